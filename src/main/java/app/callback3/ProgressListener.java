@@ -1,0 +1,7 @@
+package app.callback3;
+
+public interface ProgressListener {
+
+    public void onProgress(float progress);
+
+}

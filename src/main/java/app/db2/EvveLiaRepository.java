@@ -1,0 +1,361 @@
+package app.db2;
+
+import android.text.TextUtils;
+
+import app.offlinecache.EvveLiaDb;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.seltanex.soltefen.repository.db.models.EvveLiaDTO;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Singleton repository for shoot rows. Each public method gets its own helper and closes it in
+ * finally. A SQLException is printed and swallowed, so callers get false, 0, null or an empty list
+ * instead of an error.
+ */
+public class EvveLiaRepository
+		extends BaseDao<EvveLiaDb> {
+
+	/**
+	 * The holder class is initialised on the first call, and Java class initialisation makes that
+	 * single construction thread-safe.
+	 */
+	public static EvveLiaRepository getInstance() {
+		return InstanceHolder.getInstance();
+	}
+
+	private static class InstanceHolder {
+		private static final EvveLiaRepository instance = new EvveLiaRepository();
+
+		private static EvveLiaRepository getInstance() {
+			return instance;
+		}
+	}
+
+	@Override
+	public EvveLiaDb getHelper() {
+		return EvveLiaDb.getInstance();
+	}
+
+	@Override
+	public Dao getDao(EvveLiaDb helper) {
+		return helper.getDailyDao();
+	}
+
+	/**
+	 * 保存本地Daily到数据库
+	 */
+	public void saveShoot(EvveLiaDTO shoot) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+			dao.z(shoot);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+	}
+
+	/**
+	 * 保存到数据库 并且保留本地的路径
+	 */
+	public void saveKeepingLocalPath(String remoteId, EvveLiaDTO shoot) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			// A match on remoteId hands its localResPath to the new object, even when that path is
+			// empty. The old row is passed to h first, and only then is the new object passed to
+			// z.
+			EvveLiaDTO localDaily = findByMomentId(helper, remoteId);
+			if (localDaily != null) {
+				shoot.localResPath = localDaily.localResPath;
+				getDao(helper).h(localDaily);
+				getDao(helper).z(shoot);
+			} else {
+				// If nothing matches remoteId, the path is only taken from a row with the same
+				// momentId when that path is non-empty.
+				localDaily = findByMomentId(helper, shoot.momentId);
+				if (localDaily != null && !TextUtils.isEmpty(localDaily.localResPath)) {
+					shoot.localResPath = localDaily.localResPath;
+					getDao(helper).z(shoot);
+				} else {
+					getDao(helper).z(shoot);
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+	}
+
+	public boolean hasCreatedOnDay(long babyId, long dayMillis) {
+		EvveLiaDb helper = null;
+		List<EvveLiaDTO> shoots = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+
+			Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(dayMillis);
+
+			shoots = queryBuilder.m().i("createFormatDate", formatDate(cal)).c().i("babyId", babyId).E();
+			if (shoots != null && shoots.size() > 0) {
+				return true;
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+
+		return false;
+	}
+
+	public boolean hasDailyOnDay(long babyId, long dayMillis) {
+		EvveLiaDb helper = null;
+		List<EvveLiaDTO> shoots = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+
+			Calendar cal = Calendar.getInstance();
+			cal.setTimeInMillis(dayMillis);
+
+			shoots = queryBuilder.m().i("dailyFormatDate", formatDate(cal)).c().i("babyId", babyId).E();
+			if (shoots != null && shoots.size() > 0) {
+				return true;
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+
+		return false;
+	}
+
+	public void persistShoot(EvveLiaDTO daily) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			getDao(helper).z(daily);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+	}
+
+	public EvveLiaDTO findByMomentId(EvveLiaDb mHelper, String id) {
+		Dao mDao = getDao(mHelper);
+		try {
+			QueryBuilder<EvveLiaDTO, Long> qb = mDao.j0();
+
+			List<EvveLiaDTO> tmp = qb.m().i("momentId", id).E();
+			if (tmp.size() > 0) {
+				return tmp.get(0);
+			}
+
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public void updateRemark(String id, String remark) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao mDao = getDao(helper);
+
+			QueryBuilder<EvveLiaDTO, Long> qb = mDao.j0();
+
+			List<EvveLiaDTO> tmp = qb.m().i("momentId", id).E();
+			if (tmp != null && !tmp.isEmpty()) {
+				EvveLiaDTO item = tmp.get(0);
+				item.remark = remark;
+				mDao.update(item);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+	}
+
+
+	public void deleteByLocalPath(String localResPath) {
+		// The lookup opens and closes its own helper before this method gets one.
+		List<EvveLiaDTO> localTmp = findByLocalPath(localResPath);
+
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			if (localTmp != null) {
+				getDao(helper).q0(localTmp);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+
+	}
+
+	public void deleteByBabyAndDay(long babyId, String dayStr) {
+
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+
+			List<EvveLiaDTO> localTmp = queryBuilder.m().i("dailyFormatDate", dayStr).c().i("babyId", babyId).E();
+
+			if (localTmp != null) {
+				getDao(helper).q0(localTmp);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+	}
+
+	public List<EvveLiaDTO> findByLocalPath(String localResPath) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			queryBuilder.L("dailyDate", false);
+			List<EvveLiaDTO> localTmp = queryBuilder.m().i("localResPath", localResPath).E();
+			return localTmp;
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+		return new ArrayList<EvveLiaDTO>();
+	}
+
+
+	public long countByBaby(long babyId) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			return queryBuilder.m().i("babyId", babyId).h();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+		return 0;
+	}
+
+	public List<EvveLiaDTO> findAllByBaby(long babyId) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			queryBuilder.L("dailyDate", false);
+			List<EvveLiaDTO> localTmp = queryBuilder.m().i("babyId", babyId).E();
+			return localTmp;
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+		return new ArrayList<EvveLiaDTO>();
+	}
+
+
+	public List<EvveLiaDTO> findByBabyBeforeDay(long babyId) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			Dao dao = getDao(helper);
+
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			queryBuilder.L("dailyDate", false);
+
+			// Today's date, in formatDate form, is the bound used for createFormatDate.
+			Calendar cal = Calendar.getInstance();
+
+			List<EvveLiaDTO> localTmp = queryBuilder.m().i("babyId", babyId).c().w("createFormatDate", formatDate(cal)).E();
+
+			return localTmp;
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+		return new ArrayList<EvveLiaDTO>();
+	}
+
+	public EvveLiaDTO buildShoot(String momentId, long babyId, String localResPath, long duration,
+			String remark, String privacy, String visibleForIds, long dailyDate, long createDate) {
+		EvveLiaDTO daily = new EvveLiaDTO();
+		daily.momentId = momentId;
+		daily.babyId = babyId;
+		daily.localResPath = localResPath;
+		daily.remark = remark;
+		daily.privacy = privacy;
+		daily.visibleForIds = visibleForIds;
+		daily.dailyDate = dailyDate;
+		daily.createDate = createDate;
+
+		// Any path containing ".mp4", anywhere in it, marks the shoot as a video. Everything else
+		// stays "picture", and its duration is left unset.
+		daily.type = "picture";
+
+		if (!TextUtils.isEmpty(localResPath) && localResPath.contains(".mp4")) {
+			daily.type = "video";
+			// Integer division truncates, so 2500 becomes 2.
+			daily.duration = duration / 1000;
+		}
+
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(dailyDate);
+		daily.dailyFormatDate = formatDate(cal);
+		cal.setTimeInMillis(createDate);
+		daily.createFormatDate = formatDate(cal);
+		return daily;
+	}
+
+	/**
+	 * Calendar.MONTH is 0-based, hence the +1. The parts are not zero-padded, so month index 0 and
+	 * day 5 give "...-1-5".
+	 */
+	public static String formatDate(Calendar cal) {
+		return cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
+	}
+}

@@ -1,0 +1,6 @@
+package app.dialog;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class DialogStub {}

@@ -1,0 +1,68 @@
+package app.egl
+
+import egl.EglSurface
+import egl.EglUtils
+import eglcore.EglCore
+
+/**
+ * Common base class for EGL surfaces.
+ */
+internal abstract class EglSurfaceBase(
+    val eglCore: EglCore,
+    eglSurface: EglSurface
+) {
+    var eglSurface: EglSurface = eglSurface
+        private set
+    private var cachedWidth = -1
+    private var cachedHeight = -1
+    val width: Int
+        get() {
+            // While the cache is negative, every read queries EGL again.
+            if (cachedWidth < 0) {
+                return eglCore.querySurface(eglSurface, EglUtils.getWidthAttribute())
+            }
+            return cachedWidth
+        }
+    val height: Int
+        get() {
+            if (cachedHeight < 0) {
+                return eglCore.querySurface(eglSurface, EglUtils.getHeightAttribute())
+            }
+            return cachedHeight
+        }
+
+
+    /**
+     * Sets this surface as the active render target.
+     */
+    fun makeCurrent() {
+        eglCore.makeCurrent(eglSurface)
+    }
+
+    /**
+     * Whether this surface is the current one.
+     */
+    val isCurrent: Boolean
+        get() = eglCore.isCurrent(eglSurface)
+
+
+    /**
+     * Sets the presentation time stamp for the surface (in nanoseconds).
+     */
+    fun setPresentationTime(nsecs: Long) {
+        eglCore.setPresentationTime(eglSurface, nsecs)
+    }
+
+    /**
+     * Releases the surface.
+     */
+    open fun release() {
+        eglCore.releaseSurface(eglSurface)
+        // After release the field holds the no-surface handle, not the freed one.
+        eglSurface = EglUtils.getNoSurface()
+        // Caches reset to -1 so sizes are re-queried if the surface is replaced.
+        cachedHeight = -1
+        cachedWidth = cachedHeight
+    }
+
+}

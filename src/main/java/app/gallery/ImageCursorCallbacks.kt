@@ -1,0 +1,55 @@
+package app.gallery
+
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
+import app.support.EventLogger
+import com.soltefen.th_base.thread.ThreadHelper
+import java.util.HashSet
+
+/**
+ * Collects image rows from the cursor on the IO thread and passes the collected pairs to the
+ * logger.
+ */
+class ImageCursorCallbacks(val callback: EventLogger) : LoaderManager.LoaderCallbacks<Cursor> {
+
+    companion object {
+
+        /**
+         * Column 0 is read as the id and column 1 as the data path. Each row becomes a pair of the
+         * content URI and that path, and the HashSet drops duplicate pairs.
+         */
+        private fun collectImages(cursor: Cursor?, callbacks: ImageCursorCallbacks) {
+            while (cursor != null && cursor.moveToNext()) {
+                val id = cursor.getString(0)
+                val dataUri = cursor.getString(1)
+                val res = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString()
+                callbacks.pages.add(Pair(res, dataUri))
+            }
+            // pages is not cleared here, so the logged set also holds pairs from earlier cursors.
+            callbacks.callback.logEvent(callbacks.pages)
+        }
+    }
+
+    var pages = HashSet<Pair<String, String?>>()
+
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> = ImageCursorLoader()
+
+    fun deliverCursor(loader: Loader<Cursor>, cursor: Cursor?) {
+        // The rows are read on the IO thread, not on the thread that delivered the loader result.
+        ThreadHelper.runOnIO {
+            collectImages(cursor, this)
+        }
+    }
+
+    override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
+        deliverCursor(loader, data)
+    }
+
+    override fun onLoaderReset(loader: Loader<Cursor>) {
+
+    }
+}

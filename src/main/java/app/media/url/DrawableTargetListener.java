@@ -1,0 +1,50 @@
+package app.media.url;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import l2.i;
+
+/**
+ * Passes preload results to an ImageLoadListener. A failure and a null drawable both report error
+ * code 109. Drawables that are neither f2.c_2 nor BitmapDrawable produce no callback.
+ */
+public class DrawableTargetListener extends i {
+    public final ImageLoadListener listener;
+    public final String url;
+
+    public DrawableTargetListener(String str, ImageLoadListener loadListener) {
+        this.url = str;
+        this.listener = loadListener;
+    }
+
+    @Override
+    public void onLoadFailed(Drawable targetPlaceholder) {
+        // super runs first, so the base target's failure handling happens before the listener is
+        // told.
+        super.onLoadFailed(targetPlaceholder);
+        if (this.listener != null) {
+            this.listener.OnImageLoaderFail(this.url, 109);
+        }
+    }
+
+    @Override
+    public void b(Object dataSource, m2.f_2 transition) {
+        notifyListener((Drawable) dataSource, transition);
+    }
+
+    public void notifyListener(Drawable drawable, m2.f_2 transition) {
+        if (this.listener == null) {
+            return;
+        }
+        if (drawable != null) {
+            if (drawable instanceof f2.c_2) {
+                this.listener.OnImageLoaderSuccess(this.url, ((f2.c_2) drawable).f());
+            } else if (drawable instanceof BitmapDrawable) {
+                this.listener.OnImageLoaderSuccess(this.url, ((BitmapDrawable) drawable).getBitmap());
+            }
+        } else {
+            this.listener.OnImageLoaderFail(this.url, 109);
+        }
+    }
+}

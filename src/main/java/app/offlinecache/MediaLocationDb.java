@@ -1,0 +1,75 @@
+package app.offlinecache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.dao.h_2;
+import com.seltanex.soltefen.repository.db.models.MediaLocationDTO;
+
+import java.sql.SQLException;
+
+public class MediaLocationDb extends RefCountedDb {
+
+    public h_2 mediaDao = null;
+    public static MediaLocationDb instance;
+
+    public MediaLocationDb() {
+        super("media_local_data.db", 2);
+    }
+
+    public synchronized static MediaLocationDb getInstance() {
+        if (instance == null) {
+            instance = new MediaLocationDb();
+        }
+        return instance;
+    }
+
+    /**
+     * Still acquires when b throws and null is returned, so every call needs a matching close.
+     */
+    public h_2 getMediaDao() {
+        if (mediaDao == null) {
+            try {
+                mediaDao = b(MediaLocationDTO.class);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        instance.acquire();
+        return mediaDao;
+    }
+
+    @Override
+    public void close() {
+        if (instance == null) {
+            return;
+        }
+        // Releases one reference. At zero it closes the helper and clears the cached DAO and
+        // singleton.
+        instance.release();
+        if (instance == null || instance.getRefCount() == 0) {
+            super.close();
+            mediaDao = null;
+            instance = null;
+        }
+    }
+
+    @Override
+    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+        try {
+            k4.d.e(connectionSource, MediaLocationDTO.class);
+        } catch (SQLException e1) {
+        }
+    }
+
+    @Override
+    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource,
+                         int i, int i1) {
+        try {
+            // An exception here skips d and is only printed; e does not rethrow it.
+            k4.d.m(connectionSource, MediaLocationDTO.class, true);
+            d(sqLiteDatabase, connectionSource);
+        } catch (SQLException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

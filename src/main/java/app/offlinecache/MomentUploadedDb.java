@@ -1,0 +1,89 @@
+package app.offlinecache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.dao.h_2;
+import com.seltanex.soltefen.app.SolteFenApplication;
+import com.seltanex.soltefen.app.LogHelper;
+import com.seltanex.soltefen.models.NMomentUploaded;
+
+import java.sql.SQLException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Extends y3.b_2 directly with its own static count, so acquire, release and resetAndDelete do not
+ * exist here.
+ */
+public class MomentUploadedDb extends y3.b_2 {
+
+    /**
+     * Static, so the count is shared by every instance and survives close clearing the singleton.
+     */
+    public static final AtomicInteger refCount = new AtomicInteger(0);
+    public static MomentUploadedDb instance = null;
+    public h_2 dao = null;
+
+    public MomentUploadedDb() {
+        super(SolteFenApplication.getInstance(), "NMomentUploaded.db", null, 4);
+    }
+
+    public synchronized static MomentUploadedDb getInstance() {
+        if (instance == null) {
+            instance = new MomentUploadedDb();
+        }
+        return instance;
+    }
+
+    /**
+     * Each call adds one to the count; zero is reached again only after a matching close for every
+     * call.
+     */
+    public h_2 getDao() {
+        if (null == dao) {
+            dao = b(NMomentUploaded.class);
+        }
+        refCount.incrementAndGet();
+        return dao;
+    }
+
+    @Override
+    public void close() {
+        // super.close is never called; reaching zero only drops the cached DAO and the singleton.
+        if (refCount.decrementAndGet() == 0) {
+            dao = null;
+            instance = null;
+        }
+    }
+
+    @Override
+    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+        try {
+            k4.d.f(connectionSource, NMomentUploaded.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource, int oldVersion, int newVersion) {
+        // Any failed ALTER stops all later statements and is only logged; e does not rethrow.
+        try {
+            // Cases fall through so an older schema receives every later column.
+            switch (oldVersion) {
+                case 1:
+                    sqLiteDatabase.execSQL("ALTER TABLE 'moments_uploaded' ADD 'is_sync' BOOLEAN;");
+                // From old version 2 this adds size, uniq_key and upload_flag; from 3 it adds only
+                // the last two.
+                case 2:
+                    sqLiteDatabase.execSQL("ALTER TABLE 'moments_uploaded' ADD 'size' INTEGER;");
+                case 3:
+                    sqLiteDatabase.execSQL("ALTER TABLE 'moments_uploaded' ADD 'uniq_key' STRING;");
+                    // Shares case 3 with the line above, so a failure there skips this column too.
+                    sqLiteDatabase.execSQL("ALTER TABLE 'moments_uploaded' ADD 'upload_flag' STRING;");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogHelper.log("数据库异常", "onUpgrade Exception 02:" + e.getMessage());
+        }
+    }
+}

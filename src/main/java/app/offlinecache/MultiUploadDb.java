@@ -1,0 +1,71 @@
+package app.offlinecache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.dao.h_2;
+import com.seltanex.soltefen.repository.db.models.MultiUploadProcessBean;
+
+import java.sql.SQLException;
+
+public class MultiUploadDb extends RefCountedDb {
+
+    public h_2 dao = null;
+    public static MultiUploadDb instance;
+
+    public static synchronized MultiUploadDb getInstance() {
+        if (instance == null) {
+            instance = new MultiUploadDb();
+        }
+        return instance;
+    }
+
+    /**
+     * Each call must be matched by one close; the DAO stays cached until the count reaches zero.
+     */
+    public h_2 getDao() {
+        if (null == dao) {
+            dao = b(MultiUploadProcessBean.class);
+        }
+        // getInstance recreates the singleton when close has cleared it, so the count goes to
+        // whichever object is current.
+        getInstance().acquire();
+        return dao;
+    }
+
+    // Drops the cached references once the last user has released; the helper itself is not closed.
+    @Override
+    public void close() {
+        if (instance == null) {
+            return;
+        }
+        instance.release();
+        if (instance != null && instance.getRefCount() == 0) {
+            dao = null;
+            instance = null;
+        }
+    }
+
+    public MultiUploadDb() {
+        super("MultiUploadProcessCache.db", 2);
+    }
+
+    @Override
+    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+        try {
+            k4.d.e(connectionSource, MultiUploadProcessBean.class);
+        } catch (SQLException e) {
+        }
+    }
+
+    @Override
+    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource,
+                         int i, int i1) {
+        // Exceptions from either step are caught and dropped without any log.
+        try {
+            k4.d.m(connectionSource, MultiUploadProcessBean.class, true);
+            d(sqLiteDatabase, connectionSource);
+        } catch (SQLException e) {
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.orm.types;
+
+import b4.FieldType;
+
+import com.j256.ormlite.field.SqlType;
+
+import j4.DatabaseRow;
+
+public class BooleanByteType extends b4.BaseDataType {
+    public static final BooleanByteType INSTANCE = new BooleanByteType();
+
+    public static BooleanByteType getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public SqlType getSqlType() {
+        return SqlType.BYTE;
+    }
+
+    @Override
+    public Object javaToSqlArg(FieldType fieldType, Object javaObject) {
+        return Byte.valueOf(((Boolean) javaObject).booleanValue() ? (byte) 1 : (byte) 0);
+    }
+
+    @Override
+    public Object parseDefaultString(FieldType fieldType, String defaultStr) {
+        // Only "true", ignoring case, gives 1; null or any other text gives 0.
+        return ((byte)(Boolean.parseBoolean(defaultStr) ? (byte) 1 : 0));
+    }
+
+    @Override
+    public Object resultToJava(FieldType fieldType, DatabaseRow results, int columnPos) {
+        return results.getByte(columnPos);
+    }
+
+    @Override
+    public Object sqlArgToJava(FieldType fieldType, Object sqlArg2, int columnPos) {
+        // Only a stored byte of exactly 1 reads as true; 0 and every other value read as false.
+        return Boolean.valueOf(((byte)sqlArg2) == 1);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tagpair;
+
+/**
+ * Carries no state; instances are told apart only by their class.
+ */
+public class TagPlaceholder {
+}

@@ -1,0 +1,23 @@
+package asn1.values;
+
+import org.bouncycastle.util.Arrays;
+
+import tu.b_2;
+
+public class ByteArrayValue extends b_2
+{
+    public final byte[] bytes;
+
+    public ByteArrayValue(byte[] bytes)
+    {
+        super(false);
+
+        // Copied so that later changes to the caller's array don't reach this value.
+        this.bytes = Arrays.clone(bytes);
+    }
+
+    public byte[] getBytes()
+    {
+        return Arrays.clone(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Empty base type, so subclasses share only the type.
+ */
+public abstract class BaseItem {
+}

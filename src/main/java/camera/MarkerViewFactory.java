@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Marker view factory creation.
+ */
+public interface MarkerViewFactory extends ViewFactory {
+}

@@ -1,0 +1,20 @@
+package com.raldevio.shop.beans
+
+/**
+ * Not Serializable, unlike the detail page and photo classes.
+ */
+class BookShelfItemPreview {
+    var fallback_url: String? = null
+
+    var images: Array<BookShelfItemPreviewImage>? = null
+
+    var from_date: String? = null
+
+    var to_date: String? = null
+
+    var pages_count: Int = 0
+
+    var layout: String? = null
+
+    var name: String? = null
+}

@@ -1,0 +1,41 @@
+package com.seltanex.soltefen.BigCircle.models.explore;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.seltanex.soltefen.BigCircle.BigCircleDetailActivity;
+import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
+import com.seltanex.soltefen.BigCircle.views.BigCircleExploreItemView;
+import com.seltanex.soltefen.BigCircle.views.BigCircleExplorePicture;
+import com.seltanex.soltefen.Global;
+import com.seltanex.soltefen.views.HomeBaseActivity;
+
+/**
+ * A nearby media item. Clicking opens the detail screen at this item's position in its list.
+ */
+public class ExploreNearby extends BigCircleMediaBean implements ExploreBaseModel, View.OnClickListener {
+
+    private int indexInList = 0;
+    @Override
+    public void onClick(View v) {
+        if(v.getContext() instanceof HomeBaseActivity){
+            ((HomeBaseActivity)v.getContext()).mBigCircleExploreFragment.setDataToDetailActivity(BigCircleExploreItemView.ExploreType.NearBy);
+        }
+        Intent i = new Intent();
+        i.setClass(v.getContext(), BigCircleDetailActivity.class);
+        // The id is sent as a string, so 42 becomes "42".
+        i.putExtra("id", ""+id);
+        i.putExtra("index", indexInList);
+        v.getContext().startActivity(i);
+    }
+
+    @Override
+    public void setDataToView(BigCircleExplorePicture view, int index) {
+        indexInList = index;
+        String picUrl = getPicture(Global.widthPixels);
+        // Picture only: the flag is false, with no title or subtitle.
+        view.setContent(picUrl, false, null, null);
+        view.setOnClickListener(this);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.seltanex.soltefen.ForFuture.beans.EventBus;
+
+import com.seltanex.soltefen.models.ObmeTix;
+
+/**
+ * EventBus payload; it holds the same ObmeTix reference it was given.
+ */
+public class PostObmeTixEvent {
+    public ObmeTix tc;
+    public PostObmeTixEvent(ObmeTix tc) {
+        this.tc = tc;
+    }
+}

@@ -1,0 +1,18 @@
+package com.seltanex.soltefen.base.activity
+
+import android.text.format.DateFormat
+import android.widget.TextView
+
+import com.seltanex.soltefen.R
+
+import velvenor.freedom.tools.LogHelper
+
+/**
+ * Shows the time since startTime as minutes and seconds, for example 75000 ms as 01:15.
+ */
+internal class TimeTickRunnable(private val task: StartTimerTask): Runnable {
+    override fun run() {
+        LogHelper.e("H5c", "LLL:"+ (System.currentTimeMillis()-task.activity.startTime))
+        task.activity.findViewById<TextView>(R.id.ai_test_time_tv).setText(DateFormat.format("mm:ss", System.currentTimeMillis() - task.activity.startTime))
+    }
+}

@@ -1,0 +1,259 @@
+package com.seltanex.soltefen.db.models;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.seltanex.soltefen.Global;
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.events.AVUploadingStateRevreshEvent;
+import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
+import com.seltanex.soltefen.uploader.beans.THUploadTask;
+
+import java.io.File;
+import java.util.Date;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+
+@SuppressWarnings("unused")
+@DatabaseTable(tableName = "av_upload")
+public class AVUploadDTO implements UploadFileInterface {
+    @DatabaseField(id = true)
+    public String id;
+    @DatabaseField
+    public String momentId;
+    @DatabaseField
+    public String filePath;
+    @DatabaseField
+    public long fileSize;
+    @DatabaseField
+    public long duration;
+    @DatabaseField
+    public String type;
+    @DatabaseField
+    public long date;
+    @DatabaseField
+    public long babyId;
+    @DatabaseField
+    public boolean isUploaded;
+    @DatabaseField
+    public String privacy;
+    @DatabaseField
+    public String content;
+    @DatabaseField
+    public String tag;
+
+    /**
+     * Neither uploadState nor mProgress is a database column, so a reloaded row starts at 100 with
+     * zero progress.
+     */
+    public int uploadState = 100;
+    public double mProgress;
+
+    /**
+     * ORMLite uses the no-arg constructor when reading rows.
+     */
+    @SuppressWarnings("unused")
+    public AVUploadDTO(){
+    }
+    /**
+     * Size is read once here. A missing file gives 0. The random id also serves as client id.
+     */
+    public AVUploadDTO(String type, String filePath, long duration, long babyId, String privacy){
+        this();
+        this.id = UUID.randomUUID().toString();
+        this.filePath = filePath;
+        this.fileSize = new File(filePath).length();
+        this.duration = duration;
+        this.type = type;
+        // Milliseconds since the epoch. Used as both taken_at_gmt and created_at.
+        this.date = System.currentTimeMillis();
+        this.babyId = babyId;
+        this.privacy = privacy;
+    }
+
+    /**
+     * Posts a refresh event on every call, including progress-only changes.
+     */
+    public void setUploadState(int uploadState, double progress){
+        this.uploadState = uploadState;
+        mProgress = progress;
+        EventBus.getDefault().post(new AVUploadingStateRevreshEvent());
+    }
+    public int getUploadState(){
+        // A stored upload flag overrides the in-memory state and writes 201 back into the field.
+        if(isUploaded)
+            uploadState = 201;
+
+        return uploadState;
+    }
+    public String getUploadStateStr() {
+        if(isUploaded) {
+            return Global.getString(R.string.label_upload_queue_state_done);
+        }
+
+        switch (uploadState) {
+            case 201:
+                return Global.getString(R.string.label_upload_queue_state_done);
+            case 100:
+                return Global.getString(R.string.label_upload_queue_state_uploading);
+            default:
+                if(THUploadTask.isErrorState(uploadState))
+                    return Global.getString(R.string.label_upload_queue_state_failed);
+                // Progress is truncated, so 42.9 shows as 42%.
+                return Global.getString(R.string.label_upload_queue_tab_uploading) + (int)mProgress + "%";
+        }
+    }
+
+    @Override
+    public boolean isUploadDone() {
+        // Reads the field directly. A row with isUploaded set reports done only after
+        // getUploadState() has run.
+        return 201 == uploadState;
+    }
+    @Override
+    public boolean isLocal() {
+        return false;
+    }
+    @Override
+    public boolean isFailed() {
+        return THUploadTask.isErrorState(getUploadState());
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+    @Override
+    public String getClientId() {
+        return id;
+    }
+    @Override
+    public String getEventId() {
+        return momentId;
+    }
+
+    @Override
+    public boolean isVideo() {
+        return "video".equals(type);
+    }
+    @Override
+    public boolean isAudio() {
+        return "audio".equals(type);
+    }
+    @Override
+    public boolean isPicture() {
+        return "picture".equals(type);
+    }
+    @Override
+    public String getPicture() {
+        return null;
+    }
+    @Override
+    public String getPicture(int quality) {
+        return null;
+    }
+    @Override
+    public String getRealPicture() {
+        return null;
+    }
+    @Override
+    public void setPicture(String videoPicturePath) {
+    }
+    @Override
+    public String getVideoPath() {
+        return null;
+    }
+    @Override
+    public void setVideoPath(String videoPath) {
+    }
+    @Override
+    public int getOrientation() {
+        return 0;
+    }
+    @Override
+    public boolean isErrorVideo() {
+        return false;
+    }
+
+    @Override
+    public String getAudioPath() {
+        return filePath;
+    }
+
+    @Override
+    public void setAudioPath(String audioPath) {
+
+    }
+    @Override
+    public int setOrientation(int orientation) {
+        return 0;
+    }
+    @Override
+    public boolean isText() {
+        return "text".equals(type);
+    }
+    @Override
+    public boolean isRichText() {
+        return "rich_text".equals(type);
+    }
+
+    @Override
+    public boolean isUploadMarked() {
+        return false;
+    }
+
+    @Override
+    public long getDduration() {
+        return duration;
+    }
+
+    @Override
+    public String getLocalResPath() {
+        return filePath;
+    }
+
+    @Override
+    public String getLocalResPath2() {
+        return filePath;
+    }
+
+    @Override
+    public void setService(String net_normal_res) {
+
+    }
+
+    @Override
+    public void setDduration(long duration) {
+    }
+
+    @Override
+    public String getState() {
+        // The stored flag or 201 wins over error states. Anything else that is not an error counts
+        // as waiting.
+        if(isUploaded || 201 == uploadState)
+            return "uploaded";
+        else if(THUploadTask.isErrorState(uploadState))
+            return "fatal";
+        else
+            return "wait_for_upload";
+    }
+
+    @Override
+    public void setState(String state) {
+    }
+
+    @Override
+    public long getBabyId() {
+        return babyId;
+    }
+
+    @Override
+    public long getTaken_at_gmt() {
+        return date;
+    }
+
+    @Override
+    public Date getCreated_at() {
+        return new Date(date);
+    }
+}

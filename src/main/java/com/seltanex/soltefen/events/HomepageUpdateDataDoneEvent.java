@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.events;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class HomepageUpdateDataDoneEvent {
+}

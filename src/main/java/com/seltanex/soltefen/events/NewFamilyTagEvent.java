@@ -1,0 +1,9 @@
+package com.seltanex.soltefen.events;
+
+/**
+ * Has no payload; the event type is the signal.
+ */
+public class NewFamilyTagEvent {
+    public NewFamilyTagEvent(){
+    }
+}

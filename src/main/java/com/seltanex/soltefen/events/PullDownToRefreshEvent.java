@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.events;
+
+/**
+ * Has no payload; posting it requests a refresh.
+ */
+public class PullDownToRefreshEvent {
+    public PullDownToRefreshEvent(){}
+}

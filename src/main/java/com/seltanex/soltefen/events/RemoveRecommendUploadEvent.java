@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.events;
+
+/**
+ * Has no payload; the event type is the signal.
+ */
+public class RemoveRecommendUploadEvent {
+    public RemoveRecommendUploadEvent(){}
+}

@@ -1,0 +1,4 @@
+package com.seltanex.soltefen.helper;
+
+public abstract class ReservedHelper {
+}

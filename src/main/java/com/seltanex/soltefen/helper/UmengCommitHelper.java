@@ -1,0 +1,17 @@
+package com.seltanex.soltefen.helper;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class UmengCommitHelper {
+
+	public static void onEvent(Context context, String eventId, HashMap map){
+		// A null context drops the event silently instead of reaching the analytics call.
+		if(context == null)return;
+		MobclickAgent.onEvent ( context, eventId,map);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.mainHome.events;
+
+/**
+ * 重新绘制NavigationBar
+ */
+
+public class RebuildNavBarData {
+}

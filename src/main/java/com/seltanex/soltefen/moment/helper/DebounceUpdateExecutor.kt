@@ -1,0 +1,43 @@
+package com.seltanex.soltefen.moment.helper
+
+import android.text.TextUtils
+import com.seltanex.soltefen.models.NEvents
+import com.seltanex.soltefen.moment.NEventsFactory
+import com.seltanex.soltefen.views.pig2019.events.TimelineReloadDataFromDBEvent
+import com.soltefen.th_base.thread.ThrottleLastExecutor
+import org.greenrobot.eventbus.EventBus
+
+object DebounceUpdateExecutor {
+    private var executor: ThrottleLastExecutor? = ThrottleLastExecutor(1000 * 5)
+    private val cache = HashMap<String,NEvents>()
+    fun release(){
+        cache.clear()
+        executor?.release()
+        executor = null
+    }
+
+    fun update(event: NEvents?) {
+        // After release() the executor is null and every update is dropped.
+        if(event == null
+                || TextUtils.isEmpty(event.id)
+                || executor == null)
+            return
+        // Keyed by id, so a newer update for the same event replaces the pending one and only the
+        // latest copy is flushed.
+        cache[event.id] = event
+        executor?.workAsync {
+            reallyUpdate()
+        }
+    }
+
+    private fun reallyUpdate(){
+        if (cache.isEmpty()) return
+        val list = arrayListOf<NEvents>()
+        list.addAll(cache.values)
+        // Snapshot then clear, so the next throttled run starts from an empty batch.
+        cache.clear()
+        NEventsFactory.getInstance().only4DebounceUpdate(list)
+        EventBus.getDefault().post(TimelineReloadDataFromDBEvent())
+    }
+
+}

@@ -1,0 +1,643 @@
+package com.seltanex.soltefen.repository.server.model;
+
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import column.DbColumn;
+import table.DbTable;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.app.Global;
+import filter.MediaFilter;
+import com.seltanex.soltefen.helper.ResourceUtils;
+import com.seltanex.soltefen.models.CalendarSchedule;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.models.User;
+import notify2.PushNotificationHelper;
+import com.seltanex.soltefen.views.familytree.model.BabyInvitation;
+import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
+import com.seltanex.soltefen.views.im.map.THLatLng;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+
+import java.util.Date;
+import java.util.List;
+
+@DbTable(tableName = "NotificationV2Model")
+public class NotificationV2Model {
+
+    public int unreadMsgCounts;
+    @DbColumn
+    public long time;
+    @DbColumn(id = true)
+    public String id;
+    @DbColumn
+    public String alert;
+    @DbColumn
+    public long baby_id;
+    @DbColumn
+    public String url;
+    @DbColumn
+    public String open_url;
+    @DbColumn
+    public boolean external_browser;
+    @DbColumn
+    public boolean circle;
+    @DbColumn
+    public String category;// baby_content, family, buddy, system, shop, tag
+    @DbColumn
+    public String type;
+    @DbColumn
+    public String who;
+    @DbColumn
+    public String relation;
+    @DbColumn
+    public String relations;
+    @DbColumn
+    public long from;
+    @DbColumn
+    public Date reveal_at;
+    @DbColumn
+    public String flag;
+    @DbColumn
+    public String jobkey;
+    @DbColumn
+    public long res_id;
+    @DbColumn
+    public String res_id_str;
+    @DbColumn
+    public String moment_type;
+    @DbColumn
+    public String moment_from;
+    @DbColumn
+    public boolean message_html;
+    @DbColumn
+    public boolean reply;
+    @DbColumn
+    public String reply_name;
+    @DbColumn
+    public boolean read;
+    @DbColumn
+    public String from_relation;
+    @DbColumn
+    public String from_profile_picture;
+    @DbColumn
+    public String from_user_id;
+    /**
+     * Not a column, so after a reload this is null while the other from_ fields come back.
+     */
+    public String from_name;
+    @DbColumn
+    public String from_gender;
+    @DbColumn
+    public long like_id;
+    @DbColumn
+    public String like_type;
+    @DbColumn
+    public long comment_id;
+    @DbColumn
+    public long reply_to_id;
+    public ShareInfo shareInfo;
+
+    @DbColumn
+    public String title;
+    @DbColumn
+    public long vip_expiration;
+    @DbColumn
+    public String msg;
+    @DbColumn
+    public long to;
+    @DbColumn
+    public boolean page;
+    @DbColumn
+    public String template_id;
+    public float direction;
+    public String address;
+    public String feedAddress;
+    public String event;
+    @DbColumn
+    public String event_id;
+    @DbColumn
+    public String event_layout;
+    public String date;
+    @DbColumn
+    public String layout_type;
+    @DbColumn
+    public String layout_type2;
+    public String action_toast;
+    @DbColumn
+    public boolean show;
+    public String action;
+    public String action_path;
+    public From from_user;
+    public String task_id;
+    public String screenshotUrl;
+    @DbColumn
+    public String userFeedStr;
+    @DbColumn
+    public String userFeedIdStr;
+    public List<FamilyFeedsServerBean.FamilyFeedsBean> user_feeds;
+    public THLatLng lnglat;//经纬度
+    @DbColumn
+    public String orderStr;
+    @DbColumn
+    public String subject;
+    @DbColumn
+    public String content;
+    @DbColumn
+    public String tag_name;
+    @DbColumn
+    public String tag_str;
+    public TagEntity tag;
+    public List<String> tagging_names;
+    @DbColumn
+    public int days;
+    public String sender_message;
+    public String map_url;
+    public List<User> visitors;
+    @DbColumn
+    public String visitorStr;
+    public String outer_msg;
+    @DbColumn
+    public String momentsStr;
+    public List<NMoment> moments;
+    @DbColumn
+    public int moments_count;
+    @DbColumn
+    public int pictures;
+    @DbColumn
+    public int texts;
+    @DbColumn
+    public int videos;
+    @DbColumn
+    public String picture_url;
+    @DbColumn
+    public int picture_width;
+    @DbColumn
+    public int picture_height;
+    @DbColumn
+    public String video_url;
+    public List<BabyInvitation> babyInvitations;
+    @DbColumn
+    public boolean use_ai_message;
+    @DbColumn
+    public String mark;
+    public int version_code;
+    public String foot_image_url;
+    public String image_url;
+    public boolean image_displayed_as_circle;
+    @DbColumn
+    public String calendar_event_str;
+    private CalendarSchedule calendar_event;
+
+    @DbColumn
+    public String path;
+    public String profile_picture;
+
+    private List<TagEntity> cacheNotificationTags;
+
+    private int itemType;
+    private JsonElement data;
+    private JsonElement payload;
+    private String routeURL;
+
+    public void setUserFeeds(List<FamilyFeedsServerBean.FamilyFeedsBean> feeds) {
+        this.user_feeds = feeds;
+    }
+
+    public static class From {
+        public String gender;
+        public String profile_picture;
+        public String id;
+        public String name;
+        public String relation;
+
+        public From() {
+        }
+    }
+
+    public static class ShareInfo {
+        public String image;
+        public String openUrl;
+        public String title;
+        public String content;
+
+        public ShareInfo() {
+        }
+    }
+
+    /**
+     * Serializes the list and object fields into their string columns. Moments, user_feeds and
+     * each feed's layout_detail are cut to their first 20 entries, and the in-memory fields are
+     * replaced by those shortened views too. An empty moments list leaves momentsStr untouched,
+     * whereas an empty visitors list is written as "[]".
+     */
+    public void init() {
+        Gson gson = new Gson();
+        if (moments != null && moments.size() > 0) {
+            if (moments.size() > 20) {
+                moments = moments.subList(0, 20);
+            }
+
+            momentsStr = gson.toJson(moments);
+        }
+
+        if (visitors != null) {
+            this.visitorStr = gson.toJson(visitors);
+        }
+        if (user_feeds != null) {
+            if (user_feeds.size() > 20) {
+                user_feeds = user_feeds.subList(0, 20);
+            }
+            for (FamilyFeedsServerBean.FamilyFeedsBean feedsBean : user_feeds) {
+                if (feedsBean.layout_detail != null && feedsBean.layout_detail.size() > 20) {
+                    feedsBean.layout_detail = feedsBean.layout_detail.subList(0, 20);
+                }
+            }
+            userFeedStr = gson.toJson(user_feeds);
+        }
+
+        if (tag != null) {
+            this.tag_str = gson.toJson(tag);
+        }
+
+        // Type 2 keeps the path of open_url. Any other type keeps the "ids" query parameter, which
+        // is null when that parameter is absent.
+        if (!TextUtils.isEmpty(open_url)) {
+            Uri uri = Uri.parse(open_url);
+            if (PushNotificationHelper.getNotificationType(this) == 2) {
+                userFeedIdStr = uri.getPath();
+            } else {
+                userFeedIdStr = uri.getQueryParameter("ids");
+            }
+        }
+
+        if (calendar_event != null) {
+            calendar_event_str = gson.toJson(calendar_event);
+        }
+
+        // Runs last so the from_ columns are filled from from_user before saving. When from_user
+        // is null, the existing from_ values are kept.
+        initFrom();
+    }
+
+    public void initFrom() {
+        if (from_user != null) {
+            from_relation = from_user.relation;
+            from_profile_picture = from_user.profile_picture;
+            from_user_id = from_user.id;
+            from_name = from_user.name;
+            from_gender = from_user.gender;
+        }
+    }
+
+    /**
+     * The first moment with coordinates becomes the reference point. If MediaFilter.contains is
+     * false for any later moment, the result is (Double.MIN_VALUE, Double.MIN_VALUE), the smallest
+     * positive double, not a negative one. Returns null when no moment has coordinates. Reads the
+     * moments field directly, so nothing is restored from momentsStr here.
+     */
+    public THLatLng getLngLat() {
+        if (moments != null && !moments.isEmpty()) {
+            THLatLng thLatLng = null;
+            for (NMoment nMoment : moments) {
+                if (nMoment.lnglat != null) {
+                    if (thLatLng == null) {
+                        thLatLng = new THLatLng(nMoment.lnglat.lat, nMoment.lnglat.lng);
+                    }
+                    if (!MediaFilter.contains(thLatLng, nMoment.lnglat.lat, nMoment.lnglat.lng)) {
+                        return new THLatLng(Double.MIN_VALUE, Double.MIN_VALUE);
+                    }
+                }
+            }
+            return thLatLng;
+        }
+
+        return null;
+    }
+
+    /**
+     * These getters rebuild the field from its string column only while it is null. They still
+     * return null when the column is empty or fails to parse, and then retry the parse on every
+     * call.
+     */
+    public List<NMoment> getMoments() {
+        if (moments == null) {
+            restoreMoment();
+        }
+        return moments;
+    }
+
+    public List<User> getVisitors() {
+        if (visitors == null) {
+            restoreVisitors();
+        }
+        return visitors;
+    }
+
+    public List<FamilyFeedsServerBean.FamilyFeedsBean> getUserFeeds() {
+        if (user_feeds == null) {
+            restoreUserFeeds();
+        }
+        return user_feeds;
+    }
+
+    public TagEntity getTag() {
+        if (tag == null) {
+            restoreTag();
+        }
+        return tag;
+    }
+
+    public boolean isMessage() {
+        return "social".equalsIgnoreCase(mark);
+    }
+
+    public boolean isInviteNotification() {
+        return "invitation_create".equalsIgnoreCase(type) || "checked".equalsIgnoreCase(type);
+    }
+
+    // Badge icon by category and type; 0 when no badge applies
+    public int getIcon() {
+        int res = 0;
+
+        // Switching on a String throws NullPointerException when category is null.
+        switch (category) {
+            case "family":
+                res = R.drawable.ms_badge_ohana;
+                break;
+            case "baby_content":
+            case "moment":
+            case "update":
+            case "user_upload":
+            case "event":
+            case "photo":
+                if ("like".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_like;
+                } else if ("red_like".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_redlike;
+                } else if ("comment".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_comment;
+                } else if ((("event".equalsIgnoreCase(category) && "caption".equalsIgnoreCase(type))
+                        || ("moment".equalsIgnoreCase(category) && "content".equalsIgnoreCase(type)))
+                        && getMoments() != null && getMoments().size() > 0 && getMoments().get(0) != null
+                        && !getMoments().get(0).isText() && !getMoments().get(0).isRichText()) {
+                    res = R.drawable.ms_badge_photos;
+                } else if (texts > 0 || "buddy".equalsIgnoreCase(type) || "content".equalsIgnoreCase(type)
+                        || (getMoments() != null && getMoments().size() > 0 && getMoments().get(0) != null
+                        && (getMoments().get(0).isText() || getMoments().get(0).isRichText()))) {
+                    res = R.drawable.ms_badge_text;
+                } else if ("time_capsule_sealing".equalsIgnoreCase(type) || "time_capsule".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_capsule;
+                } else {
+                    res = R.drawable.ms_badge_voice;
+                }
+                break;
+            case "system":
+                if ("milestone".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_milestone;
+                } else if ("last_moment".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_villagemoment;
+                } else {
+                    res = R.drawable.ms_badge_info;
+                }
+                break;
+            case "tag":
+                res = R.drawable.ms_badge_tagged;
+                break;
+            case "vip":
+                res = R.drawable.ms_badge_vip;
+                break;
+            case "shop":
+                res = R.drawable.ms_badge_shop;
+                break;
+            case "buddy":
+                // A buddy notification of any type other than update gets no badge (0).
+                if ("update".equalsIgnoreCase(type)) {
+                    res = R.drawable.ms_badge_root;
+                }
+                break;
+            default:
+                break;
+        }
+
+        return res;
+    }
+
+    public void setTitleWithTextView(TextView v) {
+        // layout_type2 "system" overrides the item type check below.
+        if ("system".equals(layout_type2)) {
+            v.setText(R.string.notification_system);
+            return;
+        }
+
+        if (getItemType() == 1 ||
+                getItemType() == 2 ||
+                getItemType() == 3 ||
+                getItemType() == 4 ||
+                getItemType() == 6 ||
+                getItemType() == 21 ||
+                getItemType() == 19 ||
+                getItemType() == 20 ||
+                getItemType() == 25 ||
+                getItemType() == 24 ||
+                getItemType() == 23 ||
+                getItemType() == 22 ||
+                getItemType() == 17 ||
+                getItemType() == 16 ||
+                getItemType() == 18) { // message title with the sender's relation highlighted
+            // Only the first occurrence of from_relation is highlighted. The start index is taken
+            // after the first letter is uppercased.
+            if (!TextUtils.isEmpty(from_relation) && !TextUtils.isEmpty(msg) && msg.contains(from_relation)) {
+                // Writes the capitalized text back into msg, so the stored model changes as well.
+                msg = msg.substring(0, 1).toUpperCase() + (msg.length() > 1 ? msg.substring(1) : "");
+
+                SpannableString styledString = new SpannableString(msg);
+                int start = msg.indexOf(from_relation);
+                int end = start + from_relation.length();
+                styledString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_color_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                v.setText(styledString);
+
+                return;
+            }
+
+            v.setText(Global.capitalize(msg));
+        } else {
+            v.setText(R.string.notification_system);
+        }
+    }
+
+    /**
+     * A parse failure is only logged and null is returned. The parse is retried on the next call
+     * while the field stays null.
+     */
+    public CalendarSchedule getCalendarEvent() {
+        if (calendar_event == null) {
+            if (!TextUtils.isEmpty(calendar_event_str)) {
+                try {
+                    calendar_event = new Gson().fromJson(calendar_event_str, CalendarSchedule.class);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return calendar_event;
+    }
+
+    public String getTemplateId() {
+        return template_id;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    /**
+     * Does nothing once the field is set. Any Throwable is caught, so a bad stored string leaves
+     * the field null instead of failing the caller.
+     */
+    public void restoreMoment() {
+        if (moments == null) {
+            if (!TextUtils.isEmpty(momentsStr)) {
+                try {
+                    moments = new Gson().fromJson(momentsStr, new TypeToken<List<NMoment>>() {
+                    }.getType());
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void restoreTag() {
+        if (tag == null) {
+            if (!TextUtils.isEmpty(tag_str)) {
+                try {
+                    tag = new Gson().fromJson(tag_str, new TypeToken<TagEntity>() {
+                    }.getType());
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void restoreVisitors() {
+        if (visitors == null) {
+            if (!TextUtils.isEmpty(visitorStr)) {
+                try {
+                    visitors = new Gson().fromJson(visitorStr, new TypeToken<List<User>>() {
+                    }.getType());
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * init(false) runs on every feed on each call, including when user_feeds was already loaded.
+     */
+    public void restoreUserFeeds() {
+        if (user_feeds == null) {
+            if (!TextUtils.isEmpty(userFeedStr)) {
+                try {
+                    user_feeds = new Gson().fromJson(userFeedStr, new TypeToken<List<FamilyFeedsServerBean.FamilyFeedsBean>>() {
+                    }.getType());
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (user_feeds != null) {
+            for (FamilyFeedsServerBean.FamilyFeedsBean feedsBean : user_feeds) {
+                feedsBean.init(false);
+            }
+        }
+    }
+
+    public void setCacheNotificationTags(List<TagEntity> cacheNotificationTags) {
+        this.cacheNotificationTags = cacheNotificationTags;
+    }
+
+    public List<TagEntity> getCacheNotificationTags() {
+        return cacheNotificationTags;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    /**
+     * Returns null unless the field holds a JSON string. Numbers, booleans, objects and JsonNull
+     * are all ignored.
+     */
+    private static String readRouteField(JsonObject root, String field) {
+        JsonElement element = root.get(field);
+        if (element == null || !element.isJsonPrimitive() || !element.getAsJsonPrimitive().isString()) {
+            return null;
+        }
+        return element.getAsString();
+    }
+
+    /**
+     * Route priority is open_url, then routeURL, then url, then the payload (or data when the
+     * payload is missing or JsonNull). A string payload is parsed as JSON first. For example, data
+     * "{\"url\":\"a\"}" yields "a". Unparsable or non-object payloads give null.
+     */
+    public String resolveRoute() {
+        if (!TextUtils.isEmpty(open_url)) {
+            return open_url;
+        }
+
+        if (!TextUtils.isEmpty(routeURL)) {
+            return routeURL;
+        }
+
+        if (!TextUtils.isEmpty(url)) {
+            return url;
+        }
+
+        // This local variable shadows the payload field from here on.
+        JsonElement payload;
+        if (this.payload != null && !this.payload.isJsonNull()) {
+            payload = this.payload;
+        } else if (this.data != null) {
+            payload = this.data;
+        } else {
+            return null;
+        }
+
+        if (payload.isJsonPrimitive() && payload.getAsJsonPrimitive().isString()) {
+            try {
+                payload = JsonParser.parseString(payload.getAsString());
+            } catch (JsonParseException e) {
+                return null;
+            }
+        }
+
+        if (!payload.isJsonObject()) {
+            return null;
+        }
+
+        JsonObject objectPayload = payload.getAsJsonObject();
+        String route = readRouteField(objectPayload, "open_url");
+        // An empty open_url inside the payload counts as missing and falls back to url.
+        if (TextUtils.isEmpty(route)) {
+            route = readRouteField(objectPayload, "url");
+        }
+        return route;
+    }
+}

@@ -1,0 +1,21 @@
+package com.seltanex.soltefen.server.model;
+
+import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
+import com.seltanex.soltefen.Global;
+
+public class BigCircleMainServerModel extends BigCircleBaseServerModel<BigCircleMediaBean> {
+
+    @Override
+    public void init() {
+        if(list != null && list.size() > 0) {
+            for (BigCircleMediaBean bean : list) {
+                bean.init();
+            }
+        }
+        // Keeps the highest last seen; the -1 default lets any non-negative first value through.
+        Long lastCircleValue = Global.globeSharedPreferences.getLong("lastCircleValue", -1);
+        // A null last leaves the stored value untouched.
+        if(last != null && last > lastCircleValue)
+            Global.globeSharedPreferences.edit().putLong("lastCircleValue", last).apply();
+    }
+}

@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.server.model;
+
+/**
+ * Holds the shipments of an order.
+ */
+public class OrderShipment {
+    public Shipment[] shipments;
+}

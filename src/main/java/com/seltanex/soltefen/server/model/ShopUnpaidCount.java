@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.server.model;
+
+/**
+ * Stays 0 when not set, the same value as having no unpaid orders.
+ */
+public class ShopUnpaidCount {
+    public int unpaid_count;
+}

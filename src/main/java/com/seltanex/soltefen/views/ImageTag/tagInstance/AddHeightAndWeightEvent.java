@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.ImageTag.tagInstance;
+
+/**
+ * Marker event; it carries no data, so only its type matters.
+ */
+public class AddHeightAndWeightEvent {
+}

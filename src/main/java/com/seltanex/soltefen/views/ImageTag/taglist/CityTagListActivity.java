@@ -1,0 +1,98 @@
+package com.seltanex.soltefen.views.ImageTag.taglist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
+import com.seltanex.soltefen.base.adapter.CommonItemClickListener;
+import com.seltanex.soltefen.helper.DeviceUtils;
+import com.seltanex.soltefen.helper.recyclerview.itemdecoration.RecycleGridDivider;
+import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.taglist.adapter.CityTagListAdapter;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class CityTagListActivity extends BaseActivityV2 implements CommonItemClickListener {
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    private List<NTagServerBean> cityList;
+    private long babyId;
+
+    @Override
+    protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
+        // Removing the sticky event consumes it, so it is read only once. When no event is
+        // pending, for instance when the activity is started other than through launchActivity,
+        // the screen closes.
+        EnterBean eb = EventBus.getDefault().removeStickyEvent(EnterBean.class);
+        if (eb != null) {
+            babyId = eb.babyId;
+            cityList = eb.cityList;
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void initActivityBaseView() {
+        setTitle(R.string.title_city_tag_list);
+
+        recyclerView.addItemDecoration(new RecycleGridDivider(DeviceUtils.dpToPx(5)));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        CityTagListAdapter adapter = new CityTagListAdapter(cityList);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Nothing to fetch, because all data arrives with the EnterBean.
+     */
+    @Override
+    protected void loadDataOnCreate() {
+
+    }
+
+    public static void launchActivity(Context context, long babyId, List<NTagServerBean> cityList) {
+        // The event is posted sticky before the activity starts so the data is waiting when
+        // getIntentDataInActivityBase runs. The list travels by reference, not through the Intent.
+        EventBus.getDefault().postSticky(new EnterBean(babyId, cityList));
+        context.startActivity(new Intent(context, CityTagListActivity.class));
+    }
+
+    @Override
+    public int onCreateBase() {
+        return R.layout.activity_base_list;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // The adapter was built from cityList, so adapter positions index it directly.
+        NTagServerBean bean = cityList.get(position);
+        NTagDetailActivity.launchActivity(v.getContext(), new NTagDetailActivity.EnterBean(bean.id, babyId)
+                .setCanEdit(true)
+                .setShowHeaderBtn(true)
+                .setShowOptionMenu(false)
+        );
+    }
+
+    public static class EnterBean {
+        public long babyId;
+        public List<NTagServerBean> cityList;
+
+        public EnterBean(long babyId, List<NTagServerBean> cityList) {
+            this.babyId = babyId;
+            this.cityList = cityList;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.VideoSpace.models;
+
+/**
+ * Base for detail rows; the adapter picks a layout from the subclass.
+ */
+public class DetailBaseModel {
+}

@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.views.album.beauty;
+
+/**
+ * Completion signal that carries no result data.
+ */
+public interface BeautyCallback {
+    void onResult();
+}

@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.views.album.beauty.impl
+
+/**
+ * Receives one result of type T, which may be null.
+ */
+interface BBSimpleCallback<T> {
+    fun onCallback(t: T?)
+}

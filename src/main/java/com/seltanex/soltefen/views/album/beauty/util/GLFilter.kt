@@ -1,0 +1,36 @@
+package com.seltanex.soltefen.views.album.beauty.util
+
+import android.graphics.Bitmap
+
+import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
+import com.seltanex.soltefen.views.album.beauty.impl.BBC1PCallback
+import com.soltefen.th_camera.filters.BBGLFilterHelper
+
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
+
+object GLFilter {
+
+    /**
+     * Does nothing when the bitmap is null or recycled, so the callback is then never called.
+     */
+    fun filter(bmp: Bitmap?, filterDir: String?, callback: BBC1PCallback<Bitmap>) {
+        if(bmp == null || bmp.isRecycled)
+            return
+
+        // The value 0 is ignored; it only starts the chain so the filtering runs on a background
+        // scheduler and the result arrives on the main thread.
+        Single.just(0)
+            .map {
+                BBGLFilterHelper(bmp, filterDir).toBitmap()
+            }
+            .subscribeOn(ThreadExecutorHelper.otherSchedulers())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object: BaseRxSubscriber<Bitmap?>() {
+                override fun onNext(s: Bitmap?) {
+                    callback.onBBC1PCallback(s)
+                }
+            })
+    }
+}

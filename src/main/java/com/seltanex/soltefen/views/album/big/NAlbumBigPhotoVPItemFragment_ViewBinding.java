@@ -1,0 +1,52 @@
+package com.seltanex.soltefen.views.album.big;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.album.beauty.view.BigBeautyAnimImageLayout;
+import com.seltanex.soltefen.widgets.AppMainProgressBar;
+
+import y0.d;
+
+/**
+ * Fills the fragment's view fields from the inflated layout by id and expected type.
+ */
+public class NAlbumBigPhotoVPItemFragment_ViewBinding implements Unbinder {
+	public NAlbumBigPhotoVPItemFragment target;
+
+	@UiThread
+	public NAlbumBigPhotoVPItemFragment_ViewBinding(NAlbumBigPhotoVPItemFragment target, View source) {
+		super();
+		this.target = target;
+		target.mRoot = d.e(source, R.id.fragBigAlbumRoot, "field 'mRoot'", RelativeLayout.class);
+		target.mPB = d.e(source, R.id.fragBigAlbumProgress, "field 'mPB'", AppMainProgressBar.class);
+		target.mVideoThumbnail = d.e(source, R.id.fragBigAlbumThumbnail, "field 'mVideoThumbnail'", ImageView.class);
+		target.mBeautyAnimImageLayout = d.e(source, R.id.mBeautyAnimImageLayout, "field 'mBeautyAnimImageLayout'", com.seltanex.soltefen.views.album.beauty.view.BigBeautyAnimImageLayout.class);
+		target.videoVS = d.e(source, R.id.fragBigAlbumVideoVS, "field 'videoVS'", ViewStub.class);
+	}
+
+	@Override // butterknife.Unbinder
+	public void unbind() {
+		NAlbumBigPhotoVPItemFragment ptr = this.target;
+		// A second unbind throws instead of clearing silently.
+		if (ptr == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		else {
+			// Dropping the target and views lets the fragment's old view hierarchy be collected.
+			this.target = null;
+			ptr.mRoot = null;
+			ptr.mPB = null;
+			ptr.mVideoThumbnail = null;
+			ptr.mBeautyAnimImageLayout = null;
+			ptr.videoVS = null;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.baby.circle.events;
+
+/**
+ * Marker event that makes BabyCirclePresenter request the next recommendation page.
+ */
+public class LoadNextRecommendEvent {
+}

@@ -1,0 +1,51 @@
+package com.seltanex.soltefen.views.baby.height_and_weight;
+
+import b4.d;
+
+import java.util.Date;
+
+import k4.a_2;
+
+/**
+ * Stored rows hold a second-based taken_at_gmt until init() converts it to milliseconds.
+ */
+@a_2(tableName = "height_and_weight")
+public class HeightAndWeightBean implements Comparable<HeightAndWeightBean>{
+    @d(id = true)
+    public long id;
+
+    @d
+    public long baby_id;
+    @d
+    public float height;
+    @d
+    public float weight;
+    @d
+    public float head_circumference;
+    @d
+    public long taken_at_gmt;
+
+    private Date recordDate;
+
+    public Date getRecordDate() {
+        if(recordDate == null)
+            recordDate = new Date(taken_at_gmt);
+        return recordDate;
+    }
+
+    public void init() {
+        // Seconds to milliseconds, e.g. 1500000000 becomes 1500000000000. Call it once, before
+        // getRecordDate caches a Date.
+        taken_at_gmt *= 1000;
+    }
+
+    @Override
+    public int compareTo(HeightAndWeightBean o) {
+        if(taken_at_gmt > o.taken_at_gmt)
+            return 1;
+        else if(taken_at_gmt == o.taken_at_gmt)
+            return 0;
+        else
+            return -1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.baby.skin.event;
+
+/**
+ * Has no fields or methods, so an instance carries nothing beyond its type.
+ */
+public class SkinCustomEvent {
+}

@@ -1,0 +1,10 @@
+package com.seltanex.soltefen.views.babycircle.mainpage.bean;
+
+/**
+ * The constructor sets nothing, so type keeps whatever BaseEntity gives it.
+ */
+public class CircleHeaderEntity extends BaseEntity {
+    public CircleHeaderEntity(){}
+
+    public String eventId;
+}

@@ -1,0 +1,8 @@
+package com.seltanex.soltefen.views.bravavan.albumsocial;
+
+/**
+ * Single no-argument callback; no state is passed with it.
+ */
+public interface OnLoadListener {
+    void onLoad();
+}

@@ -1,0 +1,86 @@
+package com.seltanex.soltefen.views.bus;
+
+import com.seltanex.soltefen.Global;
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.db.helper.EventUUIDMappingHelper;
+import com.seltanex.soltefen.uploader.beans.THUploadStateCount;
+import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
+
+/**
+ * Singleton that sums upload state for an event under both its own id and its mapped local id.
+ */
+public class UploadStatePool {
+
+    public static class HomeUploadStateItem{
+        public String id;
+        public String localId;
+        public int progress;
+        public boolean isError;
+        public String stateInfo;
+
+        public HomeUploadStateItem(String id) {
+            this.id = id;
+            EventUUIDMappingHelper.getInstance().getLocalEventId(id);
+        }
+    }
+
+    private UploadStatePool(){}
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and JVM class
+     * initialisation makes that thread-safe.
+     */
+    private static final class HolderClass
+    {
+        private static final UploadStatePool INSTANCE = new UploadStatePool();
+    }
+
+    public static UploadStatePool getInstance()
+    {
+        return HolderClass.INSTANCE;
+    }
+
+    /**
+     * Returns null when neither id has unuploaded tasks, or when nothing is waiting and nothing
+     * has failed. Negative counts are treated as 0.
+     */
+    public HomeUploadStateItem requestUploadState(String eventId){
+        THUploadStateCount uploadStateCount = THUploadTaskManager.getInstance().getEventUploadStateById(eventId);
+
+        // Tasks may be tracked under either id, so both are queried and their counts added.
+        String localId = EventUUIDMappingHelper.getInstance().getLocalEventId(eventId);
+        THUploadStateCount uploadStateCountLocal = THUploadTaskManager.getInstance().getEventUploadStateById(localId);
+        if((uploadStateCount == null || !uploadStateCount.hasUnuploadedTask())
+                && (uploadStateCountLocal == null || !uploadStateCountLocal.hasUnuploadedTask())){
+            return null;
+        }
+
+        HomeUploadStateItem item = new HomeUploadStateItem(eventId);
+        int waitingCount = 0;
+        int errorCount = 0;
+        int totalCount = 0;
+        if(uploadStateCount != null){
+            waitingCount += uploadStateCount.getWaitCount() > 0 ? uploadStateCount.getWaitCount() : 0;
+            errorCount += uploadStateCount.getErrorCount() > 0 ? uploadStateCount.getErrorCount() : 0;
+            totalCount += uploadStateCount.getTotalCount() > 0 ? uploadStateCount.getTotalCount() : 0;
+        }
+        if(uploadStateCountLocal != null){
+            waitingCount += uploadStateCountLocal.getWaitCount() > 0 ? uploadStateCountLocal.getWaitCount() : 0;
+            errorCount += uploadStateCountLocal.getErrorCount() > 0 ? uploadStateCountLocal.getErrorCount() : 0;
+            totalCount += uploadStateCountLocal.getTotalCount() > 0 ? uploadStateCountLocal.getTotalCount() : 0;
+        }
+        // Waiting takes priority over errors. For example, totals of 5 and 3 with 2 and 1 still
+        // waiting give "uploading 5/8".
+        if(waitingCount > 0){
+            item.stateInfo = Global.getString(R.string.prompt_uploading)+" "+(totalCount - waitingCount)+"/"+totalCount;
+        }else if(errorCount > 0){
+            item.isError = true;
+            item.stateInfo = Global.getQuantityString(R.plurals.prompt_moment_uploaded_failed, errorCount, errorCount);
+        }
+        else{
+            return null;
+        }
+        return item;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.seltanex.soltefen.views.calendar
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+class FocusClearHandler(
+    private val manager: FocusManager
+) : PointerInputEventHandler {
+    /**
+     * Any tap on the attached area clears focus from whichever element holds it.
+     */
+    override suspend fun PointerInputScope.invoke() {
+        detectTapGestures(
+            onTap = {
+                manager.clearFocus()
+            }
+        )
+    }
+}

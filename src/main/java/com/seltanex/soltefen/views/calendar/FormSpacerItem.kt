@@ -1,0 +1,18 @@
+package com.seltanex.soltefen.views.calendar
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item that renders the activity's form spacer.
+ */
+class FormSpacerItem(
+    private val activity: ScheduleEditActivity
+) {
+    @Composable
+    fun content(scope: LazyItemScope) {
+        with(activity) {
+            FormSpacer()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.seltanex.soltefen.views.calendar
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item that renders the activity's time section.
+ */
+class FormTimeItem(
+    private val activity: ScheduleEditActivity
+) {
+    @Composable
+    fun content(scope: LazyItemScope) {
+        with(activity) {
+            TimeSection()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.seltanex.soltefen.views.calendar.viewmodel
+
+internal suspend fun ScheduleViewModel.getScheduleDetail_1_6() {
+            // Only the saving flag is set, and loading is left unchanged.
+            _savingState.value = true
+        }

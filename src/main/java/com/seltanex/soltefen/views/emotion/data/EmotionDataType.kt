@@ -1,0 +1,10 @@
+package com.seltanex.soltefen.views.emotion.data
+
+/**
+ * Reordering entries changes their ordinal values and compareTo results.
+ */
+enum class EmotionDataType {
+    Last, First, Day100, BestSocial, OneYearBirthday, OtherYearBirthday,
+    Star,
+    Other
+}

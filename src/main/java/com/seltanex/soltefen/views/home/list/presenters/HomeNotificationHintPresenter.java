@@ -1,0 +1,93 @@
+package com.seltanex.soltefen.views.home.list.presenters;
+
+import com.j256.ormlite.dao.Dao;
+import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import com.seltanex.soltefen.repository.db.dba.NotificationHintDBA;
+import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
+import com.seltanex.soltefen.repository.provider.BabyProvider;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * 半废弃
+ */
+@Deprecated
+public class HomeNotificationHintPresenter {
+    private static final class HolderClass {
+        private static final HomeNotificationHintPresenter INSTANCE = new HomeNotificationHintPresenter();
+    }
+
+    private static Subscription mQueryStateTask;
+    private NotificationHintDTO uploadDoneHint;
+
+    private HomeNotificationHintPresenter() {
+    }
+
+    public static HomeNotificationHintPresenter getInstance() {
+        return HolderClass.INSTANCE;
+    }
+
+    /**
+     * Removes hints already read for the current baby from the given list itself. refresh runs
+     * even when the list is null or empty.
+     */
+    public void addSystemHints(List<NotificationHintDTO> hints) {
+        if (hints != null && hints.size() > 0) {
+            Iterator<NotificationHintDTO> dtoIterator = hints.iterator();
+
+            // A lookup failure is printed and leaves the remaining hints in the list; the helper
+            // is closed in either case.
+            try {
+                Dao<NotificationHintDTO, String> hintDBA = OfflineDataCacheHelperOrm.getHelper().getHintDao();
+
+                while (dtoIterator.hasNext()) {
+                    NotificationHintDTO h = dtoIterator.next();
+                    if (NotificationHintDBA.getInstance().isReaded(hintDBA, h.id, BabyProvider.getInstance().getCurrentBabyId()))
+                        dtoIterator.remove();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                OfflineDataCacheHelperOrm.getHelper().close();
+            }
+        }
+        refresh();
+    }
+
+    public void clearAll() {
+        this.uploadDoneHint = null;
+    }
+
+    public void refresh() {
+        // Cancels any pending state query before a new pass starts.
+        cancelStateQuery();
+
+        // Observable.empty only completes, so onCompleted fires after the one-second delay. It
+        // clears the hint and refreshes; that second pass finds null and stops.
+        if(uploadDoneHint != null) {
+            Observable.empty()
+                    .delay(1, TimeUnit.SECONDS)
+                    .subscribe(new BaseRxSubscriber<Object>(){
+                        @Override
+                        public void onCompleted() {
+                            uploadDoneHint = null;
+                            refresh();
+                        }
+                    });
+        }
+    }
+
+    private void cancelStateQuery() {
+        if (mQueryStateTask != null) {
+            mQueryStateTask.unsubscribe();
+            mQueryStateTask = null;
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.seltanex.soltefen.views.im.views.mission.model;
+
+public class TodoCreateModel {
+
+    public THTodo todo;
+
+    public TodoCreateModel(THTodo todo){
+        this.todo = todo;
+    }
+}

@@ -1,0 +1,142 @@
+package com.seltanex.soltefen.views.image_tag.upload;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.TagFlowView;
+
+import y0.b_2;
+import y0.d;
+
+/**
+ * Binds UploadEditActivity's views and sends five clicks to its viewClick. An instance supports
+ * one unbind; a second call throws IllegalStateException.
+ */
+public class UploadEditActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
+    public UploadEditActivity target;
+
+    /**
+     * Clicked views are kept here so unbind can detach their listeners. btnCancel, tvTagEdit and
+     * ivAddTag have no target field, so this is their only reference.
+     */
+    public View btnRotateView;
+
+    public View btnDoneView;
+
+    public View btnCancelView;
+
+    public View tagEditView;
+
+    public View addTagView;
+
+    @UiThread
+    public UploadEditActivity_ViewBinding(UploadEditActivity target, View source) {
+        super(target, source);
+        this.target = target;
+
+
+        target.mVP = d.e(source, R.id.mVP, "field 'mVP'", ViewPager2.class);
+        target.tvTitle = d.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTips = d.e(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        View view;
+        // btnRotate is both a target field and a click source, so the same view is stored twice.
+        target.btnRotate = view = d.d(source, R.id.btnRotate, "field 'btnRotate' and method 'viewClick'");
+        this.btnRotateView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.viewClick(v);
+            }
+        });
+        target.etDesc = d.e(source, R.id.etDesc, "field 'etDesc'", EditText.class);
+        target.btnPrivacy = d.e(source, R.id.btnPrivacy, "field 'btnPrivacy'", TextView.class);
+        target.tvTakenAt = d.e(source, R.id.tvTakenAt, "field 'tvTakenAt'", TextView.class);
+        // The inner assignment leaves the looked-up view in view, and btnDoneView keeps it for
+        // unbind.
+        target.btnDone = d.b(view = d.d(source, R.id.btnDone, "field 'btnDone' and method 'viewClick'"), R.id.btnDone, "field 'btnDone'", TextView.class);
+        this.btnDoneView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.viewClick(v);
+            }
+        });
+        target.tagLayout = d.e(source, R.id.tagLayout, "field 'tagLayout'", ViewGroup.class);
+        target.addTipsTv = d.e(source, R.id.addTipsTv, "field 'addTipsTv'", TextView.class);
+        target.tagListView = d.e(source, R.id.tagListView, "field 'tagListView'", TagFlowView.class);
+        target.bottomDivide = d.d(source, R.id.bottomDivide, "field 'bottomDivide'");
+        // view is reused for each click-only view, so each one must be saved to its own field
+        // before the next lookup overwrites it.
+        view = d.d(source, R.id.btnCancel, "method 'viewClick'");
+        this.btnCancelView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.viewClick(v);
+            }
+        });
+        view = d.d(source, R.id.tvTagEdit, "method 'viewClick'");
+        this.tagEditView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.viewClick(v);
+            }
+        });
+        view = d.d(source, R.id.ivAddTag, "method 'viewClick'");
+        this.addTagView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.viewClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Clearing target first makes a repeated unbind fail at once instead of touching fields
+        // that are already null.
+        UploadEditActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mVP = null;
+        target.tvTitle = null;
+        target.tvTips = null;
+        target.btnRotate = null;
+        target.etDesc = null;
+        target.btnPrivacy = null;
+        target.tvTakenAt = null;
+        target.btnDone = null;
+        target.tagLayout = null;
+        target.addTipsTv = null;
+        target.tagListView = null;
+        target.bottomDivide = null;
+
+        // Listeners are removed before their references are dropped. Each anonymous listener
+        // captures target, so leaving one set keeps the activity reachable from its view.
+        this.btnRotateView.setOnClickListener(null);
+        this.btnRotateView = null;
+        this.btnDoneView.setOnClickListener(null);
+        this.btnDoneView = null;
+        this.btnCancelView.setOnClickListener(null);
+        this.btnCancelView = null;
+        this.tagEditView.setOnClickListener(null);
+        this.tagEditView = null;
+        this.addTagView.setOnClickListener(null);
+        this.addTagView = null;
+
+        super.unbind();
+
+    }
+
+
+}

@@ -1,0 +1,187 @@
+package com.seltanex.soltefen.views.milestone.bean;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import dbcolumn.DbColumn;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.repository.server.model.NEventsCountModel;
+import com.seltanex.soltefen.views.home.list.beans.MainAlbumBean;
+import com.soltefen.th_base.thread.ThreadHelper;
+
+import app.offlinecache.OfflineDataCacheHelper;
+
+import java.util.Date;
+import java.util.List;
+
+import dbtable.DbTable;
+
+/**
+ * Only fields marked DbColumn are stored in growth_event. icon, covers, moments and counts are not
+ * columns, so they reach storage only through icon_str, covers_str and covers_ids, which init
+ * fills in.
+ */
+@DbTable(tableName = "growth_event")
+public class GrowthEvent implements Comparable<GrowthEvent>{
+    @DbColumn (id = true)
+    public String id;
+    @DbColumn
+    public String caption;
+    @DbColumn
+    public String content;
+    @DbColumn
+    public String relation;
+    @DbColumn
+    public Date updated_at;
+    @DbColumn
+    public  Date created_at;
+    @DbColumn
+    public long user_id;
+    @DbColumn
+    public long baby_id;
+    @DbColumn
+    public boolean like;
+    @DbColumn
+    public int likes_count;
+    @DbColumn
+    public boolean red_like;
+    @DbColumn
+    public int red_likes_count;
+    @DbColumn
+    public int comments_count;
+    @DbColumn
+    public long taken_at_gmt;
+    @DbColumn
+    public boolean active = true;
+    @DbColumn
+    public String privacy;
+    @DbColumn
+    public int pictures_count;
+    @DbColumn
+    public int videos_count;
+
+    /**
+     * Whenever icon_str is non-empty, this parses it again on every call and replaces icon. A
+     * directly assigned icon is returned only while icon_str is empty.
+     */
+    public MilestoneTypeBean getIcon() {
+        if (!TextUtils.isEmpty(icon_str)) {
+            this.icon = new Gson().fromJson(this.icon_str,MilestoneTypeBean.class);
+        }
+        return icon;
+    }
+
+    public MilestoneTypeBean icon;
+    public List<NMoment> moments;
+    public List<NMoment> covers;
+    /**
+     * Like getIcon, covers_str wins over covers on every call when it is non-empty.
+     */
+    public List<NMoment> getCover() {
+        if (!TextUtils.isEmpty(this.covers_str)) {
+            this.covers = new Gson().fromJson(this.covers_str,new TypeToken<List<NMoment>>(){}.getType());
+        }
+        return covers;
+    }
+
+    @DbColumn
+    public String covers_ids;
+    public String layoutDetailIds;
+    @DbColumn
+    public String covers_str;
+    @DbColumn
+    public String icon_str;
+    public NEventsCountModel counts;
+
+    @DbColumn
+    public int total_days;
+
+    private MainAlbumBean mMainAlbumBean;
+
+    public void init() {
+        init(null);
+    }
+
+    /**
+     * Orders events by ascending taken_at_gmt. Explicit comparisons are used instead of returning
+     * a long difference cast to int, which could overflow.
+     */
+    @Override
+    public int compareTo(@NonNull GrowthEvent o) {
+        if(taken_at_gmt > o.taken_at_gmt) {
+            return 1;
+        }else if(taken_at_gmt == o.taken_at_gmt) {
+            return 0;
+        } else {
+            return -1;
+        }
+    }
+
+    /**
+     * Call exactly once per parsed object. Every call multiplies taken_at_gmt by 1000 again, so a
+     * second call scales it twice.
+     */
+    public void init(OfflineDataCacheHelper cacheHelper) {
+        // For example, 1500000000 becomes 1500000000000.
+        taken_at_gmt = taken_at_gmt*1000;
+
+        // Server-side counts override the stored counters only when counts is present.
+        if (null!=counts){
+            pictures_count = counts.pictures;
+            videos_count   = counts.videos;
+
+            comments_count = counts.comments;
+            likes_count    = counts.likes;
+            red_likes_count = counts.red_likes;
+        }
+
+        if(null != covers) {
+            covers_str = new Gson().toJson(covers);
+        }
+
+        if(null!=icon){
+            this.icon_str= new Gson().toJson(icon);
+        }
+
+        // Null entries are skipped, and every id is followed by a comma, for example "12,34,". An
+        // empty or null list gives "".
+        if(covers != null && covers.size() > 0) {
+            StringBuilder temp = new StringBuilder();
+            for(NMoment nm: covers) {
+                if (nm!=null){
+                    temp.append(nm.id);
+                    temp.append(",");
+                }
+            }
+            covers_ids = temp.toString();
+        } else {
+            covers_ids = "";
+        }
+
+        if(moments != null && moments.size() > 0) {
+            StringBuilder temp = new StringBuilder();
+            for(NMoment nm: moments) {
+                if (nm!=null){
+                    temp.append(nm.id);
+                    temp.append(",");
+                }
+            }
+            layoutDetailIds = temp.toString();
+        } else {
+            layoutDetailIds = "";
+        }
+
+        // The album bean is created once and reused across repeated init calls.
+        if(mMainAlbumBean == null) {
+            mMainAlbumBean = new MainAlbumBean(id);
+        }
+        // setData runs on a background thread, so it may finish after init has returned.
+        ThreadHelper.runOnBG(() -> {
+            mMainAlbumBean.setData(moments, layoutDetailIds);
+        });
+    }
+}

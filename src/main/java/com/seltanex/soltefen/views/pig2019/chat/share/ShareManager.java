@@ -1,0 +1,85 @@
+package com.seltanex.soltefen.views.pig2019.chat.share;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.seltanex.soltefen.models.MapMoment;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.views.im.map.THLatLng;
+
+import java.util.List;
+
+public class ShareManager {
+
+    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String picTitle, String picPath) {
+        sharePicture(snsBaseActivity, moment, original, pictureId, picTitle, picPath, null);
+    }
+
+    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String picTitle, String picPath, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+        // This overload always leaves albumTitle null.
+        sharePicture(snsBaseActivity, moment, original, pictureId, null, picTitle, picPath, onShareDialogDismissListener);
+    }
+
+    /**
+     * The activity is cast to AppCompatActivity to reach its fragment manager, so passing any
+     * other Activity throws ClassCastException despite the wider parameter type.
+     */
+    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String albumTitle, String picTitle, String picPath, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+        ShareContentType shareContentType = ShareContentType.PICTURE;
+        ShareChatData shareChatData = new ShareChatData();
+        shareChatData.snsBaseActivity = snsBaseActivity;
+        shareChatData.moment = moment;
+        shareChatData.original = original;
+        shareChatData.pictureId = pictureId;
+        shareChatData.albumTitle = albumTitle;
+        shareChatData.picTitle = picTitle;
+        shareChatData.picPath = picPath;
+        Share2ChatDialog.showDialog(((AppCompatActivity)snsBaseActivity).getSupportFragmentManager(), shareContentType, shareChatData, onShareDialogDismissListener);
+    }
+
+    public static void shareAlbum(Activity snsBaseActivity, String defaultTitle, String albumTitle, String cover, int imageCount, String momentId) {
+        shareAlbum(snsBaseActivity, defaultTitle, albumTitle, cover, imageCount, momentId, null);
+    }
+
+    /**
+     * Unlike the picture share, the moment is not set. The album is identified only by momentId.
+     */
+    public static void shareAlbum(Activity snsBaseActivity, String defaultTitle, String albumTitle, String cover, int imageCount, String momentId, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+        ShareContentType shareContentType = ShareContentType.ALBUM;
+        ShareChatData shareChatData = new ShareChatData();
+        // The names do not line up here: defaultTitle is stored in albumTitle and the albumTitle
+        // argument in picTitle. The dialog reads them by field name.
+        shareChatData.albumTitle = defaultTitle;
+        shareChatData.picTitle = albumTitle;
+        shareChatData.cover = cover;
+        shareChatData.imageCount = imageCount;
+        shareChatData.momentId = momentId;
+        shareChatData.snsBaseActivity = snsBaseActivity;
+        Share2ChatDialog.showDialog(((AppCompatActivity)snsBaseActivity).getSupportFragmentManager(), shareContentType, shareChatData, onShareDialogDismissListener);
+    }
+
+    public static void shareAlbumMap(AppCompatActivity appCompatActivity, String shareTitle, THLatLng latLng, List<MapMoment> dataSet) {
+        shareAlbumMap(appCompatActivity, shareTitle, latLng, dataSet, null);
+    }
+
+    /**
+     * The map share stores the activity in activityMapMoment, not snsBaseActivity, and needs no
+     * cast because the parameter is already an AppCompatActivity.
+     */
+    public static void shareAlbumMap(AppCompatActivity appCompatActivity, String shareTitle, THLatLng latLng, List<MapMoment> dataSet, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+        ShareContentType shareContentType = ShareContentType.ALBUM_MAP;
+        ShareChatData shareChatData = new ShareChatData();
+        shareChatData.enableQQ = true;
+        shareChatData.activityMapMoment = appCompatActivity;
+        shareChatData.mapTitle = shareTitle;
+        // latLng must be non-null. Its coordinates are copied into primitive fields when this is
+        // called.
+        shareChatData.lat = latLng.lat;
+        shareChatData.lng = latLng.lng;
+        shareChatData.mapMomentList = dataSet;
+        Share2ChatDialog.showDialog(appCompatActivity.getSupportFragmentManager(), shareContentType, shareChatData, onShareDialogDismissListener);
+    }
+
+
+}

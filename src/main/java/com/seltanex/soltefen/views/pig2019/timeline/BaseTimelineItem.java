@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.pig2019.timeline;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class BaseTimelineItem {
+}

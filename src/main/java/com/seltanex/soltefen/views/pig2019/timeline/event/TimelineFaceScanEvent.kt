@@ -1,0 +1,6 @@
+package com.seltanex.soltefen.views.pig2019.timeline.event
+
+/**
+ * Holds only the baby id; equal ids make equal events.
+ */
+data class TimelineFaceScanEvent(val babyId: Long)

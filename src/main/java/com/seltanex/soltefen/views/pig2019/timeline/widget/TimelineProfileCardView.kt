@@ -1,0 +1,93 @@
+package com.seltanex.soltefen.views.pig2019.timeline.widget
+
+import android.content.Context
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import aiface.AiFaceHelper
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.seltanex.soltefen.R
+import com.seltanex.soltefen.models.IMember
+
+class TimelineProfileCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    /**
+     * Each field is Compose state, so assigning it recomposes the card content.
+     */
+    private var mMember by mutableStateOf<IMember?>(null)
+    private var mAvatar by mutableStateOf<String?>(null)
+    private var mName by mutableStateOf<String?>(null)
+    private var mBirthdayAge by mutableStateOf<String?>(null)
+    private var mIsVip by mutableStateOf(false)
+    private var mIsVipPlus by mutableStateOf(false)
+    private var mVipExpiration by mutableLongStateOf(0L)
+
+    // Handed to the content as a state object, not as its value
+    private var isBaby: MutableState<Boolean> = mutableStateOf(false)
+    private var familyCount by mutableIntStateOf(1)
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_timeline_profile_card, this, true).findViewById<ComposeView>(R.id.compose_view).apply {
+            // The composition outlives a detach and is disposed only when the view tree's
+            // lifecycle is destroyed.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                TimelineProfileCardContent(
+                    member = mMember,
+                    avatar = mAvatar,
+                    name = mName,
+                    birthdayAge = mBirthdayAge,
+                    isVip = mIsVip,
+                    isVipPlus = mIsVipPlus,
+                    vipExpiration = mVipExpiration,
+                    isBaby = isBaby,
+                    familyCount = familyCount
+                )
+            }
+        }
+    }
+
+    private inline fun runOnMainThread(crossinline action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action()
+        } else {
+            // Off the main thread the update is queued through the view's message queue, so every
+            // state write happens on the main thread.
+            this.post { action() }
+        }
+    }
+
+    fun refresh(member: IMember?) {
+        runOnMainThread {
+            mMember = member
+            mAvatar = member?.mAvatar
+            mName = member?.mName
+            mBirthdayAge = member?.mDisplayBirthdayAge
+            // A null member gives false.
+            isBaby.value = member?.let { AiFaceHelper.isGeneratedTipShown(it.babyId) } == true
+            mIsVip = member?.isMVIP() == true
+            mIsVipPlus = member?.isVipPlus() == true
+            mVipExpiration = member?.mVIPExpiration ?: 0L
+            // Falls back to 1, the initial value, when there is no member or no count.
+            familyCount = member?.familyMembersCount ?: 1
+        }
+    }
+
+    /**
+     * Only the avatar changes; the next refresh overwrites it with the member's avatar.
+     */
+    fun refreshAvatar(avatar: String?) {
+        runOnMainThread {
+            mAvatar = avatar
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.seltanex.soltefen.views.pig2019.widgets;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.base.dialog.SimpleDialog;
+
+public class RequestNotificationPermissionDialog extends SimpleDialog {
+
+    /**
+     * Same layout as the location permission dialog. It also uses that dialog's button label
+     * string, so changing the string changes both.
+     */
+    public static SimpleDialog launch(FragmentManager manager, SimpleDialog.SimpleDialogListener listener) {
+        return new RequestNotificationPermissionDialog()
+                .setIcon(R.drawable.request_notification_dialog)
+                .setTitle(Global.getString(R.string.chat_msg_notification_permission_dialog_title), R.color.soltefen_txt_darkGray)
+                .setContent(Global.getString(R.string.chat_msg_notification_permission_dialog_content), R.color.soltefen_txt_darkGray)
+                .setCanCancel(true)
+                .setBtns(new String[]{Global.getString(R.string.chat_msg_location_permission_dialog_btn)}, new boolean[]{true}, new int[]{R.color.btn_blue})
+                .setDialogListener(listener)
+                .showIt(manager);
+    }
+}

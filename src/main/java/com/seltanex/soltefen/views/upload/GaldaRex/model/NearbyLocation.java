@@ -1,0 +1,16 @@
+package com.seltanex.soltefen.views.upload.GaldaRex.model;
+
+/**
+ * Holds a coordinate pair together with an int position.
+ */
+public class NearbyLocation {
+    public double lat;
+    public double lng;
+    public int position;
+
+    public NearbyLocation(double lat, double lng, int position) {
+        this.lat = lat;
+        this.lng = lng;
+        this.position = position;
+    }
+}

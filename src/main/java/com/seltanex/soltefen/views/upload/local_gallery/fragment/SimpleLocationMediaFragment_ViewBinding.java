@@ -1,0 +1,66 @@
+package com.seltanex.soltefen.views.upload.local_gallery.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+
+import y0.b_2;
+import y0.d;
+
+/**
+ * Binds the fragment's views and routes clicks on btn_poi to clickResume.
+ */
+public class SimpleLocationMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+  public SimpleLocationMediaFragment target;
+
+  public View btnPoiView;
+
+  @UiThread
+  public SimpleLocationMediaFragment_ViewBinding(final SimpleLocationMediaFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.recyclerView = d.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvExactAddress = d.e(source, R.id.tv_exact_address, "field 'tvExactAddress'", TextView.class);
+    target.llTopBar = d.e(source, R.id.ll_top_bar, "field 'llTopBar'", LinearLayout.class);
+    View view;
+    view = d.d(source, R.id.btn_poi, "field 'btnPoi' and method 'clickResume'");
+    target.btnPoi = d.b(view, R.id.btn_poi, "field 'btnPoi'", TextView.class);
+    // The clicked view is kept so unbind can detach its listener.
+    btnPoiView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.clickResume();
+      }
+    });
+    target.rvSameCluster = d.e(source, R.id.rv_same_cluster, "field 'rvSameCluster'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SimpleLocationMediaFragment target = this.target;
+    // unbind can be called only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvExactAddress = null;
+    target.llTopBar = null;
+    target.btnPoi = null;
+    target.rvSameCluster = null;
+
+    // Clearing the listener stops the button from keeping the fragment reachable after unbind.
+    btnPoiView.setOnClickListener(null);
+    btnPoiView = null;
+
+    super.unbind();
+  }
+}

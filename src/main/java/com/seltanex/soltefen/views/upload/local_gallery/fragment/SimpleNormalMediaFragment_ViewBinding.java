@@ -1,0 +1,54 @@
+package com.seltanex.soltefen.views.upload.local_gallery.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+
+import y0.d;
+
+/**
+ * Fills the fragment's view fields from the source view by id. unbind clears the same fields.
+ */
+public class SimpleNormalMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+  public SimpleNormalMediaFragment target;
+
+  @UiThread
+  public SimpleNormalMediaFragment_ViewBinding(SimpleNormalMediaFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mRV = d.e(source, R.id.rv_content, "field 'mRV'", RecyclerView.class);
+    target.mTopDateTV = d.e(source, R.id.top_date_tv, "field 'mTopDateTV'", TextView.class);
+    target.mScrollBar = d.e(source, R.id.scroll_bar, "field 'mScrollBar'", ImageView.class);
+    target.mDatePopView = d.e(source, R.id.date_pop_ll, "field 'mDatePopView'", ViewGroup.class);
+    target.mDatePopTV = d.e(source, R.id.date_pop_tv, "field 'mDatePopTV'", TextView.class);
+    target.mNotifyBarVS = d.e(source, R.id.notify_bar, "field 'mNotifyBarVS'", ViewStub.class);
+  }
+
+  @Override public void unbind() {
+    SimpleNormalMediaFragment target = this.target;
+    // unbind may run once per binding. A second call finds target null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so a failure while clearing fields still leaves the binding marked
+    // as unbound.
+    this.target = null;
+
+    target.mRV = null;
+    target.mTopDateTV = null;
+    target.mScrollBar = null;
+    target.mDatePopView = null;
+    target.mDatePopTV = null;
+    target.mNotifyBarVS = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,24 @@
+package com.soltefen.secverify
+
+import com.mob.secverify.ui.component.LoginAdapter
+
+class MobLoginAdapter : LoginAdapter() {
+  override fun onCreate() {
+    super.onCreate()
+    MobAdapter.ga?.onMobCreate(this)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    MobAdapter.ga?.onMobResume(this)
+  }
+
+  /**
+   * The reference is cleared after destroy, so later pages call nothing until it is set again.
+   */
+  override fun onDestroy() {
+    super.onDestroy()
+    MobAdapter.ga?.onMobDestroy(this)
+    MobAdapter.ga = null
+  }
+}

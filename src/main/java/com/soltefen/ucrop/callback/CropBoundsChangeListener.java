@@ -1,0 +1,10 @@
+package com.soltefen.ucrop.callback;
+
+/**
+ * Called with the new crop aspect ratio when the crop bounds change.
+ */
+public interface CropBoundsChangeListener {
+
+    void onCropAspectRatioChanged(float cropRatio);
+
+}

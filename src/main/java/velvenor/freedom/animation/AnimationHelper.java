@@ -1,0 +1,6 @@
+package velvenor.freedom.animation;
+
+/**
+ * Empty class with no members.
+ */
+public class AnimationHelper {}
