@@ -8,7 +8,7 @@ import app.storage.FileUtils
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.helper.DateUtils2
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.moment.MomentRepository
 import preferences.PreferenceStore
 import java.io.File
@@ -78,7 +78,7 @@ object LaunchPhotoCache {
             if (date[1] == nowDate[1] && date[2] == nowDate[2] && nowDate[0] - date[0] > 0) {
                 diffTimeStr = Global.getFormattedString(R.string.on_this_day_format, nowDate[0] - date[0])
             } else {
-                diffTimeStr = if (DimenUtil.isEnglishLocale()) {
+                diffTimeStr = if (DensityUtils.isEnglishLocale()) {
                     moment.ageDateStr
                 } else {
                     DateUtils2.formatRelativeDay(moment.taken_at_gmt) + "(" + moment.ageDateSimpleStr + ")"

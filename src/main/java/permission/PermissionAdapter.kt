@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.helper.AnimatorBuilderHelper
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.seltanex.soltefen.models.IMember
 import app.ui.binding.FrameCardBinding
@@ -143,7 +143,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     notifyItemRangeChanged(privacyOptions.size, members.size)
                 onItemSelected?.invoke(selectedIndex, privacy)
             }
-            AnimatorBuilderHelper.wrapMargins(binding.missionPermissionGroupCb).setMargin(DimenUtil.dpToPx(10)).build()
+            AnimatorBuilderHelper.wrapMargins(binding.missionPermissionGroupCb).setMargin(DensityUtils.dpToPx(10)).build()
             when (privacy) {
                 "myself" -> {
                     binding.subtitleText.setText(R.string.privacy_description_for_only_you)
@@ -241,7 +241,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     privacyOptions[selectedIndex] == "custom"
             // Check boxes are removed from layout unless "custom" is the selected option.
             binding.missionPermissionMemberCb.visibility = if (isCustomSelected) View.VISIBLE else View.GONE
-            itemView.findViewById<View>(R.id.image_two).setPadding(DimenUtil.dpToPxDouble(67.0), 0, 0, 0)
+            itemView.findViewById<View>(R.id.image_two).setPadding(DensityUtils.dpToPxDouble(67.0), 0, 0, 0)
         }
 
         fun refreshSelectionIcon() {

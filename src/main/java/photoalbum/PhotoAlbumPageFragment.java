@@ -29,7 +29,7 @@ import app.imageload.ImageLoadCallback;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateUtils2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.PhotoLayoutUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.server.model.Photo;
@@ -418,7 +418,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
             params.leftMargin = (int) (info.date.x * screenHeight);
             params.topMargin = (int) (info.date.y * screenHeight);
             if ("horizontal".equals(info.date.orientation)) {
-                params.leftMargin -= DimenUtil.dpToPx(2);
+                params.leftMargin -= DensityUtils.dpToPx(2);
             }
 
             if (foundBirthday) {
@@ -437,7 +437,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
                 // item is RIGHT_OF the one before, at the icon's top margin; dividers sit 1dp
                 // lower.
                 if ("horizontal".equals(info.date.orientation)) {
-                    dateLabelParams.leftMargin = DimenUtil.dpToPx(4);
+                    dateLabelParams.leftMargin = DensityUtils.dpToPx(4);
                     dateLabelParams.topMargin = params.topMargin;
 
                     if (i == 0) {
@@ -448,8 +448,8 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
                         dividerParams.addRule(RelativeLayout.RIGHT_OF,
                                 dateLabels[i - 1].getId());
 
-                        dividerParams.leftMargin = DimenUtil.dpToPx(4);
-                        dividerParams.topMargin = params.topMargin + DimenUtil.dpToPx(1);
+                        dividerParams.leftMargin = DensityUtils.dpToPx(4);
+                        dividerParams.topMargin = params.topMargin + DensityUtils.dpToPx(1);
 
                         dateLabelParams.addRule(RelativeLayout.RIGHT_OF,
                                 dateDividers[i - 1].getId());
@@ -468,10 +468,10 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
                     // Extra downward offsets: the first label always moves 13.5dp, and the third
                     // label moves another 15dp in format "304".
                     if (i == 0) {
-                        dateLabelParams.topMargin += DimenUtil.dpToPxDouble(13.5);
+                        dateLabelParams.topMargin += DensityUtils.dpToPxDouble(13.5);
                     }
                     if ("304".equals(info.name) && i == 2) {
-                        dateLabelParams.topMargin += DimenUtil.dpToPx(15);
+                        dateLabelParams.topMargin += DensityUtils.dpToPx(15);
                     }
                 }
 				dateLabels[i].setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
             // This runs after the labels copied params.leftMargin, so only the icon moves, not the
             // labels.
             if ("vertical".equals(info.date.orientation)) {
-                params.leftMargin -= DimenUtil.dpToPx(2);
+                params.leftMargin -= DensityUtils.dpToPx(2);
             }
             dateIcon.setVisibility(View.VISIBLE);
         }

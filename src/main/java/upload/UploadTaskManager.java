@@ -12,7 +12,7 @@ import android.util.Log;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
@@ -863,7 +863,7 @@ public class UploadTaskManager implements UploadTaskListener {
             // The thread count is read only when the pool is created: 1 on low-end devices, else
             // 3. It stays fixed until release() nulls the pool.
             boolean isLowDevice = PreferenceStore.getInstance().getBoolean("IS_LOW_DEVICE", false);
-            int thread = (isLowDevice || DimenUtil.isLowEndDevice()) ? 1 : 3;
+            int thread = (isLowDevice || DensityUtils.isLowEndDevice()) ? 1 : 3;
             normalExecutor = ThreadPools.newFixedThreadPool(thread, "THNormalUploadTaskThread");
         }
         return normalExecutor;
@@ -872,7 +872,7 @@ public class UploadTaskManager implements UploadTaskListener {
     public final ThreadPoolExecutor getSingleExecutor() {
         if (singleExecutor == null) {
             boolean isLowDevice = PreferenceStore.getInstance().getBoolean("IS_LOW_DEVICE", false);
-            int thread = (isLowDevice || DimenUtil.isLowEndDevice()) ? 1 : 2;
+            int thread = (isLowDevice || DensityUtils.isLowEndDevice()) ? 1 : 2;
             singleExecutor = ThreadPools.newFixedThreadPool(thread, "THSingleUploadTaskThread");
         }
         return singleExecutor;
@@ -1005,7 +1005,7 @@ public class UploadTaskManager implements UploadTaskListener {
 
         // 只有指定了keys或全部上传完成时才调用finish
         if (keys != null || allDone) {
-            if (DimenUtil.hasUuid()) {
+            if (DensityUtils.hasUuid()) {
                 MomentRepository.getInstance().uploadMoments(keys, newLocal);
             } else {
                 EventTracker.trackFailureEvent("uuid_fail_finish", null);

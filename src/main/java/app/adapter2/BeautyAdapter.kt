@@ -5,7 +5,7 @@ import app.ui.binding.TwoImageRowBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 
 class BeautyAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.two_image_row) {
     init {
@@ -24,8 +24,8 @@ class BeautyAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.two_imag
         // padding only.
         val pos = holder.bindingAdapterPosition
         when (pos) {
-            0 -> binding.root.setPadding(DimenUtil.dpToPx(6), 0, 0, 0)
-            data.size - 1 -> binding.root.setPadding(0, 0, DimenUtil.dpToPx(6), 0)
+            0 -> binding.root.setPadding(DensityUtils.dpToPx(6), 0, 0, 0)
+            data.size - 1 -> binding.root.setPadding(0, 0, DensityUtils.dpToPx(6), 0)
             else -> binding.root.setPadding(0, 0, 0, 0)
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateUtils2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.PhotoLayoutUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NEvents;
@@ -491,7 +491,7 @@ public class MomentGalleryAdapter extends RecyclerView.Adapter implements DateSe
                     }
                     else {
                         if(!isPortrait()) {
-                            containerParams.width = DimenUtil.dpToPx(30);
+                            containerParams.width = DensityUtils.dpToPx(30);
                         }
                         holder.expandContainer.setTag(null);
                         holder.expandContainer.setVisibility(View.GONE);
@@ -529,7 +529,7 @@ public class MomentGalleryAdapter extends RecyclerView.Adapter implements DateSe
             // last because 6 + 3 >= 7.
             if(!isPortrait() && innerPosition + 3 >= momentCount) {
                 if(holder.expandContainer.getVisibility() == View.GONE) {
-                    containerParams.width = DimenUtil.dpToPx(30);
+                    containerParams.width = DensityUtils.dpToPx(30);
                     holder.expandContainer.setVisibility(View.INVISIBLE);
                 }
             }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 
 public abstract class MarkerBitmaps {
     /**
      * The cover is 90/56 of the icon; a 1080 px wide screen gives a 135 px icon and a 216 px
      * cover.
      */
-    public static final int iconSize = DimenUtil.screenWidth / 8;
+    public static final int iconSize = DensityUtils.screenWidth / 8;
     public static final int coverSize = (iconSize * 90) / 56;
     /**
      * Static fields initialise in written order, so both sizes must be declared above these

@@ -2,7 +2,7 @@ package app.geo;
 
 import android.text.TextUtils;
 
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.models.base.Role;
@@ -101,7 +101,7 @@ public class MomentClusterer {
 
     public static double computeRadius(THMomentCluster.CoverStyle style, float zoom, float mapScale, float textScale) {
         // Only textScale affects the result; style, zoom and mapScale are ignored.
-        return DimenUtil.dpToPx(45) * textScale;
+        return DensityUtils.dpToPx(45) * textScale;
     }
 
     public void clearFilter() {

@@ -13,7 +13,7 @@ import android.util.Size
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import b2.u_2
-import bm.DimenUtil
+import bm.DensityUtils
 import bm.ErrorLogger
 import bm.LocalUriChecker
 import com.bumptech.glide.Glide
@@ -316,7 +316,7 @@ class ImageLoader2 {
          * This is computed once. The screen width is capped at 1600, then scaled by 1.2, so 1080
          * gives 1296 and 2000 gives 1920.
          */
-        private val maxDecodeDimension = (Math.min(1600, DimenUtil.getScreenWidth()) * 1.2).toInt()
+        private val maxDecodeDimension = (Math.min(1600, DensityUtils.getScreenWidth()) * 1.2).toInt()
         /**
          * Each error code is reported once per process. Later errors with the same code are not
          * logged or passed to the listener.
@@ -343,12 +343,12 @@ class ImageLoader2 {
             val output = base.copy(Bitmap.Config.RGB_565, true)
             val canvas = Canvas(output)
             val paint = Paint().apply {
-                textSize = DimenUtil.dp(13.0f).toFloat()
+                textSize = DensityUtils.dp(13.0f).toFloat()
                 color = ContextCompat.getColor(THBaseApplication.getInstance()!!, R.color.th_photoBG)
             }
             val text = error.toDisplayString()
             // The text is centred horizontally, with its baseline 15dp above the bottom edge.
-            canvas.drawText(text, (output.width - paint.measureText(text)) / 2.0f, output.height - DimenUtil.dp(15.0f).toFloat(), paint)
+            canvas.drawText(text, (output.width - paint.measureText(text)) / 2.0f, output.height - DensityUtils.dp(15.0f).toFloat(), paint)
             errorBitmapCache[error.errorCode] = output
             return output
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.support.BaseDialogFragment
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.IMember
 
 /**
@@ -29,7 +29,7 @@ class BabyCardItem(val baby: IMember, var toChildAlbum: () -> Unit, var createCh
         if (view == null) return
 
         // The card is fixed at 270 × 370 dp, converted to pixels.
-        setSize(DimenUtil.dpToPxDouble(270.0), DimenUtil.dpToPxDouble(370.0))
+        setSize(DensityUtils.dpToPxDouble(270.0), DensityUtils.dpToPxDouble(370.0))
         mIvAvatar = view.findViewById(R.id.iv_avatar)
         mTvName = view.findViewById(R.id.tv_baby_name)
         mTvDesc = view.findViewById(R.id.tv_baby_desc)

@@ -302,10 +302,10 @@ public abstract class ServerConfig {
      * defaults when nothing is saved.
      */
     public static void loadFallbackUrls() {
-        apiFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOapi", StringFormatUtils.getStringById(2131955059));
-        tokenFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOtoken", StringFormatUtils.getStringById(2131955065));
-        webFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOweb", StringFormatUtils.getStringById(2131955061));
-        shopFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOshop", StringFormatUtils.getStringById(2131955063));
+        apiFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOapi", com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
+        tokenFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOtoken", com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
+        webFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOweb", com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
+        shopFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOshop", com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
         aiCaptionFallback = PreferenceStore.getInstance().getCommonPrefs().getString("UPDATE_AREA_HELLOai_caption", StringFormatUtils.getStringById(2131955058));
     }
 
@@ -635,7 +635,7 @@ public abstract class ServerConfig {
             }
         }
         if (TextUtils.isEmpty(apiFallback)) {
-            return StringFormatUtils.getStringById(2131955059);
+            return com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER;
         }
         return apiFallback;
     }

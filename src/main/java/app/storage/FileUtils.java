@@ -25,7 +25,7 @@ import com.github.penfeizhou.animation.gif.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.helper.BitmapHelper2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import config.BuildFlags;
 import app.imageload.ImageUtils;
@@ -329,7 +329,7 @@ public abstract class FileUtils {
 
     public static void copyToFile(String path, File dest) throws IOException {
         String resolvedPath;
-        if (DimenUtil.isAndroid10OrLater() && !MimeType.isContent(path)) {
+        if (DensityUtils.isAndroid10OrLater() && !MimeType.isContent(path)) {
             resolvedPath = toUploadPath(path);
         } else {
             resolvedPath = path;
@@ -615,7 +615,7 @@ public abstract class FileUtils {
         if (mediaPath.contains(SolteFenApplication.getInstance2().getPackageName())) {
             return new File(mediaPath);
         }
-        if (!DimenUtil.isAndroid9OrLater() && mediaPath.startsWith("file://")) {
+        if (!DensityUtils.isAndroid9OrLater() && mediaPath.startsWith("file://")) {
             URI uri = URI.create(mediaPath);
             return new File(uri);
         }
@@ -869,7 +869,7 @@ public abstract class FileUtils {
     }
 
     public static Uri getShareUri(String filepath) {
-        return DimenUtil.useDisplaySize() ? FileProvider.getUriForFile(SolteFenApplication.getInstance2(), "com.seltanex.soltefen.provider", new File(filepath)) : Uri.fromFile(new File(filepath));
+        return DensityUtils.useDisplaySize() ? FileProvider.getUriForFile(SolteFenApplication.getInstance2(), "com.seltanex.soltefen.provider", new File(filepath)) : Uri.fromFile(new File(filepath));
     }
 
     public static String toUploadPath(String mediaPath) {
@@ -877,7 +877,7 @@ public abstract class FileUtils {
         if (TextUtils.isEmpty(mediaPath) || mediaPath.contains(SolteFenApplication.getInstance2().getPackageName()) || mediaPath.startsWith("content://")) {
             return mediaPath;
         }
-        if (DimenUtil.isAndroid10OrLater() && (contentUri = BitmapHelper2.getMediaUri(mediaPath)) != null) {
+        if (DensityUtils.isAndroid10OrLater() && (contentUri = BitmapHelper2.getMediaUri(mediaPath)) != null) {
             mediaPath = contentUri.toString();
         }
         return mediaPath;
@@ -984,14 +984,14 @@ public abstract class FileUtils {
         String tmpName = nameBody + "_" + System.currentTimeMillis();
         String fileName = null;
         if (isVideo) {
-            if (DimenUtil.isAndroid10OrLater()) {
+            if (DensityUtils.isAndroid10OrLater()) {
                 fileName = CacheManager.getDownloadFilePath(String.format("%s.", tmpName)) + "mp4";
             } else {
                 fileName = CacheManager.getDefaultCachePath(String.format("%s.", tmpName)) + "mp4";
             }
         } else {
             String[] split = MimeType.fileToType(type).split("/");
-            if (DimenUtil.isAndroid10OrLater()) {
+            if (DensityUtils.isAndroid10OrLater()) {
                 fileName = CacheManager.getDownloadFilePath(String.format("%s.", tmpName)) + (split.length > 1 ? split[1] : "jpeg");
             } else {
                 fileName = CacheManager.getDefaultCachePath(String.format("%s.", tmpName)) + (split.length > 1 ? split[1] : "jpeg");

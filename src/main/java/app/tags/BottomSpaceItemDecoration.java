@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 
 /**
  * Adds 20dp below the last item of a vertical LinearLayoutManager. All other items, and horizontal
@@ -23,7 +23,7 @@ public class BottomSpaceItemDecoration extends RecyclerView.ItemDecoration {
             int itemCount = layoutManager.getItemCount();
             if (layoutManager.getOrientation() == RecyclerView.VERTICAL) {
                 if (position == itemCount - 1) {
-                    outRect.bottom = DimenUtil.dpToPx(20);
+                    outRect.bottom = DensityUtils.dpToPx(20);
                 }
             }
 

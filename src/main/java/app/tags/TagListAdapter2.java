@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -255,7 +255,7 @@ public class TagListAdapter2 extends RecyclerView.Adapter {
             // Only the last row gets a 50dp bottom margin. Other rows are reset to 0 because their
             // views are recycled.
             ViewUtils.setMargins2(itemView, 0, 0, 0,
-                    position == TagListAdapter2.this.getItemCount() - 1 ? DimenUtil.dpToPx(50) : 0);
+                    position == TagListAdapter2.this.getItemCount() - 1 ? DensityUtils.dpToPx(50) : 0);
             // The listener is set on every bind, so a recycled view acts on its current bean.
             itemView.setOnClickListener(v -> onItemClick(bean, v));
         }

@@ -15,7 +15,7 @@ import app.media.url.ImageLoader2
 import app.printbooks.VideoUrlHelper
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.helper.DateUtils2
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksPageMedia
 
 class PageMediaAdapter : RecyclerView.Adapter<PageMediaAdapter.MediaViewHolder>() {
@@ -47,22 +47,22 @@ class PageMediaAdapter : RecyclerView.Adapter<PageMediaAdapter.MediaViewHolder>(
         val videoInfo = LinearLayout(parent.context)
         videoInfo.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
-            DimenUtil.dpToPx(20),
+            DensityUtils.dpToPx(20),
             Gravity.TOP or Gravity.START
         ).apply {
             setMargins(
-                DimenUtil.dpToPx(4),
-                DimenUtil.dpToPx(4),
-                DimenUtil.dpToPx(4),
-                DimenUtil.dpToPx(4)
+                DensityUtils.dpToPx(4),
+                DensityUtils.dpToPx(4),
+                DensityUtils.dpToPx(4),
+                DensityUtils.dpToPx(4)
             )
         }
         videoInfo.gravity = Gravity.CENTER_VERTICAL
         videoInfo.orientation = LinearLayout.HORIZONTAL
-        videoInfo.setPadding(DimenUtil.dpToPx(5), 0, DimenUtil.dpToPx(6), 0)
+        videoInfo.setPadding(DensityUtils.dpToPx(5), 0, DensityUtils.dpToPx(6), 0)
         val pillBackground = GradientDrawable()
         // A 10dp radius is half the 20dp height, so the ends are fully round.
-        pillBackground.cornerRadius = DimenUtil.dpToPx(10).toFloat()
+        pillBackground.cornerRadius = DensityUtils.dpToPx(10).toFloat()
         // This is ARGB 0x99000000, black at alpha 153 of 255 (about 60%).
         pillBackground.setColor(-0x67000000)
         videoInfo.background = pillBackground
@@ -71,8 +71,8 @@ class PageMediaAdapter : RecyclerView.Adapter<PageMediaAdapter.MediaViewHolder>(
 
         val playIcon = ImageView(parent.context)
         playIcon.layoutParams = LinearLayout.LayoutParams(
-            DimenUtil.dpToPx(10),
-            DimenUtil.dpToPx(10)
+            DensityUtils.dpToPx(10),
+            DensityUtils.dpToPx(10)
         )
         playIcon.setImageResource(R.drawable.yb_play_video_small)
 
@@ -81,7 +81,7 @@ class PageMediaAdapter : RecyclerView.Adapter<PageMediaAdapter.MediaViewHolder>(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            marginStart = DimenUtil.dpToPx(3)
+            marginStart = DensityUtils.dpToPx(3)
         }
         videoDuration.includeFontPadding = false
         videoDuration.setTextColor(Color.WHITE)

@@ -22,7 +22,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.helper.BitmapHelper2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 
@@ -67,7 +67,7 @@ public class ImageLoader2 {
     public final a_2 imageCache;
     public final Map requestMap;
 
-    public static final int screenHeight = DimenUtil.screenWidth;
+    public static final int screenHeight = DensityUtils.screenWidth;
     /**
      * Integer division runs before doubling. A 1080-pixel-wide screen gives (1080 / 5) * 2 = 432
      * for thumbSize and 648 for remainingHeight. Widths under 5 give a thumbSize of 0.

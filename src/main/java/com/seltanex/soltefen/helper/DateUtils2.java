@@ -67,11 +67,11 @@ public abstract class DateUtils2 {
         } else if (years > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(Global.getQuantityStringFormatted(R.plurals.age_year, years, years));
-            if (DimenUtil.isEnglishLocale())
+            if (DensityUtils.isEnglishLocale())
                 sb.append(" ");
             sb.append(Global.getQuantityStringFormatted(R.plurals.age_months, months, months));
             return sb.toString();
-        } else if (0 != years && !DimenUtil.isEnglishLocale()) {
+        } else if (0 != years && !DensityUtils.isEnglishLocale()) {
             return Global.getQuantityStringFormatted(R.plurals.age_days, months, months);
         } else {
             return Global.getQuantityStringFormatted(R.plurals.age_months, months, months);
@@ -510,7 +510,7 @@ public abstract class DateUtils2 {
         if (null == bDate || null == aDate)
             return false;
 
-        if (DimenUtil.isAndroid8OrLater()) {
+        if (DensityUtils.isAndroid8OrLater()) {
             java.time.LocalDateTime aLocalDateTime = toLocalDateTimeJava(aDate.getTime());
             java.time.LocalDateTime bLocalDateTime = toLocalDateTimeJava(bDate.getTime());
 
@@ -980,9 +980,9 @@ public abstract class DateUtils2 {
     public static String formatBabyAge(Date babyBirthday, Date thatDay) {
         int dayDiff = daysBetweenDates(babyBirthday, thatDay);
 
-        if ((DimenUtil.isEnglishLocale() || DimenUtil.isItalianLocale()) && dayDiff < 0) {
+        if ((DensityUtils.isEnglishLocale() || DensityUtils.isItalianLocale()) && dayDiff < 0) {
             dayDiff = Math.abs(dayDiff);
-            if (DimenUtil.isItalianLocale())
+            if (DensityUtils.isItalianLocale())
                 return Global.getFormattedString(2131952472, Global.getQuantityStringFormatted(2131820557, dayDiff, dayDiff));
             else if (dayDiff > 350) {
                 return formatDateAgeText(babyBirthday, thatDay, true);
@@ -1009,7 +1009,7 @@ public abstract class DateUtils2 {
                 result = Global.getFormattedString(R.string.PREFIX_AGE_LESS_2, result);
 
             return result;
-        } else if ((DimenUtil.isItalianLocale() || DimenUtil.isEnglishLocale()) && dayDiff == 0) {
+        } else if ((DensityUtils.isItalianLocale() || DensityUtils.isEnglishLocale()) && dayDiff == 0) {
             return Global.getStringResource(R.string.ERROR_TIME);
         } else {
             return DateUtils2.formatDateAgeText(babyBirthday, thatDay, true);
@@ -1052,7 +1052,7 @@ public abstract class DateUtils2 {
      */
     public static int daysBetweenLocalDates(long timestafrom, long timestto) {
         long days;
-        if (DimenUtil.isAndroid8OrLater()) {
+        if (DensityUtils.isAndroid8OrLater()) {
             java.time.LocalDate from = toLocalDateJava(timestafrom);
             java.time.LocalDate to = toLocalDateJava(timestto);
             days = java.time.temporal.ChronoUnit.DAYS.between(to, from);
@@ -1188,7 +1188,7 @@ public abstract class DateUtils2 {
         String digitBlank = "";
 
         if (0 == yearDiff && 0 == monthDiff && dayDiff >= 0) {
-            if (!DimenUtil.isJapaneseLocale())
+            if (!DensityUtils.isJapaneseLocale())
                 ++dayDiff;
             return Global.getQuantityStringFormatted(R.plurals.age_day, dayDiff, dayDiff);
         } else {
@@ -1203,9 +1203,9 @@ public abstract class DateUtils2 {
                 digit = R.plurals.age_year_old_version;
             }
 
-            if (DimenUtil.isKoreanLocale() || DimenUtil.isGermanLocale()
-                    || DimenUtil.isItalianLocale() || DimenUtil.isRtlLocale()
-                    || DimenUtil.isSpanishLocale() || DimenUtil.isEnglishLocale()) {
+            if (DensityUtils.isKoreanLocale() || DensityUtils.isGermanLocale()
+                    || DensityUtils.isItalianLocale() || DensityUtils.isRtlLocale()
+                    || DensityUtils.isSpanishLocale() || DensityUtils.isEnglishLocale()) {
                 // These locales separate units with a blank.
                 digitBlank = " ";
             }
@@ -1219,7 +1219,7 @@ public abstract class DateUtils2 {
                 sb.append(Global.getQuantityStringFormatted(R.plurals.age_months, monthDiff, monthDiff));
                 if (dayDiff != 0)
                     sb.append(digitBlank);
-            } else if (DimenUtil.isJapaneseLocale()) {
+            } else if (DensityUtils.isJapaneseLocale()) {
             }
 
             if (dayDiff != 0) {

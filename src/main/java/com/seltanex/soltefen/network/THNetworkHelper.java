@@ -82,6 +82,7 @@ public class THNetworkHelper {
 
     public static String DEFAULT_API_URL, DEFAULT_TOKEN_URL, DEFAULT_WEB_URL, DEFAULT_SHOP_URL;
     public static String TMP_LOCAL_URL;
+    public static final String LOCAL_SERVER = System.getProperty("soltefen.server", "http://127.0.0.1:8732"); // API/token/web/shop default when nothing is stored: the local stand-in server (stubs/server)
     /**
      * 3 * 60 * 1000 = 180,000 ms between host rotations.
      */
@@ -143,10 +144,10 @@ public class THNetworkHelper {
     public static void init(boolean hasPermission) {
         // These keys are the "UPDATE_AREA_HELLO" prefix plus a suffix, matching the keys written
         // by switchRestAdapterZone, so a chosen area survives restarts.
-        DEFAULT_API_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"api", StringHelper.getString4Res(R.string.url_api));
-        DEFAULT_TOKEN_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"token", StringHelper.getString4Res(R.string.url_token_api));
-        DEFAULT_WEB_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"web", StringHelper.getString4Res(R.string.url_default_address));
-        DEFAULT_SHOP_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"shop", StringHelper.getString4Res(R.string.url_shop));
+        DEFAULT_API_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"api", LOCAL_SERVER);
+        DEFAULT_TOKEN_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"token", LOCAL_SERVER);
+        DEFAULT_WEB_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"web", LOCAL_SERVER);
+        DEFAULT_SHOP_URL = SoltefenKVProvider.getInstance().getBoostKV().getString("UPDATE_AREA_HELLO"+"shop", LOCAL_SERVER);
 
 //        Main线程送过来，这里要在os线程跑
         ThreadHelper.runOnIO(() -> {
@@ -482,7 +483,7 @@ public class THNetworkHelper {
         }
 
         // An empty value from the area-switch store falls back to the packaged resource URL.
-        return TextUtils.isEmpty(DEFAULT_API_URL) ? StringHelper.getString4Res(R.string.url_api) : DEFAULT_API_URL;
+        return TextUtils.isEmpty(DEFAULT_API_URL) ? LOCAL_SERVER : DEFAULT_API_URL;
     }
 
     public static String getServerLocal() {

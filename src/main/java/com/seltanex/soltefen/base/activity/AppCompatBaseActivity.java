@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.views.common.RequestPermissionActivity;
 import com.soltefen.sentinel.Sentinel;
@@ -141,11 +141,11 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     public void setStatusBarLightMode() {
         // Vendor checks come first, so Xiaomi and Meizu devices use their own flags even on
         // Android 6 or later.
-        if (DimenUtil.isXiaomiDevice()) {
+        if (DensityUtils.isXiaomiDevice()) {
             MIUISetStatusBarLightMode(this, true);
-        } else if (DimenUtil.isMeizuDevice()) {
+        } else if (DensityUtils.isMeizuDevice()) {
             FlymeSetStatusBarLightMode(getWindow(), true);
-        } else if (DimenUtil.isAndroid6OrLater()) {
+        } else if (DensityUtils.isAndroid6OrLater()) {
             // This replaces every system UI visibility flag set earlier on the decor view, not
             // only the light status bar bit.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -156,11 +156,11 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
      * 取消状态栏浅色模式（恢复白色图标）
      */
     public void clearStatusBarLightMode() {
-        if (DimenUtil.isXiaomiDevice()) {
+        if (DensityUtils.isXiaomiDevice()) {
             MIUISetStatusBarLightMode(this, false);
-        } else if (DimenUtil.isMeizuDevice()) {
+        } else if (DensityUtils.isMeizuDevice()) {
             FlymeSetStatusBarLightMode(getWindow(), false);
-        } else if (DimenUtil.isAndroid6OrLater()) {
+        } else if (DensityUtils.isAndroid6OrLater()) {
             // This likewise clears all system UI visibility flags, not only the light status bar
             // bit.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -311,7 +311,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
      */
     public boolean checkPermission(int requestCode) {
         // Below Android 6 there are no runtime permissions, so every code counts as granted.
-        if (!DimenUtil.isAndroid6OrLater()) {
+        if (!DensityUtils.isAndroid6OrLater()) {
             // Android 6.0以下，默认已授予
             return true;
         }
@@ -384,7 +384,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     public boolean requestMediaLocationPermission(PermissionCallback callback) {
         // Below Android 10 this returns true without calling the callback, unlike the other
         // request methods.
-        if (DimenUtil.isAndroid10OrLater()) {
+        if (DensityUtils.isAndroid10OrLater()) {
             return requestPermissionInternal(121, callback);
         } else {
             // Android 10以下，默认已授予
@@ -402,13 +402,13 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
             case 112:
                 // From Android 13, per-media permissions take the place of the storage
                 // permissions.
-                if (DimenUtil.isAndroid13OrLater()) {
+                if (DensityUtils.isAndroid13OrLater()) {
                     return new String[]{
                         android.Manifest.permission.READ_MEDIA_IMAGES,
                         android.Manifest.permission.READ_MEDIA_VIDEO,
                         android.Manifest.permission.ACCESS_MEDIA_LOCATION
                     };
-                } else if (DimenUtil.isAndroid10OrLater()) {
+                } else if (DensityUtils.isAndroid10OrLater()) {
                     return new String[]{
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -422,7 +422,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
                 }
 
             case 118:
-                if (DimenUtil.isHuaweiDevice() || DimenUtil.isSonyDevice() || DimenUtil.isSamsungDevice()) {
+                if (DensityUtils.isHuaweiDevice() || DensityUtils.isSonyDevice() || DensityUtils.isSamsungDevice()) {
                     return new String[]{
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -473,7 +473,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
 
             // Below Android 13, audio uses the storage set of code 112.
             case 122:
-                if (DimenUtil.isAndroid13OrLater()) {
+                if (DensityUtils.isAndroid13OrLater()) {
                     return new String[]{
                             android.Manifest.permission.READ_MEDIA_AUDIO
                     };
@@ -850,7 +850,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
         if (imm == null) {
             return;
         }
-        if (DimenUtil.isAndroid9OrLater()) {
+        if (DensityUtils.isAndroid9OrLater()) {
             return;
         }
         // Each of these fields that holds a view of destContext is set to null. A view from
@@ -879,6 +879,6 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
         }
-        DimenUtil.isHuaweiDevice();
+        DensityUtils.isHuaweiDevice();
     }
 }

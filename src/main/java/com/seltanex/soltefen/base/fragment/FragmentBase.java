@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.facebook.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 
 import progress.ProgressDialogs;
@@ -250,7 +250,7 @@ public abstract class FragmentBase extends Fragment {
         super.onResume();
         // Tags crash reports with the resumed fragment's class name, only on the Google Play
         // channel.
-        if(DimenUtil.isGooglePlayChannel()) {
+        if(DensityUtils.isGooglePlayChannel()) {
             String name = getClass().getSimpleName();
             FirebaseCrashlytics.getInstance().setCustomKey("Fragment", name);
         }

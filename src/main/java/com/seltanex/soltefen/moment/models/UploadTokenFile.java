@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.seltanex.soltefen.base.BaseObject;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.UrlUtils;
 import com.seltanex.soltefen.repository.server.factory.UploadTokenFactory;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
@@ -416,7 +416,7 @@ public class UploadTokenFile extends BaseObject{
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;    //获取到的月份是从0开始计数
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
-                    String oomName = String.format("oom_%1$4d_%2$2d_%3$2d_%4$s", year, month, day, DimenUtil.getVersionName().replaceAll("\\.", "_"));
+                    String oomName = String.format("oom_%1$4d_%2$2d_%3$2d_%4$s", year, month, day, DensityUtils.getVersionName().replaceAll("\\.", "_"));
                     if(pic_path.endsWith(".json")){
                         oomName += ".json";
                     }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
@@ -39,7 +39,7 @@ public class DairyPhotoView extends FrameLayout {
     /**
      * Height of a lone portrait item: 308dp, converted to pixels once at construction.
      */
-    public int singleHeight = DimenUtil.dpToPx(308);
+    public int singleHeight = DensityUtils.dpToPx(308);
     public List data;
 
     public DairyPhotoView(@NonNull Context context) {
@@ -111,11 +111,11 @@ public class DairyPhotoView extends FrameLayout {
 
         // Corners get smaller as more tiles share the width: three tiles 5dp, two 8dp, one 10dp.
         if (size == 3) {
-            radius = DimenUtil.dpToPx(5);
+            radius = DensityUtils.dpToPx(5);
         } else if (size == 2) {
-            radius = DimenUtil.dpToPx(8);
+            radius = DensityUtils.dpToPx(8);
         } else {
-            radius = DimenUtil.dpToPx(10);
+            radius = DensityUtils.dpToPx(10);
         }
         // Walks all three cards so the unused ones get hidden by a later call.
         for (int i = 0, length = this.cardViews.length; i < length; i++) {

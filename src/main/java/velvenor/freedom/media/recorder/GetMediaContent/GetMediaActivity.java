@@ -34,7 +34,7 @@ import analytics.EventTracker;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BoundActivity;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.SinglePhotoSelectActivity;
 import com.seltanex.soltefen.views.upload.online_gallery.OnlineGalleryActivity;
@@ -186,7 +186,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
             }
             case 2: {
                 setContentView(R.layout.activity_get_media);
-                if (DimenUtil.useDarkBackground())
+                if (DensityUtils.useDarkBackground())
                     getWindow().getDecorView().setBackgroundColor(Color.BLACK);
                 openGallery();
                 break;

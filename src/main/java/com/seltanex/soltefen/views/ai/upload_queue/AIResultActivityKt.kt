@@ -47,7 +47,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.views.ai.add_baby.AiReportDialog
 import com.seltanex.soltefen.views.ai.data.AIResultData
@@ -124,7 +124,7 @@ private fun AIResultContent(modifier: Modifier = Modifier, data: List<AIResultDa
                     this.adapter = adapter
                     // The bottom padding lets the last rows scroll clear of the panel that
                     // BottomUI draws over the list.
-                    setPadding(0, 0, 0, DimenUtil.dpToPx(160))
+                    setPadding(0, 0, 0, DensityUtils.dpToPx(160))
                 }
             },
             update = { recyclerView ->

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.BitmapHelper2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.evvelia.dialog.RepetitionEvveLiaDateDialog;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaListActivity;
@@ -369,7 +369,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
      */
     public final Bitmap scaleBitmap(Bitmap rawBitmap) {
         // Guards against a zero screen width.
-        int targetSize = Math.max(1, DimenUtil.screenWidth);
+        int targetSize = Math.max(1, DensityUtils.screenWidth);
         int largestSide = Math.max(rawBitmap.getWidth(), rawBitmap.getHeight());
         if (largestSide <= targetSize) {
             return rawBitmap;

@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.ResourceUtils
 
 /**
@@ -27,7 +27,7 @@ class CameraCornersMaskView(context: Context, attrs: AttributeSet?) : View(conte
     private val path: Path = Path()
     private val viewRect: RectF = RectF()
 
-    private var cornerRadius = DimenUtil.dpToPxDouble(4.0).toFloat()
+    private var cornerRadius = DensityUtils.dpToPxDouble(4.0).toFloat()
     /**
      * Eight values, one x and one y radius for each of the four corners.
      */

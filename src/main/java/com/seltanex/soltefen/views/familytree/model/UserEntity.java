@@ -7,7 +7,7 @@ import aiface.AiFaceHelper;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateUtils2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.User;
@@ -584,14 +584,14 @@ public class UserEntity extends User implements IMember {
         int days = DateUtils2.daysBetweenDates(dateBirth, new Date());
         // Only the Italian locale shows a future birthday as "in N days" and the same day as
         // "today". Every other case goes to the year/month/day format below.
-        if (DimenUtil.isItalianLocale() && days < 0)
+        if (DensityUtils.isItalianLocale() && days < 0)
             return Global.getFormattedString(R.string.date_in_days, Global.getQuantityStringFormatted(R.plurals.days, -days, -days));
-        else if (DimenUtil.isItalianLocale() && days == 0)
+        else if (DensityUtils.isItalianLocale() && days == 0)
             return Global.getStringResource(R.string.today);
         else {
             String str = null;
             int[] args = DateUtils2.getYearMonthDayDiff(dateBirth, new Date());
-            if (DimenUtil.isEnglishLocale()) {
+            if (DensityUtils.isEnglishLocale()) {
                 // In English, once both years and months are non-zero the day part is dropped by
                 // passing 0.
                 if (args[0] > 0 && args[1] > 0)

@@ -21,7 +21,7 @@ import flags.BuildFlags;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.UrlUtils;
 import com.seltanex.soltefen.models.IMember;
@@ -72,8 +72,8 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
      * Default camera padding is a quarter of the screen on each side; a 1080 px wide screen gives
      * 270 px left and right.
      */
-    private static final int defaultHorizontalBound = DimenUtil.screenWidth / 4;
-    private static final int defaultVerticalBound = DimenUtil.screenHeight / 4;
+    private static final int defaultHorizontalBound = DensityUtils.screenWidth / 4;
+    private static final int defaultVerticalBound = DensityUtils.screenHeight / 4;
 
     @BindView(R.id.mapContainer)
     ViewGroup mapContainer;
@@ -155,7 +155,7 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
         PreferenceStore.getInstance().getString("USER_MAP_TYPE", null);
         if (Global.isOverseasRegion()
                 && !PreferenceStore.getInstance().getSharedPrefs().getBoolean("DISABLE_GOOGLE_MAP", Boolean.FALSE)
-                && (DimenUtil.isGooglePlayChannel() || BuildFlags.DEBUG)) {
+                && (DensityUtils.isGooglePlayChannel() || BuildFlags.DEBUG)) {
             return new GoogleMemberMapView(context);
         }
         return null;
@@ -464,7 +464,7 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
     @Override
     public HashMap<String, Rect> getMembersRect() {
         HashMap<String, Rect> rectMap = new HashMap<>();
-        int size = DimenUtil.dpToPx(30);
+        int size = DensityUtils.dpToPx(30);
         Iterator<Map.Entry<String, THMemberMarker>> iterator = memberMarkerMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, THMemberMarker> entry = iterator.next();
@@ -707,7 +707,7 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
         int left = defaultHorizontalBound;
         int right = left;
         int top = defaultHorizontalBound + cardHeight;
-        int bottom = DimenUtil.screenHeight - DimenUtil.screenWidth + left - cardHeight;
+        int bottom = DensityUtils.screenHeight - DensityUtils.screenWidth + left - cardHeight;
         moveCameraIncludes(list, left, right, top, bottom, listener);
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.views.image_tag.certificate.adapter.CertificateCategoryAdapter;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
@@ -181,7 +181,7 @@ public class CertificateManageActivity extends ActivityBase {
                     return;
                 }
                 if ((childPosition / 3) != 0) {
-                    outRect.top = DimenUtil.dpToPx(2);
+                    outRect.top = DensityUtils.dpToPx(2);
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.SolteFenApplication
 import com.seltanex.soltefen.helper.DateUtils2
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.moment.MomentManager
 import com.seltanex.soltefen.repository.server.factory.TagFactory
@@ -179,7 +179,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
         }.toString()
 
         // 非 Android 10+，手动创建目录
-        if (!DimenUtil.isAndroidQOrLater()) {
+        if (!DensityUtils.isAndroidQOrLater()) {
             val destFile = File(outPath)
             if (!destFile.exists() && !destFile.mkdirs()) {
                 // If the directory cannot be created, the base directory is used instead.
@@ -197,7 +197,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
 
         // 如果是Android 10.0以上设备，需要使用MediaStore才可以保存
         val savePath = getSaveDir(true, "")
-        if (DimenUtil.isAndroid10OrLater()) {
+        if (DensityUtils.isAndroid10OrLater()) {
             val values = ContentValues().apply {
                 put(MediaStore.Video.Media.DISPLAY_NAME, src.name)
                 put(MediaStore.Video.Media.RELATIVE_PATH, savePath)
@@ -526,7 +526,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                     str = ""
                     // The possessive joiner depends on locale. Other locales join the name and
                     // title directly.
-                    if (DimenUtil.isEnglishLocale())
+                    if (DensityUtils.isEnglishLocale())
                         str = "'s"
                     else if (Global.isChineseLocale())
                         str = "的"

@@ -22,7 +22,7 @@ import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.RateHelper;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
@@ -130,7 +130,7 @@ public class UploadSettingActivity extends ActivityBase {
 				}
 			}
 		}
-		if (DimenUtil.isEnglishLocale()) {
+		if (DensityUtils.isEnglishLocale()) {
 			// English plural rule: exactly 1 gives the singular, and 0 or 2+ give the plural. For
 			// example, 1 image and 0 videos gives "(1 photo + 0 videos)".
 			return "(" + imageCount + " photo" + (imageCount != 0 && imageCount <= 1 ? "" : "s") +

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.LetterInboxCache;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
@@ -85,13 +85,13 @@ public class LetterUploadActivity extends ActivityBase implements UploadTaskList
      */
     public final long frameIntervalMs = 1000 / 60;
     public final long durationMs = 2400;
-    public final int planeAmplitude = DimenUtil.dpToPx(15);
+    public final int planeAmplitude = DensityUtils.dpToPx(15);
     public final double bobFrequency = 2;
     public double angle = 0.0;
     /**
      * Distance in pixels the clouds travel during one full 360-degree animation cycle.
      */
-    public final float cloudSpeed = 2 * DimenUtil.screenWidth;
+    public final float cloudSpeed = 2 * DensityUtils.screenWidth;
 
     public ObmeTix capsule;
     public Subscription animationSubscription;

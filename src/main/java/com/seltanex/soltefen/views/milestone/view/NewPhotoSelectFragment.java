@@ -19,7 +19,7 @@ import app.imageloader.ImageLoader2;
 
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.AnimatorBuilderHelper;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.raldevio.shop.R;
 
@@ -166,7 +166,7 @@ public class NewPhotoSelectFragment extends FragmentBase {
             checkViews[1] = AnimatorBuilderHelper.findImageView(itemView, R.id.ivCheck2);
             checkViews[2] = AnimatorBuilderHelper.findImageView(itemView, R.id.ivCheck3);
             //每格宽度：(屏幕宽度-2dp)/3，最后一格补齐剩余宽度
-            int width = (DimenUtil.screenWidth - DimenUtil.dpToPx(2)) / 3;
+            int width = (DensityUtils.screenWidth - DensityUtils.dpToPx(2)) / 3;
             // Example: screenWidth 1080 and a 2dp gap of 4px give (1080-4)/3 = 358 for the first
             // two cells. The third takes 1076-716 = 360, so the three cells fill the row exactly.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rowLayouts[0].getLayoutParams();
@@ -178,7 +178,7 @@ public class NewPhotoSelectFragment extends FragmentBase {
             params.height = width;
             rowLayouts[1].setLayoutParams(params);
             params = (LinearLayout.LayoutParams) rowLayouts[2].getLayoutParams();
-            params.width = DimenUtil.screenWidth - DimenUtil.dpToPx(2) - width * 2;
+            params.width = DensityUtils.screenWidth - DensityUtils.dpToPx(2) - width * 2;
             params.height = width;
             rowLayouts[2].setLayoutParams(params);
         }

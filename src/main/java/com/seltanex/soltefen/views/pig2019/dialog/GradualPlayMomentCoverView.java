@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.widgets.RoundImageView;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -25,7 +25,7 @@ import app.imageloader.ImageLoader2;
  */
 public class GradualPlayMomentCoverView extends FrameLayout {
     public final int pictureSize = ImageLoader2.MAX_SIZE;
-    public final int spacing = DimenUtil.dpToPx(6);
+    public final int spacing = DensityUtils.dpToPx(6);
     public final int displayDuration = 6000;
     public final int fadeDuration = 2000;
     public Context context;

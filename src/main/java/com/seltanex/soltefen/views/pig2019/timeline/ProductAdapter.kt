@@ -6,7 +6,7 @@ import app.ui.binding.CardTextBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.repository.server.model.Product
 
 /**
@@ -27,7 +27,7 @@ class ProductAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.card_t
             val layoutParams = layoutParams as ViewGroup.LayoutParams
             // Only the first card without a header gets the wider 18dp start gap; with a header,
             // position 0 is the header.
-            layoutParams.width = if (baseViewHolder.bindingAdapterPosition == 0 && !hasHeaderLayout()) DimenUtil.dpToPx(18) else DimenUtil.dpToPx(8)
+            layoutParams.width = if (baseViewHolder.bindingAdapterPosition == 0 && !hasHeaderLayout()) DensityUtils.dpToPx(18) else DensityUtils.dpToPx(8)
             this.layoutParams = layoutParams
         }
         holder.captionText.text = product.name
@@ -39,7 +39,7 @@ class ProductAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.card_t
             // The header shifts positions by one, so with 3 products the last card is at 3 with a
             // header, else 2.
             val last = if (hasHeaderLayout()) data.size else data.size - 1
-            layoutParams.width = if (baseViewHolder.bindingAdapterPosition == last) DimenUtil.dpToPx(18) else DimenUtil.dpToPx(8)
+            layoutParams.width = if (baseViewHolder.bindingAdapterPosition == last) DensityUtils.dpToPx(18) else DensityUtils.dpToPx(8)
             this.layoutParams = layoutParams
         }
     }

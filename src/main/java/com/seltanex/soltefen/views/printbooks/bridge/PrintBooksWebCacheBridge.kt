@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.SolteFenApplication
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.Baby
 import com.seltanex.soltefen.repository.server.model.Page
 import com.seltanex.soltefen.repository.server.model.PhotoInfo
@@ -101,7 +101,7 @@ object PrintBooksWebCacheBridge {
         // The key must hold every input that changes the built JSON. An input that is left out
         // lets a stale cached book be returned after that input changes.
         val cacheKey = buildString {
-            append(DimenUtil.getVersionCode()).append(':')
+            append(DensityUtils.getVersionCode()).append(':')
             append(baby.id).append(':')
             append(content.cacheRevision).append(':')
             append(page).append(':')

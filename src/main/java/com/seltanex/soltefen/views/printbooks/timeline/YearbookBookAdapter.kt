@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.hitarea.PrintBooksContentPageRenderModel
 import app.hitarea.PrintBooksMediaRenderModel
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.repository.server.model.Page
 import com.seltanex.soltefen.repository.server.model.PrintBooksConfig
@@ -131,8 +131,8 @@ internal class YearbookBookAdapter(
         /**
          * Fixed design size. At density 2 this is 649 x 640 px: ceil(640 * 1.01351352).
          */
-        private val pageWidth = ceil(DimenUtil.dpToPx(320) * 1.01351352).toInt()
-        private val pageHeight = DimenUtil.dpToPx(320)
+        private val pageWidth = ceil(DensityUtils.dpToPx(320) * 1.01351352).toInt()
+        private val pageHeight = DensityUtils.dpToPx(320)
 
         init {
             addView(child)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.printbooks.PrintBooksYearbookDetailActivity;
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookItem;
@@ -176,7 +176,7 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
         // 300, two items and 36 px spacing give totalW 636 and pad 182.
         if (singleItem || items.isEmpty() || itemWidth <= 0) return;
         int parentW = recyclerView.getWidth() - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight();
-        int spacing = DimenUtil.dpToPx(12);
+        int spacing = DensityUtils.dpToPx(12);
         int totalW = itemWidth * items.size() + spacing * Math.max(0, items.size() - 1);
         int pad = Math.max(0, (parentW - totalW) / 2);
 
@@ -297,7 +297,7 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
         lp.height = itemHeight;
         if (lp instanceof RecyclerView.LayoutParams) {
             RecyclerView.LayoutParams rlp = (RecyclerView.LayoutParams) lp;
-            int spacing = DimenUtil.dpToPx(12);
+            int spacing = DensityUtils.dpToPx(12);
             rlp.leftMargin = position == 0 ? computeLeadingMargin(holder.itemView) : 0;
             // The last item, and a lone item, get no trailing spacing.
             rlp.rightMargin = (singleItem || position >= items.size() - 1) ? 0 : spacing;
@@ -314,7 +314,7 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
             RecyclerView rv = (RecyclerView) parent;
             int availW = rv.getWidth() - rv.getPaddingLeft() - rv.getPaddingRight();
             int totalW = itemWidth * items.size()
-                    + DimenUtil.dpToPx(12) * Math.max(0, items.size() - 1);
+                    + DensityUtils.dpToPx(12) * Math.max(0, items.size() - 1);
             margin = Math.max(0, (availW - totalW) / 2);
         }
         return margin;
@@ -339,7 +339,7 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
         int newLeft = position == 0 ? centerOffset : 0;
         // Giving the last item centerOffset on the right leaves enough room to scroll it to the
         // centre.
-        int newRight = position == items.size() - 1 ? centerOffset : DimenUtil.dpToPx(12);
+        int newRight = position == items.size() - 1 ? centerOffset : DensityUtils.dpToPx(12);
         // Remember the original margins once so they can be restored after collapsing.
         if (!YearbookViewHolder.isMarginsChanged(yearbookHolder)) {
             YearbookViewHolder.setSavedLeftMargin(yearbookHolder, lp.leftMargin);

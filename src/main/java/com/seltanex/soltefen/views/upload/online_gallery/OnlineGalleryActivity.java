@@ -46,7 +46,7 @@ import models.ListHolder;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
@@ -445,7 +445,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                 findViewById(2131364938).setOnClickListener(this);
                 findViewById(2131366034).setOnClickListener(this);
                 smallListHint = (LinearLayout) findViewById(2131365765);
-                recyclerView.setPadding(0, 0, 0, DimenUtil.dpToPx(130));
+                recyclerView.setPadding(0, 0, 0, DensityUtils.dpToPx(130));
             }
         }
 
@@ -941,7 +941,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             Toast toast = new Toast(this);
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.BOTTOM, 0, DimenUtil.dpToPx(45));
+            toast.setGravity(Gravity.BOTTOM, 0, DensityUtils.dpToPx(45));
             toast.show();
         }
     }
@@ -1081,8 +1081,8 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
     /**
      * Pixel sizes for the baby picker, computed once when the class loads.
      */
-    public final static int dialogWidth = DimenUtil.dpToPx(48);
-    public final static int dialogHeight = DimenUtil.dpToPx(6);
+    public final static int dialogWidth = DensityUtils.dpToPx(48);
+    public final static int dialogHeight = DensityUtils.dpToPx(6);
 
     public final void applyTagRecords(AddTagRspForServer tagRspForServer) {
         List<NMoment> results = new ArrayList<>();
@@ -1325,7 +1325,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                 }
             }
         })).setSize(dialogWidth, dialogHeight);
-        babyPickerDialog.setIconSize(DimenUtil.dpToPx(32));
+        babyPickerDialog.setIconSize(DensityUtils.dpToPx(32));
         hideProgressDialog();
         babyPickerDialog.show();
     }

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import app.ui.binding.TabPagerBinding2
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.StatusBarUtils
 import com.seltanex.soltefen.helper.ViewUtils
 import com.seltanex.soltefen.models.IMember
@@ -72,7 +72,7 @@ class StickerDialog : BaseActivityV2() {
         // Places the tab bar 155dp above the screen bottom. For example, a 2000px-high screen at
         // 3x density gives 2000 - 465 = 1535px.
         ViewUtils.wrapMargins(binding.tabBar)
-            .setTopMargin(DimenUtil.screenHeight - DimenUtil.dpToPxDouble(155.0)).apply()
+            .setTopMargin(DensityUtils.screenHeight - DensityUtils.dpToPxDouble(155.0)).apply()
 
         binding.backgroundImage.setOnClickListener { onBackClick(it) }
         binding.contentContainer.setOnClickListener { onCloseClick(it) }
@@ -183,10 +183,10 @@ class StickerDialog : BaseActivityV2() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = SimplePagerTitleView(context)
                 titleView.setPadding(
-                    DimenUtil.dpToPxDouble(18.0),
-                    DimenUtil.dpToPxDouble(2.0),
-                    DimenUtil.dpToPxDouble(18.0),
-                    DimenUtil.dpToPxDouble(10.0)
+                    DensityUtils.dpToPxDouble(18.0),
+                    DensityUtils.dpToPxDouble(2.0),
+                    DensityUtils.dpToPxDouble(18.0),
+                    DensityUtils.dpToPxDouble(10.0)
                 )
                 val text = categories?.get(index)?.name ?: ""
                 titleView.text = text
@@ -204,9 +204,9 @@ class StickerDialog : BaseActivityV2() {
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws a fixed 10dp line instead of matching the title width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = DimenUtil.dpToPxDouble(5.0).toFloat()
-                indicator.lineWidth = DimenUtil.dpToPxDouble(10.0).toFloat()
-                indicator.roundRadius = DimenUtil.dpToPxDouble(10.0).toFloat()
+                indicator.lineHeight = DensityUtils.dpToPxDouble(5.0).toFloat()
+                indicator.lineWidth = DensityUtils.dpToPxDouble(10.0).toFloat()
+                indicator.roundRadius = DensityUtils.dpToPxDouble(10.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(Global.getColorResource(R.color.background_yellow))

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.databinding.PopupTagMergeBinding
-import com.seltanex.soltefen.helper.DimenUtil
+import com.seltanex.soltefen.helper.DensityUtils
 import app.popup2.CenterBindingPopup
 
 class TagMergePopup(context: Context) : CenterBindingPopup<PopupTagMergeBinding>(context,
@@ -32,7 +32,7 @@ class TagMergePopup(context: Context) : CenterBindingPopup<PopupTagMergeBinding>
 
     override fun show() {
         // Height is set before super.show() so the first layout uses 247 dp.
-        setHeight(DimenUtil.dpToPxDouble(247.0))
+        setHeight(DensityUtils.dpToPxDouble(247.0))
         super.show()
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.PhotoLocalGridImageView;
@@ -33,7 +33,7 @@ public class SimplePhotoLocalSingleSelectGridAdapter2 extends RecyclerView.Adapt
          * Three columns that share 2 px of gap, with integer division. For example, a 1080 px
          * screen with dpToPx(2) = 6 gives (1080 - 6) / 3 = 358 px per cell.
          */
-        public final int itemSize = (DimenUtil.screenWidth - DimenUtil.dpToPx(2)) / 3;
+        public final int itemSize = (DensityUtils.screenWidth - DensityUtils.dpToPx(2)) / 3;
 
         public SimplePhotoLocalSingleSelectGridVH(View itemView) {
             super(itemView);

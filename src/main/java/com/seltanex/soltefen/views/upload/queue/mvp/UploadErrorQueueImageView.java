@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 
 import app.imageloader.ImageLoader2;
@@ -57,7 +57,7 @@ public class UploadErrorQueueImageView extends LinearLayout {
 
         setGravity(Gravity.CENTER_VERTICAL);
         // Keeps 5dp on each side of the state text and lifts it 30dp above the bottom edge.
-        tvUploadState.setPadding(DimenUtil.dpToPx(5), 0, DimenUtil.dpToPx(5), DimenUtil.dpToPx(30));
+        tvUploadState.setPadding(DensityUtils.dpToPx(5), 0, DensityUtils.dpToPx(5), DensityUtils.dpToPx(30));
     }
 
     public THUploadTask getData() {

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DateUtils2;
-import com.seltanex.soltefen.helper.DimenUtil;
+import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.views.common.big_photo.BigPhotoShowerActivity;
@@ -59,7 +59,7 @@ public class LocationMomentsAdapter extends RecyclerView.Adapter {
         // Screen width minus 10dp and 18dp of padding, split into three columns. For example, on a
         // 1080px screen where these are 30px and 54px, 996 / 3 gives 332px tiles. Integer division
         // drops any remainder.
-        int spanWidth = DimenUtil.screenWidth - DimenUtil.dpToPx(10) - DimenUtil.dpToPx(18);
+        int spanWidth = DensityUtils.screenWidth - DensityUtils.dpToPx(10) - DensityUtils.dpToPx(18);
         itemWidth = spanWidth / 3;
     }
 

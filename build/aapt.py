@@ -1,0 +1,129 @@
+#!/usr/bin/env python3
+"""Builds the app's resources with Debian's aapt (v1), as the Android build would:
+R.java for com.seltanex.soltefen and for every other package whose R the code reads, and the
+resource package (.ap_) that Robolectric loads.
+
+The resource ids that the first commit gives (its R$*.java and R.java files) keep their values:
+a first aapt run lists what the resources define, then public.xml pins every given id that is
+defined, and a second run builds with it.
+Use: build/aapt.py ROOT OUT   (ROOT the repository, OUT build/app/target)
+"""
+import glob, os, re, subprocess, sys
+
+ROOT, OUT = sys.argv[1], sys.argv[2]
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
+APP_RES = os.path.join(ROOT, "src/main/res")
+AARS = os.path.join(ROOT, "build/android-libs/target/aars")
+# The project's own library packages whose R classes the code reads.
+OWN_PACKAGES = ["com.raldevio.shop", "com.pribevia.calendar", "com.h3c.video", "com.belvitro",
+                "com.soltefen.thcommon", "com.soltefen.th_base", "com.soltefen.lego", "com.soltefen.push",
+                "com.soltefen.ai", "com.soltefen.emojikeyboardlibrary", "com.soltefen.chat",
+                "com.soltefen.th_video_new", "com.bumptech.glide.integration.okhttp"]
+
+
+def aars():
+    """(package, res folder) of each library with resources."""
+    out = []
+    for m in sorted(glob.glob(os.path.join(AARS, "*", "AndroidManifest.xml"))):
+        found = re.search(r'package="([^"]+)"', open(m, encoding="utf-8").read())
+        res = os.path.join(os.path.dirname(m), "res")
+        if found and os.path.isdir(res):
+            out.append((found.group(1), res))
+    return out
+
+
+def aar_packages():
+    return sorted({p for p, _ in aars()})
+
+
+def aar_res():
+    """The support library's (28.0.0) resources stand again, newer, in AndroidX's, whose attributes
+    clash with them: its classes read the AndroidX ones through their own R."""
+    return [r for p, r in aars() if not p.startswith("android.support")]
+
+
+def given_ids():
+    """(type, name) -> id from the first commit's R files."""
+    ids = {}
+    for f in glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True):
+        base = os.path.basename(f)
+        if not re.fullmatch(r"R(\$\w+)?(\.\d+)?\.java", base):
+            continue
+        typ = base.split("$")[1].split(".")[0] if "$" in base else None
+        for line in open(f, encoding="utf-8"):
+            c = re.match(r"\s*public static (?:final )?class (\w+)", line)
+            if c and base.startswith("R."):
+                typ = c.group(1)
+                continue
+            m = re.search(r"static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", line)
+            if m and typ:
+                ids.setdefault((typ, m.group(1)), int(m.group(2), 0))
+    return ids
+
+
+def aapt(res_dirs, gen, symbols=None, apk=None):
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", MANIFEST, "-I", FRAMEWORK, "-J", gen,
+           "--extra-packages", ":".join(OWN_PACKAGES + aar_packages())]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    if symbols:
+        cmd += ["--output-text-symbols", symbols]
+    if apk:
+        cmd += ["-F", apk]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit(r.returncode)
+
+
+def up_to_date(apk):
+    if not os.path.exists(apk):
+        return False
+    built = os.path.getmtime(apk)
+    inputs = [MANIFEST, __file__] + glob.glob(os.path.join(APP_RES, "**"), recursive=True) \
+        + glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True) + [AARS]
+    return all(os.path.getmtime(p) < built for p in inputs)
+
+
+def main():
+    if up_to_date(os.path.join(OUT, "soltefen.ap_")):
+        return
+    pub_res = os.path.join(OUT, "public-res")
+    os.makedirs(os.path.join(pub_res, "values"), exist_ok=True)
+    public = os.path.join(pub_res, "values", "public.xml")
+    with open(public, "w") as f:
+        f.write("<resources/>\n")
+    res_dirs = [pub_res, APP_RES] + aar_res()
+    res_dirs = [d for d in res_dirs if os.path.isdir(d)]
+    gen = os.path.join(OUT, "generated-sources", "r")
+    os.makedirs(gen, exist_ok=True)
+    # First run: which resources are defined.
+    aapt(res_dirs, gen, symbols=OUT)
+    defined = set()
+    for line in open(os.path.join(OUT, "R.txt")):
+        parts = line.split()
+        if len(parts) >= 3 and parts[1] != "styleable":
+            defined.add((parts[1], parts[2]))
+    # aapt v1 gives type 0x01 to attr, always: the one given anim id (type 0x01) can't keep its value.
+    pins = sorted((v, t, n) for (t, n), v in given_ids().items() if (t, n) in defined and (v >> 16) & 0xff != 1)
+    with open(public, "w") as f:
+        f.write("<resources>\n")
+        for v, t, n in pins:
+            if t == "id":  # an id that a layout makes with @+id/ is not yet defined when public.xml is read
+                f.write(f'  <item type="id" name="{n}"/>\n')
+            f.write(f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>\n')
+        f.write("</resources>\n")
+    aapt(res_dirs, gen, apk=os.path.join(OUT, "soltefen.ap_"))
+    tools = os.path.join(OUT, "test-classes", "com", "android", "tools")
+    os.makedirs(tools, exist_ok=True)
+    with open(os.path.join(tools, "test_config.properties"), "w") as f:
+        f.write(f"android_resource_apk={os.path.abspath(os.path.join(OUT, 'soltefen.ap_'))}\n")
+        f.write(f"android_merged_manifest={os.path.abspath(MANIFEST)}\n")
+        f.write("android_custom_package=com.seltanex.soltefen\n")
+    print(f"aapt: {len(defined)} resources, {len(pins)} pinned ids")
+
+
+if __name__ == "__main__":
+    main()

@@ -1,0 +1,180 @@
+package com.seltanex.soltefen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start, as on a phone: Robolectric creates the manifest's application, then this
+ * launches the manifest's launcher activity and does the steps given in the system property
+ * "steps" (separated by ";"): tap:ID, type:ID=TEXT, back, wait:SECONDS. After each step it prints
+ * the current activity and the screen's visible texts and saves a screenshot under
+ * target/screens. The app's API server is the stand-in of stubs/server, started here on this
+ * machine. Run it with the README's start command; the test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private StubServer server;
+    private int shot;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new StubServer(new Store(null, Files.createTempDirectory("stub-data")));
+        server.start(0);
+        System.setProperty("soltefen.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        report("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            try {
+                doStep(step);
+            } catch (IllegalArgumentException e) {
+                System.out.println("!! step '" + step + "': " + e.getMessage());
+            }
+            report(step);
+        }
+    }
+
+    private void doStep(String step) {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "tap":
+                view(arg).performClick();
+                break;
+            case "type": {
+                String[] idAndText = arg.split("=", 2);
+                View v = view(idAndText[0]);
+                if (!(v instanceof EditText)) throw new IllegalArgumentException(idAndText[0] + " is no text field");
+                ((EditText) v).setText(idAndText.length > 1 ? idAndText[1] : "");
+                break;
+            }
+            case "back":
+                current().get().onBackPressed();
+                break;
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(arg.isEmpty() ? "1" : arg), TimeUnit.SECONDS);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, back, wait:SECONDS)");
+        }
+        settle();
+    }
+
+    /** Follows the activities that the last step started or finished. */
+    private void settle() {
+        ShadowLooper.idleMainLooper();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null) {
+            open(next);
+        }
+        while (screens.size() > 1 && current().get().isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            current().resume();
+        }
+    }
+
+    private void open(Intent intent) {
+        if (intent == null || intent.getComponent() == null) throw new IllegalStateException("no launcher activity");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!screens.isEmpty()) current().pause().stop();
+            screens.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity not in the build: " + intent.getComponent().getClassName(), e);
+        }
+        settle();
+    }
+
+    private ActivityController<? extends Activity> current() {
+        return screens.peek();
+    }
+
+    private View view(String idName) {
+        Activity activity = current().get();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View v = id == 0 ? null : activity.findViewById(id);
+        if (v == null || !v.isShown()) throw new IllegalArgumentException("the screen shows no view with id '" + idName + "'");
+        return v;
+    }
+
+    private void report(String step) throws IOException {
+        Activity activity = current().get();
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("== after '" + step + "': " + activity.getClass().getName());
+        for (String t : texts) System.out.println("   " + t);
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   [screenshot " + png.getAbsolutePath() + "]");
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) texts.add(t.toString());
+            else if (v instanceof EditText && ((EditText) v).getHint() != null) texts.add("[" + ((EditText) v).getHint() + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,357 @@
+/*
+ * Stand-in for the app's backend for local runs and tests (not the real server).
+ * Accounts and sessions: sign-up and login by e-mail or phone with a password, the session
+ * token, the current user, push/notification settings, and the calls the app makes at start
+ * (hello, share icons, ads, copywritings ...), which answer with empty lists/maps because this
+ * server holds no such content. Third-party sign-in (Facebook/WeChat/Google ...) is not offered.
+ */
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.StubServer.obj;
+
+final class AccountHandlers {
+    private AccountHandlers() {
+    }
+
+    /** Notification settings the app reads (NotificationSettingModel); unset ones are false. */
+    static final String[] SETTING_KEYS = {
+            "upload_wifi_only", "upload_raw", "recommend", "print_store_update", "friend_request",
+            "push_baby_foot", "push_buddy_update", "push_moment_location", "push_upload",
+            "push_article", "push_comment_like", "push_buddy_request", "push_yesteryear_moment",
+            "push_new_caption", "mail_upload"};
+
+    static void register(Router r, Store store) {
+        // ------------------------------------------------------------ start-up / config
+        r.add("GET", "hello", q -> serverUrls(q));
+        r.add("GET", "shares/icon", q -> obj("list", List.of(), "last_update_time", 0));
+        r.add("GET", "shares/gifts", q -> obj("list", List.of()));
+        r.add("GET", "copywritings", q -> Map.of());
+        r.add("GET", "advertisements/all", q -> List.of());
+        r.add("GET", "advertisements/startup", q -> obj("list", List.of()));
+        r.add("GET", "moments/accelerate_domain", q -> Map.of());
+        r.add("GET", "user/toolbox", q -> {
+            q.requireUser();
+            return obj("toolbox", List.of());
+        });
+        r.add("GET", "user/devices", q -> {
+            Store.User u = q.requireUser();
+            Map<String, String> devices = new LinkedHashMap<>();
+            for (Store.Session s : store.data.sessions) {
+                if (s.user_id == u.id && s.device_token != null) devices.put(s.device_token, StubServer.iso(s.created_at));
+            }
+            return devices;
+        });
+        r.add("GET", "family_settings", q -> {
+            q.requireUser();
+            return obj("list", List.of());
+        });
+        r.add("GET", "notifications", q -> {
+            q.requireUser();
+            return List.of();
+        });
+        r.add("GET", "notifications/red_points", q -> {
+            q.requireUser();
+            return obj("max_circle_id", 0, "max_feedback_id", 0, "max_follow_request_id", 0,
+                    "notif", 0, "stat", List.of(), "new_time_capsules_count", 0);
+        });
+        r.add("GET", "notifications/news", q -> {
+            q.requireUser();
+            return obj("hints", List.of());
+        });
+
+        // ------------------------------------------------------------ sign up / sign in
+        r.add("GET", "users/login_available", q -> {
+            Store.User existing = store.userByLogin(q.param("login"), q.param("phone_code"));
+            return obj("result", existing == null);
+        });
+        r.add("POST", "verify_codes", q -> {
+            String phone = Store.normalizePhone(q.param("phone"));
+            if (phone.isEmpty()) throw ApiError.badRequest("phone is required");
+            Store.VerifyCode vc = new Store.VerifyCode();
+            vc.phone = phone;
+            vc.phone_code = Store.normalizePhone(q.param("phone_code"));
+            vc.code = Store.randomDigits(6);
+            vc.expires_at = System.currentTimeMillis() + 10 * 60 * 1000L;
+            store.data.verify_codes.removeIf(v -> v.phone.equals(phone));
+            store.data.verify_codes.add(vc);
+            // No SMS can be sent from here: the code goes to the server log for local runs.
+            System.err.println("[stub-server] verify code for " + vc.phone_code + " " + phone + ": " + vc.code);
+            return Map.of();
+        });
+        r.add("POST", "verify_codes/verify", q -> {
+            if (!checkCode(store, q.param("phone"), q.param("verify_code"), true)) {
+                throw ApiError.badRequest("Invalid verification code.");
+            }
+            return Map.of();
+        });
+        r.add("POST", "users", q -> signUp(store, q));
+        r.add("POST", "users/sign_in", q -> signIn(store, q));
+        r.add("PUT", "user/auth", q -> {
+            Store.User u = q.requireUser();
+            String device = q.param("device_token");
+            if (device != null) {
+                for (Store.Session s : store.data.sessions) if (s.token.equals(q.token())) s.device_token = device;
+            }
+            return authUser(store, q, u, q.token());
+        });
+        r.add("PUT", "session", q -> {
+            q.requireUser();
+            for (Store.Session s : store.data.sessions) {
+                if (s.token.equals(q.token())) s.device_token = q.param("device_token");
+            }
+            return Map.of();
+        });
+        r.add("POST", "users/sign_out", q -> signOut(store, q));
+        r.add("DELETE", "users/sign_out", q -> signOut(store, q));
+        r.add("PUT", "user/clear_tokens", q -> {
+            Store.User u = q.requireUser();
+            String keep = q.token();
+            store.data.sessions.removeIf(s -> s.user_id == u.id && !s.token.equals(keep));
+            return Map.of();
+        });
+        r.add("PUT", "users", q -> changePassword(store, q));
+        r.add("POST", "verify_email/password", q -> {
+            Store.User u = q.requireUser();
+            return obj("verify", Store.checkPassword(u, q.param("current_password")) ? "success" : "failure");
+        });
+        r.add("GET", "verify_email/status", q -> {
+            Store.User u = q.requireUser();
+            return obj("email", u.email, "status", "unverified");
+        });
+        r.add("PUT", "user/register_done", q -> {
+            q.requireUser();
+            return Map.of();
+        });
+        for (String p : new String[]{"authentications/sign_in", "authentications/connect"}) {
+            r.add("POST", p, q -> {
+                throw ApiError.badRequest("Sign-in with " + q.paramOr("provider", "a third-party account")
+                        + " is not available on this server; use e-mail or phone and password.");
+            });
+        }
+        r.add("PUT", "authentications/sign_up", q -> {
+            throw ApiError.badRequest("Third-party sign-up is not available on this server.");
+        });
+
+        // ------------------------------------------------------------ current user
+        r.add("GET", "user", q -> userJson(store, q.requireUser(), true));
+        r.add("GET", "users/{userId}", q -> {
+            Store.User me = q.requireUser();
+            Store.User u = store.user(q.pathLong("userId"));
+            if (u == null) throw ApiError.notFound("User not found.");
+            return userJson(store, u, u.id == me.id);
+        });
+        r.add("PATCH", "user", q -> updateUser(store, q));
+        r.add("PUT", "user", q -> {
+            Store.User u = q.requireUser();
+            applyUserFields(store, q, u);
+            return userJson(store, u, true);
+        });
+
+        // ------------------------------------------------------------ settings
+        r.add("GET", "setting", q -> settingJson(q.requireUser()));
+        r.add("PUT", "setting", q -> {
+            Store.User u = q.requireUser();
+            for (String k : SETTING_KEYS) {
+                String v = q.param("setting[" + k + "]");
+                if (v != null) u.setting.put(k, Boolean.parseBoolean(v) || "1".equals(v));
+            }
+            return settingJson(u);
+        });
+    }
+
+    // ---------------------------------------------------------------- actions
+
+    private static Object signUp(Store store, Req q) {
+        if (q.param("one_step[token]") != null || q.param("auth_registration_token") != null) {
+            throw ApiError.badRequest("One-step and third-party registration are not available on this server.");
+        }
+        String email = trimToNull(q.param("user[email]"));
+        String phone = Store.normalizePhone(q.param("user[phone]"));
+        String phoneCode = Store.normalizePhone(q.param("user[phone_code]"));
+        String password = q.param("user[password]");
+        if (email == null && phone.isEmpty()) throw ApiError.badRequest("E-mail or phone is required.");
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+")) throw ApiError.badRequest("E-mail is invalid.");
+        if (password == null || password.isEmpty()) throw ApiError.badRequest("Password is required.");
+        if (email != null && store.userByLogin(email, null) != null
+                || !phone.isEmpty() && store.userByLogin(phone, phoneCode) != null) {
+            throw new ApiError(422, ApiError.LOGIN_TAKEN, "login_taken", "This account is already registered.");
+        }
+        if (!phone.isEmpty() && !checkCode(store, phone, q.param("verify_code"), false)) {
+            throw ApiError.badRequest("Invalid verification code.");
+        }
+        Store.User u = new Store.User();
+        u.id = store.nextId();
+        u.email = email;
+        u.phone = phone.isEmpty() ? null : phone;
+        u.phone_code = phone.isEmpty() ? null : phoneCode;
+        u.role = q.param("user[role]");
+        u.sign_up_from = q.param("user[sign_up_from]");
+        u.created_at = u.updated_at = System.currentTimeMillis();
+        Store.setPassword(u, password);
+        store.data.users.add(u);
+        Store.Session s = store.newSession(u.id, q.param("device_token"));
+        return authUser(store, q, u, s.token);
+    }
+
+    private static Object signIn(Store store, Req q) {
+        String login = q.param("user[login]");
+        String password = q.param("user[password]");
+        String code = q.param("verify_code");
+        Store.User u = store.userByLogin(login, q.param("user[phone_code]"));
+        boolean ok = u != null && (password != null && !password.isEmpty()
+                ? Store.checkPassword(u, password)
+                : u.phone != null && code != null && checkCode(store, u.phone, code, true));
+        if (!ok) throw new ApiError(401, ApiError.BAD_LOGIN, "invalid_login", "Invalid login or password.");
+        Store.Session s = store.newSession(u.id, q.param("device_token"));
+        return authUser(store, q, u, s.token);
+    }
+
+    private static Object signOut(Store store, Req q) {
+        q.requireUser();
+        String t = q.token();
+        store.data.sessions.removeIf(s -> s.token.equals(t));
+        return Map.of();
+    }
+
+    private static Object changePassword(Store store, Req q) {
+        Store.User u = q.requireUser();
+        if (!Store.checkPassword(u, q.param("current_password"))) {
+            throw new ApiError(400, ApiError.BAD_LOGIN, "invalid_password", "Current password is wrong.");
+        }
+        String password = q.param("password");
+        if (password == null || password.isEmpty()) throw ApiError.badRequest("Password is required.");
+        Store.setPassword(u, password);
+        store.data.sessions.removeIf(s -> s.user_id == u.id);
+        Store.Session s = store.newSession(u.id, null);
+        return obj("auth_token", s.token);
+    }
+
+    private static Object updateUser(Store store, Req q) {
+        Store.User u = q.requireUser();
+        applyUserFields(store, q, u);
+        // bindLogin: add an e-mail / phone (+ password) to the account
+        String email = trimToNull(q.param("user[email]"));
+        if (email != null && !email.equalsIgnoreCase(u.email)) {
+            Store.User other = store.userByLogin(email, null);
+            if (other != null && other.id != u.id) {
+                throw new ApiError(422, ApiError.LOGIN_TAKEN, "login_taken", "This e-mail is already registered.");
+            }
+            u.email = email;
+        }
+        String phone = Store.normalizePhone(q.param("user[phone]"));
+        if (!phone.isEmpty() && !phone.equals(u.phone)) {
+            String code = Store.normalizePhone(q.param("user[phone_code]"));
+            Store.User other = store.userByLogin(phone, code);
+            if (other != null && other.id != u.id) {
+                throw new ApiError(422, ApiError.LOGIN_TAKEN, "login_taken", "This phone is already registered.");
+            }
+            if (!checkCode(store, phone, q.param("verify_code"), false)) {
+                throw ApiError.badRequest("Invalid verification code.");
+            }
+            u.phone = phone;
+            u.phone_code = code;
+        }
+        String password = q.param("user[password]");
+        if (password != null && !password.isEmpty()) Store.setPassword(u, password);
+        return userJson(store, u, true);
+    }
+
+    private static void applyUserFields(Store store, Req q, Store.User u) {
+        String v;
+        if ((v = q.param("user[name]")) != null) u.name = v;
+        if ((v = q.param("user[nickname]")) != null) u.nickname = v;
+        if ((v = q.param("user[birthday]")) != null) u.birthday = v;
+        if ((v = q.param("user[gender]")) != null) u.gender = v;
+        if ((v = q.param("user[location]")) != null) u.location = v;
+        if ((v = q.param("user[bio]")) != null) u.bio = v;
+        if ((v = q.param("user[profile_picture]")) != null && !v.isEmpty()) u.profile_picture = v;
+        Req.FilePart pic = q.files.get("user[profile_picture]");
+        if (pic != null) u.profile_picture = MediaHandlers.storeAttachment(store, q, u.id, "avatars", pic);
+        u.updated_at = System.currentTimeMillis();
+    }
+
+    /** Checks a phone verification code. When none was issued, only "required" callers fail. */
+    private static boolean checkCode(Store store, String phone, String code, boolean required) {
+        String p = Store.normalizePhone(phone);
+        Store.VerifyCode issued = null;
+        for (Store.VerifyCode v : store.data.verify_codes) if (v.phone.equals(p)) issued = v;
+        if (issued == null) return !required && (code == null || code.isEmpty());
+        if (issued.expires_at < System.currentTimeMillis()) return false;
+        if (!issued.code.equals(code)) return false;
+        store.data.verify_codes.remove(issued);
+        return true;
+    }
+
+    // ---------------------------------------------------------------- JSON shapes
+
+    /** AuthUserModel: user, auth_token, config (ServerUrls), setting. */
+    static Map<String, Object> authUser(Store store, Req q, Store.User u, String token) {
+        int pending = 0;
+        for (Store.Invitation inv : store.data.invitations) {
+            if (inv.active && !inv.accepted && BabyHandlers.addressedTo(inv, u)) pending++;
+        }
+        return obj("user", userJson(store, u, true),
+                "auth_token", token,
+                "config", serverUrls(q),
+                "setting", settingJson(u),
+                "authentications", List.of(),
+                "invite_count", pending);
+    }
+
+    /**
+     * ServerUrls, built from this server's own address: the API, upload-token and web hosts
+     * all point here, and the "aliyun_cn" CDN (where moment pictures are read from) is the
+     * stored-upload path. No area is sent, so the app applies the list whatever its region.
+     */
+    static Map<String, Object> serverUrls(Req q) {
+        String base = q.baseUrl;
+        Map<String, Object> cdns = new LinkedHashMap<>();
+        cdns.put(MediaHandlers.SERVICE, List.of(obj("type", MediaHandlers.SERVICE, "url", MediaHandlers.publicBase(base))));
+        return obj("api", List.of(base), "token", List.of(base), "web", List.of(base), "shop", List.of(base),
+                "logins", List.of("email", "phone"), "cdns", cdns, "topics", List.of(),
+                "shop_entry", false);
+    }
+
+    static Map<String, Object> userJson(Store store, Store.User u, boolean self) {
+        String display = u.nickname != null && !u.nickname.isEmpty() ? u.nickname
+                : u.name != null && !u.name.isEmpty() ? u.name
+                : u.email != null ? u.email.substring(0, u.email.indexOf('@'))
+                : u.phone != null ? u.phone : "user" + u.id;
+        Map<String, Object> m = obj("id", u.id, "display_name", display, "name", u.name,
+                "nickname", u.nickname, "profile_picture", u.profile_picture, "gender", u.gender,
+                "birthday", u.birthday, "location", u.location, "bio", u.bio,
+                "created_at", StubServer.iso(u.created_at), "active", true);
+        if (self) {
+            m.put("email", u.email);
+            m.put("phone", u.phone);
+            m.put("phone_code", u.phone_code);
+            m.put("password_status", u.password_hash != null ? "set" : "unset");
+            m.put("sign_up_type", u.email != null ? "email" : "phone");
+            List<Object> babies = new ArrayList<>();
+            for (Store.Relationship rel : store.data.relationships) {
+                if (rel.user_id != u.id) continue;
+                Store.Baby b = store.baby(rel.baby_id);
+                if (b != null) babies.add(BabyHandlers.babyJson(store, b, u.id));
+            }
+            m.put("babies", babies);
+        }
+        return m;
+    }
+
+    static Map<String, Object> settingJson(Store.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : SETTING_KEYS) m.put(k, Boolean.TRUE.equals(u.setting.get(k)));
+        return m;
+    }
+
+    static String trimToNull(String s) {
+        if (s == null) return null;
+        s = s.trim();
+        return s.isEmpty() ? null : s;
+    }
+}

@@ -1,0 +1,567 @@
+/*
+ * Stand-in for the app's backend for local runs and tests (not the real server).
+ * Moments (create, read, list, update, delete), the events the timeline shows (derived: a
+ * baby's moments taken on the same UTC day form one event), comments and likes on moments
+ * and events.
+ */
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.StubServer.obj;
+
+final class MomentHandlers {
+    private MomentHandlers() {
+    }
+
+    static void register(Router r, Store store) {
+        r.add("POST", "moments", q -> createMoment(store, q));
+        r.add("GET", "moments/{id}", q -> {
+            Store.User u = q.requireUser();
+            return momentJson(store, visibleMoment(store, q.pathLong("id"), u, q.has("ignore_permission")), u.id);
+        });
+        r.add("PUT", "moments/{id}", q -> updateMoment(store, q));
+        r.add("DELETE", "moments/{id}", q -> {
+            Store.User u = q.requireUser();
+            Store.Moment m = visibleMoment(store, q.pathLong("id"), u, false);
+            if (m.user_id != u.id && !BabyHandlers.isManager(store, m.baby_id, u.id)) {
+                throw ApiError.forbidden("Only the uploader or a manager can delete this moment.");
+            }
+            m.active = false;
+            m.updated_at = System.currentTimeMillis();
+            return Map.of();
+        });
+        r.add("GET", "moments/latest", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            Long since = sinceMillis(q.param("since"));
+            List<Object> list = new ArrayList<>();
+            for (Store.Moment m : momentsOf(store, b.id)) {
+                if (!m.active) continue;
+                if (since != null && m.updated_at <= since) continue;
+                list.add(momentJson(store, m, u.id));
+            }
+            return obj("list", list, "next_page", 0);
+        });
+
+        // -------------------------------------------------------- events (derived)
+        r.add("GET", "events/updates", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            Long since = sinceMillis(q.param("since"));
+            return obj("list", events(store, b, u, since), "next", false, "advertisements", List.of());
+        });
+        r.add("GET", "events", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            return obj("list", events(store, b, u, null));
+        });
+        r.add("GET", "events/latest", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            return obj("list", events(store, b, u, null));
+        });
+        r.add("GET", "events/{id}", q -> {
+            Store.User u = q.requireUser();
+            String id = q.path("id");
+            List<Store.Moment> ms = eventMoments(store, id);
+            if (ms.isEmpty()) throw ApiError.notFound("Event not found.");
+            Store.Baby b = BabyHandlers.visibleBaby(store, ms.get(0).baby_id, u);
+            return eventJson(store, b, id, ms, u.id);
+        });
+
+        // -------------------------------------------------------- comments
+        r.add("POST", "{type}/{id}/comments", q -> {
+            Store.User u = q.requireUser();
+            String[] target = target(store, q, u);
+            String content = q.param("comment[content]");
+            List<String> ats = q.params("comment[ats][]");
+            if ((content == null || content.isBlank()) && ats.isEmpty()) {
+                throw ApiError.badRequest("Comment content is required.");
+            }
+            Store.Comment c = new Store.Comment();
+            c.id = store.nextId();
+            c.target_type = target[0];
+            c.target_id = target[1];
+            c.user_id = u.id;
+            c.content = content;
+            String reply = q.param("comment[reply_to_id]");
+            if (reply != null && !reply.isBlank()) c.reply_to_id = parseLong(reply);
+            if (!ats.isEmpty()) {
+                c.ats = new ArrayList<>();
+                for (String a : ats) c.ats.add(parseLong(a));
+            }
+            c.created_at = System.currentTimeMillis();
+            store.data.comments.add(c);
+            touch(store, target);
+            return commentJson(store, c);
+        });
+        r.add("GET", "{type}/{id}/comments", q -> {
+            Store.User u = q.requireUser();
+            return comments(store, target(store, q, u), "true".equals(q.param("include_like")));
+        });
+        r.add("GET", "events/{id}/comments/all", q -> {
+            Store.User u = q.requireUser();
+            return comments(store, target(store, q, u, "events"), "true".equals(q.param("include_like")));
+        });
+        r.add("DELETE", "comments/{id}", q -> {
+            Store.User u = q.requireUser();
+            long id = q.pathLong("id");
+            for (Store.Comment c : store.data.comments) {
+                if (c.id != id || !c.active) continue;
+                if (c.user_id != u.id && !BabyHandlers.isManager(store, babyOf(store, c.target_type, c.target_id), u.id)) {
+                    throw ApiError.forbidden("Only the author or a manager can delete this comment.");
+                }
+                c.active = false;
+                touch(store, new String[]{c.target_type, c.target_id});
+                return Map.of();
+            }
+            throw ApiError.notFound("Comment not found.");
+        });
+
+        // -------------------------------------------------------- likes
+        r.add("POST", "{type}/{id}/likes", q -> {
+            Store.User u = q.requireUser();
+            String[] target = target(store, q, u);
+            for (Store.Like l : store.data.likes) {
+                if (l.user_id == u.id && l.target_type.equals(target[0]) && l.target_id.equals(target[1])) {
+                    return likeJson(store, l);
+                }
+            }
+            Store.Like l = new Store.Like();
+            l.id = store.nextId();
+            l.target_type = target[0];
+            l.target_id = target[1];
+            l.user_id = u.id;
+            l.display_name = q.param("like[display_name]");
+            l.like_type = q.param("like[like_type]");
+            l.created_at = System.currentTimeMillis();
+            store.data.likes.add(l);
+            touch(store, target);
+            return likeJson(store, l);
+        });
+        r.add("DELETE", "{type}/{id}/likes", q -> {
+            Store.User u = q.requireUser();
+            String[] target = target(store, q, u);
+            Store.Like found = null;
+            for (Store.Like l : store.data.likes) {
+                if (l.user_id == u.id && l.target_type.equals(target[0]) && l.target_id.equals(target[1])) found = l;
+            }
+            if (found == null) throw ApiError.notFound("Like not found.");
+            store.data.likes.remove(found);
+            touch(store, target);
+            Map<String, Object> out = likeJson(store, found);
+            out.put("active", false);
+            return out;
+        });
+        r.add("GET", "{type}/{id}/likes", q -> {
+            Store.User u = q.requireUser();
+            String[] target = target(store, q, u);
+            List<Object> list = new ArrayList<>();
+            for (Store.Like l : store.data.likes) {
+                if (l.target_type.equals(target[0]) && l.target_id.equals(target[1])) list.add(likeJson(store, l));
+            }
+            return list;
+        });
+    }
+
+    // ---------------------------------------------------------------- moments
+
+    /** POST moments with the NMomentCreateBean JSON: {baby_id, event_caption, moment: {...}}. */
+    private static Object createMoment(Store store, Req q) {
+        Store.User u = q.requireUser();
+        JsonObject body = q.json;
+        if (body == null) throw ApiError.badRequest("A JSON body is required.");
+        long babyId = parseLong(str(body, "baby_id"));
+        BabyHandlers.visibleBaby(store, babyId, u);
+        if (!BabyHandlers.canUpload(store, babyId, u.id)) throw ApiError.forbidden("No permission to upload for this baby.");
+        JsonObject mo = body.has("moment") && body.get("moment").isJsonObject() ? body.getAsJsonObject("moment") : new JsonObject();
+
+        String clientId = str(mo, "client_id");
+        if (clientId != null) {
+            for (Store.Moment m : store.data.moments) {
+                if (m.user_id == u.id && clientId.equals(m.client_id) && m.baby_id == babyId) return momentJson(store, m, u.id);
+            }
+        }
+        Store.Moment m = new Store.Moment();
+        m.id = store.nextId();
+        m.client_id = clientId;
+        m.baby_id = babyId;
+        m.user_id = u.id;
+        m.type = str(mo, "type") == null ? "picture" : str(mo, "type");
+        m.content = str(mo, "content");
+        m.event_caption = str(body, "event_caption");
+        m.privacy = str(mo, "privacy") == null ? "public" : str(mo, "privacy");
+        m.picture = str(mo, "picture");
+        m.video = str(mo, "video");
+        m.audio = str(mo, "audio");
+        m.duration = (long) num(mo, "duration", 0);
+        m.picture_width = (int) num(mo, "picture_width", 0);
+        m.picture_height = (int) num(mo, "picture_height", 0);
+        if (mo.has("picture_raw_file_size") && !mo.get("picture_raw_file_size").isJsonNull()) {
+            m.picture_raw_file_size = (long) num(mo, "picture_raw_file_size", 0);
+        }
+        m.service = str(mo, "service");
+        m.source = str(mo, "source");
+        if (mo.has("lnglat") && mo.get("lnglat").isJsonObject()) {
+            JsonObject ll = mo.getAsJsonObject("lnglat");
+            m.lat = ll.has("lat") ? num(ll, "lat", 0) : null;
+            m.lng = ll.has("lng") ? num(ll, "lng", 0) : null;
+        }
+        if (mo.has("visible_for_ids") && mo.get("visible_for_ids").isJsonArray()) {
+            m.visible_for_ids = new ArrayList<>();
+            for (JsonElement e : mo.getAsJsonArray("visible_for_ids")) m.visible_for_ids.add(e.getAsString());
+        }
+        long now = System.currentTimeMillis();
+        long taken = (long) num(mo, "taken_at_gmt", 0);
+        m.taken_at_gmt = taken > 0 ? taken : now;
+        if ("picture".equals(m.type) && (m.picture == null || m.picture.isBlank())) {
+            throw ApiError.badRequest("A picture moment needs moment.picture (the uploaded key).");
+        }
+        if ("video".equals(m.type) && (m.video == null || m.video.isBlank())) {
+            throw ApiError.badRequest("A video moment needs moment.video (the uploaded key).");
+        }
+        if ("text".equals(m.type) && (m.content == null || m.content.isBlank())) {
+            throw ApiError.badRequest("A text moment needs moment.content.");
+        }
+        m.created_at = m.updated_at = now;
+        store.data.moments.add(m);
+        return momentJson(store, m, u.id);
+    }
+
+    private static Object updateMoment(Store store, Req q) {
+        Store.User u = q.requireUser();
+        Store.Moment m = visibleMoment(store, q.pathLong("id"), u, false);
+        if (m.user_id != u.id && !BabyHandlers.isManager(store, m.baby_id, u.id)) {
+            throw ApiError.forbidden("Only the uploader or a manager can change this moment.");
+        }
+        String v;
+        if ((v = q.param("moment[content]")) != null) m.content = v;
+        if ((v = q.param("moment[privacy]")) != null) m.privacy = v;
+        if ((v = q.param("moment[picture_width]")) != null) m.picture_width = (int) parseLong(v);
+        if ((v = q.param("moment[picture_height]")) != null) m.picture_height = (int) parseLong(v);
+        if ((v = q.param("moment[lnglat][lat]")) != null) m.lat = Double.parseDouble(v);
+        if ((v = q.param("moment[lnglat][lng]")) != null) m.lng = Double.parseDouble(v);
+        if (q.json != null) {
+            JsonObject mo = q.json.has("moment") && q.json.get("moment").isJsonObject() ? q.json.getAsJsonObject("moment") : q.json;
+            if (mo.has("content")) m.content = str(mo, "content");
+            if (mo.has("privacy")) m.privacy = str(mo, "privacy");
+            if (mo.has("taken_at_gmt")) m.taken_at_gmt = (long) num(mo, "taken_at_gmt", m.taken_at_gmt);
+        }
+        m.updated_at = System.currentTimeMillis();
+        return momentJson(store, m, u.id);
+    }
+
+    static Store.Moment visibleMoment(Store store, long id, Store.User u, boolean ignorePermission) {
+        Store.Moment m = store.moment(id);
+        if (m == null || !m.active) throw ApiError.notFound("Moment not found.");
+        BabyHandlers.visibleBaby(store, m.baby_id, u);
+        if (!ignorePermission && !canSee(store, m, u.id)) throw ApiError.forbidden("This moment is private.");
+        return m;
+    }
+
+    /** Privacy: "myself"/"private" only the uploader, "parents" family members, "custom" the listed ids. */
+    static boolean canSee(Store store, Store.Moment m, long userId) {
+        if (m.user_id == userId || m.privacy == null) return true;
+        Store.Relationship rel = store.relationship(m.baby_id, userId);
+        if (rel == null) return false;
+        switch (m.privacy) {
+            case "myself":
+            case "private":
+                return false;
+            case "parents":
+                return rel.family;
+            case "custom":
+                return m.visible_for_ids != null && m.visible_for_ids.contains(String.valueOf(userId));
+            default:
+                return true;
+        }
+    }
+
+    private static List<Store.Moment> momentsOf(Store store, long babyId) {
+        List<Store.Moment> list = new ArrayList<>();
+        for (Store.Moment m : store.data.moments) if (m.baby_id == babyId) list.add(m);
+        list.sort(Comparator.comparingLong((Store.Moment m) -> takenMillis(m.taken_at_gmt)).reversed());
+        return list;
+    }
+
+    static Map<String, Object> momentJson(Store store, Store.Moment m, long viewerId) {
+        Store.Relationship uploaderRel = store.relationship(m.baby_id, m.user_id);
+        String target = String.valueOf(m.id);
+        int comments = 0, likes = 0;
+        boolean liked = false;
+        for (Store.Comment c : store.data.comments) {
+            if (c.active && "moments".equals(c.target_type) && target.equals(c.target_id)) comments++;
+        }
+        for (Store.Like l : store.data.likes) {
+            if ("moments".equals(l.target_type) && target.equals(l.target_id)) {
+                likes++;
+                if (l.user_id == viewerId) liked = true;
+            }
+        }
+        Map<String, Object> out = obj("id", target, "id_str", target, "client_id", m.client_id,
+                "baby_id", m.baby_id, "user_id", m.user_id, "event_id", String.valueOf(eventId(m)),
+                "relation", uploaderRel == null ? null : uploaderRel.relation,
+                "type", m.type, "content", m.content, "event_caption", m.event_caption,
+                "taken_at_gmt", m.taken_at_gmt, "privacy", m.privacy,
+                "visible_for_ids", m.visible_for_ids,
+                "picture", m.picture, "service", m.service,
+                "picture_width", m.picture_width, "picture_height", m.picture_height,
+                "picture_raw_file_size", m.picture_raw_file_size,
+                "video_path", m.video, "audio_path", m.audio, "duration", m.duration,
+                "source", m.source, "active", m.active,
+                "comments_count", comments, "likes_count", likes, "like", liked,
+                "created_at", StubServer.iso(m.created_at), "updated_at", StubServer.iso(m.updated_at));
+        if (m.lat != null && m.lng != null) out.put("lnglat", obj("lat", m.lat, "lng", m.lng));
+        int[] age = BabyHandlers.age(store.baby(m.baby_id), day(m.taken_at_gmt));
+        if (age != null) {
+            out.put("months", age[0]);
+            out.put("days", age[1]);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- events
+
+    /** taken_at_gmt may be seconds or milliseconds; both are read as milliseconds here. */
+    static long takenMillis(long t) {
+        return t < 100_000_000_000L ? t * 1000 : t;
+    }
+
+    static LocalDate day(long takenAt) {
+        return Instant.ofEpochMilli(takenMillis(takenAt)).atZone(ZoneOffset.UTC).toLocalDate();
+    }
+
+    /** A numeric id built from the baby and the UTC day: babyId * 10^8 + yyyyMMdd. */
+    static long eventId(Store.Moment m) {
+        LocalDate d = day(m.taken_at_gmt);
+        return m.baby_id * 100_000_000L + d.getYear() * 10_000L + d.getMonthValue() * 100L + d.getDayOfMonth();
+    }
+
+    static List<Store.Moment> eventMoments(Store store, String id) {
+        List<Store.Moment> list = new ArrayList<>();
+        for (Store.Moment m : store.data.moments) if (String.valueOf(eventId(m)).equals(id)) list.add(m);
+        return list;
+    }
+
+    private static List<Object> events(Store store, Store.Baby b, Store.User u, Long since) {
+        Map<Long, List<Store.Moment>> byEvent = new LinkedHashMap<>();
+        for (Store.Moment m : momentsOf(store, b.id)) byEvent.computeIfAbsent(eventId(m), k -> new ArrayList<>()).add(m);
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Long, List<Store.Moment>> e : byEvent.entrySet()) {
+            long lastChange = 0;
+            boolean anyActive = false;
+            for (Store.Moment m : e.getValue()) {
+                lastChange = Math.max(lastChange, m.updated_at);
+                anyActive |= m.active;
+            }
+            lastChange = Math.max(lastChange, lastSocialChange(store, String.valueOf(e.getKey())));
+            if (since != null && lastChange <= since) continue;
+            if (since == null && !anyActive) continue;
+            list.add(eventJson(store, b, String.valueOf(e.getKey()), e.getValue(), u.id));
+        }
+        return list;
+    }
+
+    private static long lastSocialChange(Store store, String eventId) {
+        long t = 0;
+        for (Store.Comment c : store.data.comments) {
+            if ("events".equals(c.target_type) && eventId.equals(c.target_id)) t = Math.max(t, c.created_at);
+        }
+        for (Store.Like l : store.data.likes) {
+            if ("events".equals(l.target_type) && eventId.equals(l.target_id)) t = Math.max(t, l.created_at);
+        }
+        return t;
+    }
+
+    static Map<String, Object> eventJson(Store store, Store.Baby b, String id, List<Store.Moment> all, long viewerId) {
+        List<Object> moments = new ArrayList<>();
+        int pictures = 0, videos = 0, texts = 0, audios = 0;
+        long taken = Long.MAX_VALUE, updated = 0;
+        Long uploader = null;
+        String caption = null;
+        for (Store.Moment m : all) {
+            updated = Math.max(updated, m.updated_at);
+            if (!m.active || !canSee(store, m, viewerId)) continue;
+            moments.add(momentJson(store, m, viewerId));
+            taken = Math.min(taken, takenMillis(m.taken_at_gmt));
+            if (uploader == null) uploader = m.user_id;
+            if (caption == null && m.event_caption != null) caption = m.event_caption;
+            switch (m.type == null ? "" : m.type) {
+                case "picture": pictures++; break;
+                case "video": videos++; break;
+                case "audio": audios++; break;
+                default: texts++; break;
+            }
+        }
+        int comments = 0, likes = 0;
+        boolean liked = false;
+        for (Store.Comment c : store.data.comments) {
+            if (c.active && "events".equals(c.target_type) && id.equals(c.target_id)) comments++;
+        }
+        for (Store.Like l : store.data.likes) {
+            if ("events".equals(l.target_type) && id.equals(l.target_id)) {
+                likes++;
+                liked |= l.user_id == viewerId;
+            }
+        }
+        String layout = moments.size() > 1 ? "collection" : videos == 1 ? "video" : texts == 1 ? "rich_text" : "picture";
+        if (taken == Long.MAX_VALUE) taken = takenMillis(all.get(0).taken_at_gmt);
+        Map<String, Object> out = obj("id", id, "baby_id", b.id, "taken_at_gmt", taken,
+                "layout", layout, "caption", caption, "moments", moments, "active", !moments.isEmpty(),
+                "pictures_count", pictures, "videos_count", videos, "texts_count", texts, "audios_count", audios,
+                "comments_count", comments, "likes_count", likes, "like", liked,
+                "uploader_id", uploader == null ? null : String.valueOf(uploader),
+                "updated_at_in_db", updated / 1000.0);
+        int[] age = BabyHandlers.age(b, day(taken));
+        if (age != null) {
+            out.put("months", age[0]);
+            out.put("days", age[1]);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- comments / likes
+
+    private static String[] target(Store store, Req q, Store.User u) {
+        return target(store, q, u, q.path("type"));
+    }
+
+    /** Resolves {type}/{id} to ["moments"|"events", id] after checking the caller may see it. */
+    private static String[] target(Store store, Req q, Store.User u, String type) {
+        String id = q.path("id");
+        if ("moments".equals(type)) {
+            Store.Moment m = visibleMoment(store, parseLong(id), u, false);
+            return new String[]{"moments", String.valueOf(m.id)};
+        }
+        if ("events".equals(type)) {
+            List<Store.Moment> ms = eventMoments(store, id);
+            if (ms.isEmpty()) throw ApiError.notFound("Event not found.");
+            BabyHandlers.visibleBaby(store, ms.get(0).baby_id, u);
+            return new String[]{"events", id};
+        }
+        throw ApiError.notFound("Comments and likes are kept for moments and events only, not " + type + ".");
+    }
+
+    private static long babyOf(Store store, String type, String id) {
+        if ("moments".equals(type)) {
+            Store.Moment m = store.moment(parseLong(id));
+            return m == null ? -1 : m.baby_id;
+        }
+        List<Store.Moment> ms = eventMoments(store, id);
+        return ms.isEmpty() ? -1 : ms.get(0).baby_id;
+    }
+
+    /** A comment or like changes what the moment (and so its event) shows. */
+    private static void touch(Store store, String[] target) {
+        if ("moments".equals(target[0])) {
+            Store.Moment m = store.moment(parseLong(target[1]));
+            if (m != null) m.updated_at = System.currentTimeMillis();
+        }
+    }
+
+    private static List<Object> comments(Store store, String[] target, boolean includeLikes) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Comment c : store.data.comments) {
+            if (c.active && c.target_type.equals(target[0]) && c.target_id.equals(target[1])) list.add(commentJson(store, c));
+        }
+        if (includeLikes) {
+            for (Store.Like l : store.data.likes) {
+                if (!l.target_type.equals(target[0]) || !l.target_id.equals(target[1])) continue;
+                Map<String, Object> m = likeJson(store, l);
+                m.put("type", "like");
+                m.put("likable_type", l.target_type);
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    static Map<String, Object> commentJson(Store store, Store.Comment c) {
+        Store.User u = store.user(c.user_id);
+        Map<String, Object> who = u == null ? Map.of() : AccountHandlers.userJson(store, u, false);
+        String replyName = null;
+        if (c.reply_to_id != null) {
+            for (Store.Comment o : store.data.comments) {
+                if (o.id == c.reply_to_id) {
+                    Store.User ru = store.user(o.user_id);
+                    if (ru != null) replyName = (String) AccountHandlers.userJson(store, ru, false).get("display_name");
+                }
+            }
+        }
+        List<Object> ats = null;
+        if (c.ats != null) {
+            ats = new ArrayList<>();
+            for (Long id : c.ats) {
+                Store.User a = store.user(id);
+                ats.add(obj("id", id, "name", a == null ? null : AccountHandlers.userJson(store, a, false).get("display_name")));
+            }
+        }
+        return obj("id", c.id, "type", "comment", "user_id", c.user_id, "content", c.content,
+                "display_name", who.get("display_name"), "profile_picture", who.get("profile_picture"),
+                "commentable_type", c.target_type, "commentable_id", c.target_id,
+                "reply_to_id", c.reply_to_id, "reply_name", replyName, "ats", ats,
+                "active", c.active, "anonymous", false, "created_at", StubServer.iso(c.created_at));
+    }
+
+    static Map<String, Object> likeJson(Store store, Store.Like l) {
+        Store.User u = store.user(l.user_id);
+        Map<String, Object> who = u == null ? Map.of() : AccountHandlers.userJson(store, u, false);
+        return obj("id", l.id, "user_id", l.user_id, "type", l.like_type == null ? "like" : l.like_type,
+                "display_name", l.display_name != null ? l.display_name : who.get("display_name"),
+                "profile_picture", who.get("profile_picture"), "likable_id", l.target_id,
+                "likable_type", l.target_type, "active", true, "anonymous", false,
+                "created_at", StubServer.iso(l.created_at));
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    static long parseLong(String s) {
+        try {
+            return Long.parseLong(s == null ? "" : s.trim());
+        } catch (NumberFormatException e) {
+            throw ApiError.badRequest("Not a number: " + s);
+        }
+    }
+
+    /** "since" as sent by the app (seconds, milliseconds or an ISO date); null when absent. */
+    static Long sinceMillis(String s) {
+        if (s == null || s.isBlank()) return null;
+        try {
+            double d = Double.parseDouble(s.trim());
+            long v = (long) d;
+            return v < 100_000_000_000L ? (long) (d * 1000) : v;
+        } catch (NumberFormatException e) {
+            try {
+                return Instant.parse(s.trim()).toEpochMilli();
+            } catch (RuntimeException e2) {
+                return null;
+            }
+        }
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static double num(JsonObject o, String k, double fallback) {
+        JsonElement e = o.get(k);
+        if (e == null || e.isJsonNull()) return fallback;
+        try {
+            return e.getAsDouble();
+        } catch (RuntimeException ex) {
+            return fallback;
+        }
+    }
+}
