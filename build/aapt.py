@@ -116,6 +116,10 @@ def main():
             f.write(f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>\n')
         f.write("</resources>\n")
     aapt(res_dirs, gen, apk=os.path.join(OUT, "soltefen.ap_"))
+    # ButterKnife's R2 (its Gradle plugin's copy of R, which a few classes read)
+    r = os.path.join(gen, "com", "seltanex", "soltefen", "R.java")
+    with open(os.path.join(os.path.dirname(r), "R2.java"), "w") as f:
+        f.write(re.sub(r"public final class R \{", "public final class R2 {", open(r).read(), count=1))
     tools = os.path.join(OUT, "test-classes", "com", "android", "tools")
     os.makedirs(tools, exist_ok=True)
     with open(os.path.join(tools, "test_config.properties"), "w") as f:

@@ -2,8 +2,8 @@
 """Writes build/excluded-sources.txt: the sources of src/main/java that stay out of the build for
 now. It compiles the app and leaves out each file that has an error, with every file that uses a
 class of a file left out, until the rest compiles; so a file joins the build as soon as it
-compiles. Files named like A.2.java (pieces) and the first commit's R$*.java files (second copies
-of the R that aapt makes) always stay out.
+compiles. Files named like A.2.java (pieces) and the first commit's R$*.java and R.java files (second
+copies of the R that aapt makes) always stay out.
 Use: python3 build/update-excluded.py        (from the repository's root; takes a while)
 """
 import os, re, subprocess, sys
@@ -28,7 +28,7 @@ def all_sources():
 
 def always_out(p):
     b = os.path.basename(p)
-    return re.search(r"\.\d+\.(java|kt)$", b) or re.fullmatch(r"R\$\w+\.java", b)
+    return re.search(r"\.\d+\.(java|kt)$", b) or re.fullmatch(r"R(\$\w+)?\.java", b)
 
 
 def declared(p):
@@ -54,8 +54,13 @@ def compile_errors():
                        capture_output=True, text=True)
     if r.returncode == 0:
         return set(), r
+    out = r.stdout + r.stderr
+    # The Kotlin compiler can crash on one file (FileAnalysisException) before it checks the rest.
+    crash = re.search(r"FileAnalysisException: While analysing " + re.escape(COPY) + r"([^\s:]+\.kt)", out)
+    if crash:
+        return {SRC + crash.group(1)}, r
     files = set()
-    for m in re.finditer(r"(?:file://)?(" + re.escape(COPY) + r"[^\s:]+\.(?:java|kt))", r.stdout + r.stderr):
+    for m in re.finditer(r"(?:file://)?(" + re.escape(COPY) + r"[^\s:]+\.(?:java|kt))", out):
         files.add(SRC + m.group(1)[len(COPY):])
     return files, r
 
@@ -79,7 +84,10 @@ def main():
             if q and q != p:
                 deps.add(q)
         uses[p] = deps
-    excluded = {p for p in sources if always_out(p)}
+    # aapt's R stands in for the second copies; a file the compiler crashed on is left out alone:
+    # the files that use it show their own errors.
+    no_cascade = {p for p in sources if always_out(p)}
+    excluded = set(no_cascade)
     if "--keep" in sys.argv and os.path.exists(LIST):
         excluded |= {l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")}
     for round_ in range(1, 200):
@@ -87,18 +95,22 @@ def main():
         while changed:
             changed = False
             for p in sources:
-                if p not in excluded and uses[p] & excluded:
+                if p not in excluded and uses[p] & (excluded - no_cascade):
                     excluded.add(p)
                     changed = True
         write(excluded)
         bad, r = compile_errors()
         print(f"round {round_}: {len(sources) - len(excluded)} in, {len(excluded)} out, {len(bad)} with errors",
               flush=True)
+        with open(os.path.join(ROOT, f"build/app/target/update-excluded-{round_}.log"), "w") as f:
+            f.write(r.stdout + r.stderr)
         if r.returncode == 0:
             return
         if not bad:
             sys.stderr.write((r.stdout + r.stderr)[-5000:])
             sys.exit(1)
+        if len(bad) == 1 and "FileAnalysisException" in r.stdout + r.stderr:
+            no_cascade |= bad
         excluded |= bad
 
 

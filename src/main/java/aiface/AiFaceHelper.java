@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 import kw.c_2;
 import app.babies.FamilyMemberCache;
 

@@ -27,8 +27,8 @@ import app.babies.UserSession;
 import app.collections.UploadReporter;
 import app.imageload.ImageUtils;
 import app.storage.FileUtils;
-import preferences.PreferenceStore;
-import callbacks.ResultCallback2;
+import prefs.PreferenceStore;
+import callback.ResultCallback2;
 import view.Logger2;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 
 import java.io.File;
 
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 /**
  * Cleans up after a log upload by deleting the zip whatever the outcome.

@@ -1,7 +1,7 @@
 package analytics;
 
 import app.support.SimpleSubscriber;
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 import okhttp3.ResponseBody;
 

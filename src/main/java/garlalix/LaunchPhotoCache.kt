@@ -10,7 +10,7 @@ import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.moment.MomentRepository
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 

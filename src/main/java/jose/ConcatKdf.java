@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import util.ByteUtils;
+import com.nimbusds.jose.util.ByteUtils;
 import util.JoseCharsets;
 
 /**

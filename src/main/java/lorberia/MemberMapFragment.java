@@ -34,7 +34,7 @@ import rx.functions.Func1;
 
 import schedulers.ThreadPools;
 
-import events.EventHub;
+import eventbus.EventHub;
 
 /**
  * Hosts a member map view in the child container and shows the family's map moments on it.

@@ -19,7 +19,7 @@ import app.ui.binding.EditInputBinding
 import app.ui.binding.ItemTwoTextBinding
 import app.ui.binding.SearchInputBinding
 import app.ui.binding.ThumbnailTripleBinding
-import utils.ClickUtils
+import click.ClickUtils
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.helper.DateUtils2

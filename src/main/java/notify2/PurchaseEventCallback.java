@@ -9,7 +9,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.video_space.models.PurchaseEvent;
 
-import events.EventHub;
+import eventbus.EventHub;
 
 /**
  * Runs after a member-cache refresh and posts a PurchaseEvent once the notice's baby member is

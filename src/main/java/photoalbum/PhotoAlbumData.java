@@ -20,7 +20,7 @@ import com.seltanex.soltefen.repository.server.model.PhotoAlbumPage;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumPhoto;
 import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
-import com.seltanex.soltefen.views.shop.photoalbum.model.LastEditingInfos;
+import com.seltanex.soltefen.models.photoalbum.LastEditingInfos;
 import com.seltanex.soltefen.views.shop.photoalbum.model.PhotoAlbumFormatInfo;
 
 import java.text.DateFormat;

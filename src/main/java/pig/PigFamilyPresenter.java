@@ -53,13 +53,13 @@ import prefs.PreferenceStore;
 import payment.PurchaseCallback;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import contract.MilestoneContractView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import invite.InviteRemovedEvent;
+import events.InviteRemovedEvent;
 
 import java.util.HashSet;
 import java.util.List;

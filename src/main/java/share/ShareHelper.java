@@ -17,7 +17,7 @@ import com.seltanex.soltefen.helper.SocialShareHelper;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.pig2019.chat.share.Share2ChatDialog;
 import com.seltanex.soltefen.wxapi.WXEntryActivity;

@@ -51,7 +51,7 @@ import model4.UploadStartedEvent;
 import app.storage.CacheManager;
 import app.support.SimpleSubscriber;
 import analytics.EventTracker;
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 import prefs.PreferenceStore;
 import kw.c_2;
 import executor.BackgroundExecutor;

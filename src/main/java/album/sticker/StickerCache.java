@@ -9,7 +9,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import app.support.EventLogger;
 
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,11 +2,11 @@ package app.api;
 
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BuddySearch;
-import com.seltanex.soltefen.repository.server.model.BabySpaceOverflowServerBean;
-import com.seltanex.soltefen.repository.server.model.BabyVideoQuotaModel;
+import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
+import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
 import com.seltanex.soltefen.repository.server.model.OverseaVipStateBean;
 import com.seltanex.soltefen.repository.server.model.PigVipStateBean;
-import com.seltanex.soltefen.repository.server.model.VIPDiscountServerBean;
+import com.seltanex.soltefen.server.model.VIPDiscountServerBean;
 import com.seltanex.soltefen.views.baby.backup.model.Snapshot;
 import com.seltanex.soltefen.views.baby.change_privacy.model.BatchPrivacyRequest;
 import com.seltanex.soltefen.views.baby.change_privacy.model.PrivacyCount;

@@ -3,12 +3,12 @@ package app.api;
 import com.google.gson.JsonObject;
 import com.seltanex.soltefen.models.BabyCalendar;
 import com.seltanex.soltefen.repository.server.model.AddShoppingCartParam;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplates;
-import com.seltanex.soltefen.repository.server.model.BookShelfItems;
-import com.seltanex.soltefen.repository.server.model.CalendarCreateInfo;
-import com.seltanex.soltefen.repository.server.model.CalendarMagic;
-import com.seltanex.soltefen.repository.server.model.CalendarTemplate;
-import com.seltanex.soltefen.repository.server.model.OrderShipment;
+import com.seltanex.soltefen.server.model.AlbumTemplates;
+import com.seltanex.soltefen.server.model.BookShelfItems;
+import com.seltanex.soltefen.server.model.CalendarCreateInfo;
+import com.seltanex.soltefen.server.model.CalendarMagic;
+import com.seltanex.soltefen.server.model.CalendarTemplate;
+import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumCreateInfo;
 import com.seltanex.soltefen.repository.server.model.PrintBooksConfig;
 import com.seltanex.soltefen.repository.server.model.PrintBooksReviewOrders;
@@ -16,7 +16,7 @@ import com.seltanex.soltefen.repository.server.model.PrintDetailURL;
 import com.seltanex.soltefen.repository.server.model.PrintbooksWebLinks;
 import com.seltanex.soltefen.repository.server.model.ShopOrder;
 import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
-import com.seltanex.soltefen.repository.server.model.TabShop;
+import com.seltanex.soltefen.server.model.TabShop;
 
 import java.util.List;
 

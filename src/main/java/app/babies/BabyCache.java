@@ -5,7 +5,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyBuddyOrder;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.models.event.BabySwitchEvent;
+import com.seltanex.soltefen.events.BabySwitchEvent;
 import com.soltefen.sentinel.Sentinel;
 import com.soltefen.th_base.thread.ThreadHelper;
 

@@ -32,8 +32,8 @@ import app.member3.MemberCacheRefreshEvent;
 import analytics.EventTracker;
 import contacts.CountryCodeHelper;
 import prefs.PreferenceStore;
-import util.CollectionUtils2;
-import bus.EventCenter;
+import collection.CollectionUtils2;
+import eventbus.EventCenter;
 import member.MemberSorter;
 import schedulers.ThreadPools;
 

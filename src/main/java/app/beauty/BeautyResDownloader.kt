@@ -1,7 +1,7 @@
 package app.beauty
 
 import android.text.TextUtils
-import app.config.BuildFlags
+import config.BuildFlags
 import app.network.NetworkUtils
 import app.storage.FileUtils
 import com.seltanex.soltefen.R

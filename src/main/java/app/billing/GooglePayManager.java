@@ -20,7 +20,7 @@ import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
-import com.seltanex.soltefen.repository.server.model.BabyVideoQuotaModel;
+import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.video_space.models.PurchaseEvent;
@@ -37,11 +37,11 @@ import app.dialog.ToastUtils;
 
 import app.network.ServerCallback;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.util.CollectionUtils2;
+import collection.CollectionUtils2;
 
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import app.purchase.PurchaseListener;
 

@@ -30,7 +30,7 @@ import com.soltefen.lego.entity.MediaEntity;
 import app.support.SimpleSubscriber;
 
 import app.babies.FamilyMemberCache;
-import app.display.DisplayUtils;
+import display.DisplayUtils;
 import app.lego.LegoManager;
 import analytics.EventTracker;
 import calendar.ExecutorPool;

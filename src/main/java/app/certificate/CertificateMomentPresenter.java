@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import schedulers.ThreadPools;
 
-import app.share.ShareHelper;
+import share.ShareHelper;
 
 import app.support.RxPresenter;
 import app.support.SimpleSubscriber;

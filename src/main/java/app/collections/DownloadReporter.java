@@ -3,7 +3,7 @@ package app.collections;
 import android.text.TextUtils;
 
 import app.db2.BaseDao;
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.j256.ormlite.dao.h_2;
 import com.seltanex.soltefen.helper.StringFormatUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.db2.BaseDao;
 import app.imageload.ImageUtils;
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import network.NetworkUtils;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.db2.BaseDao;
 import app.support.SimpleSubscriber;
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -5,7 +5,7 @@ import app.offlinecache.OfflineDataCacheHelper
 import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.repository.db.models.MagicAvatarWeekEntity
 import com.seltanex.soltefen.repository.server.model.MagicAvatarListResponse
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import tasks.TaskRunner
 
 object MagicAvatarCache {

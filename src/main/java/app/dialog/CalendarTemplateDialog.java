@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.repository.server.model.CalendarTemplate;
+import com.seltanex.soltefen.server.model.CalendarTemplate;
 import com.seltanex.soltefen.widgets.WrapContentLinearLayoutManager;
 
 import app.imageloader.ImageLoader2;

@@ -12,7 +12,7 @@ import app.babies.FamilyMemberCache
 import app.media.url.ImageLoader2
 import app.mv.FaceCropper
 import app.network.ServerConfig
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.models.MomentsToday

@@ -29,7 +29,7 @@ import app.imageload.ImageLoadCallback;
 
 import analytics.EventTracker;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

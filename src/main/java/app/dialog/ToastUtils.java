@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.config.BuildFlags;
+import config.BuildFlags;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
@@ -66,5 +66,23 @@ public abstract class ToastUtils {
 		if (ActivityTracker.getInstance().isAppInForeground()) {
 			Toast.makeText(SolteFenApplication.getInstance2(), text, duration).show();
 		}
+	}
+
+	/**
+	 * A short toast of a string resource; see showToastRes.
+	 */
+	public static void show(int strId) {
+		showToastRes(strId);
+	}
+
+	/**
+	 * A short toast of the text; see showToastText.
+	 */
+	public static void show(String text) {
+		showToastText(text);
+	}
+
+	public static void showText(String text) {
+		showToastText(text);
 	}
 }

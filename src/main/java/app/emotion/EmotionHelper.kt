@@ -2,7 +2,7 @@ package app.emotion
 
 import android.text.TextUtils
 import app.babies.FamilyMemberCache
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.moment.NEventsFactory
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent

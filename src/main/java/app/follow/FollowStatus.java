@@ -3,7 +3,7 @@ package app.follow;
 import android.text.TextUtils;
 
 import app.babies.UserSession;
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class FollowStatus {
 

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.widget.PhotoLocalGridIma
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import dragselect.DragSelectHelper;
 

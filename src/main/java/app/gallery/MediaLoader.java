@@ -21,7 +21,7 @@ import com.soltefen.lego.entity.MediaEntity;
 import app.imageload.ImageUtils;
 import app.share3.MediaFileResolver;
 import app.storage.FileUtils;
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.hitarea
 
 import android.graphics.Bitmap
 import com.seltanex.soltefen.models.IMember
-import common.PairFactory
+import util.PairFactory
 
 /**
  * imageSizes defaults to one entry per image, in the same order. copy() with new images keeps the

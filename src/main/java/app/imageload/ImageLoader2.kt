@@ -13,7 +13,7 @@ import android.util.Size
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import b2.u_2
-import bm.DensityUtils
+import com.seltanex.soltefen.helper.DensityUtils
 import bm.ErrorLogger
 import bm.LocalUriChecker
 import com.bumptech.glide.Glide

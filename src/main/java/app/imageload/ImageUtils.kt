@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.exifinterface.media.ExifInterface
-import uricheck.LocalUriChecker
+import bm.LocalUriChecker
 import file.FileUtils
 import com.soltefen.th_base.app.THBaseApplication
 import java.io.BufferedOutputStream

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.babies.UserSession;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class LetterStatusCache {
 

@@ -8,9 +8,9 @@ import app.collections.DownloadReporter;
 import app.collections.LaunchMonitor;
 import app.collections.UploadMonitor;
 import app.collections.UploadStatistics;
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.network.ServerConfig;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import analytics.EventTracker;
 

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.helper.ext.collectInLifecycle
 import com.seltanex.soltefen.models.VideoTemplateBean
 import com.seltanex.soltefen.views.mv.MVDownloadViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 object MvDownloadManager {
     interface DownloadListener {

@@ -1,7 +1,7 @@
 package app.mv
 
-import events.EventDispatcher
-import preferences.PreferenceStore
+import eventbus.EventDispatcher
+import prefs.PreferenceStore
 
 object TempTipsHelper {
     @JvmStatic

@@ -17,9 +17,9 @@ import app.dialog.ToastUtils;
 
 import analytics.EventTracker;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import build.BuildFlags;
+import config.BuildFlags;
 
 import view.Logger2;
 

@@ -12,7 +12,7 @@ import view.Logger2;
 
 import app.collections.DownloadReporter;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import netmonitor.NetworkEventListener;
 

@@ -42,13 +42,13 @@ import app.babies.UserSession;
 
 import app.misc.EmptyMarker;
 
-import account.AccountCheck;
+import process.AccountCheck;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import build.BuildFlags;
+import config.BuildFlags;
 
-import bus.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import net.alsanix.GsonConverterFactory2;
 

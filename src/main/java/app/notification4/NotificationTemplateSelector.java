@@ -2,7 +2,7 @@ package app.notification4;
 
 import android.text.TextUtils;
 
-import bm.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import app.mv.MvDownloadManager;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import app.click.ClickUtils;
+import click.ClickUtils;
 import milestone.MilestoneBirthdayAdapter;
 
 import app.ui.binding.ItemPaddingBinding;

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.familytree.relation.bean.RelativeRelationServ
 import app.babies.UserSession;
 import app.dialog.ToastUtils;
 import app.network.ServerCallback;
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.resource;
 
 import engine.Resource;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A {@link Resource} that wraps a single object; its size is always 1 and recycling does nothing.

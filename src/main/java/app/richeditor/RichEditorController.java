@@ -9,7 +9,7 @@ import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichTextDataModel;
 import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichEditTextBase;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 
 /**
  * Mutates the rich-editor data model and keeps the editor's adapter

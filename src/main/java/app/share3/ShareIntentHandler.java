@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bm.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -43,7 +43,7 @@ import view.Logger2;
 
 import imagetag.TagMediaBundle;
 
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 /**

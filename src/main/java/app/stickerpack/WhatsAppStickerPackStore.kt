@@ -1,7 +1,7 @@
 package app.stickerpack
 
 import android.content.Context
-import ap.FileBytes
+import files.FileBytes
 import com.google.gson.Gson
 import com.seltanex.soltefen.views.torvovel.whatsapp.WhatsAppStickerPack
 import so.ComparisonHelper

@@ -34,7 +34,7 @@ import app.model3.TagInfo;
 import app.network.ServerCallback;
 import app.tag.search.TagHelper;
 
-import kw.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rows are tags first, then recommendTags. getItemCount is the sum of both lists.

@@ -19,7 +19,7 @@ import com.liulishuo.okdownload.StatusUtil;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DensityUtils;
-import com.seltanex.soltefen.repository.server.model.VersionInfo;
+import com.seltanex.soltefen.server.model.VersionInfo;
 import com.seltanex.soltefen.views.update.service.DownloadService;
 
 import app.install.ApkInstaller;

@@ -34,7 +34,7 @@ import app.notification3.NotificationHintManager;
 import app.offlinecache.MomentUploadedDb;
 import app.offlinecache.OfflineDataCacheHelper;
 
-import events.UploadRefreshEvent;
+import upload.UploadRefreshEvent;
 
 import imagetag.FinishEvent;
 
@@ -61,7 +61,7 @@ import tagging.SimpleTagRequest;
 
 import upload.UploadTaskManager;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import view.Logger2;
 

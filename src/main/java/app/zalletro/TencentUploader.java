@@ -35,7 +35,7 @@ import com.tencent.cos.xml.transfer.TransferManager;
 
 import network.NetworkUtils;
 
-import contenturi.ContentUriResolver;
+import storage.ContentUriResolver;
 
 import upload.UploadTask;
 

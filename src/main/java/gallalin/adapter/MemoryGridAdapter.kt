@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.momentimage.MomentImageLoader
+import app.media.url.ImageLoader2 as MomentImageLoader
 import app.ui.binding.ItemUserBinding
 import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.helper.DensityUtils

@@ -36,7 +36,7 @@ import app.obmetix.ObmeTixAccidentsCache;
 
 import prefs.PreferenceStore;
 
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import rx.Observable;
 import rx.Single;

@@ -6,7 +6,7 @@ import app.listholder.ListWrapper;
 
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ObmeTix;
-import com.seltanex.soltefen.models.event.FutureLetterWriteShowDateEvent;
+import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
 import com.seltanex.soltefen.moment.ObmeTixHelper;
 import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.future_letter.beans.events.SaveObmeTixEvent;

@@ -35,7 +35,7 @@ import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 import analytics.EventTracker;
-import dispatch.EventDispatcher;
+import eventbus.EventDispatcher;
 import events.TokenExpiredEvent;
 import app.imageload.ImageUtils;
 import upload3.UploadTaskListener;

@@ -37,7 +37,7 @@ import upload.UploadTask;
 import upload3.UploadTaskListener;
 
 import bm.LocalUriChecker;
-import dl.ContentUriResolver;
+import storage.ContentUriResolver;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import listener.CalendarListener;
-import listener.CalendarPhoto;
+import calendar.CalendarPhoto;
 import listener.DayListener;
 import listener.LoadImageImpl;
 import listener.OnCalendarDateListener;

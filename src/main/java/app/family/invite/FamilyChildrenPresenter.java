@@ -9,7 +9,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.management.beans.FindChildrenServerBean;
 import com.seltanex.soltefen.views.invite.model.NPostInvitationBean;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import dialog.ToastHelper;
 

@@ -11,7 +11,7 @@ import com.soltefen.lego.entity.MediaEntity;
 import app.media2.MediaBaseCallbacks;
 import app.support.SimpleSubscriber;
 
-import util.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import filter.MediaFilter;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import util.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.AppState;

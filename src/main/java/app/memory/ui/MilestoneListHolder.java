@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.babies.FamilyMemberCache;
-import app.quavabex.MilestoneAdapter;
+import milestone.MilestoneAdapter;
 import app.quavabex.TagListAdapter4;
 import app.ui.binding.SpeedListBinding;
 

@@ -23,9 +23,9 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer
 import com.soltefen.th_base.thread.ThreadHelper
-import dm.PreferenceStore
+import prefs.PreferenceStore
 import rx.android.schedulers.AndroidSchedulers
-import kw.EventBus
+import org.greenrobot.eventbus.EventBus
 import milestone.MilestoneBirthdayAdapter
 import milestone.RelationTagAdapter
 import models.TagHolder

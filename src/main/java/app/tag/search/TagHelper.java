@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.io.IOException;
 import java.text.NumberFormat;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesTextView;
 import com.seltanex.soltefen.widgets.RoundImageView;
-import com.noober.background.R;
+import com.seltanex.soltefen.R;
 import com.noober.background.view.BLConstraintLayout;
 import com.noober.background.view.BLTextView;
 

@@ -28,7 +28,7 @@ import app.moment4.StringPair;
 
 import textmodel.EventRefreshEvent;
 
-import bus.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

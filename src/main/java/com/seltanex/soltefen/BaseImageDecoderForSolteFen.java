@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import java.io.File;
 import java.io.IOException;
 
-import me.garvanor.foundation.io.MediaFile;
+import velvenor.freedom.os.io.MediaFile;
 
 public class BaseImageDecoderForSolteFen extends BaseImageDecoder {
 

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.garvanor.foundation.io.MediaFile;
+import velvenor.freedom.os.io.MediaFile;
 
 /**
  * Adds a refusal for local video streams and a watchdog timeout around network loads.

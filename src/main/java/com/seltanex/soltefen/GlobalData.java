@@ -21,7 +21,7 @@ import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.server.model.THSystemDialogBean;
 import com.seltanex.soltefen.views.babycircle.CircleMessageManager;
 import com.soltefen.thcommon.SharedPreferenceProvider;

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.soltefen.sentinel.Sentinel;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

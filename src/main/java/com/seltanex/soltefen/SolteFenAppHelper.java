@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Observable;
 import rx.Subscriber;

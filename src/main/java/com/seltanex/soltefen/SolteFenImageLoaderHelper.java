@@ -28,7 +28,7 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 
 import me.garvanor.foundation.helper.LogHelper;
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 import me.garvanor.foundation.io.StreamHelper;
 
 /**

@@ -16,8 +16,8 @@ import listener.DayListener;
 import listener.LoadImageImpl;
 import listener.OnCalendarDateListener;
 
-import data.CalendarConfig;
-import data.CalendarDay;
+import model.CalendarConfig;
+import model.CalendarDay;
 import data.CalendarLoadResult;
 
 import calendar.ExecutorPool;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import data.CalendarConfig;
+import model.CalendarConfig;
 
 import com.pribevia.calendar.R;
 

@@ -24,7 +24,7 @@ import com.github.mikephil.charting.utils.YLabels;
 import com.seltanex.soltefen.Constants;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.db.dba.HeightAndWeightDBA;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.InAppBill;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.helper.StringHelper;
-import com.seltanex.soltefen.server.model.VideoPriceModel;
+import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.VideoSpace.models.VideoSkuBaseModel;
 
 import org.json.JSONException;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.UpdateChecker;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.VersionInfo;

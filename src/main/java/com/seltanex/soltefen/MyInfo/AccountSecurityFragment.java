@@ -14,7 +14,7 @@ import com.facebook.AccessToken;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.models.AuthenticationsModel;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.EmergencyRecovery.EmergencyRecoveryGuideActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.StringHelper;

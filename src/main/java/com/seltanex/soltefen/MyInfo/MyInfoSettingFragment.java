@@ -13,11 +13,11 @@ import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.clear.ClearSettingActivity;
 import com.seltanex.soltefen.controls.DialogGoogleplus;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.UpdateChecker;
 import com.seltanex.soltefen.moment.NMomentFactory;
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase;
 import com.soltefen.thcommon.thread.ThreadHelper;
 

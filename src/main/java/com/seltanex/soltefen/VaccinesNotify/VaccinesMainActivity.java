@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.db.dba.VaccinesDBA;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;

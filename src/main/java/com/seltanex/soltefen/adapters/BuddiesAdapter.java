@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressTextView;
+import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.controls.SimpleBuddiesFrame;
 import com.seltanex.soltefen.db.dba.BabyMomentsOfflineDBA;
 import com.seltanex.soltefen.events.BabySwitchEvent;

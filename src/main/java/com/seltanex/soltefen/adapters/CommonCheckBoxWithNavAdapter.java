@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import com.seltanex.soltefen.controls.SimplePeopleFrame;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.PeopleSelectModel;
-import com.seltanex.soltefen.sns.SNSFriendsListBaseActivityWithNav;
+import com.seltanex.soltefen.base.activity.sns.SNSFriendsListBaseActivityWithNav;
 
 import java.util.ArrayList;
 import java.util.Comparator;

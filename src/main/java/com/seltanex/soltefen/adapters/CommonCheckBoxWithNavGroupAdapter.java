@@ -11,7 +11,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.PeopleSelectModel;
-import com.seltanex.soltefen.sns.SNSFriendsListBaseActivityWithNav;
+import com.seltanex.soltefen.base.activity.sns.SNSFriendsListBaseActivityWithNav;
 
 import java.util.List;
 

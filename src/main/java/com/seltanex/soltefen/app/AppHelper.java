@@ -53,7 +53,7 @@ import ai.ServiceStarter;
 import process.AccountCheck;
 import prefs.PreferenceStore;
 import consent.ConsentReporter;
-import events.EventCenter;
+import eventbus.EventCenter;
 
 import java.util.Map;
 import java.util.UUID;

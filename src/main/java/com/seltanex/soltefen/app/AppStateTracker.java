@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.client.PushUtils;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.repository.provider.UserProvider;

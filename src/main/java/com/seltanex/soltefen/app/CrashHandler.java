@@ -26,7 +26,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.soltefen.sentinel.StatisticsManager;
-import account.AccountCheck;
+import process.AccountCheck;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -8,11 +8,11 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.db.dba.BravaVanDBA;
 import com.seltanex.soltefen.repository.db.dba.BabyOfflineDBA;
-import com.seltanex.soltefen.repository.db.dba.CalendarDBA;
-import com.seltanex.soltefen.repository.db.dba.EventUUIDMappingDBA;
+import com.seltanex.soltefen.db.adapter.CalendarDBA;
+import com.seltanex.soltefen.db.adapter.EventUUIDMappingDBA;
 import com.seltanex.soltefen.repository.db.dba.HeightAndWeightDBA;
 import com.seltanex.soltefen.repository.db.dba.MapMomentOfflineDBA;
-import com.seltanex.soltefen.repository.db.dba.NotificationHintDBA;
+import com.seltanex.soltefen.db.dba.NotificationHintDBA;
 import com.seltanex.soltefen.repository.db.dba.ShopBannerDBA;
 import com.seltanex.soltefen.repository.db.dba.SystemNotificationDBA;
 import com.seltanex.soltefen.repository.db.dba.ObmeTixDBA;
@@ -31,6 +31,9 @@ import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.HashMap;
+
+import com.seltanex.soltefen.models.NEvents;
+import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Timer;
@@ -252,5 +255,50 @@ public class GlobalData {
         Global.clearCurrentUserBabyCount();
         NotificationManager.getInstance().clearAllData();
         gFeedAvatarUrl = null;
+    }
+
+    /**
+     * To-dos created here, by id, until the server gives them their own id.
+     */
+    public static HashMap<String, THTodo> gTodoMemoryCache;
+    /**
+     * The event whose cover was last changed, for the screens that show it to refresh.
+     */
+    public static NEvents changeCoverEvent;
+    /**
+     * The privacy and unsent text of the quick diary on the home list.
+     */
+    public static String HOME_DIARY_PRIVACY;
+    public static String HOME_DIARY_CACHE_TEXT;
+    public static Boolean DIARY_FAST_PUBLISHING;
+    /**
+     * The type ("picture" or "video") of the moment whose comments are open, for the @ wording.
+     */
+    public static String gATDataType;
+    public static boolean gATFamilyCache;
+    public static boolean gATFansCache;
+    public static boolean gFeedHasCustomAvatarCache;
+    public static int aiAllCount;
+    public static Boolean isAccountClaim;
+    public static boolean gIsMyTimelineHasnotData;
+
+    private static final HashMap<String, String> eventCmtCache = new HashMap<>();
+
+    /**
+     * The unsent comment draft for an event, or null.
+     */
+    public static String getEventCmtCache(String eventId) {
+        return eventCmtCache.get(eventId);
+    }
+
+    /**
+     * Keeps the comment draft for an event; null or empty text drops it.
+     */
+    public static void putEventCmtCache(String eventId, String text) {
+        if (text == null || text.isEmpty()) {
+            eventCmtCache.remove(eventId);
+        } else {
+            eventCmtCache.put(eventId, text);
+        }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

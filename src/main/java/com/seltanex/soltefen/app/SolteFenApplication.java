@@ -20,7 +20,7 @@ import app.imageload.ImageLoadError;
 import app.mv.MvDownloadManager;
 import app.support.SimpleSubscriber;
 
-import account.AccountCheck;
+import process.AccountCheck;
 
 import config.BuildFlags;
 
@@ -45,7 +45,7 @@ import java.util.logging.Logger;
 import kotlin.Unit;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.repository.server.model.LorbeRiaServerModel;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
-import com.seltanex.soltefen.views.MyInfo.clear.model.DiskClearBean;
+import com.seltanex.soltefen.clear.beans.DiskClearBean;
 import com.tencent.mmkv.MMKV;
 import com.soltefen.th_base.thread.ThreadHelper;
 
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 @Deprecated
 public class THGPSFixService extends Service {

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.app;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import android.app.Service;
 import android.content.Context;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.seltanex.soltefen.views.auth.loading.ColdLaunchActivity;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Shows a plain blue view and logs how long it took to reach this screen.

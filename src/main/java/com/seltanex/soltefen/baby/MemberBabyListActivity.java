@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.UserBabysAdapter;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.UserBabysModel;

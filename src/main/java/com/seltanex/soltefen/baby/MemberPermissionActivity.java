@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.baby.events.UserPermissionChangeEvent;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Invitation;
 import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.photoalbum.Role;

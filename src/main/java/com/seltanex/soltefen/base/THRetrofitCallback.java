@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.base;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+
 import java.lang.ref.SoftReference;
 
 import retrofit.Callback;

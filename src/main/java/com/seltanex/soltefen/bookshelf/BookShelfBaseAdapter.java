@@ -11,7 +11,7 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.server.model.BookShelfItem;
 import com.seltanex.soltefen.server.model.BookShelfItemPreviewImage;
-import com.seltanex.soltefen.server.model.Product;
+import com.seltanex.soltefen.repository.server.model.Product;
 
 import java.util.ArrayList;
 import java.util.Collections;

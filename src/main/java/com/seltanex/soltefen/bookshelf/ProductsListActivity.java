@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.CalendarServerFactory;
-import com.seltanex.soltefen.server.model.Product;
+import com.seltanex.soltefen.repository.server.model.Product;
 import com.seltanex.soltefen.views.impl.activity.BoundActivity;
 
 /**

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.Map;
 import java.util.Set;

@@ -12,7 +12,7 @@ import schedulers.ThreadPools;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogHelper;
-import com.seltanex.soltefen.models.event.BabySwitchEvent;
+import com.seltanex.soltefen.events.BabySwitchEvent;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.notification.NotificationCenter;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import kw.c_2;
 
-import notify.Notifier;
+import com.seltanex.soltefen.client.Notifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import androidx.core.app.TaskStackBuilder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.version2.ImageLoaderHelper2;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -40,10 +40,10 @@ import com.seltanex.soltefen.views.notification.NMomentTransferActivity;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.SimplePhotoLocalGridActivity;
 import com.seltanex.soltefen.views.uri.ProcessHomeActivity;
-import com.seltanex.soltefen.views.uri.ProcessUriFromWebActivity;
+import com.seltanex.soltefen.views.web.ProcessUriFromWebActivity;
 import com.soltefen.thcommon.notification.NotificationHelper;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 import velvenor.freedom.tools.RingtoneUtils;
 
 import org.greenrobot.eventbus.EventBus;

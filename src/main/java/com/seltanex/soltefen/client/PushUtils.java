@@ -13,7 +13,7 @@ import com.soltefen.thcommon.impl.ITokenListener;
 
 import java.util.Set;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Routes subscribe, unsubscribe and getToke to either FCM or THPushUtil, depending on isFCM.

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +22,7 @@ import com.seltanex.soltefen.views.BuddyInvitationActivity;
 
 import java.util.ArrayList;
 
-import me.garvanor.foundation.ui.AnimVisibilityController;
+import velvenor.freedom.tools.AnimVisibilityController;
 
 import org.json.JSONArray;
 import org.json.JSONException;

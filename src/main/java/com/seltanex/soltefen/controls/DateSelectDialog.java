@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;

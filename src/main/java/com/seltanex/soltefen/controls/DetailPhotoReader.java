@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Date;
 
 import me.garvanor.foundation.helper.LogHelper;
-import me.garvanor.foundation.io.FileUtils;
+import velvenor.freedom.os.io.FileUtils;
 
 public class DetailPhotoReader extends RelativeLayout {
 	/**

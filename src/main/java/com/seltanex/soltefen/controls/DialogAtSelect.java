@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -34,7 +36,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

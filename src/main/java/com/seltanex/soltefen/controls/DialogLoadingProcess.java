@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.soltefen.thcommon.thread.BaseThreadInnerClass;
+import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import velvenor.freedom.controller.WaitingCircleView;

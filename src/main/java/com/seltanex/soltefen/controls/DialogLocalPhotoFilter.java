@@ -1,5 +1,9 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogBaseForSolteFen;
+
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;

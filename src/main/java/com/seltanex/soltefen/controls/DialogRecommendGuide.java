@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.ActivityFlurry;
 import com.seltanex.soltefen.models.Events;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 
 public class DialogShareEdit extends DialogDefine 
 {

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.PressImageView;
+
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
@@ -24,7 +26,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.animation.SimpleAnimatorListener;
+import ui.listener.SimpleAnimatorListener;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;

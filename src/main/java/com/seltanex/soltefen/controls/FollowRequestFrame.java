@@ -1,5 +1,9 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
+
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +13,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.FollowRequestModel;
 import com.seltanex.soltefen.models.User;

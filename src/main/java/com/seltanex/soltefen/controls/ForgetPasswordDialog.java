@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +16,7 @@ import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 import me.garvanor.foundation.helper.Util;
 
 import retrofit.Callback;

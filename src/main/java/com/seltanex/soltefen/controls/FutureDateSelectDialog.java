@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.UserForInvition;
 import com.seltanex.soltefen.views.InvitationActivity;
 
-import me.garvanor.foundation.ui.AnimVisibilityController;
+import velvenor.freedom.tools.AnimVisibilityController;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import com.seltanex.soltefen.models.RelationshipModel;
 
 import java.util.Date;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 
 /**
  * Photo card for a moment, or a template card on an empty home screen.

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import me.garvanor.foundation.helper.Util;
-import me.garvanor.foundation.io.FileUtils;
+import velvenor.freedom.os.io.FileUtils;
 
 /**
  * Edit card for one NMoment before posting: caption, taken date, rotation and privacy.

@@ -13,7 +13,7 @@ import android.view.View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Ring-shaped progress view whose drawn progress animates toward the set value over several

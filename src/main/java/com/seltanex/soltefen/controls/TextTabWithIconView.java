@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.skin.SkinUtils;
 
 import velvenor.freedom.tools.AnimVisibilityController;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import skin.support.widget.SkinCompatTextView;
 

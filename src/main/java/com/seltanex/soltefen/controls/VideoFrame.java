@@ -19,7 +19,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.Moment;
 import com.seltanex.soltefen.models.RelationshipModel;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 
 /**
  * Shows a video moment as a scaled thumbnail with its duration, caption, date and author.

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.ProgressWheel;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.NoTouchImageView;
+import com.raldevio.shop.ui.widgets.NoTouchImageView;
 import com.seltanex.soltefen.widgets.ProgressView;
 
 import uk.co.senab.photoview.PhotoView;

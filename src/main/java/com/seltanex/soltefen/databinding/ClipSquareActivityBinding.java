@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.clipPhoto.ClipSquareImageView;
-import com.seltanex.soltefen.widgets.clipPhoto.ClipSquareView;
+import com.seltanex.soltefen.widgets.clip_photo.ClipSquareImageView;
+import com.seltanex.soltefen.widgets.clip_photo.ClipSquareView;
 
 /**
  * Binding for clip_square_activity, whose root is a RelativeLayout. The clip mask and clip image

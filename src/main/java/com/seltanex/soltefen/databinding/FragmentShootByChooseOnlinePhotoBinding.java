@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.upload.OnlineGallery.widget.CustomRecyclerView;
-import com.seltanex.soltefen.views.upload.OnlineGallery.widget.RecyclerViewFastScroll;
+import com.seltanex.soltefen.views.upload.online_gallery.widget.CustomRecyclerView;
+import com.seltanex.soltefen.views.onlinegallery.RecyclerViewFastScroll;
 import com.seltanex.soltefen.widgets.PressTextView;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.bar.ToolbarCustom;
+import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 
 /**
  * Binding for fragment_shop, whose root is a LinearLayout. action_bar, recycler_view and

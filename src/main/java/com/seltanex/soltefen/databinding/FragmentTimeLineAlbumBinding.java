@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.upload.GaldaRex.widget.layoutmanager.FixRecyclerView;
+import com.seltanex.soltefen.views.upload.local_gallery.widget.layoutmanager.FixRecyclerView;
 
 /**
  * rootView_ is the layout root returned by getRoot. The public rootView field holds that same root

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.NotificationControl;
+import com.seltanex.soltefen.controls.NotificationControl;
 
 /**
  * Binding for more_notification_item. notificationControlLL is the root LinearLayout itself, and

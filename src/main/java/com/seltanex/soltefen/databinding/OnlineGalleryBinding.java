@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.mv.widget.BottomSelectedImagesView;
-import com.seltanex.soltefen.views.upload.OnlineGallery.widget.CustomRecyclerView;
-import com.seltanex.soltefen.views.upload.OnlineGallery.widget.RecyclerViewFastScroll;
+import com.seltanex.soltefen.views.upload.online_gallery.widget.CustomRecyclerView;
+import com.seltanex.soltefen.views.onlinegallery.RecyclerViewFastScroll;
 
 /**
  * Typed references to the views of the online_gallery layout, looked up once in bind(). Fields

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.shop.photoalbum.preview.AlbumView;
+import com.raldevio.shop.ui.products.album.widgets.AlbumView;
 import com.seltanex.soltefen.views.shop.photoalbum.preview.AlbumViewIndicator;
 
 /**

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.shop.photocard.PhotoCardPhotoView;
+import com.seltanex.soltefen.views.photocard.PhotoCardPhotoView;
 
 /**
  * Typed view references for the photo_card_edit_activity layout, rooted at a RelativeLayout; all

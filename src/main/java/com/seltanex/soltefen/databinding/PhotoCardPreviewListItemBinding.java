@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.shop.photocard.PhotoCardImageView;
+import com.seltanex.soltefen.views.photocard.PhotoCardImageView;
 
 /**
  * Typed view references for photo_card_preview_list_item, rooted at a CardView; date, image and

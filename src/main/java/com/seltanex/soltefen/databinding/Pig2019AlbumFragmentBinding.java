@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.pig2019.widgets.TimelineMaskView;
-import com.seltanex.soltefen.views.upload.GaldaRex.widget.layoutmanager.FixRecyclerView;
+import com.seltanex.soltefen.views.upload.local_gallery.widget.layoutmanager.FixRecyclerView;
 import com.seltanex.soltefen.widgets.PressImageView;
 import com.noober.background.view.BLConstraintLayout;
 import com.noober.background.view.BLImageView;

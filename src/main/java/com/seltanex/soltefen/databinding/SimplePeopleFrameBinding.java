@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.SimplePeopleControl;
+import com.seltanex.soltefen.controls.SimplePeopleControl;
 
 /**
  * Binding whose views are inflated directly into a caller's parent. The parent becomes the root,

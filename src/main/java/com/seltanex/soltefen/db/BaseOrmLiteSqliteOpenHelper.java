@@ -20,6 +20,19 @@ public abstract class BaseOrmLiteSqliteOpenHelper extends OrmLiteSqliteOpenHelpe
         usageCounter.incrementAndGet();
     }
 
+    /**
+     * Gives back one use taken with addUsageCount(). The count never goes below zero; the callers
+     * close the helper themselves once getUsageCount() is zero.
+     */
+    public void subUsageCount() {
+        int count;
+        do {
+            count = usageCounter.get();
+            if (count == 0)
+                return;
+        } while (!usageCounter.compareAndSet(count, count - 1));
+    }
+
     public int getUsageCount() {
         return usageCounter.get();
     }

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -26,6 +27,15 @@ public class NMomentUploadedHelperOrm extends OrmLiteSqliteOpenHelper {
 
     private NMomentUploadedHelperOrm() {
         super(SolteFenApplication.getInstance(), DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    /**
+     * For the long-lived table adapters that keep their DAO for the whole process. It takes one use
+     * like getHelper() and never gives it back, so the helper stays open under them. The context is
+     * not needed: the database is always opened with the application context.
+     */
+    public static NMomentUploadedHelperOrm getInstance(Context context) {
+        return getHelper();
     }
 
     public static synchronized NMomentUploadedHelperOrm getHelper() {

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -7,7 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.seltanex.soltefen.HeightAndWeight.HeightAndWeightBean;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.HeightAndWeightBean;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.VaccinesNotify.VaccinesItemBean;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
@@ -70,6 +71,15 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
 
     public OfflineDataCacheHelperOrm() {
         super(DATABASE_NAME, DATABASE_VERSION);
+    }
+
+    /**
+     * For the long-lived table adapters that keep their DAO for the whole process. It takes one use
+     * like getHelper() and never gives it back, so the helper stays open under them. The context is
+     * not needed: the database is always opened with the application context.
+     */
+    public static OfflineDataCacheHelperOrm getInstance(Context context) {
+        return getHelper();
     }
 
     /**

@@ -25,9 +25,9 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.PrivacyAdapter;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DateSelectDialog;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichFooterDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichHeaderDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichImageDataModel;
@@ -36,7 +36,7 @@ import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichTextDataM
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVideoDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RichEditorView;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.dba.DiaryDraftDBA;
 import com.seltanex.soltefen.diary.events.DiaryPostEvent;
 import com.seltanex.soltefen.events.CommentCountChangeEvent;
@@ -73,7 +73,7 @@ import com.seltanex.soltefen.widgets.audioRecord.BlurAudioRecordActivity;
 import com.sina.weibo.sdk.utils.NetworkHelper;
 import com.soltefen.thcommon.SharedPreferenceProvider;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
-import com.soltefen.thcommon.thread.BaseThreadInnerClass;
+import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ import java.util.List;
 import velvenor.freedom.media.recorder.GetMediaContent.helper.GetContentHelper;
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

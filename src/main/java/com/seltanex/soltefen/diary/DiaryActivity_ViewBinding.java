@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.controls.RichEditor.RichEditorView;
 import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity_ViewBinding;
 

@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

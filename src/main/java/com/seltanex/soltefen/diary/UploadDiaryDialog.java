@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.DialogBaseForSolteFen;
+import com.seltanex.soltefen.widgets.DialogBaseForSolteFen;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.util.THHorizontalProgressBar;
 import com.seltanex.soltefen.widgets.THToast;

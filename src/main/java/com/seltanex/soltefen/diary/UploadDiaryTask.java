@@ -7,7 +7,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.utils.RichDataFactory;
 import com.seltanex.soltefen.db.dba.NMomentDaoOfflineDBA;
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.OnProgressChangedListener;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

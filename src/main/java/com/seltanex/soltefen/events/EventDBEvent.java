@@ -13,4 +13,8 @@ public class EventDBEvent {
         // eventId is null when no event object is given.
         this.eventId = event != null ? event.id : null;
     }
+
+    public String getEventId() {
+        return eventId;
+    }
 }

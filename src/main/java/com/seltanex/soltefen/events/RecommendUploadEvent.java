@@ -2,9 +2,9 @@ package com.seltanex.soltefen.events;
 
 import com.seltanex.soltefen.ImageGaldaRex.Model.IImage;
 import com.seltanex.soltefen.ImageGaldaRex.Model.IImageList;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DateHelper;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

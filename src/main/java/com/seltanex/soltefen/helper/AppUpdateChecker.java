@@ -18,11 +18,11 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.VersionInfo;
+import com.seltanex.soltefen.server.model.VersionInfo;
 import com.seltanex.soltefen.views.pig2019.timeline.event.NewVersionTipEvent;
 
 import dialog.ToastHelper;
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 import app.network.ServerCallback;
 import app.network.ServerConfig;
 import app.support.SoftDataHolder;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.helper;
 
 import app.babies.FamilyMemberCache;
 import com.seltanex.soltefen.models.IMember;
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * 用于标记小孩是否上传过

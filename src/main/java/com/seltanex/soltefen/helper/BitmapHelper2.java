@@ -38,11 +38,11 @@ import app.gallery.MediaMetadataHelper;
 import app.imageload.ImageUtils;
 import app.imageloader.ImageLoader2;
 import app.livephoto2.XiaomiGainMapCodec;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.storage.CacheManager;
 import app.storage.FileUtils;
 import app.storage.FileUtils2;
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 import view.Logger2;
 

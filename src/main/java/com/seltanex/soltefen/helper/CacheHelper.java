@@ -2,8 +2,8 @@ package com.seltanex.soltefen.helper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.soltefen.th_base.thread.ThreadHelper;
 
@@ -11,7 +11,7 @@ import java.io.File;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

@@ -44,7 +44,7 @@ import java.util.Set;
 import analytics.EventTracker;
 import config.BuildFlags;
 import display.DisplayUtils;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import view.Logger2;
 
 /**

@@ -8,7 +8,7 @@ import com.seltanex.soltefen.app.Global;
 import java.util.Calendar;
 import java.util.Date;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class LocalizationUtils {
     /**

@@ -8,7 +8,7 @@ import android.provider.MediaStore.Files.FileColumns;
 
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.event.RecommendUploadEvent;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Observable;
 import rx.Subscriber;

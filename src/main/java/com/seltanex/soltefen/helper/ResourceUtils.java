@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
@@ -26,6 +27,10 @@ public abstract class ResourceUtils {
      * time any member of this class is touched.
      */
     public static Resources resources = SolteFenApplication.getInstance2().getResources();
+    /**
+     * The same resources as {@link #resources}, under the name older callers use.
+     */
+    public static Resources res = resources;
 
     public static int getThemeColor(){
         return getColor(R.color.th_default_theme_color);
@@ -109,5 +114,62 @@ public abstract class ResourceUtils {
 
     public static String getFormattedString(@StringRes int id, Object... formatArgs) {
         return resources.getString(id, formatArgs);
+    }
+
+    /**
+     * The color int for a color resource; see getColor.
+     */
+    public static int getColorResource(@ColorRes int rid){
+        return getColor(rid);
+    }
+
+    /**
+     * The app's main (theme) color.
+     */
+    public static int getAppMainColor(){
+        return getThemeColor();
+    }
+
+    public static Resources getResource() {
+        return resources;
+    }
+
+    public static Resources getResources() {
+        return resources;
+    }
+
+    /**
+     * A copy of the drawable tinted with a color int, or null when it cannot be loaded. Tinting
+     * works as in getTintedDrawable.
+     */
+    public static Drawable getDrawableWithColor(@DrawableRes int rid, int color) {
+        Drawable drawable = ResourceUtils.getDrawable(rid);
+        if (drawable == null)
+            return null;
+        Drawable draw = drawable.getConstantState().newDrawable();
+        draw.mutate();
+        draw.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+        return draw;
+    }
+
+    /**
+     * The drawable tinted with a color resource; see getTintedDrawable.
+     */
+    public static Drawable getDrawableWithColorRes(@DrawableRes int rid, @ColorRes int colorId) {
+        return getTintedDrawable(rid, colorId);
+    }
+
+    /**
+     * The resource ids of a typed array, as getResourceIds gives them.
+     */
+    public static int[] getDrawableFromArray(int arrayId) {
+        return getResourceIds(arrayId);
+    }
+
+    /**
+     * Sets or, with null, clears the view's background.
+     */
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 }

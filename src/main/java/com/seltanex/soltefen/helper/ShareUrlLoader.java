@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.MomentRepository;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.pig2019.chat.share.Share2ChatDialog;
 

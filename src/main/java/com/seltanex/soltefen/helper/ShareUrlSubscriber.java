@@ -3,7 +3,7 @@ package com.seltanex.soltefen.helper;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 
 import progress.ProgressDialogs;
 import app.support.SimpleSubscriber;

@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.imageloader.ImageLoader2;
 import sns.QqAuthListener;
 import view.Logger2;

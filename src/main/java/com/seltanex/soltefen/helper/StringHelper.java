@@ -52,6 +52,14 @@ public class StringHelper {
     public static DecimalFormat num_formatDot5 = new DecimalFormat("##0.00000");
     public static final List<String> RELATION_DAD;
     public static final List<String> RELATION_MOM;
+    /**
+     * Relation keys of the grandparents. The "_law" keys are the mother's side, which Chinese
+     * names apart (see the relation labels) and other languages show as plain grandpa/grandma.
+     */
+    public static final List<String> RELATION_GRANDPA = Arrays.asList("grandpa");
+    public static final List<String> RELATION_GRANDMA = Arrays.asList("grandma");
+    public static final List<String> RELATION_GRANDPA_ON_MOTHERS_SIDE = Arrays.asList("grandpa_law");
+    public static final List<String> RELATION_GRANDMA_ON_MOTHERS_SIDE = Arrays.asList("grandma_law");
 
     /**
      * redirect url scheme http(https)://

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.VersionInfo;
+import com.seltanex.soltefen.server.model.VersionInfo;
 import com.seltanex.soltefen.views.update.DialogNewVersion;
 import com.seltanex.soltefen.widgets.UpdateAboutNoNewDialog;
 

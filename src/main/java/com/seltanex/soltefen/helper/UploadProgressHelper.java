@@ -2,7 +2,7 @@ package com.seltanex.soltefen.helper;
 
 import com.seltanex.soltefen.moment.listener.OnHomeUploadTotalChangedListener;
 import com.seltanex.soltefen.views.home.helper.HomeFrameHelper;
-import com.seltanex.soltefen.widgets.TextTabWithIconView;
+import com.seltanex.soltefen.controls.TextTabWithIconView;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.lang.ref.SoftReference;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.views.upload.GaldaRex.loader.MediaUtils;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 public class VideoHelper {
     public static class VideoInfoBean{

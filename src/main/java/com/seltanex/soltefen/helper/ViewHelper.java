@@ -62,7 +62,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class ViewHelper {
 

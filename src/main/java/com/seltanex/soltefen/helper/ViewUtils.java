@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -172,6 +173,13 @@ public abstract class ViewUtils {
         }
         // editor without a target; all its changes are ignored
         return new MarginParamsEditor(null, null);
+    }
+
+    /**
+     * The same editor as editMarginParams, under the name most callers use.
+     */
+    public static MarginParamsEditor wrapMargins(View view) {
+        return editMarginParams(view);
     }
 
     public static void bindTransitionName(View view, String name) {
@@ -559,6 +567,13 @@ public abstract class ViewUtils {
     }
 
     // 判断字符串占用的行数
+    /**
+     * Same as countWrappedLines.
+     */
+    public static int measureLineCount(String string, int textSize, int maxWidth) {
+        return countWrappedLines(string, textSize, maxWidth);
+    }
+
     public static int countWrappedLines(String string, int textSize, int maxWidth) {
         if (TextUtils.isEmpty(string)) {
             return 0;
@@ -876,6 +891,161 @@ public abstract class ViewUtils {
             }
             params.width = width;
             return this;
+        }
+
+        /**
+         * Same as apply().
+         */
+        public void commit() {
+            apply();
+        }
+
+        public MarginParamsEditor setStartMargin(int startMargin) {
+            if (isInvalid()) {
+                return this;
+            }
+            params.setMarginStart(startMargin);
+            return this;
+        }
+
+        /**
+         * The margins as they were before the last setMargin, in left, top, right, bottom order;
+         * setSide puts back the sides it does not keep.
+         */
+        private int[] marginsBeforeSetMargin;
+
+        /**
+         * Sets all four margins to the same value. A following setSide narrows it to some sides.
+         */
+        public MarginParamsEditor setMargin(int margin) {
+            if (isInvalid()) {
+                return this;
+            }
+            marginsBeforeSetMargin = new int[]{params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin};
+            params.leftMargin = margin;
+            params.topMargin = margin;
+            params.rightMargin = margin;
+            params.bottomMargin = margin;
+            return this;
+        }
+
+        /**
+         * Sets width and height to the same value.
+         */
+        public MarginParamsEditor setSize(int size) {
+            return setWidth(size).setHeight(size);
+        }
+
+        /**
+         * Keeps the last setMargin value only on the sides the Gravity flags name (LEFT, TOP,
+         * RIGHT, BOTTOM) and puts the other sides back as they were. Without an earlier setMargin
+         * it does nothing.
+         */
+        public MarginParamsEditor setSide(int gravity) {
+            if (isInvalid() || marginsBeforeSetMargin == null) {
+                return this;
+            }
+            int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            if (horizontal != Gravity.LEFT)
+                params.leftMargin = marginsBeforeSetMargin[0];
+            if (vertical != Gravity.TOP)
+                params.topMargin = marginsBeforeSetMargin[1];
+            if (horizontal != Gravity.RIGHT)
+                params.rightMargin = marginsBeforeSetMargin[2];
+            if (vertical != Gravity.BOTTOM)
+                params.bottomMargin = marginsBeforeSetMargin[3];
+            return this;
+        }
+
+        public MarginParamsEditor setEndMargin(int endMargin) {
+            if (isInvalid()) {
+                return this;
+            }
+            params.setMarginEnd(endMargin);
+            return this;
+        }
+
+        // Short names for the setters above, as callers chain them.
+
+        public MarginParamsEditor setRight(int rightMargin) {
+            return setRightMargin(rightMargin);
+        }
+
+        public MarginParamsEditor setBottom(int bottomMargin) {
+            return setBottomMargin(bottomMargin);
+        }
+
+        public MarginParamsEditor marginLeft(int leftMargin) {
+            return setLeftMargin(leftMargin);
+        }
+
+        public MarginParamsEditor marginRight(int rightMargin) {
+            return setRightMargin(rightMargin);
+        }
+
+        public MarginParamsEditor width(int width) {
+            return setWidth(width);
+        }
+
+        public MarginParamsEditor height(int height) {
+            return setHeight(height);
+        }
+
+        public MarginParamsEditor margin(int margin) {
+            return setMargin(margin);
+        }
+
+        public MarginParamsEditor withMargin(int margin) {
+            return setMargin(margin);
+        }
+
+        public MarginParamsEditor left(int leftMargin) {
+            return setLeftMargin(leftMargin);
+        }
+
+        public MarginParamsEditor top(int topMargin) {
+            return setTopMargin(topMargin);
+        }
+
+        public MarginParamsEditor right(int rightMargin) {
+            return setRightMargin(rightMargin);
+        }
+
+        public MarginParamsEditor bottom(int bottomMargin) {
+            return setBottomMargin(bottomMargin);
+        }
+
+        public MarginParamsEditor setLeft(int leftMargin) {
+            return setLeftMargin(leftMargin);
+        }
+
+        public MarginParamsEditor setTop(int topMargin) {
+            return setTopMargin(topMargin);
+        }
+
+        public MarginParamsEditor leftMargin(int leftMargin) {
+            return setLeftMargin(leftMargin);
+        }
+
+        public MarginParamsEditor topMargin(int topMargin) {
+            return setTopMargin(topMargin);
+        }
+
+        public MarginParamsEditor rightMargin(int rightMargin) {
+            return setRightMargin(rightMargin);
+        }
+
+        public MarginParamsEditor bottomMargin(int bottomMargin) {
+            return setBottomMargin(bottomMargin);
+        }
+
+        public MarginParamsEditor marginTop(int topMargin) {
+            return setTopMargin(topMargin);
+        }
+
+        public MarginParamsEditor marginBottom(int bottomMargin) {
+            return setBottomMargin(bottomMargin);
         }
     }
 }

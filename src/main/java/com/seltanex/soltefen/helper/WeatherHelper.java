@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.soltefen.thcommon.SharedPreferenceProvider;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.google.zxing.client.android.DealInvitationsQRCodeActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.bookshelf.BabyListAdapter;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.invite;
 
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.server.model.InviteCodeModel;
 

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase_ViewBinding;
 

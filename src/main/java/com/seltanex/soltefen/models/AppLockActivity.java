@@ -14,7 +14,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class AppLockActivity extends ExtraToolbarBoundActivity {
     public static final int MAX_ERROR_TIME = 5;

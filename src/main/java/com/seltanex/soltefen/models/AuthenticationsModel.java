@@ -3,8 +3,8 @@ package com.seltanex.soltefen.models;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformFromSpModel;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformFromSpModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 
 import prefs.PreferenceStore;
 

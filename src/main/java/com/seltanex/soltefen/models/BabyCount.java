@@ -2,7 +2,7 @@ package com.seltanex.soltefen.models;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.seltanex.soltefen.repository.server.model.BabyMomentsCount;
+import com.seltanex.soltefen.server.model.BabyMomentsCount;
 
 /**
  * Rows are keyed by baby_id, so saving a second BabyCount for the same baby overwrites the first.

@@ -27,6 +27,10 @@ public class BabyMoments extends Model {
         return baby_id;
     }
 
+    public int getNum() {
+        return num;
+    }
+
     public int getUnread() {
         return unread;
     }

@@ -28,7 +28,7 @@ import app.dialog.ToastUtils;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;

@@ -2,8 +2,11 @@ package com.seltanex.soltefen.models;
 
 import android.text.TextUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 public abstract class Model {
     public static final String OP_ACCEPT = "accept";
@@ -63,5 +66,35 @@ public abstract class Model {
             json = j;
         else
             json = new JSONObject();
+    }
+
+    /**
+     * Parses a JSON array string. Returns null when the string is empty or is not an array.
+     */
+    public static JSONArray stringToJsonArray(String str)
+    {
+        if(TextUtils.isEmpty(str))
+            return null;
+        try {
+            return new JSONArray(str);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The models' JSON objects as one JSON array string. A null list gives an empty array; null
+     * items are skipped.
+     */
+    public static String listToJsonString(List<? extends Model> list)
+    {
+        JSONArray array = new JSONArray();
+        if(list != null) {
+            for(Model model : list) {
+                if(model != null)
+                    array.put(model.getJson());
+            }
+        }
+        return array.toString();
     }
 }

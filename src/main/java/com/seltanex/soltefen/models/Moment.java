@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.UUID;
 
 import me.garvanor.foundation.helper.LogHelper;
-import me.garvanor.foundation.helper.StringHelper;
-import me.garvanor.foundation.io.FileUtils;
+import com.seltanex.soltefen.helper.StringHelper;
+import velvenor.freedom.os.io.FileUtils;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.moment.MomentManager;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.repository.server.model.BasicModel;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
-import com.seltanex.soltefen.repository.server.model.NEventsCountModel;
+import com.seltanex.soltefen.server.model.NEventsCountModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
 import com.seltanex.soltefen.views.home.list.beans.MainAlbumBean;
@@ -1351,5 +1351,72 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             comment_likes = new ArrayList<>();
         }
         return comment_likes;
+    }
+
+    /**
+     * The event's kind. When not set it is taken from the layout.
+     */
+    public EventType eventType;
+    /**
+     * The age and date line shown in lists, cached after it is first built.
+     */
+    public String dotTime;
+    public Date created_at;
+    public Date updated_at;
+    public int upload_moments_count;
+
+    public EventType getEventType() {
+        if (eventType == null) {
+            eventType = EventType.getEventTypeByString(getLayout());
+        }
+        return eventType;
+    }
+
+    public void setEventType(EventType eventType) {
+        this.eventType = eventType;
+    }
+
+    /**
+     * The ids of the moments in this event; see getLayoutDetails().
+     */
+    public List<String> getSubMomentId() {
+        return getLayoutDetails();
+    }
+
+    /**
+     * Drops one moment id from the event's layout, both the loaded moments and the stored id list.
+     */
+    public void removeSubMoment(String momentId) {
+        if (TextUtils.isEmpty(momentId))
+            return;
+        if (layout_detail != null) {
+            layout_detail.removeIf(moment -> momentId.equals(moment.id));
+        }
+        if (!TextUtils.isEmpty(layoutDetailIds)) {
+            List<String> ids = new ArrayList<>(Arrays.asList(layoutDetailIds.split(",")));
+            ids.remove(momentId);
+            layoutDetailIds = TextUtils.join(",", ids);
+        }
+    }
+
+    /**
+     * Whether the current user uploaded this event.
+     */
+    public boolean isMeUpload() {
+        return !TextUtils.isEmpty(uploader_id) && uploader_id.equals(String.valueOf(UserSession.getUserId()));
+    }
+
+    /**
+     * Managers of the baby and the uploader may edit the caption.
+     */
+    public boolean canEditDescription() {
+        return isUserManager() || isMeUpload();
+    }
+
+    /**
+     * Removes the current user's like; see setIsLike(boolean, String).
+     */
+    public void setIsUnlike() {
+        setIsLike(false, null);
     }
 }

@@ -21,7 +21,7 @@ import app.babies.UserSession;
 import app.db2.NMomentUploadedDao;
 
 import app.media.url.BitmapLoader;
-import imageloader.ImageLoader2;
+import app.media.url.ImageLoader2;
 
 import imageurl.ImageUrlBuilder;
 
@@ -32,6 +32,7 @@ import app.model3.BabyInfoChangedEvent;
 import models.MomentList;
 
 import app.storage.FileUtils;
+import com.seltanex.soltefen.SolteFenImageLoaderHelper;
 
 import app.tag.search.TagHelper;
 
@@ -74,13 +75,13 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import table.DbTable;
 
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import network.NetworkUtils;
 
 import config.BuildFlags;
 
-import uriresolver.ContentUriResolver;
+import storage.ContentUriResolver;
 
 import view.Logger2;
 
@@ -2030,4 +2031,53 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     public boolean needFormat;
     public String formatAction;
     public String formatUrl;
+
+    /**
+     * The family members shown as uploaders while this moment is being prepared; not stored.
+     */
+    public List<IMember> uploaders;
+
+    public List<NMoment> getChildMoments() {
+        return childMoments;
+    }
+
+    /**
+     * The number of moments stacked under this one, 0 when there are none.
+     */
+    public int getChildCount() {
+        return childMoments == null ? 0 : childMoments.size();
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    /**
+     * Anything but public privacy counts as private.
+     */
+    public boolean isPrivate() {
+        return !PRIVACY_PUBLIC.equals(privacy);
+    }
+
+    /**
+     * The path to load for display at the given size: a playable local file when there is one,
+     * else the picture url.
+     */
+    public String getLoadPicturePath(int size) {
+        if (isLocal && FileUtils.isValidMediaFile(local_res_path)) {
+            return local_res_path;
+        }
+        return getPicture(size);
+    }
+
+    /**
+     * The path to play the video from; see getVideoPath().
+     */
+    public String getNewVideoPath() {
+        return getVideoPath();
+    }
+
+    public String getPathFromLocalMoment() {
+        return SolteFenImageLoaderHelper.getPathFromLocalMoment(this);
+    }
 }

@@ -773,4 +773,32 @@ public Baby getBaby() {
 			this.reveal_at = revealOn;
 		this.mainListPostTxt = null;
     }
+
+    /**
+     * A time capsule is always TIME_CAPSULE, whatever its layout.
+     */
+    @Override
+    public EventType getEventType() {
+        return EventType.TIME_CAPSULE;
+    }
+
+    public String getCoverPicture() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    /**
+     * The comma-separated ids of the whispers in this capsule, kept in the event's layout id list.
+     * Never null.
+     */
+    public String getMomentRef() {
+        return layoutDetailIds == null ? "" : layoutDetailIds;
+    }
+
+    public void setMomentRef(String momentRef) {
+        this.layoutDetailIds = momentRef;
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.base.BaseObject;
 import com.seltanex.soltefen.helper.StringFormatUtils;
-import com.seltanex.soltefen.repository.server.model.AddRelationshipByModel;
+import com.seltanex.soltefen.server.model.AddRelationshipByModel;
 
 public class RelationshipModel extends BaseObject {
 
@@ -23,6 +23,17 @@ public class RelationshipModel extends BaseObject {
     public Baby baby;
     public String relation;
     public int uploads_count;
+    public int views_count;
+    public int red_packets_count;
+    /**
+     * The note name the baby's manager gave this follower.
+     */
+    public String remark;
+    /**
+     * The placeholder avatar drawable for this member's slot in the family circle; set on the
+     * client, not sent by the server.
+     */
+    public transient int defaultRes;
 
     public String getAddBy() {
         if (added_by != null)

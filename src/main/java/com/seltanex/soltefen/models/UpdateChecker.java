@@ -10,9 +10,9 @@ import android.view.View;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DialogNewVersion;
-import com.seltanex.soltefen.controls.UpdateAboutNoNewDialog;
+import com.seltanex.soltefen.widgets.UpdateAboutNoNewDialog;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
@@ -129,6 +129,13 @@ public class UpdateChecker extends BaseUIHelper<Context>{
     }
     public String getNewVersionName() {
         return mNewVersionName;
+    }
+
+    /**
+     * The new release's size in KB as the server gave it; -1 until it is known.
+     */
+    public int getNewVersionSize() {
+        return mNewVersionSize;
     }
 
     public int getVersionCode(){

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c5.BuildFlags;
+import config.BuildFlags;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -16,7 +16,7 @@ import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.base.Lnglat;
 
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -393,6 +393,70 @@ public class User implements Parcelable,Cloneable {
 		return UserSession.getUserId() == id || (!TextUtils.isEmpty(email) && email.equalsIgnoreCase(UserSession.getCurrentUser().email));
 	}
 	
+	/**
+	 * The id as a string, as chat mentions and page comparisons use it.
+	 */
+	public String getIdstring() {
+		return String.valueOf(id);
+	}
+
+	public boolean isMyself() {
+		return isCurrentUser();
+	}
+
+	/**
+	 * Whether the account has a chat (IM) login.
+	 */
+	public boolean isRegistered() {
+		return im_registered;
+	}
+
+	/**
+	 * Whether name is this user's chat user name, ignoring case.
+	 */
+	public boolean isSameHXName(String name) {
+		return !TextUtils.isEmpty(im_username) && im_username.equalsIgnoreCase(name);
+	}
+
+	/**
+	 * A VIP or VVIP account, shown with the big-V badge; invited accounts are not.
+	 */
+	public boolean isBigVip() {
+		VIP_TYPE type = VIP_TYPE.getEnum(vip_level);
+		return type == VIP_TYPE.VIP || type == VIP_TYPE.VVIP;
+	}
+
+	/**
+	 * Whether the viewer follows this user, as the server's outgoing_status says.
+	 */
+	public boolean isFollowIt() {
+		return "follows".equals(outgoing_status);
+	}
+
+	/**
+	 * The gender label and the country, whichever are known, separated by a space.
+	 */
+	public String getGenderAndLocation() {
+		StringBuilder builder = new StringBuilder();
+		String gender = getGenderDisplay();
+		if (!TextUtils.isEmpty(gender))
+			builder.append(gender);
+		if (!TextUtils.isEmpty(country)) {
+			if (builder.length() > 0)
+				builder.append(' ');
+			builder.append(country);
+		}
+		return builder.toString();
+	}
+
+	/**
+	 * The signed-in user's avatar, or null when nobody is signed in.
+	 */
+	public static String getCurrentAvatar() {
+		User user = UserSession.getCurrentUser();
+		return user == null ? null : user.getAvatar();
+	}
+
 	public boolean isFemale() {
 		return "female".equals(gender);
 	}

@@ -13,10 +13,10 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.event.BookSourceChangedEvent;
-import com.seltanex.soltefen.models.event.EventDBEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.offlinecache.OfflineDataCacheHelper;
 
@@ -35,9 +35,9 @@ import analytics.EventTracker;
 
 import kw.c_2;
 
-import bm.CollectionUtils2;
+import collection.CollectionUtils2;
 
-import c5.BuildFlags;
+import config.BuildFlags;
 
 /**
  * Every method that gets its helper from getInstance closes it in finally. When the caller passes

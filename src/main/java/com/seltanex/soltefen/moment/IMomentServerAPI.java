@@ -5,11 +5,11 @@ import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.models.NewYearThemeBean;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
-import com.seltanex.soltefen.repository.server.model.NMomentMistakes;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NMomentMistakes;
 import com.seltanex.soltefen.repository.server.model.NMomentMistakesCount;
-import com.seltanex.soltefen.repository.server.model.NMomentNextpage;
-import com.seltanex.soltefen.repository.server.model.RecyledBin;
+import com.seltanex.soltefen.server.model.NMomentNextpage;
+import com.seltanex.soltefen.server.model.RecyledBin;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
 
 import java.util.List;

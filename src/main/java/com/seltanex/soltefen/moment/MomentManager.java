@@ -22,8 +22,8 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.models.event.BabyEditEvent;
-import com.seltanex.soltefen.models.event.PullDownToRefreshEvent;
+import com.seltanex.soltefen.events.BabyEditEvent;
+import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.model.LorbeRiaServerModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -45,11 +45,11 @@ import app.imageload.ImageUtils;
 import app.moment4.MomentEntry;
 import app.network.ServerCallback;
 import app.offlinecache.OfflineDataCacheHelper;
-import app.share.ShareHelper;
+import share.ShareHelper;
 import app.storage.FileUtils;
 import app.support.SimpleSubscriber;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import kw.c_2;
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.moment;
 
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

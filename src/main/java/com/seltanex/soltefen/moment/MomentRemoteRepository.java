@@ -14,7 +14,7 @@ import com.seltanex.soltefen.views.bravavan.beans.AlbumSocialData;
 import app.network.ServerCallback;
 import app.network.ServerCallback2;
 
-import app.share.ShareHelper;
+import share.ShareHelper;
 
 import analytics.EventTracker;
 

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NEvents;
-import com.seltanex.soltefen.models.event.EventDBEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.soltefen.thcommon.SoltefenKVProvider;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

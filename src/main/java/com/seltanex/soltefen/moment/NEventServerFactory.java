@@ -14,8 +14,8 @@ import com.seltanex.soltefen.network.THRetrofitCallback;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
-import com.seltanex.soltefen.repository.server.model.NEventsCaptionModel;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsCaptionModel;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.NEventsUpdatePage;
 import com.seltanex.soltefen.repository.server.model.NewestNEvents;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;
@@ -26,7 +26,7 @@ import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
 import java.io.IOException;
 import java.util.HashSet;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

@@ -25,11 +25,11 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ObmeTix;
-import com.seltanex.soltefen.models.event.EventDBEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.models.event.MomentDBEvent;
-import com.seltanex.soltefen.models.event.PullDownToRefreshEvent;
+import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.moment.models.EventsCachePassBean;
-import com.seltanex.soltefen.repository.server.model.NEventsCaptionModel;
+import com.seltanex.soltefen.server.model.NEventsCaptionModel;
 import com.seltanex.soltefen.repository.server.model.NEventsUpdatePage;
 import com.seltanex.soltefen.repository.server.model.NewestNEvents;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -43,7 +43,7 @@ import cursor.TimelineCursor;
 import dialog.ToastHelper;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import app.dialog.ToastUtils;
 import app.livephoto.LivePhotoRestorer;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.storage.FileUtils;
 
 import analytics.Analytics;
@@ -48,7 +48,7 @@ import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import events.EventChannel;
+import eventbus.EventChannel;
 
 import java.io.File;
 import java.io.IOException;

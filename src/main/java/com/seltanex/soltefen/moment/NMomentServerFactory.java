@@ -19,11 +19,11 @@ import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.LorbeRiaServerModel;
 import com.seltanex.soltefen.repository.server.model.MomentsFinishData;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
-import com.seltanex.soltefen.repository.server.model.NMomentMistakes;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NMomentMistakes;
 import com.seltanex.soltefen.repository.server.model.NMomentMistakesCount;
-import com.seltanex.soltefen.repository.server.model.NMomentNextpage;
-import com.seltanex.soltefen.repository.server.model.RecyledBin;
+import com.seltanex.soltefen.server.model.NMomentNextpage;
+import com.seltanex.soltefen.server.model.RecyledBin;
 import com.seltanex.soltefen.views.ImageTag.ltd.YesterYearDetail;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

@@ -26,8 +26,8 @@ import java.io.File;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.OnProgressChangedListener;
-import velvenor.freedom.os.io.StreamHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.io.StreamHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class Uploader implements Runnable {
     public static final int PERCENT_PICTURE = 100;//上传视频时分配给图片的进度

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import velvenor.freedom.os.io.OnProgressChangedListener;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Uploads one file of an upload item to the service named by the shared upload token, "qiniu" or

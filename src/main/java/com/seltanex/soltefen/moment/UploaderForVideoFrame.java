@@ -19,7 +19,7 @@ import com.seltanex.soltefen.models.Moment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 import me.garvanor.foundation.io.HttpUtility;
 
 import org.apache.http.HttpResponse;

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.monitor.database.dba.THDownloadDBA;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
 import com.soltefen.th_base.network.NetworkUtils;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Records download timing for original-size pictures only, tagged with the bucket of the currently

@@ -14,8 +14,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogForServer;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.DebugUtils;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -32,6 +32,7 @@ import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.SearchResult;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.ServerUrls;
+import com.seltanex.soltefen.server.helper.GsonConverterForSolteFen;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
 import com.seltanex.soltefen.views.album.beauty.impl.BBSimpleCallback;
 import com.seltanex.soltefen.views.auth.login.HelloRefreshEvent;
@@ -47,6 +48,7 @@ import com.soltefen.thcommon.SoltefenKVProvider;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -66,6 +68,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
+import retrofit.ErrorHandler;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.client.Client;
+import retrofit.client.OkClient;
+import retrofit.converter.Converter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -934,5 +942,59 @@ public class THNetworkHelper {
         retrofitTable.clear();
         mOkHttpClient = null;
         ServerServiceFactory.clearServiceCache();
+    }
+
+    /**
+     * The Retrofit 1 adapter for the older server.factory services: the same API host and server
+     * locale as getRetrofit, the same headers as THInterceptor, and the shared Gson with the model
+     * init hooks of GsonConverterForSolteFen. It is built on each call, so it follows host switches.
+     */
+    public static RestAdapter getRestAdapter() {
+        String url = StringHelper.joinUrl(getAPIServerUrl(false), getServerLocal());
+        return new RestAdapter.Builder()
+                .setEndpoint(url)
+                .setConverter(getGsonConverter())
+                .setRequestInterceptor(getRequestInterceptor())
+                .setErrorHandler(getErrorHandler())
+                .setClient(getOkClient())
+                .build();
+    }
+
+    public static Converter getGsonConverter() {
+        initGson();
+        return new GsonConverterForSolteFen(gson);
+    }
+
+    /**
+     * Adds the headers THInterceptor adds: the auth token when there is one, the device id, the
+     * user agent and the API version.
+     */
+    public static RequestInterceptor getRequestInterceptor() {
+        return request -> {
+            String token = getAuthToken();
+            if (!TextUtils.isEmpty(token)) {
+                request.addHeader("Authorization", "token " + token);
+            }
+            request.addHeader("Device-Id", DeviceUtils.getSoltefenDeviceUUID());
+            request.addHeader("User-Agent", DeviceUtils.getUserAgent());
+            request.addHeader("Accept", "application/vnd.soltefen.v7+json");
+        };
+    }
+
+    /**
+     * When the API host cannot be reached, later requests switch to the next host. The failing
+     * request still gets its error.
+     */
+    public static ErrorHandler getErrorHandler() {
+        return e -> {
+            if (e.getCause() instanceof UnknownHostException || e.getCause() instanceof ConnectException) {
+                getAPIServerUrl(true);
+            }
+            return e;
+        };
+    }
+
+    public static Client getOkClient() {
+        return new OkClient();
     }
 }

@@ -5,7 +5,7 @@ import com.seltanex.soltefen.widgets.THToast;
 
 import java.lang.ref.SoftReference;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;

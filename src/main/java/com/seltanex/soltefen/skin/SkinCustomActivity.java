@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
-import com.seltanex.soltefen.controls.CoverSelectDialog;
-import com.seltanex.soltefen.controls.PressTextView;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.widgets.CoverSelectDialog;
+import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.events.SkinCustomEvent;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;

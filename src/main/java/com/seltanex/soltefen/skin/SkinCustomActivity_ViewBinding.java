@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressTextView;
+import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 import velvenor.freedom.indicator.CirclePageIndicator;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressTextView;
+import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.skin.SkinCustomAdapter.SkinCustomViewHolder;
 import com.seltanex.soltefen.views.util.AppMainProgressBar;
 

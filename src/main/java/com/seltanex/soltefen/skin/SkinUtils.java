@@ -2,7 +2,7 @@ package com.seltanex.soltefen.skin;
 
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.SkinServerFactory;

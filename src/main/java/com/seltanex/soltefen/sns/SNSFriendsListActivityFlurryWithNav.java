@@ -44,7 +44,7 @@ import com.seltanex.soltefen.models.PeopleSelectModel;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.InviteCodeModel;
 import com.seltanex.soltefen.sns.contact.ContactGetTask;
-import com.seltanex.soltefen.sns.contact.ContactInfo;
+import com.seltanex.soltefen.models.ContactInfo;
 import com.seltanex.soltefen.views.GuideParentsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;

@@ -31,7 +31,7 @@ import collections.CollectionUtils2;
 import kw.c_2;
 import app.upload3.MomentUploadHelper;
 import app.notification2.NotificationHelper;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import tagging.TagRequest;
 import upload.UploadManager;
 import upload.UploadStateInfo;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.LayoutGetGender;
 import com.seltanex.soltefen.controls.LayoutGetRelationship;

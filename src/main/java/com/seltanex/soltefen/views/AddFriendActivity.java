@@ -17,7 +17,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.PeopleSelectModel;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.sns.SNSFriendsListBaseActivityWithNav;
+import com.seltanex.soltefen.base.activity.sns.SNSFriendsListBaseActivityWithNav;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.DialogAddRelative;
 import com.seltanex.soltefen.controls.RelativeDialog;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.controls.SimpleParentInfoWithAvatar;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.ActivityFlurry;
@@ -23,7 +23,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.PeopleParentsModel;
 import com.seltanex.soltefen.models.RelationshipModel;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 import me.garvanor.foundation.helper.Util;
 
 import org.json.JSONException;

@@ -23,11 +23,11 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.MyInfo.BabyRecommendSettingActivity;
 import com.seltanex.soltefen.VaccinesNotify.VaccinesMainActivity;
 import com.seltanex.soltefen.baby.views.BabyCircleActivity;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.BabyQRCodeInfoDialog;
 import com.seltanex.soltefen.controls.ChangeAvatarCoverTipDialog;
 import com.seltanex.soltefen.controls.DialogRemoveBaby;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.dba.CircleMessageDBA;
 import com.seltanex.soltefen.events.BabyDeleteEvent;
 import com.seltanex.soltefen.events.BabyEditEvent;
@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 import velvenor.freedom.tools.ScrollViewX;
 
 import org.greenrobot.eventbus.EventBus;

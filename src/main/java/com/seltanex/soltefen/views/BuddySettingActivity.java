@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.dba.CircleMessageDBA;
 import com.seltanex.soltefen.events.BabyDeleteEvent;
 import com.seltanex.soltefen.events.BabySwitchEvent;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RadioButtonDefine;
-import com.seltanex.soltefen.controls.RadioButtonGroupDefine;
+import com.seltanex.soltefen.widgets.RadioButtonGroupDefine;
 import com.seltanex.soltefen.controls.RelativeLayoutDefine;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
@@ -28,7 +28,7 @@ import com.soltefen.thcommon.SharedPreferenceProvider;
 
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Lets the user pick the baby's address from server suggestions or from a search, then sends the

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.Notifier;
 import com.seltanex.soltefen.controls.InvitationResponseFrame;
 import com.seltanex.soltefen.events.BabySwitchEvent;

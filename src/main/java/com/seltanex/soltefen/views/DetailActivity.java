@@ -15,7 +15,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.controls.TextViewDiary;
 import com.seltanex.soltefen.db.NMomentDBListener;
 import com.seltanex.soltefen.db.adapter.NMomentDaoOfflineDBA;

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.adapters.CommentAdapter;
 import com.seltanex.soltefen.adapters.CommentGalleryAdapter;
 import com.seltanex.soltefen.client.NotificationReceiver;
 import com.seltanex.soltefen.controls.CommentControl;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 import com.seltanex.soltefen.events.UpdateMomentCmtCountEvent;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.os.executor.NormalEngine;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 import velvenor.freedom.tools.SensitiveWord.SensitivewordFilter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.ImagePlus;
-import com.seltanex.soltefen.controls.RoundImageView;
+import com.seltanex.soltefen.widgets.RoundImageView;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**

@@ -50,7 +50,7 @@ import java.util.List;
 
 import me.garvanor.foundation.helper.LogHelper;
 import me.garvanor.foundation.ui.AnimHelper;
-import me.garvanor.foundation.ui.AnimVisibilityController;
+import velvenor.freedom.tools.AnimVisibilityController;
 
 import velvenor.freedom.os.executor.AsyncTaskCust;
 

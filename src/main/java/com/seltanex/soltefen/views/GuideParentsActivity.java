@@ -18,13 +18,13 @@ import com.seltanex.soltefen.models.PeopleSelectModel;
 import com.seltanex.soltefen.models.SucceedInvitations;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.sns.SNSFriendsListBaseActivityWithNav;
+import com.seltanex.soltefen.base.activity.sns.SNSFriendsListBaseActivityWithNav;
 import com.seltanex.soltefen.sns.contact.InvitionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.json.JSONArray;
 

@@ -24,7 +24,7 @@ import com.seltanex.soltefen.moment.OnHomeUploadTotalChangedListener;
 import com.seltanex.soltefen.moment.UploadService;
 
 import me.garvanor.foundation.helper.LogHelper;
-import me.garvanor.foundation.ui.AnimVisibilityController;
+import velvenor.freedom.tools.AnimVisibilityController;
 
 public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalChangedListener {
     private final static int ANIMATION_HEIGHT = 80;

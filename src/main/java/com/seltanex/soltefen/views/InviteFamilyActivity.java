@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RelativeDialog;
 import com.seltanex.soltefen.controls.UserPermissionDialog;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -45,7 +45,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.HashSet;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.json.JSONArray;
 

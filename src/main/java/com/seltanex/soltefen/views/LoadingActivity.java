@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.tools.AnimVisibilityController;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.MiMessageReceiver;
-import com.seltanex.soltefen.controls.SimpleTextWatcher;
+import com.seltanex.soltefen.widgets.SimpleTextWatcher;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.StringHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.DialogGoogleplus;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.ActivityFlurry;
 import com.seltanex.soltefen.models.Baby;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.ParentAvatar;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.helper.StringHelper;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
 import com.seltanex.soltefen.events.NewYearShareDoneEvent;
 import com.seltanex.soltefen.helper.DeviceUtils;

@@ -57,7 +57,7 @@ import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.Parcel.Model.LongListParcel;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.adapters.PhotoLocalGridBabiesAdapter;
+import com.seltanex.soltefen.views.upload.GaldaRex.adapter.PhotoLocalGridBabiesAdapter;
 import com.seltanex.soltefen.adapters.PrivacyAdapter;
 import com.seltanex.soltefen.controls.ActionBarTitleView;
 import com.seltanex.soltefen.controls.DialogLocalPhotoFilter;
@@ -111,7 +111,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import velvenor.freedom.tools.AnimVisibilityController;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

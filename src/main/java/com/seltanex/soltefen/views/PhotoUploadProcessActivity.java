@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.garvanor.foundation.ui.AnimHelper;
-import me.garvanor.foundation.ui.AnimVisibilityController;
+import velvenor.freedom.tools.AnimVisibilityController;
 
 /**
  * Groups the photos picked on the previous screen into one event per day and shows each as a

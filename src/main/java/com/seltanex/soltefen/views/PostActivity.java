@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.PrivacyAdapter;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.DialogPickBuddyPost;
 import com.seltanex.soltefen.controls.ImagePlus;
@@ -66,7 +66,7 @@ import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeNEventChangeEven
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
-import com.seltanex.soltefen.views.util.SpanUtils;
+import com.seltanex.soltefen.helper.SpanUtils;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.SharedPreferenceProvider;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -82,7 +82,7 @@ import velvenor.freedom.media.recorder.GetMediaContent.helper.GetContentHelper;
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.MediaFile;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

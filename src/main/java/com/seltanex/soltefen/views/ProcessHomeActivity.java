@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.BabyServerFactory;

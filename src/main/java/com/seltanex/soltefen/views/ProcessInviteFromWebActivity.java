@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.loadingAndLogin.views.LoadingActivity;
 import com.seltanex.soltefen.models.Invitations;
 import com.seltanex.soltefen.network.THNetworkHelper;

@@ -21,8 +21,8 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.UploadQueueAdapter;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.controls.SimpleQueueImage;
 import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 import com.seltanex.soltefen.diary.DiaryActivity;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.os.executor.AsyncTaskCust;
 import velvenor.freedom.os.executor.NormalEngine;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

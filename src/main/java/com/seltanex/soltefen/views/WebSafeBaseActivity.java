@@ -37,7 +37,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.controls.SquareShareDialog;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -47,7 +47,7 @@ import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.views.impl.activity.WebActivityBase;
-import com.soltefen.thcommon.thread.BaseThreadInnerClass;
+import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.soltefen.thcommon.thread.ThreadHelper;
 import com.soltefen.thcommon.webview.THWebChromeClient;
 import com.umeng.analytics.MobclickAgent;
@@ -60,7 +60,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.json.JSONObject;
 

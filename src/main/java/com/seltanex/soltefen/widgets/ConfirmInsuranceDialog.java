@@ -11,7 +11,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.ObmeTix;
-import com.seltanex.soltefen.views.FutureLetter.beans.ObmeTixAccidents;
+import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.seltanex.soltefen.views.familytree.register.GuideForAddFamilyActivity;
 import com.seltanex.soltefen.views.letter.consignee.InsuranceConfigHelper;
 import com.seltanex.soltefen.views.letter.upload.LetterUploadActivity;

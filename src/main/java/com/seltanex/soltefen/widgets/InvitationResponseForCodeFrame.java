@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.widgets;
 
+import com.seltanex.soltefen.controls.RelativeDialog;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;

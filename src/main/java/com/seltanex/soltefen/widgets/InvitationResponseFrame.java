@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.widgets;
 
+import com.seltanex.soltefen.controls.RelativeDialog;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.seltanex.soltefen.models.Invitations;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.DealInvitationModel;
+import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
 import java.util.List;

@@ -72,7 +72,7 @@ import video.DelayedTask;
 
 import app.livephoto.MotionPhotoUtil;
 import com.soltefen.lego.helper.MotionPhotoDetector;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Reusable component for displaying LivePhotos in a single (Video), list (Video) and zoomable (Video) mode

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.event.UpdateMomentContentEvent;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.MomentRepository;
-import com.seltanex.soltefen.repository.server.model.NEventsCaptionModel;
+import com.seltanex.soltefen.server.model.NEventsCaptionModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.soltefen.th_base.thread.ThreadHelper;
 
@@ -29,10 +29,10 @@ import app.support.EventLogger;
 import app.dialog.ToastUtils;
 import app.network.ServerCallback;
 import analytics.EventTracker;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import keyboard.KeyboardUtils;
 import kw.c_2;
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 /**
  * Edits a caption for an NEvents, an NMoment, or a plain string handed to a callback. It is not

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.helper.ViewUtils
 import com.raldevio.shop.R
 import app.ui.binding.MainProgressBinding
 import imageload.ImageLoadCallback
-import imageloader.ImageLoader2
+import app.imageloader.ImageLoader2
 import ui.listener.SimpleAnimatorListener
 import kotlin.math.abs
 

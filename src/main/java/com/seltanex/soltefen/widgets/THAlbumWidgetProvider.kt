@@ -13,7 +13,7 @@ import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.views.auth.loading.ColdLaunchActivity
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent
 import app.network.ServerConfig
-import events.EventDispatcher
+import eventbus.EventDispatcher
 import app.babies.FamilyMemberCache
 import prefs.PreferenceStore
 

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.soltefen.th_base.network.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class THToast {
 	private static String latestToast;

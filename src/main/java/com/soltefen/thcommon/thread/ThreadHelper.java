@@ -3,6 +3,8 @@ package com.soltefen.thcommon.thread;
 import android.os.Looper;
 import android.os.MessageQueue;
 
+import com.seltanex.soltefen.base.BaseThreadInnerClass;
+
 import java.util.concurrent.TimeUnit;
 
 import rx.Single;

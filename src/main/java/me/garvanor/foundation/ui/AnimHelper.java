@@ -5,6 +5,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
+import velvenor.freedom.tools.AnimVisibilityController;
+
 public class AnimHelper {
     /**
      * Default fade length in milliseconds, used by every factory here that takes no duration

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.SC;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * MediaRecorder 实现音频录制

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.widgets.DialogLoadingProcess;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
 import velvenor.freedom.controller.WaitingCircleView;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 
 /**
  * Cell for a chat member or an add/delete control. Views are found by id and cast in the

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.garvanor.foundation.io.FileUtils;
+import velvenor.freedom.os.io.FileUtils;
 
 import velvenor.freedom.os.executor.NormalEngine;
 

@@ -45,7 +45,7 @@ import java.util.List;
 
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.os.executor.NormalEngine;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Publish screen for a photo story. It posts the photo as a moment for each selected baby, then

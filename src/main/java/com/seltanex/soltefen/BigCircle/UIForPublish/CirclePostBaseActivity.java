@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
 public abstract class CirclePostBaseActivity extends ActivityBase {

@@ -26,14 +26,14 @@ import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.moment.helper.UploadFileHelper;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.PhotoLocalGridActivity;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.garvanor.foundation.helper.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 
 import velvenor.freedom.media.recorder.GetMediaContent.helper.GetContentHelper;
 

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.BigCircle.models.ArticleModel;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.LinkContentLayout;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.server.factory.BigCircleServerFactory;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;

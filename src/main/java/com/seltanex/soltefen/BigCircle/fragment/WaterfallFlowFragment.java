@@ -14,7 +14,7 @@ import com.seltanex.soltefen.BigCircle.helper.BigCircleDetailHelper;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.BigCircle.models.IFeedBean;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.server.model.BigCircleMainServerModel;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.seltanex.soltefen.MyInfo.EditUserInfoActivity;
 import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;

@@ -12,7 +12,7 @@ import com.linearlistview.LinearListView;
 import com.seltanex.soltefen.BigCircle.UIForPublish.CircleImageFilterActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
+import com.seltanex.soltefen.repository.server.model.Photo;
 
 /**
  * Photo or video item. It is parceled field by field, so the Parcel constructor must read in
@@ -59,6 +60,66 @@ public class BigCircleImage implements Parcelable{
     }
 
     public BigCircleImage() {
+    }
+
+    /**
+     * A local picture file; it is uploaded before publishing.
+     */
+    public BigCircleImage(String path) {
+        this.picture = path;
+        this.originPath = path;
+        this.isLocal = true;
+    }
+
+    /**
+     * A picked photo. One without a service is a local file and keeps its path as originPath; one
+     * with a service is already on the server.
+     */
+    public BigCircleImage(Photo photo) {
+        this.service = photo.service;
+        this.picture = photo.picture;
+        this.picture_width = photo.picture_width;
+        this.picture_height = photo.picture_height;
+        this.takenAt = photo.taken_at_gmt;
+        this.duration = photo.duration;
+        this.isLocal = TextUtils.isEmpty(photo.service);
+        if (this.isLocal) {
+            this.originPath = photo.picture;
+        }
+    }
+
+    /**
+     * A video that is already online: YouTube, qq or an uploaded short video.
+     */
+    public boolean isRemoteVideo() {
+        return isVideo() && !isLocalShortVideo;
+    }
+
+    /**
+     * The link sent with a post for an external video: the link the user entered, else the qq url,
+     * else a YouTube watch url. Short videos have no link; they go up as images.
+     */
+    public String getVideoUrl() {
+        if (!TextUtils.isEmpty(originlink))
+            return originlink;
+        if (!TextUtils.isEmpty(qq_url))
+            return qq_url;
+        if (!TextUtils.isEmpty(youtube_id))
+            return "https://www.youtube.com/watch?v=" + youtube_id;
+        return null;
+    }
+
+    /**
+     * Whether there is something to publish. A local short video needs a cover (picture or
+     * originPath) and a video (uploaded or local file); any other item needs a picture or must be a
+     * remote video.
+     */
+    public boolean checkValid() {
+        if (isLocalShortVideo) {
+            return (!TextUtils.isEmpty(picture) || !TextUtils.isEmpty(originPath))
+                    && (!TextUtils.isEmpty(video) || !TextUtils.isEmpty(video_local_path));
+        }
+        return !TextUtils.isEmpty(picture) || isRemoteVideo();
     }
 
     @Override

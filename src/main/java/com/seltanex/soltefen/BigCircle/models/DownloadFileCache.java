@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.WeakHashMap;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.SingleSubscriber;

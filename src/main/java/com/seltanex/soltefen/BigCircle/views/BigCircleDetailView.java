@@ -30,7 +30,7 @@ import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.adapters.H3cBaseAdapter;
 import com.seltanex.soltefen.controls.BasicCommentControl;
 import com.seltanex.soltefen.controls.CommentControl;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.controls.SquareShareDialog;
 import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.helper.ViewHelper;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.RoundImageView;
+import com.seltanex.soltefen.widgets.RoundImageView;
 
 /**
  * One subject button: an image with 2dp rounded corners and a text label, inflated into this view.

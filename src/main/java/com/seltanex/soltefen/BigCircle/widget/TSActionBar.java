@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.views.util.AppMainProgressBar;
 
 /**

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.ForFuture.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.moment.ObmeTixFactory;

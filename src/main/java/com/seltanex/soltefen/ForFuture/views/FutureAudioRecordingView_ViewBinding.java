@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 
 /**
  * Binds the annotated fields and routes the start, stop and root clicks to onViewClick. unbind()

@@ -23,7 +23,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.PrivacyAdapter;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.CustomObmeTixTypeDialog;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.FutureDateSelectDialog;
@@ -31,7 +31,7 @@ import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichImageData
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVideoDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.dba.ObmeTixDBA;
 import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
 import com.seltanex.soltefen.helper.CalendarHelper;
@@ -67,7 +67,7 @@ import java.util.Date;
 import java.util.List;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.DialogBaseForSolteFen;
+import com.seltanex.soltefen.widgets.DialogBaseForSolteFen;
 import com.seltanex.soltefen.controls.UploadProgressBar;
 import com.seltanex.soltefen.widgets.THToast;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.DialogBaseForSolteFen;
+import com.seltanex.soltefen.widgets.DialogBaseForSolteFen;
 import com.seltanex.soltefen.controls.UploadProgressNewBar;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.ObmeTix;

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.OnProgressChangedListener;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

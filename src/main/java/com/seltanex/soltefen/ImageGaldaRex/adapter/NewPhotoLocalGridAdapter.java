@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.Model.LocalPhotoItemBean;
-import com.seltanex.soltefen.ImageGaldaRex.Model.MediaEntity;
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalGridImageView;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.seltanex.soltefen.ImageGaldaRex.Model.MediaEntity;
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMoment;

@@ -9,7 +9,7 @@ import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.ImageGaldaRex.Model.LocalPhotoItemBean;
-import com.seltanex.soltefen.ImageGaldaRex.Model.MediaEntity;
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.ImageGaldaRex.Model.MediaFolder;
 import com.seltanex.soltefen.ImageGaldaRex.Model.MimeType;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.ImageGaldaRex.presenter;
 import android.view.View;
 
 import com.seltanex.soltefen.ImageGaldaRex.Model.LocalPhotoItemBean;
-import com.seltanex.soltefen.ImageGaldaRex.Model.MediaEntity;
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.ImageGaldaRex.adapter.NewPhotoLocalGridAdapter;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridFragment;

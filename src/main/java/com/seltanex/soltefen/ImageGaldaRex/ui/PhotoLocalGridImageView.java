@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.seltanex.soltefen.ImageGaldaRex.Model.MediaEntity;
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.MyInfo.helper;
 
 import com.seltanex.soltefen.bookshelf.BookShelfBaseAdapter;
 import com.seltanex.soltefen.server.model.BookShelfItem;
-import com.seltanex.soltefen.server.model.Product;
+import com.seltanex.soltefen.repository.server.model.Product;
 
 /**
  * Gives empty bodies for the callbacks the compact grid never raises, so subclasses supply only

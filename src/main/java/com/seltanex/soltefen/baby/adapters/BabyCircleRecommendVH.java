@@ -17,7 +17,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.baby.events.AddFriendEvent;
 import com.seltanex.soltefen.baby.events.LoadNextRecommendEvent;
 import com.seltanex.soltefen.baby.views.SimpleBabyListActivity;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
@@ -25,7 +25,7 @@ import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.FriendRecommendServerBean;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

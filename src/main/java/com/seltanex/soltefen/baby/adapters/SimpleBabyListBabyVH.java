@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.baby.events.AddFriendEvent;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
@@ -31,7 +31,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.Date;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

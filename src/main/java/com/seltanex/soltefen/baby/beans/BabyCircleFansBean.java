@@ -2,7 +2,7 @@ package com.seltanex.soltefen.baby.beans;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;

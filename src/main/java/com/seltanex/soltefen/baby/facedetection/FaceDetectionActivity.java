@@ -19,7 +19,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressTextView;
+import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.db.FaceDetectionOrm;
 import com.seltanex.soltefen.helper.RecommendUploadHelper;
 import com.seltanex.soltefen.helper.StringHelper;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Observable;
 import rx.Subscription;

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.baby.presenters;
 import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 import com.seltanex.soltefen.baby.contracts.SimpleBabyListContract;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyCount;
 import com.seltanex.soltefen.models.NEvents;

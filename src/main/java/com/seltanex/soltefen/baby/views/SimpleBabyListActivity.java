@@ -25,9 +25,9 @@ import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 import com.seltanex.soltefen.baby.contracts.SimpleBabyListContract;
 import com.seltanex.soltefen.baby.events.AddFriendEvent;
 import com.seltanex.soltefen.baby.presenters.SimpleBabyListPresenter;
-import com.seltanex.soltefen.baby.widgets.FriendDetailDialog;
-import com.seltanex.soltefen.base.DataCallback;
-import com.seltanex.soltefen.bookshelf.EndlessRecyclerOnScrollListener;
+import com.seltanex.soltefen.views.baby.circle.widgets.FriendDetailDialog;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.views.shop.bookshelf.EndlessRecyclerOnScrollListener;
 import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.seltanex.soltefen.events.BabyDeleteEvent;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -45,7 +45,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.concurrent.TimeUnit;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

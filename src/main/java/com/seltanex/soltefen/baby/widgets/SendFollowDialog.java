@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.ImagePlus;
 import com.seltanex.soltefen.controls.RelativeDialog;
 import com.seltanex.soltefen.helper.DateHelper;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.seltanex.soltefen.app.AppState;
@@ -39,7 +39,7 @@ import app.babies.UserSession;
 import app.network.ServerCallback;
 import app.network.ServerConfig;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import notify.Notifier;
 

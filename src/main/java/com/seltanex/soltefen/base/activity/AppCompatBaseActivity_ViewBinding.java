@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.facebook.R;
 
-import viewbind.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the toolbar and the content group of AppCompatBaseActivity by id.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbind.ClickListener;
-import viewbind.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds layoutPanel and the click handlers of BasePopupActivity.

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.seltanex.soltefen.R
 
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 /**
  * Shows the time since startTime as minutes and seconds, for example 75000 ms as 01:15.

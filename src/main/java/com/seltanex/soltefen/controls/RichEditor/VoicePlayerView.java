@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
 import com.seltanex.soltefen.helper.ResourceUtils;
-import com.soltefen.thcommon.thread.BaseThreadInnerClass;
+import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import velvenor.freedom.media.player.audio.AudioPlayService;

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;
-import com.seltanex.soltefen.controls.ProgressWheel;
+import com.seltanex.soltefen.widgets.ProgressWheel;
 import com.seltanex.soltefen.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
@@ -34,7 +34,7 @@ import velvenor.freedom.media.player.video.ExoBasePlayerWithController;
 import velvenor.freedom.media.player.video.player.OnVideoPlayListener;
 import velvenor.freedom.os.executor.NormalEngine;
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.os.io.StreamHelper;
+import me.garvanor.foundation.io.StreamHelper;
 
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;

@@ -84,5 +84,27 @@ public class EventUUIDMappingDBA {
 		}
 		return null;
 	}
+	
+	/**
+	 * The local event id (UUID) stored for remoteId, or null when there is none.
+	 */
+	public String getLocalEventIdByRemoteId(String remoteId){
+		return getUUIDByEventRemoteId(remoteId);
+	}
+	
+	/**
+	 * The remote event id that maps to the local uuid. Returns null when no mapping exists or the
+	 * lookup fails.
+	 */
+	public String getRemoteEventIdByUUID(String uuid){
+		try {
+			List<EventUUIDMappingObj> result = mappingDAO.queryForEq("localEventID", uuid);
+			if(result != null && result.size() > 0)
+				return result.get(0).remoteEventID;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
 
 }

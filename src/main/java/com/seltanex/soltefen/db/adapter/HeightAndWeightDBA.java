@@ -5,7 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.seltanex.soltefen.HeightAndWeight.HeightAndWeightBean;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.HeightAndWeightBean;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.db.dba;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.seltanex.soltefen.HeightAndWeight.HeightAndWeightBean;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.HeightAndWeightBean;
 import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 
 import java.util.List;

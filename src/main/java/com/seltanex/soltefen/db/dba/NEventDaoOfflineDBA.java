@@ -404,6 +404,55 @@ public class NEventDaoOfflineDBA {
         return null;
     }
 
+    /**
+     * The baby's active events that came from the server (not inserted locally). Returns an empty
+     * list on error.
+     */
+    public synchronized List<NEvents> getAllDatasOnServer(long babyId){
+        OfflineDataCacheHelperOrm db = null;
+        try{
+            db = OfflineDataCacheHelperOrm.getHelper();
+            Dao<NEvents, String> dao = db.getNEventsDao();
+            QueryBuilder<NEvents, String> builder = dao.queryBuilder();
+            Where<NEvents, String> w = builder.where();
+            w.eq("baby_id", babyId).and().eq("active", true).and().eq("isLocal", false);
+            return dao.query(builder.prepare());
+        }catch (Exception e){
+            e.printStackTrace();
+        }finally {
+            if(db!=null)
+                db.close();
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * The baby's earliest active event by age (months, then days), or null when there is none or
+     * on error.
+     */
+    public synchronized NEvents getOldestEvent(long babyId){
+        OfflineDataCacheHelperOrm db = null;
+        try{
+            db = OfflineDataCacheHelperOrm.getHelper();
+            Dao<NEvents, String> dao = db.getNEventsDao();
+            QueryBuilder<NEvents, String> builder = dao.queryBuilder();
+            Where<NEvents, String> w = builder.where();
+            w.eq("baby_id", babyId).and().eq("active", true);
+            builder.orderBy("months", true);
+            builder.orderBy("days", true);
+            builder.limit(1L);
+            List<NEvents> list = dao.query(builder.prepare());
+            if(list != null && list.size() > 0)
+                return list.get(0);
+        }catch (Exception e){
+            e.printStackTrace();
+        }finally {
+            if(db!=null)
+                db.close();
+        }
+        return null;
+    }
+
     public NEvents getEventsById(String eventId){
         return getEventsById(null, eventId);
     }

@@ -202,6 +202,15 @@ public class NMomentDaoOfflineDBA
 		return true;
 	}
 
+	/**
+	 * Stores a moment that needs no sync back to the server, such as one just written from a
+	 * server reply, and notifies the listeners. Nothing here marks moments for sync, so this is
+	 * updateData under the name the diary tasks use.
+	 */
+	public synchronized boolean updateDataNoSync(NMoment data) {
+		return updateData(null, data);
+	}
+
 	public synchronized NMoment getDataById(String momentId) {
 	    return getDataById(null, momentId);
     }
@@ -984,6 +993,33 @@ public class NMomentDaoOfflineDBA
 			QueryBuilder<NMoment, String> qb = dao.queryBuilder();
 			Where<NMoment, String> w = qb.where();
 			w.eq("event_id", event_id).and().eq("active", true).and().eq("privacy", "private");
+
+			PreparedQuery<NMoment> preparedQuery = qb.prepare();
+			List<NMoment> list = dao.query(preparedQuery);
+
+			return list == null ? false : list.size() > 0;
+		}
+		catch (Exception e){
+			e.printStackTrace();
+			return false;
+		}finally{
+			if(db != null)
+				db.close();
+		}
+	}
+
+	/**
+	 * Whether the event has an active public moment stored.
+	 */
+	public boolean hasPublicMoment(String event_id)
+	{
+		OfflineDataCacheHelperOrm db = null;
+		try{
+			db = OfflineDataCacheHelperOrm.getHelper();
+			Dao<NMoment, String> dao = db.getNMomentDao();
+			QueryBuilder<NMoment, String> qb = dao.queryBuilder();
+			Where<NMoment, String> w = qb.where();
+			w.eq("event_id", event_id).and().eq("active", true).and().eq("privacy", "public");
 
 			PreparedQuery<NMoment> preparedQuery = qb.prepare();
 			List<NMoment> list = dao.query(preparedQuery);

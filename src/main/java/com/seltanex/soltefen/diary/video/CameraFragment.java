@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.diary.video.encord.MediaAudioEncoder;
 import com.seltanex.soltefen.diary.video.encord.MediaEncoder;
 import com.seltanex.soltefen.diary.video.encord.MediaMuxerWrapper;

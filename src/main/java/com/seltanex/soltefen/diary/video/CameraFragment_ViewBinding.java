@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.PressImageView;
+import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.diary.view.SimpleProgressView;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase_ViewBinding;
 

@@ -36,7 +36,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -48,7 +48,7 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.soltefen.th_base.media.photos.PhotoTools;
 import com.soltefen.th_base.media.photos.Tiger2022ImageLoaderListener;
@@ -74,7 +74,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import velvenor.freedom.media.recorder.GetMediaContent.helper.GetContentHelper;
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * 基于 Glide 的图片加载（只做图片加载工作）

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.ResourceUtils
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import java.util.concurrent.ExecutionException
 import kotlin.math.min
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 /**
  * Wraps Glide loads. Decode sizes come from three buckets of photoMaxLength, so differently sized

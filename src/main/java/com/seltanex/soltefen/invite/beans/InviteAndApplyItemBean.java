@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DialogAddNewOrOldBaby;
 import com.seltanex.soltefen.invite.dialogs.InviteSelectBabyDialog;
 import com.seltanex.soltefen.models.FollowRequestModel;
@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.GuideDialog.THSystemDialog;
 
 import java.util.Date;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

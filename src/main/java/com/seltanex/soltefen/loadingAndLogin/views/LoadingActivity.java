@@ -34,7 +34,7 @@ import com.seltanex.soltefen.ad.beans.ADBean;
 import com.seltanex.soltefen.ad.database.ADDBA;
 import com.seltanex.soltefen.adapters.LoginGuideAdapter;
 import com.seltanex.soltefen.animation.SwitchZoneAnimation;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.MiMessageReceiver;
 import com.seltanex.soltefen.controls.SwitchPoint;
 import com.seltanex.soltefen.events.ADEvent;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.models.card;
 
 import com.seltanex.soltefen.models.calendar.PosHolder;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.server.model.ShopOrderInfo;
 
 public class LastCardInfo {

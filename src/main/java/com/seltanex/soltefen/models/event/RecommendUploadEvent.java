@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.models.event;
 
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.repository.server.model.Photo;
 

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.moment.models.UploadTokenFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Wraps one S3 TransferUtility built from a token's temporary session credentials. It also tracks

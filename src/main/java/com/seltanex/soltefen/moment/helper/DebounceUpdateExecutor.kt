@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.seltanex.soltefen.models.NEvents
 import com.seltanex.soltefen.moment.NEventsFactory
 import com.seltanex.soltefen.views.pig2019.events.TimelineReloadDataFromDBEvent
-import com.soltefen.th_base.thread.ThrottleLastExecutor
+import com.soltefen.thcommon.thread.ThrottleLastExecutor
 import org.greenrobot.eventbus.EventBus
 
 object DebounceUpdateExecutor {

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.app.Constants;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import velvenor.freedom.os.io.OnProgressChangedListener;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Uploads files to Aliyun OSS using the credentials carried by an UploadTokenFile.

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.th_base.date.DateFormats;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import dm.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.io.File;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import com.seltanex.soltefen.monitor.upload.beans.THDownloadEvent;
 import com.seltanex.soltefen.monitor.upload.beans.THMonitorUploadEvent;
 import com.seltanex.soltefen.monitor.upload.beans.THNMonitorUploadEvent;
 import com.seltanex.soltefen.monitor.upload.beans.UploadStateMonitorBean;
-import com.seltanex.soltefen.repository.db.BaseOrmLiteSqliteOpenHelper;
+import com.seltanex.soltefen.db.BaseOrmLiteSqliteOpenHelper;
 
 import java.sql.SQLException;
 

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.notification.view.NotificationV2ImageView;
 import com.seltanex.soltefen.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.album.albumDetail.AlbumDetailActivity;

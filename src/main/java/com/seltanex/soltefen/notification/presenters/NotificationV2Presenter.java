@@ -3,8 +3,8 @@ package com.seltanex.soltefen.notification.presenters;
 import com.seltanex.soltefen.baby.beans.BabyCircleInviteAndApplyBean;
 import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.notification.RecentVisitManager;
 import com.seltanex.soltefen.notification.contracts.NotificationV2Contract;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
@@ -15,7 +15,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

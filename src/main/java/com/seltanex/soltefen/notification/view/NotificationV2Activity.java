@@ -18,7 +18,7 @@ import com.seltanex.soltefen.baby.adapters.BabyCircleInviteAndApplyVH;
 import com.seltanex.soltefen.baby.beans.BabyCircleInviteAndApplyBean;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.notification.adapters.NotificationV2Adapter;
 import com.seltanex.soltefen.notification.contracts.NotificationV2Contract;
 import com.seltanex.soltefen.notification.presenters.NotificationV2Presenter;

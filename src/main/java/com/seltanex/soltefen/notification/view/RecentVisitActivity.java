@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.bookshelf.EndlessRecyclerOnScrollListener;
+import com.seltanex.soltefen.views.shop.bookshelf.EndlessRecyclerOnScrollListener;
 import com.seltanex.soltefen.notification.adapters.RecentVisitAdapter;
 import com.seltanex.soltefen.notification.contracts.RecentVisitContract;
 import com.seltanex.soltefen.notification.presenters.RecentVisitPresenter;

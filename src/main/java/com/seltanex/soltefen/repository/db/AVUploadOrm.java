@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.repository.db;
 
+
+import com.seltanex.soltefen.db.BaseOrmLiteSqliteOpenHelper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.dao.Dao;

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Collection;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Local cache of server data (babies, moments, events, capsules and more) in one SQLite file,

@@ -6,7 +6,10 @@ import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyBuddyOrder;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.models.event.BabySwitchEvent;
+import com.seltanex.soltefen.events.BabyDeleteEvent;
+import com.seltanex.soltefen.events.BabySwitchEvent;
+import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
+import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.db.dba.BabyOfflineDBA;
 import com.soltefen.sentinel.StatisticsProcessor;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -289,6 +292,81 @@ public class BabyProvider {
 
     public void updateBaby(Baby baby){
         addBaby(baby, false);
+    }
+
+    /**
+     * Adds each baby as addBaby does, without switching to any of them. Null does nothing.
+     */
+    public void addBabies(List<Baby> babies) {
+        if (babies == null) return;
+        for (Baby baby : babies) {
+            addBaby(baby, false);
+        }
+    }
+
+    /**
+     * Drops the baby or buddy from the caches and, if it was the current one, lets
+     * setCurrentBabyId pick another. Its stored baby row, moments and events are then deleted on
+     * the IO thread, and a BabyDeleteEvent is posted after that.
+     */
+    public void deleteBaby(final long babyId) {
+        babyCache.remove(babyId);
+        buddyCache.remove(babyId);
+
+        if (babyId == mCurrentBabyId) {
+            setCurrentBabyId(BABY_DEFAULT_ID);
+        }
+
+        ThreadHelper.runOnIO(new Runnable() {
+            @Override
+            public void run() {
+                BabyOfflineDBA.getInstance().deleteData(null, babyId);
+                NMomentFactory.getInstance().deleteAllMomentsDataByBabyId(babyId);
+                NEventDaoOfflineDBA.getInstance().deleteAllEventsDataByBabyId(babyId);
+                EventBus.getDefault().post(new BabyDeleteEvent(babyId));
+            }
+        });
+    }
+
+    /**
+     * The buddies (other families' babies) held in the cache.
+     */
+    public Collection<Baby> getBuddies() {
+        return buddyCache.values();
+    }
+
+    public int getBuddyCount() {
+        return buddyCache.size();
+    }
+
+    /**
+     * The current baby when it is one's own, otherwise the first own baby, or null without any.
+     */
+    public Baby getMyBaby() {
+        Baby current = getBabyById(mCurrentBabyId);
+        if (current != null && isMyBaby(current.getId())) {
+            return current;
+        }
+        if (babyCache.size() > 0) {
+            return babyCache.values().iterator().next();
+        }
+        return null;
+    }
+
+    public boolean hasMyBaby() {
+        return babyCache.size() > 0;
+    }
+
+    /**
+     * Whether one of the own babies was created by the current user.
+     */
+    public boolean hasMineCreateBaby() {
+        long userId = UserProvider.getUserId();
+        for (Baby baby : babyCache.values()) {
+            if (baby.user_id == userId)
+                return true;
+        }
+        return false;
     }
 
     /**

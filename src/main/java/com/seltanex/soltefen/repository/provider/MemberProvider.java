@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltanex.soltefen.app.AppStateTracker;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.LetterInboxHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
@@ -20,9 +20,9 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.MyInfo.BabyAndBuddy.MemberSortHelper;
-import com.seltanex.soltefen.views.auth.login.area.CountryCodeUtil;
+import com.seltanex.soltefen.views.login.views.area.CountryCodeUtil;
 import com.seltanex.soltefen.views.familytree.create.views.AddBabyForRegisterActivity;
-import com.seltanex.soltefen.views.familytree.events.MemberCacheRefreshEvent;
+import app.member3.MemberCacheRefreshEvent;
 import com.seltanex.soltefen.views.familytree.model.FamilyInvitation;
 import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserEntity;
@@ -90,6 +90,45 @@ public class MemberProvider {
 
     public String getLatestCurrentMemberId() {
         return SoltefenKVProvider.getInstance().getUserKVString("LASTEST_CURRENT_MEMBER_ID", null);
+    }
+
+    /**
+     * The id of the member whose timeline is shown, or null for the family feed.
+     */
+    public String getCurrentSelectedMemberId() {
+        return getLatestCurrentMemberId();
+    }
+
+    /**
+     * Null selects the family feed.
+     */
+    public void setCurrentSelectedMemberId(String memberId) {
+        setLatestCurrentMemberId(memberId);
+    }
+
+    /**
+     * The member to show first when the home opens: the one selected last time.
+     */
+    public String getDefaultSelectedMemberId() {
+        return getCurrentSelectedMemberId();
+    }
+
+    /**
+     * Whether the selection is the family feed rather than one member: no member id.
+     */
+    public boolean isFeed(String memberId) {
+        return TextUtils.isEmpty(memberId);
+    }
+
+    public boolean isFeed(IMember member) {
+        return member == null || isFeed(member.getMId());
+    }
+
+    /**
+     * Whether the member list has been loaded.
+     */
+    public boolean isInited() {
+        return dataLoadedFlag;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.models.event.UpdateUserEvent;
+import com.seltanex.soltefen.models.eventbus.UpdateUserEvent;
 import com.seltanex.soltefen.views.familytree.model.UserEntity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.soltefen.sentinel.StatisticsProcessor;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.models.Baby;
@@ -26,7 +26,7 @@ import com.seltanex.soltefen.server.model.VIPDiscountServerBean;
 import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean;
 import com.seltanex.soltefen.views.VideoSpace.models.ConsumeToServerList;
 import com.seltanex.soltefen.views.VideoSpace.models.PayConfig;
-import com.seltanex.soltefen.views.VideoSpace.models.RedEnvelopeList;
+import com.seltanex.soltefen.views.video_space.models.RedEnvelopeList;
 import com.seltanex.soltefen.views.VideoSpace.models.VIPSelectBabyServerBean;
 import com.seltanex.soltefen.views.babycircle.circlemanage.bean.BabyCountPage;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit.client.Response;
 import retrofit.mime.TypedString;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.seltanex.soltefen.SC;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 import com.seltanex.soltefen.models.BabyCalendar;
 import com.seltanex.soltefen.models.manga.CartoonAvatarCreateInfo;
@@ -17,7 +17,7 @@ import com.seltanex.soltefen.server.model.CalendarMagic;
 import com.seltanex.soltefen.server.model.CalendarTemplate;
 import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.server.model.PhotoAlbumCreateInfo;
-import com.seltanex.soltefen.server.model.Product;
+import com.seltanex.soltefen.repository.server.model.Product;
 import com.seltanex.soltefen.server.model.ProductDetail;
 import com.seltanex.soltefen.server.model.ShopBanner;
 import com.seltanex.soltefen.server.model.ShopOrder;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.server.factory;
 
-import com.seltanex.soltefen.HeightAndWeight.HeightAndWeightBean;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.HeightAndWeightBean;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 
 import java.util.ArrayList;

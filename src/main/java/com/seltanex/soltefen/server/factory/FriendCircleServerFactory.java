@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.server.factory;
 
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntityPage;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.CircleUpdateBean;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.server.factory;
 
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 import com.seltanex.soltefen.views.milestone.bean.MilestoneTypeEntity;
 

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.CallbackCuston;
 import com.seltanex.soltefen.server.model.LikesModel;
 import com.seltanex.soltefen.server.model.NEventsCaptionModel;
-import com.seltanex.soltefen.server.model.NEventsPage;
+import com.seltanex.soltefen.server.model.NewestNEvents;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.server.model.NEventsUpdatePage;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;
@@ -19,7 +19,7 @@ import com.seltanex.soltefen.views.album.ActivitySocialHelper;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit.Callback;
 

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.server.factory;
 
 import com.seltanex.soltefen.GlobalData;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichTextDataModel;
 import com.seltanex.soltefen.helper.StringHelper;
@@ -26,7 +26,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.VaccinesNotify.VaccinesItemBean;
 import com.seltanex.soltefen.ad.beans.ADHomeListGetEvent;
 import com.seltanex.soltefen.ad.beans.ADServerBean;
 import com.seltanex.soltefen.ad.database.ADDBA;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 import com.seltanex.soltefen.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.events.BabyListRefreshEvent;
@@ -34,7 +34,7 @@ import com.seltanex.soltefen.models.RelationshipsAndInvitations;
 import com.seltanex.soltefen.models.ShopBanner;
 import com.seltanex.soltefen.models.SucceedInvitations;
 import com.seltanex.soltefen.network.THNetworkHelper;
-import com.seltanex.soltefen.notification.NotificationManager;
+import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.server.model.BabyNews;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.server.factory;
 
 import android.text.format.DateFormat;
 
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.models.ObmeTix;
@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.timecaps.bean.TimecapTypeForServer;
 
 import java.util.Date;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;

@@ -6,7 +6,9 @@ import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.network.THNetworkHelper;
+import com.seltanex.soltefen.server.service.AnalysisService;
 import com.seltanex.soltefen.server.service.BabyService;
+import com.seltanex.soltefen.server.service.BigCircleService;
 import com.seltanex.soltefen.server.service.CheckupsService;
 import com.seltanex.soltefen.server.service.FodderService;
 import com.seltanex.soltefen.server.service.FriendCircleService;
@@ -21,6 +23,7 @@ import com.seltanex.soltefen.server.service.ShopService;
 import com.seltanex.soltefen.server.service.SkinService;
 import com.seltanex.soltefen.server.service.ObmeTixService;
 import com.seltanex.soltefen.server.service.UserService;
+import com.seltanex.soltefen.server.service.WhisperService;
 
 import java.lang.ref.SoftReference;
 import java.net.ConnectException;
@@ -307,6 +310,28 @@ public class ServerServiceFactory {
 		service = THNetworkHelper.getRestAdapter().create(ImageTagService.class);
 		nImageTagServiceReference = new SoftReference<>(service);
 		return service;
+	}
+
+	/**
+	 * Unlike the cached getters above, this builds the proxy from the current shared adapter on
+	 * every call, so it always follows the current server without clearServiceCache.
+	 */
+	public static BigCircleService getBigCircleService() {
+		return THNetworkHelper.getRestAdapter().create(BigCircleService.class);
+	}
+
+	/**
+	 * Built on every call, like getBigCircleService.
+	 */
+	public static AnalysisService getAnalysisService() {
+		return THNetworkHelper.getRestAdapter().create(AnalysisService.class);
+	}
+
+	/**
+	 * Built on every call, like getBigCircleService.
+	 */
+	public static WhisperService getWhisperService() {
+		return THNetworkHelper.getRestAdapter().create(WhisperService.class);
 	}
 
 	/**

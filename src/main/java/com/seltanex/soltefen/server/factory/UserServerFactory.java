@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
 import com.seltanex.soltefen.client.MiMessageReceiver;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -36,7 +36,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

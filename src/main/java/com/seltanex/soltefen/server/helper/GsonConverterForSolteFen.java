@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.server.helper;
 
 import com.google.gson.Gson;
-import com.seltanex.soltefen.HeightAndWeight.HeightAndWeightBean;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.HeightAndWeightBean;
 import com.seltanex.soltefen.VaccinesNotify.VaccinesItemBean;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyCount;

@@ -6,6 +6,10 @@ public class AuthSNSPlatformModel {
     public long id;
     public String name;
     public String picture;
+    /**
+     * "male" or "female" as the platform reports it; anything else means unknown.
+     */
+    public String gender;
     public String provider;
     public String uid;
     public boolean disconnectable;

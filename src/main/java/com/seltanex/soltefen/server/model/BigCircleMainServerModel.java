@@ -3,7 +3,14 @@ package com.seltanex.soltefen.server.model;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.Global;
 
+import java.util.List;
+
 public class BigCircleMainServerModel extends BigCircleBaseServerModel<BigCircleMediaBean> {
+
+    /**
+     * The running activities shown in the header above the feed.
+     */
+    public List<BigCircleMediaBean> activities;
 
     @Override
     public void init() {

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+
+import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 

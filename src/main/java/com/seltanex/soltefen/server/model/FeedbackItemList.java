@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+import com.seltanex.soltefen.repository.server.model.FeedBackHotItem;
+
 import java.util.List;
 
 /**
@@ -9,4 +11,13 @@ public class FeedbackItemList {
     public int next_page;
 
     public List<FeedbackItem> list;
+
+    /**
+     * Frequently asked questions listed above the feedback history.
+     */
+    public List<FeedBackHotItem> hot_issues;
+    /**
+     * A single highlighted notice shown with the hot issues; may be null.
+     */
+    public FeedBackHotItem alert_issue;
 }

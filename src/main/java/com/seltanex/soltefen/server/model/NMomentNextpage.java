@@ -2,6 +2,7 @@ package com.seltanex.soltefen.server.model;
 
 import com.seltanex.soltefen.models.NMoment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,4 +11,18 @@ import java.util.List;
 public class NMomentNextpage {
     public int next_page;
     public List<NMoment> list;
+
+    /**
+     * Prepares the page's moments the way other server moments are prepared. A missing list
+     * becomes empty, so callers can append it directly.
+     */
+    public void init() {
+        if (list == null) {
+            list = new ArrayList<>();
+        } else {
+            for (NMoment moment : list) {
+                moment.init();
+            }
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.seltanex.soltefen.server.model;
 
+
+
+import com.seltanex.soltefen.repository.server.model.ProductImage;
+import com.seltanex.soltefen.repository.server.model.Product;
 /**
  * Adds only the images array to Product.
  */

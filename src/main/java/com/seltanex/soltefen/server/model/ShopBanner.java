@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+
+import com.seltanex.soltefen.repository.server.model.Product;
 /**
  * Each of config, product and category may be null when absent.
  */

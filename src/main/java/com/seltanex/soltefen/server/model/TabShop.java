@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+
+import com.seltanex.soltefen.repository.server.model.Product;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

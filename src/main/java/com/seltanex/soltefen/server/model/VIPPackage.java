@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+
+import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import java.util.List;
 
 public class VIPPackage {

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+
+import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.helper.StringHelper;

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.server.model.CalendarTemplate;
 import com.seltanex.soltefen.server.model.CouponInfo;
 import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.server.model.PhotoAlbumCreateInfo;
-import com.seltanex.soltefen.server.model.Product;
+import com.seltanex.soltefen.repository.server.model.Product;
 import com.seltanex.soltefen.server.model.ProductDetail;
 import com.seltanex.soltefen.server.model.ShopBanner;
 import com.seltanex.soltefen.server.model.ShopOrder;

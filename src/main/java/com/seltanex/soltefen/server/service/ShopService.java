@@ -20,7 +20,7 @@ import com.seltanex.soltefen.server.model.OrderAddressParam;
 import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.server.model.OrderWithAddresses;
 import com.seltanex.soltefen.server.model.PhotoAlbumCreateInfo;
-import com.seltanex.soltefen.server.model.Product;
+import com.seltanex.soltefen.repository.server.model.Product;
 import com.seltanex.soltefen.server.model.ProductDetail;
 import com.seltanex.soltefen.server.model.ShopBanner;
 import com.seltanex.soltefen.server.model.ShopOrder;

@@ -30,7 +30,7 @@ import analytics.EventTracker;
 
 import app.media.MediaItem2;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Uploads each non-text item of a rich-text source one at a time, then posts each as a whisper and

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 import app.cache.StringCache;
 import app.db2.MultiUploadDao;

@@ -11,7 +11,7 @@ import aiface.FaceDetector;
 
 import analytics.EventTracker;
 
-import bus.AppEventBus;
+import eventbus.AppEventBus;
 
 import app.cache.StringCache;
 
@@ -64,7 +64,7 @@ import prefs.PreferenceStore;
 
 import quality.UploadQualityResolver;
 
-import resolver.ContentUriResolver;
+import storage.ContentUriResolver;
 
 import retrofit2.Response;
 
@@ -81,8 +81,8 @@ import app.db2.NMomentUploadedDao;
 
 import us.soltefen.magick.result.Result;
 
-import utils.CollectionUtils2;
-import utils.LocalUriChecker;
+import collection.CollectionUtils2;
+import bm.LocalUriChecker;
 
 public class THImageUploadTask extends THUploadTask {
     public int orientation;

@@ -34,7 +34,7 @@ import network.NetworkUtils;
 import app.storage.FileUtils;
 import upload.UploadTaskManager;
 import upload.UploadTokenManager;
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 /**

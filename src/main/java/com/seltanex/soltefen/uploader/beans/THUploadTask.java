@@ -79,7 +79,7 @@ import upload3.UploadTaskListener;
 
 import network.NetworkUtils;
 
-import buildconfig.BuildFlags;
+import config.BuildFlags;
 
 /**
  * Base upload task. The state is an AtomicInteger holding either a phase code or an error code,

@@ -21,7 +21,7 @@ import app.media.MediaItem2;
 
 import app.imageload.ImageUtils;
 
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 import app.media.url.ImageLoader2;

@@ -5,9 +5,9 @@ import android.net.Uri
 import com.lorbelix.lubankt.Luban
 import com.seltanex.soltefen.app.SolteFenApplication
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import java.io.File
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 object ImageCompressHelper {
 

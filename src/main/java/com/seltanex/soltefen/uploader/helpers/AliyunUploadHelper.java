@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class AliyunUploadHelper extends BaseUploadHelper {
 

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import java.io.File;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Uploads one local file to S3 through TransferUtility and maps transfer states and errors to

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
@@ -25,7 +25,7 @@ import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
 import com.seltanex.soltefen.monitor.database.dba.THMNUploadDBA;
 import com.seltanex.soltefen.monitor.upload.beans.UploadMonitorV2;
-import com.seltanex.soltefen.repository.db.dba.CalendarDBA;
+import com.seltanex.soltefen.db.adapter.CalendarDBA;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.uploader.beans.THAudioUploadTask;
@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -36,7 +36,7 @@ import com.seltanex.soltefen.views.ImageTag.upload.event.FinishPhotoGridEvent;
 import com.seltanex.soltefen.views.ai.event.ClearMainAIRefreshCacheEvent;
 import com.seltanex.soltefen.views.evvelia.event.DailyOperationEvent;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;
-import com.seltanex.soltefen.views.milestone.event.ChangeTagEvent;
+import com.seltanex.soltefen.events.ChangeTagEvent;
 import com.seltanex.soltefen.views.pig2019.events.THUploadHintNotifyEvent;
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity;
 import com.soltefen.ai.util.PathUtil;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

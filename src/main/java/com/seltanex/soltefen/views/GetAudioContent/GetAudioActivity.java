@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.views.impl.activity.BoundActivity;
 import com.seltanex.soltefen.widgets.THToast;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.DialogForSolteFen;
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
 import com.seltanex.soltefen.models.Baby;
 
 public class AllowUploadFromPCDialog extends DialogForSolteFen {

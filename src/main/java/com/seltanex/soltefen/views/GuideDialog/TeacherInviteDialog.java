@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.controls.DialogAddNewOrOldBaby;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;

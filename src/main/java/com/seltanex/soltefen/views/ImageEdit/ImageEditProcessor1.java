@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.models.FodderBean;
 import com.seltanex.soltefen.views.ImageEdit.border.BorderView;
 import com.seltanex.soltefen.views.ImageEdit.crop.CropImageView;

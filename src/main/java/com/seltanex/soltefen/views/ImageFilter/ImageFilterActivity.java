@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.linearlistview.LinearListView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;

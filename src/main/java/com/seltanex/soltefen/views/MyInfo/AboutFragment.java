@@ -23,7 +23,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.VersionInfo;
+import com.seltanex.soltefen.server.model.VersionInfo;
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity;
 import com.seltanex.soltefen.views.update.util.AppUpdateUtils;
 

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.DebugUtils;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.StringHelper;

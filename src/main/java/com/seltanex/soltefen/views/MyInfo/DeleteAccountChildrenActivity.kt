@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.base.dialog.THTwoDialog
 import com.seltanex.soltefen.databinding.ActivityDeleteAccountChildrenBinding

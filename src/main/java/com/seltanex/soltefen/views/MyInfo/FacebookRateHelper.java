@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.widgets.DialogGoogleplus;
 import com.soltefen.thcommon.SoltefenKVProvider;

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;

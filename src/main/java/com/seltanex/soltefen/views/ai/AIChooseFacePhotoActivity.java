@@ -41,7 +41,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.adapter.AlbumFolderCursorAdap
 import com.seltanex.soltefen.views.upload.GaldaRex.adapter.ChooseFacePhotoGridAdapter;
 import com.seltanex.soltefen.views.upload.GaldaRex.base.ISelectMediaView;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.GaldaRex.widget.layoutmanager.FixGridLayoutManager;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;

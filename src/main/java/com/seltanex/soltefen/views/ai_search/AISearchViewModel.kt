@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.babies.FamilyMemberCache
 import com.seltanex.soltefen.R
 import app.db2.MapMomentDao
-import events.EventDispatcher
+import eventbus.EventDispatcher
 import app.media.url.ImageLoader2
 import com.seltanex.soltefen.base.vm.BaseViewModel
 import com.seltanex.soltefen.database.ObjectBoxDatabase

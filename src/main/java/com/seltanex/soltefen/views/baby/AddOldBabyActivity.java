@@ -31,7 +31,7 @@ import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackActivity;
 import com.seltanex.soltefen.widgets.LayoutGetRelationship;
-import com.seltanex.soltefen.widgets.RelativeDialog;
+import com.seltanex.soltefen.controls.RelativeDialog;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.util.Date;

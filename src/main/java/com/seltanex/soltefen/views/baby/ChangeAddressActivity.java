@@ -36,7 +36,7 @@ import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Lets the user pick a web address for a baby or member. Choices come from server suggestions or

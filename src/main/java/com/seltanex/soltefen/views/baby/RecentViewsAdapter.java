@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
-import com.seltanex.soltefen.widgets.SimplePeopleFrame;
+import com.seltanex.soltefen.controls.SimplePeopleFrame;
 import com.seltanex.soltefen.widgets.adapter.CommonAdapter;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.DialogWarnDelete;
 import com.seltanex.soltefen.controls.EditCaptionDialog;
 import com.seltanex.soltefen.controls.ExpandableTextView;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.NEventDBListener;
 import com.seltanex.soltefen.db.NMomentDBListener;
 import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;

@@ -28,11 +28,11 @@ import com.alexvasilkov.gestures.views.GestureImageView;
 import com.google.gson.Gson;
 import com.linearlistview.LinearListView;
 import com.seltanex.soltefen.Global;
-import com.seltanex.soltefen.ImageGaldaRex.Model.MediaEntity;
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.ProgressView;
-import com.seltanex.soltefen.controls.ProgressWheel;
+import com.seltanex.soltefen.widgets.ProgressWheel;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
@@ -41,9 +41,9 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.BabyCalendar;
 import com.seltanex.soltefen.models.calendar.PosHolder;
 import com.seltanex.soltefen.server.model.AlbumTemplate;
-import com.seltanex.soltefen.server.model.CalendarInfo;
+import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.server.model.LocalCalendarInfo;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.server.model.PlaceHolder;
 import com.seltanex.soltefen.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.uploader.beans.THCalendarUploadTask;
@@ -64,7 +64,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 
 import velvenor.freedom.tools.AnimVisibilityController;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -23,8 +23,8 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderListener;
 import com.seltanex.soltefen.models.calendar.PosHolder;
 import com.seltanex.soltefen.server.model.AlbumTemplate;
-import com.seltanex.soltefen.server.model.CalendarInfo;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.CalendarInfo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.onlinegallery.OnlineGalleryActivity;
 
 import uk.co.senab.photoview.PhotoView;

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.seltanex.soltefen.server.model.AlbumTemplate;
-import com.seltanex.soltefen.server.model.CalendarInfo;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.CalendarInfo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 
 /**
  * One CalendarFragment per CalendarInfo. A state pager adapter destroys off-screen fragments and

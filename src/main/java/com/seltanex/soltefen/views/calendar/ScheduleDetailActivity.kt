@@ -18,7 +18,7 @@ import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar
 import com.seltanex.soltefen.views.calendar.viewmodel.ScheduleViewModel
 import com.seltanex.soltefen.views.familytree.views.InviteBabyFamilyActivity
-import util.ToastHelper
+import dialog.ToastHelper
 import app.schedule.ScheduleItemData
 import kotlin.jvm.internal.Ref
 import androidx.compose.foundation.background

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
 /**

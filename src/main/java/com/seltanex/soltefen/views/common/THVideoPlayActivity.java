@@ -22,7 +22,7 @@ import com.seltanex.soltefen.helper.ext.WindowInsetsExtKt;
 import com.seltanex.soltefen.models.event.VideoFinishActivityEvent;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import toast.ToastHelper;
+import dialog.ToastHelper;
 import app.storage.CacheManager;
 import app.storage.FileUtils;
 

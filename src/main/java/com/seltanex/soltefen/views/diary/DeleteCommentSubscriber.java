@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.diary;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.ToastUtils;
 

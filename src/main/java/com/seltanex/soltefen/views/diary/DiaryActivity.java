@@ -27,8 +27,8 @@ import app.babies.BabyCache;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,8 +50,8 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.models.event.EventDBEvent;
-import com.seltanex.soltefen.models.event.FutureLetterWriteShowDateEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
+import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
 import com.seltanex.soltefen.models.event.OnViewDestroyEvent;
 import com.seltanex.soltefen.models.event.UpdateMomentContentEvent;
 import com.seltanex.soltefen.moment.MomentRepository;
@@ -76,7 +76,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.widget.SinglePhotoSelect
 import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.widgets.PressTextView;
-import com.seltanex.soltefen.widgets.audio_record.BlurAudioRecordActivity;
+import com.seltanex.soltefen.widgets.audioRecord.BlurAudioRecordActivity;
 import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichFooterDataModel;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichHeaderDataModel;
@@ -125,7 +125,7 @@ import prefs.PreferenceStore;
 
 import progress.ProgressDialogs;
 
-import reply.CommentArgs;
+import events.CommentArgs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -151,7 +151,7 @@ import upload.UploadTaskManager;
 
 import upload3.UploadTaskListener;
 
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 import app.imageviewer.ImageViewer;

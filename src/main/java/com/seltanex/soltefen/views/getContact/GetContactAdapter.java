@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Adapter for the contact picker list. A selection is tracked in selectedPeopleSms and matched by

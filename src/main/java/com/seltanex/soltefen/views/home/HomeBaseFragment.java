@@ -24,7 +24,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.seltanex.soltefen.clear.beans.DiskClearBean;
 import com.seltanex.soltefen.clear.beans.DiskClearEvent;

@@ -37,7 +37,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.bravavan.circle.widget.SelectRoleDialog;
 import com.seltanex.soltefen.views.invite.dialogs.SkipInviteDialogFragment;
 import com.seltanex.soltefen.views.invite.model.InvitionInfo;
-import com.seltanex.soltefen.widgets.RelativeDialog;
+import com.seltanex.soltefen.controls.RelativeDialog;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

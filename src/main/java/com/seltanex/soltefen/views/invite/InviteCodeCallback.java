@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.invite;
 
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.network.THDataCallback;
-import com.seltanex.soltefen.repository.server.model.InviteCodeModel;
+import com.seltanex.soltefen.server.model.InviteCodeModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
 /**

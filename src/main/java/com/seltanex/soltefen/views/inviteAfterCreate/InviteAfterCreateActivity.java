@@ -22,7 +22,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.baby.facedetection.FaceDetectionActivity;
 import com.seltanex.soltefen.base.BaseRunnableInnerClass;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RelativeDialog;
 import com.seltanex.soltefen.controls.UserPermissionDialog;
 import com.seltanex.soltefen.helper.DateHelper;

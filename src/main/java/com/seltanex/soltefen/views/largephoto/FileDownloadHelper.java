@@ -24,7 +24,7 @@ import com.seltanex.soltefen.widgets.THToast;
 import java.util.Date;
 import java.util.HashMap;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Starts video downloads through the system DownloadManager and shows a toast when each one

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import cn.dreamtobe.kpswitch.util.StatusBarHeightUtil;
 
-import com.dueeeke.videoplayer.util.PlayerUtils;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
@@ -60,7 +60,7 @@ import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 import com.seltanex.soltefen.views.lasttheday.model.YesterYearDetail;
 import com.seltanex.soltefen.views.notification.NMomentTransferActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;

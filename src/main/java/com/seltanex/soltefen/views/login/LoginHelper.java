@@ -6,8 +6,8 @@ import android.view.View;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.DialogForSolteFen;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.DialogForSolteFen;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 
 public class LoginHelper {
     /**

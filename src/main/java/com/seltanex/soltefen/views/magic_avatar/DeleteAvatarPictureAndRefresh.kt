@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.magic_avatar
 import com.seltanex.soltefen.R
 import app.db2.MagicAvatarCache
 import app.dialog.ToastUtils
-import media.MediaItem2
+import app.media5.MediaItem2
 import app.moment.MomentMedia
 import com.seltanex.soltefen.views.image_tag.milestone.event.DeleteBigShowMomentEvent
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.util.Log
 import app.db2.MagicAvatarCache
 import com.seltanex.soltefen.repository.server.factory.ServerApi
 import com.seltanex.soltefen.repository.server.model.MagicAvatarListResponse
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

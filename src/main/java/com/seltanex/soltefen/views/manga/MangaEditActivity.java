@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
-import com.seltanex.soltefen.controls.ProgressWheel;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.widgets.ProgressWheel;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
@@ -21,7 +21,7 @@ import com.seltanex.soltefen.models.BabyCalendar;
 import com.seltanex.soltefen.models.manga.CartoonAvatarCreateInfo;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.CalendarServerFactory;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.uploader.beans.THCalendarUploadTask;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
@@ -30,7 +30,7 @@ import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity;
 import com.seltanex.soltefen.views.onlinegallery.OnlineGalleryActivity;
 import com.seltanex.soltefen.views.shop.CreateOrderActivity;
-import com.seltanex.soltefen.widgets.clipPhoto.ClipSquareActivity;
+import com.seltanex.soltefen.widgets.clip_photo.ClipSquareActivity;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.io.File;

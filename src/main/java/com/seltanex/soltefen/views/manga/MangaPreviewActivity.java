@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.animation.SimpleAnimatorListener;
+import ui.listener.SimpleAnimatorListener;
 import com.seltanex.soltefen.controls.SwitchPoint;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;

@@ -41,7 +41,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.lang.reflect.Method;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.GrowthServiceFactory;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;

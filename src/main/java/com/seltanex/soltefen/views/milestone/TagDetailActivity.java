@@ -31,7 +31,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.TagIconsServerBean;
+import com.seltanex.soltefen.server.model.TagIconsServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.AddPhotoForTagActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.mv
 
-import toast.ToastHelper
+import dialog.ToastHelper
 import app.mv.MvDownloadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

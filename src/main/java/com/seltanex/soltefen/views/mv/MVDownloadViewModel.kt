@@ -6,8 +6,8 @@ import app.mv.MvDownloadManager
 import analytics.EventTracker
 import com.seltanex.soltefen.helper.ZipUtils
 import com.seltanex.soltefen.helper.ext.launchInViewModelScope
-import com.seltanex.soltefen.moment.Downloader
-import storage.PreferenceStore
+import com.seltanex.soltefen.moment.SimpleDownloader as Downloader
+import prefs.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import org.libpag.PAGFile
 import java.io.File

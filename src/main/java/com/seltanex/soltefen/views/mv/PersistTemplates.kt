@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.mv
 
 import com.google.gson.Gson
 import com.seltanex.soltefen.models.VideoTemplateBean
-import storage.PreferenceStore
+import prefs.PreferenceStore
 
 internal suspend fun MVViewModel.persistTemplates(list: List<VideoTemplateBean>?){
     // A null list is stored as JSON "null", but observers receive an empty list.

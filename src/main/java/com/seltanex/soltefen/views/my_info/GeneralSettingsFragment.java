@@ -44,7 +44,7 @@ import analytics.EventTracker;
 
 import app.storage.CacheManager;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import click.ClickUtils;
 
@@ -57,7 +57,7 @@ import schedulers.ThreadPools;
 
 import cache.TimelineVideoCache;
 
-import kv.KeyValueStore;
+import storage.KeyValueStore;
 
 import rx.Observable;
 

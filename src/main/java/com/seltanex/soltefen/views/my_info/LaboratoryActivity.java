@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.support.AppConfig;
-import buildconfig.BuildFlags;
+import config.BuildFlags;
 import media.MediaObserverManager;
 
 import com.seltanex.soltefen.app.ActivityTracker;

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.RateHelper
 import com.seltanex.soltefen.helper.ViewUtils
 import com.seltanex.soltefen.repository.server.factory.UserApi
-import events.EventDispatcher
+import eventbus.EventDispatcher
 import feedbackui.TopbarResetEvent
 
 /**

@@ -44,7 +44,7 @@ import timeline.TimedItem;
 
 import analytics.EventTracker;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import collection.CollectionUtils2;
 

@@ -16,14 +16,14 @@ import app.db2.NotificationRepository;
 import app.offlinecache.NotificationDb;
 import app.support.SimpleSubscriber;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import events.AIPhotoBatch;
 import events.DelayedTask;
 
 import prefs.PreferenceStore;
 
-import bus.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import schedulers.ThreadPools;
 

@@ -2,8 +2,8 @@ package com.seltanex.soltefen.views.notification;
 
 import android.text.TextUtils;
 
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.NotificationReceiver;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.event.IMNotifyToRefreshInviteStateEvent;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.notification;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import com.seltanex.soltefen.app.LogHelper;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;

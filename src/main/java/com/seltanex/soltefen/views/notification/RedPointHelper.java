@@ -3,14 +3,14 @@ package com.seltanex.soltefen.views.notification;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.ServerRedPointsBean;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.VersionInfo;
+import com.seltanex.soltefen.server.model.VersionInfo;
 import com.seltanex.soltefen.views.bravavan.home.event.FamilyRedPointRefreshEvent;
 import com.soltefen.thcommon.SoltefenKVProvider;
 

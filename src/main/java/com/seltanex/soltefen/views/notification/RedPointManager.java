@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.ServerRedPointsBean;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
-import com.seltanex.soltefen.repository.server.model.VersionInfo;
+import com.seltanex.soltefen.server.model.VersionInfo;
 import com.seltanex.soltefen.views.bravavan.home.event.FamilyRedPointRefreshEvent;
 
 import app.babies.FamilyMemberCache;
@@ -15,7 +15,7 @@ import app.support.SimpleSubscriber;
 
 import prefs.PreferenceStore;
 
-import bus.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import schedulers.ThreadPools;
 

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.FutureDateSelectDialog;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.adapter.ObmeTixDBA;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.ViewHelper;

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.SolteFenImageLoaderHelper;
 import com.seltanex.soltefen.controls.CustomObmeTixTypeDialog;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.FutureDateSelectDialog;
-import com.seltanex.soltefen.controls.ProgressWheel;
+import com.seltanex.soltefen.widgets.ProgressWheel;
 import com.seltanex.soltefen.db.adapter.ObmeTixDBA;
 import com.seltanex.soltefen.db.adapter.TopicDBA;
 import com.seltanex.soltefen.helper.LocationHelper;

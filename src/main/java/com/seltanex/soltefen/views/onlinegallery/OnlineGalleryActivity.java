@@ -41,7 +41,7 @@ import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.moment.listener.OnlyRequestBabyDataListener;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.HomeBaseActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServerBean;

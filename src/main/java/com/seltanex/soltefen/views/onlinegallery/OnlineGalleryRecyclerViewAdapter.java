@@ -16,7 +16,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;

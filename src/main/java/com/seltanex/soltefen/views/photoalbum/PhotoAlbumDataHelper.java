@@ -16,7 +16,7 @@ import com.seltanex.soltefen.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.server.model.BookShelfItemDetailPage;
 import com.seltanex.soltefen.server.model.BookShelfItemDetailPhoto;
 import com.seltanex.soltefen.server.model.CustomizeInfo;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.server.model.PhotoAlbumCreateInfo;
 import com.seltanex.soltefen.server.model.PhotoAlbumPage;
 import com.seltanex.soltefen.server.model.PhotoAlbumPhoto;

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderListener;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.calendar.PosHolder;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.onlinegallery.OnlineGalleryActivity;
 import com.soltefen.thcommon.thread.ThreadHelper;
 

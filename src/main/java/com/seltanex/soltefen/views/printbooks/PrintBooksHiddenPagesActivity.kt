@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.printbooks.data.config.PrintBooksUserConfigRe
 import com.seltanex.soltefen.views.printbooks.data.local.BabyTimelineIndex
 import com.seltanex.soltefen.views.printbooks.data.local.PrintBooksYearbookContentLoader
 import com.seltanex.soltefen.widgets.state.CommonRectLoadingView
-import model.PrintBooksHiddenPage
+import hiddenpages.PrintBooksHiddenPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

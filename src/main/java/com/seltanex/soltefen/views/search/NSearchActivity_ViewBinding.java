@@ -19,8 +19,8 @@ import com.raldevio.shop.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import bindingutil.ClickListener;
-import bindingutil.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Connects the layout views to the activity fields and routes clicks to its handlers. unbind

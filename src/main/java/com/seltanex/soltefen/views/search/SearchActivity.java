@@ -38,8 +38,8 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.widgets.NewSearchViewTypeItem;
-import com.seltanex.soltefen.widgets.SearchViewTypeItem;
+import com.seltanex.soltefen.controls.NewSearchViewTypeItem;
+import com.seltanex.soltefen.controls.SearchViewTypeItem;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.util.ViewUtils;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
-import com.seltanex.soltefen.widgets.NewSearchViewTypeItem;
+import com.seltanex.soltefen.controls.NewSearchViewTypeItem;
 
 /**
  * Binds SearchActivity's views and click handlers to the activity's fields. unbind clears them

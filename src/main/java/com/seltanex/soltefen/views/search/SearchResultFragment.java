@@ -31,7 +31,7 @@ import com.seltanex.soltefen.views.diary.DiaryActivity;
 
 import java.util.ArrayList;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Pager page holding the search results for one type, picked by searchTypeIndex: 0 shows all types

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.server.model.Area;
 import com.seltanex.soltefen.server.model.Areas;

@@ -17,14 +17,14 @@ import com.seltanex.soltefen.network.THDataCallback
 import com.seltanex.soltefen.repository.provider.BabyProvider
 import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory
-import com.seltanex.soltefen.repository.server.model.BookShelfItem
+import com.seltanex.soltefen.server.model.BookShelfItem
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetail
-import com.seltanex.soltefen.repository.server.model.BookShelfItems
+import com.seltanex.soltefen.server.model.BookShelfItems
 import com.seltanex.soltefen.repository.server.model.ServerError
 import com.seltanex.soltefen.views.shop.bookshelf.BookShelfAdapter
 import com.seltanex.soltefen.views.shop.calendar.CalendarPreviewActivity
 import com.seltanex.soltefen.views.shop.photoalbum.preview.PhotoAlbumPreviewActivity
-import com.seltanex.soltefen.views.shop.photocard.PhotoCardPreviewActivity
+import com.seltanex.soltefen.views.photocard.PhotoCardPreviewActivity
 
 /**
  * Three-column grid of the current baby's book shelf, loaded page by page from the server.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.events.OrderStateChangedEvent;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.server.model.ShopOrder;

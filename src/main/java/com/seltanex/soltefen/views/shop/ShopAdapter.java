@@ -23,8 +23,8 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.server.model.Product;
-import com.seltanex.soltefen.repository.server.model.ShopBanner;
-import com.seltanex.soltefen.views.shop.product.ProductDetailActivity;
+import com.seltanex.soltefen.server.model.ShopBanner;
+import com.seltanex.soltefen.bookshelf.ProductDetailActivity;
 
 import java.util.List;
 

@@ -15,9 +15,9 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.ShopBanner;
-import com.seltanex.soltefen.repository.server.model.TabShop;
-import com.seltanex.soltefen.views.shop.product.ProductDetailActivity;
+import com.seltanex.soltefen.server.model.ShopBanner;
+import com.seltanex.soltefen.server.model.TabShop;
+import com.seltanex.soltefen.bookshelf.ProductDetailActivity;
 
 import java.util.List;
 

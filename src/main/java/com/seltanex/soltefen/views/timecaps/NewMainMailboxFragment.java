@@ -41,7 +41,7 @@ import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.views.timecaps.widget.ObmeTixGuideDialog;
 import com.seltanex.soltefen.widgets.DialogAddNewOrOldBaby;
 import com.seltanex.soltefen.widgets.ImagePlus;
-import com.seltanex.soltefen.widgets.bar.ToolbarCustom;
+import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
-import com.seltanex.soltefen.widgets.bar.ToolbarCustom;
+import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 
 /**
  * Assigns the fragment's annotated view fields from the inflated layout, and clears them again on

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.TimecapsulesContainer;
+import com.seltanex.soltefen.server.model.TimecapsulesContainer;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.views.timecaps.event.TimecapBatchEvent;
 import com.seltanex.soltefen.views.timecaps.event.TimecapCheckedEvent;

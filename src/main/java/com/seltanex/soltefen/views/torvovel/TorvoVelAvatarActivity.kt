@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.seltanex.soltefen.moment.Downloader
+import com.seltanex.soltefen.moment.SimpleDownloader as Downloader
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import com.seltanex.soltefen.views.torvovel.viewmodel.StickerSaver
 import uiutil.clickableAction

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.compose.activity.ComposeActivity
-import com.seltanex.soltefen.uiutil.onThrottledClick
+import uiutil.onThrottledClick
 import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import com.seltanex.soltefen.views.upload.online_gallery.OnlineGalleryActivity

@@ -27,7 +27,7 @@ import java.util.LinkedHashSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.stickerpack.WhatsAppStickerIntents
-import toast.ToastHelper
+import dialog.ToastHelper
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

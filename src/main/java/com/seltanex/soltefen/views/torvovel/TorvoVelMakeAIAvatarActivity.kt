@@ -54,8 +54,8 @@ import com.seltanex.soltefen.models.event.TorvoVelAvatarsLoadedEvent
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelViewModel
 import com.raldevio.shop.R
-import kw.EventBus
-import kw.Subscribe
+import eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import modifiers.onThrottledClick
 import org.greenrobot.eventbus.ThreadMode
 

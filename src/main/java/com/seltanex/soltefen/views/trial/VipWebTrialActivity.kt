@@ -33,7 +33,7 @@ import com.soltefen.th_base.thread.ThreadHelper
 import config.BuildFlags
 import app.dialog.ToastUtils
 import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import progress.ProgressDialogUtil
 import app.support.EventLogger
 import tasks.DelayedTask

@@ -30,7 +30,7 @@ import velvenor.freedom.media.recorder.AudioUtil;
 import velvenor.freedom.media.recorder.XAudioRecorder;
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.DrawerLayout.AVVPScroll;
-import com.seltanex.soltefen.controls.ProgressWheel;
-import com.seltanex.soltefen.controls.RoundImageView;
+import com.seltanex.soltefen.widgets.ProgressWheel;
+import com.seltanex.soltefen.widgets.RoundImageView;
 import com.seltanex.soltefen.db.models.AVUploadDTO;
 import com.seltanex.soltefen.events.AVUploadActionEvent;
 import com.seltanex.soltefen.events.AVUploadingEvent;
@@ -47,7 +47,7 @@ import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

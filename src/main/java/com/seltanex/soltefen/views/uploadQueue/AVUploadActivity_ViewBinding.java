@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.DrawerLayout.AVVPScroll;
-import com.seltanex.soltefen.controls.ProgressWheel;
-import com.seltanex.soltefen.controls.RoundImageView;
+import com.seltanex.soltefen.widgets.ProgressWheel;
+import com.seltanex.soltefen.widgets.RoundImageView;
 import com.seltanex.soltefen.views.album.PrivacyBar;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
 

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichTextDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.provider.BabyProvider;

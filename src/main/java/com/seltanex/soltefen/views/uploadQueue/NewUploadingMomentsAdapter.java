@@ -14,7 +14,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;

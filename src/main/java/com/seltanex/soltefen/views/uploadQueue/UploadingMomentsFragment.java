@@ -15,8 +15,8 @@ import butterknife.Bind;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.controls.SimpleQueueImage;
 import com.seltanex.soltefen.db.dba.NMomentDaoOfflineDBA;
 import com.seltanex.soltefen.events.RefreshUploadedMomentsEvent;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.os.executor.NormalEngine;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
-import com.seltanex.soltefen.repository.server.model.BabyQAModel;
+import com.seltanex.soltefen.server.model.BabyQAModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.widgets.THToast;
 

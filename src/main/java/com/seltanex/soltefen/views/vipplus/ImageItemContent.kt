@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-import com.seltanex.soltefen.repository.server.model.ServerImage
+import com.seltanex.soltefen.server.model.ServerImage
 
 internal class ImageItemContent(
     private val images: List<ServerImage>,

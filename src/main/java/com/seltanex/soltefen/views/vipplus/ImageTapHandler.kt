@@ -11,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 import analytics.Analytics
 
-import com.seltanex.soltefen.repository.server.model.ServerImage
+import com.seltanex.soltefen.server.model.ServerImage
 
 internal class ImageTapHandler(
     private val image: ServerImage,

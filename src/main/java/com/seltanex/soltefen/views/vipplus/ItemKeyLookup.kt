@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.vipplus
 
-import com.seltanex.soltefen.repository.server.model.ServerImage
+import com.seltanex.soltefen.server.model.ServerImage
 
 internal class ItemKeyLookup(private val list: List<ServerImage>) {
     /**

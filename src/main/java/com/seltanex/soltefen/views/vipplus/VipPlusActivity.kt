@@ -61,7 +61,7 @@ import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.helper.StringFormatUtils
 import com.seltanex.soltefen.models.Baby
 import com.seltanex.soltefen.models.IMember
-import com.seltanex.soltefen.repository.server.model.ServerImage
+import com.seltanex.soltefen.server.model.ServerImage
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity
 import com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.video_space.PurchaseActivity
 import com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean
 import com.soltefen.sentinel.Sentinel
 import app.support.EventLogger
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.vip.VipPresenterImpl
 import pricing.PriceQueryCallback
 import app.network.ServerCallback

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.seltanex.soltefen.base.activity.sns.SNSFriendsListBaseActivityWithNav;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.PeopleSelectModel;
-import com.seltanex.soltefen.widgets.SimplePeopleFrame;
+import com.seltanex.soltefen.controls.SimplePeopleFrame;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;

@@ -43,9 +43,9 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import events.PhotoPathEvent;
 
-import bus.EventDispatcher;
+import eventbus.EventDispatcher;
 
-import paths.AppStorage;
+import storage.AppStorage;
 
 import java.io.File;
 import java.util.UUID;

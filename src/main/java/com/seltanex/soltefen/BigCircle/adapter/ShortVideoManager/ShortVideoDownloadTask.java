@@ -9,7 +9,7 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okio.BufferedSink;
 import okio.BufferedSource;

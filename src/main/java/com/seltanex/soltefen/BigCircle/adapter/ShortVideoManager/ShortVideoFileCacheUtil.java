@@ -8,7 +8,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import java.io.File;
 
 import velvenor.freedom.os.executor.NormalEngine;
-import velvenor.freedom.tools.StringHelper;
+import com.seltanex.soltefen.helper.StringHelper;
 
 public class ShortVideoFileCacheUtil {
 

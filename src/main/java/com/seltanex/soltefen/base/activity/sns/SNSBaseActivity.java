@@ -36,7 +36,7 @@ import app.dialog.ToastUtils;
 import app.network.ServerConfig;
 import analytics.EventTracker;
 import sns.QqAuthListener;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import view.Logger2;
 import tencent.ConsentReporter;
 import tencent.OauthError;

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.base.activity.sns;
 
+import com.seltanex.soltefen.sns.contact.ContactGetTask;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,9 +36,9 @@ import com.seltanex.soltefen.models.ContactInfo;
 import com.seltanex.soltefen.models.PeopleSelectModel;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.InviteCodeModel;
+import com.seltanex.soltefen.server.model.InviteCodeModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.widgets.MyLetterListView;
+import com.seltanex.soltefen.controls.MyLetterListView;
 import com.seltanex.soltefen.widgets.RelativeLayoutDefine;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.adapter.PeopleSelectAdapter;

@@ -46,8 +46,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.GifDrawableImageViewTarget;
@@ -84,7 +84,7 @@ import java.util.concurrent.ExecutionException;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import velvenor.freedom.media.recorder.GetMediaContent.helper.GetContentHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

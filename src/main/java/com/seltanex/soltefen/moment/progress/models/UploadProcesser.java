@@ -11,7 +11,7 @@ import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import velvenor.freedom.os.io.OnProgressChangedListener;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Tracks one upload file, its Uploader, its byte progress and whether it has reached a final

@@ -12,7 +12,7 @@ import com.soltefen.th_base.utils.CollectionUtils;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class THDownloadDBA extends BaseDBA<THDownloadEvent, Long, MonitorORM> {
     @Override

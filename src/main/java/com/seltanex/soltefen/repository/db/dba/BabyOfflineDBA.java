@@ -7,7 +7,7 @@ import com.seltanex.soltefen.app.LogForServer;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
-import com.seltanex.soltefen.views.MyInfo.EmergencyRecovery.EmergencyRecoveryMainActivity;
+import com.seltanex.soltefen.EmergencyRecovery.EmergencyRecoveryMainActivity;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
-import com.seltanex.soltefen.repository.db.DiaryDraftOrm;
+import com.seltanex.soltefen.db.DiaryDraftOrm;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;

@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
-import com.seltanex.soltefen.repository.db.MultiUploadProcessHelperOrm;
+import com.seltanex.soltefen.db.MultiUploadProcessHelperOrm;
 import com.seltanex.soltefen.repository.db.models.MultiUploadProcessBean;
 import com.soltefen.th_base.media.photos.PhotoTools;
 
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Tracks local files (original and processed path) against their server keys, so finished uploads

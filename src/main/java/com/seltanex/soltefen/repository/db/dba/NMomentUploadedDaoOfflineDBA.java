@@ -10,7 +10,7 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.repository.db.NMomentUploadedHelperOrm;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.MyInfo.clear.model.DiskClearBean;
+import com.seltanex.soltefen.clear.beans.DiskClearBean;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.io.File;

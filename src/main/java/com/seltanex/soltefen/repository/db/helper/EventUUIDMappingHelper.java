@@ -3,7 +3,7 @@ package com.seltanex.soltefen.repository.db.helper;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.helper.StringHelper;
-import com.seltanex.soltefen.repository.db.dba.EventUUIDMappingDBA;
+import com.seltanex.soltefen.db.adapter.EventUUIDMappingDBA;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
-import com.seltanex.soltefen.views.upload.queue.event.AVUploadingStateRevreshEvent;
+import com.seltanex.soltefen.events.AVUploadingStateRevreshEvent;
 
 import java.io.File;
 import java.util.Date;

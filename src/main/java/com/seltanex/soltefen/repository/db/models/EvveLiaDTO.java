@@ -10,7 +10,7 @@ import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 import app.db2.EvveLiaRepository;
 import app.imageloader.ImageLoader2;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.storage.FileUtils;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.StringFormatUtils;

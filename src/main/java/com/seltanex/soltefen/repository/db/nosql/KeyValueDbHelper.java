@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.repository.provider.UserProvider;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * One shared instance, built when getInstance first runs. init must come first: before it, clear

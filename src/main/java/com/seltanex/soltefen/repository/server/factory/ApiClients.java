@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.network.ServerConfig;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.seltanex.soltefen.helper.PhotoLayoutUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;

@@ -1,13 +1,13 @@
 package com.seltanex.soltefen.repository.server.factory;
 
 import com.seltanex.soltefen.models.BabyCalendar;
-import com.seltanex.soltefen.repository.server.model.CalendarCreateInfo;
-import com.seltanex.soltefen.repository.server.model.OrderShipment;
+import com.seltanex.soltefen.server.model.CalendarCreateInfo;
+import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumCreateInfo;
 
 import java.io.IOException;
 
-import network.ServerCallback;
+import app.network.ServerCallback;
 import app.network.ServerCallback2;
 import retrofit2.Response;
 import rx.Observable;

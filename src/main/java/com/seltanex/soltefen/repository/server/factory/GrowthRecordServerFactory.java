@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.repository.server.factory;
 
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.pig2019.circle.bean.GrowthItem;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.repository.server.factory;
 
 import network.CallbackWrapper;
-import network.ServerCallback;
+import app.network.ServerCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.seltanex.soltefen.models.ObmeTixCreateBean;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
 import app.babies.BabyCache;
-import network.ServerCallback;
+import app.network.ServerCallback;
 import app.network.ServerCallback2;
 import app.network.ServerConfig;
 import view.Logger2;

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.views.timecaps.bean.TimecapTypeForServer;
 
 import java.util.Date;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import retrofit2.Response;
 

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.models.PhotoSyncModelUpdates;
 import com.seltanex.soltefen.models.SendVectorBean;
-import com.seltanex.soltefen.models.event.THSystemDialogEvent;
+import com.seltanex.soltefen.events.THSystemDialogEvent;
 import com.seltanex.soltefen.repository.server.model.NotificationUnreadModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.album.beauty.bean.BBResServerAPI;
@@ -30,10 +30,10 @@ import app.support.EventLogger;
 import app.support.SimpleSubscriber;
 
 import network.CallbackWrapper;
-import network.ServerCallback;
+import app.network.ServerCallback;
 import app.network.ServerConfig;
 
-import bus.EventCenter;
+import eventbus.EventCenter;
 
 import schedulers.ThreadPools;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.seltanex.soltefen.repository.server.model.AddShoppingCartParam;
 
 import network.CallbackWrapper;
-import network.ServerCallback;
+import app.network.ServerCallback;
 
 /**
  * Every request here goes through getMainApi, so it uses the shop base URL instead of the main

@@ -3,8 +3,8 @@ package com.seltanex.soltefen.repository.server.factory;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THRetrofitCallback;
-import com.seltanex.soltefen.repository.server.model.Skin;
-import com.seltanex.soltefen.repository.server.model.SkinInfo;
+import com.seltanex.soltefen.server.model.Skin;
+import com.seltanex.soltefen.server.model.SkinInfo;
 
 import java.util.List;
 

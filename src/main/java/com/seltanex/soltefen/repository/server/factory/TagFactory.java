@@ -10,7 +10,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagListForServer;
 import java.io.IOException;
 import java.util.List;
 
-import network.ServerCallback;
+import app.network.ServerCallback;
 import app.network.ServerCallback2;
 import rx.Observable;
 

@@ -9,13 +9,13 @@ import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.LocationHelper;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
-import com.seltanex.soltefen.repository.server.model.FeedbackItemList;
+import com.seltanex.soltefen.server.model.FeedbackItemList;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.TimelineMemberSortBean;
 
 import analytics.EventTracker;
 import babies.UserSession;
-import network.ServerCallback;
+import app.network.ServerCallback;
 import app.network.ServerCallback2;
 import app.network.ServerConfig;
 import app.support.AppConfig;

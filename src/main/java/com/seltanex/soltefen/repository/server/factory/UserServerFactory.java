@@ -17,18 +17,18 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.network.THRetrofitCallback;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.helper.ServerHelper;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformModel;
-import com.seltanex.soltefen.repository.server.model.AuthTokenModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.AuthTokenModel;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
-import com.seltanex.soltefen.repository.server.model.EmailCheckModel;
+import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.repository.server.model.EmailVerifyResult;
-import com.seltanex.soltefen.repository.server.model.FeedbackCategories;
-import com.seltanex.soltefen.repository.server.model.FeedbackItemList;
+import com.seltanex.soltefen.server.model.FeedbackCategories;
+import com.seltanex.soltefen.server.model.FeedbackItemList;
 import com.seltanex.soltefen.repository.server.model.MomentsShareServerBean;
-import com.seltanex.soltefen.repository.server.model.PasswordVerifyResult;
+import com.seltanex.soltefen.server.model.PasswordVerifyResult;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.ServerUrls;
-import com.seltanex.soltefen.repository.server.model.ShareGiftListModel;
+import com.seltanex.soltefen.server.model.ShareGiftListModel;
 import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
 import com.seltanex.soltefen.repository.server.model.TimelineMemberSortBean;
 import com.seltanex.soltefen.views.pig2019.beans.UserToolboxServerBean;
@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.repository.server.model;
 
+
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.app.Global;
@@ -18,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import config.BuildFlags;
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 import executor.BackgroundExecutor;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
@@ -27,7 +29,7 @@ import notify.PushManager;
 import app.network.ServerCallback;
 import app.network.ServerConfig;
 import analytics.EventTracker;
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 /**
  * Response from login or auth. init() copies its values into global app state, preferences and

@@ -42,6 +42,13 @@ public class LikesModel {
      public Date created_at;
 
      /**
+      * Whether this like stands; an inactive one is a removed like.
+      */
+     public boolean isLike() {
+          return active;
+     }
+
+     /**
       * Upper-cases only the first character, e.g. "anna" gives "Anna". Null or empty names are
       * returned unchanged.
       */

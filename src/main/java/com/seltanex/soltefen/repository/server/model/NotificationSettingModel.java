@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.repository.server.model;
 
+
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import com.google.gson.Gson;
 import com.seltanex.soltefen.app.Global;
 
@@ -20,6 +22,10 @@ public class NotificationSettingModel {
     public boolean push_buddy_update;
     public boolean push_moment_location;
     public boolean push_upload;
+    /**
+     * Upload notices by mail, for users without a phone number.
+     */
+    public boolean mail_upload;
     public boolean push_article;
     public boolean push_comment_like;
     public boolean push_buddy_request;

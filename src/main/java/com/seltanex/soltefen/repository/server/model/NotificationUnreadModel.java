@@ -11,7 +11,7 @@ import app.babies.BabyCache;
 import app.db2.SystemNotificationManager;
 import app.model4.LongHolder;
 import app.notification3.NotificationHintManager;
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 
 public class NotificationUnreadModel {
     public SystemNotificationDTO alert;

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.repository.server.model;
 import androidx.annotation.NonNull;
 
 import app.network.ServerConfig;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;

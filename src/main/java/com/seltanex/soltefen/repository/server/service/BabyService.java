@@ -2,17 +2,17 @@ package com.seltanex.soltefen.repository.server.service;
 
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BuddySearch;
-import com.seltanex.soltefen.repository.server.model.BabySpaceOverflowServerBean;
-import com.seltanex.soltefen.repository.server.model.BabyVideoQuotaModel;
+import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
+import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
 import com.seltanex.soltefen.repository.server.model.OverseaVipStateBean;
 import com.seltanex.soltefen.repository.server.model.PigVipStateBean;
-import com.seltanex.soltefen.repository.server.model.VIPDiscountServerBean;
-import com.seltanex.soltefen.views.FutureLetter.beans.ObmeTixAccidents;
+import com.seltanex.soltefen.server.model.VIPDiscountServerBean;
+import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean;
 import com.seltanex.soltefen.views.VideoSpace.models.ConsumeToServerList;
 import com.seltanex.soltefen.views.VideoSpace.models.MainlandSubStateInfo;
 import com.seltanex.soltefen.views.VideoSpace.models.PayConfig;
-import com.seltanex.soltefen.views.VideoSpace.models.RedEnvelopeList;
+import com.seltanex.soltefen.views.video_space.models.RedEnvelopeList;
 import com.seltanex.soltefen.views.baby.backup.model.Snapshot;
 import com.seltanex.soltefen.views.familytree.management.beans.FindChildrenServerBean;
 

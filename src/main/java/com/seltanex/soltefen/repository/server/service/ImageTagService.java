@@ -2,7 +2,7 @@ package com.seltanex.soltefen.repository.server.service;
 
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
-import com.seltanex.soltefen.repository.server.model.TagIconsServerBean;
+import com.seltanex.soltefen.server.model.TagIconsServerBean;
 import com.seltanex.soltefen.views.ImageTag.ltd.VideoCoverServerItem;
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayData;
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;

@@ -2,8 +2,8 @@ package com.seltanex.soltefen.repository.server.service;
 
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.moment.models.UpdateMomentsPrivacyInTagBean;
-import com.seltanex.soltefen.repository.server.model.NEventsCaptionModel;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsCaptionModel;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.NEventsUpdatePage;
 import com.seltanex.soltefen.repository.server.model.NewestNEvents;
 import com.seltanex.soltefen.views.bravavan.beans.AlbumSocialData;

@@ -7,11 +7,11 @@ import com.seltanex.soltefen.models.NewYearThemeBean;
 import com.seltanex.soltefen.moment.models.UpdateMomentsPrivacyInTagBean;
 import com.seltanex.soltefen.repository.server.model.LorbeRiaServerModel;
 import com.seltanex.soltefen.repository.server.model.MomentsFinishData;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
-import com.seltanex.soltefen.repository.server.model.NMomentMistakes;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NMomentMistakes;
 import com.seltanex.soltefen.repository.server.model.NMomentMistakesCount;
-import com.seltanex.soltefen.repository.server.model.NMomentNextpage;
-import com.seltanex.soltefen.repository.server.model.RecyledBin;
+import com.seltanex.soltefen.server.model.NMomentNextpage;
+import com.seltanex.soltefen.server.model.RecyledBin;
 import com.seltanex.soltefen.views.ImageTag.ltd.YesterYearDetail;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
 

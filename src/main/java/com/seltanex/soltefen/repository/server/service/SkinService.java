@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.repository.server.service;
 
-import com.seltanex.soltefen.repository.server.model.Skin;
-import com.seltanex.soltefen.repository.server.model.SkinInfo;
+import com.seltanex.soltefen.server.model.Skin;
+import com.seltanex.soltefen.server.model.SkinInfo;
 
 import java.util.List;
 

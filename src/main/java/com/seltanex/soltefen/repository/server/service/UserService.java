@@ -1,17 +1,17 @@
 package com.seltanex.soltefen.repository.server.service;
 
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformModel;
-import com.seltanex.soltefen.repository.server.model.AuthTokenModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.AuthTokenModel;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
-import com.seltanex.soltefen.repository.server.model.EmailCheckModel;
+import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.repository.server.model.EmailVerifyResult;
-import com.seltanex.soltefen.repository.server.model.FeedbackCategories;
-import com.seltanex.soltefen.repository.server.model.FeedbackItemList;
+import com.seltanex.soltefen.server.model.FeedbackCategories;
+import com.seltanex.soltefen.server.model.FeedbackItemList;
 import com.seltanex.soltefen.repository.server.model.MomentsShareServerBean;
-import com.seltanex.soltefen.repository.server.model.PasswordVerifyResult;
+import com.seltanex.soltefen.server.model.PasswordVerifyResult;
 import com.seltanex.soltefen.repository.server.model.ServerUrls;
-import com.seltanex.soltefen.repository.server.model.ShareGiftListModel;
+import com.seltanex.soltefen.server.model.ShareGiftListModel;
 import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
 import com.seltanex.soltefen.repository.server.model.TimelineMemberSortBean;
 import com.seltanex.soltefen.views.pig2019.beans.UserToolboxServerBean;

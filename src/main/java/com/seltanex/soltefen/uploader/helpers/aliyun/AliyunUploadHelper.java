@@ -27,7 +27,7 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.LogForServer;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
@@ -39,7 +39,7 @@ import com.seltanex.soltefen.monitor.upload.beans.UploadStateMonitorBean;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.uploader.helpers.BaseUploadHelper;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.th_base.media.photos.PhotoTools;
 import com.soltefen.th_base.network.NetworkUtils;
 
@@ -48,7 +48,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.moment.ObmeTixFactory;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixServerFactory;
-import com.seltanex.soltefen.views.FutureLetter.beans.FamilyLetterCollectionItemBean;
+import com.seltanex.soltefen.views.future_letter.beans.FamilyLetterCollectionItemBean;
 import com.seltanex.soltefen.views.FutureLetter.contracts.FamilyLetterCollectionContract;
 import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.letter.time.LetterTimeSettingActivity;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.FutureLetter.contracts;
 
 import com.seltanex.soltefen.base.BaseMVPView;
-import com.seltanex.soltefen.views.FutureLetter.beans.FamilyLetterCollectionItemBean;
+import com.seltanex.soltefen.views.future_letter.beans.FamilyLetterCollectionItemBean;
 import com.seltanex.soltefen.views.FutureLetter.presenters.FamilyLetterCollectionPresenter;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.FutureLetter.presenters;
 
 import com.seltanex.soltefen.app.Constants;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.ObmeTix;
@@ -12,9 +12,9 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.FutureLetter.beans.FamilyLetterCollectionItemBean;
-import com.seltanex.soltefen.views.FutureLetter.beans.FamilyLetterCollectionServerBean;
-import com.seltanex.soltefen.views.FutureLetter.beans.ObmeTixAccidents;
+import com.seltanex.soltefen.views.future_letter.beans.FamilyLetterCollectionItemBean;
+import com.seltanex.soltefen.views.future_letter.beans.FamilyLetterCollectionServerBean;
+import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.seltanex.soltefen.views.FutureLetter.contracts.FamilyLetterCollectionContract;
 import com.seltanex.soltefen.views.letter.consignee.InsuranceConfigHelper;
 import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ObmeTix;
-import com.seltanex.soltefen.models.event.FutureLetterWriteShowDateEvent;
+import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
 import com.seltanex.soltefen.moment.ObmeTixFactory;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.FutureLetter.beans.EventBus.SaveObmeTixEvent;
+import com.seltanex.soltefen.ForFuture.beans.EventBus.SaveObmeTixEvent;
 import com.seltanex.soltefen.views.FutureLetter.contracts.FutureLetterWriteContract;
 import com.seltanex.soltefen.views.MyInfo.AccountSecurity.event.BindPhoneEvent;
 import com.seltanex.soltefen.views.MyInfo.event.UserInfoUpdatedEvent;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.models.FodderBean;
 import com.seltanex.soltefen.views.ImageEdit.ImageEditChooser;
 import com.seltanex.soltefen.views.ImageEdit.bean.BorderCoord;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.BaseRxUIHelper;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;

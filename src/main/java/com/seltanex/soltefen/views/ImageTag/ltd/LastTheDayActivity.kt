@@ -29,8 +29,8 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.GlobalData
 import com.seltanex.soltefen.app.SolteFenApplication
-import com.seltanex.soltefen.base.BaseRxSubscriber
-import com.seltanex.soltefen.base.DataCallback
+import com.soltefen.thcommon.thread.BaseRxSubscriber
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.base.listener.THAnimatorListener
 import com.seltanex.soltefen.databinding.ActivityLastTheDayBinding
@@ -54,7 +54,7 @@ import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean
 import com.seltanex.soltefen.views.invite.InviteFamilyGuideActivity
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import com.seltanex.soltefen.widgets.THToast
 import com.soltefen.lego.entity.MediaEntity
 import com.soltefen.th_base.thread.ThreadHelper

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.GlobalData
-import com.seltanex.soltefen.base.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.databinding.ActivityLastTheDayNewBinding
 import com.seltanex.soltefen.helper.ImageLoader.version2.ImageLoaderHelper2
@@ -25,7 +25,7 @@ import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean
 import com.seltanex.soltefen.views.invite.InviteFamilyGuideActivity
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import com.seltanex.soltefen.widgets.THToast
 import com.soltefen.lego.entity.MediaEntity
 import org.greenrobot.eventbus.EventBus

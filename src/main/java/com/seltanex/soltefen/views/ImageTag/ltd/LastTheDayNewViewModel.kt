@@ -15,8 +15,8 @@ import androidx.lifecycle.viewModelScope
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.SolteFenApplication
-import com.seltanex.soltefen.base.BaseRxSubscriber
-import com.seltanex.soltefen.base.DataCallback
+import com.soltefen.thcommon.thread.BaseRxSubscriber
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
 import com.seltanex.soltefen.models.NMoment

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.base.activity.BaseActivityV2
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.databinding.EditMilestoneActivityBinding
 import com.seltanex.soltefen.helper.DateHelper
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
@@ -35,7 +35,7 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog
 import com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity
 import com.seltanex.soltefen.views.album.albumPreview.ImageSource
-import com.seltanex.soltefen.views.album.event.CommentCountChangeEvent
+import com.seltanex.soltefen.events.CommentCountChangeEvent
 import com.seltanex.soltefen.views.common.BigPhoto.BigPhotoShowerActivity
 import com.seltanex.soltefen.views.common.BigPhoto.model.IBigPhotoShower
 import com.seltanex.soltefen.views.milestone.event.BatchDelMomentsInTagEvent

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.databinding.TagMilestoneListActivityBinding;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -31,7 +31,7 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SpaceLastItemDeco
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.milestone.event.BatchDelMomentsInTagEvent;
-import com.seltanex.soltefen.views.milestone.event.ChangeTagEvent;
+import com.seltanex.soltefen.events.ChangeTagEvent;
 import com.seltanex.soltefen.views.milestone.event.DelAllMomentInTagEvent;
 import com.seltanex.soltefen.views.shop.bookshelf.RecyclerViewLoadMoreListener;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.databinding.MilestoneRecommendListActivityBinding;
 import com.seltanex.soltefen.helper.DeviceUtils;

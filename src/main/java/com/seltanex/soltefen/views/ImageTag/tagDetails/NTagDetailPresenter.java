@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.NMoment;
@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.EditTagDialog;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDeleteDialog;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
-import com.seltanex.soltefen.views.milestone.event.ChangeTagEvent;
+import com.seltanex.soltefen.events.ChangeTagEvent;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.network.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.repository.server.model.TagIconsServerBean;
+import com.seltanex.soltefen.server.model.TagIconsServerBean;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.height.HeightDetailActivity;
@@ -68,7 +68,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -40,7 +40,7 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectPhotoEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.upload.adapter.NewUploadWithTagAdapter;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadBaseModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadBaseModel;
 import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
 import com.seltanex.soltefen.views.ImageTag.upload.event.EditMomentEvent;
 import com.seltanex.soltefen.views.ImageTag.upload.event.FinishPhotoGridEvent;

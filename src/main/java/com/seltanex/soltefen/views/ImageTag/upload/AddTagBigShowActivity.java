@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.views.interfaces.GestureView;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.THAnimatorListener;
+import com.seltanex.soltefen.base.listener.THAnimatorListener;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMoment;

@@ -8,7 +8,7 @@ import com.google.firebase.ml.vision.label.FirebaseVisionImageLabeler
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.SolteFenApplication
-import com.seltanex.soltefen.base.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.widgets.THToast

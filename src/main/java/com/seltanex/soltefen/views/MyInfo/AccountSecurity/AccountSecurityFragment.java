@@ -24,7 +24,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.SettingServerFactory;
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import com.seltanex.soltefen.repository.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.MyInfo.AccountSecurity.bind.BindAccountActivity;

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.base.BaseViewHolder;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyBuddyOrder;
-import com.seltanex.soltefen.views.home.event.BabyListRefreshEvent;
+import com.seltanex.soltefen.events.BabyListRefreshEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;

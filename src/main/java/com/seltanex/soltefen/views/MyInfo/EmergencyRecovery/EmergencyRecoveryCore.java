@@ -5,7 +5,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THNetworkHelper;
-import com.seltanex.soltefen.repository.db.MultiUploadProcessHelperOrm;
+import com.seltanex.soltefen.db.MultiUploadProcessHelperOrm;
 import com.seltanex.soltefen.repository.db.NotificationHelperOrm;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.provider.BabyProvider;

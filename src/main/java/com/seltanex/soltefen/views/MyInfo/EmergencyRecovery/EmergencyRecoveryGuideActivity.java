@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.MyInfo.EmergencyRecovery;
 
+import com.seltanex.soltefen.EmergencyRecovery.EmergencyRecoveryMainActivity;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Switch;

@@ -32,8 +32,8 @@ import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.MyInfo.clear.model.DiskClearBean;
-import com.seltanex.soltefen.views.MyInfo.clear.model.DiskClearEvent;
+import com.seltanex.soltefen.clear.beans.DiskClearBean;
+import com.seltanex.soltefen.clear.beans.DiskClearEvent;
 import com.seltanex.soltefen.views.upload.GaldaRex.widget.UploadMaskAvatarListView;
 import com.soltefen.thcommon.SoltefenKVProvider;
 

@@ -10,7 +10,7 @@ import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMomentUploaded;
-import com.seltanex.soltefen.views.MyInfo.clear.model.DiskClearBean;
+import com.seltanex.soltefen.clear.beans.DiskClearBean;
 
 /**
  * Confirmation dialog that previews up to three photos. Only the done button reports back through

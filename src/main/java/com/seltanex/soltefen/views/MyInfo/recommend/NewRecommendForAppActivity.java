@@ -19,7 +19,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.InviteCodeModel;
+import com.seltanex.soltefen.server.model.InviteCodeModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.widgets.PressTextView;

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.views.VideoSpace.models.VIPBuyFromEvent;
+import com.seltanex.soltefen.views.video_space.models.VIPBuyFromEvent;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.policy_v2.VIP_PolicyV2_DetailView;
 import com.soltefen.sentinel.StatisticsProcessor;
 import com.soltefen.th_base.thread.ThreadHelper;

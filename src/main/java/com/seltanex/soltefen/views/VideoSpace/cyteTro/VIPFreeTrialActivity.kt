@@ -17,7 +17,7 @@ import com.huawei.agconnect.apms.instrument.TraceManager
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.GlobalData
-import com.seltanex.soltefen.base.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.helper.DeviceUtils

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.repository.server.model.ServerImage
+import com.seltanex.soltefen.server.model.ServerImage
 
 /**
  * Shows one page per ServerImage, and babyId can be reassigned after construction.

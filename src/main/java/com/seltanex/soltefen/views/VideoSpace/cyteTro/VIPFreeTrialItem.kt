@@ -9,7 +9,7 @@ import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper
 import com.seltanex.soltefen.helper.SwitchToUriHelper
 import com.seltanex.soltefen.helper.ViewHelper
-import com.seltanex.soltefen.repository.server.model.ServerImage
+import com.seltanex.soltefen.server.model.ServerImage
 
 class VIPFreeTrialItem(itemView:View): RecyclerView.ViewHolder(itemView), View.OnClickListener {
 

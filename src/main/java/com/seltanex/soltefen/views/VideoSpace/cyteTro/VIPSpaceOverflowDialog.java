@@ -9,7 +9,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.views.VideoSpace.VIPManager;
+import com.seltanex.soltefen.vip.VIPManager;
 
 public class VIPSpaceOverflowDialog extends BaseDialog implements View.OnClickListener {
 

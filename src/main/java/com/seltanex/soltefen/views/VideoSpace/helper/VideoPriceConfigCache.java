@@ -9,7 +9,7 @@ import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Price configs per baby, held by soft references, so entries may be cleared under memory pressure

@@ -5,7 +5,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
-import com.soltefen.thcommon.thread.BaseThreadInnerClass;
+import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import javax.inject.Inject;

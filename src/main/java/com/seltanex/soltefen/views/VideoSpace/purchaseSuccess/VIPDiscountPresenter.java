@@ -1,12 +1,12 @@
 package com.seltanex.soltefen.views.VideoSpace.purchaseSuccess;
 
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
-import com.seltanex.soltefen.models.event.BabyEditEvent;
+import com.seltanex.soltefen.events.BabyEditEvent;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
-import com.seltanex.soltefen.repository.server.model.BabyVideoQuotaModel;
+import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
 
 import java.util.concurrent.TimeUnit;
 

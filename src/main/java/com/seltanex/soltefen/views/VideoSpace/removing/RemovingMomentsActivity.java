@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
-import com.seltanex.soltefen.repository.server.model.BabySpaceOverflowServerBean;
-import com.seltanex.soltefen.repository.server.model.NMomentNextpage;
+import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
+import com.seltanex.soltefen.server.model.NMomentNextpage;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity;
 import com.seltanex.soltefen.views.shop.bookshelf.EndlessRecyclerOnScrollListener;

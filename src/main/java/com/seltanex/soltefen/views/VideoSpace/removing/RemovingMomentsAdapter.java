@@ -27,9 +27,9 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentDownloadActivity;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.model.BabySpaceOverflowServerBean;
-import com.seltanex.soltefen.repository.server.model.NMomentNextpage;
-import com.seltanex.soltefen.views.VideoSpace.VIPManager;
+import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
+import com.seltanex.soltefen.server.model.NMomentNextpage;
+import com.seltanex.soltefen.vip.VIPManager;
 import com.seltanex.soltefen.views.common.BigPhoto.BigPhotoShowerActivity;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 

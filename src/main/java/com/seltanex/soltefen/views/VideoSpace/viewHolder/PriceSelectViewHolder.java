@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
-import com.seltanex.soltefen.server.model.VideoPriceModel;
+import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.VideoSpace.dataModel.eventbus.SelectSubProductEvent;
 import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean;
 import com.seltanex.soltefen.views.VideoSpace.models.VideoSkuBaseModel;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
-import com.seltanex.soltefen.server.model.VideoPriceModel;
+import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.VideoSpace.models.VideoSkuBaseModel;
 
 /**

@@ -66,7 +66,7 @@ import app.db2.NMomentUploadedDao;
 
 import app.dialog.ToastUtils;
 
-import events.UploadRefreshEvent;
+import upload.UploadRefreshEvent;
 
 import facescan.TimeHutListener;
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.ai.add_baby
 
-import account.UserSession
+import app.babies.UserSession
 import android.content.Context
 import android.util.Log
 import com.seltanex.soltefen.app.AppClock

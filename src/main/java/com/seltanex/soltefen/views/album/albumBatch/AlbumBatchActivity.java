@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

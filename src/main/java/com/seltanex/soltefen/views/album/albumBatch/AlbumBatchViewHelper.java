@@ -27,7 +27,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -42,7 +42,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.models.event.PullDownToRefreshEvent;
+import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentDownloadActivity;
 import com.seltanex.soltefen.moment.NMomentFactory;
@@ -54,7 +54,7 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.GrowthServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer;
@@ -101,7 +101,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -51,7 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

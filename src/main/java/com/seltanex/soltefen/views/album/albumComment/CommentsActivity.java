@@ -38,7 +38,7 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.views.album.event.CommentCountChangeEvent;
+import com.seltanex.soltefen.events.CommentCountChangeEvent;
 import com.seltanex.soltefen.widgets.RelativeLayoutDefine;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.THToast;

@@ -47,11 +47,11 @@ import com.seltanex.soltefen.repository.db.dba.GrowthDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.album.event.CommentCountChangeEvent;
+import com.seltanex.soltefen.events.CommentCountChangeEvent;
 import com.seltanex.soltefen.views.invite.InviteFamilyActivity;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;
 import com.seltanex.soltefen.views.uri.invite.ManageFollowersActivity;
-import com.seltanex.soltefen.widgets.DialogAtSelect;
+import com.seltanex.soltefen.controls.DialogAtSelect;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.emojikeyboardlibrary.EmojiKeyboardView;
@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.controller.WaitingCircleView;
 import velvenor.freedom.tools.KeyboardUtil;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.ActivityBaseBoundActivity;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
@@ -36,7 +36,7 @@ import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.EditReplyEvent;
 import com.seltanex.soltefen.views.album.albumComment.adapter.CmtsAdapter;
-import com.seltanex.soltefen.views.album.event.CommentCountChangeEvent;
+import com.seltanex.soltefen.events.CommentCountChangeEvent;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesTextView;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;

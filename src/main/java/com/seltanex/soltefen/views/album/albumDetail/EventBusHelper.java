@@ -2,21 +2,21 @@ package com.seltanex.soltefen.views.album.albumDetail;
 
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.models.event.EventDBEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.models.event.MomentDBEvent;
 import com.seltanex.soltefen.models.event.UpdateMomentContentEvent;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.db.helper.EventUUIDMappingHelper;
 import com.seltanex.soltefen.views.ImageEdit.event.ImageEditCreateEvent;
 import com.seltanex.soltefen.views.album.dataHelper.ATCommentEvent;
-import com.seltanex.soltefen.views.album.event.CommentCountChangeEvent;
+import com.seltanex.soltefen.events.CommentCountChangeEvent;
 import com.seltanex.soltefen.views.album.event.NEventDisplayModelChangeEvent;
 import com.seltanex.soltefen.views.album.event.NMomentChangeEvent;
 import com.seltanex.soltefen.views.album.event.RedBagPayDoneEvent;
-import com.seltanex.soltefen.views.milestone.event.ChangeTagEvent;
+import com.seltanex.soltefen.events.ChangeTagEvent;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -43,7 +43,7 @@ import app.babies.UserSession;
 import analytics.EventTracker;
 import schedulers.ThreadPools;
 import models.MomentsChangedEvent;
-import events.EventHub;
+import eventbus.EventHub;
 import dragselect.DragSelectTouchListener;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.dialog.ToastUtils;
 
 import java.util.ArrayList;
 
-import events.EventHub;
+import eventbus.EventHub;
 import models.MomentsChangedEvent;
 
 import okhttp3.ResponseBody;

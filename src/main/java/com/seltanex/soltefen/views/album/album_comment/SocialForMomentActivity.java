@@ -44,7 +44,7 @@ import textmodel.CodedLabel;
 import eventbus.EventBus;
 import events.CommentArgs;
 import view.KeyboardHeightHelper;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

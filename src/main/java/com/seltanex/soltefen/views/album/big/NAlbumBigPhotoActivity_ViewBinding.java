@@ -19,8 +19,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.albumsocial.widget.MomentSocialBarrageLayout;
 import com.seltanex.soltefen.widgets.new_like.NewLikeButton;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the activity's view fields and click handlers to views in source. unbind() undoes both,

@@ -34,7 +34,7 @@ import com.soltefen.th_base.thread.DelayedRunner;
 
 import app.support.LazyPageFragment;
 
-import ui.ToastHelper;
+import dialog.ToastHelper;
 import app.dialog.CircleProgressDrawable;
 
 import java.util.ArrayList;

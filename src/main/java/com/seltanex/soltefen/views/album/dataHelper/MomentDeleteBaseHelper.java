@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;

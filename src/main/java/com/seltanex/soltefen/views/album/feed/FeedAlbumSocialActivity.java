@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import am.NetworkUtils;
 
-import bm.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,8 +52,8 @@ import java.util.Map;
 
 import app.db2.NotificationRepository;
 
-import kw.EventBus;
-import kw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.babies.UserSession;
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar;
 import com.raldevio.shop.R;
 
-import y0.DebouncingOnClickListener;
-import y0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Each lookup throws if the view is missing or has the wrong type. Clicks on mCmtBarRoot are

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.views.bravavan.widget.ThreePhotosView;
 import com.raldevio.shop.R;
 
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binding fails if tpv is missing or has the wrong type. Unbinding twice throws.

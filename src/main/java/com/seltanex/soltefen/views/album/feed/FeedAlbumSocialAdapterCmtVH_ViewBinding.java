@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.raldevio.shop.R;
 
-import y0.DebouncingOnClickListener;
-import y0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The view is bound to the layout ids. Clicks on mTopRoot are debounced before reaching clickCmt,

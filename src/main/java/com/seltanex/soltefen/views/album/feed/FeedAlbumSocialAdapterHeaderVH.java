@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import ui.ClickUtils;
+import click.ClickUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

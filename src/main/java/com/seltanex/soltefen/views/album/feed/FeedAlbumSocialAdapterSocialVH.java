@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import toast.ToastHelper;
+import dialog.ToastHelper;
 import app.db2.NotificationRepository;
 import app.network.ServerCallback;
 import app.support.BaseItemViewHolder;
@@ -26,14 +26,14 @@ import com.seltanex.soltefen.widgets.new_like.NewLikeButton;
 
 import app.babies.UserSession;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import feed.album.FeedItem;
 import feed.album.FeedSocialAdapter;
 
 import java.util.List;
 
-import likes.LikeListener;
+import like.LikeListener;
 
 /**
  * Like and comment bar for a feed item. A like is applied locally before the server call and

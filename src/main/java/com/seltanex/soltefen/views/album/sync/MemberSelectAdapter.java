@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import app.babies.FamilyMemberCache;
 
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.IMember;

@@ -30,7 +30,7 @@ import analytics.EventTracker;
 
 import app.babies.FamilyMemberCache;
 
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 import app.member.SelectionState;
 

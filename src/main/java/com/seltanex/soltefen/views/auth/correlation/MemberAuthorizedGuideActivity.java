@@ -20,7 +20,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.ResourceUtils;
 
-import events.EventHub;
+import eventbus.EventHub;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

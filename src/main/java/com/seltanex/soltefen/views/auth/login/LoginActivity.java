@@ -36,7 +36,7 @@ import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.helper.ext.WindowInsetsExtKt;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
-import com.seltanex.soltefen.repository.server.model.EmailCheckModel;
+import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.auth.loading.helper.LoginLogicHelper;

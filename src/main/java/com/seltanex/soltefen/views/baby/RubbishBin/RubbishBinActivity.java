@@ -27,7 +27,7 @@ import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.repository.server.model.RecyledBin;
+import com.seltanex.soltefen.server.model.RecyledBin;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.thread.ThreadHelper;

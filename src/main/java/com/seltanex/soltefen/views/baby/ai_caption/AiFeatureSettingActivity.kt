@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import callback.ServerCallback
+import app.network.ServerCallback
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.base.activity.BaseActivityV2

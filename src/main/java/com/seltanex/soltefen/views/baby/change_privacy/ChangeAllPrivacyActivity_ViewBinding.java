@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import bind.ClickListener;
-import bind.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.UserBabysModel;
+import com.seltanex.soltefen.server.model.UserBabysModel;
 import com.seltanex.soltefen.views.baby.circle.adapters.UserBabysAdapter;
 
 import java.util.List;

@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.seltanex.soltefen.helper.CacheHelper;
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
-import com.seltanex.soltefen.repository.server.model.ShareGiftListModel;
-import com.seltanex.soltefen.repository.server.model.ShareGiftModel;
+import com.seltanex.soltefen.server.model.ShareGiftListModel;
+import com.seltanex.soltefen.server.model.ShareGiftModel;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

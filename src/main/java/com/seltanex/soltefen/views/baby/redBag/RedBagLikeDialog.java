@@ -11,8 +11,8 @@ import com.alipay.sdk.app.PayTask;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
@@ -21,7 +21,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.helper.ServerHelper;
-import com.seltanex.soltefen.repository.server.model.ShareGiftModel;
+import com.seltanex.soltefen.server.model.ShareGiftModel;
 import com.seltanex.soltefen.views.VideoSpace.models.PayConfig;
 import com.seltanex.soltefen.views.album.event.RedBagPayDoneEvent;
 import com.seltanex.soltefen.widgets.THToast;
@@ -36,7 +36,7 @@ import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

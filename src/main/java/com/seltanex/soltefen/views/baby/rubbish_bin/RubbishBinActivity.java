@@ -22,7 +22,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMomentDeleted;
 import com.seltanex.soltefen.moment.MomentRepository;
 import com.seltanex.soltefen.moment.NEventsFactory;
-import com.seltanex.soltefen.repository.server.model.RecyledBin;
+import com.seltanex.soltefen.server.model.RecyledBin;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.vipplus.VipPlusActivity;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -34,7 +34,7 @@ import app.dialog.ToastUtils;
 import app.imageloader.ImageLoader2;
 import app.imageviewer.ImageViewer;
 import app.network.ServerCallback;
-import app.permission.BabyPermissionUtils;
+import permission.BabyPermissionUtils;
 import dataload.DataLoadHandler;
 
 import java.util.ArrayList;

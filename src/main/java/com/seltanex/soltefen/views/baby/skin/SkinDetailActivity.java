@@ -15,7 +15,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.model.Skin;
+import com.seltanex.soltefen.server.model.Skin;
 import com.seltanex.soltefen.views.baby.skin.event.SkinCustomEvent;
 import com.seltanex.soltefen.views.baby.skin.helper.SkinDownloadHelper;
 import com.seltanex.soltefen.views.baby.skin.helper.SkinUtils;

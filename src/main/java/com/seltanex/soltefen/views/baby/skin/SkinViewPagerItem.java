@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.repository.server.model.Skin;
+import com.seltanex.soltefen.server.model.Skin;
 
 /**
  * One pager page showing a skin's name and cover. The skin travels in the fragment arguments under

@@ -25,7 +25,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 import app.babies.BabyCache;
 import app.babies.FamilyMemberCache;
 import app.network.ServerCallback;
-import db.PermissionDialogStrings;
+import app.db2.PermissionDialogStrings;
 import network.NetworkUtils;
 import toast.THToast;
 import app.vaccine.SharedListCache;

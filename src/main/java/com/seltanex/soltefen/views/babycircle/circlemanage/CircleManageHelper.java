@@ -3,14 +3,14 @@ package com.seltanex.soltefen.views.babycircle.circlemanage;
 import com.seltanex.soltefen.base.BaseRxUIHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyCount;
-import com.seltanex.soltefen.models.event.BabyDeleteEvent;
+import com.seltanex.soltefen.events.BabyDeleteEvent;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.views.ImageEdit.utils.L;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleInviteAndApplyBean;
-import com.seltanex.soltefen.views.baby.circle.events.ProcessInviteOrApplyEvent;
+import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
 import com.seltanex.soltefen.views.babycircle.circlemanage.bean.BabyCountPage;
 import com.seltanex.soltefen.views.babycircle.circlemanage.event.BuddyDeleteEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.AddBuddyEvent;
@@ -19,7 +19,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyCount;
 import com.seltanex.soltefen.repository.db.dba.BabyCountOfflineDBA;
-import com.seltanex.soltefen.views.baby.circle.views.BabyCircleActivity;
+import com.seltanex.soltefen.baby.views.BabyCircleActivity;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.BadgeChangeEvent;
 import com.soltefen.thcommon.SoltefenKVProvider;

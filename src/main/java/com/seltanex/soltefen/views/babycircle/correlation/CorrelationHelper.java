@@ -7,7 +7,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseRxUIHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.models.event.BabyDeleteEvent;
+import com.seltanex.soltefen.events.BabyDeleteEvent;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.ImageEdit.utils.L;
 import com.seltanex.soltefen.views.babycircle.friendrecommend.event.BabyLocationChangeEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.RecommendNextEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.view.CircleTipsDialog;
-import com.seltanex.soltefen.widgets.SingleBtnDialog;
+import com.seltanex.soltefen.controls.SingleBtnDialog;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.SharedPreferenceProvider;
 

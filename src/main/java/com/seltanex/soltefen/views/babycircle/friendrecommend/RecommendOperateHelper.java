@@ -5,7 +5,7 @@ import android.content.Context;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseRxUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
@@ -13,11 +13,11 @@ import com.seltanex.soltefen.views.baby.circle.events.AddFriendEvent;
 import com.seltanex.soltefen.views.babycircle.FriendCircleActivity;
 import com.seltanex.soltefen.views.babycircle.friendrecommend.event.ChooseBabyEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.view.DialogGalteTra;
-import com.seltanex.soltefen.widgets.DialogBuddyInviteReason;
+import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

@@ -10,12 +10,12 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean;
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.repository.server.model.RecentVisitServerBean;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleInviteAndApplyBean;
 import com.seltanex.soltefen.views.baby.circle.events.AddFriendEvent;
-import com.seltanex.soltefen.views.baby.circle.events.ProcessInviteOrApplyEvent;
+import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
 import com.seltanex.soltefen.views.babycircle.CircleMessageManager;
 import com.seltanex.soltefen.views.babycircle.FriendCircleActivity;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

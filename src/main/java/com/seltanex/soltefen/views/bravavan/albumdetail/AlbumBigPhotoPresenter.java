@@ -7,7 +7,7 @@ import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.event.MomentDBEvent;
 import com.seltanex.soltefen.moment.NEventsFactory;
-import com.seltanex.soltefen.views.album.event.CommentCountChangeEvent;
+import com.seltanex.soltefen.events.CommentCountChangeEvent;
 import com.seltanex.soltefen.views.bravavan.event.BigPhotoClickEvent;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

@@ -29,7 +29,7 @@ import analytics.EventTracker;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import collectionutil.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.seltanex.soltefen.R;
@@ -46,7 +46,7 @@ import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ShopEnterBean;
 import com.seltanex.soltefen.models.event.AlbumSocialLocalEvent;
-import com.seltanex.soltefen.models.event.PullDownToRefreshEvent;
+import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.moment.MomentRepository;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
@@ -72,7 +72,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActi
 import com.seltanex.soltefen.views.vipplus.casting.CastingFindActivity;
 import com.seltanex.soltefen.widgets.ShopEnterDragView;
 
-import textmodel.TextHolder;
+import strings.TextHolder;
 
 import eventresult.EventSwitchedEvent;
 
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.BabyPermissionUtils;
 
-import prefstore.PreferenceStore;
+import prefs.PreferenceStore;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.ShopEnterDragView;
 
-import y0.ClickListener;
-import y0.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the activity's shop button, root group, pager and compose view, and unbind removes them

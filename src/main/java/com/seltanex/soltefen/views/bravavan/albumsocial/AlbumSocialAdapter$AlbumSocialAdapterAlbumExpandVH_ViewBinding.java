@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.VideoStateRoundNoGoneImageView;
 
-import y0.ClickListener;
-import y0.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds one expanded album item; the image view carries both a click and a long-click handler.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.ClickListener;
-import y0.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the description block: three plain groups plus four clickable views, each kept in its own

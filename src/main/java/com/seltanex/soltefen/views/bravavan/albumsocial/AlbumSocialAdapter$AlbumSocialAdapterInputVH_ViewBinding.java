@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar;
 
-import y0.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds only the comment bar; no listeners are set, so unbind just clears the field.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesLayout;
 
-import y0.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the likes row and its line view without listeners, so no views are kept besides the

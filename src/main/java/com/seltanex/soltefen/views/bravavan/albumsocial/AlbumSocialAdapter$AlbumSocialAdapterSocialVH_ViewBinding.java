@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.new_like.NewLikeButton;
 
-import y0.ClickListener;
-import y0.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the like, comment and share controls; only the comment root gets a click handler.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.TagFlowView;
 
-import y0.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the tag row's divider and flow view; nothing here is clickable, so unbind only nulls the

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.IntentHelper;
 import com.seltanex.soltefen.models.IMember;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.Date;
 

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.bravavan.circle;
 
 import com.seltanex.soltefen.base.BaseMVPView;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.views.bravavan.circle.bean.RecommendBean;
 
 import java.util.List;

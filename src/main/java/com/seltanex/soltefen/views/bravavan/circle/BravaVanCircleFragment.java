@@ -15,7 +15,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.views.bravavan.circle.adapter.CircleAdapter;
 import com.seltanex.soltefen.views.bravavan.circle.bean.BuddyBean;
 import com.seltanex.soltefen.views.bravavan.circle.bean.CircleBean;

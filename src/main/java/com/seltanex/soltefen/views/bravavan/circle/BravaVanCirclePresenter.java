@@ -2,13 +2,13 @@ package com.seltanex.soltefen.views.bravavan.circle;
 
 import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.models.event.BabyDeleteEvent;
-import com.seltanex.soltefen.models.event.BabySwitchEvent;
+import com.seltanex.soltefen.events.BabyDeleteEvent;
+import com.seltanex.soltefen.events.BabySwitchEvent;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
-import com.seltanex.soltefen.views.baby.circle.events.ProcessInviteOrApplyEvent;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
 import com.seltanex.soltefen.views.bravavan.circle.bean.BabyRecommendServerBean;
 import com.seltanex.soltefen.views.bravavan.circle.bean.RecommendBean;
 import com.seltanex.soltefen.views.bravavan.circle.event.RemoveMemberEvent;
@@ -18,7 +18,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,8 +1,8 @@
 package com.seltanex.soltefen.views.bravavan.notification;
 
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
-import com.seltanex.soltefen.models.event.BabyDeleteEvent;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.events.BabyDeleteEvent;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.notification.NotificationManager;
 

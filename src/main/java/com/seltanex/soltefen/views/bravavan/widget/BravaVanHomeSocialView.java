@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.THAnimatorListener;
+import com.seltanex.soltefen.base.listener.THAnimatorListener;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.EventType;
 import com.seltanex.soltefen.models.event.BravavanCmtAutoScrollEvent;

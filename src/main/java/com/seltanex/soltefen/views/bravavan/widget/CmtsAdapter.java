@@ -20,7 +20,7 @@ import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.CommentModel;
 
 import app.adapter.HeaderFooterAdapter;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.model.CommentWrapper;
 
 /**

@@ -12,7 +12,7 @@ import app.schedule.BabyDayData
 import app.schedule.CalendarDayData
 import app.schedule.DayMediaData
 import app.schedule.ScheduleItemData
-import callback.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.base.vm.BaseViewModel
 import com.seltanex.soltefen.helper.DateTimeUtils

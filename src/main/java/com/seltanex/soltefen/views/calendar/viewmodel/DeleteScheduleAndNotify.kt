@@ -4,10 +4,10 @@ import android.text.TextUtils
 import app.calendar.SysCalendarHelper
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent
-import com.seltanex.soltefen.repository.server.factory.CalendarScheduleServerFactory
+import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory as CalendarScheduleServerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kw.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 删除事件并通知所有相关事件

@@ -24,7 +24,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;

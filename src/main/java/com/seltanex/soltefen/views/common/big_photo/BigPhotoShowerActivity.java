@@ -47,13 +47,13 @@ import com.seltanex.soltefen.widgets.ShowOriginPhotoAnimView;
 
 import app.bigphoto.BigPhotoPagerAdapter;
 import app.imageloader.ImageLoader2;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.moment.MomentMedia;
 import app.support.SimpleSubscriber;
 import base.PhotoGestureHelper;
 import eventbus.EventBus;
-import eventbus.Subscribe;
-import callbacks.ResultCallback2;
+import org.greenrobot.eventbus.Subscribe;
+import callback.ResultCallback2;
 import schedulers.ThreadPools;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import velvenor.freedom.indicator.CirclePageIndicator;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the activity's views and click handlers. Each clickable view is also kept in a field here

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.helper.PhotoLayoutUtils;
 import com.seltanex.soltefen.helper.SocialShareHelper;
 import com.seltanex.soltefen.helper.UriIntentFactory;
 import com.seltanex.soltefen.repository.server.factory.CalendarAlbumFactory;
-import com.seltanex.soltefen.repository.server.model.CalendarTemplate;
+import com.seltanex.soltefen.server.model.CalendarTemplate;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.shop.calendar.CalendarPreviewActivity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.DialogBaseForSolteFen;
+import com.seltanex.soltefen.widgets.DialogBaseForSolteFen;
 import com.seltanex.soltefen.controls.ImagePlus;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;

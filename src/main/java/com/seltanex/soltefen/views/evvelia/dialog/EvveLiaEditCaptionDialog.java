@@ -22,7 +22,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
 
 import app.support.BaseDialogFragment;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import keyboard.KeyboardUtils;
 import app.network.ServerCallback;
 import app.dialog.ToastUtils;

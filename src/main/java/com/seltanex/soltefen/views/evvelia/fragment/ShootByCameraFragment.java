@@ -36,8 +36,8 @@ import com.soltefen.lego.entity.MediaEntity;
 import app.soldetro.EvveLiaPageFragment;
 import app.talravo.EvveLiaDirectory;
 import app.db2.EvveLiaRepository;
-import toast.ToastHelper;
-import app.video.info.VideoInfoBean;
+import dialog.ToastHelper;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 import java.io.File;

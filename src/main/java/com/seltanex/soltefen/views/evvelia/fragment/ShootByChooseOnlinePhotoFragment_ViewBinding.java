@@ -10,8 +10,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.upload.online_gallery.widget.CustomRecyclerView;
 import com.seltanex.soltefen.views.upload.online_gallery.widget.RecyclerViewFastScroll;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the list, the fast scroller and the back button, which calls close().

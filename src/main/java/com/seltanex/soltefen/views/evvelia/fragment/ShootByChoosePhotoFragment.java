@@ -23,7 +23,7 @@ import app.media2.MediaPickerFragment;
 import app.media2.MediaSelectionListener;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -33,7 +33,7 @@ import com.seltanex.soltefen.views.evvelia.ui.EvveLiaCropPhotoActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.AlbumPopup;
 import com.seltanex.soltefen.widgets.PressTextView;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 import com.soltefen.lego.entity.MediaAlbum;
 import com.soltefen.lego.entity.MediaEntity;
 

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.PressTextView;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the album-folder button, the pager and the back button. The folder button is kept both as

@@ -25,7 +25,7 @@ import app.moment4.FlagBean;
 
 import analytics.EventTracker;
 
-import kw.EventBus;
+import eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 

@@ -51,7 +51,7 @@ import app.talravo.EvveLiaDirectory;
 
 import gesture.ImageState;
 
-import kw.EventBus;
+import eventbus.EventBus;
 
 import schedulers.ThreadPools;
 

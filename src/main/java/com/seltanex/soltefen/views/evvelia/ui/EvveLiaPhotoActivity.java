@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.evvelia.fragment.ShootByChooseOnlinePhotoFrag
 import com.seltanex.soltefen.views.evvelia.fragment.ShootByChoosePhotoFragment;
 import com.seltanex.soltefen.views.evvelia.widget.SelectTabTextView;
 import com.seltanex.soltefen.views.evvelia.widget.TabPageIndicator;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 import com.raldevio.shop.R;
 
 import app.soldetro.EvveLiaPageFragment;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.views.evvelia.widget.TabPageIndicator;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 import com.raldevio.shop.R;
 
 /**

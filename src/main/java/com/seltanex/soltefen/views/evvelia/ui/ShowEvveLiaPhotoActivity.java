@@ -50,7 +50,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import network.NetworkUtils;
 
-import events.EventCenter;
+import eventbus.EventCenter;
 
 import moment.IdHolder;
 import moment.ListPage;

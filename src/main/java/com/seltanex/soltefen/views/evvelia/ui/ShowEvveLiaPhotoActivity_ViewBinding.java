@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinder.ClickListener;
-import viewbinder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Keeps each clickable view in a field so unbind() can detach its listener later.

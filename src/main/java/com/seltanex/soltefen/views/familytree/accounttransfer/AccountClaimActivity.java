@@ -19,7 +19,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
-import com.seltanex.soltefen.repository.server.model.EmailCheckModel;
+import com.seltanex.soltefen.server.model.EmailCheckModel;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -25,7 +25,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.models.event.UpdateUserEvent;
+import com.seltanex.soltefen.models.eventbus.UpdateUserEvent;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.views.familytree.circle.event.NodeRefreshEvent;
 import com.seltanex.soltefen.views.familytree.circle.event.NodeResetEvent;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
-import com.seltanex.soltefen.models.event.UpdateUserEvent;
+import com.seltanex.soltefen.models.eventbus.UpdateUserEvent;
 import com.seltanex.soltefen.views.familytree.circle.event.NodeResetEvent;
 import com.seltanex.soltefen.views.familytree.circle.event.NodeSetEvent;
 import com.seltanex.soltefen.views.familytree.circle.helper.FamiViewHelper;

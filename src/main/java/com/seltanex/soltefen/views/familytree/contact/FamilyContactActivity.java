@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBase;
-import com.seltanex.soltefen.base.activity.sns.ContactGetTask;
+import com.seltanex.soltefen.sns.contact.ContactGetTask;
 import com.seltanex.soltefen.models.ContactInfo;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;

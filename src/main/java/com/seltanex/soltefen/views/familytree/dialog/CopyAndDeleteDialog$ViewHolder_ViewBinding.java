@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Holds the looked-up views of a ViewHolder. After unbind, the holder's fields are null.

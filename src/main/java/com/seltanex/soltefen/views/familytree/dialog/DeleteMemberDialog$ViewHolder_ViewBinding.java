@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the eight views of DeleteMemberDialog.ViewHolder by id from the inflated sheet. The quoted

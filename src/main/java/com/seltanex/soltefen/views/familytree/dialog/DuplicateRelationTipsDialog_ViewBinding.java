@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds four views and routes clicks on the contact text and the close icon to target.onClick. The

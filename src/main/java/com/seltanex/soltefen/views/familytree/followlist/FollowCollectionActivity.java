@@ -31,10 +31,10 @@ import java.util.List;
 
 import app.imageloader.ImageLoader2;
 import app.member3.NameEvent;
-import ra.FollowChangeEvent;
+import events.FollowChangeEvent;
 
-import kw.EventBus;
-import kw.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

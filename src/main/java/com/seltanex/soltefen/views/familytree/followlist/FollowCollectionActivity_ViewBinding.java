@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the refresh layout on top of the fields the parent binding sets.

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.MyInfo.BabyAndBuddy.MemberSortHelper;
 import com.seltanex.soltefen.views.VideoSpace.viewHolder.BaseViewHolder;
 import com.seltanex.soltefen.views.familytree.events.MemberAddEvent;
-import com.seltanex.soltefen.views.familytree.events.MemberCacheRefreshEvent;
+import app.member3.MemberCacheRefreshEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberDeleteEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberSwitchEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberUpdateEvent;

@@ -35,7 +35,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
-import com.seltanex.soltefen.repository.server.model.EmailCheckModel;
+import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.pig2019.widgets.InvitationManager;

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.invite.model.PostInvitationBean;
 
 import app.babies.FamilyMemberCache;
 import analytics.EventTracker;
-import kw.EventBus;
+import eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.FutureLetter.beans.ObmeTixAccidents;
+import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.seltanex.soltefen.views.baby.circle.facedetection.FaceDetectionActivity;
 import com.seltanex.soltefen.views.familytree.create.views.AddPhoneForMemberActivity;
 import com.seltanex.soltefen.views.familytree.create.views.MemberAddActivity;

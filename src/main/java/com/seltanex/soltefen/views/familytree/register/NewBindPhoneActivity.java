@@ -25,7 +25,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
-import com.seltanex.soltefen.repository.server.model.EmailCheckModel;
+import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.auth.login.GetCountryCodeActivity;
 import com.seltanex.soltefen.views.auth.login.widget.VerificationCodeView;

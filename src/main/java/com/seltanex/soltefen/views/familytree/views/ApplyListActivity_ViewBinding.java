@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldevio.shop.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds root and recyclerView on the target. findRequiredViewAsType is used because the activity

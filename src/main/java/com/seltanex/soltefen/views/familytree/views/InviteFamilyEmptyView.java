@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.models.IMember;

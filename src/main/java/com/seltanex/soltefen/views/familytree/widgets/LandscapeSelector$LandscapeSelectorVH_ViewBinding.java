@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * The click listener sits on the bg view, not on root, so only the background block reacts to

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds six views and the confirm button. The tapped view is passed on to onClick so its id check

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.ObmeTix;
-import com.seltanex.soltefen.models.event.PullDownToRefreshEvent;
+import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.moment.ObmeTixHelper;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
 import com.seltanex.soltefen.views.future_letter.beans.events.DeleteObmeTixEvent;

@@ -38,7 +38,7 @@ import schedulers.ThreadPools;
 import app.storage.FileUtils;
 import app.support.SimpleSubscriber;
 import upload3.UploadTaskListener;
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 import com.seltanex.soltefen.R;
@@ -63,7 +63,7 @@ import com.seltanex.soltefen.views.letter.upload.LetterUploadActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.SinglePhotoSelectActivity;
 import com.seltanex.soltefen.widgets.adapter.PrivacyAdapter;
-import com.seltanex.soltefen.widgets.audio_record.BlurAudioRecordActivity;
+import com.seltanex.soltefen.widgets.audioRecord.BlurAudioRecordActivity;
 import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichImageDataModel;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 import com.seltanex.soltefen.widgets.PressImageView;
-import com.seltanex.soltefen.widgets.bar.ToolbarCustom;
+import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 
 /**
  * Binds NewMainHomeFragment's views by id and wires two click handlers. Every field and listener

@@ -18,8 +18,8 @@ import com.seltanex.soltefen.widgets.THToast;
 import java.io.File;
 
 import velvenor.freedom.media.recorder.GetMediaContent.helper.GetContentHelper;
-import velvenor.freedom.tools.LogHelper;
-import velvenor.freedom.tools.Util;
+import me.garvanor.foundation.helper.LogHelper;
+import me.garvanor.foundation.helper.Util;
 
 public class HomeActivitySwitchHelper {
     private HomeBaseFragment mHomeBaseFragment;

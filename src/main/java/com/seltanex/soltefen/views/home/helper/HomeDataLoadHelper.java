@@ -7,7 +7,7 @@ import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.moment.NEventsFactory;
@@ -21,7 +21,7 @@ import com.seltanex.soltefen.widgets.THToast;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,7 +13,7 @@ import com.soltefen.chat.push.THChatPushHandler;
 
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Handles a tap on a chat push notification. Returns true only when this method started the

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.im.helper;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.repository.db.dba.MediaLocationDBA;
 import com.seltanex.soltefen.repository.db.models.MediaLocationDTO;

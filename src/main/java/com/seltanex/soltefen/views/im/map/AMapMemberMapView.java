@@ -31,7 +31,7 @@ import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * AMap-backed member map. Every marker title is "prefix:payload", and the click handler routes on

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import flags.BuildFlags;
+import config.BuildFlags;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.im.helper.NotificationMsgClickHelper;
 import com.seltanex.soltefen.views.im.model.MsgVM;
 import com.soltefen.thcommon.util.StringUtils;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Base for notification rows. It keeps the bound NotificationV2Model in data for setData and click

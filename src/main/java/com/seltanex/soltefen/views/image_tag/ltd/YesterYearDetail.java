@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.image_tag.ltd;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.models.NMoment;

@@ -17,7 +17,7 @@ import widget.ConfirmDeleteDialog
 import app.dialog.DateTimePickerDialog
 import app.dialog.ToastUtils
 import app.dialogs.CoverOptionsSheet
-import media.MediaItem2
+import app.media5.MediaItem2
 import app.milestone.viewmodel.MilestoneEditViewModel
 import app.moment.MomentMedia
 import app.support.SimpleSubscriber

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.babies.UserSession;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import dialog.ToastHelper;
 import app.network.ServerCallback;
 import app.support.SimpleSubscriber;
 import app.support.SoftDataHolder;
 import app.tag.search.TagHelper;
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 import com.google.common.reflect.TypeToken;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateUtils2;

@@ -41,7 +41,7 @@ import ui.ConfirmDeleteDialog;
 import app.dialog.DateTimePickerDialog;
 import app.dialog.TextLengthWatcher;
 import app.dialog.ToastUtils;
-import utils.ClickUtils;
+import click.ClickUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

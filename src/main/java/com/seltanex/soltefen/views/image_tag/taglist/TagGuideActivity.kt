@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.ViewUtils
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
 import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import moment.IdHolder
 import org.greenrobot.eventbus.ThreadMode
 

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.WebSafeBaseActivity;
 import com.seltanex.soltefen.views.milestone.view.NewPhotoSelectActivity;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public abstract class WebActivityBase extends SNSBaseActivity {
 

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import javax.inject.Inject;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Observer;
 import rx.Subscriber;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.letter.consignee;
 
 import com.google.gson.Gson;
-import com.seltanex.soltefen.views.FutureLetter.beans.ObmeTixAccidents;
+import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 public class InsuranceConfigHelper {

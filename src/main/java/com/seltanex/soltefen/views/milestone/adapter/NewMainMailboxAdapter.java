@@ -16,7 +16,7 @@ import com.seltanex.soltefen.ForFuture.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.SimpleDialogTwoBtn;
+import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.moment.ObmeTixFactory;

@@ -9,7 +9,7 @@ import dbcolumn.DbColumn;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.repository.server.model.NEventsCountModel;
+import com.seltanex.soltefen.server.model.NEventsCountModel;
 import com.seltanex.soltefen.views.home.list.beans.MainAlbumBean;
 import com.soltefen.th_base.thread.ThreadHelper;
 

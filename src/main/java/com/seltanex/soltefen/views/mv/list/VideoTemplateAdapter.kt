@@ -8,7 +8,7 @@ import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.models.VideoTemplateBean
 import databinding.CardHeaderBinding
 import imageloader.ImageLoader
-import util.CollectionUtils
+import com.soltefen.thcommon.util.CollectionUtils
 
 /**
  * 视频模板列表 Adapter。

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import app.babies.FamilyMemberCache
-import imageloader.ImageLoader2
+import app.media.url.ImageLoader2
 import images.BitmapFetcher
 import app.mv.PagImageHelper
 import app.network.ServerCallback

@@ -24,7 +24,7 @@ import app.dialog.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventHub;
+import eventbus.EventHub;
 import selection.SelectionEvent;
 
 /**

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds a member row's views. Only the checkbox gets a listener, because row taps are forwarded to

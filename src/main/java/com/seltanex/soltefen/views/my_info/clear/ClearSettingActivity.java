@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import butterknife.OnClick;
 

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 
 import app.network.ServerConfig;
-import app.storage.PreferenceStore;
+import prefs.PreferenceStore;
 import app.support.AppConfig;
 import app.support.BaseDialogFragment;
 

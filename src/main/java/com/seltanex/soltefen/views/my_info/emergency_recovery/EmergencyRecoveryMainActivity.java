@@ -29,7 +29,7 @@ import app.network.ServerConfig;
 
 import ui.ConfirmDialog;
 import ui.NoticeDialog;
-import ui.ToastHelper;
+import dialog.ToastHelper;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,7 +38,7 @@ import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
-import com.seltanex.soltefen.repository.server.model.FeedbackCategories;
+import com.seltanex.soltefen.server.model.FeedbackCategories;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.my_info.DeleteAccountActivity;
 import com.seltanex.soltefen.views.my_info.choosebaby.ChooseBabyActivity;

@@ -38,7 +38,7 @@ import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.helper.ext.WindowInsetsExtKt;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.FeedbackItem;
-import com.seltanex.soltefen.repository.server.model.FeedbackItemList;
+import com.seltanex.soltefen.server.model.FeedbackItemList;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity;

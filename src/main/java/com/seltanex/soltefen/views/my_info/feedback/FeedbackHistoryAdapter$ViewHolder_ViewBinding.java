@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of FeedbackHistoryAdapter.ViewHolder from its inflated layout. unbind() clears

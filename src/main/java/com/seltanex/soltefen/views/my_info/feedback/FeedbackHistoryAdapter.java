@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.imageload.ImageDisplayCallback;
 import app.imageload.ImageLoadError;
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 /**
  * Lists a user's feedback thread. Rows are either replies or the user's own messages, and a row

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the hot-issue view's two required child views. unbind() releases them.

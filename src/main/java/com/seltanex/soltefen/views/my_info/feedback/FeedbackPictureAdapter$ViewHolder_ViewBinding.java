@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the picture cell's views. All four are looked up as required, so the layout must contain

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes taps on the two options to onViewClicked. unbind() detaches the click handlers.

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.my_info.feedback;
 
 import com.seltanex.soltefen.repository.server.model.FeedbackItem;
-import com.seltanex.soltefen.repository.server.model.FeedbackItemList;
+import com.seltanex.soltefen.server.model.FeedbackItemList;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
 import app.network.ServerCallback;

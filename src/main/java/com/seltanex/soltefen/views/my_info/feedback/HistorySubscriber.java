@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.repository.server.model.FeedbackItem;
-import com.seltanex.soltefen.repository.server.model.FeedbackItemList;
+import com.seltanex.soltefen.server.model.FeedbackItemList;
 
 import app.support.SimpleSubscriber;
 

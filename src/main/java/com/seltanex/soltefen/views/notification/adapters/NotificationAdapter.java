@@ -14,7 +14,7 @@ import com.seltanex.soltefen.client.Notifier;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.models.NotificaitionModel;
 import com.seltanex.soltefen.views.notification.NotificationActivity;
-import com.seltanex.soltefen.widgets.NotificationControl;
+import com.seltanex.soltefen.controls.NotificationControl;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package com.seltanex.soltefen.views.notification.presenters;
 
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.repository.server.model.RecentVisitServerBean;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleInviteAndApplyBean;
-import com.seltanex.soltefen.views.baby.circle.events.ProcessInviteOrApplyEvent;
+import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
 import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.views.notification.RecentVisitManager;
 import com.seltanex.soltefen.views.notification.contracts.NotificationV2Contract;
@@ -15,7 +15,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

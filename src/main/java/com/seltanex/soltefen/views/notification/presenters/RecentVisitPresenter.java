@@ -4,7 +4,7 @@ import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.model.RecentVisitServerBean;
 import com.seltanex.soltefen.views.notification.RecentVisitManager;
-import com.seltanex.soltefen.views.notification.contracts.RecentVisitContract;
+import com.seltanex.soltefen.notification.contracts.RecentVisitContract;
 
 /**
  * Loads recent-visit pages into the view. Both constructors register this presenter with the view.

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class ChatRecentlyViewActivity$ViewHolder_ViewBinding implements Unbinder {
   public ChatRecentlyViewActivity.ViewHolder target;

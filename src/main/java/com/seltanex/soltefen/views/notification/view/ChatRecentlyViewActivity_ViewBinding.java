@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldevio.shop.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class ChatRecentlyViewActivity_ViewBinding implements Unbinder {
   public ChatRecentlyViewActivity target;

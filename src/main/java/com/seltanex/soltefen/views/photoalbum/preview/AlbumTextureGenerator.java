@@ -23,7 +23,7 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.calendar.PosHolder;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.server.model.Photo;
+import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.photoalbum.PhotoAlbumEditFragment;
 import com.seltanex.soltefen.views.photoalbum.PhotoAlbumFormatInfo;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.animation.SimpleAnimatorListener;
-import com.seltanex.soltefen.base.DataCallback;
+import ui.listener.SimpleAnimatorListener;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.UmengCommitHelper;

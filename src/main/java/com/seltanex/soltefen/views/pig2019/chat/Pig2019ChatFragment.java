@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -33,7 +33,7 @@ import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.upload.event.FinishPhotoGridEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberAddEvent;
-import com.seltanex.soltefen.views.familytree.events.MemberCacheRefreshEvent;
+import app.member3.MemberCacheRefreshEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberDeleteEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberUpdateEvent;
 import com.seltanex.soltefen.views.familytree.management.FamilyMemberManagementActivity;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.network.THDataCallback;

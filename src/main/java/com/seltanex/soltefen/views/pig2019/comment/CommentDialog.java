@@ -23,7 +23,7 @@ import app.dialog.ToastUtils;
 import app.babies.UserSession;
 import app.network.ServerCallback;
 import progress.ProgressDialogs;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import events.CommentArgs;
 import kw.c_2;
 import textmodel.CodedLabel;

@@ -50,13 +50,13 @@ import progress.ProgressDialogs;
 
 import app.network.ServerCallback;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import events.EventCenter;
+import eventbus.EventCenter;
 
 import textmodel.EmptyHolder;
 
-import args.CommentArgs;
+import events.CommentArgs;
 
 /**
  * Bottom sheet listing the comments and likes of one event. Callers must set eventId before the

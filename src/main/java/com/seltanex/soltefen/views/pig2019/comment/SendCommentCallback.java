@@ -8,7 +8,7 @@ import app.network.ServerCallback;
 
 import app.dialog.ToastUtils;
 
-import events.EventCenter;
+import eventbus.EventCenter;
 
 import app.moment4.MomentEntry;
 

@@ -16,8 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.pig2019.timeline.PigAlbumNavBar;
 import com.seltanex.soltefen.views.pig2019.widgets.TabBookTipAnimView;
-import com.seltanex.soltefen.widgets.drawer_layout.DrawerLayout;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.DrawerLayout;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
 /**
  * Fills the activity's view fields from the given root; unbind() releases them.

@@ -28,7 +28,7 @@ import app.member3.FamilyMemberUpdateEvent;
 import app.babies.FamilyMemberCache;
 import analytics.EventTracker;
 import org.greenrobot.eventbus.EventBus;
-import common.CollectionUtils2;
+import collection.CollectionUtils2;
 import utils.ListUtils;
 
 import java.util.ArrayList;

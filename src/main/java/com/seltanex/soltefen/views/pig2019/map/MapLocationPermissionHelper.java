@@ -17,7 +17,7 @@ import com.seltanex.soltefen.base.DebugUtils;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.DeviceUtils;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class MapLocationPermissionHelper {
     /**

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.helper.thread.AIContinuation;
@@ -54,7 +54,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.familytree.MemberTimelineAdapter;
 import blur.BlurHelper;
-import bus.EventHub;
+import eventbus.EventHub;
 import app.babies.FamilyMemberCache;
 import app.model4.RefreshEvent;
 import app.model4.SizeInfo;

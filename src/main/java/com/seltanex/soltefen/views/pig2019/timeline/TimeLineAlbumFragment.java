@@ -110,7 +110,7 @@ import analytics.EventTracker;
 import schedulers.ThreadPools;
 import timeline.TimelineAdapter;
 import timeline.MemberTimelineAdapter;
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 import prefs.PreferenceStore;
 
 import java.util.ArrayList;

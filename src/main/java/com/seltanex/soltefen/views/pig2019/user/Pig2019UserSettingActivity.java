@@ -24,7 +24,7 @@ import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.models.event.UpdateUserEvent;
+import com.seltanex.soltefen.models.eventbus.UpdateUserEvent;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THNetworkHelper;

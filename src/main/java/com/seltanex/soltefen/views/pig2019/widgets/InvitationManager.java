@@ -27,7 +27,7 @@ import com.seltanex.soltefen.views.invite.model.InviteBabyPermissionBean;
 import com.seltanex.soltefen.views.invite.model.PostInvitationBean;
 import com.seltanex.soltefen.views.notification.NotificationCenter;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import storage.KeyValueStore;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import imageloader.ImageLoader2;
+import app.media.url.ImageLoader2;
 import imagesize.ImageSizeStore;
 
 import butterknife.BindView;

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.ui.binding.PressListBinding
-import utils.ClickUtils
+import click.ClickUtils
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.raldevio.shop.R
 

@@ -101,7 +101,7 @@ object PrintBooksEventWebBridge {
             stars_count = remote.counts?.stars ?: remote.stars_count
             // Counts are rebuilt from the resolved values so both forms agree; rich_texts falls
             // back to 0.
-            counts = com.seltanex.soltefen.repository.server.model.NEventsCountModel().also {
+            counts = com.seltanex.soltefen.server.model.NEventsCountModel().also {
                 it.pictures = pictures_count
                 it.videos = videos_count
                 it.texts = texts_count

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cache.StringCache;
 import app.network.ServerCallback;
 
-import debug.BuildFlags;
+import config.BuildFlags;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DensityUtils;

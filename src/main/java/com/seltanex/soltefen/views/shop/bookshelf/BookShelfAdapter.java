@@ -15,8 +15,8 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.model.BookShelfItem;
-import com.seltanex.soltefen.repository.server.model.BookShelfItemPreviewImage;
+import com.seltanex.soltefen.server.model.BookShelfItem;
+import com.seltanex.soltefen.server.model.BookShelfItemPreviewImage;
 import com.seltanex.soltefen.widgets.ImagePlus;
 
 import java.util.ArrayList;

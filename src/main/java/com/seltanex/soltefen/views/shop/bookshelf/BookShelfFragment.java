@@ -18,13 +18,13 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
-import com.seltanex.soltefen.repository.server.model.BookShelfItem;
+import com.seltanex.soltefen.server.model.BookShelfItem;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetail;
-import com.seltanex.soltefen.repository.server.model.BookShelfItems;
+import com.seltanex.soltefen.server.model.BookShelfItems;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.shop.calendar.CalendarPreviewActivity;
 import com.seltanex.soltefen.views.shop.photoalbum.preview.PhotoAlbumPreviewActivity;
-import com.seltanex.soltefen.views.shop.photocard.PhotoCardPreviewActivity;
+import com.seltanex.soltefen.views.photocard.PhotoCardPreviewActivity;
 
 import okhttp3.ResponseBody;
 

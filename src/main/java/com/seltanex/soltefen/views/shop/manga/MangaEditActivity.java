@@ -24,12 +24,12 @@ import com.seltanex.soltefen.uploader.beans.THCalendarUploadTask;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
-import com.seltanex.soltefen.views.shop.manga.model.CartoonAvatarCreateInfo;
-import com.seltanex.soltefen.views.shop.order.create.CreateOrderActivity;
+import com.seltanex.soltefen.models.manga.CartoonAvatarCreateInfo;
+import com.seltanex.soltefen.views.shop.CreateOrderActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.widget.SinglePhotoSelectActivity;
 import com.seltanex.soltefen.views.upload.OnlineGallery.OnlineGalleryActivity;
 import com.seltanex.soltefen.widgets.ProgressWheel;
-import com.seltanex.soltefen.widgets.clipPhoto.ClipSquareActivity;
+import com.seltanex.soltefen.widgets.clip_photo.ClipSquareActivity;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.helper.StringHelper;
-import com.seltanex.soltefen.views.shop.manga.model.AvatarPage;
+import com.seltanex.soltefen.models.manga.AvatarPage;
 import com.seltanex.soltefen.widgets.SwitchPoint;
 import com.soltefen.thcommon.thread.ThreadHelper;
 import com.soltefen.thcommon.util.ViewUtils;

@@ -26,9 +26,9 @@ import com.seltanex.soltefen.repository.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.repository.server.model.CreateOrderParams;
 import com.seltanex.soltefen.repository.server.model.OrderGoods;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.ShoppingCart;
-import com.seltanex.soltefen.repository.server.model.ShoppingCartItemIds;
-import com.seltanex.soltefen.views.shop.order.create.CreateOrderActivity;
+import com.seltanex.soltefen.server.model.ShoppingCart;
+import com.seltanex.soltefen.server.model.ShoppingCartItemIds;
+import com.seltanex.soltefen.views.shop.CreateOrderActivity;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.util.ArrayList;

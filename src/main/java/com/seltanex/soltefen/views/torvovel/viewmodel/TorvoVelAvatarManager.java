@@ -3,8 +3,8 @@ package com.seltanex.soltefen.views.torvovel.viewmodel;
 import app.db2.TorvoVelAvatarDao;
 import eventbus.EventBus;
 import app.network.ServerCallback;
-import preference.PreferenceStore;
-import util.CollectionUtils;
+import prefs.PreferenceStore;
+import com.soltefen.thcommon.util.CollectionUtils;
 import upload.UploadTaskManager;
 
 import com.seltanex.soltefen.models.event.BabyAvatarGenerateStateChangeEvent;

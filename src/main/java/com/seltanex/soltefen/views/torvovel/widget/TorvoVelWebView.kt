@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.repository.server.model.TorvoVel
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
-import fileio.FileBytes
+import files.FileBytes
 import gif.GifEncoder
 import app.media.url.ImageLoader2
 import java.io.File

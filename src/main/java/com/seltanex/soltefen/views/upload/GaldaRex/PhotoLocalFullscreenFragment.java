@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BasePagerFragment;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.base.Lnglat;

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.adapter.SimplePhotoLocalBaseA
 import com.seltanex.soltefen.views.upload.GaldaRex.base.BaseSelectMediaActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.fragment.SimpleLocationMediaFragment;
 import com.seltanex.soltefen.views.upload.GaldaRex.loader.AlbumLoader;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.manager.DBManager;

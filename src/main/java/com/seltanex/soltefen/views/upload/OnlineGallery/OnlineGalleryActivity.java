@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
@@ -57,7 +57,7 @@ import com.seltanex.soltefen.views.milestone.event.AddRemoteMomentsToTagEvent;
 import com.seltanex.soltefen.views.mv.widget.BottomSelectedImagesView;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.upload.OnlineGallery.adapter.OnlineGalleryRecyclerViewAdapter;
-import com.seltanex.soltefen.views.upload.OnlineGallery.widget.RecyclerViewFastScroll;
+import com.seltanex.soltefen.views.onlinegallery.RecyclerViewFastScroll;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.thread.ThreadHelper;
 

@@ -29,7 +29,7 @@ import app.dialog.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import imageloader.ImageLoader2;
+import app.imageloader.ImageLoader2;
 
 import rx.Observable;
 import rx.Subscription;

@@ -31,9 +31,9 @@ import app.babies.UserSession;
 
 import kw.c_2;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import toast.ToastHelper;
+import dialog.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -23,11 +23,11 @@ import app.galdarex.SelectableAdapter;
 
 import app.babies.UserSession;
 
-import build.BuildFlags;
+import config.BuildFlags;
 
 import click.ClickUtils;
 
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import analytics.EventTracker;
 
@@ -37,7 +37,7 @@ import app.gallery.AlbumLoader;
 
 import app.media4.MediaUtils;
 
-import toast.ToastHelper;
+import dialog.ToastHelper;
 
 import imagetag.TagMediaBundle;
 

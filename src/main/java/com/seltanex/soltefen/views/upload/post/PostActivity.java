@@ -36,7 +36,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.models.event.PullDownToRefreshEvent;
+import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.models.event.UpdateMomentContentEvent;
 import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NEventsFactory;
@@ -111,7 +111,7 @@ import eventbus.EventBus;
 
 import prefs.PreferenceStore;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 //发布帖子、编辑帖子
 public class PostActivity extends BaseActivityV2 {

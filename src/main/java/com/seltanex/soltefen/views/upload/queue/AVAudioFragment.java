@@ -14,7 +14,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.db.models.AVUploadDTO;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.views.upload.queue.event.AVUploadActionEvent;
+import com.seltanex.soltefen.events.AVUploadActionEvent;
 import com.seltanex.soltefen.views.upload.queue.event.AVUploadingEvent;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.audioRecord.RecordWaveView;
@@ -30,7 +30,7 @@ import velvenor.freedom.media.recorder.AudioUtil;
 import velvenor.freedom.media.recorder.XAudioRecorder;
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -32,9 +32,9 @@ import com.seltanex.soltefen.helper.SoundUtils;
 import com.seltanex.soltefen.repository.db.models.AVUploadDTO;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.views.album.PrivacyBar;
-import com.seltanex.soltefen.views.upload.queue.event.AVUploadActionEvent;
+import com.seltanex.soltefen.events.AVUploadActionEvent;
 import com.seltanex.soltefen.views.upload.queue.event.AVUploadingEvent;
-import com.seltanex.soltefen.views.upload.queue.event.AVVideoSwitchCameraEvent;
+import com.seltanex.soltefen.events.AVVideoSwitchCameraEvent;
 import com.seltanex.soltefen.widgets.DrawerLayout.AVVPScroll;
 import com.seltanex.soltefen.widgets.ProgressWheel;
 import com.seltanex.soltefen.widgets.RoundImageView;
@@ -46,7 +46,7 @@ import com.soltefen.thcommon.thread.ThreadHelper;
 import java.util.concurrent.TimeUnit;
 
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.diary.video.encord.MediaVideoEncoder;
 
 import java.io.IOException;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -26,7 +26,7 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
-import com.seltanex.soltefen.repository.server.model.NMomentMistakes;
+import com.seltanex.soltefen.server.model.NMomentMistakes;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.album.albumDetail.AlbumDetailActivity;
 import com.seltanex.soltefen.views.home.helper.HomeSharePreferenceHelper;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogForServer;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.moment.NMomentFactory;

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.widgets.SimpleQueueImage;
+import com.seltanex.soltefen.controls.SimpleQueueImage;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.thread.ThreadHelper;
 

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.client.Notifier;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.Invitations;
-import com.seltanex.soltefen.models.event.BabySwitchEvent;
+import com.seltanex.soltefen.events.BabySwitchEvent;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.InviteCodeModel;
+import com.seltanex.soltefen.server.model.InviteCodeModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
 /**

@@ -35,7 +35,7 @@ import com.seltanex.soltefen.views.baby.circle.RelationshipDetailActivity;
 import com.seltanex.soltefen.views.invite.InviteFamilyActivity;
 import com.seltanex.soltefen.views.invite.InviteSucceedActivity;
 import com.seltanex.soltefen.views.invite.model.InvitionInfo;
-import com.seltanex.soltefen.widgets.ParentAvatar;
+import com.seltanex.soltefen.controls.ParentAvatar;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
-import com.seltanex.soltefen.widgets.ParentAvatar;
+import com.seltanex.soltefen.controls.ParentAvatar;
 
 public class NewManageParentActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
   private NewManageParentActivity target;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import app.viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class VIPSelectBabyAdapter$VIPSelectBabyVH_ViewBinding implements Unbinder {
 

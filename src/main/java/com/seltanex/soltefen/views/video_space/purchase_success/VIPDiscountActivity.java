@@ -22,7 +22,7 @@ import com.seltanex.soltefen.helper.BabyViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
-import com.seltanex.soltefen.repository.server.model.VIPDiscountServerBean;
+import com.seltanex.soltefen.server.model.VIPDiscountServerBean;
 import com.seltanex.soltefen.views.my_info.account_security.bind.BindPhoneActivity;
 import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 
 import com.google.gson.Gson;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * EditText whose input connection reports deletes and committed text to a listener before the

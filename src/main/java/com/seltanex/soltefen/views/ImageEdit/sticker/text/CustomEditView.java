@@ -24,7 +24,7 @@ import com.google.gson.GsonBuilder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.models.FodderBean;
 import com.seltanex.soltefen.views.ImageEdit.bean.BubbleCoord;
 import com.seltanex.soltefen.views.ImageEdit.utils.DrawableUtils;

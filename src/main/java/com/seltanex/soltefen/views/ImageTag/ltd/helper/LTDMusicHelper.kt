@@ -22,7 +22,7 @@ import java.nio.charset.Charset
 import java.util.Random
 import kotlin.math.max
 import velvenor.freedom.os.io.FileUtils
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 object LTDMusicHelper {
 

@@ -5,9 +5,9 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.base.BaseRxSubscriber
-import com.seltanex.soltefen.base.DataCallback
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface
+import com.soltefen.thcommon.thread.BaseRxSubscriber
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
 import com.seltanex.soltefen.models.IMember
@@ -35,7 +35,7 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDeleteDial
 import com.seltanex.soltefen.views.album.albumBatch.BatchProcessMomentsActivity
 import com.seltanex.soltefen.views.album.albumBatch.entity.EnterBean
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity
-import com.seltanex.soltefen.views.milestone.event.ChangeTagEvent
+import com.seltanex.soltefen.events.ChangeTagEvent
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity
 import com.seltanex.soltefen.views.upload.OnlineGallery.OnlineGalleryActivity
 import com.seltanex.soltefen.widgets.THToast

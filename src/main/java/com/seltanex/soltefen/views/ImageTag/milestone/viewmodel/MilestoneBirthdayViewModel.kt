@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
 import com.seltanex.soltefen.models.NMoment
@@ -29,7 +29,7 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServerBean
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent
-import com.seltanex.soltefen.views.milestone.event.ChangeTagEvent
+import com.seltanex.soltefen.events.ChangeTagEvent
 import com.seltanex.soltefen.widgets.THToast
 import com.soltefen.th_base.thread.ThreadHelper
 import com.soltefen.thcommon.SoltefenKVProvider

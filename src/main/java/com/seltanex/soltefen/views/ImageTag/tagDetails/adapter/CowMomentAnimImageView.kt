@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.databinding.CowMomentAnimIvBinding
 import com.seltanex.soltefen.helper.ImageLoader.version2.ImageLoaderHelper2
 import com.seltanex.soltefen.models.NMoment

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.ImageTag.tagDetails.merge
 
 import android.app.Application
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.base.vm.BaseViewModel
 import com.seltanex.soltefen.helper.ext.launch
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper

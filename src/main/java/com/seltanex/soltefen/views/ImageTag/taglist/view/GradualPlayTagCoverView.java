@@ -17,7 +17,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Cross-fades two stacked images while cycling through cover URLs from the last one to the first.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;

@@ -15,9 +15,9 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadAlbumModel;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadBaseModel;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadHeaderModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadAlbumModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadBaseModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadHeaderModel;
 import com.seltanex.soltefen.views.ImageTag.upload.rv.UploadAlbumVH;
 import com.seltanex.soltefen.views.ImageTag.upload.rv.UploadFooterVH;
 import com.seltanex.soltefen.views.ImageTag.upload.rv.UploadHeaderVH;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Upload list whose view type is UploadBaseModel.type: 0 is the header, 1 the footer, 2 an album

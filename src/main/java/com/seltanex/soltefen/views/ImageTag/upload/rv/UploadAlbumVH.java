@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.upload.UploadEditActivity;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadAlbumModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadAlbumModel;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
@@ -20,10 +20,10 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagChangedListener;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadBaseModel;
-import com.seltanex.soltefen.views.ImageTag.upload.bean.UploadFooterModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadBaseModel;
+import com.seltanex.soltefen.views.image_tag.upload.bean.UploadFooterModel;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
-import com.seltanex.soltefen.widgets.SimpleEditCaptionDialog;
+import com.seltanex.soltefen.controls.SimpleEditCaptionDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

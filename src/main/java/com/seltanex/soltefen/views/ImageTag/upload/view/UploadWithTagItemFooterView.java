@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.SimpleEditCaptionDialog;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NMoment;
@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagAddedListe
 import com.seltanex.soltefen.views.ImageTag.upload.event.FreshDescriptionEvent;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 import com.seltanex.soltefen.views.milestone.bean.SpecialTagEntity;
-import com.seltanex.soltefen.views.util.SpanUtils;
+import com.seltanex.soltefen.helper.SpanUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

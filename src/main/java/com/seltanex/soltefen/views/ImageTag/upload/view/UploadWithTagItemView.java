@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.MarginDecoration;
 import com.seltanex.soltefen.controls.SimpleEditCaptionDialog;
 import com.seltanex.soltefen.helper.DateHelper;
@@ -35,7 +35,7 @@ import com.seltanex.soltefen.views.ImageTag.upload.event.FreshLastItemEvent;
 import com.seltanex.soltefen.views.ImageTag.upload.event.ListScrollEvent;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 import com.seltanex.soltefen.views.milestone.bean.SpecialTagEntity;
-import com.seltanex.soltefen.views.util.SpanUtils;
+import com.seltanex.soltefen.helper.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Base for the pattern-lock screens. It fades out the tip text and runs a 60-second lockout

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
-import com.seltanex.soltefen.repository.server.model.AuthTokenModel;
+import com.seltanex.soltefen.server.model.AuthTokenModel;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.widgets.THToast;

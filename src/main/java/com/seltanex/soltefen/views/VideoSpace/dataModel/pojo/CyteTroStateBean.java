@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.repository.server.model.ServerImage;
+import com.seltanex.soltefen.server.model.ServerImage;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact;
 import com.soltefen.th_base.utils.CollectionUtils;

@@ -3,8 +3,8 @@ package com.seltanex.soltefen.views.album.albumBatch.entity;
 import android.content.Context;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
-import com.seltanex.soltefen.base.DataCallback;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.NEvents;

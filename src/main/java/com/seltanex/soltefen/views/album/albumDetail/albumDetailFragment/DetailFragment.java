@@ -23,7 +23,7 @@ import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.NMoment;

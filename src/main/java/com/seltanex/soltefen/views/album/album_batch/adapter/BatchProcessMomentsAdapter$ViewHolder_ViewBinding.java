@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BatchProcessMomentsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public BatchProcessMomentsAdapter.ViewHolder target;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.imageloader.ImageLoader2;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.support.BaseItemViewHolder;
 import app.support.BaseRecyclerAdapter;
 

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.album.beauty.bean.BBResServerBean
 import com.seltanex.soltefen.views.album.beauty.cache.APICache
 import com.seltanex.soltefen.views.camera.StickerWebViewClient
 
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 /**
  * Holds one sticker cell. PNG stickers show in the image view; anything else, including a null

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.base.BaseRecycleViewAdapter
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.views.album.beauty.bean.BBResServerBean
 import com.soltefen.th_base.thread.ThreadHelper
 

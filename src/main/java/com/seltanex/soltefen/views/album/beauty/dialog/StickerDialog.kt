@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import app.network.ServerCallback
 import app.beauty.editor.StickerCategoryPagerAdapter
 import app.support.EventLogger
-import toast.ToastHelper
+import dialog.ToastHelper
 
 /**
  * Sticker picker shown as a sliding-up activity, with one tab and page for each sticker category.

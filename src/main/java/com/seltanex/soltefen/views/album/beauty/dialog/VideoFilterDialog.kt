@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
-import com.seltanex.soltefen.base.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.network.THDataCallback
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.album.beauty.util
 
 import android.graphics.Bitmap
 
-import com.seltanex.soltefen.base.BaseRxSubscriber
+import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
 import com.seltanex.soltefen.views.album.beauty.impl.BBC1PCallback
 import com.soltefen.th_camera.filters.BBGLFilterHelper

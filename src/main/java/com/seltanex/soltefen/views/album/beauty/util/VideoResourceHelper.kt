@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.SolteFenApplication
-import com.seltanex.soltefen.base.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.network.THDataCallback
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory
@@ -23,7 +23,7 @@ import java.io.File
 import java.lang.ref.SoftReference
 
 import velvenor.freedom.os.io.FileUtils
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 object VideoResourceHelper {
 

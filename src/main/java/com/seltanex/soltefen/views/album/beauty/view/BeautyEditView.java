@@ -27,7 +27,7 @@ import com.seltanex.soltefen.views.album.beauty.fragment.rect.RectFragment;
 import com.seltanex.soltefen.views.album.beauty.fragment.sticker.FixBottomSheetDialog;
 import com.seltanex.soltefen.views.album.beauty.fragment.sticker.StickerFragment;
 import com.seltanex.soltefen.views.album.beauty.fragment.template.TemplateFragment;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
 import ft.a_2;
 import ft.c_2;

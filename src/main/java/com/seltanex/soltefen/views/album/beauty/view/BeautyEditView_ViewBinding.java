@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 import com.noober.background.view.BLView;
 
-import bindutil.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns the eight bound views of SimpleBeautyAnimImageLayout and clears them again on unbind.

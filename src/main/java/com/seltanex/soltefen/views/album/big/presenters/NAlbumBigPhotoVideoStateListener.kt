@@ -6,7 +6,7 @@ import com.h3c.video.views.SimpleTHVideoStateListener
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity
 import com.soltefen.th_base.thread.ThreadHelper
-import com.soltefen.th_base.thread.ThrottleLastExecutor
+import com.soltefen.thcommon.thread.ThrottleLastExecutor
 
 /**
  * Holds one listener for the whole process, bound to the activity that first requested it, until

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogForServer;
 import com.seltanex.soltefen.base.BaseActivityHelper;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
@@ -42,8 +42,8 @@ import java.util.HashMap;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.os.io.StreamHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.io.StreamHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Saves a moment's media to the device. Videos go through the system DownloadManager; pictures are

@@ -49,7 +49,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import app.auth.guide.GuideBannerAdapter
-import app.auth.guide.ProgressCallback
+import app.auth.guide.GuideCallback as ProgressCallback
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.compose.themes.AppTheme
 import com.zhpan.bannerview.BannerViewPager

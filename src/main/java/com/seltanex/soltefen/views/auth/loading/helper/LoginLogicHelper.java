@@ -36,7 +36,7 @@ import ui.familytree.RecommendEntry;
 
 import app.babies.UserSession;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.support.EventLogger;
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binder.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills the holder's three TextViews from the item view; unbind() clears them again.

@@ -28,7 +28,7 @@ import com.soltefen.secverify.MobVerifyResult
 import com.soltefen.thcommon.SoltefenKVProvider
 import com.soltefen.th_base.thread.ThreadHelper
 import java.lang.ref.WeakReference
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -38,7 +38,7 @@ import click.ClickUtils;
 
 import eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.LoginStateEvent;
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.client.PushUtils;

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.baby.backup.model;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.models.Model;
-import com.seltanex.soltefen.repository.server.model.BabyMomentsCount;
+import com.seltanex.soltefen.server.model.BabyMomentsCount;
 
 import java.util.Date;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
@@ -23,11 +23,11 @@ import com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean;
 import com.seltanex.soltefen.views.baby.circle.events.AddFriendEvent;
 import com.seltanex.soltefen.views.baby.circle.events.LoadNextRecommendEvent;
 import com.seltanex.soltefen.views.baby.circle.views.SimpleBabyListActivity;
-import com.seltanex.soltefen.widgets.DialogBuddyInviteReason;
+import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.util.ViewUtils;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean;
-import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleListServerBean;
+import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 import com.seltanex.soltefen.views.home.list.beans.ViewTypeBean;
 import com.seltanex.soltefen.views.home.list.viewHolders.HomeListAlbumViewHolder;
 import com.seltanex.soltefen.views.home.list.viewHolders.HomeListDiaryViewHolder;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.BabyCount;
-import com.seltanex.soltefen.widgets.BabySocialFrame;
+import com.seltanex.soltefen.controls.BabySocialFrame;
 
 /**
  * Shows family, friend and follower counts in three BabySocialFrame views.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.BabySocialFrame;
+import com.seltanex.soltefen.controls.BabySocialFrame;
 
 /**
  * Looks up the four required views of a SimpleBabyListBabyCountVH; a missing id or wrong type

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -26,13 +26,13 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean;
 import com.seltanex.soltefen.views.baby.circle.events.AddFriendEvent;
-import com.seltanex.soltefen.widgets.DialogBuddyInviteReason;
+import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.util.Date;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

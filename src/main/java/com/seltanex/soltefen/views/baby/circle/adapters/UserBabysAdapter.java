@@ -13,7 +13,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.repository.server.model.UserBabysModel;
+import com.seltanex.soltefen.server.model.UserBabysModel;
 import com.seltanex.soltefen.views.baby.circle.widgets.SendFollowDialog;
 import com.seltanex.soltefen.widgets.ImagePlus;
 

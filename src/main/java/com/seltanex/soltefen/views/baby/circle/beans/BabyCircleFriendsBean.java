@@ -6,7 +6,7 @@ import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyFriend;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.model.BabyFriendsServerBean;
+import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.views.baby.BabySettingActivity;
 import com.seltanex.soltefen.views.baby.circle.views.SimpleBabyListActivity;
 import com.seltanex.soltefen.views.invite.InviteFriendActivity;

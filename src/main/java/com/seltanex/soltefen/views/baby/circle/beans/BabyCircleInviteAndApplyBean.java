@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.baby.circle.beans;
 
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.baby.circle.beans;
 
-import com.seltanex.soltefen.widgets.ParentAvatar;
+import com.seltanex.soltefen.controls.ParentAvatar;
 
 /**
  * One avatar cell in the baby circle. It is either a single person with its own click listener, or

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.baby.circle.contracts;
 
 import com.seltanex.soltefen.base.BaseMVPView;
 import com.seltanex.soltefen.models.BabyCount;
-import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleListServerBean;
+import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 
 /**
  * MVP contract for a baby list screen. The presenter fetches one page of babies and the baby

@@ -5,7 +5,7 @@ import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.RelationshipsAndInvitations;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.repository.server.model.BabyFriendsServerBean;
+import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleFamilyBean;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleFansBean;
@@ -19,7 +19,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleListServerBean;
+import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 import com.seltanex.soltefen.views.baby.circle.contracts.SimpleBabyListContract;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

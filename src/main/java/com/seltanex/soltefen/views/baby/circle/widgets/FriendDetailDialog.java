@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.BabyFriend;
 import com.seltanex.soltefen.network.THDataCallback;

@@ -18,9 +18,9 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.UserBabysModel;
+import com.seltanex.soltefen.server.model.UserBabysModel;
 import com.seltanex.soltefen.widgets.ImagePlus;
-import com.seltanex.soltefen.widgets.RelativeDialog;
+import com.seltanex.soltefen.controls.RelativeDialog;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.util.Date;

@@ -8,15 +8,15 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.SkinServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.Skin;
-import com.seltanex.soltefen.repository.server.model.SkinInfo;
+import com.seltanex.soltefen.server.model.Skin;
+import com.seltanex.soltefen.server.model.SkinInfo;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import okhttp3.ResponseBody;
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.R;
 
-import viewutil.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

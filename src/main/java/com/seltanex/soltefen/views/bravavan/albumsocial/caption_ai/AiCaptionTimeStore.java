@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.bravavan.albumsocial.caption_ai;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class AiCaptionTimeStore {
 

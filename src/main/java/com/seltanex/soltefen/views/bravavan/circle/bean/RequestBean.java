@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.bravavan.circle.bean;
 
-import com.seltanex.soltefen.repository.server.model.InviteAndApplyServerBean;
+import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.views.invite.beans.InviteAndApplyItemBean;
 
 import java.util.List;

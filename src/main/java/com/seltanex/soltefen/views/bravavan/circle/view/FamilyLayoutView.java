@@ -30,7 +30,7 @@ import com.seltanex.soltefen.models.RelationshipsAndInvitations;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleFamilyBean;
 import com.seltanex.soltefen.views.baby.circle.beans.BabyCircleItemBean;
-import com.seltanex.soltefen.views.baby.circle.views.BabyCircleActivity;
+import com.seltanex.soltefen.baby.views.BabyCircleActivity;
 import com.seltanex.soltefen.views.bravavan.circle.bean.CircleBean;
 import com.seltanex.soltefen.views.bravavan.circle.bean.FamilyBean;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithMileston
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithMultiBar;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithTips;
 import com.seltanex.soltefen.views.home.MainHome.ad.model.ADBean;
-import com.seltanex.soltefen.views.home.MainHome.event.RebuildNavBarData;
+import com.seltanex.soltefen.mainHome.events.RebuildNavBarData;
 import com.seltanex.soltefen.views.timecaps.ObmetixFeedHelper;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

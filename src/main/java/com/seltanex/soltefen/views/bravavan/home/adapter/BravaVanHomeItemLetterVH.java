@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.THAnimatorListener;
+import com.seltanex.soltefen.base.listener.THAnimatorListener;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.ObmeTix;

@@ -37,7 +37,7 @@ import com.seltanex.soltefen.base.BaseRecycleViewAdapter;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.IOHelper;
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.Subscription;

@@ -22,7 +22,7 @@ import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Adapter for notification rows. Each row is bound through NotificationHolder.bindData.

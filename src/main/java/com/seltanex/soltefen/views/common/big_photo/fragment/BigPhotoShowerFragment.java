@@ -36,7 +36,7 @@ import app.bigphoto.BigPhotoPagerAdapter;
 import imaging.ImageLoader2;
 import imageloader.ImageDisplayer;
 import app.media.url.ImageLoadListener;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.moment.MomentMedia;
 import app.storage.FileUtils;
 import app.imageload.ImageUtils;

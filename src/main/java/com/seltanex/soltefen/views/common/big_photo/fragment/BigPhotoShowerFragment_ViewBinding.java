@@ -10,7 +10,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the fragment's own views on top of the base binding set up by super.

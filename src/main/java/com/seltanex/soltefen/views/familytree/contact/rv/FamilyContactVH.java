@@ -16,7 +16,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.views.auth.login.area.CountryCodeUtil;
+import com.seltanex.soltefen.views.login.views.area.CountryCodeUtil;
 import com.seltanex.soltefen.views.familytree.contact.model.FamilyContactModel;
 import com.seltanex.soltefen.views.familytree.model.UserEntity;
 import com.seltanex.soltefen.views.familytree.register.AddFamilyFromContactActivity;

@@ -51,7 +51,7 @@ import member.MemberEvent;
 import app.network.ServerCallback;
 import prefs.PreferenceStore;
 import tag.TagEvent;
-import utils.ClickUtils;
+import click.ClickUtils;
 
 import java.util.Calendar;
 import java.util.Date;

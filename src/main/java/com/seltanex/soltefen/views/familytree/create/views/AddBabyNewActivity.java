@@ -51,7 +51,7 @@ import app.member2.BabyCardItem;
 import app.network.ServerCallback;
 import app.dialog.DateTimePickerDialog;
 import app.dialog.ToastUtils;
-import util.ClickUtils;
+import click.ClickUtils;
 
 import kw.c_2;
 

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.auth.login.GetCountryCodeActivity;
-import com.seltanex.soltefen.views.auth.login.area.CountryCodeUtil;
+import com.seltanex.soltefen.views.login.views.area.CountryCodeUtil;
 import com.seltanex.soltefen.views.familytree.dialog.BabyHasNoPhoneTipsDialog;
 import com.seltanex.soltefen.views.familytree.events.AccountTurnOverEvent;
 import com.seltanex.soltefen.views.familytree.events.CreateBabyAfterRegisterEvent;

@@ -51,7 +51,7 @@ import com.seltanex.soltefen.compose.themes.AppTheme
 import com.seltanex.soltefen.views.familytree.invite.ScanQRCode2019Activity
 import com.seltanex.soltefen.views.familytree.management.FindChildrenActivity
 import com.seltanex.soltefen.views.pig2019.timeline.timelinebook.FamilyInviteViewModel
-import bus.EventDispatcher
+import eventbus.EventDispatcher
 
 /**
  * Screen offering two ways to reach a baby's family: scanning a QR code, or searching and sending

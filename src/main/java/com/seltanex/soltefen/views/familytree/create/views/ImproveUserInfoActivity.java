@@ -27,7 +27,7 @@ import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.auth.login.LoginActivity;

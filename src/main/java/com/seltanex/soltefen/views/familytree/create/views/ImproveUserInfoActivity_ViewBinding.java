@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.familytree.widgets.LandscapeSelector;
 
-import y0.DebouncingOnClickListener;
-import y0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers. Every view listed here is required, so a missing

@@ -2,9 +2,9 @@ package com.seltanex.soltefen.views.familytree.management.presenters;
 
 import android.text.TextUtils;
 
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.event.IMNotifyToRefreshInviteStateEvent;

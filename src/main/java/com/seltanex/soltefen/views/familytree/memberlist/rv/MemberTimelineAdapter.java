@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
-import com.seltanex.soltefen.models.event.EventDBEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.FutureLetter.views.FamilyLetterCollectionActivity;

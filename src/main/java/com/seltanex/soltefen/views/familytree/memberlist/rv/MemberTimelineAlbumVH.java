@@ -29,7 +29,7 @@ import app.network.ServerCallback;
 
 import app.batch.EventBatchLauncher;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DensityUtils;

@@ -41,7 +41,7 @@ import com.seltanex.soltefen.widgets.rich_editor.rv.viewholder.RichImageViewHold
 import app.imageload.ImageLoadCallback;
 import app.imageloader.ImageLoader2;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import app.babies.UserSession;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.AppState;
@@ -39,7 +39,7 @@ import app.dialog.ToastUtils;
 
 import java.util.List;
 
-import likes.LikeListener;
+import like.LikeListener;
 
 import app.network.ServerCallback;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.adapter.BaseViewHolder;
 import com.seltanex.soltefen.base.adapter.CommonAdapter;
 import com.seltanex.soltefen.base.adapter.CommonItemClickListener;

@@ -32,7 +32,7 @@ import app.babies.FamilyMemberCache;
 
 import app.member3.MemberUpdateEvent;
 
-import events.EventHub;
+import eventbus.EventHub;
 
 import analytics.Analytics;
 

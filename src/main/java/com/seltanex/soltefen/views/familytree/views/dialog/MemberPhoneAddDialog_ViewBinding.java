@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity_ViewBinding;
 
-import bindingutils.ClickListener;
-import bindingutils.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Wires views and click handlers onto MemberPhoneAddDialog. Each click view is kept so unbind can

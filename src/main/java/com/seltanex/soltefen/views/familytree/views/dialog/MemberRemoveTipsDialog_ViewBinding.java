@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import bindingutils.ClickListener;
-import bindingutils.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds MemberRemoveTipsDialog's views. It implements Unbinder directly, so there is no superclass

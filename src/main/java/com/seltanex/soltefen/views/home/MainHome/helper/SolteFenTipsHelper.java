@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.db.models.SystemNotificationDTO;
-import com.seltanex.soltefen.views.MyInfo.EmergencyRecovery.EmergencyRecoveryMainActivity;
+import com.seltanex.soltefen.EmergencyRecovery.EmergencyRecoveryMainActivity;
 import com.seltanex.soltefen.views.common.web.WebBaseActivity;
-import com.seltanex.soltefen.views.home.MainHome.contract.NewMainHomeContract;
+import com.seltanex.soltefen.mainHome.contracts.NewMainHomeContract;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.lang.ref.SoftReference;

@@ -2,14 +2,14 @@ package com.seltanex.soltefen.views.home.MainHome.helper;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.repository.db.helper.EventUUIDMappingHelper;
 import com.seltanex.soltefen.uploader.beans.THUploadStateCount;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 
 import java.util.concurrent.TimeUnit;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Observable;
 

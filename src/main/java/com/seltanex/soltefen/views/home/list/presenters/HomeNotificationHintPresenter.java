@@ -1,9 +1,9 @@
 package com.seltanex.soltefen.views.home.list.presenters;
 
 import com.j256.ormlite.dao.Dao;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
-import com.seltanex.soltefen.repository.db.dba.NotificationHintDBA;
+import com.seltanex.soltefen.db.dba.NotificationHintDBA;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.home.list.presenters;
 import com.seltanex.soltefen.ForFuture.beans.EventBus.PostObmeTixEvent;
 import com.seltanex.soltefen.ForFuture.beans.EventBus.SaveObmeTixEvent;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.db.dba.ObmeTixDBA;
 import com.seltanex.soltefen.events.ScrollToTopEvent;
 import com.seltanex.soltefen.models.Baby;

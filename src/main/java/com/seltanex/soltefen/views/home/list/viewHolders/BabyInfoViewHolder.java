@@ -20,7 +20,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyCount;
 import com.seltanex.soltefen.views.baby.BabySettingActivity;
 import com.seltanex.soltefen.views.baby.BuddySettingActivity;
-import com.seltanex.soltefen.views.baby.circle.views.BabyCircleActivity;
+import com.seltanex.soltefen.baby.views.BabyCircleActivity;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.ThreadHelper;
 

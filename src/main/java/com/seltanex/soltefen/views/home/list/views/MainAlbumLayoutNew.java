@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.h3c.video.PlayerState;
 import com.h3c.video.views.THVideo2022View;

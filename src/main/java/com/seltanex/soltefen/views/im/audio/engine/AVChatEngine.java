@@ -33,7 +33,7 @@ import java.util.LinkedList;
 
 import javax.annotation.Nullable;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Process-wide singleton. The holder class creates the instance on the first getInstance call, and

@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class AVChatEngineActionCallbackImpl extends AVChatEngineActionCallback{
     private static final String TAG = "IncomingEngineCallback";

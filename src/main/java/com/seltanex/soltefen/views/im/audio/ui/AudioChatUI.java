@@ -13,7 +13,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderListener;
+import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.im.audio.RealTimeAudioActivity;
 import com.seltanex.soltefen.views.im.audio.RealTimeAudioPermissionListener;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.im.audio.ui;
 
 import android.view.View;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Wraps a listener and drops clicks that come less than timeStampGap ms after the last click it

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.models.IMember;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Lists limit members, then monitored members, with an invite row always last. Only member rows

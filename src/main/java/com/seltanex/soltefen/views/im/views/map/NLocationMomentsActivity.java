@@ -31,7 +31,7 @@ import app.holder.ListHolder;
 import dragselect.SelectionSpanSizeLookup;
 import kw.c_2;
 import view.Logger2;
-import app.pagestate.EmptyStateManager;
+import pagestate.EmptyStateManager;
 
 import java.util.List;
 

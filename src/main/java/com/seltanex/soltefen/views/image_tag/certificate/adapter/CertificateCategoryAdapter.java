@@ -34,7 +34,7 @@ import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.widgets.NoGoneImageView;
 
 import app.imageloader.ImageLoader2;
-import media.MediaItem2;
+import app.media5.MediaItem2;
 import app.viewholder.ContextViewHolder;
 
 import java.util.ArrayList;

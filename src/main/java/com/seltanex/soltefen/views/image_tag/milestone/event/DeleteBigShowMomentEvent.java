@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.image_tag.milestone.event;
 
-import media.MediaItem2;
+import app.media5.MediaItem2;
 
 public class DeleteBigShowMomentEvent {
     public MediaItem2 data;

@@ -11,7 +11,7 @@ import app.support.EventLogger;
 import app.tag.search.TagHelper;
 import app.viewholder.ContextViewHolder;
 
-import bm.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.widget.ImageTagDialog;
-import com.seltanex.soltefen.views.image_tag.tagmanager.widget.UnitSpinner;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.UnitSpinner;
 
 import app.support.SimpleSubscriber;
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Wires RecordHolder's views and click handlers. It keeps the three listener-carrying views so

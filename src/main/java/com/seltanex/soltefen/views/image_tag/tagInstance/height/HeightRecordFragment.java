@@ -28,7 +28,7 @@ import chart.PrimaryChartCache;
 import chart.SecondaryChartCache;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import schedulers.ThreadPools;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 import butterknife.BindString;
 import butterknife.BindView;

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import bindutils.ClickListener;
-import bindutils.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the views and click handlers of NTagListHeaderMapVH by id, and clears them again in

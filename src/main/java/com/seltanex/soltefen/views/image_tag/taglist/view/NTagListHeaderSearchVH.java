@@ -16,7 +16,7 @@ import app.quavabex.TagListAdapter4;
 
 import labels.LabelHolder;
 
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import app.babies.FamilyMemberCache;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.SearchEditLayout;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the search field of NTagListHeaderSearchVH. unbind nulls it and may run only once, since a

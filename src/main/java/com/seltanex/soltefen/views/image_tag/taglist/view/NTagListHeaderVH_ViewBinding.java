@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.notification.view.NotificationHintView;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds vNotificationBar to its view. unbind clears it and throws if the bindings were already

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the NTagListMapVH views; the two shadows are looked up as optional.

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import am.NetworkUtils;
 
-import bm.ClickUtils;
-import bm.CollectionUtils2;
+import click.ClickUtils;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

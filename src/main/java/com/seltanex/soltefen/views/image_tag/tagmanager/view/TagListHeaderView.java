@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.SearchImageTagActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowLayout;
 
-import events.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import app.support.SimpleSubscriber;
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.babies.BabyCache;
 
-import event.EventDispatcher;
+import eventbus.EventDispatcher;
 
 import imagetag.TagIndex;
 import imagetag.TagOffset;

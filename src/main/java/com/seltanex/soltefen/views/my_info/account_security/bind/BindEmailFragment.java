@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.EmailVerifyResult;
-import com.seltanex.soltefen.repository.server.model.PasswordVerifyResult;
+import com.seltanex.soltefen.server.model.PasswordVerifyResult;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.raldevio.shop.R;
 

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.models.AuthenticationsModel;
 import com.seltanex.soltefen.repository.server.factory.MarkApi;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
-import com.seltanex.soltefen.repository.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import com.seltanex.soltefen.repository.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;

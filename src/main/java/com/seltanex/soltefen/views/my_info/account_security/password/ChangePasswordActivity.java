@@ -23,7 +23,7 @@ import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
-import com.seltanex.soltefen.repository.server.model.AuthTokenModel;
+import com.seltanex.soltefen.server.model.AuthTokenModel;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the reset-password views and routes the send-code, area-code and done clicks to the

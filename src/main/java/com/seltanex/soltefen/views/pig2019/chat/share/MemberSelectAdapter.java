@@ -19,7 +19,7 @@ import com.soltefen.thcommon.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  *

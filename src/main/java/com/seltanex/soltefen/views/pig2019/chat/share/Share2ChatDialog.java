@@ -28,7 +28,7 @@ import app.dialog.ToastUtils;
 import analytics.EventTracker;
 import view.Logger2;
 import progress.ProgressDialogs;
-import util.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.base.BaseUIHelper;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.event.IMNotifyToRefreshInviteStateEvent;

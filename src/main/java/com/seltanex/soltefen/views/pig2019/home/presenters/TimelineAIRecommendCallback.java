@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.pig2019.home.presenters;
 
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.views.pig2019.home.contract.Pig2019Tab1Contract;
 import com.belvitro.db.entities.THAIEntity;
 import com.soltefen.thcommon.thread.ThreadHelper;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.PushBean;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.models.IMember;
@@ -24,7 +24,7 @@ import com.soltefen.thcommon.notification.NotificationHelper;
 
 import java.util.Arrays;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

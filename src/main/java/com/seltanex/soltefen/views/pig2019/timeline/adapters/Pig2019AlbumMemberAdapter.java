@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.babies.FamilyMemberCache;
 import app.support.BaseViewHolder2;
 
-import utils.ClickUtils;
-import utils.CollectionUtils2;
+import click.ClickUtils;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import kw.c_2;
 
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 /**
  * Lists the timeline members. In select mode a tap goes to clickListener and does not switch the

@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 import butterknife.BindViews;

@@ -16,7 +16,7 @@ import com.pribevia.calendar.thread.ThreadCalendarLibExecutorHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.home.list.beans.MainCalendarBean;
 import com.seltanex.soltefen.views.home.list.views.MainCalendarAlbumLayout;
 import com.seltanex.soltefen.views.pig2019.widgets.TimelineImageView;
 import com.seltanex.soltefen.views.upload.GaldaRex.SimplePhotoLocalGridActivity;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.manager.DBManager;
 

@@ -31,18 +31,18 @@ import butterknife.BindView;
 
 import markers.AlbumOpenEvent;
 import calendarevents.CalendarMediaEvent;
-import markers.EmptyMarker;
+import app.misc.EmptyMarker;
 import calendarevents.TopBarMarginEvent;
 
-import calendarkit.CalendarItem;
-import calendarkit.CalendarListener;
-import calendarkit.CalendarPhoto;
-import calendarkit.DayListener;
-import calendarkit.ItemDrawCallback;
-import calendarkit.LoadImageImpl;
-import calendarkit.OnCalendarDateListener;
+import listener.CalendarItem;
+import listener.CalendarListener;
+import calendar.CalendarPhoto;
+import listener.DayListener;
+import listener.ItemDrawCallback;
+import listener.LoadImageImpl;
+import listener.OnCalendarDateListener;
 
-import calendarmodel.CalendarDay;
+import model.CalendarDay;
 
 import app.calendar3.CalendarDialog;
 import app.calendar3.CalendarMediaHolder;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribevia.calendar.model.THCalendar;
 import com.pribevia.calendar.thread.ThreadCalendarLibExecutorHelper;
 import com.pribevia.calendar.view.CalendarVerticalView;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.LocalizationUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

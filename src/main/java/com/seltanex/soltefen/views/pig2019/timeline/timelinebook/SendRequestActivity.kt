@@ -56,7 +56,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.compose.themes.AppTheme
 import app.babies.FamilyMemberCache
-import toast.ToastHelper
+import dialog.ToastHelper
 
 class SendRequestActivity: ComposeActivity() {
 

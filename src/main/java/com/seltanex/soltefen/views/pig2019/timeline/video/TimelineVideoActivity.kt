@@ -26,7 +26,7 @@ import app.ui.binding.MediaPreviewBinding
 import app.babies.FamilyMemberCache
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import toast.ToastHelper
+import dialog.ToastHelper
 import videocache.TimelineVideoCache
 
 class TimelineVideoActivity : BaseActivityV2() {

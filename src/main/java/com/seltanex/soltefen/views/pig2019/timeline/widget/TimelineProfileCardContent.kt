@@ -72,7 +72,7 @@ import analytics.EventTracker
 import app.babies.UserSession
 import dialog.ToastHelper
 import app.network.ServerConfig
-import dm.PreferenceStore
+import prefs.PreferenceStore
 import uiutil.drawBehindDrawable
 import uiutil.onThrottledClick
 import velvenor.freedom.media.recorder.GetMediaContent.GetMediaActivity

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.printbooks.data.local;
 
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.event.BookSourceChangedEvent;
-import com.seltanex.soltefen.models.event.EventDBEvent;
+import com.seltanex.soltefen.events.EventDBEvent;
 
 import java.util.ArrayList;
 import java.util.HashSet;

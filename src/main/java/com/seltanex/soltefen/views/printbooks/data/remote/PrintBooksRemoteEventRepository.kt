@@ -11,7 +11,7 @@ import com.seltanex.soltefen.moment.MomentRepository
 import com.seltanex.soltefen.moment.NEventsFactory
 import com.seltanex.soltefen.repository.server.factory.ApiClients
 import com.seltanex.soltefen.views.bravavan.beans.AlbumSocialData
-import events.EventDispatcher
+import eventbus.EventDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.shop.photoalbum.preview;
 
+import com.raldevio.shop.ui.products.album.widgets.AlbumView;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;

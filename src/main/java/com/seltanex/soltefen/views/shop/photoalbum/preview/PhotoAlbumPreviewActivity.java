@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.shop.photoalbum.preview;
 
+import com.raldevio.shop.ui.products.album.widgets.AlbumView;
+
 import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,11 +37,11 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.CalendarAlbumFactory;
 import com.seltanex.soltefen.repository.server.factory.ShoppingApi;
 import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplates;
+import com.seltanex.soltefen.server.model.AlbumTemplates;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetail;
-import com.seltanex.soltefen.repository.server.model.OrderShipment;
+import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.Shipment;
+import com.seltanex.soltefen.server.model.Shipment;
 import com.seltanex.soltefen.repository.server.model.ShopOrder;
 import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.views.common.web.WebBaseActivity;

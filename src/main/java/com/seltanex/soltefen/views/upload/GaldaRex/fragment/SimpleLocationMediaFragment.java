@@ -36,7 +36,7 @@ import com.soltefen.lego.entity.MediaEntity;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.GlobalData;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
@@ -36,7 +36,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.adapter.SimplePhotoLocalGridA
 import com.seltanex.soltefen.views.upload.GaldaRex.base.BaseMediaFragment;
 import com.seltanex.soltefen.views.upload.GaldaRex.base.ISelectMediaView;
 import com.seltanex.soltefen.views.upload.GaldaRex.event.AlbumFirstMediaEvent;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.GaldaRex.presenter.SimplePhotoLocalGridPresenter;
 import com.seltanex.soltefen.views.upload.GaldaRex.widget.photo.SectionedSpanSizeLookup;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;

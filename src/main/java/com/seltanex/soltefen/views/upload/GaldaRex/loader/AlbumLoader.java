@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.loader.content.CursorLoader;
 
 import com.seltanex.soltefen.views.upload.GaldaRex.model.AlbumCollection;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.lego.entity.MediaAlbum;
 import com.soltefen.lego.entity.MediaEntity;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 public class AlbumLoader extends CursorLoader {
     public static final String COLUMN_COUNT = "count";

@@ -15,7 +15,7 @@ import androidx.loader.content.CursorLoader;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.post.dispatch.UriParser;
 import com.soltefen.lego.entity.MediaAlbum;
 import com.soltefen.lego.entity.MediaEntity;

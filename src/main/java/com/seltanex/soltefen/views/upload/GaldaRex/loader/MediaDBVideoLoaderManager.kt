@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
-import com.seltanex.soltefen.base.DataCallback
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.soltefen.th_base.thread.ThreadHelper
 import java.util.HashSet
 

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import androidx.loader.content.CursorLoader;
 
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 import java.util.TreeSet;
 

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.upload.GaldaRex.model;
 
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
+
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;

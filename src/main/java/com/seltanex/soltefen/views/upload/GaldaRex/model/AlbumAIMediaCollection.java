@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.upload.GaldaRex.model;
 
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +29,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.Subscription;

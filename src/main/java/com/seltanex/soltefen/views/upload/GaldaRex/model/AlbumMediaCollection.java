@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.upload.GaldaRex.model;
 
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -16,7 +18,7 @@ import com.seltanex.soltefen.app.AppStateTracker;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
@@ -38,7 +40,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;

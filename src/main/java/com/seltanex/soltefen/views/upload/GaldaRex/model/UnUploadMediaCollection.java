@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.upload.GaldaRex.model;
 
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,7 +13,7 @@ import androidx.loader.app.LoaderManager;
 
 import com.seltanex.soltefen.app.AppStateTracker;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.model.AlbumCollection;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.AlbumMediaCollection;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.LocalPhotoItemBean;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaFolder;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.ProcessMedia;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.upload.GaldaRex.presenter;
 
 import android.text.TextUtils;
 
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;

@@ -25,7 +25,7 @@ import butterknife.OnLongClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.BaseRxSubscriber;
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
@@ -35,7 +35,7 @@ import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.NoGoneImageView;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.lego.entity.MediaEntity;

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.upload.OnlineGallery.widget.RecyclerViewIndicator;
+import com.seltanex.soltefen.views.onlinegallery.RecyclerViewIndicator;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 import com.seltanex.soltefen.widgets.THToast;
 

@@ -20,7 +20,7 @@ import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.helper.MotionPairCache;
 
 import app.holder.FlagHolder;
-import app.holder.IntHolder;
+import app.model3.IntHolder;
 import app.holder.ItemListHolder;
 import app.holder.ListHolder;
 import app.holder.MediaHolder;
@@ -33,8 +33,8 @@ import media.MediaObserverManager;
 import java.util.List;
 import java.util.Map;
 
-import kw.EventBus;
-import kw.Subscribe;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -42,8 +42,8 @@ import dragselect.SelectionSpanSizeLookup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import placeholder.EmptyStateManager;
-import placeholder.EmptyStateManager.PageStateController;
+import pagestate.EmptyStateManager;
+import pagestate.EmptyStateManager.PageStateController;
 
 import java.util.LinkedHashSet;
 import java.util.List;

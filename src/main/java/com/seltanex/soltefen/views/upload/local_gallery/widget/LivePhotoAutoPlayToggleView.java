@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seltanex.soltefen.R;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.babies.UserSession;
 
 /**

@@ -34,7 +34,7 @@ import com.seltanex.soltefen.widgets.state.THLoadingHelper
 import com.soltefen.th_base.thread.ThreadHelper
 import com.soltefen.th_base.utils.AntiShakeUtils
 
-import velvenor.freedom.tools.LogHelper
+import me.garvanor.foundation.helper.LogHelper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

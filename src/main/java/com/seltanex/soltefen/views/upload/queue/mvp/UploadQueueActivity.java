@@ -55,7 +55,7 @@ import java.util.Map;
 import kotlin.Unit;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,7 +65,7 @@ import upload.UploadStateInfo;
 
 import aiface.AiFaceHelper;
 import baby.BabyProvider;
-import common.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import common.CommonUtils;
 import debug.DebugConfig;
 import emptystate.EmptyStateManager;

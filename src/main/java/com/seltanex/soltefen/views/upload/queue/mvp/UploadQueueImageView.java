@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import buildinfo.BuildFlags;
+import config.BuildFlags;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.AppState;
@@ -61,11 +61,11 @@ import uploadqueue.UploadQueueItem;
 
 import events.CaptionChangedEvent;
 import events.UploadItemEvent;
-import events.UploadRefreshEvent;
+import upload.UploadRefreshEvent;
 
 import analytics.EventTracker;
 
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 /**

@@ -5,11 +5,11 @@ import app.billing.SendRequestViewModel;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import com.android.billingclient.api.Purchase;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.repository.server.model.ServerImage;
+import com.seltanex.soltefen.server.model.ServerImage;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 
 import java.math.BigDecimal;

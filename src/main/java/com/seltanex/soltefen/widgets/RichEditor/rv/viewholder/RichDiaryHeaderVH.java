@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.models.event.FutureLetterWriteShowDateEvent;
+import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity;

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.FutureLetter.beans.ObmeTixAccidents;
+import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.seltanex.soltefen.views.MyInfo.AccountSecurity.bind.BindAccountActivity;
 import com.seltanex.soltefen.views.MyInfo.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichEditTextBase;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class RichBaseMediaViewHolder_ViewBinding implements Unbinder {
   public RichBaseMediaViewHolder target;

@@ -13,8 +13,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesLayout;
 import com.seltanex.soltefen.widgets.new_like.NewLikeButton;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the footer's views by id. Every lookup is required, so a layout missing any of these ids

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.AnimatorBuilderHelper;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.models.event.FutureLetterWriteShowDateEvent;
+import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.PigUploadPermissionActivity;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichHeaderDataModel;

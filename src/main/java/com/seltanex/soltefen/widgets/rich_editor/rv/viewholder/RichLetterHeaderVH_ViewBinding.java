@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.NumberAnimTextView;
 import com.raldevio.shop.R;
 
-import viewbinding.ClickListener;
-import viewbinding.Utils;
+import binding.ClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RichLetterHeaderVH's fields to views in source and routes clicks and touches to its

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 import com.raldevio.shop.R;
 
-import viewbinding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Finds the three required views of RichTextViewHolder. No listeners are set, so unbind only nulls

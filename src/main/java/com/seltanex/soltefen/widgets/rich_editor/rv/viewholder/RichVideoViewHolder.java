@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.video.info.VideoInfoBean;
+import com.soltefen.th_base.media.videos.VideoInfoBean;
 import app.video.info.VideoInfoLoader;
 
 import com.seltanex.soltefen.R;

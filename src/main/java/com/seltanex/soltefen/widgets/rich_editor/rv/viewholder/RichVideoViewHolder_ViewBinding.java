@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.widgets.rich_editor.VideoPlayerView;
 
-import bindutils.DebouncingOnClickListener;
-import bindutils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import y0.Utils;
 
 /**
  * Binds the holder's views by resource id and wires the delete button. unbind reverses this and

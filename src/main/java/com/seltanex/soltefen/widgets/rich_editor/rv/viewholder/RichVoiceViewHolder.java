@@ -14,7 +14,7 @@ import com.seltanex.soltefen.widgets.rich_editor.VoicePlayerView;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.widgets.rich_editor.VoicePlayerView;
 
-import bindutils.Utils;
+import y0.Utils;
 
 /**
  * Looks up the voice holder's views by resource id. There are no click bindings, so unbind only

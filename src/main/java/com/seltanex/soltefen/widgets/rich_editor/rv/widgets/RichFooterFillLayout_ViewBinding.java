@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import bindutils.Utils;
+import y0.Utils;
 
 /**
  * Finds the footer's three views by resource id. unbind clears them and throws if it has already

@@ -22,7 +22,7 @@ import com.seltanex.soltefen.repository.server.factory.ServerApi;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.album.beauty.bean.StickerCategory;
 import com.seltanex.soltefen.views.album.beauty.bean.StickerCategoryServerBean;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
 import app.beauty2.IndexHolder;
 

@@ -8,11 +8,11 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.drawer_layout.ViewPagerScroll;
+import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds StickerFragment's root, tab indicator and pager. There are no click listeners, so unbind

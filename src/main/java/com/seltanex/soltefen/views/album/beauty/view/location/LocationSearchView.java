@@ -29,7 +29,7 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import com.google.gson.Gson;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseViewHolder;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.album.beauty.impl.BBSimpleCallback;

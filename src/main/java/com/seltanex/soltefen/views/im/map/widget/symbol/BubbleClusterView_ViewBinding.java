@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds BubbleClusterView's count text to the tv_bubble_size view in its layout.

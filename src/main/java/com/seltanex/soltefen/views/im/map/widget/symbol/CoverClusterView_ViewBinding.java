@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds CoverClusterView's cover image to iv_cover and its count text to tv_cover_size.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds FootprintClusterView's count text to tv_moments_size and its outer ring image to

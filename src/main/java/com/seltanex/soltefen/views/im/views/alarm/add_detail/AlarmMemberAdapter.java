@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import velvenor.freedom.tools.LogHelper;
+import me.garvanor.foundation.helper.LogHelper;
 
 /**
  * Selectable member list. selectArr is indexed in parallel with allMemberList, so the list must

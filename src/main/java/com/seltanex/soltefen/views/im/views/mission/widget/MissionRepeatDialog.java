@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.DataCallback;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.views.im.views.mission.model.MissionAlarmRemindTimeBean;

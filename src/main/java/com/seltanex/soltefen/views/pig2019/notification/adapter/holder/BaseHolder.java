@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ClickUtils;
-import util.CollectionUtils2;
+import click.ClickUtils;
+import collection.CollectionUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import app.dialog.ToastUtils;
 import app.notification4.NotificationTemplateSelector;
 import app.support.SimpleSubscriber;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import notification.NotificationClickListener;
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.pig2019.notification.adapter.holder;
 
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -50,9 +50,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import social.LikeListener;
+import like.LikeListener;
 
 /**
  * One feed entry inside a notification: up to three thumbnails with a "+N" count, tags, and like

@@ -7,7 +7,7 @@ import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.GlobalData
 import com.seltanex.soltefen.base.BaseRecycleViewAdapter
 import com.seltanex.soltefen.base.BaseViewHolder
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface
 import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.ViewHelper
 import com.seltanex.soltefen.uploader.beans.THImageUploadTask

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
-import com.seltanex.soltefen.base.activity.ActivitySolteFenInterface;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;

@@ -1,0 +1,7 @@
+package app.tagpair;
+
+/**
+ * Event posted after the user switched the height and weight unit.
+ */
+public class UnitChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.album.feed;
+
+/**
+ * Asks the album feed list to redraw.
+ */
+public class FeedAlbumSocialAdapterRefreshEvent {
+}

@@ -1,0 +1,28 @@
+package com.seltanex.soltefen.views.babycircle.mainpage.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
+
+/**
+ * Base view holder of the app's list rows: binds the subclass's ButterKnife fields to the item
+ * view. Holders of the baby circle list override {@link #setData(BaseEntity)}; the others add
+ * their own bind methods.
+ */
+public class BaseHolder extends RecyclerView.ViewHolder {
+
+    public BaseHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Shows one entity of the circle list. Holders that show nothing of the entity keep this.
+     */
+    public void setData(BaseEntity entity) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.home.MainHome.event;
+
+/**
+ * Asks the home screen to close its baby drawer.
+ */
+public class ToBabyCloseDrawerEvent {
+}

@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.notification;
+
+/**
+ * Posted after the notifications changed, so their screens reload.
+ */
+public class NotificationChangedEvent {
+}

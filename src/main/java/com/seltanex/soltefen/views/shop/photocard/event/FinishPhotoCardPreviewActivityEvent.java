@@ -1,0 +1,7 @@
+package com.seltanex.soltefen.views.shop.photocard.event;
+
+/**
+ * Asks the photo card preview screen to close.
+ */
+public class FinishPhotoCardPreviewActivityEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the local photo list was reloaded from scratch, so dependent views reset.
+ */
+public class ListResetEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the family recommendation card was closed (its list ran out).
+ */
+public class RecommendClosedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a tag's records changed, so tag record lists rebind their rows.
+ */
+public class TagChangedEvent {
+}

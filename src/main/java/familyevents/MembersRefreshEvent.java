@@ -1,0 +1,7 @@
+package familyevents;
+
+/**
+ * Posted when the family member list changed, so family screens reload it.
+ */
+public class MembersRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package letterevent;
+
+/**
+ * Posted after a time capsule's open time was saved.
+ */
+public class SaveTimeCapsuleEvent2 {
+}

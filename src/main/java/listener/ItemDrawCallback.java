@@ -1,0 +1,13 @@
+package listener;
+
+import com.pribevia.calendar.model.THCalendar;
+
+import calendar.CalendarPhoto;
+
+/**
+ * Receives the photo to draw in a day cell once it was looked up (null when the day has none).
+ */
+public interface ItemDrawCallback {
+
+    void onItemDrawn(THCalendar calendar, CalendarPhoto photo);
+}

@@ -1,0 +1,7 @@
+package tagpair;
+
+/**
+ * Posted when tags were paired with moments, so tag screens reload.
+ */
+public class TagPairEvent {
+}

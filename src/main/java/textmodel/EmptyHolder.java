@@ -1,0 +1,7 @@
+package textmodel;
+
+/**
+ * Posted when the comment dialog was dismissed, so the screen under it restores its state.
+ */
+public class EmptyHolder {
+}

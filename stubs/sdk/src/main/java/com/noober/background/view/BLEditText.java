@@ -1,0 +1,37 @@
+/*
+ * Stand-in for BackgroundLibrary's BLEditText (com.github.JavaNoober.BackgroundLibrary, JitPack only):
+ * a AppCompatEditText whose background is built from its bl_* layout attributes by DrawableCreator.
+ */
+package com.noober.background.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.noober.background.drawable.DrawableCreator;
+
+public class BLEditText extends AppCompatEditText {
+
+    public BLEditText(Context context) {
+        super(context);
+    }
+
+    public BLEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyBackground(context, attrs);
+    }
+
+    public BLEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyBackground(context, attrs);
+    }
+
+    private void applyBackground(Context context, AttributeSet attrs) {
+        Drawable background = DrawableCreator.fromAttributes(context, attrs);
+        if (background != null) {
+            setBackground(background);
+        }
+    }
+}
