@@ -23,7 +23,8 @@ public class ResourceIdsTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals(0x7f080086, R.drawable.add_circle_icon);
         assertEquals(0x7f0a0886, R.id.iv_mark);
-        assertEquals(0x7f130c46, R.string.stripe_upi_polling_payment_failed_message);
+        assertEquals(0x7f1304ce, R.string.hint_search_content);
+        assertEquals("hint_search_content", res.getResourceEntryName(0x7f1304ce));
         assertEquals("add_circle_icon", res.getResourceEntryName(0x7f080086));
         assertEquals("iv_mark", res.getResourceEntryName(0x7f0a0886));
         // A library's R reads the same table: appcompat's string keeps the id given for it.
