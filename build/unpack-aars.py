@@ -26,6 +26,18 @@ def once(block):
     return re.sub(r"<attr\b[^>]*?(?:/>|>.*?</attr>)", keep, block.group(0), flags=re.S)
 
 
+def readable(entry, text):
+    """The resource file as aapt v1 reads it."""
+    if entry.startswith("res/values"):
+        text = re.sub(r"<id name=", '<item type="id" name=', text)
+        text = re.sub(r"<macro\b[^>]*>.*?</macro>", "", text, flags=re.S)
+        text = re.sub(r'<attr name="android:lStar"\s*/>', "", text)
+        return re.sub(r"<declare-styleable\b.*?</declare-styleable>", once, text, flags=re.S)
+    if entry.startswith("res/layout"):
+        return text.replace('"@id/', '"@+id/')
+    return re.sub(r'\s+android:lStar="[^"]*"', "", text)  # res/color
+
+
 target = sys.argv[1]
 classes, aars = os.path.join(target, "classes"), os.path.join(target, "aars")
 shutil.rmtree(aars, ignore_errors=True)
@@ -33,25 +45,10 @@ for name in sorted(os.listdir(os.path.join(target, "aar-files"))):
     with zipfile.ZipFile(os.path.join(target, "aar-files", name)) as aar:
         out = os.path.join(aars, name[:-4])
         for entry in aar.namelist():
-            if entry.startswith("res/values") and entry.endswith(".xml"):
-                text = aar.read(entry).decode("utf-8")
-                text = re.sub(r"<id name=", '<item type="id" name=', text)
-                text = re.sub(r"<macro\b[^>]*>.*?</macro>", "", text, flags=re.S)
-                text = re.sub(r'<attr name="android:lStar"\s*/>', "", text)
-                text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", once, text, flags=re.S)
+            if entry.endswith(".xml") and entry.startswith(("res/values", "res/layout", "res/color")):
                 os.makedirs(os.path.dirname(os.path.join(out, entry)), exist_ok=True)
                 with open(os.path.join(out, entry), "w", encoding="utf-8") as f:
-                    f.write(text)
-            elif entry.startswith("res/layout") and entry.endswith(".xml"):
-                text = aar.read(entry).decode("utf-8").replace('"@id/', '"@+id/')
-                os.makedirs(os.path.dirname(os.path.join(out, entry)), exist_ok=True)
-                with open(os.path.join(out, entry), "w", encoding="utf-8") as f:
-                    f.write(text)
-            elif entry.startswith("res/color") and entry.endswith(".xml"):
-                text = re.sub(r'\s+android:lStar="[^"]*"', "", aar.read(entry).decode("utf-8"))
-                os.makedirs(os.path.dirname(os.path.join(out, entry)), exist_ok=True)
-                with open(os.path.join(out, entry), "w", encoding="utf-8") as f:
-                    f.write(text)
+                    f.write(readable(entry, aar.read(entry).decode("utf-8")))
             elif entry.startswith("res/") or entry in ("AndroidManifest.xml", "R.txt"):
                 aar.extract(entry, out)
             elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
