@@ -71,6 +71,8 @@ def deps_of(g, a, v):
 def main():
     best, kind = {}, {}
     todo = [tuple(x.split(":")[:3]) for x in sys.argv[1:]]
+    # g:a:v:aar forces the AAR where a pom says jar but the jar is empty
+    forced = {tuple(x.split(":")[:2]) for x in sys.argv[1:] if x.endswith(":aar")}
     while todo:
         g, a, v = todo.pop()
         k = (g, a)
@@ -78,7 +80,7 @@ def main():
             continue
         best[k] = v
         packaging, ds = deps_of(g, a, v)
-        if packaging == "aar":
+        if packaging == "aar" or k in forced:
             kind[k] = "aar"
         elif packaging != "pom" and fetch(g, a, v, "jar"):
             kind[k] = "jar"

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.google.gson.Gson
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.helper.BitmapHelper
 import com.seltanex.soltefen.views.ai.data.AIFaceData
 import com.soltefen.ai.SolteFenAI

@@ -1,12 +1,12 @@
 package bytes
 
-import vr.ByteData
+import java.nio.ByteBuffer
 
 object ByteDataFactory{
     /**
-     * Wraps the given array via ByteData.wrap; nothing else is done here.
+     * Wraps the given array via ByteBuffer.wrap; nothing else is done here.
      */
-    fun fromBytes(array: ByteArray): ByteData {
-        return ByteData.wrap(array)
+    fun fromBytes(array: ByteArray): ByteBuffer {
+        return ByteBuffer.wrap(array)
     }
 }

@@ -35,7 +35,7 @@ object ExecutorPool {
       )
       cache.put(key, pool)
     }
-    return pool
+    return pool!!
   }
 
   @JvmStatic

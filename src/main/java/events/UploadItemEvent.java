@@ -1,15 +1,15 @@
 package events;
 
-import uploadqueue.UploadQueueItem;
+import com.seltanex.soltefen.views.upload.queue.mvp.adapter.UploadQueueAdapter;
 
 /**
  * Posted after an upload queue item was deleted; carries the removed queue entry.
  */
 public class UploadItemEvent {
 
-    public final UploadQueueItem.Entry item;
+    public final UploadQueueAdapter.UploadQueueVHBean item;
 
-    public UploadItemEvent(UploadQueueItem.Entry item) {
+    public UploadItemEvent(UploadQueueAdapter.UploadQueueVHBean item) {
         this.item = item;
     }
 }

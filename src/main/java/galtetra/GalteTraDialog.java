@@ -15,7 +15,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 
-import adapter.BabyListAdapter;
+import app.dialog4.BabyListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;

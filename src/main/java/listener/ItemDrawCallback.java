@@ -2,12 +2,12 @@ package listener;
 
 import com.pribevia.calendar.model.THCalendar;
 
-import calendar.CalendarPhoto;
+import com.pribevia.calendar.impl.ICalendarPhoto;
 
 /**
  * Receives the photo to draw in a day cell once it was looked up (null when the day has none).
  */
 public interface ItemDrawCallback {
 
-    void onItemDrawn(THCalendar calendar, CalendarPhoto photo);
+    void onItemDrawn(THCalendar calendar, ICalendarPhoto photo);
 }

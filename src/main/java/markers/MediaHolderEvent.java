@@ -13,4 +13,8 @@ public class MediaHolderEvent {
     public MediaHolderEvent(CalendarMediaHolder holder) {
         this.holder = holder;
     }
+
+    public CalendarMediaHolder getHolder() {
+        return holder;
+    }
 }

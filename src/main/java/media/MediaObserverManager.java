@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import app.lego.LegoManager;
 import com.soltefen.lego.service.LoadDBService;
-import observer.MediaContentObserver;
-import log.Logger2;
+import com.soltefen.lego.observer.PhotoAlbumContentObserver;
+import util.Logger2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 public class MediaObserverManager {
 
     public Context context;
-    public MediaContentObserver contentObserver;
+    public PhotoAlbumContentObserver contentObserver;
     public int loadFlag;
 
 
@@ -110,7 +110,7 @@ public class MediaObserverManager {
         if (contentObserver == null) {
             // The handler is built with no Looper argument, so this must run on a thread that has
             // a Looper.
-            contentObserver = new MediaContentObserver(new ChangeHandler());
+            contentObserver = new PhotoAlbumContentObserver(new ChangeHandler());
             contentObserver.setOnChangeListener(this::onMediaChanged);
         }
 

@@ -161,7 +161,7 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
             }
             is ContentViewHolder -> {
                 if (titleWatcher != null) {
-                    holder.getBinding().inputText.removeTextChangedListener(contentWatcher)
+                    holder.getBinding().editInput.removeTextChangedListener(contentWatcher)
                 }
             }
         }
@@ -321,7 +321,7 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
                 binding.imageOne.setVisibility(View.GONE)
                 binding.photoOne.setBackground(DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#f2f2f2"))
-                        .setCornersRadius(DensityUtils.dpToPxDouble(5.0))
+                        .setCornersRadius(DensityUtils.dpToPxDouble(5.0).toFloat())
                         .build())
                 binding.photoOne.setScaleType(ScaleType.CENTER_INSIDE)
                 binding.photoOne.setImageResource(R.drawable.milestone_btn_add_photo)
@@ -404,20 +404,20 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
 
         fun bindContent(member: IMember?, content: String?, isEditing: Boolean) {
             if (isEditing) {
-                binding.inputText.hint = Global.getFormattedString(R.string.milestone_edit_a_handwriting, member?.mDisplayName)
-                binding.inputText.visibility = View.VISIBLE
-                binding.hintText.visibility = View.GONE
+                binding.editInput.hint = Global.getFormattedString(R.string.milestone_edit_a_handwriting, member?.mDisplayName)
+                binding.editInput.visibility = View.VISIBLE
+                binding.tvHint.visibility = View.GONE
                 // The text is set before the watcher is added, so on a holder without the watcher
                 // attached, filling the field does not write back into the milestone.
-                binding.inputText.setText(content)
+                binding.editInput.setText(content)
                 if (contentWatcher == null) {
                     contentWatcher = MilestoneTextWatcher(false)
                 }
-                binding.inputText.addTextChangedListener(contentWatcher)
+                binding.editInput.addTextChangedListener(contentWatcher)
             } else {
-                binding.inputText.visibility = View.GONE
-                binding.hintText.visibility = View.VISIBLE
-                binding.hintText.text = content
+                binding.editInput.visibility = View.GONE
+                binding.tvHint.visibility = View.VISIBLE
+                binding.tvHint.text = content
             }
         }
 
@@ -467,15 +467,15 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = it
                 cal.add(Calendar.DAY_OF_YEAR, days)
-                binding.secondaryText.text = DateUtils2.formatDateAgeText(Date(it), cal.time, false)
-                binding.primaryText.text = DateUtils2.formatDate(cal.timeInMillis)
+                binding.txtRight.text = DateUtils2.formatDateAgeText(Date(it), cal.time, false)
+                binding.txtLeft.text = DateUtils2.formatDate(cal.timeInMillis)
                 itemView.setOnClickListener { onDateClick(isEditing, cal, it) }
             }
 
             if (isEditing) {
-                ViewUtils.setDrawables(binding.secondaryText, 0, 0, R.drawable.edit, 0)
+                ViewUtils.setDrawables(binding.txtRight, 0, 0, R.drawable.edit, 0)
             } else {
-                ViewUtils.clearDrawables(binding.secondaryText)
+                ViewUtils.clearDrawables(binding.txtRight)
             }
         }
 

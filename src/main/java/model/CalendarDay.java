@@ -8,7 +8,7 @@ import com.pribevia.calendar.model.THCalendar;
 import java.util.ArrayList;
 import java.util.List;
 
-import calendar.CalendarPhoto;
+import com.pribevia.calendar.impl.ICalendarPhoto;
 
 /**
  * One entry of the baby calendar list. {@link #getType()} is also its view type: 1 month header,
@@ -47,8 +47,8 @@ public class CalendarDay {
     private boolean initialized;
     private boolean daily;
     private boolean hasPhoto;
-    private CalendarPhoto photo;
-    private CalendarPhoto localPhoto;
+    private ICalendarPhoto photo;
+    private ICalendarPhoto localPhoto;
 
     private CalendarDay(Builder builder) {
         parent = builder.parent;
@@ -165,19 +165,19 @@ public class CalendarDay {
         this.hasPhoto = hasPhoto;
     }
 
-    public CalendarPhoto getPhoto() {
+    public ICalendarPhoto getPhoto() {
         return photo;
     }
 
-    public void setPhoto(CalendarPhoto photo) {
+    public void setPhoto(ICalendarPhoto photo) {
         this.photo = photo;
     }
 
-    public CalendarPhoto getLocalPhoto() {
+    public ICalendarPhoto getLocalPhoto() {
         return localPhoto;
     }
 
-    public void setLocalPhoto(CalendarPhoto localPhoto) {
+    public void setLocalPhoto(ICalendarPhoto localPhoto) {
         this.localPhoto = localPhoto;
     }
 

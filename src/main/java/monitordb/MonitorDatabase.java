@@ -2,18 +2,18 @@ package monitordb;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.monitor.event.beabs.THMonitorLaunchEvent;
 import com.seltanex.soltefen.monitor.upload.beans.THDownloadEvent;
 import com.seltanex.soltefen.monitor.upload.beans.THMonitorUploadEvent;
 import com.seltanex.soltefen.monitor.upload.beans.THNMonitorUploadEvent;
 import com.seltanex.soltefen.monitor.upload.beans.UploadStateMonitorBean;
 
-import dbsupport.DbConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 import app.offlinecache.RefCountedDb;
 
-import dbtable.TableHelper;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
@@ -24,11 +24,11 @@ public class MonitorDatabase extends RefCountedDb {
 
     public static MonitorDatabase instance;
 
-    public h_2 uploadStateDao = null;
-    public h_2 uploadEventDao = null;
-    public h_2 launchEventDao = null;
-    public h_2 networkUploadEventDao = null;
-    public h_2 downloadEventDao = null;
+    public Dao uploadStateDao = null;
+    public Dao uploadEventDao = null;
+    public Dao launchEventDao = null;
+    public Dao networkUploadEventDao = null;
+    public Dao downloadEventDao = null;
 
     public MonitorDatabase() {
         // Schema version 4. Raising it needs a matching case in onUpgrade and the new table in
@@ -51,7 +51,7 @@ public class MonitorDatabase extends RefCountedDb {
      * Each DAO is fetched once and cached. On SQLException the field stays null, null is returned,
      * and the next call tries again.
      */
-    public h_2 getUploadStateDao() {
+    public Dao getUploadStateDao() {
         if (uploadStateDao == null) {
             try {
                 uploadStateDao = getDao(UploadStateMonitorBean.class);
@@ -62,7 +62,7 @@ public class MonitorDatabase extends RefCountedDb {
         return uploadStateDao;
     }
 
-    public h_2 getUploadEventDao() {
+    public Dao getUploadEventDao() {
         if (uploadEventDao == null) {
             try {
                 uploadEventDao = getDao(THMonitorUploadEvent.class);
@@ -73,7 +73,7 @@ public class MonitorDatabase extends RefCountedDb {
         return uploadEventDao;
     }
 
-    public h_2 getLaunchEventDao() {
+    public Dao getLaunchEventDao() {
         if (launchEventDao == null) {
             try {
                 launchEventDao = getDao(THMonitorLaunchEvent.class);
@@ -84,7 +84,7 @@ public class MonitorDatabase extends RefCountedDb {
         return launchEventDao;
     }
 
-    public h_2 getNetworkUploadEventDao() {
+    public Dao getNetworkUploadEventDao() {
         if (networkUploadEventDao == null) {
             try {
                 networkUploadEventDao = getDao(THNMonitorUploadEvent.class);
@@ -95,7 +95,7 @@ public class MonitorDatabase extends RefCountedDb {
         return networkUploadEventDao;
     }
 
-    public h_2 getDownloadEventDao() {
+    public Dao getDownloadEventDao() {
         if (downloadEventDao == null) {
             try {
                 downloadEventDao = getDao(THDownloadEvent.class);
@@ -111,13 +111,13 @@ public class MonitorDatabase extends RefCountedDb {
      * The first failure skips every table after it.
      */
     @Override
-    public void onCreate(SQLiteDatabase db, DbConnectionSource connectionSource) {
+    public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         try {
-            TableHelper.createTable(connectionSource, UploadStateMonitorBean.class);
-            TableHelper.createTable(connectionSource, THMonitorUploadEvent.class);
-            TableHelper.createTable(connectionSource, THMonitorLaunchEvent.class);
-            TableHelper.createTable(connectionSource, THNMonitorUploadEvent.class);
-            TableHelper.createTable(connectionSource, THDownloadEvent.class);
+            TableUtils.createTable(connectionSource, UploadStateMonitorBean.class);
+            TableUtils.createTable(connectionSource, THMonitorUploadEvent.class);
+            TableUtils.createTable(connectionSource, THMonitorLaunchEvent.class);
+            TableUtils.createTable(connectionSource, THNMonitorUploadEvent.class);
+            TableUtils.createTable(connectionSource, THDownloadEvent.class);
         } catch (SQLException e) {
         }
     }
@@ -128,25 +128,25 @@ public class MonitorDatabase extends RefCountedDb {
      * change nothing.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, DbConnectionSource connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // each version falls through to the tables added by the later versions
         switch (oldVersion) {
             case 1:
                 try {
-                    TableHelper.createTableIfNotExists(connectionSource, THMonitorUploadEvent.class);
-                    TableHelper.createTableIfNotExists(connectionSource, THMonitorLaunchEvent.class);
+                    TableUtils.createTableIfNotExists(connectionSource, THMonitorUploadEvent.class);
+                    TableUtils.createTableIfNotExists(connectionSource, THMonitorLaunchEvent.class);
                 } catch (Throwable throwable) {
                     return;
                 }
             case 2:
                 try {
-                    TableHelper.createTableIfNotExists(connectionSource, THNMonitorUploadEvent.class);
+                    TableUtils.createTableIfNotExists(connectionSource, THNMonitorUploadEvent.class);
                 } catch (Throwable throwable) {
                     return;
                 }
             case 3:
                 try {
-                    TableHelper.createTableIfNotExists(connectionSource, THDownloadEvent.class);
+                    TableUtils.createTableIfNotExists(connectionSource, THDownloadEvent.class);
                 } catch (Throwable throwable) {
                 }
                 // Ends the fall-through chain after the newest table.

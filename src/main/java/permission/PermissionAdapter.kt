@@ -46,7 +46,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val isCustomSelected = privacyOptions[selectedIndex] == "custom"
         return when {
             isCustomSelected -> ArrayList<String>().apply {
-                add(UserSession.userId.toString())
+                add(UserSession.getUserId().toString())
                 addAll(selectedMemberIds)
             }
 
@@ -143,27 +143,27 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     notifyItemRangeChanged(privacyOptions.size, members.size)
                 onItemSelected?.invoke(selectedIndex, privacy)
             }
-            AnimatorBuilderHelper.wrapMargins(binding.missionPermissionGroupCb).setMargin(DensityUtils.dpToPx(10)).build()
+            AnimatorBuilderHelper.wrapMargins(binding.icon).setMargin(DensityUtils.dpToPx(10)).build()
             when (privacy) {
                 "myself" -> {
-                    binding.subtitleText.setText(R.string.privacy_description_for_only_you)
-                    binding.titleText.setText(R.string.only_you)
+                    binding.subtitle.setText(R.string.privacy_description_for_only_you)
+                    binding.title.setText(R.string.only_you)
                 }
                 "public" -> {
-                    binding.subtitleText.setText(R.string.public_share_option)
-                    binding.titleText.setText(R.string.public_share_title)
+                    binding.subtitle.setText(R.string.public_share_option)
+                    binding.title.setText(R.string.public_share_title)
                 }
                 "parents" -> {
-                    binding.subtitleText.setText(R.string.privacy_description_for_parents)
-                    binding.titleText.setText(R.string.parent_share_title)
+                    binding.subtitle.setText(R.string.privacy_description_for_parents)
+                    binding.title.setText(R.string.parent_share_title)
                 }
                 "private" -> {
-                    binding.subtitleText.setText(R.string.privacy_only_me_text)
-                    binding.titleText.setText(R.string.privacy_only_me)
+                    binding.subtitle.setText(R.string.privacy_only_me_text)
+                    binding.title.setText(R.string.privacy_only_me)
                 }
                 else -> {
-                    binding.subtitleText.setText(R.string.custom_visibility_hint)
-                    binding.titleText.setText(R.string.custom_visibility)
+                    binding.subtitle.setText(R.string.custom_visibility_hint)
+                    binding.title.setText(R.string.custom_visibility)
                 }
             }
             updateCheckVisibility()
@@ -174,7 +174,7 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     && privacy != null
             // Matches by option text, so a row is checked when its option equals the selected one.
             val isSelected = isPositionValid && privacy == privacyOptions[selectedIndex]
-            binding.missionPermissionGroupCb.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
+            binding.icon.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -232,26 +232,26 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Rows where isMyself is true always look selected. Unpicked members are dimmed to
             // half opacity.
             val selected = selectedMemberIds.contains(member.mId) || member.isMyself
-            binding.missionPermissionMemberCb.setAlpha(if (selected) 1f else 0.5f)
-            binding.missionPermissionMemberCb.setImageResource(
+            binding.imageTwo.setAlpha(if (selected) 1f else 0.5f)
+            binding.imageTwo.setImageResource(
                 if (selected) R.drawable.ic_add_member_selected
                 else R.drawable.ic_square_translucent
             )
             val isCustomSelected = selectedIndex != -1 &&
                     privacyOptions[selectedIndex] == "custom"
             // Check boxes are removed from layout unless "custom" is the selected option.
-            binding.missionPermissionMemberCb.visibility = if (isCustomSelected) View.VISIBLE else View.GONE
-            itemView.findViewById<View>(R.id.image_two).setPadding(DensityUtils.dpToPxDouble(67.0), 0, 0, 0)
+            binding.imageTwo.visibility = if (isCustomSelected) View.VISIBLE else View.GONE
+            itemView.findViewById<View>(R.id.image_two)!!.setPadding(DensityUtils.dpToPxDouble(67.0), 0, 0, 0)
         }
 
         fun refreshSelectionIcon() {
             val selected = member?.let { selectedMemberIds.contains(it.mId) } == true
                     || member!!.isMyself
-            binding.missionPermissionMemberCb.setImageResource(
+            binding.imageTwo.setImageResource(
                 if (selected) R.drawable.ic_add_member_selected
                 else R.drawable.ic_square_translucent
             )
-            binding.missionPermissionMemberCb.alpha = if (selected) 1f else 0.5f
+            binding.imageTwo.alpha = if (selected) 1f else 0.5f
         }
     }
 

@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.babies.FamilyMemberCache
-import app.calendar3.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialog.ToastUtils
 import app.network.ServerCallback
 import app.ui.binding.DialogListBinding
-import com.appsflyer.R
+import com.seltanex.soltefen.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.helper.DensityUtils
@@ -31,7 +31,7 @@ import okhttp3.ResponseBody
  * Bottom sheet for changing one member's privacy. Call setMemberId, setPrivacy and setCallbacks
  * before show(), because the list and title are built from those values when the dialog attaches.
  */
-class PrivacyDialog(context: Context) : ThemedDialog(context) {
+class PrivacyDialog(context: Context) : BottomSheetDialog(context) {
 
     private var onBeforeAction: (() -> Unit)? = null
     private var onAfterAction: LazyItemContent? = null

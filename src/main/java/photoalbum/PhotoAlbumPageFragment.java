@@ -54,7 +54,7 @@ import velvenor.freedom.imagefilter.ImageFilterModel;
  */
 public class PhotoAlbumPageFragment extends Fragment implements View.OnClickListener,
         View.OnLongClickListener, View.OnDragListener,
-        uk.co.senab.photoview.c_2.h_2, uk.co.senab.photoview.c_2.i {
+        uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTouchListener {
 
     public PhotoAlbumMaskPhotoView[] photoViews;
     public TextView captionView;
@@ -515,7 +515,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void m(View view) {
+    public void onViewTouch(View view) {
         int photoIndex = getViewIndex(photoViews, view);
         PosHolder holder = computePosition(photoIndex);
         dataManager.setPosHolder(pageIndex, photoIndex, holder);

@@ -52,4 +52,12 @@ public final class AccountCheck {
     public static boolean isMainProcess(Context context) {
         return context != null && TextUtils.equals(getProcessName(context), context.getPackageName());
     }
+
+    /**
+     * Whether crash logs kept from an earlier run are to be reported again now: only the main
+     * process does it, so the push and upload processes never send the same logs twice.
+     */
+    public static boolean shouldResend(Context context) {
+        return isMainProcess(context);
+    }
 }

@@ -7,8 +7,9 @@ import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
- * Shared RxJava schedulers of the upload queue: deleting tasks runs on one background thread, so
- * deletes happen one after another and never on the thread that cleared the queue.
+ * Shared RxJava schedulers: deleting upload tasks runs on one background thread, so deletes
+ * happen one after another and never on the thread that cleared the queue; other background
+ * work (requests) uses the I/O scheduler.
  */
 public final class AppSchedulers {
 
@@ -25,5 +26,10 @@ public final class AppSchedulers {
 
     public static Scheduler deleteTaskScheduler() {
         return DELETE_SCHEDULER;
+    }
+
+    /** The shared I/O scheduler, for network requests and other blocking background work. */
+    public static Scheduler background() {
+        return Schedulers.io();
     }
 }

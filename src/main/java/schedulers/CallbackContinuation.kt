@@ -2,7 +2,7 @@ package schedulers
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.asCoroutineDispatcher
-import uo.Continuation
+import kotlin.coroutines.Continuation
 
 class CallbackContinuation(
     val mContext: CoroutineContext = ThreadPools.aiPool().asCoroutineDispatcher(),

@@ -338,4 +338,59 @@ object ThreadPools {
 
     @JvmStatic
     fun dbScheduler(): rx.Scheduler = rx.schedulers.Schedulers.from(dbPool())
+
+    @JvmStatic
+    fun aiScheduler(): Scheduler = Schedulers.from(aiPool())
+
+    /** Cached pool for blocking I/O (files, databases, network calls made by hand). */
+    @JvmStatic
+    fun ioPool(): ExecutorService = getOrCreatePool("io-pool-%d")
+
+    @JvmStatic
+    fun ioScheduler(): Scheduler = Schedulers.from(ioPool())
+
+    /** Same pool as [ioPool]. */
+    @JvmStatic
+    fun io(): ExecutorService = ioPool()
+
+    /** Same pool as [ioPool]. */
+    @JvmStatic
+    fun getIoExecutor(): ExecutorService = ioPool()
+
+    /** Cached pool for work nobody waits on. */
+    @JvmStatic
+    fun backgroundPool(): ExecutorService = getOrCreatePool("background-pool-%d")
+
+    @JvmStatic
+    fun backgroundScheduler(): Scheduler = Schedulers.from(backgroundPool())
+
+    /** Same as [backgroundScheduler]. */
+    @JvmStatic
+    fun background(): Scheduler = backgroundScheduler()
+
+    @JvmStatic
+    fun workPool(): ExecutorService = getOrCreateFixedPool("work-pool-%d")
+
+    @JvmStatic
+    fun workScheduler(): Scheduler = Schedulers.from(workPool())
+
+    /** Same as [tagsScheduler]. */
+    @JvmStatic
+    fun tagScheduler(): Scheduler = tagsScheduler()
+
+    /** Same as [getOrCreateScheduler]: a scheduler on the cached pool named by [key]. */
+    @JvmStatic
+    fun createScheduler(key: String): Scheduler = getOrCreateScheduler(key)
+
+    /** The general-purpose pool, [otherPool]. */
+    @JvmStatic
+    fun getExecutor(): ExecutorService = otherPool()
+
+    /** Same as [otherScheduler]. */
+    @JvmStatic
+    fun getOtherScheduler(): Scheduler = otherScheduler()
+
+    /** The general-purpose scheduler, [otherScheduler]. */
+    @JvmStatic
+    fun getScheduler(): Scheduler = otherScheduler()
 }

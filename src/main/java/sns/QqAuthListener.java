@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 import analytics.EventTracker;
 
-import zk.c_2;
-import zk.e;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Passes a QQ login result to the owning SNSBaseActivity. Failures and cancels are tracked under
  * "oauth_failed".
  */
-public class QqAuthListener implements c_2 {
+public class QqAuthListener implements IUiListener {
 
     /**
      * Held softly so the listener does not keep the activity alive. Once cleared, a later result
@@ -33,15 +33,15 @@ public class QqAuthListener implements c_2 {
         this.activity = new SoftReference(activity);
     }
 
-    @Override
-    public void b(int i) {
+    /** Warnings of the QQ SDK (newer SDK versions only) are ignored. */
+    public void onWarning(int code) {
 
     }
 
     @Override
-    public void a(e oauthError) {
+    public void onError(UiError oauthError) {
         if (oauthError != null) {
-            ToastUtils.showToastText("QQ:code:" + oauthError.a + ", msg:" + oauthError.b + ", detail:" + oauthError.c);
+            ToastUtils.showToastText("QQ:code:" + oauthError.errorCode + ", msg:" + oauthError.errorMessage + ", detail:" + oauthError.errorDetail);
         }
         // Tracked even when no error object arrives, in which case no toast is shown.
         EventTracker.trackFailureReasons("oauth_failed", "qq", "failed");

@@ -17,7 +17,7 @@ public class CopyTagRequest extends TagRequest {
     }
 
     public CopyTagRequest(List<NMoment> moments, TagEntity tag, long babyId,
-                          PigUploadPermissionActivity.PermissionState permission, String source) {
+                          PigUploadPermissionActivity.UploadPermission permission, String source) {
         super(moments, tag, babyId, permission, source);
     }
 

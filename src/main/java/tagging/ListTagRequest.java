@@ -12,7 +12,7 @@ import java.util.List;
 public class ListTagRequest extends TagRequest {
 
     public ListTagRequest(List<NMoment> moments, TagEntity tag, List<Long> babyIds,
-                          PigUploadPermissionActivity.PermissionState permission, String source) {
+                          PigUploadPermissionActivity.UploadPermission permission, String source) {
         super(moments, tag, -1, permission, source);
         this.babyIds = babyIds;
     }

@@ -17,7 +17,7 @@ public class TagRequest {
     public List<NMoment> moments;
     public TagEntity tag;
     public List<Long> babyIds;
-    public PigUploadPermissionActivity.PermissionState permission;
+    public PigUploadPermissionActivity.UploadPermission permission;
     /** Where the upload comes from, e.g. "milestone_tag", "ai" or "ai_scan". */
     public String source;
 
@@ -26,7 +26,7 @@ public class TagRequest {
     }
 
     public TagRequest(List<NMoment> moments, TagEntity tag, long babyId,
-                      PigUploadPermissionActivity.PermissionState permission, String source) {
+                      PigUploadPermissionActivity.UploadPermission permission, String source) {
         this.moments = moments;
         this.tag = tag;
         this.permission = permission;

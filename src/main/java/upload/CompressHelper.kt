@@ -1,17 +1,19 @@
+@file:JvmName("CompressHelper")
+
 package upload
 
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.moment.models.Compress
 import com.seltanex.soltefen.uploader.beans.CompressSize
 import files.FileUtils
 import java.io.File
 import prefs.PreferenceStore
-import uris.isContentUri
-import uris.isFileUri
+import com.soltefen.th_base.utils.isContentUri
+import com.soltefen.th_base.utils.isFileUri
 import us.soltefen.magick.SolteFenMagick
 import us.soltefen.magick.result.Result
 
@@ -49,7 +51,7 @@ fun getCompressSize() :CompressSize? {
     return null
 }
 
-fun compressImage2(filePath: String, magick: Compress.Magick): Result {
+fun compressImage2(filePath: String, magick: Compress.Magick): Result? {
     // Fraction scaled to a percentage and truncated, e.g. 0.855 gives 85.
     val rate = (100 * magick.compress_rate).toInt()
     // One max_width bounds both the width and the height passed to the compressor.

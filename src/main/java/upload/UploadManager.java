@@ -21,7 +21,7 @@ import com.soltefen.th_base.thread.ThrottleFirstExecutor;
 import app.notification2.NotificationHelper;
 
 import network.NetworkUtils;
-import collections.CollectionUtils2;
+import collection.CollectionUtils2;
 
 import java.util.List;
 

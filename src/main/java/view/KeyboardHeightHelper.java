@@ -1,12 +1,14 @@
 package view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowInsets;
+import android.view.inputmethod.InputMethodManager;
 
 import com.seltanex.soltefen.helper.DensityUtils;
 import prefs.PreferenceStore;
@@ -52,10 +54,21 @@ public abstract class KeyboardHeightHelper {
         }
     }
 
+    /** Hides the soft keyboard from the window the view is attached to; a null view is ignored. */
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static int getStoredKeyboardHeight() {
         // Falls back to 282dp when nothing is stored, and adds 25.5dp on devices flagged by
         // DensityUtils.
-        return PreferenceStore.getInstance().getDefaultStore().getInt("KeyboardHeight", Integer.valueOf(DensityUtils.dpToPx(282))).intValue()+ (DensityUtils.isOppoDevice()?DensityUtils.dpToPxDouble(25.5):0);
+        return PreferenceStore.getInstance().getDefaultStore().getInt("KeyboardHeight", DensityUtils.dpToPx(282)) + (DensityUtils.isOppoDevice()?DensityUtils.dpToPxDouble(25.5):0);
     }
 
     /**

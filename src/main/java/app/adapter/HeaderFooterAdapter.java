@@ -14,8 +14,10 @@ import java.util.List;
 /**
  * Wraps a flat item list with an optional header at position 0 and an optional footer at the last
  * position; subclasses only create and bind item rows.
+ *
+ * @param <T> type of the items
  */
-public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
+public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
 
     /**
      * Header object, if there is a header render return header, otherwise null
@@ -23,7 +25,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
     public View headerView;
     public View footerView;
 
-    public List items = new ArrayList<>();
+    public List<T> items = new ArrayList<>();
 
     public OnItemClickListener2 listener;
 
@@ -49,7 +51,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
         return position == 0 ? TYPE_HEADER : TYPE_ITEM;
     }
 
-    public void appendItems(List items) {
+    public void appendItems(List<T> items) {
         if(items != null) {
             this.items.addAll(items);
         }
@@ -81,7 +83,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType);
 
-    public abstract void bindItem(RecyclerView.ViewHolder holder, int position, Object data);
+    public abstract void bindItem(RecyclerView.ViewHolder holder, int position, T data);
 
     public interface OnItemClickListener2 {
         void onItemClick(int adapterPosition, Object data);
@@ -143,7 +145,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
         }
         int dataPosition = getDataPosition(holder);
         if(items != null && dataPosition < items.size()) {
-            Object obj = items.get(dataPosition);
+            T obj = items.get(dataPosition);
             // bindItem gets the adapter position, not the data index.
             bindItem(holder, position, obj);
             if (listener != null) {
@@ -193,7 +195,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setData(List items) {
+    public void setData(List<T> items) {
         // Clears before appending, so a null list leaves the adapter empty and still notifies.
         this.items.clear();
         appendItems(items);

@@ -18,7 +18,7 @@ class BeautyAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.two_imag
     fun bindItem(holder: BaseViewHolder, item: String) {
         val binding = TwoImageRowBinding.bind(holder.itemView)
         val size = ImageLoader2.QUARTER_SIZE
-        ImageLoader2.getInstance().displaySizedDefault(ImageLoader2.appendSizeSuffix(item, size), size, binding.secondIcon, null)
+        ImageLoader2.getInstance().displaySizedDefault(ImageLoader2.appendSizeSuffix(item, size), size, binding.leadingIcon, null)
         // Holders are recycled, so every branch sets padding. The first item gets 6 dp on the left
         // and the last gets 6 dp on the right. A single item matches position 0 and gets left
         // padding only.

@@ -63,5 +63,5 @@ public interface CalendarApi {
      * ids.
      */
     @GET("calendar_events/families_count")
-    Call<okhttp3.ResponseBody> getFamiliesCount(@Query("baby_ids[]") List<String> baby_ids);
+    Call<okhttp3.ResponseBody> getFamiliesCount(@Query("baby_ids[]") List<Long> baby_ids);
 }

@@ -6,7 +6,7 @@ import app.support.BaseRecyclerAdapter
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.IMember
 
-class MemberAdapter(dataSet: List<*>?) : BaseRecyclerAdapter(dataSet) {
+class MemberAdapter(dataSet: List<*>?) : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>(dataSet) {
     override fun getLayoutId(): Int = R.layout.card_switch
     override fun createViewHolder(rootView: View): MemberViewHolder = MemberViewHolder(rootView)
 

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.views.upload.queue.mvp.AutoUploadSettingActivity
 import com.seltanex.soltefen.widgets.switchbtn.SwitchButton
 import dialog.EventReactionIndex
 
-class MemberViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class MemberViewHolder(itemView: View) : BaseItemViewHolder<Any?>(itemView) {
     val binding by lazy { CardSwitchBinding.bind(itemView) }
 
     lateinit var switch: SwitchButton
@@ -25,16 +25,16 @@ class MemberViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         // Stores the member first; refreshSwitch and toggleSync read it back through data.
         super.setData2(data)
 
-        data.showMemberAvatar(binding.icon)
-        binding.subtitleText.text = data.mDisplayName
-        binding.titleText.text = data.mDisplayBirthdayAge
+        data.showMemberAvatar(binding.ivLeft)
+        binding.mSubTitleTV.text = data.mDisplayName
+        binding.mTitleTV.text = data.mDisplayBirthdayAge
         // switch is only assigned here, so calling refreshSwitch or toggleSync before bindData
         // fails on the uninitialized property.
-        switch = binding.switchButton
+        switch = binding.sb
 
         // The card and the switch behave the same. Turning sync on goes through the dialog first,
         // while turning it off toggles directly.
-        binding.cardContainer.setOnClickListener {
+        binding.root.setOnClickListener {
             if (!switch.isChecked) {
                 requestAutoSyncPermission()
             } else {
@@ -77,6 +77,6 @@ class MemberViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         // Redraws from AppState and then notifies the host. The cast requires the item to live in
         // AutoUploadSettingActivity.
         refreshSwitch()
-        (switch.context as AutoUploadSettingActivity).onAutoSyncSwitchChanged()
+        (switch.context as AutoUploadSettingActivity).refresh4GBtnState()
     }
 }

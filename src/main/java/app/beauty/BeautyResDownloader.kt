@@ -25,7 +25,7 @@ internal object BeautyResDownloader {
 
     private fun postProgress(bbri: BBResInterface, status: Int, message: String?, progress: Float) {
         val url = bbri.getFilePathUrl()
-        ThreadHelper.runOnMain { notifyListeners(url, bbri, status, message, progress) }
+        ThreadHelper.runOnUI { notifyListeners(url, bbri, status, message, progress) }
     }
 
     // called via runnable
@@ -64,7 +64,7 @@ internal object BeautyResDownloader {
             postProgress(bbri, 200, targetFinalPath, 100f)
         } else {
             postProgress(bbri, 400, "ZIP error 1", 0f)
-            FileUtils.deleteFile(File(zipPath))
+            FileUtils.deleteRecursively(File(zipPath))
         }
     }
 
@@ -106,8 +106,8 @@ internal object BeautyResDownloader {
                 postProgress(bean, 2, null, 0.2f)
                 // Without a zip path, the download goes straight to the final file. Otherwise it
                 // is saved as a zip and extracted on completion.
-                val targetPath: String = if (TextUtils.isEmpty(localZipFilePath)) localFilePath else localZipFilePath
-                ThreadHelper.runOnIO { startDownload(bean, targetPath, url, localZipFilePath, listener) }
+                val targetPath: String = if (TextUtils.isEmpty(localZipFilePath)) localFilePath else localZipFilePath!!
+                ThreadHelper.runOnIO { startDownload(bean, targetPath, url, localZipFilePath ?: "", listener) }
             }
         }
         // This runs on the calling thread for every request that is not already waiting.
@@ -119,7 +119,7 @@ internal object BeautyResDownloader {
         val localFilePath = bean.getFinalLocalFilePath()
         val localZipFilePath = bean.getLocalZipFilePath()
         postProgress(bean, 3, null, 0.7f)
-        ThreadHelper.runOnBG { unzipResource(localZipFilePath, localFilePath, bean) }
+        ThreadHelper.runOnBG { unzipResource(localZipFilePath!!, localFilePath, bean) }
     }
 
     private fun startDownload(

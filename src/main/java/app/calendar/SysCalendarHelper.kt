@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import app.babies.UserSession
 import com.github.penfeizhou.animation.gif.R
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.helper.DateTimeUtils
 import com.seltanex.soltefen.models.CalendarSchedule
 import com.seltanex.soltefen.models.CalendarScheduleReminder
@@ -219,7 +219,7 @@ object SysCalendarHelper {
         // Only the first reminder for the current user with non-negative minutes is written, so
         // each event carries at most one reminder row.
         val reminder = reminders.firstOrNull {
-            it.user_id == UserSession.userId && it.sys_calendar_notify && it.remind_before_minutes >= 0
+            it.user_id == UserSession.getUserId() && it.sys_calendar_notify && it.remind_before_minutes >= 0
         }
         if (reminder != null) {
             val values = ContentValues().apply {
@@ -285,7 +285,7 @@ object SysCalendarHelper {
 
     fun getSysReminders(schedule: CalendarSchedule): List<CalendarScheduleReminder> {
         return schedule.getReminders().filter {
-            it.sys_calendar_notify && it.user_id == UserSession.userId
+            it.sys_calendar_notify && it.user_id == UserSession.getUserId()
         }
     }
 

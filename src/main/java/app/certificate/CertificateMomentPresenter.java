@@ -27,7 +27,7 @@ import dialog.ToastHelper;
 
 import imagetag.FinishEvent;
 
-import medical.MedicalMediaSubmitEvent;
+import tagevents.MedicalMediaSubmitEvent;
 
 import app.moment.MomentMedia;
 

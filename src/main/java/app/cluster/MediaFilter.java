@@ -2,6 +2,7 @@ package app.cluster;
 
 import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.views.im.helper.LocationHelper;
+import com.seltanex.soltefen.views.im.map.THLatLng;
 import com.seltanex.soltefen.views.upload.GaldaRex.helper.MediaLocationClusterHelper;
 import com.seltanex.soltefen.views.upload.local_gallery.model.Cluster;
 import com.soltefen.lego.entity.MediaEntity;
@@ -66,6 +67,38 @@ public final class MediaFilter {
     /** Cached place name near the point, used to group the points of one place; null if none. */
     public static String getCityKey(double lat, double lng) {
         return MediaLocationClusterHelper.getNearbyPoint(lat, lng);
+    }
+
+    /**
+     * Whether (lat, lng) is a real coordinate (within range, not the unset 0,0) that lies within
+     * the clustering distance of the reference point; a null reference checks the range only.
+     */
+    public static boolean isValidLatLng(THLatLng reference, double lat, double lng) {
+        if (Double.isNaN(lat) || Double.isNaN(lng) || Math.abs(lat) > 90d || Math.abs(lng) > 180d
+                || (lat == 0d && lng == 0d)) {
+            return false;
+        }
+        return reference == null || isNear(reference.lat, reference.lng, lat, lng);
+    }
+
+    /**
+     * Adds the geotagged entity to the loaded list. True when it starts a new place: no entity
+     * already listed was taken on the same day within the clustering distance of it.
+     */
+    public static boolean accept(MediaEntity entity, List<MediaEntity> result) {
+        if (entity == null || result == null) {
+            return false;
+        }
+        boolean newPlace = true;
+        for (MediaEntity other : result) {
+            if (other != null && android.text.TextUtils.equals(other.getFormatDate(), entity.getFormatDate())
+                    && isNear(other.getLatitude(), other.getLongitude(), entity.getLatitude(), entity.getLongitude())) {
+                newPlace = false;
+                break;
+            }
+        }
+        result.add(entity);
+        return newPlace;
     }
 
     private static boolean isNear(double lat1, double lng1, double lat2, double lng2) {

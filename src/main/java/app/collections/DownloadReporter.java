@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.db2.BaseDao;
 import collection.CollectionUtils2;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.monitor.upload.beans.THDownloadEvent;
 import com.soltefen.sentinel.StatisticsManager;
@@ -16,7 +16,7 @@ import view.Logger2;
 
 import analytics.EventTracker;
 
-import database.DbRequest;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,7 +31,7 @@ public class DownloadReporter extends BaseDao {
     public void saveDownloadEvent(String host, String node, float fileSize, long cost, int networkType) {
         THDownloadEvent event = new THDownloadEvent(host, node, fileSize, cost, networkType);
         try {
-            downloadDao(getHelper()).X(event);
+            downloadDao(getHelper()).create(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class DownloadReporter extends BaseDao {
     public void reportDownloadStats(final long time) {
         try {
             //查询数据
-            List<THDownloadEvent> collection = downloadDao(getHelper()).j0().G(50L).O();
+            List<THDownloadEvent> collection = downloadDao(getHelper()).queryBuilder().limit(50L).query();
             if (CollectionUtils2.isEmpty(collection)) {
                 return;
             }
@@ -144,11 +144,11 @@ public class DownloadReporter extends BaseDao {
     }
 
     @Override
-    public h_2 getDao(DbRequest request) {
+    public Dao getDao(OrmLiteSqliteOpenHelper request) {
         return downloadDao((MonitorDatabase) request);
     }
 
-    public h_2 downloadDao(MonitorDatabase request) {
+    public Dao downloadDao(MonitorDatabase request) {
         return MonitorDatabase.getInstance().getDownloadEventDao();
     }
 

@@ -2,13 +2,13 @@ package app.collections;
 
 import app.db2.BaseDao;
 
-import com.j256.ormlite.dao.h_2;
-import com.j256.ormlite.stmt.a_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.seltanex.soltefen.monitor.event.beabs.THMonitorLaunchEvent;
 
 import monitordb.MonitorDatabase;
 
-import database.DbRequest;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.sql.SQLException;
 import java.util.Calendar;
@@ -31,13 +31,13 @@ public class LaunchMonitor extends BaseDao {
     public final void removeOldEvents() throws SQLException {
         // Deletion is keyed on the time of the single row this query returns. When it returns
         // none, nothing is removed.
-        List<THMonitorLaunchEvent> oldMonitors = launchDao(getHelper()).j0().L("time", false).K(10000L)
-                .G(1L).O();
+        List<THMonitorLaunchEvent> oldMonitors = launchDao(getHelper()).queryBuilder().orderBy("time", false).offset(10000L)
+                .limit(1L).query();
         if (null != oldMonitors && !oldMonitors.isEmpty()) {
             THMonitorLaunchEvent oldMonitor = oldMonitors.get(0);
-            a_2 deleteBuilder = launchDao(getHelper()).p();
-            deleteBuilder.m().t("time", oldMonitor.time);
-            deleteBuilder.o();
+            DeleteBuilder deleteBuilder = launchDao(getHelper()).deleteBuilder();
+            deleteBuilder.where().le("time", oldMonitor.time);
+            deleteBuilder.delete();
         }
     }
 
@@ -49,7 +49,7 @@ public class LaunchMonitor extends BaseDao {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         long time = cal.getTimeInMillis();
-        THMonitorLaunchEvent event = (THMonitorLaunchEvent) launchDao(getHelper()).j0().L("time", false).m().t("time", time).F();
+        THMonitorLaunchEvent event = (THMonitorLaunchEvent) launchDao(getHelper()).queryBuilder().orderBy("time", false).where().le("time", time).queryForFirst();
         // 0 when no launch matches.
         return event != null ? event.time : 0;
     }
@@ -57,7 +57,7 @@ public class LaunchMonitor extends BaseDao {
     public String describeLaunches(long time) {
         try {
             // Returns null when no launch matches or the query fails.
-            List<THMonitorLaunchEvent> eventCollection = launchDao(getHelper()).j0().m().l("time", time).E();
+            List<THMonitorLaunchEvent> eventCollection = launchDao(getHelper()).queryBuilder().where().gt("time", time).query();
             if (null != eventCollection && !eventCollection.isEmpty()) {
                 int wifi = 0;
                 int mobile = 0;
@@ -85,11 +85,11 @@ public class LaunchMonitor extends BaseDao {
     }
 
     @Override
-    public h_2 getDao(DbRequest request) {
+    public Dao getDao(OrmLiteSqliteOpenHelper request) {
         return launchDao((MonitorDatabase) request);
     }
 
-    public h_2 launchDao(MonitorDatabase request) {
+    public Dao launchDao(MonitorDatabase request) {
         return MonitorDatabase.getInstance().getLaunchEventDao();
     }
 }

@@ -2,13 +2,13 @@ package app.collections;
 
 import app.db2.BaseDao;
 
-import com.j256.ormlite.dao.h_2;
-import com.j256.ormlite.stmt.a_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.seltanex.soltefen.monitor.upload.beans.THMonitorUploadEvent;
 
 import monitordb.MonitorDatabase;
 
-import database.DbRequest;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -18,20 +18,20 @@ public class UploadMonitor extends BaseDao {
     // 只保留最近的10000条记录
     private void removeOldEvents() throws SQLException {
         // Deletion is keyed on the time of the one row returned. Nothing is removed when none is.
-        List<THMonitorUploadEvent> oldMonitors = uploadDao(getHelper()).j0().L("time", false).K(10000L)
-                .G(1L).O();
+        List<THMonitorUploadEvent> oldMonitors = uploadDao(getHelper()).queryBuilder().orderBy("time", false).offset(10000L)
+                .limit(1L).query();
         if (null != oldMonitors && !oldMonitors.isEmpty()) {
             THMonitorUploadEvent oldMonitor = oldMonitors.get(0);
-            a_2 deleteBuilder = uploadDao(getHelper()).p();
-            deleteBuilder.m().t("time", oldMonitor.time);
-            deleteBuilder.o();
+            DeleteBuilder deleteBuilder = uploadDao(getHelper()).deleteBuilder();
+            deleteBuilder.where().le("time", oldMonitor.time);
+            deleteBuilder.delete();
         }
     }
 
     public boolean hasUploads() {
         try {
             // Any failure reads as no uploads.
-            return uploadDao(getHelper()).p0() > 0;
+            return uploadDao(getHelper()).countOf() > 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -42,7 +42,7 @@ public class UploadMonitor extends BaseDao {
         try {
             // Counts rows and sums their file_count, so rows of 3 and 4 files give 2 uploads and 7
             // files. Returns null on failure.
-            List<THMonitorUploadEvent> uploads = uploadDao(getHelper()).j0().m().l("time", time).E();
+            List<THMonitorUploadEvent> uploads = uploadDao(getHelper()).queryBuilder().where().gt("time", time).query();
             int uploadCount = 0;
             if (null != uploads) {
                 for (THMonitorUploadEvent event : uploads) {
@@ -73,11 +73,11 @@ public class UploadMonitor extends BaseDao {
     }
 
     @Override
-    public h_2 getDao(DbRequest request) {
+    public Dao getDao(OrmLiteSqliteOpenHelper request) {
         return uploadDao((MonitorDatabase) request);
     }
 
-    public h_2 uploadDao(MonitorDatabase request) {
+    public Dao uploadDao(MonitorDatabase request) {
         return MonitorDatabase.getInstance().getUploadEventDao();
     }
 }

@@ -8,13 +8,13 @@ import collection.CollectionUtils2;
 
 import network.NetworkUtils;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.monitor.upload.beans.THNMonitorUploadEvent;
 import com.soltefen.sentinel.StatisticsManager;
 
 import monitordb.MonitorDatabase;
 
-import database.DbRequest;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -75,10 +75,10 @@ public class UploadReporter extends BaseDao {
 
         try {
             //查询数据
-            collections = uploadDao(getHelper()).j0().m().l("endTime", 0)
-                    .c().v("retryCount", 1)
-                    .c().l("file_size", 0)
-                    .E();
+            collections = uploadDao(getHelper()).queryBuilder().where().gt("endTime", 0)
+                    .and().ne("retryCount", 1)
+                    .and().gt("file_size", 0)
+                    .query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class UploadReporter extends BaseDao {
                 NetworkUtils.isWifi() ? "wifi" : "cellular");
         // 删除本次已统计的上传记录
         try {
-            uploadDao(getHelper()).q0(collections);
+            uploadDao(getHelper()).delete(collections);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,11 +160,11 @@ public class UploadReporter extends BaseDao {
     }
 
     @Override
-    public h_2 getDao(DbRequest request) {
+    public Dao getDao(OrmLiteSqliteOpenHelper request) {
         return uploadDao((MonitorDatabase) request);
     }
 
-    public h_2 uploadDao(MonitorDatabase request) {
+    public Dao uploadDao(MonitorDatabase request) {
         return MonitorDatabase.getInstance().getNetworkUploadEventDao();
     }
 

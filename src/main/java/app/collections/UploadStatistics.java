@@ -1,5 +1,6 @@
 package app.collections;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import android.text.TextUtils;
 
 import app.db2.BaseDao;
@@ -28,7 +29,7 @@ import rx.schedulers.Schedulers;
  * Storage and statistics for upload monitor records, keyed by file_url; one shared instance is
  * reached through getInstance().
  */
-public class UploadStatistics extends BaseDao<UploadStateMonitorBean, MonitorDatabase> {
+public class UploadStatistics extends BaseDao<UploadStateMonitorBean> {
 
     public static UploadStatistics getInstance() {
         return InstanceHolder.getInstance();
@@ -45,7 +46,7 @@ public class UploadStatistics extends BaseDao<UploadStateMonitorBean, MonitorDat
 
 
     @Override
-    public Dao<UploadStateMonitorBean, String> getDao(MonitorDatabase helper) {
+    public Dao<UploadStateMonitorBean, String> getDao(OrmLiteSqliteOpenHelper helper) {
         return MonitorDatabase.getInstance().getUploadStateDao();
     }
 
@@ -146,7 +147,7 @@ public class UploadStatistics extends BaseDao<UploadStateMonitorBean, MonitorDat
         try {
             QueryBuilder<UploadStateMonitorBean, String> builder = dao.queryBuilder();
             long count = builder.where().eq("one_step_upload", Boolean.TRUE)
-                    .and().s("state_code").countOf();
+                    .and().isNull("state_code").countOf();
             return dao.countOf() > 0 ? (float) count / (float) dao.countOf() : 0;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -165,7 +166,7 @@ public class UploadStatistics extends BaseDao<UploadStateMonitorBean, MonitorDat
                 and().gt("end_time", 0)
                 .and().eq("one_step_upload", Boolean.TRUE)
                 .and().gt("file_size", 0)
-                .and().s("state_code");
+                .and().isNull("state_code");
         builder.limit(100l);
         List<UploadStateMonitorBean> list = builder.query();
         if(list != null){
@@ -245,7 +246,7 @@ public class UploadStatistics extends BaseDao<UploadStateMonitorBean, MonitorDat
                 .and().gt("end_time", 0)
                 .and().eq("one_step_upload", Boolean.TRUE)
                 .and().gt("file_size", 0)
-                .and().s("state_code");
+                .and().isNull("state_code");
         builder.limit(100l);
         List<UploadStateMonitorBean> list = builder.query();
         if(list != null){

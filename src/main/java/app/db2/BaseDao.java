@@ -1,8 +1,8 @@
 package app.db2;
 
 import android.util.Log;
-import app.database.DbRequest;
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -17,12 +17,12 @@ public abstract class BaseDao<T> {
      */
     public class QueryAllAction extends DbAction {
         @Override
-        public Object call(Object c) {
-            return run((DbRequest) c);
+        public Object call(Object c) throws SQLException {
+            return run((OrmLiteSqliteOpenHelper) c);
         }
 
-        public List<T> run(DbRequest c) {
-            return getDao(c).n0();
+        public List<T> run(OrmLiteSqliteOpenHelper c) throws SQLException {
+            return getDao(c).queryForAll();
         }
     }
 
@@ -32,12 +32,12 @@ public abstract class BaseDao<T> {
         }
 
         @Override
-        public Object call(Object c) {
-            return run((DbRequest) c);
+        public Object call(Object c) throws SQLException {
+            return run((OrmLiteSqliteOpenHelper) c);
         }
 
-        public Object run(DbRequest c) {
-            return getDao(c).o0(super.value);
+        public Object run(OrmLiteSqliteOpenHelper c) throws SQLException {
+            return getDao(c).queryForId(super.value);
         }
     }
 
@@ -48,11 +48,11 @@ public abstract class BaseDao<T> {
 
         @Override
         public Object call(Object c) throws SQLException {
-            return run((DbRequest) c);
+            return run((OrmLiteSqliteOpenHelper) c);
         }
 
-        public Object run(DbRequest c) throws SQLException {
-            getDao(c).y(super.value);
+        public Object run(OrmLiteSqliteOpenHelper c) throws SQLException {
+            getDao(c).update(super.value);
             return null;
         }
     }
@@ -64,11 +64,11 @@ public abstract class BaseDao<T> {
 
         @Override
         public Object call(Object c) throws SQLException {
-            return run((DbRequest) c);
+            return run((OrmLiteSqliteOpenHelper) c);
         }
 
-        public Object run(DbRequest c) throws SQLException {
-            getDao(c).z(super.value);
+        public Object run(OrmLiteSqliteOpenHelper c) throws SQLException {
+            getDao(c).createOrUpdate(super.value);
             return null;
         }
     }
@@ -80,24 +80,24 @@ public abstract class BaseDao<T> {
 
         @Override
         public Object call(Object c) throws SQLException {
-            return run((DbRequest) c);
+            return run((OrmLiteSqliteOpenHelper) c);
         }
 
-        public Object run(DbRequest c) throws SQLException {
+        public Object run(OrmLiteSqliteOpenHelper c) throws SQLException {
             // value must be a table name; with "calendar" the statement is "DELETE FROM
             // calendar;".
-            return getDao(c).t0("DELETE FROM " + super.value + ";");
+            return getDao(c).executeRaw("DELETE FROM " + super.value + ";");
         }
     }
 
     /*
      * Abstract methods.
      */
-    public abstract DbRequest getHelper();
+    public abstract OrmLiteSqliteOpenHelper getHelper();
 
-    public abstract h_2 getDao(DbRequest c);
+    public abstract Dao getDao(OrmLiteSqliteOpenHelper c);
 
-    public final DbRequest resolveConnection(DbRequest c) {
+    public final OrmLiteSqliteOpenHelper resolveConnection(OrmLiteSqliteOpenHelper c) {
         if (c == null) {
             return getHelper();
         }
@@ -108,7 +108,7 @@ public abstract class BaseDao<T> {
      * Closes only a connection that resolveConnection acquired itself. A connection passed in by
      * the caller stays open for the caller to close.
      */
-    public final void releaseConnection(DbRequest c, DbRequest aqcuiredConnection) {
+    public final void releaseConnection(OrmLiteSqliteOpenHelper c, OrmLiteSqliteOpenHelper aqcuiredConnection) {
         if (c == null && aqcuiredConnection != null) {
             aqcuiredConnection.close();
         }
@@ -117,9 +117,9 @@ public abstract class BaseDao<T> {
     /**
      * Returns null on any failure, which callers cannot tell apart from a genuine null result.
      */
-    public Object execute(DbRequest c, DbAction action) {
-        DbRequest aqcuiredConnection = null;
-        Object result = null;
+    public <R> R execute(OrmLiteSqliteOpenHelper c, DbAction<?, R> action) {
+        OrmLiteSqliteOpenHelper aqcuiredConnection = null;
+        R result = null;
         try {
             aqcuiredConnection = resolveConnection(c);
             result = action.call(aqcuiredConnection);
@@ -135,7 +135,7 @@ public abstract class BaseDao<T> {
         createInConnection(null, value);
     }
 
-    public void createInConnection(DbRequest c, T value) {
+    public void createInConnection(OrmLiteSqliteOpenHelper c, T value) {
         execute(c, new CreateAction(value));
     }
 
@@ -148,17 +148,17 @@ public abstract class BaseDao<T> {
      * retry abandons the rest. If getHelper or getDao threw, dao is still null and the retry fails
      * at once.
      */
-    public void createAllInConnection(DbRequest c, final List<T> values) {
-        h_2 dao = null;
+    public void createAllInConnection(OrmLiteSqliteOpenHelper c, final List<T> values) {
+        Dao dao = null;
         try {
-            DbRequest helper = c != null ? c : getHelper();
+            OrmLiteSqliteOpenHelper helper = c != null ? c : getHelper();
             dao = getDao(helper);
-            dao.G(values);
+            dao.create(values);
         } catch (Throwable e) {
             e.printStackTrace();
             try {
                 for (T cvs : values) {
-                    dao.z(cvs);
+                    dao.createOrUpdate(cvs);
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
@@ -170,7 +170,7 @@ public abstract class BaseDao<T> {
         updateInConnection(null, object);
     }
 
-    public void updateInConnection(DbRequest c, T object) {
+    public void updateInConnection(OrmLiteSqliteOpenHelper c, T object) {
         execute(c, new UpdateAction(object));
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseDao<T> {
         return queryByIdInConnection(null, id);
     }
 
-    public T queryByIdInConnection(DbRequest c, Object id) {
+    public T queryByIdInConnection(OrmLiteSqliteOpenHelper c, Object id) {
         T retVal = (T) execute(c, new QueryByIdAction(id));
         if (retVal != null) {
             return retVal;

@@ -1,8 +1,8 @@
 package app.db2;
 
 import app.offlinecache.OfflineDataCacheHelper;
-import com.j256.ormlite.dao.h_2;
-import com.j256.ormlite.stmt.c_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.seltanex.soltefen.models.BabyCalendar;
 
 import java.util.List;
@@ -24,8 +24,8 @@ public class CalendarManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getBabyCalendarDao();
-            dao.z(babyCalendar);
+            Dao dao = helper.getBabyCalendarDao();
+            dao.createOrUpdate(babyCalendar);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class CalendarManager {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             // Empties the whole calendar table. Errors are printed and swallowed.
-            helper.getBabyCalendarDao().t0("DELETE FROM calendar;");
+            helper.getBabyCalendarDao().executeRaw("DELETE FROM calendar;");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -59,10 +59,10 @@ public class CalendarManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getBabyCalendarDao();
-            c_2 qb = dao.j0();
-            qb.m().i("state", "wait_for_upload");
-            return dao.d(app.upload.N());
+            Dao dao = helper.getBabyCalendarDao();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where().eq("state", "wait_for_upload");
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -38,7 +38,7 @@ public class EventUuidMapping {
             Dao dao = helper.getEventUUIDMappingDao();
 
             EventUUIDMappingObj obj = new EventUUIDMappingObj(localId, remoteId);
-            dao.z(obj);
+            dao.createOrUpdate(obj);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -52,7 +52,7 @@ public class EventUuidMapping {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             // This raw SQL must name the same table the mapping DAO uses.
-            helper.getEventUUIDMappingDao().t0("DELETE FROM event_uuid_mapping;");
+            helper.getEventUUIDMappingDao().executeRaw("DELETE FROM event_uuid_mapping;");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -72,10 +72,10 @@ public class EventUuidMapping {
             helper = OfflineDataCacheHelper.getInstance();
             Dao dao = helper.getEventUUIDMappingDao();
 
-            QueryBuilder<EventUUIDMappingObj, Long> queryBuilder = dao.j0();
-            queryBuilder.m().i("remoteEventID", remoteEventId);
+            QueryBuilder<EventUUIDMappingObj, Long> queryBuilder = dao.queryBuilder();
+            queryBuilder.where().eq("remoteEventID", remoteEventId);
 
-            List<EventUUIDMappingObj> objs = dao.d(queryBuilder.N());
+            List<EventUUIDMappingObj> objs = dao.query(queryBuilder.prepare());
             // If several rows share the remote id, the first one returned wins.
             if (objs != null && !objs.isEmpty()) {
                 return objs.get(0).localEventID;
@@ -99,10 +99,10 @@ public class EventUuidMapping {
             helper = OfflineDataCacheHelper.getInstance();
             Dao dao = helper.getEventUUIDMappingDao();
 
-            QueryBuilder<EventUUIDMappingObj, Long> queryBuilder = dao.j0();
-            queryBuilder.m().i("localEventID", localEventId);
+            QueryBuilder<EventUUIDMappingObj, Long> queryBuilder = dao.queryBuilder();
+            queryBuilder.where().eq("localEventID", localEventId);
 
-            List<EventUUIDMappingObj> objs = dao.d(queryBuilder.N());
+            List<EventUUIDMappingObj> objs = dao.query(queryBuilder.prepare());
             if (objs != null && !objs.isEmpty()) {
                 return objs.get(0).remoteEventID;
             }

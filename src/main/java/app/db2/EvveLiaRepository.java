@@ -54,7 +54,7 @@ public class EvveLiaRepository
 		try {
 			helper = getHelper();
 			Dao dao = getDao(helper);
-			dao.z(shoot);
+			dao.createOrUpdate(shoot);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -76,17 +76,17 @@ public class EvveLiaRepository
 			EvveLiaDTO localDaily = findByMomentId(helper, remoteId);
 			if (localDaily != null) {
 				shoot.localResPath = localDaily.localResPath;
-				getDao(helper).h(localDaily);
-				getDao(helper).z(shoot);
+				getDao(helper).delete(localDaily);
+				getDao(helper).createOrUpdate(shoot);
 			} else {
 				// If nothing matches remoteId, the path is only taken from a row with the same
 				// momentId when that path is non-empty.
 				localDaily = findByMomentId(helper, shoot.momentId);
 				if (localDaily != null && !TextUtils.isEmpty(localDaily.localResPath)) {
 					shoot.localResPath = localDaily.localResPath;
-					getDao(helper).z(shoot);
+					getDao(helper).createOrUpdate(shoot);
 				} else {
-					getDao(helper).z(shoot);
+					getDao(helper).createOrUpdate(shoot);
 				}
 			}
 		} catch (SQLException e) {
@@ -103,12 +103,12 @@ public class EvveLiaRepository
 		try {
 			helper = getHelper();
 			Dao dao = getDao(helper);
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
 
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(dayMillis);
 
-			shoots = queryBuilder.m().i("createFormatDate", formatDate(cal)).c().i("babyId", babyId).E();
+			shoots = queryBuilder.where().eq("createFormatDate", formatDate(cal)).and().eq("babyId", babyId).query();
 			if (shoots != null && shoots.size() > 0) {
 				return true;
 			}
@@ -128,12 +128,12 @@ public class EvveLiaRepository
 		try {
 			helper = getHelper();
 			Dao dao = getDao(helper);
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
 
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(dayMillis);
 
-			shoots = queryBuilder.m().i("dailyFormatDate", formatDate(cal)).c().i("babyId", babyId).E();
+			shoots = queryBuilder.where().eq("dailyFormatDate", formatDate(cal)).and().eq("babyId", babyId).query();
 			if (shoots != null && shoots.size() > 0) {
 				return true;
 			}
@@ -151,7 +151,7 @@ public class EvveLiaRepository
 		EvveLiaDb helper = null;
 		try {
 			helper = getHelper();
-			getDao(helper).z(daily);
+			getDao(helper).createOrUpdate(daily);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -163,9 +163,9 @@ public class EvveLiaRepository
 	public EvveLiaDTO findByMomentId(EvveLiaDb mHelper, String id) {
 		Dao mDao = getDao(mHelper);
 		try {
-			QueryBuilder<EvveLiaDTO, Long> qb = mDao.j0();
+			QueryBuilder<EvveLiaDTO, Long> qb = mDao.queryBuilder();
 
-			List<EvveLiaDTO> tmp = qb.m().i("momentId", id).E();
+			List<EvveLiaDTO> tmp = qb.where().eq("momentId", id).query();
 			if (tmp.size() > 0) {
 				return tmp.get(0);
 			}
@@ -182,9 +182,9 @@ public class EvveLiaRepository
 			helper = getHelper();
 			Dao mDao = getDao(helper);
 
-			QueryBuilder<EvveLiaDTO, Long> qb = mDao.j0();
+			QueryBuilder<EvveLiaDTO, Long> qb = mDao.queryBuilder();
 
-			List<EvveLiaDTO> tmp = qb.m().i("momentId", id).E();
+			List<EvveLiaDTO> tmp = qb.where().eq("momentId", id).query();
 			if (tmp != null && !tmp.isEmpty()) {
 				EvveLiaDTO item = tmp.get(0);
 				item.remark = remark;
@@ -207,7 +207,7 @@ public class EvveLiaRepository
 		try {
 			helper = getHelper();
 			if (localTmp != null) {
-				getDao(helper).q0(localTmp);
+				getDao(helper).delete(localTmp);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -225,12 +225,12 @@ public class EvveLiaRepository
 			helper = getHelper();
 			Dao dao = getDao(helper);
 
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
 
-			List<EvveLiaDTO> localTmp = queryBuilder.m().i("dailyFormatDate", dayStr).c().i("babyId", babyId).E();
+			List<EvveLiaDTO> localTmp = queryBuilder.where().eq("dailyFormatDate", dayStr).and().eq("babyId", babyId).query();
 
 			if (localTmp != null) {
-				getDao(helper).q0(localTmp);
+				getDao(helper).delete(localTmp);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -246,9 +246,9 @@ public class EvveLiaRepository
 			helper = getHelper();
 			Dao dao = getDao(helper);
 
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
-			queryBuilder.L("dailyDate", false);
-			List<EvveLiaDTO> localTmp = queryBuilder.m().i("localResPath", localResPath).E();
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
+			queryBuilder.orderBy("dailyDate", false);
+			List<EvveLiaDTO> localTmp = queryBuilder.where().eq("localResPath", localResPath).query();
 			return localTmp;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -266,8 +266,8 @@ public class EvveLiaRepository
 			helper = getHelper();
 			Dao dao = getDao(helper);
 
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
-			return queryBuilder.m().i("babyId", babyId).h();
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
+			return queryBuilder.where().eq("babyId", babyId).countOf();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
@@ -283,9 +283,9 @@ public class EvveLiaRepository
 			helper = getHelper();
 			Dao dao = getDao(helper);
 
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
-			queryBuilder.L("dailyDate", false);
-			List<EvveLiaDTO> localTmp = queryBuilder.m().i("babyId", babyId).E();
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
+			queryBuilder.orderBy("dailyDate", false);
+			List<EvveLiaDTO> localTmp = queryBuilder.where().eq("babyId", babyId).query();
 			return localTmp;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -303,13 +303,13 @@ public class EvveLiaRepository
 			helper = getHelper();
 			Dao dao = getDao(helper);
 
-			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.j0();
-			queryBuilder.L("dailyDate", false);
+			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
+			queryBuilder.orderBy("dailyDate", false);
 
 			// Today's date, in formatDate form, is the bound used for createFormatDate.
 			Calendar cal = Calendar.getInstance();
 
-			List<EvveLiaDTO> localTmp = queryBuilder.m().i("babyId", babyId).c().w("createFormatDate", formatDate(cal)).E();
+			List<EvveLiaDTO> localTmp = queryBuilder.where().eq("babyId", babyId).and().lt("createFormatDate", formatDate(cal)).query();
 
 			return localTmp;
 		} catch (SQLException e) {

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.repository.db.models.MagicAvatarWeekEntity
 import com.seltanex.soltefen.repository.server.model.MagicAvatarListResponse
 import prefs.PreferenceStore
-import tasks.TaskRunner
+import com.j256.ormlite.misc.TransactionManager
 
 object MagicAvatarCache {
     
@@ -20,7 +20,7 @@ object MagicAvatarCache {
         // Empty input leaves existing cached weeks untouched rather than clearing them.
         if (groups.isEmpty()) return
         val helper = OfflineDataCacheHelper.getInstance()
-        TaskRunner.run(helper.getConnectionSource()) { syncWeekGroups(helper, groups, babyId) }
+        TransactionManager.callInTransaction(helper.getConnectionSource()) { syncWeekGroups(helper, groups, babyId) }
     }
 
     private fun syncWeekGroups(helper: OfflineDataCacheHelper, weekGroups: List<MagicAvatarListResponse.WeekGroup>, babyId: Long) {
@@ -37,12 +37,12 @@ object MagicAvatarCache {
                 if (existing == null) {
                     moment.baby_id = babyId
                     moment.init()
-                    nmomentDao.X(moment)
+                    nmomentDao.create(moment)
                 } else {
                     val update = nmomentDao.updateBuilder()
-                    update.r("avatar_beauty_picture", moment.avatar_beauty_picture)
-                    update.where().i("id", moment.id)
-                    update.q()
+                    update.updateColumnValue("avatar_beauty_picture", moment.avatar_beauty_picture)
+                    update.where().eq("id", moment.id)
+                    update.update()
                 }
                 // Server order is kept, and getWeekGroups reads moments back in this order.
                 newIds.add(moment.id)
@@ -64,7 +64,7 @@ object MagicAvatarCache {
                 val persistedUnread = previousUnread.intersect(newIdSet)
                 record.unreadMomentIds = persistedUnread + addedNew
             }
-            weekDao.z(record)
+            weekDao.createOrUpdate(record)
         }
     }
 
@@ -78,8 +78,8 @@ object MagicAvatarCache {
         val nmomentDao = helper.getNMomentDao()
         val weekDao = helper.getMagicAvatarWeekDao()
         val q = weekDao.queryBuilder()
-        q.where().i("babyId", babyId).c().i("active", true)
-        q.L("week", false)
+        q.where().eq("babyId", babyId).and().eq("active", true)
+        q.orderBy("week", false)
         val weekRecords = q.query()
         val weekGroups = ArrayList<MagicAvatarListResponse.WeekGroup>()
         for (wr in weekRecords) {
@@ -111,7 +111,7 @@ object MagicAvatarCache {
     @Synchronized
     fun clearCachedAvatars() {
         // 清除所有周栏目数据库缓存
-        OfflineDataCacheHelper.getInstance().getMagicAvatarWeekDao().p().o()
+        OfflineDataCacheHelper.getInstance().getMagicAvatarWeekDao().deleteBuilder().delete()
 
         // Clear per-baby SP keys
         val store = PreferenceStore.getInstance().getPreferences()
@@ -132,7 +132,7 @@ object MagicAvatarCache {
     @Synchronized
     fun deleteMoment(momentId: String) {
         val helper = OfflineDataCacheHelper.getInstance()
-        TaskRunner.run(helper.getConnectionSource()) {
+        TransactionManager.callInTransaction(helper.getConnectionSource()) {
             removeMomentFromWeeks(helper, momentId)
         }
     }
@@ -144,9 +144,9 @@ object MagicAvatarCache {
 
         // Clear avatar picture on the NMoment entity
         val update = nMomentDao.updateBuilder()
-        update.r("avatar_beauty_picture", null)
-        update.where().i("id", momentId)
-        update.q()
+        update.updateColumnValue("avatar_beauty_picture", null)
+        update.where().eq("id", momentId)
+        update.update()
 
         // Remove from any matching week records
         val weekDao = helper.getMagicAvatarWeekDao()
@@ -172,9 +172,9 @@ object MagicAvatarCache {
     @Synchronized
     fun resetUnreadMoments(babyId: Long) {
         val update = OfflineDataCacheHelper.getInstance().getMagicAvatarWeekDao().updateBuilder()
-        update.r("unread_moment_ids", "[]")
-        update.where().i("babyId", babyId).c().w("unread_moment_ids", "[]")
-        update.q()
+        update.updateColumnValue("unread_moment_ids", "[]")
+        update.where().eq("babyId", babyId).and().ne("unread_moment_ids", "[]")
+        update.update()
     }
 
     /**
@@ -184,7 +184,7 @@ object MagicAvatarCache {
     fun countUnreadMoments(babyId: Long): Int {
         val weekDao = OfflineDataCacheHelper.getInstance().getMagicAvatarWeekDao()
         val q = weekDao.queryBuilder()
-        q.where().i("babyId", babyId).c().i("active", true)
+        q.where().eq("babyId", babyId).and().eq("active", true)
         // Unread ids on inactive weeks are not counted.
         return q.query().sumOf { it.unreadMomentIds.size }
     }
@@ -192,7 +192,7 @@ object MagicAvatarCache {
     fun hasWeekGroups(babyId: Long): Boolean {
         val dao = OfflineDataCacheHelper.getInstance().getMagicAvatarWeekDao()
         val q = dao.queryBuilder()
-        q.where().i("babyId", babyId)
+        q.where().eq("babyId", babyId)
         // Counts inactive weeks as well and ignores moment content. This can be true while
         // getWeekGroups returns an empty list.
         return q.countOf() > 0

@@ -1,5 +1,6 @@
 package app.db2;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.seltanex.soltefen.models.MapMoment;
@@ -9,7 +10,7 @@ import app.offlinecache.OfflineDataCacheHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MapMomentDao extends BaseDao<MapMoment, MapMoment> {
+public class MapMomentDao extends BaseDao<MapMoment> {
 
     /**
      * Singleton held in the nested Holder, so INSTANCE is created when Holder is first loaded.
@@ -92,8 +93,8 @@ public class MapMomentDao extends BaseDao<MapMoment, MapMoment> {
     }
 
     @Override
-    public Dao<MapMoment, String> getDao(OfflineDataCacheHelper helper) {
-        return helper.getMapMomentDao();
+    public Dao<MapMoment, String> getDao(OrmLiteSqliteOpenHelper helper) {
+        return ((OfflineDataCacheHelper) helper).getMapMomentDao();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.db2;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
@@ -13,7 +14,7 @@ import java.math.RoundingMode;
 import java.sql.SQLException;
 import java.util.List;
 
-public class MediaLocationDao extends BaseDao<MediaLocationDTO, MediaLocationDTO> {
+public class MediaLocationDao extends BaseDao<MediaLocationDTO> {
 
     /**
      * Rounds to 4 decimals away from zero, so 31.23451 gives 31.2346 and -31.23451 gives -31.2346.
@@ -150,8 +151,8 @@ public class MediaLocationDao extends BaseDao<MediaLocationDTO, MediaLocationDTO
     }
 
     @Override
-    public Dao<MediaLocationDTO, MediaLocationDTO> getDao(MediaLocationDb helper) {
-        return helper.getMediaDao();
+    public Dao<MediaLocationDTO, MediaLocationDTO> getDao(OrmLiteSqliteOpenHelper helper) {
+        return ((MediaLocationDb) helper).getMediaDao();
     }
 
     /**
@@ -161,7 +162,7 @@ public class MediaLocationDao extends BaseDao<MediaLocationDTO, MediaLocationDTO
         MediaLocationDb helper = null;
         try {
             helper = getHelper();
-            helper.getMediaDao().z(data);
+            helper.getMediaDao().createOrUpdate(data);
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {

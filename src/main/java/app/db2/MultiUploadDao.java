@@ -1,5 +1,6 @@
 package app.db2;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
@@ -17,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class MultiUploadDao extends BaseDao<MultiUploadProcessBean, ArrayList<MultiUploadProcessBean>>{
+public class MultiUploadDao extends BaseDao<MultiUploadProcessBean>{
 
     public static MultiUploadDao getInstance(){
         return Holder.getInstance();
@@ -40,7 +41,7 @@ public class MultiUploadDao extends BaseDao<MultiUploadProcessBean, ArrayList<Mu
         if (!FileUtils.isValidMediaFile(path)){
             return null;
         }
-        long size = ImageUtils.Companion.getFileSize(path);
+        long size = ImageUtils.Companion.fileSize(path);
         try{
             MultiUploadDb helper = getHelper();
             Dao<MultiUploadProcessBean, ArrayList<MultiUploadProcessBean>> dao = getDao(helper);
@@ -91,7 +92,7 @@ public class MultiUploadDao extends BaseDao<MultiUploadProcessBean, ArrayList<Mu
 
             MultiUploadDb helper = getHelper();
             Dao<MultiUploadProcessBean, ArrayList<MultiUploadProcessBean>> dao = getDao(helper);
-            dao.z(bean);
+            dao.createOrUpdate(bean);
 
             return true;
         }catch (Throwable e){
@@ -111,7 +112,7 @@ public class MultiUploadDao extends BaseDao<MultiUploadProcessBean, ArrayList<Mu
         if(TextUtils.isEmpty(path))
             return true;
         try {
-            int numRows = getDao(getHelper()).L0("DELETE FROM MultiUploadInfo WHERE local_file_path = ? Or local_process_file_path = ? ", path, path);
+            int numRows = getDao(getHelper()).executeRaw("DELETE FROM MultiUploadInfo WHERE local_file_path = ? Or local_process_file_path = ? ", path, path);
             return numRows > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +205,7 @@ public class MultiUploadDao extends BaseDao<MultiUploadProcessBean, ArrayList<Mu
         }
 
         try {
-            int numRows = getDao(getHelper()).L0("UPDATE MultiUploadInfo SET is_uploaded = ? WHERE local_file_path = ? Or local_process_file_path = ? ", "1", path, path);
+            int numRows = getDao(getHelper()).executeRaw("UPDATE MultiUploadInfo SET is_uploaded = ? WHERE local_file_path = ? Or local_process_file_path = ? ", "1", path, path);
             return numRows > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +220,7 @@ public class MultiUploadDao extends BaseDao<MultiUploadProcessBean, ArrayList<Mu
     }
 
     @Override
-    public Dao<MultiUploadProcessBean, ArrayList<MultiUploadProcessBean>> getDao(MultiUploadDb helper) {
-        return helper.getDao();
+    public Dao<MultiUploadProcessBean, ArrayList<MultiUploadProcessBean>> getDao(OrmLiteSqliteOpenHelper helper) {
+        return ((MultiUploadDb) helper).getDao();
     }
 }

@@ -1,5 +1,6 @@
 package app.db2;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
@@ -13,9 +14,10 @@ import dialog.ToastHelper;
 import app.offlinecache.MomentUploadedDb;
 
 import java.util.ArrayList;
+import java.sql.SQLException;
 import java.util.List;
 
-public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUploaded>> {
+public class NMomentUploadedDao extends BaseDao<NMomentUploaded> {
 
     public static NMomentUploadedDao getInstance() {
         return Holder.getInstance();
@@ -78,8 +80,7 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUpl
     }
 
     /**
-     * Only rows whose id contains a hyphen are passed to updateInConnection. Others are left as
-     * they are. Exceptions are swallowed.
+     * Only rows whose id contains a hyphen are deleted. Others are left as they are. Exceptions are swallowed.
      */
     public final void deleteUploaded(NMomentUploaded uploaded) {
         List<NMomentUploaded> uploadedList = findUploaded(uploaded);
@@ -89,7 +90,7 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUpl
                 helper = getHelper();
                 for (NMomentUploaded ul : uploadedList) {
                     if (StringFormatUtils.containsHyphen(ul.id)) {
-                        updateInConnection(helper, ul.id);
+                        ((Dao) getDao(helper)).deleteById(ul.id);
                     }
                 }
             } catch (Exception e) {
@@ -107,8 +108,8 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUpl
     }
 
     @Override
-    public Dao<NMomentUploaded, List<NMomentUploaded>> getDao(MomentUploadedDb helper) {
-        return helper.getDao();
+    public Dao<NMomentUploaded, List<NMomentUploaded>> getDao(OrmLiteSqliteOpenHelper helper) {
+        return ((MomentUploadedDb) helper).getDao();
     }
 
     /**
@@ -251,14 +252,14 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUpl
         }
 
         @Override
-        public List<NMomentUploaded> call(MomentUploadedDb helper) {
-            return queryByUser(helper);
+        public List<NMomentUploaded> call(Object helper) throws SQLException {
+            return queryByUser((MomentUploadedDb) helper);
         }
 
         /**
          * path and path1 are each compared raw and as md5, because rows may store either form.
          */
-        public List<NMomentUploaded> queryByUser(MomentUploadedDb helper) {
+        public List<NMomentUploaded> queryByUser(MomentUploadedDb helper) throws SQLException {
             QueryBuilder<NMomentUploaded, List<NMomentUploaded>> qb = getDao(helper).queryBuilder();
             qb.where()
                     .eq("user_id", value.user_id)
@@ -277,11 +278,11 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUpl
         }
 
         @Override
-        public List<NMomentUploaded> call(MomentUploadedDb helper) {
-            return queryMatch(helper);
+        public List<NMomentUploaded> call(Object helper) throws SQLException {
+            return queryMatch((MomentUploadedDb) helper);
         }
 
-        public List<NMomentUploaded> queryMatch(MomentUploadedDb helper) {
+        public List<NMomentUploaded> queryMatch(MomentUploadedDb helper) throws SQLException {
             QueryBuilder<NMomentUploaded, List<NMomentUploaded>> qb = getDao(helper).queryBuilder();
             Where<NMomentUploaded, List<NMomentUploaded>> where = qb.where()
                     .eq("path", value.path).or().eq("path", StringFormatUtils.md5(value.path));
@@ -303,11 +304,11 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded, List<NMomentUpl
         }
 
         @Override
-        public String call(MomentUploadedDb momentUploadedDb) {
-            return queryPath(momentUploadedDb);
+        public String call(Object momentUploadedDb) throws SQLException {
+            return queryPath((MomentUploadedDb) momentUploadedDb);
         }
 
-        public String queryPath(MomentUploadedDb helper) {
+        public String queryPath(MomentUploadedDb helper) throws SQLException {
             QueryBuilder<NMomentUploaded, List<NMomentUploaded>> qb = getDao(helper).queryBuilder();
             qb.where().eq("id", value);
             List<NMomentUploaded> list = getDao(helper).query(qb.prepare());

@@ -2,9 +2,9 @@ package app.db2;
 
 import app.babies.FamilyMemberCache;
 import app.offlinecache.OfflineDataCacheHelper;
-import com.j256.ormlite.dao.h_2;
-import com.j256.ormlite.stmt.c_2;
-import com.j256.ormlite.stmt.f_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
@@ -31,15 +31,15 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getObmeTixDao();
-            ObmeTix tc = (ObmeTix) dao.o0(capsule.id);
+            Dao dao = helper.getObmeTixDao();
+            ObmeTix tc = (ObmeTix) dao.queryForId(capsule.id);
             if (tc != null) {
                 // "opend" must match the literal written by markOpened exactly.
                 if ("opend".equals(tc.state)) {
                     capsule.state = tc.state;
                 }
             }
-            dao.z(capsule);
+            dao.createOrUpdate(capsule);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            helper.getObmeTixDao().L0("Delete from time_capsule");
+            helper.getObmeTixDao().executeRaw("Delete from time_capsule");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -78,10 +78,10 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getObmeTixDao();
-            ObmeTix tc = (ObmeTix) dao.o0(id);
+            Dao dao = helper.getObmeTixDao();
+            ObmeTix tc = (ObmeTix) dao.queryForId(id);
             if (tc != null) {
-                dao.y(id);
+                dao.deleteById(id);
                 if (deleteMoments) {
                     List<RichMetaDataModel> moments = tc.getMoments();
                     if (moments != null) {
@@ -112,10 +112,10 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getObmeTixDao();
-            c_2 qb = dao.j0();
-            qb.m().i("isLocal", true);
-            return dao.d(app.upload.N());
+            Dao dao = helper.getObmeTixDao();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where().eq("isLocal", true);
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -130,15 +130,15 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getObmeTixDao();
-            c_2 qb = dao.j0();
-            f_2 where = qb.m();
-            where.i("isLocal", true);
+            Dao dao = helper.getObmeTixDao();
+            QueryBuilder qb = dao.queryBuilder();
+            Where where = qb.where();
+            where.eq("isLocal", true);
             // A null babyId leaves only the isLocal filter.
             if (babyId != null) {
-                where.d(where, where.u("to_family_user_ids", "%" + FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId) + "%"));
+                where.and(where, where.like("to_family_user_ids", "%" + FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId) + "%"));
             }
-            return dao.d(app.upload.N());
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -156,7 +156,7 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            return (ObmeTix) helper.getObmeTixDao().o0(id);
+            return (ObmeTix) helper.getObmeTixDao().queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -174,7 +174,7 @@ public class ObmeTixManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            helper.getObmeTixDao().L0("UPDATE time_capsule SET state = ? WHERE id = ?", "opend", id);
+            helper.getObmeTixDao().executeRaw("UPDATE time_capsule SET state = ? WHERE id = ?", "opend", id);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

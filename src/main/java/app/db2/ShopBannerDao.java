@@ -1,8 +1,8 @@
 package app.db2;
 
-import app.database.DbRequest;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import app.offlinecache.OfflineDataCacheHelper;
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 
 /**
  * BaseDao is used raw here, so the entity type is unchecked.
@@ -23,11 +23,11 @@ public class ShopBannerDao extends BaseDao {
     }
 
     @Override
-    public h_2 getDao(DbRequest c) {
+    public Dao getDao(OrmLiteSqliteOpenHelper c) {
         return getDao((OfflineDataCacheHelper) c);
     }
 
-    public h_2 getDao(OfflineDataCacheHelper helper) {
+    public Dao getDao(OfflineDataCacheHelper helper) {
         return helper.getShopBannerDao();
     }
 

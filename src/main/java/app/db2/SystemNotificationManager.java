@@ -1,7 +1,7 @@
 package app.db2;
 
 import app.offlinecache.OfflineDataCacheHelper;
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.repository.db.models.SystemNotificationDTO;
 
 import java.util.List;
@@ -26,23 +26,23 @@ public class SystemNotificationManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            h_2 dao = helper.getSystemNotificationDao();
-            int count = (int) dao.p0();
+            Dao dao = helper.getSystemNotificationDao();
+            int count = (int) dao.countOf();
             // 超过 5 条时删除最早的多余记录
             if (count > 5) {
                 // The trim runs before the insert, so the table can end at six. For example, 8
                 // rows gives removeCount 3, leaving 5, and the new entry makes 6.
                 int removeCount = count - 5;
-                List<SystemNotificationDTO> all = dao.n0();
-                // Which rows count as the earliest depends on the order of the list from n0.
+                List<SystemNotificationDTO> all = dao.queryForAll();
+                // Which rows count as the earliest depends on the order of the list from queryForAll.
                 List<SystemNotificationDTO> toRemove = all.subList(0, removeCount);
-                dao.q0(toRemove);
+                dao.delete(toRemove);
             }
-            SystemNotificationDTO exist = (SystemNotificationDTO) dao.o0(notification.id);
-            // Written only when o0 returns null for this id, so an existing entry is never
+            SystemNotificationDTO exist = (SystemNotificationDTO) dao.queryForId(notification.id);
+            // Written only when queryForId returns null for this id, so an existing entry is never
             // replaced here.
             if (exist == null) {
-                dao.z(notification);
+                dao.create(notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class SystemNotificationManager {
         OfflineDataCacheHelper helper = null;
         try {
             helper = OfflineDataCacheHelper.getInstance();
-            helper.getSystemNotificationDao().L0("Delete from system_notification");
+            helper.getSystemNotificationDao().executeRaw("Delete from system_notification");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

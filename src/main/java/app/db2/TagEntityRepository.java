@@ -22,11 +22,11 @@ public class TagEntityRepository {
             helper = OfflineDataCacheHelper.getInstance();
             Dao dao = helper.getTagDetailDao();
 
-            QueryBuilder<TagEntity, Long> queryBuilder = dao.j0();
-            queryBuilder.m().i("tag_id", tag.tag_id)
-                    .c().i("baby_id", babyId)
-                    .c().i("active", true);
-            return dao.d(queryBuilder.N());
+            QueryBuilder<TagEntity, Long> queryBuilder = dao.queryBuilder();
+            queryBuilder.where().eq("tag_id", tag.tag_id)
+                    .and().eq("baby_id", babyId)
+                    .and().eq("active", true);
+            return dao.query(queryBuilder.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -1,12 +1,12 @@
 package app.db2;
 
 import app.babies.FamilyMemberCache;
-import app.database.DbRequest;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import app.offlinecache.OfflineDataCacheHelper;
 import prefs.PreferenceStore;
 import collection.CollectionUtils2;
-import com.j256.ormlite.dao.h_2;
-import com.j256.ormlite.stmt.e;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.db.models.TorvoVelAvatarEntity;
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar;
@@ -38,12 +38,12 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
     }
 
     @Override
-    public h_2 getDao(DbRequest c) {
-        // Any DbRequest that is not an OfflineDataCacheHelper fails here with ClassCastException.
+    public Dao getDao(OrmLiteSqliteOpenHelper c) {
+        // Any OrmLiteSqliteOpenHelper that is not an OfflineDataCacheHelper fails here with ClassCastException.
         return getDao((OfflineDataCacheHelper) c);
     }
 
-    public h_2 getDao(OfflineDataCacheHelper helper) {
+    public Dao getDao(OfflineDataCacheHelper helper) {
         return helper.getTorvoVelAvatarDao();
     }
 
@@ -58,7 +58,7 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getHelper();
-            h_2 dao = getDao(helper);
+            Dao dao = getDao(helper);
             for (TorvoVelAvatar avatar : avatars) {
                 if (avatar == null) {
                     continue;
@@ -66,7 +66,7 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
 
                 // This read must come before the write below, because isNew and createAiByUser are
                 // merged with what is stored.
-                TorvoVelAvatarEntity existing = (TorvoVelAvatarEntity) dao.o0(avatar.getId());
+                TorvoVelAvatarEntity existing = (TorvoVelAvatarEntity) dao.queryForId(avatar.getId());
                 TorvoVelAvatarEntity entity = new TorvoVelAvatarEntity();
                 entity.id = avatar.getId();
                 // A null or non-numeric baby_id is stored as 0, for example "123" gives 123 and
@@ -90,7 +90,7 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
                 // 保护本地标记：如果本地已是 true 或服务器返回 true，保持 true
                 entity.createAiByUser = avatar.getCreate_ai_by_user() || (existing != null && existing.createAiByUser);
 
-                dao.z(entity);
+                dao.createOrUpdate(entity);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -113,7 +113,7 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
                 PreferenceStore.getInstance().remove("baby_sticker_avatar_since_" + member.getBabyId());
             }
             // 清空表中所有数据
-            getDao(helper).p().o();
+            getDao(helper).deleteBuilder().delete();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {
@@ -131,7 +131,7 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getHelper();
-            List<TorvoVelAvatarEntity> entities = getDao(helper).j0().L("usn", false).m().i("baby_id", babyId).E();
+            List<TorvoVelAvatarEntity> entities = getDao(helper).queryBuilder().orderBy("usn", false).where().eq("baby_id", babyId).query();
             List<TorvoVelAvatar> result = new java.util.ArrayList<>();
             if (!CollectionUtils2.isEmpty(entities)) {
                 for (TorvoVelAvatarEntity item : entities) {
@@ -174,7 +174,7 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getHelper();
-            TorvoVelAvatarEntity item = (TorvoVelAvatarEntity) getDao(helper).o0(avatarId);
+            TorvoVelAvatarEntity item = (TorvoVelAvatarEntity) getDao(helper).queryForId(avatarId);
             if (item == null) {
                 return null;
             }
@@ -213,10 +213,10 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getHelper();
-            e updateBuilder = getDao(helper).b0();
-            updateBuilder.r("is_new", false);
-            updateBuilder.m().i("baby_id", babyId);
-            updateBuilder.q();
+            UpdateBuilder updateBuilder = getDao(helper).updateBuilder();
+            updateBuilder.updateColumnValue("is_new", false);
+            updateBuilder.where().eq("baby_id", babyId);
+            updateBuilder.update();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {
@@ -236,10 +236,10 @@ public class TorvoVelAvatarDao extends BaseDao<TorvoVelAvatarEntity> {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getHelper();
-            e updateBuilder = getDao(helper).b0();
-            updateBuilder.r("create_ai_by_user", true);
-            updateBuilder.m().i("id", id);
-            updateBuilder.q();
+            UpdateBuilder updateBuilder = getDao(helper).updateBuilder();
+            updateBuilder.updateColumnValue("create_ai_by_user", true);
+            updateBuilder.where().eq("id", id);
+            updateBuilder.update();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {

@@ -47,7 +47,7 @@ public class WhisperDao {
                 whisper.local_res_path = moment.local_res_path;
             }
 
-            dao.z(whisper);
+            dao.createOrUpdate(whisper);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class WhisperDao {
             helper = OfflineDataCacheHelper.getInstance();
             // This raw SQL names the table directly, so it must match the table the whisper DAO
             // maps.
-            helper.getRichMetaDataDao().L0("DELETE FROM whisper");
+            helper.getRichMetaDataDao().executeRaw("DELETE FROM whisper");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -80,7 +80,7 @@ public class WhisperDao {
             Dao dao = helper.getRichMetaDataDao();
             // Returns true whenever no exception is thrown. The count of deleted rows is only
             // logged.
-            int ret = dao.y(whisperId);
+            int ret = dao.deleteById(whisperId);
             Log.d("WhisperDBA", "deleteWhisper: dataId=" + whisperId + ", delete=" + ret);
             return true;
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class WhisperDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao dao = helper.getRichMetaDataDao();
-            return (RichMetaDataModel) dao.o0(whisperId);
+            return (RichMetaDataModel) dao.queryForId(whisperId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -102,7 +102,7 @@ public class CalendarTemplateDialog extends Dialog {
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(com.facebook.R.id.image);
+            this.image = (ImageView) itemView.findViewById(com.seltanex.soltefen.R.id.image);
             this.name = (TextView) itemView.findViewById(R.id.name);
         }
     }

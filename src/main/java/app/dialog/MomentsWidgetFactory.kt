@@ -106,7 +106,7 @@ class MomentsWidgetFactory(private val context: Context, private val intent: Int
             val call = ServerApi.getMomentCallByTime(babyId)
             // This is a blocking network call. onDataSetChanged may do heavy work synchronously.
             val response = call.execute()
-            val momentsToday = response.body()
+            val momentsToday = response.body() as MomentsToday?
             if (momentsToday != null) {
                 // Only a non-null body overwrites the saved cache. A null body leaves the list
                 // empty and does not fall back to the cache.

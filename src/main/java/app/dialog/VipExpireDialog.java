@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.widgets.DialogForSolteFen;

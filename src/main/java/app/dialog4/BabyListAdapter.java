@@ -8,11 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.widgets.ImagePlus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,25 @@ public class BabyListAdapter extends BaseAdapter {
         this.babies = babies;
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
+    }
+
+    /**
+     * An adapter without babies yet; setItems gives it the list, and rows are inflated with the
+     * list view's context.
+     */
+    public BabyListAdapter() {
+        this.babies = new ArrayList();
+        this.context = null;
+        this.inflater = null;
+    }
+
+    /** Shows these babies (a copy of the list is kept) and refreshes the list. */
+    public void setItems(List items) {
+        this.babies.clear();
+        if (items != null) {
+            this.babies.addAll(items);
+        }
+        notifyDataSetChanged();
     }
 
     public int getCount() {
@@ -46,7 +66,8 @@ public class BabyListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             // With a null parent, the root layout params from the row layout are not applied.
-            convertView = this.inflater.inflate(com.seltanex.soltefen.R.layout.list_item_select_baby, null);
+            LayoutInflater rowInflater = this.inflater != null ? this.inflater : LayoutInflater.from(parent.getContext());
+            convertView = rowInflater.inflate(com.seltanex.soltefen.R.layout.list_item_select_baby, null);
             holder.avatar = (ImagePlus)convertView.findViewById(com.seltanex.soltefen.R.id.row_select_baby_preview);
             holder.nameView = (TextView) convertView.findViewById(com.seltanex.soltefen.R.id.row_select_baby_name);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.layout);

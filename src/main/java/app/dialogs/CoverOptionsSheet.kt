@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.media5.MediaItem2
 import app.ui.binding.BlLinearTextBinding
-import com.appsflyer.R
+import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.moment.NMomentDownloadActivity
 import java.util.ArrayList
@@ -47,22 +47,22 @@ class CoverOptionsSheet : FullHeightBottomSheet() {
         // A null moment or an empty video path gets the photo wording. Only a non-empty video path
         // gets the video wording.
         if(moment?.videoPath.isNullOrEmpty()){
-            binding.firstButton.text = Global.getFormattedString(R.string.action_use_as_printbook_cover, Global.getStringResource(R.string.photo))
-            binding.thirdButton.text = Global.getFormattedString(R.string.action_download_as_printbook_cover, Global.getStringResource(R.string.photo))
+            binding.firstText.text = Global.getFormattedString(R.string.action_use_as_printbook_cover, Global.getStringResource(R.string.photo))
+            binding.thirdText.text = Global.getFormattedString(R.string.action_download_as_printbook_cover, Global.getStringResource(R.string.photo))
 
         }else{
-            binding.firstButton.text = Global.getFormattedString(R.string.action_use_as_printbook_cover, Global.getStringResource(R.string.video))
-            binding.thirdButton.text = Global.getFormattedString(R.string.action_download_as_printbook_cover, Global.getStringResource(R.string.video))
+            binding.firstText.text = Global.getFormattedString(R.string.action_use_as_printbook_cover, Global.getStringResource(R.string.video))
+            binding.thirdText.text = Global.getFormattedString(R.string.action_download_as_printbook_cover, Global.getStringResource(R.string.video))
         }
-        binding.secondButton.setOnClickListener {
+        binding.secondText.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.thirdButton.setOnClickListener {
+        binding.thirdText.setOnClickListener {
             // Holds at most one item. It is empty when moment is null, and the activity still
             // launches.
             val list: ArrayList<MediaItem2> = ArrayList()
             this@CoverOptionsSheet.moment?.let { list.add(it) }
-            NMomentDownloadActivity.launchActivity(
+            NMomentDownloadActivity.startWithMediaItems(
                 it.context,
                 ArrayList(list),
                 false,
@@ -71,7 +71,7 @@ class CoverOptionsSheet : FullHeightBottomSheet() {
             dismissAllowingStateLoss()
         }
         // With no listener the sheet is only dismissed.
-        binding.firstButton.setOnClickListener {
+        binding.firstText.setOnClickListener {
             listener?.onCoverSelected(moment)
             dismissAllowingStateLoss()
         }

@@ -9,7 +9,7 @@ import android.graphics.drawable.LayerDrawable
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.FrameLayout
-import com.appsflyer.R
+import com.seltanex.soltefen.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -50,7 +50,7 @@ open class FullHeightBottomSheet : BottomSheetDialogFragment() {
         val window = dialog.window!!
 
         // Get rid of the current background.
-        window.findViewById<View>(R.id.design_bottom_sheet).background = ColorDrawable(Color.TRANSPARENT)
+        window.findViewById<View>(R.id.design_bottom_sheet)!!.background = ColorDrawable(Color.TRANSPARENT)
 
         // Set a new background.
         val bottomSheet = dialog.delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet)
@@ -66,7 +66,7 @@ open class FullHeightBottomSheet : BottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // Opens fully, and a downward drag hides the sheet instead of stopping at a collapsed
             // height.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

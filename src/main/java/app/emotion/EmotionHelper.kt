@@ -37,7 +37,7 @@ object EmotionHelper {
             if (memberId.isEmpty()) {
                 return false
             }
-            val minMember = FamilyMemberCache.getInstance().minMember(memberId)
+            val minMember = FamilyMemberCache.getInstance().getMember(memberId)
             val birthday = minMember?.mBirthday ?: return false
             // A non-positive birthday gives no hint.
             if (birthday <= 0) {

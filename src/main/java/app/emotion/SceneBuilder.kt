@@ -45,7 +45,8 @@ import com.seltanex.soltefen.views.emotion.data.TimelinePartLeftImageConfig
 import com.seltanex.soltefen.views.emotion.data.TimelinePartTitleConfig
 import com.seltanex.soltefen.views.emotion.data.TimelinePartUserPhotoConfig
 import com.seltanex.soltefen.views.emotion.data.TopToBottomTextConfig
-import com.seltanex.soltefen.views.emotion.widgets.JcRoundedFonts
+import com.seltanex.soltefen.views.emotion.widgets.jcRoundedBoldFontFamily
+import com.seltanex.soltefen.views.emotion.widgets.jcRoundedBoldTypeface
 import app.babies.FamilyMemberCache
 import app.babies.UserSession
 import app.media.url.ImageLoader2
@@ -113,24 +114,24 @@ object SceneBuilder {
     //intro scene start(0-7.8s)
     private fun buildIntroScene(context: Context, member: IMember): List<SceneComponentConfig> {
         val introText = StringFormatUtils.getRelationLabel(member.mPeerRelationship)
-        val myRole = FamilyMemberCache.getInstance().getBabyIdOf(UserSession.getPeerId().toString())
+        val myRole = FamilyMemberCache.getInstance().getBabyIdOf(UserSession.getUserId().toString())
         val title = context.getString(R.string.emotion_intro_text)
         // The relation label fills the placeholder in the intro string resource.
         val text = String.format(title, introText)
 
-        val finalTypeface = JcRoundedFonts.jcRoundedBoldTypeface(context)
+        val finalTypeface = context.jcRoundedBoldTypeface()
 
         return listOf(
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_bg1,
-                scale = ContentScale.FillBounds,
-                timeRange = 0L..7800L,
+                resId = R.drawable.emotion1_bg1,
+                contentScale = ContentScale.FillBounds,
+                showRange = 0L..7800L,
                 modifier = Modifier.fillMaxWidth(),
             ),
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_bg3,
-                scale = ContentScale.FillBounds,
-                timeRange = 0L..1900L,
+                resId = R.drawable.emotion1_bg3,
+                contentScale = ContentScale.FillBounds,
+                showRange = 0L..1900L,
                 modifier = Modifier.fillMaxWidth(),
                 exit = fadeOut(tween(durationMillis = 500, delayMillis = 500, easing = LinearEasing))
                         + slideOut(tween(durationMillis = 500, delayMillis = 500, easing = LinearEasing)) {
@@ -140,9 +141,9 @@ object SceneBuilder {
                 },
             ),
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_bg2,
-                scale = ContentScale.FillBounds,
-                timeRange = 0L..1600L,
+                resId = R.drawable.emotion1_bg2,
+                contentScale = ContentScale.FillBounds,
+                showRange = 0L..1600L,
                 alignment = Alignment.BottomCenter,
                 modifier = Modifier.fillMaxWidth(),
                 exit = fadeOut(tween(durationMillis = 500, delayMillis = 500, easing = LinearEasing))
@@ -152,8 +153,8 @@ object SceneBuilder {
             ),
             BlurTextConfig(
                 text = text,
-                font = finalTypeface,
-                timeRange = 400L..2500L,
+                typeface = finalTypeface,
+                showRange = 400L..2500L,
                 enter = fadeIn(tween(durationMillis = 1000, easing = LinearEasing))
                         + slideIn(tween(durationMillis = 1000, easing = LinearEasing)) {
                     // The intro text fades in over 1000 ms while sliding in from 40 px to the
@@ -175,55 +176,55 @@ object SceneBuilder {
         val offsetStrategy = OffsetStrategy(
             delay = 2500,
             duration = 1000,
-            startOffset = IntOffset(0, -160),
+            offset = IntOffset(0, -160),
         )
-        val finalTypeface = JcRoundedFonts.jcRoundedBoldTypeface(context)
+        val finalTypeface = context.jcRoundedBoldTypeface()
         // The closing text window is 2400..7800 ms, ending together with the intro background at
         // 7800 ms.
         val firstBeginTime = 2400L
         val lastEndTime = 7800L
         return listOf(
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_yellow,
+                resId = R.drawable.emotion1_yellow,
                 modifier = Modifier.offset(y = (-90).dp),
                 alignment = Alignment.Center,
-                timeRange = 2300L..4700L,
+                showRange = 2300L..4700L,
                 enter = fadeIn(tween(500, easing = LinearEasing)),
                 exit = fadeOut(tween(800, easing = LinearEasing)),
             ),
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_b,
+                resId = R.drawable.emotion1_b,
                 modifier = Modifier.offset(y = (-90).dp),
                 alignment = Alignment.Center,
-                timeRange = 2300L..3200L,
+                showRange = 2300L..3200L,
                 enter = fadeIn(tween(500, easing = LinearEasing)),
                 exit = fadeOut(tween(500, easing = LinearEasing)),
             ),
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_pink,
+                resId = R.drawable.emotion1_pink,
                 modifier = Modifier.offset(y = (-90).dp),
                 alignment = Alignment.Center,
-                timeRange = 3400L..4400L,
+                showRange = 3400L..4400L,
                 enter = fadeIn(tween(500, easing = LinearEasing)),
                 exit = fadeOut(tween(500, easing = LinearEasing)),
             ),
             LocalImageConfig(
-                imageRes = R.drawable.emotion1_yellow2,
+                resId = R.drawable.emotion1_yellow2,
                 modifier = Modifier.offset(y = (-90).dp),
                 alignment = Alignment.Center,
-                timeRange = 4300L..4900L,
+                showRange = 4300L..4900L,
                 enter = fadeIn(tween(500, easing = LinearEasing)),
                 exit = fadeOut(tween(800, easing = LinearEasing)),
             ),
             list.first { it.type == EmotionDataType.Last }.data!!.let { data ->
                 AgeDateRemoteImageConfig(
-                    ageDateStr = data.ageDateStr,
-                    photoDateStr = data.photoDateStr,
-                    imageUrl = data.getPicture(ImageLoader2.remainingHeight),
+                    age = data.ageDateStr,
+                    date = data.photoDateStr,
+                    url = data.getPicture(ImageLoader2.remainingHeight),
                     modifier = Modifier.size(294.dp, 315.dp)
                         .offset(y = 46.dp),
                     alignment = Alignment.Center,
-                    timeRange = 5300L..7800L,
+                    showRange = 5300L..7800L,
                     enter = fadeIn(tween(2000, easing = LinearEasing)),
                     exit = fadeOut(tween(500, easing = LinearEasing)),
                 )
@@ -231,9 +232,9 @@ object SceneBuilder {
 
             BlurTextConfig(
                 text = context.getString(R.string.emotion_closing_text),
-                font = finalTypeface,
-                strategy = listOf(offsetStrategy),
-                timeRange = firstBeginTime..lastEndTime,
+                typeface = finalTypeface,
+                animations = listOf(offsetStrategy),
+                showRange = firstBeginTime..lastEndTime,
                 exit = fadeOut(tween(500, easing = LinearEasing))
             )
         )
@@ -272,13 +273,13 @@ object SceneBuilder {
         // The background pulses alpha between 0.5 and 1, reversing every 1000 ms. It stays on from
         // 7800 ms through the end of the ending scene at 40000 ms.
         val background = InfiniteAlphaImageConfig(
-            imageRes = R.drawable.emotion1_bg4,
-            contentDescription = "tree",
-            minAlpha = 0.5f,
-            maxAlpha = 1f,
+            resId = R.drawable.emotion1_bg4,
+            label = "tree",
+            initAlpha = 0.5f,
+            targetAlpha = 1f,
             repeatMode = RepeatMode.Reverse,
-            fadeDuration = 1000,
-            timeRange = 7800L..40000L,
+            repeatDuration = 1000,
+            showRange = 7800L..40000L,
             modifier = Modifier.fillMaxWidth(),
             alignment = Alignment.TopCenter
         )
@@ -293,34 +294,34 @@ object SceneBuilder {
             TimelinePartTitleConfig(
                 text = getTypeLabel(context, currentList[0].type),
                 modifier = Modifier.offset(y = (-200).dp),
-                align = Alignment.Center,
-                timeRange = firstStartOffset..firstEndOffset,
+                alignment = Alignment.Center,
+                showRange = firstStartOffset..firstEndOffset,
             ),
 
             TimelinePartLeftImageConfig(
-                imageRes = R.drawable.emotion1_blue_gradient,
+                resId = R.drawable.emotion1_blue_gradient,
                 modifier = Modifier.fillMaxWidth().offset(x = 57.dp),
                 alignment = Alignment.CenterStart,
-                timeRange = (firstStartOffset + 900L)..(firstEndOffset - 400L),
+                showRange = (firstStartOffset + 900L)..(firstEndOffset - 400L),
                 enter = enterTextAge,
                 exit = exitTextAge,
             ),
 
             currentList[0].data!!.let { index0Data ->
                 TimelinePartAgeDateConfig(
-                    ageDateStr = index0Data.ageDateStr,
-                    photoDateStr = index0Data.photoDateStr,
+                    age = index0Data.ageDateStr,
+                    date = index0Data.photoDateStr,
                     modifier = Modifier.fillMaxWidth().offset(x = 73.dp, y = (-140).dp),
                     alignment = Alignment.CenterStart,
-                    timeRange = (firstStartOffset + 1500)..firstEndOffset,
+                    showRange = (firstStartOffset + 1500)..firstEndOffset,
                 )
             },
 
             TimelinePartUserPhotoConfig(
-                imageUrl = currentList[0].data!!.getPicture(ImageLoader2.remainingHeight),
+                url = currentList[0].data!!.getPicture(ImageLoader2.remainingHeight),
                 modifier = Modifier.offset(x = 73.dp, y = 12.dp).size(width = 236.dp, height = 260.dp),
                 alignment = Alignment.CenterStart,
-                timeRange = (firstStartOffset + 1700)..(firstEndOffset - 100L),
+                showRange = (firstStartOffset + 1700)..(firstEndOffset - 100L),
                 enter = enterTextTitle,
                 exit = exitTextTitle,
             ),
@@ -328,33 +329,33 @@ object SceneBuilder {
             TimelinePartTitleConfig(
                 text = getTypeLabel(context, currentList[1].type),
                 modifier = Modifier.offset(y = (-200).dp),
-                align = Alignment.Center,
-                timeRange = (firstStartOffset + 4400L)..(firstEndOffset + 3200L),
+                alignment = Alignment.Center,
+                showRange = (firstStartOffset + 4400L)..(firstEndOffset + 3200L),
             ),
 
             TimelinePartLeftImageConfig(
-                imageRes = R.drawable.emotion1_blue_gradient,
+                resId = R.drawable.emotion1_blue_gradient,
                 modifier = Modifier.fillMaxWidth().offset(x = 57.dp),
                 alignment = Alignment.CenterStart,
-                timeRange = (firstStartOffset + 4500L)..(firstEndOffset + 3000L),
+                showRange = (firstStartOffset + 4500L)..(firstEndOffset + 3000L),
                 enter = enterTextAge,
                 exit = exitTextAge,
             ),
             currentList[1].data!!.let { index1Data ->
                 TimelinePartAgeDateConfig(
-                    ageDateStr = index1Data.ageDateStr,
-                    photoDateStr = index1Data.photoDateStr,
+                    age = index1Data.ageDateStr,
+                    date = index1Data.photoDateStr,
                     modifier = Modifier.fillMaxWidth().offset(x = 73.dp, y = (-140).dp),
                     alignment = Alignment.CenterStart,
-                    timeRange = (firstStartOffset + 4900)..(firstEndOffset + 3700L),
+                    showRange = (firstStartOffset + 4900)..(firstEndOffset + 3700L),
                 )
             },
 
             TimelinePartUserPhotoConfig(
-                imageUrl = currentList[1].data!!.getPicture(ImageLoader2.remainingHeight),
+                url = currentList[1].data!!.getPicture(ImageLoader2.remainingHeight),
                 modifier = Modifier.offset(x = 73.dp, y = 12.dp).size(width = 236.dp, height = 260.dp),
                 alignment = Alignment.CenterStart,
-                timeRange = (firstStartOffset + 5100)..(firstEndOffset + 3600L),
+                showRange = (firstStartOffset + 5100)..(firstEndOffset + 3600L),
                 enter = enterTextTitle,
                 exit = exitTextTitle,
             ),
@@ -362,34 +363,34 @@ object SceneBuilder {
             TimelinePartTitleConfig(
                 text = getTypeLabel(context, currentList[2].type),
                 modifier = Modifier.offset(y = (-200).dp),
-                align = Alignment.Center,
-                timeRange = (firstStartOffset + 8000L)..(firstEndOffset + 6500L),
+                alignment = Alignment.Center,
+                showRange = (firstStartOffset + 8000L)..(firstEndOffset + 6500L),
             ),
 
             TimelinePartLeftImageConfig(
-                imageRes = R.drawable.emotion1_blue_gradient,
+                resId = R.drawable.emotion1_blue_gradient,
                 modifier = Modifier.fillMaxWidth().offset(x = 57.dp),
                 alignment = Alignment.CenterStart,
-                timeRange = (firstStartOffset + 8000L)..(firstEndOffset + 6100L),
+                showRange = (firstStartOffset + 8000L)..(firstEndOffset + 6100L),
                 enter = enterTextAge,
                 exit = exitTextAge,
             ),
 
             currentList[2].data!!.let { index2Data ->
                 TimelinePartAgeDateConfig(
-                    ageDateStr = index2Data.ageDateStr,
-                    photoDateStr = index2Data.photoDateStr,
+                    age = index2Data.ageDateStr,
+                    date = index2Data.photoDateStr,
                     modifier = Modifier.fillMaxWidth().offset(x = 73.dp, y = (-140).dp),
                     alignment = Alignment.CenterStart,
-                    timeRange = (firstStartOffset + 8100L)..(firstEndOffset + 6800L),
+                    showRange = (firstStartOffset + 8100L)..(firstEndOffset + 6800L),
                 )
             },
 
             TimelinePartUserPhotoConfig(
-                imageUrl = currentList[2].data!!.getPicture(ImageLoader2.remainingHeight),
+                url = currentList[2].data!!.getPicture(ImageLoader2.remainingHeight),
                 modifier = Modifier.offset(x = 73.dp, y = 12.dp).size(width = 236.dp, height = 260.dp),
                 alignment = Alignment.CenterStart,
-                timeRange = (firstStartOffset + 8200L)..(firstEndOffset + 6700L),
+                showRange = (firstStartOffset + 8200L)..(firstEndOffset + 6700L),
                 enter = enterTextTitle,
                 exit = exitTextTitle,
             ),
@@ -415,24 +416,24 @@ object SceneBuilder {
             SummaryImagesConfig(
                 data = finalList,
                 modifier = Modifier.offset(y = 66.dp),
-                timeRange = mapTimeRange,
+                showRange = mapTimeRange,
             ),
 
             TopToBottomTextConfig(
                 text = context.getString(R.string.emotion_summary_text),
-                color = R.color.color_home_emotion_text_labellabelLight,
+                colorResId = R.color.color_home_emotion_text_labellabelLight,
                 modifier = Modifier.offset(y = (-30).dp),
                 alignment = Alignment.Center,
-                font = JcRoundedFonts.jcRoundedBoldFontFamily(context),
+                fontFamily = context.jcRoundedBoldFontFamily(),
                 fontSize = 21.sp,
-                timeRange = mapTimeRange,
+                showRange = mapTimeRange,
             ),
 
             GifImageConfig(
-                imageRes = R.drawable.emotion1_stars,
+                resId = R.drawable.emotion1_stars,
                 modifier = Modifier.offset(y = 100.dp),
                 alignment = Alignment.Center,
-                timeRange = 23200L..26700L,
+                showRange = 23200L..26700L,
                 enter = fadeIn(tween(500)),
                 exit = fadeOut(tween(500)),
             )
@@ -466,8 +467,8 @@ object SceneBuilder {
         val finalText = String.format(context.getString(R.string.emotion_years_pin_text), dayDi)
         val pinText = KeyWords(
             text = finalText,
-            color = R.color.color_pink,
-            font = JcRoundedFonts.jcRoundedBoldFontFamily(context),
+            colorResId = R.color.color_pink,
+            fontFamily = context.jcRoundedBoldFontFamily(),
             fontSize = 21.sp
         )
         val block2Text =
@@ -475,28 +476,28 @@ object SceneBuilder {
         return listOf(
             TopToBottomTextConfig(
                 text = block1Text,
-                color = R.color.color_home_emotion_text_labellabelLight,
-                highlight = pinText,
+                colorResId = R.color.color_home_emotion_text_labellabelLight,
+                keywords = pinText,
                 modifier = Modifier.offset(y = (-30).dp),
                 alignment = Alignment.Center,
-                font = JcRoundedFonts.jcRoundedBoldFontFamily(context),
+                fontFamily = context.jcRoundedBoldFontFamily(),
                 fontSize = 21.sp,
-                timeRange = 28200L..40000L,
+                showRange = 28200L..40000L,
             ),
 
             GifImageConfig(
-                imageRes = R.drawable.emotion1_room,
+                resId = R.drawable.emotion1_room,
                 loopCount = 1,
                 modifier = Modifier.offset(y = (-200).dp),
                 alignment = Alignment.Center,
-                timeRange = 26700L..40000L,
+                showRange = 26700L..40000L,
             ),
 
             ImageTextButtonConfig(
                 text = block2Text,
                 modifier = Modifier.offset(y = 120.dp),
                 alignment = Alignment.Center,
-                timeRange = 33200L..40000L,
+                showRange = 33200L..40000L,
                 enter = fadeIn(tween(500, easing = LinearEasing)),
                 exit = fadeOut(tween(500, easing = LinearEasing)),
             ),
@@ -504,7 +505,7 @@ object SceneBuilder {
             NormalTextConfig(
                 text = context.getString(R.string.emotion_private_text),
                 modifier = Modifier.offset { IntOffset(0, -43.dp.roundToPx()) },
-                timeRange = 33500L..40000L,
+                showRange = 33500L..40000L,
                 alignment = Alignment.BottomCenter,
                 enter = fadeIn(tween(500, easing = LinearEasing)) + slideIn(tween(500, easing = LinearEasing)) { fullSize: IntSize ->
                     IntOffset(
@@ -558,7 +559,8 @@ object SceneBuilder {
     ) {
         // The first event on or after the birthday supplies the First entry. With no event,
         // nothing is added.
-        val event = NEventsFactory.getInstance().getFirstEventInRange(babyId, birthday)
+        val event = NEventsFactory.getInstance().getEventsRange(babyId, birthday, Long.MAX_VALUE)
+            .filterIsInstance<NEvents>().minByOrNull { it.taken_at_gmt }
         addEventMoment(event, list, EmotionDataType.First)
     }
 

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.db.models.MediaLocationDTO;
-import com.seltanex.soltefen.views.upload.local_gallery.PhotoLocalFullscreenActivity;
+import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.Cluster;
 import com.seltanex.soltefen.views.upload.local_gallery.model.NearbyLocation;
 import com.seltanex.soltefen.views.upload.local_gallery.model.SimplePhotoLocalMediaItem;
@@ -36,7 +36,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.widget.PhotoLocalGridIma
 import com.seltanex.soltefen.widgets.state.LogoLoadingView;
 import com.soltefen.lego.entity.MediaEntity;
 
-import clustering.MediaFilter;
+import app.cluster.MediaFilter;
 
 import dragselect.DragSelectTouchListener;
 
@@ -65,7 +65,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * its media, then spacer entities that fill the last row of three. Selection is kept both in each
  * entity's checked flag and in selectedEntities, in insertion order, capped at maxSelect.
  */
-public class LocalPhotoAdapter2 extends SelectableAdapter {
+public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
 
     public final int maxSelect;
     public List<MediaEntity> entities;
@@ -231,7 +231,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter {
                         // The preview gets a separate TreeSet copy of the selection, ordered by
                         // MediaEntity's natural order, so MediaEntity must be Comparable. Later
                         // changes to selectedEntities do not reach this copy.
-                        PhotoLocalFullscreenActivity.startFullscreen(
+                        PhotoLocalFullscreenActivity.launchActivity(
                                 (AppCompatActivity) holder.gridImage.getContext(),
                                 item.getPosition(),
                                 holder.gridImage.getImageView(),
@@ -388,7 +388,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter {
             // coordinate key when there is no region. Then a lookup is saved.
             if (null == l) {
                 String key = MediaLocationDao.formatCoords(cluster.lat, cluster.lng);
-                String rKey = MediaFilter.getRegionKey(cluster.lat, cluster.lng);
+                String rKey = MediaFilter.getCityKey(cluster.lat, cluster.lng);
                 if (!TextUtils.isEmpty(rKey)) {
                     if (clusterLocations.containsKey(rKey)) {
                         List<NearbyLocation> l1 = clusterLocations.get(rKey);
@@ -797,8 +797,8 @@ public class LocalPhotoAdapter2 extends SelectableAdapter {
         return ViewH.PREVIEW;
     }
 
-    public List<MediaEntity> getNearbyEntities(MediaEntity entity) {
-        return MediaFilter.findNearby(entity.getLatitude(), entity.getLongitude(), sourceList);
+    public List<Cluster> getNearbyEntities(MediaEntity entity) {
+        return MediaFilter.findNearbyClusters(entity.getLatitude(), entity.getLongitude(), sourceList);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.helper.BitmapHelper2;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.views.upload.local_gallery.PhotoLocalFullscreenActivity;
+import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.SimplePhotoLocalMediaItem;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.PhotoLocalGridImageView;
 import com.soltefen.lego.entity.MediaEntity;
@@ -35,7 +35,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import eventbus.EventDispatcher;
 
-import dragselect.DragSelectHelper;
+import dragselect.DragSelectTouchListener;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.TreeSet;
 
-public class LocalPhotoAdapter3 extends SelectableAdapter {
+public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
     /**
      * Selected media in insertion order. Every path that checks a media item goes through
      * addSelected, and its size is compared with maxCount.
@@ -209,7 +209,7 @@ public class LocalPhotoAdapter3 extends SelectableAdapter {
         recyclerView.addItemDecoration(new DividerDecoration());
         // Drag selection reuses toggleChecked for the first cell and setRangeChecked for the
         // dragged span, so the same cap and validity rules apply.
-        DragSelectHelper dragSelectTouchListener = new DragSelectHelper().setListener(new DragSelectHelper.SelectionStateListener() {
+        DragSelectTouchListener dragSelectTouchListener = new DragSelectTouchListener().setListener(new DragSelectTouchListener.SelectionStateListener() {
             @Override
             public Boolean getSelectionState(int index) {
                 return toggleChecked(index);
@@ -527,8 +527,8 @@ public class LocalPhotoAdapter3 extends SelectableAdapter {
                     EventDispatcher.getInstance().post(new PositionEvent(position));
                     if (holder.imageView.getContext() instanceof AppCompatActivity) {
                         EventDispatcher.getInstance().post(new FlagHolder(false));
-                        PhotoLocalFullscreenActivity.startFullscreenFrom((AppCompatActivity) holder.imageView.getContext(), mediaEntity.getPosition(),
-                                holder.imageView.getImageView(), "share_photo", extras, new TreeSet<>(selected), maxCount, null, source);
+                        PhotoLocalFullscreenActivity.launchActivity((AppCompatActivity) holder.imageView.getContext(), mediaEntity.getPosition(),
+                                holder.imageView.getImageView(), "share_photo", mediaList, new TreeSet<>(selected), maxCount, null, source);
                     }
                 } else {
                     // The && binds first: a GIF is always rejected, and a video only outside the

@@ -55,7 +55,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * pad the moments to a multiple of 3. Selection is not supported, so the SelectableAdapter
  * overrides below are empty.
  */
-public class MapMomentAdapter extends SelectableAdapter {
+public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
     private List photos;
     private List clusters = new ArrayList();
     private List<MapMoment> items;

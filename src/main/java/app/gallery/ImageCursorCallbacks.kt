@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import app.support.EventLogger
+import com.seltanex.soltefen.views.upload.GaldaRex.loader.MediaDBImgCursorLoader
 import com.soltefen.th_base.thread.ThreadHelper
 import java.util.HashSet
 
@@ -14,7 +15,7 @@ import java.util.HashSet
  * Collects image rows from the cursor on the IO thread and passes the collected pairs to the
  * logger.
  */
-class ImageCursorCallbacks(val callback: EventLogger) : LoaderManager.LoaderCallbacks<Cursor> {
+class ImageCursorCallbacks(val callback: EventLogger<Any>) : LoaderManager.LoaderCallbacks<Cursor> {
 
     companion object {
 
@@ -36,7 +37,7 @@ class ImageCursorCallbacks(val callback: EventLogger) : LoaderManager.LoaderCall
 
     var pages = HashSet<Pair<String, String?>>()
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> = ImageCursorLoader()
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> = MediaDBImgCursorLoader()
 
     fun deliverCursor(loader: Loader<Cursor>, cursor: Cursor?) {
         // The rows are read on the IO thread, not on the thread that delivered the loader result.

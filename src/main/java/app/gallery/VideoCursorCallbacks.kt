@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import app.support.EventLogger
+import com.seltanex.soltefen.views.upload.GaldaRex.loader.MediaDBVideoCursorLoader
 import com.soltefen.th_base.thread.ThreadHelper
 import java.util.HashSet
 
@@ -14,7 +15,7 @@ import java.util.HashSet
  * Collects video rows from the cursor on the IO thread and passes the collected pairs to the
  * logger.
  */
-class VideoCursorCallbacks(val callback: EventLogger) : LoaderManager.LoaderCallbacks<Cursor> {
+class VideoCursorCallbacks(val callback: EventLogger<Any>) : LoaderManager.LoaderCallbacks<Cursor> {
 
     companion object {
 
@@ -36,7 +37,7 @@ class VideoCursorCallbacks(val callback: EventLogger) : LoaderManager.LoaderCall
 
     var pages = HashSet<Pair<String, String?>>()
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> = VideoCursorLoader()
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> = MediaDBVideoCursorLoader()
 
     fun deliverCursor(loader: Loader<Cursor>, cursor: Cursor?) {
         // The rows are read on the IO thread, not on the loader callback thread.

@@ -12,7 +12,7 @@ import android.util.Log
 import android.util.Size
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import b2.u_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.seltanex.soltefen.helper.DensityUtils
 import bm.ErrorLogger
 import bm.LocalUriChecker
@@ -20,12 +20,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.soltefen.th_base.R
 import com.soltefen.th_base.app.THBaseApplication
-import d2.DrawableTransitionOptions
-import k2.RequestOptions
-import l2.c_2
-import glide.transform.Transition
-import xl.UrlModel
-import yl.RotateTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.soltefen.th_base.media.photos.oss.OSSGlideUrl
+import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation
 
 class ImageLoader2 {
     private val requestOptions: RequestOptions
@@ -66,7 +66,7 @@ class ImageLoader2 {
                     if (TextUtils.isEmpty(fallbackUrl)) {
                         return
                     }
-                    val loadModel = if (fallbackUrl != null && LocalUriChecker.isLocalUri(fallbackUrl)) fallbackImageUrl else UrlModel(fallbackUrl)
+                    val loadModel = if (fallbackUrl != null && LocalUriChecker.isLocalUri(fallbackUrl)) fallbackImageUrl else OSSGlideUrl(fallbackUrl)
                     requestManager.load(loadModel)
                 }
                 // rawUrl cannot be null here, because an empty url took the first branch.
@@ -80,11 +80,11 @@ class ImageLoader2 {
 
             val decodeLimit = calculateDecodeSize(dimension, size)
             val sizeLimit = SizeLimitedBitmapTransformation(decodeLimit)
-            // Thumbnail and error requests always use sharedOptions. A non-zero rotation swaps u_2
+            // Thumbnail and error requests always use sharedOptions. A non-zero rotation swaps FitCenter
             // for RotateTransformation in the main request only, keeping the size limit. For
             // example, 450 becomes 90 degrees.
             val sharedOptions = requestOptions.clone().transform(
-                u_2(),
+                FitCenter(),
                 sizeLimit
             )
             val baseOptions = if (rotation != 0) {
@@ -98,7 +98,7 @@ class ImageLoader2 {
 
             if (view != null) {
                 if (!TextUtils.isEmpty(thumbUrl)) {
-                    val thumbModel = if (thumbUrl != null && LocalUriChecker.isLocalUri(thumbUrl)) thumbnailUrl else UrlModel(thumbUrl)
+                    val thumbModel = if (thumbUrl != null && LocalUriChecker.isLocalUri(thumbUrl)) thumbnailUrl else OSSGlideUrl(thumbUrl)
                     requestBuilder.thumbnail(
                         Glide.with(view)
                             .load(thumbModel)
@@ -114,7 +114,7 @@ class ImageLoader2 {
 
             shouldFallback = flag ?: false
             if (view != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(fallbackUrl)) {
-                val errorModel = if (fallbackUrl != null && LocalUriChecker.isLocalUri(fallbackUrl)) fallbackImageUrl else UrlModel(fallbackUrl)
+                val errorModel = if (fallbackUrl != null && LocalUriChecker.isLocalUri(fallbackUrl)) fallbackImageUrl else OSSGlideUrl(fallbackUrl)
                 requestBuilder.error(
                     Glide.with(view)
                         .load(errorModel)
@@ -170,7 +170,7 @@ class ImageLoader2 {
         val loadContext = context ?: THBaseApplication.getInstance()!!
         Glide.with(loadContext)
             .asBitmap()
-            .load(if (url != null && LocalUriChecker.isLocalUri(url)) url else UrlModel(url))
+            .load(if (url != null && LocalUriChecker.isLocalUri(url)) url else OSSGlideUrl(url))
             .override(width, height)
             .apply(requestOptions)
             .into(BitmapTarget(callback, url))
@@ -250,12 +250,12 @@ class ImageLoader2 {
     fun loadBitmap(url: String?, callback: ImageLoadCallback?) {
         Glide.with(THBaseApplication.getInstance()!!)
             .asBitmap()
-            .load(if (url != null && LocalUriChecker.isLocalUri(url)) url else UrlModel(url))
+            .load(if (url != null && LocalUriChecker.isLocalUri(url)) url else OSSGlideUrl(url))
             .skipMemoryCache(true)
             .into(SimpleBitmapTarget(callback, url))
     }
 
-    private class BitmapTarget(private val callback: ImageLoadCallback?, private val url: String?) : c_2<Bitmap>() {
+    private class BitmapTarget(private val callback: ImageLoadCallback?, private val url: String?) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             onBitmapReady(resource, transition)
         }
@@ -279,7 +279,7 @@ class ImageLoader2 {
         }
     }
 
-    class DrawableTarget : c_2<Drawable>() {
+    class DrawableTarget : CustomTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             onDrawableReady(resource, transition)
         }
@@ -291,7 +291,7 @@ class ImageLoader2 {
         }
     }
 
-    private class SimpleBitmapTarget(private val callback: ImageLoadCallback?, private val url: String?) : c_2<Bitmap>() {
+    private class SimpleBitmapTarget(private val callback: ImageLoadCallback?, private val url: String?) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             onBitmapReady(resource, transition)
         }
@@ -326,6 +326,9 @@ class ImageLoader2 {
         private val errorBitmapCache = HashMap<Int, Bitmap>()
 
         fun getMaxDimension(): Int = maxDecodeDimension
+
+        /** The largest edge a decoded image gets by default; the same as [getMaxDimension]. */
+        fun defaultMaxDimension(): Int = maxDecodeDimension
 
         /**
          * One bitmap per error code is shared by every view with that code. It is redrawn only if

@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.soltefen.th_base.app.THBaseApplication
-import k2.RequestListener
-import l2.Target
-import l2.ViewTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
 
 /**
  * Forwards load results to the callback. On failure it may decode a local image itself, or draw an

@@ -1,9 +1,9 @@
 package app.imageload
 
 import android.graphics.Bitmap
-import b2.BitmapTransformation
-import b2.TransformationUtils
-import v1.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 

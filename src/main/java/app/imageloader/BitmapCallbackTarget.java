@@ -3,9 +3,9 @@ package app.imageloader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import imageload.ImageLoadCallback;
+import app.imageload.ImageLoadCallback;
 
-public class BitmapCallbackTarget extends l2.i {
+public class BitmapCallbackTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final String key;
     public final ImageLoadCallback listener;
 
@@ -15,21 +15,21 @@ public class BitmapCallbackTarget extends l2.i {
     }
 
     @Override
-    public void b(Object resource, m2.f_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         deliverResult((Drawable) resource, transition);
     }
 
     /**
-     * Without a listener this does nothing. f2.c_2 and BitmapDrawable yield a bitmap. Other
+     * Without a listener this does nothing. GifDrawable and BitmapDrawable yield a bitmap. Other
      * non-null drawables report nothing, and null reports the catch-all code 109.
      */
-    public void deliverResult(Drawable resource, m2.f_2 transition) {
+    public void deliverResult(Drawable resource, com.bumptech.glide.request.transition.Transition transition) {
         if(listener == null) {
             return;
         }
         if(resource != null) {
-            if (resource instanceof f2.c_2) {
-                listener.OnImageLoaderSuccess(key, ((f2.c_2)resource).f());
+            if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                listener.OnImageLoaderSuccess(key, ((com.bumptech.glide.load.resource.gif.GifDrawable)resource).getFirstFrame());
             }else if(resource instanceof BitmapDrawable) {
                 listener.OnImageLoaderSuccess(key, ((BitmapDrawable)resource).getBitmap());
             }

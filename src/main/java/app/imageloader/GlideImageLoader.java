@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -21,23 +22,23 @@ public class GlideImageLoader implements ImageWatcher.Loader {
     public void load(Context context, Uri uri, final ImageWatcher.LoadCallback callback) {
         // Options are built fresh on each call. PREFER_RGB_565 uses 2 bytes per pixel instead of
         // 4, but Glide may still fall back to ARGB_8888.
-        k2.f_2 requestOptions = new k2.f_2()
-                .j(DownsampleStrategy.b)//设置采样率
-                .o(DecodeFormat.PREFER_RGB_565) // 设置解码格式
-                .m(new ColorDrawable(ResourceUtils.getColor(R.color.th_place_hold_bg)))
-                .h(u1.c_2.a)
-                .k(R.drawable.bg_checked_little);
+        RequestOptions requestOptions = new RequestOptions()
+                .downsample(DownsampleStrategy.AT_MOST)//设置采样率
+                .format(DecodeFormat.PREFER_RGB_565) // 设置解码格式
+                .fallback(new ColorDrawable(ResourceUtils.getColor(R.color.th_place_hold_bg)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(R.drawable.bg_checked_little);
         Glide.with(context)
-                .u(ImageLoader2.getInstance().toGlideModel(uri))
-                .a(requestOptions)
-                .H0(new l2.i() {
+                .load(ImageLoader2.getInstance().toGlideModel(uri))
+                .apply(requestOptions)
+                .into(new com.bumptech.glide.request.target.SimpleTarget() {
             @Override
-            public void b(Object resource, m2.f_2 transition) {
+            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                 deliverResult((Drawable) resource, transition);
             }
 
             // Only the drawable reaches the callback. The transition is dropped.
-            public void deliverResult(Drawable resource, m2.f_2 transition) {
+            public void deliverResult(Drawable resource, com.bumptech.glide.request.transition.Transition transition) {
                 callback.onResourceReady(resource);
             }
 

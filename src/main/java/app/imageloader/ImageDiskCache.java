@@ -2,11 +2,13 @@ package app.imageloader;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import app.storage.FileUtils;
 
 import java.io.File;
 
-public class ImageDiskCache extends w1.d {
+public class ImageDiskCache extends DiskLruCacheFactory {
 
     public ImageDiskCache(Context context) {
         // The default cap is 1048576000 bytes, which is 1000 × 1048576, so 1000 MiB.

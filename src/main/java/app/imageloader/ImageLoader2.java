@@ -15,10 +15,8 @@ import analytics.EventTracker;
 import app.babies.UserSession;
 import app.imageload.ImageDisplayCallback;
 import app.imageload.ImageLoadCallback;
-import app.imageload.ImageLoadEngine;
 import app.imageload.ImageUtils;
 import app.imageload.SizeLimitedBitmapTransformation;
-import app.media.url.ThumbnailRequestListener;
 import app.media4.MediaUtils;
 import app.network.ServerConfig;
 import app.storage.FileUtils;
@@ -56,11 +54,11 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import bitmapblur.BitmapBlurHelper;
-import blur.BlurTransformation;
-import imagemodel.UrlModel;
-import k2.f_2;
-import transform.RotateTransformation;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.soltefen.th_base.media.photos.oss.OSSGlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation;
 
 public class ImageLoader2 {
 
@@ -78,16 +76,16 @@ public class ImageLoader2 {
      * settings never leak into another's. Low-end devices decode as RGB_565, 2 bytes per pixel,
      * instead of ARGB_8888, 4 bytes.
      */
-    public static final f_2 DEFAULT_OPTIONS = ((f_2) ((f_2) ((f_2) new f_2()
-            .j(DownsampleStrategy.b))
-            .o(DensityUtils.isLowEndDevice() ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888))
-            .m(new ColorDrawable(ResourceUtils.getColor(R.color.coffee_bg))));
+    public static final RequestOptions DEFAULT_OPTIONS = ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
+            .downsample(DownsampleStrategy.AT_MOST))
+            .format(DensityUtils.isLowEndDevice() ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888))
+            .fallback(new ColorDrawable(ResourceUtils.getColor(R.color.coffee_bg))));
 
     public final int TAG_KEY_ID = R.id.image_loader_tag;
 
     public final Map memoryCache;
-    public final w1.a_2 diskCache;
-    public ImageLoadEngine loader;
+    public final com.bumptech.glide.load.engine.cache.DiskCache diskCache;
+    public app.imageload.ImageLoader2 loader;
 
     /**
      * A null url stays null. When the host has a mapping in AppState.tagCache, every occurrence of
@@ -246,34 +244,34 @@ public class ImageLoader2 {
         if (TextUtils.isEmpty(url)) return;
 
         Object source = toLoadSource(cdn, url);
-        com.bumptech.glide.j request = (com.bumptech.glide.j) com.bumptech.glide.b_2
-                .w(SolteFenApplication.getInstance2())
-                .u(source)
-                .e0(Priority.LOW);
-        request.X0();
+        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                .with(SolteFenApplication.getInstance2())
+                .load(source)
+                .priority(Priority.LOW);
+        request.preload();
     }
 
     public final void displayImage(Object source, ImageView targetView,
-                              f_2 options, boolean isAnimated,
+                              RequestOptions options, boolean isAnimated,
                               ImageLoadCallback callback) {
         displayImageWithTarget(source, null, targetView, options, false, false, isAnimated, callback);
     }
 
     public final void displayImageWithFlags(Object source, ImageView targetView,
-                                       f_2 options, boolean isSrcImage,
+                                       RequestOptions options, boolean isSrcImage,
                                        boolean isAnimated, ImageLoadCallback callback) {
         displayImageWithTarget(source, null, targetView, options, false, isSrcImage, isAnimated, callback);
     }
 
-    public final void displayImageWithTarget(Object source, com.bumptech.glide.j thumbnailRequest,
-                                        ImageView targetView, f_2 options,
+    public final void displayImageWithTarget(Object source, com.bumptech.glide.RequestBuilder thumbnailRequest,
+                                        ImageView targetView, RequestOptions options,
                                         boolean disableThumbnail, boolean isSrcImage,
                                         boolean isAnimated, ImageLoadCallback callback) {
         displayImageFull(source, thumbnailRequest, targetView, options, disableThumbnail, isSrcImage, isAnimated, callback, false);
     }
 
-    public final void displayImageFull(Object source, com.bumptech.glide.j thumbnailRequest,
-                                  ImageView targetView, f_2 options,
+    public final void displayImageFull(Object source, com.bumptech.glide.RequestBuilder thumbnailRequest,
+                                  ImageView targetView, RequestOptions options,
                                   boolean disableThumbnail, boolean isSrcImage,
                                   boolean isAnimated, ImageLoadCallback callback,
                                   boolean renderSrc) {
@@ -284,45 +282,45 @@ public class ImageLoader2 {
      * Nothing happens for a null view. Any exception while building the request is swallowed, so
      * the callback is not called in that case.
      */
-    public final void doDisplay(Object inputSource, com.bumptech.glide.j thumbnailRequest,
-                           ImageView targetView, f_2 options, boolean disableThumbnail,
+    public final void doDisplay(Object inputSource, com.bumptech.glide.RequestBuilder thumbnailRequest,
+                           ImageView targetView, RequestOptions options, boolean disableThumbnail,
                            boolean isSrcImage, boolean isAnimated,
                            ImageLoadCallback callback, boolean renderSrc, int retryAttempt) {
         if (targetView == null) return;
         try {
-            com.bumptech.glide.b_2
-                    .w(targetView.getContext())
-                    .k(targetView);
+            com.bumptech.glide.Glide
+                    .with(targetView.getContext())
+                    .clear(targetView);
 
             // Gif sources get their own builder. isSrcImage, or a non-gif source, switches to the
             // plain builder on the converted source.
-            com.bumptech.glide.j requestBuilder = createGifRequest(targetView.getContext(), inputSource);
+            com.bumptech.glide.RequestBuilder requestBuilder = createGifRequest(targetView.getContext(), inputSource);
             Object glideSource = toGlideSource(inputSource);
 
             if (isSrcImage || requestBuilder == null) {
-                requestBuilder = com.bumptech.glide.b_2.w(targetView.getContext()).f().S0(glideSource);
+                requestBuilder = com.bumptech.glide.Glide.with(targetView.getContext()).asBitmap().load(glideSource);
             }
 
-            requestBuilder.a(options);
-            if (disableThumbnail) requestBuilder.n();
-            if (thumbnailRequest != null) requestBuilder.c1(thumbnailRequest);
+            requestBuilder.apply(options);
+            if (disableThumbnail) requestBuilder.fitCenter();
+            if (thumbnailRequest != null) requestBuilder.thumbnail(thumbnailRequest);
             // The extra setting is skipped for gifs even when renderSrc is set.
             if (renderSrc && !isGif(inputSource)) {
-                requestBuilder.d1(b2.h_2.h(new m2.c_2.a_2()
-                        .b(true)
-                        .a()));
+                requestBuilder.transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
+                        .setCrossFadeEnabled(true)
+                        .build()));
             }
 
             ImageRequestListener listener;
-            // The listener always gets a plain url string: UrlModel contributes its getUrl(), and
+            // The listener always gets a plain url string: OSSGlideUrl contributes its toStringUrl(), and
             // other models contribute toString(). The last argument is true only on the first
             // attempt.
             if (glideSource instanceof String) {
                 String url = (String) glideSource;
                 listener = new ImageRequestListener(url, targetView, isAnimated,
                         retryAttempt, callback, retryAttempt == 0);
-            } else if (glideSource instanceof UrlModel) {
-                String url = ((UrlModel) glideSource).getUrl();
+            } else if (glideSource instanceof OSSGlideUrl) {
+                String url = ((OSSGlideUrl) glideSource).toStringUrl();
                 listener = new ImageRequestListener(url, targetView, isAnimated,
                         retryAttempt, callback, retryAttempt == 0);
             } else {
@@ -330,9 +328,9 @@ public class ImageLoader2 {
                 listener = new ImageRequestListener(url, targetView, isAnimated,
                         retryAttempt, callback, retryAttempt == 0);
             }
-            requestBuilder.M0(listener);
-            requestBuilder.K0(targetView);
-            // The tag holds the caller's original source, not the converted UrlModel, and is set
+            requestBuilder.listener(listener);
+            requestBuilder.into(targetView);
+            // The tag holds the caller's original source, not the converted OSSGlideUrl, and is set
             // only after the request has been started.
             targetView.setTag(R.id.image_loader_tag, inputSource);
         } catch (Exception ignore) {
@@ -356,7 +354,7 @@ public class ImageLoader2 {
     }
 
     public void displayResized(String resource, ImageView targetView, int width, int height, ImageLoadCallback callback) {
-        f_2 options = (f_2) ((f_2) DEFAULT_OPTIONS.clone()).b0(width, height);
+        RequestOptions options = (RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone()).override(width, height);
         displayImage(resource, targetView, options, true, callback);
     }
 
@@ -369,9 +367,9 @@ public class ImageLoader2 {
      */
     public void displayBounded(String resource, ImageView targetView,
                                int width, int height) {
-        f_2 options = (f_2) ((f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .b0(width, height))
-                .r0(new SizeLimitedBitmapTransformation(Math.max(width, height)));
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .override(width, height))
+                .transform(new SizeLimitedBitmapTransformation(Math.max(width, height)));
         displayImage(resource, targetView, options, true, null);
     }
 
@@ -384,9 +382,9 @@ public class ImageLoader2 {
      */
     public void displayPreview(String resource, ImageView targetView,
                                int width, int height) {
-        f_2 options = (f_2) ((f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .b0(width, height))
-                .r0(new SizeLimitedBitmapTransformation(Math.max(width, height)));
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .override(width, height))
+                .transform(new SizeLimitedBitmapTransformation(Math.max(width, height)));
         displayImageFull(resource, null, targetView, options, false, false, true , null, true);
     }
 
@@ -402,9 +400,9 @@ public class ImageLoader2 {
 
     public void displayRotatedWithListener(String resource, ImageView targetView,
                                            int rotationDegrees, ImageLoadCallback callback) {
-        f_2 options = (f_2) ((f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .c())
-                .r0(new RotateTransformation(adjustRotation(resource, rotationDegrees)));
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .centerCrop())
+                .transform(new RotateTransformation(adjustRotation(resource, rotationDegrees)));
         displayImage(resource, targetView, options, true, callback);
     }
 
@@ -421,13 +419,13 @@ public class ImageLoader2 {
     }
 
     public void displayWithPlaceholder(Object source, ImageView targetView, int placeholderId, boolean applyTransform, ImageLoadCallback callback) {
-        f_2 options = DEFAULT_OPTIONS;
+        RequestOptions options = DEFAULT_OPTIONS;
         if (placeholderId != 0) {
-            options = (f_2) ((f_2) options.clone()).c0(placeholderId);
+            options = (RequestOptions) ((RequestOptions) options.clone()).placeholder(placeholderId);
         }
         if (applyTransform) {
             // transform a copy so the shared default options stay untouched
-            options = (f_2) ((f_2) options.clone()).r0(new b2.l_2());
+            options = (RequestOptions) ((RequestOptions) options.clone()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         }
         displayImage(source, targetView, options, true, callback);
     }
@@ -437,13 +435,13 @@ public class ImageLoader2 {
      */
     public void displayWithoutTransition(Object source, ImageView targetView, int placeholderId,
                                          boolean applyTransform, ImageLoadCallback callback, boolean crossFade) {
-        f_2 options = DEFAULT_OPTIONS;
+        RequestOptions options = DEFAULT_OPTIONS;
         if (placeholderId != 0) {
-            options = (f_2) ((f_2) options.clone()).c0(placeholderId);
+            options = (RequestOptions) ((RequestOptions) options.clone()).placeholder(placeholderId);
         }
         if (applyTransform) {
             // transform a copy so the shared default options stay untouched
-            options = (f_2) ((f_2) options.clone()).r0(new b2.l_2());
+            options = (RequestOptions) ((RequestOptions) options.clone()).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         }
         displayImageFull(source, null, targetView, options, false , false
                 , true, callback, crossFade);
@@ -469,42 +467,42 @@ public class ImageLoader2 {
         }
         // The captured view is blurred with radius 15 and sampling 3 before being shown in
         // targetView.
-        f_2 blurOptions = (f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .r0(new BlurTransformation(15, 3));
+        RequestOptions blurOptions = (RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .transform(new BlurTransformation(15, 3));
         Bitmap clonedBitmap = BitmapHelper2.captureView(originalView);
-        com.bumptech.glide.b_2.w(originalView.getContext())
-                .q(clonedBitmap)
-                .a(blurOptions)
-                .M0(new k2.e() {
+        com.bumptech.glide.Glide.with(originalView.getContext())
+                .load(clonedBitmap)
+                .apply(blurOptions)
+                .listener(new com.bumptech.glide.request.RequestListener() {
                     @Override
-                    public boolean f(GlideException e, Object model, l2.k_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                         return false;
                     }
 
-                    public boolean onDrawableReady(Drawable resource, Object model, l2.k_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onDrawableReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean c(Object resource, Object model, l2.k_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                         return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
                 })
-                .K0(targetView);
+                .into(targetView);
     }
 
     public void displayWithThumbnail(String cdn, String previewUrl, String originalUrl,
                                      ImageView targetView, ImageLoadCallback callback) {
-        f_2 options = (f_2) DEFAULT_OPTIONS.clone();
-        com.bumptech.glide.j thumbnailRequest = buildThumbnailRequest(cdn, previewUrl, targetView);
+        RequestOptions options = (RequestOptions) DEFAULT_OPTIONS.clone();
+        com.bumptech.glide.RequestBuilder thumbnailRequest = buildThumbnailRequest(cdn, previewUrl, targetView);
         displayImageWithTarget(originalUrl, thumbnailRequest, targetView, options, true, false, true, callback);
     }
 
     public void displayWithThumbnailTransform(String cdn, String previewUrl, String originalUrl,
                                               ImageView targetView, int rotationDegrees, ImageLoadCallback callback) {
-        f_2 options = (f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .t0(new b2.m_2(), new RotateTransformation(rotationDegrees));
-        com.bumptech.glide.j thumbnailRequest = buildThumbnailRequest(cdn, previewUrl, targetView);
+        RequestOptions options = (RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new RotateTransformation(rotationDegrees));
+        com.bumptech.glide.RequestBuilder thumbnailRequest = buildThumbnailRequest(cdn, previewUrl, targetView);
         displayImageWithTarget(originalUrl, thumbnailRequest, targetView, options, true, false, true, callback);
     }
 
@@ -518,24 +516,24 @@ public class ImageLoader2 {
 
     public void displayWithPlaceholderAndError(String resource, ImageView targetView, int placeholderId, int errorId, ImageLoadCallback callback) {
         // Placeholder and error images are set only for non-zero resource ids.
-        f_2 options = (f_2) ((f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .m(null))
-                .d();
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .fallback(null))
+                .circleCrop();
         if (placeholderId != 0) {
-            options.c0(placeholderId);
+            options.placeholder(placeholderId);
         }
         if (errorId != 0) {
-            options.k(errorId);
+            options.error(errorId);
         }
         displayImage(resource, targetView, options, false, callback);
     }
 
     public void displayWithPlaceholderAnimated(String resource, ImageView targetView, int placeholderId, boolean isSrcImage, ImageLoadCallback callback) {
-        f_2 options = (f_2) ((f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .m(null))
-                .d();
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .fallback(null))
+                .circleCrop();
         if (placeholderId != 0) {
-            options.c0(placeholderId);
+            options.placeholder(placeholderId);
         }
         displayImageWithFlags(resource, targetView, options, isSrcImage, false, callback);
     }
@@ -546,10 +544,10 @@ public class ImageLoader2 {
      * bitmap.
      */
     public void putBitmap(String resource, Bitmap bitmap, boolean shouldRecycle) {
-        n2.d cacheKey = new n2.d(resource);
-        diskCache.b(cacheKey);
-        diskCache.a(cacheKey, new BitmapDiskWriter(bitmap));
-        memoryCache.put(resource, diskCache.c(cacheKey));
+        com.bumptech.glide.signature.ObjectKey cacheKey = new com.bumptech.glide.signature.ObjectKey(resource);
+        diskCache.delete(cacheKey);
+        diskCache.put(cacheKey, new BitmapDiskWriter(bitmap));
+        memoryCache.put(resource, diskCache.get(cacheKey));
         if (shouldRecycle) {
             bitmap.recycle();
         }
@@ -559,7 +557,7 @@ public class ImageLoader2 {
      * PNG is lossless, so the quality value 90 has no effect. A file that cannot be opened returns
      * false, and the stream is closed in every path.
      */
-    public static class BitmapDiskWriter implements w1.a_2.b_2 {
+    public static class BitmapDiskWriter implements com.bumptech.glide.load.engine.cache.DiskCache.Writer {
 
         public final Bitmap bitmap;
 
@@ -568,7 +566,7 @@ public class ImageLoader2 {
         }
 
         @Override
-        public boolean a(File file) {
+        public boolean write(File file) {
             OutputStream os = null;
             try {
                 os = new BufferedOutputStream(new FileOutputStream(file));
@@ -615,14 +613,14 @@ public class ImageLoader2 {
      * at its own size.
      */
     public void preloadToCache(String cdn, String resource, int width, int height, ImageLoadCallback callback) {
-        f_2 options = (f_2) DEFAULT_OPTIONS.clone();
+        RequestOptions options = (RequestOptions) DEFAULT_OPTIONS.clone();
         if (width > 0 && height > 0) {
-            options = (f_2) options.b0(width, height);
+            options = (RequestOptions) options.override(width, height);
         }
-        com.bumptech.glide.b_2.w(SolteFenApplication.getInstance2())
-                .u(toLoadSource(cdn, resource))
-                .a(options)
-                .H0(new BitmapCacheTarget(resource, callback));
+        com.bumptech.glide.Glide.with(SolteFenApplication.getInstance2())
+                .load(toLoadSource(cdn, resource))
+                .apply(options)
+                .into(new BitmapCallbackTarget(resource, callback));
     }
 
     /**
@@ -665,18 +663,18 @@ public class ImageLoader2 {
                                      ImageView iv, int sizePx, int degrees, ImageLoadCallback callback) {
         // The shared options are cloned only when a size or rotation must be added. A multiple of
         // 360 degrees, such as 720, adds no rotation.
-        f_2 options = DEFAULT_OPTIONS;
+        RequestOptions options = DEFAULT_OPTIONS;
         if (sizePx > 0 || degrees % 360 != 0) {
-            options = ((f_2) options.clone());
+            options = ((RequestOptions) options.clone());
             if (sizePx > 0) {
-                options = (f_2) options.b0(sizePx, sizePx);
+                options = (RequestOptions) options.override(sizePx, sizePx);
             }
             if (degrees % 360 != 0) {
                 int adjustedRotation = adjustRotation(originalUrl, degrees);
-                options = (f_2) options.r0(new RotateTransformation(adjustedRotation));
+                options = (RequestOptions) options.transform(new RotateTransformation(adjustedRotation));
             }
         }
-        com.bumptech.glide.j thumbnailRequest = buildThumbnailRequest(cdn, previewUrl, iv);
+        com.bumptech.glide.RequestBuilder thumbnailRequest = buildThumbnailRequest(cdn, previewUrl, iv);
         displayImageWithTarget(originalUrl, thumbnailRequest, iv, options, true, false, true, callback);
     }
 
@@ -684,9 +682,9 @@ public class ImageLoader2 {
         preloadUrl(null, resource, callback);
     }
 
-    public final com.bumptech.glide.j createGifRequest(Context context, Object source) {
+    public final com.bumptech.glide.RequestBuilder createGifRequest(Context context, Object source) {
         if (source == null) return null;
-        return isGif(source) ? com.bumptech.glide.b_2.w(context).j().S0(toGlideSource(source)) : null;
+        return isGif(source) ? com.bumptech.glide.Glide.with(context).asGif().load(toGlideSource(source)) : null;
     }
 
     /**
@@ -696,24 +694,24 @@ public class ImageLoader2 {
     public void clearCache() {
         memoryCache.clear();
         diskCache.clear();
-        com.bumptech.glide.b_2.d(SolteFenApplication.getInstance2()).b();
+        com.bumptech.glide.Glide.get(SolteFenApplication.getInstance2()).clearDiskCache();
         ThreadHelper.runOnUI(new Runnable() {
             @Override
             public void run() {
-                com.bumptech.glide.b_2
-                        .d(SolteFenApplication.getInstance2())
-                        .c();
+                com.bumptech.glide.Glide
+                        .get(SolteFenApplication.getInstance2())
+                        .clearMemory();
             }
         });
     }
 
     public void displayResource(int resourceId, ImageView targetView, int fallbackResource, EventLogger eventLogger) {
         try {
-            com.bumptech.glide.b_2
-                    .w(targetView.getContext())
-                    .j()
-                    .R0(resourceId)
-                    .H0(new ImageLoadListener(targetView, fallbackResource));
+            com.bumptech.glide.Glide
+                    .with(targetView.getContext())
+                    .asGif()
+                    .load(resourceId)
+                    .into(new ImageViewDrawableTarget(targetView, fallbackResource));
         } catch (Exception ignore) {
         }
     }
@@ -728,7 +726,7 @@ public class ImageLoader2 {
             return null;
         }
         try {
-            Bitmap blurred = BitmapBlurHelper.blur(bitmap, radius, false);
+            Bitmap blurred = FastBlur.blur(bitmap, radius, false);
             bitmap.recycle();
             return blurred;
         } catch (Throwable t) {
@@ -738,15 +736,15 @@ public class ImageLoader2 {
     }
 
     public void displayWithoutMemoryCache(String resource, ImageView targetView) {
-        f_2 options = ((f_2) ((f_2) ((f_2) DEFAULT_OPTIONS.clone())
-                .n0(true))
-                .h(u1.c_2.b));
+        RequestOptions options = ((RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .skipMemoryCache(true))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE));
         try {
-            com.bumptech.glide.b_2
-                    .w(targetView.getContext())
-                    .v(resource)
-                    .a(options)
-                    .K0(targetView);
+            com.bumptech.glide.Glide
+                    .with(targetView.getContext())
+                    .load(resource)
+                    .apply(options)
+                    .into(targetView);
         } catch (Throwable t) {}
     }
 
@@ -754,17 +752,17 @@ public class ImageLoader2 {
      * Both the disk entry and the memory entry are dropped for this url.
      */
     public void removeFromCache(String url) {
-        n2.d cacheKey = new n2.d(url);
-        diskCache.b(cacheKey);
+        com.bumptech.glide.signature.ObjectKey cacheKey = new com.bumptech.glide.signature.ObjectKey(url);
+        diskCache.delete(cacheKey);
         memoryCache.remove(url);
     }
 
     public void displayRoundedCorners(String resource, ImageView targetView, boolean applyTransform, int cornerRadius) {
-        f_2 options = (f_2) DEFAULT_OPTIONS.clone();
+        RequestOptions options = (RequestOptions) DEFAULT_OPTIONS.clone();
         if (applyTransform) {
-            options.t0(new b2.l_2(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
+            options.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
         } else {
-            options.r0(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
+            options.transform(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL));
         }
         displayImage(resource, targetView, options, true, null);
     }
@@ -782,7 +780,7 @@ public class ImageLoader2 {
         File cachedFile = null;
         cachedFile = (File) memoryCache.get(resource);
         if (cachedFile == null) {
-            cachedFile = diskCache.c(new n2.d(resource));
+            cachedFile = diskCache.get(new com.bumptech.glide.signature.ObjectKey(resource));
         }
         return cachedFile;
     }
@@ -811,17 +809,17 @@ public class ImageLoader2 {
         try {
             Object urlModel = toLoadSource(cdn, source);
             if (width > 0 && height > 0) {
-                com.bumptech.glide.j request = com.bumptech.glide.b_2
-                        .w(SolteFenApplication.getInstance2())
-                        .f()
-                        .S0(urlModel);
-                return (Bitmap) request.a1(width, height).get();
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                        .with(SolteFenApplication.getInstance2())
+                        .asBitmap()
+                        .load(urlModel);
+                return (Bitmap) request.submit(width, height).get();
             } else {
-                com.bumptech.glide.j request = com.bumptech.glide.b_2
-                        .w(SolteFenApplication.getInstance2())
-                        .f()
-                        .S0(urlModel);
-                return (Bitmap) request.Z0().get();
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                        .with(SolteFenApplication.getInstance2())
+                        .asBitmap()
+                        .load(urlModel);
+                return (Bitmap) request.submit().get();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -858,17 +856,17 @@ public class ImageLoader2 {
     public File downloadFileSized(String cdn, String source, int width, int height) {
         try {
             if (width > 0 && height > 0) {
-                com.bumptech.glide.j request = com.bumptech.glide.b_2
-                        .w(SolteFenApplication.getInstance2())
-                        .i()
-                        .S0(toLoadSource(cdn, source));
-                return (File) request.a1(width, height).get();
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                        .with(SolteFenApplication.getInstance2())
+                        .asFile()
+                        .load(toLoadSource(cdn, source));
+                return (File) request.submit(width, height).get();
             } else {
-                com.bumptech.glide.j request = com.bumptech.glide.b_2
-                        .w(SolteFenApplication.getInstance2())
-                        .i()
-                        .S0(toLoadSource(cdn, source));
-                return (File) request.Z0().get();
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                        .with(SolteFenApplication.getInstance2())
+                        .asFile()
+                        .load(toLoadSource(cdn, source));
+                return (File) request.submit().get();
             }
         } catch (Exception e) {
             Bitmap bitmap = loadBitmapSyncSized(cdn, source, width, height);
@@ -887,23 +885,23 @@ public class ImageLoader2 {
     public Bitmap loadBitmapRgb565(String cdn, String source, int width, int height) {
         if (TextUtils.isEmpty(source)) return null;
         try {
-            f_2 options = (f_2) ((f_2) new f_2()
-                    .o(DecodeFormat.PREFER_RGB_565))
-                    .d();
+            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions()
+                    .format(DecodeFormat.PREFER_RGB_565))
+                    .circleCrop();
             if (width > 0 && height > 0) {
-                com.bumptech.glide.j request = com.bumptech.glide.b_2
-                        .w(SolteFenApplication.getInstance2())
-                        .f()
-                        .S0(toLoadSource(cdn, source))
-                        .a(options);
-                return (Bitmap) request.a1(width, height).get();
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                        .with(SolteFenApplication.getInstance2())
+                        .asBitmap()
+                        .load(toLoadSource(cdn, source))
+                        .apply(options);
+                return (Bitmap) request.submit(width, height).get();
             } else {
-                com.bumptech.glide.j request = com.bumptech.glide.b_2
-                        .w(SolteFenApplication.getInstance2())
-                        .f()
-                        .S0(toLoadSource(cdn, source))
-                        .a(options);
-                return (Bitmap) request.Z0().get();
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                        .with(SolteFenApplication.getInstance2())
+                        .asBitmap()
+                        .load(toLoadSource(cdn, source))
+                        .apply(options);
+                return (Bitmap) request.submit().get();
             }
         } catch (Exception e) {
             return null;
@@ -950,7 +948,7 @@ public class ImageLoader2 {
         Object source = uri;
         String urlString = uri.toString();
         if (urlString.startsWith("http") && isOssUrl(urlString)) {
-            source = new UrlModel(UploadTokenManager.applyCdnSign(null, urlString));
+            source = new OSSGlideUrl(UploadTokenManager.applyCdnSign(null, urlString));
         }
         return source;
     }
@@ -969,7 +967,7 @@ public class ImageLoader2 {
         if (inputSource instanceof String) {
             String urlString = (String) inputSource;
             if (!TextUtils.isEmpty(urlString) && urlString.startsWith("http") && isOssUrl(urlString)) {
-                source = new UrlModel(urlString);
+                source = new OSSGlideUrl(urlString);
             }
         }
         return source;
@@ -985,12 +983,12 @@ public class ImageLoader2 {
      */
     public final Object toLoadSource(String cdn, String url) {
         if (url != null && url.startsWith("http") && isOssUrl(url)) {
-            return new UrlModel(UploadTokenManager.applyCdnSign(cdn, url));
+            return new OSSGlideUrl(UploadTokenManager.applyCdnSign(cdn, url));
         }
         return url;
     }
 
-    public final com.bumptech.glide.j buildThumbnailRequest(String cdn, String source, ImageView targetView) {
+    public final com.bumptech.glide.RequestBuilder buildThumbnailRequest(String cdn, String source, ImageView targetView) {
         // No thumbnail is built without a view, for an empty source, or when the path contains
         // ".gif". The caller then loads the full image alone.
         if (targetView == null || TextUtils.isEmpty(source) || (Uri.parse(source).getPath() != null && Uri.parse(source).getPath().contains(".gif"))) {
@@ -999,14 +997,14 @@ public class ImageLoader2 {
 
         try {
             int thumbnailSize = Math.max(1, QUARTER_SIZE);
-            com.bumptech.glide.j requestBuilder = (com.bumptech.glide.j) ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2
-                    .x(targetView)
-                    .f()
-                    .S0(toLoadSource(cdn, source))
-                    .b0(thumbnailSize, thumbnailSize))
-                    .n())
-                    .j(DownsampleStrategy.b);
-            return requestBuilder.M0(new ThumbnailRequestListener(source, targetView, false, null));
+            com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                    .with(targetView)
+                    .asBitmap()
+                    .load(toLoadSource(cdn, source))
+                    .override(thumbnailSize, thumbnailSize))
+                    .fitCenter())
+                    .downsample(DownsampleStrategy.AT_MOST);
+            return requestBuilder.listener(new app.media.url.ImageRequestListener(source, targetView, false, null));
         } catch (Throwable t) {
             return null;
         }
@@ -1029,11 +1027,11 @@ public class ImageLoader2 {
     }
 
     public void displayFile(ImageView targetView, File file) {
-        com.bumptech.glide.b_2
-                .x(targetView)
-                .t(file)
-                .a(DEFAULT_OPTIONS.clone())
-                .K0(targetView);
+        com.bumptech.glide.Glide
+                .with(targetView)
+                .load(file)
+                .apply(DEFAULT_OPTIONS.clone())
+                .into(targetView);
     }
 
     /**
@@ -1052,7 +1050,7 @@ public class ImageLoader2 {
      * memoryCache is a plain HashMap with no synchronisation.
      */
     public ImageLoader2() {
-        loader = new ImageLoadEngine();
+        loader = new app.imageload.ImageLoader2();
         diskCache = new ImageDiskCache(SolteFenApplication.getInstance2()).build();
         memoryCache = new HashMap();
     }

@@ -11,14 +11,17 @@ import com.seltanex.soltefen.R;
 
 import java.lang.ref.WeakReference;
 
-import imageload.ImageLoadCallback;
-import k2.e;
+import app.imageload.ImageLoadCallback;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Reports loaded bitmaps or error codes to an ImageLoadCallback and can show an error hint on the
  * view. Both request callbacks return false.
  */
-public class ImageRequestListener implements e {
+public class ImageRequestListener implements RequestListener {
     public Object model;
     public final ImageLoadCallback listener;
     public final boolean showError;
@@ -40,12 +43,12 @@ public class ImageRequestListener implements e {
     }
 
     /**
-     * y1.h_2 models give their key through h(), other models through toString(). A null model
+     * GlideUrl models give their key through getCacheKey(), other models through toString(). A null model
      * gives null.
      */
     public final String resolveKey(Object model) {
-        if (model instanceof y1.h_2) {
-            return ((y1.h_2) model).h();
+        if (model instanceof GlideUrl) {
+            return ((GlideUrl) model).getCacheKey();
         }
 
         return model != null ? model.toString() : null;
@@ -55,8 +58,8 @@ public class ImageRequestListener implements e {
     }
 
     @Override
-    public boolean c(Object resource, Object model, l2.k_2 target, DataSource dataSource, boolean b) {
-        // BitmapDrawable, Bitmap and f2.c_2 yield a bitmap. Any other non-null type is reported as
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean b) {
+        // BitmapDrawable, Bitmap and GifDrawable yield a bitmap. Any other non-null type is reported as
         // code 108 through a ClassCastException root cause. A null resource reports nothing.
         if (resource != null && resource instanceof BitmapDrawable) {
             BitmapDrawable btd = (BitmapDrawable) resource;
@@ -68,8 +71,8 @@ public class ImageRequestListener implements e {
             if (this.listener != null) {
                 this.listener.OnImageLoaderSuccess(resolveKey(this.model), bitmap);
             }
-        }else if (resource != null && resource instanceof f2.c_2) {
-            Bitmap bitmap = ((f2.c_2)resource).f();
+        }else if (resource != null && resource instanceof GifDrawable) {
+            Bitmap bitmap = ((GifDrawable)resource).getFirstFrame();
             if (this.listener != null) {
                 this.listener.OnImageLoaderSuccess(resolveKey(this.model), bitmap);
             }
@@ -87,7 +90,7 @@ public class ImageRequestListener implements e {
     }
 
     @Override
-    public boolean f(GlideException glideException, Object model, l2.k_2 target, boolean b) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean b) {
         ImageLoadErrorHandler errorHandler = new ImageLoadErrorHandler();
         int errCode = errorHandler.handleError(resolveKey(this.model), glideException);
 

@@ -3,7 +3,7 @@ package app.imageloader;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ImageViewDrawableTarget extends l2.f_2 {
+public class ImageViewDrawableTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     public int roundness;
     public ImageViewDrawableTarget(ImageView view, int roundness) {
         super(view);
@@ -11,17 +11,17 @@ public class ImageViewDrawableTarget extends l2.f_2 {
     }
 
     @Override
-    public void n(Object resource) {
+    public void setResource(Object resource) {
         applyDrawable((Drawable) resource);
     }
 
     /**
-     * Drawables of type f2.c_2 receive the roundness value before being set on the view; any other
+     * Drawables of type GifDrawable receive the roundness value before being set on the view; any other
      * drawable is set unchanged.
      */
     public void applyDrawable(Drawable drawable) {
-        if (drawable instanceof f2.c_2)
-            ((f2.c_2)drawable).n(roundness);
-        ((ImageView) this.c).setImageDrawable(drawable);
+        if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable)
+            ((com.bumptech.glide.load.resource.gif.GifDrawable)drawable).setLoopCount(roundness);
+        ((ImageView) this.view).setImageDrawable(drawable);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -42,6 +43,18 @@ public final class ApkInstaller {
         return started;
     }
 
+    /**
+     * Starts the installer for apk from any context; with finishHost an Activity context is
+     * finished once the installer is up (for an update that must be installed).
+     */
+    public static boolean install(Context context, File apk, boolean finishHost) {
+        boolean started = install(context, apk);
+        if (started && finishHost && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+        return started;
+    }
+
     /** Starts the installer for apk; false when the file is missing or nothing can install it. */
     public static boolean install(Context context, File apk) {
         if (context == null || apk == null || !apk.isFile()) {
@@ -60,6 +73,24 @@ public final class ApkInstaller {
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "no package installer", e);
             return false;
+        }
+    }
+
+    /**
+     * The installed app's version name (the one an update is compared with), or "" when the
+     * context is null or the package can't be read.
+     */
+    public static String getVersionName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "package not found", e);
+            return "";
         }
     }
 }

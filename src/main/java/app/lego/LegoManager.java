@@ -20,8 +20,8 @@ import com.soltefen.lego.entity.LegoVersion;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.helper.MotionPairCache;
 
-import legodb.DaoMaster;
-import legodb.DaoSession;
+import com.soltefen.lego.dao.DaoMaster;
+import com.soltefen.lego.dao.DaoSession;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +35,7 @@ import java.util.Set;
 
 import media.MediaObserverManager;
 
-import mediafile.MediaFileChecks;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 import util.DateUtils2;
 
@@ -88,7 +88,7 @@ public class LegoManager {
         if (!TextUtils.isEmpty(key) && DateUtils2.canAccessMedia()){
             LegoItem legoItem = null;
             long mediaId = 0;
-            boolean contentUri = MediaFileChecks.isContentUri(key);
+            boolean contentUri = MimeType.isContent(key);
             if (contentUri){
                 Uri uri = Uri.parse(key);
                 if (uri != null) {
@@ -135,7 +135,7 @@ public class LegoManager {
                                 legoItem.getMediaId());
                         if (uri == null) {
                             if (!TextUtils.isEmpty(legoItem.getMediaData())) {
-                                if (MediaFileChecks.isContentUri(legoItem.getMediaData())) {
+                                if (MimeType.isContent(legoItem.getMediaData())) {
                                     uri = Uri.parse(legoItem.getMediaData());
                                 }
                             }
@@ -144,7 +144,7 @@ public class LegoManager {
                         // Without a positive MediaStore id, only stored data that is itself a
                         // content URI can be opened.
                         if (!TextUtils.isEmpty(legoItem.getMediaData())) {
-                            if (MediaFileChecks.isContentUri(legoItem.getMediaData())) {
+                            if (MimeType.isContent(legoItem.getMediaData())) {
                                 uri = Uri.parse(legoItem.getMediaData());
                             }
                         }
@@ -333,7 +333,7 @@ public class LegoManager {
     public synchronized LegoItem findItemInCurrentVersion(long mediaId) {
         initDatabase();
         // Returns null when there is no match in the current version.
-        return legoItemDao.queryBuilder()
+        return (LegoItem) legoItemDao.queryBuilder()
                 .where(LegoItemDao.Properties.Version.eq(getCurrentVersion()),
                         LegoItemDao.Properties.MediaId.eq(mediaId))
                 .unique();
@@ -401,9 +401,9 @@ public class LegoManager {
         // filter.
         String condition =
                 " WHERE " + LegoItemDao.Properties.Version.columnName + " = " + version;
-        if (type == MediaFileChecks.getImageType()){
+        if (type == MimeType.ofImage()){
             condition += " AND " + LegoItemDao.Properties.MediaMimeType.columnName + " LIKE 'image%'";
-        }else if (type == MediaFileChecks.getVideoType()){
+        }else if (type == MimeType.ofVideo()){
             condition += " AND " + LegoItemDao.Properties.MediaMimeType.columnName + " LIKE 'video%'";
         }
         // Videos are counted only with a positive duration; images need no duration.
@@ -427,9 +427,9 @@ public class LegoManager {
                 + "/1000, 'unixepoch', 'localtime') AS th_format_date FROM lego";
         String condition =
                 " WHERE " + LegoItemDao.Properties.Version.columnName + " = " + version;
-        if (type == MediaFileChecks.getImageType()){
+        if (type == MimeType.ofImage()){
             condition += " AND " + LegoItemDao.Properties.MediaMimeType.columnName + " LIKE 'image%'";
-        }else if (type == MediaFileChecks.getVideoType()){
+        }else if (type == MimeType.ofVideo()){
             condition += " AND " + LegoItemDao.Properties.MediaMimeType.columnName + " LIKE 'video%'";
         }
         String[] args = null;
@@ -456,9 +456,9 @@ public class LegoManager {
                 + "/1000, 'unixepoch', 'localtime') AS th_format_date FROM lego";
         String condition =
                 " WHERE " + LegoItemDao.Properties.Version.columnName + " = " + version;
-        if (type == MediaFileChecks.getImageType()){
+        if (type == MimeType.ofImage()){
             condition += " AND " + LegoItemDao.Properties.MediaMimeType.columnName + " LIKE 'image%'";
-        }else if (type == MediaFileChecks.getVideoType()){
+        }else if (type == MimeType.ofVideo()){
             condition += " AND " + LegoItemDao.Properties.MediaMimeType.columnName + " LIKE 'video%'";
         }
         condition += " AND th_format_date = ?";

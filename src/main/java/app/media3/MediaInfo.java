@@ -13,7 +13,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import media.MediaObserverManager;
 
-import mediafile.MediaFileChecks;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 import logging.Logger2;
 
@@ -30,8 +30,8 @@ import java.util.Date;
 public abstract class MediaInfo {
 
     public static long getDateTaken(String path){
-        if(MediaFileChecks.isVideo(MediaFileChecks.getMimeType(path))){
-            if(MediaFileChecks.isContentUri(path)){
+        if(MimeType.isVideo(MimeType.fileToType(path))){
+            if(MimeType.isContent(path)){
                 return 0;
             }
             return new File(path).lastModified();
@@ -42,7 +42,7 @@ public abstract class MediaInfo {
         FileDescriptor file_descriptor = null;
         try {
             ExifInterface exifInterface;
-            if(MediaFileChecks.isContentUri(path)){
+            if(MimeType.isContent(path)){
                 Uri uri = Uri.parse(path);
                 client = MediaObserverManager.getInstance().getContext().getContentResolver().acquireContentProviderClient(uri);
                 fd = client.openFile(uri,"");

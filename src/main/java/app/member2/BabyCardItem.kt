@@ -30,12 +30,12 @@ class BabyCardItem(val baby: IMember, var toChildAlbum: () -> Unit, var createCh
 
         // The card is fixed at 270 × 370 dp, converted to pixels.
         setSize(DensityUtils.dpToPxDouble(270.0), DensityUtils.dpToPxDouble(370.0))
-        mIvAvatar = view.findViewById(R.id.iv_avatar)
-        mTvName = view.findViewById(R.id.tv_baby_name)
-        mTvDesc = view.findViewById(R.id.tv_baby_desc)
-        mTvContent = view.findViewById(R.id.tv_group_desc)
-        mTvToAlbum = view.findViewById(R.id.tv_to_album)
-        mTvNext = view.findViewById(R.id.tv_next_btn)
+        mIvAvatar = view.findViewById<ImageView>(R.id.iv_avatar)!!
+        mTvName = view.findViewById<TextView>(R.id.tv_baby_name)!!
+        mTvDesc = view.findViewById<TextView>(R.id.tv_baby_desc)!!
+        mTvContent = view.findViewById<TextView>(R.id.tv_group_desc)!!
+        mTvToAlbum = view.findViewById<TextView>(R.id.tv_to_album)!!
+        mTvNext = view.findViewById<TextView>(R.id.tv_next_btn)!!
 
         // The callback receives this card so it can act on the dialog, for example dismissing it.
         mTvNext.setOnClickListener { createChild(this@BabyCardItem) }

@@ -14,9 +14,9 @@ public class MomentUploadRequest {
     public NMoment moment;
     public List uploads, photos;
     public Long time;
-    public PigUploadPermissionActivity.PermissionState permission;
+    public PigUploadPermissionActivity.UploadPermission permission;
 
-    public MomentUploadRequest(NMoment moment, List uploads, Long time, PigUploadPermissionActivity.PermissionState permission) {
+    public MomentUploadRequest(NMoment moment, List uploads, Long time, PigUploadPermissionActivity.UploadPermission permission) {
         this.moment = moment;
         this.uploads = uploads;
         this.time = time;

@@ -3,7 +3,7 @@ package app.mv
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.RectF
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.soltefen.ai.SolteFenAI
 import kotlin.math.max
 import kotlin.math.min
@@ -29,7 +29,7 @@ object FaceCropper {
         // from cropAroundRects.
         val info = ai.detectImage(bitmap) ?: return null
         val faces = info.faces ?: return null
-        val rects = faces.map { it.getRect() }
+        val rects = faces.map { it.rect }
         return cropAroundRects(bitmap, targetRectF, rects)
     }
 

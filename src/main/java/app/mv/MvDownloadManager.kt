@@ -90,6 +90,21 @@ object MvDownloadManager {
     @JvmStatic
     fun getViewModel(): MVDownloadViewModel = viewModel
 
+    /** The download view model; the same as [getViewModel], for the callers that use this name. */
+    @JvmStatic
+    fun requireViewModel(): MVDownloadViewModel = viewModel
+
+    /** This manager, for Java callers that reach its instance members. */
+    @JvmStatic
+    fun getInstance(): MvDownloadManager = this
+
+    /** The flow of video templates the view model fetches ([observeTemplateList] starts it). */
+    fun getTemplatesFlow() = getViewModel().getTemplates()
+
+    /** The templates stored by the last fetch; see [loadCachedTemplates]. */
+    @JvmStatic
+    fun getCachedTemplates(): List<VideoTemplateBean>? = loadCachedTemplates()
+
     @JvmStatic
     fun addListener(
         owner: LifecycleOwner,

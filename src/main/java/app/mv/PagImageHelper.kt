@@ -2,10 +2,13 @@ package app.mv
 
 import org.libpag.PAGImage
 
-/**
- * Returns the same instance so the call can be chained after creating the image.
- */
-fun PAGImage.applyScaleMode(): PAGImage =
-    apply {
-        setScaleMode(3)
-    }
+object PagImageHelper {
+    /**
+     * Returns the same instance so the call can be chained after creating the image.
+     */
+    @JvmStatic
+    fun applyScaleMode(image: PAGImage): PAGImage =
+        image.apply {
+            setScaleMode(3)
+        }
+}

@@ -2,6 +2,7 @@ package app.mv
 
 import eventbus.EventDispatcher
 import prefs.PreferenceStore
+import com.seltanex.soltefen.views.mv.helper.MvNewTipEvent
 
 object TempTipsHelper {
     @JvmStatic
@@ -11,6 +12,6 @@ object TempTipsHelper {
     fun markTipShown(id: String) {
         // The value is stored before the event is posted, so subscribers read the new id.
         PreferenceStore.getInstance().putString("new_mv_temp_tips", id)
-        EventDispatcher.getInstance().post(TempTipShownEvent())
+        EventDispatcher.getInstance().post(MvNewTipEvent())
     }
 }

@@ -56,7 +56,6 @@ import executor.BackgroundExecutor;
 
 import schedulers.ThreadPools;
 
-import tracking.TrackingSetup;
 
 import upload.UploadTokenManager;
 
@@ -310,7 +309,7 @@ public abstract class ServerConfig {
     }
 
     public static void initStatistics() {
-        TrackingSetup.init(SolteFenApplication.getInstance2());
+        StatisticsManager.getInstance().setApplication(SolteFenApplication.getInstance2());
         // VIP state is stored per user id, so switching accounts reads a different key.
         boolean isVip = PreferenceStore.getInstance().getCommonPrefs().getBoolean("VIP_" + UserSession.getUserId(), Boolean.FALSE);
         String uniqueId = DensityUtils.getUniqueId();

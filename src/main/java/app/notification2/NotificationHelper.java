@@ -11,10 +11,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.browser.trusted.h_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.media3.common.util.q;
 
 import com.soltefen.thcommon.R;
 
@@ -51,7 +49,7 @@ public abstract class NotificationHelper {
             // the core and minor channels are created in init()
             if (!channelId.equals("soltefen_core") && !channelId.equals("soltefen_minor")) {
                 // Any other id gets a channel whose display name is the id itself.
-                NotificationChannel channel = h_2.a(channelId, channelId, 3);
+                NotificationChannel channel = new NotificationChannel(channelId, channelId, 3);
                 notificationManager.createNotificationChannel(channel);
             }
         }
@@ -128,17 +126,14 @@ public abstract class NotificationHelper {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         smallIconRes = smallIcon;
         if (Build.VERSION.SDK_INT >= 26) {
-            q.a();
-            NotificationChannel coreChannel = h_2.a("soltefen_core", appContext.getString(R.string.prime_notification_channel), 4);
-            q.a();
-            NotificationChannel minorChannel = h_2.a("soltefen_minor", appContext.getString(R.string.minor_notification_channel), 3);
+            NotificationChannel coreChannel = new NotificationChannel("soltefen_core", appContext.getString(R.string.prime_notification_channel), 4);
+            NotificationChannel minorChannel = new NotificationChannel("soltefen_minor", appContext.getString(R.string.minor_notification_channel), 3);
             // Android fixes a channel's sound and vibration once it is created, so these must be
             // set before createNotificationChannels.
             minorChannel.setSound(null, null);
             minorChannel.setVibrationPattern(null);
             minorChannel.enableVibration(false);
-            q.a();
-            NotificationChannel silentChannel = h_2.a("soltefen_silent", appContext.getString(R.string.silent_notification_channel), 4);
+            NotificationChannel silentChannel = new NotificationChannel("soltefen_silent", appContext.getString(R.string.silent_notification_channel), 4);
             silentChannel.setSound(null, null);
             silentChannel.setVibrationPattern(null);
             silentChannel.enableVibration(false);

@@ -1,6 +1,6 @@
 package app.notification3;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 
 import app.babies.BabyCache;
@@ -35,7 +35,7 @@ public class NotificationHintManager {
     public void removeDismissedHints(List<NotificationHintDTO> hints) {
         if (hints != null && hints.size() > 0) {
             Iterator<NotificationHintDTO> iterator = hints.iterator();
-            h_2 dao = null;
+            Dao dao = null;
             try {
                 dao = OfflineDataCacheHelper.getInstance().getNotificationHintDao();
                 // drop hints already stored for the current baby

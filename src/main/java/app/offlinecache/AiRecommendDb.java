@@ -1,8 +1,11 @@
 package app.offlinecache;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.repository.db.models.BabyAIRecommend;
 
 import java.sql.SQLException;
@@ -13,25 +16,25 @@ import java.sql.SQLException;
  */
 public class AiRecommendDb extends RefCountedDb {
 
-    public h_2 dao = null;
+    public Dao dao = null;
 
     public AiRecommendDb() {
         super("ai_recomm.db", 1);
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.e(connectionSource, BabyAIRecommend.class);
+            TableUtils.createTableIfNotExists(connectionSource, BabyAIRecommend.class);
         } catch (SQLException e) {
         }
     }
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
         try {
-            k4.d.m(connectionSource, BabyAIRecommend.class, true);
-            d(sqLiteDatabase, connectionSource);
+            TableUtils.dropTable(connectionSource, BabyAIRecommend.class, true);
+            onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e) {
         }
     }
@@ -39,10 +42,10 @@ public class AiRecommendDb extends RefCountedDb {
     /**
      * Returns null when b throws; the next call tries again because dao is still null.
      */
-    public h_2 getDao() {
+    public Dao getDao() {
         if (dao == null) {
             try {
-                dao = b(BabyAIRecommend.class);
+                dao = getDao(BabyAIRecommend.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

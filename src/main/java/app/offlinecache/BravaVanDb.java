@@ -1,16 +1,19 @@
 package app.offlinecache;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 
 public class BravaVanDb extends RefCountedDb {
 
     public static BravaVanDb instance;
-    public h_2 likesDao = null;
-    public h_2 commentDao = null;
+    public Dao likesDao = null;
+    public Dao commentDao = null;
 
     public BravaVanDb() {
         super("bravaVan.db", 1);
@@ -27,9 +30,9 @@ public class BravaVanDb extends RefCountedDb {
      * Each call acquires once, so each caller must match it with one close; the DAO stays cached
      * until the count returns to zero.
      */
-    public h_2 getLikesDao() {
+    public Dao getLikesDao() {
         if (likesDao == null) {
-            likesDao = b(LikesModel.class);
+            likesDao = getRuntimeExceptionDao(LikesModel.class);
         }
         // Counts on the static instance rather than this, so calls on any other BravaVanDb object
         // still move the singleton's count.
@@ -37,9 +40,9 @@ public class BravaVanDb extends RefCountedDb {
         return likesDao;
     }
 
-    public h_2 getCommentDao() {
+    public Dao getCommentDao() {
         if (commentDao == null) {
-            commentDao = b(CommentModel.class);
+            commentDao = getRuntimeExceptionDao(CommentModel.class);
         }
         instance.acquire();
         return commentDao;
@@ -64,16 +67,16 @@ public class BravaVanDb extends RefCountedDb {
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.f(connectionSource, LikesModel.class);
-            k4.d.f(connectionSource, CommentModel.class);
+            TableUtils.createTable(connectionSource, LikesModel.class);
+            TableUtils.createTable(connectionSource, CommentModel.class);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
 
     }
 }

@@ -1,8 +1,11 @@
 package app.offlinecache;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.db.models.EvveLiaDTO;
 
@@ -11,7 +14,7 @@ import java.sql.SQLException;
 public class EvveLiaDb extends RefCountedDb {
 
     public static EvveLiaDb instance;
-    public h_2 dailyDao = null;
+    public Dao dailyDao = null;
 
     public EvveLiaDb() {
         super("shoot_daily.db", 5);
@@ -28,10 +31,10 @@ public class EvveLiaDb extends RefCountedDb {
      * Still acquires when b throws and null is returned, so the caller must call close even on a
      * null result.
      */
-    public h_2 getDailyDao() {
+    public Dao getDailyDao() {
         if (dailyDao == null) {
             try {
-                dailyDao = b(EvveLiaDTO.class);
+                dailyDao = getDao(EvveLiaDTO.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -58,22 +61,22 @@ public class EvveLiaDb extends RefCountedDb {
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.e(connectionSource, EvveLiaDTO.class);
+            TableUtils.createTableIfNotExists(connectionSource, EvveLiaDTO.class);
         } catch (SQLException e1) {
         }
     }
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource,
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource,
                          int i, int i1) {
         try {
-            k4.d.m(connectionSource, EvveLiaDTO.class, true);
+            TableUtils.dropTable(connectionSource, EvveLiaDTO.class, true);
             // Runs only after k4.d.m succeeds and before d; an exception from k4.d.m skips this
             // step and d.
             Global.clearEvveLiaSinceForMembers();
-            d(sqLiteDatabase, connectionSource);
+            onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e1) {
             e1.printStackTrace();
         }

@@ -1,15 +1,18 @@
 package app.offlinecache;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.repository.db.models.MediaLocationDTO;
 
 import java.sql.SQLException;
 
 public class MediaLocationDb extends RefCountedDb {
 
-    public h_2 mediaDao = null;
+    public Dao mediaDao = null;
     public static MediaLocationDb instance;
 
     public MediaLocationDb() {
@@ -26,10 +29,10 @@ public class MediaLocationDb extends RefCountedDb {
     /**
      * Still acquires when b throws and null is returned, so every call needs a matching close.
      */
-    public h_2 getMediaDao() {
+    public Dao getMediaDao() {
         if (mediaDao == null) {
             try {
-                mediaDao = b(MediaLocationDTO.class);
+                mediaDao = getDao(MediaLocationDTO.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -54,20 +57,20 @@ public class MediaLocationDb extends RefCountedDb {
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.e(connectionSource, MediaLocationDTO.class);
+            TableUtils.createTableIfNotExists(connectionSource, MediaLocationDTO.class);
         } catch (SQLException e1) {
         }
     }
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource,
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource,
                          int i, int i1) {
         try {
             // An exception here skips d and is only printed; e does not rethrow it.
-            k4.d.m(connectionSource, MediaLocationDTO.class, true);
-            d(sqLiteDatabase, connectionSource);
+            TableUtils.dropTable(connectionSource, MediaLocationDTO.class, true);
+            onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e1) {
             e1.printStackTrace();
         }

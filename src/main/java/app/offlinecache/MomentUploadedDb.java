@@ -1,8 +1,12 @@
 package app.offlinecache;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.app.LogHelper;
 import com.seltanex.soltefen.models.NMomentUploaded;
@@ -14,14 +18,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Extends y3.b_2 directly with its own static count, so acquire, release and resetAndDelete do not
  * exist here.
  */
-public class MomentUploadedDb extends y3.b_2 {
+public class MomentUploadedDb extends OrmLiteSqliteOpenHelper {
 
     /**
      * Static, so the count is shared by every instance and survives close clearing the singleton.
      */
     public static final AtomicInteger refCount = new AtomicInteger(0);
     public static MomentUploadedDb instance = null;
-    public h_2 dao = null;
+    public Dao dao = null;
 
     public MomentUploadedDb() {
         super(SolteFenApplication.getInstance(), "NMomentUploaded.db", null, 4);
@@ -38,9 +42,9 @@ public class MomentUploadedDb extends y3.b_2 {
      * Each call adds one to the count; zero is reached again only after a matching close for every
      * call.
      */
-    public h_2 getDao() {
+    public Dao getDao() {
         if (null == dao) {
-            dao = b(NMomentUploaded.class);
+            dao = getRuntimeExceptionDao(NMomentUploaded.class);
         }
         refCount.incrementAndGet();
         return dao;
@@ -56,16 +60,16 @@ public class MomentUploadedDb extends y3.b_2 {
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.f(connectionSource, NMomentUploaded.class);
+            TableUtils.createTable(connectionSource, NMomentUploaded.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Any failed ALTER stops all later statements and is only logged; e does not rethrow.
         try {
             // Cases fall through so an older schema receives every later column.

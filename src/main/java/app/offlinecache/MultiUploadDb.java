@@ -1,15 +1,18 @@
 package app.offlinecache;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.repository.db.models.MultiUploadProcessBean;
 
 import java.sql.SQLException;
 
 public class MultiUploadDb extends RefCountedDb {
 
-    public h_2 dao = null;
+    public Dao dao = null;
     public static MultiUploadDb instance;
 
     public static synchronized MultiUploadDb getInstance() {
@@ -22,9 +25,9 @@ public class MultiUploadDb extends RefCountedDb {
     /**
      * Each call must be matched by one close; the DAO stays cached until the count reaches zero.
      */
-    public h_2 getDao() {
+    public Dao getDao() {
         if (null == dao) {
-            dao = b(MultiUploadProcessBean.class);
+            dao = getRuntimeExceptionDao(MultiUploadProcessBean.class);
         }
         // getInstance recreates the singleton when close has cleared it, so the count goes to
         // whichever object is current.
@@ -50,20 +53,20 @@ public class MultiUploadDb extends RefCountedDb {
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.e(connectionSource, MultiUploadProcessBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, MultiUploadProcessBean.class);
         } catch (SQLException e) {
         }
     }
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource,
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource,
                          int i, int i1) {
         // Exceptions from either step are caught and dropped without any log.
         try {
-            k4.d.m(connectionSource, MultiUploadProcessBean.class, true);
-            d(sqLiteDatabase, connectionSource);
+            TableUtils.dropTable(connectionSource, MultiUploadProcessBean.class, true);
+            onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e) {
 
         }

@@ -1,8 +1,11 @@
 package app.offlinecache;
 
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.notification.NotificationCenter;
 
@@ -12,7 +15,7 @@ public class NotificationDb extends RefCountedDb {
 
     public static NotificationDb instance;
 
-    public h_2 dao = null;
+    public Dao dao = null;
 
     public NotificationDb() {
         super("NotificationCache.db", 18);
@@ -29,10 +32,10 @@ public class NotificationDb extends RefCountedDb {
      * Acquires only while a singleton exists; once close has cleared it, the DAO is returned
      * without being counted.
      */
-    public h_2 getDao() {
+    public Dao getDao() {
         if (dao == null) {
             try {
-                dao = b(NotificationV2Model.class);
+                dao = getDao(NotificationV2Model.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -57,16 +60,16 @@ public class NotificationDb extends RefCountedDb {
     }
 
     @Override
-    public void d(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            k4.d.e(connectionSource, NotificationV2Model.class);
+            TableUtils.createTableIfNotExists(connectionSource, NotificationV2Model.class);
         } catch (SQLException e) {
         }
     }
 
     // Any older schema is dropped and recreated.
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, j4.c_2 connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
         // Only old versions 1 to 17 reach the rebuild. Any other old version is left as is, so
         // raising the version to 19 needs a case 18 here.
         switch (i) {
@@ -90,10 +93,10 @@ public class NotificationDb extends RefCountedDb {
                 try {
                     // Runs before k4.d.m, so the reset happens even if k4.d.m then throws.
                     NotificationCenter.getInstance().reset();
-                    k4.d.m(connectionSource, NotificationV2Model.class, true);
+                    TableUtils.dropTable(connectionSource, NotificationV2Model.class, true);
                     // Runs only when k4.d.m succeeds; exceptions from either call are dropped
                     // without a log.
-                    d(sqLiteDatabase, connectionSource);
+                    onCreate(sqLiteDatabase, connectionSource);
                 } catch (SQLException e) {
                 }
                 break;

@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
-import com.j256.ormlite.dao.h_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogHelper;
 import com.seltanex.soltefen.app.SolteFenApplication;
@@ -31,12 +32,12 @@ import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import dbhelper.DbRequest;
-import dbsupport.DbConnectionSource;
-import dbtable.DbTableUtils;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import prefs.PreferenceStore;
-import provider.BabyProvider;
-import provider.MemberProvider;
+import com.seltanex.soltefen.provider.BabyProvider;
+import com.seltanex.soltefen.repository.provider.MemberProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,30 +48,30 @@ import java.util.Collection;
  * Single cache database holding the offline copies of the listed models. The schema version passed
  * to the superclass and the case labels in onUpgrade must move together.
  */
-public class OfflineDataCacheHelper extends DbRequest {
+public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * DAO caches, filled on first use by the getters below and cleared by resetDatabase so the
      * next call builds fresh ones.
      */
-    public h_2 babyDao = null;
-    public h_2 heightAndWeightDao = null;
-    public h_2 vaccinesItemDao = null;
-    public h_2 shopBannerDao = null;
-    public h_2 systemNotificationDao = null;
-    public h_2 eventUUIDMappingDao = null;
-    public h_2 babyCalendarDao = null;
-    public h_2 nMomentDao = null;
-    public h_2 nEventsDao = null;
-    public h_2 obmeTixDao = null;
-    public h_2 richMetaDataDao = null;
-    public h_2 spareDao = null;
-    public h_2 notificationHintDao = null;
-    public h_2 tagDetailDao = null;
-    public h_2 mapMomentDao = null;
-    public h_2 gallaLinDao = null;
-    public h_2 calendarScheduleDao = null;
-    public h_2 torvoVelAvatarDao = null;
+    public Dao babyDao = null;
+    public Dao heightAndWeightDao = null;
+    public Dao vaccinesItemDao = null;
+    public Dao shopBannerDao = null;
+    public Dao systemNotificationDao = null;
+    public Dao eventUUIDMappingDao = null;
+    public Dao babyCalendarDao = null;
+    public Dao nMomentDao = null;
+    public Dao nEventsDao = null;
+    public Dao obmeTixDao = null;
+    public Dao richMetaDataDao = null;
+    public Dao spareDao = null;
+    public Dao notificationHintDao = null;
+    public Dao tagDetailDao = null;
+    public Dao mapMomentDao = null;
+    public Dao gallaLinDao = null;
+    public Dao calendarScheduleDao = null;
+    public Dao torvoVelAvatarDao = null;
 
     /**
      * Left empty on purpose, so callers of close() never shut the shared instance's connection.
@@ -111,23 +112,23 @@ public class OfflineDataCacheHelper extends DbRequest {
      * Lazy cache with no locking. Two threads racing here may each call getDao, and the last
      * assignment wins.
      */
-    public h_2 getBabyDao() {
+    public Dao getBabyDao() {
         if (this.babyDao == null) {
-            this.babyDao = getDao(Baby.class);
+            this.babyDao = getRuntimeExceptionDao(Baby.class);
         }
         return this.babyDao;
     }
 
-    public h_2 getHeightAndWeightDao(){
+    public Dao getHeightAndWeightDao(){
         if (this.heightAndWeightDao == null) {
-            this.heightAndWeightDao = getDao(HeightAndWeightBean.class);
+            this.heightAndWeightDao = getRuntimeExceptionDao(HeightAndWeightBean.class);
         }
         return this.heightAndWeightDao;
     }
 
-    public h_2 getNotificationHintDao() {
+    public Dao getNotificationHintDao() {
         if (this.notificationHintDao == null) {
-            this.notificationHintDao = getDao(NotificationHintDTO.class);
+            this.notificationHintDao = getRuntimeExceptionDao(NotificationHintDTO.class);
         }
         return this.notificationHintDao;
     }
@@ -135,55 +136,55 @@ public class OfflineDataCacheHelper extends DbRequest {
     /**
      * Not cached in a field, so every call goes back to getDao.
      */
-    public h_2 getMagicAvatarWeekDao() {
-        return getDao(MagicAvatarWeekEntity.class);
+    public Dao<MagicAvatarWeekEntity, String> getMagicAvatarWeekDao() {
+        return this.<RuntimeExceptionDao<MagicAvatarWeekEntity, String>, MagicAvatarWeekEntity>getRuntimeExceptionDao(MagicAvatarWeekEntity.class);
     }
 
-    public h_2 getMapMomentDao() {
+    public Dao getMapMomentDao() {
         if (this.mapMomentDao == null) {
-            this.mapMomentDao = getDao(MapMoment.class);
+            this.mapMomentDao = getRuntimeExceptionDao(MapMoment.class);
         }
         return this.mapMomentDao;
     }
 
-    public h_2 getNEventsDao() {
+    public Dao getNEventsDao() {
         if (this.nEventsDao == null) {
-            this.nEventsDao = getDao(NEvents.class);
+            this.nEventsDao = getRuntimeExceptionDao(NEvents.class);
         }
         return this.nEventsDao;
     }
 
-    public h_2 getNMomentDao() {
+    public Dao<NMoment, String> getNMomentDao() {
         if (this.nMomentDao == null) {
-            this.nMomentDao = getDao(NMoment.class);
+            this.nMomentDao = getRuntimeExceptionDao(NMoment.class);
         }
         return this.nMomentDao;
     }
 
-    public h_2 getShopBannerDao() {
+    public Dao getShopBannerDao() {
         if (shopBannerDao == null) {
-            shopBannerDao = getDao(ShopBanner.class);
+            shopBannerDao = getRuntimeExceptionDao(ShopBanner.class);
         }
         return shopBannerDao;
     }
 
-    public h_2 getSystemNotificationDao() {
+    public Dao getSystemNotificationDao() {
         if (this.systemNotificationDao == null) {
-            this.systemNotificationDao = getDao(SystemNotificationDTO.class);
+            this.systemNotificationDao = getRuntimeExceptionDao(SystemNotificationDTO.class);
         }
         return this.systemNotificationDao;
     }
 
-    public h_2 getTagDetailDao() {
+    public Dao getTagDetailDao() {
         if (this.tagDetailDao == null) {
-            this.tagDetailDao = getDao(TagDetailEntity.class);
+            this.tagDetailDao = getRuntimeExceptionDao(TagDetailEntity.class);
         }
         return this.tagDetailDao;
     }
 
-    public h_2 getObmeTixDao() {
+    public Dao getObmeTixDao() {
         if (this.obmeTixDao == null) {
-            this.obmeTixDao = getDao(ObmeTix.class);
+            this.obmeTixDao = getRuntimeExceptionDao(ObmeTix.class);
         }
         return this.obmeTixDao;
     }
@@ -193,29 +194,29 @@ public class OfflineDataCacheHelper extends DbRequest {
      * models, so onUpgrade never runs for it.
      */
     @Override
-    public void onCreate(SQLiteDatabase database, DbConnectionSource connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         // One try covers every create, so the first failure skips all tables after it. The error
         // is only logged and the method returns normally.
         try {
-            DbTableUtils.createTableIfNotExists(connectionSource, Baby.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, NMoment.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, MagicAvatarWeekEntity.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, NEvents.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, SystemNotificationDTO.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, RichMetaDataModel.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, HeightAndWeightBean.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, BabyCalendar.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, EventUUIDMappingObj.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, ShopBanner.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, GallaLinEntity.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, CalendarSchedule.class);
-            DbTableUtils.createTableIfNotExists(connectionSource, TorvoVelAvatarEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, Baby.class);
+            TableUtils.createTableIfNotExists(connectionSource, NMoment.class);
+            TableUtils.createTableIfNotExists(connectionSource, MagicAvatarWeekEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, NEvents.class);
+            TableUtils.createTableIfNotExists(connectionSource, SystemNotificationDTO.class);
+            TableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
+            TableUtils.createTableIfNotExists(connectionSource, RichMetaDataModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, HeightAndWeightBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, BabyCalendar.class);
+            TableUtils.createTableIfNotExists(connectionSource, EventUUIDMappingObj.class);
+            TableUtils.createTableIfNotExists(connectionSource, ShopBanner.class);
+            TableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
+            TableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
+            TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
+            TableUtils.createTableIfNotExists(connectionSource, GallaLinEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, CalendarSchedule.class);
+            TableUtils.createTableIfNotExists(connectionSource, TorvoVelAvatarEntity.class);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -223,9 +224,9 @@ public class OfflineDataCacheHelper extends DbRequest {
         }
     }
 
-    public h_2 getVaccinesItemDao() {
+    public Dao getVaccinesItemDao() {
         if (vaccinesItemDao == null) {
-            vaccinesItemDao = getDao(VaccinesItemBean.class);
+            vaccinesItemDao = getRuntimeExceptionDao(VaccinesItemBean.class);
         }
         return vaccinesItemDao;
     }
@@ -236,13 +237,13 @@ public class OfflineDataCacheHelper extends DbRequest {
      * up. New steps go just before that return, after the 77 body.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, DbConnectionSource connectionSource, int oldDBVersionCode, int newDBVersionCode) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldDBVersionCode, int newDBVersionCode) {
         try {
             Log.d("OfflineDataCache", "oldDBVersionCode: " + oldDBVersionCode + ", newDBVersionCode:" + newDBVersionCode);
             // Unknown versions, such as 0 or 78 and above, match only default and change nothing.
             switch (oldDBVersionCode) {
                 case 1:
-                    DbTableUtils.createTableIfNotExists(connectionSource, SystemNotificationDTO.class);
+                    TableUtils.createTableIfNotExists(connectionSource, SystemNotificationDTO.class);
                 case 2:
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'allow_guest' BOOLEAN;");
                 case 3:
@@ -254,8 +255,8 @@ public class OfflineDataCacheHelper extends DbRequest {
                     sqLiteDatabase.execSQL("ALTER TABLE 'moments' ADD 'local_res_path_2' TEXT;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'events' ADD 'audios_count' INTEGER;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'baby_counts' ADD 'audios' INTEGER;");
-                    DbTableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
-                    DbTableUtils.createTableIfNotExists(connectionSource, RichMetaDataModel.class);
+                    TableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
+                    TableUtils.createTableIfNotExists(connectionSource, RichMetaDataModel.class);
                 case 5:
                     // Old versions below 5 reach case 4 first, which creates the ObmeTix table
                     // afresh, so this column is added only to a table that already existed at
@@ -264,21 +265,21 @@ public class OfflineDataCacheHelper extends DbRequest {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'reveal_at' DATE;");
                     }
                 case 6:
-                    DbTableUtils.createTableIfNotExists(connectionSource, BabyCalendar.class);
+                    TableUtils.createTableIfNotExists(connectionSource, BabyCalendar.class);
                 case 7:
-                    DbTableUtils.createTableIfNotExists(connectionSource, EventUUIDMappingObj.class);
+                    TableUtils.createTableIfNotExists(connectionSource, EventUUIDMappingObj.class);
                 case 8:
-                    DbTableUtils.createTableIfNotExists(connectionSource, HeightAndWeightBean.class);
-                    DbTableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
-                    DbTableUtils.createTableIfNotExists(connectionSource, ShopBanner.class);
+                    TableUtils.createTableIfNotExists(connectionSource, HeightAndWeightBean.class);
+                    TableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
+                    TableUtils.createTableIfNotExists(connectionSource, ShopBanner.class);
                 case 9:
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'identifier' TEXT;");
                 case 10:
                     // Above 8 the vaccine table came from an earlier install and is rebuilt here.
                     // At 8 or below, case 8 has just created it in this pass.
                     if (oldDBVersionCode > 8) {
-                        DbTableUtils.dropTable(getConnectionSource(), VaccinesItemBean.class, true);
-                        DbTableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
+                        TableUtils.dropTable(getConnectionSource(), VaccinesItemBean.class, true);
+                        TableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
 
                         // 为每个宝宝创建疫苗数据更新标记文件
                         ThreadHelper.runOnIO(new Runnable() {
@@ -379,7 +380,7 @@ public class OfflineDataCacheHelper extends DbRequest {
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'baby_avatar' BOOLEAN;");
                     }
                 case 27:
-                    DbTableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
+                    TableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'vip_probation' BOOLEAN");
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'vip_start_at' DATE");
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'vip_end_at' DATE");
@@ -420,7 +421,7 @@ public class OfflineDataCacheHelper extends DbRequest {
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'timeline_visibility' INTEGER;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'baby_counts' ADD 'growth_events' INTEGER;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'baby_counts' ADD 'baby_friends' INTEGER;");
-                    DbTableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
+                    TableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
                 case 35:
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'background_raw' TEXT;");
                     // Case 34 creates the GrowthEvent table when starting at 34 or below, so only
@@ -446,15 +447,15 @@ public class OfflineDataCacheHelper extends DbRequest {
                 case 40:
                     // Repeated creates are no-ops for tables that already exist, so running this
                     // case again after 34 or 27 changes nothing.
-                    DbTableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
-                    DbTableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
+                    TableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
+                    TableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
                 case 41:
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'invited_red_packets_count' INTEGER;");
                 case 42:
                     // Drops the cached time capsules, which are rebuilt empty. The later
                     // time_capsule ALTERs still run on databases above version 4.
-                    DbTableUtils.dropTable(connectionSource, ObmeTix.class, true);
-                    DbTableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
+                    TableUtils.dropTable(connectionSource, ObmeTix.class, true);
+                    TableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
                 case 43:
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'permission' TEXT;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'moments' ADD 'event_caption' TEXT;");
@@ -462,7 +463,7 @@ public class OfflineDataCacheHelper extends DbRequest {
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'event_caption' TEXT;");
                     }
                 case 44:
-                    DbTableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
+                    TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
                 case 45:
                     if (oldDBVersionCode > 4) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'to_family_user_ids' TEXT;");
@@ -475,11 +476,11 @@ public class OfflineDataCacheHelper extends DbRequest {
                     }
                     // Starting at 46 or below, the tag table is dropped and rebuilt twice, here
                     // and in case 47. Its cached rows are lost either way.
-                    DbTableUtils.dropTable(connectionSource, TagDetailEntity.class, true);
-                    DbTableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
+                    TableUtils.dropTable(connectionSource, TagDetailEntity.class, true);
+                    TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
                 case 47:
-                    DbTableUtils.dropTable(connectionSource, TagDetailEntity.class, true);
-                    DbTableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
+                    TableUtils.dropTable(connectionSource, TagDetailEntity.class, true);
+                    TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
                 case 48:
                     sqLiteDatabase.execSQL("ALTER TABLE 'moments' ADD 'latitude' DOUBLE;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'moments' ADD 'longitude' DOUBLE;");
@@ -491,13 +492,13 @@ public class OfflineDataCacheHelper extends DbRequest {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'visible_for_ids_str' TEXT;");
                     }
                 case 49:
-                    DbTableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
+                    TableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
                 case 50:
-                    DbTableUtils.dropTable(connectionSource, NotificationHintDTO.class, true);
-                    DbTableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
+                    TableUtils.dropTable(connectionSource, NotificationHintDTO.class, true);
+                    TableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
                 case 51:
-                    DbTableUtils.dropTable(connectionSource, MapMoment.class, true);
-                    DbTableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
+                    TableUtils.dropTable(connectionSource, MapMoment.class, true);
+                    TableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
                     // Runs after each MapMoment rebuild, so a pass starting at 51 or below calls
                     // it twice, here and in case 53.
                     Global.onMapMomentTableReset();
@@ -515,8 +516,8 @@ public class OfflineDataCacheHelper extends DbRequest {
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'beauty_picture_width' INTEGER;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'beauty_picture_height' INTEGER;");
                     }
-                    DbTableUtils.dropTable(connectionSource, MapMoment.class, true);
-                    DbTableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
+                    TableUtils.dropTable(connectionSource, MapMoment.class, true);
+                    TableUtils.createTableIfNotExists(connectionSource, MapMoment.class);
                     Global.onMapMomentTableReset();
                 case 54:
                     sqLiteDatabase.execSQL("ALTER TABLE 'moments' ADD 'is_ai' BOOLEAN;");
@@ -605,11 +606,11 @@ public class OfflineDataCacheHelper extends DbRequest {
                     }
                 case 69:
                     //新增表的初始化
-                    DbTableUtils.createTableIfNotExists(connectionSource, GallaLinEntity.class);
+                    TableUtils.createTableIfNotExists(connectionSource, GallaLinEntity.class);
                 // Version 70 has no step of its own and shares the calendar table create with 71.
                 case 70:
                 case 71:
-                    DbTableUtils.createTableIfNotExists(connectionSource, CalendarSchedule.class);
+                    TableUtils.createTableIfNotExists(connectionSource, CalendarSchedule.class);
                 case 72:
                     // The calendar_events ALTERs in 72 and 73 run only for databases starting
                     // above 70.
@@ -623,7 +624,7 @@ public class OfflineDataCacheHelper extends DbRequest {
                         sqLiteDatabase.execSQL("ALTER TABLE 'calendar_events' ADD 'delete_from_syscalendar' INTEGER;");
                     }
                 case 74:
-                    DbTableUtils.createTableIfNotExists(connectionSource, TorvoVelAvatarEntity.class);
+                    TableUtils.createTableIfNotExists(connectionSource, TorvoVelAvatarEntity.class);
                 case 75:
                     // From 75 on, addColumnIfMissing is used, so these steps can run against a
                     // table that already has the column.
@@ -639,7 +640,7 @@ public class OfflineDataCacheHelper extends DbRequest {
                         addColumnIfMissing(sqLiteDatabase, "whisper", "face_score", "FLOAT");
                     }
                     addColumnIfMissing(sqLiteDatabase, "moments", "avatar_beauty_picture", "TEXT");
-                    DbTableUtils.createTableIfNotExists(connectionSource, MagicAvatarWeekEntity.class);
+                    TableUtils.createTableIfNotExists(connectionSource, MagicAvatarWeekEntity.class);
                 case 77:
                     // No "> 4" guard here: addColumnIfMissing skips the ALTER when the column is
                     // already present.
@@ -681,9 +682,9 @@ public class OfflineDataCacheHelper extends DbRequest {
         }
     }
 
-    public h_2 getRichMetaDataDao() {
+    public Dao getRichMetaDataDao() {
         if (richMetaDataDao == null) {
-            richMetaDataDao = getDao(RichMetaDataModel.class);
+            richMetaDataDao = getRuntimeExceptionDao(RichMetaDataModel.class);
         }
         return richMetaDataDao;
     }
@@ -693,23 +694,23 @@ public class OfflineDataCacheHelper extends DbRequest {
      * the file itself is deleted in resetDatabase.
      */
     public final void dropAllTables() throws SQLException {
-        DbTableUtils.dropTable(getConnectionSource(), Baby.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), NMoment.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), NEvents.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), SystemNotificationDTO.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), ObmeTix.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), RichMetaDataModel.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), HeightAndWeightBean.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), VaccinesItemBean.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), BabyCalendar.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), ShopBanner.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), EventUUIDMappingObj.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), GrowthEvent.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), NotificationHintDTO.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), TagDetailEntity.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), MapMoment.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), GallaLinEntity.class, true);
-        DbTableUtils.dropTable(getConnectionSource(), TorvoVelAvatarEntity.class, true);
+        TableUtils.dropTable(getConnectionSource(), Baby.class, true);
+        TableUtils.dropTable(getConnectionSource(), NMoment.class, true);
+        TableUtils.dropTable(getConnectionSource(), NEvents.class, true);
+        TableUtils.dropTable(getConnectionSource(), SystemNotificationDTO.class, true);
+        TableUtils.dropTable(getConnectionSource(), ObmeTix.class, true);
+        TableUtils.dropTable(getConnectionSource(), RichMetaDataModel.class, true);
+        TableUtils.dropTable(getConnectionSource(), HeightAndWeightBean.class, true);
+        TableUtils.dropTable(getConnectionSource(), VaccinesItemBean.class, true);
+        TableUtils.dropTable(getConnectionSource(), BabyCalendar.class, true);
+        TableUtils.dropTable(getConnectionSource(), ShopBanner.class, true);
+        TableUtils.dropTable(getConnectionSource(), EventUUIDMappingObj.class, true);
+        TableUtils.dropTable(getConnectionSource(), GrowthEvent.class, true);
+        TableUtils.dropTable(getConnectionSource(), NotificationHintDTO.class, true);
+        TableUtils.dropTable(getConnectionSource(), TagDetailEntity.class, true);
+        TableUtils.dropTable(getConnectionSource(), MapMoment.class, true);
+        TableUtils.dropTable(getConnectionSource(), GallaLinEntity.class, true);
+        TableUtils.dropTable(getConnectionSource(), TorvoVelAvatarEntity.class, true);
     }
 
     /**
@@ -765,37 +766,37 @@ public class OfflineDataCacheHelper extends DbRequest {
         }
     }
 
-    public h_2 getGallaLinDao() {
+    public Dao getGallaLinDao() {
         if (gallaLinDao == null) {
-            gallaLinDao = getDao(GallaLinEntity.class);
+            gallaLinDao = getRuntimeExceptionDao(GallaLinEntity.class);
         }
         return gallaLinDao;
     }
 
-    public h_2 getTorvoVelAvatarDao() {
+    public Dao getTorvoVelAvatarDao() {
         if (torvoVelAvatarDao == null) {
-            torvoVelAvatarDao = getDao(TorvoVelAvatarEntity.class);
+            torvoVelAvatarDao = getRuntimeExceptionDao(TorvoVelAvatarEntity.class);
         }
         return torvoVelAvatarDao;
     }
 
     /* - - - - - - - - Calendar service - - - - - - - - */
 
-    public h_2 getBabyCalendarDao(){
+    public Dao getBabyCalendarDao(){
         if(babyCalendarDao == null)
-            babyCalendarDao = getDao(BabyCalendar.class);
+            babyCalendarDao = getRuntimeExceptionDao(BabyCalendar.class);
         return babyCalendarDao;
     }
 
-    public h_2 getCalendarScheduleDao(){
+    public Dao getCalendarScheduleDao(){
         if(calendarScheduleDao == null)
-            calendarScheduleDao = getDao(CalendarSchedule.class);
+            calendarScheduleDao = getRuntimeExceptionDao(CalendarSchedule.class);
         return calendarScheduleDao;
     }
 
-    public h_2 getEventUUIDMappingDao(){
+    public Dao getEventUUIDMappingDao(){
         if(eventUUIDMappingDao == null)
-            eventUUIDMappingDao = getDao(EventUUIDMappingObj.class);
+            eventUUIDMappingDao = getRuntimeExceptionDao(EventUUIDMappingObj.class);
         return eventUUIDMappingDao;
     }
 

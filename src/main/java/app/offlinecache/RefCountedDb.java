@@ -1,10 +1,12 @@
 package app.offlinecache;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+
 import com.seltanex.soltefen.app.SolteFenApplication;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class RefCountedDb extends y3.b_2 {
+public abstract class RefCountedDb extends OrmLiteSqliteOpenHelper {
 
     public final AtomicInteger refCount = new AtomicInteger(0);
 

@@ -2,24 +2,22 @@ package app.popup2
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import razerdp.basepopup.BasePopupWindow
+import com.seltanex.soltefen.widgets.popup.BasePopup
 
-abstract class BindingPopup(
-    context: Context?,
-    val inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
-) : BasePopupWindow(context) {
-    lateinit var binding: ViewBinding
+/**
+ * [BasePopup] under the hook name its subclasses in this package use: the binding (inflated by
+ * the subclass's show before contentView is set) is handed to [onBindingCreated].
+ */
+abstract class BindingPopup<VB : ViewBinding>(
+    context: Context,
+    inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
+) : BasePopup<VB>(context, inflate) {
 
-    /**
-     * binding must already be assigned when this runs, so subclasses inflate it before setting
-     * contentView.
-     */
-    override fun onViewCreated(contentView: View) {
+    final override fun onViewBindingCreated(binding: VB) {
         onBindingCreated(binding)
     }
 
-    abstract fun onBindingCreated(binding: ViewBinding)
+    abstract fun onBindingCreated(binding: VB)
 }

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.seltanex.soltefen.helper.DensityUtils
-import razerdp.util.animation.a_2
-import razerdp.util.animation.c_2
-import razerdp.util.animation.f_2
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
-abstract class CenterBindingPopup(
-    context: Context?,
-    inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
-) : BindingPopup(context, inflate) {
+abstract class CenterBindingPopup<VB : ViewBinding>(
+    context: Context,
+    inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
+) : BindingPopup<VB>(context, inflate) {
     open fun show() {
         // Fixes the popup at 270 dp, converted to pixels, before content is attached.
         setWidth(DensityUtils.dpToPxDouble(270.0))
@@ -27,16 +27,16 @@ abstract class CenterBindingPopup(
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return c_2.b()
-            .c(f_2.x.p(0.5f, 1f).h(180L))
-            .b(a_2.r.h(180L))
-            .e()
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER.scale(0.5f, 1f).duration(180L))
+            .withAlpha(AlphaConfig.OUT.duration(180L))
+            .toDismiss()
     }
 
     override fun onCreateShowAnimator(): Animator {
-        return c_2.b()
-            .c(f_2.x.p(0.5f, 1f).h(180L))
-            .b(a_2.q.h(180L))
-            .g()
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER.scale(0.5f, 1f).duration(180L))
+            .withAlpha(AlphaConfig.IN.duration(180L))
+            .toShow()
     }
 }

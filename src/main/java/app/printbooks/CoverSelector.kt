@@ -38,7 +38,7 @@ object CoverSelector {
 
                 if (moment.type != "picture") return@forEach
 
-                val url = moment.getPicture(ImageLoader2.THUMB_SIZE)
+                val url = moment.getPicture(ImageLoader2.thumbSize)
                 if (url.isNullOrEmpty()) return@forEach
 
                 val candidate = CoverCandidate(

@@ -47,22 +47,22 @@ object PrintBooksMediaMapper {
 
     private fun NMoment.toPageMedia(babyId: Long): PrintBooksPageMedia? {
         // A moment without a picture URL is dropped, even a video.
-        val pictureUrl = getPicture(ImageLoader2.REMAINING_HEIGHT).takeIf { it.isNotEmpty() } ?: return null
+        val pictureUrl = getPicture(ImageLoader2.remainingHeight).takeIf { it.isNotEmpty() } ?: return null
         val isVideo = type == "video"
         // A missing id gives an empty id, and a blank id gives an empty detailUri. videoUrl is
         // empty for pictures and for videos without a path.
         return PrintBooksPageMedia(
-            id = id.orEmpty(),
-            imageUrl = pictureUrl,
+            momentId = id.orEmpty(),
+            url = pictureUrl,
             videoUrl = if (isVideo) videoPath ?: "" else "",
             isVideo = isVideo,
             isGif = !isVideo && pictureUrl.isGifUrl(),
-            durationMs = duration,
-            detailUri = id?.takeIf { it.isNotBlank() }?.let { "soltefen://babies/$babyId/moments/$it" } ?: "",
-            pictureWidth = picture_width,
-            pictureHeight = picture_height,
+            durationSeconds = duration,
+            qrCodeContent = id?.takeIf { it.isNotBlank() }?.let { "soltefen://babies/$babyId/moments/$it" } ?: "",
+            width = picture_width,
+            height = picture_height,
             faces = getFaceList(),
-            takenAtMillis = taken_at_gmt,
+            takenAt = taken_at_gmt,
             content = content,
             faceScore = getFaceScore(),
             relation = relation

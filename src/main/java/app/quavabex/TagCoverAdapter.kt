@@ -46,10 +46,10 @@ class TagCoverAdapter(private val context: Context, private val cities: List<NTa
             binding.root.isVisible = true
             binding.root.setOnClickListener { openTagDetail(this, item) }
             // Only the last row has no divider, so nothing is drawn below the final entry.
-            binding.dividerView.isVisible = !isLast
-            binding.nameText.text = item.tag_name
+            binding.viewLine.isVisible = !isLast
+            binding.vocalInfoName.text = item.tag_name
             // Only the first cover is shown. Null or empty covers give a null source.
-            ImageLoader2.getInstance().displayWithRadius(null, item.covers?.getOrNull(0), binding.avatarImage, 2131100841, null)
+            ImageLoader2.getInstance().displayWithRadius(null, item.covers?.getOrNull(0), binding.ivAvatar, 2131100841, null)
         }
     }
 

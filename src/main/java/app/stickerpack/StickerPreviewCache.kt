@@ -1,6 +1,7 @@
 package app.stickerpack
 
 import com.seltanex.soltefen.repository.server.model.TorvoVel
+import com.seltanex.soltefen.repository.server.model.TorvoVelCategory
 import java.util.UUID
 
 /**
@@ -14,7 +15,7 @@ object StickerPreviewCache {
     private data class PreviewSnapshot(
         val babyId: Long,
         var selectedStickers: MutableList<TorvoVel>,
-        var categories: MutableList<Long>,
+        var categories: MutableList<TorvoVelCategory>,
         val stickersByCategory: MutableMap<Long, MutableList<TorvoVel>>,
         val completedCategoryIds: MutableSet<Long>
     )
@@ -31,7 +32,7 @@ object StickerPreviewCache {
         key: String,
         babyId: Long,
         stickers: List<TorvoVel> = emptyList(),
-        categories: List<Long> = emptyList(),
+        categories: List<TorvoVelCategory> = emptyList(),
         stickersByCategory: Map<Long, List<TorvoVel>> = emptyMap(),
         completedCategoryIds: Set<Long> = emptySet()
     ) {
@@ -62,7 +63,7 @@ object StickerPreviewCache {
     fun storeSnapshot(
         babyId: Long,
         stickers: List<TorvoVel>,
-        categories: List<Long>,
+        categories: List<TorvoVelCategory>,
         stickersByCategory: Map<Long, List<TorvoVel>>,
         completedCategoryIds: Set<Long> = emptySet()
     ): String {
@@ -91,7 +92,7 @@ object StickerPreviewCache {
     }
 
     @Synchronized
-    fun getCategories(key: String): List<Long> {
+    fun getCategories(key: String): List<TorvoVelCategory> {
         return snapshots[key]?.categories?.toMutableList() ?: emptyList()
     }
 
@@ -114,7 +115,7 @@ object StickerPreviewCache {
     }
 
     @Synchronized
-    fun setCategories(key: String, categories: List<Long>) {
+    fun setCategories(key: String, categories: List<TorvoVelCategory>) {
         val snapshot = snapshots[key] ?: return
         snapshot.categories = categories.toMutableList()
     }
@@ -164,7 +165,7 @@ object StickerPreviewCache {
     private fun createSnapshot(
         babyId: Long,
         selectedStickers: List<TorvoVel>,
-        categories: List<Long>,
+        categories: List<TorvoVelCategory>,
         stickersByCategory: Map<Long, List<TorvoVel>>,
         completedCategoryIds: Set<Long>
     ): PreviewSnapshot = PreviewSnapshot(

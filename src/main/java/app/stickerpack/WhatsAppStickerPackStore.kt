@@ -4,7 +4,6 @@ import android.content.Context
 import files.FileBytes
 import com.google.gson.Gson
 import com.seltanex.soltefen.views.torvovel.whatsapp.WhatsAppStickerPack
-import so.ComparisonHelper
 import java.io.File
 import java.io.IOException
 
@@ -159,7 +158,7 @@ object WhatsAppStickerPackStore {
          * directories sort last.
          */
         override fun compare(a: File, b: File): Int =
-            ComparisonHelper.compareValues(
+            compareValues(
                 File(b, "metadata.json").lastModified(),
                 File(a, "metadata.json").lastModified()
             )

@@ -1,12 +1,10 @@
 package app.streams
 
-import bytebuffer.ByteSource
+import okio.BufferedSource
 import java.io.InputStream
-import kotlinx.io.asInputStream as sourceAsInputStream
 
 /**
- * The aliased import makes this call resolve to kotlinx.io's extension instead of recursing into
- * itself.
+ * An InputStream reading the bytes of this source (okio's inputStream()).
  */
-fun ByteSource.asInputStream(): InputStream =
-    sourceAsInputStream()
+fun BufferedSource.asInputStream(): InputStream =
+    inputStream()

@@ -49,7 +49,7 @@ import java.util.UUID;
 
 import kw.c_2;
 
-import media.ContentUriResolver;
+import storage.ContentUriResolver;
 
 import models.TagHolder;
 
@@ -186,7 +186,7 @@ public abstract class MomentUploadHelper {
         List<Long> babyIds = copyTagRequest.babyIds;
         IMember member = FamilyMemberCache.getInstance().getSelf();
 
-        PigUploadPermissionActivity.PermissionState permission = copyTagRequest.permission;
+        PigUploadPermissionActivity.UploadPermission permission = copyTagRequest.permission;
 
         OfflineDataCacheHelper dataCacheHelper = OfflineDataCacheHelper.getInstance();
         HashMap<String, NEvents> visible_ids = new HashMap<>();

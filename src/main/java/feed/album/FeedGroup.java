@@ -11,13 +11,13 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
 
-import timeline.TimedItem;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 
 import java.util.List;
 
 /**
- * Wraps a list of TimedItem events for the feed adapter. Caption and baby lookups use only the
- * first event.
+ * Wraps a list of feed items (TimelineItemWithEventBase) for the feed adapter. Caption and baby
+ * lookups use only the first event.
  */
 public class FeedGroup {
     public final String eventId;
@@ -64,11 +64,11 @@ public class FeedGroup {
         if (!TextUtils.isEmpty(caption)) {
             caption = caption.substring(0, 1).toUpperCase() + (caption.length() > 1 ? caption.substring(1) : "");//首字母大写
             return Html.fromHtml(caption);
-        } else if (events != null && !events.isEmpty() && ((TimedItem) events.get(0)).getContent() != null) {
-            if (!(((TimedItem) events.get(0)).getContent() instanceof FamilyFeedsServerBean.FamilyFeedsBean))
+        } else if (events != null && !events.isEmpty() && ((TimelineItemWithEventBase) events.get(0)).getData() != null) {
+            if (!(((TimelineItemWithEventBase) events.get(0)).getData() instanceof FamilyFeedsServerBean.FamilyFeedsBean))
                 return null;
 
-            String message = ((FamilyFeedsServerBean.FamilyFeedsBean) ((TimedItem) events.get(0)).getContent()).message;
+            String message = ((FamilyFeedsServerBean.FamilyFeedsBean) ((TimelineItemWithEventBase) events.get(0)).getData()).message;
 
             if (!TextUtils.isEmpty(message)) {
                 message = message.substring(0, 1).toUpperCase() + (message.length() > 1 ? message.substring(1) : "");//首字母大写
@@ -84,8 +84,8 @@ public class FeedGroup {
     public IMember getBaby() {
 
         // Casts the first event's content to NEvents to look up its baby.
-        if (events != null && !events.isEmpty() && ((TimedItem) events.get(0)).getContent() != null)
-            return FamilyMemberCache.getInstance().getMemberByBabyId(((NEvents) ((TimedItem) events.get(0)).getContent()).getBabyId());
+        if (events != null && !events.isEmpty() && ((TimelineItemWithEventBase) events.get(0)).getData() != null)
+            return FamilyMemberCache.getInstance().getMemberByBabyId(((NEvents) ((TimelineItemWithEventBase) events.get(0)).getData()).getBabyId());
 
         return null;
     }

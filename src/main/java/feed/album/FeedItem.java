@@ -4,7 +4,7 @@ import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
 
-import timeline.TimedItem;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ public class FeedItem {
      * holding those.
      */
     public FamilyFeedsServerBean.FamilyFeedsBean getEvent() {
-        return (FamilyFeedsServerBean.FamilyFeedsBean) ((TimedItem) group.getEvents().get(groupIndex)).getContent();
+        return (FamilyFeedsServerBean.FamilyFeedsBean) ((TimelineItemWithEventBase) group.getEvents().get(groupIndex)).getData();
     }
 
     public int getMomentIndex() {

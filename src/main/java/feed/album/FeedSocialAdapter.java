@@ -26,7 +26,7 @@ import com.seltanex.soltefen.views.album.feed.FeedAlbumSocialAdapterTagVH;
 
 import lorberia.MemberMapFragment;
 
-import timeline.TimedItem;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
     public int indexOfEvent(String eventId) {
         try {
             for (Object entry : feedGroup.getEvents()) {
-                TimedItem f = (TimedItem) entry;
+                TimelineItemWithEventBase f = (TimelineItemWithEventBase) entry;
                 if (TextUtils.equals(f.getId(), eventId)) {
                     return feedGroup.getEvents().indexOf(f);
                 }
@@ -360,7 +360,7 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
         if (feedGroup != null && feedGroup.getEvents() != null) {
             items.add(new FeedItem(HEADER, feedGroup));
             for (Object feedEntry : feedGroup.getEvents()) {
-                NEvents event = (NEvents) ((TimedItem) feedEntry).getContent();
+                NEvents event = (NEvents) ((TimelineItemWithEventBase) feedEntry).getData();
                 if (baby_id == -1 && event != null) {
                     baby_id = event.baby_id;
                 }

@@ -3,7 +3,7 @@ package rx.schedulers;
 import java.util.concurrent.Callable;
 
 import plugins.SchedulerPlugins;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Each supplier reads a holder whose static field is built only when that holder class first

@@ -20,11 +20,11 @@ import app.letters.ObmeTixCallback;
 
 import kw.l_2;
 
-import capsuleevents.SaveObmeTixEvent2;
+import com.seltanex.soltefen.views.letter.time.event.LetterTimeUpdatedEvent;
 
 import feedbackui.FeedbackEvent;
 
-import refresh.RefreshEvent;
+import app.model4.RefreshEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -158,7 +158,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
-    public void onEvent(SaveObmeTixEvent2 event) {
+    public void onEvent(LetterTimeUpdatedEvent event) {
         if(getData() != null) {
             FamilyObmeTixView data = (FamilyObmeTixView) getData();
             data.showLoading();

@@ -50,7 +50,7 @@ class MediaThumbnailFactory(
         val layoutParams = FrameLayout.LayoutParams(rect.width(), rect.height())
         layoutParams.leftMargin = rect.left
         layoutParams.topMargin = rect.top
-        if (media != null && media.isVideo()) {
+        if (media != null && media.isVideo) {
             val container = FrameLayout(context)
             container.layoutParams = layoutParams
             container.setBackgroundColor(0xFFF1F0EF.toInt())
@@ -101,7 +101,7 @@ class MediaThumbnailFactory(
             // Views are stacked in the order they are added: image, tint, then badge on top.
             content.addView(
                 createBadge(
-                    duration = media.getDurationSeconds(),
+                    duration = media.durationSeconds,
                     showExportMode = showExportMode,
                     qrCodeString = qrCodeContent,
                     largeLoadingMode = largeLoadingMode

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import listener.CalendarListener;
-import calendar.CalendarPhoto;
+import com.pribevia.calendar.impl.ICalendarPhoto;
 import listener.DayListener;
 import listener.LoadImageImpl;
 import listener.OnCalendarDateListener;
@@ -240,7 +240,7 @@ public class DayViewHolder extends BaseDayViewHolder {
         dayText.setTextColor(color);
     }
 
-    public final void onPhotoLoaded(CalendarDay model, LoadImageImpl photoLoader, CalendarConfig settings, CalendarListener calendarListener, THCalendar day, CalendarPhoto photoData) {
+    public final void onPhotoLoaded(CalendarDay model, LoadImageImpl photoLoader, CalendarConfig settings, CalendarListener calendarListener, THCalendar day, ICalendarPhoto photoData) {
         // Ignores the result if the holder has been rebound to a different day since the load
         // started.
         if (TextUtils.equals(model.getCalendar().toString(), photo.getTag().toString())) {
@@ -262,7 +262,7 @@ public class DayViewHolder extends BaseDayViewHolder {
         }
     }
 
-    public final void onLocalPhotoLoaded(CalendarDay model, LoadImageImpl photoLoader, CalendarConfig settings, THCalendar day, CalendarPhoto photoData) {
+    public final void onLocalPhotoLoaded(CalendarDay model, LoadImageImpl photoLoader, CalendarConfig settings, THCalendar day, ICalendarPhoto photoData) {
         if (TextUtils.equals(model.getCalendar().toString(), photo.getTag().toString())) {
             if (photoData != null) {
                 model.setLocalPhoto(photoData);

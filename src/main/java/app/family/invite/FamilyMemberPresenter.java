@@ -167,7 +167,7 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
                     @Override
                     public void onCompleted() {
                         if (getData() != null)
-                            getData().refreshData();
+                            getData().refresh();
                     }
                 });
     }
@@ -189,35 +189,35 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
             }
 
             protected void refreshOnCollection(Collection m, Object... args) {
-                getData().refreshData();
+                getData().refresh();
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameEvent event) {
-        getData().refreshData();
+        getData().refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberUpdateEvent event) {
-        getData().reloadData(false);
+        getData().setLoading(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberHolder event) {
-        getData().refreshData();
+        getData().refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberFinishedEvent event) {
-        getData().handleMemberFinished();
+        getData().onFinished();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberRefreshEvent event) {
 
-        getData().refreshData();
+        getData().refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -236,7 +236,7 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
             }
 
             protected void refreshOnCollection(Collection m, Object... args) {
-                getData().refreshData();
+                getData().refresh();
             }
         });
 

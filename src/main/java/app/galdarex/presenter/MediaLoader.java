@@ -13,7 +13,7 @@ import app.support.SimpleSubscriber;
 
 import com.soltefen.thcommon.util.CollectionUtils;
 
-import filter.MediaFilter;
+import app.cluster.MediaFilter;
 
 import callback.ResultCallback2;
 

@@ -3,13 +3,15 @@ package app.media.url;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import l2.i;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Passes preload results to an ImageLoadListener. A failure and a null drawable both report error
  * code 109. Drawables that are neither f2.c_2 nor BitmapDrawable produce no callback.
  */
-public class DrawableTargetListener extends i {
+public class DrawableTargetListener extends SimpleTarget<Drawable> {
     public final ImageLoadListener listener;
     public final String url;
 
@@ -29,17 +31,17 @@ public class DrawableTargetListener extends i {
     }
 
     @Override
-    public void b(Object dataSource, m2.f_2 transition) {
-        notifyListener((Drawable) dataSource, transition);
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        notifyListener(resource, transition);
     }
 
-    public void notifyListener(Drawable drawable, m2.f_2 transition) {
+    public void notifyListener(Drawable drawable, Transition<? super Drawable> transition) {
         if (this.listener == null) {
             return;
         }
         if (drawable != null) {
-            if (drawable instanceof f2.c_2) {
-                this.listener.OnImageLoaderSuccess(this.url, ((f2.c_2) drawable).f());
+            if (drawable instanceof GifDrawable) {
+                this.listener.OnImageLoaderSuccess(this.url, ((GifDrawable) drawable).getFirstFrame());
             } else if (drawable instanceof BitmapDrawable) {
                 this.listener.OnImageLoaderSuccess(this.url, ((BitmapDrawable) drawable).getBitmap());
             }

@@ -9,9 +9,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b2.m_2;
-import b2.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -34,27 +35,27 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import l2.k_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.media4.MediaUtils;
 
 import app.network.ServerConfig;
 
-import download.FileLoadListener;
+import app.support.EventLogger;
 
 import upload.UploadTokenManager;
 
-import w1.a_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import analytics.EventTracker;
 
 import schedulers.ThreadPools;
 
-import model.UrlModel;
+import com.soltefen.th_base.media.photos.oss.OSSGlideUrl;
 
-import transform.RotateTransformation;
+import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation;
 
-import effect.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.imageloader.ImageDiskCache;
 
@@ -64,7 +65,7 @@ import app.imageloader.ImageDiskCache;
 public class ImageLoader2 {
 
     public final app.imageload.ImageLoader2 viewLoader;
-    public final a_2 imageCache;
+    public final DiskCache imageCache;
     public final Map requestMap;
 
     public static final int screenHeight = DensityUtils.screenWidth;
@@ -75,7 +76,7 @@ public class ImageLoader2 {
     public static final int thumbSize = ((screenHeight / 5) * 2); //屏宽的2/5
     public static final int remainingHeight = (screenHeight - thumbSize); //屏宽的3/5
 
-    public static final k2.f_2 defaultOptions;
+    public static final RequestOptions defaultOptions;
 
     /**
      * The holder is initialised only on the first getInstance call. JVM class initialisation runs
@@ -102,9 +103,9 @@ public class ImageLoader2 {
         // These options are shared by every request. Methods here clone them before adding
         // anything, so one call's settings do not reach another. They are passed unchanged only
         // when there is nothing to add.
-        defaultOptions = (k2.f_2) ((k2.f_2) new k2.f_2()
-                .o(DecodeFormat.PREFER_ARGB_8888))
-                .m(new ColorDrawable(ResourceUtils.getColor(R.color.glide_default_error_color)));
+        defaultOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
+                .format(DecodeFormat.PREFER_ARGB_8888))
+                .fallback(new ColorDrawable(ResourceUtils.getColor(R.color.glide_default_error_color)));
     }
 
     public ImageLoader2() {
@@ -139,11 +140,11 @@ public class ImageLoader2 {
      * @param imgUrl   源地址
      * @param listener 加载回调监听
      */
-    public static void fetchFile(String imgUrl, final FileLoadListener listener) {
+    public static void fetchFile(String imgUrl, final EventLogger listener) {
         // This blocks the calling thread until the file is ready, which is why downloadFileAsync
         // runs it on a pool thread. A null result and any Throwable both end in logDefault.
         try {
-            File result = (File) Glide.with(SolteFenApplication.getInstance2()).i().load(imgUrl).Z0().get();
+            File result = (File) Glide.with(SolteFenApplication.getInstance2()).asFile().load(imgUrl).submit().get();
             if (listener != null) {
                 if (result != null) {
                     listener.logEvent(result);
@@ -192,7 +193,7 @@ public class ImageLoader2 {
      * @param cornerSize 圆角大小
      */
     public void displayRoundedCorners(String imgPath, String imgUrl, ImageView to, int cornerSize) {
-        k2.f_2 options = (k2.f_2) ((k2.f_2) defaultOptions.clone()).r0(new BlurTransformation(cornerSize, 3));
+        RequestOptions options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).transform(new BlurTransformation(cornerSize, 3));
         loadIntoView(imgPath, imgUrl, to, options, true, null);
     }
 
@@ -207,7 +208,7 @@ public class ImageLoader2 {
      * @param listener  加载结果监听
      */
     public void displayInFragmentWithCallback(Fragment fragment, String imagePath, String imageURL, String thumbURL, ImageView to, ImageLoadListener listener) {
-        k2.f_2 options = (k2.f_2) ((k2.f_2) defaultOptions.clone()).r0(new m_2());
+        RequestOptions options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).transform(new CenterInside());
         RequestBuilder thumbRequest = buildThumbnailRequest(imagePath, imageURL, thumbURL, to);
         // The first true sets disableTransitions. The last true makes the listener show failure
         // hints on the view.
@@ -222,16 +223,16 @@ public class ImageLoader2 {
      * @param to             显示的ImageView
      */
     public void displayLargeImage(Fragment frgmentIn, String imagePath, final ImageView to) {
-        k2.f_2 options = (k2.f_2) ((k2.f_2) ((k2.f_2) ((k2.f_2) ((k2.f_2) ((k2.f_2) defaultOptions.clone())
-                .c0(R.color.glide_default_error_color))
-                .k(R.color.glide_default_error_color))
-                .b0(256, 256))
-                .c())
-                .j(DownsampleStrategy.b);
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.clone())
+                .placeholder(R.color.glide_default_error_color))
+                .error(R.color.glide_default_error_color))
+                .override(256, 256))
+                .centerCrop())
+                .downsample(DownsampleStrategy.AT_MOST);
         // imagePath goes in the URL slot of resolveModel, so network addresses are wrapped in a
-        // UrlModel and local ones load as plain strings.
-        Glide.with(frgmentIn).f().S0(resolveModel(null, imagePath)).a(options).M0(new k2.e() {
-            public boolean onBitmapReady(Bitmap resource, Object model, k_2 target, DataSource dataSource, boolean isFirstResource) {
+        // OSSGlideUrl and local ones load as plain strings.
+        Glide.with(frgmentIn).asBitmap().load(resolveModel(null, imagePath)).apply(options).listener(new com.bumptech.glide.request.RequestListener() {
+            public boolean onBitmapReady(Bitmap resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 // Both limits are strict, so exactly 4096 pixels passes. 8 MB is 8,388,608 bytes:
                 // a 2048 x 1024 bitmap at 4 bytes per pixel sits exactly on the limit and passes.
                 // A 2048 x 1100 bitmap (9,011,200 bytes) is rejected even though both sides are
@@ -249,12 +250,12 @@ public class ImageLoader2 {
             }
 
             @Override
-            public boolean c(Object resource, Object model, k_2 target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean f(GlideException e, Object model, k_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Failures return false, which leaves them to the request's own error handling.
                 return false;
             }
@@ -293,14 +294,14 @@ public class ImageLoader2 {
      * @param listener 加载结果监听
      */
     public void displayUrlResizedWithCallback(String imgPath, String imgUrl, ImageView to, int errorRes, ImageLoadListener listener) {
-        k2.f_2 options = (k2.f_2) ((k2.f_2) ((k2.f_2) ((k2.f_2) defaultOptions.clone())
-                .l(null))
-                .m(null))
-                .d();
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.clone())
+                .error(null))
+                .fallback(null))
+                .circleCrop();
 
         // Only positive resource ids are applied. 0 keeps the cloned defaults.
         if (errorRes > 0) {
-            options.c0(errorRes);
+            options.placeholder(errorRes);
         }
         loadIntoView(imgPath, imgUrl, to, options, false, listener);
     }
@@ -318,13 +319,13 @@ public class ImageLoader2 {
     }
 
     public void displayInFragment(Fragment fragment, String imagePath, String thumbURL, String imageURL, ImageView to, int errorRes, Integer rotation, ImageLoadListener listener) {
-        k2.f_2 options = buildOptions(imageURL, errorRes, rotation);
+        RequestOptions options = buildOptions(imageURL, errorRes, rotation);
         RequestBuilder thumbRequest = buildThumbnailRequest(imagePath, thumbURL, imageURL, to);
         loadIntoFragmentInternal(fragment, imagePath, imageURL, thumbRequest, to, options, false, false, true, listener);
     }
 
     public void displayInView(String imagePath, String thumbURL, String imageUrl, ImageView to, int errorRes, Integer rotation, ImageLoadListener listener) {
-        k2.f_2 options = buildOptions(imageUrl, errorRes, rotation);
+        RequestOptions options = buildOptions(imageUrl, errorRes, rotation);
         RequestBuilder thumbRequest = buildThumbnailRequest(imagePath, thumbURL, imageUrl, to);
         loadIntoViewInternal(imagePath, imageUrl, thumbRequest, to, options, false, false, true, listener);
     }
@@ -338,7 +339,7 @@ public class ImageLoader2 {
         // instead.
         boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath().contains(".gif");
         if (isGif) {
-            return Glide.with(to).j().S0(resolveModel(imagePath, imageUrl));
+            return Glide.with(to).asGif().load(resolveModel(imagePath, imageUrl));
         }
         return null;
     }
@@ -349,7 +350,7 @@ public class ImageLoader2 {
     public final RequestBuilder buildGifRequestForFragment(Fragment fragment, String imagePath, String imageUrl) {
         boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath().contains(".gif");
         if (isGif) {
-            return Glide.with(fragment).j().S0(resolveModel(imagePath, imageUrl));
+            return Glide.with(fragment).asGif().load(resolveModel(imagePath, imageUrl));
         }
         return null;
     }
@@ -372,22 +373,22 @@ public class ImageLoader2 {
      * @param listener  加载结果监听
      */
     public void displayPlainWithCallback(String photo_url, ImageView imgShow, ImageLoadListener listener) {
-        k2.f_2 options = (k2.f_2) ((k2.f_2) ((k2.f_2) defaultOptions.clone())
-                .n0(true))
-                .h(u1.c_2.b);
+        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.clone())
+                .skipMemoryCache(true))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
         // Unlike loadIntoView, this does not clear the view's earlier request, does not set
         // image_view_tag, and never shows failure hints. The view must be non-null because its
         // context is read first.
-        RequestBuilder request = Glide.with(imgShow.getContext()).load(photo_url).a(options);
-        request.M0(new ImageRequestListener(photo_url, imgShow, false, listener));
+        RequestBuilder request = Glide.with(imgShow.getContext()).load(photo_url).apply(options);
+        request.listener(new ImageRequestListener(photo_url, imgShow, false, listener));
         request.into(imgShow);
     }
 
     public void displayWithDrawable(String imgPath, String imgUrl, ImageView to, Drawable drawable, ImageLoadListener listener) {
-        k2.f_2 options = defaultOptions;
+        RequestOptions options = defaultOptions;
         // A null drawable leaves the shared defaults unchanged.
-        loadIntoView(imgPath, imgUrl, to, drawable != null ? (k2.f_2) ((k2.f_2) options.clone()).d0(drawable) : options, true, listener);
+        loadIntoView(imgPath, imgUrl, to, drawable != null ? (RequestOptions) ((RequestOptions) options.clone()).placeholder(drawable) : options, true, listener);
     }
 
     public void displayRotated(String imagePath, int angle, int errorRes, ImageView to, ImageLoadCallback listener) {
@@ -404,8 +405,8 @@ public class ImageLoader2 {
             if (TextUtils.isEmpty(imageUrl)) {
                 return bmp;
             }
-            k2.f_2 options = (k2.f_2) ((k2.f_2) defaultOptions.clone()).r0(new BlurTransformation(radius, borderSize));
-            bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).f().S0(resolveModel(imagePath, imageUrl)).a(options).Z0().get();
+            RequestOptions options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).transform(new BlurTransformation(radius, borderSize));
+            bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).asBitmap().load(resolveModel(imagePath, imageUrl)).apply(options).submit().get();
         } catch (ExecutionException | InterruptedException e) {
             // 加载失败时返回 null
         }
@@ -414,7 +415,7 @@ public class ImageLoader2 {
 
     public Bitmap getBitmapFromResource(int resID) {
         try {
-            return (Bitmap) Glide.with(SolteFenApplication.getInstance2()).f().load(resID).Z0().get();
+            return (Bitmap) Glide.with(SolteFenApplication.getInstance2()).asBitmap().load(resID).submit().get();
         } catch (InterruptedException e1) {
             e1.printStackTrace();
         } catch (ExecutionException e2) {
@@ -453,19 +454,19 @@ public class ImageLoader2 {
         Bitmap bmp;
         try {
             if (width > 0 && height > 0) {
-                bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).f().S0(model).a1(width, height).get();
+                bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).asBitmap().load(model).submit(width, height).get();
             } else {
-                bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).f().S0(model).Z0().get();
+                bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).asBitmap().load(model).submit().get();
             }
         } catch (Exception e) {
             // 失败时重试一次
             try {
-                bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).f().S0(model).Z0().get();
+                bmp = (Bitmap) Glide.with(SolteFenApplication.getInstance2()).asBitmap().load(model).submit().get();
             } catch (Exception e2) {
                 bmp = null;
                 String realImageUrl = model.toString();
-                if (model instanceof y1.h_2) {
-                    realImageUrl = ((y1.h_2) model).h();
+                if (model instanceof com.bumptech.glide.load.model.GlideUrl) {
+                    realImageUrl = ((com.bumptech.glide.load.model.GlideUrl) model).toStringUrl();
                 }
                 // 人脸检测场景的错误不上报
                 if (!TextUtils.equals(errorRes, "TimelineViewModel_detectFaceWithBaby")) {
@@ -486,12 +487,12 @@ public class ImageLoader2 {
     public File getImageFileWithSize(String imagePath, String imageUrl, String errorRes, int width, int height) {
         try {
             if (width > 0 && height > 0) {
-                return (File) Glide.with(SolteFenApplication.getInstance2()).i().S0(resolveModel(imagePath, imageUrl)).a1(width, height).get();
+                return (File) Glide.with(SolteFenApplication.getInstance2()).asFile().load(resolveModel(imagePath, imageUrl)).submit(width, height).get();
             }
             if (SolteFenApplication.getInstance2() == null) {
                 return null;
             }
-            return (File) Glide.with(SolteFenApplication.getInstance2()).i().S0(resolveModel(imagePath, imageUrl)).Z0().get();
+            return (File) Glide.with(SolteFenApplication.getInstance2()).asFile().load(resolveModel(imagePath, imageUrl)).submit().get();
         } catch (Exception e) {
             // File 取不到时，利用 Bitmap 进行转换
             Bitmap bmp = getBitmapWithRetry(imagePath, imageUrl, errorRes, width, height);
@@ -514,13 +515,13 @@ public class ImageLoader2 {
     }
 
     public void preloadBitmap(String imagePath, String imageURL, int width, int height, ImageLoadListener listener) {
-        k2.a_2 options = (k2.f_2) defaultOptions.clone();
+        com.bumptech.glide.request.BaseRequestOptions options = (RequestOptions) defaultOptions.clone();
         // The size is applied only when both values are positive. The application context ties the
         // request to no screen, so it is not cancelled when a fragment or view goes away.
         if (width > 0 && height > 0) {
-            options.b0(width, height);
+            options.override(width, height);
         }
-        Glide.with(SolteFenApplication.getInstance2()).load(resolveModel(imagePath, imageURL)).a(options).into(new DrawableTargetListener(imageURL, listener));
+        Glide.with(SolteFenApplication.getInstance2()).load(resolveModel(imagePath, imageURL)).apply(options).into(new DrawableTargetListener(imageURL, listener));
     }
 
     public void preloadWithCallback(String imagePath, String imageURL, ImageLoadListener listener) {
@@ -640,12 +641,12 @@ public class ImageLoader2 {
         }
         // The size is kept at least 1, because thumbSize is 0 on screens narrower than 5 pixels.
         int size = Math.max(1, thumbSize);
-        RequestBuilder thumbnailRequest2 = (RequestBuilder) Glide.with(to).f().S0(resolveModel(localInput, path)).b0(size, size);
-        RequestBuilder thumbnailRequest3 = (RequestBuilder) thumbnailRequest2.n();
-        RequestBuilder thumbnailRequest4 = (RequestBuilder) thumbnailRequest3.j(DownsampleStrategy.b);
+        RequestBuilder thumbnailRequest2 = (RequestBuilder) Glide.with(to).asBitmap().load(resolveModel(localInput, path)).override(size, size);
+        RequestBuilder thumbnailRequest3 = (RequestBuilder) thumbnailRequest2.fitCenter();
+        RequestBuilder thumbnailRequest4 = (RequestBuilder) thumbnailRequest3.downsample(DownsampleStrategy.AT_MOST);
         // The thumbnail listener never shows failure hints and has no callback, so only the main
         // request reports results.
-        thumbnailRequest = thumbnailRequest4.M0(new ImageRequestListener(path, to, false, null));
+        thumbnailRequest = thumbnailRequest4.listener(new ImageRequestListener(path, to, false, null));
         return thumbnailRequest;
     }
 
@@ -668,39 +669,39 @@ public class ImageLoader2 {
     }
 
     /**
-     * Network addresses are wrapped in a UrlModel built from UploadTokenManager.applyCdnSign(path,
+     * Network addresses are wrapped in an OSSGlideUrl built from UploadTokenManager.applyCdnSign(path,
      * secondaryKey). Anything else, including null, is returned as the plain string. path is used
      * only by that call.
      */
     public Object resolveModel(String path, String secondaryKey) {
         if (isNetworkUrl(secondaryKey)) {
-            return new UrlModel(UploadTokenManager.applyCdnSign(path, secondaryKey));
+            return new OSSGlideUrl(UploadTokenManager.applyCdnSign(path, secondaryKey));
         }
         return secondaryKey;
     }
 
-    public final void loadIntoFragment(Fragment fragment, String imagePath, String imageUrl, ImageView to, k2.f_2 options, boolean enableFade, ImageLoadListener listener) {
+    public final void loadIntoFragment(Fragment fragment, String imagePath, String imageUrl, ImageView to, RequestOptions options, boolean enableFade, ImageLoadListener listener) {
         loadIntoFragmentInternal(fragment, imagePath, imageUrl, null, to, options, false, false, enableFade, listener);
     }
 
-    public final k2.f_2 buildOptions(String filePath, int errorRes, Integer rotation) {
-        k2.a_2 options = (k2.f_2) ((k2.f_2) defaultOptions.clone()).n();
+    public final RequestOptions buildOptions(String filePath, int errorRes, Integer rotation) {
+        com.bumptech.glide.request.BaseRequestOptions options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).fitCenter();
         if (errorRes > 0) {
-            options.b0(errorRes, errorRes);
+            options.override(errorRes, errorRes);
         }
         // A null rotation adds no rotation transform. Otherwise the angle is first corrected
         // against the EXIF data of filePath through adjustRotation.
         if (rotation != null) {
-            options.t0(new u_2(), new RotateTransformation(adjustRotation(filePath, rotation)));
+            options.transform(new FitCenter(), new RotateTransformation(adjustRotation(filePath, rotation)));
         }
-        return (k2.f_2) options.j(DownsampleStrategy.b);
+        return (RequestOptions) options.downsample(DownsampleStrategy.AT_MOST);
     }
 
     /**
      * A null view returns at once. Any exception during setup is swallowed, and then no listener
      * callback fires.
      */
-    public final void loadIntoFragmentInternal(Fragment fragment, String path, String url, RequestBuilder thumbnail, ImageView imageView, k2.f_2 options, boolean disableTransitions, boolean forceGif, boolean fade, ImageLoadListener onImageLoadListener) {
+    public final void loadIntoFragmentInternal(Fragment fragment, String path, String url, RequestBuilder thumbnail, ImageView imageView, RequestOptions options, boolean disableTransitions, boolean forceGif, boolean fade, ImageLoadListener onImageLoadListener) {
         ImageRequestListener imageRequestListener;
         if (imageView == null) {
             return;
@@ -713,38 +714,38 @@ public class ImageLoader2 {
             boolean gifReady = requestBuilder != null;
             Object model = resolveModel(path, url);
             if (requestBuilder == null) {
-                RequestBuilder load = Glide.with(fragment).f().S0(model);
-                requestBuilder = load.a(options);
+                RequestBuilder load = Glide.with(fragment).asBitmap().load(model);
+                requestBuilder = load.apply(options);
                 gifReady = false;
             } else {
-                requestBuilder.a(options);
+                requestBuilder.apply(options);
             }
             if (disableTransitions) {
-                requestBuilder.n();
+                requestBuilder.fitCenter();
             }
             if (thumbnail != null) {
-                requestBuilder.c1(thumbnail);
+                requestBuilder.thumbnail(thumbnail);
             }
             if (forceGif && !gifReady) {
-                requestBuilder.transition(b2.h_2.h(new m2.c_2.a_2(300).b(true).a()));
+                requestBuilder.transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()));
             }
-            // Callbacks receive the source URL of a UrlModel rather than the model object itself.
+            // Callbacks receive the source URL of an OSSGlideUrl rather than the model object itself.
             if (model instanceof String) {
                 // fade becomes the listener's reportFailures flag, which decides whether failure
                 // hints appear on the view.
                 imageRequestListener = new ImageRequestListener((String) model, imageView, fade, onImageLoadListener);
-            } else if (model instanceof UrlModel) {
-                imageRequestListener = new ImageRequestListener(((UrlModel) model).getSourceUrl(), imageView, fade, onImageLoadListener);
+            } else if (model instanceof OSSGlideUrl) {
+                imageRequestListener = new ImageRequestListener(((OSSGlideUrl) model).toStringUrl(), imageView, fade, onImageLoadListener);
             } else {
                 imageRequestListener = new ImageRequestListener(model.toString(), imageView, fade, onImageLoadListener);
             }
-            requestBuilder.M0(imageRequestListener);
+            requestBuilder.listener(imageRequestListener);
             // GIF requests go straight into the view. All other requests go into a target built
             // from the view.
             if (gifReady) {
                 requestBuilder.into(imageView);
             } else {
-                requestBuilder.into(new l2.b_2(imageView).l());
+                requestBuilder.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView).waitForLayout());
             }
             // The tag is set after the request starts and records url as passed in. getViewTag
             // reads it back.
@@ -754,11 +755,11 @@ public class ImageLoader2 {
         }
     }
 
-    public final void loadIntoView(String path, String url, ImageView imageView, k2.f_2 options, boolean fade, ImageLoadListener listener) {
+    public final void loadIntoView(String path, String url, ImageView imageView, RequestOptions options, boolean fade, ImageLoadListener listener) {
         loadIntoViewInternal(path, url, null, imageView, options, false, false, fade, listener);
     }
 
-    public final void loadIntoViewInternal(String path, String url, RequestBuilder thumbnail, ImageView imageView, k2.f_2 options, boolean disableTransitions, boolean forceGif, boolean fade, ImageLoadListener listener) {
+    public final void loadIntoViewInternal(String path, String url, RequestBuilder thumbnail, ImageView imageView, RequestOptions options, boolean disableTransitions, boolean forceGif, boolean fade, ImageLoadListener listener) {
         if (imageView == null) {
             return;
         }
@@ -769,28 +770,28 @@ public class ImageLoader2 {
             RequestBuilder requestBuilder = buildGifRequest(imageView, path, url);
             boolean gifReady = requestBuilder != null;
             if (requestBuilder == null) {
-                RequestBuilder load = Glide.with(imageView).f().S0(resolveModel(path, url));
-                requestBuilder = load.a(options);
+                RequestBuilder load = Glide.with(imageView).asBitmap().load(resolveModel(path, url));
+                requestBuilder = load.apply(options);
                 gifReady = false;
             } else {
-                requestBuilder.a(options);
+                requestBuilder.apply(options);
             }
             if (disableTransitions) {
-                requestBuilder.n();
+                requestBuilder.fitCenter();
             }
             if (thumbnail != null) {
-                requestBuilder.c1(thumbnail);
+                requestBuilder.thumbnail(thumbnail);
             }
             if (forceGif && !gifReady) {
-                requestBuilder.transition(b2.h_2.h(new m2.c_2.a_2(300).b(true).a()));
+                requestBuilder.transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()));
             }
             // Unlike the fragment variant, the listener reports url as passed, not the resolved
             // model.
-            requestBuilder.M0(new ImageRequestListener(url, imageView, fade, listener));
+            requestBuilder.listener(new ImageRequestListener(url, imageView, fade, listener));
             if (gifReady) {
                 requestBuilder.into(imageView);
             } else {
-                requestBuilder.into(new l2.b_2(imageView).l());
+                requestBuilder.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView).waitForLayout());
             }
             imageView.setTag(R.id.image_view_tag, url);
         } catch (Exception e) {
@@ -804,7 +805,7 @@ public class ImageLoader2 {
      * @param url      源地址
      * @param listener 下载回调监听
      */
-    public void downloadFileAsync(String url, FileLoadListener listener) {
+    public void downloadFileAsync(String url, EventLogger listener) {
         // fetchFile blocks, so it runs on the pool. The listener is called on that pool thread,
         // not the main thread.
         ThreadPools.otherPool().submit(() -> fetchFile(url, listener));
@@ -815,10 +816,10 @@ public class ImageLoader2 {
     }
 
     public void displayInFragmentResized(Fragment targetFragment, String path, String secondaryKey, ImageView to, int fallbackAssetId, ImageLoadListener listener) {
-        k2.f_2 options = defaultOptions;
+        RequestOptions options = defaultOptions;
         // A value of 0 means no fallback and keeps the shared defaults.
         if (fallbackAssetId != 0) {
-            options = (k2.f_2) ((k2.f_2) defaultOptions.clone()).c0(fallbackAssetId);
+            options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).placeholder(fallbackAssetId);
         }
         loadIntoFragment(targetFragment, path, secondaryKey, to, options, true, listener);
     }
@@ -836,7 +837,7 @@ public class ImageLoader2 {
     }
 
     public void displayWithRadius(String imgPath, String imgUrl, ImageView to, int cornerSize, ImageLoadListener listener) {
-        k2.f_2 options = cornerSize != 0 ? (k2.f_2) ((k2.f_2) defaultOptions.clone()).c0(cornerSize) : defaultOptions;
+        RequestOptions options = cornerSize != 0 ? (RequestOptions) ((RequestOptions) defaultOptions.clone()).placeholder(cornerSize) : defaultOptions;
         loadIntoView(imgPath, imgUrl, to, options, true, listener);
     }
 

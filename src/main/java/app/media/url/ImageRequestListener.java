@@ -10,14 +10,16 @@ import com.seltanex.soltefen.R;
 
 import java.lang.ref.WeakReference;
 
-import l2.k_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.imageloader.ImageLoadErrorHandler;
 
 /**
  * Passes request results to an ImageLoadListener and rejects bitmaps too large to draw.
  */
-public class ImageRequestListener implements k2.e {
+public class ImageRequestListener implements RequestListener {
     public final ImageLoadListener listener;
 
     public final boolean reportFailures;
@@ -42,7 +44,7 @@ public class ImageRequestListener implements k2.e {
     }
 
     @Override
-    public boolean f(GlideException exception, Object model, k_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         ImageLoadErrorHandler handler = new ImageLoadErrorHandler();
         int errorCode = handler.handleError(url, exception);
         // The error always goes through the handler. reportFailures only decides whether a hint is
@@ -57,14 +59,14 @@ public class ImageRequestListener implements k2.e {
     }
 
     @Override
-    public boolean c(Object resource, Object model, k_2 target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap asBitmap;
         if (resource instanceof Bitmap) {
             asBitmap = (Bitmap) resource;
         } else if (resource instanceof BitmapDrawable) {
             asBitmap = ((BitmapDrawable) resource).getBitmap();
-        } else if (resource instanceof f2.c_2) {
-            asBitmap = ((f2.c_2) resource).f();
+        } else if (resource instanceof GifDrawable) {
+            asBitmap = ((GifDrawable) resource).getFirstFrame();
         } else {
             asBitmap = null;
         }
@@ -89,8 +91,8 @@ public class ImageRequestListener implements k2.e {
                     this.listener.OnImageLoaderSuccess(this.url, drawable.getBitmap());
                 } else if (resource instanceof Bitmap) {
                     this.listener.OnImageLoaderSuccess(this.url, (Bitmap) resource);
-                } else if (resource instanceof f2.c_2) {
-                    this.listener.OnImageLoaderSuccess(this.url, ((f2.c_2) resource).f());
+                } else if (resource instanceof GifDrawable) {
+                    this.listener.OnImageLoaderSuccess(this.url, ((GifDrawable) resource).getFirstFrame());
                 } else {
                     // Other resource types are reported as failures caused by a cast error.
                     // Nothing is reported when no listener is set.

@@ -137,7 +137,7 @@ public final class AlbumItemBinding implements ViewBinding {
     missingId: {
       // This id comes from a library R class, so the layout must use the id bottom for this Space.
       // The same holds for top further down; the field names do not match the id names.
-      id = com.facebook.R.id.bottom;
+      id = com.seltanex.soltefen.R.id.bottom;
       Space bottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
@@ -252,7 +252,7 @@ public final class AlbumItemBinding implements ViewBinding {
 
       // Uses the same library R class as bottom above, so the layout must give this Space the id
       // top.
-      id = com.facebook.R.id.top;
+      id = com.seltanex.soltefen.R.id.top;
       Space vwTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (vwTopSpace == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 
 /**
  * Binds a layout with a ConstraintLayout root and three required text views.
@@ -64,7 +64,7 @@ public final class CancelConfirmDialogBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      // This id comes from com.facebook.R. It must match the id in the layout, or this first
+      // This id comes from the app's R. It must match the id in the layout, or this first
       // lookup fails and its resource name is reported.
       id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);

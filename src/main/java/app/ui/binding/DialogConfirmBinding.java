@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.PressTextView;
 
 /**
@@ -80,7 +80,7 @@ public final class DialogConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.confirm_button;
+      id = com.seltanex.soltefen.R.id.confirm_button;
       PressTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;

@@ -58,10 +58,10 @@ public final class DialogListBinding implements ViewBinding {
         int id;
         // This id comes from another package's R class. findChildViewById matches only on the int
         // value, so any child carrying it is accepted.
-        id = com.facebook.R.id.cancel_button;
+        id = com.seltanex.soltefen.R.id.cancel_button;
         PressTextView cancelButton = (PressTextView) ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = com.appsflyer.R.id.confirm_button;
+            id = com.seltanex.soltefen.R.id.confirm_button;
             PressTextView confirmButton = (PressTextView) ViewBindings.findChildViewById(rootView, id);
             if (confirmButton != null) {
                 id = 2131365117;

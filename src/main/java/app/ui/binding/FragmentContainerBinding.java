@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.stripe.android.R;
+import com.seltanex.soltefen.R;
 
 /**
  * The root also fills contentLayout, so rootView and contentLayout are always the same

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.seltanex.soltefen.widgets.PressTextView;
 
@@ -81,7 +81,7 @@ public final class ProgressCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.facebook.R rather than given as a number. It must equal the id
+      // This id is read from the app's R rather than given as a number. It must equal the id
       // used in the layout, or the lookup returns null and bind throws.
       id = R.id.progress_horizontal;
       LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);

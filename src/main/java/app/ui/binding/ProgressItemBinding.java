@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.seltanex.soltefen.widgets.PressTextView;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.seltanex.soltefen.widgets.PressTextView;
 
@@ -81,7 +81,7 @@ public final class ProgressRowBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id comes from com.facebook.R and must equal the layout's id, or this lookup returns
+      // The id comes from the app's R and must equal the layout's id, or this lookup returns
       // null and bind throws.
       id = R.id.progress_horizontal;
       LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);

@@ -103,7 +103,7 @@ class THAI_ScanHelper {
 
             // Already scanned media IDs go into a set for constant-time checks; cursor column 0 is
             // _ID.
-            val alreadyList = THAIDBHelper.getInstance().getScanCacheList(scanType.name)
+            val alreadyList = THAIDBHelper.instance.getScanCacheList(scanType.name)
             val alreadyIDs = HashSet<Long>()
             for (entity in alreadyList) {
                 alreadyIDs.add(entity.mediaId)
@@ -121,8 +121,8 @@ class THAI_ScanHelper {
 
             // 如果微调，就扫描未扫描过的人脸照片
             if (faceData != null) {
-                val faceImgList = THAIDBHelper.getInstance().hadFacePhotoList//检测到人脸的列表
-                val allFaces = THAIDBHelper.getInstance().getAllFace(-1)
+                val faceImgList = THAIDBHelper.instance.hadFacePhotoList//检测到人脸的列表
+                val allFaces = THAIDBHelper.instance.getAllFace(-1)
                 val scanned = HashSet<Long>()
                 for (f in allFaces) {
                     scanned.add(f.mediaId)
@@ -218,7 +218,7 @@ class THAI_ScanHelper {
         get() = THAI.getInstance().sp.getBoolean("THAI_IS_PAUSE", false)
 
     private fun checkPhotoHasScaned(path: String, scanType: THAI_ScanType): Boolean {
-        val list = THAIDBHelper.getInstance().checkPhotoHasScaned(path, scanType.name)
+        val list = THAIDBHelper.instance.checkPhotoHasScaned(path, scanType.name)
         if (list != null && !list.isEmpty()) {
             list[0].scanType
         }
@@ -246,7 +246,7 @@ class THAI_ScanHelper {
 
         var result: ScanResult? = null
         if (queryFromDB) {
-            val infoList = THAIDBHelper.getInstance().checkPhotoHasScaned(entity.mediaPath, scanType.name)
+            val infoList = THAIDBHelper.instance.checkPhotoHasScaned(entity.mediaPath, scanType.name)
             if (infoList != null && !infoList.isEmpty()) {
                 THAIUtils.e(TAG, "读取本地缓存数据")
                 val info = infoList[0]
@@ -259,7 +259,7 @@ class THAI_ScanHelper {
                         scanSimilarFace(context, faceData, info, listener)
                         result = cached
                     } else {
-                        THAIDBHelper.getInstance().deleteNoExistPath(info.mediaPath)
+                        THAIDBHelper.instance.deleteNoExistPath(info.mediaPath)
                     }
                     // This returns null when the cached file was missing, so such a photo is never
                     // rescanned in this call.
@@ -273,7 +273,7 @@ class THAI_ScanHelper {
 
         val f = File(entity.mediaPath)
         if (!f.exists()) {
-            THAIDBHelper.getInstance().deleteNoExistPath(entity.mediaPath)
+            THAIDBHelper.instance.deleteNoExistPath(entity.mediaPath)
             return null
         }
 
@@ -316,7 +316,7 @@ class THAI_ScanHelper {
         if (faceMap != null) {
             for ((key, value) in faceMap) {
                 //如果已经和这个宝宝匹配过就跳过
-                val baby = THAIDBHelper.getInstance().hadData(key, entity.mediaPath)
+                val baby = THAIDBHelper.instance.hadData(key, entity.mediaPath)
                 if (baby != null) {
                     //直接返回已有的数据
                     val info = ScanResult(200, entity.mediaPath, entity.mediaFileSize)
@@ -367,7 +367,7 @@ class THAI_ScanHelper {
                 val similarity = Gson().toJson(mScores)
 
                 val face = THAIBabyFace(entity, babyId, babyMaxScore, babyMinScore, babyAvgScore, similarity)
-                THAIDBHelper.getInstance().insert(face)
+                THAIDBHelper.instance.insert(face)
 
                 //添加到找人UI数据
                 val info = ScanResult(200, entity.mediaPath, entity.mediaFileSize)
@@ -385,7 +385,7 @@ class THAI_ScanHelper {
         } else {
             //缓存下来
             entity.faceCount = 1
-            THAIDBHelper.getInstance().savePhotoInfoToDB(fileInfos)
+            THAIDBHelper.instance.savePhotoInfoToDB(fileInfos)
         }
     }
 
@@ -394,7 +394,7 @@ class THAI_ScanHelper {
      */
     private fun savePhotoInfoToDB(entity: THAIEntity, scanType: THAI_ScanType) {
         entity.scanType = scanType.name
-        THAIDBHelper.getInstance().insert(entity)
+        THAIDBHelper.instance.insert(entity)
     }
 
     /** 获取扫描图片的Loader，请在子线程调用执行  */

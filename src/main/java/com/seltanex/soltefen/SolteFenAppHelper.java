@@ -1,5 +1,6 @@
 package com.seltanex.soltefen;
 
+import com.seltanex.soltefen.app.CrashHandler;
 import android.app.ActivityManager;
 import android.content.Context;
 

@@ -62,19 +62,20 @@ class SolteFenAI {
     }
 
     fun scanUris(uris: List<*>): SolteFenAI {
-        AICore.setScannedUris(uris)
+        AICore.setScannedUris(uris.mapNotNull { it?.toString() })
         return this
     }
 
     fun configureDefault() = configure()
 
     fun setEnabled(enabled: Boolean): SolteFenAI {
-        AICore.mEnabled = enabled
+        AICore.enabled = enabled
         return this
     }
 
     fun configure(enabled: Boolean = true, callback: ((Boolean) -> Unit)? = null): SolteFenAI {
-        AICore.stopScan(enabled, callback)
+        // The callback, if any, hears true once the scan has stopped.
+        AICore.stopScan(enabled, callback?.let { cb -> suspend { cb(true) } })
         return this
     }
 
@@ -112,7 +113,7 @@ class SolteFenAI {
                 // A failed load disables the core. It then reports code 400 to the listener and
                 // then the observers, launched on Main.
                 if (!it) {
-                    AICore.mEnabled = false
+                    AICore.enabled = false
                     GlobalScope.launch(Dispatchers.Main) {
                         notifyError(400, "Init error.")
                         notifyObserverError(400, "Init error.")
@@ -123,7 +124,7 @@ class SolteFenAI {
         return this
     }
 
-    fun isModelLoaded() = AICore.isModelLoaded()
+    fun isModelLoaded() = AICore.modelLoaded
 
     /**
      * The listener is read on Main at delivery time, so setListener affects the next event; with
@@ -149,9 +150,9 @@ class SolteFenAI {
         }
     }
 
-    fun isCoreBusy() = AICore.mEnabled
+    fun isCoreBusy() = AICore.enabled
 
-    fun isCoreReady() = AICore.isScanning()
+    fun isCoreReady() = AICore.scanning
 
     fun setListener(listener: AIPhotoBatch?): SolteFenAI {
         this.listener = listener
@@ -262,7 +263,7 @@ class SolteFenAI {
                                        adultCount: Int,
                                        totalCount: Int,
                                        entities: Set<AIFaceEntity>) {
-        notifyListener { aiListener -> aiListener.onUserStop(babyFaceCount, adultCount, totalCount, entities) }
+        notifyListener { aiListener -> aiListener.onStop(babyFaceCount, adultCount, totalCount, entities.toMutableSet()) }
     }
 
     /**
@@ -309,14 +310,48 @@ class SolteFenAI {
         observers.add(observer)
     }
 
+    /** Property form of [isCoreBusy], for Kotlin callers. */
+    val isCoreBusy: Boolean
+        @JvmName("coreBusy") get() = AICore.enabled
+
+    /** Property form of [isModelLoaded], for Kotlin callers. */
+    val isModelLoaded: Boolean
+        @JvmName("modelLoaded") get() = AICore.modelLoaded
+
+    /** Whether the AI core may run (cleared when the model fails to load). */
+    fun isEnabled() = AICore.enabled
+
+    /** Whether a scan is running now. */
+    fun isScanning() = AICore.scanning
+
+    /** Stops a running scan; same as [configure] without a callback. */
+    fun stopScan(): SolteFenAI = configure()
+
+    /** Same as [clearDatabase]. */
+    fun clear(context: Context): SolteFenAI = clearDatabase(context)
+
+    /** Same as [getLatestTaken]. */
+    fun latestTaken(context: Context) = getLatestTaken(context)
+
     companion object {
 
+        private val sInstance: SolteFenAI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SolteFenAI() }
+
         /**
-         * One instance per process, created on first access under a lock.
+         * One instance per process, created on first access under a lock. Java sees it as
+         * `instance()`.
          */
         @JvmStatic
-        val instance: SolteFenAI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SolteFenAI() }
+        val instance: SolteFenAI
+            @JvmName("instance") get() = sInstance
 
+        /** The same single instance. */
+        @JvmStatic
+        fun getInstance(): SolteFenAI = sInstance
+
+        /** The same single instance. */
+        @JvmStatic
+        fun get(): SolteFenAI = sInstance
     }
 
 }

@@ -17,9 +17,9 @@ public class EmojiKeyboardTestActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(R$layout.activity_emoji_keyboard_test);
-    this.inputEditText = ((EditText)findViewById(R$id.emoji_keyboard_test_ET));
-    this.keyboardView = ((EmojiKeyboardView)findViewById(R$id.emoji_keyboard_view));
+    setContentView(R.layout.activity_emoji_keyboard_test);
+    this.inputEditText = ((EditText)findViewById(R.id.emoji_keyboard_test_ET));
+    this.keyboardView = ((EmojiKeyboardView)findViewById(R.id.emoji_keyboard_view));
     this.keyboardView.setListener(new EmojiKeyboardView.EmojiKeyboardListener()
     {
       @Override
@@ -47,7 +47,7 @@ public class EmojiKeyboardTestActivity
       @Override
       public void onVisibilityChanged(boolean paramAnonymousBoolean) {}
     });
-    findViewById(R$id.emoji_keyboard_text_btn).setOnClickListener(new View.OnClickListener()
+    findViewById(R.id.emoji_keyboard_text_btn).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)

@@ -22,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import loader.EmojiLoader;
 
 import adapter.EmojiPagerAdapter;
 
@@ -79,11 +78,11 @@ public class EmojiKeyboardView
     setVisibility(8);
     setOrientation(1);
     setClickable(true);
-    inflate(getContext(), R$layout.emoji_keyboard_view, this);
+    inflate(getContext(), R.layout.emoji_keyboard_view, this);
     setBackgroundColor(Color.parseColor("#D0D3DD"));
-    findViewById(R$id.emoji_keyboard_delete_btn).setOnClickListener(this);
-    findViewById(R$id.emoji_send_btn).setOnClickListener(this);
-    this.viewPager = ((ViewPager2)findViewById(R$id.emoji_keyboard_vp));
+    findViewById(R.id.emoji_keyboard_delete_btn).setOnClickListener(this);
+    findViewById(R.id.emoji_send_btn).setOnClickListener(this);
+    this.viewPager = ((ViewPager2)findViewById(R.id.emoji_keyboard_vp));
     this.pagerAdapter = new EmojiPagerAdapter(this);
     this.viewPager.setAdapter(this.pagerAdapter);
     // Emojis load off the main thread. The adapter is only given the loader, on the main looper,
@@ -93,14 +92,14 @@ public class EmojiKeyboardView
       @Override
       public void run()
       {
-        EmojiKeyboardView.this.emojiList = EmojiLoader.getInstance().loadEmojis(EmojiKeyboardView.this.getContext());
+        EmojiKeyboardView.this.emojiList = EmojiKeyboardDataProvider.getInstance().getData(EmojiKeyboardView.this.getContext());
         if ((EmojiKeyboardView.this.emojiList != null) && (EmojiKeyboardView.this.emojiList.size() >= 1)) {
           new Handler(Looper.getMainLooper()).post(new Runnable()
           {
             @Override
             public void run()
             {
-              EmojiKeyboardView.this.pagerAdapter.setLoader(EmojiLoader.getInstance());
+              EmojiKeyboardView.this.pagerAdapter.setLoader(EmojiKeyboardDataProvider.getInstance());
             }
           });
         }
@@ -204,14 +203,14 @@ public class EmojiKeyboardView
   public void onClick(View paramView)
   {
     int i = paramView.getId();
-    if (i == R$id.emoji_keyboard_delete_btn)
+    if (i == R.id.emoji_keyboard_delete_btn)
     {
       EmojiKeyboardListener localEmojiKeyboardListener = this.listener;
       if (localEmojiKeyboardListener != null) {
         localEmojiKeyboardListener.onDeleteClicked();
       }
     }
-    else if (i == R$id.emoji_send_btn)
+    else if (i == R.id.emoji_send_btn)
     {
       EmojiKeyboardListener localEmojiKeyboardListener = this.listener;
       if (localEmojiKeyboardListener != null) {
@@ -272,8 +271,8 @@ public class EmojiKeyboardView
   public void showSendBtn()
   {
     // The delete button is hidden so that send takes its place.
-    findViewById(R$id.emoji_keyboard_delete_btn).setVisibility(8);
-    findViewById(R$id.emoji_send_btn).setVisibility(0);
+    findViewById(R.id.emoji_keyboard_delete_btn).setVisibility(8);
+    findViewById(R.id.emoji_send_btn).setVisibility(0);
   }
   
   public static abstract interface EmojiKeyboardListener

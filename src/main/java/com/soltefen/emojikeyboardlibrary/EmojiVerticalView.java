@@ -15,7 +15,6 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import adapter.EmojiGridAdapter;
 
-import loader.EmojiLoader;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class EmojiVerticalView
     if (isInEditMode()) {
       return;
     }
-    this.recyclerView = ((RecyclerView)LayoutInflater.from(paramContext).inflate(R$layout.emoji_single_recycler_view, this, false));
+    this.recyclerView = ((RecyclerView)LayoutInflater.from(paramContext).inflate(R.layout.emoji_single_recycler_view, this, false));
     addView(this.recyclerView, new LinearLayout.LayoutParams(-1, -1));
     // Seven columns, scrolling vertically.
     this.layoutManager = new GridLayoutManager(paramContext, 7);
@@ -69,7 +68,7 @@ public class EmojiVerticalView
       @Override
       public void run()
       {
-        EmojiVerticalView.this.emojiList = EmojiLoader.getInstance().loadEmojis(EmojiVerticalView.this.getContext());
+        EmojiVerticalView.this.emojiList = EmojiKeyboardDataProvider.getInstance().getData(EmojiVerticalView.this.getContext());
         if ((EmojiVerticalView.this.emojiList != null) && (EmojiVerticalView.this.emojiList.size() >= 1)) {
           ((Activity)EmojiVerticalView.this.getContext()).runOnUiThread(new Runnable()
           {

@@ -12,8 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import emoji.EmojiLoader;
-import emojipager.EmojiPagerAdapter;
+import adapter.EmojiPagerAdapter;
 
 import java.util.List;
 
@@ -45,7 +44,7 @@ public class EmojiView extends LinearLayout implements View.OnClickListener {
         ThreadHelper.runOnIO(new Runnable() {
             @Override
             public void run() {
-                emojis = EmojiLoader.getInstance().getEmojis(getContext());
+                emojis = EmojiKeyboardDataProvider.getInstance().getData(getContext());
                 // A null or empty list leaves the adapter with no loader.
                 if (emojis == null || emojis.size() < 1) {
                     return;
@@ -53,7 +52,7 @@ public class EmojiView extends LinearLayout implements View.OnClickListener {
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setLoader(EmojiLoader.getInstance());
+                        adapter.setLoader(EmojiKeyboardDataProvider.getInstance());
                     }
                 });
             }

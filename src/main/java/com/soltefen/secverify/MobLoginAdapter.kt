@@ -5,12 +5,12 @@ import com.mob.secverify.ui.component.LoginAdapter
 class MobLoginAdapter : LoginAdapter() {
   override fun onCreate() {
     super.onCreate()
-    MobAdapter.ga?.onMobCreate(this)
+    MobAdapter.instance?.onMobCreate(this)
   }
 
   override fun onResume() {
     super.onResume()
-    MobAdapter.ga?.onMobResume(this)
+    MobAdapter.instance?.onMobResume(this)
   }
 
   /**
@@ -18,7 +18,7 @@ class MobLoginAdapter : LoginAdapter() {
    */
   override fun onDestroy() {
     super.onDestroy()
-    MobAdapter.ga?.onMobDestroy(this)
-    MobAdapter.ga = null
+    MobAdapter.instance?.onMobDestroy(this)
+    MobAdapter.instance = null
   }
 }

@@ -4,9 +4,9 @@ import android.os.SystemClock
 import android.util.Log
 import com.soltefen.sentinel.database.databaseFor
 import com.soltefen.sentinel.database.entity.StatisticsEntity
-import dao.AIPhotoBatch
+import com.soltefen.sentinel.database.dao.StatisticsDao
 import executor.TaskExecutor
-import logger.LogUtil
+import util.Logger2 as LogUtil
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -52,9 +52,9 @@ object StatisticsUploader {
     }
 
     private fun loadAndSend(onFailed: (String) -> Unit) {
-        val context = Sentinel.instance.context
+        val context = Sentinel.getInstance().context
         val dao = context.databaseFor().dao()
-        val entityList = dao.query(0, 30)
+        val entityList = dao.find(0, 30)
         // An empty queue clears the flag without scheduling, so polling stops until the next
         // dispatch.
         if (entityList.isEmpty()) {
@@ -63,7 +63,7 @@ object StatisticsUploader {
         }
         // Set only when rows are actually sent, so an empty queue never starts the 15 s wait.
         lastUploadTime = SystemClock.elapsedRealtime()
-        Sentinel.instance.uploadEntities(
+        Sentinel.getInstance().uploadEntities(
             entityList,
             UploadCallback(onFailed, dao, entityList)
         )
@@ -85,7 +85,7 @@ object StatisticsUploader {
 
     private class UploadCallback(
         private val onFailed: (String) -> Unit,
-        private val dao: AIPhotoBatch,
+        private val dao: StatisticsDao,
         private val entityList: List<StatisticsEntity>,
     ) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

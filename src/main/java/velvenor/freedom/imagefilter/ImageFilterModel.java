@@ -6,10 +6,10 @@ import com.seltanex.soltefen.helper.BitmapHelper2;
 
 import java.util.Hashtable;
 
-import filters.ContrastFilter;
-import filters.FilterGroup;
-import filters.GpuFilter;
-import filters.GrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import filters.HighlightFilter;
 import filters.MaskFilter;
 import filters.ResourceFilter;
@@ -24,14 +24,14 @@ import filters.TextureFilter;
  */
 public abstract class ImageFilterModel {
     /**
-     * Maps FILTER.name() to a GpuFilter. It starts as null and is created lazily, so read it
+     * Maps FILTER.name() to a GPUImageFilter. It starts as null and is created lazily, so read it
      * through getFilterCache rather than this field.
      */
     public static Hashtable filterCache;
 
     /**
      * getFilter uses the constant names as cache keys, so renaming a constant changes its key.
-     * createFilter has no case for NORMAL or SUNSHINE, and both get a plain GpuFilter.
+     * createFilter has no case for NORMAL or SUNSHINE, and both get a plain GPUImageFilter.
      */
     public enum FILTER {
         NORMAL,
@@ -61,10 +61,10 @@ public abstract class ImageFilterModel {
     }
 
     /**
-     * Any value without a case falls through to a plain GpuFilter, so the result is never null. A
+     * Any value without a case falls through to a plain GPUImageFilter, so the result is never null. A
      * null type throws NullPointerException at the switch.
      */
-    public static GpuFilter createFilter(FILTER type) {
+    public static GPUImageFilter createFilter(FILTER type) {
         switch (type) {
             case MOON: {
                 return buildMoon();
@@ -130,7 +130,7 @@ public abstract class ImageFilterModel {
                 return buildReven();
             }
         }
-        return new GpuFilter();
+        return new GPUImageFilter();
     }
 
     /**
@@ -138,8 +138,8 @@ public abstract class ImageFilterModel {
      * of the addFilter calls is the order kept in the group, so moving a block changes the chain's
      * sequence.
      */
-    public static GpuFilter buildMoon() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildMoon() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.moon1));
         gpuImageFilterGroup.addFilter(filter2);
@@ -157,8 +157,8 @@ public abstract class ImageFilterModel {
     /**
      * Two resource stages, mulberry1 then mulberry2.
      */
-    public static GpuFilter buildMulberry() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildMulberry() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.mulberry1));
@@ -174,8 +174,8 @@ public abstract class ImageFilterModel {
     /**
      * Two resource stages, perspetua1 then perspetua2.
      */
-    public static GpuFilter buildPerpetua() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildPerpetua() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.perspetua1));
@@ -193,8 +193,8 @@ public abstract class ImageFilterModel {
      * A resource stage comes first, then a HighlightFilter with the studio_amaro1 texture. The
      * texture bitmap is decoded again on every call.
      */
-    public static GpuFilter buildAmaro() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildAmaro() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.amaro1));
@@ -207,11 +207,11 @@ public abstract class ImageFilterModel {
     }
 
     /**
-     * A single resource stage. It is still wrapped in a FilterGroup, as are Glacler, Latent, Sutro
+     * A single resource stage. It is still wrapped in a GPUImageFilterGroup, as are Glacler, Latent, Sutro
      * and Toaster, so every builder returns the same kind of object.
      */
-    public static GpuFilter buildRise() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildRise() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.rise));
@@ -222,8 +222,8 @@ public abstract class ImageFilterModel {
     /**
      * A resource stage comes first, then a SoftFilter using the studio_xpro1 texture.
      */
-    public static GpuFilter buildXPro() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildXPro() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.x_pro));
@@ -239,8 +239,8 @@ public abstract class ImageFilterModel {
      * Four resource stages: drift1 to drift3, then the unsuffixed drift. A MaskFilter on was_mask
      * is added last, so it follows every lookup stage.
      */
-    public static GpuFilter buildDrift() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildDrift() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter1 = new ResourceFilter();
         filter1.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.drift1));
@@ -271,9 +271,9 @@ public abstract class ImageFilterModel {
      * Grayscale is added before the resource stage, so the willlow resource receives an image that
      * is already desaturated. Swapping the two would desaturate the resource's output instead.
      */
-    public static GpuFilter buildWillow() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
-        GrayscaleFilter imageGrayscaleFilter = new GrayscaleFilter();
+    public static GPUImageFilter buildWillow() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
+        GPUImageGrayscaleFilter imageGrayscaleFilter = new GPUImageGrayscaleFilter();
         gpuImageFilterGroup.addFilter(imageGrayscaleFilter);
 
         //添加第一个滤镜
@@ -284,8 +284,8 @@ public abstract class ImageFilterModel {
         return gpuImageFilterGroup;
     }
 
-    public static GpuFilter buildNostalgia() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildNostalgia() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(2131886122));
@@ -296,8 +296,8 @@ public abstract class ImageFilterModel {
     /**
      * A resource stage comes first, then a SoftFilter using the studio_brannan texture.
      */
-    public static GpuFilter buildBrannan() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildBrannan() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.brannan));
@@ -313,8 +313,8 @@ public abstract class ImageFilterModel {
      * Unlike the other textured builders, the texture stage comes first here (a ShadowFilter with
      * studio_dreamy), and the resource stage follows it.
      */
-    public static GpuFilter buildDreamy() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildDreamy() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         ShadowFilter shadowFilter = new ShadowFilter();
         shadowFilter.setTexture(BitmapHelper2.getDrawableBitmap(R.drawable.studio_dreamy));
         gpuImageFilterGroup.addFilter(shadowFilter);
@@ -328,9 +328,9 @@ public abstract class ImageFilterModel {
     /**
      * The contrast stage is added ahead of the inkwell resource stage.
      */
-    public static GpuFilter buildInkwell() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
-        ContrastFilter filter1 = new ContrastFilter(0);
+    public static GPUImageFilter buildInkwell() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
+        GPUImageContrastFilter filter1 = new GPUImageContrastFilter(0);
         gpuImageFilterGroup.addFilter(filter1);
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.inkwell));
@@ -341,14 +341,14 @@ public abstract class ImageFilterModel {
     /**
      * A contrast stage at 0.7 sits between lomo1 and lomo2. The studio_lomo mask is added last.
      */
-    public static GpuFilter buildLomo() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildLomo() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.lomo1));
         gpuImageFilterGroup.addFilter(filter2);
 
-        gpuImageFilterGroup.addFilter(new ContrastFilter(0.7f));
+        gpuImageFilterGroup.addFilter(new GPUImageContrastFilter(0.7f));
         //添加第二个滤镜
         filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.lomo2));
@@ -360,8 +360,8 @@ public abstract class ImageFilterModel {
         return gpuImageFilterGroup;
     }
 
-    public static GpuFilter buildGlacler() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildGlacler() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
 
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
@@ -371,8 +371,8 @@ public abstract class ImageFilterModel {
         return gpuImageFilterGroup;
     }
 
-    public static GpuFilter buildLatent() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildLatent() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.latent));
@@ -381,8 +381,8 @@ public abstract class ImageFilterModel {
 
     }
 
-    public static GpuFilter buildSutro() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildSutro() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.sutro));
@@ -391,8 +391,8 @@ public abstract class ImageFilterModel {
         return gpuImageFilterGroup;
     }
 
-    public static GpuFilter buildToaster() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildToaster() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
 
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
@@ -405,8 +405,8 @@ public abstract class ImageFilterModel {
     /**
      * Three resource stages in numbered order, sunset1 to sunset3.
      */
-    public static GpuFilter buildSunset() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildSunset() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.sunset1));
@@ -428,8 +428,8 @@ public abstract class ImageFilterModel {
     /**
      * Reads the retro1 and retro2 resources, in that order.
      */
-    public static GpuFilter buildF1977() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildF1977() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
 
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
@@ -447,8 +447,8 @@ public abstract class ImageFilterModel {
     /**
      * Two resource stages, kelvin1 then kelvin2.
      */
-    public static GpuFilter buildKelvin() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildKelvin() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
 
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
@@ -466,14 +466,14 @@ public abstract class ImageFilterModel {
      * Grayscale follows the reven resource stage. The studio_reven_vignette mask is applied last,
      * after desaturation.
      */
-    public static GpuFilter buildReven() {
-        FilterGroup gpuImageFilterGroup = new FilterGroup();
+    public static GPUImageFilter buildReven() {
+        GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
         //添加第一个滤镜
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.reven));
         gpuImageFilterGroup.addFilter(filter2);
 
-        gpuImageFilterGroup.addFilter(new GrayscaleFilter());
+        gpuImageFilterGroup.addFilter(new GPUImageGrayscaleFilter());
 
         MaskFilter maskFilter = new MaskFilter();
         maskFilter.setTexture(BitmapHelper2.getDrawableBitmap(R.drawable.studio_reven_vignette));
@@ -496,10 +496,10 @@ public abstract class ImageFilterModel {
      * does not store it, so every miss rebuilds the chain and reloads its resources. A null
      * argument throws NullPointerException at filter.name().
      */
-    public static GpuFilter getFilter(FILTER filter){
-        GpuFilter ret = null;
+    public static GPUImageFilter getFilter(FILTER filter){
+        GPUImageFilter ret = null;
         if(getFilterCache().containsKey(filter.name())){
-            ret = (GpuFilter)getFilterCache().get(filter.name());
+            ret = (GPUImageFilter)getFilterCache().get(filter.name());
         }
         else{
             ret = ImageFilterModel.createFilter(filter);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.seltanex.soltefen.app.SolteFenApplication;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import filters.GpuFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ImageFilterProcessor {
     public final GPUImage gpuImage;
@@ -31,7 +31,7 @@ public class ImageFilterProcessor {
         }
 
         ImageFilterProcessor processor = ImageFilterProcessor.create();
-        GpuFilter filter1 = ImageFilterModel.getFilter(filter);
+        GPUImageFilter filter1 = ImageFilterModel.getFilter(filter);
         processor.gpuImage.setFilter(filter1);
 
         try {

@@ -6,6 +6,8 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import dataload.DataLoadHandler;
+
 /**
  * Runs a screen's loads off the main thread: loadData(from, type, params) calls the
  * {@link LoadDataAction} method for that source on a background thread and reports the result to
@@ -32,6 +34,49 @@ public class ActivityDataLoadController {
     public ActivityDataLoadController(LoadDataAction action, LoadDataCallback callback) {
         mAction = action;
         mCallback = callback;
+    }
+
+    /**
+     * The same controller for a screen written as a {@link DataLoadHandler} with a
+     * {@link DataLoadListener}: cache is the memory source, local the file source.
+     */
+    public ActivityDataLoadController(final DataLoadHandler handler, final DataLoadListener listener) {
+        this(handler == null ? null : new LoadDataAction() {
+            @Override
+            public Exception loadDataFromMemory(int loadType, Object... params) {
+                return handler.loadFromCache(loadType, params);
+            }
+
+            @Override
+            public Exception loadDataFromDB(int loadType, Object... params) {
+                return handler.loadFromDatabase(loadType, params);
+            }
+
+            @Override
+            public Exception loadDataFromFile(int loadType, Object... params) {
+                return handler.loadFromLocal(loadType, params);
+            }
+
+            @Override
+            public Exception loadDataFromNetWork(int loadType, Object... params) {
+                return handler.loadFromNetwork(loadType, params);
+            }
+        }, listener == null ? null : new LoadDataCallback() {
+            @Override
+            public void onLoadDataSuccess(LOAD_FROM from, int loadType, Object... params) {
+                listener.onLoadSuccess(from, loadType, params);
+            }
+
+            @Override
+            public void onLoadDataFailure(LOAD_FROM from, int loadType, Exception e, Object... params) {
+                listener.onLoadFailed(from, loadType, e, params);
+            }
+        });
+    }
+
+    /** See {@link #loadData}. */
+    public void load(LOAD_FROM from, int loadType, Object... params) {
+        loadData(from, loadType, params);
     }
 
     public void loadData(final LOAD_FROM from, final int loadType, final Object... params) {

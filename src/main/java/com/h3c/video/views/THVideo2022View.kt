@@ -90,10 +90,10 @@ class THVideo2022View : FrameLayout {
         } else {
             LayoutInflater.from(context).inflate(R.layout.th_video_2022_texture_view, this, true)
         }
-        playerView = view.findViewById(R.id.th_video_2022_playerView)
-        fullscreenButton = view.findViewById(R.id.exo_fullscreen)
-        thumbImageView = view.findViewById(R.id.th_video_2022_thumbView)
-        progressBar = view.findViewById(R.id.th_video_2022_pb)
+        playerView = view.findViewById(R.id.th_video_2022_playerView)!!
+        fullscreenButton = view.findViewById(R.id.exo_fullscreen)!!
+        thumbImageView = view.findViewById(R.id.th_video_2022_thumbView)!!
+        progressBar = view.findViewById(R.id.th_video_2022_pb)!!
         fullscreenButton.visibility = View.VISIBLE
     }
 
@@ -111,7 +111,7 @@ class THVideo2022View : FrameLayout {
 
     internal fun showPlayer() {
         playerView
-            .findViewById<View>(R.id.exo_content_frame)
+            .findViewById<View>(R.id.exo_content_frame)!!
             .translationX = 0f
     }
 
@@ -119,7 +119,7 @@ class THVideo2022View : FrameLayout {
     internal fun hidePlayer() {
 
         playerView
-            .findViewById<View>(R.id.exo_content_frame)
+            .findViewById<View>(R.id.exo_content_frame)!!
             .translationX = 5_000F
     }
 
@@ -154,7 +154,7 @@ class THVideo2022View : FrameLayout {
         return player?.playWhenReady ?: false
     }
 
-    @po.d
+    @OptIn(markerClass = [UnstableApi::class])
     fun init(): THVideo2022View {
         // The flag is set under the lock before the player exists, so a second call returns
         // without a player while construction is still under way.
@@ -176,8 +176,6 @@ class THVideo2022View : FrameLayout {
             val renderFactory = DefaultRenderersFactory(context)
             renderFactory.setMediaCodecSelector(HisiDecoderSelector())
 
-            val timeOut =
-                ExoPlayer.Builder.DEFAULT_STUCK_PLAYING_DETECTION_TIMEOUT_MS
             player = ExoPlayer.Builder(
                 context,
                 renderFactory,
@@ -185,8 +183,6 @@ class THVideo2022View : FrameLayout {
             )
                 .build()
         } else {
-            val timeOut =
-                ExoPlayer.Builder.DEFAULT_STUCK_PLAYING_DETECTION_TIMEOUT_MS
             player = ExoPlayer.Builder(
                 context,
                 DefaultMediaSourceFactory(DataSourceFactories.create(context))
@@ -230,14 +226,10 @@ class THVideo2022View : FrameLayout {
             ) {
                 val renderFactory = DefaultRenderersFactory(context)
                 renderFactory.setMediaCodecSelector(HisiDecoderSelector())
-                val timeOut =
-                    ExoPlayer.Builder.DEFAULT_STUCK_PLAYING_DETECTION_TIMEOUT_MS
                 ExoPlayer.Builder(context, renderFactory,
                     DefaultMediaSourceFactory(DataSourceFactories.create(context)))
                     .build()
             } else {
-                val timeOut =
-                    ExoPlayer.Builder.DEFAULT_STUCK_PLAYING_DETECTION_TIMEOUT_MS
                 ExoPlayer.Builder(
                     context,
                     DefaultMediaSourceFactory(DataSourceFactories.create(context))
@@ -438,7 +430,7 @@ class THVideo2022View : FrameLayout {
                 // arrives; thumbnailUrl is only tested for being non-empty.
                 if (url!!.startsWith("content://")) {
                     GlobalScope.launch {
-                        val bitmap = VideoFrames.getFrame(context, Uri.parse(url))
+                        val bitmap = VideoFrames.extractFrame(context, Uri.parse(url))
                         if (null != bitmap && !bitmap.isRecycled) {
                             withContext(Dispatchers.Main) {
                                 thumbImageView.setImageBitmap(bitmap)
@@ -454,7 +446,7 @@ class THVideo2022View : FrameLayout {
         return this
     }
 
-    @po.d
+    @OptIn(markerClass = [UnstableApi::class])
     fun hideControlBar(hide: Boolean): THVideo2022View {
         showControlBar(!hide)
         return this
@@ -585,7 +577,7 @@ class THVideo2022View : FrameLayout {
             super.onRenderedFirstFrame()
             val generation = view.playbackGeneration
             if (view.playerView
-                    .findViewById<View>(R.id.exo_content_frame)
+                    .findViewById<View>(R.id.exo_content_frame)!!
                     .translationX == 0F
             ) {
                 if (view.thumbImageView.visibility == View.VISIBLE) {

@@ -16,7 +16,7 @@ import com.hyphenate.chat.ui.groupmanage.GroupManager;
 import com.hyphenate.chatbase.model.ChatConversationModel;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.Global;
-import com.seltanex.soltefen.MyInfo.EditUserInfoActivity;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.events.WechatLoginEvent;

@@ -131,10 +131,14 @@ abstract class PMBaseActivity<T : ViewBinding>(private val bindingFactory: (Layo
         }
     }
 
+    /** [getSerializableExtraCompat] with the class taken from the type argument. */
+    inline fun <reified A : Serializable> Intent.getSerializableCompat(name: String): A? =
+        getSerializableExtraCompat(name, A::class.java)
+
     fun hideSoftInput() {
         val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // With nothing focused, the content view supplies the window token.
-        val view: View = currentFocus ?: findViewById<View>(android.R.id.content)
+        val view: View = currentFocus ?: findViewById<View>(android.R.id.content)!!
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 

@@ -1,5 +1,7 @@
 package com.raldevio.shop.beans
 
+import com.seltanex.soltefen.server.model.BookShelfItemPreviewImage
+
 /**
  * Not Serializable, unlike the detail page and photo classes.
  */

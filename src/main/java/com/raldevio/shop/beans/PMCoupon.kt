@@ -1,5 +1,7 @@
 package com.raldevio.shop.beans
 
+import com.seltanex.soltefen.server.model.CouponLimitation
+
 import android.content.Context
 import com.raldevio.shop.R
 import java.io.Serializable

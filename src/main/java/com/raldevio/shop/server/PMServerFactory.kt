@@ -129,7 +129,7 @@ object PMServerFactory {
      * 获取全部地址
      */
     fun getAddresses(callback: PMNetworkCallback<List<PMOrderAddress>>) =
-        mShopService?.addresses?.enqueue(callback)
+        mShopService?.getAddresses()?.enqueue(callback)
 
     fun getAlbumTemplates(id: Long, callback: PMNetworkCallback<PMAlbumTemplates>) =
         mShopService?.getAlbumTemplates(id)?.enqueue(callback)
@@ -168,7 +168,7 @@ object PMServerFactory {
      * 获取优惠券列表
      */
     fun getCoupons(callback: PMNetworkCallback<List<PMCoupon>>) =
-        mShopService?.coupons?.enqueue(callback)
+        mShopService?.getCoupons()?.enqueue(callback)
 
     /**
      * 获取区域
@@ -213,7 +213,7 @@ object PMServerFactory {
      * 获取产品列表
      */
     fun getProducts(callback: PMNetworkCallback<PMProducts>) =
-        mShopService?.products?.enqueue(callback)
+        mShopService?.getProducts()?.enqueue(callback)
 
     /**
      * 获取填写订单的省份 id
@@ -221,19 +221,19 @@ object PMServerFactory {
      * 要传递省份 id 和城市 id 详见 [getDistricts]
      */
     fun getProvinces(callback: PMNetworkCallback<PMAreas>) =
-        mShopService?.provinces?.enqueue(callback)
+        mShopService?.getProvinces()?.enqueue(callback)
 
     /**
      * 获取商店 banner
      */
     fun getShopBanner(callback: PMNetworkCallback<List<ShopBanner>>) =
-        mShopService?.shopBanners?.enqueue(callback)
+        mShopService?.getShopBanners()?.enqueue(callback)
 
     /**
      * 获取购物车内所有的商品
      */
     fun getShoppingCart(callback: PMNetworkCallback<PMShoppingCart>) =
-        mShopService?.shoppingCart?.enqueue(callback)
+        mShopService?.getShoppingCart()?.enqueue(callback)
 
     /**
      * 打一个 SDK 的招呼
@@ -262,7 +262,7 @@ object PMServerFactory {
     /**
      * 支付订单
      */
-    fun payOrder(orderId: Long, payType: String, callback: PMNetworkCallback<Map<String, Any?>>) =
+    fun payOrder(orderId: Long, payType: String, callback: PMNetworkCallback<Map<String, Any>>) =
         mShopService?.payOrder(orderId, payType)?.enqueue(callback)
 
     /**
@@ -273,9 +273,9 @@ object PMServerFactory {
         // nothing is reported to the caller.
         getStatisticsService()?.postStatistics(StatisticsServerBean(
                 StatisticsServerBean.StatisticsData(
-                        key = key,
-                        lookfor = lookfor,
-                        ext = ext
+                        eventName = key,
+                        eventValue = lookfor,
+                        eventSubValue = ext
                 )
         ))?.enqueue(object : PMNetworkCallback<ResponseBody>() {
             override fun dataLoadSuccess(code: Int, t: ResponseBody?) {
@@ -393,7 +393,7 @@ object PMServerFactory {
 
         val client = builder.build()
         // Raised from OkHttp's default of 5 concurrent requests per host to 15.
-        client.dispatcher.setMaxRequestsPerHost(15)
+        client.dispatcher.maxRequestsPerHost = 15
         val _retrofit = Retrofit.Builder().baseUrl(RaldeVio.getShopAPIHost())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -505,7 +505,7 @@ object PMServerFactory {
                         builder.header("timestamp", timestamp)
                         // The signature is the MD5 of the secret label, the same seconds timestamp
                         // sent in the header, and the user agent, joined by colons.
-                        builder.header("signature", PMStrUtils.md5("STATISTICS_SIGN_SECRET:$timestamp:$userAgent"))
+                        builder.header("signature", with(PMStrUtils) { "STATISTICS_SIGN_SECRET:$timestamp:$userAgent".md5() })
 
                         builder.method(request.method, request.body)
                         return@addInterceptor chain.proceed(builder.build())
@@ -528,8 +528,8 @@ object PMServerFactory {
         val builder = Retrofit.Builder()
         // An explicit host wins; otherwise the dc_host resource is used, and either one is passed
         // through endHost first.
-        val retrofit = builder.baseUrl((host?.let { PMStrUtils.endHost(it) } ?: RaldeVio.getApplication()?.getString(R.string.dc_host)?.let { PMStrUtils.endHost(it) }).toString())
-                .client(client)
+        val retrofit = builder.baseUrl((host?.let { with(PMStrUtils) { it.endHost() } } ?: RaldeVio.getApplication()?.getString(R.string.dc_host)?.let { with(PMStrUtils) { it.endHost() } }).toString())
+                .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
 

@@ -88,7 +88,7 @@ class PMMainActivity : PMBaseActivity<ActivityShopMainBinding>(ActivityShopMainB
 
 		bannerBinding.shopBanner.setAdapter(PMBannerAdapter())
 			.registerLifecycleObserver(lifecycle)
-			.create()
+			.create(emptyList<String>())
 
 		(binding.shopRv.adapter as PMAdapter).apply {
 			setHeaderView(bannerBinding.root)

@@ -17,6 +17,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.target.Target
 import coil.util.DebugLogger
+import android.util.LruCache
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -33,14 +34,14 @@ import okhttp3.OkHttpClient
  */
 object PMImgUtils {
     private var imageLoader: ImageLoader
-    private var h3cCache: LRUCache<String, Bitmap>
+    private var h3cCache: LruCache<String, Bitmap>
 
     fun clearH3cCache() {
-        h3cCache.clear()
+        h3cCache.evictAll()
     }
 
     fun getBmpFromH3cCache(key: String?): Bitmap? {
-        return h3cCache.get(key)
+        return key?.let { h3cCache.get(it) }
     }
 
     /**
@@ -67,7 +68,7 @@ object PMImgUtils {
         get() {
             val cacheDir = RaldeVio.getApplication()!!.cacheDir
             val diskCache = imageLoader.diskCache
-            val cacheName = if (diskCache != null) diskCache.directory.name() else "image_cache"
+            val cacheName = if (diskCache != null) diskCache.directory.name else "image_cache"
             return cacheDir.resolve(cacheName)
         }
 
@@ -97,20 +98,22 @@ object PMImgUtils {
         return cacheExists
     }
 
-    fun ImageView?.load(
+    @JvmStatic
+    fun load(
+        view: ImageView?,
         url: String?,
         imageLoader: ImageLoader = PMImgUtils.imageLoader,
         target: Target? = null,
         builder: (ImageRequest.Builder.() -> Unit) = {}
     ): Disposable? {
-        if (this == null) {
+        if (view == null) {
             return null
         }
         if (TextUtils.isEmpty(url)) {
-            this.setImageBitmap(null)
+            view.setImageBitmap(null)
             return null
         }
-        val context: Context = this.context
+        val context: Context = view.context
         val requestBuilder = ImageRequest.Builder(context).data(url)
         // The caller's builder runs first, so any target it sets is replaced below.
         requestBuilder.builder()
@@ -129,7 +132,7 @@ object PMImgUtils {
                 }
             })
         } else {
-            requestBuilder.target(this)
+            requestBuilder.target(view)
         }
         return imageLoader.enqueue(requestBuilder.build())
     }
@@ -182,7 +185,7 @@ object PMImgUtils {
         // Two URLs that differ only in auth_key map to one cache key. The md5 has no ":", so it
         // resolves to a custom_key file.
         build.removeAllQueryParameters("auth_key")
-        val newKey = PMStrUtils.md5(build.build().toString())
+        val newKey = with(PMStrUtils) { build.build().toString().md5() }
         return if (isCacheExists(newKey)) {
             loadBmpByUrl(newKey)
         } else {
@@ -289,6 +292,6 @@ object PMImgUtils {
                     add(VideoFrameDecoder.Factory())
                 }
                 .build()
-        h3cCache = LRUCache(40)
+        h3cCache = LruCache(40)
     }
 }

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.FeedbackItem;
 import com.seltanex.soltefen.server.model.FeedbackItemList;
-import com.seltanex.soltefen.views.FeedbackActivity;
+import com.seltanex.soltefen.views.my_info.feedback.FeedbackActivity;
 import com.seltanex.soltefen.views.ImageShow.BigPhotoShowerActivity;
 import com.seltanex.soltefen.views.ImageShow.beans.IBigPhotoShower;
 import com.seltanex.soltefen.views.album.albumPreview.ImageSource;
@@ -120,7 +120,7 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
     @OnClick(R.id.btn_feedback)
     void onClick() {
         // Request code 200 is matched in onActivityResult to reload the list.
-        FeedbackActivity.launchActivity(this, 200);
+        startActivityForResult(new Intent(this, FeedbackActivity.class), 200);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
                                 // itself.
                                 if (mNextPage == 0 && mAdapter.getItemCount() == 0) {
                                     mEmptyMessage.setVisibility(View.VISIBLE);
-                                    FeedbackActivity.launchActivity(FeedbackHistoryActivity.this, 200);
+                                    startActivityForResult(new Intent(FeedbackHistoryActivity.this, FeedbackActivity.class), 200);
                                     finish();
                                 }
                                 else {

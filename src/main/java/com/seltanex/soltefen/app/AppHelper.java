@@ -40,8 +40,8 @@ import app.key.SyncEvent;
 import app.notification2.NotificationHelper;
 import app.lego.LegoManager;
 import app.babies.BabyCache;
-import app.zone.InitLauncher;
-import app.login.onestep.MobVerifyHelper;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import aiface.AiFaceHelper;
 import analytics.EventTracker;
 import analytics.GdtAnalytics;
@@ -49,10 +49,10 @@ import media.MediaObserverManager;
 import notify.PushManager;
 import schedulers.CallbackContinuation;
 import view.Logger2;
-import ai.ServiceStarter;
+import com.llew.huawei.verifier.LoadedApkHuaWei;
 import process.AccountCheck;
 import prefs.PreferenceStore;
-import consent.ConsentReporter;
+import com.tencent.tauth.Tencent;
 import eventbus.EventCenter;
 
 import java.util.Map;
@@ -170,8 +170,8 @@ public abstract class AppHelper {
                 e.printStackTrace();
             }
             try {
-                // Both calls share one try: if report throws, the Umeng grant is not submitted.
-                ConsentReporter.report(true, Build.MODEL);
+                // Both calls share one try: if the QQ SDK call throws, the Umeng grant is not submitted.
+                Tencent.setIsPermissionGranted(true, Build.MODEL);
                 UMConfigure.submitPolicyGrantResult(SolteFenApplication.getInstance(), true);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -183,7 +183,7 @@ public abstract class AppHelper {
      * 应用级启动入口。
      */
     public static void initApplication() {
-        InitLauncher.launch(SolteFenApplication.getInstance());
+        AndroidThreeTen.init(SolteFenApplication.getInstance());
         LegoManager.getInstance().setContext(SolteFenApplication.getInstance());
 
         // A push setup failure is printed and swallowed, so the remaining start-up steps still
@@ -366,7 +366,7 @@ public abstract class AppHelper {
         ServerConfig.reloadUrls();
         Global.initialize(SolteFenApplication.getInstance(), true);
         NotificationHelper.init(SolteFenApplication.getInstance(), R.drawable.icon_transparent);
-        ServiceStarter.start(SolteFenApplication.getInstance());
+        LoadedApkHuaWei.hookHuaWeiVerifier(SolteFenApplication.getInstance());
         if (AccountCheck.isMainProcess(SolteFenApplication.getInstance())) {
             recordInstallTime();
         }

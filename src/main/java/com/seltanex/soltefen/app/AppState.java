@@ -15,12 +15,12 @@ import app.db2.NotificationHintRepository;
 import app.db2.ShopBannerDao;
 import app.db2.SystemNotificationManager;
 import app.db2.ObmeTixManager;
-import data.UserCacheManager;
+import app.db2.BabyRepository;
 import app.db2.WhisperDao;
 import app.babies.FamilyMemberCache;
 import prefs.PreferenceStore;
 import app.storage.CacheManager;
-import timeline.TimelineCursor;
+import cursor.TimelineCursor;
 
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.moment.MomentManager;
@@ -270,7 +270,7 @@ public abstract class AppState {
      * Clears the shared caches. pendingTag is the only AppState field reset here.
      */
     public static void releaseAll() {
-        UserCacheManager.getInstance().clear();
+        BabyRepository.getInstance().clear();
         NEventsFactory.getInstance().clearEventCache();
         MomentManager.getInstance().isLocalSyncNeeded();
         HeightWeightDao.getInstance().clearAll();

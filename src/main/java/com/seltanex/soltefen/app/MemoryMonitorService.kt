@@ -31,7 +31,7 @@ class MemoryMonitorService : LifecycleService() {
         fun start(context: Context) {
             // Starts only when DeviceUtils.isUpAsO holds; any failure from startService is
             // swallowed so callers never see it.
-            if (!DeviceUtils.isUpAsO) return
+            if (!DeviceUtils.isUpAsO()) return
             try {
                 context.startService(Intent(context, MemoryMonitorService::class.java))
             } catch (_: Throwable) {}
@@ -95,9 +95,9 @@ class MemoryMonitorService : LifecycleService() {
         // instance.
         if (maxMemoryUsed > 500 * 1024 * 1024L && !postedMessage) {//500mb
             postedMessage = true
-            val ai_enabled = SolteFenAI.getInstance().isEnabled
-            var msg = "AI:" + ai_enabled + "|sing:" + (ai_enabled && SolteFenAI.getInstance().isScanning)
-            msg += " upload:" + NMomentFactory.getInstance().hasAllUnUploadedMoments() + " time:" + ((System.currentTimeMillis() - AppStatusHelper.appLaunchTime) / 1000) + " his:" + AppStatusHelper.getHistory()
+            val ai_enabled = SolteFenAI.getInstance().isEnabled()
+            var msg = "AI:" + ai_enabled + "|sing:" + (ai_enabled && SolteFenAI.getInstance().isScanning())
+            msg += " upload:" + NMomentFactory.getInstance().hasAllUnUploadedMoments() + " time:" + ((System.currentTimeMillis() - AppStatusHelper.appLaunchTime) / 1000) + " his:" + AppStatusHelper.history
             // only report for a sample of users
             if (UserProvider.getUserId() > 0 && UserProvider.getUserId() % 10 == 1L) {
                 // Ids such as 1, 11 or 21 qualify; ids of 0 or below never do.

@@ -31,7 +31,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.lego.Lego;
 import com.soltefen.sentinel.StatisticsProcessor;
-import com.soltefen.th_base.utils.ProcessUtils;
+import com.soltefen.thcommon.util.ProcessUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 import com.soltefen.thcommon.notification.NotificationHelper;
 

@@ -35,6 +35,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
+import app.dialog4.BabyListAdapter;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.CalendarServerFactory;
@@ -43,7 +44,7 @@ import com.seltanex.soltefen.server.model.CalendarTemplate;
 import com.seltanex.soltefen.repository.server.model.Product;
 import com.seltanex.soltefen.server.model.ProductDetail;
 import com.seltanex.soltefen.repository.server.model.ProductImage;
-import com.seltanex.soltefen.views.FeedbackActivity;
+import com.seltanex.soltefen.views.my_info.feedback.FeedbackActivity;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.views.WebBaseActivity;
 import com.seltanex.soltefen.views.calendar.CalendarPreviewActivity;
@@ -376,13 +377,13 @@ public class ProductDetailActivity extends ExtraToolbarBoundActivity {
                 mBabyId = String.valueOf( BabyProvider.getInstance().getCurrentBabyId() );
                 runnable.run();
             } else if( BabyProvider.getInstance().getBabyCount() > 1 ) {
-                final BabyListAdapter baby = new BabyListAdapter();
+                final BabyListAdapter baby = new BabyListAdapter(this, new java.util.ArrayList<>(BabyProvider.getInstance().getBabies()));
                 AlertDialog dialog = new AlertDialog.Builder( this ).setAdapter( baby, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick( DialogInterface dialog, int which ) {
                         // The chooser's data rows are Baby objects, and the id is stored as its
                         // decimal string.
-                        mBabyId = String.valueOf( ((Baby) baby.getData().get( which )).id );
+                        mBabyId = String.valueOf( ((Baby) baby.getItem( which )).id );
                         runnable.run();
                     }
                 } ).create();

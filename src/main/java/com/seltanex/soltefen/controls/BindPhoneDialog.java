@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
-import com.seltanex.soltefen.MyInfo.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.helper.DeviceUtils;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagFlowLayout;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowLayout;
 import com.seltanex.soltefen.views.bravavan.widget.VideoStateImageView;
 import com.seltanex.soltefen.views.evvelia.widget.CameraCornersMaskView;
 import com.noober.background.view.BLTextView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.FlowLayout;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.FlowLayout;
 
 /**
  * Holds typed references to the views of the product variant panel. Every field is set once in the

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.RichEditor.rv.widgets.RichTextView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 
 /**
  * For rich_footer_fill_layout, inflated straight into a parent. getRoot returns that parent, not a

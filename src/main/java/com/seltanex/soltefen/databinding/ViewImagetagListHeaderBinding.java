@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagListHeaderView;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagFlowLayout;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowLayout;
 
 /**
  * Holds the views of R.layout.view_imagetag_list_header. The root is a TagListHeaderView. The

@@ -22,7 +22,7 @@ object ConvertReporter {
         bdConvertConfig.setCustomAndroidIDCallback(object : CustomAndroidIDCallback {
             override fun get(): String {
                 val deviceUuid = DensityUtils.getDeviceUuid()
-                return ServerConfig.resolveDeviceId(deviceUuid)
+                return ServerConfig.getDeviceId(deviceUuid)
             }
         })
         BDConvert.init(context, bdConvertConfig, activity)

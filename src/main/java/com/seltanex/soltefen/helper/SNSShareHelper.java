@@ -41,6 +41,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
+import com.seltanex.soltefen.views.pig2019.chat.share.OnShareDialogDismissListener;
 import com.seltanex.soltefen.views.pig2019.chat.share.Share2ChatDialog;
 import com.seltanex.soltefen.views.pig2019.chat.share.bean.ShareInfoBean;
 import com.seltanex.soltefen.views.pig2019.chat.share.receiver.SystemShareBroadcastReceiver;
@@ -57,7 +58,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -162,7 +163,7 @@ public class SNSShareHelper {
     }
     public static void dealShare(ShareDialog shareDialog, Activity activity, ActivitySolteFenInterface context, int subType, String platForm, String filePath,
                                  String shareTitle, String shareContent, String shareImageUrl, String baseUrl,
-                                 Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+                                 OnShareDialogDismissListener onShareDialogDismissListener) {
         boolean catchIt = false;
         THToast.show(R.string.btn_waiting);
         // Falls back to the title when the content is empty. This is only used for Instagram.
@@ -878,7 +879,7 @@ public class SNSShareHelper {
         shareToOtherApp(ui,imgPath,null);
     }
 
-    public static void shareToOtherApp(ActivitySolteFenInterface ui, String imgPath, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener){
+    public static void shareToOtherApp(ActivitySolteFenInterface ui, String imgPath, OnShareDialogDismissListener onShareDialogDismissListener){
         // The progress UI is shown first and is always dismissed in onNext, even if the download
         // produced no file. In that case no chooser opens.
         ui.showDataLoadProgressDialog();
@@ -944,7 +945,7 @@ public class SNSShareHelper {
     public static boolean shareEvent(final String eventId, final String platForm, final Activity mActivity){
         return shareEvent(eventId, platForm, mActivity, null);
     }
-    public static boolean shareEvent(final String eventId, final String platForm, final Activity mActivity, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener){
+    public static boolean shareEvent(final String eventId, final String platForm, final Activity mActivity, OnShareDialogDismissListener onShareDialogDismissListener){
         // Returns false, without showing progress, when offline or when the event id is empty.
         // True means only that the request has started.
         if(!NetworkUtils.isNetAvailable()){

@@ -54,7 +54,7 @@ import app.network.ServerCallback;
 import app.network.ServerConfig;
 import app.storage.FileUtils;
 import app.support.SimpleSubscriber;
-import thirdparty.ConsentReporter;
+import com.tencent.tauth.Tencent;
 import app.dialog.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +75,7 @@ import rx.functions.Func1;
  * methods rely on.
  */
 public abstract class SocialShareHelper {
-    public static ConsentReporter tencentApi;
+    public static Tencent tencentApi;
     public static IWXAPI wxApi;
 
     /**
@@ -89,7 +89,7 @@ public abstract class SocialShareHelper {
                 return;
             }
             // 腾讯
-            tencentApi = ConsentReporter.createInstance("YOUR_QQ_APP_ID", SolteFenApplication.getInstance());
+            tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", SolteFenApplication.getInstance());
         } catch (Throwable e) {
             LogHelper.log("没有崩溃，只是SNS初始化失败", e.getMessage());
         }

@@ -38,7 +38,8 @@ abstract class UuidHelper {
 
             try {
                 // Keys are candidate uuids; values are matched against this device's model.
-                val uuidList = UserApi.getAuthParams() ?: run {
+                @Suppress("UNCHECKED_CAST")
+                val uuidList = UserApi.getAuthParams() as HashMap<String, String?>? ?: run {
                     logUuidResult(false, "N1")
                     return false
                 }

@@ -54,7 +54,7 @@ import com.seltanex.soltefen.views.camera.webview.StickWebView;
 import com.seltanex.soltefen.views.camera.webview.StickerJavaScript;
 import com.seltanex.soltefen.widgets.SimpleTextWatcher;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;

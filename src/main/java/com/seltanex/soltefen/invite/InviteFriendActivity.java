@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.zxing.client.android.DealInvitationsQRCodeActivity;
+import com.seltanex.soltefen.views.baby.DealInvitationsQRCodeActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.bookshelf.BabyListAdapter;
+import app.dialog4.BabyListAdapter;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.SNSShareHelper;
@@ -162,14 +162,14 @@ public class InviteFriendActivity extends SNSBaseActivity {
                 AddRelationshipActivity.launchActivity(this, mBaby != null ? mBaby.id : -1);
                 break;
             case R.id.invite_friend_babyInfoRoot:
-                BabyListAdapter adapter = new BabyListAdapter();
+                BabyListAdapter adapter = new BabyListAdapter(this, new java.util.ArrayList<>(BabyProvider.getInstance().getBabies()));
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setAdapter(adapter, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The dialog position indexes straight into the adapter's data
                                 // list.
-                                long bid = Long.valueOf(adapter.getData().get(which).id);
+                                long bid = Long.valueOf(((Baby) adapter.getItem(which)).id);
                                 mBaby = BabyProvider.getInstance().getBabyById(bid);
                                 refreshBabyInfo();
                             }

@@ -32,7 +32,7 @@ import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
-import com.seltanex.soltefen.MyInfo.FacebookRateHelper;
+import com.seltanex.soltefen.views.MyInfo.FacebookRateHelper;
 import com.seltanex.soltefen.MyInfo.GooglePlayRateHelper;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;

@@ -6,65 +6,65 @@ import app.imageloader.ImageLoader2;
 import app.media.MediaItem2;
 import app.storage.FileUtils;
 
-import column.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
 import java.util.UUID;
 
-import table.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "calendar")
+@DatabaseTable(tableName = "calendar")
 public class BabyCalendar implements MediaItem2 {
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
-    @DbColumn
+    @DatabaseField
     public String content;
-    @DbColumn
+    @DatabaseField
     public Date created_at;
 
-    @DbColumn(index = true)
+    @DatabaseField(index = true)
     public String calendar_id;
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public long remote_id;
     /**
      * New rows start in the "wait_for_upload" state.
      */
-    @DbColumn
+    @DatabaseField
     public String state = "wait_for_upload";
-    @DbColumn
+    @DatabaseField
     public String type = "picture";
-    @DbColumn
+    @DatabaseField
     public long taken_at_gmt;
-    @DbColumn
+    @DatabaseField
     public int orientation;
-    @DbColumn
+    @DatabaseField
     public String relation;
-    @DbColumn
+    @DatabaseField
     public String picture;
-    @DbColumn
+    @DatabaseField
     public String birthday;
 
-    @DbColumn
+    @DatabaseField
     public String path;
-    @DbColumn
+    @DatabaseField
     public int page;
-    @DbColumn
+    @DatabaseField
     public float offset_x;
-    @DbColumn
+    @DatabaseField
     public float offset_y;
-    @DbColumn
+    @DatabaseField
     public int picture_width;
-    @DbColumn
+    @DatabaseField
     public int picture_height;
-    @DbColumn
+    @DatabaseField
     public String client_id;
-    @DbColumn
+    @DatabaseField
     public boolean is_local;
-    @DbColumn
+    @DatabaseField
     public String service;
 
     public BabyCalendar()

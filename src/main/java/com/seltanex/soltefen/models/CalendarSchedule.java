@@ -2,7 +2,7 @@ package com.seltanex.soltefen.models;
 
 import app.babies.UserSession;
 
-import column.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,68 +17,68 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import table.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "calendar_events")
+@DatabaseTable(tableName = "calendar_events")
 public class CalendarSchedule {
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public long id;
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public String title;
-    @DbColumn
+    @DatabaseField
     public String start_time;
-    @DbColumn
+    @DatabaseField
     public String end_time;
-    @DbColumn
+    @DatabaseField
     public boolean all_day;
-    @DbColumn
+    @DatabaseField
     public String remarks;
-    @DbColumn
+    @DatabaseField
     public String repeat_type;
-    @DbColumn
+    @DatabaseField
     public String repeat_end_date;
-    @DbColumn
+    @DatabaseField
     public String privacy;
-    @DbColumn
+    @DatabaseField
     public String created_at;
-    @DbColumn
+    @DatabaseField
     public String updated_at;
-    @DbColumn
+    @DatabaseField
     public long local_updated_at;
-    @DbColumn
+    @DatabaseField
     public long local_event_id;
-    @DbColumn
+    @DatabaseField
     public String uniq_id;
     /**
      * Boxed, so an absent interval is stored as null rather than 0.
      */
-    @DbColumn
+    @DatabaseField
     public Integer repeat_interval;
 
-    @DbColumn
+    @DatabaseField
     public String repeat_days_of_week_json;
-    @DbColumn
+    @DatabaseField
     public String visible_for_ids_json;
-    @DbColumn(columnName = "occurrence_overrides")
+    @DatabaseField(columnName = "occurrence_overrides")
     public String occurrence_overrides_json;
-    @DbColumn
+    @DatabaseField
     public int reminders_count;
-    @DbColumn
+    @DatabaseField
     public String reminders_json;
-    @DbColumn
+    @DatabaseField
     public int comments_count;
-    @DbColumn
+    @DatabaseField
     public String comments_json;
-    @DbColumn
+    @DatabaseField
     public boolean active;
-    @DbColumn
+    @DatabaseField
     public boolean delete_from_syscalendar;
-    @DbColumn
+    @DatabaseField
     public boolean viewed;
 
     private static final Gson GSON = new Gson();

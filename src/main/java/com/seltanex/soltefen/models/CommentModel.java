@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import dbcolumn.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
@@ -16,50 +16,50 @@ import java.util.Date;
 
 import app.babies.UserSession;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "comments")
+@DatabaseTable(tableName = "comments")
 public class CommentModel implements Parcelable, Comparable<CommentModel> {
     public static final String TYPE_COMMENT = "comment";
     public static final String TYPE_LIKE = "like";
     public static final String TYPE_RED_LIKE = "red_like";
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public long id;
 
     public ArrayList<ATSCommentModel> ats;
 
     public boolean active = true;
-    @DbColumn
+    @DatabaseField
     private String type;
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public boolean anonymous;
-    @DbColumn
+    @DatabaseField
     public Date created_at;
-    @DbColumn
+    @DatabaseField
     public String reply_name;
-    @DbColumn
+    @DatabaseField
     public String content;
-    @DbColumn
+    @DatabaseField
     public String display_name;
-    @DbColumn
+    @DatabaseField
     public String profile_picture;
-    @DbColumn
+    @DatabaseField
     public String commentable_type;
-    @DbColumn
+    @DatabaseField
     public String likable_type;
-    @DbColumn
+    @DatabaseField
     public String collection_id;
-    @DbColumn
+    @DatabaseField
     public String commentable_id;
-    @DbColumn
+    @DatabaseField
     public String likable_id;
 
-    @DbColumn
+    @DatabaseField
     public String notify_to;
-    @DbColumn
+    @DatabaseField
     public String atsJson;
 
     public void create(NotificationV2Model model) {

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.models;
 
 import android.text.TextUtils;
 
-import dbcolumn.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.views.im.map.THLatLng;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
@@ -21,93 +21,93 @@ import app.imageloader.ImageLoader2;
 
 import app.storage.FileUtils;
 
-@DbTable(tableName = "map_moments")
+@DatabaseTable(tableName = "map_moments")
 public class MapMoment implements Comparable<MapMoment> {
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
-    @DbColumn
+    @DatabaseField
     public String etag;
 
-    @DbColumn(index = true)
+    @DatabaseField(index = true)
     public String baby_id;
 
-    @DbColumn
+    @DatabaseField
     public String user_id;
 
-    @DbColumn
+    @DatabaseField
     public double latitude;
 
-    @DbColumn
+    @DatabaseField
     public double longitude;
 
-    @DbColumn
+    @DatabaseField
     public String event_id;
 
-    @DbColumn
+    @DatabaseField
     public String type = "picture";
 
     /** audio */
 
-    @DbColumn
+    @DatabaseField
     public long duration;
 
-    @DbColumn
+    @DatabaseField
     public String audio_path;
 
     /** video */
 
-    @DbColumn
+    @DatabaseField
     public String video_path;
 
-    @DbColumn
+    @DatabaseField
     public String original_video_path;
 
     /** picture */
 
-    @DbColumn
+    @DatabaseField
     public String picture;
 
-    @DbColumn
+    @DatabaseField
     public String beauty_picture;
 
-    @DbColumn
+    @DatabaseField
     public String content;
 
-    @DbColumn
+    @DatabaseField
     public Boolean isLike;
 
-    @DbColumn
+    @DatabaseField
     public int likes_count;
 
-    @DbColumn
+    @DatabaseField
     public int comments_count;
 
-    @DbColumn
+    @DatabaseField
     private String privacy;
 
     public List<String> visible_for_ids;
 
-    @DbColumn
+    @DatabaseField
     public String visible_for_ids_str;
 
-    @DbColumn
+    @DatabaseField
     public boolean active = true;
 
-    @DbColumn
+    @DatabaseField
     public String relation;
 
     private String pictureUrl;
-    @DbColumn
+    @DatabaseField
     public int picture_width;
-    @DbColumn
+    @DatabaseField
     public int picture_height;
 
-    @DbColumn
+    @DatabaseField
     public Date created_at;
-    @DbColumn
+    @DatabaseField
     public Date updated_at;
     private THLatLng lnglat;
-    @DbColumn
+    @DatabaseField
     public long taken_at_gmt;
 
     public MapMoment() {}
@@ -124,7 +124,7 @@ public class MapMoment implements Comparable<MapMoment> {
     }
 
     public ShortVideoEditMeta edits;
-    @DbColumn
+    @DatabaseField
     public String edits_str;
 
     public int[] groupMediaPosition;

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import lifecycle.Initializable;
 
-import db.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ import app.babies.UserSession;
 
 import app.network.ServerCallback;
 
-import media.MediaFilter;
+import app.cluster.MediaFilter;
 
 import upload.UploadTaskManager;
 
@@ -53,13 +53,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import tn.h_2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import wn.b_2;
 
-import orm.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "events")
+@DatabaseTable(tableName = "events")
 public class NEvents extends BasicModel implements Comparable<NEvents>, Initializable {
     public static final String LAYOUT_COLLECTION = "collection";
     public static final String LAYOUT_DIARY = "rich_text";
@@ -69,67 +72,67 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
     public static final String LAYOUT_VIP_VIDEO = "vip_video";
     public static final String PHOTOGRAPHY_BIRTHDAY_PRIMAL_ALBUM = "pgraphy_birthday_primal";
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public long taken_at_gmt;//单位毫秒
-    @DbColumn
+    @DatabaseField
     public int months;
-    @DbColumn
+    @DatabaseField
     public int days;
-    @DbColumn
+    @DatabaseField
     public String layout;//collection/rich_text/picture/video
     public String event_sort;
-    @DbColumn
+    @DatabaseField
     public String corner_mark;
 
     public List<NMoment> moments;
-    @DbColumn
+    @DatabaseField
     public String caption;
-    @DbColumn
+    @DatabaseField
     public String relations;
-    @DbColumn
+    @DatabaseField
     public String photogragphy_relations;
 
-    @DbColumn
+    @DatabaseField
     public int stars_count;
-    @DbColumn
+    @DatabaseField
     public boolean active = true;//false时删除，或隐藏
 
-    @DbColumn
+    @DatabaseField
     public boolean isLocal;//是否为插入的本地事件
 
-    @DbColumn
+    @DatabaseField
     @SerializedName("like")
     public boolean isLike;
-    @DbColumn
+    @DatabaseField
     public boolean red_like;
-    @DbColumn
+    @DatabaseField
     public int videos_count;//视频数量
-    @DbColumn
+    @DatabaseField
     public int pictures_count;//图片数量
-    @DbColumn
+    @DatabaseField
     public int texts_count;
-    @DbColumn
+    @DatabaseField
     public int audios_count;
-    @DbColumn
+    @DatabaseField
     public int comments_count;
-    @DbColumn
+    @DatabaseField
     public int likes_count;
-    @DbColumn
+    @DatabaseField
     public int red_likes_count;
     
     public List<LikesModel> likes;//喜欢列表
     public NEventsCountModel counts;
     public List<NMoment> layout_detail;
-    @DbColumn
+    @DatabaseField
     public String share_title;
-    @DbColumn
+    @DatabaseField
     public String share_content;
 
-    @DbColumn
+    @DatabaseField
     public String comment_likes_str;
     public List<CommentModel> comment_likes;
     public List<CommentModel> comments;
@@ -143,7 +146,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
 
     public String user_upload_id;
 
-    @DbColumn
+    @DatabaseField
     public Double updated_at_in_db;
     public Double updated_at_in_ts;
 
@@ -256,16 +259,16 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
 
             // Failures in this save chain reach an empty handler and are dropped silently.
             if(initMoments){
-                tn.d.e(moments)
-                        .f(momentList -> {
+                Observable.just(moments)
+                        .map(momentList -> {
                             for (NMoment m : (List<NMoment>) momentList) {
                                 MomentManager.getInstance().mergeAndSaveMoment(null, m, false, 0, "P7X7");
                             }
                             return null;
                         })
-                        .l(fo.a_2.b())
-                        .g(fo.a_2.b())
-                        .i(o -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(o -> {
                         }, throwable -> {
                         });
             }
@@ -533,7 +536,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             mBirthdayAge = DateUtils2.formatBabyAge(birthday, new Date(taken_at_gmt));
         return mBirthdayAge;
     }
-    private b_2 getCaptionDisposable;
+    private Subscription getCaptionDisposable;
     /**
      * Resolution order: a one-shot AppState.selectedPair override, then the cached caption, then
      * caption, then the first moment's content for single picture or video. An async lookup is
@@ -569,20 +572,20 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
                 }
                 // On this path the listener is called only later, from the async success handler.
                 // memoryCaption stays "", so a repeat call starts a new lookup.
-                getCaptionDisposable = h_2.e(id)
-                        .j(fo.a_2.b())
-                        .b(50, TimeUnit.MILLISECONDS)
-                        .f(id -> {
+                getCaptionDisposable = Single.just(id)
+                        .subscribeOn(Schedulers.io())
+                        .delay(50, TimeUnit.MILLISECONDS)
+                        .map(id -> {
                             // cancelGetCaption() disposes this chain; the check skips the database
                             // read if that happens before the work starts.
-                            if (getCaptionDisposable.isDisposed()) {
+                            if (getCaptionDisposable.isUnsubscribed()) {
                                 return null;
                             }
                             List<NMoment> moments = MomentManager.getInstance().getMomentsForUser(id, false);
                             return moments != null && !moments.isEmpty() ? moments.get(0).content : "";
                         })
-                        .g(vn.a_2.a())
-                        .h(momentCaption -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(momentCaption -> {
                             if (momentCaption == null) {
                                 return;
                             }
@@ -602,7 +605,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
 
     public void cancelGetCaption() {
         if (getCaptionDisposable != null) {
-            getCaptionDisposable.dispose();
+            getCaptionDisposable.unsubscribe();
             getCaptionDisposable = null;
         }
     }
@@ -624,11 +627,11 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             callback.onSuccess(0, mMainAlbumBean);
         }
 
-        getCoverBeanDisposable = h_2.e(0)
-                .j(fo.a_2.b())
-                .b(50, TimeUnit.MILLISECONDS)
-                .f(index -> {
-                    if (getCoverBeanDisposable.isDisposed()) {
+        getCoverBeanDisposable = Single.just(0)
+                .subscribeOn(Schedulers.io())
+                .delay(50, TimeUnit.MILLISECONDS)
+                .map(index -> {
+                    if (getCoverBeanDisposable.isUnsubscribed()) {
                         return null;
                     }
                     MainAlbumBean albumBean = new MainAlbumBean(id, taken_at_gmt);
@@ -649,8 +652,8 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
                     albumBean.setData(coverMoments, null);
                     return albumBean;
                 })
-                .g(vn.a_2.a())
-                .h(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     MainAlbumBean bean = (MainAlbumBean) result;
                     if (bean == null) {
                         return;
@@ -674,11 +677,11 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
     }
 
     private String timelineCoverTag;
-    private b_2 getCoverBeanDisposable;
+    private Subscription getCoverBeanDisposable;
 
     public void cancelGetCoverBean() {
         if (getCoverBeanDisposable != null) {
-            getCoverBeanDisposable.dispose();
+            getCoverBeanDisposable.unsubscribe();
             getCoverBeanDisposable =null;
         }
     }
@@ -703,7 +706,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             return;
         }
 
-        h_2.d(() -> {
+        Single.fromCallable(() -> {
             HashMap<String, TagEntity> tags = new HashMap<>();
             List<NMoment> t;
             // moments take precedence over layout_detail. Both are copied before iterating, so
@@ -744,9 +747,9 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             }
             return new ArrayList<>(tags.values());
         })
-                .j(fo.a_2.b())
-                .g(vn.a_2.a())
-                .h(tags -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tags -> {
                     if(listener!=null) {
                         listener.logEvent(tags);
                     }
@@ -917,7 +920,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
         return layout;
     }
 
-    @DbColumn
+    @DatabaseField
     public String layoutDetailIds;
 
     /**
@@ -1203,7 +1206,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
      * The returned disposable lets the caller cancel. A cached cover is delivered first, errors
      * are ignored, and a null id returns null after that delivery.
      */
-    public b_2 getCalendarCover (ServerCallback callback) {
+    public Subscription getCalendarCover (ServerCallback callback) {
         if (callback == null) {
             return null;
         }
@@ -1216,10 +1219,10 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             return null;
         }
 
-        return h_2.e(id)
-                .j(fo.a_2.b())
-                .b(50, TimeUnit.MILLISECONDS)
-                .f(id -> {
+        return Single.just(id)
+                .subscribeOn(Schedulers.io())
+                .delay(50, TimeUnit.MILLISECONDS)
+                .map(id -> {
                     List<NMoment> prepareForLoadMoments = null;
                     if (layout_detail != null && !layout_detail.isEmpty()) {
                         return layout_detail.get(0);
@@ -1237,8 +1240,8 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
                         return null;
                     }
                 })
-                .g(vn.a_2.a())
-                .h(moment -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(moment -> {
                     // Update calendar cover
                     calendarCoverMoment = (NMoment) moment;
                     callback.onSuccess(0, moment);

@@ -23,7 +23,6 @@ import app.db2.NMomentUploadedDao;
 import app.media.url.BitmapLoader;
 import app.media.url.ImageLoader2;
 
-import imageurl.ImageUrlBuilder;
 
 import app.imageload.ImageUtils;
 
@@ -38,9 +37,9 @@ import app.tag.search.TagHelper;
 
 import analytics.EventTracker;
 
-import calendar.CalendarPhoto;
+import com.pribevia.calendar.impl.ICalendarPhoto;
 
-import column.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -73,7 +72,7 @@ import com.soltefen.ai.database.entity.AIFaceEntity;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import table.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 import eventbus.EventDispatcher;
 
@@ -102,8 +101,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import schedulers.ThreadPools;
 
-@DbTable(tableName = "moments")
-public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment>, CalendarPhoto, MediaItem2 {
+@DatabaseTable(tableName = "moments")
+public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment>, ICalendarPhoto, MediaItem2 {
 
     public static final String PRIVACY_PUBLIC  = "public"   ;
     public static final String PRIVACY_PRIVATE = "private"  ;
@@ -123,67 +122,67 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     public static final int UPLOAD_TYPE_AI_AUTO = 2;
 
     public Long avatar_picture_file_size;
-    @DbColumn
+    @DatabaseField
     public Float face_score;
-    @DbColumn
+    @DatabaseField
     public String avatar_beauty_picture;
     public String id_str;
     public String avatar_picture;
     public Long avatar_beauty_picture_file_size;
-    @DbColumn(index = true)
+    @DatabaseField(index = true)
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public String event_id;
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public String relation;
-    @DbColumn
+    @DatabaseField
     public boolean baby_avatar;
-    @DbColumn
+    @DatabaseField
     public boolean isModify;
-    @DbColumn
+    @DatabaseField
     @Deprecated
     public boolean teacher_upload;
-    @DbColumn
+    @DatabaseField
     public String original_id;
     public boolean error_video;
     public boolean isErrorVideoUploading;
     @Deprecated
-    @DbColumn
+    @DatabaseField
     public boolean isNeedSync;
     public List<NMoment> childMoments;
-    @DbColumn
+    @DatabaseField
     public String parentId;
-    @DbColumn
+    @DatabaseField
     public String type = "picture";
-    @DbColumn
+    @DatabaseField
     public String content;
-    @DbColumn
+    @DatabaseField
     public String event_caption;
-    @DbColumn
+    @DatabaseField
     public long taken_at_gmt;
-    @DbColumn
+    @DatabaseField
     public int months;
-    @DbColumn
+    @DatabaseField
     public int days;
-    @DbColumn
+    @DatabaseField
     private String privacy = PRIVACY_PUBLIC;
-    @DbColumn
+    @DatabaseField
     public String visible_for_ids_str;
     public List<String> visible_for_ids;
-    @DbColumn
+    @DatabaseField
     public boolean active = true;
-    @DbColumn
+    @DatabaseField
     public String state = "wait_for_upload";
-    @DbColumn
+    @DatabaseField
     public String local_res_path;
-    @DbColumn
+    @DatabaseField
     public String local_res_path_2;
 
-    @DbColumn
+    @DatabaseField
     private String picture;
-    @DbColumn
+    @DatabaseField
     public String service;
     /**
      * Returns the upload form of local_res_path, not the raw value.
@@ -191,88 +190,88 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     public String getLocalPath() {
         return getAndroidQPath();
     }
-    @DbColumn
+    @DatabaseField
     public String audio_path;
 
-    @DbColumn
+    @DatabaseField
     public long picture_file_size;
-    @DbColumn
+    @DatabaseField
     public long picture_raw_file_size;
-    @DbColumn
+    @DatabaseField
     public int picture_width;
-    @DbColumn
+    @DatabaseField
     public int picture_height;
-    @DbColumn
+    @DatabaseField
     public String format;
-    @DbColumn
+    @DatabaseField
     public String video_path;
-    @DbColumn
+    @DatabaseField
     public long duration;
-    @DbColumn
+    @DatabaseField
     public int comments_count;
-    @DbColumn
+    @DatabaseField
     public int likes_count;
     @Deprecated
-    @DbColumn
+    @DatabaseField
     public String source;
-    @DbColumn
+    @DatabaseField
     public Date created_at;
-    @DbColumn
+    @DatabaseField
     public Date updated_at;
-    @DbColumn
+    @DatabaseField
     public long upload_at;
-    @DbColumn
+    @DatabaseField
     public int orientation;//方向信息
-    @DbColumn
+    @DatabaseField
     public int orientation_manual;//手动旋转方向信息
-    @DbColumn
+    @DatabaseField
     public boolean isLocal; //是否本地上传的图
-    @DbColumn
+    @DatabaseField
     @SerializedName("like")
     public Boolean isLike;
-    @DbColumn
+    @DatabaseField
     public Boolean star;
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id ;
-    @DbColumn
+    @DatabaseField
     public String client_id;
-    @DbColumn
+    @DatabaseField
     public String fields_str;
-    @DbColumn
+    @DatabaseField
     public String fields_version;
-    @DbColumn
+    @DatabaseField
     public int red_likes_count;
-    @DbColumn
+    @DatabaseField
     public boolean red_like;
     public Date remove_date;
-    @DbColumn
+    @DatabaseField
     public boolean isSharedMoment;
-    @DbColumn
+    @DatabaseField
     public boolean cover;
-    @DbColumn
+    @DatabaseField
     public String tag_str;
-    @DbColumn
+    @DatabaseField
     public String beauty_picture;
-    @DbColumn
+    @DatabaseField
     public String l_beauty_picture;
-    @DbColumn
+    @DatabaseField
     public String l_original_video_thumb;
-    @DbColumn
+    @DatabaseField
     public String edits_str;
     @Deprecated
-    @DbColumn
+    @DatabaseField
     public boolean is_ai;
     public Float frame_rate;
     public Float data_rate;
-    @DbColumn
+    @DatabaseField
     public int beauty_picture_width;
-    @DbColumn
+    @DatabaseField
     public int beauty_picture_height;
-    @DbColumn
+    @DatabaseField
     public String faces_str;
-    @DbColumn
+    @DatabaseField
     public double latitude;
-    @DbColumn
+    @DatabaseField
     public double longitude;
     public Lnglat lnglat;
 
@@ -296,14 +295,14 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     public List<String> highlights;
     private String mHomeListRelationsShowStr;
     private transient boolean mLocalLivePhoto;//本地分享过来的livePhoto
-    @DbColumn
+    @DatabaseField
     public String domain;//用于区分主页的上传和tag的上传 tag == tag_record
-    @DbColumn
+    @DatabaseField
     public String like_type;
     @Deprecated
-    @DbColumn
+    @DatabaseField
     public int client_upload_type = 0;
-    @DbColumn
+    @DatabaseField
     public int a_upload_type = 0;
     public boolean needExist = true;
 
@@ -719,15 +718,15 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             result[1] = null;
         } else if (screenWidth >= picture_width) {
             result[0] = getPicture();
-            result[1] = getPicture(ImageUrlBuilder.QUARTER_SIZE);
-        } else if (screenWidth >= ImageUrlBuilder.BASE_SIZE) {
-            result[0] = getPicture(ImageUrlBuilder.BASE_SIZE);
-            result[1] = getPicture(ImageUrlBuilder.QUARTER_SIZE);
-        } else if (screenWidth >= ImageUrlBuilder.HALF_SIZE) {
-            result[0] = getPicture(ImageUrlBuilder.HALF_SIZE);
-            result[1] = getPicture(ImageUrlBuilder.QUARTER_SIZE);
+            result[1] = getPicture(app.imageloader.ImageLoader2.QUARTER_SIZE);
+        } else if (screenWidth >= app.imageloader.ImageLoader2.BASE_SIZE) {
+            result[0] = getPicture(app.imageloader.ImageLoader2.BASE_SIZE);
+            result[1] = getPicture(app.imageloader.ImageLoader2.QUARTER_SIZE);
+        } else if (screenWidth >= app.imageloader.ImageLoader2.HALF_SIZE) {
+            result[0] = getPicture(app.imageloader.ImageLoader2.HALF_SIZE);
+            result[1] = getPicture(app.imageloader.ImageLoader2.QUARTER_SIZE);
         } else {
-            result[0] = getPicture(ImageUrlBuilder.QUARTER_SIZE);
+            result[0] = getPicture(app.imageloader.ImageLoader2.QUARTER_SIZE);
             result[1] = null;
         }
 
@@ -743,13 +742,13 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
                 picture = local_res_path;
             } else {
                 if (!isVideo()) {
-                    picture = ImageUrlBuilder.buildImageUrl(service, this.picture, size);
+                    picture = app.imageloader.ImageLoader2.buildImageUrl(service, this.picture, size);
                     // Non-video pictures return "" rather than null when no URL can be built.
                     if (picture == null)
                         picture = "";
                 } else {
                     if (!TextUtils.isEmpty(this.picture)) {
-                        picture = ImageUrlBuilder.buildImageUrl(service, this.picture, size);
+                        picture = app.imageloader.ImageLoader2.buildImageUrl(service, this.picture, size);
                         if (!TextUtils.isEmpty(picture)) {
                             return picture;
                         }
@@ -769,7 +768,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             if (FileUtils.isValidMediaFile(beauty_picture)) {
                 picture = beauty_picture;
             } else {
-                picture = ImageUrlBuilder.buildImageUrl(service, beauty_picture, size);
+                picture = app.imageloader.ImageLoader2.buildImageUrl(service, beauty_picture, size);
             }
         }
         return picture;
@@ -784,19 +783,19 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
                 picture = getLocalPath();
             } else {
                 if (!isVideo()) {
-                    picture = ImageUrlBuilder.buildImageUrl(service, this.picture, size);
+                    picture = app.imageloader.ImageLoader2.buildImageUrl(service, this.picture, size);
                     if (picture == null)
                         picture = "";
                 } else {
                     // In the overseas region, a video's beauty_picture is preferred as its cover.
                     if (Global.isOverseasRegion() && !TextUtils.isEmpty(beauty_picture)) {
-                        picture = ImageUrlBuilder.buildImageUrl(service, beauty_picture, size);
+                        picture = app.imageloader.ImageLoader2.buildImageUrl(service, beauty_picture, size);
                         if (!TextUtils.isEmpty(picture)) {
                             return picture;
                         }
                     }
                     if (!TextUtils.isEmpty(this.picture)) {
-                        picture = ImageUrlBuilder.buildImageUrl(service, this.picture, size);
+                        picture = app.imageloader.ImageLoader2.buildImageUrl(service, this.picture, size);
                         if (!TextUtils.isEmpty(picture)) {
                             return picture;
                         }
@@ -812,7 +811,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             if (FileUtils.isValidMediaFile(beauty_picture)) {
                 picture = beauty_picture;
             } else {
-                picture = ImageUrlBuilder.buildImageUrl(service, beauty_picture, size);
+                picture = app.imageloader.ImageLoader2.buildImageUrl(service, beauty_picture, size);
             }
         }
         return picture;
@@ -848,7 +847,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             }
             return null;
         }
-        return ImageUrlBuilder.buildImageUrl(service, picture, width);
+        return app.imageloader.ImageLoader2.buildImageUrl(service, picture, width);
     }
 
     public String getOriginalPhoto(Integer width) {
@@ -877,7 +876,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
         if (TextUtils.isEmpty(beauty_picture)) {
             return null;
         }
-        return ImageUrlBuilder.buildImageUrl(service, beauty_picture, width);
+        return app.imageloader.ImageLoader2.buildImageUrl(service, beauty_picture, width);
     }
 
     public String getPicture4Timeline(int size) {
@@ -899,7 +898,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     public String getPicture4Print() {
         // Size suffix 0, then the "!print" variant, then signing. The order of these steps matters
         // for the final URL.
-        String path = TextUtils.isEmpty(service) ? ImageUrlBuilder.appendSizeSuffix(picture, 0) : ImageUrlBuilder.appendSizeSuffix(ImageUrlBuilder.buildCdnUrl(service, picture), 0);
+        String path = TextUtils.isEmpty(service) ? app.imageloader.ImageLoader2.appendSizeSuffix(picture, 0) : app.imageloader.ImageLoader2.appendSizeSuffix(app.imageloader.ImageLoader2.buildCdnUrl(service, picture), 0);
         path += "!print";
         return Global.buildSignedUrl(service, path);
     }
@@ -951,11 +950,11 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
         return this;
     }
 
-    public NMoment setPrivacy(PigUploadPermissionActivity.PrivacyState privacy) {
+    public NMoment setPrivacy(PigUploadPermissionActivity.UploadPermission privacy) {
         // A null state is ignored. Otherwise privacy and the visible id string are set together.
         if (privacy == null) return this;
-        this.privacy = privacy.getPrivacy();
-        visible_for_ids_str = privacy.getVisibleIds();
+        this.privacy = privacy.getPrivacyString();
+        visible_for_ids_str = privacy.getCustomMemberIds();
         return this;
     }
 
@@ -1482,7 +1481,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
 
     public String getAvatarPicture(int width) {
         // Uses avatar_beauty_picture, not avatar_picture.
-        return ImageUrlBuilder.buildImageUrl(this.service, this.avatar_beauty_picture, width);
+        return app.imageloader.ImageLoader2.buildImageUrl(this.service, this.avatar_beauty_picture, width);
     }
 
     public String getAvatarPicture() {
@@ -1957,7 +1956,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     //region Users Tags
     @SerializedName("tags")
     public List<String> moment_tags;
-    @DbColumn
+    @DatabaseField
     public String moment_tags_str;
 
     public List<String> getMomentTags() {
@@ -2020,12 +2019,12 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
 
     private Boolean isUploadMarked;
 
-    @DbColumn
+    @DatabaseField
     public String tag_id;
     /**
      * 创建来源
      */
-    @DbColumn
+    @DatabaseField
     public String create_from;
 
     public boolean needFormat;

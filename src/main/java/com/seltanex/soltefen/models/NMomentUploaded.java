@@ -14,42 +14,42 @@ import java.util.UUID;
 
 import view.Logger2;
 
-import db.DbColumn;
-import orm.DbTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * One stored row per uploaded local file.
  */
-@DbTable(tableName = "moments_uploaded")
+@DatabaseTable(tableName = "moments_uploaded")
 public class NMomentUploaded {
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
 
-    @DbColumn(index = true)
+    @DatabaseField(index = true)
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public long lastModified;
 
-    @DbColumn
+    @DatabaseField
     public String path;
     /**
      * Has no DbColumn, so it is never persisted.
      */
     public String path1;
 
-    @DbColumn
+    @DatabaseField
     public long size;//文件大小
-    @DbColumn
+    @DatabaseField
     public String upload_flag;
 
     @Deprecated
-    @DbColumn
+    @DatabaseField
     public String uniq_key;
 
     @Deprecated
-    @DbColumn
+    @DatabaseField
     public boolean is_sync;//是否已经同步到server
 
     @Override

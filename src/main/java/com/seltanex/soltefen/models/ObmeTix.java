@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import column.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import app.babies.BabyCache;
 import app.babies.FamilyMemberCache;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import table.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "time_capsule")
+@DatabaseTable(tableName = "time_capsule")
 public class ObmeTix extends NEvents implements IMailboxDraftBean {
     public static final byte FUTURE_LETTER_STATE_DEFAULT = 0; //default
     public static final byte FUTURE_LETTER_STATE_DRAFT = 1; //Just Draft
@@ -56,70 +56,70 @@ public class ObmeTix extends NEvents implements IMailboxDraftBean {
 
     public static final String RESOURCE_PATH = "time_capsules";
 
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public String reveal_case;
-	@DbColumn
+	@DatabaseField
 	public int reveal_age = -1;
-    @DbColumn
+    @DatabaseField
     public Date reveal_on;
-	@DbColumn
+	@DatabaseField
 	public Integer reveal_offline_days;
-	@DbColumn
+	@DatabaseField
 	public Date reveal_at;
 	private String revealOnStr;
 	private String createTimeStr;
 
-    @DbColumn
+    @DatabaseField
     public String location;
-	@DbColumn
+	@DatabaseField
 	public String lat;
-	@DbColumn
+	@DatabaseField
 	public String lng;
-    @DbColumn
+    @DatabaseField
     public String with_whom;
 	public Weather weather;
-    @DbColumn
+    @DatabaseField
     public String weather_text;
-    @DbColumn
+    @DatabaseField
 	public int weather_code;
 
-	@DbColumn
+	@DatabaseField
 	public boolean should_seal;
-	@DbColumn
+	@DatabaseField
 	public Date sealed_at;
-	@DbColumn
+	@DatabaseField
 	public int whispers_count;
-	@DbColumn
+	@DatabaseField
 	public String state;
-	@DbColumn
+	@DatabaseField
     private String cover;
 
-    @DbColumn
+    @DatabaseField
     public String privacy = "myself";
-	@DbColumn
+	@DatabaseField
     public String visible_for_ids_str;
 	public List<String> visible_for_ids;
-    @DbColumn
+    @DatabaseField
     public String relation;
-	@DbColumn
+	@DatabaseField
     public Long duration;
 
-    @DbColumn
+    @DatabaseField
     public int topic_id;
-    @DbColumn
+    @DatabaseField
     public boolean show_on_wall = true;
-    @DbColumn
+    @DatabaseField
     public String shareTo;
-    @DbColumn
+    @DatabaseField
     public String type;
-    @DbColumn
+    @DatabaseField
     public String group_id;
 
-    @DbColumn
+    @DatabaseField
     public String content_str;
-    @DbColumn
+    @DatabaseField
     public String version;
 	public CapsuleServerModel content;
 
@@ -129,13 +129,13 @@ public class ObmeTix extends NEvents implements IMailboxDraftBean {
 
     public String client_id;
     public byte futureLetterState = FUTURE_LETTER_STATE_NEW;
-    @DbColumn
+    @DatabaseField
 	public String mail_type = MAIL_TYPE_OTHER;
-	@DbColumn
+	@DatabaseField
 	public String mail_to;
 	public String sms_to;
 	public List<IMember> to_members;
-	@DbColumn
+	@DatabaseField
 	public String to_family_user_ids;
     public List<Receiver> receiver_list;
 

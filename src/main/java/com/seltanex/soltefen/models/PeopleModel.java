@@ -9,7 +9,7 @@ import com.seltanex.soltefen.R;
 
 import java.util.ArrayList;
 
-import me.garvanor.foundation.helper.ChinesePinYinMap;
+import velvenor.freedom.tools.ChinesePinYinMap;
 
 import org.json.JSONObject;
 

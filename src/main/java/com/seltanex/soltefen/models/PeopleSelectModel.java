@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.DelayedTask;
+import velvenor.freedom.tools.ChinesePinYinMap;
 
 /**
  * A contact row in a people picker, grouped under its index letter.
@@ -37,7 +37,7 @@ public class PeopleSelectModel extends UserForInvition {
      * letter: "zhang" gives "z". An empty name or any other first character gives "#".
      */
     public void initPinyin(){
-        pinyin = DelayedTask.toPinyin(getName());
+        pinyin = ChinesePinYinMap.getFullPinyin(getName());
         if(!TextUtils.isEmpty(pinyin)){
             char tmp = pinyin.charAt(0);
             if((tmp >= 'A'&&tmp <= 'Z')||(tmp >= 'a'&&tmp <= 'z')){

@@ -1,32 +1,32 @@
 package com.seltanex.soltefen.models;
 
-import db.DbColumn;
-import orm.DbTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * A cached shop banner, one row per banner id, with ratio stored as a float.
  */
-@DbTable(tableName = "shop_banner")
+@DatabaseTable(tableName = "shop_banner")
 public class ShopBanner {
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
 
-    @DbColumn
+    @DatabaseField
     public long baby_id;
 
-    @DbColumn
+    @DatabaseField
     public String thumb_url;
-    @DbColumn
+    @DatabaseField
     public String description;
-    @DbColumn
+    @DatabaseField
     public String open_url;
-    @DbColumn
+    @DatabaseField
     public String title;
 
-    @DbColumn
+    @DatabaseField
     public boolean persistence;
-    @DbColumn
+    @DatabaseField
     public float ratio;
 
 }

@@ -51,9 +51,9 @@ public final class MomentActions {
         try {
             final Response response;
             if (remoteIds != null && !remoteIds.isEmpty()) {
-                response = ApiClients.getStatApi().finishMoments(new MomentsFinishData(remoteIds, MomentPostOffice.getEventCaptions())).execute();
+                response = ApiClients.getStatApi().finish(new MomentsFinishData(remoteIds, MomentPostOffice.getEventCaptions())).execute();
             } else {
-                response = ApiClients.getStatApi().finishMoments(new MomentsFinishData(MomentPostOffice.getUploadUsers(), MomentPostOffice.getEventCaptions(), TextUtils.isEmpty(tag)? MomentPostOffice.getUploadTag():tag)).execute();
+                response = ApiClients.getStatApi().finish(new MomentsFinishData(MomentPostOffice.getUploadUsers(), MomentPostOffice.getEventCaptions(), TextUtils.isEmpty(tag)? MomentPostOffice.getUploadTag():tag)).execute();
             }
             // Compress stats are reported only on success, only when one count is positive, on
             // arm64, and only with the flag enabled. They are cleared only after reporting, so
@@ -85,14 +85,14 @@ public final class MomentActions {
 
     public void starMoment(String momentId, boolean isStar, ServerCallback callback) {
         // Every field except the star value is null.
-        ApiClients.getStatApi().updateMoment(momentId, new UpdateMomentsPrivacyInTagBean(null , null , null , null , null , String.valueOf(isStar)))
+        ApiClients.getStatApi().update(momentId, new UpdateMomentsPrivacyInTagBean(null , null , null , null , null , String.valueOf(isStar)))
                 .enqueue(new ServerCallback2(callback));
         EventTracker.trackFailureEvent("moment_star", "moment");
     }
 
     public void updateMoment(NMoment moment, final ServerCallback callback){
         // Integer division by 1000 drops the remainder, e.g. 1700000123456 becomes "1700000123".
-        ApiClients.getStatApi().updateMoment(moment.id, new UpdateMomentsPrivacyInTagBean(moment.orientation + "" , String.valueOf(moment.taken_at_gmt/ 1000) , moment.getPrivacy() , moment.visible_for_ids_str , moment.content , String.valueOf(moment.isStar())))
+        ApiClients.getStatApi().update(moment.id, new UpdateMomentsPrivacyInTagBean(moment.orientation + "" , String.valueOf(moment.taken_at_gmt/ 1000) , moment.getPrivacy() , moment.visible_for_ids_str , moment.content , String.valueOf(moment.isStar())))
                 .enqueue(new ServerCallback2(callback));
         EventTracker.trackFailureReasons("moment_edit", "moment" ,  "moment.id=" + moment.id + ", caption=" + moment.content);
     }
@@ -110,7 +110,7 @@ public final class MomentActions {
     }
 
     public void shareAlbum(String babyId, String albumId, boolean shareToPub, String reminder, final ServerCallback callback){
-        ApiClients.getStatApi().shareAlbum(babyId, albumId, shareToPub, reminder).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().copyMoments(babyId, albumId, shareToPub, reminder).enqueue(new ServerCallback2(callback));
     }
 
     /**
@@ -119,7 +119,7 @@ public final class MomentActions {
      */
     public Response createMoment(NMoment moment, String mode) throws IOException {
         Response<NMoment> result = ApiClients.getStatApi().
-                createMoment(new NMomentCreateBean(moment, mode)).execute();
+                create(new NMomentCreateBean(moment, mode)).execute();
         if(result != null){
             if(result.isSuccessful() && result.body() != null){
                 result.body().checkHasHeightOrWeightTagTips();
@@ -163,14 +163,14 @@ public final class MomentActions {
         // A hyphenated id skips the request, and its callback is never invoked, but the tracking
         // event below still fires.
         if(!StringFormatUtils.containsHyphen(momentId)) {
-            ApiClients.getStatApi().deleteMoment(momentId, "DELETE").enqueue(new ServerCallback2(false, callback));
+            ApiClients.getStatApi().delete(momentId, "DELETE").enqueue(new ServerCallback2(false, callback));
         }
 
         EventTracker.trackFailureEvent("moment_delete", "moment");
     }
 
     public Observable getMomentsObservable(long id, int earlierThanDays) {
-        return ApiClients.getStatApi().getMomentsObservable(id, earlierThanDays, null);
+        return ApiClients.getStatApi().discards(id, earlierThanDays, null);
     }
 
     public void finishMomentsAsync(List finishedGroups, String uploadTag) {
@@ -181,7 +181,7 @@ public final class MomentActions {
     }
 
     public final void shareMoment(String momentId, boolean isShared, String remindTo, String reminder, final ServerCallback callback) {
-        ApiClients.getStatApi().shareMoment(momentId, isShared, remindTo, reminder).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().getShareUrl(momentId, isShared, remindTo, reminder).enqueue(new ServerCallback2(callback));
         EventTracker.trackFailureEvent("moment_share", "baby_content");
     }
 
@@ -212,7 +212,7 @@ public final class MomentActions {
     }
 
     public void getMomentsList(ServerCallback callback) {
-        ApiClients.getStatApi().getMomentsList().enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().getPhotoAccelerateDomain().enqueue(new ServerCallback2(callback));
     }
 
     public void updateOrShare(String momentId, boolean isShared, boolean isPublic, String privacyTag, String taggedIds, ServerCallback callback) {
@@ -221,23 +221,23 @@ public final class MomentActions {
             // taggedIds becomes reminder.
             shareMoment(momentId, isPublic, privacyTag, taggedIds, callback);
         }else {
-            ApiClients.getStatApi().updateMomentShare(momentId, isPublic, privacyTag, taggedIds).enqueue(new ServerCallback2(callback));
+            ApiClients.getStatApi().getBCShareUrl(momentId, isPublic, privacyTag, taggedIds).enqueue(new ServerCallback2(callback));
             EventTracker.trackFailureEvent("moment_share", "moment");
         }
     }
 
 
     public Observable queryMomentsObservable(Map params) {
-        return ApiClients.getStatApi().queryMoments(params);
+        return ApiClients.getStatApi().getYesterYearData(params);
     }
 
     public void loadMomentsPage(long babyId , int page, ServerCallback callback){
         // A page of 0 or less is sent as null.
-        ApiClients.getStatApi().getMomentsPage(String.valueOf(babyId), page > 0 ? page : null).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().listRecycleBin(String.valueOf(babyId), page > 0 ? page : null).enqueue(new ServerCallback2(callback));
     }
 
     public void updateCaption(String momentId, String caption, boolean isShared, String reminder, ServerCallback callback) {
-        ApiClients.getStatApi().updateMomentCaption(momentId, caption, isShared, reminder).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().moveMoments(momentId, caption, isShared, reminder).enqueue(new ServerCallback2(callback));
     }
 
     //相册评论
@@ -258,7 +258,7 @@ public final class MomentActions {
      */
     public boolean deleteById(long baby, String mid) {
         try {
-            Response<ResponseBody> res = ApiClients.getStatApi().deleteBabyMoment(String.valueOf(baby), mid).execute();
+            Response<ResponseBody> res = ApiClients.getStatApi().recoverDeleted(String.valueOf(baby), mid).execute();
             // Only 200 and 204 count as deleted. Other 2xx codes and any exception return false.
             return res.code() == 200 || res.code() == 204;
         }catch (Exception e){
@@ -267,29 +267,29 @@ public final class MomentActions {
     }
     public NMoment getMomentByMap(final String momentId, Map params) {
         try {
-            return ApiClients.getStatApi().getMomentByMap(momentId, params).execute().body();
+            return ApiClients.getStatApi().updateMomentBeauty(momentId, params).execute().body();
         } catch (IOException e) {
             // propagates the checked exception without declaring it
             throw sneakyThrow(e);
         }
     }
     public NMoment getMoment(String momentId, String key) throws IOException {
-        return ApiClients.getStatApi().fetchMoment(momentId, key).execute().body();
+        return ApiClients.getStatApi().updateMomentContent(momentId, key).execute().body();
     }
 
 
     public void updateLocation(final String momentId, final double latitude, final double longitude, ServerCallback callback) {
-        ApiClients.getStatApi().updateLocation(momentId, latitude, longitude).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().updateMomentPosition(momentId, latitude, longitude).enqueue(new ServerCallback2(callback));
     }
 
     public void updatePrivacyTag(String moment_id, String remindTo, String reminder, ServerCallback callback) {
         // Only the two privacy fields are set; the rest are null.
-        ApiClients.getStatApi().updateMoment(moment_id, new UpdateMomentsPrivacyInTagBean(null , null , remindTo , reminder , null , null)).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().update(moment_id, new UpdateMomentsPrivacyInTagBean(null , null , remindTo , reminder , null , null)).enqueue(new ServerCallback2(callback));
     }
 
     public void updateMomentTag(String moment_id, String address , String eventLocation, ServerCallback callback) {
         // eventLocation is passed before address, the reverse of this method's parameter order.
-        ApiClients.getStatApi().updateMomentTag(moment_id, eventLocation , address).enqueue(new ServerCallback2(callback));
+        ApiClients.getStatApi().updateMomentRotate(moment_id, eventLocation , address).enqueue(new ServerCallback2(callback));
     }
 
     /**

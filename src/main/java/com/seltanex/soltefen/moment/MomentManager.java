@@ -59,8 +59,8 @@ import schedulers.ThreadPools;
 
 import textmodel.EventRefreshEvent;
 
-import sharemenu.ShareMenuAdapter;
-import sharemenu.ShareMenuItem;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuDialogAdapter;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -539,17 +539,17 @@ public class MomentManager {
 
 
     public void showShareDialog(final Activity ac, final NMoment moment){
-        List<ShareMenuItem> sharemenus = new ArrayList<>();
+        List<MenuItem> sharemenus = new ArrayList<>();
 
         if(!Global.isOverseasRegion()){
-            sharemenus.add(new ShareMenuItem(9, Global.getStringResource(R.string.share_moment_to_wechat)));
-            sharemenus.add(new ShareMenuItem(8, Global.getStringResource(R.string.share_moment_to_timeline)));
+            sharemenus.add(new MenuItem(9, Global.getStringResource(R.string.share_moment_to_wechat)));
+            sharemenus.add(new MenuItem(8, Global.getStringResource(R.string.share_moment_to_timeline)));
 
         }else{
-            sharemenus.add(new ShareMenuItem(10, Global.getStringResource(R.string.share_facebook)));
-            sharemenus.add(new ShareMenuItem(11, Global.getStringResource(R.string.social_instagram)));
+            sharemenus.add(new MenuItem(10, Global.getStringResource(R.string.share_facebook)));
+            sharemenus.add(new MenuItem(11, Global.getStringResource(R.string.social_instagram)));
         }
-        final ShareMenuAdapter adapter = new ShareMenuAdapter(sharemenus);
+        final MenuDialogAdapter adapter = new MenuDialogAdapter(sharemenus);
 
 
         AlertDialog alertDialog = new AlertDialog.Builder(ac).setAdapter(adapter, new DialogInterface.OnClickListener() {

@@ -42,7 +42,7 @@ public final class MomentRemoteRepository {
         String nonEmptyEtag = TextUtils.isEmpty(etag)?null:etag;
         // The request runs on the events scheduler, and subscribers receive results on the Android
         // main thread.
-        return ApiClients.getRxApi().fetchEvents(babyId, isDeleted, nonEmptyEtag, authToken).subscribeOn (ThreadPools.eventsScheduler()).observeOn(AndroidSchedulers.mainThread());
+        return ApiClients.getRxApi().addBatchTag(babyId, isDeleted, nonEmptyEtag, authToken).subscribeOn (ThreadPools.eventsScheduler()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public AlbumSocialData fetchAlbumSocialData(String albumId, Integer page, Integer pageSize, String etag) {
@@ -53,7 +53,7 @@ public final class MomentRemoteRepository {
             try {
                 // execute() blocks, so this must not run on the main thread. Retrofit's body() is
                 // null for non-2xx responses, so null covers both failure cases.
-                return ApiClients.getRxApi().getAlbumSocialData(albumId, page, pageSize, etag).execute().body();
+                return ApiClients.getRxApi().getWithPage(albumId, page, pageSize, etag).execute().body();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -74,7 +74,7 @@ public final class MomentRemoteRepository {
         if (StringFormatUtils.containsHyphen(eventId)) {
             return;
         }
-        ApiClients.getRxApi().listEventMoments(eventId, earlierThanDataBase, earlierThanDays)
+        ApiClients.getRxApi().getWithPage(eventId, earlierThanDataBase, earlierThanDays)
                 .enqueue(new ServerCallback2(false, callback));
     }
 
@@ -84,7 +84,7 @@ public final class MomentRemoteRepository {
             // subscribing.
             return null;
         }
-        return ApiClients.getRxApi().listEventMomentsObservable(eventId, earlierThanDataBase, earlierThanDays, camera);
+        return ApiClients.getRxApi().getWithPageObv(eventId, earlierThanDataBase, earlierThanDays, camera);
     }
 
     public void updateStarAsync(String momentId, ServerCallback callback) {
@@ -96,7 +96,7 @@ public final class MomentRemoteRepository {
         // The id is recorded before the request is sent, so it stays in the set even if the call
         // fails.
         AppState.activeIds.add(momentId);
-        ApiClients.getRxApi().visitEvent(momentId, starTag)
+        ApiClients.getRxApi().getInFeed(momentId, starTag)
                 .enqueue(new ServerCallback2(callback));
     }
 
@@ -104,12 +104,12 @@ public final class MomentRemoteRepository {
     public Observable loadCoverObservable(String momentId, String isFirst) {
         // Tracked on every call, before and regardless of the request outcome.
         EventTracker.trackFailureEvent("moment_cover", "event");
-        return ApiClients.getRxApi().getEventCoverObservable(momentId , isFirst);
+        return ApiClients.getRxApi().updateEventCoverObv(momentId , isFirst);
     }
 
     public NEvents loadCover(String momentId, String isFirst) throws IOException {
         EventTracker.trackFailureEvent("moment_cover", "event");
-        return ApiClients.getRxApi().getEventCover(momentId, isFirst).execute().body();
+        return ApiClients.getRxApi().updateEventCover(momentId, isFirst).execute().body();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class MomentRemoteRepository {
 
         NEvents result = null;
         try {
-            result = ApiClients.getRxApi().deleteEvent(moment_id, "DELETE", isDeletedFamily, TextUtils.isEmpty(etag) ? null : etag).execute().body();
+            result = ApiClients.getRxApi().deleteMomentInEvent(moment_id, "DELETE", isDeletedFamily, TextUtils.isEmpty(etag) ? null : etag).execute().body();
         } catch (Exception e) {
             Logger2.logError("retrofit", e.getMessage());
             e.printStackTrace();
@@ -138,7 +138,7 @@ public final class MomentRemoteRepository {
         // The set is flattened into one string by joinNonHyphenated before sending.
         String momentIds = StringFormatUtils.joinNonHyphenated(shareToSet);
         String channel = ShareHelper.toChannelName(category);
-        ApiClients.getRxApi().shareEvent(momentId, momentIds, channel).enqueue(new ServerCallback2(callback));
+        ApiClients.getRxApi().getNEventsShareUrl(momentId, momentIds, channel).enqueue(new ServerCallback2(callback));
         EventTracker.trackFailureEvent("moment_share", "event");
     }
 
@@ -155,7 +155,7 @@ public final class MomentRemoteRepository {
                     + ", since=" + date + ", etag=" + etag);
             // The three boolean flags are fixed as false, true, true on every call.
             // isFamilyVisible is sent as its string form.
-            result = ApiClients.getRxApi().getEventsUpdatePage(String.valueOf(babyId), false, true, true
+            result = ApiClients.getRxApi().getNEventsUpdatePage(String.valueOf(babyId), false, true, true
                     , date, etag, String.valueOf(isFamilyVisible)).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public final class MomentRemoteRepository {
         }
         NewestNEvents result = null;
         try {
-            result = ApiClients.getRxApi().getNewestEvents(String.valueOf(babyId)).execute().body();
+            result = ApiClients.getRxApi().getNewestNEventsPage(String.valueOf(babyId)).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public final class MomentRemoteRepository {
         final boolean starTag = momentId.equals(AppState.lastTag);
         Response result = null;
         try {
-            result = ApiClients.getRxApi().getEventDetail(momentId, starTag).execute();
+            result = ApiClients.getRxApi().get(momentId, starTag).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public final class MomentRemoteRepository {
                 AppState.activeIds = new HashSet<>();
             }
             AppState.activeIds.add(momentId);
-            result = ApiClients.getRxApi().visitEvent(momentId, starTag).execute();
+            result = ApiClients.getRxApi().getInFeed(momentId, starTag).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -228,11 +228,11 @@ public final class MomentRemoteRepository {
     }
 
     public Observable loadEventObservable(String momentId) {
-        return ApiClients.getRxApi().getEventObservable(momentId);
+        return ApiClients.getRxApi().getInFeed(momentId);
     }
 
     public void changeCaption(String newCaption, String id, ServerCallback callback) {
-        ApiClients.getRxApi().updateEventCaption(id, newCaption).enqueue(new ServerCallback2(callback));
+        ApiClients.getRxApi().updateCaption(id, newCaption).enqueue(new ServerCallback2(callback));
         // The full caption text goes into the tracked reason string.
         EventTracker.trackFailureReasons("timeline_desc_change", "event", "event id=" + id + " caption=" + newCaption);
     }
@@ -241,7 +241,7 @@ public final class MomentRemoteRepository {
         NEvents result = null;
         try {
             result = ApiClients.getRxApi()
-                    .updateEventsPrivacy(new UpdateMomentsPrivacyInTagBean(babyId, false, momentId, remindTo, reminder))
+                    .updateMomentsPrivacyInTag(new UpdateMomentsPrivacyInTagBean(babyId, false, momentId, remindTo, reminder))
                     .execute()
                     .body();
         } catch (IOException e) {
@@ -260,7 +260,7 @@ public final class MomentRemoteRepository {
         NEvents result = null;
         try {
            result =  ApiClients.getRxApi()
-                    .updateBabyEventsPrivacy(babyId, isPublic, privacyTag, String.valueOf(updatedAt))
+                    .updateMomentsTakeAtGMTInTag(babyId, isPublic, privacyTag, String.valueOf(updatedAt))
                     .execute().body();
         } catch (IOException e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public final class MomentRemoteRepository {
         return result;
     }
     public Observable getBabyMomentsObservable(final long babyId, final String updatedAt, String etag) {
-        return ApiClients.getRxApi().getBabyEventsObservable(babyId, updatedAt, etag);
+        return ApiClients.getRxApi().updateMomentsTakeAtGMTInTagRx(babyId, updatedAt, etag);
     }
 
     public NEvents updateSharePrivacy(final String singleMomentId, boolean isShared, String remindTo,
@@ -276,7 +276,7 @@ public final class MomentRemoteRepository {
         NEvents result = null;
         try {
             result = ApiClients.getRxApi()
-            .updateEventPrivacy(singleMomentId, new UpdateMomentsPrivacyInTagBean(null, isShared, remindTo, reminder, camera)).execute()
+            .updateNEventPrivacy(singleMomentId, new UpdateMomentsPrivacyInTagBean(null, isShared, remindTo, reminder, camera)).execute()
                     .body();
         } catch (IOException e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public final class MomentRemoteRepository {
     public NEvents editMoment(final String momentId, boolean isStar, String caption, long takenAt) {
         NEvents result = null;
         try {
-            result = ApiClients.getRxApi().editEvent(momentId, isStar, caption, String.valueOf(takenAt)).execute().body();
+            result = ApiClients.getRxApi().updateNEventTakeAtGMT(momentId, isStar, caption, String.valueOf(takenAt)).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
             EventTracker.trackFailureEvent("moment_edit", "event");

@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * Desc: 动态批量下载
  */
-public class NMomentDownloadActivity extends ActivityBase implements Downloader.DownloadCallback {
+public class NMomentDownloadActivity extends ActivityBase implements SimpleDownloader.DownloadCallback {
 
     public enum Status {
         SUCCESSED,
@@ -83,7 +83,7 @@ public class NMomentDownloadActivity extends ActivityBase implements Downloader.
     List momentIds;
 
     int downloadMode = 0; //0:标准； 1:原图；
-    private Downloader downloader;
+    private SimpleDownloader downloader;
 
     private Status status = Status.DOWNLOADING;
     private int currentIndex = -1;
@@ -218,7 +218,7 @@ public class NMomentDownloadActivity extends ActivityBase implements Downloader.
             return;
         }
 
-        downloader = Downloader.getInstance();
+        downloader = SimpleDownloader.getInstance();
 
         requestStoragePermission(new AppCompatBaseActivity.PermissionCallback() {
             @Override

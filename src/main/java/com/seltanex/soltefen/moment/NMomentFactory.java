@@ -58,7 +58,7 @@ import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.media.photos.PhotoTools;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.moment;
 
+import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.text.TextUtils;

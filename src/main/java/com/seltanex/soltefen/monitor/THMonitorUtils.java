@@ -14,7 +14,7 @@ import com.seltanex.soltefen.monitor.network.THMonitorNetworkUtils;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.SoltefenKVProvider;
 

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.moment.models.AliUploadToken;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
 import com.seltanex.soltefen.monitor.database.dba.THDownloadDBA;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import me.garvanor.foundation.helper.LogHelper;
 

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.sentinel.StatisticsProcessor;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

@@ -42,7 +42,7 @@ import com.soltefen.sentinel.StatisticsProcessor;
 import com.soltefen.sentinel.utils.Util;
 import com.soltefen.th_base.date.DateTypeAdapterForSolteFen;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.ProcessUtils;
+import com.soltefen.thcommon.util.ProcessUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.io.IOException;

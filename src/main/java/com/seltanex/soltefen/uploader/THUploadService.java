@@ -27,7 +27,7 @@ import com.soltefen.th_base.thread.DelayedRunner;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import analytics.EventTracker;
-import collections.CollectionUtils2;
+import collection.CollectionUtils2;
 import kw.c_2;
 import app.upload3.MomentUploadHelper;
 import app.notification2.NotificationHelper;

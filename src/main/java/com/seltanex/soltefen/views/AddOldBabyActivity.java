@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.zxing.client.android.DealInvitationsQRCodeActivity;
+import com.seltanex.soltefen.views.baby.DealInvitationsQRCodeActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;

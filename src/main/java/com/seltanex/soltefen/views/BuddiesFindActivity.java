@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.zxing.client.android.DealInvitationsQRCodeActivity;
+import com.seltanex.soltefen.views.baby.DealInvitationsQRCodeActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BuddiesRecommendAdapter;

@@ -50,7 +50,7 @@ import com.seltanex.soltefen.views.VideoSpace.widgets.OnGoogleConsumedCallback;
 import com.seltanex.soltefen.views.home.HomeBabyListFragment;
 import com.seltanex.soltefen.views.home.HomeNavListFragment;
 import com.seltanex.soltefen.views.home.MainPagerAdapter;
-import com.seltanex.soltefen.views.home.frame.helper.HomeFrameHelper;
+import com.seltanex.soltefen.views.home.helper.HomeFrameHelper;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;
 import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.views.uploadQueue.AVUploadTaskManager;
@@ -122,7 +122,7 @@ public class HomeBaseActivity extends SNSBaseActivity
         mTabFillPageIndicator = (TabFillPageIndicator) findViewById(R.id.mTabFillPageIndicator);
         mTabFillPageIndicator.resizeHeight();
         mainPagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
-        mUIHelper.initTab(this);
+        mUIHelper.initTab();
 
         mUIHelper.refreshObmetixGuidePoint();
         mUIHelper.refreshFamilyTagGuidePoint();

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.LogForServer;
-import com.seltanex.soltefen.MyInfo.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.MiMessageReceiver;

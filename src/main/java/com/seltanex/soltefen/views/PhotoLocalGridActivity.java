@@ -52,7 +52,7 @@ import com.seltanex.soltefen.ImageGaldaRex.Model.IImage;
 import com.seltanex.soltefen.ImageGaldaRex.Model.IImageList;
 import com.seltanex.soltefen.ImageGaldaRex.Model.ImageListUber;
 import com.seltanex.soltefen.ImageGaldaRex.Model.ImageListWrapper;
-import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalFullscreenActivity;
+import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.Parcel.Model.LongListParcel;
 import com.seltanex.soltefen.R;
@@ -129,7 +129,7 @@ import rx.schedulers.Schedulers;
  * selection into moments for one or more babies and starts the upload.
  */
 public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpecial.Listener,
-        GridViewSpecial.DrawAdapter, View.OnClickListener, PrivacySpinner.OnPrivacySelectListener, PhotoLocalGridBabiesAdapter.BabiesChangedListener {
+        GridViewSpecial.DrawAdapter, View.OnClickListener, PrivacySpinner.PrivacySelectListener, PhotoLocalGridBabiesAdapter.BabiesChangedListener {
     public static final String BtnDoneText = "BtnDoneText";
     private static final int CHECKBOX_PADDING = 4;
     private static final float INVALID_POSITION = -1f;

@@ -15,6 +15,6 @@ class AgeTextListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         if (token != view.transitionToken) return
-        view.binding.ageTv.text = view.moments[index].getBirthdayAgeStr()
+        view.binding.title.text = view.moments[index].getBirthdayAgeStr()
     }
 }

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.NEventsCaptionModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.util.List;
 

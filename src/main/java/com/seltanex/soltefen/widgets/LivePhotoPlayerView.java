@@ -64,7 +64,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import glide.target.ConstructorMarker;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import glide.transform.Transition2;
 
@@ -116,7 +116,7 @@ public class LivePhotoPlayerView extends FrameLayout {
 
     public PlaybackListener playbackListener;
     public ExoPlayer player;
-    public ConstructorMarker coverRequest;
+    public CustomTarget coverRequest;
     public Future localLoadFuture;
     public Future preloadFuture;
 
@@ -276,7 +276,7 @@ public class LivePhotoPlayerView extends FrameLayout {
         int screenSize = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         int width = coverDecodeWidth > 0 ? coverDecodeWidth : Math.max(1, screenSize);
         int height = coverDecodeHeight > 0 ? coverDecodeHeight : Math.max(1, screenSize);
-        coverRequest = new ConstructorMarker(width, height) {
+        coverRequest = new CustomTarget(width, height) {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition2 transition) {
                 showCover((Drawable) resource, transition);

@@ -75,7 +75,7 @@ class MomentPlayView : ConstraintLayout {
     private fun loadInitialState() {
         if (moments.isEmpty()) return
         val moment = moments[currentIndex]
-        binding.ageTv.setText(moment.getBirthdayAgeStr())
+        binding.title.setText(moment.getBirthdayAgeStr())
         // 显示当前项，预加载下一项
         updateFrontCard(moment)
 
@@ -97,10 +97,10 @@ class MomentPlayView : ConstraintLayout {
             duration = 1000
         }
         // 年龄淡入淡出动画
-        val fadeOutAgeText = ObjectAnimator.ofFloat(binding.ageTv, "alpha", 1f, 0f).apply {
+        val fadeOutAgeText = ObjectAnimator.ofFloat(binding.title, "alpha", 1f, 0f).apply {
             duration = 500
         }
-        val fadeInAgeText = ObjectAnimator.ofFloat(binding.ageTv, "alpha", 0f, 1f).apply {
+        val fadeInAgeText = ObjectAnimator.ofFloat(binding.title, "alpha", 0f, 1f).apply {
             duration = 500
         }
 
@@ -175,9 +175,9 @@ class MomentPlayView : ConstraintLayout {
         // This alpha pair matches index 0 (even): the right frame in front, the left hidden.
         binding.rightFrame.alpha = 1f
         binding.leftFrame.alpha = 0f
-        binding.ageTv.alpha = 1f
+        binding.title.alpha = 1f
         if (moments.isEmpty()) {
-            binding.ageTv.text = null
+            binding.title.text = null
             ImageLoader2.getInstance().cancelRequest(binding.rightImage)
             ImageLoader2.getInstance().cancelRequest(binding.leftImage)
             binding.rightImage.setImageResource(R.drawable.bg_circle_minor)
@@ -188,7 +188,7 @@ class MomentPlayView : ConstraintLayout {
         }
     }
     fun setShowAge(show :Boolean){
-        binding.ageTv.visibility = if (show) View.VISIBLE else View.GONE
+        binding.title.visibility = if (show) View.VISIBLE else View.GONE
     }
     private fun startAutoScroll() {
         // If not yet attached, onAttachedToWindow starts scrolling later.

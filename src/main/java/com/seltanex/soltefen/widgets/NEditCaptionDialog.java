@@ -30,7 +30,7 @@ import app.dialog.ToastUtils;
 import app.network.ServerCallback;
 import analytics.EventTracker;
 import network.NetworkUtils;
-import keyboard.KeyboardUtils;
+import view.KeyboardHeightHelper;
 import kw.c_2;
 import callback.ResultCallback2;
 
@@ -128,7 +128,7 @@ public class NEditCaptionDialog extends BaseDialogFragment {
             }
         }
 
-        KeyboardUtils.hideKeyboard(view);
+        KeyboardHeightHelper.hideKeyboard(view);
         // Any error thrown by dismiss is swallowed.
         try {
             dismiss();

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.NMoment
 import com.raldevio.shop.R
-import imaging.ImageLoaderHelper
+import app.media.url.ImageLoader2
 
 /**
  * Shows a tilted photo card with a moment player, plus month and full-date labels taken from the
@@ -29,11 +29,11 @@ class PhotoCarouselView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.holder_timeline_pig_2019_page, this, true)
 
-        cardView = findViewById(R.id.cardView)
-        momentPlayView = findViewById(R.id.momentPlay)
-        photoView = findViewById(R.id.photo)
-        primaryDateText = findViewById(R.id.primaryDate)
-        secondaryDateText = findViewById(R.id.secondaryDate)
+        cardView = findViewById(R.id.cardView)!!
+        momentPlayView = findViewById(R.id.momentPlay)!!
+        photoView = findViewById(R.id.photo)!!
+        primaryDateText = findViewById(R.id.primaryDate)!!
+        secondaryDateText = findViewById(R.id.secondaryDate)!!
 
         // The card is shifted 22dp right and 8dp up, then rotated 10 degrees.
         cardView.translationX = DensityUtils.dpToPx(22).toFloat()
@@ -54,7 +54,7 @@ class PhotoCarouselView @JvmOverloads constructor(
         // momentPlayView.
         val moment = photos[0]
         primaryDateText.text = DateUtils2.formatMonthAbbr(moment.taken_at_gmt)
-        secondaryDateText.text = DateUtils2.formatFullDate(moment.taken_at_gmt)
-        ImageLoaderHelper.getInstance().displayWithRadius(moment.service, moment.picture, photoView, R.color.photo_bg, null)
+        secondaryDateText.text = DateUtils2.formatDate(moment.taken_at_gmt)
+        ImageLoader2.getInstance().displayWithRadius(moment.service, moment.picture, photoView, R.color.photo_bg, null)
     }
 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.seltanex.soltefen.R$styleable;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.raldevio.shop.R;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -141,7 +141,7 @@ public class ReplySBEditText extends ScrollView implements TextWatcher, View.OnK
             try {
                 // Any failure while reading attributes is swallowed, leaving the fields at the
                 // values set so far. The array is recycled in finally.
-                type = getContext().obtainStyledAttributes(attrs, R$styleable.reply_sb_et);
+                type = getContext().obtainStyledAttributes(attrs, R.styleable.reply_sb_et);
                 hintText = type.getString(1);
 
                 hintColor = type.getColor(5, ContextCompat.getColor(getContext(), R.color.transparent));

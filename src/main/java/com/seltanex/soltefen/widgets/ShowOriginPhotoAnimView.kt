@@ -10,12 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
-import anim.AnimCallback
+import callback.ResultCallback2
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.ViewUtils
 import com.raldevio.shop.R
 import app.ui.binding.MainProgressBinding
-import imageload.ImageLoadCallback
+import app.imageload.ImageLoadCallback
 import app.imageloader.ImageLoader2
 import ui.listener.SimpleAnimatorListener
 import kotlin.math.abs
@@ -33,7 +33,7 @@ class ShowOriginPhotoAnimView(context: Context, attrs: AttributeSet?) : Relative
      * The previous animator loses its update listeners before it is cancelled, so it cannot write
      * a stale width into containerLayout after the new one starts.
      */
-    private fun doAnim(showOrigin: Boolean, animListener: AnimCallback?) {
+    private fun doAnim(showOrigin: Boolean, animListener: ResultCallback2<Any?>?) {
         viewAnim?.removeAllUpdateListeners()
         viewAnim?.cancel()
 
@@ -82,7 +82,7 @@ class ShowOriginPhotoAnimView(context: Context, attrs: AttributeSet?) : Relative
         binding = MainProgressBinding.bind(LayoutInflater.from(context).inflate(R.layout.main_progress, this, true))
     }
 
-    internal fun preDoAnim(bmp: Bitmap?, showOrigin: Boolean, animListener: AnimCallback?) {
+    internal fun preDoAnim(bmp: Bitmap?, showOrigin: Boolean, animListener: ResultCallback2<Any?>?) {
         // A null or recycled bitmap still reports to the caller and hides the view, so the caller
         // is never left waiting.
         if (bmp == null || bmp!!.isRecycled) {
@@ -106,9 +106,9 @@ class ShowOriginPhotoAnimView(context: Context, attrs: AttributeSet?) : Relative
         doAnim(showOrigin, animListener)
     }
 
-    internal fun showBeautyPhoto(showOrigin: Boolean, originUrl: String?, beautyUrl: String, bgColor: Int, animListener: AnimCallback?) {
+    internal fun showBeautyPhoto(showOrigin: Boolean, originUrl: String?, beautyUrl: String, bgColor: Int, animListener: ResultCallback2<Any?>?) {
         val imageLoader = ImageLoader2.getInstance()
-        imageLoader.displayImage(beautyUrl, binding.leftIcon, object : ImageLoadCallback {
+        imageLoader.displayWithListener(beautyUrl, binding.leftIcon, 0, object : ImageLoadCallback {
             override fun OnImageLoaderSuccess(url: String?, bitmap: Bitmap?) {
                 // The background colour is applied only after the beauty image loads; a failed
                 // load leaves it transparent.
@@ -147,7 +147,7 @@ class ShowOriginPhotoAnimView(context: Context, attrs: AttributeSet?) : Relative
         viewAnim = null
     }
 
-    fun show(showOrigin: Boolean, service: String?, originUrl: String, beautyUrl: String, bgColor: Int, animListener: AnimCallback?) {
+    fun show(showOrigin: Boolean, service: String?, originUrl: String, beautyUrl: String, bgColor: Int, animListener: ResultCallback2<Any?>?) {
         showLoading()
 
         binding.headerView.setBackgroundColor(bgColor)
@@ -158,7 +158,7 @@ class ShowOriginPhotoAnimView(context: Context, attrs: AttributeSet?) : Relative
             showBeautyPhoto(showOrigin, originUrl, beautyUrl, bgColor, animListener)
 
         val loader = ImageLoader2.getInstance()
-        loader.displayScaledImage(service, null,
+        loader.displayRotatedScaled(service, null,
                 originUrl, binding.rightIcon,
                 (DensityUtils.screenHeight * 1.05).toInt(), 0, object : ImageLoadCallback {
             override fun OnImageLoaderSuccess(url: String?, bitmap: Bitmap?) {

@@ -58,11 +58,11 @@ class THAlbumWidgetConfigActivity : BaseActivityV2() {
             return
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.list.layoutManager = LinearLayoutManager(this)
 
         adapter = Pig2019AlbumMemberAdapter(true).apply {
             setOnMemberClickListener { member ->
-                PreferenceStore.getInstance().putString("widget_$widgetId", member.babyId)
+                PreferenceStore.getInstance().putLong("widget_$widgetId", member.babyId)
 
                 AppWidgetManager.getInstance(this@THAlbumWidgetConfigActivity).let {
                     THAlbumWidgetProvider.updateWidget(this@THAlbumWidgetConfigActivity, it, widgetId)
@@ -78,15 +78,15 @@ class THAlbumWidgetConfigActivity : BaseActivityV2() {
                 finish()
             }
         }
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
     }
 
     override fun loadDataOnCreate() {
-        adapter?.loadMembers(object : ResultCallback2<Int>() {
+        adapter?.loadMembers(object : ResultCallback2<Int> {
             override fun onResult(result: Int?) {
                 // A null member count is treated as zero, so the empty view is shown.
-                binding.emptyView.visibility = if ((result ?: 0) > 0) View.GONE else View.VISIBLE
-                binding.contentView.visibility = if ((result ?: 0) > 0) View.VISIBLE else View.GONE
+                binding.nodataLayout.visibility = if ((result ?: 0) > 0) View.GONE else View.VISIBLE
+                binding.list.visibility = if ((result ?: 0) > 0) View.VISIBLE else View.GONE
             }
 
         })

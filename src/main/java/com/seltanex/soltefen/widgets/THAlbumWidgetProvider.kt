@@ -10,7 +10,7 @@ import android.net.Uri
 import android.widget.RemoteViews
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.IMember
-import com.seltanex.soltefen.views.auth.loading.ColdLaunchActivity
+import com.seltanex.soltefen.views.auth.loading.LoadingActivity
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent
 import app.network.ServerConfig
 import eventbus.EventDispatcher
@@ -52,7 +52,7 @@ class THAlbumWidgetProvider : AppWidgetProvider() {
                     )
                 }
                 val intentToSchemeActivity =
-                    Intent(context, ColdLaunchActivity::class.java).apply {
+                    Intent(context, LoadingActivity::class.java).apply {
                         // Required because the activity is started from a receiver context, not
                         // from an activity.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -102,7 +102,7 @@ class THAlbumWidgetProvider : AppWidgetProvider() {
             appWidgetManager: AppWidgetManager,
             appWidgetId: Int
         ) {
-            val isLogin = ServerConfig.isLoggedIn
+            val isLogin = ServerConfig.isLoggedIn()
             if (!isLogin) {
                 showMessageView(
                     context = context,
@@ -164,7 +164,7 @@ class THAlbumWidgetProvider : AppWidgetProvider() {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             views.setPendingIntentTemplate(R.id.stack_view, schemeActivityPendingIntent)
-            val defaultIntent = Intent(context, ColdLaunchActivity::class.java)
+            val defaultIntent = Intent(context, LoadingActivity::class.java)
             val schemeActivityPendingIntent2 = PendingIntent.getActivity(
                 context, appWidgetId, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
@@ -195,7 +195,7 @@ class THAlbumWidgetProvider : AppWidgetProvider() {
                     val intent =
                         Intent(
                             context,
-                            ColdLaunchActivity::class.java
+                            LoadingActivity::class.java
                         )
                     PendingIntent.getActivity(
                         context, appWidgetId, intent,

@@ -12,7 +12,7 @@ import com.facebook.FacebookSdk;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DeviceUtils;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import me.garvanor.foundation.helper.LogHelper;

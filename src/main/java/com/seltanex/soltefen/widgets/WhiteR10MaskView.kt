@@ -42,14 +42,14 @@ class WhiteR10MaskView constructor(
         // Four x/y radius pairs, one per corner. At density 3.0 each is 30px.
         val radius =
             floatArrayOf(
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0),
-                DensityUtils.dpToPxDouble(10.0)
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat(),
+                DensityUtils.dpToPxDouble(10.0).toFloat()
             )
         var path = Path()
         // The cutout spans the whole view, so white remains only in the four corner wedges outside

@@ -55,7 +55,7 @@ object AICore {
 
 //================================逻辑检测================================
 
-    fun detectAllFace(bitmap: Bitmap): ImageInfo {
+    fun detectAllFace(bitmap: Bitmap): ImageInfo? {
         // Native Ncnn calls are serialised through this lock, which is also used by loadModel and
         // stopScan.
         return synchronized(lock) {
@@ -70,7 +70,7 @@ object AICore {
         }
     }
 
-    fun detectFaceType(bitmap: Bitmap): ImageInfo {
+    fun detectFaceType(bitmap: Bitmap): ImageInfo? {
         return synchronized(lock) {
             Ncnn.nativeFaceType(bitmap)
         }
@@ -264,7 +264,7 @@ object AICore {
                 // At most 1 video and 8 images per day are analysed; the counters below only grow
                 // when a child is detected, so days without children are never capped.
                 if (dailyLimitStrategy) {
-                    if (fa.isVideo()) {
+                    if (fa.isVideo) {
                         videoDayCountValue = videoDailyCounts[dayKey] ?: 0
                         skip = videoDayCountValue >= 1
                     } else {
@@ -300,7 +300,7 @@ object AICore {
                         imageInfo.src?.recycle()
                         imageInfo.src = null
                         if (dailyLimitStrategy) {
-                            if (fa.isVideo()) {
+                            if (fa.isVideo) {
                                 videoDailyCounts.put(dayKey, videoDayCountValue + 1)
                             } else {
                                 adultDailyCounts.put(dayKey, dayCountValue + 1)

@@ -5,15 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltefen.lego.entity.DamageLegoItem;
 
-import daosession.DaoSession;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DamageLegoItemDao extends AbstractDao {
     public static final String TABLENAME = "damage_lego";
@@ -222,6 +221,27 @@ public class DamageLegoItemDao extends AbstractDao {
     @Override
     public Object getKey(Object entity) {
         return getItemKey((DamageLegoItem) entity);
+    }
+
+    /**
+     * Fills an existing entity from the row, with the same column offsets as readEntity(Cursor, int).
+     */
+    @Override
+    public void readEntity(Cursor cursor, Object object, int offset) {
+        DamageLegoItem entity = (DamageLegoItem) object;
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setMediaId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setBucketId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setBucketDisplayName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMediaData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMediaDisplayName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMediaMimeType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDamageTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+    }
+
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((DamageLegoItem) entity).getId() != null;
     }
 
 }

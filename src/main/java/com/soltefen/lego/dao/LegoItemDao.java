@@ -5,15 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltefen.lego.entity.LegoItem;
 
-import daosession.DaoSession;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class LegoItemDao extends AbstractDao {
     public static final String TABLENAME = "lego";
@@ -385,6 +384,39 @@ public class LegoItemDao extends AbstractDao {
     @Override
     public Object getKey(Object entity) {
         return getItemKey((LegoItem) entity);
+    }
+
+    /**
+     * Fills an existing entity from the row, with the same column offsets as readEntity(Cursor, int).
+     */
+    @Override
+    public void readEntity(Cursor cursor, Object object, int offset) {
+        LegoItem entity = (LegoItem) object;
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setMediaId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setBucketId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setBucketDisplayName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMediaData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMediaDisplayName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMediaMimeType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setMediaSize(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setMediaWidth(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setMediaHeight(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setMediaOrientation(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setMediaDuration(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setMediaLatitude(cursor.isNull(offset + 12) ? null : cursor.getFloat(offset + 12));
+        entity.setMediaLongitude(cursor.isNull(offset + 13) ? null : cursor.getFloat(offset + 13));
+        entity.setMediaTime(cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14));
+        entity.setMediaAddTime(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
+        entity.setMediaModifyTime(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
+        entity.setMediaTakenTime(cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17));
+        entity.setVersion(cursor.getLong(offset + 18));
+        entity.setMediaIsMotionPhoto(cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0);
+    }
+
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((LegoItem) entity).getId() != null;
     }
 
 }

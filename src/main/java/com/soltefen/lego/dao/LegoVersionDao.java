@@ -5,32 +5,31 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.soltefen.lego.entity.LegoVersion;
 
-import config.TableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import orm.BaseDao;
-import orm.Property2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import session.DelayedTask;
 
 /**
  * Maps LegoVersion to the "lego_version" table. The Properties ordinals, the column order in
  * createTable and the cursor offsets in readEntity must all agree, so changing one of them means
  * changing the other two.
  */
-public class LegoVersionDao extends BaseDao {
+public class LegoVersionDao extends AbstractDao {
     public static final String TABLENAME = "lego_version";
 
     public static class Properties {
-        public final static Property2 Id = new Property2(0, Long.class, "id", true, "_id");
-        public final static Property2 Version = new Property2(1, long.class, "version", false, "VERSION");
-        public final static Property2 Md5 = new Property2(2, String.class, "md5", false, "MD5");
-        public final static Property2 VersionData = new Property2(3, String.class, "versionData", false, "VERSION_DATA");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Version = new Property(1, long.class, "version", false, "VERSION");
+        public final static Property Md5 = new Property(2, String.class, "md5", false, "MD5");
+        public final static Property VersionData = new Property(3, String.class, "versionData", false, "VERSION_DATA");
     }
 
-    public LegoVersionDao(TableConfig config, DelayedTask daoSession) {
+    public LegoVersionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -152,7 +151,24 @@ public class LegoVersionDao extends BaseDao {
     }
 
     @Override
-    public final boolean hasKey() {
+    public final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /**
+     * Fills an existing entity from the row, with the same column offsets as readEntity(Cursor, int).
+     */
+    @Override
+    public void readEntity(Cursor cursor, Object object, int offset) {
+        LegoVersion entity = (LegoVersion) object;
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersion(cursor.getLong(offset + 1));
+        entity.setMd5(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVersionData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((LegoVersion) entity).getId() != null;
     }
 }

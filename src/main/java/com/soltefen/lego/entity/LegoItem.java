@@ -14,7 +14,7 @@ import util.Logger2;
 import util.DateUtils2;
 
 import app.media3.MediaInfo;
-import mediafile.MediaFileChecks;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 /**
  * One row of a media list. itemType 3 marks media (isMedia) and 4 a spacer (isSpace). Other values
@@ -116,9 +116,9 @@ public class LegoItem {
             }
         }
 
-        // Only for MIME types that MediaFileChecks accepts, MediaInfo is asked for a taken date
+        // Only for MIME types ExifInterface reads, MediaInfo is asked for a taken date
         // from mediaData as the last source.
-        if (MediaFileChecks.supportsExif(mediaMimeType)) {
+        if (MimeType.supportsExif(mediaMimeType)) {
             final long mediaTimeTmp = MediaInfo.getDateTaken(mediaData);
             calcMediaTimeTmp = DateUtils2.adjustTime(calendar, zoneOffset, mediaTimeTmp, true);
             if (calcMediaTimeTmp > 0) {

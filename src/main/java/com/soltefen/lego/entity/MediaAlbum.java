@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.soltefen.lego.R;
 
-import mime.MediaFileChecks;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 /**
  * Album entry for the media picker. ALBUM_ID_ALL and ALBUM_SYSTEM are virtual bucket IDs.
@@ -154,11 +154,11 @@ public class MediaAlbum implements Parcelable {
     }
 
     public boolean isGif() {
-        return MediaFileChecks.isGif(mMimeType);
+        return MimeType.isGif(mMimeType);
     }
 
     public boolean isImage() {
-        return MediaFileChecks.isImage(this.mMimeType);
+        return MimeType.isImage(this.mMimeType);
     }
 
     /**
@@ -169,7 +169,7 @@ public class MediaAlbum implements Parcelable {
     }
 
     public boolean isVideo() {
-        return MediaFileChecks.isVideo(this.mMimeType);
+        return MimeType.isVideo(this.mMimeType);
     }
 
     public void setCount(long mCount) {

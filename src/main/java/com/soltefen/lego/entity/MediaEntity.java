@@ -23,9 +23,9 @@ import java.util.Calendar;
 
 import app.media3.MediaInfo;
 
-import mimetype.MediaFileChecks;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
-import sdkversion.SdkUtils;
+import com.seltanex.soltefen.helper.DensityUtils;
 
 public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEntity> {
 
@@ -548,11 +548,11 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
     }
 
     public boolean isGif() {
-        return MediaFileChecks.isGif(mimeType);
+        return MimeType.isGif(mimeType);
     }
 
     public boolean isImage() {
-        return MediaFileChecks.isImage(mimeType);
+        return MimeType.isImage(mimeType);
     }
 
     /**
@@ -577,7 +577,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
     }
 
     public boolean isVideo() {
-        return MediaFileChecks.isVideo(mimeType);
+        return MimeType.isVideo(mimeType);
     }
 
     /**
@@ -1376,7 +1376,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
      */
     public static MediaEntity valueOf(Cursor cursor) {
         // Android Q 以下的游标多了经纬度和格式化日期列
-        if (SdkUtils.isAndroidQ()) {
+        if (DensityUtils.isAndroidQOrLater()) {
             return MediaEntity.newBuilder()
                     .id(cursor.getLong(0))
                     .localPath(cursor.getString(1))
@@ -1415,7 +1415,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
      */
     public static MediaEntity valueOf(Cursor cursor, int headerPosition, int position, int realPosition) {
         // Android Q 以下的游标多了经纬度和格式化日期列
-        if (SdkUtils.isAndroidQ()) {
+        if (DensityUtils.isAndroidQOrLater()) {
             return MediaEntity.newBuilder()
                     .id(cursor.getLong(0))
                     .localPath(cursor.getString(1))

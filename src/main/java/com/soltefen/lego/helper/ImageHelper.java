@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.soltefen.lego.Lego;
-import com.soltefen.lego.store.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.lego.util.LegoLog;
 
 import java.io.File;

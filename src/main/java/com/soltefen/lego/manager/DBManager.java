@@ -21,7 +21,7 @@ import com.soltefen.lego.entity.DamageLegoItem;
 import com.soltefen.lego.entity.LegoItem;
 import com.soltefen.lego.entity.LegoVersion;
 import com.soltefen.lego.entity.MediaEntity;
-import com.soltefen.lego.store.MimeType;
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.lego.util.LegoMediaUtil;
 
 import java.io.File;

@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase
 import com.google.gson.Gson
 import com.soltefen.sentinel.StatisticsBean
 import com.soltefen.sentinel.StatisticsUploader
+import com.soltefen.sentinel.database.dao.StatisticsDao
 import com.soltefen.sentinel.database.entity.StatisticsEntity
-import dao.AIPhotoBatch
 import executor.TaskExecutor
 
 @Database(
@@ -16,7 +16,7 @@ import executor.TaskExecutor
     version = 1,
 )
 abstract class StatisticsDatabase : RoomDatabase() {
-    abstract fun dao(): AIPhotoBatch
+    abstract fun dao(): StatisticsDao
 
     companion object {
 
@@ -39,7 +39,7 @@ abstract class StatisticsDatabase : RoomDatabase() {
             }
         }
 
-        fun save(context: Context?, bean: StatisticsBean?) {
+        fun insert(context: Context?, bean: StatisticsBean?) {
             context ?: return
             // Only the application context is kept for the async task.
             val appContext = context.applicationContext

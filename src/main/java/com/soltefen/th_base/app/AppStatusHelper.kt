@@ -14,7 +14,7 @@ object AppStatusHelper : Application.ActivityLifecycleCallbacks {
 
   fun init() {
     // Registers nothing if THBaseApplication.instance is still null.
-    THBaseApplication.instance?.registerActivityLifecycleCallbacks(this)
+    THBaseApplication.getInstance()?.registerActivityLifecycleCallbacks(this)
   }
 
 

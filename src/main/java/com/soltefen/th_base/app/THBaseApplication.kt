@@ -1,20 +1,26 @@
 package com.soltefen.th_base.app
 
-import androidx.multidex.MultiDexApplication
+import android.support.multidex.MultiDexApplication
 
 open class THBaseApplication : MultiDexApplication() {
     companion object {
-        private var instance: THBaseApplication? = null
+        private var sInstance: THBaseApplication? = null
+
+        /** Property form of [getInstance], for Kotlin callers. */
+        @get:JvmName("currentInstance")
+        val instance: THBaseApplication?
+            get() = sInstance
+
         @JvmStatic
         fun getInstance(): THBaseApplication? {
-            return instance
+            return sInstance
         }
     }
 
     override fun onCreate() {
         super.onCreate()
         // Assigned after super.onCreate(); getInstance() returns null before this point.
-        instance = this
+        sInstance = this
         // Must follow the assignment, because register() skips when getInstance() is null.
         ActivityTracker.register()
     }

@@ -37,4 +37,35 @@ public class ProcessUtils {
         }
         return processName;
     }
+
+    /** Same as {@link #isMainProcess()}, with the package name taken from {@code context}. */
+    public static boolean isMainProcess(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return context.getPackageName().equals(getProcessName(context));
+    }
+
+    /**
+     * Same as {@link #getProcessName()}, with the process list read through {@code context};
+     * empty if no entry matches this pid.
+     */
+    public static String getProcessName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        int pid = android.os.Process.myPid();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null) {
+            List<ActivityManager.RunningAppProcessInfo> infos = manager.getRunningAppProcesses();
+            if (infos != null) {
+                for (ActivityManager.RunningAppProcessInfo info : infos) {
+                    if (info.pid == pid && info.processName != null) {
+                        return info.processName;
+                    }
+                }
+            }
+        }
+        return "";
+    }
 }

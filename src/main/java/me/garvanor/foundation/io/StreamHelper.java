@@ -14,6 +14,7 @@ import java.io.UnsupportedEncodingException;
 
 import me.garvanor.foundation.helper.LogHelper;
 import me.garvanor.foundation.helper.Util;
+import velvenor.freedom.os.io.OnProgressChangedListener;
 
 public class StreamHelper {
     private static final String TAG = LogHelper.makeLogTag(StreamHelper.class);

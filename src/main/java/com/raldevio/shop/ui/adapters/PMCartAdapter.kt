@@ -164,9 +164,9 @@ class PMCartAdapter(private val mListener: ShoppingCartListener) : RecyclerView.
             itemView.findViewById<TextView?>(R.id.goods_original_price)?.paintFlags =
                 Paint.STRIKE_THRU_TEXT_FLAG
 
-            itemView.findViewById<View>(R.id.plus).setOnClickListener { onClick(it) }
-            itemView.findViewById<View>(R.id.minus).setOnClickListener { onClick(it) }
-            itemView.findViewById<View>(R.id.checkbox_click_root).setOnClickListener { onCheckChanged() }
+            itemView.findViewById<View>(R.id.plus)!!.setOnClickListener { onClick(it) }
+            itemView.findViewById<View>(R.id.minus)!!.setOnClickListener { onClick(it) }
+            itemView.findViewById<View>(R.id.checkbox_click_root)!!.setOnClickListener { onCheckChanged() }
         }
 
         private fun onClick(view: View) {

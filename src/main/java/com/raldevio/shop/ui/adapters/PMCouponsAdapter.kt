@@ -44,7 +44,7 @@ class PMCouponsAdapter : BaseQuickAdapter<PMCoupon, BaseViewHolder>(R.layout.ite
 
         // Any colour or background set in only one branch would carry over from the previous
         // coupon shown in this recycled row.
-        if (item.isValid) {
+        if (item.isValid()) {
             binding.bgLayout.setBackgroundResource(R.mipmap.bg_coupons)
             binding.currencySymbol.setTextColor(
                 ContextCompat.getColor(

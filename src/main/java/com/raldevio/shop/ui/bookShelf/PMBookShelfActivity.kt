@@ -56,7 +56,7 @@ class PMBookShelfActivity : PMBaseActivity<ActivityShopBookShelfBinding>(
             RaldeVio.user.thBaby?.id?.toString(),
             page,
             object : PMNetworkCallback<BookShelfItems>() {
-                override fun dataLoadFail(code: Int, err: PMServerErr) {
+                override fun dataLoadFail(code: Int, err: PMServerErr?) {
                     RaldeVio.toast(err.toString())
                     // Any load failure closes the screen after the error toast.
                     finish()
@@ -95,8 +95,8 @@ class PMBookShelfActivity : PMBaseActivity<ActivityShopBookShelfBinding>(
 
     private fun deleteBookShelfItem(item: BookShelfItem) {
         PMServerFactory.deleteBookShelfItem(
-            item.id, object : PMNetworkCallback<ResponseBody>() {
-                override fun dataLoadFail(code: Int, err: PMServerErr) {
+            item.id, object : PMNetworkCallback<ResponseBody?>() {
+                override fun dataLoadFail(code: Int, err: PMServerErr?) {
                     RaldeVio.toast(err.toString())
                     finish()
                 }
@@ -151,7 +151,7 @@ class PMBookShelfActivity : PMBaseActivity<ActivityShopBookShelfBinding>(
         if (item.type == "album" || item.type == "calendar") {
             PMServerFactory.getBookShelfItemDetail(
                 item.id, object : PMNetworkCallback<PMBookShelfItemDetail>() {
-                    override fun dataLoadFail(code: Int, err: PMServerErr) {
+                    override fun dataLoadFail(code: Int, err: PMServerErr?) {
                         RaldeVio.toast(err.toString())
                         finish()
                     }

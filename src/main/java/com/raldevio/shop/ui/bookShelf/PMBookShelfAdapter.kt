@@ -18,8 +18,7 @@ class PMBookShelfAdapter constructor(
 
     val LOADING_FINISH= "LOADING_FINISH"
     var currentStatus = LOADING_FINISH
-    val isEditing: Boolean
-        get() = mIsEditing
+    fun isEditing(): Boolean = mIsEditing
 
     @SuppressLint("NotifyDataSetChanged")
     fun setIsEditing(editing: Boolean) {
@@ -68,7 +67,7 @@ class PMBookShelfAdapter constructor(
             itemView.root.setOnClickListener(null)
             // A placeholder keeps the shelf background and divider only while the adapter has data
             // items.
-            if (defItemCount == 0) {
+            if (getDefItemCount() == 0) {
                 itemView.root.setBackgroundResource(0)
                 itemView.divider.visibility = View.INVISIBLE
             } else {

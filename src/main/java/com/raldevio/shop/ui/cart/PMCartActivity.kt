@@ -86,7 +86,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
 
     private fun loadCartData() {
         getBinding().shopCartLoading.setVisibility(View.VISIBLE)
-        PMServerFactory.getShoppingCart(object : PMNetworkCallback<PMShoppingCart?>() {
+        PMServerFactory.getShoppingCart(object : PMNetworkCallback<PMShoppingCart>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun dataLoadSuccess(code: Int, cart: PMShoppingCart?) {
                 // Select-all appears only for multi-supplier carts. A null cart hides it and falls

@@ -23,7 +23,7 @@ class PMCouponsActivity : PMBaseActivity<ActivityShopCouponsBinding>(ActivitySho
     private var mCoupons : List<PMCoupon>? = null
     private var mOrderId : Long? = null
     private fun loadCoupons(){
-        PMServerFactory.getCoupons(object : PMNetworkCallback<List<PMCoupon>?>() {
+        PMServerFactory.getCoupons(object : PMNetworkCallback<List<PMCoupon>>() {
             override fun dataLoadSuccess(code: Int, t: List<PMCoupon>?) {
                 mCoupons = t
                 showCoupons()
@@ -58,7 +58,7 @@ class PMCouponsActivity : PMBaseActivity<ActivityShopCouponsBinding>(ActivitySho
                 if ((mOrderId ?: 0) > 0){
                     // Position i indexes mCoupons because showCoupons hands this same list to the
                     // adapter.
-                    PMServerFactory.useCoupon(mOrderId!!,mCoupons!![i].id,object : PMNetworkCallback<PMOrder?>(){
+                    PMServerFactory.useCoupon(mOrderId!!,mCoupons!![i].id,object : PMNetworkCallback<PMOrder>(){
                         override fun dataLoadSuccess(code: Int, t: PMOrder?) {
                             EventBus.getDefault().post(UseCouponEvent(t))
                             finish()

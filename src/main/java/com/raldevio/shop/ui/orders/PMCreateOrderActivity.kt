@@ -72,7 +72,7 @@ class PMCreateOrderActivity : PMBaseActivity<ActivityCreateShopOrderBinding>(Act
                     RaldeVio.toast(getString(R.string.shopping_cart_prompt_none))
                     return@setOnClickListener
                 }
-                PMServerFactory.submitOrder(action,ids,object : PMNetworkCallback<PMOrder?>(){
+                PMServerFactory.submitOrder(action,ids,object : PMNetworkCallback<PMOrder>(){
                     override fun dataLoadSuccess(code: Int, t: PMOrder?) {
                         // When the flow started from the calendar preview, that screen is told to
                         // close as well.
@@ -154,7 +154,7 @@ class PMCreateOrderActivity : PMBaseActivity<ActivityCreateShopOrderBinding>(Act
     }
 
     private fun createOrder(data : List<PMCreateOrderParams>){
-        PMServerFactory.buildOrder(data,object : PMNetworkCallback<PMOrderWithAddresses?>(){
+        PMServerFactory.buildOrder(data,object : PMNetworkCallback<PMOrderWithAddresses>(){
             override fun dataLoadSuccess(code: Int, t: PMOrderWithAddresses?) {
                 // The built order does not carry quantity or cart id. Both are copied from the
                 // request params whose variant_id and customizable_id match, and the first match

@@ -50,7 +50,7 @@ class PMDeliveryAddressActivity : PMBaseActivity<ActivityDeliveryAddressBinding>
 		}
 
 		binding.loading.visibility = View.VISIBLE
-		PMServerFactory.getAddresses(object: PMNetworkCallback<List<PMOrderAddress>?>() {
+		PMServerFactory.getAddresses(object: PMNetworkCallback<List<PMOrderAddress>>() {
 			override fun dataLoadSuccess(code: Int, t: List<PMOrderAddress>?) {
 				// The request can finish after this screen is closed, and the binding must not be
 				// touched then.
@@ -69,7 +69,7 @@ class PMDeliveryAddressActivity : PMBaseActivity<ActivityDeliveryAddressBinding>
 		})
     }
 
-	private fun selectAddress(address: PMOrderAddress?) {
+	private fun selectAddress(address: PMOrderAddress) {
 		// Subscribers learn the chosen address only through this event, which is posted before the
 		// screen closes.
 		EventBus.getDefault().post(ChangeAddressEvent(address))

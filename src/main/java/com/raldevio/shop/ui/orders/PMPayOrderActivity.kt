@@ -226,12 +226,12 @@ class PMPayOrderActivity : PMBaseActivity<ActivityShopPayOrderBinding>(ActivityS
         hideSoftInput()
 
         // Requires mOrder, which is loaded from the "DATA" extra.
-        PMServerFactory.payOrder(mOrder!!.id, mPayType ?: "", object : PMNetworkCallback<Map<String, Any?>>() {
+        PMServerFactory.payOrder(mOrder!!.id, mPayType ?: "", object : PMNetworkCallback<Map<String, Any>>() {
             override fun dataLoadFail(code: Int, err: PMServerErr?) {
                 RaldeVio.toast(err.toString())
             }
 
-            override fun dataLoadSuccess(code: Int, t: Map<String, Any?>?) {
+            override fun dataLoadSuccess(code: Int, t: Map<String, Any>?) {
                 // The server may report the order as already paid, and then no provider is
                 // started.
                 if (t?.get("paid") == true) {

@@ -43,7 +43,7 @@ class PMProductDetailActivity :
         variantId: Long,
         virtual: Boolean
     ) {
-        val babyId = RaldeVio.user.getThBaby()?.id
+        val babyId = RaldeVio.user.thBaby?.id
         makeBook(babyId.toString(), type, productId, variantId, virtual)
     }
 
@@ -53,7 +53,7 @@ class PMProductDetailActivity :
         variantId: Long
     ) {
         // make() only calls this after confirming a baby is set.
-        val babyId = RaldeVio.user.getThBaby()?.id.toString()
+        val babyId = RaldeVio.user.thBaby?.id.toString()
         if (TextUtils.isEmpty(babyId)) {
             return
         }
@@ -140,7 +140,7 @@ class PMProductDetailActivity :
                 // Failure is ignored, so nothing opens.
                 override fun dataLoadFail(
                     code: Int,
-                    err: PMServerErr
+                    err: PMServerErr?
                 ) {
                 }
             })
@@ -156,7 +156,7 @@ class PMProductDetailActivity :
                 }
             }
 
-            override fun dataLoadFail(code: Int, err: PMServerErr) {}
+            override fun dataLoadFail(code: Int, err: PMServerErr?) {}
         })
     }
 
@@ -184,7 +184,7 @@ class PMProductDetailActivity :
         if (mProduct?.customizable == true) {
             // With no baby selected, selection is requested. onEvent stores the chosen baby and
             // calls make() again.
-            if (RaldeVio.user.getThBaby() == null) {
+            if (RaldeVio.user.thBaby == null) {
                 EventBus.getDefault().post(
                     PMSelectBabyEvent(
                         supportFragmentManager,
@@ -335,7 +335,7 @@ class PMProductDetailActivity :
         } else {
             if (!RaldeVio.IS_DEBUG) {   // 在线，去除默认宝宝
                 // This forces make() to ask for a baby through PMSelectBabyEvent.
-                RaldeVio.user.setThBaby(null)
+                RaldeVio.user.thBaby = null
             }
             val productId = intent.getLongExtra("product_id", 0)
             mProduct = if (intent.hasExtra("product")) {
@@ -367,7 +367,7 @@ class PMProductDetailActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PMBabySelectedEvent) {
-        RaldeVio.user.setThBaby(event.getBaby())
+        RaldeVio.user.thBaby = event.baby
         make()
     }
 }

@@ -17,8 +17,8 @@ class CalendarTimeSelectListener(
             productId = productId,
             variantId = variantId,
             templateId = template.template_id,
-            templateName = template.template_name!!,
-            startAtDate = fromDate ?: ""
+            type = template.template_name!!,
+            fromDate = fromDate ?: ""
         )
     }
 }

@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.raldevio.shop.base.PMBaseActivity
 import com.raldevio.shop.databinding.ActivityShopWebBinding
 import com.raldevio.shop.ext.insetsFull
-import com.raldevio.shop.utils.SwitchToHelper
+import com.seltanex.soltefen.helper.SwitchToUriHelper
 
 class PMWebActivity : PMBaseActivity<ActivityShopWebBinding>(ActivityShopWebBinding::inflate) {
 
@@ -31,7 +31,7 @@ class PMWebActivity : PMBaseActivity<ActivityShopWebBinding>(ActivityShopWebBind
         // Only http(s) URLs load in the WebView. Anything else goes to SwitchToHelper, and this
         // activity closes without showing a page.
         if (!url.startsWith("https://") && !url.startsWith("http://")) {
-            SwitchToHelper.switchTo(this, url)
+            SwitchToUriHelper.switchTo(this, url, null)
             finish()
             return
         }
@@ -66,7 +66,7 @@ class PMWebActivity : PMBaseActivity<ActivityShopWebBinding>(ActivityShopWebBind
         if (url.isNullOrEmpty()) {
             finish();return;
         }
-        binding.activityRoot.insetsFull(keyboardInsets = true)
+        binding.activityRoot.insetsFull(includeIme = true)
         binding.webTb.visibility = View.GONE
         processUrl(url)
     }
@@ -87,7 +87,7 @@ class PMWebActivity : PMBaseActivity<ActivityShopWebBinding>(ActivityShopWebBind
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
     }
 

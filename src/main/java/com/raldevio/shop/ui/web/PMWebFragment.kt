@@ -64,7 +64,7 @@ import com.raldevio.shop.ui.products.calendar.PMCalendarPreviewActivity
 import com.raldevio.shop.ui.web.widgets.PMProgressWebView
 import com.raldevio.shop.ui.widgets.CalendarTimeDialog
 import com.raldevio.shop.utils.RaldeVio
-import com.raldevio.shop.utils.SwitchToHelper
+import com.seltanex.soltefen.helper.SwitchToUriHelper
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import com.stripe.android.model.ConfirmPaymentIntentParams
@@ -1207,7 +1207,7 @@ class PMWebFragment : Fragment() {
             val outUrl = URLDecoder.decode(inputUrl, "UTF-8")
             if (outUrl.startsWith("${RaldeVio.scheme}://")) {
                 return context?.let {
-                    SwitchToHelper.switchTo(it, outUrl)
+                    SwitchToUriHelper.switchTo(it, outUrl, null)
                 } ?: false
             } else if (outUrl.startsWith("http")) {
                 val u = URL(outUrl)

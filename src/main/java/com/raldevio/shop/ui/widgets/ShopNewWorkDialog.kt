@@ -41,8 +41,8 @@ class ShopNewWorkDialog : Dialog, View.OnClickListener {
 
         setCanceledOnTouchOutside(true)
 
-        findViewById<View>(R.id.dialog_new).setOnClickListener(this)
-        findViewById<View>(R.id.dialog_continue).setOnClickListener(this)
+        findViewById<View>(R.id.dialog_new)!!.setOnClickListener(this)
+        findViewById<View>(R.id.dialog_continue)!!.setOnClickListener(this)
     }
 
     interface OnItemClickListener {

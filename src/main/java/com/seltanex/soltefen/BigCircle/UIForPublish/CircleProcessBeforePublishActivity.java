@@ -298,6 +298,7 @@ public class CircleProcessBeforePublishActivity extends ActivityBase implements 
                         public void run() {
                             hideProgressDialog();
                             Intent intent = new Intent(CircleProcessBeforePublishActivity.this, CirclePublishFeedActivity.class);
+                            intent.putExtra("BigCircleMediaBean", mediaBean);
                             startActivityForResult(intent,314);
                             // Cleared only after the publish screen has been started, so Done
                             // stays blocked until then.

@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 import me.garvanor.foundation.io.IOHelper;
 
 import velvenor.freedom.media.player.qqvideo.QQVideoPlayActivity;
-import velvenor.freedom.media.player.qqvideo.VideoPlaySimpleActivity;
+import velvenor.freedom.media.player.video.views.VideoPlayActivity;
 import velvenor.freedom.os.executor.BackTaskEngine;
 import velvenor.freedom.os.executor.NormalEngine;
 
@@ -535,17 +535,17 @@ public class BigCircleHelper {
             // streamed again.
             String cachedPath = ShortVideoFileCacheUtil.generatePathFromUrl(image.video_path);
             if(ViewHelper.isFileExist(cachedPath)){
-                Intent intent = new Intent(context, VideoPlaySimpleActivity.class);
+                Intent intent = new Intent(context, VideoPlayActivity.class);
                 intent.setData(Uri.parse(ImageHelper.getFullFileUri(cachedPath)));
                 context.startActivity(intent);
             }else{
-                Intent intent = new Intent(context, VideoPlaySimpleActivity.class);
+                Intent intent = new Intent(context, VideoPlayActivity.class);
                 intent.setData(Uri.parse(image.video_path));
                 context.startActivity(intent);
             }
 
         } else if (!TextUtils.isEmpty(image.video_local_path)) {
-            Intent intent = new Intent(context, VideoPlaySimpleActivity.class);
+            Intent intent = new Intent(context, VideoPlayActivity.class);
             intent.setData(Uri.parse(ImageHelper.getFullFileUri(image.video_local_path)));
             context.startActivity(intent);
         } else if (!TextUtils.isEmpty(image.youtube_id)) {

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.BigCircle.UIForPersonal.BigCirclePersonalActivity;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.BigCircleSendRequestActivity;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.SinglePhotoViewActivity;
 import com.seltanex.soltefen.Global;
-import com.seltanex.soltefen.MyInfo.EditUserInfoActivity;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseUIHelper;

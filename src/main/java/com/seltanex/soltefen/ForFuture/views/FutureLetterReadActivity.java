@@ -216,7 +216,7 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity {
                         switch (shareAdapter.getItem(which).id) {
                             // change reveal date / receivers
                             case 1011:{
-                                CompleteReceiverInfoDialog.showDialog(getSupportFragmentManager(), mObmeTix.reveal_case, mObmeTix.reveal_on, mObmeTix.mail_to, mReceiverListener);
+                                CompleteReceiverInfoDialog.show(getSupportFragmentManager(), mObmeTix.reveal_case, mObmeTix.reveal_on, mObmeTix.mail_to, mReceiverListener);
                             }
                             break;
                             // delete
@@ -243,9 +243,9 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity {
      * fields are updated, the header redrawn and the activity finished. Failures only close the
      * waiting dialog.
      */
-    public CompleteReceiverInfoDialog.OnSetReceiverListener mReceiverListener = new CompleteReceiverInfoDialog.OnSetReceiverListener() {
+    public CompleteReceiverInfoDialog.OnSendListener mReceiverListener = new CompleteReceiverInfoDialog.OnSendListener() {
         @Override
-        public void onSetDone(final String title, final Date updateRevealOn, final String tempLinkeds) {
+        public void onSend(final String title, final Date updateRevealOn, final String tempLinkeds) {
             showWaitingUncancelDialog();
             ObmeTixServerFactory.updateRevealOn(mObmeTix.id, updateRevealOn, title, tempLinkeds, null, null, new DataCallback<ObmeTix>() {
                 @Override

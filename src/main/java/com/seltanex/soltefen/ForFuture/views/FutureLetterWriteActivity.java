@@ -106,9 +106,9 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
     /**
      * Writes the three receiver fields together and redraws the header.
      */
-    public CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener = new CompleteReceiverInfoDialog.OnSetReceiverListener() {
+    public CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener = new CompleteReceiverInfoDialog.OnSendListener() {
         @Override
-        public void onSetDone(String reveal_case, Date reveal_on, String mail_to) {
+        public void onSend(String reveal_case, Date reveal_on, String mail_to) {
             mObmeTix.reveal_case = reveal_case;
             mObmeTix.reveal_on = reveal_on;
             mObmeTix.mail_to = mail_to;
@@ -422,7 +422,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
         if(TextUtils.isEmpty(subject_type)
                 && !"other".equalsIgnoreCase(mObmeTix.mail_type))
             subject_type = typeName;
-        CompleteReceiverInfoDialog.showDialog(getSupportFragmentManager()
+        CompleteReceiverInfoDialog.show(getSupportFragmentManager()
                 , subject_type, mObmeTix.reveal_on, mObmeTix.mail_to, onSetReceiverListener);
     }
 

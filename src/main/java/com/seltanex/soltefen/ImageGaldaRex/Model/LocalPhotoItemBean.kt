@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.ImageGaldaRex.Model
 
 import com.seltanex.soltefen.helper.DateHelper
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity
 
 class LocalPhotoItemBean(val startIndex: Int)
 {

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.ImageGaldaRex.Model
 
+import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity
 import java.io.Serializable
 
 /**

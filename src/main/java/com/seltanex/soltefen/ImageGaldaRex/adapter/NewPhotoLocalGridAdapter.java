@@ -15,7 +15,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.Model.LocalPhotoItemBean;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
-import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalFullscreenActivity;
+import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalGridImageView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;

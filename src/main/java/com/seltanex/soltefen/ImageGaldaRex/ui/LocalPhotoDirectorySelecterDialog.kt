@@ -40,8 +40,8 @@ class LocalPhotoDirectorySelecterDialog : BaseDialog()
     {
         super.initView(view)
 
-        val mRV: RecyclerView = view.findViewById(R.id.local_photo_directory_selecter_rv)
-        val mRoot: View = view.findViewById(R.id.local_photo_directory_selecter_root)
+        val mRV: RecyclerView = view.findViewById<RecyclerView>(R.id.local_photo_directory_selecter_rv)!!
+        val mRoot: View = view.findViewById<View>(R.id.local_photo_directory_selecter_root)!!
         mRoot.setOnClickListener { dismiss()}
         mRV.layoutManager = LinearLayoutManager(context)
         // Limit the list height to six rows
@@ -59,10 +59,10 @@ class LocalPhotoDirectorySelecterDialog : BaseDialog()
     fun setData(data: List<MediaFolder>?, listener: OnFolderClickListener)
     {
         mListener = listener
-        mAdapter.mData = data
+        mAdapter.setData(data)
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including after a row click, so listeners get onClick and then
         // onDismiss.

@@ -93,7 +93,7 @@ import rx.schedulers.Schedulers;
  */
 public class NewPhotoLocalGridActivity extends ActivityBase
         implements View.OnClickListener
-        ,PrivacySpinner.OnPrivacySelectListener
+        ,PrivacySpinner.PrivacySelectListener
         , PhotoLocalGridBabiesAdapter.BabiesChangedListener {
 
     PrivacySpinner mPrivacySpinner;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 
 import binding.ViewFinder;
 

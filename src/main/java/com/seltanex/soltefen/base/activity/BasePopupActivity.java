@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity.PendingTransitionStyle;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import view.KeyboardHeightHelper;

@@ -13,6 +13,6 @@ import me.garvanor.foundation.helper.LogHelper
 internal class TimeTickRunnable(private val task: StartTimerTask): Runnable {
     override fun run() {
         LogHelper.e("H5c", "LLL:"+ (System.currentTimeMillis()-task.activity.startTime))
-        task.activity.findViewById<TextView>(R.id.ai_test_time_tv).setText(DateFormat.format("mm:ss", System.currentTimeMillis() - task.activity.startTime))
+        task.activity.findViewById<TextView>(R.id.ai_test_time_tv)!!.setText(DateFormat.format("mm:ss", System.currentTimeMillis() - task.activity.startTime))
     }
 }

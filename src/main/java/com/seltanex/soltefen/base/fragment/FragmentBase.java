@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -30,7 +30,7 @@ import progress.ProgressDialogs;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import toolbar.ToolbarHelper;
+import header.ActionBarHelper;
 
 import rx.Subscription;
 
@@ -51,7 +51,7 @@ public abstract class FragmentBase extends Fragment {
     public int layoutId;
     public Unbinder unbinder;
     public InputMethodManager inputMethodManager;
-    public ToolbarHelper toolbarHelper;
+    public ActionBarHelper toolbarHelper;
     public boolean userVisible;
     public boolean dataLoaded;
     /**
@@ -190,7 +190,7 @@ public abstract class FragmentBase extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, so onDestroy assumes onCreate has run.
-        toolbarHelper = new ToolbarHelper();
+        toolbarHelper = new ActionBarHelper();
         destroying = false;
     }
 
@@ -214,7 +214,7 @@ public abstract class FragmentBase extends Fragment {
     public void onDestroy() {
         // Set before cleanup so code that checks destroying during teardown already sees true.
         destroying = true;
-        toolbarHelper.destroy();
+        toolbarHelper.release();
         super.onDestroy();
         // Soft references may already be cleared; such entries are skipped rather than
         // unsubscribed.

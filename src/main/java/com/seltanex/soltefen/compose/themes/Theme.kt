@@ -3,6 +3,7 @@ package com.seltanex.soltefen.compose.themes
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -14,72 +15,73 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowInsetsControllerCompat
 
-// 亮色主题颜色方案
-val LightColorScheme = lightColorScheme(
-    primary = ThemeColors.palette01,
-    onPrimary = ThemeColors.palette02,
-    primaryContainer = ThemeColors.palette03,
-    onPrimaryContainer = ThemeColors.palette04,
-    inversePrimary = ThemeColors.palette26,
-    secondary = ThemeColors.palette05,
-    onSecondary = ThemeColors.palette06,
-    secondaryContainer = ThemeColors.palette07,
-    onSecondaryContainer = ThemeColors.palette08,
-    tertiary = ThemeColors.palette09,
-    onTertiary = ThemeColors.palette10,
-    tertiaryContainer = ThemeColors.palette11,
-    onTertiaryContainer = ThemeColors.palette12,
-    error = ThemeColors.palette17,
-    onError = ThemeColors.palette18,
-    errorContainer = ThemeColors.palette19,
-    onErrorContainer = ThemeColors.palette20,
-    background = ThemeColors.palette21,
-    onBackground = ThemeColors.paletteAccent,
-    surface = ThemeColors.palette28,
-    onSurface = ThemeColors.palette25,
-    surfaceVariant = ThemeColors.palette24,
-    onSurfaceVariant = ThemeColors.palette13,
-    outline = ThemeColors.palette15,
-    outlineVariant = ThemeColors.palette14,
-    inverseSurface = ThemeColors.palette16,
-    inverseOnSurface = ThemeColors.palette23,
-    surfaceTint = ThemeColors.palette29,
-    scrim = ThemeColors.palette30
+// 亮色主题颜色方案 (private: a public getter would clash with getLightColorScheme() on the JVM)
+private val LightColorScheme = lightColorScheme(
+    primary = Color(ThemeColors.palette01.toULong()),
+    onPrimary = Color(ThemeColors.palette02.toULong()),
+    primaryContainer = Color(ThemeColors.palette03.toULong()),
+    onPrimaryContainer = Color(ThemeColors.palette04.toULong()),
+    inversePrimary = Color(ThemeColors.palette26.toULong()),
+    secondary = Color(ThemeColors.palette05.toULong()),
+    onSecondary = Color(ThemeColors.palette06.toULong()),
+    secondaryContainer = Color(ThemeColors.palette07.toULong()),
+    onSecondaryContainer = Color(ThemeColors.palette08.toULong()),
+    tertiary = Color(ThemeColors.palette09.toULong()),
+    onTertiary = Color(ThemeColors.palette10.toULong()),
+    tertiaryContainer = Color(ThemeColors.palette11.toULong()),
+    onTertiaryContainer = Color(ThemeColors.palette12.toULong()),
+    error = Color(ThemeColors.palette17.toULong()),
+    onError = Color(ThemeColors.palette18.toULong()),
+    errorContainer = Color(ThemeColors.palette19.toULong()),
+    onErrorContainer = Color(ThemeColors.palette20.toULong()),
+    background = Color(ThemeColors.palette21.toULong()),
+    onBackground = Color(ThemeColors.palette22.toULong()),
+    surface = Color(ThemeColors.palette28.toULong()),
+    onSurface = Color(ThemeColors.palette25.toULong()),
+    surfaceVariant = Color(ThemeColors.palette24.toULong()),
+    onSurfaceVariant = Color(ThemeColors.palette13.toULong()),
+    outline = Color(ThemeColors.palette15.toULong()),
+    outlineVariant = Color(ThemeColors.palette14.toULong()),
+    inverseSurface = Color(ThemeColors.palette16.toULong()),
+    inverseOnSurface = Color(ThemeColors.palette23.toULong()),
+    surfaceTint = Color(ThemeColors.palette29.toULong()),
+    scrim = Color(ThemeColors.palette30.toULong())
 )
 
 // 暗色主题颜色方案
 val DarkColorScheme = darkColorScheme(
-    primary = ThemeColors.palette31,
-    onPrimary = ThemeColors.palette32,
-    primaryContainer = ThemeColors.palette33,
-    onPrimaryContainer = ThemeColors.palette34,
-    inversePrimary = ThemeColors.palette56,
-    secondary = ThemeColors.palette35,
-    onSecondary = ThemeColors.palette36,
-    secondaryContainer = ThemeColors.palette37,
-    onSecondaryContainer = ThemeColors.palette38,
-    tertiary = ThemeColors.palette39,
-    onTertiary = ThemeColors.palette40,
-    tertiaryContainer = ThemeColors.palette41,
-    onTertiaryContainer = ThemeColors.palette42,
-    error = ThemeColors.palette47,
-    onError = ThemeColors.palette48,
-    errorContainer = ThemeColors.palette49,
-    onErrorContainer = ThemeColors.palette50,
-    background = ThemeColors.palette51,
-    onBackground = ThemeColors.palette52,
-    surface = ThemeColors.palette58,
-    onSurface = ThemeColors.palette55,
-    surfaceVariant = ThemeColors.palette54,
-    onSurfaceVariant = ThemeColors.palette43,
-    outline = ThemeColors.palette45,
-    outlineVariant = ThemeColors.palette44,
-    inverseSurface = ThemeColors.palette46,
-    inverseOnSurface = ThemeColors.palette53,
-    surfaceTint = ThemeColors.palette59,
-    scrim = ThemeColors.palette60
+    primary = Color(ThemeColors.palette31.toULong()),
+    onPrimary = Color(ThemeColors.palette32.toULong()),
+    primaryContainer = Color(ThemeColors.palette33.toULong()),
+    onPrimaryContainer = Color(ThemeColors.palette34.toULong()),
+    inversePrimary = Color(ThemeColors.palette56.toULong()),
+    secondary = Color(ThemeColors.palette35.toULong()),
+    onSecondary = Color(ThemeColors.palette36.toULong()),
+    secondaryContainer = Color(ThemeColors.palette37.toULong()),
+    onSecondaryContainer = Color(ThemeColors.palette38.toULong()),
+    tertiary = Color(ThemeColors.palette39.toULong()),
+    onTertiary = Color(ThemeColors.palette40.toULong()),
+    tertiaryContainer = Color(ThemeColors.palette41.toULong()),
+    onTertiaryContainer = Color(ThemeColors.palette42.toULong()),
+    error = Color(ThemeColors.palette47.toULong()),
+    onError = Color(ThemeColors.palette48.toULong()),
+    errorContainer = Color(ThemeColors.palette49.toULong()),
+    onErrorContainer = Color(ThemeColors.palette50.toULong()),
+    background = Color(ThemeColors.palette51.toULong()),
+    onBackground = Color(ThemeColors.palette52.toULong()),
+    surface = Color(ThemeColors.palette58.toULong()),
+    onSurface = Color(ThemeColors.palette55.toULong()),
+    surfaceVariant = Color(ThemeColors.palette54.toULong()),
+    onSurfaceVariant = Color(ThemeColors.palette43.toULong()),
+    outline = Color(ThemeColors.palette45.toULong()),
+    outlineVariant = Color(ThemeColors.palette44.toULong()),
+    inverseSurface = Color(ThemeColors.palette46.toULong()),
+    inverseOnSurface = Color(ThemeColors.palette53.toULong()),
+    surfaceTint = Color(ThemeColors.palette59.toULong()),
+    scrim = Color(ThemeColors.palette60.toULong())
 )
 
 /**
@@ -94,6 +96,7 @@ fun createDarkModeState() = mutableStateOf(true)
  * The color scheme stays light whatever darkMode holds. darkMode only drives the system bar icons
  * and whoever reads LocalDarkMode.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppTheme(
     content: @Composable () -> Unit

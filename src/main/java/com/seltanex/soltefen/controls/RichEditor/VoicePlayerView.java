@@ -32,7 +32,7 @@ import velvenor.freedom.media.player.audio.PlayServiceImpl;
  * text. Player callbacks are handled through refreshUIOnThread or a posted runnable, so view
  * updates run on the UI thread.
  */
-public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Callback {
+public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.PlayListener {
 
     @BindView(R.id.btnControl)
     ImageView btnControl;
@@ -43,7 +43,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Cal
     @BindView(R.id.rich_vpv_content)
     TextView contentTV;
 
-    private PlayServiceImpl playService;
+    private AudioPlayService playService;
     private boolean mIsPlaying = false;
     private RichVoiceDataModel mData;
     private int theme = 1;
@@ -221,7 +221,8 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Cal
     }
 
     @Override
-    public void playingProgress(int currentPosition) {
+    public void playingProgress(double currentPositionValue) {
+        int currentPosition = (int) currentPositionValue;
         // Progress arrives from the player, so the update is posted to the UI thread.
         ThreadHelper.runOnUIThreadSafe(new VoidePlayerRunnable(this, currentPosition));
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.monitor.database.dba.THDownloadDBA;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.io.IOException;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
 
 class Tiger2022ImageLoaderRequestListener(val listener: Tiger2022ImageLoaderListener?) : RequestListener<Drawable> {
-    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         listener?.let {
             it.OnImageLoaderSuccess(model?.toString(), resource)
         }

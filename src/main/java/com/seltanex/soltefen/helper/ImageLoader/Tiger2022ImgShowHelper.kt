@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.helper.ImageLoader
 
+import com.soltefen.th_base.media.photos.ImageLoaderListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,7 +16,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.huawei.agconnect.apms.instrument.BitmapFactoryInstrumentation
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
@@ -206,7 +207,7 @@ class Tiger2022ImgShowHelper {
                 val base = BitmapFactoryInstrumentation.decodeResource(ResourceUtils.getResource(), R.drawable.photo_template_disable).copy(Bitmap.Config.ARGB_8888, true)
                 val canvas = Canvas(base)
                 val paint = Paint()
-                paint.textSize = DeviceUtils.dpToPx(13.0)
+                paint.textSize = DeviceUtils.dpToPx(13.0).toFloat()
                 paint.color = ResourceUtils.getColorResource(R.color.soltefen_gray)
                 val info = error.getErrorImgInfo()
                 // Centers the text horizontally, with its baseline 15dp above the bottom edge.
@@ -217,7 +218,7 @@ class Tiger2022ImgShowHelper {
                 errorImgCache[error.code] = bitmap
             }
 
-            return bitmap
+            return bitmap!!
         }
     }
 }

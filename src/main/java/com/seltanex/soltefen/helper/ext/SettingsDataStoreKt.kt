@@ -5,7 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
@@ -23,5 +23,5 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
  * The exception is ignored.
  */
 fun createEmptyPreferences(exception: CorruptionException): Preferences {
-    return PreferencesFactory.createEmpty()
+    return emptyPreferences()
 }

@@ -1,3 +1,6 @@
+@file:JvmName("WindowInsetsExtKt")
+@file:JvmMultifileClass
+
 package com.seltanex.soltefen.helper.ext
 
 import android.view.View

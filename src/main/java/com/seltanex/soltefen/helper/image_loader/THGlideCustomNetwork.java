@@ -15,7 +15,7 @@ import prefs.PreferenceStore;
 
 import interceptor.ClientFactory;
 
-import i2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import collector.NetworkContext;
 
@@ -32,9 +32,9 @@ import okhttp3.OkHttpClient;
 
 import app.imageloader.ImageDiskCache;
 
-import y1.h_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class THGlideCustomNetwork extends a_2 {
+public class THGlideCustomNetwork extends AppGlideModule {
 
     /**
      * func:构造 OkHttpClient.Interceptor
@@ -52,32 +52,32 @@ public class THGlideCustomNetwork extends a_2 {
     }
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // The ServerConfig client is used only when both flags hold. With the defaults (true,
         // false) the plain client in the else branch is used.
         if (PreferenceStore.getInstance().getBoolean("PHOTO_AUTO_CHANGE_TIMEOUT", true)
                 &&
                 PreferenceStore.getInstance().getConfigBoolean("CUSTOM_GLIDE_OKHTTP", false)) {
             OkHttpClient okHttpClient = ServerConfig.buildHttpClient(buildInterceptor());
-            registry.u(h_2.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+            registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
         } else {
             // A plain client that carries only the same interceptor.
             OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                     .addInterceptor(buildInterceptor())
                     .build();
 
-            registry.u(h_2.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+            registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
         }
     }
 
 
 
     @Override
-    public void b(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 1000 MB disk cache, six times as much when the flag is set
         long cacheSize = 1024 * 1024 * 1000;
         if (BuildFlags.BETA)
             cacheSize *= 6L;
-        builder.b(new ImageDiskCache(context, cacheSize));
+        builder.setDiskCache(new ImageDiskCache(context, cacheSize));
     }
 }

@@ -311,6 +311,15 @@ public class THStatisticsUtils {
         }
     }
 
+    /**
+     * Tells Facebook's app events which user this is; nothing is set before a user signs in.
+     */
+    public static void initFBUserInfo() {
+        long userId = com.seltanex.soltefen.repository.provider.UserProvider.getUserId();
+        if (userId > 0)
+            com.facebook.appevents.AppEventsLogger.setUserID(String.valueOf(userId));
+    }
+
     //只允许记录一次注册统计
     private static boolean recordOnceRegister = false;
     public static void clearRegisterRecord(){

@@ -66,7 +66,7 @@ object ThreadExecutorHelper {
             )
             cachedExecutorMap[key] = tmp
         }
-        return tmp
+        return tmp!!
     }
 
     @JvmStatic
@@ -79,7 +79,7 @@ object ThreadExecutorHelper {
             )
             fixedExecutorMap[key] = tmp
         }
-        return tmp
+        return tmp!!
     }
 
     @JvmStatic

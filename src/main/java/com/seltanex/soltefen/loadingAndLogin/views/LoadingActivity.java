@@ -27,7 +27,7 @@ import com.seltanex.soltefen.EmergencyRecovery.EmergencyRecoveryMainActivity;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.LogForServer;
-import com.seltanex.soltefen.MyInfo.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.ad.beans.ADBean;

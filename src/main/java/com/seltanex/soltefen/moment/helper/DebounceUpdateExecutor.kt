@@ -36,7 +36,7 @@ object DebounceUpdateExecutor {
         list.addAll(cache.values)
         // Snapshot then clear, so the next throttled run starts from an empty batch.
         cache.clear()
-        NEventsFactory.getInstance().only4DebounceUpdate(list)
+        NEventsFactory.getInstance().cacheEventList(list)
         EventBus.getDefault().post(TimelineReloadDataFromDBEvent())
     }
 

@@ -31,7 +31,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeRefreshInviteEvent;
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;
@@ -444,6 +444,20 @@ public class MemberProvider {
         }
 
         return null;
+    }
+
+    /**
+     * Every cached member, the direct-line family first and then the invited members, as a new
+     * list; empty when nothing is cached.
+     */
+    public Collection<IMember> getAllMembers() {
+        List<IMember> all = new ArrayList<>();
+        Collection<IMember> family = getMyDirectLineFamily();
+        if (family != null) {
+            all.addAll(family);
+        }
+        all.addAll(inviteMemberCache.values());
+        return all;
     }
 
     /**

@@ -31,7 +31,7 @@ import rx.Observable;
  * block here.
  */
 public class NEventServerFactory {
-    public static NEventsPage getNewestNEventsPage(long baby_id){
+    public static NewestNEvents getNewestNEventsPage(long baby_id){
         return ServerServiceFactory.getNEventService().getNewestNEventsPage(String.valueOf(baby_id));
     }
     public static NEventsUpdatePage getNEventsUpdatePage(long baby_id, boolean skip_invisible, String since){

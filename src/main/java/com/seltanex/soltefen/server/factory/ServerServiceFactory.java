@@ -7,12 +7,12 @@ import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.server.service.AnalysisService;
-import com.seltanex.soltefen.server.service.BabyService;
+import com.seltanex.soltefen.repository.server.service.BabyService;
 import com.seltanex.soltefen.server.service.BigCircleService;
-import com.seltanex.soltefen.server.service.CheckupsService;
-import com.seltanex.soltefen.server.service.FodderService;
-import com.seltanex.soltefen.server.service.FriendCircleService;
-import com.seltanex.soltefen.server.service.GrowthServie;
+import com.seltanex.soltefen.repository.server.service.CheckupsService;
+import com.seltanex.soltefen.repository.server.service.FodderService;
+import com.seltanex.soltefen.repository.server.service.FriendCircleService;
+import com.seltanex.soltefen.repository.server.service.GrowthService;
 import com.seltanex.soltefen.server.service.ImageTagService;
 import com.seltanex.soltefen.server.service.MilestoneService;
 import com.seltanex.soltefen.server.service.NEventsService;
@@ -49,7 +49,7 @@ public class ServerServiceFactory {
 	private static SoftReference<UserService> nUserServiceSoftReference;
 	private static SoftReference<FodderService> nFodderServiceReference;
 	private static SoftReference<MilestoneService> nMilestoneServiceReference;
-	private static SoftReference<GrowthServie> nGrowthServiceReference;
+	private static SoftReference<GrowthService> nGrowthServiceReference;
 	private static SoftReference<FriendCircleService> nFriendCircleServiceReference;
 	private static SoftReference<CheckupsService> nChecksServiceSoftReference;
 	private static SoftReference<SkinService> nSkinServiceReference;
@@ -260,15 +260,15 @@ public class ServerServiceFactory {
 		nMilestoneServiceReference = new SoftReference<>(service);
 		return service;
 	}
-	public static GrowthServie getGrowthService() {
-		GrowthServie service = null;
+	public static GrowthService getGrowthService() {
+		GrowthService service = null;
 		if(nGrowthServiceReference != null) {
 			service = nGrowthServiceReference.get();
 			if(service != null) {
 				return service;
 			}
 		}
-		service = THNetworkHelper.getRestAdapter().create(GrowthServie.class);
+		service = THNetworkHelper.getRestAdapter().create(GrowthService.class);
 		nGrowthServiceReference = new SoftReference<>(service);
 		return service;
 	}

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable wrapper around a single description string. A null description round-trips as null.
  */
-public class CouponLimitation implements Parcelable {
+public class CouponLimitation implements Parcelable, java.io.Serializable {
     public String description;
 
     @Override

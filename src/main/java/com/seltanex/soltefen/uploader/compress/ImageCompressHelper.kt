@@ -3,7 +3,7 @@ package com.seltanex.soltefen.uploader.compress
 import android.graphics.Bitmap
 import android.net.Uri
 import com.lorbelix.lubankt.Luban
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import java.io.File

@@ -17,9 +17,9 @@ import com.seltanex.soltefen.uploader.beans.THImageUploadTask;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.uploader.beans.THVideoUploadTask;
 import com.seltanex.soltefen.views.upload.queue.mvp.UploadQueueActivity;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThrottleFirstExecutor;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.notification.NotificationHelper;
 
 import java.util.List;

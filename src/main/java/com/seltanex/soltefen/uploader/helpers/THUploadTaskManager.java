@@ -48,9 +48,9 @@ import com.seltanex.soltefen.views.home.MainHome.event.UploadTaskFinishEvent;
 import com.seltanex.soltefen.views.pig2019.events.THUploadHintNotifyEvent;
 import com.seltanex.soltefen.views.pig2019.widgets.THHintManager;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

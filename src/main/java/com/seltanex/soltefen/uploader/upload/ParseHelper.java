@@ -41,7 +41,7 @@ import com.seltanex.soltefen.views.pig2019.events.THUploadHintNotifyEvent;
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity;
 import com.soltefen.ai.util.PathUtil;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;

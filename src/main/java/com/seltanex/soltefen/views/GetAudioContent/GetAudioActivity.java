@@ -53,7 +53,7 @@ public class GetAudioActivity extends BoundActivity implements View.OnClickListe
     private String avatar;
     private long duration;
     private RecordService audioRecordService;
-    private PlayServiceImpl playService;
+    private AudioPlayService playService;
     private long playCount;
     private SimpleDialogTwoBtn mCancelDialog;
 
@@ -358,7 +358,7 @@ public class GetAudioActivity extends BoundActivity implements View.OnClickListe
             playService.stop();
     }
 
-    PlayServiceImpl.Callback playCallback = new PlayServiceImpl.Callback() {
+    PlayServiceImpl.PlayListener playCallback = new PlayServiceImpl.PlayListener() {
         @Override
         public void playStart() {
 
@@ -370,7 +370,8 @@ public class GetAudioActivity extends BoundActivity implements View.OnClickListe
         }
 
         @Override
-        public void playingProgress(int duration) {
+        public void playingProgress(double durationValue) {
+            int duration = (int) durationValue;
 
         }
 

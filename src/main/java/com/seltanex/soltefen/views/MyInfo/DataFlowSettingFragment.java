@@ -30,7 +30,7 @@ import com.seltanex.soltefen.views.pig2019.widgets.Pig2019AIHelper;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.switchbtn.SwitchButton;
 import com.soltefen.ai.SolteFenAI;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.SoltefenKVProvider;
 

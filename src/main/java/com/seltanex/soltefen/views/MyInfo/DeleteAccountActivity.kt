@@ -132,11 +132,11 @@ class DeleteAccountActivity : BaseActivityV2() {
         val popup = MultiFamilyPopup(this)
         popup
             .babyName(t.name)
-            .avatar(t.avatar)
-            .onClick {
+            .avatar(t.avatar?.rounded)
+            .onClick({
                 NMemberDetailActivity.launchActivity(this@DeleteAccountActivity, t.userId.toString())
                 it.dismiss()
-            }
+            })
             .show()
     }
 
@@ -160,7 +160,7 @@ class DeleteAccountActivity : BaseActivityV2() {
         // Shows the loading state, which the user-info callback replaces. loadDeleteReason and
         // loadBabies start right away without waiting for it.
         mHolder!!.showLoading()
-        UserServerFactory.getUserInfo(object: THDataCallback<User>(){
+        UserServerFactory.getUserInfo(object: THDataCallback<User> {
             override fun dataLoadSuccess(code: Int, t: User?) {
                 mHolder!!.showContent()
                 mUser = t
@@ -316,7 +316,7 @@ class DeleteAccountActivity : BaseActivityV2() {
     private fun showInputPwdDialog() {
         showWaitingUncancelDialog()
         //获取用户信息，判断账户是否设置了密码
-        UserServerFactory.getUserInfo(object : THDataCallback<User?>() {
+        UserServerFactory.getUserInfo(object : THDataCallback<User?> {
             override fun dataLoadSuccess(code: Int, user: User?) {
                 hideProgressDialog()
                 // An account without a password is sent to set one instead. A null user falls
@@ -326,7 +326,7 @@ class DeleteAccountActivity : BaseActivityV2() {
                 } else {
                     DeleteAccountDialog.showIt(
                         this@DeleteAccountActivity,
-                        object : BBSimpleCallback<String?> {
+                        object : BBSimpleCallback<String> {
                             override fun onCallback(content: String?) {
                                 // A null entry becomes "", which deleteAccountToServer rejects
                                 // with a toast.

@@ -68,7 +68,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2() {
         if(baby.family_relations_count > 1) {
             MultiFamilyPopup(this)
                     .babyName(baby.name)
-                    .avatar(baby.avatar)
+                    .avatar(baby.avatar?.rounded)
                     .onClick(onConfirm = {
                         NMemberDetailActivity.launchActivity(this, userEntity.mId)
                         it.dismiss()
@@ -124,7 +124,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2() {
 
     private fun showInputPwdDialog() {
         showWaitingUncancelDialog()
-        UserServerFactory.getUserInfo(object : THDataCallback<User?>() {
+        UserServerFactory.getUserInfo(object : THDataCallback<User?> {
             override fun dataLoadSuccess(code: Int, user: User?) {
                 hideProgressDialog()
                 // An account without a password is sent to set one instead, since deletion asks

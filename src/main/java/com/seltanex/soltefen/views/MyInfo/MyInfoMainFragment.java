@@ -41,7 +41,7 @@ import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.MyInfo.BabyAndBuddy.BabyAndBuddyActivity;
 import com.seltanex.soltefen.views.MyInfo.EmergencyRecovery.EmergencyRecoveryGuideActivity;
-import com.seltanex.soltefen.views.MyInfo.edit.EditUserInfoActivity;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.views.MyInfo.entity.SettingConfig;
 import com.seltanex.soltefen.events.DataSafeReadEvent;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackHistoryActivity;

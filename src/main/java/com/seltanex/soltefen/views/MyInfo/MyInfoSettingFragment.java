@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.MyInfo.clear.ClearSettingActivity;
 import com.seltanex.soltefen.views.baby.RubbishBin.RubbishBinActivity;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import java.util.List;
 

@@ -122,7 +122,7 @@ class NewRateActivity : BaseActivityV2() {
 
     fun clickConfirmBtn() {
         EventBus.getDefault().post(UserRatedEvent())
-        RateHelper.jumpWithRate(this, rate, fromWhere)
+        RateHelper.handleRating(this, rate.toFloat(), fromWhere)
         // Confirm marks the state true and skip marks it false; both post UserRatedEvent first.
         UserServerFactory.setMarkedState(true)
         finish()

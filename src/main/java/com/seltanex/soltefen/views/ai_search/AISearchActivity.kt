@@ -54,12 +54,12 @@ class AISearchActivity : BaseActivityV2() {
         setStatusBarColor(R.color.transparent)
         // With decor fitting turned off, content draws under the status and navigation bars, so
         // insets are applied to the compose view to keep it clear of them.
-        binding.composeContent.applyWindowInsets()
+        binding.composeView.applyWindowInsets()
     }
 
     override fun loadDataOnCreate() {
         viewModel = ViewModelProvider(this)[AISearchViewModel::class.java]
-        binding.composeContent.setContent {
+        binding.composeView.setContent {
             AISearchContent(viewModel) {
                 selectPhoto()
             }
@@ -73,7 +73,7 @@ class AISearchActivity : BaseActivityV2() {
             .onAction {
                 when (it) {
                     PictureSelectPopup.Action.FromLocal -> {
-                        val intent = SimplePhotoLocalGridActivity.getLaunchActivityIntent(
+                        val intent = SimplePhotoLocalGridActivity.createIntentWithDesc(
                             this,
                             false,
                             MimeType.ofAll(),

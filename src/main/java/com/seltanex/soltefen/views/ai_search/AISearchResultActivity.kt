@@ -96,7 +96,7 @@ class AISearchResultActivity : ComposeActivity() {
                     RoundImageView(context).apply {
                         ImageLoader2.getInstance().displayWithRadius(
                             null,
-                            moment.getPicture(ImageLoader2.PICTURE_SIZE),
+                            moment.getPicture(ImageLoader2.screenHeight),
                             this,
                             R.color.transparent_background,
                             null
@@ -129,7 +129,7 @@ class AISearchResultActivity : ComposeActivity() {
      * only the date.
      */
     fun getMomentBirthdayStr(moment: MapMoment): String? = currentMember?.let { member ->
-        DateUtils2.formatBabyAge(member.baby.birthday, Date(moment.takenAtGmt))
+        DateUtils2.formatBabyAge(member.baby.getBirthday(), Date(moment.takenAtGmt))
     }
 
     fun getMomentDateStr(moment: MapMoment): String {

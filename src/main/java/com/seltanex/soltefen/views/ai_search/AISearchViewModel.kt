@@ -258,7 +258,7 @@ class AISearchViewModel(application: Application) : BaseViewModel(application) {
             }
 
             override fun onModelsInitFail(reason: String) {
-                _prepareState.value = AISearchPrepareState(isFail = true)
+                _prepareState.value = AISearchPrepareState(error = true)
             }
         })
     }
@@ -285,7 +285,7 @@ class AISearchViewModel(application: Application) : BaseViewModel(application) {
                 }
             }
             override fun onTranslatorModelFail(reason: String) {
-                _prepareState.value = AISearchPrepareState(isFail = true)
+                _prepareState.value = AISearchPrepareState(error = true)
             }
         })
     }
@@ -438,8 +438,8 @@ class AISearchViewModel(application: Application) : BaseViewModel(application) {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val entity = AISearchRecord(babyId = babyId, keyWord = keyWord,
-                questionContent = questionContent, questionPic = questionPic, questionPicRatio = questionPicRatio,
-                resultContent = resultContent, momentArray = resultMoments)
+                question = questionContent, questionPic = questionPic, questionPicRatio = questionPicRatio,
+                resultContent = resultContent, resultMoments = resultMoments)
             searchRecordDao.putRecord(entity)
         }
     }
@@ -464,7 +464,7 @@ class AISearchViewModel(application: Application) : BaseViewModel(application) {
             val updatedItems = withContext(Dispatchers.IO) {
                 items.mapIndexedNotNull { index, item ->
                     val moments = item.moments ?: return@mapIndexedNotNull null
-                    if (!item.isResponse() || moments.isEmpty()) return@mapIndexedNotNull null
+                    if (!item.isResponse || moments.isEmpty()) return@mapIndexedNotNull null
 
                     // Moments deleted locally or no longer active are removed from both the shown
                     // entry and its stored record.

@@ -28,6 +28,7 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
+import com.seltanex.soltefen.views.pig2019.chat.share.OnShareDialogDismissListener;
 import com.seltanex.soltefen.views.pig2019.chat.share.Share2ChatDialog;
 import com.seltanex.soltefen.widgets.SimpleShareDialog;
 import com.seltanex.soltefen.widgets.THToast;
@@ -35,7 +36,7 @@ import com.seltanex.soltefen.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.io.File;
@@ -86,7 +87,7 @@ public class ActivitySocialHelper {
      * picture is shared directly from the cached image. isOriginal picks which picture variant is
      * loaded.
      */
-    public static void shareToMainlandPlatform(Activity mActivity, ShareDialog shareDialog, NMoment mMoment, boolean isOriginal, String shareTitle, boolean mShareLink, String platform, Share2ChatDialog.OnShareDialogDismissListener listener){
+    public static void shareToMainlandPlatform(Activity mActivity, ShareDialog shareDialog, NMoment mMoment, boolean isOriginal, String shareTitle, boolean mShareLink, String platform, OnShareDialogDismissListener listener){
         NMoment finalMoment = mMoment;
         final String imgUrl = mMoment.getPicture(isOriginal, ImageLoaderHelper.IMG_WIDTH_BIG);
 
@@ -290,7 +291,7 @@ public class ActivitySocialHelper {
      * Same three paths as shareToMainlandPlatform, but it uses the default picture size. It
      * returns silently on a null activity or moment.
      */
-    public static void shareTo(Activity mActivity, ShareDialog shareDialog, NMoment mMoment, String shareTitle, boolean mShareLink, String platform, Share2ChatDialog.OnShareDialogDismissListener listener){
+    public static void shareTo(Activity mActivity, ShareDialog shareDialog, NMoment mMoment, String shareTitle, boolean mShareLink, String platform, OnShareDialogDismissListener listener){
         if(mActivity==null||mMoment==null)
             return;
 

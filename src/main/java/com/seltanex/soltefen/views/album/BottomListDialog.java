@@ -21,7 +21,7 @@ import com.seltanex.soltefen.widgets.PressLinearLayout;
 
 import java.lang.ref.SoftReference;
 
-import menu.MenuItem;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -189,7 +189,7 @@ public class BottomListDialog extends ActivityBaseBoundActivity {
             // item must be non-null, since its title is read.
             activityRef = new SoftReference<>(dialog);
             this.item = item;
-            titleView.setText(item.title);
+            titleView.setText(item.item);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.widgets.PressLinearLayout;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import menu.MenuItem;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -236,9 +236,9 @@ public class BottomMenuDialog extends ActivityBaseBoundActivity {
             if (!TextUtils.isEmpty(item.iconUrl)) {
                 ImageLoader2.getInstance().display(item.iconUrl, this.iconView);
             } else {
-                this.iconView.setImageResource(item.iconResId);
+                this.iconView.setImageResource(item.resId);
             }
-            this.titleView.setText(item.title);
+            this.titleView.setText(item.item);
         }
     }
 

@@ -23,18 +23,18 @@ import config.BuildFlags;
 
 import prefs.PreferenceStore;
 
-import n4.h_2;
-import n4.m_2;
+import capture.CaptureHelper;
+import capture.CaptureListener;
 
 /**
  * Scan screen that returns its result to the caller: a non-empty scan finishes with RESULT_OK and
  * the text in the "id" extra. An empty scan shows a failure toast and the screen stays open.
  */
-public class DealInvitationsQRCodeActivity extends BoundActivity implements m_2 {
+public class DealInvitationsQRCodeActivity extends BoundActivity implements CaptureListener {
     public boolean restarted;
     public SurfaceView surfaceView;
     public ViewfinderView viewfinderView;
-    public h_2 captureHelper;
+    public CaptureHelper captureHelper;
 
     /**
      * Uses request code 1, so the caller matches on 1 in onActivityResult and reads the "id"
@@ -51,18 +51,18 @@ public class DealInvitationsQRCodeActivity extends BoundActivity implements m_2 
     }
 
     public final void initCapture() {
-        captureHelper = new h_2(this, surfaceView, viewfinderView);
-        captureHelper.z(this);
-        captureHelper.q();
+        captureHelper = new CaptureHelper(this, surfaceView, viewfinderView);
+        captureHelper.setOnCaptureCallback(this);
+        captureHelper.onCreate();
         // builder-style scan settings
-        captureHelper.x(true)
-                .B(true)
-                .h(true)
-                .A(true)
-                .g(false);
+        captureHelper.playBeep(true)
+                .vibrate(true)
+                .fullScreenScan(true)
+                .supportAutoZoom(true)
+                .continuousScan(false);
 
         surfaceView.setVisibility(View.VISIBLE);
-        captureHelper.v();
+        captureHelper.onResume();
     }
 
     public void onBackClick(View v){
@@ -91,7 +91,7 @@ public class DealInvitationsQRCodeActivity extends BoundActivity implements m_2 
     public void onDestroy() {
         super.onDestroy();
         if (captureHelper != null){
-            captureHelper.r();
+            captureHelper.onDestroy();
         }
     }
 
@@ -109,7 +109,7 @@ public class DealInvitationsQRCodeActivity extends BoundActivity implements m_2 
         if (restarted) {
             surfaceView.setVisibility(View.VISIBLE);
             if (captureHelper != null){
-                captureHelper.v();
+                captureHelper.onResume();
             }
             restarted = true;
         }
@@ -119,14 +119,14 @@ public class DealInvitationsQRCodeActivity extends BoundActivity implements m_2 
     public void onStop() {
         super.onStop();
         if (captureHelper != null){
-            captureHelper.s();
+            captureHelper.onPause();
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (captureHelper != null){
-            captureHelper.w(event);
+            captureHelper.onTouchEvent(event);
         }
 
         return super.onTouchEvent(event);
@@ -138,7 +138,7 @@ public class DealInvitationsQRCodeActivity extends BoundActivity implements m_2 
      * result is returned to the caller. Always returns true.
      */
     @Override
-    public boolean y(String result) {
+    public boolean onQrCodeScanned(String result) {
         if (BuildFlags.debug && !TextUtils.isEmpty(result) && (result.startsWith("jp_") || result.startsWith("cn_"))) {
             AppConfig.debugToken = result;
             PreferenceStore.getInstance().putString("DEBUG_TOKEN", result);

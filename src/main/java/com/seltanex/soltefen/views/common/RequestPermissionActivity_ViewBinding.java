@@ -33,7 +33,7 @@ public class RequestPermissionActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mTitle = ViewFinder.findViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mContent = ViewFinder.findViewAsType(source, com.facebook.R.id.content, "field 'mContent'", TextView.class);
+    target.mContent = ViewFinder.findViewAsType(source, com.seltanex.soltefen.R.id.content, "field 'mContent'", TextView.class);
     target.mRoot = ViewFinder.findViewAsType(source, com.raldevio.shop.R.id.root, "field 'mRoot'", ViewGroup.class);
     view = ViewFinder.findView(source, com.seltanex.soltefen.R.id.go_settings, "method 'onClickSettings'");
     viewGoSettings = view;

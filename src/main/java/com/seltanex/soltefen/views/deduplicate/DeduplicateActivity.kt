@@ -285,7 +285,7 @@ class DeduplicateActivity : ComposeActivity() {
                             contentAlignment = Alignment.TopStart
                         ) {
                             GlideImage(
-                                model = moment.getPicture(ImageLoader2.THUMB_SIZE),
+                                model = moment.getPicture(ImageLoader2.thumbSize),
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Crop,

@@ -14,14 +14,14 @@ import com.seltanex.soltefen.views.deduplicate.data.DeduplicateDataItem
 import app.network.ServerCallback
 import okhttp3.ResponseBody
 
-class DeduplicateViewModel(application: Application) : BaseViewModel<List<DeduplicateDataItem>>(application) {
+class DeduplicateViewModel(application: Application) : BaseViewModel(application) {
     private var batchStarted = false
     private var allSelected = false
     private var totalCount = 0
     private var deletedCount = 0
 
     private val _resultMutableState = mutableStateOf(loadResult(LoadState.IDLE))
-    val resultState: State<LoadResult<List<DeduplicateDataItem>?>> = _resultMutableState
+    val resultState: State<LoadResult> = _resultMutableState
 
     private val _selectedIds = mutableStateListOf<String>()
     val selectedIdsView: SnapshotStateList<String> = _selectedIds
@@ -33,7 +33,7 @@ class DeduplicateViewModel(application: Application) : BaseViewModel<List<Dedupl
 
     fun selectDuplicates(checked: Boolean) {
         if (checked) {
-            resultState.value.data?.forEach {
+            (resultState.value.data as? List<DeduplicateDataItem>)?.forEach {
                 // every moment of a group except the first one is selected
                 it.moments.forEachIndexed { index, nMoment ->
                     if (index != 0) {
@@ -47,7 +47,7 @@ class DeduplicateViewModel(application: Application) : BaseViewModel<List<Dedupl
     }
 
     fun loadMoments(babyId: Long) {
-        _resultMutableState.value = loadResult(loadState = LoadState.LOADING)
+        _resultMutableState.value = loadResult(LoadState.LOADING)
         _selectedIds.clear()
         BabyServerFactory.deleteBaby(babyId, object: ServerCallback<List<DeduplicateDataItem>> {
             override fun onError(errorCode: Int, error: ServerError?) {
@@ -121,7 +121,7 @@ class DeduplicateViewModel(application: Application) : BaseViewModel<List<Dedupl
     ) {
         // Each call takes its own copy of the loaded groups. The callback for the last chunk
         // filters this copy.
-        val data = resultState.value.data?.toMutableList()
+        val data = (resultState.value.data as? List<DeduplicateDataItem>)?.toMutableList()
         if (!batchStarted) {
             // onStart runs once per run. batchStarted stops the recursive calls for later chunks
             // from resetting totalCount and deletedCount.
@@ -141,7 +141,7 @@ class DeduplicateViewModel(application: Application) : BaseViewModel<List<Dedupl
             // Up to 50 ids go in each request, joined with commas. For example, 120 pending ids
             // are sent as 50, 50, then 20.
             val ids = _pendingIds.take(50)
-            MomentManager.getInstance().batchDeleteMoments(
+            MomentManager.getInstance().batchDestroyMoments(
                 BatchDestroyData(
                     baby_id = babyId,
                     moment_ids = ids.joinToString(",")

@@ -101,7 +101,7 @@ class MomentPhotoPreviewActivity: ComposeActivity() {
             // low-resolution picture shows while the full one loads. Fit keeps the whole photo
             // visible, and each page remembers its own zoom state.
             GlideImage(
-                model = moment.getPicture(ImageLoader2.SCREEN),
+                model = moment.getPicture(ImageLoader2.screenHeight),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
@@ -110,7 +110,7 @@ class MomentPhotoPreviewActivity: ComposeActivity() {
                 contentScale = ContentScale.Fit,
                 requestBuilderTransform = {
                     it.thumbnail(
-                        Glide.with(context).asDrawable().load(moment.getPicture(ImageLoader2.THUMB))
+                        Glide.with(context).asDrawable().load(moment.getPicture(ImageLoader2.thumbSize))
                     )
                 }
             )

@@ -8,6 +8,6 @@ import com.seltanex.soltefen.base.vm.BaseViewModel
  * Scanning shows while the state is IDLE or LOADING; any other state hides it.
  */
 fun updateScanning(duplicate: State<BaseViewModel.LoadResult>, showScanning: MutableState<Boolean>) {
-    val state = duplicate.value.loadState()
+    val state = duplicate.value.loadState
     showScanning.value = state == BaseViewModel.LoadState.IDLE || state == BaseViewModel.LoadState.LOADING
 }

@@ -65,7 +65,8 @@ public class CommentPostCallback implements ServerCallback<CommentModel> {
         pd.hideProgressDialog();
 
         if (activity.enterBean.isFamilyTreeMode()) {
-            activity.enterBean.getTimelineDiary().onCommentAdded();
+            // The count itself is raised once, by commentCountAddOne below (same event).
+            activity.enterBean.getTimelineDiary().getCmts().add(comment);
         }
         activity.enterBean.commentCountAddOne();
         NEventsFactory.getInstance().updateEventTypeAsync(activity.enterBean.getEventId(), activity.enterBean.getCommentCount());

@@ -88,7 +88,7 @@ import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import app.model.ActivityResultData;
-import diaryevent.CommentFocusEvent;
+import com.seltanex.soltefen.views.diary.events.ClickCmtsEvent;
 import app.model.CommentItem;
 import app.model.CommentWrapper;
 import app.model.FooterRefreshEvent;
@@ -144,8 +144,8 @@ import schedulers.ThreadPools;
 
 import app.support.SimpleSubscriber;
 
-import timeline.TimelineCursor;
-import timeline.TimelineDiary;
+import cursor.TimelineCursor;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithDiary;
 
 import upload.UploadTaskManager;
 
@@ -328,7 +328,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
      * The bean travels as a sticky event that the activity removes on start. Only an Activity
      * context can wait for a result, so any other context uses a plain start.
      */
-    public static void startDiary(Context context, boolean isFeed, boolean barEditMode, TimelineDiary timelineDiary, boolean needShowKeyboard) {
+    public static void startDiary(Context context, boolean isFeed, boolean barEditMode, TimelineItemWithDiary timelineDiary, boolean needShowKeyboard) {
         Intent intent = new Intent(context, DiaryActivity.class);
         DiaryEnterBean bean = new DiaryEnterBean(isFeed, barEditMode, timelineDiary, needShowKeyboard);
         EventBus.getDefault().postSticky(bean);
@@ -947,7 +947,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
         }
         List<RichMetaDataModel> list = moment.fields == null ? null : moment.fields.moments;
         long takenTime = enterBean.events != null && enterBean.events.taken_at_gmt > 0 ? enterBean.events.taken_at_gmt : enterBean.getMoment().taken_at_gmt;
-        mRichEV.setData(1, true, mode != 1, takenTime, enterBean.timelineBean == null ? null : enterBean.timelineBean.getTitle(), list);
+        mRichEV.setData(1, true, mode != 1, takenTime, enterBean.timelineBean == null ? null : enterBean.timelineBean.getBirthdayAgeStr(), list);
         // When the screen was opened to reply on a moment that is not local, it jumps to the
         // comment bar.
         if (mode == 1 && !moment.isLocal && enterBean.isNeedShowKeyboard) {
@@ -1096,7 +1096,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
             if (!enterBean.isNeedReloadFromServer()) {
                 if (TextUtils.isEmpty(enterBean.getMoment().relation)) {
                     // A missing relation is filled from the timeline entry.
-                    enterBean.getMoment().relation = enterBean.getTimelineDiary().getRelation();
+                    enterBean.getMoment().relation = enterBean.getTimelineDiary().getData().relations;
                 }
 
                 loadLikesAndComments(enterBean.getSmartLikeAndCmtId());
@@ -1714,7 +1714,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
         mRichEV.relation = enterBean.getMoment().relation;
         mRichEV.setData(1, !enterBean.isFeed(), mode != 1,
                 enterBean.getMoment().taken_at_gmt,
-                enterBean.timelineBean == null ? null : enterBean.timelineBean.getTitle(),
+                enterBean.timelineBean == null ? null : enterBean.timelineBean.getBirthdayAgeStr(),
                 enterBean.getMoment().fields == null ? null : enterBean.getMoment().fields.moments);
         loadLikesAndComments(enterBean.getSmartLikeAndCmtId());
     }
@@ -2059,7 +2059,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommentFocusEvent event) {
+    public void onEvent(ClickCmtsEvent event) {
         mCmtBar.requestFocus4Edit(0);
     }
 
@@ -2090,8 +2090,8 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberSyncResult result) {
         if (enterBean.isFamilyTreeMode() && result.removed == null) {
-            enterBean.getTimelineDiary().onMembersAdded(result.added);
-            enterBean.getTimelineDiary().onMembersChanged(result.changed);
+            enterBean.getTimelineDiary().setLikes(result.added);
+            enterBean.getTimelineDiary().setMyLiked(result.changed);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 
-import base.PhotoGestureHelper;
+import com.seltanex.soltefen.views.upload.GaldaRex.widget.drag_close.DragCloseHelper;
 
 import butterknife.BindView;
 
@@ -46,7 +46,7 @@ import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.ErrorCause;
 import me.panpf.sketch.request.ImageFrom;
 
-import sketch.SketchDisplayListener;
+import me.panpf.sketch.request.DisplayListener;
 
 public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapListener {
     public RichMetaDataModel photoModel;
@@ -83,13 +83,13 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
     public void loadDataOnCreate() {
     }
 
-    public PhotoGestureHelper gestureHelper;
+    public DragCloseHelper gestureHelper;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The gesture helper gets each event first; if it consumes the event, the views never see
         // it.
-        if (gestureHelper != null && gestureHelper.handleTouchEvent(ev)) return true;
+        if (gestureHelper != null && gestureHelper.handleEvent(ev)) return true;
         // Runtime exceptions from normal dispatch are printed and the event counts as consumed, so
         // one bad touch event does not end the activity.
         try {
@@ -160,7 +160,7 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
             sketchImageView.setLayoutParams(mPhotoView.getLayoutParams());
             flPhoto.addView(sketchImageView);
 
-            sketchImageView.setDisplayListener(new SketchDisplayListener() {
+            sketchImageView.setDisplayListener(new DisplayListener() {
                 @Override
                 public void onStarted() {
                     if(mPB != null){
@@ -235,34 +235,34 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
             return true;
         });
 
-        gestureHelper = new PhotoGestureHelper(this);
-        gestureHelper.setSwipeEnabled(true);
-        gestureHelper.attachViews(mClRootView, mPhotoView);
-        gestureHelper.setSwipeListener(new PhotoGestureHelper.SwipeListener() {
+        gestureHelper = new DragCloseHelper(this);
+        gestureHelper.setShareElementMode(true);
+        gestureHelper.setDragCloseViews(mClRootView, mPhotoView);
+        gestureHelper.setDragCloseListener(new DragCloseHelper.DragCloseListener() {
             @Override
-            public void onSwipeExit(boolean edit) {
+            public void dragClose(boolean edit) {
                 onBackPressed();
             }
 
             @Override
-            public boolean shouldBlockSwipe() {
+            public boolean intercept() {
                 // Swipe-to-exit is blocked while the photo is zoomed, and always when the
                 // SketchImageView is in use.
                 return mPhotoView.getScale() != 1f || (sketchImageView != null);
             }
 
             @Override
-            public void onSwipeCancel() {
+            public void dragCancel() {
 
             }
 
             @Override
-            public void onSwipeStart() {
+            public void dragStart() {
 
             }
 
             @Override
-            public void onSwipeProgress(float y) {
+            public void dragging(float y) {
             }
         });
 

@@ -92,7 +92,7 @@ public class VideoRecordAcitivity extends ActivityBaseBoundActivity {
     public final void addCameraFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(com.appsflyer.R.id.container, new CameraFragment())
+                .add(com.seltanex.soltefen.R.id.container, new CameraFragment())
                 .commitAllowingStateLoss();
     }
 

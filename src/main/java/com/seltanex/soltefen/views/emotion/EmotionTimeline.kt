@@ -92,12 +92,13 @@ import com.seltanex.soltefen.views.emotion.data.TimelinePartTitleConfig
 import com.seltanex.soltefen.views.emotion.data.TimelinePartUserPhotoConfig
 import com.seltanex.soltefen.views.emotion.data.TopToBottomTextConfig
 import com.seltanex.soltefen.views.emotion.widgets.BlurInAnimationColumn
-import com.seltanex.soltefen.views.emotion.widgets.JcRoundedFonts
+import com.seltanex.soltefen.views.emotion.widgets.jcRoundedBoldFontFamily
+import com.seltanex.soltefen.views.emotion.widgets.jcRoundedLightFontFamily
 import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity
 import com.soltefen.ai.SolteFenAI
 import app.babies.FamilyMemberCache
-import gif.AnimatedGifDrawable
-import throttle.onThrottledClick
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import uiutil.onThrottledClick
 import analytics.EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -157,7 +158,7 @@ private fun BoxScope.AgeDateImage(
                     .offset(x = (18).dp, y = (-15).dp),
                 color = colorResource(id = R.color.jc_emotion_age_text),
                 fontSize = 14.sp,
-                fontFamily = JcRoundedFonts.jcRoundedBoldFontFamily(context)
+                fontFamily = context.jcRoundedBoldFontFamily()
             )
             Text(
                 text = ageDateRemoteImageConfig.date,
@@ -166,7 +167,7 @@ private fun BoxScope.AgeDateImage(
                     .offset(x = (-26).dp, y = (-15).dp),
                 color = colorResource(id = R.color.white).copy(alpha = 0.66f),
                 fontSize = 12.6.sp,
-                fontFamily = JcRoundedFonts.jcRoundedLightFontFamily(context)
+                fontFamily = context.jcRoundedLightFontFamily()
             )
         }
     }
@@ -275,6 +276,9 @@ private fun BoxScope.AnimatedImage(
         )
     }
 }
+
+/** Phase of one character of [BottomToTopText]: waiting below, shown, then moved out above. */
+enum class BottomToTopTextState { Normal, Show, Hide }
 
 /**
  * This staggers characters up into view, then out, once per composition.
@@ -524,7 +528,7 @@ private fun BoxScope.GifImage(
     msTime: Long,
 ) {
     val aniDrawable = remember {
-        mutableStateOf<AnimatedGifDrawable?>(null)
+        mutableStateOf<GifDrawable?>(null)
     }
     // Whatever drawable ended up in aniDrawable is stopped when this leaves composition. If none
     // was stored, nothing is done.
@@ -643,13 +647,13 @@ private fun launchPhotoUpload(
     member: IMember,
 ) {
     // The event is logged before the picker opens, with source "timeline_card".
-    EventTracker.logEvent(
-        FamilyMemberCache.getInstance().getMemberById(member.mId),
+    EventTracker.trackEventWithSource(
+        member.babyId,
         "upload_add_photos",
         "from",
         "timeline_card",
     )
-    SimplePhotoLocalGridActivity.launch(context, member.mId, "timeline_card")
+    SimplePhotoLocalGridActivity.startWithSource(context, member.mId, "timeline_card")
     // The host is finished right after starting the picker, so back from the picker does not
     // return to this screen.
     finishHostActivity(context)
@@ -754,7 +758,7 @@ private fun finishHostActivity(context: Context) {
 @Composable
 internal fun BoxScope.Scenes(
     msTime: Long,
-    data: List<SceneComponentConfig<Any>>,
+    data: List<SceneComponentConfig>,
 ) {
     // Components are drawn in list order inside the Box, so later entries sit on top. Config types
     // not listed below are skipped.
@@ -768,8 +772,8 @@ internal fun BoxScope.Scenes(
 
             is BlurTextConfig ->
                 BlurInAnimationColumn(
-                    msTime = msTime,
-                    blurTextConfig = it,
+                    time = msTime,
+                    data = it,
                 )
 
             is GifImageConfig ->
@@ -890,7 +894,7 @@ private fun BoxScope.SummaryImages(
                 val data = summaryImagesConfig.data
                 items(data) { item ->
                     GlideImage(
-                        model = item.url,
+                        model = item.image,
                         contentDescription = null,
                     )
                 }
@@ -918,7 +922,7 @@ internal fun BoxScope.TimelinePartAgeDateText(
                 text = data.age,
                 fontSize = 15.sp,
                 color = colorResource(id = R.color.google_display),
-                fontFamily = JcRoundedFonts.jcRoundedBoldFontFamily(context)
+                fontFamily = context.jcRoundedBoldFontFamily()
             )
             Spacer(modifier = Modifier.width(8.dp))
             BottomToTopText(
@@ -1007,7 +1011,7 @@ private fun BoxScope.TimelinePartTitleText(
                                 ),
                             color = colorResource(id = R.color.jc_emotion_title_text),
                             fontSize = 20.sp,
-                            fontFamily = JcRoundedFonts.jcRoundedLightFontFamily(context),
+                            fontFamily = context.jcRoundedLightFontFamily(),
                             textAlign = TextAlign.Center,
                             lineHeight = 32.sp,
                         )

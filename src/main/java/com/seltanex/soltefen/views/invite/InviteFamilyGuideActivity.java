@@ -53,21 +53,21 @@ public class InviteFamilyGuideActivity extends BaseActivityV2 implements InviteF
         }
     }
 
-    @BindView
+    @BindView(R.id.btn_back)
     PressImageView backView;
-    @BindView
+    @BindView(R.id.skip_btn)
     PressTextView skipView;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.root)
     ConstraintLayout root;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.member_view)
     AnimShowMemberView showMemberView;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tvTip;
-    @BindView
+    @BindView(R.id.middle)
     View view3;
 
     public boolean showBack = false;

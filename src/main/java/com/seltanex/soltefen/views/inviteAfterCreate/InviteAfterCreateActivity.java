@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.inviteAfterCreate;
 
+import com.seltanex.soltefen.views.invite.dialogs.SkipInviteDialogFragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

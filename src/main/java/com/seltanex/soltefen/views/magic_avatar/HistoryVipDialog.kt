@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.popup2.BottomBindingPopup
-import binding.PopupMagicAvatarHistoryVipBinding
+import com.seltanex.soltefen.databinding.PopupMagicAvatarHistoryVipBinding
 import com.seltanex.soltefen.helper.ext.applyBottomPadding
 import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activity
 import functions.ComposableFunction3

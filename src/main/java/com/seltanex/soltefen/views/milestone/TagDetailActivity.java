@@ -32,7 +32,7 @@ import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.server.model.TagIconsServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.AddPhotoForTagActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog;
@@ -581,7 +581,7 @@ public class TagDetailActivity extends ActivityBase{
      * All launches go to NTagDetailActivity, with just the tag id and the baby id.
      */
     public static void launchActivity(Context context, TagEntity tag, long babyId, int startViewType){
-        NTagDetailActivity.launchActivity(context,
-                new NTagDetailActivity.EnterBean(tag.tag_id, babyId));
+        NTagDetailActivity.start(context,
+                new NTagDetailActivity.TagDetailParams(tag.tag_id, babyId));
     }
 }

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.mv
 
 import com.seltanex.soltefen.models.NMoment
-import sorting.ComparisonHelper
+
 
 /**
  * Sorts moments by taken_at_gmt, earliest first.
@@ -10,7 +10,7 @@ class MomentTakenComparator : Comparator<NMoment> {
 
     override fun compare(o1: NMoment, o2: NMoment): Int {
 
-        return ComparisonHelper.compareValues(o1.taken_at_gmt, o2.taken_at_gmt)
+        return compareValues(o1.taken_at_gmt, o2.taken_at_gmt)
 
     }
 }

@@ -63,7 +63,7 @@ class DeleteAccountActivity : BaseActivityV2() {
 
         setTitle(R.string.delete_account)
         hideActionBarShadow()
-        applyNavigationBarPadding(binding.root)
+        binding.root.applyNavigationBarPadding()
 
         val warning = Global.getHtmlString(R.string.delete_account_warning)
         binding.checkBox.text = warning
@@ -103,7 +103,7 @@ class DeleteAccountActivity : BaseActivityV2() {
 
             override fun onError(i: Int, error: ServerError?) {
                 stateHelper?.apply {
-                    errorPage().setMessage(error?.error)
+                    config().setErrorMessage(error?.error)
                     showError()
                 }
             }
@@ -170,11 +170,11 @@ class DeleteAccountActivity : BaseActivityV2() {
     private fun showFamilyPopup(baby: Baby) {
         MultiFamilyPopup(this)
             .setName(baby.name)
-            .setAvatar(baby.avatar)
-            .setOnConfirm { view ->
+            .setAvatar(baby.getAvatar())
+            .setCallbacks({ view ->
                 NMemberDetailActivity.start(this@DeleteAccountActivity, baby.userId.toString())
                 view.dismiss()
-            }
+            })
             .show()
     }
 

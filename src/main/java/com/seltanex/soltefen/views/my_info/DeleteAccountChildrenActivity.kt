@@ -105,11 +105,11 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
     private fun verifyPassword() {
         showWaitingUncancelDialog()
 
-        UserApi.getUserInfo(object : ServerCallback<User> {
-            override fun onFailure(statusCode: Int, error: ServerError?) {
+        UserApi.fetchBannerList(object : ServerCallback<User> {
+            override fun onError(statusCode: Int, error: ServerError?) {
                 hideProgressDialog()
                 // Any failure to fetch user info is reported with the invalid-password message.
-                ToastUtils.toastSafely(R.string.invalid_password)
+                ToastUtils.showToastRes(R.string.invalid_password)
             }
 
             override fun onSuccess(statusCode: Int, user: User?) {
@@ -131,7 +131,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
     }
 
     private fun showCannotDelete() {
-        ToastUtils.toastSafely(R.string.only_creator_can_delete_baby)
+        ToastUtils.showToastRes(R.string.only_creator_can_delete_baby)
     }
 
     fun onDeleteEntity(entity: UserEntity) {
@@ -142,7 +142,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
             // Shared with other family members: offer the member detail page instead of selecting
             MultiFamilyPopup(this@DeleteAccountChildrenActivity)
                 .setName(baby.name)
-                .setAvatar(baby.avatar)
+                .setAvatar(baby.getAvatar())
                 .setCallbacks(
                     { multi ->
                         NMemberDetailActivity.start(this@DeleteAccountChildrenActivity, entity.mId)
@@ -199,7 +199,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
                 super.onNext(t)
                 EventTracker.trackFailureEvent("delete_account", "success")
                 hideProgressDialog()
-                ToastUtils.toastSafely(R.string.successfully_delete_baby)
+                ToastUtils.showToastRes(R.string.successfully_delete_baby)
 
                 // Logout runs on the IO thread. Finishing is posted back to the UI thread, and the
                 // loading screen is started from the IO thread.
@@ -220,7 +220,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
                     "delete_count",
                     "failed"
                 )
-                ToastUtils.toastText(e.message)
+                ToastUtils.showToastText(e.message)
             }
         })
     }

@@ -55,7 +55,7 @@ import video.thumb.FeatureFlags;
 import schedulers.CallbackContinuation;
 import schedulers.ThreadPools;
 
-import cache.TimelineVideoCache;
+import timelinevideo.TimelineVideoCache;
 
 import storage.KeyValueStore;
 

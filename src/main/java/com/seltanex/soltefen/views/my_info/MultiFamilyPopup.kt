@@ -16,14 +16,14 @@ class MultiFamilyPopup(context: Context) : CenterBindingPopup<PopupMultiFamilyBi
    var onConfirm: ((MultiFamilyPopup) -> Unit)? = null
    var onCancel: ((MultiFamilyPopup) -> Unit)? = null
 
-   var name: String? = null
+   private var name: String? = null
    /**
     * Setters return the popup for chaining. Name and avatar are only read in bindView, so they
     * must be set before show.
     */
    fun setName(name: String) = apply { this.name = name }
 
-   var avatar: String? = null
+   private var avatar: String? = null
    fun setAvatar(avatar: String?) = apply { this.avatar = avatar }
 
    fun setCallbacks(
@@ -40,14 +40,14 @@ class MultiFamilyPopup(context: Context) : CenterBindingPopup<PopupMultiFamilyBi
 
    fun bindView(binding: PopupMultiFamilyBinding) {
 
-      binding.subtitleText.text = Global.getFormattedString(R.string.delete_delete_baby, name)
+      binding.contentTextView.text = Global.getFormattedString(R.string.delete_delete_baby, name)
 
-      binding.actionButton.setOnClickListener {
+      binding.deleteFamilyBtn.setOnClickListener {
          // Confirm does not dismiss the popup; the callback has to do that itself.
          onConfirm?.invoke(this)
       }
 
-      binding.titleText.setOnClickListener {
+      binding.cancelTextView.setOnClickListener {
          // Dismisses first, then calls the optional cancel callback.
          dismiss()
          onCancel?.invoke(this)
@@ -56,8 +56,8 @@ class MultiFamilyPopup(context: Context) : CenterBindingPopup<PopupMultiFamilyBi
 
       // Loads the quarter-size avatar and shows the default baby image as a placeholder.
       ImageLoader2.getInstance().displayWithPlaceholderId(
-         ImageLoader2.appendSizeSuffix2(avatar, ImageLoader2.QUARTER_SIZE),
-         binding.iconView,
+         ImageLoader2.appendSizeSuffix(avatar, ImageLoader2.QUARTER_SIZE),
+         binding.avatarImageView,
          R.drawable.bg_baby_default
       )
    }

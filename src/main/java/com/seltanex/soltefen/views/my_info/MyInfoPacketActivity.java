@@ -111,7 +111,7 @@ public class MyInfoPacketActivity extends BaseActivityV2 {
         IntentHelper.openUrl(this, url, "main_webview");
     }
 
-    public static class ToolboxAdapter extends CommonAdapter<Pig2019ServerTimeline.ToolBox> {
+    public static class ToolboxAdapter extends CommonAdapter<Pig2019ServerTimeline.ToolBox, BaseViewHolder> {
         public ToolboxAdapter(List<Pig2019ServerTimeline.ToolBox> data) {
             super(R.layout.row_toolkit, data);
         }

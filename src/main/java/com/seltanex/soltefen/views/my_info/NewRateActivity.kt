@@ -112,7 +112,7 @@ class NewRateActivity : BaseActivityV2() {
 
     private fun submitRating(){
        EventDispatcher.getDefault().post(TopbarResetEvent())
-       RateHelper.handleRating(this, rating, fromWhere)
+       RateHelper.handleRating(this, rating.toFloat(), fromWhere)
         // Submitting turns the notify switch on, and skipping turns it off.
         UserApi.updateNotifySwitch(true)
         finish()

@@ -16,19 +16,19 @@ class PermissionSettingActivity : BaseActivityV2(), View.OnClickListener {
     override fun initActivityBaseView() {
         hideActionBarShadow()
 
-    binding.sectionFour.setOnClickListener(this)
+    binding.lltPrint.setOnClickListener(this)
 
-    binding.sectionOne.setOnClickListener(this)
+    binding.goods.setOnClickListener(this)
 
-    binding.sectionThree.setOnClickListener(this)
+    binding.lltOther.setOnClickListener(this)
 
-    binding.titleView.setOnClickListener(this)
+    binding.tvSlogan.setOnClickListener(this)
 
-    binding.valueView.setOnClickListener(this)
+    binding.tvSpec.setOnClickListener(this)
 
-    binding.noteView.setOnClickListener(this)
+    binding.tvUnit.setOnClickListener(this)
 
-        binding.llPermission.applyNavigationBarPadding()
+        binding.lltTask.applyNavigationBarPadding()
     }
     override fun loadDataOnCreate() {}
     /**
@@ -63,17 +63,17 @@ class PermissionSettingActivity : BaseActivityV2(), View.OnClickListener {
     fun updatePermissionStatus() {
         // isSelected holds the grant result. Text and colour are then derived from it, so the
         // three rows share one pattern: granted shows dark gray, otherwise pink.
-        binding.titleView.isSelected = checkPermission(120)
-        binding.titleView.text = if (binding.titleView.isSelected) "已允许" else "权限设置"
-        binding.titleView.setTextColor(ResourceUtils.getColor(if (binding.titleView.isSelected) R.color.soltefen_dark_gray else R.color.soltefen_pink))
+        binding.tvSlogan.isSelected = checkPermission(120)
+        binding.tvSlogan.text = if (binding.tvSlogan.isSelected) "已允许" else "权限设置"
+        binding.tvSlogan.setTextColor(ResourceUtils.getColor(if (binding.tvSlogan.isSelected) R.color.soltefen_dark_gray else R.color.soltefen_pink))
 
-        binding.valueView.isSelected = checkPermission(116)
-        binding.valueView.text = if (binding.valueView.isSelected) "已允许" else "权限设置"
-        binding.valueView.setTextColor(ResourceUtils.getColor(if (binding.valueView.isSelected) R.color.soltefen_dark_gray else R.color.soltefen_pink))
+        binding.tvSpec.isSelected = checkPermission(116)
+        binding.tvSpec.text = if (binding.tvSpec.isSelected) "已允许" else "权限设置"
+        binding.tvSpec.setTextColor(ResourceUtils.getColor(if (binding.tvSpec.isSelected) R.color.soltefen_dark_gray else R.color.soltefen_pink))
 
-        binding.noteView.isSelected = checkPermission(112)
-        binding.noteView.text = if (binding.noteView.isSelected) "已允许" else "权限设置"
-        binding.noteView.setTextColor(ResourceUtils.getColor(if (binding.noteView.isSelected) R.color.soltefen_dark_gray else R.color.soltefen_pink))
+        binding.tvUnit.isSelected = checkPermission(112)
+        binding.tvUnit.text = if (binding.tvUnit.isSelected) "已允许" else "权限设置"
+        binding.tvUnit.setTextColor(ResourceUtils.getColor(if (binding.tvUnit.isSelected) R.color.soltefen_dark_gray else R.color.soltefen_pink))
     }
 
 

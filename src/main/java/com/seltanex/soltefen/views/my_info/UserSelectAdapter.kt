@@ -4,18 +4,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.views.familytree.model.UserEntity
-import databinding.ItemListSelectBinding
+import app.ui.binding.CardItemBinding
 import app.imageloader.ImageLoader2
 
 class UserSelectAdapter: BaseQuickAdapter<UserEntity, BaseViewHolder>(R.layout.item_list_select) {
     /**
-     * Membership relies on UserEntity's equals and hashCode.
+     * Membership relies on UserEntity's equals and hashCode. This is the live set, so callers that
+     * modify it change the selection without any row being redrawn.
      */
-    private val selectedUsers = mutableSetOf<UserEntity>()
+    val selectedUsers = mutableSetOf<UserEntity>()
 
     override fun convert(holder: BaseViewHolder, item: UserEntity) {
 
-        val binding = ItemListSelectBinding.bind(holder.itemView)
+        val binding = CardItemBinding.bind(holder.itemView)
         binding.titleText.text = item.name
         binding.subtitleText.text = item.getMDisplayBirthdayAge()
         ImageLoader2.getInstance().displayWithPlaceholderId(
@@ -31,17 +32,11 @@ class UserSelectAdapter: BaseQuickAdapter<UserEntity, BaseViewHolder>(R.layout.i
      * nothing.
      */
     override fun convert(holder: BaseViewHolder, item: UserEntity, payloads: List<Any>) {
-        val binding = ItemListSelectBinding.bind(holder.itemView)
+        val binding = CardItemBinding.bind(holder.itemView)
         if (payloads.isNotEmpty()) {
             binding.checkBox.isChecked = selectedUsers.contains(item)
         }
     }
-
-    /**
-     * Returns the live set, so callers that modify it change the selection without any row being
-     * redrawn.
-     */
-    fun getSelectedUsers() = selectedUsers
 
     fun toggleSelection(entity: UserEntity) {
         if (selectedUsers.contains(entity)) {

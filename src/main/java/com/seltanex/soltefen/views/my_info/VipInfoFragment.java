@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import appinfo.ApkInstaller;
+import app.install.ApkInstaller;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

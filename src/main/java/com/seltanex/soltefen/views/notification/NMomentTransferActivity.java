@@ -38,9 +38,9 @@ import app.moment3.MomentNavigation;
 
 import feed.album.FeedGroup;
 
-import timeline.DiaryFeedItem;
-import timeline.FeedTimedItem;
-import timeline.TimedItem;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithDiary;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithAlbum;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 
 import analytics.EventTracker;
 
@@ -129,7 +129,7 @@ public class NMomentTransferActivity extends BoundActivity {
                     .subscribe(new SimpleSubscriber<FamilyFeedsServerBean>(){
                         @Override
                         public void onNext(FamilyFeedsServerBean userFeedServerBean) {
-                            List<FeedTimedItem> timedItemList = new ArrayList<>();
+                            List<TimelineItemWithAlbum> timedItemList = new ArrayList<>();
 
                             // Each feed entry is initialised and paired with the first locally
                             // stored notification for the same event id, if there is one.
@@ -143,13 +143,13 @@ public class NMomentTransferActivity extends BoundActivity {
                                     bean.model = list.get(0);
                                 }
 
-                                timedItemList.add(new FeedTimedItem(bean));
+                                timedItemList.add(new TimelineItemWithAlbum(bean));
                             }
 
                             // Entries with an empty layout_detail are gathered first and removed
                             // afterwards, so the list is never changed while it is being iterated.
-                            List<TimedItem> temp = new ArrayList<>();
-                            for (TimedItem timedItem : timedItemList) {
+                            List<TimelineItemWithEventBase> temp = new ArrayList<>();
+                            for (TimelineItemWithEventBase timedItem : timedItemList) {
                                 if (CollectionUtils2.isEmpty(((NEvents) timedItem.getData()).layout_detail)) {
                                     temp.add(timedItem);
                                 }
@@ -208,7 +208,7 @@ public class NMomentTransferActivity extends BoundActivity {
                             }
                             if (nEvents.isDiary()) {
                                 if (isUserFeed) {
-                                    DiaryFeedItem group = new DiaryFeedItem(new FamilyFeedsServerBean.FamilyFeedsBean(nEvents));
+                                    TimelineItemWithDiary group = new TimelineItemWithDiary(new FamilyFeedsServerBean.FamilyFeedsBean(nEvents));
                                     DiaryActivity.startDiary(context, true, false, group, false);
                                 } else {
                                     DiaryActivity.startDiaryWithMomentIds(context, nEvents.id, true);
@@ -220,8 +220,8 @@ public class NMomentTransferActivity extends BoundActivity {
                                 if (isUserFeed) {
                                     // A one-entry feed group is built with empty ids and urls and
                                     // a location count of 0.
-                                    FeedAlbumSocialActivity.launch(context, new FeedGroup(title, "", "", "", "", 0, new ArrayList<FeedTimedItem>(){{
-                                        add(new FeedTimedItem(nEvents));
+                                    FeedAlbumSocialActivity.launch(context, new FeedGroup(title, "", "", "", "", 0, new ArrayList<TimelineItemWithAlbum>(){{
+                                        add(new TimelineItemWithAlbum(nEvents));
                                     }}));
                                 } else {
                                     // The set_cover extra makes the album screen start in

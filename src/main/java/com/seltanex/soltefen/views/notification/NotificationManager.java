@@ -17,7 +17,7 @@ import com.seltanex.soltefen.repository.server.model.NotificationV2ServerModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.AddBuddyEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.BadgeChangeEvent;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.SoltefenKVProvider;
 

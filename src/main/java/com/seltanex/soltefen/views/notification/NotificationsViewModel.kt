@@ -51,7 +51,7 @@ class NotificationsViewModel(
     fun clearUnRead() {
         launchInViewModelScope {
             context.dataStore2.edit {
-                it[NotificationPrefs.LAST_MESSAGE_SINCE] = ""
+                it[getLastMessageSinceKey()] = ""
             }
         }
     }
@@ -90,7 +90,7 @@ class NotificationsViewModel(
 
     fun loadBabyInvitations() {
         FamilyServerFactory.fetchMemberById(null, object : ServerCallback<BabyInvitationModel> {
-            override fun dataLoadSuccess(requestCode: Int, model: BabyInvitationModel?) {
+            override fun onSuccess(requestCode: Int, model: BabyInvitationModel?) {
                 model?.let { singleModel ->
                     val result = groupInvitationsByUniqId(singleModel)
                     // An unloaded list gives "null" here, which never equals a list's string, so
@@ -127,7 +127,7 @@ class NotificationsViewModel(
             var since = MessageSince()
             try {
                 val lastMessageSince = context.dataStore2.data
-                    .map { it[NotificationPrefs.LAST_MESSAGE_SINCE] ?: "" }
+                    .map { it[getLastMessageSinceKey()] ?: "" }
                     .first()
                 // Unparseable or blank stored JSON keeps the default MessageSince.
                 since = gson.fromJson(lastMessageSince, MessageSince::class.java) ?: since
@@ -151,7 +151,7 @@ class NotificationsViewModel(
                 } }
             }
             context.dataStore2.edit {
-                it[NotificationPrefs.LAST_MESSAGE_SINCE] = gson.toJson(since)
+                it[getLastMessageSinceKey()] = gson.toJson(since)
             }
             sinceFlow.emit(since)
         }
@@ -182,7 +182,7 @@ class NotificationsViewModel(
         var since = MessageSince()
         try {
             val lastMessageSince = context.dataStore2.data
-                .map { it[NotificationPrefs.LAST_MESSAGE_SINCE] ?: "" }
+                .map { it[getLastMessageSinceKey()] ?: "" }
                 .first()
             since = gson.fromJson(lastMessageSince, MessageSince::class.java) ?: since
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
-import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalFullscreenActivity;
+import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.CalendarHelper;

@@ -61,9 +61,9 @@ class PrintBooksActivity : BaseActivityV2() {
                 // The listener can fire after the view setup has been skipped, so binding is
                 // checked first.
                 if (!::binding.isInitialized) return@setOnDismissListener
-                binding.secondImage.setImageResource(R.drawable.vec_bnb_more)
-                binding.divider.setBackgroundResource(R.drawable.separatorGrey)
-                binding.tabContainer.visibility = View.VISIBLE
+                binding.btnAdd.setImageResource(R.drawable.vec_bnb_more)
+                binding.liveWeatherDivider.setBackgroundResource(R.drawable.separatorGrey)
+                binding.tabLayoutContainer.visibility = View.VISIBLE
             }
         }
     }
@@ -94,13 +94,13 @@ class PrintBooksActivity : BaseActivityV2() {
         hideActionBar()
         setStatusBarTransparentWithoutNavBar()
         setAppearanceLightStatusBars(true)
-        binding.realRoot.applyInsets()
+        binding.rootLayout.applyInsets()
         binding.loadingView.start()
         // Header height is status bar plus 54dp. For example, a 72px status bar at 3x density
         // gives 72 + 162 = 234px.
-        binding.divider.layoutParams =
-            binding.divider.layoutParams.also { it.height = DensityUtils.statusBarHeight + DensityUtils.dpToPx(54) }
-        binding.firstImage.setOnClickListener {
+        binding.liveWeatherDivider.layoutParams =
+            binding.liveWeatherDivider.layoutParams.also { it.height = DensityUtils.statusBarHeight + DensityUtils.dpToPx(54) }
+        binding.backImage.setOnClickListener {
             if (moreMenu.isShowing) moreMenu.dismiss()
             else finish()
         }
@@ -117,14 +117,14 @@ class PrintBooksActivity : BaseActivityV2() {
                 val moreProductLink = webLinks?.webLinks?.moreProducts ?: ""
                 setupPager(moreProductLink)
                 binding.loadingView.stop()
-                binding.imageContainer.visibility = View.GONE
+                binding.contentContainer.visibility = View.GONE
             }
 
             override fun onError(statusCode: Int, serverError: ServerError?) {
                 // Even on failure the pager is built, with an empty link for the web tab.
                 setupPager("")
                 binding.loadingView.stop()
-                binding.imageContainer.visibility = View.GONE
+                binding.contentContainer.visibility = View.GONE
             }
         })
     }
@@ -145,10 +145,10 @@ class PrintBooksActivity : BaseActivityV2() {
     private fun setupMoreMenu() {
         val inflater: LayoutInflater = layoutInflater
         moreMenuOverlay = inflater.inflate(R.layout.print_books_more_menu, null, false)
-        moreMenuPanel = moreMenuOverlay.findViewById(R.id.moreMenuPanel)
+        moreMenuPanel = moreMenuOverlay.findViewById(R.id.moreMenuPanel)!!
         // Same height as the divider, so the backdrop and panel start just below the header.
         val moreMenuTop: Int = DensityUtils.statusBarHeight + DensityUtils.dpToPx(54)
-        moreMenuOverlay.findViewById<View>(R.id.moreMenuBackdrop).also {
+        moreMenuOverlay.findViewById<View>(R.id.moreMenuBackdrop)!!.also {
             (it.layoutParams as FrameLayout.LayoutParams)
                 .also { lp -> lp.topMargin = moreMenuTop }
                 .also { lp -> it.layoutParams = lp }
@@ -169,27 +169,27 @@ class PrintBooksActivity : BaseActivityV2() {
                 false
             }
         }
-        moreMenuOverlay.findViewById<View>(R.id.moreMenuBackdrop).setOnClickListener { moreMenu.dismiss() }
+        moreMenuOverlay.findViewById<View>(R.id.moreMenuBackdrop)!!.setOnClickListener { moreMenu.dismiss() }
         // Makes the panel consume its own taps, so they do not reach views beneath it such as the
         // dismissing backdrop.
         moreMenuPanel.setOnClickListener { }
-        moreMenuOverlay.findViewById<View>(R.id.moreOrders).setOnClickListener {
+        moreMenuOverlay.findViewById<View>(R.id.moreOrders)!!.setOnClickListener {
             openUrl(webLinks?.webLinks?.orders)
         }
-        moreMenuOverlay.findViewById<View>(R.id.moreAddresses).setOnClickListener {
+        moreMenuOverlay.findViewById<View>(R.id.moreAddresses)!!.setOnClickListener {
             openUrl(webLinks?.webLinks?.addresses)
         }
-        moreMenuOverlay.findViewById<View>(R.id.moreSubscriptions).setOnClickListener {
+        moreMenuOverlay.findViewById<View>(R.id.moreSubscriptions)!!.setOnClickListener {
             openUrl(webLinks?.webLinks?.subscriptions)
         }
 
-        binding.secondImage.setOnClickListener {
+        binding.btnAdd.setOnClickListener {
             if (moreMenu.isShowing) moreMenu.dismiss()
             else {
                 // These changes are undone by the popup's dismiss listener.
-                binding.secondImage.setImageResource(R.drawable.vec_bnb_more_to_cancel)
-                binding.divider.setBackgroundColor(Color.WHITE)
-                binding.tabContainer.visibility = View.INVISIBLE
+                binding.btnAdd.setImageResource(R.drawable.vec_bnb_more_to_cancel)
+                binding.liveWeatherDivider.setBackgroundColor(Color.WHITE)
+                binding.tabLayoutContainer.visibility = View.INVISIBLE
                 moreMenu.showAtLocation(binding.headerLayout, Gravity.NO_GRAVITY, 0, 0)
             }
         }
@@ -223,9 +223,9 @@ class PrintBooksActivity : BaseActivityV2() {
 
     private fun setupPager(moreProductLink: String) {
         // Swiping is off, so pages change only through the tabs.
-        binding.pager.isUserInputEnabled = false
-        binding.pager.adapter = PrintPagerAdapter(moreProductLink)
-        tabMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.adapter = PrintPagerAdapter(moreProductLink)
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.customView = createTabView(position)
         }.also { it.attach() }
         binding.tabLayout.addOnTabSelectedListener(tabListener)

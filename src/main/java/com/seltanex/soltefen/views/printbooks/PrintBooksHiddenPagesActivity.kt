@@ -11,6 +11,7 @@ import app.babies.FamilyMemberCache
 import app.ui.binding.LoadingListBinding2
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.base.activity.BaseActivityV2
+import com.seltanex.soltefen.helper.DateHelper
 import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.views.printbooks.data.config.PrintBooksUserConfigRepository
 import com.seltanex.soltefen.views.printbooks.data.local.BabyTimelineIndex
@@ -51,8 +52,8 @@ class PrintBooksHiddenPagesActivity : BaseActivityV2() {
         showLoading(true)
 
         adapter = PageTextureAdapter(
-            user = FamilyMemberCache.getInstance().getCurrentMember(),
-            onHidePage = { page -> showPage(page) }
+            member = FamilyMemberCache.getInstance().getCurrentMember(),
+            onShowPage = { page -> showPage(page) }
         )
         binding.recyclerView.setLayoutManager(GridLayoutManager(this, 3))
         binding.recyclerView.setAdapter(adapter)
@@ -92,7 +93,7 @@ class PrintBooksHiddenPagesActivity : BaseActivityV2() {
                         eventId = eventId,
                         page = page,
                         babyAge = babyAge,
-                        dateText = DateUtils2.prettifyDate(Date(page.takenAt))
+                        dateText = DateHelper.prettifyDate(Date(page.takenAt))
                     )
                 }
             }

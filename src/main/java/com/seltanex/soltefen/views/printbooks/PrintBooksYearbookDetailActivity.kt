@@ -16,7 +16,7 @@ class PrintBooksYearbookDetailActivity : PrintBooksBaseActivity() {
     private class WebLinksCallback(
         private val requestId: Int,
         private val activity: PrintBooksYearbookDetailActivity,
-    ) : ServerCallback {
+    ) : ServerCallback<Any?> {
         override fun onSuccess(requestId: Int, response: Any?) {
             // A null response is allowed; a non-null response of any other type throws here.
             val webLinks = response as PrintbooksWebLinks?

@@ -14,7 +14,7 @@ import app.babies.FamilyMemberCache
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.repository.server.factory.ShoppingApi
-import com.seltanex.soltefen.repository.server.model.OrderGoods
+import com.seltanex.soltefen.repository.server.model.ReviewOrder
 import com.seltanex.soltefen.repository.server.model.PrintBooksReviewOrders
 import com.seltanex.soltefen.repository.server.model.PrintDetailURL
 import com.seltanex.soltefen.repository.server.model.ServerError
@@ -32,7 +32,7 @@ class PrintBooksYearbookFragment : Fragment() {
     private var pendingLoads = 0
     private val member: IMember? = FamilyMemberCache.getInstance().currentMember
 
-    var orders: List<OrderGoods> = emptyList()
+    var orders: List<ReviewOrder> = emptyList()
     var bookNames: Set<String> = emptySet()
 
     val binding get() = _binding!!
@@ -69,8 +69,6 @@ class PrintBooksYearbookFragment : Fragment() {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isYear) 16f else 14f)
             setTypeface(Typeface.create(if (isYear) "sans-serif-medium" else "sans-serif", Typeface.NORMAL))
         }
-        binding.viewAgeIndicator.visibility = if (isYear) View.GONE else View.VISIBLE
-        binding.viewYearIndicator.visibility = if (isYear) View.VISIBLE else View.GONE
         // Position 1 is the year tab and 0 the age tab; the pager is moved only when it isn't
         // already on the requested page.
         if (setCurrent && binding.pager.currentItem != (if (isYear) 1 else 0)) {
@@ -80,7 +78,7 @@ class PrintBooksYearbookFragment : Fragment() {
 
     fun openPrintDetail() {
         // -1 stands in for the id and birthday when there is no current member.
-        ShoppingApi.removeFromCart(member?.babyId ?: -1L, member?.mBirthday ?: -1L, object : ServerCallback {
+        ShoppingApi.removeFromCart(member?.babyId ?: -1L, member?.mBirthday ?: -1L, object : ServerCallback<Any?> {
             override fun onError(code: Int, error: ServerError?) {
             }
 
@@ -155,7 +153,7 @@ class PrintBooksYearbookFragment : Fragment() {
         // child lists refresh only after both requests finish.
         pendingLoads = 2
 
-        ShoppingApi.getOrder(member?.babyId ?: -1L, object : ServerCallback {
+        ShoppingApi.getOrder(member?.babyId ?: -1L, object : ServerCallback<Any?> {
             override fun onError(code: Int, error: ServerError?) {
                 refreshYearbookLists()
             }
@@ -170,7 +168,7 @@ class PrintBooksYearbookFragment : Fragment() {
             }
         })
 
-        ShoppingApi.getCartItems("paid", "timeline_book,timeline_book_subscribe", object : ServerCallback {
+        ShoppingApi.getCartItems("paid", "timeline_book,timeline_book_subscribe", object : ServerCallback<Any?> {
             override fun onError(code: Int, error: ServerError?) {
                 refreshYearbookLists()
             }

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.views.printbooks.data.local.BabyTimelineIndex
 import com.seltanex.soltefen.views.printbooks.data.local.PrintBooksYearbookBuilder
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookItem
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookStatus
-import dates.DateRangeFormatter
+import formatter.DateRangeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -52,7 +52,7 @@ class PrintBooksYearbookListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.loadingView.start()
+        binding!!.commonRectLoadingView.start()
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
         // Registration is tied to the view, so events only reach this fragment while its list
@@ -175,7 +175,7 @@ class PrintBooksYearbookListFragment : Fragment() {
                     val hideComments =
                         PrintBooksSettings.isCommentsHidden(context, babyId)
                     val dataSource = BabyTimelineIndex(babyId, isBirthdayFirst)
-                    PrintBooksYearbookBuilder(dataSource, baby, isYearMode, excludeEventIds = hiddenEventIds, customCoverPaths = customCovers, customCoverTexts = customCoverTexts, customCoverDates = customCoverDates, isBirthdayAtFirst = isBirthdayFirst, isLikesHidden = hideLikes, isCommentsHidden = hideComments)
+                    PrintBooksYearbookBuilder(dataSource, baby, isYearMode, excludedEventIds = hiddenEventIds, customCoverUrls = customCovers, customCoverTitles = customCoverTexts, customCoverDates = customCoverDates, includeRecording = isBirthdayFirst, includeStatistics = hideLikes, includeComments = hideComments)
                     .getYearbookItems()
                         .map { item ->
                             val defaultName = DateRangeFormatter.format(context, isYearMode, item.key, cName)
@@ -192,8 +192,8 @@ class PrintBooksYearbookListFragment : Fragment() {
             }
             adapter.updateItems(items, orders)
             // The loading view stays up until the first result arrives.
-            binding!!.loadingView.stop()
-            binding!!.containerLayout.visibility = View.GONE
+            binding!!.commonRectLoadingView.stop()
+            binding!!.frameLayout2.visibility = View.GONE
             (parentFragment as? PrintBooksYearbookFragment)?.setItemCount(isYearMode, items.size)
         }
     }

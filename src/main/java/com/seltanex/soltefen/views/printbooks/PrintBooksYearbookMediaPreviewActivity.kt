@@ -372,7 +372,7 @@ class PrintBooksYearbookMediaPreviewActivity : BaseActivityV2() {
                 updatePlayButtonIcon(playButton)
             }
         })
-        videoView?.setVideoStateListener(object : NoOpPlayerListener() {
+        videoView?.videoStateListener = (object : NoOpPlayerListener() {
             override fun onProgress(currentPlaybackTime: Long, totalDuration: Long) {
                 updateSeekProgress(lastDuration, seekBar, timeText, currentPlaybackTime, totalDuration)
             }
@@ -541,7 +541,7 @@ class PrintBooksYearbookMediaPreviewActivity : BaseActivityV2() {
         videoView = null
         // Detached first so progress and error callbacks stop reaching the controls while the
         // player winds down.
-        player.setVideoStateListener(null)
+        player.videoStateListener = null
         player.removeFromParent()
         releasePlayerDelayed(player)
     }

@@ -9,6 +9,6 @@ internal suspend fun PrintBooksYearbookDetailActivity.saveHiddenContent(nextHidd
     // Returns whether the write succeeded; callers change in-memory state only on true.
     return PrintBooksUserConfigRepository.saveHiddenEventIds(
         babyId = babyId,
-        hiddenEventIds = nextHiddenIds
+        eventIds = nextHiddenIds
     )
 }

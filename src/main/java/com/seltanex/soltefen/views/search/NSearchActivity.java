@@ -26,10 +26,10 @@ import app.moment2.MemberTagAdapter;
 import app.moment2.SearchPagerAdapter;
 import app.network.ServerCallback;
 import permission.BabyPermissionUtils;
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
-import indicator.ViewPagerBinder;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
@@ -126,7 +126,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Guards against a count request that arrives before the titles are loaded.
@@ -134,7 +134,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DensityUtils.dpToPx(3));
@@ -147,7 +147,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setPadding(DensityUtils.dpToPx(13), 0, DensityUtils.dpToPx(13), 0);
                 titleView.setText(tabTitles[index]);
@@ -224,7 +224,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
         });
 
         tabLayout.setNavigator(commonNavigator);
-        ViewPagerBinder.bind(tabLayout, viewPager);
+        ViewPagerHelper.bind(tabLayout, viewPager);
 
         pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

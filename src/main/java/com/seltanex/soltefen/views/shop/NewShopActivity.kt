@@ -42,14 +42,14 @@ class NewShopActivity : BaseActivityV2(), BookShelfAdapter.BookShelfOnClickListe
 
     override fun initActivityBaseView() {
         mAdapter = BookShelfAdapter()
-        mList = findViewById(R.id.temp_list)
+        mList = findViewById(R.id.temp_list)!!
         val gl = GridLayoutManager(this, 3)
         mList.layoutManager = gl
         mAdapter.setBookShelfOnClickListener(this)
         // Load more asks for mNextPage, the page the last response reported.
         mAdapter.setLoadMoreListener { getBookShelfData(mNextPage) }
         mList.adapter = mAdapter
-        val shopTips: TextView = findViewById(R.id.tv_shop_tips)
+        val shopTips: TextView = findViewById(R.id.tv_shop_tips)!!
         val tipsS= NormalServerFactory.getSharCopywritings()?.get("turnoff_shop")
 
         // Hidden when no "turnoff_shop" copy is available.
@@ -60,7 +60,7 @@ class NewShopActivity : BaseActivityV2(), BookShelfAdapter.BookShelfOnClickListe
         s.setSpan(ImageSpan(this, R.drawable.icon_shop_tips, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         shopTips.text = s
 
-        findViewById<View>(R.id.iv_back).setOnClickListener {
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener {
             finish()
         }
     }
@@ -75,7 +75,7 @@ class NewShopActivity : BaseActivityV2(), BookShelfAdapter.BookShelfOnClickListe
             showDataLoadProgressDialog()
         }
         mAdapter.currentStatus = "LOADING"
-        CalendarServerFactory.getBookShelfInfo(BabyProvider.getInstance().currentBabyId.toString(), page, object : THDataCallback<BookShelfItems?>() {
+        CalendarServerFactory.getBookShelfInfo(BabyProvider.getInstance().currentBabyId.toString(), page, object : THDataCallback<BookShelfItems?> {
             override fun dataLoadSuccess(code: Int, bookShelfItems: BookShelfItems?) {
                 // Called on every success, including later pages that never showed the dialog.
                 hideProgressDialog()
@@ -123,7 +123,7 @@ class NewShopActivity : BaseActivityV2(), BookShelfAdapter.BookShelfOnClickListe
 
     private fun previewWorks(item: BookShelfItem) {
         showDataLoadProgressDialog()
-        CalendarServerFactory.getBookShelfItemDetail(item.id, object : THDataCallback<BookShelfItemDetail?>() {
+        CalendarServerFactory.getBookShelfItemDetail(item.id, object : THDataCallback<BookShelfItemDetail?> {
             override fun dataLoadSuccess(code: Int, bookShelfItemDetail: BookShelfItemDetail?) {
                 hideProgressDialog()
                 if (bookShelfItemDetail == null) return

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.events.OrderStateChangedEvent;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.server.model.ShopOrder;
-import com.seltanex.soltefen.views.FeedbackActivity;
+import com.seltanex.soltefen.views.my_info.feedback.FeedbackActivity;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
 import org.greenrobot.eventbus.EventBus;

@@ -20,8 +20,7 @@ class AvatarItem(
         // index must lie within avatars or this throws IndexOutOfBoundsException; scope is not
         // used.
         val avatar = avatars[index]
-        TorvoVelDetailActivity.renderAvatarDirect(
-            activity = activity,
+        activity.AvatarItem(
             avatar = avatar,
             selected = selectedAvatarId == avatar.id,
             // Clicks are ignored while the selection is locked

@@ -10,7 +10,7 @@ private fun LazyItemScope.composeItem(
     onClick: () -> Unit,
 ) {
     // This item carries no avatar, and clicks are dropped while skipped is true.
-    activity.RenderAvatarDirect(
+    activity.AvatarItem(
         avatar = null,
         selected = false,
         onClick = { if (!skipped) onClick() }

@@ -12,6 +12,6 @@ class DetailContentSlot(
 ) {
     @Composable
     fun drawContent() {
-        TorvoVelDetailActivity.renderStickerPreviewDirect(activity, sticker)
+        activity.TorvoVelDetailContent(sticker)
     }
 }

@@ -29,15 +29,14 @@ class PackListContent(
         ) {
             // One row per pack, in list order; an empty list leaves only the action row.
             packs.forEach { pack ->
-                TorvoVelDetailActivity.renderPackItemDirect(
-                    activity = activity,
+                activity.StickerPackMenuItem(
                     pack = pack,
-                    onSelect = { onSelect(pack) }
+                    onClick = { onSelect(pack) }
                 )
-                TorvoVelDetailActivity.renderScreenContent(activity)
+                activity.StickerPackMenuDivider()
             }
             // Drawn after all packs, so it sits at the end of the column and scrolls with them.
-            TorvoVelDetailActivity.renderActionRowDirect(activity, onDismiss)
+            activity.CreateStickerPackMenuItem(onDismiss)
         }
     }
 }

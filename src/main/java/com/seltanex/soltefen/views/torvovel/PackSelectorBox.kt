@@ -86,7 +86,7 @@ class PackSelectorBox(
             // Being focusable lets back presses and outside taps close it through onToggle(false).
             // onDismiss is not called here; it goes to the list's action row.
             Popup(
-                popupPositionProvider = previewPopupPositionProvider,
+                popupPositionProvider = PreviewPopupPositionProvider,
                 onDismissRequest = { onToggle(false) },
                 properties = PopupProperties(focusable = true)
             ) {

@@ -11,7 +11,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.views.torvovel.whatsapp.WhatsAppStickerPack
-import dpmath.limitDp
 
 /**
  * Card holding the pack list; scope supplies the available width used to size it.
@@ -27,7 +26,7 @@ class PackSelectorSurface(
     fun drawSurface() {
         Surface(
             modifier = Modifier
-                .width(limitDp(scope.maxWidth, 276.dp))
+                .width(minOf(scope.maxWidth, 276.dp))
                 .heightIn(max = 264.dp),
             shape = RoundedCornerShape(10.dp),
             color = colorResource(R.color.colorGray100),

@@ -8,7 +8,7 @@ private fun refocusStickerPackName(
     refocusStickerPackNameRequest: MutableIntState,
 ) {
     // Only a positive request count refocuses the field; zero leaves focus unchanged.
-    if (TorvoVelWhatsAppPreviewActivity.readRefocusRequest(refocusStickerPackNameRequest) > 0) {
+    if (refocusStickerPackNameRequest.intValue > 0) {
         stickerPackNameFocusRequester.requestFocus()
     }
 }

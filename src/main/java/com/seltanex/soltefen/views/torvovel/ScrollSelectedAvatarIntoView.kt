@@ -12,11 +12,11 @@ private suspend fun scrollSelectedAvatarIntoView(
     avatarListState: LazyListState,
     selectedAvatar: MutableState<TorvoVelAvatar?>,
 ) {
-    val selectedAvatarId = TorvoVelDetailActivity.readSelectedAvatar(selectedAvatar)?.id ?: return
+    val selectedAvatarId = selectedAvatar.value?.id ?: return
     val avatarIndex = avatars.indexOfFirst { it.id == selectedAvatarId }
     if (avatarIndex < 0) return
     // Outside an export the list item index is shifted by one, so avatars[i] is list item i + 1.
-    val targetIndex = avatarIndex + if (!TorvoVelDetailActivity.isExportRunning(activity)) 1 else 0
+    val targetIndex = avatarIndex + if (!activity.isExporting()) 1 else 0
     val layoutInfo = avatarListState.layoutInfo
     val visibleItem = layoutInfo.visibleItemsInfo.firstOrNull { it.index == targetIndex }
     // An item that is not laid out has no offset to measure, so jump to it directly.

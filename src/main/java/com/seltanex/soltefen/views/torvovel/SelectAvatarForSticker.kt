@@ -18,13 +18,13 @@ private fun selectAvatarForSticker(
     // A blank title goes straight to a random avatar for this baby and the sticker's mood.
     // Otherwise the title is used as an avatar id, with the same random pick when no avatar
     // matches.
-    val preferredAvatar = if (TorvoVelDetailActivity.getStickerTitle(activity).isBlank()) {
+    val preferredAvatar = if (activity.getStickerTitle().isBlank()) {
         avatarManager.pickRandomAvatar(TorvoVelDetailActivity.getBabyIdValue(activity), currentSticker.mood)
     } else {
-        avatarManager.findAvatarById(TorvoVelDetailActivity.getStickerTitle(activity))
+        avatarManager.findAvatarById(activity.getStickerTitle())
             ?: avatarManager.pickRandomAvatar(TorvoVelDetailActivity.getBabyIdValue(activity), currentSticker.mood)
     }
-    TorvoVelDetailActivity.setSelectedAvatar(selectedAvatar, preferredAvatar)
+    selectedAvatar.value = preferredAvatar
     CollaborationServerFactory.markRequestRead(
         currentSticker.id,
         TorvoVelDetailActivity.getBabyIdValue(activity),

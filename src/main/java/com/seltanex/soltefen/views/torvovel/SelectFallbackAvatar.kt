@@ -13,11 +13,11 @@ private fun selectFallbackAvatar(
 ) {
     // An existing selection is kept, and the early return on an empty list lets first() below stay
     // safe from throwing.
-    if (TorvoVelDetailActivity.readSelectedAvatar(selectedAvatar) != null || avatars.isEmpty()) return
+    if (selectedAvatar.value != null || avatars.isEmpty()) return
     // Preference order is the avatar whose id equals the sticker title, then one with the
     // sticker's mood, then the first.
-    val fallback = avatars.firstOrNull { it.id == TorvoVelDetailActivity.getStickerTitle(activity) }
+    val fallback = avatars.firstOrNull { it.id == activity.getStickerTitle() }
         ?: avatars.firstOrNull { it.mood == sticker?.mood }
         ?: avatars.first()
-    TorvoVelDetailActivity.setSelectedAvatar(selectedAvatar, fallback)
+    selectedAvatar.value = fallback
 }

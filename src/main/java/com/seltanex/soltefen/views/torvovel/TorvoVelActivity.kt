@@ -107,7 +107,7 @@ class TorvoVelActivity : BaseActivityV2() {
         // setCategories later overrides this visibility, so this only holds until categories
         // arrive.
         binding.divider.visibility =
-            if (DensityUtils.isGooglePlayChannel() && WhatsAppStickerIntents.instance.isWhatsAppInstalled()) View.GONE else View.VISIBLE
+            if (DensityUtils.isGooglePlayChannel() && WhatsAppStickerIntents.isWhatsAppInstalled()) View.GONE else View.VISIBLE
         updateWhatsAppVisibility()
 
         binding.centerImage.setOnClickListener { finish() }
@@ -132,14 +132,14 @@ class TorvoVelActivity : BaseActivityV2() {
             val avatarsByCategory = categoriesSnapshot.associate { it.id to viewModel.getPageAvatars(it.id) }
             // categoryCounts is a LinkedHashMap, so the id list comes in the order counts were
             // first reported.
-            TorvoVelWhatsAppPreviewActivity.start(
+            TorvoVelWhatsAppPreviewActivity.startPreview(
                 this,
                 babyId,
                 category,
                 currentAvatars,
                 categoriesSnapshot,
                 avatarsByCategory,
-                categoryCounts.keys.toList()
+                categoryCounts.keys.toSet()
             )
         }
 
@@ -160,7 +160,7 @@ class TorvoVelActivity : BaseActivityV2() {
     }
 
     fun refreshHeader() {
-        val top4 = TorvoVelAvatarManager.getInstance().getTop4ByScore(babyId)
+        val top4 = TorvoVelAvatarManager.getInstance().getTopAvatars(babyId)
         val count = TorvoVelAvatarManager.getInstance().getAvatarCount(babyId)
         val isGenerating = TorvoVelAvatarManager.getInstance().isGenerating(babyId)
         val hasAvatar = count > 0
@@ -320,7 +320,7 @@ class TorvoVelActivity : BaseActivityV2() {
         binding.tabLayout.visibility = View.VISIBLE
         binding.divider.visibility = View.VISIBLE
         binding.pager.offscreenPageLimit = 1
-        binding.pager.adapter = TorvoVelPagerAdapter(this, babyId, categories)
+        binding.pager.adapter = TorvoVelPagerAdapter(this, babyId, categories.toMutableList())
 
         // A category id passed in the intent wins over the server's default category
         var position = categories.indexOfFirst { it.current_default }.coerceAtLeast(0)
@@ -388,7 +388,7 @@ class TorvoVelActivity : BaseActivityV2() {
         val hasMyAvatars = TorvoVelAvatarManager.getInstance().getAvatarCount(babyId) > 0
         binding.whatsAppContainer.visibility = if (
             !DensityUtils.isGooglePlayChannel() ||
-            !WhatsAppStickerIntents.instance.isWhatsAppInstalled() ||
+            !WhatsAppStickerIntents.isWhatsAppInstalled() ||
             !categoryReady ||
             !hasMyAvatars
         ) View.GONE else View.VISIBLE

@@ -133,7 +133,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
                 }
                 // 进入批量化后的底部操作面板
                 AnimatedVisibility(
-                    visible = selectionMode.value,
+                    visible = selectionMode,
                     enter = slideInVertically(initialOffsetY = { it }),
                     exit = slideOutVertically(targetOffsetY = { it }),
                     modifier = Modifier.align(Alignment.BottomCenter)
@@ -142,10 +142,10 @@ class TorvoVelAvatarActivity : ComposeActivity() {
                         selectedCountOf = { selectedAvatars.size },
                         onClearAll = {
                             selectedAvatars.clear()
-                            selectionMode.value = false
+                            selectionMode = false
                         },
                         onSaveToAlbum = { saveSelectedToAlbum() },
-                        onCancel = { selectionMode.value = false }
+                        onCancel = { selectionMode = false }
                     )
                 }
             }
@@ -302,7 +302,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
                         .align(Alignment.TopEnd)
                 )
             } else {
-                if (item.isAIGenerating()) {
+                if (item.isAIGenerating) {
                     Box(
                         modifier = Modifier
                             .height(20.dp)
@@ -333,20 +333,20 @@ class TorvoVelAvatarActivity : ComposeActivity() {
 
     private fun onAvatarClick(avatar: TorvoVelAvatar) {
         // While selection mode is on, a tap does nothing here.
-        if (selectionMode.value) return
+        if (selectionMode) return
 
         // An empty URL is skipped without touching the selection state.
-        if (avatar.originalUrl.isNullOrEmpty()) return
-        runDownload(listOf(avatar), index = 0, savedCount = 0, failedCount = 0, callback = null)
+        if (avatar.image_url.isNullOrEmpty()) return
+        runDownload(listOf(avatar), index = 0, successCount = 0, failedCount = 0, onProgress = {})
     }
 
     private fun onAvatarLongClick(avatar: TorvoVelAvatar) {
         // Long press starts a fresh selection holding only this avatar. It is ignored while
         // selection mode is already on.
-        if (selectionMode.value) return // 已在批量化，长按无意义
+        if (selectionMode) return // 已在批量化，长按无意义
         selectedAvatars.clear()
         selectedAvatars.add(avatar)
-        selectionMode.value = true
+        selectionMode = true
     }
 
     // ---- 批量操作 ----
@@ -359,7 +359,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
         // The selection is copied first so the indices used by runDownload stay stable while the
         // live list is later cleared.
         val toProcess = selectedAvatars.toList()
-        runDownload(toProcess, index = 0, savedCount = 0, failedCount = 0, callback = null)
+        runDownload(toProcess, index = 0, successCount = 0, failedCount = 0, onProgress = {})
     }
 
     /**

@@ -273,7 +273,7 @@ class TorvoVelAvatarTipActivity : ComposeActivity() {
         if (isOnlineLazy) {
             OnlineGalleryActivity.startForCount(this, 1, babyIdLazy)
         } else {
-            val intent = SimplePhotoLocalGridActivity.getLaunchActivityIntent(
+            val intent = SimplePhotoLocalGridActivity.createIntentWithDesc(
                 this,
                 false,
                 MimeType.ofImage(),

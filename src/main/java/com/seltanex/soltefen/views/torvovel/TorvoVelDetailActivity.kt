@@ -205,11 +205,11 @@ class TorvoVelDetailActivity : ComposeActivity() {
 
         // A failed load yields an empty list, so the selector shows no packs instead of failing
         // composition.
-        val packs = remember(importCount, getBabyId()) {
-            runCatching { WhatsAppStickerPackStore.loadPacksForBaby(this, getBabyId()) }.getOrDefault(emptyList())
+        val packs = remember(importCount, babyId) {
+            runCatching { WhatsAppStickerPackStore.loadPacksForBaby(this, babyId) }.getOrDefault(emptyList())
         }
-        val defaultPackIdentifier = remember(getBabyId(), sticker?.category_id) {
-            sticker?.let { WhatsAppStickerPackStore.createCategoryIdentifier(getBabyId(), it.category_id) }
+        val defaultPackIdentifier = remember(babyId, sticker?.category_id) {
+            sticker?.let { WhatsAppStickerPackStore.createCategoryIdentifier(babyId, it.category_id) }
         }
         // The user's choice survives recomposition but falls back to the default pack when the
         // sticker or its category changes.
@@ -731,7 +731,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
             // A null identifier means no existing pack was chosen.
             val identifier = selectedPack?.identifier
             export(
-                getBabyId(),
+                babyId,
                 category,
                 packStickers,
                 getString(com.github.penfeizhou.animation.gif.R.string.app_name),
@@ -912,7 +912,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
 
         // The view is attached only while no export runs and all three checks pass. onRelease
         // frees it whenever it leaves composition.
-        if (!isExporting() && DensityUtils.isStickerViewEnabled() && WhatsAppStickerIntents.instance.isWhatsAppInstalled()) {
+        if (!isExporting() && DensityUtils.isStickerViewEnabled() && WhatsAppStickerIntents.isWhatsAppInstalled()) {
             // Kept off-screen and almost transparent
             AndroidView(
                 factory = { context -> getStickerView(context) },
@@ -1187,7 +1187,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
     // ── 上传处理 ──
     fun uploadLocalFile(file: File) {
         // If the baby has no cached family member, nothing is uploaded.
-        val member = FamilyMemberCache.getInstance().getMemberByBabyId(getBabyId()) ?: return
+        val member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId) ?: return
         val mimeType = MimeType.fileToType(file.absolutePath)
         val mediaEntity = MediaEntity.Builder()
             .mimeType(mimeType)
@@ -1206,7 +1206,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
     fun reportStickerAction(stickerDetail: TorvoVel?, action: String) {
         // A null sticker is reported with id 0.
         val stickerId = stickerDetail?.id ?: 0L
-        val babyId = getBabyId()
+        val babyId = this.babyId
         val avatarId = stickerDetail?.avatar?.id
         CollaborationServerFactory.markRequestRead(stickerId, babyId, action, avatarId.toString())
     }
@@ -1228,7 +1228,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
                 // or its first element is not a Photo, nothing is launched.
                 if (photos != null && photos.isNotEmpty() && photos[0] is Photo) {
                     TorvoVelAvatarCreateActivity.launcher.start(
-                        this, getBabyId(), (photos[0] as Photo).picture,
+                        this, babyId, (photos[0] as Photo).picture,
                         requestCode == 100
                     )
                 }
@@ -1260,8 +1260,8 @@ class TorvoVelDetailActivity : ComposeActivity() {
         // This registration is paired with the unregister in onDestroy, and onEvent only runs
         // while registered.
         EventBus.getDefault().register(this)
-        getViewModel().loadStickerDetail(getStickerId())
-        getViewModel().loadAvatars(getBabyId())
+        viewModel.loadStickerDetail(getStickerId())
+        viewModel.loadAvatars(babyId)
     }
 
     override fun onDestroy() {
@@ -1286,8 +1286,8 @@ class TorvoVelDetailActivity : ComposeActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TorvoVelAvatarsLoadedEvent) {
         // Events for other babies are ignored.
-        if (event.babyId == getBabyId()) {
-            getViewModel().loadAvatars(getBabyId())
+        if (event.babyId == babyId) {
+            viewModel.loadAvatars(babyId)
             // 如果有导入的 avatarId，加载完成后设置选中状态
             val tempId = currentAvatarId2
             // A null or blank cached id leaves the current selection untouched.

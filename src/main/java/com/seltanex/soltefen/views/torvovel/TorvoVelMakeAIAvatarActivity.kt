@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.models.event.TorvoVelAvatarsLoadedEvent
@@ -56,7 +57,7 @@ import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelViewModel
 import com.raldevio.shop.R
 import eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import modifiers.onThrottledClick
+import uiutil.onThrottledClick
 import org.greenrobot.eventbus.ThreadMode
 
 class TorvoVelMakeAIAvatarActivity : ComposeActivity() {
@@ -122,9 +123,6 @@ class TorvoVelMakeAIAvatarActivity : ComposeActivity() {
         if (!isFinishing) {
             finish()
         }
-    }
-    private fun doNothing() {
-
     }
 
     private fun progressOf(state: State<Float>): Float = state.value
@@ -260,6 +258,7 @@ class TorvoVelMakeAIAvatarActivity : ComposeActivity() {
         }
     }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     private fun avatarItem(avatar: TorvoVelAvatar) {
         Box(

@@ -168,10 +168,10 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
         binding.tabs.visibility = View.VISIBLE
         binding.pager.offscreenPageLimit = 1
         binding.pager.adapter = TorvoVelWhatsAppPagerAdapter(
-            activity = this,
+            fragmentActivity = this,
             previewKey = previewKey,
             babyId = babyId,
-            categories = categories,
+            categories = categories.toMutableList(),
         )
 
         // Example: with no match for categoryId and current_default on the third category, the

@@ -151,7 +151,7 @@ class TorvoVelWhatsAppAddPageFragment : Fragment() {
 		// A successful page resets the retry budget, so a later empty load can retry again.
 		retryCount = 0
 		adapter.submitStickers(filteredStickers)
-		(activity as? TorvoVelWhatsAppAddActivity)?.onCategoryStickersLoaded(categoryId, filteredStickers)
+		(activity as? TorvoVelWhatsAppAddActivity)?.notifyCategoryStickersChanged(categoryId, filteredStickers)
 		// The category is marked completed only when no more pages remain. onViewCreated then
 		// skips loading for it.
 		StickerPreviewCache
@@ -161,7 +161,7 @@ class TorvoVelWhatsAppAddPageFragment : Fragment() {
 	private fun onCategoryNameLoaded(categoryName : String) {
 		// Only the page with category id -1 reports its name to the activity.
 		if (categoryId == -1L) {
-			(activity as? TorvoVelWhatsAppAddActivity)?.updateCategoryName(categoryName)
+			(activity as? TorvoVelWhatsAppAddActivity)?.renameCategory(categoryName)
 		}
 	}
 
@@ -211,7 +211,7 @@ class TorvoVelWhatsAppAddPageFragment : Fragment() {
 		init {
 			binding.root.setOnClickListener {
 				val current = sticker ?: return@setOnClickListener
-				(activity as? TorvoVelWhatsAppAddActivity)?.onStickerClicked(current)
+				(activity as? TorvoVelWhatsAppAddActivity)?.toggleSticker(current)
 			}
 		}
 
@@ -221,7 +221,7 @@ class TorvoVelWhatsAppAddPageFragment : Fragment() {
 			// Show selected overlay if sticker is in the current selection
 			val isSelected =
 					(activity as? TorvoVelWhatsAppAddActivity)?.isStickerSelected(sticker.id) == true
-			binding.selectedMask.visibility = if(isSelected) View.VISIBLE else View.GONE
+			binding.overlayView.visibility = if(isSelected) View.VISIBLE else View.GONE
 			binding.imageView.setImageResource(if(isSelected) R.drawable.stickerx_selecteditem else R.drawable.stickerx_unselectitem)
 		}
 

@@ -81,14 +81,15 @@ import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.repository.server.model.TorvoVel
 import com.seltanex.soltefen.repository.server.model.TorvoVelCategory
 import com.seltanex.soltefen.repository.server.model.Category
+import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelAvatarManager
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelViewModel
-import com.seltanex.soltefen.views.torvovel.viewmodel.StickerAvatarManager
 import com.seltanex.soltefen.views.torvovel.whatsapp.WhatsAppStickerPack
 import com.seltanex.soltefen.views.torvovel.whatsapp.WhatsAppStickerPackExporter
 import com.seltanex.soltefen.views.torvovel.widget.TorvoVelView
-import modifier.clickableNoOp
+import uiutil.onClick
+import com.seltanex.soltefen.views.ImageEdit.utils.DisplayUtils
 import app.stickerpack.StickerPreviewCache
-import stickerpack.WhatsAppPackStore
+import app.stickerpack.WhatsAppStickerPackStore
 import app.stickerpack.WhatsAppStickerIntents
 import app.dialog.ToastUtils
 
@@ -121,7 +122,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
             if (previewStickersByCategory[category.id].isNullOrEmpty()) {
                 previewStickersByCategory[category.id] = stickers
             }
-            val previewKey = StickerPreviewCache.create(
+            val previewKey = StickerPreviewCache.storeSnapshot(
                 babyId, stickers, previewCategories, previewStickersByCategory, completedCategoryIds
             )
             val intent = Intent(context, TorvoVelWhatsAppPreviewActivity::class.java)
@@ -145,8 +146,8 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         ) {
             // Only reuse the target pack when it belongs to the same baby
             val pack = targetPackIdentifier?.let { identifier ->
-                WhatsAppPackStore.loadPack(context, identifier)
-                    ?.takeIf { WhatsAppPackStore.babyIdOf(it) == babyId }
+                WhatsAppStickerPackStore.loadPack(context, identifier)
+                    ?.takeIf { loaded -> WhatsAppStickerPackStore.loadPacksForBaby(context, babyId).any { it.identifier == loaded.identifier } }
             }
             // The limit only blocks adding a new sticker. Opening a full pack with a sticker it
             // already contains is still allowed.
@@ -156,7 +157,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
                 ToastUtils.showText(context.getString(R.string.baby_sticker_whatsapp_max_stickers, MAX_SELECTED))
                 return
             }
-            val categoryId = pack?.let { WhatsAppPackStore.categoryIdOf(it) } ?: sticker.category_id
+            val categoryId = pack?.let { WhatsAppStickerPackStore.getPackCategoryId(it) } ?: sticker.category_id
             // A custom pack starts with an empty name, so the user has to type one before
             // exporting.
             val categoryName = if (customPack) {
@@ -168,14 +169,14 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
             // from the baby and the category, is generated.
             val identifier = pack?.identifier
                 ?: if (customPack) {
-                    WhatsAppPackStore.customPackIdentifier(babyId)
+                    WhatsAppStickerPackStore.createCustomIdentifier(babyId)
                 } else {
-                    WhatsAppPackStore.packIdentifier(babyId, categoryId)
+                    WhatsAppStickerPackStore.createCategoryIdentifier(babyId, categoryId)
                 }
             val category = TorvoVelCategory(
                 sticker.category_id, sticker.category_name, null, iconUrl, null, null, false, 1, sticker.updated_at
             )
-            val previewKey = StickerPreviewCache.create(
+            val previewKey = StickerPreviewCache.storeSnapshot(
                 babyId,
                 listOf(sticker),
                 listOf(category),
@@ -214,7 +215,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
     private val customPack by lazy {
         // A pack counts as custom when either the flag is set or the target identifier is a custom
         // one.
-        intent.getBooleanExtra("custom_pack", false) || WhatsAppPackStore.isCustomPack(targetPackIdentifier)
+        intent.getBooleanExtra("custom_pack", false) || WhatsAppStickerPackStore.isCustomIdentifier(targetPackIdentifier)
     }
 
     private val viewModel: TorvoVelViewModel by viewModels()
@@ -222,7 +223,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
      * This checks whether the cache still has an entry for the key. Without one, stickerList
      * starts empty and the stickers are reloaded from the network.
      */
-    private val needsRecovery by lazy { !StickerPreviewCache.hasPreview(previewKey) }
+    private val needsRecovery by lazy { !StickerPreviewCache.hasSnapshot(previewKey) }
     private var exporter: WhatsAppStickerPackExporter? = null
     private val addStickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -257,7 +258,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         // The cache entry is dropped only when the activity is really finishing. A recreated
         // instance, for example after rotation, reuses the same preview_key and needs the entry to
         // still be there.
-        if (isFinishing) StickerPreviewCache.remove(previewKey)
+        if (isFinishing) StickerPreviewCache.removeSnapshot(previewKey)
         super.onDestroy()
     }
 
@@ -318,7 +319,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
                     modifier = Modifier
                         .matchParentSize()
                         .background(Color(0x99000000))
-                        .clickableNoOp { },
+                        .onClick { },
                     contentAlignment = Alignment.Center
                 ) {
                     Column(
@@ -367,7 +368,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = 16.dp)
-                    .clickableNoOp { finish() },
+                    .onClick { finish() },
                 painter = painterResource(id = R.drawable.common_nav_back),
                 contentDescription = null
             )
@@ -460,7 +461,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
                     Image(
                         modifier = Modifier
                             .size(18.dp)
-                            .clickableNoOp {
+                            .onClick {
                                 if (nameFocused) {
                                     focusManager.clearFocus()
                                 } else {
@@ -516,21 +517,21 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
                         .fillMaxWidth()
                         .height(50.dp)
                         .background(colorResource(R.color.sticker_whatsapp_button), RoundedCornerShape(25.dp))
-                        .clickableNoOp(enabled = !exporting) {
+                        .onClick(enabled = !exporting) {
                             // The name is trimmed and both checks run before exporting is set, so
                             // a rejected tap never shows the overlay.
                             val packName = name.trim()
                             if (packName.isEmpty()) {
-                                ToastUtils.showRes(R.string.baby_sticker_add_category_name_empty)
+                                ToastUtils.showToastRes(R.string.baby_sticker_add_category_name_empty)
                                 // Incrementing the counter restarts the LaunchedEffect, which
                                 // focuses the name field again even if it was focused before.
                                 nameFocusRequest += 1
-                                return@clickableNoOp
+                                return@onClick
                             }
                             val stickers = createSelectedStickers()
                             if (stickers.size < 1) {
-                                ToastUtils.showRes(R.string.baby_sticker_whatsapp_select_at_least_one)
-                                return@clickableNoOp
+                                ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_select_at_least_one)
+                                return@onClick
                             }
                             // The trimmed name is stored, and the title bar is updated only when
                             // an export starts.
@@ -594,7 +595,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
     }
 
     private fun refreshSelectedStickers() {
-        val cached = StickerPreviewCache.getStickers(previewKey)
+        val cached = StickerPreviewCache.getSelectedStickers(previewKey)
             .filter { isExportable(it) }
             .take(MAX_SELECTED)
         val cachedById = LinkedHashMap<Long, TorvoVel>()
@@ -621,7 +622,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
     }
 
     private fun buildStickerList(): List<TorvoVel> {
-        val source = StickerPreviewCache.getStickers(previewKey).filter { isExportable(it) }
+        val source = StickerPreviewCache.getSelectedStickers(previewKey).filter { isExportable(it) }
         val stickers = when (entryMode) {
             ENTRY_MODE_EXISTING_PACK -> buildStickersFromPack(source)
             ENTRY_MODE_NEW_PACK -> source.take(MAX_SELECTED)
@@ -629,7 +630,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         }
         // The capped list is written back under the same key, so later reads of the cache see the
         // same stickers that the grid shows.
-        StickerPreviewCache.saveStickers(previewKey, stickers)
+        StickerPreviewCache.setSelectedStickers(previewKey, stickers)
         return stickers
     }
 
@@ -637,9 +638,9 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         val byId = LinkedHashMap<Long, TorvoVel>()
         // putIfAbsent keeps the first copy when an id appears more than once in the source.
         source.forEach { byId.putIfAbsent(it.id, it) }
-        val pack = WhatsAppPackStore.loadPack(
+        val pack = WhatsAppStickerPackStore.loadPack(
             this,
-            WhatsAppPackStore.packIdentifier(babyId, categoryId)
+            WhatsAppStickerPackStore.createCategoryIdentifier(babyId, categoryId)
         ) ?: return byId.values.take(MAX_SELECTED)
         val selected = ArrayList<TorvoVel>(MAX_SELECTED)
         val selectedIds = LinkedHashSet<Long>()
@@ -661,7 +662,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         // With no identifier or no stored pack, the source is used after removing duplicates and
         // capping it at MAX_SELECTED.
         val packIdentifier = targetPackIdentifier ?: return source.distinctBy { it.id }.take(MAX_SELECTED)
-        val pack = WhatsAppPackStore.loadPack(this, packIdentifier)
+        val pack = WhatsAppStickerPackStore.loadPack(this, packIdentifier)
             ?: return source.distinctBy { it.id }.take(MAX_SELECTED)
         val byId = LinkedHashMap<Long, TorvoVel>()
         // Here the last copy of a duplicated id wins. Removing matches while walking the pack
@@ -690,7 +691,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
 
     private fun recoverPreviewStickers() {
         if (babyId <= 0L) {
-            ToastUtils.showRes(R.string.baby_sticker_whatsapp_export_failed)
+            ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_export_failed)
             return
         }
         // Mode 0 comes from startPreview, which sets no entry_mode. That path reloads the whole
@@ -698,7 +699,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         if (entryMode == 0) {
             // Long.MIN_VALUE is the default that getLongExtra uses when no category id was passed.
             if (categoryId == Long.MIN_VALUE) {
-                ToastUtils.showRes(R.string.baby_sticker_whatsapp_export_failed)
+                ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_export_failed)
                 return
             }
             viewModel.loadCategoryStickers(babyId, categoryId, ::applyNetworkStickers) { message ->
@@ -707,7 +708,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
             return
         }
         if (sourceStickerId < 0L) {
-            ToastUtils.showRes(R.string.baby_sticker_whatsapp_export_failed)
+            ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_export_failed)
             return
         }
         viewModel.loadSticker(sourceStickerId, babyId, sourceAvatarId, { sticker ->
@@ -745,7 +746,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
             stickers.size,
             stickers.firstOrNull()?.updated_at ?: categoryUpdatedAt
         )
-        StickerPreviewCache.save(
+        StickerPreviewCache.putSnapshot(
             previewKey,
             babyId,
             picked,
@@ -772,7 +773,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
     private fun onDetailResult(result: ActivityResult) {
         if (result.resultCode != RESULT_OK) return
         val request = TorvoVelDetailActivity.parseResult(result.data) ?: return
-        val avatar = StickerAvatarManager.getInstance().getAvatar(request.second) ?: return
+        val avatar = TorvoVelAvatarManager.getInstance().findAvatarById(request.second) ?: return
         // If the sticker has left the list, the result is ignored. Only the shown copy and its
         // cached copy receive the new avatar, and the selection is left unchanged.
         val index = selectedStickers.indexOfFirst { it.id == request.first }.takeIf { it >= 0 } ?: return
@@ -795,13 +796,13 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         } else {
             selectedStickerMap[sticker.id] = Unit
         }
-        StickerPreviewCache.saveStickers(previewKey, createSelectedStickers())
+        StickerPreviewCache.setSelectedStickers(previewKey, createSelectedStickers())
     }
 
     private fun onStickerDetailClick(focusManager: FocusManager, sticker: TorvoVel) {
         focusManager.clearFocus()
         detailLauncher.launch(
-            TorvoVelDetailActivity.createIntent(this, sticker.id, sticker.avatar?.id ?: "", babyId)
+            TorvoVelDetailActivity.createAvatarReplacementIntent(this, sticker.id, sticker.avatar?.id ?: "", babyId)
         )
     }
 
@@ -813,7 +814,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         }
         // The current selection is saved first, because the add screen reads its starting stickers
         // from the same preview key.
-        StickerPreviewCache.saveStickers(previewKey, createSelectedStickers())
+        StickerPreviewCache.setSelectedStickers(previewKey, createSelectedStickers())
         addStickerLauncher.launch(
             TorvoVelWhatsAppAddActivity.createIntent(this, previewKey, addCategoryId, babyId)
         )
@@ -838,13 +839,13 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         // overlay.
         if (babyId <= 0L || categoryId == Long.MIN_VALUE) {
             onCleanup()
-            ToastUtils.showRes(R.string.baby_sticker_whatsapp_export_failed)
+            ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_export_failed)
             return
         }
         val trimmedPackName = stickerPackName.trim()
         if (trimmedPackName.isEmpty()) {
             onCleanup()
-            ToastUtils.showRes(R.string.baby_sticker_add_category_name_empty)
+            ToastUtils.showToastRes(R.string.baby_sticker_add_category_name_empty)
             return
         }
         requestExportName { iconUrl ->
@@ -880,7 +881,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
             // Only an icon url that the server actually returned is stored. A null reply falls
             // back to the existing url, which is itself null for custom packs.
             if (!customPack && iconUrl != null) {
-                StickerPreviewCache.updateCategories(
+                StickerPreviewCache.setCategories(
                     previewKey,
                     StickerPreviewCache.getCategories(previewKey).map { category ->
                         if (category.id == categoryId) category.copy(icon_url = iconUrl) else category
@@ -937,19 +938,19 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
                     throwable.message?.takeIf { it.isNotBlank() } ?: throwable.toString()
                 } ?: "unknown"
                 Analytics.logEvent("sticker_whatsapp_export_error", error)
-                ToastUtils.showRes(R.string.baby_sticker_whatsapp_export_failed)
+                ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_export_failed)
                 return@export
             }
             Analytics.logEvent("sticker_import_whatsapp", category.id.toString())
             // A false return is treated as no WhatsApp client being available.
-            if (WhatsAppStickerIntents.addToWhatsApp(this, pack)) {
+            if (WhatsAppStickerIntents.enableStickerPack(this, pack)) {
                 Analytics.logEventWithExtra(
                     "sticker_whatsapp_added",
                     pack.stickers.size.toString(),
                     pack.name
                 )
             } else {
-                ToastUtils.showRes(R.string.baby_sticker_whatsapp_no_client)
+                ToastUtils.showToastRes(R.string.baby_sticker_whatsapp_no_client)
             }
         }
     }
@@ -957,8 +958,8 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
     class AddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     class GridSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
-        val horizontalSpacing: Int = DisplayUtils.dpToPx(context, 24)
-        val verticalSpacing: Int = DisplayUtils.dpToPx(context, 12)
+        val horizontalSpacing: Int = DisplayUtils.dpToPx(context, 24.0)
+        val verticalSpacing: Int = DisplayUtils.dpToPx(context, 12.0)
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val position = parent.getChildAdapterPosition(view)
@@ -1031,8 +1032,8 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
 
         fun createStickerItemView(parent: ViewGroup): StickerItemView {
             val context = parent.context
-            val cornerRadius = DisplayUtils.dpToPx(context, 8).toFloat()
-            val strokeWidth = DisplayUtils.dpToPx(context, 1)
+            val cornerRadius = DisplayUtils.dpToPx(context, 8.0).toFloat()
+            val strokeWidth = DisplayUtils.dpToPx(context, 1.0)
             val itemView = StickerItemView(context)
             itemView.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1054,8 +1055,8 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
             itemView.addView(
                 itemView.selectButton,
                 FrameLayout.LayoutParams(
-                    DisplayUtils.dpToPx(context, 32),
-                    DisplayUtils.dpToPx(context, 32),
+                    DisplayUtils.dpToPx(context, 32.0),
+                    DisplayUtils.dpToPx(context, 32.0),
                     Gravity.TOP or Gravity.END
                 )
             )
@@ -1151,7 +1152,7 @@ class TorvoVelWhatsAppPreviewActivity : ComposeActivity() {
         val stickerView: TorvoVelView = TorvoVelView(context)
         val selectButton: ImageView = ImageView(context).apply {
             setImageResource(R.drawable.ic_sticker_selected)
-            val padding = DisplayUtils.dpToPx(context, 6)
+            val padding = DisplayUtils.dpToPx(context, 6.0)
             setPadding(padding, padding, padding, padding)
         }
     }

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.babies.BabyCache
 import app.billing.GooglePayManager
-import billing.SendRequestViewModel
+import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact
 import app.ui.binding.WebViewBinding
 import com.google.gson.Gson
 import com.seltanex.soltefen.R
@@ -36,7 +36,8 @@ import eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import progress.ProgressDialogUtil
 import app.support.EventLogger
-import tasks.DelayedTask
+import app.purchase.PurchaseListener
+import app.network.ServerConfig
 
 class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
 
@@ -64,7 +65,7 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
 
     private fun evaluateJs(callback: String, json: String, activity: VipWebTrialActivity) {
         val jsCall = String.format("javascript:%s(%s);", callback, json)
-        activity.binding.webView.loadUrl(jsCall)
+        activity.binding.webview.loadUrl(jsCall)
     }
 
     private fun postHideWebTimeout() {
@@ -77,14 +78,14 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
 
     private fun setupWebView() {
         supportActionBar?.hide()
-        binding.progressBar.visibility = View.VISIBLE
+        binding.pgBar.visibility = View.VISIBLE
 
         WebView.setWebContentsDebuggingEnabled(BuildFlags.DEBUG)
 
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.addJavascriptInterface(this, "AndroidDevice")
-        binding.webView.webViewClient = object : WebViewClient() {
+        binding.webview.settings.javaScriptEnabled = true
+        binding.webview.settings.domStorageEnabled = true
+        binding.webview.addJavascriptInterface(this, "AndroidDevice")
+        binding.webview.webViewClient = object : WebViewClient() {
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 return super.shouldOverrideUrlLoading(view, request)
@@ -118,7 +119,7 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
                 if (isDestroyed) return
                 if (pageLoading) {
                     loadFailed = true
-                    binding.webView.stopLoading()
+                    binding.webview.stopLoading()
                     activity.showWebTimeout()
                 }
             }
@@ -143,21 +144,21 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
             var reload = true
             activity.currentUrl?.let {
                 reload = false
-                activity.binding.webView.loadUrl(it)
+                activity.binding.webview.loadUrl(it)
             }
             if (reload) {
-                activity.binding.webView.reload()
+                activity.binding.webview.reload()
             }
             activity.loadFailed = false
         }
     }
 
     private fun hideLoading() {
-        binding.progressBar.visibility=View.GONE
+        binding.pgBar.visibility=View.GONE
     }
 
     private fun openFeedback() {
-        FeedbackActivity.launch(this, null, "vip_web_trial")
+        FeedbackActivity.launch(this)
     }
 
     private fun trackPageView() {
@@ -229,18 +230,18 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
 
     fun loadVipUrl() {
         val url =
-            StringFormatUtils.joinUrl(ServerConfig.getWebBaseUrl(false), ServerConfig.getServerName(), "vips", vipId.toString(), "new_detail")
+            StringFormatUtils.joinPath(ServerConfig.getWebBaseUrl(false), ServerConfig.getServerName(), "vips", vipId.toString(), "new_detail")
         val urlUpdated = "${Uri.parse(url)}?platform=android"
-        binding.webView.loadUrl(urlUpdated, buildAuthHeaders())
+        binding.webview.loadUrl(urlUpdated, buildAuthHeaders())
     }
 
-    class PriceQueryCallback : DelayedTask {
+    class PriceQueryCallback : PurchaseListener {
         fun onPriceResult(id: Long, model: VideoPriceModel?, vararg errors: Any?) {}
 
-        override fun onSuccess() {}
+        override fun onRestoreFinished() {}
 
-        override fun onFailure(id: Long, result: Any?, vararg errors: Any?) {
-            onPriceResult(id, result as VideoPriceModel?, *errors);
+        override fun onPurchaseCompleted(babyId: Long, model: VideoPriceModel?) {
+            onPriceResult(babyId, model)
         }
 
 
@@ -254,26 +255,26 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
         billingClient?.fetchProducts(false, skuList, ProductQueryCallback(info))
     }
 
-    inner class ProductQueryCallback(val info: WebActivityBase.InvokeInfo) : EventLogger() {
+    inner class ProductQueryCallback(val info: WebActivityBase.InvokeInfo) : EventLogger<Any?> {
 
 
-        fun onProductsLoaded(productDetails: List<SendRequestViewModel>, vararg ignored: Any?) {
+        fun onProductsLoaded(productDetails: List<ProductDetailsCompact>, vararg ignored: Any?) {
             runOnUiThread {
                 updatePrices(productDetails)
             }
         }
 
-        private fun updatePrices(productDetails: List<SendRequestViewModel>) {
+        private fun updatePrices(productDetails: List<ProductDetailsCompact>) {
             if (productDetails.isEmpty()) {
                 loadFailed = true
                 showWebTimeout()
-                binding.webView.stopLoading()
+                binding.webview.stopLoading()
             } else {
                 priceModels.clear()
                 val list = ArrayList<PriceInfo>()
                 for (detail in productDetails) {
                     val model = VideoPriceModel()
-                    model.skuDetail=detail
+                    model.setSkuDetail(detail)
                     priceModels.add(model)
                     val price = PriceInfo(
                         model.mSku,
@@ -292,7 +293,7 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
         fun onQueryFailed(activity: VipWebTrialActivity, info: Array<out Any?>) {
             loadFailed = true
             showWebTimeout()
-            binding.webView.stopLoading()
+            binding.webview.stopLoading()
             val errorMessage = if (info.isNotEmpty()) info[0].toString() else "Unknown error"
             EventTracker.trackFailureEvent("vip_web_trial","queryProductInfo error, msg:" + errorMessage)
         }
@@ -305,7 +306,7 @@ class VipWebTrialActivity : BaseActivityV2(), View.OnClickListener {
 
         @Suppress("UNCHECKED_CAST")
         override fun logEvent(result: Any?, vararg args: Any?) {
-            onProductsLoaded(result as List<SendRequestViewModel>, *args)
+            onProductsLoaded(result as List<ProductDetailsCompact>, *args)
         }
     }
 

@@ -268,7 +268,7 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
             return;
         isPlaying = true;
         if(!TextUtils.isEmpty(mFilePath)){
-            mPlayService = new AudioPlayService(new PlayServiceImpl.Callback() {
+            mPlayService = new AudioPlayService(new PlayServiceImpl.PlayListener() {
                 @Override
                 public void playStart() {
                 }
@@ -282,7 +282,8 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
                 }
 
                 @Override
-                public void playingProgress(int progress) {
+                public void playingProgress(double progressValue) {
+                    int progress = (int) progressValue;
                     LogHelper.e("PS 3:" + progress + "=" + mDuration);
                     if(getActivity() != null) {
                         // Percent of mDuration; for example progress 30 with mDuration 120 gives

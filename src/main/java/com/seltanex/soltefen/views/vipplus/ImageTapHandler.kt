@@ -6,7 +6,6 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 import analytics.Analytics
@@ -16,12 +15,12 @@ import com.seltanex.soltefen.server.model.ServerImage
 internal class ImageTapHandler(
     private val image: ServerImage,
     private val tapped:MutableState<Boolean>,
-) : PointerInputEventHandler {
+) : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun PointerInputScope.invoke() {
+    override suspend fun invoke(p1: PointerInputScope) = with(p1) {
         detectTapGestures(onTap = {
             // handle image tap
-            handleTap(image, this@invoke, tapped, it)
+            handleTap(image, p1, tapped, it)
         })
     }
 

@@ -65,6 +65,7 @@ import com.seltanex.soltefen.server.model.ServerImage
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity
 import com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean
+import com.seltanex.soltefen.base.vm.BaseViewModel
 import com.seltanex.soltefen.views.vipplus.widget.LargeVipPlusButton
 import com.seltanex.soltefen.views.vipplus.widget.PriceLoading
 import com.seltanex.soltefen.views.vipplus.widget.SmallVipPlusButton
@@ -156,7 +157,7 @@ class VipPlusActivity : ComposeActivity() {
         if (bean.nominal_vip) return
         if (bean.isCantBuy && bean.isCantSub) return
 
-        val planLoadResult = viewModel.productStateRead
+        val planLoadResult = viewModel.productState
         val activity = LocalActivity.current
 
         val babyId = bean.baby.id
@@ -173,7 +174,9 @@ class VipPlusActivity : ComposeActivity() {
         // loader. A one-item list makes both plans the same item. An empty list leaves both plans
         // null, so the panel hides.
         LaunchedEffect(planLoadResult.value) {
-            val prices = planLoadResult.value
+            val prices = planLoadResult.value.let {
+                if (it.loadState == BaseViewModel.LoadState.LOADING) null else (it.data as? CyteTroStateBean)?.plans.orEmpty()
+            }
             isProcessing.value = prices == null
             firstPlan.value = prices?.firstOrNull()
             secondPlan.value = prices?.lastOrNull()
@@ -184,7 +187,7 @@ class VipPlusActivity : ComposeActivity() {
         if (firstPlan.value == null && secondPlan.value == null && !isProcessing.value) return
 
         if (isProcessing.value) {
-            PriceLoading(this)
+            PriceLoading()
             return
         }
 
@@ -262,7 +265,7 @@ class VipPlusActivity : ComposeActivity() {
                 R.drawable.vip_plus_small
             } else if (member.isMVIP) {
                 R.drawable.icon_vip_type_permanent
-            } else if (member.mVIPExpiration > 0L) {
+            } else if (member.getMVIPExpiration() > 0L) {
                 R.drawable.icon_vip_type
             } else {
                 0
@@ -366,7 +369,7 @@ class VipPlusActivity : ComposeActivity() {
     @Composable
     fun renderVipPlusUI(businessId: Long, viewModel: VipPlusViewModel = viewModel()) {
         val activity = LocalActivity.current
-        val detailStateRead = viewModel.planStateRead
+        val detailStateRead = viewModel.planState
         val dialogState = remember { mutableStateOf(false) }
         val delayQuery = remember { mutableStateOf(false) }
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -382,7 +385,7 @@ class VipPlusActivity : ComposeActivity() {
                     Lifecycle.Event.ON_RESUME -> {
                         coroutineScope.launch {
                             delayQuery.value = false
-                            viewModel.loadCyteTro(businessId)
+                            viewModel.fetchCyteTro(businessId)
                         }
                     }
                     else -> {}
@@ -396,7 +399,7 @@ class VipPlusActivity : ComposeActivity() {
         // payload skips the request.
         LaunchedEffect(detailStateRead.value.data) {
             val bean = detailStateRead.value.data as CyteTroStateBean? ?: return@LaunchedEffect
-            viewModel.loadPrices(activity, bean)
+            viewModel.prepareProduct(activity ?: return@LaunchedEffect, bean)
         }
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {

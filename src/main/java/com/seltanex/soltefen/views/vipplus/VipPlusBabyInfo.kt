@@ -12,6 +12,5 @@ import com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean
  * straight into the selected-member state.
  */
 internal fun updateBabyInfoMember(data: CyteTroStateBean, member: MutableState<IMember?>) {
-    VipPlusActivity.updateSelectedMember(member,
-        FamilyMemberCache.getInstance().getMemberByBabyId(data.baby.id))
+    member.value = FamilyMemberCache.getInstance().getMemberByBabyId(data.baby.id)
 }

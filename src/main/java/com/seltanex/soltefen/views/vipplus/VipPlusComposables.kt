@@ -3,6 +3,7 @@ package com.seltanex.soltefen.views.vipplus
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,6 +19,7 @@ internal object VipPlusComposables {
     /**
      * The transparent container lets the page content behind the app bar show through.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     val topBarTitle = @Composable {
         BackTopAppBar(
             stringResource(id = R.string.vip),

@@ -11,5 +11,5 @@ internal suspend fun observeBabyDetail(delayQuery:MutableState<Boolean>, viewMod
     if (delayQuery.value) {
         delay(2000)
     }
-    viewModel.loadCyteTro(babyId)
+    viewModel.fetchCyteTro(babyId)
 }

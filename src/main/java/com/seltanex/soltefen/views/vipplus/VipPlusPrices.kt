@@ -22,10 +22,10 @@ internal fun updatePrices(
     // While still loading, only the spinner flag changes and both plan slots keep their current
     // values.
     if (priceBean.value.state == BaseViewModel.LoadState.LOADING) {
-        VipPlusActivity.updateProcessing(loading, true);
+        loading.value = true
         return
     }
-    VipPlusActivity.updateProcessing(loading, false);
+    loading.value = false
     val bean = (priceBean.value.data as CyteTroStateBean?)
     // Null data or null plans ends here with the slots untouched.
     val plans = bean?.plans ?: return;
@@ -33,13 +33,13 @@ internal fun updatePrices(
     // a single yearly plan paid by the current user fills the plus slot
     if (plans.size == 1 && plans[0].months == 12 && !plans[0].current && (priceBean.value.data as CyteTroStateBean?)?.vip_paid_user_id == "" + UserSession.getUserId()) {
         // Only the plus slot is written here; the other slot keeps its previous value.
-        VipPlusActivity.updateSecondPlan(vipPlusPlan, plans[0]);
+        vipPlusPlan.value = plans[0]
         return
     }
     // Any other plan count, such as 3 or more, matches no branch and changes nothing.
     if (plans.size == 2) {
-        VipPlusActivity.updateFirstPlan(vipPlan, plans[0]);
-        VipPlusActivity.updateSecondPlan(vipPlusPlan, plans[1]);
+        vipPlan.value = plans[0]
+        vipPlusPlan.value = plans[1]
         return
     }
 }

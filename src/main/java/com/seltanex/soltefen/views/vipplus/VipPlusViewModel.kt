@@ -13,6 +13,7 @@ import app.babies.UserSession
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.base.vm.BaseViewModel
 import com.seltanex.soltefen.base.vm.BaseViewModel.LoadState
+import com.seltanex.soltefen.base.vm.BaseViewModel.LoadResult
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory
 import com.seltanex.soltefen.repository.server.model.ServerError
@@ -23,7 +24,9 @@ import com.soltefen.sentinel.Sentinel
 import app.support.EventLogger
 import prefs.PreferenceStore
 import app.vip.VipPresenterImpl
-import pricing.PriceQueryCallback
+import app.purchase.PurchaseListener
+import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact
+import com.android.billingclient.api.Purchase
 import app.network.ServerCallback
 import analytics.EventTracker
 
@@ -35,11 +38,11 @@ class VipPlusViewModel(application: Application) : BaseViewModel(application) {
 
     private var billingHelper: GooglePayManager? = null
 
-    private val _productState: MutableState<*> = mutableStateOf(loadResult(LoadState.IDLE))
-    val productState: State<*> = _productState
+    private val _productState = mutableStateOf(loadResult(LoadState.IDLE))
+    val productState: State<LoadResult> = _productState
 
     private val _planState = mutableStateOf(loadResult(LoadState.IDLE))
-    val planState: State<*> = _planState
+    val planState: State<LoadResult> = _planState
 
     fun buyVipPlus(
         activity: Activity?,
@@ -186,9 +189,9 @@ class VipPlusViewModel(application: Application) : BaseViewModel(application) {
         // Created once and then reused, so it stays bound to the first activity passed in. Its
         // purchase callbacks do nothing.
         if (billingHelper == null) {
-            billingHelper = GooglePayManager(activity, null, object : PriceQueryCallback<VideoPriceModel?> {
-                override fun onPurchaseSuccess() = Unit
-                override fun onPurchaseFailed(babyId: Long, product: VideoPriceModel?, vararg errors: Any?) = Unit
+            billingHelper = GooglePayManager(activity, null, object : PurchaseListener {
+                override fun onPurchaseCompleted(babyId: Long, model: VideoPriceModel?) = Unit
+                override fun onRestoreFinished() = Unit
             })
         }
         val billingHelperTemp = billingHelper!!
@@ -222,12 +225,13 @@ class VipPlusViewModel(application: Application) : BaseViewModel(application) {
                 data.setCanSubscribe(selectedProduct.isSubType)
                 _productState.value = loadResult(LoadState.SUCCESS, data)
             } else {
-                billingHelperTemp.fetchProducts(true, data.productSKU, object : EventLogger<List<VideoPriceModel>> {
-                    override fun logEvent(success: List<VideoPriceModel>?, vararg data2: Any?) {
+                billingHelperTemp.fetchProducts(true, data.productSKU, object : EventLogger<List<ProductDetailsCompact>> {
+                    override fun logEvent(success: List<ProductDetailsCompact>?, vararg data2: Any?) {
                         Log.d(TAG, "queryProductInfo dataLoadSuccess: $success, info=$data2")
                         // Prices come from the product query and are combined with the purchases
                         // the helper already knows.
-                        data.updateProductPrice(success, billingHelperTemp.purchases)
+                        @Suppress("UNCHECKED_CAST")
+                        data.updateProductPrice(success, billingHelperTemp.purchases as List<Purchase>?)
                         _productState.value = loadResult(LoadState.SUCCESS, data)
                     }
 

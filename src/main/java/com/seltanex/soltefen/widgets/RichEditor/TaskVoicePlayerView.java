@@ -50,7 +50,7 @@ public class TaskVoicePlayerView extends LinearLayout {
     @BindView(R.id.voice_loading)
     ProgressBar mProgressBar;
     private RichVoiceDataModel mData;
-    private PlayServiceImpl playService;
+    private AudioPlayService playService;
 
     private int theme = THEME_YELLOW;
     public static final int THEME_YELLOW = 0;
@@ -235,7 +235,7 @@ public class TaskVoicePlayerView extends LinearLayout {
     }
 
 
-    private final PlayServiceImpl.Callback callback = new PlayServiceImpl.Callback() {
+    private final PlayServiceImpl.PlayListener callback = new PlayServiceImpl.PlayListener() {
         @Override
         public void playingProgress(double currentPosition) {
             // Progress callbacks touch views, so they are posted to the UI thread.

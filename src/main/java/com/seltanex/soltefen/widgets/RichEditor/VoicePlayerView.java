@@ -40,7 +40,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Inline audio player with a seek bar. The seek bar is animated locally between playback callbacks
  * instead of jumping on each one. Playback stops when the view is detached or hidden.
  */
-public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Callback {
+public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.PlayListener {
     @BindView(R.id.btnControl)
     ImageView btnControl;
     @BindView(R.id.voice_loading)
@@ -67,7 +67,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Cal
     public static final int THEME_YELLOW = 0;
     public static final int THEME_BLUE = 1;
 
-    private PlayServiceImpl playService;
+    private AudioPlayService playService;
     private RichVoiceDataModel mData;
     private OnVoiceDeleteListener onVoiceDeleteListener;
 

@@ -1,7 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.seltanex.soltefen.widgets.compose
 
 import android.app.Activity
-import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -83,7 +85,7 @@ fun RightCloseTopAppBar(
 ) {
 
     // LocalActivity can be null outside an Activity; the close button then does nothing.
-    val activity = LocalActivity.current
+    val activity = LocalContext.current as? Activity
 
     // Insets are padded before the 64dp height and the background, so the bar keeps a 64dp content
     // area and the surface colour is not drawn behind the inset area.
@@ -127,7 +129,7 @@ fun NoTitleBackTopAppBar(
     colors: TopAppBarColors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
     actions: @Composable RowScope.() -> Unit = {}
 ) {
-    val activity = LocalActivity.current
+    val activity = LocalContext.current as? Activity
 
     TopAppBar(
         title = {},

@@ -73,7 +73,7 @@ fun <T> DataWheelColumn(
             listState.scrollToItem(index)
             // Resetting to -1 marks the request as handled, so setting the same index again
             // triggers another scroll.
-            wheelState.setSelectedIndex(-1)
+            wheelState.selectedIndex = -1
         }
     }
 

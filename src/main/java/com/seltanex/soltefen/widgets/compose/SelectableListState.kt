@@ -25,7 +25,7 @@ class SelectableListState<T>(
 
     var selectedIndex: Int
         get() = _selectedIndex.intValue
-        private set(value) {
+        set(value) {
             _selectedIndex.intValue = value
         }
 

@@ -19,7 +19,7 @@ abstract class CenterPopup<VB : ViewBinding> : BasePopup<VB> {
 
     constructor(dialog: Dialog, inflate: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> VB) : super(dialog, inflate)
 
-    fun show() {
+    open fun show() {
         // The width is a fixed 270 dp converted to pixels for the current density. For example, at
         // density 3.0 it is 810 px.
         setWidth(DeviceUtils.dpToPx(270.0))

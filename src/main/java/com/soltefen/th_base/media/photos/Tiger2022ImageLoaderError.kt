@@ -122,9 +122,8 @@ class Tiger2022ImageLoaderError {
     message = null
   }
 
-  fun getErrorImgInfo(): String {
-    // For example, a 404 gives "Err: 4904".
-    return "Err: $code"
-  }
+  // For example, a 404 gives "Err: 4904".
+  val errorImgInfo: String
+    get() = "Err: $code"
 
 }

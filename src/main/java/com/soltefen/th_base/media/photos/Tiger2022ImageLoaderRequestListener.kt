@@ -17,7 +17,7 @@ import com.soltefen.th_base.utils.isContentUri
 
 class Tiger2022ImageLoaderRequestListener(val picUrl: String?, val skipErrImg: Boolean, val listener: Tiger2022ImageLoaderListener?) : RequestListener<Drawable> {
 
-  override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+  override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
     val loaderError = Tiger2022ImageLoaderError(picUrl, e)
 
     // Needs ImageDecoder, available from API 28. Non-video content Uris are decoded directly, with
@@ -73,7 +73,7 @@ class Tiger2022ImageLoaderRequestListener(val picUrl: String?, val skipErrImg: B
     return false
   }
 
-  override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+  override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
     // Returning false lets Glide set the resource on the target as usual.
     listener?.OnImageLoaderSuccess(picUrl, resource)
     return false

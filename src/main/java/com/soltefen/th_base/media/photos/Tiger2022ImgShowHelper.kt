@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.soltefen.th_base.R
 import com.soltefen.th_base.app.THBaseApplication
 import com.soltefen.th_base.media.photos.oss.OSSGlideUrl
-import com.soltefen.th_base.media.photos.transformation.RotateTransformation
+import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation
 import com.soltefen.th_base.utils.LogUtils
 import com.soltefen.th_base.utils.OSUtils
 import com.soltefen.th_base.utils.isContentUri

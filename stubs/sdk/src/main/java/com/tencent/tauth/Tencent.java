@@ -16,6 +16,11 @@ public class Tencent {
     public static final int ERROR_UNAVAILABLE = -6;
     private static final String MESSAGE = "QQ is not available";
 
+    /** Whether the user agreed to the privacy policy, as reported through setIsPermissionGranted. */
+    private static volatile boolean permissionGranted;
+    /** The device model reported with the grant. */
+    private static volatile String grantedDeviceModel;
+
     private final String appId;
 
     private Tencent(String appId) {
@@ -24,6 +29,15 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent(appId);
+    }
+
+    /**
+     * Records the user's privacy-policy consent (and the device model reported with it) that the
+     * real SDK requires before it collects device data. Nothing is collected here either way.
+     */
+    public static void setIsPermissionGranted(boolean granted, String deviceModel) {
+        permissionGranted = granted;
+        grantedDeviceModel = deviceModel;
     }
 
     public String getAppId() {

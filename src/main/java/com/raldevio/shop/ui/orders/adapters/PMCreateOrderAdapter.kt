@@ -65,7 +65,7 @@ class PMCreateOrderAdapter(private val listener: PMCreateOrderListener) :
         } else if (viewType == VIEW_TYPE_DELIVER) {
             // Only the first shipping method is shown; with none, the delivery text is null.
             val delivery = orderGoodGroup.shipping_methods?.get(0)
-            (holder as DeliverViewHolder).bindData(delivery?.getNameAndPrice())
+            (holder as DeliverViewHolder).bindData(delivery?.nameAndPrice)
         }
     }
 
@@ -215,7 +215,7 @@ class PMCreateOrderAdapter(private val listener: PMCreateOrderListener) :
             PMImgUtils.load(binding.image, data.cover_url)
             binding.goodsName.setText(data.variant_name)
             binding.goodsDetail.setText(data.description)
-            binding.goodsPrice.setText(PMStrUtils.formatCurrency(data.getRealPrice(), currency))
+            binding.goodsPrice.setText(PMStrUtils.formatCurrency(data.realPrice, currency))
             // The struck-through original price shows only when price and vip_price differ.
             if (data.price.compareTo(data.vip_price) != 0) {
                 binding.goodsOriginalPrice.visibility = View.VISIBLE

@@ -59,7 +59,7 @@ class PMAlbumEditActivity :
         if (count < 3) {
             EventBus.getDefault().post(
                 PMSelectImgsEvent(
-                    PMAlbumEditActivity::class.java.name, PhotoAlbumDataHelper.gAlbumData?.selectedPhotoIDs,1, 3 - count,babyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
+                    PMAlbumEditActivity::class.java.name, PhotoAlbumDataHelper.gAlbumData?.getSelectedPhotoIDs(),1, 3 - count,thBabyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
                 )
             )
         } else {
@@ -155,11 +155,11 @@ class PMAlbumEditActivity :
 
         val adapter = binding.formatList.adapter as PhotoAlbumFormatListAdapter
         adapter.setFormatType(count)
-        adapter.currentItem =
+        adapter.setCurrentItem(
             PhotoAlbumFormatInfo.indexOfFormat(
                 PhotoAlbumDataHelper.gAlbumData?.formatOfPage(binding.viewPager.currentItem),
                 PhotoAlbumDataHelper.gAlbumData?.type ?: 0
-            )
+            ))
         adapter.notifyDataSetChanged()
 
         if (isCheck) {
@@ -197,7 +197,7 @@ class PMAlbumEditActivity :
             // A success with no order info leaves the screen as it is.
             t?.let { orderInfo ->
                 PhotoAlbumDataHelper.gAlbumData?.let {
-                    it.orderInfo = orderInfo
+                    it.setOrderInfo(orderInfo)
                     it.resetEditState()
                 }
                 // The local draft for this baby is cleared only after the server accepts the
@@ -310,7 +310,7 @@ class PMAlbumEditActivity :
                 if (childView != null && mDetector.onTouchEvent(e)) {
                     val position = rv.getChildPosition(childView)
                     val adapter = (rv.adapter as PhotoAlbumFormatListAdapter)
-                    adapter.currentItem = position
+                    adapter.setCurrentItem(position)
                     rv.smoothScrollToPosition(position)
 
                     // The format type was set from the page's photo count in refreshFormatList.

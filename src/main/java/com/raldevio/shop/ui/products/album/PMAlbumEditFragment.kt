@@ -161,8 +161,8 @@ class PMAlbumEditFragment : PMBaseFragment<FragmentShopAlbumEditBinding>(Fragmen
             isReplaceImg = -1
             c_2.c().m(PMSelectImgsEvent(
                 PMAlbumEditActivity::class.java.name,
-                PhotoAlbumDataHelper.gAlbumData?.selectedPhotoIDs,
-                1, 3, babyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
+                PhotoAlbumDataHelper.gAlbumData?.getSelectedPhotoIDs(),
+                1, 3, thBabyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
             )
             )
         }
@@ -296,8 +296,8 @@ class PMAlbumEditFragment : PMBaseFragment<FragmentShopAlbumEditBinding>(Fragmen
         isReplaceImg = imageIndex
         c_2.c().m(PMSelectImgsEvent(
             PMAlbumEditActivity::class.java.name,
-            PhotoAlbumDataHelper.gAlbumData?.selectedPhotoIDs, 1, 1,
-            babyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
+            PhotoAlbumDataHelper.gAlbumData?.getSelectedPhotoIDs(), 1, 1,
+            thBabyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
             )
         )
     }

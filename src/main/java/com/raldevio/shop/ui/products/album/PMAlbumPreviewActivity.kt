@@ -308,7 +308,7 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
             runOnUiThread { this.startDraw(true) }
         }).start()
 
-        mBaby = RaldeVio.getUser().getThBaby()
+        mBaby = RaldeVio.getUser().thBaby
         if (mBaby != null) {
             binding.photoAlbumBuyMessageLeft.setText(getString(R.string.photo_album_hint_1, mBaby?.name))
             if (PhotoAlbumDataHelper.gAlbumData != null) PhotoAlbumDataHelper.gAlbumData!!.mBaby = mBaby
@@ -349,10 +349,10 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
 
                         // The change-cover button is shown only while the album is still on the
                         // cover, at index 0.
-                        if (binding.albumView.currentIndex < 1) binding.photoAlbumPreviewChangeCover.setVisibility(View.VISIBLE)
+                        if (binding.albumView.getCurrentIndex() < 1) binding.photoAlbumPreviewChangeCover.setVisibility(View.VISIBLE)
                     }
                 }
-                override fun dataLoadFail(code: Int, err: PMServerErr) {
+                override fun dataLoadFail(code: Int, err: PMServerErr?) {
                 }
             })
         }
@@ -477,7 +477,7 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
                 override fun dataLoadSuccess(errCode: Int, data: ResponseBody?) {
                     RaldeVio.toast(getString(R.string.shopping_cart_added))
                 }
-                override fun dataLoadFail(code: Int, err: PMServerErr) {
+                override fun dataLoadFail(code: Int, err: PMServerErr?) {
                     RaldeVio.toast(err.toString())
                 }
             }
@@ -502,7 +502,7 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
                 intent.putExtra("URL", RaldeVio.getShopAPIHost() + "orders/" + data?.id + "/confirm")
                 startActivityForResult(intent, 0)
             }
-            override fun dataLoadFail(errCode: Int, err: PMServerErr) {
+            override fun dataLoadFail(errCode: Int, err: PMServerErr?) {
             }
         })
     }
@@ -603,14 +603,14 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
         showLeftMessage()
     }
 
-    private val mSavePhotoAlbumCallback = object : PMNetworkCallback<PMOrderInfo?>() {
+    private val mSavePhotoAlbumCallback = object : PMNetworkCallback<PMOrderInfo>() {
         override fun dataLoadSuccess(errCode: Int, data: PMOrderInfo?) {
             if (PhotoAlbumDataHelper.gAlbumData == null) return
 
             // On success the order info is stored, edit state is reset, and the locally cached
             // draft for this baby is cleared. The save button is swapped for buy and add-to-cart,
             // and the shelf is told to refresh.
-            PhotoAlbumDataHelper.gAlbumData?.orderInfo = data
+            PhotoAlbumDataHelper.gAlbumData?.setOrderInfo(data)
             PhotoAlbumDataHelper.gAlbumData!!.resetEditState()
 
             RaldeVio.saveCacheStr("ALBUM_CACHE_" + PhotoAlbumDataHelper.gAlbumData?.babyId, null)
@@ -622,7 +622,7 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
             EventBus.getDefault().post(PMBookShelfChangeEvent())
         }
 
-        override fun dataLoadFail(code: Int, err: PMServerErr) {
+        override fun dataLoadFail(code: Int, err: PMServerErr?) {
             binding.photoAlbumPreviewSave.isEnabled = true
             RaldeVio.toast(err.toString())
         }

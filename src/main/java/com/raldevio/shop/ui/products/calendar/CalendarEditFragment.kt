@@ -123,14 +123,14 @@ class CalendarEditFragment : PMBaseFragment<ShopCalendarFragmentBinding>(ShopCal
 
     private fun pickPhotos() {
         c_2.c().m(PMSelectImgsEvent(
-            sourceTag = CalendarEditFragment::class.java.name,
-            babyId = (activity as PMCalendarEditActivity).mBabyId.toLongOrNull(),
+            fromWhere = CalendarEditFragment::class.java.name,
+            thBabyId = (activity as PMCalendarEditActivity).mBabyId.toLongOrNull(),
         ))
     }
 
     private fun loadImage() {
         val photoUrl = mCalendarInfo?.photo?.picture?.let { RaldeVio.getUrl(it, "large") }
-        binding.photoView.load(
+        PMImgUtils.load(binding.photoView,
             url = photoUrl,
             target = object : ViewTarget<PhotoView> {
                 override fun onSuccess(result: Drawable) {
@@ -170,11 +170,11 @@ class CalendarEditFragment : PMBaseFragment<ShopCalendarFragmentBinding>(ShopCal
         val url = mCalendarInfo?.url
         val activity = this.activity as PMCalendarEditActivity
         // The cache key combines the baby id with the MD5 of the URL query string.
-        val key = "Calendar_" + activity.mBabyId + '_' + Uri.parse(url).query?.let { PMStrUtils.md5(it) }
+        val key = "Calendar_" + activity.mBabyId + '_' + Uri.parse(url).query?.let { with(PMStrUtils) { it.md5() } }
         if (PMImgUtils.isCacheExists(key)) {
-            binding.calendarBackground.load(PMImgUtils.getCustomKey(key))
+            PMImgUtils.load(binding.calendarBackground, PMImgUtils.getCustomKey(key))
         } else {
-            binding.calendarBackground.load(url)
+            PMImgUtils.load(binding.calendarBackground, url)
         }
     }
 

@@ -116,7 +116,7 @@ class PMCalendarEditActivity: PMBaseActivity<CalendarEditActivityBinding>(Calend
             val viewPagerTop = binding.viewPager.top
             // Assumes the page is centred horizontally in the screen. Placeholder x, y, w and h
             // are fractions of the page size, so they are scaled by its pixel size.
-            val viewPagerLeft = (getScreenWidth() - mViewPagerWidth) / 2
+            val viewPagerLeft = (screenWidth - mViewPagerWidth) / 2
             val photoHolder = mCalendarInfo[0].placeholder
             // With x 0.1, w 0.8 and width 700, this lands 350 px right of the page's left edge.
             val centerX = viewPagerLeft + (((photoHolder?.x ?: 0f) + (photoHolder?.w ?: 0f) / 2f) * mViewPagerWidth).toInt()
@@ -124,9 +124,9 @@ class PMCalendarEditActivity: PMBaseActivity<CalendarEditActivityBinding>(Calend
             val circleX = viewPagerLeft + ((photoHolder?.x ?: 0f) * mViewPagerWidth).toInt()
             val circleY = viewPagerTop + (((photoHolder?.y ?: 0f) + (photoHolder?.h ?: 0f)) * mViewPagerHeight).toInt()
 
-            val maskLay = findViewById<View>(R.id.mask_calendar_gesture_guide)
-            val guideImage = findViewById<View>(R.id.calendar_gesture_guide_image)
-            val guideText = findViewById<View>(R.id.calendar_gesture_guide_text)
+            val maskLay = findViewById<View>(R.id.mask_calendar_gesture_guide)!!
+            val guideImage = findViewById<View>(R.id.calendar_gesture_guide_image)!!
+            val guideText = findViewById<View>(R.id.calendar_gesture_guide_text)!!
 
             val imgSize = 62
             val imgRadius = RaldeVio.dpToPx(this, imgSize.toFloat()) / 2
@@ -147,14 +147,14 @@ class PMCalendarEditActivity: PMBaseActivity<CalendarEditActivityBinding>(Calend
                 maskLay.setOnClickListener(null)
             }
         } else {
-            val maskLay = findViewById<View>(R.id.mask_calendar_gesture_guide)
+            val maskLay = findViewById<View>(R.id.mask_calendar_gesture_guide)!!
             val controller = AnimVisibilityController(
                 maskLay,
                 0,
                 R.anim.fade_out
             )
             // Made visible first so that hide() has a visible view to fade out.
-            controller.setVisible(View.VISIBLE)
+            controller.visible = View.VISIBLE
             controller.hide()
         }
     }
@@ -169,9 +169,9 @@ class PMCalendarEditActivity: PMBaseActivity<CalendarEditActivityBinding>(Calend
             EventBus.getDefault().post(
                 PMSelectImgsEvent(
                     CalendarEditFragment::class.java.name,
-                    minCount = mCalendarInfo.size,
-                    maxCount = mCalendarInfo.size,
-                    piconId = mBabyId.toLongOrNull()
+                    minImageCount = mCalendarInfo.size,
+                    maxImageCount = mCalendarInfo.size,
+                    thBabyId = mBabyId.toLongOrNull()
                 )
             )
         }

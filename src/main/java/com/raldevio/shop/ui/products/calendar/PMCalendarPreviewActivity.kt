@@ -467,7 +467,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
 
     //从服务器请求日历数据
     private fun loadDataFromServer() {
-        PMServerFactory.getCalendar(mBabyId, mFromDate, mType, object : PMNetworkCallback<PMCalendarMagic?>() {
+        PMServerFactory.getCalendar(mBabyId, mFromDate, mType, object : PMNetworkCallback<PMCalendarMagic>() {
             override fun dataLoadSuccess(code: Int, t: PMCalendarMagic?) {
                 if (t == null || t.layouts.isNullOrEmpty()) {
                     RaldeVio.toast(getString(R.string.no_photo_can_select))
@@ -517,7 +517,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
         // Only the save-only branch stores customizable_id as mCalendarId, and save2Bookshelf
         // chooses between create and update by mCalendarId.
         if (action == ACTION_AFTER_SAVE_BUY) {
-            PMServerFactory.orderCalendar(info, object : PMNetworkCallback<PMOrderInfo?>() {
+            PMServerFactory.orderCalendar(info, object : PMNetworkCallback<PMOrderInfo>() {
                 override fun dataLoadSuccess(code: Int, t: PMOrderInfo?) {
                     mLocalCalendarInfo?.orderInfo = t
                     onSaved()
@@ -530,7 +530,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
             })
 
         } else if (action == ACTION_AFTER_SAVE_ADD_SHOPCART) {
-            PMServerFactory.orderCalendar(info, object : PMNetworkCallback<PMOrderInfo?>() {
+            PMServerFactory.orderCalendar(info, object : PMNetworkCallback<PMOrderInfo>() {
                 override fun dataLoadSuccess(code: Int, t: PMOrderInfo?) {
                     mLocalCalendarInfo?.orderInfo = t
                     onSaved()
@@ -544,7 +544,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
                 }
             })
         } else {
-            PMServerFactory.orderCalendar(info, object : PMNetworkCallback<PMOrderInfo?>() {
+            PMServerFactory.orderCalendar(info, object : PMNetworkCallback<PMOrderInfo>() {
                 override fun dataLoadSuccess(code: Int, t: PMOrderInfo?) {
                     mCalendarId = t?.customizable_id
                     mLocalCalendarInfo?.orderInfo = t
@@ -647,7 +647,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
         } else if (action == ACTION_AFTER_SAVE_NOTHING) {
             val info = generateCalendarCreateInfo()
             // save2Bookshelf calls this only when mCalendarId is set.
-            PMServerFactory.updateCalendar(mCalendarId!!, info, object : PMNetworkCallback<PMOrderInfo?>() {
+            PMServerFactory.updateCalendar(mCalendarId!!, info, object : PMNetworkCallback<PMOrderInfo>() {
                 override fun dataLoadSuccess(code: Int, t: PMOrderInfo?) {
                     mLocalCalendarInfo?.orderInfo = t
                     onSaved()

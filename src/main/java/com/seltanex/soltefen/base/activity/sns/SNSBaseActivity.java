@@ -38,14 +38,13 @@ import analytics.EventTracker;
 import sns.QqAuthListener;
 import org.greenrobot.eventbus.EventBus;
 import view.Logger2;
-import tencent.ConsentReporter;
-import tencent.OauthError;
-import weibo.SdkInitListener;
-import weibo.WeiboApi;
-import weibo.WeiboApiFactory;
-import weiboauth.WeiboAuthListener;
-import weiboauth.WeiboToken;
-import weiboerror.WeiboError;
+import com.tencent.tauth.Tencent;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.SdkListener;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +58,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
     public CallbackManager callbackManager;
     public List<FacebookCallback> extraCallbacks;
     public String loginPlatform;
-    public WeiboApi weiboSsoHandler;
+    public IWBAPI weiboSsoHandler;
 
     public void onLoginCanceled() { }
     public void onLoginFinished() { }
@@ -68,7 +67,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
     public void onShareSuccess(Sharer.Result result) { }
     public void onShareError(FacebookException error) { }
     public void onQqResult(JSONObject jsonObject) { }
-    public void onWeiboLoginSuccess(WeiboToken oauth) { }
+    public void onWeiboLoginSuccess(Oauth2AccessToken oauth) { }
     public void onWechatCodeReceived(String code) { }
 
     @Override
@@ -121,9 +120,9 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
                     // request code of the QQ login
                     if (requestCode == 11101) {
                         if (resultCode == Activity.RESULT_OK) {
-                            ConsentReporter.handleResultData(data, new QqAuthListener(this) {
+                            Tencent.handleResultData(data, new QqAuthListener(this) {
                                 @Override
-                                public void onError(OauthError uiError) {
+                                public void onError(com.tencent.tauth.UiError uiError) {
                                     super.onError(uiError);
                                     onLoginFinished();
                                 }
@@ -330,11 +329,11 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
 	public final String userInfoScope = "get_simple_userinfo";
     public void doQqLogin() {
         loginPlatform = "qq_connect";
-        ConsentReporter tencent = SocialShareHelper.tencentApi;
+        Tencent tencent = SocialShareHelper.tencentApi;
         if(tencent != null) {
             tencent.login(this, userInfoScope, new QqAuthListener(this) {
                 @Override
-                public void onError(OauthError uiError) {
+                public void onError(com.tencent.tauth.UiError uiError) {
                     super.onError(uiError);
                     onLoginFinished();
                 }
@@ -370,21 +369,28 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
         loginPlatform = "weibo";
         try {
             AuthInfo authInfo = new AuthInfo(this,"YOUR_WEIBO_APP_KEY", ServerConfig.getWebUrl(false), "email");
-            weiboSsoHandler = WeiboApiFactory.createWeiboApi(this);
+            weiboSsoHandler = WBAPIFactory.createWBAPI(this);
 
-            weiboSsoHandler.registerApp(this, authInfo, new SdkInitListener() {
+            weiboSsoHandler.registerApp(this, authInfo, new SdkListener() {
+                    @Override
+                    public void onInitFailure(Exception e) {
+                        // Same outcome as an exception while starting the Weibo login.
+                        Logger2.logInfo("WB:" + e);
+                        onLoginCanceled();
+                    }
+
                     @Override
                     public void onInitSuccess() {
-                        weiboSsoHandler.authorize(SNSBaseActivity.this, new WeiboAuthListener() {
+                        weiboSsoHandler.authorize(SNSBaseActivity.this, new WbAuthListener() {
                             @Override
-                            public void onError(WeiboError wbConnectErrorMessage) {
+                            public void onError(UiError wbConnectErrorMessage) {
                                 EventTracker.trackFailureReasons("oauth_failed", "weibo", "failed");
                                 ToastUtils.showToastText(wbConnectErrorMessage.errorMessage);
                             }
 
                             @Override
-                            public void onComplete(WeiboToken auth2) {
-                                if (auth2.isValid()) {
+                            public void onComplete(Oauth2AccessToken auth2) {
+                                if (auth2.isSessionValid()) {
                                     onWeiboLoginSuccess(auth2);
                                 }
                             }

@@ -64,7 +64,7 @@ import com.soltefen.th_base.media.photos.PhotoTools;
 import com.soltefen.th_base.media.photos.Tiger2022ImageLoaderListener;
 import com.soltefen.th_base.media.photos.Tiger2022ImgShowHelper;
 import com.soltefen.th_base.media.photos.oss.OSSGlideUrl;
-import com.soltefen.th_base.media.photos.transformation.RotateTransformation;
+import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import glimpse.glide.GlimpseTransformation;

@@ -8,7 +8,7 @@ import com.seltanex.soltefen.monitor.database.MonitorORM;
 import com.seltanex.soltefen.monitor.upload.beans.THDownloadEvent;
 import com.seltanex.soltefen.repository.db.dba.BaseDBA;
 import com.soltefen.sentinel.StatisticsProcessor;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.seltanex.soltefen.monitor.upload.beans.THNMonitorUploadEvent;
 import com.seltanex.soltefen.repository.db.dba.BaseDBA;
 import com.soltefen.sentinel.StatisticsProcessor;
 import com.soltefen.th_base.media.photos.PhotoTools;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.HashSet;
 import java.util.List;

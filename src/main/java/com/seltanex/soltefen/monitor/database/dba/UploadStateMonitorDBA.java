@@ -15,7 +15,7 @@ import com.seltanex.soltefen.repository.db.dba.BaseDBA;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.uploader.beans.THVideoUploadTask;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.sql.SQLException;
 import java.util.List;

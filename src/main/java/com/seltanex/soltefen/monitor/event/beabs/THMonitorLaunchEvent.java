@@ -1,19 +1,19 @@
 package com.seltanex.soltefen.monitor.event.beabs;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-import netstate.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * The launch time is also the primary key, so two launches in the same millisecond share one key.
  */
-@DbTable(tableName = "launchMonitor")
+@DatabaseTable(tableName = "launchMonitor")
 public class THMonitorLaunchEvent {
-    @DbColumn(id = true, index = true)
+    @DatabaseField(id = true, index = true)
     public long time;
-    @DbColumn
+    @DatabaseField
     public String network_type;
 
     public THMonitorLaunchEvent(){

@@ -2,34 +2,34 @@ package com.seltanex.soltefen.monitor.upload.beans;
 
 import android.net.Uri;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "n_downloadData")
+@DatabaseTable(tableName = "n_downloadData")
 public class THDownloadEvent {
-    @DbColumn(generatedId = true)
+    @DatabaseField(generatedId = true)
     public long id;
 
-    @DbColumn
+    @DatabaseField
     public int type;
 
-    @DbColumn
+    @DatabaseField
     public String host;
 
-    @DbColumn
+    @DatabaseField
     public String node;
 
-    @DbColumn
+    @DatabaseField
     public String groupBy;
 
-    @DbColumn
+    @DatabaseField
     public String bucket;
-    @DbColumn
+    @DatabaseField
     public int networkType;
-    @DbColumn
+    @DatabaseField
     public float file_size; //文件大小
-    @DbColumn
+    @DatabaseField
     public long cost;       //消耗时间
 
     public THDownloadEvent(){

@@ -1,14 +1,14 @@
 package com.seltanex.soltefen.monitor.upload.beans;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "uploadMonitor")
+@DatabaseTable(tableName = "uploadMonitor")
 public class THMonitorUploadEvent {
-    @DbColumn(id = true, index = true)
+    @DatabaseField(id = true, index = true)
     public long time;
-    @DbColumn
+    @DatabaseField
     public int file_count;
 
     public THMonitorUploadEvent(){

@@ -1,18 +1,18 @@
 package com.seltanex.soltefen.monitor.upload.beans;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "n_uploadData")
+@DatabaseTable(tableName = "n_uploadData")
 public class THNMonitorUploadEvent {
-    @DbColumn
+    @DatabaseField
     public long file_size; //文件大小
-    @DbColumn
+    @DatabaseField
     public String bucket;
-    @DbColumn
+    @DatabaseField
     public int retryCount; //重试次数
-    @DbColumn
+    @DatabaseField
     public int uploadType; //上传类型
     public static final int UPLOAD_DIRECT_TYPE = 0;
     public static final int UPLOAD_RESUME_TYPE = 1;
@@ -20,14 +20,14 @@ public class THNMonitorUploadEvent {
     /**
      * Keyed by local path, so only one row per file path can exist.
      */
-    @DbColumn(id = true, index = true)
+    @DatabaseField(id = true, index = true)
     public String local_path;
 
-    @DbColumn
+    @DatabaseField
    public long startTime;
-    @DbColumn
+    @DatabaseField
     public long endTime;
-    @DbColumn
+    @DatabaseField
     @Deprecated
     public int hadUpload;
 

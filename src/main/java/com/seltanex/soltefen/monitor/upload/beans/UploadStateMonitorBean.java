@@ -2,39 +2,39 @@ package com.seltanex.soltefen.monitor.upload.beans;
 
 import com.seltanex.soltefen.base.BaseObject;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-import netstate.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Keyed by file URL, so each file has one state row.
  */
-@DbTable(tableName = "uploadStateMonitor")
+@DatabaseTable(tableName = "uploadStateMonitor")
 public class UploadStateMonitorBean extends BaseObject {
     public UploadStateMonitorBean(){}
 
-    @DbColumn(id = true, index = true)
+    @DatabaseField(id = true, index = true)
     public String file_url;
-    @DbColumn
+    @DatabaseField
     public String file_mime_type;
-    @DbColumn
+    @DatabaseField
     public long file_size;
-    @DbColumn
+    @DatabaseField
     public String state_code;
-    @DbColumn
+    @DatabaseField
     public long start_time;
-    @DbColumn
+    @DatabaseField
     public long end_time;
-    @DbColumn
+    @DatabaseField
     public String endpoint;
-    @DbColumn
+    @DatabaseField
     public String network_type;
     /**
      * Defaults to true for both constructors.
      */
-    @DbColumn
+    @DatabaseField
     public boolean one_step_upload = true;
 
     public UploadStateMonitorBean(String endpoint, String file_mime_type, long file_size, String file_url) {

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.db.dba;
 
+import com.seltanex.soltefen.db.dba.BaseDBADecorator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.seltanex.soltefen.app.Global;

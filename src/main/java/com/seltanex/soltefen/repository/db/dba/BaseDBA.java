@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.db.dba;
 
+import com.seltanex.soltefen.db.dba.BaseDBADecorator;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -38,8 +39,8 @@ public abstract class BaseDBA<T, K, T2 extends OrmLiteSqliteOpenHelper> {
             helperNew.close();
     }
 
-    public Object operationDB(T2 helper, BaseDBADecorator decorator) {
-        Object result = null;
+    public <R> R operationDB(T2 helper, BaseDBADecorator<?, ? super T2, R> decorator) {
+        R result = null;
 
         T2 h = null;
         try {

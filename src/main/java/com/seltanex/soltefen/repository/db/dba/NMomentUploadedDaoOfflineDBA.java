@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.db.dba;
 
+import com.seltanex.soltefen.db.dba.BaseDBADecorator;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;

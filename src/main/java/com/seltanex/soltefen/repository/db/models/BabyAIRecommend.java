@@ -2,7 +2,7 @@ package com.seltanex.soltefen.repository.db.models;
 
 import android.net.Uri;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -11,23 +11,23 @@ import com.seltanex.soltefen.helper.StringFormatUtils;
 
 import java.util.List;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "baby_pic_recomm")
+@DatabaseTable(tableName = "baby_pic_recomm")
 public class BabyAIRecommend {
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
 
-    @DbColumn
+    @DatabaseField
     public long babyId;
 
-    @DbColumn
+    @DatabaseField
     public String path;
 
-    @DbColumn
+    @DatabaseField
     public long taken;
 
-    @DbColumn
+    @DatabaseField
     public float distance;
 
     /**
@@ -40,7 +40,7 @@ public class BabyAIRecommend {
 
     public boolean isSelected = true;
 
-    @DbColumn
+    @DatabaseField
      public boolean uploaded;
 
     /**
@@ -50,15 +50,15 @@ public class BabyAIRecommend {
     public static List<BabyAIRecommend> query(long babyId, long maxDate) {
 
         try {
-            QueryBuilder<BabyAIRecommend, String> queryBuilder = AiRecommendDb.getInstance().getDao().j0();
-            queryBuilder.m()
-                    .i("babyId", babyId + "")
-                    .c()
-                    .l("taken", maxDate)
-                    .c()
-                    .i("uploaded", false);
+            QueryBuilder<BabyAIRecommend, String> queryBuilder = AiRecommendDb.getInstance().getDao().queryBuilder();
+            queryBuilder.where()
+                    .eq("babyId", babyId + "")
+                    .and()
+                    .gt("taken", maxDate)
+                    .and()
+                    .eq("uploaded", false);
             queryBuilder.orderBy("taken", false);
-            return AiRecommendDb.getInstance().getDao().d(queryBuilder.N());
+            return AiRecommendDb.getInstance().getDao().query(queryBuilder.prepare());
         } catch (Throwable e) {
         }
         return null;

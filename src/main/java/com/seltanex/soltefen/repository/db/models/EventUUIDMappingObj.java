@@ -1,18 +1,18 @@
 package com.seltanex.soltefen.repository.db.models;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Maps a remote event id to its local id, one row per remote id.
  */
-@DbTable(tableName = "event_uuid_mapping")
+@DatabaseTable(tableName = "event_uuid_mapping")
 public class EventUUIDMappingObj {
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String remoteEventID;
 
-    @DbColumn
+    @DatabaseField
     public String localEventID;
 
     public EventUUIDMappingObj(){

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.repository.db.models;
 
 import android.text.TextUtils;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.seltanex.soltefen.app.Global;
 import app.babies.BabyCache;
@@ -24,72 +24,72 @@ import com.seltanex.soltefen.widgets.adapter.PrivacyAdapter;
 import java.util.Calendar;
 import java.util.Date;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Local row for one daily-shoot moment, keyed by momentId. It also serves as a MediaItem2, so
  * several interface getters return fixed null or 0 values.
  */
-@DbTable(tableName = "daily_shoot")
+@DatabaseTable(tableName = "daily_shoot")
 public class EvveLiaDTO implements MediaItem2 {
-    @DbColumn
+    @DatabaseField
     public String path;
 
-    @DbColumn
+    @DatabaseField
     public String remark;
 
-    @DbColumn
+    @DatabaseField
     public Long dailyDate;
 
-    @DbColumn
+    @DatabaseField
     public String dailyFormatDate;
 
-    @DbColumn
+    @DatabaseField
     public String createFormatDate;
 
-    @DbColumn
+    @DatabaseField
     public String service;
 
-    @DbColumn
+    @DatabaseField
     public String type;
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String momentId;
 
-    @DbColumn
+    @DatabaseField
     public String localResPath;
 
-    @DbColumn
+    @DatabaseField
     public Long createDate;
 
-    @DbColumn
+    @DatabaseField
     public String privacy;
 
-    @DbColumn
+    @DatabaseField
     public String visibleForIds;
 
-    @DbColumn
+    @DatabaseField
     public long babyId;
 
-    @DbColumn
+    @DatabaseField
     public long userId;
 
-    @DbColumn
+    @DatabaseField
     public long duration;
 
-    @DbColumn
+    @DatabaseField
     public String originalVideoPath;
 
-    @DbColumn
+    @DatabaseField
     public String beauty_picture;
 
-    @DbColumn
+    @DatabaseField
     public int beauty_picture_width;
 
-    @DbColumn
+    @DatabaseField
     public int beauty_picture_height;
 
-    @DbColumn
+    @DatabaseField
     public String edits_str;
 
     /**

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.repository.db.models;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.google.gson.Gson;
 
@@ -10,39 +10,39 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 每周的Moment Ids集合
  */
-@DbTable(tableName = "magic_avatar_weeks")
+@DatabaseTable(tableName = "magic_avatar_weeks")
 public class MagicAvatarWeekEntity {
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id; // babyId_week
 
-    @DbColumn(index = true)
+    @DatabaseField(index = true)
     public long babyId;
 
-    @DbColumn
+    @DatabaseField
     public Integer week;
 
     /**
      * Moment Ids json format
      */
-    @DbColumn
+    @DatabaseField
     public String moments;
 
-    @DbColumn
+    @DatabaseField
     public String layout;
 
-    @DbColumn(defaultValue = "true")
+    @DatabaseField(defaultValue = "true")
     public boolean active = true;
 
     /**
      * Stored as a JSON array. The "[]" default makes getUnreadMomentIds return an empty set.
      */
-    @DbColumn(columnName = "unread_moment_ids", defaultValue = "[]")
+    @DatabaseField(columnName = "unread_moment_ids", defaultValue = "[]")
     private String unreadMomentIdsJson = "[]";
 
     /**

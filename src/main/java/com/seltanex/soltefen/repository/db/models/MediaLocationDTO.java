@@ -1,54 +1,54 @@
 package com.seltanex.soltefen.repository.db.models;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "media_location")
+@DatabaseTable(tableName = "media_location")
 public class MediaLocationDTO {
     /**
      * Keyed by the location string, so each location is stored once.
      */
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String location;
 
-    @DbColumn
+    @DatabaseField
     public double lat;
 
-    @DbColumn
+    @DatabaseField
     public double lng;
 
-    @DbColumn
+    @DatabaseField
     public String formatLat;
 
-    @DbColumn
+    @DatabaseField
     public String formatLng;
 
-    @DbColumn
+    @DatabaseField
     public String formattedAddress;
 
-    @DbColumn
+    @DatabaseField
     public String province;
 
-    @DbColumn
+    @DatabaseField
     public String city;
 
-    @DbColumn
+    @DatabaseField
     public String district;
 
-    @DbColumn
+    @DatabaseField
     public String township;
 
-    @DbColumn
+    @DatabaseField
     public String country;
 
-    @DbColumn
+    @DatabaseField
     public String bestPoi;
 
-    @DbColumn
+    @DatabaseField
     public String bestPoi2;
 
     /**

@@ -1,43 +1,43 @@
 package com.seltanex.soltefen.repository.db.models;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 import app.imageload.ImageUtils;
 import app.storage.FileUtils;
 
-@DbTable(tableName = "MultiUploadInfo")
+@DatabaseTable(tableName = "MultiUploadInfo")
 public class MultiUploadProcessBean {
 
-    @DbColumn(generatedId = true)
+    @DatabaseField(generatedId = true)
     public long id;
 
-    @DbColumn
+    @DatabaseField
     public String server_file_key;
 
-    @DbColumn
+    @DatabaseField
     public String local_file_path;
 
-    @DbColumn
+    @DatabaseField
     public String local_process_file_path;
 
-    @DbColumn
+    @DatabaseField
     public long local_file_size;
 
-    @DbColumn
+    @DatabaseField
     public long local_process_file_size;
 
-    @DbColumn
+    @DatabaseField
     @Deprecated
     public int task_id;
 
-    @DbColumn
+    @DatabaseField
     public Date upload_date;
 
-    @DbColumn
+    @DatabaseField
     public boolean is_uploaded;
 
     public MultiUploadProcessBean() {

@@ -2,13 +2,13 @@ package com.seltanex.soltefen.repository.db.models;
 
 import android.text.TextUtils;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.seltanex.soltefen.views.notification.view.NotificationHintView;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "notification_hint")
+@DatabaseTable(tableName = "notification_hint")
 public class NotificationHintDTO {
     /**
      * The type codes are not contiguous: 1 and 3 to 5 have no constant here.
@@ -51,42 +51,42 @@ public class NotificationHintDTO {
     /**
      * _id is the generated key; id is an ordinary column.
      */
-    @DbColumn(generatedId = true)
+    @DatabaseField(generatedId = true)
     public long _id;
 
-    @DbColumn
+    @DatabaseField
     public String id;
 
-    @DbColumn
+    @DatabaseField
     public String message;
 
-    @DbColumn
+    @DatabaseField
     public String attr_message;
 
-    @DbColumn
+    @DatabaseField
     public String show_at;
 
-    @DbColumn
+    @DatabaseField
     public boolean is_read;
 
-    @DbColumn
+    @DatabaseField
     public boolean persistent;
 
-    @DbColumn
+    @DatabaseField
     public long baby_id;
 
-    @DbColumn
+    @DatabaseField
     public String icon;
 
     public int iconResID;
 
-    @DbColumn
+    @DatabaseField
     public String path;
 
-    @DbColumn
+    @DatabaseField
     public String color;
 
-    @DbColumn
+    @DatabaseField
     public String bg_color;
 
     public String button_name;

@@ -1,29 +1,29 @@
 package com.seltanex.soltefen.repository.db.models;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
-@DbTable(tableName = "system_notification")
+@DatabaseTable(tableName = "system_notification")
 public class SystemNotificationDTO {
     /**
      * Keyed by id. isRead and persistent start false for new objects.
      */
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public long id;
 
-    @DbColumn
+    @DatabaseField
     public String message;
 
-    @DbColumn
+    @DatabaseField
     public String level;
 
-    @DbColumn
+    @DatabaseField
     public String path;
 
-    @DbColumn
+    @DatabaseField
     public boolean isRead = false;
 
-    @DbColumn
+    @DatabaseField
     public boolean persistent = false;
 }

@@ -1,57 +1,57 @@
 package com.seltanex.soltefen.repository.db.models;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * created_at is kept as a string, not a date.
  */
-@DbTable(tableName = "baby_sticker_avatar")
+@DatabaseTable(tableName = "baby_sticker_avatar")
 public class TorvoVelAvatarEntity {
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
 
-    @DbColumn
+    @DatabaseField
     public long baby_id;
 
-    @DbColumn
+    @DatabaseField
     public String image_url;
 
-    @DbColumn
+    @DatabaseField
     public String source_type;
 
-    @DbColumn
+    @DatabaseField
     public String created_at;
 
-    @DbColumn
+    @DatabaseField
     public double score;
 
-    @DbColumn
+    @DatabaseField
     public String status;
 
-    @DbColumn
+    @DatabaseField
     public String mood;
 
-    @DbColumn
+    @DatabaseField
     public boolean active;
 
-    @DbColumn
+    @DatabaseField
     public long usn;
 
-    @DbColumn(columnName = "is_new")
+    @DatabaseField(columnName = "is_new")
     public boolean isNew;
 
     /**
      * isSimilar defaults to true; aiMore and createAiByUser default to false.
      */
-    @DbColumn(columnName = "is_similar")
+    @DatabaseField(columnName = "is_similar")
     public boolean isSimilar = true;
 
-    @DbColumn(columnName = "ai_more")
+    @DatabaseField(columnName = "ai_more")
     public boolean aiMore = false;
 
-    @DbColumn(columnName = "create_ai_by_user")
+    @DatabaseField(columnName = "create_ai_by_user")
     public boolean createAiByUser = false;
 
 }

@@ -13,19 +13,18 @@ import net.alsanix.GsonConverterFactory2;
 
 import java.lang.ref.SoftReference;
 
-import api.AccountServerApi;
 import app.api.CalendarApi;
 import app.api.EventServerApi;
 import api.FamilyServerApi;
 import app.api.NotificationSettingApi;
-import api.ShopServerApi;
-import api.ShoppingCartApi;
-import api.ShoppingServerApi;
-import api.SourceServerApi;
-import app.api.TagServerApi;
+import app.api.PrintBookApi;
 import api.TaskFileServerApi;
 import app.api.SoltefenApi;
-import app.api.UploadTokenApi;
+import com.seltanex.soltefen.repository.server.service.ImageTagService;
+import com.seltanex.soltefen.repository.server.service.NEventsService;
+import com.seltanex.soltefen.repository.server.service.NMomentService;
+import com.seltanex.soltefen.repository.server.service.NMomentTokenService;
+import com.seltanex.soltefen.repository.server.service.UserService;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -52,7 +51,7 @@ public abstract class ApiClients {
     public static SoftReference photoApiRef;
     public static SoftReference momentApiRefAlt;
     public static SoftReference fileApiRef;
-    public static UploadTokenApi rxService;
+    public static NMomentTokenService rxService;
 
     /**
      * Drops the cached references and the shop Retrofit, then resets the base URL to the fallback.
@@ -76,8 +75,8 @@ public abstract class ApiClients {
         setBaseUrl(null);
     }
 
-    public static SourceServerApi getSourceApi() {
-        return (SourceServerApi) getOrCreate(sourceApiRef, SourceServerApi.class);
+    public static ImageTagService getSourceApi() {
+        return (ImageTagService) getOrCreate(sourceApiRef, ImageTagService.class);
     }
 
     public static TaskFileServerApi getAccountApi() {
@@ -88,27 +87,27 @@ public abstract class ApiClients {
         return (CalendarApi) getOrCreate(fileApiRef, CalendarApi.class);
     }
 
-    public static AccountServerApi getTagApi() {
-        return (AccountServerApi) getOrCreate(tagApiRef, AccountServerApi.class);
+    public static CalendarApi getTagApi() {
+        return (CalendarApi) getOrCreate(tagApiRef, CalendarApi.class);
     }
 
-    public static ShoppingServerApi getStatApi() {
-        return (ShoppingServerApi) getOrCreate(statApiRef, ShoppingServerApi.class);
+    public static NMomentService getStatApi() {
+        return (NMomentService) getOrCreate(statApiRef, NMomentService.class);
     }
 
     public static FamilyServerApi getPhotoApi() {
         return (FamilyServerApi) getOrCreate(photoApiRef, FamilyServerApi.class);
     }
 
-    public static ShoppingCartApi createAuthApi() {
-        return ServerConfig.getRetrofit().create(ShoppingCartApi.class);
+    public static PrintBookApi createAuthApi() {
+        return ServerConfig.getRetrofit().create(PrintBookApi.class);
     }
 
     /**
      * The shop Retrofit is built once and reused until reset. A new service proxy is created on
      * every call.
      */
-    public static ShoppingCartApi getMainApi() {
+    public static PrintBookApi getMainApi() {
         if (retrofitMain == null) {
             String baseUrl = PhotoLayoutUtils.getShopBaseUrl(false) + "/";
             retrofitMain = new Retrofit.Builder()
@@ -119,11 +118,11 @@ public abstract class ApiClients {
                     .build();
         }
 
-        return retrofitMain.create(ShoppingCartApi.class);
+        return retrofitMain.create(PrintBookApi.class);
     }
 
-    public static ShopServerApi getShopApi() {
-        return (ShopServerApi) getOrCreate(shopApiRef, ShopServerApi.class);
+    public static UserService getShopApi() {
+        return (UserService) getOrCreate(shopApiRef, UserService.class);
     }
 
     public static EventServerApi getUserApi() {
@@ -138,8 +137,8 @@ public abstract class ApiClients {
         return (SoltefenApi) getOrCreate(mainApiRef, SoltefenApi.class);
     }
 
-    public static TagServerApi getRxApi() {
-        return (TagServerApi) getOrCreate(rxApiRef, TagServerApi.class);
+    public static NEventsService getRxApi() {
+        return (NEventsService) getOrCreate(rxApiRef, NEventsService.class);
     }
 
     /**
@@ -147,7 +146,7 @@ public abstract class ApiClients {
      * so both are rebuilt against the new host. The service URL is baseUrl joined with the server
      * name plus a trailing slash, which Retrofit needs on a base URL.
      */
-    public static UploadTokenApi getRxService() {
+    public static NMomentTokenService getRxService() {
         setBaseUrl(ServerConfig.resolveBaseUrl(false));
         if (rxService != null) {
             return rxService;
@@ -161,7 +160,7 @@ public abstract class ApiClients {
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
         }
-        rxService = retrofitRx.create(UploadTokenApi.class);
+        rxService = retrofitRx.create(NMomentTokenService.class);
 
         return rxService;
     }

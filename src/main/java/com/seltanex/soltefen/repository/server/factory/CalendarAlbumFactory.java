@@ -37,7 +37,7 @@ public abstract class CalendarAlbumFactory {
     public static void loadCalendarList(ServerCallback callback) {
         // A null callback skips the request entirely. The other loaders here enqueue regardless.
         if(callback == null) return;
-        ApiClients.getMainApi().getCalendarList().enqueue(new ServerCallback2(callback));
+        ApiClients.getMainApi().getProductList().enqueue(new ServerCallback2(callback));
     }
 
     public static void createCalendar(CalendarCreateInfo bean, ServerCallback callback) {
@@ -45,11 +45,11 @@ public abstract class CalendarAlbumFactory {
     }
 
     public static void submitOrderShipment(OrderShipment bean, ServerCallback callback) {
-        ApiClients.getMainApi().submitOrderShipment(bean).enqueue(new ServerCallback2(callback));
+        ApiClients.getMainApi().createOrder(bean).enqueue(new ServerCallback2(callback));
     }
 
     public static void createPhotoAlbum(PhotoAlbumCreateInfo bean, ServerCallback callback) {
-        ApiClients.getMainApi().createPhotoAlbum(bean).enqueue(new ServerCallback2(callback));
+        ApiClients.getMainApi().createAlbum(bean).enqueue(new ServerCallback2(callback));
     }
 
     public static void updateCalendar(long calendarId, CalendarCreateInfo bean, ServerCallback callback) {
@@ -57,7 +57,7 @@ public abstract class CalendarAlbumFactory {
     }
 
     public static void updatePhotoAlbum(long pageId, PhotoAlbumCreateInfo bean, ServerCallback callback) {
-        ApiClients.getMainApi().updatePhotoAlbum(pageId, bean).enqueue(new ServerCallback2(callback));
+        ApiClients.getMainApi().updateAlbum(pageId, bean).enqueue(new ServerCallback2(callback));
     }
 
     public static BabyCalendar createBabyCalendar(BabyCalendar bc) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.models.CalendarSchedule;
 import com.seltanex.soltefen.models.CalendarScheduleComment;
 import com.seltanex.soltefen.repository.server.model.CalendarEventsUpdatePage;
 import com.seltanex.soltefen.repository.server.model.CalendarScheduleCreateBean;
@@ -39,7 +40,7 @@ public abstract class CalendarScheduleFactory {
     }
 
     public static ScheduleResult createSchedule(CalendarScheduleCreateBean bean) {
-        return executeScheduleCall(ApiClients.getTagApi().createSchedule(bean), "createSchedule", Global.getStringResource(R.string.str_calendar_dialog_create_fail));
+        return executeScheduleCall(ApiClients.getTagApi().createCalendarEvent(bean), "createSchedule", Global.getStringResource(R.string.str_calendar_dialog_create_fail));
     }
 
     /**
@@ -48,7 +49,7 @@ public abstract class CalendarScheduleFactory {
      */
     public static boolean deleteSchedule(long schedule_id) {
         try {
-            Response<ResponseBody> response = ApiClients.getTagApi().deleteSchedule(schedule_id).execute();
+            Response<ResponseBody> response = ApiClients.getTagApi().deleteCalendarEvent(schedule_id).execute();
             return response.isSuccessful();
         } catch(Exception e) {
         }
@@ -57,7 +58,7 @@ public abstract class CalendarScheduleFactory {
 
     public static boolean deleteScheduleById(Long id) {
         try {
-            Response<ResponseBody> response = ApiClients.getTagApi().deleteScheduleById(id).execute();
+            Response<ResponseBody> response = ApiClients.getTagApi().deleteComment(id).execute();
             return response.isSuccessful();
         } catch (Exception e) {
         }
@@ -140,7 +141,7 @@ public abstract class CalendarScheduleFactory {
      */
     public static List getScheduleComments(Long id) {
         try {
-            Response<List<CalendarScheduleComment>> response = ApiClients.getTagApi().getScheduleComments(id).execute();
+            Response<List<CalendarScheduleComment>> response = ApiClients.getTagApi().getComments(id).execute();
             return response.body();
         } catch (Exception e) {
         }
@@ -149,7 +150,7 @@ public abstract class CalendarScheduleFactory {
 
     public static List getScheduleCommentsByBaby(long baby_id) {
         try {
-            Response<List<CalendarScheduleComment>> response = ApiClients.getTagApi().getScheduleCommentsByBaby(baby_id).execute();
+            Response<List<CalendarSchedule>> response = ApiClients.getTagApi().getCalendarEvent(baby_id).execute();
             return response.body();
         } catch (Exception e) {
         }
@@ -161,7 +162,7 @@ public abstract class CalendarScheduleFactory {
      */
     public static CalendarEventsUpdatePage getEventsUpdatePage(long baby_id) {
         try {
-            Response<CalendarEventsUpdatePage> response = ApiClients.getTagApi().getEventsUpdatePage(baby_id).execute();
+            Response<CalendarEventsUpdatePage> response = ApiClients.getTagApi().getCalendarUpdates(baby_id).execute();
             return response.body();
         } catch (Exception e) {
         }
@@ -170,7 +171,7 @@ public abstract class CalendarScheduleFactory {
 
     public static CalendarScheduleComment getScheduleComment(Long id, String scheduleId) {
         try {
-            Response<CalendarScheduleComment> response = ApiClients.getTagApi().getScheduleComment(id, scheduleId).execute();
+            Response<CalendarScheduleComment> response = ApiClients.getTagApi().createComment(id, scheduleId).execute();
             return response.body();
         } catch (Exception e) {
         }
@@ -178,6 +179,6 @@ public abstract class CalendarScheduleFactory {
     }
 
     public static ScheduleResult updateSchedule(long id, CalendarScheduleCreateBean bean) {
-        return executeScheduleCall(ApiClients.getTagApi().updateSchedule(id, bean), "updateSchedule", Global.getStringResource(R.string.str_calendar_dialog_update_fail));
+        return executeScheduleCall(ApiClients.getTagApi().updateCalendarEvent(id, bean), "updateSchedule", Global.getStringResource(R.string.str_calendar_dialog_update_fail));
     }
 }

@@ -43,11 +43,11 @@ import ad.cache.AdHelper;
 
 import app.storage.CacheManager;
 
-import settings.SettingsManager;
+import prefs.PreferenceStore;
 
 import analytics.EventTracker;
 
-import album.MultipartBuilder;
+import com.seltanex.soltefen.repository.server.helper.ServerHelper;
 
 import app.db2.NMomentUploadedDao;
 
@@ -293,7 +293,7 @@ public abstract class ServerApi {
             return;
         }
 
-        if (!SettingsManager.getPrefs().getBoolean("CAN_REQUEST_SYNC_MARKS", true)) {
+        if (!PreferenceStore.getInstance().getPrefs().getBoolean("CAN_REQUEST_SYNC_MARKS", true)) {
             return;
         }
 
@@ -302,7 +302,7 @@ public abstract class ServerApi {
         }
 
         String baby_uuid = DensityUtils.getUuid();
-        String since = SettingsManager.getPrefs().getString("SYNC_MARKS_SINCE_MARK", "0");
+        String since = PreferenceStore.getInstance().getPrefs().getString("SYNC_MARKS_SINCE_MARK", "0");
         PhotoSyncModelUpdates updates = null;
         try {
             // Network or parse failures leave updates null. Nothing is saved and the cursor and
@@ -329,11 +329,11 @@ public abstract class ServerApi {
                 // repeats the same page next time. Further pages are fetched by calling this again
                 // on a background thread. After the last page, CAN_REQUEST_SYNC_MARKS is false and
                 // later calls return at once.
-                SettingsManager.getPrefs().putString("SYNC_MARKS_SINCE_MARK", updates.getNext_since());
+                PreferenceStore.getInstance().getPrefs().putString("SYNC_MARKS_SINCE_MARK", updates.getNext_since());
                 if (updates.isNext()) {
                     ThreadHelper.runOnBG(() -> syncMarks());
                 } else {
-                    SettingsManager.getPrefs().putBoolean("CAN_REQUEST_SYNC_MARKS", false);
+                    PreferenceStore.getInstance().getPrefs().putBoolean("CAN_REQUEST_SYNC_MARKS", false);
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -341,7 +341,7 @@ public abstract class ServerApi {
         } else if (updates != null && !updates.isNext()) {
             // An empty last page also ends syncing. An empty page that says more will follow
             // leaves the cursor and flags unchanged.
-            SettingsManager.getPrefs().putBoolean("CAN_REQUEST_SYNC_MARKS", false);
+            PreferenceStore.getInstance().getPrefs().putBoolean("CAN_REQUEST_SYNC_MARKS", false);
         }
     }
 
@@ -518,10 +518,10 @@ public abstract class ServerApi {
     public static void setLikeState(int type, String dataID, boolean like, ServerCallback callback) {
         if (TextUtils.isEmpty(dataID) || StringFormatUtils.containsHyphen(dataID)) return;
 
-        if ("events".equals(MultipartBuilder.getTypeKey(type))) {
+        if ("events".equals(ServerHelper.getModelTypeFromInt(type))) {
             ApiClients.getMomentApi().getEventComments(dataID, String.valueOf(like)).enqueue(new CallbackWrapper(false, callback));
         } else {
-            ApiClients.getMomentApi().getComments(MultipartBuilder.getTypeKey(type), dataID, String.valueOf(like)).enqueue(new CallbackWrapper(false, callback));
+            ApiClients.getMomentApi().getComments(ServerHelper.getModelTypeFromInt(type), dataID, String.valueOf(like)).enqueue(new CallbackWrapper(false, callback));
         }
     }
 
@@ -539,7 +539,7 @@ public abstract class ServerApi {
      * the request is queued, whatever the outcome.
      */
     public static void postComment(int dataType, String dataID, String msg, long toComment, ServerCallback callback) {
-        ApiClients.getMomentApi().createComment(MultipartBuilder.getTypeKey(dataType), dataID, msg, toComment > 0 ? String.valueOf(toComment) : null)
+        ApiClients.getMomentApi().createComment(ServerHelper.getModelTypeFromInt(dataType), dataID, msg, toComment > 0 ? String.valueOf(toComment) : null)
                 .enqueue(new CallbackWrapper(callback));
         EventTracker.trackFailureEvent("album_cmt", "event");
     }
@@ -550,9 +550,9 @@ public abstract class ServerApi {
     public static void postLike(int dataType, String dataId, String momentId, String momentType, ServerCallback callback) {
         if (StringFormatUtils.containsHyphen(dataId)) return;
 
-        ApiClients.getMomentApi().likeItemWithDetails(MultipartBuilder.getTypeKey(dataType), dataId, momentId, momentType)
+        ApiClients.getMomentApi().likeItemWithDetails(ServerHelper.getModelTypeFromInt(dataType), dataId, momentId, momentType)
                 .enqueue(new CallbackWrapper(callback));
-        EventTracker.trackFailureEvent("album_like", MultipartBuilder.getTypeKey(dataType));
+        EventTracker.trackFailureEvent("album_like", ServerHelper.getModelTypeFromInt(dataType));
     }
 
     /**
@@ -692,7 +692,7 @@ public abstract class ServerApi {
     public static void deleteByType(int type, String extra, ServerCallback callback) {
         if (StringFormatUtils.containsHyphen(extra)) return;
 
-        ApiClients.getMomentApi().likeItem("DELETE", MultipartBuilder.getTypeKey(type), extra).enqueue(new CallbackWrapper(callback));
+        ApiClients.getMomentApi().likeItem("DELETE", ServerHelper.getModelTypeFromInt(type), extra).enqueue(new CallbackWrapper(callback));
     }
 
     /**
@@ -727,7 +727,7 @@ public abstract class ServerApi {
                         // pending one. A dialog whose id matches the stored read id is not shown
                         // again.
                         AppState.dialogBean = null;
-                        if (response.dialog != null && SettingsManager.getPrefs().getLong("SYSTEM_DIALOG_READED_ID", -1) != response.dialog.id) {
+                        if (response.dialog != null && PreferenceStore.getInstance().getPrefs().getLong("SYSTEM_DIALOG_READED_ID", -1) != response.dialog.id) {
                             AppState.dialogBean = response.dialog;
                             EventCenter.getDefault().post(new THSystemDialogEvent());
                         }

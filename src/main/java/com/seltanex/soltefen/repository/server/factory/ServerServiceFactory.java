@@ -18,7 +18,7 @@ import com.seltanex.soltefen.repository.server.service.SettingService;
 import com.seltanex.soltefen.repository.server.service.ShopService;
 import com.seltanex.soltefen.repository.server.service.ObmeTixService;
 import com.seltanex.soltefen.repository.server.service.UserService;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.lang.ref.SoftReference;
 

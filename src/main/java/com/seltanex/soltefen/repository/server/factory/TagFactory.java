@@ -22,72 +22,72 @@ import rx.Observable;
 public abstract class TagFactory {
 
     public static void markTagRead(long tagId, ServerCallback callback) {
-        ApiClients.getSourceApi().markTagRead(tagId).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().getVideoCover(tagId).enqueue(new ServerCallback2(callback));
     }
 
     public static void setTagFavorite(String itemId, boolean isFavorite, ServerCallback callback) {
         // The flag is sent as the string "true" or "false". Unlike the other calls here, the
         // callback is wrapped with false as the first ServerCallback2 argument.
-        ApiClients.getSourceApi().setTagFavorite(itemId, String.valueOf(isFavorite)).enqueue(new ServerCallback2(false, callback));
+        ApiClients.getSourceApi().listComments(itemId, String.valueOf(isFavorite)).enqueue(new ServerCallback2(false, callback));
     }
 
     public static Observable uploadTagsBatch(List<String> tags, String bucket, long babyId) {
-        return ApiClients.getSourceApi().uploadTagsBatch(tags, bucket, babyId);
+        return ApiClients.getSourceApi().mergeTags(tags, bucket, babyId);
     }
 
     public static Observable modifyTag(long babyId, String tagId, TagEntity entity) {
-        return ApiClients.getSourceApi().modifyTag(new ModifyTagForServer(babyId, tagId, entity));
+        return ApiClients.getSourceApi().modifyTagRecords(new ModifyTagForServer(babyId, tagId, entity));
     }
 
     public static void updateTagVisibility(String itemId, boolean isHidden, String itemType, ServerCallback callback) {
         // Hiding and unhiding are different requests. Hiding sends itemType, while unhiding sends
         // the literal "DELETE" with the item id only.
         if(isHidden) {
-            ApiClients.getSourceApi().updateTagVisibility(itemId, itemType).enqueue(new ServerCallback2(callback));
+            ApiClients.getSourceApi().postLike(itemId, itemType).enqueue(new ServerCallback2(callback));
         } else {
-            ApiClients.getSourceApi().deleteTagVisibility("DELETE", itemId).enqueue(new ServerCallback2(callback));
+            ApiClients.getSourceApi().deleteLike("DELETE", itemId).enqueue(new ServerCallback2(callback));
         }
     }
 
     public static void addTagToPhoto(String photoId, String tagId, long babyId, ServerCallback callback) {
-        ApiClients.getSourceApi().addTagToPhoto(photoId, tagId, babyId).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().postComment(photoId, tagId, babyId).enqueue(new ServerCallback2(callback));
     }
 
     public static Observable getTagPhotos(long babyId, String tagId) {
-        return ApiClients.getSourceApi().getTagPhotos(babyId, tagId);
+        return ApiClients.getSourceApi().searchTags(babyId, tagId);
     }
 
     public static Observable getTagCount(String itemId, long babyId, String itemType) {
-        return ApiClients.getSourceApi().getTagCount(itemId, babyId, itemType);
+        return ApiClients.getSourceApi().shareMomentToTag(itemId, babyId, itemType);
     }
 
     public static Observable getTagTimeline(long tagId, String order, String status, String itemId) {
-        return ApiClients.getSourceApi().getTagTimeline(tagId, order, status, itemId);
+        return ApiClients.getSourceApi().updatePrivacy(tagId, order, status, itemId);
     }
 
     public static Observable getTagSuggestions(long babyId, String status, String itemId) {
-        return ApiClients.getSourceApi().getTagSuggestions(babyId, status, itemId);
+        return ApiClients.getSourceApi().uploadPhotoDay(babyId, status, itemId);
     }
 
     /**
      * Blocks, and any IOException propagates. A non-2xx response yields null.
      */
     public static AddTagRspForServer createTag(AddTagForServer bean) throws IOException {
-        return ApiClients.getSourceApi().createTag(bean).execute().body();
+        return ApiClients.getSourceApi().createTagRecordsSync(bean).execute().body();
     }
 
     public static Observable createTagRx(AddTagForServer bean) {
-        return ApiClients.getSourceApi().createTagRx(bean);
+        return ApiClients.getSourceApi().createTagRecords(bean);
     }
 
     public static Observable getTagsByDate(long babyId, String itemId, String itemType, String year, String month) {
         // The API method takes year before itemType, unlike this signature. Keep the mapping when
         // changing either side.
-        return ApiClients.getSourceApi().getTagsByDate(babyId, itemId, year, itemType, month);
+        return ApiClients.getSourceApi().changeMilestoneTag(babyId, itemId, year, itemType, month);
     }
 
     public static void removeTagFromPhoto(long tagId, String itemId, String itemType, ServerCallback callback) {
-        ApiClients.getSourceApi().removeTagFromPhoto(tagId, itemId, itemType).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().chageTagDesc(tagId, itemId, itemType).enqueue(new ServerCallback2(callback));
     }
 
     public static Observable queryTags(long babyId, String itemId, String itemType, String year, String month) {
@@ -96,17 +96,17 @@ public abstract class TagFactory {
     }
 
     public static Observable queryTagsFiltered(long babyId, String itemId, String itemType, String year, String month, Boolean isPublic) {
-        return ApiClients.getSourceApi().queryTagsFiltered(babyId, itemId, itemType, year, month, isPublic);
+        return ApiClients.getSourceApi().changeTagInfo(babyId, itemId, itemType, year, month, isPublic);
     }
 
     public static void updateTagPhotos(long babyId, String itemId, String itemType, String month, String year, String tagListJson, ServerCallback callback) {
         // The API receives tagListJson before month and month before year, a different order from
         // this signature.
-        ApiClients.getSourceApi().updateTagPhotos(babyId, itemId, itemType, tagListJson, month, year).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().createMilestoneTagAsync(babyId, itemId, itemType, tagListJson, month, year).enqueue(new ServerCallback2(callback));
     }
 
     public static Observable getTagMembers(long babyId, String tagName) {
-        return ApiClients.getSourceApi().getTagMembers(babyId, tagName);
+        return ApiClients.getSourceApi().createTag(babyId, tagName);
     }
 
     /**
@@ -114,28 +114,28 @@ public abstract class TagFactory {
      * tagName, "").
      */
     public static void loadTagMembers(long babyId, String tagName, final ServerCallback callback) {
-        ApiClients.getSourceApi().setTagMembers(babyId, tagName, "").enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().createTagAsync(babyId, tagName, "").enqueue(new ServerCallback2(callback));
     }
 
     public static void setTagMembers(long babyId, String tagName, String memberList, final ServerCallback callback) {
-        ApiClients.getSourceApi().setTagMembers(babyId, tagName, memberList).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().createTagAsync(babyId, tagName, memberList).enqueue(new ServerCallback2(callback));
     }
 
     public static void saveTagMembers(long tagId, String userIds, String year, String month, String itemId, String itemType, final ServerCallback callback) {
         // Argument order differs from this signature: year comes before itemId, and month is last.
-        ApiClients.getSourceApi().saveTagMembers(tagId, userIds, year, itemId, itemType, month).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().createTagAsync(tagId, userIds, year, itemId, itemType, month).enqueue(new ServerCallback2(callback));
     }
 
     public static void deleteTagMembers(String tagId, long tagRecordId, final ServerCallback callback) {
-        ApiClients.getSourceApi().deleteTagMembers(tagId, tagRecordId).enqueue(new ServerCallback2(callback));
+        ApiClients.getSourceApi().deleteRecommendTag(tagId, tagRecordId).enqueue(new ServerCallback2(callback));
     }
 
     public static Observable fetchTagRecord(String itemId, long babyId, String itemType) {
-        return ApiClients.getSourceApi().fetchTagRecord(itemId, babyId, itemType);
+        return ApiClients.getSourceApi().deleteTag(itemId, babyId, itemType);
     }
 
     public static Observable fetchTagDetail(String tagId) {
-        return ApiClients.getSourceApi().fetchTagDetail(tagId);
+        return ApiClients.getSourceApi().deleteTagInMoment(tagId);
     }
 
     public static Observable getTagPhotoCount(long babyId, long tagId) {
@@ -143,41 +143,41 @@ public abstract class TagFactory {
     }
 
     public static Observable getTagsForBabyPage(long babyId, long status) {
-        return ApiClients.getSourceApi().getTagsForBabyPage(babyId, status);
+        return ApiClients.getSourceApi().getMemory(babyId, status);
     }
 
     public static Observable getTagCover(long tagId) {
-        return ApiClients.getSourceApi().getTagCover(tagId);
+        return ApiClients.getSourceApi().getAllMilestone(tagId);
     }
 
     public static Observable getTagPhotosByType(long tagId, int status) {
-        return ApiClients.getSourceApi().getTagPhotosByType(tagId, String.valueOf(status));
+        return ApiClients.getSourceApi().getMilestoneData(tagId, String.valueOf(status));
     }
 
     public static Observable getTagSummary(long babyId) {
-        return ApiClients.getSourceApi().getTagSummary(babyId);
+        return ApiClients.getSourceApi().getMilestoneRecommendData(babyId);
     }
 
     public static Observable getTagRecordsByPage(int page, String itemId, long tagId) {
-        return ApiClients.getSourceApi().getTagRecordsByPage(page, itemId, tagId);
+        return ApiClients.getSourceApi().getMomentsByTag(page, itemId, tagId);
     }
 
     public static Observable getTagItems(String itemId, long tagId) {
-        return ApiClients.getSourceApi().getTagItems(itemId, tagId);
+        return ApiClients.getSourceApi().getMomentsByTag(itemId, tagId);
     }
 
     public static Observable getTagsOfPhoto(long babyId, String photoId) {
         // The third argument distinguishes this from getAllTagsOfPhoto, which passes "true" where
         // this passes null.
-        return ApiClients.getSourceApi().getTagsOfPhoto(babyId, photoId, null);
+        return ApiClients.getSourceApi().getNAllTags(babyId, photoId, null);
     }
 
     public static Observable getAllTagsOfPhoto(long babyId, String photoId) {
-        return ApiClients.getSourceApi().getTagsOfPhoto(babyId, photoId,"true");
+        return ApiClients.getSourceApi().getNAllTags(babyId, photoId,"true");
     }
 
     public static Observable getTagEntities(long id) {
-        return ApiClients.getSourceApi().getTagEntities(id);
+        return ApiClients.getSourceApi().getTagBirthday(id);
     }
 
     public static TagEntityForServer fetchTagEntity(String tagName, long babyId) {

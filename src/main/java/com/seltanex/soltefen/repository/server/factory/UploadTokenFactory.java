@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
 
 import app.network.ServerConfig;
 import retrofit2.Response;
-import session.UserSession;
+import app.babies.UserSession;
 
 public abstract class UploadTokenFactory {
     /**
@@ -38,7 +38,7 @@ public abstract class UploadTokenFactory {
             if(!force)
                 region = null;
             // flagA is sent as "true" when set and as null otherwise.
-            Response<UploadTokenFile> response = ApiClients.getRxService().createUploadToken(null, AppState.flagA ? "true" : null, region).execute();
+            Response<UploadTokenFile> response = ApiClients.getRxService().createUploadTokenFile(null, AppState.flagA ? "true" : null, region).execute();
             if (response.isSuccessful()) {
                 uploadToken = response.body();
                 if (uploadToken != null) {

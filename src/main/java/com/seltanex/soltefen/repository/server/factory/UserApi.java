@@ -14,14 +14,14 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.TimelineMemberSortBean;
 
 import analytics.EventTracker;
-import babies.UserSession;
+import app.babies.UserSession;
 import app.network.ServerCallback;
 import app.network.ServerCallback2;
 import app.network.ServerConfig;
 import app.support.AppConfig;
 import config.BuildFlags;
 import com.soltefen.sentinel.StatisticsManager;
-import multipart.MultipartBuilder;
+import com.seltanex.soltefen.repository.server.helper.ServerHelper;
 import prefs.PreferenceStore;
 import notify.PushManager;
 import schedulers.ThreadPools;
@@ -84,7 +84,7 @@ public abstract class UserApi {
 
                 // The outcome is ignored both ways, so a failed report is not retried until the
                 // next day.
-                ApiClients.getShopApi().reportLocation(latitude, country, street, city, county, province).enqueue(new Callback() {
+                ApiClients.getShopApi().updateUserLocationInfo(latitude, country, street, city, county, province).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
 
@@ -100,13 +100,13 @@ public abstract class UserApi {
     }
 
     public static void registerAndUpdate(String email, String password, String nickname, String birthday, String gender, String country, String avatar, ServerCallback callback) {
-        ApiClients.getShopApi().signUp(email, password, nickname, birthday, identity(gender), country, avatar).enqueue(new ServerCallback2(false, callback) {
+        ApiClients.getShopApi().signIn(email, password, nickname, birthday, identity(gender), country, avatar).enqueue(new ServerCallback2(false, callback) {
             @Override
             public void onResponse(Call call, Response response) {
                 // The push token is registered only after a successful sign-up. The result of the
                 // token update is ignored.
                 if(response.isSuccessful())
-                    ApiClients.getShopApi().updatePushToken(PushManager.getToken()).enqueue(new ServerCallback2(false, new ServerCallback() {
+                    ApiClients.getShopApi().clearToken(PushManager.getToken()).enqueue(new ServerCallback2(false, new ServerCallback() {
                         @Override
                         public void onError(int errorCode, ServerError serverError) {
 
@@ -130,14 +130,14 @@ public abstract class UserApi {
 
     public static void sendLoginCode(String phone, String psw, String country_code, String email, ServerCallback callback) {
         // The extra flag is "test" only in test builds and null otherwise.
-        ApiClients.getShopApi().signIn(phone, psw, country_code, email, BuildFlags.testMode ? "test" : null).enqueue(new ServerCallback2(false, callback){
+        ApiClients.getShopApi().signInWithOneKeyLogin(phone, psw, country_code, email, BuildFlags.testMode ? "test" : null).enqueue(new ServerCallback2(false, callback){
         });
     }
 
     public static void loginViaOthers(String id_token, String token, long token_expire, String social_user_id, String platform_id, ServerCallback callback) {
         EventTracker.trackFailureReasons("A_login_via_others", ServerConfig.getAccountRegion()+"", token);
         // The trailing flag is sent as true only for a trusted server host and is null otherwise.
-        ApiClients.getShopApi().loginWithSocial(token, String.valueOf(token_expire), social_user_id, id_token, platform_id, StatisticsManager.getInstance().getFromAppName(), Global.isTrustedServerHost()? true: null)
+        ApiClients.getShopApi().loginWithSNSAccountAuth(token, String.valueOf(token_expire), social_user_id, id_token, platform_id, StatisticsManager.getInstance().getFromAppName(), Global.isTrustedServerHost()? true: null)
                 .enqueue(new ServerCallback2(false, callback));
     }
 
@@ -145,19 +145,19 @@ public abstract class UserApi {
         EventTracker.trackFailureReasons("A_login_via_wechat", ServerConfig.getAccountRegion()+"", "wechat");
         // This flag is the reverse of the social login's: null in the overseas region, true
         // elsewhere.
-        ApiClients.getShopApi().loginWithWechat("wechat", PushManager.getToken(), code, StatisticsManager.getInstance().getFromAppName(), Global.isOverseasRegion()? null:true)
+        ApiClients.getShopApi().loginWithWechatAccountAuth("wechat", PushManager.getToken(), code, StatisticsManager.getInstance().getFromAppName(), Global.isOverseasRegion()? null:true)
                 .enqueue(new ServerCallback2(false, callback));
     }
 
     public static void updateUserInfo(String user_id, String profile_picture, String nickname, String region_code, ServerCallback callback) {
         String fromName = StatisticsManager.getInstance().getFromAppName();
-        ApiClients.getShopApi().updateAccount(user_id, profile_picture, null, null, nickname, fromName, region_code, BuildFlags.testMode ? "test" : null, null, null, null, AppState.lastUrl)
+        ApiClients.getShopApi().register(user_id, profile_picture, null, null, nickname, fromName, region_code, BuildFlags.testMode ? "test" : null, null, null, null, AppState.lastUrl)
                 .enqueue(new ServerCallback2(callback));
     }
 
     public static void updateUserProfile(String childBirthday, String childName, String childGender, String email, String nickname, String avatar, String user_id, String phoneNumber, ServerCallback callback) {
         String fromName = StatisticsManager.getInstance().getFromAppName();
-        ApiClients.getShopApi().updateAccount(null, childGender, childBirthday, childName, email, fromName, BuildFlags.testMode ? "test" : null, nickname, identity(avatar), user_id, phoneNumber, AppState.lastUrl)
+        ApiClients.getShopApi().register(null, childGender, childBirthday, childName, email, fromName, BuildFlags.testMode ? "test" : null, nickname, identity(avatar), user_id, phoneNumber, AppState.lastUrl)
                 .enqueue(new ServerCallback2(callback));
     }
 
@@ -168,7 +168,7 @@ public abstract class UserApi {
     public static Response deleteBabyById(long id) {
         Response<ResponseBody> r = null;
         try {
-            r = ApiClients.getShopApi().deleteBaby(String.valueOf(id), "DELETE").execute();
+            r = ApiClients.getShopApi().removeSNSAccountAuth(String.valueOf(id), "DELETE").execute();
         } catch(Exception e) {
             Logger2.logError("retrofit", e.getMessage());
         }
@@ -176,11 +176,11 @@ public abstract class UserApi {
     }
 
     public static void updateBabyInfo(String birthday, String name, String gender, String region_code, String introduction, ServerCallback callback) {
-        ApiClients.getShopApi().updateBaby(birthday, name, gender, identity(region_code), introduction).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().resetPassword(birthday, name, gender, identity(region_code), introduction).enqueue(new ServerCallback2(callback));
     }
 
     public static void updatePassword(String oldPsw, String newPsw, ServerCallback callback) {
-        ApiClients.getShopApi().changePassword(oldPsw, newPsw).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().sendEmail(oldPsw, newPsw).enqueue(new ServerCallback2(callback));
     }
 
     public static void updateBabyPrivacy(String babyId, String token, boolean isEnable, ServerCallback callback) {
@@ -191,20 +191,20 @@ public abstract class UserApi {
                 callback.onSuccess(0, null);
             return;
         }
-        ApiClients.getShopApi().setBabyPrivacy(isEnable ? "true" : "false", babyId, token).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().sendVerifyCodes(isEnable ? "true" : "false", babyId, token).enqueue(new ServerCallback2(callback));
     }
 
     public static void updateNotifySwitch(boolean isOpen) {
         // The result is not reported to anyone.
-        ApiClients.getShopApi().setNotificationEnabled(isOpen ? "true" : "false").enqueue(new ServerCallback2(null));
+        ApiClients.getShopApi().setMarkedState(isOpen ? "true" : "false").enqueue(new ServerCallback2(null));
     }
 
     public static void fetchMyInfo(ServerCallback callback) {
-        ApiClients.getShopApi().getMyInfo().enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().startToUpgradeToFamilyTreeVersion().enqueue(new ServerCallback2(callback));
     }
 
     public static void uploadUserAvatar(String path, ServerCallback callback) {
-        ApiClients.getShopApi().uploadAvatar(MultipartBuilder.buildPart(path, "user[profile_picture]")).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().updateAvatar(ServerHelper.getPartFromPath(path, "user[profile_picture]")).enqueue(new ServerCallback2(callback));
     }
 
     public static void pingServer(Callback callback) {
@@ -219,24 +219,24 @@ public abstract class UserApi {
     }
 
     public static void sortTimelineMembers(List babyMemberList, ServerCallback callback) {
-        ApiClients.getShopApi().sortMembers(new TimelineMemberSortBean(babyMemberList))
+        ApiClients.getShopApi().updateTimelineMemberSort(new TimelineMemberSortBean(babyMemberList))
                 .enqueue(new ServerCallback2(callback));
     }
 
     public static void updateUserAvatarInfo(String oauth_secret, String oauth_token, String childBirthday, String childName, String childGender, String localPath, ServerCallback callback) {
-        ApiClients.getShopApi().updateProfileWithAvatar(oauth_secret, oauth_token, childBirthday, childName, childGender, MultipartBuilder.buildPart(localPath, "user[profile_picture]")).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().updateUserInfo(oauth_secret, oauth_token, childBirthday, childName, childGender, ServerHelper.getPartFromPath(localPath, "user[profile_picture]")).enqueue(new ServerCallback2(callback));
     }
 
     public static void bindAccount(String oauth_token, String token_expire, String type, ServerCallback callback) {
-        ApiClients.getShopApi().bindSocialAccount(oauth_token, token_expire, type).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().updateUserInfoFromWechat(oauth_token, token_expire, type).enqueue(new ServerCallback2(callback));
     }
 
     public static void fetchBabyMembers(String token, ServerCallback callback) {
-        ApiClients.getShopApi().getBabyMembers(token).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().verifyPassword(token).enqueue(new ServerCallback2(callback));
     }
 
     public static void bindBabyAccount(String token, String token_expire, String platform_id, ServerCallback callback) {
-        ApiClients.getShopApi().bindBabySocialAccount(token, token_expire, identity(platform_id)).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().verifySMSCode(token, token_expire, identity(platform_id)).enqueue(new ServerCallback2(callback));
     }
 
     public static AuthUserModel fetchAuthUser(String request_auth_token) {
@@ -247,9 +247,9 @@ public abstract class UserApi {
             long offset = TimeZone.getDefault().getRawOffset() / 1000;
             // With no token given, the request is made for the current session's user.
             if (TextUtils.isEmpty(request_auth_token)) {
-                p = ApiClients.getShopApi().getAuthUser(String.valueOf(offset)).execute().body();
+                p = ApiClients.getShopApi().authWithoutToken(String.valueOf(offset)).execute().body();
             } else {
-                p = ApiClients.getShopApi().getAuthUserByToken(request_auth_token, String.valueOf(offset)).execute().body();
+                p = ApiClients.getShopApi().auth(request_auth_token, String.valueOf(offset)).execute().body();
             }
 
             // Test builds record the whole auth response as JSON.
@@ -265,27 +265,27 @@ public abstract class UserApi {
     }
     public static void fetchDefaultAuthUser(ServerCallback callback) {
         long offset = TimeZone.getDefault().getRawOffset() / 1000;
-        ApiClients.getShopApi().getAuthUser(String.valueOf(offset)).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().authWithoutToken(String.valueOf(offset)).enqueue(new ServerCallback2(callback));
     }
 
     public static void updateTimelineInfo(String token, String userId, String oauth_secret, String oauth_token, String photoPath, ServerCallback callback) {
-        ApiClients.getShopApi().updateTimeline(token, userId, oauth_secret, oauth_token, identity(photoPath)).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().bindLogin(token, userId, oauth_secret, oauth_token, identity(photoPath)).enqueue(new ServerCallback2(callback));
     }
 
     public static void fetchBabyListOfUser(String user_id, String token, ServerCallback callback) {
-        ApiClients.getShopApi().getUserBabies(user_id, token).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().changePassword(user_id, token).enqueue(new ServerCallback2(callback));
     }
 
     public static void bindWechat(String code, String region, ServerCallback callback) {
-        ApiClients.getShopApi().bindWechatAccount(code, region).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().checkLogin(code, region).enqueue(new ServerCallback2(callback));
     }
 
     public static void updateBabyIdentity(String identity, String user_id, long baby_id, ServerCallback callback) {
-        ApiClients.getShopApi().updateIdentity(user_id, String.valueOf(baby_id), identity).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().connectSNSAccountAuth(user_id, String.valueOf(baby_id), identity).enqueue(new ServerCallback2(callback));
     }
 
     public static void getWechatToken(String code, ServerCallback callback) {
-        ApiClients.getShopApi().getSocialToken("wechat", code).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().connectWechatAccountAuth("wechat", code).enqueue(new ServerCallback2(callback));
     }
 
     /**
@@ -293,24 +293,24 @@ public abstract class UserApi {
      * sendFeedback and fetchNewsList leave threading to the caller.
      */
     public static Observable loadMomentsPage(String token, String step, boolean asc, List member_ids) {
-        return ApiClients.getShopApi().getMoments(token, step, asc, member_ids)
+        return ApiClients.getShopApi().deactivate(token, step, asc, member_ids)
                 .subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void logout(String token) {
-        ApiClients.getShopApi().signOut(token).enqueue(new ServerCallback2(null));
+        ApiClients.getShopApi().deleteNotification(token).enqueue(new ServerCallback2(null));
     }
 
     public static HashMap getAuthParams() throws IOException{
         // This throws IOException on network failure and gives a null body on a non-2xx reply.
-        return ApiClients.getShopApi().getAuthParams().execute().body();
+        return ApiClients.getShopApi().getUsersDevices().execute().body();
     }
 
     public static Response deleteUserSession(String token) {
         Response<ResponseBody> r = null;
         try {
-            r = ApiClients.getShopApi().deleteSession(token, "DELETE").execute();
+            r = ApiClients.getShopApi().deleteSubscribe(token, "DELETE").execute();
         } catch(Exception e) {
         }
         // Exceptions are swallowed, so a null return is the only sign of failure.
@@ -322,38 +322,38 @@ public abstract class UserApi {
     }
 
     public static void fetchNotification(String baby_id, ServerCallback callback) {
-        ApiClients.getShopApi().getNotifications(baby_id).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().findPassword(baby_id).enqueue(new ServerCallback2(callback));
     }
 
     public static Observable loadFeedbackList() {
-        return ApiClients.getShopApi().getFeedbackList()
+        return ApiClients.getShopApi().getDeleteReason()
                 .subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable fetchNewsList() {
-        return ApiClients.getShopApi().getNews();
+        return ApiClients.getShopApi().getShareIconConfig();
     }
 
     public static void fetchBannerList(ServerCallback callback) {
-        ApiClients.getShopApi().getBanners().enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().getUserInfo().enqueue(new ServerCallback2(callback));
     }
 
     public static void fetchHomeConfig(ServerCallback callback) {
-        ApiClients.getShopApi().getHomeConfig().enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().getUserToolbox().enqueue(new ServerCallback2(callback));
     }
 
     public static void fetchCountries(ServerCallback callback) {
-        ApiClients.getShopApi().getCountries().enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().getEmailActiveStatus().enqueue(new ServerCallback2(callback));
     }
 
     public static void fetchFeedbackDetail(int id, ServerCallback callback) {
-        ApiClients.getShopApi().getFeedbackDetail(id).enqueue(new ServerCallback2(false, callback));
+        ApiClients.getShopApi().getFeedback(id).enqueue(new ServerCallback2(false, callback));
     }
     public static FeedbackItemList getFeedbackDetailSync(int id) {
         FeedbackItemList feedbackItemList = null;
         try {
-            feedbackItemList = ApiClients.getShopApi().getFeedbackDetail(id).execute().body();
+            feedbackItemList = ApiClients.getShopApi().getFeedback(id).execute().body();
         }catch (Exception ignore){
         }
         // This is null on any failure or on an empty body.
@@ -361,11 +361,11 @@ public abstract class UserApi {
     }
 
     public static void fetchBabyTimeline(String baby_id, ServerCallback callback) {
-        ApiClients.getShopApi().getBabyTimeline(baby_id).enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().getMomentsShares(baby_id).enqueue(new ServerCallback2(callback));
     }
 
     public static void fetchMessages(ServerCallback callback){
-        ApiClients.getShopApi().getMessages().enqueue(new ServerCallback2(callback));
+        ApiClients.getShopApi().getFeedbackCategories().enqueue(new ServerCallback2(callback));
     }
 
     public static void uploadMomentsMap(String moments_name, Double location_long, Double location_lat, String str, List urls, ServerCallback callback) {
@@ -375,7 +375,7 @@ public abstract class UserApi {
         for(int i = 0; i < urls.size(); i++) {
             array[i] = (String)urls.get(i);
         }
-        ApiClients.getShopApi().createMomentsMap("moments_map", array, moments_name, location_long, location_lat, str)
+        ApiClients.getShopApi().getShareAlbumMapInfoBean("moments_map", array, moments_name, location_long, location_lat, str)
                 .enqueue(new ServerCallback2(callback));
     }
 
@@ -389,7 +389,7 @@ public abstract class UserApi {
 
         loginRegistered = true;
         // The cast selects the ServerCallback constructor overload for the null argument.
-        ApiClients.getShopApi().enterAsRegisteredUser().enqueue(new ServerCallback2((ServerCallback) null));
+        ApiClients.getShopApi().notifyServerRegisterDone().enqueue(new ServerCallback2((ServerCallback) null));
         EventTracker.trackFailureEvent("login_registered_user_enter", null);
     }
 
@@ -397,7 +397,7 @@ public abstract class UserApi {
         try {
             // Without an auth token no request is made and false is returned.
             if (!TextUtils.isEmpty(ServerConfig.getAuthToken())) {
-                ApiClients.getShopApi().deletePushToken(pushNotifyToken).execute();
+                ApiClients.getShopApi().putPushToken(pushNotifyToken).execute();
                 // This returns true whenever the request completes, even if the server rejected
                 // it. False means no token or an exception.
                 return true;

@@ -2,6 +2,7 @@ package com.seltanex.soltefen.repository.server.model;
 
 
 import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
+import com.seltanex.soltefen.server.model.UserBlockedInfo;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.app.Global;

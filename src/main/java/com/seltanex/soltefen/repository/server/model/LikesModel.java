@@ -2,43 +2,43 @@ package com.seltanex.soltefen.repository.server.model;
 
 import android.text.TextUtils;
 
-import ormcolumn.DbColumn;
-import ormtable.DbTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-@DbTable(tableName = "likes")
+@DatabaseTable(tableName = "likes")
 public class LikesModel {
 
-     @DbColumn(id = true)
+     @DatabaseField(id = true)
      public long id;
      /**
       * Not a column, so it is never persisted and is true on every new instance.
       */
      public boolean active = true;
 
-     @DbColumn
+     @DatabaseField
      public boolean anonymous;
-     @DbColumn
+     @DatabaseField
      public String display_name;
-     @DbColumn
+     @DatabaseField
      public String profile_picture;
      /**
       * JSON key likable_id is read into event_id.
       */
      @SerializedName("likable_id")
-     @DbColumn
+     @DatabaseField
      public String event_id;
 
-     @DbColumn
+     @DatabaseField
      public long user_id;
-     @DbColumn
+     @DatabaseField
      public String type;
-     @DbColumn
+     @DatabaseField
      public String collection_id;
-     @DbColumn
+     @DatabaseField
      public Date created_at;
 
      /**

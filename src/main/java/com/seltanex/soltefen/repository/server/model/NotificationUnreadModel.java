@@ -3,6 +3,8 @@ package com.seltanex.soltefen.repository.server.model;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.db.models.SystemNotificationDTO;
+import com.seltanex.soltefen.server.model.ShopUnpaidCount;
+import com.seltanex.soltefen.server.model.VipSwitch;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.util.List;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import column.DbColumn;
-import table.DbTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import filter.MediaFilter;
+import app.cluster.MediaFilter;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.CalendarSchedule;
 import com.seltanex.soltefen.models.NMoment;
@@ -31,174 +31,174 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import java.util.Date;
 import java.util.List;
 
-@DbTable(tableName = "NotificationV2Model")
+@DatabaseTable(tableName = "NotificationV2Model")
 public class NotificationV2Model {
 
     public int unreadMsgCounts;
-    @DbColumn
+    @DatabaseField
     public long time;
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String id;
-    @DbColumn
+    @DatabaseField
     public String alert;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public String url;
-    @DbColumn
+    @DatabaseField
     public String open_url;
-    @DbColumn
+    @DatabaseField
     public boolean external_browser;
-    @DbColumn
+    @DatabaseField
     public boolean circle;
-    @DbColumn
+    @DatabaseField
     public String category;// baby_content, family, buddy, system, shop, tag
-    @DbColumn
+    @DatabaseField
     public String type;
-    @DbColumn
+    @DatabaseField
     public String who;
-    @DbColumn
+    @DatabaseField
     public String relation;
-    @DbColumn
+    @DatabaseField
     public String relations;
-    @DbColumn
+    @DatabaseField
     public long from;
-    @DbColumn
+    @DatabaseField
     public Date reveal_at;
-    @DbColumn
+    @DatabaseField
     public String flag;
-    @DbColumn
+    @DatabaseField
     public String jobkey;
-    @DbColumn
+    @DatabaseField
     public long res_id;
-    @DbColumn
+    @DatabaseField
     public String res_id_str;
-    @DbColumn
+    @DatabaseField
     public String moment_type;
-    @DbColumn
+    @DatabaseField
     public String moment_from;
-    @DbColumn
+    @DatabaseField
     public boolean message_html;
-    @DbColumn
+    @DatabaseField
     public boolean reply;
-    @DbColumn
+    @DatabaseField
     public String reply_name;
-    @DbColumn
+    @DatabaseField
     public boolean read;
-    @DbColumn
+    @DatabaseField
     public String from_relation;
-    @DbColumn
+    @DatabaseField
     public String from_profile_picture;
-    @DbColumn
+    @DatabaseField
     public String from_user_id;
     /**
      * Not a column, so after a reload this is null while the other from_ fields come back.
      */
     public String from_name;
-    @DbColumn
+    @DatabaseField
     public String from_gender;
-    @DbColumn
+    @DatabaseField
     public long like_id;
-    @DbColumn
+    @DatabaseField
     public String like_type;
-    @DbColumn
+    @DatabaseField
     public long comment_id;
-    @DbColumn
+    @DatabaseField
     public long reply_to_id;
     public ShareInfo shareInfo;
 
-    @DbColumn
+    @DatabaseField
     public String title;
-    @DbColumn
+    @DatabaseField
     public long vip_expiration;
-    @DbColumn
+    @DatabaseField
     public String msg;
-    @DbColumn
+    @DatabaseField
     public long to;
-    @DbColumn
+    @DatabaseField
     public boolean page;
-    @DbColumn
+    @DatabaseField
     public String template_id;
     public float direction;
     public String address;
     public String feedAddress;
     public String event;
-    @DbColumn
+    @DatabaseField
     public String event_id;
-    @DbColumn
+    @DatabaseField
     public String event_layout;
     public String date;
-    @DbColumn
+    @DatabaseField
     public String layout_type;
-    @DbColumn
+    @DatabaseField
     public String layout_type2;
     public String action_toast;
-    @DbColumn
+    @DatabaseField
     public boolean show;
     public String action;
     public String action_path;
     public From from_user;
     public String task_id;
     public String screenshotUrl;
-    @DbColumn
+    @DatabaseField
     public String userFeedStr;
-    @DbColumn
+    @DatabaseField
     public String userFeedIdStr;
     public List<FamilyFeedsServerBean.FamilyFeedsBean> user_feeds;
     public THLatLng lnglat;//经纬度
-    @DbColumn
+    @DatabaseField
     public String orderStr;
-    @DbColumn
+    @DatabaseField
     public String subject;
-    @DbColumn
+    @DatabaseField
     public String content;
-    @DbColumn
+    @DatabaseField
     public String tag_name;
-    @DbColumn
+    @DatabaseField
     public String tag_str;
     public TagEntity tag;
     public List<String> tagging_names;
-    @DbColumn
+    @DatabaseField
     public int days;
     public String sender_message;
     public String map_url;
     public List<User> visitors;
-    @DbColumn
+    @DatabaseField
     public String visitorStr;
     public String outer_msg;
-    @DbColumn
+    @DatabaseField
     public String momentsStr;
     public List<NMoment> moments;
-    @DbColumn
+    @DatabaseField
     public int moments_count;
-    @DbColumn
+    @DatabaseField
     public int pictures;
-    @DbColumn
+    @DatabaseField
     public int texts;
-    @DbColumn
+    @DatabaseField
     public int videos;
-    @DbColumn
+    @DatabaseField
     public String picture_url;
-    @DbColumn
+    @DatabaseField
     public int picture_width;
-    @DbColumn
+    @DatabaseField
     public int picture_height;
-    @DbColumn
+    @DatabaseField
     public String video_url;
     public List<BabyInvitation> babyInvitations;
-    @DbColumn
+    @DatabaseField
     public boolean use_ai_message;
-    @DbColumn
+    @DatabaseField
     public String mark;
     public int version_code;
     public String foot_image_url;
     public String image_url;
     public boolean image_displayed_as_circle;
-    @DbColumn
+    @DatabaseField
     public String calendar_event_str;
     private CalendarSchedule calendar_event;
 
-    @DbColumn
+    @DatabaseField
     public String path;
     public String profile_picture;
 
@@ -300,7 +300,7 @@ public class NotificationV2Model {
     }
 
     /**
-     * The first moment with coordinates becomes the reference point. If MediaFilter.contains is
+     * The first moment with coordinates becomes the reference point. If MediaFilter.isValidLatLng is
      * false for any later moment, the result is (Double.MIN_VALUE, Double.MIN_VALUE), the smallest
      * positive double, not a negative one. Returns null when no moment has coordinates. Reads the
      * moments field directly, so nothing is restored from momentsStr here.
@@ -313,7 +313,7 @@ public class NotificationV2Model {
                     if (thLatLng == null) {
                         thLatLng = new THLatLng(nMoment.lnglat.lat, nMoment.lnglat.lng);
                     }
-                    if (!MediaFilter.contains(thLatLng, nMoment.lnglat.lat, nMoment.lnglat.lng)) {
+                    if (!MediaFilter.isValidLatLng(thLatLng, nMoment.lnglat.lat, nMoment.lnglat.lng)) {
                         return new THLatLng(Double.MIN_VALUE, Double.MIN_VALUE);
                     }
                 }

@@ -1,9 +1,11 @@
 package com.seltanex.soltefen.repository.server.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * All three fields are Double, so fractional values are kept rather than rounded.
  */
-@bs.j
+@Serializable
 data class Pos(
     val x: Double,
     val y: Double,

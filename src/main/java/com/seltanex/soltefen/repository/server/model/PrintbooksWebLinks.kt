@@ -1,10 +1,13 @@
 package com.seltanex.soltefen.repository.server.model
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * Holds one WebLinks value, with the snake_case key web_links named on the field.
  */
-@bs.j
+@Serializable
 data class PrintbooksWebLinks(
-    @bs.i("web_links")
+    @SerialName("web_links")
     val webLinks: WebLinks
 )

@@ -1,11 +1,14 @@
 package com.seltanex.soltefen.repository.server.model
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * page is a String, not a number, so compare it as text.
  */
-@bs.j
+@Serializable
 data class ReviewOrder(
-    @bs.i("order_id")
+    @SerialName("order_id")
     val orderId: String,
     val page: String
 )

@@ -2,6 +2,8 @@ package com.seltanex.soltefen.repository.server.model;
 
 import android.text.TextUtils;
 
+import com.seltanex.soltefen.server.model.ShareIconModel;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,8 @@
 package com.seltanex.soltefen.repository.server.model
 
-@bs.j
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class TorvoVelAvatar(
     val source_type: String,
     val mood: String,

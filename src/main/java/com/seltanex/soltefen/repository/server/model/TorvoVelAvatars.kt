@@ -1,9 +1,11 @@
 package com.seltanex.soltefen.repository.server.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * Missing fields give an empty page with no next page and stop_original_generation true.
  */
-@bs.j
+@Serializable
 data class TorvoVelAvatars(
     val list: List<TorvoVelAvatar> = emptyList(),
     val next: Boolean = false,

@@ -1,17 +1,20 @@
 package com.seltanex.soltefen.repository.server.model
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * All six links are non-null Strings with no default values.
  */
-@bs.j
+@Serializable
 data class WebLinks(
-    @bs.i("timeline_book_buy_preview")
+    @SerialName("timeline_book_buy_preview")
     val timelineBookBuyPreview: String,
     val orders: String,
     val subscriptions: String,
     val addresses: String,
-    @bs.i("order_review")
+    @SerialName("order_review")
     val orderReview: String,
-    @bs.i("more_products")
+    @SerialName("more_products")
     val moreProducts: String,
 )

@@ -8,6 +8,7 @@ import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayData
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagRspForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.GallaLinBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.ModifyTagForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
@@ -261,4 +262,50 @@ public interface ImageTagService {
     @POST("baby_moment_tag_attrs/{id}/comments")
     Call<CommentModel> postComment(@Path("id") String id, @Field("comment[content]")String content, @Field("comment[reply_to_id]")long reply_to_id);
 
+    /**
+     * One AI memory of a baby, with its moments. Path inferred from the "ai_memory" resource
+     * name; no existing interface declared it.
+     */
+    @GET("ai_memories/{id}")
+    Observable<GallaLinBean> getMemory(@Query("baby_id") long baby_id, @Path("id") long memoryId);
+
+    /**
+     * Photo count of one tag of a baby. Path inferred from the moment_tags/{id} neighbours; the
+     * body is left raw because no caller reads it yet.
+     */
+    @GET("moment_tags/{id}/photos_count")
+    Observable<ResponseBody> getTagPhotoCount(@Query("baby_id") long baby_id, @Path("id") long tagId);
+
+    // Twins of the tagging_records / moment_tags calls above, typed with the image_tag bean
+    // classes that TagFactory and its callers use (the ones above use the ImageTag copies).
+
+    /**
+     * Same POST as addTagToMomentBeansSync.
+     */
+    @POST("tagging_records")
+    Call<com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer> createTagRecordsSync(@Body com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer addTagForServer);
+
+    /**
+     * Same POST as addTagToMomentBeans.
+     */
+    @POST("tagging_records")
+    Observable<com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer> createTagRecords(@Body com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer addTagForServer);
+
+    /**
+     * Same PUT as modifyTagBatch.
+     */
+    @PUT("tagging_records/batches")
+    Observable<Response<String>> modifyTagRecords(@Body com.seltanex.soltefen.views.image_tag.tagmanager.bean.ModifyTagForServer modifyTagForServer);
+
+    /**
+     * Same GET as getTagInfoDirect.
+     */
+    @GET("moment_tags/{id}")
+    Call<com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer> fetchTagEntity(@Path("id") String id, @Query("baby_id") long baby_id);
+
+    /**
+     * Same GET as getTagsSync.
+     */
+    @GET("moment_tags")
+    Call<com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagListForServer> fetchTagList(@Query("tag_name") String tagName, @Query("baby_id") long baby_id);
 }

@@ -160,4 +160,13 @@ public interface NEventsService {
     @FormUrlEncoded
     @POST("events/{id}/share")
     Call<NEventsShareUrl> getNEventsShareUrl(@Path("id") String tag_id, @Query("moment_ids") String momentIds, @Field("platform") String platform);
+
+    /**
+     * Observable twin of the four-argument getWithPage, with the same path and query.
+     */
+    @GET("events/{id}")
+    Observable<AlbumSocialData> getWithPageObv(@Path("id") String id,
+                                              @Query("page") Integer page,
+                                              @Query("page_size") Integer page_size,
+                                              @Query("sort") String sort);
 }

@@ -4,6 +4,9 @@ import com.seltanex.soltefen.models.CountModel;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
 import com.seltanex.soltefen.models.NewYearThemeBean;
+import com.seltanex.soltefen.moment.models.CreateDiaryBean;
+import com.seltanex.soltefen.moment.models.UpdateDiaryBean;
+import com.seltanex.soltefen.views.deduplicate.data.BatchDestroyData;
 import com.seltanex.soltefen.moment.models.UpdateMomentsPrivacyInTagBean;
 import com.seltanex.soltefen.repository.server.model.LorbeRiaServerModel;
 import com.seltanex.soltefen.repository.server.model.MomentsFinishData;
@@ -190,4 +193,36 @@ public interface NMomentService {
     @POST("moments/{id}/share")
     @FormUrlEncoded
     Call<NEventsShareUrl> getShareUrl(@Path("id") String momentId, @Field("share_gift") boolean shareGift, @Field("platform") String platform, @Field("theme") String theme);
+
+    /**
+     * Diary moments are created like other moments, by POST on "moments"; the bean carries the
+     * baby id beside the moment.
+     */
+    @POST("moments")
+    Call<NMoment> createDiary(@Body CreateDiaryBean diaryCreateBean);
+
+    /**
+     * Same PUT as update, with the diary body in place of the privacy bean.
+     */
+    @PUT("moments/{id}")
+    Call<NMoment> updateDiary(@Path("id") String id, @Body UpdateDiaryBean diaryUpdateBean);
+
+    /**
+     * Deletes several moments of one baby at once; the ids travel joined with commas, like
+     * batch_copy and batch_move.
+     */
+    @POST("moments/batch_destroy")
+    Call<ResponseBody> batchDestroy(@Body BatchDestroyData batchDestroyData);
+
+    /**
+     * Same POST as createMomentForObmeTix, typed with the rich_editor RichMetaDataModel that
+     * MomentActions uses (the one above uses the RichEditor copy).
+     */
+    @FormUrlEncoded()
+    @POST("baby_contents")
+    Call<com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel> createRichMoment(@Field("baby_id") String baby_id, @Field("moment[client_id]") String client_id, @Field("moment[type]") String type,
+                                          @Field("moment[taken_at_gmt]") String taken_at_gmt, @Field("moment[content]") String content, @Field("moment[video]") String video,
+                                          @Field("moment[audio]") String audio, @Field("moment[duration]") String duration, @Field("moment[picture]") String picture,
+                                          @Field("moment[picture_width]") String picture_width, @Field("moment[picture_height]") String picture_height, @Field("moment[picture_raw_file_size]") String picture_raw_file_size,
+                                          @Field("moment[service]") String service);
 }

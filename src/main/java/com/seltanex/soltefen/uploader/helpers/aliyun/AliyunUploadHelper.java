@@ -41,7 +41,7 @@ import com.seltanex.soltefen.uploader.helpers.BaseUploadHelper;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.soltefen.th_base.media.photos.PhotoTools;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

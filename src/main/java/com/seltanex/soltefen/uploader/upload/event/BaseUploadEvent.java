@@ -3,7 +3,7 @@ package com.seltanex.soltefen.uploader.upload.event;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

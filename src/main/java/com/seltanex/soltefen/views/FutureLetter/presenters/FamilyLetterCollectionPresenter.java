@@ -20,7 +20,7 @@ import com.seltanex.soltefen.views.letter.consignee.InsuranceConfigHelper;
 import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;
 import com.seltanex.soltefen.views.letter.mailbox.model.LettersForServer;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

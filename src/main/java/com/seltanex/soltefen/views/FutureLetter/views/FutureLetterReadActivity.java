@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.FutureLetter.views;
 
+import com.seltanex.soltefen.ForFuture.views.FutureLetterBaseActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -252,9 +253,9 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity {
                 });
     }
 
-    public CompleteReceiverInfoDialog.OnSetReceiverListener mReceiverListener = new CompleteReceiverInfoDialog.OnSetReceiverListener() {
+    public CompleteReceiverInfoDialog.OnSendListener mReceiverListener = new CompleteReceiverInfoDialog.OnSendListener() {
         @Override
-        public void onSetDone(String revelCase, Date revelTime, String revelEmail) {
+        public void onSend(String revelCase, Date revelTime, String revelEmail) {
             showWaitingUncancelDialog();
             // Sends the new reveal date, case and mail address to the server. The waiting dialog
             // is hidden on every outcome.
@@ -316,7 +317,7 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity {
                         com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem mi = adapter.getItem(which);
                         switch (mi.id) {
                             case 1011:
-                                CompleteReceiverInfoDialog.showDialog(getSupportFragmentManager(), mObmeTix.reveal_case, mObmeTix.reveal_on, mObmeTix.mail_to, mReceiverListener);
+                                CompleteReceiverInfoDialog.show(getSupportFragmentManager(), mObmeTix.reveal_case, mObmeTix.reveal_on, mObmeTix.mail_to, mReceiverListener);
                                 break;
                             case 1012:
                                 showDeleteDialog(mObmeTix);

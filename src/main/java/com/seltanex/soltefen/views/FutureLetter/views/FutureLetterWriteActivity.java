@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.FutureLetter.views;
 
+import com.seltanex.soltefen.ForFuture.views.FutureLetterBaseActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.views.milestone.event.BatchDelMomentsInTagEvent;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolio.imageeditor.model.Info;
 import com.seltanex.soltefen.helper.DeviceUtils;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.List;
 

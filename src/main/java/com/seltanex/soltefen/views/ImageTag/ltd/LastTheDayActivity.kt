@@ -58,7 +58,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import com.seltanex.soltefen.widgets.THToast
 import com.soltefen.lego.entity.MediaEntity
 import com.soltefen.th_base.thread.ThreadHelper
-import com.soltefen.th_base.utils.CollectionUtils
+import com.soltefen.thcommon.util.CollectionUtils
 
 import java.io.File
 import java.io.FileInputStream

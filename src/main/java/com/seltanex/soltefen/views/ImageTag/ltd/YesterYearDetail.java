@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.models.NMoment;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -181,7 +181,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
         super.onSaveInstanceState(outState)
         outState.putString("member_id", viewModel.memberId)
         outState.putSerializable("enter_data", viewModel.currentTag)
-        outState.putBoolean("edit_mode", viewModel.editMode)
+        outState.putBoolean("edit_mode", viewModel.getEditMode())
     }
 
 
@@ -191,7 +191,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
     }
 
     override fun initActivityBaseView() {
-        setTitle(if (viewModel.editMode) Global.getString(R.string.title_edit_milestone_edit) else Global.getString(R.string.title_edit_milestone_preview))
+        setTitle(if (viewModel.getEditMode()) Global.getString(R.string.title_edit_milestone_edit) else Global.getString(R.string.title_edit_milestone_preview))
         binding = EditMilestoneActivityBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
@@ -222,7 +222,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
         if (member == null || Role.isReader(member.permissionTo)) {
             menu.findItem(R.id.publish)?.isVisible = false
             menu.findItem(R.id.more)?.isVisible = false
-        } else if (viewModel.editMode) {
+        } else if (viewModel.getEditMode()) {
             menu.findItem(R.id.publish)?.isVisible = true
             menu.findItem(R.id.more)?.isVisible = false
         } else {
@@ -265,15 +265,15 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
         // exists.
         EventBus.getDefault().register(this)
 
-        adapter = EditMilestoneAdapter(viewModel.member, viewModel.currentTag, this, viewModel.editMode)
+        adapter = EditMilestoneAdapter(viewModel.member, viewModel.currentTag, this, viewModel.getEditMode())
 
-        viewModel.adapter = adapter
+        viewModel.setAdapter(adapter)
         binding.rvEditMilestone.addItemDecoration(SpaceLastItemDecoration())
         binding.rvEditMilestone.adapter = adapter
 
         // Each emission handles only the first matching key, checked in this order, so a map
         // holding both "progress" and "like" only toggles the progress dialog.
-        viewModel.uiLiveData.observe(this) {
+        viewModel.getUiLiveData().observe(this) {
             if (it.containsKey("progress")) {
                 val progressShow = it["progress"]
                 // A non-Boolean "progress" value is ignored.
@@ -342,7 +342,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
      * the bottom bar is hidden while editing.
      */
     override fun modeChange(mode: Boolean) {
-        viewModel.editMode = mode
+        viewModel.setEditMode(mode)
         if (mode) {
             binding.llBottom.visibility = View.GONE
         } else {
@@ -389,7 +389,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
             object : SelectChannelForTagDialog.OnChannelSelectedListener {
                 override fun onlineSelected() {
                     THStatisticsUtils.recordEvent(
-                        viewModel.babyId,
+                        viewModel.getBabyId(),
                         "tag_add_photo_from_timeline",
                         "from",
                         "milestone"
@@ -399,7 +399,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
 
                 override fun localSelected() {
                     THStatisticsUtils.recordEvent(
-                        viewModel.babyId,
+                        viewModel.getBabyId(),
                         "tag_add_photo_from_local",
                         "from",
                         "milestone"
@@ -412,7 +412,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
                         if(viewModel.currentTag.tag != null)
                         viewModel.currentTag.tag
                         else TagEntity.newBuilder().tag_name(Global.getString(R.string.title_edit_milestone_preview)).build(),
-                        viewModel.babyId,
+                        viewModel.getBabyId(),
                         "milestone"
                     );
 
@@ -435,7 +435,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
                                 // are not deleted.
                                 if (moment is ImageSource) {
                                     showDataLoadProgressDialog()
-                                    ImageTagServiceFactory.deleteTag(viewModel.currentTag.tag.tag_id, viewModel.babyId, (moment as ImageSource).tagAttrId)
+                                    ImageTagServiceFactory.deleteTag(viewModel.currentTag.tag.tag_id, viewModel.getBabyId(), (moment as ImageSource).tagAttrId)
                                         .subscribeOn(ThreadExecutorHelper.otherSchedulers())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : BaseRxSubscriber<Any?>() {
@@ -506,7 +506,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
                 SocialForMomentActivity.launchActivity(
                     this,
                     viewModel.currentTag.tag.baby_moment_tag_attr_id,
-                    viewModel.babyId,
+                    viewModel.getBabyId(),
                     true
                 )
             } catch (e: Throwable) {

@@ -205,7 +205,7 @@ class MilestoneBirthdayDetailActivity : BaseActivityV2(), PreviewRelationAdapter
     override fun relationChange(item: RelationItem) {
         if (item.key == "more") {
             //add relation
-            val exceptRelation = viewModel.relationAdapter?.allRelation
+            val exceptRelation = viewModel.relationAdapter?.getAllRelation()
 
             val title = Global.getString(R.string.title_milestone_birthday_with_who_collection)
             val inputMessage = Global.getString(
@@ -213,7 +213,7 @@ class MilestoneBirthdayDetailActivity : BaseActivityV2(), PreviewRelationAdapter
                 member?.mDisplayName
             )
 
-            NewSelectRelationDialog.showDialog(
+            NewSelectRelationDialog.showWithExclusions(
                 supportFragmentManager,
                 member?.isChild == true,
                 false,
@@ -292,17 +292,17 @@ class MilestoneBirthdayDetailActivity : BaseActivityV2(), PreviewRelationAdapter
         imageAddClick(days, tag)
     }
 
-    override fun imageDeleteClick(item: MilestoneBirthdayItem) {
-        viewModel.delete(item)
+    override fun imageDeleteClick(item: MilestoneBirthdayItem?) {
+        if (item != null) viewModel.delete(item)
     }
 
     override fun imageDownloadClick(moment: NMoment) {
-        NMomentDownloadActivity.launchActivity(
+        NMomentDownloadActivity.startWithMoments(
             this, arrayListOf(moment), 2
         )
     }
 
-    override fun imagePreviewClick(indexOf: Int, list: List<NMoment>, view: View) {
+    override fun imagePreviewClick(indexOf: Int, list: List<NMoment>, view: View?) {
         BigPhotoShowerActivity.launchActivity4Moments(
             this,
             BigPhotoShowerActivity.EnterBeanFreeStyle(indexOf, list).setShowTopBar(true),

@@ -95,7 +95,7 @@ import com.seltanex.soltefen.widgets.THToast;
 import com.tencent.mmkv.MMKV;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.th_base.thread.ThrottleFirstExecutor;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

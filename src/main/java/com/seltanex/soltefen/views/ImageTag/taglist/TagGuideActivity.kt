@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.dreamtobe.kpswitch.util.StatusBarHeightUtil
 import com.gyf.immersionbar.ImmersionBar
-import com.h3c.video.views.SimpleTHVideoStateListener
+import com.h3c.video.views.NoOpPlayerListener
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.databinding.ActivityEvveLiaGuideBinding
@@ -52,7 +52,7 @@ class TagGuideActivity : BaseActivityV2() {
                 .requestLayout()
 
         binding.videoView.init()
-        binding.videoView.setVideoStateListener(SimpleTHVideoStateListener())
+        binding.videoView.videoStateListener = NoOpPlayerListener()
 
         // The box takes the video's own aspect ratio: width 1080 and height 1920 give "1080:1920",
         // a portrait frame.

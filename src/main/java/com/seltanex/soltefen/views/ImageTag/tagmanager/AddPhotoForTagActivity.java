@@ -35,8 +35,7 @@ import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.server.model.TagIconsServerBean;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.height.HeightDetailActivity;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.weight.WeightDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
@@ -591,11 +590,11 @@ public class AddPhotoForTagActivity extends ActivityBase {
         if (TagUtil.isHeightTag(tagEntity.tag_id, tagEntity.tag_name)) {
             tagEntity.user_id = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
 
-            HeightDetailActivity.launchActivity(context, babyId, tagEntity);
+            context.startActivity(HeightOrWeightDetailActivity.getLaunchIntent(context, babyId, tagEntity.tag_id));
         } else if (TagUtil.isWeightTag(tagEntity.tag_id, tagEntity.tag_name)) {
             tagEntity.user_id = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
 
-            WeightDetailActivity.launchActivity(context, babyId, tagEntity);
+            context.startActivity(HeightOrWeightDetailActivity.getLaunchIntent(context, babyId, tagEntity.tag_id));
         } else {
             Intent intent = new Intent(context, AddPhotoForTagActivity.class);
             // Posted before startActivity so the sticky event already exists when

@@ -30,7 +30,7 @@ import com.seltanex.soltefen.repository.db.dba.ImageTagDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.TagListAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
@@ -292,7 +292,7 @@ public class SearchImageTagActivity extends ActivityBase {
         }
 
         if (TextUtils.isEmpty(momentId)) {
-            NTagDetailActivity.launchActivity(SearchImageTagActivity.this, new NTagDetailActivity.EnterBean(babyId, entity));
+            NTagDetailActivity.start(SearchImageTagActivity.this, new NTagDetailActivity.TagDetailParams(entity.tag_id, babyId));
             EventBus.getDefault().post(new AddNewTagEvent());
             finish();
         } else {
@@ -327,7 +327,7 @@ public class SearchImageTagActivity extends ActivityBase {
                     @Override
                     public void onNext(Boolean haveDetail) {
                         //跳转到标签详情页面
-                        NTagDetailActivity.launchActivity(SearchImageTagActivity.this, new NTagDetailActivity.EnterBean(babyId, tag));
+                        NTagDetailActivity.start(SearchImageTagActivity.this, new NTagDetailActivity.TagDetailParams(tag.tag_id, babyId));
                     }
                 }));
     }

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SearchTagAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
@@ -438,7 +438,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
             EventBus.getDefault().post(new SendSelectedTagEvent(momentId, tagEntityForServer, tagSource));
         } else {
             // 跳转新标签详情页
-            NTagDetailActivity.launchActivity(this, new NTagDetailActivity.EnterBean(babyId, tagEntityForServer));
+            NTagDetailActivity.start(this, new NTagDetailActivity.TagDetailParams(tagEntityForServer.tag_id, babyId));
             EventBus.getDefault().post(new AddNewTagEvent());
             finish();
         }

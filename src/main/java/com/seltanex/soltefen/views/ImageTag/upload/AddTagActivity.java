@@ -53,7 +53,7 @@ import com.seltanex.soltefen.widgets.PrivacySpinner;
 import com.seltanex.soltefen.widgets.adapter.AdapterCrashLLM;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;
 import com.soltefen.lego.entity.MediaEntity;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

@@ -41,8 +41,8 @@ import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.AntiShakeUtils;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

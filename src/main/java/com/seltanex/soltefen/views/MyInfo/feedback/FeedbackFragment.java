@@ -58,8 +58,8 @@ import com.seltanex.soltefen.views.MyInfo.event.FeedbackSuccessEvent;
 import com.seltanex.soltefen.widgets.SimpleTextWatcher;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.ai.util.PathUtil;
-import com.soltefen.th_base.network.NetworkUtils;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.io.File;

@@ -39,7 +39,7 @@ import com.seltanex.soltefen.views.VideoSpace.widgets.OnGoogleConsumedCallback
 import com.seltanex.soltefen.widgets.PressImageView
 import com.seltanex.soltefen.widgets.SwitchPoint
 import com.loopeer.shadow.ShadowView
-import com.soltefen.th_base.network.NetworkUtils
+import com.soltefen.thcommon.util.NetworkUtils
 import com.soltefen.th_base.thread.ThreadHelper
 import com.soltefen.thcommon.SoltefenKVProvider
 
@@ -94,7 +94,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
         // While the probation dialog is still meant to be shown, the close button is hidden and
         // the user cannot dismiss the page.
         if (GlobalData.probation_vip_dialog != null && !GlobalData.probation_vip_dialog.disappear) {
-            findViewById<PressImageView>(R.id.vip_free_trial_close_btn).visibility = View.GONE
+            findViewById<PressImageView>(R.id.vip_free_trial_close_btn)!!.visibility = View.GONE
         }
         hideActionBar()
 
@@ -113,40 +113,40 @@ class VIPFreeTrialActivity : BaseActivityV2() {
             .setHeight(headerHeight)
             .requestLayout()
 
-        findViewById<PressImageView>(R.id.vip_free_trial_close_btn).setOnClickListener {
+        findViewById<PressImageView>(R.id.vip_free_trial_close_btn)!!.setOnClickListener {
             //取消，直接回首页
             THStatisticsUtils.recordEvent("vip_register_trail_page_close")
             toHome()
         }
-        findViewById<TextView>(R.id.vip_free_trial_terms_btn).setOnClickListener {
+        findViewById<TextView>(R.id.vip_free_trial_terms_btn)!!.setOnClickListener {
             SwitchToUriHelper.switchTo(this, THNetworkHelper.getWebServerUrl(false)+ "/" + StringHelper.getString4Res(R.string.url_add) +"/terms", "main_webview")
         }
-        findViewById<TextView>(R.id.vip_free_trial_policy_btn).setOnClickListener {
+        findViewById<TextView>(R.id.vip_free_trial_policy_btn)!!.setOnClickListener {
             SwitchToUriHelper.switchTo(this, THNetworkHelper.getWebServerUrl(false)+ "/" + StringHelper.getString4Res(R.string.url_add) +"/privacy", "main_webview")
         }
 
-        findViewById<ShadowView>(R.id.vip_free_trial_try_btn).setOnClickListener {
+        findViewById<ShadowView>(R.id.vip_free_trial_try_btn)!!.setOnClickListener {
             THStatisticsUtils.recordEvent(babyId, "vip_register_trial_page_click", "p1", currentProduct?.months?.toString())
             toBuy(currentProduct)
         }
 
         // Uses the member's display name, or the "me" string when no member is found.
-        findViewById<TextView>(R.id.vip_free_trial_header_content).text = Global.getString(R.string.app_premium_content,
+        findViewById<TextView>(R.id.vip_free_trial_header_content)!!.text = Global.getString(R.string.app_premium_content,
             if (MemberProvider.getInstance().getMemberByBabyId(babyId) != null)
                 MemberProvider.getInstance().getMemberByBabyId(babyId).mDisplayName
             else Global.getString(R.string.me))
 
-        findViewById<ShadowView>(R.id.vip_free_trial_p1_btn).setOnClickListener {
+        findViewById<ShadowView>(R.id.vip_free_trial_p1_btn)!!.setOnClickListener {
             changeProduct(0)
         }
-        findViewById<ShadowView>(R.id.vip_free_trial_p2_btn).setOnClickListener {
+        findViewById<ShadowView>(R.id.vip_free_trial_p2_btn)!!.setOnClickListener {
             changeProduct(1)
         }
 
         // Placeholder label with an empty trial period until product info arrives.
-        findViewById<TextView>(R.id.vip_free_trial_try_text).text = Global.getString(R.string.start_free_trial, "")
+        findViewById<TextView>(R.id.vip_free_trial_try_text)!!.text = Global.getString(R.string.start_free_trial, "")
 
-        findViewById<ViewPager2>(R.id.vip_free_trial_rv).adapter = VIPFreeTrialAdapter(babyId)
+        findViewById<ViewPager2>(R.id.vip_free_trial_rv)!!.adapter = VIPFreeTrialAdapter(babyId)
 
         // Records that this user has seen the trial page.
         SoltefenKVProvider.getInstance().putAppKVBoolean("VIP_trial_${UserProvider.getUserId()}", true)
@@ -208,9 +208,9 @@ class VIPFreeTrialActivity : BaseActivityV2() {
             BabyServerFactory.getVIPPromotion(babyId, true, true, object : THDataCallback<CyteTroStateBean>() {
                 override fun dataLoadSuccess(code: Int, data: CyteTroStateBean) {
 
-                    (findViewById<ViewPager2>(R.id.vip_free_trial_rv).adapter as VIPFreeTrialAdapter).setData(data.images)
+                    (findViewById<ViewPager2>(R.id.vip_free_trial_rv)!!.adapter as VIPFreeTrialAdapter).setData(data.images)
                     // Indicator count is 0 when the server sends no images.
-                    findViewById<SwitchPoint>(R.id.vip_free_trial_switch_point).setTotal(
+                    findViewById<SwitchPoint>(R.id.vip_free_trial_switch_point)!!.setTotal(
                         if(data.images == null || data.images.isEmpty()) {
                             0
                         } else {
@@ -246,7 +246,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
         super.onResume()
         // Registered here and removed in onPause, so the page indicator follows swipes only while
         // resumed. Keep the two calls paired.
-        findViewById<ViewPager2>(R.id.vip_free_trial_rv).registerOnPageChangeCallback(vpChangeCallback)
+        findViewById<ViewPager2>(R.id.vip_free_trial_rv)!!.registerOnPageChangeCallback(vpChangeCallback)
         AppInstrumentation.onActivityResumeEnd()
     }
 
@@ -270,7 +270,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<ViewPager2>(R.id.vip_free_trial_rv).unregisterOnPageChangeCallback(vpChangeCallback)
+        findViewById<ViewPager2>(R.id.vip_free_trial_rv)!!.unregisterOnPageChangeCallback(vpChangeCallback)
     }
 
     /**
@@ -337,12 +337,12 @@ class VIPFreeTrialActivity : BaseActivityV2() {
             return
         }
         if(serverInfo!!.plans.size == 1) {
-            findViewById<ShadowView>(R.id.vip_free_trial_p1_btn).visibility = View.GONE
-            findViewById<ShadowView>(R.id.vip_free_trial_p2_btn).visibility = View.GONE
-            findViewById<TextView>(R.id.vip_free_trial_try_desc).visibility = View.VISIBLE
+            findViewById<ShadowView>(R.id.vip_free_trial_p1_btn)!!.visibility = View.GONE
+            findViewById<ShadowView>(R.id.vip_free_trial_p2_btn)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.vip_free_trial_try_desc)!!.visibility = View.VISIBLE
 
             currentProduct = serverInfo!!.plans[0]
-            findViewById<TextView>(R.id.vip_free_trial_try_text).text = Global.getString(
+            findViewById<TextView>(R.id.vip_free_trial_try_text)!!.text = Global.getString(
                 R.string.start_free_trial,
                 StringHelper.getFreeTrialPeriodStr(currentProduct!!.gProduct.freeTrialPeriod)
             )
@@ -362,30 +362,30 @@ class VIPFreeTrialActivity : BaseActivityV2() {
             // A server hint overrides the built-in text, with "%{money}" replaced by the per-month
             // price.
             if(!TextUtils.isEmpty(hint)) {
-                findViewById<TextView>(R.id.vip_free_trial_try_desc).text = hint!!.replace("%{money}", displayPricePreMonth)
+                findViewById<TextView>(R.id.vip_free_trial_try_desc)!!.text = hint!!.replace("%{money}", displayPricePreMonth)
             } else if ("P1Y" == currentProduct!!.gProduct.subscriptionPeriod) {
                 //展示年月平均价格
-                findViewById<TextView>(R.id.vip_free_trial_try_desc).text = Global.getString(
+                findViewById<TextView>(R.id.vip_free_trial_try_desc)!!.text = Global.getString(
                     R.string.vip_product_price_desc3,
                     displayPricePreMonth + " " + Global.getString(R.string.per_month)
                 )
             } else if ("P3M" == currentProduct!!.gProduct.subscriptionPeriod) {
                 //展示三个月的月平均价格
-                findViewById<TextView>(R.id.vip_free_trial_try_desc).text = Global.getString(
+                findViewById<TextView>(R.id.vip_free_trial_try_desc)!!.text = Global.getString(
                     R.string.vip_product_price_desc2,
                     displayPricePreMonth + " " + Global.getString(R.string.per_month)
                 )
             } else {
                 //显示订阅周期以及价格
-                findViewById<TextView>(R.id.vip_free_trial_try_desc).text =
+                findViewById<TextView>(R.id.vip_free_trial_try_desc)!!.text =
                     Global.getString(R.string.vip_product_price_desc, currentProduct!!.gProduct.price + " " + Global.getString(R.string.per_month))
             }
         } else {
-            findViewById<ShadowView>(R.id.vip_free_trial_p1_btn).visibility = View.VISIBLE
-            findViewById<ShadowView>(R.id.vip_free_trial_p2_btn).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.vip_free_trial_try_desc).visibility = View.GONE
-            findViewById<TextView>(R.id.vip_free_trial_p1_bv).visibility = View.GONE
-            findViewById<TextView>(R.id.vip_free_trial_p2_bv).visibility = View.GONE
+            findViewById<ShadowView>(R.id.vip_free_trial_p1_btn)!!.visibility = View.VISIBLE
+            findViewById<ShadowView>(R.id.vip_free_trial_p2_btn)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.vip_free_trial_try_desc)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.vip_free_trial_p1_bv)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.vip_free_trial_p2_bv)!!.visibility = View.GONE
 
             // Two equal cards share the width minus 56 dp. At 1080 px and density 3, that is
             // (1080-168)/2 = 456 px each.
@@ -402,30 +402,30 @@ class VIPFreeTrialActivity : BaseActivityV2() {
             // null.
             if(serverInfo!!.plans[0].recommend) {
                 changeProduct(0)
-                findViewById<TextView>(R.id.vip_free_trial_p1_bv).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vip_free_trial_p1_bv)!!.visibility = View.VISIBLE
             } else {
-                findViewById<ConstraintLayout>(R.id.vip_free_trial_p1_frame).setBackgroundColor(Color.WHITE)
+                findViewById<ConstraintLayout>(R.id.vip_free_trial_p1_frame)!!.setBackgroundColor(Color.WHITE)
             }
             if(serverInfo!!.plans[1].recommend) {
                 changeProduct(1)
-                findViewById<TextView>(R.id.vip_free_trial_p2_bv).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vip_free_trial_p2_bv)!!.visibility = View.VISIBLE
             } else {
-                findViewById<ConstraintLayout>(R.id.vip_free_trial_p2_frame).setBackgroundColor(Color.WHITE)
+                findViewById<ConstraintLayout>(R.id.vip_free_trial_p2_frame)!!.setBackgroundColor(Color.WHITE)
             }
 
-            findViewById<TextView>(R.id.vip_free_trial_p1_price).text = getMonthlyPriceStr(serverInfo!!.plans[0].gProduct)
-            findViewById<TextView>(R.id.vip_free_trial_p2_price).text = getMonthlyPriceStr(serverInfo!!.plans[1].gProduct)
+            findViewById<TextView>(R.id.vip_free_trial_p1_price)!!.text = getMonthlyPriceStr(serverInfo!!.plans[0].gProduct)
+            findViewById<TextView>(R.id.vip_free_trial_p2_price)!!.text = getMonthlyPriceStr(serverInfo!!.plans[1].gProduct)
             if(TextUtils.isEmpty(serverInfo!!.plans[0].displayDesc)) {
-                findViewById<TextView>(R.id.vip_free_trial_p1_desc).visibility = View.GONE
+                findViewById<TextView>(R.id.vip_free_trial_p1_desc)!!.visibility = View.GONE
             } else {
-                findViewById<TextView>(R.id.vip_free_trial_p1_desc).text = serverInfo!!.plans[0].displayDesc
-                findViewById<TextView>(R.id.vip_free_trial_p1_desc).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vip_free_trial_p1_desc)!!.text = serverInfo!!.plans[0].displayDesc
+                findViewById<TextView>(R.id.vip_free_trial_p1_desc)!!.visibility = View.VISIBLE
             }
             if(TextUtils.isEmpty(serverInfo!!.plans[1].displayDesc)) {
-                findViewById<TextView>(R.id.vip_free_trial_p2_desc).visibility = View.GONE
+                findViewById<TextView>(R.id.vip_free_trial_p2_desc)!!.visibility = View.GONE
             } else {
-                findViewById<TextView>(R.id.vip_free_trial_p2_desc).text = serverInfo!!.plans[1].displayDesc
-                findViewById<TextView>(R.id.vip_free_trial_p2_desc).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.vip_free_trial_p2_desc)!!.text = serverInfo!!.plans[1].displayDesc
+                findViewById<TextView>(R.id.vip_free_trial_p2_desc)!!.visibility = View.VISIBLE
             }
         }
 
@@ -433,7 +433,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
         // two-plan layouts.
         data?.probation_message?.let {
             if(!TextUtils.isEmpty(it.button)) {
-                findViewById<TextView>(R.id.vip_free_trial_try_text).text = it.button
+                findViewById<TextView>(R.id.vip_free_trial_try_text)!!.text = it.button
             }
         }
 
@@ -500,12 +500,12 @@ class VIPFreeTrialActivity : BaseActivityV2() {
         currentProduct = serverInfo!!.plans[index]
         when(index) {
             0 -> {
-                findViewById<ConstraintLayout>(R.id.vip_free_trial_p1_frame).setBackgroundResource(R.drawable.hollow_black_r10)
-                findViewById<ConstraintLayout>(R.id.vip_free_trial_p2_frame).setBackgroundColor(Color.WHITE)
+                findViewById<ConstraintLayout>(R.id.vip_free_trial_p1_frame)!!.setBackgroundResource(R.drawable.hollow_black_r10)
+                findViewById<ConstraintLayout>(R.id.vip_free_trial_p2_frame)!!.setBackgroundColor(Color.WHITE)
             }
             else -> {
-                findViewById<ConstraintLayout>(R.id.vip_free_trial_p2_frame).setBackgroundResource(R.drawable.hollow_black_r10)
-                findViewById<ConstraintLayout>(R.id.vip_free_trial_p1_frame).setBackgroundColor(Color.WHITE)
+                findViewById<ConstraintLayout>(R.id.vip_free_trial_p2_frame)!!.setBackgroundResource(R.drawable.hollow_black_r10)
+                findViewById<ConstraintLayout>(R.id.vip_free_trial_p1_frame)!!.setBackgroundColor(Color.WHITE)
             }
         }
     }
@@ -513,7 +513,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
     private val vpChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            findViewById<SwitchPoint>(R.id.vip_free_trial_switch_point).setSelection(position)
+            findViewById<SwitchPoint>(R.id.vip_free_trial_switch_point)!!.setSelection(position)
         }
     }
 

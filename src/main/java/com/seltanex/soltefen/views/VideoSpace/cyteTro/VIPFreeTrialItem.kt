@@ -27,7 +27,7 @@ class VIPFreeTrialItem(itemView:View): RecyclerView.ViewHolder(itemView), View.O
         }
         // The listener is set on every bind and reads mData, so a recycled holder opens the
         // current item's link.
-        itemView!!.findViewById<FrameLayout>(R.id.vip_free_trial_content_root).setOnClickListener(this)
+        itemView!!.findViewById<FrameLayout>(R.id.vip_free_trial_content_root)!!.setOnClickListener(this)
         ImageLoaderHelper.getInstance().show(data?.src, itemView?.findViewById<ImageView>(R.id.vip_free_trial_content_iv))
     }
 

@@ -43,10 +43,10 @@ import com.seltanex.soltefen.views.VideoSpace.models.PurchaseEvent;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.policy_v2.VIP_PolicyV2_DetailPresenter;
 import com.seltanex.soltefen.views.VideoSpace.widgets.OnGoogleConsumedCallback;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

@@ -9,6 +9,6 @@ class FaceDetectionContentLambda(private val activity: FaceDetectionComposeActiv
 
     @Composable
     fun Content() {
-        activity.updateTopBar()
+        activity.TopBar()
     }
 }

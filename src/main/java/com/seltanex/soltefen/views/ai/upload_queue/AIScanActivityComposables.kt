@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -26,6 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.seltanex.soltefen.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 object AIScanActivityComposables {
     // The top bar title is intentionally empty
     internal val placeholderLambda: (@Composable () -> Unit) = {
@@ -78,11 +80,11 @@ object AIScanActivityComposables {
                     // The flag is remembered and starts false, so the scan UI always shows first,
                     // and the switch survives recomposition but not leaving the composition.
                     if(isEmptyState.value) {
-                        previewShowEmptyUi()
+                        ShowEmptyUI()
                     } else {
                         // The scan UI receives the flag holder, which is the only way shown for
                         // the screen to switch to the empty UI.
-                        previewShowScanUi(isEmptyState)
+                        ShowScanUI(isEmptyState)
                     }
                 }
             }

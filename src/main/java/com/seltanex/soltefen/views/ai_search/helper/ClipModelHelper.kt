@@ -8,6 +8,7 @@ import com.seltanex.soltefen.app.SolteFenApplication
 import com.seltanex.soltefen.helper.DownloadUtils
 import com.seltanex.soltefen.helper.ZipUtils
 import com.seltanex.soltefen.repository.server.factory.ServerApi
+import com.seltanex.soltefen.repository.server.factory.ApiClients
 import com.seltanex.soltefen.repository.server.model.AIModelInfo
 import com.soltefen.th_base.thread.ThreadHelper
 import java.io.File
@@ -124,7 +125,7 @@ class ClipModelHelper(context: Context) {
     private fun getAIModelsInfo() {
         EventTracker.trackFailureEvent("clip_model_start_download", "")
         startDownloadTime = System.currentTimeMillis()
-        ServerApi.getAIModelsInfo().enqueue(object : Callback<AIModelInfo>{
+        ApiClients.getMomentApi().getClipModelInfo().enqueue(object : Callback<AIModelInfo>{
             override fun onFailure(call: Call<AIModelInfo>, t: Throwable) {
                 EventTracker.trackFailureReasons("clip_model_download_duration", "get model info failed", t.message)
                 isDownloading = false
@@ -136,13 +137,13 @@ class ClipModelHelper(context: Context) {
                 response: Response<AIModelInfo>,
             ) {
                 val modelInfo = response.body()
-                if(TextUtils.isEmpty(modelInfo?.getModel_url())) {
+                if(TextUtils.isEmpty(modelInfo?.model_url)) {
                     EventTracker.trackFailureEvent("clip_model_download_duration", "model url empty")
                     isDownloading = false
                     return
                 }
                 mModelInitListener.onModelDownloading(5)
-                downloadModelZip(modelInfo?.getModel_url()!!)
+                downloadModelZip(modelInfo?.model_url!!)
             }
         })
     }

@@ -96,7 +96,7 @@ fun SearchScreen(viewModel: AISearchViewModel, onSelectPhoto: () -> Unit) {
             items(
                 count = viewModel.showData.size,
                 key = { viewModel.showData[it].id },
-                itemContent = chatItemContent(viewModel.showData, viewModel)
+                itemContent = { with(ItemContent(viewModel.showData, viewModel)) { Content(it) } }
             )
         }
 

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,6 +46,7 @@ import com.seltanex.soltefen.views.ai_search.AISearchViewModel
 import analytics.EventTracker
 
 // AI 页面
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AISearchContent(viewModel: AISearchViewModel, onSelectPhoto: () -> Unit) {
     val prepareState = viewModel.prepareState.collectAsState()

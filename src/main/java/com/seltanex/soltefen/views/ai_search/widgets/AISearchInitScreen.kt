@@ -43,7 +43,7 @@ fun InitScreen(
         )
     }
     // Remembered so progress updates don't rebuild the brush. The gradient's last stop matches
-    // progressColor.
+    // outlineColor.
     val waterGradientBrush = remember {
         Brush.verticalGradient(
             listOf(
@@ -71,12 +71,12 @@ fun InitScreen(
         WaterWaveLoading(
             state.value.progress,
             size = 54.dp,
-            progressColor = Color(0xFFFFCC23),
-            progressBrush = waterGradientBrush
+            outlineColor = Color(0xFFFFCC23),
+            waterColor = waterGradientBrush
         )
         Spacer(Modifier.height(16.dp))
         Image(painter = painterResource(id = R.drawable.clone_perfect), contentDescription = null)
         Spacer(Modifier.height(32.dp))
-        TextCarousel(texts, textColor = colorResource(id = R.color.aiSearchInitTextColor))
+        TextCarousel(texts, color = colorResource(id = R.color.aiSearchInitTextColor))
     }
 }

@@ -98,7 +98,7 @@ fun StartScreen(viewModel: AISearchViewModel, onSelectPhoto: () -> Unit) {
             helloDrawable.start()
         } else {
             // 逐字打字效果
-            val titleText = ResourceUtils.getFormattedString(R.string.ai_album_question_start_title, viewModel.babyName)
+            val titleText = ResourceUtils.getFormattedString(R.string.ai_album_question_start_title, viewModel.getBabyName())
             // This reveals one more character every 50 ms, so a 20-character title takes 1000 ms.
             // An empty title skips straight to the questions.
             for (i in titleText.indices) {

@@ -17,7 +17,7 @@ class ItemContent(
     @Composable fun LazyItemScope.Content(index: Int) {
         items[index].let {
             val chatBubbleData = it as AISearchShowData
-            ChatBubble(viewModel.getBabyId(), chatBubbleData)
+            ChatBubble(viewModel.babyId, chatBubbleData)
         }
     }
 }

@@ -119,7 +119,7 @@ import rx.schedulers.Schedulers;
  * milestones, likes and sharing. It reads and changes the activity's shared
  * AlbumBatchDisplayModel.
  */
-public class AlbumBatchViewHelper implements PrivacySpinner.OnPrivacySelectListener, AlbumBatchViewHolder.OnItemClickListener, ShareSocialLayout.OnShareSelectedListener {
+public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListener, AlbumBatchViewHolder.OnItemClickListener, ShareSocialLayout.OnShareSelectedListener {
 	private static final int ColunmCount = 3;
 	/**
 	 * Example: on a 1080 px screen where 2 dp is 6 px, (1080 - 6) / 3 * 3 = 1074, and 1080 - 1074

@@ -44,7 +44,7 @@ import com.seltanex.soltefen.views.pig2019.notification.event.SocialReplyEvent;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.THToast;
 import com.noober.background.drawable.DrawableCreator;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.util.ArrayList;

@@ -91,7 +91,7 @@ import static com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper.IMG_WID
  * share and image-edit chooser callbacks. The activity reference is cleared in onDestroy, which is
  * why handlers check it for null.
  */
-public class AlbumDetailItemViewHelper implements PrivacySpinner.OnPrivacySelectListener, ShareSocialLayout.OnShareSelectedListener, ImageEditChooser.OnChooseBarClickListener {
+public class AlbumDetailItemViewHelper implements PrivacySpinner.PrivacySelectListener, ShareSocialLayout.OnShareSelectedListener, ImageEditChooser.OnChooseBarClickListener {
 
     @BindView(R.id.layoutAlbumDetailBar)
     FrameLayout layoutAlbumDetailBar;

@@ -229,8 +229,8 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
             if (requestCode == 131) {
                 finish();
             } else if (requestCode == 130) {
-                PigUploadPermissionActivity.PermissionState state = EventHub.getDefault()
-                        .removeStickyEvent(PigUploadPermissionActivity.PermissionState.class);
+                PigUploadPermissionActivity.UploadPermission state = EventHub.getDefault()
+                        .removeStickyEvent(PigUploadPermissionActivity.UploadPermission.class);
                 applyPrivacy(state);
             }
         }
@@ -306,8 +306,8 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
         Long babyId = null;
         String timelineId = "";
         for (NMoment m : list) {
-            int selectHigh = PigUploadPermissionActivity.PermissionState.parseType(m.getPrivacy());
-            int high = PigUploadPermissionActivity.PermissionState.parseType(high_privacy);
+            int selectHigh = PigUploadPermissionActivity.UploadPermission.parseType(m.getPrivacy());
+            int high = PigUploadPermissionActivity.UploadPermission.parseType(high_privacy);
             if (TextUtils.isEmpty(high_privacy)) {
                 high_privacy = m.getPrivacy();
                 if (babyId == null) {
@@ -334,7 +334,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
 
 
         // The member id is looked up from the first selected moment's baby id.
-        PigUploadPermissionActivity.PermissionState currentState = new PigUploadPermissionActivity.PermissionState(
+        PigUploadPermissionActivity.UploadPermission currentState = new PigUploadPermissionActivity.UploadPermission(
                 babyId, FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId), timelineId);
         currentState.setPrivacyFromString(high_privacy);
         // editable as soon as one selected moment was posted by another user
@@ -511,7 +511,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
      * The baby id comes from the last selected moment. It is still -1 only when nothing is
      * selected, which is reported before any request.
      */
-    public final void applyPrivacy(PigUploadPermissionActivity.PermissionState new_state) {
+    public final void applyPrivacy(PigUploadPermissionActivity.UploadPermission new_state) {
         final ArrayList<NMoment> list = adapter.getSelectedList();
         StringBuilder momentIds = new StringBuilder();
         long babyId = -1;

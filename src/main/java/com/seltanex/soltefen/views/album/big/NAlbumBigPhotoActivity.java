@@ -95,14 +95,14 @@ import events.CommentArgs;
 import app.dialog.ReportDialog;
 import app.dialog.ToastUtils;
 import config.BuildFlags;
-import detail.MomentDetailView;
+import app.bravavan.album.AlbumSocialView;
 import eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import base.PhotoGestureHelper;
+import com.seltanex.soltefen.views.upload.GaldaRex.widget.drag_close.DragCloseHelper;
 import app.imageloader.ImageLoader2;
 import like.LikeListener;
 import app.babies.FamilyMemberCache;
-import menu.BottomMenuItem;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 import app.moment3.MomentNavigation;
 import network.NetworkUtils;
 import app.album.pager.MomentPagerAdapter;
@@ -112,7 +112,7 @@ import app.video.player.MomentDetailPresenter;
 import app.video.player.VideoProgressTracker;
 import app.support.SimpleSubscriber;
 import app.member.SelectionState;
-import sticker.StickerRecommendAdapter;
+import com.seltanex.soltefen.views.album.beauty.adapter.BBStickerAdapter;
 import app.sticker.svg.StickerSvgHelper;
 import app.model3.TagInfo;
 import click.ClickUtils;
@@ -145,7 +145,7 @@ import uk.co.senab.photoview.PhotoView;
  * Overlay controls are shown and hidden through FlagBean events, which this activity posts and
  * also receives itself.
  */
-public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDetailView {
+public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocialView {
 
     public MomentDetailPresenter presenter;
     public MomentPagerAdapter pagerAdapter;
@@ -227,7 +227,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
     private String recommendationId;
     private boolean isRecommendLoading;
 
-    private PhotoGestureHelper swipeDismissHelper;
+    private DragCloseHelper swipeDismissHelper;
 
     private Boolean cachedTouchInside;
     private boolean isPageScrolling = false;
@@ -460,7 +460,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
                                     // When the id matches the one saved by the last beauty click,
                                     // the user has already seen this set, so nothing is shown.
                                     if (TextUtils.equals(recommendationId, cacheId)) return;
-                                    StickerRecommendAdapter adapter = new StickerRecommendAdapter(2);
+                                    BBStickerAdapter adapter = new BBStickerAdapter(2);
                                     // At most the first three items are shown; for example, 5
                                     // results show items 0 to 2.
                                     adapter.setData(list.size() > 3 ? list.subList(0, 3) : list);
@@ -536,41 +536,41 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             ToastUtils.show(R.string.action_connection_notwork_hint);
             return;
         }
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         if (mmm != null && !mmm.isLocal()) {
             if (!mmm.canEditByUser()) {
                 showDownloadPopup(view);
                 return;
             }
-            List<BottomMenuItem> mds = new ArrayList<>();
+            List<MenuItem> mds = new ArrayList<>();
 
             if (mmm.canEditByUser()) {
-                mds.add(new BottomMenuItem(12, R.drawable.icon_baby_to_book, Global.getString(R.string.album_menu_post_edit)));
+                mds.add(new MenuItem(12, R.drawable.icon_baby_to_book, Global.getString(R.string.album_menu_post_edit)));
             }
             if (mmm.isUserManager()) {
-                if (mmm.isStar()) mds.add(new BottomMenuItem(4, R.drawable.icon_baby_shoucang_dianxian, Global.getString(R.string.album_menu_favorite)));
-                else mds.add(new BottomMenuItem(4, R.drawable.icon_baby_shoucangbaby, Global.getString(R.string.album_menu_favorite)));
+                if (mmm.isStar()) mds.add(new MenuItem(4, R.drawable.icon_baby_shoucang_dianxian, Global.getString(R.string.album_menu_favorite)));
+                else mds.add(new MenuItem(4, R.drawable.icon_baby_shoucangbaby, Global.getString(R.string.album_menu_favorite)));
             }
             if (mmm.isUserManager()) {
-                mds.add(new BottomMenuItem(16, R.drawable.icon_square_link_share_24, Global.getString(R.string.moment_media_share_url)));
+                mds.add(new MenuItem(16, R.drawable.icon_square_link_share_24, Global.getString(R.string.moment_media_share_url)));
             }
             List<IMember> timeline = FamilyMemberCache.getInstance().getTimelineMembers();
             // The sync item needs more than one child among the timeline members; one child alone
             // hides it.
             boolean childExist = !CollectionUtils2.isEmpty(timeline) && timeline.stream().filter(IMember::isChild).collect(Collectors.toList()).size() > 1;
             if (bigPhotoData.showMenu && timeline != null && childExist) {
-                mds.add(new BottomMenuItem(13, R.drawable.story_synclife_icon, Global.getString(R.string.sync_moment_one)));
+                mds.add(new MenuItem(13, R.drawable.story_synclife_icon, Global.getString(R.string.sync_moment_one)));
             }
-            mds.add(new BottomMenuItem(2, R.drawable.icon_baby_download, Global.getString(R.string.album_menu_download)));
+            mds.add(new MenuItem(2, R.drawable.icon_baby_download, Global.getString(R.string.album_menu_download)));
             if (mmm.canEditByUser()) {
-                mds.add(new BottomMenuItem(1, R.drawable.icon_baby_delete, Global.getString(R.string.album_menu_delete)));
+                mds.add(new MenuItem(1, R.drawable.icon_baby_delete, Global.getString(R.string.album_menu_delete)));
             }
-            mds.add(new BottomMenuItem(24, R.drawable.icon_baby_fankui, Global.getString(R.string.action_report)));
+            mds.add(new MenuItem(24, R.drawable.icon_baby_fankui, Global.getString(R.string.action_report)));
 
             if (BuildFlags.debug) {
-                mds.add(new BottomMenuItem(3, R.drawable.icon_debug_menu, "修改视频封面"));
-                mds.add(new BottomMenuItem(20, R.drawable.icon_debug_menu, "图片高宽反转"));
-                mds.add(new BottomMenuItem(23, R.drawable.icon_debug_menu, "显示AI人脸区域"));
+                mds.add(new MenuItem(3, R.drawable.icon_debug_menu, "修改视频封面"));
+                mds.add(new MenuItem(20, R.drawable.icon_debug_menu, "图片高宽反转"));
+                mds.add(new MenuItem(23, R.drawable.icon_debug_menu, "显示AI人脸区域"));
             }
 
             BottomMenuDialog.show(view.getContext(), mds, 4, (item) -> handleMenuAction(mmm, item));
@@ -598,7 +598,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             ToastUtils.show(R.string.action_connection_notwork_hint);
             return;
         }
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         if (null == mmm || mmm.isLocal()) {
             ToastUtils.show(R.string.action_connection_notsuture);
             return;
@@ -614,14 +614,14 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             ToastUtils.show(R.string.action_connection_notwork_hint);
             return;
         }
-        if (getBigPhotoData().getMoment(getCommentCount()).isLocal()) {
+        if (getPresenter().getMoment(getCommentCount()).isLocal()) {
             ToastUtils.show(R.string.action_connection_notsuture);
             return;
         }
         // With no loaded fragment, the moment is shared as beautified rather than original.
         NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getFragment(getCommentCount());
         boolean isSelectOriginal = currentFragment == null ? false : currentFragment.isShowOriginal();
-        presenter.share(getBigPhotoData().getMoment(getCommentCount()), isSelectOriginal);
+        presenter.share(getPresenter().getMoment(getCommentCount()), isSelectOriginal);
     }
 
     @OnClick
@@ -630,7 +630,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             ToastUtils.show(R.string.action_connection_notwork_hint);
             return;
         }
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         if (mmm.isLocal()) {
             ToastUtils.show(R.string.action_connection_notsuture);
             return;
@@ -644,7 +644,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
     @OnClick
     public void clickCaptionAiWrite(View view) {
         if (ClickUtils.isFastClick(view)) return;
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         new CaptionAiDialog(mmm.id, false).show(getSupportFragmentManager(), "CaptionAIDialog");
     }
 
@@ -658,7 +658,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
         IMember member = getCurrentMember();
         if (null == member || member.getBabyId() <= 0) return;
         if (member.isVipPlus()) {
-            MomentNavigation momentData = getBigPhotoData();
+            MomentNavigation momentData = getPresenter();
             if (null == momentData) return;
             List<NEvents> eventsList = momentData.events;
             NEvents event = null;
@@ -680,7 +680,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             ToastUtils.show(R.string.action_connection_notwork_hint);
             return;
         }
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         if (null == mmm || mmm.isLocal()) {
             ToastUtils.show(R.string.action_connection_notsuture);
             return;
@@ -694,7 +694,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
      */
     @OnClick
     public void clickDescMoreView(View view) {
-        NMoment entity = getBigPhotoData().getMoment(getCommentCount());
+        NMoment entity = getPresenter().getMoment(getCommentCount());
         if (mDescTV.getMaxLines() < 5) {
             if (bigPhotoData.showCaption) {
                 mDescTV.setText(new SpanUtils().append(entity.content)
@@ -729,7 +729,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
         }
         NAlbumBigPhotoVPItemFragment currentFragment = getCurrentFragment();
         EventTracker.trackUserEvent("beautify_click");
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         if (mmm.getEdits() != null && mmm.getEdits().stickers != null) {
             showDataLoadProgressDialog();
             // The sticker check may call back on another thread, so the result is handled on the
@@ -849,14 +849,14 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
      * reports zoom, or while a video is full screen.
      */
     private void initSwipeHelper() {
-        swipeDismissHelper = new PhotoGestureHelper(this);
-        swipeDismissHelper.setSwipeUpEnabled(false);
-        swipeDismissHelper.attach(flRootView,
+        swipeDismissHelper = new DragCloseHelper(this);
+        swipeDismissHelper.setShareElementMode(false);
+        swipeDismissHelper.setDragCloseViews(flRootView,
                 mVP);
-        swipeDismissHelper.setSwipeListener(new PhotoGestureHelper.SwipeListener() {
+        swipeDismissHelper.setDragCloseListener(new DragCloseHelper.DragCloseListener() {
 
             @Override
-            public boolean isSwipeBlocked() {
+            public boolean intercept() {
                 NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getCurrentFragment();
                 if (currentFragment != null) {
                     View photoView = currentFragment.getContentView();
@@ -870,12 +870,12 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             }
 
             @Override
-            public void onDismiss(boolean shouldFinish) {
+            public void dragClose(boolean shouldFinish) {
                 finish();
             }
 
             @Override
-            public void onSwipe(float percent) {
+            public void dragging(float percent) {
                 pagerAdapter.getCurrentFragment().getContentView().setBackgroundColor(Color.TRANSPARENT);
 
                 mShowNextDayBar.setAlpha(0f);
@@ -887,7 +887,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             }
 
             @Override
-            public void onRestore() {
+            public void dragStart() {
                 if (null != pagerAdapter.getCurrentFragment().getContentView()) {
                     pagerAdapter.getCurrentFragment().getContentView().setBackgroundColor(Color.BLACK);
                 }
@@ -900,7 +900,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             }
 
             @Override
-            public void onCancel() {
+            public void dragCancel() {
                 pagerAdapter.getCurrentFragment().getContentView().setBackgroundColor(Color.BLACK);
                 mShowNextDayBar.setAlpha(1f);
                 mShowPreviousDayBar.setAlpha(1f);
@@ -995,7 +995,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
         mLikeIV.setOnLikeListener(new LikeListener() {
             @Override
             public void onLike(String likeType) {
-                NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+                NMoment mmm = getPresenter().getMoment(getCommentCount());
                 if (mmm != null && !mmm.isLocal()) {
                     likeMoment(true, likeType);
                 } else {
@@ -1006,7 +1006,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
 
             @Override
             public void onUnlike(String likeType) {
-                NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+                NMoment mmm = getPresenter().getMoment(getCommentCount());
                 if (mmm != null && !mmm.isLocal()) {
                     likeMoment(false, likeType);
                 } else {
@@ -1169,7 +1169,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
     private void startLocalUpload() {
         IMember member = FamilyMemberCache.getInstance().getCurrentMember();
         if (member != null) {
-            NMoment moment = getBigPhotoData().getMoment(getCommentCount());
+            NMoment moment = getPresenter().getMoment(getCommentCount());
             String localUrl = null;
             if (moment != null) {
                 localUrl = moment.isVideo() ? moment.getVideoPath() : moment.getRealPicture();
@@ -1198,7 +1198,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
     }
 
     @Override
-    public MomentNavigation getBigPhotoData() {
+    public MomentNavigation getPresenter() {
         return bigPhotoData;
     }
 
@@ -1212,7 +1212,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
      * A failure while binding the current moment is printed and ignored.
      */
     @Override
-    public void onDataChanged() {
+    public void refreshData() {
         pagerAdapter.setData(bigPhotoData);
         try {
             bindMoment(bigPhotoData.getMoment(mVP.getCurrentItem()), true);
@@ -1222,7 +1222,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
     }
 
     @Override
-    public void showDayLoading() {
+    public void onRefreshStart() {
         mShowNextDayPb.setVisibility(View.VISIBLE);
         mShowPreviousPb.setVisibility(View.VISIBLE);
     }
@@ -1354,7 +1354,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
      */
     @Override
     public void showComments(String momentId, List comments) {
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         // A response for a moment that is no longer on screen, or arriving while the barrage is
         // hidden, is dropped.
         if (mmm != null && TextUtils.equals(mmm.id, momentId) && socialBarrage.getVisibility() == View.VISIBLE && comments != null) {
@@ -1441,7 +1441,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
         // Other request codes are only passed to super.
         if (requestCode == 28) {
             if (resultCode == RESULT_OK) {
-                MomentManager.getInstance().handleActivityResult(requestCode, resultCode, data, getBigPhotoData().getMoment(getCommentCount()).baby_id);
+                MomentManager.getInstance().handleActivityResult(requestCode, resultCode, data, getPresenter().getMoment(getCommentCount()).baby_id);
             }
         } else if (requestCode == 776 && resultCode == RESULT_OK) {
             NAlbumBigPhotoVPItemFragment fragment = pagerAdapter.getCurrentFragment();
@@ -1491,7 +1491,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
     public void onDestroy() {
         // The swipe listener is cleared before super so no swipe callback reaches a finishing
         // activity. The sticky data is removed so a later getStickyEvent does not return it.
-        if (swipeDismissHelper != null) swipeDismissHelper.setSwipeListener(null);
+        if (swipeDismissHelper != null) swipeDismissHelper.setDragCloseListener(null);
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
@@ -1812,7 +1812,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
             ToastUtils.show(R.string.action_connection_notwork_hint);
             return;
         }
-        NMoment mmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment mmm = getPresenter().getMoment(getCommentCount());
         if (null == mmm) return;
         if (mmm.isLocal()) {
             ToastUtils.show(R.string.action_connection_notsuture);
@@ -1900,7 +1900,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
         }
     }
 
-    private void handleMenuAction(NMoment mmm, BottomMenuItem action) {
+    private void handleMenuAction(NMoment mmm, MenuItem action) {
         MomentDetailPresenter presenter = this.presenter;
         // A presenter cleared by onDestroy makes menu taps do nothing.
         if (presenter == null) return;
@@ -2037,7 +2037,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
                 ret = true;
             }
         } else {
-            if (swipeDismissHelper != null && swipeDismissHelper.handleTouchEvent(ev)) {
+            if (swipeDismissHelper != null && swipeDismissHelper.handleEvent(ev)) {
                 // 如果手势识别器处理了事件，不再传递给父Activity处理
                 ret = true;
             } else {
@@ -2094,7 +2094,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
      * zero or below, or an unknown member.
      */
     private IMember getCurrentMember() {
-        MomentNavigation data = getBigPhotoData();
+        MomentNavigation data = getPresenter();
         if (null == data || CollectionUtils2.isEmpty(data.moments)) {
             return null;
         }
@@ -2117,7 +2117,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements MomentDeta
         IMember member = getCurrentMember();
         // With no member, the button keeps its layout visibility.
         if (null == member) return;
-        NMoment currentMmm = getBigPhotoData().getMoment(getCommentCount());
+        NMoment currentMmm = getPresenter().getMoment(getCommentCount());
         boolean shouldDisplay = (BabyPermissionUtils.canUseCasting(member) || member.isVipPlus())
                 && currentMmm != null
                 && !currentMmm.isLocal();

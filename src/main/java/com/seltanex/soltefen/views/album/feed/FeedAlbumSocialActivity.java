@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import am.NetworkUtils;
+import app.network.NetworkUtils;
 
 import collection.CollectionUtils2;
 
@@ -64,7 +64,7 @@ import feed.album.FeedItem;
 import feed.album.FeedItemList;
 import feed.album.FeedUpdateEvent;
 
-import z8.TimedItem;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 
 /**
  * Shows one feed group as a list of photo rows and comment rows, with a comment bar for posting or
@@ -257,8 +257,8 @@ public class FeedAlbumSocialActivity extends BaseActivityV2 implements BravaVanC
 
                         FamilyFeedsServerBean.FamilyFeedsBean event;
                         outer_for:
-                        for(TimedItem item : (List<TimedItem>) feedGroup.getEvents()) {
-                            event = (FamilyFeedsServerBean.FamilyFeedsBean) item.getValue();
+                        for(TimelineItemWithEventBase item : (List<TimelineItemWithEventBase>) feedGroup.getEvents()) {
+                            event = (FamilyFeedsServerBean.FamilyFeedsBean) item.getData();
 
                             if(currentFeed == null || !currentFeed.user_upload_id.equals(event.user_upload_id)) {
                                 continue;
@@ -460,10 +460,10 @@ public class FeedAlbumSocialActivity extends BaseActivityV2 implements BravaVanC
         try {
 			boolean canDelete = false;
 			if(!CollectionUtils2.isEmpty(feedGroup.getEvents())) {
-				for (TimedItem eventModel : (List<TimedItem>) feedGroup.getEvents()) {
+				for (TimelineItemWithEventBase eventModel : (List<TimelineItemWithEventBase>) feedGroup.getEvents()) {
 					// The user id is turned into a string to compare it with the event's string
 					// user id.
-					if (TextUtils.equals(((NEvents) eventModel.getValue()).getUserId(), UserSession.getUserId()+"")) {
+					if (TextUtils.equals(((NEvents) eventModel.getData()).getUserId(), UserSession.getUserId()+"")) {
 						canDelete = true;
 						break;
 					}

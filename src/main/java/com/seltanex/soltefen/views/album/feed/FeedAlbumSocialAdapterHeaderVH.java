@@ -33,7 +33,7 @@ import java.util.List;
 
 import lorberia.MemberMapFragment;
 
-import moments.TimedItem;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 
 /**
  * Group header row with caption, relative date and an optional embedded map. The map fragment goes
@@ -103,13 +103,13 @@ public class FeedAlbumSocialAdapterHeaderVH extends BaseItemViewHolder {
         FeedGroup group = item.getGroup();
         mNameTv.setText(group.getCaptionHtml());
 
-        List<TimedItem> gevents = group.getEvents();
+        List<TimelineItemWithEventBase> gevents = group.getEvents();
         long time;
         // The date comes from the first grouped event. A null or empty list falls back to the
         // event's taken_at_gmt.
         if(gevents != null && !gevents.isEmpty()) {
-            TimedItem first = gevents.get(0);
-            time = first.getTime();
+            TimelineItemWithEventBase first = gevents.get(0);
+            time = first.getCreateTime();
         } else {
             time = item.getEvent().taken_at_gmt;
         }

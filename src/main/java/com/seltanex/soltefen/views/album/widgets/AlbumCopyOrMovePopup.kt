@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.views.album.widgets
 
 import android.content.Context
-import androidx.viewbinding.ViewBinding
 import com.seltanex.soltefen.databinding.PopupAlbumCopyOrMoveBinding
 import app.popup2.CenterBindingPopup
 
@@ -9,10 +8,10 @@ import app.popup2.CenterBindingPopup
  * Centered popup whose binding is inflated by the lambda handed to the base class.
  */
 class AlbumCopyOrMovePopup(context: Context) :
-    CenterBindingPopup(context, { li, p, a -> PopupAlbumCopyOrMoveBinding.inflate(li, p, a) }) {
+    CenterBindingPopup<PopupAlbumCopyOrMoveBinding>(context, { li, p, a -> PopupAlbumCopyOrMoveBinding.inflate(li, p, a) }) {
 
-    override fun onBindingCreated(binding: ViewBinding) {
-        with(binding as PopupAlbumCopyOrMoveBinding) {
+    override fun onBindingCreated(binding: PopupAlbumCopyOrMoveBinding) {
+        with(binding) {
             bindView()
         }
     }

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.album.widgets;
 
+import com.seltanex.soltefen.R;
+
 import network.NetworkUtils;
 
 import android.view.View;
@@ -22,7 +24,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.widget.ImageTagDialog;
 /**
  * Horizontal tag card list.
  */
-public class HorizontalScrollTagAdapter extends BaseRecyclerAdapter<HorizontalScrollTagAdapter.ViewHolder> {
+public class HorizontalScrollTagAdapter extends BaseRecyclerAdapter<TagEntity, HorizontalScrollTagAdapter.ViewHolder> {
     /**
      * The moment whose tags are listed. It may be null, and then the list is empty.
      */
@@ -64,7 +66,7 @@ public class HorizontalScrollTagAdapter extends BaseRecyclerAdapter<HorizontalSc
         public NMoment moment;
         public HorizontalScrollTagAdapter adapter;
 
-        @BindView
+        @BindView(R.id.mTV)
         TextView mTV;
 
         public ViewHolder(View itemView) {

@@ -44,18 +44,18 @@ public class AddFamilyOrFriendsActivity extends BaseActivityV2 {
     public IMember member;
     public String permission;  //当前权限
 
-    @BindView
+    @BindView(R.id.mTopTitleTV)
     TextView mTopTitleTV;
-    @BindView
+    @BindView(R.id.mSubTitleTV)
     TextView mSubTitleTV;
-    @BindView
+    @BindView(R.id.mRV)
     RecyclerView mRV;
 
-    @BindView
+    @BindView(R.id.mFacebookInviteBtn)
     TextView mFacebookInviteBtn;
-    @BindView
+    @BindView(R.id.mWechatInviteBtn)
     TextView mWechatInviteBtn;
-    @BindView
+    @BindView(R.id.mPhoneInviteBtn)
     TextView mPhoneInviteBtn;
 
     public MemberSelectAdapter adapter;
@@ -240,7 +240,7 @@ public class AddFamilyOrFriendsActivity extends BaseActivityV2 {
         return 2131558566;
     }
 
-    public static class MemberSelectAdapter extends BaseRecyclerAdapter<VH> {
+    public static class MemberSelectAdapter extends BaseRecyclerAdapter<IMember, VH> {
         @Override
         public void bindItem(VH holder, int position) {
             holder.bind(this, (IMember) getItem(position));
@@ -272,13 +272,13 @@ public class AddFamilyOrFriendsActivity extends BaseActivityV2 {
     }
 
     public static class VH extends BaseItemViewHolder<IMember> {
-        @BindView
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.name)
         TextView name;
-        @BindView
+        @BindView(R.id.age)
         TextView age;
-        @BindView
+        @BindView(R.id.cb)
         ImageView cb;
 
         public MemberSelectAdapter adapter;

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.auth.correlation;
 
+import com.seltanex.soltefen.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,35 +31,35 @@ import rx.android.schedulers.AndroidSchedulers;
  * A two-step guide. Which step is showing is decided only by the visibility of mStep2Root.
  */
 public class MemberAuthorizedGuideActivity extends BaseActivityV2 {
-    @BindView
+    @BindView(R.id.guideTopBar)
     ViewGroup mTopBar;
-    @BindView
+    @BindView(R.id.topBarTv2)
     TextView mTopBarTv2;
 
-    @BindView
+    @BindView(R.id.step1TitleTV)
     TextView mStep1TitleTV;
-    @BindView
+    @BindView(R.id.step1RV)
     RecyclerView mStep1RV;
-    @BindView
+    @BindView(R.id.hint1TV)
     TextView mStep1Hint;
-    @BindView
+    @BindView(R.id.step2Layout)
     ViewGroup mStep2Root;
-    @BindView
+    @BindView(R.id.mineTitleTV)
     TextView mMineTitleTV;
-    @BindView
+    @BindView(R.id.mineTv1)
     TextView mMinePerTV1;
-    @BindView
+    @BindView(R.id.mineTv2)
     TextView mMinePerTV2;
-    @BindView
+    @BindView(R.id.mineTv3)
     TextView mMinePerTV3;
 
-    @BindView
+    @BindView(R.id.mineChangeBtn)
     TextView mMineChangeBtn;
-    @BindView
+    @BindView(R.id.mineDivider)
     View mMineDivider;
-    @BindView
+    @BindView(R.id.wechatInviteTV)
     TextView mWechatInviteTV;
-    @BindView
+    @BindView(R.id.phoneInviteTV)
     TextView mPhoneInviteTV;
     public MemberAuthorizedGuidePresenter presenter;
 

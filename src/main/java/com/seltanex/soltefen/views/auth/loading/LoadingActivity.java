@@ -64,7 +64,7 @@ import app.imageload.ImageUtils;
 import app.imageloader.ImageLoader2;
 import app.key.KeyedId;
 import app.key.SyncEvent;
-import app.login.onestep.MobVerifyHelper;
+import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import app.misc.EmptyMarker;
 import app.misc.FinishLoadingEvent;
 import app.babies.BabyCache;

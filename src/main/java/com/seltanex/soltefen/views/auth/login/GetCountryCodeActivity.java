@@ -26,7 +26,7 @@ import contacts.Contact;
 import contacts.ContactNameComparator;
 import contacts.ContactSearcher;
 
-import view.PinyinHelper;
+import velvenor.freedom.tools.ChinesePinYinMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,7 +111,7 @@ public class GetCountryCodeActivity extends ActivityBase {
                 String letter = "";
                 String pinYin = "";
                 if (addLetter) {
-                    pinYin = PinyinHelper.toDigits(name);
+                    pinYin = ChinesePinYinMap.getFullPinyin(name);
                     // Letter comes from the pinyin first and from the raw name only when that
                     // yields null.
                     letter = countrySearcher.getLetterIndex(pinYin);

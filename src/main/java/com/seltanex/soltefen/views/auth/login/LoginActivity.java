@@ -55,16 +55,16 @@ import app.dialog.ToastUtils;
 import app.dialog.TrimmedTextWatcher;
 import app.network.ServerCallback;
 import app.network.ServerConfig;
-import app.login.onestep.MobVerifyHelper;
+import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import app.babies.UserSession;
 import misc.CloseEvent;
 import app.ui.uploadmode.UploadModeDialog;
 import analytics.EventTracker;
 import contacts.CountryCodeHelper;
 import notify.PushManager;
-import weibo.WeiboToken;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import events.ErrorEvent;
-import anim.ShakeAnimation;
+import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 import config.BuildFlags;
 
 import java.util.concurrent.TimeUnit;
@@ -525,7 +525,7 @@ public class LoginActivity extends SNSBaseActivity {
                     checkPhoneRegistration();
                 } else {
                     ToastUtils.showToastRes(R.string.please_rest_and_term);
-                    ShakeAnimation.shake(llAgreePrivacy, DensityUtils.dpToPx(2)).start();
+                    AnimHelper.tada(llAgreePrivacy, DensityUtils.dpToPx(2)).start();
                 }
                 break;
             case R.id.SMSProblemTV:
@@ -543,7 +543,7 @@ public class LoginActivity extends SNSBaseActivity {
             case R.id.thirdLoginTV: {
                 if (!privacyAgreed) {
                     ToastUtils.showToastRes(R.string.please_rest_and_term);
-                    ShakeAnimation.shake(llAgreePrivacy, DensityUtils.dpToPx(2)).start();
+                    AnimHelper.tada(llAgreePrivacy, DensityUtils.dpToPx(2)).start();
                     return;
                 }
                 // On such ROMs the entry goes straight to email login, matching the label set in
@@ -1106,7 +1106,7 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     @Override
-    public void onWeiboLoginSuccess(WeiboToken token) {
+    public void onWeiboLoginSuccess(Oauth2AccessToken token) {
         long expires_in = token.getExpiresTime();
         String openID = token.getAccessToken();
         showWaitingUncancelDialog();

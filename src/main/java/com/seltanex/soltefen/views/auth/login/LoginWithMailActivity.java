@@ -49,7 +49,7 @@ import com.raldevio.shop.R;
 import aiface.AiFaceHelper;
 import analytics.EventTracker;
 import analytics.GdtAnalytics;
-import animation.ShakeAnimator;
+import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 import app.babies.UserSession;
 import config.BuildFlags;
 import click.ClickUtils;
@@ -62,7 +62,7 @@ import app.misc.LoginFinishedEvent;
 import app.network.ServerCallback;
 import app.network.ServerConfig;
 import notify.PushManager;
-import app.login.onestep.MobVerifyHelper;
+import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import prefs.PreferenceStore;
 import app.support.BaseDialogFragment;
 import app.support.EventLogger;
@@ -371,7 +371,7 @@ public class LoginWithMailActivity extends SNSBaseActivity {
             // skipped.
             boolean needAnimation = !privacyAgreed;
             if (needAnimation) {
-                ShakeAnimator.create(llPrivacyAgreement, DensityUtils.dpToPx(2)).start();
+                AnimHelper.tada(llPrivacyAgreement, DensityUtils.dpToPx(2)).start();
                 return;
             }
         }

@@ -12,12 +12,12 @@ import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.auth.loading.helper.LoginLogicHelper;
 import com.raldevio.shop.R;
 
-import app.login.onestep.MobVerifyHelper;
+import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import app.network.ServerCallback;
 import app.support.EventLogger;
 import analytics.EventTracker;
 import notify.PushManager;
-import weibo.WeiboAccessToken;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class TransparentThirdLoginActivity extends SNSBaseActivity {
      * 微博登录回调
      */
     @Override
-    public void onWeiboLoginSuccess(WeiboAccessToken accessToken) {
+    public void onWeiboLoginSuccess(Oauth2AccessToken accessToken) {
         showWaitingUncancelDialog();
         long expires = accessToken.getExpiresTime();
         String token = accessToken.getAccessToken();

@@ -1,28 +1,28 @@
 package com.seltanex.soltefen.views.baby.height_and_weight;
 
-import b4.d;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
 
-import k4.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Stored rows hold a second-based taken_at_gmt until init() converts it to milliseconds.
  */
-@a_2(tableName = "height_and_weight")
+@DatabaseTable(tableName = "height_and_weight")
 public class HeightAndWeightBean implements Comparable<HeightAndWeightBean>{
-    @d(id = true)
+    @DatabaseField(id = true)
     public long id;
 
-    @d
+    @DatabaseField
     public long baby_id;
-    @d
+    @DatabaseField
     public float height;
-    @d
+    @DatabaseField
     public float weight;
-    @d
+    @DatabaseField
     public float head_circumference;
-    @d
+    @DatabaseField
     public long taken_at_gmt;
 
     private Date recordDate;

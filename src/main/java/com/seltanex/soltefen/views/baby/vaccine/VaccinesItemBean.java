@@ -2,31 +2,31 @@ package com.seltanex.soltefen.views.baby.vaccine;
 
 import android.text.TextUtils;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Row of vaccines_record keyed by vaccine_id; only fields marked DbColumn are stored, so
  * vaccine_date and vaccine_time are not.
  */
-@DbTable(tableName = "vaccines_record")
+@DatabaseTable(tableName = "vaccines_record")
 public class VaccinesItemBean {
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public int vaccine_id;
     public Date vaccine_date;
     public String vaccine_time;
-    @DbColumn
+    @DatabaseField
     public boolean vaccinated;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public long vaccineTimeLong;
 
     public VaccinesItemBean(){}

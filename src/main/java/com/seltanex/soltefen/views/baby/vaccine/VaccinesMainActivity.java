@@ -27,7 +27,7 @@ import app.babies.FamilyMemberCache;
 import app.network.ServerCallback;
 import app.db2.PermissionDialogStrings;
 import network.NetworkUtils;
-import toast.THToast;
+import com.seltanex.soltefen.widgets.THToast;
 import app.vaccine.SharedListCache;
 import app.vaccine.VaccineSchedule;
 import app.vaccine.VaccineSchedule2;

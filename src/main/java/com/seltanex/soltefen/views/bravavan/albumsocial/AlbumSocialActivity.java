@@ -74,7 +74,7 @@ import com.seltanex.soltefen.widgets.ShopEnterDragView;
 
 import strings.TextHolder;
 
-import eventresult.EventSwitchedEvent;
+import com.seltanex.soltefen.views.home.MainHome.event.ToBabyScrollToEvent;
 
 import app.babies.FamilyMemberCache;
 
@@ -90,11 +90,11 @@ import view.KeyboardHeightHelper;
 import kotlin.Unit;
 
 import app.moment4.MomentEntry;
-import momentevents.SortChangedEvent;
+import app.moment4.SortChangedEvent;
 
 import app.moment3.MomentNavigation;
 
-import netstate.NetworkUtils;
+import network.NetworkUtils;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -1090,7 +1090,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
             // When the visible event differs from eventId, a switch event is posted.
             // String.valueOf keeps a null id from failing the comparison.
             if (getPresenter() != null && getPresenter().getCurrentEvents() != null && !TextUtils.equals(String.valueOf(getPresenter().getCurrentEvents().id), this.eventId)) {
-                EventBus.getDefault().post(new EventSwitchedEvent(getPresenter().getCurrentEvents().id));
+                EventBus.getDefault().post(new ToBabyScrollToEvent(getPresenter().getCurrentEvents().id));
             }
             super.onBackPressed();
         }

@@ -907,15 +907,15 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterSocialVH extends SimpleViewHolder{
-        @BindView
+        @BindView(R.id.ll_social_like)
         LinearLayout llSocialLike;
-        @BindView
+        @BindView(R.id.bravavan_mills_like)
         NewLikeButton mLikeIV;
-        @BindView
+        @BindView(R.id.bravavan_mills_cmt_tv)
         TextView mCmtTV;
-        @BindView
+        @BindView(R.id.bravavan_mills_cmt)
         ImageView mCmtIV;
-        @BindView
+        @BindView(R.id.layout_share_btn)
         ViewGroup layoutShareBtn;
 
         public int position;
@@ -1096,13 +1096,13 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterAlbumExpandVH extends SimpleViewHolder {
-        @BindView
+        @BindView(R.id.image_view)
         VideoStateRoundNoGoneImageView imageView;
-        @BindView
+        @BindView(R.id.btn_more)
         TextView btnMore;
-        @BindView
+        @BindView(R.id.fl_more_view)
         ViewGroup flMoreView;
-        @BindView
+        @BindView(R.id.tv_test)
         TextView tvTest;
 
         public AlbumSocialFragment fragment;
@@ -1349,21 +1349,21 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterDescVH extends SimpleViewHolder{
-        @BindView
+        @BindView(R.id.desc_text)
         TextView descTV;
-        @BindView
+        @BindView(R.id.desc_more)
         TextView moreBtn;
-        @BindView
+        @BindView(R.id.left_divider)
         ViewGroup mLeftDivider;
-        @BindView
+        @BindView(R.id.desc_root)
         ViewGroup mDescRoot;
 
         //ai caption
-        @BindView
+        @BindView(R.id.desc_caption_ai_append_root)
         ConstraintLayout mDescCaptionAiAppendRoot;
-        @BindView
+        @BindView(R.id.desc_caption_ai_root)
         ConstraintLayout mDescCaptionAiRoot;
-        @BindView
+        @BindView(R.id.real_root)
         ViewGroup mRealRoot;
 
         public AlbumSocialFragment fragment;
@@ -1566,10 +1566,10 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterTagVH extends SimpleViewHolder{
-        @BindView
+        @BindView(R.id.left_divider)
         ViewGroup mLeftDivider;
 
-        @BindView
+        @BindView(R.id.tag_flow_view)
         TagFlowView tagFlowView;
 
         public AlbumSocialAdapterTagVH(View itemView) {
@@ -1609,9 +1609,9 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterLikeVH extends SimpleViewHolder{
-        @BindView
+        @BindView(R.id.likes_view)
         BravaVanLikesLayout mLikesView;
-        @BindView
+        @BindView(R.id.likes_line_view)
         View lineView;
 
         public AlbumSocialAdapterLikeVH(View view){
@@ -1635,15 +1635,15 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterCmtVH extends SimpleViewHolder{
-        @BindView
+        @BindView(R.id.cmt_name)
         TextView mNameTV;
-        @BindView
+        @BindView(R.id.cmt_time)
         TextView mTimeTV;
-        @BindView
+        @BindView(R.id.cmt_content)
         TextView mContentTV;
-        @BindView
+        @BindView(R.id.bottom_line_view)
         View bottomLine;
-        @BindView
+        @BindView(R.id.cmt_root)
         ViewGroup rootView;
 
         public AlbumSocialItemBean bean;
@@ -1734,7 +1734,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     }
 
     public static class AlbumSocialAdapterInputVH extends SimpleViewHolder{
-        @BindView
+        @BindView(R.id.cmt_bar)
         BravaVanCmtBar mCmtBar;
 
         public AlbumSocialFragment fragment;

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar;
 import com.seltanex.soltefen.views.milestone.event.DelAllMomentInTagEvent;
 import com.seltanex.soltefen.views.pig2019.events.TimelineReloadDataFromDBEvent;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
 

@@ -50,7 +50,7 @@ import app.imageloader.ImageLoader2;
 import app.media5.MediaItem2;
 import app.moment.MomentMedia;
 import app.support.SimpleSubscriber;
-import base.PhotoGestureHelper;
+import com.seltanex.soltefen.views.upload.GaldaRex.widget.drag_close.DragCloseHelper;
 import eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import callback.ResultCallback2;
@@ -237,34 +237,34 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
         void onResult(int requestCode, int resultCode, Intent data, BigPhotoShowerActivity mBigPhotoShowerActivity);
     }
 
-    @BindView
+    @BindView(2131362315)
     ViewGroup mTopBar;
-    @BindView
+    @BindView(2131362308)
     ViewGroup mBottomBar;
-    @BindView
+    @BindView(2131362304)
     public ViewPager mVP;
-    @BindView
+    @BindView(2131362302)
     CirclePageIndicator mPageIndicator;
-    @BindView
+    @BindView(2131362313)
     LinearLayout mTitleRoot;
-    @BindView
+    @BindView(2131362314)
     TextView mTitleTV;
-    @BindView
+    @BindView(2131362310)
     TextView mDescTV;
-    @BindView
+    @BindView(2131362309)
     TextView mCaptionTV;
-    @BindView
+    @BindView(2131366045)
     TextView mIndexTv;
-    @BindView
+    @BindView(2131362615)
     TextView btnShowOriginal;
-    @BindView
+    @BindView(2131362311)
     LinearLayout mDownloadIVBtn;
 
     public boolean pageScrolling;
     public boolean barsVisible;
     public ShowOriginPhotoAnimView originPhotoView;
 
-    public PhotoGestureHelper dragHelper;
+    public DragCloseHelper dragHelper;
 
     public BigPhotoPagerAdapter pagerAdapter;
     public long openedAt;
@@ -372,16 +372,16 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
         originPhotoView.setVisibility(View.GONE);
     }
 
-    @BindView
+    @BindView(2131363576)
     public FrameLayout flRootView;
     public final void setupDragHelper() {
-        dragHelper = new PhotoGestureHelper(this);
+        dragHelper = new DragCloseHelper(this);
         // The helper is created disabled.
-        dragHelper.setEnabled(false);
-        dragHelper.attach(flRootView, mVP);
-        dragHelper.setSwipeListener(new PhotoGestureHelper.SwipeListener() {
+        dragHelper.setShareElementMode(false);
+        dragHelper.setDragCloseViews(flRootView, mVP);
+        dragHelper.setDragCloseListener(new DragCloseHelper.DragCloseListener() {
             @Override
-            public void onSwipeStart() {
+            public void dragStart() {
                 // Swipe progress fades the bars, so their alpha is reset to fully opaque at both
                 // ends of a swipe.
                 mTopBar.setAlpha(1f);
@@ -390,14 +390,14 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
             }
 
             @Override
-            public void onSwipeEnd() {
+            public void dragCancel() {
                 mTopBar.setAlpha(1f);
                 mBottomBar.setAlpha(1f);
                 mDownloadIVBtn.setAlpha(1f);
             }
 
             @Override
-            public boolean canSwipe() {
+            public boolean intercept() {
                 // Reports true while the pager is mid-scroll or the photo's scale differs from 1.
                 // Without a current fragment, only the scroll state counts.
                 BigPhotoShowerFragment fragment = pagerAdapter.getCurrentFragment();
@@ -410,14 +410,14 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
             }
 
             @Override
-            public void onSwipeProgress(float value) {
+            public void dragging(float value) {
                 mTopBar.setAlpha(value);
                 mBottomBar.setAlpha(value);
                 mDownloadIVBtn.setAlpha(value);
             }
 
             @Override
-            public void onSwipeDismiss(boolean isTouchEvent) {
+            public void dragClose(boolean isTouchEvent) {
                 onBackPressed();
             }
         });
@@ -904,7 +904,7 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
         }
         if (dragHelper != null) {
             // A touch taken by the drag helper never reaches the pager.
-            if (dragHelper.handleTouch(ev)) {
+            if (dragHelper.handleEvent(ev)) {
                 return true;
             }
         }

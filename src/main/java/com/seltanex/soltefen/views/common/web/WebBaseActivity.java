@@ -38,7 +38,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.shop.calendar.CalendarPreviewActivity;
 import com.seltanex.soltefen.views.shop.calendar.model.PreviewInfo;
-import com.seltanex.soltefen.views.shop.photoalbum.PhotoAlbumPDFActivity;
+import com.seltanex.soltefen.views.photoalbum.PhotoAlbumPDFActivity;
 import com.seltanex.soltefen.views.shop.photoalbum.preview.PhotoAlbumPreviewActivity;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 import com.seltanex.soltefen.wxapi.WXEntryActivity;

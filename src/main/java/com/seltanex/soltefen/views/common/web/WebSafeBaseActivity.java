@@ -115,8 +115,8 @@ import app.storage.FileUtils;
 import imageloader.ImageLoader;
 import listener.UploadTaskStateListener;
 import logging.LogUtils;
-import provider.BabyProvider;
-import webchrome.FullscreenChromeClient;
+import com.seltanex.soltefen.provider.BabyProvider;
+import com.soltefen.thcommon.webview.THWebChromeClient;
 
 public class WebSafeBaseActivity extends WebActivityBase
         implements IWXAPIEventHandler, UploadTaskStateListener, ShareDialog.OnShareItemClickListener {
@@ -133,7 +133,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     public boolean loadFailed;
     public boolean reloading;
     public boolean pageLoading;
-    public FullscreenChromeClient chromeClient;
+    public THWebChromeClient chromeClient;
     public Menu optionsMenu;
     public boolean showShareBtn;
     public Object shareInvokeInfo;
@@ -472,7 +472,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         String userAgent = webView.getSettings().getUserAgentString() + " " + ServerConfig.getUserAgent();
         webView.getSettings().setUserAgentString(userAgent);
         webView.addJavascriptInterface(this, "AndroidDevice");
-        chromeClient = new FullscreenChromeClient(this, webView) {
+        chromeClient = new THWebChromeClient(this, webView) {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 ConfirmDialog dialog = new ConfirmDialog(WebSafeBaseActivity.this, v -> {
@@ -524,7 +524,7 @@ public class WebSafeBaseActivity extends WebActivityBase
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback,
                     WebChromeClient.FileChooserParams params) {
                 filePathCallback = callback;
-                openFileChooser(params.getMode() == 1);
+                WebSafeBaseActivity.this.openFileChooser(params.getMode() == 1);
                 return true;
             }
         };
@@ -1593,8 +1593,8 @@ public class WebSafeBaseActivity extends WebActivityBase
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            if (chromeClient.isFullscreen()) {
-                chromeClient.exitFullscreen();
+            if (chromeClient.isVideoFullScreenPlaying()) {
+                chromeClient.hideCustomView();
             } else if (webView.canGoBack()) {
                 webView.goBack();
             } else if (!backDisabled) {

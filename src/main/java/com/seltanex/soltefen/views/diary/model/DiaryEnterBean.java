@@ -19,7 +19,7 @@ import app.babies.BabyCache;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 
-import timeline.TimelineBean;
+import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithDiary;
 
 /**
  * Entry state for the diary screen. The event comes from timelineBean when one is set, otherwise
@@ -45,7 +45,7 @@ public class DiaryEnterBean {
 
     public String thirdShareText;
 
-    public TimelineBean timelineBean;
+    public TimelineItemWithDiary timelineBean;
 
     public DiaryEnterBean(boolean isFromCircle, String eventId, String momentId) {
         this.isFromCircle = isFromCircle;
@@ -53,7 +53,7 @@ public class DiaryEnterBean {
         this.momentId = momentId;
     }
 
-    public DiaryEnterBean(boolean isFeed, boolean isNeedReloadFromServer, TimelineBean timelineBean, boolean isNeedShowKeyboard) {
+    public DiaryEnterBean(boolean isFeed, boolean isNeedReloadFromServer, TimelineItemWithDiary timelineBean, boolean isNeedShowKeyboard) {
         this.isFeed = isFeed;
         this.isNeedReloadFromServer = isNeedReloadFromServer;
         this.timelineBean = timelineBean;
@@ -83,14 +83,14 @@ public class DiaryEnterBean {
 
     /**
      * An existing event is updated in place through change(e), so holders of the old reference see
-     * the new values. With no event, the value is wrapped in a new TimelineBean, which also turns
-     * on isFamilyTreeMode().
+     * the new values. With no event, the value is wrapped in a new TimelineItemWithDiary, which
+     * also turns on isFamilyTreeMode().
      */
     public void setEvent(NEvents e) {
         if (getEvent() != null) {
             getEvent().change(e);
         } else {
-            timelineBean = new TimelineBean(e);
+            timelineBean = new TimelineItemWithDiary(e);
         }
     }
 
@@ -323,7 +323,7 @@ public class DiaryEnterBean {
         }
     }
 
-    public TimelineBean getTimelineDiary() {
+    public TimelineItemWithDiary getTimelineDiary() {
         return this.timelineBean;
     }
 

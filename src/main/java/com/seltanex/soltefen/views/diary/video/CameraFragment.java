@@ -21,7 +21,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 import app.talravo.EvveLiaDirectory;
 import app.dialog.ToastUtils;
 import app.task.RecordFinishListener;
-import ui.VideoCameraListener;
+import com.otaliastudios.cameraview.CameraListener;
 import view.Logger2;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class CameraFragment extends FragmentBase{
         // Binds the camera to the fragment's view lifecycle, so CameraView follows the view rather
         // than the fragment instance.
         mCameraView.setLifecycleOwner(this.getViewLifecycleOwner());
-        mCameraView.addCameraListener(new VideoCameraListener(){
+        mCameraView.addCameraListener(new CameraListener(){
 
             @Override
             public void onRecordingStart() {

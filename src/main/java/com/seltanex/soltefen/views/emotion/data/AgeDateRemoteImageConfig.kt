@@ -5,7 +5,6 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import kotlin.ranges.e
 
 /**
  * Adds age and date text to a remote image; every overridden field is passed unchanged to
@@ -15,7 +14,7 @@ data class AgeDateRemoteImageConfig(
     val age: String, val date: String,
     override val url: String,
     override val contentScale: ContentScale = ContentScale.Fit,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

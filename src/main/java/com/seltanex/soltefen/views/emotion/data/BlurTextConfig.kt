@@ -7,7 +7,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import kotlin.ranges.e
 
 /**
  * Text and typeface must be supplied; size defaults to 20 sp, and the shared scene fields go
@@ -16,7 +15,7 @@ import kotlin.ranges.e
 data class BlurTextConfig(
     val text: String,
     val typeface: Typeface,
-    override val showRange: e,
+    override val showRange: LongRange,
     val fontSize: TextUnit = 20.sp,
 
     override val alignment: Alignment = Alignment.TopStart,

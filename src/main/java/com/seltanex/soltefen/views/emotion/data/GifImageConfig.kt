@@ -5,7 +5,6 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 /**
  * Shared scene fields are redeclared as overrides so the data class's equals, hashCode and copy
@@ -13,7 +12,7 @@ import kotlin.ranges.e
  */
 data class GifImageConfig(
     @DrawableRes val resId: Int,
-    override val showRange: e,
+    override val showRange: LongRange,
     val loopCount: Int = 0,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart, // 直接定义属性

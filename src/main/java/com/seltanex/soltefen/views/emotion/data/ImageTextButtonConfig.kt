@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.seltanex.soltefen.R
-import kotlin.ranges.e
 
 /**
  * Text over a drawable background; only text and showRange lack defaults. Base fields are
@@ -20,7 +19,7 @@ data class ImageTextButtonConfig(
     val fontSize: TextUnit = 15.sp,
     @DrawableRes val backgroundResId: Int = R.drawable.drawable_evaluation_result_primary_button,
     @ColorRes val colorResId : Int = R.color.common_white,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

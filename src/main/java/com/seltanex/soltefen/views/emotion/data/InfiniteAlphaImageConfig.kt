@@ -22,7 +22,7 @@ data class InfiniteAlphaImageConfig (
     val repeatMode: RepeatMode = RepeatMode.Reverse, // 透明度变换动画循环模式：0:重播,1:反向重播
     val repeatDuration: Int = 1000, // 透明度变换动画时长
     override val contentScale: ContentScale = ContentScale.Fit, // (Fit:包含, Crop:填充,可能裁剪)
-    override val showRange: IntRange,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

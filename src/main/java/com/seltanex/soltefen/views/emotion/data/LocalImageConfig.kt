@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 open class LocalImageConfig(
     @DrawableRes open val resId: Int,
     open val contentScale: ContentScale = ContentScale.Fit, // (Fit:包含, Crop:填充,可能裁剪)
-    override val showRange: IntRange,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

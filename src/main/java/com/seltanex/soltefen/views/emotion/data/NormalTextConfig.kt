@@ -5,7 +5,6 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
-import kotlin.ranges.e
 
 /**
  * Text layer. Base properties are overridden as constructor values, so this data class's equals
@@ -15,7 +14,7 @@ data class NormalTextConfig(
     val text: String,
     val fontSize: androidx.compose.ui.unit.TextUnit = 15.sp,
     val colorResId: Int = 2131099979,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

@@ -5,7 +5,6 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import kotlin.ranges.e
 
 /**
  * 支持异步下载的图片元素
@@ -13,7 +12,7 @@ import kotlin.ranges.e
 open class RemoteImageConfig(
     open val url: String,
     open val contentScale: ContentScale = ContentScale.Fit,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

@@ -4,11 +4,10 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 // 图层配置基类
 open class SceneComponentConfig(
-    open val showRange: e,
+    open val showRange: LongRange,
     open val modifier: Modifier = Modifier,
     open val alignment: Alignment = Alignment.TopStart,
     open val enter: EnterTransition? = null,

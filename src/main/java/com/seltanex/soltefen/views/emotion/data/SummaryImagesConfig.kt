@@ -4,14 +4,13 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 /**
  * 支持异步下载的图片列表元素
  */
 data class SummaryImagesConfig(
     val data: List<SummaryImageData>,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

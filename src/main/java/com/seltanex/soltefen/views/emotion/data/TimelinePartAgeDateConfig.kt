@@ -4,7 +4,6 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 /**
  * Carries age and date text; with defaults it sits top-start with no enter or exit transition and
@@ -14,7 +13,7 @@ data class TimelinePartAgeDateConfig(
     val age: String,
     val date: String,
 
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

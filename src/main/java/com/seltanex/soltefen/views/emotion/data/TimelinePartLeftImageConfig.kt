@@ -5,7 +5,6 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 /**
  * resId must name a drawable resource; every override is passed unchanged to SceneComponentConfig,
@@ -14,7 +13,7 @@ import kotlin.ranges.e
 data class TimelinePartLeftImageConfig (
     @DrawableRes val resId: Int,
 
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

@@ -4,7 +4,6 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 /**
  * Data-class equality and copy cover text and every override, so configs differing only in
@@ -13,7 +12,7 @@ import kotlin.ranges.e
 data class TimelinePartTitleConfig(
     val text: String,
 
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

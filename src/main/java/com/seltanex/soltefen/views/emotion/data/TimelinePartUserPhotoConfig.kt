@@ -4,7 +4,6 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import kotlin.ranges.e
 
 /**
  * Scene component for one photo given by url. The overridden fields are passed unchanged to
@@ -12,7 +11,7 @@ import kotlin.ranges.e
  */
 data class TimelinePartUserPhotoConfig(
     val url: String,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import kotlin.ranges.e
 
 data class TopToBottomTextConfig(
     val text: String,
@@ -16,7 +15,7 @@ data class TopToBottomTextConfig(
     val keywords: KeyWords? = null,
     val fontSize: TextUnit = 21.sp,
     val fontFamily: FontFamily? = null,
-    override val showRange: e,
+    override val showRange: LongRange,
     override val modifier: Modifier = Modifier,
     override val alignment: Alignment = Alignment.TopStart,
     override val enter: EnterTransition? = null,

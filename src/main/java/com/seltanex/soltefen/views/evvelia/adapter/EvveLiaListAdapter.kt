@@ -96,7 +96,7 @@ class EvveLiaListAdapter(val memberId: String, val tagId: String, val listener: 
             itemData = data
 
             itemView.setOnClickListener {
-                ShowEvveLiaPhotoActivity.launchActivity(itemView.context, binding.ivShootPhoto, mDatas, mBabyId, position)
+                ShowEvveLiaPhotoActivity.startShowActivity(itemView.context, binding.ivShootPhoto, mDatas, mBabyId, position)
             }
 
             // Links this thumbnail to the photo viewer's shared-element transition by momentId.
@@ -133,8 +133,8 @@ class EvveLiaListAdapter(val memberId: String, val tagId: String, val listener: 
                 // The caption dialog needs the activity's fragment manager, so in any other
                 // context the tap does nothing.
                 if (itemView.context is EvveLiaListActivity) {
-                    EvveLiaEditCaptionDialog.showDialog((itemView.context as EvveLiaListActivity).supportFragmentManager, data, tagId, object : EvveLiaEditCaptionDialog.OnUpdateListener {
-                        override fun success(remark: String) {
+                    EvveLiaEditCaptionDialog.show((itemView.context as EvveLiaListActivity).supportFragmentManager, data, tagId, object : EvveLiaEditCaptionDialog.CaptionCallback {
+                        override fun onCaptionSaved(remark: String) {
                             data?.remark = remark
                             notifyItemChanged(position)
                             EvveLiaDBA.getInstance().updateContent(data?.momentId, remark)

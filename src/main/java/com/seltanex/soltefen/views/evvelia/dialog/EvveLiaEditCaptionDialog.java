@@ -23,7 +23,7 @@ import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
 
 import app.support.BaseDialogFragment;
 import network.NetworkUtils;
-import keyboard.KeyboardUtils;
+import view.KeyboardHeightHelper;
 import app.network.ServerCallback;
 import app.dialog.ToastUtils;
 
@@ -144,10 +144,10 @@ public class EvveLiaEditCaptionDialog extends BaseDialogFragment {
                 return;
             }
             saveCaption(caption);
-            KeyboardUtils.hideKeyboard(v);
+            KeyboardHeightHelper.hideKeyboard(v);
         }
         else{
-            KeyboardUtils.hideKeyboard(v);
+            KeyboardHeightHelper.hideKeyboard(v);
             dismissAllowingStateLoss();
         }
     }

@@ -63,7 +63,7 @@ public class EvveLiaCropPhotoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.progressBar = (AppMainProgressBar) ViewFinder.findRequiredViewAsType(source, com.facebook.R.id.progress_bar, "field 'progressBar'", AppMainProgressBar.class);
+        target.progressBar = (AppMainProgressBar) ViewFinder.findRequiredViewAsType(source, com.seltanex.soltefen.R.id.progress_bar, "field 'progressBar'", AppMainProgressBar.class);
         target.ivMark = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_mark, "field 'ivMark'", ImageView.class);
     }
 

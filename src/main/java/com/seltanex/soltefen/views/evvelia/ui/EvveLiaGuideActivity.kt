@@ -69,7 +69,7 @@ class EvveLiaGuideActivity : BaseActivityV2() {
             // is shown instead.
             Global.markMainAlbumDailyShotShown()
             if(FamilyMemberCache.getInstance().getMember(memberId).canUpload()) {
-                EvveLiaPhotoActivity.start(this, memberId, tagId)
+                EvveLiaPhotoActivity.launch(this, memberId, tagId)
             }else{
                 ToastHelper.showToastRes(R.string.dilemma34)
             }

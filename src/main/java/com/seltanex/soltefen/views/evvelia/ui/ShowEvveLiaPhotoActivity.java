@@ -25,7 +25,7 @@ import app.dialog.DateTimePickerDialog;
 import app.dialog.ToastUtils;
 import app.network.ServerCallback;
 import app.support.SimpleSubscriber;
-import base.PhotoGestureHelper;
+import com.seltanex.soltefen.views.upload.GaldaRex.widget.drag_close.DragCloseHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,7 +70,7 @@ import schedulers.ThreadPools;
 
 import uk.co.senab.photoview.PhotoView;
 
-import menu.BottomMenuItem;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 
 public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
 
@@ -95,7 +95,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
     @BindView(2131364893)
     TextView btnShowOriginal;
 
-    public PhotoGestureHelper gestureHelper;
+    public DragCloseHelper gestureHelper;
     public List dailyShoots;
     public long babyId;
     public int currentPosition= 0;
@@ -180,15 +180,15 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
     }
 
     private void setupGestureHelper() {
-        gestureHelper = new PhotoGestureHelper(this);
-        gestureHelper.setDragToCloseEnabled(true);
-        gestureHelper.attachViews(flRootView, mVP);
-        gestureHelper.setSwipeListener(new PhotoGestureHelper.SwipeListener() {
+        gestureHelper = new DragCloseHelper(this);
+        gestureHelper.setShareElementMode(true);
+        gestureHelper.setDragCloseViews(flRootView, mVP);
+        gestureHelper.setDragCloseListener(new DragCloseHelper.DragCloseListener() {
             public View backgroundView;
             public SimpleBeautyAnimImageLayout beautyLayout;
 
             @Override
-            public void onDragEnd() {
+            public void dragStart() {
                 if (backgroundView != null) {
                     mTopLayout.setAlpha(1f);
                     backgroundView.setAlpha(1f);
@@ -200,7 +200,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
             }
 
             @Override
-            public void onDragRestore() {
+            public void dragCancel() {
                 if (backgroundView != null) {
                     mTopLayout.setAlpha(1f);
                     backgroundView.setAlpha(1f);
@@ -215,7 +215,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
             // the other drag callbacks. Dragging is blocked while the pager is scrolling and, for
             // a PhotoView, whenever it is zoomed (scale not 1).
             @Override
-            public boolean isDragBlocked() {
+            public boolean intercept() {
                 ShowEvveLiaPhotoItemFragment fragment = pagerAdapter.getCurrentFragment();
                 if (fragment == null) {
                     return pageScrolling;
@@ -234,7 +234,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
             // Hides the top bar, the page's bottom view and the original button during a drag.
             // onDragEnd and onDragRestore put their alpha back to 1.
             @Override
-            public void onDragStart(float alpha) {
+            public void dragging(float alpha) {
                 if (backgroundView != null) {
                     mTopLayout.setAlpha(0f);
                     backgroundView.setAlpha(0f);
@@ -248,7 +248,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
             // Exits through onBackPressed so the fragment's back handling and the exit transition
             // still apply.
             @Override
-            public void onDragExit(boolean isEnd) {
+            public void dragClose(boolean isEnd) {
                 onBackPressed();
             }
         });
@@ -353,18 +353,18 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
 
         // Privacy editing and delete are offered only when canEditByUser() is true. Download and
         // date editing are always listed. The action codes are matched in onMenuItemSelected.
-        List<BottomMenuItem> items = new ArrayList<>();
+        List<MenuItem> items = new ArrayList<>();
         if(dto.canEditByUser())
-            items.add(new BottomMenuItem(21, R.drawable.album_edit_privacy_icon, Global.getStringResource(R.string.upload_permission_dialog_title)));
-        items.add(new BottomMenuItem(2, R.drawable.album_save_icon, Global.getStringResource(R.string.download)));
+            items.add(new MenuItem(21, R.drawable.album_edit_privacy_icon, Global.getStringResource(R.string.upload_permission_dialog_title)));
+        items.add(new MenuItem(2, R.drawable.album_save_icon, Global.getStringResource(R.string.download)));
         if(dto.canEditByUser())
-            items.add(new BottomMenuItem(1, R.drawable.album_delete_icon, Global.getStringResource(R.string.delete)));
-        items.add(new BottomMenuItem(22, R.drawable.album_edit_time_edit_icon, Global.getStringResource(R.string.upload_dialog_title_edit_date)));
-        BottomMenuDialog.showMenu(view.getContext(), items, 4, item -> onMenuItemSelected(dto, item));
+            items.add(new MenuItem(1, R.drawable.album_delete_icon, Global.getStringResource(R.string.delete)));
+        items.add(new MenuItem(22, R.drawable.album_edit_time_edit_icon, Global.getStringResource(R.string.upload_dialog_title_edit_date)));
+        BottomMenuDialog.show(view.getContext(), items, 4, item -> onMenuItemSelected(dto, item));
     }
 
-    public final void onMenuItemSelected(EvveLiaDTO dto, BottomMenuItem action) {
-        switch (action.action) {
+    public final void onMenuItemSelected(EvveLiaDTO dto, MenuItem action) {
+        switch (action.id) {
             case 22:
                 showDatePicker(dto);
                 break;
@@ -642,7 +642,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (gestureHelper != null && gestureHelper.onDispatchTouchEvent(ev)) {
+        if (gestureHelper != null && gestureHelper.handleEvent(ev)) {
             return true;
         }
         boolean flag = true;

@@ -18,7 +18,7 @@ import app.member2.BabyCardItem;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import clickguard.ClickUtils;
+import click.ClickUtils;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;

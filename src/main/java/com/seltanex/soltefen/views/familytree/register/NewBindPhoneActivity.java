@@ -358,10 +358,10 @@ public class NewBindPhoneActivity extends ActivityBase {
     public boolean onCreateOptionsMenu(Menu menu) {
         if (PreferenceStore.getInstance().getBoolean("can_skip", false)){
             this.getMenuInflater().inflate(R.menu.menu_register_flow_skip, menu);
-            MenuItem menuItemSkip = menu.findItem(com.stripe.android.R.id.textView);
+            MenuItem menuItemSkip = menu.findItem(com.seltanex.soltefen.R.id.textView);
             ((TextView)menuItemSkip.getActionView()).setTextColor(ResourceUtils.getColor(R.color.soltefen_color_gray));
             ((TextView)menuItemSkip.getActionView()).setText(R.string.Skip);
-            menu.findItem(com.stripe.android.R.id.textView).getActionView().setOnClickListener(this::onMenuSkipClick);
+            menu.findItem(com.seltanex.soltefen.R.id.textView).getActionView().setOnClickListener(this::onMenuSkipClick);
         }
         return super.onCreateOptionsMenu(menu);
     }

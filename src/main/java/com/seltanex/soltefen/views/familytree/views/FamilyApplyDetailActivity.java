@@ -37,14 +37,14 @@ import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeRefreshInviteEve
 import com.seltanex.soltefen.views.im.permission.RelationPermissionSettingActivity;
 import com.raldevio.shop.R;
 
-import animation.ShakeAnimation;
+import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 import app.babies.FamilyMemberCache;
 import events.InviteRemovedEvent;
 import app.holder2.InvitationHolder;
 import app.network.ServerCallback;
 import pagestate.EmptyStateManager;
 import pagestate.EmptyStateManager.PageStateController;
-import scheduler.AppSchedulers;
+import schedulers.AppSchedulers;
 import app.support.SimpleSubscriber;
 import app.dialog.ToastUtils;
 
@@ -320,7 +320,7 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
         // When babyAdapter.checkAll() is false, the relation field shakes and nothing is sent.
         // Ignoring skips this check.
         if (allow && !babyAdapter.checkAll()){
-            ShakeAnimation.shake(tvRelation, DensityUtils.dpToPx(2)).start();
+            AnimHelper.tada(tvRelation, DensityUtils.dpToPx(2)).start();
             return;
         }
 

@@ -35,7 +35,7 @@ import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 import app.dialog.ToastUtils;
 
-import animation.ShakeAnimation;
+import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -394,7 +394,7 @@ public class InviteBabyFamilyActivity extends ActivityBase implements InviteSele
         } else if (!selectAdapter.isCanSend(memberPermissions)) {//检查是否设置权限
             tvRelationTip.setText(R.string.select_relation_to_profile);
             rvMember.smoothScrollToPosition(selectAdapter.getCurrentPosition());
-            ShakeAnimation.shake(btnRelation, DensityUtils.dpToPx(2)).start();
+            AnimHelper.tada(btnRelation, DensityUtils.dpToPx(2)).start();
         } else {
             // In fans mode the remark is only copied into the bean when switching members or
             // sending, so it is copied here before sending.

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.views.familytree.dialog.DeleteMemberDialog;
 import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.upload.queue.mvp.AutoUploadSettingActivity;
-import com.seltanex.soltefen.views.video_space.RedEnvelopeActivity;
+import com.seltanex.soltefen.views.VideoSpace.RedEnvelopeActivity;
 import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.widgets.switchbtn.SwitchButton;
 import com.soltefen.th_base.thread.ThreadHelper;

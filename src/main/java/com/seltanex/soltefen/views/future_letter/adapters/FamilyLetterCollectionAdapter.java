@@ -18,7 +18,6 @@ import butterknife.OnLongClick;
 
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
-import base.BaseViewHolder;
 import app.dialog.ToastUtils;
 import app.imageloader.ImageLoader2;
 import app.letters.FamilyLetterCollectionView;
@@ -422,7 +421,7 @@ public class FamilyLetterCollectionAdapter extends RecyclerView.Adapter {
     /**
      * Shared base so that onBindViewHolder can cast every row type to this one class.
      */
-    public class BaseItemViewHolder extends BaseViewHolder {
+    public class BaseItemViewHolder extends app.support.BaseItemViewHolder<Object> {
 
         public BaseItemViewHolder(@NonNull View itemView) {
             super(itemView);

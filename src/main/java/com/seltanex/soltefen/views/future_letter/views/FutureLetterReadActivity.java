@@ -49,8 +49,7 @@ import schedulers.ThreadPools;
 import events.MenuEvent;
 import strings.TextHolder;
 
-import options.OptionAdapter;
-import options.OptionItem;
+import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuDialogAdapter;
 
 /**
  * Shows one capsule read-only. It registers with EventBus in initActivityBaseView and unregisters
@@ -279,18 +278,18 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuEvent event) {
-        List<OptionItem> list = new ArrayList<>();
-        list.add(new OptionItem(1012, Global.getStringResource(R.string.cancel)));
-        OptionAdapter adapter = new OptionAdapter(list);
+        List<com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem> list = new ArrayList<>();
+        list.add(new com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem(1012, Global.getStringResource(R.string.cancel)));
+        MenuDialogAdapter adapter = new MenuDialogAdapter(list);
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogStyleWithElevation)
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        OptionItem item = adapter.getItem(which);
+                        com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem item = adapter.getItem(which);
                         // 1011: edit receiver and date, 1012: delete
                         switch (item.id){
                             case 1011:
-                                CompleteReceiverInfoDialog.showDialog(
+                                CompleteReceiverInfoDialog.show(
                                         getSupportFragmentManager()
                                         , obmeTix.reveal_case
                                         , obmeTix.reveal_on

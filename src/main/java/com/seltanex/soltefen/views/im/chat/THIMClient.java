@@ -166,8 +166,13 @@ public class THIMClient {
 
         NIMPushClient.registerMixPushMessageHandler(new ChatPushMessageHandler());
 
+        // basesdk 3.2.0 has no SDKOptions.mixPushConfig: it takes the Xiaomi credentials through
+        // NIMPushClient.registerMiPush (before init) and has no Huawei push.
+        if (config.xmCertificateName != null) {
+            NIMPushClient.registerMiPush(context, config.xmCertificateName, config.xmAppId, config.xmAppKey);
+        }
+
         SDKOptions options = new SDKOptions();
-        options.mixPushConfig = config;
         // Login info is passed only for a logged-in family-tree user, so the SDK can log in by
         // itself. Otherwise null is passed, and login waits for an explicit login() call.
         NIMClient.init(context,

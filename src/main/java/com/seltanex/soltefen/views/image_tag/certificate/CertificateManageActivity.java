@@ -66,7 +66,7 @@ public class CertificateManageActivity extends ActivityBase {
      * Single-moment popup actions wrap the moment in a one-item list and reuse the presenter's
      * batch methods. Items that are not MomentMedia, or have no moment, do nothing.
      */
-    public CertificateCategoryAdapter.CertificateActionListener actionListener = new CertificateCategoryAdapter.CertificateActionListener() {
+    public CertificateCategoryAdapter.CategoryListener actionListener = new CertificateCategoryAdapter.CategoryListener() {
         @Override
         public void onMomentPreview(Context context, MediaItem2 item) {
             CertificateOperateBottomPopup popup = new CertificateOperateBottomPopup(context, item);

@@ -6,13 +6,13 @@ import app.support.EventLogger
 /**
  * Adapts EventLogger: logEvent delivers a bitmap, logDefault reports failure.
  */
-class BitmapCallback(val onBitmap: (Bitmap?) -> Unit, val onFail: () -> Unit) : EventLogger {
+class BitmapCallback(val onBitmap: (Bitmap?) -> Unit, val onFail: () -> Unit) : EventLogger<Bitmap> {
 
     override fun logDefault(vararg format: Any?) {
         onFail()
     }
 
-    override fun logEvent(data: Any?, vararg format: Any?) {
-        onBitmap(data as Bitmap?)
+    override fun logEvent(data: Bitmap?, vararg format: Any?) {
+        onBitmap(data)
     }
 }

@@ -258,32 +258,32 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
         val binding = MediaPreviewBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        pagView = findViewById<PAGView>(R.id.pag_view)
-        btnBack = findViewById<View>(R.id.btn_back)
-        btnMore = findViewById<View>(R.id.btn_more)
-        loadingView = findViewById<View>(R.id.loading_layout)
-        loadingProgressBar = findViewById<ProgressBar>(R.id.loading_progress)
-        playProgressBar = findViewById<ProgressBar>(R.id.loading_play_progress)
-        loadingProgressText = findViewById<TextView>(R.id.progress_view)
-        recommendLayout = findViewById<ConstraintLayout>(R.id.recommend_layout)
-        recommendBottomTextLayout = findViewById<ConstraintLayout>(R.id.recommend_bottom_text_layout)
-        bottomPlayLayout = findViewById<FrameLayout>(R.id.bottom_play_layout)
-        recommendRV = findViewById<RecyclerView>(R.id.recommend_rv)
-        growthMomentsTV = findViewById<TextView>(R.id.growth_moments_tv)
-        btnsGroup = findViewById<Group>(R.id.operations_group)
-        shareView = findViewById<ImageView>(R.id.share)
-        albumView = findViewById<View>(R.id.album)
-        rootView = findViewById<View>(com.raldevio.shop.R.id.root_view)
-        playView = findViewById<PressImageView>(R.id.play)
-        replayView = findViewById<View>(R.id.replay)
-        loadingText = findViewById<TextView>(com.chad.library.R.id.loading_text)
-        cancelView = findViewById<TextView>(R.id.loading_cancel)
+        pagView = findViewById<PAGView>(R.id.pag_view)!!
+        btnBack = findViewById<View>(R.id.btn_back)!!
+        btnMore = findViewById<View>(R.id.btn_more)!!
+        loadingView = findViewById<View>(R.id.loading_layout)!!
+        loadingProgressBar = findViewById<ProgressBar>(R.id.loading_progress)!!
+        playProgressBar = findViewById<ProgressBar>(R.id.loading_play_progress)!!
+        loadingProgressText = findViewById<TextView>(R.id.progress_view)!!
+        recommendLayout = findViewById<ConstraintLayout>(R.id.recommend_layout)!!
+        recommendBottomTextLayout = findViewById<ConstraintLayout>(R.id.recommend_bottom_text_layout)!!
+        bottomPlayLayout = findViewById<FrameLayout>(R.id.bottom_play_layout)!!
+        recommendRV = findViewById<RecyclerView>(R.id.recommend_rv)!!
+        growthMomentsTV = findViewById<TextView>(R.id.growth_moments_tv)!!
+        btnsGroup = findViewById<Group>(R.id.operations_group)!!
+        shareView = findViewById<ImageView>(R.id.share)!!
+        albumView = findViewById<View>(R.id.album)!!
+        rootView = findViewById<View>(com.raldevio.shop.R.id.root_view)!!
+        playView = findViewById<PressImageView>(R.id.play)!!
+        replayView = findViewById<View>(R.id.replay)!!
+        loadingText = findViewById<TextView>(com.chad.library.R.id.loading_text)!!
+        cancelView = findViewById<TextView>(R.id.loading_cancel)!!
         mediaPlayer = MediaPlayer()
-        bottomLayout = findViewById<ConstraintLayout>(R.id.bottom_layout)
-        reloadLayout = findViewById<ConstraintLayout>(R.id.message_layout)
-        reloadIV = findViewById<ImageView>(R.id.message_icon)
-        reloadTextView = findViewById<TextView>(R.id.message_text)
-        stubPermission = findViewById<ViewStub>(R.id.permission_stub)
+        bottomLayout = findViewById<ConstraintLayout>(R.id.bottom_layout)!!
+        reloadLayout = findViewById<ConstraintLayout>(R.id.message_layout)!!
+        reloadIV = findViewById<ImageView>(R.id.message_icon)!!
+        reloadTextView = findViewById<TextView>(R.id.message_text)!!
+        stubPermission = findViewById<ViewStub>(R.id.permission_stub)!!
         reloadIV.setOnClickListener(this)
         cancelView.setOnClickListener(this)
         btnMore.setOnClickListener(this)

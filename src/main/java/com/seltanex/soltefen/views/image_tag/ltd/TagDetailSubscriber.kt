@@ -8,14 +8,14 @@ import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity
  * Tag result for loadEnterBean. onNext stores the tag and reposts the bean. Errors post
  * ERROR_NO_RETRY.
  */
-class TagDetailSubscriber(val enterBean: PhotoPlayerEnterBean, val model: LastTheDayNewViewModel) : SimpleSubscriber() {
+class TagDetailSubscriber(val enterBean: PhotoPlayerEnterBean, val model: LastTheDayNewViewModel) : SimpleSubscriber<TagDetailEntity>() {
 
     override fun onError(throwable: Throwable?) {
         model.errorLiveData.postValue(LastTheDayNewViewModel.ERROR_NO_RETRY)
     }
 
-    override fun onNext(data: Any?) {
-        onTagDetail(data as TagDetailEntity?)
+    override fun onNext(data: TagDetailEntity?) {
+        onTagDetail(data)
     }
 
     fun onTagDetail(data: TagDetailEntity?) {

@@ -27,9 +27,9 @@ class VideoTemplateAdapter  :BaseQuickAdapter<NotificationV2Model,BaseViewHolder
         val p =holder.bindingAdapterPosition
 
         // 占位view根据第一个和最后一个位置调整
-        binding.startSpace.visibility = if (p == 0) View.VISIBLE else View.GONE
+        binding.spaceTop.visibility = if (p == 0) View.VISIBLE else View.GONE
         // A single-item list shows both the start and end spacers.
-        binding.endSpace.visibility    = if (p == data.size - 1) View.VISIBLE else View.GONE
+        binding.spaceBottom.visibility    = if (p == data.size - 1) View.VISIBLE else View.GONE
 
 
         // Without a matching downloaded template the cover is not bound.

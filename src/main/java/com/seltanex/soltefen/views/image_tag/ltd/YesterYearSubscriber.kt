@@ -7,7 +7,7 @@ import com.seltanex.soltefen.views.bravavan.albumsocial.video.data.PhotoPlayerEn
 /**
  * Result of loadYesterYear. Stores yyd and reposts the bean. Errors post ERROR_NO_RETRY.
  */
-class YesterYearSubscriber(val enterBean: PhotoPlayerEnterBean, val model: LastTheDayNewViewModel) : SimpleSubscriber() {
+class YesterYearSubscriber(val enterBean: PhotoPlayerEnterBean, val model: LastTheDayNewViewModel) : SimpleSubscriber<YesterYearDetail>() {
 
 
     fun onYesterYearDetail(yyd: YesterYearDetail?) {
@@ -25,7 +25,7 @@ class YesterYearSubscriber(val enterBean: PhotoPlayerEnterBean, val model: LastT
         model.errorLiveData.postValue(LastTheDayNewViewModel.ERROR_NO_RETRY)
     }
 
-    override fun onNext(data: Any?) {
-        onYesterYearDetail(data as YesterYearDetail?)
+    override fun onNext(data: YesterYearDetail?) {
+        onYesterYearDetail(data)
     }
 }

@@ -40,7 +40,7 @@ import com.seltanex.soltefen.views.image_tag.certificate.adapter.CertificateCate
 import com.seltanex.soltefen.views.ImageTag.tagDetails.merge.TagMergeActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.widget.EditTagDialog;
-import com.seltanex.soltefen.views.image_tag.tagmanager.widget.SelectChannelForTagDialog;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.layoutmanager.FixLinearLayoutManager;
@@ -56,7 +56,7 @@ import imagetag.FinishEvent;
 import imagetag.TagGroup;
 import like.LikeListener;
 import app.media5.MediaItem2;
-import medical.MedicalMediaSubmitEvent;
+import tagevents.MedicalMediaSubmitEvent;
 import models.CodedTitledList;
 import models.IndexedTitledList;
 import models.MomentList;
@@ -104,7 +104,7 @@ public class NTagDetailActivity extends BaseActivityV2 {
      * The add action from the list takes the same path as the add button. A true result from
      * checkNetworkOrToast stops here.
      */
-    public CertificateCategoryAdapter.CertificateActionListener adapterListener = new CertificateCategoryAdapter.CertificateActionListener() {
+    public CertificateCategoryAdapter.CategoryListener adapterListener = new CertificateCategoryAdapter.CategoryListener() {
         @Override
         public void onAddClick() {
             if (ToastUtils.checkNetworkOrToast())
@@ -423,10 +423,10 @@ public class NTagDetailActivity extends BaseActivityV2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MedicalMediaSubmitEvent event) {
-        if (event != null && event.sources != null && "medical".equalsIgnoreCase(event.type)) {
+        if (event != null && event.moments != null && "medical".equalsIgnoreCase(event.source)) {
             // A medical submission is handled as a TagGroup upload, and then a FinishEvent is
             // posted.
-            onEvent(new TagGroup(event.sources, event.tag));
+            onEvent(new TagGroup(event.moments, event.tagEntity));
             EventBus.getDefault().post(new FinishEvent());
         }
     }
@@ -524,9 +524,9 @@ public class NTagDetailActivity extends BaseActivityV2 {
     public final void openAddPhoto() {
         EventTracker.trackUserEvent("tag_add_photo");
         // Both channels do nothing unless an entity exists, since they pass its tag.
-        SelectChannelForTagDialog.show(getSupportFragmentManager(), new SelectChannelForTagDialog.ChannelSelectListener() {
+        SelectChannelForTagDialog.showDialog(getSupportFragmentManager(), new SelectChannelForTagDialog.OnChannelSelectedListener() {
             @Override
-            public void onLocalSelected() {
+            public void localSelected() {
                 if (params != null && params.getEntity() != null) {
                     EventTracker.trackEventWithSource(params.babyId, "tag_add_photo_from_local", "from", "old");
                     SimplePhotoLocalGridActivity.startForBaby(NTagDetailActivity.this,
@@ -535,7 +535,7 @@ public class NTagDetailActivity extends BaseActivityV2 {
             }
 
             @Override
-            public void onTimelineSelected() {
+            public void onlineSelected() {
                 if (params != null && params.getEntity() != null) {
                     EventTracker.trackEventWithSource(params.babyId, "tag_add_photo_from_timeline", "from", "old");
                     OnlineGalleryActivity.startForTag(NTagDetailActivity.this,

@@ -19,10 +19,10 @@ import com.seltanex.soltefen.views.image_tag.tagDetails.adapter.NTagDetailHeader
  * and the last row is a footer (type 4) or an empty placeholder (type 6).
  */
 public class NTagDetailAdapter extends RecyclerView.Adapter {
-    public final CertificateCategoryAdapter.CertificateActionListener certificateListener;
+    public final CertificateCategoryAdapter.CategoryListener certificateListener;
     public final NTagDetailActivity.TagDetailParams detailData;
 
-    public NTagDetailAdapter(NTagDetailActivity.TagDetailParams params, CertificateCategoryAdapter.CertificateActionListener certificateListener) {
+    public NTagDetailAdapter(NTagDetailActivity.TagDetailParams params, CertificateCategoryAdapter.CategoryListener certificateListener) {
         this.detailData = params;
         this.certificateListener = certificateListener;
     }

@@ -58,7 +58,7 @@ import com.seltanex.soltefen.repository.server.factory.TagFactory;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.image_tag.tagmanager.widget.SelectChannelForTagDialog;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog;
 import com.seltanex.soltefen.views.milestone.bean.SpecialTagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.upload.local_gallery.PigUploadPermissionActivity;
@@ -692,14 +692,14 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
         if ( event.item != null ) {
             helper.show( ( ImageView ) event.view, event.item.getPicturePath( ImageLoader2.BASE_SIZE ) );
         } else {
-            SelectChannelForTagDialog.show(getSupportFragmentManager(), new SelectChannelForTagDialog.ChannelSelectListener() {
+            SelectChannelForTagDialog.showDialog(getSupportFragmentManager(), new SelectChannelForTagDialog.OnChannelSelectedListener() {
                 @Override
-                public void onCancel() {
+                public void localSelected() {
                     SimplePhotoLocalGridActivity.startFromActivity(HeightAndWeightFamilyRecordActivity.this, null);
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onlineSelected() {
                     OnlineGalleryActivity.startForTag(HeightAndWeightFamilyRecordActivity.this, params.getTag(), params.getBabyId());
                 }
             });

@@ -76,7 +76,7 @@ class TagGuideActivity: BaseActivityV2() {
             .setTopMargin(DensityUtils.dpToPxDouble(10.0) + DisplayUtils.getStatusBarHeight(this))
             .commit()
         binding.videoView.init()
-        binding.videoView.setVideoStateListener(NoOpPlayerListener())
+        binding.videoView.videoStateListener = NoOpPlayerListener()
         val params = binding.container.getLayoutParams() as ConstraintLayout.LayoutParams
         // The container takes the video's shape; a 1080 by 1920 video gives the ratio "1080:1920".
         params.dimensionRatio = "${video?.width}:${video?.height}"

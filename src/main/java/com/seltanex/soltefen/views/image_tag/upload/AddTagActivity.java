@@ -40,7 +40,7 @@ import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activ
 import com.seltanex.soltefen.widgets.PrivacySpinner;
 import com.seltanex.soltefen.widgets.adapter.AdapterCrashLLM;
 import com.soltefen.lego.entity.MediaEntity;
-import emptystate.EmptyStateManager;
+import pagestate.EmptyStateManager;
 import app.holder.ItemListHolder;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
@@ -84,7 +84,7 @@ public class AddTagActivity extends ActivityBase {
     public String from;
     public int quality = -1;
     public TagMediaBundle tagPayload;
-    public PigUploadPermissionActivity.PermissionState permissionConfig;//后台权限类型
+    public PigUploadPermissionActivity.UploadPermission permissionConfig;//后台权限类型
 
     @BindView(R.id.h5_root_view)
     ViewGroup mRootView;
@@ -163,7 +163,7 @@ public class AddTagActivity extends ActivityBase {
                 break;
             }
             case R.id.tvPrivacy:
-                PigUploadPermissionActivity.startForResult(AddTagActivity.this, permissionConfig,
+                PigUploadPermissionActivity.launchForResult(AddTagActivity.this, permissionConfig,
                         member != null && member.isOurFamily(),
                         member != null && member.isParent());
                 break;
@@ -416,24 +416,24 @@ public class AddTagActivity extends ActivityBase {
             // The state is built only once, so a value returned from the permission screen
             // (request 130) survives later calls.
             if (permissionConfig == null) {
-                permissionConfig = new PigUploadPermissionActivity.PermissionState(FamilyMemberCache.getInstance().getBabyMember(babyId));
-                permissionConfig.permissionType = PreferenceStore.getInstance().getInt("mission_default_permission_type", 0);
+                permissionConfig = new PigUploadPermissionActivity.UploadPermission(FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId));
+                permissionConfig.privacyType = PreferenceStore.getInstance().getInt("mission_default_permission_type", 0);
                 if (member == null || !member.isOurFamily()) {
-                    if (permissionConfig.permissionType == 1)
-                        permissionConfig.permissionType = 2;
+                    if (permissionConfig.privacyType == 1)
+                        permissionConfig.privacyType = 2;
                 }
                 // After this, a viewer outside the family always has type 2 or 3. For example, a
                 // stored 1 or 4 becomes 2, and a stored 3 stays 3.
-                if (!isOurFamily && !(permissionConfig.permissionType >= 2 && permissionConfig.permissionType <= 3)) {
-                    permissionConfig.permissionType = 2;
+                if (!isOurFamily && !(permissionConfig.privacyType >= 2 && permissionConfig.privacyType <= 3)) {
+                    permissionConfig.privacyType = 2;
                 }
                 // This only changes family members who are not parents, because outsiders were
                 // already limited to 2..3. A stored 4 becomes 1 on the US build and 0 otherwise.
-                if (!isParent && permissionConfig.permissionType == 4) {
-                    permissionConfig.permissionType = Global.isUsVersion() ? 1 : 0;
+                if (!isParent && permissionConfig.privacyType == 4) {
+                    permissionConfig.privacyType = Global.isUsVersion() ? 1 : 0;
                 }
             }
-            privacyTV.setText(permissionConfig.getPrivacyText());
+            privacyTV.setText(permissionConfig.getPermissionLabel());
             privacyTV.setVisibility(View.VISIBLE);
             permissionPS.setVisibility(View.GONE);
         } else {
@@ -678,8 +678,8 @@ public class AddTagActivity extends ActivityBase {
                 if (resultCode == RESULT_OK) {
                     // The permission screen hands its state back as a sticky event; it is not sent
                     // in the Intent.
-                    permissionConfig = EventBus.getDefault().removeStickyEvent(PigUploadPermissionActivity.PermissionState.class);
-                    privacyTV.setText(permissionConfig.getPrivacyText());
+                    permissionConfig = EventBus.getDefault().removeStickyEvent(PigUploadPermissionActivity.UploadPermission.class);
+                    privacyTV.setText(permissionConfig.getPermissionLabel());
                 }
                 break;
             case 8003:

@@ -53,17 +53,17 @@ import aievent.UploadAiAllEvent;
 import analytics.EventTracker;
 import eventbus.EventBus;
 import app.network.ServerCallback;
-import diary.DiaryUploadRequest;
+import app.model.MomentUploadRequest;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 import imagetag.FinishEvent;
 import app.model4.ListPair;
 import prefs.PreferenceStore;
-import upload.UploadEvent;
+import com.seltanex.soltefen.views.ImageTag.upload.event.UploadEvent;
 import click.ClickUtils;
 import collection.CollectionUtils2;
-import vip.BabyPermissionUtils;
-import vip.UploadQualityUtils;
+import permission.BabyPermissionUtils;
+import quality.UploadQualityResolver;
 
 /**
  * 给上传的图片设置标签
@@ -105,17 +105,17 @@ public class UploadSettingActivity extends ActivityBase {
 		public UploadSelection(List members) {
 			this.members = members;
 		}
-		public UploadSelection(DiaryUploadRequest moment) {
+		public UploadSelection(MomentUploadRequest moment) {
 			this.moment = moment;
 		}
 		public List members;
-		public DiaryUploadRequest moment;
+		public MomentUploadRequest moment;
 	}
 
 	public List selectedMoments;
-	public DiaryUploadRequest momentHolder;
+	public MomentUploadRequest momentHolder;
 	public HashSet selectedMembers = new HashSet();
-	public PigUploadPermissionActivity.PermissionState permission;
+	public PigUploadPermissionActivity.UploadPermission permission;
 	public int uploadQuality = -1;
 
 	private String buildCountText() {
@@ -143,7 +143,7 @@ public class UploadSettingActivity extends ActivityBase {
 		}
 	}
 
-	public static void startWithMoment(Context c, DiaryUploadRequest moment) {
+	public static void startWithMoment(Context c, MomentUploadRequest moment) {
 		Intent intent = new Intent(c, UploadSettingActivity.class);
 		// The selection travels as a sticky bus event, not an Intent extra.
 		// getIntentDataInActivityBase reads it back and finishes if it is missing.
@@ -204,8 +204,8 @@ public class UploadSettingActivity extends ActivityBase {
 				}
 			}
 			// Mode 3 (custom) with no custom name chosen keeps the button disabled.
-			if(3 == permissionAdapter.getHost().mode
-					&& TextUtils.isEmpty(permissionAdapter.getHost().getCustomName())){
+			if(3 == permissionAdapter.getHost().privacyType
+					&& TextUtils.isEmpty(permissionAdapter.getHost().getCustomMemberIds())){
 				uploadBtn.setEnabled(false);
 			} else {
 				uploadBtn.setEnabled(true);
@@ -233,7 +233,7 @@ public class UploadSettingActivity extends ActivityBase {
 	 * 从持久化偏好中恢复用户上次的可见性选择。
 	 * mode：0 公开，1 私密，2 仅自己，3 自定义，4 父母。
 	 */
-	public PigUploadPermissionActivity.PermissionState buildPermission() {
+	public PigUploadPermissionActivity.UploadPermission buildPermission() {
 		// Not-our-family members may only use modes 2 or 3, and mode 4 requires a parent.
 		boolean hasOurFamily = currentMember != null && currentMember.isOurFamily();
 		boolean hasParent = currentMember != null && currentMember.isParent();
@@ -241,7 +241,7 @@ public class UploadSettingActivity extends ActivityBase {
 		// The stored preference is read only once. A permission carried in by a diary holder is
 		// kept as is.
 		if (permission == null) {
-			permission = new PigUploadPermissionActivity.PermissionState(String.valueOf(UserSession.getUserId()));
+			permission = new PigUploadPermissionActivity.UploadPermission(String.valueOf(UserSession.getUserId()));
 			String defaultPolicy = hasOurFamily ? (Global.isUsVersion() ? "private" : "public") : "custom";
 			String policy = PreferenceStore.getDefault().getString("PrivacySpinner_privacy", defaultPolicy);
 			// An empty value, a literal "null", or "public" on the US build falls back to the
@@ -252,20 +252,20 @@ public class UploadSettingActivity extends ActivityBase {
 			}
 			switch (policy) {
 				case "public":
-					permission.mode = 0;
+					permission.privacyType = 0;
 					break;
 				case "private":
-					permission.mode = 1;
+					permission.privacyType = 1;
 					break;
 				case "myself":
-					permission.mode = 2;
+					permission.privacyType = 2;
 					break;
 				case "parents":
-					permission.mode = 4;
+					permission.privacyType = 4;
 					break;
 				case "custom":
 				default:
-					permission.mode = 3;
+					permission.privacyType = 3;
 					break;
 			}
 		}
@@ -273,18 +273,18 @@ public class UploadSettingActivity extends ActivityBase {
 		// mode 4 becomes 2, and a non-parent family member with mode 4 becomes 0, or 1 on the US
 		// build.
 		if (hasOurFamily && Global.isUsVersion()
-				&& permission.mode == 0) {
-			permission.mode = 1;
-		} else if (!hasOurFamily && (permission.mode < 2
-				|| permission.mode > 3)) {
-			permission.mode = 2;
-		} else if (!hasParent && permission.mode == 4) {
-			permission.mode = Global.isUsVersion() ? 1 : 0;
+				&& permission.privacyType == 0) {
+			permission.privacyType = 1;
+		} else if (!hasOurFamily && (permission.privacyType < 2
+				|| permission.privacyType > 3)) {
+			permission.privacyType = 2;
+		} else if (!hasParent && permission.privacyType == 4) {
+			permission.privacyType = Global.isUsVersion() ? 1 : 0;
 		}
 		// The final clamp catches any value outside 0..4 that the rules above left untouched.
-		if (permission.mode < 0 ||
-				permission.mode > 4) {
-			permission.mode = Global.isUsVersion() ? 1 : 0;
+		if (permission.privacyType < 0 ||
+				permission.privacyType > 4) {
+			permission.privacyType = Global.isUsVersion() ? 1 : 0;
 		}
 
 		return permission;
@@ -361,10 +361,10 @@ public class UploadSettingActivity extends ActivityBase {
 
 		List members = buildMemberList(memberList);
 		// Original-quality mode needs both a member the user can manage or who is VIP Plus, and an
-		// ORIGINAL quality value. The default -1 is passed to UploadQualityUtils.fromValue
+		// ORIGINAL quality value. The default -1 is passed to UploadQualityResolver.fromValue
 		// unchanged.
 		boolean isOurFamily = currentMember != null && (BabyPermissionUtils.canManageBaby(currentMember) || currentMember.isVipPlus());
-		UploadQuality currentQuality = UploadQualityUtils.fromValue(uploadQuality);
+		UploadQuality currentQuality = UploadQualityResolver.fromValue(uploadQuality);
 		boolean isOriginalMode = isOurFamily && currentQuality == UploadQuality.ORIGINAL;
 		uploaderAdapter = new AddTagUploaderAdapter(members, true, isOriginalMode);
 		// In the diary flow item animations are turned off and other selections are kept in sync.
@@ -454,7 +454,7 @@ public class UploadSettingActivity extends ActivityBase {
 			EventTracker.trackUserEvent("upload_self_preview_set_click_upload");
 		}
 		// The chosen visibility is saved before dispatch, so the next upload starts from it.
-		PreferenceStore.getDefault().putString("PrivacySpinner_privacy", buildPermission().serialize());
+		PreferenceStore.getDefault().putString("PrivacySpinner_privacy", buildPermission().getPrivacyString());
 		RateHelper.incrementUploadCount();
 
 		setResult(Activity.RESULT_OK);
@@ -483,15 +483,15 @@ public class UploadSettingActivity extends ActivityBase {
 				AiFaceHelper.recordLatestAiWithClose(photo.getBabyId(), false);
 			}
 			EventBus.getDefault().post(new ListPair(selectedMembers, selectedMoments));
-			PigUploadPermissionActivity.PermissionState ps = permissionAdapter.getHost();
+			PigUploadPermissionActivity.UploadPermission ps = permissionAdapter.getHost();
 			
 			// This is the host's own list, so removeAll below changes the permission sent in the
 			// UploadEvent.
-			List<String> communities = ps.memberIds;
+			List<String> communities = ps.selectedMembers;
 			// For example, if members A and B have relations {x, y} and {y}, the custom ids {x, y}
 			// become {y}.
 			if (uploaderAdapter.getSelectedMembers().size() > 1
-					&& ps.mode == 3
+					&& ps.privacyType == 3
 					&& CollectionUtils2.isNotEmpty(communities)) {
 				// 多个成员且为自定义可见时，只保留每个成员关系中都存在的 id
 				List<List<IMember>> members = permissionAdapter.getRelationsForMembers(uploaderAdapter.getSelectedMembers());
@@ -678,7 +678,7 @@ public class UploadSettingActivity extends ActivityBase {
 	public void onPause() {
 		super.onPause();
 		// Visibility is persisted every time the screen leaves the foreground, not only on upload.
-		buildPermission().persist();
+		buildPermission().saveMemberDefaults();
 	}
 
 	public static void refreshUploadState(UploadSettingActivity activity, boolean isSelected) {

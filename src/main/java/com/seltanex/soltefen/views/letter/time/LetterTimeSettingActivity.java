@@ -29,7 +29,7 @@ import app.ui.daypicker.DayRangePickerDialog;
 
 import app.listholder.ActivityCloseEvent;
 
-import letterevent.SaveTimeCapsuleEvent2;
+import com.seltanex.soltefen.views.letter.time.event.LetterTimeUpdatedEvent;
 
 import analytics.EventTracker;
 
@@ -223,7 +223,7 @@ public class LetterTimeSettingActivity extends ActivityBase {
         // Only edits get the save menu. New letters still return true, with an empty menu.
         if (!settings.isNew) {
             getMenuInflater().inflate(2131689472, menu);
-            MenuItem item = menu.findItem(com.stripe.android.R.id.textView);
+            MenuItem item = menu.findItem(com.seltanex.soltefen.R.id.textView);
             saveMenuView = (TextView) item.getActionView();
             saveMenuView.setText(ResourceUtils.getString(2131951997));
             saveMenuView.setOnClickListener(this::onSaveMenuClick);
@@ -232,10 +232,10 @@ public class LetterTimeSettingActivity extends ActivityBase {
     }
 
     private void onSaveMenuClick(View view) {
-        // Saving first means the capsule already holds the new time when SaveTimeCapsuleEvent2 is
+        // Saving first means the capsule already holds the new time when LetterTimeUpdatedEvent is
         // posted.
         saveStateToCapsule();
-        c_2.c().m(new SaveTimeCapsuleEvent2());
+        c_2.c().m(new LetterTimeUpdatedEvent());
         finish();
     }
 

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.seltanex.soltefen.ForFuture.beans.EventBus.DeleteTCDraftEvent;
 import com.seltanex.soltefen.ForFuture.beans.EventBus.PostObmeTixEvent;
 import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
-import com.seltanex.soltefen.views.FutureLetter.views.FamilyLetterCollectionActivity;
+import com.seltanex.soltefen.views.future_letter.views.FamilyLetterCollectionActivity;
 import com.seltanex.soltefen.views.familytree.events.MemberAddEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberInviteEvent;
 import com.seltanex.soltefen.views.familytree.relation.invite.InviteRelationActivity;
@@ -478,7 +478,7 @@ public class LetterInsuranceUploadActivity extends SNSBaseActivity
     }
 
     private void toLetters() {
-        FamilyLetterCollectionActivity.launchActivity(this);
+        FamilyLetterCollectionActivity.start(this);
     }
 
     public static void launchActivity(Context context, ObmeTix tc) {

@@ -34,7 +34,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import app.db2.ObmeTixManager;
 
-import capsule.CapsuleRefreshEvent;
+import com.seltanex.soltefen.views.timecaps.event.TimecapNewEvent;
 
 import app.dialog.ToastUtils;
 
@@ -286,7 +286,7 @@ public class LetterUploadActivity extends ActivityBase implements UploadTaskList
             ObmeTixManager.getInstance().deleteCapsuleWithMoments(capsule.id, false);
             EventBus.getDefault().post(new DeleteTCDraftEvent(capsule));
             EventBus.getDefault().post(new PostObmeTixEvent(capsule));
-            EventBus.getDefault().post(new CapsuleRefreshEvent());
+            EventBus.getDefault().post(new TimecapNewEvent());
         } else {
             ivDone.setVisibility(View.GONE);
             tvDoneHint.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import dbcolumn.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,50 +18,50 @@ import app.offlinecache.OfflineDataCacheHelper;
 import java.util.Date;
 import java.util.List;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Only fields marked DbColumn are stored in growth_event. icon, covers, moments and counts are not
  * columns, so they reach storage only through icon_str, covers_str and covers_ids, which init
  * fills in.
  */
-@DbTable(tableName = "growth_event")
+@DatabaseTable(tableName = "growth_event")
 public class GrowthEvent implements Comparable<GrowthEvent>{
-    @DbColumn (id = true)
+    @DatabaseField (id = true)
     public String id;
-    @DbColumn
+    @DatabaseField
     public String caption;
-    @DbColumn
+    @DatabaseField
     public String content;
-    @DbColumn
+    @DatabaseField
     public String relation;
-    @DbColumn
+    @DatabaseField
     public Date updated_at;
-    @DbColumn
+    @DatabaseField
     public  Date created_at;
-    @DbColumn
+    @DatabaseField
     public long user_id;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public boolean like;
-    @DbColumn
+    @DatabaseField
     public int likes_count;
-    @DbColumn
+    @DatabaseField
     public boolean red_like;
-    @DbColumn
+    @DatabaseField
     public int red_likes_count;
-    @DbColumn
+    @DatabaseField
     public int comments_count;
-    @DbColumn
+    @DatabaseField
     public long taken_at_gmt;
-    @DbColumn
+    @DatabaseField
     public boolean active = true;
-    @DbColumn
+    @DatabaseField
     public String privacy;
-    @DbColumn
+    @DatabaseField
     public int pictures_count;
-    @DbColumn
+    @DatabaseField
     public int videos_count;
 
     /**
@@ -88,16 +88,16 @@ public class GrowthEvent implements Comparable<GrowthEvent>{
         return covers;
     }
 
-    @DbColumn
+    @DatabaseField
     public String covers_ids;
     public String layoutDetailIds;
-    @DbColumn
+    @DatabaseField
     public String covers_str;
-    @DbColumn
+    @DatabaseField
     public String icon_str;
     public NEventsCountModel counts;
 
-    @DbColumn
+    @DatabaseField
     public int total_days;
 
     private MainAlbumBean mMainAlbumBean;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.milestone.bean;
 
 import android.text.TextUtils;
 
-import dbfield.DbColumn;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -36,34 +36,34 @@ import app.babies.BabyCache;
 
 import app.network.ServerCallback;
 
-import dbtable.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Row of table "tag_detail". The tag and moment objects are also kept as JSON in tag_str and
  * moment_str. init() must run before saving so those strings, tag_id and the key are filled in.
  */
-@DbTable(tableName = "tag_detail")
+@DatabaseTable(tableName = "tag_detail")
 public class TagDetailEntity {
 
-    @DbColumn(id = true)
+    @DatabaseField(id = true)
     public String tag_record_id;
-    @DbColumn
+    @DatabaseField
     public long baby_id;
-    @DbColumn
+    @DatabaseField
     public String tag_id;
-    @DbColumn
+    @DatabaseField
     public String tag_str;
-    @DbColumn
+    @DatabaseField
     public int picture_count;
-    @DbColumn
+    @DatabaseField
     public int video_count;
-    @DbColumn
+    @DatabaseField
     public long moment_taken_at_gmt;
-    @DbColumn
+    @DatabaseField
     public String moment_str;
-    @DbColumn
+    @DatabaseField
     public long tag_record_updated_at;
-    @DbColumn
+    @DatabaseField
     public boolean active;
 
     public TagEntity tag;

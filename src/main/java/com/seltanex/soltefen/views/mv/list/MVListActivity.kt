@@ -24,7 +24,7 @@ import com.soltefen.th_base.thread.ThreadHelper
 import app.babies.FamilyMemberCache
 import app.imageloader.ImageLoader2
 import app.mv.MvDownloadManager
-import app.ui.binding.ItemMomentCardBinding
+import com.seltanex.soltefen.databinding.ActivityMvListBinding
 import analytics.EventTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.libpag.PAGFile
@@ -60,7 +60,7 @@ class MVListActivity : BaseActivityV2() {
     }
     private val viewModel: MVDownloadViewModel by lazy { MvDownloadManager.requireViewModel() }
 
-    private lateinit var binding: ItemMomentCardBinding
+    private lateinit var binding: ActivityMvListBinding
 
     private fun initObservers() {
         pagFileFlow.collectInLifecycle(this) { file ->
@@ -150,7 +150,7 @@ class MVListActivity : BaseActivityV2() {
         binding.pagView.visibility = View.GONE
         ImageLoader2.getInstance().displaySizedDefault(ImageLoader2.appendSizeSuffix(bean.cover, ImageLoader2.BASE_SIZE), ImageLoader2.BASE_SIZE, binding.coverImageView, null)
         // The card ratio is the reciprocal of the template scale.
-        binding.squareCard.setRatio(1 / bean.scale)
+        binding.cardView.setRatio(1 / bean.scale)
         val file = viewModel.getPagCacheFile(bean.url)
         if (file != null) {
             launchInLifecycleScope {
@@ -162,8 +162,8 @@ class MVListActivity : BaseActivityV2() {
                 // download finishes.
                 pagFileFlow.emit(null)
             }
-            binding.countText.text = "0%"
-            binding.loadingView.setProgress(0)
+            binding.progressTv.text = "0%"
+            binding.linearProgressView.setProgress(0)
             showProgress()
             // Progress, completion and failure come back through the listener registered in
             // initViews.
@@ -254,7 +254,7 @@ class MVListActivity : BaseActivityV2() {
     }
 
     // pag 播放到结尾时显示播放按钮
-    class PagEndListener(private val binding: ItemMomentCardBinding): PAGView.PAGViewListener {
+    class PagEndListener(private val binding: ActivityMvListBinding): PAGView.PAGViewListener {
 
         override fun onAnimationEnd(pagView: PAGView) {
             // The play button appears only when the animation really reached its last frame, not
@@ -285,9 +285,9 @@ class MVListActivity : BaseActivityV2() {
 
     override fun initActivityBaseView() {
         EventTracker.trackUserEvent("video_template_choose_page")
-        SolteFenAI.instance.initialize()
+        SolteFenAI.get().configureDefault()
         // The binding must exist before initViews and initObservers use it.
-        binding = ItemMomentCardBinding.inflate(layoutInflater)
+        binding = ActivityMvListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setTitle(R.string.create_mv_title)
         hideActionBarShadow()
@@ -298,16 +298,16 @@ class MVListActivity : BaseActivityV2() {
     // 部分 view 事件对开发者可见可控的，直接在这个方法内部进行处理
     private fun initViews() {
         binding.recyclerView.adapter = adapter
-        binding.squareCard.setOnClickListener(::onPlayClick)
-        binding.actionText.setOnClickListener(::onPickClick)
+        binding.cardView.setOnClickListener(::onPlayClick)
+        binding.startMake.setOnClickListener(::onPickClick)
         binding.pagView.addListener(PagEndListener(binding))
         // 监听模版下载进度和结果
         MvDownloadManager.addListener(this, object : MvDownloadManager.DownloadListener {
             override fun onDownloadProgress(templateKey: String, progress: Int) {
                 // Events for templates that are no longer selected are dropped.
                 if (template?.url != templateKey) return
-                binding.loadingView.setProgress(progress)
-                binding.countText.setText("${progress}%")
+                binding.linearProgressView.setProgress(progress)
+                binding.progressTv.setText("${progress}%")
             }
 
             override fun onDownloadComplete(templateKey: String, filePath: String) {
@@ -321,7 +321,7 @@ class MVListActivity : BaseActivityV2() {
             override fun onDownloadFailed(templateKey: String, error: String?) {
                 if (template?.url != templateKey) return
                 // 提示下载失败
-                binding.countText.setText(error)
+                binding.progressTv.setText(error)
             }
         })
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.models.VideoTemplateBean
-import databinding.CardHeaderBinding
+import com.seltanex.soltefen.databinding.ItemMvListBinding
 import imageloader.ImageLoader
 import com.soltefen.thcommon.util.CollectionUtils
 
@@ -14,7 +14,7 @@ import com.soltefen.thcommon.util.CollectionUtils
  * 视频模板列表 Adapter。
  */
 class VideoTemplateAdapter : BaseQuickAdapter<VideoTemplateBean, BaseViewHolder>(
-    R.layout.item_mv_template,
+    R.layout.item_mv_list,
     null,
 ) {
     /**
@@ -23,14 +23,14 @@ class VideoTemplateAdapter : BaseQuickAdapter<VideoTemplateBean, BaseViewHolder>
     private var selectedPosition: Int = 0
 
     override fun convert(holder: BaseViewHolder, item: VideoTemplateBean) {
-        val binding = CardHeaderBinding.bind(holder.itemView)
+        val binding = ItemMvListBinding.bind(holder.itemView)
         ImageLoader.getInstance().displaySizedDefault(
             ImageLoader.appendSizeSuffix(item.cover, ImageLoader.QUARTER_SIZE),
             ImageLoader.QUARTER_SIZE,
-            binding.imageView,
+            binding.coverImageView,
             null,
         )
-        binding.titleText.text = item.title
+        binding.titleTextView.text = item.title
         binding.selectedView.visibility = if (selectedPosition == holder.bindingAdapterPosition) View.VISIBLE else View.GONE
 
         // The English locale divides use_count by 1000 and others by 10000. For example, 25000
@@ -46,7 +46,7 @@ class VideoTemplateAdapter : BaseQuickAdapter<VideoTemplateBean, BaseViewHolder>
                 (item.use_count * 1f / 10000),
             )
         }
-        binding.subtitleText.text = countText
+        binding.userCountTextView.text = countText
 
         // Hidden first so a recycled holder never keeps the previous item's tag.
         binding.tagImageView.visibility = View.GONE
@@ -75,7 +75,7 @@ class VideoTemplateAdapter : BaseQuickAdapter<VideoTemplateBean, BaseViewHolder>
     override fun convert(holder: BaseViewHolder, item: VideoTemplateBean, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             if (payloads.get(0) is Boolean) {
-                CardHeaderBinding.bind(holder.itemView).selectedView.visibility =
+                ItemMvListBinding.bind(holder.itemView).selectedView.visibility =
                     if (selectedPosition == holder.bindingAdapterPosition) View.VISIBLE else View.GONE
             }
         }

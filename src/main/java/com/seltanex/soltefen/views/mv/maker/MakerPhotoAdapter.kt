@@ -23,18 +23,18 @@ class MakerPhotoAdapter : BaseQuickAdapter<Photo, BaseViewHolder>(R.layout.item_
         ImageLoader.getInstance().displaySizedDefault(
             ImageLoader.appendSizeSuffix(item.picture, ImageLoader.QUARTER_SIZE),
             ImageLoader.QUARTER_SIZE,
-            itemBinding.imageView,
+            itemBinding.avatarImage,
             null,
         )
 
-        itemBinding.selectedView.visibility = if (selectedPosition == holder.bindingAdapterPosition) View.VISIBLE else View.GONE
+        itemBinding.dividerView.visibility = if (selectedPosition == holder.bindingAdapterPosition) View.VISIBLE else View.GONE
     }
 
     override fun convert(holder: BaseViewHolder, item: Photo, payloads: List<Any>) {
         if (!payloads.isEmpty()) {
             if (payloads.get(0) is Boolean) {
                 val itemBinding = ItemImageFilterBinding.bind(holder.itemView)
-                itemBinding.selectedView.visibility = if (selectedPosition == holder.bindingAdapterPosition) View.VISIBLE else View.GONE
+                itemBinding.dividerView.visibility = if (selectedPosition == holder.bindingAdapterPosition) View.VISIBLE else View.GONE
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import com.seltanex.soltefen.R
 import app.ui.binding.LinearLoadingBinding
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.c_2
+import razerdp.util.animation.AnimationHelper
 
 /**
  * 全屏进度弹窗，显示进度条与百分比文字。
@@ -36,7 +36,7 @@ class ProgressPopup(context: Context) : BasePopupWindow(context) {
         if (::binding.isInitialized) {
             // Clamped to 0..100: 120 shows 100% and -5 shows 0%.
             val actualProgress = Math.max(0, Math.min(100, progress))
-            binding.loadingView.progress = actualProgress
+            binding.loadingView.setProgress(actualProgress)
             binding.subtitle.text = text + " " + actualProgress + "%"
         }
         return this
@@ -54,11 +54,11 @@ class ProgressPopup(context: Context) : BasePopupWindow(context) {
     }
 
     override fun onCreateShowAnimator(): Animator {
-        return c_2.b().g()
+        return AnimationHelper.asAnimator().toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return c_2.b().e()
+        return AnimationHelper.asAnimator().toDismiss()
     }
 
     override fun onViewCreated(contentView: View) {

@@ -248,10 +248,10 @@ class MVCoverView @JvmOverloads constructor(
                 }
 
                 // The ImageView may only be touched on the main thread.
-                ThreadHelper.runOnMainThread {
+                ThreadHelper.runOnUI {
                     if (context is Activity) {
                         if ((context as Activity).isDestroyed) {
-                            return@runOnMainThread
+                            return@runOnUI
                         }
                     }
                     ImageLoader2.getInstance().displayRotatedDefault(coverFile.absolutePath, 0, binding.image, null)

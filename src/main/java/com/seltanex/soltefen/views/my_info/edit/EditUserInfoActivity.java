@@ -29,7 +29,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 import app.dialog.DateTimePickerDialog;
-import feedback.ConstructorMarker;
+import com.seltanex.soltefen.views.MyInfo.event.UserInfoUpdatedEvent;
 import app.member3.MemberUpdateEvent;
 import app.network.ServerCallback;
 import analytics.EventTracker;
@@ -279,7 +279,7 @@ public class EditUserInfoActivity extends ActivityBase {
                     // The callback parameter shadows the field. The session takes the server's
                     // user while the field keeps the local copy.
                     UserSession.setCurrentUser(user, "updateUserInfo:256");
-                    c_2.c().m(new ConstructorMarker());
+                    c_2.c().m(new UserInfoUpdatedEvent());
                     hideProgressDialog();
                 }
 

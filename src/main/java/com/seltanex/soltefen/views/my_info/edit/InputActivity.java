@@ -30,19 +30,19 @@ import app.dialog.TextLengthWatcher;
  */
 public class InputActivity extends ActivityBase {
 
-    @BindView
+    @BindView(R.id.inputLayout)
     ConstraintLayout inputLayout;
 
-    @BindView
+    @BindView(R.id.mET)
     EditText mET;
-    @BindView
+    @BindView(R.id.tvMaxInput)
     TextView tvMaxInput;
 
-    @BindView
+    @BindView(R.id.flag_gender)
     RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.flag_gender_female)
     RadioButton chFemale;
-    @BindView
+    @BindView(R.id.flag_gender_male)
     RadioButton chMale;
 
     public String content;

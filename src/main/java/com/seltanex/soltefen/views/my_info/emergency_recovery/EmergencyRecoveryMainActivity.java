@@ -28,7 +28,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 import app.network.ServerConfig;
 
 import ui.ConfirmDialog;
-import ui.NoticeDialog;
+import app.dialog.MessageDialog;
 import dialog.ToastHelper;
 
 import java.util.List;
@@ -184,9 +184,9 @@ public class EmergencyRecoveryMainActivity extends ActivityBase implements Emerg
                 // AppState.recoveryDisabled is set, and warns first when items are still pending.
                 if (!confirmBeforeExit) {
                     if (AppState.recoveryDisabled) {
-                        dialog = new NoticeDialog(EmergencyRecoveryMainActivity.this);
+                        dialog = new MessageDialog(EmergencyRecoveryMainActivity.this);
                         dialog.setTitleText(Global.getString(2131951798));
-                        ((NoticeDialog) dialog).setNoticeText(Global.getString(2131954132));
+                        ((MessageDialog) dialog).setMessage(Global.getString(2131954132));
                         dialog.show();
                         return;
                     }

@@ -60,7 +60,7 @@ import app.babies.UserSession;
 
 import app.storage.FileUtils;
 
-import media.ContentUriResolver;
+import storage.ContentUriResolver;
 
 import network.NetworkUtils;
 

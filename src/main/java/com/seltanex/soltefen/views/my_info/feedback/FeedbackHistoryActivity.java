@@ -54,7 +54,7 @@ import analytics.EventTracker;
 import schedulers.ThreadPools;
 import feedbackui.FeedbackHolder;
 import collection.CollectionUtils2;
-import emptystate.EmptyStateManager;
+import pagestate.EmptyStateManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ public class FeedbackHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FeedbackHistoryAdapter$ViewHolder_ViewBinding(FeedbackHistoryAdapter.ViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.mContent = Utils.findRequiredViewAsType(source, com.facebook.R.id.content, "field 'mContent'", TextView.class);
+        holder.mContent = Utils.findRequiredViewAsType(source, com.seltanex.soltefen.R.id.content, "field 'mContent'", TextView.class);
         holder.mSign = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'mSign'", TextView.class);
         // Optional lookups: these ids need not exist in both row layouts.
         holder.mImagesLayout = Utils.findOptionalViewAsType(source, R.id.layout_images, "field 'mImagesLayout'", ViewGroup.class);

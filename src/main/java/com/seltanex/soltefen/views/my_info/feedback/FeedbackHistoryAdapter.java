@@ -113,7 +113,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.facebook.R.id.content)
+        @BindView(com.seltanex.soltefen.R.id.content)
         TextView mContent;
 
         @BindView(R.id.timestamp)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.imageload.ImageDisplayCallback;
 import app.imageload.ImageLoadError;
-import media.ImageLoader2;
+import app.media.url.ImageLoader2;
 
 /**
  * Picture picker grid with a fixed three cells. Cells holding a picture show a delete button, and
@@ -83,7 +83,7 @@ public class FeedbackPictureAdapter extends RecyclerView.Adapter {
         // recycled cell from showing a stale play icon.
         holder.videoPlayer.setVisibility(View.GONE);
         if (pictures != null && position <= pictures.size() - 1) {
-            ImageLoader2.getInstance().displayRotatedDefault(pictures.get(position), ImageLoader2.THUMB_SIZE, holder.mImageView, new ImageDisplayCallback() {
+            ImageLoader2.getInstance().displayRotatedDefault(pictures.get(position), ImageLoader2.thumbSize, holder.mImageView, new ImageDisplayCallback() {
                 @Override
                 public void OnImageLoaderSuccess(String imageUrl, Drawable resource) {
                     holder.videoPlayer.setVisibility((THUploadTask.isVideoFilePath(imageUrl)) ? View.VISIBLE : View.GONE);

@@ -76,11 +76,11 @@ class NotificationsFragment : Fragment() {
         if(items == null){
             return;
         }
-        val list = adapter.data
+        val list = adapter.data as MutableList<NotificationV2Model>
 
         // The index is looked up again for each entry, so earlier removals cannot shift it to the
         // wrong row.
-        for(item in items) {
+        for(item in items as List<NotificationV2Model>) {
             val idx = list.indexOfFirst { it.id == item.id  }
             if(idx >= 0) {
                 list.removeAt(idx)
@@ -89,7 +89,7 @@ class NotificationsFragment : Fragment() {
         }
 
         // Position 0 is also notified as removed when it holds an item of type 14
-        if(adapter.data.firstOrNull()?.itemType == 14) {
+        if((adapter.data.firstOrNull() as NotificationV2Model?)?.itemType == 14) {
             adapter.notifyItemRemoved(0)
         }
     }
@@ -191,7 +191,7 @@ class NotificationsFragment : Fragment() {
             if (type == MessageTypeNew.All) {
                 val systemMessages = viewModel.getNotificationState()?.systemMessages
                 if (systemMessages != null && systemMessages.isEmpty()) {
-                    val invitations = viewModel.getBabyInvitations()
+                    val invitations = viewModel.babyInvitations
                     if (invitations.isNullOrEmpty()) {
                         return@run true
                     }
@@ -202,15 +202,15 @@ class NotificationsFragment : Fragment() {
 
         if (shouldShowEmptyPlaceholder) {
             binding.contentLayout.visibility = View.VISIBLE
-            binding.titleText.text = getString(getMessageTypeLabel(type))
-            binding.iconImage.setImageResource(getMessageTypeIcon(type))
+            binding.titleText.text = getString(type.getMessageTypeLabel())
+            binding.iconImage.setImageResource(type.getMessageTypeIcon())
         }
         else {
             // setData replaces the list with entries, which never holds the invitation row, so an
             // item of type 15 at the head is kept and put back at position 0 afterwards.
             var unfoldInvitation : NotificationV2Model? = null;
             if(type == MessageTypeNew.All && !adapter.data.isNullOrEmpty()) {
-                unfoldInvitation = adapter.data.first().takeIf { it.itemType == 15 }
+                unfoldInvitation = (adapter.data.first() as NotificationV2Model?)?.takeIf { it.itemType == 15 }
             }
             adapter.setData(entries)
             if(unfoldInvitation !=null){
@@ -224,7 +224,7 @@ class NotificationsFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event : NotificationUpdateEvent) {
-        val list = adapter.data
+        val list = adapter.data as MutableList<NotificationV2Model>
         val index = list.indexOfFirst { it.id == event.model.id }
         // Rows with no matching id are ignored.
         if(index != -1) {

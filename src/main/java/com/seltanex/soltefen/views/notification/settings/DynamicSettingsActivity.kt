@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.notification.settings
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -66,7 +68,7 @@ class DynamicSettingsActivity : ComposeActivity() {
         // Keeps the top bar and rows clear of the status bar, navigation bar and display cutouts.
         Scaffold(
             modifier = Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeDrawing),
-            topBar = DynamicSettingsSingletons.instance.getComposableLambda(),
+            topBar = { @Suppress("UNCHECKED_CAST") (DynamicSettingsSingletons.topBarContent as (Composer, Int) -> Unit)(currentComposer, 0) },
         ) { innerPadding ->
             Surface {
                 Column(
@@ -109,7 +111,7 @@ class DynamicSettingsActivity : ComposeActivity() {
                                 .background(Color.White)
                                 .padding(horizontal = 8.dp)
                                 .onThrottledClick {
-                                    launcher.launch(MessageOrderActivity.newIntent(context))
+                                    launcher.launch(MessageOrderActivity.createIntent(context))
                                 },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -132,7 +134,7 @@ class DynamicSettingsActivity : ComposeActivity() {
                                 .background(Color.White)
                                 .padding(horizontal = 8.dp)
                                 .onThrottledClick {
-                                    launcher.launch(MessageOrderActivity.newIntent(context))
+                                    launcher.launch(MessageOrderActivity.createIntent(context))
                                 },
                         verticalAlignment = Alignment.CenterVertically
                     ) {

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.notification.view;
 
+import com.seltanex.soltefen.R;
+
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -33,10 +35,10 @@ import java.util.List;
 
 public class ChatRecentlyViewActivity extends BaseActivityV2 {
 
-    @BindView
+    @BindView(2131362761)
     RecyclerView mRV;
 
-    @BindView
+    @BindView(R.id.root)
     LinearLayout root;
 
     @Override
@@ -147,16 +149,16 @@ public class ChatRecentlyViewActivity extends BaseActivityV2 {
 
     public static class ViewHolder extends BaseItemViewHolder {
 
-        @BindView
+        @BindView(2131362763)
         TextView title;
 
-        @BindView
+        @BindView(2131362759)
         TextView content;
 
-        @BindView
+        @BindView(2131362762)
         TextView time;
 
-        @BindView
+        @BindView(2131362760)
         View divider;
 
         public ViewHolder(View view) {

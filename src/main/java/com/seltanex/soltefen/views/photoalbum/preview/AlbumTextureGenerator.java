@@ -28,6 +28,7 @@ import com.seltanex.soltefen.views.photoalbum.PhotoAlbumEditFragment;
 import com.seltanex.soltefen.views.photoalbum.PhotoAlbumFormatInfo;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.thread.ThreadHelper;
+import fi.harism.curl.CurlPage;
 
 import java.io.File;
 import java.util.ArrayDeque;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.seltanex.soltefen.views.photoalbum.preview.CurlRenderer.CurlState;
+import fi.harism.curl.CurlMesh;
+import fi.harism.curl.CurlPage;
 
 public class AlbumView extends GLSurfaceView implements View.OnTouchListener, CurlRenderer.Observer {
     private static final int SET_CURL_TO_LEFT = 1;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.seltanex.soltefen.R;
+import fi.harism.curl.CurlMesh;
 
 import java.util.Arrays;
 import java.util.Vector;

@@ -25,17 +25,17 @@ class CertificateOperateBottomPopup(context: Context, @JvmField val data: MediaI
     fun setListener(action: OperateListener) = apply { listener = action }
 
     private fun LinearRowBinding.bindClickListeners() {
-        firstRow.setOnClickListener {
+        linearLayout3.setOnClickListener {
             // Each row dismisses first and then notifies. With no listener set, a tap only closes
             // the popup.
             dismiss()
             listener?.onFirstOption(data)
         }
-        secondRow.setOnClickListener {
+        linearLayout4.setOnClickListener {
             dismiss()
             listener?.onSecondOption(data)
         }
-        thirdRow.setOnClickListener {
+        linearLayout5.setOnClickListener {
             dismiss()
             listener?.onThirdOption(data)
         }

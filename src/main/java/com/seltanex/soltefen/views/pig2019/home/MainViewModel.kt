@@ -8,7 +8,7 @@ import analytics.EventTracker
 import app.babies.FamilyMemberCache
 import com.seltanex.soltefen.base.activity.ActivityBaseHelper
 import com.seltanex.soltefen.base.vm.BaseViewModel
-import com.seltanex.soltefen.helper.IntentHelper
+import com.seltanex.soltefen.helper.UriIntentFactory
 import com.seltanex.soltefen.helper.ext.launchOnIo
 import com.seltanex.soltefen.views.pig2019.timeline.timelinebook.SendRequestActivity
 import java.net.HttpURLConnection
@@ -135,7 +135,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     else -> {
                         withContext(Dispatchers.Main) {
                             if (!activity.isFinishing && !activity.isDestroyed) {
-                                IntentHelper.openUrl(activity, qrcode, "main_webview")
+                                UriIntentFactory.openUrl(activity, qrcode, "main_webview")
                             }
                         }
                         EventTracker.trackFailureReasons("qr_code_scan_result", "familyapp", qrcode)

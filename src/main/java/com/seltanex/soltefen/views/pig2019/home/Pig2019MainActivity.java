@@ -136,7 +136,7 @@ import ad.cache.AdHelper;
 import analytics.EventTracker;
 import analytics.GdtAnalytics;
 import galtetra.GalteTraDialog;
-import base.ActivityBase;
+import progress.ProgressDialogs;
 import config.BuildFlags;
 import app.callback2.EntityListener;
 import contract.MilestoneContractView;
@@ -147,7 +147,7 @@ import experiment.LandingConfig;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 import imageloader.ImageLoader;
-import installer.ApkInstaller;
+import app.install.ApkInstaller;
 import view.Logger2;
 import memberevents.HomeTabEvent;
 import app.member3.MemberUpdateEvent;
@@ -824,7 +824,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
      * Confirm calls sortDone before closing the drawer; cancel only closes it.
      */
     public final void showMemberSortDialog() {
-        HtmlTextDialog mSortDialog = new HtmlTextDialog((ActivityBase) getContext(), view -> onSortDialogConfirm(view));
+        HtmlTextDialog mSortDialog = new HtmlTextDialog((ProgressDialogs) getContext(), view -> onSortDialogConfirm(view));
         mSortDialog.setCancelListener(view -> onSortDialogCancel(view));
         mSortDialog.setConfirmText(Global.getStringResource(R.string.known));
         mSortDialog.setHtml(Global.getStringResource(R.string.sortOBBTI));

@@ -102,7 +102,7 @@ class ApplyDeBlockingActivity: BaseActivityV2() {
                 FamilyMemberCache.getInstance().getMemberByBabyId(it)?.baby?.arch_status = "restoring"
                 EventBus.getDefault().post(ArchiveTimelineEvent(it))
 
-                TimelineMask.Companion.getInstance().updateArchiveStatus("restoring", "")
+                TimelineMask.instance.setArchStatus("restoring", "")
 
                 // Then asks the cache to reload from the server.
                 FamilyMemberCache.getInstance().requestRefresh("archive_time", null)

@@ -132,7 +132,7 @@ import airoot.OpenAIRootEvent;
 import app.model4.MemberListHolder;
 import app.model4.TagListHolder;
 import analytics.EventTracker;
-import appbar.AppBarStateEvent;
+import com.seltanex.soltefen.views.pig2019.timeline.calendar.event.TimeLineAppbarStateEvent;
 import app.support.EventLogger;
 import app.support.LazyPageFragment;
 import app.support.SimpleSubscriber;
@@ -142,7 +142,7 @@ import app.dialog.SystemDialog;
 import app.dialog.ToastUtils;
 import app.holder3.IntBox;
 import app.imageloader.ImageLoader2;
-import indicator.IndicatorUtils;
+import com.seltanex.soltefen.views.pig2019.timeline.magic.MagicIndicatorHelper;
 import garlalix.LaunchPhotoCache;
 import ui.listener.DebouncedClickListener;
 import memberevents.EventReactionIndex;
@@ -189,7 +189,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * notification badge. Most state changes arrive as EventBus events on the main thread.
  */
 public class MiceTimelineFragment extends LazyPageFragment
-        implements PigAlbumNavBar.DateDragBarTextProvider, PigTimelinePresenter.AiFacesListener {
+        implements PigAlbumNavBar.DateDragBarTextProvider, TimelineController.AiFacesListener {
 
     /**
      * Holds the delayed first member refresh queued by loadDataOnCreate. refreshMember2 cancels
@@ -285,7 +285,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     public Pig2019AlbumTimelineTopbarVH topbarHolder;
     public Pig2019AlbumTimelineAIVH aiHolder;
-    public PigTimelinePresenter timelineController;
+    public TimelineController timelineController;
     public THVideo2022View videoView;
 
     public String pageTitle;
@@ -538,8 +538,8 @@ public class MiceTimelineFragment extends LazyPageFragment
 
         // 进入该页时先把徽章清零
         if (isResume) {
-            IndicatorUtils.generateTabTips(magicIndicator, 0);
-            IndicatorUtils.generateTabTips(listMagicIndicator, 0);
+            MagicIndicatorHelper.generateTabTips(magicIndicator, 0);
+            MagicIndicatorHelper.generateTabTips(listMagicIndicator, 0);
         }
 
         ThreadHelper.runOnBackground(() -> {
@@ -601,8 +601,8 @@ public class MiceTimelineFragment extends LazyPageFragment
 
         if (cur == null || cur.getBabyId() != memberId) return;
 
-        IndicatorUtils.generateTabTips(magicIndicator, count);
-        IndicatorUtils.generateTabTips(listMagicIndicator, count);
+        MagicIndicatorHelper.generateTabTips(magicIndicator, count);
+        MagicIndicatorHelper.generateTabTips(listMagicIndicator, count);
     }
 
     // 核心切换逻辑
@@ -665,8 +665,8 @@ public class MiceTimelineFragment extends LazyPageFragment
         // Indicator titles must match the page count: two when the avatar page is shown, one
         // otherwise.
         final String[] ts = visible ? tabTitles : new String[]{tabTitles[0]};
-        IndicatorUtils.setupTopIndicator(getContext(), ts, magicIndicator, viewPager);
-        IndicatorUtils.setupListIndicator(getContext(), ts, listMagicIndicator, viewPager);
+        MagicIndicatorHelper.initTopMagic(getContext(), ts, magicIndicator, viewPager);
+        MagicIndicatorHelper.initCenterMagic(getContext(), ts, listMagicIndicator, viewPager);
 
         // 7. 重新计算并渲染小红点
         refreshIndicators(false);
@@ -926,7 +926,7 @@ public class MiceTimelineFragment extends LazyPageFragment
                 } else {
                     trackerState = state;
                     if (state == State.COLLAPSED) trackerCollH = llTopBar.getHeight();
-                    EventBus.getDefault().post(new AppBarStateEvent(state));
+                    EventBus.getDefault().post(new TimeLineAppbarStateEvent(state));
                 }
             }
 
@@ -1628,7 +1628,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
         setupListeners();
 
-        timelineController = new PigTimelinePresenter(getContext());
+        timelineController = new TimelineController(getContext());
         timelineController.setListener(this);
 
         // clAlbumAIRoot is looked up from the root view, not from clAlbumHeader.
@@ -1673,8 +1673,8 @@ public class MiceTimelineFragment extends LazyPageFragment
      * setMagicAvatarVisible(false) trims them to one.
      */
     private void setupPagers() {
-        IndicatorUtils.setupTopIndicator(getContext(), tabTitles, magicIndicator, viewPager);
-        IndicatorUtils.setupListIndicator(getContext(), tabTitles, listMagicIndicator, viewPager);
+        MagicIndicatorHelper.initTopMagic(getContext(), tabTitles, magicIndicator, viewPager);
+        MagicIndicatorHelper.initCenterMagic(getContext(), tabTitles, listMagicIndicator, viewPager);
         albumFragment = TimeLineAlbumFragment.newInstance();
         pagerFragments.add(albumFragment);
         avatarFragment = MagicAvatarFragment.Companion.newInstance();
@@ -1694,7 +1694,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (pageHidden || activity == null || !(activity instanceof Pig2019MainActivity) || timelineController == null) return;
         boolean hasPermission = ((Pig2019MainActivity) activity).checkPermission(112);
         if (hasPermission && (AppState.aiFaceScanEnabled || AppState.aiPhotoScanEnabled)) {
-            timelineController.loadAiFaces(getCurrentBabyId());
+            timelineController.debounceLoad(getCurrentBabyId());
         }
     }
 

@@ -37,7 +37,7 @@ import com.seltanex.soltefen.views.pig2019.widgets.Pig2019AIHelper;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.ai.database.entity.AIFaceEntity;
 import com.soltefen.ai.listener.SimpleAIListener;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.th_base.thread.ThrottleFirstExecutor;

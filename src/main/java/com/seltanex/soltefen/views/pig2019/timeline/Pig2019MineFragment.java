@@ -58,7 +58,7 @@ import com.seltanex.soltefen.views.pig2019.user.AccountSecurityActivity;
 import com.seltanex.soltefen.views.shop.ShopActivity;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.List;

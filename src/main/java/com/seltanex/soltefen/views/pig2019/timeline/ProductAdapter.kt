@@ -23,7 +23,7 @@ class ProductAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.card_t
 
     private fun bindProduct(baseViewHolder: BaseViewHolder, product: Product) {
         val holder = CardTextBinding.bind(baseViewHolder.itemView)
-        with(holder.startSpace) {
+        with(holder.spaceStart) {
             val layoutParams = layoutParams as ViewGroup.LayoutParams
             // Only the first card without a header gets the wider 18dp start gap; with a header,
             // position 0 is the header.
@@ -34,7 +34,7 @@ class ProductAdapter : BaseQuickAdapter<Product, BaseViewHolder>(R.layout.card_t
         ImageLoader2.getInstance()
             .displayRotatedDefault(ImageLoader2.withSizeSuffix(product.image.src, ImageLoader2.thumbSize), ImageLoader2.thumbSize, holder.badgeImage, null)
 
-        with(holder.endSpace) {
+        with(holder.spaceEnd) {
             val layoutParams = layoutParams as ViewGroup.LayoutParams
             // The header shifts positions by one, so with 3 products the last card is at 3 with a
             // header, else 2.

@@ -84,7 +84,7 @@ import com.soltefen.th_base.thread.ThrottleFirstExecutor;
 import app.ui.base.BaseFragment;
 import app.dialog.DateTimePickerDialog;
 import app.babies.FamilyMemberCache;
-import storage.EventsWriteSession;
+import app.offlinecache.OfflineDataCacheHelper;
 import app.support.EventLogger;
 import app.support.SimpleSubscriber;
 import app.model.ActivityResultData;
@@ -104,12 +104,12 @@ import markers.EmptyAlbumEvent;
 import upload.AlbumCacheEvent;
 import imagetag.FinishEvent;
 import feedbackui.TopbarResetEvent;
-import scroll.ScrollToTopEvent;
+import com.seltanex.soltefen.views.home.event.ScrollToTopEvent;
 import garlalix.LaunchPhotoCache;
 import analytics.EventTracker;
 import schedulers.ThreadPools;
 import timeline.TimelineAdapter;
-import timeline.MemberTimelineAdapter;
+import timeline.TimelineAlbumAdapter;
 import collection.CollectionUtils2;
 import prefs.PreferenceStore;
 
@@ -137,14 +137,14 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Timeline list fragment. It switches the same RecyclerView between TimelineAdapter, for members
- * with uploads, and MemberTimelineAdapter, for local-gallery rows. It also drives one shared
+ * with uploads, and TimelineAlbumAdapter, for local-gallery rows. It also drives one shared
  * auto-playing video view and keeps the nav bar's scroll fraction in step with the list.
  */
 public class TimeLineAlbumFragment extends BaseFragment {
     @BindView(2131364697)
     RecyclerView rvListAlbum;
     private TimelineAdapter timelineAdapter;
-    private MemberTimelineAdapter memberAdapter;
+    private TimelineAlbumAdapter memberAdapter;
     private RecyclerView.SmoothScroller smoothScroller;
     private DateTimePickerDialog dateTimePickerDialog;
     private TimelineScrollViewModel scrollViewModel;
@@ -376,7 +376,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
     public static void reloadEvents(long babyId, String memberId) {
         String updatedSince = null;
         boolean hasNext = true;
-        EventsWriteSession session = null;
+        OfflineDataCacheHelper session = null;
         try {
             NEventsUpdatePage page;
             // Pages are requested until a page reports next == false. The cursor advances to the
@@ -386,7 +386,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                 if (page != null && !CollectionUtils2.isEmpty(page.list)) {
                     // The write session is opened lazily, only once some page has events.
                     if (session == null) {
-                        session = EventsWriteSession.create();
+                        session = OfflineDataCacheHelper.getInstance();
                     }
                     for (NEvents events : page.list) {
                         events.init();
@@ -1074,9 +1074,9 @@ public class TimeLineAlbumFragment extends BaseFragment {
         return (adapter instanceof TimelineAdapter) ? (TimelineAdapter) adapter : null;
     }
 
-    public final MemberTimelineAdapter getMemberAdapter() {
+    public final TimelineAlbumAdapter getMemberAdapter() {
         RecyclerView.Adapter adapter = rvListAlbum.getAdapter();
-        return (adapter instanceof MemberTimelineAdapter) ? (MemberTimelineAdapter) adapter : null;
+        return (adapter instanceof TimelineAlbumAdapter) ? (TimelineAlbumAdapter) adapter : null;
     }
 
     public final float computeCurrentProgress() {
@@ -1288,7 +1288,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
         if (adapter != null) {
             data = adapter.getData();
         } else {
-            MemberTimelineAdapter memberAdapter = getMemberAdapter();
+            TimelineAlbumAdapter memberAdapter = getMemberAdapter();
             // The member adapter's list is copied because this runs on a background scheduler.
             data = new ArrayList(memberAdapter.getData());
         }
@@ -1879,10 +1879,10 @@ public class TimeLineAlbumFragment extends BaseFragment {
 
     public final void setupMemberAdapter() {
         if (memberAdapter == null) {
-            memberAdapter = new MemberTimelineAdapter(requireActivity());
+            memberAdapter = new TimelineAlbumAdapter(requireActivity());
             // timelineAdapter must already exist; its timeline map is shared with the member
             // adapter.
-            memberAdapter.getTimelineState().setTimelineMap(timelineAdapter.getTimelineMap());
+            memberAdapter.getTimelineController().setMonthIndexMap(timelineAdapter.getTimelineMap());
             memberAdapter.setOnItemChildClickListener(this::onItemChildClick);
             memberAdapter.setOnItemClickListener(this::onItemClick);
             View footerView = LayoutInflater.from(requireContext())
@@ -1921,7 +1921,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MemberTimelineAdapter currentAdapter = getMemberAdapter();
+        TimelineAlbumAdapter currentAdapter = getMemberAdapter();
         // The cover path comes from the row's first cover moment for every child click: the video
         // path for videos, the picture otherwise.
         String data = resolveCoverPath(position, currentAdapter);
@@ -1961,7 +1961,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
         AlbumSocialActivity.start(requireContext(), holder);
     }
 
-    public static String resolveCoverPath(int position, MemberTimelineAdapter adapter) {
+    public static String resolveCoverPath(int position, TimelineAlbumAdapter adapter) {
         String data = null;
         if (adapter != null) {
             NMoment moment = (NMoment) ((NEvents) ((MemberTimelineEvent) adapter.getData()

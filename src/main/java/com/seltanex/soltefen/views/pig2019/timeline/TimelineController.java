@@ -84,7 +84,7 @@ import files.MediaFiles;
 import app.media.url.ImageLoader2;
 import network.NetworkState;
 import prefs.PreferenceStore;
-import recommend.AIRecommendData;
+import airecommend.AIRecommendData;
 import app.support.SimpleSubscriber;
 import schedulers.ThreadPools;
 

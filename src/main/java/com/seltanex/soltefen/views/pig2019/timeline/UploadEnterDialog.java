@@ -36,7 +36,7 @@ import com.seltanex.soltefen.views.letter.time.LetterTimeSettingActivity;
 import com.seltanex.soltefen.views.mv.list.MVListActivity;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.SimplePhotoLocalGridActivity;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -27,7 +27,7 @@ object StickySnackbar {
         val tipLayout =
             LayoutInflater.from(context)
                 .inflate(R.layout.layout_snackbar_with_sticky_tip, null)
-        val tipView = tipLayout.findViewById<StickyTextView>(R.id.layoutSnackbarSticky)
+        val tipView = tipLayout.findViewById<StickyTextView>(R.id.layoutSnackbarSticky)!!
 
         // The span runs from 0 to the end, so the two trailing spaces are clickable too.
         val tip = SpannableStringBuilder().run {

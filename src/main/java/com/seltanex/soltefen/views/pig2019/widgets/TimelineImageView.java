@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.media.url.ImageLoader2;
-import imagesize.ImageSizeStore;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,10 +143,10 @@ public class TimelineImageView extends FrameLayout {
             if (model.isVideo()) {
                 setDuration(model.getVideoTimeFormat());
 
-                // A video with no stored size gets its width and height from ImageSizeStore. These
+                // A video with no stored size gets its width and height from the image loader. These
                 // are written back onto the caller's model.
                 if (model.picture_height == 0 || model.picture_width == 0) {
-                    int[] imageSize = ImageSizeStore.getInstance().getImageSize(model.service, model.getPicture(false, ImageSizeStore.QUARTER_SIZE));
+                    int[] imageSize = app.imageloader.ImageLoader2.getInstance().getImageSize(model.service, model.getPicture(false, app.imageloader.ImageLoader2.QUARTER_SIZE));
                     model.picture_width = imageSize[0];
                     model.picture_height = imageSize[1];
                 }

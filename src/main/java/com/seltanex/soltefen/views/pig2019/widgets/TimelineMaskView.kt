@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.ui.binding.PressListBinding
+import com.seltanex.soltefen.databinding.LayoutBabyDataRemoveBinding
 import click.ClickUtils
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.raldevio.shop.R
@@ -23,12 +23,12 @@ class TimelineMaskView @JvmOverloads constructor(
      * Inflating with attach set to true adds the layout's children to this view, and the call
      * returns this view, so binding against it finds those children.
      */
-    private val rootView: View = LayoutInflater.from(context).inflate(R.layout.press_list, this, true)
+    private val rootView: View = LayoutInflater.from(context).inflate(R.layout.layout_baby_data_remove, this, true)
     /**
      * The binding is created on first access and reused after that.
      */
-    private val bindingDelegate = lazy { PressListBinding.bind(rootView) }
-    private val binding: PressListBinding by bindingDelegate
+    private val bindingDelegate = lazy { LayoutBabyDataRemoveBinding.bind(rootView) }
+    private val binding: LayoutBabyDataRemoveBinding by bindingDelegate
 
     private var btn1Action: (() -> Unit)? = null
     private var btn2Action: (() -> Unit)? = null
@@ -82,7 +82,7 @@ class TimelineMaskView @JvmOverloads constructor(
     private fun notifyUI() {
         binding.run {
             dataRemoveTitle.text = title
-            caption.text = desc
+            dataRemoveDesc.text = desc
 
             dataRemoveBtn1.text = btn1Text
             dataRemoveBtn2.text = btn2Text
@@ -146,7 +146,7 @@ class TimelineMaskView @JvmOverloads constructor(
      */
     fun desc(desc: CharSequence?, method: MovementMethod? = null): TimelineMaskView {
         this.desc = desc
-        binding.caption.run {
+        binding.dataRemoveDesc.run {
             isVisible = desc != null
             text = desc
             movementMethod = method

@@ -8,7 +8,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.models.Baby
 import com.seltanex.soltefen.repository.server.model.Page
@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.printbooks.model.PrintBooksContentPage
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksPageMedia
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookContent
 import com.raldevio.shop.utils.RaldeVio
-import formatting.DateRangeFormatter
+import formatter.DateRangeFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,7 +46,7 @@ object PrintBooksWebCacheBridge {
         // The structure cache is initialised before the provider is registered, so it exists
         // before the first page request can arrive.
         PrintBooksYearbookStructureCache.init()
-        PrintBooksEventWebBridge.registerProvider()
+        PrintBooksEventWebBridge.register()
         RaldeVio.setPrintBookCacheProvider { page, callback ->
             fetchPage(page, callback)
         }
@@ -63,7 +63,7 @@ object PrintBooksWebCacheBridge {
 
     private suspend fun createBookCache(page: Int): JsonObject {
         require(page >= 1) { "page 必须大于 0" }
-        val context = SolteFenApplication.getInstance2()
+        val context = SolteFenApplication.getInstance()
         val baby = BabyCache.getInstance().currentBaby
             ?: throw IllegalArgumentException("当前孩子不存在")
         // Four-digit page values are year pages and keep their value as the index. Other values
@@ -75,15 +75,15 @@ object PrintBooksWebCacheBridge {
         val commentsHidden = PrintBooksSettings.isCommentsHidden(context, baby.id)
         val bookConfig = PrintBooksUserConfigRepository.get(baby.id)
         val loader = PrintBooksYearbookContentLoader(
-            isYearPage = isYearPage,
-            pageIndex = pageIndex,
-            birthdayAtEnd = birthdayAtEnd,
+            isYearMode = isYearPage,
+            babyId = pageIndex,
+            includeHidden = birthdayAtEnd,
             hideLikes = likesHidden,
             hideComments = commentsHidden
         )
         val timelineIndex = BabyTimelineIndex(
-            babyId = baby.id,
-            birthdayAtEnd = birthdayAtEnd
+            baby.id,
+            birthdayAtEnd
         )
         // Hidden event ids are trimmed, blank ones are dropped, and duplicates collapse into the
         // set.
@@ -113,14 +113,14 @@ object PrintBooksWebCacheBridge {
             append(TimeZone.getDefault().id).append(':')
             append(baby.displayName).append(':')
             append(baby.avatar_original.orEmpty()).append(':')
-            append(baby.birthday?.time).append(':')
+            append(baby.getBirthday()?.time).append(':')
             append(gson.toJson(coverPage)).append(':')
             append(gson.toJson(titlePage)).append(':')
             // The ids are sorted so that set iteration order cannot produce different keys for the
             // same content.
             append(content.hiddenEventIds.sorted().joinToString(","))
         }
-        val defaultTitle = DateRangeFormatter.formatTitle(context, isYearPage, pageIndex, baby.displayName)
+        val defaultTitle = DateRangeFormatter.format(context, isYearPage, pageIndex, baby.displayName)
         // A blank cover text falls back to the generated title, the same as a missing cover page.
         val title = coverPage?.text?.takeIf { it.isNotBlank() } ?: defaultTitle
         // The builder runs only when no JSON is cached under this key.
@@ -224,7 +224,7 @@ object PrintBooksWebCacheBridge {
             addProperty(
                 "date",
                 date?.takeIf { it.isNotBlank() }
-                    ?: DateRangeFormatter.formatYearMonthRange(content.startYearMonth, content.endYearMonth)
+                    ?: DateRangeFormatter.rangeText(content.startYearMonth, content.endYearMonth)
             )
             addProperty("is_default", photos.isNullOrEmpty())
             add("photos", pagePhotos)
@@ -384,7 +384,7 @@ object PrintBooksWebCacheBridge {
         // The choice is stable for a given baby and page. For example, babyId 7 and page 3 give 10
         // % 3 = 1, the second string.
         val index = ((babyId + page) % textRes.size.toLong()).toInt()
-        return SolteFenApplication.getInstance2().getString(textRes[index])
+        return SolteFenApplication.getInstance().getString(textRes[index])
     }
 
     private fun formatDate(time: Long?): String {

@@ -18,7 +18,7 @@ object ViewBitmapRenderer {
         measuredHeight: Int,
         temporaryBitmaps: MutableList<Bitmap>,
         drawWhiteBackground: Boolean = false,
-        faceRectStrings: List<String>? = null
+        faceRectStrings: List<List<String>>? = null
     ) {
         // Null, recycled or unmeasured input leaves the view unchanged and adds nothing to
         // temporaryBitmaps.

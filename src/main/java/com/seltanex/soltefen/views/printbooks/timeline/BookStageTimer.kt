@@ -25,7 +25,7 @@ internal class BookStageTimer(private val timerKey: String) {
     /**
      * Monotonic clock, unaffected by wall-clock changes.
      */
-    private fun nowMillis(): Long = SystemClock.elapsedRealtime()
+    fun nowMillis(): Long = SystemClock.elapsedRealtime()
 
     companion object {
         private val idCounter = AtomicLong()

@@ -80,10 +80,10 @@ object PrintBooksTimelineBookAnimator {
                 }
                 if (preview.tag != renderTag || !preview.isTimingCurrent(timing)) return@launch
                 timing.logStage("view_data_ready", "pages=${content.pages.size} target=$selectedPage")
-                val provider = PrintBooksTimelineProvider(
+                val provider = YearbookBookAdapter(
                     context = context,
                     member = member,
-                    requestedOffset = index,
+                    yearIndex = index,
                     title = title,
                     content = content,
                     config = config
@@ -126,9 +126,9 @@ object PrintBooksTimelineBookAnimator {
                 val content = loadContent(context, member, index, config)
                 // Identity comparison with the token means an older refresh never overwrites a
                 // newer one. Pages are only updated while the book is expanded.
-                if (preview.getTag(2131364029) === tag && preview.isBookExpanded()) {
+                if (preview.getTag(2131364029) === tag && preview.isBookExpanded) {
                     preview.updatePages(
-                        PrintBooksTimelineProvider(context, member, index, title, content, config)
+                        YearbookBookAdapter(context, member, index, title, content, config)
                     )
                 }
             } catch (e: Exception) {
@@ -151,17 +151,17 @@ object PrintBooksTimelineBookAnimator {
         val babyId = member.babyId
         val birthdayAtEnd = PrintBooksSettings.isBirthdayAtEnd(context, babyId)
         val content = PrintBooksYearbookContentLoader(
-            shouldUseCnLayout = false,
-            year = index,
-            birthdayAtEnd = birthdayAtEnd,
+            isYearMode = false,
+            babyId = index,
+            includeHidden = birthdayAtEnd,
             hideLikes = PrintBooksSettings.isLikesHidden(context, babyId),
             hideComments = PrintBooksSettings.isCommentsHidden(context, babyId)
         ).loadYearbookContent(
-            index = BabyTimelineIndex(
-                babyId = babyId,
-                birthdayAtEnd = birthdayAtEnd
+            dataSource = BabyTimelineIndex(
+                babyId,
+                birthdayAtEnd
             ),
-            hiddenEventIds = hiddenIds
+            excludedEventIds = hiddenIds
         )
         CollageLayout.parseConfig(SessionTokenCache.getToken())
         content

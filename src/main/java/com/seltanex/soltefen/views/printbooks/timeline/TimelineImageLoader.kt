@@ -5,13 +5,13 @@ import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import b2.g_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.Glide
 import com.seltanex.soltefen.R
 import app.mv.FaceCropper
 import app.media.url.ImageLoader2
 import app.printbooks.VideoUrlHelper
-import v1.d
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 import kotlin.math.max
 
@@ -21,7 +21,7 @@ object TimelineImageLoader {
             // Clearing the token stops any load still waiting for layout.
             view.setTag(R.id.timeline_image_generation, null)
             view.setTag(null)
-            b_2.w(view.context.applicationContext).k(view)
+            Glide.with(view.context.applicationContext).clear(view)
             view.setImageDrawable(null)
         }
         if (view is ViewGroup) {
@@ -29,7 +29,7 @@ object TimelineImageLoader {
         }
     }
 
-    fun load(image: ImageView, url: String?, faces: List<String> = emptyList(), cropFaces: Boolean = true) {
+    fun load(image: ImageView, url: String?, faces: List<List<String>> = emptyList(), cropFaces: Boolean = true) {
         val generation = Any()
         // Each call stores a new token; a later load or recycle replaces it, so a deferred load
         // that finds a different token does nothing.
@@ -42,13 +42,13 @@ object TimelineImageLoader {
             val displayScale = (480f / displaySize).coerceAtMost(1f)
             val targetWidth = (image.width * displayScale).toInt().coerceAtLeast(1)
             val targetHeight = (image.height * displayScale).toInt().coerceAtLeast(1)
-            b_2.w(image.context.applicationContext)
-                .f()
-                .S0(ImageLoader2.getInstance().resolveModel(null, request))
-                .c0(2131099838)
-                .b0(targetWidth, targetHeight)
-                .apply { if (cropFaces) r0(FaceCropTransform(faces)) else c() }
-                .K0(image)
+            Glide.with(image.context.applicationContext)
+                .asBitmap()
+                .load(ImageLoader2.getInstance().resolveModel(null, request))
+                .placeholder(2131099838)
+                .override(targetWidth, targetHeight)
+                .apply { if (cropFaces) transform(FaceCropTransform(faces)) else centerCrop() }
+                .into(image)
         }
         // The target size depends on the view's measured size, so loading waits for the next
         // layout.
@@ -75,8 +75,8 @@ object TimelineImageLoader {
         }
     }
 
-    class FaceCropTransform(private val faces: List<String>) : g_2() {
-        override fun a(digest: MessageDigest) {
+    class FaceCropTransform(private val faces: List<List<String>>) : BitmapTransformation() {
+        override fun updateDiskCacheKey(digest: MessageDigest) {
             // The face list goes into the digest, so transforms for different faces hash
             // differently; equals and hashCode use the same list to match.
             digest.update("TimelineFaceCrop:v1:$faces".toByteArray(Charsets.UTF_8))
@@ -85,7 +85,7 @@ object TimelineImageLoader {
         /**
          * Returns the source bitmap when the face crop yields nothing.
          */
-        override fun c(pool: d, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        override fun transform(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
             FaceCropper.cropFromRectStrings(source, RectF(0f, 0f, outWidth.toFloat(), outHeight.toFloat()), faces) ?: source
 
         override fun equals(other: Any?): Boolean = other is FaceCropTransform && faces == other.faces

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.FlowLayout;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.FlowLayout;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagAdapter;
 
 import java.util.HashSet;

@@ -2,13 +2,11 @@ package com.seltanex.soltefen.views.shop.calendar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import com.seltanex.soltefen.R;
 
-import animation.AnimationListener;
-import animation.AxisRotationAnimation;
 import app.imageloader.ImageLoader2;
-import mesh.PlaneMesh;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,20 +14,23 @@ import java.util.Set;
 import org.rajawali3d.Object3D;
 import org.rajawali3d.animation.Animation;
 import org.rajawali3d.animation.AnimationGroup;
+import org.rajawali3d.animation.IAnimationListener;
+import org.rajawali3d.animation.RotateOnAxisAnimation;
 import org.rajawali3d.materials.Material;
 import org.rajawali3d.materials.textures.ATexture;
-import org.rajawali3d.materials.textures.c_2;
-import org.rajawali3d.materials.textures.g_2;
+import org.rajawali3d.materials.textures.ASingleTexture;
+import org.rajawali3d.materials.textures.Texture;
 import org.rajawali3d.math.vector.Vector3;
+import org.rajawali3d.primitives.Plane;
 import org.rajawali3d.primitives.ScreenQuad;
-import org.rajawali3d.renderer.d;
+import org.rajawali3d.renderer.Renderer;
 
 /**
  * Shows a calendar as two page meshes that take turns. pageOrder[slot] says which page index a
  * slot's front texture holds. pageIndex is the page on screen, and currentSlot is the slot
  * animated by the next flip.
  */
-public class CalendarPreviewRenderer extends d {
+public class CalendarPreviewRenderer extends Renderer {
     public enum STATE {
         Normal,
         Loading,
@@ -38,7 +39,7 @@ public class CalendarPreviewRenderer extends d {
     }
 
     public final Object3D[] pageMeshes = new Object3D[2];
-    public final g_2[] pageTextures = new g_2[2];
+    public final Texture[] pageTextures = new Texture[2];
     /**
      * Slot-to-page map. It starts with pages 0 and 1 loaded into slots 0 and 1.
      */
@@ -77,9 +78,9 @@ public class CalendarPreviewRenderer extends d {
     }
 
     public void destroy() {
-        for (Object3D child : getCurrentScene().v()) {
-            child.D();
-            getCurrentScene().E(child);
+        for (Object3D child : getCurrentScene().getChildrenCopy()) {
+            child.destroy();
+            getCurrentScene().removeChild(child);
         }
     }
 
@@ -87,60 +88,69 @@ public class CalendarPreviewRenderer extends d {
     public void initScene() {
         try {
             Object3D bgQuad = new ScreenQuad();
-            bgQuad.W(false);
+            bgQuad.setDepthMaskEnabled(false);
             Material bgMaterial = new Material();
-            bgMaterial.r(0f);
-            bgMaterial.b(new g_2("bg", R.drawable.three_d_calendar_bg));
-            bgQuad.Z(bgMaterial);
-            getCurrentScene().l(bgQuad);
+            bgMaterial.setColorInfluence(0f);
+            bgMaterial.addTexture(new Texture("bg", R.drawable.three_d_calendar_bg));
+            bgQuad.setMaterial(bgMaterial);
+            getCurrentScene().addChild(bgQuad);
 
-            Object3D imageQuad = new PlaneMesh(0.8f, 1.2444445f, 1, 1);
-            imageQuad.g0(true);
-            imageQuad.X(true);
+            Object3D imageQuad = new Plane(0.8f, 1.2444445f, 1, 1);
+            imageQuad.setTransparent(true);
+            imageQuad.setDoubleSided(true);
             Material imageMaterial = new Material();
-            imageMaterial.r(0f);
-            imageMaterial.b(new g_2("image", R.drawable.three_d_calendar_bg_image));
-            imageQuad.Z(imageMaterial);
-            getCurrentScene().l(imageQuad);
+            imageMaterial.setColorInfluence(0f);
+            imageMaterial.addTexture(new Texture("image", R.drawable.three_d_calendar_bg_image));
+            imageQuad.setMaterial(imageMaterial);
+            getCurrentScene().addChild(imageQuad);
 
             // Meshes are added in reverse index order, so pageMeshes[0] is added last. switchPage
             // later removes and re-adds both to change that order.
             for (int i = pageMeshes.length - 1; i >= 0; i--) {
                 Object3D pageParts = new Object3D();
-                pageParts.q(0, 0.4f, 0);
+                pageParts.setPosition(0, 0.4f, 0);
 
-                PlaneMesh pageBackQuad = new PlaneMesh(0.513333f, 0.766666f, 1, 1);
-                pageBackQuad.q(0, -0.4f, 0);
-                pageBackQuad.g0(true);
-                pageBackQuad.s(180);
-                pageBackQuad.X(true);
+                Plane pageBackQuad = new Plane(0.513333f, 0.766666f, 1, 1);
+                pageBackQuad.setPosition(0, -0.4f, 0);
+                pageBackQuad.setTransparent(true);
+                pageBackQuad.setRotY(180);
+                pageBackQuad.setDoubleSided(true);
                 Material pageBackMaterial = new Material();
-                pageBackMaterial.r(0f);
-                pageBackMaterial.b(new g_2("back", R.drawable.three_d_calendar_page_frame));
-                pageBackQuad.Z(pageBackMaterial);
-                pageParts.x(pageBackQuad);
+                pageBackMaterial.setColorInfluence(0f);
+                pageBackMaterial.addTexture(new Texture("back", R.drawable.three_d_calendar_page_frame));
+                pageBackQuad.setMaterial(pageBackMaterial);
+                pageParts.addChild(pageBackQuad);
 
-                PlaneMesh pageFrontQuad = new PlaneMesh(0.513333f, 0.766666f, 1, 1);
-                pageFrontQuad.q(0, -0.4f, 0);
-                pageFrontQuad.g0(true);
-                pageFrontQuad.X(true);
+                Plane pageFrontQuad = new Plane(0.513333f, 0.766666f, 1, 1);
+                pageFrontQuad.setPosition(0, -0.4f, 0);
+                pageFrontQuad.setTransparent(true);
+                pageFrontQuad.setDoubleSided(true);
                 Material pageFrontMaterial = new Material();
-                pageFrontMaterial.r(0f);
+                pageFrontMaterial.setColorInfluence(0f);
                 // Only the front textures are kept, so each page's bitmap can be swapped in later.
                 // The back always keeps the frame drawable.
-                pageTextures[i] = new g_2("front", R.drawable.three_d_calendar_page_frame);
-                pageFrontMaterial.b(pageTextures[i]);
-                pageFrontQuad.Z(pageFrontMaterial);
-                pageParts.x(pageFrontQuad);
+                pageTextures[i] = new Texture("front", R.drawable.three_d_calendar_page_frame);
+                pageFrontMaterial.addTexture(pageTextures[i]);
+                pageFrontQuad.setMaterial(pageFrontMaterial);
+                pageParts.addChild(pageFrontQuad);
 
                 pageMeshes[i] = pageParts;
-                getCurrentScene().l(pageMeshes[i]);
+                getCurrentScene().addChild(pageMeshes[i]);
             }
         } catch (ATexture.TextureException e) {
             e.printStackTrace();
         }
 
-        getCurrentCamera().w(2);
+        getCurrentCamera().setZ(2);
+    }
+
+    @Override
+    public void onTouchEvent(MotionEvent event) {
+    }
+
+    @Override
+    public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+                                 int xPixelOffset, int yPixelOffset) {
     }
 
     @Override
@@ -162,9 +172,9 @@ public class CalendarPreviewRenderer extends d {
                             if (textureUri == null) textureUri = loadingTextureUri;
 
                             final Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(textureUri);
-                            final c_2 texture = pageTextures[i];
-                            texture.G(bitmap);
-                            mTextureManager.h(texture);
+                            final ASingleTexture texture = pageTextures[i];
+                            texture.setBitmap(bitmap);
+                            mTextureManager.replaceTexture(texture);
                         }
                     }
                     // Pending indices that no slot holds stay in pendingSlots. They are only
@@ -187,21 +197,21 @@ public class CalendarPreviewRenderer extends d {
                 state = STATE.Normal;
             }
         };
-        set.m(listener);
+        set.registerListener(listener);
 
-        AxisRotationAnimation anim = new AxisRotationAnimation(Vector3.g, 45);
-        anim.n(300);
-        anim.r(pageMeshes[0]);
-        anim.p(Animation.RepeatMode.REVERSE);
-        anim.o(1);
-        set.r(anim);
+        RotateOnAxisAnimation anim = new RotateOnAxisAnimation(Vector3.X, 45);
+        anim.setDurationMilliseconds(300);
+        anim.setTransformable3D(pageMeshes[0]);
+        anim.setRepeatMode(Animation.RepeatMode.REVERSE);
+        anim.setRepeatCount(1);
+        set.addAnimation(anim);
 
-        getCurrentScene().A(set);
-        set.d();
+        getCurrentScene().registerAnimation(set);
+        set.play();
     }
 
     /********************************Animation********************************/
-    public abstract static class PageAnimationListener implements AnimationListener {
+    public abstract static class PageAnimationListener implements IAnimationListener {
         public boolean halfway;
 
         public void onAnimationEnd(Animation animation) {
@@ -240,10 +250,10 @@ public class CalendarPreviewRenderer extends d {
         // flips currentSlot at the end, while previousPage has already flipped it.
         final int faceIndex = (state == STATE.AnimNext) ? currentSlot : switchInt(currentSlot);
 
-        getCurrentScene().E(pageMeshes[0]);
-        getCurrentScene().E(pageMeshes[1]);
-        getCurrentScene().l(pageMeshes[faceIndex]);
-        getCurrentScene().l(pageMeshes[switchInt(faceIndex)]);
+        getCurrentScene().removeChild(pageMeshes[0]);
+        getCurrentScene().removeChild(pageMeshes[1]);
+        getCurrentScene().addChild(pageMeshes[faceIndex]);
+        getCurrentScene().addChild(pageMeshes[switchInt(faceIndex)]);
 
         // 切换面的同时，需要填充下一面
         final int nextPageIndex = (state == STATE.AnimNext) ? (pageIndex + 2) : pageIndex;
@@ -253,9 +263,9 @@ public class CalendarPreviewRenderer extends d {
             if (textureUri == null) textureUri = loadingTextureUri;
 
             Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(textureUri);
-            final c_2 texture = pageTextures[currentSlot];
-            texture.G(bitmap);
-            mTextureManager.h(texture);
+            final ASingleTexture texture = pageTextures[currentSlot];
+            texture.setBitmap(bitmap);
+            mTextureManager.replaceTexture(texture);
         }
     }
 
@@ -263,21 +273,21 @@ public class CalendarPreviewRenderer extends d {
         if (state != STATE.Normal) return;
 
         state = STATE.AnimNext;
-        AxisRotationAnimation anim;
+        RotateOnAxisAnimation anim;
         // Page 12 counts as the last page whatever the length of textureUris. It only bounces,
         // with no switchPage and no change to pageIndex.
         if (pageIndex == 12) {
             // 最后一页，只做回弹
-            anim = new AxisRotationAnimation(Vector3.g, 30);
-            anim.n(200);
-            anim.p(Animation.RepeatMode.REVERSE);
-            anim.o(1);
-            anim.m(animationListener);
+            anim = new RotateOnAxisAnimation(Vector3.X, 30);
+            anim.setDurationMilliseconds(200);
+            anim.setRepeatMode(Animation.RepeatMode.REVERSE);
+            anim.setRepeatCount(1);
+            anim.registerListener(animationListener);
         } else {
-            anim = new AxisRotationAnimation(Vector3.g, 360);
-            anim.n(1000);
-            anim.m(animationListener);
-            anim.m(new PageAnimationListener() {
+            anim = new RotateOnAxisAnimation(Vector3.X, 360);
+            anim.setDurationMilliseconds(1000);
+            anim.registerListener(animationListener);
+            anim.registerListener(new PageAnimationListener() {
                 @Override
                 public void onAnimationUpdate(Animation animation, double interpolatedTime) {
                     // A new listener is made per flip, so halfway makes switchPage run once per
@@ -298,9 +308,9 @@ public class CalendarPreviewRenderer extends d {
                 }
             });
         }
-        anim.r(pageMeshes[currentSlot]);
-        getCurrentScene().A(anim);
-        anim.d();
+        anim.setTransformable3D(pageMeshes[currentSlot]);
+        getCurrentScene().registerAnimation(anim);
+        anim.play();
     }
 
     public void previousPage() {
@@ -313,10 +323,10 @@ public class CalendarPreviewRenderer extends d {
         pageOrder[currentSlot] = pageIndex;
 
         state = STATE.AnimPrevious;
-        AxisRotationAnimation anim = new AxisRotationAnimation(Vector3.g, -360);
-        anim.n(1000);
-        anim.m(animationListener);
-        anim.m(new PageAnimationListener() {
+        RotateOnAxisAnimation anim = new RotateOnAxisAnimation(Vector3.X, -360);
+        anim.setDurationMilliseconds(1000);
+        anim.registerListener(animationListener);
+        anim.registerListener(new PageAnimationListener() {
             @Override
             public void onAnimationUpdate(Animation animation, double interpolatedTime) {
                 if (!halfway && interpolatedTime > 0.5) {
@@ -325,9 +335,9 @@ public class CalendarPreviewRenderer extends d {
                 }
             }
         });
-        anim.r(pageMeshes[currentSlot]);
-        getCurrentScene().A(anim);
-        anim.d();
+        anim.setTransformable3D(pageMeshes[currentSlot]);
+        getCurrentScene().registerAnimation(anim);
+        anim.play();
     }
 
     /********************************Public********************************/

@@ -83,9 +83,9 @@ public class ChooseTimecapTypeDialog extends BaseDialog implements View.OnClickL
             }else{
                 // The type's title goes to the receiver dialog. This dialog is dismissed only
                 // after receiver info is set, and the listener then gets all four values.
-                CompleteReceiverInfoDialog.showDialog(fm, mAdapter.current.getTitle(), null, "", new CompleteReceiverInfoDialog.OnSetReceiverListener() {
+                CompleteReceiverInfoDialog.show(fm, mAdapter.current.getTitle(), null, "", new CompleteReceiverInfoDialog.OnSendListener() {
                     @Override
-                    public void onSetDone(String name, Date sendTime, String notificationPhone) {
+                    public void onSend(String name, Date sendTime, String notificationPhone) {
                         if(mListener != null)
                             mListener.onInfoResult(type , name, sendTime, notificationPhone);
                         dismiss();

@@ -26,7 +26,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog
     String emails;
     boolean showEdit = false;
 
-    public CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener;
+    public CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener;
     TextView contentTV;
     TextView mEditTv;
     FragmentManager fm;
@@ -58,7 +58,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog
                 dismiss();
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.YEAR, 1);
-                CompleteReceiverInfoDialog.showDialog(fm, subject, takeAtTime, emails, onSetReceiverListener);
+                CompleteReceiverInfoDialog.show(fm, subject, takeAtTime, emails, onSetReceiverListener);
                 UmengCommitHelper.onEvent(v.getContext(), "seal_complete");
             }
         });
@@ -116,7 +116,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog
         this.emails = emails;
     }
 
-    public void setOnSetReceiverListener(CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener) {
+    public void setOnSetReceiverListener(CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener) {
         this.onSetReceiverListener = onSetReceiverListener;
     }
 
@@ -124,7 +124,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog
      * obmeTix must be non-null. Its reveal_on, mail_to and reveal_case are copied into the
      * dialog now. The same fm shows this dialog and later the receiver dialog.
      */
-    public static void showNoPermissionsDialog(FragmentManager fm, String text, ObmeTix obmeTix, boolean showEdit, CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener){
+    public static void showNoPermissionsDialog(FragmentManager fm, String text, ObmeTix obmeTix, boolean showEdit, CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener){
         MailboxNoPermissionsDialog dialog = new MailboxNoPermissionsDialog();
         dialog.setContent(text);
         dialog.setType(showEdit);

@@ -96,12 +96,7 @@ class WhatsAppStickerPackExporter(
 
         val identifier = preferredIdentifier
             ?: WhatsAppStickerPackStore.createCategoryIdentifier(babyId, category.id)
-        // Only a caller-supplied identifier is checked here. A generated one is rejected only if
-        // getPackDirectory returns null.
-        if (preferredIdentifier != null && !WhatsAppStickerPackStore.isValidIdentifier(preferredIdentifier)) {
-            onResult.invoke(Result.failure(IllegalArgumentException("Invalid sticker pack identifier.")))
-            return
-        }
+        // An invalid identifier, supplied or generated, is rejected when getPackDirectory returns null.
         val packDirectory = WhatsAppStickerPackStore.getPackDirectory(context, identifier)
         if (packDirectory == null) {
             onResult.invoke(Result.failure(IllegalArgumentException("Invalid sticker pack identifier.")))
@@ -137,8 +132,8 @@ class WhatsAppStickerPackExporter(
             publisher = publisher.take(128),
             trayImageFile = "tray.webp",
             trayImageUrl = category.icon_url,
-            signature = buildStickerHash(category.copy(name = packName), selectedStickers),
-            animated = true,
+            imageDataVersion = buildStickerHash(category.copy(name = packName), selectedStickers),
+            animatedStickerPack = true,
             stickers = emptyList(),
             categoryId = category.id
         )
@@ -230,7 +225,7 @@ class WhatsAppStickerPackExporter(
         val sticker = targetStickers.getOrNull(index)
         val startedAt = SystemClock.elapsedRealtime()
         stickerView.downloadAnimatedWebp(
-            androidxWebpLimitBytes = MAX_STICKER_FILE_BYTES,
+            maxBytes = MAX_STICKER_FILE_BYTES,
             onProgress = { progress ->
                 reportWebpProgress(index, progress)
             },

@@ -16,8 +16,8 @@ import com.seltanex.soltefen.repository.server.model.TorvoVel
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import app.media.url.ImageLoader2
 import app.sticker.webp.AnimatedWebPEncoder
-import gif.GifEncoder
-import tasks.BackgroundTaskRunner
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder
+import kotlin.concurrent.thread
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -173,12 +173,8 @@ class TorvoVelLottieView @JvmOverloads constructor(
             val task = this
             val localGeneration = generation
             // Swap the avatar image into the animation JSON off the main thread.
-            BackgroundTaskRunner.runInBackground(
-                enabledBackOnceFinished = true,
-                isDisposable = false,
-                onFinishTask = null,
-                describe = "TorvoVelLottieView#patchJson",
-                delayMs = 0
+            thread(
+                name = "TorvoVelLottieView#patchJson"
             ) {
                 // Any failure while patching becomes null, which falls back to loading the plain
                 // URL below.
@@ -280,12 +276,8 @@ class TorvoVelLottieView @JvmOverloads constructor(
         val frameHeight = exportHeight.coerceAtLeast(1)
         val frameList = ArrayList<Bitmap>(FRAME_COUNT)
 
-        BackgroundTaskRunner.runInBackground(
-            enabledBackOnceFinished = true,
-            isDisposable = false,
-            onFinishTask = null,
-            describe = "TorvoVelLottieView#encodeGif",
-            delayMs = 0
+        thread(
+            name = "TorvoVelLottieView#encodeGif"
         ) {
             val result = runCatching {
                 try {
@@ -319,11 +311,11 @@ class TorvoVelLottieView @JvmOverloads constructor(
                         .toInt()
                         .coerceAtLeast(20)
 
-                    val encoder = GifEncoder()
+                    val encoder = AnimatedGifEncoder()
                     encoder.setRepeat(0)
                     encoder.setDelay(delayMs)
                     encoder.setQuality(1)
-                    encoder.setFrames(frameList, frameWidth, frameHeight)
+                    encoder.setSize(frameWidth, frameHeight)
 
                     if (!encoder.start(gifFile.absolutePath)) {
                         throw IOException("Start gif encoder failed.")
@@ -625,12 +617,8 @@ class TorvoVelLottieView @JvmOverloads constructor(
             startProgress = startProgress,
             wasAnimating = wasAnimating
         )
-        BackgroundTaskRunner.runInBackground(
-            enabledBackOnceFinished = true,
-            isDisposable = false,
-            onFinishTask = null,
-            describe = "TorvoVelLottieView#encodeAnimatedWebp",
-            delayMs = 0
+        thread(
+            name = "TorvoVelLottieView#encodeAnimatedWebp"
         ) {
             val result = runCatching {
                 // Duration is clamped between 20 ms per frame (240 ms for 12 frames) and 10 s.
@@ -640,9 +628,9 @@ class TorvoVelLottieView @JvmOverloads constructor(
                 AnimatedWebPEncoder.encode(
                     frames = frameList,
                     durationMs = durationMs,
-                    outFile = targetFile,
-                    maxBytes = maxBytes,
-                    isCanceled = { localGeneration != task.generation },
+                    outputFile = targetFile,
+                    maxFileSizeBytes = maxBytes,
+                    isCancelled = { localGeneration != task.generation },
                     onProgress = { progress ->
                         task.post {
                             // Maps encoder progress 0..100 onto 60..99, e.g. 50 becomes 79; 100 is

@@ -248,9 +248,9 @@ class TorvoVelView @JvmOverloads constructor(
         val height = sticker.height.toLong().coerceAtLeast(1L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         if (sticker.lottie_file || isLottieAnimation(sticker)) {
             lottieView.download(
-                fallbackName = fileName,
-                width = width,
-                height = height,
+                name = fileName,
+                exportWidth = width,
+                exportHeight = height,
                 onProgress = progressAnimator::updateTarget,
                 onResult = { result ->
                     progressAnimator.finish(success = result.isSuccess)
@@ -259,9 +259,9 @@ class TorvoVelView @JvmOverloads constructor(
             )
         } else {
             webView.exportDisplayedSvgToGif(
-                fallbackName = fileName,
-                width = width,
-                height = height,
+                name = fileName,
+                exportWidth = width,
+                exportHeight = height,
                 onProgress = progressAnimator::updateTarget,
                 onResult = { result ->
                     progressAnimator.finish(success = result.isSuccess)
@@ -286,18 +286,18 @@ class TorvoVelView @JvmOverloads constructor(
         val fileName = "whatsapp_${sticker.id}_${sticker.avatar?.id.orEmpty()}_${System.currentTimeMillis()}"
         if (sticker.lottie_file || isLottieAnimation(sticker)) {
             lottieView.downloadAnimatedWebp(
-                fallbackName = fileName,
-                width = 512,
-                height = 512,
+                name = fileName,
+                exportWidth = 512,
+                exportHeight = 512,
                 maxBytes = maxBytes,
                 onProgress = onProgress,
                 onResult = onResult,
             )
         } else {
             webView.exportDisplayedSvgToAnimatedWebp(
-                fallbackName = fileName,
-                width = 512,
-                height = 512,
+                name = fileName,
+                exportWidth = 512,
+                exportHeight = 512,
                 maxBytes = maxBytes,
                 onProgress = onProgress,
                 onResult = onResult,

@@ -16,13 +16,13 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.repository.server.model.TorvoVel
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import files.FileBytes
-import gif.GifEncoder
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder
 import app.media.url.ImageLoader2
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import tasks.BackgroundTaskRunner
+import kotlin.concurrent.thread
 import app.sticker.webp.AnimatedWebPEncoder
 
 class TorvoVelWebView @JvmOverloads constructor(
@@ -565,7 +565,7 @@ class TorvoVelWebView @JvmOverloads constructor(
         hasAvatar = true
         avatarLoading = true
 
-        BackgroundTaskRunner.run(
+        thread(
             start = true,
             name = "TorvoVelWebView#setAvatar"
         ) {
@@ -965,7 +965,7 @@ class TorvoVelWebView @JvmOverloads constructor(
         onProgressUpdated: (Int) -> Unit,
         onProgress: (Int) -> Unit
     ) {
-        BackgroundTaskRunner.run(
+        thread(
             start = true,
             name = "TorvoVelWebView#encodeGif"
         ) {
@@ -1002,11 +1002,11 @@ class TorvoVelWebView @JvmOverloads constructor(
         val frameDelay = (exportDurationMs / frames.size)
             .coerceAtLeast(EXPORT_FRAME_MIN_DELAY_MS)
             .toInt()
-        val encoder = GifEncoder().apply {
+        val encoder = AnimatedGifEncoder().apply {
             setRepeat(0)
-            setFrameDelay(frameDelay)
+            setDelay(frameDelay)
             setQuality(EXPORT_GIF_QUALITY)
-            prepare(frames, targetWidth, targetHeight)
+            setSize(targetWidth, targetHeight)
         }
         if (!encoder.start(output.absolutePath)) {
             throw IOException("Start gif encoder failed.")
@@ -1117,7 +1117,7 @@ class TorvoVelWebView @JvmOverloads constructor(
         onProgress((frameIndex.element * 60 / frameCount).coerceAtMost(60))
 
         if (frameIndex.element >= frameCount) {
-            BackgroundTaskRunner.run(
+            thread(
                 start = true,
                 name = "TorvoVelWebView#encodeAnimatedWebp"
             ) {
@@ -1126,10 +1126,10 @@ class TorvoVelWebView @JvmOverloads constructor(
                     // is @Volatile. A sticker change made on the main thread stops the encode.
                     AnimatedWebPEncoder.encode(
                         frames = frames,
-                        loopDurationMs = loopDurationMs,
-                        output = output,
-                        maxBytes = maxBytes,
-                        shouldCancel = { generation != stickerGeneration },
+                        durationMs = loopDurationMs,
+                        outputFile = output,
+                        maxFileSizeBytes = maxBytes,
+                        isCancelled = { generation != stickerGeneration },
                         onProgress = { progress ->
                             post {
                                 // Maps encoder progress 0..100 onto 60..99, leaving 100 for

@@ -106,7 +106,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnClickListener, PrivacySpinner.OnPrivacySelectListener, PhotoLocalGridBabiesAdapter.BabiesChangedListener {
+public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnClickListener, PrivacySpinner.PrivacySelectListener, PhotoLocalGridBabiesAdapter.BabiesChangedListener {
 
     public  static final String NEW_PHOTO_LOCAL_GRID_SELECTED_PATH  = "NEW_PHOTO_LOCAL_GRID_SELECTED_PATH";
     public  static final String NEW_PHOTO_LOCAL_GRID_SELECTED_TYPE  = "NEW_PHOTO_LOCAL_GRID_SELECTED_TYPE";

@@ -45,7 +45,7 @@ import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.ImageTag.certificate.event.ImageToUploadInTagWithSourceKeyEvent;
 import com.seltanex.soltefen.views.ImageTag.certificate.event.UploadInCertificateEvent;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectPhotoEvent;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightAndWeightFamilyRecordActivity;
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagActivity;
 import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
@@ -69,8 +69,8 @@ import com.soltefen.lego.entity.MediaAlbum;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.manager.DBManager;
 import com.soltefen.lego.service.LoadDBService;
-import com.soltefen.th_base.utils.AntiShakeUtils;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.io.File;
@@ -766,7 +766,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
     private void jump(TreeSet<MediaEntity> selectedData) {
         if ("HeightAndWeightFamilyRecordActivity".equals(mFrom)) {
             setResult(RESULT_OK);
-            EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.SelectPhotosResult(selectedData));
+            EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.RecordUpdateEvent(selectedData));
             finish();
             return;
         } else if ("chat_activity".equals(mFrom)) {

@@ -25,7 +25,7 @@ import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightAndWeightFamilyRecordActivity;
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagActivity;
 import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
@@ -38,7 +38,7 @@ import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.manager.DBManager;
 import com.soltefen.lego.service.LoadDBService;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
         // statistics are recorded on this path.
         if ("HeightAndWeightFamilyRecordActivity".equals(mFrom)){
             setResult(RESULT_OK);
-            EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.SelectPhotosResult(mediaEntities));
+            EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.RecordUpdateEvent(mediaEntities));
             finish();
             return;
         } else if ("chat_activity".equals(mFrom)){

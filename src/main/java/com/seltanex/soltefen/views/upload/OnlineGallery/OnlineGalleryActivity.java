@@ -48,7 +48,7 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectOnlinePhotoEvent;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightAndWeightFamilyRecordActivity;
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagRspForServer;
@@ -901,7 +901,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
         // This caller gets the selection by event, even when it is empty, and no server call is
         // made.
         if("HeightAndWeightFamilyRecordActivity".equals(mFromWhere)){
-            EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.SelectPhotosResult(mSelectedMoments));
+            EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.RecordUpdateEvent(mSelectedMoments));
             finish();
             return;
         }

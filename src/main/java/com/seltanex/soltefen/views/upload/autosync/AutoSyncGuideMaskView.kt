@@ -44,22 +44,22 @@ class AutoSyncGuideMaskView(
 
         // 矩形圆角
         val radii = floatArrayOf(
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0),
-            DensityUtils.dpToPxDouble(10.0)
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat(),
+            DensityUtils.dpToPxDouble(10.0).toFloat()
         )
 
         // The hole spans the full height, inset 10dp from the left and right edges, with 10dp
         // radii (x and y) on all four corners.
         val input = RectF(
-            DensityUtils.dpToPxDouble(10.0),    //左
+            DensityUtils.dpToPxDouble(10.0).toFloat(),    //左
             0f,                                 //上
-            width - DensityUtils.dpToPxDouble(10.0),            //右
+            width - DensityUtils.dpToPxDouble(10.0).toFloat(),            //右
             height.toFloat()
         )
 

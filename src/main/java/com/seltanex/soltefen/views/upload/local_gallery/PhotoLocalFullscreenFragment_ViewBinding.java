@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;

@@ -41,13 +41,13 @@ import schedulers.ThreadPools;
 import imagetag.TagMediaBundle;
 import app.media4.MediaUtils;
 import app.babies.FamilyMemberCache;
-import plus.UploadQualityResolver;
-import plus.BabyPermissionUtils;
+import quality.UploadQualityResolver;
+import permission.BabyPermissionUtils;
 import click.ClickUtils;
 import tagevents.MediaSubmitEvent;
 import tagevents.MedicalMediaSubmitEvent;
-import autosync.AutoSyncSelectEvent;
-import feedback.FeedbackSelectEvent;
+import com.seltanex.soltefen.views.shop.calendar.event.AutoSyncReselectedEvent;
+import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackSelectPhotoEvent;
 
 import com.app.hubert.library.HighLight;
 import com.gyf.immersionbar.ImmersionBar;
@@ -656,10 +656,10 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         } else if ("chat_activity".equals(from)) {
             finish();
         } else if ("feedback".equals(from)) {
-            kw.c_2.c().m(new FeedbackSelectEvent(new ArrayList(tempList)));
+            kw.c_2.c().m(new FeedbackSelectPhotoEvent(new ArrayList(tempList)));
             finish();
         } else if ("auto_sync".equals(from)) {
-            kw.c_2.c().m(new AutoSyncSelectEvent(new ArrayList(tempList)));
+            kw.c_2.c().m(new AutoSyncReselectedEvent(new ArrayList(tempList)));
             finish();
         } else if ("milestone_birthday".equals(from)) {
             List<NMoment> ret = new ArrayList<>();
@@ -869,7 +869,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
     public final UploadQuality getUploadQuality() {
         // NONE becomes ORIGINAL only when the member's baby has vip_plus; otherwise the resolver's
         // value is returned as is.
-        UploadQuality uploadQuality = UploadQualityResolver.resolve(babyId);
+        UploadQuality uploadQuality = UploadQualityResolver.getUploadQuality(babyId);
         if (uploadQuality == UploadQuality.NONE) {
             if (member != null) {
                 Baby baby = member.getBaby();

@@ -67,8 +67,8 @@ import com.raldevio.shop.beans.PMPhoto;
 import com.raldevio.shop.events.PMSelectImgsCallback;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import babypicker.BabyPickerDialog;
-import babypicker.BabyPickerItem;
+import velvenor.freedom.controller.PopupMenuWithIcon;
+import velvenor.freedom.controller.PopupMenuIconItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
     public MomentGalleryAdapter adapter;
     public TextView countView;
     public TextView confirmButton;
-    public BabyPickerDialog babyPickerDialog;
+    public PopupMenuWithIcon babyPickerDialog;
     /**
      * Created on the thread running onCreate, so the one-second retry loops below post their
      * callbacks to the UI thread.
@@ -1305,12 +1305,12 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
         return null;
     }
 
-    public final void showBabyDialog(List<BabyPickerItem> data)
+    public final void showBabyDialog(List<PopupMenuIconItem> data)
     {
-        (babyPickerDialog = new BabyPickerDialog(this, data, new BabyPickerDialog.OnBabySelectedListener()
+        (babyPickerDialog = new PopupMenuWithIcon(this, data, new PopupMenuWithIcon.OnItemClickListener()
         {
             @Override
-            public void onBabySelected(int index, Object obj)
+            public void onItemClick(int index, Object obj)
             {
                 Baby baby = (Baby) obj;
                 if (baby != null)
@@ -1324,7 +1324,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                     }
                 }
             }
-        })).setSize(dialogWidth, dialogHeight);
+        })).setPosition(dialogWidth, dialogHeight);
         babyPickerDialog.setIconSize(DensityUtils.dpToPx(32));
         hideProgressDialog();
         babyPickerDialog.show();
@@ -1332,7 +1332,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
     public final void loadBabiesForDialog()
     {
-        List<BabyPickerItem> bs = new ArrayList<>();
+        List<PopupMenuIconItem> bs = new ArrayList<>();
         Iterator<Baby> babyIterator = BabyCache.getInstance().getBabies().iterator();
         int index = 0;
         while (babyIterator.hasNext())
@@ -1341,7 +1341,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
             // The icon depends on gender, with a neutral icon when the baby is neither. The index
             // counts up in BabyCache order.
-            BabyPickerItem item = new BabyPickerItem(baby.isBoy()?2131232252:(baby.isGirl()?2131232253:2131231484), baby.getAvatar(), baby.name, index++, baby);
+            PopupMenuIconItem item = new PopupMenuIconItem(baby.isBoy()?2131232252:(baby.isGirl()?2131232253:2131231484), baby.getAvatar(), baby.name, index++, baby);
             bs.add(item);
         }
         runOnUiThread(() -> showBabyDialog(bs));

@@ -121,7 +121,7 @@ public class PostActivity extends BaseActivityV2 {
     public String filePath;
     public DateTimePickerDialog datePickerDialog;
     //for upgraded family member
-    public PigUploadPermissionActivity.PermissionState permission;
+    public PigUploadPermissionActivity.UploadPermission permission;
     public TagFlowView tagFlowView;
     public Switch tagSwitch;
 
@@ -516,8 +516,8 @@ public class PostActivity extends BaseActivityV2 {
                 permission.notAdoptedMember = m == null || m.isMyself() || !m.isAdopted();
                 // The page is marked as not the user's own moment when the moment's user id
                 // differs from the session user.
-                permission.notOwnMoment = moment.user_id == UserSession.getUserId() ? false : true;
-                PigUploadPermissionActivity.launch(PostActivity.this, permission);
+                permission.isAllowedEdit = moment.user_id == UserSession.getUserId() ? false : true;
+                PigUploadPermissionActivity.launchForMember(PostActivity.this, permission);
             } else {
                 // Without a moment, the user counts as the owner and gets the full privacy list.
                 final PrivacyAdapter adapter = new PrivacyAdapter(babyIds, moment == null || moment.user_id == UserSession.getUserId() ? false : true);
@@ -548,7 +548,7 @@ public class PostActivity extends BaseActivityV2 {
         // private 1, myself 2 and parents 4, while custom builds it from the visible member ids.
         // Later calls only refresh notAdoptedMember and the label.
         if(permission == null) {
-            permission = new PigUploadPermissionActivity.PermissionState(moment.getBabyId(), FamilyMemberCache.getInstance().getFamilyMembers(moment.getBabyId()));
+            permission = new PigUploadPermissionActivity.UploadPermission(moment.getBabyId(), FamilyMemberCache.getInstance().getMemberIdByBabyId(moment.getBabyId()));
             if (moment.getPrivacy() != null) {
                 switch (moment.getPrivacy()) {
                     case "public":
@@ -564,7 +564,7 @@ public class PostActivity extends BaseActivityV2 {
                         permission.privacyType = 4;
                         break;
                     case "custom":
-                        permission = new PigUploadPermissionActivity.PermissionState(FamilyMemberCache.getInstance().getFamilyMembers(moment.getBabyId()),
+                        permission = new PigUploadPermissionActivity.UploadPermission(FamilyMemberCache.getInstance().getMemberIdByBabyId(moment.getBabyId()),
                                 moment.visible_for_ids_str);
                         break;
                 }
@@ -574,7 +574,7 @@ public class PostActivity extends BaseActivityV2 {
         IMember m = moment==null?null:FamilyMemberCache.getInstance().getMemberByBabyId(moment.baby_id);
         permission.notAdoptedMember = m == null || m.isMyself() || !m.isAdopted();
 
-        privacyText.setText(permission.getLabel());
+        privacyText.setText(permission.getPermissionLabel());
     }
 
     public String privacy;
@@ -791,8 +791,8 @@ public class PostActivity extends BaseActivityV2 {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.actionmenu_common, menu);
-        ((TextView) menu.findItem(com.stripe.android.R.id.textView).getActionView()).setText(R.string.menu_save);
-        menu.findItem(com.stripe.android.R.id.textView).getActionView().setOnClickListener(new View.OnClickListener() {
+        ((TextView) menu.findItem(com.seltanex.soltefen.R.id.textView).getActionView()).setText(R.string.menu_save);
+        menu.findItem(com.seltanex.soltefen.R.id.textView).getActionView().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1081,7 +1081,7 @@ public class PostActivity extends BaseActivityV2 {
             // result intent.
             case 130:
                 if(resultCode == RESULT_OK) {
-                    permission = EventBus.getDefault().getStickyEvent(PigUploadPermissionActivity.PermissionState.class);
+                    permission = EventBus.getDefault().getStickyEvent(PigUploadPermissionActivity.UploadPermission.class);
                     updatePrivacy();
                 }
                 break;

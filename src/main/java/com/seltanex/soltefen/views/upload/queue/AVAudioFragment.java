@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.upload.queue;
 
+import com.seltanex.soltefen.views.uploadQueue.AVUploadBaseFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -275,7 +276,7 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
         // With no file, isPlaying is already true, so onPlayStop() still runs fully and posts the
         // stop event.
         if(!TextUtils.isEmpty(mFilePath)) {
-            mPlayService = new AudioPlayService(new PlayServiceImpl.Callback() {
+            mPlayService = new AudioPlayService(new PlayServiceImpl.PlayListener() {
                 @Override
                 public void playLoading() {
                 }

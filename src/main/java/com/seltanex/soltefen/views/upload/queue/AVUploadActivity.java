@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.upload.queue;
 
+import com.seltanex.soltefen.views.uploadQueue.AVUploadBaseFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
@@ -387,7 +388,7 @@ public class AVUploadActivity extends ActivityBase {
                                 requestCameraPermission(mPermissionListener);
                                 break;
                             default:
-                                requestRecordPermission(mPermissionListener);
+                                requestAudioPermission(mPermissionListener);
                                 break;
                         }
                         break;
@@ -540,19 +541,19 @@ public class AVUploadActivity extends ActivityBase {
         }
     }
 
-    AppCompatBaseActivity.RequestPermissionListener mPermissionListener = new AppCompatBaseActivity.RequestPermissionListener() {
+    AppCompatBaseActivity.PermissionCallback mPermissionListener = new AppCompatBaseActivity.PermissionCallback() {
         @Override
-        public void requestPermissionSuccess(int requestCode) {
+        public void onPermissionGranted(int requestCode) {
             start();
         }
 
         @Override
-        public void requestPermissionFail(int requestCode) {
+        public void onPermissionDenied(int requestCode) {
             THToast.show(R.string.prompt_forbidden);
         }
 
         @Override
-        public void requestPermissionNeverAskAgain(int requestCode) {
+        public void onPermissionPermanentlyDenied(int requestCode) {
 
         }
     };

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.upload.queue;
 
+import com.seltanex.soltefen.views.uploadQueue.AVVideoBaseFragment;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
 

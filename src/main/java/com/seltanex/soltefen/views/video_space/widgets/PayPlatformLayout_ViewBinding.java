@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.seltanex.soltefen.R;
 
 /**
  * Fills the three bound fields. Every id is required, so a layout lacking one throws at bind time.

@@ -62,15 +62,15 @@ class CastingActivity : ComposeActivity() {
         // Keyed on Unit, so this runs once while the content stays in composition. Without a
         // device it returns before connecting. On success, test mode plays the test URL and normal
         // mode loads the events starting at momentIndex. The failure callback does nothing.
-        LaunchedEffect(Unit, content = {
+        LaunchedEffect(Unit, block = {
             viewModel.connect(event.device?:return@LaunchedEffect, {
                 if(event.forTest) {
                     viewModel.playTestUrl()
                 } else {
                     viewModel.loadEvents(
-                        events = event.events,
-                        initNextPage = event.initNextPage,
-                        indexOfFirstEvent = event.momentIndex
+                        eventId = event.events,
+                        page = event.initNextPage,
+                        index = event.momentIndex
                     )
                 }
             }, {
@@ -167,7 +167,7 @@ class CastingActivity : ComposeActivity() {
                                 .height(48.dp)
                                 .drawBehindDrawable(
                                     context,
-                                    drawableRes = R.drawable.casting_bg
+                                    drawableId = R.drawable.casting_bg
                                 )
                                 .padding(horizontal = 24.dp)
                                 .onThrottledClick {

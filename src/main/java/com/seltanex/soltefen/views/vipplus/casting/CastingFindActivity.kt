@@ -97,7 +97,7 @@ class CastingFindActivity : ComposeActivity() {
         WebSafeBaseActivity.start(
             context,
             StringFormatUtils.joinPath(
-                StringFormatUtils.joinPath(ServerConfig.getWebUrl(false), "vh5", ServerConfig.serverName),
+                StringFormatUtils.joinPath(ServerConfig.getWebUrl(false), "vh5", ServerConfig.getServerName()),
                 "vip/tv_help"
             )
         )

@@ -11,5 +11,5 @@ data class CastingEvent(
     val initNextPage: Int? = null,
     val momentIndex: Int = 0,
     val forTest: Boolean = false,
-    var device: Device<*, *, *>? = null,
+    var device: Device? = null,
 )

@@ -85,7 +85,7 @@ fun BoxScope.VipPlusDialog(state: MutableState<Boolean>, data: CyteTroStateBean?
     // The scrim fades to 50% black while the dialog is shown and back to transparent when it is
     // hidden.
     val bgState = animateFloatAsState(targetValue = if (state.value) 0.5f else 0f)
-    val priceBean = viewModel.productStateRead
+    val priceBean = viewModel.productState
 
     // The page count reads list.size, so an empty plus_infos list gives a pager with no pages.
     val pageState = rememberPagerState(pageCount = { list.size })
@@ -129,7 +129,7 @@ fun BoxScope.VipPlusDialog(state: MutableState<Boolean>, data: CyteTroStateBean?
         val list = data.plans ?: return@LaunchedEffect
         if (list.isEmpty()) {
             return@LaunchedEffect
-        } else if (list.size == 1 && list[0].months == 12 && !list[0].current && data.vip_paid_user_id == "${UserSession.userId}") {
+        } else if (list.size == 1 && list[0].months == 12 && !list[0].current && data.vip_paid_user_id == "${UserSession.getUserId()}") {
             vipPlusPlan.value = list[0]
         } else if (list.size == 2) {
             vipPlusPlan.value = list[1]
@@ -222,7 +222,7 @@ fun BoxScope.VipPlusDialog(state: MutableState<Boolean>, data: CyteTroStateBean?
                                                 val rect = Rect(sizeWidth.times(left), sizeHeight.times(top), sizeWidth.times(left) + sizeWidth.times(width), sizeHeight.times(top) + sizeHeight.times(height))
                                                 if (rect.contains(offset)) {
                                                     EventTracker.trackFailureEvent("vip_page_image_touch", "check_dlna_device")
-                                                    CastingFindActivity.launch(context, isTrack = true)
+                                                    CastingFindActivity.start(context, forTest = true)
                                                 }
                                             }
                                         } catch (e: Exception) { }
@@ -240,11 +240,11 @@ fun BoxScope.VipPlusDialog(state: MutableState<Boolean>, data: CyteTroStateBean?
                     if (vipPlusPlan.value != null && !loading.value && !hideBuyButton.value && !priceStr.isNullOrEmpty()) {
                         Box(modifier = Modifier.fillMaxWidth(0.8f)) {
                             LargeVipPlusButton(
-                                baby = member,
+                                member = member,
                                 plan = vipPlusPlan.value!!
                             ) {
                                 // If the context is not an Activity, null is passed.
-                                viewModel.buyVipPlus(context as? Activity, data, from_baby = true)
+                                viewModel.buyVipPlus(context as? Activity, data, vipPlus = true)
                             }
                         }
                         Spacer(modifier = Modifier.height(20.dp))

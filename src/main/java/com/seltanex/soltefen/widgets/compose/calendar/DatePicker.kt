@@ -324,16 +324,16 @@ fun YearMonthPicker(
                 // fixed for this picker instance.
                 DataWheelColumn(
                     items = years,
-                    selectedItem = initialYear,
-                    itemHeight = itemHeight,
-                    visibleItemCount = 7,
+                    initialItem = initialYear,
+                    itemHeight = itemHeight.value,
+                    visibleCount = 7,
                     modifier = Modifier.weight(1f),
                     onItemSelected = { year ->
                         selectedYear = year
                         onYearMonthSelected(selectedYear, selectedMonth)
                     },
-                    horizontalAlignment = Alignment.End,
-                    itemContent = { year ->
+                    horizontal = Alignment.End,
+                    content = { year ->
                         Text(text = year.toString())
                     }
                 )
@@ -345,16 +345,16 @@ fun YearMonthPicker(
                 val months = remember { (1..12).toList() }
                 DataWheelColumn(
                     items = months,
-                    selectedItem = initialMonth,
-                    itemHeight = itemHeight,
-                    visibleItemCount = 7,
+                    initialItem = initialMonth,
+                    itemHeight = itemHeight.value,
+                    visibleCount = 7,
                     modifier = Modifier.weight(1f),
                     onItemSelected = { month ->
                         selectedMonth = month
                         onYearMonthSelected(selectedYear, selectedMonth)
                     },
-                    horizontalAlignment = Alignment.Start,
-                    itemContent = { month ->
+                    horizontal = Alignment.Start,
+                    content = { month ->
                         Text(text = month.toString())
                     }
                 )

@@ -24,7 +24,7 @@ class PhotoAlbumFormatListAdapter(private val mContext: Context, private var mFo
     }
 
     class ViewHolder(var layout: View) : RecyclerView.ViewHolder(layout) {
-        var select: View = itemView.findViewById(R.id.photo_album_format_list_item_select)
+        var select: View = itemView.findViewById<View>(R.id.photo_album_format_list_item_select)!!
     }
 
     override fun getItemCount(): Int {

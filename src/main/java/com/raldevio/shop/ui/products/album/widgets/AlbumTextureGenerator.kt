@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import fi.harism.curl.CurlPage
 
 class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageProvider {
   var activity: PMAlbumPreviewActivity? = null
@@ -191,7 +192,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
       return
     }
     deputyPaint.color = this.activity!!.resources.getColor(R.color.deputy_text_color)
-    deputyPaint.strokeWidth = RaldeVio.dpToPx(this.activity!!, 0.5f)
+    deputyPaint.strokeWidth = RaldeVio.dpToPx(this.activity!!, 0.5f).toFloat()
     val dateLayout = this.activity!!.dateLayout
     val previewTextView = this.activity!!.previewTextView
     for (i in photos!!.indices) {
@@ -226,9 +227,9 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
         // between them. There is no divider after the last date.
         canvas.translate(dateLayout.measuredWidth.toFloat(), 0f)
         if (i != photos.size - 1) {
-          canvas.translate(RaldeVio.dpToPx(this.activity!!, 4f), 0f)
+          canvas.translate(RaldeVio.dpToPx(this.activity!!, 4f).toFloat(), 0f)
           canvas.drawLine(0f, 0f, 0f, dateLayout.measuredHeight.toFloat(), deputyPaint)
-          canvas.translate(RaldeVio.dpToPx(this.activity!!, 4f), 0f)
+          canvas.translate(RaldeVio.dpToPx(this.activity!!, 4f).toFloat(), 0f)
         }
       } else {
         // Vertical dates follow their photos. Each step is the next image's y offset plus 120 dp.
@@ -247,7 +248,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
         }
         // Format "304" with three photos gets an extra 20 dp after the second date.
         if (("304" == formatInfo.name && photos.size == 3 && i == 1)) {
-          canvas.translate(0f, RaldeVio.dpToPx(this.activity!!, 20f))
+          canvas.translate(0f, RaldeVio.dpToPx(this.activity!!, 20f).toFloat())
         }
       }
     }
@@ -373,7 +374,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     val width = mPageWidth / 7
     // 相邻的贴图间隔
     val padding = Math.max(mPageWidth / 300.0, 1.0).toInt()
-    val uris: Array<String>? = PhotoAlbumDataHelper.gAlbumData?.thumbUris()
+    val uris: Array<String?>? = PhotoAlbumDataHelper.gAlbumData?.thumbUris()
     // 手动排列封面缩略图，每行5张
     val srcRect = Rect()
     val dstRect = RectF()
@@ -828,7 +829,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
    * On the main thread the blocking load is moved to an IO coroutine. Any other caller is blocked
    * until both textures are set.
    */
-  override fun updatePage(page: CurlPage?, width: Int, height: Int, index: Int) {
+  override fun updatePage(page: CurlPage, width: Int, height: Int, index: Int) {
     if (Looper.getMainLooper().isCurrentThread) {
       activity?.lifecycleScope?.launch(Dispatchers.IO) {
         runBlocking {

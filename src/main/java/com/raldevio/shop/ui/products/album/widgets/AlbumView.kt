@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import fi.harism.curl.CurlMesh
+import fi.harism.curl.CurlPage
 
 @Suppress("RedundantSetter", "RedundantGetter")
 class AlbumView : GLSurfaceView, View.OnTouchListener, CurlRenderer.Observer, CoroutineScope {

@@ -58,10 +58,10 @@ class AlbumViewIndicator @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onAnimationEnd() {
         super.onAnimationEnd()
-        mCurrentPage = mAlbumView!!.currentPage
+        mCurrentPage = mAlbumView!!.getCurrentPage()
         mPositionOffset = 0f
 
-        val pageCount = mAlbumView!!.pageCount
+        val pageCount = mAlbumView!!.getPageCount()
 
         // The branch order matters. Page 0 is the cover, the last page is the back cover, and page
         // 1 is the flyleaf. Any other page n is labelled 2n-3, so page 2 shows "1/37" and page 3
@@ -90,7 +90,7 @@ class AlbumViewIndicator @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onDraw( canvas: Canvas) {
         // Without an album or with zero pages nothing is drawn, which also keeps pageCount out of
         // the divisor below.
-        if ((mAlbumView?.pageCount ?: 0) < 1) return
+        if ((mAlbumView?.getPageCount() ?: 0) < 1) return
 
         // 进度条背景和滑块的图片
         val drawableBg = context.resources.getDrawable(R.mipmap.bg_photo_album_progress)
@@ -134,7 +134,7 @@ class AlbumViewIndicator @JvmOverloads constructor(context: Context, attrs: Attr
             val availableWidth = width - xpaddingRight - xpaddingLeft - blockWidth + RaldeVio.dpToPx(context, 10f)
             // The slider sits at availableWidth/pageCount*(page+offset). For example, 900 px, 20
             // pages and page 5 give 225, which is then clamped into the padding.
-            val percent = (availableWidth / mAlbumView!!.pageCount.toFloat() * (mCurrentPage + mPositionOffset)).toInt()
+            val percent = (availableWidth / mAlbumView!!.getPageCount().toFloat() * (mCurrentPage + mPositionOffset)).toInt()
             if (percent < xpaddingLeft) {
                 mDest.left = xpaddingLeft
             } else if (percent > width - xpaddingRight - blockWidth) {
@@ -168,7 +168,7 @@ class AlbumViewIndicator @JvmOverloads constructor(context: Context, attrs: Attr
         if (super.onTouchEvent(ev)) return true
         val xpaddingLeft = paddingLeft
         val xpaddingRight = getPaddingRight()
-        val pageCount = mAlbumView?.pageCount ?: 0
+        val pageCount = mAlbumView?.getPageCount() ?: 0
         if (mAlbumView == null || pageCount == 0) return false
 
         when (ev.action) {

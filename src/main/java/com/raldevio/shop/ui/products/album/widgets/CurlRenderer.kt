@@ -11,6 +11,7 @@ import com.raldevio.shop.R
 import java.util.Vector
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
+import fi.harism.curl.CurlMesh
 
 /**
  * Draws the two hard covers and the curl meshes; observer callbacks go through EventQueue rather
@@ -75,7 +76,7 @@ class CurlRenderer(
         RIGHT
     }
 
-    private val firstCover: HardSurface = HardSurface(listener).apply { angleOffset = 180f }
+    private val firstCover: HardSurface = HardSurface(listener).apply { setAngleOffset(180f) }
     private val secondCover: HardSurface = HardSurface(listener)
 
     fun setBackgroundColor(color: Int) {
@@ -266,7 +267,7 @@ class CurlRenderer(
         firstCover.setUVS(pageFrontTextureCoordinates, pageBackTextureCoordinates)
 
         val coverBitmap = mAlbum.getCoverBitmap()
-        val albumItem = mAlbum.isStandard
+        val albumItem = mAlbum.isStandard()
 
         val leftBitmap = DeferedLocalBitmap(mAlbum.context,
             if (albumItem) {

@@ -124,7 +124,7 @@ class DeferedCoverBitmap(
 
         val name: CharSequence = splitCharacters(babyName, 1.2f) ?: ""
         val winSize = RaldeVio.dpToPx(RaldeVio.application!!, 10f)
-        brush.textSize = winSize
+        brush.textSize = winSize.toFloat()
 
         // Centring uses the measured width divided by 1.1, so a measured 110 px is treated as 100
         // px.

@@ -8,6 +8,7 @@ import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import javax.microedition.khronos.opengles.GL10
 import javax.microedition.khronos.opengles.GL11
+import com.seltanex.soltefen.views.photoalbum.preview.Utils.Vertex
 
 /**
  * Quad drawn as two four-vertex triangle strips. Vertices 0-3 are the front face and 4-7 the back

@@ -318,14 +318,16 @@ class PhotoAlbumDataHelper {
                     ary[index] = item
                 }
             }
-            pa.photos = ary
+            @Suppress("UNCHECKED_CAST")
+            pa.photos = ary as Array<PhotoAlbumPhoto>
             pageList.add(pa)
         }
         val pageArray = arrayOfNulls<PhotoAlbumPage>(pageList.size)
         for (i in pageArray.indices) {
             pageArray[i] = pageList[i]
         }
-        info.pages = pageArray
+        @Suppress("UNCHECKED_CAST")
+        info.pages = pageArray as Array<PhotoAlbumPage>
         return info
     }
 
@@ -428,7 +430,7 @@ class PhotoAlbumDataHelper {
         val path = uri.path
         // The key depends only on the URL path, so URLs that differ only by query or host share
         // one cache entry. A URL without a path yields "Calendar_null".
-        return "Calendar_" + path?.let { PMStrUtils.md5(it) }
+        return "Calendar_" + path?.let { with(PMStrUtils) { it.md5() } }
     }
 
     private fun getDefaultPosHolder(
@@ -453,7 +455,7 @@ class PhotoAlbumDataHelper {
         val sw = size?.w ?: 1f
         val sh = size?.h ?: 1f
         val sr = sw / sh
-        val pr = photo?.ratio ?: 1f
+        val pr = photo?.getRatio() ?: 1f
         // Worked example: a 3×2 slot (ratio 1.5) holding a photo with ratio 0.75 has sr > pr, so x
         // is 0 and y is 0.5. A wider photo gets x 0.5 and y 0. Zoom always starts at 1.
         if (sr > pr) {
@@ -475,7 +477,7 @@ class PhotoAlbumDataHelper {
         val ar = FloatArray(3)
         when (length) {
             1 -> {
-                ar[0] = photos[0]?.ratio ?: 1f
+                ar[0] = photos[0]?.getRatio() ?: 1f
                 return when {
                     ar[0] > 1f -> "10101"
                     ar[0] < 1f -> {
@@ -491,8 +493,8 @@ class PhotoAlbumDataHelper {
                 }
             }
             2 -> {
-                ar[0] = photos[0]?.ratio ?: 1f
-                ar[1] = photos[1]?.ratio ?: 1f
+                ar[0] = photos[0]?.getRatio() ?: 1f
+                ar[1] = photos[1]?.getRatio() ?: 1f
                 return when {
                     ar[0] < 1f && ar[1] < 1f -> "20101"
                     ar[0] > 1f && ar[1] > 1f -> {
@@ -519,9 +521,9 @@ class PhotoAlbumDataHelper {
                 }
             }
             3 -> {
-                ar[0] = photos[0]?.ratio ?: 1f
-                ar[1] = photos[1]?.ratio ?: 1f
-                ar[2] = photos[2]?.ratio ?: 1f
+                ar[0] = photos[0]?.getRatio() ?: 1f
+                ar[1] = photos[1]?.getRatio() ?: 1f
+                ar[2] = photos[2]?.getRatio() ?: 1f
                 var cnt = 0
                 for (i in 0..2) {
                     if (ar[i] > 1) {
@@ -583,7 +585,7 @@ class PhotoAlbumDataHelper {
         val ar = FloatArray(3)
         when (length) {
             1 -> {
-                ar[0] = if (photos[0].ratio == null) 1f else photos[0].ratio!!
+                ar[0] = if (photos[0].getRatio() == null) 1f else photos[0].getRatio()!!
                 return when {
                     ar[0] > 1f -> "101"
                     ar[0] < 1f -> "102"
@@ -591,8 +593,8 @@ class PhotoAlbumDataHelper {
                 }
             }
             2 -> {
-                ar[0] = if (photos[0].ratio == null) 1f else photos[0].ratio!!
-                ar[1] = if (photos[1].ratio == null) 1f else photos[1].ratio!!
+                ar[0] = if (photos[0].getRatio() == null) 1f else photos[0].getRatio()!!
+                ar[1] = if (photos[1].getRatio() == null) 1f else photos[1].getRatio()!!
                 return when {
                     ar[0] < 1f && ar[1] < 1f -> "201"
                     ar[0] > 1f && ar[1] > 1f -> "202"
@@ -605,9 +607,9 @@ class PhotoAlbumDataHelper {
                 }
             }
             3 -> {
-                ar[0] = if (photos[0].ratio == null) 1f else photos[0].ratio!!
-                ar[1] = if (photos[1].ratio == null) 1f else photos[1].ratio!!
-                ar[2] = if (photos[2].ratio == null) 1f else photos[2].ratio!!
+                ar[0] = if (photos[0].getRatio() == null) 1f else photos[0].getRatio()!!
+                ar[1] = if (photos[1].getRatio() == null) 1f else photos[1].getRatio()!!
+                ar[2] = if (photos[2].getRatio() == null) 1f else photos[2].getRatio()!!
                 var cnt = 0
                 for (i in 0..2) {
                     if (ar[i] > 1) {
@@ -768,7 +770,7 @@ class PhotoAlbumDataHelper {
 
     fun getPhotoUri(uri: String?): String? {
         return uri?.run {
-            if (PMStrUtils.startsWithHttp(this)) {
+            if (with(PMStrUtils) { startsWithHttp() }) {
                 this
             } else {
                 "file://$this"
@@ -1236,19 +1238,19 @@ class PhotoAlbumDataHelper {
 
     private fun generateLastEditingInfos(): LastEditingInfos {
         val result = LastEditingInfos()
-        result.template = mTemplate
-        result.makingDate = mMakingDate
-        result.orderInfo = mOrderInfo
-        result.allPhotos = SparseArray(EDITABLE_PAGE_COUNT)
-        result.formats = SparseArray(EDITABLE_PAGE_COUNT)
-        result.texts = SparseArray(EDITABLE_PAGE_COUNT)
-        result.allPosHolders = SparseArray(EDITABLE_PAGE_COUNT)
+        result.setTemplate(mTemplate)
+        result.setMakingDate(mMakingDate)
+        result.setOrderInfo(mOrderInfo)
+        result.setAllPhotos(SparseArray(EDITABLE_PAGE_COUNT))
+        result.setFormats(SparseArray(EDITABLE_PAGE_COUNT))
+        result.setTexts(SparseArray(EDITABLE_PAGE_COUNT))
+        result.setAllPosHolders(SparseArray(EDITABLE_PAGE_COUNT))
         for (i in 0 until EDITABLE_PAGE_COUNT) {
             val info = mAlbumInfos[i] ?: continue
-            result.allPhotos?.put(i, ArrayList(ArrayList<PMPhoto>(info.photos.size)))
-            result.formats?.put(i, info.format)
-            result.texts?.put(i, info.text)
-            result.allPosHolders?.put(i, info.posHolders)
+            result.getAllPhotos()?.put(i, ArrayList(ArrayList<PMPhoto>(info.photos.size)))
+            result.getFormats()?.put(i, info.format)
+            result.getTexts()?.put(i, info.text)
+            result.getAllPosHolders()?.put(i, info.posHolders)
         }
         return result
     }

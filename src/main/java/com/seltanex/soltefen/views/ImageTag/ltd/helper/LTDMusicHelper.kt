@@ -13,7 +13,7 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper
 import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.uploader.beans.THUploadFileTask
 import com.seltanex.soltefen.views.ImageTag.ltd.Music
-import com.soltefen.lego.util.MD5Util
+import com.belvitro.utils.MD5Util
 import com.soltefen.th_base.media.photos.PhotoTools
 import com.soltefen.th_base.thread.ThreadHelper
 import com.soltefen.th_base.utils.isContentUri

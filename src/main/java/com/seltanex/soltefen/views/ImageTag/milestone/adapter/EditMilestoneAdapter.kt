@@ -28,7 +28,7 @@ import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.EditMilestoneBean
 import com.noober.background.drawable.DrawableCreator
-import com.soltefen.th_base.utils.AntiShakeUtils
+import com.soltefen.thcommon.util.AntiShakeUtils
 
 import java.util.Calendar
 
@@ -287,7 +287,7 @@ class EditMilestoneAdapter(val member: IMember?,
             if(needInsert) {
                 start = 1
                 bind.btnDelete1.visibility = View.GONE
-                bind.ivImage1.background = DrawableCreator.Builder().setSolidColor(Color.parseColor("#f2f2f2")).setCornersRadius(DeviceUtils.dpToPx(5.0)).build()
+                bind.ivImage1.background = DrawableCreator.Builder().setSolidColor(Color.parseColor("#f2f2f2")).setCornersRadius(DeviceUtils.dpToPx(5.0).toFloat()).build()
                 bind.ivImage1.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 bind.ivImage1.setImageResource(R.drawable.edit_milestone_image_add_ic)
                 bind.ivImage1.setOnClickListener {

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.views.ImageTag.milestone.bean.RelationItem
 import com.seltanex.soltefen.views.ImageTag.milestone.popup.MilestoneBirthdayMenuDialog
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.widgets.THToast
-import com.soltefen.th_base.utils.AntiShakeUtils
+import com.soltefen.thcommon.util.AntiShakeUtils
 import java.util.Calendar
 import java.util.Date
 

@@ -24,7 +24,7 @@ open class BaseDialogFragment: BottomSheetDialogFragment() {
         // Runs on every start, so the transparent sheet background, the dismiss listener and the
         // expanded state are applied again each time the dialog is shown.
         val dialog = dialog as BottomSheetDialog?
-        dialog!!.window!!.findViewById<View>(R.id.design_bottom_sheet).background = ColorDrawable(Color.TRANSPARENT)
+        dialog!!.window!!.findViewById<View>(R.id.design_bottom_sheet)!!.background = ColorDrawable(Color.TRANSPARENT)
         val layout = dialog.delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         setWhiteNavigationBar(dialog)
         // Dismissing the dialog also removes this fragment, allowing state loss so it still works
@@ -37,7 +37,7 @@ open class BaseDialogFragment: BottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from(layout)
             // Opened fully expanded. skipCollapsed keeps the sheet from settling at the peek
             // height.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

@@ -8,7 +8,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.databinding.MilestoneBirthdayMorePopupLayoutBinding;
 import com.seltanex.soltefen.views.ImageTag.milestone.adapter.MilestoneBirthdayDetailAdapter;
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayItem;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

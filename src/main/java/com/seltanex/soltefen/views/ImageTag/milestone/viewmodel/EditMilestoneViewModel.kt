@@ -39,7 +39,7 @@ import com.seltanex.soltefen.events.ChangeTagEvent
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity
 import com.seltanex.soltefen.views.upload.OnlineGallery.OnlineGalleryActivity
 import com.seltanex.soltefen.widgets.THToast
-import com.soltefen.th_base.network.NetworkUtils
+import com.soltefen.thcommon.util.NetworkUtils
 import java.util.ArrayList
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus

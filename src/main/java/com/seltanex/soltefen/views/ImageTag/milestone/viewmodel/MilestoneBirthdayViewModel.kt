@@ -15,7 +15,7 @@ import com.seltanex.soltefen.network.THDataCallback
 import com.seltanex.soltefen.repository.provider.MemberProvider
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory
 import com.seltanex.soltefen.repository.server.model.ServerError
-import com.seltanex.soltefen.uploader.THUploadService
+import com.seltanex.soltefen.uploader.THUploadService2
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener
 import com.seltanex.soltefen.uploader.upload.event.TagEntityUploadEvent
@@ -75,7 +75,7 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
     var currentRelation:RelationItem? = null
         set(value) {
             field = value
-            detailAdapter?.setRelation(field)
+            detailAdapter?.relation = field
             refreshRelationData()
         }
 
@@ -163,7 +163,7 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
     fun refreshRelationData() {
         detailAdapter?.let {
             val moment = detailMap?.get(currentRelation?.key)
-            it.refreshData(moment)
+            it.refreshData(moment as Map<Int, MilestoneBirthdayData.TagRecord>?)
             it.notifyDataSetChanged()
         }
     }
@@ -181,7 +181,7 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
                 "",
                 currentDays.toString(),
                 "newbirthday",
-                currentRelation?.key, object : THDataCallback<TagEntityForServer>() {
+                currentRelation?.key, object : THDataCallback<TagEntityForServer> {
                     override fun dataLoadSuccess(code: Int, t: TagEntityForServer?) {
                         currentTag = t?.tag
                         uiLiveData.value = mapOf(PROGRESS to false)
@@ -202,7 +202,7 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
 
     private fun uploadMoment(moment: NMoment) {
         val list = mutableListOf<NMoment>(moment)
-        THUploadService.upload4FM(TagEntityUploadEvent(list, currentTag, babyId, "milestone_tag"))
+        THUploadService2.upload(TagEntityUploadEvent(list, currentTag, babyId, "milestone_tag"))
     }
 
     fun postOnline(moment: NMoment) {
@@ -214,7 +214,7 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
                 "",
                 currentDays.toString(),
                 "newbirthday",
-                currentRelation?.key, object : THDataCallback<TagEntityForServer>() {
+                currentRelation?.key, object : THDataCallback<TagEntityForServer> {
                 override fun dataLoadSuccess(code: Int, t: TagEntityForServer?) {
                     currentTag = t?.tag
                     detailAdapter?.insert(currentTag, moment)

@@ -96,7 +96,7 @@ class CowMomentAnimImageView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun setAnimType(type: Int) {
-        binding.cowMomentAnimIvv.setAnimType(type)
+        binding.cowMomentAnimIvv.animType = type
     }
 
     fun setAnimDuration(duration: Long) {

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.album.albumBatch.BatchProcessMomentsActivity;
 import com.seltanex.soltefen.views.album.albumBatch.entity.EnterBean;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

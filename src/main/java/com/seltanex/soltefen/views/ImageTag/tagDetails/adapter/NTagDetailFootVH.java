@@ -25,7 +25,7 @@ import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.evvelia.util.CenterAlignImageSpan;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.util.HashMap;
 

@@ -52,7 +52,7 @@ class SwitchAnimImageView @JvmOverloads constructor(
 
     fun setPicture(path: String, showScanAnim: Boolean) {
         // After recycle() the array is null, so this call does nothing.
-        val mIvs: Array<ImageView>? = mIvs ?: return
+        val mIvs: Array<ImageView> = mIvs ?: return
         // The two views take turns; the second one is faded in or out over the first
         val view: ImageView = mIvs[index % mIvs.size]
 
@@ -112,7 +112,7 @@ class SwitchAnimImageView @JvmOverloads constructor(
     }
 
     fun reset() {
-        val mIvs: Array<ImageView>? = mIvs ?: return
+        val mIvs: Array<ImageView> = mIvs ?: return
         mIvs!!.forEach {
             it.setImageBitmap(null)
             it.animate().cancel()

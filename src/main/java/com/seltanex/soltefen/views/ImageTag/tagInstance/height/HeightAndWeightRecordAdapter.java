@@ -28,7 +28,7 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.AddHeightAndWeightEvent;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightAndWeightFamilyRecordActivity;
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
@@ -311,7 +311,7 @@ public class HeightAndWeightRecordAdapter extends BaseRecyclerAdapter<SpecialTag
                     // The family-tree build edits in a separate activity; otherwise a dialog edits
                     // in place.
                     if(Global.isFamilyTree())
-                        HeightAndWeightFamilyRecordActivity.launchActivity4Edit(v.getContext(), specialTagEntity);
+                        HeightAndWeightFamilyRecordActivity.startWithSpecialTag(v.getContext(), specialTagEntity);
                     else
                         ImageTagDialog.showHeightDialog(mActivity.getSupportFragmentManager(), specialTagEntity.tag, specialTagEntity.taken_at_gmt, new ImageTagDialog.OnResultListener() {
                             @Override

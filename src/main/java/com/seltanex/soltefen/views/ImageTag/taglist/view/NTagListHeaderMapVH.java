@@ -27,7 +27,7 @@ import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagMapCityAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SpaceItemDecoration;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.pig2019.map.THSimpleMapActivity;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.weight.WeightDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
@@ -62,6 +62,6 @@ public class NTagListHeaderWeightVH extends RecyclerView.ViewHolder {
      */
     void clickWeightBtn(View v){
         TagEntity entity = mData.tagging_record;
-        WeightDetailActivity.launchActivity(v.getContext(), MemberProvider.getInstance().getBabyIdByMemberId(mMemberId), entity);
+        v.getContext().startActivity(HeightOrWeightDetailActivity.getLaunchIntent(v.getContext(), MemberProvider.getInstance().getBabyIdByMemberId(mMemberId), entity == null ? TagUtil.getWeightDefaultID(Global.isOverseaAccount()) : entity.tag_id));
     }
 }

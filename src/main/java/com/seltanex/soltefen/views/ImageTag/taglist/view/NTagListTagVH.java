@@ -25,9 +25,9 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaGuideActivity;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaListActivity;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
-import com.soltefen.th_base.utils.AntiShakeUtils;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.Date;
 

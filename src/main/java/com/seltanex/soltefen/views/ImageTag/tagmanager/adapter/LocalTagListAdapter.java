@@ -20,8 +20,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.height.HeightDetailActivity;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.weight.WeightDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.SendSelectedTagEvent;
@@ -209,10 +208,10 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
                     // the member of its baby before the detail screen opens.
                     if(TagUtil.isHeightTag(data.tag_id, data.tag.tag_name)){
                         data.tag.user_id = MemberProvider.getInstance().getMemberIdByBabyId(data.baby_id);
-                        HeightDetailActivity.launchActivity(view.getContext(), data.tag);
+                        view.getContext().startActivity(HeightOrWeightDetailActivity.getLaunchIntent(view.getContext(), data.baby_id, data.tag.tag_id));
                     }else if(TagUtil.isWeightTag(data.tag_id, data.tag.tag_name)){
                         data.tag.user_id = MemberProvider.getInstance().getMemberIdByBabyId(data.baby_id);
-                        WeightDetailActivity.launchActivity(view.getContext(), data.tag);
+                        view.getContext().startActivity(HeightOrWeightDetailActivity.getLaunchIntent(view.getContext(), data.baby_id, data.tag.tag_id));
                     }else {
                         TagDetailActivity.launchActivity(view.getContext(), data.tag, data.baby_id, -1);
                     }

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
@@ -185,10 +185,10 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
                     }else {
                         // Tags flagged "yesteryear" open without the option menu. The tag name is
                         // passed only for recommended tags.
-                        NTagDetailActivity.EnterBean enterBean = new NTagDetailActivity.EnterBean(bean.id, bean.l_babyId)
-                                .setRecommendTag(bean.isRecommendTag() ? bean.tag_name : null)
-                                .setShowOptionMenu(!"yesteryear".equals(bean.tag_flag));
-                        NTagDetailActivity.launchActivity(v.getContext(),enterBean);
+                        NTagDetailActivity.TagDetailParams params = new NTagDetailActivity.TagDetailParams(bean.id, bean.l_babyId)
+                                .setEditTagName(bean.isRecommendTag() ? bean.tag_name : null);
+                        if ("yesteryear".equals(bean.tag_flag)) params.setCanManage(false);
+                        NTagDetailActivity.start(v.getContext(), params);
                     }
                 } else {
                     // A recommended tag is first created through createTag, and only the tag

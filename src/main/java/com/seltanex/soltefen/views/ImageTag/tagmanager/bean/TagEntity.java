@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.milestone.EditMilestoneActivity;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 
@@ -466,7 +466,7 @@ public class TagEntity extends BaseObject {
                     if ("milestone".equals(tag_flag)) {
                         EditMilestoneActivity.Companion.showMilestone(ctx,MemberProvider.getInstance().getMemberIdByBabyId(bbId),tag_id);
                     } else {
-                        NTagDetailActivity.launchActivity(ctx, new NTagDetailActivity.EnterBean(bbId, this));
+                        NTagDetailActivity.start(ctx, new NTagDetailActivity.TagDetailParams(tag_id, bbId));
                     }
 
             }

@@ -17,8 +17,8 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SimpleTagAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.SendSelectedTagEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagFlowLayout;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowLayout;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,10 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.server.model.ServerImage;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.seltanex.soltefen.views.video_space.dataModel.pojo.VipPromotionBanner;
+import com.seltanex.soltefen.views.video_space.dataModel.pojo.VipCopywriting;
+import com.seltanex.soltefen.views.video_space.dataModel.pojo.VIPFreeTryDoc;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

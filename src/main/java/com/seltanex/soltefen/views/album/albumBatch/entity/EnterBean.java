@@ -12,7 +12,7 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.views.album.albumBatch.BatchProcessMomentsActivity;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,16 +67,16 @@ public class CmtsAdapter extends HeaderFooterAdapter
     }
 
     public class CmtsHolder extends ContextViewHolder{
-        @BindView
+        @BindView(R.id.name_tv)
         TextView mNameTv;
 
-        @BindView
+        @BindView(R.id.content_tv)
         TextView mContentTv;
 
-        @BindView
+        @BindView(R.id.time_tv)
         TextView mTimeTv;
 
-        @BindView
+        @BindView(R.id.bottom_line)
         View bottomLine;
 
         public CmtsHolder(View itemView)

@@ -51,14 +51,12 @@ class BBStickerAdapter(var specialMode: Int = 1)
             else -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(setLayoutContent(), parent, false)
-                view.setOnClickListener(this)
                 createNewViewHolder(view)
             }
         }
     }
 
     override fun onBaseBindViewHolder(holder: BaseViewHolder<BBResServerBean>, position: Int) {
-        holder.setPosition(position)
         // With history shown, every data index is shifted by one, e.g. position 3 binds data item
         // 2.
         if (showHistory()) {

@@ -28,7 +28,7 @@ class BBStickerHistoryVH(item: View): BaseViewHolder<BBResServerBean>(item) {
      * The outer listener is reused, so picks from history reach the same callback as normal rows.
      */
     fun bindData(data: List<BBResServerBean>?, l: BBStickerSelectedListener?) {
-        (binding.stickerHistoryRv.adapter as BBStickerAdapter).data = data
+        (binding.stickerHistoryRv.adapter as BBStickerAdapter).setData(data)
         (binding.stickerHistoryRv.adapter as BBStickerAdapter).notifyDataSetChanged()
         (binding.stickerHistoryRv.adapter as BBStickerAdapter).listener = l
     }

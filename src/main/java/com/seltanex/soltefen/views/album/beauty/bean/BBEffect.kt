@@ -114,7 +114,7 @@ class BBEffect {
     fun getStaticStickerPath() : String? {
         if(stickerType == BB_STICKER_STATIC) {
             // Falls back to image0.png when config has no file name.
-            return "$l_dir_path/${config?.staticPasterFileName ?: "image0.png"}"
+            return "$l_dir_path/${config?.getStaticPasterFileName() ?: "image0.png"}"
         }
 
         return null

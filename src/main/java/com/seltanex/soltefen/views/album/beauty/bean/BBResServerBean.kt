@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Size
 
 import com.google.gson.annotations.SerializedName
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.StringFormatUtils
@@ -133,7 +133,7 @@ class BBResServerBean(val id: Int?,
 
         // Serves the cached SVG as a file URI when one exists, otherwise the remote URL.
         return if (ResourcePaths.isSvgCached(url)) {
-            "file://" + ResourcePaths.getSvgFilePath(url)
+            "file://" + ResourcePaths.getSvgPath(url)
         } else {
             url
         }
@@ -155,7 +155,7 @@ class BBResServerBean(val id: Int?,
     }
 
     fun getV2StickerLocalPath(dateMs:Long?):String{
-        val path = ResourcePaths.getSvgFilePath(getV2StickerUriByDate(dateMs))
+        val path = ResourcePaths.getSvgPath(getV2StickerUriByDate(dateMs))
         return path
     }
 

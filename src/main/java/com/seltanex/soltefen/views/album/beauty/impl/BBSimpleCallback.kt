@@ -3,6 +3,6 @@ package com.seltanex.soltefen.views.album.beauty.impl
 /**
  * Receives one result of type T, which may be null.
  */
-interface BBSimpleCallback<T> {
+fun interface BBSimpleCallback<T> {
     fun onCallback(t: T?)
 }

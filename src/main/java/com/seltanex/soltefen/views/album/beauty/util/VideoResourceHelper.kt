@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.network.THDataCallback
@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.album.beauty.bean.BBResServerAPI
 import com.seltanex.soltefen.views.album.beauty.bean.BBResServerBean
 import com.seltanex.soltefen.views.album.beauty.cache.APICache
 import com.seltanex.soltefen.views.album.beauty.impl.BBSimpleCallback
-import com.soltefen.th_base.network.NetworkUtils
+import com.soltefen.thcommon.util.NetworkUtils
 import com.soltefen.th_base.thread.ThreadHelper
 
 import java.io.File

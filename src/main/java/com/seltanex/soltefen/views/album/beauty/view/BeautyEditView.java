@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.album.beauty.view;
 
+import com.seltanex.soltefen.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -56,9 +58,9 @@ import app.beauty2.ViewRefHolder;
  * forwards holder events to OnBeautySelectListener.
  */
 public class BeautyEditView extends FrameLayout {
-    @BindView
+    @BindView(R.id.tab_layout)
     MagicIndicator tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPagerScroll viewPager;
 
     public BeautyPagerAdapter pagerAdapter;

@@ -59,7 +59,7 @@ import aiface.FaceDetector;
 
 import analytics.EventTracker;
 
-import display.SketchDisplayListener;
+import me.panpf.sketch.request.DisplayListener;
 
 public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadListener, OnPhotoTapListener, View.OnLongClickListener,
         OnOutsidePhotoTapListener {
@@ -184,7 +184,7 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
             sketchView.setShowDownloadProgressEnabled(true);
             sketchView.setLayoutParams(ivOriginal.getLayoutParams());
             flOriginal.addView(sketchView);
-            sketchView.setDisplayListener(new SketchDisplayListener() {
+            sketchView.setDisplayListener(new DisplayListener() {
 
                 @Override
                 public void onStarted() {

@@ -9,6 +9,7 @@ import com.seltanex.soltefen.app.SolteFenApplication
 import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import com.seltanex.soltefen.network.THDataCallback
+import app.network.ServerCallback
 import com.seltanex.soltefen.network.THNetworkHelper
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory
 import com.seltanex.soltefen.repository.server.model.AuthUserModel
@@ -356,4 +357,66 @@ object MobVerifyHelper {
         THStatisticsUtils.recordEventOnlyToOurServer("A_One_Step_Crash", ex?.toString())
         SoltefenKVProvider.getInstance().putAppKVBoolean(ENABLE_KEY, false)
     }
+
+    // The names the Java screens call (LoadingActivity, LoginActivity, LoginWithMailActivity,
+    // TransparentThirdLoginActivity, THLoginAdapter, AppHelper); each one is the member above.
+
+    /** Pre-fetches the number for one-key login; see [preVerify]. */
+    fun preLogin(activity: Activity?) = preVerify(activity)
+
+    /** See [setShowCustomUITimeout]. */
+    fun setTimeoutMillis(duration: Int) = setShowCustomUITimeout(duration)
+
+    /** See [isSupportVerify]. */
+    fun isVerifyEnabled(): Boolean = isSupportVerify()
+
+    /**
+     * Shows the one-key login page ([showCustomUI]); the page's result reaches callback: success
+     * with 200 when the page showed, error -20210902 when it was cancelled, -1 otherwise.
+     */
+    fun startVerify(activity: Activity, first: Boolean, callback: ServerCallback?) {
+        showCustomUI(activity, first, if (callback == null) null else object : THDataCallback<Any> {
+            override fun dataLoadSuccess(code: Int, data: Any?) {
+                callback.onSuccess(code, data)
+            }
+
+            override fun dataLoadFail(code: Int, error: ServerError?) {
+                callback.onError(code, error)
+            }
+        })
+    }
+
+    /** The registration token of a phone to bind ([authRegistrationToken]). */
+    fun setVerifyToken(token: String?) {
+        authRegistrationToken = token
+    }
+
+    /** See [isBindPhone]. */
+    fun hasVerifyToken(): Boolean = isBindPhone
+
+    /** The login type the one-key flow continues with ([loginType]). */
+    fun getOperatorToken(): String? = loginType
+
+    fun setOperatorToken(type: String?) {
+        loginType = type
+    }
+
+    /** See [refreshLoginActivity]. */
+    fun setLoginResultAndNotify(loading: Boolean) = refreshLoginActivity(loading)
+
+    /** Whether a one-key login is running ([isLoading]). */
+    fun isLoginInProgress(): Boolean = isLoading
+
+    fun setLoginInProgress(loading: Boolean) {
+        isLoading = loading
+    }
+
+    /** Whether the page was opened on the first visit ([isFirst]). */
+    fun isBindMode(): Boolean = isFirst
+
+    /** After a login that needs no phone binding: closes the host, verify and OAuth pages. */
+    fun cleanup() = finishAllPage()
+
+    /** When the host screen goes away: drops the loading view and the UI callback ([release]). */
+    fun resetState() = release()
 }

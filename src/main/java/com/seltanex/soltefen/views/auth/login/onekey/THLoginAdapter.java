@@ -26,7 +26,7 @@ import analytics.EventTracker;
 
 import app.dialog.ToastUtils;
 
-import app.login.onestep.MobVerifyHelper;
+import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 
 import app.login.onestep.SimNetworkUtils;
 
@@ -44,7 +44,7 @@ import event.LoginStateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import anim.ShakeAnimation;
+import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 
 /**
  * Replaces the one-key login page's own body and title with a custom layout and routes all of its
@@ -60,7 +60,7 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
     private void goThird(final Dialog dialog, int loginChannelType) {
         if(!getAgreementCheckbox().isChecked()) {
             ToastUtils.showToastRes(R.string.agreeProtocolFirst);
-            ShakeAnimation.shake(binding.actionLayout, DensityUtils.dpToPx(2)).start();
+            AnimHelper.tada(binding.actionLayout, DensityUtils.dpToPx(2)).start();
             return;
         }
 
@@ -212,7 +212,7 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
             if (!getAgreementCheckbox().isChecked()
                     && binding.actionLayout.getVisibility() == View.VISIBLE) {
                 ToastUtils.showToastRes(R.string.agreeProtocolFirst);
-                ShakeAnimation.shake(binding.actionLayout, DensityUtils.dpToPx(2)).start();
+                AnimHelper.tada(binding.actionLayout, DensityUtils.dpToPx(2)).start();
                 return;
             }
             getAgreementCheckbox().setChecked(true);
@@ -243,7 +243,7 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
             if (!getAgreementCheckbox().isChecked()
                     && binding.actionLayout.getVisibility() == View.VISIBLE) {
                 ToastUtils.showToastRes(R.string.agreeProtocolFirst);
-                ShakeAnimation.shake(binding.actionLayout, DensityUtils.dpToPx(2)).start();
+                AnimHelper.tada(binding.actionLayout, DensityUtils.dpToPx(2)).start();
                 return;
             }
             LoginActivity.startInThread(getActivity());

@@ -10,11 +10,11 @@ import com.soltefen.ai.database.entity.AIFaceEntity
  * Each item is a list of faces, and only its first face is shown and chosen. choosedData is shared
  * by every holder.
  */
-class FaceDetectionChooseAdapter(list: MutableList<*>) : BaseRecycleViewAdapter() {
+class FaceDetectionChooseAdapter(list: MutableList<*>) : BaseRecycleViewAdapter<Any?, RecyclerView.ViewHolder>() {
     var choosedData = arrayListOf<AIFaceEntity>()
 
     init {
-        setData(list)
+        setData(list as MutableList<Any?>)
     }
 
     override fun onBaseBindViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
@@ -22,7 +22,7 @@ class FaceDetectionChooseAdapter(list: MutableList<*>) : BaseRecycleViewAdapter(
         onBaseBindViewHolder(holder as FaceDetectionChooseVH, i)
     }
 
-    override fun setData(data: MutableList<*>?) {
+    override fun setData(data: MutableList<Any?>?) {
         super.setData(data)
         notifyDataSetChanged()
     }

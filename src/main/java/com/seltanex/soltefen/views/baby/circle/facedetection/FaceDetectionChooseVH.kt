@@ -15,7 +15,7 @@ class FaceDetectionChooseVH(itemView: View) : BaseViewHolder<List<AIFaceEntity>>
     var cd: ArrayList<AIFaceEntity>? = null
 
     init {
-        itemView.findViewById<ViewGroup>(R.id.face_detection_choose_item).setOnClickListener {
+        itemView.findViewById<ViewGroup>(R.id.face_detection_choose_item)!!.setOnClickListener {
             clickItem()
         }
     }
@@ -40,10 +40,10 @@ class FaceDetectionChooseVH(itemView: View) : BaseViewHolder<List<AIFaceEntity>>
 
     private fun refreshCB() {
         if (cd?.contains(mData?.get(0)) == true) {
-            itemView.findViewById<ImageView>(R.id.face_detection_choose_item_cb)
+            itemView.findViewById<ImageView>(R.id.face_detection_choose_item_cb)!!
                 .setImageResource(R.drawable.chk_selected)
         } else {
-            itemView.findViewById<ImageView>(R.id.face_detection_choose_item_cb)
+            itemView.findViewById<ImageView>(R.id.face_detection_choose_item_cb)!!
                 .setImageResource(R.drawable.chk_unselect)
         }
     }

@@ -51,9 +51,9 @@ import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.ai.database.entity.AIFaceEntity;
 import com.soltefen.ai.listener.SimpleAIListener;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
@@ -27,6 +28,7 @@ class CaptionAiDialog(private var sourceId: String = "", private var isEvents: B
         return BackBlockingDialog(requireContext(), theme)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -40,7 +42,7 @@ class CaptionAiDialog(private var sourceId: String = "", private var isEvents: B
             R.layout.caption_ai_dialog, container, false
         )
 
-        view.findViewById<ComposeView>(R.id.compose_view).setContent {
+        view.findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             // Turns off ripple feedback for everything in the caption scene.
             CompositionLocalProvider(LocalRippleConfiguration provides null) {
                 captionScene(sourceId, isEvents,

@@ -1,12 +1,11 @@
 package com.seltanex.soltefen.views.bravavan.albumsocial.video
 
 import com.seltanex.soltefen.models.NMoment
-import compare.ComparisonHelper
 
 /**
  * Only taken_at_gmt is compared; no other field breaks ties.
  */
 class TakenAtComparator : Comparator<NMoment> {
     override fun compare(left: NMoment, right: NMoment): Int =
-        ComparisonHelper.compareLong(left.taken_at_gmt, right.taken_at_gmt)
+        left.taken_at_gmt.compareTo(right.taken_at_gmt)
 }

@@ -7,8 +7,8 @@ import android.view.View
 import com.seltanex.soltefen.databinding.PopupAlbumVipPlusBinding
 import com.seltanex.soltefen.helper.DensityUtils
 import app.popup2.BindingPopup
-import razerdp.util.animation.c_2
-import razerdp.util.animation.f_2
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class AlbumVipPlusPopup(context: Context) :
     BindingPopup<PopupAlbumVipPlusBinding>(context, PopupAlbumVipPlusBinding::inflate) {
@@ -47,17 +47,17 @@ class AlbumVipPlusPopup(context: Context) :
         setBackground(null)
         // A fresh binding is inflated on every showAt, and the width is fixed at 190dp converted
         // to pixels.
-        binding = inflater.invoke(LayoutInflater.from(context), null, false)
+        binding = inflate.invoke(LayoutInflater.from(context), null, false)
         contentView = binding.root
         width = DensityUtils.dpToPx(190)
         showPopupWindow(anchor)
     }
 
     override fun onCreateShowAnimator(): Animator {
-        return c_2.b().c(f_2.v.q(0.2f, 1f).h(180L)).g()
+        return AnimationHelper.asAnimator().withScale(ScaleConfig.TOP_TO_BOTTOM.sclaeY(0.2f, 1f).duration(180L)).toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return c_2.b().c(f_2.w.q(0.2f, 1f).h(180L)).e()
+        return AnimationHelper.asAnimator().withScale(ScaleConfig.BOTTOM_TO_TOP.sclaeY(0.2f, 1f).duration(180L)).toDismiss()
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.helper.DensityUtils
-import itemdecoration.SpacingItemDecoration
+import app.tags.SpacingItemDecoration
 
 /**
  * Horizontal list that snaps one page at a time to the centre, with 5dp item spacing.
@@ -27,7 +27,7 @@ class CenterSnapRecyclerView @JvmOverloads constructor(
         mSnapHelper.attachToRecyclerView(this)
         setLayoutManager(mLayoutManager)
 
-        addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(5)))
+        addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(5), true))
     }
 
     override fun smoothScrollToPosition(position: Int) {

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.bravavan.albumsocial.widget
 
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -43,6 +44,7 @@ import uiutil.onThrottledClick
  * Draws nothing for a null moment, so callers can pass an unchecked item. The delete icon is drawn
  * after the image so it sits on top, in the image's top-right corner.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun CoverItem(modifier: Modifier  = Modifier, moment: NMoment? = null, onClick: ((NMoment) -> Unit)? = null) {
     if (moment == null) {
@@ -348,8 +350,9 @@ fun EventCoverContent(listener: EventCoverSettingViewNew.CoverSettingListener? =
                             .padding(horizontal = 6.dp)
                             .onThrottledClick {
                                 // Passes the same list that removals have shrunk, so the listener
-                                // receives the remaining moments, or null if no list was given.
-                                listener?.onMomentsChanged(list)
+                                // receives the remaining moments, or an empty list if no list was
+                                // given (the listener treats empty and null alike).
+                                listener?.onMomentsChanged(list ?: emptyList())
                             },
                         colorFilter = ColorFilter.tint(colorResource(id = com.seltanex.soltefen.R.color.red))
                     )

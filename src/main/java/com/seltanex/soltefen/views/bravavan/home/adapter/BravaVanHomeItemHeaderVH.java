@@ -8,7 +8,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.FutureLetter.views.FamilyLetterCollectionActivity;
+import com.seltanex.soltefen.views.future_letter.views.FamilyLetterCollectionActivity;
 import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
@@ -46,7 +46,7 @@ public class BravaVanHomeItemHeaderVH extends BravaVanHomeItemBaseVH {
                     if(MemberProvider.getInstance().isFeed(mMemberId) || mMemberId.equals(""+ UserProvider.getUserId())) {
                         THStatisticsUtils.recordEvent(null, "letter_timeline_entrance", "insurance_letter",
                                 InsuranceConfigHelper.neverSend() ? "no" : "yes");
-                        FamilyLetterCollectionActivity.launchActivity(v.getContext());
+                        FamilyLetterCollectionActivity.start(v.getContext());
                         setLetterUnreadCount(0);
                     }
                     else {

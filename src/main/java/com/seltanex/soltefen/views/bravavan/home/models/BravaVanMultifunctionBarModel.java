@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.bravavan.home.models;
 
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
 import com.soltefen.ai.database.entity.AIFaceEntity;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.List;
 

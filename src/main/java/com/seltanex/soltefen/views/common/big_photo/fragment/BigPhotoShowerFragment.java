@@ -33,7 +33,7 @@ import app.support.LazyFragment;
 import app.support.SimpleSubscriber;
 import app.dialog.ToastUtils;
 import app.bigphoto.BigPhotoPagerAdapter;
-import imaging.ImageLoader2;
+import app.imageloader.ImageLoader2;
 import imageloader.ImageDisplayer;
 import app.media.url.ImageLoadListener;
 import app.media5.MediaItem2;

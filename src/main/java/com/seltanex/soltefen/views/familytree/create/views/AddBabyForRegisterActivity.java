@@ -46,7 +46,7 @@ import app.dialog.DateTimePickerDialog;
 import app.dialog.ToastUtils;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
-import keyboard.KeyboardUtils;
+import view.KeyboardHeightHelper;
 import member.MemberEvent;
 import app.network.ServerCallback;
 import prefs.PreferenceStore;
@@ -151,7 +151,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
         setNavigationBarColorRes(R.color.white);
         mBackBtn.setVisibility(fromRegister ? View.GONE : View.VISIBLE);
         layoutGetRelationship.setFm(getSupportFragmentManager(), Global.getStringResource(R.string.relationship));
-        KeyboardUtils.addKeyboardListener(this, rootView, (v, show, keyBoardH) -> {
+        KeyboardHeightHelper.addKeyboardListener(this, rootView, (v, show, keyBoardH) -> {
             AddBabyForRegisterActivity.this.toggleFakeTitle(v, show, keyBoardH);
         });
         tvBirthday.setHint(Global.getStringResource(R.string.birthday_hint));

@@ -168,7 +168,7 @@ class FindBabyWayActivity : ComposeActivity() {
                                     res = R.drawable.find_way_scan,
                                     title = stringResource(R.string.find_baby_scan_begin),
                                     onClick = {
-                                        ScanQRCode2019Activity.launch(
+                                        ScanQRCode2019Activity.startWithHint(
                                             this@FindBabyWayActivity,
                                             null,
                                             false
@@ -255,7 +255,7 @@ class FindBabyWayActivity : ComposeActivity() {
                 // falls through to the query error toast.
                 if (!uiState.error && uiState.data != null && baby != null) {
                     // 孩子的主人已在家庭成员中，只提示不再弹请求框
-                    if (FamilyMemberCache.getInstance().timelineShowAllMembers.firstOrNull { it.mId == uiState.data?.owner?.mId } != null) {
+                    if (FamilyMemberCache.getInstance().shownMembers.firstOrNull { it.mId == uiState.data?.owner?.mId } != null) {
                         ToastUtils.showToastText(
                             stringResource(R.string.member_already_in_family).format(baby.mDisplayName)
                         )

@@ -93,7 +93,7 @@ class ImproveBabyAvatarActivity : BaseActivityV2() {
         // The button is enabled even before a photo is picked. With no path, sync2Server takes the
         // skip branch.
         binding.improveAvatarBtn.isEnabled = true
-        GetMediaActivity.launchToSquareActivity(this, 9101)
+        GetMediaActivity.launchGetMediaSquare(this, 9101, null, from)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -146,7 +146,7 @@ class ImproveBabyAvatarActivity : BaseActivityV2() {
 
         // Any other `from` value opens no next screen and only finishes.
         if (from == "register") {
-            InviteFamilyGuideActivity.launchActivity(this, memberId)
+            InviteFamilyGuideActivity.launchWithId(this, memberId)
         } else if (from == "addBabyNew") {
             // Face detection takes the baby id mapped from this member id, plus the activity class
             // passed along with it.

@@ -72,7 +72,7 @@ import click.appClickable
 
 class ImproveBabyAvatarAfterAiActivity : ComposeActivity() {
 
-    private var babyId: Long = -1
+    internal var babyId: Long = -1
     private var member: IMember? = null
     private var defaultAvatars: List<String> = emptyList()
     private var isRegister = false
@@ -83,7 +83,7 @@ class ImproveBabyAvatarAfterAiActivity : ComposeActivity() {
     // 是否正在加载人脸裁剪图
     private val faceLoading = mutableStateOf(true)
     // 是否正在同步头像（用于显示 loading）
-    private val syncing = mutableStateOf(false)
+    internal val syncing = mutableStateOf(false)
 
     // 人脸裁剪图片 snapshot map：key=原始avatar路径，value=裁剪后Bitmap
     private val faceBitmaps = mutableStateMapOf<String, Bitmap>()
@@ -430,7 +430,7 @@ class ImproveBabyAvatarAfterAiActivity : ComposeActivity() {
         initFaceBitmaps()
     }
 
-    private fun stripUrlHost(url: String): String {
+    internal fun stripUrlHost(url: String): String {
         val protocolEnd = url.indexOf("//")
         if (protocolEnd < 0) return url
         val pathStart = url.indexOf('/', protocolEnd + 2)
@@ -549,11 +549,11 @@ class ImproveBabyAvatarAfterAiActivity : ComposeActivity() {
             // The cached member gets the new local path before the server call. If the member is
             // not cached, the member id comes from FamilyMemberCache by baby id.
             member?.mAvatar = originalPath
-            EventTracker.trackEvent("new_baby_avatar_ok", null)
+            EventTracker.trackEvent(null, "new_baby_avatar_ok")
             FamilyServerFactory.updateMemberAvatar(
                 member?.mId ?: FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId),
                 originalPath,
-                AvatarSyncCallback(this@ImproveBabyAvatarAfterAiActivity)
+                RelationSelectCallback(this@ImproveBabyAvatarAfterAiActivity)
             )
         }
     }
@@ -603,7 +603,7 @@ class ImproveBabyAvatarAfterAiActivity : ComposeActivity() {
      */
     fun finishAndNavigate(isUploadAvatar: Boolean = false) {
         if (!isUploadAvatar) {
-            EventTracker.trackEvent("new_baby_avatar_skip", null)
+            EventTracker.trackEvent(null, "new_baby_avatar_skip")
         }
         if (isRegister) {
             InviteFamilyGuideActivity.launchWithId(

@@ -15,7 +15,7 @@ import kw.c_2
 /**
  * Server callback used by sync2Server; handles the updated UserRelation.
  */
-class RelationSelectCallback(private val activity: ImproveBabyAvatarAfterAiActivity) : ServerCallback {
+class RelationSelectCallback(private val activity: ImproveBabyAvatarAfterAiActivity) : ServerCallback<Any?> {
 
     override fun onSuccess(retCode: Int, data: Any?) {
         onRelationSelected(retCode, data as UserRelation?)
@@ -35,12 +35,12 @@ class RelationSelectCallback(private val activity: ImproveBabyAvatarAfterAiActiv
         // relation.
         if (Global.isShowTorvoVel() && userRelation != null) {
             val babyId = activity.babyId
-            val filename = activity.stripUrlHostDirect(userRelation.mAvatar)
+            val filename = activity.stripUrlHost(userRelation.mAvatar)
             // This request runs in the background; the activity finishes before its answer
             // arrives.
             CollaborationServerFactory.updateRequestStatus(
                 babyId, filename, "avatar_select",
-                object : ServerCallback {
+                object : ServerCallback<Any?> {
                     override fun onSuccess(retCode: Int, data: Any?) {
                         onAvatarLoaded(retCode, data as TorvoVelAvatar?)
                     }
@@ -64,6 +64,6 @@ class RelationSelectCallback(private val activity: ImproveBabyAvatarAfterAiActiv
         c_2.c().m(MemberUpdateEvent(userRelation))
 
         // syncing stays true here because the screen is closing.
-        activity.finishAndNavigateDirect(true)
+        activity.finishAndNavigate(true)
     }
 }

@@ -42,12 +42,12 @@ class SameChildDialog(
             DeviceUtils.dpToPx(270.0),
             DeviceUtils.dpToPx(370.0)
         )
-        mIvAvatar = view.findViewById(R.id.iv_avatar)
-        mTvName = view.findViewById(R.id.tv_name)
-        mTvDesc = view.findViewById(R.id.tv_desc)
-        mTvContent = view.findViewById(R.id.tv_content)
-        mTvToAlbum = view.findViewById(R.id.tv_to_album)
-        mTvNext = view.findViewById(R.id.tv_next)
+        mIvAvatar = view.findViewById(R.id.iv_avatar)!!
+        mTvName = view.findViewById(R.id.tv_name)!!
+        mTvDesc = view.findViewById(R.id.tv_desc)!!
+        mTvContent = view.findViewById(R.id.tv_content)!!
+        mTvToAlbum = view.findViewById(R.id.tv_to_album)!!
+        mTvNext = view.findViewById(R.id.tv_next)!!
         mTvNext.setOnClickListener {
             createChild(this)
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import clickguard.ClickUtils;
+import click.ClickUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

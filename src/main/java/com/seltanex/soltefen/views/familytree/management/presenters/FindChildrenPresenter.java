@@ -12,7 +12,7 @@ import com.seltanex.soltefen.views.familytree.management.beans.FindChildrenServe
 import com.seltanex.soltefen.views.familytree.management.contract.FindChildrenContract;
 import com.seltanex.soltefen.views.invite.model.NPostInvitationBean;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.util.List;
 

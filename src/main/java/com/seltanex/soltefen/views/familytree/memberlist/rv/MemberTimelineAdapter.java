@@ -21,7 +21,7 @@ import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.FutureLetter.views.FamilyLetterCollectionActivity;
+import com.seltanex.soltefen.views.future_letter.views.FamilyLetterCollectionActivity;
 import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.bravavan.beans.BravaVanHomeTipsBean;
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
@@ -598,7 +598,7 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             // Admin, self and view-only members open the letter collection. Anyone else goes
             // straight to writing a letter, and that is recorded as an event.
             if(mData.isAdmin() || mData.isMyself() || mData.isOnlyCanView())
-                FamilyLetterCollectionActivity.launchActivity(view.getContext(), mData.getBabyId());
+                FamilyLetterCollectionActivity.startWithBabyId(view.getContext(), mData.getBabyId());
             else{
                 THStatisticsUtils.recordEvent(mData.getBabyId(), "upload_add_cap");
                 FutureLetterWriteActivity.launchForMember(view.getContext(), mData);

@@ -47,9 +47,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import tn.d;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import wn.b_2;
 
 /**
  * View holder for a diary entry in a member timeline. It fills mContentRoot with text, voice
@@ -338,12 +340,12 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
                 mAuthorTV.setTag(id);
                 // The id goes through loadMoment, the result goes to onMomentLoaded and errors go
                 // to logError. The handle is kept so release can dispose it.
-                loadDisposable = d.e(id)
-                        .l(fo.a_2.b())
-                        .c(50L, TimeUnit.MILLISECONDS)
-                        .f(this::loadMoment)
-                        .g(vn.a_2.a())
-                        .i(this::onMomentLoaded, MemberTimelineDiaryVH::logError);
+                loadDisposable = Observable.just(id)
+                        .subscribeOn(Schedulers.io())
+                        .delay(50L, TimeUnit.MILLISECONDS)
+                        .map(this::loadMoment)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onMomentLoaded, MemberTimelineDiaryVH::logError);
             } else if (this.data == null && !CollectionUtils2.isEmpty(eInfo.getData().moments)) {
                 bindDiaryContent(eInfo.getData().moments.get(0));
             } else {
@@ -364,7 +366,7 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
 
     public final NMoment loadMoment(String givenId) {
         // Once disposed, no lookup is made. onMomentLoaded ignores null.
-        if (loadDisposable.isDisposed()) {
+        if (loadDisposable.isUnsubscribed()) {
             return null;
         } else {
             return MomentManager.getInstance().findMomentById(givenId);
@@ -386,7 +388,7 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
     public static void logError(Throwable th) {
     }
 
-    public b_2 loadDisposable;
+    public Subscription loadDisposable;
 
     @Override
     public void openComments(Context context, boolean showInputLayout) {
@@ -501,7 +503,7 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
             photoView.recycle();
         // The field is cleared, so a second call skips the dispose.
         if (loadDisposable != null) {
-            loadDisposable.dispose();
+            loadDisposable.unsubscribe();
             loadDisposable = null;
         }
     }

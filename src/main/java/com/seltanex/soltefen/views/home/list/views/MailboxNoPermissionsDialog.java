@@ -24,7 +24,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog {
     String emails;
     Date takeAtTime;
     FragmentManager fm;
-    public CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener;
+    public CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener;
 
 
     @Override
@@ -44,7 +44,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.YEAR, 1);
-                CompleteReceiverInfoDialog.showDialog(fm, subject,
+                CompleteReceiverInfoDialog.show(fm, subject,
                         takeAtTime,
                         emails, onSetReceiverListener);
 
@@ -97,7 +97,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog {
         this.emails = emails;
     }
 
-    public void setOnSetReceiverListener(CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener) {
+    public void setOnSetReceiverListener(CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener) {
         this.onSetReceiverListener = onSetReceiverListener;
     }
 
@@ -106,7 +106,7 @@ public class MailboxNoPermissionsDialog extends BaseDialog {
         return false;
     }
 
-    public static void showNoPermissionsDialog(FragmentManager fm, String content, ObmeTix obmeTix, boolean flag, CompleteReceiverInfoDialog.OnSetReceiverListener onSetReceiverListener) {
+    public static void showNoPermissionsDialog(FragmentManager fm, String content, ObmeTix obmeTix, boolean flag, CompleteReceiverInfoDialog.OnSendListener onSetReceiverListener) {
         MailboxNoPermissionsDialog dialog = new MailboxNoPermissionsDialog();
         dialog.setContent(content);
         dialog.setType(flag);

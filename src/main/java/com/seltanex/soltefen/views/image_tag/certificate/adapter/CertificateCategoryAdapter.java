@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cards.ExtraCardHolder;
+import com.seltanex.soltefen.views.ImageTag.certificate.adapter.CertificateFooterVH;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.R2;
@@ -135,8 +135,8 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
             break;
             case 2: {
                 // 占位
-                ExtraCardHolder vh = (ExtraCardHolder) holder;
-                vh.reset();
+                CertificateFooterVH vh = (CertificateFooterVH) holder;
+                vh.bindData();
             }
             break;
             case 3: {
@@ -164,7 +164,7 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
             }
             case 2:
                 // 占位
-                return new ExtraCardHolder(inflater.inflate(R.layout.item_extra_card_holder, parent, false));
+                return new CertificateFooterVH(inflater.inflate(R.layout.item_extra_card_holder, parent, false));
             case 3: {
                 // 添加按钮
                 return new AddViewVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_certificate_category_detail_addview, parent, false));

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.seltanex.soltefen.R
-import databinding.BlViewBinding
+import app.ui.binding.BLViewBinding
 
 /**
  * Two stacked image views. The alpha of iconRight decides which one is seen, so switching pictures
@@ -19,7 +19,7 @@ import databinding.BlViewBinding
  */
 class SwitchAnimImageView : ConstraintLayout{
 
-    private var binding: BlViewBinding
+    private var binding: BLViewBinding
     private var imageViews: Array<ImageView>? = null
     private var currentIndex = 0
     var animType = 0
@@ -30,7 +30,7 @@ class SwitchAnimImageView : ConstraintLayout{
     constructor(context: Context, set: AttributeSet?): this(context, set, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr){
-        binding = BlViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.bl_view, this, true))
+        binding = BLViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.bl_view, this, true))
     }
 
     fun pause(){
@@ -97,7 +97,7 @@ class SwitchAnimImageView : ConstraintLayout{
         // Even counts load into iconLeft and odd counts into iconRight. For example, currentIndex
         // 3 loads iconRight and fades it in.
         val img = imageViews!![currentIndex % imageViews!!.size]
-        Glide.with(this).load(path).c().into(img)
+        Glide.with(this).load(path).centerCrop().into(img)
 
         // The two image views take turns: the second one fades in and out over the first
         if(showScanAnim){

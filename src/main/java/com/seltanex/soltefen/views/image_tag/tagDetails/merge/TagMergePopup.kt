@@ -17,9 +17,9 @@ class TagMergePopup(context: Context) : CenterBindingPopup<PopupTagMergeBinding>
     override fun onBindingCreated(binding: PopupTagMergeBinding) {
         // count is read only when the binding is created, so setCount must come first; later calls
         // do not change the message.
-        binding.messageText.text = Global.getFormattedString(R.string.tag_merge_warning, count)
+        binding.titleTextView.text = Global.getFormattedString(R.string.tag_merge_warning, count)
 
-        binding.pressText.setOnClickListener { view ->
+        binding.mergeBtn.setOnClickListener { view ->
             run {
                 // The name is trimmed here, while the watcher enables the button on the untrimmed
                 // text. Nothing happens if no action was set.
@@ -57,7 +57,7 @@ class TagMergePopup(context: Context) : CenterBindingPopup<PopupTagMergeBinding>
         }
 
         override fun afterTextChanged(s: Editable?) {
-            binding.pressText.isEnabled = null != s && s.toString().length > 0
+            binding.mergeBtn.isEnabled = null != s && s.toString().length > 0
         }
 
     }

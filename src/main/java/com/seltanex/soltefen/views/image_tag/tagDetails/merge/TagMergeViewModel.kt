@@ -30,7 +30,7 @@ class TagMergeViewModel(application: Application) : BaseViewModel(application) {
     fun loadAllTags(photoId: Long, photoKey: String?) {
         // Fixed tags are stripped inside map, ahead of observeOn, so the main thread receives the
         // already filtered bean.
-        TagFactory.getTagsOfPhoto(photoId, photoKey).map { removeFixedTags(it) }.subscribeOn(ThreadPools.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
+        TagFactory.getTagsOfPhoto(photoId, photoKey).map<NAllTagServerBean> { removeFixedTags(it as NAllTagServerBean) }.subscribeOn(ThreadPools.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleSubscriber<NAllTagServerBean?>() {
                 override fun onNext(allTagServerBean: NAllTagServerBean?) {
                     launchInViewModelScope {
@@ -48,7 +48,7 @@ class TagMergeViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun mergeTags(tagIds: List<Long>, newTagName: String, babyId: Long) {
-        TagFactory.uploadTagsBatch(tagIds, newTagName, babyId).subscribeOn(ThreadPools.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
+        TagFactory.uploadTagsBatch(tagIds.map { it.toString() }, newTagName, babyId).subscribeOn(ThreadPools.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleSubscriber<ResponseBody?>() {
                 override fun onNext(responseBody: ResponseBody?) {
                     launchInViewModelScope {

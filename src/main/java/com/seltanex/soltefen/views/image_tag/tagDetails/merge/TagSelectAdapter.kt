@@ -65,7 +65,7 @@ class TagSelectAdapter() : BaseQuickAdapter<NTagServerBean, BaseViewHolder>(R.la
     fun bindTagItem(holder: BaseViewHolder, item: NTagServerBean) {
         val binding = SelectableItemBinding.bind(holder.itemView)
         binding.subtitleText.text = item.tag_name
-        binding.titleText.text = Global.getFormattedString(R.string.pictureVideoInfo, item.pictures_count, item.videos_count)
+        binding.nameText.text = Global.getFormattedString(R.string.pictureVideoInfo, item.pictures_count, item.videos_count)
         if (item.moments.isNotEmpty()) {
             val moment = item.moments[0]
             val size = ImageLoader2.QUARTER_SIZE

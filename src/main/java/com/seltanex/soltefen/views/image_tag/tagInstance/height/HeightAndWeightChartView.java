@@ -58,8 +58,8 @@ import analytics.EventTracker;
 
 import schedulers.ThreadPools;
 
-import standards.WHOStandardHeightHelper;
-import standards.WHOStandardWeightHelper;
+import com.seltanex.soltefen.HeightAndWeight.WHO_Height_Helper;
+import com.seltanex.soltefen.HeightAndWeight.WHO_Weight_Helper;
 
 /**
  * Line chart of one baby's height or weight against three WHO reference series: median, low and
@@ -367,21 +367,21 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                     public LineData call(Integer integer) {
                         ArrayList<Float> mediumData;
                         if(baby.isBoy()){
-                            mediumData = WHOStandardHeightHelper.getBoyMedian(age);
+                            mediumData = WHO_Height_Helper.getBoysWHOHeightList(age);
                         }else{
-                            mediumData = WHOStandardHeightHelper.getGirlMedian(age);
+                            mediumData = WHO_Height_Helper.getGirlsWHOHeightList(age);
                         }
                         ArrayList<Float> low3C;   //3C百分位底线
                         if(baby.isBoy()){
-                            low3C = WHOStandardHeightHelper.getBoyLow(age);
+                            low3C = WHO_Height_Helper.getBoysWHOHeightLowList(age);
                         }else{
-                            low3C = WHOStandardHeightHelper.getGirlLow(age);
+                            low3C = WHO_Height_Helper.getGirlsWHOHeightLowList(age);
                         }
                         ArrayList<Float> high97C; //97C百分位底线
                         if(baby.isBoy()){
-                            high97C = WHOStandardHeightHelper.getBoyHigh(age);
+                            high97C = WHO_Height_Helper.getBoysWHOHeightHighList(age);
                         }else{
-                            high97C = WHOStandardHeightHelper.getGirlHigh(age);
+                            high97C = WHO_Height_Helper.getGirlsWHOHeightHighList(age);
                         }
                         // If any WHO table is missing for this age, nothing is built and dataSets
                         // stays null, so later refreshes keep deferring.
@@ -674,21 +674,21 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
 
                         ArrayList<Float> mediumData;
                         if(baby.isBoy()){
-                            mediumData = WHOStandardWeightHelper.getBoyMedian(age);
+                            mediumData = WHO_Weight_Helper.getBoysWHOWeightList(age);
                         }else{
-                            mediumData = WHOStandardWeightHelper.getGirlMedian(age);
+                            mediumData = WHO_Weight_Helper.getGirlsWHOWeightList(age);
                         }
                         ArrayList<Float> low3C;   //3C百分位底线
                         if(baby.isBoy()){
-                            low3C = WHOStandardWeightHelper.getBoyLow(age);
+                            low3C = WHO_Weight_Helper.getBoysWHOWeightLowList(age);
                         }else{
-                            low3C = WHOStandardWeightHelper.getGirlLow(age);
+                            low3C = WHO_Weight_Helper.getGirlsWHOWeightLowList(age);
                         }
                         ArrayList<Float> high97C; //97C百分位底线
                         if(baby.isBoy()){
-                            high97C = WHOStandardWeightHelper.getBoyHigh(age);
+                            high97C = WHO_Weight_Helper.getBoysWHOWeightHighList(age);
                         }else{
-                            high97C = WHOStandardWeightHelper.getGirlHigh(age);
+                            high97C = WHO_Weight_Helper.getGirlsWHOWeightHighList(age);
                         }
                         if(mediumData==null || low3C==null || high97C==null){
                             return null;

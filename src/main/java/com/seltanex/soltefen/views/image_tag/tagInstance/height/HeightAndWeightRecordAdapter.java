@@ -56,7 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Lists height or weight records (SpecialTagEntity) below a header view. Each row is a
  * RecordHolder inflated from item_tag_height_and_weight_record.
  */
-public class HeightAndWeightRecordAdapter extends HeaderFooterAdapter<SpecialTagEntity, RecyclerView.ViewHolder> {
+public class HeightAndWeightRecordAdapter extends HeaderFooterAdapter<SpecialTagEntity> {
     /**
      * Flipped by HeightRecordFragment on every TagChangedEvent, right before a full rebind.
      */

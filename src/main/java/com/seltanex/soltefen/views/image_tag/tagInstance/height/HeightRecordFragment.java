@@ -24,8 +24,8 @@ import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
 import analytics.EventTracker;
 
-import chart.PrimaryChartCache;
-import chart.SecondaryChartCache;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.WHO_Height_Helper;
+import com.seltanex.soltefen.views.baby.HeightAndWeight.WHO_Weight_Helper;
 
 import eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -249,8 +249,8 @@ public class HeightRecordFragment extends BaseFragment {
         try {
             // Chart caches are cleared with the view. A failure here is only logged, so
             // unregistering still happens.
-            PrimaryChartCache.clear();
-            SecondaryChartCache.clear();
+            WHO_Height_Helper.recycled();
+            WHO_Weight_Helper.recycled();
         } catch (Exception e) {
             e.printStackTrace();
         }

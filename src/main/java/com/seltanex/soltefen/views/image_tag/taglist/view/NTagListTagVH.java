@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import am.NetworkUtils;
+import app.network.NetworkUtils;
 
 import click.ClickUtils;
 import collection.CollectionUtils2;

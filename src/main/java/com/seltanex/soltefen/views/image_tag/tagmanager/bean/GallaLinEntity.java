@@ -1,39 +1,39 @@
 package com.seltanex.soltefen.views.image_tag.tagmanager.bean;
 
-import b4.d;
+import com.j256.ormlite.field.DatabaseField;
 
-import k4.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
-@a_2(tableName = "ai_memory")
+@DatabaseTable(tableName = "ai_memory")
 public class GallaLinEntity{
-    @d(id = true)
+    @DatabaseField(id = true)
     public long id;
-    @d
+    @DatabaseField
     public long baby_id;
-    @d
+    @DatabaseField
     public String memory_type;
-    @d
+    @DatabaseField
     public String memory_title;
-    @d
+    @DatabaseField
     public String memory_content;
-    @d
+    @DatabaseField
     public String memory_tags_json;
-    @d
+    @DatabaseField
     public String updated_at;
-    @d
+    @DatabaseField
     public int from_total_days;
-    @d
+    @DatabaseField
     public int to_total_days;
-    @d
+    @DatabaseField
     public int picture_count;
-    @d
+    @DatabaseField
     public int video_count;
-    @d
+    @DatabaseField
     public boolean active;
-    @d
+    @DatabaseField
     public String moments_json;
 
-    @d
+    @DatabaseField
     public long updated_at_in_db;
 
     /**

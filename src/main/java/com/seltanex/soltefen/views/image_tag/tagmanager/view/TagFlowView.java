@@ -548,7 +548,7 @@ public class TagFlowView extends LinearLayout implements TagEventListener {
 
     public class TagAdapter extends HeaderFooterAdapter {
         @Override
-        public void bindHolder(RecyclerView.ViewHolder holder, int pos, Object data) {
+        public void bindItem(RecyclerView.ViewHolder holder, int pos, Object data) {
             bindTagHolder(holder, pos, (TagEntity) data);
         }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import clickguard.ClickUtils;
+import click.ClickUtils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

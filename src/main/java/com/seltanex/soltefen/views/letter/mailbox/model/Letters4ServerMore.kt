@@ -12,7 +12,7 @@ class Letters4ServerMore(val list: List<ObmeTix?>?) {
         if (!list.isNullOrEmpty()) {
             val temp = mutableListOf<ObmeTix>()
             for (obmeTix in list) {
-                if (obmeTix != null && obmeTix.baby_id != FamilyMemberCache.getInstance().getBabyIdByUserId(obmeTix.user_id.toString())) {
+                if (obmeTix != null && obmeTix.baby_id != FamilyMemberCache.getInstance().getBabyIdOf(obmeTix.user_id.toString())) {
                     obmeTix.init()
                     temp.add(obmeTix)
                 }

@@ -68,7 +68,7 @@ class MVExportActivity : BaseActivityV2() {
 
         binding.videoView.asyncInit { player ->
             player.hideControlBar().centerCrop().setUrl(videoPath).hideLoading()
-            player.setVideoStateListener(PlayerStateListener(binding))
+            player.videoStateListener = PlayerStateListener(binding)
             ImageLoader2.getInstance().displayImage(videoPath, player.thumbnailView)
         }
     }

@@ -41,6 +41,11 @@ public class BindAccountActivity extends ActivityBase {
         c.startActivity(intent);
     }
 
+    /** The same as {@link #start}, under the name the login screens and the bind dialog use. */
+    public static void launchActivity(Context c, int bindType, boolean canBack, boolean showSkip, boolean fromRegister, String fromWhere) {
+        start(c, bindType, canBack, showSkip, fromRegister, fromWhere);
+    }
+
     public static void startEmailBind(Context c, boolean canBack, boolean showSkip, String fromWhere) {
         start(c, 1, canBack, showSkip, false, fromWhere);
     }

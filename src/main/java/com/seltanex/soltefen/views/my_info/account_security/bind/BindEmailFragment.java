@@ -45,29 +45,29 @@ import okhttp3.ResponseBody;
  */
 public class BindEmailFragment extends FragmentBase implements View.OnClickListener{
 
-    @BindView
+    @BindView(R.id.et_email)
     EditText etEmail;
-    @BindView
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView
+    @BindView(R.id.tv_email_state)
     TextView emailStateTv;
-    @BindView
+    @BindView(R.id.tv_diglog_tips)
     TextView tipsTv;
-    @BindView
+    @BindView(R.id.tv_bind)
     TextView bindTv;
-    @BindView
+    @BindView(R.id.rl_input_email)
     RelativeLayout emailLayout;
-    @BindView
+    @BindView(R.id.rl_input_pwd)
     RelativeLayout pwdLayout;
-    @BindView
+    @BindView(R.id.ll_change_email)
     LinearLayout changeEmailLayout;
-    @BindView
+    @BindView(R.id.tv_change_email)
     TextView changeEmailTv;
-    @BindView
+    @BindView(R.id.tv_current_email)
     TextView currentEmailTv;
-    @BindView
+    @BindView(R.id.tv_send_tips)
     TextView sendTipsTv;
-    @BindView
+    @BindView(R.id.tv_resend)
     TextView sendRetryTv;
 
     public String inputEmail;

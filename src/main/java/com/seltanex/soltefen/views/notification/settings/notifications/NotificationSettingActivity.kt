@@ -16,8 +16,8 @@ class NotificationSettingActivity : BaseActivityV2() {
     override fun onCreateBase(): Int = R.layout.activity_notification_setting
 
     override fun initActivityBaseView() {
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(::finishActivity)
-        findViewById<View>(R.id.root).apply {
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener(::finishActivity)
+        findViewById<View>(R.id.root)!!.apply {
             applyStatusBarAndBottomPadding()
         }
         supportFragmentManager.beginTransaction()

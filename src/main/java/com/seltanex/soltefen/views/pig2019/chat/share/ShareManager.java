@@ -16,7 +16,7 @@ public class ShareManager {
         sharePicture(snsBaseActivity, moment, original, pictureId, picTitle, picPath, null);
     }
 
-    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String picTitle, String picPath, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String picTitle, String picPath, OnShareDialogDismissListener onShareDialogDismissListener) {
         // This overload always leaves albumTitle null.
         sharePicture(snsBaseActivity, moment, original, pictureId, null, picTitle, picPath, onShareDialogDismissListener);
     }
@@ -25,7 +25,7 @@ public class ShareManager {
      * The activity is cast to AppCompatActivity to reach its fragment manager, so passing any
      * other Activity throws ClassCastException despite the wider parameter type.
      */
-    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String albumTitle, String picTitle, String picPath, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+    public static void sharePicture(Activity snsBaseActivity, NMoment moment, boolean original, String pictureId, String albumTitle, String picTitle, String picPath, OnShareDialogDismissListener onShareDialogDismissListener) {
         ShareContentType shareContentType = ShareContentType.PICTURE;
         ShareChatData shareChatData = new ShareChatData();
         shareChatData.snsBaseActivity = snsBaseActivity;
@@ -45,7 +45,7 @@ public class ShareManager {
     /**
      * Unlike the picture share, the moment is not set. The album is identified only by momentId.
      */
-    public static void shareAlbum(Activity snsBaseActivity, String defaultTitle, String albumTitle, String cover, int imageCount, String momentId, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+    public static void shareAlbum(Activity snsBaseActivity, String defaultTitle, String albumTitle, String cover, int imageCount, String momentId, OnShareDialogDismissListener onShareDialogDismissListener) {
         ShareContentType shareContentType = ShareContentType.ALBUM;
         ShareChatData shareChatData = new ShareChatData();
         // The names do not line up here: defaultTitle is stored in albumTitle and the albumTitle
@@ -67,7 +67,7 @@ public class ShareManager {
      * The map share stores the activity in activityMapMoment, not snsBaseActivity, and needs no
      * cast because the parameter is already an AppCompatActivity.
      */
-    public static void shareAlbumMap(AppCompatActivity appCompatActivity, String shareTitle, THLatLng latLng, List<MapMoment> dataSet, Share2ChatDialog.OnShareDialogDismissListener onShareDialogDismissListener) {
+    public static void shareAlbumMap(AppCompatActivity appCompatActivity, String shareTitle, THLatLng latLng, List<MapMoment> dataSet, OnShareDialogDismissListener onShareDialogDismissListener) {
         ShareContentType shareContentType = ShareContentType.ALBUM_MAP;
         ShareChatData shareChatData = new ShareChatData();
         shareChatData.enableQQ = true;

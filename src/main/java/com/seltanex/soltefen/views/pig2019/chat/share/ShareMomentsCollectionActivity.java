@@ -52,7 +52,7 @@ import app.dialog.ToastUtils;
  */
 public class ShareMomentsCollectionActivity extends ActivityBase
 {
-	@BindView
+	@BindView(R.id.mRV)
 	RecyclerView mRV;
 
 	public static void start(Context context, String shareId) {

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.familytree.create.views.AddBabyNewActivity;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;
 import com.seltanex.soltefen.views.notification.RedPointHelper;
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent;
-import com.soltefen.th_base.utils.AntiShakeUtils;
+import com.soltefen.thcommon.util.AntiShakeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

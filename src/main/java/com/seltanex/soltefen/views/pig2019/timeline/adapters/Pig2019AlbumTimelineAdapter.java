@@ -29,8 +29,8 @@ import com.seltanex.soltefen.views.familytree.memberlist.rv.MemberTimelineDiaryV
 import com.seltanex.soltefen.views.familytree.memberlist.rv.MemberTimelineEventVH;
 import com.seltanex.soltefen.views.pig2019.events.RefreshAlbumHeaderEvent;
 import com.seltanex.soltefen.views.pig2019.timeline.Pig2019AlbumDataPresenter;
-import com.soltefen.th_base.network.NetworkUtils;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

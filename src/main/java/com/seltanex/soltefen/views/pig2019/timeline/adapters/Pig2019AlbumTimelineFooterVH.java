@@ -28,13 +28,13 @@ import analytics.EventTracker;
 public class Pig2019AlbumTimelineFooterVH extends BaseItemViewHolder {
     public boolean canReload = false;
 
-    @BindView
+    @BindView(2131364115)
     ViewGroup mLoading;
-    @BindView
+    @BindView(2131363748)
     ViewGroup mNoMoreView;
-    @BindView
+    @BindView(2131363747)
     ImageView mNoMoreIV;
-    @BindView
+    @BindView(2131363749)
     TextView mNoMoreTV;
 
     public Pig2019AlbumTimelineFooterVH(View itemView) {

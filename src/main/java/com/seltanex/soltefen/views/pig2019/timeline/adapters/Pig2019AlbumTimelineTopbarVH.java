@@ -16,9 +16,9 @@ public class Pig2019AlbumTimelineTopbarVH extends BaseItemViewHolder{
     public IMember currentMember;
     public static String lastTimelineKey;
 
-    @BindView
+    @BindView(2131361958)
     TimelineProfileCardView timelineProfileCardView;
-    @BindView
+    @BindView(2131364975)
     NotificationHintView vNotificationBar;
 
     public Pig2019AlbumTimelineTopbarVH(View itemView) {

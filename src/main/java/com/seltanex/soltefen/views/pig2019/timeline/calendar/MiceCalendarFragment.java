@@ -21,22 +21,22 @@ import app.model.ActivityResultData;
 
 import analytics.EventTracker;
 
-import async.EventLookup;
+import io.reactivex.Observable;
 
-import rx.schedulers.Schedulers2;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui.base.BaseFragment;
 
 import butterknife.BindView;
 
 import markers.AlbumOpenEvent;
-import calendarevents.CalendarMediaEvent;
+import markers.MediaHolderEvent;
 import app.misc.EmptyMarker;
 import calendarevents.TopBarMarginEvent;
 
 import listener.CalendarItem;
 import listener.CalendarListener;
-import calendar.CalendarPhoto;
+import com.pribevia.calendar.impl.ICalendarPhoto;
 import listener.DayListener;
 import listener.ItemDrawCallback;
 import listener.LoadImageImpl;
@@ -76,8 +76,8 @@ import com.seltanex.soltefen.widgets.AppMainProgressBar;
 import com.soltefen.lego.entity.LegoItem;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import disposables.CalendarCover;
-import disposables.DisposableBag;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import app.babies.FamilyMemberCache;
 
@@ -149,7 +149,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
      * Holds in-flight cover requests; cleared in onDestroyView so their callbacks stop once the
      * view is gone.
      */
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeSubscription disposables = new CompositeSubscription();
     /**
      * The one CalendarDialog on screen, or null. Every dismiss listener resets it, and
      * ActivityResultData, FinishEvent and onDestroyView dismiss it.
@@ -435,7 +435,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
      * even if the day also has a diary or event. With no item it behaves like onCalendarClick.
      */
     public final void handleLongClick(View holderView, long openedBabyId,
-                                      THCalendar calendar, CalendarPhoto item) {
+                                      THCalendar calendar, ICalendarPhoto item) {
         FragmentActivity activity = getSafeActivity();
         // Drops stale results: the view must be the one captured at click time and the baby must
         // not have changed.
@@ -520,7 +520,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
         }
         NEvents nEvents = calendarPresenter.getDiaryEvent(calendar.getKey());
         if (nEvents != null) {
-            CalendarCover query = nEvents.getCalendarCover(new ServerCallback<NMoment>() {
+            Subscription query = nEvents.getCalendarCover(new ServerCallback<NMoment>() {
                 @Override
                 public void onSuccess(int requestId, NMoment moment) {
                     deliverCover(requestId, moment);
@@ -554,7 +554,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
         }
         NEvents nEvents = calendarPresenter.getEvent(calendar.getKey());
         if (nEvents != null) {
-            CalendarCover query = nEvents.getCalendarCover(new ServerCallback<NMoment>() {
+            Subscription query = nEvents.getCalendarCover(new ServerCallback<NMoment>() {
                 @Override
                 public void onSuccess(int requestId, NMoment moment) {
                     deliverCover(requestId, moment);
@@ -694,8 +694,8 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
         // leaves the position as is.
         if (size.text != null) {
             // key search
-            EventLookup.lookupTakenAt(size.text)
-                    .subscribeOn(Schedulers2.getComputationScheduler())
+            Observable.just(size.text)
+                    .subscribeOn(Schedulers.computation())
                     .map(MiceCalendarFragment::getTakenAtByKey)
                     .observeOn(ObserveScheduler.mainThread())
                     .subscribe(this::scrollToTimeIfNeeded, MiceCalendarFragment::onLoadError);
@@ -812,7 +812,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CalendarMediaEvent event) {
+    public void onEvent(MediaHolderEvent event) {
         CalendarMediaHolder mediaHolder = event.getHolder();
         // Ignored until loadDataOnCreate has set up the presenter and view model and the view is
         // bound.

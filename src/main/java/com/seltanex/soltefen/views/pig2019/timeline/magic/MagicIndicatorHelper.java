@@ -107,4 +107,19 @@ public class MagicIndicatorHelper {
         ViewPagerHelper.bind(magicIndicator, pager);
     }
 
+    /**
+     * Shows count as the badge of the second tab (the one after the timeline); 0 or less hides
+     * it. Does nothing while the indicator has no second tab.
+     */
+    public static void generateTabTips(MagicIndicator magicIndicator, int count) {
+        if (magicIndicator == null || magicIndicator.getNavigator() == null) {
+            return;
+        }
+        Object titleView = magicIndicator.getNavigator().getPagerTitleView(1);
+        if (titleView instanceof MagicTitleView) {
+            ((MagicTitleView) titleView).setBadgeCount(count);
+        } else if (titleView instanceof MagicIconTitleView) {
+            ((MagicIconTitleView) titleView).setBadgeCount(count);
+        }
+    }
 }

@@ -18,7 +18,7 @@ class FamilyInviteViewModel : ViewModel() {
     val uiState: StateFlow<FamilySearchUiState> = familySearchState.asStateFlow()
 
     private val inviteState = MutableStateFlow(SendInviteUiState())
-    val inviteStateFlow: StateFlow<SendInviteUiState> = inviteState.asStateFlow()
+    val inviteUiState: StateFlow<SendInviteUiState> = inviteState.asStateFlow()
 
     fun resetInviteState() {
         inviteState.value = SendInviteUiState()
@@ -28,13 +28,13 @@ class FamilyInviteViewModel : ViewModel() {
      * Only the networkError flag is cleared; any found entity in the state is kept.
      */
     fun resetFamilySearch() {
-        familySearchState.value = familySearchState.value.copy(networkError = false)
+        familySearchState.value = familySearchState.value.copy(error = false)
     }
 
     fun searchFamilyChildren(id: String) {
         // An empty id returns without a request and leaves the previous search state unchanged.
         if (id.isEmpty()) return
-        BabyServerFactory.fetchBabyById(id, object : ServerCallback {
+        BabyServerFactory.fetchBabyById(id, object : ServerCallback<Any> {
             // An error, an empty result and a match with no children all set the same state, so
             // the UI cannot tell them apart.
             override fun onError(code: Int, error: ServerError?) {
@@ -61,7 +61,7 @@ class FamilyInviteViewModel : ViewModel() {
     fun sendInvite(userEntity: FindChildrenServerBean?) {
         // A null entity is reported as a network error without any request.
         if (userEntity == null) {
-            inviteState.value = SendInviteUiState(SendInviteUiState.Result(networkError = true))
+            inviteState.value = SendInviteUiState(SendInviteUiState.Result(error = true))
             return
         }
         // Only the first child is invited; a missing child or an empty id sets Result(true) and
@@ -82,14 +82,14 @@ class FamilyInviteViewModel : ViewModel() {
             family_invitation.family = true
         }
 
-        FamilyServerFactory.postInvitation(bean, object : ServerCallback {
+        FamilyServerFactory.postInvitation(bean, object : ServerCallback<Any> {
             override fun onError(code: Int, error: ServerError?) {
-                inviteState.value = SendInviteUiState(SendInviteUiState.Result(networkError = true))
+                inviteState.value = SendInviteUiState(SendInviteUiState.Result(error = true))
             }
 
             override fun onSuccess(code: Int, obj: Any?) {
                 inviteState.value = SendInviteUiState(SendInviteUiState.Result(
-                    networkError = false,
+                    error = false,
                     user.mDisplayName ?: ""
                 ))
             }

@@ -93,7 +93,7 @@ class SendRequestActivity: ComposeActivity() {
 fun ContentUI(
     modifier: Modifier = Modifier,
     identifier: String = "",
-    viewModel: SendRequestViewModel = viewModel()
+    viewModel: FamilyInviteViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val inviteUiState by viewModel.inviteUiState.collectAsState()
@@ -114,7 +114,7 @@ fun ContentUI(
     LaunchedEffect(bean) {
         if (bean != null) {
             // The family counts as joined when its owner is already among the shown members
-            val existMembers = FamilyMemberCache.getInstance().getTimelineShowAllMembers()
+            val existMembers = FamilyMemberCache.getInstance().getShownMembers()
             val exist =
                 existMembers.find { it.mId == bean.owner.mId }
             added = exist != null
@@ -227,7 +227,7 @@ fun ContentUI(
                                     } else {
                                         // The invalid message uses one shared format, with a
                                         // region-specific piece filled in.
-                                        if(Global.isOverseasRegion)
+                                        if(Global.isOverseasRegion())
                                             String.format(stringResource(R.string.ask_parents_invalid_format), stringResource(R.string.ask_parents_invalid_overseas))
                                         else
                                             String.format(stringResource(R.string.ask_parents_invalid_format), stringResource(R.string.ask_parents_invalid_domestic))

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.database.entity.MomentVector
 import com.seltanex.soltefen.helper.StringFormatUtils
 import com.seltanex.soltefen.helper.ext.launchInViewModelScope
 import com.seltanex.soltefen.models.SendVectorBean
-import com.seltanex.soltefen.moment.NEventsFactory
+import com.seltanex.soltefen.moment.EventOfflineDao
 import com.seltanex.soltefen.repository.server.factory.ServerApi
 import com.seltanex.soltefen.views.pig2019.data.Faces
 import com.seltanex.soltefen.views.pig2019.data.MomentFacesReportData
@@ -119,7 +119,7 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
         launchInViewModelScope {
             try {
                 val updatedAt = FaceDetector.getEventsUpdatedAt(babyId)
-                val list = NEventsFactory.getInstance().getEventsList(babyId, updatedAt)
+                val list = EventOfflineDao().getEventsUpdatedSince(babyId, updatedAt) ?: emptyList()
                 val momentFaceList = ArrayList<MomentFace>()
 
                 list.forEach { event ->
@@ -185,7 +185,7 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
                 sendingVector = false
                 return
             }
-            val vectors = LinkedHashMap<String, ByteArray>()
+            val vectors = LinkedHashMap<String, FloatArray>()
             val reports = mutableListOf<MomentVector>()
             notReportVector.forEach {
                 // Rows without vector_int8 are neither sent nor marked reported. The LinkedHashMap
@@ -199,7 +199,7 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
             val resp = ServerApi.sendVector(SendVectorBean(currentBabyId, vectors)).execute()
             // Only HTTP 204 marks rows reported. Any other response leaves them to be sent again
             // next round.
-            if (resp.raw().code() == 204) {
+            if (resp.raw().code == 204) {
                 com.seltanex.soltefen.database.ObjectBoxDatabase.getDatabase().momentVectorDao().putMomentsVector(reports)
             }
             lastSendTime = System.currentTimeMillis()

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import aiface.AiFaceHelper
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -36,7 +38,7 @@ class TimelineProfileCardView @JvmOverloads constructor(
     private var familyCount by mutableIntStateOf(1)
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.layout_timeline_profile_card, this, true).findViewById<ComposeView>(R.id.compose_view).apply {
+        LayoutInflater.from(context).inflate(R.layout.layout_timeline_profile_card, this, true).findViewById<ComposeView>(R.id.compose_view)!!.apply {
             // The composition outlives a detach and is disposed only when the view tree's
             // lifecycle is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -44,12 +46,12 @@ class TimelineProfileCardView @JvmOverloads constructor(
                 TimelineProfileCardContent(
                     member = mMember,
                     avatar = mAvatar,
-                    name = mName,
-                    birthdayAge = mBirthdayAge,
-                    isVip = mIsVip,
-                    isVipPlus = mIsVipPlus,
-                    vipExpiration = mVipExpiration,
-                    isBaby = isBaby,
+                    title = mName,
+                    subtitle = mBirthdayAge,
+                    showProfileVipLogo = mIsVip,
+                    showVipLogo = mIsVipPlus,
+                    momentCount = mVipExpiration,
+                    showEditGuide = isBaby,
                     familyCount = familyCount
                 )
             }
@@ -76,7 +78,7 @@ class TimelineProfileCardView @JvmOverloads constructor(
             isBaby.value = member?.let { AiFaceHelper.isGeneratedTipShown(it.babyId) } == true
             mIsVip = member?.isMVIP() == true
             mIsVipPlus = member?.isVipPlus() == true
-            mVipExpiration = member?.mVIPExpiration ?: 0L
+            mVipExpiration = member?.getMVIPExpiration() ?: 0L
             // Falls back to 1, the initial value, when there is no member or no count.
             familyCount = member?.familyMembersCount ?: 1
         }

@@ -22,7 +22,7 @@ class AiEntryPopup(context: Context) : BindingPopup<PopupAiEntryPopupBinding>(co
         setWidth(DensityUtils.dpToPx(150))
         // A new binding is inflated on every show, and setContentView below uses its root, so each
         // show starts from freshly inflated views.
-        setBinding(bindingInflater(LayoutInflater.from(context), null, false))
+        binding = inflate(LayoutInflater.from(context), null, false)
         // TOP combined with CENTER_HORIZONTAL. The gravity modes below resolve it against the
         // anchor view.
         setPopupGravity(Gravity.CENTER_HORIZONTAL.let { Gravity.TOP or it })

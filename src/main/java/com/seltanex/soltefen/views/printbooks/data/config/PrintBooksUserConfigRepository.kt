@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.repository.server.factory.ShoppingApi
 import com.seltanex.soltefen.repository.server.model.PrintBooksConfig
 import com.seltanex.soltefen.repository.server.model.ServerError
@@ -49,7 +49,7 @@ object PrintBooksUserConfigRepository {
     private val pendingLoads = LinkedHashMap<Long, CompletableDeferred<PrintBooksConfig?>>()
     private val lock = Any()
 
-    private val prefs get() = SolteFenApplication.getInstance2().getSharedPreferences(PREFS_NAME, 0)
+    private val prefs get() = SolteFenApplication.getInstance().getSharedPreferences(PREFS_NAME, 0)
 
     @JvmStatic
     fun getCachedConfig(babyId: Long): PrintBooksConfig? = synchronized(lock) { configs[babyId] }

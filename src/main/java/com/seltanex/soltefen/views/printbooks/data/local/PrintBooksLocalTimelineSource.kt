@@ -133,7 +133,7 @@ object PrintBooksLocalTimelineSource {
             // eventsByBaby is shared across stripes, so it also needs the global lock.
             synchronized(lock) { eventsByBaby[babyId]?.takeIf { it.version == startedVersion } }
                 ?.let { return it.events }
-            val computed = NEventsFactory.getInstance().loadCachedEvents(babyId).orEmpty()
+            val computed = NEventsFactory.getInstance().getEventsByBaby(babyId).orEmpty().filterIsInstance<NEvents>()
                 .filter { it.active && it.baby_id == babyId }
                 .sortedBy { it.taken_at_gmt }
             // The snapshot is stored only if the source version did not change during the load;
@@ -174,7 +174,7 @@ object PrintBooksLocalTimelineSource {
             if (momentIds.isEmpty()) return@forEach
 
             val moments = momentIds.chunked(100)
-                .flatMap { MomentRepository.getInstance().filterMoments(it).orEmpty() }
+                .flatMap { MomentRepository.getInstance().localStore.getNonLocalMomentsByIds(it).orEmpty() }
                 .associateBy { it.id }
 
             batch.forEach { (event, ids) ->

@@ -44,21 +44,21 @@ class PrintBooksYearbookBuilder(
         // keyed as false, so both settings share one entry.
         val cacheKey = PrintBooksYearbookStructureCache.ListKey(
             babyId = dataSource.babyId,
-            currentYearOnly = currentYearOnly,
-            includeRecording = if (currentYearOnly) false else includeRecording,
-            includeStatistics = includeStatistics,
-            includeComments = includeComments,
-            locale = Locale.getDefault().toLanguageTag(),
+            isYearMode = currentYearOnly,
+            birthdayAtEnd = if (currentYearOnly) false else includeRecording,
+            hideLikes = includeStatistics,
+            hideComments = includeComments,
+            localeTag = Locale.getDefault().toLanguageTag(),
             babyName = baby?.getDisplayName().orEmpty(),
-            babyBirthday = baby?.getBirthday()?.time,
-            todayKey = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH),
+            birthdayTime = baby?.getBirthday()?.time,
+            currentDateKey = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH),
             excludedEventIds = excludedEventIds.toSortedSet(),
-            customCoverUrls = customCoverUrls.toSortedMap(),
-            customCoverTitles = customCoverTitles.toSortedMap(),
-            customCoverDates = customCoverDates.toSortedMap(),
+            customCoverUrls = customCoverUrls.mapKeys { it.key.toString() }.toSortedMap(),
+            customCoverTitles = customCoverTitles.mapKeys { it.key.toString() }.toSortedMap(),
+            customCoverDates = customCoverDates.mapKeys { it.key.toString() }.toSortedMap(),
             timeZoneId = TimeZone.getDefault().id
         )
-        val items = PrintBooksYearbookStructureCache.getList(cacheKey) {
+        val items = PrintBooksYearbookStructureCache.getListLocked(cacheKey) {
             loadVisibleItems(this, currentSegment)
         }
         // Printed status is applied after the cache lookup because printedBookKeys is not part of
@@ -67,7 +67,7 @@ class PrintBooksYearbookBuilder(
             return items
         }
         return items.map { item ->
-            if (printedBookKeys.contains(item.getKey())) {
+            if (printedBookKeys.contains(item.key.toString())) {
                 item.copy(status = PrintBooksYearbookStatus.PRINTED)
             } else {
                 item
@@ -87,7 +87,7 @@ class PrintBooksYearbookBuilder(
             else -> PrintBooksYearbookStatus.CAN_PRINT
         }
         return PrintBooksYearbookItem(
-            segment = segment,
+            key = segment,
             babyName = baby?.getDisplayName().orEmpty(),
             recordCount = pageCount,
             photoCount = statistics.photoCount,
@@ -96,12 +96,12 @@ class PrintBooksYearbookBuilder(
             likeCount = statistics.likeCount,
             commentCount = statistics.commentCount,
             interactionMemberCount = statistics.interactionMemberCount,
-            eventIds = content.pages.map { it.eventId }.toSet(),
+            contentPageEventIds = content.pages.map { it.eventId }.toSet(),
             startYearMonth = statistics.startYearMonth,
             endYearMonth = statistics.endYearMonth,
             coverUrl = customCoverUrls[segment] ?: content.coverUrl,
-            customTitle = customCoverTitles[segment],
-            customDate = customCoverDates[segment],
+            coverTitle = customCoverTitles[segment],
+            coverDate = customCoverDates[segment],
             status = status
         )
     }

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.printbooks.data.local
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 import com.seltanex.soltefen.models.NEvents
 import com.seltanex.soltefen.models.event.BookSourceChangedEvent
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookContent
@@ -205,22 +205,22 @@ object PrintBooksYearbookStructureCache {
         if (cachedEntry != null) {
             // A stale entry was found, so timelines for this range are evicted before create runs.
             BookDataSourceCache.getInstance().evictTimelines(
-                babyId = key.babyId,
-                fromTime = key.startTime,
-                toTime = key.endTime,
+                key.babyId,
+                key.startTime,
+                key.endTime,
             )
         }
 
         val revisionBeforeCreate = getRevisionOf(key.babyId)
         // Stamped with the revision read before create, so a change recorded while create runs
         // makes this content fail the check below.
-        val value = create().copy(createdRevision = revisionBeforeCreate)
+        val value = create().copy(cacheRevision = revisionBeforeCreate)
         // Content already stale is returned but neither cached nor persisted.
         if (!isContentValid(key, revisionBeforeCreate, value)) {
             BookDataSourceCache.getInstance().evictTimelines(
-                babyId = key.babyId,
-                fromTime = key.startTime,
-                toTime = key.endTime,
+                key.babyId,
+                key.startTime,
+                key.endTime,
             )
             return value
         }
@@ -366,10 +366,10 @@ object PrintBooksYearbookStructureCache {
     ): Boolean =
         PrintBooksChangeLog.canApplyChanges(
             babyId = key.babyId,
-            cacheRevision = revision,
-            fromTime = key.startTime,
-            toTime = key.endTime,
-            eventIds = content.sourceEventIds,
+            baseRevision = revision,
+            overlaySinceGmt = key.startTime,
+            overlayUntilGmt = key.endTime,
+            visibleEventIds = content.sourceEventIds,
         )
 
     private data class ContentEntry(
@@ -393,7 +393,7 @@ object PrintBooksYearbookStructureCache {
     }
 
     private fun getCacheDir2(): File {
-        val dir = File(SolteFenApplication.getInstance2().cacheDir, "printbooks/structures")
+        val dir = File(SolteFenApplication.getInstance().cacheDir, "printbooks/structures")
         dir.mkdirs()
         return dir
     }

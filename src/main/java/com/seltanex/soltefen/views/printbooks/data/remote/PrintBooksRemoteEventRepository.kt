@@ -20,6 +20,8 @@ import java.io.IOException
 
 object PrintBooksRemoteEventRepository {
 
+    private const val mutexCount = 8
+
     // Striped locks: requests for the same server event id are serialized.
     private val mutexes = Array(mutexCount) { Mutex() }
 
@@ -57,15 +59,13 @@ object PrintBooksRemoteEventRepository {
         var result: NEvents? = null
         // A page requested twice means the server's paging loops.
         while (requestedPages.add(page)) {
-            val response = ApiClients.getRxApi().getEventDetail(eventId, page, 100, "asc").execute()
+            val response = ApiClients.getRxApi().getWithPage(eventId, page, 100, "asc").execute()
             if (!response.isSuccessful) {
-                // The error body is closed because only the successful body is consumed by use.
+                // The error body is closed because only the successful body is read.
                 response.errorBody()?.close()
                 throw IOException("获取 Event 失败: HTTP ${response.code()}")
             }
-            val event = response.body()?.use { body ->
-                Global.getGson().fromJson(body.charStream(), AlbumSocialData::class.java)
-            } ?: throw IOException("Event 响应为空")
+            val event: AlbumSocialData = response.body() ?: throw IOException("Event 响应为空")
             val serverEventId = event.id_str?.takeIf { it.isNotBlank() } ?: event.id
             // A reply for another baby or event is rejected rather than saved under the requested
             // one.
@@ -152,7 +152,7 @@ object PrintBooksRemoteEventRepository {
                     throw IllegalStateException("同步已移除的 Moment 失败")
                 }
             }
-            if (!NEventsFactory.getInstance().saveEventNoCursor(event)) throw IllegalStateException("同步 Event 失败")
+            if (!NEventsFactory.getInstance().saveEventLocal(event)) throw IllegalStateException("同步 Event 失败")
         } catch (e: Exception) {
             // Any failure still posts the change event before rethrowing, so listeners reload from
             // storage.
@@ -162,5 +162,4 @@ object PrintBooksRemoteEventRepository {
     }
 
     private const val TAG = "PrintBooksWebEvent"
-    private const val mutexCount = 8
 }

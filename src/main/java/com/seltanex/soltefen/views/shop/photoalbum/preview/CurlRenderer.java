@@ -171,7 +171,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
      * Removing before adding keeps each drawable listed once and moves it to the end, so it is
      * drawn last among the drawables.
      */
-    public synchronized void addDrawable(final SendRequestViewModel drawable) {
+    public synchronized void addDrawable(final PageMesh drawable) {
         removeDrawable(drawable);
         drawables.add(drawable);
     }
@@ -195,7 +195,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
         // Drawables are shifted 0.03 model units to the right of the covers.
         gl.glTranslatef(0.03f, 0, 0);
         for (java.util.Iterator iter = drawables.iterator(); iter.hasNext();) {
-            SendRequestViewModel drawable = (SendRequestViewModel) iter.next();
+            PageMesh drawable = (PageMesh) iter.next();
             drawable.draw(gl);
         }
         gl.glPopMatrix();
@@ -282,7 +282,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
         resetPending = true;
     }
 
-    public synchronized void removeDrawable(SendRequestViewModel drawable) {
+    public synchronized void removeDrawable(PageMesh drawable) {
         // Loops until every copy is gone, not only the first.
         while (drawables.remove(drawable)) { }
     }

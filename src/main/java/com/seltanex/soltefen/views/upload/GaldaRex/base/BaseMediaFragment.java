@@ -34,7 +34,7 @@ public abstract class BaseMediaFragment extends BasePagerFragment {
     private static final int REQUEST_PERMISSION_WARN    = 24324;
     private static final int REQUEST_PERMISSION_SETTING = 24325;
 
-    private AppCompatBaseActivity.RequestPermissionListener mRequestPermissionListener;
+    private AppCompatBaseActivity.PermissionCallback mRequestPermissionListener;
     private int mPermissionTag;
 
     /**
@@ -140,7 +140,7 @@ public abstract class BaseMediaFragment extends BasePagerFragment {
             // Only success is reported. A denial ends the loop without a callback.
             if(permissionPassed == 1 && mRequestPermissionListener != null) {
                 //1.权限获取完成回调
-                mRequestPermissionListener.requestPermissionSuccess(mPermissionTag);
+                mRequestPermissionListener.onPermissionGranted(mPermissionTag);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

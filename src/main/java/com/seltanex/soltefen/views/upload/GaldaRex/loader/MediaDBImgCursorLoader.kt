@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.upload.GaldaRex.loader
 
 import android.provider.MediaStore
 import androidx.loader.content.CursorLoader
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 
 /**
  * Queries every external image with no selection or sort order. The projection order fixes the

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.upload.GaldaRex.loader
 
 import android.provider.MediaStore
 import androidx.loader.content.CursorLoader
-import com.seltanex.soltefen.app.SolteFenApplication
+import com.seltanex.soltefen.SolteFenApplication
 
 /**
  * Same query as the image loader but over external videos. The column order fixes the indexes used

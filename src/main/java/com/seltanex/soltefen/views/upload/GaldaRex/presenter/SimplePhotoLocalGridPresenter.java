@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.model.ProcessMedia;
 import com.soltefen.lego.entity.MediaAlbum;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.base.ISelectMediaView;
 import com.seltanex.soltefen.views.upload.GaldaRex.helper.MediaLocationClusterHelper;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.Cluster;
 import com.soltefen.lego.entity.MediaEntity;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,8 +34,8 @@ class LocalPhotoDirectorySelecterDialog : BaseDialog() {
     override fun initView(view: View) {
         super.initView(view)
 
-        val rv = view.findViewById<RecyclerView>(R.id.local_photo_directory_selecter_rv)
-        val root = view.findViewById<View>(R.id.local_photo_directory_selecter_root)
+        val rv = view.findViewById<RecyclerView>(R.id.local_photo_directory_selecter_rv)!!
+        val root = view.findViewById<View>(R.id.local_photo_directory_selecter_root)!!
         root.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 dismiss()
@@ -67,7 +67,7 @@ class LocalPhotoDirectorySelecterDialog : BaseDialog() {
      */
     fun setData(folders: MutableList<MediaFolder>?, listener: OnFolderClickListener) {
         mListener = listener
-        mAdapter.mData = folders
+        mAdapter.setData(folders)
     }
 
     /**

@@ -28,9 +28,9 @@ class AutoSyncTurnDialog(val callback: BBSimpleCallback<Boolean>?) : BaseDialog(
 
         // Fixed width of 300dp.
         setCustomWidthAndHeight(DeviceUtils.dpToPx(300.0), null)
-        view.findViewById<PressImageView>(R.id.auto_sync_turn_close)
+        view.findViewById<PressImageView>(R.id.auto_sync_turn_close)!!
             .setOnClickListener { dismiss() }
-        view.findViewById<PressTextView>(R.id.auto_sync_turn_start)
+        view.findViewById<PressTextView>(R.id.auto_sync_turn_start)!!
             .setOnClickListener {
                 // Dismiss first, then report true. Closing with the X never calls back, so false
                 // is never sent.

@@ -48,21 +48,21 @@ import app.dialog.ToastUtils;
  */
 public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
 
-    public final PigUploadPermissionActivity.PermissionState host;
+    public final PigUploadPermissionActivity.UploadPermission host;
     public boolean groupEnabled = true;
     public boolean isEnabled;
     public OnPermissionChangeListener listener;
 
-    public PigUploadPermissionAdapter(PigUploadPermissionActivity.PermissionState host, boolean isEnabled, boolean allowParents) {
+    public PigUploadPermissionAdapter(PigUploadPermissionActivity.UploadPermission host, boolean isEnabled, boolean allowParents) {
         this.host = host;
         this.isEnabled = isEnabled;
         // Parents can be allowed only while permissions are enabled.
         this.allowParents = isEnabled && allowParents;
         if (host != null) {
             // The current user is selected first; applyRelationFilter later clears this selection.
-            host.selectMember(String.valueOf(UserSession.getUserId()));
+            host.addMember(String.valueOf(UserSession.getUserId()));
             // baseMode is fixed here, so later mode changes never change the group row count.
-            baseMode = host.mode;
+            baseMode = host.privacyType;
         }
         // Must run after baseMode is set, since the US row count depends on it.
         groupCount = computeGroupCount();
@@ -77,7 +77,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Member rows exist only in mode 3 and only once members is loaded; other modes show group
         // rows alone.
-        return groupCount + ((host != null && host.mode == 3 && members != null) ? members.size() : 0);
+        return groupCount + ((host != null && host.privacyType == 3 && members != null) ? members.size() : 0);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
         return relationMap == null || !relationMap.containsKey(userId);
     }
 
-    public PigUploadPermissionActivity.PermissionState getHost() {
+    public PigUploadPermissionActivity.UploadPermission getHost() {
         return host;
     }
 
@@ -203,10 +203,10 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Reads host.mode, so host must be set; unknown modes report as "custom".
+     * Reads host.privacyType, so host must be set; unknown modes report as "custom".
      */
     public String getModeName() {
-        switch (host.mode) {
+        switch (host.privacyType) {
             case 0:
                 return "public";
             case 1:
@@ -297,7 +297,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
 
             // Drops earlier selections, including the current user added in the constructor; host
             // must be non-null here.
-            host.selectedIds.clear();
+            host.selectedMembers.clear();
             List mars = new ArrayList();
             // Children never appear. Adults from venus are selected and left out of the list, and
             // the rest become selectable rows.
@@ -306,7 +306,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
                 if (!aliens.contains(member.getMId())) {
                     mars.add(member);
                 } else {
-                    host.selectedIds.add(member.getMId());
+                    host.selectedMembers.add(member.getMId());
                 }
             }
             members = mars;
@@ -408,8 +408,8 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
         if (memberSelectable != selectable) {
             memberSelectable = selectable;
             // A change in either direction moves mode 2 to mode 0; only row 1 is rebound.
-            if(host.mode == 2) {
-                host.mode = 0;
+            if(host.privacyType == 2) {
+                host.privacyType = 0;
             }
             notifyItemChanged(1);
         }
@@ -425,7 +425,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
     public void setListener(OnPermissionChangeListener callListener) {
         listener = callListener;
         // In mode 3 the new listener is told at once, so callListener must then be non-null.
-        if (3 == host.mode) {
+        if (3 == host.privacyType) {
             listener.onPermissionChanged();
         }
     }
@@ -433,7 +433,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
     public final void setMode(int mode) {
         // Without a host there is no state to change, so the call does nothing.
         if (host == null) return;
-        host.mode = mode;
+        host.privacyType = mode;
         notifyDataSetChanged();
     }
 
@@ -446,14 +446,14 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
         // Only the first matching rule applies. Enabled US moves mode 0 to 1. Disabled keeps only
         // modes 2 and 3 and moves anything else to 2. Losing parents moves mode 4 to 1 on US and
         // to 0 elsewhere.
-        if (isEnabled && Global.isUsVersion() && host.mode == 0) {
-            host.mode = 1;
-        } else if (!isEnabled && (host.mode < 2 || host.mode > 3)) {
-            host.mode = 2;
+        if (isEnabled && Global.isUsVersion() && host.privacyType == 0) {
+            host.privacyType = 1;
+        } else if (!isEnabled && (host.privacyType < 2 || host.privacyType > 3)) {
+            host.privacyType = 2;
             notifyDataSetChanged();
             return;
-        } else if (!allowParents && host.mode == 4) {
-            host.mode = Global.isUsVersion() ? 1 : 0;
+        } else if (!allowParents && host.privacyType == 4) {
+            host.privacyType = Global.isUsVersion() ? 1 : 0;
         }
         notifyDataSetChanged();
     }
@@ -499,7 +499,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
             // The checkbox image follows host's selection state for this member id.
             mCB.setImageResource(adapter
                     .host
-                    .isMemberSelected(member.getMId())
+                    .containsMember(member.getMId())
                     ? 2131231280
                     : 2131231286);
 
@@ -555,29 +555,29 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
         @OnClick(2131364534)
         public void clickGroupRoot(View v) {
             // Tapping the current mode does nothing and is not tracked.
-            if (groupMode == adapter.getHost().mode) return;
+            if (groupMode == adapter.getHost().privacyType) return;
 
             EventTracker.trackUserEvent("upload_edit_photos_change_privacy");
             // Every mode but 3 clears the selected ids, and mode 3 keeps them. Any unknown
             // groupMode is treated as 3.
             switch (groupMode) {
                 case 0:
-                    adapter.getHost().selectedIds.clear();
+                    adapter.getHost().selectedMembers.clear();
                     changeModeOf(adapter, 0);
                     break;
                 case 1:
-                    adapter.getHost().selectedIds.clear();
+                    adapter.getHost().selectedMembers.clear();
                     changeModeOf(adapter, 1);
                     break;
                 case 4:
-                    adapter.getHost().selectedIds.clear();
+                    adapter.getHost().selectedMembers.clear();
                     changeModeOf(adapter, 4);
                     break;
                 case 2:
                     // Mode 2 cannot be chosen if members were selectable when this row was bound.
                     if (lockedSelection)
                         return;
-                    adapter.getHost().selectedIds.clear();
+                    adapter.getHost().selectedMembers.clear();
                     changeModeOf(adapter, 2);
                     break;
                 default:
@@ -619,7 +619,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
                     mNameTV.setText(2131953506);
                     mDescTV.setText(2131952721);
                     // Mode 3 with no members to pick gets a different name color.
-                    if (3 == adapter.getHost().mode
+                    if (3 == adapter.getHost().privacyType
                             && (PigUploadPermissionAdapter.getMembersOf(adapter) == null
                             || PigUploadPermissionAdapter.getMembersOf(adapter).isEmpty())) {
                         mNameTV.setTextColor(ResourceUtils.getColor(2131100029));
@@ -629,7 +629,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
                     break;
             }
             // INVISIBLE keeps the checkmark's space, so row text stays aligned.
-            mCB.setVisibility(adapter.getHost().mode == mode ? View.VISIBLE : View.INVISIBLE);
+            mCB.setVisibility(adapter.getHost().privacyType == mode ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -637,7 +637,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
         adapter.setMode(mode);
     }
 
-    public static PigUploadPermissionActivity.PermissionState getHostOf(PigUploadPermissionAdapter adapter) {
+    public static PigUploadPermissionActivity.UploadPermission getHostOf(PigUploadPermissionAdapter adapter) {
         return adapter.host;
     }
 

@@ -20,6 +20,7 @@ import com.seltanex.soltefen.repository.db.models.MediaLocationDTO;
 import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity;
 import com.soltefen.lego.entity.MediaAlbum;
 import com.soltefen.lego.entity.MediaEntity;
+import com.seltanex.soltefen.views.upload.local_gallery.model.Cluster;
 
 import app.galdarex.LocalAlbumAdapter;
 import app.galdarex.LocalPhotoAdapter2;
@@ -245,7 +246,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
 
         // headerEntity is the header last reached by scrolling, and stays null until a header has
         // been seen.
-        List<MediaEntity> items = mediaAdapter.getNearbyEntities(headerEntity);
+        List<Cluster> items = mediaAdapter.getNearbyEntities(headerEntity);
 
         // The cluster adapter and its layout are built once and reused. Selection is cleared on
         // every open, so picks from an earlier cluster don't carry over.

@@ -69,7 +69,7 @@ import analytics.EventTracker;
 
 import schedulers.ThreadPools;
 
-public class SimpleNormalMediaFragment extends MediaPickerFragment<List, List> implements MediaBaseCallbacks {
+public class SimpleNormalMediaFragment extends MediaPickerFragment implements MediaBaseCallbacks {
 
     public EmptyStateManager.PageStateController fastScroller;
 
@@ -118,7 +118,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment<List, List> i
     }
 
     @Override
-    public MediaEntity getFocusedEntity() {
+    public MediaEntity getMediaEntity() {
         if (adapter != null) {
             return adapter.getFocusedEntity();
         }

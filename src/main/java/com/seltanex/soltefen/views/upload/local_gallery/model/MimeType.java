@@ -73,6 +73,28 @@ public class MimeType {
         return "image/gif".equals(mimeType);
     }
 
+    /**
+     * Whether ExifInterface can read the metadata (such as the taken date) of pictures of this
+     * MIME type: JPEG, HEIF/HEIC, PNG, WebP and DNG.
+     */
+    public static boolean supportsExif(String mimeType) {
+        if (mimeType == null) {
+            return false;
+        }
+        switch (mimeType.toLowerCase(java.util.Locale.US)) {
+            case "image/jpeg":
+            case "image/jpg":
+            case "image/heif":
+            case "image/heic":
+            case "image/png":
+            case "image/webp":
+            case "image/x-adobe-dng":
+                return true;
+            default:
+                return false;
+        }
+    }
+
     public static String fileToType(String url) {
         String mimeType;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
 
-import gallery.DateSectionAdapter;
+import app.section.DateSectionAdapter;
 
 /**
  * Overlay with a draggable handle and a section bubble for a RecyclerView. setRecyclerView needs a
@@ -134,11 +134,11 @@ public class RecyclerViewFastScroll extends FrameLayout {
             int pos = recyclerView.getChildPosition(v);
             if(orientation == RecyclerView.HORIZONTAL) {
                 // Uses the item two past the first visible child, clamped to the last item.
-                // getSectionTexts must return at least two strings.
+                // getSectionTitles must return at least two strings.
                 pos += 2;
                 pos = Math.min(pos, recyclerView.getAdapter().getItemCount() - 1);
             }
-            String[] strings = adapter.getSectionTexts(pos);
+            String[] strings = adapter.getSectionTitles(pos);
             primaryText.setText(strings[0]);
             secondaryText.setText(strings[1]);
         }

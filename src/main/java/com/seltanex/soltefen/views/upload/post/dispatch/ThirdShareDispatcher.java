@@ -27,7 +27,7 @@ import com.soltefen.lego.helper.ImageHelper;
 import com.soltefen.th_base.media.videos.VideoInfoBean;
 import com.soltefen.th_base.media.videos.VideoInfoHelper;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,6 +20,7 @@ import com.seltanex.soltefen.moment.MomentPostOffice
 import com.seltanex.soltefen.moment.NEventsFactory
 import com.seltanex.soltefen.moment.NMomentFactory
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm
+import app.offlinecache.OfflineDataCacheHelper
 import com.seltanex.soltefen.repository.db.models.BabyAIRecommend
 import com.seltanex.soltefen.repository.provider.MemberProvider
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager
@@ -32,7 +33,7 @@ import com.seltanex.soltefen.views.pig2019.events.TimelineReloadDataFromDBEvent
 import com.seltanex.soltefen.views.pig2019.widgets.Pig2019AIHelper
 import com.seltanex.soltefen.widgets.state.THLoadingHelper
 import com.soltefen.th_base.thread.ThreadHelper
-import com.soltefen.th_base.utils.AntiShakeUtils
+import com.soltefen.thcommon.util.AntiShakeUtils
 
 import me.garvanor.foundation.helper.LogHelper
 
@@ -71,7 +72,7 @@ class AIResultByBabyActivity : BaseActivityV2() {
         binding.faceDetectionResultRV.layoutManager = GridLayoutManager(this, 3)
         binding.faceDetectionResultRV.addItemDecoration(FaceDetectionResultActivity.FaceDetectionResultDecoration())
         mAdapter = AIResultByBabyAdapter()
-        mAdapter!!.mData = ArrayList()
+        mAdapter!!.setData(ArrayList())
         binding.faceDetectionResultRV.adapter = mAdapter
 
         holder = THLoadingHelper.getDefault().wrap(binding.faceDetectionResultRV)
@@ -108,7 +109,7 @@ class AIResultByBabyActivity : BaseActivityV2() {
             // toggle.
             mSelectedPhotosCount = enterBean!!.faces.size
             holder?.showContent()
-            mAdapter?.mData = enterBean!!.faces
+            mAdapter?.setData(enterBean!!.faces)
             mAdapter?.notifyDataSetChanged()
 
             refreshSelectedPhotosCount()
@@ -163,7 +164,7 @@ class AIResultByBabyActivity : BaseActivityV2() {
                 // same day share one event.
                 val tmpEvents = SparseArray<NEvents>()
                 val moments: MutableList<NMoment> = ArrayList()
-                for (f in mAdapter!!.mData) {
+                for (f in (0 until mAdapter!!.itemCount).map { mAdapter!!.getDataWithPosition(it) }) {
                     if (f.isSelected) {
                         val moment =
                             NMoment.createByTHAIFast(babyId, relation, f)
@@ -179,10 +180,10 @@ class AIResultByBabyActivity : BaseActivityV2() {
                             var event = tmpEvents[interDate]
                             if (event == null) {
                                 event = NEventsFactory.getInstance()
-                                    .getEventByDate(moment.baby_id, db, timestamp)
+                                    .getEventOrBirthday(moment.baby_id, OfflineDataCacheHelper.getInstance(), timestamp)
                                 if (event == null) {
-                                    event = MomentPostOffice.createLiteEvent(
-                                        db,
+                                    event = MomentPostOffice.createAndSaveEvent(
+                                        OfflineDataCacheHelper.getInstance(),
                                         moment.baby_id,
                                         timestamp,
                                         relation ?: ""
@@ -196,7 +197,7 @@ class AIResultByBabyActivity : BaseActivityV2() {
                         }
                     }
                 }
-                MomentPostOffice.addUploader(babyId)
+                MomentPostOffice.addUploadUser(babyId)
                 uploadMoment4AI(db, relation, tmpEvents, moments)
             }
         }
@@ -234,7 +235,7 @@ class AIResultByBabyActivity : BaseActivityV2() {
             // Counts are rebuilt from every moment of that day, not just the ones in this batch.
             e.pictures_count = pics
             e.videos_count = videos
-            NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(mDB, e)
+            NEventsFactory.getInstance().saveEventPlainWithCursorOnly(OfflineDataCacheHelper.getInstance(), e)
         }
         // The DB is closed only after all event updates are written.
         mDB.close()

@@ -43,8 +43,8 @@ class AutoUploadSettingVH(itemView: View) : BaseViewHolder<IMember>(itemView) {
     private fun showAutoSyncGuide() {
         // The item view's context must be a FragmentActivity, or this cast throws.
         val manager = (itemView.context as FragmentActivity).supportFragmentManager
-        AutoSyncTurnDialog.show(manager, object : BBSimpleCallback<Boolean?>() {
-            override fun onCallback(value: Boolean?) {
+        AutoSyncTurnDialog.show(manager, object : BBSimpleCallback<Boolean> {
+            override fun onCallback(t: Boolean?) {
                 turnWIFIBtn()
             }
         })

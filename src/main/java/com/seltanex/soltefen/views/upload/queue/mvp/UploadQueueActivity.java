@@ -64,11 +64,11 @@ import upload.UploadTaskManager;
 import upload.UploadStateInfo;
 
 import aiface.AiFaceHelper;
-import baby.BabyProvider;
+import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.soltefen.thcommon.util.CollectionUtils;
-import common.CommonUtils;
-import debug.DebugConfig;
-import emptystate.EmptyStateManager;
+import click.ClickUtils;
+import config.BuildFlags;
+import pagestate.EmptyStateManager;
 import imagetag.FinishEvent;
 import network.NetworkUtils;
 import prefs.PreferenceStore;
@@ -77,36 +77,36 @@ import queueevents.QueueItemsRemovedEvent;
 import schedulers.ThreadPools;
 import app.support.SimpleSubscriber;
 import uploadevents.UploadFinishEvent;
-import uploadevents.UploadRefreshEvent;
-import uploadlistener.THUploadTaskListener;
-import uploadqueue.UploadQueueAdapter;
+import upload.UploadRefreshEvent;
+import upload3.UploadTaskListener;
+import com.seltanex.soltefen.views.upload.queue.mvp.adapter.UploadQueueAdapter;
 
 import rx.Observable;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskListener, UnUploadMediaCollection.UnLoadCallbacks{
+public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskListener, UnUploadMediaCollection.UnLoadCallbacks{
 
-    @BindView
+    @BindView(R.id.aiEntryView)
     View aiEntryView;
-    @BindView
+    @BindView(R.id.stub_permission)
     ViewStub stubPermission;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.progress)
     SeekBar progress;
-    @BindView
+    @BindView(R.id.tv_error_message)
     TextView tvProgress, tvSpeed, tvAiMessage, tvUpload, tvErrorMessage;
-    @BindView
+    @BindView(R.id.btnStartOrPause)
     PressImageView btnCancel, btnStartOrPause;
-    @BindView
+    @BindView(R.id.drivider)
     View mDrivider;
-    @BindView
+    @BindView(R.id.progressRoot)
     ViewGroup mBottomBar, mProgressRoot;
-    @BindView
+    @BindView(R.id.cl_upload_error)
     ConstraintLayout clUploadError;
-    @BindView
+    @BindView(R.id.cl_ai_upload)
     ConstraintLayout clAiUpload;
     
     public UploadQueueAdapter adapter;
@@ -164,14 +164,14 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                List<UploadQueueAdapter.Item> dataList = adapter.getData();
+                List<UploadQueueAdapter.UploadQueueVHBean> dataList = adapter.getAdapterData();
                 // Positions past the end of the data are shifted back by the list size before the
                 // checks below.
                 if (position > dataList.size()) position -= dataList.size();
                 // Headers, the cell just past the data and the whole empty state fill all 3
                 // columns. Only moment cells take 1 span, so moments sit three to a row.
                 if (CollectionUtils.isEmpty(dataList)) return layoutManager.getSpanCount();
-                else if (position < dataList.size() && !((UploadQueueAdapter.Item) dataList.get(position)).isMoment()) return layoutManager.getSpanCount();
+                else if (position < dataList.size() && !((UploadQueueAdapter.UploadQueueVHBean) dataList.get(position)).isItem()) return layoutManager.getSpanCount();
                 else if (position == dataList.size()) return layoutManager.getSpanCount();
                 return 1;
             }
@@ -259,15 +259,15 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
 
     @OnClick
     public void onViewClick(View view) {
-        if (CommonUtils.isFastClick(view)) {
+        if (ClickUtils.isFastClick(view)) {
             return;
         }
 
         switch (view.getId()) {
             case R.id.tvPrivacy:
-                PigUploadPermissionActivity.PermissionState permissionState = new PigUploadPermissionActivity.PermissionState(babyRelations, currentVisibleIds);
-                permissionState.setPrivacy(currentPrivacy);
-                PigUploadPermissionActivity.startForResult(this, permissionState);
+                PigUploadPermissionActivity.UploadPermission permissionState = new PigUploadPermissionActivity.UploadPermission(babyRelations, currentVisibleIds);
+                permissionState.setPrivacyFromString(currentPrivacy);
+                PigUploadPermissionActivity.launchForMember(this, permissionState);
                 break;
             case R.id.action_bar_back:
                 onBackPressed();
@@ -338,9 +338,9 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
         )
         .subscribeOn(ThreadPools.uploadScheduler())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SimpleSubscriber<List<UploadQueueAdapter.Item>>() {
+        .subscribe(new SimpleSubscriber<List<UploadQueueAdapter.UploadQueueVHBean>>() {
             @Override
-            public void onNext(List<UploadQueueAdapter.Item> s) {
+            public void onNext(List<UploadQueueAdapter.UploadQueueVHBean> s) {
                 adapter.setData(s);
                 recyclerView.setVisibility(View.VISIBLE);
 
@@ -376,7 +376,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
      * Runs on the upload scheduler inside the zip in loadData. Fields set here are read on the
      * main thread only through the runOnMain post at the end.
      */
-    public final List<UploadQueueAdapter.Item> buildItems(List<NMoment> localList, List<?> activeTasks) {
+    public final List<UploadQueueAdapter.UploadQueueVHBean> buildItems(List<NMoment> localList, List<?> activeTasks) {
         if (CollectionUtils.isEmpty(activeTasks)) {
             UploadTaskManager.getInstance().resetStats();
             ThreadHelper.runOnMain(UploadQueueActivity::refreshHintsWhenIdle);
@@ -432,32 +432,32 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
         // privacy label name that relation.
         babyRelations = new String[moments.keySet().size()];
         int selfProfileIndex = 0;
-        List<UploadQueueAdapter.Item> data = new ArrayList<>();
+        List<UploadQueueAdapter.UploadQueueVHBean> data = new ArrayList<>();
         for (Long babyId : moments.keySet()) {
             babyRelations[selfProfileIndex++] = BabyProvider.getInstance().getRelation(babyId);
             Map<Long, List<NMoment>> temp = moments.get(babyId);
-            UploadQueueAdapter.Item parent = null;
+            UploadQueueAdapter.UploadQueueVHBean parent = null;
             for (Long date : temp.keySet()) {
                 // Date and time
                 List<NMoment> dayMoments = temp.get(date);
-                UploadQueueAdapter.Item date_cell = null;
+                UploadQueueAdapter.UploadQueueVHBean date_cell = null;
                 // The first day of each baby becomes a type 1 header that owns a children list.
                 // Later days get type 2 headers without one.
                 if (parent == null) {
-                    parent = new UploadQueueAdapter.Item(1, dayMoments.get(0));
-                    parent.children = new ArrayList<>();
+                    parent = new UploadQueueAdapter.UploadQueueVHBean(1, dayMoments.get(0));
+                    parent.sub = new ArrayList<>();
                     date_cell = parent;
                 } else {
-                    date_cell = new UploadQueueAdapter.Item(2, dayMoments.get(0));
+                    date_cell = new UploadQueueAdapter.UploadQueueVHBean(2, dayMoments.get(0));
                 }
                 data.add(date_cell);
 
                 for (NMoment m : dayMoments) {
-                    UploadQueueAdapter.Item item = new UploadQueueAdapter.Item(0, m);
+                    UploadQueueAdapter.UploadQueueVHBean item = new UploadQueueAdapter.UploadQueueVHBean(0, m);
                     data.add(item);
                     // Every moment of the baby, across all its days, goes into the first header's
                     // children, not only that day's moments.
-                    parent.children.add(item);
+                    parent.sub.add(item);
                 }
             }
         }
@@ -546,13 +546,13 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
             btnStartOrPause.setTag(R.drawable.btn_more_on);
             progress.setProgressDrawable(Global.getDrawable(R.drawable.pro_suspend));
             tvUpload.setText(R.string.upload_paused);
-            adapter.setStateColor(Global.getColor(R.color.text_in_progress_dark));
+            adapter.setUploadStateColor(Global.getColor(R.color.text_in_progress_dark));
         } else {
             btnStartOrPause.setImageResource(R.drawable.btn_more_suspend);
             btnStartOrPause.setTag(R.drawable.btn_more_suspend);
             progress.setProgressDrawable(Global.getDrawable(R.drawable.pro_loding));
             tvUpload.setText(R.string.upload_uploading);
-            adapter.setStateColor(Global.getColor(R.color.white));
+            adapter.setUploadStateColor(Global.getColor(R.color.white));
         }
 
         // With an English locale, 3 images and 1 video give: 3, photo label, "s ", 1, video label.
@@ -568,7 +568,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
             tvUpload.setText(R.string.upload_error);
             tvProgress.setText(R.string.upload_error_end);
             tvSpeed.setText(null);
-            adapter.setStateColor(Global.getColor(R.color.text_upload_error));
+            adapter.setUploadStateColor(Global.getColor(R.color.text_upload_error));
         } else if (NetworkUtils.isNetworkAvailable() && !info.isOnlyErrors()) {
             if ((uploadsCleared && stateController.isLoading()) || !info.hasActiveTasks()) {
                 updateUploadState();
@@ -614,13 +614,13 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
             // Error and waiting-network states show a full bar with the error drawable.
             progress.setProgressDrawable(Global.getDrawable(R.drawable.pro_error));
             progress.setProgress(100);
-            adapter.setStateColor(Global.getColor(R.color.text_upload_error));
+            adapter.setUploadStateColor(Global.getColor(R.color.text_upload_error));
         }
 
         mProgressRoot.setVisibility(View.VISIBLE);
         clAiUpload.setVisibility(View.GONE);
 
-        if (DebugConfig.isDebug) {
+        if (BuildFlags.isDebug) {
             TextView status = (TextView) findViewById(R.id.tvStatus);
             status.setText("完成:" + UploadTaskManager.getInstance().getStateCount().doneCount
                     + " 等待:" + UploadTaskManager.getInstance().getStateCount().waitCount
@@ -750,11 +750,11 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
         runOnUiThread(UploadQueueActivity::refreshHintsAfterCancel);
 
         // With no adapter data, this goes straight to the empty view.
-        if (adapter != null && adapter.getData() != null) {
-            for (UploadQueueAdapter.Item item : adapter.getData()) {
+        if (adapter != null && adapter.getAdapterData() != null) {
+            for (UploadQueueAdapter.UploadQueueVHBean item : adapter.getAdapterData()) {
                 // If any moment that is not local is still listed, the list is reloaded and the
                 // empty view is skipped.
-                if (item.isMoment() && !item.moment.isLocal) {
+                if (item.isItem() && !item.moment.isLocal) {
                     loadData();
                     return;
                 }
@@ -773,30 +773,30 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 130 && resultCode == RESULT_OK) {
-            applyPermission((PigUploadPermissionActivity.PermissionState) EventBus.getDefault().s(PigUploadPermissionActivity.PermissionState.class));
+            applyPermission((PigUploadPermissionActivity.UploadPermission) EventBus.getDefault().s(PigUploadPermissionActivity.UploadPermission.class));
         } else if (requestCode == 601) {
             loadData();
         }
     }
 
-    private void applyPermission(PigUploadPermissionActivity.PermissionState data) {
-        List<UploadQueueAdapter.Item> items = adapter.getData();
+    private void applyPermission(PigUploadPermissionActivity.UploadPermission data) {
+        List<UploadQueueAdapter.UploadQueueVHBean> items = adapter.getAdapterData();
         // With nothing listed, the chosen privacy is not applied or saved.
         if (CollectionUtils.isEmpty(items)) {
             return;
         }
 
-        currentPrivacy = data.getPrivacy();
-        currentVisibleIds = data.getVisibleIds();
+        currentPrivacy = data.getPrivacyString();
+        currentVisibleIds = data.getCustomMemberIds();
         updatePrivacyView();
 
         // Writes happen off the main thread and use the item list as read here.
         ThreadHelper.runOnBackground(() -> savePrivacy(items));
     }
 
-    public final void savePrivacy(List<UploadQueueAdapter.Item> items) {
-        for (UploadQueueAdapter.Item item : items) {
-            if (item.isMoment()) {
+    public final void savePrivacy(List<UploadQueueAdapter.UploadQueueVHBean> items) {
+        for (UploadQueueAdapter.UploadQueueVHBean item : items) {
+            if (item.isItem()) {
                 item.moment.setPrivacy(currentPrivacy);
                 item.moment.visible_for_ids_str = currentVisibleIds;
                 MomentManager.getInstance().checkMomentPrivacyFor(item.moment.id, currentPrivacy, currentVisibleIds);
@@ -834,15 +834,15 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
         if (adapter == null) {
             return;
         }
-        List<UploadQueueAdapter.Item> items = adapter.getData();
+        List<UploadQueueAdapter.UploadQueueVHBean> items = adapter.getAdapterData();
         if (CollectionUtils.isEmpty(items)) {
             return;
         }
 
         String privacy = null;
         String rule = null;
-        for (UploadQueueAdapter.Item item : items) {
-            if (!item.isMoment()) {
+        for (UploadQueueAdapter.UploadQueueVHBean item : items) {
+            if (!item.isItem()) {
                 continue;
             }
 
@@ -886,9 +886,11 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QueueItemsRemovedEvent a) {
-        adapter.removeItems(a.getItems());
+        for (UploadQueueAdapter.UploadQueueVHBean item : a.getItems()) {
+            adapter.delete(item);
+        }
         // Removing the last item counts as a cleared queue, so onNoActiveTasks won't reload it.
-        if (CollectionUtils.isEmpty(adapter.getData())) {
+        if (CollectionUtils.isEmpty(adapter.getAdapterData())) {
             uploadsCleared = true;
             mProgressRoot.setVisibility(View.GONE);
             clAiUpload.setVisibility(View.VISIBLE);
@@ -899,7 +901,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements THUploadTaskL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QueueItemChangedEvent a) {
-        adapter.updateItem(a.getItem());
+        adapter.notifyItemChanged(adapter.getAdapterData().indexOf(a.getItem()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

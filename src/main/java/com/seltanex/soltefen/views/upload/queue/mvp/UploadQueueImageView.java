@@ -57,7 +57,7 @@ import app.imageloader.ImageLoader2;
 
 import upload.UploadTaskManager;
 
-import uploadqueue.UploadQueueItem;
+import com.seltanex.soltefen.views.upload.queue.mvp.adapter.UploadQueueAdapter;
 
 import events.CaptionChangedEvent;
 import events.UploadItemEvent;
@@ -98,7 +98,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
     @BindView(R.id.debugTV2)
     TextView debugTV2;
 
-    public UploadQueueItem.Entry item;
+    public UploadQueueAdapter.UploadQueueVHBean item;
     public THUploadTask task;
     public ObjectAnimator animator;
 
@@ -166,8 +166,8 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                     List<MomentMedia> list = new ArrayList<>();
                     // The current entry is captured so the viewer callbacks act on it even if
                     // setData later rebinds this row to another entry.
-                    UploadQueueItem.Entry info = item;
-                    list.add(new MomentMedia(info.c));
+                    UploadQueueAdapter.UploadQueueVHBean info = item;
+                    list.add(new MomentMedia(info.moment));
 
                     BigPhotoShowerActivity.BigPhotoParams params = new BigPhotoShowerActivity.BigPhotoParams(0, list);
                     params.setFrom("uploadQueue");
@@ -180,11 +180,11 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                         EventTracker.trackFailureEvent("big_show_delete", null);
                     });
                     params.setOnPrivacyListener((ctx, mm) -> {
-                        privacyItem(ctx, info.c);
+                        privacyItem(ctx, info.moment);
                         EventTracker.trackFailureEvent("big_show_privacy", null);
                     });
                     params.setOnCaptionListener(caption -> {
-                        changeCaption((String) caption, info.c);
+                        changeCaption((String) caption, info.moment);
                         EventTracker.trackFailureEvent("big_show_caption", null);
                     });
                     params.setOnActivityResultListener((requestCode, resultCode, data, activity) -> {
@@ -192,7 +192,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                         // state to this moment.
                         if(requestCode == 130
                                 && resultCode == Activity.RESULT_OK) {
-                            changePrivacyTo((PigUploadPermissionActivity.PermissionState) kw.c_2.c().s(PigUploadPermissionActivity.PermissionState.class), info.c, activity);
+                            changePrivacyTo((PigUploadPermissionActivity.UploadPermission) kw.c_2.c().s(PigUploadPermissionActivity.UploadPermission.class), info.moment, activity);
                         }
                     });
                     BigPhotoShowerActivity.start5(v.getContext(), params, null);
@@ -250,9 +250,9 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
      * calling thread before saving in the background. Only non-local moments are sent to the
      * server.
      */
-    private void changePrivacyTo(PigUploadPermissionActivity.PermissionState ps, NMoment info, BigPhotoShowerActivity activity) {
-        String privacy = ps.getPrivacy();
-        String visibleForIds = ps.getVisibleForIds();
+    private void changePrivacyTo(PigUploadPermissionActivity.UploadPermission ps, NMoment info, BigPhotoShowerActivity activity) {
+        String privacy = ps.getPrivacyString();
+        String visibleForIds = ps.getCustomMemberIds();
         info.setPrivacy(privacy);
         info.visible_for_ids_str = visibleForIds;
         activity.refreshCurrentPage();
@@ -280,7 +280,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
      * Asks before deleting; context must be a ProgressDialogs. The task is captured when the
      * dialog opens, so confirming acts on that task even if the row has been rebound since.
      */
-    private void deleteItem(final Context context, final UploadQueueItem.Entry info) {
+    private void deleteItem(final Context context, final UploadQueueAdapter.UploadQueueVHBean info) {
         THUploadTask tempTask = task;
         HtmlTextDialog alert = new HtmlTextDialog((ProgressDialogs)context, new View.OnClickListener() {
             @Override
@@ -288,7 +288,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                 // Remote moments, local ones without a task and finished (201) ones are deleted as
                 // moments and need a network. Any other local moment only has its upload task
                 // removed.
-                if (!info.c.isLocal
+                if (!info.moment.isLocal
                         || tempTask == null
                         || tempTask.getState() == 201) {
                     if (!NetworkUtils.isNetworkAvailable()) {
@@ -298,32 +298,32 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                         // For a hyphenated id, the server delete runs only when the stored
                         // moment's id has no hyphen. Both the stored id and the original id are
                         // then removed locally.
-                        if(StringFormatUtils.containsHyphen(info.c.id)) {
+                        if(StringFormatUtils.containsHyphen(info.moment.id)) {
                             ThreadHelper.runOnBG(() -> {
-                                NMoment mo = MomentManager.getInstance().findMomentById(info.c.id);
+                                NMoment mo = MomentManager.getInstance().findMomentById(info.moment.id);
                                 if(mo != null) {
                                     if (!StringFormatUtils.containsHyphen(mo.id)) {
                                         MomentManager.getInstance().deleteMomentRemote(mo.id, null);
                                         MomentManager.getInstance().removeMoment(mo.id);
                                     }
 
-                                    MomentManager.getInstance().removeMoment(info.c.id);
+                                    MomentManager.getInstance().removeMoment(info.moment.id);
                                 }
                             });
 
                         } else {
                             // The remote delete is called on the calling thread; only the local
                             // removal moves to the background.
-                            MomentManager.getInstance().deleteMomentRemote(info.c.id, null);
+                            MomentManager.getInstance().deleteMomentRemote(info.moment.id, null);
                             ThreadHelper.runOnBG(()->{
-                                MomentManager.getInstance().removeMoment(info.c.id);
+                                MomentManager.getInstance().removeMoment(info.moment.id);
                             });
                         }
 
                         // The uploaded-record row is removed only when there is a local path to
                         // match it by.
-                        if (!TextUtils.isEmpty(info.c.local_res_path)) {
-                            ThreadHelper.runOnBG(()->{NMomentUploadedDao.getInstance().deleteByBabyAndPath(info.c.baby_id, info.c.local_res_path);});
+                        if (!TextUtils.isEmpty(info.moment.local_res_path)) {
+                            ThreadHelper.runOnBG(()->{NMomentUploadedDao.getInstance().deleteByBabyAndPath(info.moment.baby_id, info.moment.local_res_path);});
                         }
                     }
                 } else {
@@ -341,11 +341,11 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
         });
         alert.setTitleText(Global.getStringResource(R.string.alert_title));
         alert.setConfirmText(Global.getStringResource(R.string.action_confirm));
-        if(item.c.isLocal) {
+        if(item.moment.isLocal) {
             alert.setHtml(Global.getStringResource(R.string.alert_delete_moment_html));
         } else {
             alert.setHtml(Global.getFormattedString(R.string.alert_delete_first_moment,
-                    Global.getStringResource(item.c.isVideo() ? R.string.deleted_video
+                    Global.getStringResource(item.moment.isVideo() ? R.string.deleted_video
                             : R.string.deleted_photo)));
         }
         alert.setCancelText(Global.getStringResource(R.string.action_keep));
@@ -353,17 +353,17 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
     }
 
     private void privacyItem(Context context, NMoment moment) {
-        PigUploadPermissionActivity.PermissionState ps = new PigUploadPermissionActivity.PermissionState(
+        PigUploadPermissionActivity.UploadPermission ps = new PigUploadPermissionActivity.UploadPermission(
                 FamilyMemberCache.getInstance().getBaby(moment.baby_id), moment.visible_for_ids_str);
-        ps.setPrivacy(moment.getPrivacy());
-        PigUploadPermissionActivity.launch((AppCompatActivity) context, ps);
+        ps.setPrivacyFromString(moment.getPrivacy());
+        PigUploadPermissionActivity.launchForMember((AppCompatActivity) context, ps);
     }
 
     /**
      * Listeners are re-registered and task is reset to null on every call. A null moment returns
      * before any view is updated.
      */
-    public void setData(UploadQueueItem.Entry item, boolean showUploadState, boolean showDeleteBtn, boolean resetFlag) {
+    public void setData(UploadQueueAdapter.UploadQueueVHBean item, boolean showUploadState, boolean showDeleteBtn, boolean resetFlag) {
         setOnClickListener(this);
         imgDelete.setOnClickListener(this);
         imgFailed.setOnClickListener(this);
@@ -372,27 +372,27 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
         task = null;
         this.item = item;
         resetLocalFlag = resetFlag;
-        final NMoment info = item.c;
+        final NMoment info = item.moment;
         if (info == null) {
             return;
         }
 
         mDeleteBtn.setVisibility(showDeleteBtn ? VISIBLE : GONE);
 
-        ImageLoader2.getInstance().displayWithDimensions(item.c.getLocalPath(), item.c.getPicture(ImageLoader2.QUARTER_SIZE), ImageLoader2.QUARTER_SIZE, item.c.orientation_manual, ivUploadThumbnail, null);
+        ImageLoader2.getInstance().displayWithDimensions(item.moment.getLocalPath(), item.moment.getPicture(ImageLoader2.QUARTER_SIZE), ImageLoader2.QUARTER_SIZE, item.moment.orientation_manual, ivUploadThumbnail, null);
         failRoot.setVisibility(GONE);
         pbCircle.setVisibility(GONE);
         tvUploadState.setVisibility(GONE);
         debugTV1.setVisibility(GONE);
         debugTV2.setVisibility(GONE);
 
-        if (item.c.isVideo()) {
+        if (item.moment.isVideo()) {
             // duration is multiplied by 1000 before formatting, e.g. 75 becomes 75000.
-            if (item.c.duration > 0) {
-                tvDuration.setText(DateUtils2.formatDuration(item.c.duration * 1000));
+            if (item.moment.duration > 0) {
+                tvDuration.setText(DateUtils2.formatDuration(item.moment.duration * 1000));
             } else {
                 tvDuration.setText(DateUtils2.formatDuration(0));
-                final String path = item.c.local_res_path;
+                final String path = item.moment.local_res_path;
                 // Load the duration in the background only once per path
                 if(!path.equals(tvDuration.getTag())) {
                     tvDuration.setTag(path);
@@ -401,18 +401,18 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
 
                         // The loaded value is stored only if the moment still has the same path.
                         if (path.equals(info.local_res_path))
-                            item.c.duration = vb.getVideoWidth();
+                            item.moment.duration = vb.getVideoWidth();
 
                         ThreadHelper.runOnUI(() -> {
-                            if (item.c.getDduration() > 0) {
-                                tvDuration.setText(DateUtils2.formatDuration(item.c.duration * 1000));
+                            if (item.moment.getDduration() > 0) {
+                                tvDuration.setText(DateUtils2.formatDuration(item.moment.duration * 1000));
                             }
                         });
                     });
                 }
             }
 
-            if ("audio".equals(item.c.type)) {
+            if ("audio".equals(item.moment.type)) {
                 tvDuration.setBackgroundResource(R.drawable.bg_upload_item_duration_text_audio);
                 ivUploadThumbnail.setImageResource(R.drawable.audio_queue_placeholder);
             } else {
@@ -425,17 +425,17 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
         }
 
         // Remote moments never show a mask or an upload state.
-        if (!item.c.isLocal()) {
+        if (!item.moment.isLocal()) {
             vMask.setVisibility(GONE);
         } else {
-            task = UploadTaskManager.getInstance().findTask(item.c.id);
+            task = UploadTaskManager.getInstance().findTask(item.moment.id);
 
             // With no task or state 201 the mask is hidden; resetFlag also marks the moment as no
             // longer local.
             if (task == null
                     || task.getState() == 201) {
                 if(resetFlag) {
-                    item.c.isLocal = false;
+                    item.moment.isLocal = false;
                 }
                 vMask.setVisibility(GONE);
                 return;
@@ -446,7 +446,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
             if (!UploadTaskManager.getInstance().hasUnuploadedTask()) {
                 vMask.setVisibility(GONE);
                 try {
-                    EventTracker.trackFailureReasons("UploadQueueStateError", Global.getGson().toJson(item.c), task!=null?Global.getGson().toJson(task):"");
+                    EventTracker.trackFailureReasons("UploadQueueStateError", Global.getGson().toJson(item.moment), task!=null?Global.getGson().toJson(task):"");
                 } catch (Throwable t){}
                 return;
             }

@@ -42,7 +42,7 @@ import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichFooterDataModel;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.like.LikeButton;
 import com.seltanex.soltefen.widgets.like.OnLikeListener;
-import com.soltefen.th_base.network.NetworkUtils;
+import com.soltefen.thcommon.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

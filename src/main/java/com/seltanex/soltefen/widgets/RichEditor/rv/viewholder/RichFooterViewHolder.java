@@ -13,7 +13,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichFooterDataModel;
 import com.seltanex.soltefen.widgets.RichEditor.rv.widgets.RichFooterFillLayout;
-import com.seltanex.soltefen.widgets.RichEditor.rv.widgets.RichTextView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 import com.seltanex.soltefen.widgets.RichEditor.rv.widgets.TextViewDrawLineHelper;
 
 import java.util.Date;

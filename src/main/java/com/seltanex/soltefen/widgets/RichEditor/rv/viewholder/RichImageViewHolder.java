@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterBaseActivity;
+import com.seltanex.soltefen.ForFuture.views.FutureLetterBaseActivity;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.diary.DiaryBigPhotoActivity;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichImageDataModel;

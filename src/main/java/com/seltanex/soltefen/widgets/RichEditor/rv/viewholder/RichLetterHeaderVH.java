@@ -30,12 +30,12 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
-import com.seltanex.soltefen.views.MyInfo.AccountSecurity.bind.BindAccountActivity;
-import com.seltanex.soltefen.views.MyInfo.edit.EditUserInfoActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.letter.consignee.InsuranceConfigHelper;
 import com.seltanex.soltefen.views.letter.consignee.LetterConsigneeSettingActivity;
-import com.seltanex.soltefen.views.letter.mailbox.rv.MemberStackAdapter;
+import app.memberstack.MemberStackAdapter;
 import com.seltanex.soltefen.views.letter.time.LetterTimeSettingActivity;
 import com.seltanex.soltefen.widgets.NumberAnimTextView;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichHeaderDataModel;
@@ -428,7 +428,7 @@ public class RichLetterHeaderVH extends RichBaseViewHolder<RichHeaderDataModel> 
                     LetterConsigneeSettingActivity.launchActivity(context, tc, false);
                 break;
             case R.id.tvInsuranceTarget:
-                EditUserInfoActivity.launchActivity(context);
+                EditUserInfoActivity.start(context);
                 break;
             case R.id.tvInsurancePhone:
                 BindAccountActivity.launchPhoneActivity(context, true,false, "letter");

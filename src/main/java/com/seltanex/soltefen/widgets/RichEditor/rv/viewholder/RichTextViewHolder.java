@@ -10,7 +10,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichTextDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.widgets.RichTextView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 import com.seltanex.soltefen.widgets.RichEditor.rv.widgets.TextViewDrawLineHelper;
 
 /**

@@ -10,7 +10,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.helper.DeviceUtils;
-import com.seltanex.soltefen.widgets.RichEditor.rv.utils.ReflectionUtils;
+import com.seltanex.soltefen.controls.RichEditor.RecyclerView.utils.ReflectionUtils;
+import com.seltanex.soltefen.controls.RichEditor.RecyclerView.widgets.LineSpaceCursorDrawable;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.widgets.RichEditor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 
 /**
  * Footer row at the end of the editor's RecyclerView. When read-only, it stretches its spacer to

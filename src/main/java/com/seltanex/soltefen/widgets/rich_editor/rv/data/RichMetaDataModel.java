@@ -5,7 +5,7 @@ import com.seltanex.soltefen.models.NMoment;
 import java.util.Date;
 import java.util.UUID;
 
-import db.DbTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 import app.babies.BabyCache;
 import app.babies.UserSession;
@@ -13,7 +13,7 @@ import app.babies.UserSession;
 /**
  * All rich-editor item types are stored in the same table, told apart by type.
  */
-@DbTable(tableName = "whisper")
+@DatabaseTable(tableName = "whisper")
 public class RichMetaDataModel extends NMoment {
 
     public RichMetaDataModel() {

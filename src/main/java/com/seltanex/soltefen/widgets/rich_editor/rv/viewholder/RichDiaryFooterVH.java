@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.widgets.rich_editor.rv.viewholder;
 
+import com.seltanex.soltefen.R;
+
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import comments.CommentClickEvent;
+import com.seltanex.soltefen.views.diary.events.ClickCmtsEvent;
 import app.model.CommentItem;
 
 import butterknife.BindView;
@@ -63,17 +65,17 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
     public String replyToId;
     public RecyclerView parentRecyclerView;
 
-    @BindView
+    @BindView(R.id.likeIV)
     NewLikeButton mLikeIV;
-    @BindView
+    @BindView(R.id.emptyLayout)
     LinearLayout emptyLayout;
-    @BindView
+    @BindView(R.id.authorTV)
     TextView tv, tv2, mCmtTV, mAuthor;
-    @BindView
+    @BindView(R.id.lineView)
     View lineView;
-    @BindView
+    @BindView(R.id.likesView)
     BravaVanLikesLayout mLikesView;
-    @BindView
+    @BindView(R.id.cmtsRV)
     RecyclerView cmtsRV;
 
     public CmtsAdapter cmtsAdapter;
@@ -458,7 +460,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
             return;
         }
 
-        EventBus.getDefault().post(new CommentClickEvent());
+        EventBus.getDefault().post(new ClickCmtsEvent());
     }
 
     /**

@@ -38,15 +38,15 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder {
      */
     public Date takenAt = new Date();
     public Date birthday;
-    public PigUploadPermissionActivity.PermissionState uploadPermission;
+    public PigUploadPermissionActivity.UploadPermission uploadPermission;
 
-    @BindView
+    @BindView(R.id.privacy_arrow_iv)
     ImageView editIV, privacyArrowIV;
-    @BindView
+    @BindView(R.id.time_layout)
     LinearLayout privacyLayout, timeLayout;
-    @BindView
+    @BindView(R.id.privacy_tv)
     TextView mTimeTV1, mTimeTV2, mPrivacyTV;
-    @BindView
+    @BindView(R.id.space_view)
     View mSapceView;
 
     public RichDiaryHeaderVH(View itemView) {
@@ -122,13 +122,13 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder {
      */
     public final void updatePrivacyText() {
         if (uploadPermission == null) {
-            uploadPermission = new PigUploadPermissionActivity.PermissionState(FamilyMemberCache.getInstance().getMemberIdByBabyId(((RichHeaderDataModel) model).getBabyId()));
+            uploadPermission = new PigUploadPermissionActivity.UploadPermission(FamilyMemberCache.getInstance().getMemberIdByBabyId(((RichHeaderDataModel) model).getBabyId()));
         }
 
         if (((RichHeaderDataModel) model).getPrivacy() != null) {
             switch (((RichHeaderDataModel) model).getPrivacy()) {
                 case "custom":
-                    uploadPermission = new PigUploadPermissionActivity.PermissionState(uploadPermission.memberId, ((RichHeaderDataModel) model).getPrivacy(), ((RichHeaderDataModel) model).getVisibleFoIds());
+                    uploadPermission = new PigUploadPermissionActivity.UploadPermission(uploadPermission.memberIds, ((RichHeaderDataModel) model).getPrivacy(), ((RichHeaderDataModel) model).getVisibleFoIds());
                     break;
                 case "myself":
                     uploadPermission.privacyType = 2;
@@ -145,7 +145,7 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder {
             }
         }
 
-        mPrivacyTV.setText(uploadPermission.getPrivacyText());
+        mPrivacyTV.setText(uploadPermission.getPermissionLabel());
         mPrivacyTV.setTextColor(ResourceUtils.getColor(editable ? 2131100835 : 2131100834));
     }
 
@@ -191,7 +191,7 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder {
                     updatePrivacyText();
                 }
                 // Assumes the host context is an AppCompatBaseActivity.
-                PigUploadPermissionActivity.launch((AppCompatBaseActivity) v.getContext(), uploadPermission);
+                PigUploadPermissionActivity.launchForMember((AppCompatBaseActivity) v.getContext(), uploadPermission);
                 break;
             default:
                 break;

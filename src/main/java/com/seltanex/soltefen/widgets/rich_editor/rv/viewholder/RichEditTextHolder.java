@@ -32,9 +32,9 @@ import richeditor.view.RichPaints;
 public class RichEditTextHolder extends RichBaseViewHolder
         implements TextWatcher,
         RichEditTextBase.ClickDeleteListener {
-    @BindView
+    @BindView(2131365186)
     LinearLayout root;
-    @BindView
+    @BindView(R.id.rich_edittext)
     public RichEditText richEditText;
     public EditTextListener listener;
     public boolean showHint = false;

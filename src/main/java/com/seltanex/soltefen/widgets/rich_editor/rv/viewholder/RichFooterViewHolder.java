@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.widgets.rich_editor.rv.viewholder;
 
+import com.seltanex.soltefen.R;
+
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -25,9 +27,9 @@ import richeditor.view.RichPaints;
  * do nothing here.
  */
 public class RichFooterViewHolder extends RichBaseViewHolder {
-    @BindView
+    @BindView(R.id.tv_footer_content)
     RichTextView tvFooterContent;
-    @BindView
+    @BindView(R.id.rich_text_view)
     RichFooterFillLayout richFooterFillLayout;
 
     public RichFooterViewHolder(View itemView) {

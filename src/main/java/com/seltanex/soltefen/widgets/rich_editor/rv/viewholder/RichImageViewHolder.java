@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.widgets.rich_editor.rv.viewholder;
 
+import com.seltanex.soltefen.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,22 +17,22 @@ import com.seltanex.soltefen.views.future_letter.views.FutureLetterBaseActivity;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichImageDataModel;
 
 import app.imageloader.ImageLoader2;
-import viewutils.ViewSizeUtils;
+import com.soltefen.thcommon.util.ViewUtils;
 
 /**
  * Media holder for one image. Its size comes from the picture's stored dimensions and orientation.
  */
 public class RichImageViewHolder extends RichBaseMediaViewHolder<RichImageDataModel> {
     public final static int MAX_IMAGE_SIZE = DensityUtils.dpToPx(308 + 6192);
-    @BindView
+    @BindView(2131365189)
     FrameLayout root;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.iv_image_frame)
     ViewGroup ivFrame;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.btnDeleteRes)
     View btnDeleteRes;
 
     public final int position;
@@ -89,7 +91,7 @@ public class RichImageViewHolder extends RichBaseMediaViewHolder<RichImageDataMo
                 height = DensityUtils.dpToPx(308);
                 width = (int) (height / 4f * 3);
             }
-            ViewSizeUtils.setSize(ivFrame, width, height);
+            ViewUtils.setViewWH(ivFrame, width, height);
             imageView.requestLayout();
         }
         //加载图片

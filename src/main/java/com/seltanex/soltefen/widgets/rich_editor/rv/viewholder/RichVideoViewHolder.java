@@ -21,13 +21,13 @@ import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVideoDataModel;
  * dimensions before handing the player its data.
  */
 public class RichVideoViewHolder extends RichBaseMediaViewHolder<RichVideoDataModel> {
-    @BindView
+    @BindView(2131366326)
     public VideoPlayerView videoPlayerView;
-    @BindView
+    @BindView(2131365189)
     FrameLayout root;
-    @BindView
+    @BindView(2131365179)
     View divider;
-    @BindView
+    @BindView(2131362541)
     View btnDeleteRes;
 
     public RichVideoViewHolder(int type, View itemView) {

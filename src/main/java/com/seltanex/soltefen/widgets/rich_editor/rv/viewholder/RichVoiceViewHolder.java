@@ -23,13 +23,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * onDeleteClicked.
  */
 public class RichVoiceViewHolder extends RichBaseMediaViewHolder<RichVoiceDataModel> {
-    @BindView
+    @BindView(2131366481)
     VoicePlayerView voicePlayerView;
-    @BindView
+    @BindView(2131365189)
     FrameLayout root;
-    @BindView
+    @BindView(2131365179)
     View divider;
-    @BindView
+    @BindView(2131364120)
     ViewGroup layoutMediaContent;
     public final int spacing = DensityUtils.dpToPx(15);
 

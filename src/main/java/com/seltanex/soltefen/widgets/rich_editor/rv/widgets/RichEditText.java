@@ -13,7 +13,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import reflect.ReflectUtils;
+import com.seltanex.soltefen.controls.RichEditor.RecyclerView.utils.ReflectionUtils;
 
 import richeditor.view.RichPaints;
 import richeditor.view.UnderlineDrawable;
@@ -109,14 +109,14 @@ public class RichEditText extends RichEditTextBase {
         // Forces the Editor to exist, then replaces the first two entries of its cursor drawable
         // array with UnderlineDrawable. Failures are only logged.
         try {
-            Method method = ReflectUtils.getMethod("android.widget.TextView", "createEditorIfNeeded", null);
+            Method method = ReflectionUtils.getMethod("android.widget.TextView", "createEditorIfNeeded", null);
             if (method != null) {
                 method.setAccessible(true);
                 method.invoke(this, null);
-                Field editor = ReflectUtils.getField("android.widget.TextView", "mEditor");
+                Field editor = ReflectionUtils.getField("android.widget.TextView", "mEditor");
                 if (editor != null) {
                     editor.setAccessible(true);
-                    Field cursor = ReflectUtils.getField("android.widget.Editor", "mCursorDrawable");
+                    Field cursor = ReflectionUtils.getField("android.widget.Editor", "mCursorDrawable");
                     if (cursor != null) {
                         cursor.setAccessible(true);
                         Object ob = cursor.get(editor.get(this));

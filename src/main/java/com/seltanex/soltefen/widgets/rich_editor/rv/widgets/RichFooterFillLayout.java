@@ -26,11 +26,11 @@ import richeditor.view.RichPaints;
  * the last editable item. In read mode it grows to fill the remaining height.
  */
 public class RichFooterFillLayout extends FrameLayout {
-    @BindView
+    @BindView(2131365878)
     RichTextView tvFooterContent;
-    @BindView
+    @BindView(2131364096)
     ConstraintLayout layoutFooterContent;
-    @BindView
+    @BindView(2131365482)
     TextView spaceView;
 
     public RichFooterFillLayout(Context context, AttributeSet attrs) {

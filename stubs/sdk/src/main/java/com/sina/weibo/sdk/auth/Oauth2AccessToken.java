@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo Android SDK 4.x (com.sina.weibo.sdk; Maven Central only has the incompatible 11.x):
+ * Stand-in for the Weibo Android SDK 4.x (com.sina.weibo.sdk; Maven Central only has the incompatible 11.x, whose getAccessToken is here too):
  * Oauth2AccessToken, a Weibo access token and when it expires.
  */
 package com.sina.weibo.sdk.auth;
@@ -32,6 +32,11 @@ public class Oauth2AccessToken {
     }
 
     public String getToken() {
+        return token;
+    }
+
+    /** The same token, under its 11.x name. */
+    public String getAccessToken() {
         return token;
     }
 

@@ -37,7 +37,7 @@ import ui.sticker.BaseStickerFragment;
 import pagerbinding.ViewPagerBinder;
 
 import navigator.IndicatorView;
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import navigator.TitleView;
 
 import eventbus.AppEventBus;
@@ -198,7 +198,7 @@ public class StickerFragment extends LazyPageFragment {
 
             CommonNavigator commonNavigator = new CommonNavigator(getContext());
             commonNavigator.setScrollPivotX(0.65f);
-            commonNavigator.setAdapter(new NavigatorAdapter() {
+            commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
                     return categories.size();

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.album.beauty.fragment.template;
 
+import com.seltanex.soltefen.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,15 +42,15 @@ public class TemplateFragment extends LazyPageFragment implements Runnable {
     public BeautyTemplateAdapter templateAdapter;
     public long babyId;
 
-    @BindView
+    @BindView(R.id.cl_template_root)
     ViewGroup clTemplateRoot;
-    @BindView
+    @BindView(R.id.btn_1_1)
     BLImageView btn11;
-    @BindView
+    @BindView(R.id.btn_4_3)
     BLImageView btn43;
-    @BindView
+    @BindView(R.id.btn_16_9)
     BLImageView btn169;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     public BeautyTemplate selectedTemplate = null;

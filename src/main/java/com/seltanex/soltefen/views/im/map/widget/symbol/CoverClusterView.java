@@ -29,9 +29,9 @@ import app.imageload.ImageLoadCallback;
  */
 public class CoverClusterView extends MapSymbolView {
     public static final int pictureSize = DensityUtils.dpToPx(50);
-    @BindView
+    @BindView(R.id.iv_cover)
     public ImageView ivCover;
-    @BindView
+    @BindView(R.id.tv_cover_size)
     public TextView tvCoverCount;
 
     public CoverClusterView(@NonNull Context context) {

@@ -23,9 +23,9 @@ public class FootprintClusterView extends MapSymbolView {
      * ring shows from 10.0 to 10.2.
      */
     private static final float DEVIATION = 0.2f;
-    @BindView
+    @BindView(R.id.tv_moments_size)
     TextView tvMomentSize;
-    @BindView
+    @BindView(R.id.iv_out_ring)
     ImageView ivOutRing;
 
     float curZoom;

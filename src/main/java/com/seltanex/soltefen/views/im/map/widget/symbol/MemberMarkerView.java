@@ -21,13 +21,13 @@ import app.imageload.ImageLoadCallback;
  * Marker view for a member: avatar, info area, status icon and time.
  */
 public class MemberMarkerView extends MapSymbolView {
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
-    @BindView
+    @BindView(R.id.layout_info)
     View layoutInfo;
-    @BindView
+    @BindView(R.id.iv_status)
     ImageView ivStatus;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
 
     public MemberMarkerView(@NonNull Context context) {

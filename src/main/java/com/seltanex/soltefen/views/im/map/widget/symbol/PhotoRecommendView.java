@@ -31,9 +31,9 @@ public class PhotoRecommendView extends MapSymbolView {
      * view is drawn at.
      */
     public static final int pictureSize = DensityUtils.dpToPx(50);
-    @BindView
+    @BindView(R.id.ivCover)
     ImageView ivCover;
-    @BindView
+    @BindView(R.id.tvCount)
     TextView tvCount;
 
     public PhotoRecommendView(@NonNull Context context) {

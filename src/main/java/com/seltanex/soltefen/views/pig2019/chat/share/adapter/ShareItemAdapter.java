@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.pig2019.chat.share.adapter;
 
+import com.seltanex.soltefen.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,9 +87,9 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Item
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivShareIcon)
         ImageView ivShareIcon;
-        @BindView
+        @BindView(R.id.tvShareIcon)
         TextView tvShareIcon;
 
         public ItemHolder(View itemView) {

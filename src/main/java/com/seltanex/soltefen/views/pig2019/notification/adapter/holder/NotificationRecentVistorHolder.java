@@ -14,7 +14,7 @@ import java.util.List;
  * Desc: 最近访客
  */
 public class NotificationRecentVistorHolder extends BaseHolder{
-    @BindView
+    @BindView(R.id.tvRecentMessage)
     TextView tvRecentMessage;
 
     public NotificationRecentVistorHolder(View itemView) {

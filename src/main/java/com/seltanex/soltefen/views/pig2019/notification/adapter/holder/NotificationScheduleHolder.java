@@ -31,31 +31,31 @@ import java.util.Set;
  * Desc: 日程提醒
  */
 public class NotificationScheduleHolder extends BaseHolder{
-    @BindView
+    @BindView(R.id.tvScheduleChangeDesc)
     @SuppressLint("NonConstantResourceId")
     TextView tvScheduleChangeDesc;
-    @BindView
+    @BindView(R.id.clScheduleCard)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout clScheduleCard;
-    @BindView
+    @BindView(R.id.tvScheduleTitle)
     @SuppressLint("NonConstantResourceId")
     TextView tvScheduleTitle;
-    @BindView
+    @BindView(R.id.ivScheduleRepeat)
     @SuppressLint("NonConstantResourceId")
     ImageView ivScheduleRepeat;
-    @BindView
+    @BindView(R.id.tvScheduleDate)
     @SuppressLint("NonConstantResourceId")
     TextView tvScheduleDate;
-    @BindView
+    @BindView(R.id.bottomLine)
     @SuppressLint("NonConstantResourceId")
     LinearLayout bottomLine;
-    @BindView
+    @BindView(R.id.tvScheduleNote)
     @SuppressLint("NonConstantResourceId")
     TextView tvScheduleNote;
-    @BindView
+    @BindView(R.id.tvScheduleFamily)
     @SuppressLint("NonConstantResourceId")
     TextView tvScheduleFamily;
-    @BindView
+    @BindView(R.id.ivScheduleNotice)
     @SuppressLint("NonConstantResourceId")
     ImageView ivScheduleNotice;
 

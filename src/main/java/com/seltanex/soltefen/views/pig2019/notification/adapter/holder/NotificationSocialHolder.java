@@ -41,24 +41,24 @@ import app.imageloader.ImageLoader2;
  * Desc: 被回复、被标记、赞、评
  */
 public class NotificationSocialHolder extends BaseHolder{
-    @BindView
+    @BindView(R.id.tv_social_content)
     TextView tvSocialContent;
-    @BindView
+    @BindView(R.id.tv_like)
     BravaVanLikesTextView tvLike;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
+    @BindView(R.id.tv_album_message)
     TextView tvAlbumMessage;
-    @BindView
+    @BindView(R.id.tv_album_message_small)
     TextView tvAlbumMessageSmall;
 
-    @BindView
+    @BindView(R.id.ll_album_count)
     BLLinearLayout llAlbumCount;
-    @BindView
+    @BindView(R.id.tv_album_count)
     BLTextView tvAlbumCount;
 
-    @BindView
+    @BindView(R.id.ll_album)
     BLConstraintLayout llAlbum;
 
     public NotificationSocialHolder(View itemView) {

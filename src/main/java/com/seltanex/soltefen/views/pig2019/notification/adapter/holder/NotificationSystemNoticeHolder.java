@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.pig2019.notification.adapter.holder;
 
+import com.seltanex.soltefen.R;
+
 import android.net.Uri;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -34,15 +36,15 @@ import app.imageloader.ImageLoader2;
  * snapshot sized from the picture dimensions.
  */
 public class NotificationSystemNoticeHolder extends BaseHolder {
-    @BindView
+    @BindView(R.id.tv_system_message)
     TextView tvSystemMessage;
-    @BindView
+    @BindView(R.id.cl_media)
     public ConstraintLayout clMedia;
-    @BindView
+    @BindView(R.id.image_view)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.btn_play)
     ImageView btnPlay;
-    @BindView
+    @BindView(R.id.corners_mask_view)
     CameraCornersMaskView cornersMaskView;
 
     public final int maxImageHeight;

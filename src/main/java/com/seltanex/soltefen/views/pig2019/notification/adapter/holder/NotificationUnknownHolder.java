@@ -15,7 +15,7 @@ import java.util.List;
  * Fallback holder that shows one line of text.
  */
 public class NotificationUnknownHolder extends BaseHolder {
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
 
     public NotificationUnknownHolder(View itemView) {

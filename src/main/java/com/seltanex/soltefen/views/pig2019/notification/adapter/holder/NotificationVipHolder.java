@@ -29,23 +29,23 @@ import notify2.PushNotificationHelper;
  * name. The two are never shown together.
  */
 public class NotificationVipHolder extends BaseHolder {
-    @BindView
+    @BindView(R.id.iv_thumb)
     ImageView ivThumb;
-    @BindView
+    @BindView(R.id.btn_fullscreen)
     ImageView btnFullscreen;
-    @BindView
+    @BindView(R.id.fl_video)
     public FrameLayout flVideo;
-    @BindView
+    @BindView(R.id.cl_top_header)
     ConstraintLayout clTopHeader;
-    @BindView
+    @BindView(R.id.iv_vip_img)
     ImageView ivVipImg;
-    @BindView
+    @BindView(R.id.iv_vip_member_avatar)
     ImageView ivVipMemberAvatar;
-    @BindView
+    @BindView(R.id.tv_vip_member_name)
     TextView tvVipMemberName;
-    @BindView
+    @BindView(R.id.tv_vip_desc)
     TextView tvVipDesc;
-    @BindView
+    @BindView(R.id.btn_vip_expire)
     TextView btnVipExpire;
 
     public interface Listener {

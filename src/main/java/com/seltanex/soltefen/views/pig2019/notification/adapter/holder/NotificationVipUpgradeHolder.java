@@ -21,15 +21,15 @@ import app.babies.FamilyMemberCache;
  * expiration date.
  */
 public class NotificationVipUpgradeHolder extends BaseHolder {
-    @BindView
+    @BindView(R.id.iv_vip_img)
     ImageView ivVipImg;
-    @BindView
+    @BindView(R.id.iv_vip_member_avatar)
     ImageView ivVipMemberAvatar;
-    @BindView
+    @BindView(R.id.tv_vip_member_name)
     TextView tvVipMemberName;
-    @BindView
+    @BindView(R.id.tv_vip_desc)
     TextView tvVipDesc;
-    @BindView
+    @BindView(R.id.tv_vip_upgrade_time)
     TextView tvVipUpgradeTime;
 
     public NotificationVipUpgradeHolder(View itemView) {

@@ -14,9 +14,9 @@ import com.seltanex.soltefen.views.vipplus.data.UploadQuality
 import app.popup2.BindingPopup
 import quality.UploadQualityResolver
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.c_2
-import razerdp.util.animation.f_2
-import razerdp.util.animation.g_2
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 /**
  * 上传画质选择
@@ -34,17 +34,17 @@ class UploadQualityPopup(context: Context) :
     private var quality: UploadQuality = UploadQuality.FHD
 
     override fun onCreateShowAnimator(): Animator {
-        return c_2.b()
-            .d(g_2.y.h(180))
-            .c(f_2.x.h(180))
-            .g()
+        return AnimationHelper.asAnimator()
+            .withTranslation(TranslationConfig.FROM_BOTTOM.duration(180))
+            .withAlpha(AlphaConfig.IN.duration(180))
+            .toShow()
     }
 
     override fun onCreateDismissAnimator(): Animator {
-        return c_2.b()
-            .d(g_2.C.h(180))
-            .c(f_2.x.h(180))
-            .e()
+        return AnimationHelper.asAnimator()
+            .withTranslation(TranslationConfig.TO_BOTTOM.duration(180))
+            .withAlpha(AlphaConfig.IN.duration(180))
+            .toDismiss()
     }
 
     override fun onBindingCreated(binding: PopupUploadQualityBinding) {
@@ -57,7 +57,7 @@ class UploadQualityPopup(context: Context) :
         setWidth(DensityUtils.dpToPx(232))
 
         // A fresh binding is inflated on every show, replacing the previous view tree.
-        setBinding(getInflater().invoke(LayoutInflater.from(context), null, false))
+        binding = inflate(LayoutInflater.from(context), null, false)
         setPopupGravity(Gravity.CENTER_HORIZONTAL or Gravity.TOP)
         // The negative offset lifts the popup 10dp from its anchor-relative position.
         setOffsetY(-DensityUtils.dpToPx(10))
@@ -66,7 +66,7 @@ class UploadQualityPopup(context: Context) :
             BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR
         )
 
-        setContentView(getBinding().root)
+        contentView = binding.root
         super.showPopupWindow(anchorView)
     }
 
@@ -101,14 +101,14 @@ class UploadQualityPopup(context: Context) :
     }
 
     private fun refreshQualityIcons() {
-        getBinding().imageThumb.setImageResource(R.drawable.ic_upload_option_unselected_14dp)
-        getBinding().imageBadge.setImageResource(R.drawable.ic_upload_option_unselected_14dp)
+        binding.imageThumb.setImageResource(R.drawable.ic_upload_option_unselected_14dp)
+        binding.imageBadge.setImageResource(R.drawable.ic_upload_option_unselected_14dp)
         // NONE is shown as FHD; both icons are reset first, so exactly one ends up selected.
         when (quality) {
             UploadQuality.NONE,
-            UploadQuality.FHD -> getBinding().imageThumb.setImageResource(R.drawable.ic_upload_option_selected_14dp)
+            UploadQuality.FHD -> binding.imageThumb.setImageResource(R.drawable.ic_upload_option_selected_14dp)
 
-            UploadQuality.ORIGINAL -> getBinding().imageBadge.setImageResource(R.drawable.ic_upload_option_selected_14dp)
+            UploadQuality.ORIGINAL -> binding.imageBadge.setImageResource(R.drawable.ic_upload_option_selected_14dp)
         }
     }
 

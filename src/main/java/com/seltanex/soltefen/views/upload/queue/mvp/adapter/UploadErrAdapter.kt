@@ -58,7 +58,7 @@ class UploadErrAdapter : BaseRecycleViewAdapter<THUploadTask, UploadErrAdapter.U
         override fun bindData(data: THUploadTask) {
             super.bindData(data)
 
-            itemView.findViewById<UploadErrorQueueImageView>(R.id.iv_view)
+            itemView.findViewById<UploadErrorQueueImageView>(R.id.iv_view)!!
                 .setData(
                     { view ->
                         when (view.id) {
@@ -83,7 +83,7 @@ class UploadErrAdapter : BaseRecycleViewAdapter<THUploadTask, UploadErrAdapter.U
                             R.id.imgDelete -> {
                                 // The task is deleted only after the user confirms.
                                 val btn =
-                                    SimpleDialogTwoBtn(view.context as ActivitySolteFenInterface?) { _ ->
+                                    SimpleDialogTwoBtn(view.context) { _ ->
                                         THUploadTaskManager.getInstance().deleteTask(data.id)
                                         adapter.removeTask(view.context as Activity,data)
                                     }

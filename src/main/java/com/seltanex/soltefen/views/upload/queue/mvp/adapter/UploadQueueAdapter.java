@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.upload.queue.mvp.UploadQueueActivity;
 import com.seltanex.soltefen.views.upload.queue.mvp.UploadQueueImageView;
 import com.seltanex.soltefen.views.upload.queue.mvp.events.UploadQueueAddOrMinusEvent;
 import com.seltanex.soltefen.views.upload.queue.mvp.events.UploadQueueDeleteModeEvent;
-import com.soltefen.th_base.utils.CollectionUtils;
+import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
