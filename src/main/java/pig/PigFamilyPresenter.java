@@ -31,6 +31,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
+import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
@@ -237,11 +238,11 @@ public class PigFamilyPresenter extends SoftDataHolder implements NotificationCe
     }
 
     public static void prefetchFamily() {
-        ServerApi.trackRegisteredLogin();
+        UserApi.trackRegisteredLogin();
     }
 
     public final void warmUp() {
-        new ReportManager().reportLaunch().recordInstallTime().reportIfDue();
+        new ReportManager().reportLaunch().recordInstallTime().chkIfNeedLogUploadReport();
         if (!TextUtils.isEmpty(ServerConfig.getAuthToken())) {
             new AppUpdateChecker(((MilestoneContractView) getData()).getContext());
         }

@@ -16,6 +16,7 @@ import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.SocialShareHelper;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -31,7 +32,6 @@ import app.dialog.ToastUtils;
 import app.imageloader.ImageLoader2;
 import app.media4.MediaUtils;
 import app.network.ServerCallback;
-import app.network.ServerConfig;
 import app.storage.CacheManager;
 import app.storage.FileUtils;
 import app.support.SimpleSubscriber;
@@ -197,7 +197,7 @@ public abstract class ShareHelper {
                         // ACTION_SEND_MULTIPLE expects EXTRA_STREAM as an ArrayList of Uris.
                         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
                         if (activityRef != null && activityRef.get() != null) {
-                            SocialShareHelper.startSystemShareChooser(activityRef.get(), shareIntent);
+                            SocialShareHelper.startSystemShare(activityRef.get(), shareIntent);
                         }
                     }
                 });
@@ -512,7 +512,7 @@ public abstract class ShareHelper {
                     // types, and cancelled or failed sends, are ignored.
                     if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-                            ServerConfig.invokeCallback(task.shareUrl.callback, null);
+                            THNetworkHelper.requestAUrl(task.shareUrl.callback, null);
                         }
                     }
                     // Cleared after every response, so each registration handles at most one
@@ -612,7 +612,7 @@ public abstract class ShareHelper {
                     // Only a successful send-message response fires the server-provided callback.
                     if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-                            ServerConfig.invokeCallback(task.shareUrl.callback, null);
+                            THNetworkHelper.requestAUrl(task.shareUrl.callback, null);
                         }
                     }
                     // Cleared after any response, so a registration is used at most once.

@@ -25,6 +25,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.views.video_space.models.PurchaseEvent;
 import com.seltanex.soltefen.views.video_space.models.PurchaseProcessingEvent;
+import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact;
 import com.soltefen.th_base.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
 
@@ -243,7 +244,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
 
             while(idIterator.hasNext()) {
                 String productId = (String)idIterator.next();
-                GProductDetails model = (GProductDetails)productDetailsCache.get(productId);
+                ProductDetailsCompact model = (ProductDetailsCompact)productDetailsCache.get(productId);
                 if (model != null) {
                     list.add(model);
                     hasCache = true;
@@ -271,9 +272,9 @@ public class GooglePayManager implements PurchasesUpdatedListener {
             List resultList;
             // Stream.toList exists only from API 34, so older devices collect through Collectors.
             if (Build.VERSION.SDK_INT >= 34) {
-                resultList = (List) details.getProductDetailsList().stream().map(GProductDetails.ProductDetailType::new).toList();
+                resultList = (List) details.getProductDetailsList().stream().map(ProductDetailsCompact.ProductDetailType::new).toList();
             } else {
-                resultList = (List) details.getProductDetailsList().stream().map(GProductDetails.ProductDetailType::new).collect(Collectors.toList());
+                resultList = (List) details.getProductDetailsList().stream().map(ProductDetailsCompact.ProductDetailType::new).collect(Collectors.toList());
             }
             callback.logEvent(resultList);
         }
@@ -297,7 +298,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
 
         while(detailsIterator.hasNext()) {
             ProductDetails product = (ProductDetails)detailsIterator.next();
-            productDetailsCache.put(product.getProductId(), new GProductDetails.ProductDetailType(product));
+            productDetailsCache.put(product.getProductId(), new ProductDetailsCompact.ProductDetailType(product));
         }
 
     }
@@ -755,17 +756,17 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                     this.submitPurchase(model);
                     this.logCode(10518);
                 } else {
-                    GProductDetails gProductDetails = model.gProductDetails;
+                    ProductDetailsCompact gProductDetails = model.gProductDetails;
                     if (gProductDetails == null) {
                         this.logEvent(10516, "No fanqiang", Global.getStringResource(2131954061));
                     } else {
-                        boolean productDetailType = gProductDetails instanceof GProductDetails.ProductDetailType;
+                        boolean productDetailType = gProductDetails instanceof ProductDetailsCompact.ProductDetailType;
                         String offerToken = null;
                         // Uses the first non-empty offer token among the subscription offers; with
                         // none, a toast is shown and no flow starts.
-                        if (productDetailType && ((GProductDetails.ProductDetailType)gProductDetails).getProductDetails()
+                        if (productDetailType && ((ProductDetailsCompact.ProductDetailType)gProductDetails).getProductDetails()
                                 .getSubscriptionOfferDetails() != null) {
-                            Iterator offerIterator = ((GProductDetails.ProductDetailType)gProductDetails).getProductDetails()
+                            Iterator offerIterator = ((ProductDetailsCompact.ProductDetailType)gProductDetails).getProductDetails()
                                     .getSubscriptionOfferDetails().iterator();
 
                             while(offerIterator.hasNext()) {
@@ -828,7 +829,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                                 // it when no model is at hand.
                                 PreferenceStore.getInstance().putString("upgrade_sku", (String)upgradeFromProducts.get(0));
                                 if (productDetailType) {
-                                    GProductDetails.ProductDetailType gpd = (GProductDetails.ProductDetailType)gProductDetails;
+                                    ProductDetailsCompact.ProductDetailType gpd = (ProductDetailsCompact.ProductDetailType)gProductDetails;
                                     // CHARGE_PRORATED_PRICE keeps the billing date and charges the
                                     // difference now; WITH_TIME_PRORATION starts the new plan now
                                     // and credits the remaining time.
@@ -861,7 +862,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                                     this.logEvent(10505, null, "Device not support subscription");
                                 } else {
                                     if (productDetailType) {
-                                        GProductDetails.ProductDetailType gpd = (GProductDetails.ProductDetailType)gProductDetails;
+                                        ProductDetailsCompact.ProductDetailType gpd = (ProductDetailsCompact.ProductDetailType)gProductDetails;
                                         List productDetailsParams = new ArrayList();
                                         productDetailsParams.add(BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 .setOfferToken(offerToken)

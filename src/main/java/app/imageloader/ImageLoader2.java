@@ -211,7 +211,7 @@ public class ImageLoader2 {
      */
     public static int adjustRotation(String originalUrl, int targetRotation) {
         if (FileUtils.isValidMediaFile(originalUrl)) {
-            int sourceRotation = ImageUtils.Companion.getImageRotation(originalUrl);
+            int sourceRotation = ImageUtils.Companion.readExifRotation(originalUrl);
             // A negative source rotation means it could not be read, and the target is used as
             // given.
             if (sourceRotation >= 0) {
@@ -594,7 +594,7 @@ public class ImageLoader2 {
         displayImage(resource, targetView, DEFAULT_OPTIONS, true, new ImageLoadCallback() {
             @Override
             public void OnImageLoaderSuccess(String imageUri, Bitmap loadedImage) {
-                ViewUtils.resize(targetView)
+                ViewUtils.wrapMargins(targetView)
                         .setWidth(loadedImage.getWidth() * height / loadedImage.getHeight())
                         .apply();
                 targetView.setImageBitmap(loadedImage);
@@ -631,7 +631,7 @@ public class ImageLoader2 {
         displayImage(resource, targetView, DEFAULT_OPTIONS, true, new ImageLoadCallback() {
             @Override
             public void OnImageLoaderSuccess(String imageUri, Bitmap loadedImage) {
-                ViewUtils.resize(targetView)
+                ViewUtils.wrapMargins(targetView)
                         .setHeight(loadedImage.getHeight() * width / loadedImage.getWidth())
                         .apply();
                 targetView.setImageBitmap(loadedImage);

@@ -1,6 +1,5 @@
 package ui.futureletter;
 
-import com.seltanex.soltefen.app.MoodResources;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
@@ -315,13 +314,13 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
 
     private void renderList() {
         // Server and draft capsules are merged, then sorted together with
-        // MoodResources.reverseOrder.
+        // the reverse of their natural order (latest first).
         List<ObmeTix> allTcs = new ArrayList<>();
         if (collection.getServerTCs() != null)
             allTcs.addAll(collection.getServerTCs());
         if (collection.getDraftTCs() != null)
             allTcs.addAll(collection.getDraftTCs());
-        Collections.sort(allTcs, MoodResources.reverseOrder);
+        Collections.sort(allTcs, Collections.reverseOrder());
         List<FamilyLetterCollectionItemBean> items = new ArrayList<>();
         for (ObmeTix tc : allTcs) {
             FamilyLetterCollectionItemBean item = new FamilyLetterCollectionItemBean(tc);

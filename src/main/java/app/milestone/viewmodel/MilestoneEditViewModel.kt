@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.babies.FamilyMemberCache
 import app.babies.UserSession
-import batch.BatchProcessHelper
+import app.batch.EventBatchLauncher
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.CommentModel
 import com.seltanex.soltefen.models.IMember
@@ -45,7 +45,7 @@ import rx.functions.FuncN
 import schedulers.ThreadPools
 import app.network.ServerCallback
 import analytics.EventTracker
-import support.DataCallback
+import app.support.EventLogger
 import app.support.SimpleSubscriber
 import app.tag.search.TagHelper
 import tagging.CopyTagRequest
@@ -70,7 +70,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
         }
         private set
     @JvmField
-    var uploadPermission: PigUploadPermissionActivity.PermissionState? = null
+    var uploadPermission: PigUploadPermissionActivity.UploadPermission? = null
     private var dataHolder: MilestoneEditAdapter? = null
     private var refreshRequired = false
     /**
@@ -176,8 +176,9 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
     }
 
     fun openBatchProcess(activity: EditMilestoneActivity) {
-        BatchProcessMomentsActivity.launch(activity, BatchProcessHelper().build(currentTag.moments, object : DataCallback<ArrayList<NMoment>> {
-            override fun onDataLoadSuccess(result: ArrayList<NMoment>?, vararg info: Any?) {
+        // Mode 3: the batch screen hides the date button and reports deleted moments back.
+        BatchProcessMomentsActivity.start(activity, EventBatchLauncher().apply { mode = 3; moments = currentTag.moments; callback = object : EventLogger<ArrayList<NMoment>> {
+            override fun logEvent(result: ArrayList<NMoment>?, vararg info: Any?) {
                 // Moments handled in the batch screen are dropped from this milestone.
                 if (!currentTag.moments.isEmpty() && result != null) {
                     currentTag.moments.removeAll(result)
@@ -186,9 +187,9 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                 dataHolder?.notifyDataSetChanged()
             }
 
-            override fun onDataLoadFail(vararg info: Any?) {
+            override fun logDefault(vararg info: Any?) {
             }
-        }))
+        } })
     }
 
     fun save() {
@@ -221,7 +222,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                             if (zip != null) {
                                 zip.subscribe(SaveSubscriber(this@MilestoneEditViewModel))
                             } else {
-                                dataHolder?.setEditing(false)
+                                dataHolder?.switchEditMode(false)
                                 dataHolder?.getTagRecordIds()?.clear()
                                 dataHolder?.getMomentIds()?.clear()
                                 stateLiveData.setValue(java.util.Collections.singletonMap("progress", false))
@@ -244,7 +245,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                     .subscribe(object : SimpleSubscriber<Any?>() {
                         override fun onNext(o: Any?) {
                             super.onNext(o)
-                            dataHolder?.setEditing(false)
+                            dataHolder?.switchEditMode(false)
                             dataHolder?.getTagRecordIds()?.clear()
                             dataHolder?.getMomentIds()?.clear()
                             stateLiveData.setValue(java.util.Collections.singletonMap("progress", false))
@@ -260,7 +261,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                     })
         } else {
             // With nothing to send, the screen just leaves editing mode.
-            dataHolder?.setEditing(false)
+            dataHolder?.switchEditMode(false)
         }
         // This is posted at once, whether or not the requests later succeed.
         EventBus.getDefault().post(TagHolder(currentTag.tag))
@@ -269,7 +270,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
 
     fun hasPendingMoments(): Boolean {
         // Only tag record ids count here. Selected or local moments are not checked.
-        val ids: MutableList<String?>? = if (dataHolder != null) dataHolder!!.getTagRecordIds() else null
+        val ids: MutableList<String>? = if (dataHolder != null) dataHolder!!.getTagRecordIds() else null
         return ids != null && !ids.isEmpty()
     }
 
@@ -288,24 +289,24 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
     }
 
     fun buildMomentUpdate(): Observable<*> {
-        val ids: MutableList<String?>? = if (dataHolder != null) dataHolder!!.getTagRecordIds() else null
+        val ids: MutableList<String>? = if (dataHolder != null) dataHolder!!.getTagRecordIds() else null
         // The ids are joined with commas, for example "a,b,c". The value is null when no adapter
         // is attached.
         val joinString = ids?.joinToString(",")
         // The ids are cleared only after success, so a failed save keeps them for the next
         // attempt.
-        return TagFactory.fetchTagRecord(currentTag.tag.tag_id, babyId, joinString).map { _: Response<*>? ->
+        return TagFactory.fetchTagRecord(currentTag.tag.tag_id, babyId, joinString).map { _: Any? ->
             dataHolder?.getTagRecordIds()?.clear()
         }
     }
 
     fun buildEditObservable(): Observable<*> {
         return TagFactory.getTagsByDate(babyId, currentTag.tag.tag_id, currentTag.title,
-                currentTag.content, currentTag.days.toString() + "").map { _: TagModifyForServer? -> Unit }
+                currentTag.content, currentTag.days.toString() + "").map { _: Any? -> Unit }
     }
 
     fun uploadPendingMoments() {
-        val moments: MutableList<NMoment>? = if (dataHolder != null) dataHolder!!.getLocalMoments() else null
+        val moments: List<NMoment>? = if (dataHolder != null) dataHolder!!.getLocalMoments() else null
         if (moments != null && !moments.isEmpty()) {
             // The client ids are recorded before dispatch so that the state-201 callbacks can be
             // matched against this list.
@@ -320,7 +321,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
     }
 
     fun tagMoments(): Observable<*>? {
-        val moments: MutableList<NMoment?> = dataHolder?.getSelectedMoments() ?: ArrayList<NMoment?>()
+        val moments: List<NMoment?> = dataHolder?.getSelectedMoments() ?: ArrayList<NMoment?>()
         if (moments.isEmpty()) {
             return null
         }
@@ -355,8 +356,8 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                         ThreadPools.otherScheduler()
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { serverData: AddTagRspForServer? ->
-                    applyTagRecords(serverData!!, moments)
+                .map { serverData: Any? ->
+                    applyTagRecords(serverData as AddTagRspForServer, moments)
 
                     // Replace the tag list of each tagged moment with the created tag
                     val tagRecordMap: MutableMap<String?, TagEntity?> = HashMap()
@@ -378,7 +379,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
      * Matches each moment to its first record by id, ignoring case, and skips records that have a
      * null tag. Only matched moments are saved and posted. The list is posted even when empty.
      */
-    fun applyTagRecords(data: AddTagRspForServer, moments: MutableList<NMoment?>) {
+    fun applyTagRecords(data: AddTagRspForServer, moments: List<NMoment?>) {
         val updatedMoments: MutableList<NMoment?> = ArrayList<NMoment?>()
         for (tag: NMoment? in moments) {
             var index: Int = 0
@@ -398,7 +399,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                 ++index
             }
         }
-        EventBus.getDefault().post(ListHolder<NMoment?>(updatedMoments))
+        EventBus.getDefault().post(ListHolder(updatedMoments))
     }
 
     override fun onTHUploadTaskStateChangedListener(taskId: String?, percent: Double, uploadState: Int, errorDes: String?) {
@@ -514,7 +515,7 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
 
         override fun onNext(o: Any?) {
             super.onNext(o)
-            this_.getDataHolder()?.setEditing(false)
+            this_.getDataHolder()?.switchEditMode(false)
             this_.getDataHolder()?.getTagRecordIds()?.clear()
             this_.getDataHolder()?.getMomentIds()?.clear()
             this_.getStateLiveData().setValue(Collections.singletonMap("progress", false))

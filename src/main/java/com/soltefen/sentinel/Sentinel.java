@@ -17,6 +17,8 @@ import com.tencent.mmkv.MMKV;
 import com.soltefen.sentinel.dao.AppActiveDao;
 import com.soltefen.sentinel.database.StatisticsDatabase;
 import com.soltefen.sentinel.database.entity.StatisticsEntity;
+import com.soltefen.sentinel.utils.FileUtils;
+import com.soltefen.sentinel.utils.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -264,7 +266,7 @@ public final class Sentinel
             // Renames only when both paths stay under the storage root; the MMKV value is updated
             // even if the rename is skipped.
             if (isInExternalStorage(new File(oldPath)) && isInExternalStorage(new File(newPath)))
-            { util.FileUtil.rename(oldPath, newPath); }
+            { FileUtils.renameFile(oldPath, newPath); }
             fromApp = "";
         }
     }
@@ -535,7 +537,7 @@ public final class Sentinel
         }
         List<String> files;
         try
-        { files = util.FileUtil.listFiles(application.getExternalCacheDir(), "TH_Statistics"); }
+        { files = FileUtils.getFilesOfFolder(application.getExternalCacheDir(), "TH_Statistics"); }
         catch (Throwable e)
         { return; }
         for (String fileName : files)
@@ -551,7 +553,11 @@ public final class Sentinel
             if (uploadingFiles.size() > 100)
             { uploadingFiles.clear(); }
             uploadingFiles.add(fileName);
-            List statistics = util.FileUtil.readStatistics(fileName);
+            List<String> statistics;
+            try
+            { statistics = FileUtils.readDataFromFile(fileName); }
+            catch (IOException e)
+            { continue; }
             StatisticsServerBean body = new StatisticsServerBean(statistics);
             // A file that yields no data is skipped but stays marked, so it is not read again
             // until the set is cleared.
@@ -579,7 +585,7 @@ public final class Sentinel
      */
     private static boolean hasUnknownNetwork()
     {
-        String netType = util.NetworkUtil.getNetworkType();
+        String netType = Util.getNetWorkType();
 
         return "none".equals(netType) || "unknown".equals(netType);
     }
@@ -812,6 +818,12 @@ public final class Sentinel
 
     public long getUserId()
     { return userId; }
+
+    /*
+     * 记录一条客户端日志（内容、任务标识、用户），由 MessageBuffer 写入日志文件后上传。
+     */
+    public static void L(String content, String taskId, long userId)
+    { MessageBuffer.record(content, taskId, userId); }
 
     public String getUserAgent()
     {

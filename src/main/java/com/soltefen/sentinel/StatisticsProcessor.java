@@ -398,10 +398,10 @@ public final class StatisticsProcessor {
             if (mExecutor == null) {
                 // Without an executor, the write runs on a new thread without the lock and does
                 // not trigger flushDataToServer().
-                ThreadHelper.runOnNewThread("SentinelSave", () -> {
+                new Thread(() -> {
                     flushDataToFile(bean);
                     forceToServer();
-                });
+                }, "SentinelSave").start();
             } else {
                 mExecutor.execute(() -> {
                     synchronized (lock) {
@@ -491,7 +491,12 @@ public final class StatisticsProcessor {
                     }
                     sendFileCache.add(fFilePath);
 
-                    List<String> lines = FileUtils.readDataFromFile(fFilePath);
+                    List<String> lines;
+                    try {
+                        lines = FileUtils.readDataFromFile(fFilePath);
+                    } catch (IOException e) {
+                        continue; // unreadable now; stays in sendFileCache like an empty file
+                    }
                     StatisticsServerBean bean = new StatisticsServerBean(lines);
                     // The file is left on disk and stays in sendFileCache, so it is not retried
                     // until that cache is cleared.

@@ -133,6 +133,12 @@ public abstract class AppState {
     public static HashSet<String> activeIds;
     public static HashSet<String> activeSet;
 
+    /**
+     * Whether any activity of the app is visible; SolteFenApplication keeps it in step with
+     * ActivityTracker, and the upload service reads it to decide about its background window.
+     */
+    public static volatile boolean isAppForeground = false;
+
     public static boolean needRefresh = false;
     public static boolean avatarChanged = false;
     public static boolean launchHandled = false;

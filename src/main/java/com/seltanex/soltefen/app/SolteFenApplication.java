@@ -119,23 +119,23 @@ public class SolteFenApplication extends THBaseApplication {
         AppHelper.initApplication();
         MvDownloadManager.initViewModel(this);
 
-        // Keeps AppState.isForeground in step with visibility. Returning to the foreground also
+        // Keeps AppState.isAppForeground in step with visibility. Returning to the foreground also
         // resets the upload service's background window.
         ActivityTracker.getInstance().registerLifecycle(this, new ActivityTracker.ActivityStateListener() {
             @Override
             public void onBackgrounded() {
-                AppState.isForeground = false;
+                AppState.isAppForeground = false;
             }
 
             @Override
             public void onForegrounded() {
-                AppState.isForeground = true;
+                AppState.isAppForeground = true;
                 THUploadService.clearBackgroundWindowStart();
             }
         });
         // Token-expiry events are handled only when account checking is enabled, and onTerminate
         // unregisters only in that case.
-        if(AccountCheck.isEnabled(this)){
+        if(AccountCheck.isMainProcess(this)){
             EventBus.getDefault().register(this);
         }
 
@@ -181,9 +181,9 @@ public class SolteFenApplication extends THBaseApplication {
                         }
                         // Rebound on every resume so the dialog opens on the activity now shown.
                         button.setOnClickListener((v) -> {
-                            SetHttpDialog.showDialog(
+                            SetHttpDialog.show(
                                     ((AppCompatActivity) activity).getSupportFragmentManager(),
-                                    null);
+                                    (SetHttpDialog.OnCompleteListener) null);
                         });
 
                         // The button is 100 x 48 dp and sits 5 dp below the status bar. A start

@@ -14,4 +14,10 @@ public class UmengCommitHelper {
 		MobclickAgent.onEvent ( context, eventId,map);
 	}
 
+	/** Reports an event without attributes; a null context drops it like the map variant. */
+	public static void onEvent(Context context, String eventId){
+		if(context == null)return;
+		MobclickAgent.onEvent(context, eventId);
+	}
+
 }

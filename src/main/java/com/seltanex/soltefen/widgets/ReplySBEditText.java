@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DensityUtils;
-import com.raldevio.shop.R;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.lang.reflect.Field;

@@ -1,5 +1,6 @@
 package com.soltefen.th_base.thread
 
+import android.os.Handler
 import android.os.Looper
 import android.os.MessageQueue
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +62,14 @@ abstract class ThreadHelper {
             }
             queue.addIdleHandler(handler)
         }
+
+        /** Runs the runnable on the main thread after delayInMs milliseconds. */
+        @JvmStatic
+        fun postOnUIDelayed(runnable: Runnable, delayInMs: Long) {
+            mainHandler.postDelayed(runnable, delayInMs)
+        }
+
+        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
         @JvmStatic
         fun runOnUI(runnable: Runnable) {

@@ -23,26 +23,26 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
     public override fun createMenu() : Int {
         // The edit menu is offered only while the cart has items; line 100 re-runs this after each
         // load so the menu follows the empty view.
-        return if (getBinding().shopCartEmpty.getVisibility() == View.GONE) R.menu.shop_cart else 0
+        return if (binding.shopCartEmpty.getVisibility() == View.GONE) R.menu.shop_cart else 0
     }
 
     override fun initViews() {
         super.initViews()
-        showToolbarBack(getBinding().shopCartTb)
-        getBinding().shopCartRv.setLayoutManager(LinearLayoutManager(this))
-        getBinding().shopCartRv.setAdapter(PMCartAdapter(object : PMCartAdapter.ShoppingCartListener {
+        showToolbarBack(binding.shopCartTb)
+        binding.shopCartRv.setLayoutManager(LinearLayoutManager(this))
+        binding.shopCartRv.setAdapter(PMCartAdapter(object : PMCartAdapter.ShoppingCartListener {
             override fun onSelectChanged(selectedGoods: List<PMOrderGoods>) {
                 // Keeps the select-all box in step when single items are ticked or unticked.
-                getBinding().selectAll.setChecked((getBinding().shopCartRv.getAdapter() as PMCartAdapter).isSelectAll())
+                binding.selectAll.setChecked((binding.shopCartRv.getAdapter() as PMCartAdapter).isSelectAll())
                 refreshTotal()
             }
         }))
-        getBinding().selectAll.setOnClickListener { v ->
-            (getBinding().shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(getBinding().selectAll.isChecked())
+        binding.selectAll.setOnClickListener { v ->
+            (binding.shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(binding.selectAll.isChecked())
             refreshTotal()
         }
-        getBinding().btnCreate.setOnClickListener(View.OnClickListener { v ->
-            if ((getBinding().shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods
+        binding.btnCreate.setOnClickListener(View.OnClickListener { v ->
+            if ((binding.shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods
                     .isEmpty()
             ) {
                 RaldeVio.toast(getString(R.string.shopping_cart_prompt_none))
@@ -50,7 +50,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
             }
             // The same button deletes in edit mode and creates an order otherwise. An empty
             // selection is stopped first in both modes.
-            if ((getBinding().shopCartRv.getAdapter() as PMCartAdapter).mIsEditMode) deleteItems()
+            if ((binding.shopCartRv.getAdapter() as PMCartAdapter).mIsEditMode) deleteItems()
             else createOrder()
         })
     }
@@ -61,7 +61,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
 
     private fun createOrder() {
         val goodsList: ArrayList<PMOrderGoods> =
-            (getBinding().shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods
+            (binding.shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods
         val variants = ArrayList<Long>()
         val customs = ArrayList<Long>()
         val cartItems = ArrayList<Long>()
@@ -85,31 +85,31 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
     }
 
     private fun loadCartData() {
-        getBinding().shopCartLoading.setVisibility(View.VISIBLE)
+        binding.shopCartLoading.setVisibility(View.VISIBLE)
         PMServerFactory.getShoppingCart(object : PMNetworkCallback<PMShoppingCart>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun dataLoadSuccess(code: Int, cart: PMShoppingCart?) {
                 // Select-all appears only for multi-supplier carts. A null cart hides it and falls
                 // into the empty branch below.
-                getBinding().selectAll.setVisibility(if ((cart != null && cart.multi_supplier)) View.VISIBLE else View.GONE)
-                (getBinding().shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(false)
-                (getBinding().shopCartRv.getAdapter() as PMCartAdapter).setEditMode(false)
+                binding.selectAll.setVisibility(if ((cart != null && cart.multi_supplier)) View.VISIBLE else View.GONE)
+                (binding.shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(false)
+                (binding.shopCartRv.getAdapter() as PMCartAdapter).setEditMode(false)
                 // A null cart and an empty list both show the empty view and hide the bottom bar.
                 if (cart?.list.isNullOrEmpty()) {
-                    getBinding().shopCartBottomBar.setVisibility(View.GONE)
-                    getBinding().shopCartRv.setVisibility(View.GONE)
-                    getBinding().shopCartEmpty.setVisibility(View.VISIBLE)
+                    binding.shopCartBottomBar.setVisibility(View.GONE)
+                    binding.shopCartRv.setVisibility(View.GONE)
+                    binding.shopCartEmpty.setVisibility(View.VISIBLE)
                 } else {
-                    getBinding().shopCartBottomBar.setVisibility(View.VISIBLE)
-                    getBinding().shopCartRv.setVisibility(View.VISIBLE)
-                    getBinding().shopCartEmpty.setVisibility(View.GONE)
-                    (getBinding().shopCartRv.getAdapter() as PMCartAdapter).setShoppingCart(cart)
+                    binding.shopCartBottomBar.setVisibility(View.VISIBLE)
+                    binding.shopCartRv.setVisibility(View.VISIBLE)
+                    binding.shopCartEmpty.setVisibility(View.GONE)
+                    (binding.shopCartRv.getAdapter() as PMCartAdapter).setShoppingCart(cart)
                 }
 
                 // This must come after the visibility changes above, because createMenu reads the
                 // empty view's visibility.
                 supportInvalidateOptionsMenu()
-                getBinding().shopCartLoading.setVisibility(View.GONE)
+                binding.shopCartLoading.setVisibility(View.GONE)
             }
 
             override fun dataLoadFail(code: Int, err: PMServerErr?) {
@@ -123,7 +123,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
     private fun refreshTotal() {
         var total = 0f
         var currency = ""
-        for (goods in (getBinding().shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods) {
+        for (goods in (binding.shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods) {
             // The total is the sum of price times quantity, for example 2 × 3.5 plus 1 × 4.0 =
             // 11.0. With nothing selected, the total is 0 with an empty currency.
             total += (goods.realPrice * goods.quantity)
@@ -131,7 +131,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
             // apart.
             currency = goods.currency ?: ""
         }
-        getBinding().total.setText(PMStrUtils.formatCurrency(total, currency))
+        binding.total.setText(PMStrUtils.formatCurrency(total, currency))
     }
 
     private fun deleteItems() {
@@ -144,7 +144,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
 
     private fun doDeleteItems() {
         val ids = ShoppingCartItemIds()
-        for (goods in (getBinding().shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods) {
+        for (goods in (binding.shopCartRv.getAdapter() as PMCartAdapter).mSelectedGoods) {
             ids.ids.add(goods.shopping_cart_id)
         }
         PMServerFactory.deleteItemsFromShoppingCart(ids, object : PMNetworkCallback<ResponseBody?>() {
@@ -168,18 +168,18 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
     }
 
     private fun switchEditMode(item: MenuItem) {
-        (getBinding().shopCartRv.getAdapter() as PMCartAdapter).setEditMode(!(getBinding().shopCartRv.getAdapter() as PMCartAdapter).mIsEditMode)
-        if ((getBinding().shopCartRv.getAdapter() as PMCartAdapter).mIsEditMode) {
+        (binding.shopCartRv.getAdapter() as PMCartAdapter).setEditMode(!(binding.shopCartRv.getAdapter() as PMCartAdapter).mIsEditMode)
+        if ((binding.shopCartRv.getAdapter() as PMCartAdapter).mIsEditMode) {
             item.setTitle(R.string.btn_done)
-            getBinding().totalTitle.setVisibility(View.INVISIBLE)
-            getBinding().total.setVisibility(View.INVISIBLE)
-            getBinding().btnCreate.setText(R.string.dlg_delete)
+            binding.totalTitle.setVisibility(View.INVISIBLE)
+            binding.total.setVisibility(View.INVISIBLE)
+            binding.btnCreate.setText(R.string.dlg_delete)
         } else {
             item.setTitle(R.string.btn_edit)
-            getBinding().totalTitle.setVisibility(View.VISIBLE)
-            getBinding().total.setVisibility(View.VISIBLE)
-            getBinding().btnCreate.setText(R.string.create_order_title)
+            binding.totalTitle.setVisibility(View.VISIBLE)
+            binding.total.setVisibility(View.VISIBLE)
+            binding.btnCreate.setText(R.string.create_order_title)
         }
-        (getBinding().shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(false)
+        (binding.shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(false)
     }
 }

@@ -327,12 +327,12 @@ class PMPayOrderActivity : PMBaseActivity<ActivityShopPayOrderBinding>(ActivityS
 
     private val shopOCN: String
         get() {
-            return StripeCardHelper.cardNum
+            return StripeCardHelper.getCardNum()
         }
 
     private val shopOCD: String
         get() {
-            return StripeCardHelper.expDate
+            return StripeCardHelper.getExpDate()
         }
 
     private fun setCardInputInfo(cardNum: String?, exp: String?) {

@@ -103,7 +103,7 @@ class PMWebFragment : Fragment() {
     internal var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
-    private fun aliPay(payData: Map<String, String>, payId: String, payCallback: String) {
+    private fun aliPay(payData: Map<String, String>, payId: String?, payCallback: String?) {
         val orderInfo = payData["alipay_secure_params"]
         val inUrl = payData["url"]
         if (!TextUtils.isEmpty(inUrl)) {
@@ -120,7 +120,7 @@ class PMWebFragment : Fragment() {
         } else {
             pR.status = "success"
         }
-        val inRt = InvokeResult<PaymentResult?>(payId, pR)
+        val inRt = InvokeResult(payId, pR)
         val payRt = gson.toJson(inRt)
         callJs(payCallback, payRt)
     }
@@ -177,7 +177,7 @@ class PMWebFragment : Fragment() {
 
     private fun beforeMakeCalendar(babyId: String, productId: Long, variantId: Long) {
         lifecycleScope.launch(Dispatchers.IO) {
-            beforeMakeCalendarCoroutine(babyId, this@PMWebFragment, productId, variantId)
+            BeforeMakeCalendarCoroutine(babyId, this@PMWebFragment, productId, variantId).execute()
         }
     }
 
@@ -188,7 +188,7 @@ class PMWebFragment : Fragment() {
         } else {
             pR.status = "fail"
         }
-        val inRt = InvokeResult<PaymentResult?>(payId, pR)
+        val inRt = InvokeResult(payId, pR)
         val payRt = gson.toJson(inRt)
         this.callJs(payCallback, payRt)
     }
@@ -201,7 +201,7 @@ class PMWebFragment : Fragment() {
     }
 
     internal fun callbackJs(success: Boolean) {
-        val inRt = InvokeResult<Boolean>(stripePayId, success)
+        val inRt = InvokeResult(stripePayId, success)
         val payRt = this.gson.toJson(inRt)
         this.callJs(stripePayCallback, payRt)
     }
@@ -225,7 +225,7 @@ class PMWebFragment : Fragment() {
 
                     activity?.let {
                         val calendarTimeDialog = CalendarTimeDialog(it).apply {
-                            setOnSelectCalendarTimeListener(OnSelectCalendarTimeListener(this@PMWebFragment, babyId, productId, variantId, template))
+                            setOnSelectCalendarTimeListener(CalendarTimeSelectListener(this@PMWebFragment, babyId, productId, variantId, template))
                         }
                         calendarTimeDialog.show()
                     }
@@ -444,7 +444,7 @@ class PMWebFragment : Fragment() {
         val map = hashMapOf(
             "Authorization" to "token ${RaldeVio.soltefenToken}",
             "cache-control" to "max-age=100",
-            "User-Agent" to PMServerFactory.getUserAgent()
+            "User-Agent" to PMServerFactory.userAgent
         )
         return map
     }
@@ -910,7 +910,7 @@ class PMWebFragment : Fragment() {
         webTimeoutView?.visibility = View.GONE
     }
 
-    private fun stripePay(data: Map<String, String>, payId: String, payCallback: String) {
+    private fun stripePay(data: Map<String, String>, payId: String?, payCallback: String?) {
         // 仅海外用户且配置了 Stripe key 时初始化 Stripe
         if (RaldeVio.isOverseaUser() && !RaldeVio.stripeKey.isNullOrEmpty()) {
             stripe = context?.let { Stripe(it, RaldeVio.stripeKey.toString()) }
@@ -985,16 +985,16 @@ class PMWebFragment : Fragment() {
         EventBus.getDefault().post(PMUpdateTimelineBannerEvent(UpdateTimelineBanner(readId, web, cover, width, height)))
     }
 
-    private fun weiPay(data: Map<String, String>, payId: String, payCallback: String) {
+    private fun weiPay(data: Map<String, String>, payId: String?, payCallback: String?) {
         val appId = data["appid"]
 
         val wxApi = WXAPIFactory.createWXAPI(this.context, data["appid"])
         RaldeVio.webWxApi = wxApi
-        RaldeVio.webWePayResultListener = PayResultListener(payId, payCallback, this)
+        RaldeVio.webWePayResultListener = WeiPayCallback(payId, payCallback, this)
         if (data.containsKey("pre_entrustweb_id")) {
             val weixinParams = WXOpenBusinessWebview.Req()
             weixinParams.businessType = 12
-            weixinParams.queryInfo = mapOf("appId" to appId, "pre_entrustweb_id" to data["pre_entrustweb_id"])
+            weixinParams.queryInfo = hashMapOf("appId" to appId, "pre_entrustweb_id" to data["pre_entrustweb_id"])
             wxApi?.sendReq(weixinParams)
             return
         }
@@ -1075,11 +1075,11 @@ class PMWebFragment : Fragment() {
         }
         if (stripeInstance.isPaymentResult(requestCode, data)) {
             lifecycleScope.launch {
-                handlePaymentResult(stripeInstance, requestCode, data, this@PMWebFragment)
+                PaymentIntentResultCoroutine(stripeInstance, requestCode, data, this@PMWebFragment).execute()
             }
         } else if (stripeInstance.isSetupResult(requestCode, data)) {
             lifecycleScope.launch {
-                handleSetupResult(stripeInstance, requestCode, data, this@PMWebFragment)
+                SetupIntentResultCoroutine(stripeInstance, requestCode, data, this@PMWebFragment).execute()
             }
         }
     }
@@ -1169,7 +1169,7 @@ class PMWebFragment : Fragment() {
 
         val listener = ShopWebViewListener()
         binding.webView.setShopWebViewListener(listener)
-        binding.webView.setWebChromeClient(ShopWebChromeClient(this, binding.webView))
+        binding.webView.setWebChromeClient(PMWebChromeClient(this, binding.webView))
 
         open(url)
     }
@@ -1276,7 +1276,7 @@ class PMWebFragment : Fragment() {
             }
         }
 
-        binding.webView.settings.userAgentString = PMServerFactory.getUserAgent()
+        binding.webView.settings.userAgentString = PMServerFactory.userAgent
         binding.webView.loadUrl(url, getSoltefenHeader())
     }
 
@@ -1345,7 +1345,7 @@ class PMWebFragment : Fragment() {
         }
         rt.images = images.toTypedArray()
 
-        this.callJs(jsCallback, gson.toJson(InvokeResult<Any?>(id, rt)))
+        this.callJs(jsCallback, gson.toJson(InvokeResult(id, rt)))
     }
 
     companion object {

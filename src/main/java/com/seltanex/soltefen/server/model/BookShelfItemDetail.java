@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
 
+import com.raldevio.shop.beans.ShareInfo;
 import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -48,7 +49,7 @@ public class BookShelfItemDetail implements Parcelable {
         dest.writeString(this.layout_type);
         dest.writeString(this.fallback_url);
         dest.writeParcelable(this.work_template, 0);
-        dest.writeParcelable(this.share, 0);
+        dest.writeSerializable(this.share);
         dest.writeString(this.order_url);
         dest.writeString(this.updated_at);
         dest.writeParcelableArray(this.layouts, 0);
@@ -76,7 +77,7 @@ public class BookShelfItemDetail implements Parcelable {
         this.layout_type = in.readString();
         this.fallback_url = in.readString();
         this.work_template = in.readParcelable(AlbumTemplate.class.getClassLoader());
-        this.share = in.readParcelable(ShareInfo.class.getClassLoader());
+        this.share = (ShareInfo) in.readSerializable();
         this.order_url = in.readString();
         this.updated_at = in.readString();
         // Same copy as for pages, so layouts is never null after unparcelling.

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.server.model;
 
+import com.raldevio.shop.beans.ShareInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -19,7 +20,7 @@ public class ShopOrderInfo implements Parcelable {
         dest.writeLong(this.variant_id);
         dest.writeString(this.url);
         dest.writeParcelable(this.customize_info, 0);
-        dest.writeParcelable(this.share, 0);
+        dest.writeSerializable(this.share);
     }
 
     public ShopOrderInfo() {
@@ -33,7 +34,7 @@ public class ShopOrderInfo implements Parcelable {
         this.url = in.readString();
         // Each nested object comes back null if null was written.
         this.customize_info = in.readParcelable(CustomizeInfo.class.getClassLoader());
-        this.share = in.readParcelable(ShareInfo.class.getClassLoader());
+        this.share = (ShareInfo) in.readSerializable();
     }
 
     public static final Creator<ShopOrderInfo> CREATOR = new Creator<ShopOrderInfo>() {

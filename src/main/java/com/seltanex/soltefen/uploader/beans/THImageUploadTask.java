@@ -461,7 +461,7 @@ public class THImageUploadTask extends THUploadTask {
                             MomentManager.getInstance().deleteLocalMomentById(oldMoment.id);
                         }
                         if (!usesSeparateFileCache())
-                            MomentManager.getInstance().isMomentExisting(oldMoment.id, processedFilePath);
+                            MomentManager.getInstance().updateMomentLocal(oldMoment.id, processedFilePath);
                         MomentManager.getInstance().saveMomentWithSource(newMoment, true, "P7X1");
                         NMomentUploadedDao.getInstance().saveMomentWithPath(oldMoment.id, newMoment);
 

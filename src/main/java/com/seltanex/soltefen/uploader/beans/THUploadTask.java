@@ -520,7 +520,8 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 		// With an empty id the state is left as it is, yet true is still returned.
 		if(!TextUtils.isEmpty(id)) {
 			setState(UPLOAD_TASK_STATE_DELETE);
-			String t = MomentManager.getInstance().getMomentEventId(id);
+			NMoment deletedMoment = MomentManager.getInstance().findMomentById(id);
+			String t = deletedMoment == null ? null : deletedMoment.event_id;
 			MomentManager.getInstance().removeMoment(id);
 			WhisperDao.getInstance().deleteWhisper(id);
 			// The local event is removed only when its id contains a hyphen and it has no moments
@@ -776,7 +777,7 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 					// index entry instead of showing an error.
 					if (uniqueKey != null && uniqueKey.startsWith("scan_")) {
 						try {
-							EventTracker.trackFailureReasons("A_upload_602", "th_task", filePath + "=" + FileUtils.getRealPath(filePath) + "=Ex:" + ImageUtils.Companion.fileExists(filePath));
+							EventTracker.trackFailureReasons("A_upload_602", "th_task", filePath + "=" + FileUtils.resolveContentUri(filePath) + "=Ex:" + ImageUtils.Companion.fileExists(filePath));
 							UploadTaskManager.getInstance().removeTaskAsync(this);
 							SolteFenAI.getInstance().deleteByUri(SolteFenApplication.getInstance2(), filePath);
 						} catch (Exception e) {
@@ -792,7 +793,7 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 					try {
 						EventTracker.trackFailureReasons("A_upload_602",
 								"th_" + getClass().getSimpleName(),
-								uniqueKey + "|" + filePath + "=" + FileUtils.getRealPath(filePath) + "=Ex:" + FileUtils.getFileInfo(Uri.parse(filePath) + "=" + data.getCreated_at()));
+								uniqueKey + "|" + filePath + "=" + FileUtils.resolveContentUri(filePath) + "=Ex:" + ImageUtils.Companion.fileExists(filePath) + "=" + data.getCreated_at());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -806,7 +807,7 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 					// Re-encode the picture in place and retry when it was saved
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					ImageUtils.Companion imageUtils = ImageUtils.Companion;
-					Bitmap bitmap = imageUtils.decodeBitmap(filePath, options, imageUtils.getOrientation(filePath));
+					Bitmap bitmap = imageUtils.decodeBitmap(filePath, options, imageUtils.readExifRotation(filePath));
 					boolean isSaveSuccess = false;
 					try {
 						isSaveSuccess = imageUtils.saveBitmap(filePath, bitmap, 90);
@@ -1120,7 +1121,7 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 				// Records are keyed by local path, so they are kept when the task ended with 604
 				// (same local path).
 				if(!TextUtils.isEmpty(filePath) && getState() != UPLOAD_TASK_ERROR_SAME_LOCAL_PATH_UPLOAD) {
-					String filePath2 = FileUtils.getRealPath(filePath);
+					String filePath2 = FileUtils.resolveContentUri(filePath);
 					NMomentUploadedDao.getInstance().deleteByBabyAndPath(babyId, filePath2);
 					NMomentUploadedDao.getInstance().deleteByBabyAndPath(babyId, filePath);
 					EvveLiaRepository.getInstance().deleteByLocalPath(filePath);

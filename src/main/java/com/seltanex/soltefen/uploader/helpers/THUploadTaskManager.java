@@ -22,7 +22,7 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NMomentFactory;
-import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
+import app.media.MediaItem2;
 import com.seltanex.soltefen.monitor.database.dba.THMNUploadDBA;
 import com.seltanex.soltefen.monitor.upload.beans.UploadMonitorV2;
 import com.seltanex.soltefen.db.adapter.CalendarDBA;
@@ -213,7 +213,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
 
     private void loadAllData() {
         ThreadHelper.runOnIO(() -> {
-            List<UploadFileInterface> moments = null;
+            List<? extends MediaItem2> moments = null;
             boolean isDbError = false;
             // The query is tried up to three times: at once, after 3 s and after 5 s. If all three
             // fail, moments stays null and only calendars are queued.
@@ -244,7 +244,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
             if (!CollectionUtils.isEmpty(moments)) {
                 LogHelper.e(THUPLOADER_TAG, "数据库查询上传任务数:" + moments.size());
                 // 地址为空的清理掉
-                for (UploadFileInterface ufi : moments) {
+                for (MediaItem2 ufi : moments) {
                     // Moments with an empty local path are deleted from the database and never
                     // queued.
                     if (ufi instanceof NMoment) {
@@ -265,20 +265,20 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
                         addedMomentCache.clear();
                     }
 
-                    for (UploadFileInterface ufi : moments) {
+                    for (MediaItem2 ufi : moments) {
                         addMomentTask(ufi);
                     }
                 }
                 //把notification弄出来
                 THUploadNotificationManager.getInstance().refreshUploadStateInfoNow();
-                THUploadService.start();
+                THUploadService.startUploadService();
                 UploadMonitorV2.Companion.start();
             }
 
             // Calendars are queued whether or not the moment query succeeded.
             List<BabyCalendar> babyCalendars = CalendarDBA.getInstance().getAllWaitForUploadBabyCalendar();
             if (babyCalendars != null) {
-                for (UploadFileInterface ufi : babyCalendars) {
+                for (MediaItem2 ufi : babyCalendars) {
                     addMomentTask(ufi);
                 }
             }
@@ -333,7 +333,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
             // the pools, it is read again.
             boolean isLow = SoltefenKVProvider.getInstance().getAppKVBoolean(IS_LOW_DEVICE, false) || DeviceUtils.isLowPerformanceDevice();
             // Video tasks use this pool: 1 thread on low devices, 2 otherwise.
-            gSingleTaskThreadPool = THUploadExecutors.newDefaultThreadPool(isLow ? 1 : 2, "THSingleUploadTaskThread");
+            gSingleTaskThreadPool = upload.ThreadPools.newFixedThreadPool(isLow ? 1 : 2, "THSingleUploadTaskThread");
         }
         return gSingleTaskThreadPool;
     }
@@ -342,7 +342,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
         if(gNormalTaskThreadPool == null) {
             boolean isLow = SoltefenKVProvider.getInstance().getAppKVBoolean(IS_LOW_DEVICE, false) || DeviceUtils.isLowPerformanceDevice();
             // All other pooled tasks use this pool: 1 thread on low devices, 3 otherwise.
-            gNormalTaskThreadPool = THUploadExecutors.newDefaultThreadPool(isLow ? 1 : 3, "THNormalUploadTaskThread");
+            gNormalTaskThreadPool = upload.ThreadPools.newFixedThreadPool(isLow ? 1 : 3, "THNormalUploadTaskThread");
         }
         return gNormalTaskThreadPool;
     }
@@ -975,7 +975,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
     }
 
     @Override
-    public void addMomentTask(UploadFileInterface ufi) {
+    public void addMomentTask(MediaItem2 ufi) {
         if(ufi == null || !ufi.isLocal()) {
             return;
         }
@@ -1157,7 +1157,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
                     clearMomentsRepeatCache();
                 }
 
-                final List<String> resultUsers = MomentPostOffice.getUploadToUsers();
+                final List<String> resultUsers = MomentPostOffice.getUploadUsers();
 
                 // 删除两周前的上传临时文件
                 try {

@@ -5,7 +5,7 @@ package com.seltanex.soltefen.uploader.interfaces;
  * UPLOAD_TASK_STATE_* / UPLOAD_TASK_ERROR_* codes (200 file uploaded, 201 task done, 300 uploading,
  * 400 deleted, 600 and above errors).
  */
-public interface ITHUploadTaskListener {
+public interface ITHUploadTaskListener extends upload3.UploadTaskListener {
 
     /**
      * @param taskId     id of the task the change belongs to

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.uploader.interfaces;
 
-import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
+import app.media.MediaItem2;
 import com.seltanex.soltefen.uploader.beans.THAudioUploadTask;
 import com.seltanex.soltefen.uploader.beans.THCalendarUploadTask;
 import com.seltanex.soltefen.uploader.beans.THDiaryUploadTask;
@@ -18,7 +18,7 @@ import java.util.List;
  * for all tasks.
  */
 public interface ITHUploadTaskManager {
-    void addMomentTask(UploadFileInterface task);
+    void addMomentTask(MediaItem2 task);
     void addDiaryTask(THDiaryUploadTask task);
     void addPhotoTask(THImageUploadTask task);
     void addAudioTask(THAudioUploadTask task);

@@ -41,14 +41,15 @@ public class PurchaseActivity extends ActivityBase {
 
     /** What launchActivity hands over. */
     public static class LaunchData {
-        final CyteTroStateBean state;
+        /** The server plans of the VIP state; null when the state has none. */
+        final List<VideoPriceModel> plans;
         final boolean canWeChatOnly;
         final long babyId;
         final boolean isVip;
         final String from;
 
-        LaunchData(CyteTroStateBean state, boolean canWeChatOnly, long babyId, boolean isVip, String from) {
-            this.state = state;
+        LaunchData(List<VideoPriceModel> plans, boolean canWeChatOnly, long babyId, boolean isVip, String from) {
+            this.plans = plans;
             this.canWeChatOnly = canWeChatOnly;
             this.babyId = babyId;
             this.isVip = isVip;
@@ -98,7 +99,18 @@ public class PurchaseActivity extends ActivityBase {
         if (activity == null || state == null) {
             return;
         }
-        EventBus.getDefault().postSticky(new LaunchData(state, canWeChatOnly, babyId, isVip, actionFrom));
+        EventBus.getDefault().postSticky(new LaunchData(state.getServerPlans(), canWeChatOnly, babyId, isVip, actionFrom));
+        activity.startActivity(new Intent(activity, PurchaseActivity.class));
+    }
+
+    /** The same page for the VIP-plus state (video_space bean): only its server plans are shown. */
+    public static void launchActivity(Activity activity,
+                                      com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean state,
+                                      boolean canWeChatOnly, long babyId, boolean isVip, String actionFrom) {
+        if (activity == null || state == null) {
+            return;
+        }
+        EventBus.getDefault().postSticky(new LaunchData(state.getServerPlans(), canWeChatOnly, babyId, isVip, actionFrom));
         activity.startActivity(new Intent(activity, PurchaseActivity.class));
     }
 
@@ -127,7 +139,7 @@ public class PurchaseActivity extends ActivityBase {
 
     @Override
     public void loadDataOnCreate() {
-        if (data == null || data.state == null) {
+        if (data == null) {
             finish();
             return;
         }
@@ -143,7 +155,7 @@ public class PurchaseActivity extends ActivityBase {
                 (success, e) -> onPayResult(success, "wechat"),
                 (success, e) -> onPayResult(success, "alipay"));
 
-        List<VideoPriceModel> serverPlans = data.state.getServerPlans();
+        List<VideoPriceModel> serverPlans = data.plans;
         if (serverPlans != null) {
             plans.addAll(serverPlans);
         }

@@ -115,7 +115,7 @@ public class InviteFamilyGuideActivity extends BaseActivityV2 implements InviteF
     }
 
     @Override
-    public void onInviteClicked(final int pos, final InviteGuide guide, final InviteGuide nextGuide, final boolean left) {
+    public void onGuideClick(final int pos, final InviteGuide guide, final InviteGuide nextGuide, final boolean left) {
         if (guide.isCustom()) {
             Object[] args = {Global.getStringResource(2131952294), Global.getStringResource(2131954166)};
             String hint = Global.getFormattedString(2131952891, args);
@@ -178,7 +178,7 @@ public class InviteFamilyGuideActivity extends BaseActivityV2 implements InviteF
      * builds the guide being invited.
      */
     public final void inviteRelation(int position, InviteGuide guide, boolean left, String relation) {
-        onInviteClicked(position, new InviteGuide(relation), guide, left);
+        onGuideClick(position, new InviteGuide(relation), guide, left);
     }
 
 

@@ -28,7 +28,8 @@ import com.seltanex.soltefen.views.familytree.model.UserEntity
 import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity
 import com.soltefen.th_base.thread.ThreadHelper
 import okhttp3.ResponseBody
-import password.PasswordDialogHelper
+import com.seltanex.soltefen.views.MyInfo.dialog.DeleteAccountDialog
+import com.seltanex.soltefen.views.my_info.account_security.password.ChangePasswordActivity
 import pagestate.EmptyStateManager
 import pagestate.EmptyStateManager.PageStateController
 import schedulers.ThreadPools
@@ -274,15 +275,14 @@ class DeleteAccountActivity : BaseActivityV2() {
                 hideProgressDialog()
                 // Without user data the dialog asks for the existing password
                 val hasPassword = user == null || user.havePassword()
-                PasswordDialogHelper.show(
-                    this@DeleteAccountActivity,
-                    hasPassword,
-                    object : PasswordDialogHelper.PasswordListener {
-                        override fun onPasswordResult(password: String) {
-                            deleteAccount(password)
-                        }
+                // An account without a password is sent to set one first
+                if (!hasPassword) {
+                    startActivity(Intent(this@DeleteAccountActivity, ChangePasswordActivity::class.java))
+                } else {
+                    DeleteAccountDialog.showIt(this@DeleteAccountActivity) { password ->
+                        deleteAccount(password ?: "")
                     }
-                )
+                }
             }
 
             override fun onError(i: Int, error: ServerError?) {

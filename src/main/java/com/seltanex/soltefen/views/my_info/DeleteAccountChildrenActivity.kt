@@ -22,7 +22,8 @@ import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity
 import com.soltefen.th_base.thread.ThreadHelper
 import app.network.ServerCallback
 import okhttp3.ResponseBody
-import password.PasswordDialogHelper
+import com.seltanex.soltefen.views.MyInfo.dialog.DeleteAccountDialog
+import com.seltanex.soltefen.views.my_info.account_security.password.ChangePasswordActivity
 import schedulers.ThreadPools
 import app.support.SimpleSubscriber
 import app.dialog.ToastUtils
@@ -117,15 +118,14 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
 
                 // A null user is handled the same as a user who has a password.
                 val hasPassword = user == null || user.havePassword()
-                PasswordDialogHelper.showPasswordDialog(
-                    this@DeleteAccountChildrenActivity,
-                    hasPassword,
-                    object : PasswordDialogHelper.PasswordListener {
-                        override fun onPasswordEntered(password: String?) {
-                            deleteAccount(password)
-                        }
+                // An account without a password is sent to set one first
+                if (!hasPassword) {
+                    startActivity(Intent(this@DeleteAccountChildrenActivity, ChangePasswordActivity::class.java))
+                } else {
+                    DeleteAccountDialog.showIt(this@DeleteAccountChildrenActivity) { password ->
+                        deleteAccount(password)
                     }
-                )
+                }
             }
         })
     }

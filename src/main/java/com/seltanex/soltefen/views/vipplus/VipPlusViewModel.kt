@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory
 import com.seltanex.soltefen.repository.server.model.ServerError
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel
-import com.seltanex.soltefen.views.video_space.PurchaseActivity
+import com.seltanex.soltefen.views.VideoSpace.PurchaseActivity
 import com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean
 import com.soltefen.sentinel.Sentinel
 import app.support.EventLogger
@@ -135,7 +135,7 @@ class VipPlusViewModel(application: Application) : BaseViewModel(application) {
             billingHelper!!.launchPurchaseFlow(babyId, select, skuList, upgradeSubscription)
 
         } else {
-            PurchaseActivity.startPurchase(
+            PurchaseActivity.launchActivity(
                 activity,
                 data,
                 if (!DensityUtils.isVivoChannel() || data.vip_subscription) true else false,

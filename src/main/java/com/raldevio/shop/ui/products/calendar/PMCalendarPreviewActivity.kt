@@ -40,6 +40,7 @@ import com.raldevio.shop.server.networks.PMServerErr
 import com.raldevio.shop.ui.cart.PMCartActivity
 import com.raldevio.shop.utils.PMImgUtils
 import com.raldevio.shop.utils.PMStrUtils
+import com.seltanex.soltefen.views.shop.calendar.CalendarPreviewRenderer
 import com.raldevio.shop.utils.RaldeVio
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
@@ -107,6 +108,8 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
     private var mLoadingDone = false
     //用于3D渲染
     private var mRenderer: CalendarPreviewRenderer? = null
+    /** Set once prepare has been queued on the renderer, so it runs only for the first page. */
+    private var mRendererPrepared = false
 
     //加入购物车
     private fun addToShoppingCart() {
@@ -210,7 +213,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
             val paint= Paint().apply {
                 isAntiAlias = true
                 color =ContextCompat.getColor(this@PMCalendarPreviewActivity, R.color.deputy_text_color)
-                textSize = RaldeVio.dpToPx(this@PMCalendarPreviewActivity, 6f)
+                textSize = RaldeVio.dpToPx(this@PMCalendarPreviewActivity, 6f).toFloat()
             }
             //位置填充
             val x  = (pageBmp.width-loadingBmp.width)/2
@@ -280,7 +283,8 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
 
                 // Once the first page texture is queued, the renderer is prepared and the guide
                 // and buttons are enabled without waiting for the remaining pages.
-                if (mRenderer?.hasPrepared == false) {
+                if (mRenderer != null && !mRendererPrepared) {
+                    mRendererPrepared = true
                     binding.surfaceView.queueEvent {
                         mRenderer?.prepare()
                     }
@@ -311,7 +315,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
             var query = uri.query
             // Backgrounds are cached per baby and per md5 of the URL query, so the URL path is not
             // part of the key.
-            var cacheKey = "Calendar_" + mBabyId + "_" + (if (query != null) PMStrUtils.md5(query) else null)
+            var cacheKey = "Calendar_" + mBabyId + "_" + (if (query != null) with(PMStrUtils) { query.md5() } else null)
             // 画背景
             bmpBackground = PMImgUtils.loadBmpByUrl(cacheKey)
             if (bmpBackground == null) {
@@ -402,7 +406,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
         targetIntent.putExtra("pos_holders", mPosHolders)
         targetIntent.putExtra("order_info", mLocalCalendarInfo?.orderInfo)
         targetIntent.putExtra("template", mTemplate)
-        targetIntent.putExtra("index", mRenderer?.mIndex ?: 0)
+        targetIntent.putExtra("index", mRenderer?.pageIndex ?: 0)
         startActivityForResult(targetIntent, 0)
         finish()
     }
@@ -413,7 +417,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
         info.baby_id = mBabyId
         info.from_date = mFromDate
         info.variant_id = mVariantId ?: 0
-        info.pages = arrayOfNulls(mCalendarInfo?.size ?: 0)
+        info.pages = arrayOfNulls<PageInfo>(mCalendarInfo?.size ?: 0) as Array<PageInfo>
         info.work_template_id = mTemplate.id
 
         for (i in mCalendarInfo!!.indices) {
@@ -480,7 +484,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
                         // match mCalendarInfo.
                         mPosHolders.add(CalendarHelper.getDefaultPosHolder(calendarInfo))
                         // Pictures that are not http URLs are resolved through their service.
-                        if (calendarInfo.photo?.picture?.let { PMStrUtils.startsWithHttp(it) } != true) {
+                        if (calendarInfo.photo?.picture?.let { with(PMStrUtils) { it.startsWithHttp() } } != true) {
                             if (!TextUtils.isEmpty(calendarInfo.photo?.service)) {
                                 calendarInfo.photo?.picture = RaldeVio.getPictureWithService(calendarInfo.photo?.service, calendarInfo.photo?.picture)
                             }
@@ -784,7 +788,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
             for (calendarInfo in mCalendarInfo!!) {
                 // Each bookshelf layout must carry pos, otherwise this throws.
                 mPosHolders.add(calendarInfo.pos!!)
-                if (calendarInfo.photo?.picture?.let { PMStrUtils.startsWithHttp(it) } != true) {
+                if (calendarInfo.photo?.picture?.let { with(PMStrUtils) { it.startsWithHttp() } } != true) {
                     if (!TextUtils.isEmpty(calendarInfo.photo?.service)) {
                         calendarInfo.photo?.picture = RaldeVio.getPictureWithService(calendarInfo.photo?.service,  calendarInfo.photo?.picture)
                     }

@@ -15,10 +15,10 @@ import java.lang.ref.SoftReference;
 
 import app.api.CalendarApi;
 import app.api.EventServerApi;
-import api.FamilyServerApi;
+import app.api.FamilyApi;
 import app.api.NotificationSettingApi;
 import app.api.PrintBookApi;
-import api.TaskFileServerApi;
+import com.seltanex.soltefen.repository.server.service.TaskService;
 import app.api.SoltefenApi;
 import com.seltanex.soltefen.repository.server.service.ImageTagService;
 import com.seltanex.soltefen.repository.server.service.NEventsService;
@@ -79,8 +79,8 @@ public abstract class ApiClients {
         return (ImageTagService) getOrCreate(sourceApiRef, ImageTagService.class);
     }
 
-    public static TaskFileServerApi getAccountApi() {
-        return (TaskFileServerApi) getOrCreate(momentApiRef, TaskFileServerApi.class);
+    public static TaskService getAccountApi() {
+        return (TaskService) getOrCreate(momentApiRef, TaskService.class);
     }
 
     public static CalendarApi getFileApi() {
@@ -95,8 +95,8 @@ public abstract class ApiClients {
         return (NMomentService) getOrCreate(statApiRef, NMomentService.class);
     }
 
-    public static FamilyServerApi getPhotoApi() {
-        return (FamilyServerApi) getOrCreate(photoApiRef, FamilyServerApi.class);
+    public static FamilyApi getPhotoApi() {
+        return (FamilyApi) getOrCreate(photoApiRef, FamilyApi.class);
     }
 
     public static PrintBookApi createAuthApi() {
@@ -147,7 +147,7 @@ public abstract class ApiClients {
      * name plus a trailing slash, which Retrofit needs on a base URL.
      */
     public static NMomentTokenService getRxService() {
-        setBaseUrl(ServerConfig.resolveBaseUrl(false));
+        setBaseUrl(ServerConfig.getTokenUrl(false));
         if (rxService != null) {
             return rxService;
         }

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.server.model;
 
+import com.raldevio.shop.beans.ShareInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -45,7 +46,7 @@ public class BookShelfItemDetail implements Parcelable {
         dest.writeString(this.fallback_url);
         // Null template or share info round-trips as null.
         dest.writeParcelable(this.work_template, 0);
-        dest.writeParcelable(this.share, 0);
+        dest.writeSerializable(this.share);
         dest.writeString(this.order_url);
         dest.writeString(this.updated_at);
         dest.writeParcelableArray(this.layouts, 0);
@@ -73,7 +74,7 @@ public class BookShelfItemDetail implements Parcelable {
         this.layout_type = in.readString();
         this.fallback_url = in.readString();
         this.work_template = in.readParcelable(AlbumTemplate.class.getClassLoader());
-        this.share = in.readParcelable(ShareInfo.class.getClassLoader());
+        this.share = (ShareInfo) in.readSerializable();
         this.order_url = in.readString();
         this.updated_at = in.readString();
         // Same handling for layouts: null becomes empty, and elements are copied one by one.

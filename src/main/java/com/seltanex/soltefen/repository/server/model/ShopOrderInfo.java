@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.server.model;
 
+import com.raldevio.shop.beans.ShareInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,7 +22,7 @@ public class ShopOrderInfo implements Parcelable {
         dest.writeString(this.url);
         // Nested objects are written with flags 0. A null one reads back as null.
         dest.writeParcelable(this.customize_info, 0);
-        dest.writeParcelable(this.share, 0);
+        dest.writeSerializable(this.share);
     }
 
     public ShopOrderInfo() {
@@ -34,7 +35,7 @@ public class ShopOrderInfo implements Parcelable {
         this.variant_id = in.readLong();
         this.url = in.readString();
         this.customize_info = in.readParcelable(CustomizeInfo.class.getClassLoader());
-        this.share = in.readParcelable(ShareInfo.class.getClassLoader());
+        this.share = (ShareInfo) in.readSerializable();
     }
 
     /**

@@ -287,7 +287,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         findViewById(2131363923).animate().scaleX(0.77f).scaleY(0.77f).setStartDelay(300).setDuration(400).start();
         // The database clearing runs off the main thread. The scan itself starts in startScanning,
         // after the 1 s radar debounce.
-        ThreadHelper.runOnBackground(this::startAiScan);
+        ThreadHelper.runOnBG(this::startAiScan);
         ThreadHelper.debounce(this::showRadar, 1000);
     }
 

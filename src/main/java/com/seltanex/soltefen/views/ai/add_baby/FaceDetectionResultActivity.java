@@ -441,7 +441,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
     private void saveSelectedMoments() {
         SolteFenAI.getInstance().configureDefault();
         if (baby != null) {
-            AiFaceHelper.recordAiClosed(baby.getBabyId());
+            AiFaceHelper.recordAiClosed(String.valueOf(baby.getBabyId()));
         }
 
         // Events are keyed by the taken day as a yyyymmdd int, so moments from one day share one
@@ -554,7 +554,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
             }
             event.pictures_count = pictures;
             event.videos_count = videos;
-            NEventsFactory.getInstance().saveEventPlain(cacheHelper, event);
+            NEventsFactory.getInstance().saveEventPlainWithCursorOnly(cacheHelper, event);
         }
         cacheHelper.close();
         Global.saveLastUploadTime(babyId);

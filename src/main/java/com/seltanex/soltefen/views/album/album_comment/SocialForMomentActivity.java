@@ -274,8 +274,8 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
         if (member != null && (member.isAdmin() || member.isMyself())) {
             HtmlTextDialog dialog = new HtmlTextDialog(this, new SocialForMomentActivity$DeleteCommentClickListener(this, item));
             dialog.setHtmlRes(R.string.dialog_delete_comment);
-            dialog.setConfirmText(Global.getStringResource(R.string.dialog_delete_ok));
-            dialog.setCancelText(Global.getStringResource(R.string.cancel));
+            dialog.setConfirmContent(Global.getStringResource(R.string.dialog_delete_ok));
+            dialog.setCancelContent(Global.getStringResource(R.string.cancel));
             dialog.setCancelable(false);
             dialog.show();
         }

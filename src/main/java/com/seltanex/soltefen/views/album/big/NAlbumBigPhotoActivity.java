@@ -1523,7 +1523,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(CodedLabel c) {
         bigPhotoData.getMoment(getCommentCount()).comments_count = c.level;
-        ThreadHelper.runOnMain(() -> {
+        ThreadHelper.runOnUI(() -> {
             updateCommentCount(bigPhotoData.getMoment(getCommentCount()));
         });
     }
@@ -1589,7 +1589,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         if (m != null && m.id.equals(mNmt.id)) {
             mNmt.change(event.moment);
         }
-        ThreadHelper.runOnMain(() -> {
+        ThreadHelper.runOnUI(() -> {
             bindMoment(bigPhotoData.getMoment(getCommentCount()), false);
             if (event.type != 1 && mNmt.isPicture()) {
                 getCurrentFragment().reloadPicture();
@@ -1982,7 +1982,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
      * swallowed.
      */
     private static void saveBeautyPictureAsync(NMoment mmm, String avatarUrl) {
-        ThreadHelper.runOnBackground(() -> saveBeautyPicture(avatarUrl, mmm));
+        ThreadHelper.runOnBG(() -> saveBeautyPicture(avatarUrl, mmm));
     }
 
     private static void saveBeautyPicture(String avatarUrl, NMoment mmm) {

@@ -126,7 +126,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 	}
 
 	public final void postRefresh() {
-		ThreadHelper.runOnUiThread(this::refreshProgress);
+		ThreadHelper.runOnUI(this::refreshProgress);
 	}
 
 	public void loadMoment() {
@@ -171,7 +171,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		mBeautyAnimImageLayout.setOnOutSideClickListener(NAlbumBigPhotoVPItemFragment::onOutsideClick);
     }
 
-    public boolean handleBackKey() {
+    public boolean handleBackPressed() {
         return videoView != null && videoView.onBackKeyPress();
     }
 
@@ -219,7 +219,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 	}
 
 	/**
-	 * An empty url counts as already playing, so startVideo keeps the current source. Two http
+	 * An empty url counts as already playing, so playVideo keeps the current source. Two http
 	 * URLs match on path alone, ignoring query and host; anything else must match exactly.
 	 * videoView must be non-null here.
 	 */
@@ -235,7 +235,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
     	return url.equals(cur);
 	}
 
-	public final void startVideo() {
+	public final void playVideo() {
 		if (videoContainer == null) return;
 		final NMoment moment = currentMoment();
 		if (moment == null || !moment.isVideo() || videoView == null) return;
@@ -342,7 +342,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		}
 	}
 
-	public void refreshMoment() {
+	public void reloadPicture() {
 		NMoment moment = currentMoment();
 		if (moment != null && moment.isLivePhoto()) {
 			sourceKey = null;
@@ -352,7 +352,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		}
 	}
 
-	public void loadFaces() {
+	public void showAiFaceRegion() {
 		// Runs once per fragment; faceDetectDone also keeps appends to faceData from repeating.
 		// Only entries with exactly five strings become faces; others are dropped.
 		if (BuildFlags.enabled && !faceDetectDone) {
@@ -409,7 +409,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 	public final void loadLiveSource(NMoment moment) {
 		// An existing local file wins; otherwise both cover and video URLs are needed, else the
 		// source is cleared.
-		if (moment.isLocal() && FileUtils.isFileExists(moment.local_res_path)) {
+		if (moment.isLocal() && velvenor.freedom.os.io.FileUtils.isFileExists(moment.local_res_path)) {
 			livePhotoView.setLocalSource(moment.local_res_path, null);
 			return;
 		}
@@ -481,7 +481,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		if (getActivity() != null && moment != null && !faceDetectDone) {
 			if (currentMoment() != null) {
 				getMomentActivity().setTotalTimeText(currentMoment().getVideoTimeFormat());
-				startVideo();
+				playVideo();
 			}
 			if (livePhotoView != null) {
 				livePhotoView.setAutoPlayActive(true);
@@ -532,7 +532,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		livePhotoView.setVisibility(View.VISIBLE);
 
 		// The key joins selected id, picture URL, video path and local path with newlines; an
-		// unchanged key skips reloading, so refreshMoment and onDestroyView null it to force the
+		// unchanged key skips reloading, so reloadPicture and onDestroyView null it to force the
 		// next load.
 		String newKey = moment.getSelectedId() + "\n"
 				+ moment.getPicture(ImageLoader2.screenHeight) + "\n"
@@ -554,7 +554,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
         // no task is waiting to upload; the work runs off the UI thread.
         if (moment.isLocal() && !restoreRequested && !UploadTaskManager.getInstance().hasUnuploadedTask()) {
             restoreRequested = true;
-            ThreadHelper.runInBackground(NAlbumBigPhotoVPItemFragment::restoreVideoTasks);
+            ThreadHelper.runOnBG(NAlbumBigPhotoVPItemFragment::restoreVideoTasks);
         }
 	}
 
@@ -598,7 +598,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		return videoView;
 	}
 
-	public boolean isShowingOriginal() {
+	public boolean isShowOriginal() {
 		if (isLivePhotoVisible()) {
 			return showOriginal;
 		}

@@ -445,8 +445,8 @@ public class FeedAlbumSocialActivity extends BaseActivityV2 implements BravaVanC
             // deleteFeed runs only from the dialog's positive action.
             HtmlTextDialog htmlTextDialog = new HtmlTextDialog(this, this::deleteFeed);
             htmlTextDialog.setHtml(Global.getStringResource(R.string.delete_feed_confirm));
-            htmlTextDialog.setMessage(Global.getStringResource(R.string.delete_feed_content));
-            htmlTextDialog.setPositiveText(Global.getStringResource(R.string.action_delete));
+            htmlTextDialog.setTitleText(Global.getStringResource(R.string.delete_feed_content));
+            htmlTextDialog.setConfirmContent(Global.getStringResource(R.string.action_delete));
             htmlTextDialog.setCancelable(true);
             htmlTextDialog.show();
         }

@@ -234,7 +234,7 @@ public class LoadingActivity extends SNSBaseActivity {
         initStartup();
     }
 
-    private void refreshUserAuth() {
+    public static void refreshUserAuth() {
         // At most one refresh per 5000 ms. The timestamp is static, so repeated resumes or new
         // instances within that window share one refresh.
         if(System.currentTimeMillis() - lastPrefetchTime < 5000) {
@@ -477,7 +477,7 @@ public class LoadingActivity extends SNSBaseActivity {
             }
         }
         try {
-            if (StatisticsManager.getInstance().checkActiveFromApp()) {
+            if (com.soltefen.sentinel.Sentinel.getInstance().checkActiveFromApp()) {
                 EventTracker.trackUserEvent("app_install");
             }
             StatisticsManager.getInstance().reportAppActive();
@@ -537,7 +537,7 @@ public class LoadingActivity extends SNSBaseActivity {
      */
     private void loadLaunchPhoto() {
         String path = PreferenceStore.getInstance().getString("LAUNCH_PHOTO_PATH", null);
-        if (ImageUtils.Companion.isImageFile(path)) {
+        if (velvenor.freedom.os.io.MediaFile.isImageMedia(path)) {
             runOnUiThread(() -> showLaunchPhoto(path));
         } else {
             runOnUiThread(this::proceedWhenReady);
@@ -584,7 +584,7 @@ public class LoadingActivity extends SNSBaseActivity {
             @Override
             public void onStart() {
                 EventTracker.trackEventWithSource(null, "login_via_email", "region", Global.isTrustedServerHost() ? "cn" : "global");
-                LoginWithMailActivity.start(LoadingActivity.this, false, false);
+                LoginWithMailActivity.launch(LoadingActivity.this, false, false);
             }
 
             @Override
@@ -594,7 +594,7 @@ public class LoadingActivity extends SNSBaseActivity {
                     str = "global";
                 }
                 EventTracker.trackEventWithSource(null, "login_via_email", "region", str);
-                LoginWithMailActivity.start(LoadingActivity.this, true, false);
+                LoginWithMailActivity.launch(LoadingActivity.this, true, false);
             }
 
             @Override
@@ -687,7 +687,7 @@ public class LoadingActivity extends SNSBaseActivity {
      * waits for the baby cache on a background thread, and an upgraded family opens main only when
      * a current user exists.
      */
-    private static void routeToNextScreen(Context context) {
+    public static void routeToNextScreen(Context context) {
         if (Global.isNotUpgradedFamily()) {
             UpgradeToFamilyGuideActivity.start(context);
         } else if (!Global.isUpgradedFamily()) {

@@ -34,7 +34,7 @@ import com.seltanex.soltefen.helper.SpanUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.helper.ext.WindowInsetsExtKt;
-import com.seltanex.soltefen.repository.server.factory.ServerApi;
+import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.server.model.EmailCheckModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -353,7 +353,7 @@ public class LoginActivity extends SNSBaseActivity {
         btnGetVCode.setEnabled(false);
 
         // 直接请求短信验证码
-        ServerApi.updateBabyPrivacy(phoneNumber, countryCode, false, new ServerCallback<ResponseBody>() {
+        UserApi.updateBabyPrivacy(phoneNumber, countryCode, false, new ServerCallback<ResponseBody>() {
             @Override
             public void onError(int errorType, ServerError error) {
                 btnGetVCode.setEnabled(true);
@@ -457,13 +457,13 @@ public class LoginActivity extends SNSBaseActivity {
         // user who is not existing takes the confirm value. The pending key is sent only outside
         // the overseas region.
         if (existingUser) {
-            ServerApi.registerAndUpdate(phoneNumber, countryCode, "",
+            UserApi.registerAndUpdate(phoneNumber, countryCode, "",
                     getIntent().getStringExtra("invition"), code,
                     PushManager.getToken(),
                     !Global.isOverseasRegion() ? AppState.pendingKey : null,
                     createLoginCallback(loginFrom));
         } else {
-            ServerApi.updateUserProfile(phoneNumber, countryCode, "",
+            UserApi.updateUserProfile(phoneNumber, countryCode, "",
                     getIntent().getStringExtra("invition"),
                     PushManager.getToken(), code, confirm,
                     !Global.isOverseasRegion() ? AppState.pendingKey : null,
@@ -482,7 +482,7 @@ public class LoginActivity extends SNSBaseActivity {
 
         hideSoftInput();
         String inviteFrom = getIntent().getStringExtra("invition");
-        ServerApi.loginViaPhone(phoneNumber, countryCode, pwd, inviteFrom, null, PushManager.getToken(), createLoginCallback("phone"));
+        UserApi.loginViaPhone(phoneNumber, countryCode, pwd, inviteFrom, null, PushManager.getToken(), createLoginCallback("phone"));
     }
 
     public final void openFeedback() {
@@ -719,7 +719,7 @@ public class LoginActivity extends SNSBaseActivity {
             countryCode = UserSession.getCurrentUser().phone_code;
         }
         // Both outcomes continue to the next screen; an error is only logged.
-        ServerApi.updateUserBasicInfo(phoneNumber, countryCode, newPwd, null, "true", new ServerCallback<AuthUserModel>() {
+        UserApi.updateUserBasicInfo(phoneNumber, countryCode, newPwd, null, "true", new ServerCallback<AuthUserModel>() {
             @Override
             public void onError(int errorType, ServerError error) {
                 if (error != null) {
@@ -747,7 +747,7 @@ public class LoginActivity extends SNSBaseActivity {
         // its previous value.
         showVerifyPage();
 
-        ServerApi.bindWechat(phoneNumber, countryCode, new ServerCallback<EmailCheckModel>() {
+        UserApi.bindWechat(phoneNumber, countryCode, new ServerCallback<EmailCheckModel>() {
             @Override
             public void onSuccess(int errorType, EmailCheckModel result) {
                 // A non-null result whose result flag is false marks an existing user, and only
@@ -1093,7 +1093,7 @@ public class LoginActivity extends SNSBaseActivity {
             // The server gets an absolute expiry in epoch seconds: now in seconds plus expires_in,
             // e.g. 1,000,000 + 7,200 = 1,007,200. A JSON error skips the login before any dialog
             // is shown.
-            ServerApi.loginViaOthers(openID, "qq_connect", System.currentTimeMillis() / 1000 + expires_in,
+            UserApi.loginViaOthers(openID, "qq_connect", System.currentTimeMillis() / 1000 + expires_in,
                     PushManager.getToken(), getIntent().getStringExtra("invition"), createLoginCallback("qq_connect"));
         } catch (JSONException e) {
         }
@@ -1102,7 +1102,7 @@ public class LoginActivity extends SNSBaseActivity {
     @Override
     public void onWechatCodeReceived(String code) {
         showWaitingUncancelDialog();
-        ServerApi.loginWechat(code, createLoginCallback("wechat"));
+        UserApi.loginWechat(code, createLoginCallback("wechat"));
     }
 
     @Override
@@ -1112,7 +1112,7 @@ public class LoginActivity extends SNSBaseActivity {
         showWaitingUncancelDialog();
         // The token's expiry time is divided by 1000 before sending; the QQ branch sends epoch
         // seconds.
-        ServerApi.loginViaOthers(openID, "weibo", expires_in / 1000,
+        UserApi.loginViaOthers(openID, "weibo", expires_in / 1000,
                 PushManager.getToken(), getIntent().getStringExtra("invition"), createLoginCallback("weibo"));
     }
 
@@ -1168,7 +1168,7 @@ public class LoginActivity extends SNSBaseActivity {
             ServerConfig.switchArea(false);
             EventTracker.trackEventWithSource(null, "login_switch_account_mode",
                     "region", AppState.isCnRegion.booleanValue() ? "cn" : "global");
-            LoginWithMailActivity.start(this, false, false);
+            LoginWithMailActivity.launch(this, false, false);
             finish();
         });
         uploadModeDialog.showDialog(getSupportFragmentManager());
@@ -1380,7 +1380,7 @@ public class LoginActivity extends SNSBaseActivity {
         showDataLoadProgressDialog();
         // Binds the number with the code first. Only after that succeeds is the same code used for
         // login. A bind failure ends the flow with a toast.
-        ServerApi.bindBabyAccount(phoneNumber, countryCode, code, new ServerCallback<ResponseBody>() {
+        UserApi.bindBabyAccount(phoneNumber, countryCode, code, new ServerCallback<ResponseBody>() {
             @Override
             public void onSuccess(int errorType, ResponseBody response) {
                 if (existingUser) {

@@ -347,7 +347,7 @@ public class LoginWithMailActivity extends SNSBaseActivity {
             ToastUtils.showToastRes(R.string.login_email_hint_iphone_num);
             return;
         }
-        if (!StringFormatUtils.isValidEmailAddress(access) && !StringFormatUtils.isPhoneNumber(access)) {
+        if (!StringFormatUtils.isValidEmail(access) && !StringFormatUtils.isPhoneNumber(access)) {
             ToastUtils.showToastRes(R.string.login_error_email);
             return;
         }

@@ -285,7 +285,7 @@ public class RubbishBinActivity extends ActivityBase implements DataLoadHandler,
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (pictureViewer != null)
             pictureViewer.release();
 

@@ -355,7 +355,7 @@ public class FindChildrenActivity extends BaseActivityV2 implements ChildrenView
         searchResult.l_isFamily = isFamily;
         searchResult.l_SelectedBabies = adapter.getSelectedIds();
         showDataLoadProgressDialog();
-        presenter.sendLinkInvitation(searchResult, new ServerCallback<Object>() {
+        presenter.inviteChild(searchResult, new ServerCallback<Object>() {
             @Override
             public void onSuccess(int action, Object entry) {
                 hideProgressDialog();

@@ -96,7 +96,7 @@ public class FamilyRecommendActivity extends BaseActivityV2 {
      * The intent carries no extras, so args must be posted before startActivity or the screen
      * finishes at once.
      */
-    public static void start9(Context context, FamilyRecommendArgs args) {
+    public static void start(Context context, FamilyRecommendArgs args) {
         Intent intent = new Intent(context, FamilyRecommendActivity.class);
 
         // handed over as a sticky event, picked up in getIntentDataInActivityBase

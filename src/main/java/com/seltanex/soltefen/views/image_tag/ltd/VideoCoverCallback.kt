@@ -8,7 +8,7 @@ import com.seltanex.soltefen.views.bravavan.albumsocial.video.data.PhotoPlayerEn
  * Cover result for loadEnterBean. Success stores it as vcsi and reposts the bean. Any error posts
  * ERROR_NO_RETRY.
  */
-class VideoCoverCallback(val enterBean: PhotoPlayerEnterBean, val model: LastTheDayNewViewModel) : ServerCallback {
+class VideoCoverCallback(val enterBean: PhotoPlayerEnterBean, val model: LastTheDayNewViewModel) : ServerCallback<Any?> {
 
     override fun onError(data: Int, error: ServerError?) {
         model.errorLiveData.postValue(LastTheDayNewViewModel.ERROR_NO_RETRY)

@@ -102,8 +102,8 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
         } else {
             TagPair pair = c_2.c().s(TagPair.class);
             if (pair != null) {
-                pagerAdapter.primaryTag = pair.first;
-                pagerAdapter.secondaryTag = pair.second;
+                pagerAdapter.primaryTag = pair.leftTag;
+                pagerAdapter.secondaryTag = pair.rightTag;
             } else {
                 tagId = getTagIdOrDefault();
             }
@@ -130,7 +130,7 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
     public void onClick(View view) {
         if (view.getId() == R.id.familyHeaderBtn) {
             // If no detail has loaded yet, there is nothing to open.
-            TagDetailEntity data = pagerAdapter.getCurrentFragment().getTagDetailEntity();
+            TagDetailEntity data = pagerAdapter.getCurrentFragment().getDetailEntity();
             if (data == null) return;
 
             // The baby and member ids are written onto the entity before it is handed to the

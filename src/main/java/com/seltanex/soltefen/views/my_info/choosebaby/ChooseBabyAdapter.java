@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * List of members with checkbox selection, limited to maxSelect.
  */
-public class ChooseBabyAdapter extends BaseRecyclerAdapter<IMember> {
+public class ChooseBabyAdapter extends BaseRecyclerAdapter<IMember, BaseItemViewHolder> {
 
     public final HashSet<IMember> selectedMembers = new HashSet<>();
     public int maxSelect;

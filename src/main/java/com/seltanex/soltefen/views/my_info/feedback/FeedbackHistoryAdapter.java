@@ -18,7 +18,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.helper.AnimatorBuilderHelper;
+import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.RateHelper;
 import com.seltanex.soltefen.repository.server.model.FeedbackItem;
@@ -280,7 +280,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter {
         public final void onRewardButtonClicked(View v) {
             // With no star chosen, the star row shakes instead of submitting.
             if (selectedCount < 1) {
-                Animation shakeAnim = AnimatorBuilderHelper.createShakeAnimation();
+                Animation shakeAnim = ViewUtils.createShakeAnimation();
                 itemView.findViewById(R.id.feedback_reward_star_container).startAnimation(shakeAnim);
             } else {
                 RateHelper.handleRating(itemView.getContext(), selectedCount, "feedback");

@@ -256,7 +256,7 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
         mRV.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CmtsAdapter();
         adapter.setListener(this);
-        adapter.setReplyListener((position, item) ->
+        adapter.setOnItemClickListener((position, item) ->
                 setReplyTarget((CommentModel) item));
         mRV.setAdapter(adapter);
         mCmtBar.emojiClickListener = this::focusInput;
@@ -413,8 +413,8 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
             }
         });
         dialog.setHtmlRes(R.string.warning_delete_comment);
-        dialog.setConfirmText(Global.getStringResource(R.string.action_delete));
-        dialog.setCancelText(Global.getStringResource(R.string.action_cancel));
+        dialog.setConfirmContent(Global.getStringResource(R.string.action_delete));
+        dialog.setCancelContent(Global.getStringResource(R.string.action_cancel));
         // The confirmation cannot be dismissed without choosing delete or cancel.
         dialog.setCancelable(false);
         dialog.show();

@@ -17,6 +17,7 @@ import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.views.impl.activity.BoundActivity;
 
 import java.io.File;
+import java.util.HashMap;
 
 import velvenor.freedom.media.player.video.ExoBasePlayerWithController;
 import velvenor.freedom.media.player.video.player.OnVideoPlayListener;
@@ -62,7 +63,7 @@ public class VideoPlayActivity extends BoundActivity implements View.OnClickList
             public void onStartPlay() {
                 // Logged only once playback has actually started, unlike Video_Play_1, which is
                 // logged on every attempt.
-                UmengCommitHelper.onEvent(VideoPlayActivity.this, "Video_Play_2");
+                UmengCommitHelper.onEvent(VideoPlayActivity.this, "Video_Play_2", new HashMap());
             }
 
             @Override
@@ -89,7 +90,7 @@ public class VideoPlayActivity extends BoundActivity implements View.OnClickList
         // A null or empty URI closes the activity instead of starting playback.
         if (contentUri != null && !TextUtils.isEmpty(contentUri.toString())) {
             try {
-                UmengCommitHelper.onEvent(this, "Video_Play_1");
+                UmengCommitHelper.onEvent(this, "Video_Play_1", new HashMap());
                 player.play(contentUri, type, true);
             }catch (Exception | VerifyError e){
                 // fall back to an external player

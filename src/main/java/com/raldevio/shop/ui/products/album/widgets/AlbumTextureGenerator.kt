@@ -131,7 +131,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
       previewTextView?.setSingleLine(textInfo!!.single_line)
       val params = previewTextView?.layoutParams
       params?.width = (mPageWidth * textInfo!!.w).toInt()
-      params?.height = (mPageHeight * textInfo.h).toInt()
+      params?.height = (mPageHeight * textInfo!!.h).toInt()
       previewTextView?.layoutParams = params
       previewTextView?.text = content
       if (isSmall) {
@@ -789,7 +789,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
           }
           // Each album index shows textures index*2 and index*2+1. Example: currentIndex 3 gives
           // currentPage 6, so textures 4..7 trigger a refresh.
-          val currentPage = ((activity?.albumView?.currentIndex ?: 0) * 2)
+          val currentPage = ((activity?.albumView?.getCurrentIndex() ?: 0) * 2)
           // 只刷新当前看到的页面
           if ((pageIndex in (currentPage - 2)..(currentPage + 1))) {
             this@AlbumTextureGenerator.activity?.albumView?.refresh()

@@ -32,7 +32,7 @@ class BBStickerVH(item: View) : BaseViewHolder<BBResServerBean>(item) {
 			// Clicks are ignored until onPageFinished shows the web view.
 			if (binding.webviewItem.visibility == View.VISIBLE || binding.imageViewItem.visibility == View.VISIBLE) {
 				APICache.syncStickerHistory(mData)
-				adapter?.setCurrentRes(mData)
+				adapter?.currentRes = mData
 
 				listener?.onThemeSelected(mData, binding.webviewItem)
 			}

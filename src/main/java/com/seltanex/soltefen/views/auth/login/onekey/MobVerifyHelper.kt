@@ -10,6 +10,7 @@ import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import com.seltanex.soltefen.network.THDataCallback
 import app.network.ServerCallback
+import app.login.onestep.SimNetworkUtils
 import com.seltanex.soltefen.network.THNetworkHelper
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory
 import com.seltanex.soltefen.repository.server.model.AuthUserModel
@@ -51,7 +52,7 @@ object MobVerifyHelper {
         }
         /******摩普 sdk初始化 start *******/
         // 初始化摩普组件
-        MobSDK.init(SolteFenApplication.getInstance())
+        MobSDK.init(SolteFenApplication.getInstance2())
         try {
             /******摩普 获取预取号 start *******/
             MobCore.prepare()
@@ -86,12 +87,12 @@ object MobVerifyHelper {
                     LogHelper.e(TAG, "预取号成功")
                     THStatisticsUtils.recordEventOnlyToOurServer(
                         "one_step_pre_login_successed",
-                        OperatorUtils.getCellularOperatorType().toString(),
+                        SimNetworkUtils.getSimCarrierType().toString(),
                         ((System.currentTimeMillis() - preTime) / 1000).toString()
                     )
                 }
 
-                override fun onMobF(exception: MobVerifyException?) {
+                override fun onMobF(exception: MobVerifyException) {
                     LogHelper.e(TAG, "预取号失败$exception")
                     // A null exception is reported as code 0.
                     val code = exception?.code ?: 0
@@ -213,7 +214,7 @@ object MobVerifyHelper {
                                     helper.authUserModel = t
                                     isLoading = false
                                     helper.loginSuccess(null, null)
-                                    LoadingActivity.loadOtherData()
+                                    LoadingActivity.refreshUserAuth()
                                     hostActivity?.get()?.let {
                                         helper.processLoginLogicInPigVersion(it)
                                     }
@@ -250,7 +251,7 @@ object MobVerifyHelper {
                     }
                 }
 
-                override fun onMobF(e: MobVerifyException?) {
+                override fun onMobF(e: MobVerifyException) {
                     LogHelper.e(TAG, "验证结果onFailure：$e")
                     refreshLoginActivity(false)
                     uiCallback?.dataLoadFail(-1, null)
@@ -374,7 +375,7 @@ object MobVerifyHelper {
      * Shows the one-key login page ([showCustomUI]); the page's result reaches callback: success
      * with 200 when the page showed, error -20210902 when it was cancelled, -1 otherwise.
      */
-    fun startVerify(activity: Activity, first: Boolean, callback: ServerCallback?) {
+    fun startVerify(activity: Activity, first: Boolean, callback: ServerCallback<Any?>?) {
         showCustomUI(activity, first, if (callback == null) null else object : THDataCallback<Any> {
             override fun dataLoadSuccess(code: Int, data: Any?) {
                 callback.onSuccess(code, data)

@@ -177,24 +177,24 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         THStatisticsUtils.recordEvent(mBabyId, "ai_stop_scan", "count", "" + (babyFiles.size() / 10 * 10 + 1));
         THStatisticsUtils.recordEvent(mBabyId, "ai_stop_total", "count", "" + (scanedFiles.size() / 10 * 10 + 1));
         // Navigation waits 180 ms on the UI thread. The results are recorded immediately.
-        ThreadHelper.postOnUIDelayed(() -> {
+        com.soltefen.thcommon.thread.ThreadHelper.postUIThreadDelayed(() -> {
             GlobalData.STATISTICS_4_AI_UPLOAD = true;
             SoltefenKVProvider.getInstance().putAppKVBoolean("tag_switch", false);
             setResult(RESULT_OK);
             FaceDetectionActivity.toInvitePageDirect(this, mBabyId);
-        }, 180);
+        }, 180, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     IMember member;
     @OnClick(R.id.facedetection_manuallyUploadBtn)
     void manuallyUpload() {
         THStatisticsUtils.recordEvent(mBabyId, "ai_choose_upload");
-        ThreadHelper.postOnUIDelayed(() -> {
+        com.soltefen.thcommon.thread.ThreadHelper.postUIThreadDelayed(() -> {
             setResult(RESULT_OK);
             toInvitePageDirect(this, mBabyId);
             // member is null when no member matches mBabyId.
             SimplePhotoLocalGridActivity.launchActivity(this, member.getMId(), "ai");
-        }, 180);
+        }, 180, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     @BindView(R.id.facedetection_choose_root) ViewGroup mChooseRoot;
@@ -265,20 +265,20 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     }
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 1002) {
 			if(resultCode == 88) {
                 THStatisticsUtils.recordEvent(mBabyId, "ai_finish_skip_scan", "count", "" + (babyFiles.size() / 10 * 10 + 1));
                 THStatisticsUtils.recordEvent(mBabyId, "ai_finish_skip_total", "count", "" + (scanedFiles.size() / 10 * 10 + 1));
                 if (AddBabyForRegisterActivity.class.getSimpleName().equals(mFrom))
-				    InviteFamilyGuideActivity.launchActivity(this, mMemberId);
+				    InviteFamilyGuideActivity.launchWithId(this, mMemberId);
                 else setResult(RESULT_OK);
 			}else if(resultCode == RESULT_OK) {
                 // Bucketed like the other counts. It records 0 when no data is returned.
                 THStatisticsUtils.recordEvent(mBabyId, "ai_finish_upload", "count", "" + (data != null ? (data.getIntExtra("check_photo_size", 0) / 10 * 10 + 1) : 0));
                 if (AddBabyForRegisterActivity.class.getSimpleName().equals(mFrom))
-				    InviteFamilyGuideActivity.launchActivity(this, mMemberId);
+				    InviteFamilyGuideActivity.launchWithId(this, mMemberId);
                 else setResult(RESULT_OK);
 			}
 			
@@ -294,7 +294,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 	 */
 	public static void toInvitePageDirect(Activity activity, long babyId) {
 		String mid = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
-		InviteFamilyGuideActivity.launchActivity(activity, mid);
+		InviteFamilyGuideActivity.launchWithId(activity, mid);
 		activity.finish();
 	}
 
@@ -311,12 +311,12 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         THStatisticsUtils.recordEvent(mBabyId, "ai_finish_total", "count", "" + (scanedFiles.size() / 10 * 10 + 1));
         // The result page opens after a 100 ms delay. GlobalData.createChildOpenAI and the
         // crash-time reset are applied just before it opens.
-        ThreadHelper.postOnUIDelayed(() -> {
+        com.soltefen.thcommon.thread.ThreadHelper.postUIThreadDelayed(() -> {
             GlobalData.createChildOpenAI = true;
             if (Pig2019AIHelper.getCrashTime() != 0)
                 Pig2019AIHelper.setCrashTime(0);
             FaceDetectionResultActivity.launchActivity(this, mBabyId, isStop, mFrom, startScanTime);
-        }, 100);
+        }, 100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
 	private Timer timer;
@@ -324,7 +324,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     private String mMemberId;
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if (timer != null) {
         	timer.cancel();
         }
@@ -341,7 +341,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 	}
 
 	@Override
-    protected void getIntentDataInActivityBase(Bundle bundle) {
+    public void getIntentDataInActivityBase(Bundle bundle) {
         keepScreen();
         mBabyId = getIntent().getLongExtra("baby_id", -1);
         mFrom = getIntent().getStringExtra("from");
@@ -353,7 +353,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initActivityBaseView() {
         Log.d(TAG, "1215: 进入AI雷达扫描界面");
         // Any scan already running is stopped before this screen starts its own.
         if (SolteFenAI.getInstance().isEnabled())
@@ -381,7 +381,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     }
 
     @Override
-    protected void loadDataOnCreate() {
+    public void loadDataOnCreate() {
         //扫描照片
         requestScan();
     }
@@ -407,31 +407,31 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         // Clearing the AI data runs on the IO thread. The radar and the scan start on the UI
         // thread 1000 ms later, once the intro animation has played.
         ThreadHelper.runOnIO(() -> SolteFenAI.getInstance().clear(FaceDetectionActivity.this));
-        ThreadHelper.postOnUIDelayed(() -> {
+        com.soltefen.thcommon.thread.ThreadHelper.postUIThreadDelayed(() -> {
             if (isDestroyed()) return;
             scanFaceRadarView.setVisibility(View.VISIBLE);
             startScan();
-        }, 1000);
+        }, 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
     
     private void requestScan() {
         // The permission background is shown only when the request returns false. Every callback
         // hides it again.
-        if(!requestWriteStoragePermission(new RequestPermissionListener() {
+        if(!requestWriteStoragePermission(new PermissionResultListener() {
             @Override
-            public void requestPermissionSuccess(int requestCode) {
+            public void onPermissionGranted(int requestCode) {
                 requestLocationPermission();
                 showPermissionBg(false);
             }
 
             @Override
-            public void requestPermissionFail(int requestCode) {
+            public void onPermissionDenied(int requestCode) {
                 skip();
                 showPermissionBg(false);
             }
 
             @Override
-            public void requestPermissionNeverAskAgain(int requestCode) {
+            public void onPermissionDeniedPermanently(int requestCode) {
                 skip();
                 showPermissionBg(false);
             }
@@ -455,19 +455,19 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 	    // On Q and above, the media location permission is requested first. The scan animation
 	    // starts whether it is granted, denied or never asked again.
 	    if (DeviceUtils.isUpAsQ())
-	        requestMediaLocationPermission(new RequestPermissionListener() {
+	        requestMediaLocationPermission(new PermissionResultListener() {
                 @Override
-                public void requestPermissionSuccess(int requestCode) {
+                public void onPermissionGranted(int requestCode) {
                     startScanAnim();
                 }
 
                 @Override
-                public void requestPermissionFail(int requestCode) {
+                public void onPermissionDenied(int requestCode) {
                     startScanAnim();
                 }
 
                 @Override
-                public void requestPermissionNeverAskAgain(int requestCode) {
+                public void onPermissionDeniedPermanently(int requestCode) {
                     startScanAnim();
                 }
             });
@@ -575,7 +575,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
                 FaceDetectionResultActivity.launchActivity(context, bid, true, clz.getSimpleName(), startScanTime);
             }
         } else {
-            InviteFamilyGuideActivity.launchActivity(context, String.valueOf(bid));
+            InviteFamilyGuideActivity.launchWithId(context, String.valueOf(bid));
         }
 
     }

@@ -278,7 +278,7 @@ public class BigPhotoShowerFragment extends LazyFragment implements ImageLoadLis
     public void OnImageLoaderFail(String cachePath, int type) {
         if (mPB != null && !isVideo) {
             EventTracker.trackFailureEvent("DataLoadFail", "DLF12:" + type);
-            ToastUtils.showToast(R.string.network_failed);
+            ToastUtils.showToastRes(R.string.network_failed);
             mPB.setVisibility(View.GONE);
         }
         if (getActivity() != null && getActivity() instanceof BigPhotoShowerActivity) {

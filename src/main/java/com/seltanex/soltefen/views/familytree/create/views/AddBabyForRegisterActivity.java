@@ -155,7 +155,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
             AddBabyForRegisterActivity.this.toggleFakeTitle(v, show, keyBoardH);
         });
         tvBirthday.setHint(Global.getStringResource(R.string.birthday_hint));
-        EventTracker.trackEventWithParam(null, "baby_new_page","from","register");
+        EventTracker.trackEventWithSource(null, "baby_new_page","from","register");
     }
 
     @Override
@@ -222,7 +222,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
                 changeBirthday();
                 break;
             case R.id.registerToFindBaby:
-                EventTracker.trackEvent("baby_new_page_link", "register");
+                EventTracker.trackEventWithPair("baby_new_page_link", "from", "register");
                 FindChildrenActivity.launchForRegister(this);
                 break;
             case R.id.btn_find_baby:
@@ -237,7 +237,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
                     // validateInput returning true guarantees birthdayCalendar is non-null, so the
                     // null branch on the birthday line never runs here.
                     int month = DateUtils2.monthsSince(birthdayCalendar);
-                    EventTracker.trackEventWithParams(null, "baby_new_page_next", "from", "register", "age", month + "");
+                    EventTracker.trackEventDetailed(null, "baby_new_page_next", "from", "register", "age", month + "");
                     FacebookEvents.logGlobalEvent(this, "baby_new_page_next", "from", "register", "age", month + "");
                     AnalyticsLogger.logEvent("baby_new_page_next", "from", "register", "age", month + "");
                     member.setRemarksName(txtName.getText().toString());
@@ -259,7 +259,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
                     }
                     // Stays disabled through the request. Only onError makes it clickable again.
                     tvCreate.setClickable(false);
-                    EventTracker.trackEvent("baby_avatar_page_next", "register");
+                    EventTracker.trackEventWithPair("baby_avatar_page_next", "from", "register");
                     submitBaby();
                     // Both branches break, so this case never falls through into the
                     // gender/relationship case.
@@ -274,7 +274,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
                 txtName.requestFocus();
                 break;
             case R.id.toolbar_skip:
-                EventTracker.trackEvent("baby_new_page_skip", null);
+                EventTracker.trackUserEvent("baby_new_page_skip");
                 Global.openPig2019Main(this);
                 finish();
                 break;
@@ -397,7 +397,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
             FaceDetectionActivity.startForBaby(this, data.getBabyId(), AddBabyForRegisterActivity.class);
         // Stores null under the register_add_baby cache key.
         FamilyMemberCache.getInstance().putValue("register_add_baby", null);
-        EventTracker.trackEvent("new_baby_created", "register");
+        EventTracker.trackEventWithPair("new_baby_created", "from", "register");
         ConvertReporter.report();
         GdtAnalytics.report();
         setResult(RESULT_OK);

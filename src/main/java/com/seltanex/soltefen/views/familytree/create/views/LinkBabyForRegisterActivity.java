@@ -86,11 +86,11 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
     public void onBackPressed() {
         // Same tracking and exit as the close button, except that back does not request a family
         // member refresh.
-        EventTracker.trackBabyEvent(BabyCache.getInstance().getCurrentBabyId(), "login_connected_babies_enter");
+        EventTracker.trackEvent(BabyCache.getInstance().getCurrentBabyId(), "login_connected_babies_enter");
         if(!Global.isOverseasRegion()) {
             // start() puts no "from" extra, so this is null when the screen was opened through it.
             EventTracker.trackEvent("A_register_with_phone", "注册后推荐", getIntent().getStringExtra("from"));
-            EventTracker.trackRegister(true, "phone");
+            EventTracker.trackLogin(true, "phone");
             ConvertReporter.reportRegister("phone");
             GdtAnalytics.logRegister("phone");
         }
@@ -101,10 +101,10 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
 
     @OnClick(R.id.close_view_id)
     public void onClick(View view) {
-        EventTracker.trackBabyEvent(BabyCache.getInstance().getCurrentBabyId(), "login_connected_babies_enter");
+        EventTracker.trackEvent(BabyCache.getInstance().getCurrentBabyId(), "login_connected_babies_enter");
         if(!Global.isOverseasRegion()) {
             EventTracker.trackEvent("A_register_with_phone", "注册后推荐", getIntent().getStringExtra("from"));
-            EventTracker.trackRegister(true, "phone");
+            EventTracker.trackLogin(true, "phone");
             ConvertReporter.reportRegister("phone");
             GdtAnalytics.logRegister("phone");
         }

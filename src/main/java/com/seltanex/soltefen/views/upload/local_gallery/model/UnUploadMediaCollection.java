@@ -203,7 +203,7 @@ public class UnUploadMediaCollection {
         Context context = mContext != null ? mContext.get() : null;
         // With an empty index and the app in the foreground this starts the DB loading service.
         // The query below still runs against the current index.
-        if (context != null && LegoManager.getInstance().getItemCount() == 0L && ActivityTracker.getInstance().isForeground()) {
+        if (context != null && LegoManager.getInstance().getItemCount() == 0L && ActivityTracker.getInstance().isAppInForeground()) {
             LoadDBService.start(context, Global.getMediaLoadAutoOrderByDate());
         }
         Cursor cursor = LegoManager.getInstance().queryItemsByBucket(MimeType.ofAll(), "-1", 1, 3);

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.video_space.dataModel.pojo;
 
-import app.billing.SendRequestViewModel;
+import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -332,7 +332,7 @@ public class CyteTroStateBean {
         return null;
     }
 
-    public void updateProductPrice(List<SendRequestViewModel> skuDetails, List<Purchase> purchases) {
+    public void updateProductPrice(List<ProductDetailsCompact> skuDetails, List<Purchase> purchases) {
         List<VideoPriceModel> tmpPlans = getServerPlans();
         // Without plans this returns before getPriceFromGoogle is set.
         if (tmpPlans == null) {
@@ -340,9 +340,9 @@ public class CyteTroStateBean {
         }
         Log.d(TAG, "updateProductPrice: skuDetails=" + skuDetails + " , tmpPlans=" + tmpPlans);
         if( skuDetails != null ) {
-            for( SendRequestViewModel skuDetail : skuDetails ) {
-                // Every entry must be a SkuDetailItem, or the cast throws ClassCastException.
-                SendRequestViewModel.SkuDetailItem skuDetailM = (SendRequestViewModel.SkuDetailItem)skuDetail;
+            for( ProductDetailsCompact skuDetail : skuDetails ) {
+                // Every entry must be a ProductDetailType, or the cast throws ClassCastException.
+                ProductDetailsCompact.ProductDetailType skuDetailM = (ProductDetailsCompact.ProductDetailType)skuDetail;
 
                 //赋值skuDetails 对应的商品
                 VideoPriceModel plan = null;
