@@ -136,7 +136,7 @@ class TimelineAlbumAdapter(context: Context) :
         val events: NEvents,
         val adapter: TimelineAlbumAdapter
     ) :
-        ServerCallback {
+        ServerCallback<Any?> {
         override fun onSuccess(command: Int, value: Any?) {
             this.applyCover(command, value as MainAlbumBean?)
         }

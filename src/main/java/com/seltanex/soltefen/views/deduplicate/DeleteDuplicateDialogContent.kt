@@ -100,7 +100,7 @@ fun AnimatedVisibilityScope.DeleteDuplicateDialogContent(
                             .weight(1f)
                             .height(40.dp)
                     ) {
-                        Text(DeleteDialogButtons.DELETE.primaryText())
+                        Text(stringResource(R.string.delete))
                     }
 
                     Spacer(Modifier.width(23.dp))
@@ -111,7 +111,7 @@ fun AnimatedVisibilityScope.DeleteDuplicateDialogContent(
                             .weight(1f)
                             .height(40.dp)
                     ) {
-                        Text(DeleteDialogButtons.DELETE.secondaryText())
+                        Text(stringResource(R.string.cancel))
                     }
                 }
             }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -24,29 +23,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.views.vipplus.VipPlusActivity
-import functions.ComposableFunction3
 
 /**
- * Content shown when VIP Plus is not unlocked. It is a ComposableFunction3 so it can be passed
- * wherever a composable lambda taking PaddingValues is expected.
+ * Content shown when VIP Plus is not unlocked, inside the screen's Scaffold.
  */
-internal class DuplicateNoVipPlusContent(
-    private val context: Context,
-    private val babyId: Long
-) : ComposableFunction3<PaddingValues, Composer?, Int, Unit> {
-
-    @Composable
-    override fun invoke(
-        paddingValues: PaddingValues,
-        composer: Composer?,
-        i: Int
-    ) {
-        // The composer and int parameters are ignored. All rendering goes through content().
-        content(paddingValues)
-    }
-
-    @Composable
-    fun content(paddingValues: PaddingValues) {
+@Composable
+internal fun DuplicateNoVipPlusContent(
+    context: Context,
+    babyId: Long,
+    paddingValues: PaddingValues
+) {
         // Only the top and bottom of paddingValues are applied. The sides are always a fixed 24dp,
         // so any start or end inset in paddingValues is dropped.
         Column(
@@ -98,20 +84,15 @@ internal class DuplicateNoVipPlusContent(
                 DeleteDialogButtons.buttonContent()
             }
         }
-    }
+}
 
-    companion object {
-
-        /**
-         * Kept in the companion so the click handler needs only the captured context and babyId.
-         * The fixed "duplicate" string is passed on with every launch.
-         */
-        fun launchVipPlus(context: Context, babyId: Long) {
-            VipPlusActivity.VipHeaderItem.launch(
-                context,
-                babyId,
-                "duplicate"
-            )
-        }
-    }
+/**
+ * Opens VIP Plus for the baby; the fixed "duplicate" string is passed on with every launch.
+ */
+private fun launchVipPlus(context: Context, babyId: Long) {
+    VipPlusActivity.start(
+        context,
+        babyId,
+        "duplicate"
+    )
 }

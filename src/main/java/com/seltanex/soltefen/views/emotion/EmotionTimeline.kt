@@ -98,6 +98,10 @@ import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActi
 import com.soltefen.ai.SolteFenAI
 import app.babies.FamilyMemberCache
 import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import uiutil.onThrottledClick
 import analytics.EventTracker
 import kotlinx.coroutines.CoroutineScope
@@ -557,9 +561,10 @@ private fun BoxScope.GifImage(
                 {
                     val listener = GifAnimationEndListener(
                         aniDrawable = aniDrawable,
+                        loopCount = gifImageConfig.loopCount,
                     )
                     it.apply {
-                        n0(true)
+                        skipMemoryCache(true)
                     }.addListener(listener)
                 }
             }
@@ -1059,5 +1064,35 @@ internal fun BoxScope.TimelinePartUserPhoto(
                 contentScale = ContentScale.Crop,
             )
         }
+    }
+}
+
+/**
+ * Limits a loaded GIF to [loopCount] loops and keeps it in [aniDrawable], so it can be stopped
+ * when the image leaves composition.
+ */
+private class GifAnimationEndListener(
+    private val aniDrawable: androidx.compose.runtime.MutableState<GifDrawable?>,
+    private val loopCount: Int,
+) : RequestListener<android.graphics.drawable.Drawable> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<android.graphics.drawable.Drawable>,
+        isFirstResource: Boolean,
+    ): Boolean = false
+
+    override fun onResourceReady(
+        resource: android.graphics.drawable.Drawable,
+        model: Any,
+        target: Target<android.graphics.drawable.Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean,
+    ): Boolean {
+        if (resource is GifDrawable) {
+            resource.setLoopCount(loopCount)
+            aniDrawable.value = resource
+        }
+        return false
     }
 }

@@ -12,6 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import prefs.PreferenceStore
+import java.io.File
 
 /**
  * State of the MV (photo music video) feature of the home page: the video templates the server
@@ -31,6 +36,15 @@ open class MVViewModel(application: Application) : AndroidViewModel(application)
     val templateList: LiveData<List<VideoTemplateBean>> get() = templates
 
     val isLoading: LiveData<Boolean> get() = loading
+
+    private val templatesFlow = MutableSharedFlow<List<VideoTemplateBean>>(replay = 1)
+
+    /** Each list published by [runObserveTemplateList], the last one replayed to new collectors. */
+    fun getTemplates(): Flow<List<VideoTemplateBean>> = templatesFlow
+
+    /** The published templates that can be edited in the maker. */
+    val editableTemplates: Flow<List<VideoTemplateBean>>
+        get() = templatesFlow.map { list -> list.filter { it.editable } }
 
     private var requestedId = -1L
     private var requestJob: Job? = null
@@ -64,12 +78,43 @@ open class MVViewModel(application: Application) : AndroidViewModel(application)
         loading.value = false
     }
 
+    /** Loads the templates the server offers, stores them and publishes them. */
+    fun fetchVideoTemplates() {
+        viewModelScope.launch {
+            setLoading(true)
+            val list = withContext(Dispatchers.IO) {
+                runCatching { NormalServerFactory.getVideoTemplates().execute().body() }.getOrNull()
+            }
+            persistTemplates(list)
+            setLoading(false)
+        }
+    }
+
+    /** The directory the downloaded templates are unpacked in. */
+    fun getFilesPagsDir(): String = context.filesDir.absolutePath + File.separator + "pags"
+
+    /** The unpacked PAG file of the template at [url], or null when it is not downloaded. */
+    fun getPagCacheFile(url: String): File? {
+        val path = PreferenceStore.getInstance().getString("PAG_" + url, null) ?: return null
+        return File(path).takeIf { it.exists() }
+    }
+
+    /** The audio extracted earlier from the PAG file at [pagPath], or "" when there is none. */
+    fun getPagVoicePath(pagPath: String): String =
+        PreferenceStore.getInstance().getString("PAG_VOICE_" + pagPath, "")
+
+    fun setShowMakerGuide(show: Boolean) {
+        PreferenceStore.getInstance().putBoolean("MV_SHOW_MAKER_GUIDE", show)
+    }
+
     fun setLoading(isLoading: Boolean) {
         loading.postValue(isLoading)
     }
 
     /** Publishes a loaded list to the observers, most used template first. */
     internal fun runObserveTemplateList(list: List<VideoTemplateBean>) {
-        templates.postValue(list.sortedByDescending { it.count })
+        val sorted = list.sortedByDescending { it.count }
+        templates.postValue(sorted)
+        templatesFlow.tryEmit(sorted)
     }
 }

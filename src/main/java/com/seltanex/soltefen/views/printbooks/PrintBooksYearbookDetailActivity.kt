@@ -38,4 +38,17 @@ class PrintBooksYearbookDetailActivity : PrintBooksBaseActivity() {
         }
     }
 
+    companion object {
+        private const val EXTRA_IS_YEAR_MODE = "extra_is_year_mode"
+        private const val EXTRA_KEY = "extra_key"
+
+        /** Opens the detail of the yearbook (or year-mode book) with the given key. */
+        fun openDetail(context: android.content.Context, isYearMode: Boolean, key: Int) {
+            context.startActivity(
+                android.content.Intent(context, PrintBooksYearbookDetailActivity::class.java)
+                    .putExtra(EXTRA_IS_YEAR_MODE, isYearMode)
+                    .putExtra(EXTRA_KEY, key)
+            )
+        }
+    }
 }

@@ -32,7 +32,7 @@ class PrintBooksYearbookListFragment : Fragment() {
     private var binding: LoadingListBinding? = null
     private val adapter by lazy {
         YearbookAdapter(isYearMode) {
-            PrintBooksYearbookDetailActivity.start(requireContext(), isYearMode, it.key)
+            PrintBooksYearbookDetailActivity.openDetail(requireContext(), isYearMode, it.key)
         }
     }
     private var loadJob: Job? = null

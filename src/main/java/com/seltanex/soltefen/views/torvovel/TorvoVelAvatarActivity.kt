@@ -111,48 +111,6 @@ class TorvoVelAvatarActivity : ComposeActivity() {
     }
 
     @Composable
-    private fun TorvoVelAvatarContent() {
-        val avatars = viewModel.avatars
-        // Each avatar lands in exactly one of the two groups.
-        val shared = avatars.filter { it.isShared }
-        val diy = avatars.filter { !it.isShared }
-
-        Scaffold { contentPadding ->
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(contentPadding)
-            ) {
-                Surface {
-                    // This is equivalent to both groups being empty.
-                    if (viewModel.avatars.isEmpty()) {
-                        EmptyContent()
-                    } else {
-                        Content(diy, shared)
-                    }
-                }
-                // 进入批量化后的底部操作面板
-                AnimatedVisibility(
-                    visible = selectionMode,
-                    enter = slideInVertically(initialOffsetY = { it }),
-                    exit = slideOutVertically(targetOffsetY = { it }),
-                    modifier = Modifier.align(Alignment.BottomCenter)
-                ) {
-                    ActionToolbars(
-                        selectedCountOf = { selectedAvatars.size },
-                        onClearAll = {
-                            selectedAvatars.clear()
-                            selectionMode = false
-                        },
-                        onSaveToAlbum = { saveSelectedToAlbum() },
-                        onCancel = { selectionMode = false }
-                    )
-                }
-            }
-        }
-    }
-
-    @Composable
     fun EmptyContent() {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -434,6 +392,66 @@ class TorvoVelAvatarActivity : ComposeActivity() {
             .coerceIn(0, 100)
     }
 
+    /**
+     * Download callback of one target: a downloaded file is written to the album under the baby's
+     * name, then the walk goes on with the next index; a failed download or save counts as failed.
+     */
+    private inner class AvatarSaveCallback(
+        private val fileName: String,
+        private val context: Context,
+        private val targets: List<TorvoVelAvatar>,
+        private val index: Int,
+        private val successCount: Int,
+        private val failedCount: Int,
+        private val progress: Int.() -> Unit
+    ) : SimpleDownloader.DownloadCallback {
+        override fun onSuccess(path: String?) {
+            val babyName = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)?.mDisplayName
+            val folder = StickerSaver.buildFolderPath(babyName, context.getString(R.string.app_name))
+            val saved = StickerSaver.saveToAlbum(File(path ?: fileName), folder)
+            postProgress(progress, computeProgress(targets, index, 100))
+            runDownload(
+                targets, index + 1,
+                if (saved) successCount + 1 else successCount,
+                if (saved) failedCount else failedCount + 1,
+                progress
+            )
+        }
+
+        override fun onError(errMsg: String?) {
+            postProgress(progress, computeProgress(targets, index, 100))
+            runDownload(targets, index + 1, successCount, failedCount + 1, progress)
+        }
+
+        override fun onProgress(percent: Int) {
+            postProgress(progress, computeProgress(targets, index, percent))
+        }
+    }
+
+    /** Title row above the avatars made from the user's photos. */
+    @Composable
+    private fun AvatarSaveHeader() {
+        Text(
+            text = stringResource(R.string.baby_sticker_user_custom),
+            modifier = Modifier.padding(horizontal = 11.dp, vertical = 8.dp),
+            color = colorResource(R.color.text7),
+            fontSize = 15.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+
+    /** Title row above the "ai_emotion" avatars. */
+    @Composable
+    private fun SectionHeader() {
+        Text(
+            text = stringResource(R.string.message_emotion),
+            modifier = Modifier.padding(horizontal = 11.dp, vertical = 8.dp),
+            color = colorResource(R.color.text7),
+            fontSize = 15.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+
     private fun reportProgress(callback: ((Int) -> Unit)?, progress: Int) {
         // The callback is optional; when it is null, progress is simply dropped.
         callback?.invoke(progress)
@@ -474,7 +492,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
         if (isProcessing) {
             DownloadLoading(
                 text = stringResource(R.string.action_downloading),
-                progress = progress.intValue
+                progress = progress.intValue.toFloat()
             )
         }
     }
@@ -482,7 +500,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
     private fun buildGrid(normalList: List<TorvoVelAvatar>, emotionList: List<TorvoVelAvatar>, lazyGridScope: LazyGridScope) {
         with(lazyGridScope) {
             if (normalList.isNotEmpty()) {
-                item(span = { normalSpan(it) }) {
+                item(span = { normalSpan(this) }) {
                     AvatarSaveHeader()
                 }
                 items(normalList.size) { index ->
@@ -491,7 +509,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
                 }
             }
             if (emotionList.isNotEmpty()) {
-                item(span = { emotionSpan(it) }) {
+                item(span = { emotionSpan(this) }) {
                     SectionHeader()
                 }
                 items(emotionList.size) { index ->
@@ -803,7 +821,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
         fun start(context: Context, babyId: String?) {
             val i = Intent(context, TorvoVelAvatarActivity::class.java)
             // babyId may be null here; the activity falls back to an empty id.
-            i.putExtra(TorvoVelBase.EXTRA_BABY_ID, babyId)
+            i.putExtra("baby_id", babyId)
             context.startActivity(i)
         }
 

@@ -14,6 +14,8 @@ import com.seltanex.soltefen.helper.ext.launchInLifecycleScope
 import com.seltanex.soltefen.models.VideoTemplateBean
 import com.seltanex.soltefen.views.mv.MVDownloadViewModel
 import com.seltanex.soltefen.views.mv.PlayState
+import com.seltanex.soltefen.views.mv.replaceAppLogoAndName
+import androidx.lifecycle.lifecycleScope
 import com.seltanex.soltefen.views.mv.maker.MVMakerActivity
 import com.seltanex.soltefen.views.pig2019.widgets.popup.PictureSelectPopup
 import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity
@@ -80,7 +82,7 @@ class MVListActivity : BaseActivityV2() {
             if (file != null && isUIPaused.not()) {
                 // Playback starts only in the callback after the logo and name are replaced. While
                 // the UI is paused, the file is stored but does not start.
-                viewModel.replaceAppLogoAndName(file) {
+                lifecycleScope.replaceAppLogoAndName(file, viewModel) {
                     playPag(file)
                 }
             }

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 
 import notification.DefaultNotificationHolder;
 import notification.MilestoneNotificationHolder;
-import notification.NotificationClickListener;
+import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.NotificationClickListener;
 import notification.SimpleNotificationHolder;
 
 import notify2.PushNotificationHelper;

@@ -44,11 +44,11 @@ class MilestoneDetailMoreDialog: BaseDialogFragment() {
         binding.btnDismiss.setOnClickListener { dismissAllowingStateLoss() }
         binding.btnDownload.setOnClickListener {
             // With a null moment the download screen still opens, with an empty list.
-            val list = ArrayList<IBigPhotoShower>()
+            val list = ArrayList<app.media5.MediaItem2>()
             if (moment != null) {
                 list.add(moment!!)
             }
-            NMomentDownloadActivity.launchActivity(
+            NMomentDownloadActivity.startWithMediaItems(
                 it.context,
                 list,
                 false,

@@ -127,7 +127,7 @@ class TagMergeActivity : BaseActivityV2() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // When autoHideInput returns true, the touch is not dispatched to the views.
-        return autoHideInput(this, ev) || super.dispatchTouchEvent(ev)
+        return autoHideInput(ev) || super.dispatchTouchEvent(ev)
     }
 
     override fun onCreateBase(): Int {
@@ -360,7 +360,7 @@ class TagMergeActivity : BaseActivityV2() {
                         // success event carries the same list that was sent.
                         mergeTagIds.clear()
                         checkedList.forEach { bean -> bean.id?.let { id -> mergeTagIds.add(id) } }
-                        viewModel.mergeTags(babyId, it, mergeTagIds)
+                        viewModel.mergeTags(mergeTagIds, it, babyId)
                     }
                 }.show()
             }
@@ -389,19 +389,19 @@ class TagMergeActivity : BaseActivityV2() {
         binding.maskView.isVisible = state == State.PreSearch
         when (state) {
             State.Search -> {
-                ActivityBaseHelper.hideSoftInput(this, binding.searchEditText)
+                ActivityBaseHelper.hideKeyboard(this, binding.searchEditText)
                 binding.searchEditText.clearFocus()
             }
 
             State.Normal -> {
-                ActivityBaseHelper.hideSoftInput(this, binding.searchEditText)
+                ActivityBaseHelper.hideKeyboard(this, binding.searchEditText)
                 binding.searchEditText.clearFocus()
             }
 
             State.PreSearch -> {
                 binding.searchEditText.setText("", TextView.BufferType.EDITABLE)
                 binding.searchEditText.requestFocus()
-                ActivityBaseHelper.showInput(this, binding.searchEditText)
+                ActivityBaseHelper.showKeyboard(this, binding.searchEditText)
                 // Snapshots the current order, checked tags included, so that Cancel can restore
                 // it. Later calls to setSrcList filter out the checked ids, so tags are not
                 // duplicated.

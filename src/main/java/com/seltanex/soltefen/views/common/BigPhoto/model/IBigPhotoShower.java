@@ -4,7 +4,7 @@ package com.seltanex.soltefen.views.common.BigPhoto.model;
  * Source of one photo or video for the big-photo viewer. getDuration and getVideoPath apply only
  * when isVideo returns true.
  */
-public interface IBigPhotoShower {
+public interface IBigPhotoShower extends app.media5.MediaItem2 {
     String getBundleKey();
     String getTitle();
     String getDesc();

@@ -8,7 +8,9 @@ import analytics.EventTracker
 import app.babies.FamilyMemberCache
 import app.dialog.ToastUtils
 import model.AIPhotoBatch
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,11 +26,13 @@ import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -36,6 +40,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -50,6 +55,7 @@ import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.compose.themes.AppTheme
 import com.seltanex.soltefen.views.familytree.invite.ScanQRCode2019Activity
 import com.seltanex.soltefen.views.familytree.management.FindChildrenActivity
+import com.seltanex.soltefen.views.familytree.model.UserEntity
 import com.seltanex.soltefen.views.pig2019.timeline.timelinebook.FamilyInviteViewModel
 import eventbus.EventDispatcher
 
@@ -372,4 +378,41 @@ class FindBabyWayActivity : ComposeActivity() {
             ViewModelProvider(this@FindBabyWayActivity)[FamilyInviteViewModel::class.java]
 
     }
+}
+
+/**
+ * White rounded button of this screen: the way's icon, then its title.
+ */
+@Composable
+private fun FindWayButton(modifier: Modifier, res: Int, title: String, onClick: () -> Unit) {
+    Row(
+        modifier = modifier
+            .background(color = colorResource(R.color.soltefen_text_black), shape = RoundedCornerShape(25.dp))
+            .clip(RoundedCornerShape(25.dp))
+            .clickable(onClick = onClick),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(painter = painterResource(res), contentDescription = null)
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/**
+ * Asks whether to send a join request to the family of the found baby.
+ */
+@Composable
+private fun RequestDialog(baby: UserEntity, onDismiss: () -> Unit, OnConfirmClick: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(text = baby.mDisplayName ?: "") },
+        text = { Text(text = stringResource(R.string.find_baby_send_request_msg)) },
+        confirmButton = {
+            TextButton(onClick = OnConfirmClick) { Text(text = stringResource(R.string.send_request)) }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) { Text(text = stringResource(R.string.cancel)) }
+        }
+    )
 }

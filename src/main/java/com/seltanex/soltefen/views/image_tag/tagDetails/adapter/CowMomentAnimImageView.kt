@@ -43,13 +43,13 @@ class CowMomentAnimImageView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     init {
-        binding.contentLayout.setOnClickListener {
+        binding.divider.setOnClickListener {
             overrideClickListener?.onClick(it)
         }
-        binding.btnPlay.setOnClickListener {
+        binding.badgeImage.setOnClickListener {
             videoClickListener?.onClick(it)
         }
-        binding.btnToMv.setOnClickListener {
+        binding.iconView.setOnClickListener {
             toMVClickListener?.onClick(it)
         }
     }
@@ -68,7 +68,7 @@ class CowMomentAnimImageView : FrameLayout {
 
         // On the first step the current picture is shown right away and the next one is scheduled
         if(index == 1){
-            showPic(data.getPicture(ImageLoader2.thumbSize))
+            showPic(data!!.getPicture(ImageLoader2.thumbSize))
             data = getData(index++)
         }
 
@@ -88,17 +88,17 @@ class CowMomentAnimImageView : FrameLayout {
     }
 
     private fun pause(){
-        binding.cowMomentAnimIvv.pause()
+        binding.animImage.pause()
     }
 
     private fun showPic(url: String?){
         if(TextUtils.isEmpty(url)) {
             return
         }
-        binding.cowMomentAnimIvv.setPicture(url!!, animEnabled)
+        binding.animImage.setPicture(url!!, animEnabled)
     }
 
-    fun animView(): SwitchAnimImageView = binding.cowMomentAnimIvv
+    fun animView(): SwitchAnimImageView = binding.animImage
 
     fun disableAnim(disable: Boolean){
         this.animEnabled = !disable
@@ -154,7 +154,7 @@ class CowMomentAnimImageView : FrameLayout {
         handler?.removeCallbacksAndMessages(null)
         handler = null
 
-        binding.cowMomentAnimIvv.recycle()
+        binding.animImage.recycle()
 
         index = 0
     }
@@ -222,35 +222,35 @@ class CowMomentAnimImageView : FrameLayout {
 
     fun showBottomMask(isShow:Boolean){
         if(isShow){
-            binding.cowMomentAnimIvTextRoot.setBackgroundResource(R.drawable.tag_background)
+            binding.tagLayout.setBackgroundResource(R.drawable.tag_background)
         }else{
-            binding.cowMomentAnimIvTextRoot.setBackgroundColor(Color.TRANSPARENT)
+            binding.tagLayout.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
     fun showCornerMask(isShow: Boolean){
-        binding.cowMomentAnimIvMask.visibility = if(isShow) View.VISIBLE else View.GONE
+        binding.tagCountMask.visibility = if(isShow) View.VISIBLE else View.GONE
     }
 
     fun showFullMask(isShow: Boolean){
-        binding.cowFullMaskView.visibility = if(isShow) View.VISIBLE else View.GONE
+        binding.photoView.visibility = if(isShow) View.VISIBLE else View.GONE
     }
 
     fun showMvBtn(isShow: Boolean){
-        binding.btnToMv.visibility = if(isShow) View.VISIBLE else View.GONE
+        binding.iconView.visibility = if(isShow) View.VISIBLE else View.GONE
         if(!isShow)
-            binding.mvGuideGroup.visibility = View.GONE
+            binding.tagsGroup.visibility = View.GONE
     }
 
     fun showMvGuide(isShow: Boolean){
         if(isShow)
-            binding.mvGuideGroup.visibility = View.VISIBLE
+            binding.tagsGroup.visibility = View.VISIBLE
         else
-            binding.mvGuideGroup.visibility = View.GONE
+            binding.tagsGroup.visibility = View.GONE
     }
 
     fun showPlayButton(isShow: Boolean){
-        binding.btnPlay.visibility = if(isShow) View.VISIBLE else View.GONE
+        binding.badgeImage.visibility = if(isShow) View.VISIBLE else View.GONE
     }
 
     fun startAnim() {
@@ -260,7 +260,7 @@ class CowMomentAnimImageView : FrameLayout {
         }
     }
 
-    fun textLayout(): ConstraintLayout = binding.cowMomentAnimIvTextRoot
+    fun textLayout(): ConstraintLayout = binding.tagLayout
 
     fun updateData(data: List<NMoment>?, withShow: Boolean = true) {
         if (data != null) {

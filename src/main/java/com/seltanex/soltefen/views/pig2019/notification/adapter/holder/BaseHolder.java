@@ -37,7 +37,6 @@ import app.support.SimpleSubscriber;
 
 import org.greenrobot.eventbus.EventBus;
 
-import notification.NotificationClickListener;
 
 import schedulers.ThreadPools;
 
@@ -238,7 +237,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder {
             onItemDefaultClick(view);
         }
         if (clickListener != null) {
-            clickListener.onClick(notification);
+            clickListener.onNotificationItemClick(notification);
         }
     }
 

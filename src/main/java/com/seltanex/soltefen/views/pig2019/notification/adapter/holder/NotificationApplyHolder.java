@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.babies.FamilyMemberCache;
 
-import notification.NotificationClickListener;
 
 /**
  * Join-request card that shows the first requester's avatar and a message with the number of
@@ -50,7 +49,7 @@ public class NotificationApplyHolder extends BaseHolder {
             // notification is what gets passed on.
             NotificationClickListener listener = clickListener;
             if (null != listener) {
-                listener.onClick(notification);
+                listener.onNotificationItemClick(notification);
             }
         });
     }
