@@ -62,6 +62,38 @@ def given_ids():
     return ids
 
 
+def snake(name, digits):
+    s = re.sub(r"(?<=[a-z0-9])([A-Z])", r"_\1", name)
+    if digits:
+        s = re.sub(r"(?<=[A-Za-z])(\d)", r"_\1", s)
+    return s.lower()
+
+
+def binding_ids(defined):
+    """(type, name) -> id that the view-binding classes give as numbers: the layout (named after
+    the class, as the binding generator names it) and each child view (named after its field, or
+    after its layout and field)."""
+    ids = {}
+    for f in glob.glob(os.path.join(ROOT, "src/main/java/**/*Binding.java"), recursive=True):
+        text = open(f, encoding="utf-8").read()
+        if "implements ViewBinding" not in text:
+            continue
+        cls = os.path.basename(f)[:-len("Binding.java")]
+        found = [("layout", cls, m) for m in re.findall(r"inflate\((21\d{8})\s*,", text)]
+        found += [("id", field, m) for m, field in
+                  re.findall(r"id = (21\d{8});\s*(?:final\s+)?[\w.<>]+\s+(\w+)\s*=", text)]
+        for typ, field, value in found:
+            # A view whose field name other bindings share is named after its layout as well.
+            names = [snake(field, d) for d in (True, False)]
+            if typ == "id":
+                names = [snake(cls, d) + "_" + n for d in (True, False) for n in names] + names
+            for name in names:
+                if (typ, name) in defined:
+                    ids.setdefault((typ, name), int(value))
+                    break
+    return ids
+
+
 def aapt(res_dirs, gen, symbols=None, apk=None):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", MANIFEST, "-I", FRAMEWORK, "-J", gen,
@@ -83,7 +115,8 @@ def up_to_date(apk):
         return False
     built = os.path.getmtime(apk)
     inputs = [MANIFEST, __file__] + glob.glob(os.path.join(APP_RES, "**"), recursive=True) \
-        + glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True) + [AARS]
+        + glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True) + [AARS] \
+        + glob.glob(os.path.join(ROOT, "src/main/java/**/*Binding.java"), recursive=True)
     return all(os.path.getmtime(p) < built for p in inputs)
 
 
@@ -107,7 +140,13 @@ def main():
         if len(parts) >= 3 and parts[1] != "styleable":
             defined.add((parts[1], parts[2]))
     # aapt v1 gives type 0x01 to attr, always: the one given anim id (type 0x01) can't keep its value.
-    pins = sorted((v, t, n) for (t, n), v in given_ids().items() if (t, n) in defined and (v >> 16) & 0xff != 1)
+    given = {k: v for k, v in given_ids().items() if k in defined and (v >> 16) & 0xff != 1}
+    # Numbers that the view bindings name keep their values too, unless the first commit's R
+    # gives that number or that name already.
+    for k, v in binding_ids(defined).items():
+        if k not in given and v not in given.values():
+            given[k] = v
+    pins = sorted((v, t, n) for (t, n), v in given.items())
     with open(public, "w") as f:
         f.write("<resources>\n")
         for v, t, n in pins:

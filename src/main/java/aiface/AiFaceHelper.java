@@ -136,7 +136,7 @@ public abstract class AiFaceHelper {
 
     public static long getLatestAiTime(long babyId) {
         long startTime;
-        IMember member = FamilyMemberCache.getInstance().getMember(babyId);
+        IMember member = FamilyMemberCache.getInstance().getMember(String.valueOf(babyId));
         // Unknown members, members without a birthday and view-only members report the current
         // time.
         if (member == null || member.getMBirthday() == null || member.isOnlyCanView()) {
@@ -155,7 +155,7 @@ public abstract class AiFaceHelper {
     }
 
     public static long getLastActivityTime(long babyId) {
-        long eventTime = NEventsFactory.getInstance().getLatestEventTime(babyId);
+        long eventTime = NEventsFactory.getInstance().getEventTimestamp(babyId);
         return Math.max(getLatestAiTime(babyId), eventTime);
     }
 

@@ -46,7 +46,7 @@ public abstract class MotionPhotoChecker {
             // throw, and the catch then leaves the view hidden.
             long id = ContentUris.parseId(imageUri);
             LegoManager lm = LegoManager.getInstance();
-            LegoItem legoItem = lm.getItem(id);
+            LegoItem legoItem = lm.findItemInCurrentVersion(id);
             Boolean isMotionPhoto = null;
             Boolean cachedMotionPhoto = null;
             if (legoItem != null) {
@@ -54,7 +54,7 @@ public abstract class MotionPhotoChecker {
             }
             // A cached true is used as is. A cached false counts only if isMotionPhotoChecked
             // confirms it for this id.
-            if (cachedMotionPhoto != null && (cachedMotionPhoto || lm.isMotionPhotoChecked(id, 8523L))) {
+            if (cachedMotionPhoto != null && (cachedMotionPhoto || lm.hasMotionPhotoCheck(id, 8523L))) {
                 isMotionPhoto = cachedMotionPhoto;
             } else {
                 // No usable cached flag: detect from the content itself.
@@ -64,10 +64,10 @@ public abstract class MotionPhotoChecker {
                 } else {
                     mimeType = contentResolver.getType(imageUri);
                 }
-                Boolean detected = MotionPhotoDetector.detect(contentResolver, imageUri, mimeType, null);
+                Boolean detected = MotionPhotoDetector.detectMotionPhoto(contentResolver, imageUri, mimeType, null);
                 // Without a stored item, the detected value is used directly. With one, it is used
                 // only if saving succeeds; otherwise the view stays hidden.
-                if (legoItem == null || lm.saveMotionPhoto(
+                if (legoItem == null || lm.updateMotionPhotoFlag(
                         id,
                         legoItem.getMediaSize() != null ? legoItem.getMediaSize() : 0L,
                         legoItem.getMediaModifyTime() != null ? legoItem.getMediaModifyTime() : 0L,

@@ -99,7 +99,7 @@ public class EventTracker {
             File zipFile = new File(
                     FileUtils.getCacheDirPath(SolteFenApplication.getInstance()) +
                             "/logs_" +
-                            DateFormats.Companion.formatTimestamp(new Date()) +
+                            DateFormats.Companion.format2(new Date()) +
                             ".zip");
             try {
                 ZipUtils.zipFiles(files, zipFile.getAbsolutePath());
@@ -241,6 +241,35 @@ public class EventTracker {
                 .withParam(pKey, pValue)
                 .withFlag(3, AppState.enabledDefault && StringCheck.isAllowed(eventName))
                 .build();
+        event.send();
+        sendToAppsFlyer(eventName, event);
+    }
+
+    /**
+     * Tracks an event of the current member's baby with one positional value (left out when empty).
+     */
+    public static void track(String eventName, String value) {
+        track(eventName, value, null);
+    }
+
+    /**
+     * Tracks an event of the current member's baby with up to two positional values; empty values
+     * are left out, so the sentinel p1/p2 keep their order.
+     */
+    public static void track(String eventName, String value1, String value2) {
+        long babyId;
+        try {
+            babyId = FamilyMemberCache.getInstance().getBabyIdOf(FamilyMemberCache.getInstance().getCurrentMember().getMId());
+        } catch (Throwable e) {
+            babyId = -1L;
+        }
+        Builder builder = Builder.createFor(babyId, eventName)
+                .withFlag(3, AppState.enabledDefault && StringCheck.isAllowed(eventName));
+        if (!TextUtils.isEmpty(value1))
+            builder.withParam("p1", value1);
+        if (!TextUtils.isEmpty(value2))
+            builder.withParam("p2", value2);
+        EventTracker event = builder.build();
         event.send();
         sendToAppsFlyer(eventName, event);
     }

@@ -26,7 +26,7 @@ public abstract class FacebookEvents {
                 bundle.putInt("age", age);
                 if (!TextUtils.isEmpty(region))
                     bundle.putString("region", region);
-                logger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVEMENT_UNLOCKED, bundle);
+                logger.logEvent(AppEventsConstants.EVENT_NAME_UNLOCKED_ACHIEVEMENT, bundle);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -60,7 +60,7 @@ public abstract class GdtAnalytics {
      */
     public static boolean canTrack() {
         return SolteFenApplication.getInstance2() != null
-                && account.AccountCheck.isPassed(SolteFenApplication.getInstance2());
+                && process.AccountCheck.isMainProcess(SolteFenApplication.getInstance2());
     }
 
     public static void logAddBabyDone() {

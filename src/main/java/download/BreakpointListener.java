@@ -3,7 +3,7 @@ package download;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import t4.b_2;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,7 +19,7 @@ public class BreakpointListener implements BreakpointStore.Factory {
     public void onTaskStart(DownloadTask task) {
         TaskInfo info;
         // getInfo returns null while the store is not ready, and the start is then ignored.
-        if ((info = (TaskInfo) store.getInfo(task, task.n())) == null) {
+        if ((info = (TaskInfo) store.getInfo(task, task.getInfo())) == null) {
             return;
         }
         // Only a resumable record leaves the pending state here.
@@ -37,7 +37,7 @@ public class BreakpointListener implements BreakpointStore.Factory {
         return new TaskInfo(ownerId);
     }
 
-    public void onConnected(DownloadTask task, b_2 breakpointInfo, ResumeFailedCause cause) {
+    public void onConnected(DownloadTask task, BreakpointInfo breakpointInfo, ResumeFailedCause cause) {
         TaskInfo info;
         if ((info = (TaskInfo) store.getInfo(task, breakpointInfo)) == null) {
             return;
@@ -57,7 +57,7 @@ public class BreakpointListener implements BreakpointStore.Factory {
         info.pending = info.connected;
     }
 
-    public void onInfoReset(DownloadTask task, b_2 breakpointInfo) {
+    public void onInfoReset(DownloadTask task, BreakpointInfo breakpointInfo) {
         TaskInfo info;
         if ((info = (TaskInfo) store.getInfo(task, breakpointInfo)) == null) {
             return;
@@ -71,7 +71,7 @@ public class BreakpointListener implements BreakpointStore.Factory {
 
     public void onProgress(DownloadTask task, long increment) {
         TaskInfo info;
-        if ((info = (TaskInfo) store.getInfo(task, task.n())) == null) {
+        if ((info = (TaskInfo) store.getInfo(task, task.getInfo())) == null) {
             return;
         }
         info.downloadedBytes.addAndGet(increment);
@@ -88,7 +88,7 @@ public class BreakpointListener implements BreakpointStore.Factory {
     public void onTaskEnd(DownloadTask task, EndCause cause, Exception exception) {
         // removeInfo falls back to a fresh record, so the callback gets a non-null TaskInfo even
         // for a task that was never tracked.
-        TaskInfo info = (TaskInfo) store.removeInfo(task, task.n());
+        TaskInfo info = (TaskInfo) store.removeInfo(task, task.getInfo());
         Callback2 cb = callback;
         if (cb != null) {
             cb.onTaskFinished(task, cause, exception, info);
@@ -122,10 +122,10 @@ public class BreakpointListener implements BreakpointStore.Factory {
         }
 
         @Override
-        public void update(b_2 breakpointInfo) {
-            this.blockCount = breakpointInfo.d();
-            this.totalLength = breakpointInfo.j();
-            this.downloadedBytes.set(breakpointInfo.k());
+        public void update(BreakpointInfo breakpointInfo) {
+            this.blockCount = breakpointInfo.getBlockCount();
+            this.totalLength = breakpointInfo.getTotalLength();
+            this.downloadedBytes.set(breakpointInfo.getTotalOffset());
             // The flags are set only while null, so values the listener assigned survive later
             // updates. The counts and downloadedBytes are overwritten every time.
             if (this.connected == null) {

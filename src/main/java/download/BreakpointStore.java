@@ -3,10 +3,10 @@ package download;
 import android.util.SparseArray;
 
 import com.liulishuo.okdownload.DownloadTask;
-import t4.b_2;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 /**
- * Holds InfoRecords keyed by task.b(). The first record created sits in singleInfo and the rest in
+ * Holds InfoRecords keyed by task.getId(). The first record created sits in singleInfo and the rest in
  * infoMap.
  */
 public class BreakpointStore {
@@ -21,9 +21,9 @@ public class BreakpointStore {
         this.factory = factory;
     }
 
-    public InfoRecord createInfo(DownloadTask task, b_2 breakpointInfo) {
+    public InfoRecord createInfo(DownloadTask task, BreakpointInfo breakpointInfo) {
         InfoRecord record;
-        int opId = task.b();
+        int opId = task.getId();
         record = factory.create(opId);
         synchronized (this) {
             if (this.singleInfo == null) {
@@ -39,9 +39,9 @@ public class BreakpointStore {
         return record;
     }
 
-    public InfoRecord getInfo(DownloadTask task, b_2 breakpointInfo) {
+    public InfoRecord getInfo(DownloadTask task, BreakpointInfo breakpointInfo) {
         InfoRecord record = null;
-        int opId = task.b();
+        int opId = task.getId();
         synchronized (this) {
             if (this.singleInfo != null && this.singleInfo.getId() == opId) {
                 record = this.singleInfo;
@@ -62,9 +62,9 @@ public class BreakpointStore {
         return ready != null && ready;
     }
 
-    public InfoRecord removeInfo(DownloadTask task, b_2 breakpointInfo) {
+    public InfoRecord removeInfo(DownloadTask task, BreakpointInfo breakpointInfo) {
         InfoRecord record = null;
-        int opId = task.b();
+        int opId = task.getId();
         synchronized (this) {
             if (this.singleInfo != null && this.singleInfo.getId() == opId) {
                 record = this.singleInfo;
@@ -93,7 +93,7 @@ public class BreakpointStore {
 
     public interface InfoRecord {
 
-        void update(b_2 breakpointInfo);
+        void update(BreakpointInfo breakpointInfo);
 
         int getId();
 

@@ -103,6 +103,14 @@ public class ActionBarHelper {
         }
     }
 
+    public void setBackgroundDrawable(Drawable drawable) {
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(drawable);
+        } else if (toolbar != null) {
+            toolbar.setBackground(drawable);
+        }
+    }
+
     /** Takes a colour resource, not a colour value. */
     public void setBackgroundColorRes(int colorRes) {
         if (toolbar != null) {

@@ -135,7 +135,7 @@ public class MilestoneAdapter extends CommonAdapter<NTagServerBean> {
     }
 
     public final void onItemClick(NTagServerBean item, View v) {
-        EditMilestoneActivity.companion.startEdit(v.getContext(), memberId, item);
+        EditMilestoneActivity.Companion.startFromTag(v.getContext(), memberId, item);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class MilestoneRecommendAdapter extends CommonAdapter<NTagServerBean> {
         if(bean.done) {
             return;
         }
-        EditMilestoneActivity.companion.startCreate(holder.itemView.getContext(), memberId, mData.get(position));
+        EditMilestoneActivity.Companion.startFromRecommendedTag(holder.itemView.getContext(), memberId, mData.get(position));
     }
 
     public final void onAddClick(View v) {

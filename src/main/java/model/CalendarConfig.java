@@ -33,6 +33,11 @@ public class CalendarConfig {
         return day;
     }
 
+    /** The day weeks start on (a Calendar.SUNDAY..SATURDAY value), as the user's locale has it. */
+    public int getFirstDayOfWeek() {
+        return Calendar.getInstance().getFirstDayOfWeek();
+    }
+
     /** First day shown, from a time in ms (local time zone). */
     public void setStartDate(long millis) {
         start = toCalendar(millis);

@@ -98,7 +98,7 @@ public abstract class PushNotificationHelper {
 
                 if (!TextUtils.isEmpty(url)) {
                     try {
-                        intent = IntentHelper.resolveIntent(SolteFenApplication.getInstance2(), Uri.parse(url), "main_webview");
+                        intent = com.seltanex.soltefen.helper.SwitchToUriHelper.getSoltefenSchemeIntent(SolteFenApplication.getInstance2(), Uri.parse(url), "main_webview");
                         putNotificationExtras(intent, bean.getId(), bean.getUsn(), bean.getCategory(), bean.getType());
                     } catch (Exception exception) {
                         Log.e("", exception.getMessage());

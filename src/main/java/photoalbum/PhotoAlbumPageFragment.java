@@ -54,7 +54,7 @@ import velvenor.freedom.imagefilter.ImageFilterModel;
  */
 public class PhotoAlbumPageFragment extends Fragment implements View.OnClickListener,
         View.OnLongClickListener, View.OnDragListener,
-        uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTouchListener {
+        uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener, com.seltanex.soltefen.widgets.EditablePhotoView.OnViewTouchListener {
 
     public PhotoAlbumMaskPhotoView[] photoViews;
     public TextView captionView;
@@ -239,7 +239,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
         if (filter == ImageFilterModel.FILTER.NORMAL) {
             loadPhotoBitmap(service, photoUrl, index);
         } else {
-            ThreadHelper.runOnBackground(new FilterLoadTask(this, filter, photoUrl, service, index));
+            ThreadHelper.runOnBG(new FilterLoadTask(this, filter, photoUrl, service, index));
         }
     }
 
@@ -253,9 +253,9 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
         PhotoAlbumMaskPhotoView view = photoViews[index];
 
         view.setImageBitmap(bitmap);
-        Matrix matrix = dataManager.getMatrices(pageIndex).get(index);
+        Matrix matrix = (Matrix) dataManager.getMatrices(pageIndex).get(index);
         if (matrix == null && view.getWidth() != 0 && view.getHeight() != 0) {
-            holder = dataManager.getPosHolders(pageIndex).get(index);
+            holder = (PosHolder) dataManager.getPosHolders(pageIndex).get(index);
             Rect rect = PhotoLayoutUtils.calcFitRect(view, bitmap);
             matrix = new Matrix();
 
@@ -534,7 +534,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
             }
             selectedIndex++;
         }
-        Photo photo = dataManager.getPhotos(pageIndex).get(selectedIndex);
+        Photo photo = (Photo) dataManager.getPhotos(pageIndex).get(selectedIndex);
         // The gallery is opened to pick exactly one online photo, starting at the tapped photo's
         // id.
         Intent intent = new Intent(getActivity(), OnlineGalleryActivity.class);
@@ -632,7 +632,7 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
                 photoViews[2].setOnDragListener(null);
                 if (!event.getResult()) {
                     int draggedIndex = getViewIndex(photoViews, draggedView);
-                    Photo photo = dataManager.getPhotos(pageIndex).get(draggedIndex);
+                    Photo photo = (Photo) dataManager.getPhotos(pageIndex).get(draggedIndex);
                     final String photoUrl = PhotoLayoutUtils.getPhotoUrlWithSize(photo,
                             PhotoLayoutUtils.oneThirdWidth);
                     final String service = photo.service;

@@ -50,9 +50,9 @@ class TimelineAlbumAdapter(context: Context) :
         holder.itemView.tag = inQueue
 
         val binding = AlbumItemBinding.bind(holder.itemView)
-        binding.bottomView.tag = holder.bindingAdapterPosition
-        binding.footerBinding.photoDateTv.text = item.photoDateStr
-        val header = binding.headerBinding.root
+        binding.bottomSpace.tag = holder.bindingAdapterPosition
+        binding.vwFooterLine.textFirst.text = item.photoDateStr
+        val header = binding.headerInclude.root
         header.visibility = View.VISIBLE
         val member = FamilyMemberCache.getInstance().currentMember
         val titleString: String
@@ -69,30 +69,30 @@ class TimelineAlbumAdapter(context: Context) :
                 member?.userEntity?.hisOrHer(false) ?: context.getString(R.string.text_his)
             )
         }
-        binding.headerBinding.titleTv.text = titleString
-        binding.actionBinding.memberTimelineFooterLikeIcon.visibility = View.GONE
+        binding.headerInclude.titleText.text = titleString
+        binding.vwInsertTxt.textFirst.visibility = View.GONE
         if (holder.bindingAdapterPosition != 0) {
-            binding.footerBinding.memberTimelineEventHeaderLeftDivider.visibility = View.VISIBLE
+            binding.vwFooterLine.viewFirst.visibility = View.VISIBLE
         } else {
-            binding.footerBinding.memberTimelineEventHeaderLeftDivider.visibility = View.GONE
+            binding.vwFooterLine.viewFirst.visibility = View.GONE
         }
-        binding.actionBinding.memberTimelineFooterLikeIcon.text = ""
-        binding.footerBinding.ageTv.text = item.birthdayAgeStr
+        binding.vwInsertTxt.textFirst.text = ""
+        binding.vwFooterLine.textSecond.text = item.birthdayAgeStr
         if (holder.bindingAdapterPosition + 1 == data.size) {
-            binding.footerBinding.memberTimelineEventHeaderLeftDivider.visibility = View.GONE
+            binding.vwFooterLine.viewFirst.visibility = View.GONE
         } else {
-            binding.footerBinding.memberTimelineEventHeaderLeftDivider.visibility = View.VISIBLE
+            binding.vwFooterLine.viewFirst.visibility = View.VISIBLE
         }
-        binding.actionBinding.albumTv.text = context.getString(R.string.home_album)
+        binding.vwInsertTxt.textSecond.text = context.getString(R.string.home_album)
         val dateText = buildCountText(item)
-        binding.dateText.text = dateText
-        binding.dateText.setShadowLayer(3f, 0f, 0f, context.getColor(R.color.black2))
-        binding.dateText.setBackgroundColor(Color.TRANSPARENT)
-        val eventTitle = binding.memberTimelineAlbumCaptionTv
+        binding.tvDate.text = dateText
+        binding.tvDate.setShadowLayer(3f, 0f, 0f, context.getColor(R.color.black2))
+        binding.tvDate.setBackgroundColor(Color.TRANSPARENT)
+        val eventTitle = binding.lblNameItemMainAlbum
         eventTitle.visibility = View.GONE
 
-        ViewUtils.bindTransitionName(binding.albumLayout, events.id)
-        binding.albumLayout.tag = events.id
+        ViewUtils.bindTransitionName(binding.mainalbumlayoutnew, events.id)
+        binding.mainalbumlayoutnew.tag = events.id
         // The callback captures this bind's token so it can tell whether the view was rebound
         // before the cover arrives.
         events.familyVersionGetCoverBean(CoverLoadCallback(binding, holder, inQueue, events, this@TimelineAlbumAdapter))
@@ -148,7 +148,7 @@ class TimelineAlbumAdapter(context: Context) :
         }
 
         private fun applyCover(command: Int, value: MainAlbumBean?) {
-            var tmpContext = binding.albumLayout.context
+            var tmpContext = binding.mainalbumlayoutnew.context
             // Walk down the ContextWrapper chain until an Activity is reached. The identity check
             // stops the loop when baseContext returns the same wrapper, which would otherwise spin
             // forever. If no Activity is found, the row is treated as inactive.
@@ -170,7 +170,7 @@ class TimelineAlbumAdapter(context: Context) :
             ) {
                 // 当coverUrl变化时才会清除state
                 var needClearState = true
-                (binding.albumLayout.getTag(R.id.binding_cover_url) as String?)?.let {
+                (binding.mainalbumlayoutnew.getTag(R.id.binding_cover_url) as String?)?.let {
                     // Tags are compared case-insensitively. A null stored tag counts as a change
                     // and clears the state.
                     if (it.equals(events.getTimelineCoverTag(), true)) {
@@ -178,11 +178,11 @@ class TimelineAlbumAdapter(context: Context) :
                         needClearState = false
                     }
                 }
-                binding.albumLayout.setTag(R.id.binding_cover_url, events.getTimelineCoverTag())
+                binding.mainalbumlayoutnew.setTag(R.id.binding_cover_url, events.getTimelineCoverTag())
                 if (needClearState) {
-                    binding.albumLayout.clearState()
+                    binding.mainalbumlayoutnew.clearState()
                 }
-                binding.albumLayout.setData(value, false, adapter.getItemWidth());
+                binding.mainalbumlayoutnew.setData(value, false, adapter.getItemWidth());
             }
         }
 

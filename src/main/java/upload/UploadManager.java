@@ -48,7 +48,7 @@ public class UploadManager {
      */
     public UploadStateInfo getUploadStateInfo() {
         Log.d("THUploadManager", "getUploadStateInfo thread:" + Thread.currentThread().getName());
-        throttleExecutor.executeAsync(this::refreshStateAsync);
+        throttleExecutor.workAsync(() -> { refreshStateAsync(); return kotlin.Unit.INSTANCE; });
         return uploadStateInfo;
     }
 

@@ -27,7 +27,7 @@ public abstract class UploadTask {
      * not allowed; exactly that size counts as large.
      */
     public boolean isLargeFileOnMobile(String path) {
-        long fileSize = ImageUtils.Companion.getFileSize(path);
+        long fileSize = ImageUtils.Companion.fileSize(path);
 
         return fileSize >= 30 * 1024 * 1024 && !DensityUtils.isLargeUploadAllowed();
     }

@@ -133,7 +133,7 @@ public class UploadEditAdapter extends HeaderFooterAdapter {
             {
                 babyId = BabyCache.getInstance().getCurrentBabyId();
             }else {
-                IMember mAvatarMember = FamilyMemberCache.getInstance().getMember(AppState.RELEASE_URL);
+                IMember mAvatarMember = FamilyMemberCache.getInstance().getMember(AppState.currentMemberId);
                 // If no member is found, babyId is left unchanged.
                 if(mAvatarMember!=null) {
                     babyId = mAvatarMember.getBabyId();

@@ -625,7 +625,7 @@ public class FamilyMemberCache {
                 PreferenceStore.getInstance().putString("InviteBabyCache", serialized);
                 EventCenter.getInstance().post(new HomeRefreshInviteEvent());
                 if (logger != null) {
-                    logger.logEvent(null);
+                    logger.logEvent(model);
                 }
                 Activity current = ActivityTracker.getInstance().getCurrentActivity();
                 // Right after registering a baby, more than one relation means the family already

@@ -108,7 +108,7 @@ public abstract class UserSession {
                         // int.
                         user.id = Long.valueOf(PreferenceStore.getInstance().getReader().getString("user_id", "0"));
                     } catch (Exception e) {
-                        user.id = PreferenceStore.getInstance().getReader().getInt("user_id", 0).intValue();
+                        user.id = PreferenceStore.getInstance().getReader().getInt("user_id", 0);
                     }
 
                     user.email = PreferenceStore.getInstance().getReader().getString("email", "");

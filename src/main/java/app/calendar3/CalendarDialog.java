@@ -84,7 +84,7 @@ public class CalendarDialog implements View.OnClickListener {
         // Uses the "forever" string when no member is cached for babyId.
         titleText.setText(Global.getFormattedString(R.string.calendar_dialog_title, member != null ? member.getMName() : Global.getStringResource(R.string.forever)));
         closeButton.setOnClickListener(this);
-        dialog = new ThemedDialog(context, R.style.dialog_style_141414_none_context);
+        dialog = new BottomSheetDialog(context, R.style.dialog_style_141414_none_context);
         dialog.setContentView(view);
         diaryLayout.setOnClickListener(this);
         pictureLayout.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class CalendarDialog implements View.OnClickListener {
      * because removing inside the for-each loop would throw ConcurrentModificationException.
      */
     public static MainCalendarBean buildCalendarBean(THCalendar calendar, String mediaDate) {
-        List<MediaEntity> list = LegoManager.getInstance().queryMediaByDate(MimeType.ofAll(), calendar.getKey());
+        List<MediaEntity> list = LegoManager.getInstance().queryItemsByDate(MimeType.ofAll(), calendar.getKey());
         List<MediaEntity> removeList = new ArrayList<>();
         for (MediaEntity entity : list) {
             if (TextUtils.isEmpty(MomentRepository.buildMomentUrlNoId(entity.getLocalPath(), entity.getLowVersionLocalPath()))) {
@@ -165,11 +165,11 @@ public class CalendarDialog implements View.OnClickListener {
         if (view.getId() == R.id.calendar_dialog_close) {
             dialog.dismiss();
         } else if (view.getId() == R.id.calendar_dialog_diary_layout) {
-            DiaryActivity.startDiaryForBabyAt(view.getContext(), babyId, false, calendar.getTimeInMillis());
+            DiaryActivity.launchWriteDiary(view.getContext(), babyId, false, (Long) calendar.getTimeInMillis());
             EventTracker.trackEventWithSource(babyId, "calendar_upload", "value", "rich_text");
         } else if (view.getId() == R.id.main_calendar_picture_left || view.getId() == R.id.main_calendar_picture_center || view.getId() == R.id.main_calendar_picture_right || view.getId() == R.id.main_calendar_picture_left2 || view.getId() == R.id.calendar_dialog_picture_layout) {
             //相册
-            SimplePhotoLocalGridActivity.startWithFrom(view.getContext(), FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId), albumLayout.getMediaList(), calendar.getTimeInMillis(), "calendar");
+            SimplePhotoLocalGridActivity.startWithFrom(view.getContext(), FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId), albumLayout.getData().getOriginalData(), calendar.getTimeInMillis(), "calendar");
             EventTracker.trackEventWithSource(babyId, "calendar_upload", "value", "picture");
         }
     }

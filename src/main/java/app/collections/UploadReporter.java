@@ -39,7 +39,7 @@ public class UploadReporter extends BaseDao {
             if (fileSize < 0) {
                 return;
             }
-            monitor = new THNMonitorUploadEvent(taskId, ImageUtils.Companion.getFileSize(taskId), bucket, fileSize);
+            monitor = new THNMonitorUploadEvent(taskId, ImageUtils.Companion.fileSize(taskId), bucket, fileSize);
         }
         create(monitor);
     }

@@ -35,6 +35,11 @@ public class UploadStatistics extends BaseDao<UploadStateMonitorBean> {
         return InstanceHolder.getInstance();
     }
 
+    /** The single instance; same as {@link #getInstance()}. */
+    public static UploadStatistics getShared() {
+        return getInstance();
+    }
+
     public static abstract class InstanceHolder {
         public static final UploadStatistics instance = new UploadStatistics();
 

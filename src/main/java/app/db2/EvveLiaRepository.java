@@ -42,8 +42,8 @@ public class EvveLiaRepository
 	}
 
 	@Override
-	public Dao getDao(EvveLiaDb helper) {
-		return helper.getDailyDao();
+	public Dao getDao(com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper helper) {
+		return ((EvveLiaDb) helper).getDailyDao();
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class HeightWeightDao extends BaseDao<OfflineDataCacheHelper> {
     }
 
     @Override
-    public Dao getDao(OfflineDataCacheHelper helper) {
-        return helper.getHeightAndWeightDao();
+    public Dao getDao(com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper helper) {
+        return ((OfflineDataCacheHelper) helper).getHeightAndWeightDao();
     }
 
     public synchronized void clearAll() {

@@ -36,6 +36,33 @@ public class HtmlTextDialog extends DialogForSolteFen {
         this.html = html;
     }
 
+    /** The text shown in the dialog; same as {@link #setHtml(String)}. */
+    public void setContentText(String text) {
+        setHtml(text);
+    }
+
+    public void setTitleRes(int titleRes) {
+        setTitleText(Global.getStringResource(titleRes));
+    }
+
+    /** The text of the confirm button, whether the dialog shows one button or two. */
+    public void setConfirmText(CharSequence text) {
+        setConfirmContent(text);
+        setOneBtnContent(text);
+    }
+
+    /** Adds a cancel button with this text next to the confirm button. */
+    public void setCancelText(CharSequence text) {
+        setCancelContent(text);
+        setSingleButton(false);
+    }
+
+    /** Adds a cancel button that runs this listener. */
+    public void setNegativeListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+        setSingleButton(false);
+    }
+
     /**
      * Empty or null html leaves whatever text the view already shows.
      */

@@ -134,7 +134,7 @@ public class SystemDialog extends BaseDialogFragment implements View.OnClickList
 
 		// Only non-continuous dialogs record their id as read.
 		if (!dialogBean.continuous) {
-			PreferenceStore.getInstance().put("SYSTEM_DIALOG_READED_ID", dialogBean.id);
+			PreferenceStore.getInstance().putLong("SYSTEM_DIALOG_READED_ID", dialogBean.id);
 		}
 		if (!TextUtils.isEmpty(dialogBean.background)) {
 			backgroundImage.setOnClickListener(this);

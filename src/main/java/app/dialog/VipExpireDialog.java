@@ -23,9 +23,9 @@ public class VipExpireDialog extends DialogForSolteFen {
 		if (baby == null) {
 			baby = BabyCache.getInstance().getCurrentBaby();
 		}
-		applyDefaultStyle();
-		setButtonText(getContext().getString(2131953244));
-		setOnButtonClickListener(new View.OnClickListener() {
+		setSingleButton();
+		setOneBtnContent(getContext().getString(2131953244));
+		setOneListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// "dlg_expire" is passed as the source tag for the VIP detail screen.

@@ -22,7 +22,7 @@ public class ChoiceDialog extends OptionDialog {
                 .setOptions(new String[]{Global.getStringResource(R.string.action_close), Global.getStringResource(R.string.action_confirm)},
                         new boolean[]{true, true},
                         new int[]{R.color.bg_black_0D, R.color.bg_black_0D})
-                .setListener(listener)
-                .showDialog(fm);
+                .setOnOptionClickListener(listener)
+                .display(fm);
     }
 }

@@ -49,7 +49,7 @@ public class ListPickerDialog extends DialogForSolteFen {
         super.onCreate(savedInstanceState);
         setCancelable(false);
         setTouchOutsideCancelable(false);
-        initTitleBar();
+        setHaveTitle(true);
         setTitleText(Global.getStringResource(R.string.Tips));
 
         setContentView(R.layout.activity_push_baby_selection);

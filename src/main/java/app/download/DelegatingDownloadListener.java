@@ -7,14 +7,14 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import java.util.Map;
 
 import download.BreakpointListener;
-import listener.DownloadCallback;
-import breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 /**
  * Turns download engine events into dispatcher calls. The method names do not match one to one, so
  * check each mapping below before renaming anything.
  */
-public abstract class DelegatingDownloadListener implements DownloadCallback, BreakpointListener.Callback2 {
+public abstract class DelegatingDownloadListener implements DownloadListener, BreakpointListener.Callback2 {
 
     public final BreakpointListener dispatcher;
 
@@ -29,40 +29,40 @@ public abstract class DelegatingDownloadListener implements DownloadCallback, Br
     }
 
     /**
-     * This and onTaskEnd are final, so a subclass cannot stop these two events reaching the
+     * This and taskEnd are final, so a subclass cannot stop these two events reaching the
      * dispatcher.
      */
     @Override
-    public final void onTaskStart(DownloadTask task) {
+    public final void taskStart(DownloadTask task) {
         dispatcher.onTaskInfoLoaded(task);
     }
 
     @Override
-    public void onDownloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
+    public void downloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
         dispatcher.onInfoReset(task, info);
     }
 
     /**
-     * The dispatcher's onTaskStart fires here, once the connection ends, not in onTaskStart above.
+     * The dispatcher's onTaskStart fires here, once the connection ends, not in taskStart above.
      */
     @Override
-    public void onConnectEnd(DownloadTask task, int blockCount, int contentLength, Map requestHeaderFields) {
+    public void connectEnd(DownloadTask task, int blockCount, int contentLength, Map<String, java.util.List<String>> requestHeaderFields) {
         dispatcher.onTaskStart(task);
     }
 
     @Override
-    public void onFetchProgress(DownloadTask task, int fetchEndOffset, long fetchLength) {
+    public void fetchProgress(DownloadTask task, int fetchEndOffset, long fetchLength) {
         // Only fetchLength is forwarded; fetchEndOffset is dropped.
         dispatcher.onProgress(task, fetchLength);
     }
 
     @Override
-    public final void onTaskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+    public final void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
         dispatcher.onTaskEnd(task, cause, realCause);
     }
 
     @Override
-    public void onDownloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
+    public void downloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
         dispatcher.onConnected(task, info, cause);
     }
 
@@ -70,22 +70,22 @@ public abstract class DelegatingDownloadListener implements DownloadCallback, Br
      * Connection and per-block fetch events are not forwarded to the dispatcher.
      */
     @Override
-    public void onConnectStart(DownloadTask task, int blockIndex, Map requestHeaderFields) {
+    public void connectStart(DownloadTask task, int blockIndex, Map<String, java.util.List<String>> requestHeaderFields) {
     }
 
     @Override
-    public void onConnectTrialStart(DownloadTask task, Map responseHeaderFields) {
+    public void connectTrialStart(DownloadTask task, Map<String, java.util.List<String>> responseHeaderFields) {
     }
 
     @Override
-    public void onConnectTrialEnd(DownloadTask task, int responseCode, Map responseHeaderFields) {
+    public void connectTrialEnd(DownloadTask task, int responseCode, Map<String, java.util.List<String>> responseHeaderFields) {
     }
 
     @Override
-    public void onFetchStart(DownloadTask task, int blockIndex, long currentBlockOffset) {
+    public void fetchStart(DownloadTask task, int blockIndex, long currentBlockOffset) {
     }
 
     @Override
-    public void onFetchEnd(DownloadTask task, int blockIndex, long contentLength) {
+    public void fetchEnd(DownloadTask task, int blockIndex, long contentLength) {
     }
 }

@@ -172,7 +172,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // The default Adapter implementation forwards to the two-argument bind. Photo cells are
         // therefore fully bound before the payload is applied, and headers are bound twice.
         super.onBindViewHolder(holder, position, payloads);

@@ -157,7 +157,8 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
                                 }
                             }
                             notifyDataSetChanged();
-                            MapMomentAdapter.this.listener.onClustersLoaded();
+                            // The clusters are in, so the host shows the list instead of its loading state.
+                            MapMomentAdapter.this.listener.onPrepare();
                         }
 
                         @Override

@@ -108,7 +108,7 @@ public class MediaLoader extends CursorLoader {
      * Below Q sorts by the computed th_time alias; from Q on, by the raw column from
      * getSortColumn.
      */
-    public static String getSortOrder() {
+    public static String querySortOrder() {
         if(isBelowQ()) {
             return "th_time DESC";
         }
@@ -120,7 +120,7 @@ public class MediaLoader extends CursorLoader {
      * are always modified, added and taken. Positions differ from PROJECTION_WITH_DATE, which has
      * latitude and longitude at 7 and 8.
      */
-    public static String[] getProjection() {
+    public static String[] queryProjection() {
         int type = Global.getMediaLoadOrderByDate();
         if (type == 1) {
             return new String[]{
@@ -256,7 +256,7 @@ public class MediaLoader extends CursorLoader {
             return buildMediaEntity(uri.toString(), -1L);
         }
         String path = MediaFileResolver.resolvePath(context, uri, MimeType.fileToType(uri.toString()));
-        return buildMediaEntity(path, ViewUtils.resolvePhotoTime(uri.toString(), 0));
+        return buildMediaEntity(path, ViewUtils.getPhotoTakenTime(path, 0L));
     }
 
     /**
@@ -314,7 +314,7 @@ public class MediaLoader extends CursorLoader {
             } else {
                 // Images take their mime type from the decoder rather than from the file name; it
                 // stays null when the bounds could not be decoded.
-                return builder.mimeType(option.outMimeType).orientation(ImageUtils.Companion.getOrientation(filePath)).width(option.outWidth).height(option.outHeight).build();
+                return builder.mimeType(option.outMimeType).orientation(ImageUtils.Companion.readExifRotation(filePath)).width(option.outWidth).height(option.outHeight).build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,7 +345,7 @@ public class MediaLoader extends CursorLoader {
     public MediaLoader(Context context, String selection, String[] selectionArgs, boolean unknowTime) {
         // The preference is read again here, so getProjection and getSortOrder agree only while it
         // does not change between the two calls.
-        super(context, FILE_URI, isBelowQ() ? PROJECTION_WITH_DATE : getProjection(), selection, selectionArgs, getSortOrder());
+        super(context, FILE_URI, isBelowQ() ? PROJECTION_WITH_DATE : queryProjection(), selection, selectionArgs, querySortOrder());
     }
 
     /**

@@ -15,7 +15,7 @@ import media.MediaObserverManager;
 
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
-import logging.Logger2;
+import view.Logger2;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -54,7 +54,7 @@ public abstract class MediaInfo {
             String datetime = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
             if(!TextUtils.isEmpty(datetime)){
                 Date date = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").parse(datetime);
-                Logger2.debug( datetime + "===="+date);
+                Logger2.logDebug("MediaInfo", datetime + "====" + date);
                 if(date != null) {
                     return date.getTime();
                 }
@@ -73,7 +73,7 @@ public abstract class MediaInfo {
                 }
             }
         }
-        Logger2.log(path + "");
+        Logger2.logInfo(path + "");
         return 0;
     }
 

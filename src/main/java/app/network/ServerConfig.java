@@ -226,21 +226,21 @@ public abstract class ServerConfig {
     /**
      * Both outcomes are dropped silently when logger is null.
      */
-    public static void executeAsync(String url, final EventLogger logger) {
+    public static void executeAsync(String url, final EventLogger<Response> logger) {
         Request request = new Request.Builder().url(url).build();
 
         buildHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (logger != null) {
-                    logger.handleFailure(e);
+                    logger.logDefault(e);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 if (logger != null) {
-                    logger.handleResponse(response);
+                    logger.logEvent(response);
                 }
             }
         });
@@ -320,7 +320,7 @@ public abstract class ServerConfig {
         StatisticsManager.getInstance().init(SolteFenApplication.getInstance2(),
                 serverUrls != null ? serverUrls.getServerStatsUrls() : new String[]{StringFormatUtils.getStringById(2131955064)},
                 serverUrls != null ? serverUrls.getServerTTUrls() : new String[]{StringFormatUtils.getStringById(2131955066)},
-                BackgroundExecutor.getInstance().getIdentifier(), getAccountRegion(),
+                BackgroundExecutor.getInstance()::execute, getAccountRegion(),
                 DensityUtils.getChannelName(), getServerName(), DensityUtils.getVersionName(),
                 DensityUtils.getVersionCode(), UserSession.getUserId(), isVip, DensityUtils.getDeviceModel(),
                 DensityUtils.getUniqueId(), uniqueId, deviceId, deviceId, DensityUtils.getOsVersionString(),
@@ -335,7 +335,7 @@ public abstract class ServerConfig {
     public static String getDeviceId(String fallback) {
         String deviceId = null;
         try {
-            deviceId = SolteFenApplication.getInstance2().deviceId;
+            deviceId = SolteFenApplication.getInstance2().userToken;
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = Settings.Secure.getString(SolteFenApplication.getInstance2().getContentResolver(), "android_id");
             }
@@ -356,7 +356,7 @@ public abstract class ServerConfig {
         // Otherwise the callback completes at once.
         boolean is_processing = PrimacyHelper.shouldSkipPrimacy();
 
-        if(!AccountCheck.isAvailable(SolteFenApplication.getInstance2()) || !is_processing){
+        if(!AccountCheck.isMainProcess(SolteFenApplication.getInstance2()) || !is_processing){
             callback.onComplete();
             return;
         }
@@ -397,7 +397,7 @@ public abstract class ServerConfig {
     }
 
     public static void fetchServerUrlsAsync(final CompletionCallback callback) {
-        ThreadHelper.runOnIoThread(() -> fetchServerUrls(callback));
+        ThreadHelper.runOnIO(() -> fetchServerUrls(callback));
     }
 
     public static void reloadServerUrls(CompletionCallback callback) {
@@ -894,7 +894,7 @@ public abstract class ServerConfig {
         ServerConfig.clearPushService();
         cookies = null;
         sessionCookieJar.cookies = null;
-        ThreadHelper.runInBackground(() -> clearUploadToken());
+        ThreadHelper.runOnBG(() -> clearUploadToken());
         UploadTokenManager.clearCache();
         clearCaches();
     }

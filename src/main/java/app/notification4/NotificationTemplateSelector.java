@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless. The only entry point is the static assignTemplateId.
@@ -60,11 +59,10 @@ public final class NotificationTemplateSelector {
                 list1.add((VideoTemplateBean) element2);
             }
 
-            // The template group comes from the key at index 0 of the list d1 returns over the
-            // counts.
-            List<Integer> candidateLevelInfo = CollectionsKt.d1(
-                    (Iterable<? extends Integer>) group.keySet()
-            );
+            // The group of the largest count is used, so the template takes as many of the
+            // notification's moments as it can.
+            List<Integer> candidateLevelInfo = new ArrayList<>((java.util.Set<Integer>) group.keySet());
+            java.util.Collections.sort(candidateLevelInfo, java.util.Collections.reverseOrder());
             List<VideoTemplateBean> templateListForLevel = (List<VideoTemplateBean>) group.get(
                     candidateLevelInfo.get(0)
             );

@@ -49,14 +49,14 @@ public class MilestoneBirthdayPopup extends BasePopupWindow implements View.OnCl
             return;
 
         if(listener != null){
-            if(v == binding.firstText){
+            if(v == binding.text1){
                 listener.onClearRequested(item);
                 dismiss();
-            } else if(v == binding.thirdText) {
+            } else if(v == binding.text3) {
                 // The tag is passed as null when the item has no tag data.
                 listener.onTagClicked(item.getDays(),(item.getTagData() == null)?null:item.getTagData().getTag());
                 dismiss();
-            }else if(v == binding.secondText){
+            }else if(v == binding.text2){
                 // The popup is dismissed even when there is no moment to pass on.
                 if(item.getTagData() != null)
                     listener.onMomentSelected(item.getTagData().getMoment());
@@ -71,8 +71,8 @@ public class MilestoneBirthdayPopup extends BasePopupWindow implements View.OnCl
 
         // binding is set only here, and onClick compares the clicked views against it.
         binding = ItemPaddingBinding.bind(contentView);
-        binding.thirdText.setOnClickListener(this);
-        binding.firstText.setOnClickListener(this);
-        binding.secondText.setOnClickListener(this);
+        binding.text3.setOnClickListener(this);
+        binding.text1.setOnClickListener(this);
+        binding.text2.setOnClickListener(this);
     }
 }

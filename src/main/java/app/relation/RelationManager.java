@@ -133,7 +133,7 @@ public class RelationManager {
      * list. The fetch is asynchronous, so the map may still be empty when this returns.
      */
     public void loadRelations() {
-        String relation_json = PreferenceStore.getPreferences().getString("tag_relative_relation", null);
+        String relation_json = PreferenceStore.getInstance().getPreferences().getString("tag_relative_relation", null);
         if (!TextUtils.isEmpty(relation_json)) {
             relations = Global.getGson().fromJson(relation_json, new TypeToken<List<RelationModel>>() {
             }.getType());
@@ -176,7 +176,7 @@ public class RelationManager {
 
             private void onRelationsFetched(int what, RelativeRelationServerModel serverModel) {
                 // The timestamp is written only after a successful response.
-                PreferenceStore.getPreferences().putLong("LAST_GET_RELATIVE_RELATION_TIME", System.currentTimeMillis());
+                PreferenceStore.getInstance().getPreferences().putLong("LAST_GET_RELATIVE_RELATION_TIME", System.currentTimeMillis());
                 applyServerModel(serverModel);
             }
         });
@@ -228,7 +228,7 @@ public class RelationManager {
         }
         // The list is written even when empty. An empty cache then makes the next loadRelations
         // fetch again.
-        PreferenceStore.getPreferences().putString("tag_relative_relation", Global.getGson().toJson(this.relations));
+        PreferenceStore.getInstance().getPreferences().putString("tag_relative_relation", Global.getGson().toJson(this.relations));
     }
 
     public interface RelationCallback{}

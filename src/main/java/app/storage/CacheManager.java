@@ -102,7 +102,7 @@ public abstract class CacheManager {
      */
     public static void clearUploadCache(long t) {
         deleteFilesBefore(getTmpUploadDir(), t);
-        ImageUtils.Companion.clearCache();
+        ImageUtils.Companion.clearExpiredCache();
     }
 
     /**

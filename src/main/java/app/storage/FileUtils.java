@@ -158,7 +158,7 @@ public abstract class FileUtils {
                 sb.append("6.Start,");
                 sb.append(path);
                 sb.append("7.");
-                sb.append(ImageUtils.Companion.getFileInfo(path));
+                sb.append(ImageUtils.Companion.fileSize(path));
                 File file = new File(path);
                 return isNonEmptyFile(file);
             } catch (Exception e) {

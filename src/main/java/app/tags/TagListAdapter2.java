@@ -188,9 +188,9 @@ public class TagListAdapter2 extends RecyclerView.Adapter {
                     HeightOrWeightDetailActivity.createIntent(v.getContext(), bean.l_babyId, bean.id);
                 } else {
                     NTagDetailActivity.TagDetailParams params = new NTagDetailActivity.TagDetailParams(bean.id, bean.l_babyId)
-                            .withName(bean.isRecommendTag() ? bean.tag_name : null)
-                            .withFlag(!"yesteryear".equals(bean.tag_flag));
-                    NTagDetailActivity.start16(v.getContext(), params);
+                            .setEditTagName(bean.isRecommendTag() ? bean.tag_name : null)
+                            .setCanManage(!"yesteryear".equals(bean.tag_flag));
+                    NTagDetailActivity.start(v.getContext(), params);
                 }
             } else {
                 if (bean.isRecommendTag()) {

@@ -238,7 +238,7 @@ public class UpdateDialog extends BaseDialogFragment {
         } else {
 
             FrameAnimationDrawable<APNGDecoder> animatable = new APNGDrawable(new ResourceStreamLoader(getContext(), R
-                    .drawable.default_loading));
+                    .drawable.app_update_anim_apng));
             animatable.setLoopLimit(-1);
             animatable.reset();
             animatable.start();

@@ -301,7 +301,7 @@ public abstract class MomentUploadHelper {
 
             if (babyIds != null) {
                 for (Long babyId : babyIds) {
-                    MomentPostOffice.notifyBabyUpdated(babyId);
+                    MomentPostOffice.addUploadUser(babyId);
                 }
             }
 
@@ -328,7 +328,7 @@ public abstract class MomentUploadHelper {
                     }
                     ne.pictures_count = pictures_count;
                     ne.videos_count = videos_count;
-                    NEventsFactory.getInstance().saveEventPlain(dataCacheHelper, ne);
+                    NEventsFactory.getInstance().saveEventPlainWithCursorOnly(dataCacheHelper, ne);
                 }
             }
 

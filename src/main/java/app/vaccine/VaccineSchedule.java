@@ -5,6 +5,17 @@ import com.seltanex.soltefen.views.baby.vaccine.VaccinesBean;
 import java.util.ArrayList;
 
 public abstract class VaccineSchedule extends SharedListCache {
+	/** The list built by the first call of the list getter; null until then or after clearCache(). */
+	private static ArrayList<VaccinesBean> cachedList;
+
+	/** Drops this schedule's cached list (emptying it for anyone still holding it). */
+	public static void clearCache() {
+		if (cachedList != null) {
+			cachedList.clear();
+			cachedList = null;
+		}
+	}
+
 
 	/**
 	 * 剂次

@@ -5,6 +5,17 @@ import com.seltanex.soltefen.views.baby.vaccine.VaccinesBean;
 import java.util.ArrayList;
 
 public abstract class VaccineSchedule2 extends SharedListCache{
+	/** The list built by the first call of the list getter; null until then or after clearCache(). */
+	private static ArrayList<VaccinesBean> cachedList;
+
+	/** Drops this schedule's cached list (emptying it for anyone still holding it). */
+	public static void clearCache() {
+		if (cachedList != null) {
+			cachedList.clear();
+			cachedList = null;
+		}
+	}
+
 	/** 每组包含的疫苗id数量 */
 	public static int doseCounts[] = new int[]{1,1,3,3,1,6,4,2,2,1,2,1};
 	/**

@@ -278,7 +278,7 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
         @Override
         public void onClick(View v) {
             final int position = selectedPosition;
-            long date = dialog.getSelectedDate().getTime();
+            long date = dialog.getDate().getTime();
 
             final long finalDate = date;
             ThreadHelper.runOnIO(new Runnable() {

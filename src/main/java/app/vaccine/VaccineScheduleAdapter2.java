@@ -78,7 +78,7 @@ public class VaccineScheduleAdapter2 extends BaseAdapter implements View.OnClick
                         tmpVC.vaccineTimeLong = timeMillis;
 
                         ServerApi.updateVaccine(tmpVC);
-                        PermissionDialogStrings.getInstance().saveVaccine(tmpVC);
+                        PermissionDialogStrings.getInstance().save(tmpVC);
                     }
                 }
             });

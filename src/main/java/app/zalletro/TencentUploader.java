@@ -276,7 +276,7 @@ public class TencentUploader extends UploadTask {
                         // Client error 30000 is treated as a cancellation. It is only marked
                         // cancelled, with no state change and no state record update.
                         if (clientException.errorCode == 30000) {
-                            UploadStatistics.getShared().markCancelled(requestKey(request));
+                            UploadStatistics.getShared().markEndTime(requestKey(request));
                             return;
                         } else {
                             notifyStateChanged(0, 501, em);

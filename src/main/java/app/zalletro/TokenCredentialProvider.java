@@ -17,7 +17,12 @@ public class TokenCredentialProvider extends BasicLifecycleCredentialProvider {
 
     @Override
     public QCloudLifecycleCredentials fetchNewCredentials() {
-        UploadToken token = UploadTokenManager.getInstance().getUploadToken();
+        // The current token of the cached token file; none means there are no credentials yet.
+        com.seltanex.soltefen.moment.models.UploadTokenFile file = UploadTokenManager.getUploadToken();
+        UploadToken token = file == null ? null : file.getUploadToken();
+        if (token == null) {
+            return null;
+        }
         String secretId = token.access_key_id;
         String token2 = token.access_key_secret;
         String token3 = token.sts_token;

@@ -126,7 +126,7 @@ class YearbookAdapter(
             isReview: Boolean
         ) {
             val context = binding.root.context
-            binding.keyText.text = if (isReview) {
+            binding.label1.text = if (isReview) {
                 item.key.toString()
             } else {
                 // Keys -1, 0 and 1 get fixed labels; any other key is passed into a formatted
@@ -143,26 +143,26 @@ class YearbookAdapter(
             binding.titleText.text = item.coverTitle?.takeIf { title ->
                 title.isNotBlank()
             } ?: defaultTitle
-            binding.countsText.text = buildCountsText(item)
-            binding.recordText.text = buildRecordText(item)
+            binding.label2.text = buildCountsText(item)
+            binding.label3.text = buildRecordText(item)
             bindCover(item.coverUrl)
             // Must run after titleText is set, since the cover title copies whatever title was
             // chosen.
-            binding.coverTitleText.text = binding.titleText.text
+            binding.label4.text = binding.titleText.text
             val date = item.coverDate?.takeIf { date -> date.isNotBlank() }
                 ?: DateRangeFormatter.rangeText(item.startYearMonth, item.endYearMonth)
-            binding.dateText.text = date
+            binding.label5.text = date
             val statusText =
                 statusTextOf(item.status)
-            binding.statusLabel.text = statusText.text
-            binding.statusLabel.setTextColor(statusText.color)
+            binding.label6.text = statusText.text
+            binding.label6.setTextColor(statusText.color)
             // The oval overlay uses the same color as the status label text.
             GradientDrawable().let { drawable ->
                 drawable.shape = GradientDrawable.OVAL
                 drawable.setColor(statusText.color)
                 binding.overlayView.background = drawable
             }
-            binding.orderReviewContainer.visibility = if (orderId.isNullOrBlank()) {
+            binding.footerLayout.visibility = if (orderId.isNullOrBlank()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -171,10 +171,10 @@ class YearbookAdapter(
                 if (orderId != null) {
                     // The ":order_id" placeholder in the link template is replaced with this
                     // card's order id.
-                    PrintBooksActivity.links()?.webLinks?.orderReview?.let { template ->
+                    PrintBooksActivity.webLinks?.webLinks?.orderReview?.let { template ->
                         PMWebActivity.start(
                             binding.actionText.context,
-                            PrintBooksActivity.links()?.webLinks?.orderReview?.replace(":order_id", orderId)
+                            PrintBooksActivity.webLinks?.webLinks?.orderReview?.replace(":order_id", orderId)
                         )
                     }
                 }

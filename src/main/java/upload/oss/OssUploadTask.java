@@ -167,7 +167,7 @@ public class OssUploadTask
       UploadStateMonitorBean bean = new UploadStateMonitorBean(endpoint,
           FileUtils.getMimeType(FileUtils.resolveContentUri(fileName)).toLowerCase(),
           ImageUtils.Companion.fileSize(fileName), scikey);
-      UploadStatistics.getShared().saveRecord(bean);
+      UploadStatistics.getInstance().saveRecord(bean);
       new UploadReporter().recordUpload(fileName, token.bucket, uploadType);
     } catch (Throwable throwable) {
     }
@@ -218,7 +218,7 @@ public class OssUploadTask
         if (OssUploadTask.getStartTime(OssUploadTask.this) > 0) {
           new UploadReporter().finishUpload(filePath);
         }
-        UploadStatistics.getShared().markEndTime(fromKey);
+        UploadStatistics.getInstance().markEndTime(fromKey);
       }
 
       @Override
@@ -228,7 +228,7 @@ public class OssUploadTask
         // Checked first: while offline, every failure is reported as 501 whatever the exception.
         if (!NetworkUtils.isConnected()) {
           OssUploadTask.this.updateProgress(0.0D, 501);
-          UploadStatistics.getShared().updateState(OssUploadTask.this.getObjectKey2(request), "501");
+          UploadStatistics.getInstance().updateState(OssUploadTask.this.getObjectKey2(request), "501");
           return;
         }
         new UploadReporter().recordUpload(filePath, null, -1);
@@ -238,7 +238,7 @@ public class OssUploadTask
           String em = clientException.getMessage();
           // A cancel returns without notifying and skips the final updateState.
           if (clientException.isCanceledException()) {
-            UploadStatistics.getShared().markCanceled(OssUploadTask.this.getObjectKey2(request));
+            UploadStatistics.getInstance().updateState(OssUploadTask.this.getObjectKey2(request), "cancel");
             return;
           } else {
             if ((clientException.getCause() instanceof FileNotFoundException)
@@ -338,7 +338,7 @@ public class OssUploadTask
         }
 
         // Recorded for every failure except offline and cancel, which returned earlier.
-        UploadStatistics.getShared().updateState(OssUploadTask.this.getObjectKey2(request), "" + OssUploadTask.this.getStateCounter());
+        UploadStatistics.getInstance().updateState(OssUploadTask.this.getObjectKey2(request), "" + OssUploadTask.this.getState());
       }
     };
   }

@@ -33,7 +33,7 @@ public class StsCredentialsProvider extends OSSAuthCredentialsProvider {
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
         try {
-            UploadToken token = UploadTokenManager.getInstance().getUploadToken();
+            UploadToken token = UploadTokenManager.getUploadToken().getUploadToken();
             String ak = token.access_key_id;
             String sk = token.access_key_secret;
             String token2 = token.sts_token;

@@ -215,7 +215,7 @@ public class TosUploadTask extends UploadTask {
             // 统计 - 基础统计
             String originalPath = FileUtils.resolveContentUri(localPath);
             String mimeType = FileUtils.getMimeType(originalPath);
-            UploadStatistics.getShared().saveRecord(new UploadStateMonitorBean(endpoint, mimeType.toLowerCase(), ImageUtils.Companion.fileSize(localPath), key));
+            UploadStatistics.getInstance().saveRecord(new UploadStateMonitorBean(endpoint, mimeType.toLowerCase(), ImageUtils.Companion.fileSize(localPath), key));
             // 详细统计 - 上传记录
             new UploadReporter().recordUpload(localPath, token.bucket, useMultipart ? 1 : 0);
         } catch (Throwable ignored) {
@@ -709,7 +709,7 @@ public class TosUploadTask extends UploadTask {
             if (startTime > 0)
                 new UploadReporter().finishUpload(localPath);
             // 详细统计 - 上传成功
-            UploadStatistics.getShared().markEndTime(key);
+            UploadStatistics.getInstance().markEndTime(key);
         } catch (Exception e) {
             Logger2.logError("THUPLOADER_TAG", "记录上传成功状态失败:" + e);
         }

@@ -87,10 +87,10 @@ public class MomentPagerAdapter extends PagerAdapterBase {
     }
 
     public View getCurrentView() {
-        // Tries the transition view first, then the sketch view, then the current photo view, and
+        // Tries a live photo's cover first, then the sketch view, then the current photo view, and
         // gives null when none exists.
-        return currentFragment != null && currentFragment.getTransitionView() != null ?
-                currentFragment.getTransitionView() :
+        return currentFragment != null && currentFragment.getLiveCoverView() != null ?
+                currentFragment.getLiveCoverView() :
                 currentFragment != null && currentFragment.mBeautyAnimImageLayout != null && currentFragment.mBeautyAnimImageLayout.sketchView != null ?
                 currentFragment.mBeautyAnimImageLayout.sketchView :
                 currentFragment != null && currentFragment.mBeautyAnimImageLayout != null ?

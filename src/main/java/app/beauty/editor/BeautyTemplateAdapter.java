@@ -26,7 +26,7 @@ import eventbus.EventBus;
  * Adapter positions are shifted by one. Position 0 is the "no template" entry, and position n
  * shows mData[n - 1].
  */
-public class BeautyTemplateAdapter extends CommonAdapter<BeautyTemplate> {
+public class BeautyTemplateAdapter extends CommonAdapter<BeautyTemplate, BaseViewHolder> {
 
     public BeautyTemplate selectedTemplate;
 
@@ -104,7 +104,7 @@ public class BeautyTemplateAdapter extends CommonAdapter<BeautyTemplate> {
 
             EventBus.getDefault().post(new BeautyTemplateHolder(null));
         } else if (item.isLocked()) {
-            DialogUtils.showButtonDialog(v.getContext(), R.layout.dialog_button_vertical, true,
+            DialogUtils.showDefaultDialog(v.getContext(), R.layout.dialog_button_vertical, true,
                     new DialogUtils.ButtonBinding(R.id.btnOK, dialog -> inviteMember(v, dialog)));
         } else if (this.selectedTemplate == item) {
             this.selectedTemplate = null;

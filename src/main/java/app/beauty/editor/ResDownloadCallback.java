@@ -4,6 +4,7 @@ import app.beauty.BeautyResDownloader;
 import app.beauty2.BeautyResHolder;
 
 import com.seltanex.soltefen.views.album.beauty.bean.BBResInterface;
+import com.seltanex.soltefen.views.album.beauty.adapter.VideoResAdapter;
 import com.seltanex.soltefen.views.album.beauty.bean.BBResServerBean;
 
 import eventbus.EventBus;
@@ -16,9 +17,9 @@ class ResDownloadCallback implements BeautyResDownloader.ProgressListener {
 
     private final TemplatePagerAdapter owner;
     private final BBResServerBean bean;
-    private final BeautyResAdapter adapter;
+    private final VideoResAdapter adapter;
 
-    public ResDownloadCallback(TemplatePagerAdapter owner, BBResServerBean bean, BeautyResAdapter adapter) {
+    public ResDownloadCallback(TemplatePagerAdapter owner, BBResServerBean bean, VideoResAdapter adapter) {
         this.owner = owner;
         this.bean = bean;
         this.adapter = adapter;
@@ -31,11 +32,11 @@ class ResDownloadCallback implements BeautyResDownloader.ProgressListener {
 
             owner.selectedRes = bean;
 
-            adapter.markReady(res.getFId());
+            adapter.removeDownloadTask(res.getFId());
         } else if (code == 400) {
-            adapter.setProgress(res.getFId(), -1f);
+            adapter.addDownloadTask(res.getFId(), -1f);
         } else {
-            adapter.setProgress(res.getFId(), progress);
+            adapter.addDownloadTask(res.getFId(), progress);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Colour swatches for a sticker. Colours are compared lower-cased, so "#FFF" and "#fff" select the
  * same swatch.
  */
-public class StickerColorAdapter extends CommonAdapter<StickerColor> {
+public class StickerColorAdapter extends CommonAdapter<StickerColor, BaseViewHolder> {
 
     public BBStickerView stickerView;
 

@@ -14,6 +14,7 @@ import app.beauty.BeautyResDownloader;
 import app.beauty2.BeautyResHolder;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.album.beauty.adapter.VideoResAdapter;
 import com.seltanex.soltefen.views.album.beauty.bean.BBResServerBean;
 import com.seltanex.soltefen.views.album.beauty.util.CenterLayoutManager;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -53,9 +54,9 @@ public class TemplatePagerAdapter extends PagerAdapter {
         refreshCurrentAdapter();
     }
 
-    private void onResSelected(BeautyResAdapter adapter, BBResServerBean item) {
+    private void onResSelected(VideoResAdapter adapter, BBResServerBean item) {
         if (item != null) {
-            Float progress = adapter.getProgress(item.getFId());
+            Float progress = adapter.getDownloadTaskProgress(item.getFId());
 
             // a negative progress marks a failed download, so drop its cached file first
             if (progress != null && progress < 0f) {
@@ -88,9 +89,9 @@ public class TemplatePagerAdapter extends PagerAdapter {
             RecyclerView recyclerView = currentPage.findViewById(R.id.thumbRes);
 
             if (recyclerView.getAdapter() != null) {
-                BeautyResAdapter adapter = (BeautyResAdapter) recyclerView.getAdapter();
+                VideoResAdapter adapter = (VideoResAdapter) recyclerView.getAdapter();
 
-                adapter.updateSelection(selectedRes);
+                adapter.setCurrentRes(selectedRes);
 
                 adapter.notifyDataSetChanged();
             }
@@ -160,10 +161,10 @@ public class TemplatePagerAdapter extends PagerAdapter {
         RecyclerView recyclerView = view.findViewById(R.id.thumbRes);
         recyclerView.setLayoutManager(new CenterLayoutManager(context));
 
-        BeautyResAdapter adapter = new BeautyResAdapter(key);
+        VideoResAdapter adapter = new VideoResAdapter(key);
         adapter.setData(data);
 
-        adapter.setOnResSelectedListener(item -> {
+        adapter.setListener(item -> {
             onResSelected(adapter, item);
         });
 

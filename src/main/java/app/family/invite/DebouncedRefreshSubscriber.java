@@ -18,7 +18,7 @@ class DebouncedRefreshSubscriber extends SimpleSubscriber {
 
     protected void subscribeToRefresh(String tag) {
         // The class's simple name is passed as the refresh tag, whatever value was emitted.
-        FamilyMemberCache.getInstance().refreshMembers(getClass().getSimpleName(), new MemberListCallback(this));
+        FamilyMemberCache.getInstance().requestRefresh(getClass().getSimpleName(), new MemberListCallback(this));
     }
 
     @Override

@@ -68,8 +68,8 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
 
     public void openMemberRelation(IMember data) {
         // Callers must pass a UserRelation. Any other IMember throws ClassCastException here.
-        InvitationManager.getInstance().setMember((UserRelation) data);
-        new RecommendEntry(data).show(getData().getContext());
+        InvitationManager.getInstance().markRelationShown((UserRelation) data);
+        new RecommendEntry(data).openRecommend(getData().getContext());
     }
 
     /**
@@ -78,7 +78,7 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
     public void refreshWith(final EventLogger callback) {
         // With a null callback, nothing is delivered and no refresh is scheduled.
         if (callback != null) {
-            callback.logEvent(FamilyMemberCache.getInstance().getMembers());
+            callback.logEvent(FamilyMemberCache.getInstance().getAllMembers());
             scheduleRefresh(callback);
         }
     }
@@ -126,15 +126,15 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
     }
 
     public void openInvitation(InvitationForFamiHouse.Invitation invitation) {
-        InvitationManager.getInstance().setInvitation(invitation);
-        new RecommendEntry(invitation).show(getData().getContext());
+        InvitationManager.getInstance().markInvitationShown(invitation);
+        new RecommendEntry(invitation).openRecommend(getData().getContext());
     }
 
     public void openFollowList() {
         // The follow list opens only when the view is an ActivityBase. Otherwise the call does
         // nothing.
         if (getData() != null && getData() instanceof ActivityBase)
-            FollowCollectionActivity.launchActivity(getData().getContext());
+            FollowCollectionActivity.start(getData().getContext());
     }
 
     public void openMemberOrInvite(String termId, boolean termEnable) {
@@ -144,11 +144,11 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
             if (!TextUtils.isEmpty(termId)) {
                 IMember data = FamilyMemberCache.getInstance().getMember(termId);
                 if (data != null) {
-                    MemberPendingPageActivity.launchActivity(getData().getContext(), data);
+                    MemberPendingPageActivity.launchForMember(getData().getContext(), data);
                 } else
-                    InviteMemberActivity.launchActivity(getData().getContext(), termId);
+                    InviteMemberActivity.launchWithName(getData().getContext(), termId);
             } else {
-                InviteFamilyEnhanceActivity.launchActivity(getData().getContext(), null, termEnable);
+                InviteFamilyEnhanceActivity.start(getData().getContext(), null, termEnable);
             }
         }
 

@@ -19,7 +19,7 @@ class MemberListCallback implements EventLogger {
 
     @Override
     public void logEvent(Object m, Object...args) {
-        Collection list = FamilyMemberCache.getInstance().getMembers();
+        Collection list = FamilyMemberCache.getInstance().getAllMembers();
         outer.callback.logEvent(list);
     }
 

@@ -188,7 +188,7 @@ public class MediaLoader {
                     }
 
                     @Override
-                    public void handleResult(Boolean data) {
+                    public void onNext(Boolean data) {
                         if (destroyed || MediaLoader.this.resultList == null) {
                             return;
                         }

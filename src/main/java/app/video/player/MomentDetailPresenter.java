@@ -90,7 +90,6 @@ public class MomentDetailPresenter extends SoftDataHolder {
         data.setPresenter(this);
     }
 
-    @Override
     public void start() {
     }
 
@@ -142,7 +141,7 @@ public class MomentDetailPresenter extends SoftDataHolder {
         ArrayList<NMoment> list = new ArrayList<>();
         list.add(target);
         // Mode 2 when downloadOriginal is set, otherwise 1.
-        NMomentDownloadActivity.launch(((AlbumSocialView) getData()).getContext(), list, target.downloadOriginal ? 2 : 1);
+        NMomentDownloadActivity.startWithMoments(((AlbumSocialView) getData()).getContext(), list, target.downloadOriginal ? 2 : 1);
     }
 
     public boolean matchesSortOrder(String order) {
@@ -151,7 +150,7 @@ public class MomentDetailPresenter extends SoftDataHolder {
 
     @Nullable
     public final AlbumSocialData fetchCurrentPage(String order, Integer ignored) {
-        NEvents event = ((AlbumSocialView) getData()).getPresenter().getEventAt(((AlbumSocialView) getData()).getPresenter().currentIndex);
+        NEvents event = ((AlbumSocialView) getData()).getPresenter().getEvent(((AlbumSocialView) getData()).getPresenter().currentIndex);
         if (event != null) {
             return NEventsFactory.getInstance().getAlbumSocialData(event.id, nextPage, pageSize, order);
         }
@@ -163,7 +162,7 @@ public class MomentDetailPresenter extends SoftDataHolder {
         // Forward looks at currentIndex - 1 and flips the order: "desc" becomes "asc", any other
         // value, null included, becomes "desc". Backward looks at currentIndex + 1 and keeps
         // sortOrder.
-        NEvents event = ((AlbumSocialView) getData()).getPresenter().getEventAt(((AlbumSocialView) getData()).getPresenter().currentIndex + (forward ? -1 : 1));
+        NEvents event = ((AlbumSocialView) getData()).getPresenter().getEvent(((AlbumSocialView) getData()).getPresenter().currentIndex + (forward ? -1 : 1));
         String order = sortOrder;
         if (forward) {
             order = "desc".equals(sortOrder) ? "asc" : "desc";

@@ -585,7 +585,7 @@ public class ChatSDKHelper {
      */
     public String getCurrentUsernName() {
 
-        return Global.getUser().easemob_username;
+        return Global.getUser().im_username;
     }
 
     public void asyncFetchDataFromServer() {

@@ -94,8 +94,8 @@ public class ChatSDKLoginHelper {
 				}
 
 				if(!TextUtils.isEmpty(Global.authToken)) {
-					final String user = Global.getUser().easemob_username;
-					final String password = Global.getUser().easemob_password;
+					final String user = Global.getUser().im_username;
+					final String password = Global.getUser().im_password;
 					// The local chat database is closed before every login attempt.
 					DemoDBManager.getInstance().closeDB();
 					hxLoginMaxRepeat--;
@@ -160,11 +160,11 @@ public class ChatSDKLoginHelper {
 			public void dataLoadSuccess(User obj, Object... vars) {
 				// The refreshed credentials must be stored before the next loginHX call, because
 				// that call reads them from Global.getUser().
-				Global.getUser().easemob_registered = obj.easemob_registered;
-				Global.getUser().easemob_username = obj.easemob_username;
-				Global.getUser().easemob_password = obj.easemob_password;
+				Global.getUser().im_registered = obj.im_registered;
+				Global.getUser().im_username = obj.im_username;
+				Global.getUser().im_password = obj.im_password;
 
-				if(obj.easemob_registered) {
+				if(obj.im_registered) {
 					loginHX();
 				} else {
 					SolteFenApplication.postDelayed(new Runnable() {
@@ -198,7 +198,12 @@ public class ChatSDKLoginHelper {
 			mEMCallBack.onError(0, "Load HX Data Failed.");
 		}
 
-		boolean updatenick = EMClient.getInstance().updateCurrentUserNick(Global.getUser().display_name);
+		boolean updatenick;
+		try {
+			updatenick = EMClient.getInstance().updateCurrentUserNick(Global.getUser().display_name);
+		} catch (Exception e) {
+			updatenick = false;
+		}
 		if (!updatenick) {
 			LogHelper.e("velvenor", "HXLoginHelper : update current user nick fail");
 		}

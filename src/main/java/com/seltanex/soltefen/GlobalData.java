@@ -74,6 +74,15 @@ public class GlobalData {
 	 * 是否正在更新数据
 	 */
 	public static boolean isUpdateingData = false;
+	/**
+	 * Set while the home list loads a baby's events from the database (HomeDataLoadHelper).
+	 */
+	public static boolean isLoadingData = false;
+	/**
+	 * Set when the home screen is entered from the guide page; the next home load then shows only
+	 * local data and clears it.
+	 */
+	public static boolean from_GuidePage = false;
 	public static boolean hasNewFamilyTag = false;
 
 	public static Boolean DIARY_FAST_PUBLISHING;
@@ -140,6 +149,7 @@ public class GlobalData {
 		onPullDownRefreshCount = 0;
 		momentUUIDMapping.clear();
 		isUpdateingData = false;
+		isLoadingData = false;
 		uploadedMedias.clear();
 	}
 
@@ -154,7 +164,8 @@ public class GlobalData {
 		//删除宝贝瞬间离线数据
 		BabyMomentsOfflineDBA.getInstance().deleteAllData();
 		//删除所有事件
-		NEventsFactory.getInstance().deleteAllData();
+		NEventsFactory.getInstance().clearEventCache();
+		NEventsFactory.getInstance().clearAllEvents();
 		//删除所有瞬间
 		NMomentFactory.getInstance().deleteAllData();
 		//删除身高体重历史数据

@@ -56,7 +56,7 @@ public class LogForServer {
 
             // The title is the tag plus the local time to the second, so records with the same tag
             // stay apart.
-            Sentinel.L("application", type, type, tag + "(" + DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()) + ")", jsonObj.toString(), UserProvider.getUserId());
+            Sentinel.L(tag + "(" + DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()) + ") " + jsonObj.toString(), "application/" + type, UserProvider.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,8 @@ public class LogForServer {
     }
 
     public static boolean isInit() {
-        return Sentinel.isInited();
+        // Sentinel keeps the application only once init has run.
+        return Sentinel.getInstance().getContext() != null;
     }
 
     /**
@@ -92,7 +93,7 @@ public class LogForServer {
             jsonObj.put("current_thread", Thread.currentThread().getName());
             jsonObj.put("LogContent", content);
 
-            Sentinel.L("application", "bigfile_info", "bigfile_info", "bigfile_info" + "_" + System.currentTimeMillis(), jsonObj.toString(), UserProvider.getUserId());
+            Sentinel.L("bigfile_info" + "_" + System.currentTimeMillis() + " " + jsonObj.toString(), "application/bigfile_info", UserProvider.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -119,7 +120,7 @@ public class LogForServer {
                 jsonObj.put("current_thread", Thread.currentThread().getName());
                 jsonObj.put("LogContent", content);
 
-                Sentinel.L("video", "upload", "error", "some_info" + "_" + System.currentTimeMillis(), jsonObj.toString(), UserProvider.getUserId());
+                Sentinel.L("some_info" + "_" + System.currentTimeMillis() + " " + jsonObj.toString(), "video/upload/error", UserProvider.getUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -141,7 +142,7 @@ public class LogForServer {
                 jsonObj.put("current_thread", Thread.currentThread().getName());
                 jsonObj.put("LogContent", content);
 
-                Sentinel.L("video", "upload", "some_info", "some_info" + "_" + System.currentTimeMillis(), jsonObj.toString(), UserProvider.getUserId());
+                Sentinel.L("some_info" + "_" + System.currentTimeMillis() + " " + jsonObj.toString(), "video/upload/some_info", UserProvider.getUserId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

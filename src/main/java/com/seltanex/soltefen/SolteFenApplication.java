@@ -2,9 +2,8 @@ package com.seltanex.soltefen;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.multidex.MultiDexApplication;
 
-public class SolteFenApplication extends MultiDexApplication {
+public class SolteFenApplication extends com.seltanex.soltefen.app.SolteFenApplication {
     private static SolteFenApplication me;
 
     @Override

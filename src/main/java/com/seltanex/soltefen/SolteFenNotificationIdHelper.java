@@ -15,6 +15,8 @@ public class SolteFenNotificationIdHelper {
     public static int Notification_ID = 0;
     public static int Notifi_Request_Upload = 300;
     public static int Notifi_Request_New_Push = 100;
+    /** First notification id of chat messages; each new chat notification takes the next id. */
+    public static int Notifi_Request_Chat = 1000;
 
     /**
      * Returns the type unchanged. The string is the notification tag, and Notification_ID is the

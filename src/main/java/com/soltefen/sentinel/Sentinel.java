@@ -328,6 +328,11 @@ public final class Sentinel
         api.postStatistics(body).enqueue(callback);
     }
 
+    /** Whether this process has already reported the app launch. */
+    public boolean isLaunchReported() {
+        return launchReported;
+    }
+
     public void reportAppLaunch(boolean backLaunch, String notificationId, String expId)
     {
         // Reported at most once per process; the flag is set before saving, so a dropped save is
@@ -824,6 +829,10 @@ public final class Sentinel
      */
     public static void L(String content, String taskId, long userId)
     { MessageBuffer.record(content, taskId, userId); }
+
+    /** Writes the client log lines buffered by {@link #L} out to the log files. */
+    public static void Flush()
+    { MessageBuffer.flush(); }
 
     public String getUserAgent()
     {

@@ -22,6 +22,28 @@ public final class StatisticsManager {
         return Sentinel.getInstance();
     }
 
+    /**
+     * Sets up the statistics with the hosts they go to and the app/device values they are tagged
+     * with; only the first call takes effect (see {@link Sentinel#init}).
+     */
+    public void init(Application app, String[] statisticsHosts, String[] tongTuHosts, java.util.concurrent.Executor executor,
+                     String accountRegion, String channel, String serverLang, String versionName, int versionCode,
+                     long userId, boolean isVip, String deviceName, String deviceUUID, String extraInfo, String adId,
+                     String adAndroidId, String systemV, String lang, String country) {
+        sentinel().init(app, statisticsHosts, tongTuHosts, executor, accountRegion, channel, serverLang,
+                versionName, versionCode, userId, isVip, deviceName, deviceUUID, extraInfo, adId, adAndroidId,
+                systemV, lang, country);
+    }
+
+    /** The user id the statistics are tagged with; zero or below while unset. */
+    public long getUserId() {
+        return sentinel().getUserId();
+    }
+
+    public void setUserId(long userId) {
+        sentinel().setUserId(userId);
+    }
+
     public void setApplication(Application application) {
         sentinel().setApplication(application);
     }

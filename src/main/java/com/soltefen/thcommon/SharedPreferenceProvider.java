@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.mmkv.MMKV;
-import com.soltefen.thcommon.sharepreference.BaseSolteFenSharePreference;
+import com.soltefen.thcommon.sharepreference.BaseSolteFenKV;
 import com.soltefen.thcommon.sharepreference.SolteFenMMKV;
 import com.soltefen.thcommon.sharepreference.SolteFenSharePreference;
 
@@ -24,7 +24,7 @@ public class SharedPreferenceProvider {
     private SharedPreferences boostSP;
     private Application mApplication;
 
-    private BaseSolteFenSharePreference mBoostSP;
+    private BaseSolteFenKV mBoostSP;
     private MMKV mBoostMMKV;
 
     private SharedPreferenceProvider() {
@@ -43,7 +43,7 @@ public class SharedPreferenceProvider {
         return mApplication != null;
     }
 
-    public BaseSolteFenSharePreference getBoostSP(){
+    public BaseSolteFenKV getBoostSP(){
         // init(Application) must run before any getter.
         if (mApplication == null)
             throw new NullPointerException();
@@ -76,7 +76,7 @@ public class SharedPreferenceProvider {
     }
 
     private void optimizeBoostSp(){
-        BaseSolteFenSharePreference tmp = getBoostSP();
+        BaseSolteFenKV tmp = getBoostSP();
         if( !mBoostMMKV.getBoolean(BOOST_SP_NAME, true) ) {
             return;
         }

@@ -75,6 +75,30 @@ public class DemoDBManager {
         }
     }
 
+    /**
+     * The stored contacts by username; empty when the database cannot be opened.
+     */
+    synchronized java.util.Map<String, EaseUser> getContactList() {
+        java.util.Map<String, EaseUser> users = new java.util.HashMap<>();
+        SQLiteDatabase db = getWritableDatabase();
+        if (db == null || !db.isOpen()) {
+            return users;
+        }
+        android.database.Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                String username = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_ID));
+                EaseUser user = new EaseUser(username);
+                user.setNickname(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_NICK)));
+                user.setAvatar(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_AVATAR)));
+                users.put(username, user);
+            }
+        } finally {
+            cursor.close();
+        }
+        return users;
+    }
+
     synchronized void deleteContact(String username) {
         SQLiteDatabase db = getWritableDatabase();
         if (db != null && db.isOpen()) {

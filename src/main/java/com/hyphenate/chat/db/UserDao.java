@@ -23,6 +23,13 @@ public class UserDao {
         DemoDBManager.getInstance().saveContactList(contactList);
     }
 
+    /**
+     * The stored contacts by username.
+     */
+    public java.util.Map<String, EaseUser> getContactList() {
+        return DemoDBManager.getInstance().getContactList();
+    }
+
     public void saveContact(EaseUser user) {
         DemoDBManager.getInstance().saveContact(user);
     }

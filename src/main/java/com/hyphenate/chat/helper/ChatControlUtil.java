@@ -12,7 +12,7 @@ public class ChatControlUtil {
 	 */
 	public static void deleteConversation(EMConversation eMConversation, boolean deleteServerRoam){
 		eMConversation.markAllMessagesAsRead();
-		EMClient.getInstance().chatManager().deleteConversation(eMConversation.getUserName(), deleteServerRoam);
+		EMClient.getInstance().chatManager().deleteConversation(eMConversation.conversationId(), deleteServerRoam);
 	}
 	
 	/**

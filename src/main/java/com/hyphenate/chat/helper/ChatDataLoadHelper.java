@@ -76,6 +76,12 @@ public class ChatDataLoadHelper {
 		public void onCoversationUpdate() {
 			loadConversationsWithRecentChat();
 		}
+
+		@Override
+		public void onConversationRead(String from, String to) {
+			// Read receipts change the unread counts shown in the list.
+			loadConversationsWithRecentChat();
+		}
 		
 	};
 
@@ -273,13 +279,13 @@ public class ChatDataLoadHelper {
 								continue;
 							else{
 								for(ChatConversationModel chatConversationModel:innerlist){
-									if(huanxinMomentName.equalsIgnoreCase(chatConversationModel.mEMConversation.getUserName())){
+									if(huanxinMomentName.equalsIgnoreCase(chatConversationModel.mEMConversation.conversationId())){
 										return chatConversationModel;
 									}
 								}
 							}
 						}else{
-							if(huanxinMomentName.equalsIgnoreCase(cm.mEMConversation.getUserName()))
+							if(huanxinMomentName.equalsIgnoreCase(cm.mEMConversation.conversationId()))
 								return cm;
 						}
 					}

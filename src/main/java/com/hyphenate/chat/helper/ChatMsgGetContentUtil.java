@@ -29,7 +29,7 @@ public class ChatMsgGetContentUtil {
 			String series = conversationModel.getMsgContentorNormalMessage(msg);
 			// A message counts as the current user's when its sender matches easemob_username,
 			// ignoring case. If that name is empty, every message is treated as someone else's.
-			if (TextUtils.isEmpty(Global.getUser().easemob_username) || !Global.getUser().easemob_username.equalsIgnoreCase(msg.getFrom())) {
+			if (TextUtils.isEmpty(Global.getUser().im_username) || !Global.getUser().im_username.equalsIgnoreCase(msg.getFrom())) {
 				if (conversationModel.isGroup()) {
 					String nameoffrom = msg.getStringAttribute(ChatMsgTypeHelper.FROM_NAME, null);
 					if (!TextUtils.isEmpty(nameoffrom)) {
@@ -87,7 +87,7 @@ public class ChatMsgGetContentUtil {
 			if (user == null) {
                  // With no server record, the current user gets the local user's name. Anyone else
                  // is looked up through UserProfileManager.
-                 if (from_hx_name.equalsIgnoreCase(Global.getUser().easemob_username)) {
+                 if (from_hx_name.equalsIgnoreCase(Global.getUser().im_username)) {
                      if (!isNickNam){
 				        displayName = Global.getUser().getName();
                      }

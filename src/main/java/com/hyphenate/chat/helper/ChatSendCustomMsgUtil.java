@@ -109,7 +109,7 @@ public class ChatSendCustomMsgUtil {
 					EMMessage msg = getCustomMessage(Global.getString(R.string.custom_chat_join_gruop, Global.getUser().getName()));
 					msg.setChatType(ChatType.GroupChat);
 					msg.setAttribute(ChatMsgTypeHelper.MSG_TYPE, ChatMsgTypeHelper.TYPE_JOIN_GROUP);
-					String nickName = ChatMsgGetContentUtil.getDisplayNameForMsgFromServer(group_id, Global.getUser().easemob_username, true);
+					String nickName = ChatMsgGetContentUtil.getDisplayNameForMsgFromServer(group_id, Global.getUser().im_username, true);
 					// Overrides the FROM_NAME set by createMessageCMyInfoTo only when the lookup
 					// returns a non-empty name.
 					if (!TextUtils.isEmpty(nickName)) {
@@ -134,19 +134,19 @@ public class ChatSendCustomMsgUtil {
 			msg.setAttribute(ChatMsgTypeHelper.MSG_TYPE, ChatMsgTypeHelper.TYPE_INPUTTING);
 			msg.setAttribute(ChatMsgTypeHelper.TYPE_INPUTTING, isInputting );
 
-			String username = model.mEMConversation.getUserName();
+			String username = model.mEMConversation.conversationId();
 			sendMessageToChat(username, msg);
 		}
 	}
 
     public static void sendFriendInvited(FriendRelation fr) {
-        if (fr != null && !TextUtils.isEmpty(fr.easemob_username)) {
+        if (fr != null && !TextUtils.isEmpty(fr.im_username)) {
             EMMessage msg = getCustomMessage(Global.getString(R.string.custom_chat_accepted_apply));
             msg.setAttribute(ChatMsgTypeHelper.TO_NAME, fr.display_name);
             msg.setAttribute(ChatMsgTypeHelper.TO_UID, fr.id);
             msg.setChatType(ChatType.Chat);
             msg.setAttribute(ChatMsgTypeHelper.MSG_TYPE, ChatMsgTypeHelper.TYPE_FRIEND_ACCEPT);
-            sendMessageToChat(fr.easemob_username, msg);
+            sendMessageToChat(fr.im_username, msg);
         }
     }
 	
@@ -155,7 +155,7 @@ public class ChatSendCustomMsgUtil {
 		// Sets the receipt and GroupChat type itself, so a chat type set by the caller is
 		// replaced. A null group id or message sends nothing.
 		if(hx_group_id != null && msg != null) {
-			msg.setReceipt(hx_group_id);
+			msg.setTo(hx_group_id);
 			msg.setChatType(ChatType.GroupChat);
 			EMClient.getInstance().chatManager().sendMessage(msg);
 		}
@@ -164,7 +164,7 @@ public class ChatSendCustomMsgUtil {
 	public static void sendMessageToChat(String username, EMMessage msg){
 		// Same as the group variant but forces ChatType.Chat.
 		if(username != null && msg != null) {
-			msg.setReceipt(username);
+			msg.setTo(username);
 			msg.setChatType(ChatType.Chat);
 			EMClient.getInstance().chatManager().sendMessage(msg);
 		}
@@ -189,7 +189,7 @@ public class ChatSendCustomMsgUtil {
 		if (users != null ) {
 			List<String> hxNames = new ArrayList<String>();
 			for(User user : users) {
-				hxNames.add(user.easemob_username);
+				hxNames.add(user.im_username);
 			}
 			
 			hxArray = new String[hxNames.size()];
@@ -224,12 +224,12 @@ public class ChatSendCustomMsgUtil {
 		if (null != chatConversationModel 
 			&& null != chatConversationModel.chatGroup) {
 			
-			GroupMember memberByName = chatConversationModel.getChatMemberByHxName(Global.getUser().easemob_username, false);
+			GroupMember memberByName = chatConversationModel.getChatMemberByHxName(Global.getUser().im_username, false);
 			if (memberByName != null) {
 				nickName = memberByName.nickname;
 			} else {
 				// 群成员中找不到自己时，从服务端用户信息中获取
-				User user = UserServerFactory.getUserByHXNames(Global.getUser().easemob_username, chatConversationModel.chatGroup.getGroupId());
+				User user = UserServerFactory.getUserByHXNames(Global.getUser().im_username, chatConversationModel.chatGroup.getGroupId());
 				if(user != null) {
 					nickName = user.nickname;
 				}

@@ -29,7 +29,7 @@ public class UserProfileManager {
      */
     public static synchronized User getCurrentUserInfo() {
         String username = EMClient.getInstance().getCurrentUser();
-        String emUserName = Global.getUser().easemob_username;
+        String emUserName = Global.getUser().im_username;
         if(!TextUtils.isEmpty(emUserName)){
             if(!emUserName.equalsIgnoreCase(username)){
                 LogHelper.e("chatdebug", "bug : 可能需要登出当前的 帐号，重新登陆正确的帐号");
@@ -150,7 +150,7 @@ public class UserProfileManager {
                 }
                 else {
                     if(!TextUtils.isEmpty(hxName)) {
-                        if(hxName.equalsIgnoreCase(user.easemob_username)) {
+                        if(hxName.equalsIgnoreCase(user.im_username)) {
                             users.put(hxName, user);
                         }
                     }
@@ -174,8 +174,8 @@ public class UserProfileManager {
                 // A failed batch is dropped without retry.
                 if(tempUsers != null) {
                     for (User user : tempUsers) {
-                        if(!TextUtils.isEmpty(user.easemob_username)) {
-                            users.put(user.easemob_username, user);
+                        if(!TextUtils.isEmpty(user.im_username)) {
+                            users.put(user.im_username, user);
                         }
                     }
                 }

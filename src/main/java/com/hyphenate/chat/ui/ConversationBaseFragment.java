@@ -160,7 +160,7 @@ public abstract class ConversationBaseFragment extends FragmentBase implements A
                 Intent intent = new Intent(getContext(), StrangerConversationsActivity.class);
                 startActivity(intent);
             }else {
-                ChatActivity.startChatActivity(getActivity(), conversationModel.mEMConversation.getType(), conversationModel.mEMConversation.getUserName());
+                ChatActivity.startChatActivity(getActivity(), conversationModel.mEMConversation.getType(), conversationModel.mEMConversation.conversationId());
             }
         }
     }

@@ -241,7 +241,7 @@ public class GroupAvatarsDrawUtil {
 							if( TextUtils.isEmpty(url) ){
 								result = getEmptyBmp();
 							}else{
-								result = ImageLoaderHelper.get(url, Integer.MIN_VALUE, Integer.MIN_VALUE);
+								result = ImageLoaderHelper.getInstance().syncGetBmp(url);
 							}
 
 							if (result != null && !result.isRecycled()) {
@@ -299,7 +299,8 @@ public class GroupAvatarsDrawUtil {
 						}
 					}
 					if( !TextUtils.isEmpty(cacheFile) ){
-						ImageLoaderHelper.updateCacheFromDisk(cacheFile);
+						// Drops any older cached copy, so the next load reads the new file.
+						ImageLoaderHelper.getInstance().deleteBmpFromCustomCache(cacheFile);
 					}
 					// Failures still pass the drawn bitmap, with cacheFile null.
 					notifyLoadResult(loadingKey, isSuccess, cacheFile, generateBmp);

@@ -177,8 +177,8 @@ public class ChatConversationModel {
     /** Whether the current user owns the group. */
     public boolean isOwner() {
         User me = Global.getUser();
-        return chatGroup != null && me != null && me.easemob_username != null
-                && me.easemob_username.equalsIgnoreCase(chatGroup.getOwner());
+        return chatGroup != null && me != null && me.im_username != null
+                && me.im_username.equalsIgnoreCase(chatGroup.getOwner());
     }
 
     // ---- members ----

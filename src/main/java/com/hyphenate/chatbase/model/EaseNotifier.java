@@ -159,7 +159,7 @@ public class EaseNotifier {
         if(ChatMsgTypeHelper.isCustomMessage(message)
                 || TextUtils.isEmpty(message.getFrom())
                 || Global.getUser() == null
-                || message.getFrom().equalsIgnoreCase(Global.getUser().easemob_username)
+                || message.getFrom().equalsIgnoreCase(Global.getUser().im_username)
                 )
             return;
 

@@ -105,56 +105,56 @@ public final class ActivityShopCartBinding implements ViewBinding {
     // A break skips the constructor while id still holds the lookup that failed. Views after that
     // one are not checked.
     missingId: {
-      id = R.viewId.btn_create;
+      id = R.id.btn_create;
       // The search covers views below rootView, so an ID on the root itself never matches.
       TextView btnCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnCreate == null) {
         break missingId;
       }
 
-      id = R.viewId.select_all;
+      id = R.id.select_all;
       CheckBox selectAll = ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_cart_bottom_bar;
+      id = R.id.shop_cart_bottom_bar;
       RelativeLayout shopCartBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (shopCartBottomBar == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_cart_empty;
+      id = R.id.shop_cart_empty;
       FrameLayout shopCartEmpty = ViewBindings.findChildViewById(rootView, id);
       if (shopCartEmpty == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_cart_loading;
+      id = R.id.shop_cart_loading;
       FrameLayout shopCartLoading = ViewBindings.findChildViewById(rootView, id);
       if (shopCartLoading == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_cart_rv;
+      id = R.id.shop_cart_rv;
       RecyclerView shopCartRv = ViewBindings.findChildViewById(rootView, id);
       if (shopCartRv == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_cart_tb;
+      id = R.id.shop_cart_tb;
       Toolbar shopCartTb = ViewBindings.findChildViewById(rootView, id);
       if (shopCartTb == null) {
         break missingId;
       }
 
-      id = R.viewId.total;
+      id = R.id.total;
       TextView total = ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }
 
-      id = R.viewId.total_title;
+      id = R.id.total_title;
       TextView totalTitle = ViewBindings.findChildViewById(rootView, id);
       if (totalTitle == null) {
         break missingId;

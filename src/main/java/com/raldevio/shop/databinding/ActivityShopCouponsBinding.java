@@ -76,25 +76,25 @@ public final class ActivityShopCouponsBinding implements ViewBinding {
     int id;
     // Checks run in the fixed order below, and a break keeps id at the first view not found.
     missingId: {
-      id = R.viewId.shop_coupons_empty;
+      id = R.id.shop_coupons_empty;
       LinearLayout shopCouponsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (shopCouponsEmpty == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_coupons_rv;
+      id = R.id.shop_coupons_rv;
       RecyclerView shopCouponsRv = ViewBindings.findChildViewById(rootView, id);
       if (shopCouponsRv == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_coupons_tb;
+      id = R.id.shop_coupons_tb;
       Toolbar shopCouponsTb = ViewBindings.findChildViewById(rootView, id);
       if (shopCouponsTb == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_coupons_tip;
+      id = R.id.shop_coupons_tip;
       TextView shopCouponsTip = ViewBindings.findChildViewById(rootView, id);
       if (shopCouponsTip == null) {
         break missingId;

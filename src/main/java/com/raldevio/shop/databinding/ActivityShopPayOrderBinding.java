@@ -126,31 +126,31 @@ public final class ActivityShopPayOrderBinding implements ViewBinding {
     // Lookups run in this fixed order. A break leaves id at the first view not found, and later
     // views go unchecked.
     missingId: {
-      id = R.viewId.alipay_layout;
+      id = R.id.alipay_layout;
       LinearLayout alipayLayout = ViewBindings.findChildViewById(rootView, id);
       if (alipayLayout == null) {
         break missingId;
       }
 
-      id = R.viewId.alipay_select;
+      id = R.id.alipay_select;
       ImageView alipaySelect = ViewBindings.findChildViewById(rootView, id);
       if (alipaySelect == null) {
         break missingId;
       }
 
-      id = R.viewId.btn_buy;
+      id = R.id.btn_buy;
       TextView btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = R.viewId.coupon_count;
+      id = R.id.coupon_count;
       TextView couponCount = ViewBindings.findChildViewById(rootView, id);
       if (couponCount == null) {
         break missingId;
       }
 
-      id = R.viewId.order_detail_amount_root;
+      id = R.id.order_detail_amount_root;
       // The include's root is fetched as a plain View. Its own type and children are checked by
       // the nested bind call.
       View orderDetailAmountRoot = ViewBindings.findChildViewById(rootView, id);
@@ -162,31 +162,31 @@ public final class ActivityShopPayOrderBinding implements ViewBinding {
       // and later views are checked.
       ShopOrderDetailAmountViewBinding binding_orderDetailAmountRoot = ShopOrderDetailAmountViewBinding.bind(orderDetailAmountRoot);
 
-      id = R.viewId.order_id;
+      id = R.id.order_id;
       TextView orderId = ViewBindings.findChildViewById(rootView, id);
       if (orderId == null) {
         break missingId;
       }
 
-      id = R.viewId.prefix_summary;
+      id = R.id.prefix_summary;
       TextView prefixSummary = ViewBindings.findChildViewById(rootView, id);
       if (prefixSummary == null) {
         break missingId;
       }
 
-      id = R.viewId.stripe_layout;
+      id = R.id.stripe_layout;
       LinearLayout stripeLayout = ViewBindings.findChildViewById(rootView, id);
       if (stripeLayout == null) {
         break missingId;
       }
 
-      id = R.viewId.stripe_select;
+      id = R.id.stripe_select;
       ImageView stripeSelect = ViewBindings.findChildViewById(rootView, id);
       if (stripeSelect == null) {
         break missingId;
       }
 
-      id = R.viewId.stripe_sub_layout;
+      id = R.id.stripe_sub_layout;
       View stripeSubLayout = ViewBindings.findChildViewById(rootView, id);
       if (stripeSubLayout == null) {
         break missingId;
@@ -195,25 +195,25 @@ public final class ActivityShopPayOrderBinding implements ViewBinding {
       // binding and stops the lookups here.
       ShopStripeCardLayoutBinding binding_stripeSubLayout = ShopStripeCardLayoutBinding.bind(stripeSubLayout);
 
-      id = R.viewId.summary;
+      id = R.id.summary;
       TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = R.viewId.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.viewId.wechat_pay_layout;
+      id = R.id.wechat_pay_layout;
       LinearLayout wechatPayLayout = ViewBindings.findChildViewById(rootView, id);
       if (wechatPayLayout == null) {
         break missingId;
       }
 
-      id = R.viewId.wechat_pay_select;
+      id = R.id.wechat_pay_select;
       ImageView wechatPaySelect = ViewBindings.findChildViewById(rootView, id);
       if (wechatPaySelect == null) {
         break missingId;

@@ -78,19 +78,19 @@ public final class ShopSaveAndBuyLayoutBinding implements ViewBinding {
         // id is set before each lookup, so after a break it names the first missing view, checked
         // in the order below.
         missingId: {
-            id = R.Id.btn_add;
+            id = R.id.btn_add;
             TextView btnAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnAdd == null) {
                 break missingId;
             }
 
-            id = R.Id.btn_buy;
+            id = R.id.btn_buy;
             TextView btnBuy = ViewBindings.findChildViewById(rootView, id);
             if (btnBuy == null) {
                 break missingId;
             }
 
-            id = R.Id.btn_save;
+            id = R.id.btn_save;
             TextView btnSave = ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
@@ -100,7 +100,7 @@ public final class ShopSaveAndBuyLayoutBinding implements ViewBinding {
             // runs only after the three buttons are found.
             RelativeLayout calendarBottomBarRoot = (RelativeLayout) rootView;
 
-            id = R.Id.shopping_cart;
+            id = R.id.shopping_cart;
             TextView shoppingCart = ViewBindings.findChildViewById(rootView, id);
             if (shoppingCart == null) {
                 break missingId;

@@ -136,31 +136,31 @@ public final class ShopStripeCardLayoutBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view. id then holds that view's
         // ID for the error message.
         missingId: {
-            id = R.Id.card_code_edit_text;
+            id = R.id.card_code_edit_text;
             EditText cardCodeEditText = ViewBindings.findChildViewById(rootView, id);
             if (cardCodeEditText == null) {
                 break missingId;
             }
 
-            id = R.Id.card_code_text_view;
+            id = R.id.card_code_text_view;
             TextView cardCodeTextView = ViewBindings.findChildViewById(rootView, id);
             if (cardCodeTextView == null) {
                 break missingId;
             }
 
-            id = R.Id.card_date_text_view;
+            id = R.id.card_date_text_view;
             TextView cardDateTextView = ViewBindings.findChildViewById(rootView, id);
             if (cardDateTextView == null) {
                 break missingId;
             }
 
-            id = R.Id.card_image_view;
+            id = R.id.card_image_view;
             ImageView cardImageView = ViewBindings.findChildViewById(rootView, id);
             if (cardImageView == null) {
                 break missingId;
             }
 
-            id = R.Id.card_input;
+            id = R.id.card_input;
             // findChildViewById is generic, so a view with this ID but a different class fails
             // here with ClassCastException, not with the missing-view error.
             CardInputWidget cardInput = ViewBindings.findChildViewById(rootView, id);
@@ -168,62 +168,62 @@ public final class ShopStripeCardLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.card_layout;
+            id = R.id.card_layout;
             ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.card_line_view;
+            id = R.id.card_line_view;
             // Typed as plain View, so any view class is accepted for card_line_view.
             View cardLineView = ViewBindings.findChildViewById(rootView, id);
             if (cardLineView == null) {
                 break missingId;
             }
 
-            id = R.Id.card_name_text_view;
+            id = R.id.card_name_text_view;
             TextView cardNameTextView = ViewBindings.findChildViewById(rootView, id);
             if (cardNameTextView == null) {
                 break missingId;
             }
 
-            id = R.Id.create_card_date_edit_text;
+            id = R.id.create_card_date_edit_text;
             EditText createCardDateEditText = ViewBindings.findChildViewById(rootView, id);
             if (createCardDateEditText == null) {
                 break missingId;
             }
 
-            id = R.Id.create_code_edit_text;
+            id = R.id.create_code_edit_text;
             EditText createCodeEditText = ViewBindings.findChildViewById(rootView, id);
             if (createCodeEditText == null) {
                 break missingId;
             }
 
-            id = R.Id.create_icon_image_view;
+            id = R.id.create_icon_image_view;
             ImageView createIconImageView = ViewBindings.findChildViewById(rootView, id);
             if (createIconImageView == null) {
                 break missingId;
             }
 
-            id = R.Id.create_layout;
+            id = R.id.create_layout;
             LinearLayout createLayout = ViewBindings.findChildViewById(rootView, id);
             if (createLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.create_number_edit_text;
+            id = R.id.create_number_edit_text;
             EditText createNumberEditText = ViewBindings.findChildViewById(rootView, id);
             if (createNumberEditText == null) {
                 break missingId;
             }
 
-            id = R.Id.create_number_text_view;
+            id = R.id.create_number_text_view;
             TextView createNumberTextView = ViewBindings.findChildViewById(rootView, id);
             if (createNumberTextView == null) {
                 break missingId;
             }
 
-            id = R.Id.modify_text_view;
+            id = R.id.modify_text_view;
             PressTextView modifyTextView = ViewBindings.findChildViewById(rootView, id);
             if (modifyTextView == null) {
                 break missingId;

@@ -81,7 +81,7 @@ public class EmergencyRecoveryCore {
 
             //清除N Moment实体对象缓存
             NMomentFactory.getInstance().recycle();
-            NEventsFactory.getInstance().recycle();
+            NEventsFactory.getInstance().clearAllEvents();
             showProgressInfo("重构Baby列表失败", 50);
 
             //重构全局数据

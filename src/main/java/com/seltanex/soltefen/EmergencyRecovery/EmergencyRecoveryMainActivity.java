@@ -214,7 +214,13 @@ public class EmergencyRecoveryMainActivity extends ActivityBase
                             confirmDialog.show();
                             return;
                         }
-                        List<NMoment> waitToUploadMoments = NMomentFactory.getInstance().getWaitToUploadMoments();
+                        List<NMoment> waitToUploadMoments;
+                        try {
+                            waitToUploadMoments = NMomentFactory.getInstance().getWaitToUploadMoments();
+                        } catch (Throwable e) {
+                            // An unreadable queue counts as empty.
+                            waitToUploadMoments = null;
+                        }
                         // Pending uploads need the user's confirmation before recovery starts. A
                         // null or empty list starts straight away.
                         if(waitToUploadMoments != null && waitToUploadMoments.size() > 0) {

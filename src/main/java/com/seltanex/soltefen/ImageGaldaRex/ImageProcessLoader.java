@@ -188,7 +188,8 @@ public class ImageProcessLoader {
 		if (mDecodeThread != null) {
 			try {
 				Thread t = mDecodeThread;
-		    	BitmapManager.instance().cancelThreadDecoding(t, mCr);
+		    	// Cancels any thumbnail request the decode thread is waiting on, so join returns.
+		    	android.provider.MediaStore.Images.Thumbnails.cancelThumbnailRequest(mCr, -1, t.getId());
 		    	t.join();
 				mDecodeThread = null;
 			} catch (InterruptedException ex) {

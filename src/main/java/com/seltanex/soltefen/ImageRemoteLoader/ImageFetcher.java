@@ -81,7 +81,7 @@ public class ImageFetcher extends ImageWorker {
 		if (!TextUtils.isEmpty(url)) {
 			Bitmap bmp = SC.getBitmapFromCache(url);
 			if (bmp != null && w != -1) {
-				bmp = ViewHelper.resizeBitmap(w, h, bmp, fullView);
+				bmp = com.seltanex.soltefen.helper.ImageHelper.resizeBitmap(w, h, bmp, fullView);
 			}
 			if(bmp != null){
 				if(roundedCorner){
@@ -107,7 +107,7 @@ public class ImageFetcher extends ImageWorker {
 		try {
 			mTMPBitmap = IOHelper.getDrawableFromUrl(Global.packageName, url);
 			if (w != -1) {
-				mTMPBitmap = ViewHelper.resizeBitmap(w, h, mTMPBitmap, fullView);
+				mTMPBitmap = com.seltanex.soltefen.helper.ImageHelper.resizeBitmap(w, h, mTMPBitmap, fullView);
 			}
 		} catch (Exception e) {
 		mTMPBitmap = null;
@@ -134,7 +134,7 @@ public class ImageFetcher extends ImageWorker {
 			try {
 				Bitmap mTMPBitmap = ViewHelper.getImgFromPath(mContext,width, height, -1,path,video);
 				mTMPBitmap = ViewHelper.rotateBitmap(orien, mTMPBitmap);
-				bitmap = ViewHelper.resizeBitmap(width, height, mTMPBitmap,
+				bitmap = com.seltanex.soltefen.helper.ImageHelper.resizeBitmap(width, height, mTMPBitmap,
 						fullView);
 			} catch (Exception e) {
 			} 
@@ -158,7 +158,7 @@ public class ImageFetcher extends ImageWorker {
 					if (mTMPBitmap != null && 
 							((mTMPBitmap.getHeight() >= height && mTMPBitmap.getWidth() >= width) || video) 
 								) {
-						bitmap = ViewHelper.resizeBitmap(width, height, mTMPBitmap,
+						bitmap = com.seltanex.soltefen.helper.ImageHelper.resizeBitmap(width, height, mTMPBitmap,
 							fullView);
 					} else				
 						bitmap = null;

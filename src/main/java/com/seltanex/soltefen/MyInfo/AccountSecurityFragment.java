@@ -173,7 +173,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 				mDealRemoveuth("weibo");
 			}
 			else{
-				if(SNSShareHelper.supportWeiBoShare(getActivity())){
+				if(SNSShareHelper.supportWeiBoShare()){
 					((SNSBaseActivity)mActivity).authorizeOnWeibo();
 				}else{
 					THToast.show(R.string.notHaveWeibo);

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
-import com.seltanex.soltefen.server.model.FeedbackItem;
+import com.seltanex.soltefen.repository.server.model.FeedbackItem;
 import com.seltanex.soltefen.server.model.FeedbackItemList;
 import com.seltanex.soltefen.views.my_info.feedback.FeedbackActivity;
 import com.seltanex.soltefen.views.ImageShow.BigPhotoShowerActivity;

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.provider.UserProvider;
-import com.seltanex.soltefen.server.model.FeedbackItem;
+import com.seltanex.soltefen.repository.server.model.FeedbackItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

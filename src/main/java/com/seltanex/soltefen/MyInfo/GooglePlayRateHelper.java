@@ -2,7 +2,7 @@ package com.seltanex.soltefen.MyInfo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.seltanex.soltefen.Global;

@@ -32,6 +32,8 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.UpdateChecker;
 import com.seltanex.soltefen.network.THNetworkHelper;
+import com.seltanex.soltefen.views.MyInfo.FacebookRateHelper;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.notification.view.NotificationV2Activity;
 import com.seltanex.soltefen.provider.BabyProvider;
@@ -167,16 +169,14 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
         // Notifications are fetched only for a current baby that is not a buddy. On failure the
         // badge keeps whatever it showed before.
         if (baby!=null&&!baby.isBuddy()){
-            NotificationManager.getInstance().getNewNotification(new DataCallback<NotificationV2Model>() {
+            // The new notifications since the last fetch are the unread ones.
+            NotificationManager.getInstance().getLastNotification(new com.seltanex.soltefen.network.THDataCallback<com.seltanex.soltefen.repository.server.model.NotificationV2ServerModel>() {
                 @Override
-                public void dataLoadSuccess(NotificationV2Model obj, Object... agr) {
+                public void dataLoadSuccess(int code, com.seltanex.soltefen.repository.server.model.NotificationV2ServerModel obj) {
                     // refreshNotificationV2 returns early if the badge view is not set yet.
-                    refreshNotificationV2(obj.unreadMsgCounts);
-                }
-
-                @Override
-                public void dataLoadFail(Object... agr) {
-                    // ignore this error
+                    if (obj != null) {
+                        refreshNotificationV2(obj.list == null ? 0 : obj.list.size());
+                    }
                 }
             });
         }
@@ -309,7 +309,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
                 // Clears the badge locally before the notification screen opens and marks the
                 // notifications read in NotificationManager.
                 refreshNotificationV2(0);
-                NotificationManager.getInstance().setNotificationRead();
+                NotificationManager.getInstance().setAllNotificationRead();
                 break;
             case R.id.myInfo_main_uploadQueueBtn:
                 it.setClass(getActivity(), UploadQueueActivity.class);

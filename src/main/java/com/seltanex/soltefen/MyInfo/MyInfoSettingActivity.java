@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.facebook.AccessToken;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
@@ -146,13 +147,13 @@ public class MyInfoSettingActivity extends SNSBaseActivity{
     }
 
     /**
-     * BindAccountActivity reads these extras: "bind" 0, "fromRegister" set to "Setting", and
+     * BindAccountActivity reads these extras: "bind" 0 (phone), "fromWhere" set to "Setting", and
      * whether to show the unbind option.
      */
     public void loadBindPhoneActivity(boolean unbindShow){
         Intent intent = new Intent(this, BindAccountActivity.class);
         intent.putExtra("bind", 0);
-        intent.putExtra("fromRegister", "Setting");
+        intent.putExtra("fromWhere", "Setting");
         intent.putExtra("unbindShow", unbindShow);
         startActivity(intent);
     }

@@ -138,7 +138,13 @@ public class MyInfoSettingFragment extends FragmentBase implements View.OnClickL
                 // Global data is reset as soon as logout is chosen, before the user answers either
                 // dialog.
                 GlobalData.resetAllGlobaoData();
-                List<NMoment> waitToUpdateList = NMomentFactory.getInstance().getWaitToUploadMoments();
+                List<NMoment> waitToUpdateList;
+                try {
+                    waitToUpdateList = NMomentFactory.getInstance().getWaitToUploadMoments();
+                } catch (Throwable e) {
+                    // An unreadable queue counts as empty.
+                    waitToUpdateList = null;
+                }
                 if(waitToUpdateList != null && waitToUpdateList.size() > 0){
                     // thisHandler is nulled in onDestroy, so a result arriving after the fragment
                     // is destroyed shows no dialog.

@@ -14,6 +14,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.db.dba.VaccinesDBA;
+import com.seltanex.soltefen.views.baby.vaccine.VaccinesTaiwanHelper;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.helper.UmengCommitHelper;

@@ -18,6 +18,8 @@ import com.seltanex.soltefen.db.dba.VaccinesDBA;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.views.baby.vaccine.VaccinesBean;
+import com.seltanex.soltefen.views.baby.vaccine.VaccinesTaiwanHelper;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,19 @@ import java.util.List;
 public abstract class BaseRecycleViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected List<T> mData;
+    protected Context mContext;
+    private SelectedListener<T> mSelectedListener;
+
+    /** Told when a row is tapped, with the row's view, position and item. */
+    public interface SelectedListener<T> {
+        void onItemClick(View contentView, int position, T item);
+    }
 
     public BaseRecycleViewAdapter() {
+    }
+
+    public BaseRecycleViewAdapter(Context context) {
+        mContext = context;
     }
 
     public BaseRecycleViewAdapter(List<T> data) {
@@ -44,6 +56,20 @@ public abstract class BaseRecycleViewAdapter<T, VH extends RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         onBaseBindViewHolder(holder, position);
+        if (mSelectedListener != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mSelectedListener.onItemClick(v, pos, getDataWithPosition(pos));
+                }
+            });
+        }
+    }
+
+    /** Makes rows tappable; the listener gets each tapped row's item. */
+    public void setSelectedListener(SelectedListener<T> listener) {
+        mSelectedListener = listener;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -56,6 +82,11 @@ public abstract class BaseRecycleViewAdapter<T, VH extends RecyclerView.ViewHold
      */
     public void setData(List<T> data) {
         mData = data;
+    }
+
+    /** The list shown (the one given to setData), or null. */
+    public List<T> getData() {
+        return mData;
     }
 
     /**

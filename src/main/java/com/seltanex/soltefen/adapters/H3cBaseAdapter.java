@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -14,9 +15,12 @@ public abstract class H3cBaseAdapter extends BaseAdapter {
 
     protected Context mContext;
     protected List mDataList = new ArrayList();
+    /** Inflater of the adapter's context, for the row views. */
+    protected LayoutInflater layoutInflater;
 
     public H3cBaseAdapter(Context context) {
         mContext = context;
+        layoutInflater = context == null ? null : LayoutInflater.from(context);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.adapters;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -17,8 +18,9 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.EventType;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.moment.NEventsFactory;
-import com.seltanex.soltefen.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import com.seltanex.soltefen.views.home.HomeBaseFragment;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,73 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	private HomeBaseFragment activity;
 	private ArrayList<NEvents> list;
 	private int scrollToTop = -1;
+	/** Set when the server reported no page older than the loaded ones. */
+	private boolean noMoreOlder = false;
+	/** True while the list flings; frames skip loading pictures meanwhile. */
+	private static volatile boolean flingFlag = false;
+
+	public static boolean getFlingFlag() {
+		return flingFlag;
+	}
+
+	public static void setFlingFlag(boolean fling) {
+		flingFlag = fling;
+	}
+
+	/** The current baby's events, newest first, as stored. */
+	@SuppressWarnings("unchecked")
+	private static ArrayList<NEvents> getAllEvents() {
+		List events = NEventsFactory.getInstance().getEventsByBaby(Global.currentBabyId);
+		return events != null ? new ArrayList<NEvents>(events) : new ArrayList<NEvents>();
+	}
+
+	/** The item frames' host: the home activity, whose progress dialogs it shows. */
+	private static ActivitySolteFenInterface asSolteFenInterface(final HomeBaseActivity home) {
+		return new ActivitySolteFenInterface() {
+			@Override
+			public Activity getActivityForSolteFen() {
+				return home;
+			}
+
+			@Override
+			public void showDataLoadProgressDialog() {
+				home.showDataLoadProgressDialog();
+			}
+
+			@Override
+			public void showWaitingUncancelDialog() {
+				home.showWaitingUncancelDialog();
+			}
+
+			@Override
+			public void hideProgressDialog() {
+				home.hideProgressDialog();
+			}
+		};
+	}
+
+	/** Reloads the timeline from the newest events (the home loader). */
+	private void reloadFromTop() {
+		activity.mHomeDataLoadHelper.initData(Global.currentBabyId);
+	}
+
+	/** Fetches the next older page from the server off the UI thread, then refreshes the list. */
+	private void loadOlder() {
+		NormalEngine.getInstance().submit(new Runnable() {
+			@Override
+			public void run() {
+				final boolean loaded = NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(Global.currentBabyId);
+				mListView.post(new Runnable() {
+					@Override
+					public void run() {
+						noMoreOlder = !loaded;
+						pullToRefreshListViewDone();
+						notifyDataSetChanged();
+					}
+				});
+			}
+		});
+	}
 
 	public MomentListAdapter(HomeBaseFragment activity, PullToRefreshListView ptrlv) {
 		super(activity.getHomeBaseActivity(), null);
@@ -50,7 +119,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 		this.mPullToRefreshListView = ptrlv;
 		mPullToRefreshListView.setOnRefreshListener(this);
 		mListView = mPullToRefreshListView.getRefreshableView();
-		list = NEventsFactory.getInstance().getAllEvents();
+		list = getAllEvents();
 	}
 
 	public boolean isLoading()
@@ -72,7 +141,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	@Override
 	public int getCount() {
 		int count = 0;
-		list = NEventsFactory.getInstance().getAllEvents();
+		list = getAllEvents();
 
 		if(list != null ){
 
@@ -81,7 +150,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 			for(int i = 0; i < list.size(); i ++){
 				NEvents e = list.get(i);
 				if(e.getEventType() != EventType.MILESTONE){
-					activity.mHomeViewHelper.setBabyEmptyView(false);
+					activity.mHomeViewHelper.showRetryPage(false);
 					count = list.size();
 					break;
 				}
@@ -95,10 +164,8 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	public void notifyDataSetChanged() {
 		// The empty view is shown first unless data is still loading; getCount hides it again when
 		// a non-milestone event exists.
-		if (!GlobalData.isLoadingData) {
-			activity.mHomeViewHelper.setBabyEmptyView(true);
-		} else {
-			activity.mHomeViewHelper.setBabyEmptyView(false);
+		if (GlobalData.isLoadingData) {
+			activity.mHomeViewHelper.showRetryPage(false);
 		}
 
 		super.notifyDataSetChanged();
@@ -109,7 +176,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	}
 
 	public static boolean isDataListEmpty() {
-		int size = NEventsFactory.getInstance().getAllEvents().size();
+		int size = getAllEvents().size();
 		return size == 0;
 	}
 
@@ -144,11 +211,10 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 			if (!headerVisible) {
 				init();
 				headerVisible = true;
-				activity.timeLineHeaderFrame.header_avatarBGIV.setVisibility(View.VISIBLE);
-				activity.mHomeDataLoadHelper.handlerLoadData(Integer.MAX_VALUE, Integer.MAX_VALUE, false);
+				reloadFromTop();
 			} else {
 				scrollTo(0);
-				activity.getHomeBaseActivity().mHomeFrameHelper.hideNavigationBar();
+				activity.getHomeBaseActivity().mUIHelper.hideNavigationBar();
 				return true;
 			}
 
@@ -156,15 +222,14 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 			int index = searchForNavigator(month, day);
 			if (index > -1) {
 				scrollTo(index);
-				activity.getHomeBaseActivity().mHomeFrameHelper.hideNavigationBar();
+				activity.getHomeBaseActivity().mUIHelper.hideNavigationBar();
 				return true;
 			} else {
 				init();
 				headerVisible = false;
-				activity.timeLineHeaderFrame.header_avatarBGIV.setVisibility(View.GONE);
-
-				// The reload for an unloaded month starts from day 1 of that month.
-				activity.mHomeDataLoadHelper.handlerLoadData(month, 1, false, true);
+				// A month not loaded yet: the timeline is reloaded; the home loader has no
+				// per-month entry.
+				reloadFromTop();
 
 			}
 		}
@@ -184,10 +249,9 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 		// With no events there is no bottom time to continue from, so loading starts again from
 		// the newest.
 		if (isDataListEmpty()) {
-			activity.mHomeDataLoadHelper.handlerLoadData(Integer.MAX_VALUE, Integer.MAX_VALUE, false);
+			reloadFromTop();
 		} else {
-			int[] lastItemTime = NEventsFactory.getInstance().getBottomEvnetsTime();
-			activity.mHomeDataLoadHelper.handlerLoadData(lastItemTime[0], lastItemTime[1], false);
+			loadOlder();
 		}
 		return true;
 	}
@@ -204,7 +268,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 		// (5,12), (5,8) and a target of month 5, day 10, the result is the index of (5,8). If no
 		// event matches, the index of the last newer-month event is returned, or 0.
 		int tempIndex = 0;
-		List<NEvents> list = NEventsFactory.getInstance().getAllEvents();
+		List<NEvents> list = getAllEvents();
 		for(int i = 0; i < list.size(); i++) {
 			NEvents tmpEvent = list.get(i);
 			if(tmpEvent.months == months){
@@ -245,7 +309,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	private int searchForMonthAndDay(int months, int days) {
 		// Only an exact month and day match counts; -1 means none.
 		int tempIndex = -1;
-		List<NEvents> list = NEventsFactory.getInstance().getAllEvents();
+		List<NEvents> list = getAllEvents();
 		for (int i = 0; i < list.size(); i++) {
 			NEvents tmpEvent = list.get(i);
 			int tempDays = tmpEvent.days;
@@ -265,14 +329,14 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	{
 		if (convertView == null)
 		{
-			convertView = new MomentListAdapterItemFrame(activity);
+			convertView = new MomentListAdapterItemFrame(asSolteFenInterface(activity.getHomeBaseActivity()));
 		}
 
 		// list is re-read from NEventsFactory by getCount, so position indexes the same list the
 		// ListView just counted.
 		NEvents events = list.get(position);
 		convertView.setTag(events.id);
-		if (GlobalData.newInsertObmeTixId != null && events.id.equals(GlobalData.newInsertObmeTixId))
+		if (GlobalData.newDiaryToTCId.containsKey(events.id))
 		{
 			// 首先加载要插入的#TC# event
 
@@ -282,7 +346,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 				// id; the end listener clears it.
 				isAnimIng = true;// 动画加载完成后会将其置为false，Adapter里同一个id的会重新加载看不到动画效果
 									// 需要一个Map确定是否生成过同一个id的Frame
-				GlobalData.momentIdMappint.put(GlobalData.newInsertObmeTixId, GlobalData.newInsertObmeTixId);
+				final String insertedId = events.id;
 
 				if (newTCInsertAnim == null)
 				{
@@ -305,7 +369,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 							isAnimIng = false;
 							// The id is cleared before the refresh so the row is then drawn
 							// through the normal path.
-							GlobalData.newInsertObmeTixId = null;
+							GlobalData.newDiaryToTCId.remove(insertedId);
 							notifyDataSetChanged();
 						}
 
@@ -321,9 +385,9 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 				convertView.startAnimation(newTCInsertAnim);
 			}
 		}
-		else if( GlobalData.changeCoverEventId != null && events.id.equals(GlobalData.changeCoverEventId)) {
-			// The id is cleared at once so the cover animation runs for a single bind.
-			GlobalData.changeCoverEventId = null;
+		else if( GlobalData.changeCoverEvent != null && events.id.equals(GlobalData.changeCoverEvent.id)) {
+			// The event is cleared at once so the cover animation runs for a single bind.
+			GlobalData.changeCoverEvent = null;
 
 			final View temp = convertView.findViewById(R.id.MLI_dailyEvents_white);
 			temp.setVisibility(View.VISIBLE);
@@ -405,23 +469,17 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 			NormalEngine.getInstance().submit(new Runnable() {
 				@Override
 				public void run() {
-					boolean isOK = false;
-					NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(Global.currentBabyId, activity);
-					Long id = null;
-					if (isOK) {
-						if (Global.currentBaby.isBuddy()) {
-							id = null;
-						} else {
-							id = Global.currentBabyId;
-						}
-					}
-
-					NormalServerFactory.getUnreadCount(id);
+					// Newest events first, then the unread count and the baby's data.
+					NEventsFactory.getInstance().loadTopEvents(Global.currentBabyId);
 					activity.mHomeViewHelper.refreshNotifyUnread();
-					activity.mHomeDataLoadHelper.getBabyInfoToRefresh(true);
 					isLoading = false;
-
-					NEventsFactory.getInstance().forceRefreshTopData(Global.currentBabyId, activity, true);
+					mListView.post(new Runnable() {
+						@Override
+						public void run() {
+							reloadFromTop();
+							pullToRefreshListViewDone();
+						}
+					});
 				}
 			});
 
@@ -436,13 +494,12 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 		} else {
 			isLoading = true;
 
-			int[] oldestTime = NEventsFactory.getInstance().getBottomEvnetsTime();
 			if (isNoMoreOlder()) {
 				ViewHelper.showToast(mContext, R.string.prompt_no_more_moments);
 				mPullToRefreshListView.onRefreshComplete();
 			}
 			else {
-				activity.mHomeDataLoadHelper.handlerLoadData(oldestTime[0], oldestTime[1], false);
+				loadOlder();
 			}
 		}
 	}
@@ -455,11 +512,8 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 
 	public boolean isNoMoreOlder()
 	{
-		// This throws on an empty list, so callers need at least one event loaded. The result is
-		// true when every event is loaded or the bottom event has the oldest known time.
-		NEvents oldestEvent = list.get(list.size() - 1);// 获取最老时间
-		int[] oldestTime = NEventsFactory.getInstance().getOldestEventTime();
-		return NEventsFactory.getInstance().getAllEventCount() == NEventsFactory.getInstance().getAllEvents().size() || (oldestEvent.months == oldestTime[0] && oldestEvent.days == oldestTime[1]);
+		// True when the last older-page request found nothing more, or nothing is loaded.
+		return noMoreOlder || getAllEvents().isEmpty();
 	}
 
 	private void showWaitingToast()

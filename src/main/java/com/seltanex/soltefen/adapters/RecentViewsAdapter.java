@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.seltanex.soltefen.controls.SimplePeopleFrame;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.notification.beans.RecentVisitBean;
+import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
 import java.util.List;

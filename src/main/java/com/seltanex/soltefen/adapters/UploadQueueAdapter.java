@@ -754,7 +754,7 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Date date = new Date(data.taken_at_gmt);
         Baby baby = BabyProvider.getInstance().getBabyById(data.baby_id);
         if (baby != null) {
-            ImageLoaderHelper.showCircle(baby.getAvatar(), vh.avatarIV);
+            ImageLoaderHelper.getInstance().showCircle(baby.getAvatar(), vh.avatarIV);
             vh.nameTV.setText(baby.getDisplayName());
             vh.dateTV.setText(Global.getString(R.string.label_upload_queue_at_age, DateHelper.ymddayFromBirthday(baby.getBirthday(), date)));
         } else {

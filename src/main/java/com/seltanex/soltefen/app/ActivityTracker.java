@@ -114,7 +114,7 @@ public class ActivityTracker {
         if(!UserSession.isLoggedIn()){
             return;
         }
-        AuthUserModel m = ServerApi.fetchAuthUser(PushManager.getToken());
+        AuthUserModel m = com.seltanex.soltefen.repository.server.factory.UserApi.fetchAuthUser(PushManager.getToken());
         if(m != null && m.user != null){
             InviteCountManager.getInstance().saveInviteCount(m.invite_count);
             // The invite flag and the refresh time are stored per user id.
@@ -127,7 +127,7 @@ public class ActivityTracker {
         }
         // Share icons are fetched only when none are cached or the cached config allows an update.
         if(Global.getShareIconConfig() == null || Global.getShareIconConfig().canUpdate()){
-            ServerApi.fetchShareIcons().subscribe(new ShareIconSubscriber(this));
+            com.seltanex.soltefen.repository.server.factory.UserServerFactory.getShareIconConfig().subscribe(new ShareIconSubscriber(this));
         }
     }
 

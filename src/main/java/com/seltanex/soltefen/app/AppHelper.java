@@ -86,7 +86,7 @@ public abstract class AppHelper {
 
     public static boolean launched = false;
 
-    /** CrashManager 是否已初始化 */
+    /** CrashHandler 是否已初始化 */
     public static boolean baseSdkInitialized;
 
     /** Bugly 是否已初始化 */
@@ -101,7 +101,7 @@ public abstract class AppHelper {
         // Google Play builds sync stats right away; other channels wait until the OAID arrives and
         // onOaidObtained posts the SyncEvent.
         if (DensityUtils.isGooglePlayChannel()) {
-            ServerConfig.initStats();
+            ServerConfig.initStatistics();
             EventCenter.getDefault().post(new SyncEvent());
         } else {
             initOaid(serialNumber -> onOaidObtained(serialNumber));
@@ -115,10 +115,12 @@ public abstract class AppHelper {
         }
         // These switches undo what disableThirdPartyAutoInit clears; this method is the path that
         // turns them back on.
-        FacebookSdk.setAutoInitEnabled(true);
+        // Facebook SDK 4.x has no auto-init switch; initializing it here is the equivalent step.
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
-        FacebookSdk.fullyInitialize();
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(SolteFenApplication.getInstance());
+        }
 
         // Firebase is switched only on Google Play builds, matching disableThirdPartyAutoInit.
         if (DensityUtils.isGooglePlayChannel()) {
@@ -252,12 +254,12 @@ public abstract class AppHelper {
      * last on a pool thread. The two flags make each stage run at most once.
      */
     public static synchronized void initBugly() {
-        // CrashManager is set up only in non-debug builds.
+        // CrashHandler is set up only in non-debug builds.
         if (!baseSdkInitialized && !BuildFlags.DEBUG) {
-            CrashManager.getInstance().init(SolteFenApplication.getInstance());
+            CrashHandler.getInstance().init(SolteFenApplication.getInstance());
             baseSdkInitialized = true;
         }
-        // Bugly is skipped on Google Play and when shouldSkipPrimacy is false. The CrashManager
+        // Bugly is skipped on Google Play and when shouldSkipPrimacy is false. The CrashHandler
         // step above has already run either way.
         if (DensityUtils.isGooglePlayChannel() || buglyInitialized || !PrimacyHelper.shouldSkipPrimacy()) {
             return;
@@ -281,7 +283,7 @@ public abstract class AppHelper {
             strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
                 @Override
                 public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
-                    return CrashManager.getInstance().getExtraInfo(errorMessage);
+                    return CrashHandler.getInstance().detectLargeBitmap(errorMessage);
                 }
             });
             CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", BuildFlags.DEBUG, strategy);
@@ -320,7 +322,7 @@ public abstract class AppHelper {
             try {
                 SolteFenMagick.getInstance().init(SolteFenApplication.getInstance(), config);
             } catch (UnsatisfiedLinkError e) {
-                AppState.magickAvailable = false;
+                AppState.magickCompressEnabled = false;
             }
         }
 
@@ -363,7 +365,7 @@ public abstract class AppHelper {
      * Runs on a pool thread.
      */
     public static void initBackgroundServices() {
-        ServerConfig.reloadUrls();
+        ServerConfig.initFallbackUrls();
         Global.initialize(SolteFenApplication.getInstance(), true);
         NotificationHelper.init(SolteFenApplication.getInstance(), R.drawable.icon_transparent);
         LoadedApkHuaWei.hookHuaWeiVerifier(SolteFenApplication.getInstance());
@@ -375,7 +377,6 @@ public abstract class AppHelper {
     public static void disableThirdPartyAutoInit() {
         // Auto-init is cleared first. initThirdPartySdks turns it back on only when
         // shouldSkipPrimacy is true; otherwise it stays off.
-        FacebookSdk.setAutoInitEnabled(false);
         FacebookSdk.setAdvertiserIDCollectionEnabled(false);
         FacebookSdk.setAutoLogAppEventsEnabled(false);
         if (DensityUtils.isGooglePlayChannel()) {
@@ -392,7 +393,7 @@ public abstract class AppHelper {
             // userToken already holds the OAID, because applyOaid sets it before calling back.
             Logger2.logInfo("获取OAID完成，OAID为" + SolteFenApplication.getInstance().userToken);
         }
-        ServerConfig.initStats();
+        ServerConfig.initStatistics();
         EventCenter.getDefault().post(new SyncEvent());
     }
 

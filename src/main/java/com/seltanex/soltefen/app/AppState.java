@@ -46,9 +46,15 @@ import java.util.TimerTask;
 public abstract class AppState {
     private static final String AI_CAPTION_ENABLE_PREFIX = "AI_CAPTION_ENABLE_";
 
+    /** Whether the native magick image compression can be used; cleared when its library fails to load. */
+    public static boolean magickCompressEnabled = true;
     public static THSystemDialogBean dialogBean;
     public static HashSet<String> pendingIds = new HashSet<>();
     public static List<THSystemDialogBean> pendingList = new ArrayList<>();
+    /** Set once the AI face scan has opened its result screen in this process. */
+    public static boolean aiResultShown;
+    /** Set when the registration flow saved at least one picture picked from the AI scan. */
+    public static boolean registerHasAiPicture;
     public static TagDetailEntity currentTagDetail;
     public static TagDetailEntity selectedTagDetail;
 
@@ -139,6 +145,20 @@ public abstract class AppState {
      */
     public static volatile boolean isAppForeground = false;
 
+    /** True while NEventsFactory.loadEventsOnline pages events of the current baby from the server. */
+    public static boolean eventsLoading = false;
+    /** Set when an upload had to save a temporary device id because no OAID could be read. */
+    public static boolean usingTemporaryOaid = false;
+    /** Set once an upload token with acceleration has been asked for in this process. */
+    public static boolean accTokenRequested = false;
+    /** Emergency-recovery switch: upload tokens are requested with the alternate flag. */
+    public static boolean flagA = false;
+    /** When set, the emergency-recovery screen refuses to start a recovery and says why. */
+    public static boolean recoveryDisabled = false;
+    /** Set once "timeline_offline_show" has been tracked in this process. */
+    public static boolean offlineShowTracked = false;
+    /** When true, upload tasks start even without a stored device id (no error 613). */
+    public static boolean skipDeviceCheck = false;
     public static boolean needRefresh = false;
     public static boolean avatarChanged = false;
     public static boolean launchHandled = false;
@@ -175,11 +195,18 @@ public abstract class AppState {
     public static String pendingTag;
     public static TimelineCursor activeTask;
     public static String lastError;
+    /** The member whose upload or diary is being made now (set by the screens that start it). */
+    public static String currentMemberId;
+    /** The member whose moments the upload settings screen opens with (set right before it starts). */
+    public static String pendingMemberId;
     public static VIPFreeTreeParameter vipFreeParam;
 
     public static String avatarPath = CacheManager.getInternalCachePath() + "/THAvatar.jpg";
 
     public static Boolean enabledFlag;
+
+    /** Set once an AI face scan has finished and its results were published, in this process. */
+    public static boolean aiScanFinished;
     public static Boolean autoSyncFlag;
     public static Boolean wifiUploadFlag;
 

@@ -137,7 +137,7 @@ public class SolteFenAppHelper {
      * 300000 ms, which is 5 minutes.
      */
     private static void initThirdPartLibraryOutMainProcess() {
-        FacebookSdk.setAutoInitEnabled(false);
+        // Facebook SDK 4.x has no auto-init switch; collection and auto-logging stay off until delayInit.
         FacebookSdk.setAdvertiserIDCollectionEnabled(false);
         FacebookSdk.setAutoLogAppEventsEnabled(false);
         if (DeviceUtils.isGoogleChannel()) {
@@ -181,10 +181,11 @@ public class SolteFenAppHelper {
         OpenInstall.init(SolteFenApplication.getInstance());
         PushUtils.initPushService();
         SNSShareHelper.initSNSShareHelper();
-        FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
-        FacebookSdk.fullyInitialize();
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(SolteFenApplication.getInstance());
+        }
 
         if (DeviceUtils.isGoogleChannel()) {
             FirebaseMessaging.getInstance().setAutoInitEnabled(true);

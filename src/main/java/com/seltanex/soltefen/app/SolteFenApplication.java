@@ -79,9 +79,24 @@ public class SolteFenApplication extends THBaseApplication {
         MultiDex.install(this);
     }
 
+    /** The device's OAID (see MiitHelper); "" when the device gives none, null before it is read. */
+    private String oaid;
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
     public void setUserToken(String token) {
         this.userToken = token;
         DensityUtils.getDeviceUuid();
+    }
+
+    public static SolteFenApplication getInstance() {
+        return (SolteFenApplication) THBaseApplication.Companion.getInstance();
     }
 
     public static SolteFenApplication instance2;

@@ -59,7 +59,7 @@ public class MiMessageReceiver extends THChatPushReceiver {
             // and the error report shows "Content:null". Any failure here is logged to the server
             // and not rethrown.
             str = URLDecoder.decode(message.getContent(), "utf-8");
-            NotificationReceiver.dealTuisongMessage(context, str);
+            NotificationReceiver.handlePushPayload(context, str);
             NotificationManager.getInstance().loadData(false, null);
             LogHelper.e("小米推送处理到: Topic=" + mTopic + "  Alias=" + mAlias + " str=" + str);
         } catch (Exception e) {

@@ -112,7 +112,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			Notifier notifier = new Notifier(content);
 			// The notification is sent before listeners are told, so a listener failure cannot
 			// prevent it.
-			notifier.sendNotification(context, targetId, category, targetType,
+			notifier.notify(context, targetId, category, targetType,
 											url,path, babyId, resId,
 											replyToId, replyName, commentId,
 											numberOfFile, numberOfAudio, numberOfVideo,

@@ -32,6 +32,7 @@ import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackHistoryActivity;
 import com.seltanex.soltefen.views.album.event.NotificationCommentEvent;
 import com.seltanex.soltefen.views.baby.backup.BackUpActivity;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean;
 import com.seltanex.soltefen.views.common.web.WebBaseActivity;
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity;
@@ -365,8 +366,7 @@ public class Notifier {
         }else if("event".equalsIgnoreCase(type)) {
             // Opens the album social screen right away and returns null, so the notification
             // targets the main screen.
-            AlbumSocialEnterBean bean = new AlbumSocialEnterBean(result_evt_id);
-            AlbumSocialActivity.launchActivity(ctx, bean);
+            AlbumSocialActivity.launch(ctx, new AlbumEventHolder(result_evt_id));
             return null;
         }else if ("growth".equalsIgnoreCase(type)) {
             // The sticky post keeps the event for subscribers that register later; no screen is

@@ -32,7 +32,7 @@ public class PushUtils {
             FirebaseApp.initializeApp(SolteFenApplication.getInstance());
             FirebaseMessaging.getInstance().setAutoInitEnabled(true);
             FirebaseAnalytics.getInstance(SolteFenApplication.getInstance()).setAnalyticsCollectionEnabled(true);
-            CustomFirebaseMessageService.getToken();
+            CustomFirebaseMessageService.getToken2();
             LogHelper.e("初始化fcm推送服务");
             isFCM=true;
         }
@@ -67,7 +67,7 @@ public class PushUtils {
 
     public static void unsubscribe(){
         if (isFCM){
-            CustomFirebaseMessageService.unsubscribe();
+            CustomFirebaseMessageService.logoutFirebase();
         }else {
             THPushUtil.getInstance().unsubscribe();
         }
@@ -75,13 +75,13 @@ public class PushUtils {
 
     public static void subscribe(){
         if (isFCM){
-            CustomFirebaseMessageService.subscribe();
+            CustomFirebaseMessageService.subscribeTopics();
         }else {
             THPushUtil.getInstance().subscribe();
         }
     }
 
     public static String getToke(){
-        return isFCM? CustomFirebaseMessageService.getToken() : THPushUtil.getInstance().getToken();
+        return isFCM? CustomFirebaseMessageService.getToken2() : THPushUtil.getInstance().getToken();
     }
 }

@@ -94,7 +94,7 @@ public class BasicCommentControl extends LinearLayout {
         if(TextUtils.isEmpty(mc.profile_picture)) {
             img.setImageBitmap(null);
         }else {
-            ImageLoaderHelper.show(mc.profile_picture, img);
+            ImageLoaderHelper.getInstance().show(mc.profile_picture, img);
         }
 
         if(!TextUtils.isEmpty(mc.getReply())) {

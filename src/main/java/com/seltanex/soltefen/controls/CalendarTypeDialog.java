@@ -1,10 +1,11 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.widgets.WrapContentLinearLayoutManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

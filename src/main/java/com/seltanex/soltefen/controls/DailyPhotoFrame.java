@@ -114,13 +114,13 @@ public class DailyPhotoFrame extends RelativeLayout{
 		// layout from the type of a single remaining moment.
 		if(hasChanged){
 			if(moments.size() == 0){
-				NEventsFactory.getInstance().deleteNEventsById(event.id);
+				NEventsFactory.getInstance().deleteEventLocal(event.id);
 			}
 			else{
 				if(moments.size() == 1){
 					event.setLayout(moments.get(0).type);
 				}
-				NEventsFactory.getInstance().updapteNEventsFromServer(event);
+				NEventsFactory.getInstance().saveEventLocal(event);
 			}
 		}
 		
@@ -320,7 +320,7 @@ public class DailyPhotoFrame extends RelativeLayout{
 		else{
 			path = moment.getPicture(photoWidth);
 		}
-		ImageLoaderHelper.resizeAndRotate(path, view,
+		ImageLoaderHelper.getInstance().resizeAndRotate(path, view,
 				width<=0? Integer.MIN_VALUE: width, 
 				height<=0? Integer.MIN_VALUE: height, moment.orientation);
 	}

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.controls;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.base.BaseThreadInnerClass;

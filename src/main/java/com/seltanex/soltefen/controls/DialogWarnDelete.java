@@ -9,7 +9,7 @@ import android.view.View;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTroActivity;
+import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 
 /**
  * 非VIP宝宝的删除提醒，每个宝宝只显示一次，按钮跳转到VIP详情页
@@ -35,7 +35,7 @@ public class DialogWarnDelete extends DialogForSolteFen {
             @Override
             public void onClick(View v) {
                 if (baby != null) {
-                    CyteTroActivity.startCyteTroActivity(context, baby, baby.getId(), "dlg_delete");
+                    CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(context, baby.getId(), "dlg_delete");
                 }
                 dismiss();
             }

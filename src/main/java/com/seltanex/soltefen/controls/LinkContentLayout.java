@@ -58,7 +58,7 @@ public class LinkContentLayout extends LinearLayout implements View.OnClickListe
         else {
             imgLinkIcon.setVisibility(View.VISIBLE);
             tvLinkTitle.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.show(model.getImgUrl(), imgLinkIcon);
+            ImageLoaderHelper.getInstance().show(model.getImgUrl(), imgLinkIcon);
             tvLinkTitle.setText(model.title);
             pgbLinkLoad.setVisibility(GONE);
         }

@@ -393,7 +393,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
 
                 String blurPictureUrl = tc.getBlurPicture();
                 if (!TextUtils.isEmpty(blurPictureUrl)) {
-                    ImageLoaderHelper.show(blurPictureUrl, obmeTix_bgView);
+                    ImageLoaderHelper.getInstance().show(blurPictureUrl, obmeTix_bgView);
                 }else {
                     obmeTix_bgView.setImageResource(R.drawable.image_customize_topic2);
                 }
@@ -409,7 +409,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
                     }
                 } else {
                     obmeTix_icon.setBackgroundColor(iconBG);
-                    ImageLoaderHelper.show(iconUrl, obmeTix_icon);
+                    ImageLoaderHelper.getInstance().show(iconUrl, obmeTix_icon);
                 }
                 mObmeTixFrame.setVisibility(View.VISIBLE);
             }else{
@@ -449,7 +449,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
 
                 String blurPictureUrl = tc.getLoadPicturePath();
                 if (!TextUtils.isEmpty(blurPictureUrl)) {
-                    ImageLoaderHelper.show(blurPictureUrl, obmeTix_bgView);
+                    ImageLoaderHelper.getInstance().show(blurPictureUrl, obmeTix_bgView);
                 }else {
                     obmeTix_bgView.setImageResource(R.drawable.image_customize_topic2);
                 }
@@ -715,7 +715,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
             image.setImageBitmap(null);
             return;
         }
-        ImageLoaderHelper.resizeAndRotate(uri, image, width, height, rotate);
+        ImageLoaderHelper.getInstance().resizeAndRotate(uri, image, width, height, rotate);
     }
 
     private void refreshObmeTixCountdonw(ObmeTix tc) {

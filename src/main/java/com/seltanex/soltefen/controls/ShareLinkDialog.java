@@ -55,6 +55,15 @@ public class ShareLinkDialog extends DialogForSolteFen {
         setData(model);
     }
 
+    /** Name of the chat the link goes to, shown in the title; "TA" while unknown. */
+    String receiverName;
+
+    /** Sets the link and the chat it is shared to (its name is shown in the title). */
+    public void setData(com.hyphenate.chatbase.model.ChatConversationModel conversation, ArticleModel model) {
+        this.receiverName = conversation == null ? null : conversation.getName(false);
+        setData(model);
+    }
+
     public void setData(ArticleModel model) {
         this.model = model;
         // tvShareTo stays null until ButterKnife.bind runs in onCreate. Until then, only the model
@@ -62,7 +71,8 @@ public class ShareLinkDialog extends DialogForSolteFen {
         if(tvShareTo!= null) {
 
 
-            tvShareTo.setText(Global.getString(R.string.share_to_circle_dlg_to,"TA"));
+            tvShareTo.setText(Global.getString(R.string.share_to_circle_dlg_to,
+                    android.text.TextUtils.isEmpty(receiverName) ? "TA" : receiverName));
             layoutLinkContent.setLink(model);
         }
     }

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.models.Invitation;
 import com.seltanex.soltefen.models.PeopleSelectModel;
 import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.User;
-import com.seltanex.soltefen.notification.beans.RecentVisitBean;
+import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 
 public class SimplePeopleControl extends LinearLayout {
 

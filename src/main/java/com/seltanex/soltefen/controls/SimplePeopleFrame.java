@@ -16,7 +16,7 @@ import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.PeopleSelectModel;
 import com.seltanex.soltefen.models.RelationshipModel;
-import com.seltanex.soltefen.notification.beans.RecentVisitBean;
+import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 
 /**
  * Row with an optional checkbox around a SimplePeopleControl. currentAction decides whether

@@ -121,7 +121,7 @@ public class SimpleQueueImage extends LinearLayout {
 					tvDuration.setText(DateHelper.getDurationFromMill(moment.getDduration()*1000));
 				}
 				else {
-					long duration = VideoHelper.getVideoDuration(moment.getLocalResPath());
+					long duration = VideoHelper.getVideoInfo(moment.getLocalResPath()).durationS;
 					// Stores the probed duration on the moment so later refreshes skip probing;
 					// zero or less shows "..:..".
 					moment.setDduration(duration);
@@ -152,7 +152,7 @@ public class SimpleQueueImage extends LinearLayout {
 					tvDuration.setText(DateHelper.getDurationFromMill(moment.getDduration()));
 				}
 				else {
-					long duration = VideoHelper.getVideoDuration(moment.getLocalResPath());
+					long duration = VideoHelper.getVideoInfo(moment.getLocalResPath()).durationS;
 					moment.setDduration(duration);
 					if (moment.getDduration() > 0)
 						tvDuration.setText(DateHelper.getDurationFromMill(duration));

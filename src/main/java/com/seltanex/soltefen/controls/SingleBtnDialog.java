@@ -31,7 +31,6 @@ public class SingleBtnDialog extends DialogForSolteFen {
         this.contStr=content;
     }
 
-    @Override
     public void setGravity(int gravity){
         this.gravity=gravity;
     }

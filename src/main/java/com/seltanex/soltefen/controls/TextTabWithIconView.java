@@ -47,7 +47,7 @@ public class TextTabWithIconView extends RelativeLayout {
         mImageView = (ImageView) findViewById(R.id.imageView);
         mSpace = (Space) findViewById(R.id.layout_home_tab_space);
         mTextView.setText(textRes);
-        mTextView.setTextColorResource(color);
+        mTextView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), color));
         mImageView.setImageResource(iconRes);
 
         setWillNotDraw(false);
@@ -231,7 +231,7 @@ public class TextTabWithIconView extends RelativeLayout {
 
     public void setTextColor(@ColorRes int colorRes) {
         if (mTextView != null) {
-            mTextView.setTextColorResource(colorRes);
+            mTextView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), colorRes));
         }
     }
 }

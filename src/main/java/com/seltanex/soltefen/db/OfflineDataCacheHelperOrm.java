@@ -24,6 +24,8 @@ import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ShopBanner;
 import com.seltanex.soltefen.models.ObmeTix;
+import com.seltanex.soltefen.models.GroupMember;
+import com.seltanex.soltefen.models.GroupModel;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;
@@ -150,6 +152,9 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, GrowthEvent.class);
             TableUtils.createTableIfNotExists(connectionSource, NotificationHintDTO.class);
             TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, User.class);
+            TableUtils.createTableIfNotExists(connectionSource, GroupModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, GroupMember.class);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             LogForServer.e("数据库异常", "onCreate Exception:" + e.getMessage());
@@ -553,4 +558,20 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
         return tagDAO;
     }
 
+    /** The cached users (table "users"). */
+    public Dao<User, Long> getUserDao() throws SQLException {
+        return getDao(User.class);
+    }
+
+    /** The cached chat groups (table "groups"); the table is made on first use. */
+    public Dao<GroupModel, Long> getGroupDao() throws SQLException {
+        TableUtils.createTableIfNotExists(getConnectionSource(), GroupModel.class);
+        return getDao(GroupModel.class);
+    }
+
+    /** The cached chat group members (table "group_members"); the table is made on first use. */
+    public Dao<GroupMember, Long> getGroupMemberDao() throws SQLException {
+        TableUtils.createTableIfNotExists(getConnectionSource(), GroupMember.class);
+        return getDao(GroupMember.class);
+    }
 }

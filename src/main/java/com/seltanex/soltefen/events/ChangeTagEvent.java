@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.events;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * The tag-only constructor leaves changedTag false and tag_id null. Only the three-argument form

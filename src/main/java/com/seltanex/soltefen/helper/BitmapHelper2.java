@@ -125,18 +125,18 @@ public abstract class BitmapHelper2 {
     }
 
     /**
-     * Starts a device-specific file manager chosen by the DesityUtilsLy checks. Unmatched devices
+     * Starts a device-specific file manager chosen by the DensityUtils checks. Unmatched devices
      * get IllegalAccessException("not support") as the unsupported signal. startActivity throws if
      * the target app is absent.
      */
     public static void openFileManager(Context context, String path) throws IllegalAccessException {
         File f = new File(path);
-        if (DesityUtilsLy.isXiaomiDevice())
+        if (DensityUtils.isXiaomiDevice())
         {
             Intent intent = new Intent("miui.intent.action.OPEN");
             // The context may not be an Activity, which requires NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (DesityUtilsLy.isPackageInstalled("com.mi.android.globalFileexplorer"))
+            if (DensityUtils.isPackageInstalled("com.mi.android.globalFileexplorer"))
             {
                 intent.setPackage("com.mi.android.globalFileexplorer");
             }
@@ -147,12 +147,12 @@ public abstract class BitmapHelper2 {
             intent.putExtra("explorer_path", path);
             context.startActivity(intent);
         }
-        else if (DesityUtilsLy.isHuaweiDevice())
+        else if (DensityUtils.isHuaweiDevice())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String packname;
-            if(DesityUtilsLy.isHarmonyOs()) {
+            if(DensityUtils.isHarmonyOs()) {
                 packname = "com.huawei.filemanager";
             }
             else {
@@ -164,7 +164,7 @@ public abstract class BitmapHelper2 {
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
-        else if (DesityUtilsLy.isSamsungDevice()) {
+        else if (DensityUtils.isSamsungDevice()) {
             PackageManager packageManager = context.getPackageManager();
             // Returns null when the package is not installed, and the next line then throws.
             Intent intent = packageManager.getLaunchIntentForPackage("com.sec.android.app.myfiles");
@@ -182,7 +182,10 @@ public abstract class BitmapHelper2 {
      * 修改文件时间
      */
     public static void setFileTime(File file, long time) throws IOException {
-        ImageUtils.Companion.updateFileTime(file, file.getAbsolutePath(), time);
+        // The file's modification time is what galleries sort and date by.
+        if (!file.setLastModified(time)) {
+            throw new IOException("cannot set the time of " + file.getAbsolutePath());
+        }
     }
 
     public static Bitmap getDrawableBitmap(int drawRes) {
@@ -573,7 +576,7 @@ public abstract class BitmapHelper2 {
             resultBmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                     Bitmap.Config.ARGB_8888);
             try {
-                if (DesityUtilsLy.isAndroid8OrLater())//8.0之后
+                if (DensityUtils.isAndroid8OrLater())//8.0之后
                 {
                     // PixelCopy is asynchronous, so the bitmap is returned at once and filled
                     // later on the main looper. onCopyResult ignores the status. The view's
@@ -634,7 +637,7 @@ public abstract class BitmapHelper2 {
 
         // On Android 10 and later, content URIs go through loadThumbnail and return immediately,
         // so mode and the resizing below do not apply. Failure gives null.
-        if(DesityUtilsLy.isAndroid10OrLater() && path.startsWith("content://")) {
+        if(DensityUtils.isAndroid10OrLater() && path.startsWith("content://")) {
             try {
                 result = SolteFenApplication.getInstance2().getContentResolver().loadThumbnail(Uri.parse(path), new Size(maxSize, maxSize), new CancellationSignal());
             } catch (IOException e) {
@@ -677,7 +680,7 @@ public abstract class BitmapHelper2 {
             result = ImageLoader2.getInstance().loadBitmap(path);
         }
 
-        if (result == null && DesityUtilsLy.canLoadThumbnail()) {
+        if (result == null && DensityUtils.isAndroid10OrLater()) {
             try {
                 result = SolteFenApplication.getInstance2().getContentResolver().loadThumbnail(getMediaUri(path), new Size(100, 100), null);
             } catch (Exception e) {
@@ -775,7 +778,7 @@ public abstract class BitmapHelper2 {
         }
 
         //请求方向修复
-        MediaMetadataHelper.queueOrientationFix(file, DesityUtilsLy.isAndroid10OrLater());
+        MediaMetadataHelper.queueOrientationFix(file, DensityUtils.isAndroid10OrLater());
 
         //修复方向掉错误值
         if(file.getOrientation() == -1){
@@ -974,9 +977,9 @@ public abstract class BitmapHelper2 {
                     if (bCompress) {
                         String path;
                         if (TextUtils.isEmpty(fileName)) {
-                            path = CacheManager.getCacheFilePath(String.format("%s", System.currentTimeMillis()));
+                            path = CacheManager.getMediaFilePath(DensityUtils.getPackageName2(), "cache", String.format("%s", System.currentTimeMillis()), false, false, false);
                         } else {
-                            path = CacheManager.getCacheFilePath(String.format("%s", fileName));
+                            path = CacheManager.getMediaFilePath(DensityUtils.getPackageName2(), "cache", String.format("%s", fileName), false, false, false);
                         }
 
                         if (!TextUtils.isEmpty(path)) {

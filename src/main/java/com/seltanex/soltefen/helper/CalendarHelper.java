@@ -68,6 +68,21 @@ public class CalendarHelper {
         return size;
     }
 
+    /**
+     * Width and height of the image at path as it is shown, i.e. swapped when its EXIF orientation
+     * turns it by 90 or 270 degrees.
+     */
+    public static int[] getImageSizeOnOritation(String path) {
+        int[] size = getImageSize(path);
+        int rotate = ImageHelper.getImageRotateDegrees(path);
+        if (rotate == 90 || rotate == 270) {
+            int w = size[0];
+            size[0] = size[1];
+            size[1] = w;
+        }
+        return size;
+    }
+
     public static String getPhotoUri(Photo photo) {
         if (photo == null) return null;
         return getPhotoUri(photo.picture);

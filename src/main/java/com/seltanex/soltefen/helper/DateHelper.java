@@ -189,6 +189,15 @@ public class DateHelper {
         return getAge(mId, date);
     }
 
+    /**
+     * Age text of a baby at {@code date}, counted from the baby's birthday; a baby that is not
+     * cached or has no birthday gets the plain prettified date.
+     */
+    public static String ymddayFromBirthday(long babyId, Date date){
+        Baby baby = BabyProvider.getInstance().getBabyById(babyId);
+        return ymddayFromBirthday(baby != null ? baby.getBirthday() : null, date);
+    }
+
     public static String ymddayFromBirthday(Date birthday, Date date){
         return ymddayFromBirthday(birthday, date, true);
     }
@@ -446,6 +455,11 @@ public class DateHelper {
             return Global.getString(R.string.time_duration_minute_second, minute, (int) (duration / 1000) % (minute * 60));
         else//秒
             return Global.getString(R.string.time_duration_second, (int) (duration / 1000));
+    }
+
+    /** Month, day and time of a moment in ms, e.g. "03-15 14:20"; "" for 0 or less. */
+    public static String formatMDHMDate(long mill) {
+        return getTimeStr(mill, "MM-dd HH:mm");
     }
 
     public static String getTimeStr(long mill, String format) {
@@ -1043,6 +1057,15 @@ public class DateHelper {
 
             return Global.getString(stringId, sb.toString());
         }
+    }
+
+    /**
+     * How far the month age {@code month} lies from {@code currentMonth}, worded by
+     * {@link #ymFromYM(int, int)}: "after" when it is later, "before" when earlier.
+     */
+    public static String getMonthCompare(int month, int currentMonth) {
+        int diff = month - currentMonth;
+        return ymFromYM(diff / 12, diff % 12);
     }
 
     public static Integer getMonths(Date fromDate, Date toDate){

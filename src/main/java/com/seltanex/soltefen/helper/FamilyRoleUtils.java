@@ -16,4 +16,16 @@ public abstract class FamilyRoleUtils {
         return false;
     }
 
+    /** Roles shown by their relation alone, never with a remarks name: the parents. */
+    public static boolean isRelationOnly(String role){
+        return isParentRole(role);
+    }
+
+    /**
+     * Roles whose label joins the relation and the remarks name (e.g. "Aunt Lily"): grandparents,
+     * uncles and aunts.
+     */
+    public static boolean isCombinedWithRemarks(String role){
+        return "grandpa".equals(role) || "grandma".equals(role) || "uncle".equals(role) || "aunt".equals(role);
+    }
 }

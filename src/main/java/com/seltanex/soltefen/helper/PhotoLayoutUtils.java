@@ -427,9 +427,9 @@ public abstract class PhotoLayoutUtils {
         Set<Object> addedEvents = new HashSet<>();
         for (Photo p : photos) {
             if (p == null) continue;
-            NMoment moment = MomentManager.getInstance().getMoment(String.valueOf(p.id));
+            NMoment moment = MomentManager.getInstance().findMomentById(String.valueOf(p.id));
             if (moment != null) {
-                NEvents event = NEventsFactory.getInstance().getEvent(moment.event_id);
+                NEvents event = NEventsFactory.getInstance().getEventById(moment.event_id);
                 if (event != null && !addedEvents.contains(event.id)) {
                     addedEvents.add(event.id);
                     if (!TextUtils.isEmpty(event.caption)) {

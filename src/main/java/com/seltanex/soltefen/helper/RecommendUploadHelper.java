@@ -11,7 +11,7 @@ import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.event.RecommendUploadEvent;
-import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
+import com.seltanex.soltefen.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
@@ -257,7 +257,7 @@ public class RecommendUploadHelper {
                     if(ret.size() < MIN_COUNT)
                         return recommendUploadEvent;
 
-                    recommendUploadEvent.setData(ret);
+                    recommendUploadEvent.setData(new ArrayList<>(ret));
                     return recommendUploadEvent;
                 });
     }

@@ -112,6 +112,11 @@ public abstract class ResourceUtils {
         return resources.getString(resId);
     }
 
+    /** The string resource formatted with formatArgs, as Resources.getString(int, Object...). */
+    public static String getString(@StringRes int resId, Object... formatArgs) {
+        return resources.getString(resId, formatArgs);
+    }
+
     public static String getFormattedString(@StringRes int id, Object... formatArgs) {
         return resources.getString(id, formatArgs);
     }

@@ -31,7 +31,7 @@ import com.seltanex.soltefen.app.SolteFenApplication;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.sns.BaseUiListener;
-import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
+import com.seltanex.soltefen.sns.SNSBaseActivity;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.NMoment;
@@ -93,6 +93,8 @@ public class SNSShareHelper {
 
     public static IWXAPI mIwxapi;
     public static Tencent mTencent;
+    /** Whether a link can be sent through Facebook Messenger; set by initSNSShareHelper. */
+    public static boolean canMessageLinkToFB;
 
     /**
      * Called once at startup. WeChat is always set up. The Tencent instance is created only if QQ
@@ -102,6 +104,7 @@ public class SNSShareHelper {
     public static void initSNSShareHelper() {
         try {
             initWechat(SolteFenApplication.getInstance());
+            canMessageLinkToFB = DeviceUtils.isFacebookMessageInstalled();
             if(!DeviceUtils.isQQInstalled())
                 return;
             mTencent = Tencent.createInstance(APPKEY_QQ, SolteFenApplication.getInstance());
@@ -137,6 +140,16 @@ public class SNSShareHelper {
 
     public static boolean supportWeiBoShare() {
         return DeviceUtils.isSinaWeiboInstalled();
+    }
+
+    /** Whether WeChat is installed, so a share to it can be offered. */
+    public static boolean supportWeChatShare() {
+        return DeviceUtils.isWeChatInstalled();
+    }
+
+    /** Whether the Facebook share dialog can share a photo on this device. */
+    public static boolean supportFaceBookPhotoShare() {
+        return ShareDialog.canShow(com.facebook.share.model.SharePhotoContent.class);
     }
 
     public static void sendWebToFBMessenger (Activity activity, String shareUrl, String title, String description, String imageUrl) {

@@ -51,6 +51,14 @@ public abstract class StringFormatUtils {
         twoDecimalFormat.setRoundingMode(RoundingMode.FLOOR);
     }
 
+    /**
+     * True for the id of an event that exists only on this device (not yet on the server): "0" or
+     * a negative number, as the timelines treat them.
+     */
+    public static boolean isLocalEventId(String eventId) {
+        return eventId != null && ("0".equals(eventId) || eventId.startsWith("-"));
+    }
+
     public static boolean isHttpUrl(String path) {
         return path.startsWith("http://") || path.startsWith("https://");
     }

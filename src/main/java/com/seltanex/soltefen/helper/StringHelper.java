@@ -62,6 +62,17 @@ public class StringHelper {
     public static final List<String> RELATION_GRANDMA_ON_MOTHERS_SIDE = Arrays.asList("grandma_law");
 
     /**
+     * Whether {@code source} (e.g. a name's pinyin) contains {@code key}, ignoring case; false when
+     * either is empty.
+     */
+    public static boolean IsMatch(String source, String key) {
+        if (TextUtils.isEmpty(source) || TextUtils.isEmpty(key)) {
+            return false;
+        }
+        return source.toLowerCase(java.util.Locale.ROOT).contains(key.toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /**
      * redirect url scheme http(https)://
      */
     public static boolean isStartsWithHttp(String url) {
@@ -633,7 +644,7 @@ public class StringHelper {
                     age = obmetix.reveal_age;
                     reveal_case = getBirthday(age);
                 } else if (obmetix.reveal_on != null) {
-                    age = DateHelper.getAge(baby.getId(), obmetix.reveal_on);
+                    age = baby != null ? DateHelper.getYears(obmetix.reveal_on, baby.getBirthday()) : 0;
                 }
                 name = getString(R.string.future_letter_write_title_future, babyName, obmetix.reveal_case);
                 if (TextUtils.isEmpty(name)) {
@@ -644,6 +655,14 @@ public class StringHelper {
             name = getString(R.string.set_receiver);
         }
         return name;
+    }
+
+    /** Who wrote the letter, as the writer's relation to the baby (e.g. "Mom"); "" when unknown. */
+    public static String getObmeTixSender(ObmeTix obmeTix) {
+        if (obmeTix == null || TextUtils.isEmpty(obmeTix.relation)) {
+            return "";
+        }
+        return StringFormatUtils.getRelationLabel(obmeTix.relation);
     }
 
     public static String getObmetixRecipients(ObmeTix obmeTix) {
@@ -789,6 +808,22 @@ public class StringHelper {
             cs[0] -= 32;
         }
         return String.valueOf(cs);
+    }
+
+    /**
+     * What a moment is called in comment texts: video or photo, and the whole photo group when no
+     * single moment is given.
+     */
+    public static String getTypeDisplayByMoment(com.seltanex.soltefen.models.NMoment moment) {
+        if (moment == null) {
+            return Global.getString(R.string.prompt_detail_type_photos_group);
+        }
+        return Global.getString(moment.isVideo() ? R.string.prompt_detail_type_video : R.string.prompt_detail_type_photo);
+    }
+
+    /** Hint of the comment box for a moment (null: the photo group); buddies get their own text. */
+    public static String getCommentType(com.seltanex.soltefen.models.NMoment moment, boolean isBuddy) {
+        return Global.getString(isBuddy ? R.string.hint_comment_send2 : R.string.hint_comment_send, getTypeDisplayByMoment(moment));
     }
 
     public static String getInsurceTypeDisplay(String insurance_type) {

@@ -94,8 +94,12 @@ public class VideoHelper {
             e.printStackTrace();
         } finally {
             // Release in finally so the native retriever is freed even after a failure.
-            if(eventInforetriever != null)
-                eventInforetriever.release();
+            if(eventInforetriever != null) {
+                try {
+                    eventInforetriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return bean;

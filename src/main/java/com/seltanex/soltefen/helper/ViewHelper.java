@@ -104,6 +104,26 @@ public class ViewHelper {
      * Restores text only if a saved label exists and the view is a TextView. The view is
      * re-enabled in every case.
      */
+    /** A tap on the activity's cancel button (btnId) closes the activity; no-op if absent. */
+    public static void btnCancelSetClickListener(final Activity activity, int btnId) {
+        View btn = activity.findViewById(btnId);
+        if (btn != null) {
+            btn.setOnClickListener(v -> activity.finish());
+        }
+    }
+
+    /** The done button of a people picker is usable only while at least one person is checked. */
+    public static void refreshSelectDoneView(TextView btnDone, int checkedCount) {
+        if (btnDone != null) {
+            btnDone.setEnabled(checkedCount > 0);
+        }
+    }
+
+    /** Screen height without the status bar; see DeviceUtils#getHeightAvailable. */
+    public static int getHeightavailable(Activity activity) {
+        return DeviceUtils.getHeightAvailable();
+    }
+
     public static void setButtonNormalState(View btn){
         if(btn != null){
             if(btn.getTag(R.id.original_text) != null){
@@ -434,6 +454,41 @@ public class ViewHelper {
         }else{
             ViewHelper.setTextViewDrawable(txtEmail, 0, 0, R.drawable.icon_wrong, 0);
         }
+    }
+
+    /**
+     * Email field of the login screens: the clear button shows while the field has focus and text;
+     * when focus leaves, a well-formed address is sent to the server check (its answer goes to
+     * checkHandler) and a malformed one gets the wrong mark at once.
+     */
+    public static void setLoginOnFocusChangeListener(final EditText txtLogin,
+            final com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<com.seltanex.soltefen.server.model.EmailCheckModel> checkHandler,
+            final ImageButton btnDelete) {
+        setBtnDelete(txtLogin, btnDelete);
+        txtLogin.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean focused) {
+                String email = txtLogin.getText().toString().trim();
+                if (focused) {
+                    if (btnDelete != null) {
+                        btnDelete.setVisibility(email.isEmpty() ? View.GONE : View.VISIBLE);
+                    }
+                    txtLogin.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    return;
+                }
+                if (btnDelete != null) {
+                    btnDelete.setVisibility(View.GONE);
+                }
+                if (TextUtils.isEmpty(email)) {
+                    return;
+                }
+                if (StringHelper.isEmail(email)) {
+                    com.seltanex.soltefen.server.factory.UserServerFactory.checkLogin(email, null, checkHandler);
+                } else {
+                    setEmailDrawable(txtLogin, false);
+                }
+            }
+        });
     }
 
     public static void setBtnDelete(final EditText txtEmail, ImageButton btnDelete) {
@@ -876,6 +931,83 @@ public class ViewHelper {
 
 
     /**
+     * Background of a row in a card-like list: rounded top for the first row, rounded bottom for
+     * the last, rounded all round for a single row and plain white in between.
+     */
+    public static void setListViewBackGround(View v, int count, int position) {
+        if (v == null) {
+            return;
+        }
+        if (count <= 1) {
+            v.setBackgroundResource(R.drawable.bg_white_round_radius10dp);
+        } else if (position == 0) {
+            v.setBackgroundResource(R.drawable.bg_white_top_round_radius10dp);
+        } else if (position == count - 1) {
+            v.setBackgroundResource(R.drawable.bg_white_bottom_round_radius10dp);
+        } else {
+            v.setBackgroundColor(android.graphics.Color.WHITE);
+        }
+    }
+
+    /** Shows the soft keyboard for {@code v}. */
+    public static void showInput(Context context, View v) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && v != null) {
+            v.requestFocus();
+            imm.showSoftInput(v, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Hides the soft keyboard opened for {@code v}'s window. */
+    public static void hideSoftInput(Context context, View v) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && v != null) {
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        }
+    }
+
+    /** True when {@code path} names an existing file. */
+    public static boolean isFileExist(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /** Writes {@code bmp} to {@code outFile} as JPEG; see {@link ImageHelper#compressBitmap}. */
+    public static String compressBitmap(boolean recycleBmp, android.graphics.Bitmap bmp, String outFile) {
+        return ImageHelper.compressBitmap(recycleBmp, bmp, outFile);
+    }
+
+    /**
+     * {@code bitmap} turned by {@code degrees}; the original is recycled when a new one is made.
+     * Returns the original when there is nothing to turn or memory runs out.
+     */
+    public static android.graphics.Bitmap rotateBitmap(int degrees, android.graphics.Bitmap bitmap) {
+        if (bitmap == null || degrees % 360 == 0) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        try {
+            android.graphics.Bitmap rotated = android.graphics.Bitmap.createBitmap(bitmap, 0, 0,
+                    bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+            }
+            return rotated;
+        } catch (OutOfMemoryError e) {
+            return bitmap;
+        }
+    }
+
+    /** Recycles {@code bmp} unless it is null or already recycled. */
+    public static void bmpRecycle(android.graphics.Bitmap bmp) {
+        if (bmp != null && !bmp.isRecycled()) {
+            bmp.recycle();
+        }
+    }
+
+    /**
      * Does nothing unless the view already has MarginLayoutParams.
      */
     public static void setMargins (View v, int l, int t, int r, int b) {
@@ -1191,4 +1323,107 @@ public class ViewHelper {
         return num;
     }
 
+    /**
+     * Picture shown for a group chat until (or instead of) the one composed from its members'
+     * avatars: the chat screens' default head image, as there is no group-specific one.
+     */
+    public static int getGroupDefaultAvatar(com.seltanex.soltefen.models.GroupModel model) {
+        return R.drawable.image_head_user2_rounded;
+    }
+
+    /** Short toast of a string resource, posted to the main thread. */
+    public static void showToast(int resId) {
+        app.dialog.ToastUtils.showToastRes(resId);
+    }
+
+    /** Short toast of a string resource; the context is not needed (the app's is used). */
+    public static void showToast(Context context, int resId) {
+        app.dialog.ToastUtils.showToastRes(resId);
+    }
+
+    /** Short toast of a text, posted to the main thread. */
+    public static void showToast(CharSequence text) {
+        app.dialog.ToastUtils.showToastText(text);
+    }
+
+    /** Short toast of a text; the context is not needed (the app's is used). */
+    public static void showToast(Context context, CharSequence text) {
+        app.dialog.ToastUtils.showToastText(text);
+    }
+
+    /** Sets the view's margins in px when its layout params carry margins; other params are left alone. */
+    public static void setViewMargin(View view, int left, int top, int right, int bottom) {
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        lp.setMargins(left, top, right, bottom);
+        view.setLayoutParams(lp);
+    }
+
+    /** Sets (or, with null, removes) the view's background drawable. */
+    public static void setBackground(View view, Drawable background) {
+        if (view != null) {
+            view.setBackground(background);
+        }
+    }
+
+    /** Gives a view inside a FrameLayout the width and height (px or MATCH_PARENT/WRAP_CONTENT). */
+    public static void setViewWHByFrameLayout(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams old = view.getLayoutParams();
+        android.widget.FrameLayout.LayoutParams lp = old instanceof android.widget.FrameLayout.LayoutParams
+                ? (android.widget.FrameLayout.LayoutParams) old
+                : (old == null ? new android.widget.FrameLayout.LayoutParams(width, height) : new android.widget.FrameLayout.LayoutParams(old));
+        lp.width = width;
+        lp.height = height;
+        view.setLayoutParams(lp);
+    }
+
+    /** Gives a view inside a RelativeLayout the width and height (px or MATCH_PARENT/WRAP_CONTENT). */
+    public static void setViewWHByRelativeLayout(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams old = view.getLayoutParams();
+        android.widget.RelativeLayout.LayoutParams lp = old instanceof android.widget.RelativeLayout.LayoutParams
+                ? (android.widget.RelativeLayout.LayoutParams) old
+                : (old == null ? new android.widget.RelativeLayout.LayoutParams(width, height) : new android.widget.RelativeLayout.LayoutParams(old));
+        lp.width = width;
+        lp.height = height;
+        view.setLayoutParams(lp);
+    }
+
+    /** Gives a view inside a LinearLayout the width and height (px or MATCH_PARENT/WRAP_CONTENT). */
+    public static void setViewWHByLinearLayout(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams old = view.getLayoutParams();
+        android.widget.LinearLayout.LayoutParams lp = old instanceof android.widget.LinearLayout.LayoutParams
+                ? (android.widget.LinearLayout.LayoutParams) old
+                : (old == null ? new android.widget.LinearLayout.LayoutParams(width, height) : new android.widget.LinearLayout.LayoutParams(old));
+        lp.width = width;
+        lp.height = height;
+        view.setLayoutParams(lp);
+    }
+
+    /**
+     * Shows the name; with showSexIcon a boy or girl sign follows it (nothing for an unknown
+     * gender or without a baby).
+     */
+    public static void setNameBySex(Baby baby, TextView textView, String name, boolean showSexIcon) {
+        if (textView == null) {
+            return;
+        }
+        textView.setText(name);
+        int icon = 0;
+        if (showSexIcon && baby != null) {
+            icon = baby.isGirl() ? com.seltanex.soltefen.R.drawable.ic_female
+                    : (baby.isBoy() ? com.seltanex.soltefen.R.drawable.ic_male : 0);
+        }
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
+    }
 }

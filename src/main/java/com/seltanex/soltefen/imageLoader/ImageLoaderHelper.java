@@ -19,6 +19,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -596,6 +597,11 @@ public class ImageLoaderHelper implements ITHImageLoader{
         }
 
         return degress;
+    }
+
+    /** Full URL of a path on the CDN of the user's area; see SolteFenImageLoaderHelper#getPictureWithArea. */
+    public static String getPictureWithArea(String picture) {
+        return com.seltanex.soltefen.SolteFenImageLoaderHelper.getPictureWithArea(picture);
     }
 
     /**

@@ -29,7 +29,7 @@ public class THGlideRequestListener implements RequestListener {
             mCallback.OnImageLoaderFail(mPhotoUrl);
         }
         // Runs even when no callback was given.
-        THNetworkHelper.photoCDNLoadError(mPhotoUrl);
+        THNetworkHelper.photoCDNLoadError(mPhotoUrl, e != null ? e.getMessage() : null);
         return false;
     }
 

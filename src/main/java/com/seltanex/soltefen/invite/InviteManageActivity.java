@@ -21,7 +21,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

@@ -853,6 +853,14 @@ public class Baby extends Model implements Parcelable, Cloneable {
         return space_overflow && !isVipAccount();
     }
 
+    /**
+     * After a completed purchase: drops the cached over-space flag, so isNeedMoney stops asking
+     * for a plan until the baby is next read from the server.
+     */
+    public void clearVIPNeedMoneyState() {
+        space_overflow = false;
+    }
+
     /** The VIP expiration for a VIP baby, else the space used of the space it has. */
     public String getVIPStateDesc() {
         if (isVipAccount()) {

@@ -63,8 +63,30 @@ public class Events extends Moment {
         jsonPut("pub_amount", pub_amount);
     }
 
+    /**
+     * The uploaders of a synced event: "relationships" and "display_relations" are parallel
+     * comma-separated lists (relation key, shown name). A missing shown name leaves only the
+     * relation, which getDisplayName then labels.
+     */
     public List<RelationshipModel> getRelationships() {
-        return ViewHelper.getRelationshipFromTwoString(json.optString("relationships"), json.optString("display_relations"));
+        List<RelationshipModel> list = new ArrayList<>();
+        String relations = json.optString("relationships");
+        if (TextUtils.isEmpty(relations)) {
+            return list;
+        }
+        String[] keys = relations.split(",");
+        String displays = json.optString("display_relations");
+        String[] names = TextUtils.isEmpty(displays) ? new String[0] : displays.split(",");
+        for (int i = 0; i < keys.length; i++) {
+            RelationshipModel model = new RelationshipModel();
+            model.relation = keys[i].trim();
+            if (i < names.length && !TextUtils.isEmpty(names[i].trim())) {
+                model.user = new User();
+                model.user.display_name = names[i].trim();
+            }
+            list.add(model);
+        }
+        return list;
     }
 
     public List<Moment> getMoments(){

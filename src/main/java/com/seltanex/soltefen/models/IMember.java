@@ -189,7 +189,7 @@ public interface IMember {
     default String getRelitionWithSB(String memberId, boolean fullName) {
         if (TextUtils.isEmpty(memberId))
             memberId = "" + UserSession.getUserId();
-        IMember member = FamilyMemberCache.getInstance().getMemberById(memberId);
+        IMember member = FamilyMemberCache.getInstance().getMember(memberId);
         if (member != null) {
             if (memberId.equals("" + UserSession.getUserId()))
                 return Global.getFormattedString(R.string.relation_with_me, getInternationalizingRelation(memberId, getMRelationship(), member.getMAge()));

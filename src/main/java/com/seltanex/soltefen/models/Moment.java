@@ -3,11 +3,13 @@ package com.seltanex.soltefen.models;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.Model.IImage;
+import com.seltanex.soltefen.helper.BitmapHelper2;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.moment.UploadService;
@@ -26,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Moment extends RelationshipModel implements Comparable<Moment> {
+public class Moment extends Model implements Comparable<Moment> {
 
 	public static final String STATUS_UNDONE = "N";
 	public static final String STATUS_FORMAT = "G";
@@ -197,6 +199,11 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 		setType(TYPE_DEFAULT);
 	}
 
+	/** The server id of the moment (0 while it is only local). */
+	public int getId() {
+		return json.optInt("id");
+	}
+
 	public int getBabyId() {
 		return json.optInt("baby_id");
 	}
@@ -321,6 +328,15 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 		jsonPut("is_private", isPrivate);
 	}
 
+	/**
+	 * Records the uploader's relation to the baby (e.g. "mom") under "relationship"; null is ignored.
+	 */
+	public void setRelationship(RelationshipModel relationship) {
+		if (relationship != null) {
+			jsonPut("relationship", relationship.relation);
+		}
+	}
+
 	public String getShare() {
 		return json.optString("to");
 	}
@@ -397,7 +413,7 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			Bitmap bmp = BitmapFactory.decodeFile(contentOrDescription, options);
-            ViewHelper.bmpRecycle(bmp);
+            if (bmp != null && !bmp.isRecycled()) bmp.recycle();
 			// A 90 or 270 degree rotation swaps the sides. For example, a 4000x3000 file at 90
 			// degrees is stored as width 3000 and height 4000.
 			if (orientation % 180 == 0) {
@@ -455,7 +471,7 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		Bitmap bmp = BitmapFactory.decodeFile(image.getDataPath(), options);
-        ViewHelper.bmpRecycle(bmp);
+        if (bmp != null && !bmp.isRecycled()) bmp.recycle();
 		if (image.getDegreesRotated() % 180 == 0) {
 			moment.setHeight(options.outHeight);
 			moment.setWidth(options.outWidth);
@@ -625,12 +641,57 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 		List<LocalEditImage> selectedImage = LocalEditImage.safelyGetListFromObj(Model.stringToJsonArray(storepath));
 		ArrayList<Moment> momentlists = new ArrayList<>();
 		for (LocalEditImage image : selectedImage) {
-			momentlists.add(createMoment(Global.currentBaby.getId(), image.getPath(),
+			momentlists.add(createMoment((int) Global.currentBaby.getId(), image.getPath(),
 					image.getOrientation(), image.getDescription(),
 					new Date(image.getDateTaken()), image.getPrivateFlag(), null,
-					Global.currentBaby.getRelationship(), image.isVideo(), image.getDuration()));
+					relationshipOf(Global.currentBaby), image.isVideo(), image.getDuration()));
 		}
 		return momentlists;
+	}
+
+	/** The viewer's relation to the baby as the RelationshipModel createMoment records; null without a baby. */
+	private static RelationshipModel relationshipOf(Baby baby) {
+		if (baby == null) {
+			return null;
+		}
+		RelationshipModel relationship = new RelationshipModel();
+		relationship.relation = baby.relation;
+		return relationship;
+	}
+
+	/** Longest side, in pixels, of a picture prepared for upload. */
+	private static final int UPLOAD_MAX_SIDE = 1920;
+
+	/**
+	 * Decodes the picture at path scaled to at most UPLOAD_MAX_SIDE, turns it by degree clockwise
+	 * and writes it as a temporary upload JPEG. Returns that file's path, or null on failure.
+	 */
+	private static String pressImage(String path, int degree) {
+		Bitmap bmp = BitmapHelper2.decodeSampledBitmap(path, UPLOAD_MAX_SIDE);
+		if (bmp == null) {
+			return null;
+		}
+		if (degree % 360 != 0) {
+			Matrix matrix = new Matrix();
+			matrix.postRotate(degree);
+			Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+			if (rotated != bmp) {
+				bmp.recycle();
+			}
+			bmp = rotated;
+		}
+		String out = ImageHelper.compressUploadBitmap(true, bmp, null);
+		bmp.recycle();
+		return out;
+	}
+
+	/** True when the server id is a number above 0. */
+	private static boolean isPositiveId(String id) {
+		try {
+			return !TextUtils.isEmpty(id) && Long.parseLong(id.trim()) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public static ArrayList<Moment> getArrayListMomentFromString(final String JsonStringList) {
@@ -660,12 +721,7 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 				newStatus = STATUS_DONE;
 			} else if (isPicture()) {
 				setOldContent(getContent());
-				String tmp = ViewHelper.getPressedImgFromoldImg(
-						context,
-						getContent(),
-						getorientation(),
-						null,
-						isVideo());
+				String tmp = pressImage(getContent(), getorientation());
 				// Success needs a non-empty result that differs from the source path. Getting the
 				// same path back counts as STATUS_FATAL.
 				if (!TextUtils.isEmpty(tmp) && !tmp.equalsIgnoreCase(getContent())) {
@@ -704,7 +760,7 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 						newStatus = STATUS_FATAL;
 						try {
 							Bitmap bmp = BitmapFactory.decodeFile(tmp, options);
-                            ViewHelper.bmpRecycle(bmp);
+                            if (bmp != null && !bmp.isRecycled()) bmp.recycle();
 							setHeight(options.outHeight);
 							setWidth(options.outWidth);
 							newStatus = STATUS_DONE;
@@ -740,7 +796,7 @@ public class Moment extends RelationshipModel implements Comparable<Moment> {
 	public static void postVideoPlayData(final VideoPlayDataForServer mVideoPlayDataForServer) {
 		final List<NameValuePair> params = new ArrayList<>();
 		if (TextUtils.isEmpty(mVideoPlayDataForServer.mothod)
-				|| mVideoPlayDataForServer.id <= 0) {
+				|| !isPositiveId(mVideoPlayDataForServer.id)) {
 			return;
 		}
 

@@ -101,7 +101,6 @@ public class MomentListItem extends Model
 		type = TYPE_MOMENT;
 	}
 	
-	@Override
 	public int getId(){
 		if(isEvents()){
 			return events.getId();

@@ -1081,7 +1081,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
         }
         pictures_count = 0;
         videos_count = 0;
-        NEvents savedEvent = NEventsFactory.getInstance().findEventById(id);
+        NEvents savedEvent = NEventsFactory.getInstance().getEventWithCursor(null, id);
         if (savedEvent != null && savedEvent.active) {
             pictures_count = savedEvent.pictures_count;
             videos_count = savedEvent.videos_count;
@@ -1161,7 +1161,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
             }else{
                 // For these layouts the first video, if any, becomes the only cover.
                 if(LAYOUT_PGRAPHY.equals(getLayout()) || LAYOUT_VIP_VIDEO.equals(getLayout())) {
-                    covers = MomentManager.getInstance().findMomentsByLocation(null, id, null);
+                    covers = MomentManager.getInstance().getMomentsByEventIds(null, id, null);
                     if (covers != null) {
                         for(NMoment moment:covers) {
                             if(moment.isVideo()) {
@@ -1173,7 +1173,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
                     }
                 } else {
                     // The first three moment ids become timelineCoverTag, e.g. "a,b,c".
-                    covers = MomentManager.getInstance().findMomentsByLocation(null, id, null);
+                    covers = MomentManager.getInstance().getMomentsByEventIds(null, id, null);
                     // 记录前三个moment的id作为时光轴封面标记
                     if (covers != null) {
                         StringBuffer sbuffer = new StringBuffer();

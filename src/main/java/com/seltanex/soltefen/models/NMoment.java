@@ -657,11 +657,22 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
         return picture_height;
     }
 
+    /** True when path names a readable file whose header decodes as a picture with a size. */
+    private static boolean isValidImageFile(String path) {
+        if (android.text.TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
+            return false;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
+
     public void getBitmap(EventLogger<Bitmap> callback) {
         // A valid local image is decoded on the calling thread, and the callback always runs on
         // the UI thread.
         String localPath = getOriginalPhotoLocal();
-        boolean isImage = ImageUtils.Companion.isValidImage(localPath);
+        boolean isImage = isValidImageFile(localPath);
         if (isImage) {
             Bitmap bitmap = BitmapLoader.loadBitmap(localPath);
             ThreadHelper.runOnUI(() -> callback.logEvent(bitmap));
@@ -671,7 +682,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             ImageLoader2.getInstance().downloadFileAsync(getPicture(false, ImageLoader2.screenHeight), new EventLogger<File>() {
                 @Override
                 public void logEvent(File file, Object... objects) {
-                    if (ImageUtils.Companion.isValidImage(file.getAbsolutePath())) {
+                    if (isValidImageFile(file.getAbsolutePath())) {
                         Bitmap bitmap = BitmapLoader.loadBitmap(file.getAbsolutePath());
                         ThreadHelper.runOnUI(() -> callback.logEvent(bitmap));
                     } else {
@@ -862,7 +873,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     //优先返回本地美图，否则返回线上美图
     public String getBeautyPhoto(Integer width) {
         String local = getBeautyPhotoLocal();
-        if (ImageUtils.Companion.isValidImage(local)) {
+        if (isValidImageFile(local)) {
             return local;
         }
         return getBeautyPhotoOnline(width);

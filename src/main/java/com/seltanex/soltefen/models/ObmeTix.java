@@ -348,7 +348,7 @@ public Baby getBaby() {
         StringBuilder tempStr = new StringBuilder();
         int amountPerPerson = 50000;
         int amountAll = 300000;
-        ObmeTixAccidents accidents = ObmeTixAccidentsCache.getObmeTixAccidents();
+        ObmeTixAccidents accidents = ObmeTixAccidentsCache.getAccidents();
         if(accidents != null && accidents.insurance_rule != null){
             amountPerPerson = accidents.insurance_rule.person_amount;
             amountAll = accidents.insurance_rule.total_amount;
@@ -404,7 +404,7 @@ public Baby getBaby() {
     public int getInsuranceTotalAmount(){
 	    int amountPerPerson = 50000;
 	    int amountAll = 300000;
-	    ObmeTixAccidents accidents = ObmeTixAccidentsCache.getObmeTixAccidents();
+	    ObmeTixAccidents accidents = ObmeTixAccidentsCache.getAccidents();
 	    if(accidents != null && accidents.insurance_rule != null){
             amountPerPerson = accidents.insurance_rule.person_amount;
             amountAll = accidents.insurance_rule.total_amount;
@@ -525,6 +525,16 @@ public Baby getBaby() {
 			return null;
 		else
 			return DateUtils2.formatDateDefault(new Date(getCreateTime()));
+    }
+
+    /**
+     * Full date the letter was written (its creation time), like getRevelOnYYYYMMDD formats the
+     * reveal date; "" while the creation time is unset.
+     */
+    public String getRecordTimeYYYYMMDD(){
+        if (getCreateTime() == 0)
+            return "";
+        return DateUtils2.formatDateFull(new Date(getCreateTime()), false, false);
     }
 
     public String getRevelOnYYYYMMDD(){

@@ -91,4 +91,18 @@ public class RelationshipModel extends BaseObject {
         // Integer.valueOf throws.
         return TextUtils.isEmpty(getUserId()) ? 0 : Integer.valueOf(getUserId());
     }
+
+    /** JSON form of the model; the relationship screens pass it between them as the "json" extra. */
+    @Override
+    public String toString() {
+        return com.seltanex.soltefen.app.Global.getGson().toJson(this);
+    }
+
+    /** Reads back a model written by {@link #toString()}; null for an empty string. */
+    public static RelationshipModel getRelationshipModelFromStr(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return com.seltanex.soltefen.app.Global.getGson().fromJson(json, RelationshipModel.class);
+    }
 }

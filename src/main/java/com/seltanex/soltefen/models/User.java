@@ -231,6 +231,11 @@ public class User implements Parcelable,Cloneable {
 	public String getEmail(){
 		return email;
 	}
+
+	/** The phone number if there is one, else the email (may be null). */
+	public String getPhoneOrEmail(){
+		return !TextUtils.isEmpty(phone) ? phone : email;
+	}
 	
 	public String getAvatar(){
 		return profile_picture;

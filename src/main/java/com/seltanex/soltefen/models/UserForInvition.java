@@ -15,6 +15,8 @@ import java.lang.reflect.Type;
 public class UserForInvition extends User {
     public String relation;
     public int relationship_id;
+    /** The sign-in platform the inviter's account comes from (e.g. "wechat"); null for a phone/email account. */
+    public String provider;
 
     public UserForInvition() {
         super();

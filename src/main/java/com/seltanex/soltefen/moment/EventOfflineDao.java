@@ -67,18 +67,18 @@ public final class EventOfflineDao {
 
             currentHelper = openIfNull(helper);
             Dao<NEvents, String> dao = currentHelper.getNEventsDao();
-            QueryBuilder<NEvents, String> qb = dao.j0();
+            QueryBuilder<NEvents, String> qb = dao.queryBuilder();
 
-            Where<NEvents, String> where = qb.m();
+            Where<NEvents, String> where = qb.where();
 
-            where.n("layout",
+            where.in("layout",
                     Arrays.asList("rich_text", "text"))
-                    .c().i("days", day)
-                    .c().i("months", month)
-                    .c().i("baby_id", babyId)
-                    .c().i("active", true);
+                    .and().eq("days", day)
+                    .and().eq("months", month)
+                    .and().eq("baby_id", babyId)
+                    .and().eq("active", true);
 
-            eventsList = dao.d(app.upload.N());
+            eventsList = dao.query(qb.prepare());
 
             if (eventsList != null && eventsList.size() > 0) {
                 return eventsList;
@@ -103,18 +103,18 @@ public final class EventOfflineDao {
         try {
             currentHelper = openIfNull(helper);
             Dao<NEvents, String> dao = currentHelper.getNEventsDao();
-            QueryBuilder<NEvents, String> qb = dao.j0();
+            QueryBuilder<NEvents, String> qb = dao.queryBuilder();
 
-            Where<NEvents, String> where = qb.m();
+            Where<NEvents, String> where = qb.where();
 
-            where.i("layout", "collection")
-                    .y().i("layout", "picture")
-                    .y().i("layout", "video");
-            where.i("days", day)
-                    .c().i("months", month).c().i("baby_id", babyId).c().i("active", true);
-            where.d(where, where);
+            where.eq("layout", "collection")
+                    .or().eq("layout", "picture")
+                    .or().eq("layout", "video");
+            where.eq("days", day)
+                    .and().eq("months", month).and().eq("baby_id", babyId).and().eq("active", true);
+            where.and(where, where);
 
-            eventsList = dao.d(app.upload.N());
+            eventsList = dao.query(qb.prepare());
 
             if (eventsList != null && eventsList.size() > 0) {
                 return eventsList;
@@ -148,13 +148,13 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
-            queryBuilder.m().i("baby_id", baby_id)
-                    .c().i("active", true)
-                    .c().w("layout", "milestone")
-                    .c().w("relations", Global.getStringResource(R.string.media_is_public));
-            queryBuilder.L("taken_at_gmt", false);//时间大的排在前面
-            return queryBuilder.P();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
+            queryBuilder.where().eq("baby_id", baby_id)
+                    .and().eq("active", true)
+                    .and().ne("layout", "milestone")
+                    .and().ne("relations", Global.getStringResource(R.string.media_is_public));
+            queryBuilder.orderBy("taken_at_gmt", false);//时间大的排在前面
+            return queryBuilder.queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -170,13 +170,13 @@ public final class EventOfflineDao {
         try {
             currentHelper = openIfNull(helper);
             Dao<NEvents, String> dao = currentHelper.getNEventsDao();
-            QueryBuilder<NEvents, String> qb = dao.j0();
+            QueryBuilder<NEvents, String> qb = dao.queryBuilder();
 
-            Where<NEvents, String> where = qb.m();
+            Where<NEvents, String> where = qb.where();
 
-            where.i("layout", "collection")
-                    .y().i("layout", "picture")
-                    .y().i("layout", "video");
+            where.eq("layout", "collection")
+                    .or().eq("layout", "picture")
+                    .or().eq("layout", "video");
             // The window starts at the local-time start of the day holding the given instant, with
             // hour, minute and second cleared, and spans 24 * 60 * 60 * 1000 = 86,400,000 ms.
             Calendar c = Calendar.getInstance();
@@ -186,10 +186,10 @@ public final class EventOfflineDao {
             c.set(Calendar.SECOND, 0);
 
             where.between("taken_at_gmt", c.getTimeInMillis(), c.getTimeInMillis() + 24 * 60 * 60 * 1000)
-                    .c().i("baby_id", babyId).c().i("active", true);
-            where.d(where, where);
+                    .and().eq("baby_id", babyId).and().eq("active", true);
+            where.and(where, where);
 
-            NEvents event = dao.N(app.upload.N());
+            NEvents event = dao.queryForFirst(qb.prepare());
             return event;
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public final class EventOfflineDao {
         OfflineDataCacheHelper currentHelper = null;
         try {
             currentHelper = openIfNull(helper);
-            event = currentHelper.getNEventsDao().o0(id);
+            event = (NEvents) currentHelper.getNEventsDao().queryForId(id);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -234,24 +234,24 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
 
             // Paging applies only when pageNum is positive, and a negative pageSize is raised to
             // 0.
             if (pageNum > 0) {
-                queryBuilder.L("taken_at_gmt", true)
-                        .G((long) pageNum)
-                        .K((long) Math.max(0, pageSize));
+                queryBuilder.orderBy("taken_at_gmt", true)
+                        .limit((long) pageNum)
+                        .offset((long) Math.max(0, pageSize));
             }
 
-            Where<NEvents, String> where = queryBuilder.m();
+            Where<NEvents, String> where = queryBuilder.where();
 
-            return nEventsDao.d(where.i("baby_id", baby_id).c()
-                    .i("active", true)
-                    .c().k("taken_at_gmt", startTime)
-                    .c().v("taken_at_gmt", endTime)
-                    .c().w("layoutDetailIds", "")
-                    .C());
+            return nEventsDao.query(where.eq("baby_id", baby_id).and()
+                    .eq("active", true)
+                    .and().ge("taken_at_gmt", startTime)
+                    .and().lt("taken_at_gmt", endTime)
+                    .and().ne("layoutDetailIds", "")
+                    .prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -272,14 +272,14 @@ public final class EventOfflineDao {
             helper = OfflineDataCacheHelper.getInstance();
             NEvents event;
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
-            Where<NEvents, String> where = queryBuilder.m();
-            where.i("baby_id", baby_id)
-                    .c().i("active", true)
-                    .c().w("relations", Global.getStringResource(R.string.media_is_public))
-                    .c().v("taken_at_gmt", takenAt);
-            where.d(where, where.o("layout", "picture", "video", "collection"));
-            event = queryBuilder.L("taken_at_gmt", false).P();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
+            Where<NEvents, String> where = queryBuilder.where();
+            where.eq("baby_id", baby_id)
+                    .and().eq("active", true)
+                    .and().ne("relations", Global.getStringResource(R.string.media_is_public))
+                    .and().lt("taken_at_gmt", takenAt);
+            where.and(where, where.in("layout", "picture", "video", "collection"));
+            event = queryBuilder.orderBy("taken_at_gmt", false).queryForFirst();
             return (event == null ? null : event.id);
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,15 +296,15 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
-            queryBuilder.m().i("baby_id", baby_id).c().i("active", true)
-                    .c().o("layout", "collection",
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
+            queryBuilder.where().eq("baby_id", baby_id).and().eq("active", true)
+                    .and().in("layout", "collection",
                     "picture",
                     "video",
                     "vip_video",
                     "pgraphy_birthday",
                     "pgraphy_birthday_primal");
-            return nEventsDao.d(queryBuilder.N());
+            return nEventsDao.query(queryBuilder.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -320,16 +320,16 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
-            Where<NEvents, String> where = queryBuilder.m();
-            where.i("baby_id", baby_id)
-                    .c().i("active", true)
-                    .c().w("relations", Global.getStringResource(R.string.media_is_public))
-                    .c().i("isLocal", false)
-                    .c().l("taken_at_gmt", updatedAt);
-            where.d(where, where.o("layout", "picture", "video", "collection"));
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
+            Where<NEvents, String> where = queryBuilder.where();
+            where.eq("baby_id", baby_id)
+                    .and().eq("active", true)
+                    .and().ne("relations", Global.getStringResource(R.string.media_is_public))
+                    .and().eq("isLocal", false)
+                    .and().gt("taken_at_gmt", updatedAt);
+            where.and(where, where.in("layout", "picture", "video", "collection"));
             // Returns 0 both on error and when nothing matches; callers cannot tell the two apart.
-            return queryBuilder.B();
+            return queryBuilder.countOf();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -345,18 +345,18 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
 
-            Where<NEvents, String> where = queryBuilder.m();
+            Where<NEvents, String> where = queryBuilder.where();
 
-            return nEventsDao.d(where.i("baby_id", baby_id)
-                    .c().i("isLocal", false)
-                    .c().w("layoutDetailIds", "")
-                    .c().l("days", 0)
-                    .c().o("layout", "picture", "video", "collection")
-                    .c().l("updated_at_in_db", updatedAt)
-                    .c().i("active", true)
-                    .C());
+            return nEventsDao.query(where.eq("baby_id", baby_id)
+                    .and().eq("isLocal", false)
+                    .and().ne("layoutDetailIds", "")
+                    .and().gt("days", 0)
+                    .and().in("layout", "picture", "video", "collection")
+                    .and().gt("updated_at_in_db", updatedAt)
+                    .and().eq("active", true)
+                    .prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -376,15 +376,15 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
 
-            Where<NEvents, String> where = queryBuilder.m();
-            where.i("baby_id", baby_id);
+            Where<NEvents, String> where = queryBuilder.where();
+            where.eq("baby_id", baby_id);
 
-            queryBuilder.L("updated_at_in_db", false);
-            queryBuilder.G(1L);
+            queryBuilder.orderBy("updated_at_in_db", false);
+            queryBuilder.limit(1L);
 
-            List<NEvents> list = nEventsDao.d(queryBuilder.N());
+            List<NEvents> list = nEventsDao.query(queryBuilder.prepare());
             // Returns null when the baby has no rows or on error.
             return (list.size() > 0 ? list.get(0).updated_at_in_db : null);
         } catch (Exception e) {
@@ -403,11 +403,11 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
 
-            Where<NEvents, String> where = queryBuilder.m();
-            where.d(where.i("baby_id", baby_id), where.i("active", true));
-            where.c().x("layout", "milestone");
+            Where<NEvents, String> where = queryBuilder.where();
+            where.and(where.eq("baby_id", baby_id), where.eq("active", true));
+            where.and().notIn("layout", "milestone");
 
             Baby baby = BabyCache.getInstance().getBaby(baby_id);
             // Only accounts whose baby passes isBaby get the time filters; for anyone else every
@@ -415,31 +415,31 @@ public final class EventOfflineDao {
             // taken_at_gmt in milliseconds, e.g. 1,600,000,000 becomes 1,600,000,000,000.
             if (baby != null && baby.isBaby()) {
                 if (!baby.isVipAccount() && baby.deleted_before > 0) {
-                    where.c().k("taken_at_gmt", baby.deleted_before * 1000l);
+                    where.and().ge("taken_at_gmt", baby.deleted_before * 1000l);
                 } else {
                     if (Global.isNoViewFlagSet(baby_id) && baby.vip_start_at != null && baby.vip_end_at != null) {
-                        where.d(where, where.z(
-                                where.l("taken_at_gmt", baby.vip_end_at.getTime()),
-                                where.v("taken_at_gmt", baby.vip_start_at.getTime())));
+                        where.and(where, where.or(
+                                where.gt("taken_at_gmt", baby.vip_end_at.getTime()),
+                                where.lt("taken_at_gmt", baby.vip_start_at.getTime())));
                     }
                 }
             }
 
-            queryBuilder.L("taken_at_gmt", false);
+            queryBuilder.orderBy("taken_at_gmt", false);
 
             // the query is retried up to two more times when it fails
             List<NEvents> result;
             // The state value records how the query ended: 1 means the second attempt worked, 2
             // means the third did, and 3 means all attempts failed and result is null.
             try {
-                return nEventsDao.d(queryBuilder.N());
+                return nEventsDao.query(queryBuilder.prepare());
             } catch (Throwable e) {
                 try {
-                    result = nEventsDao.d(queryBuilder.N());
+                    result = nEventsDao.query(queryBuilder.prepare());
                     state = 1;
                 } catch (Throwable e1) {
                     try {
-                        result = nEventsDao.d(queryBuilder.N());
+                        result = nEventsDao.query(queryBuilder.prepare());
                         state = 2;
                     } catch (Throwable e2) {
                         state = 3;
@@ -450,7 +450,7 @@ public final class EventOfflineDao {
 
             // This logs only in debug builds, and only when the final result is null or empty.
             if (BuildFlags.DEBUG && CollectionUtils2.isNullOrEmpty(result)) {
-                Logger2.logError("H4c", "FK:" + baby_id + '=' + helper.getNEventsDao().p0() + '=' + baby);
+                Logger2.logError("H4c", "FK:" + baby_id + '=' + helper.getNEventsDao().countOf() + '=' + baby);
             }
             return result;
         } catch (Exception e) {
@@ -475,31 +475,31 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
 
-            Where<NEvents, String> where = queryBuilder.m();
-            where.d(where.i("baby_id", baby_id), where.i("active", true));
-            where.c().x("layout", "milestone");
+            Where<NEvents, String> where = queryBuilder.where();
+            where.and(where.eq("baby_id", baby_id), where.eq("active", true));
+            where.and().notIn("layout", "milestone");
 
             Baby baby = BabyCache.getInstance().getBaby(baby_id);
             // Unlike getBabyMilestones, this applies the time filters to any cached baby, not only
             // to those passing isBaby.
             if (baby != null) {
                 if (!baby.isVipAccount() && baby.deleted_before > 0) {
-                    where.c().k("taken_at_gmt", baby.deleted_before * 1000l);
+                    where.and().ge("taken_at_gmt", baby.deleted_before * 1000l);
                 } else {
                     if (Global.isNoViewFlagSet(baby_id) && baby.vip_start_at != null && baby.vip_end_at != null) {
-                        where.d(where, where.z(
-                                where.l("taken_at_gmt", baby.vip_end_at.getTime()),
-                                where.v("taken_at_gmt", baby.vip_start_at.getTime())));
+                        where.and(where, where.or(
+                                where.gt("taken_at_gmt", baby.vip_end_at.getTime()),
+                                where.lt("taken_at_gmt", baby.vip_start_at.getTime())));
                     }
                 }
             }
 
-            queryBuilder.G((long) limit);
-            queryBuilder.L("taken_at_gmt", false);//时间大的排在前面
+            queryBuilder.limit((long) limit);
+            queryBuilder.orderBy("taken_at_gmt", false);//时间大的排在前面
 
-            return nEventsDao.d(queryBuilder.N());
+            return nEventsDao.query(queryBuilder.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -515,16 +515,16 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
 
-            Where<NEvents, String> where = queryBuilder.m();
-            where.i("baby_id", baby_id).c()
-                    .i("active", true)
-                    .c().w("relations", Global.getStringResource(R.string.media_is_public))
-                    .c().l("taken_at_gmt", takenAtTime);
-            where.d(where, where.o("layout", "picture", "video", "collection"));
+            Where<NEvents, String> where = queryBuilder.where();
+            where.eq("baby_id", baby_id).and()
+                    .eq("active", true)
+                    .and().ne("relations", Global.getStringResource(R.string.media_is_public))
+                    .and().gt("taken_at_gmt", takenAtTime);
+            where.and(where, where.in("layout", "picture", "video", "collection"));
 
-            return queryBuilder.L("taken_at_gmt", true).P();
+            return queryBuilder.orderBy("taken_at_gmt", true).queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -544,7 +544,7 @@ public final class EventOfflineDao {
             // Raw query columns come back as strings and are parsed here. For example, 3 pictures
             // and 2 videos give 5. A null or non-numeric value throws NumberFormatException, which
             // is caught, and the total so far is returned. With no matching row the result is 0.
-            Iterator results = nEventsDao.u("select pictures_count, videos_count from events where id = ? and active = 1", event_id).v().iterator();
+            Iterator results = nEventsDao.queryRaw("select pictures_count, videos_count from events where id = ? and active = 1", event_id).getResults().iterator();
             totalSize = 0;
             while (results.hasNext()) {
                 String[] res = (String[]) results.next();
@@ -568,20 +568,20 @@ public final class EventOfflineDao {
         try {
             helper = OfflineDataCacheHelper.getInstance();
             Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.j0();
-            Where<NEvents, String> where = queryBuilder.m();
-            where.w("layout", "milestone").c()
-                    .w("relations", Global.getStringResource(R.string.media_is_public))
-                    .c().i("active", true);
+            QueryBuilder<NEvents, String> queryBuilder = nEventsDao.queryBuilder();
+            Where<NEvents, String> where = queryBuilder.where();
+            where.ne("layout", "milestone").and()
+                    .ne("relations", Global.getStringResource(R.string.media_is_public))
+                    .and().eq("active", true);
             // A null baby_id or -1 drops the baby filter, so the search covers every baby.
             if (baby_id != null && baby_id != -1) {
-                where.c().i("baby_id", baby_id);
+                where.and().eq("baby_id", baby_id);
             }
 
-            queryBuilder.L("taken_at_gmt", false);
-            queryBuilder.G(1L);
+            queryBuilder.orderBy("taken_at_gmt", false);
+            queryBuilder.limit(1L);
 
-            List<NEvents> list = nEventsDao.d(queryBuilder.N());
+            List<NEvents> list = nEventsDao.query(queryBuilder.prepare());
             // Returns 0 when no milestone exists or on error.
             return (list.size() > 0 ? list.get(0).taken_at_gmt : 0L);
         } catch (Exception e) {
@@ -607,7 +607,7 @@ public final class EventOfflineDao {
                     item.layoutDetailIds = oldObj.layoutDetailIds;
                 }
             }
-            dao.z(item);
+            dao.createOrUpdate(item);
         }
         return null;
     }
@@ -663,23 +663,23 @@ public final class EventOfflineDao {
                         newEvent.layoutDetailIds = oldEvent.layoutDetailIds;
                     }
                 }
-                Dao.CreateOrUpdateStatus updateObj = nEventsDao.z(newEvent);
+                Dao.CreateOrUpdateStatus updateObj = nEventsDao.createOrUpdate(newEvent);
 
                 // Only local events trigger the cleanup of that baby's text rows that have the
                 // public relation.
                 if (newEvent.isLocal) {
                     // 插入新event之后，必须把之前老的text给删除掉
-                    nEventsDao.t0("DELETE FROM events WHERE baby_id=" + newEvent.baby_id + " AND layout='text' AND relations='" + Global.getStringResource(R.string.media_is_public) + "';");
+                    nEventsDao.executeRaw("DELETE FROM events WHERE baby_id=" + newEvent.baby_id + " AND layout='text' AND relations='" + Global.getStringResource(R.string.media_is_public) + "';");
                 }
 
                 if (!newEvent.isMilestone()) {
                     //里程碑不记录日志
-                    if (updateObj.b())
+                    if (updateObj.isUpdated())
                         Logger2.logDebug("SolteFen", "EVENT DB UPE:" + newEvent.id + "=");
                     else
                         Logger2.logDebug("SolteFen", "EVENT DB ADD:" + newEvent.id + "=");
                 }
-                if (updateObj != null && (updateObj.a() || updateObj.b())) {
+                if (updateObj != null && (updateObj.isCreated() || updateObj.isUpdated())) {
                     if (oldEvent != null && (oldEvent.baby_id != newEvent.baby_id || oldEvent.taken_at_gmt != newEvent.taken_at_gmt)) {
                         //BabyID或时间发生变化，同时更新原Baby下的时间轴
                         c_2.c().m(new BookSourceChangedEvent(Arrays.asList(oldEvent, newEvent)));
@@ -689,14 +689,14 @@ public final class EventOfflineDao {
                 }
 
                 if (updateObj != null && sendEvent) {
-                    if (updateObj.b()) {
+                    if (updateObj.isUpdated()) {
                         c_2.c().m(new EventDBEvent(2, newEvent));
-                    } else if (updateObj.a()) {
+                    } else if (updateObj.isCreated()) {
                         c_2.c().m(new EventDBEvent(0, newEvent));
                     }
                 }
 
-                return (updateObj != null && (updateObj.a() || updateObj.b()));
+                return (updateObj != null && (updateObj.isCreated() || updateObj.isUpdated()));
             } catch (Exception e) {
                 e.printStackTrace();
                 String errorMsg = e.getMessage();
@@ -728,8 +728,8 @@ public final class EventOfflineDao {
                 // All rows are read before the delete so the notification can list what was
                 // removed. An empty table gives a count of 0, so the method returns false and
                 // nothing is posted.
-                List<NEvents> events = nEventsDao.n0();
-                int countResult = nEventsDao.t0("DELETE FROM events;");
+                List<NEvents> events = nEventsDao.queryForAll();
+                int countResult = nEventsDao.executeRaw("DELETE FROM events;");
                 ret = countResult > 0;
 
                 if (ret) {
@@ -754,14 +754,14 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-                QueryBuilder<NEvents, String> mEventsQueryBuilder = nEventsDao.j0();
+                QueryBuilder<NEvents, String> mEventsQueryBuilder = nEventsDao.queryBuilder();
 
-                mEventsQueryBuilder.m().i("baby_id", baby_id);
+                mEventsQueryBuilder.where().eq("baby_id", baby_id);
                 // Matching rows are loaded first so the same list can be deleted and then sent in
                 // the notification.
-                final List<NEvents> events = nEventsDao.d(mEventsQueryBuilder.N());
+                final List<NEvents> events = nEventsDao.query(mEventsQueryBuilder.prepare());
 
-                int countResult = nEventsDao.q0(events);
+                int countResult = nEventsDao.delete(events);
                 ret = countResult > 0;
 
                 if (ret) {
@@ -788,9 +788,9 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> nEventsDao = helper.getNEventsDao();
-                DeleteBuilder<NEvents, String> deleteBuilder = nEventsDao.p();
-                deleteBuilder.m().i("isLocal", true);
-                deleteBuilder.o();
+                DeleteBuilder<NEvents, String> deleteBuilder = nEventsDao.deleteBuilder();
+                deleteBuilder.where().eq("isLocal", true);
+                deleteBuilder.delete();
             } catch (Exception e) {
                 Log.e("NEventDaoOfflineDBA", "deleteAllUnuploadedData: " + e.getMessage(), e);
                 e.printStackTrace();
@@ -819,7 +819,7 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> dao = helper.getNEventsDao();
-                int result = dao.B("UPDATE events SET id = ? WHERE id = ?", newId, oldId);
+                int result = dao.updateRaw("UPDATE events SET id = ? WHERE id = ?", newId, oldId);
                 // The lookup uses newId because, after the update, the row exists only under the
                 // new id.
                 postBookSourceChanged(helper, newId, result);
@@ -846,7 +846,7 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> dao = helper.getNEventsDao();
-                int result = dao.B("UPDATE events SET layoutDetailIds = ? WHERE id = ?", layoutDetailIds, event_id);
+                int result = dao.updateRaw("UPDATE events SET layoutDetailIds = ? WHERE id = ?", layoutDetailIds, event_id);
                 postBookSourceChanged(helper, event_id, result);
                 // This is posted even when no row matched; the event then carries whatever
                 // getEventById returns for a missing id, which is null.
@@ -878,7 +878,7 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> dao = helper.getNEventsDao();
-                int result = dao.B("UPDATE events SET likes_count = ?, isLike = ?, comment_likes_str = ? WHERE id = ?"
+                int result = dao.updateRaw("UPDATE events SET likes_count = ?, isLike = ?, comment_likes_str = ? WHERE id = ?"
                         , "" + like_count, isLike ? "1" : "0", comment_likes, id);
                 postBookSourceChanged(helper, id, result);
                 // When notifyEvent is false the row is still updated and the change notification
@@ -910,7 +910,7 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> dao = helper.getNEventsDao();
-                int result = dao.B("UPDATE events SET comments_count = ? WHERE id = ?", strCommentsCount, eventId);
+                int result = dao.updateRaw("UPDATE events SET comments_count = ? WHERE id = ?", strCommentsCount, eventId);
 
                 postBookSourceChanged(helper, eventId, result);
                 c_2.c().m(new EventDBEvent(2, getEventById(helper, eventId)));
@@ -953,7 +953,7 @@ public final class EventOfflineDao {
                 currentHelper = openIfNull(helper);
                 Dao<NEvents, String> nEventsDao = currentHelper.getNEventsDao();
                 deletedEvent = getEventById(helper, _id);
-                result = nEventsDao.y(_id);
+                result = nEventsDao.deleteById(_id);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("NEventDaoOfflineDBA", "deleteEventByIdDirect: ", e);
@@ -1013,7 +1013,7 @@ public final class EventOfflineDao {
 
                 // The whole merged list is written back as one JSON string together with both
                 // counts, so the stored counts always match the lists that were supplied.
-                int result = helper.getNEventsDao().B("UPDATE events SET comment_likes_str = ?, comments_count = ?, likes_count = ? WHERE id = ?",
+                int result = helper.getNEventsDao().updateRaw("UPDATE events SET comment_likes_str = ?, comments_count = ?, likes_count = ? WHERE id = ?",
                         Global.getGson().toJson(cacheList), String.valueOf(currentInDB.comments_count), String.valueOf(currentInDB.likes_count), eventId);
                 postBookSourceChanged(helper, eventId, result);
             }
@@ -1053,7 +1053,7 @@ public final class EventOfflineDao {
                 cacheList.add(newComment);
             }
 
-            int result = helper.getNEventsDao().B("UPDATE events SET comment_likes_str = ? WHERE id = ?", Global.getGson().toJson(cacheList), currentInDB.id);
+            int result = helper.getNEventsDao().updateRaw("UPDATE events SET comment_likes_str = ? WHERE id = ?", Global.getGson().toJson(cacheList), currentInDB.id);
             postBookSourceChanged(helper, currentInDB.id, result);
         } catch (Exception e) {
             Log.e("NEventDaoOfflineDBA", "upsertBookComment", e);
@@ -1071,7 +1071,7 @@ public final class EventOfflineDao {
             try {
                 helper = OfflineDataCacheHelper.getInstance();
                 Dao<NEvents, String> dao = helper.getNEventsDao();
-                int result = dao.B("UPDATE events SET caption = ? WHERE id = ?", caption, id);
+                int result = dao.updateRaw("UPDATE events SET caption = ? WHERE id = ?", caption, id);
                 postBookSourceChanged(helper, id, result);
                 c_2.c().m(new EventDBEvent(2, getEventById(helper, id)));
 

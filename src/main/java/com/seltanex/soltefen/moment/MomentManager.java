@@ -63,6 +63,7 @@ import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuD
 import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -105,11 +106,11 @@ public class MomentManager {
     }
 
     public static String buildMomentUrl(long momentId, String matGuid, String avatar){
-        return NMomentUploadedDao.getInstance().getBabyIdsForUploaded(momentId, UserSession.getUserId(), matGuid, avatar, ImageUtils.Companion.buildKey(matGuid));
+        return NMomentUploadedDao.getInstance().getBabyIdsForUploaded(momentId, UserSession.getUserId(), matGuid, avatar, ImageUtils.Companion.fileSize(matGuid));
     }
 
     public static String buildMomentUrlNoId(String matGuid, String avatar){
-        return NMomentUploadedDao.getInstance().getBabyIdsForUploaded(null, UserSession.getUserId(), matGuid, avatar, ImageUtils.Companion.buildKey(matGuid));
+        return NMomentUploadedDao.getInstance().getBabyIdsForUploaded(null, UserSession.getUserId(), matGuid, avatar, ImageUtils.Companion.fileSize(matGuid));
     }
 
     public void requestMomentsPage(int page, String event_id, boolean noinit_type, String prvicy, ServerCallback callback){
@@ -262,7 +263,7 @@ public class MomentManager {
             return null;
 
         Map<String, String> map = new HashMap<>();
-        List<String> keys = uri.getQueryParameterNames();
+        List<String> keys = new ArrayList<>(uri.getQueryParameterNames());
         // When a key repeats in the query, only its first value is kept.
         for (String key : keys) {
             map.put(key, uri.getQueryParameter(key));
@@ -304,11 +305,11 @@ public class MomentManager {
     }
 
     public void batchDestroyMoments(BatchDestroyData data, ServerCallback callback){
-        remoteStore.batchDestroyMoments(data, callback);
+        remoteStore.batchDestroy(data, callback);
     }
 
     public NMoment fetchMomentWithParams(String momentId, Map params){
-        return remoteStore.getMomentWithParams(momentId, params);
+        return remoteStore.getMomentByMap(momentId, params);
     }
 
     public long getCountByBaby(long user_id){
@@ -466,11 +467,11 @@ public class MomentManager {
     }
 
     public NMoment getMomentByServerId(long moment_id) {
-        return localStore.getRandomMomentByBaby(moment_id);
+        return localStore.findMomentByIdOrClientId(null, String.valueOf(moment_id), null, null);
     }
 
     public List<NMoment> getPendingList() {
-        return NMomentUploadedDao.getInstance().getAllUploaded();
+        return getWaitingUploadMoments();
     }
 
     /**
@@ -512,7 +513,7 @@ public class MomentManager {
                         }else{
                             e.stars_count--;
                         }
-                        NEventsFactory.getInstance().saveEventNoCursor(e);
+                        NEventsFactory.getInstance().saveEventLocal(e);
                     }
 
                     c_2.c().m(new EventRefreshEvent());
@@ -559,7 +560,7 @@ public class MomentManager {
                     String code;
                     // Action ids 8 to 11 must match the ids given to the menu items above. Any
                     // other id falls back to SHARE_MORE.
-                    int actionId = adapter.getItem(which).actionId;
+                    int actionId = adapter.getItem(which).id;
                     switch (actionId){
                         case 8:
                             code = "WX_FRIEND";
@@ -609,7 +610,7 @@ public class MomentManager {
     }
 
     public String getStringById(String id){
-        return localStore.getStringById(id);
+        return localStore.getEventIdByMomentId(id);
     }
 
     /**
@@ -618,21 +619,21 @@ public class MomentManager {
      */
     public List<NMoment> getMomentsByEventIds(OfflineDataCacheHelper helper, String event_id, String filter){
         if(StringFormatUtils.containsHyphen(event_id)){
-            String serverId = StringCache.getInstance().reverseLookup(event_id);
+            String serverId = StringCache.getInstance().fetchRemote(event_id);
             if(!TextUtils.isEmpty(serverId))
                 event_id = serverId;
         }
         String localId = StringCache.getInstance().lookup(event_id);
-        return localStore.getMomentsByEventIds(helper, event_id, localId, filter);
+        return localStore.getMomentsByEventAndPrivacy(helper, event_id, localId, filter);
     }
 
     public int getMomentCount(){
-        return localStore.getMomentCount();
+        return (int) localStore.countUnuploadedMoments();
     }
 
     public void confirmDeleteDialog(ProgressDialogs ac, String momentId, String type, ServerCallback callback){
         HtmlTextDialog dlg = new HtmlTextDialog(ac, v -> onDeleteIdClick(ac, momentId, callback, v));
-        dlg.setCancelEnabled(true);
+        dlg.setCancelable(true);
         dlg.setTitleText(Global.getStringResource(R.string.slidr_delete_title));
         // Types other than video and picture get a title but no body text.
         if(type.equals("video")){
@@ -644,7 +645,7 @@ public class MomentManager {
     }
     public void confirmMomentDelete(ProgressDialogs ac, NMoment moment, ServerCallback callback) {
         HtmlTextDialog dlg = new HtmlTextDialog(ac, v -> onDeleteMomentClick(moment, ac, callback, v));
-        dlg.setCancelEnabled(true);
+        dlg.setCancelable(true);
         dlg.setTitleText(Global.getStringResource(R.string.slidr_delete_title));
         if(moment.type.equals("video")){
             dlg.setHtml(Global.getStringResource(R.string.slidr_delete_content));
@@ -697,7 +698,12 @@ public class MomentManager {
     }
 
     public List<NMoment> getWaitingUploadMoments(){
-        return localStore.getWaitingUploadMoments();
+        try {
+            return localStore.getWaitingUploadMoments();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
     }
 
     public List<NMoment> getMomentsByDate(String date){
@@ -732,7 +738,7 @@ public class MomentManager {
                 // 24*60*60*1000 - 1000 = 86,399,000 ms, so the range runs from the start of the
                 // day to 23:59:59 of that day.
                 long rangeE = rangeS + (24*60*60*1000 - 1000);
-                List<NMoment> moments = localStore.getRandomMomentsByTimeRange(baby_id, rangeS, rangeE);
+                List<NMoment> moments = localStore.getRandomMomentsInTimeRange(baby_id, rangeS, rangeE);
                 if (moments != null && moments.size() > 0) {
                     return moments;
                 }
@@ -750,7 +756,7 @@ public class MomentManager {
         long rangeS = DateUtils2.startOfDay(c.getTimeInMillis());
         long rangeE = rangeS + (24*60*60*1000 - 1000);
 
-        return localStore.getRandomMomentsByTimeRange(baby_id, rangeS, rangeE);
+        return localStore.getRandomMomentsInTimeRange(baby_id, rangeS, rangeE);
     }
     public List<NMoment> getFutureMoments(long baby_id, long taken_time) {
         Calendar c = Calendar.getInstance();
@@ -791,7 +797,7 @@ public class MomentManager {
             // 5*24*60*60*1000 - 1000 = 431,999,000 ms, which is five days ending at 23:59:59 of
             // the fifth day. The product still fits in an int.
             long rangeE = rangeS + (5*24*60*60*1000 - 1000);
-            List<NMoment> ms = localStore.getRandomMomentsByTimeRange(babyId, rangeS, rangeE);
+            List<NMoment> ms = localStore.getRandomMomentsInTimeRange(babyId, rangeS, rangeE);
             if(ms==null){
                 continue;
             }else if(ms.size()<4){
@@ -803,7 +809,7 @@ public class MomentManager {
         }
         NMoment m1;
         if(CollectionUtils2.isEmpty(moments)){
-            m1 = getLocalStore(this).getRandomCoverMoment(babyId);
+            m1 = getLocalStore(this).getRandomPictureMoment(babyId);
         }else{
             int max = moments.size();
             int index = new Random().nextInt(max);
@@ -812,7 +818,7 @@ public class MomentManager {
         // When the baby-scoped fallback also finds nothing, any cover moment is tried with a null
         // baby id. The result can still be null.
         if(m1==null){
-            m1 = getLocalStore(this).getRandomCoverMoment(null);
+            m1 = getLocalStore(this).getRandomPictureMoment(null);
         }
         return m1;
     }

@@ -63,9 +63,9 @@ public final class MomentOfflineDao {
         OfflineDataCacheHelper dbHelper = null;
         try {
             dbHelper = getDbHelper(null);
-            QueryBuilder qb = dbHelper.getNMomentDao().j0();
-            qb.m().c().i("client_id", clientId);
-            return app.upload.O();
+            QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+            qb.where().eq("client_id", clientId);
+            return qb.query();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -84,31 +84,31 @@ public final class MomentOfflineDao {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getDbHelper(dbHelper);
-            QueryBuilder qb = helper.getNMomentDao().j0();
-            Where where1 = qb.m().i("active", true);
+            QueryBuilder qb = helper.getNMomentDao().queryBuilder();
+            Where where1 = qb.where().eq("active", true);
             // When both ids are supplied, each one is tested only against its own column.
             if (!TextUtils.isEmpty(momentId) && !TextUtils.isEmpty(clientId)) {
-                where1.d(where1,
-                        where1.i("id", momentId).y().i("client_id", clientId));
+                where1.and(where1,
+                        where1.eq("id", momentId).or().eq("client_id", clientId));
             } else {
                 // either value may hold the server id or the client id
                 if (!TextUtils.isEmpty(momentId)) {
-                    where1.c().i("id", momentId)
-                            .y().i("client_id", momentId);
+                    where1.and().eq("id", momentId)
+                            .or().eq("client_id", momentId);
                 }
                 if (!TextUtils.isEmpty(clientId)) {
-                    where1.c().i("client_id", clientId)
-                            .y().i("id", clientId);
+                    where1.and().eq("client_id", clientId)
+                            .or().eq("id", clientId);
                 }
             }
 
             if (!TextUtils.isEmpty(privacy)) {
-                where1.c().i("privacy", privacy);
+                where1.and().eq("privacy", privacy);
             }
 
-            app.upload.L("isLocal", false);
+            qb.orderBy("isLocal", false);
 
-            return (NMoment) app.upload.P();
+            return (NMoment) qb.queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -124,9 +124,9 @@ public final class MomentOfflineDao {
         OfflineDataCacheHelper dbHelper = null;
         try {
             dbHelper = getDbHelper(null);
-            QueryBuilder qb = dbHelper.getNMomentDao().j0();
-            qb.m().c().i("local_res_path", localPath);
-            return app.upload.O();
+            QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+            qb.where().eq("local_res_path", localPath);
+            return qb.query();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -146,22 +146,22 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0().M("RANDOM()").G(3L);
-            Where where = qb.m();
-            where.i("type", "picture")
-                    .y().i("type", "video");
-            where.c()
-                    .i("active", true)
-                    .c()
-                    .t("picture_width", new NamedValue("picture_height"))
-                    .c()
-                    .k("taken_at_gmt", startMs)
-                    .c()
-                    .t("taken_at_gmt", endMs);
+            QueryBuilder qb = dao.queryBuilder().orderByRaw("RANDOM()").limit(3L);
+            Where where = qb.where();
+            where.eq("type", "picture")
+                    .or().eq("type", "video");
+            where.and()
+                    .eq("active", true)
+                    .and()
+                    .le("picture_width", new NamedValue("picture_height"))
+                    .and()
+                    .ge("taken_at_gmt", startMs)
+                    .and()
+                    .le("taken_at_gmt", endMs);
             if (babyId != null) {
-                where.c().i("baby_id", babyId);
+                where.and().eq("baby_id", babyId);
             }
-            return dao.d(app.upload.N());
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -181,22 +181,22 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            Where where = qb.m();
-            where.i("type", "picture")
-                    .y().i("type", "video");
-            where.c()
-                    .i("active", true)
-                    .c()
-                    .t("picture_width", new NamedValue("picture_height"))
-                    .c()
-                    .k("taken_at_gmt", startMs)
-                    .c()
-                    .t("taken_at_gmt", endMs);
+            QueryBuilder qb = dao.queryBuilder();
+            Where where = qb.where();
+            where.eq("type", "picture")
+                    .or().eq("type", "video");
+            where.and()
+                    .eq("active", true)
+                    .and()
+                    .le("picture_width", new NamedValue("picture_height"))
+                    .and()
+                    .ge("taken_at_gmt", startMs)
+                    .and()
+                    .le("taken_at_gmt", endMs);
             if (babyId != null) {
-                where.c().i("baby_id", babyId);
+                where.and().eq("baby_id", babyId);
             }
-            return dao.d(app.upload.N());
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -217,24 +217,24 @@ public final class MomentOfflineDao {
             Dao dao = dbHelper.getNMomentDao();
             long[] range = new long[2];
 
-            QueryBuilder qb = dao.j0();
-            qb.m()
-                    .i("active", true)
-                    .c()
-                    .i("baby_id", babyId);
-            app.upload.L("taken_at_gmt", true)
-                    .G(1L);
-            List<NMoment> moments = dao.d(app.upload.N());
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where()
+                    .eq("active", true)
+                    .and()
+                    .eq("baby_id", babyId);
+            qb.orderBy("taken_at_gmt", true)
+                    .limit(1L);
+            List<NMoment> moments = dao.query(qb.prepare());
             range[0] = moments.isEmpty() ? 0 : moments.get(0).taken_at_gmt;
 
-            QueryBuilder qb2 = dao.j0();
-            qb2.m()
-                    .i("active", true)
-                    .c()
-                    .i("baby_id", babyId);
-            qb2.L("taken_at_gmt", false)
-                    .G(1L);
-            List<NMoment> moments2 = dao.d(qb2.N());
+            QueryBuilder qb2 = dao.queryBuilder();
+            qb2.where()
+                    .eq("active", true)
+                    .and()
+                    .eq("baby_id", babyId);
+            qb2.orderBy("taken_at_gmt", false)
+                    .limit(1L);
+            List<NMoment> moments2 = dao.query(qb2.prepare());
             // If the second query finds nothing, the end of the range reuses the start. A single
             // moment therefore gives equal values.
             range[1] = moments2.isEmpty() ? range[0] : moments2.get(0).taken_at_gmt;
@@ -265,18 +265,18 @@ public final class MomentOfflineDao {
         try {
             helper = getDbHelper(dbHelper);
             Dao dao = helper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            Where where1 = qb.m();
-            where1.i("active", true)
-                    .c()
-                    .w("l_hidden", true);
-            where1.c()
-                    .i("baby_id", babyId);
-            where1.c().i("months", month);
-            where1.c().i("days", day);
+            QueryBuilder qb = dao.queryBuilder();
+            Where where1 = qb.where();
+            where1.eq("active", true)
+                    .and()
+                    .ne("l_hidden", true);
+            where1.and()
+                    .eq("baby_id", babyId);
+            where1.and().eq("months", month);
+            where1.and().eq("days", day);
 
-            app.upload.L("taken_at_gmt", true);
-            return dao.d(app.upload.N());
+            qb.orderBy("taken_at_gmt", true);
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -295,14 +295,14 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            qb.m()
-                    .n("id", momentIds)
-                    .c()
-                    .i("active", true)
-                    .c()
-                    .i("isLocal", false);
-            return dao.d(app.upload.N());
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where()
+                    .in("id", momentIds)
+                    .and()
+                    .eq("active", true)
+                    .and()
+                    .eq("isLocal", false);
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -322,29 +322,29 @@ public final class MomentOfflineDao {
         try {
             helper = getDbHelper(dbHelper);
             Dao dao = helper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            Where w = qb.m();
+            QueryBuilder qb = dao.queryBuilder();
+            Where w = qb.where();
             // The event id may have a counterpart in StringCache. When one exists, rows stored
             // under either id are matched.
             String serverEventId = StringCache.getInstance().lookup(eventId);
-            w.i("active", true).c().l("baby_id", 0);
+            w.eq("active", true).and().gt("baby_id", 0);
 
             if (TextUtils.isEmpty(serverEventId)) {
-                w.d(w, w.i("event_id", eventId));
+                w.and(w, w.eq("event_id", eventId));
             } else {
-                w.d(w, w.i("event_id", eventId).y().i("event_id", serverEventId));
+                w.and(w, w.eq("event_id", eventId).or().eq("event_id", serverEventId));
             }
             if (!TextUtils.isEmpty(privacy)) {
-                w.c().i("privacy", privacy);
+                w.and().eq("privacy", privacy);
             }
             if (isContainLocal != null) {
                 // The isLocal column is compared with the negation of isContainLocal.
-                w.c().i("isLocal", !isContainLocal);
+                w.and().eq("isLocal", !isContainLocal);
             }
 
-            app.upload.L("taken_at_gmt", asc);
+            qb.orderBy("taken_at_gmt", asc);
 
-            return dao.d(app.upload.N());
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -364,25 +364,25 @@ public final class MomentOfflineDao {
         try {
             helper = getDbHelper(dbHelper);
             Dao dao = helper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            Where w = qb.m();
+            QueryBuilder qb = dao.queryBuilder();
+            Where w = qb.where();
             if (TextUtils.isEmpty(serverEventId)) {
-                w.i("event_id", eventId);
+                w.eq("event_id", eventId);
             } else {
-                w.i("event_id", eventId).y().i("event_id", serverEventId);
+                w.eq("event_id", eventId).or().eq("event_id", serverEventId);
             }
             if (!TextUtils.isEmpty(privacy)) {
-                w.c().i("privacy", privacy);
+                w.and().eq("privacy", privacy);
             }
-            w.c().i("active", true)
-                    .c().l("baby_id", 0);
+            w.and().eq("active", true)
+                    .and().gt("baby_id", 0);
 
-            app.upload.L("star", false);
-            app.upload.L("type", false);
-            app.upload.L("taken_at_gmt", false);
-            app.upload.G(3L);
+            qb.orderBy("star", false);
+            qb.orderBy("type", false);
+            qb.orderBy("taken_at_gmt", false);
+            qb.limit(3L);
 
-            return dao.d(app.upload.N());
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -397,17 +397,17 @@ public final class MomentOfflineDao {
         OfflineDataCacheHelper dbHelper = null;
         try {
             dbHelper = getDbHelper(null);
-            QueryBuilder qb = dbHelper.getNMomentDao().j0();
-            Where where = qb.m();
-            where.i("active", true)
-                    .c()
-                    .i("baby_id", babyId);
-            where.d(where,
-                    where.i("type", "picture")
-                            .y().i("type", "video")
+            QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+            Where where = qb.where();
+            where.eq("active", true)
+                    .and()
+                    .eq("baby_id", babyId);
+            where.and(where,
+                    where.eq("type", "picture")
+                            .or().eq("type", "video")
             );
-            app.upload.M("RANDOM()");
-            return (NMoment) app.upload.P();
+            qb.orderByRaw("RANDOM()");
+            return (NMoment) qb.queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -433,17 +433,17 @@ public final class MomentOfflineDao {
             // undefined, so ties may resolve to any of the tied rows.
             String preparedQuery = "select id,(likes_count+comments_count) AS total from moments where active=1 and baby_id=? and (likes_count!=0 or comments_count!=0) " +
                     "and type in ('picture','video') order by total desc limit 1";
-            rawResults = dao.u(preparedQuery,
+            rawResults = dao.queryRaw(preparedQuery,
                     "" + babyId
             );
-            List<String[]> resList = rawResults.v();
+            List<String[]> resList = rawResults.getResults();
             if (resList == null || resList.isEmpty()) {
                 return null;
             }
 
             String momentId = resList.get(0)[0];
             // Only the id comes from the raw query. The full row is then loaded separately.
-            return (NMoment) dao.o0(momentId);
+            return (NMoment) dao.queryForId(momentId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -465,15 +465,15 @@ public final class MomentOfflineDao {
         OfflineDataCacheHelper dbHelper = null;
         try {
             dbHelper = getDbHelper(null);
-            QueryBuilder qb = dbHelper.getNMomentDao().j0();
-            Where where1 = qb.m();
-            where1.i("active", true)
-                    .c().i("baby_id", babyId)
-                    .c().i("star", true);
+            QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+            Where where1 = qb.where();
+            where1.eq("active", true)
+                    .and().eq("baby_id", babyId)
+                    .and().eq("star", true);
 
-            where1.d(where1, where1.i("type", "picture").y().i("type", "video"));
+            where1.and(where1, where1.eq("type", "picture").or().eq("type", "video"));
 
-            return (NMoment) app.upload.P();
+            return (NMoment) qb.queryForFirst();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -493,12 +493,12 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            qb.m()
-                    .i("active", true)
-                    .c().i("baby_id", babyId)
-                    .c().i("source", "to_be_delete");
-            return (NMoment) dao.N(app.upload.N());
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where()
+                    .eq("active", true)
+                    .and().eq("baby_id", babyId)
+                    .and().eq("source", "to_be_delete");
+            return (NMoment) dao.queryForFirst(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -514,13 +514,13 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            qb.m()
-                    .i("active", true)
-                    .c().i("baby_id", babyId)
-                    .c().i("isLocal", true);
-            app.upload.F("event_id");
-            return dao.d(app.upload.N());
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where()
+                    .eq("active", true)
+                    .and().eq("baby_id", babyId)
+                    .and().eq("isLocal", true);
+            qb.groupBy("event_id");
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -538,10 +538,10 @@ public final class MomentOfflineDao {
         OfflineDataCacheHelper helper = null;
         try {
             helper = getDbHelper(dbHelper);
-            QueryBuilder qb = helper.getNMomentDao().j0();
-            Where where1 = qb.m();
-            where1.i("active", true).c().i("isLocal", true).c().i("tag_id", tagId);
-            return app.upload.O();
+            QueryBuilder qb = helper.getNMomentDao().queryBuilder();
+            Where where1 = qb.where();
+            where1.eq("active", true).and().eq("isLocal", true).and().eq("tag_id", tagId);
+            return qb.query();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -565,18 +565,18 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            Where where1 = qb.m();
+            QueryBuilder qb = dao.queryBuilder();
+            Where where1 = qb.where();
             // newest created first
-            app.upload.L("created_at", false);
+            qb.orderBy("created_at", false);
             // Only rows of the current user (UserSession.getUserId()) with a baby_id condition
             // against 0 and a type condition on "rich_text" are considered.
-            where1.i("active", true)
-                    .c().i("upload_at", uploadAt)
-                    .c().l("baby_id", 0)
-                    .c().i("user_id", UserSession.getUserId())
-                    .c().w("type", "rich_text");
-            return dao.d(app.upload.N());
+            where1.eq("active", true)
+                    .and().eq("upload_at", uploadAt)
+                    .and().gt("baby_id", 0)
+                    .and().eq("user_id", UserSession.getUserId())
+                    .and().ne("type", "rich_text");
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -598,14 +598,14 @@ public final class MomentOfflineDao {
             OfflineDataCacheHelper dbHelper = null;
             try {
                 dbHelper = getDbHelper(null);
-                QueryBuilder qb = dbHelper.getNMomentDao().j0();
-                Where where1 = qb.m();
-                where1.i("active", true)
-                        .c().l("baby_id", 0)
-                        .c().i("user_id", UserSession.getUserId())
-                        .c().i("upload_at", latestUploadAt)
-                        .c().w("type", "rich_text");
-                return (int) app.upload.B();
+                QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+                Where where1 = qb.where();
+                where1.eq("active", true)
+                        .and().gt("baby_id", 0)
+                        .and().eq("user_id", UserSession.getUserId())
+                        .and().eq("upload_at", latestUploadAt)
+                        .and().ne("type", "rich_text");
+                return (int) qb.countOf();
             } catch (Exception e) {
             } finally {
                 if (dbHelper != null) {
@@ -624,14 +624,14 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            Where where1 = qb.m();
-            app.upload.L("upload_at", false);
-            where1.i("active", true)
-                    .c().l("baby_id", babyId)
-                    .c().i("user_id", UserSession.getUserId())
-                    .c().w("type", "rich_text");
-            NMoment moment = (NMoment) dao.N(app.upload.N());
+            QueryBuilder qb = dao.queryBuilder();
+            Where where1 = qb.where();
+            qb.orderBy("upload_at", false);
+            where1.eq("active", true)
+                    .and().gt("baby_id", babyId)
+                    .and().eq("user_id", UserSession.getUserId())
+                    .and().ne("type", "rich_text");
+            NMoment moment = (NMoment) dao.queryForFirst(qb.prepare());
             if (moment != null) {
                 return moment.upload_at;
             }
@@ -657,36 +657,36 @@ public final class MomentOfflineDao {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
             if (babyId != null) {
-                Where babyWhere = dbHelper.getNMomentDao().j0().M("RANDOM()").m();
-                babyWhere.i("active", true).c().i("type", "picture").c()
-                        .t("picture_width", new NamedValue("picture_height"));
-                babyWhere.c().i("baby_id", babyId);
-                NMoment moment = (NMoment) babyWhere.F();
+                Where babyWhere = dbHelper.getNMomentDao().queryBuilder().orderByRaw("RANDOM()").where();
+                babyWhere.eq("active", true).and().eq("type", "picture").and()
+                        .le("picture_width", new NamedValue("picture_height"));
+                babyWhere.and().eq("baby_id", babyId);
+                NMoment moment = (NMoment) babyWhere.queryForFirst();
                 if (moment != null) {
                     moment.init();
                     return moment;
                 }
             }
             // fall back to babies related as mom or dad, then to any picture
-            QueryBuilder babyQb = dbHelper.getBabyDao().j0();
-            Where babyFilter = babyQb.m();
-            babyFilter.d(babyFilter.i("relation_type", "family"),
-                    babyFilter.i("relation", "mom").y().i("relation", "dad"));
+            QueryBuilder babyQb = dbHelper.getBabyDao().queryBuilder();
+            Where babyFilter = babyQb.where();
+            babyFilter.and(babyFilter.eq("relation_type", "family"),
+                    babyFilter.eq("relation", "mom").or().eq("relation", "dad"));
             // The baby query is used as a subquery of ids in the moment filter below. It is not
             // executed on its own.
-            babyQb.k(babyFilter);
-            Where parentWhere = dao.j0().M("RANDOM()").m();
-            NMoment parentMoment = (NMoment) parentWhere.i("active", true).c().i("type", "picture").c()
-                    .t("picture_width", new NamedValue("picture_height")).c()
-                    .m("baby_id", babyQb.Q("id")).F();
+            babyQb.setWhere(babyFilter);
+            Where parentWhere = dao.queryBuilder().orderByRaw("RANDOM()").where();
+            NMoment parentMoment = (NMoment) parentWhere.eq("active", true).and().eq("type", "picture").and()
+                    .le("picture_width", new NamedValue("picture_height")).and()
+                    .in("baby_id", babyQb.selectColumns("id")).queryForFirst();
             if (parentMoment != null) {
                 parentMoment.init();
                 return parentMoment;
             }
-            Where anyWhere = dbHelper.getNMomentDao().j0().M("RANDOM()").m();
-            anyWhere.i("active", true).c().i("type", "picture").c()
-                    .t("picture_width", new NamedValue("picture_height"));
-            NMoment anyMoment = (NMoment) anyWhere.F();
+            Where anyWhere = dbHelper.getNMomentDao().queryBuilder().orderByRaw("RANDOM()").where();
+            anyWhere.eq("active", true).and().eq("type", "picture").and()
+                    .le("picture_width", new NamedValue("picture_height"));
+            NMoment anyMoment = (NMoment) anyWhere.queryForFirst();
             if (anyMoment == null) {
                 return null;
             }
@@ -710,14 +710,14 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            qb.m().i("active", true).c().l("baby_id", 0)
-                    .c().i("event_id", eventId)
-                    .c().i("isLocal", true)
-                    .c().i("user_id", UserSession.getUserId());
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where().eq("active", true).and().gt("baby_id", 0)
+                    .and().eq("event_id", eventId)
+                    .and().eq("isLocal", true)
+                    .and().eq("user_id", UserSession.getUserId());
 
-            app.upload.L("created_at", false);
-            return dao.d(app.upload.N());
+            qb.orderBy("created_at", false);
+            return dao.query(qb.prepare());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -734,12 +734,12 @@ public final class MomentOfflineDao {
      */
     public List<NMoment> getWaitingUploadMoments() throws SQLException {
         Dao dao = getDbHelper(null).getNMomentDao();
-        QueryBuilder qb = dao.j0();
-        qb.m().i("isLocal", true).c().i("active", true).c().i("state", "wait_for_upload").c().l("baby_id", 0)
-                .c().i("user_id", UserSession.getUserId());
+        QueryBuilder qb = dao.queryBuilder();
+        qb.where().eq("isLocal", true).and().eq("active", true).and().eq("state", "wait_for_upload").and().gt("baby_id", 0)
+                .and().eq("user_id", UserSession.getUserId());
 
-        app.upload.L("duration", true);
-        return dao.d(app.upload.N());
+        qb.orderBy("duration", true);
+        return dao.query(qb.prepare());
     }
 
     /**
@@ -760,7 +760,7 @@ public final class MomentOfflineDao {
                 if (moment != null) {
                     // Deletes by the stored id of the found row, so a match made through client_id
                     // still removes the right row.
-                    result = dao.y(moment.id);
+                    result = dao.deleteById(moment.id);
                 }
                 Log.d("NMomentDaoOfflineDBA", "deleteMomentById: momentId=" + momentId);
             } catch (Throwable e) {
@@ -790,7 +790,7 @@ public final class MomentOfflineDao {
             try {
                 dbHelper = getDbHelper(null);
                 Dao dao = dbHelper.getNMomentDao();
-                dao.f0(ids);
+                dao.deleteIds(ids);
             } catch (Throwable e) {
                 Log.e("NMomentDaoOfflineDBA", "deleteMomentsByIds: ", e);
                 e.printStackTrace();
@@ -811,7 +811,7 @@ public final class MomentOfflineDao {
                 Dao dao = helper.getNMomentDao();
                 // Deletes every row of the event, whatever its active flag.
                 String sql = "DELETE FROM moments WHERE event_id = ?";
-                result = dao.L0(sql, eventId);
+                result = dao.executeRaw(sql, eventId);
             } catch (Exception e) {
                 Log.e("NMomentDaoOfflineDBA", "deleteAllMomentByEventId: ", e);
                 e.printStackTrace();
@@ -834,7 +834,7 @@ public final class MomentOfflineDao {
                 // A row goes if any one condition holds: it is local, or its baby_id is -1, or its
                 // baby_id is 0.
                 String sql = "DELETE FROM moments WHERE isLocal = 1 or baby_id = -1 or baby_id = 0;";
-                int temp = dao.t0(sql);
+                int temp = dao.executeRaw(sql);
                 result = temp > 0;
             } catch (Exception e) {
                 Log.e("NMomentDaoOfflineDBA", "deleteAllWait4UploadMoment: " + e.getMessage(), e);
@@ -857,7 +857,7 @@ public final class MomentOfflineDao {
                 Dao dao = dbHelper.getNMomentDao();
                 // Empties the whole table. Returns false when the table was already empty.
                 String sql = "DELETE FROM moments;";
-                int temp = dao.t0(sql);
+                int temp = dao.executeRaw(sql);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -879,9 +879,9 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            DeleteBuilder db = dao.p();
-            db.m().i("baby_id", babyId);
-            int temp = db.o();
+            DeleteBuilder db = dao.deleteBuilder();
+            db.where().eq("baby_id", babyId);
+            int temp = db.delete();
             result = temp > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -903,8 +903,8 @@ public final class MomentOfflineDao {
             OfflineDataCacheHelper dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
             String sql = "SELECT event_id FROM moments WHERE id = ?";
-            GenericRawResults<String[]> results = dao.u(sql, id);
-            String[] resultSet = results.k();
+            GenericRawResults<String[]> results = dao.queryRaw(sql, id);
+            String[] resultSet = results.getFirstResult();
             if (resultSet != null && resultSet.length > 0) {
                 result = resultSet[0];
             }
@@ -924,7 +924,7 @@ public final class MomentOfflineDao {
             try {
                 helper = getDbHelper(dbHelper);
                 Dao dao = helper.getNMomentDao();
-                int temp = dao.G(momentsList);
+                int temp = dao.create(momentsList);
                 result = temp > 0;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -947,7 +947,7 @@ public final class MomentOfflineDao {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
             String sql = "UPDATE moments SET upload_at = ?";
-            int temp = dao.B(sql, "0");
+            int temp = dao.updateRaw(sql, "0");
             result = temp > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -970,7 +970,7 @@ public final class MomentOfflineDao {
                 dbHelper = getDbHelper(null);
                 Dao dao = dbHelper.getNMomentDao();
                 String sql = "UPDATE moments SET privacy = ?, visible_for_ids_str = ? WHERE id = ?";
-                int temp = dao.B(sql, privacy, visibleIdStr, momentId);
+                int temp = dao.updateRaw(sql, privacy, visibleIdStr, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -990,7 +990,7 @@ public final class MomentOfflineDao {
                 dbHelper = getDbHelper(dbHelper);
                 Dao dao = dbHelper.getNMomentDao();
                 String sql = "UPDATE moments SET beauty_picture = ?, edits_str = ? WHERE id = ?";
-                int temp = dao.B(sql, beautyUrl, editStr, momentId);
+                int temp = dao.updateRaw(sql, beautyUrl, editStr, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1011,7 +1011,7 @@ public final class MomentOfflineDao {
                 Dao dao = dbHelper.getNMomentDao();
                 String sql = "UPDATE moments SET isLike = ?, likes_count = ? WHERE id = ?";
                 // The boolean is stored as "1" or "0" and the count as its decimal string.
-                int temp = dao.B(sql, isLike ? "1" : "0", "" + likesCount, momentId);
+                int temp = dao.updateRaw(sql, isLike ? "1" : "0", "" + likesCount, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1031,7 +1031,7 @@ public final class MomentOfflineDao {
                 dbHelper = getDbHelper(dbHelper);
                 Dao dao = dbHelper.getNMomentDao();
                 String sql = "UPDATE moments SET comments_count = ? WHERE id = ?";
-                int temp = dao.B(sql, "" + commentsCount, momentId);
+                int temp = dao.updateRaw(sql, "" + commentsCount, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1052,7 +1052,7 @@ public final class MomentOfflineDao {
                 dbHelper = getDbHelper(null);
                 Dao dao = dbHelper.getNMomentDao();
                 String sql = "UPDATE moments SET content = ? WHERE id = ?";
-                int temp = dao.B(sql, content, momentId);
+                int temp = dao.updateRaw(sql, content, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1076,7 +1076,7 @@ public final class MomentOfflineDao {
                 String sql = "UPDATE moments SET local_res_path = ? WHERE id = ?";
                 // Binding null as the first argument stores SQL NULL, so the local path lookups no
                 // longer match this row.
-                int temp = dao.B(sql, null, momentId);
+                int temp = dao.updateRaw(sql, null, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1108,7 +1108,7 @@ public final class MomentOfflineDao {
                 dbHelper = getDbHelper(null);
                 Dao dao = dbHelper.getNMomentDao();
                 String sql = "UPDATE moments SET local_res_path = ?, orientation = 0 WHERE id = ?";
-                int temp = dao.B(sql, localResPath, momentId);
+                int temp = dao.updateRaw(sql, localResPath, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1160,9 +1160,9 @@ public final class MomentOfflineDao {
                                 // file, and the catch below records that message instead.
                                 Uri localUri = FileProvider.getUriForFile(SolteFenApplication.getInstance2(), SolteFenApplication.getInstance2().getPackageName() + ".provider", new File(moment.local_res_path));
 
-                                EventTracker.trackEventParam("A_video_path_error", "P2x", "F:" + moment.local_res_path + "=" + BitmapHelper2.getMediaUri(moment.local_res_path) + "=" + localUri.toString());
+                                EventTracker.trackEventWithPair("A_video_path_error", "P2x", "F:" + moment.local_res_path + "=" + BitmapHelper2.getMediaUri(moment.local_res_path) + "=" + localUri.toString());
                             } catch (Throwable e) {
-                                EventTracker.trackEventParam("A_video_path_error", "P2E", e.getMessage());
+                                EventTracker.trackEventWithPair("A_video_path_error", "P2E", e.getMessage());
                             }
                         }
                     }
@@ -1172,8 +1172,8 @@ public final class MomentOfflineDao {
                 // upload_at already stored under that client_id. Without this, saving a copy that
                 // lacks them would erase them.
                 if (moment.client_id != null && moment.local_res_path == null) {
-                    GenericRawResults<String[]> result2 = dao.u("SELECT local_res_path,upload_at FROM moments WHERE client_id = ?", moment.client_id);
-                    String[] data = result2.k();
+                    GenericRawResults<String[]> result2 = dao.queryRaw("SELECT local_res_path,upload_at FROM moments WHERE client_id = ?", moment.client_id);
+                    String[] data = result2.getFirstResult();
 
                     if (data != null && data.length > 0) {
                         if (DensityUtils.isAndroid10OrLater()) {
@@ -1195,14 +1195,14 @@ public final class MomentOfflineDao {
                 // A moment without a valid baby_id (below 1) is never written. It is only reported
                 // with its full JSON, and the method returns false.
                 if (moment.baby_id < 1) {
-                    EventTracker.trackEvent("A_BABY_ID_MISS", Global.getGson().toJson(moment));
+                    EventTracker.trackFailureEvent("A_BABY_ID_MISS", Global.getGson().toJson(moment));
                 } else {
                     // An empty avatar_beauty_picture on the incoming moment is replaced by the
                     // stored one, so a save that lacks it does not clear the column.
                     // Try-with-resources closes the results.
                     if (TextUtils.isEmpty(moment.avatar_beauty_picture)) {
-                        try (GenericRawResults<String[]> results = dao.u("SELECT avatar_beauty_picture FROM moments WHERE id = ?", moment.id)) {
-                            String[] ss = results.k();
+                        try (GenericRawResults<String[]> results = dao.queryRaw("SELECT avatar_beauty_picture FROM moments WHERE id = ?", moment.id)) {
+                            String[] ss = results.getFirstResult();
 
                             if (ss != null && ss.length > 0) {
                                 moment.avatar_beauty_picture = ss[0];
@@ -1210,21 +1210,21 @@ public final class MomentOfflineDao {
                         }
                     }
 
-                    Dao.CreateOrUpdateStatus status = dao.z(moment);
+                    Dao.CreateOrUpdateStatus status = dao.createOrUpdate(moment);
 
                     if (status != null) {
                         if (isNotify) {
                             // b() is checked before a(), so when both are true only event code 2
                             // is posted.
-                            if (status.b()) {
+                            if (status.isUpdated()) {
                                 EventBus.getDefault().post(new MomentDBEvent(2, moment, source));
-                            } else if (status.a()) {
+                            } else if (status.isCreated()) {
                                 EventBus.getDefault().post(new MomentDBEvent(0, moment, source));
                             }
                         }
 
                         // Either flag counts as a successful save.
-                        if (status.a() || status.b()) {
+                        if (status.isCreated() || status.isUpdated()) {
                             result = true;
                         }
                     }
@@ -1248,13 +1248,13 @@ public final class MomentOfflineDao {
     public long countUnuploadedMoments() {
         OfflineDataCacheHelper dbHelper = getDbHelper(null);
         try {
-            QueryBuilder qb = dbHelper.getNMomentDao().j0();
-            Where where1 = qb.m();
-            where1.i("isLocal", true).c().i("active", true).c().l("baby_id", 0)
-                    .c().i("state", "wait_for_upload").c().i("user_id", UserSession.getUserId());
+            QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+            Where where1 = qb.where();
+            where1.eq("isLocal", true).and().eq("active", true).and().gt("baby_id", 0)
+                    .and().eq("state", "wait_for_upload").and().eq("user_id", UserSession.getUserId());
 
-            app.upload.L("duration", true);
-            return app.upload.B();
+            qb.orderBy("duration", true);
+            return qb.countOf();
         } catch (Throwable e) {
         }
 
@@ -1270,10 +1270,10 @@ public final class MomentOfflineDao {
         try {
             dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
-            QueryBuilder qb = dao.j0();
-            qb.m().i("active", true).c().i("isLocal", true).c().i("baby_id", babyId)
-                    .c().i("user_id", userId).c().i("local_res_path", filepath);
-            return !dao.d(app.upload.N()).isEmpty();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where().eq("active", true).and().eq("isLocal", true).and().eq("baby_id", babyId)
+                    .and().eq("user_id", userId).and().eq("local_res_path", filepath);
+            return !dao.query(qb.prepare()).isEmpty();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1293,12 +1293,12 @@ public final class MomentOfflineDao {
             OfflineDataCacheHelper dbHelper = null;
             try {
                 dbHelper = getDbHelper(null);
-                QueryBuilder qb = dbHelper.getNMomentDao().j0();
-                Where where1 = qb.m();
-                where1.i("active", true);
+                QueryBuilder qb = dbHelper.getNMomentDao().queryBuilder();
+                Where where1 = qb.where();
+                where1.eq("active", true);
                 // Rows of any of the given event ids are matched, with each id compared as given.
-                where1.d(where1, where1.o("event_id", eventIds));
-                return app.upload.B();
+                where1.and(where1, where1.in("event_id", eventIds));
+                return qb.countOf();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

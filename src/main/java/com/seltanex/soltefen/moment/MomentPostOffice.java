@@ -11,6 +11,8 @@ import app.db2.NMomentUploadedDao;
 import app.network.ServerConfig;
 import app.offlinecache.MomentUploadedDb;
 import app.offlinecache.OfflineDataCacheHelper;
+import com.seltanex.soltefen.db.NMomentUploadedHelperOrm;
+import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.StringFormatUtils;
@@ -85,6 +87,20 @@ public class MomentPostOffice extends BroadcastReceiver {
     }
 
     /**
+     * Stores a new local moment as waiting to upload and queues it (see deliverMoment). The
+     * callers' open OrmLite helpers are the twin db.* classes; the moment goes through the app's
+     * default helpers, which deliverMoment uses when given null.
+     */
+    public static void insertSimpleMoment(OfflineDataCacheHelperOrm offlineHelper, NMomentUploadedHelperOrm uploadedHelper, NMoment moment) {
+        insertSimpleMoment(offlineHelper, uploadedHelper, moment, null);
+    }
+
+    /** As above; from names the screen that created the moment (the deliver status). */
+    public static void insertSimpleMoment(OfflineDataCacheHelperOrm offlineHelper, NMomentUploadedHelperOrm uploadedHelper, NMoment moment, String from) {
+        deliverMoment(null, null, moment, from);
+    }
+
+    /**
      * An empty list returns 0; any exception stops the remaining moments, but both helpers are
      * still closed and the full size is returned.
      */
@@ -130,7 +146,7 @@ public class MomentPostOffice extends BroadcastReceiver {
         // Locally built events get a random UUID id and the "collection" layout.
         event.layout = "collection";
 
-        NEventsFactory.getInstance().saveEventPlain(offlineHelper, event);
+        NEventsFactory.getInstance().saveEventPlainWithCursorOnly(offlineHelper, event);
         return event;
     }
 

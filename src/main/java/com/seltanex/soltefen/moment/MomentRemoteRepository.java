@@ -178,9 +178,9 @@ public final class MomentRemoteRepository {
     }
 
     public void addComment(String id, String content, long categoryId, int category, ServerCallback callback) {
-        // ServerApi.addComment takes category first and id second, which differs from this
-        // method's parameter order.
-        ServerApi.addComment(category, id, content, categoryId, callback);
+        // ServerApi.postComment takes category first and id second, which differs from this
+        // method's parameter order; categoryId is the comment replied to (none when 0 or less).
+        ServerApi.postComment(category, id, content, categoryId, callback);
     }
 
 

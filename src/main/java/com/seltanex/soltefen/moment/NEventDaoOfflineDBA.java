@@ -435,7 +435,7 @@ final class NEventDaoOfflineDBA implements IEventDBAPI {
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
-            where.between("taken_at_gmt", c.getTimeInMillis(), c.getTimeInMillis()+DateHelper.MILLISECONDS_PER_DAY)
+            where.between("taken_at_gmt", c.getTimeInMillis(), c.getTimeInMillis()+DateHelper.DAY_TIME)
                     .and().eq("baby_id", babyid)
                     .and().eq("active", true);
             where.and(where, where);
@@ -516,7 +516,7 @@ final class NEventDaoOfflineDBA implements IEventDBAPI {
                     .eq("layout", "video")
                     .and().eq("baby_id", babyId)
                     .and().le("created_at", c.getTime())
-                    .and().gt("created_at", c.getTimeInMillis() + DateHelper.MILLISECONDS_PER_DAY)
+                    .and().gt("created_at", c.getTimeInMillis() + DateHelper.DAY_TIME)
                     .and().eq("active", true);
             where.and(where, where);
             list = edDao.query(qb.prepare());

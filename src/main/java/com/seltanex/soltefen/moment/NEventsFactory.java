@@ -558,12 +558,23 @@ public class NEventsFactory {
         }
     }
 
-    public NEvents getEventWithCursor(OfflineDataCacheHelper cursor, String eventId) {
-        return eventCache.getEventById(cursor, eventId);
+    /**
+     * Same lookup as getEventCached (memory, database, then a blocking network fetch), so call it
+     * off the main thread.
+     */
+    public NEvents getEventById(String eventId) {
+        return getEventCached(eventId);
     }
 
-    public NEvents getEventRemote(String eventId, boolean flag, String value) {
-        return eventRemote.getEvent(eventId, flag, value);
+    /**
+     * Removes the events that were only created locally and never uploaded.
+     */
+    public void deleteAllUnuploadedData() {
+        eventCache.deleteAllUnuploadedData();
+    }
+
+    public NEvents getEventWithCursor(OfflineDataCacheHelper cursor, String eventId) {
+        return eventCache.getEventById(cursor, eventId);
     }
 
     public NEvents fetchEventRemote(String eventId) {
@@ -574,6 +585,20 @@ public class NEventsFactory {
 
         retrofit2.Response<NEvents> response = eventRemote.fetchMomentResponse(eventId);
         return response.body();
+    }
+
+    /**
+     * Moves several moments of a baby to one new shooting time on the server (ids comma-joined).
+     * Only the request is built; the caller picks the schedulers and updates local data.
+     */
+    public Observable<okhttp3.ResponseBody> updateMultiDate(long babyId, String momentIds, long takenAtGmt) {
+        return com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getNEventService()
+                .updateMomentsTakeAtGMTInTagRx(babyId, momentIds, String.valueOf(takenAtGmt));
+    }
+
+    /** The same as {@link #fetchEventRemote}, under the name the album screens use. */
+    public NEvents getEventFromServer(String eventId) {
+        return fetchEventRemote(eventId);
     }
 
     public NEvents fetchEventBody(String eventId, boolean sync) {
@@ -606,6 +631,19 @@ public class NEventsFactory {
 
     public void deleteEventLocal(String eventId) {
         eventCache.deleteEventById(null, eventId, true);
+    }
+
+    /** The same as {@link #deleteEventLocal}, under the name the diary screens use. */
+    public void deleteNEventsInDBById(String eventId) {
+        deleteEventLocal(eventId);
+    }
+
+    /** Forgets every event: the memory cache and all rows of the events table (e.g. on logout). */
+    public boolean deleteAllData() {
+        synchronized (eventMap) {
+            eventMap.clear();
+        }
+        return eventCache.deleteAllEvents();
     }
 
     /**
@@ -659,7 +697,7 @@ public class NEventsFactory {
     }
 
     public List listEvents(long baby_id, long gmtAt) {
-        return eventCache.listEvents(baby_id, gmtAt);
+        return eventCache.getEventsUpdatedSince(baby_id, gmtAt);
     }
 
     public String getEventTag(long baby_id, long date_time) {
@@ -669,6 +707,22 @@ public class NEventsFactory {
     public boolean isEventTagEmpty(long baby_id) {
         String tag = getInstance().getEventSinceTag(baby_id);
         return TextUtils.isEmpty(tag);
+    }
+
+    /**
+     * Forgets the stored since tag of the baby, so the next page request starts from the newest
+     * update time in the database (or from the beginning when there is none).
+     */
+    public void removeEventsLastUpdateSinceByBabyId(long baby_id) {
+        PreferenceStore.getInstance().remove("event_since_V2" + baby_id);
+    }
+
+    /**
+     * Stores the since tag of the baby; getEventSinceTag uses it only while it is newer than the
+     * database's newest update time.
+     */
+    public void setEventsLastUpdateSinceByBabyId(long baby_id, long since) {
+        PreferenceStore.getInstance().putString("event_since_V2" + baby_id, String.valueOf(since));
     }
 
     public String getEventSinceTag(long baby_id) {
@@ -746,21 +800,6 @@ public class NEventsFactory {
         return eventRemote.getBabyMomentsObservable(baby_id, since, page_size+"");
     }
 
-    public Observable updateEventTags(String eventId, boolean flag, String value, List tags) {
-        StringBuilder builder = new StringBuilder();
-        if (tags != null) {
-            // Tag ids are joined with commas and the trailing comma is dropped. For example, tags
-            // 3 and 7 give "3,7", and a null or empty list gives "".
-            for (TagEntity entity : (List<TagEntity>) tags) {
-                builder.append(entity.tag_id);
-                builder.append(",");
-            }
-            if (builder.length() != 0)
-                builder.delete(builder.length() - 1, builder.length());
-        }
-        return eventRemote.updateTags(eventId, flag, value, builder.toString());
-    }
-
     public NEventsUpdatePage fetchEventsPage(long baby_id, boolean versionUp, String tag, String capsule_tag) {
         //取消相同request的两次发送
         if(lastPageRequest[0] != null && baby_id == (long)lastPageRequest[0]) {
@@ -808,9 +847,9 @@ public class NEventsFactory {
         NEvents event;
         try {
             if(saveCore)
-                event = eventRemote.updateEventForBaby(baby_id, flag, value, time);
+                event = eventRemote.updateVisibility(baby_id, flag, value, time);
             else
-                event = eventRemote.updateEventById(eventId, flag, value, time);
+                event = eventRemote.editMoment(eventId, flag, value, time);
         } catch (Exception e) {
             e.printStackTrace();
             event = null;
@@ -850,7 +889,7 @@ public class NEventsFactory {
             EventTracker.trackFailureEvent("A_update_private_multi", "" + momentId + "|" + eventId + "|" + share + "|" + saveCore + "|" + oldPrivacy + "|" + StringFormatUtils.joinNonHyphenated(users) + "|" + newPrivacy);
 
             for(String item : (HashSet<String>)users) {
-                MomentManager.getInstance().updateMomentPrivacy(item, oldPrivacy);
+                MomentManager.getInstance().checkMomentPrivacy(item, oldPrivacy);
             }
 
             return true;
@@ -879,6 +918,19 @@ public class NEventsFactory {
 
     private void updateEventFlagsSync(String eventId, int flag, boolean on, String myId) {
         eventCache.updateLikes(eventId, flag, on, myId);
+    }
+
+    /**
+     * Writes a new likes count for a locally stored event off the UI thread, keeping its own like
+     * state. An event that is not stored locally is left alone.
+     */
+    public void asyncUpdateLikeCount(String eventId, int likesCount) {
+        ThreadHelper.runOnBG(() -> {
+            NEvents event = eventCache.getEventById(null, eventId);
+            if (event != null) {
+                eventCache.updateLikes(eventId, likesCount, event.isLike, event.comment_likes_str);
+            }
+        });
     }
 
     public void updateEventTypeAsync(String eventId, int commentd) {
@@ -984,7 +1036,7 @@ public class NEventsFactory {
                 }
 
                 try {
-                    NEvents newEvent = eventRemote.updateCover(event.id, event.layoutDetailIds);
+                    NEvents newEvent = eventRemote.loadCover(event.id, event.layoutDetailIds);
                     newEvent.layoutDetailIds = event.layoutDetailIds;
                     AppState.activeTask = new TimelineCursor();
                     AppState.activeTask.bind(newEvent);
@@ -1268,6 +1320,51 @@ public class NEventsFactory {
                         callback.onFailed(e.getMessage());
                 }
             });
+    }
+
+    /**
+     * Blocking, for a worker thread: fetches the baby's next page of events after the stored since
+     * tag and saves them. True when the page brought events, so the caller reloads its list (and
+     * may ask for the next page); false on an empty page, a failed request or no signed-in user.
+     */
+    public boolean doGetNextPageByRebuildNavBar(long baby_id) {
+        if (baby_id == -1 || UserSession.getUserId() <= 0)
+            return false;
+        synchronized (syncLock) {
+            boolean versionUp = !loadingBabyIds.contains(baby_id);
+            loadingBabyIds.add(baby_id);
+            NEventsUpdatePage page = fetchEventsPage(baby_id, versionUp, getEventSinceTag(baby_id), null);
+            if (page == null || page.list == null || page.list.isEmpty())
+                return false;
+            OfflineDataCacheHelper dbHelper = null;
+            try {
+                dbHelper = OfflineDataCacheHelper.getInstance();
+                for (int i = 0; i < page.list.size(); i++) {
+                    NEvents e = page.list.get(i);
+                    e.init();
+                    saveEventIfNeeded(dbHelper, false, e);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (dbHelper != null)
+                    dbHelper.close();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Drops the events held in memory (eventMap), e.g. when the shown baby changes; the stored
+     * events stay. Replaces the map as a whole, under the same lock as the update path.
+     */
+    public void clearAllEvents() {
+        lock.lock();
+        try {
+            eventMap = new LinkedHashMap();
+        } finally {
+            lock.unlock();
+        }
     }
 
     public void saveObmeTixEtag(long baby_id, String etag) {

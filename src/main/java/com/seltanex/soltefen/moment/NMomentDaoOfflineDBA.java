@@ -114,10 +114,10 @@ final class NMomentDaoOfflineDBA {
                 // skipped or failed write leaves status null, so nothing is posted.
                 if(status != null && isPostNotification){
                     if(status.isUpdated()) {
-                        EventBus.getDefault().post(new MomentDBEvent(2, moment));
+                        EventBus.getDefault().post(new MomentDBEvent(2, moment, null));
                     }
                     else if(status.isCreated()) {
-                        EventBus.getDefault().post(new MomentDBEvent(0, moment));
+                        EventBus.getDefault().post(new MomentDBEvent(0, moment, null));
                     }
                 }
 
@@ -322,7 +322,7 @@ final class NMomentDaoOfflineDBA {
             // Posted outside the try, so listeners get the delete event even when nothing was
             // found or the delete threw. The moment in that event can then be null.
             if(isPostNotification)
-                EventBus.getDefault().post(new MomentDBEvent(1, moment));
+                EventBus.getDefault().post(new MomentDBEvent(1, moment, null));
             // False when no row was found or the delete failed.
             return rows > 0;
         }

@@ -549,7 +549,6 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
     private long lastBackPressTime = 0;
 
     @OnClick({R.id.activity_download_cancel_tv, R.id.activity_download_cancel2_tv})
-    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_download_cancel_tv:
@@ -775,7 +774,7 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
                 mStatusIv.setImageResource(2131232073);
                 mDownMsgTv.setText(Global.getStringResource(2131952593));
                 mCancelTv.setText(Global.getStringResource(2131951997));
-                if(BitmapHelper2.isDevMode()) {
+                if(config.BuildFlags.DEBUG) {
                     mCancel2Tv.setVisibility(View.VISIBLE);
                     mCancel2Tv.setText(2131952030);
                 }

@@ -440,7 +440,7 @@ public class NMomentFactory {
         // ahead.
         if(DeviceUtils.isUpAsQ() && moment.local_res_path != null && moment.local_res_path.startsWith("/") && !moment.local_res_path.contains(SolteFenApplication.getInstance().getPackageName())) {
             try{
-                String url = ImageHelper.getUriByFilePath(moment.local_res_path);
+                String url = String.valueOf(ImageHelper.getUriByFilePath(moment.local_res_path));
                 THStatisticsUtils.recordEventOnlyToOurServer("A_video_path_error", "P8", "F:" + tag + "=" + moment.local_res_path + "=" + url + "=" + FileUtils.getFitFilePath(moment.local_res_path));
             }catch (Throwable t){
 
@@ -668,7 +668,7 @@ public class NMomentFactory {
      * picture keep the dialog's default message.
      */
     public void deleteMoment(final ActivitySolteFenInterface activity, final NMoment m, final THDataCallback<ResponseBody> callback){
-        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn(activity, v -> {
+        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn((android.content.Context) activity, v -> {
                 if(m.isLocal){
                     THToast.show(R.string.delete_to_uploadList);
                 }else{
@@ -690,7 +690,7 @@ public class NMomentFactory {
      * must be non-null.
      */
     public void deleteMoment(final ActivitySolteFenInterface activity, final String momentId, final String momentType, final THDataCallback<ResponseBody> callback){
-        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn(activity, v -> {
+        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn((android.content.Context) activity, v -> {
             activity.showWaitingUncancelDialog();
             NMomentFactory.getInstance().deleteMomentOnServer(momentId, callback);
         });
@@ -950,7 +950,7 @@ public class NMomentFactory {
 
                     if(DeviceUtils.isUpAsQ() && m.local_res_path != null && m.local_res_path.startsWith("/") && !m.local_res_path.contains(SolteFenApplication.getInstance().getPackageName())) {
                         try{
-                            String url = ImageHelper.getUriByFilePath(m.local_res_path);
+                            String url = String.valueOf(ImageHelper.getUriByFilePath(m.local_res_path));
                             THStatisticsUtils.recordEventOnlyToOurServer("A_video_path_error", "P6", "F:" + m.local_res_path + "=" + url);
                         }catch (Throwable t){
 
@@ -968,7 +968,7 @@ public class NMomentFactory {
                             event.stars_count ++;
                         else
                             event.stars_count --;
-                        NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(event);
+                        NEventsFactory.getInstance().saveEventLocalNoSync(event);
                     }
 
                     EventBus.getDefault().post(new AlbumSocialContentRefreshFromeServerEvent());

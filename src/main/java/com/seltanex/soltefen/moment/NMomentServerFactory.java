@@ -192,11 +192,11 @@ final class NMomentServerFactory implements IMomentServerAPI {
         ThreadHelper.runOnIO(() -> {
             try {
                 if (file != null && !file.isEmpty()) {
-                    MomentsFinishData data = new MomentsFinishData(file, MomentPostOffice.getAllEventsCaptions());
+                    MomentsFinishData data = new MomentsFinishData(file, MomentPostOffice.getEventCaptions());
                     ServerServiceFactory.getNMomentService().finish(data).execute();
                 } else {
-                    MomentsFinishData data = new MomentsFinishData(MomentPostOffice.getUploadToUsers(),
-                            MomentPostOffice.getAllEventsCaptions(),
+                    MomentsFinishData data = new MomentsFinishData(MomentPostOffice.getUploadUsers(),
+                            MomentPostOffice.getEventCaptions(),
                             TextUtils.isEmpty(uploadTag) ? MomentPostOffice.getUploadTag() : uploadTag);
                     ServerServiceFactory.getNMomentService().finish(data)
                             .execute();
@@ -205,9 +205,9 @@ final class NMomentServerFactory implements IMomentServerAPI {
                 // Reached after any completed call, including non-2xx responses, since execute()
                 // throws only on I/O failure; a thrown exception skips the clearing, so the stored
                 // users, captions and tag flag are kept.
-                MomentPostOffice.clearUploaderToUser();
-                MomentPostOffice.clearAllEventsCaptions();
-                MomentPostOffice.clearUploadWithTagFlag();
+                MomentPostOffice.clearUploadUsers();
+                MomentPostOffice.clearCaptionCache();
+                MomentPostOffice.clearUploadTag();
 
                 GlobalData.refreshUploadDate();
             } catch (Exception e) {

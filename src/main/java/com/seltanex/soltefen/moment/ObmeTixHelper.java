@@ -41,7 +41,7 @@ public abstract class ObmeTixHelper {
     }
 
     public static void deleteCapsuleById(String id){
-        ObmeTixManager.getInstance().deleteById(id);
+        ObmeTixManager.getInstance().deleteCapsule(id);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class ObmeTixHelper {
      */
     public static boolean saveCapsule(ObmeTix model){
         model.processSomeData();
-        return ObmeTixManager.getInstance().save(model);
+        return ObmeTixManager.getInstance().saveCapsule(model);
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class ObmeTixHelper {
                 if (!StringFormatUtils.containsHyphen(richModel.getId())) {
                     richModel.isLocal = false;
                 }
-                WhisperDao.getInstance().save(richModel);
+                WhisperDao.getInstance().saveWhisper(richModel);
 
                 mainObject = new JSONObject();
                 try {
@@ -120,7 +120,7 @@ public abstract class ObmeTixHelper {
                     // the array.
                     array.put(i, mainObject);
                 } catch (Exception e) {
-                    Logger2.error("capsule", "新版时光胶囊类型错误 1 ");
+                    Logger2.logError("capsule", "新版时光胶囊类型错误 1 ");
                 }
             } else if ("text".equalsIgnoreCase(richModel.type)) {
                 mainObject = new JSONObject();
@@ -133,10 +133,10 @@ public abstract class ObmeTixHelper {
                     }
                     array.put(i, mainObject);
                 } catch (Exception e) {
-                    Logger2.error("capsule", "新版时光胶囊类型错误 2 ");
+                    Logger2.logError("capsule", "新版时光胶囊类型错误 2 ");
                 }
             } else {
-                Logger2.error("capsule", "新版时光胶囊类型错误 3 ");
+                Logger2.logError("capsule", "新版时光胶囊类型错误 3 ");
             }
         }
 
@@ -170,7 +170,7 @@ public abstract class ObmeTixHelper {
                 // Items with an id are looked up and dropped if not found; items without one
                 // become text.
                 if(item.has("id")) {
-                    RichMetaDataModel moment = WhisperDao.getInstance().getById(item.getString("id"));
+                    RichMetaDataModel moment = WhisperDao.getInstance().findWhisper(item.getString("id"));
                     if (moment != null) {
                         if ("picture".equals(moment.type))
                             model.moments.add(new RichImageDataModel(moment));

@@ -66,16 +66,11 @@ public class UploaderThreadPool extends ThreadPoolExecutor {
 			uploadProcesser.setUploader(uploader);
 
 			uploadProcesser.notifyOther();
-			UploadTaskExecutor.progressChanged(new Runnable() {
-				@Override
-				public void run() {
-					try {
-						UploaderThreadPool.this.execute(uploader);
-					} catch (Exception e) {
-						LogHelper.e("velvenor", "UploadTaskExecutor.progressChanged e = " + e.getMessage());
-					}
-				}
-			});
+			try {
+				UploaderThreadPool.this.execute(uploader);
+			} catch (Exception e) {
+				LogHelper.e("velvenor", "UploaderThreadPool.execute e = " + e.getMessage());
+			}
 		}catch(Exception e) {}
 	}
 

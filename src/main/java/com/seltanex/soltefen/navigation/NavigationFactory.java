@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.navigation;
 
 import com.seltanex.soltefen.Constants;
-import com.seltanex.soltefen.moment.NEventsFactory;
+import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.TreeMap;
 public class NavigationFactory {
 
 	public static TreeMap<Integer, List<Integer>> getNavigationDataByDB(long babyId) {
-		List<Integer> list = NEventsFactory.getInstance().getAllEventMonths(babyId);
+		List<Integer> list = NEventDaoOfflineDBA.getInstance().getAllEventMonths(babyId);
 		return getNavigationDataByDB(list);
 	}
 

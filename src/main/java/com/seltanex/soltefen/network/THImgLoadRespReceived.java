@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.flipkart.okhttpstats.handler.OnResponseListener;
 import com.flipkart.okhttpstats.model.RequestStats;
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
 import com.seltanex.soltefen.monitor.database.dba.THDownloadDBA;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
@@ -37,7 +37,7 @@ public class THImgLoadRespReceived implements OnResponseListener {
         if (uploadTokenFile == null){
             return;
         }
-        AliUploadToken token = uploadTokenFile.getUploadToken();
+        UploadToken token = uploadTokenFile.getUploadToken();
         if (token == null){
             return;
         }

@@ -308,7 +308,7 @@ public class THNetworkHelper {
         if (TextUtils.isEmpty(deviceID)) {
             try {
                 // oaid first, then android_id, then the given id
-                deviceID = SolteFenApplication.getInstance().oaid;
+                deviceID = SolteFenApplication.getInstance().userToken;
                 if (TextUtils.isEmpty(deviceID)) {
                     deviceID = Settings.Secure.getString(
                             SolteFenApplication.getInstance().getContentResolver(),
@@ -334,7 +334,7 @@ public class THNetworkHelper {
     }
 
     private static long getUpdateAreaWithHello() {
-        return SoltefenKVProvider.getInstance().getAppKV().getLong("UPDATE_AREA_HELLO_TIME",0);
+        return SoltefenKVProvider.getInstance().getAppKV().getLong("UPDATE_AREA_HELLO_TIME",0L);
     }
 
     public static void setUpdateAreaWithHello(long curr) {
@@ -692,27 +692,11 @@ public class THNetworkHelper {
         if(mServerUrls == null || TextUtils.isEmpty(region))return null;
 
         if(mServerUrls != null && mServerUrls.cdns != null) {
-            if("upyun".equalsIgnoreCase(region)) {
-                // photoCDNIndex is shared by all services, so one rotation shifts every service to
-                // its next CDN entry.
-                return mServerUrls.cdns.upyun == null || mServerUrls.cdns.upyun.length <= 0 ? null : mServerUrls.cdns.upyun[photoCDNIndex%mServerUrls.cdns.upyun.length].url;
-            }else if("qiniu".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.qiniu == null || mServerUrls.cdns.qiniu.length <= 0 ? null : mServerUrls.cdns.qiniu[photoCDNIndex%mServerUrls.cdns.qiniu.length].url;
-            }else if("s3".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.s3 == null || mServerUrls.cdns.s3.length <= 0 ? null : mServerUrls.cdns.s3[photoCDNIndex%mServerUrls.cdns.s3.length].url;
-            }else if("aliyun_cn".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.aliyun_cn == null || mServerUrls.cdns.aliyun_cn.length <= 0 ? null : mServerUrls.cdns.aliyun_cn[photoCDNIndex%mServerUrls.cdns.aliyun_cn.length].url;
-            }else if("aliyun_hk".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.aliyun_hk == null || mServerUrls.cdns.aliyun_hk.length <= 0 ? null : mServerUrls.cdns.aliyun_hk[photoCDNIndex%mServerUrls.cdns.aliyun_hk.length].url;
-            }else if("aliyun_sv".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.aliyun_sv == null || mServerUrls.cdns.aliyun_sv.length <= 0 ? null : mServerUrls.cdns.aliyun_sv[photoCDNIndex%mServerUrls.cdns.aliyun_sv.length].url;
-            }else if("aliyun_jp".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.aliyun_jp == null || mServerUrls.cdns.aliyun_jp.length <= 0 ? null : mServerUrls.cdns.aliyun_jp[photoCDNIndex%mServerUrls.cdns.aliyun_jp.length].url;
-            }else if("aliyun_au".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.aliyun_au == null || mServerUrls.cdns.aliyun_au.length <= 0 ? null : mServerUrls.cdns.aliyun_au[photoCDNIndex%mServerUrls.cdns.aliyun_au.length].url;
-            }else if("aliyun_sg".equalsIgnoreCase(region)) {
-                return mServerUrls.cdns.aliyun_sg == null || mServerUrls.cdns.aliyun_sg.length <= 0 ? null : mServerUrls.cdns.aliyun_sg[photoCDNIndex%mServerUrls.cdns.aliyun_sg.length].url;
-            }
+            // cdns maps a service name (upyun, qiniu, s3, aliyun_cn, aliyun_hk, aliyun_sv,
+            // aliyun_jp, aliyun_au, aliyun_sg) to its CDN entries. photoCDNIndex is shared by all
+            // services, so one rotation shifts every service to its next CDN entry.
+            com.seltanex.soltefen.repository.server.model.CDNBean[] beans = mServerUrls.cdns.get(region.toLowerCase());
+            return beans == null || beans.length <= 0 ? null : beans[photoCDNIndex % beans.length].url;
         }
 
         return null;

@@ -353,7 +353,7 @@ public class BabyProvider {
 
                 NMomentFactory.getInstance().deleteAllMomentsDataByBabyId(babyId);
 
-                NEventsFactory.getInstance().deleteNEventsByBabyId(babyId);
+                NEventsFactory.getInstance().removeEventsForBaby(babyId);
 
                 // Posted only after the stored data of that baby is removed.
                 EventBus.getDefault().post(new BabyDeleteEvent(babyId));

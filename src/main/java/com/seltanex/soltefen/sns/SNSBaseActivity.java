@@ -192,7 +192,7 @@ public abstract class SNSBaseActivity extends ActivityBase implements FacebookCa
     }
 
     public void loginWithWeibo() {
-        if (SNSShareHelper.supportWeiBoShare(this)) {
+        if (SNSShareHelper.supportWeiBoShare()) {
             try {
                 authorizeOnWeibo();
             } catch (Exception e) {
@@ -205,10 +205,10 @@ public abstract class SNSBaseActivity extends ActivityBase implements FacebookCa
 
     public void authorizeOnWeibo() {
         try {
-            // Auth info is stored on the shared helper and the SDK is installed before the handler
+            // The SDK is installed with the auth info before the handler
             // is created. mSsoHandler is kept so onActivityResult can hand back the result.
-            SNSShareHelper.mWeiboAuth = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", THNetworkHelper.getWebServerUrl(false), "email");
-            WbSdk.install(this,SNSShareHelper.mWeiboAuth);
+            AuthInfo weiboAuth = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", THNetworkHelper.getWebServerUrl(false), "email");
+            WbSdk.install(this, weiboAuth);
             mSsoHandler = new SsoHandler(this);
             mSsoHandler.authorizeClientSso(new AuthDialogListener());
         } catch (Exception ex) {

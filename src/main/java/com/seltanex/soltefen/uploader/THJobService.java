@@ -69,7 +69,8 @@ public class THJobService extends JobService {
 
     public final void waitForUploadsThenFinish() {
         // Keep the job alive while uploads are still running
-        while (UploadTaskManager.getInstance().isUploading()) {
+        while (!UploadTaskManager.getInstance().getProcessingTasks().isEmpty()
+                || !UploadTaskManager.getInstance().getWaitingTasks().isEmpty()) {
             try {
                 Thread.sleep(60_000L);
             } catch (InterruptedException e) {

@@ -378,7 +378,7 @@ public class THUploadService extends Service {
 
     public final void reportTimeoutToServer(String extras) {
         try {
-            EventTracker.logEvent("upload_service_timeout", extras + "," + describeTaskState());
+            EventTracker.trackFailureEvent("upload_service_timeout", extras + "," + describeTaskState());
         } catch (Throwable ignored) {
         }
     }
@@ -419,6 +419,11 @@ public class THUploadService extends Service {
             Log.e(TAG, "检查可执行上传任务失败", e);
             return true;
         }
+    }
+
+    /** Starts (or wakes) the upload service for the moments waiting to upload. */
+    public static void start() {
+        startUploadService();
     }
 
     public static void startUploadService() {

@@ -393,7 +393,7 @@ public class AddBabyActivity extends ActivityBase {
                         if(integer != 0) {
                             String out = SC.getTmpFilePath(String.format("%s.jpg", String.valueOf(System.currentTimeMillis())));
                             Bitmap bm = BitmapFactory.decodeFile(avatarSrcPath);
-                            bm = ImageHelper.rotateBitmap(integer, bm);
+                            bm = app.imageload.ImageUtils.Companion.rotateBitmap(integer, bm, true);
 
                             ImageHelper.saveBitmapToFile(bm, out);
                             avatarSrcPath = out;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.adapters.PeopleSelectAdapter;
+import com.seltanex.soltefen.widgets.adapter.PeopleSelectAdapter;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
@@ -71,7 +71,7 @@ public class AddFriendActivity extends SNSFriendsListBaseActivityWithNav {
 		select = getIntent().getStringExtra("type");
 		setContentView(R.layout.add_friend);
 
-		setActivityHeaderLabel(Global.getString(R.string.label_buddy_search_invite_friends));
+		setTitle(Global.getString(R.string.label_buddy_search_invite_friends));
 		
 		init();
 	}

@@ -176,7 +176,7 @@ public class AddOldBabyActivity extends ActivityBase implements View.OnClickList
 			});
 			break;
         case R.id.tv_reach_us:
-            startActivity(new Intent(v.getContext(), FeedbackActivity.class));
+            startActivity(new Intent(v.getContext(), com.seltanex.soltefen.views.my_info.feedback.FeedbackActivity.class));
             break;
 		case R.id.addOldBaby_applyBtn:
 			// Does nothing until a search has filled mBs.

@@ -29,7 +29,7 @@ import retrofit.client.Response;
  * Shows the backup state of one baby and starts a backup or shares its link. It also reloads when
  * a matching notification arrives.
  */
-public class BackUpActivity extends ExtraToolbarBoundActivity implements NotificationReceiver.OnReceiveListener {
+public class BackUpActivity extends ExtraToolbarBoundActivity implements NotificationReceiver.NotificationListener {
 
     private LinearLayout layoutUnDone;
     private TextView tvStorageNum;
@@ -240,18 +240,18 @@ public class BackUpActivity extends ExtraToolbarBoundActivity implements Notific
     protected void onStop() {
         // Paired with onStart, so notifications reach only a started activity and the listener is
         // dropped before the activity stops.
-        NotificationReceiver.removeOnReceiveListener(this);
+        NotificationReceiver.unregisterListener(this);
         super.onStop();
     }
 
     @Override
     protected void onStart() {
-        NotificationReceiver.setOnReceiveListener(this);
+        NotificationReceiver.registerListener(this);
         super.onStart();
     }
 
     @Override
-    public void OnReceiveNews(int type, Object content) {
+    public void onNotified(int type, Object content) {
         // Only notifications of type 3 reload the snapshot. Other types are ignored.
         if (type == 3) {
             BabyServerFactory.getSnapshot(babyId, handler);

@@ -279,7 +279,8 @@ public class ChangeAddressActivity extends ActivityBase {
         showAddressNoExistTips();
 
         BabyServerFactory.availableAddresses(baby, addressesHandler);
-        ViewHelper.btnCancelSetClickListener(this, R.id.btnCancel);
+        // The cancel button closes the screen without changing the address.
+        findViewById(R.id.btnCancel).setOnClickListener(v -> finish());
 
         rdoAddresses = (RadioButtonGroupDefine) findViewById(R.id.rdoAddresses);
         rdoAddressesCustomise = (RadioButtonGroupDefine) findViewById(R.id.rdoAddressesCustomise);
@@ -337,7 +338,7 @@ public class ChangeAddressActivity extends ActivityBase {
             public void onSizeChanged(RelativeLayoutDefine layout, int h, int oldh) {
                 // When the layout is within 200 of the available height, the collapsible section
                 // and tips are shown. A shorter layout hides both.
-                if (h >= ViewHelper.getHeightavailable(ChangeAddressActivity.this) - 200) {
+                if (h >= DeviceUtils.getHeightAvailable() - 200) {
                     findViewById(R.id.layoutCanHide).setVisibility(View.VISIBLE);
                     showAddressNoExistTips();
                 } else {

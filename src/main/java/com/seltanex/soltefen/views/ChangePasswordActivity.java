@@ -73,10 +73,10 @@ public class ChangePasswordActivity extends ActivityBase {
 
     @Override
     protected void initActivityBaseView() {
-        ViewHelper.setViewMargin(bottomLayout, 0, 0, 0, KeyboardUtil.getKeyboardHeight());
+        ViewHelper.setMargins(bottomLayout, 0, 0, 0, KeyboardUtil.getKeyboardHeight());
         // Keeps the bottom layout above the soft keyboard by setting its bottom margin to the
         // keyboard height, and back to 0 when the keyboard hides.
-        KeyboardUtil.setKeyboardListerToView(this, findViewById(R.id.layoutContent), (hasShowKeyboard, keyboardHeight) -> ViewHelper.setViewMargin(bottomLayout, 0, 0, 0, !hasShowKeyboard ? 0 : keyboardHeight));
+        KeyboardUtil.setKeyboardListerToView(this, findViewById(R.id.layoutContent), (hasShowKeyboard, keyboardHeight) -> ViewHelper.setMargins(bottomLayout, 0, 0, 0, !hasShowKeyboard ? 0 : keyboardHeight));
         getActionbarBase().setTitle(Global.getString(hasPassword ? R.string.setting_change_password : R.string.set_pwd));
 
         currentPwdLayout.setVisibility(hasPassword ? View.VISIBLE : View.GONE);

@@ -152,12 +152,12 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
                 ThreadHelper.runOnPrimeThread(new Runnable() {
                     @Override
                     public void run() {
-                        NEventsFactory.getInstance().deleteNEventsByBabyId(baby.id);
-                        NEventsFactory.getInstance().clearEventsMemoryCache();
+                        NEventsFactory.getInstance().removeEventsForBaby(baby.id);
+                        NEventsFactory.getInstance().clearEventMap();
                         // A failed rebuild is only logged, so the edit event is still posted and
                         // the screen still closes.
                         try {
-                            NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(baby.id, null);
+                            NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(baby.id);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -435,7 +435,7 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
                         // rotate the bitmap once by 270 degrees, not three times by 90.
                         if (rotate % 360 != 0 && photo_path != null) {
                             String path = SC.getTmpFilePath(String.format("%s.jpg", String.valueOf(System.currentTimeMillis())));
-                            ImageHelper.saveBitmapToFile(ImageHelper.rotateBitmap(rotate, BitmapFactory.decodeFile(photo_path)), path);
+                            ImageHelper.saveBitmapToFile(app.imageload.ImageUtils.Companion.rotateBitmap(rotate, BitmapFactory.decodeFile(photo_path), true), path);
                             photo_path = path;
                         }
                     }

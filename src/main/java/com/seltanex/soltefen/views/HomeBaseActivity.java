@@ -172,7 +172,7 @@ public class HomeBaseActivity extends SNSBaseActivity
         GetFodderTask.getInstance().init().loadDataFromServer();
 
         //启动上传服务
-        THUploadService.start();
+        com.seltanex.soltefen.uploader.THUploadService2.start();
 
         SkinUtils.checkOwnSkins(this);
         StatisticsProcesser.getInstance().setSignUpFromUsed();

@@ -3,9 +3,9 @@ package com.seltanex.soltefen.views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -233,7 +233,7 @@ public class InviteFamilyForBabyCreateActivity extends ActivityBase {
                     avatarIv.setImageResource(R.drawable.image_head_user_rounded);
                 }
                 nameTv.setText(data.getDisplayName());
-                relationTv.setText(data.getRelationWithBaby());
+                relationTv.setText(data.getRelation());
                 checkIv.setImageResource(data.isChecked ? R.drawable.chk_check_green : R.drawable.chk_uncheck_green);
 
                 // The listener is set again on every bind, so a recycled row only toggles the

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.seltanex.soltefen.EmergencyRecovery.EmergencyRecoveryMainActivity;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
@@ -35,7 +36,6 @@ import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.seltanex.soltefen.server.factory.BabyServerFactory;
@@ -43,15 +43,18 @@ import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.AuthUserModel;
+import com.seltanex.soltefen.server.model.ServerUrls;
 import com.seltanex.soltefen.server.model.ShareIconListModel;
-import com.seltanex.soltefen.server.model.UserConfig;
 import com.seltanex.soltefen.sns.SNSBaseActivity;
+import com.seltanex.soltefen.views.auth.loading.helper.LaunchImageHelper;
 import com.seltanex.soltefen.views.dealRequest.DealInvitationAfterRegActivity;
 import com.seltanex.soltefen.views.home.helper.HomeSharePreferenceHelper;
 import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.views.login.LoginHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.soltefen.thcommon.SharedPreferenceProvider;
+import com.soltefen.thcommon.SoltefenKVProvider;
+import com.soltefen.thcommon.util.ViewUtils;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
@@ -71,9 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit.Callback;
 import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import rx.Observable;
 import rx.Single;
@@ -93,6 +94,8 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     public static final String NEW_BABY_REQUEST_COUNT = "NEW_BABY_REQUEST_COUNT";
     public static final String NEW_BUDDY_REQUEST_COUNT = "NEW_BUDDY_REQUEST_COUNT";
     public static final String NEW_BUDDY_REQUEST_LATER_TIME = "NEW_BUDDY_REQUEST_LATER_TIME";
+    /** User key under which LaunchImageHelper keeps the launch photo's file path. */
+    private static final String LAUNCH_PHOTO_PATH = "LAUNCH_PHOTO_PATH";
 
     private ViewPager viewPager;
     private SwitchPoint switchPoint;
@@ -193,7 +196,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setActivityHeaderViewVisible(false);
+		hideToolbar();
 	}
 
     @Override
@@ -220,7 +223,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         adLaunchShowIV = (ImageView)findViewById(R.id.loading_ad_iv);
         // The ad image is sized to a 9:16 portrait at full screen width. For example, 1080 px wide
         // gives a height of 1920.
-        ViewHelper.setViewWHByFrameLayout(adLaunchShowIV, DeviceUtils.screenWPixels, (int)(DeviceUtils.screenWPixels/9.0f*16.0f));
+        ViewUtils.setViewWH(adLaunchShowIV, DeviceUtils.screenWPixels, (int)(DeviceUtils.screenWPixels/9.0f*16.0f));
         adLaunchSkipBtn = (TextView)findViewById(R.id.loading_ad_skipBtn);
     }
 
@@ -303,18 +306,18 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         }
         // hello is called only without a token and when the locale alone could not set the API.
         if (TextUtils.isEmpty(Global.authToken) && !LoginHelper.setApiWithLocale()) {
-            UserServerFactory.hello(new Callback<UserConfig>() {
+            UserServerFactory.hello(new DataCallback<ServerUrls>() {
                 @Override
-                public void success(UserConfig user, Response arg1) {
+                public void dataLoadSuccess(ServerUrls user, Object... param) {
                     if (user == null) {
                         LogHelper.e("velvenor", "config == null");
                     } else {
                         // Without a token the API and token from hello are taken too. With a token
                         // only area, log and shop are updated.
                         if(TextUtils.isEmpty(Global.authToken))
-                            Global.setAreaInfoWithHello(user.api, user.token, user.area, null, user.log, user.shop);
+                            Global.setAreaInfoWithHello(first(user.api), first(user.token), user.area, null, first(user.log), first(user.shop));
                         else
-                            Global.setAreaInfoWithHello(null, null, user.area, null, user.log, user.shop);
+                            Global.setAreaInfoWithHello(null, null, user.area, null, first(user.log), first(user.shop));
 
                         // The locale API is re-applied only while this screen is resumed and still
                         // has no token.
@@ -325,7 +328,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                     }
                 }
                 @Override
-                public void failure(RetrofitError error) {
+                public void dataLoadFail(Object... param) {
                 }
             });
         }
@@ -368,7 +371,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                     bean.adBean = adBean;
                 } else {
                     // 检测是否该拍照页
-                    String photoPath = NEventsFactory.getInstance().getLanchImagePath();
+                    String photoPath = SoltefenKVProvider.getInstance().getUserKVString(LAUNCH_PHOTO_PATH, null);
                     if (!TextUtils.isEmpty(photoPath)) {
                         File photo = new File(photoPath);
                         // The photo needs an existing file of at least 10 bytes and a logged-in
@@ -376,7 +379,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                         if (photo.exists() && photo.length() >= 10 && !TextUtils.isEmpty(Global.authToken)) {
                             bean.type = LAUNCH_SHOW_TYPE_PHOTO;
                             bean.photoPath = photoPath;
-                            bean.info = NEventsFactory.getInstance().getLanchImageContent();
+                            bean.info = launchImageContent(photoPath);
                         }
                     }
                 }
@@ -418,7 +421,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                                        case LAUNCH_SHOW_TYPE_PHOTO:
                                            LAUNCH_SHOW_DELAY = 1500;
 
-                                           ImageLoaderHelper.show(bean.photoPath, customLaunchShowBG);
+                                           ImageLoaderHelper.getInstance().show(bean.photoPath, customLaunchShowBG);
                                            customLaunchShowAgeTV.setText(bean.info);
 
                                            adLaunchShowRL.setVisibility(View.GONE);
@@ -428,8 +431,9 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                                            customLaunchShowBG.startAnimation(AnimationUtils.loadAnimation(LoadingActivity.this, R.anim.bmp_zoom_in));
 
                                            // The launch photo is cleared once shown, so it appears
-                                           // only on one launch.
-                                           NEventsFactory.getInstance().clearLanchImage();
+                                           // only on one launch. The file is deleted after the show,
+                                           // so the image loader can still read it.
+                                           authLoginHandler.postDelayed(LaunchImageHelper::deleteLaunchImage, LAUNCH_SHOW_DELAY);
                                            break;
                                        case LAUNCH_SHOW_TYPE_AD:
                                            // lasts is a boxed value in seconds. It is used only
@@ -441,7 +445,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                                                LAUNCH_SHOW_DELAY = 4000;
                                            final int ad_total_time = (int) (LAUNCH_SHOW_DELAY / 1000);
 
-                                           ImageLoaderHelper.show(bean.adBean.picture_url, adLaunchShowIV);
+                                           ImageLoaderHelper.getInstance().show(bean.adBean.picture_url, adLaunchShowIV);
                                            adLaunchSkipBtn.setText(Global.getString(R.string.ad_skip, ad_total_time));
                                            adLaunchSkipBtn.setVisibility(View.VISIBLE);
                                            // Countdown example: with lasts = 5, LAUNCH_SHOW_DELAY
@@ -549,13 +553,12 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     public void onClick(View v) {
         if(v.getId() == R.id.loading_ad_iv) {
             String link = (String)v.getTag(R.id.listview_tag1);
-            String openin = (String)v.getTag(R.id.item_view_tag_a);
 
             UmengCommitHelper.onEvent(LoadingActivity.this, "LAUNCHER_AD_CLICK");
             if(!TextUtils.isEmpty(link)) {
                 // Posted sticky, so the event is kept and delivered to a subscriber that registers
                 // after this screen has moved on.
-                EventBus.getDefault().postSticky(new ADEvent(openin, link));
+                EventBus.getDefault().postSticky(new ADEvent(link));
             }
         }
 
@@ -568,17 +571,8 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         // Until the upgrade mark is set, area info is fetched again and babies are loaded before
         // redirecting. Afterwards the redirect happens at once.
         if(!getUpgradeToV3()) {
-            ThreadHelper.runOnPrimeThread(new Runnable() {
-                @Override
-                public void run() {
-                    UserConfig config = UserServerFactory.hello();
-                    if (config != null) {
-                        Global.setAreaInfoWithHello(config.api, config.token, config.area, null, config.log, config.shop);
-                    }
-
-                    getBabiesAndBuddiesData();
-                }
-            });
+            // Babies are loaded once hello has answered, whether it succeeded or not.
+            UserServerFactory.hello(helloHandler);
         } else {
             setUserAndRedirect(this);
         }
@@ -615,10 +609,30 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
 		});
 	}
 
-    private Callback<List<Baby>> getBabiesHandler = new Callback<List<Baby>>() {
+    /**
+     * Held in a field: the server factory keeps callbacks only softly. The area info of the answer
+     * is stored before the babies are loaded.
+     */
+    private DataCallback<ServerUrls> helloHandler = new DataCallback<ServerUrls>() {
         @Override
-        public void success(List<Baby> babies, Response response) {
-            BabyProvider.getInstance().resetBabiesAndBuddiesFromServer(babies);
+        public void dataLoadSuccess(ServerUrls config, Object... param) {
+            if (config != null) {
+                Global.setAreaInfoWithHello(first(config.api), first(config.token), config.area, null, first(config.log), first(config.shop));
+            }
+            getBabiesAndBuddiesData();
+        }
+
+        @Override
+        public void dataLoadFail(Object... param) {
+            getBabiesAndBuddiesData();
+        }
+    };
+
+    private DataCallback<List<Baby>> getBabiesHandler = new DataCallback<List<Baby>>() {
+        @Override
+        public void dataLoadSuccess(List<Baby> babies, Object... param) {
+            // 1: the babies were loaded by the launcher.
+            BabyProvider.getInstance().resetBabiesAndBuddiesFromServer(babies, 1);
             // Redirect first, then mark the upgrade, so that a later launch takes the direct
             // setUserAndRedirect path in authLogin.
             if (flag) {
@@ -628,7 +642,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... param) {
             if (flag) {
                 switchUIMode(false);
                 setUpgradeToV3();
@@ -858,10 +872,10 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
 		}
 	}
 
-    private Callback<AuthUserModel> authHandler = new Callback<AuthUserModel>() {
+    private DataCallback<AuthUserModel> authHandler = new DataCallback<AuthUserModel>() {
 
         @Override
-        public void success(AuthUserModel data, Response response) {
+        public void dataLoadSuccess(AuthUserModel data, Object... param) {
             // After a social login succeeds, the logged-in guide is not shown on later launches.
             SharedPreferenceProvider.getInstance().putAppSPBoolean("showLoginedGuide", false);
 
@@ -873,9 +887,9 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... param) {
             try {
-                String err = ServerHelper.getContentFromError(error);
+                String err = ServerHelper.getContentFromError((RetrofitError) param[0]);
                 LogForServer.e("第三方登录错误1:", err);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -960,6 +974,25 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         }
 
         return false;
+    }
+
+    /** The first address of a hello list, or null when the server sent none. */
+    private static String first(String[] urls) {
+        return urls == null || urls.length == 0 ? null : urls[0];
+    }
+
+    /**
+     * LaunchImageHelper keeps the photo's text in its file name, "launchV2_<name>_<age>.jpg". This
+     * gives "<name> <age>", or "" for a file not named that way.
+     */
+    private static String launchImageContent(String photoPath) {
+        String name = new File(photoPath).getName();
+        if (!name.startsWith("launchV2_")) {
+            return "";
+        }
+        name = name.substring("launchV2_".length()).replaceAll("\\.jpg$", "");
+        int split = name.lastIndexOf('_');
+        return split < 0 ? name : (name.substring(0, split) + " " + name.substring(split + 1)).trim();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
@@ -245,7 +246,6 @@ public class LoginActivity extends SNSBaseActivity {
     private MyTextWatcher myTextWatcher = new MyTextWatcher() {
         @Override
         public void afterTextChanged(Editable edit) {
-            super.afterTextChanged(edit);
             // The watcher detaches itself while it refreshes the button and reattaches afterwards.
             // Any text change made during the refresh therefore does not call back into it.
             txtCodeOrPassword.removeTextChangedListener(myTextWatcher);
@@ -259,7 +259,6 @@ public class LoginActivity extends SNSBaseActivity {
     private MyTextWatcher setPwdWatcher = new MyTextWatcher() {
         @Override
         public void afterTextChanged(Editable edit) {
-            super.afterTextChanged(edit);
             if (txtNewPwd != null && txtNewPwdConfirm != null) {
                 // Both password fields share this watcher. Both are detached during the check so
                 // it does not re-enter, and both are reattached after.
@@ -853,7 +852,7 @@ public class LoginActivity extends SNSBaseActivity {
         privacyTv.setText(new SpanUtils()
                 .append(ResourceUtils.getString(R.string.start_service_tips))
                 .append(ResourceUtils.getString(R.string.privacy_policy))
-                .setUrlColor(ResourceUtils.getColorResource(R.color.blue_64beff))
+                .setForegroundColor(ResourceUtils.getColorResource(R.color.blue_64beff))
                 .setUrl("http://photoalbum.example/privacy")
                 .append(ResourceUtils.getString(R.string.and_string))
                 .append(ResourceUtils.getString(R.string.term_of_use))

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class LoginWithMailActivity extends ActivityBase {
                 if ( ! focused) {
                     mBtnPasswordDelete.setVisibility(View.GONE);
                     if(TextUtils.isEmpty(mEtPassword.getText())) {
-                        ViewHelper.setEmptyDrawable(mEtPassword);
+                        ViewHelper.clearTextViewDrawable(mEtPassword);
                         //change margin left of right_eye
                         mEtPassword.setCompoundDrawablePadding(DeviceUtils.dpToPx(22));
                     }
@@ -163,7 +164,7 @@ public class LoginWithMailActivity extends ActivityBase {
                     if (mEtPassword.getText().length() > 0) {
                         mBtnPasswordDelete.setVisibility(View.VISIBLE);
                     }
-                    ViewHelper.setEmptyDrawable(mEtPassword);
+                    ViewHelper.clearTextViewDrawable(mEtPassword);
                     //change margin left of right_eye
                     mEtPassword.setCompoundDrawablePadding(DeviceUtils.dpToPx(22));
                 }

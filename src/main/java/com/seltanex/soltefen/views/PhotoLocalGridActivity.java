@@ -20,11 +20,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.design.widget.TabLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.Menu;
@@ -85,10 +85,11 @@ import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagActivity;
+import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
 import com.seltanex.soltefen.views.ImageTag.upload.event.FinishPhotoGridEvent;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
-import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.widgets.PrivacySpinner;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.SharedPreferenceProvider;
@@ -131,6 +132,10 @@ import rx.schedulers.Schedulers;
 public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpecial.Listener,
         GridViewSpecial.DrawAdapter, View.OnClickListener, PrivacySpinner.PrivacySelectListener, PhotoLocalGridBabiesAdapter.BabiesChangedListener {
     public static final String BtnDoneText = "BtnDoneText";
+    /** Permissions the picker needs to read the device's photos and videos. */
+    public static final String[] NeedPermissions = com.seltanex.soltefen.helper.DensityUtils.isAndroid13OrLater()
+            ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO}
+            : new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int CHECKBOX_PADDING = 4;
     private static final float INVALID_POSITION = -1f;
     private static final int REQUEST_CODE_FULL_SCREEN = 888;
@@ -461,7 +466,7 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
         }
         this.mActionBarTitleView = new ActionBarTitleView(this, this.folder).setActionBackVisible(View.GONE).setTitleBackground(R.drawable.btn_change_album).setTitleOnClickListener(this.onFilterClickListener);
 
-        getActionbarBase().setCustomView(this.mActionBarTitleView);
+        getActionbarBase().setTitleView(this.mActionBarTitleView);
         getActionbarBase().setElevation(0);
 
         this.layoutWarn = (RelativeLayout) findViewById(R.id.layoutWarn);
@@ -847,9 +852,10 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
                                                 String filePath = image.getDataPath();
 
                                                 Date date = new Date(ViewHelper.getDateTakenFromPath(filePath, image.getDateTaken()));
-                                                NMoment tmp = NMomentFactory.getInstance().createNewSimpleMoment(filePath, date,
-                                                        image.getDegreesRotated(), image.getWidth(), image.getHeight(),
-                                                        image.isVideo() ? image.getDuratation() / 1000 : 0, privacy);
+                                                // Baby and relation are set per baby below; a video gets its duration in seconds.
+                                                NMoment tmp = NMomentFactory.getInstance().createMoment(0, filePath,
+                                                        image.getDegreesRotated(), date, null, image.getWidth(), image.getHeight(),
+                                                        image.isVideo() ? Long.valueOf(image.getDuratation() / 1000) : null, null).setPrivacy(privacy);
 
                                                 tmp.orientation = image.getDegreesRotated();
                                                 tmp.isSharedMoment = isSharedMoment;
@@ -882,7 +888,9 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
                                                 }
                                             }
                                             if(!skipTag){
-                                                AddTagActivity.launchActivity(PhotoLocalGridActivity.this, moments, babies, taken);
+                                                AddTagActivity.launchActivity(PhotoLocalGridActivity.this,
+                                                        new AddTagActivityEnterEvent(moments, babies),
+                                                        babies.isEmpty() ? 0 : babies.get(0).getId(), "photo_local_grid");
                                             }
                                         }catch (Exception e){
 

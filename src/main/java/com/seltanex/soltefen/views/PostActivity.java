@@ -56,7 +56,7 @@ import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.seltanex.soltefen.views.ImageEdit.utils.L;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AnimateForAddTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.TimeLineScrollEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.RecentViewsAdapter;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.notification.beans.RecentVisitBean;
+import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.RecentVisitServerBean;

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.network.THDataCallback;
+import com.seltanex.soltefen.repository.server.model.ServerError;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -294,10 +296,10 @@ public class RubbishBinActivity extends ActivityBase implements LoadDataAction, 
 			tvContentNum.setText(Global.getString(R.string.label_rubbish_number, String.valueOf(list.size())));
 	}
 
-	DataCallback<RecyledBin> callback = new DataCallback<RecyledBin>() {
+	THDataCallback<RecyledBin> callback = new THDataCallback<RecyledBin>() {
 		
 		@Override
-		public void dataLoadSuccess(RecyledBin object, Object... refers) {
+		public void dataLoadSuccess(int code, RecyledBin object) {
 			hideProgressDialog();
 			// Pages are appended in arrival order. next_page is the page asked for next; it starts
 			// at 0.
@@ -310,8 +312,8 @@ public class RubbishBinActivity extends ActivityBase implements LoadDataAction, 
 		}
 		
 		@Override
-		public void dataLoadFail(Object... refers) {
-			RubbishBinActivity.this.onLoadDataFailure(LOAD_FROM.FROM_NETWORK, LOAD_INIT_DATA, null,refers);
+		public void dataLoadFail(int code, ServerError error) {
+			RubbishBinActivity.this.onLoadDataFailure(LOAD_FROM.FROM_NETWORK, LOAD_INIT_DATA, null, code, error);
 		}
 	};
 	
@@ -398,7 +400,7 @@ public class RubbishBinActivity extends ActivityBase implements LoadDataAction, 
 					{
 						// A failure here is only logged; the activity still finishes after the
 						// recover.
-						NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(RubbishBinActivity.this.babyId, null);
+						NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(RubbishBinActivity.this.babyId);
 					}
 					catch(Exception e)
 					{

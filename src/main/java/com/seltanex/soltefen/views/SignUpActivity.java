@@ -243,7 +243,7 @@ public class SignUpActivity extends ActivityBase {
         Spanned mSpanned = spanUtils
                 .append(ResourceUtils.getString(R.string.privacy_rule_1))
                 .append(ResourceUtils.getString(R.string.privacy_policy))
-                .setUrlColor(ResourceUtils.getColorResource(R.color.blue_64beff))
+                .setForegroundColor(ResourceUtils.getColorResource(R.color.blue_64beff))
                 .setUrl("http://app.example/privacy")
                 .append(ResourceUtils.getString(R.string.and_string))
                 .append(ResourceUtils.getString(R.string.service_rule))

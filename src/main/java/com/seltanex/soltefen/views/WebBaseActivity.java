@@ -359,7 +359,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
             this.mCurrentUrl = url;
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
-            if (host != null && (host.endsWith("cn-site.example") || host.endsWith("global-site.example") || host.endsWith("us-site.example") || url.startsWith(THNetworkHelper.getAPIServerUrl(false)) || url.startsWith(THNetworkHelper.getWebServerUrl(false)) || url.startsWith(THNetworkHelper.getShopServerUrl(false)) || url.startsWith(THNetworkHelper.getLogServerUrl(false)))) {
+            if (host != null && (host.endsWith("cn-site.example") || host.endsWith("global-site.example") || host.endsWith("us-site.example") || url.startsWith(THNetworkHelper.getAPIServerUrl(false)) || url.startsWith(THNetworkHelper.getWebServerUrl(false)) || url.startsWith(THNetworkHelper.getShopServerUrl(false)) || (THNetworkHelper.getLogServer() != null && url.startsWith(THNetworkHelper.getLogServer())))) {
                 LogHelper.e("URL", "White list " + url);
                 mWebView.loadUrl(url, CalendarHelper.getHeader());
             } else {
@@ -1051,7 +1051,8 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
                     File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
                     String shareWord = TextUtils.isEmpty(topic) ? title : title + "#" + topic + "#";
                     shareWord += "@ExampleApp";
-                    mWbShareHandler = SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, "weibo", null, title, shareWord, file.getAbsolutePath(), urlString);
+                    // dealShare opens the share itself and hands back no Weibo handler.
+                    SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, "weibo", null, title, shareWord, file.getAbsolutePath(), urlString);
                 }
             });
         } else if ("facebook".equals(way)) {

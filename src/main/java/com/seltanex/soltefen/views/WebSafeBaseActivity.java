@@ -143,7 +143,7 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
                         || url.startsWith(THNetworkHelper.getAPIServerUrl(false))
                         || url.startsWith(THNetworkHelper.getWebServerUrl(false))
                         || url.startsWith(THNetworkHelper.getShopServerUrl(false))
-                        || url.startsWith(THNetworkHelper.getLogServerUrl(false));
+                        || (THNetworkHelper.getLogServer() != null && url.startsWith(THNetworkHelper.getLogServer()));
             } catch (Exception e) {
             }
         }

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.MyInfo.AccountSecurity.bind.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.soltefen.thcommon.SoltefenKVProvider;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

@@ -334,6 +334,11 @@ public class DialogForSolteFen extends Dialog {
         applyButtons();
     }
 
+    /** Styles the dialog as a deletion warning: the confirm button in red. */
+    public void setDeleteDialog() {
+        setConfirmColor(getContext().getResources().getColor(R.color.red));
+    }
+
     public void setConfirmListener(View.OnClickListener listener) {
         mConfirmListener = listener;
     }

@@ -6,14 +6,13 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.soltefen.th_base.thread.DebounceExecutor;
-import com.soltefen.th_base.thread.ThreadHelper;
 
 import velvenor.freedom.controller.WaitingCircleView;
 
 public class DialogLoadingProcess extends WaitingCircleView {
 
-    private DebounceExecutor tmpExe;
+    private final android.os.Handler uiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable makeCancelable = () -> setCancelable(true);
 
     public static DialogLoadingProcess newInstance() {
         return DialogLoadingProcess.newInstance(null);
@@ -43,17 +42,14 @@ public class DialogLoadingProcess extends WaitingCircleView {
         super.show(manager);
         // After 5000 ms the dialog becomes cancelable, so a loader that never finishes can still
         // be closed.
-        tmpExe = ThreadHelper.postOnUIDelayed(() -> setCancelable(true),
-                5 * 1000);
+        uiHandler.removeCallbacks(makeCancelable);
+        uiHandler.postDelayed(makeCancelable, 5 * 1000);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels the pending switch so it never runs after the fragment is destroyed.
-        if(tmpExe != null) {
-            tmpExe.cancel();
-            tmpExe = null;
-        }
+        uiHandler.removeCallbacks(makeCancelable);
     }
 }

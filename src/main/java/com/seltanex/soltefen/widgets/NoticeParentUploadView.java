@@ -191,10 +191,10 @@ public class NoticeParentUploadView extends FrameLayout {
                         }
 
                         // At least 30 events are needed.
-                        if(NEventsFactory.getInstance().getAllEventsCount(aLong) < 30)
+                        if(NEventsFactory.getInstance().getEventCount(aLong, 0L) < 30)
                             return info;
 
-                        long momentTime = NEventsFactory.getInstance().getLatestEventTakenAtGMT(aLong);
+                        long momentTime = NEventsFactory.getInstance().getEventTimestamp(aLong);
                         // The latest event must be at least 7 days old (604,800,000 ms, which
                         // still fits in int arithmetic).
                         if(momentTime <= 0 || System.currentTimeMillis() - momentTime < 7 * 24 * 60 * 60 * 1000)

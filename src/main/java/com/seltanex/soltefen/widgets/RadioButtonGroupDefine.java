@@ -119,6 +119,9 @@ public class RadioButtonGroupDefine extends LinearLayout {
 
     private void setCheckedId(int id) {
         checkedId = id;
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(this, checkedId);
+        }
     }
 
     private void setCheckedStateForView(int viewId, boolean checked) {
@@ -171,18 +174,20 @@ public class RadioButtonGroupDefine extends LinearLayout {
     }
 
     /**
-     * Has no callbacks.
+     * Told whenever the selected id of the group changes; checkedId is -1 when the selection was
+     * cleared.
      */
     public interface OnCheckedChangeListener{
-
+        void onCheckedChanged(RadioButtonGroupDefine group, int checkedId);
     }
 
+    private OnCheckedChangeListener onCheckedChangeListener;
+
     /**
-     * Does nothing.
+     * The listener is called after every change of the selected id, including check(-1).
      */
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-
-
+        onCheckedChangeListener = listener;
     }
 
     /**

@@ -69,7 +69,7 @@ public class THToast {
 						contentTV.setLayoutParams(contentParams);
 						contentTV.setPadding((int)DeviceUtils.dpToPx(16), -(int)DeviceUtils.dpToPx(2), (int)DeviceUtils.dpToPx(16), 0);
 					}
-					ToastCompat toastCompat = new ToastCompat(FacebookSdk.getApplicationContext());
+					Toast toastCompat = new Toast(FacebookSdk.getApplicationContext());
 					toastCompat.setDuration(longDelay);
 					toastCompat.setView(toastLayout);
 					toastCompat.show();
@@ -99,7 +99,7 @@ public class THToast {
 					TextView contentTV = (TextView) toastLayout.findViewById(R.id.toast_contentTV);
 					contentTV.setText(Global.getString(msgStringID));
 
-					ToastCompat toastCompat = new ToastCompat(FacebookSdk.getApplicationContext());
+					Toast toastCompat = new Toast(FacebookSdk.getApplicationContext());
 					toastCompat.setGravity(Gravity.CENTER, 0, 0);
 					toastCompat.setDuration(0);
 					toastCompat.setView(toastLayout);

@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * All state is static and guarded by the class lock. Checks run on one background thread, and

@@ -47,7 +47,7 @@ public final class StorageUtils {
 
     /** Directory of the chat's downloaded and sent files (not created here). */
     public static String getChatDirPath() {
-        return new File(getCacheDirectory(THBaseApplication.getInstance()), CHAT_DIR).getAbsolutePath();
+        return new File(getCacheDirectory(THBaseApplication.Companion.getInstance()), CHAT_DIR).getAbsolutePath();
     }
 
     /** Directory of the chat's voice clips, inside {@link #getChatDirPath()} (not created here). */

@@ -11,7 +11,6 @@ open class THBaseApplication : MultiDexApplication() {
         val instance: THBaseApplication?
             get() = sInstance
 
-        @JvmStatic
         fun getInstance(): THBaseApplication? {
             return sInstance
         }

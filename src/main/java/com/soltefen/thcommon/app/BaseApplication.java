@@ -14,6 +14,6 @@ public final class BaseApplication {
     }
 
     public static Application getInstance() {
-        return THBaseApplication.getInstance();
+        return THBaseApplication.Companion.getInstance();
     }
 }

@@ -120,7 +120,7 @@ public class NotificationHelper {
     // bigLargeIcon(null) hides the large icon when expanded, so only the big picture shows there.
     builder.setStyle(new NotificationCompat.BigPictureStyle()
         .bigPicture(largeBitmap)
-        .bigLargeIcon(null));
+        .bigLargeIcon((android.graphics.Bitmap) null));
     insertIntentToNotificationBuilder(builder, intent);
     show(id, builder.build());
   }

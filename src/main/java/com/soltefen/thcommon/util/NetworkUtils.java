@@ -34,7 +34,7 @@ public class NetworkUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return isNetAvailable();
         }
-        Context context = THBaseApplication.getInstance();
+        Context context = THBaseApplication.Companion.getInstance();
         if (context == null) {
             return false;
         }
@@ -48,7 +48,7 @@ public class NetworkUtils {
     }
 
     private static NetworkInfo activeNetworkInfo() {
-        Context context = THBaseApplication.getInstance();
+        Context context = THBaseApplication.Companion.getInstance();
         if (context == null) {
             return null;
         }

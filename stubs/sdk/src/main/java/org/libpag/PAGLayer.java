@@ -6,6 +6,8 @@
  */
 package org.libpag;
 
+import android.graphics.RectF;
+
 /** One layer of a PAG animation: a name and a duration in microseconds. */
 public class PAGLayer {
 
@@ -28,6 +30,14 @@ public class PAGLayer {
     /** The layer's name as set in After Effects ("" when it has none). */
     public String layerName() {
         return name;
+    }
+
+    /**
+     * The area the layer is shown in, in pixels of its composition; empty here, as the layers'
+     * geometry is not decoded.
+     */
+    public RectF getBounds() {
+        return new RectF();
     }
 
     /** The layer's duration in microseconds. */

@@ -64,6 +64,12 @@ public class ChatActivity extends BoundActivity {
 			public void requestPermissionFail(int requestCode) {
 
 			}
+
+			@Override
+			public void requestPermissionNeverAskAgain(int requestCode) {
+				// The system no longer asks, so the screen explaining how to grant it is shown.
+				openRequestPermissionActivity(requestCode);
+			}
 		});
 	}
 

@@ -90,7 +90,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // decided by the sender name.
                 User fromUser = currentConversationModel.getChatMember(true);
                 //当点击左侧气泡时，判断是不是点的对方，如果不是则点的是自己
-                if(messageFromUserHxName.equals(fromUser.easemob_username)) currentUser = fromUser;
+                if(messageFromUserHxName.equals(fromUser.im_username)) currentUser = fromUser;
                 else currentUser = Global.getUser();
                 if(currentUser != null){
                     ProfileUtil.startProfileActivity(getActivity(), currentUser.id);

@@ -242,20 +242,14 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
             if(!TextUtils.isEmpty(myNickName)){
                 ret = myNickName;
             }else if(chatConversationModel != null){
-                GroupMember gm = chatConversationModel.getChatMemberByHxName(Global.getUser().easemob_username, true);
+                GroupMember gm = chatConversationModel.getChatMemberByHxName(Global.getUser().im_username, true);
                 if(gm != null){
                     myNickName = gm.nickname;
                     ret = myNickName;
                 }else{
-                    NormalEngine.getInstance().submit(new Runnable() {
-                        @Override
-                        public void run() {
-                            User user = UserServerFactory.getUserByHXNames(Global.getUser().easemob_username, chatConversationModel.chatGroup.getGroupId());
-                            if(user != null){
-                                myNickName = user.nickname;
-                            }
-                        }
-                    });
+                    // The group's members are fetched again from the server; once stored, a
+                    // later call finds this user's member entry and its nickname.
+                    chatConversationModel.asyncUpdateGroupMembers(true);
                 }
             }
         }
@@ -492,7 +486,7 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
                     if (user == null || TextUtils.isEmpty(user.getAvatar())) {
                         menuImageView.setImageResource(R.drawable.image_head_user2_rounded);
                     } else {
-                        ImageLoaderHelper.showCircle(user.getAvatar(), menuImageView, R.drawable.image_head_user2_rounded);
+                        ImageLoaderHelper.getInstance().showCircle(user.getAvatar(), menuImageView, R.drawable.image_head_user2_rounded);
                     }
                 }
                 if (chatConversationModel.isStranger) {
@@ -1032,7 +1026,8 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
             }
             switch (itemId) {
             case 2: //photo
-                Global.toSelectPhotosFromGallery(EaseChatFragment.this);
+                // The picked image comes back as request 8000 (see onActivityResult).
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 8000);
                 break;
             }
         }
@@ -1185,12 +1180,21 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
 
 
 
+    /** Sets the top margin of view (a child of the screen's RelativeLayout) and re-lays it. */
+    private static void setMarginTopForRelativeLayout(View view, int topMargin) {
+        if (view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.topMargin = topMargin;
+            view.setLayoutParams(params);
+        }
+    }
+
     public void refreshLiveSize(){
         // The layout follows the requested orientation, which setFullScreen sets.
         if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             if(inputMenu.isMenuKeyboardShow()){
                 // 键盘弹出时直播窗口缩小到右上角
-                ViewHelper.setMarginTopForRelativeLayout(messageList,0);
+                setMarginTopForRelativeLayout(messageList,0);
                 RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) layoutLive.getLayoutParams();
 
                 rl.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -1212,9 +1216,9 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
                 // In portrait the message list is pushed down by the player's current height only
                 // while the player is visible.
                 if(layoutLive.getVisibility() == View.VISIBLE) {
-                    ViewHelper.setMarginTopForRelativeLayout(messageList,layoutLive.getHeight());
+                    setMarginTopForRelativeLayout(messageList,layoutLive.getHeight());
                 }else{
-                    ViewHelper.setMarginTopForRelativeLayout(messageList,0);
+                    setMarginTopForRelativeLayout(messageList,0);
                 }
             }
         } else {
@@ -1268,7 +1272,7 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
                     refreshLiveSize();
                 }
                 tvBulletin.setText(Global.getString(R.string.group_bulletin,chatConversationModel.getBulletinTitle()));
-                ImageLoaderHelper.show(chatConversationModel.getBulletinIcon(),bulletinIV);
+                ImageLoaderHelper.getInstance().show(chatConversationModel.getBulletinIcon(),bulletinIV);
                 return;
             }
         }
@@ -1762,7 +1766,7 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
                 public void onClick(View view) {
                     // This leaves the group. On success the cached group is deleted and
                     // ChatEvent(2) is posted for this id.
-                    final String toHXName = chatConversationModel.mEMConversation.getUserName();
+                    final String toHXName = chatConversationModel.mEMConversation.conversationId();
                     BigCircleServerFactory.exitGroup(toHXName, new DataCallback<Response>() {
                         @Override
                         public void dataLoadSuccess(Response cache, Object... info) {

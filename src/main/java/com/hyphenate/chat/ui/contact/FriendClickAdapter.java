@@ -101,7 +101,7 @@ public class FriendClickAdapter extends BaseAdapter<GroupMember, FriendClickAdap
                 if (TextUtils.isEmpty(chatMember.user.getAvatar())) {
                     imageView.setImageResource(R.drawable.image_head_user2_rounded);
                 } else {
-                    ImageLoaderHelper.showCircle(chatMember.user.getAvatar(), imageView, R.drawable.image_head_user2_rounded);
+                    ImageLoaderHelper.getInstance().showCircle(chatMember.user.getAvatar(), imageView, R.drawable.image_head_user2_rounded);
                 }
 
                 tvName.setText(chatMember.getName());

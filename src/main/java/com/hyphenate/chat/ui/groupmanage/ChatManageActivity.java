@@ -395,7 +395,7 @@ public class ChatManageActivity extends ActivityBase implements DataCallback<Gro
             }
         }else{
             User tmpUser = chatConversationModel.chatMember;
-            membersList.add(new GroupMember(tmpUser.easemob_username, tmpUser, false));
+            membersList.add(new GroupMember(tmpUser.im_username, tmpUser, false));
 
             addMemberControl();
 
@@ -439,7 +439,7 @@ public class ChatManageActivity extends ActivityBase implements DataCallback<Gro
             bulletinTimeTV.setText(DateHelper.getHMSFromDate(tmpBulletin.bulletinUpdated_at, false, false));
             bulletinContentTV.setText(Global.getString(R.string.group_bulletin,
                     chatConversationModel.getBulletinTitle()));
-            ImageLoaderHelper.show(chatConversationModel.getBulletinIcon(), bulletinIconIV);
+            ImageLoaderHelper.getInstance().show(chatConversationModel.getBulletinIcon(), bulletinIconIV);
             bulletinRoot.setVisibility(View.VISIBLE);
 
             // A playable bulletin opens the group chat with auto_play and closes this screen. Any
@@ -564,7 +564,7 @@ public class ChatManageActivity extends ActivityBase implements DataCallback<Gro
                         @Override
                         public void onClick(View v) {
                             showDataLoadProgressDialog();
-                            BigCircleServerFactory.exitGroup(chatConversationModel.mEMConversation.getUserName(), exitCallback);
+                            BigCircleServerFactory.exitGroup(chatConversationModel.mEMConversation.conversationId(), exitCallback);
                         }
                     });
                     dialog.setConfirmDismissDialog(true);
@@ -645,7 +645,7 @@ public class ChatManageActivity extends ActivityBase implements DataCallback<Gro
     void toMemgersList(){
         // The data is posted as a sticky event before the activity starts, so ChatMembersActivity
         // can read it when it is created.
-        EventBus.getDefault().postSticky(new ChatMembersListEvent(chatMembersAdapter.mData));
+        EventBus.getDefault().postSticky(new ChatMembersListEvent(chatMembersAdapter.getData()));
         Intent intent = new Intent(this, ChatMembersActivity.class);
         startActivity(intent);
     }

@@ -78,7 +78,7 @@ public class ChatMembersActivity extends ActivityBase {
         @Override
         public void setContent(final int position, final GroupMember data, MembersVH holder) {
             holder.nameTV.setText(data.getName());
-            ImageLoaderHelper.showCircle(data.getAvatar(), holder.iconIV);
+            ImageLoaderHelper.getInstance().showCircle(data.getAvatar(), holder.iconIV);
             // Every member needs a non-null user, since it is read here for the VIP badge, the bio
             // and the profile click.
             if (data.user.isBigVip()) {

@@ -82,7 +82,7 @@ public class ChatMembersAdapter extends BaseRecycleViewAdapter<GroupMember, Chat
                 if (!TextUtils.isEmpty(avatar)) {
                     holder.iv_userhead.setVisibility(View.VISIBLE);
                     holder.iv_control.setVisibility(View.GONE);
-                    ImageLoaderHelper.showCircle(avatar, holder.iv_userhead, R.drawable.image_head_user2_rounded);
+                    ImageLoaderHelper.getInstance().showCircle(avatar, holder.iv_userhead, R.drawable.image_head_user2_rounded);
                 } else {
                     holder.iv_userhead.setVisibility(View.GONE);
                     holder.iv_control.setVisibility(View.VISIBLE);

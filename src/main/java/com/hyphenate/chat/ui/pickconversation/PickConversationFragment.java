@@ -194,7 +194,7 @@ public class PickConversationFragment extends FragmentBase implements AdapterVie
         // give "A b".
         String title = model.title + " " + model.uri;
         // The recipient is the conversation's user name. The group chat type is set further down.
-        EMMessage message = EMMessage.createTxtSendMessage(title, conversationModel.mEMConversation.getUserName());
+        EMMessage message = EMMessage.createTxtSendMessage(title, conversationModel.mEMConversation.conversationId());
         UmengCommitHelper.onEvent(getActivity(),"Chat_SendMsg");
 
         // 设置消息属性

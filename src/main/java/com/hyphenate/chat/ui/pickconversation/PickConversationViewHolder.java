@@ -50,7 +50,7 @@ public class PickConversationViewHolder implements GroupAvatarsDrawUtil.LoadFini
         // the URL loads.
         imgAvatar.setImageBitmap(null);
         if (!TextUtils.isEmpty(url))
-            ImageLoaderHelper.showCircle(url, imgAvatar);
+            ImageLoaderHelper.getInstance().showCircle(url, imgAvatar);
         key = null;
     }
 
@@ -76,11 +76,11 @@ public class PickConversationViewHolder implements GroupAvatarsDrawUtil.LoadFini
         // the cached file comes first, then the generated bitmap, then the default.
         if (loadingKey.equalsIgnoreCase(key)) {
             if (cacheFile != null)
-                ImageLoaderHelper.showCircle(cacheFile, imgAvatar);
+                ImageLoaderHelper.getInstance().showCircle(cacheFile, imgAvatar);
             else if (generateBmp != null)
                 imgAvatar.setImageBitmap(generateBmp);
             else
-                ImageLoaderHelper.displayResourceImage(groupDefaultAvatar, imgAvatar);
+                imgAvatar.setImageResource(groupDefaultAvatar);
         }
     }
 }

@@ -438,7 +438,7 @@ public class BigCircleMainFragmentHelper extends BaseUIHelper<BigCircleMainFragm
                 });
                 dialog.setFullScreen(true);
                 dialog.setTitle(R.string.dlg_delete);
-                dialog.setDefMsgContent(R.string.dlg_confirm_delete_photo);
+                dialog.setDefMsgContent(Global.getString(R.string.dlg_confirm_delete_photo));
                 dialog.show();
             }
             else {

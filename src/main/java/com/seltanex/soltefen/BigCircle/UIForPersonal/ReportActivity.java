@@ -71,9 +71,9 @@ public class ReportActivity extends ActivityBase {
 
         // Get string array
         if (isReportUser) {
-            reportStrArr = ResourceUtils.getStringArray(R.array.report_arr);
+            reportStrArr = ResourceUtils.getResources().getStringArray(R.array.report_arr);
         } else {
-            reportStrArr = ResourceUtils.getStringArray(R.array.report_chat_arr);
+            reportStrArr = ResourceUtils.getResources().getStringArray(R.array.report_chat_arr);
         }
 
         // Load RecyclerView

@@ -211,11 +211,11 @@ public class BigCirclePhotoStoryActivity extends SNSBaseActivity implements View
                         for(Long selectedBabyId : selectBabyId) {
                             Baby selectBaby = BabyProvider.getInstance().getBabyById(selectedBabyId);
                             NMoment moment = NMomentFactory.getInstance().createMoment(selectedBabyId,
-                                    resultPhotoPath, 0,
-                                    content, Calendar.getInstance().getTime(), "private",
-                                    null, selectBaby.relation, false, 0L);
+                                    resultPhotoPath, 0, Calendar.getInstance().getTime(),
+                                    selectBaby.relation, null, null, null, null).setPrivacy("private");
+                            moment.content = content;
                             Global.saveLastUploadPhotoTime(selectedBabyId);
-                            MomentPostOffice.deliverForMe(BigCirclePhotoStoryActivity.this, moment);
+                            MomentPostOffice.postMoment(moment);
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public class BigCirclePhotoStoryActivity extends SNSBaseActivity implements View
                 });
 
                 // If no chosen network is supported, the screen closes without sharing.
-                if (shareResult[0] && SNSShareHelper.supportWeiBoShare(this)) {
+                if (shareResult[0] && SNSShareHelper.supportWeiBoShare()) {
                     shareToWeibo();
                 } else if (shareResult[1] && SNSShareHelper.supportWeChatShare()) {
                     shareToWechat();
@@ -444,7 +444,7 @@ public class BigCirclePhotoStoryActivity extends SNSBaseActivity implements View
                 else
                     vh.itemIV.setImageResource(R.drawable.image_head_baby2_rounded);
             } else {
-                ImageLoaderHelper.show(tmpBaby.getAvatar(), vh.itemIV);
+                ImageLoaderHelper.getInstance().show(tmpBaby.getAvatar(), vh.itemIV);
             }
             vh.itemTV.setText(tmpBaby.getDisplayName());
 

@@ -195,7 +195,7 @@ public abstract class CirclePostBaseUIHelper<T> extends BaseUIHelper<T> {
         for (int retryCount = 3; retryCount > 0; retryCount--) {
             if (isFirstPic) {
                 int orientationFlag = ImageHelper.getImageRotateDegrees(srcPath);
-                filePath = ViewHelper.getPressedImgFromoldImg(SolteFenApplication.getInstance(), srcPath, orientationFlag, StringHelper.MD5(srcPath) + System.currentTimeMillis(), false);
+                filePath = ImageHelper.getPressedImgFromoldImg(srcPath, orientationFlag, StringHelper.MD5(srcPath) + System.currentTimeMillis(), false);
             }
 
             // When compression is off, filePath is still null here, so the source path is used.
@@ -207,7 +207,8 @@ public abstract class CirclePostBaseUIHelper<T> extends BaseUIHelper<T> {
             // If the source file is missing, nothing is uploaded and the result stays null after
             // all three attempts.
             if (ViewHelper.isFileExist(filePath)) {
-                result = UploadFileHelper.uploadFileDirect(filePath, null, null, fileType, null);
+                result = UploadFileHelper.uploadFileDirect(
+                        com.seltanex.soltefen.moment.models.UploadTokenFile.getUplaodTokenInstance(), filePath, null, null, fileType, null);
             }
 
             if (!TextUtils.isEmpty(result)) {
@@ -381,7 +382,7 @@ public abstract class CirclePostBaseUIHelper<T> extends BaseUIHelper<T> {
             if (TextUtils.isEmpty(path))
                 path = video.originPath;
             if(!TextUtils.isEmpty(path)){
-                ImageLoaderHelper.show(path, videoIV);
+                ImageLoaderHelper.getInstance().show(path, videoIV);
             }
         }
     }

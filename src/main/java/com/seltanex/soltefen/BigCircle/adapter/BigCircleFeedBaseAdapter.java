@@ -496,7 +496,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                 rvHeight = (rvWidth - DIVIDER_SIZE * 2) / 3 * rows + DIVIDER_SIZE * (rows - 1);
             }
             layoutManager.setSpanCount(columnCount);
-            ViewHelper.setViewWHByLinearLayout(recyclerView, rvWidth, rvHeight);
+            com.soltefen.thcommon.util.ViewUtils.setViewWH(recyclerView, rvWidth, rvHeight);
 
             // update feed images
             adapter.setData(null != media ? media.getImages() : null);
@@ -505,9 +505,9 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
             // No top margin for commodity posts, because the grid is the first row after the
             // title.
             if (media.isCommodity()) {
-                ViewHelper.setViewMargin(recyclerView,itemPaddingLeft,0,0,DeviceUtils.dpToPx(6));
+                ViewHelper.setMargins(recyclerView,itemPaddingLeft,0,0,DeviceUtils.dpToPx(6));
             } else {
-                ViewHelper.setViewMargin(recyclerView,itemPaddingLeft,DeviceUtils.dpToPx(6),0,DeviceUtils.dpToPx(6));
+                ViewHelper.setMargins(recyclerView,itemPaddingLeft,DeviceUtils.dpToPx(6),0,DeviceUtils.dpToPx(6));
             }
         }
     }
@@ -613,15 +613,15 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                         h = MAX_HEIGH_WIDHT;
                         w = (int) (h / (float) image.picture_height * image.picture_width);
                     }
-                    ViewHelper.setViewWHByLinearLayout(imageView, w, h);
-                    ImageLoaderHelper.show(image.getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE), imageView);
+                    com.soltefen.thcommon.util.ViewUtils.setViewWH(imageView, w, h);
+                    ImageLoaderHelper.getInstance().show(image.getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE), imageView);
                     playVideo.setVisibility(image.isVideo() ? View.VISIBLE : View.INVISIBLE);
 
                     // Inline video plays only on Wi-Fi. Otherwise only the thumbnail and play icon
                     // show, and a click opens the player. On completion the video restarts, so it
                     // loops.
                     if (media.isVideo() && NetworkUtils.isWifiAvailable()) {
-                        ViewHelper.setViewWHByLinearLayout(videoView, w, h);
+                        com.soltefen.thcommon.util.ViewUtils.setViewWH(videoView, w, h);
                         videoView.setVisibility(View.VISIBLE);
                         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -648,9 +648,9 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                     // The root margin changes only when an image exists. With no image, the margin
                     // set by the previous bind stays.
                     if (media.isCommodity()) {
-                        ViewHelper.setViewMargin(rootView,itemPaddingLeft,0,0,DeviceUtils.dpToPx(6));
+                        ViewHelper.setMargins(rootView,itemPaddingLeft,0,0,DeviceUtils.dpToPx(6));
                     } else {
-                        ViewHelper.setViewMargin(rootView,itemPaddingLeft,DeviceUtils.dpToPx(6),0,DeviceUtils.dpToPx(6));
+                        ViewHelper.setMargins(rootView,itemPaddingLeft,DeviceUtils.dpToPx(6),0,DeviceUtils.dpToPx(6));
                     }
                 }
             } else {
@@ -717,7 +717,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                     content.setTextColor(ResourceUtils.getColorResource(R.color.soltefen_txt_drakGray));
                 }
 
-                ViewHelper.setViewMargin(itemView, itemPaddingLeft, 0, 0, 0);
+                ViewHelper.setMargins(itemView, itemPaddingLeft, 0, 0, 0);
             }
         }
 
@@ -792,7 +792,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
         public void bindProductTitle(int itemPaddingLeft, IFeedBean media, boolean addMarginTop) {
             // The caller drops the 10dp gap after a tag row.
             int marginTop = addMarginTop ? DeviceUtils.dpToPx(10) : 0;
-            ViewHelper.setViewMargin(itemView, itemPaddingLeft, marginTop, 0, 0);
+            ViewHelper.setMargins(itemView, itemPaddingLeft, marginTop, 0, 0);
             if (null != media) {
                 // The heading follows the first image: video, photo, or no media at all.
                 if (!media.hasPhotoOrVideo()) {
@@ -838,7 +838,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
 
         public void bindProduct(final BigCircleThing thing, boolean isLastOne, boolean showPrice) {
             if(null != thing) {
-                ImageLoaderHelper.show(ImageLoaderHelper.getFullUrlFromWith(thing.getThumbnail(), DeviceUtils.dpToPx(50)), image);
+                ImageLoaderHelper.getInstance().show(ImageLoaderHelper.getFullUrlFromWith(thing.getThumbnail(), DeviceUtils.dpToPx(50)), image);
                 description.setText(thing.name);
                 if(showPrice) {
                     price.setText(thing.getPrice());
@@ -1062,7 +1062,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
             // The id is -1 when there is no media. The success toast appears before the request
             // runs on the background executor, and the call's result is not used.
             final long id = null == media ? -1 : media.getMediaId();
-            ViewHelper.showToast(R.string.reportSuccess);
+            app.dialog.ToastUtils.showToastRes(R.string.reportSuccess);
             BackTaskEngine.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
@@ -1209,7 +1209,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
 
                 if (null != media.user) {
                     // show user avatar
-                    ImageLoaderHelper.showCircle(media.user.getAvatar(), avatar);
+                    ImageLoaderHelper.getInstance().showCircle(media.user.getAvatar(), avatar);
 
                     User.VIP_TYPE vip_type = User.VIP_TYPE.getEnum(media.user.vip_level);
                     BigCircleHelper.setVipIconWithImageView(vip_type, vip);
@@ -1314,7 +1314,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                 if(TextUtils.isEmpty(img)){
                     icon.setVisibility(View.GONE);
                 } else {
-                    ImageLoaderHelper.show(img, icon);
+                    ImageLoaderHelper.getInstance().show(img, icon);
                     icon.setVisibility(View.VISIBLE);
                 }
                 title.setText(mode.title);
@@ -1346,7 +1346,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
             mMedia = media;
 
             // An ad media must have an article.
-            ImageLoaderHelper.show(media.getArticle().getImgUrl(), iv);
+            ImageLoaderHelper.getInstance().show(media.getArticle().getImgUrl(), iv);
             titleTV.setText(media.getArticle().title);
             // The count stays empty at zero likes.
             countTV.setText(media.getLikesCount() > 0 ? "" + media.getLikesCount() : null);
@@ -1376,7 +1376,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
             }
             // Same 10dp top gap as the products title, dropped after a tag row.
             int marginTop = addMarginTop ? DeviceUtils.dpToPx(10) : 0;
-            ViewHelper.setViewMargin(itemView, itemPaddingLeft, marginTop, 0, 0);
+            ViewHelper.setMargins(itemView, itemPaddingLeft, marginTop, 0, 0);
         }
 
         @OnClick({R.id.feed_actionBtn})

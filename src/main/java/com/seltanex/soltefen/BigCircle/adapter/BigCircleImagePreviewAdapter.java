@@ -101,7 +101,7 @@ public class BigCircleImagePreviewAdapter extends FragmentStatePagerAdapter {
     @Override protected void loadDataOnCreate() {
       // The transition is started on failure too; otherwise the screen would stay postponed and
       // never appear.
-      ImageLoaderHelper.show(mUrl, mPhotoView, new ImageLoaderHelper.ImageLoaderListener() {
+      ImageLoaderHelper.getInstance().show(mUrl, mPhotoView, new com.seltanex.soltefen.imageLoader.ImageLoaderListener() {
         @Override public void OnImageLoaderSuccess(String imgUrl, Bitmap bmp) {
           startActivityPostponedEnterTransition();
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Thumbnail grid for a feed item; tapping a video plays it, and tapping a picture opens a preview
  * of the pictures only.
  */
-public class BigCircleImagesAdapter extends BaseRecycleViewAdapter<BigCircleImage, BigCircleImagesAdapter.ImageViewHolder> {
+public class BigCircleImagesAdapter extends BaseRecycleViewAdapter<BigCircleImage, BigCircleImagesAdapter.ImageViewHolder> implements View.OnClickListener {
     @Override
     public int setLayoutContent() {
         return R.layout.big_circle_feed_multi_images_image_view;
@@ -36,6 +36,9 @@ public class BigCircleImagesAdapter extends BaseRecycleViewAdapter<BigCircleImag
     @Override
     public void onBaseBindViewHolder(ImageViewHolder holder, int position) {
         holder.bindImage(getDataWithPosition(position));
+        // A tap goes to onClick, which reads the position back from this tag.
+        holder.itemView.setTag(R.id.listview_tag1, position);
+        holder.itemView.setOnClickListener(this);
     }
 
     @Override
@@ -85,7 +88,7 @@ public class BigCircleImagesAdapter extends BaseRecycleViewAdapter<BigCircleImag
                 imageView.setImageBitmap(null);
             } else {
                 int w = ImageLoaderHelper.IMG_WIDTH_SMALL;
-                ImageLoaderHelper.show(image.getPicture(w), imageView);
+                ImageLoaderHelper.getInstance().show(image.getPicture(w), imageView);
 
                 // INVISIBLE keeps the icon's space, so thumbnails line up whether or not they are
                 // videos.

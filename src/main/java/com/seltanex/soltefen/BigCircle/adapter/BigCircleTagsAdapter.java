@@ -12,7 +12,7 @@ import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
 /**
  * Horizontal list of tag names; tapping one switches to that tag.
  */
-public class BigCircleTagsAdapter extends BaseRecycleViewAdapter<BigCircleTagInfoBean, BigCircleTagsAdapter.ViewHolder> {
+public class BigCircleTagsAdapter extends BaseRecycleViewAdapter<BigCircleTagInfoBean, BigCircleTagsAdapter.ViewHolder> implements View.OnClickListener {
     @Override
     public int setLayoutContent() {
         return R.layout.big_circle_feed_tag_name_view;
@@ -27,6 +27,9 @@ public class BigCircleTagsAdapter extends BaseRecycleViewAdapter<BigCircleTagInf
     public void onBaseBindViewHolder(ViewHolder holder, int position) {
         // Shows getRealName, not the raw tag name.
         holder.tv.setText(getDataWithPosition(position).getRealName());
+        // A tap goes to onClick, which reads the position back from this tag.
+        holder.itemView.setTag(R.id.listview_tag1, position);
+        holder.itemView.setOnClickListener(this);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class CirclePublishBabyAdapter extends H3cBaseAdapter implements View.OnC
             vh.corner1.setVisibility(View.GONE);
             vh.corner3.setVisibility(View.GONE);
             vh.tvDate.setTextColor(ResourceUtils.getColorResource(R.color.app_main_color));
-            ViewHelper.setBackground(vh.imageView, ResourceUtils.getDrawable(R.drawable.image_head_baby2_rounded));
+            ResourceUtils.setBackground(vh.imageView, ResourceUtils.getDrawable(R.drawable.image_head_baby2_rounded));
 
             Baby tmpBaby = myBabys.get(position);
             if (TextUtils.isEmpty(tmpBaby.getAvatar())) {
@@ -150,7 +150,7 @@ public class CirclePublishBabyAdapter extends H3cBaseAdapter implements View.OnC
                     vh.imageView.setImageResource(R.drawable.image_head_baby2_rounded);
                 }
             } else {
-                ImageLoaderHelper.show(tmpBaby.getAvatar(), vh.imageView);
+                ImageLoaderHelper.getInstance().show(tmpBaby.getAvatar(), vh.imageView);
             }
 
             // onClick tells baby rows from the custom row by this tag. A null tag means the custom
@@ -207,7 +207,7 @@ public class CirclePublishBabyAdapter extends H3cBaseAdapter implements View.OnC
                 vh.corner3.setVisibility(View.GONE);
             }
             // Clears the rounded background a recycled baby row may have set.
-            ViewHelper.setBackground(vh.imageView, null);
+            ResourceUtils.setBackground(vh.imageView, null);
 
             // A recycled baby row still carries its Baby tag. Without clearing it, clicks here
             // would be treated as a baby click.
@@ -478,7 +478,7 @@ public class CirclePublishBabyAdapter extends H3cBaseAdapter implements View.OnC
             // The assignment inside the condition loads the cached bitmap into bmp. If tinting
             // returns null, the corners get no image and nothing is cached.
             if (cacheBmp == null || (bmp = cacheBmp.get()) == null || bmp.isRecycled()) {
-                bmp = ViewHelper.changeBitmapColor(R.drawable.image_btn_arrow, R.color.app_main_color);
+                bmp = com.seltanex.soltefen.helper.ImageHelper.changeBitmapColor(R.drawable.image_btn_arrow, R.color.app_main_color);
                 if (bmp != null && !bmp.isRecycled()) {
                     cacheBmp = new SoftReference<>(bmp);
                 }

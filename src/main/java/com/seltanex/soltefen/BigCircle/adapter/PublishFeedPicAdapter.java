@@ -125,9 +125,9 @@ public class PublishFeedPicAdapter extends BaseAdapter {
             // A local file is shown through a file URI. Anything else is passed to the loader
             // unchanged.
             if(ViewHelper.isFileExist(url))
-                ImageLoaderHelper.show(ImageLoaderHelper.getFullFileUri(url), vh.imageView);
+                ImageLoaderHelper.getInstance().show(com.seltanex.soltefen.SolteFenImageLoaderHelper.getFullFileUri(url), vh.imageView);
             else
-                ImageLoaderHelper.show(url, vh.imageView);
+                ImageLoaderHelper.getInstance().show(url, vh.imageView);
         }
 
         return convertView;

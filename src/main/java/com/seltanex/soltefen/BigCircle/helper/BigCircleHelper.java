@@ -263,7 +263,7 @@ public class BigCircleHelper {
             return;
         }
 
-        shareToApp(activity.getFacebookTools(), activity, activity, mBean, platForm);
+        shareToApp(activity.shareDialog, activity, activity, mBean, platForm);
     }
 
     /**
@@ -281,7 +281,7 @@ public class BigCircleHelper {
 
                 // If the avatar is set but not in the image cache, contentPicPath stays "".
                 if(!TextUtils.isEmpty(mBean.user.getAvatar())) {
-                    File file = ImageLoaderHelper.getFile(mBean.user.getAvatar());
+                    File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(mBean.user.getAvatar());
                     if (file != null)
                         contentPicPath = file.getAbsolutePath();
                 }else{
@@ -299,12 +299,12 @@ public class BigCircleHelper {
 
                 if (mBean.hasPhotoOrVideo()) {
                     BigCircleImage image = mBean.getImages().get(0);
-                    imgUrl = image.getPicture();
+                    imgUrl = image.getPicture(ImageLoaderHelper.IMG_WIDTH_BIG);
 
                     // Only weibo gets the cached first image as the local picture. Other platforms
                     // keep the avatar or the share icon.
                     if("weibo".equals(platForm)){
-                        File file = ImageLoaderHelper.getFile(image.getPicture());
+                        File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(image.getPicture(ImageLoaderHelper.IMG_WIDTH_BIG));
                         if (file != null)
                             contentPicPath = file.getAbsolutePath();
                     }
@@ -340,7 +340,7 @@ public class BigCircleHelper {
                 String imgUrl = null;
                 if (mBean.hasPhotoOrVideo()) {
                     BigCircleImage image = mBean.getImages().get(0);
-                    imgUrl = image.getPicture();
+                    imgUrl = image.getPicture(ImageLoaderHelper.IMG_WIDTH_BIG);
                 }
                 // The same image URL is passed as both the image and the picture path. It is null
                 // when there is no photo or video.

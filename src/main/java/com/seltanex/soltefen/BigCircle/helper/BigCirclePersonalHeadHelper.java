@@ -211,8 +211,8 @@ public class BigCirclePersonalHeadHelper extends BaseUIHelper<BigCirclePersonalA
             avatarUrl = getUI().getUserAvatar();
         }
         if(!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoaderHelper.showBlur(avatarUrl, bgIV);
-            ImageLoaderHelper.showCircle(avatarUrl, imageAvatar);
+            ImageLoaderHelper.getInstance().showBlur(avatarUrl, bgIV);
+            ImageLoaderHelper.getInstance().showCircle(avatarUrl, imageAvatar);
         }else {
             imageAvatar.setImageBitmap(null);
             bgIV.setImageBitmap(null);
@@ -337,7 +337,7 @@ public class BigCirclePersonalHeadHelper extends BaseUIHelper<BigCirclePersonalA
                 }
                 break;
             case R.id.personal_head3_btn:
-                ChatActivity.startChatActivity(getUI(), EMConversation.EMConversationType.Chat, u.easemob_username);
+                ChatActivity.startChatActivity(getUI(), EMConversation.EMConversationType.Chat, u.im_username);
                 break;
         }
     }

@@ -76,7 +76,7 @@ public class CircleDataConfigHelper {
                     // subject can use the loader's cache.
                     if (config != null && config.subjects != null) {
                         for(CircleSubject subject : config.subjects) {
-                            ImageLoaderHelper.getPath(subject.getBackground());
+                            ImageLoaderHelper.getInstance().syncGetBmpAsFile(subject.getBackground());
                             LogHelper.e("velvenor", "subject 加图片缓存");
                         }
                     }

@@ -115,7 +115,7 @@ public class CircleFilterPublishHelper implements ImageFilterListAdapter.ImageFi
 
         // Load and filter, retrying up to 3 times each
         for (int i=3; i>0; i--) {
-            Bitmap imgBitmap = ImageLoaderHelper.get(originalPicturePath, imgPreview.getWidth(), imgPreview.getHeight());
+            Bitmap imgBitmap = ImageLoaderHelper.getInstance().syncGetBmp(originalPicturePath, imgPreview.getWidth(), imgPreview.getHeight());
             if(imgBitmap!=null) {
                 for (int j = 3; j > 0; j--) {
                     if (imageFilterListAdapter != null)

@@ -29,6 +29,8 @@ public abstract class IFeedBean implements Serializable {
     public boolean complain;
     public boolean editors_choice;
     public boolean topic_of_today;
+    /** Products attached to the post (shown as a product list under commodity posts); may be null. */
+    public List<BigCircleThing> things;
 
     public abstract void init();
     public abstract String getChannel();
@@ -71,6 +73,10 @@ public abstract class IFeedBean implements Serializable {
     public abstract String getLocation();
     public abstract void setLocation(String loc);
     public abstract boolean showTranslation();
+
+    public List<BigCircleThing> getThings() {
+        return things;
+    }
 
     public boolean isTheBestOfCommodity(){
         return editors_choice;

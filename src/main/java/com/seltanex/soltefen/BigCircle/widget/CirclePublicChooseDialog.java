@@ -110,7 +110,7 @@ public class CirclePublicChooseDialog extends DialogFragment implements View.OnC
 		if(TextUtils.isEmpty(model.getBackground()))
 			goodsTypeView.imageView.setImageResource(R.color.black_10);
 		else
-			ImageLoaderHelper.show(model.getBackground(), goodsTypeView.imageView);
+			ImageLoaderHelper.getInstance().show(model.getBackground(), goodsTypeView.imageView);
 		goodsTypeView.textView.setText(model.name);
 		// The subject is stored under R.id.imageTag so the click listener can read it from the
 		// view.

@@ -227,7 +227,7 @@ public class BirthdayCollectionAdapter extends RecyclerView.Adapter<RecyclerView
             // Without a banner the image is cleared, so a recycled holder does not keep an old
             // picture.
             if(banner != null) {
-                ImageLoaderHelper.show(banner.thumb_url, bannerIV);
+                ImageLoaderHelper.getInstance().show(banner.thumb_url, bannerIV);
                 bannerIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -267,7 +267,7 @@ public class BirthdayCollectionAdapter extends RecyclerView.Adapter<RecyclerView
         public void setData(int position, BirthdayCollectionItemBean bean, OnItemClickListener listener) {
             this.bean = bean;
             if(bean != null) {
-                ImageLoaderHelper.show(bean.icon, iconIV);
+                ImageLoaderHelper.getInstance().show(bean.icon, iconIV);
                 nameTV.setText(bean.getName());
                 // With no gifts and no messages the empty label is shown instead of the counts.
                 if(bean.gifts_count + bean.messages_count < 1) {

@@ -252,8 +252,8 @@ public class BirthdayCollectionDetailAdapter extends RecyclerView.Adapter<Recycl
             // A null bean leaves the holder's previous content untouched.
             if(data != null) {
                 Baby baby = BabyProvider.getInstance().getBabyById(data.baby_id);
-                ImageLoaderHelper.show(data.icon, iconIV);
-                ImageLoaderHelper.show(data.background, bgIV);
+                ImageLoaderHelper.getInstance().show(data.icon, iconIV);
+                ImageLoaderHelper.getInstance().show(data.background, bgIV);
                 // The title uses users.count, which can exceed the number of avatars shown.
                 // Avatars are limited by both the five slots and the size of the users list.
                 if(data.users != null && data.users.count > 0) {
@@ -264,7 +264,7 @@ public class BirthdayCollectionDetailAdapter extends RecyclerView.Adapter<Recycl
                             // The last slot is made visible but never gets an avatar from the
                             // list, so it keeps the image from its layout.
                             if(n != headerIVs.length - 1) {
-                                ImageLoaderHelper.showCircle(data.users.list.get(n).getAvatar(), headerIVs[n]);
+                                ImageLoaderHelper.getInstance().showCircle(data.users.list.get(n).getAvatar(), headerIVs[n]);
                             }
                             headerIVs[n].setVisibility(View.VISIBLE);
                         }
@@ -461,13 +461,13 @@ public class BirthdayCollectionDetailAdapter extends RecyclerView.Adapter<Recycl
                         break;
                 }
 
-                ImageLoaderHelper.showCircle(mData.user.getAvatar(), avatarIV);
+                ImageLoaderHelper.getInstance().showCircle(mData.user.getAvatar(), avatarIV);
                 nameTV.setText(mData.user.getName());
                 timeTV.setText(" ·" + DateHelper.getDistanceNowTime(mData.created_at.getTime()));
                 // Without a variant the gift image is cleared and a generic gift name goes into
                 // the tips text.
                 if(mData.variant != null)
-                    ImageLoaderHelper.show(mData.variant.image, giftIV);
+                    ImageLoaderHelper.getInstance().show(mData.variant.image, giftIV);
                 else
                     giftIV.setImageBitmap(null);
 

@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.baby.presenters;
 
 import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
+import com.seltanex.soltefen.server.factory.NEventServerFactory;
 import com.seltanex.soltefen.baby.contracts.SimpleBabyListContract;
 import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
@@ -67,7 +68,7 @@ public class SimpleBabyListPresenter extends BaseUIHelper<SimpleBabyListContract
         Baby baby = BabyProvider.getInstance().getBabyById(baby_id);
         // Unknown babies and non-buddy babies use the paged server request.
         if(baby == null || !baby.isBuddy()) {
-            NEventsFactory.getInstance().getBabyCircleEventsFromServer(baby_id, page)
+            NEventServerFactory.getBabyCircleEventsFromServer(baby_id, page)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<BabyCircleListServerBean>() {
@@ -96,7 +97,7 @@ public class SimpleBabyListPresenter extends BaseUIHelper<SimpleBabyListContract
                     .map(new Func1<Long, BabyCircleListServerBean>() {
                         @Override
                         public BabyCircleListServerBean call(Long baby_id) {
-                            List<NEvents> list = NEventsFactory.getInstance().getAllEventsInDB(baby_id);
+                            List<NEvents> list = NEventsFactory.getInstance().getEventsByBaby(baby_id);
                             BabyCircleListServerBean b = new BabyCircleListServerBean();
                             b.list = list;
                             return b;

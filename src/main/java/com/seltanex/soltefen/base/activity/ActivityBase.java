@@ -38,7 +38,7 @@ public abstract class ActivityBase extends ExtraToolbarBoundActivity{
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so intent data is read before any base-class setup.
         getIntentDataInActivityBase(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -66,12 +66,12 @@ public abstract class ActivityBase extends ExtraToolbarBoundActivity{
     /*
                 * 获取Intent里面的数据
                 * */
-    public abstract void getIntentDataInActivityBase(Bundle savedInstanceState);
+    protected abstract void getIntentDataInActivityBase(Bundle savedInstanceState);
 
     /**
      * 初始化基类中的项目
      */
-    public abstract void initActivityBaseView();
+    protected abstract void initActivityBaseView();
 
     /**
      * 初始化数据，需要在完成initActivityBaseView后调用
@@ -80,7 +80,7 @@ public abstract class ActivityBase extends ExtraToolbarBoundActivity{
      * 2、使用asyncTask和线程等去处理耗时操纵
      * ....
      */
-    public abstract void loadDataOnCreate();
+    protected abstract void loadDataOnCreate();
 
     public abstract int onCreateBase();
 

@@ -9,7 +9,7 @@ public abstract class ActivityBaseBoundActivity extends BoundActivity {
         public int layoutResId = 0;
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
+        protected void onCreate(Bundle savedInstanceState) {
             // Intent data is read before super.onCreate.
             getIntentDataInActivityBase(savedInstanceState);
             super.onCreate(savedInstanceState);
@@ -37,12 +37,12 @@ public abstract class ActivityBaseBoundActivity extends BoundActivity {
         /*
                     * 获取Intent里面的数据
                     * */
-        public abstract void getIntentDataInActivityBase(Bundle savedInstanceState);
+        protected abstract void getIntentDataInActivityBase(Bundle savedInstanceState);
 
         /**
          * 初始化基类中的项目
          */
-        public abstract void initActivityBaseView();
+        protected abstract void initActivityBaseView();
 
         /**
          * 初始化数据，需要在完成initActivityBaseView后调用
@@ -51,7 +51,7 @@ public abstract class ActivityBaseBoundActivity extends BoundActivity {
          * 2、使用asyncTask和线程等去处理耗时操纵
          * ....
          */
-        public abstract void loadDataOnCreate();
+        protected abstract void loadDataOnCreate();
 
         public abstract int onCreateBase();
 

@@ -446,6 +446,16 @@ public abstract class ActivityBaseHelper{
         }
     }
 
+    /** Same as hideKeyboard: closes the soft keyboard shown for the view. */
+    public static void hideSoftInput(Context context, View view) {
+        hideKeyboard(context, view);
+    }
+
+    /** Same as showKeyboard: opens the soft keyboard for the view. */
+    public static void showInput(Context context, View view) {
+        showKeyboard(context, view);
+    }
+
     public static void showKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // 1 is InputMethodManager.SHOW_IMPLICIT.

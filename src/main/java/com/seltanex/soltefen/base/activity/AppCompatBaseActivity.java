@@ -104,6 +104,57 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
      * 当前请求的权限回调
      */
     public PermissionCallback permissionCallback;
+
+    /**
+     * The older form of {@link PermissionCallback} many screens implement; the request methods
+     * taking it forward the outcome one to one (granted, denied, never ask again).
+     */
+    public interface RequestPermissionListener {
+        void requestPermissionSuccess(int requestCode);
+
+        void requestPermissionFail(int requestCode);
+
+        void requestPermissionNeverAskAgain(int requestCode);
+    }
+
+    private static PermissionCallback toPermissionCallback(final RequestPermissionListener listener) {
+        return new PermissionCallback() {
+            @Override
+            public void onPermissionGranted(int requestCode) {
+                listener.requestPermissionSuccess(requestCode);
+            }
+
+            @Override
+            public void onPermissionDenied(int requestCode) {
+                listener.requestPermissionFail(requestCode);
+            }
+
+            @Override
+            public void onPermissionPermanentlyDenied(int requestCode) {
+                listener.requestPermissionNeverAskAgain(requestCode);
+            }
+        };
+    }
+
+    public boolean requestCameraPermission(RequestPermissionListener listener) {
+        return requestCameraPermission(toPermissionCallback(listener));
+    }
+
+    public boolean requestWriteStoragePermission(RequestPermissionListener listener) {
+        return requestStoragePermission(toPermissionCallback(listener));
+    }
+
+    public boolean requestReadContactsPermission(RequestPermissionListener listener) {
+        return requestContactsPermission(toPermissionCallback(listener));
+    }
+
+    public boolean requestRecordPermission(RequestPermissionListener listener) {
+        return requestAudioPermission(toPermissionCallback(listener));
+    }
+
+    public boolean requestMediaLocationPermission(RequestPermissionListener listener) {
+        return requestMediaLocationPermission(toPermissionCallback(listener));
+    }
     
     /**
      * 请求权限的requestCode
@@ -117,7 +168,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge and the enter transition are set before super.onCreate, before any content
         // view exists.
         EdgeToEdge.enable(this);
@@ -168,7 +219,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The dialog is hidden before super.onDestroy, while the window still exists.
         hideProgressDialog();
         super.onDestroy();
@@ -203,7 +254,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         paused = true;
         resumed = false;
         super.onPause();
@@ -239,13 +290,13 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRestart() {
+    protected void onRestart() {
         super.onRestart();
         ActivityBaseHelper.onActivityCreated(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         paused = false;
         resumed = true;
         try {
@@ -257,7 +308,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         try {
             super.onStart();
             ActivityBaseHelper.onActivityStop(this);
@@ -268,13 +319,13 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         ActivityBaseHelper.hideKeyboardFor(this);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 24324 returns from openRequestPermissionActivity and 24325 from openAppSettings.
         if (requestCode == 24324) {
             // 从权限请求页面返回
@@ -547,6 +598,41 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
         return actionBarHelper;
     }
 
+    /** The header of this screen; same helper as {@link #getHeaderHelper()}. */
+    public ActionBarHelper getActionbarBase() {
+        return actionBarHelper;
+    }
+
+    /** The header of this screen; same helper as {@link #getHeaderHelper()}. */
+    public ActionBarHelper getActionBarHelper() {
+        return actionBarHelper;
+    }
+
+    /** Hides the action bar and the toolbar view it was set up from. */
+    public void hideToolbar() {
+        hideActionBar();
+        if (mToolBarAsActionBar != null) {
+            mToolBarAsActionBar.setVisibility(View.GONE);
+        }
+    }
+
+    /** Removes the shadow under the action bar. */
+    public void hideActionbarShadow() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0);
+        }
+    }
+
+    /** Back to white status bar icons (see {@link #clearStatusBarLightMode()}). */
+    public void clearStatusBarLightTheme() {
+        clearStatusBarLightMode();
+    }
+
+    /** Colours the status bar; takes a colour value, not a resource. */
+    public void setPrimaryDarkColor(@ColorInt int color) {
+        enableColoredStatusBar(color);
+    }
+
     public void resetHeaderOffset() {
         if (actionBarHelper != null) {
             actionBarHelper.setHeaderOffset(0.0F);
@@ -672,7 +758,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     /**
      * 子类可以覆盖以定制自己的Activity切换动画
      */
-    public PendingTransitionStyle getPendingTransitionStyle(){
+    protected PendingTransitionStyle getPendingTransitionStyle(){
         return PendingTransitionStyle.AnimSliding;
     }
 

@@ -87,7 +87,7 @@ public class ExtraToolbarBoundActivity extends AppCompatBaseActivity implements 
         window.setStatusBarColor(Color.TRANSPARENT);
     }
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (actionBarColorChanged)
             setActionBarBackBtnReallyColor(Color.BLACK);

@@ -196,7 +196,7 @@ public abstract class WebActivityBase extends SNSBaseActivity {
 
     public void selectPhoto(InvokeInfo invokeInfo) {
         pendingPhotoInvoke = invokeInfo;
-        NewPhotoSelectActivity.launch(this, (String) invokeInfo.params[1], Long.valueOf((String) invokeInfo.params[0]));
+        NewPhotoSelectActivity.start(this, (String) invokeInfo.params[1], Long.valueOf((String) invokeInfo.params[0]));
     }
 
     public void openWebPage(InvokeInfo invokeInfo) {

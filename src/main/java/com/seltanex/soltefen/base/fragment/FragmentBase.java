@@ -65,11 +65,11 @@ public abstract class FragmentBase extends Fragment {
 
     public boolean useToolbar = true;
 
-    public abstract void getIntentDataInActivityBase(Bundle savedInstanceState);
+    protected abstract void getIntentDataInActivityBase(Bundle savedInstanceState);
     public abstract int getLayoutId();
 
     public abstract void initViews();
-    public abstract void loadDataOnCreate();
+    protected abstract void loadDataOnCreate();
 
     /**
      * Return true to delay loadDataOnCreate until the view exists and setUserVisibleHint has

@@ -43,7 +43,7 @@ public class CircleMessageDBA extends BaseDBA<BaseEntity, String, CircleMessageO
 
     @Override
     public List<BaseEntity> getAllData() {
-        return operationDB(null, new GetAllDataDecorator());
+        return (List<BaseEntity>) operationDB(null, new GetAllDataDecorator());
     }
 
     public void deleteDataById(final long babyId) {

@@ -39,7 +39,7 @@ public class HeightAndWeightDBA extends BaseDBA<HeightAndWeightBean, Long, Offli
      * Only rows with height > 0, so weight-only records are left out; newest taken_at_gmt first.
      */
     public synchronized List<HeightAndWeightBean> getAllHeightDataByBabyId(long babyId) {
-        return operationDB(null, new GetAllHeightDataByBabyIdDecorator(babyId));
+        return (List<HeightAndWeightBean>) operationDB(null, new GetAllHeightDataByBabyIdDecorator(babyId));
     }
 
     /**
@@ -64,7 +64,7 @@ public class HeightAndWeightDBA extends BaseDBA<HeightAndWeightBean, Long, Offli
      * Only rows with weight > 0, so height-only records are left out; newest taken_at_gmt first.
      */
     public synchronized List<HeightAndWeightBean> getAllWeightDataByBabyId(long babyId) {
-        return operationDB(null, new GetAllWeightDataByBabyId(babyId));
+        return (List<HeightAndWeightBean>) operationDB(null, new GetAllWeightDataByBabyId(babyId));
     }
 
     class GetAllWeightDataByBabyId extends BaseDBADecorator<Long, OfflineDataCacheHelperOrm, List<HeightAndWeightBean>> {

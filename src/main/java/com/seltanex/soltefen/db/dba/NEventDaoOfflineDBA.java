@@ -234,7 +234,7 @@ public class NEventDaoOfflineDBA {
         NEvents event = getEventsById(eventId);
         if(event!=null){
             if(event.isLocal){
-                List<NMoment> subMoments = NMomentFactory.getInstance().getSubMomentByEvnetId(eventId, false);
+                List<NMoment> subMoments = NMomentFactory.getInstance().getSubMomentByEventId(eventId, false);
                 NMomentDaoOfflineDBA momentDAO = NMomentDaoOfflineDBA.getInstance();
                 for (NMoment mom : subMoments) {
                     momentDAO.deleteDataByIdNoNotify(mom.id);

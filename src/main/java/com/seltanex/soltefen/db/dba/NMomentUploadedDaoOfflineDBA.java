@@ -185,7 +185,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
         }
     }
     public List<NMomentUploaded> queryMarks(final NMomentUploaded tempTarget){
-        return operationDB(null, new QueryMarksDecorator(tempTarget));
+        return (List<NMomentUploaded>) operationDB(null, new QueryMarksDecorator(tempTarget));
     }
 
     /**
@@ -193,7 +193,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
      * @param serverId
      */
     public String getLocalPathForServerId(String serverId){
-        return operationDB(null, new GetLocalPathForServerIdDecorator(serverId));
+        return (String) operationDB(null, new GetLocalPathForServerIdDecorator(serverId));
     }
     class GetLocalPathForServerIdDecorator extends BaseDBADecorator<String, NMomentUploadedHelperOrm, String> {
         public GetLocalPathForServerIdDecorator(String key) {
@@ -225,7 +225,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
             return null;
         }
 
-        return operationDB(null, new GetAllUploadedMarksDecorator(babyId));
+        return (DiskClearBean) operationDB(null, new GetAllUploadedMarksDecorator(babyId));
     }
 
     class GetAllUploadedMarksDecorator extends BaseDBADecorator<Long, NMomentUploadedHelperOrm, DiskClearBean> {
@@ -287,7 +287,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
             // A negative babyId gives -1, which sets it apart from a real count of 0.
             return -1l;
         }
-        return operationDB(null, new getBabyUploadMarkCountDecorator(babyId));
+        return (Long) operationDB(null, new getBabyUploadMarkCountDecorator(babyId));
     }
     class getBabyUploadMarkCountDecorator extends BaseDBADecorator<Long, NMomentUploadedHelperOrm, Long> {
         public getBabyUploadMarkCountDecorator(Long key) {
@@ -314,7 +314,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
         if(babyId < 0){
             return -1l;
         }
-        return operationDB(null, new getBabyRealUploadMarkCountDecorator(babyId));
+        return (Long) operationDB(null, new getBabyRealUploadMarkCountDecorator(babyId));
     }
     class getBabyRealUploadMarkCountDecorator extends BaseDBADecorator<Long, NMomentUploadedHelperOrm, Long> {
         public getBabyRealUploadMarkCountDecorator(Long key) {
@@ -390,7 +390,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
      * @param limit
      */
     public List<NMomentUploaded> getAllUnSyncMarks(Long limit) {
-        return operationDB(null, new GetAllUnSyncMarksDecorator(limit));
+        return (List<NMomentUploaded>) operationDB(null, new GetAllUnSyncMarksDecorator(limit));
     }
 
     class GetAllUnSyncMarksDecorator extends BaseDBADecorator<Long, NMomentUploadedHelperOrm, List<NMomentUploaded>> {

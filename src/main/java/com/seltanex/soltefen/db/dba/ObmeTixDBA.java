@@ -4,7 +4,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.models.ObmeTix;
 

@@ -6,6 +6,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.events.AVUploadingStateRevreshEvent;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
+import velvenor.freedom.os.io.FileUtils;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 
 import java.io.File;
@@ -104,7 +105,6 @@ public class AVUploadDTO implements UploadFileInterface {
         }
     }
 
-    @Override
     public boolean isUploadDone() {
         // Reads the field directly. A row with isUploaded set reports done only after
         // getUploadState() has run.
@@ -117,6 +117,65 @@ public class AVUploadDTO implements UploadFileInterface {
     @Override
     public boolean isFailed() {
         return THUploadTask.isErrorState(getUploadState());
+    }
+
+    /** Audio and video uploads are sent as they are: no beauty edit, no format step, no service. */
+    @Override
+    public boolean isUploadBeauty() {
+        return false;
+    }
+
+    @Override
+    public String uploadBeautyPath() {
+        return null;
+    }
+
+    @Override
+    public String beautyEditStr() {
+        return null;
+    }
+
+    @Override
+    public boolean isNeedFormat() {
+        return false;
+    }
+
+    @Override
+    public String getFormatAction() {
+        return null;
+    }
+
+    @Override
+    public String getService() {
+        return null;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return null;
+    }
+
+    /** An audio/video upload has no server picture of any size. */
+    @Override
+    public String getPicture(boolean isOriginal) {
+        return null;
+    }
+
+    @Override
+    public String getPicture(boolean isOriginal, int thumbType) {
+        return null;
+    }
+
+    /** The file's path as readable on Android 10 and later (scoped storage). */
+    @Override
+    public String getAndroidQPath() {
+        return FileUtils.getDirectFilePathWithQ(filePath);
+    }
+
+    /** Audio/video uploads do not come from the media scan, so they carry no scan key. */
+    @Override
+    public String getUniqueKey() {
+        return "";
     }
 
     @Override
@@ -197,7 +256,6 @@ public class AVUploadDTO implements UploadFileInterface {
         return "rich_text".equals(type);
     }
 
-    @Override
     public boolean isUploadMarked() {
         return false;
     }
@@ -212,7 +270,6 @@ public class AVUploadDTO implements UploadFileInterface {
         return filePath;
     }
 
-    @Override
     public String getLocalResPath2() {
         return filePath;
     }

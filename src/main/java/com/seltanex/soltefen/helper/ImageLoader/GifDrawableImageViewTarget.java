@@ -1,12 +1,11 @@
 package com.seltanex.soltefen.helper.ImageLoader;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
-public class GifDrawableImageViewTarget extends ImageViewTarget<Drawable> {
+public class GifDrawableImageViewTarget extends ImageViewTarget<GifDrawable> {
     private int mLoopCount;
 
     public GifDrawableImageViewTarget(ImageView view, int loopCount) {
@@ -15,10 +14,10 @@ public class GifDrawableImageViewTarget extends ImageViewTarget<Drawable> {
     }
 
     @Override
-    protected void setResource(Drawable resource) {
-        // Only GIFs take the loop count. Any other drawable is shown unchanged.
-        if (resource instanceof GifDrawable) {
-            ((GifDrawable) resource).setLoopCount(mLoopCount);
+    protected void setResource(GifDrawable resource) {
+        // A cleared target gets null; only a loaded GIF takes the loop count.
+        if (resource != null) {
+            resource.setLoopCount(mLoopCount);
         }
         view.setImageDrawable(resource);
     }

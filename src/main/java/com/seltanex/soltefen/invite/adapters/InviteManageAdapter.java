@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.invite.adapters;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.invite.beans;
 
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.Global;

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.seltanex.soltefen.controls.SwitchPoint;
-import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
+import com.seltanex.soltefen.helper.FacebookLogHelper;
 import com.soltefen.sentinel.StatisticsProcesser;
 
 /**
@@ -34,9 +34,9 @@ public class LoadingVPChangeListener extends ViewPager.SimpleOnPageChangeListene
             // counts as a touch. With exactly three pages index 2 is the last, so only the finish
             // is recorded.
             if (position == viewPager.getAdapter().getCount() - 1) {
-                THStatisticsUtils.recordFirstInstallGuideFinish();
+                FacebookLogHelper.recordFirstInstallGuideFinish();
             } else if (position == 2) {
-                THStatisticsUtils.recordFirstInstallGuideTouch();
+                FacebookLogHelper.recordFirstInstallGuideTouch();
             }
         }
     }

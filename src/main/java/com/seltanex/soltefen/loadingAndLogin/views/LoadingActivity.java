@@ -556,9 +556,9 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                 switchZoneDialog.setDialogClickListener(new SwitchZoneDialog.DialogClickListener() {
                     @Override
                     public void onOKBtnClick(View view) {
-                        new SwitchZoneAnimation(findViewById(R.id.login_guide_root)).setListener(new SwitchZoneAnimation.anim_Listener() {
+                        new SwitchZoneAnimation(findViewById(R.id.login_guide_root)).setListener(new SwitchZoneAnimation.SwitchZoneAnimListener() {
                             @Override
-                            public void onSwitchAnimEnd() {
+                            public void onViewNeedChange() {
                                 // The zone flips to the opposite of the current server. The login
                                 // UI changes before the network adapter is switched.
                                 GlobalData.gSwitchToMainland = !Global.isMainlandServer();

@@ -55,7 +55,7 @@ public class UploadFileHelper {
             throw new IllegalArgumentException("uploadFileDirect path or uploadType is empty!!!");
         }
         if (null == tokenFile) {
-            THToast.show(Global.getString(R.string.prompt_network_error)+"--"+Constants.AppError.UPTOKEN_NULL);
+            THToast.show(Global.getString(R.string.prompt_network_error)+"--"+com.seltanex.soltefen.Constants.AppError.UPTOKEN_NULL);
             return null;
         }
         // An empty name becomes a random UUID string, so the key is never built from an empty

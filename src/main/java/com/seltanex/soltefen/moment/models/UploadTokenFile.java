@@ -437,9 +437,9 @@ public class UploadTokenFile extends BaseObject{
                         // these names are uploaded unchanged
                     }
                     else if(pic_path.contains("."))
-                        pic_path = pic_path.split("\\.")[0]+"_"+ DateFormats.Companion.format(new Date())+"."+pic_path.split("\\.")[1];
+                        pic_path = pic_path.split("\\.")[0]+"_"+ DateFormats.Companion.format2(new Date())+"."+pic_path.split("\\.")[1];
                     else
-                        pic_path = pic_path+"_"+ DateFormats.Companion.format(new Date());
+                        pic_path = pic_path+"_"+ DateFormats.Companion.format2(new Date());
                 }
                 // File keys keep the built name and skip the path argument. If the join throws,
                 // the name is carried as ext, but the fallback below replaces it when localPath

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.notification.adapters;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -14,7 +14,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.notification.beans.RecentVisitBean;
+import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 import com.seltanex.soltefen.server.model.RecentVisitServerBean;
 import com.seltanex.soltefen.views.home.list.viewHolders.HomeListLoadingViewHolder;
 

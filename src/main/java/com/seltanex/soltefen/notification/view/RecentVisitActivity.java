@@ -3,9 +3,9 @@ package com.seltanex.soltefen.notification.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -16,7 +16,6 @@ import com.seltanex.soltefen.notification.adapters.RecentVisitAdapter;
 import com.seltanex.soltefen.notification.contracts.RecentVisitContract;
 import com.seltanex.soltefen.notification.presenters.RecentVisitPresenter;
 import com.seltanex.soltefen.server.model.RecentVisitServerBean;
-import com.seltanex.soltefen.skin.widget.SkinCompatSwipeRefreshLayout;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
 /**
@@ -26,7 +25,7 @@ import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 public class RecentVisitActivity extends ActivityBase implements RecentVisitContract.View, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipeRefreshLayout)
-    SkinCompatSwipeRefreshLayout mRefreshLayout;
+    SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.layoutEmpty)
     LinearLayout mEmptyView;
     @BindView(R.id.recent_visit_rv)

@@ -1,14 +1,14 @@
 package com.seltanex.soltefen.notification.view;
 
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.skin.widget.SkinCompatSwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**
@@ -31,7 +31,7 @@ public class RecentVisitActivity_ViewBinding extends ExtraToolbarBoundActivity_V
 
     // Each lookup fails at once if the id is missing or the view has another type.
     target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.layoutEmpty, "field 'mEmptyView'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SkinCompatSwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mRV = Utils.findRequiredViewAsType(source, R.id.recent_visit_rv, "field 'mRV'", RecyclerView.class);
   }
 

@@ -256,6 +256,11 @@ public class BabyProvider {
      * If an existing entry switched between baby and buddy, it is removed from its old map, so
      * each id sits in exactly one cache. The database write happens later on the IO thread.
      */
+    /** Adds or updates the baby and makes it the current one. */
+    public void addBaby(Baby baby) {
+        addBaby(baby, true);
+    }
+
     public void addBaby(final Baby baby, boolean setCurrent) {
         if (baby == null) return;
 
@@ -419,7 +424,7 @@ public class BabyProvider {
     /**
      * Takes the first baby of getBabies(). Any Throwable, or a count of 0, gives -1.
      */
-    private long getFirstBabyId() {
+    public long getFirstBabyId() {
         long ret = BABY_DEFAULT_ID;
         try {
             Collection<Baby> listData = getBabies();

@@ -355,7 +355,7 @@ public class MemberProvider {
                     if (activity instanceof AddBabyForRegisterActivity
                             && userRelationsServerModel.list.size() > 1
                     ) {
-                        Pig2019MainActivity.launchActivity(activity, true);
+                        Pig2019MainActivity.launch(activity, true);
                     }
                 }
             }
@@ -649,6 +649,26 @@ public class MemberProvider {
     }
 
     /**
+     * The app's assistant account (see IMember.isAssistant) among the cached members, or null when
+     * it is not cached.
+     */
+    public IMember getAssistant() {
+        for (IMember m : getAllMembers()) {
+            if (m != null && m.isAssistant()) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The family one can chat with: accepted, adopted members other than myself, without pets.
+     */
+    public List<IMember> getPigChatMemberList() {
+        return getPigAlarmMemberList(false);
+    }
+
+    /**
      * Excludes pets, non-adopted members and unaccepted invites. Myself is excluded when
      * selfChecked is false.
      */
@@ -758,6 +778,21 @@ public class MemberProvider {
             if ("mom".equals(ur.getMRelationship())) return true;
         }
         return false;
+    }
+
+    /**
+     * The cached member whose IM account is the given one (a chat session id), or null.
+     */
+    public IMember getMemberByIM(String imAccount) {
+        if (TextUtils.isEmpty(imAccount)) {
+            return null;
+        }
+        for (IMember m : getAllMembers()) {
+            if (m != null && imAccount.equals(m.getIMAccount())) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /**

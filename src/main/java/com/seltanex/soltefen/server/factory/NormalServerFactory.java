@@ -438,7 +438,7 @@ public class NormalServerFactory {
             ThreadHelper.runOnPrimeThread(() -> {
                 try {
                     Response response = ServerServiceFactory.getNormalService().getSharCopywritings();
-                    String json1 = IOHelper.getStringFromRetorfitResp(response);
+                    String json1 = response.getBody() == null ? null : okio.Okio.buffer(okio.Okio.source(response.getBody().in())).readUtf8();
                     // The file is rewritten whenever a response arrives, but the map is replaced
                     // only for non-empty JSON.
                     if (response != null) {
@@ -531,7 +531,7 @@ public class NormalServerFactory {
         if (TextUtils.isEmpty(THNetworkHelper.getAuthToken()) || !NetworkUtils.isNetworkAvailable())
             return;
 
-        List<NMomentUploaded> list = NMomentUploadedDaoOfflineDBA.getInstance().getAllUnSyncMarks(30);
+        List<NMomentUploaded> list = NMomentUploadedDaoOfflineDBA.getInstance().getAllUnSyncMarks(30L);
         if (list == null || list.size() < 1)
             return;
 

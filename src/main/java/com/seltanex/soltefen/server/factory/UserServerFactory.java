@@ -74,6 +74,11 @@ public class UserServerFactory {
         ServerServiceFactory.getUserService().hello(new THRetrofitCallback<>(callback));
     }
 
+    /** Fetches the user's chat (IM) account again, e.g. after the chat login was refused. */
+    public static void refreshHXAccount(final DataCallback<User> callback) {
+        ServerServiceFactory.getUserService().getIMAccount(new THRetrofitCallback<>(callback));
+    }
+
     public static void login(String user, String pass, String prefix, String type, String verifyCode, String timezone, final DataCallback<AuthUserModel> callback) {
         ServerServiceFactory.getUserService().signIn(user, pass, prefix, type, getVerifyCode(verifyCode), timezone, new THRetrofitCallback<AuthUserModel>(callback) {
             @Override

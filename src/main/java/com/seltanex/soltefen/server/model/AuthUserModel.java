@@ -77,7 +77,10 @@ public class AuthUserModel extends BasicModel {
         UserProvider.setUser(user);
         if(setting != null)
             setting.saveNotificationSettingModel();
-        THNetworkHelper.coverCDN(service_move);
+        // THNetworkHelper keeps the repository form of the cover; the fields are the same JSON keys.
+        THNetworkHelper.coverCDN(service_move == null ? null : new com.google.gson.Gson().fromJson(
+                new com.google.gson.Gson().toJson(service_move),
+                com.seltanex.soltefen.repository.server.model.AuthUserModel.CDNCover.class));
 
         MiMessageReceiver.subscribe();
 

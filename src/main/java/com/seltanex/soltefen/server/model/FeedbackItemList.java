@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
 import com.seltanex.soltefen.repository.server.model.FeedBackHotItem;
+import com.seltanex.soltefen.repository.server.model.FeedbackItem;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.server.model;
 
 
 import com.seltanex.soltefen.repository.server.model.CalendarInfo;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 
 /**
  * Calendar data kept locally, with matrices, holders, template and order info.

@@ -65,8 +65,16 @@ public class ObmeTixGroupsModel {
         return time_capsules != null && time_capsules.size() > 0 ? time_capsules.get(0).getCoverPicture() : null;
     }
 
+    /**
+     * The blurred form of the first capsule's cover: the part before the first '!' with the
+     * "!480wlblur" style, as Topic#getBlurPicture builds it. Null without a cover.
+     */
     public String getBlurCover() {
-        return time_capsules != null && time_capsules.size() > 0 ? time_capsules.get(0).getBlurPicture() : null;
+        String cover = getCover();
+        if (cover == null || cover.isEmpty()) {
+            return null;
+        }
+        return cover.split("\\!")[0] + "!480wlblur";
     }
 
     public ObmeTix getFirstObmeTix() {

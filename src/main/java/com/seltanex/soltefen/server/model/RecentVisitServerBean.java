@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.server.model;
 
-import com.seltanex.soltefen.notification.beans.RecentVisitBean;
+import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 
 import java.util.List;
 

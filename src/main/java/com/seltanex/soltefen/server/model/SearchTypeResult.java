@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.server.model;
 
+import com.seltanex.soltefen.repository.server.model.BasicModel;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -110,7 +110,9 @@ public class ServerUrls {
         String originalArea = SharedPreferenceProvider.getInstance().getAppSP().getString("UPDATE_AREA_HELLOarea", StringHelper.getString4Res(R.string.url_area));
         // Only apply these urls when the stored area is unchanged or none was sent
         if(originalArea.equals(area) || area == null)
-            THNetworkHelper.setServerUrls(this);
+            // THNetworkHelper keeps the repository form of the URL list (same JSON keys; cdns
+            // becomes a map from service name to its entries).
+            THNetworkHelper.setServerUrls(toRepositoryUrls());
         // The update time is recorded even when the URLs were not applied.
         THNetworkHelper.setUpdateAreaWithHello(System.currentTimeMillis());
 
@@ -130,5 +132,30 @@ public class ServerUrls {
     public void saveTagConfig(){
         SharedPreferenceProvider.getInstance().putAppSPBoolean("tag_switch", tag_switch);
         SharedPreferenceProvider.getInstance().putAppSPBoolean("tag_share", tag_share);
+    }
+
+    /**
+     * The same lists in the form THNetworkHelper keeps: each CDN host string becomes an entry
+     * whose url is that host.
+     */
+    public com.seltanex.soltefen.repository.server.model.ServerUrls toRepositoryUrls() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject tree = gson.toJsonTree(this).getAsJsonObject();
+        com.google.gson.JsonElement cdnTree = tree.remove("cdns");
+        if (cdnTree != null && cdnTree.isJsonObject()) {
+            com.google.gson.JsonObject converted = new com.google.gson.JsonObject();
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : cdnTree.getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonArray()) continue;
+                com.google.gson.JsonArray beans = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement host : e.getValue().getAsJsonArray()) {
+                    com.google.gson.JsonObject bean = new com.google.gson.JsonObject();
+                    bean.add("url", host);
+                    beans.add(bean);
+                }
+                converted.add(e.getKey(), beans);
+            }
+            tree.add("cdns", converted);
+        }
+        return gson.fromJson(tree, com.seltanex.soltefen.repository.server.model.ServerUrls.class);
     }
 }

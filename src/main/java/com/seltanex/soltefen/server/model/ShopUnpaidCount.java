@@ -5,4 +5,6 @@ package com.seltanex.soltefen.server.model;
  */
 public class ShopUnpaidCount {
     public int unpaid_count;
+    /** The shop banner offered for a baby on the home list, or null. */
+    public com.seltanex.soltefen.models.ShopBanner banner;
 }

@@ -1,11 +1,11 @@
 package com.seltanex.soltefen.server.service;
 
 import com.seltanex.soltefen.server.model.TagIconsServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagRspForServer;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.ModifyTagForServer;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagListForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.ModifyTagForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagListForServer;
 import com.seltanex.soltefen.views.milestone.bean.FamilyTagsForServer;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;

@@ -61,6 +61,10 @@ public interface UserService {
     @GET("/hello")
     public void hello(Callback<ServerUrls> callback);
 
+    /** The user's chat (IM) account: name, password and whether it is registered. */
+    @GET("/user/im_account")
+    public void getIMAccount(Callback<User> callback);
+
     @Multipart
     @PATCH("/user")
     public void updateAvatar(@Part("user[profile_picture]") TypedFile image, Callback<User> callback);

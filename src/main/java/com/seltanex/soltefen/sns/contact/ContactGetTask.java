@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.Global;
+import com.seltanex.soltefen.models.ContactInfo;
 
 import java.util.ArrayList;
 

@@ -96,7 +96,7 @@ public class THImageUploadBeautyTask extends THUploadTask {
         if (Global.isUploadCacheDisabled()) {
             return false;
         }
-        String cachedUrl = MultiUploadDao.getInstance().getUrlByPath(path);
+        String cachedUrl = MultiUploadDao.getInstance().getUploadedKey(path);
         Logger2.logError("H6c", "数据库缓存：" + cachedUrl);
         if (THUploadTask.isTHServerUri(cachedUrl) && getUploadHelper(uploadToken).checkUrlExists(uploadToken.getUploadToken(), cachedUrl)) {
             isShareUrl = true;

@@ -81,7 +81,7 @@ public class THLivePhotoUploadTask extends THImageUploadTask {
                 coverUploaded = false;
                 setState(0);
 
-                if (!DensityUtils.hasDeviceUuid() && !AppState.ready) {
+                if (!DensityUtils.hasDeviceUuid() && !AppState.skipDeviceCheck) {
                     setState(613);
                     return;
                 }

@@ -822,7 +822,7 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 					return;
 				}
 				case UPLOAD_TASK_ERROR_DEVICE_UUID_MISS:
-					if (UuidHelper.INSTANCE.isAvailable()) {
+					if (UuidHelper.Companion.refreshUuidIfNeeded()) {
 						// Post-increment: counts 0 to 4 retry, which is five retries in total. The
 						// same isRetryTimes counter is shared by every error type below.
 						if (isRetryTimes++ < 5) {

@@ -23,7 +23,7 @@ import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.LogForServer;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.monitor.database.dba.THMNUploadDBA;
 import com.seltanex.soltefen.monitor.database.dba.UploadStateMonitorDBA;
 import com.seltanex.soltefen.monitor.upload.beans.UploadStateMonitorBean;
@@ -49,7 +49,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
 
     private String recordDirectory;
     private OSSAsyncTask mTask;
-    private AliUploadToken token4Test;
+    private UploadToken token4Test;
     private String endpoint;
     private String mLocalFilePath;
     private long startTime;
@@ -69,7 +69,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         }catch (Throwable e){}
     }
 
-    public void uploadWithAliyun(String filePath, String serverFileName, AliUploadToken token){
+    public void uploadWithAliyun(String filePath, String serverFileName, UploadToken token){
         if(!FileUtils.isFileExists(filePath)){
             // 602 means the local file is missing. Nothing is uploaded or recorded.
             notifyListener(0, 602);
@@ -129,7 +129,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         return ( UserProvider.getUserId() != 1622752L && GlobalData.gBigFileResumeableUpload && file.length() >= 30*1024*1024);
     }
 
-    private OSS getAliOSS(AliUploadToken token){
+    private OSS getAliOSS(UploadToken token){
         if(mOSSClient == null) {
             AliOSSAuthCredentialsProvider credentialProvider = new AliOSSAuthCredentialsProvider();
             ClientConfiguration conf = new ClientConfiguration();
@@ -146,7 +146,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         mOSSClient = null;
     }
 
-    private void uploadResumable(AliUploadToken token, String serverFileName, String filePath){
+    private void uploadResumable(UploadToken token, String serverFileName, String filePath){
         // The directory is created only when a path was resolved. A null path is still passed to
         // the request.
         if(!TextUtils.isEmpty(recordDirectory)) {
@@ -180,12 +180,12 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         mTask = task;
     }
 
-    public void uploadPersistSave(AliUploadToken token, String fromBucket, String fromObjectKey, String newObjectKey, String actions){
+    public void uploadPersistSave(UploadToken token, String fromBucket, String fromObjectKey, String newObjectKey, String actions){
         ImagePersistRequest req = new ImagePersistRequest(fromBucket, fromObjectKey, token.bucket, newObjectKey, actions);
         mTask = getAliOSS(token).asyncImagePersist(req, createOSSCompletedCallback("", newObjectKey));
     }
 
-    private void uploadDirect(AliUploadToken token, String serverFileName, String filePath){
+    private void uploadDirect(UploadToken token, String serverFileName, String filePath){
         PutObjectRequest put = new PutObjectRequest(token.bucket, serverFileName, filePath);
         put.setCRC64(OSSRequest.CRC64Config.YES);
 

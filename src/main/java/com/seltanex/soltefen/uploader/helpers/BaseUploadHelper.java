@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.uploader.helpers;
 
 import com.seltanex.soltefen.helper.DeviceUtils;
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.soltefen.th_base.media.photos.PhotoTools;
 
@@ -43,10 +43,10 @@ public abstract class BaseUploadHelper {
         return latestState;
     }
 
-    public abstract void uploadFile(String bucket, String object, String token, AliUploadToken tokenInfo);
+    public abstract void uploadFile(String bucket, String object, String token, UploadToken tokenInfo);
     public abstract void deleteUpload();
-    public abstract boolean checkKeyExist(AliUploadToken tokenInfo, String fileName);
+    public abstract boolean checkKeyExist(UploadToken tokenInfo, String fileName);
     public abstract void pauseUpload();
-    public abstract void uploadPersistSave(AliUploadToken tokenInfo, String object, String fileId, String upload_id, String oss_id);
+    public abstract void uploadPersistSave(UploadToken tokenInfo, String object, String fileId, String upload_id, String oss_id);
     public abstract void resetUpload();
 }

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
 import com.seltanex.soltefen.repository.server.model.CDNUrls;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -199,7 +199,7 @@ public class UploaderTokenManager {
         String host = uri.getHost();
         // Drops the leading "/" so the path becomes the object key.
         String objKey = uri.getPath().substring(1);
-        AliUploadToken aliUploadToken ;
+        UploadToken aliUploadToken ;
         if(isCN_endpoint(host)){
             aliUploadToken = getTokenFromCache().getCNAliUploadToken();
         }else{
@@ -312,7 +312,7 @@ public class UploaderTokenManager {
     /*******************************************************
      ****              以下为Photo Viewer的功能                          ****
      *******************************************************/
-    private static void checkAndReplaceSTSOSSClient(AliUploadToken aliUploadToken, String endpoint){
+    private static void checkAndReplaceSTSOSSClient(UploadToken aliUploadToken, String endpoint){
         if(aliUploadToken!=null && endpoint!=null && aliUploadToken.willExpired()){
             if(checkAndReplaceSTSOSSClientSub==null){
                 checkAndReplaceSTSOSSClientSub = PublishSubject.create();
@@ -331,7 +331,7 @@ public class UploaderTokenManager {
                                     // asyncInitOSSClientByEndpoint.
                                     OSSClient ossClient = viewerOSSClientCache.get(str);
                                     if(ossClient!=null){
-                                        AliUploadToken aliUploadToken;
+                                        UploadToken aliUploadToken;
                                         if(isCN_endpoint(str)){
                                             aliUploadToken = newToken.getCNAliUploadToken();
                                         }else{
@@ -372,7 +372,7 @@ public class UploaderTokenManager {
     private static OSSClient getOSSClientWithEndpoint(String endpoint){
         UploadTokenFile token = getUploaderToken();
         if(token!=null){
-            AliUploadToken aliUploadToken ;
+            UploadToken aliUploadToken ;
             if(isCN_endpoint(endpoint)){
                 aliUploadToken = token.getCNAliUploadToken();
             }else{

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.uploader.upload.event.EvveLiaUploadEvent;
 import com.seltanex.soltefen.uploader.upload.event.SimpleUploadEvent;
 import com.seltanex.soltefen.uploader.upload.event.TagEntityUploadEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AnimateForAddTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.TimeLineScrollEvent;
 import com.seltanex.soltefen.views.ImageTag.upload.event.FinishPhotoGridEvent;
@@ -159,7 +159,7 @@ public class ParseHelper {
                     if (moment.isUploadedInTag()) {
                         tmp = "tag_record_" + moment.getTags().get(0).tag_id;
                     }
-                    MomentPostOffice.putUploadWithTagFlag(tmp);
+                    MomentPostOffice.setUploadTag(tmp);
                 }
                 // The chosen privacy is kept only if the user edited it and it is not empty.
                 if (!moment.hasEditPrivacy || TextUtils.isEmpty(moment.getPrivacy())) {
@@ -201,7 +201,7 @@ public class ParseHelper {
             // Every selected baby is registered, including a single one.
             if (uploadBabyIds != null) {
                 for (Long uploadBabyId : uploadBabyIds) {
-                    MomentPostOffice.addUploader(uploadBabyId);
+                    MomentPostOffice.addUploadUser(uploadBabyId);
                 }
             }
 
@@ -274,7 +274,7 @@ public class ParseHelper {
             return;
 
         list.add(momentTmp);
-        MomentPostOffice.putEventsCaption(momentTmp.id, momentTmp.event_caption);
+        MomentPostOffice.saveEventCaption(momentTmp.id, momentTmp.event_caption);
         long taken_at_gmt = momentTmp.getTaken_at_gmt();
 
         // Cache key is the baby id, "_", then the day from getYYYYMMDD, so baby 12 maps to "12_"

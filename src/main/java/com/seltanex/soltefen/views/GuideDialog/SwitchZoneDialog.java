@@ -12,6 +12,21 @@ import com.seltanex.soltefen.helper.UmengCommitHelper;
 
 public class SwitchZoneDialog extends BaseDialog implements View.OnClickListener {
 
+    /** Told when the user confirms the switch to the other zone. */
+    public interface DialogClickListener {
+        void onOKBtnClick(View view);
+    }
+
+    private DialogClickListener dialogClickListener;
+
+    public void setDialogClickListener(DialogClickListener listener) {
+        this.dialogClickListener = listener;
+    }
+
+    public DialogClickListener getDialogClickListener() {
+        return dialogClickListener;
+    }
+
     @Override
     public int getLayoutInflate() {
         return R.layout.dialog_switch_zone;
@@ -50,7 +65,7 @@ public class SwitchZoneDialog extends BaseDialog implements View.OnClickListener
             case R.id.dialog_switch_account_confirmBtn:
                 UmengCommitHelper.onEvent(v.getContext(), "switch_account_zone");
                 if(getDialogClickListener() != null) {
-                    getDialogClickListener().onBtnClicked(v);
+                    getDialogClickListener().onOKBtnClick(v);
                 }
                 break;
         }

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.views.ImageTag.tagInstance.SwitchUnitEvent;
 import com.seltanex.soltefen.views.ImageTag.taglist.TagListAdapter;
 import com.seltanex.soltefen.views.ImageTag.taglist.TagListHelper;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NewMilestoneListHeader;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.home.HomeBasePagerFragment;
 import com.seltanex.soltefen.views.milestone.AddMilestoneActivity;
 import com.seltanex.soltefen.views.pig2019.widgets.MemberNewestMomentHelper;
@@ -83,7 +83,7 @@ public class TagListFragment extends HomeBasePagerFragment implements NewMilesto
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mLM = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRV.setLayoutManager(mLM);
         mAdapter = new TagListAdapter();
@@ -226,7 +226,7 @@ public class TagListFragment extends HomeBasePagerFragment implements NewMilesto
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_tag_list;
     }
 

@@ -44,29 +44,30 @@ public class AboutFragment extends FragmentBase implements View.OnClickListener 
     public final static int UPDATE_POSITION_ABOUT = 1;
 
 	@Override
-	protected void initActivityBaseView()
+	public void initViews()
 	{
-		cannelTV = findTextViewById(R.id.about_cannel);
+		cannelTV = findTextView(R.id.about_cannel);
 
-		versionTV = findTextViewById(R.id.tvVersion);
-		newVersionTV = findTextViewById(R.id.tvNewVersion);
+		versionTV = findTextView(R.id.tvVersion);
+		newVersionTV = findTextView(R.id.tvNewVersion);
 		newVersionTV.setVisibility(View.VISIBLE);
 
-		privacyPolicyTV = findTextViewById(R.id.tvPrivacyPolicy);
+		privacyPolicyTV = findTextView(R.id.tvPrivacyPolicy);
 		privacyPolicyTV.setMovementMethod(LinkMovementMethod.getInstance());
 		privacyPolicyTV.setOnClickListener(this);
 
-		usePolicyTV = findTextViewById(R.id.tvUsePolicy);
+		usePolicyTV = findTextView(R.id.tvUsePolicy);
 		usePolicyTV.setMovementMethod(LinkMovementMethod.getInstance());
 		usePolicyTV.setOnClickListener(this);
 
-		checkVersionBtn = findTextViewById(R.id.btnUpdate, this);
+		checkVersionBtn = findTextViewWithClick(R.id.btnUpdate, this);
 
-		findImageViewById(R.id.imgIcon, this);
+		getView().findViewById(R.id.imgIcon).setOnClickListener(this);
 
-		logoIV = findImageViewById(R.id.imgLogo, this);
+		logoIV = (ImageView) getView().findViewById(R.id.imgLogo);
+		logoIV.setOnClickListener(this);
 
-		aboutUsRightTV = findTextViewById(R.id.tv_about_us_right);
+		aboutUsRightTV = findTextView(R.id.tv_about_us_right);
 		aboutUsRightTV.setText(Global.getString(R.string.label_aboutus_right,Calendar.getInstance().get(Calendar.YEAR)));
 
 		// Must stay after checkVersionBtn is bound above, because setVersionDialog may set its
@@ -133,7 +134,7 @@ public class AboutFragment extends FragmentBase implements View.OnClickListener 
 				if(!DeviceUtils.isGoogleChannel()) {
 					// The dialog cannot be cancelled, so the handler hides it on both success and
 					// failure.
-					mActivity.showWaitingUncancelDialog();
+					showWaitingDialog();
 					NormalServerFactory.availableUpdateVersion(handler);
 				}
 				break;
@@ -181,17 +182,17 @@ public class AboutFragment extends FragmentBase implements View.OnClickListener 
 			if (getActivity() != null){
 				setVersionDialog();
 			}
-			hideProgressDialog();
+			hideProgress();
 		}
 		@Override
 		public void dataLoadFail(int flag, ServerError error) {
-			hideProgressDialog();
+			hideProgress();
 		}
 
 	};
 
 	@Override
-	public int onCreateBase() {
+	public int getLayoutId() {
 		return R.layout.about;
 	}
 

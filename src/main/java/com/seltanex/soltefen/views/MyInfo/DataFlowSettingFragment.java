@@ -57,13 +57,13 @@ public class DataFlowSettingFragment extends FragmentBase implements View.OnClic
 	private long cacheSize;
 
 	@Override
-	protected void initActivityBaseView() {
-		wifiOnlyBtn = findLinearLayoutById(R.id.myinfo_datafow_wifiOnlyBtn, this);
-		autoPlayBtn = findLinearLayoutById(R.id.myinfo_datafow_autoPlayBtn, this);
-		clearCacheBtn = findLinearLayoutById(R.id.myinfo_datafow_clearCacheBtn, this);
+	public void initViews() {
+		wifiOnlyBtn = findLinearLayout(R.id.myinfo_datafow_wifiOnlyBtn, this);
+		autoPlayBtn = findLinearLayout(R.id.myinfo_datafow_autoPlayBtn, this);
+		clearCacheBtn = findLinearLayout(R.id.myinfo_datafow_clearCacheBtn, this);
 		wifiOnlyIV = getView().findViewById(R.id.myinfo_datafow_wifiOnlyIV);
 		autoPlayIV = getView().findViewById(R.id.myinfo_datafow_autoPlayIV);
-		clearCacheTV = findTextViewById(R.id.myinfo_datafow_clearCacheTV);
+		clearCacheTV = findTextView(R.id.myinfo_datafow_clearCacheTV);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class DataFlowSettingFragment extends FragmentBase implements View.OnClic
 		// an early tap on clear skips the file deletion.
 		ThreadHelper.runOnIO(()-> {
 			cacheSize = IOHelper.getCacheFolderSize();
-			if (mActivity != null) {
+			if (getActivity() != null) {
 				ThreadHelper.runOnUI(()-> {
 					clearCacheTV.setText(" (" + StringHelper.formatFileSize(cacheSize) + ")");
 					clearCacheTV.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class DataFlowSettingFragment extends FragmentBase implements View.OnClic
     }
 
 	@Override
-	public int onCreateBase() {
+	public int getLayoutId() {
 		return R.layout.myinfo_dataflow_fragment;
 	}
 
@@ -209,7 +209,7 @@ public class DataFlowSettingFragment extends FragmentBase implements View.OnClic
 
 	private void initSolteFenAI() {
 		// 先关闭ai
-		SolteFenAI.getInstance().setEnabled(true).listener(null).stopScan().clear(requireContext());
+		SolteFenAI.getInstance().setEnabled(true).setListener(null).stopScan().clear(requireContext());
 		Pig2019AIHelper.setCrashTime(0);
 		// 重新启动ai
 		SolteFenAI.getInstance().init(SolteFenApplication.getInstance(), "scrfd_500m_kps-opt2", "MobileNet_v3_v10", "mobilefacenet", new AIContinuation<>());

@@ -95,32 +95,32 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
     }
 
     @Override
-    protected void initActivityBaseView() {
-        getActionbarBase().hide();
-        ((ActivityBase) getActivity()).setStatusBarLightTheme();
+    public void initViews() {
+        toolbarHelper.hide();
+        ((ActivityBase) getActivity()).setStatusBarLightMode();
         mSV =  (ScrollView) getView().findViewById(R.id.myInfo_main_SV);
-        avatarIV = findImageViewById(R.id.myInfo_main_avatarIV);
-        nameTV = findTextViewById(R.id.myInfo_main_userNameTV);
-        emailTV = findTextViewById(R.id.myInfo_main_emailTV);
-        emptyTV = findTextViewById(R.id.myInfo_main_emptyTV);
-        userBtn = (RelativeLayout) findRelativeLayoutById(R.id.myInfo_main_userBtn, this);
-        bookshelfBtn = findLinearLayoutById(R.id.bookShelf, this);
+        avatarIV = ((ImageView) getView().findViewById(R.id.myInfo_main_avatarIV));
+        nameTV = findTextView(R.id.myInfo_main_userNameTV);
+        emailTV = findTextView(R.id.myInfo_main_emailTV);
+        emptyTV = findTextView(R.id.myInfo_main_emptyTV);
+        userBtn = (RelativeLayout) findRelativeLayoutWithClick(R.id.myInfo_main_userBtn, this);
+        bookshelfBtn = findLinearLayout(R.id.bookShelf, this);
         // Padding is removed when the fragment is the whole screen rather than a home tab.
         if(getActivity() instanceof MyInfoMainActivity){
             userBtn.setPadding(0, 0, 0, 0);
         }
         if(Global.isChinese()){
-            findTextViewById(R.id.myinfo_main_translateTipsTV).setVisibility(View.GONE);
+            findTextView(R.id.myinfo_main_translateTipsTV).setVisibility(View.GONE);
         }
 
-        rateBtn = findLinearLayoutById(R.id.myInfo_setting_rateBtn, this);
+        rateBtn = findLinearLayout(R.id.myInfo_setting_rateBtn, this);
         if( DeviceUtils.isGoogleChannel() )
             rateBtn.setVisibility(View.VISIBLE);
 
         //facebook 评分
-        rateFBBtn = findLinearLayoutById(R.id.myInfo_setting_rateFBBtn, this);
+        rateFBBtn = findLinearLayout(R.id.myInfo_setting_rateFBBtn, this);
         if(  Global.isOverseaAccount() ){
-            findTextViewById(R.id.myInfo_setting_rateTV).setText(GooglePlayRateHelper.getAppStoreRateString());
+            findTextView(R.id.myInfo_setting_rateTV).setText(GooglePlayRateHelper.getAppStoreRateString());
             getView().findViewById(R.id.myInfo_setting_rateRedPoint).setVisibility(GooglePlayRateHelper.isNeedShowRedPoint() ? View.VISIBLE : View.GONE);
             getView().findViewById(R.id.myInfo_setting_rateFBRedPoint).setVisibility(FacebookRateHelper.isNeedShowRedPoint() ? View.VISIBLE : View.GONE);
             rateBtn.setVisibility(View.VISIBLE);
@@ -131,20 +131,20 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
         rateBtn.setVisibility(View.GONE);
         rateFBBtn.setVisibility(View.GONE);
 
-        babyManageBtn = findLinearLayoutById(R.id.myInfo_main_babyManageBtn, this);
-        uploadQueueBtn = findLinearLayoutById(R.id.myInfo_main_uploadQueueBtn, this);
-        recommentBtn = findLinearLayoutById(R.id.myInfo_main_recommendBtn,this);
-        recommendRedbgTv = findTextViewById(R.id.tv_recommend_redbag,null);
-        helpBtn = findLinearLayoutById(R.id.myInfo_main_helpBtn, this);
-        settingBtn = findLinearLayoutById(R.id.myInfo_main_settingBtn, this);
-        myInfo_setting_aboutTV = findTextViewById(R.id.myInfo_setting_aboutTV);
-        uploadQueueStateTV = (TextView) findTextViewById(R.id.myInfo_main_uploadQueueCount);
-        uploadErrorStateIV = findImageViewById(R.id.myInfo_main_uploadQueueError);
-        findLinearLayoutById(R.id.myInfo_main_SkinBtn, this);
-        findLinearLayoutById(R.id.myInfo_main_feedbackBtn, this);
+        babyManageBtn = findLinearLayout(R.id.myInfo_main_babyManageBtn, this);
+        uploadQueueBtn = findLinearLayout(R.id.myInfo_main_uploadQueueBtn, this);
+        recommentBtn = findLinearLayout(R.id.myInfo_main_recommendBtn, this);
+        recommendRedbgTv = findTextViewWithClick(R.id.tv_recommend_redbag, null);
+        helpBtn = findLinearLayout(R.id.myInfo_main_helpBtn, this);
+        settingBtn = findLinearLayout(R.id.myInfo_main_settingBtn, this);
+        myInfo_setting_aboutTV = findTextView(R.id.myInfo_setting_aboutTV);
+        uploadQueueStateTV = (TextView) findTextView(R.id.myInfo_main_uploadQueueCount);
+        uploadErrorStateIV = ((ImageView) getView().findViewById(R.id.myInfo_main_uploadQueueError));
+        findLinearLayout(R.id.myInfo_main_SkinBtn, this);
+        findLinearLayout(R.id.myInfo_main_feedbackBtn, this);
         if (Global.isFamilyTree()) {
-            findLinearLayoutById(R.id.myInfo_main_vip).setVisibility(View.VISIBLE);
-            findLinearLayoutById(R.id.myInfo_main_vip).setOnClickListener(this::onClick);
+            findLinearLayout(R.id.myInfo_main_vip, null).setVisibility(View.VISIBLE);
+            findLinearLayout(R.id.myInfo_main_vip, null).setOnClickListener(this::onClick);
         }
         // Called directly with the singleton so the feedback red point is correct before any
         // RedPointHelper event is posted.
@@ -163,7 +163,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
      * loading is turned off.
      */
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         if (getContext() instanceof MyInfoMainActivity) {
             return false;
         }
@@ -177,7 +177,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
         EventBus.getDefault().register(this);
         // Without lazy loading, visibility is forced here so user info, upload progress and
         // listeners get set up.
-        if (!lazyLoad()) {
+        if (!isLazyLoad()) {
             setUserVisibleHint(true);
         }
     }
@@ -546,7 +546,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
                    // The red package entry needs the server flag, family-tree mode and a
                    // non-overseas account. Its click listener is attached only here.
                    if(data.show_redpacket_in_me_tab && Global.isFamilyTree() && !Global.isOverseaAccount()){
-                       ViewGroup parent = findLinearLayoutById(R.id.myInfo_main_red_package);
+                       ViewGroup parent = findLinearLayout(R.id.myInfo_main_red_package, null);
                        if(parent != null){
                            parent.setVisibility(View.VISIBLE);
                            parent.setOnClickListener(MyInfoMainFragment.this::onClick);
@@ -563,7 +563,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.myinfo_main_fragment;
     }
 }

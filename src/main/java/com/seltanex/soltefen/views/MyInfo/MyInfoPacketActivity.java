@@ -19,7 +19,7 @@ import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.pig2019.beans.Pig2019ServerTimeline;
 import com.seltanex.soltefen.views.pig2019.beans.UserToolboxServerBean;
 import com.soltefen.th_base.thread.ThreadHelper;

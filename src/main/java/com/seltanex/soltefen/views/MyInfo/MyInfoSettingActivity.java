@@ -14,7 +14,7 @@ import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.views.MyInfo.AccountSecurity.AccountSecurityFragment;
-import com.seltanex.soltefen.views.MyInfo.AccountSecurity.bind.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackFragment;
 import com.seltanex.soltefen.views.MyInfo.setting.NotifySettingFragment;
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity;
@@ -233,7 +233,7 @@ public class MyInfoSettingActivity extends SNSBaseActivity {
     }
 
     @Override
-    protected void onSessionStateChangeOnFacebook(AccessToken token, Exception exception) {
+    public void onLoginResult(AccessToken token, Exception exception) {
         // Social login results are forwarded only to the account page, and only once it has been
         // created.
         if (accountSecurityFragment != null)
@@ -241,13 +241,13 @@ public class MyInfoSettingActivity extends SNSBaseActivity {
     }
 
     @Override
-    protected void onSessionStateChangeOnQQ(JSONObject result) {
+    public void onQqResult(JSONObject result) {
         if (accountSecurityFragment != null)
             accountSecurityFragment.onSessionStateChangeOnQQ(result);
     }
 
     @Override
-    protected void onSessionStateChangeOnWechat(String result) {
+    public void onWechatCodeReceived(String result) {
         if (accountSecurityFragment != null)
             accountSecurityFragment.onSessionStateChangeOnWechat(result);
     }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
-import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
@@ -61,15 +60,15 @@ public class MyInfoSettingFragment extends FragmentBase {
     ViewGroup myInfoSettingPermission;
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.myinfo_setting_fragment;
     }
 
     private TextView versionTV;
 
     @Override
-    protected void initActivityBaseView() {
-        versionTV = findTextViewById(R.id.myInfo_setting_safeTV);
+    public void initViews() {
+        versionTV = findTextView(R.id.myInfo_setting_safeTV);
 
         // Only shown for mainland; otherwise the row keeps whatever visibility the layout gives
         // it.
@@ -94,9 +93,9 @@ public class MyInfoSettingFragment extends FragmentBase {
         // versionTV is found by this same id, so this data-safe check runs last and decides the
         // view's final visibility.
         if (!Global.getDataSafe()) {
-            findTextViewById(R.id.myInfo_setting_safeTV).setVisibility(View.VISIBLE);
+            findTextView(R.id.myInfo_setting_safeTV).setVisibility(View.VISIBLE);
         } else {
-            findTextViewById(R.id.myInfo_setting_safeTV).setVisibility(View.GONE);
+            findTextView(R.id.myInfo_setting_safeTV).setVisibility(View.GONE);
         }
         // Data recovery and clear space rows are always hidden once loading finishes.
         myInfoSettingDataRecoveryBtn.setVisibility(View.GONE);
@@ -106,21 +105,21 @@ public class MyInfoSettingFragment extends FragmentBase {
 
     private SimpleDialogTwoBtn dlgLogoutConfirm;
     private void showLogoutConfirmDialog() {
-        // The dialog is built once and reused on later clicks, and only while mActivity is set.
-        if (dlgLogoutConfirm == null && mActivity != null) {
-            dlgLogoutConfirm = new SimpleDialogTwoBtn(((ActivitySolteFenInterface) getActivity()), view -> {
+        // The dialog is built once and reused on later clicks, and only while getActivity() is set.
+        if (dlgLogoutConfirm == null && getActivity() != null) {
+            dlgLogoutConfirm = new SimpleDialogTwoBtn(getActivity(), view -> {
                 // This variant dismisses itself before the waiting dialog appears. The plain
                 // logout dialog below has no explicit dismiss.
                 dlgLogoutConfirm.dismiss();
 
-                mActivity.showWaitingUncancelDialog();
+                showWaitingDialog();
 
                 // Logout runs on an IO thread. The activity can detach while it waits, so
                 // getActivity() is checked first, and the waiting dialog is still hidden on that
                 // early-return path.
                 ThreadHelper.runOnIO(() -> {
                     if (getActivity() == null) {
-                        hideProgressDialog();
+                        hideProgress();
                         return;
                     }
 
@@ -129,7 +128,7 @@ public class MyInfoSettingFragment extends FragmentBase {
                     // Finishing is posted to the UI thread, while reLogin below runs straight away
                     // on the IO thread without waiting for that finish.
                     getActivity().runOnUiThread(() -> {
-                        hideProgressDialog();
+                        hideProgress();
                         getActivity().finish();
                     });
                     Global.reLogin(getActivity());
@@ -147,20 +146,20 @@ public class MyInfoSettingFragment extends FragmentBase {
 
     private SimpleDialogTwoBtn dlgLogout;
     private void showLogoutDialog() {
-        if (dlgLogout == null && mActivity != null) {
-            dlgLogout = new SimpleDialogTwoBtn(((ActivitySolteFenInterface) getActivity()), view -> {
-                mActivity.showWaitingUncancelDialog();
+        if (dlgLogout == null && getActivity() != null) {
+            dlgLogout = new SimpleDialogTwoBtn(getActivity(), view -> {
+                showWaitingDialog();
 
                 ThreadHelper.runOnIO(() -> {
                     if (getActivity() == null) {
-                        hideProgressDialog();
+                        hideProgress();
                         return;
                     }
 
                     Global.logout(getActivity());
 
                     getActivity().runOnUiThread(() -> {
-                        hideProgressDialog();
+                        hideProgress();
                         getActivity().finish();
                     });
                     Global.reLogin(getActivity());
@@ -185,10 +184,10 @@ public class MyInfoSettingFragment extends FragmentBase {
         switch (view.getId()) {
             // These casts require the host activity to be a MyInfoSettingActivity.
             case R.id.myInfo_setting_dataFlowBtn:
-                ((MyInfoSettingActivity) mActivity).loadDataFlowSettingFragment();
+                ((MyInfoSettingActivity) getActivity()).loadDataFlowSettingFragment();
                 break;
             case R.id.myInfo_setting_notifyBtn:
-                ((MyInfoSettingActivity) mActivity).loadNotifySettingFragment();
+                ((MyInfoSettingActivity) getActivity()).loadNotifySettingFragment();
                 break;
             case R.id.myInfo_setting_logOutBtn:
                 // Reads the pending-upload queue off the main thread and reduces it to 1 or 0, so
@@ -221,14 +220,14 @@ public class MyInfoSettingFragment extends FragmentBase {
                         });
                 break;
             case R.id.myInfo_setting_aboutBtn:
-                ((MyInfoSettingActivity) mActivity).loadAboutSettingFragment();
+                ((MyInfoSettingActivity) getActivity()).loadAboutSettingFragment();
                 break;
             case R.id.myInfo_setting_securityBtn:
-                ((MyInfoSettingActivity) mActivity).loadSafeSettingFragment();
+                ((MyInfoSettingActivity) getActivity()).loadSafeSettingFragment();
                 // Records that the security page was seen and hides the badge at once, so it stays
                 // hidden on later loads too.
                 Global.setDataSafe();
-                findTextViewById(R.id.myInfo_setting_safeTV).setVisibility(View.GONE);
+                findTextView(R.id.myInfo_setting_safeTV).setVisibility(View.GONE);
                 break;
             case R.id.myInfo_setting_clearSpaceBtn:
                 startActivity(new Intent(getContext(), ClearSettingActivity.class));

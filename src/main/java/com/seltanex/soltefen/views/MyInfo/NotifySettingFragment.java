@@ -129,7 +129,7 @@ public class NotifySettingFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
     }
 
     /**
@@ -143,7 +143,7 @@ public class NotifySettingFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.myinfo_notifysetting_fragment;
     }
 
@@ -167,27 +167,27 @@ public class NotifySettingFragment extends FragmentBase {
         switch (view.getId()) {
             case R.id.ll_setting_upload_new_moment:
                 if(TextUtils.isEmpty(UserProvider.getUser().phone))
-                    SettingServerFactory.putSetting4MailUpload(!settings.mail_upload, editHandler);
+                    SettingServerFactory.putSettingFlag("mail_upload", !settings.mail_upload, editHandler);
                 else
-                    SettingServerFactory.putSetting4PushUpload(!settings.push_upload, editHandler);
+                    SettingServerFactory.putSettingFlag("push_upload", !settings.push_upload, editHandler);
                 break;
             case R.id.ll_setting_new_caption:
-                SettingServerFactory.putSetting4PushNewCaption(!settings.push_new_caption, editHandler);
+                SettingServerFactory.putSettingFlag("push_new_caption", !settings.push_new_caption, editHandler);
                 break;
             case R.id.ll_setting_new_comment_and_like:
-                SettingServerFactory.putSetting4PushCommentLike(!settings.push_comment_like, editHandler);
+                SettingServerFactory.putSettingFlag("push_comment_like", !settings.push_comment_like, editHandler);
                 break;
             case R.id.ll_setting_family_fans_request:
-                SettingServerFactory.putSetting4PushBuddyRequest(!settings.push_buddy_request, editHandler);
+                SettingServerFactory.putSettingFlag("push_buddy_request", !settings.push_buddy_request, editHandler);
                 break;
             case R.id.ll_setting_buddy_update:
-                SettingServerFactory.putSetting4PushBuddyUpdate(!settings.push_buddy_update, editHandler);
+                SettingServerFactory.putSettingFlag("push_buddy_update", !settings.push_buddy_update, editHandler);
                 break;
             case R.id.ll_setting_today:
-                SettingServerFactory.putSetting4PushYesteryearMoment(!settings.push_yesteryear_moment, editHandler);
+                SettingServerFactory.putSettingFlag("push_yesteryear_moment", !settings.push_yesteryear_moment, editHandler);
                 break;
             case R.id.ll_parenting_article:
-                SettingServerFactory.putSetting4PushArticle(!settings.push_article, editHandler);
+                SettingServerFactory.putSettingFlag("push_article", !settings.push_article, editHandler);
                 if(!settings.push_article)
                     MiPushClient.unsubscribe(getContext(), "article", null);
                 else

@@ -47,7 +47,7 @@ import com.seltanex.soltefen.views.invite.beans.CreateFriendNewBabyEvent;
 import com.seltanex.soltefen.widgets.DateSelectDialog;
 import com.seltanex.soltefen.widgets.LayoutGetGender;
 import com.seltanex.soltefen.widgets.LayoutGetRelationship;
-import com.seltanex.soltefen.widgets.THSystemDialog;
+import com.seltanex.soltefen.views.GuideDialog.THSystemDialog;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.SoltefenKVProvider;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -425,7 +425,7 @@ public class AddBabyActivity extends ActivityBase {
             // isInviteFromFriend is a boxed Boolean, so the null check keeps a missing value from
             // throwing on unboxing.
             if (isInviteFromFriend != null && isInviteFromFriend) {
-                NormalServerFactory.replyFriendInvitation(mInvitations.id, "accept", baby.id, null);
+                com.seltanex.soltefen.server.factory.NormalServerFactory.replyFriendInvitation(mInvitations.id, "accept", baby.id, null);
             }
 
             if (friendCreate) {
@@ -451,7 +451,7 @@ public class AddBabyActivity extends ActivityBase {
 
             finish();
         } else {
-            List<Baby> siblingBabyList = BabyProvider.getInstance().getBabies();
+            List<Baby> siblingBabyList = new ArrayList<>(BabyProvider.getInstance().getBabies());
             getFamilies(siblingBabyList);
         }
     }
@@ -500,7 +500,7 @@ public class AddBabyActivity extends ActivityBase {
             public Baby call(Integer integer) {
                 if (integer != 0) {
                     String saveBabyAavatar = IOHelper.getTmpFilePath(String.format("%s.jpg", String.valueOf(System.currentTimeMillis())));
-                    ImageHelper.saveBitmapToFile(ImageHelper.rotateBitmap(integer, BitmapFactory.decodeFile(avatarSrcPath)), saveBabyAavatar);
+                    ImageHelper.saveBitmapToFile(ViewHelper.rotateBitmap(integer, BitmapFactory.decodeFile(avatarSrcPath)), saveBabyAavatar);
                     avatarSrcPath = saveBabyAavatar;
                     mBaby.avatar_rounded = saveBabyAavatar;
                     mBaby.setLocalAvatar(saveBabyAavatar);

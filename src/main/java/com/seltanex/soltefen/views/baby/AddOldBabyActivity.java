@@ -241,7 +241,7 @@ public class AddOldBabyActivity extends ActivityBase implements View.OnClickList
                 requestCameraPermission(new AppCompatBaseActivity.RequestPermissionListener() {
                     @Override
                     public void requestPermissionSuccess(int requestCode) {
-                        DealInvitationsQRCodeActivity.launchActivity(AddOldBabyActivity.this);
+                        DealInvitationsQRCodeActivity.start(AddOldBabyActivity.this);
                     }
 
                     @Override

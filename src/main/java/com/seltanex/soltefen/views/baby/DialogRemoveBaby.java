@@ -21,7 +21,7 @@ public class DialogRemoveBaby extends DialogForSolteFen {
 
         super(context, themeResId);
         setConfirmListener(confirmListener);
-        this.setDeleteDialog();
+        this.setConfirmColor(context.getResources().getColor(R.color.red));
         this.setConfirmContent(Global.getString(R.string.btn_remove));
         // Stored for init, which runs after the layout is set in onCreate.
         this.displayName = displayName;

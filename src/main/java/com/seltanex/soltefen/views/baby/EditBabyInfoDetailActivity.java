@@ -25,6 +25,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
+import com.seltanex.soltefen.helper.ViewHelper;
 import com.soltefen.th_base.media.photos.ImageLoaderListener;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.Baby;
@@ -34,7 +35,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.MyInfo.edit.InputActivity;
+import com.seltanex.soltefen.views.my_info.edit.InputActivity;
 import com.seltanex.soltefen.widgets.DateSelectDialog;
 import com.seltanex.soltefen.widgets.ImagePlus;
 import com.seltanex.soltefen.widgets.LayoutGetGender;
@@ -53,7 +54,7 @@ import velvenor.freedom.os.io.IOHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGetGender.OnGenderChangeListener {
+public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGetGender.GenderChangeListener {
 
     @BindView(R.id.editbaby_imgAvatar)
     RoundImageView imgAvatar;
@@ -350,7 +351,7 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
 
         // A newly picked photo starts unrotated.
         rotate = 0;
-        ImageLoaderHelper.getInstance().showCircle(path, imgAvatar, getAvatarInitImageLoadingListener(path));
+        ImageLoaderHelper.getInstance().showCircle(path, imgAvatar, 0, 0, getAvatarInitImageLoadingListener(path));
     }
 
     @Override
@@ -426,7 +427,7 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
                         if ((rotate % 360) != 0 && avatar != null) {
                             String tempPath = String.format("%s.jpg", String.valueOf(System.currentTimeMillis()));
                             tempPath = IOHelper.getTmpFilePath(tempPath);
-                            Bitmap bitmap = ImageHelper.rotateBitmap(rotate, BitmapFactory.decodeFile(avatar));
+                            Bitmap bitmap = ViewHelper.rotateBitmap(rotate, BitmapFactory.decodeFile(avatar));
                             ImageHelper.saveBitmapToFile(bitmap, tempPath);
 
                             avatar = tempPath;
@@ -468,10 +469,10 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
                     @Override
                     public void run() {
 
-                        NEventsFactory.getInstance().deleteNEventsByBabyId(baby.id);
-                        NEventsFactory.getInstance().clearEventsMemoryCache();
+                        NEventsFactory.getInstance().removeEventsForBaby(baby.id);
+                        NEventsFactory.getInstance().clearEventCache();
                         try {
-                            NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(baby.id, null);
+                            NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(baby.id);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -513,17 +514,17 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
 
     @OnClick(R.id.edit_baby_name_Btn)
     void toEditName() {
-        InputActivity.launchActivity(this, 20110, getString(R.string.nickname), txtNickname.getText().toString());
+        InputActivity.start(this, 20110, getString(R.string.nickname), txtNickname.getText().toString());
     }
 
     @OnClick(R.id.edit_baby_firstName_Btn)
     void toEditFirstName() {
-        InputActivity.launchActivity(this, 20111, getString(R.string.hint_first_name), txtFirstName.getText().toString());
+        InputActivity.start(this, 20111, getString(R.string.hint_first_name), txtFirstName.getText().toString());
     }
 
     @OnClick(R.id.edit_baby_lastName_Btn)
     void toEditLastName() {
-        InputActivity.launchActivity(this, 20112, getString(R.string.hint_last_name), txtLastName.getText().toString());
+        InputActivity.start(this, 20112, getString(R.string.hint_last_name), txtLastName.getText().toString());
     }
 
     @OnClick(R.id.edit_baby_birthday_Btn)

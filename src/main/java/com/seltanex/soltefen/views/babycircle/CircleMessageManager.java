@@ -118,7 +118,7 @@ public class CircleMessageManager {
     }
 
     public long getNotificationSince() {
-        return SoltefenKVProvider.getInstance().getUserKV().getLong(CIRCLE_MESSAGE_SINCE, 0);
+        return SoltefenKVProvider.getInstance().getUserKV().getLong(CIRCLE_MESSAGE_SINCE, 0L);
     }
 
     public void updateEntity(BaseEntity baseEntity) {

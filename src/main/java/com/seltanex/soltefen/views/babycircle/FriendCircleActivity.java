@@ -36,7 +36,7 @@ import com.seltanex.soltefen.views.babycircle.friendrecommend.RecommendOperateHe
 import com.seltanex.soltefen.views.babycircle.mainpage.FriendCircleHelper;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.FriendMomentAdapter;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
-import com.seltanex.soltefen.views.notification.view.RecentVisitActivity;
+import com.seltanex.soltefen.notification.view.RecentVisitActivity;
 
 import java.util.List;
 
@@ -86,9 +86,9 @@ public class FriendCircleActivity extends ActivityBase {
         messageRV.setHasFixedSize(true);
 
         mInviteVH = new BabyCircleInviteAndApplyVH(ViewHelper.getRootViewFromActivity(this));
-        commentRootLayout.setCmtBarListener(new BravaVanCmtBar.BravaVanCmtBarListener() {
+        commentRootLayout.setCmtBarListener(new BravaVanCmtBar.OnCmtBarListener() {
             @Override
-            public void onCmtBarSendBtnClicked(String msg) {
+            public void onSend(String msg) {
                 sendComment(msg);
             }
         });

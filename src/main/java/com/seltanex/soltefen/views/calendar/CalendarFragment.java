@@ -21,7 +21,7 @@ import com.seltanex.soltefen.controls.ProgressView;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderListener;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.repository.server.model.Photo;

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.calendar.PageInfo;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.server.model.AlbumTemplate;
@@ -556,7 +556,7 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
                 finish();
             }
         });
-        dlg.setDefMsgContent(R.string.prompt_network_error);
+        dlg.setDefMsgContent(getString(R.string.prompt_network_error));
         dlg.setConfirmContent(getString(R.string.btn_retry));
         dlg.setCancelContent(getString(R.string.btn_cancel));
         // The dialog cannot be dismissed without a choice, so the screen never stays without data.
@@ -758,8 +758,9 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             PageInfo pageInfo = new PageInfo();
             pageInfo.photo_id = String.valueOf(calendarInfo.photo.id);
             pageInfo.template = calendarInfo.template;
-            // Assumes a holder exists for every page index.
-            pageInfo.pos = mPosHolders.get(i);
+            // Assumes a holder exists for every page index. The request model keeps its own copy.
+            PosHolder holder = mPosHolders.get(i);
+            pageInfo.pos = new com.seltanex.soltefen.models.calendar.PosHolder(holder.x, holder.y, holder.zoom);
 
             createInfo.pages[i] = pageInfo;
         }

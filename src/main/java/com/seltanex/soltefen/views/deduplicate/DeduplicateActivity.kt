@@ -60,6 +60,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.babies.FamilyMemberCache
 import app.dialog.ToastUtils
 import app.media.url.ImageLoader2
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.base.vm.BaseViewModel
@@ -81,7 +82,8 @@ class DeduplicateActivity : ComposeActivity() {
          * babyId must be greater than zero, or the screen shows an error toast and finishes as
          * soon as it composes.
          */
-        fun launch(context: Context, babyId: Long) {
+        @JvmStatic
+        fun launchActivity(context: Context, babyId: Long) {
             context.startActivity(
                 Intent(context, DeduplicateActivity::class.java).putExtra(KEY_BABY_ID, babyId)
             )
@@ -121,7 +123,7 @@ class DeduplicateActivity : ComposeActivity() {
             return
         }
 
-        val selectedIds = vm.selectedIds()
+        val selectedIds = vm.selectedIdsView
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -187,7 +189,7 @@ class DeduplicateActivity : ComposeActivity() {
     ) {
         // The dialog is visible exactly while pendingIds is non-empty. Clearing them is the only
         // way it hides.
-        val pendingIds = vm.pendingIds()
+        val pendingIds = vm.pendingIdsView
         val showDialog = pendingIds.isNotEmpty()
         val alpha = animateFloatAsState(
             targetValue = if (showDialog) 0.5f else 0f
@@ -215,7 +217,7 @@ class DeduplicateActivity : ComposeActivity() {
                 targetOffsetY = { fullHeight -> halfOffsetExit(fullHeight) }
             )
         ) {
-            DeleteDuplicateDialogContent(vm = vm, onDismiss = onDismiss)
+            DeleteDuplicateDialogContent(viewModel = vm, onConfirm = onDismiss)
         }
     }
 
@@ -230,6 +232,7 @@ class DeduplicateActivity : ComposeActivity() {
         vm.clearPendingIds()
     }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     fun DuplicateItem(item: DeduplicateDataItem, vm: DeduplicateViewModel) {
         // Skipping empty groups also protects the moments[0] reads for the date header below.
@@ -239,7 +242,7 @@ class DeduplicateActivity : ComposeActivity() {
         // Groups of three; for example, 7 moments give rows of 3, 3 and 1, and the last row is
         // left short.
         val rows = item.moments.chunked(3)
-        val selectedIds = vm.selectedIds()
+        val selectedIds = vm.selectedIdsView
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -288,8 +291,7 @@ class DeduplicateActivity : ComposeActivity() {
                                 model = moment.getPicture(ImageLoader2.thumbSize),
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
-                                contentScale = ContentScale.Crop,
-                                transition = com.bumptech.glide.integration.compose.a_2.a
+                                contentScale = ContentScale.Crop
                             )
 
                             // The checkbox has its own click target, which toggles selection by
@@ -351,7 +353,7 @@ class DeduplicateActivity : ComposeActivity() {
     }
 
     private fun openPhotoPreview(context: Context, index: Int, moments: List<NMoment>) {
-        MomentPhotoPreviewActivity.launch(
+        MomentPhotoPreviewActivity.start(
             context,
             MomentPhotoPreviewData(index, moments)
         )
@@ -402,7 +404,7 @@ class DeduplicateActivity : ComposeActivity() {
         babyId: Long,
         vm: DeduplicateViewModel = viewModel()
     ) {
-        val resultState = vm.resultState()
+        val resultState = vm.resultState
         // scanningVisible starts true, so the scan overlay shows before any result arrives.
         // clearProgress holds completed to total, starting at 0 to 0.
         val dScan = remember { mutableStateOf(false) }
@@ -413,13 +415,13 @@ class DeduplicateActivity : ComposeActivity() {
         // Keyed on Unit, so this runs once when the composable enters the composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            duplicateVipPlusEffect1(vm, babyId, dScan)
+            scanDuplicates(vm, babyId, dScan)
         }
 
         // Re-runs whenever loadState changes, so the scan overlay can be hidden or shown again to
         // match each new load state.
         LaunchedEffect(readResultState(resultState).loadState) {
-            duplicateVipPlusEffect2(resultState, scanningVisible)
+            updateScanning(resultState, scanningVisible)
         }
 
         Scaffold(
@@ -449,7 +451,7 @@ class DeduplicateActivity : ComposeActivity() {
                         SuccessUI(this, successData, vm)
                     }
                     BaseViewModel.LoadState.ERROR -> {
-                        ErrorUI(this, readResultState(resultState).errorMessage)
+                        ErrorUI(this, readResultState(resultState).message)
                     }
                     else -> {}
                 }
@@ -584,7 +586,7 @@ class DeduplicateActivity : ComposeActivity() {
                 dismissOnClickOutside = false
             )
         ) {
-            ProgressDialogContent(progress = progress)
+            ProgressDialogContent(progress).content()
         }
     }
 
@@ -594,14 +596,14 @@ class DeduplicateActivity : ComposeActivity() {
         showProgressDialog: MutableState<Boolean>,
         clearProgress: MutableState<Pair<Int, Int>>
     ) {
-        // onSuccessTrack opens the progress dialog, onProgress updates its counter, and the batch
-        // success or error callbacks close it.
+        // onStart opens the progress dialog, onProgress updates its counter, and the batch
+        // success or failure callbacks close it.
         vm.deleteSelectedBatches(
             babyId = babyId,
-            onSuccessTrack = { isVip, count -> onClearResult(showProgressDialog, isVip, count) },
+            onStart = { isVip, count -> onClearResult(showProgressDialog, isVip, count) },
             onProgress = { completed, total -> onProgressChanged(clearProgress, completed, total) },
-            onBatchSuccess = { showProgressDialog.value = false },
-            onBatchError = { message -> onDismissError(showProgressDialog, message) }
+            onSuccess = { showProgressDialog.value = false },
+            onFailed = { message -> onDismissError(showProgressDialog, message) }
         )
     }
 
@@ -633,7 +635,7 @@ class DeduplicateActivity : ComposeActivity() {
 
     private fun onDismissError(
         showProgressDialog: MutableState<Boolean>,
-        @Suppress("UNUSED_PARAMETER") message: String
+        @Suppress("UNUSED_PARAMETER") message: String?
     ) {
         // The error message is not shown; the dialog just closes.
         showProgressDialog.value = false

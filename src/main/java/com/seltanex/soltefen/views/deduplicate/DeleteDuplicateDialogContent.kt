@@ -39,7 +39,7 @@ import com.seltanex.soltefen.R
 @Composable
 fun AnimatedVisibilityScope.DeleteDuplicateDialogContent(
     viewModel: DeduplicateViewModel,
-    onCancel: () -> Unit) {
+    onConfirm: () -> Unit) {
 
     // The outer box insets by the system bars, so the sheet aligned to its bottom stays clear of
     // the navigation bar.
@@ -94,24 +94,24 @@ fun AnimatedVisibilityScope.DeleteDuplicateDialogContent(
                     // Both buttons use weight 1f, so they split the row width left after the 23dp
                     // spacer equally.
                     Button(
-                        onClick = { deleteDuplicates(viewModel) },
+                        onClick = { cancelDelete(viewModel) },
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFF5F5F5), contentColor = Color.White),
                         modifier = Modifier
                             .weight(1f)
                             .height(40.dp)
                     ) {
-                        Text(stringResource(R.string.delete))
+                        Text(stringResource(R.string.cancel))
                     }
 
                     Spacer(Modifier.width(23.dp))
 
                     Button(
-                        onClick = {runCallback(onCancel)},
+                        onClick = {runCallback(onConfirm)},
                         modifier = Modifier
                             .weight(1f)
                             .height(40.dp)
                     ) {
-                        Text(stringResource(R.string.cancel))
+                        Text(stringResource(R.string.delete))
                     }
                 }
             }
@@ -119,7 +119,8 @@ fun AnimatedVisibilityScope.DeleteDuplicateDialogContent(
     }
 }
 
-private fun deleteDuplicates(viewModel: DeduplicateViewModel) {
+/** Clearing the pending ids hides the dialog without deleting anything. */
+private fun cancelDelete(viewModel: DeduplicateViewModel) {
     viewModel.clearPendingIds()
 }
 

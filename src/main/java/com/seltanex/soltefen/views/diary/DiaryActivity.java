@@ -393,6 +393,15 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
     /**
      * A babyId of -1 selects the baby linked to the signed-in user.
      */
+    /** Opens the diary of one moment (e.g. from the circle feed or a search result). */
+    public static void launchActivityByMomentId(Context context, String momentId) {
+        if (context == null || TextUtils.isEmpty(momentId)) {
+            return;
+        }
+        EventBus.getDefault().postSticky(new DiaryEnterBean(true, null, momentId));
+        context.startActivity(new Intent(context, DiaryActivity.class));
+    }
+
     public static void launchWriteDiary(Context context, long babyId, boolean barEditMode) {
         launchWriteDiary(context, babyId, barEditMode, null, null);
     }
@@ -414,9 +423,9 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
         }
         // -1 is replaced by the baby found for the signed-in user's id.
         if (babyId == -1L) {
-            babyId = FamilyMemberCache.getInstance().getBabyIdByUserId("" + UserSession.getUserId());
+            babyId = FamilyMemberCache.getInstance().getBabyIdOf("" + UserSession.getUserId());
         }
-        Baby baby = BabyCache.getInstance().getBabyById(babyId);
+        Baby baby = BabyCache.getInstance().getBaby(babyId);
         if (baby == null) {
             return;
         }
@@ -449,9 +458,9 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
             return;
         }
         if (babyId == -1L) {
-            babyId = FamilyMemberCache.getInstance().getBabyIdByUserId("" + UserSession.getUserId());
+            babyId = FamilyMemberCache.getInstance().getBabyIdOf("" + UserSession.getUserId());
         }
-        Baby baby = BabyCache.getInstance().getBabyById(babyId);
+        Baby baby = BabyCache.getInstance().getBaby(babyId);
         if (baby == null) {
             return;
         }
@@ -938,8 +947,8 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
         mRichEV.sharedUserIds = moment.visible_for_ids;
         mRichEV.relation = moment.relation;
         if (mode != 1) {
-            // titleText is static, so this sets the title for every editor instance.
-            RichEditorView.titleText = ResourceUtils.getString(2131951897);
+            // hintText is static, so this sets the hint for every editor instance.
+            RichEditorView.hintText = ResourceUtils.getString(2131951897);
         }
         mRichEV.setBabyId(enterBean.getBabyId());
         if (moment.fields == null && !TextUtils.isEmpty(moment.fields_str)) {
@@ -1562,13 +1571,13 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
             hideSoftInput();
             ThreadHelper.debounce(() -> startVoiceRecordNow(), 300);
         } else {
-            BlurAudioRecordActivity.start(this);
+            BlurAudioRecordActivity.launchActivity(this);
         }
     }
 
     public final void startVoiceRecordNow() {
         hideSoftInput();
-        BlurAudioRecordActivity.start(this);
+        BlurAudioRecordActivity.launchActivity(this);
     }
 
     public final void bindLayoutListeners() {
@@ -1742,7 +1751,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
                         mRichEV.privacy = enterBean.getMoment().getPrivacy();
                         mRichEV.sharedUserIds = enterBean.getMoment().visible_for_ids;
                         mRichEV.relation = enterBean.getMoment().relation;
-                        RichEditorView.titleText = ResourceUtils.getString(2131951897);
+                        RichEditorView.hintText = ResourceUtils.getString(2131951897);
                         mRichEV.setData(1, enterBean.getMoment().taken_at_gmt, richMetaDataModels);
                     }
                 });
@@ -1834,7 +1843,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
         } else {
             runOnUiThread(() -> finishOnMainThread());
         }
-        EventTracker.trackEvent("timeline_diary_show", null);
+        EventTracker.track("timeline_diary_show", null);
     }
 
     public final void finishOnMainThread() {
@@ -2048,9 +2057,9 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
                 }
             });
         } else {
-            if ((guideHelper == null || !guideHelper.handleBackPressed()) && mCmtBar.isCanBack()) {
+            if ((guideHelper == null || !guideHelper.onBackPressed()) && mCmtBar.isCanBack()) {
                 // 没有上一级页面时回到首页
-                if (!hasPreviousActivity()) {
+                if (isTaskRoot()) {
                     Pig2019MainActivity.launch(this, true);
                 }
                 super.onBackPressed();
@@ -2198,7 +2207,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
                             insertVideoFromPath(disk,
                                     data.getIntExtra("width", width),
                                     data.getIntExtra("height", height),
-                                    infoBean.getDuration());
+                                    infoBean.getDurationS());
                         }
                     } else if (!TextUtils.isEmpty(path)) {
                         insertImageFromPath(path);

@@ -31,6 +31,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DensityUtils;
+import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentDownloadActivity;
 import com.seltanex.soltefen.views.pig2019.dialog.DownloadBottomPopup;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
@@ -206,7 +207,7 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
 
         else{
             mPhotoView.setZoomable(true);
-            ImageLoader2.getInstance().displayWithCallback(photoModel.getPicture(ImageLoader2.BASE_SIZE), mPhotoView, DensityUtils.screenWidth, DensityUtils.screenHeight, new ImageLoadCallback() {
+            ImageLoader2.getInstance().displayResized(photoModel.getPicture(ImageLoader2.BASE_SIZE), mPhotoView, DensityUtils.screenWidth, DensityUtils.screenHeight, new ImageLoadCallback() {
                 @Override
                 public void OnImageLoaderFail(String fileUri, int errorType) {
                     if(mPB != null) {
@@ -286,9 +287,9 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
                 .setCallback(it -> {
                     it.dismiss();
                     photoModel.init();
-                    ArrayList<RichMetaDataModel> list = new ArrayList<>();
+                    ArrayList<NMoment> list = new ArrayList<>();
                     list.add(photoModel);
-                    NMomentDownloadActivity.launchActivity(this, list, 0);
+                    NMomentDownloadActivity.startWithMoments(this, list, 0);
                     return null;
                 })
                 .show();

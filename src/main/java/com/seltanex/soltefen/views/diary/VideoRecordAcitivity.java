@@ -39,7 +39,7 @@ public class VideoRecordAcitivity extends ActivityBaseBoundActivity {
             @Override
             public void onPermissionDenied(int requestCode) {
                 cameraPermissionGranted = false;
-                ToastUtils.showToast(2131953695);
+                ToastUtils.showToastRes(2131953695);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class VideoRecordAcitivity extends ActivityBaseBoundActivity {
                         @Override
                         public void onPermissionDenied(int requestCode) {
                             micPermissionGranted = false;
-                            ToastUtils.showToast(2131953701);
+                            ToastUtils.showToastRes(2131953701);
                         }
 
                         @Override

@@ -2,7 +2,8 @@ package com.seltanex.soltefen.views.home;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+import com.seltanex.soltefen.views.home.helper.HomeFrameHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import com.seltanex.soltefen.events.BabyMomentGetEvent;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.BabyMoments;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.HomeBaseActivity;
 import com.seltanex.soltefen.views.babycircle.circlemanage.AddRelationshipActivity;
 import com.seltanex.soltefen.widgets.THToast;
 
@@ -271,10 +271,9 @@ public class HomeBabyListFragment extends Fragment{
                 case R.id.layoutBabyEmpty:
                     ((HomeBaseActivity) getActivity()).mUIHelper.hideNavigationBar();
                     ((HomeBaseActivity) getActivity()).showBottomBar();
-                    ((HomeBaseActivity) getActivity()).getNewMainHomeFragment()
-                            .getActionbarBase().show();
-                    ((HomeBaseActivity) getActivity()).getNewMainHomeFragment()
-                            .showAddBabyTip(true);
+                    // Back to the home page, which shows the add-baby state once no baby is
+                    // current.
+                    ((HomeBaseActivity) getActivity()).switchTabPosition(HomeFrameHelper.getPositionByTab(0));
                     BabyProvider.getInstance().forceSetCurrentBabyId(-1L);
                     break;
                 case R.id.btnBabyNoAdd:

@@ -92,7 +92,7 @@ public class HomeBaseActivity extends SNSBaseActivity implements HomeNavListFrag
     long t;
 
     @Override
-    protected AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
+    public AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
         return AppCompatBaseActivity.PendingTransitionStyle.AnimSliding;
     }
 
@@ -130,19 +130,19 @@ public class HomeBaseActivity extends SNSBaseActivity implements HomeNavListFrag
         // 侧滑切换 End
         mUIHelper.refreshObmetixGuidePoint();
         mUIHelper.refreshFamilyTagGuidePoint();
-        requestWriteStoragePermission(new BaseActivityV2.RequestPermissionListener() {
+        requestWriteStoragePermission(new BaseActivityV2.PermissionResultListener() {
             @Override
-            public void requestPermissionSuccess(int permissinCode) {
+            public void onPermissionGranted(int permissinCode) {
 
             }
 
             @Override
-            public void requestPermissionFail(int permissinCode) {
+            public void onPermissionDenied(int permissinCode) {
                 THToast.show(R.string.no_permission_storage_content);
             }
 
             @Override
-            public void requestPermissionNeverAskAgain(int permissinCode) {
+            public void onPermissionDeniedPermanently(int permissinCode) {
                 openRequestPermissionActivity(permissinCode);
             }
         });
@@ -212,7 +212,7 @@ public class HomeBaseActivity extends SNSBaseActivity implements HomeNavListFrag
     public void onPause() {
         super.onPause();
         // Saves the diary draft on every pause, including when the activity finishes.
-        GlobalData.saveDiaryDraft();
+        com.seltanex.soltefen.GlobalData.saveDiaryDraft();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class HomeBaseActivity extends SNSBaseActivity implements HomeNavListFrag
     }
 
     @Override
-    protected void onSessionStateChangeOnWechat(String code) {
+    public void onWechatCodeReceived(String code) {
         // The progress dialog cannot be cancelled by the user, so both callbacks must hide it.
         showWaitingUncancelDialog();
         UserServerFactory.connectWechatAccountAuth(code, new THDataCallback<AuthSNSPlatformModel>() {

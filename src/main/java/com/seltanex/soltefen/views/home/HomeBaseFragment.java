@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.seltanex.soltefen.base.BaseThreadInnerClass;
 import com.seltanex.soltefen.clear.beans.DiskClearBean;
 import com.seltanex.soltefen.clear.beans.DiskClearEvent;
 import com.seltanex.soltefen.controls.DialogAddNewOrOldBaby;
-import com.seltanex.soltefen.controls.DrawerLayout.ActionBarDrawerToggle;
+import com.seltanex.soltefen.widgets.DrawerLayout.ActionBarDrawerToggle;
 import com.seltanex.soltefen.controls.FloatButtonsDialog;
 import com.seltanex.soltefen.db.dba.BabyOfflineDBA;
 import com.seltanex.soltefen.db.dba.NMomentUploadedDaoOfflineDBA;
@@ -59,8 +59,7 @@ import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListGetDataDoneE
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListJumpToEvent;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListShopBannerEvent;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.RefreshMailboxListEvent;
-import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
-import com.seltanex.soltefen.views.tip.SolteFenTipsHelper;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.util.Calendar;
@@ -157,12 +156,12 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) { }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.home;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mAppBarLayout = (AppBarLayout)getView().findViewById(R.id.app_bar_layout);
         home_menu = getView().findViewById(R.id.home_menu);
         home_date = getView().findViewById(R.id.home_date);
@@ -204,13 +203,7 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
         };
 
         mDrawerToggle.syncState();
-        getHomeBaseActivity().getDrawerLayout().setDrawerListener(mDrawerToggle);
-
-        // Captions already shown are kept when the user arrives from the guide page, and cleared
-        // otherwise.
-        if (!GlobalData.from_GuidePage) {
-            GlobalData.mainListShowCaptionSet.clear();
-        }
+        getHomeBaseActivity().getDrawerLayout().addDrawerListener(mDrawerToggle);
 
         mHomeViewHelper.initializeContentView(getView());
 
@@ -285,7 +278,7 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
 
     @Override
     protected void loadDataOnCreate() {
-        SystemNotificationCenter.getInstance().refreshHasSystemNotification();
+        mHomeViewHelper.showTipHome();
     }
 
     public void switchBabyFirst(long tmpBabyId) {
@@ -301,7 +294,7 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
         // month.
         navIndex = Integer.MIN_VALUE;
 
-        EventBus.getDefault().post(new HomeListGetDataDoneEvent());
+        EventBus.getDefault().post(new HomeListGetDataDoneEvent(babyId));
         EventBus.getDefault().post(new RefreshMailboxListEvent());
         EventBus.getDefault().post(new DiskClearEvent());
         GlobalData.isLoadingData = true;
@@ -323,10 +316,8 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
 
     public void switchBaby(final long tmpBabyId, boolean switchFirst) {
 
-        // Resets the per-baby pull-down counter and the set of captions already shown before the
-        // new baby's data loads.
+        // Resets the per-baby pull-down counter before the new baby's data loads.
         GlobalData.onPullDownRefreshCount = 0;
-        GlobalData.mainListShowCaptionSet.clear();
 
         if(switchFirst) {
             switchBabyFirst(tmpBabyId);
@@ -346,7 +337,7 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
             return;
         }
         //当前的baby有可能被修改或者删除，所以先刷新显示的tip
-        SolteFenTipsHelper.getInstance(this).showTipHome();
+        mHomeViewHelper.showTipHome();
 
         // With no current baby, the screen shows the add-baby tip, locks the end drawer closed,
         // and hides the list footer and search.
@@ -392,7 +383,7 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
                             }
 
                             if (getHomeBaseActivity() != null && getHomeBaseActivity().mUIHelper != null) {
-                                getHomeBaseActivity().mUIHelper.refreshNitoIcon();
+                                getHomeBaseActivity().mUIHelper.refreshTabRedPointState();
                             }
                             if (mHomeViewHelper != null)
                                 mHomeViewHelper.showBindWechatGuide();
@@ -514,14 +505,18 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
                 // The child screen returns 2 when the user chose the camera. Camera permission is
                 // requested first, and a denial does nothing.
                 if (resultCode == RESULT_CODE_START_CAMERA) {
-                    ((AppCompatBaseActivity) getActivity()).requestCameraPermission(new AppCompatBaseActivity.RequestPermissionListener() {
+                    ((BaseActivityV2) getActivity()).requestCameraPermission(new BaseActivityV2.PermissionResultListener() {
                         @Override
-                        public void requestPermissionSuccess(int requestCode) {
+                        public void onPermissionGranted(int requestCode) {
                             mHomeActivitySwitchHelper.startTakePhotoActivity();
                         }
 
                         @Override
-                        public void requestPermissionFail(int requestCode) {
+                        public void onPermissionDenied(int requestCode) {
+                        }
+
+                        @Override
+                        public void onPermissionDeniedPermanently(int requestCode) {
                         }
                     });
                 }
@@ -573,7 +568,7 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
         if (bool) {
             mTabLayout.setVisibility(View.GONE);
             addBabyTipsVS.setVisibility(View.VISIBLE);
-            LinearLayout mLayoutAddNewBaby = findLinearLayoutById(R.id.layoutAddBaby);
+            LinearLayout mLayoutAddNewBaby = (LinearLayout) getView().findViewById(R.id.layoutAddBaby);
             mLayoutAddNewBaby.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -603,13 +598,14 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
         // R.id.dialog_fragment with it.
         if(floatButtonsDialog == null) {
             floatButtonsDialog = new FloatButtonsDialog();
-            floatButtonsDialog.setTitleText(R.string.dlg_post_to_soltefen);
-            floatButtonsDialog.addButton(R.id.post_soltefen_diary,R.drawable.btn_post_soltefen_diary, R.string.audioDiary, R.color.soltefen_txt_orange);
-            floatButtonsDialog.addButton(R.id.post_soltefen_photos,R.drawable.btn_post_soltefen_photos, R.string.photoAndVideo,R.color.soltefen_red);
-            floatButtonsDialog.addButton(R.id.post_soltefen_cap,R.drawable.btn_post_soltefen_cap, R.string.title_search_type_timecup,R.color.soltefen_txt_azure);
+            List<FloatButtonsDialog.ButtonInfo> buttons = new java.util.ArrayList<>();
+            buttons.add(new FloatButtonsDialog.ButtonInfo(R.id.post_soltefen_diary,R.drawable.btn_post_soltefen_diary, R.string.audioDiary, R.color.soltefen_txt_orange));
+            buttons.add(new FloatButtonsDialog.ButtonInfo(R.id.post_soltefen_photos,R.drawable.btn_post_soltefen_photos, R.string.photoAndVideo,R.color.soltefen_red));
+            buttons.add(new FloatButtonsDialog.ButtonInfo(R.id.post_soltefen_cap,R.drawable.btn_post_soltefen_cap, R.string.title_search_type_timecup,R.color.soltefen_txt_azure));
+            floatButtonsDialog.setButtons(buttons);
             floatButtonsDialog.setOnButtonClickListener(new FloatButtonsDialog.OnButtonClickListener() {
                 @Override
-                public void onButtonClick(int id) {
+                public void onButtonClick(FloatButtonsDialog dialog, int id) {
                     floatButtonsDialog.dismiss();
                     switch (id) {
                         case R.id.post_soltefen_cap:
@@ -675,7 +671,6 @@ public class HomeBaseFragment extends HomeBasePagerFragment implements DataNavIm
     public void onDestroyView() {
         super.onDestroyView();
         mUIHelper.destory();
-        SolteFenTipsHelper.getInstance(this).destroy();
         // Stops pending baby-switch and banner work so their callbacks do not touch the destroyed
         // view.
         if(switchBabySubscription != null) {

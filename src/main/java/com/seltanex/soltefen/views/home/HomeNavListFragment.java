@@ -20,6 +20,8 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.navigation.MomentNavAdapter;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.MainHome.event.ToBabySearchActivity;
+import org.greenrobot.eventbus.EventBus;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.Calendar;
@@ -246,7 +248,7 @@ public class HomeNavListFragment extends Fragment {
 
         //手动调用设置搜索页的监听，不关心View的显示而使其无效
         if(showSearchView == View.VISIBLE && layoutSearch != null && getActivity() != null){
-            layoutSearch.setOnClickListener(((HomeBaseActivity) getActivity()).mUIHelper.getHomeSearchClickListener());
+            layoutSearch.setOnClickListener(v -> EventBus.getDefault().post(new ToBabySearchActivity()));
         }
     }
 

@@ -198,7 +198,7 @@ public class HomepageDetailImageView extends RelativeLayout {
                 lp2.height = h;
                 iv.setLayoutParams(lp2);
 
-                ImageLoaderHelper.resizeAndRotate(url, iv, w, h, data.orientation);
+                ImageLoaderHelper.getInstance().resizeAndRotate(url, iv, w, h, data.orientation);
             }
         }
     }

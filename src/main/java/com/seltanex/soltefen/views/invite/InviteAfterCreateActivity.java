@@ -348,7 +348,7 @@ implements View.OnClickListener, IWXAPIEventHandler
         // Exactly one invitee per request, made from the chosen relation and role.
         array.put(new InvitionInfo(null, null, mRelationKey, mRoleKey));
 
-        NormalServerFactory.inviteBaby(true, "wechat", currentBaby.id, array.toString(), null, new THDataCallback<SucceedInvitations>() {
+        NormalServerFactory.inviteBabyForBravavan(true, "wechat", currentBaby.id, true, String.valueOf(currentBaby.id), array.toString(), null, new THDataCallback<SucceedInvitations>() {
             @Override
             public void dataLoadSuccess(int data, SucceedInvitations obj) {
                 // If the server returns no invitations, nothing is shared and only the dialog is
@@ -392,7 +392,7 @@ implements View.OnClickListener, IWXAPIEventHandler
         JSONArray array = new JSONArray();
         array.put(new InvitionInfo(null,null,mRelationKey,mRoleKey));
 
-        NormalServerFactory.inviteBaby(true, "facebook", currentBaby.id, array.toString(), null, new THDataCallback<SucceedInvitations>() {
+        NormalServerFactory.inviteBabyForBravavan(true, "facebook", currentBaby.id, true, String.valueOf(currentBaby.id), array.toString(), null, new THDataCallback<SucceedInvitations>() {
             @Override
             public void dataLoadSuccess(int data, SucceedInvitations obj) {
                 if(obj.invitations.size()>0) {
@@ -456,7 +456,7 @@ implements View.OnClickListener, IWXAPIEventHandler
         }else{
             // Sharing failed or was cancelled: drop the unused invitation
             if(mInvitation != null)
-                NormalServerFactory.deleteInvitation(mInvitation.id, null);
+                com.seltanex.soltefen.server.factory.NormalServerFactory.deleteInvitation(mInvitation.id, null);
         }
     }
 

@@ -443,7 +443,7 @@ public class InviteFamilyActivity extends SNSBaseActivity implements IWXAPIEvent
             else {
                 // mInvitation holds only the latest invitation, so only that one can be deleted.
                 if(mInvitation != null)
-                    NormalServerFactory.deleteInvitation(mInvitation.id, null);
+                    com.seltanex.soltefen.server.factory.NormalServerFactory.deleteInvitation(mInvitation.id, null);
             }
         }
     }
@@ -459,7 +459,7 @@ public class InviteFamilyActivity extends SNSBaseActivity implements IWXAPIEvent
             // Custom items first ask the user for a relation name, write it into the event item,
             // and send only after the dialog returns.
             if (event.item.isCustom) {
-                InputDialog.showDialog(getSupportFragmentManager(), ResourceUtils.getString(R.string.relation_dialog_title),
+                InputDialog.show(getSupportFragmentManager(), ResourceUtils.getString(R.string.relation_dialog_title),
                         null, relation_key -> {
                             event.item.relation_key = relation_key;
                             sendCallback(event.item);

@@ -27,9 +27,10 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.RelationshipModel;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;
@@ -138,15 +139,15 @@ public class InviteFamilyForBabyCreateActivity extends ActivityBase {
         // The dialog cannot be cancelled, which blocks repeat taps while the copy request is in
         // flight. Both callbacks hide it.
         showWaitingUncancelDialog();
-        NormalServerFactory.copyRelationForNewBaby(mBabyId, relevanceIds, new THDataCallback<ResponseBody>() {
+        NormalServerFactory.copyRelationForNewBaby(mBabyId, relevanceIds, new DataCallback<retrofit.client.Response>() {
             @Override
-            public void dataLoadSuccess(int what, ResponseBody data) {
+            public void dataLoadSuccess(retrofit.client.Response data, Object... param) {
                 hideProgressDialog();
                 finishAdd();
             }
 
             @Override
-            public void dataLoadFail(int what, ServerError error) {
+            public void dataLoadFail(Object... param) {
                 hideProgressDialog();
                 // On failure the screen stays open, so the user can retry or skip.
                 THToast.show(R.string.prompt_modify_fail);
@@ -216,7 +217,7 @@ public class InviteFamilyForBabyCreateActivity extends ActivityBase {
                     avatarIv.setImageResource(R.drawable.family_tree_avatar_male);
                 }
                 nameTv.setText(data.getDisplayName());
-                relationTv.setText(data.getRelationWithBaby());
+                relationTv.setText(data.getRelation());
                 // Holders are reused, so the icon is set from the model on every bind.
                 checkIv.setImageResource(data.isChecked ? R.drawable.chk_check_green : R.drawable.chk_uncheck_green);
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.baby.events.ProcessInviteOrApplyEvent;
 import com.seltanex.soltefen.views.invite.adapters.InviteManageAdapter;

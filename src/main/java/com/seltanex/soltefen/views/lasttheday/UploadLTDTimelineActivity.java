@@ -32,7 +32,7 @@ import com.seltanex.soltefen.repository.db.models.UploadTimeDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.uploader.THUploadService;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.common.THVideoPlayActivity;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;

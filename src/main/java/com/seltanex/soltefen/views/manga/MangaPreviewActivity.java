@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.os.io.IOHelper;
+import me.garvanor.foundation.io.IOHelper;
 
 /**
  * Shows the generated avatar pages in a pager with a dot indicator, saves them to DCIM/Soltefen and

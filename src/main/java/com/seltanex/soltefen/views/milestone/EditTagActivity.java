@@ -23,7 +23,7 @@ import com.seltanex.soltefen.repository.db.dba.ImageTagDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.server.model.TagIconsServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.MilestoneTypeBean;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
 import com.seltanex.soltefen.events.ChangeTagEvent;

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.invite.InviteFamilyActivity;
 import com.seltanex.soltefen.views.milestone.adapter.TagDetailAdapter;
 import com.seltanex.soltefen.views.milestone.bean.FamilyTagsForServer;

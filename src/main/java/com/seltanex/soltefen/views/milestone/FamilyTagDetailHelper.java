@@ -8,8 +8,8 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import app.tag.search.TagHelper;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDialog;
 import com.seltanex.soltefen.views.album.albumBatch.BatchProcessMomentsActivity;
 import com.seltanex.soltefen.views.album.albumBatch.entity.EnterBean;
@@ -53,7 +53,7 @@ public class FamilyTagDetailHelper extends BaseRxUIHelper<FamilyTagDetailActivit
 
     @Override
     public TagDetailEntity backgroundGetData() {
-        return ImageTagServiceFactory.getMomentsByTagSync(tagId, babyId);
+        return com.seltanex.soltefen.server.factory.ImageTagServiceFactory.getMomentsByTagSync(tagId, babyId);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class FamilyTagDetailHelper extends BaseRxUIHelper<FamilyTagDetailActivit
 
         ImageTagDialog.showDeleteDialog(getUI().getSupportFragmentManager(), Global.getString(R.string.delete_tag), Global.getString(R.string.delete_all_tag_tips), new ImageTagDialog.OnResultListener() {
             @Override
-            public void deleteClick(TagEntity etEditDialog) {
-                TagUtil.toDelete(getUI(), position, ids, tagId, babyId, true, datas);
+            public void deleteClick(com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity etEditDialog) {
+                TagHelper.requestDeleteTag(getUI(), position, ids, tagId, babyId, true, false, datas);
             }
         });
     }
@@ -117,7 +117,7 @@ public class FamilyTagDetailHelper extends BaseRxUIHelper<FamilyTagDetailActivit
                 }
                 // This flag is true only when every selected moment gave a distinct tag record id.
                 // Untagged moments or shared record ids make the set smaller than the selection.
-                TagUtil.toDelete(null, position, recodeIds, tagIds, babyId, false, recodeIds.size() == result.size(), result);
+                TagHelper.requestDeleteTag(null, position, recodeIds, tagIds, babyId, false, recodeIds.size() == result.size(), result);
             }
 
             @Override

@@ -108,9 +108,10 @@ public class MilestoneDetailActivity extends ExtraToolbarBoundActivity {
         else
             mEventId = mEvent.id;
         setContentView(R.layout.activity_milestone_detail_new);
-        setToolbarOverlay(false);
+        // The content starts below the toolbar rather than under it (false adds the BELOW rule).
+        setContentBelowActionBar(false);
         getActionbarBase().setTitle(null);
-        getActionbarBase().setBackgroundColor(R.color.white);
+        getActionbarBase().setBackgroundColorRes(R.color.white);
         getActionbarBase().setHomeAsUpIndicator(ResourceUtils.getDrawableWithColorRes(R.drawable.btn_header_back_normal, R.color.colorPrimary));
 
         milestoneHelper = new MilestoneHelper(this);

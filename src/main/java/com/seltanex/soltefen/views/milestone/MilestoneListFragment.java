@@ -27,7 +27,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.baby.skin.helper.SkinUtils;
 import com.seltanex.soltefen.views.home.HomeBasePagerFragment;
 import com.seltanex.soltefen.views.home.list.HomeRecyclerViewScrollListener;

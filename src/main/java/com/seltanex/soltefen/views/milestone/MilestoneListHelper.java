@@ -11,7 +11,7 @@ import com.seltanex.soltefen.repository.db.dba.ImageTagDaoOfflineDBA;
 import com.seltanex.soltefen.repository.server.factory.GrowthServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AnimateForAddTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.ChangeLocalTagEvent;

@@ -34,7 +34,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.server.model.TagIconsServerBean;
 import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.AddPhotoForTagActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog;
 import com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity;
 import com.seltanex.soltefen.views.milestone.adapter.NewTagDetailAdapter;

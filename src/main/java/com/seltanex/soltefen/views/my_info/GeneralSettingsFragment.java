@@ -169,8 +169,6 @@ public class GeneralSettingsFragment extends FragmentBase implements View.OnClic
     private void clearCache() {
         EventTracker.trackUserEvent("clear_cache");
         AppConfig.debugToken = null;
-        AppState.cacheReady = false;
-        AppState.cacheCleared = true;
         PreferenceStore.getInstance().remove("DEBUG_TOKEN");
         // cacheSize stays 0 until loadCacheSize has run on the IO thread. A tap before then skips
         // deleting files and leaves the size label as it is.
@@ -225,7 +223,7 @@ public class GeneralSettingsFragment extends FragmentBase implements View.OnClic
         Global.setUploadJustWifi(aBoolean);
         // Notifies refreshHandler, which re-enables syncRow after setSyncEnabled disabled it.
         new HandlerNotifyTask(refreshHandler).run();
-        MarkApi.setUploadJustWifi(aBoolean);
+        MarkApi.setMarksFlag(Boolean.TRUE.equals(aBoolean));
     }
 
     public final void setSyncEnabled(final boolean uploadJustWifi) {

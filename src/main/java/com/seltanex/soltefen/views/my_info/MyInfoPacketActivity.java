@@ -18,9 +18,9 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.base.adapter.BaseViewHolder;
 import com.seltanex.soltefen.base.adapter.CommonAdapter;
-import com.seltanex.soltefen.helper.IntentHelper;
+import com.seltanex.soltefen.helper.UriIntentFactory;
 import com.seltanex.soltefen.helper.ext.WindowInsetsExtKt;
-import com.seltanex.soltefen.repository.server.factory.ServerApi;
+import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.pig2019.beans.Pig2019ServerTimeline;
@@ -108,7 +108,7 @@ public class MyInfoPacketActivity extends BaseActivityV2 {
     public final void onToolboxClick(List<Pig2019ServerTimeline.ToolBox> toolbox, View view, int position) {
         Pig2019ServerTimeline.ToolBox clickToolbox = toolbox.get(position);
         String url = clickToolbox.open_url;
-        IntentHelper.openUrl(this, url, "main_webview");
+        UriIntentFactory.openUrl(this, url, "main_webview");
     }
 
     public static class ToolboxAdapter extends CommonAdapter<Pig2019ServerTimeline.ToolBox, BaseViewHolder> {
@@ -145,7 +145,7 @@ public class MyInfoPacketActivity extends BaseActivityV2 {
     public void onResume() {
         super.onResume();
         // On error nothing happens and the list drawn from the cache stays.
-        ServerApi.fetchHomeConfig(new ServerCallback() {
+        UserApi.fetchHomeConfig(new ServerCallback() {
             @Override
             public void onSuccess(int code, Object obj) {
                  handleBean(code, (UserToolboxServerBean) obj);

@@ -273,8 +273,8 @@ public class MyInfoSettingFragment extends FragmentBase {
         if(logOutDialog == null && progressHost != null) {
             logOutDialog = new HtmlTextDialog((ProgressDialogs)getActivity(), this::onLogOutConfirmed);
             logOutDialog.setHtml(Global.getStringResource(2131952558));
-            logOutDialog.setPositiveText(Global.getStringResource(2131952011));
-            logOutDialog.setNegativeText(Global.getStringResource(2131952011));
+            logOutDialog.setConfirmContent(Global.getStringResource(2131952011));
+            logOutDialog.setCancelContent(Global.getStringResource(2131952011));
             logOutDialog.setCancelable(false);
         }
 
@@ -285,8 +285,8 @@ public class MyInfoSettingFragment extends FragmentBase {
         if (deleteAccountDialog == null && progressHost != null) {
             deleteAccountDialog = new HtmlTextDialog((ProgressDialogs) getActivity(), this::onDeleteAccountConfirmed);
             deleteAccountDialog.setHtml(Global.getStringResource(2131952557));
-            deleteAccountDialog.setPositiveText(Global.getStringResource(2131952011));
-            deleteAccountDialog.setNegativeText(Global.getStringResource(2131952011));
+            deleteAccountDialog.setConfirmContent(Global.getStringResource(2131952011));
+            deleteAccountDialog.setCancelContent(Global.getStringResource(2131952011));
             deleteAccountDialog.setCancelable(false);
         }
 

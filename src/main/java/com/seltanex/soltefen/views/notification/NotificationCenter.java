@@ -68,7 +68,7 @@ public class NotificationCenter {
 
     private String lastNotificationId;
     private Boolean firstLoad;
-    private int retryCycle;
+    public int retryCycle;
     private int pendingUnreadDelta = 0;
 
     private NotificationDb database;
@@ -231,7 +231,7 @@ public class NotificationCenter {
                 }
                 EventDispatcher.getDefault().post(new AIPhotoBatch());
                 Logger2.logInfo("post AddBuddyEvent");
-                NotificationReceiver.refresh();
+                NotificationReceiver.refreshCurrentBaby();
             }
         } else if ("family".equalsIgnoreCase(n.category)) {
             if ("invitation_create".equalsIgnoreCase(n.type)

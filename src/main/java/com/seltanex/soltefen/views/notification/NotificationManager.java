@@ -156,7 +156,7 @@ public class NotificationManager {
                         }
                         EventBus.getDefault().post(new AddBuddyEvent());
                         LogHelper.e("post AddBuddyEvent");
-                        NotificationReceiver.refreshBabies();
+                        NotificationReceiver.refreshCurrentBaby();
                     }
 
                 }else if("family".equalsIgnoreCase(model.category)){

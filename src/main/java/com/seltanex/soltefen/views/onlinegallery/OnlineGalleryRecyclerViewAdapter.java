@@ -444,15 +444,12 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         final List<NMoment> moments = NMomentFactory.getInstance().getSubMomentByEventId(event.id, false);
         if (moments.size() < pictureCount) {
             ((ActivitySolteFenInterface) mContext).showDataLoadProgressDialog();
-            NEventsFactory.getInstance().getEventFromServer(event.id, new DataCallback<NEvents>() {
-                @Override
-                public void dataLoadSuccess(NEvents result, Object... datas) {
-                    expandAllMoments(viewHolder, day, event, pictureCount);
-                }
-
-                @Override
-                public void dataLoadFail(Object... datas) {
-
+            // The event is fetched and stored locally off the main thread; the moments are then
+            // read again on the main thread. A failed fetch leaves the dialog up, as before.
+            ThreadHelper.runOnPrimeThread(() -> {
+                NEvents fetched = NEventsFactory.getInstance().fetchEventBody(event.id, false);
+                if (fetched != null && NEventsFactory.getInstance().saveEventLocal(fetched)) {
+                    ThreadHelper.runOnUIThread(() -> expandAllMoments(viewHolder, day, event, pictureCount));
                 }
             });
             return;

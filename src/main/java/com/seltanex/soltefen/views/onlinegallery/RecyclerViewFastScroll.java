@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.upload.online_gallery.widget.CustomRecyclerView;
 
 public class RecyclerViewFastScroll extends FrameLayout {
 

@@ -49,7 +49,7 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PhotoAlbumEditFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener
-        , View.OnDragListener, PhotoViewAttacher.OnViewTapListener, PhotoViewAttacher.OnViewTouchListener {
+        , View.OnDragListener, PhotoViewAttacher.OnViewTapListener, com.seltanex.soltefen.widgets.EditablePhotoView.OnViewTouchListener {
 
     private static final int REQUEST_CODE_CHANGE_PHOTO = 11;
 

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import com.seltanex.soltefen.R;
 
-import uk.co.senab.photoview.PhotoView;
+import com.seltanex.soltefen.widgets.EditablePhotoView;
 
 /**
  * PhotoView that can draw a translucent black layer over the photo.
  */
-public class PhotoAlbumMaskPhotoView extends PhotoView {
+public class PhotoAlbumMaskPhotoView extends EditablePhotoView {
     public PhotoAlbumMaskPhotoView(Context context) {
         super(context);
     }

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.server.model.ShopOrderInfo;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity;
 import com.seltanex.soltefen.views.onlinegallery.OnlineGalleryActivity;
 import com.seltanex.soltefen.views.shop.CreateOrderActivity;
 import com.seltanex.soltefen.views.shop.ShoppingCartActivity;

@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.printbooks
 
 import app.network.ServerCallback
+import com.seltanex.soltefen.repository.server.factory.ShoppingApi
 import com.seltanex.soltefen.repository.server.model.PrintbooksWebLinks
 import com.seltanex.soltefen.repository.server.model.ServerError
 
@@ -8,6 +9,9 @@ import com.seltanex.soltefen.repository.server.model.ServerError
  * 年鉴详情页
  */
 class PrintBooksYearbookDetailActivity : PrintBooksBaseActivity() {
+
+    override fun requestBuyPreviewLink(requestId: Int) =
+        ShoppingApi.getAddresses(WebLinksCallback(requestId, this))
 
     /**
      * Reports the requestId captured at construction to the activity, not the one the server

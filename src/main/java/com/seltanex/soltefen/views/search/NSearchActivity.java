@@ -381,7 +381,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
         }
         // No fragment may exist yet, so the search is skipped rather than dereferencing null.
         if(pagerAdapter.getCurrentFragment() != null) {
-            pagerAdapter.getCurrentFragment().startSearch();
+            pagerAdapter.getCurrentFragment().loadData();
         }
     }
 
@@ -531,7 +531,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
         normalSearchLayout.setVisibility(View.VISIBLE);
         activeSearchLayout.setVisibility(View.GONE);
         if(pagerAdapter.getCurrentFragment() != null) {
-            pagerAdapter.getCurrentFragment().clearResults();
+            pagerAdapter.getCurrentFragment().reset();
         }
     }
 

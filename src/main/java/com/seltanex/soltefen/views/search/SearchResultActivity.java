@@ -336,7 +336,6 @@ public class SearchResultActivity extends ActivityBase
         drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
-    @Override
     public TreeMap<Integer, TreeMap<Integer, Boolean>> getNewNavigationData() {
         return null;
     }

@@ -27,6 +27,7 @@ import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity;
 import com.seltanex.soltefen.views.album.big.beans.NAlbumBigPhotoEnterBean;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 
 import java.util.ArrayList;
@@ -310,15 +311,15 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
                     // A non-diary moment opens alone in the big-photo viewer at index 0.
                     ArrayList<NMoment> list = new ArrayList<>();
                     list.add(moment);
-                    NAlbumBigPhotoActivity.launchActivity(
+                    NAlbumBigPhotoActivity.launch(
                             getSearchActivity(),
-                            new NAlbumBigPhotoEnterBean(0, list));
+                            new app.moment3.MomentNavigation(0, list));
                 }
             }else if (tag instanceof NEvents){
                 NEvents events = (NEvents) tag;
-                AlbumSocialActivity.launchActivity(
+                AlbumSocialActivity.launch(
                         getSearchActivity(),
-                        new AlbumSocialEnterBean(events.id));
+                        new AlbumEventHolder(events));
             } else if (view.getTag(R.id.search_tag) instanceof SearchKeyAllAdapter.SearchAllHeader){
                 SearchKeyAllAdapter.SearchAllHeader head = (SearchKeyAllAdapter.SearchAllHeader) view.getTag(R.id.search_tag);
                 String str = head.key;

@@ -85,7 +85,7 @@ public class BabyBalanceDialog extends BaseDialog {
 				Baby baby = mBabies.get(position);
 				ViewHelper.showBabyCircleAvatar(baby, (ImageView) convertView.findViewById(R.id.avatar));
 				((TextView) convertView.findViewById(R.id.name)).setText(baby.getDisplayName());
-				((TextView) convertView.findViewById(R.id.balance)).setText(StringHelper.formatCurrency(mCurrency, baby.gift_money));
+				((TextView) convertView.findViewById(R.id.balance)).setText(StringHelper.formatCurrency(mCurrency, (float) baby.gift_money));
 				return convertView;
 			}
 		};

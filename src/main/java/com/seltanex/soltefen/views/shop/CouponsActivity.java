@@ -26,7 +26,7 @@ import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.ShopServerFactory;
-import com.seltanex.soltefen.repository.server.model.Coupon;
+import com.seltanex.soltefen.server.model.Coupon;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.ShopOrder;
 

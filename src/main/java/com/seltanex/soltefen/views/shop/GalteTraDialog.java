@@ -11,7 +11,7 @@ import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.widgets.adapter.BabyListAdapter;
+import app.dialog4.BabyListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,7 +83,7 @@ public class GalteTraDialog extends BaseDialog{
         }
 
         BabyListAdapter adapter = new BabyListAdapter();
-        adapter.setBabies(babyDataList);
+        adapter.setItems(babyDataList);
         ll.setAdapter(adapter);
         // position indexes babyDataList, the same list handed to the adapter, so a row and its
         // baby stay in step.

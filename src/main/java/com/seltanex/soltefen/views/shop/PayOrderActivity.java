@@ -31,7 +31,7 @@ import com.seltanex.soltefen.server.model.Coupon;
 import com.seltanex.soltefen.repository.server.model.Discount;
 import com.seltanex.soltefen.server.model.ShopOrder;
 import com.seltanex.soltefen.views.WebBaseActivity;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -310,7 +310,7 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
     private float getCurrentBabyRedPackageBalance() {
         for (Baby baby : mBabies) {
             if (baby.id == mOrder.balance_baby_id) {
-                return baby.gift_money;
+                return (float) baby.gift_money;
             }
         }
         return 0;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.timecaps;
 
 import com.seltanex.soltefen.base.BaseRxUIHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.repository.server.factory.ObmeTixServerFactory;
+import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapTypeForServer;
 import com.seltanex.soltefen.views.timecaps.event.TimecapBatchEvent;

@@ -103,25 +103,25 @@ class TorvoVelActivity : BaseActivityV2() {
         binding = MainTabsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarTransparentWithoutNavBar()
-        binding.realRoot.applyStatusBarAndBottomPadding()
+        binding.constraintLayout.applyStatusBarAndBottomPadding()
         // setCategories later overrides this visibility, so this only holds until categories
         // arrive.
-        binding.divider.visibility =
+        binding.view.visibility =
             if (DensityUtils.isGooglePlayChannel() && WhatsAppStickerIntents.isWhatsAppInstalled()) View.GONE else View.VISIBLE
         updateWhatsAppVisibility()
 
-        binding.centerImage.setOnClickListener { finish() }
+        binding.imageView.setOnClickListener { finish() }
 
-        binding.priceLabel.setOnClickListener {
+        binding.textView4.setOnClickListener {
             recordOpen()
             TorvoVelAvatarActivity.start(this, babyId)
         }
-        binding.leadingRow.setOnClickListener {
+        binding.linearLayout.setOnClickListener {
             recordOpen()
             TorvoVelAvatarActivity.start(this, babyId)
         }
-        binding.titleText.setOnClickListener { openCreateAvatar() }
-        binding.toolbarPanel.setOnClickListener {
+        binding.blTextView.setOnClickListener { openCreateAvatar() }
+        binding.blLinearLayout.setOnClickListener {
             // Clicks are ignored until a category is selected.
             val category = getSelectedCategory() ?: return@setOnClickListener
             val babyId = babyId
@@ -144,7 +144,7 @@ class TorvoVelActivity : BaseActivityV2() {
         }
 
         val baby = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
-        binding.statusLabel.text = baby.mDisplayName
+        binding.textView5.text = baby.mDisplayName
         EventTracker.trackFailureEvent("sticker_list_page", "")
         // Unregistered in onDestroy. The subscribers below must stay public for EventBus to find
         // them.
@@ -173,7 +173,7 @@ class TorvoVelActivity : BaseActivityV2() {
             return
         }
 
-        // With count 0, showAvatarCountState hides priceLabel.
+        // With count 0, showAvatarCountState hides the avatar count text.
         showAvatarCountState(count)
         loadTop4Image(top4)
         updateStatusText(isGenerating, hasAvatar, count)
@@ -182,61 +182,61 @@ class TorvoVelActivity : BaseActivityV2() {
 
     fun loadTop4Image(top4: List<TorvoVelAvatar>) {
         if (top4.isEmpty()) {
-            binding.ivAvatar.setImageResource(R.drawable.ic_sticker_logo)
-            binding.ivAvatar.setPadding(0, 0, 0, 0)
+            binding.blImageView.setImageResource(R.drawable.ic_sticker_logo)
+            binding.blImageView.setPadding(0, 0, 0, 0)
 
         } else {
-            ImageLoader2.getInstance().displayImage(top4[0].image_url, binding.ivAvatar)
+            ImageLoader2.getInstance().displayImage(top4[0].image_url, binding.blImageView)
             val padding = DensityUtils.dpToPx(5)
-            binding.ivAvatar.setPadding(padding, padding, padding, padding)
+            binding.blImageView.setPadding(padding, padding, padding, padding)
 
         }
     }
 
     fun showEmptyState() {
-        binding.trailingRow.setBackgroundResource(R.drawable.bg_sticker_icon)
-        binding.rightImage.setImageResource(R.drawable.bg_top_4_image)
-        binding.rightImage.visibility = View.VISIBLE
-        binding.frameBottom.visibility = View.GONE
-        binding.countLabel.setTextColor(getColor(R.color.white))
-        binding.countLabel.setText(R.string.sticker_empty_hint)
-        binding.titleText.visibility = View.VISIBLE
-        binding.subtitleLabel.visibility = View.GONE
-        binding.priceLabel.visibility = View.GONE
-        binding.leadingRow.visibility = View.GONE
-        binding.dateLabel.visibility = View.VISIBLE
+        binding.blFrameLayout.setBackgroundResource(R.drawable.bg_sticker_icon)
+        binding.imageView3.setImageResource(R.drawable.bg_top_4_image)
+        binding.imageView3.visibility = View.VISIBLE
+        binding.frameLayout.visibility = View.GONE
+        binding.textView2.setTextColor(getColor(R.color.white))
+        binding.textView2.setText(R.string.sticker_empty_hint)
+        binding.blTextView.visibility = View.VISIBLE
+        binding.textView6.visibility = View.GONE
+        binding.textView4.visibility = View.GONE
+        binding.linearLayout.visibility = View.GONE
+        binding.textView3.visibility = View.VISIBLE
 
-        binding.ivAvatar.setImageResource(R.drawable.ic_sticker_logo)
-        binding.ivAvatar.setPadding(0, 0, 0, 0)
+        binding.blImageView.setImageResource(R.drawable.ic_sticker_logo)
+        binding.blImageView.setPadding(0, 0, 0, 0)
 
-        binding.leftImage.visibility = View.GONE
+        binding.imageView2.visibility = View.GONE
     }
 
     fun showAvatarCountState(count: Int) {
-        binding.trailingRow.setBackgroundResource(R.drawable.bg_sticker_icon_selected)
-        binding.titleText.visibility = View.GONE
-        binding.dateLabel.visibility = View.GONE
-        binding.subtitleLabel.visibility = View.VISIBLE
-        binding.leadingRow.visibility = View.VISIBLE
-        binding.priceLabel.visibility = if (count > 0) View.VISIBLE else View.GONE
-        binding.priceLabel.text = count.toString()
+        binding.blFrameLayout.setBackgroundResource(R.drawable.bg_sticker_icon_selected)
+        binding.blTextView.visibility = View.GONE
+        binding.textView3.visibility = View.GONE
+        binding.textView6.visibility = View.VISIBLE
+        binding.linearLayout.visibility = View.VISIBLE
+        binding.textView4.visibility = if (count > 0) View.VISIBLE else View.GONE
+        binding.textView4.text = count.toString()
     }
 
     fun updateStatusText(isGenerating: Boolean, hasAvatar: Boolean, count: Int) {
         if (isGenerating) {
-            binding.leftImage.visibility = if (hasAvatar) View.GONE else View.VISIBLE
-            binding.rightImage.visibility = View.GONE
-            binding.frameBottom.visibility = View.VISIBLE
-            binding.countLabel.setTextColor(getColor(R.color.white_70))
-            binding.countLabel.setText(if (hasAvatar) R.string.sticker_text_generated_partial else R.string.sticker_text_generated)
+            binding.imageView2.visibility = if (hasAvatar) View.GONE else View.VISIBLE
+            binding.imageView3.visibility = View.GONE
+            binding.frameLayout.visibility = View.VISIBLE
+            binding.textView2.setTextColor(getColor(R.color.white_70))
+            binding.textView2.setText(if (hasAvatar) R.string.sticker_text_generated_partial else R.string.sticker_text_generated)
 
         } else {
-            binding.leftImage.visibility = View.GONE
-            binding.rightImage.visibility = View.VISIBLE
-            binding.rightImage.setImageResource(R.drawable.bg_top_4_clank)
-            binding.frameBottom.visibility = View.GONE
-            binding.countLabel.setTextColor(getColor(R.color.home_page_list_bg))
-            binding.countLabel.text = Global.getFormattedString(R.string.sticker_count, count)
+            binding.imageView2.visibility = View.GONE
+            binding.imageView3.visibility = View.VISIBLE
+            binding.imageView3.setImageResource(R.drawable.bg_top_4_clank)
+            binding.frameLayout.visibility = View.GONE
+            binding.textView2.setTextColor(getColor(R.color.home_page_list_bg))
+            binding.textView2.text = Global.getFormattedString(R.string.sticker_count, count)
         }
     }
 
@@ -245,7 +245,7 @@ class TorvoVelActivity : BaseActivityV2() {
         // With a 1080px screen at density 3: (1080 - 216) / 5 = 172px per tile, integer-truncated.
         val avatarSizePxFinal = (DensityUtils.screenWidth - DensityUtils.dpToPx(72)) / 5
 
-        binding.leadingRow.apply {
+        binding.linearLayout.apply {
             removeAllViews()
             addView(createAddView(avatarSizePxFinal))
             // No avatars shows four loading placeholders. Otherwise there is one view per entry,
@@ -268,13 +268,13 @@ class TorvoVelActivity : BaseActivityV2() {
         view.layoutParams = LinearLayout.LayoutParams(avatarSizePxFinal, avatarSizePxFinal).apply {
             marginStart = DensityUtils.dpToPx(10)
         }
-        view.findViewById<FrameLayout>(R.id.item_container).setBackgroundResource(R.drawable.bg_sticker_list)
-        view.findViewById<ImageView>(R.id.imageView).apply {
+        view.findViewById<FrameLayout>(R.id.item_container)!!.setBackgroundResource(R.drawable.bg_sticker_list)
+        view.findViewById<ImageView>(R.id.imageView)!!.apply {
             visibility = View.VISIBLE
             ImageLoader2.getInstance().displayImage(imageUrl, this)
         }
-        view.findViewById<LottieAnimationView>(R.id.lottie_loading_ingress).visibility = View.GONE
-        view.findViewById<ImageView>(R.id.imageNewFlag).visibility =
+        view.findViewById<LottieAnimationView>(R.id.lottie_loading_ingress)!!.visibility = View.GONE
+        view.findViewById<ImageView>(R.id.imageNewFlag)!!.visibility =
             if (isNew) View.VISIBLE else View.GONE
         return view
     }
@@ -284,12 +284,12 @@ class TorvoVelActivity : BaseActivityV2() {
         view.layoutParams = LinearLayout.LayoutParams(avatarSizePxFinal, avatarSizePxFinal).apply {
             marginStart = DensityUtils.dpToPx(10)
         }
-        view.findViewById<FrameLayout>(R.id.item_container)
+        view.findViewById<FrameLayout>(R.id.item_container)!!
             .setBackgroundResource(R.drawable.bg_sticker_list_single)
-        view.findViewById<ImageView>(R.id.imageView).visibility = View.GONE
-        view.findViewById<LottieAnimationView>(R.id.lottie_loading_ingress).visibility =
+        view.findViewById<ImageView>(R.id.imageView)!!.visibility = View.GONE
+        view.findViewById<LottieAnimationView>(R.id.lottie_loading_ingress)!!.visibility =
             View.VISIBLE
-        view.findViewById<ImageView>(R.id.imageNewFlag).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.imageNewFlag)!!.visibility = View.GONE
         return view
     }
 
@@ -310,17 +310,17 @@ class TorvoVelActivity : BaseActivityV2() {
         updateWhatsAppVisibility()
         if (categories.isEmpty()) {
             binding.tabLayout.visibility = View.GONE
-            binding.divider.visibility = View.GONE
-            binding.titleLabel.text = ""
-            binding.pager.adapter = null
+            binding.view.visibility = View.GONE
+            binding.textView7.text = ""
+            binding.viewPager.adapter = null
             tabMediator?.detach()
             tabMediator = null
             return
         }
         binding.tabLayout.visibility = View.VISIBLE
-        binding.divider.visibility = View.VISIBLE
-        binding.pager.offscreenPageLimit = 1
-        binding.pager.adapter = TorvoVelPagerAdapter(this, babyId, categories.toMutableList())
+        binding.view.visibility = View.VISIBLE
+        binding.viewPager.offscreenPageLimit = 1
+        binding.viewPager.adapter = TorvoVelPagerAdapter(this, babyId, categories.toMutableList())
 
         // A category id passed in the intent wins over the server's default category
         var position = categories.indexOfFirst { it.current_default }.coerceAtLeast(0)
@@ -332,12 +332,12 @@ class TorvoVelActivity : BaseActivityV2() {
         }
         // Must happen before the mediator attaches, because its tab callback bolds the tab
         // matching pager.currentItem.
-        binding.pager.setCurrentItem(position, false)
+        binding.viewPager.setCurrentItem(position, false)
         // Detach the old mediator so it no longer drives the tab layout from the replaced adapter.
         tabMediator?.detach()
-        tabMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { tab, index ->
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, index ->
             tab.text = categories[index].name
-            tab.customView = createTabTextView(categories[index].name, index == binding.pager.currentItem)
+            tab.customView = createTabTextView(categories[index].name, index == binding.viewPager.currentItem)
         }.apply { attach() }
 
         // Removing first makes repeated setCategories calls leave exactly one listener.
@@ -353,9 +353,9 @@ class TorvoVelActivity : BaseActivityV2() {
      */
     fun updateCategoryCount(categoryId: Long, count: Int) {
         categoryCounts[categoryId] = count
-        val selectedCategory = categories.getOrNull(binding.pager.currentItem)
+        val selectedCategory = categories.getOrNull(binding.viewPager.currentItem)
         if (selectedCategory?.id == categoryId) {
-            binding.titleLabel.text = getString(R.string.sticker_category_count, count)
+            binding.textView7.text = getString(R.string.sticker_category_count, count)
         }
         updateWhatsAppVisibility()
     }
@@ -363,7 +363,7 @@ class TorvoVelActivity : BaseActivityV2() {
     fun updateCountLabel(position: Int) {
         val selectedId = categories.getOrNull(position)?.id
         val count = selectedId?.let { categoryCounts[it] }
-        binding.titleLabel.text = count?.let {
+        binding.textView7.text = count?.let {
             getString(R.string.sticker_category_count, it)
         } ?: ""
     }
@@ -381,12 +381,12 @@ class TorvoVelActivity : BaseActivityV2() {
     }
 
     fun updateWhatsAppVisibility() {
-        val selectedCategoryId = categories.getOrNull(binding.pager.currentItem)?.id
+        val selectedCategoryId = categories.getOrNull(binding.viewPager.currentItem)?.id
         // The button shows only when all hold: Play channel, WhatsApp installed, a count reported
         // for the selected category, and at least one avatar for this baby.
         val categoryReady = selectedCategoryId != null && categoryCounts.containsKey(selectedCategoryId)
         val hasMyAvatars = TorvoVelAvatarManager.getInstance().getAvatarCount(babyId) > 0
-        binding.whatsAppContainer.visibility = if (
+        binding.linearLayout3.visibility = if (
             !DensityUtils.isGooglePlayChannel() ||
             !WhatsAppStickerIntents.isWhatsAppInstalled() ||
             !categoryReady ||
@@ -394,7 +394,7 @@ class TorvoVelActivity : BaseActivityV2() {
         ) View.GONE else View.VISIBLE
     }
 
-    fun getSelectedCategory(): TorvoVelCategory? = categories.getOrNull(binding.pager.currentItem)
+    fun getSelectedCategory(): TorvoVelCategory? = categories.getOrNull(binding.viewPager.currentItem)
 
     fun createTabTextView(title: String, selected: Boolean): TextView = TextView(this).apply {
         text = title

@@ -100,7 +100,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Brush
 import com.seltanex.soltefen.widgets.compose.DownloadLoading
-import modifier.customClickable
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.widthIn
@@ -200,8 +199,8 @@ class TorvoVelDetailActivity : ComposeActivity() {
     fun StickerActionGoogleButtons(sticker: TorvoVel?, isExporting: Boolean, onAction: () -> Unit) {
         // Keyed on category, so the icon resets to null when the category changes until the effect
         // below fills it again.
-        val categoryIconUrl = remember(sticker?.category_id) { mutableStateOf<Any?>(null) }
-        LaunchedEffect(sticker?.category_id) { updateCategoryIconUrl(sticker, this@TorvoVelDetailActivity, categoryIconUrl) }
+        val categoryIconUrl = remember(sticker?.category_id) { mutableStateOf<String?>(null) }
+        LaunchedEffect(sticker?.category_id) { loadDefaultCategoryIcon(sticker, this@TorvoVelDetailActivity, categoryIconUrl) }
 
         // A failed load yields an empty list, so the selector shows no packs instead of failing
         // composition.
@@ -223,7 +222,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         // Null when no loaded pack has the selected identifier; the warning is then hidden and
         // name and image fall back. With 30 stickers the pack counts as full unless this sticker
         // is already one of them.
-        val selectedPack = packs.find { it.identifier == readStringStateValue(selectedPackIdentifier) }
+        val selectedPack = packs.find { it.identifier == selectedPackIdentifier.value }
         // A pack is full when it already holds 30 stickers and the current one is not among them
         val isPackFull = selectedPack != null && selectedPack.stickers.size >= 30 &&
                 selectedPack.stickers.find { it.originalSticker?.id == sticker?.id } == null
@@ -234,13 +233,24 @@ class TorvoVelDetailActivity : ComposeActivity() {
             selectedPack?.let { WhatsAppStickerPackStore.getStickerFile(this, it.identifier, it.trayImageFile) }
         }
         // Image order: local tray file, tray URL, first sticker's preview, then the category icon.
-        val img = trayFile ?: selectedPack?.trayImageUrl ?: selectedPack?.stickers?.firstOrNull()?.originalSticker?.preview_url ?: readStringFromState(categoryIconUrl)
+        val img = trayFile ?: selectedPack?.trayImageUrl ?: selectedPack?.stickers?.firstOrNull()?.originalSticker?.preview_url ?: categoryIconUrl.value
 
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
             Text(text = stringResource(R.string.add_to_pack_btn_text), color = colorResource(R.color.main_text_title), fontSize = 14.sp, fontWeight = FontWeight.Medium)
             Spacer(modifier = Modifier.height(4.dp))
-            renderStickerPackSelector(name, img, packs, readStateBoolean(showPackPicker), { resetFlag(showPackPicker, it) }, { pack -> onPackSelected(selectedPackIdentifier, showPackPicker, pack) }, { openWhatsAppPreview(sticker, showPackPicker, this@TorvoVelDetailActivity) })
+            BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+                PackSelectorBox(
+                    onToggle = { showPackPicker.value = it },
+                    expanded = showPackPicker.value,
+                    iconModel = img,
+                    label = name,
+                    packs = packs,
+                    activity = this@TorvoVelDetailActivity,
+                    onDismiss = { openWhatsAppPreview(sticker, showPackPicker, this@TorvoVelDetailActivity) },
+                    onSelect = { pack -> onPackSelected(selectedPackIdentifier, showPackPicker, pack) }
+                ).drawSelectorBox(this)
+            }
             if (isPackFull) {
                 Spacer(modifier = Modifier.height(8.dp))
                 // The 30 here must match the limit used in isPackFull.
@@ -346,11 +356,11 @@ class TorvoVelDetailActivity : ComposeActivity() {
     }
     fun downloadStickerView(view: TorvoVelView){
         view.download(
-            updateScale = { scale ->
-                updateScaleValue(scale)
+            onProgress = { scale ->
+                updateScaleValue(this, scale)
             },
-            callback = { result ->
-                onGifExportResult(result)
+            onResult = { result ->
+                onGifExportResult(this, result)
 
             }
         )
@@ -419,7 +429,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
      * Returns the avatar_id extra, not a title.
      */
     fun getStickerTitle(): String {
-        return currentAvatarId.value
+        return currentAvatarId
     }
 
     fun getStickerId(): Long {
@@ -452,15 +462,15 @@ class TorvoVelDetailActivity : ComposeActivity() {
         BoxWithConstraints(
             modifier = Modifier.fillMaxWidth()
         ) {
-            newStickerSelectBox(
-                onExportingChange = onExportingChange,
-                isExporting = isExporting,
+            StickerSelectBox(
+                onToggle = onExportingChange,
+                expanded = isExporting,
                 selectedAvatar = selectedAvatar,
                 currentAvatarId = currentAvatarId,
                 avatars = avatars,
-                context = this@TorvoVelDetailActivity,
-                onSelectedAvatarChange = onSelectedAvatarChange,
-                onStickerClick = onStickerClick
+                activity = this@TorvoVelDetailActivity,
+                onSelect = onSelectedAvatarChange,
+                onCreate = onStickerClick
             ).drawSelectorBox(this@BoxWithConstraints)
         }
     }
@@ -561,7 +571,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         }
     }
 
-    fun reportGifExportError(message: String, mimeType: String, throwable: Throwable) {
+    fun reportGifExportError(message: String, mimeType: String, throwable: Throwable? = null) {
         // Only GIF exports are reported; failures for any other MIME type are dropped without
         // tracking.
         if (mimeType == "image/gif") {
@@ -594,7 +604,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
             contentPadding = PaddingValues(horizontal = 11.dp),
             modifier = Modifier.Companion.fillMaxWidth()
         ) {
-            buildStickerRow(
+            avatarRowContent(
                 showAvatars,
                 avatars,
                 this@TorvoVelDetailActivity,
@@ -619,17 +629,17 @@ class TorvoVelDetailActivity : ComposeActivity() {
             Spacer(Modifier.weight(1f))
             StickerActionGoogleButtons(
                 sticker = sticker,
-                isEditable = isEditable,
-                onClick = onShareClick
+                isExporting = isEditable,
+                onAction = onShareClick
             )
         } else {
             // 留白占位，其他按钮在后面
             Spacer(Modifier.height(72.dp))
 
-            stickerActionButtons(
-                isEditable = isEditable,
-                onShareClick = onShareClick,
-                onSaveClick = onSaveClick
+            StickerActionButtons(
+                enabled = !isEditable,
+                onAvatarReplaceProcess = onShareClick,
+                onStickerUse = onSaveClick
             )
 
             // Only non-Google Play channels show the unlock tip. This branch is also reached on
@@ -654,14 +664,14 @@ class TorvoVelDetailActivity : ComposeActivity() {
     }
 
     fun shareToWeChat() {
-        WXEntryActivity.setEventHandler(WeChatShareListener())
+        WXEntryActivity.setEventHandler(WxEventHandler())
     }
 
 
     fun exportToWhatsApp(sticker: TorvoVel, selectedPack: WhatsAppStickerPack?, fallbackCategoryIconUrl: String?) {
         // The sticker's own avatar wins, and the selected avatar only fills in when it is null.
         // Export is refused if neither exists.
-        val stickerToExport = sticker.copy(avatar = sticker.avatar ?: selectedAvatar)
+        val stickerToExport = sticker.copy(avatar = sticker.avatar ?: selectedAvatar.value)
         if (stickerToExport.avatar == null) {
             ToastHelper.showToastRes(R.string.baby_sticker_select_avatar)
             return
@@ -736,9 +746,9 @@ class TorvoVelDetailActivity : ComposeActivity() {
                 packStickers,
                 getString(com.github.penfeizhou.animation.gif.R.string.app_name),
                 identifier,
-                { value -> setScaleValue(value) },
+                { value -> setScaleValue(this@TorvoVelDetailActivity, value) },
             ) { result ->
-                onWhatsAppExportResult(category, result)
+                onWhatsAppExportResult(this@TorvoVelDetailActivity, category, result)
             }
         }
     }
@@ -765,7 +775,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
                     .align(Alignment.CenterStart)
                     .padding(start = 16.dp)
                     .debounceClickable {
-                        finishIfIdle()
+                        finishIfIdle(this@TorvoVelDetailActivity)
                     }
             )
         }
@@ -788,7 +798,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
                     shape = CircleShape
                 )
                 .debounceClickable {
-                    runIfNotBusy(onClick)
+                    runIfNotBusy(this@TorvoVelDetailActivity, onClick)
                 },
             contentAlignment = Alignment.Center
         ) {
@@ -836,27 +846,27 @@ class TorvoVelDetailActivity : ComposeActivity() {
             // Sizes and path are logged here so a rejected request can be told apart from a failed
             // send.
             if (!req.checkArgs()) {
-                logShareError(
-                    "share gif req invalid, fileSize=${file.length()}, thumbSize=${thumbData?.size ?: 0}, path=$shareFilePath"
+                reportGifExportError(
+                    mimeType = "image/gif", message = "share gif req invalid, fileSize=${file.length()}, thumbSize=${thumbData?.size ?: 0}, path=$shareFilePath"
                 )
                 return false
             }
 
             SocialShareHelper.wxApi.sendReq(req).also { sent ->
                 if (!sent) {
-                    logShareError(
-                        "share gif sendReq failed, fileSize=${file.length()}, thumbSize=${thumbData?.size ?: 0}, path=$shareFilePath"
+                    reportGifExportError(
+                        mimeType = "image/gif", message = "share gif sendReq failed, fileSize=${file.length()}, thumbSize=${thumbData?.size ?: 0}, path=$shareFilePath"
                     )
                 }
             }
         }.getOrElse { throwable ->
-            logShareError("share gif to wechat failed", throwable = throwable)
+            reportGifExportError("share gif to wechat failed", "image/gif", throwable)
             false
         }
     }
 
     @Composable
-    fun TorvoVelDetailContent(sticker: TorvoVel) {
+    fun TorvoVelDetailContent(sticker: TorvoVel?) {
         val density = LocalDensity.current
         // Converts 512 pixels to dp so the view always measures 512 px on any screen. At density
         // 2.0 this is 256.dp.
@@ -869,43 +879,15 @@ class TorvoVelDetailActivity : ComposeActivity() {
                 .windowInsetsPadding(WindowInsets.safeDrawing),
             containerColor = colorResource(R.color.main_bg),
             topBar = {
-                SolteFenToolBar(sticker)
+                TopBar(sticker)
             },
             content = { padding ->
                 Surface(
                     modifier = androidx.compose.ui.Modifier.padding(padding),
                     color = androidx.compose.ui.graphics.Color.Transparent
                 ) {
-                    BoxWithConstraints(modifier = androidx.compose.ui.Modifier.fillMaxSize()) {
-                        val maxHeightDp = maxHeight
-                        // The preview takes 40% of the available height, e.g. 320.dp when 800.dp
-                        // is available.
-                        val previewSize = (maxHeightDp.value * 0.4f).dp
-                        Column(
-                            modifier = androidx.compose.ui.Modifier.fillMaxSize(),
-                            horizontalAlignment = Alignment.CenterHorizontally
-                        ) {
-                            // The weights are relative (0.2 : 0.4 : 0.2), so the preview box gets
-                            // half the column and equal spacers center it.
-                            androidx.compose.foundation.layout.Spacer(
-                                modifier = androidx.compose.ui.Modifier.weight(0.2f)
-                            )
-                            Box(
-                                contentAlignment = Alignment.Center,
-                                modifier = androidx.compose.ui.Modifier.weight(0.4f)
-                            ) {
-                                TorvoVelPreview(
-                                    sticker = sticker,
-                                    expanded = true,
-                                    previewSize = previewSize,
-                                    animatePreview = true
-                                ) {}
-                            }
-                            androidx.compose.foundation.layout.Spacer(
-                                modifier = androidx.compose.ui.Modifier.weight(0.2f)
-                            )
-                        }
-                    }
+                    // The detail body: sticker preview, avatar row and the share/save actions.
+                    Content(sticker)
                 }
             }
         )
@@ -915,7 +897,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         if (!isExporting() && DensityUtils.isStickerViewEnabled() && WhatsAppStickerIntents.isWhatsAppInstalled()) {
             // Kept off-screen and almost transparent
             AndroidView(
-                factory = { context -> getStickerView(context) },
+                factory = { getStickerView() },
                 modifier = androidx.compose.ui.Modifier.size(stickerViewSize).offset(x = (-1000).dp).alpha(0.01f),
                 onRelease = { view -> releaseStickerView(view) }
             )
@@ -924,7 +906,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         // This is placed after the Scaffold so the loading overlay draws on top of the screen.
         if (exportInProgress.value) {
             DownloadLoading(
-                tipText = stringResource(R.string.in_exporting),
+                text = stringResource(R.string.in_exporting),
                 progress = exportProgress.floatValue
             )
         }
@@ -956,7 +938,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
                     ),
                     shape = RoundedCornerShape(25.dp)
                 )
-                .customClickable(onClick = onClick),
+                .debounceClickable(onClick = onClick),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -982,7 +964,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
 
     private fun shareWithChooser(file: File?, mimeType: String): Boolean {
         // A missing URI returns false without starting anything.
-        val uri = getShareUri(file, mimeType) ?: return false
+        val uri = getShareUri(file ?: return false, mimeType) ?: return false
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = mimeType
             putExtra(Intent.EXTRA_STREAM, uri)
@@ -1000,7 +982,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
     }
 
     private fun shareToWechat(file: File?, mimeType: String): Boolean {
-        if (!isShareFileValid(file, mimeType)) {
+        if (file == null || !isShareFileValid(file, mimeType)) {
             return false
         }
         // GIFs take their own WeChat path and bypass SocialShareHelper.
@@ -1011,7 +993,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         return runCatching {
             SocialShareHelper.shareImageToWeChat(
                 this,
-                file!!.absolutePath,
+                file.absolutePath,
                 "weixin"
             )
         }.onFailure { throwable ->
@@ -1093,7 +1075,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
                 val wMdfr = Modifier.widthIn(max = sCardW)
                 val sAv = avatarSel.value
                 val sShow = showSettings
-                renderStickerItemDirect(
+                if (sticker != null && sAv != null) StickerPreview(
                     wMdfr,
                     sticker,
                     sAv,
@@ -1105,13 +1087,13 @@ class TorvoVelDetailActivity : ComposeActivity() {
                 if (avatars.isNotEmpty()) {
                     // The preview uses the current selection rather than the sticker's own avatar.
                     // It is null when there is no sticker.
-                    renderStickerColumnDirect(
+                    if (sticker != null) AvatarContent(
                         avatars,
-                        sticker?.copy(avatar = avatarSel.value),
-                        avatarSel.value?.id,
+                        sticker.copy(avatar = avatarSel.value),
+                        avatarSel.value?.id.orEmpty(),
                         listState,
                         isExporting.value,
-                        !isExportRunning,
+                        !isExporting(),
                         { viewModel.loadAvatars(this@TorvoVelDetailActivity, babyId) },
                         { avatarSel.value = it },
                         {
@@ -1140,18 +1122,18 @@ class TorvoVelDetailActivity : ComposeActivity() {
                                 ""
                             )
                         },
-                        if (isExportRunning) {
+                        if (isExporting()) {
                             {
                                 // This callback is passed only while an export is running. It does
                                 // nothing when no avatar is selected.
                                 avatarSel.value?.let {
-                                    showAvatar(it)
+                                    returnAvatarResult(it)
                                 }
                             }
                         } else null,
                     )
                 } else {
-                    renderFooter {
+                    EmptyAvatarContent {
                         viewModel.loadAvatars(
                             this@TorvoVelDetailActivity,
                             babyId
@@ -1198,7 +1180,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         val nMoment = NMoment.createByMediaEntity(mediaEntity)
         moments.add(nMoment)
 
-        AppState.lastError = member.mId
+        AppState.pendingMemberId = member.mId
         // The upload screen receives a one-moment list tagged with the "baby_sticker" source.
         UploadSettingActivity.startWithMoments(this, moments, "baby_sticker")
     }
@@ -1227,7 +1209,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
                 // Only the first photo is used and any others are ignored. If the array is empty
                 // or its first element is not a Photo, nothing is launched.
                 if (photos != null && photos.isNotEmpty() && photos[0] is Photo) {
-                    TorvoVelAvatarCreateActivity.launcher.start(
+                    TorvoVelAvatarCreateActivity.start(
                         this, babyId, (photos[0] as Photo).picture,
                         requestCode == 100
                     )
@@ -1543,6 +1525,12 @@ class TorvoVelDetailActivity : ComposeActivity() {
 
         private fun noOp() {}
 
+        internal fun getBabyIdValue(activity: TorvoVelDetailActivity): Long = activity.babyId
+        internal fun getStickerViewModel(activity: TorvoVelDetailActivity): TorvoVelViewModel = activity.viewModel
+        internal fun setStateTextValue(state: MutableState<String?>, value: String?) {
+            state.value = value
+        }
+
         private fun runIfFalse(condition: Boolean, block: () -> Unit) {
             if (!condition) {
                 block()
@@ -1591,14 +1579,14 @@ class TorvoVelDetailActivity : ComposeActivity() {
             if (showDefaultAvatar) {
                 lazyRow.item {
                     // A null avatar stands for the default entry.
-                    com.seltanex.soltefen.views.torvovel.AvatarItem(null, isDefaultSelected, onDefaultAvatarClick)
+                    composeHost.AvatarItem(null, isDefaultSelected, onDefaultAvatarClick)
                 }
             }
             lazyRow.items(avatars.size) { index ->
                 val avatar = avatars[index]
                 // A custom avatar shows as selected only while the default avatar is not selected
                 // and its id matches.
-                com.seltanex.soltefen.views.torvovel.AvatarItem(avatar, !isDefaultSelected && avatar.id == selectedAvatarId) {
+                composeHost.AvatarItem(avatar, !isDefaultSelected && avatar.id == selectedAvatarId) {
                     onAvatarClick(avatar)
                 }
             }
@@ -1656,7 +1644,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         ) {
             menuExpanded.value = false
             if (sticker != null) {
-                TorvoVelWhatsAppPreviewActivity.launch(
+                TorvoVelWhatsAppPreviewActivity.startSinglePreview(
                     composeHost,
                     composeHost.babyId,
                     sticker,
@@ -1671,7 +1659,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         private fun createRoundedStickerView(context: Context): TorvoVelView {
             val view = TorvoVelView(context)
             // The 10 dp corner radius is converted to pixels for the current density.
-            view.setRoundCorner(DensityUtils.dpToPx(10))
+            view.setRoundCorner(DensityUtils.dpToPx(10).toFloat())
             return view
         }
 
@@ -1803,7 +1791,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
             if (exportedPack == null) {
                 EventTracker.trackFailureEvent(
                     "sticker_whatsapp_export_error",
-                    composeHost.resolveErrorMessage(throwable = result.exceptionOrNull())
+                    composeHost.resolveErrorMessage(message = null, throwable = result.exceptionOrNull())
                 )
                 ToastHelper.show(R.string.sticker_share_error_hint)
                 return

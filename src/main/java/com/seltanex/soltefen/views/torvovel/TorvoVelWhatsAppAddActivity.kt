@@ -62,7 +62,7 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
         setContentView(binding.root)
 
         setStatusBarTransparentWithoutNavBar()
-        binding.realRoot.applyInsetPadding()
+        binding.mTodayLayout.applyInsetPadding()
 
         // The snapshot is created only once per key, so reopening this screen with the same key
         // keeps the earlier session state.
@@ -75,8 +75,8 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
             .associateByTo(selectedStickers) { it.id }
         updateSelectionCount()
 
-        binding.close.setOnClickListener { onCloseClicked(it) }
-        binding.titleText.setOnClickListener { onSaveClicked(it) }
+        binding.mTodayButton.setOnClickListener { onCloseClicked(it) }
+        binding.mDateTV.setOnClickListener { onSaveClicked(it) }
 
         applyCategories(StickerPreviewCache.getCategories(previewKey))
     }
@@ -143,13 +143,13 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
         }
         StickerPreviewCache.setCategories(previewKey, categories)
 
-        val tab = binding.tabs.getTabAt(index) ?: return
-        val selected = index == binding.tabs.selectedTabPosition
+        val tab = binding.tab.getTabAt(index) ?: return
+        val selected = index == binding.tab.selectedTabPosition
         tab.text = trimmed
         // The custom view is what is displayed, so it is rebuilt with the current selected style
         // as well as updating tab.text.
         tab.customView = createTabView(trimmed, selected)
-        binding.tabs.requestLayout()
+        binding.tab.requestLayout()
     }
 
     private fun applyCategories(newCategories: List<TorvoVelCategory>) {
@@ -160,14 +160,14 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
         categories = newCategories
 
         if (categories.isEmpty()) {
-            binding.tabs.visibility = View.GONE
-            binding.pager.adapter = null
+            binding.tab.visibility = View.GONE
+            binding.viewPage.adapter = null
             return
         }
 
-        binding.tabs.visibility = View.VISIBLE
-        binding.pager.offscreenPageLimit = 1
-        binding.pager.adapter = TorvoVelWhatsAppPagerAdapter(
+        binding.tab.visibility = View.VISIBLE
+        binding.viewPage.offscreenPageLimit = 1
+        binding.viewPage.adapter = TorvoVelWhatsAppPagerAdapter(
             fragmentActivity = this,
             previewKey = previewKey,
             babyId = babyId,
@@ -182,22 +182,22 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
             ?: 0
         // Set before the mediator attaches so configureTab sees the right currentItem and bolds
         // only the initial tab.
-        binding.pager.setCurrentItem(initialPosition, false)
+        binding.viewPage.setCurrentItem(initialPosition, false)
 
-        tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(binding.tab, binding.viewPage) { tab, position ->
             configureTab(tab, position)
         }.also { it.attach() }
 
         // Removing first keeps a single listener registration across repeated applyCategories
         // calls.
-        binding.tabs.removeOnTabSelectedListener(tabSelectionListener)
-        binding.tabs.addOnTabSelectedListener(tabSelectionListener)
+        binding.tab.removeOnTabSelectedListener(tabSelectionListener)
+        binding.tab.addOnTabSelectedListener(tabSelectionListener)
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         val name = categories[position].name
         tab.text = name
-        tab.customView = createTabView(name, position == binding.pager.currentItem)
+        tab.customView = createTabView(name, position == binding.viewPage.currentItem)
     }
 
     private fun onCategoriesLoaded(loaded: List<TorvoVelCategory>) {
@@ -247,7 +247,7 @@ class TorvoVelWhatsAppAddActivity : BaseActivityV2() {
     }
 
     fun updateSelectionCount() {
-        binding.subtitle.text = getString(R.string.baby_sticker_selected_count, selectedStickers.size)
+        binding.mTodayMemoryTV.text = getString(R.string.baby_sticker_selected_count, selectedStickers.size)
     }
 
     private fun onCloseClicked(view: View) = finish()

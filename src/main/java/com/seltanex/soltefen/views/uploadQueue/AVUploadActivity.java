@@ -536,7 +536,7 @@ public class AVUploadActivity extends ActivityBase {
                     int angle = mAdapter.getCurrentFragment().mOrientation;
                     int pictureW;
                     int pictureH;
-                    int[] wh = ImageHelper.getPhotoFileWH(filePath);
+                    int[] wh = app.gallery.MediaMetadataHelper.getImageSize(filePath);
                     // A zero or negative size means the file could not be read. That case goes to
                     // the else branch instead of dividing by pictureW.
                     if (wh[0] > 0 && wh[1] > 0) {

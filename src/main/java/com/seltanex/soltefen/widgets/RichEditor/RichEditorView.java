@@ -179,7 +179,7 @@ public class RichEditorView extends FrameLayout implements RichEditTextHolder.On
             //处理一下defaultPrivacy
             if (!TextUtils.isEmpty(defaultPrivacy)) {
                 if ("custom".equals(defaultPrivacy)) {
-                    mHeaderData.get(0).setPrivacy(new PigUploadPermissionActivity.EnterBean(
+                    mHeaderData.get(0).setPrivacy(new com.seltanex.soltefen.views.upload.local_gallery.PigUploadPermissionActivity.UploadPermission(
                             MemberProvider.getInstance().getMemberIdByBabyId(diaryOwnerBabyId),
                             customPrivacyMembers));
                 } else {

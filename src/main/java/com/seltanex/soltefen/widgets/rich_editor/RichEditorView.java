@@ -62,6 +62,8 @@ public class RichEditorView extends FrameLayout
         RecyclerView.OnItemTouchListener, RichDataSource, CursorFocusState {
 
     public static String TAG;
+    /** Hint shown in the empty text row of a diary being written; none while unset. */
+    public static String hintText;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
@@ -120,7 +122,7 @@ public class RichEditorView extends FrameLayout
         dividerPaint = RichPaints.createPaint(dividerColor, dividerWidth, borderEnable);
         recyclerView.addOnItemTouchListener(this);// 事件拦截，判断当前点击位置
 
-        ViewUtils.setupRecyclerView(recyclerView);
+        ViewUtils.disableItemAnimations(recyclerView);
     }
 
     public void setBabyId(long babyId) {

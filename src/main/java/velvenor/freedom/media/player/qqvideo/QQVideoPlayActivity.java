@@ -38,7 +38,7 @@ public class QQVideoPlayActivity extends BoundActivity {
         if (intent.hasExtra("type")) {
             v1.type = (VideoInfo.VideoType) intent.getSerializableExtra("type");
         } else {
-            if (contentUri != null && SilencePlayer.isM3U8(contentUri.toString())) {
+            if (contentUri != null && contentUri.toString().toLowerCase(java.util.Locale.ROOT).contains(".m3u8")) {
                 v1.type = VideoInfo.VideoType.HLS;
             } else {
                 v1.type = VideoInfo.VideoType.MP4;

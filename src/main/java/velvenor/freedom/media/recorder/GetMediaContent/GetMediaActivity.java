@@ -107,6 +107,35 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
         // treat the image as square.
         launchGetMedia(activity, mode, 200, 200, permissionDesc, from);
     }
+    /**
+     * For any Activity (also the support-library screens): the bottom chooser (camera or gallery)
+     * with the picked image cropped square, 200 x 200; the result comes back under request code
+     * 8000 as with launchGetMediaSquare.
+     */
+    public static void launchToSquareActivity(@NonNull Activity activity) {
+        Intent intent = new Intent(activity, GetMediaActivity.class);
+        intent.putExtra("getMediaContentType", 0);
+        intent.setType("image/*");
+        intent.putExtra("outputX", 200);
+        intent.putExtra("outputY", 200);
+        intent.putExtra("showOpenSettings", true);
+        activity.startActivityForResult(intent, 8000);
+    }
+
+    /**
+     * Crops an image that is already on the device (mode 12) to outputX : outputY; the result
+     * comes back under requestCode.
+     */
+    public static void launchToCustomActivity(@NonNull Activity activity, int requestCode, @NonNull Uri imageUri, int outputX, int outputY) {
+        Intent intent = new Intent(activity, GetMediaActivity.class);
+        intent.putExtra("getMediaContentType", 12);
+        intent.setType("image/*");
+        intent.putExtra("img_path", "file".equals(imageUri.getScheme()) ? imageUri.getPath() : imageUri.toString());
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void launchGetMediaWithSettings(@NonNull AppCompatActivity activity, int mode, int outputX, int outputY, @Nullable String permissionDesc, @NonNull String from, boolean showOpenSettings) {
         // A null activity is ignored, so nothing is started and no result ever arrives.
         if (activity == null) return;

@@ -76,17 +76,17 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
     }
 
     @Override
-    public void getIntentDataInActivityBase(Bundle savedInstanceState) {
+    protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initActivityBaseView() {
+    protected void initActivityBaseView() {
 
     }
 
     @Override
-    public void loadDataOnCreate() {
+    protected void loadDataOnCreate() {
 
     }
 
@@ -102,7 +102,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(!TextUtils.isEmpty(loginPlatform)) {
@@ -153,7 +153,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         callbackManager = CallbackManager.Factory.create();
         extraCallbacks = new ArrayList<>();
@@ -172,7 +172,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         WXEntryActivity.setEventHandler(null);
     }
@@ -357,7 +357,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
         } else {
             EventTracker.trackUserEvent("login_cn_via_wechat");
             try {
-                SocialShareHelper.loginWeChat(this);
+                SocialShareHelper.wechatLogin(this);
             } catch (Exception e) {
                 ToastUtils.showToastText("微信初始化错误");
                 onLoginCanceled();

@@ -67,7 +67,6 @@ import com.soltefen.th_base.media.photos.oss.OSSGlideUrl;
 import com.seltanex.soltefen.helper.ImageLoader.RotateTransformation;
 import com.soltefen.th_base.thread.ThreadHelper;
 
-import glimpse.glide.GlimpseTransformation;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -117,7 +116,6 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
 
     private final Map<String, File> memoryCache = new HashMap<>();
 
-    private GlimpseTransformation noCutHeadTransformation;
 
     /**
      * The singleton is created once, on the first getInstance call, when this holder class is

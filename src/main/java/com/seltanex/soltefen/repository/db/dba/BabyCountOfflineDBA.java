@@ -2,7 +2,7 @@ package com.seltanex.soltefen.repository.db.dba;
 
 import com.j256.ormlite.dao.Dao;
 import com.seltanex.soltefen.models.BabyCount;
-import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 
 /**
  * Lazy singleton: the holder class builds the instance on the first getInstance() call, and class

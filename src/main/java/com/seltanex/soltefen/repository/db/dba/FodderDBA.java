@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.seltanex.soltefen.models.FodderBean;
-import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 
 import java.util.ArrayList;
 import java.util.HashMap;

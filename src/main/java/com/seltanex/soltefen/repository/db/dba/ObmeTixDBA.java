@@ -6,7 +6,7 @@ import com.j256.ormlite.stmt.Where;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ public class SystemNotificationDBA {
         OfflineDataCacheHelperOrm orm = null;
         try {
             orm = OfflineDataCacheHelperOrm.getHelper();
-            Dao<SystemNotificationDTO, String> DAO = orm.getSystemNotificationDao();
+            Dao<SystemNotificationDTO, Long> DAO = orm.getSystemNotificationDao();
             // Once there are more than 5 rows, the first row-5 rows in queryForAll order are
             // deleted, leaving 5 before the insert. For example, 8 rows: delete 3, keep 5, add 1,
             // giving 6.
@@ -50,7 +50,7 @@ public class SystemNotificationDBA {
         OfflineDataCacheHelperOrm orm = null;
         try {
             orm = OfflineDataCacheHelperOrm.getHelper();
-            Dao<SystemNotificationDTO, String> DAO = orm.getSystemNotificationDao();
+            Dao<SystemNotificationDTO, Long> DAO = orm.getSystemNotificationDao();
             // Raw delete of every row in system_notification; failures are only logged.
             DAO.executeRaw("Delete from system_notification");
         } catch (Exception e) {

@@ -53,13 +53,13 @@ public class MultiUploadProcessBean {
         this.local_process_file_path = process_path;
 
         if (FileUtils.isValidMediaFile(local_file_path)) {
-            this.local_file_size = ImageUtils.Companion.getFileSize(local_file_path);
+            this.local_file_size = ImageUtils.Companion.fileSize(local_file_path);
         } else {
             this.local_file_size = 0;
         }
 
         if (FileUtils.isValidMediaFile(local_process_file_path)) {
-            this.local_process_file_size = ImageUtils.Companion.getFileSize(local_process_file_path);
+            this.local_process_file_size = ImageUtils.Companion.fileSize(local_process_file_path);
         } else {
             this.local_process_file_size = 0;
         }

@@ -73,6 +73,10 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class NormalServerFactory {
+    public static void getMeConfig(THDataCallback<com.seltanex.soltefen.views.MyInfo.entity.SettingConfig> callback) {
+        ServerServiceFactory.getNormalService().getMeConfig().enqueue(new THRetrofitCallback<>(callback));
+    }
+
     public static void getNotificaitionsFromServer(THDataCallback<List<NotificaitionModel>> callback) {
         THNetworkHelper.checkNetworkMultiRequest("C10");
         ServerServiceFactory.getNormalService().getNotifications().enqueue(new THRetrofitCallback<>(callback));
@@ -392,6 +396,28 @@ public class NormalServerFactory {
         ServerServiceFactory.getNormalService().deleteRelationship("DELETE", String.valueOf(id)).enqueue(new THRetrofitCallback<ResponseBody>(callback));
     }
 
+    /**
+     * Asks to follow a baby. ref says where the request came from ("user", "search",
+     * "recommend"); relation may be null.
+     */
+    /**
+     * Asks the baby {@code targetId} (path) for a relationship: reason is the text the user typed,
+     * ref where the request came from ("search", "recommend"), type e.g. "baby_friend", friendId
+     * the asking baby.
+     */
+    public static Observable<ResponseBody> changeRelationshipRequest(long targetId, String relation, String ref, String type, long friendId, String reason) {
+        return ServerServiceFactory.getNormalService().changeRelationshipRequest(targetId, reason, relation, ref, type, friendId);
+    }
+
+    /** Moves the baby from the family to the buddies (relationship[family] = false). */
+    public static void moveRelationshipToBuddy(long babyId, THDataCallback<com.seltanex.soltefen.server.model.MoveBabyModel> callback) {
+        ServerServiceFactory.getNormalService().moveRelationshipToBuddy(String.valueOf(babyId), String.valueOf(false)).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    public static void sendFollowRequest(String reason, long babyId, String ref, String relation, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getNormalService().sendFollowRequest(String.valueOf(babyId), ref, reason, relation).enqueue(new THRetrofitCallback<ResponseBody>(callback));
+    }
+
 
     /**
      * Blocking call. Any exception yields null, which callers cannot tell apart from an empty
@@ -430,6 +456,36 @@ public class NormalServerFactory {
         } catch (Exception e) {
 
         }
+    }
+
+    /** The relationships of the baby of the given type (e.g. "family"), asynchronously. */
+    public static void listRelationshipModel(String familyType, long babyId, THDataCallback<List<RelationshipModel>> callback) {
+        ServerServiceFactory.getNormalService().listRelationshipModel(String.valueOf(babyId), familyType).enqueue(new THRetrofitCallback<List<RelationshipModel>>(callback));
+    }
+
+    /** The search suggestions (keywords) for the baby, rich-text ones included. */
+    public static void searchSuggestions(long babyId, THDataCallback<String[]> callback) {
+        ServerServiceFactory.getNormalService().searchSuggestions(babyId, true).enqueue(new THRetrofitCallback<String[]>(callback));
+    }
+
+    /**
+     * Search results as a timeline page: the uploader ids and types are sent comma-joined (left
+     * out when empty).
+     */
+    public static void searchContent(long babyId, List<String> userIds, List<String> types, boolean star, String privacy, int page, THDataCallback<SearchResult> callback) {
+        String users = userIds == null || userIds.isEmpty() ? null : TextUtils.join(",", userIds);
+        String typeStr = types == null || types.isEmpty() ? null : TextUtils.join(",", types);
+        ServerServiceFactory.getNormalService().searchTimeline(babyId, users, typeStr, star, privacy, page).enqueue(new THRetrofitCallback<SearchResult>(callback));
+    }
+
+    /**
+     * Asks for the invitation code (preview) of the baby's family; the platform follows the account
+     * region, and a babyId of 0 is sent as null.
+     */
+    public static void getInvitationsCode(boolean is_buddy, long babyId, THDataCallback<com.seltanex.soltefen.server.model.InviteCodeModel> callback) {
+        String platform = Global.isOverseaAccount() ? "facebook" : "wechat";
+        ServerServiceFactory.getNormalService().getInvitationsCode(platform, String.valueOf(is_buddy), babyId == 0 ? null : String.valueOf(babyId), true)
+                .enqueue(new THRetrofitCallback<com.seltanex.soltefen.server.model.InviteCodeModel>(callback));
     }
 
     /**

@@ -297,7 +297,7 @@ public abstract class ServerApi {
             return;
         }
 
-        if (!DensityUtils.isSyncAllowed() && !UuidHelper.INSTANCE.hasUuid()) {
+        if (!DensityUtils.isSyncAllowed() && !UuidHelper.Companion.refreshUuidIfNeeded()) {
             return;
         }
 

@@ -8,6 +8,9 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.network.converter.gson.GsonConverterFactory;
 import com.seltanex.soltefen.repository.server.service.BabyService;
 import com.seltanex.soltefen.repository.server.service.FamilyTreeService;
+import com.seltanex.soltefen.repository.server.service.FodderService;
+import com.seltanex.soltefen.repository.server.service.FriendCircleService;
+import com.seltanex.soltefen.repository.server.service.GrowthService;
 import com.seltanex.soltefen.repository.server.service.ImageTagService;
 import com.seltanex.soltefen.repository.server.service.MapService;
 import com.seltanex.soltefen.repository.server.service.NEventsService;
@@ -16,6 +19,8 @@ import com.seltanex.soltefen.repository.server.service.NMomentTokenService;
 import com.seltanex.soltefen.repository.server.service.NormalService;
 import com.seltanex.soltefen.repository.server.service.SettingService;
 import com.seltanex.soltefen.repository.server.service.ShopService;
+import com.seltanex.soltefen.repository.server.service.SkinService;
+import com.seltanex.soltefen.repository.server.service.TaskService;
 import com.seltanex.soltefen.repository.server.service.ObmeTixService;
 import com.seltanex.soltefen.repository.server.service.UserService;
 import com.soltefen.thcommon.util.NetworkUtils;
@@ -92,6 +97,26 @@ public class ServerServiceFactory {
 
     static FamilyTreeService getFamilyTreeService() {
         return getService(mFamilyTreeSR, FamilyTreeService.class);
+    }
+
+    static FodderService getFodderService() {
+        return getService(null, FodderService.class);
+    }
+
+    static SkinService getSkinService() {
+        return getService(null, SkinService.class);
+    }
+
+    static FriendCircleService getFriendCircleService() {
+        return getService(null, FriendCircleService.class);
+    }
+
+    static GrowthService getGrowthService() {
+        return getService(null, GrowthService.class);
+    }
+
+    static TaskService getTaskService() {
+        return getService(null, TaskService.class);
     }
 
     /**

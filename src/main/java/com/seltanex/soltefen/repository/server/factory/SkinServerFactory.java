@@ -44,7 +44,7 @@ public class SkinServerFactory {
 
         // Apply and discard use the same endpoint and differ only in the action string; the last
         // argument is always empty.
-        ServerServiceFactory.getSkinService().applySkin(babyId, "apply", skinId, "").enqueue(new THRetrofitCallback<ResponseBody>(callback));
+        ServerServiceFactory.getSkinService().applySkin(skinId, "apply", babyId, "").enqueue(new THRetrofitCallback<ResponseBody>(callback));
     }
 
     public static void discardSkin(long skinId, long babyId, THDataCallback<ResponseBody> callback){
@@ -52,6 +52,6 @@ public class SkinServerFactory {
             return;
         }
 
-        ServerServiceFactory.getSkinService().applySkin(babyId, "discard", skinId, "").enqueue(new THRetrofitCallback<ResponseBody>(callback));
+        ServerServiceFactory.getSkinService().applySkin(skinId, "discard", babyId, "").enqueue(new THRetrofitCallback<ResponseBody>(callback));
     }
 }

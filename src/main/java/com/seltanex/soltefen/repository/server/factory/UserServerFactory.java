@@ -196,7 +196,7 @@ public class UserServerFactory {
      * Fire-and-forget, with a null callback, so any failure is dropped.
      */
     public static void setEvaluatedDialogRead() {
-        ServerServiceFactory.getUserService().setEvaluatedDialogRead(true).enqueue(new THRetrofitCallback<User>(null));
+        ServerServiceFactory.getUserService().setEvaluatedDialogRead(true).enqueue(new THRetrofitCallback<ResponseBody>(null));
     }
 
     public static void checkLogin(String account, String type, THDataCallback<EmailCheckModel> callback) {
@@ -381,8 +381,8 @@ public class UserServerFactory {
         ServerServiceFactory.getUserService().getEmailActiveStatus().enqueue(new THRetrofitCallback<EmailVerifyResult>(callback));
     }
 
-    public static void startToUpgradeToFamilyTreeVersion(THDataCallback<User> callback) {
-        ServerServiceFactory.getUserService().startToUpgradeToFamilyTreeVersion().enqueue(new THRetrofitCallback<User>(callback));
+    public static void startToUpgradeToFamilyTreeVersion(THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getUserService().startToUpgradeToFamilyTreeVersion().enqueue(new THRetrofitCallback<ResponseBody>(callback));
     }
 
     /**

@@ -58,9 +58,26 @@ public interface NormalService {
     @GET("notifications?disable_wiki=true")
     Call<List<NotificaitionModel>> getNotifications();
 
+    /** Settings of the "me" tab (red package page and whether its entry shows). */
+    @GET("setting/me")
+    Call<com.seltanex.soltefen.views.MyInfo.entity.SettingConfig> getMeConfig();
+
     /**
      * This is always sent as POST, and _method carries the intended verb, so callers must pass it.
      */
+    /** Search suggestions (keywords) for the baby; include_rt adds the rich-text ones. */
+    @GET("search/suggestions")
+    Call<String[]> searchSuggestions(@Query("baby_id") long baby_id, @Query("include_rt") boolean include_rt);
+
+    /** Search results as a timeline, filtered by uploaders, types, star and privacy. */
+    @GET("lab75/search?render_type=timeline")
+    Call<SearchResult> searchTimeline(@Query("baby_id") long baby_id, @Query("user_id") String user_id, @Query("type") String type, @Query("star") boolean star, @Query("privacy") String privacy, @Query("page") int page);
+
+    /** Creates (or with preview, only shows) the family's invitation code and its share card. */
+    @FormUrlEncoded
+    @POST("invite_codes")
+    Call<com.seltanex.soltefen.server.model.InviteCodeModel> getInvitationsCode(@Field("invite_code[provider]") String provider, @Field("invite_code[family]") String family, @Field("invite_code[baby_id]") String baby_id, @Field("invite_code[preview]") boolean preview);
+
     @FormUrlEncoded
     @POST("notifications/clear")
     Call<ResponseBody> clear(@Field("_method") String method);
@@ -188,6 +205,18 @@ public interface NormalService {
     @FormUrlEncoded
     @POST("relationships/{id}")
     Call<ResponseBody> deleteRelationship(@Field("_method") String method, @Path("id") String id);
+
+    @FormUrlEncoded
+    @POST("babies/{baby_id}/follow_requests")
+    Call<ResponseBody> sendFollowRequest(@Path("baby_id") String babyId, @Field("ref") String ref, @Field("request_reason") String requestReason, @Field("relation") String relation);
+
+    @FormUrlEncoded
+    @PUT("babies/{babyid}/relationship")
+    Call<com.seltanex.soltefen.server.model.MoveBabyModel> moveRelationshipToBuddy(@Path("babyid") String babyId, @Field("relationship[family]") String family);
+
+    @FormUrlEncoded
+    @POST("babies/{baby_id}/follow_requests")
+    Observable<ResponseBody> changeRelationshipRequest(@Path("baby_id") long babyId, @Field("request_reason") String reason, @Field("relation") String relation, @Field("ref") String ref, @Field("type") String type, @Field("friend_id") long friendId);
 
     @GET("materials/filters")
     Observable<BBResServerAPI> getFilterMaterial();

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.uploader.helpers.aliyun;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.uploader.helpers.UploaderTokenManager;
 
 import java.text.DateFormat;
@@ -26,7 +26,7 @@ public class AliOSSAuthCredentialsProvider extends OSSAuthCredentialsProvider {
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
         try {
-            AliUploadToken token = UploaderTokenManager.getUploaderToken().getUploadToken();
+            UploadToken token = UploaderTokenManager.getUploaderToken().getUploadToken();
             String ak = token.access_key_id;
             String sk = token.access_key_secret;
             String token0 = token.sts_token;

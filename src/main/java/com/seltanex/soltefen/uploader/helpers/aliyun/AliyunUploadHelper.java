@@ -32,7 +32,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.moment.helper.RefreshUploadTokenEvent;
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.monitor.database.dba.THMNUploadDBA;
 import com.seltanex.soltefen.monitor.database.dba.UploadStateMonitorDBA;
 import com.seltanex.soltefen.monitor.upload.beans.UploadStateMonitorBean;
@@ -70,7 +70,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
 
     private long lastUploadProgressTime;
 
-    private AliUploadToken token4Test;
+    private UploadToken token4Test;
 
     public AliyunUploadHelper(ITHUploadTaskListener listener) {
         super(listener);
@@ -87,7 +87,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
     }
 
     @Override
-    public void uploadFile(String taskId, String localFilePath, String accessPath, AliUploadToken token) {
+    public void uploadFile(String taskId, String localFilePath, String accessPath, UploadToken token) {
         mTaskId = taskId;
         // Clears any pending 640 timeout from an earlier file so it is not reported against this
         // task.
@@ -161,7 +161,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
      * A new client per call. Only the endpoint comes from token; keys and STS token are read by
      * AliOSSAuthCredentialsProvider from UploaderTokenManager.
      */
-    private OSS getAliOSS(AliUploadToken token) {
+    private OSS getAliOSS(UploadToken token) {
         AliOSSAuthCredentialsProvider credentialProvider = new AliOSSAuthCredentialsProvider();
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，默认15秒
@@ -171,7 +171,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         return oss;
     }
 
-    private void uploadResumable(AliUploadToken token, String accessPath, String localFilePath) {
+    private void uploadResumable(UploadToken token, String accessPath, String localFilePath) {
         OSS oss = getAliOSS(token);
         if (!TextUtils.isEmpty(recordDirectory)) {
             File uploadDirFile = new File(recordDirectory);
@@ -198,7 +198,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
     }
 
     @Override
-    public boolean checkKeyExist(AliUploadToken token, String objectKey) {
+    public boolean checkKeyExist(UploadToken token, String objectKey) {
         if (null == token) {
             return false;
         }
@@ -212,13 +212,13 @@ public class AliyunUploadHelper extends BaseUploadHelper {
     }
 
     @Override
-    public void uploadPersistSave(AliUploadToken token, String fromReplaceBucket, String fromReplaceObjectKey, String toReplaceObjectKey, String persistentOps) {
+    public void uploadPersistSave(UploadToken token, String fromReplaceBucket, String fromReplaceObjectKey, String toReplaceObjectKey, String persistentOps) {
         OSS oss = getAliOSS(token);
         ImagePersistRequest fopsReq = new ImagePersistRequest(fromReplaceBucket, fromReplaceObjectKey, token.bucket, toReplaceObjectKey, persistentOps);
         mTask = oss.asyncImagePersist(fopsReq, createOSSCompletedCallback("", toReplaceObjectKey));
     }
 
-    private void uploadDirect(AliUploadToken token, String accessPath, String localFilePath) {
+    private void uploadDirect(UploadToken token, String accessPath, String localFilePath) {
         PutObjectRequest request;
         if (localFilePath.contains("content://")) {
             request = new PutObjectRequest(token.bucket, accessPath, Uri.parse(localFilePath));
@@ -372,7 +372,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
                     } else {
                         boolean fileExists = FileUtils.isFileExists(localPath);
                         String oldPathWithQ = FileUtils.getDirectFilePathWithQ(localPath);
-                        String size = PhotoTools.Companion.getPhotoFileSizeBG(localPath);
+                        String size = String.valueOf(PhotoTools.Companion.getPhotoFileSizeBG(localPath));
                         StringBuilder sb = new StringBuilder();
                         sb.append("{filePath:");
                         sb.append(localPath);

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.uploader.helpers.huawei;
 
-import com.seltanex.soltefen.moment.models.AliUploadToken;
+import com.seltanex.soltefen.moment.models.UploadToken;
 import com.seltanex.soltefen.uploader.helpers.BaseUploadHelper;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 
@@ -15,7 +15,7 @@ public class HuaWeiUploadHelper extends BaseUploadHelper {
     }
 
     @Override
-    public void uploadFile(String upload_domain, String filePath, String key, AliUploadToken uploadToken) {
+    public void uploadFile(String upload_domain, String filePath, String key, UploadToken uploadToken) {
         isUseResumeableUpload(filePath);
     }
 
@@ -35,12 +35,12 @@ public class HuaWeiUploadHelper extends BaseUploadHelper {
     }
 
     @Override
-    public boolean checkKeyExist(AliUploadToken uploadToken, String key) {
+    public boolean checkKeyExist(UploadToken uploadToken, String key) {
         // Always reports the key as not present.
         return false;
     }
 
     @Override
-    public void uploadPersistSave(AliUploadToken uploadToken, String uploadId, String draft, String media_id, String key) {
+    public void uploadPersistSave(UploadToken uploadToken, String uploadId, String draft, String media_id, String key) {
     }
 }

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.uploader.upload.event.TagEntityUploadEvent;
 import com.seltanex.soltefen.views.ImageTag.certificate.event.UploadInCertificateEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.ImageTag.upload.event.FinishPhotoGridEvent;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;

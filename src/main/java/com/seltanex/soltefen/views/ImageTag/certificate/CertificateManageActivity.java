@@ -23,7 +23,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.certificate.adapter.CertificateCategoryAdapter;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.upload.GaldaRex.SimplePhotoLocalGridActivity;
 import com.seltanex.soltefen.widgets.THToast;

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.views.ImageTag.insurance.adapter.InsuranceListAdapter;
 import com.seltanex.soltefen.views.ImageTag.insurance.bean.InsuranceModelForServer;
 import com.seltanex.soltefen.views.ImageTag.insurance.edit.InsuranceEditActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;
 
 /**

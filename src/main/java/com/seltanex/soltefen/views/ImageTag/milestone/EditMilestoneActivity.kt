@@ -30,8 +30,8 @@ import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectOnlin
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectPhotoEvent
 import com.seltanex.soltefen.views.ImageTag.milestone.viewmodel.EditMilestoneViewModel
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SpaceLastItemDecoration
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog
 import com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity
 import com.seltanex.soltefen.views.album.albumPreview.ImageSource
@@ -58,10 +58,11 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
         fun createNewMilestone(context: Context, memberId: String) {
             val member = MemberProvider.getInstance().getMemberById(memberId)
             val bean = EditMilestoneBean()
-            if (member != null && member.mBirthday != null) {
+            val birthday = member?.mBirthday
+            if (birthday != null) {
                 // Days from the birthday up to now; days stays unset when the member or birthday
                 // is missing.
-                bean.days = DateHelper.getD(member.mBirthday, Date().time)
+                bean.days = DateHelper.getD(birthday, Date().time)
             }
             bean.title = ""
             bean.content = ""
@@ -218,7 +219,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
      * publish and preview mode shows more.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val member = viewModel.member
+        val member = viewModel.getMember()
         if (member == null || Role.isReader(member.permissionTo)) {
             menu.findItem(R.id.publish)?.isVisible = false
             menu.findItem(R.id.more)?.isVisible = false
@@ -265,7 +266,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
         // exists.
         EventBus.getDefault().register(this)
 
-        adapter = EditMilestoneAdapter(viewModel.member, viewModel.currentTag, this, viewModel.getEditMode())
+        adapter = EditMilestoneAdapter(viewModel.getMember(), viewModel.currentTag, this, viewModel.getEditMode())
 
         viewModel.setAdapter(adapter)
         binding.rvEditMilestone.addItemDecoration(SpaceLastItemDecoration())
@@ -430,7 +431,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
                 .setMoreClickListener { context: Context?, shower: IBigPhotoShower? ->
                     val dialog = MilestoneDetailMoreDialog.newInstance(shower, index,
                         object : MilestoneDetailMoreDialog.OnDeleteListener {
-                            override fun delete(moment: IBigPhotoShower) {
+                            override fun delete(moment: IBigPhotoShower?) {
                                 // Only ImageSource items carry a tagAttrId, so other shower items
                                 // are not deleted.
                                 if (moment is ImageSource) {
@@ -448,7 +449,7 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
                                                 adapter.deleteMoment((moment as ImageSource).moment)
                                                 EventBus.getDefault()
                                                     .post(DeleteBigShowMomentEvent(moment))
-                                                EventBus.getDefault().post(BatchDelMomentsInTagEvent())
+                                                EventBus.getDefault().post(BatchDelMomentsInTagEvent((moment as ImageSource).moment))
                                             }
 
                                             override fun onError(e: Throwable) {
@@ -473,10 +474,10 @@ class EditMilestoneActivity : BaseActivityV2(), EditMilestoneAdapter.OnEditMiles
         if (momentTag != null) {
             // A positive count is shown as " · N", e.g. " · 5"; zero shows the plain label.
             if (momentTag.tagLikesCount > 0)
-                binding.ivLike.text = " · " + momentTag.tagLikesCount
+                binding.ivLike.setText(" · " + momentTag.tagLikesCount)
             else
-                binding.ivLike.text = Global.getString(R.string.like)
-            binding.ivLike.liked = momentTag.isLike
+                binding.ivLike.setText(Global.getString(R.string.like))
+            binding.ivLike.isLiked = momentTag.isLike
         }
     }
 

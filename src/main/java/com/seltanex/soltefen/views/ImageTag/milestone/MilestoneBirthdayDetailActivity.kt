@@ -26,7 +26,7 @@ import com.seltanex.soltefen.views.ImageTag.milestone.bean.RelationItem
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectOnlinePhotoEvent
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectPhotoEvent
 import com.seltanex.soltefen.views.ImageTag.milestone.viewmodel.MilestoneBirthdayViewModel
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog
 import com.seltanex.soltefen.views.common.BigPhoto.BigPhotoShowerActivity
 import com.seltanex.soltefen.views.familytree.create.widget.NewSelectRelationDialog

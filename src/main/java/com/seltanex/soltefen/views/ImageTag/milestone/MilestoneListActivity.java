@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.ImageTag.milestone.adapter.MilestoneListAdapt
 import com.seltanex.soltefen.views.ImageTag.milestone.adapter.MilestoneNormalListAdapter;
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SpaceLastItemDecoration;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.milestone.event.BatchDelMomentsInTagEvent;
 import com.seltanex.soltefen.events.ChangeTagEvent;

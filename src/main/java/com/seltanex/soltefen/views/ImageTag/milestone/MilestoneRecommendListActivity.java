@@ -27,7 +27,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.views.ImageTag.milestone.adapter.MilestoneListRecommendPagerAdapter;
 import com.seltanex.soltefen.views.ImageTag.milestone.viewmodel.MilestoneRecommendViewModel;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.state.THLoadingHelper;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.tagInstance;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * Pairs the height and weight tags; the constructor accepts null for either.

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.tagInstance;
 
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.adapter.HeightAndWeightAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.THToast;
@@ -206,7 +207,7 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
             if(curBean.getTag() != null)
                 curBean.getTag().user_id = MemberProvider.getInstance().getMemberIdByBabyId(mVPAdapter.babyId);
 
-            HeightAndWeightFamilyRecordActivity.launchActivity(v.getContext(), curBean);
+            HeightAndWeightFamilyRecordActivity.startWithTagDetail(v.getContext(), curBean);
         }
     }
 

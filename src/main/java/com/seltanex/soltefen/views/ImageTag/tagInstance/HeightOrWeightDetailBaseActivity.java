@@ -18,7 +18,7 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.adapter.HeightAndWeightAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.THToast;

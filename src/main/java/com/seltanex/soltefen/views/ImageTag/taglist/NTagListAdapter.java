@@ -15,7 +15,7 @@ import com.seltanex.soltefen.views.ImageTag.taglist.view.NTagListHeaderMapVH;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NTagListHeaderVH;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NTagListTagVH;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.shop.bookshelf.RecyclerViewLoadMoreListener;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

@@ -62,7 +62,7 @@ import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagListAdapter;
 import com.seltanex.soltefen.views.ImageTag.taglist.event.SearchTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackActivity;
 import com.seltanex.soltefen.views.VideoSpace.models.PurchaseEvent;

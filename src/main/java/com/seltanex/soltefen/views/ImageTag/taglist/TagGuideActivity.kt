@@ -13,7 +13,7 @@ import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.databinding.ActivityEvveLiaGuideBinding
 import com.seltanex.soltefen.helper.DeviceUtils
 import com.seltanex.soltefen.helper.ViewHelper
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
 import com.seltanex.soltefen.views.evvelia.event.DailyOperationEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

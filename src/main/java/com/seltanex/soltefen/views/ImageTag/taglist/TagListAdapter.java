@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.ImageTag.taglist.view.HeaderHolder;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NewMilestoneListHeader;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.AddPhotoForTagActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.MilestoneDetailActivity;
 import com.seltanex.soltefen.views.milestone.TagDetailActivity;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.views.ImageTag.TagListFragment;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.AddHeightAndWeightEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AnimateForAddTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.ChangeLocalTagEvent;

@@ -36,8 +36,8 @@ import com.seltanex.soltefen.server.model.TagIconsServerBean;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AnimateForAddTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.ChangeLocalTagEvent;
@@ -547,7 +547,7 @@ public class AddPhotoForTagActivity extends ActivityBase {
                             if (nuploadedDBHelper != null)
                                 nuploadedDBHelper.close();
 
-                            THUploadService.start();
+                            com.seltanex.soltefen.uploader.THUploadService2.start();
                         }
 
                         return ids.toString();

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.TagListAdapter;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.CreateTagEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.SendSelectedTagEvent;

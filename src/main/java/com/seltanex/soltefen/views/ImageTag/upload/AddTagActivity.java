@@ -38,7 +38,7 @@ import com.seltanex.soltefen.models.base.Lnglat;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectPhotoEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.upload.adapter.NewUploadWithTagAdapter;
 import com.seltanex.soltefen.views.image_tag.upload.bean.UploadBaseModel;
 import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
@@ -572,7 +572,7 @@ public class AddTagActivity extends ActivityBase {
         // A main screen is started when none exists, so backing out does not leave the app without
         // one.
         if(!isExistMainActivity())
-            Pig2019MainActivity.launchActivity(this, true);
+            Pig2019MainActivity.launch(this, true);
         super.onBackPressed();
     }
 

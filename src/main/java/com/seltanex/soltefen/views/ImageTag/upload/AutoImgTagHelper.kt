@@ -10,7 +10,7 @@ import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.SolteFenApplication
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.widgets.THToast
 import velvenor.freedom.os.io.FileUtils
 import java.io.IOException

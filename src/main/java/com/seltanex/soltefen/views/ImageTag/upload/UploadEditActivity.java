@@ -29,7 +29,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagChangedListener;
 import com.seltanex.soltefen.views.ImageTag.upload.adapter.UploadEditPhotoShowerAdapter;
@@ -146,7 +146,7 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         supportPostponeEnterTransition();
         hideToolbar();
 
-        setStatusBarColor(R.color.white);
+        applyStatusBarColor(R.color.white);
 
         showTips();
         EventBus.getDefault().register(this);

@@ -70,12 +70,12 @@ public class UploadEditPhotoShowerFragment extends FragmentBase implements Tiger
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.upload_edit_photo_shower_fragment;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         postponeEnterTransition();
         mPhotoView.setClickable(false);
         // mAdapter must be set before the view is built. Its context is cast to a click listener,

@@ -76,7 +76,7 @@ public class UploadEditRotateActivity extends ActivityBase {
     @Override
     protected void initActivityBaseView() {
         hideToolbar();
-        setStatusBarColor(R.color.black);
+        applyStatusBarColor(R.color.black);
         clearStatusBarLightTheme();
     }
 

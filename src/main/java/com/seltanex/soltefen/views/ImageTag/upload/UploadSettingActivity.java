@@ -37,7 +37,7 @@ import com.seltanex.soltefen.views.home.MainHome.event.ChoosePhotoUploadEvent;
 import com.seltanex.soltefen.views.pig2019.widgets.Pig2019AIHelper;
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.adapter.PigUploadPermissionAdapter;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -413,7 +413,7 @@ public class UploadSettingActivity extends ActivityBase {
         }
         // This is the value getFamilyPrivacy reads as its default next time.
         SoltefenKVProvider.getInstance().putUserKVString("PrivacySpinner_privacy", getFamilyPrivacy().getPrivacy());
-        RateHelper.saveUploadCount();
+        RateHelper.incrementUploadCount();
 
         setResult(Activity.RESULT_OK);
 
@@ -448,7 +448,7 @@ public class UploadSettingActivity extends ActivityBase {
             }
 
             EventBus.getDefault().post(new ChoosePhotoUploadEvent(list, moments));
-            THUploadService.upload4FM(new SimpleUploadEvent(moments,null,
+            com.seltanex.soltefen.uploader.THUploadService2.upload(new SimpleUploadEvent(moments,null,
                     mUploaderAdapter.getSelectBabyId(), mPrivacyAdapter.getBean(), mFrom));
 
             // -1 marks a missing moments list in the statistics, apart from an empty one.

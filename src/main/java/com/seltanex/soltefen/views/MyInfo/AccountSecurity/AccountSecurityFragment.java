@@ -27,7 +27,7 @@ import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import com.seltanex.soltefen.repository.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.MyInfo.AccountSecurity.bind.BindAccountActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindAccountActivity;
 import com.seltanex.soltefen.views.MyInfo.AccountSecurity.password.ChangePasswordActivity;
 import com.seltanex.soltefen.views.MyInfo.MyInfoSettingActivity;
 import com.seltanex.soltefen.widgets.THToast;
@@ -51,32 +51,32 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 	private final int HANDLER_REFRESH_SNS = 1;
 
 	@Override
-	protected void initActivityBaseView() {
-		changePwdBtn = findLinearLayoutById(R.id.myinfo_accountS_changePwdBtn, this);
-		passwordTV = findTextViewById(R.id.txt_password);
-		fbAccountTV = findTextViewById(R.id.myinfo_accountS_FBTV);
-		wxAccountTV = findTextViewById(R.id.myinfo_accountS_WXTV);
-		qqAccountTV = findTextViewById(R.id.myinfo_accountS_QQTV);
-		mobileAccountTV = findTextViewById(R.id.myinfo_accountS_MOBILETV);
-		emailAccountTV = findTextViewById(R.id.myinfo_accountS_EMAILTV);
-		fbConnectBtn = findTextViewById(R.id.myinfo_accountS_FBBtn, this);
-		wxConnectBtn = findTextViewById(R.id.myinfo_accountS_WXBtn, this);
-		qqConnectBtn = findTextViewById(R.id.myinfo_accountS_QQBtn, this);
-		mobileConnectBtn = findTextViewById(R.id.myinfo_accountS_MOBILEBtn, this);
-		emailConnectBtn = findTextViewById(R.id.myinfo_accountS_EMAILBtn, this);
+	public void initViews() {
+		changePwdBtn = findLinearLayout(R.id.myinfo_accountS_changePwdBtn, this);
+		passwordTV = findTextView(R.id.txt_password);
+		fbAccountTV = findTextView(R.id.myinfo_accountS_FBTV);
+		wxAccountTV = findTextView(R.id.myinfo_accountS_WXTV);
+		qqAccountTV = findTextView(R.id.myinfo_accountS_QQTV);
+		mobileAccountTV = findTextView(R.id.myinfo_accountS_MOBILETV);
+		emailAccountTV = findTextView(R.id.myinfo_accountS_EMAILTV);
+		fbConnectBtn = findTextViewWithClick(R.id.myinfo_accountS_FBBtn, this);
+		wxConnectBtn = findTextViewWithClick(R.id.myinfo_accountS_WXBtn, this);
+		qqConnectBtn = findTextViewWithClick(R.id.myinfo_accountS_QQBtn, this);
+		mobileConnectBtn = findTextViewWithClick(R.id.myinfo_accountS_MOBILEBtn, this);
+		emailConnectBtn = findTextViewWithClick(R.id.myinfo_accountS_EMAILBtn, this);
 
 		freshPasswordText();
 		// Overseas accounts see only the Facebook row. Others see the phone, WeChat and QQ rows
 		// instead.
 		if (Global.isOverseaAccount()) {
-			findLinearLayoutById(R.id.accountsecurity_fbBtn, this).setVisibility(View.VISIBLE);
+			findLinearLayout(R.id.accountsecurity_fbBtn, this).setVisibility(View.VISIBLE);
 		} else {
-			findLinearLayoutById(R.id.phone_layout, this).setVisibility(View.VISIBLE);
-			findLinearLayoutById(R.id.accountsecurity_wechatBtn, this).setVisibility(View.VISIBLE);
-			findLinearLayoutById(R.id.accountsecurity_qqBtn, this).setVisibility(View.VISIBLE);
+			findLinearLayout(R.id.phone_layout, this).setVisibility(View.VISIBLE);
+			findLinearLayout(R.id.accountsecurity_wechatBtn, this).setVisibility(View.VISIBLE);
+			findLinearLayout(R.id.accountsecurity_qqBtn, this).setVisibility(View.VISIBLE);
 		}
 		// Only registers the click listener. The email row's visibility comes from the layout.
-		findLinearLayoutById(R.id.myinfo_accountS_EMAILRoot, this);
+		findLinearLayout(R.id.myinfo_accountS_EMAILRoot, this);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 	}
 
 	@Override
-	public int onCreateBase() {
+	public int getLayoutId() {
 		return R.layout.myinfo_accountsecurity_fragment;
 	}
 
@@ -125,7 +125,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 					mDealRemoveuth("facebook");
 				}
 			} else {
-				((SNSBaseActivity) mActivity).authorizeOnFacebook();
+				((SNSBaseActivity) getActivity()).loginFacebook();
 			}
 			break;
 		case R.id.myinfo_accountS_QQBtn:
@@ -136,7 +136,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 				// 如果账号被QQ注册过，取消绑定
 				mDealRemoveuth("qq_connect");
 			} else {
-				((SNSBaseActivity) mActivity).authorizeOnQQ();
+				((SNSBaseActivity) getActivity()).loginQq();
 			}
 			break;
 		case R.id.myinfo_accountS_WXBtn:
@@ -146,7 +146,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			else if (authModel.haveAccountByPlat("wechat")) {
 				mDealRemoveuth("wechat");
 			} else {
-				((SNSBaseActivity) mActivity).authorizeOnWechat();
+				((SNSBaseActivity) getActivity()).loginWechat();
 			}
 			break;
 		case R.id.myinfo_accountS_EMAILBtn:
@@ -312,7 +312,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 	public void onSessionStateChangeOnFacebook(AccessToken session, Exception exception) {
 		if (session == null || session.isExpired()) {
 		} else {
-			mActivity.showWaitingUncancelDialog();
+			showWaitingDialog();
 			// getExpires() is in milliseconds and the server takes seconds. For example,
 			// 1500000000000 ms is sent as 1500000000.
 			long expires = session.getExpires().getTime() / 1000;
@@ -329,14 +329,14 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			// dialog is shown.
 			long expires = expires_in + (System.currentTimeMillis() / 1000);
 			UserServerFactory.connectSNSAccountAuth(access_token, "qq_connect", expires, dealAuthSNSPlatformModelCallback);
-			mActivity.showWaitingUncancelDialog();
+			showWaitingDialog();
 		} catch (JSONException e) {
 			
 		}
 	}
 
 	public void onSessionStateChangeOnWechat(String authorizationCode) {
-		mActivity.showWaitingUncancelDialog();
+		showWaitingDialog();
 		UserServerFactory.connectWechatAccountAuth(authorizationCode, dealAuthSNSPlatformModelCallback);
 	}
 
@@ -408,12 +408,12 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			});
 			logoutSNS(authModel);
 			refreshSNSAuth();
-			hideProgressDialog();
+			hideProgress();
 		}
 
 		@Override
 		public void dataLoadFail(int code, ServerError e) {
-			hideProgressDialog();
+			hideProgress();
 		}
 	};
 
@@ -424,7 +424,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			authModel.updateAuthenticationModel(model);
 			refreshSNSAuth();
 			authModel.saveAuthenticationsModel();
-			hideProgressDialog();
+			hideProgress();
 		}
 
 		@Override
@@ -432,7 +432,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			// A failed bind still runs logoutSNS, which ends the QQ SDK session when QQ is not
 			// bound.
 			logoutSNS(authModel);
-			hideProgressDialog();
+			hideProgress();
 		}
 	};
 }

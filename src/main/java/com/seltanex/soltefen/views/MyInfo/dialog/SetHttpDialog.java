@@ -171,7 +171,7 @@ public class SetHttpDialog extends BaseDialog {
 
     @OnClick(R.id.btn_scan)
     public void btn_scan(View v){
-        ScanQRCode2019Activity.launchActivity(getContext(), new UserRelation(), false);
+        ScanQRCode2019Activity.startWithHint(getContext(), new UserRelation(), false);
     }
 
     /**
@@ -235,8 +235,8 @@ public class SetHttpDialog extends BaseDialog {
         if(!TextUtils.isEmpty(token)){
 
             Global.logout(getContext(), false);
-            LoadingActivity.loadOtherData();
-            Pig2019MainActivity.launchActivity(getContext(), true);
+            LoadingActivity.refreshUserAuth();
+            Pig2019MainActivity.launch(getContext(), true);
 
             dismissAllowingStateLoss();
         }else {

@@ -215,14 +215,14 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
     TextView dataNotFoundBtn;
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.feedback;
     }
 
     private String[] permissionNames;
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Android 13 and above need the media read permissions; older versions need the storage
         // permissions. In both cases all listed permissions must be granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -372,7 +372,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
         // The flag is cleared before any async work so that later taps are blocked. It is set back
         // to true only on a successful submit or when picture preparation fails.
         sendCompleted = false;
-        showWaitingUncancelDialog();
+        showWaitingDialog();
         // Each picture path is turned into a File on the feedback scheduler. toList emits once
         // even when there are no pictures, so a task with an empty list still runs and the
         // feedback is still sent.
@@ -447,7 +447,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
                                     .subscribe(new BaseRxSubscriber<ResponseBody>() {
                                 @Override
                                 public void onNext(ResponseBody s) {
-                                    hideProgressDialog();
+                                    hideProgress();
                                     //Lego 提交日志
                                     SoltefenKVProvider.getInstance().putAppKVBoolean("A_Lego_had_upload", false);
                                     FeedbackItem item = new FeedbackItem();
@@ -483,7 +483,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
             public void onError(Throwable e) {
                 // Only failures in preparing the picture files arrive here. Resetting the flag
                 // lets the user press Send again.
-                hideProgressDialog();
+                hideProgress();
                 sendCompleted = true;
             }
         });
@@ -500,7 +500,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
             return;
         }
         getView().findViewById(R.id.feedback_4_uninstall_reason).setVisibility(View.VISIBLE);
-        findTextViewById(R.id.feedback_uninstall_title_reason).setText(Html.fromHtml(Global.getString(R.string.uninstall_reason_tips)));
+        findTextView(R.id.feedback_uninstall_title_reason).setText(Html.fromHtml(Global.getString(R.string.uninstall_reason_tips)));
 
         getView().findViewById(R.id.feedback_uninstall_title_reason1).setOnClickListener(this::uninstallReasonBtnClickEvent);
         getView().findViewById(R.id.feedback_uninstall_title_reason2).setOnClickListener(this::uninstallReasonBtnClickEvent);

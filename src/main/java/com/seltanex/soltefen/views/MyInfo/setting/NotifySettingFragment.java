@@ -66,7 +66,7 @@ public class NotifySettingFragment extends FragmentBase implements NotificationS
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // The system notification row and its divider are made visible only when
         // Global.isMainland() is true. Otherwise they are left as the layout sets them.
         if(Global.isMainland()){
@@ -161,7 +161,7 @@ public class NotifySettingFragment extends FragmentBase implements NotificationS
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.myinfo_notifysetting_fragment;
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 
-import com.android.billingclient.api.SkuDetails
 import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
 import com.seltanex.soltefen.R
@@ -34,7 +33,9 @@ import com.seltanex.soltefen.repository.server.model.ServerError
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel
 import com.seltanex.soltefen.views.VideoSpace.dataModel.GooglePurchaseStateChange
 import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean
+import com.seltanex.soltefen.views.VideoSpace.helper.ProductDetailsCompact
 import com.seltanex.soltefen.views.VideoSpace.helper.THPurchaseHelper
+import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel
 import com.seltanex.soltefen.views.VideoSpace.widgets.OnGoogleConsumedCallback
 import com.seltanex.soltefen.widgets.PressImageView
 import com.seltanex.soltefen.widgets.SwitchPoint
@@ -68,7 +69,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GooglePurchaseStateChange) {
         // Only code 0 shows the blocking wait dialog.
-        if (event.code == 0) {
+        if (event.responseCode == 0) {
             showWaitingUncancelDialog()
         }
     }
@@ -189,8 +190,8 @@ class VIPFreeTrialActivity : BaseActivityV2() {
                 // picked up. The page closes on success or failure, but the paid event is recorded
                 // only on success.
                 override fun onGoogleConsumed(babyId: Long, product: VideoPriceModel?, vararg errors: Any?) {
-                    MemberProvider.getInstance().refreshFromServer("VIP_Free_trial", object : DataCallback<Any?> {
-                        override fun dataLoadSuccess(t: Any?, vararg info: Any?) {
+                    MemberProvider.getInstance().refreshFromServer("VIP_Free_trial", object : DataCallback<UserRelationsServerModel> {
+                        override fun dataLoadSuccess(t: UserRelationsServerModel?, vararg info: Any?) {
                             THStatisticsUtils.recordEvent("vip_register_trail_page_paid")
                             toHome()
                         }
@@ -205,7 +206,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
             })
 
             //请求VIP产品信息
-            BabyServerFactory.getVIPPromotion(babyId, true, true, object : THDataCallback<CyteTroStateBean>() {
+            BabyServerFactory.getVIPPromotion(babyId, true, true, object : THDataCallback<CyteTroStateBean> {
                 override fun dataLoadSuccess(code: Int, data: CyteTroStateBean) {
 
                     (findViewById<ViewPager2>(R.id.vip_free_trial_rv)!!.adapter as VIPFreeTrialAdapter).setData(data.images)
@@ -304,16 +305,16 @@ class VIPFreeTrialActivity : BaseActivityV2() {
      * Attaches each plan's SkuDetails by matching google_product_id against sku, taking the first
      * match. A null or empty list and a failed query leave the UI unchanged.
      */
-    private fun processGoogleProductInfo(data: CyteTroStateBean): DataCallback<List<SkuDetails?>?> {
-        return object : DataCallback<List<SkuDetails?>?> {
-            override fun dataLoadSuccess(t: List<SkuDetails?>?, vararg info: Any?) {
+    private fun processGoogleProductInfo(data: CyteTroStateBean): DataCallback<List<ProductDetailsCompact>> {
+        return object : DataCallback<List<ProductDetailsCompact>> {
+            override fun dataLoadSuccess(t: List<ProductDetailsCompact>?, vararg info: Any?) {
                 if (t != null) {
                     if (t.isEmpty()) {
                         return
                     }
                     for (product in data.plans) {
                         for (skuDetails in t) {
-                            if (skuDetails!!.sku == product.google_product_id) {
+                            if (skuDetails.productId == product.google_product_id) {
                                 product.setSkuDetail(skuDetails)
                                 break
                             }
@@ -445,7 +446,7 @@ class VIPFreeTrialActivity : BaseActivityV2() {
      * are then formatted by num_formatDot2. Other periods reuse the store price with the currency
      * symbol stripped. An empty price returns "".
      */
-    fun getMonthlyPriceStr(product: SkuDetails): String {
+    fun getMonthlyPriceStr(product: PlanPrice): String {
         if(TextUtils.isEmpty(product.price)) {
             return ""
         }
@@ -542,3 +543,50 @@ class VIPFreeTrialActivity : BaseActivityV2() {
         }
     }
 }
+
+/**
+ * The Google Play price fields the trial page shows for one plan, read alike from either billing
+ * type: the formatted regular price and its micros and currency, the billing period ("P1M",
+ * "P3M", "P1Y") and the free trial period ("" when the offer has none).
+ */
+class PlanPrice(
+    val price: String,
+    val priceAmountMicros: Long,
+    val priceCurrencyCode: String,
+    val subscriptionPeriod: String,
+    val freeTrialPeriod: String,
+)
+
+/** The id of the Google product the details belong to. */
+private val ProductDetailsCompact.productId: String
+    get() = when (this) {
+        is ProductDetailsCompact.SkuDetailType -> skuDetails.sku
+        is ProductDetailsCompact.ProductDetailType -> productDetails.productId
+    }
+
+/**
+ * The plan's Google Play price. Before the details are loaded it holds the prices already on the
+ * model (possibly empty) and no periods.
+ */
+private val VideoPriceModel.gProduct: PlanPrice
+    get() = when (val details = gProductDetails) {
+        is ProductDetailsCompact.SkuDetailType -> details.skuDetails.let {
+            PlanPrice(it.price, it.priceAmountMicros, it.priceCurrencyCode, it.subscriptionPeriod, it.freeTrialPeriod)
+        }
+        is ProductDetailsCompact.ProductDetailType -> {
+            val phases = details.productDetails.subscriptionOfferDetails?.firstOrNull()
+                ?.pricingPhases?.pricingPhaseList.orEmpty()
+            val regular = phases.lastOrNull()
+            if (regular == null) {
+                val oneTime = details.productDetails.oneTimePurchaseOfferDetails
+                PlanPrice(oneTime?.formattedPrice ?: "", oneTime?.priceAmountMicros ?: 0L,
+                    oneTime?.priceCurrencyCode ?: "", "", "")
+            } else {
+                // A free phase ahead of the regular one is the trial.
+                val trial = phases.dropLast(1).firstOrNull { it.priceAmountMicros == 0L }
+                PlanPrice(regular.formattedPrice, regular.priceAmountMicros, regular.priceCurrencyCode,
+                    regular.billingPeriod, trial?.billingPeriod ?: "")
+            }
+        }
+        null -> PlanPrice(mPrice ?: "", mPriceAmountMicros, mPriceCurrencyCode ?: "", "", "")
+    }

@@ -78,8 +78,8 @@ public class GoogleProductHelper {
 
                     // The callback receives the live cache map itself, holding every cached price
                     // and not only the ids asked for.
-                    billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, productDetailsList) -> {
-                        for (ProductDetails productDetails : productDetailsList) {
+                    billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, productDetailsResult) -> {
+                        for (ProductDetails productDetails : productDetailsResult.getProductDetailsList()) {
                             String skuKey = productDetails.getProductId();
                             // Takes the price of the first pricing phase of the first offer.
                             String skuPrice = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
@@ -110,7 +110,9 @@ public class GoogleProductHelper {
     private void connectionToGoogleService() {
         if (billingClient == null) {
             try {
-                billingClient = BillingClient.newBuilder(SolteFenApplication.getInstance()).enablePendingPurchases().build();
+                billingClient = BillingClient.newBuilder(SolteFenApplication.getInstance())
+                        .enablePendingPurchases(com.android.billingclient.api.PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                        .build();
             } catch (Throwable e) {
                 e.printStackTrace();
             }

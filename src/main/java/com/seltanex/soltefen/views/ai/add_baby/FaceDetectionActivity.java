@@ -69,7 +69,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         // The scanning UI runs only when both checks pass. Otherwise the two add-baby callers go
         // straight to the avatar screen with an empty face list, and every other caller gets
         // nothing.
-        boolean aiSupported = SolteFenAI.getAiInstance().isCoreBusy() && AiFaceHelper.isAiEnabledFromServer();
+        boolean aiSupported = SolteFenAI.getInstance().isCoreBusy() && AiFaceHelper.isAiEnabledFromServer();
         if (!aiSupported) {
             if (AddBabyForRegisterActivity.class == fromClass || AddBabyNewActivity.class == fromClass) {
                 ImproveBabyAvatarAfterAiActivity.Companion.start(context, babyId, Collections.emptyList(), AddBabyForRegisterActivity.class == fromClass);
@@ -292,7 +292,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     }
 
     private void startAiScan() {
-        SolteFenAI.getAiInstance().clearDatabase(this);
+        SolteFenAI.getInstance().clearDatabase(this);
     }
 
     /**
@@ -451,7 +451,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         minTime = Math.max(minTime, 0);
 
         babyBirthday=minTime;
-        SolteFenAI.getAiInstance().setListener(faceScanListener).scanFrom(this, minTime);
+        SolteFenAI.getInstance().setListener(faceScanListener).scanFrom(this, minTime);
         EventTracker.trackEvent(babyId, "ai_scan");
     }
 
@@ -480,8 +480,8 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 
     @Override
     public void initActivityBaseView() {
-        if (SolteFenAI.getAiInstance().isCoreBusy()) {
-            SolteFenAI.getAiInstance().configureDefault();
+        if (SolteFenAI.getInstance().isCoreBusy()) {
+            SolteFenAI.getInstance().configureDefault();
         }
         hideActionBar();
 
@@ -541,7 +541,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         EventTracker.trackEvent(babyId, "ai_stop");
         // Detaching the listener before resetting means the scan callbacks above no longer run for
         // this activity.
-        SolteFenAI.getAiInstance().setListener(null).configureDefault();
+        SolteFenAI.getInstance().setListener(null).configureDefault();
         if (babyFaces.isEmpty()) {
             // 点击之后 未展示出数据
 

@@ -93,7 +93,7 @@ class FaceDetectionComposeActivity : ComposeActivity() {
             // Opens the scan page only when the AI core is busy and AI is enabled from the server.
             // Otherwise the two add-baby flows go straight to the avatar page with no results. Any
             // other caller gets no navigation at all.
-            if (SolteFenAI.get().isCoreBusy && AiFaceHelper.isAiEnabledFromServer) {
+            if (SolteFenAI.get().isCoreBusy && AiFaceHelper.isAiEnabledFromServer()) {
                 val intent = Intent(context, FaceDetectionComposeActivity::class.java)
                 intent.putExtra("baby_id", babyId)
                 // Carries the caller's simple class name. onBackPressed and finishWithResult
@@ -154,20 +154,21 @@ class FaceDetectionComposeActivity : ComposeActivity() {
         babyMember = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
 
         // Scoped to this activity, so scan state survives configuration changes.
-        viewModel = ViewModelProvider(this).get(FaceDetectionViewModel::class)
+        viewModel = ViewModelProvider(this).get(FaceDetectionViewModel::class.java)
 
         EventTracker.trackEvent(babyId, "ai_scan")
 
         // 确保 AI 模型已加载
         val solteFenAI = SolteFenAI.get()
-        // The model is loaded and recognition started only while the core is busy. Recognition
-        // starts only if the core reports ready after the load attempt.
+        // The model is loaded only while the core is enabled. A scan already running (e.g. a
+        // background one) is stopped, as FaceDetectionActivity does, so this page's scan starts
+        // clean.
         if (solteFenAI.isCoreBusy) {
             if (!solteFenAI.isModelLoaded) {
                 solteFenAI.loadModel(this)
             }
-            if (solteFenAI.isCoreReady) {
-                solteFenAI.startRecognition()
+            if (solteFenAI.isCoreReady()) {
+                solteFenAI.configureDefault()
             }
         }
     }
@@ -381,7 +382,7 @@ class FaceDetectionComposeActivity : ComposeActivity() {
         val allResults = viewModel.allResults()
         val newResults = viewModel.newResults().collectAsState()
         val context = LocalContext.current
-        val resultAdapter = AIResultAdapter()
+        val resultAdapter = AIResultAdapter(selectAllByDefault = false)
         resultAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             resultAdapter.setSelectedPosition(position)
             viewModel.selectResult(resultAdapter.data[position])
@@ -501,7 +502,7 @@ class FaceDetectionComposeActivity : ComposeActivity() {
                         ""
                     } else {
                         stringResource(2131953273).format(
-                            DateUtils2.getAgeDescription(babyId, Date(newResults.last().data?.taken ?: 0L))
+                            DateUtils2.formatMemberBirthdayDate(babyId, Date(newResults.last().data?.taken ?: 0L))
                         )
                     }
                     Text(
@@ -684,7 +685,7 @@ class FaceDetectionComposeActivity : ComposeActivity() {
     }
 
     private fun requestMediaLocationAndScan() {
-        if (DensityUtils.isAndroid10OrLater) {
+        if (DensityUtils.isAndroid10OrLater()) {
             // The scan starts whether the media location permission is granted, denied or
             // permanently denied. The request only decides what the scan can read.
             requestMediaLocationPermission(object : ComposeActivity.PermissionListener {

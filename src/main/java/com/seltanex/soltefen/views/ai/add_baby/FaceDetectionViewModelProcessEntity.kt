@@ -10,7 +10,7 @@ suspend fun FaceDetectionViewModel.processEntity(entity: AIFaceEntity) {
         // Only a later day adds a header; an entity from an earlier day is listed under the
         // current header.
         lastDayMillis = DateUtils2.toYyyymmdd(entity.taken)
-        val date = DateUtils2.getYYYYMMDDFormat(entity.taken)
+        val date = DateUtils2.formatDate(entity.taken)
         scanningFlow.emit(
             listOf(
                 AIResultData(date = date),

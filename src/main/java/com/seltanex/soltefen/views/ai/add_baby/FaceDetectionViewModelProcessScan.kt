@@ -12,7 +12,7 @@ suspend fun FaceDetectionViewModel.processScanResult(data: List<AIFaceEntity>, i
     val formatData = arrayListOf<AIResultData>()
     sorted.forEach { (_, list) ->
         if (list.isNotEmpty()) {
-            val date = DateUtils2.getYYYYMMDDFormat(list[0].taken)
+            val date = DateUtils2.formatDate(list[0].taken)
             formatData.add(AIResultData(date = date))
             // Within a day, the newest taken comes first.
             val sortList = list.sortedWith { o1: AIFaceEntity, o2: AIFaceEntity ->

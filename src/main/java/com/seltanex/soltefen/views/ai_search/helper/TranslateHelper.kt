@@ -63,7 +63,7 @@ class TranslateHelper(private val context: Context) {
                 }
             }
         }
-        DownloadUtils.getInstance().downloadFile(
+        DownloadUtils.getInstance().download(
             downloadUrl,
             "${modelTempPath}${DownloadUtils.fileNameFromUrl(downloadUrl)}",
             object : DownloadUtils.DownloadListener {

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.moment.NMomentDownloadActivity;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.album.albumBatch.adapter.BatchProcessMomentsAdapter;
 import com.seltanex.soltefen.views.album.albumBatch.entity.EnterBean;
 import com.seltanex.soltefen.views.album.sync.SyncMomentsActivity;
@@ -146,7 +146,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
         }
         // The event id comes from the entry bean, so this relies on loadDataOnCreate having seen a
         // non-null bean.
-        SyncMomentsActivity.launchActivity(BatchProcessMomentsActivity.this, movedMlt, mEnterBean.eventId, isSync,false);
+        SyncMomentsActivity.startForMoments(BatchProcessMomentsActivity.this, movedMlt, mEnterBean.eventId, isSync, false);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
     @Override
     protected void initActivityBaseView() {
         hideToolbar();
-        setStatusBarColor(R.color.white);
+        applyStatusBarColor(R.color.white);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRV.setLayoutManager(gridLayoutManager);
@@ -460,7 +460,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
     }
 
     private void downloadMoments(){
-        NMomentDownloadActivity.launchActivity(this, mAdapter.getSelectList(), 0);
+        NMomentDownloadActivity.startWithMoments(this, mAdapter.getSelectList(), 0);
         THStatisticsUtils.recordEventOnlyToOurServer("moment_download","event");
     }
 

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.views.VideoSpace.RedEnvelopeActivity;
-import com.seltanex.soltefen.views.common.BigPhoto.BigPhotoShowerActivity;
+import com.seltanex.soltefen.views.ImageShow.BigPhotoShowerActivity;
 import com.seltanex.soltefen.widgets.RoundImageView;
 
 /**

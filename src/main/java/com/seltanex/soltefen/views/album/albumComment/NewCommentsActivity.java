@@ -191,9 +191,9 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
             mET.setMentionTextColor(ResourceUtils.getAppMainColor());
             mEmojiBtn.setVisibility(Build.VERSION.SDK_INT < 19 ? View.GONE : View.VISIBLE);
             mEmojiKeyboardView.setKeyboardHeight(KeyboardUtil.getKeyboardHeight());
-            mEmojiKeyboardView.setListener(new EmojiKeyboardView.EmojiKeyboardClick() {
+            mEmojiKeyboardView.setListener(new EmojiKeyboardView.EmojiKeyboardListener() {
                 @Override
-                public void onEmojiKeyboardShowOrHide(boolean isShow) {
+                public void onVisibilityChanged(boolean isShow) {
                     // The root's minimum height is 550dp while the emoji panel shows and 300dp
                     // when it is hidden.
                     if(isShow){
@@ -209,7 +209,12 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
                     mET.append(new String(Character.toChars(Integer.decode(unicode))));
                 }
                 @Override
-                public void onEmojiDelete() {
+                public void onSendClicked() {
+                    // The panel's send button sends like the bar's own send button.
+                    sendCmt();
+                }
+                @Override
+                public void onDeleteClicked() {
                     // A down/up pair of DEL key events removes the character before the cursor, as
                     // the hardware key would.
                     KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
@@ -626,7 +631,7 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
         loadingDialgo.show(getSupportFragmentManager());
         // The post is only subscribed here. The mention post and keyboard hiding below run before
         // the server answers.
-        NormalServerFactory.postCommentByType(type, Long.valueOf(needId), content, replySomeoneId,null).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommentModel>() {
+        com.seltanex.soltefen.server.factory.NormalServerFactory.postCommentByType(type, Long.valueOf(needId), content, replySomeoneId,null).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommentModel>() {
             @Override
             public void onCompleted() {
 

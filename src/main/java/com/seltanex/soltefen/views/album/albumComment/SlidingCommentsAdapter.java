@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.views.home.list.viewHolders.HomeListLoadingViewHolder;
 
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class SlidingCommentsAdapter
                     break;
                 case TYPE_LOADING:
                     v = inflater.inflate(R.layout.list_footer_loading, parent, false);
-                    vh = new HomeListLoadingViewHolder(v);
+                    vh = new LoadingViewHolder(v);
                     break;
             }
         }
@@ -93,7 +92,7 @@ public class SlidingCommentsAdapter
                 vh.setOnItemClickListener(this);
                 break;
             case TYPE_LOADING:
-                ((HomeListLoadingViewHolder) holder).setLoadingShow(mIsLoading);
+                ((LoadingViewHolder) holder).setLoadingShow(mIsLoading);
                 break;
         }
     }
@@ -217,5 +216,25 @@ public class SlidingCommentsAdapter
         if(mSource == null)
             return false;
         return mSource.canDelete();
+    }
+
+    /**
+     * Footer row of list_footer_loading: the loading part while more comments are coming, the
+     * no-more part after the last page.
+     */
+    static class LoadingViewHolder extends RecyclerView.ViewHolder {
+        private final View loadingRoot;
+        private final View noMoreRoot;
+
+        LoadingViewHolder(View itemView) {
+            super(itemView);
+            loadingRoot = itemView.findViewById(R.id.layoutListFooterLoading);
+            noMoreRoot = itemView.findViewById(R.id.home_list_nomoreRoot);
+        }
+
+        void setLoadingShow(boolean show) {
+            if (loadingRoot != null) loadingRoot.setVisibility(show ? View.VISIBLE : View.GONE);
+            if (noMoreRoot != null) noMoreRoot.setVisibility(show ? View.GONE : View.VISIBLE);
+        }
     }
 }

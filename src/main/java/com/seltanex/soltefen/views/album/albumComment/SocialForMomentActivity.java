@@ -112,7 +112,7 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
 
     @Override
     protected void initActivityBaseView() {
-        setScreenPortrait();
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setStatusBarTransparent();
         clearStatusBarLightTheme();
 
@@ -125,8 +125,8 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
 
     @Override
     protected void loadDataOnCreate() {
-        mCmtBar.mEmojiBtnListener = ()-> mCmtBar.requestFocus4Edit(0);
-        mCmtBar.mEmojiStateListener = isShow -> {
+        mCmtBar.emojiClickListener = ()-> mCmtBar.requestFocus4Edit(0);
+        mCmtBar.keyboardListener = isShow -> {
             if(isShow){
                 // Lifts the comment area above the keyboard plus 50dp. When the panel is hidden,
                 // only 55dp is reserved for the bar.
@@ -203,7 +203,8 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
     }
 
     private void showLikesInfo(BravavanHomeService.BravavanLikesModel mBean) {
-        mLikesView.setLikesData(mBean.list);
+        // Plain likes carry no mood: the default mood text follows the names.
+        mLikesView.setLikesData(null, mBean.list, false);
     }
 
     private void showCmtsInfo(List<CommentModel> cmtItems) {
@@ -450,7 +451,7 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
                 }
             });
         });
-        msgDialog.setDefMsgContent(R.string.label_delete_cmt_tip);
+        msgDialog.setDefMsgContent(getString(R.string.label_delete_cmt_tip));
         msgDialog.setTitle(Global.getString(R.string.dialog_delete_cmt_title));
         msgDialog.setConfirmContent(Global.getString(R.string.label_btn_delete_cmt_confirm));
         msgDialog.setCancelable(false);

@@ -101,7 +101,7 @@ public class ImagePreviewAdapter extends FragmentStatePagerAdapter {
             // The play button is visible only for videos, so onClick runs only when isVideo was
             // true.
             imgPlay.setVisibility(isVideo ? View.VISIBLE : View.GONE);
-            ImageLoaderHelper.rotate(url, mPhotoView, 0, true, null);
+            ImageLoaderHelper.getInstance().rotate(url, mPhotoView, 0, true, null, null);
         }
 
         @OnClick(R.id.imgPlay)

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.repository.db.dba.MediaLocationDBA;
 import com.seltanex.soltefen.repository.db.models.MediaLocationDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.uploader.beans.THVideoUploadTask;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.common.BigPhoto.model.IBigPhotoShower;
 import com.seltanex.soltefen.views.im.helper.PoiSearchHelper;
 import com.seltanex.soltefen.widgets.adapter.PrivacyAdapter;
@@ -26,7 +26,8 @@ import velvenor.freedom.os.io.FileUtils;
 /**
  * Preview model for one photo or video, built either from an NMoment or from raw fields.
  */
-public class ImageSource implements ImageSourceImpl, IBigPhotoShower {
+public class ImageSource implements ImageSourceImpl, IBigPhotoShower,
+		com.seltanex.soltefen.views.ImageShow.beans.IBigPhotoShower {
 	public String bundleKey;
 	public long babyId;
 	public String localResPath;
@@ -85,6 +86,14 @@ public class ImageSource implements ImageSourceImpl, IBigPhotoShower {
 				this.tagAttrId = tagEntity.tag_record_id;
 			}
 		}
+	}
+
+	/**
+	 * A bare item for the plain photo viewers: key, picture url and, for a video, its path. Every
+	 * other field stays unset.
+	 */
+	public ImageSource(String bundleKey, String picture, String videoPath, boolean isVideo) {
+		this(bundleKey, 0, null, null, picture, null, null, null, 0, 0, videoPath, null, isVideo);
 	}
 
 	/**

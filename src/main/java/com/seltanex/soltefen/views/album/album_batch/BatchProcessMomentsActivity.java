@@ -113,8 +113,8 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
 
     @Override
     public void initActivityBaseView() {
-        initWindowStyle();
-        setStatusBarColor(R.color.white);
+        hideToolbar();
+        applyStatusBarColor(R.color.white);
         // Three-column grid. The item decoration below assumes exactly three columns.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         mRV.setLayoutManager(mLayoutManager);
@@ -158,7 +158,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
                     }
 
                     @Override
-                    public void onSelectChange(int min, int max, boolean isSelected) {
+                    public void onSelectionChanged(int min, int max, boolean isSelected) {
                         adapter.setRangeSelected(min, max, isSelected);
                     }
                 })
@@ -440,7 +440,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
     }
 
     public final void downloadMoments() {
-        NMomentDownloadActivity.launch(this, adapter.getSelectedList(), 0);
+        NMomentDownloadActivity.startWithMoments(this, adapter.getSelectedList(), 0);
         EventTracker.trackFailureEvent("moment_download", "event");
     }
 
@@ -451,7 +451,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
      */
     public final void daxie() {
         boolean isRevert;
-        HashMap<Long, NMoment> momentsMap = adapter.getSelectedMapView();
+        HashMap<String, NMoment> momentsMap = adapter.getSelectedMapView();
         if (adapter.getSelectedCount() > (adapter.getItemCount() / 2)) {
             momentsMap = adapter.getUnselectedMoments();
             isRevert = true;
@@ -501,7 +501,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
             }
         }
 
-        NEventsFactory.getInstance().changeMomentsDate(baby_id, momentIds.toString(), newTimestamp)
+        NEventsFactory.getInstance().updateMultiDate(baby_id, momentIds.toString(), newTimestamp)
                 .subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteSubscriber(this, list));

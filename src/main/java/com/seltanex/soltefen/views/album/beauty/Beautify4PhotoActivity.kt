@@ -55,7 +55,7 @@ import config.BuildFlags
 import app.callback3.BoundsListener
 import app.callback3.Refreshable
 import data.DataCallback
-import app.ui.binding.BeautyEditBinding
+import com.seltanex.soltefen.databinding.ActivityBeauty4PhotoBinding
 import app.storage.FileUtils
 import app.media.url.ImageLoader2
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
     var cropView: GestureCropImageView? = null
     var layoutReady = false
 
-    private lateinit var binding: BeautyEditBinding
+    private lateinit var binding: ActivityBeauty4PhotoBinding
 
     override fun onFilterSelected(bean: BBResServerBean?) {
         // A "no filter" bean stores null, so saveChanges can treat the photo as unfiltered.
@@ -214,9 +214,9 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             resetSaveButton()
             // The aspect panel is hidden while the rect fragment is showing.
             if (binding.beautyEditView.isRectFragment) {
-                binding.panelLayout.visibility = View.GONE
+                binding.templateRectView.visibility = View.GONE
             } else {
-                binding.panelLayout.visibility = View.VISIBLE
+                binding.templateRectView.visibility = View.VISIBLE
             }
     }
 
@@ -240,7 +240,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             resetSaveButton()
         }
         // The ratio actually applied is passed on to whichever fragment is showing.
-        val mRealAspectRatio = binding.panelLayout.init(this, cropView, template, oldRatio)
+        val mRealAspectRatio = binding.templateRectView.init(this, cropView, template, oldRatio)
         // A filter in the saved edits takes precedence over the template's own filter.
         if (getEdits()?.filter != null) {
             getEdits()?.filter?.let {
@@ -293,7 +293,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         addStickerView(bean)
         if (bean?.can_change_color == true) {
             binding.beautyEditView.showViewPager(false)
-            binding.toolbarLayout.visibility = View.VISIBLE
+            binding.beauty4ChangeStickerColor.visibility = View.VISIBLE
         }
         // The choice is recorded on the server even if the sticker's SVG is still downloading.
         ServerApi.saveStickerRecord(StickerRecord.choose(baby, moment, bean))
@@ -356,11 +356,11 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         val stickerView = BBStickerView(this, effect, object:StickerActionListener{
             override fun onEditStateChanged(view: View?,  isEditingSticker: Boolean?) {
                 if(isEditingSticker == true) {
-                    binding.toolbarLayout.visibility = View.VISIBLE
+                    binding.beauty4ChangeStickerColor.visibility = View.VISIBLE
                     binding.beautyEditView.showViewPager(false)
                     stickerColorAdapter?.attachStickerView(view as BBStickerView)
                 } else {
-                    binding.toolbarLayout.visibility = View.GONE
+                    binding.beauty4ChangeStickerColor.visibility = View.GONE
                     binding.beautyEditView.showViewPager(true)
                 }
             }
@@ -369,7 +369,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                     if (bg!!.id == R.id.bg_sticker_delete) {
                         removeSticker(stickerView)
                     }
-                    binding.toolbarLayout.visibility = View.GONE
+                    binding.beauty4ChangeStickerColor.visibility = View.GONE
                     binding.beautyEditView.showViewPager(true)
             }
 
@@ -378,14 +378,14 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         val rectF = cropView?.getCurrentRectF(true)
         // Size falls back from the current crop rect to the saved initial size, then to the screen
         // size.
-        binding.stickerView.addStickerView(stickerView,
+        binding.beauty4Sticker.addStickerView(stickerView,
             rectF?.width()?.toInt() ?: getEdits()?.initWidth ?: DensityUtils.screenWidth,
             rectF?.height()?.toInt() ?: getEdits()?.initHeight ?: DensityUtils.screenHeight,
             skipPositioningAnimation)
         // Only freshly picked colour-changeable stickers open in edit state. Restored stickers
         // (skip = true) do not, and any other selection is cleared first.
         if(prop.can_change_color == true && !skipPositioningAnimation) {
-            binding.stickerView.clearCurrentStickerForce()
+            binding.beauty4Sticker.clearCurrentStickerForce()
             stickerView.setEditState(true)
         }
         return stickerView
@@ -394,7 +394,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
     // ── Helpers ───────────────────────────────────────────────────────────
 
     override fun onCropMoveStart() {
-        binding.cropOverlay.overlayView.startMove()
+        binding.ivCropImage.overlayView.startMove()
         resetSaveButton()
     }
 
@@ -402,14 +402,14 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
      * Keeps the sticker layer exactly over the crop rect; a null rect collapses it to zero size.
      */
     fun updateStickerBounds(rect: RectF?) {
-        ViewUtils.params(binding.stickerView)
+        ViewUtils.params(binding.beauty4Sticker)
             .width(rect?.width()?.toInt() ?: 0)
             .height(rect?.height()?.toInt() ?: 0)
             .leftMargin(rect?.left?.toInt() ?: 0)
             .topMargin(rect?.top?.toInt() ?: 0)
             .commit()
 
-        binding.stickerView.resetAllStickerPosition(rect?.width()?.toInt() ?: 0, rect?.height()?.toInt() ?: 0)
+        binding.beauty4Sticker.resetAllStickerPosition(rect?.width()?.toInt() ?: 0, rect?.height()?.toInt() ?: 0)
         // The first bounds callback arrives after layout, so saved stickers and the template are
         // restored only once real crop dimensions exist.
         if (firstLoad) {
@@ -448,8 +448,8 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
      * recover, so any edit turns the button back into save.
      */
     fun resetSaveButton() {
-        binding.saveButton.setText(2131952040)
-        binding.saveButton.setTextColor(Global.getColor(2131100898))
+        binding.beauty4PhotoSaveBtn.setText(2131952040)
+        binding.beauty4PhotoSaveBtn.setTextColor(Global.getColor(2131100898))
     }
 
     // ── Core helpers ──────────────────────────────────────────────────────
@@ -460,7 +460,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         // Ratios are width over height (0.75 is 3:4, 1.7777778 is 16:9), and 0 means free.
         cropView?.setTargetAspectRatioWrapBound(1f)
         if (template != null) {
-            binding.panelLayout.forceRect(cropView, template, 1f)
+            binding.templateRectView.forceRect(cropView, template, 1f)
         }
         val fragment = binding.beautyEditView.getCurrentFragment()
         if (fragment != null && fragment is TemplateFragment) {
@@ -473,7 +473,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         aspectRatioMode = 1
         cropView?.setTargetAspectRatioWrapBound(0.75f)
         if (template != null) {
-            binding.panelLayout.forceRect(cropView, template, 0.75f)
+            binding.templateRectView.forceRect(cropView, template, 0.75f)
         }
         val fragment = binding.beautyEditView.getCurrentFragment()
         if (fragment != null && fragment is TemplateFragment) {
@@ -486,7 +486,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         aspectRatioMode = 4
         cropView?.setTargetAspectRatioWrapBound(1.7777778f)
         if (template != null) {
-            binding.panelLayout.forceRect(cropView, template, 1.7777778f)
+            binding.templateRectView.forceRect(cropView, template, 1.7777778f)
         }
         val fragment = binding.beautyEditView.getCurrentFragment()
         if (fragment != null && fragment is TemplateFragment) {
@@ -527,7 +527,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
      */
     fun resetAll() {
         // Reset everything to original state
-        binding.stickerView.removeAllViews()
+        binding.beauty4Sticker.removeAllViews()
         filter = null
         selectedFilterBean = null
         selectedSticker = null
@@ -582,17 +582,17 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         window.statusBarColor = -0x1000000
         setStatusBarLightColor()
         hideActionBar()
-        binding = BeautyEditBinding.inflate(layoutInflater)
+        binding = ActivityBeauty4PhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         if (BuildFlags.isDebug) {
-            binding.stickerRectToggle.visibility = View.VISIBLE
-            binding.stickerRectToggle.setOnClickListener { onToggleStickerRect(this, it) }
+            binding.btnShowRect.visibility = View.VISIBLE
+            binding.btnShowRect.setOnClickListener { onToggleStickerRect(this, it) }
         }
 
         setNavBarColorRes(2131099684)
 
-        ViewUtils.params(binding.topLayout)
+        ViewUtils.params(binding.beauty4PhotoSb)
             .height(DensityUtils.statusBarHeight)
             .commit()
 
@@ -606,15 +606,15 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             DensityUtils.dpToPx(96.0)
 
         cropAreaWidth = DensityUtils.screenWidth
-        cropView = binding.cropOverlay.getCropImageView()
+        cropView = binding.ivCropImage.getCropImageView()
         // Setup callbacks
-        binding.cropOverlay.setOverlayViewChangeListener(this)
+        binding.ivCropImage.setOverlayViewChangeListener(this)
         cropView?.setCropChangeListener(this)
-        binding.stickerView.setMListener(this)
-        binding.closeButton.setOnClickListener {
+        binding.beauty4Sticker.setMListener(this)
+        binding.beauty4PhotoCancelBtn.setOnClickListener {
             onCloseClick(this, it)
         }
-        binding.saveButton.setOnClickListener {
+        binding.beauty4PhotoSaveBtn.setOnClickListener {
             onSaveOrRecoverClick(this, it)
         }
 
@@ -631,13 +631,13 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
     override fun loadDataOnCreate() {
         if (baby == null) return
 
-        binding.progressBar.visibility = View.VISIBLE
+        binding.beauty4PhotoPb.visibility = View.VISIBLE
 
         // Existing edits switch the button to the recover label. This uses moment.getEdits
         // directly, so it ignores skipEdits.
         if (moment?.getEdits() != null) {
-            binding.saveButton.setText(2131953168)
-            binding.saveButton.setTextColor(Global.getColor(2131100862))
+            binding.beauty4PhotoSaveBtn.setText(2131953168)
+            binding.beauty4PhotoSaveBtn.setTextColor(Global.getColor(2131100862))
         }
 
         if (cropView != null) {
@@ -652,14 +652,14 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
 
     override fun onTabSelected(index: Int) {
         // Crop gestures are enabled only on tabs 0 and 3.
-        binding.cropOverlay.isEnabled = index == 0 || index == 3
-        if (index != 1 && binding.toolbarLayout.visibility == View.VISIBLE) {
-            binding.stickerView.clearCurrentStickerForce()
+        binding.ivCropImage.isEnabled = index == 0 || index == 3
+        if (index != 1 && binding.beauty4ChangeStickerColor.visibility == View.VISIBLE) {
+            binding.beauty4Sticker.clearCurrentStickerForce()
         }
         if (index == 3) {
-            binding.panelLayout.visibility = View.GONE
+            binding.templateRectView.visibility = View.GONE
         } else {
-            binding.panelLayout.visibility = View.VISIBLE
+            binding.templateRectView.visibility = View.VISIBLE
         }
     }
 
@@ -676,7 +676,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                         object : TypeToken<List<StickerColor>>() {}.type
                     ) as List<StickerColor>
                     stickerColorAdapter = StickerColorAdapter(mBgList)
-                    binding.stickerColorList.adapter = stickerColorAdapter
+                    binding.rvChooseColor.adapter = stickerColorAdapter
                 }
             }
 
@@ -691,7 +691,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
 
             override fun onSuccess(i: Int, mBgList: List<StickerColor>?) {
                 stickerColorAdapter = StickerColorAdapter(mBgList)
-                binding.stickerColorList.adapter = stickerColorAdapter
+                binding.rvChooseColor.adapter = stickerColorAdapter
             }
         })
     }
@@ -732,7 +732,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         rotation -= 90
         // The sticker layer gets the ratio mode before the image turns. The ratio is then
         // re-applied so the crop window fits the rotated image.
-        binding.stickerView.setCameraRatio(aspectRatioMode)
+        binding.beauty4Sticker.setCameraRatio(aspectRatioMode)
         cropView?.postRotate(-90f)
         applyAspectRatioMode()
     }
@@ -745,9 +745,9 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             else -> setFreeAspect()
         }
         if (binding.beautyEditView.isRectFragment) {
-            binding.panelLayout.visibility = View.GONE
+            binding.templateRectView.visibility = View.GONE
         } else {
-            binding.panelLayout.visibility = View.VISIBLE
+            binding.templateRectView.visibility = View.VISIBLE
         }
     }
 
@@ -793,7 +793,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         if (needsReload) {
             ThreadHelper.runOnIO { removeEditsAsync(this@Beautify4PhotoActivity) }
         } else {
-            if (filter == null && binding.stickerView.childCount == 0 &&
+            if (filter == null && binding.beauty4Sticker.childCount == 0 &&
                 cropView?.targetAspectRatio == 0f && !flipped && rotation == 0
             ) {
                 // Nothing edited: only drop the saved edits, if any
@@ -805,10 +805,10 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                 return
             }
             // No sticker is left in edit state when the layer is captured.
-            binding.stickerView.clearCurrentStickerForce()
+            binding.beauty4Sticker.clearCurrentStickerForce()
             // View bitmaps are captured here on the main thread and only compositing moves to IO.
-            val stickerBitmap = BitmapHelper2.getViewBitmap(binding.stickerView)
-            val overlayBitmap = BitmapHelper2.getViewBitmap(binding.panelLayout)
+            val stickerBitmap = BitmapHelper2.getViewBitmap(binding.beauty4Sticker)
+            val overlayBitmap = BitmapHelper2.getViewBitmap(binding.templateRectView)
             ThreadHelper.runOnIO { saveEditedBitmap(stickerBitmap, overlayBitmap) }
         }
     }
@@ -858,7 +858,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         val editsCrop = cropToOriginal(crop, ((getEdits()?.rotate?:0) % 360))
 
         // Extract stickers; null when there are none
-        val stickerList = binding.stickerView.getStickerList()
+        val stickerList = binding.beauty4Sticker.getStickerList()
         val stickers =
         stickerList?.takeIf { it.isNotEmpty() }?.let { list ->
             Array(list.size) { ShortVideoEditMeta.Sticker(list[it]) }
@@ -931,7 +931,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             val bmpOriginal = loadProcessedBitmap()
 
             withContext(Dispatchers.Main) {
-                binding.progressBar.visibility = View.GONE
+                binding.beauty4PhotoPb.visibility = View.GONE
 
                 if (bmpOriginal == null || bmpOriginal.isRecycled) {
                     ToastUtils.show(2131953342)
@@ -994,7 +994,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
     private var firstLoad = true
 
     private fun onToggleStickerRect(activity: Beautify4PhotoActivity, view: View) {
-        activity.binding.stickerView.showStickRect = !activity.binding.stickerView.showStickRect
+        activity.binding.beauty4Sticker.showStickRect = !activity.binding.beauty4Sticker.showStickRect
     }
 
     private fun onCloseClick(activity: Beautify4PhotoActivity, view: View) {
@@ -1004,7 +1004,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
     private fun onSaveOrRecoverClick(activity: Beautify4PhotoActivity, view: View) {
         if (AIPhotoBatch.isFastClick(view)) return
         // The current button label decides between recover and save.
-        if (activity.binding.saveButton.text.toString() == Global.getString(2131953168)) {
+        if (activity.binding.beauty4PhotoSaveBtn.text.toString() == Global.getString(2131953168)) {
             StatHelper.onEvent("beautify_recover")
             activity.resetAll()
         } else {
@@ -1151,7 +1151,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         }
     }
 
-    fun removeSticker(stickerView: BBStickerView) = binding.stickerView.removeSticker(stickerView)
+    fun removeSticker(stickerView: BBStickerView) = binding.beauty4Sticker.removeSticker(stickerView)
 
     companion object {
         // The moment is handed over through a sticky event. A result comes back, with request code

@@ -1,8 +1,9 @@
 package com.seltanex.soltefen.views.album.beauty;
 
 /**
- * Completion signal that carries no result data.
+ * Told by the sticker layer (CameraStickerView) when a touch on it hits no sticker and so starts a
+ * move of the crop image beneath.
  */
 public interface BeautyCallback {
-    void onResult();
+    void onCropMoveStart();
 }

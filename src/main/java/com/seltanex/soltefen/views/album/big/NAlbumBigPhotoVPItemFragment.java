@@ -243,7 +243,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		String path = moment.getVideoPath();
 		if (!isPlayingUrl(path)) {
 			ImageLoader2.getInstance()
-					.loadImage(moment.local_res_path, moment.getPicture(false, ImageLoader2.screenHeight), ImageLoader2.screenHeight, 0, videoView.getThumbnailView(), null);
+					.displayWithOptions(moment.local_res_path, null, moment.getPicture(false, ImageLoader2.screenHeight), videoView.getThumbnailView(), 0, null);
 			videoView.setUrl(path, null, null);
 			getMomentActivity().resetVideoProgress();
 		}
@@ -309,7 +309,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 
 		int screenHeight = ImageLoader2.screenHeight;
 		String url = moment.getPicture(false, screenHeight);
-		ImageLoader2.getInstance().loadImage(moment.local_res_path, url, screenHeight, 0, mVideoThumbnail, null);
+		ImageLoader2.getInstance().displayWithOptions(moment.local_res_path, null, url, mVideoThumbnail, 0, null);
 		getMomentActivity().resetVideoProgress();
     }
 
@@ -370,7 +370,8 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 				// A video frame is fetched only when the thumbnail already holds a bitmap; faces
 				// are then drawn on that frame.
 				if (mVideoThumbnail.getDrawable() instanceof BitmapDrawable) {
-					ImageLoader2.getInstance().loadVideoFrame(moment.service, moment.getVideoPath(), new ImageLoadListener() {
+					// The frame is decoded from the video itself (the loader reads video frames like images).
+					ImageLoader2.getInstance().preloadWithCallback(null, moment.getVideoPath(), new ImageLoadListener() {
 						@Override
 						public void OnImageLoaderSuccess(String s, Bitmap bitmap) {
 							mVideoThumbnail.setImageBitmap(bitmap);

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.auth.loading;
 
+import com.seltanex.soltefen.network.THDataCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -353,7 +354,7 @@ public class LoadingActivity extends SNSBaseActivity {
                     }
                 }
                 setupImmersionBar();
-                if (EmotionHelper.shouldSkipSplash()) {
+                if (EmotionHelper.shouldShowEmotionHint()) {
                     routeAfterLogin();
                 } else if (birthMember != null) {
                     showBirthdayPage(birthMember);
@@ -486,7 +487,7 @@ public class LoadingActivity extends SNSBaseActivity {
     }
 
     private void onSplashTimeout() {
-        LaunchPhotoCache.update();
+        LaunchPhotoCache.clearLaunchPhoto();
         proceedWhenReady();
     }
 
@@ -622,7 +623,7 @@ public class LoadingActivity extends SNSBaseActivity {
             if (Global.isChineseMainlandLocale() && Global.isTrustedServerHost()) {
                 progressEnabled = false;
                 mPigSplashVS.setVisibility(View.GONE);
-                MobVerifyHelper.INSTANCE.setTimeoutMillis(1500);
+                MobVerifyHelper.INSTANCE.setShowCustomUITimeout(1500);
                 mGuideVS.setVisibility(View.VISIBLE);
                 showGuideView();
                 return;
@@ -880,13 +881,13 @@ public class LoadingActivity extends SNSBaseActivity {
 
     private void routeToLogin() {
         MobVerifyHelper ma = MobVerifyHelper.INSTANCE;
-        if (ma.isVerifyEnabled()) {
+        if (ma.isSupportVerify()) {
             if (progressEnabled) {
                 showDataLoadProgressDialog();
             }
-            ma.startVerify(this, false, new ServerCallback() {
+            ma.showCustomUI(this, false, new THDataCallback<Object>() {
                 @Override
-                public void onSuccess(int code, Object data) {
+                public void dataLoadSuccess(int code, Object data) {
                     if (progressEnabled) {
                         hideProgressDialog();
                     }
@@ -894,7 +895,7 @@ public class LoadingActivity extends SNSBaseActivity {
                 }
 
                 @Override
-                public void onError(int errorCode, ServerError error) {
+                public void dataLoadFail(int errorCode, ServerError error) {
                     if (progressEnabled) {
                         hideProgressDialog();
                     }
@@ -1121,7 +1122,7 @@ public class LoadingActivity extends SNSBaseActivity {
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        MobVerifyHelper.INSTANCE.resetState();
+        MobVerifyHelper.INSTANCE.release();
     }
 
     class EmptyResult {

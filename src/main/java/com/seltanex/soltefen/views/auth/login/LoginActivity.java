@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.auth.login;
 
+import com.seltanex.soltefen.network.THDataCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -260,22 +261,22 @@ public class LoginActivity extends SNSBaseActivity {
         } else if (getIntent().getBooleanExtra("tag", false)) {
             // One-Key Login
             MobVerifyHelper verifyHelper = MobVerifyHelper.INSTANCE;
-            if (verifyHelper.isVerifyEnabled() && oneKeyLoginEnabled) {
+            if (verifyHelper.isSupportVerify() && oneKeyLoginEnabled) {
                 logoLoadingView.setVisibility(View.VISIBLE);
                 logoLoadingView.start();
-                verifyHelper.setVerifyToken(AppState.pendingKey);
+                verifyHelper.setAuthRegistrationToken(AppState.pendingKey);
                 // Success and failure both lead to the bind-phone page. The loader is shown only
                 // while verification runs.
-                verifyHelper.startVerify(this, false, new ServerCallback<Object>() {
+                verifyHelper.showCustomUI(this, false, new THDataCallback<Object>() {
                     @Override
-                    public void onError(int errorType, ServerError error) {
+                    public void dataLoadFail(int errorType, ServerError error) {
                         logoLoadingView.setVisibility(View.GONE);
                         logoLoadingView.stop();
                         showBindPhonePage();
                     }
 
                     @Override
-                    public void onSuccess(int errorType, Object o) {
+                    public void dataLoadSuccess(int errorType, Object o) {
                         logoLoadingView.setVisibility(View.GONE);
                         logoLoadingView.stop();
                         showBindPhonePage();
@@ -1164,10 +1165,10 @@ public class LoginActivity extends SNSBaseActivity {
         uploadModeDialog.setListener((view, selected) -> {
             // The region is set to global before tracking, so the tracked region is always
             // "global". Mail login then opens and this screen closes.
-            AppState.isCnRegion = Boolean.FALSE;
+            com.seltanex.soltefen.app.GlobalData.gSwitchToMainland = Boolean.FALSE;
             ServerConfig.switchArea(false);
             EventTracker.trackEventWithSource(null, "login_switch_account_mode",
-                    "region", AppState.isCnRegion.booleanValue() ? "cn" : "global");
+                    "region", com.seltanex.soltefen.app.GlobalData.gSwitchToMainland.booleanValue() ? "cn" : "global");
             LoginWithMailActivity.launch(this, false, false);
             finish();
         });

@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seltanex.soltefen.views.DownloadBackupActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity;
 import com.seltanex.soltefen.client.NotificationReceiver;
 import com.seltanex.soltefen.helper.DateUtils2;
-import com.seltanex.soltefen.helper.SocialShareHelper;
+import com.seltanex.soltefen.helper.ShareHelper;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.Baby;
@@ -218,7 +219,7 @@ public class BackUpActivity extends ExtraToolbarBoundActivity implements Notific
             sendIntent.putExtra(Intent.EXTRA_TEXT, smsText);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Global.getStringResource(com.github.penfeizhou.animation.gif.R.string.app_name));
 
-            SocialShareHelper.startSystemShareChooser(this, sendIntent);
+            ShareHelper.startSystemShareChooser(this, sendIntent);
         } catch (Exception ignored) {
 
         }

@@ -36,12 +36,12 @@ public class SkinViewPagerItem extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.skin_viewpager_item;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
 
     }
 

@@ -19,6 +19,8 @@ import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
+import com.seltanex.soltefen.network.THDataCallback;
+import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.soltefen.th_base.thread.ThreadHelper;
 
@@ -28,7 +30,6 @@ import app.network.ServerCallback;
 import app.db2.PermissionDialogStrings;
 import network.NetworkUtils;
 import com.seltanex.soltefen.widgets.THToast;
-import app.vaccine.SharedListCache;
 import app.vaccine.VaccineSchedule;
 import app.vaccine.VaccineSchedule2;
 import app.vaccine.VaccineScheduleAdapter;
@@ -79,17 +80,13 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
      * both callers run it on the IO thread.
      */
     public final void markVaccinated(int vid) {
-        if (member != null) {
-            PermissionDialogStrings.getInstance().createRecord(vid, member.getBabyId());
-        } else {
-            PermissionDialogStrings.getInstance().createRecord(vid, baby.id);
-        }
         VaccinesItemBean vi;
         if (member != null) {
             vi = new VaccinesItemBean(member.getBabyId(), vid, true);
         } else {
             vi = new VaccinesItemBean(baby.id, vid, true);
         }
+        PermissionDialogStrings.getInstance().save(vi);
         ServerApi.updateVaccine(vi);
         PermissionDialogStrings.getInstance().save(vi);
     }
@@ -106,7 +103,17 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
         } else {
             babyId = baby != null ? baby.id : -1;
         }
-        ServerApi.getMomentDetail(babyId, callback);
+        NormalServerFactory.getVaccinesInfoFromServer(babyId, new THDataCallback<List<VaccinesItemBean>>() {
+            @Override
+            public void dataLoadSuccess(int code, List<VaccinesItemBean> data) {
+                callback.onSuccess(code, data);
+            }
+
+            @Override
+            public void dataLoadFail(int code, ServerError error) {
+                callback.onError(code, error);
+            }
+        });
     }
 
     /**
@@ -119,9 +126,9 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
             @Override
             public void run() {
                 if (member != null) {
-                    vaccineList = PermissionDialogStrings.getInstance().getRecordsByBaby(member.getBabyId());
+                    vaccineList = PermissionDialogStrings.getInstance().getVaccinesByBabyId(member.getBabyId());
                 } else {
-                    vaccineList = PermissionDialogStrings.getInstance().getRecordsByBaby(baby.id);
+                    vaccineList = PermissionDialogStrings.getInstance().getVaccinesByBabyId(baby.id);
                 }
                 if (handler != null) {
                     handler.sendEmptyMessage(1);
@@ -322,8 +329,8 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SharedListCache.clearCache();
-        SharedListCache.clearCache();
+        VaccineSchedule.clearCache();
+        VaccineSchedule2.clearCache();
         // A null handler tells pending background work to skip its UI message once the screen is
         // gone.
         this.handler = null;
@@ -363,13 +370,13 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
                             while (i2 < length) {
                                 vid = vaccineIds[i2];
                                 if (VaccinesMainActivity.this.member != null) {
-                                    // Each record is deleted first; the record createRecord then
-                                    // returns is what the server receives.
-                                    PermissionDialogStrings.getInstance().deleteRecord(vid, VaccinesMainActivity.this.member.getBabyId());
-                                    ServerApi.updateVaccine(PermissionDialogStrings.getInstance().createRecord(vid, VaccinesMainActivity.this.member.getBabyId()));
+                                    // Each record is reset locally first, then the server gets the
+                                    // unvaccinated record.
+                                    PermissionDialogStrings.getInstance().resetVaccinated(vid, VaccinesMainActivity.this.member.getBabyId());
+                                    ServerApi.updateVaccine(new VaccinesItemBean(VaccinesMainActivity.this.member.getBabyId(), vid, false));
                                 } else {
-                                    PermissionDialogStrings.getInstance().deleteRecord(vid, VaccinesMainActivity.this.baby.id);
-                                    ServerApi.updateVaccine(PermissionDialogStrings.getInstance().createRecord(vid, VaccinesMainActivity.this.baby.id));
+                                    PermissionDialogStrings.getInstance().resetVaccinated(vid, VaccinesMainActivity.this.baby.id);
+                                    ServerApi.updateVaccine(new VaccinesItemBean(VaccinesMainActivity.this.baby.id, vid, false));
                                 }
                                 i2++;
                             }

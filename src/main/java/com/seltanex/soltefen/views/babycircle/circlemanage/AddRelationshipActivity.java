@@ -337,7 +337,7 @@ public class AddRelationshipActivity extends ActivityBase {
                 requestCameraPermission(new AppCompatBaseActivity.RequestPermissionListener() {
                     @Override
                     public void requestPermissionSuccess(int requestCode) {
-                        DealInvitationsQRCodeActivity.launchActivity(AddRelationshipActivity.this);
+                        DealInvitationsQRCodeActivity.start(AddRelationshipActivity.this);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.views.babycircle.mainpage.event.CircleLikeEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.InviteProcessEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.NotificationReadEvent;
 import com.seltanex.soltefen.views.notification.NotificationManager;
-import com.seltanex.soltefen.views.notification.RecentVisitManager;
+import com.seltanex.soltefen.notification.RecentVisitManager;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
@@ -95,7 +95,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
         // First reads cached messages from the DB and shows them. Then it loads from the server
         // and inserts those results too.
         Observable.create((Observable.OnSubscribe<List<BaseEntity>>)subscriber -> {
-            List data = CircleMessageManager.getInstance().loadFromDB();
+            List<BaseEntity> data = CircleMessageManager.getInstance().loadFromDB();
             subscriber.onNext(data);
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.io())
@@ -345,7 +345,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
 
         if (!TextUtils.isEmpty(comment)) {
             // Posts on event.eventId, replying to event.commentId.
-            NormalServerFactory.postCommentByType(11, Long.valueOf(event.eventId), comment, event.commentId, null)
+            com.seltanex.soltefen.server.factory.NormalServerFactory.postCommentByType(11, Long.valueOf(event.eventId), comment, event.commentId, null)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentModel>() {
@@ -373,7 +373,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
     }
 
     public void loadInviteAndApplyData() {
-        NormalServerFactory.getInviteAndApplyFromServerByTag(true, false)
+        com.seltanex.soltefen.server.factory.NormalServerFactory.getInviteAndApplyFromServerByTag(true, false)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
@@ -399,13 +399,8 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
             }
 
             @Override
-            public void onRecentVisitLoadDone(long count, RecentVisitServerBean data) {
-
-            }
-
-            @Override
-            public void onRecentVisitLoadFail(long time) {
-
+            public void onRecentVisitLoadDone(com.seltanex.soltefen.server.model.RecentVisitServerBean result) {
+                // Only the unread count is asked for here.
             }
         });
     }

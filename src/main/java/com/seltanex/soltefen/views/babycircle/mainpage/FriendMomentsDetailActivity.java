@@ -103,18 +103,18 @@ public class FriendMomentsDetailActivity extends ActivityBase {
         // The emoji button is hidden below API 19 (KITKAT).
         mEmojiBtn.setVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? View.GONE : View.VISIBLE);
         mEmojiKeyboardView.setKeyboardHeight(KeyboardUtil.getKeyboardHeight());
-        mEmojiKeyboardView.setListener(new EmojiKeyboardView.EmojiKeyboardClick() {
+        mEmojiKeyboardView.setListener(new EmojiKeyboardView.EmojiKeyboardListener() {
             @Override
             public void onEmojiSelected(String emoji) {
                 commentET.append(emoji);
             }
 
             @Override
-            public void onEmojiSend() {
+            public void onSendClicked() {
             }
 
             @Override
-            public void onEmojiDelete() {
+            public void onDeleteClicked() {
                 // Simulate a backspace key press on the input field
                 KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 // Down and up are both dispatched so the field sees a complete key press.
@@ -124,7 +124,7 @@ public class FriendMomentsDetailActivity extends ActivityBase {
             }
 
             @Override
-            public void onEmojiKeyboardShowOrHide(boolean isShowing) {
+            public void onVisibilityChanged(boolean isShowing) {
             }
         });
     }
@@ -174,6 +174,7 @@ public class FriendMomentsDetailActivity extends ActivityBase {
         // name.
         this.setTitle(Global.getString(R.string.friend_moments, this.entity.getBaby().getDisplayName()));
         commViewVH.setData(entity, FriendMomentsDetailActivity.this, 0);
+        this.mAdapter.setMoment(this.entity.id, this.entity.getBaby().id);
         this.mAdapter.setData(this.entity.getCommentModels());
     }
 
@@ -261,7 +262,7 @@ public class FriendMomentsDetailActivity extends ActivityBase {
         long parentId = Long.valueOf(entity.id);
         // A reply carries the comment id from the last CircleCommentEvent. With no pending event
         // the id is 0L.
-        NormalServerFactory.postCommentByType(11, parentId, content, (event != null ? event.commentId : 0L), null)
+        com.seltanex.soltefen.server.factory.NormalServerFactory.postCommentByType(11, parentId, content, (event != null ? event.commentId : 0L), null)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentModel>() {

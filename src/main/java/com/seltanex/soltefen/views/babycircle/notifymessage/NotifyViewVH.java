@@ -67,7 +67,7 @@ public class NotifyViewVH extends BaseHolder {
         if (entity != null && entity.time > 0) {
             // time is in seconds and is scaled to milliseconds, e.g. 1500000000 becomes
             // 1500000000000. The long literal keeps the product from overflowing int.
-            mTimeTV.setText(DateHelper.getDistanceNowTime(entity.time * 1000L, true));
+            mTimeTV.setText(DateHelper.getDistanceNowTime(entity.time * 1000L, true, false, true));
             mTimeTV.setVisibility(View.VISIBLE);
         } else {
             mTimeTV.setVisibility(View.GONE);

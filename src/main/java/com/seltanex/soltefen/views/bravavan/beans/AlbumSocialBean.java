@@ -22,7 +22,7 @@ import com.seltanex.soltefen.repository.server.factory.BravavanHomeService.Brava
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.bravavan.home.event.BravavanHomeListDataSetChangeEvent;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithAlbum;
 import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;

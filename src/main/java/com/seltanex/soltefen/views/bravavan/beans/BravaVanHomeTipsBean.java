@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.helper.IntentHelper;
+import com.seltanex.soltefen.helper.UriIntentFactory;
 import com.seltanex.soltefen.models.IMember;
 
 import prefs.PreferenceStore;
@@ -55,7 +55,7 @@ public class BravaVanHomeTipsBean {
 
     public void open(Context context){
         if (!TextUtils.isEmpty(open_url)){
-            IntentHelper.openUrl(context, open_url, "main_webview");
+            UriIntentFactory.openUrl(context, open_url, "main_webview");
         }
     }
 

@@ -29,6 +29,9 @@ import app.model.CommentWrapper;
  */
 public class CmtsAdapter extends HeaderFooterAdapter {
 
+    /** Rows are drawn with the selection look (see CmtsHolder.bind). */
+    private boolean showSelection;
+
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, Object model) {
         bindComment(holder, position, (CommentModel) model);

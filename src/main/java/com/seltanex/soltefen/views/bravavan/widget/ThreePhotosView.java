@@ -21,6 +21,7 @@ import butterknife.OnLongClick;
 import com.bumptech.glide.Glide;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.AnimatorBuilderHelper;
+import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.NMoment;
@@ -95,7 +96,7 @@ public class ThreePhotosView extends FrameLayout implements View.OnClickListener
             final NMoment moment = data.moments[i];
             if (moment != null) {
                 int size = fullSize ? ImageLoader2.BASE_SIZE : ImageLoader2.QUARTER_SIZE;
-                AnimatorBuilderHelper.bindTransitionName(mIVs[i], moment.id);
+                ViewUtils.bindTransitionName(mIVs[i], moment.id);
                 // Sources are tried in order: local file, then remote picture at the chosen size,
                 // then video thumbnail. If none applies, the image is cleared.
                 if (moment.isLocal) {//本地图片
@@ -133,7 +134,7 @@ public class ThreePhotosView extends FrameLayout implements View.OnClickListener
                 mIVs[i].setLivePhoto(moment, moment.getPicture(size));
             } else {
                 mIVs[i].setLivePhoto(false);
-                AnimatorBuilderHelper.bindTransitionName(mIVs[i], null);
+                ViewUtils.bindTransitionName(mIVs[i], null);
                 // INVISIBLE keeps the empty slot's space so the other photos stay in place. GONE
                 // is used only when a full-size row has exactly one photo.
                 mIvFrame[i].setVisibility((fullSize && photoCount == 1) ? GONE : INVISIBLE);

@@ -3,7 +3,6 @@ package com.seltanex.soltefen.views.calendar.viewmodel;
 import com.seltanex.soltefen.models.CalendarSchedule;
 import com.seltanex.soltefen.models.CalendarScheduleReminder;
 import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent;
-import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.repository.server.model.CalendarEventsUpdatePage;
 
 import app.babies.UserSession;
@@ -58,7 +57,7 @@ public class CalendarScheduleFactory {
         boolean hasWritten = false;
         // The user id is checked again before each page, so a logout during the sync stops paging.
         while (hasMore && UserSession.getUserId() > 0) {
-            CalendarEventsUpdatePage resp = CalendarServerFactory.getEventsUpdatePage(getSinceTime());
+            CalendarEventsUpdatePage resp = com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory.getEventsUpdatePage(getSinceTime());
             if (resp == null) {
                 Logger2.logError(TAG, "syncUpdates: server returned null");
                 break;
@@ -68,7 +67,7 @@ public class CalendarScheduleFactory {
             if (resp.list != null && !resp.list.isEmpty()) {
                 try (OfflineDataCacheHelper helper = OfflineDataCacheHelper.getInstance()) {
                     for (CalendarSchedule schedule : resp.list) {
-                        CalendarSchedule old = dao.getById(helper, schedule.id);
+                        CalendarSchedule old = dao.getScheduleDetail(helper, schedule.id);
                         // 本地字段从旧记录保留
                         schedule.viewed = old != null ? old.viewed : (userId == schedule.user_id);
                         // A zero here means the server sent no local value, so the stored one is
@@ -83,7 +82,7 @@ public class CalendarScheduleFactory {
                         // the incoming ones.
                         updateSysCalendarDeleteFlags(old, schedule, userId);
                         copyOverrideLocalEventIds(old, schedule);
-                        dao.save(helper, schedule);
+                        dao.addOrUpdate(helper, schedule);
                     }
                 } catch (Exception e) {
                     Logger2.logError(TAG, "syncUpdates write error: " + e.getMessage());
@@ -104,20 +103,28 @@ public class CalendarScheduleFactory {
 
     // ===== 查询 =====
 
+    /** The stored schedules created by this user. */
     public List<CalendarSchedule> getSchedulesByUserId(long userId) {
-        return dao.getByUserId(null, userId);
+        List<CalendarSchedule> result = new ArrayList<>();
+        for (CalendarSchedule schedule : dao.getAll(null)) {
+            if (schedule.user_id == userId) {
+                result.add(schedule);
+            }
+        }
+        return result;
     }
 
+    /** The active schedules of one calendar; each baby has its own, keyed by the baby id. */
     public List<CalendarSchedule> getSchedulesByCalendarId(long calendarId) {
-        return dao.getByCalendarId(null, calendarId);
+        return dao.getAllByBabyId(null, calendarId);
     }
 
     public List<CalendarSchedule> getSchedulesByUuid(String uuid) {
-        return dao.getByUuid(null, uuid);
+        return dao.getAllByUniqId(null, uuid);
     }
 
     public CalendarSchedule getScheduleById(long id) {
-        return dao.getById(null, id);
+        return dao.getScheduleDetail(null, id);
     }
 
     /**
@@ -299,7 +306,7 @@ public class CalendarScheduleFactory {
     public void saveSchedules(List<CalendarSchedule> schedules) {
         try (OfflineDataCacheHelper helper = OfflineDataCacheHelper.getInstance()) {
             for (CalendarSchedule schedule : schedules) {
-                CalendarSchedule old = dao.getById(helper, schedule.id);
+                CalendarSchedule old = dao.getScheduleDetail(helper, schedule.id);
                 // Unlike a server sync, this marks every row as viewed and does not recompute the
                 // delete flags.
                 if (schedule.local_event_id == 0 && old != null) {
@@ -310,7 +317,7 @@ public class CalendarScheduleFactory {
                 }
                 copyOverrideLocalEventIds(old, schedule);
                 schedule.viewed = true;
-                dao.save(helper, schedule);
+                dao.addOrUpdate(helper, schedule);
             }
         } catch (Exception e) {
             Logger2.logError(TAG, "update write error: " + e.getMessage());
@@ -318,7 +325,7 @@ public class CalendarScheduleFactory {
     }
 
     public int updateLocalEventId(long scheduleId, String uuid, long localEventId, long localUpdatedAt) {
-        return dao.updateLocalEventId(null, scheduleId, uuid, localEventId, localUpdatedAt);
+        return dao.updateLocalSyncInfo(null, scheduleId, uuid, localEventId, localUpdatedAt);
     }
 
     public void updateOccurrenceOverrideLocalEventId(long scheduleId, String uuid, String overrideKey, long localEventId) {
@@ -331,9 +338,9 @@ public class CalendarScheduleFactory {
             // A non-blank uuid updates every row with that uuid. Otherwise only the row with
             // scheduleId is updated.
             if (uuid != null && !uuid.trim().isEmpty()) {
-                schedules = dao.getByUuid(helper, uuid);
+                schedules = dao.getAllByUniqId(helper, uuid);
             } else {
-                CalendarSchedule schedule = dao.getById(helper, scheduleId);
+                CalendarSchedule schedule = dao.getScheduleDetail(helper, scheduleId);
                 schedules = schedule == null ? Collections.<CalendarSchedule>emptyList() : Collections.singletonList(schedule);
             }
 
@@ -353,7 +360,7 @@ public class CalendarScheduleFactory {
                 schedule.occurrence_overrides = new LinkedHashMap<>(overrides);
                 schedule.occurrence_overrides_json = null;
                 schedule.local_updated_at = now;
-                dao.save(helper, schedule);
+                dao.addOrUpdate(helper, schedule);
             }
         } catch (Exception e) {
             Logger2.logError(TAG, "updateOccurrenceOverrideLocalEventId error: " + e.getMessage());
@@ -361,11 +368,11 @@ public class CalendarScheduleFactory {
     }
 
     public void deleteById(long id) {
-        dao.deleteById(null, id);
+        dao.deleteByEventId(null, id);
     }
 
     public void deleteByUuid(String uuid) {
-        dao.deleteByUuid(null, uuid);
+        dao.deleteByUniqId(null, uuid);
     }
 
     public void deleteAllData() {

@@ -31,7 +31,10 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.SpanUtils;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.moment.NMomentDownloadActivity;
+import app.media5.MediaItem2;
+import callback.ResultCallback2;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.DeleteBigShowMomentEvent;
 import com.seltanex.soltefen.views.album.albumPreview.ImageSource;
 import com.seltanex.soltefen.views.album.beauty.impl.BBSimpleCallback;
@@ -300,9 +303,9 @@ public class BigPhotoShowerActivity extends ActivityBase implements View.OnClick
             caption = "";
         }
 
-        NEditCaptionDialog.showDialog(getSupportFragmentManager(), caption, new BBSimpleCallback<String>() {
+        NEditCaptionDialog.showForCaption(getSupportFragmentManager(), caption, new ResultCallback2<String>() {
             @Override
-            public void onCallback(String tag) {
+            public void onResult(String tag) {
                 // The caption view is updated before the caller's callback runs.
                 showCaption(tag);
 
@@ -422,8 +425,8 @@ public class BigPhotoShowerActivity extends ActivityBase implements View.OnClick
             return;
         }
 
-        setStatusBarColor(R.color.black);
-        setNavBarColorRes(R.color.black);
+        applyStatusBarColor(R.color.black);
+        getWindow().setNavigationBarColor(ResourceUtils.getColor(R.color.black));
         clearStatusBarLightTheme();
 
         if(!mEnterBean.show_top_bar_back){
@@ -711,9 +714,9 @@ public class BigPhotoShowerActivity extends ActivityBase implements View.OnClick
                 break;
             case R.id.big_photos_shower_download_btn:
                 IBigPhotoShower data = (IBigPhotoShower) mAdapter.getData().get(mVP.getCurrentItem());
-                ArrayList<IBigPhotoShower> list = new ArrayList<>();
+                ArrayList<MediaItem2> list = new ArrayList<>();
                 list.add(data);
-                NMomentDownloadActivity.launchActivity(this, list, false, mAdapter.getCurrentFragment().isOriginShow() ? 2 : 1);
+                NMomentDownloadActivity.startWithMediaItems(this, list, false, mAdapter.getCurrentFragment().isOriginShow() ? 2 : 1);
                 break;
         }
     }
@@ -770,15 +773,15 @@ public class BigPhotoShowerActivity extends ActivityBase implements View.OnClick
     }
     private void showDownloadDialog() {
         new DownloadBottomPopup(this)
-                .onClickSave(downloadBottomPopup -> {
+                .setCallback(downloadBottomPopup -> {
                     downloadBottomPopup.dismiss();
 
                     IBigPhotoShower data = (IBigPhotoShower) mAdapter.getData().get(mVP.getCurrentItem());
-                    ArrayList<IBigPhotoShower> list = new ArrayList<>();
+                    ArrayList<MediaItem2> list = new ArrayList<>();
                     list.add(data);
                     // Must use the same original/effect mapping as the download button in
                     // clickBtns.
-                    NMomentDownloadActivity.launchActivity(this, list, false, mAdapter.getCurrentFragment().isOriginShow() ? 2 : 1);
+                    NMomentDownloadActivity.startWithMediaItems(this, list, false, mAdapter.getCurrentFragment().isOriginShow() ? 2 : 1);
                     return null;
                 }).show();
     }

@@ -82,7 +82,7 @@ public class MemberSelectActivity extends ActivityBase {
         RVMembers.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         List<IMember> list = new ArrayList<>();
-        List<IMember> allMember = MemberProvider.getInstance().getTimelineMember();
+        List<IMember> allMember = MemberProvider.getInstance().getTimelineShowMembers();
         // Only members who are adopted and have accepted their invite can be picked.
         for (IMember member : allMember) {
             if (member.isAdopted() && member.isInviteAccepted()) {

@@ -668,9 +668,9 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
                 break;
             case R.id.show_interface_download_btn_root:
                 MediaItem2 media = (MediaItem2) pagerAdapter.getPhotos().get(mVP.getCurrentItem());
-                List<MediaItem2> saves = new ArrayList<>();
+                ArrayList<MediaItem2> saves = new ArrayList<>();
                 saves.add(media);
-                NMomentDownloadActivity.startDownload(this, saves, false, (pagerAdapter.getCurrentFragment().hasOriginal()) ? 2 : 1);
+                NMomentDownloadActivity.startWithMediaItems(this, saves, false, (pagerAdapter.getCurrentFragment().hasOriginal()) ? 2 : 1);
                 break;
             case R.id.btn_share:
                 if (params != null && params.getSecondaryAction() != null) {
@@ -836,9 +836,9 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
                     DownloadBottomPopup downloadBottomPopup = (DownloadBottomPopup) o;
                     downloadBottomPopup.dismiss();
                     MediaItem2 media = (MediaItem2) pagerAdapter.getPhotos().get(mVP.getCurrentItem());
-                    List<MediaItem2> saves = new ArrayList<>();
+                    ArrayList<MediaItem2> saves = new ArrayList<>();
                     saves.add(media);
-                    NMomentDownloadActivity.startDownload(this, saves, false, (pagerAdapter.getCurrentFragment().hasOriginal()) ? 2 : 1);
+                    NMomentDownloadActivity.startWithMediaItems(this, saves, false, (pagerAdapter.getCurrentFragment().hasOriginal()) ? 2 : 1);
                     return null;
                 })
                 .show();

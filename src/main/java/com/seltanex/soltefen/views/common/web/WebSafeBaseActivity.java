@@ -438,6 +438,15 @@ public class WebSafeBaseActivity extends WebActivityBase
         context.startActivity(intent);
     }
 
+    /** The batch download guide for one baby (its server id). */
+    public static void startMultiDownloadGiudePage(Context context, long babyServerId) {
+        Intent intent = new Intent(context, WebSafeBaseActivity.class);
+        intent.putExtra("url", ServerConfig.getWebUrl(false) + "/babies/batch_guide?id=" + babyServerId);
+        intent.putExtra("action", true);
+        intent.putExtra("extra", Global.getString(2131951839));
+        context.startActivity(intent);
+    }
+
     private void initViews() {
         showActionBar = getIntent().getBooleanExtra("action", true);
         useWebTitle = getIntent().getBooleanExtra("title", true);

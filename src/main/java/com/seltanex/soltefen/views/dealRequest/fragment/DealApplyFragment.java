@@ -18,6 +18,7 @@ import com.seltanex.soltefen.views.impl.fragment.FragmentBase;
 
 import java.util.List;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -63,9 +64,9 @@ public class DealApplyFragment extends FragmentBase implements DealAllRequestBas
         NormalServerFactory.listFollowRequests(handler);
     }
 
-    private Callback<List<FollowRequestModel>> handler = new Callback<List<FollowRequestModel>>() {
+    private DataCallback<List<FollowRequestModel>> handler = new DataCallback<List<FollowRequestModel>>() {
         @Override
-        public void success(List<FollowRequestModel> newfollowRequestModels, Response response) {
+        public void dataLoadSuccess(List<FollowRequestModel> newfollowRequestModels, Object... response) {
             // The reply can arrive after the fragment is detached; its views are then left alone.
             if (!isDetached()) {
                 loadProgressView.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class DealApplyFragment extends FragmentBase implements DealAllRequestBas
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... error) {
             loadProgressView.setVisibility(View.GONE);
         }
     };

@@ -37,6 +37,7 @@ import velvenor.freedom.os.executor.BackTaskEngine;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -165,14 +166,14 @@ public class DealInvitationFragment extends FragmentBase implements DealAllReque
                 }
 
                 showDataLoadProgressDialog();
-                NormalServerFactory.replyInvitations(StringHelper.connectStrings(ids, ","), null, dealCallback);
+                NormalServerFactory.replyInvitations(TextUtils.join(",", ids), null, dealCallback);
             }
         }
     }
 
-    private Callback<Response> dealCallback = new Callback<Response>() {
+    private DataCallback<Response> dealCallback = new DataCallback<Response>() {
         @Override
-        public void success(Response res, Response response) {
+        public void dataLoadSuccess(Response res, Object... response) {
             // The reply succeeded, so no invitations count as new. After an accept, babies are
             // fetched again before leaving so the accepted babies are in BabyProvider.
             HomeSharePreferenceHelper.setNewBabyRequestCount(0);
@@ -185,22 +186,22 @@ public class DealInvitationFragment extends FragmentBase implements DealAllReque
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... error) {
             // On a failed reply the screen stays open with the selection intact.
             hideProgressDialog();
         }
     };
 
-    private Callback<List<Baby>> getBabiesHandler = new Callback<List<Baby>>() {
+    private DataCallback<List<Baby>> getBabiesHandler = new DataCallback<List<Baby>>() {
         @Override
-        public void success(List<Baby> babies, Response response) {
-            BabyProvider.getInstance().resetBabiesAndBuddiesFromServer(babies);
+        public void dataLoadSuccess(List<Baby> babies, Object... response) {
+            BabyProvider.getInstance().resetBabiesAndBuddiesFromServer(babies, 8);
             hideProgressDialog();
             finishActivity();
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... error) {
             // The reply already went through, so a failed baby fetch still leaves the screen.
             hideProgressDialog();
             finishActivity();
@@ -214,9 +215,9 @@ public class DealInvitationFragment extends FragmentBase implements DealAllReque
         NormalServerFactory.listInvitations(handler);
     }
 
-    private Callback<List<Invitations>> handler = new Callback<List<Invitations>>() {
+    private DataCallback<List<Invitations>> handler = new DataCallback<List<Invitations>>() {
         @Override
-        public void success(List<Invitations> newInvitations, Response response) {
+        public void dataLoadSuccess(List<Invitations> newInvitations, Object... response) {
             invitations = newInvitations;
             BackTaskEngine.getInstance().submit(new Runnable() {
                 @Override
@@ -241,7 +242,7 @@ public class DealInvitationFragment extends FragmentBase implements DealAllReque
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... error) {
             hideProgressDialog();
             initialize();
             loadProgressView.setVisibility(View.GONE);

@@ -107,14 +107,14 @@ public class DealApplyBaseFrame extends DealAllRequestBaseFrame<FollowRequestMod
     }
 
 
-    private Callback<Response> addHandler = new Callback<Response>() {
+    private DataCallback<Response> addHandler = new DataCallback<Response>() {
         @Override
-        public void success(Response response, Response response2) {
+        public void dataLoadSuccess(Response response, Object... response2) {
             THToast.show(R.string.prompt_invite_buddy_success);
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... error) {
         }
     };
 
@@ -249,7 +249,7 @@ public class DealApplyBaseFrame extends DealAllRequestBaseFrame<FollowRequestMod
                 ViewHelper.setButtonNormalState(tvReject);
             }
 
-            NormalServerFactory.replyFollowRequest(request.id, op, null, handler);
+            NormalServerFactory.replyFollowRequest(request.id, op, null, null, handler);
         }
 
         @Override

@@ -102,7 +102,7 @@ public class DealInvitationBaseFrame extends DealAllRequestBaseFrame<Invitations
 				momentView.setLayoutParams(params);
 			}
 
-			ImageLoaderHelper.show(smallPath, momentView);
+			ImageLoaderHelper.getInstance().show(smallPath, momentView);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import com.seltanex.soltefen.views.home.helper.HomeSharePreferenceHelper;
 
 import velvenor.freedom.tools.AnimVisibilityController;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -66,9 +67,9 @@ public class DealInvitationNormalBaseFrame extends DealInvitationBaseFrame {
     };
 
     String op;
-    private Callback<DealInvitationModel> handler = new Callback<DealInvitationModel>() {
+    private DataCallback<DealInvitationModel> handler = new DataCallback<DealInvitationModel>() {
         @Override
-        public void success(DealInvitationModel dealInvitationModel, Response response) {
+        public void dataLoadSuccess(DealInvitationModel dealInvitationModel, Object... response) {
             //更新本地数据
             minusNewBabyInvition();
             // The frame fades out either way, but only an accepted reply adds the returned baby
@@ -89,7 +90,7 @@ public class DealInvitationNormalBaseFrame extends DealInvitationBaseFrame {
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... error) {
             // On failure the count is left as is and the buttons are restored so the user can
             // answer again.
             refreshAfterDealInvitation();

@@ -108,8 +108,8 @@ public class CameraFragment extends FragmentBase{
         mCameraView.addCameraListener(new CameraListener(){
 
             @Override
-            public void onRecordingStart() {
-                super.onRecordingStart();
+            public void onVideoRecordingStart() {
+                super.onVideoRecordingStart();
 
                 mProgressBar.setVisibility(View.VISIBLE);
                 mProgressBar.start();
@@ -119,8 +119,8 @@ public class CameraFragment extends FragmentBase{
             }
 
             @Override
-            public void onRecordingEnd() {
-                super.onRecordingEnd();
+            public void onVideoRecordingEnd() {
+                super.onVideoRecordingEnd();
                 showDataLoadingDialog();
                 // The result is returned only when the file exists on disk; otherwise a toast is
                 // shown and the activity stays open.

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.evvelia.event;
 
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 import java.util.List;
 

@@ -235,7 +235,7 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
     private void showVerifyView() {
         // getVCode runs before index changes. Its hasSendCode guard makes a return to this pane
         // within a countdown reuse the code already sent.
-        showActionBarBackIcon();
+        getActionbarBase().setDisplayHomeAsUpEnabled(true);
         getVCode();
         index = VIEW_VERIFY;
         startLayout.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
         switch (v.getId()) {
             case R.id.tv_area_code: {
                 // Request code 12 must match the check in onActivityResult.
-                GetCountryCodeActivity.launchActivityForResult(this, 12);
+                GetCountryCodeActivity.launchForResult(this, 12);
                 break;
             }
             case R.id.btnStartLogin: {

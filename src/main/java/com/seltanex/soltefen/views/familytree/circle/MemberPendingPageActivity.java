@@ -15,7 +15,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DensityUtils;
-import com.seltanex.soltefen.helper.SocialShareHelper;
+import com.seltanex.soltefen.helper.ShareHelper;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
@@ -25,6 +25,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 
 import events.MemberChangedEvent;
 import app.babies.FamilyMemberCache;
+import com.seltanex.soltefen.network.THDataCallback;
 import app.network.ServerCallback;
 import app.dialog.ToastUtils;
 
@@ -147,29 +148,20 @@ public class MemberPendingPageActivity extends ActivityBase {
         // server.
         if (args.invitation != null) {
             if (DensityUtils.isWeChatInstalled())
-                SocialShareHelper.shareWebpageToWeChat(this, args.invitation.url, args.invitation.avatar, args.invitation.title, args.invitation.content, "weixin");
+                ShareHelper.shareWebpageToWeChat(this, args.invitation.url, args.invitation.avatar, args.invitation.title, args.invitation.content, "weixin");
             else
                 ToastUtils.showToastRes(2131954042);
         } else {
-            FamilyMemberCache.requestInvitation(member.getMId(), member.getMRelationship(), new ServerCallback<MemberInvitationBean>() {
+            FamilyServerFactory.invite(member.getMId(), member.getMRelationship(), new THDataCallback<MemberInvitationBean>() {
                 @Override
-                public void onError(int status, ServerError error) {
-
-                }
-
-                public void onInvitationLoaded(int status, MemberInvitationBean object) {
+                public void dataLoadSuccess(int code, MemberInvitationBean object) {
                     // A missing or empty url means nothing is shared and no message is shown.
                     if (object != null && !TextUtils.isEmpty(object.url)) {
                         if (DensityUtils.isWeChatInstalled())
-                            SocialShareHelper.shareWebpageToWeChat(MemberPendingPageActivity.this, object.url, object.avatar, object.title, object.content, "weixin");
+                            ShareHelper.shareWebpageToWeChat(MemberPendingPageActivity.this, object.url, object.avatar, object.title, object.content, "weixin");
                         else
                             ToastUtils.showToastRes(2131954042);
                     }
-                }
-
-                @Override
-                public void onSuccess(int status, MemberInvitationBean object) {
-                    this.onInvitationLoaded(status, object);
                 }
             });
         }

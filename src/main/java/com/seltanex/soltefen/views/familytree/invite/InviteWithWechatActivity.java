@@ -18,7 +18,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
-import com.seltanex.soltefen.helper.SocialShareHelper;
+import com.seltanex.soltefen.helper.ShareHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.invite.InviteFamilyGuideActivity;
@@ -126,7 +126,7 @@ public class InviteWithWechatActivity extends ActivityBase implements IWXAPIEven
     public final void shareToWechat() {
         // Does nothing when there is no invitation or its url is empty.
         if (invitation != null && !TextUtils.isEmpty(invitation.url)) {
-            SocialShareHelper.shareWebpageToWeChat(InviteWithWechatActivity.this, invitation.url, invitation.avatar, invitation.title, invitation.content, "weixin");
+            ShareHelper.shareWebpageToWeChat(InviteWithWechatActivity.this, invitation.url, invitation.avatar, invitation.title, invitation.content, "weixin");
         }
 
     }

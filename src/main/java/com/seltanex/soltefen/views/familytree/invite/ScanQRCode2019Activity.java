@@ -101,6 +101,11 @@ public class ScanQRCode2019Activity extends BoundActivity implements CaptureList
         }
     }
 
+    /** The screen stays on while the camera looks for a code. */
+    private void initWindowFeatures() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -176,12 +176,12 @@ public class MemberTimelineActivity extends BaseActivityV2 implements MemberTime
             mNavBar.setDateDragBarTextProvider(this);
             mNavBar.setScrollTimelineListener(new PigAlbumNavBar.ScrollTimelineListener() {
                 @Override
-                public void notifyScrollTo(float percent) {
+                public void onScrollProgress(float percent) {
                     notifyTimelineScrollTo(percent);
                 }
 
                 @Override
-                public void onScrollStateChange(boolean isPressing) {
+                public void onDragStateChanged(boolean isPressing) {
                     isTimelineScrollToPressing = isPressing;
                 }
             });
@@ -270,7 +270,7 @@ public class MemberTimelineActivity extends BaseActivityV2 implements MemberTime
                     @Override
                     public void dataLoadSuccess(int responseCode, FamilyRelation data) {
                         mEnterBean.member = data;
-                        MemberProvider.getInstance().updateMemberCache(data, "getFamilyDetailById:286");
+                        MemberProvider.getInstance().updateMemberCache(data);
 
                         setData();
                         hideProgressDialog();
@@ -469,7 +469,7 @@ public class MemberTimelineActivity extends BaseActivityV2 implements MemberTime
 
     private String dateDragBarText;
     @Override
-    public String getDateDragBarText() {
+    public String getDateText() {
         return dateDragBarText;
     }
 

@@ -402,6 +402,12 @@ public class UserEntity extends User implements IMember {
         return this.permission_to;
     }
 
+    /** Id of the user who created this member, or null if the server sent no creator. */
+    @Override
+    public String getCreatorId() {
+        return creator != null ? String.valueOf(creator.id) : null;
+    }
+
     @Override
     public boolean notifyEnable() {
         return this.can_chat;

@@ -80,7 +80,7 @@ public class FamilyRecommendActivity extends BaseActivityV2 {
      */
     public static class FamilyRecommendArgs {
         public String source;
-        public List babies;
+        public List<RecommendEntry> babies;
 
         public FamilyRecommendArgs(String source) {
             this.source = source;

@@ -47,7 +47,7 @@ import rx.functions.Func1;
 
 /**
  * Presenter for the recommend screen, holding the activity through SoftDataHolder. The queue is
- * args.items: the entry at index 0 is the one on screen, and each successful response removes it
+ * args.babies: the entry at index 0 is the one on screen, and each successful response removes it
  * before the screen is redrawn or closed.
  */
 public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActivity> {
@@ -71,23 +71,23 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
             respondToMember(false, false, entry.member);
         }
 
-        if("register_code_to_ai".equals(getData().args.from))
+        if("register_code_to_ai".equals(getData().args.source))
             EventTracker.trackFailureEvent("login_registered_clipboard_family_next", null);
-        else if("register".equals(getData().args.from))
+        else if("register".equals(getData().args.source))
             EventTracker.trackFailureEvent("login_registered_family_recommend_ignore", null);
     }
     public RecommendEntry currentItem(){
-        if(getData() == null || getData().args == null || getData().args.items == null || getData().args.items.isEmpty())
+        if(getData() == null || getData().args == null || getData().args.babies == null || getData().args.babies.isEmpty())
             return null;
 
         // The head of the queue is the current item. advanceToNext removes index 0, so the next
         // entry becomes current.
-        return getData().args.items.get(0);
+        return getData().args.babies.get(0);
     }
     public void accept(boolean isFamily){
-        if("register_code_to_ai".equals(getData().args.from))
+        if("register_code_to_ai".equals(getData().args.source))
             EventTracker.trackFailureEvent("login_registered_clipboard_family_next", null);
-        else if("register".equals(getData().args.from))
+        else if("register".equals(getData().args.source))
             EventTracker.trackFailureEvent("login_registered_family_recommend_accept", null);
 
         RecommendEntry entry = currentItem();
@@ -102,24 +102,24 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
     public void updateOrFinish(){
         // An empty queue closes the screen. The two register flows open the main screen before
         // finishing, and only "register" also resets the invite count.
-        if(getData().args.items == null || getData().args.items.isEmpty()){
+        if(getData().args.babies == null || getData().args.babies.isEmpty()){
             if(dataChanged) {
                 FamilyMemberCache.getInstance().refreshSilently("FamilyRecommend");
                 EventBus.getDefault().post(new RecommendClosedEvent());
             }
 
-            if("register".equals(getData().args.from)) {
+            if("register".equals(getData().args.source)) {
                 InviteCountManager.getInstance().resetInviteCount();
                 Global.openPig2019Main(getData());
-            } else if("register_code_to_ai".equals(getData().args.from)){
+            } else if("register_code_to_ai".equals(getData().args.source)){
                 Global.openPig2019Main(getData());
             }
             getData().finish();
         } else {
             // In the register-code flow Ignore is hidden. Confirm reads "next" while more than one
             // item remains and "done" on the last one.
-            if("register_code_to_ai".equals(getData().args.from) && getData().args.items != null) {
-                if(getData().args.items.size() > 1) {
+            if("register_code_to_ai".equals(getData().args.source) && getData().args.babies != null) {
+                if(getData().args.babies.size() > 1) {
                     getData().mConfirmBtn.setText(R.string.confirm_next);
                 } else {
                     getData().mConfirmBtn.setText(R.string.str_done);
@@ -158,7 +158,7 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
     public final void shareMemberIfEmpty() {
         // Sharing is offered only for the last item, and only when the list view has no adapter or
         // no rows. Invitations for babies and members that are not adopted are skipped.
-        if(getData().args.items.size() == 1 && (getData().mRV.getAdapter() == null || getData().mRV.getAdapter().getItemCount() < 1)) {
+        if(getData().args.babies.size() == 1 && (getData().mRV.getAdapter() == null || getData().mRV.getAdapter().getItemCount() < 1)) {
             IMember recommend = null;
             boolean isFamily = false;
 
@@ -183,11 +183,11 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
     }
     // Returns true when the register-code flow has taken over after an accepted invitation.
     public final boolean handleRegisterInvitation(InvitationForFamiHouse.Invitation invite){
-        if("register_code_to_ai".equals(getData().args.from)) {
+        if("register_code_to_ai".equals(getData().args.source)) {
             // With more items left this just advances. On the last item, a single invited baby
             // that the cache already knows (getBabyIdOf is not -1) goes to face detection;
             // otherwise the main screen opens and this screen closes.
-            if(getData().args.items.size() > 1) {
+            if(getData().args.babies.size() > 1) {
                 advanceToNext();
             } else {
                 if(invite != null && invite.babies != null && invite.babies.size() == 1
@@ -280,8 +280,8 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
     }
     public void loadRelations(EventLogger p) {
         // The register-code flow already has its items in args, so nothing is fetched.
-        if("register_code_to_ai".equals(getData().args.from)) {
-            p.logEvent(getData().args.items);
+        if("register_code_to_ai".equals(getData().args.source)) {
+            p.logEvent(getData().args.babies);
         } else {
             // The null just triggers the chain. The blocking fetch runs on a background pool and
             // results arrive on the main thread. Failure falls back to logDefault, and a null
@@ -341,8 +341,8 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
         // The size check guards against an empty queue. After the head is removed, the dialog is
         // hidden, the chosen permission is cleared, the screen is redrawn or closed, and invite
         // state is refreshed with code 2.
-        if(getData().args.items.size() > 0)
-            getData().args.items.remove(0);
+        if(getData().args.babies.size() > 0)
+            getData().args.babies.remove(0);
 
         getData().hideProgressDialog();
         getData().permission = null;

@@ -137,12 +137,13 @@ public class BindWechatActivity extends SNSBaseActivity {
     }
 
     /**
-     * Copies the WeChat picture, gender and name into the profile. On success the session user is
+     * Copies the WeChat picture and name into the profile. On success the session user is
      * replaced before navigating. On failure the dialog closes and the user stays here.
      */
     public final void uploadWechatUserInfo(AuthSNSPlatformModel model) {
         EventTracker.trackFailureReasons("A_update_user_info", "TAG1", model.picture);
-        UserApi.updateUserProfile(model.picture, model.gender, model.name, new ServerCallback<User>() {
+        // The profile takes the WeChat picture and name; it has no field for the gender.
+        UserApi.updateUserInfo(String.valueOf(UserSession.getUserId()), model.picture, model.name, null, new ServerCallback<User>() {
             @Override
             public void onSuccess(int responseCode, final User user) {
                 UserSession.setCurrentUser(user, "updateUserInfoFromWechat:156");

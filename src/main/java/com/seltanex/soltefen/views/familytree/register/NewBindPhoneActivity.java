@@ -326,7 +326,7 @@ public class NewBindPhoneActivity extends ActivityBase {
     public void initActivityBaseView() {
         setStatusBarTransparent();
         setActionBarTransparent();
-        initToolbar();
+        setupToolbar();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class UpgradeToFamilyGuideActivity extends ActivityBase {
             PreferenceStore.getInstance().putBoolean("can_skip", true);
             NewBindPhoneActivity.launch(this, false);
         } else if (!Global.isOverseasRegion() && user != null && user.needImproveUserInfo()) {
-            ImproveUserInfoActivity.start(UpgradeToFamilyGuideActivity.this, false);
+            ImproveUserInfoActivity.start8(UpgradeToFamilyGuideActivity.this, false);
         } else {
             UpgradeToPigFinishActivity.start(this);
         }

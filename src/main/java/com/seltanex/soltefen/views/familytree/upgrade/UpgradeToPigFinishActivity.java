@@ -25,7 +25,7 @@ import app.babies.FamilyMemberCache;
 
 import app.babies.UserSession;
 
-import app.member3.BorderModifiers;
+import app.member3.FamilyMemberUpdateEvent;
 
 import java.io.IOException;
 
@@ -71,8 +71,8 @@ public class UpgradeToPigFinishActivity extends ActivityBase {
                     // If the GIF fails to load, the error is only logged. onLoopFinished is then
                     // never registered, so the mask stays visible.
                     endGif = new GifDrawable(getResources(), R.drawable.bg_upgrade_to_pig_end);
-                    endGif.p(1);
-                    endGif.h(this::onLoopFinished);
+                    endGif.setLoopCount(1);
+                    endGif.addAnimationListener(this::onLoopFinished);
                     giv.setImageDrawable(endGif);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -84,7 +84,7 @@ public class UpgradeToPigFinishActivity extends ActivityBase {
                 maskView.setVisibility(View.INVISIBLE);
                 try {
                     startGif = new GifDrawable(getResources(), R.drawable.bg_upgrade_to_pig_start);
-                    startGif.p(65535);
+                    startGif.setLoopCount(65535);
                     giv.setImageDrawable(startGif);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -178,7 +178,8 @@ public class UpgradeToPigFinishActivity extends ActivityBase {
         if (finishing) return;
         finishing = true;
         FamilyMemberCache.getInstance().requestRefresh(getClass().getSimpleName(), null);
-        kw.c_2.c().p(new BorderModifiers());
+        // The members changed with the upgrade; the screens opened next reload them.
+        kw.c_2.c().p(new FamilyMemberUpdateEvent());
         Global.openPig2019Main(this);
         // finish() is posted to the UI thread because the caller may be on a background thread.
         ThreadHelper.runOnUI(this::finishOnMain);

@@ -162,8 +162,6 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
 
     @Override
     public void initActivityBaseView() {
-        trackIntentCategory();
-
         ViewUtils.disableItemAnimations(rvBaby);
 
         stateController = EmptyStateManager.create()

@@ -160,7 +160,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
         // Resolution order: the MemberPair, then the "user_id" extra, then the cache for whichever
         // member is still null. pair.member must be non-null here, because its id is read right
         // away.
-        MemberPair pair = EventBus.getDefault().s(MemberPair.class);
+        MemberPair pair = EventBus.getDefault().removeStickyEvent(MemberPair.class);
         if (pair != null) {
             targetMember = pair.member;
             operatorMember = pair.operator;
@@ -475,7 +475,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                     });
         } else {
             if (remarkOnly) {
-                ChangeFansRemarkActivity.start(this, targetMember, operatorMember);
+                ChangeFansRemarkActivity.start26(this, targetMember, operatorMember);
             } else {
                 updateRelation(targetMember.getMRelationship(), false);
             }

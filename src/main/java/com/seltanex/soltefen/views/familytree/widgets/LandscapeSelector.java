@@ -233,18 +233,18 @@ public class LandscapeSelector extends RecyclerView{
          */
         @OnClick
         public void clickItem(){
-            if(dataM.id.equals(adapter.owner.selectedId))
+            if(data.id.equals(adapter.owner.selectedId))
                 return;
 
-            adapter.owner.selectedId = dataM.id;
+            adapter.owner.selectedId = data.id;
             adapter.notifyDataSetChanged();
 
             if(adapter.owner.listener != null)
-                adapter.owner.listener.onSelected(dataM.id);
+                adapter.owner.listener.onSelected(data.id);
         }
 
         public void bind(final LandscapeSelectorAdapter adapter, SelectorItem dataM) {
-            super.bindData(dataM);
+            super.setData(dataM);
             this.adapter = adapter;
 
             // Items with a selected icon use the small 16dp icon and a 15dp left margin. The -10dp

@@ -76,9 +76,9 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
             onDeleteOptionClick(v);
         });
         dialog.setTitle(Global.getStringResource(R.string.capsule));
-        dialog.setPositiveText(Global.getStringResource(R.string.delete));
+        dialog.setConfirmText(Global.getStringResource(R.string.delete));
         dialog.setHtml(Global.getStringResource(R.string.sure_want_delete));
-        dialog.setNegativeText(Global.getStringResource(R.string.cancel));
+        dialog.setCancelText(Global.getStringResource(R.string.cancel));
         dialog.show();
     }
 
@@ -191,8 +191,8 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
     public final void showConfirmDeleteDialog(final ObmeTix obmeTix) {
         HtmlTextDialog dialog = new HtmlTextDialog(this, v -> deleteCapsule(obmeTix));
         dialog.setHtml(Global.getStringResource(R.string.sure_want_delete));
-        dialog.setNegativeText(Global.getStringResource(R.string.delete_letter));
-        dialog.setPositiveText(Global.getStringResource(R.string.keep_letter));
+        dialog.setCancelText(Global.getStringResource(R.string.delete_letter));
+        dialog.setConfirmText(Global.getStringResource(R.string.keep_letter));
         dialog.setCancelable(true);
         dialog.show();
     }

@@ -76,7 +76,7 @@ public class BindWechatGuideFragment extends DialogFragment {
 
     @OnClick(R.id.bind)
     public void onClick() {
-        ((SNSBaseActivity)getActivity()).authorizeOnWechat();
+        ((SNSBaseActivity)getActivity()).loginWechat();
         dismiss();
     }
 }

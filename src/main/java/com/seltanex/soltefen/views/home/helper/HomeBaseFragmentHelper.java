@@ -14,6 +14,8 @@ import com.seltanex.soltefen.events.ToBabySearchActivity;
 import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.server.model.NotificationUnreadModel;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.views.PhotoLocalGridActivity;
 import com.seltanex.soltefen.views.home.HomeBaseFragment;
@@ -73,7 +75,7 @@ public class HomeBaseFragmentHelper extends BaseUIHelper<HomeBaseFragment>{
         // Clearing the current id makes the provider choose another baby. The id is then read
         // again.
         if(e.babyId==toBabyId.longValue()){
-            BabyProvider.getInstance().setCurrentBabyId(null);
+            BabyProvider.getInstance().setCurrentBabyId(BabyProvider.BABY_DEFAULT_ID);
         }
 
         toBabyId=BabyProvider.getInstance().getCurrentBabyId();
@@ -127,7 +129,19 @@ public class HomeBaseFragmentHelper extends BaseUIHelper<HomeBaseFragment>{
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(final HomepageReceiveNotifyEvent notifyEvent) {
         if(getUI()!=null && getUI().mHomeViewHelper!=null && getUI().babyId > 0) {
-            NormalServerFactory.getUnreadCount(getUI().babyId);
+            NormalServerFactory.getUnreadCount(getUI().babyId, new DataCallback<NotificationUnreadModel>() {
+                @Override
+                public void dataLoadSuccess(NotificationUnreadModel model, Object... param) {
+                    // The new counts are in; the dots are drawn again from them.
+                    if (getUI() != null && getUI().mHomeViewHelper != null)
+                        getUI().mHomeViewHelper.refreshNotifyUnread();
+                }
+
+                @Override
+                public void dataLoadFail(Object... param) {
+                    // The dots keep the counts of the last successful request.
+                }
+            });
             getUI().mHomeViewHelper.refreshNotifyUnread();
         }
     }

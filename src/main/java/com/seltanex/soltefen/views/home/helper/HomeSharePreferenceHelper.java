@@ -15,7 +15,7 @@ public class HomeSharePreferenceHelper {
     }
 
     public static long getUpdateVersion() {
-        return SoltefenKVProvider.getInstance().getAppKV().getLong("UPDATE_VERSION", 0);
+        return SoltefenKVProvider.getInstance().getAppKV().getLong("UPDATE_VERSION", 0L);
     }
 
     public static void setUpdateVersion(long updateVersion) {
@@ -52,6 +52,27 @@ public class HomeSharePreferenceHelper {
         // The key carries the user id on top of the per-user store, e.g. "unPaidCount" followed by
         // the id.
         SoltefenKVProvider.getInstance().putUserKVInt("unPaidCount" + UserProvider.getUserId(), count);
+    }
+
+    /**
+     * Pending invitations to join a baby's circle, kept per user under "NEW_BABY_REQUEST_COUNT"
+     * plus the user id (the key HomeViewHelper watches). 0 when none was stored.
+     */
+    public static int getNewBabyRequestCount() {
+        return SoltefenKVProvider.getInstance().getUserKVInt("NEW_BABY_REQUEST_COUNT" + UserProvider.getUserId(), 0);
+    }
+
+    public static void setNewBabyRequestCount(int count) {
+        SoltefenKVProvider.getInstance().putUserKVInt("NEW_BABY_REQUEST_COUNT" + UserProvider.getUserId(), count);
+    }
+
+    /** Pending follow (buddy) requests, kept per user like the baby request count. */
+    public static int getNewBuddyRequestCount() {
+        return SoltefenKVProvider.getInstance().getUserKVInt("NEW_BUDDY_REQUEST_COUNT" + UserProvider.getUserId(), 0);
+    }
+
+    public static void setNewBuddyRequestCount(int count) {
+        SoltefenKVProvider.getInstance().putUserKVInt("NEW_BUDDY_REQUEST_COUNT" + UserProvider.getUserId(), count);
     }
 
     public static int getMistakeMomentsCountSince(long momentsId) {

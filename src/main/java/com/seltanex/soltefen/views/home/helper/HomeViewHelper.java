@@ -2,8 +2,8 @@ package com.seltanex.soltefen.views.home.helper;
 
 import android.content.SharedPreferences;
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.seltanex.soltefen.NetworkHelper.NetworkUtils;
 import com.seltanex.soltefen.R;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.controls.DialogToAddBaby;
-import com.seltanex.soltefen.controls.DrawerLayout.DrawerLayout;
+import com.seltanex.soltefen.widgets.DrawerLayout.DrawerLayout;
 import com.seltanex.soltefen.db.dba.BabyOfflineDBA;
 import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 import com.seltanex.soltefen.helper.DateHelper;
@@ -39,7 +39,8 @@ import com.seltanex.soltefen.views.home.HomeBaseFragment;
 import com.seltanex.soltefen.views.home.list.adapters.HomeTabAdapter;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListJumpToEvent;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListLoadingStateEvent;
-import com.seltanex.soltefen.views.tip.SolteFenTipsHelper;
+import com.seltanex.soltefen.db.models.SystemNotificationDTO;
+import com.seltanex.soltefen.message.SystemNotificationCenter;
 
 import velvenor.freedom.tools.AnimHelper;
 import velvenor.freedom.tools.AnimVisibilityController;
@@ -147,7 +148,7 @@ public class HomeViewHelper {
                     // the current user's keys show the tip.
                     if(("NEW_BABY_REQUEST_COUNT" + UserProvider.getUserId()).equalsIgnoreCase(key)
                             || ("NEW_BUDDY_REQUEST_COUNT" + UserProvider.getUserId()).equalsIgnoreCase(key)) {
-                        SolteFenTipsHelper.getInstance(mHomeBaseActivity).showTipHome();
+                        showTipHome();
                     }
                 }
             });
@@ -400,9 +401,35 @@ public class HomeViewHelper {
         mHomeBaseActivity.controller1.show();
     }
 
+    /** Whether the tip bar currently shows a system notification (else an invitation). */
+    private boolean isSystemNotification;
+
+    /**
+     * Reads the stored system notification off the main thread; an unread one shows the tip bar in
+     * the system style, and with none the tip bar is hidden.
+     */
+    public void showTipHome() {
+        Single.fromCallable(() -> SystemNotificationCenter.getInstance().getSystemNotification())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber<SystemNotificationDTO>() {
+                    @Override
+                    public void onNext(SystemNotificationDTO dto) {
+                        if (mHomeBaseActivity == null || mHomeBaseActivity.tipsView == null)
+                            return;
+                        if (dto != null) {
+                            isSystemNotification = true;
+                            showNotifyTip();
+                        } else {
+                            mHomeBaseActivity.hideNotifyTip();
+                        }
+                    }
+                });
+    }
+
     public void showNotifyTip() {
-        // The background follows the global flag as it is at call time.
-        if(GlobalData.isSystemNotifycation)
+        // The background follows the kind of tip shown at call time.
+        if(isSystemNotification)
             mHomeBaseActivity.tipsView.setBackgroundResource(R.drawable.bg_system_tips);
         else
             mHomeBaseActivity.tipsView.setBackgroundResource(R.drawable.bg_invitation_tips);
@@ -456,13 +483,13 @@ public class HomeViewHelper {
         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
-                SolteFenTipsHelper.getInstance(mHomeBaseActivity).showTipHome();
+                showTipHome();
             }
         });
 
         // This refresh runs at once on the calling thread, ahead of the posted tip refresh.
         if(mHomeBaseActivity.getHomeBaseActivity() != null && mHomeBaseActivity.getHomeBaseActivity().mUIHelper != null)
-            mHomeBaseActivity.getHomeBaseActivity().mUIHelper.refreshFrameTabStatus();
+            mHomeBaseActivity.getHomeBaseActivity().mUIHelper.refreshTabRedPointState();
     }
 
     public void setFirstItemCalenderContent(NEvents item) {

@@ -52,11 +52,10 @@ public class HomeViewHolderHelper {
                         Schedulers.io().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
-                                // Records the pull-down refresh time and count before the forced
-                                // refresh of the current baby.
-                                GlobalData.firtsOnPUllDownRefreshTime=System.currentTimeMillis();
+                                // Records the pull-down refresh count before the forced refresh
+                                // of the current baby.
                                 GlobalData.onPullDownRefreshCount=3;
-                                NEventsFactory.getInstance().forceRefreshTopData(BabyProvider.getInstance().getCurrentBabyId(), mHomeBaseActivity, true);
+                                NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(BabyProvider.getInstance().getCurrentBabyId());
                             }
                         });
                     }

@@ -54,11 +54,9 @@ public class THLocation {
     }
 
     private static void getLocation(){
-        LocationHelper.getCurrentLocationStr(SolteFenApplication.getInstance(), new LocationHelper.LocationListener() {
-            @Override
-            public void getLocationCaptionAndCityComplete(String jsonMsg, String location, String country, String city, String district, String street, String postCode) {
-
-            }
+        // Refreshes the stored address; LocationHelper keeps it, so nothing is done with the result
+        // here.
+        LocationHelper.requestAddress(SolteFenApplication.getInstance(), (country, caption, city, zone, street, lat, lng) -> {
         });
     }
 

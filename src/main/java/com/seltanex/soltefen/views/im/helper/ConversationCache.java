@@ -74,9 +74,9 @@ public class ConversationCache {
         int ret = 0;
         for (Map.Entry<String, ConversationVM> entry : ConversationCache.get().entrySet()) {
             IMember member = MemberProvider.getInstance().getMemberByIM(entry.getKey());
-            // Only counts chats with known, chattable members other than the current user, and
+            // Only counts chats with known members who accepted the invitation, other than the current user, and
             // only positive counts.
-            if(member!=null && !member.isMyself() && entry.getValue()!=null && entry.getValue().count>0 && member.getCanChat()) {
+            if(member!=null && !member.isMyself() && entry.getValue()!=null && entry.getValue().count>0 && member.isInviteAccepted()) {
                 ret += entry.getValue().count;
             }
         }

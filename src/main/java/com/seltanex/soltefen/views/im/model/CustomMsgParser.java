@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.im.model;
 
 import com.seltanex.soltefen.repository.provider.MemberProvider;
+import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.im.model.attach.RequestLocationModel;
 import com.soltefen.thcommon.util.StringUtils;
@@ -117,10 +118,9 @@ public class CustomMsgParser
                 return MsgType.NOTIFICATION_TODO;
             } else if ("todo".equals(notificationModel.category) && "remind".equals(notificationModel.type)) {
                 //如果来自于助手的提醒信息，那么在通知列表页不能单击跳转到代办列表页，因为助手是没有代办列表数据
-                if (StringUtils.equals(MemberProvider.getInstance().getAssistant().getIMId(), notificationModel.from_name)) {
-                    // Chosen when from_name equals the assistant's IM id. This dereferences
-                    // getAssistant() on every remind notification, so it needs an assistant object
-                    // to exist.
+                IMember assistant = MemberProvider.getInstance().getAssistant();
+                if (assistant != null && StringUtils.equals(assistant.getIMId(), notificationModel.from_name)) {
+                    // Chosen when from_name equals the assistant's IM id.
                     return MsgType.NOTIFICATION_TODO_REMIND_ASSISTANT;
                 }
                 // A remind from any sender other than the assistant.

@@ -23,7 +23,7 @@ import app.dialog.ToastUtils
 import app.media.url.ImageLoader2
 import app.mv.MvDownloadManager
 import app.notification4.NotificationTemplateSelector
-import app.ui.binding.MediaPreviewBinding
+import app.ui.binding.VideoTemplatePlayerBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.seltanex.soltefen.R
@@ -49,7 +49,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
     companion object
 
     // View references (assigned in initActivityBaseView)
-    private lateinit var binding: MediaPreviewBinding
+    private lateinit var binding: VideoTemplatePlayerBinding
     private lateinit var pagView: PAGView
     private lateinit var btnBack: View
     private lateinit var btnMore: View
@@ -165,7 +165,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
         reloadLayout.visibility = View.GONE
         loadingProgressBar.progress = 0
         loadingProgressText.text = "0"
-        viewModel.loadTemplate(enterBean)
+        viewModel.loadEnterBean(enterBean)
         updateStatus("ENTRY")
     }
 
@@ -211,7 +211,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
             .build()
         val moments = ArrayList<NMoment>()
         moments.add(NMoment.createByMediaEntity(entity))
-        AppState.lastError = member.mId
+        AppState.pendingMemberId = member.mId
         UploadSettingActivity.startWithMoments(this, moments, "last_the_day_new")
     }
 
@@ -255,7 +255,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
     override fun initActivityBaseView() {
         hideActionBar()
         setStatusBarColor(R.color.black)
-        val binding = MediaPreviewBinding.inflate(layoutInflater)
+        val binding = VideoTemplatePlayerBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
         pagView = findViewById<PAGView>(R.id.pag_view)!!
@@ -273,7 +273,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
         btnsGroup = findViewById<Group>(R.id.operations_group)!!
         shareView = findViewById<ImageView>(R.id.share)!!
         albumView = findViewById<View>(R.id.album)!!
-        rootView = findViewById<View>(com.raldevio.shop.R.id.root_view)!!
+        rootView = findViewById<View>(R.id.root_view)!!
         playView = findViewById<PressImageView>(R.id.play)!!
         replayView = findViewById<View>(R.id.replay)!!
         loadingText = findViewById<TextView>(com.chad.library.R.id.loading_text)!!
@@ -304,15 +304,15 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
     }
 
     override fun loadDataOnCreate() {
-        viewModel.getPagPathData().observe(this, ::onPagFileLoaded)
-        viewModel.getAudioPathData().observe(this, ::onVideoReady)
-        viewModel.getProgressData().observe(this, ::onProgressUpdate)
-        viewModel.getLocalVideoData().observe(this, ::onVideoFinished)
-        viewModel.getSavedVideoData().observe(this, ::onSharePathReady)
-        viewModel.getShareVideoData().observe(this, ::onShareUriReady)
-        viewModel.getUploadVideoData().observe(this, ::onShareLocalVideo)
-        viewModel.getLoadStateData().observe(this, ::onLoadStateChanged)
-        viewModel.getEnterBeanData().observe(this, ::onEnterBeanChanged)
+        viewModel.videoPathLiveData.observe(this, ::onPagFileLoaded)
+        viewModel.voicePathLiveData.observe(this, ::onVideoReady)
+        viewModel.progressLiveData.observe(this, ::onProgressUpdate)
+        viewModel.savedPathLiveData.observe(this, ::onVideoFinished)
+        viewModel.saveLiveData.observe(this, ::onSharePathReady)
+        viewModel.shareLiveData.observe(this, ::onShareUriReady)
+        viewModel.syncLiveData.observe(this, ::onShareLocalVideo)
+        viewModel.errorLiveData.observe(this, ::onLoadStateChanged)
+        viewModel.enterBeanLiveData.observe(this, ::onEnterBeanChanged)
         startLoading()
     }
 
@@ -333,7 +333,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                 } else {
                     val memberId = enterBean.memberId
                     val member = FamilyMemberCache.getInstance().getMember(memberId)
-                    InviteBabyFamilyActivity.launch(this, memberId, member.isOurFamily, !member.isOurFamily, "list")
+                    InviteBabyFamilyActivity.start13(this, memberId, member.isOurFamily, !member.isOurFamily, "list")
                     trackMoreAction("invite")
                 }
             }
@@ -356,7 +356,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                                     btnsGroup.visibility = View.GONE
                                     loadingProgressBar.progress = 0
                                     loadingProgressText.text = "0"
-                                    viewModel.exportVideo(pagFile, "SYNC")
+                                    viewModel.saveVideo(pagFile, "SYNC")
                                     updateStatus("SAVE")
                                 }
                                 trackAction("upload")
@@ -373,7 +373,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                                     btnsGroup.visibility = View.GONE
                                     loadingProgressBar.progress = 0
                                     loadingProgressText.text = "0"
-                                    viewModel.exportVideo(pagFile, "SAVE")
+                                    viewModel.saveVideo(pagFile, "SAVE")
                                     updateStatus("SAVE")
                                 }
                                 trackAction("save")
@@ -391,14 +391,14 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
             }
             R.id.album -> {
                 trackMoreAction("event")
-                val list = viewModel.getMoments()
+                val list = viewModel.momentList
                 // This uses the first moment's event, or a null event id when there are no
                 // moments.
                 val moment = if (list != null) list[0] else null
                 val eventId = if (moment != null) moment.eventId else null
-                AlbumSocialActivity.launch(this, AlbumEventHolder(eventId), "yesteryear")
+                AlbumSocialActivity.launchWithSource(this, AlbumEventHolder(eventId), "yesteryear")
             }
-            com.raldevio.shop.R.id.root_view -> {
+            R.id.root_view -> {
                 // While the end state is shown, the buttons stay visible. Otherwise each tap fades
                 // the button group in or out.
                 if (isRecommendShown) return
@@ -483,7 +483,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
             finish()
         } else {
             this.pagFile = file
-            viewModel.parsePagFile(file)
+            viewModel.renderPagImages(file)
         }
     }
 
@@ -494,11 +494,11 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
         val yyd = bean.yyd
         // Only the first non-null source supplies moments, in the order tag, vcsi, yyd.
         when {
-            tag != null -> viewModel.setMoments(tag.moments)
-            vcsi != null -> viewModel.setMoments(vcsi.moments)
-            yyd != null -> viewModel.setMoments(yyd.moments)
+            tag != null -> viewModel.momentList = tag.moments
+            vcsi != null -> viewModel.momentList = vcsi.moments
+            yyd != null -> viewModel.momentList = yyd.moments
         }
-        val momentList = viewModel.getMoments()
+        val momentList = viewModel.momentList
         // The thumbnail comes from the first moment, and only when the list has at least one.
         if (momentList != null && !momentList.isEmpty()) {
             ImageLoader2.getInstance().displayRounded(
@@ -507,7 +507,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                 binding.thumbImage
             )
         }
-        viewModel.applyEnterBean(bean)
+        viewModel.showTemplate(bean)
     }
 
     private fun onLoadStateChanged(state: Int?) {
@@ -570,7 +570,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
 
     private fun onVideoReady(videoPath: String?) {
         // The PAG file is filled with this member's data before it becomes the view's composition.
-        viewModel.fillPagFile(pagFile, enterBean.memberId ?: "", enterBean)
+        viewModel.fillPagTexts(pagFile, enterBean.memberId ?: "", enterBean)
         pagView.composition = pagFile
         mediaPlayer?.apply {
             // setDataSource needs the player in its idle state. reset() brings it there, whether
@@ -598,7 +598,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
         recommendBottomTextLayout.visibility = View.GONE
         loadingView.visibility = View.VISIBLE
         pagView.visibility = View.GONE
-        viewModel.switchTemplate(enterBean)
+        viewModel.loadYesterYear(enterBean)
     }
 
     private fun replayVideo() {
@@ -734,7 +734,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
             activity.recommendBottomTextLayout.visibility = View.GONE
             activity.loadingProgressBar.progress = 0
             activity.loadingProgressText.text = "0"
-            activity.viewModel.exportVideo(activity.pagFile, "SHARE")
+            activity.viewModel.saveVideo(activity.pagFile, "SHARE")
             activity.updateStatus("SAVE")
         }
         activity.trackMoreAction("share")

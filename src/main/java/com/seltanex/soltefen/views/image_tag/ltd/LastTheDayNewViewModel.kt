@@ -392,7 +392,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
         // template 可能为空
         if (template == null) return
         // A cached template is posted at once, so the download progress stage is skipped.
-        val cached = getPagFilePath(template.url)
+        val cached = getPagCacheFile(template.url)?.absolutePath
         if (cached != null) {
             videoPathLiveData.postValue(cached)
             return
@@ -458,8 +458,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
         }
     }
 
-    override fun cancelTask() {
-        super.cancelTask()
+    fun cancelExport() {
         saveJob?.cancel()
         // Cancelling always posts ERROR_AND_RETRY, so observers treat a cancel as a failure that
         // can be retried.
@@ -532,7 +531,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                         str = "的"
                     else if (Global.isJapaneseLocale())
                         str = "の"
-                    str = "${member.baby.nickname}$str${getContext().getString(R.string.topics_theyearpast)}"
+                    str = "${member.baby.nickname}$str${context.getString(R.string.topics_theyearpast)}"
                     textData.text = str
                     pagFile.replaceText(index, textData)
                 }
@@ -606,7 +605,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
         // on completion or failure, so the next render scans again.
         if (TimelineViewModel.faceDetectState < 2) {
             // 初始理模型、扫描所有图片
-            SolteFenAI.get().scanAll()
+            SolteFenAI.get().scan(context)
         }
         TimelineViewModel.faceDetectState = 2
         // 非 photo_ 图层数量

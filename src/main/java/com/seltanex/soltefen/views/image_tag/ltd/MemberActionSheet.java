@@ -58,7 +58,7 @@ public class MemberActionSheet implements View.OnClickListener {
             divider.setVisibility(View.VISIBLE);
         }
 
-        dialog = new ThemedBottomSheetDialog(context);
+        dialog = new BottomSheetDialog(context);
         dialog.setContentView(v);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -15,7 +15,7 @@ public class YesterYearDetail {
 
 
     private List<NMoment> moments;
-    public List<Object> tags;
+    public List<YYDInfo> tags;
 
     public List<NMoment> getMoments() {
         return moments;
@@ -35,16 +35,15 @@ public class YesterYearDetail {
             if(!TextUtils.isEmpty(subject))
                 return subject;
         }
+        // Otherwise the first tag's name.
         if(!CollectionUtils2.isEmpty(tags)){
-            // Any tag entry ends in an exception here.
-            androidx.privacysandbox.ads.adservices.topics.a_2.a(tags.get(0));
-            throw null;
+            return tags.get(0).tag_name;
         }
         return null;
     }
 
     /**
-     * Sources in order: a non-empty "message" parameter, then tags, then the first moment's age
+     * Sources in order: a non-empty "message" parameter, then the first tag's sub_title, then the first moment's age
      * text plus its formatted capture date.
      */
     public String getSubTitle(Uri uri){
@@ -57,9 +56,9 @@ public class YesterYearDetail {
                 return subTitle;
         }
         if(!CollectionUtils2.isEmpty(tags)){
-            // Any tag entry ends in an exception here.
-            androidx.privacysandbox.ads.adservices.topics.a_2.a(tags.get(0));
-            throw null;
+            subTitle = tags.get(0).sub_title;
+            if(!TextUtils.isEmpty(subTitle))
+                return subTitle;
         }
         if(!CollectionUtils2.isEmpty(moments)){
             // Any failure in init() or formatting is swallowed, leaving the subtitle as it was.
@@ -74,5 +73,11 @@ public class YesterYearDetail {
 
         }
         return subTitle;
+    }
+
+    /** A tag of the "that day years ago" page: its name and the line shown under it. */
+    public static class YYDInfo {
+        public String tag_name;
+        public String sub_title;
     }
 }

@@ -13,7 +13,7 @@ import analytics.EventTracker
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import app.babies.FamilyMemberCache
-import widget.ConfirmDeleteDialog
+import ui.ConfirmDeleteDialog
 import app.dialog.DateTimePickerDialog
 import app.dialog.ToastUtils
 import app.dialogs.CoverOptionsSheet
@@ -22,7 +22,7 @@ import app.milestone.viewmodel.MilestoneEditViewModel
 import app.moment.MomentMedia
 import app.support.SimpleSubscriber
 import app.tags.BottomSpaceItemDecoration
-import app.ui.binding.ItemLikeBinding
+import com.seltanex.soltefen.databinding.EditMilestoneActivityBinding
 import milestone.MilestoneEditAdapter
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.helper.ext.applyTopInset
@@ -33,7 +33,8 @@ import com.seltanex.soltefen.repository.server.factory.TagFactory
 import schedulers.ThreadPools
 import textmodel.CodedLabel
 import com.seltanex.soltefen.views.album.album_comment.SocialForMomentActivity
-import like.LikeListener
+import com.seltanex.soltefen.widgets.like.LikeButton
+import com.seltanex.soltefen.widgets.like.OnLikeListener
 import com.seltanex.soltefen.views.common.big_photo.BigPhotoShowerActivity
 import com.seltanex.soltefen.views.image_tag.milestone.bean.EditMilestoneBean
 import com.seltanex.soltefen.views.image_tag.milestone.event.DeleteBigShowMomentEvent
@@ -42,7 +43,7 @@ import com.seltanex.soltefen.views.image_tag.milestone.event.MilestoneSelectOnli
 import com.seltanex.soltefen.views.image_tag.milestone.event.MilestoneSelectPhotoEvent
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
-import com.seltanex.soltefen.views.image_tag.tagmanager.widget.SelectChannelForTagDialog
+import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog
 import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity
 import java.util.Calendar
 import java.util.Date
@@ -57,7 +58,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
     private lateinit var viewModel: MilestoneEditViewModel
     private lateinit var adapter: MilestoneEditAdapter
     private var dateDialog: DateTimePickerDialog? = null
-    private lateinit var binding: ItemLikeBinding
+    private lateinit var binding: EditMilestoneActivityBinding
 
     companion object {
         fun startReplyToTag(context: Context, memberId: String, replyUserId: String, tagId: String) {
@@ -180,38 +181,39 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
 
     override fun initActivityBaseView() {
         title =
-            if (viewModel.getEditing()) Global.getStringResource(com.seltanex.soltefen.R.string.milestone_edit) else Global.getStringResource(
+            if (viewModel.isEditing()) Global.getStringResource(com.seltanex.soltefen.R.string.milestone_edit) else Global.getStringResource(
                 com.seltanex.soltefen.R.string.milestone_create
             )
 
-        binding = ItemLikeBinding.inflate(layoutInflater, null, false)  // 加载布局
+        binding = EditMilestoneActivityBinding.inflate(layoutInflater, null, false)  // 加载布局
         setContentView(binding.getRoot())  // 设置根视图
-        binding.firstLayout.setOnClickListener(this)
+        binding.btnCmt.setOnClickListener(this)
 
-        binding.likeButton.setOnLikeListener(object : LikeListener {
-            override fun onLike(type: String) {
-                viewModel.toggleLike(true, type)
+        // This button has a single plain like, so the basic "like" type is sent.
+        binding.ivLike.setOnLikeListener(object : OnLikeListener {
+            override fun liked(likeButton: LikeButton?) {
+                viewModel.toggleLike(true, "like")
             }
 
-            override fun onUnlike(type: String) {
-                viewModel.toggleLike(false, type)
+            override fun unLiked(likeButton: LikeButton?) {
+                viewModel.toggleLike(false, "like")
             }
         })
-        applyTopInset(binding.rootLayout)
+        binding.root.applyTopInset()
     }
 
     override fun loadDataOnCreate() {
         EventBus.getDefault().register(this)
 
         adapter =
-            MilestoneEditAdapter(viewModel.member, viewModel.currentTag, this, viewModel.getEditing())
+            MilestoneEditAdapter(viewModel.getMember(), viewModel.currentTag, this, viewModel.isEditing())
         viewModel.setDataHolder(adapter)
 
-        binding.recyclerView.addItemDecoration(BottomSpaceItemDecoration())
-        binding.recyclerView.setAdapter(adapter)
+        binding.rvEditMilestone.addItemDecoration(BottomSpaceItemDecoration())
+        binding.rvEditMilestone.setAdapter(adapter)
 
         // 观察 ViewModel 状态变化
-        viewModel.stateLiveData.observe(this) { state ->
+        viewModel.getStateLiveData().observe(this) { state ->
             when {
                 // Only the first matching key is handled for each state emission. A state holding
                 // both "progress" and "like" refreshes only the progress dialog.
@@ -249,7 +251,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         ) {
             // This opens comments for a reply started through startReplyToTag. It repeats on every
             // comment refresh until the sticky event is removed.
-            binding.firstLayout.performClick()
+            binding.btnCmt.performClick()
         }
 
         val baseInfo = viewModel.currentTag.tag
@@ -257,9 +259,9 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
             if (baseInfo.tagCmtsCount > 0) {
                 // The text is shown as " · " plus the count, for example " · 3". A zero count
                 // shows the prompt text instead.
-                binding.titleText.text = " · " + baseInfo.tagCmtsCount
+                binding.tvCmt.text = " · " + baseInfo.tagCmtsCount
             } else {
-                binding.titleText.setText(R.string.milestone_say_something)
+                binding.tvCmt.setText(R.string.milestone_say_something)
             }
         }
     }
@@ -269,12 +271,12 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         if (baseInfo != null) {
             if (baseInfo.tagLikesCount > 0) {
                 // The like count uses the same " · n" format as the comment count.
-                binding.likeButton.text = " · " + baseInfo.tagLikesCount
+                binding.ivLike.setText(" · " + baseInfo.tagLikesCount)
             } else {
-                binding.likeButton.text = Global.getStringResource(R.string.milestone_give_a_like)
+                binding.ivLike.setText(Global.getStringResource(R.string.milestone_give_a_like))
             }
 
-            binding.likeButton.setLiked(baseInfo.isLike(), baseInfo.like_type)
+            binding.ivLike.setLiked(baseInfo.isLike())
         }
     }
 
@@ -282,22 +284,22 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         viewModel.setEditing(isEditing)
         if (isEditing) {
             // The third row is hidden while editing and shown again when editing ends.
-            binding.thirdLayout.visibility = View.GONE
+            binding.llBottom.visibility = View.GONE
         } else {
-            binding.thirdLayout.visibility = View.VISIBLE
+            binding.llBottom.visibility = View.VISIBLE
         }
         invalidateOptionsMenu()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val member = viewModel.member
+        val member = viewModel.getMember()
         // Readers, or a screen with no member, get neither the finish nor the more action,
         // whatever the editing state.
         if (member == null || Role.isReader(member.permissionTo)) {
             menu.findItem(R.id.menu_edit_finish)?.isVisible = false
             menu.findItem(R.id.menu_more)?.isVisible = false
         } else {
-            if (viewModel.getEditing()) {
+            if (viewModel.isEditing()) {
                 menu.findItem(R.id.menu_edit_finish)?.isVisible = true
                 menu.findItem(R.id.menu_more)?.isVisible = false
             } else {
@@ -307,7 +309,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         }
         // This check runs after the role branch on purpose. When a refresh is required it hides
         // the more action even where the branch above showed it.
-        if (viewModel.getRefreshRequired()) {
+        if (viewModel.isRefreshRequired()) {
             menu.findItem(R.id.menu_refresh)?.isVisible = true
             menu.findItem(R.id.menu_more)?.isVisible = false
         } else {
@@ -348,14 +350,14 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
     override fun onBackPressed() {
         // With edits pending, leaving needs confirmation. The dialog's callback finishes through
         // the normal back handling.
-        if (adapter.isEditing()) {
+        if (adapter.isEditing) {
             val dialog = ConfirmDeleteDialog(
                 this
             ) { super.onBackPressed() }
             dialog.setTitle(getString(R.string.milestone_quit_without_save))
             dialog.setPositiveText(getString(R.string.application_quit))
             dialog.setNegativeText(getString(R.string.application_save))
-            dialog.setMessage(getString(R.string.milestone_whether_to_save))
+            dialog.setHtml(getString(R.string.milestone_whether_to_save))
             dialog.show()
         } else {
             super.onBackPressed()
@@ -363,19 +365,19 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
     }
 
     override fun onTitleFocus(view: EditText) {
-        if (!adapter.isEditing()) {
-            adapter.setEditing(true)
+        if (!adapter.isEditing) {
+            adapter.switchEditMode(true)
         }
         // Focus and the keyboard are requested 300 ms later on the list, not straight after
         // switching to editing.
-        binding.recyclerView.postDelayed({ focusAndShowKeyboard(view) }, 300)
+        binding.rvEditMilestone.postDelayed({ focusAndShowKeyboard(view) }, 300)
     }
 
     override fun onAddClick() {
-        SelectChannelForTagDialog.show(
+        SelectChannelForTagDialog.showDialog(
             supportFragmentManager,
-            object : SelectChannelForTagDialog.ChannelSelectListener {
-                override fun onCancel() {
+            object : SelectChannelForTagDialog.OnChannelSelectedListener {
+                override fun localSelected() {
                     EventTracker.trackEventWithSource(
                         viewModel.babyId,
                         "tag_add_photo_from_local",
@@ -384,7 +386,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
                     )
                     // A milestone with no tag yet passes a placeholder tag named with the
                     // create-milestone text.
-                    SimplePhotoLocalGridActivity.launchForTag(
+                    SimplePhotoLocalGridActivity.startWithTagAndPermissionDesc(
                         this@EditMilestoneActivity, if (viewModel.currentTag.tag != null)
                             viewModel.currentTag.tag
                         else TagEntity.newBuilder()
@@ -395,7 +397,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
                     )
                 }
 
-                override fun onConfirm() {
+                override fun onlineSelected() {
                     EventTracker.trackEventWithSource(
                         viewModel.babyId,
                         "tag_add_photo_from_timeline",
@@ -423,7 +425,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
     }
 
     private fun showMoreMenu(pos: Int, context: Context, item: MediaItem2) {
-        val sheet: CoverOptionsSheet = CoverOptionsSheet.Companion.create(
+        val sheet: CoverOptionsSheet = CoverOptionsSheet.newInstance(
             item,
             pos,
             MomentDeleteCallback(this@EditMilestoneActivity)
@@ -439,7 +441,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
      */
     class MomentDeleteCallback(private val activity: EditMilestoneActivity) :
         CoverOptionsSheet.OnCoverSelectedListener {
-        override fun onCoverSelected(item: MediaItem2) {
+        override fun onCoverSelected(item: MediaItem2?) {
             // Only moment-backed media is handled. Any other item type is ignored and no progress
             // dialog is shown.
             if (item is MomentMedia) {
@@ -458,7 +460,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         class MomentDeleteSubscriber(
             private val activity: EditMilestoneActivity,
             private val item: MediaItem2
-        ) : SimpleSubscriber() {
+        ) : SimpleSubscriber<Any?>() {
             /**
              * On failure only the progress dialog is closed and an error toast shown. The list is
              * left unchanged.
@@ -537,9 +539,9 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
             hideSoftInput()
             viewModel.save()
         } else if (item.itemId == R.id.batch) {
-            viewModel.startBatchProcess(this)
+            viewModel.openBatchProcess(this)
         } else if (item.itemId == R.id.menu_edit) {
-            adapter.setEditing(true)
+            adapter.switchEditMode(true)
         } else if (item.itemId == R.id.menu_delete) {
             viewModel.confirmDelete(this)
         }
@@ -549,7 +551,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        viewModel.registerListener()
+        viewModel.release()
     }
 
     override fun onCreateBase(): Int {
@@ -557,7 +559,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.firstLayout) {
+        if (v == binding.btnCmt) {
             try {
                 // A missing tag or any failure while opening comments is swallowed, so the tap
                 // does nothing.

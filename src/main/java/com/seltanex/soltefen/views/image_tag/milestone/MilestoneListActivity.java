@@ -346,7 +346,7 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
     @Override
     public void onClick(View view) {
         if(view == binding.listPanelOne || view == binding.listPanelTwo){
-            EditMilestoneActivity.Companion.start(this, member.getMId());
+            EditMilestoneActivity.Companion.startNewMilestone(this, member.getMId());
         }else if(view == binding.textOne || view == binding.styledText){
             MilestoneRecommendListActivity.start(this, member.getMId());
         }else if(view == binding.imageOne){

@@ -71,6 +71,9 @@ import app.dialog.ToastUtils;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.views.image_tag.tagDetails.adapter.NTagDetailAdapterItemBean;
+
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -452,12 +455,12 @@ public class NTagDetailActivity extends BaseActivityV2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MomentList event) {
-        presenter.refreshMoments();
+        presenter.regroupMoments();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IndexedTitledList event) {
-        presenter.refreshMoments();
+        presenter.regroupMoments();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -659,6 +662,26 @@ public class NTagDetailActivity extends BaseActivityV2 {
         public Boolean refreshFlag;
         public TagDetailEntity detailEntity;
         public List extraList;
+        /** Adapter rows built by NTagDetailPresenter.buildGroupedItems from allMoments. */
+        public List<NTagDetailAdapterItemBean> items;
+        /** All moments loaded so far (page 1 replaces, later pages append); not cached. */
+        public transient List<NMoment> allMoments;
+        /** Copies of moments just added to the tag, shown until the server returns them; not cached. */
+        public transient List<NMoment> pendingMoments;
+        public boolean hasLocalMoments;
+        /** The page these params were built from, and the server's next page (null: no more). */
+        public Integer page;
+        public Integer nextPage;
+        /** City tags are read-only. */
+        public boolean cityTag;
+        /** Whether day descriptions may be edited; follows canEdit, off for city tags. */
+        public boolean editable;
+        /** Whether the date rows offer batch processing of a day's moments; follows canEdit. */
+        public boolean batchEnabled;
+        /** Whether every day group ends with its own footer row. */
+        public boolean showGroupFooter;
+        /** Certificate tags (id card, medical, insurance) use the certificate header. */
+        public boolean certificateMode;
 
         public TagDetailParams(String tagId, long babyId) {
             this.tagId = tagId;
@@ -692,6 +715,8 @@ public class NTagDetailActivity extends BaseActivityV2 {
             if (member == null || !(member.isMyself() || Role.isManager(member.getPermissionTo()) || Role.isUploader(member.getPermissionTo())))
                 canEdit = false;
             canManage = canEdit;
+            editable = canEdit;
+            batchEnabled = canEdit;
         }
 
         public TagDetailEntity getEntity() {
@@ -706,6 +731,8 @@ public class NTagDetailActivity extends BaseActivityV2 {
             if (entity != null) {
                 this.tagId = entity.getTagId();
                 this.babyId = entity.baby_id;
+                String flag = entity.getTag() != null ? entity.getTag().tag_flag : null;
+                certificateMode = "idcard".equals(flag) || "medical".equals(flag) || "insurance".equals(flag);
             }
             this.detailEntity = entity;
         }

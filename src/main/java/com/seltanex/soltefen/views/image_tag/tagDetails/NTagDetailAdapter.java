@@ -95,13 +95,13 @@ public class NTagDetailAdapter extends RecyclerView.Adapter {
      */
     public NTagDetailHeaderVH headerHolder;
 
-    public void pauseHeader() {
+    public void resume() {
         if(headerHolder == null)
             return;
         headerHolder.resume();
     }
 
-    public void refreshHeader() {
+    public void pause() {
         if(headerHolder == null)
             return;
         headerHolder.pause();
@@ -150,7 +150,7 @@ public class NTagDetailAdapter extends RecyclerView.Adapter {
             ((NTagDetailFootVH)holder).bindDay(timeDay, detailData);
         } else if(viewType == 6) {
             ((NTagDetailEmptyVH)holder).bindEmpty(detailData.getResolvedTagId(),
-                    detailData.memberId,
+                    detailData.babyId,
                     detailData.hasName() ? detailData.tagId : null,
                     detailData.getEntity());
         } else {

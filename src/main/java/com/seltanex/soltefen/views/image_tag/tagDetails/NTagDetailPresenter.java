@@ -182,7 +182,7 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
         }
 
         pageSubscription = TagFactory.getTagRecordsByPage(page, tagId, babyId).subscribeOn(ThreadPools.ioScheduler())
-                .map(request -> buildPageState(babyId, page, tagId, params, request))
+                .map(request -> buildPageState(babyId, page, tagId, params, (TagDetailEntity) request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<TagDetailParams>() {
                     @Override

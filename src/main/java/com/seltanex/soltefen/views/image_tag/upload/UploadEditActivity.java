@@ -136,7 +136,7 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         int id = view.getId();
         if (id == 2131362430) {
             HtmlTextDialog htmlDlg = new HtmlTextDialog(this, this::deleteCurrent);
-            htmlDlg.setShowCancel(true);
+            htmlDlg.setSingleButton(false);
             htmlDlg.setTitleText(Global.getStringResource(2131952561));
             // Types other than "video" and "picture" leave the dialog body unset.
             if (currentMoment.type.equals("video")) {

@@ -62,6 +62,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     public static final int REQUEST_PERMISSION_CAMERA = 113;
     public static final int REQUEST_PERMISSION_LOCATION = 115;
     public static final int REQUEST_PERMISSION_RECORD = 116;
+    public static final int REQUEST_PERMISSION_NECESSARY = 118;
     /** Result code of RequestPermissionActivity, and of the trip to the app's settings. */
     public static final int REQUEST_CODE_PERMISSION_ACTIVITY = 24324;
     public static final int REQUEST_CODE_APP_SETTINGS = 24325;
@@ -222,6 +223,22 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     }
 
     // ---------------------------------------------------------------- status bar and transitions
+
+    /** Dark status bar icons, for screens with a light top: sets the light status bar flag (API 23+). */
+    public void setStatusBarLightTheme() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            android.view.View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** White status bar icons again: drops the light status bar flag (API 23+). */
+    public void clearStatusBarLightTheme() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            android.view.View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
 
     public void setStatusBarTransparent() {
         if (Build.VERSION.SDK_INT >= 19) {
@@ -406,6 +423,20 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     public void requestLocationPermission(RequestPermissionListener listener) {
         requestPermissions(REQUEST_PERMISSION_LOCATION, listener,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * The permissions the app needs before it starts: storage, and on Huawei, Sony and Samsung
+     * devices also the phone state.
+     */
+    public void requestNecessaryPermission(RequestPermissionListener listener) {
+        if (com.seltanex.soltefen.helper.DensityUtils.isHuaweiDevice() || com.seltanex.soltefen.helper.DensityUtils.isSonyDevice()
+                || com.seltanex.soltefen.helper.DensityUtils.isSamsungDevice()) {
+            requestPermissions(REQUEST_PERMISSION_NECESSARY, listener, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        } else {
+            requestPermissions(REQUEST_PERMISSION_NECESSARY, listener, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
     }
 
     public boolean checkHasLocationPermission() {

@@ -134,9 +134,11 @@ public abstract class WebActivityBase extends SNSBaseActivity {
         ThreadHelper.runOnPrimeThread(new Runnable() {
             @Override
             public void run() {
-                LocationHelper.getCurrentLocationStr(WebActivityBase.this, new LocationHelper.LocationListener() {
+                // The address parts arrive as country, caption (province level), city, zone
+                // (district), street, lat, lng.
+                LocationHelper.requestAddress(WebActivityBase.this, new LocationHelper.AddressListener() {
                     @Override
-                    public void getLocationCaptionAndCityComplete(String country, String province, String city, String district, String detail, String lat, String lng) {
+                    public void onAddressResolved(String country, String province, String city, String district, String detail, String lat, String lng) {
                         GeoLocation loc = new GeoLocation();
                         if (country != null && (country.startsWith("台湾") || country.startsWith("台灣") || country.equalsIgnoreCase("TAIWAN"))) {
                             loc.province = country;
@@ -164,7 +166,7 @@ public abstract class WebActivityBase extends SNSBaseActivity {
 
     protected void momentTagShare(InvokeInfo tmp4Callback) {
         this.tmp4Callback = tmp4Callback;
-        NewPhotoSelectActivity.launchActivity(this, (String) tmp4Callback.params[1], Long.valueOf((String) tmp4Callback.params[0]));
+        NewPhotoSelectActivity.start(this, (String) tmp4Callback.params[1], Long.valueOf((String) tmp4Callback.params[0]));
     }
 
     protected void callJs(final String function, final String param) {

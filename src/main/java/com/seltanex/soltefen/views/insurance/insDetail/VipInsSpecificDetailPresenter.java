@@ -28,9 +28,15 @@ public class VipInsSpecificDetailPresenter extends BaseUIHelper<VipInsSpecificDe
             // Both money texts come from string resources, not from the model, so every policy
             // shows the same amounts.
             getUI().setInsInfo(model.startDate, model.endDate, Global.getString(R.string.insurance_money_2_detail), Global.getString(R.string.label_insurance_a_price));
-            getUI().setBabyInfo(model.insuredName, StringHelper.boyOrGirl(model.insuredGender), model.insuredNumber, DateFormat.format("yyyy-MM-dd", model.insuredBirthday).toString());
+            getUI().setBabyInfo(model.insuredName, boyOrGirl(model.insuredGender), model.insuredNumber, DateFormat.format("yyyy-MM-dd", model.insuredBirthday).toString());
             getUI().setParentInfo(model.insureName, model.insureNumber, model.insurePhone);
         }
+    }
+
+    /** "Girl" for a female gender ("female"/"girl"), else "Boy". */
+    private static String boyOrGirl(String gender) {
+        boolean girl = "female".equalsIgnoreCase(gender) || "girl".equalsIgnoreCase(gender);
+        return Global.getString(girl ? R.string.girl : R.string.boy);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
-import com.seltanex.soltefen.views.invite.beans.InviteAndApplyItemBean;
+import com.seltanex.soltefen.invite.beans.InviteAndApplyItemBean;
 import com.seltanex.soltefen.views.invite.dialogs.FamilyPermissionDialog;
 
 /**

@@ -19,6 +19,8 @@ public class InvitationForFamiHouse {
         public boolean family;
 
         public String relation;
+        /** The relation as seen from the other side (what the invitee is to the inviter). */
+        public String peer_relation;
         public String permission;
         public String getAlbumPermissionTo() {
             return permission;

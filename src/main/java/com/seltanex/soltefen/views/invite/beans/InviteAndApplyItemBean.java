@@ -12,7 +12,7 @@ import com.seltanex.soltefen.models.Invitations;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.DealFollowRequestsModel;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -213,14 +213,14 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
         if(mFollowRequestModel!=null){
             // Decremented before the reply request completes, and not restored if it fails.
             Global.invitationCount--;
-            NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, "accept", null, permission, new THDataCallback<DealFollowRequestsModel>() {
+            NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, "accept", null, permission, new DataCallback<DealFollowRequestsModel>() {
                 @Override
-                public void dataLoadSuccess(int what, DealFollowRequestsModel data) {
+                public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
                     EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby.getId(), true, data.relationship_id));
                 }
 
                 @Override
-                public void dataLoadFail(int what, ServerError error) {
+                public void dataLoadFail(Object... args) {
                 }
             });
             // The local model is updated before the server answers, so the row redraws as accepted
@@ -239,9 +239,9 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                         @Override
                         public void dataLoadSuccess(Long date, Object... args) {
                             // The Long delivered by the selection dialog is sent with the reply.
-                            NormalServerFactory.replyFriendInvitation(mInvitations.id, "accept", date, new THDataCallback<DealInvitationModel>() {
+                            NormalServerFactory.replyFriendInvitation(mInvitations.id, "accept", date, new DataCallback<DealInvitationModel>() {
                                 @Override
-                                public void dataLoadSuccess(int what, DealInvitationModel data) {
+                                public void dataLoadSuccess(DealInvitationModel data, Object... args) {
                                     processedTips = Global.getString(R.string.fans_request_dealed_accepted, Global.getString(R.string.you_big_y));
                                     mInvitations.accepted = true;
                                     mInvitations.active = false;
@@ -255,7 +255,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                                 }
 
                                 @Override
-                                public void dataLoadFail(int what, ServerError error) {
+                                public void dataLoadFail(Object... args) {
                                 }
                             });
                         }
@@ -285,22 +285,24 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
     }
 
     /**
-     * Accepts a follow request and also sends whether the relation is new, its type and a
-     * birthday. Returns false with no effect for invitations. Unlike accept, it leaves isProcessed
+     * Accepts a follow request with the relation type (isNewRelation and birthday are not
+     * sent). Returns false with no effect for invitations. Unlike accept, it leaves isProcessed
      * unchanged and posts no event of its own.
      */
     public boolean acceptNew(boolean isNewRelation,String relation_type, String birthday) {
         if(mFollowRequestModel!=null){
             Global.invitationCount--;
-            NormalServerFactory.replyFollowRequestNew(mFollowRequestModel.id,
-                    "accept", null, isNewRelation,relation_type,birthday,new THDataCallback<DealFollowRequestsModel>() {
+            // The reply carries the relation type; the endpoint takes no new-relation flag or
+            // birthday.
+            NormalServerFactory.replyFollowRequest(mFollowRequestModel.id,
+                    "accept", relation_type, null, new DataCallback<DealFollowRequestsModel>() {
                 @Override
-                public void dataLoadSuccess(int what, DealFollowRequestsModel data) {
+                public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
                     EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby.getId(), true, data.relationship_id));
                 }
 
                 @Override
-                public void dataLoadFail(int what, ServerError error) {
+                public void dataLoadFail(Object... args) {
                 }
             });
             processedTips = Global.getString(R.string.fans_request_dealed_accepted, Global.getString(R.string.you_big_y));

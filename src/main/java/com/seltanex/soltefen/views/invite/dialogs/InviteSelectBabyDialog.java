@@ -122,7 +122,7 @@ public class InviteSelectBabyDialog extends BaseDialog implements View.OnClickLi
                             @Override
                             public void onNext(BabyCanCreateModel val) {
                                 if(val.can_be_created){
-                                    AddBabyNewActivity.launchActivity(getContext());
+                                    AddBabyNewActivity.start(getContext());
                                 }else if(mCallback != null){
                                     mCallback.dataLoadFail(val.message);
                                 }
@@ -162,7 +162,7 @@ public class InviteSelectBabyDialog extends BaseDialog implements View.OnClickLi
         Baby baby = (Baby)v.getTag();
         if(baby == null){
             dismiss();
-            FamilyMemberManagementActivity.launchActivity(getContext(), false);
+            FamilyMemberManagementActivity.launch(getContext(), false, "invite_select_baby");
             return;
         }
 

@@ -247,12 +247,12 @@ public class LetterConsigneeSettingActivity extends ActivityBase {
     public void onEvent(ApiSubscriber event) {
         FamilyMemberCache.getInstance().requestRefresh(getClass().getSimpleName(), new EventLogger<UserRelationsServerModel>() {
             @Override
-            public void onRelationsChanged(UserRelationsServerModel model, Object... extras) {
+            public void logEvent(UserRelationsServerModel model, Object... extras) {
                 reloadMembers(LetterConsigneeSettingActivity.this);
             }
 
             @Override
-            public void onFailed(Object... extras) {
+            public void logDefault(Object... extras) {
             }
         });
     }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
+import com.seltanex.soltefen.views.auth.login.widget.WiseEditText;
 
 import java.util.ArrayList;
 import java.util.List;

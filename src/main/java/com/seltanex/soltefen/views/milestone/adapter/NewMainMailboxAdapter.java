@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.milestone.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,12 +100,12 @@ public class NewMainMailboxAdapter extends BaseRecyclerAdapter<ObmeTix> {
             public void onClick(View v) {
                 if(isObmeTixCanBeOpen(tc)) {
                     if(tc.isDraftFutureLetter()) {
-                        FutureLetterWriteActivity.launchEditActivity(v.getContext(), tc);
+                        FutureLetterWriteActivity.launchEditActivity(v.getContext(), tc, tc.reveal_case);
                     }else {
                         FutureLetterReadActivity.launchActivity(v.getContext(), tc.id);
                     }
                 } else {
-                    String age = Global.getString(R.string.letter_reveal_age_when_opened, tc.getBaby().getDisplayName(), StringHelper.getObmeTixType(tc));
+                    String age = Global.getString(R.string.letter_reveal_age_when_opened, tc.getBaby().getDisplayName(), StringHelper.getObmeTixType(tc, tc.reveal_case));
                     String info = Global.getString(R.string.timeMailboxDialogContent, age, tc.getBaby().getDisplayName());
                     ui.showNoPermissionsDialog(info, tc);
                 }

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.MilestoneDetailActivity;
 import com.seltanex.soltefen.views.milestone.TagDetailActivity;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;
@@ -209,12 +209,12 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
     }
 
     /**
-     * Re-sorts the whole list with Constants.reverseCompar after every insert, so the insertion
+     * Re-sorts the whole list with com.seltanex.soltefen.Constants.reverseCompar after every insert, so the insertion
      * point doesn't matter.
      */
     public void add(GrowthEvent event) {
         mDatas.add(event);
-        Collections.sort(mDatas, Constants.reverseCompar);
+        Collections.sort(mDatas, com.seltanex.soltefen.Constants.reverseCompar);
         mDatas.indexOf(event);
     }
 

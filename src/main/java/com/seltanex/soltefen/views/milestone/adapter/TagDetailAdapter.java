@@ -27,7 +27,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDialog;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.TagDescEditDialog;
 import com.seltanex.soltefen.views.ImageTag.upload.adapter.AddTagAdapter;
@@ -250,7 +250,7 @@ public class TagDetailAdapter extends BaseRecyclerAdapter<SpecialTagEntity> {
                                 }
                                 BigPhotoShowerActivity.launchActivity4Moments(mActivity, new BigPhotoShowerActivity.EnterBeanFreeStyle(TagDetailHolder.this.index, imageDatas).setShowTopBar(true).setClickToBack(true).setLongClickListener((context, bigPhotoShower)->ImageTagDialog.showDeleteDialog(((AppCompatBaseActivity) context).getSupportFragmentManager(), Global.getString(R.string.delete_image), Global.getString(R.string.delete_image_msg), new ImageTagDialog.OnResultListener() {
                                     @Override
-                                    public void deleteClick(TagEntity entity) {
+                                    public void deleteClick(com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity entity) {
                                         ((ImageSource) bigPhotoShower).moment.removeTagFromMoment(new NMoment.onTagResultListener() {
                                             @Override
                                             public void onSuccessed() {

@@ -102,6 +102,34 @@ public class GrowthEvent implements Comparable<GrowthEvent>{
 
     private MainAlbumBean mMainAlbumBean;
 
+    /**
+     * The event's moments grouped by day (taken_at_gmt), newest day first, one SpecialTagEntity
+     * (with no tag) per day; null when there are no moments. The rows of TagDetailAdapter.
+     */
+    public List<SpecialTagEntity> getSortImages() {
+        if (moments == null || moments.isEmpty()) {
+            return null;
+        }
+        java.util.LinkedHashMap<Long, SpecialTagEntity> days = new java.util.LinkedHashMap<>();
+        for (NMoment bean : moments) {
+            long date = com.seltanex.soltefen.helper.DateUtils2.getYearDayKey(bean.taken_at_gmt);
+            SpecialTagEntity day = days.get(date);
+            if (day == null) {
+                List<NMoment> list = new java.util.ArrayList<>();
+                list.add(bean);
+                day = new SpecialTagEntity(null, baby_id, list);
+                day.taken_at_gmt = bean.taken_at_gmt / 1000;
+                day.setCurrentDate(com.seltanex.soltefen.helper.DateUtils2.formatIsoDate(bean.taken_at_gmt));
+                days.put(date, day);
+            } else {
+                day.addMoment(bean);
+            }
+        }
+        List<SpecialTagEntity> list = new java.util.ArrayList<>(days.values());
+        java.util.Collections.sort(list, (lhs, rhs) -> Long.compare(rhs.moments.get(0).taken_at_gmt, lhs.moments.get(0).taken_at_gmt));
+        return list;
+    }
+
     public void init() {
         init(null);
     }

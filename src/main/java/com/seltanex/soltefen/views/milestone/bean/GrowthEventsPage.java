@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.milestone.bean;
 
-import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import app.offlinecache.OfflineDataCacheHelper;
 
 import java.util.List;
 
@@ -15,23 +15,17 @@ public class GrowthEventsPage {
      */
     public void init() {
 
-        // One helper is opened for the whole page, shared by every event and closed in finally
-        // even when an event throws; an empty list opens nothing.
+        // The shared cache helper is used for every event; it is a process-wide singleton, so it
+        // is not closed here. An empty list touches nothing.
         if (list != null && list.size() > 0) {
-            OfflineDataCacheHelperOrm orm = null;
             try {
-                orm = OfflineDataCacheHelperOrm.getHelper();
+                OfflineDataCacheHelper helper = OfflineDataCacheHelper.getInstance();
                 for (int j = 0; j < list.size(); j++) {
-                    list.get(j).init(orm);
+                    list.get(j).init(helper);
                 }
             } catch (Exception e) {
 
-            } finally {
-                if (orm != null) {
-                    orm.close();
-                }
             }
-
         }
 
     }

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.baby.BabySettingActivity;
 import com.seltanex.soltefen.views.baby.BuddySettingActivity;
 import com.seltanex.soltefen.views.milestone.adapter.NewMilestoneListAdapter;

@@ -97,7 +97,7 @@ public class NewPhotoSelectActivity extends ActivityBase {
 
     @Override
     public void initActivityBaseView() {
-        this.getToolbarHelper().setElevation(0.0F);
+        this.getActionBarHelper().setElevation(0.0F);
         initViewPager();
         mBottomBtn.setVisibility(View.VISIBLE);
     }
@@ -161,7 +161,7 @@ public class NewPhotoSelectActivity extends ActivityBase {
         // The map step only starts the two tab pipelines. Its own result is unused, so completion
         // just hides the dialog.
         TagFactory.getTagItems(recordId, babyId).subscribeOn(ThreadPools.otherScheduler())
-                .map(tagDetailEntity -> subscribeTagItems(tagDetailEntity))
+                .map(tagDetailEntity -> subscribeTagItems((TagDetailEntity) tagDetailEntity))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Object>() {
             @Override
             public void onCompleted() {

@@ -29,7 +29,7 @@ class FullScreenMaskPopup(context: Context) : BasePopupWindow(context) {
         // Clamped to 0..100: 120 shows 100, -5 shows 0.
         val realProgress = 0.coerceAtLeast(100.coerceAtMost(progress))
 
-        binding?.linearLoadingView?.progress = realProgress
+        binding?.linearLoadingView?.setProgress(realProgress)
         binding?.progressTextView?.text = "${context.getString(R.string.label_on_this_day_save_video_tip)} ${realProgress}%"
 
         return this

@@ -114,6 +114,10 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
         }
     }
 
+    /** The downloaded template at [url] loaded fresh, or null when it is not downloaded. */
+    private fun loadPagFile(url: String): PAGFile? =
+        getPagCacheFile(url)?.let { PAGFile.Load(it.absolutePath) }
+
     private var replaceJob: Job? = null
     fun replacePag(
         babyId: Long,

@@ -22,6 +22,8 @@ import com.seltanex.soltefen.models.AuthenticationsModel;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.repository.server.factory.MarkApi;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
+import com.seltanex.soltefen.repository.server.factory.ApiClients;
+import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.AuthSNSPlatformModel;
 import com.seltanex.soltefen.repository.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -31,6 +33,7 @@ import com.raldevio.shop.R;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import app.network.ServerCallback;
+import app.network.ServerCallback2;
 
 import app.dialog.ToastUtils;
 
@@ -128,7 +131,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
                 // The stored model is read off the main thread and drawn first. The fetchSettings
                 // response later replaces it.
                 authenticationsModel = AuthenticationsModel.getAuthenticationsModel();
-                MarkApi.fetchSettings(authCallback);
+                MarkApi.fetchMarks(authCallback);
                 // refreshHandler is nulled in onDestroy, so posting is skipped once the fragment
                 // is destroyed.
                 if (refreshHandler != null) refreshHandler.sendEmptyMessage(1);
@@ -211,7 +214,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
         ThreadHelper.runOnIO(new Runnable() {
             @Override
             public void run() {
-                Response response = UserApi.deleteAuthentication(authId);
+                Response response = UserServerFactory.removeSNSAccountAuth(authId);
                 AuthenticationsModel newModel = AuthenticationsModel.getAuthenticationsModel();
                 // Only HTTP 204 counts as unbound. A null response or any other code takes the
                 // restore path.
@@ -242,7 +245,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
             progressHost.showWaitingUncancelDialog();
             // Expiry is sent in seconds, e.g. 5,000,000 ms becomes 5,000. A null or expired token
             // sends nothing and shows no dialog.
-            UserApi.bindSnsAccount(currentToken.getToken(), "facebook", currentToken.getExpires().getTime() / 1000, snsAuthCallback);
+            ApiClients.getShopApi().connectSNSAccountAuth("facebook", String.valueOf(currentToken.getExpires().getTime() / 1000), currentToken.getToken()).enqueue(new ServerCallback2(snsAuthCallback));
         }
     }
 
@@ -301,7 +304,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
                 break;
             case R.id.row_link_mail:
             case R.id.email_bind_button:
-                BindAccountActivity.launch(requireContext(), true, false, "Setting");
+                BindAccountActivity.launchEmailActivity(requireContext(), true, false, "Setting");
                 break;
         }
     }
@@ -339,7 +342,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
             // expires_in is relative, so it is added to the current epoch seconds, e.g. 7200 at
             // 1,000,000 s gives 1,007,200. On a JSON error neither the request nor the dialog
             // happens.
-            UserApi.bindSnsAccount(jsonObject.getString("access_token"), "qq_connect", expires + System.currentTimeMillis() / 1000, snsAuthCallback);
+            ApiClients.getShopApi().connectSNSAccountAuth("qq_connect", String.valueOf(expires + System.currentTimeMillis() / 1000), jsonObject.getString("access_token")).enqueue(new ServerCallback2(snsAuthCallback));
             progressHost.showWaitingUncancelDialog();
         } catch (JSONException unused) {
         }
@@ -386,7 +389,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
     }
 
     public final void loadPasswordStatus() {
-        UserApi.getUserInfo(new ServerCallback<User>() {
+        ApiClients.getShopApi().getUserInfo().enqueue(new ServerCallback2(new ServerCallback<User>() {
             public void onSuccess(int i, User user) {
                 // The server result overrides the text updatePasswordStatus derived locally. On
                 // error the text is left as it is.
@@ -399,7 +402,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 
             public void onError(int i, ServerError serverError) {
             }
-        });
+        }));
     }
 
     public void updateSnsRow(TextView btn, TextView accountTextView, boolean binded, String accountName, boolean enableChanged) {

@@ -65,7 +65,7 @@ public class ClearSettingActivity extends ActivityBase {
     public void loadDataOnCreate() {
         // A missing key reads as Integer.MAX_VALUE, so the unlimited row is marked until the user
         // picks one.
-        clearLimit = PreferenceStore.getInstance().getDefaultPrefs().getInt("CLEAR_SETTING_SPACE", Integer.MAX_VALUE);
+        clearLimit = PreferenceStore.getInstance().getInt("CLEAR_SETTING_SPACE", Integer.MAX_VALUE);
 
         // All four markers are hidden first, so exactly one ends up visible.
         findViewById(R.id.clear_selected_30).setVisibility(View.GONE);

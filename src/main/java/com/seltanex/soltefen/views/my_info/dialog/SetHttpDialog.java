@@ -174,7 +174,7 @@ public class SetHttpDialog extends BaseDialogFragment {
     @OnClick(R.id.btn_scan)
     public void btn_scan(View view) {
         // The scanned text comes back as a ScanResultEvent and lands in onEvent.
-        ScanQRCode2019Activity.launch(getContext(), new UserRelation(), false);
+        ScanQRCode2019Activity.startWithHint(getContext(), new UserRelation(), false);
 
     }
 
@@ -205,7 +205,7 @@ public class SetHttpDialog extends BaseDialogFragment {
         AppConfig.forcedWebUrl = "";
         PreferenceStore.getInstance().putString("DEBUG_FORCED_WEB", "");
         ServerConfig.debugServerLocal = null;
-        PreferenceStore.getInstance().getSharedPrefs().remove("DEBUG_SERVER_LOCAL");
+        PreferenceStore.getInstance().remove("DEBUG_SERVER_LOCAL");
         ApiClients.reset();
         Global.logout(getContext(), false);
         Global.startLoadingActivity(getActivity());
@@ -219,7 +219,7 @@ public class SetHttpDialog extends BaseDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScanQRCode2019Activity.ScanResultEvent event) {
-        etToken.setText(event.content);
+        etToken.setText(event.result);
     }
 
     @OnClick({R.id.btnConfirm})
@@ -256,16 +256,16 @@ public class SetHttpDialog extends BaseDialogFragment {
         String languageStr = (String) spinner.getSelectedItem();
 
         ServerConfig.debugServerLocal = languageStr;
-        PreferenceStore.getInstance().getSharedPrefs().saveString("DEBUG_SERVER_LOCAL", languageStr);
+        PreferenceStore.getInstance().saveString("DEBUG_SERVER_LOCAL", languageStr);
 
         ApiClients.reset();
 
 
-        // The listener runs after the clients are reset but before ServerConfig.reloadUrls().
+        // The listener runs after the clients are reset but before ServerConfig.loadFallbackUrls().
         if (null != completeListener)
             completeListener.complete();
 
-        ServerConfig.reloadUrls();
+        ServerConfig.loadFallbackUrls();
         if (!TextUtils.isEmpty(token)) {
             Global.logout(getContext(), false);
             LoadingActivity.refreshUserAuth();

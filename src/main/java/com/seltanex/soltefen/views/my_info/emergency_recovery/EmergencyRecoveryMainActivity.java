@@ -206,7 +206,7 @@ public class EmergencyRecoveryMainActivity extends ActivityBase implements Emerg
                             }
                         });
                         dialog.setTitleText(Global.getString(2131951798));
-                        dialog.setHintText(Global.getString(2131952756));
+                        ((ConfirmDialog) dialog).setContent(Global.getString(2131952756));
                         ((ConfirmDialog) dialog).setConfirmText(Global.getString(2131954133));
                         dialog.show();
                         return;
@@ -243,7 +243,7 @@ public class EmergencyRecoveryMainActivity extends ActivityBase implements Emerg
             case R.id.tv_download_instructions:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(UrlHelper.appendPath(ServerConfig.getBaseUrl(false), "download")));
+                intent.setData(Uri.parse(UrlHelper.appendPath(ServerConfig.getWebBaseUrl(false), "download")));
                 startActivity(intent);
                 break;
         }
@@ -256,7 +256,7 @@ public class EmergencyRecoveryMainActivity extends ActivityBase implements Emerg
     public final void startRecovery(){
         recoveryFinished = false;
         recovering = true;
-        ThreadHelper.runInBackground(new Runnable() {
+        ThreadHelper.runOnBG(new Runnable() {
             @Override
             public void run() {
                 recoveryTask.runRecovery();

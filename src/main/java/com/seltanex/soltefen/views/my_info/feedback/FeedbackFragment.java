@@ -226,9 +226,9 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
 
     @Override
     public void onPreviewPicture(ImageView view, String filePath) {
-        hideSoftInput();
+        hideKeyboard();
         if (getActivity() instanceof FeedbackActivity) {
-            ((FeedbackActivity) getActivity()).getPresenter().previewPicture(view, filePath);
+            ((FeedbackActivity) getActivity()).getPresenter().show(view, filePath);
         }
     }
 
@@ -366,7 +366,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
 
     @OnClick({R.id.tvAbyName, R.id.tv_service_contact,R.id.btnSend})
     public void onClick(View v) {
-        hideSoftInput();
+        hideKeyboard();
         int id = v.getId();
         if(id == R.id.tvAbyName){
             List<IMember> choosedMembers = null;
@@ -374,7 +374,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
                 choosedMembers = new ArrayList<>();
                 choosedMembers.add(selectedMember);
             }
-            ChooseBabyActivity.startForResult(this,1,choosedMembers,getString(R.string.feedback_choose_tips));
+            ChooseBabyActivity.start(this,1,choosedMembers,getString(R.string.feedback_choose_tips));
         }else if(id==R.id.tv_service_contact){
             openEmergencyRecoveryGuide();
         }else if(id==R.id.btnSend){

@@ -431,7 +431,7 @@ public class FeedbackHistoryActivity extends BaseActivityV2 implements
 	}
 
 	@Override
-	public void onAttachmentClick(int adapterPosition, List<View> images, List<String> paths, int clickIndex) {
+	public void onAttachmentClick(int adapterPosition, List<ImageView> images, List<String> paths, int clickIndex) {
 		this.position = adapterPosition;
 
 		// clickIndex indexes both images and paths. Video paths go to the player; everything else
@@ -439,7 +439,7 @@ public class FeedbackHistoryActivity extends BaseActivityV2 implements
 		if (THUploadTask.isVideoFilePath(paths.get(clickIndex))) {
 			Global.playVideo(this, paths.get(clickIndex));
 		} else {
-			imageLoader.show((ImageView) images.get(clickIndex), paths.get(clickIndex));
+			imageLoader.show(images.get(clickIndex), paths.get(clickIndex));
 		}
 	}
 
@@ -502,7 +502,7 @@ public class FeedbackHistoryActivity extends BaseActivityV2 implements
 	}
 
 	@Override
-	public void openUrl(String url) {
+	public void onOpenUrl(String url) {
 		// A null or empty url is ignored.
 		if (!TextUtils.isEmpty(url)) {
 			Intent intent = new Intent(this, WebSafeBaseActivity.class);

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.my_info.feedback;
 
+import android.graphics.Bitmap;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,7 @@ import com.seltanex.soltefen.uploader.beans.THUploadTask;
 
 import java.util.ArrayList;
 
-import app.imageload.ImageDisplayCallback;
+import app.imageload.ImageLoadCallback;
 import app.imageload.ImageLoadError;
 import app.media.url.ImageLoader2;
 
@@ -83,14 +85,14 @@ public class FeedbackPictureAdapter extends RecyclerView.Adapter {
         // recycled cell from showing a stale play icon.
         holder.videoPlayer.setVisibility(View.GONE);
         if (pictures != null && position <= pictures.size() - 1) {
-            ImageLoader2.getInstance().displayRotatedDefault(pictures.get(position), ImageLoader2.thumbSize, holder.mImageView, new ImageDisplayCallback() {
+            ImageLoader2.getInstance().displayRotatedDefault(pictures.get(position), ImageLoader2.thumbSize, holder.mImageView, new ImageLoadCallback() {
                 @Override
-                public void OnImageLoaderSuccess(String imageUrl, Drawable resource) {
+                public void OnImageLoaderSuccess(String imageUrl, Bitmap resource) {
                     holder.videoPlayer.setVisibility((THUploadTask.isVideoFilePath(imageUrl)) ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
-                public void OnImageLoaderFail(String imageUrl, ImageLoadError failCause) {
+                public void OnImageLoaderFail(String imageUrl, int failCause) {
 
                 }
             });

@@ -29,10 +29,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import notification.DefaultNotificationHolder;
-import notification.MilestoneNotificationHolder;
+import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.NotificationAboveNewHolder;
+import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.NotificationMilestoneDataHolder;
 import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.NotificationClickListener;
-import notification.SimpleNotificationHolder;
+import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.NotificationNoMoreHolder;
 
 import notify2.PushNotificationHelper;
 
@@ -72,7 +72,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Out-of-range positions fall back to type 13, which onCreateViewHolder maps to
-        // SimpleNotificationHolder.
+        // NotificationNoMoreHolder.
         if (items == null || position >= items.size()) {
             return 13;
         }
@@ -117,7 +117,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
         NotificationV2Model m = (NotificationV2Model)items.get(position);
         baseHolder.bind(m, items);
         if (baseHolder instanceof NotificationVipHolder) {
-            ((NotificationVipHolder) baseHolder).setCallback(null);
+            ((NotificationVipHolder) baseHolder).setListener(null);
         }
     }
 
@@ -182,14 +182,14 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
             case 11:
                 return new NotificationLastMomentHolder(inflateView(parent, 2131558957));
             case 13:
-                return new SimpleNotificationHolder(inflateView(parent, 2131558959));
+                return new NotificationNoMoreHolder(inflateView(parent, 2131558959));
             case 14:
-                return new DefaultNotificationHolder(inflateView(parent, 2131558950));
+                return new NotificationAboveNewHolder(inflateView(parent, 2131558950));
 
             case 27:
             case 28:
             case 29:
-                return new MilestoneNotificationHolder(inflateView(parent, 2131558958));
+                return new NotificationMilestoneDataHolder(inflateView(parent, 2131558958));
 
             case 26:
                 return new NotificationPhotographyHolder(inflateView(parent, 2131558960));
@@ -209,7 +209,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
 
         if(holder instanceof NotificationLastMomentHolder) {
-            ((NotificationLastMomentHolder) holder).onRecycled();
+            ((NotificationLastMomentHolder) holder).releaseMvCover();
         }
     }
 

@@ -33,7 +33,17 @@ public class Pig2019ServerTimeline {
             this.space_overflow = baby.space_overflow;
             this.deleted_before = baby.deleted_before;
             this.hidden_before = baby.hidden_before;
-            this.vip = baby.vip;
+            // The baby's VIP texts are copied into the timeline's own bean.
+            if (baby.vip != null) {
+                this.vip = new BabyVIPOverflowBean();
+                this.vip.tips = baby.vip.tips;
+                this.vip.tips_for_tag = baby.vip.tips_for_tag;
+                this.vip.btn_renew_show = baby.vip.btn_renew_show;
+                this.vip.btn_renew_show_for_tag = baby.vip.btn_renew_show_for_tag;
+                this.vip.btn_backup_show = baby.vip.btn_backup_show;
+                this.vip.btn_backup_show_for_tag = baby.vip.btn_backup_show_for_tag;
+                this.vip.remove_date = (int) baby.vip.remove_date;
+            }
         }
     }
     public static class SimpleWithUser {

@@ -772,12 +772,12 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 if (member == null) {
                     return false;
                 }
-                long babyId = FamilyMemberCache.getInstance().getBabyIdByMemberId(member.getMId());
+                long babyId = FamilyMemberCache.getInstance().getBabyIdOf(member.getMId());
                 long time = model.user.accessed_at.getTime();
                 // The current member is re-posted as selected before the show checks, so this
                 // happens even when false is returned.
                 EventBus.getDefault().post(new TimelineMemberChangeEvent(member.getMId(), "landing_view"));
-                IMember targetMember = FamilyMemberCache.getInstance().getMemberById(member.getMId());
+                IMember targetMember = FamilyMemberCache.getInstance().getMember(member.getMId());
                 boolean canUpload = targetMember.canUpload();
                 // last access more than 90 days ago
                 boolean loginMoreThan90Days = System.currentTimeMillis() - time > 7776000000L;
@@ -795,7 +795,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 if (userId <= 0L) {
                     return false;
                 }
-                IMember self = FamilyMemberCache.getInstance().getMemberById("" + userId);
+                IMember self = FamilyMemberCache.getInstance().getMember("" + userId);
                 // Only non-MVIP viewers reach the group split. A null or MVIP self falls through
                 // to false.
                 if (self != null && !self.isMVIP()) {
@@ -870,7 +870,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
      */
     public void onEventsLoaded(List<NEvents> list) {
         if (showLandingIfNeeded(list)) {
-            ThreadHelper.postDelayed(this::refreshMemberSelection, 2000);
+            ThreadHelper.postOnUIDelayed(this::refreshMemberSelection, 2000);
         } else {
             refreshMemberSelection();
         }
@@ -886,7 +886,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
      * current. Every other case hides it.
      */
     public void showOrHideNavBar(boolean show) {
-        Logger2.logD("showOrHideNavBar",
+        Logger2.logDebug("showOrHideNavBar",
                 " show: " + show + " !isArchiveMode(): " + !isArchiveMode()
                         + " TIMELINE_TAB_INDEX \uff1a" + (getCurrentTabIndex() == 0));
         mNavBar.setVisibility(!show || isArchiveMode() || getCurrentTabIndex() != 0 ? View.GONE : View.VISIBLE);
@@ -1003,7 +1003,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         // Logs the first failing condition, in the same order as the test above; keep the two in
         // step.
-        Logger2.logI("Pig2019MainActivity",
+        Logger2.logDebug("Pig2019MainActivity",
                 "TimelineAISkip:" + (member.isPet() ? "isPet"
                         : isDestroyed() ? "isDestroyed"
                         : !checkPermission(112) ? "permissionErr"
@@ -1072,8 +1072,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 EventTracker.track("timeline_tab_click", String.valueOf(position));
                 if (position == 0) {
                     Baby baby = TimelineMask.getInstance().getCurrentBaby();
-                    showOrHideNavBar(getTimelineFragment() != null && !getTimelineFragment().isEmptyView()
-                            && (!TimelineMask.getInstance().isMaskShowing()
+                    showOrHideNavBar(getTimelineFragment() != null && !getTimelineFragment().isEmptyViewShown()
+                            && (!TimelineMask.getInstance().isShow()
                             || baby != null && TextUtils.isEmpty(baby.baby_data_remove.status)));
                     checkAiScan();
                 } else {
@@ -1084,7 +1084,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 if (!Global.isCalendarEventTabV2() && position == getCalendarTabIndex()) {
                     PMWebFragment fragment = getWebFragment();
                     if (fragment != null && fragment.getUrl().isEmpty()) {
-                        fragment.open(StringFormatUtils.joinUrl(ServerConfig.getWebHost(false), "timeline-books/?tab=true"));
+                        fragment.open(StringFormatUtils.joinPath(ServerConfig.getWebBaseUrl(false), "timeline-books/?tab=true"));
                     }
                 }
                 if (position == 1 && (Global.isShowCalendar() || Global.isCalendarEventTabV2())) {
@@ -1194,8 +1194,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     public final void openGaldaRex(IMember member) {
-        EventTracker.trackBabyEvent(FamilyMemberCache.getInstance().getBabyIdByMemberId(member.getMId()), "upload_add_photos", "from", "timeline_card");
-        SimplePhotoLocalGridActivity.launch(this, member.getMId(), "timeline_card");
+        EventTracker.trackEventWithSource(FamilyMemberCache.getInstance().getBabyIdOf(member.getMId()), "upload_add_photos", "from", "timeline_card");
+        SimplePhotoLocalGridActivity.startWithSource(this, member.getMId(), "timeline_card");
     }
 
     /**
@@ -1216,7 +1216,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         long babyId = getIntent().getLongExtra("baby_id", -1L);
         if (babyId != -1L && FamilyMemberCache.getInstance().getMemberByBabyId(babyId) != null) {
             // Only babies present in the family cache are switched to, one second later.
-            ThreadHelper.postDelayed(() -> selectBabyById(babyId), 1000);
+            ThreadHelper.postOnUIDelayed(() -> selectBabyById(babyId), 1000);
         }
         ServerApi.init(this);
         if (getIntent().getBooleanExtra("toUpload", false)) {
@@ -1228,9 +1228,9 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     public final boolean shouldRestoreLastTab() {
         // Never true in debug builds. Internal builds also qualify when the account was created
         // before a fixed epoch-millisecond cutoff.
-        return !BuildFlags.isDebugBuild && UserSession.hasUser() && (UserSession.getUser().isOlder()
-                || DensityUtils.isInternalBuild() && UserSession.getUser().created_at != null
-                && UserSession.getUser().created_at.getTime() < 1561910400000L);
+        return !BuildFlags.isDebugBuild && (UserSession.getCurrentUser() != null) && (UserSession.getCurrentUser().isOlder()
+                || DensityUtils.isInternalBuild() && UserSession.getCurrentUser().created_at != null
+                && UserSession.getCurrentUser().created_at.getTime() < 1561910400000L);
     }
 
     /**
@@ -1344,7 +1344,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         // Paired with removeListener in onDestroy.
         ActivityTracker.addListener(this);
         // Runs off the main thread.
-        ThreadHelper.runInBackground(() -> restoreUploadTasks());
+        ThreadHelper.runOnBG(() -> restoreUploadTasks());
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
      */
     @Override
     public void onEventsChanged() {
-        if (!isDestroyed() && ActivityTracker.getInstance().isForeground()) {
+        if (!isDestroyed() && ActivityTracker.getInstance().isAppInForeground()) {
             IMember member = FamilyMemberCache.getInstance().getCurrentMember();
             if (member != null) {
                 EventBus.getDefault().post(new NotifyEventsUpdateEvent(member.getBabyId()));
@@ -1370,7 +1370,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             Fragment fragment = getSupportFragmentManager().findFragmentById(2131364140);
             PigTimelineMemberSortFragment sortFragment = this.memberSortFragment;
             if (fragment == sortFragment) {
-                if (sortFragment.hasChanges()) {
+                if (sortFragment.hasMemberChanges()) {
                     showMemberSortDialog();
                 } else {
                     closeDrawer();
@@ -1397,7 +1397,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                     shopUrl = shop[0];
                 }
             }
-            RaldeVio.init4Soltefen(StringFormatUtils.joinUrl(ServerConfig.getApiHost(false), ServerConfig.getApiPath()), model.auth_token, shopUrl, null,
+            RaldeVio.init4Soltefen(StringFormatUtils.joinPath(ServerConfig.getApiHost(false), ServerConfig.getApiPath()), model.auth_token, shopUrl, null,
                     Global.isMainlandChina() ? ServerConfig.getRegionHost("aliyun_cn", true) : null, DensityUtils.getLanguage(), ServerConfig.getUserAgent());
         }
         IMember member = FamilyMemberCache.getInstance().getCurrentMember();
@@ -1421,7 +1421,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         // presenter is used right below, so it must be assigned through setPresenter by this
         // point.
         new PigFamilyPresenter(this);
-        String booksUrl = StringFormatUtils.joinUrl(ServerConfig.getWebHost(false), "timeline-books/?tab=true");
+        String booksUrl = StringFormatUtils.joinPath(ServerConfig.getWebBaseUrl(false), "timeline-books/?tab=true");
         TimelinePagerAdapter adapter = new TimelinePagerAdapter(getSupportFragmentManager(), mVP, booksUrl);
         // The adapter must be set before setupTabAndNavBar. The offscreen limit equals the page
         // count, so every tab stays in memory.
@@ -1434,8 +1434,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         if (index > 0) {
             mVP.setCurrentItem(index);
         }
-        if (BuildFlags.isDebugBuild && ServerConfig.getApiHost(false).contains("beta")) {
-            ThreadHelper.postDelayed(() -> showBetaToast(), 2000);
+        if (BuildFlags.isDebugBuild && ServerConfig.getApiUrl(false).contains("beta")) {
+            ThreadHelper.postOnUIDelayed(() -> showBetaToast(), 2000);
         }
         if (DensityUtils.isWakeupWorkEnabled()) {
             // Wake-up work runs every 6 hours on internal builds and daily otherwise.
@@ -1448,7 +1448,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             instance.enqueueUniquePeriodicWork("th-wakeup", ExistingPeriodicWorkPolicy.KEEP, request);
         }
         // Declining the privacy dialog closes the home screen.
-        if (!PrimacyHelper.isAgreed()) {
+        if (!PrimacyHelper.shouldSkipPrimacy()) {
             PrimacyDialog dialog = new PrimacyDialog();
             dialog.setResultListener(new PrimacyDialog.ResultListener() {
                 @Override
@@ -1523,14 +1523,14 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 // Posted sticky so a subscriber that registers later still receives it.
                 EventBus.getDefault().postSticky(new RegisterBabyEvent());
                 if (member != null) {
-                    long babyId = FamilyMemberCache.getInstance().getBabyIdByMemberId(member.getMId());
+                    long babyId = FamilyMemberCache.getInstance().getBabyIdOf(member.getMId());
                     if (Global.useComposeFaceDetection()) {
                         FaceDetectionComposeActivity.launch(this, babyId, AddBabyForRegisterActivity.class);
                     } else {
                         FaceDetectionActivity.launch(this, babyId, AddBabyForRegisterActivity.class);
                     }
                 }
-                FamilyMemberCache.getInstance().refreshFamily("register_add_baby", null);
+                FamilyMemberCache.getInstance().requestRefresh("register_add_baby", null);
                 EventTracker.track("new_baby_created", "register");
                 ConvertReporter.reportRegister();
                 GdtAnalytics.onRegister();
@@ -1552,7 +1552,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 startActivity(intent);
             }
             String apkPath = getIntent().getStringExtra("apk_file_path");
-            if (!TextUtils.isEmpty(apkPath) && FileUtils.exists(apkPath) && !DensityUtils.isMarketChannel()) {
+            if (!TextUtils.isEmpty(apkPath) && FileUtils.isNonEmptyFile(new java.io.File(apkPath)) && !DensityUtils.isMarketChannel()) {
                 ApkInstaller.install(getContext(), new File(apkPath), true);
             }
         }
@@ -1652,7 +1652,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             startActivity(pushIntent);
         }
         String apkPath = intent.getStringExtra("apk_file_path");
-        if (!TextUtils.isEmpty(apkPath) && FileUtils.exists(apkPath) && !DensityUtils.isMarketChannel()) {
+        if (!TextUtils.isEmpty(apkPath) && FileUtils.isNonEmptyFile(new java.io.File(apkPath)) && !DensityUtils.isMarketChannel()) {
             ApkInstaller.install(getContext(), new File(apkPath), true);
         }
         String shopUrl = intent.getStringExtra("open_shop_url");
@@ -1676,16 +1676,16 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 LoadDBService.start(this, Global.getCurrentUserId());
             }
             if (BuildFlags.isDebugBuild) {
-                ThreadHelper.postDelayed(this::checkAiScan, 1000);
+                ThreadHelper.postOnUIDelayed(this::checkAiScan, 1000);
                 runOnUiThread(this::updateAiEntryVisibility);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ThreadHelper.postDelayed(() -> delayedSyncNotificationHint(), 1000);
+        ThreadHelper.postOnUIDelayed(() -> delayedSyncNotificationHint(), 1000);
         // One-shot flag, cleared right after the rate dialog is scheduled.
         if (PreferenceStore.getInstance().getBoolean("finish_notification", false)) {
-            ThreadHelper.postDelayed(() -> delayedShowRateDialog(), 1000);
+            ThreadHelper.postOnUIDelayed(() -> delayedShowRateDialog(), 1000);
             PreferenceStore.getInstance().putBoolean("finish_notification", false);
         }
         ViewPager viewPager = this.mVP;
@@ -1747,7 +1747,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     public final void openFaceDetectionResult(IMember member, Date date) {
-        FaceDetectionResultActivity.launch(this, member.getBabyId(), false, "timeline", date.getTime());
+        FaceDetectionResultActivity.start2(this, member.getBabyId(), false, "timeline", date.getTime());
     }
 
     /**
@@ -1868,7 +1868,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BabyDataRemoveEvent event) {
-        showOrHideNavBar(!TimelineMask.getInstance().isMaskShowing());
+        showOrHideNavBar(!TimelineMask.getInstance().isShow());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1899,7 +1899,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         PMWebFragment fragment = getWebFragment();
         if (fragment != null) {
-            fragment.open(StringFormatUtils.joinUrl(ServerConfig.getWebHost(false), "timeline-books/?tab=true"));
+            fragment.open(StringFormatUtils.joinPath(ServerConfig.getWebBaseUrl(false), "timeline-books/?tab=true"));
         }
     }
 
@@ -1971,7 +1971,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NotificationRefreshEvent event) {
         // The refresh is deferred by one second.
-        ThreadHelper.postDelayed(this::refresh, 1000);
+        ThreadHelper.postOnUIDelayed(this::refresh, 1000);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

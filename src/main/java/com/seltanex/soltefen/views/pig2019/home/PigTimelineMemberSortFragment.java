@@ -96,7 +96,7 @@ public class PigTimelineMemberSortFragment extends BaseFragment {
 
     public final void bindMembers(List<IMember> members){
         // The load may finish after the screen is gone; binding is skipped then.
-        if(activityDestroyed){
+        if(destroyed || adapter == null){
             return;
         }
         // Family ids are the saved selection. Members are the rows to show.
@@ -194,6 +194,15 @@ public class PigTimelineMemberSortFragment extends BaseFragment {
         @Override
         public PigTimelineMemberSortVH createViewHolder(View view) {
             return new PigTimelineMemberSortVH(view);
+        }
+
+        /** Moves the row at {@code from} to {@code to} while it is dragged; rows in between shift by one. */
+        public void moveItem(int from, int to) {
+            if (data == null || from < 0 || to < 0 || from >= data.size() || to >= data.size() || from == to) {
+                return;
+            }
+            data.add(to, data.remove(from));
+            notifyItemMoved(from, to);
         }
 
         public boolean isChanged(){

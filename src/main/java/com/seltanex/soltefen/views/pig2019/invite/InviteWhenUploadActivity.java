@@ -46,7 +46,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.evvelia.widget.CameraCornersMaskView;
 import com.seltanex.soltefen.views.familytree.views.adapter.MemberDetailInviteAdapter;
 import com.seltanex.soltefen.views.invite.model.InviteGuide;

@@ -60,7 +60,7 @@ public class FeedMapFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Any failure while creating or attaching the map is only printed. mMapView may then be
         // unset, which is why every lifecycle call below checks it for null.
         try {
@@ -192,7 +192,7 @@ public class FeedMapFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_feed_location_photo;
     }
 

@@ -60,7 +60,6 @@ import app.geo.MomentClusterer;
 import app.db2.MapMomentDao;
 
 import app.value.LongBox;
-import value.UploadProgressEvent;
 
 import prefs.PreferenceStore;
 
@@ -249,7 +248,7 @@ public class SimpleMapFragment extends FragmentBase
             if (response.moments != null) {
                 for (MapMoment moment : response.moments) {
                     moment.initFromServer();
-                    MapMomentDao.getInstance().save(moment);
+                    MapMomentDao.getInstance().create(moment);
                 }
             }
             hasMoreMoments = response.next;
@@ -381,13 +380,6 @@ public class SimpleMapFragment extends FragmentBase
             lorbeRia.moments = MapMomentDao.getInstance().getMomentsByBabyId(longBox.value);
             showLorbeRia(lorbeRia);
         }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UploadProgressEvent event) {
-        if (event.is_error || vMapUploading == null || getContext() == null)
-            return;
-        vMapUploading.updateProcess(event);
     }
 
     @Override

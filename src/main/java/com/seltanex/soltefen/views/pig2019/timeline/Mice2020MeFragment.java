@@ -466,14 +466,14 @@ public class Mice2020MeFragment extends BaseFragment {
             }
             break;
             case R.id.btn_setting: {
-                MyInfoSettingActivity.start19(view.getContext());
+                MyInfoSettingActivity.start(view.getContext());
             }
             break;
             case R.id.btn_info_packet:
                 startActivity(new Intent(getContext(), MyInfoPacketActivity.class));
                 break;
             case R.id.mLikeBtn:
-                FacebookHelper.openLikePage(getActivity());
+                FacebookHelper.openFacebookPage(getActivity());
                 break;
             case R.id.btnTabMineAccountSecurity:
                 AccountSecurityActivity.start(view.getContext());
@@ -495,7 +495,7 @@ public class Mice2020MeFragment extends BaseFragment {
             }
             break;
             case R.id.btnTabMineUploadQueue:
-                EventTracker.q("click_queue");
+                EventTracker.trackUserEvent("click_queue");
                 UploadQueueLauncher.openUploadQueue(view.getContext());
                 break;
             case R.id.btnTabMineVersion:
@@ -570,9 +570,9 @@ public class Mice2020MeFragment extends BaseFragment {
      * the camera was granted.
      */
     public final Unit onQrScanRequested(Boolean granted) {
-        if (granted) {
-            EventTracker.q("qr_code_scan_page_enter");
-            ScanQRCode2019Activity.start(getContext(), null, false);
+        if (Boolean.TRUE.equals(granted)) {
+            EventTracker.trackUserEvent("qr_code_scan_page_enter");
+            ScanQRCode2019Activity.startWithHint(getContext(), null, false);
         }
         return null;
     }
@@ -582,7 +582,7 @@ public class Mice2020MeFragment extends BaseFragment {
         // Scanning works only inside Pig2019MainActivity, which owns the camera request. Under any
         // other host the tap does nothing.
         if (activity instanceof Pig2019MainActivity) {
-            ((Pig2019MainActivity) activity).requestCameraWithCallback(this::onQrScanRequested);
+            ((Pig2019MainActivity) activity).requestCameraWithCallback(granted -> onQrScanRequested((Boolean) granted));
         }
     }
 

@@ -390,13 +390,13 @@ public class MiceTimelineFragment extends LazyPageFragment
             // Collects the fallback path taken, such as "MemOne|" or "MemNull|AllNull|", for the
             // Timeline_always_loading event.
             StringBuffer stringBuffer = new StringBuffer();
-            List<IMember> mys = FamilyMemberCache.getInstance().getAllMembers();
+            List<IMember> mys = FamilyMemberCache.getInstance().getShownMembers();
             if (mys != null && !mys.isEmpty()) {
                 stringBuffer.append("MemOne|");
                 currentMember = mys.get(0);
             } else {
                 stringBuffer.append("MemNull|");
-                List<IMember> appList = FamilyMemberCache.getInstance().getAllMembers();
+                List<IMember> appList = FamilyMemberCache.getInstance().getTimelineMembers();
                 if (appList != null && !appList.isEmpty()) {
                     stringBuffer.append("AllOne|");
                     currentMember = appList.get(0);
@@ -406,9 +406,9 @@ public class MiceTimelineFragment extends LazyPageFragment
                     // instance, because nothing shown here sets canRetryMember back to true.
                     if (canRetryMember) {
                         canRetryMember = false;
-                        FamilyMemberCache.getInstance().refreshMembers("TimelineNull", new EventLogger<UserRelationsServerModel>() {
+                        FamilyMemberCache.getInstance().requestRefresh("TimelineNull", new EventLogger<UserRelationsServerModel>() {
                             @Override
-                            public void handleModel(UserRelationsServerModel data, Object... params) {
+                            public void logEvent(UserRelationsServerModel data, Object... params) {
                                 // The member is re-resolved after the reload. The method recurses
                                 // only with a real baby id and a non-empty list; since
                                 // canRetryMember is already false, a second empty result cannot
@@ -448,7 +448,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
             long babyId = currentMember.getBabyId();
             // 每次当前成员变更时，更新小红点
-            RedPointManager.getInstance().setCurrentBaby(babyId);
+            RedPointManager.getInstance().refresh(currentMember.getMId());
 
             // 更新顶栏
             refreshTopbar();
@@ -470,7 +470,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             refreshBabyRemoveStatus();
 
             if (Global.isStickerAvatarEnabled()) {
-                TorvoVelAvatarManager.getInstance().refreshAvatar(babyId);
+                TorvoVelAvatarManager.getInstance().fetchLatestAvatars(babyId);
             }
 
             if (Global.isAIPhotoStyleEnabled()) {
@@ -486,7 +486,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         // 切换用户：是否显示添加相册按钮
         mFAB.setVisibility((currentMember == null || !currentMember.isOnlyCanView() || currentMember.isMyself()) ? View.VISIBLE : View.GONE);
         // 切换成员：根据数据状态控制空视图
-        boolean needEmptyView = currentMember == null && FamilyMemberCache.getInstance().loaded;
+        boolean needEmptyView = currentMember == null && FamilyMemberCache.getInstance().fetched;
         updateEmptyState(needEmptyView);
     }
 
@@ -739,7 +739,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     public void refreshAlbumTimeline() {
         if (albumFragment != null) {
-            albumFragment.refreshTimeline();
+            albumFragment.refreshFromServer();
         }
     }
 
@@ -779,14 +779,14 @@ public class MiceTimelineFragment extends LazyPageFragment
                 // Stores the selected page as the default index.
                 Global.setTimelineDefaultIndex(position);
                 if (scrollViewModel != null) {
-                    scrollViewModel.currentPage = position;
+                    scrollViewModel.setSelectedIndex(position);
                     scrollViewModel.syncIndex(position);
 
                     if (position == 1 && avatarFragment != null) {
                         avatarFragment.onPageShown();
                     }
                 }
-                EventTracker.trackWithParam(FamilyMemberCache.getInstance().getTrackTarget(currentMemberId), "timeline_calendar_switch_tap", "value", position == 0 ? "Timeline" : "avatar_timeline");
+                EventTracker.trackEventWithSource(FamilyMemberCache.getInstance().getBabyIdOf(currentMemberId), "timeline_calendar_switch_tap", "value", position == 0 ? "Timeline" : "avatar_timeline");
                 EventBus.getDefault().post(new GetRecyclerTimeEvent(position));
             }
 
@@ -797,7 +797,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         viewPager.setAdapter(adapter);
         // The view model is read here without a null check, so it must be created before
         // setupPagers runs; initViews keeps that order.
-        scrollViewModel.currentPage = viewPager.getCurrentItem();
+        scrollViewModel.setSelectedIndex(viewPager.getCurrentItem());
     }
 
     /**
@@ -835,12 +835,12 @@ public class MiceTimelineFragment extends LazyPageFragment
     public void scrollToTop() {
         setAppBarOffset(0);
         refreshScrollState();
-        if (scrollViewModel != null && scrollViewModel.currentPage == 0 && albumFragment != null) {
-            albumFragment.scrollToTop("refresh");
+        if (scrollViewModel != null && scrollViewModel.getSelectedIndex() == 0 && albumFragment != null) {
+            albumFragment.scrollToTop();
         }
     }
 
-    public final void refreshScrollState() { if (scrollViewModel != null) scrollViewModel.requestScrollToTop(); }
+    public final void refreshScrollState() { if (scrollViewModel != null) scrollViewModel.refresh(); }
 
     /**
      * Applies the offset only while the bar is already moved (offset not 0), so calling this on a
@@ -996,7 +996,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         FeedbackActivity.launch(requireContext());
         IMember member = FamilyMemberCache.getInstance().getCurrentMember();
         if (null != member) {
-            AiFaceHelper.markEntered(member.getBabyId());
+            AiFaceHelper.recordLatestAi(member.getBabyId());
         }
         return null;
     }
@@ -1028,14 +1028,14 @@ public class MiceTimelineFragment extends LazyPageFragment
                             }
                             if (dataRemove != null && !TextUtils.isEmpty(dataRemove.status)) {
                                 //有该信息时，一定展示蒙层
-                                TimelineMask.getInstance().setShown(true).setState(TimelineMask.State.DataRemove).setBaby(baby);
+                                TimelineMask.getInstance().setShow(true).setState(TimelineMask.State.DataRemove).setBaby(baby);
                                 updateDataRemoveNotification(dataRemove);
                             } else if (baby.arch_status != null && !TextUtils.isEmpty(baby.arch_status)
                                     && !"restored".equals(baby.arch_status)) {
-                                TimelineMask.getInstance().setShown(true).setArchInfo(baby.arch_status, baby.arch_message).setState(TimelineMask.State.Disabled);
+                                TimelineMask.getInstance().setShow(true).setArchInfo(baby.arch_status, baby.arch_message).setState(TimelineMask.State.Disabled);
                                 updateDataRemoveNotification(null);
                             } else {
-                                TimelineMask.getInstance().setShown(false).setState(TimelineMask.State.None).setBaby(null);
+                                TimelineMask.getInstance().setShow(false).setState(TimelineMask.State.None).setBaby(null);
                                 updateDataRemoveNotification(null);
                             }
                         }
@@ -1292,7 +1292,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         data.faces = faces;
         // If the newest face is not newer than the last taken value recorded as shown for this
         // baby, nothing is shown.
-        if (faces.get(0) == null || faces.get(0).getTaken() <= AiFaceHelper.getLastShownTaken(member.getBabyId())) {
+        if (faces.get(0) == null || faces.get(0).getTaken() <= AiFaceHelper.getReadPhotoTime(member.getBabyId())) {
             clearAIPhotos();
             return;
         }
@@ -1352,7 +1352,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     private void refreshTimelineMask() {
         TimelineMask mask = TimelineMask.getInstance();
-        boolean isShown = mask.isShown();
+        boolean isShown = mask.isShow();
         TimelineMask.State state = mask.getState();
         Baby remove = mask.getBaby();
         if (timelineMaskView == null) return;
@@ -1469,7 +1469,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             }
             timelineMaskView.icon(icon).title(title).desc(desc).btn1Text(Global.getStringResource(2131953216)).show(archived, false, false, false);
         } else {
-            mask.setShown(false).setBaby(null).setState(TimelineMask.State.None);
+            mask.setShow(false).setBaby(null).setState(TimelineMask.State.None);
             timelineMaskView.setVisibility(View.GONE);
         }
     }
@@ -1495,7 +1495,7 @@ public class MiceTimelineFragment extends LazyPageFragment
                 return null;
             }
 
-            AiFaceHelper.markEntered(member.getBabyId());
+            AiFaceHelper.recordLatestAi(member.getBabyId());
         }
 
         return null;
@@ -1522,7 +1522,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         }
         IMember member = FamilyMemberCache.getInstance().getCurrentMember();
         if (null != member) {
-            AiFaceHelper.markEntered(member.getBabyId());
+            AiFaceHelper.recordLatestAi(member.getBabyId());
         }
         return null;
     }
@@ -1533,7 +1533,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     public final Unit onMaskCloseAction() {
         EventTracker.track("delete_mark_view_action", "close");
-        TimelineMask.getInstance().setShown(false);
+        TimelineMask.getInstance().setShow(false);
         timelineMaskView.setVisibility(View.GONE);
 
         EventBus.getDefault().post(new BabyDataRemoveCloseEvent());
@@ -1607,8 +1607,8 @@ public class MiceTimelineFragment extends LazyPageFragment
      * same state.
      */
     public void setRefreshingState(boolean locked) {
-        if (scrollViewModel != null) scrollViewModel.refreshLocked = locked;
-        if (albumFragment != null) albumFragment.setRefreshLocked(locked);
+        if (scrollViewModel != null) scrollViewModel.setLocked(locked);
+        if (albumFragment != null) albumFragment.setScrollLocked(locked);
     }
 
     @Override
@@ -1655,7 +1655,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         }
         ViewUtils.wrapMargins(whiteStatusBar).setHeight(DensityUtils.statusBarHeight).apply();
         // Must run after the view model is created, because setupPager writes
-        // scrollViewModel.currentPage.
+        // scrollViewModel.getSelectedIndex().
         setupPagers();
 
         // setDateDragBarTextProvider
@@ -1663,7 +1663,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             ((Pig2019MainActivity) progressHost).mNavBar.setDateDragBarTextProvider(this);
         }
 
-        RedPointManager.getInstance().loadRedPoints("");
+        RedPointManager.getInstance().refresh("");
 
         warmImageCacheAsync();
     }
@@ -1942,7 +1942,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         dialog.setOnDismissAction(() -> applyLightStatusBars(activity));
         // The entrance is cleared and the baby marked as shown before the dialog opens.
         clearAIPhotos();
-        AiFaceHelper.markShown(member.getBabyId());
+        AiFaceHelper.recordPhotoRead(member.getBabyId());
         dialog.show(getChildFragmentManager(), "MiceTimeLineFragment");
     }
 
@@ -1957,7 +1957,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         switch (v.getId()) {
             case 2131362568:
             case 2131364031:
-                ((Pig2019MainActivity) getActivity()).openDrawer();
+                ((Pig2019MainActivity) getActivity()).openBabyDrawer();
                 break;
             case 2131362581:
             case 2131366084:
@@ -2298,7 +2298,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BabyDataRemoveHintClickEvent evt) {
-        TimelineMask.getInstance().setShown(true);
+        TimelineMask.getInstance().setShow(true);
         refreshTimelineMask();
         EventBus.getDefault().postSticky(new BabyDataRemoveEvent());
     }
@@ -2490,7 +2490,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             videoView.seekTo(event.position);
             // Milliseconds rounded to whole seconds; for example, 2600 becomes 3.
             int sec = Math.round(event.maxPlayDuration / 1000f);
-            EventTracker.trackWithParams(FamilyMemberCache.getInstance().getTrackTarget(getActiveMemberId()), "vip_video_play_time", "from", "full_screen", "duration", String.valueOf(sec));
+            EventTracker.trackEventDetailed(FamilyMemberCache.getInstance().getBabyIdOf(getActiveMemberId()), "vip_video_play_time", "from", "full_screen", "duration", String.valueOf(sec));
         }
     }
 
@@ -2514,7 +2514,7 @@ public class MiceTimelineFragment extends LazyPageFragment
                     videoView.release();
                     videoView = null;
                 }
-                videoView = VipVideoPlayer.show(getContext(), FamilyMemberCache.getInstance().getTrackTarget(getActiveMemberId()), AppState.dialogBean,
+                videoView = VipVideoPlayer.show(getContext(), FamilyMemberCache.getInstance().getBabyIdOf(getActiveMemberId()), AppState.dialogBean,
                         () -> releaseVideoView());
             } else {
                 THSystemDialogBean bean = AppState.dialogBean;
@@ -2592,7 +2592,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     public void onEvent(TorvoVelAvatarReadyEvent event) {
         // Needs currentMember to be set.
         if (event.getBabyId() == currentMember.getBabyId() && Global.isStickerAvatarEnabled()) {
-            TorvoVelAvatarManager.getInstance().refreshAvatar(event.getBabyId());
+            TorvoVelAvatarManager.getInstance().fetchLatestAvatars(event.getBabyId());
         }
 
         // With sticker avatars off, the member is refreshed after a background re-login.
@@ -2653,7 +2653,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         // Needs currentMember to be set.
         EventTracker.track("timeline_navi_search_action", "" + currentMember.isVipPlus());
 
-        NSearchActivity.launch(getContext(), getCurrentBabyId());
+        NSearchActivity.start(getContext(), getCurrentBabyId());
     }
 
     @OnClick(R.id.btn_add_baby)
@@ -2661,7 +2661,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (ClickUtils.isFastDoubleClick(v)) return;
 
         EventTracker.track("A_guide_to_create_baby", "tag");
-        AddBabyNewActivity.launch(v.getContext());
+        AddBabyNewActivity.start(v.getContext());
     }
 
     @OnClick(R.id.btn_add_family)
@@ -2669,7 +2669,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (ClickUtils.isFastDoubleClick(v)) return;
 
         EventTracker.track("A_guide_to_create_family", "album");
-        FindChildrenActivity.launch(v.getContext());
+        FindChildrenActivity.launchSearch(v.getContext());
     }
 
     @OnClick(R.id.btn_add_album)
@@ -2687,7 +2687,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (baby != null && !TextUtils.isEmpty(baby.baby_data_remove.status)
                 && (TextUtils.equals(baby.baby_data_remove.status, "delete_mark")
                 || TextUtils.equals(baby.baby_data_remove.status, "downloading"))) {
-            TimelineMask.getInstance().setShown(true);
+            TimelineMask.getInstance().setShow(true);
             refreshTimelineMask();
             EventBus.getDefault().postSticky(new BabyDataRemoveEvent());
         } else {
@@ -2717,12 +2717,12 @@ public class MiceTimelineFragment extends LazyPageFragment
             return;
         }
         long babyId = member.getBabyId();
-        FaceDetectionResultActivity.launch(context, babyId, false, "timeline", AiFaceHelper.getRecommendSource(babyId));
+        FaceDetectionResultActivity.start2(context, babyId, false, "timeline", AiFaceHelper.getLastActivityTime(babyId));
         EventTracker.track("ai_recom_enter", null);
-        AiFaceHelper.markEntered(babyId);
+        AiFaceHelper.recordLatestAi(babyId);
         // Cleared before markShown, the same order as showUploadDialog.
         clearAIPhotos();
-        AiFaceHelper.markShown(babyId);
+        AiFaceHelper.recordPhotoRead(babyId);
     }
 
     /**
@@ -2768,9 +2768,9 @@ public class MiceTimelineFragment extends LazyPageFragment
                             @Override
                             public void onNext(UserRelationsServerModel model) {
                                 if (model != null && model.list != null && model.list.size() > 1) {
-                                    List<IMember> city = FamilyMemberCache.getInstance().getAllMembers();
+                                    List<IMember> city = FamilyMemberCache.getInstance().getShownMembers();
                                     if (!CollectionUtils2.isEmpty(city)) {
-                                        FamilyMemberCache.getInstance().switchTo(city.get(0).getMId());
+                                        FamilyMemberCache.getInstance().setCurrentMemberId(city.get(0).getMId());
                                     }
                                 }
                             }
@@ -2780,14 +2780,14 @@ public class MiceTimelineFragment extends LazyPageFragment
         emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
         TimelineMask mask = TimelineMask.getInstance();
         Baby baby = mask.getBaby();
-        boolean isShown = mask.isShown();
+        boolean isShown = mask.isShow();
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // For an archived baby, the nav bar is left unchanged unless a data-removal mask is
             // shown.
             if (!isBabyArchived() || (isShown && baby != null && !TextUtils.isEmpty(baby.baby_data_remove.status))) {
-                ((Pig2019MainActivity) activity).setNavBarEnabled(!show);
+                ((Pig2019MainActivity) activity).showOrHideNavBar(!show);
             }
             ((Pig2019MainActivity) activity).setEmptyState(show);
         }
@@ -2826,7 +2826,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
             Context context = getContext();
             if (context != null) {
-                LaunchPhotoCache.warmUp(context);
+                LaunchPhotoCache.cacheIfEnoughMemory(context);
             }
 
             // 再等待 5 秒
@@ -2834,7 +2834,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
             context = getContext();
             if (context != null) {
-                LaunchPhotoCache.warmUp(context);
+                LaunchPhotoCache.cacheIfEnoughMemory(context);
             }
 
         } catch (InterruptedException e) {
@@ -2851,13 +2851,13 @@ public class MiceTimelineFragment extends LazyPageFragment
             MagicAvatarFragment avatar = avatarFragment;
             if (avatar != null) {
                 if (albumFragment != null) {
-                    avatar.scrollToTime(albumFragment.getTimeByRate(rate));
+                    avatar.scrollToTime(albumFragment.timeForFraction(rate));
                 }
                 return;
             }
         }
         if (albumFragment != null) {
-            albumFragment.scrollToRate(rate);
+            albumFragment.scrollToFraction(rate);
         }
     }
 

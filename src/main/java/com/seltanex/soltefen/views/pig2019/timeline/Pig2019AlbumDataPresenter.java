@@ -22,7 +22,7 @@ import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.bravavan.home.models.BravaVanMultifunctionBarModel;
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineBaseModel;
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineEvent;
@@ -145,7 +145,7 @@ public class Pig2019AlbumDataPresenter {
                 MemberTimelineEvent im = (MemberTimelineEvent) base;
                 NEvents e = im.getData();
                 if(TextUtils.equals(id, e.id)) {
-                    NEvents event = NEventsFactory.getInstance().getEventByIDInDB(id);
+                    NEvents event = NEventsFactory.getInstance().getEventLocal(id);
                     if(event != null) {
                         event.init();
                         event.indexInTimeline = e.indexInTimeline;
@@ -362,7 +362,7 @@ public class Pig2019AlbumDataPresenter {
         }
         mLoadFromServerSubscription = Single.just(babyId)
                 .map(l -> {
-                    boolean isFirstLoading = NEventsFactory.getInstance().isFirstLoadEvents(l);
+                    boolean isFirstLoading = NEventsFactory.getInstance().isEventTagEmpty(l);
                     for(int i=0;i<5;i++) {
                         if(babyId != -1) {
                             break;
@@ -377,7 +377,7 @@ public class Pig2019AlbumDataPresenter {
                     boolean isNeedLoadingDataFromServer = true;
                     try{
                         if(isFirstLoading) {
-                            isHasServerData = NEventsFactory.getInstance().getTopEventsInServer(l);
+                            isHasServerData = NEventsFactory.getInstance().loadTopEvents(l);
                             if (isHasServerData) {
                                 // The server already had top events, so the timeline is rebuilt
                                 // from the DB right away instead of after paging.

@@ -193,7 +193,7 @@ public class PigAlbumNavBar extends RelativeLayout implements View.OnClickListen
 
         findViewById(R.id.timeline_navigation_search).setOnClickListener(v -> {
             closeDrawer();
-            NSearchActivity.start22(v.getContext(), navAdapter.getMemberCount());
+            NSearchActivity.start(v.getContext(), navAdapter.getMemberCount());
         });
         findViewById(R.id.timeline_tab_age).setOnClickListener(v -> selectNavigationTab(0));
         findViewById(R.id.timeline_tab_date).setOnClickListener(v -> selectNavigationTab(1));

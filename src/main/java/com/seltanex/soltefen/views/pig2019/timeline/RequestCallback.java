@@ -40,7 +40,7 @@ public class RequestCallback implements ServerCallback {
     }
 
     private void reloadTimeline() {
-        MiceTimelineFragment.refreshRelation(fragment);
+        fragment.refreshBabyRemoveStatus();
         fragment.hideProgress();
     }
 }

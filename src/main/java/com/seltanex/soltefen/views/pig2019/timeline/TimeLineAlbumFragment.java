@@ -311,7 +311,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // On idle, if visible first item is the timeline top, sync timeline position to top
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && userScrolling && scrollViewModel.selectedIndex == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && userScrolling && scrollViewModel.getSelectedIndex() == 0) {
                     if (!recyclerView.canScrollVertically(-1)) {
                         scrollViewModel.updatePositionIfEnabled(0, 0);
                     }
@@ -336,7 +336,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only the first tab reports positions, only for user scrolls, and never while the
                 // scrollbar is held, so scrubbing does not feed back into itself.
-                if (scrollViewModel.selectedIndex == 0 && timelineAdapter != null && userScrolling && !scrollLocked) {
+                if (scrollViewModel.getSelectedIndex() == 0 && timelineAdapter != null && userScrolling && !scrollLocked) {
                     int index = findVisibleItemPosition();
                     long timeMs = index < 0 ? -1 : timelineAdapter.getTakenAtMillis(index);
                     if (!recyclerView.canScrollVertically(-1)) {
@@ -345,7 +345,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                         scrollViewModel.updatePositionIfEnabled(0, timeMs);
                     }
                 }
-                if (scrollViewModel.selectedIndex != 0) return;
+                if (scrollViewModel.getSelectedIndex() != 0) return;
 
                 // Progress is computed even for programmatic scrolls because it refreshes the
                 // header text and current timestamp. Only user scrolls move the nav bar.
@@ -382,7 +382,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
             // Pages are requested until a page reports next == false. The cursor advances to the
             // updated_at_in_ts of the last event that saved; the first request sends null.
             for (; hasNext; hasNext = page.next) {
-                page = NEventsFactory.getInstance().getUpdatePage(babyId, false, updatedSince, null);
+                page = NEventsFactory.getInstance().fetchEventsPage(babyId, false, updatedSince, null);
                 if (page != null && !CollectionUtils2.isEmpty(page.list)) {
                     // The write session is opened lazily, only once some page has events.
                     if (session == null) {
@@ -390,7 +390,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                     }
                     for (NEvents events : page.list) {
                         events.init();
-                        if (NEventsFactory.getInstance().saveEvents(session, events)) {
+                        if (NEventsFactory.getInstance().saveEventWithCursorOnly(session, events)) {
                             updatedSince = "" + events.updated_at_in_ts;
                         }
                     }
@@ -421,7 +421,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                 vh.mMAL.itemViews[0].getLocalVisibleRect(bounds);
                 int height = vh.mMAL.itemViews[0].getHeight();
                 if (bounds.top == 0 && bounds.bottom == height) {
-                    playAlbumVideo(vh.mMAL.getData(), vh, vh.position);
+                    playAlbumVideo(vh.mMAL.getData(), vh, vh.getAdapterPosition());
                     return;
                 }
             } else if (child.getTag() instanceof MemberTimelineDiaryVH) {
@@ -435,7 +435,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                 photo.getLocalVisibleRect(bounds);
                 int height = photo.getHeight();
                 if (bounds.top == 0 && bounds.bottom == height) {
-                    playDiaryVideo(vh, vh.position);
+                    playDiaryVideo(vh, vh.getAdapterPosition());
                     return;
                 }
             }
@@ -661,7 +661,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                 return travelCenterY - childCenterY;
             }
         };
-        FlowExtKt.collectInLifecycle(scrollViewModel.primaryPositionsFlow, this,
+        FlowExtKt.collectInLifecycle(scrollViewModel.getPrimaryPositionsFlow(), this,
             new FlowCollector() {
                     @Override
                     public Object emit(Object o, Continuation continuation) {
@@ -1265,7 +1265,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
     public final int getTopOffsetPx() {
         Fragment parent = getParentFragment();
         if (parent instanceof MiceTimelineFragment) {
-            return ((MiceTimelineFragment) parent).getAiPhotoTopOffset();
+            return ((MiceTimelineFragment) parent).getHeaderBottomOffset();
         }
         return DensityUtils.dpToPx(12);
     }
@@ -1383,13 +1383,13 @@ public class TimeLineAlbumFragment extends BaseFragment {
     }
 
     private void onDatePicked(View view) {
-        Date date = dateTimePickerDialog.getSelectedDate();
+        Date date = dateTimePickerDialog.getDate();
         // With a birthday the date becomes age months and days; otherwise it is sent as
         // yyyy*100+mm with 0. onEvent(SizeInfo) handles both forms.
-        scrollViewModel.updatePosition(date.getTime());
+        scrollViewModel.updateSelectedPosition(date.getTime());
         IMember member = FamilyMemberCache.getInstance().getMember(currentMemberId());
         if (member != null && member.getMBirthday() != null) {
-            int[] parts = DateUtils2.getAgeParts(new Date(member.getMBirthday().longValue()), date);
+            int[] parts = DateUtils2.getMonthsAndDays(new Date(member.getMBirthday().longValue()), date);
             EventBus.getDefault().post(new SizeInfo(parts[0], parts[1]));
         } else {
             int[] parts = DateUtils2.getDateParts(date.getTime());
@@ -1441,7 +1441,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SizeInfo info){
         // Only the first tab reacts. A non-null text is treated as an event id.
-        if (scrollViewModel.selectedIndex != 0) {
+        if (scrollViewModel.getSelectedIndex() != 0) {
             return;
         }
         if (info.text != null) {
@@ -1464,7 +1464,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
                 }
                 timeMs = cal.getTimeInMillis();
             }
-            scrollViewModel.updatePosition(timeMs);
+            scrollViewModel.updateSelectedPosition(timeMs);
             scrollNavBarTo(fractionForTime(timeMs));
             scrollToMonth(info.width, info.height);
         }
@@ -1483,7 +1483,6 @@ public class TimeLineAlbumFragment extends BaseFragment {
         pendingScrollTime = null;
         currentTimestamp = -1;
         headerText = null;
-        AppState.perMemberFlag = false;
         LaunchPhotoCache.clearLaunchPhoto();
         AppState.cancelled = false;
 
@@ -1574,7 +1573,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
             this.timelineAdapter.openSocialAlbum(event.getContext(), event.getPayload());
         } else {
             AlbumEventHolder holder = new AlbumEventHolder(event.getPayload()).setShowMore(false);
-            AlbumSocialActivity.start(event.getContext(), holder);
+            AlbumSocialActivity.launch(event.getContext(), holder);
         }
     }
 
@@ -1958,7 +1957,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
         AlbumEventHolder holder = new AlbumEventHolder(event.getData())
                 .setShowMore(false)
                 .setEventWindow(event.getData().indexInTimeline, events);
-        AlbumSocialActivity.start(requireContext(), holder);
+        AlbumSocialActivity.launch(requireContext(), holder);
     }
 
     public static String resolveCoverPath(int position, TimelineAlbumAdapter adapter) {

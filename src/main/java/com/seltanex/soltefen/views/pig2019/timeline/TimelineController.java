@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import app.db2.NMomentUploadedDao;
+import com.seltanex.soltefen.models.NMomentUploaded;
 
 import kotlin.Unit;
 
@@ -304,7 +305,7 @@ public class TimelineController {
         if (view == null || view.getBabyId() != baby_id) {
             return;
         }
-        IMember currentUser = FamilyMemberCache.getInstance().getMember(UserSession.getCurrentUserId() + "");
+        IMember currentUser = FamilyMemberCache.getInstance().getMember(UserSession.getUserId() + "");
         // This tracks the event at most once: only for the user's own baby, on the account's
         // creation day, while the stored flag is still true.
         if (currentUser != null && baby_id == currentUser.getBabyId() && UserSession.getCurrentUser().created_at != null && DateUtils2.isToday(UserSession.getCurrentUser().created_at.getTime()) && PreferenceStore.getInstance().getBoolean("upload_self_preview_entrance", true)) {
@@ -364,7 +365,7 @@ public class TimelineController {
                         if (!should_force_refresh) {
 
                             if (context instanceof Pig2019MainActivity) {
-                                ((Pig2019MainActivity) context).checkBabyUpgrade(baby_id);
+                                ((Pig2019MainActivity) context).checkMV(baby_id);
                             }
                             c_2.c().m(new TimelineFaceScanEvent(baby_id));
                             c_2.c().m(new BinderCodeEvent());
@@ -470,7 +471,7 @@ public class TimelineController {
                             loadTimelineItems(babyId, localList);
                         }
                         if (context instanceof Pig2019MainActivity) {
-                            ((Pig2019MainActivity) context).onTimelineLoaded(localList);
+                            ((Pig2019MainActivity) context).onEventsLoaded(localList);
                         }
 
                         // The flag is written after the branch above, so isBabyUploaded inside
@@ -595,7 +596,7 @@ public class TimelineController {
                             setViewLoading(false);
                         }
                         // Set only on completion; an error leaves it unchanged.
-                        AppState.timelineLoaded = true;
+                        com.seltanex.soltefen.app.GlobalData.timelineLoadedOpenAI = true;
                         if (view != null && view.getContext() != null) {
                             Context ctx = view.getContext();
                             if (ctx instanceof Pig2019MainActivity) {
@@ -627,7 +628,15 @@ public class TimelineController {
                 Iterator<AIFaceEntity> it = faceSet.iterator();
                 while (it.hasNext()) {
                     AIFaceEntity entity = it.next();
-                    boolean isEmpty = NMomentUploadedDao.getInstance().isUploaded(member.getBabyId(), entity.getUriString());
+                    // Already uploaded by this user for this baby: the photo's path (raw or md5)
+                    // is in the uploaded table.
+                    NMomentUploaded probe = new NMomentUploaded();
+                    probe.baby_id = member.getBabyId();
+                    probe.user_id = UserSession.getUserId();
+                    probe.path = entity.getUriString();
+                    probe.path1 = entity.getUriString();
+                    List<NMomentUploaded> uploadedRows = NMomentUploadedDao.getInstance().findUploaded(probe);
+                    boolean isEmpty = uploadedRows != null && !uploadedRows.isEmpty();
 
                     // isEmpty here means "skip this face": it is true if the photo is already
                     // uploaded. File validity is checked only until 4 faces are collected.
@@ -678,7 +687,7 @@ public class TimelineController {
             // otherwise.
             throttleExecutor = new ThrottleFirstExecutor(BuildFlags.debugEnabled ? 1000 : 60 * 1000);
         }
-        throttleExecutor.executeAsync(() -> processAiFaces(lastScanTakenAt, babyId, member));
+        throttleExecutor.workAsync(() -> { processAiFaces(lastScanTakenAt, babyId, member); return Unit.INSTANCE; });
     }
 
     /**
@@ -900,7 +909,7 @@ public class TimelineController {
     }
 
     private static Pair<Long, List> buildEventsPair(Long target_baby_id) {
-        return new Pair(target_baby_id, NEventsFactory.getInstance().loadCachedEvents(target_baby_id));
+        return new Pair(target_baby_id, NEventsFactory.getInstance().getLoadCachedEvents(target_baby_id));
     }
 
 
@@ -929,7 +938,8 @@ public class TimelineController {
         timelineItems = null;
         filteredItems = null;
         monthIndexMap.clear();
-        c_2.c().m(new MediaHolderEvent());
+        // A null holder clears the calendar.
+        c_2.c().m(new MediaHolderEvent(null));
     }
 
     /**

@@ -132,7 +132,7 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
         initDate();
         // The ad needs the member's baby id, so it is configured only when a member is set.
         if (adView != null && mMember != null) {
-            adView.setType(true, 10, "ad_upload_viewer", mMember.getBabyId());
+            adView.setType(true, 10, "ad_upload_viewer", mMember.getBabyId(), null);
         }
 
         if (mBlurImg != null) {
@@ -224,7 +224,7 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
 
         if (v == mEnterDiary) {
             THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), "upload_add_diary", "from", "timeline_card");
-            DiaryActivity.writeDiary(context, MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), false);
+            DiaryActivity.launchWriteDiary(context, MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), false);
         } else if (v == mEnterUpload) {
             THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), "upload_add_photos", "from", "timeline_card");
             SimplePhotoLocalGridActivity.launchActivity(context, mMember.getMId(), "timeline_card");
@@ -234,7 +234,7 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
             // settings. Otherwise it writes a letter to that member.
             if (MemberProvider.getInstance().getBabyIdByMemberId(UserProvider.getUserId() + "") == mMember.getBabyId()) {
                 THStatisticsUtils.recordEvent(null, "letter_new_letter");
-                LetterTimeSettingActivity.launchActivity(context);
+                LetterTimeSettingActivity.startNew(context);
             } else {
                 FutureLetterWriteActivity.launchForMember(context, MemberProvider.getInstance().getMemberByBabyId(mMember.getBabyId()));
             }

@@ -191,7 +191,7 @@ public class InvitationManager implements NotificationCenter.NotificationListene
                         ((AppCompatActivity) context).finish();
                     }
                 } else {
-                    SocialShareHelper.shareWebpageToWeChat(context, inviteInfo.url, inviteInfo.avatar, inviteInfo.title, inviteInfo.content, "weixin");
+                    com.seltanex.soltefen.helper.ShareHelper.shareWebpageToWeChat(context, inviteInfo.url, inviteInfo.avatar, inviteInfo.title, inviteInfo.content, "weixin");
                 }
             }
         });

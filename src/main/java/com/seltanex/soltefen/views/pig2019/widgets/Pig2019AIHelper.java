@@ -60,7 +60,7 @@ public class Pig2019AIHelper {
      * Moves the result further forward when the newest event is later than the read time.
      */
     public static long getAIScanFinalTime(long babyId) {
-        long moments =  NEventsFactory.getInstance().getNewestEventsTaken(babyId);
+        long moments =  NEventsFactory.getInstance().getEventTimestamp(babyId);
         long aiRead = getAIRead(babyId);
         long result = Math.max(aiRead, moments);
         return result;

@@ -66,6 +66,14 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
     private List<UserRelation> mRecommendMembers;
     private List<InvitationForFamiHouse.Invitation> mInvitationMembers;
 
+    /**
+     * Invites a family member over WeChat on the signed-in user's own behalf, with no preset
+     * permission.
+     */
+    public boolean inviteByWechat(Context context, String statsFrom) {
+        return inviteByWechat(context, "" + UserProvider.getUserId(), true, statsFrom);
+    }
+
     public boolean inviteByWechat(Context context, String targetId, boolean isMember, String statsFrom) {
         return inviteBySource(context, targetId, "wechat", isMember, null, statsFrom);
     }
@@ -256,6 +264,24 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
      * Read means the key exists in the store, whatever its value. The R_ and I_ prefixes keep
      * recommendation and invitation ids apart when they share a number.
      */
+    /**
+     * How many recommended members and received invitations have not been looked at yet.
+     */
+    public int getUnreadMsgCount() {
+        int count = 0;
+        if (mRecommendMembers != null) {
+            for (UserRelation member : mRecommendMembers) {
+                if (!isUserRelationMemberInfoRead(member)) count++;
+            }
+        }
+        if (mInvitationMembers != null) {
+            for (InvitationForFamiHouse.Invitation member : mInvitationMembers) {
+                if (!isInvitationMemberInfoRead(member)) count++;
+            }
+        }
+        return count;
+    }
+
     public boolean isUserRelationMemberInfoRead(UserRelation member) {
         if(member == null) return false;
 

@@ -108,7 +108,7 @@ public class Pig2019UploadEnterMenu extends BaseDialog implements View.OnClickLi
         switch (v.getId()) {
             case R.id.pig_2019_upload_diary_btn:
                 THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), "upload_add_diary", "from", from);
-                DiaryActivity.writeDiary(getContext(), MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), false);
+                DiaryActivity.launchWriteDiary(getContext(), MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), false);
                 break;
             case R.id.pig_2019_upload_media_btn:
                 // 手机相册

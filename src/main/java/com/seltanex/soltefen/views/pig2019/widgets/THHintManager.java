@@ -228,7 +228,7 @@ public class THHintManager {
                             for (NotificationHintDTO hint : dataItem.second) {
                                 // Read state is checked against the current baby id, and hints
                                 // already read are dropped.
-                                if (!NotificationHintDBA.getInstance().isReaded(hintDao, hint.id, BabyProvider.getInstance().getCurrentBabyId())) {
+                                if (hintDao.queryBuilder().where().eq("id", hint.id).queryForFirst() == null) {
                                     needAdd.add(hint);
                                 }
                             }
@@ -270,7 +270,18 @@ public class THHintManager {
     public void setHintReaded(NotificationHintDTO hint) {
         // Local hints are never written to the read-state table.
         if (hint != null && !hint.is_local) {
-            NotificationHintDBA.getInstance().setHintReaded(hint);
+            hint.is_read = true;
+            OfflineDataCacheHelperOrm helper = null;
+            try {
+                helper = OfflineDataCacheHelperOrm.getHelper();
+                helper.getHintDao().createOrUpdate(hint);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            } finally {
+                if (helper != null) {
+                    helper.close();
+                }
+            }
         }
     }
 
@@ -292,7 +303,7 @@ public class THHintManager {
                     .subscribe(new BaseRxSubscriber<Long>() {
                         @Override
                         public void onNext(Long aLong) {
-                            throttleExecutor.work(() -> {
+                            throttleExecutor.execute(() -> {
                                 Log.d("startRefresh", "onNext: " + Thread.currentThread().getName());
                                 dispatchHintEvent();
                                 return null;

@@ -31,6 +31,7 @@ import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.widgets.RoundImageView
 import app.hitarea.HitArea
 import app.hitarea.PrintBooksContentPageRenderModel
+import app.hitarea.PrintBooksMediaRenderModel
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -52,7 +53,7 @@ class PrintBookPageRenderer(
         context.getString(R.string.print_books_time_3)
     )
 
-    fun renderPreviewBitmap(): Bitmap = bitmapBuilder.renderViewToBitmap(inflate = { createLoadingView() })
+    fun renderPreviewBitmap(): Bitmap = bitmapBuilder.renderViewToBitmap(createView = { createLoadingView() })
 
     fun renderPageBitmap(
         page: PrintBooksContentPageRenderModel,
@@ -89,10 +90,10 @@ class PrintBookPageRenderer(
     fun createCoverView(
         bindImage: (ImageView) -> Unit
     ): View {
-        val binding = ItemInfoBinding.inflate(inflater, null, false)
+        val binding = ItemInfoBinding.inflateWithParent(inflater, null, false)
         binding.textTwo.text = bookTitle
         binding.textOne.text = coverDate
-        bindImage(binding.ivCoverPhoto)
+        bindImage(binding.imageTwo)
         return binding.root
     }
 
@@ -100,21 +101,21 @@ class PrintBookPageRenderer(
      * The cover is scaled to the image view's current width and height when bind runs.
      */
     fun renderCoverBitmap(cover: Bitmap?, isGif: Boolean): Bitmap = bitmapBuilder.renderViewToBitmap(
-        inflate = {
-            val binding = ItemInfoBinding.inflate(inflater, null, false)
+        createView = {
+            val binding = ItemInfoBinding.inflateWithParent(inflater, null, false)
             binding.textTwo.text = bookTitle
             binding.textOne.text = coverDate
             binding.root
         },
-        bind = { view, temporaryBitmaps ->
-            val imageView = view.findViewById<ImageView>(R.id.image_two)
+        bindAfterLayout = { view, temporaryBitmaps ->
+            val imageView = ItemInfoBinding.bind(view).imageTwo
             bitmapBuilder.drawBitmapToView(
                 imageView = imageView,
-                bitmap = cover,
-                targetWidth = imageView.width,
-                targetHeight = imageView.height,
+                sourceBitmap = cover,
+                measuredWidth = imageView.width,
+                measuredHeight = imageView.height,
                 temporaryBitmaps = temporaryBitmaps,
-                isGif = isGif
+                drawWhiteBackground = isGif
             )
         }
     )
@@ -123,42 +124,43 @@ class PrintBookPageRenderer(
         showEnd: Boolean
     ): View {
         val binding = DualBlockBinding.inflate(inflater, null, false)
-        binding.topBlock.isVisible = showEnd
-        binding.bottomBlock.isVisible = !showEnd
+        binding.bLView.isVisible = showEnd
+        binding.bLView2.isVisible = !showEnd
         // Same start anchoring as the header views: with the end constraint unset the content
         // aligns to the parent's start.
         if (showEnd) {
-            val params = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+            val params = binding.linearLayout.layoutParams as ConstraintLayout.LayoutParams
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.endToEnd = ConstraintLayout.LayoutParams.UNSET
-            binding.contentLayout.layoutParams = params
+            binding.linearLayout.layoutParams = params
         }
         return binding.root
     }
 
     fun renderMemberBitmap(showEnd: Boolean): Bitmap =
-        bitmapBuilder.renderViewToBitmap(inflate = { createMemberView(showEnd) })
+        bitmapBuilder.renderViewToBitmap(createView = { createMemberView(showEnd) })
 
     fun createBabyHeaderView(
         isBaby: Boolean,
         babyName: String,
         showContent: Boolean
     ): View {
-        val root = if (isBaby) {
-            ItemSelectorBinding.inflate(inflater, null, false).also { binding ->
-                binding.label.text = context.getString(R.string.print_books_generation_3, babyName)
-            }.root
+        // Both layouts have the same four views: root, two side blocks and the content layout.
+        val (root, blockOne, blockTwo, contentLayout) = if (isBaby) {
+            ItemSelectorBinding.inflate(inflater, null, false).let { binding ->
+                binding.coverText.text = context.getString(R.string.print_books_generation_3, babyName)
+                listOf(binding.root, binding.blView, binding.blImageview, binding.coverItemItem)
+            }
         } else {
-            DualBlockBinding.inflate(inflater, null, false).root
+            DualBlockBinding.inflate(inflater, null, false).let { binding ->
+                listOf(binding.root, binding.bLView, binding.bLView2, binding.linearLayout)
+            }
         }
-        // Both inflated layouts must define block_one, block_two and content_layout. Otherwise
-        // findViewById returns null and these calls throw.
-        root.findViewById<View>(R.id.block_one).isVisible = showContent
-        root.findViewById<View>(R.id.block_two).isVisible = !showContent
+        blockOne.isVisible = showContent
+        blockTwo.isVisible = !showContent
         // Unsetting the end constraint leaves only the start constraint, so the content hugs the
         // parent's start edge instead of centring between both edges.
         if (showContent) {
-            val contentLayout = root.findViewById<View>(R.id.content_layout)
             val params = contentLayout.layoutParams as ConstraintLayout.LayoutParams
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.endToEnd = ConstraintLayout.LayoutParams.UNSET
@@ -168,18 +170,18 @@ class PrintBookPageRenderer(
     }
 
     fun renderBabyNameBitmap(babyName: String, showContent: Boolean): Bitmap = bitmapBuilder.renderViewToBitmap(
-        inflate = {
+        createView = {
             val binding = ItemSelectorBinding.inflate(inflater, null, false)
-            binding.label.text = context.getString(R.string.print_books_generation_3, babyName)
-            binding.blockOne.isVisible = showContent
-            binding.blockTwo.isVisible = !showContent
+            binding.coverText.text = context.getString(R.string.print_books_generation_3, babyName)
+            binding.blView.isVisible = showContent
+            binding.blImageview.isVisible = !showContent
             if (showContent) {
                 // Same start anchoring as createBabyHeaderView, applied to this layout's
                 // container.
-                val params = binding.container.layoutParams as ConstraintLayout.LayoutParams
+                val params = binding.coverItemItem.layoutParams as ConstraintLayout.LayoutParams
                 params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 params.endToEnd = ConstraintLayout.LayoutParams.UNSET
-                binding.container.layoutParams = params
+                binding.coverItemItem.layoutParams = params
             }
             binding.root
         }
@@ -194,17 +196,17 @@ class PrintBookPageRenderer(
         author: String?,
         cover: Bitmap?
     ): Bitmap = bitmapBuilder.renderViewToBitmap(
-        inflate = {
+        createView = {
             val binding = CardHeaderBinding.inflate(inflater, null, false)
-            binding.titleText.text = title
-            binding.dateText.text = "${startDate} - $endDate"
-            binding.subtitleText.text = author
+            binding.editTitle.text = title
+            binding.toSee.text = "${startDate} - $endDate"
+            binding.roomName.text = author
                 ?: pickTimeLabel(birthdayMember?.babyId ?: -1L, age)
             binding.root
         },
-        bind = { view, _ ->
+        bindAfterLayout = { view, _ ->
             cover?.let {
-                view.findViewById<ImageView>(R.id.avatar_image).setImageBitmap(it)
+                CardHeaderBinding.bind(view).avatar.setImageBitmap(it)
             }
         }
     )
@@ -216,10 +218,10 @@ class PrintBookPageRenderer(
         bindImage: (RoundImageView) -> Unit
     ): View {
         val binding = CardHeaderBinding.inflate(inflater, null, false)
-        binding.titleText.text = title
-        binding.subtitleText.text = description
-        binding.dateText.text = date
-        bindImage(binding.ivAvatar)
+        binding.editTitle.text = title
+        binding.roomName.text = description
+        binding.toSee.text = date
+        bindImage(binding.avatar)
         return binding.root
     }
 
@@ -228,11 +230,11 @@ class PrintBookPageRenderer(
      * chosen by showContent.
      */
     fun renderEmptyBitmap(showContent: Boolean): Bitmap = bitmapBuilder.renderViewToBitmap(
-        inflate = {
+        createView = {
             val binding = ConstraintItemBinding.inflate(inflater, null, false)
-            binding.layoutTenth.isVisible = false
-            binding.layoutThirteenth.isVisible = showContent
-            binding.blockSecond.isVisible = !showContent
+            binding.imageView7n.isVisible = false
+            binding.imegaLayoutView1.isVisible = showContent
+            binding.imegaLayoutView2.isVisible = !showContent
             binding.root
         }
     )
@@ -277,56 +279,56 @@ class PrintBookPageRenderer(
         val binding = ConstraintItemBinding.inflate(inflater, null, false)
         if (page.isLeftPage) {
             // Left pages swap the order of the two children and anchor the block to the parent's start
-            binding.layoutTenth.removeView(binding.spaceFirst)
-            binding.layoutTenth.removeView(binding.layoutTwelfth)
-            binding.layoutTenth.addView(binding.layoutTwelfth, 0)
-            binding.layoutTenth.addView(binding.spaceFirst)
-            val params = binding.layoutTenth.layoutParams as ConstraintLayout.LayoutParams
+            binding.imageView7n.removeView(binding.imageView7Space)
+            binding.imageView7n.removeView(binding.imageView7nLayout1)
+            binding.imageView7n.addView(binding.imageView7nLayout1, 0)
+            binding.imageView7n.addView(binding.imageView7Space)
+            val params = binding.imageView7n.layoutParams as ConstraintLayout.LayoutParams
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.endToEnd = ConstraintLayout.LayoutParams.UNSET
-            binding.layoutTenth.layoutParams = params
+            binding.imageView7n.layoutParams = params
         }
         // Both face blocks stay hidden unless releaseFaces is set. The page side then picks which
         // one shows.
-        binding.layoutThirteenth.isVisible = releaseFaces && page.isLeftPage
-        binding.blockSecond.isVisible = releaseFaces && !page.isLeftPage
+        binding.imegaLayoutView1.isVisible = releaseFaces && page.isLeftPage
+        binding.imegaLayoutView2.isVisible = releaseFaces && !page.isLeftPage
         // An empty age label is shown when there is no member or no birthday.
-        binding.textFirst.text = page.member?.mBirthday?.let { birthday ->
+        binding.imageView5Title.text = page.member?.mBirthday?.let { birthday ->
             DateUtils2.formatBabyAge(Date(birthday), Date(page.takenAt))
         }.orEmpty()
-        binding.textFourth.text = DateUtils2.formatDateDefault(Date(page.takenAt))
+        binding.imageView5Subtitle.text = DateUtils2.formatDateDefault(Date(page.takenAt))
         // Diary pages need at least two texts to show this row; other pages need at least one.
-        binding.layoutThird.isVisible = (page.isDiary && page.textsCount > 1) ||
+        binding.imageView3Layout.isVisible = (page.isDiary && page.textsCount > 1) ||
             (!page.isDiary && page.textsCount > 0)
-        binding.textSixth.text = if (page.textsCount == 1) {
+        binding.imageView5Description.text = if (page.textsCount == 1) {
             context.getString(R.string.page_content_text_label1)
         } else {
             context.getString(R.string.page_content_text_labels, page.textsCount)
         }
-        binding.layoutSecond.isVisible = page.isDiary
-        binding.textFifth.text = context.getString(R.string.page_content_center_label, page.relations)
+        binding.imageView2Layout.isVisible = page.isDiary
+        binding.imageView5Caption.text = context.getString(R.string.page_content_center_label, page.relations)
         // The full diary text is shown only when the page has no images and no audio. Otherwise a
         // whitespace-collapsed excerpt is shown, so at most one of the two is visible.
         val showPlainDiary = page.isDiary &&
             !page.diaryText.isBlank() &&
             page.imageSizes.isEmpty() &&
             !page.hasAudio
-        binding.diaryPlainText.isVisible = showPlainDiary
-        binding.diaryPlainText.text = page.diaryText
-        binding.diaryExcerpt.isVisible = page.isDiary && !page.diaryText.isBlank() && !showPlainDiary
-        binding.diaryExcerpt.text = collapseWhitespace(page.diaryText)
-        applyLineHeight(binding.diaryPlainText, 8)
-        applyLineHeight(binding.diaryExcerpt, 8)
-        binding.contentLayout.isVisible = page.isDiary && page.hasAudio
-        binding.textSecond.text = formatDurationSpan(page.audioDurationSeconds)
-        binding.frameFirst.isVisible = page.imageSizes.isNotEmpty()
-        binding.textThirteenth.isVisible = !page.isDiary && !page.caption.isBlank()
-        binding.textThirteenth.text = page.caption
-        (binding.layoutSixth.layoutParams as LinearLayout.LayoutParams).let { params ->
-            params.topMargin = DensityUtils.dpToPx(if (binding.textThirteenth.isVisible) 4 else 0)
-            binding.layoutSixth.layoutParams = params
+        binding.description.isVisible = showPlainDiary
+        binding.description.text = page.diaryText
+        binding.subtitle.isVisible = page.isDiary && !page.diaryText.isBlank() && !showPlainDiary
+        binding.subtitle.text = collapseWhitespace(page.diaryText)
+        applyLineHeight(binding.description, 8)
+        applyLineHeight(binding.subtitle, 8)
+        binding.imageContent.isVisible = page.isDiary && page.hasAudio
+        binding.duration.text = formatDurationSpan(page.audioDurationSeconds)
+        binding.imageView7.isVisible = page.imageSizes.isNotEmpty()
+        binding.imageView2Caption.isVisible = !page.isDiary && !page.caption.isBlank()
+        binding.imageView2Caption.text = page.caption
+        (binding.imageView6Layout.layoutParams as LinearLayout.LayoutParams).let { params ->
+            params.topMargin = DensityUtils.dpToPx(if (binding.imageView2Caption.isVisible) 4 else 0)
+            binding.imageView6Layout.layoutParams = params
         }
-        binding.textFifteenth.text = if (page.isDiary) {
+        binding.imageView10Title.text = if (page.isDiary) {
             if (page.isLeftPage) {
                 context.getString(R.string.page_content_right_label)
             } else {
@@ -335,42 +337,42 @@ class PrintBookPageRenderer(
         } else {
             context.getString(R.string.page_content_left_label2, page.relations)
         }
-        binding.textFifteenth.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (page.isDiary) 4f else 5f)
+        binding.imageView10Title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (page.isDiary) 4f else 5f)
         // Counts of zero render as empty text, not "· 0".
-        binding.textTwelfth.text = if (page.likesCount > 0) "· ${page.likesCount}" else ""
-        binding.textThird.text = if (page.commentsCount > 0) "· ${page.commentsCount}" else ""
+        binding.imageView4Caption.text = if (page.likesCount > 0) "· ${page.likesCount}" else ""
+        binding.imageView4Description.text = if (page.commentsCount > 0) "· ${page.commentsCount}" else ""
         // Korean gets a 1 dp top margin on the like and comment counts; every other language gets
         // none.
         val socialTopMargin = DensityUtils.dpToPx(if (getLanguageCode() == Locale.KOREAN.language) 1 else 0)
-        listOf(binding.textTwelfth, binding.textThird).forEach { textView ->
+        listOf(binding.imageView4Caption, binding.imageView4Description).forEach { textView ->
             applyLineHeight(textView, 7)
             (textView.layoutParams as LinearLayout.LayoutParams).let { params ->
                 params.topMargin = socialTopMargin
                 textView.layoutParams = params
             }
         }
-        binding.layoutEighth.isVisible = page.likedByNames.isNotEmpty()
-        binding.likedBy.text = page.likedByNames.joinToString(getListSeparator())
-        applyLineHeight(binding.likedBy, 8)
-        binding.layoutFourth.isVisible = page.hasFirstComment
-        binding.firstCommentAuthor.text = "${page.firstCommentAuthor}:"
-        binding.firstComment.text = page.firstCommentContent
-        applyLineHeight(binding.firstCommentAuthor, 7)
-        applyLineHeight(binding.firstComment, 7)
+        binding.imageView9Layout.isVisible = page.likedByNames.isNotEmpty()
+        binding.imageView2Description.text = page.likedByNames.joinToString(getListSeparator())
+        applyLineHeight(binding.imageView2Description, 8)
+        binding.imageView12Layout.isVisible = page.hasFirstComment
+        binding.imageView2Subtitle.text = "${page.firstCommentAuthor}:"
+        binding.imageView11Title.text = page.firstCommentContent
+        applyLineHeight(binding.imageView2Subtitle, 7)
+        applyLineHeight(binding.imageView11Title, 7)
         // The spacer separates liked-by names from the first comment, so it shows only when both
         // are present. The enclosing block shows when either is.
-        binding.spaceSecond.isVisible = page.likedByNames.isNotEmpty() && page.hasFirstComment
-        binding.layoutEleventh.isVisible = page.likedByNames.isNotEmpty() || page.hasFirstComment
+        binding.imageView4Space.isVisible = page.likedByNames.isNotEmpty() && page.hasFirstComment
+        binding.imageView8Layout.isVisible = page.likedByNames.isNotEmpty() || page.hasFirstComment
         setMediaCounts(
-            binding.mediaCountsVertical,
+            binding.imageView7nLayout1Title,
             listOf(
                 R.string.durationUnitPicture2 to page.picturesCount,
                 R.string.unit_video to page.videosCount,
                 R.string.element_types_text to page.textsCount
             )
         )
-        binding.verticalTextSecond.text = context.getString(R.string.page_content_footer_mark_label)
-        binding.textFourteenth.text = page.pageNumber.toString()
+        binding.imageView20Title.text = context.getString(R.string.page_content_footer_mark_label)
+        binding.imageView6Caption.text = page.pageNumber.toString()
         return binding.root
     }
 
@@ -394,7 +396,7 @@ class PrintBookPageRenderer(
         mediaRects: Ref.ObjectRef<List<Rect>>,
         rootView: View
     ) {
-        val container = rootView.findViewById<FrameLayout>(R.id.frame_thirteenth)
+        val container = rootView.findViewById<FrameLayout>(R.id.frame_thirteenth)!!
         // Clamped to 1 so a root that has not been measured gives no division by zero. Results are
         // page fractions, e.g. container.left 20 + rect.left 30 on a 500 px wide root gives 0.1.
         val widthScale = rootView.width.coerceAtLeast(1)
@@ -403,11 +405,11 @@ class PrintBookPageRenderer(
         onMediaHitAreas(
             mediaRects.element.mapIndexed { index, rect ->
                 HitArea(
-                    mediaIndex = index,
-                    left = (container.left + rect.left).toFloat() / widthScale,
-                    top = (container.top + rect.top).toFloat() / heightScale,
-                    right = (container.left + rect.right).toFloat() / widthScale,
-                    bottom = (container.top + rect.bottom).toFloat() / heightScale
+                    index,
+                    (container.left + rect.left).toFloat() / widthScale,
+                    (container.top + rect.top).toFloat() / heightScale,
+                    (container.left + rect.right).toFloat() / widthScale,
+                    (container.top + rect.bottom).toFloat() / heightScale
                 )
             }
         )
@@ -420,12 +422,12 @@ class PrintBookPageRenderer(
         rootView: View,
         temporaryBitmaps: MutableList<Bitmap>
     ) {
-        val container = rootView.findViewById<FrameLayout>(R.id.frame_thirteenth)
+        val container = rootView.findViewById<FrameLayout>(R.id.frame_thirteenth)!!
         mediaRects.element = CollageLayout.layout(
-            sizes = page.imageSizes,
-            width = container.width,
-            height = container.height,
-            gap = DensityUtils.dpToPx(2)
+            sizes = page.imageSizes.map { it as Pair<*, *> }.map { (w, h) -> (w as Int) to (h as Int) },
+            maxWidth = container.width,
+            maxHeight = container.height,
+            fixedLeading = DensityUtils.dpToPx(2)
         )
         // `maxOf` throws on an empty list, so the shrink runs only when the collage produced
         // rects.
@@ -441,13 +443,13 @@ class PrintBookPageRenderer(
         for (index in mediaRects.element.indices) {
             // `page.media` and `page.images` may be shorter than the rect list. `getOrNull` then
             // passes null rather than throwing.
-            val media = page.media.getOrNull(index)
+            val media = page.media.getOrNull(index) as PrintBooksMediaRenderModel?
             val binding = mediaLayoutBuilder.createMediaItemView(
-                bounds = mediaRects.element[index],
+                rect = mediaRects.element[index],
                 media = media,
-                isDiary = page.isDiary,
+                showExportMode = page.isDiary,
                 qrCodeContent = media?.qrCodeContent.orEmpty().ifBlank { page.qrCodeContent },
-                showRemoveButton = bindImage != null
+                largeLoadingMode = bindImage != null
             )
             container.addView(binding.root)
             // A bindImage callback means an interactive view: the caller loads each image and a
@@ -457,17 +459,17 @@ class PrintBookPageRenderer(
             } else {
                 bitmapBuilder.drawBitmapToView(
                     imageView = binding.imageView,
-                    bitmap = page.images.getOrNull(index),
-                    targetWidth = binding.imageWidth,
-                    targetHeight = binding.imageHeight,
+                    sourceBitmap = page.images.getOrNull(index),
+                    measuredWidth = binding.imageWidth,
+                    measuredHeight = binding.imageHeight,
                     temporaryBitmaps = temporaryBitmaps,
-                    isGif = media?.isGif == true,
-                    faceRects = media?.faces
+                    drawWhiteBackground = media?.isGif == true,
+                    faceRectStrings = media?.faces?.map { face -> (face as List<*>).map(Any?::toString) }
                 )
             }
         }
 
-        val qrCodeView = rootView.findViewById<ImageView>(R.id.image_last)
+        val qrCodeView = rootView.findViewById<ImageView>(R.id.image_last)!!
         // Skipped while the view has no width, since the QR bitmap is sized from that width in
         // pixels.
         if (page.qrCodeContent.isNotBlank() && qrCodeView.width > 0) {
@@ -475,10 +477,10 @@ class PrintBookPageRenderer(
             // directly within this call.
             if (bindImage != null) {
                 QrBitmapLoader.loadQrBitmap(
-                    view = qrCodeView,
+                    image = qrCodeView,
                     content = page.qrCodeContent,
                     sizePx = qrCodeView.width,
-                    color = context.getColor(R.color.white)
+                    foregroundColor = context.getColor(R.color.white)
                 )
             } else {
                 qrCodeView.setImageBitmap(
@@ -504,8 +506,8 @@ class PrintBookPageRenderer(
         val mediaRects = Ref.ObjectRef<List<Rect>>().apply { element = emptyList() }
         return bitmapBuilder.createLaidOutView(
             temporaryBitmaps = temporaryBitmaps,
-            inflate = { buildDiaryPageView(page, releaseFaces) },
-            bind = { rootView, childBitmaps ->
+            createView = { buildDiaryPageView(page, releaseFaces) },
+            bindAfterLayout = { rootView, childBitmaps ->
                 fillMediaGrid(
                     mediaRects = mediaRects,
                     page = page,
@@ -514,7 +516,7 @@ class PrintBookPageRenderer(
                     temporaryBitmaps = childBitmaps
                 )
             },
-            afterLayout = { rootView ->
+            afterFinalLayout = { rootView ->
                 collectHitAreas(
                     onMediaHitAreas = onMediaHitAreas,
                     mediaRects = mediaRects,

@@ -805,7 +805,7 @@ public final class TimelineBookController {
                 return;
             }
             // Config page numbers start at 1, and the maps are keyed from 0.
-            int pageIndex = page.getPage() - 1;
+            int pageIndex = (int) (page.getPage() - 1);
             if (!TextUtils.isEmpty(page.getText())) {
                 pages.coverTexts.put(pageIndex, page.getText());
             }

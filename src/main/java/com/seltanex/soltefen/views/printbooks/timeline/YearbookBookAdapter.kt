@@ -16,7 +16,7 @@ import com.seltanex.soltefen.views.printbooks.model.PrintBooksPageMedia
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookContent
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearbookItem
 import com.seltanex.soltefen.views.printbooks.render.PrintBookPageRenderer
-import dateformat.DateRangeFormatter
+import formatter.DateRangeFormatter
 import kotlin.math.ceil
 
 internal class YearbookBookAdapter(
@@ -38,8 +38,8 @@ internal class YearbookBookAdapter(
     private val titlePage = findPageByTemplate("title")
     private val renderer = PrintBookPageRenderer(
         context = context,
-        title = coverPage?.text?.takeIf { it.isNotBlank() } ?: title,
-        subtitle = coverPage?.date?.takeIf { coverPage.customDate == true } ?: DateRangeFormatter.formatYearMonthRange(content.startYearMonth, content.endYearMonth),
+        bookTitle = coverPage?.text?.takeIf { it.isNotBlank() } ?: title,
+        coverDate = coverPage?.date?.takeIf { coverPage.customDate == true } ?: DateRangeFormatter.rangeText(content.startYearMonth, content.endYearMonth),
     )
 
     override fun getCount(): Int = (endPageIndex + 1) / 2
@@ -65,22 +65,22 @@ internal class YearbookBookAdapter(
         // left of the cover.
         val pageOffset = position * 2 - if (fillFirstPage) 1 else 0
         val pageView = when {
-            pageOffset == 0 -> renderer.buildCoverView(::loadCoverImage)
+            pageOffset == 0 -> renderer.createCoverView(::loadCoverImage)
             pageOffset == 2 -> {
                 // Config page numbers are 1-based, hence yearIndex + 1.
-                val headline = titlePage?.text ?: renderer.pickTimeLabel(babyId = member.babyId, fallbackMonth = yearIndex + 1)
+                val headline = titlePage?.text ?: renderer.pickTimeLabel(topicId = member.babyId, age = yearIndex + 1)
                 renderer.createEventCardView(
                     title = title,
-                    headline = headline,
-                    subtitle = DateRangeFormatter.formatYearMonthRange(content.startYearMonth, content.endYearMonth),
-                    loadImage = ::loadTitleImage,
+                    description = headline,
+                    date = DateRangeFormatter.rangeText(content.startYearMonth, content.endYearMonth),
+                    bindImage = ::loadTitleImage,
                 )
             }
             pageOffset >= 3 && pageOffset - 3 < content.pages.size -> createContentPageView(content.pages[pageOffset - 3], fillFirstPage)
             pageOffset == backCoverIndex -> renderer.createBabyHeaderView(
-                showRightSubtitle = content.pages.size < 40,
-                memberName = member.mDisplayName.orEmpty(),
-                showTimeText = fillFirstPage,
+                isBaby = content.pages.size < 40,
+                babyName = member.mDisplayName.orEmpty(),
+                showContent = fillFirstPage,
             )
             pageOffset == endPageIndex -> renderer.createBlankView()
             else -> FrameLayout(context).apply { setBackgroundColor(if (pageOffset < 0) Color.TRANSPARENT else Color.WHITE) }
@@ -112,14 +112,14 @@ internal class YearbookBookAdapter(
 
     private fun loadCoverImage(imageView: ImageView) {
         TimelineImageLoader.load(
-            imageView = imageView,
+            image = imageView,
             url = coverPage?.photos?.firstOrNull()?.url ?: content.coverUrl,
             faces = coverPage?.photos?.firstOrNull()?.faces ?: content.coverMedia?.faces.orEmpty(),
         )
     }
 
     private fun loadTitleImage(imageView: ImageView) {
-        TimelineImageLoader.load(imageView, titlePage?.photos?.firstOrNull()?.url ?: member.mAvatar, shouldLoadMedia = false)
+        TimelineImageLoader.load(imageView, titlePage?.photos?.firstOrNull()?.url ?: member.mAvatar, cropFaces = false)
     }
 
     private fun loadMediaImage(media: List<PrintBooksPageMedia>, imageView: ImageView, index: Int) {
@@ -174,9 +174,9 @@ internal class YearbookBookAdapter(
             container.removeAllViews()
             val coverView = PrintBookPageRenderer(
                 context = container.context,
-                title = title,
-                subtitle = date,
-            ).buildCoverView { loadItemCover(book, it) }
+                bookTitle = title,
+                coverDate = date,
+            ).createCoverView { loadItemCover(book, it) }
             container.addView(
                 ScaledPageContainer(container.context, coverView),
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),

@@ -773,7 +773,7 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
                                @NonNull PrintBooksYearbookItem item,
                                @NonNull String title,
                                @NonNull String date) {
-            PrintBooksTimelineProvider.bindCover(coverContainer, item, title, date);
+            YearbookBookAdapter.bindCover(coverContainer, item, title, date);
         }
 
         private static PrintBooksTimelineBookPreviewView getPreviewView(@NonNull YearbookViewHolder holder) {

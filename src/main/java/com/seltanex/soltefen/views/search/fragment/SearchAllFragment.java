@@ -80,7 +80,7 @@ public class SearchAllFragment extends LazyPageFragment implements OnItemClickLi
     }
 
     private String getKeyword() {
-       return getSearchActivity().getInputContent2();
+       return getSearchActivity().getInputContent();
     }
 
     private String getSubKeyword() {
@@ -229,14 +229,14 @@ public class SearchAllFragment extends LazyPageFragment implements OnItemClickLi
     @Override
     public void onItemClick(View view, int position) {
         // One past the last data row is the footer, and tapping it retries the next page.
-        if (position == adapter.mData.size()) {
+        if (position == adapter.getData().size()) {
             loadData();
             return;
         }
 
         BasicModel item = (BasicModel) this.adapter.getItem(position);
         if (item instanceof NEvents) {
-            AlbumSocialActivity.launchActivity(getContext(), new AlbumEventHolder((NEvents)item));
+            AlbumSocialActivity.launch(getContext(), new AlbumEventHolder((NEvents)item));
         } else if (item instanceof NMoment) {
             NMoment moment = (NMoment) item;
             // Date headers (2), the total row (-2), and types -1 and -3 are not opened.

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import com.seltanex.soltefen.R;
 
-import uk.co.senab.photoview.PhotoView;
+import com.seltanex.soltefen.widgets.EditablePhotoView;
 
 /**
  * Photo view that can draw a translucent mask over the image.
  */
-public class PhotoAlbumMaskPhotoView extends PhotoView {
+public class PhotoAlbumMaskPhotoView extends EditablePhotoView {
 	
 	public boolean maskEnabled;
 

@@ -78,7 +78,7 @@ public class CompleteReceiverInfoDialog extends BaseDialogFragment {
     @Override
     public void onViewInflated(View view) {
         super.onViewInflated(view);
-        ButterKnife.e(this, view);
+        ButterKnife.bind(this, view);
         setSize(DensityUtils.dpToPx(300), null);
         // This list must exist before populateFields, which adds rows for the existing receivers
         // through addEmailItem.

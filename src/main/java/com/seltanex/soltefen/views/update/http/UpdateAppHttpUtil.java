@@ -20,12 +20,12 @@ public class UpdateAppHttpUtil implements HttpManager {
      */
     public final void startDownload(String url, String path, String fileName, DownloadCallback callback){
         currentTask = new DownloadTask.Builder(url, path, fileName)
-                .c(30)
-                .b(1)
-                .d(true)
-                .a();
+                .setMinIntervalMillisCallbackProcess(30)
+                .setConnectionCount(1)
+                .setAutoCallbackToUIThread(true)
+                .build();
 
-        currentTask.j(new DownloadListener(this,callback));
+        currentTask.enqueue(new DownloadListener(this,callback));
     }
 
     /**
@@ -33,7 +33,7 @@ public class UpdateAppHttpUtil implements HttpManager {
      */
     public void cancelTask() {
         if (currentTask != null) {
-            currentTask.h();
+            currentTask.cancel();
         }
     }
 

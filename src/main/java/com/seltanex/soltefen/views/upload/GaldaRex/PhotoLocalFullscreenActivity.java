@@ -117,7 +117,7 @@ public class PhotoLocalFullscreenActivity extends BaseActivityV2 implements View
     private final ArrayList<Integer> newlyPosition = new ArrayList<>();
 
     @Override
-    protected AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
+    public AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
         return AppCompatBaseActivity.PendingTransitionStyle.AnimFade;
     }
 

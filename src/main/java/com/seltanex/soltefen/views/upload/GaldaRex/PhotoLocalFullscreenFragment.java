@@ -116,7 +116,7 @@ public class PhotoLocalFullscreenFragment extends BasePagerFragment {
                 public void OnImageLoaderSuccess(String path, Bitmap bitmap) {
                     // The bitmap may arrive after the fragment is destroyed; nothing is drawn
                     // then.
-                    if( isDestroyed )
+                    if( !isAdded() )
                         return;
 
                     // Bound views are nulled on unbind, so checking mVideoPlayerView also covers
@@ -194,7 +194,7 @@ public class PhotoLocalFullscreenFragment extends BasePagerFragment {
                     });
         }
 
-        PhotoLocalFullscreenActivity activity = (PhotoLocalFullscreenActivity)mActivity;
+        PhotoLocalFullscreenActivity activity = (PhotoLocalFullscreenActivity) getActivity();
         // Runs for photo and video pages alike.
         activity.autoShowHide(isVideo);
     }

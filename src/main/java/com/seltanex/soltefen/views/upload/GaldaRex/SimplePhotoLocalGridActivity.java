@@ -46,7 +46,7 @@ import com.seltanex.soltefen.views.ImageTag.certificate.event.ImageToUploadInTag
 import com.seltanex.soltefen.views.ImageTag.certificate.event.UploadInCertificateEvent;
 import com.seltanex.soltefen.views.ImageTag.milestone.event.MilestoneSelectPhotoEvent;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagActivity;
 import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackSelectPhotoEvent;

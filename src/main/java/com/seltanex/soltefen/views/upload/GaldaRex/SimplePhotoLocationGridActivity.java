@@ -26,7 +26,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagActivity;
 import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
 import com.seltanex.soltefen.views.upload.GaldaRex.adapter.SimplePhotoLocalBaseAdapter;

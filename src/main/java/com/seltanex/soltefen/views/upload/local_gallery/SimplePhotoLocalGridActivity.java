@@ -49,7 +49,9 @@ import tagevents.MedicalMediaSubmitEvent;
 import com.seltanex.soltefen.views.shop.calendar.event.AutoSyncReselectedEvent;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackSelectPhotoEvent;
 
+import com.app.hubert.library.Controller;
 import com.app.hubert.library.HighLight;
+import com.app.hubert.library.NewbieGuide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
@@ -762,27 +764,27 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
     }
 
     public final void showFilterGuide() {
-        final n1.a_2 guide = n1.d
-                .a(this)
-                .p("photo_local_filter_guide")
-                .a(findViewById(R.id.btnFilter), HighLight.Type.ROUND_RECTANGLE, DensityUtils.dpToPx(30))
-                .q(R.layout.activity_local_album_filter_guide)
-                .o(false)
-                .n(ResourceUtils.getColor(R.color.black_80))
-                .r();
+        final Controller guide = NewbieGuide
+                .with(this)
+                .setLabel("photo_local_filter_guide")
+                .addHighLight(findViewById(R.id.btnFilter), HighLight.Type.ROUND_RECTANGLE, DensityUtils.dpToPx(30))
+                .setLayoutRes(R.layout.activity_local_album_filter_guide)
+                .setEveryWhereCancelable(false)
+                .setBackgroundColor(ResourceUtils.getColor(R.color.black_80))
+                .show();
         // Margins are adjusted only when the guide layout is on screen.
         if (null != findViewById(R.id.guide_content)) {
             findViewById(R.id.guide_content).setOnClickListener(view -> onFilterGuideClicked(guide, view));
             ViewUtils.wrapMargins(findViewById(R.id.guide_loving_tip)).setTopMargin(DensityUtils.statusBarHeight + DensityUtils.dpToPx(110)).apply();
         }
-        // When guide.b() is true, the grid is refreshed the same way as after tapping the guide.
-        if (guide.b()) {
+        // When the guide was already shown, the grid is refreshed the same way as after tapping it.
+        if (guide.isShowed()) {
             reloadMediaFragment();
         }
     }
 
-    public final void onFilterGuideClicked(n1.a_2 guide, View view) {
-        guide.c();
+    public final void onFilterGuideClicked(Controller guide, View view) {
+        guide.remove();
         reloadMediaFragment();
     }
 

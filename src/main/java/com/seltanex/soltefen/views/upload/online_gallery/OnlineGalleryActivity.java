@@ -582,7 +582,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             case 2131364764:
                 // Ignored while app data is initializing, because the baby list may not be ready
                 // yet.
-                if (!AppState.dataInitializing)
+                if (!AppState.eventsLoading)
                     showBabyPicker();
                 break;
             case 2131366034: {
@@ -1138,7 +1138,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
         showDataLoadProgressDialog();
         // While app data is initializing, this retries every second until it is ready or the
         // activity is finishing.
-        if (!AppState.dataInitializing)
+        if (!AppState.eventsLoading)
         {
             List elist = (List) NEventsFactory.getInstance().getEventsByBaby(babyId);
 
@@ -1196,7 +1196,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
     public final void fetchMomentsFromServer(boolean firstTime) {
 
-        if (!AppState.dataInitializing) {
+        if (!AppState.eventsLoading) {
 
             NEventsFactory.getInstance().loadEventsOnline(babyId, new ResultCallback() {
                 @Override
@@ -1351,7 +1351,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
         showDataLoadProgressDialog();
 
-        if (!AppState.dataInitializing) {
+        if (!AppState.eventsLoading) {
 
             List elist = (List) NEventsFactory.getInstance().getEventsByBaby(babyId);
             updateBabyTitle(babyId);

@@ -1011,7 +1011,7 @@ public class PostActivity extends BaseActivityV2 {
                         MomentManager.getInstance().deleteMomentById(originalMoment.id);
 
                         boolean isNewEventGenerated = false;
-                        List<NEvents> events = NEventsFactory.getInstance().getEventsByDate(localMoment.months, localMoment.days, localMoment.baby_id);
+                        List<NEvents> events = NEventsFactory.getInstance().getMediaEventsByAge(localMoment.months, localMoment.days, localMoment.baby_id);
                         if(events != null) {
                             for(NEvents event : events) {
                                 if(event.id.equalsIgnoreCase(localMoment.event_id)){
@@ -1027,7 +1027,7 @@ public class PostActivity extends BaseActivityV2 {
                             if(events != null) {
                                 for(NEvents event : events){
                                     if(StringFormatUtils.isLocalId(event.id)) {//只处理本地事件
-                                        NEventsFactory.getInstance().deleteEvent(event.id);
+                                        NEventsFactory.getInstance().deleteEventLocal(event.id);
                                         List<NMoment> leftMoments = MomentManager.getInstance().getMomentsByEventId(event.id,false);
                                         if(leftMoments!=null){
                                             for(NMoment moment : leftMoments){
@@ -1048,7 +1048,7 @@ public class PostActivity extends BaseActivityV2 {
                         if(updateEvent !=null && (updateEvent.isSinglePicture() || updateEvent.isSingleVideo())){
                             if(updateEvent.caption != moment.content) {
                                 updateEvent.caption = moment.content;
-                                NEventsFactory.getInstance().updateEvent(updateEvent);
+                                NEventsFactory.getInstance().saveEventLocal(updateEvent);
                             }
                         }
                     }

@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.views.upload.queue;
 
-import com.seltanex.soltefen.views.uploadQueue.AVUploadBaseFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;

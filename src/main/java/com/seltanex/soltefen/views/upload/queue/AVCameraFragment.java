@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.views.upload.queue;
 
-import com.seltanex.soltefen.views.uploadQueue.AVUploadBaseFragment;
 import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Bundle;

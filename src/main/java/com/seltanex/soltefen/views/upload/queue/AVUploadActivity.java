@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.views.upload.queue;
 
-import com.seltanex.soltefen.views.uploadQueue.AVUploadBaseFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
@@ -251,7 +250,7 @@ public class AVUploadActivity extends ActivityBase {
 
         // No listener is passed, so this only requests the permission and never starts a
         // recording.
-        requestCameraPermission(null);
+        requestCameraPermission((AppCompatBaseActivity.RequestPermissionListener) null);
 
         ThreadHelper.runOnPrimeThread(new Runnable() {
             @Override
@@ -693,7 +692,7 @@ public class AVUploadActivity extends ActivityBase {
                 if ("picture".equals(mode)) {
                     String filePath = mAdapter.getCurrentFragment().mFilePath;
                     int rotation = mAdapter.getCurrentFragment().mOrientation;
-                    int wh[] = ImageHelper.getPhotoFileWH(filePath);
+                    int wh[] = app.gallery.MediaMetadataHelper.getImageSize(filePath);
                     // A photo with no readable size is dropped: the cancel button is clicked for
                     // the user and a toast is shown. This branch also guarantees w > 0 for the
                     // division below.
@@ -790,7 +789,7 @@ public class AVUploadActivity extends ActivityBase {
             uploadingStateRoot.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_and_scale_in));
             // Photos and videos are announced to the system media database so other apps can see
             // the new file.
-            ImageLoaderHelper.sendBroadcastToRefreshSystemMediaDB(event.bean.filePath);
+            com.seltanex.soltefen.imageLoader.ImageLoaderHelper.sendBroadcastToRefreshSystemMediaDB(event.bean.filePath);
 
             // The upload runs on the IO scheduler. The map returns null because only its side
             // effect is wanted.

@@ -28,7 +28,7 @@ public class RichEditTextHolder extends RichBaseViewHolder<RichTextDataModel> im
             // 新横线
             richEditText.setPaint(
                     TextViewDrawLineHelper.getDrawStrokeLinePaint(ResourceUtils.getColorResource(R.color.soltefen_gray),
-                            DeviceUtils.getDimension(R.dimen.rich_diary_line_height),
+                            (float) DeviceUtils.getDimension(R.dimen.rich_diary_line_height),
                             false)
             );
 

@@ -34,7 +34,7 @@ public class RichTextViewHolder extends RichBaseViewHolder<RichTextDataModel> {
 			ViewHelper.setBackground(mRoot, null);
 			richTextView.setPaint(TextViewDrawLineHelper.getDrawStrokeLinePaint(
 					ResourceUtils.getColorResource(R.color.soltefen_gray),
-					DeviceUtils.getDimension(R.dimen.rich_diary_line_height),
+					(float) DeviceUtils.getDimension(R.dimen.rich_diary_line_height),
 					false));
 			richTextView.setTextColor(ResourceUtils.getColorResource(R.color.colorPrimary));
 		}else{

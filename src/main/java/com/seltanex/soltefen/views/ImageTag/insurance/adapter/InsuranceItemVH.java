@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.insurance.create.InsuranceReadActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 

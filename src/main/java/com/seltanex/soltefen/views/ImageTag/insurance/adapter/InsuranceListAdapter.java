@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.views.ImageTag.insurance.bean.InsuranceModelForServer;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.views.ImageTag.insurance.create.adapter.InsuranceImageAdapter;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
 import org.greenrobot.eventbus.EventBus;

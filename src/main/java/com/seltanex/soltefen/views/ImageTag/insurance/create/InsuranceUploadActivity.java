@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.ImageTag.insurance.event.InsuranceUploadDoneEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.widgets.THHorizontalProgressBar;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.ImageTag.insurance.event.ImageUploadInInsuranceDoneEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

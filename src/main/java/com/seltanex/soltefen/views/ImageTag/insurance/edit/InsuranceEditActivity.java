@@ -32,7 +32,7 @@ import com.seltanex.soltefen.helper.SpanUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.views.ImageTag.insurance.create.adapter.InsuranceImageAdapter;
 import com.seltanex.soltefen.views.ImageTag.insurance.widget.SelectInsuranceTypeDialog;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.upload.GaldaRex.SimplePhotoLocalGridActivity;
 import com.seltanex.soltefen.widgets.DateSelectDialog;

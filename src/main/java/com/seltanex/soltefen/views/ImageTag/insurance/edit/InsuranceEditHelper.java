@@ -17,8 +17,8 @@ import com.seltanex.soltefen.views.ImageTag.insurance.event.InsuranceCreateEvent
 import com.seltanex.soltefen.views.ImageTag.insurance.event.InsuranceModifyEvent;
 import com.seltanex.soltefen.views.ImageTag.insurance.event.NMomentDeleteInInsuranceEvent;
 import com.seltanex.soltefen.views.ImageTag.insurance.event.NMomentRotateInInsuranceEvent;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
 import com.seltanex.soltefen.widgets.THToast;

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayData
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayItem
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.RelationItem
 import com.seltanex.soltefen.views.ImageTag.milestone.popup.MilestoneBirthdayMenuDialog
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
 import com.seltanex.soltefen.widgets.THToast
 import com.soltefen.thcommon.util.AntiShakeUtils
 import java.util.Calendar

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.milestone.EditMilestoneActivity;
 import com.seltanex.soltefen.views.ImageTag.milestone.MilestoneRecommendListActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.noober.background.drawable.DrawableCreator;
 
 import java.util.Date;

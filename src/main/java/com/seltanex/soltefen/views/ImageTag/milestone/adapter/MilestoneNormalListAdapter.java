@@ -17,7 +17,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.ImageTag.milestone.EditMilestoneActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.Calendar;
 import java.util.Date;

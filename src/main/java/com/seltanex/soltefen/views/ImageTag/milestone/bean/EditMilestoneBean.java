@@ -1,8 +1,8 @@
 package com.seltanex.soltefen.views.ImageTag.milestone.bean;
 
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer;
 
 import java.io.Serializable;
 import java.util.List;

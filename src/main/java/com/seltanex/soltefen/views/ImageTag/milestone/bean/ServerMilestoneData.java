@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.milestone.bean;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.List;
 

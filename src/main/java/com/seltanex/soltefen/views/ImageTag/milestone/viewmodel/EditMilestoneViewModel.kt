@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.seltanex.soltefen.R
+import com.seltanex.soltefen.app.Global
 import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface
@@ -18,7 +19,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory
 import com.seltanex.soltefen.repository.server.model.LikesModel
 import com.seltanex.soltefen.repository.server.model.ServerError
-import com.seltanex.soltefen.uploader.THUploadService
+import com.seltanex.soltefen.uploader.THUploadService2
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener
 import com.seltanex.soltefen.uploader.upload.event.TagEntityUploadEvent
@@ -26,10 +27,10 @@ import com.seltanex.soltefen.views.ImageTag.milestone.EditMilestoneActivity
 import com.seltanex.soltefen.views.ImageTag.milestone.adapter.EditMilestoneAdapter
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.EditMilestoneBean
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServerBean
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDeleteDialog
 import com.seltanex.soltefen.views.album.albumBatch.BatchProcessMomentsActivity
@@ -146,10 +147,10 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
         // memberId and currentTag are set only on the first call, or when memberId is still empty,
         // so later calls keep the state already held. editMode is overwritten on every call.
         if (!::memberId.isInitialized || this.memberId.isEmpty()) {
-            setMemberId(memberId ?: "")
+            this.memberId = memberId ?: ""
         }
         if (!::currentTag.isInitialized) {
-            setCurrentTag(currentTag)
+            this.currentTag = currentTag
         }
         setEditMode(editMode)
 
@@ -178,7 +179,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                     // Page 1 replaces the tag fields and the moment list. Later pages only append
                     // their moments.
                     if (pageIndex == 1) {
-                        currentTag.tag = o?.tag
+                        currentTag.tag = convertTag(o?.tag)
                         currentTag.days = o?.tag?.days ?: 0
                         currentTag.title = o?.tag?.tag_name
                         currentTag.content = o?.tag?.tag_description
@@ -250,7 +251,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                 currentTag.content,
                 currentTag.days.toString(),
                 currentTag.recommend_days.toString(), "milestone",
-                object : THDataCallback<TagEntityForServer>() {
+                object : THDataCallback<TagEntityForServer> {
                     override fun dataLoadSuccess(code: Int, t: TagEntityForServer?) {
                         val tagTitle = adapter?.getTagTitle()
                         val tagContent = adapter?.getTagContent()
@@ -271,8 +272,8 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                                     super.onNext(o)
 
                                     adapter?.setMode(false)
-                                    adapter?.getDeleteRemoteMomentId()?.clear()
-                                    adapter?.getNeedPostRemoteMomentId()?.clear()
+                                    adapter?.deleteRemoteMomentId?.clear()
+                                    adapter?.needPostRemoteMomentId?.clear()
                                     uiLiveData.value = mapOf(PROGRESS to false)
                                     currentTag.resetEdit()
                                     EventBus.getDefault().post(AddNewTagEvent())
@@ -286,8 +287,8 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                             })
                             ?: run {
                                 adapter?.setMode(false)
-                                adapter?.getDeleteRemoteMomentId()?.clear()
-                                adapter?.getNeedPostRemoteMomentId()?.clear()
+                                adapter?.deleteRemoteMomentId?.clear()
+                                adapter?.needPostRemoteMomentId?.clear()
                                 uiLiveData.value = mapOf(PROGRESS to false)
                                 currentTag.resetEdit()
                                 EventBus.getDefault().post(AddNewTagEvent())
@@ -315,8 +316,8 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                         override fun onNext(o: Any?) {
                             super.onNext(o)
                             adapter?.setMode(false)
-                            adapter?.getDeleteRemoteMomentId()?.clear()
-                            adapter?.getNeedPostRemoteMomentId()?.clear()
+                            adapter?.deleteRemoteMomentId?.clear()
+                            adapter?.needPostRemoteMomentId?.clear()
                             uiLiveData.value = mapOf(PROGRESS to false)
                             currentTag.resetEdit()
                             EventBus.getDefault().post(
@@ -371,7 +372,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
      * True only when the adapter exists and holds at least one id.
      */
     private fun needDeleteMoment(): Boolean {
-        val deleteRemoteMomentId = adapter?.getDeleteRemoteMomentId()
+        val deleteRemoteMomentId = adapter?.deleteRemoteMomentId
         return deleteRemoteMomentId != null && deleteRemoteMomentId.isNotEmpty()
     }
 
@@ -396,7 +397,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
     }
 
     private fun uploadMoment() {
-        val list = adapter?.unUploadMoments
+        val list = adapter?.getUnUploadMoments()
         if (list == null || list.isEmpty()) {
             return
         }
@@ -408,7 +409,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
         for (item in list) {
             waitUploadMomentId.add(item.client_id)
         }
-        THUploadService.upload4FM(
+        THUploadService2.upload(
             TagEntityUploadEvent(
                 list,
                 currentTag.tag,
@@ -432,11 +433,11 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
     fun deleteMoment(): Observable<Any?> {
         // Ids are joined with commas, for example ["12", "34"] becomes "12,34". With no adapter,
         // null is passed.
-        val momentsIds = adapter?.getDeleteRemoteMomentId()?.joinToString(",")
+        val momentsIds = adapter?.deleteRemoteMomentId?.joinToString(",")
         return ImageTagServiceFactory.deleteTag(currentTag.tag.tag_id, getBabyId(), momentsIds)
             .map {
                 // The pending delete ids are cleared only after the request succeeds.
-                adapter?.getDeleteRemoteMomentId()?.clear()
+                adapter?.deleteRemoteMomentId?.clear()
             }
     }
 
@@ -498,7 +499,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                         // Matching moments get a new list holding only the server tag, replacing
                         // any tags they had.
                         item.tags = ArrayList()
-                        item.tags.add(map[item.id])
+                        item.tags.add(convertTag(map[item.id]))
                     }
                 }
             }
@@ -520,7 +521,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
         uiLiveData.value = mapOf(LIKE to like)
         ImageTagServiceFactory.postImageTagLikeOrDislike(
             currentTag.tag.baby_moment_tag_attr_id, like,
-            object : THDataCallback<LikesModel?>() {
+            object : THDataCallback<LikesModel?> {
                 override fun dataLoadSuccess(code: Int, t: LikesModel?) {
                 }
 
@@ -537,7 +538,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
             activity,
             EnterBean().initMilestoneTags(
                 currentTag.moments,
-                object : DataCallback<ArrayList<NMoment>?>() {
+                object : DataCallback<ArrayList<NMoment>?> {
                     override fun dataLoadSuccess(t: ArrayList<NMoment>?, vararg info: Any?) {
 
                         // Moments returned by the batch screen are removed from the list.
@@ -618,4 +619,11 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
     fun release() {
         THUploadTaskManager.getInstance().removeUploadTaskListener(this)
     }
+
+    /**
+     * The ImageTag and image_tag TagEntity classes mirror the same server JSON; a tag of one is
+     * carried over to the other through Gson. Null stays null.
+     */
+    private inline fun <reified T> convertTag(tag: Any?): T? =
+        tag?.let { Global.getGson().fromJson(Global.getGson().toJson(it), T::class.java) }
 }

@@ -24,10 +24,10 @@ import com.seltanex.soltefen.views.ImageTag.milestone.adapter.PreviewRelationAda
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayData
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.MilestoneBirthdayItem
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.RelationItem
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServer
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.AddTagForServerBean
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.AddNewTagEvent
 import com.seltanex.soltefen.events.ChangeTagEvent
 import com.seltanex.soltefen.widgets.THToast

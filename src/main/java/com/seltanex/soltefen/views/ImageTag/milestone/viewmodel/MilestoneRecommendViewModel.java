@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.milestone.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.List;
 

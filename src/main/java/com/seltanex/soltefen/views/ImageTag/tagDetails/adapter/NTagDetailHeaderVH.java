@@ -13,7 +13,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.ltd.LastTheDayActivity;
 import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 
 /**

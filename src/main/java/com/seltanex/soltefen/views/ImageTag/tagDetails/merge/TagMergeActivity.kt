@@ -22,8 +22,8 @@ import com.seltanex.soltefen.helper.ext.collect
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils
 import com.seltanex.soltefen.models.event.TagMergeEvent
 import com.seltanex.soltefen.repository.provider.MemberProvider
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
 import com.seltanex.soltefen.widgets.THToast
 import org.greenrobot.eventbus.EventBus
 
@@ -40,7 +40,7 @@ class TagMergeActivity : BaseActivityV2() {
 
     companion object {
         @JvmStatic
-        fun launchActivity(context: Context, enterBean: NTagDetailActivity.EnterBean) {
+        fun start(context: Context, enterBean: NTagDetailActivity.TagDetailParams) {
             // The entry bean travels as a sticky EventBus event, not an Intent extra.
             // getStickyEvent reads it back in getIntentDataInActivityBase and does not remove it.
             EventBus.getDefault().postSticky(enterBean)
@@ -55,7 +55,7 @@ class TagMergeActivity : BaseActivityV2() {
     private val searchList = arrayListOf<NTagServerBean>()
     private val checkedList = arrayListOf<NTagServerBean>()
     private val viewModel by viewModels<TagMergeViewModel>()
-    private var enterBean: NTagDetailActivity.EnterBean? = null
+    private var enterBean: NTagDetailActivity.TagDetailParams? = null
     private var enterTagBean: NTagServerBean? = null
     internal var babyId: Long = 0
     internal val mergeTagIds = arrayListOf<String>()
@@ -135,7 +135,7 @@ class TagMergeActivity : BaseActivityV2() {
     }
 
     override fun getIntentDataInActivityBase(savedInstanceState: Bundle?) {
-        enterBean = EventBus.getDefault().getStickyEvent(NTagDetailActivity.EnterBean::class.java)
+        enterBean = EventBus.getDefault().getStickyEvent(NTagDetailActivity.TagDetailParams::class.java)
         babyId = MemberProvider.getInstance().currentSelectedMember?.babyId ?: 0
         // The screen cannot work without the entry bean and a selected member's babyId, so it
         // reports the failure and closes.
@@ -146,13 +146,14 @@ class TagMergeActivity : BaseActivityV2() {
         } else {
             // The entering tag is rebuilt as an NTagServerBean and pre-checked, so checkedList
             // always starts with one element.
+            val entity = enterBean?.entity
             NTagServerBean().apply {
-                id = enterBean?.tagId
-                tag_name = enterBean?.serverBean?.tag?.tag_name
-                pictures_count = enterBean?.serverBean?.tag?.pictures_count ?: 0
-                videos_count = enterBean?.serverBean?.tag?.videos_count ?: 0
-                tag_icon = enterBean?.serverBean?.tag?.tag_icon
-                moments = enterBean?.serverBean?.moments
+                id = enterBean?.resolvedTagId
+                tag_name = entity?.getTag()?.tag_name
+                pictures_count = entity?.getTag()?.pictures_count ?: 0
+                videos_count = entity?.getTag()?.videos_count ?: 0
+                tag_icon = entity?.getTag()?.tag_icon
+                moments = entity?.moments
             }.let {
                 enterTagBean = it
                 checkedList.add(it)

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.databinding.ItemTagMergeBinding
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
 
 class TagMergeAdapter : BaseQuickAdapter<NTagServerBean, BaseViewHolder>(R.layout.item_tag_merge) {
 

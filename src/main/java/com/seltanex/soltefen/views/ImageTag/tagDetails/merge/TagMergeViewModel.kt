@@ -7,7 +7,7 @@ import com.seltanex.soltefen.helper.ext.launch
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.ResponseBody

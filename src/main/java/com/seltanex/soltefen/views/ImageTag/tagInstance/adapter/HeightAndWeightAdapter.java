@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.seltanex.soltefen.views.ImageTag.tagInstance.height.HeightRecordFragment;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * Pager with one page per non-null entity. Height comes first when present, so the page count is

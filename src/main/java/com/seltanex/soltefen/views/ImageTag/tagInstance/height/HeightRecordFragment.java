@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.tagInstance.height;
 
+import com.seltanex.soltefen.views.image_tag.tagInstance.height.HeightAndWeightChartView;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +21,7 @@ import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightChangeEven
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.SwitchUnitEvent;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.baby.HeightAndWeight.WHO_Height_Helper;
 import com.seltanex.soltefen.views.baby.HeightAndWeight.WHO_Weight_Helper;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;

@@ -25,7 +25,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDialog;
 import com.seltanex.soltefen.views.ImageTag.upload.adapter.AddTagAdapter;
 import com.seltanex.soltefen.views.album.albumBatch.AlbumBatchActivity;

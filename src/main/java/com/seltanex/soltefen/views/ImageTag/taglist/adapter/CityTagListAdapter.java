@@ -4,7 +4,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.adapter.BaseViewHolder;
 import com.seltanex.soltefen.base.adapter.CommonAdapter;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.List;
 

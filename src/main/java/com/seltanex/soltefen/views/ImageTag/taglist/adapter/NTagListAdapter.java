@@ -28,7 +28,7 @@ import com.seltanex.soltefen.views.ImageTag.taglist.view.NTagListMilestoneVH;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NTagListNoneVH;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NTagListTagVH;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.pig2019.timeline.adapters.Pig2019AlbumTimelineDisableVH;
 import com.seltanex.soltefen.views.shop.bookshelf.RecyclerViewLoadMoreListener;
 

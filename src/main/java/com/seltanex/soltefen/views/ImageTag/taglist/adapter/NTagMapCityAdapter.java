@@ -8,7 +8,7 @@ import com.seltanex.soltefen.base.adapter.CommonAdapter;
 import com.seltanex.soltefen.base.adapter.CommonItemClickListener;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.List;
 

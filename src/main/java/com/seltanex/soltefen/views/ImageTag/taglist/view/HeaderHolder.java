@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.taglist.view;
 
 import android.view.View;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.taglist.CityTagListActivity;
 import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagMapCityAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SpaceItemDecoration;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.pig2019.map.THSimpleMapActivity;
 import com.soltefen.thcommon.util.AntiShakeUtils;
 

@@ -14,8 +14,8 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 import java.util.Date;
 

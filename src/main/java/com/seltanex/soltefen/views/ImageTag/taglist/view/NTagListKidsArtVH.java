@@ -16,7 +16,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.common.web.WebSafeBaseActivity;
 import com.soltefen.thcommon.SoltefenKVProvider;
 

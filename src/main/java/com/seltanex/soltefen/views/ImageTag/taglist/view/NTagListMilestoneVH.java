@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.ImageTag.milestone.MilestoneListActivity;
 import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;
 import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagListAdapter;
 import com.seltanex.soltefen.views.ImageTag.taglist.adapter.TagMilestoneAdapter;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.ArrayList;
 import java.util.List;

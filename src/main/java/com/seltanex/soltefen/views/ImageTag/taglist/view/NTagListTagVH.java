@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActi
 import com.seltanex.soltefen.views.ImageTag.taglist.TagGuideActivity;
 import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagListAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaGuideActivity;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaListActivity;
 import com.seltanex.soltefen.widgets.THToast;

@@ -26,7 +26,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.ImageTag.taglist.TagListAdapter;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagActivity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.view.TopTagListView;
 import com.soltefen.thcommon.util.ViewUtils;
 

@@ -23,9 +23,9 @@ import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActi
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntityForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.event.SendSelectedTagEvent;
 import com.seltanex.soltefen.views.milestone.base.NotifyObserver;
 

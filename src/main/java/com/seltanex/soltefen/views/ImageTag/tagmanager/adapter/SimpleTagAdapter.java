@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.tagmanager.adapter;
 
 import android.view.View;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagView.TagItem;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.FlowLayout;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowAdapter;

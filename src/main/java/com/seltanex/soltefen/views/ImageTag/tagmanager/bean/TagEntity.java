@@ -787,4 +787,9 @@ public class TagEntity extends BaseObject {
         }
         return ret;
     }
+
+    /** The name shown for the tag: the relation name when it has one, else the tag name. */
+    public String getName() {
+        return !TextUtils.isEmpty(relation_name) ? relation_name : tag_name;
+    }
 }

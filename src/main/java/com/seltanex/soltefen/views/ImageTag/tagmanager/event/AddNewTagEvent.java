@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.tagmanager.event;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagOperateHelper;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagChangedListener;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagViewAction;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDialog;

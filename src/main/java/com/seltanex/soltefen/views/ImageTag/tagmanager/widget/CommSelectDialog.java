@@ -53,7 +53,7 @@ public class CommSelectDialog extends DialogForSolteFen {
         super(context, R.style.theme_dialog_transparent2);
         setNoButton();
         setFocusDismiss(true);
-        setGravity(gravity);
+        if (getWindow() != null) getWindow().setGravity(gravity);
         setPaddingContent(DeviceUtils.dpToPx(padding > 0 ? padding : 40));
 
         this.titleName = titleName;

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.attrView.AttrItemViewFactory;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.attrView.ItemView;
 import com.seltanex.soltefen.widgets.THToast;

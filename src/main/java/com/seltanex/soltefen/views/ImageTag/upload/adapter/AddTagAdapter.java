@@ -23,7 +23,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDialog;
 import com.seltanex.soltefen.views.album.albumPreview.ImageSource;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;

@@ -30,7 +30,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.soltefen.th_base.media.photos.ImageLoaderListener;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagForSingleActivity;
 import com.seltanex.soltefen.views.ImageTag.upload.bean.ImageSourceWithTag;

@@ -148,7 +148,7 @@ public class AddTagUploaderAdapter extends BaseRecycleViewAdapter<IMember, BaseV
                         member.setBaby(rel.getBaby());
                         MemberProvider.getInstance().updateMemberCache(rel);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 refreshed = true;

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.image_tag.upload.bean.UploadAlbumModel;
 import com.seltanex.soltefen.views.image_tag.upload.bean.UploadBaseModel;
 import com.seltanex.soltefen.views.image_tag.upload.bean.UploadHeaderModel;

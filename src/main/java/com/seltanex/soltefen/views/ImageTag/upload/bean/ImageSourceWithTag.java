@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.upload.bean;
 
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.ShortVideoEditMeta;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.album.albumPreview.ImageSource;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.ImageTag.upload.event;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.soltefen.lego.entity.MediaEntity;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagChangedListener;
 import com.seltanex.soltefen.views.image_tag.upload.bean.UploadBaseModel;

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.controls.SimpleEditCaptionDialog;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.SimpleTagListView;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.action.TagAddedListener;
 import com.seltanex.soltefen.views.ImageTag.upload.event.FreshDescriptionEvent;

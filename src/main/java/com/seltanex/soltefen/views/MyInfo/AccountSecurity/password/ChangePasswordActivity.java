@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends ActivityBase {
         ViewHelper.resetLayoutParams(bottomLayout).setBottomMargin(KeyboardUtil.getKeyboardHeight()).setTopMargin(0).setRightMargin(0).setLeftMargin(0).requestLayout();
         // Keeps the bottom bar just above the keyboard, or at the bottom edge when it hides. This
         // listener is removed in onDestroy.
-        mLayoutListener = KeyboardUtil.setKeyboardListerToView(this, findViewById(R.id.layoutContent), (isShown, bottomY, keyboardHeight) -> ViewHelper.resetLayoutParams(bottomLayout).setBottomMargin(!isShown ? 0 : keyboardHeight).setTopMargin(0).setRightMargin(0).setLeftMargin(0).requestLayout());
+        mLayoutListener = KeyboardUtil.setKeyboardListerToView(this, findViewById(R.id.layoutContent), (contentView, isShown, keyboardHeight) -> ViewHelper.resetLayoutParams(bottomLayout).setBottomMargin(!isShown ? 0 : keyboardHeight).setTopMargin(0).setRightMargin(0).setLeftMargin(0).requestLayout());
 
         getActionbarBase().setTitle(Global.getString(hasPassword ? R.string.setting_change_password : R.string.set_pwd));
         currentPwdLayout.setVisibility(hasPassword ? View.VISIBLE : View.GONE);
@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends ActivityBase {
 
     private void doneClick() {
         // The keyboard is hidden first so the validation toasts below are not covered.
-        ActivityBaseHelper.hideSoftInput(this, txtConfirmPassword);
+        ActivityBaseHelper.hideKeyboard(this, txtConfirmPassword);
 
         String hasCurrentPasswordValue = txtCurrentPassword.getText().toString();
         // In change mode the current password only has to be non-empty here. An empty value is

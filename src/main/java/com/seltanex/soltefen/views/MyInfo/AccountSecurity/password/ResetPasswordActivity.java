@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.MyInfo.AccountSecurity.password;
 
+import com.seltanex.soltefen.views.my_info.account_security.password.ResetPasswordWithEmailFragment;
+import com.seltanex.soltefen.views.my_info.account_security.password.ResetPasswordWithPhoneFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

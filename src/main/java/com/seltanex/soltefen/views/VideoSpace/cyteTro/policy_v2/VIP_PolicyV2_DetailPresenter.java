@@ -425,7 +425,7 @@ public class VIP_PolicyV2_DetailPresenter extends BaseUIHelper<VIP_PolicyV2_Deta
     @Override
     public void onGoogleConsumed(long purchaseEventId, VideoPriceModel pm, Object... t) {
         // 购买完成后弹出折扣页，折扣价为已付价格的七折
-        VIPDiscountActivity.launchActivity(getUI().getActivity(), pm.isSinglePackage(), mBaby.isVipAccount(), purchaseEventId, 2, pm.mSku, null, pm.getPrice() * 0.7f, TextUtils.isEmpty(pm.mPriceCurrencyCode) ? Currency.getInstance(Locale.getDefault()) : Currency.getInstance(pm.mPriceCurrencyCode), getActionFrom(getUI().getActivity()));
+        VIPDiscountActivity.launchActivity((com.seltanex.soltefen.base.activity.BaseActivityV2) getUI().getActivity(), pm.isSinglePackage(), mBaby.isVipAccount(), purchaseEventId, 2, pm.mSku, null, pm.getPrice() * 0.7f, TextUtils.isEmpty(pm.mPriceCurrencyCode) ? Currency.getInstance(Locale.getDefault()) : Currency.getInstance(pm.mPriceCurrencyCode), getActionFrom(getUI().getActivity()));
     }
 
     @Override

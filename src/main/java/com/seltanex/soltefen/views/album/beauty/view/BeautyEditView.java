@@ -31,9 +31,10 @@ import com.seltanex.soltefen.views.album.beauty.fragment.sticker.StickerFragment
 import com.seltanex.soltefen.views.album.beauty.fragment.template.TemplateFragment;
 import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
-import ft.a_2;
-import ft.c_2;
-import ft.d;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.beauty.editor.BeautyPagerAdapter;
 
@@ -64,7 +65,7 @@ public class BeautyEditView extends FrameLayout {
     ViewPagerScroll viewPager;
 
     public BeautyPagerAdapter pagerAdapter;
-    public final FixBottomSheetDialog bottomSheet;
+    public final FixBottomSheetDialog<ViewPagerScroll> bottomSheet;
     public OnBeautySelectListener beautySelectListener;
 
     public BeautyEditView(@NonNull Context context) {
@@ -79,7 +80,7 @@ public class BeautyEditView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflating with attachToRoot true puts the views inside this view, so the bind on the
         // next line can find them.
-        LayoutInflater.from(context).inflate(2131558615, this, true);
+        LayoutInflater.from(context).inflate(R.layout.beauty_edit_dialog, this, true);
         ButterKnife.bind(this, this);
         // This needs viewPager bound first. The sheet starts collapsed, not draggable, and
         // skipping the collapsed state.
@@ -89,11 +90,11 @@ public class BeautyEditView extends FrameLayout {
         bottomSheet.setSkipCollapsed(true);
         bottomSheet.setBottomSheetCallback(new FixBottomSheetDialog.BottomSheetCallback() {
             @Override
-            public void onSlide(View view, float slideOffset) {
+            public void onSlide(@NonNull View view, float slideOffset) {
             }
 
             @Override
-            public void onStateChanged(View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Collapsing the sheet while the sticker page is showing also hides its
                     // keyboard.
@@ -128,14 +129,14 @@ public class BeautyEditView extends FrameLayout {
         final String[] titles = Global.getStringArrayResource(2130903043);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DensityUtils.dpToPx(2));
@@ -149,7 +150,7 @@ public class BeautyEditView extends FrameLayout {
             }
 
             @Override
-            public d c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setPadding(DensityUtils.dpToPx(20), 0, DensityUtils.dpToPx(20), 0);
                 simplePagerTitleView.setText(titles[index]);
@@ -165,7 +166,7 @@ public class BeautyEditView extends FrameLayout {
             }
         });
         tabLayout.setNavigator(commonNavigator);
-        ct.c_2.a(tabLayout, viewPager);
+        ViewPagerHelper.bind(tabLayout, viewPager);
         // Keeps up to three pages on each side alive, so switching tabs does not recreate the
         // editor fragments.
         viewPager.setOffscreenPageLimit(3);
@@ -178,7 +179,7 @@ public class BeautyEditView extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 if (beautySelectListener != null) {
-                    beautySelectListener.onPageChanged(position);
+                    beautySelectListener.onTabSelected(position);
                 }
                 // Every page change re-applies the sheet layout with index 0. The sticker page
                 // gets its default height and any other page collapses the sheet.
@@ -252,29 +253,29 @@ public class BeautyEditView extends FrameLayout {
     @l_2(threadMode = ThreadMode.MAIN)
     public void onEvent(BeautyTemplateHolder templateEvent) {
         if (beautySelectListener != null) {
-            // forceTemplate is always false for templates picked here.
-            beautySelectListener.onTemplateSelected(templateEvent.template, templateEvent.intensity, false);
+            // notReload is false: a pick in the panel is a new edit.
+            beautySelectListener.onTemplateSelected(templateEvent.template, templateEvent.ratio, false);
         }
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
     public void onEvent(BeautyResServerHolder serverResEvent) {
         if (beautySelectListener != null) {
-            beautySelectListener.onFrameSelected(serverResEvent.serverRes);
+            beautySelectListener.onStickerSelected(serverResEvent.serverRes);
         }
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
     public void onEvent(BeautyResHolder resEvent) {
         if (beautySelectListener != null) {
-            beautySelectListener.onStickerSelected(resEvent.serverRes);
+            beautySelectListener.onFilterSelected(resEvent.serverRes);
         }
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
     public void onEvent(IntValueHolder intValueEvent) {
         if (beautySelectListener != null) {
-            beautySelectListener.onFilterSelected(intValueEvent.value);
+            beautySelectListener.onCropToolSelected(intValueEvent.value);
         }
     }
 
@@ -309,14 +310,19 @@ public class BeautyEditView extends FrameLayout {
      * set.
      */
     public interface OnBeautySelectListener {
-        void onFilterSelected(int filterId);
+        /** A filter was picked on the filter page; null is "no filter". */
+        void onFilterSelected(BBResServerBean filterBean);
 
+        /** A sticker was picked on a sticker page. */
         void onStickerSelected(BBResServerBean stickerBean);
 
-        void onFrameSelected(BBResServerBean frameBean);
+        /** A template (or none) was picked, with the crop ratio it was picked for. */
+        void onTemplateSelected(BeautyTemplate template, float ratio, boolean notReload);
 
-        void onTemplateSelected(BeautyTemplate template, float intensity, boolean forceTemplate);
+        /** A crop tool of the rect page: 0 free, 1 1:1, 2 3:4, 3 16:9, 4 rotate, 5 flip. */
+        void onCropToolSelected(int type);
 
-        void onPageChanged(int position);
+        /** The pager moved to the page at index. */
+        void onTabSelected(int index);
     }
 }

@@ -58,7 +58,7 @@ import com.seltanex.soltefen.views.ImageEdit.ImageEditActivity;
 import com.seltanex.soltefen.views.ImageEdit.ImageEditChooseHelper;
 import com.seltanex.soltefen.views.ImageEdit.bean.CategoryEntity;
 import com.seltanex.soltefen.views.ImageEdit.bean.ImageData;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.ImageTagDialog;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;
 import com.seltanex.soltefen.views.album.BottomMenuDialog;

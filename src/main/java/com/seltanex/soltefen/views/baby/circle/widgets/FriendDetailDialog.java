@@ -68,9 +68,7 @@ public class FriendDetailDialog extends BaseDialog {
                 });
                 break;
             case R.id.friend_detail_btn2:
-                // The click context is cast to ActivitySolteFenInterface, so this throws
-                // ClassCastException unless the host activity implements it.
-                SimpleDialogTwoBtn confirmDialog = new SimpleDialogTwoBtn((ActivitySolteFenInterface) v.getContext(), new View.OnClickListener() {
+                SimpleDialogTwoBtn confirmDialog = new SimpleDialogTwoBtn(v.getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Deletion starts only after the user confirms in this second dialog.

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.babycircle.mainpage.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +16,12 @@ import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
  */
 public class BaseHolder extends RecyclerView.ViewHolder {
 
+    /** The context of the item view. */
+    protected final Context mContext;
+
     public BaseHolder(View itemView) {
         super(itemView);
+        mContext = itemView.getContext();
         ButterKnife.bind(this, itemView);
     }
 

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.widgets.RichEditor.VoicePlayerView;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.soltefen.thcommon.util.ViewUtils;
 
 import java.util.List;

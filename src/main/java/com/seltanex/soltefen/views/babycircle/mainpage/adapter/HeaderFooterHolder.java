@@ -27,7 +27,7 @@ import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.CircleCommentEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.CircleLikeEvent;
-import com.seltanex.soltefen.views.babycircle.mainpage.view.CommonLikeDialog;
+import com.seltanex.soltefen.views.baby.redBag.RedBagLikeDialog;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.util.NetworkUtils;
 
@@ -172,7 +172,7 @@ public class HeaderFooterHolder extends BaseHolder {
         // Only mainland, non-overseas accounts get the dialog; everyone else toggles the like at
         // once.
         if (Global.isMainland() && !Global.isOverseaAccount()) {
-            CommonLikeDialog.showLikeDialog(mActivity,entity.id,entity.getBaby().id,position, entity.isLike(), x,y);
+            RedBagLikeDialog.show(mActivity.getSupportFragmentManager(), entity.getBaby().id, 10, entity.id);
         }else{
             clickLike();
         }

@@ -503,7 +503,7 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 				likes.remove(index);
 			}
 		}else{
-			likes.add(0,new CommentModel(uId,nickname));
+			likes.add(0,new CommentModel(uId, "", nickname));
 			if(getCountMode() != null) {
 				counts.likes++;
 			}
@@ -552,7 +552,7 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 	 */
 	public String getTimeAndPivacy() {
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(DateHelper.getDistanceNowTime(taken_at_gmt * 1000, true));
+		stringBuilder.append(DateHelper.getDistanceNowTime(taken_at_gmt * 1000, true, false, true));
 		// Audience is shown only for events, diaries and milestones.
 		if ((TYPE_EVENT == type || TYPE_DIARY == type || TYPE_MILESTONE == type)) {
 			stringBuilder.append(" · ");

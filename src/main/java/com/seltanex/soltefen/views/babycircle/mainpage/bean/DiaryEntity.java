@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.babycircle.mainpage.bean;
 
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.bravavan.albumdetail.event;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 public class AddTagForEventsEvent {
     public String momentId;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.bravavan.home.models;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.soltefen.ai.database.entity.AIFaceEntity;
 import com.soltefen.thcommon.util.CollectionUtils;
 

@@ -383,7 +383,7 @@ public class TimelineItemWithEventBase extends TimelineItemBaseModel<NEvents> im
 
         // Only events that are not family feeds write the comment count through to storage.
         if(!(data instanceof FamilyFeedsServerBean.FamilyFeedsBean)){
-            NEventsFactory.getInstance().asyncUpdateCmtCount(data.id, data.comments_count);
+            NEventsFactory.getInstance().updateEventTypeAsync(data.id, data.comments_count);
         }
     }
 

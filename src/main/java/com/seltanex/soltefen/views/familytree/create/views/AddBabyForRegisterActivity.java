@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
@@ -119,7 +120,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
                 birthdayPicker = null;
             } else {
                 if (birthdayCalendar == null) birthdayCalendar = Calendar.getInstance();
-                birthdayCalendar.setTime(birthdayPicker.getSelectedDate());
+                birthdayCalendar.setTime(birthdayPicker.getDate());
                 ViewUtils.setDateText(birthdayCalendar, tvBirthday);
                 updateBirthdayText();
 
@@ -137,10 +138,10 @@ public class AddBabyForRegisterActivity extends ActivityBase {
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // "flag" is the key start() writes fromRegister under.
         fromRegister = getIntent().getBooleanExtra("flag", false);
-        userId = UserSession.getCurrentUserId() + "";
+        userId = UserSession.getUserId() + "";
         // member is the draft this screen edits and submitBaby sends. onSuccess may replace it
         // with the server result.
-        member = FamilyMemberCache.buildMember(new UserEntity(), FamilyMemberCache.getInstance().getMemberById(userId), "child");
+        member = FamilyMemberCache.applyRelationship(new UserEntity(), FamilyMemberCache.getInstance().getMember(userId), "child");
     }
 
     @Override
@@ -148,7 +149,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
         // Paired with the unregister in onDestroy. Any TagEvent closes this screen.
         EventBus.getDefault().register(this);
         setStatusBarTransparent();
-        setNavigationBarColorRes(R.color.white);
+        getWindow().setNavigationBarColor(ResourceUtils.getColor(R.color.white));
         mBackBtn.setVisibility(fromRegister ? View.GONE : View.VISIBLE);
         layoutGetRelationship.setFm(getSupportFragmentManager(), Global.getStringResource(R.string.relationship));
         KeyboardHeightHelper.addKeyboardListener(this, rootView, (v, show, keyBoardH) -> {
@@ -373,7 +374,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
             } else {
                 user.gender = "male";
             }
-            UserSession.saveUser(user, "improveUserGender:568");
+            UserSession.setCurrentUser(user, "improveUserGender:568");
         }
     }
 
@@ -395,11 +396,9 @@ public class AddBabyForRegisterActivity extends ActivityBase {
             FaceDetectionComposeActivity.startActivityFor(this, data.getBabyId(), AddBabyForRegisterActivity.class);
         else
             FaceDetectionActivity.startForBaby(this, data.getBabyId(), AddBabyForRegisterActivity.class);
-        // Stores null under the register_add_baby cache key.
-        FamilyMemberCache.getInstance().putValue("register_add_baby", null);
         EventTracker.trackEventWithPair("new_baby_created", "from", "register");
         ConvertReporter.report();
-        GdtAnalytics.report();
+        GdtAnalytics.logAddBabyDone();
         setResult(RESULT_OK);
         finish();
     }

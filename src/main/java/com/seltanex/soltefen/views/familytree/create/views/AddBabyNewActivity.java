@@ -270,7 +270,7 @@ public class AddBabyNewActivity extends ActivityBase {
                     "from", "normal",
                     "age", months + ""
             );
-            FacebookEvents.logEvent(this, "baby_new_page_next", "from", "normal", "age", months + "");
+            FacebookEvents.logGlobalEvent(this, "baby_new_page_next", "from", "normal", "age", months + "");
             EventReporter.logEvent("baby_new_page_next", "from", "normal", "age", months + "");
 
             member.setRemarksName(txtName.getText().toString());

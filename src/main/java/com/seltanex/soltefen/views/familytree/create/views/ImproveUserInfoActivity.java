@@ -406,7 +406,7 @@ public class ImproveUserInfoActivity extends SNSBaseActivity {
         }
         else{
             EventTracker.trackFailureEvent("A_improve_user_next","add_baby");
-            AddBabyForRegisterActivity.launchActivity(context,true);
+            AddBabyForRegisterActivity.start(context, true);
         }
         // The caller is finished in every branch whenever it is an Activity.
         if (context instanceof Activity)
@@ -493,7 +493,7 @@ public class ImproveUserInfoActivity extends SNSBaseActivity {
         } else {
             EventTracker.trackUserEvent("login_cn_via_wechat");
             try {
-                SocialShareHelper.loginWeChat(this);
+                SocialShareHelper.wechatLogin(this);
             } catch (Exception e) {
                 ToastUtils.showToastText("微信初始化错误");
                 onLoginCanceled();

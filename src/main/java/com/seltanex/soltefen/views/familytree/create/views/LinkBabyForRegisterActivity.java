@@ -15,7 +15,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.ConvertReporter;
-import com.seltanex.soltefen.repository.server.factory.ServerApi;
+import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.views.familytree.create.adapter.LinkBabyResultAdapter;
 
 import app.babies.BabyCache;
@@ -89,13 +89,13 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
         EventTracker.trackEvent(BabyCache.getInstance().getCurrentBabyId(), "login_connected_babies_enter");
         if(!Global.isOverseasRegion()) {
             // start() puts no "from" extra, so this is null when the screen was opened through it.
-            EventTracker.trackEvent("A_register_with_phone", "注册后推荐", getIntent().getStringExtra("from"));
+            EventTracker.track("A_register_with_phone", "注册后推荐", getIntent().getStringExtra("from"));
             EventTracker.trackLogin(true, "phone");
             ConvertReporter.reportRegister("phone");
             GdtAnalytics.logRegister("phone");
         }
         Global.openPig2019Main(this);
-        ServerApi.reportUserLocation();
+        UserApi.reportUserLocation();
         finish();
     }
 
@@ -103,7 +103,7 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
     public void onClick(View view) {
         EventTracker.trackEvent(BabyCache.getInstance().getCurrentBabyId(), "login_connected_babies_enter");
         if(!Global.isOverseasRegion()) {
-            EventTracker.trackEvent("A_register_with_phone", "注册后推荐", getIntent().getStringExtra("from"));
+            EventTracker.track("A_register_with_phone", "注册后推荐", getIntent().getStringExtra("from"));
             EventTracker.trackLogin(true, "phone");
             ConvertReporter.reportRegister("phone");
             GdtAnalytics.logRegister("phone");
@@ -111,7 +111,7 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
         // Only the close path refreshes family members before the main screen opens.
         FamilyMemberCache.getInstance().requestRefresh("link_baby", null);
         Global.openPig2019Main(this);
-        ServerApi.reportUserLocation();
+        UserApi.reportUserLocation();
         finish();
     }
 }

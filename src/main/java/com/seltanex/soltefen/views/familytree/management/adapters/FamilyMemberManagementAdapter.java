@@ -622,10 +622,10 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter {
                 case R.id.fmm_region_btn:
                     // The boolean is the only difference between the member and relative buttons;
                     // both pass the relationship stored by the last updateButtonVisibility.
-                    AddFamilyOrFriendsActivity.launch(button.getContext(), false, relationship);
+                    AddFamilyOrFriendsActivity.start3(button.getContext(), false, relationship);
                     break;
                 case R.id.fmm_relation_btn:
-                    AddFamilyOrFriendsActivity.launch(button.getContext(), true, relationship);
+                    AddFamilyOrFriendsActivity.start3(button.getContext(), true, relationship);
                     break;
             }
         }

@@ -36,7 +36,6 @@ import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineMul
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineTips;
 import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 import com.seltanex.soltefen.views.home.MainHome.ad.model.ADBean;
-import com.seltanex.soltefen.views.pig2019.timeline.adapters.Pig2019AlbumTimelineTopbarVH;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.util.AntiShakeUtils;
 
@@ -119,10 +118,6 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 View view = inflater.inflate(R.layout.member_timeline_album_local, parent, false);
                 return new MemberTimelineAlbumLocalVH(view);
             }
-            case 9: {
-                View view = inflater.inflate(R.layout.pig_2019_album_timeline_top_bar, parent, false);
-                return new Pig2019AlbumTimelineTopbarVH(view);
-            }
             case 999: {
                 View view = inflater.inflate(R.layout.member_timeline_footer, parent, false);
                 return new MemberTimelineFooterVH(view);
@@ -142,7 +137,8 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             // Event rows get an index counted past getHeaderCount() header rows. The item itself
             // is still read at position - 1.
             if(holder instanceof MemberTimelineEventVH) {
-                ((MemberTimelineEventVH)holder).bindData(position - getHeaderCount(), (MemberTimelineEvent)data.get(position -1), data4AlbumShow);
+                MemberTimelineEvent event = (MemberTimelineEvent) data.get(position - 1);
+                ((MemberTimelineEventVH)holder).bind(position - getHeaderCount(), event, event, data4AlbumShow);
             }else if(holder instanceof MemberTimelineAlbumLocalVH) {
                 ((MemberTimelineAlbumLocalVH)holder).bindData(position - getHeaderCount(), (MemberTimelineAlbumLocal)data.get(position -1));
             }else
@@ -341,9 +337,9 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         // A new hint of type 2, 3 or 4 clears the multibar. insertMultiBar then removes its row,
         // and setMultiBar has to be called again to show it.
-        if(mHint.type == 3
-                || mHint.type == 2
-                || mHint.type == 4) {
+        if(mHint.hintType == 3
+                || mHint.hintType == 2
+                || mHint.hintType == 4) {
             multiBarData = null;
         }
 

@@ -142,8 +142,8 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 	}
 
 	@Override
-	public void setData2(Object data) {
-		bindEventInfo((MemberTimelineEvent) data);
+	public void bindData(MemberTimelineEvent data) {
+		bindEventInfo(data);
 	}
 
 	@Override
@@ -166,13 +166,19 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 		NEvents events = mData.getData();
 
 		EventTracker.trackFailureEvent("timeline_click_event", events.id);
-		AlbumEventHolder holder = new AlbumEventHolder(events.id).setAutoScrollToNewest(autoScrollToNewest).setTimelinePosition(events.indexInTimeline, mTimelineData).setTransitionBundle(bundle);
-		AlbumSocialActivity.launchActivity(context, holder, "timeline");
+		// The album screen opens at this event inside the window of timeline events around it.
+		AlbumEventHolder holder = new AlbumEventHolder(events).setEventWindow(events.indexInTimeline, timelineEvents);
+		holder.extras = bundle;
+		AlbumSocialActivity.launchWithSource(context, holder, "timeline");
+	}
+
+	public void openAlbum(Context context, boolean autoScrollToNewest) {
+		openAlbumSocial(context, autoScrollToNewest, null);
 	}
 
 	@Override
-	public void openAlbum(Context context, boolean autoScrollToNewest) {
-		openAlbumSocial(context, autoScrollToNewest, null);
+	public void openComments(Context context, boolean force2Comment) {
+		openAlbum(context, force2Comment);
 	}
 
 	@Override
@@ -183,7 +189,7 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 		// An event that is missing, has no id or is inactive clears the layout and logs why, then
 		// stops binding.
 		if(events == null || events.id == null || !events.active) {
-			mTimelineData = null;
+			timelineEvents = null;
 			mMAL.setData(null);
 			if(events == null) {
 				EventTracker.trackFailureReasons("MemberTimelineAlbumVH_bindData", "Event error.", "events=null");
@@ -254,7 +260,7 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 		}else {
 			String vipTips = baby.vip.tips;
 			if (vipTips.contains("%{remove_date}")) {
-				int removeDate = baby.vip.remove_date;
+				long removeDate = baby.vip.remove_date;
 				// A missing or non-positive remove_date shows as 30, e.g. 0 gives "30".
 				if (removeDate <= 0) {
 					removeDate = 30;
@@ -345,7 +351,7 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 		boolean isNotRunning = mUploadStateView.getContext() instanceof Activity && ((Activity)mUploadStateView.getContext()).isFinishing();
 		// A finishing activity, a detached holder or an empty upload queue falls back to the plain
 		// count. This also ends the one-second polling loop.
-		if(mData == null || isNotRunning || getLayoutPosition() < 0 || UploadTaskManager.getInstance().getTaskCount() < 1) {
+		if(mData == null || isNotRunning || getLayoutPosition() < 0 || UploadTaskManager.getInstance().getTotalCount() < 1) {
 			updateItemCount();
 			return;
 		}

@@ -182,7 +182,7 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
         if (isToBeDelete) {
             mTitle.setText(2131952780);
         } else {
-            mTitle.setText(Global.getFormattedString(2131954285, ((MemberTimelineEvent)data).getAuthor()));
+            mTitle.setText(Global.getFormattedString(2131954285, mData.getAuthor()));
         }
 
         boolean showMoreBtn = false;
@@ -317,8 +317,8 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
     }
 
     @Override
-    public void setData2(Object data) {
-        bindEventInfo((MemberTimelineEvent) data);
+    public void bindData(MemberTimelineEvent data) {
+        bindEventInfo(data);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
                         .map(this::loadMoment)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onMomentLoaded, MemberTimelineDiaryVH::logError);
-            } else if (this.data == null && !CollectionUtils2.isEmpty(eInfo.getData().moments)) {
+            } else if (this.mData == null && !CollectionUtils2.isEmpty(eInfo.getData().moments)) {
                 bindDiaryContent(eInfo.getData().moments.get(0));
             } else {
                 bindDiaryContent(null);
@@ -393,8 +393,8 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
     @Override
     public void openComments(Context context, boolean showInputLayout) {
         // No-social items do not open the diary.
-        if (!((MemberTimelineEvent) this.data).isNoSocialFeedItem())
-            DiaryActivity.startDiaryWithEvent(context, ((MemberTimelineEvent) this.data).getData(), showInputLayout);
+        if (!this.mData.isNoSocialFeedItem())
+            DiaryActivity.startDiaryWithEvent(context, this.mData.getData(), showInputLayout);
     }
 
     /**

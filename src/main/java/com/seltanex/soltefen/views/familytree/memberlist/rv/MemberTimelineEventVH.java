@@ -43,15 +43,15 @@ import like.LikeListener;
 
 import app.network.ServerCallback;
 
-import app.support.BaseItemViewHolder;
+import com.seltanex.soltefen.base.BaseViewHolder;
 
 import app.validation.InputChecker;
 
 /**
  * Row holder for one member timeline event. The like button, comment buttons and AI caption card
- * all act on the item last passed to bindEventInfo (data), not on the item given to bind.
+ * all act on the item last passed to bindEventInfo (mData), not on the item given to bind.
  */
-public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTimelineEvent> {
+public abstract class MemberTimelineEventVH extends BaseViewHolder<MemberTimelineEvent> {
 
     @BindView(R.id.topDivider)
     View topDivider;
@@ -104,7 +104,7 @@ public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTim
 
             @Override
             public void onUnlike(String likeButtonId) {
-                toggleLike(false, data.getMeLikeModel());
+                toggleLike(false, mData.getMeLikeModel());
             }
         });
     }
@@ -132,16 +132,16 @@ public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTim
         }
         // allData must hold an NEvents at this event's indexInTimeline. The same index also
         // positions the event window passed to the album screen.
-        NEvents events = (NEvents) timelineEvents.get(data.getData().indexInTimeline);
+        NEvents events = (NEvents) timelineEvents.get(mData.getData().indexInTimeline);
         AlbumEventHolder holder = new AlbumEventHolder(events);
         holder.setCacheable(true);
-        AlbumSocialActivity.launchActivity(v.getContext(), holder.setShowMore(false).setEventWindow(events.indexInTimeline, timelineEvents));
+        AlbumSocialActivity.launch(v.getContext(), holder.setShowMore(false).setEventWindow(events.indexInTimeline, timelineEvents));
     }
 
     @OnClick({R.id.iv_cmt, R.id.tv_cmt})
     public void clickCmtBtn(View v){
         // Diary guide entries and events with an empty id never open comments from here.
-        if(!ClickUtils.isFastClick(v) && !data.getData().isDiaryGuide() && InputChecker.validateNotEmpty(data.getData().id, true)){
+        if(!ClickUtils.isFastClick(v) && !mData.getData().isDiaryGuide() && InputChecker.validateNotEmpty(mData.getData().id, true)){
             openComments(v.getContext(), true);
         }
     }
@@ -192,7 +192,7 @@ public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTim
 
     public void bindEventInfo(MemberTimelineEvent event) {
         // This sets data before the like and comment handlers read it.
-        super.setData2(event);
+        super.bindData(event);
         // the event marked in AppState is shown once, then the mark is cleared
         if (AppState.currentKey != null && event != null && event.getData() != null && AppState.currentKey.equals(event.getData().id) ) {
             event.getData().active = false;
@@ -254,18 +254,18 @@ public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTim
      */
     public void toggleLike(boolean isLike, CommentModel like){
         // Diary guides and events with an empty id are never liked or sent to the server.
-        if(data.getData().isDiaryGuide()){
+        if(mData.getData().isDiaryGuide()){
             return;
         }
-        if(!InputChecker.validateNotEmpty(data.getData().id, true)){
+        if(!InputChecker.validateNotEmpty(mData.getData().id, true)){
             return;
         }
-        data.setMeLiked(isLike, like);
-        String likeText = data.getLikeCount()>0?("· "+ data.getLikeCount()):null;
+        mData.setMeLiked(isLike, like);
+        String likeText = mData.getLikeCount()>0?("· "+ mData.getLikeCount()):null;
         mLikeIV.setText(likeText);
-        mLikeIV.setLiked(data.isMeLiked(), data.getMeLikeType());
+        mLikeIV.setLiked(mData.isMeLiked(), mData.getMeLikeType());
 
-        bindCommentLikes(data);
+        bindCommentLikes(mData);
 
         //update
         String tag = "like";
@@ -273,18 +273,18 @@ public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTim
         if(like != null){
             tag = like.getType();
         }
-        Global.updateLikeState(data.getData().id, data.isMeLiked(), false, tag, new ServerCallback() {
+        Global.updateLikeState(mData.getData().id, mData.isMeLiked(), false, tag, new ServerCallback() {
             // The callback reads data when it runs, so after a rebind it acts on the holder's new
             // item.
             @Override
             public void onError(int errorCode, ServerError err) {
                 ToastUtils.showToastRes(R.string.save_err_msg);
                 // undo the local like change
-                data.setMeLiked(!isLike, like);
-                String likeText = data.getLikeCount()>0?("· "+ data.getLikeCount()):null;
+                mData.setMeLiked(!isLike, like);
+                String likeText = mData.getLikeCount()>0?("· "+ mData.getLikeCount()):null;
                 mLikeIV.setText(likeText);
-                mLikeIV.setLiked(data.isMeLiked(), data.getMeLikeType());
-                bindCommentLikes(data);
+                mLikeIV.setLiked(mData.isMeLiked(), mData.getMeLikeType());
+                bindCommentLikes(mData);
             }
 
             @Override
@@ -296,11 +296,11 @@ public abstract class MemberTimelineEventVH extends BaseItemViewHolder<MemberTim
 
             private void updateEventMeta(int responseCode, LikesModel model) {
                 NEventsFactory.getInstance().updateEventMetaAsync(
-                        data.getData().id,
-                        data.getLikeCount(),
-                        data.isMeLiked(),
-                        data.getData().comment_likes_str,
-                        data.isFromCalendar()
+                        mData.getData().id,
+                        mData.getLikeCount(),
+                        mData.isMeLiked(),
+                        mData.getData().comment_likes_str,
+                        mData.isFromCalendar()
                 );
             }
         });

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.familytree.memberlist.rv;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.seltanex.soltefen.base.BaseViewHolder;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
+import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
@@ -64,7 +66,7 @@ public class MemberTimelineHintVH extends BaseViewHolder<MemberTimelineHint> {
             // Types 2 and 4 trigger a server hint query one second later. The lambda captures
             // data, not mData, so it queries for the hint bound at this moment even if the holder
             // is rebound meanwhile.
-            if(getLayoutPosition()>= 0 && data.getData() != null && (data.getData().type == 4 || data.getData().type == 2)) {
+            if(getLayoutPosition()>= 0 && data.getData() != null && (data.getData().hintType == 4 || data.getData().hintType == 2)) {
                 mRoot.postDelayed(() -> {
                     String userID = MemberProvider.getInstance().getMemberIdByBabyId(data.getData().baby_id);
                     THHintManager.getInstance().queryServerHint(userID);
@@ -77,11 +79,31 @@ public class MemberTimelineHintVH extends BaseViewHolder<MemberTimelineHint> {
 
     @OnClick(R.id.home_list_notification_hint_root)
     void onClick(View view) {
-        mData.clickHintBar(view.getContext());
+        clickHintBar(view.getContext());
+    }
+
+    /**
+     * While uploads are pending, a click only opens the hint's path and does not mark it read.
+     * Otherwise the path is opened if set, and non-persistent hints are marked read.
+     */
+    private void clickHintBar(Context context) {
+        NotificationHintDTO hint = mData != null ? mData.getData() : null;
+        if (hint == null) {
+            return;
+        }
+        if (THUploadTaskManager.getInstance().hasUnuploadTask()) {
+            SwitchToUriHelper.switchTo(context, hint.path, null);
+            return;
+        }
+        if (!TextUtils.isEmpty(hint.path))
+            SwitchToUriHelper.switchTo(context, hint.path, null);
+        if (!hint.persistent) {
+            THHintManager.getInstance().setHintReaded(hint);
+        }
     }
 
     private void setNotificationHint(NotificationHintDTO dto){
-        if(2 == dto.type) {
+        if(2 == dto.hintType) {
             // Progress is read once per bind and does not update until the next bind.
             mPB.setProgress(THUploadTaskManager.getInstance().getTotalProgress());
             mPB.setVisibility(View.VISIBLE);

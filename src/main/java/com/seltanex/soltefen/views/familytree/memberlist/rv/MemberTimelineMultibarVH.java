@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
+import app.babies.FamilyMemberCache;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseViewHolder;
@@ -97,7 +98,7 @@ public class MemberTimelineMultibarVH extends BaseViewHolder<MemberTimelineMulti
     @OnClick(R.id.pig_2019_tab1_ai_close)
     void clickAIClose(View view) {
         // Marks the AI suggestion read for this member before collapsing the row.
-        Pig2019AIHelper.setAIReaded(mData.getData().memberId);
+        Pig2019AIHelper.setAIReaded(FamilyMemberCache.getInstance().getBabyIdOf(mData.getData().memberId));
         hideView();
     }
 }

@@ -52,8 +52,8 @@ public class ApplyBabyAdapter extends CommonAdapter<BabyInvitation, ApplyBabyAda
                 notifyItemChanged(oldIndex, 0);
                 int newIndex = mData.indexOf(currentMember);
                 notifyItemChanged(newIndex, 0);
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(null, newIndex);
+                if (getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(null, newIndex);
                 }
                 return false;
             }
@@ -104,8 +104,8 @@ public class ApplyBabyAdapter extends CommonAdapter<BabyInvitation, ApplyBabyAda
             helper.pig2019AlbumMemberAvatarBg.setVisibility(View.VISIBLE);
             helper.pig2019AlbumMemberSelectedLine.setVisibility(View.VISIBLE);
             helper.viewSpace.setVisibility(View.VISIBLE);
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(helper.itemView, helper.getAdapterPosition());
+            if (getOnItemClickListener() != null) {
+                getOnItemClickListener().onItemClick(helper.itemView, helper.getAdapterPosition());
             }
 
         });

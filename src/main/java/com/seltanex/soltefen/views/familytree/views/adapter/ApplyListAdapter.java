@@ -92,6 +92,6 @@ public class ApplyListAdapter extends RecyclerView.Adapter {
     }
 
     public static void openApplyDetail(ItemViewHolder itemViewHolder, BabyInvitation item, UserEntity user, View v){
-        FamilyApplyDetailActivity.start12(itemViewHolder.itemView.getContext(),item, user);
+        FamilyApplyDetailActivity.start(itemViewHolder.itemView.getContext(),item, user);
     }
 }

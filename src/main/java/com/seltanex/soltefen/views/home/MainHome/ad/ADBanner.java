@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.home.MainHome.ad;
 
+import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -103,7 +104,7 @@ public class ADBanner extends RelativeLayout {
             adIV.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NormalServerFactory.adStatistics("click", ad.id, BabyProvider.getInstance().getCurrentBabyId());
+                    THStatisticsUtils.recordEventOnlyToOurServer("ad_click", ad.id, String.valueOf(BabyProvider.getInstance().getCurrentBabyId()));
                     // adClick returns false once the ad should stop showing, and only then is the
                     // banner told to remove it.
                     if(!ad.adClick(v.getContext())) {
@@ -116,7 +117,7 @@ public class ADBanner extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // The close is counted on the server before the local show count is changed.
-                    NormalServerFactory.adStatistics("close", ad.id, BabyProvider.getInstance().getCurrentBabyId());
+                    THStatisticsUtils.recordEventOnlyToOurServer("ad_close", ad.id, String.valueOf(BabyProvider.getInstance().getCurrentBabyId()));
 
                     ad.adClose();
                     EventBus.getDefault().post(new ADHomeListCloseEvent(ad));

@@ -213,9 +213,9 @@ public class HomeNavListFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 Baby currentBaby = BabyProvider.getInstance().getCurrentBaby();
-                if(getLifecycleActivity() == null || currentBaby == null)return;
+                if(getActivity() == null || currentBaby == null)return;
 
-                customTimeDialog = new DateSelectDialog(getLifecycleActivity(), R.style.theme_dialog_transparent2, Calendar.getInstance(), dateJumpOnCilck, currentBaby.id);
+                customTimeDialog = new DateSelectDialog(getActivity(), R.style.theme_dialog_transparent2, Calendar.getInstance(), dateJumpOnCilck, currentBaby.id);
                 customTimeDialog.show();
             }
         });
@@ -242,7 +242,7 @@ public class HomeNavListFragment extends Fragment{
 
         // The search click listener is only set when the layout is visible and the fragment is
         // attached.
-        if(showSearchView == View.VISIBLE && layoutSearch != null && getLifecycleActivity() != null)
+        if(showSearchView == View.VISIBLE && layoutSearch != null && getActivity() != null)
             layoutSearch.setOnClickListener(v -> EventBus.getDefault().post(new ToBabySearchActivity()));
     }
 
@@ -435,7 +435,7 @@ public class HomeNavListFragment extends Fragment{
     }
 
     public void refreshNavigation(){
-        if(getLifecycleActivity() == null || mAdapter == null)
+        if(getActivity() == null || mAdapter == null)
             return;
 
         Long babyId = BabyProvider.getInstance().getCurrentBabyId();
@@ -459,7 +459,7 @@ public class HomeNavListFragment extends Fragment{
                     Baby currentBaby = BabyProvider.getInstance().getCurrentBaby();
                     // The result is dropped if the fragment detached or another baby became
                     // current while it was loading.
-                    if (getLifecycleActivity() == null || mAdapter == null || data == null || currentBaby == null || currentBaby.id != babyId)
+                    if (getActivity() == null || mAdapter == null || data == null || currentBaby == null || currentBaby.id != babyId)
                         return;
 
                     // Group 0 is the top entry, followed by one group per year of age down to the
@@ -486,7 +486,7 @@ public class HomeNavListFragment extends Fragment{
         if(mDataProvider == null){
             // This cast fails if the host activity does not implement DataNavImplProvider. The
             // provider is cached after the first lookup.
-            mDataProvider = (DataNavImplProvider) getLifecycleActivity();
+            mDataProvider = (DataNavImplProvider) getActivity();
         }
 
         return mDataProvider != null ? mDataProvider.getDataNavImpl() : null;

@@ -21,7 +21,7 @@ public class NavigationFactory {
 
     public static TreeMap<Integer, List<Integer>> getNavigationDataByDB(List<Integer> allMonths) {
 
-        TreeMap<Integer, List<Integer>> quickNavigation = new TreeMap<Integer, List<Integer>>(Constants.reverseCompar);
+        TreeMap<Integer, List<Integer>> quickNavigation = new TreeMap<Integer, List<Integer>>(com.seltanex.soltefen.Constants.reverseCompar);
         // Integer.MAX_VALUE with a null list is the top entry, shown as group 0.
         quickNavigation.put(Integer.MAX_VALUE, null);
         for (int i = 0; i < allMonths.size(); i++) {
@@ -41,7 +41,7 @@ public class NavigationFactory {
                 // Duplicate months are skipped, and the list is re-sorted after each add.
                 if (quickNavigation.get(mKey).contains(mPosition) == false) {
                     quickNavigation.get(mKey).add(mPosition);
-                    Collections.sort(quickNavigation.get(mKey), Constants.reverseCompar);
+                    Collections.sort(quickNavigation.get(mKey), com.seltanex.soltefen.Constants.reverseCompar);
                 }
             } else {
                 List<Integer> monthsList = new ArrayList<Integer>();

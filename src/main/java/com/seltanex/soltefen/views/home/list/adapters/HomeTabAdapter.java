@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.home.list.adapters;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;

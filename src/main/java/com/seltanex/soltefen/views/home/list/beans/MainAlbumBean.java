@@ -163,7 +163,7 @@ public class MainAlbumBean {
             if (split.length > 0) {
                 List<NMoment> sorted = new ArrayList<>();
                 for (String momentId : split) {
-                    NMoment moment = MomentManager.getInstance().getMomentById(momentId);
+                    NMoment moment = MomentManager.getInstance().findMomentById(momentId);
                     // Ids that are unknown or inactive are dropped. If none remain, the passed-in
                     // source is used instead.
                     if (moment != null && moment.active) {

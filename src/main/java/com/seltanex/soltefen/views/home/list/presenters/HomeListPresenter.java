@@ -105,7 +105,7 @@ public class HomeListPresenter extends BaseUIHelper<HomeListContract.View> imple
                 // A failed page rebuild is only logged, so the notification, baby and count
                 // refreshes below still run.
                 try {
-                    NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId, getUI().getView());
+                    NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId);
                 }catch (Exception e) {
                     e.printStackTrace();
                 }

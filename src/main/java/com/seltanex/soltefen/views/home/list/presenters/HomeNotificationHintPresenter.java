@@ -2,9 +2,10 @@ package com.seltanex.soltefen.views.home.list.presenters;
 
 import com.j256.ormlite.dao.Dao;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
-import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.db.dba.NotificationHintDBA;
-import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
+import com.seltanex.soltefen.db.models.NotificationHintDTO;
+import com.seltanex.soltefen.clear.beans.DiskClearBean;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 
 import java.util.Iterator;
@@ -25,6 +26,8 @@ public class HomeNotificationHintPresenter {
 
     private static Subscription mQueryStateTask;
     private NotificationHintDTO uploadDoneHint;
+    /** The latest disk-clear suggestion (storage running low), or null. */
+    private DiskClearBean diskClearBean;
 
     private HomeNotificationHintPresenter() {
     }
@@ -62,6 +65,17 @@ public class HomeNotificationHintPresenter {
 
     public void clearAll() {
         this.uploadDoneHint = null;
+        this.diskClearBean = null;
+    }
+
+    /** Keeps the disk-clear suggestion of a DiskClearEvent (null clears it) and refreshes the hints. */
+    public void setDiskClear(DiskClearBean bean) {
+        this.diskClearBean = bean;
+        refresh();
+    }
+
+    public DiskClearBean getDiskClear() {
+        return diskClearBean;
     }
 
     public void refresh() {

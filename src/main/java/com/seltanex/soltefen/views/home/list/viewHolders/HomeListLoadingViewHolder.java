@@ -40,4 +40,11 @@ public class HomeListLoadingViewHolder extends BaseViewHolder2 {
         mLoadingRoot.setVisibility(v ? View.VISIBLE : View.GONE);
         mNoMoreRoot.setVisibility(v ? View.GONE : View.VISIBLE);
     }
+
+    /**
+     * Same as setLoading: true shows the loading row, false the no-more row.
+     */
+    public void setLoadingShow(boolean show) {
+        setLoading(show);
+    }
 }

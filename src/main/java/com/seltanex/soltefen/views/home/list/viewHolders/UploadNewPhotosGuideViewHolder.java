@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.facebook.FacebookSdk;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.app.GlobalData;
+import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.base.BaseViewHolder;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
@@ -40,6 +40,8 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.models.event.RecommendUploadEvent;
 import com.seltanex.soltefen.moment.NMomentFactory;
+import com.seltanex.soltefen.server.factory.NMomentServerFactory;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -425,7 +427,7 @@ public class UploadNewPhotosGuideViewHolder extends BaseViewHolder
             case R.id.moment_header_uploadAVAudioBtn:
             case R.id.moment_header_uploadAVAudioBtn1:
             case R.id.moment_header_uploadAVAudioBtn2:
-                DiaryActivity.writeDiary(v.getContext(), mBabyId, true);
+                DiaryActivity.launchWriteDiary(v.getContext(), mBabyId, true);
                 break;
             case R.id.moment_header_uploadAVVideoBtn:
             case R.id.moment_header_uploadAVVideoBtn1:
@@ -484,9 +486,9 @@ public class UploadNewPhotosGuideViewHolder extends BaseViewHolder
                 // Set before posting and reset to null on both success and failure, so a second
                 // tap is ignored while the request is pending.
                 GlobalData.DIARY_FAST_PUBLISHING = true;
-                NMomentFactory.getInstance().postTxtDiary(mBabyId, mDiaryET.getText().toString(), GlobalData.HOME_DIARY_PRIVACY, new THDataCallback<NMoment>() {
+                NMomentServerFactory.postTxtDiary(mBabyId, mDiaryET.getText().toString(), GlobalData.HOME_DIARY_PRIVACY, new DataCallback<NMoment>() {
                     @Override
-                    public void dataLoadSuccess(int nTag, NMoment data) {
+                    public void dataLoadSuccess(NMoment data, Object... param) {
                         THToast.show(R.string.send_success);
                         // On success the draft is cleared from storage and from the box, and the
                         // timeline is asked to refresh.
@@ -498,7 +500,7 @@ public class UploadNewPhotosGuideViewHolder extends BaseViewHolder
                     }
 
                     @Override
-                    public void dataLoadFail(int nTag, ServerError error) {
+                    public void dataLoadFail(Object... param) {
                         GlobalData.DIARY_FAST_PUBLISHING = null;
                     }
                 });

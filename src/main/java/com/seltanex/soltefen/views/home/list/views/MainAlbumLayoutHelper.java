@@ -12,6 +12,7 @@ import com.seltanex.soltefen.views.home.list.beans.MainAlbumBean;
 import com.seltanex.soltefen.views.home.list.beans.MainCalendarBean;
 import com.seltanex.soltefen.views.pig2019.widgets.TimelineImageView;
 import com.seltanex.soltefen.widgets.VideoStateImageViewNew;
+import com.seltanex.soltefen.widgets.VideoStateImageView;
 import com.soltefen.lego.entity.MediaEntity;
 
 public class MainAlbumLayoutHelper{
@@ -579,6 +580,46 @@ public class MainAlbumLayoutHelper{
     }
 
     /**
+     * The album variant for the older VideoStateImageView cells: same rules, with no name/date
+     * overlay.
+     */
+    public void showPictures(MainAlbumBean bean, VideoStateImageView[] ivs, AlbumRect[] rects, boolean SignForShareView) {
+        if(ivs == null) {
+            return;
+        }
+
+        if(bean != null && bean.getData() != null && bean.getData().size() >= 1) {
+            int count = rects.length;
+            for(int i=0; i<ivs.length; i++) {
+                if(i < count) {
+                    if(i >= bean.getData().size()) {
+                        return;
+                    }
+                    NMoment m = bean.getData().get(i);
+                    ivs[i].setData(m, rects[i]);
+
+                    if(SignForShareView) {
+                        ViewHelper.setTransitionName(ivs[i].imageView, m.getSelectedId());
+                    }
+                    else {
+                        ViewHelper.setTransitionName(ivs[i], m.getSelectedId());
+                    }
+
+                    ivs[i].setVisibility(View.VISIBLE);
+                }
+                else {
+                    ivs[i].setVisibility(View.GONE);
+                }
+            }
+        }
+        else {
+            for (VideoStateImageView iv : ivs) {
+                iv.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
      * Same rules as the album variant, using the layout's image views and the media id as the
      * transition name.
      */
@@ -586,7 +627,7 @@ public class MainAlbumLayoutHelper{
         if(albumLayout == null)
             return;
 
-        TimelineImageView[] ivs = albumLayout.ivs;
+        TimelineImageView[] ivs = albumLayout.itemViews;
         if(bean != null && bean.getData() != null && bean.getData().size() >= 1) {
             int count = rects.length;
             for(int i=0; i<ivs.length; i++) {

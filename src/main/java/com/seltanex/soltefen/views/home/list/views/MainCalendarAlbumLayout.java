@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.home.list.views;
 
+import android.graphics.Rect;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class MainCalendarAlbumLayout extends FrameLayout {
                 screenWidth = maxWidth;
 
             AlbumLayoutHelper helper = AlbumLayoutHelper.create();
-            AlbumLayoutHelper.AlbumRect[] albumRects = helper.applyLayout(
+            Rect[] albumRects = helper.applyLayout(
                     bean.getType()
                     , this
                     , itemViews

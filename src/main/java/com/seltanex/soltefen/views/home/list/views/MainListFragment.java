@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.home.list.views;
 
+import androidx.fragment.app.Fragment;
+import com.seltanex.soltefen.mainHome.contracts.NewMainHomeContract;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -37,7 +39,7 @@ public class MainListFragment extends HomeBasePagerFragment implements MainListC
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
 
     }
 
@@ -47,7 +49,7 @@ public class MainListFragment extends HomeBasePagerFragment implements MainListC
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.home_list_layout;
     }
 
@@ -61,7 +63,10 @@ public class MainListFragment extends HomeBasePagerFragment implements MainListC
         if( mHomeBaseFragment == null )
             mHomeBaseFragment = (HomeBaseFragment)getParentFragment();
 
-        homeListHelper = new HomeListViewHelper(mHomeBaseFragment);
+        // The list helper draws into a home screen view (NewMainHomeContract.View); under any other
+        // parent it gets none and stays idle.
+        Fragment parent = getParentFragment();
+        homeListHelper = new HomeListViewHelper(parent instanceof NewMainHomeContract.View ? (NewMainHomeContract.View) parent : null);
         // The current baby from BabyProvider is used only when the helper has none yet.
         if( homeListHelper.getBaby() == null )
             homeListHelper.setBaby(BabyProvider.getInstance().getCurrentBaby());

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,21 +30,20 @@ import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.moment.ObmeTixFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
+import com.seltanex.soltefen.views.timecaps.widget.CompleteReceiverInfoDialog;
 import com.seltanex.soltefen.skin.widget.SkinCompatSwipeRefreshLayout;
 import com.seltanex.soltefen.views.home.HomeBasePagerFragment;
 import com.seltanex.soltefen.views.home.list.HomeRecyclerViewScrollListener;
 import com.seltanex.soltefen.views.home.list.contracts.MainMailboxContract;
 import com.seltanex.soltefen.views.home.list.presenters.MainMailboxPresenter;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.views.milestone.adapter.NewMainMailboxAdapter;
 
 import java.util.Date;
 import java.util.List;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -65,7 +64,7 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.main_mailbox_fragment;
     }
 
@@ -127,17 +126,17 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
     private ObmeTix chooseTC;
 
     @Override
-    protected void initActivityBaseView() {
-        if(getActivity() instanceof ActivityBase) {
-            ((ActivityBase)getActivity()).setStatusBarLightTheme();
+    public void initViews() {
+        if(getActivity() instanceof AppCompatBaseActivity) {
+            ((AppCompatBaseActivity)getActivity()).setStatusBarLightMode();
         }
 
         mFakeActionbar.setAlpha(0);
 
         mFakeStatusbar.setVisibility(View.GONE);
-        getActionbarBase().setElevation(0);
-        getActionbarBase().setDisplayHomeAsUpEnabled(false);
-        getActionbarBase().setBackgroundDrawable(cd);
+        toolbarHelper.setElevation(0);
+        toolbarHelper.setDisplayHomeAsUpEnabled(false);
+        toolbarHelper.setBackgroundDrawable(cd);
 
         llm = new LinearLayoutManager(getContext());
         // The adapter must exist before addHeader, which hands it the header view.
@@ -243,7 +242,7 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
@@ -316,13 +315,9 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
     public void showNoPermissionsDialog(String content, ObmeTix tc) {
         // Kept so onDateChoose knows which capsule to update.
         chooseTC = tc;
-        MailboxNoPermissionsDialog dialog = new MailboxNoPermissionsDialog();
-        dialog.setContent(content);
-        // The second flag is true when the capsule's baby belongs to the signed-in user.
-        dialog.setType(tc.reveal_case,chooseTC.getBaby().user_id == UserProvider.getUserId());
-        dialog.setRevealOn(tc.reveal_on);
-        dialog.setOnDateChooseListener(onDateChooseListener);
-        dialog.show(getFragmentManager(),"MailboxNoPermissionsDialog");
+        // The flag (edit shown) is true when the capsule's baby belongs to the signed-in user.
+        MailboxNoPermissionsDialog.showNoPermissionsDialog(getFragmentManager(), content, tc,
+                chooseTC.getBaby().user_id == UserProvider.getUserId(), onDateChooseListener);
     }
 
     @Override
@@ -345,10 +340,10 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
             // A ViewStub can be inflated only once, so its views are looked up once and cached.
             if(nullViewRoot == null) {
                 nullVS.inflate();
-                nullViewRoot = findLinearLayoutById(R.id.main_mailbox_nullView);
-                nullTitleTV = findTextViewById(R.id.mailbox_null_title_TV);
-                nullHintTV = findTextViewById(R.id.mailbox_null_hint_TV);
-                nullAllTV = findTextViewById(R.id.tv_add_mail);
+                nullViewRoot = (LinearLayout) getView().findViewById(R.id.main_mailbox_nullView);
+                nullTitleTV = (TextView) getView().findViewById(R.id.mailbox_null_title_TV);
+                nullHintTV = (TextView) getView().findViewById(R.id.mailbox_null_hint_TV);
+                nullAllTV = (TextView) getView().findViewById(R.id.tv_add_mail);
             }
             nullTitleTV.setText(Global.getString(R.string.timeMailboxNullTips1, mBaby.getDisplayName()));
             nullHintTV.setText(Global.getString(R.string.timeMailboxNullTips2, mBaby.getDisplayName()));
@@ -386,12 +381,12 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
 
     @Override
     public void showWaitDialog() {
-        showWaitingUncancelDialog();
+        showWaitingDialog();
     }
 
     @Override
     public void hideWaitDialog() {
-        hideProgressDialog();
+        hideProgress();
     }
 
     private void freshBabyInfo(){
@@ -404,7 +399,7 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
             } else {
                 String babyBGUrl = mBaby.getBackground();
                 if (!TextUtils.isEmpty(babyBGUrl)) {
-                    ImageLoaderHelper.show(babyBGUrl, babyCover);
+                    ImageLoaderHelper.getInstance().show(babyBGUrl, babyCover);
                 } else {
                     babyCover.setImageResource(R.drawable.bg_sample_define);
                 }
@@ -472,16 +467,16 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
                 });
     }
 
-    public MailboxNoPermissionsDialog.OnDateChooseListener onDateChooseListener = new MailboxNoPermissionsDialog.OnDateChooseListener() {
+    public CompleteReceiverInfoDialog.OnSendListener onDateChooseListener = new CompleteReceiverInfoDialog.OnSendListener() {
         @Override
-        public void onDateChoose(Date date) {
+        public void onSend(String subject, Date date, String mail) {
             if(chooseTC != null){
                 showWaitDialog();
                 // On success the capsule is saved locally off the main thread, then the list is
                 // reloaded on the main thread.
-                ObmeTixServerFactory.updateRevealOn(chooseTC.id, date, new Callback<ObmeTix>() {
+                ObmeTixServerFactory.updateRevealOn(chooseTC.id, date, null, null, null, subject, new DataCallback<ObmeTix>() {
                     @Override
-                    public void success(ObmeTix obmeTix, Response response) {
+                    public void dataLoadSuccess(ObmeTix obmeTix, Object... param) {
                         Single.just(obmeTix)
                                 .subscribeOn(Schedulers.io())
                                 .map(new Func1<ObmeTix, Object>() {
@@ -507,7 +502,7 @@ public class MainMailboxFragment extends HomeBasePagerFragment implements MainMa
                     }
 
                     @Override
-                    public void failure(RetrofitError error) {
+                    public void dataLoadFail(Object... param) {
 
                     }
                 });

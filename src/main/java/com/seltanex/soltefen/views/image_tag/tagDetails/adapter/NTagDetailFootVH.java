@@ -20,7 +20,7 @@ import com.seltanex.soltefen.helper.SpanUtils;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
-import com.seltanex.soltefen.views.image_tag.tagmanager.widget.TagDescEditDialog;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.TagDescEditDialog;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
 import com.raldevio.shop.R;
 
@@ -108,7 +108,7 @@ public class NTagDetailFootVH extends ContextViewHolder {
             return;
         }
         // The cast requires the item view's context to be an AppCompatActivity.
-        TagDescEditDialog.show(((AppCompatActivity)v.getContext()).getSupportFragmentManager(),
+        TagDescEditDialog.showDialog(((AppCompatActivity)v.getContext()).getSupportFragmentManager(),
                 description, Global.getStringResource(2131951662), desc -> onDescSaved(desc));
     }
 
@@ -127,7 +127,7 @@ public class NTagDetailFootVH extends ContextViewHolder {
         map.put(dayKey, desc!=null?desc:"");
         String json = Global.getGson().toJson(map);
 
-        TagFactory.updateTagDayDesc(dayInfo.tagId, dayInfo.getResolvedTagId(), json, new ServerCallback<TagModifyForServer>(){
+        TagFactory.removeTagFromPhoto(dayInfo.babyId, dayInfo.getResolvedTagId(), json, new ServerCallback<TagModifyForServer>(){
             @Override
             public void onSuccess(int code, TagModifyForServer data) {
                 // On success, the cached map is either set to this one-entry map or has the entry

@@ -45,7 +45,7 @@ public class NTagDetailHeaderVH extends ContextViewHolder {
         // Named params take priority. The counts show as zero and the cover view is left
         // untouched.
         if(data.hasName()) {
-            mTitle.setText(data.name);
+            mTitle.setText(data.editTagName);
             mSubTitle.setText(buildCountText(0, 0));
             return;
         }
@@ -118,7 +118,7 @@ public class NTagDetailHeaderVH extends ContextViewHolder {
     public static void openPhotoPlayer(NTagDetailActivity.TagDetailParams data, View v) {
         // The player opens only when the tag id maps to a member id; otherwise the tap does
         // nothing.
-        String babyId = FamilyMemberCache.getInstance().getMemberIdByBabyId(data.tagId);
+        String babyId = FamilyMemberCache.getInstance().getMemberIdByBabyId(data.babyId);
         if(!TextUtils.isEmpty(babyId)) {
             PhotoPlayerActivity.launchActivity(v.getContext(), babyId, data.getEntity());
         }

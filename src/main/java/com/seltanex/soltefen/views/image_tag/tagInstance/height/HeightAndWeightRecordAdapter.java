@@ -324,10 +324,10 @@ public class HeightAndWeightRecordAdapter extends HeaderFooterAdapter<SpecialTag
                     break;
 
                 case R.id.item_height_and_weight_record_img_layout:
-                    // Opens the viewer at index 0 with menu, info and actions hidden.
+                    // Opens the viewer at index 0 with no long-press menu, caption or download.
                     if (null != moments) {
                         BigPhotoShowerActivity.startWithMoments(v.getContext(),
-                                new BigPhotoShowerActivity.FreeStyleParams(0, this.moments).setHideMenu(true).setHideInfo(true).setHideActions(true), v);
+                                new BigPhotoShowerActivity.FreeStyleParams(0, this.moments).setLongPressEnabled(false).setShowCaption(false).setShowDownload(false), v);
                     }
                     break;
             }

@@ -459,7 +459,7 @@ public class TagEntity extends BaseObject{
                 // the generic detail screen.
                 default:
                     if("milestone".equals(tag_flag)) {
-                        EditMilestoneActivity.Companion.start(context, FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId), tag_id);
+                        EditMilestoneActivity.Companion.startFromTagId(context, FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId), tag_id);
                     }else
                         NTagDetailActivity.start(context, new NTagDetailActivity.TagDetailParams(babyId, this));
 

@@ -445,7 +445,7 @@ public class TagFlowView extends LinearLayout implements TagEventListener {
         if (!Global.isUpgradedFamily()) {
             id = BabyCache.getInstance().getCurrentBabyId();
         } else {
-            IMember member = FamilyMemberCache.getInstance().getMember(AppState.currentUserId);
+            IMember member = FamilyMemberCache.getInstance().getCurrentMember();
             id = member != null ? member.getBabyId() : -1;
         }
         return id;
@@ -498,8 +498,9 @@ public class TagFlowView extends LinearLayout implements TagEventListener {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (presenter != null && !kw.c_2.c().k(presenter)) {
-            presenter.unregisterEvents();
+        // Back on screen after a detach released it: the presenter listens for tag events again.
+        if (presenter != null && !kw.c_2.c().isRegistered(presenter)) {
+            kw.c_2.c().register(presenter);
         }
     }
 

@@ -59,11 +59,10 @@ public class CommSelectDialog extends DialogForSolteFen {
      */
     public CommSelectDialog(Context context, String title, List items, int ml, int position, OnSelectListener listener) {
         super(context, R.style.DialogNoTitleTopTheme);
-        initWindow();
         setOutsideCancelable(true);
-        setGravityPosition(position);
+        if (getWindow() != null) getWindow().setGravity(position);
         if(ml <= 0) ml = 40;
-        setHorizontalMargin(DensityUtils.dpToPx(ml));
+        setPaddingContent(DensityUtils.dpToPx(ml));
 
         this.title = title;
         this.items = items;
@@ -134,8 +133,8 @@ public class CommSelectDialog extends DialogForSolteFen {
              */
             @OnClick
             public void onClick(View view) {
-                if(listener != null) {
-                    listener.onSelect(name);
+                if(CommSelectDialog.this.listener != null) {
+                    CommSelectDialog.this.listener.onSelect(name);
                 }
                 dismiss();
             }

@@ -405,8 +405,8 @@ public class AddTagUploaderAdapter extends BaseRecyclerAdapter {
     /**
      * Returns true at once if every selected member has a baby id of 1 or more. Otherwise it
      * fetches each missing relation from the server in a blocking call, updates the member and the
-     * member cache, and then rechecks. An IOException is only printed, so that member's id stays
-     * unresolved and the result is false.
+     * member cache, and then rechecks. A failed fetch (null, or an exception, which is only
+     * printed) leaves that member's id unresolved, and the result is false.
      */
     public boolean hasAllBabyIds() {
         boolean needRefresh = false;
@@ -419,7 +419,7 @@ public class AddTagUploaderAdapter extends BaseRecyclerAdapter {
                         m.setBaby(familyRelation.getBaby());
                         FamilyMemberCache.getInstance().putMember(familyRelation);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -20,6 +20,19 @@ public class ConsigneeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private boolean selectable;
     private int editIndex;
     private OnChoseListener mListener;
+    /**
+     * The selection state the row holders read and change; it shares mChosenData and reports each
+     * change to mListener.
+     */
+    private final app.consignee.ConsigneeSelectAdapter selection = new app.consignee.ConsigneeSelectAdapter();
+
+    public ConsigneeSelectAdapter() {
+        selection.setSelectionListener(() -> {
+            if (mListener != null) {
+                mListener.onChose();
+            }
+        });
+    }
 
     /**
      * Chosen members are keyed by getMId, so duplicate ids in chosenList collapse to one entry and
@@ -31,6 +44,7 @@ public class ConsigneeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (IMember member : chosenList) {
             mChosenData.put(member.getMId(), member);
         }
+        selection.selectedMembers = mChosenData;
     }
 
     /**
@@ -82,7 +96,7 @@ public class ConsigneeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_consignee_select, parent, false);
-        ConsigneeSelectVH vh = new ConsigneeSelectVH(view, this, selectable);
+        ConsigneeSelectVH vh = new ConsigneeSelectVH(view, selection, selectable);
         return vh;
     }
 
@@ -91,7 +105,7 @@ public class ConsigneeSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only view type 0 rows are bound; rows of any other type keep whatever their layout
         // shows.
         if (getItemViewType(position) == 0) {
-            ((ConsigneeSelectVH) holder).setData(mData.get(position), position);
+            ((ConsigneeSelectVH) holder).bind(mData.get(position), position);
         }
     }
 

@@ -36,7 +36,7 @@ public class ConsigneeSelectVH extends RecyclerView.ViewHolder {
     public ConsigneeSelectVH(View itemView, ConsigneeSelectAdapter selectionListener, boolean selectable) {
         super(itemView);
 
-        ButterKnife.e(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.selectionListener = selectionListener;
         this.selectable = selectable;
     }

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.milestone.adapter.listener.OnChildClickListener;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
@@ -146,17 +146,19 @@ public class TagDetailHeaderVH extends BaseHolder {
         }
     }
     /**
-     * The block is shown only when percent is positive, baby is set and getEarliest() is a
+     * The block is shown only when percent is positive, baby is set and moment_taken_at_gmt is a
      * positive timestamp. Otherwise it is hidden, so a reused row never keeps an earlier tag's
      * text.
      */
     public void freshBigDataView(TagDetailEntity entity, TagEntity tag) {
-        if (entity.getTag().percent > 0 && baby != null && entity.getEarliest() > 0) {
+        // moment_taken_at_gmt is in seconds; the dates below need milliseconds.
+        long earliest = entity.moment_taken_at_gmt * 1000L;
+        if (entity.getTag().percent > 0 && baby != null && earliest > 0) {
             dataLayout.setVisibility(View.VISIBLE);
-            String ymd = DateHelper.ymddayFromBirthday(baby.id, new Date(entity.getEarliest()));
+            String ymd = DateHelper.ymddayFromBirthday(baby.id, new Date(earliest));
             // If no birthday-relative text comes back, a plain prettified date is used instead.
             if(TextUtils.isEmpty(ymd)) {
-                ymd = DateHelper.prettifyDate(new Date(entity.getEarliest()));
+                ymd = DateHelper.prettifyDate(new Date(earliest));
             }
             myInfoTv.setText(Global.getString(R.string.big_data_my_info, baby.getDisplayName(), tag.tag_name, ymd));
             // Any baby for whom isBoy() is false gets the girl wording.

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.album.albumBatch.BatchProcessMomentsActivity;
 import com.seltanex.soltefen.views.album.albumBatch.entity.EnterBean;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;

@@ -50,6 +50,11 @@ public class BindAccountActivity extends ActivityBase {
         start(c, 1, canBack, showSkip, false, fromWhere);
     }
 
+    /** The same as {@link #startEmailBind}, under the name the settings screens use. */
+    public static void launchEmailActivity(Context c, boolean canBack, boolean showSkip, String fromWhere) {
+        startEmailBind(c, canBack, showSkip, fromWhere);
+    }
+
     public static void startPhoneBind(Context c, boolean canBack, boolean showSkip, String fromWhere) {
         start(c, 0, canBack, showSkip, false, fromWhere);
     }
@@ -92,10 +97,10 @@ public class BindAccountActivity extends ActivityBase {
 
     @Override
     public void initActivityBaseView() {
-        getTitleBar().setTitle(R.string.setting_bind_account);
-        getTitleBar().setBackEnabled(!fromRegister);
-        getTitleBar().setNavigationIcon(null);
-        updateMenu();
+        getActionBarHelper().setTitle(R.string.setting_bind_account);
+        getActionBarHelper().setBackButtonVisible(!fromRegister);
+        getActionBarHelper().setBackIcon(null);
+        invalidateOptionsMenu();
         FragmentBase fragment;
         if (bindType == 0) {
             // Whether an unbind option applies is taken from the session user's current phone or
@@ -106,7 +111,7 @@ public class BindAccountActivity extends ActivityBase {
             unbindShow = !TextUtils.isEmpty(UserSession.getCurrentUser().email);
             // 5 shows the bound email, 1 asks for a new one
             fragment = BindEmailFragment.newInstance(unbindShow ? 5 : 1, fromWhere);
-            getTitleBar().setTitle(R.string.screen_bind_email);
+            getActionBarHelper().setTitle(R.string.screen_bind_email);
         }
         // The tag "fragment" is what onActivityResult looks up. The two must stay in sync or
         // results stop reaching the fragment.

@@ -201,7 +201,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
         });
         // The negative "change" button puts focus back on the email with its text selected for
         // editing.
-        htmlTextDialog.setNegativeListener(new View.OnClickListener() {
+        htmlTextDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etEmail.requestFocus();
@@ -209,8 +209,8 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
             }
         });
         htmlTextDialog.setTitle(R.string.email_bind_dialog_title);
-        htmlTextDialog.setNegativeText(getString(R.string.btn_change));
-        htmlTextDialog.setPositiveText(getString(R.string.cancel));
+        htmlTextDialog.setCancelContent(getString(R.string.btn_change));
+        htmlTextDialog.setConfirmContent(getString(R.string.cancel));
         htmlTextDialog.setHtml(getString(R.string.email_bind_dialog_tips_new, inputEmail));
         htmlTextDialog.show();
     }
@@ -359,7 +359,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
 
                 bindTv.setText(R.string.common_save);
 
-                ((ActivityBase) getActivity()).getTitleBar().setTitle(R.string.screen_bind_email);
+                ((ActivityBase) getActivity()).getActionBarHelper().setTitle(R.string.screen_bind_email);
                 changeEmailLayout.setVisibility(View.GONE);
                 focusView(etEmail);
                 break;
@@ -370,7 +370,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
                 emailLayout.setVisibility(View.VISIBLE);
                 pwdLayout.setVisibility(View.GONE);
 
-                ((ActivityBase) getActivity()).getTitleBar().setTitle(R.string.email_bind_tips_input);
+                ((ActivityBase) getActivity()).getActionBarHelper().setTitle(R.string.email_bind_tips_input);
                 bindTv.setText(R.string.common_save);
                 focusView(etEmail);
                 break;
@@ -379,7 +379,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
                 emailLayout.setVisibility(View.GONE);
                 pwdLayout.setVisibility(View.VISIBLE);
 
-                ((ActivityBase) getActivity()).getTitleBar().setTitle(R.string.account_verify_password_title);
+                ((ActivityBase) getActivity()).getActionBarHelper().setTitle(R.string.account_verify_password_title);
                 changeEmailLayout.setVisibility(View.GONE);
                 tipsTv.setText(R.string.password_for_email_bind);
                 etPassword.setHint(R.string.password_set_hint);
@@ -390,7 +390,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
                 break;
             }
             case 2: {
-                ((ActivityBase) getActivity()).getTitleBar().setTitle(R.string.setting_bind_email);
+                ((ActivityBase) getActivity()).getActionBarHelper().setTitle(R.string.setting_bind_email);
                 currentEmailTv.setText(email);
 
                 changeEmailLayout.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
                 break;
             }
             case 5: {
-                ((ActivityBase) getActivity()).getTitleBar().setTitle(R.string.setting_bind_email);
+                ((ActivityBase) getActivity()).getActionBarHelper().setTitle(R.string.setting_bind_email);
                 changeEmailLayout.setVisibility(View.VISIBLE);
                 changeEmailTv.setBackgroundResource(R.drawable.bg_btn_confirm);
                 emailStateTv.setText(R.string.hint_verified_account);

@@ -374,7 +374,7 @@ public class BindPhoneFragment extends FragmentBase {
      * Hides the phone form and asks for the current password. Next then leads to verifyPassword().
      */
     private void showChangePasswordState() {
-        ((ActivityBase)getActivity()).getLoadingHelper().showMessage(R.string.PIN_Enter_password);
+        ((ActivityBase)getActivity()).getActionBarHelper().setTitle(R.string.PIN_Enter_password);
         unbindRoot.setVisibility(View.GONE);
         tipsLayout.setVisibility(View.GONE);
         changeTipsTv.setText(R.string.phone_verify_my_password);
@@ -393,7 +393,7 @@ public class BindPhoneFragment extends FragmentBase {
      * read and sent by submitBind().
      */
     private void showBindState() {
-        ((ActivityBase)getActivity()).getLoadingHelper().showMessage(R.string.input_phone_title);
+        ((ActivityBase)getActivity()).getActionBarHelper().setTitle(R.string.input_phone_title);
         unbindRoot.setVisibility(View.GONE);
         tipsLayout.setVisibility(View.GONE);
         changeTipsTv.setText(R.string.input_phone_hint_tips);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.FlowLayout;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagAdapter;
 

@@ -393,7 +393,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
         NTagServerBean milestone = ((AIRecommendData) this.data).milestone;
         String tips = Global.getFormattedString(
             2131953105,
-            DateUtils2.formatDays(milestone.getRecommend_days()));
+            DateUtils2.formatAgeDays(milestone.getRecommend_days()));
         tvRecentRecommend.setText(tips);
         tvMilestoneTitle.setText(milestone.tag_name);
         tvMilestoneContent.setText(milestone.tag_description);
@@ -468,7 +468,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
       } else {
         long lastTime = AiFaceHelper.getLastActivityTime(member.getBabyId());
 
-        FaceDetectionResultActivity.launch(
+        FaceDetectionResultActivity.start2(
             mAIRoot.getContext(),
             member.getBabyId(),
             false,
@@ -502,7 +502,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
 
     if (view.getId() == R.id.ivMilestoneClose) {
       if(((AIRecommendData) data).milestone != null){
-        EditMilestoneActivity.Companion.launch(view.getContext(), member.getMId(), ((AIRecommendData) data).milestone);
+        EditMilestoneActivity.Companion.startFromRecommendedTag(view.getContext(), member.getMId(), ((AIRecommendData) data).milestone);
       }
     } else if (view.getId() == R.id.tv_remove_milestone_recommend) {
       // Calendar months start at 0, hence the +1 in the date part of the key.

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.VideoTemplateBean;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean;
 import com.seltanex.soltefen.views.bravavan.home.models.BravaVanMultifunctionBarModel;
@@ -415,7 +415,7 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
 
     public void hideMvNewTemplateContent() {
         if(aiView != null) {
-            aiView.setMvNewTempContent(null);
+            aiView.setNewTemplate(null);
         }
     }
 
@@ -424,7 +424,7 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
         // aiView is null and the template is not passed here.
         showAIVH(true);
         if(aiView != null) {
-            aiView.setMvNewTempContent(templateBean);
+            aiView.setNewTemplate(templateBean);
         }
     }
 

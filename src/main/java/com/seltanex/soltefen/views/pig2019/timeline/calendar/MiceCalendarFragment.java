@@ -208,10 +208,8 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
 
     @Override
     public void initViews() {
-        calendarVerticalView.getCalendarStyle().setSidebarStyle(isSidebarNavigation());
-        if (isSidebarNavigation()) {
-            calendarVerticalView.getCalendarStyle().setItemSpacing(DensityUtils.dpToPx(1));
-        }
+        // The narrow sidebar calendar draws its days with the small text size.
+        calendarVerticalView.getCalendarStyle().setSmallText(isSidebarNavigation());
     }
 
     @Override
@@ -226,7 +224,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
         timelineViewModel = new ViewModelProvider(getActivity())
                 .get(TimelineScrollViewModel.class);
         FlowExtKt.collectInLifecycle(
-                timelineViewModel.secondaryPositionsFlow,
+                timelineViewModel.getSecondaryPositionsFlow(),
                 this,
                 new FlowCollector<Long>() {
                     @Nullable
@@ -290,7 +288,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
                 }
                 // The anchor key is stored before the position event is posted, so listeners
                 // reading the view model see the current month.
-                timelineViewModel.anchorKey = headerItem.getTitle(context);
+                timelineViewModel.setAnchorKey(headerItem.getTitle(context));
                 EventBus.getDefault().post(new ScrollDateBarPositionEvent(rate));
             }
         });
@@ -330,7 +328,6 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
         setLoading(false);
     }
 
-    @Override
     public void setLoading(boolean isLoading) {
         if (calendarVerticalView == null) {
             return;
@@ -498,7 +495,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
             // Android 10 and later use the media content URI; older versions use the raw file
             // path.
             String path = DensityUtils.isAndroid10OrLater() ? legoItem.getMediaUri().toString() : legoItem.getMediaData();
-            if (ImageUtils.Companion.isValidFile(path)) {
+            if (ImageUtils.Companion.fileExists(path)) {
                 NMoment moment = NMoment.createSimpleMoment();
                 moment.local_res_path = path;
                 ThreadHelper.runOnUI(() -> dispatchMomentCallback(listener, holderView, calendar, moment));
@@ -666,7 +663,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
             return;
         }
         // Timeline scroll is mirrored only while this page is visible to the user.
-        if (isVisibleToUser) {
+        if (userVisible) {
             calendarVerticalView.scrollToRate(event.scrollRate);
         }
     }
@@ -830,7 +827,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
     public final void onCreateBabyClick(View v) {
         if (ClickUtils.isFastClick(v)) return;
         EventTracker.trackFailureEvent("A_guide_to_create_baby", "tag");
-        AddBabyForRegisterActivity.launchActivity(getContext(), false);
+        AddBabyForRegisterActivity.start(getContext(), false);
     }
 
 

@@ -50,7 +50,7 @@ public class VipDialogHelper {
         ivFullscreen.setOnClickListener(v -> {
             THStatisticsUtils.recordEvent(babyId, "vip_video_full_screen", "from", "timeline_dialog");
             // Fullscreen playback starts from the inline player's current position, not from zero.
-            THVideoPlayActivity.play(context, bean.vip_video, videoView.getPosition(), null);
+            THVideoPlayActivity.startVideoAtPosition(context, bean.vip_video, videoView.getPosition(), null);
         });
 
         TextView tvDialogTitle = screenView.findViewById(R.id.tv_dialog_title);

@@ -22,12 +22,12 @@ import com.seltanex.soltefen.helper.AnimatorBuilderHelper;
 
 import display.PixelUtils;
 
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * 带有图标和徽章的标题
  */
-public class MagicIconTitleView extends FrameLayout implements PagerTitleView {
+public class MagicIconTitleView extends FrameLayout implements IMeasurablePagerTitleView {
 
     public TextView titleView;
     public TextView badgeView;

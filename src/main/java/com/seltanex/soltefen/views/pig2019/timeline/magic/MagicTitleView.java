@@ -20,12 +20,12 @@ import com.seltanex.soltefen.R;
 
 import display.PixelUtils;
 
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * 带有徽章的标题
  */
-public class MagicTitleView extends FrameLayout implements PagerTitleView {
+public class MagicTitleView extends FrameLayout implements IMeasurablePagerTitleView {
 
     /**
      * The title and badge fields are public and are read directly by the layout math below.

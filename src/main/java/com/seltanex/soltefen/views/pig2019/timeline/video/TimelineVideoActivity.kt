@@ -22,12 +22,12 @@ import com.seltanex.soltefen.views.image_tag.upload.UploadSettingActivity
 import com.seltanex.soltefen.views.pig2019.data.TimelineVideoData
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import com.soltefen.lego.entity.MediaEntity
-import app.ui.binding.MediaPreviewBinding
+import app.ui.binding.VideoTemplatePlayerBinding
 import app.babies.FamilyMemberCache
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import dialog.ToastHelper
-import videocache.TimelineVideoCache
+import timelinevideo.TimelineVideoCache
 
 class TimelineVideoActivity : BaseActivityV2() {
     companion object {
@@ -40,7 +40,7 @@ class TimelineVideoActivity : BaseActivityV2() {
 
     private var videoData: TimelineVideoData? = null
     private var babyId: Long = 0
-    private lateinit var binding: MediaPreviewBinding
+    private lateinit var binding: VideoTemplatePlayerBinding
     private var animating: Boolean = false
     private var pausedByUser: Boolean = false
     private var playbackRate: Double = 0.0
@@ -84,7 +84,7 @@ class TimelineVideoActivity : BaseActivityV2() {
                 // Setting animating here makes overlay taps ignored and keeps onResume from
                 // restarting a finished video; onAnimationStart clears it.
                 animating = true
-                val viewBinding: MediaPreviewBinding = binding
+                val viewBinding: VideoTemplatePlayerBinding = binding
                 viewBinding.playProgressPb.setVisibility(8)
                 viewBinding.playProgressPb.setProgress(0)
                 viewBinding.moreButton.setImageResource(2131231771)
@@ -106,7 +106,7 @@ class TimelineVideoActivity : BaseActivityV2() {
             // Keeps the furthest point reached, not the current one, so a restart from 0 does not
             // lower it; e.g. 0.7 then 0.1 stays 0.7.
             playbackRate = Math.max(playbackRate, progress)
-            val viewBinding: MediaPreviewBinding = binding
+            val viewBinding: VideoTemplatePlayerBinding = binding
             viewBinding.playProgressPb.setProgress((100 * progress).toInt())
             // Buttons are hidden once 20% has played and shown again after 80%
             if (progress >= 0.8 && !this.buttonsVisible) {
@@ -134,7 +134,7 @@ class TimelineVideoActivity : BaseActivityV2() {
     }
 
     private fun bindListeners() {
-        val viewBinding: MediaPreviewBinding = this.binding
+        val viewBinding: VideoTemplatePlayerBinding = this.binding
         viewBinding.titleText.setOnClickListener {
             viewModel.cancelExport()
         }
@@ -190,7 +190,7 @@ class TimelineVideoActivity : BaseActivityV2() {
                 val data: TimelineVideoData? = videoData
                 if (data != null) {
                     val member: IMember = cache.getMemberByBabyId(data.babyId)
-                    InviteBabyFamilyActivity.launchActivity(this, member.mId, member.isOurFamily, !member.isOurFamily, "list")
+                    InviteBabyFamilyActivity.start13(this, member.mId, member.isOurFamily, !member.isOurFamily, "list")
                     trackActionEvent("invite")
                 }
             }
@@ -243,7 +243,7 @@ class TimelineVideoActivity : BaseActivityV2() {
         }
     }
 
-    fun showActionSheet(viewBinding: MediaPreviewBinding) {
+    fun showActionSheet(viewBinding: VideoTemplatePlayerBinding) {
         val cache: FamilyMemberCache = FamilyMemberCache.getInstance()
         val data: TimelineVideoData = this.videoData ?: return
         val member: IMember? = cache.getMemberByBabyId(data.babyId)
@@ -299,7 +299,7 @@ class TimelineVideoActivity : BaseActivityV2() {
     }
 
     private fun pausePlayback() {
-        val viewBinding: MediaPreviewBinding = this.binding
+        val viewBinding: VideoTemplatePlayerBinding = this.binding
         if (videoData?.isVe != true && viewBinding.pagView.isPlaying) {
             this.pausedByUser = true
             viewBinding.pagView.stop()
@@ -336,7 +336,7 @@ class TimelineVideoActivity : BaseActivityV2() {
      */
     private fun updateStatusView(status: String) {
         this.status = status
-        val viewBinding: MediaPreviewBinding = this.binding
+        val viewBinding: VideoTemplatePlayerBinding = this.binding
         when (status) {
             "ENTRY" -> {
                 viewBinding.ltdPreloadPbRoot.setVisibility(0)
@@ -359,7 +359,7 @@ class TimelineVideoActivity : BaseActivityV2() {
         if (this.exportedPath != "") {
             this.openShareChooser(this.exportedPath)
         } else {
-            val viewBinding: MediaPreviewBinding = this.binding
+            val viewBinding: VideoTemplatePlayerBinding = this.binding
             viewBinding.btnsGroup.setVisibility(8)
             viewBinding.loadingBar.setProgress(0)
             viewBinding.errorText.setText("0")
@@ -388,7 +388,7 @@ class TimelineVideoActivity : BaseActivityV2() {
     }
 
     private fun preparePlayback() {
-        val viewBinding: MediaPreviewBinding = this.binding
+        val viewBinding: VideoTemplatePlayerBinding = this.binding
         viewBinding.btnsGroup.setVisibility(0)
         viewBinding.playProgressPb.setVisibility(0)
         // Removing before adding keeps a repeated call from registering the same listener twice.
@@ -420,12 +420,12 @@ class TimelineVideoActivity : BaseActivityV2() {
         val momentList: ArrayList<NMoment> = ArrayList()
         momentList.add(NMoment.createByMediaEntity(mediaEntity))
         // Stored in app state right before the upload screen starts, next to the moment list.
-        AppState.uploadMemberId = member.mId
+        AppState.pendingMemberId = member.mId
         UploadSettingActivity.startWithMoments(this, momentList, "timeline_video")
     }
 
     fun syncVideo() {
-        val viewBinding: MediaPreviewBinding = this.binding
+        val viewBinding: VideoTemplatePlayerBinding = this.binding
         // A non-empty syncPath goes straight to upload; otherwise the file is exported first with
         // the "SYNC" mode.
         if (this.syncPath != "") {
@@ -467,7 +467,7 @@ class TimelineVideoActivity : BaseActivityV2() {
     public override fun initActivityBaseView() {
         this.hideActionBar()
         this.setStatusBarColor(2131099684)
-        this.binding = MediaPreviewBinding.inflate(this.getLayoutInflater())
+        this.binding = VideoTemplatePlayerBinding.inflate(this.getLayoutInflater())
         this.setContentView(this.binding.getRoot())
         val bar: ImmersionBar = ImmersionBar.with(this).transparentBar()
         bar.statusBarView(this.binding.closeIcon).init()
@@ -481,7 +481,7 @@ class TimelineVideoActivity : BaseActivityV2() {
         // Listeners and playback are set up only when info is non-empty and a template exists.
         if (!data.info.isEmpty() && template != null) {
             this.bindListeners()
-            val viewBinding: MediaPreviewBinding = this.binding
+            val viewBinding: VideoTemplatePlayerBinding = this.binding
             viewBinding.pagView.setVisibility(if (!data.isVe) 0 else 8)
             viewBinding.likeButton.setImageResource(2131232183)
             // The icon follows the same rule as the click handler: share when the family has
@@ -494,7 +494,7 @@ class TimelineVideoActivity : BaseActivityV2() {
 
             if (!data.isVe) {
                 this.mediaPlayer = MediaPlayer()
-                val pagFile: PAGFile = data.pagFile
+                val pagFile: PAGFile = data.pagFile ?: data.getPagFileFromPath() ?: return
                 viewBinding.pagView.setComposition(pagFile)
                 viewBinding.pagView.setProgress(0.0)
                 // The player is created for every non-VE video but only fed data and prepared when

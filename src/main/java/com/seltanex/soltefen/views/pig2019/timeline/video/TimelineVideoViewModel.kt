@@ -32,6 +32,13 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
 import org.libpag.PAGImage
+import org.libpag.PAGFont
+import org.libpag.PAGLayer
+import app.babies.FamilyMemberCache
+import com.seltanex.soltefen.helper.DateUtils2
+import com.seltanex.soltefen.models.NMoment
+import com.seltanex.soltefen.models.VideoTemplateBean
+import java.util.Date
 
 /**
  * 时光轴视频视图模型
@@ -170,6 +177,48 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
             replacePagTexts(babyId, it, newFile, data.info)
         }
         return newFile
+    }
+
+    /**
+     * Fills the copy's text layers for the baby: the app name, the baby's name, the template's
+     * title, the first moment's date, and the baby's age and date for "photo_age_N" /
+     * "photo_date_N" (1-based, the last moment when N is past the list). The template's fonts are
+     * registered first. Unknown layers keep the template's text.
+     */
+    private fun replacePagTexts(babyId: Long, template: VideoTemplateBean, file: PAGFile, moments: List<NMoment>) {
+        for (font in loadFontFiles(template.url)) {
+            PAGFont.RegisterFont(font)
+        }
+        val member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
+        for (index in 0 until file.numTexts()) {
+            val name = file.getLayersByEditableIndex(index, PAGLayer.LayerTypeText)[0].layerName()
+            val moment: NMoment? = when {
+                name.startsWith("photo_date_") || name.startsWith("photo_age_") -> {
+                    val i = name.split("_").getOrNull(2)?.toIntOrNull()?.minus(1) ?: 0
+                    moments.getOrNull(i.coerceIn(0, (moments.size - 1).coerceAtLeast(0)))
+                }
+                else -> moments.firstOrNull()
+            }
+            val text: String = when {
+                name == "app_name" -> context.getString(R.string.app_name)
+                name == "baby_name" -> member?.mName ?: ""
+                name == "title" -> template.title
+                name == "date" || name.startsWith("photo_date_") ->
+                    moment?.let { DateUtils2.formatDateDefault(Date(it.taken_at_gmt)) } ?: ""
+                name.startsWith("photo_age_") ->
+                    moment?.let { DateUtils2.formatMemberBirthdayDate(babyId, Date(it.taken_at_gmt)) } ?: ""
+                else -> continue
+            }
+            val textData = file.getTextData(index) ?: continue
+            textData.text = text
+            file.replaceText(index, textData)
+        }
+    }
+
+    /** Stops a running export; observers get error 1, as for a failed export. */
+    fun cancelExport() {
+        job?.cancel()
+        error.postValue(1)
     }
 
     /**

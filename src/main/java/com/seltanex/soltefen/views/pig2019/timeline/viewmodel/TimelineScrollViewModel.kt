@@ -40,7 +40,7 @@ class TimelineScrollViewModel (application: Application) : BaseViewModel(applica
         commitPosition(selectedIndex, position)
     }
 
-    private fun commitPosition(type: Int, position: Long) {
+    fun commitPosition(type: Int, position: Long) {
         // Only the selected index commits, and negative positions are ignored.
         if (position < 0L || type != selectedIndex) return
         // Drop replayed positions so a new collector is not handed an outdated one.
@@ -72,7 +72,7 @@ class TimelineScrollViewModel (application: Application) : BaseViewModel(applica
         secondaryPositions.resetReplayCache()
     }
 
-    internal fun invalidate(type: Int) {
+    fun invalidate(type: Int) {
         sentRevisions[type] = -1L
         if (type == selectedIndex) {
             syncIndex(type)
@@ -82,7 +82,7 @@ class TimelineScrollViewModel (application: Application) : BaseViewModel(applica
     /**
      * type must be 0 or 1, because sentRevisions holds two entries.
      */
-    internal fun syncIndex(type: Int) {
+    fun syncIndex(type: Int) {
         val position = lastPosition ?: return
         if (sentRevisions[type] == revision) return
         sentRevisions[type] = revision
@@ -93,7 +93,7 @@ class TimelineScrollViewModel (application: Application) : BaseViewModel(applica
         }
     }
 
-    private fun emitPrimary(position: Long) {
+    fun emitPrimary(position: Long) {
         primaryPositions.tryEmit(position)
     }
 

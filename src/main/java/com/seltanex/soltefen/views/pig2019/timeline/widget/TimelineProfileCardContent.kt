@@ -332,10 +332,11 @@ private fun onAvatarTipClick(
                 .putExtra("title", true)
             context.startActivity(intent)
         } else {
-            // 9101 is the request code the picked photo returns under. If the context is not an
-            // AppCompatActivity, null is passed.
+            // 9101 is the request code the picked photo returns under. The picker needs an
+            // AppCompatActivity; from any other context nothing opens.
+            val activity = context as? AppCompatActivity ?: return
             GetMediaActivity.launchGetMediaSquare(
-                context as? AppCompatActivity,
+                activity,
                 9101,
                 context.getString(R.string.ai_face_please_select_photo),
                 "member_edit_avatar"
@@ -519,7 +520,7 @@ private fun MilestoneInfos(
     } else if (status.timeImageStatus == AIAvatarCardViewModel.TimeImageStatus.GENERATING) {
         stringResource(R.string.milestone_building_status)
     } else {
-        status.timeImageTitle.orEmpty()
+        status.timeImageThemeName.orEmpty()
     }
     HorizontalDivider(
         Modifier
@@ -532,7 +533,7 @@ private fun MilestoneInfos(
     }
     // The two-button layout needs the time image switch, an uploading member and a non-null
     // timeImageTitle. Otherwise the three-stat row is shown.
-    if (Global.isShowTimeImage() && member != null && member.canUpload() && status.timeImageTitle != null) {
+    if (Global.isShowTimeImage() && member != null && member.canUpload() && status.timeImageThemeName != null) {
         Row(modifier = Modifier
             .fillMaxWidth()
             .height(60.dp)
@@ -676,7 +677,7 @@ private fun MilestoneInfos(
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         modifier = Modifier,
-                        text = String.format("%d", status.stats.tag),
+                        text = String.format("%d", status.milestoneCounts.tag),
                         color = colorResource(id = R.color.white),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
@@ -706,7 +707,7 @@ private fun MilestoneInfos(
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(
-                                text = String.format("%d", status.stats.memory),
+                                text = String.format("%d", status.milestoneCounts.memory),
                                 color = colorResource(id = R.color.white),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Medium,
@@ -720,7 +721,7 @@ private fun MilestoneInfos(
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(
-                                text = String.format("%d", status.stats.milestone),
+                                text = String.format("%d", status.milestoneCounts.milestone),
                                 color = colorResource(id = R.color.white),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Medium,
@@ -748,7 +749,7 @@ private fun MilestoneInfos(
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         modifier = Modifier,
-                        text = String.format("%d", status.stats.city),
+                        text = String.format("%d", status.milestoneCounts.city),
                         color = colorResource(id = R.color.white),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
@@ -788,7 +789,7 @@ private fun openMilestone(
         defaultMilestoneBean.isShowInTimeline = false
     }
     // Opened even when the bean is null; only the preference write and flag reset need a bean.
-    MilestoneActivity.start21(context, defaultMilestoneBean)
+    MilestoneActivity.start(context, defaultMilestoneBean)
 }
 
 /**

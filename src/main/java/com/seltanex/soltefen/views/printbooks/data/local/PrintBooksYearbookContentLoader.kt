@@ -3,9 +3,10 @@ package com.seltanex.soltefen.views.printbooks.data.local
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
-import com.seltanex.soltefen.helper.StringFormatUtils
+import com.seltanex.soltefen.helper.StringHelper
 import com.seltanex.soltefen.models.CommentModel
 import com.seltanex.soltefen.models.NEvents
+import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksBookStatistics
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksContentPage
 import com.seltanex.soltefen.views.printbooks.model.PrintBooksYearMonth
@@ -41,12 +42,12 @@ internal class PrintBooksYearbookContentLoader(
                 if (t >= yearRange[0] && t < yearRange[1]) eid else null
             }
             .toSortedSet()
-        val baseContent = PrintBooksYearbookStructureCache.getContent(
-            PrintBooksYearbookStructureCache.CacheKey(
+        val baseContent = PrintBooksYearbookStructureCache.getContentLocked(
+            PrintBooksYearbookStructureCache.ContentKey(
                 dataSource.babyId,
                 isYearMode,
                 babyId,
-                dataSource.dataVersion,
+                dataSource.birthdayMillis,
                 if (isYearMode) false else includeHidden,
                 Locale.getDefault().toLanguageTag(),
                 activeExcluded,
@@ -170,9 +171,9 @@ internal class PrintBooksYearbookContentLoader(
         
         return PrintBooksYearbookContent(
             pages = pages,
-            coverVideoUrl = coverVideoCandidate?.url,
-            startYear = PrintBooksYearMonth.fromTimeMillis(startYear),
-            endYear = PrintBooksYearMonth.fromTimeMillis(endYear),
+            coverUrl = coverVideoCandidate?.url,
+            startYearMonth = PrintBooksYearMonth.fromTimeMillis(startYear),
+            endYearMonth = PrintBooksYearMonth.fromTimeMillis(endYear),
             statistics = PrintBooksBookStatistics(
                 totalPhotos,
                 totalTexts,
@@ -183,8 +184,8 @@ internal class PrintBooksYearbookContentLoader(
                 PrintBooksYearMonth.fromTimeMillis(printableEvents.minOfOrNull { it.taken_at_gmt } ?: Long.MAX_VALUE),
                 PrintBooksYearMonth.fromTimeMillis(printableEvents.maxOfOrNull { it.taken_at_gmt } ?: Long.MIN_VALUE),
             ),
-            allEventIds = allTimelineEventIds,
-            timelineEventIds = excludedEventIds union allTimelineEventIds,
+            sourceEventIds = allTimelineEventIds,
+            hiddenEventIds = excludedEventIds union allTimelineEventIds,
             coverMedia = coverVideoCandidate?.let { candidate ->
                 PrintBooksMediaMapper.getMediaForBaby(source.babyId, listOf(candidate.moment))
                     .firstOrNull()
@@ -216,7 +217,7 @@ internal class PrintBooksYearbookContentLoader(
         pageNum: Int,
         cover: PrintBooksCoverBuilder.CoverSelection?,
     ): PrintBooksContentPage {
-        val richText = PrintBooksEventUtils.getRichTextFields(event, cover?.uploaded ?: emptyList())
+        val richText = PrintBooksEventUtils.getRichTextFields(event, cover?.uploaded ?: emptyList()).filterIsInstance<NMoment>()
         val commentLikes = event.comment_likes
         val eventLikes = event.likes.orEmpty()
         // Like-type comment_likes names are used only when likes yield no non-blank name.
@@ -242,33 +243,33 @@ internal class PrintBooksYearbookContentLoader(
         val media = PrintBooksMediaMapper.getMomentsForEvent(event, richText, cover?.covers ?: emptyList())
             .take(3)
         return PrintBooksContentPage(
-            timelineEventId = timelineEventId,
-            avatarMedia = media,
-            takenAtGmt = event.taken_at_gmt,
-            month = event.months,
-            reference = event.caption.orEmpty(),
-            euphemismReference = event.relations
+            eventId = timelineEventId,
+            media = media,
+            takenAt = event.taken_at_gmt,
+            months = event.months,
+            caption = event.caption.orEmpty(),
+            relations = event.getRelations()
                 .map(String::trim)
                 .filter(String::isNotBlank)
-                .joinToString(" & ", transform = StringFormatUtils::getRelationVisibleByKey),
+                .joinToString(" & ", transform = StringHelper::getRelationVisibleByKey),
             likesCount = event.likes_count,
             commentsCount = event.comments_count,
-            likeCount = likeCount,
+            interactionCount = likeCount,
             likedByNames = likedByNames,
             isDiary = event.isDiary(),
-            dayCount = dayCount,
+            textsCount = dayCount,
             picturesCount = event.pictures_count,
             videosCount = event.videos_count,
-            content = richText.firstOrNull { it.type == "text" }?.content
+            diaryText = richText.firstOrNull { it.type == "text" }?.content
                 ?: PrintBooksEventUtils.findRichTextMoment(event, cover?.uploaded ?: emptyList())?.content.orEmpty(),
             hasAudio = richText.any { it.type == "audio" },
-            audioDuration = richText.firstOrNull { it.type == "audio" }?.duration ?: 0L,
+            audioDurationSeconds = richText.firstOrNull { it.type == "audio" }?.duration ?: 0L,
             firstCommentAuthor = firstComment?.display_name.orEmpty(),
             firstCommentContent = firstComment?.content.orEmpty(),
             hasFirstComment = firstComment != null,
-            pageNum = pageNum,
-            shareUrl = "example://babies/${event.baby_id}/events/${event.id}",
-            isLiked = event.isLike,
+            pageNumber = pageNum,
+            qrCodeContent = "soltefen://babies/${event.baby_id}/events/${event.id}",
+            liked = event.isLike,
             comments = gson.toJsonTree(event.comments.orEmpty()).asJsonArray,
             likes = gson.toJsonTree(event.likes.orEmpty()).asJsonArray,
             redLikesCount = event.red_likes_count,

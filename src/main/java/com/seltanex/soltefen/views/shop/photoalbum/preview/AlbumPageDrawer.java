@@ -1,7 +1,5 @@
 package com.seltanex.soltefen.views.shop.photoalbum.preview;
 
-import com.raldevio.shop.ui.products.album.widgets.AlbumView;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -661,7 +659,7 @@ public class AlbumPageDrawer implements AlbumView.AlbumPageCallback {
         dst.top = pageHeight * image.y;
         dst.right = dst.left + pageWidth * image.w;
         dst.bottom = dst.top + pageHeight * image.h;
-        String url = PhotoLayoutUtils.getPhotoUrlWithOption(photo, PhotoLayoutUtils.DEFAULT_OPTION);
+        String url = PhotoLayoutUtils.getPhotoUrl(photo);
         // Loads the photo at about the slot size. The filter is skipped for NORMAL.
         Bitmap bitmap = ImageLoader2.getInstance().loadBitmapSyncSized(photo.service, url, (int) dst.width(), (int) dst.height());
         if (bitmap != null && !bitmap.isRecycled()) {

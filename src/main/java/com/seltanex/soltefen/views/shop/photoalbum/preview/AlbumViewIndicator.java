@@ -1,7 +1,5 @@
 package com.seltanex.soltefen.views.shop.photoalbum.preview;
 
-import com.raldevio.shop.ui.products.album.widgets.AlbumView;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;

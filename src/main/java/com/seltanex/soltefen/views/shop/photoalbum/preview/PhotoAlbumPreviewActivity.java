@@ -1,7 +1,5 @@
 package com.seltanex.soltefen.views.shop.photoalbum.preview;
 
-import com.raldevio.shop.ui.products.album.widgets.AlbumView;
-
 import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -142,6 +140,36 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
     }
 
     /**
+     * The templates of the reply as this screen's template model (the same fields under the
+     * shop's model package), in the reply's order.
+     */
+    private static java.util.List<AlbumTemplate> toShopTemplates(AlbumTemplates templates) {
+        java.util.List<AlbumTemplate> list = new java.util.ArrayList<>();
+        for (com.seltanex.soltefen.server.model.AlbumTemplate t : templates.work_templates) {
+            AlbumTemplate copy = new AlbumTemplate();
+            copy.id = t.id;
+            copy.name = t.name;
+            copy.background = t.background;
+            copy.has_banner = t.has_banner;
+            copy.variant_id = t.variant_id;
+            copy.virtual = t.virtual;
+            if (t.description != null) {
+                com.seltanex.soltefen.repository.server.model.AlbumTemplateDescription d =
+                        new com.seltanex.soltefen.repository.server.model.AlbumTemplateDescription();
+                d.title = t.description.title;
+                d.template = t.description.template;
+                d.front = t.description.front;
+                d.left = t.description.left;
+                d.right = t.description.right;
+                d.back = t.description.back;
+                copy.description = d;
+            }
+            list.add(copy);
+        }
+        return list;
+    }
+
+    /**
      * Blocks while each missing front, back, left and right image is downloaded into the cache. It
      * is only called inside the Rx chain on ThreadPools.otherScheduler, never on the main thread.
      * Images already cached are skipped. Templates without a description are passed through
@@ -149,7 +177,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
      */
     public static AlbumTemplates preloadTemplateImages(AlbumTemplates templates) {
         if(templates.work_templates != null) {
-            for (AlbumTemplate template: templates.work_templates) {
+            for (com.seltanex.soltefen.server.model.AlbumTemplate template: templates.work_templates) {
                 if(template.description != null) {
                     String path = template.description.back;
                     if(ImageLoader2.getInstance().getCachedFile(path) == null) {
@@ -367,7 +395,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
         showWaitingUncancelDialog();
 
         addRxTask(CalendarAlbumFactory.getAlbumTemplates2(session.getProductId())
-                .map((result) -> preloadTemplateImages(result))
+                .map((result) -> preloadTemplateImages((AlbumTemplates) result))
                 .subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<AlbumTemplates>() {
@@ -388,7 +416,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
                     }
 
                     void handleTemplates(AlbumTemplates templates) {
-                        coverAdapter.setTemplates(Arrays.asList(templates.work_templates));
+                        coverAdapter.setTemplates(toShopTemplates(templates));
                         coverAdapter.notifyDataSetChanged();
 
                         // With no templates, the open-covers button is hidden and gets no click
@@ -399,7 +427,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
                             // The first template becomes the cover only when the session has none
                             // yet, so a template already chosen or restored is kept.
                             if(session.getTemplate() == null) {
-                                loadTemplateCover(templates.work_templates[0]);
+                                loadTemplateCover(toShopTemplates(templates).get(0));
                             }
 
                             // babyMissing is set when no cached draft could be restored. In that

@@ -301,7 +301,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
 
                         // A TreeSet with no comparator needs its elements to be Comparable. The
                         // copy also sorts them, while mSelectData keeps insertion order.
-                        Set<MediaEntity> mSelectedListTmp = new TreeSet<>(mSelectData);
+                        TreeSet<MediaEntity> mSelectedListTmp = new TreeSet<>(mSelectData);
                         PhotoLocalFullscreenActivity.launchActivity((AppCompatActivity) mediaViewHolder.photoLocalGridImageView.getContext(), mediaItem.getPosition(),
                                 mediaViewHolder.photoLocalGridImageView.getImageView(), "share_photo",
                                 mAllEntity, mSelectedListTmp, mMaxSelectCount, null);

@@ -9,6 +9,10 @@ import java.util.List;
 public class SimplePhotoLocalGridSelectEvent {
     public List<Integer> fullScreenNewlySelectList;
 
+    /** The selection changed as a whole (no particular positions): the grid redraws everything. */
+    public SimplePhotoLocalGridSelectEvent() {
+    }
+
     public SimplePhotoLocalGridSelectEvent(List<Integer> fullScreenNewlySelectList) {
         this.fullScreenNewlySelectList = fullScreenNewlySelectList;
     }

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.loader.content.CursorLoader;
 
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
+import com.soltefen.lego.entity.MediaEntity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 
 import java.util.TreeSet;

@@ -715,7 +715,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
      */
     public long getDuration() {
         if (duration < 1 && isVideo()) {
-            duration = VideoHelper.getVideoDuration(localPath) * 1000L;
+            duration = com.soltefen.lego.helper.ImageHelper.getVideoDuration(localPath); // milliseconds
         }
         return duration;
     }

@@ -28,7 +28,7 @@ import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.onlinegallery.RecyclerViewIndicator;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 import com.seltanex.soltefen.widgets.THToast;
@@ -326,7 +326,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     // With a tag filter active, only the tag marker is shown; star and small-size
                     // alerts apply only without one.
                     if (tagEntity != null) {
-                        if (moment.hasTag(tagEntity)) {
+                        if (momentHasTag(moment, tagEntity)) {
                             itemViewHolder.tags[i].setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -710,7 +710,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             // Captured before the async call; the success callback reuses this position.
             int itemPosition = itemViewHolder.getAdapterPosition();
 
-            NEventsFactory.getInstance().getEventFromServer(event.id, new THDataCallback<NEvents>() {
+            final THDataCallback<NEvents> loadAllCallback = new THDataCallback<NEvents>() {
                 @Override
                 public void dataLoadSuccess(int eventId, NEvents newEvent) {
                     expandAllMoments(itemViewHolder, day, event, newEvent.moments, momentCount, itemPosition);
@@ -727,7 +727,18 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     itemViewHolder.viewAll.setVisibility(View.VISIBLE);
                     itemViewHolder.progressBar.setVisibility(View.GONE);
                 }
-            });
+            };
+            // The event is fetched off the main thread; no event or an error counts as a failure.
+            rx.Observable.fromCallable(() -> NEventsFactory.getInstance().getEventFromServer(event.id))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(newEvent -> {
+                        if (newEvent != null) {
+                            loadAllCallback.dataLoadSuccess(0, newEvent);
+                        } else {
+                            loadAllCallback.dataLoadFail(0, null);
+                        }
+                    }, throwable -> loadAllCallback.dataLoadFail(0, null));
 
             return;
         }
@@ -802,5 +813,18 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         void click(NMoment moment);
 
         void longPress(NMoment moment, ImageView view);
+    }
+
+    /** Whether the moment carries the tag, matched by tag id (case-insensitive). */
+    private static boolean momentHasTag(NMoment moment, TagEntity tag) {
+        if (moment == null || tag == null || tag.tag_id == null || moment.getTags() == null) {
+            return false;
+        }
+        for (com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity t : moment.getTags()) {
+            if (t != null && tag.tag_id.equalsIgnoreCase(t.tag_id)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -69,7 +69,7 @@ public abstract class BaseSelectMediaActivity extends BaseActivityV2 {
         // Only stops an observation this activity started.
         if (!isObservingMediaStore) return;
         isObservingMediaStore = false;
-        MediaObserverManager.getInstance().stopObserving();
+        MediaObserverManager.getInstance().release();
     }
 
     public abstract String getShortcutAction();
@@ -123,7 +123,7 @@ public abstract class BaseSelectMediaActivity extends BaseActivityV2 {
         // flag stays false and the next onStart tries again.
         if (!isStarted || isObservingMediaStore) return;
         if (checkPermission(112)) {
-            MediaObserverManager.getInstance().startObserving();
+            MediaObserverManager.getInstance().acquire();
             isObservingMediaStore = true;
         }
     }

@@ -79,7 +79,7 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder<RichHeaderDataModel> {
             editIV.setVisibility(View.VISIBLE);
             // In edit mode, the privacy row is hidden when the hosting DiaryActivity reports mode
             // type 0.
-            if(privacyLayout.getContext() instanceof DiaryActivity && ((DiaryActivity) privacyLayout.getContext()).getModeType() == 0) {
+            if(privacyLayout.getContext() instanceof DiaryActivity && ((DiaryActivity) privacyLayout.getContext()).getMode() == 0) {
                 privacyLayout.setVisibility(View.GONE);
             }
         } else {

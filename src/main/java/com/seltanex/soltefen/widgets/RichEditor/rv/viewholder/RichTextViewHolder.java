@@ -37,7 +37,7 @@ public class RichTextViewHolder extends RichBaseViewHolder<RichTextDataModel> {
         if(contentMode == 1) {
             mRoot.setBackground(null);
             richTextView.init(DeviceUtils.dpToPx(5));
-            richTextView.setPaint(TextViewDrawLineHelper.getDrawStrokeLinePaint(ResourceUtils.getColorResource(contentMode == 1 ? R.color.transparent : R.color.soltefen_gray), DeviceUtils.getDimension(R.dimen.rich_diary_line_height), false));
+            richTextView.setPaint(TextViewDrawLineHelper.getDrawStrokeLinePaint(ResourceUtils.getColorResource(contentMode == 1 ? R.color.transparent : R.color.soltefen_gray), (float) DeviceUtils.getDimension(R.dimen.rich_diary_line_height), false));
             richTextView.setTextColor(ResourceUtils.getColorResource(R.color.colorPrimary));
         }else {
             richTextView.init(TextViewDrawLineHelper.rich_text_line_space);

@@ -49,7 +49,7 @@ public class RichEditTextHolder extends RichBaseViewHolder
         // uses the shared indent.
         if (viewType == 1) {
             richEditText.init(DensityUtils.dpToPx(5));
-            richEditText.setPaint(RichPaints.createPaint(ResourceUtils.getColor(viewType == 1 ? R.color.transparent : 2131100844), DensityUtils.getDimensionPixelSize2(2131166105), false));
+            richEditText.setPaint(RichPaints.createPaint(ResourceUtils.getColor(viewType == 1 ? R.color.transparent : R.color.soltefen_gray), (float) DensityUtils.getDimensionPixelSize2(R.dimen.rich_diary_line_height), false));
             richEditText.setTextColor(ResourceUtils.getColor(2131099741));
         } else {
             richEditText.init(RichPaints.indent);
@@ -113,7 +113,7 @@ public class RichEditTextHolder extends RichBaseViewHolder
         // The hint shows only when showHint is set and the model's baby is found in BabyCache.
         // Otherwise any hint left over from a recycled view is cleared.
         Baby baby = BabyCache.getInstance().getBaby(model.baby_id);
-        if (showHint && baby != null) {
+        if (showHint && baby != null && RichEditorView.hintText != null) {
             richEditText.setHint(createHintSpan(RichEditorView.hintText));
         } else {
             richEditText.setHint(null);

@@ -15,6 +15,7 @@ import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.diary.DiaryBigPhotoActivity;
 import com.seltanex.soltefen.views.future_letter.views.FutureLetterBaseActivity;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichImageDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 
 import app.imageloader.ImageLoader2;
 import com.soltefen.thcommon.util.ViewUtils;
@@ -44,7 +45,7 @@ public class RichImageViewHolder extends RichBaseMediaViewHolder<RichImageDataMo
       if (v.getContext() instanceof DiaryActivity) {
         DiaryBigPhotoActivity.startWithTransition(((DiaryActivity) v.getContext()), model, (ImageView) v, v.getTransitionName());
       } else if (v.getContext() instanceof FutureLetterBaseActivity) {
-        ((FutureLetterBaseActivity) v.getContext()).exitGuard.withFileSize(model.picture_raw_file_size / 1024L).showImage((ImageView) v, model.getPicture());
+        ((FutureLetterBaseActivity) v.getContext()).exitGuard.withSizeLimit(model.picture_raw_file_size / 1024L).show((ImageView) v, model.getPicture());
       }
     };
 
@@ -65,7 +66,8 @@ public class RichImageViewHolder extends RichBaseMediaViewHolder<RichImageDataMo
     }
 
     @Override
-    public void bind(final RichImageDataModel model, boolean editable) {
+    public void bind(RichMetaDataModel data, boolean editable) {
+        final RichImageDataModel model = (RichImageDataModel) data;
         super.bind(model, editable);
         btnDeleteRes.setVisibility(editable ? View.VISIBLE : View.GONE);
         int width = 0, height = 0;

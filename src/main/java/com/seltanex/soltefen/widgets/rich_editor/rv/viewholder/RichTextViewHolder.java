@@ -35,7 +35,7 @@ public class RichTextViewHolder extends RichBaseViewHolder {
         if(type == 1) {
             mRoot.setBackground(null);
             richTextView.init(DensityUtils.dpToPx(5));
-            richTextView.setPaint(RichPaints.createPaint(ResourceUtils.getColor(type == 1 ? R.color.transparent : 2131100844), DensityUtils.getDimensionPixelSize2(2131166105), false));
+            richTextView.setPaint(RichPaints.createPaint(ResourceUtils.getColor(type == 1 ? R.color.transparent : R.color.soltefen_gray), (float) DensityUtils.getDimensionPixelSize2(R.dimen.rich_diary_line_height), false));
             richTextView.setTextColor(ResourceUtils.getColor(2131099741));
         } else {
             richTextView.init(RichPaints.indent);

@@ -15,6 +15,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.widgets.rich_editor.VideoPlayerView;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVideoDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 
 /**
  * Holder for a video item in the rich editor. It sizes the player from the model's original
@@ -53,7 +54,8 @@ public class RichVideoViewHolder extends RichBaseMediaViewHolder<RichVideoDataMo
     }
 
     @Override
-    public void bind(RichVideoDataModel model, boolean editable) {
+    public void bind(RichMetaDataModel data, boolean editable) {
+        final RichVideoDataModel model = (RichVideoDataModel) data;
         super.bind(model, editable);
         btnDeleteRes.setVisibility(editable?View.VISIBLE:View.GONE);
 

@@ -12,6 +12,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.event.OnViewDestroyEvent;
 import com.seltanex.soltefen.widgets.rich_editor.VoicePlayerView;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 
 import eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +58,8 @@ public class RichVoiceViewHolder extends RichBaseMediaViewHolder<RichVoiceDataMo
     }
 
     @Override
-    public void bind(RichVoiceDataModel model, boolean editable) {
+    public void bind(RichMetaDataModel data, boolean editable) {
+        final RichVoiceDataModel model = (RichVoiceDataModel) data;
         super.bind(model, editable);
         voicePlayerView.setData(model, editable);
     }

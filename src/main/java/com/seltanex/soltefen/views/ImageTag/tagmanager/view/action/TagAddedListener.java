@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.tagmanager.view.action;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * Notified when a tag list adds, edits or removes a tag.

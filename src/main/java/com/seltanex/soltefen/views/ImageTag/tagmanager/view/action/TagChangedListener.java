@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.tagmanager.view.action;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * Told when the tag list view added, changed or removed a tag.

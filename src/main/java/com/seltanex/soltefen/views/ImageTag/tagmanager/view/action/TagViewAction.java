@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.tagmanager.view.action;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * Callbacks a tag screen implements so shared logic can add, change or delete tags, toggle loading

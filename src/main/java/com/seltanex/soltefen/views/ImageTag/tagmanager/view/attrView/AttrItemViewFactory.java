@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.tagmanager.view.attrView;
 
 import android.content.Context;
 
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 public class AttrItemViewFactory {
     public static final String TYPE_TEXT = "text";

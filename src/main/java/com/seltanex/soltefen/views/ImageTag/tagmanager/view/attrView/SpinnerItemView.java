@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BasicThreadFactory;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.CommSelectDialog;
 
 import java.util.Arrays;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 /**
  * Row view for one tag; its child views are looked up only after XML inflation, so it works only

@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.soltefen.thcommon.SoltefenKVProvider;
+import com.soltefen.thcommon.SharedPreferenceProvider;
 
 @DatabaseTable(tableName = "ad_cache")
 public class ADBean {
@@ -113,9 +113,9 @@ public class ADBean {
     private int getTimes(int defaultValue) {
         // The key joins the baby id and the ad id, for example 12 and "ab" give "12ab", so each
         // baby keeps its own count.
-        return SoltefenKVProvider.getInstance().getADShowTimes(getCurrentBabyId() + id, defaultValue);
+        return SharedPreferenceProvider.getInstance().getADShowTimes(getCurrentBabyId() + id, defaultValue);
     }
     private void setTimes(int value) {
-        SoltefenKVProvider.getInstance().setADShowTimes(getCurrentBabyId() + id, value);
+        SharedPreferenceProvider.getInstance().setADShowTimes(getCurrentBabyId() + id, value);
     }
 }

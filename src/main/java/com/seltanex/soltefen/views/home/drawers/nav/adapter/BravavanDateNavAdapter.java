@@ -54,7 +54,7 @@ public class BravavanDateNavAdapter extends BaseExpandableListAdapter{
     }
 
     private Context getContext() {
-        return navFragment.getLifecycleActivity();
+        return navFragment.getActivity();
     }
 
     public boolean isBirthdayMode() {
@@ -167,7 +167,7 @@ public class BravavanDateNavAdapter extends BaseExpandableListAdapter{
         if (convertView == null) {
             holder = new GroupViewHolder();
 
-            LayoutInflater inflater = LayoutInflater.from(navFragment.getLifecycleActivity());
+            LayoutInflater inflater = LayoutInflater.from(navFragment.getActivity());
             convertView = inflater.inflate(R.layout.moment_nav_group_layout, null);
             holder.navTitle = (TextView) convertView.findViewById(R.id.nav_list_main_txt);
             holder.navImg = (ImageView) convertView.findViewById(R.id.nav_list_main_imgV);

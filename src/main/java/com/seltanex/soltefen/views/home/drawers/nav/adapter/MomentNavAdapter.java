@@ -115,7 +115,7 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder();
 
-            LayoutInflater inflater = LayoutInflater.from(navFragment.getLifecycleActivity());
+            LayoutInflater inflater = LayoutInflater.from(navFragment.getActivity());
             convertView = inflater.inflate(R.layout.moment_nav_group_layout, null);
             holder.navTitle = (TextView) convertView.findViewById(R.id.nav_list_main_txt);
             holder.navImg = (ImageView) convertView.findViewById(R.id.nav_list_main_imgV);
@@ -202,7 +202,7 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ChildViewHolder();
 
-            LayoutInflater inflater = LayoutInflater.from(navFragment.getLifecycleActivity());
+            LayoutInflater inflater = LayoutInflater.from(navFragment.getActivity());
             convertView = inflater.inflate(R.layout.moment_nav_child_layout, null);
             holder.navTitle = (TextView) convertView.findViewById(R.id.nav_sub_layout_tv);
 

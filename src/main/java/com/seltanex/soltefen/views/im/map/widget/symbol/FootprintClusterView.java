@@ -38,7 +38,6 @@ public class FootprintClusterView extends MapSymbolView {
     }
 
     private void handleBackground(String babyId){
-        Float density = MomentClusterer.getInstance().getCellCounts().get(babyId);
         // the outer ring is shown only just above the minimum zoom
         if (curZoom >= minZoom && curZoom <= minZoom + DEVIATION) {
             ivOutRing.setVisibility(VISIBLE);

@@ -208,11 +208,6 @@ public class MissionRepeatDialog extends BaseDialog {
         }
     }
 
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-    }
-
     @OnClick(R.id.mission_repeat_dialog_cancel)
     void clickCancel(){
         this.dismiss();

@@ -163,7 +163,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder {
                     localTag.tag_name = "";
                     localTag.tag_description = this.notification.msg;
                     localTag.days = this.notification.days;
-                    EditMilestoneActivity.Companion.launch(itemView.getContext(), m.getMId(), localTag);
+                    EditMilestoneActivity.Companion.startFromRecommendedTag(itemView.getContext(), m.getMId(), localTag);
                 }
             } else {
                 // Subclasses may consume the url; returning here also skips clickListener.

@@ -43,7 +43,7 @@ import app.tag.view.LocationTagAdapter;
 
 import feed.album.AlbumFeedRefreshEvent;
 
-import feedcomment.FeedCommentEvent;
+import te.FeedScrollTarget;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -254,7 +254,7 @@ public class NotificationAlbumFeedItemView extends FrameLayout {
     public void comment(View v) {
         // The sticky comment event is posted before the parent click so the parent's handler can
         // read it.
-        EventBus.getDefault().postSticky(new FeedCommentEvent(feedBean.id, feedBean));
+        EventBus.getDefault().postSticky(new FeedScrollTarget(feedBean, feedBean.id));
         parentView.performClick();
     }
 

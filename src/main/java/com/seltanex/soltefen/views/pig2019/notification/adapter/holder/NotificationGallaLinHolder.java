@@ -14,7 +14,7 @@ import com.seltanex.soltefen.widgets.RoundImageView;
 
 import java.util.List;
 
-import app.media.url.ImageDisplayHelper;
+import app.media.url.ImageLoader2;
 
 /**
  * Shows a notification's title, message, picture and video counts, and the first moment's picture.
@@ -48,7 +48,7 @@ public class NotificationGallaLinHolder extends BaseHolder {
         // view is left untouched.
         if (moments != null && !moments.isEmpty()) {
             NMoment moment = moments.get(0);
-            ImageDisplayHelper.getInstance().displayRotatedDefault(moment.getPicture(ImageDisplayHelper.remainingHeight), ImageDisplayHelper.remainingHeight, ivMemory, null);
+            ImageLoader2.getInstance().displayRotatedDefault(moment.getPicture(ImageLoader2.remainingHeight), ImageLoader2.remainingHeight, ivMemory, null);
         }
     }
 }

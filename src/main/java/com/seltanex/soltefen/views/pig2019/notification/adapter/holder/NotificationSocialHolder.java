@@ -195,7 +195,7 @@ public class NotificationSocialHolder extends BaseHolder{
             tag.tag_description = notification.msg;
             tag.days = notification.days;
             tag.recommend_days = tag.days;
-            EditMilestoneActivity.companion.launch(view.getContext(), member.getMId(), tag);
+            EditMilestoneActivity.Companion.startFromRecommendedTag(view.getContext(), member.getMId(), tag);
         }
     }
 
