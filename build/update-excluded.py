@@ -76,9 +76,12 @@ def main():
     for p, (pkg, names, text) in info.items():
         words = set(re.findall(r"\b[A-Z]\w*\b", text))
         deps = set()
-        for imp in re.findall(r"^\s*import\s+([\w.]+)", text, re.M):
+        imports = re.findall(r"^\s*import\s+([\w.]+)", text, re.M)
+        for imp in imports:
             if imp in owner:
                 deps.add(owner[imp])
+        # A name imported from another package hides the same-package class of that name.
+        words -= {imp.rsplit(".", 1)[-1] for imp in imports}
         for w in words:
             q = owner.get(f"{pkg}.{w}")
             if q and q != p:

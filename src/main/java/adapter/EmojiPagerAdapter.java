@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltefen.emojikeyboardlibrary.EmojiKeyboardDataProvider;
 import com.soltefen.emojikeyboardlibrary.EmojiKeyboardView;
+import com.soltefen.emojikeyboardlibrary.EmojiView;
 
 import java.util.List;
 
 /**
  * The pages of an emoji panel (a ViewPager2 adapter): each page is a grid of seven emojis a row
  * taken from the {@link EmojiKeyboardDataProvider}. A tapped emoji goes to the host panel's
- * listener when the host is an {@link EmojiKeyboardView}. There are no pages until
+ * listener when the host is an {@link EmojiView} or an {@link EmojiKeyboardView}. There are no pages until
  * {@link #setLoader} gives it the loaded emojis.
  */
 public class EmojiPagerAdapter extends RecyclerView.Adapter<EmojiPagerAdapter.PageHolder> {
@@ -88,7 +89,12 @@ public class EmojiPagerAdapter extends RecyclerView.Adapter<EmojiPagerAdapter.Pa
     }
 
     private void onEmojiClicked(String emoji) {
-        if (host instanceof EmojiKeyboardView) {
+        if (host instanceof EmojiView) {
+            EmojiView.EmojiKeyboardClick listener = ((EmojiView) host).getListener();
+            if (listener != null) {
+                listener.onEmojiSelected(emoji);
+            }
+        } else if (host instanceof EmojiKeyboardView) {
             EmojiKeyboardView.EmojiKeyboardListener listener = ((EmojiKeyboardView) host).listener;
             if (listener != null) {
                 listener.onEmojiSelected(emoji);

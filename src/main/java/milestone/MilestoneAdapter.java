@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class MilestoneAdapter extends CommonAdapter<NTagServerBean> {
+public class MilestoneAdapter extends CommonAdapter<NTagServerBean, BaseViewHolder> {
     public final String memberId;
     public Date birthday;
 

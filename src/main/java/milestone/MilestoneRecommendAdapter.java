@@ -24,7 +24,7 @@ import com.noober.background.drawable.DrawableCreator;
 import java.util.Date;
 import java.util.List;
 
-public class MilestoneRecommendAdapter extends CommonAdapter<NTagServerBean> {
+public class MilestoneRecommendAdapter extends CommonAdapter<NTagServerBean, BaseViewHolder> {
     public final String memberId;
     public Date birthday;
     public final int mode;
@@ -111,7 +111,7 @@ public class MilestoneRecommendAdapter extends CommonAdapter<NTagServerBean> {
     }
 
     public final void onAddClick(View v) {
-        MilestoneRecommendListActivity.start15(v.getContext(), memberId);
+        MilestoneRecommendListActivity.start(v.getContext(), memberId);
     }
 
     @Override

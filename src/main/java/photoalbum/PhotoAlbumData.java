@@ -9,16 +9,16 @@ import com.google.gson.Gson;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.PhotoLayoutUtils;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetailPage;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetailPhoto;
-import com.seltanex.soltefen.repository.server.model.CustomizeInfo;
+import com.seltanex.soltefen.server.model.CustomizeInfo;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumCreateInfo;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumPage;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumPhoto;
-import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
+import com.seltanex.soltefen.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.models.photoalbum.LastEditingInfos;
 import com.seltanex.soltefen.views.shop.photoalbum.model.PhotoAlbumFormatInfo;
@@ -859,7 +859,7 @@ public class PhotoAlbumData {
                     for (int j = 0; j < matrices.length; j++) {
                         float[] matrix = matrices[j];
                         if (matrix != null) {
-                            Matrix matrix1 = PhotoLayoutUtils.matrixFromValues(matrix);
+                            Matrix matrix1 = PhotoLayoutUtils.matrixFromArray(matrix);
                             pageData.matrices.put(j, matrix1);
                         }
                     }

@@ -53,6 +53,22 @@ public abstract class UploadTask {
         }
     }
 
+    /**
+     * Asks the storage whether the server key (see THUploadTask.isTHServerUri) already exists in
+     * the token's bucket; each cloud answers through start(token, key). False on any doubt.
+     */
+    public boolean isUploaded(UploadToken token, String serverKey) {
+        return start(token, serverKey);
+    }
+
+    /**
+     * Has the storage re-encode fromKey of fromBucket into toKey of the token's bucket with the
+     * given processing action; each cloud does it in onUploadComplete and reports like an upload.
+     */
+    public void upload(UploadToken token, String fromBucket, String fromKey, String toKey, String action) {
+        onUploadComplete(token, fromBucket, fromKey, toKey, action);
+    }
+
     public abstract boolean start(UploadToken token, String fileToUpload);
 
     public abstract void onCancel();

@@ -191,7 +191,7 @@ public class UploadTaskManager implements UploadTaskListener {
     }
 
     public void resetStats() {
-        UploadStatusManager.getInstance().getStatistics().reset();
+        UploadManager.getInstance().uploadStateInfo.reset();
         stateCount.reset();
     }
 
@@ -281,7 +281,7 @@ public class UploadTaskManager implements UploadTaskListener {
         if (managedObjects != null) {
             try {
                 for (Object o : managedObjects.values()) {
-                    androidx.privacysandbox.ads.adservices.topics.a_2.a(o);
+                    java.util.Objects.requireNonNull(o);
                 }
             } catch (Exception ignore) {
             }
@@ -291,13 +291,14 @@ public class UploadTaskManager implements UploadTaskListener {
         Observable.empty().delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber() {
             @Override
             public void onCompleted() {
-                UploadStatusManager.getInstance().onUploadsCleared();
+                UploadManager.getInstance().refresh();
+                UploadManager.getInstance().cancelNotification();
             }
         });
         MomentRepository.getInstance().logoutCleanup();
         // 清理本地上传缓存
         CacheManager.clearUploadCache(Integer.MAX_VALUE);
-        new UploadReporter().reportUploads(); //上报上传任务
+        new UploadReporter().reportUploadStats(); //上报上传任务
     }
 
     /**
@@ -319,6 +320,16 @@ public class UploadTaskManager implements UploadTaskListener {
     public void clearUploadKeys() {
         if (uploadKeys != null) {
             uploadKeys.clear();
+        }
+    }
+
+    /**
+     * Forgets one dedupe key (md5 of baby id + path, see enqueueMoment), so the same file can be
+     * enqueued again.
+     */
+    public void clearUploadRecord(String key) {
+        if (uploadKeys != null && key != null) {
+            uploadKeys.remove(key);
         }
     }
 
@@ -799,7 +810,7 @@ public class UploadTaskManager implements UploadTaskListener {
     }
 
     public final void reloadSavedTasks() {
-        List<MediaItem2> pics = null;
+        List<? extends MediaItem2> pics = null;
         try {
             // There are three attempts, with 3 s and then 5 s between them. This can block for
             // over 8 s, so it runs from reloadSavedTasksAsync on an IO thread.
@@ -844,13 +855,13 @@ public class UploadTaskManager implements UploadTaskListener {
                     enqueueMoment(pic);
                 }
             }
-            UploadStatusManager.getInstance().onTasksRestored();
+            UploadManager.getInstance().refresh();
             THUploadService.startUploadService();
             UploadMonitorV2.Companion.start();
         }
 
         // Pending calendar uploads are enqueued even when no local moments were found.
-        List<MediaItem2> calendars = CalendarManager.getInstance().getPendingUploads();
+        List<? extends MediaItem2> calendars = CalendarManager.getInstance().getPendingUploads();
         if (calendars != null) {
             for (MediaItem2 pic : calendars) {
                 enqueueMoment(pic);
@@ -981,7 +992,8 @@ public class UploadTaskManager implements UploadTaskListener {
             if (eventTasks != null) {
                 eventTasks.clear();
             }
-            UploadStatusManager.getInstance().onUploadsCleared();
+            UploadManager.getInstance().refresh();
+            UploadManager.getInstance().cancelNotification();
         }
         BackgroundExecutor.getInstance().execute(() ->
             finishUploadInternal(isManual, keys, newLocal));

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.repository.server.model.PrintBooksReviewOrders;
 import com.seltanex.soltefen.repository.server.model.PrintDetailURL;
 import com.seltanex.soltefen.repository.server.model.PrintbooksWebLinks;
 import com.seltanex.soltefen.repository.server.model.ShopOrder;
-import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
+import com.seltanex.soltefen.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.server.model.TabShop;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.repository.server.model.Photo;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.PhotoLayoutUtils;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.shop.calendar.CalendarActivity;

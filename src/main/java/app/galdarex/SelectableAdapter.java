@@ -24,4 +24,24 @@ public abstract class SelectableAdapter<E extends MediaEntity> extends RecyclerV
     public abstract LinkedHashSet<E> getSelectedSet();
 
     public abstract void restoreSelection(List<Integer> entitySet);
+
+    /**
+     * Replaces the selection with the given entities (as handed back from another screen), in
+     * their order, marks them checked and redraws. Adapters without a selection ignore it.
+     */
+    @SuppressWarnings("unchecked")
+    public void setItems(List items) {
+        LinkedHashSet<E> selected = getSelectedSet();
+        if (selected == null || items == null) {
+            return;
+        }
+        clearSelection();
+        for (Object item : items) {
+            if (item instanceof MediaEntity) {
+                ((MediaEntity) item).setChecked(true);
+                selected.add((E) item);
+            }
+        }
+        notifyDataSetChanged();
+    }
 }

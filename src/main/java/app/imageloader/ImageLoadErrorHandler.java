@@ -267,7 +267,7 @@ public class ImageLoadErrorHandler {
                 // The hint is shown only while the view is still tagged with this url, so a view
                 // reused for another image keeps its new content.
                 if (!TextUtils.isEmpty(url) && TextUtils.equals(ImageLoader2.getInstance().getTaggedUrl(view), url)) {
-                    Glide.with(view).r(new ErrorHintModel(stHitnRes)).K0(view);
+                    Glide.with(view).load(new ErrorHintModel(stHitnRes)).into(view);
                 }
             }
         });

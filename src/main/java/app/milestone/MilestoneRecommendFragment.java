@@ -65,8 +65,8 @@ public class MilestoneRecommendFragment extends LazyPageFragment {
                         viewModel.getItems().get(pageIndex),
                     viewModel.getSelectedId(),
                     1);
-            binding.recyclerView.setAdapter(adapter);
-            binding.recyclerView.addItemDecoration(
+            binding.rv.setAdapter(adapter);
+            binding.rv.addItemDecoration(
                 new BottomSpaceItemDecoration());
         }
     }
@@ -81,10 +81,10 @@ public class MilestoneRecommendFragment extends LazyPageFragment {
                 ((MilestoneRecommendListActivity) getActivity());
             if (activity.getRecycledViewPool() == null) {
                 activity.setRecycledViewPool(binding
-                    .recyclerView
+                    .rv
                     .getRecycledViewPool());
             } else {
-                binding.recyclerView
+                binding.rv
                         .setRecycledViewPool(activity.getRecycledViewPool());
             }
         }

@@ -36,6 +36,16 @@ public class MomentNavigation {
     public boolean editable = true;
     public String sourceTag;
     public Integer sortOrder;
+    /** Pager page the list was opened from, and the kind of album source it shows. */
+    public int pagerPosition = -1;
+    public String sourceType;
+    /** Whether the viewer must ask for login before social actions, and which ones it offers. */
+    public boolean needLogin = false;
+    public boolean showComment = true;
+    public boolean showLike = true;
+    /** Sort of the event the moments belong to, and the next page of the source to load. */
+    public String eventSort;
+    public Integer nextPage;
 
     public MomentNavigation(int babyId, List<NMoment> moments) {
         this.babyId = babyId;
@@ -108,6 +118,37 @@ public class MomentNavigation {
     public MomentNavigation setEvents(int currentIndex, List<NEvents> events) {
         this.currentIndex = currentIndex;
         this.events = events;
+        return this;
+    }
+
+    public MomentNavigation setPagerInfo(int pagerPosition, String sourceType) {
+        this.pagerPosition = pagerPosition;
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public MomentNavigation setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
+        return this;
+    }
+
+    public MomentNavigation setShowComment(boolean showComment) {
+        this.showComment = showComment;
+        return this;
+    }
+
+    public MomentNavigation setShowLike(boolean showLike) {
+        this.showLike = showLike;
+        return this;
+    }
+
+    public MomentNavigation setEventSort(String eventSort) {
+        this.eventSort = eventSort;
+        return this;
+    }
+
+    public MomentNavigation setNextPage(Integer nextPage) {
+        this.nextPage = nextPage;
         return this;
     }
 

@@ -10,7 +10,7 @@ data class CalendarDayData(
     /**
      * 每个成员的日记/照片数量
      */
-    val babyDataMap: Map<*, BabyDayData> = emptyMap<Long, BabyDayData>(),
+    val babyDataMap: Map<Long, BabyDayData> = emptyMap(),
     /**
      * 未上传的数据
      */
@@ -18,7 +18,7 @@ data class CalendarDayData(
     /**
      * 每天安排的日程数据
      */
-    val scheduleData: List<*> = emptyList<Any>(),
+    val scheduleData: List<ScheduleItemData> = emptyList(),
     /**
      * 日程数量
      */
@@ -59,7 +59,7 @@ data class CalendarDayData(
     /**
      * 获取该日期有数据的成员数据
      */
-    fun getNonEmptyBabyData(): Map<*, BabyDayData> {
+    fun getNonEmptyBabyData(): Map<Long, BabyDayData> {
         // Keeps babies with at least one diary, photo or video; unuploaded data and schedules are
         // excluded.
         return this.babyDataMap.filterValues {

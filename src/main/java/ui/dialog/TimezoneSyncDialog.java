@@ -1,5 +1,6 @@
 package ui.dialog;
 
+import com.seltanex.soltefen.R;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;

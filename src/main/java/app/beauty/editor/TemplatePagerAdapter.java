@@ -60,12 +60,12 @@ public class TemplatePagerAdapter extends PagerAdapter {
 
             // a negative progress marks a failed download, so drop its cached file first
             if (progress != null && progress < 0f) {
-                BeautyResDownloader.instance.removeCache(item.getFilePathUrl());
+                BeautyResDownloader.INSTANCE.removeCache(item.getFilePathUrl());
             }
 
             // The callback selects the item and marks it ready only once the download reports
             // success.
-            BeautyResDownloader.instance.requestResource(item,
+            BeautyResDownloader.INSTANCE.requestResource(item,
                     new ResDownloadCallback(this, item, adapter));
         } else {
             // A null item clears the selection and posts an empty holder.

@@ -84,7 +84,7 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
     }
 
     // Refresh requests are debounced by one second; only the first callback is subscribed.
-    protected void scheduleRefresh(EventLogger callback) {
+    public void scheduleRefresh(EventLogger callback) {
         if (refreshSubject == null) {
             refreshSubject = PublishSubject.create();
             refreshSubject.debounce(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,11 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
         refreshSubject.onNext(0);
     }
 
-    void onDataReady(EventLogger callback) {
+    /**
+     * Should hand the user's follow list (UserFollowServerModel) to the callback. No service in
+     * the app declares an endpoint that lists follows, so nothing is delivered yet.
+     */
+    public void onDataReady(EventLogger callback) {
 
     }
 

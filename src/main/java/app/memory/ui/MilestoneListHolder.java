@@ -20,7 +20,7 @@ import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.base.Role;
 import com.seltanex.soltefen.views.image_tag.milestone.MilestoneListActivity;
-import com.seltanex.soltefen.views.image_tag.milestone.bean.ServerMilestoneData;
+import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.ArrayList;

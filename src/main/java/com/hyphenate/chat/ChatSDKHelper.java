@@ -345,7 +345,7 @@ public class ChatSDKHelper {
         }
 
         @Override
-        public void onInvitationAccpted(String groupId, String invitee, String reason) {
+        public void onInvitationAccepted(String groupId, String invitee, String reason) {
             LogHelper.e("velvenor", "onInvitationAccpted 自己加入一个群 "+groupId+invitee+reason);
             ChatEvent event=new ChatEvent(1);
             event.id=groupId;
@@ -367,7 +367,7 @@ public class ChatSDKHelper {
         }
 
         @Override
-        public void onGroupDestroy(String groupId, String groupName) {
+        public void onGroupDestroyed(String groupId, String groupName) {
             LogHelper.e("velvenor", "onGroupDestroy "+groupName+groupId);
             ChatEvent event=new ChatEvent(3);
             event.id=groupId;
@@ -375,12 +375,12 @@ public class ChatSDKHelper {
         }
 
         @Override
-        public void onApplicationReceived(String groupId, String groupName, String applyer, String reason) {
+        public void onRequestToJoinReceived(String groupId, String groupName, String applyer, String reason) {
             LogHelper.e("velvenor", "onApplicationReceived "+groupName+groupId);
         }
 
         @Override
-        public void onApplicationAccept(String groupId, String groupName, String accepter) {
+        public void onRequestToJoinAccepted(String groupId, String groupName, String accepter) {
             LogHelper.e("velvenor", "onApplicationAccept "+groupName+groupId);
             ChatEvent event=new ChatEvent(0);
             event.id=groupId;
@@ -389,7 +389,7 @@ public class ChatSDKHelper {
         }
 
         @Override
-        public void onApplicationDeclined(String groupId, String groupName, String decliner, String reason) {
+        public void onRequestToJoinDeclined(String groupId, String groupName, String decliner, String reason) {
             LogHelper.e("velvenor", "onApplicationDeclined "+groupName+groupId);
         }
 
@@ -402,6 +402,78 @@ public class ChatSDKHelper {
             asyncUpdateGroupMembers(groupId);
         }
 
+        // Member-list changes (owner, admins, members) refresh the cached members like a join does.
+        @Override
+        public void onOwnerChanged(String groupId, String newOwner, String oldOwner) {
+            LogHelper.e("velvenor", "onOwnerChanged "+groupId+newOwner);
+            asyncUpdateGroupMembers(groupId);
+        }
+
+        @Override
+        public void onAdminAdded(String groupId, String administrator) {
+            LogHelper.e("velvenor", "onAdminAdded "+groupId+administrator);
+            asyncUpdateGroupMembers(groupId);
+        }
+
+        @Override
+        public void onAdminRemoved(String groupId, String administrator) {
+            LogHelper.e("velvenor", "onAdminRemoved "+groupId+administrator);
+            asyncUpdateGroupMembers(groupId);
+        }
+
+        @Override
+        public void onMemberJoined(String groupId, String member) {
+            LogHelper.e("velvenor", "onMemberJoined "+groupId+member);
+            asyncUpdateGroupMembers(groupId);
+        }
+
+        @Override
+        public void onMemberExited(String groupId, String member) {
+            LogHelper.e("velvenor", "onMemberExited "+groupId+member);
+            asyncUpdateGroupMembers(groupId);
+        }
+
+        // The app has no UI for mute/white lists, announcements or shared files: these are logged only.
+        @Override
+        public void onMuteListAdded(String groupId, List<String> mutes, long muteExpire) {
+            LogHelper.e("velvenor", "onMuteListAdded "+groupId+mutes);
+        }
+
+        @Override
+        public void onMuteListRemoved(String groupId, List<String> mutes) {
+            LogHelper.e("velvenor", "onMuteListRemoved "+groupId+mutes);
+        }
+
+        @Override
+        public void onWhiteListAdded(String groupId, List<String> whitelist) {
+            LogHelper.e("velvenor", "onWhiteListAdded "+groupId+whitelist);
+        }
+
+        @Override
+        public void onWhiteListRemoved(String groupId, List<String> whitelist) {
+            LogHelper.e("velvenor", "onWhiteListRemoved "+groupId+whitelist);
+        }
+
+        @Override
+        public void onAllMemberMuteStateChanged(String groupId, boolean isMuted) {
+            LogHelper.e("velvenor", "onAllMemberMuteStateChanged "+groupId+isMuted);
+        }
+
+        @Override
+        public void onAnnouncementChanged(String groupId, String announcement) {
+            LogHelper.e("velvenor", "onAnnouncementChanged "+groupId);
+        }
+
+        @Override
+        public void onSharedFileAdded(String groupId, com.hyphenate.chat.EMMucSharedFile sharedFile) {
+            LogHelper.e("velvenor", "onSharedFileAdded "+groupId);
+        }
+
+        @Override
+        public void onSharedFileDeleted(String groupId, String fileId) {
+            LogHelper.e("velvenor", "onSharedFileDeleted "+groupId+fileId);
+        }
+
     }
 
     class MyConversationListener implements EMConversationListener {
@@ -411,6 +483,12 @@ public class ChatSDKHelper {
             notifyConversationListener();
             ChatEvent event =new ChatEvent(15);
             EventBus.getDefault().post(event);
+        }
+
+        @Override
+        public void onConversationRead(String from, String to) {
+            // Read state of a conversation changed: refresh the lists like an update does.
+            onCoversationUpdate();
         }
     }
 
@@ -459,7 +537,7 @@ public class ChatSDKHelper {
             }
 
             @Override
-            public void onMessageReadAckReceived(List<EMMessage> messages) {
+            public void onMessageRead(List<EMMessage> messages) {
                 // A null list is tolerated. The event is posted either way.
                 if(messages!=null){
                     for (EMMessage message : messages) {
@@ -471,7 +549,7 @@ public class ChatSDKHelper {
             }
 
             @Override
-            public void onMessageDeliveryAckReceived(List<EMMessage> message) {
+            public void onMessageDelivered(List<EMMessage> message) {
                 if(message!=null){
                     for (EMMessage msg : message) {
                         msg.setDelivered(true);
@@ -1070,7 +1148,7 @@ public class ChatSDKHelper {
         }
 
         @Override
-        public void onContactAgreed(String username) {
+        public void onFriendRequestAccepted(String username) {
             LogHelper.e("velvenor", "onContactAgreed 之后掉用 onContactAdded" + username);
             // An accepted invitation is handled exactly like an added contact, including the
             // database write and blacklist removal.
@@ -1079,7 +1157,7 @@ public class ChatSDKHelper {
         }
 
         @Override
-        public void onContactRefused(String username) {
+        public void onFriendRequestDeclined(String username) {
             LogHelper.e("velvenor", "onContactRefused "+username);
         }
 

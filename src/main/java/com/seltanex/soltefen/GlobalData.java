@@ -62,6 +62,11 @@ public class GlobalData {
 	public static HashMap<String, String> momentUUIDMapping = new HashMap<>();
 	public static HashSet<String> forceRefreshBabySet = new HashSet<>();
 	/**
+	 * Age keys (months * 12 + days) of the home-list items that show the "add a caption" tip; the
+	 * tip shows only for keys put here. Nothing fills it yet, so no tip is shown.
+	 */
+	public static HashSet<Integer> mainListShowCaptionSet = new HashSet<>();
+	/**
 	 * Set back to 0 by resetAllGlobaoData.
 	 */
 	public static int onPullDownRefreshCount = 0;
@@ -70,6 +75,8 @@ public class GlobalData {
 	 * 换封面页面参数
 	 */
 	public static NEvents changeCoverEvent;
+	/** Id of the event in {@link #changeCoverEvent}. */
+	public static String changeCoverEventId;
 	/**
 	 * 是否正在更新数据
 	 */
@@ -112,6 +119,12 @@ public class GlobalData {
 	public static HashMap<String, Boolean> newDiaryToTCId = new HashMap<>(2, 2);
 
 	/**
+	 * Time capsules read or stored through ObmeTixDBA, by id, so screens opened with only an id
+	 * (ShowLiteObmeTixActivity) find the object without another query.
+	 */
+	public static HashMap<String, com.seltanex.soltefen.models.ObmeTix> tmpObmeTix = new HashMap<>();
+
+	/**
 	 * Loads the per-user draft only while the cache is null. An empty string means loaded with no
 	 * draft, so later calls skip the preference read.
 	 */
@@ -145,6 +158,7 @@ public class GlobalData {
 	 */
 	public static void resetAllGlobaoData() {
 		changeCoverEvent = null;
+		changeCoverEventId = null;
 		forceRefreshBabySet.clear();
 		onPullDownRefreshCount = 0;
 		momentUUIDMapping.clear();

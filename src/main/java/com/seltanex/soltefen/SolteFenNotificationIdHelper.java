@@ -15,6 +15,8 @@ public class SolteFenNotificationIdHelper {
     public static int Notification_ID = 0;
     public static int Notifi_Request_Upload = 300;
     public static int Notifi_Request_New_Push = 100;
+    /** Request code of the "whisper uploaded" notification's intent. */
+    public static int Notifi_Request_Whisper = 400;
     /** First notification id of chat messages; each new chat notification takes the next id. */
     public static int Notifi_Request_Chat = 1000;
 

@@ -30,6 +30,7 @@ public class EmojiVerticalView
   public EmojiGridAdapter emojiAdapter;
   public GridLayoutManager layoutManager;
   public RecyclerView recyclerView;
+  private EmojiKeyboardClick listener;
   
   public EmojiVerticalView(Context paramContext)
   {
@@ -94,8 +95,14 @@ public class EmojiVerticalView
     this.attached = true;
   }
   
+  /** A tapped cell of the grid: its tag holds the emoji code, which goes to the listener. */
   @Override
-  public void onClick(View paramView) {}
+  public void onClick(View paramView)
+  {
+    if ((this.listener != null) && (paramView.getTag() instanceof String)) {
+      this.listener.onEmojiSelected((String)paramView.getTag());
+    }
+  }
   
   @Override
   public void onDetachedFromWindow()
@@ -105,7 +112,11 @@ public class EmojiVerticalView
     this.attached = false;
   }
   
-  public void setListener(EmojiVerticalListener paramEmojiVerticalListener) {}
+  public void setListener(EmojiKeyboardClick paramListener)
+  {
+    this.listener = paramListener;
+  }
   
-  public static abstract interface EmojiVerticalListener {}
+  /** What the grid reports: a tapped emoji (its code), delete and send, as the other emoji panels do. */
+  public static interface EmojiKeyboardClick extends EmojiView.EmojiKeyboardClick {}
 }

@@ -20,6 +20,7 @@ public class EmojiView extends LinearLayout implements View.OnClickListener {
     public ViewPager2 viewPager;
     public List emojis;
     public EmojiPagerAdapter adapter;
+    private EmojiKeyboardClick listener;
 
 
     private void init() {
@@ -73,6 +74,19 @@ public class EmojiView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (listener == null) {
+            return;
+        }
+        if (id == R.id.emoji_delete_btn) {
+            listener.onEmojiDelete();
+        } else if (id == R.id.emoji_send_btn) {
+            listener.onEmojiSend();
+        }
+    }
+
+    /** The listener that gets the picked emojis and the delete/send taps; null for none. */
+    public EmojiKeyboardClick getListener() {
+        return listener;
     }
 
     @Override
@@ -81,8 +95,8 @@ public class EmojiView extends LinearLayout implements View.OnClickListener {
         adapter.release();
     }
 
-    public void setListener(EmojiListener listener) {
-
+    public void setListener(EmojiKeyboardClick listener) {
+        this.listener = listener;
     }
 
     public void showSendBtn() {
@@ -90,7 +104,13 @@ public class EmojiView extends LinearLayout implements View.OnClickListener {
         findViewById(R.id.emoji_send_btn).setVisibility(VISIBLE);
     }
 
-    public interface EmojiListener {
+    /** What the panel reports: a tapped emoji (its code from the emoji list), delete and send. */
+    public interface EmojiKeyboardClick {
+        void onEmojiSelected(String code);
+
+        void onEmojiDelete();
+
+        void onEmojiSend();
     }
 
 }

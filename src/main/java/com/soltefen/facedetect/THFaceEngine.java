@@ -13,8 +13,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.opencv.android.InstallCallbackInterface;
-import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -43,20 +41,10 @@ public class THFaceEngine {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // initDebug loads OpenCV bundled with the app. Only when that fails is the async loader
-        // asked for 4.5.0, and its callbacks do nothing.
-        if (!OpenCVLoader.initDebug()) {
-            OpenCVLoader.initAsync("4.5.0", context, new LoaderCallbackInterface() {
-                                       @Override
-                                       public void onManagerConnected(int status) {
-                                       }
-
-                                       @Override
-                                       public void onPackageInstall(int operation, InstallCallbackInterface callback) {
-
-                                       }
-                                   }
-            );
+        // Loads the OpenCV native library bundled with the app. The OpenCV Manager fallback
+        // (initAsync) no longer exists in OpenCV 4.9; a failed load is only logged.
+        if (!OpenCVLoader.initLocal()) {
+            android.util.Log.w("THFaceEngine", "OpenCV native library could not be loaded");
         }
 
     }

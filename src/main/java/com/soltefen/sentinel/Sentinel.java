@@ -830,6 +830,20 @@ public final class Sentinel
     public static void L(String content, String taskId, long userId)
     { MessageBuffer.record(content, taskId, userId); }
 
+    /** Period of MessageProcesser's log upload timer, in milliseconds (5 minutes). */
+    public static long getTimeInteger()
+    { return 5 * 60 * 1000L; }
+
+    /**
+     * Whether client logging is verbose: true in debuggable builds of the app, false otherwise
+     * (and before init).
+     */
+    public static boolean isLogFlag()
+    {
+        Application app = getInstance().application;
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     /** Writes the client log lines buffered by {@link #L} out to the log files. */
     public static void Flush()
     { MessageBuffer.flush(); }

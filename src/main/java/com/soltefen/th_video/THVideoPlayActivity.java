@@ -1,5 +1,6 @@
 package com.soltefen.th_video;
 
+import com.seltanex.soltefen.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;

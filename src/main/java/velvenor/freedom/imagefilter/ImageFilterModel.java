@@ -506,4 +506,50 @@ public abstract class ImageFilterModel {
         }
         return ret;
     }
+
+    /**
+     * Display names of all filters, in FILTER order: the constant name in title case with
+     * underscores as spaces and a leading "F" dropped before digits (X_PRO -> "X Pro",
+     * F1977 -> "1977").
+     */
+    public static String[] getAllImageFiltersName() {
+        FILTER[] filters = FILTER.values();
+        String[] names = new String[filters.length];
+        for (int i = 0; i < filters.length; i++) {
+            String raw = filters[i].name();
+            if (raw.length() > 1 && raw.charAt(0) == 'F' && Character.isDigit(raw.charAt(1))) {
+                raw = raw.substring(1);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (String word : raw.split("_")) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(word.charAt(0)).append(word.substring(1).toLowerCase(java.util.Locale.US));
+            }
+            names[i] = sb.toString();
+        }
+        return names;
+    }
+
+    /**
+     * The list position showing a filter (the inverse of filterIndex); null or a film filter in a
+     * list without them gives the nearest position (0 for null).
+     */
+    public static int indexOfFilter(FILTER filter, boolean includeFilmFilter) {
+        if (filter == null) {
+            return 0;
+        }
+        int count = includeFilmFilter ? FILTER.values().length : FILTER.values().length - 7;
+        return Math.min(filter.ordinal(), count - 1);
+    }
+
+    /**
+     * The FILTER index shown at a list position. The film filters are the last seven constants;
+     * a list without them simply ends before them, so positions map one to one either way.
+     */
+    public static int filterIndex(int position, boolean includeFilmFilter) {
+        int count = includeFilmFilter ? FILTER.values().length : FILTER.values().length - 7;
+        return Math.max(0, Math.min(position, count - 1));
+    }
 }

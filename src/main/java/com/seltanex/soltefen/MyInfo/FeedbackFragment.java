@@ -7,12 +7,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -31,7 +32,9 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.FeedbackCategories;
+import com.seltanex.soltefen.views.common.SinglePhotoViewActivity;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase;
+import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackPictureAdapter;
 import com.seltanex.soltefen.widgets.THToast;
 
 import eu.fiskur.chipcloud.ChipCloud;
@@ -347,6 +350,13 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
         else {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_READ_STORAGE);
         }
+    }
+
+    /** A tap on a picked picture shows it full screen. */
+    @Override
+    public void onClickClick(ImageView view, String path) {
+        hideKeyboard();
+        SinglePhotoViewActivity.launchActivity(getContext(), path);
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.seltanex.soltefen.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.NotificationV2Model;
 import com.seltanex.soltefen.repository.server.model.Product;
-import com.seltanex.soltefen.skin.SkinCustomActivity;
+import com.seltanex.soltefen.views.baby.skin.SkinCustomActivity;
 import com.seltanex.soltefen.views.HomeBaseActivity;
 import com.seltanex.soltefen.views.NewRecommendForAppActivity;
 import com.seltanex.soltefen.views.WebSafeBaseActivity;

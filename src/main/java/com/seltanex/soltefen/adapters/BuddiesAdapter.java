@@ -17,7 +17,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyBuddyOrder;
 import com.seltanex.soltefen.models.BabyMoments;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import com.seltanex.soltefen.views.babycircle.circlemanage.AddRelationshipActivity;
 import com.seltanex.soltefen.widgets.THToast;
 
@@ -326,8 +326,9 @@ public class BuddiesAdapter extends BaseAdapter {
 				// for babies that are not the user's own.
 				EventBus.getDefault().post(new BabySwitchEvent(babyId));
 				if (mContext instanceof HomeBaseActivity) {
+					// The home's pager holds no home-list page (MainPagerAdapter), so there is no
+					// add-baby tip to close here.
 					((HomeBaseActivity) mContext).mUIHelper.hideNavigationBar();
-					((HomeBaseActivity) mContext).getNewMainHomeFragment().showAddBabyTip(false);
 					if (!BabyProvider.getInstance().isMyBaby(babyId)) {
 						((HomeBaseActivity) mContext).hideBottomBar();
 					}

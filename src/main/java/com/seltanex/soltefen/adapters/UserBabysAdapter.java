@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.server.model.UserBabysModel;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 
 import java.util.Date;
 import java.util.List;

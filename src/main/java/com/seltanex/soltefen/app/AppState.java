@@ -31,6 +31,7 @@ import com.seltanex.soltefen.repository.server.model.VIPFreeTreeParameter;
 import com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.notification.NotificationCenter;
+import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.util.ArrayList;
@@ -50,7 +51,8 @@ public abstract class AppState {
     public static boolean magickCompressEnabled = true;
     public static THSystemDialogBean dialogBean;
     public static HashSet<String> pendingIds = new HashSet<>();
-    public static List<THSystemDialogBean> pendingList = new ArrayList<>();
+    /** Local media of the current timeline not uploaded yet; offered as preselection by the local gallery. */
+    public static List<MediaEntity> pendingList = new ArrayList<>();
     /** Set once the AI face scan has opened its result screen in this process. */
     public static boolean aiResultShown;
     /** Set when the registration flow saved at least one picture picked from the AI scan. */

@@ -80,8 +80,8 @@ public class THGodXService extends Service{
         if (isFirstLogin){
             PreferenceStore.getInstance().putBoolean("GOD_X_FIRST_LOGIN", false);
         }else if (NetworkUtils.isNetworkAvailable()){
-            String baby_id = FamilyMemberCache.getInstance().getCurrentBabyKey();
-            syncTimeline(FamilyMemberCache.getInstance().getBabyIdByKey(baby_id));
+            String baby_id = FamilyMemberCache.getInstance().getCurrentMemberId();
+            syncTimeline(FamilyMemberCache.getInstance().getBabyIdOf(baby_id));
         }
         stop();
     }
@@ -129,7 +129,7 @@ public class THGodXService extends Service{
         boolean needRetry = false;
 
         try{
-            page = NEventsFactory.getInstance().getEventsUpdatePage(babyId, false, local_time, null);
+            page = NEventsFactory.getInstance().fetchEventsPage(babyId, false, local_time, null);
             needRetry = true;
         } catch (Exception ex){
             page = null;
@@ -148,9 +148,9 @@ public class THGodXService extends Service{
                     }
                     helper = OfflineDataCacheHelper.getInstance();
                     //插入事件
-                    if (NEventsFactory.getInstance().getEventById(helper, event.id) == null && event.active) {
+                    if (NEventsFactory.getInstance().getEventWithCursor(helper, event.id) == null && event.active) {
                         event.init();
-                        if (NEventsFactory.getInstance().saveEvents(helper, event)) {
+                        if (NEventsFactory.getInstance().saveEventWithCursorOnly(helper, event)) {
                             //插入moments
                             if (event.layout_detail != null) {
                                 for (int z = 0; z < event.layout_detail.size(); z++) {

@@ -14,7 +14,7 @@ import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.UserBabysModel;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 
 import java.util.List;
 

@@ -30,6 +30,13 @@ public abstract class BaseUIHelper<T> {
     }
 
     /**
+     * Drops the reference to the screen, so {@link #getUI()} returns null from now on.
+     */
+    public void recycle() {
+        mUIReference.clear();
+    }
+
+    /**
      * Releases what the helper holds (listeners, subscriptions, event registrations).
      */
     public abstract void destory();

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterReadActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterReadActivity;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackHistoryActivity;
 import com.seltanex.soltefen.views.album.event.NotificationCommentEvent;
 import com.seltanex.soltefen.views.baby.backup.BackUpActivity;
@@ -392,6 +392,8 @@ public class Notifier {
         } else if ("time_capsule".equalsIgnoreCase(type)) {
             intent.setClass(ctx, FutureLetterReadActivity.class);
             intent.putExtra("time_capsules", ""+mediaId);
+            // The read screen loads the capsule by its "id" extra.
+            intent.putExtra("id", ""+mediaId);
         }else{
             return null;
         }

@@ -229,9 +229,9 @@ public class EditCaptionDialog extends DialogForSolteFen {
         collapseSoftInputMethod();
     }
 
-    private DataCallback<NMoment> checkEditNMomentResultHandler = new DataCallback<NMoment>(){
+    private com.seltanex.soltefen.network.THDataCallback<NMoment> checkEditNMomentResultHandler = new com.seltanex.soltefen.network.THDataCallback<NMoment>(){
         @Override
-        public void dataLoadSuccess(final NMoment object, Object... arg1) {
+        public void dataLoadSuccess(int code, final NMoment object) {
             THToast.show(R.string.prompt_edited);
             if(object!=null) {
                 // The local copy is updated on a background task. The event lets other screens
@@ -239,7 +239,7 @@ public class EditCaptionDialog extends DialogForSolteFen {
                 BackTaskEngine.getInstance().submit(new Runnable() {
                     @Override
                     public void run() {
-                        NMomentFactory.getInstance().addOrUpdateData(object);
+                        NMomentFactory.getInstance().addOrUpdateData(object, "edit_caption");
                     }
                 });
                 EventBus.getDefault().post(new UpdateMomentContentEvent(object));
@@ -261,16 +261,16 @@ public class EditCaptionDialog extends DialogForSolteFen {
         }
 
         @Override
-        public void dataLoadFail(Object... arg0) {
+        public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
             if(mActivitySolteFenInterface!=null)
                 mActivitySolteFenInterface.hideProgressDialog();
             ViewHelper.setButtonNormalState(getTvConfirm());
         }
     };
 
-    private DataCallback<NEventsCaptionModel> checkEditNEventResultHandler= new DataCallback<NEventsCaptionModel>(){
+    private app.network.ServerCallback<NEventsCaptionModel> checkEditNEventResultHandler= new app.network.ServerCallback<NEventsCaptionModel>(){
         @Override
-        public void dataLoadSuccess(NEventsCaptionModel object, Object... objects) {
+        public void onSuccess(int code, NEventsCaptionModel object) {
             THToast.show(R.string.prompt_edited);
             if(handler != null){
                 // Event edits return no moment, so the sent caption is reported instead.
@@ -286,7 +286,7 @@ public class EditCaptionDialog extends DialogForSolteFen {
         }
 
         @Override
-        public void dataLoadFail(Object... objects) {
+        public void onError(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
             if(mActivitySolteFenInterface!=null)
                 mActivitySolteFenInterface.hideProgressDialog();
             ViewHelper.setButtonNormalState(getTvConfirm());

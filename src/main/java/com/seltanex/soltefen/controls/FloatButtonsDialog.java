@@ -33,7 +33,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -206,11 +206,10 @@ public class FloatButtonsDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Puts the floating button's rotation back. The drawer is unlocked only when the pager is
-        // on its first page.
+        // The drawer is unlocked only when the pager is on its first page. (The home's pager has
+        // no home-list page whose floating button would need its rotation put back.)
         if (getActivity() instanceof HomeBaseActivity) {
             HomeBaseActivity activity = (HomeBaseActivity) getActivity();
-            activity.getNewMainHomeFragment().mFloatingActionButton.setRotation(0f);
             if(activity.getViewPager().getCurrentItem() == 0) {
                 activity.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
@@ -282,13 +281,6 @@ public class FloatButtonsDialog extends DialogFragment {
                 })
                 .start();
 
-        // The floating button rotates back over the same 500ms as the background fade.
-        if (getActivity() instanceof HomeBaseActivity) {
-            ((HomeBaseActivity) getActivity()).getNewMainHomeFragment().mFloatingActionButton.animate()
-                    .rotation(0f)
-                    .setDuration(DURATION / 2)
-                    .start();
-        }
     }
 
     private int[][] getStartPoint() {

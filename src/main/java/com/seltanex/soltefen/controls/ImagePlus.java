@@ -1,5 +1,11 @@
 package com.seltanex.soltefen.controls;
 
+import me.garvanor.foundation.ui.AnimHelper;
+
+import com.seltanex.soltefen.ImageRemoteLoader.ImageFetcher;
+
+import android.graphics.Bitmap;
+
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -80,6 +86,40 @@ public class ImagePlus extends AppCompatImageView{
             // Builds the contact's Contacts content URI and falls back to the round user
             // placeholder.
             ImageLoaderHelper.getInstance().showCircle(uri.toString(),this, R.drawable.image_head_user_rounded);
+        }
+    }
+
+    /** Told the outcome of ImageFetcher loads into this view: 0 with the bitmap, 1 on failure. */
+    private ImageFetcher.OnLoadCompleteListener onLoadCompleteListener;
+    /** When true, ImageWorker hands loaded bitmaps to the listener instead of showing them. */
+    private boolean justGetRemote;
+    /** The bitmap shown last when it was set with keepReference, so it stays alive with the view. */
+    private Bitmap referencedBitmap;
+
+    public void setOnLoadCompleteListener(ImageFetcher.OnLoadCompleteListener listener) {
+        this.onLoadCompleteListener = listener;
+    }
+
+    public ImageFetcher.OnLoadCompleteListener getOnLoadCompleteListener() {
+        return onLoadCompleteListener;
+    }
+
+    public void setJustGetRemote(boolean justGetRemote) {
+        this.justGetRemote = justGetRemote;
+    }
+
+    public boolean getJustGetRemote() {
+        return justGetRemote;
+    }
+
+    /**
+     * Shows bitmap; keepReference keeps it referenced by this view, animate fades it in.
+     */
+    public void setBitmapAnim(Bitmap bitmap, boolean keepReference, boolean animate) {
+        setImageBitmap(bitmap);
+        referencedBitmap = keepReference ? bitmap : null;
+        if (animate && bitmap != null) {
+            startAnimation(AnimHelper.getAlphaAnimation(0f, 1f, 300));
         }
     }
 }

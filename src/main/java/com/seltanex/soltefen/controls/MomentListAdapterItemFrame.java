@@ -35,7 +35,7 @@ import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
-import com.seltanex.soltefen.server.model.ObmeTixGroupsModel;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.views.bus.UploadStatePool;
 import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 
@@ -45,9 +45,6 @@ import java.util.List;
 
 import me.garvanor.foundation.helper.LogHelper;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -513,7 +510,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
         }
 
         if(TextUtils.isEmpty(event.dotTime))
-            event.dotTime = DateHelper.babyOldAndDotDateTime(event);
+            event.dotTime = DateHelper.babyOldAndDotDateTime(event.months, event.days, event.taken_at_gmt);
         dailyEventDate.setText(event.dotTime);
 
         if (event.videos_count > 0) {
@@ -697,7 +694,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
     private void setTimeAndRelation(NEvents event, NMoment moment, TextView photo_by, TextView photo_time){
         if (event != null) {
             if(event.dotTime == null)
-                event.dotTime = DateHelper.babyOldAndDotDateTime(event);
+                event.dotTime = DateHelper.babyOldAndDotDateTime(event.months, event.days, event.taken_at_gmt);
 
             photo_by.setText(StringHelper.getRelationVisibleByKey(event.relations));
 
@@ -773,28 +770,27 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
             Date changePostDate = customDateDialog.getDateSelected();
             customDateDialog.dismiss();
             mActivitySolteFenInterface.showWaitingUncancelDialog();
-            ObmeTixServerFactory.updateObmeTixGroup(captionTipEventId, changePostDate.getTime(), null, null, changeTCTimeCallback);
+            // Only the shown capsule's reveal date is changed (PATCH of the capsule): no request
+            // that updates a whole capsule group exists on the server API.
+            ObmeTixServerFactory.updateRevealOn(tc.id, changePostDate, null, null, null, null, changeTCTimeCallback);
         }
     };
 
-    private Callback<ObmeTixGroupsModel> changeTCTimeCallback = new Callback<ObmeTixGroupsModel>() {
+    private DataCallback<ObmeTix> changeTCTimeCallback = new DataCallback<ObmeTix>() {
         @Override
-        public void success(final ObmeTixGroupsModel obmeTixGroupsModel, Response response) {
+        public void dataLoadSuccess(final ObmeTix updated, Object... param) {
             Single.just(0)
                     .map(new Func1<Integer, Object>() {
                         @Override
                         public Object call(Integer integer) {
-                            if(obmeTixGroupsModel != null && obmeTixGroupsModel.time_capsules != null){
-                                List<ObmeTix> tcs = obmeTixGroupsModel.time_capsules;
-                                for(ObmeTix tc : tcs){
-                                    tc.init();
-                                    ObmeTixDBA.getInstance().addObmeTix(tc);
-                                }
+                            if(updated != null){
+                                updated.init();
+                                ObmeTixDBA.getInstance().addObmeTix(updated);
                             }
                             return null;
                         }
                     })
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<Object>() {
                         @Override
@@ -806,7 +802,7 @@ public class MomentListAdapterItemFrame extends RelativeLayout{
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... param) {
             if(mActivitySolteFenInterface != null)
                 mActivitySolteFenInterface.hideProgressDialog();
         }

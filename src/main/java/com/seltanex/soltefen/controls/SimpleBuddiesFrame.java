@@ -12,7 +12,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.babycircle.circlemanage.AddRelationshipActivity;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows one baby's buddy row, or, for the two "add" content types, hides itself and only resizes
@@ -84,7 +84,7 @@ public class SimpleBuddiesFrame extends RelativeLayout{
     
     /**
      * Only the two add types react to a click; any other content type ignores it. The cast
-     * requires the hosting context to be an ActivityBase.
+     * requires the hosting context to be a FragmentActivity.
      */
     View.OnClickListener mOnClickListener = new OnClickListener() {
         @Override
@@ -92,7 +92,7 @@ public class SimpleBuddiesFrame extends RelativeLayout{
             switch (contentType) {
                 case CONTENT_TYPE_ADD_BABY:
                     DialogAddNewOrOldBaby.showIt(SimpleBuddiesFrame.class.getSimpleName(), true,
-                            ((ActivityBase) getContext()).getSupportFragmentManager());
+                            ((FragmentActivity) getContext()).getSupportFragmentManager());
                     break;
                 case CONTENT_TYPE_ADD_BUDDIES:
                     AddRelationshipActivity.launchActivity(getContext(), -1L);

@@ -19,6 +19,7 @@ import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
  */
 public class SimpleEditCaptionDialog extends DialogForSolteFen {
     private String mCaption;
+    private String mHint;
     private EditText txtCaption;
 
     private DataCallback<String> mCallback;
@@ -49,6 +50,14 @@ public class SimpleEditCaptionDialog extends DialogForSolteFen {
     }
 
     /**
+     * Same dialog with its own hint in the field; a null or empty hint keeps the default one.
+     */
+    public SimpleEditCaptionDialog(Context context, String caption, String hint, DataCallback<String> callback) {
+        this(context, caption, callback);
+        mHint = hint;
+    }
+
+    /**
      * Takes effect only at the next onStart, where the text is copied into the field.
      */
     public void setContent(String caption){
@@ -71,7 +80,11 @@ public class SimpleEditCaptionDialog extends DialogForSolteFen {
 
         txtCaption = (EditText) findViewById(R.id.txtCaption);
         txtCaption.setMaxLines(4);
-        txtCaption.setHint(R.string.label_add_daily_caption);
+        if (TextUtils.isEmpty(mHint)) {
+            txtCaption.setHint(R.string.label_add_daily_caption);
+        } else {
+            txtCaption.setHint(mHint);
+        }
     }
 
     public void showInput() {

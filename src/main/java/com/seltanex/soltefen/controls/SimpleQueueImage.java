@@ -35,6 +35,8 @@ public class SimpleQueueImage extends LinearLayout {
 
 	private UploadFileInterface moment;
 	private int group;
+	/** Whether this item shows an entry of the "uploaded" list. */
+	private boolean uploaded;
 
 	public int getGroup() {
 		return group;
@@ -70,6 +72,15 @@ public class SimpleQueueImage extends LinearLayout {
 		}
 	}
 	
+	/**
+	 * As below; an item of the "uploaded" list shows its server picture, since its local file
+	 * may be gone.
+	 */
+	public void setImageInfo(OnClickListener l, UploadFileInterface moment, int group, int position, boolean uploaded){
+		this.uploaded = uploaded;
+		setImageInfo(l, moment, group, position);
+	}
+
 	public void setImageInfo(OnClickListener l, UploadFileInterface moment, int group, int position){
 		this.moment = moment;
 		this.group = group;
@@ -91,7 +102,7 @@ public class SimpleQueueImage extends LinearLayout {
 				image.setMaxWidth(THUMB_WIDTH);
 				if(refreshImage){
 					String url;
-					if(moment.isLocal())
+					if(moment.isLocal() && !uploaded)
 						url = moment.getLocalResPath();
 					else
 						url = moment.getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL);

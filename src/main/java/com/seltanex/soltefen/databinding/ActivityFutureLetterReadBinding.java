@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.widgets.RichEditor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 
 /**
  * Binding for activity_future_letter_read. Its one required child is richEditorView, and bind

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.PressImageView;
-import com.seltanex.soltefen.widgets.RichEditor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 
 /**
  * futuerLetterWriteRoot holds the very same view as rootView, so changing one changes the other.

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.PressImageView;
-import com.seltanex.soltefen.controls.RichEditor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity_ViewBinding;
 
 /**

@@ -42,7 +42,7 @@ import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListGetDataDoneEvent;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListJumpToEvent;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.views.timecaps.widget.ChooseTimecapTypeDialog;
 import com.seltanex.soltefen.views.util.THHorizontalProgressBar;
 import com.seltanex.soltefen.widgets.THToast;
@@ -380,12 +380,13 @@ public class UploadDiaryActivity extends ActivityBase implements CustomObmeTixTy
             // Any exception leaves nm null and takes the failure path below.
             nm = NMomentFactory.getInstance().createMomentToServer(mMoment);
             UmengCommitHelper.onEvent(SolteFenApplication.getInstance(), "RICH_TEXT_POST");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         if(nm != null) {
-            NEventsFactory.getInstance().createEvent(nm);
-            NMomentFactory.getInstance().addOrUpdateData(nm);
+            // A rich-text moment always gets its own event.
+            NEventsFactory.getInstance().addMomentToEvent(nm);
+            NMomentFactory.getInstance().addOrUpdateData(nm, "upload_diary");
             mMoment = nm;
 
             // The capsule is posted with the server moment before the screen switches to DONE. It

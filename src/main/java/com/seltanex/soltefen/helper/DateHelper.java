@@ -457,6 +457,32 @@ public class DateHelper {
             return Global.getString(R.string.time_duration_second, (int) (duration / 1000));
     }
 
+    /** A duration in ms as a clock text: "mm:ss", or "h:mm:ss" from one hour on (e.g. 65000 -> "01:05"). */
+    public static String convertMillis2Time(long millis) {
+        long totalSeconds = Math.max(0, millis) / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
+
+    /** A duration in ms as whole seconds, rounded to the nearest second. */
+    public static long convertMillis2Second(long millis) {
+        return Math.round(millis / 1000d);
+    }
+
+    /** Short weekday name for a day number 1 (Monday) to 7 (Sunday). */
+    public static String getWeekMiniStr(int dayOfWeek) {
+        int i = (dayOfWeek - 1) % miniWeekStringResIdArr.length;
+        if (i < 0) {
+            i += miniWeekStringResIdArr.length;
+        }
+        return Global.getString(miniWeekStringResIdArr[i]);
+    }
+
     /** Month, day and time of a moment in ms, e.g. "03-15 14:20"; "" for 0 or less. */
     public static String formatMDHMDate(long mill) {
         return getTimeStr(mill, "MM-dd HH:mm");
@@ -1024,6 +1050,17 @@ public class DateHelper {
 
             return Global.getString(stringId, sb.toString());
         }
+    }
+
+    /**
+     * Age of a whole month count in the navigation-bar wording (plurals_nav_year/month), e.g. 14
+     * gives the "after 1 year 2 months" text and -3 the "before" one; 0 reads as born.
+     */
+    public static String YMFromMonthsForNav(int months) {
+        if (months == 0) {
+            return Global.getString(R.string.born);
+        }
+        return ymddayFromYMD(months / 12, months % 12, 0);
     }
 
     public static String ymFromYM(int[] ym){

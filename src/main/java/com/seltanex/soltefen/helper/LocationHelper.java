@@ -305,6 +305,47 @@ public abstract class LocationHelper
 	}
 
 	/**
+	 * The listener form taken by getCurrentLocationStr: same values, same order as AddressListener.
+	 */
+	public interface LocationListener {
+		void getLocationCaptionAndCityComplete(String country, String caption, String city, String zone,
+											   String street, String lat, String lng);
+	}
+
+	/**
+	 * requestAddress for LocationListener callers; the one-shot listener rules are the same.
+	 */
+	public static void getCurrentLocationStr(Context context, final LocationListener listener) {
+		requestAddress(context, listener == null ? null : new AddressListener() {
+			@Override
+			public void onAddressResolved(String country, String caption, String city, String zone,
+										  String street, String lat, String lng) {
+				listener.getLocationCaptionAndCityComplete(country, caption, city, zone, street, lat, lng);
+			}
+		});
+	}
+
+	/** Drops the pending listener so no later result is delivered. */
+	public static void clearListener() {
+		clearCallback();
+	}
+
+	/** The last stored place: region and city joined, "" when none was resolved yet. */
+	public static String getLastLocation() {
+		return getLocationName();
+	}
+
+	/** Last saved latitude as text, null when none was saved. */
+	public static String getLocationLat() {
+		return getSavedLat();
+	}
+
+	/** Last saved longitude as text, null when none was saved. */
+	public static String getLocationLng() {
+		return getSavedLng();
+	}
+
+	/**
 	 * Called when no address is requested, or the address could not be retrieved.
 	 */
 	public static void onLocationEmpty() {

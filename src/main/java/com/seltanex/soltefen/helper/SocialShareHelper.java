@@ -189,7 +189,7 @@ public abstract class SocialShareHelper {
                 MomentRepository.getInstance().fetchMomentsRemote(momentIds[0], eventMembers, sendNewDownload, username, reason, callback);
             else {
                 String _id = momentIds[0];
-                Set<String> members = new HashSet<>();
+                HashSet<String> members = new HashSet<>();
                 members.addAll(Arrays.asList(momentIds).subList(1, momentIds.length));
                 NEventsFactory.getInstance().updateEventMembers(_id, members, username, callback);
             }
@@ -410,7 +410,7 @@ public abstract class SocialShareHelper {
                 try {
                     // Any exception here, including from tencentApi never having been created,
                     // shows the no-QQ toast.
-                    tencentApi.shareToQq(activity, params, new QqAuthListener(activity));
+                    tencentApi.shareToQQ(activity, params, new QqAuthListener(activity));
                     isShared = true;
                 } catch (Exception e) {
                     ToastUtils.showToastRes(R.string.toast_no_qq_installed);
@@ -673,7 +673,7 @@ public abstract class SocialShareHelper {
             params.putString("summary", shareInfoBean.app_message_description);
             params.putString("appName", Global.getStringResource(R.string.app_name));
             try {
-                tencentApi.shareToQq(activity, params, new QqAuthListener(activity));
+                tencentApi.shareToQQ(activity, params, new QqAuthListener(activity));
             } catch (Exception e) {
                 ToastUtils.showToastRes(R.string.toast_no_qq_installed);
             }

@@ -600,6 +600,39 @@ public class StringHelper {
         return revealCase;
     }
 
+    /**
+     * Display text of a capsule's reveal_case key: the named occasions (birthday, wedding,
+     * college_graduate) in the user's language, any other (free-text) case as it is, and the
+     * generic future label when there is none.
+     */
+    public static String getTimeCapsulesByKey(String revealCase) {
+        if (TextUtils.isEmpty(revealCase)) {
+            return getString(R.string.importantFuture);
+        }
+        switch (revealCase) {
+            case "birthday":
+                return getString(R.string.birthday);
+            case "wedding":
+                return getString(R.string.importantWedding);
+            case "college_graduate":
+                return getString(R.string.importantUniversityGraduation);
+            default:
+                return revealCase;
+        }
+    }
+
+    /**
+     * When the capsule is delivered: the full date of reveal_at (the settled delivery time), else
+     * of reveal_on; without either, the occasion it waits for (see getObmeTixType).
+     */
+    public static String getObmeTixPostTime(ObmeTix obmeTix) {
+        Date revealDate = obmeTix.reveal_at != null ? obmeTix.reveal_at : obmeTix.reveal_on;
+        if (revealDate != null) {
+            return DateUtils2.formatDateFull(revealDate, false, false);
+        }
+        return getObmeTixType(obmeTix, getString(R.string.importantFuture));
+    }
+
     public static String getBirthday(int age) {
         String numberth;
         int tenthDigit = (age % 10);

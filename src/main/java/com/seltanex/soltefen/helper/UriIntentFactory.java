@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.network.ServerConfig;
+
 /**
  * The link router under the names the newer screens use; it opens links exactly as
  * {@link SwitchToUriHelper} does ("soltefen://" links in the app, web links in the app's web
@@ -31,6 +33,16 @@ public class UriIntentFactory {
     /** Opens a link a web page asked for (a "soltefen://" link or any other). */
     public static boolean handleUri(Context context, Uri uri, String openIn) {
         return SwitchToUriHelper.switchTo(context, uri, openIn);
+    }
+
+    /**
+     * Opens the baby's booth (shop) page in the app's web view. The path follows the neighbouring
+     * web pages' naming (web base + "/babies/<page>?id=<baby id>", like the batch guide); a
+     * negative babyId (no current member) opens it without an id.
+     */
+    public static boolean openBoothPage(Context context, long babyId) {
+        String url = ServerConfig.getWebUrl(false) + "/babies/booth" + (babyId >= 0 ? "?id=" + babyId : "");
+        return SwitchToUriHelper.switchTo(context, url, SwitchToUriHelper.OPEN_IN_MAIN_WEBVIEW);
     }
 
     /** Opens a web page in the plain web view (no JavaScript bridge to the app). */

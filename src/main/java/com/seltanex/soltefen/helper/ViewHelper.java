@@ -70,6 +70,31 @@ public class ViewHelper {
      * Shakes horizontally: the cycle interpolator runs 3 full swings in 800 ms, so the view moves
      * between -10 and +10 px.
      */
+    /** Marks the current tab of a TabHost: selected background on it, the plain one on the others. */
+    public static void refreshTabBg(android.widget.TabHost tabhost) {
+        android.widget.TabWidget widget = tabhost.getTabWidget();
+        int current = tabhost.getCurrentTab();
+        for (int i = 0; i < widget.getChildCount(); i++) {
+            widget.getChildAt(i).setBackgroundResource(i == current
+                    ? R.drawable.bg_tabs_dark_select : R.drawable.bg_tabs_dark_unselect);
+        }
+    }
+
+    /**
+     * Colours the labels and icons of a two-tab TabHost (first tab: text1/icon1, second tab:
+     * text2/icon2): the current tab in the selected colour, the other dimmed.
+     */
+    public static void refreshTabTextColor(android.widget.TabHost tabhost, TextView text1, TextView text2,
+                                           ImageView icon1, ImageView icon2) {
+        boolean first = tabhost.getCurrentTab() == 0;
+        int selected = tabhost.getContext().getResources().getColor(R.color.tab_layout_indicator_selected_color);
+        int normal = tabhost.getContext().getResources().getColor(R.color.tab_layout_indicator_unselected_color);
+        if (text1 != null) text1.setTextColor(first ? selected : normal);
+        if (text2 != null) text2.setTextColor(first ? normal : selected);
+        if (icon1 != null) icon1.setSelected(first);
+        if (icon2 != null) icon2.setSelected(!first);
+    }
+
     public static Animation shakeAnimation() {
         Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
         Interpolator interpolator = new CycleInterpolator(3);
@@ -568,6 +593,72 @@ public class ViewHelper {
         }
     }
 
+    /**
+     * Comment and like counters of a detail bottom bar: each shows its count, and is hidden while
+     * the count is zero or below.
+     */
+    public static void updateComLike(TextView commentTxt, TextView likeTxt, int commentsCount, int likesCount) {
+        if (commentTxt != null) {
+            commentTxt.setText(String.valueOf(Math.max(commentsCount, 0)));
+            commentTxt.setVisibility(commentsCount > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (likeTxt != null) {
+            likeTxt.setText(String.valueOf(Math.max(likesCount, 0)));
+            likeTxt.setVisibility(likesCount > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Like button state: the tag keeps the state as a Boolean (click handlers read it back), the
+     * image is the red heart when liked, else the white outline on dark bars or the plain one.
+     */
+    public static void setLikeButton(ImageView likeBtn, boolean like, boolean onDarkBar) {
+        if (likeBtn == null)
+            return;
+        likeBtn.setTag(like);
+        if (like) {
+            likeBtn.setImageResource(R.drawable.icon_redlike);
+        } else {
+            likeBtn.setImageResource(onDarkBar ? R.drawable.icon_like_white : R.drawable.like_icon);
+        }
+    }
+
+    /**
+     * "Created by" line: the relation labels joined by "&", hidden when there are none.
+     */
+    public static void setRelationsWithImage(TextView target, java.util.List<String> relations) {
+        if (target == null)
+            return;
+        StringBuilder sb = new StringBuilder();
+        if (relations != null) {
+            for (String relation : relations) {
+                if (TextUtils.isEmpty(relation))
+                    continue;
+                if (sb.length() > 0)
+                    sb.append("&");
+                sb.append(StringFormatUtils.getRelationLabel(relation));
+            }
+        }
+        target.setText(sb.toString());
+        target.setVisibility(sb.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the given options-menu items only when the viewer may use them (e.g. not for a
+     * buddy's baby); an id of 0 is skipped. Nothing happens without an activity or menu.
+     */
+    public static void setBuddiesShareMore(Activity activity, android.view.Menu menu, boolean visible, int... itemIds) {
+        if (activity == null || activity.isFinishing() || menu == null || itemIds == null)
+            return;
+        for (int id : itemIds) {
+            if (id == 0)
+                continue;
+            android.view.MenuItem item = menu.findItem(id);
+            if (item != null)
+                item.setVisible(visible);
+        }
+    }
+
     public static void setRelationIcon(ImageView relationIcon, String relationName, boolean needDefineRelationText){
         if(relationIcon != null && relationName != null){
             relationIcon.setImageResource(R.drawable.family_tree_avatar_male);
@@ -976,6 +1067,28 @@ public class ViewHelper {
     /** Writes {@code bmp} to {@code outFile} as JPEG; see {@link ImageHelper#compressBitmap}. */
     public static String compressBitmap(boolean recycleBmp, android.graphics.Bitmap bmp, String outFile) {
         return ImageHelper.compressBitmap(recycleBmp, bmp, outFile);
+    }
+
+    /**
+     * A local picture decoded with its sides kept at least min(width, height) where possible and
+     * its pixel count within maxNumOfPixels (-1: unlimited), or for a video a frame at most
+     * max(width, height) wide. Null when the file cannot be read.
+     */
+    public static android.graphics.Bitmap getImgFromPath(android.content.Context context, int width, int height,
+            int maxNumOfPixels, String path, boolean video) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        if (video) {
+            return ImageHelper.createVideoFrame(path, ImageHelper.THUMB_VIDEO_CUSTOM, Math.max(width, height));
+        }
+        android.graphics.BitmapFactory.Options options = ImageHelper.getOptions(path);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int minSide = Math.min(width, height);
+        ImageHelper.getDealedOption(options, minSide > 0 ? minSide : -1, maxNumOfPixels);
+        return android.graphics.BitmapFactory.decodeFile(path, options);
     }
 
     /**

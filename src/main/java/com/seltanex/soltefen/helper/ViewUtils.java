@@ -182,6 +182,53 @@ public abstract class ViewUtils {
         return editMarginParams(view);
     }
 
+    /**
+     * Enlarges the area that reacts to touches on a view, set with setExtraSize and installed by
+     * apply() as a TouchDelegate on the view's parent.
+     */
+    public static TouchAreaExpander expandTouchArea(View view) {
+        return new TouchAreaExpander(view);
+    }
+
+    /** Builder of {@link #expandTouchArea(View)}. */
+    public static class TouchAreaExpander {
+        private final View view;
+        private int extraSize;
+
+        TouchAreaExpander(View view) {
+            this.view = view;
+        }
+
+        /** Pixels added on each of the four sides. */
+        public TouchAreaExpander setExtraSize(int extraSize) {
+            this.extraSize = extraSize;
+            return this;
+        }
+
+        /**
+         * Runs after the next layout pass, when the view's bounds are known; a parent holds one
+         * TouchDelegate, so this replaces any other one set on the same parent.
+         */
+        public void apply() {
+            if (view == null || !(view.getParent() instanceof View)) {
+                return;
+            }
+            final View parent = (View) view.getParent();
+            parent.post(new Runnable() {
+                @Override
+                public void run() {
+                    Rect bounds = new Rect();
+                    view.getHitRect(bounds);
+                    bounds.left -= extraSize;
+                    bounds.top -= extraSize;
+                    bounds.right += extraSize;
+                    bounds.bottom += extraSize;
+                    parent.setTouchDelegate(new android.view.TouchDelegate(bounds, view));
+                }
+            });
+        }
+    }
+
     public static void bindTransitionName(View view, String name) {
         view.setTransitionName(name);
     }

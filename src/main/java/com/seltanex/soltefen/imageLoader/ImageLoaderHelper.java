@@ -600,6 +600,22 @@ public class ImageLoaderHelper implements ITHImageLoader{
     }
 
     /** Full URL of a path on the CDN of the user's area; see SolteFenImageLoaderHelper#getPictureWithArea. */
+    /**
+     * Loads a picture as a bitmap of at most w x h, blocking; for background threads (such as
+     * notification icons). Null on failure or when called on the main thread.
+     */
+    public static android.graphics.Bitmap get(String url, int w, int h) {
+        if (TextUtils.isEmpty(url) || android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            return null;
+        }
+        try {
+            return Glide.with(com.seltanex.soltefen.app.SolteFenApplication.getInstance())
+                    .asBitmap().load(url).submit(w, h).get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getPictureWithArea(String picture) {
         return com.seltanex.soltefen.SolteFenImageLoaderHelper.getPictureWithArea(picture);
     }

@@ -277,6 +277,9 @@ public class Baby extends Model implements Parcelable, Cloneable {
     @DatabaseField
     public boolean upload_without_compress;
 
+    /** Server flag: the baby has a vaccine schedule, so its vaccine reminder entry is offered. Not stored in the local table. */
+    public boolean has_vaccines;
+
     @DatabaseField
     public boolean hideExpireEvents;
 

@@ -14,7 +14,7 @@ import java.util.UUID;
 import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "calendar")
-public class BabyCalendar implements MediaItem2 {
+public class BabyCalendar implements MediaItem2, com.seltanex.soltefen.moment.upload.impl.UploadFileInterface {
     @DatabaseField(id = true)
     public String id;
     @DatabaseField
@@ -107,7 +107,10 @@ public class BabyCalendar implements MediaItem2 {
      */
     public synchronized void setState(String state)
     {
+        String oldState = this.state;
         this.state = state;
+        NMoment.StateAndProcessChangeListener l = stateAndProcessChangeListener;
+        if (l != null) l.onChangestate(state, oldState);
     }
 
     @Override
@@ -300,5 +303,79 @@ public class BabyCalendar implements MediaItem2 {
     public int setOrientation(int orientation) {
         this.orientation = orientation;
         return orientation;
+    }
+
+    /** Upload progress shown in the queue, e.g. "45.7%"; not stored. */
+    private transient String uploadProgress;
+    private transient NMoment.StateAndProcessChangeListener stateAndProcessChangeListener;
+
+    /** Calendar pictures form their own upload group per calendar ("CALENDER" + calendar id). */
+    @Override
+    public String getUploadType() {
+        return "CALENDER" + calendar_id;
+    }
+
+    /** A calendar picture is never uploaded twice under one client id. */
+    @Override
+    public boolean isUploadMarked() {
+        return false;
+    }
+
+    @Override
+    public boolean isUploadDone() {
+        return "uploaded".equalsIgnoreCase(state);
+    }
+
+    @Override
+    public boolean isUploadPause() {
+        return "pause".equalsIgnoreCase(state);
+    }
+
+    @Override
+    public String getProgress() {
+        return uploadProgress;
+    }
+
+    @Override
+    public void setProgress(String progress) {
+        String old = uploadProgress;
+        uploadProgress = progress;
+        NMoment.StateAndProcessChangeListener l = stateAndProcessChangeListener;
+        if (l != null) l.onChangeProcess(progress, old);
+    }
+
+    /** A calendar page has one picture only. */
+    @Override
+    public String getLocalResPath2() {
+        return null;
+    }
+
+    @Override
+    public void setVideoWH(int width, int height) {
+        picture_width = width;
+        picture_height = height;
+    }
+
+    /** Saves the row's current fields to the local calendar table. */
+    @Override
+    public void updateUploadFileInterfaceFromServer() {
+        com.seltanex.soltefen.db.dba.CalendarDBA.getInstance().addCalendar(this);
+    }
+
+    /**
+     * A calendar page needs no server record of its own: once its picture is uploaded the
+     * picture key is the page's server path (as in THCalendarUploadTask), so the row is marked
+     * uploaded and saved.
+     */
+    @Override
+    public void createUploadFileInterfaceToServer(com.seltanex.soltefen.moment.UploadService service) {
+        is_local = false;
+        com.seltanex.soltefen.moment.helper.UploadFileHelper.setStateAndCompare(this, "uploaded");
+        updateUploadFileInterfaceFromServer();
+    }
+
+    @Override
+    public void setStateAndProcessChangeListener(NMoment.StateAndProcessChangeListener listener) {
+        stateAndProcessChangeListener = listener;
     }
 }

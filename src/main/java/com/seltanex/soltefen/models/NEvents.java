@@ -37,6 +37,7 @@ import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 
 import app.network.ServerCallback;
+import com.seltanex.soltefen.network.THDataCallback;
 
 import app.cluster.MediaFilter;
 
@@ -674,6 +675,27 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
                         callback.onError(400, new ServerError((Throwable) throwable));
                     }
                 });
+    }
+
+    /**
+     * The album cover bean of this event for home list rows, as {@link #familyVersionGetCoverBean}
+     * builds it (a cached bean at once, then a rebuilt one). fromTopic marks an event of a baby that
+     * is not the user's; its cover comes from the same cover moments.
+     */
+    public void getMainAlbumBean(boolean fromTopic, final THDataCallback<MainAlbumBean> callback) {
+        if (callback == null)
+            return;
+        familyVersionGetCoverBean(new ServerCallback<MainAlbumBean>() {
+            @Override
+            public void onSuccess(int resultCode, MainAlbumBean data) {
+                callback.dataLoadSuccess(resultCode, data);
+            }
+
+            @Override
+            public void onError(int statusCode, ServerError serverError) {
+                callback.dataLoadFail(statusCode, serverError);
+            }
+        });
     }
 
     private String timelineCoverTag;

@@ -102,7 +102,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import schedulers.ThreadPools;
 
 @DatabaseTable(tableName = "moments")
-public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment>, ICalendarPhoto, MediaItem2 {
+public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment>, ICalendarPhoto, MediaItem2,
+        com.seltanex.soltefen.moment.upload.impl.UploadFileInterface {
 
     public static final String PRIVACY_PUBLIC  = "public"   ;
     public static final String PRIVACY_PRIVATE = "private"  ;
@@ -969,6 +970,17 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
         return this;
     }
 
+    /**
+     * Same as the UploadPermission form for the upload screens' permission bean: a null bean is
+     * ignored, otherwise privacy and the visible id string are set together.
+     */
+    public NMoment setPrivacy(com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity.EnterBean privacy) {
+        if (privacy == null) return this;
+        this.privacy = privacy.getPrivacy();
+        visible_for_ids_str = privacy.getVisible4Ids();
+        return this;
+    }
+
     public String getPrivacyDisplay() {
         return PrivacyAdapter.getLabelForMember(getPrivacy(), FamilyMemberCache.getInstance().getMemberIdByBabyId(baby_id));
     }
@@ -1513,7 +1525,11 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     }
 
     public synchronized void setState(String state) {
+        String oldState = this.state;
         this.state = state;
+        // The upload queue redraws on every state change it is told about.
+        StateAndProcessChangeListener l = stateAndProcessChangeListener;
+        if (l != null) l.onChangestate(state, oldState);
     }
 
     @Override
@@ -2029,6 +2045,104 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     }
 
     private Boolean isUploadMarked;
+
+    /** Whether this moment's upload was marked (so its uploaded record is kept); false when unset. */
+    public boolean isUploadMarked() {
+        return isUploadMarked != null && isUploadMarked;
+    }
+
+    /**
+     * Told about every state and upload progress change of a moment in the legacy upload queue.
+     */
+    public interface StateAndProcessChangeListener {
+        void onChangestate(String newState, String oldState);
+
+        void onChangeProcess(String newProcess, String oldProcess);
+    }
+
+    /** Upload progress shown in the queue, e.g. "45.7%"; not stored. */
+    private transient String uploadProgress;
+    private transient StateAndProcessChangeListener stateAndProcessChangeListener;
+
+    @Override
+    public void setStateAndProcessChangeListener(StateAndProcessChangeListener listener) {
+        stateAndProcessChangeListener = listener;
+    }
+
+    /** Moments are grouped in the upload queue by baby: the group key is the baby id. */
+    @Override
+    public String getUploadType() {
+        return String.valueOf(baby_id);
+    }
+
+    @Override
+    public boolean isUploadDone() {
+        return "uploaded".equalsIgnoreCase(state);
+    }
+
+    @Override
+    public boolean isUploadPause() {
+        return "pause".equalsIgnoreCase(state);
+    }
+
+    @Override
+    public String getProgress() {
+        return uploadProgress;
+    }
+
+    @Override
+    public void setProgress(String progress) {
+        String old = uploadProgress;
+        uploadProgress = progress;
+        StateAndProcessChangeListener l = stateAndProcessChangeListener;
+        if (l != null) l.onChangeProcess(progress, old);
+    }
+
+    @Override
+    public String getLocalResPath2() {
+        return local_res_path_2;
+    }
+
+    @Override
+    public void setVideoWH(int width, int height) {
+        picture_width = width;
+        picture_height = height;
+    }
+
+    /** Saves the moment's current fields to the local moment store, without change notices. */
+    @Override
+    public void updateUploadFileInterfaceFromServer() {
+        com.seltanex.soltefen.moment.NMomentFactory.getInstance().addOrUpdateDataNoNotify(this, "upload");
+    }
+
+    /**
+     * Creates the moment on the server from its uploaded picture/video/audio keys. The server copy
+     * replaces the local row (keeping the local paths and times) and this object ends "uploaded";
+     * any failure ends "fatal".
+     */
+    @Override
+    public void createUploadFileInterfaceToServer(com.seltanex.soltefen.moment.UploadService service) {
+        try {
+            NMoment result = com.seltanex.soltefen.moment.NMomentFactory.getInstance().createMomentToServer(this);
+            if (result == null) {
+                com.seltanex.soltefen.moment.helper.UploadFileHelper.setStateAndCompare(this, "fatal");
+                return;
+            }
+            result.created_at = created_at;
+            result.taken_at_gmt = taken_at_gmt;
+            result.local_res_path = local_res_path;
+            result.local_res_path_2 = local_res_path_2;
+            result.isLocal = false;
+            result.setState("uploaded");
+            if (id != null && !id.equals(result.id)) {
+                com.seltanex.soltefen.moment.NMomentFactory.getInstance().deleteDataByIdNoNotify(id);
+            }
+            com.seltanex.soltefen.moment.NMomentFactory.getInstance().addOrUpdateData(result, "upload");
+            com.seltanex.soltefen.moment.helper.UploadFileHelper.setStateAndCompare(this, "uploaded");
+        } catch (Throwable e) {
+            com.seltanex.soltefen.moment.helper.UploadFileHelper.setStateAndCompare(this, "fatal");
+        }
+    }
 
     @DatabaseField
     public String tag_id;

@@ -294,6 +294,17 @@ public Baby getBaby() {
         return STATE_UPCOMING.equalsIgnoreCase(state);
     }
 
+    /**
+     * The counterpart of toBeUpcoming: a capsule marked upcoming whose reveal date is now more
+     * than ten days away goes back to sending.
+     */
+    public boolean toBeSending() {
+        if(isUpcoming() && reveal_on!=null){
+            return reveal_on.getTime() - 864000000 >= System.currentTimeMillis();
+        }
+        return false;
+    }
+
     public boolean toBeUpcoming() {
         // This is also true for reveal dates already in the past. 864000000 ms = 10 × 86,400,000
         // ms.
@@ -794,6 +805,62 @@ public Baby getBaby() {
 
     public String getCoverPicture() {
         return cover;
+    }
+
+    /**
+     * The picture the lists load for this capsule: its cover. Null or empty without one.
+     */
+    public String getLoadPicturePath() {
+        return cover;
+    }
+
+    /**
+     * The blurred form of the cover: the part before the first '!' with the "!480wlblur" style,
+     * as Topic#getBlurPicture builds it. Null without a cover.
+     */
+    public String getBlurPicture() {
+        if (TextUtils.isEmpty(cover)) {
+            return null;
+        }
+        return cover.split("\\!")[0] + "!480wlblur";
+    }
+
+    /**
+     * The kind of media the capsule carries, from its type ("video", "audio", "picture"); any
+     * other type is a text capsule.
+     */
+    public EventType getObmeTixType() {
+        if ("video".equals(type)) {
+            return EventType.VIDEO;
+        } else if ("audio".equals(type)) {
+            return EventType.AUDIO;
+        } else if ("picture".equals(type)) {
+            return EventType.PICTURE;
+        }
+        return EventType.TEXT;
+    }
+
+    /**
+     * The media duration (seconds, like a whisper's) as display text; "--:--" when unknown.
+     */
+    public String getVideoTimeFormat() {
+        return duration != null && duration >= 0 ? DateUtils2.formatDuration(duration * 1000) : "--:--";
+    }
+
+    /**
+     * Time left until sealed_at as days/hours/minutes/seconds with their units, zero units left
+     * out (as the capsule screen shows it); "" once sealed_at is past or unset.
+     */
+    public String getSealTimeDHMS() {
+        int[] left = com.seltanex.soltefen.helper.DateHelper.getDayHourMinSecond(new Date(), sealed_at);
+        int[] units = {R.string.unit_Day2, R.string.unit_Hour2, R.string.unit_Minute2, R.string.unit_Second};
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < left.length; i++) {
+            if (left[i] > 0) {
+                sb.append(left[i]).append(Global.getString(units[i]));
+            }
+        }
+        return sb.toString();
     }
 
     public void setCover(String cover) {

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.SolteFenNotificationIdHelper;
 import com.seltanex.soltefen.db.dba.ObmeTixDBA;
-import com.seltanex.soltefen.db.dba.WhisperDBA;
+import com.seltanex.soltefen.db.adapter.WhisperDBA;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.moment.UploadService;

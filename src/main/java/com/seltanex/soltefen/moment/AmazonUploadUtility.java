@@ -142,7 +142,7 @@ public class AmazonUploadUtility {
             status.set(1);
         }
         final UploadTokenFile tokenFile = transferUtility.uploadTokenFile;
-        String key = tokenFile.getUploadKeyForAmazon(clientId, path, douabanTag);
+        String key = tokenFile.getUploadKey(clientId, path, douabanTag);
         final TransferObserver observer;
         // A known transfer id is resumed. A new upload's id is saved and persisted at once, so it
         // can still be resumed if the process dies mid-transfer.
@@ -150,7 +150,7 @@ public class AmazonUploadUtility {
             observer = transferUtility.transferUtility.resume(mTransferClientId.get(clientId));
         } else {
             File file = new File(path);
-            observer = transferUtility.transferUtility.upload(tokenFile.bucket, key, file);
+            observer = transferUtility.transferUtility.upload(tokenFile.getUploadToken().bucket, key, file);
             mTransferClientId.put(clientId, observer.getId());
             setAmazonClientId(mGson.toJson(mTransferClientId));
         }

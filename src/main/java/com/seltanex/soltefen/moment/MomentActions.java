@@ -62,7 +62,7 @@ public final class MomentActions {
                 try {
                     CompressSize compressSize = CompressHelper.getCompressSize();
                     if (compressSize != null && (compressSize.getMagick() > 0 || compressSize.getSoltefen() > 0) &&
-                            CpuAbiChecker.isArm64Supported() && AppState.magickReportEnabled) {
+                            CpuAbiChecker.isArm64Supported() && AppState.magickCompressEnabled) {
                         EventTracker.trackFailureReasons("upload_magick_policie_size", compressSize.getMagick() + "", compressSize.getSoltefen() + "");
                         CompressHelper.clearCompressSizeStats();
                     }
@@ -242,7 +242,7 @@ public final class MomentActions {
 
     //相册评论
     public void addAlbumComment(String momentId, String content, long categoryId, ServerCallback callback) {
-        ServerApi.addComment(10, momentId, content, categoryId, callback);
+        ServerApi.postComment(10, momentId, content, categoryId, callback);
         EventTracker.trackFailureEvent("album_cmt", "moment");
     }
 

@@ -125,6 +125,23 @@ public class MomentManager {
         return localStore.deleteMomentById(helper, moment_id, deleteDB);
     }
 
+    /** Saves a moment's caption (its content) in the local store. */
+    public boolean updateLocalCaption(String momentId, String caption) {
+        return localStore.updateContent(momentId, caption);
+    }
+
+    /**
+     * Sends a moment's new caption to the server (PUT moment[content]) and stores the returned
+     * moment; blocking. Returns the server copy, or null when the server sent none.
+     */
+    public NMoment updateMomentCaption(String momentId, String caption) throws java.io.IOException {
+        NMoment updated = remoteStore.getMoment(momentId, caption);
+        if (updated != null) {
+            localStore.updateContent(updated.id, updated.content);
+        }
+        return updated;
+    }
+
     public NMoment findMomentById(String id){
         // An empty id returns null without querying the store.
         if(TextUtils.isEmpty(id))
@@ -235,7 +252,11 @@ public class MomentManager {
         remoteStore.updateCaption(start, end, noinit_type,url, callback);
     }
 
-    public void uploadMoments(List<NMoment> list, boolean fromWeb){
+    /**
+     * Tells the server the uploads of these keys (remote moment ids) are finished; a null or
+     * empty list reports the cached upload users instead.
+     */
+    public void uploadMoments(List<String> list, boolean fromWeb){
         // "ai" is passed only for moments coming from the web. All others pass null.
         remoteStore.finishMomentsAsync(list, fromWeb ? "ai" : null);
     }

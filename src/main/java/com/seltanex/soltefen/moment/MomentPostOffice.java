@@ -290,4 +290,139 @@ public class MomentPostOffice extends BroadcastReceiver {
         mmkv.clearAll();
     }
 
+    // ---- legacy upload queue (UploadService / UploadQueueActivity) ----
+
+    /** The current user's local moments waiting for upload, all babies; null on a database error. */
+    public static List<NMoment> getAllLocalCreateWaitToUploadDatas() {
+        try {
+            return NMomentFactory.getInstance().getWaitToUploadMoments();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /** The current user's local moments of one baby waiting for upload; null on a database error. */
+    public static List<NMoment> getAllLocalCreateWaitToUploadDatas(long babyId) {
+        List<NMoment> all = NMomentFactory.getInstance().getAllUnUploadedMomentsByBabyId(babyId);
+        if (all == null) return null;
+        List<NMoment> result = new ArrayList<>();
+        for (NMoment m : all) {
+            if ("wait_for_upload".equals(m.state)) result.add(m);
+        }
+        return result;
+    }
+
+    /** Every local (not yet uploaded) moment of the current user, in any upload state; newest first. */
+    public static List<NMoment> getAllBabiesLocalCreateWithoutDoneDatas() {
+        try {
+            com.j256.ormlite.dao.Dao<NMoment, String> dao = OfflineDataCacheHelperOrm.getHelper().getNMomentDao();
+            com.j256.ormlite.stmt.QueryBuilder<NMoment, String> qb = dao.queryBuilder();
+            qb.orderBy("created_at", false);
+            qb.where().eq("isLocal", true).and().eq("active", true).and().gt("baby_id", 0)
+                    .and().eq("user_id", app.babies.UserSession.getUserId());
+            return dao.query(qb.prepare());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The current user's moments uploaded within the last 24 hours, as the upload queue's done list. */
+    public static List<NMoment> getAllBabiesLocalCreateUploadDoneDatas() {
+        return new NMomentDaoOfflineDBA().getUploadedQueueMomentsWithinHours(24);
+    }
+
+    /** Puts every failed or paused local moment and whisper back to wait_for_upload. */
+    public static void setFatalAndPauseToWaitToUploadDatas() {
+        try {
+            com.j256.ormlite.stmt.UpdateBuilder<NMoment, String> ub = OfflineDataCacheHelperOrm.getHelper().getNMomentDao().updateBuilder();
+            ub.updateColumnValue("state", "wait_for_upload");
+            ub.where().eq("isLocal", true).and().in("state", "fatal", "pause");
+            ub.update();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        com.seltanex.soltefen.db.adapter.WhisperDBA.getInstance().setFatalAndPauseToWaitToUploadDatas();
+    }
+
+    /** Starts the legacy upload service, which scans and queues every waiting item. */
+    private static void startUploadService(Context context) {
+        Context c = context != null ? context : com.seltanex.soltefen.app.SolteFenApplication.getInstance();
+        try {
+            c.startService(new Intent(c, UploadService.class));
+        } catch (Exception e) {
+            // Background start not allowed (Android 8+): the queue is picked up on the next start.
+            e.printStackTrace();
+        }
+    }
+
+    /** Puts one local moment back to wait_for_upload and restarts the upload queue. */
+    public static void reUploadMoment(Context context, String momentId) {
+        NMoment moment = NMomentFactory.getInstance().getMomentById(momentId);
+        if (moment == null) return;
+        moment.setState("wait_for_upload");
+        NMomentFactory.getInstance().addOrUpdateDataNoNotify(moment, "reUpload");
+        startUploadService(context);
+    }
+
+    /** Puts one local whisper back to wait_for_upload and restarts the upload queue. */
+    public static void reUploadWhisper(Context context, String clientId) {
+        if (com.seltanex.soltefen.db.adapter.WhisperDBA.getInstance().getWhisperById(clientId) == null) return;
+        com.seltanex.soltefen.db.adapter.WhisperDBA.getInstance().reUploadwhisperByClientId(clientId);
+        startUploadService(context);
+    }
+
+    /**
+     * Resumes the upload work left undone: with retryFailed, failed and paused items are queued
+     * again too. Nothing starts without a usable network.
+     */
+    public static void finishUndoneWord(Context context, boolean retryFailed) {
+        finishUndoneWord(context, retryFailed, false);
+    }
+
+    /** As above; with showNetworkToast the user is told when the network does not allow uploads. */
+    public static void finishUndoneWord(Context context, boolean retryFailed, boolean showNetworkToast) {
+        boolean network = showNetworkToast
+                ? com.seltanex.soltefen.helper.NetworkUtils.isNetworkAvailableForUploadWithToast()
+                : com.seltanex.soltefen.helper.NetworkUtils.isNetworkAvailableForUploadWithoutToast(context);
+        if (!network) return;
+        if (retryFailed) setFatalAndPauseToWaitToUploadDatas();
+        startUploadService(context);
+    }
+
+    /** Deletes a local whisper from the upload queue; true if it was deleted. */
+    public static boolean deleteUploadWhisper(String clientId) {
+        return com.seltanex.soltefen.db.adapter.WhisperDBA.getInstance().deleteWhisper(clientId);
+    }
+
+    /** Deletes a local moment from the upload queue, forgetting its uploaded-file record too. */
+    public static boolean deleteUploadMoment(String momentId) {
+        return deleteUploadMoment(true, momentId);
+    }
+
+    /**
+     * Deletes a local moment from the upload queue. With clearUploadedRecord the record of its file
+     * as uploaded is removed as well, so choosing the file again uploads it again.
+     */
+    public static boolean deleteUploadMoment(boolean clearUploadedRecord, String momentId) {
+        NMoment moment = NMomentFactory.getInstance().getMomentById(momentId);
+        if (moment != null && clearUploadedRecord && !TextUtils.isEmpty(moment.getLocalResPath())) {
+            NMomentUploadedDao.getInstance().deleteByBabyAndPath(moment.baby_id, moment.getLocalResPath());
+        }
+        return NMomentFactory.getInstance().deleteDataById(momentId);
+    }
+
+    /** The members (babies) uploads went to since the last clearUploadUsers; unknown ids are left out. */
+    public static List<com.seltanex.soltefen.models.IMember> getUploadMembers() {
+        List<com.seltanex.soltefen.models.IMember> result = new ArrayList<>();
+        List ids = getUploadUsers();
+        if (ids == null) return result;
+        for (Object id : ids) {
+            try {
+                com.seltanex.soltefen.models.IMember m = app.babies.FamilyMemberCache.getInstance().getMemberByBabyId(Long.parseLong(String.valueOf(id)));
+                if (m != null) result.add(m);
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return result;
+    }
 }

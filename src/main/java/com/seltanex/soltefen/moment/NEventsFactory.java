@@ -72,6 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import prefs.PreferenceStore;
 
 import rx.Observable;
+import com.seltanex.soltefen.views.bravavan.beans.BravaVanHomeTipsBean;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -562,6 +563,33 @@ public class NEventsFactory {
      * Same lookup as getEventCached (memory, database, then a blocking network fetch), so call it
      * off the main thread.
      */
+    /** The current baby's events held in memory, in timeline order (a copy). */
+    public List<NEvents> getAllEvents() {
+        return new ArrayList<>(eventMap.values());
+    }
+
+    /**
+     * Replaces the in-memory event list (keyed by id, order kept) with the given events; a null
+     * list changes nothing.
+     */
+    public void setAllEvents(List<NEvents> events) {
+        if (events == null) {
+            return;
+        }
+        LinkedHashMap<String, NEvents> map = new LinkedHashMap<>();
+        for (NEvents e : events) {
+            if (e != null) {
+                map.put(e.id, e);
+            }
+        }
+        lock.lock();
+        try {
+            eventMap = map;
+        } finally {
+            lock.unlock();
+        }
+    }
+
     public NEvents getEventById(String eventId) {
         return getEventCached(eventId);
     }
@@ -594,6 +622,82 @@ public class NEventsFactory {
     public Observable<okhttp3.ResponseBody> updateMultiDate(long babyId, String momentIds, long takenAtGmt) {
         return com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getNEventService()
                 .updateMomentsTakeAtGMTInTagRx(babyId, momentIds, String.valueOf(takenAtGmt));
+    }
+
+    /**
+     * Moves the chosen moments of an event to one new shooting time (seconds) on the server
+     * (events/{id}/batches), then stores the answered event and the moments' new time locally.
+     * Blocking: call it off the main thread. False when the server call fails.
+     */
+    public boolean updateMultiDate(String eventId, HashSet<String> momentIds, long takenAtSeconds) {
+        NEvents event = null;
+        try {
+            event = com.seltanex.soltefen.server.factory.NEventServerFactory.updateNEventTakeAtGMT(eventId, momentIds, takenAtSeconds);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (event == null)
+            return false;
+        com.seltanex.soltefen.db.dba.NMomentDaoOfflineDBA dba = com.seltanex.soltefen.db.dba.NMomentDaoOfflineDBA.getInstance();
+        for (String id : momentIds) {
+            NMoment moment = dba.getDataById(id);
+            if (moment != null) {
+                moment.taken_at_gmt = takenAtSeconds * 1000;
+                dba.updateData(moment);
+            }
+        }
+        saveEventLocal(event);
+        return true;
+    }
+
+    /**
+     * Stars or unstars the chosen moments of an event on the server (events/{id}/batches); with
+     * resetOthers the server unstars every other moment of the event, and so does the local copy.
+     * Blocking. Returns the event the server answers (also stored locally), or null on failure.
+     */
+    public NEvents updateMultiStar(String eventId, HashSet<String> momentIds, boolean star, boolean resetOthers) {
+        NEvents event = null;
+        try {
+            event = com.seltanex.soltefen.server.factory.NEventServerFactory.updateNEventStar(eventId, momentIds, star, resetOthers);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (event == null)
+            return null;
+        if (resetOthers) {
+            List<NMoment> all = NMomentFactory.getInstance().getSubMomentByEventId(eventId, false);
+            if (all != null) {
+                for (NMoment m : all) {
+                    if (!momentIds.contains(m.id) && m.isStar())
+                        NMomentFactory.getInstance().updateStarState(m.id, false);
+                }
+            }
+        }
+        for (String id : momentIds) {
+            NMomentFactory.getInstance().updateStarState(id, star);
+        }
+        saveEventLocal(event);
+        return event;
+    }
+
+    /**
+     * Sets one privacy on the chosen moments of an event on the server (events/{id}/batches),
+     * then locally. Blocking. False when the server call fails.
+     */
+    public boolean updateMultiPrivate(String eventId, HashSet<String> momentIds, String privacy) {
+        NEvents event = null;
+        try {
+            event = com.seltanex.soltefen.server.factory.NEventServerFactory.updateNEventPrivacy(eventId, momentIds, privacy);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (event == null)
+            return false;
+        for (String id : momentIds) {
+            NMomentFactory.getInstance().updatePrivacyState(id, privacy);
+        }
+        saveEventLocal(event);
+        return true;
     }
 
     /** The same as {@link #fetchEventRemote}, under the name the album screens use. */
@@ -688,6 +792,23 @@ public class NEventsFactory {
         return event;
     }
 
+    /**
+     * The baby's day event (collection, picture or video layout) on the local day of gmtAt, or
+     * null; a null cursor uses the store's own helper.
+     */
+    public NEvents getEventByDate(long baby_id, OfflineDataCacheHelper cursor, long gmtAt) {
+        return eventCache.findEventOnDay(cursor, gmtAt, baby_id);
+    }
+
+    /**
+     * Tags moments of one event in a batch (events/{id}/batch_tagrecords). With selectAll the
+     * momentIds are the moments left out, else the picked ones (comma-joined); tagIds are the
+     * tags' ids, or names for tags not created yet. Emits the updated event on the main thread.
+     */
+    public Observable<NEvents> searchEventsByTags(String eventId, boolean selectAll, String momentIds, List<String> tagIds) {
+        return new NEventServerFactory().addBatchTag(eventId, selectAll, momentIds, android.text.TextUtils.join(",", tagIds));
+    }
+
     public int countEventsByKey(String key) {
         return eventCache.countMediaItems(key);
     }
@@ -707,6 +828,91 @@ public class NEventsFactory {
     public boolean isEventTagEmpty(long baby_id) {
         String tag = getInstance().getEventSinceTag(baby_id);
         return TextUtils.isEmpty(tag);
+    }
+
+    /** Direct reads of the local event table for the whole-list and newest-N queries below. */
+    private final NEventDaoOfflineDBA eventTable = new NEventDaoOfflineDBA();
+
+    /** All of the baby's events stored locally; null when the database could not be read. */
+    public List<NEvents> getAllEventsInDB(long baby_id) {
+        return eventTable.getAllEventsByBabyId(baby_id);
+    }
+
+    /** The baby's newest limit events stored locally; null when the database could not be read. */
+    public List<NEvents> getTopEventsByBabyId(long baby_id, int limit) {
+        return eventTable.getTopEventsByBabyId(baby_id, limit);
+    }
+
+    /**
+     * The baby's stored events that hold photos or videos (text-only events left out); null when
+     * the database could not be read.
+     */
+    public List<NEvents> getAllMediaEventsInDB(long baby_id) {
+        List<NEvents> all = getAllEventsInDB(baby_id);
+        if (all == null) {
+            return null;
+        }
+        List<NEvents> media = new ArrayList<>();
+        for (NEvents event : all) {
+            if (event != null && event.pictures_count + event.videos_count > 0) {
+                media.add(event);
+            }
+        }
+        return media;
+    }
+
+    /** The since tag of the baby's last event sync; empty when the baby was never synced. */
+    public String getEventsLastSince(long baby_id) {
+        return getEventSinceTag(baby_id);
+    }
+
+    /**
+     * Pages the baby's new and changed events in from the server off the main thread, then tells
+     * the listener on the main thread whether the request succeeded and which media events were
+     * not stored before it.
+     */
+    public void getMyBabyAllOnlineEvents(final long baby_id, final com.seltanex.soltefen.moment.listener.OnlyRequestBabyDataListener listener) {
+        ThreadHelper.runOnIO(() -> {
+            HashSet<String> known = new HashSet<>();
+            List<NEvents> before = getAllMediaEventsInDB(baby_id);
+            if (before != null) {
+                for (NEvents event : before) {
+                    known.add(event.id);
+                }
+            }
+            boolean success = refreshEventsForMember(baby_id);
+            List<NEvents> added = new ArrayList<>();
+            List<NEvents> after = getAllMediaEventsInDB(baby_id);
+            if (after != null) {
+                for (NEvents event : after) {
+                    if (!known.contains(event.id)) {
+                        added.add(event);
+                    }
+                }
+            }
+            if (listener != null) {
+                ThreadHelper.runOnUI(() -> listener.onlyRequestBabyDataDone(success, added));
+            }
+        });
+    }
+
+    /** True until the baby's events were first paged in from the server (no since tag saved). */
+    public boolean isFirstLoadEvents(long baby_id) {
+        return isEventTagEmpty(baby_id);
+    }
+
+    /** Saves the baby's newest events from the server locally; false when the request failed. */
+    public boolean getTopEventsInServer(long baby_id) {
+        return loadTopEvents(baby_id);
+    }
+
+    /** The first tip of the baby's timeline the user has not read yet; emits nothing if none. */
+    public Observable<BravaVanHomeTipsBean> getBravavanHomeTipsBean(long baby_id) {
+        return com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getNEventService()
+                .getBravavanHomeTipsBean(baby_id)
+                .flatMap(tips -> tips == null ? Observable.<BravaVanHomeTipsBean>empty() : Observable.from(tips))
+                .filter(tip -> tip != null && !tip.isReaded())
+                .take(1);
     }
 
     /**
@@ -813,6 +1019,15 @@ public class NEventsFactory {
         lastPageRequest[2] = System.currentTimeMillis();
 
         return eventRemote.getUpdatedPage(baby_id, versionUp, tag, capsule_tag);
+    }
+
+    /**
+     * Share link of an event for the given platform; momentIds limits it to those moments of the
+     * event, null shares the whole event.
+     */
+    public void getNEventsShareUrl(String eventId, java.util.Set<String> momentIds, String platform,
+                                   com.seltanex.soltefen.network.THDataCallback<com.seltanex.soltefen.server.model.NEventsShareUrl> callback) {
+        new NEventServerFactory().getNEventsShareUrl(eventId, momentIds == null ? null : new HashSet<>(momentIds), platform, callback);
     }
 
     public void updateCaption(String caption, String event_id, ServerCallback serverCallback) {
@@ -1373,6 +1588,11 @@ public class NEventsFactory {
 
     public String getObmeTixTag(long baby_id) {
         return PreferenceStore.getInstance().getStore().getString("tc_etag_" + baby_id, "");
+    }
+
+    /** Deletes the baby's locally stored events (moments are kept); true when any row was deleted. */
+    public boolean deleteEventsByBabyId(long baby_id) {
+        return eventCache.deleteByBabyId(baby_id);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.SolteFenNotificationIdHelper;
 import com.seltanex.soltefen.db.dba.CalendarDBA;
-import com.seltanex.soltefen.db.dba.WhisperDBA;
+import com.seltanex.soltefen.db.adapter.WhisperDBA;
 import com.seltanex.soltefen.models.BabyCalendar;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.Whisper;

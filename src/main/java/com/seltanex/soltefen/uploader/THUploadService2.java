@@ -115,7 +115,14 @@ public class THUploadService2 extends Service implements ITHUploadTaskListener, 
     }
 
     public static void start() {
-        List<NMoment> list = NMomentFactory.getInstance().getWaitToUploadMoments();
+        List<NMoment> list;
+        try {
+            list = NMomentFactory.getInstance().getWaitToUploadMoments();
+        } catch (Throwable t) {
+            // The local store could not be read: treated as nothing waiting.
+            t.printStackTrace();
+            return;
+        }
         // Nothing is waiting, so the foreground service is not started at all.
         if (list == null || list.isEmpty()){
             return;

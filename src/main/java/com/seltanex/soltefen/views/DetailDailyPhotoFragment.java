@@ -22,6 +22,9 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.EventType;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.moment.NMomentFactory;
+import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity;
+import app.moment3.MomentNavigation;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.bus.DetailDailyPhotoFragmentHelper;
@@ -256,16 +259,16 @@ public class DetailDailyPhotoFragment extends FragmentBase {
         return false;
     }
 
+    /**
+     * A day that is not a collection opens the big photo view on its first moment. Runs on the IO
+     * worker of setData, so the moments are read from the DB here.
+     */
     private void toSinglePhotoActivity() {
-        Intent intent = new Intent(getActivity(), DetailPhotoLargeActivity.class);
-        final List<String> momentIds = mEvent.getSubMomentId();
-        if (momentIds != null && momentIds.size() > 0) {
-            intent.putExtra("tag", mEventId);
-            intent.putExtra("id", mEventId);
-            intent.putExtra("index", 0);
-            intent.putExtra("res_id", momentIds.get(0));
-            intent.putExtra("FROM_DAILY_PHOTOS", true);
-            startActivityForResult(intent, 326);
+        final List<NMoment> moments = NMomentFactory.getInstance().getSubMomentByEventId(mEventId, mBaby != null && mBaby.isBuddy());
+        if (moments != null && moments.size() > 0 && getActivity() != null) {
+            MomentNavigation navigation = new MomentNavigation((int) mBabyId, moments);
+            navigation.selectedIndex = 0;
+            NAlbumBigPhotoActivity.launch(getActivity(), navigation);
         }
 
         finish();

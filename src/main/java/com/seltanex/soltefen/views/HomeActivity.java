@@ -6,28 +6,38 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.adapters.MomentListAdapter;
-import com.seltanex.soltefen.models.BabyMoments;
-import com.seltanex.soltefen.models.MomentListItem;
-import com.seltanex.soltefen.moment.OnHomeUploadTotalChangedListener;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.moment.listener.OnHomeUploadTotalChangedListener;
 import com.seltanex.soltefen.moment.UploadService;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 
 import me.garvanor.foundation.helper.LogHelper;
 import velvenor.freedom.tools.AnimVisibilityController;
 
+/**
+ * The old home that Global.startHome opens: the home shell of HomeBaseActivity (which hands over
+ * to the main screen) plus the upload-progress panel, shown when the layout has one.
+ */
 public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalChangedListener {
     private final static int ANIMATION_HEIGHT = 80;
+
+    /** Set by the upload screen when a new moment was posted; checked when the home comes back. */
+    public static boolean newMomentFlag;
+
+    /** The baby on screen (the current baby). */
+    private Baby baby;
+    private long babyId;
     private RelativeLayout layoutUploadedButtons, layoutProgressText, layoutUploadProcess;
 
     /**
@@ -36,7 +46,8 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
      */
     private static boolean progressUploadonGoing, progressTextVisible;
     private static float progressUpload;
-    private static int bidUpload, progressUploaded, progressUploadTotal;
+    private static long bidUpload;
+    private static int progressUploaded, progressUploadTotal;
     private static String contentUpload;
     private ImageView btnClose;
     private ImageView btnTextClose;
@@ -99,6 +110,8 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        baby = Global.currentBaby;
+        babyId = baby != null ? baby.getId() : 0;
         initUploadProcess();
 
         UploadService.addHomeNotifyChangedListener(this);
@@ -111,7 +124,16 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
     }
 
     @Override
-    protected void initBabyOrBuddy() {
+    protected void initActivityBaseView() {
+        super.initActivityBaseView();
+        initUploadViews();
+    }
+
+    /** Binds the upload-progress panel; does nothing when this home's layout has none. */
+    private void initUploadViews() {
+        if (findViewById(R.id.layoutUploadProcess) == null) {
+            return;
+        }
         tvUploadProgress = (TextView)findViewById(R.id.tvUploadProgress);
         tvUploadFailed = (TextView)findViewById(R.id.tvUploadFailed);
         btnTextClose = (ImageView)findViewById(R.id.btnTextClose);
@@ -176,6 +198,16 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
         controllerUploaded.setVisible(View.GONE);
     }
 
+    /** A slide on Y by absolute pixels that keeps its end position (0.5 s). */
+    private TranslateAnimation getTranslateAnimationOnY(float fromYDelta, float toYDelta) {
+        TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0,
+                TranslateAnimation.ABSOLUTE, fromYDelta, TranslateAnimation.ABSOLUTE, toYDelta);
+        animation.setInterpolator(new AccelerateDecelerateInterpolator());
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        return animation;
+    }
+
     private void initUploadProcess(){
         bidUpload = 0;
         progressUpload = 0;
@@ -188,18 +220,14 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
     @Override
     protected void onRestart() {
         MomentListAdapter.setFlingFlag(false);
-        BabyMoments bmBabyMoments = Global.getBabyMomentsById(babyId);
-        // Asks for an address only for the first moment of the user's own baby that has none.
-        if(newMomentFlag && baby != null && bmBabyMoments != null
-                && bmBabyMoments.getNum()==0
-                && TextUtils.isEmpty(baby.getAddress())
-                && Global.isMyBabyById(babyId)){
-            setGuardAddress();
-        }
         super.onRestart();
 
         try {
             baby = Global.refreshCurrentBaby();
+            babyId = baby != null ? baby.getId() : 0;
+            if (layoutUploadProcess == null) {
+                return;
+            }
             // Progress is refreshed only for a signed-in user with a current baby. Any exception
             // leaves the panel unchanged.
             if (baby != null && Global.userId != 0)
@@ -212,20 +240,19 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
         }
     }
 
-    @Override
-    protected boolean uploadProcessFinished(){
+    public boolean uploadProcessFinished(){
         // Returns true when no new moment is flagged, or when the uploaded count has not yet
         // reached the total.
         return !newMomentFlag || progressUploaded != progressUploadTotal;
     }
 
     @Override
-    public void onChanged(int bid, int total, int current, int failedCount,
+    public void onChanged(long bid, int total, int current, int failedCount,
                           float process, String content, boolean onGoing) {
         // Only events for the baby on screen are kept. The state goes into the static fields, and
         // the view work runs later through uploadProgressHandler.
         if(baby != null && bid == baby.getId()){
-            Message msg = uploadProgressHandler.obtainMessage(bid);
+            Message msg = uploadProgressHandler.obtainMessage((int) bid);
             UploadData data = new UploadData(bid, total, current, failedCount, process, content, onGoing);
             bidUpload = data.bid;
             progressUpload = data.process;
@@ -244,7 +271,7 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
      */
     public Handler uploadProgressHandler = new Handler(){
         public void handleMessage(Message msg) {
-            if(baby != null) {
+            if(baby != null && layoutUploadProcess != null) {
                 setUploadProgress(true);
             }
             super.handleMessage(msg);
@@ -262,45 +289,8 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
                 pgbProgress.setProgress(1000);
                 layoutUploadProcess.invalidate();
                 tvUploadProgress.setText(contentUpload);
-                // List positions are shifted by 2 to index mData. For example, firstVisibleItem 7
-                // with visibleItemCount 5 gives first 5 and last 10.
-                int first = firstVisibleItem - 2;
-                int last = firstVisibleItem + visibleItemCount-2;
-                // With an empty list, or a view near the top, data is reloaded from scratch with a
-                // dialog. Otherwise the current scroll anchor is kept.
-                if(MomentListAdapter.isDataListEmpty() || (headerViewVisible && first <= 3)||last <= 5 || visibleItemCount<=0) {
-                    showDataLoadProgressDialog();
-                    getNewestData(true);
-                }else {
-                    MomentListItem itemFirst = null;
-                    MomentListItem itemLast = null;
-                    // If either index is past the end of mData, the item stays null and the call
-                    // below throws, which falls back to a full refresh.
-                    if(SolteFenApplication.getInstance().mData.size() > first){
-                        itemFirst = SolteFenApplication.getInstance().mData.get(first);
-                    }
-                    if(SolteFenApplication.getInstance().mData.size() > last){
-                        itemLast = SolteFenApplication.getInstance().mData.get(last);
-                    }
-                    int top = -1;
-                    boolean flagEx = false;
-                    // The pixel offset is only read when the first child is a LinearLayout;
-                    // otherwise it stays -1.
-                    View view = getList().getChildAt(0);
-                    if(view instanceof LinearLayout){
-                        top = view.getTop();
-                    }
-                    try{
-                        adapter.updateCurrentList(itemFirst.timestamp, itemFirst.getId(), top, itemLast.months, itemLast.days);
-                    }catch(Exception e){
-                        LogHelper.v("updateCurrentList", e.getMessage());
-                        getNewestData(true);
-                        flagEx = true;
-                    }
-                    if(!flagEx){
-                        getNewestData(false);
-                    }
-                }
+                // The moments list is the main screen's timeline now; it refreshes itself when
+                // the upload ends, so only the panel is updated here.
                 showLayoutUploadProgress(false, flag);
             }
         }else if(bidUpload != 0 && bidUpload==baby.getId() && progressUploadonGoing && progressUploaded!=progressUploadTotal){

@@ -38,10 +38,10 @@ import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.AuthUserModel;
 import com.seltanex.soltefen.server.model.EmailCheckModel;
-import com.seltanex.soltefen.sns.SNSBaseActivity;
+import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.views.auth.correlation.RecommendAfterRegisterActivity;
 import com.seltanex.soltefen.views.auth.correlation.event.CorrelationBabiesEvent;
-import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.views.login.GetCountryCodeActivity;
 import com.seltanex.soltefen.views.login.views.VerificationCodeView;
 import com.seltanex.soltefen.views.login.views.area.CountryCodeUtil;
@@ -284,7 +284,7 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     @Override
-    protected AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
+    public AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
         return AppCompatBaseActivity.PendingTransitionStyle.AnimFade;
     }
 
@@ -295,9 +295,11 @@ public class LoginActivity extends SNSBaseActivity {
         ViewHelper.setViewMargin(bottomLayout, 0, 0, 0, KeyboardUtil.getKeyboardHeight());
         KeyboardUtil.setKeyboardListerToView(this, findViewById(R.id.layoutLoginContent), (focused, keyboardHeight) ->
                 ViewHelper.setViewMargin(bottomLayout, 0, 0, 0, focused ? keyboardHeight : 0));
-        getActionbarBase().setBackgroundColor(R.color.white);
-        getActionbarBase().setTitle(null);
-        getActionbarBase().setElevation(0);
+        setActionBarBackgroundColor(R.color.white);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(null);
+        }
+        hideActionBarShadow();
 
         initStart();
     }
@@ -428,7 +430,7 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     @Override
-    protected void onSessionStateChangeOnWeibo(Oauth2AccessToken token) {
+    public void onWeiboLoginSuccess(Oauth2AccessToken token) {
         // The expiry time is divided by 1000 to send seconds. The QQ path also sends an absolute
         // expiry in seconds.
         long expired_at = token.getExpiresTime();
@@ -438,7 +440,7 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     @Override
-    protected void onSessionStateChangeOnQQ(JSONObject jsonObject) {
+    public void onQqResult(JSONObject jsonObject) {
         // If either field is missing, the JSONException is caught. No dialog is shown and no
         // request is sent.
         try {
@@ -453,7 +455,7 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     @Override
-    protected void onSessionStateChangeOnWechat(String code) {
+    public void onWechatCodeReceived(String code) {
         showDataLoadProgressDialog();
         UserServerFactory.loginWithWechatAccountAuth(code, authHandler);
     }
@@ -797,7 +799,9 @@ public class LoginActivity extends SNSBaseActivity {
     private void showSetPwdView() {
         index = VIEW_SET_PWD;
 
-        getActionbarBase().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         // Hiding the action bar and clearing canBack keep the user on this view until a password
         // is set.
         canBack = false;
@@ -869,17 +873,17 @@ public class LoginActivity extends SNSBaseActivity {
             case R.id.login_with_wechat:
                 mLoginType = "wechat";
                 THStatisticsUtils.recordEvent("login_cn_via_wechat");
-                loginWithWechat();
+                loginWechat();
                 break;
             case R.id.login_with_weibo:
                 mLoginType = "weibo";
                 THStatisticsUtils.recordEvent("login_cn_via_weibo");
-                loginWithWeibo();
+                loginWeibo();
                 break;
             case R.id.login_with_qq:
                 mLoginType = "qq";
                 THStatisticsUtils.recordEvent("login_cn_via_qq");
-                loginWithQQ();
+                loginQq();
                 break;
             case R.id.login_with_email:
                 mLoginType = "email";

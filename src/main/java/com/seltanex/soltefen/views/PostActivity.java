@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -63,9 +64,11 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.ImageTag.upload.bean.ImageSourceWithTag;
 import com.seltanex.soltefen.views.ImageTag.upload.event.EditMomentEvent;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeNEventChangeEvent;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
-import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
-import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.network.THDataCallback;
+import com.seltanex.soltefen.repository.server.model.ServerError;
+import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.SpanUtils;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.SharedPreferenceProvider;
@@ -224,7 +227,7 @@ public class PostActivity extends ActivityBase {
                         }
                         if(MediaFile.isVideoMedia(filename)) {
                             type = "video";
-                            dura = VideoHelper.getVideoDuration(filename);
+                            dura = Math.max(0, app.media3.MediaInfo.getDuration(filename));
                         }
                         else {
                             type = "picture";
@@ -253,7 +256,7 @@ public class PostActivity extends ActivityBase {
                 // Duration is probed from the file only when the caller passed none or a
                 // non-positive value. It is divided by 1000 when the moment is created.
                 if("video".equalsIgnoreCase(type) && dura <= 0) {
-                    dura = VideoHelper.getVideoDuration(filename);
+                    dura = Math.max(0, app.media3.MediaInfo.getDuration(filename));
                 }
             }
         }
@@ -268,9 +271,9 @@ public class PostActivity extends ActivityBase {
 
         if(editFlag) {
             if(isPicture())
-                setActivityHeaderLabel(Global.getString(R.string.header_edit_photo), true);
+                setHeaderTitle(Global.getString(R.string.header_edit_photo));
             else
-                setActivityHeaderLabel(Global.getString(R.string.header_edit_video), true);
+                setHeaderTitle(Global.getString(R.string.header_edit_video));
 
             if(moment != null)
                 tvCreateBy.setText(Global.getString(R.string.post_moment_edit_create_by, StringHelper.getRelationVisibleByKey(moment.relation)));
@@ -280,9 +283,9 @@ public class PostActivity extends ActivityBase {
         }else {
             layoutCreateBy.setVisibility(View.GONE);
             if(isPicture())
-                setActivityHeaderLabel(Global.getString(R.string.header_post_photo), true);
+                setHeaderTitle(Global.getString(R.string.header_post_photo));
             else
-                setActivityHeaderLabel(Global.getString(R.string.header_post_video), true);
+                setHeaderTitle(Global.getString(R.string.header_post_video));
             File file = new File(filename);
             // A new post needs an existing picture or video file, or the screen closes.
             if (!file.exists() || !MediaFile.isPVMedia(filename)) { // file not exist
@@ -416,7 +419,6 @@ public class PostActivity extends ActivityBase {
         findViewById(R.id.btn_privacyBtn).setOnClickListener(onPrivacyClicked);
 
         tagListView = (TagFlowView) findViewById(R.id.view_tag);
-        tagListView.setSpecialTag(""+ new Random().nextLong());
         tagListView.setMoment(this, moment, takenAt.getTime());
         tagListView.setDatas(moment != null ? moment.getTags() : null);
         tagListView.setTagForBatch(false);
@@ -685,7 +687,7 @@ public class PostActivity extends ActivityBase {
             if (((TextUtils.isEmpty(moment.content) && TextUtils.isEmpty(posterString)) || (posterString != null && posterString.equals(moment.content)))
                     && moment.taken_at_gmt == takenAt.getTime()
                     && moment.getPrivacy().equals(mPrivacy)
-                    && moment.orientation == orientation && !tagListView.hasChanged) {
+                    && moment.orientation == orientation && !tagListView.hasChanged()) {
                 finish();
                 return;
             }
@@ -735,7 +737,7 @@ public class PostActivity extends ActivityBase {
                 boolean shareMoment = babies.length > 1;
                 for(Baby baby : babies) {
                     nMoment = NMomentFactory.getInstance().createMoment(baby.getId(),
-                            filename, orientation, takenAt, baby.relation, null, null, isVideo() ? dura/1000 : null).setContent(posterString).setPrivacy(mPrivacy);
+                            filename, orientation, takenAt, baby.relation, null, null, isVideo() ? dura/1000 : null, null).setContent(posterString).setPrivacy(mPrivacy);
                     nMoment.isSharedMoment = shareMoment;
 
 
@@ -753,7 +755,7 @@ public class PostActivity extends ActivityBase {
                     // The upload time is recorded against the current baby, not the baby in this
                     // iteration.
                     Global.saveLastUploadPhotoTime(BabyProvider.getInstance().getCurrentBabyId());
-                    MomentPostOffice.deliverForMe(this, nMoment);
+                    MomentPostOffice.deliverMoment(null, null, nMoment, "post_activity");
 
                     // Year and month of age at the taken date, so the timeline can scroll to where
                     // the new moment lands.
@@ -787,9 +789,9 @@ public class PostActivity extends ActivityBase {
         super.finish();
     }
 
-    private DataCallback<NMoment> editHandler = new DataCallback<NMoment>() {
+    private THDataCallback<NMoment> editHandler = new THDataCallback<NMoment>() {
         @Override
-        public void dataLoadSuccess(final NMoment newMoment, Object... a_parameter_list) {
+        public void dataLoadSuccess(int code, final NMoment newMoment) {
             BackTaskEngine.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
@@ -798,14 +800,14 @@ public class PostActivity extends ActivityBase {
                     // the event list for its new month and day.
                     if (mOldMoment != null && mOldMoment.taken_at_gmt != newMoment.taken_at_gmt) {
                         NMomentFactory.getInstance().deleteMoment(mOldMoment.id);
-                        List<NEvents> news = NEventsFactory.getInstance().getEventByMD(newMoment.months, newMoment.days, newMoment.baby_id);
+                        List<NEvents> news = NEventsFactory.getInstance().getMediaEventsByAge(newMoment.months, newMoment.days, newMoment.baby_id);
                         boolean addTakenFlag = false;
                         if (news != null) {
                             for (NEvents p : news) {
                                 // An event on the new month and day already has this moment's
                                 // event_id, so the moment is added to it.
                                 if (p.id.equalsIgnoreCase(newMoment.event_id)) {
-                                    NEventsFactory.getInstance().createEvent(newMoment);
+                                    NEventsFactory.getInstance().addMomentToEvent(newMoment);
                                             addTakenFlag = true;
                                         }
                                     }
@@ -815,7 +817,7 @@ public class PostActivity extends ActivityBase {
                                 // then deleted and their sub-moments are repointed to the server's
                                 // event_id and saved.
                                 if(!addTakenFlag) {
-                                    NEventsFactory.getInstance().createEvent(newMoment);
+                                    NEventsFactory.getInstance().addMomentToEvent(newMoment);
                                     if (news != null) {
                                         for (NEvents p : news) {
                                             if (StringHelper.isUUID(p.id)) {
@@ -824,7 +826,7 @@ public class PostActivity extends ActivityBase {
                                                 if (ms != null) {
                                                     for (NMoment m : ms) {
                                                         m.event_id = newMoment.event_id;
-                                                        NMomentFactory.getInstance().updateMomentFromServer(m, true);
+                                                        NMomentFactory.getInstance().updateMomentFromServer(m, true, "post_activity");
                                                     }
                                                 }
                                             }
@@ -838,12 +840,12 @@ public class PostActivity extends ActivityBase {
                                 if (event != null && (event.getEventType() == EventType.PICTURE || event.getEventType() == EventType.VIDEO)) {
                                     if (event.caption != moment.content) {
                                         event.caption = moment.content;
-                                NEventsFactory.getInstance().addOrUpdateDataToDB(event);
+                                NEventsFactory.getInstance().saveEventLocal(event);
                                 EventBus.getDefault().post(new HomeNEventChangeEvent(0, event));
                             }
                         }
                     }
-                    NMomentFactory.getInstance().addOrUpdateData(newMoment);
+                    NMomentFactory.getInstance().addOrUpdateData(newMoment, "post_activity");
 
                     EventBus.getDefault().post(new PullDownToRefreshEvent());
                     EventBus.getDefault().post(new UpdateMomentContentEvent(newMoment));
@@ -858,7 +860,7 @@ public class PostActivity extends ActivityBase {
         }
 
         @Override
-        public void dataLoadFail(Object... a_parameter_list) {
+        public void dataLoadFail(int code, ServerError error) {
             LogHelper.e("H3c", "修改图片失败");
             // Without a snapshot the stored moment is reloaded by id. The shown date is restored
             // only if that succeeds.
@@ -918,7 +920,7 @@ public class PostActivity extends ActivityBase {
                         float[] latLng = ViewHelper.getLocationFromPath(s);
                         // Only the first element of the place lookup is shown. A null place yields
                         // null, and onNext ignores empty text.
-                        String[] place = LocationHelper.getPlaceByLatlng(latLng[0], latLng[1]);
+                        String[] place = LocationHelper.reverseGeocodeGoogle(latLng[0], latLng[1]);
                         if (place == null) return null;
                         return place[0];
                     }

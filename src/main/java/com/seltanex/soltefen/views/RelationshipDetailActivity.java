@@ -39,7 +39,7 @@ import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.server.model.UserBabysModel;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.thread.ThreadHelper;

@@ -768,11 +768,12 @@ public class UploadQueueActivity extends ActivityBase implements OnMomentUploadP
 							Intent intent;
 							NMoment tmpMoment = (NMoment) tmpUploadFileInterface;
 							if (tmpMoment.isPicture() || tmpMoment.isVideo()) {
-								intent = new Intent(UploadQueueActivity.this, DetailPhotoLargeActivity.class);
-								intent.putExtra("res_id", tmpMoment.getId() + "");
-								intent.putExtra("tag", tmpMoment.event_id);
-								intent.putExtra("id", tmpMoment.event_id);
-								intent.putExtra("index", 0);
+								// The big photo view, as a one-item list at index 0.
+								ArrayList<NMoment> tmpList = new ArrayList<>();
+								tmpList.add(tmpMoment);
+								com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity.launch(UploadQueueActivity.this,
+										new app.moment3.MomentNavigation((int) tmpMoment.baby_id, tmpList));
+								return;
 							} else {
 								intent = new Intent(UploadQueueActivity.this, DiaryActivity.class);
 								String eventId = tmpMoment.event_id + "";

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;

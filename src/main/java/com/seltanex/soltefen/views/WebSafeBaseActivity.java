@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;

@@ -66,7 +66,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import glide.transform.Transition2;
+import com.bumptech.glide.request.transition.Transition;
 
 import video.DelayedTask;
 
@@ -278,11 +278,11 @@ public class LivePhotoPlayerView extends FrameLayout {
         int height = coverDecodeHeight > 0 ? coverDecodeHeight : Math.max(1, screenSize);
         coverRequest = new CustomTarget(width, height) {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Transition2 transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 showCover((Drawable) resource, transition);
             }
 
-            public void showCover(Drawable drawable, Transition2 transition) {
+            public void showCover(Drawable drawable, Transition transition) {
                 if(released || session != sessionId) {
                     return;
                 }
@@ -306,12 +306,12 @@ public class LivePhotoPlayerView extends FrameLayout {
         };
         RequestBuilder<Drawable> coverRequestBuilder = glideRequests
                 .load(toUri(coverUrl))
-                .i();
+                .dontAnimate();
         // The thumbnail request is added only when it is non-empty and differs from the cover URL.
         RequestBuilder<Drawable> requestBuilder = !TextUtils.isEmpty(thumbnailUrl) && !TextUtils.equals(thumbnailUrl, coverUrl)
-                ? coverRequestBuilder.c1(glideRequests
+                ? coverRequestBuilder.thumbnail(glideRequests
                 .load(toUri(thumbnailUrl))
-                .i())
+                .dontAnimate())
                 : coverRequestBuilder;
         requestBuilder.into(coverRequest);
     }
@@ -1010,7 +1010,7 @@ public class LivePhotoPlayerView extends FrameLayout {
                 // An embedded video is read as the byte range offset/length of the source and
                 // always typed as MP4.
                 itemBuilder.setMimeType("video/mp4");
-                MotionPhotoUtil.EmbeddedVideoDataSourceFactory embeddedFactory = new MotionPhotoUtil.EmbeddedVideoDataSourceFactory(
+                MotionPhotoUtil.ClippingDataSourceFactory embeddedFactory = new MotionPhotoUtil.ClippingDataSourceFactory(
                         new DefaultDataSource.Factory(getContext()), localSourceInfo.getOffset(), localSourceInfo.getLength());
                 player.setMediaSource(new ProgressiveMediaSource.Factory(embeddedFactory).createMediaSource(itemBuilder.build()));
             } else {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class RelativeLayoutDefine extends RelativeLayout {
-    public int width, height;
+    public int width, height, oldheight;
 
     public RelativeLayoutDefine(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -21,11 +21,14 @@ public class RelativeLayoutDefine extends RelativeLayout {
     }
 
     /**
-     * 无回调方法
+     * Told after each draw with the current height and the height before the last size change
+     * (e.g. to react to the soft keyboard shrinking the layout).
      */
     public interface OnSizedChangeListener{
-
+        void onSizeChanged(RelativeLayoutDefine view, int height, int oldheight);
     }
+
+    private OnSizedChangeListener mOnSizedChangeListener;
 
     /**
      * 绘制子 view 时出现的异常直接忽略
@@ -38,22 +41,23 @@ public class RelativeLayoutDefine extends RelativeLayout {
         // partly drawn instead of propagating.
         try {
             super.dispatchDraw(canvas);
+            if (mOnSizedChangeListener != null) {
+                mOnSizedChangeListener.onSizeChanged(this, height, oldheight);
+            }
         } catch (Exception e) {
         }
     }
 
-    /**
-     * 不做任何操作
-     */
+    /** null removes the listener. */
     public void setOnSizedChangeListener(OnSizedChangeListener listener){
-
-
+        mOnSizedChangeListener = listener;
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        this.width = h;
-        this.height= oldh;
+        this.width = w;
+        this.height = h;
+        this.oldheight = oldh;
         super.onSizeChanged(w, h, oldw, oldh);
     }
 }

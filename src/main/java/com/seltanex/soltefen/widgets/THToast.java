@@ -111,6 +111,26 @@ public class THToast {
 		});
 	}
 	
+	private static final java.util.Map<String, Long> singleToastTimes = new java.util.HashMap<>();
+
+	/**
+	 * Shows the text at most once per intervalMs for the given key (e.g. a repeated network-quality
+	 * warning); a call within the interval of the last shown one with that key is dropped.
+	 */
+	public static void toastSingle(String key, long intervalMs, int stringID) {
+		long now = System.currentTimeMillis();
+		synchronized (singleToastTimes) {
+			Long last = singleToastTimes.get(key);
+			if (last != null && now - last < intervalMs) {
+				return;
+			}
+			singleToastTimes.put(key, now);
+		}
+		// The key's own interval replaces the "same text as the last toast" check.
+		latestToast = null;
+		show(Global.getString(stringID));
+	}
+
 	public static void showLong(CharSequence msg) {
 		show(msg, null, Toast.LENGTH_LONG);
 	}

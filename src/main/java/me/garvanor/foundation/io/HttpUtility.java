@@ -12,6 +12,7 @@ import java.util.List;
 import me.garvanor.foundation.FoundationConfig;
 import me.garvanor.foundation.helper.LogHelper;
 import me.garvanor.foundation.helper.Util;
+import velvenor.freedom.os.io.OnProgressChangedListener;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

@@ -638,4 +638,30 @@ public class IOHelper {
             Log.e("copyFile", e.getMessage());
         }
     }
+
+    /**
+     * The picture at url as a bitmap: local paths as they are, remote pictures from the file
+     * cache, downloaded first when needed (blocking). Null when the file does not decode.
+     */
+    public static Bitmap getDrawableFromUrl(String packageName, String url) throws IOException {
+        String path = com.seltanex.soltefen.SC.getLocalePathFromUrl(url);
+        return android.graphics.BitmapFactory.decodeFile(path);
+    }
+
+    /**
+     * Keeps bitmap under key in the memory cache (where SC.getBitmapFromCache looks) and writes it
+     * in the given format to the picture cache file of key. Write errors are logged only.
+     */
+    public static void cacheBitmap(String packageName, String key, Bitmap bitmap, Bitmap.CompressFormat format) {
+        if (bitmap == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        com.seltanex.soltefen.LruCacheHelper.SolteFenLruCache.addBitmapToMemoryCache(key, bitmap);
+        String path = com.seltanex.soltefen.SC.getCachedPicturePath(key);
+        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(path))) {
+            bitmap.compress(format, 100, out);
+        } catch (IOException e) {
+            LogHelper.e(TAG, "cacheBitmap " + key + ": " + e.getMessage());
+        }
+    }
 }

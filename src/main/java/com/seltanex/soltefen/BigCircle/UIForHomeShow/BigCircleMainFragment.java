@@ -33,7 +33,6 @@ import com.seltanex.soltefen.BigCircle.widget.TSActionBar;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
-import com.seltanex.soltefen.views.shop.bookshelf.EndlessRecyclerOnScrollListener;
 import com.seltanex.soltefen.controls.ptrlayout.PtrSoltefenFrameLayout;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -117,7 +116,7 @@ public class BigCircleMainFragment extends FragmentBase implements BigCircleFeed
 
     protected String mNext;
     protected long mUserId;
-    protected EndlessRecyclerOnScrollListener mOnScrollListener;
+    protected EndlessScrollListener mOnScrollListener;
     protected BigCircleFeedsAdapter mFeedsAdapter;
     protected boolean isAutoRefresh = true;
     protected int[] mYMD = new int[3];
@@ -235,7 +234,7 @@ public class BigCircleMainFragment extends FragmentBase implements BigCircleFeed
     private void initListener() {
         // An empty or null mNext means there are no more pages. The load is skipped and false is
         // returned so that no more is expected.
-        mOnScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
+        mOnScrollListener = new EndlessScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
             @Override
             public boolean onLoadMore() {
                 if (!TextUtils.isEmpty(mNext)) {
@@ -639,4 +638,46 @@ public class BigCircleMainFragment extends FragmentBase implements BigCircleFeed
         }
     }
 
+
+    /**
+     * Load-more trigger on this list's (android.support) RecyclerView, which the Toro video
+     * registration needs: onLoadMore runs when three or fewer unseen rows are left below the
+     * visible ones. It starts in the loading state, so nothing fires until rows first appear; a
+     * false return leaves it ready to try again on the next scroll. reset() is for a reload from
+     * the first page.
+     */
+    abstract static class EndlessScrollListener extends RecyclerView.OnScrollListener {
+        private static final int VISIBLE_THRESHOLD = 3;
+        private final LinearLayoutManager layoutManager;
+        private boolean loading = true;
+        private int previousTotal = 0;
+
+        EndlessScrollListener(LinearLayoutManager layoutManager) {
+            this.layoutManager = layoutManager;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            super.onScrolled(view, dx, dy);
+            int visibleItemCount = view.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+            // Loading clears only when the row count grows past the count seen before.
+            if (loading && totalItemCount > previousTotal) {
+                loading = false;
+                previousTotal = totalItemCount;
+            }
+            if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + VISIBLE_THRESHOLD)) {
+                loading = onLoadMore();
+            }
+        }
+
+        public void reset() {
+            previousTotal = 0;
+            loading = true;
+        }
+
+        /** @return true if a load was started. */
+        public abstract boolean onLoadMore();
+    }
 }

@@ -7,13 +7,13 @@ import butterknife.BindView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichFooterDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichHeaderDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichFooterDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichHeaderDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 import com.seltanex.soltefen.db.dba.ObmeTixDBA;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.ThreadHelper;

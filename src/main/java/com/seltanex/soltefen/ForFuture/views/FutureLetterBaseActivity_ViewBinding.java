@@ -6,8 +6,8 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.controls.RichEditor.RichEditorView;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**
  * Adds richEditorView on top of the toolbar bindings, which super binds first.

@@ -3,11 +3,11 @@ package com.seltanex.soltefen.ForFuture.views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.impl.activity.BoundActivity;
+import com.seltanex.soltefen.base.activity.BoundActivity;
 import com.seltanex.soltefen.views.timecaps.NewMainMailboxFragment;
 
 public class FutureLetterMainListActivity extends BoundActivity {
@@ -28,7 +28,11 @@ public class FutureLetterMainListActivity extends BoundActivity {
         // assumes that type.
         mFragment = (NewMainMailboxFragment) getSupportFragmentManager().findFragmentById(R.id.mainMailboxFramgnet);
         mFragment.setBackIconShow();
-        mFragment.getActionbarBase().hide();
+        // The fragment's toolbar helper is created in its onCreate, which has run by now for a
+        // fragment declared in the layout.
+        if (mFragment.toolbarHelper != null) {
+            mFragment.toolbarHelper.hide();
+        }
         mFragment.loadDataForNoLazyLoad();
         mFragment.refreshContent(BabyProvider.getInstance().getBabyById(mBabyId));
     }

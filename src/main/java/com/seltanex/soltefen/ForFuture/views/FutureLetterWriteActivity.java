@@ -3,7 +3,7 @@ package com.seltanex.soltefen.ForFuture.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,10 +27,10 @@ import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.CustomObmeTixTypeDialog;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.FutureDateSelectDialog;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichImageDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVideoDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichImageDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVideoDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.db.dba.ObmeTixDBA;
 import com.seltanex.soltefen.events.FutureLetterWriteShowDateEvent;
@@ -48,11 +48,11 @@ import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.moment.ObmeTixFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
-import com.seltanex.soltefen.server.model.CapsuleServerModel;
+import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
 import com.seltanex.soltefen.uploader.beans.THDiaryUploadTask;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
-import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.views.timecaps.ObmeTixUtils;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.views.timecaps.event.TimecapModifyEvent;
@@ -972,7 +972,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
                                 videoDataModel.picture_height = videoInfoBean.videoHeight;
                             }
                             if (videoDataModel.duration == 0) {
-                                videoDataModel.duration = videoInfoBean.videoDuration;
+                                videoDataModel.duration = videoInfoBean.durationS;
                             }
                         }
 

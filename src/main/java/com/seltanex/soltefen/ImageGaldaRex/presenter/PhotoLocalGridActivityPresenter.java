@@ -243,7 +243,7 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
         MediaEntity mediaEntity = MediaEntity.newBuilder()
                 .localPath(path)
                 .duration(duration)
-                .fileType(fileType)
+                // The file type follows from the MIME type (MediaEntity.getFileType).
                 .mimeType(mimeType)
                 .createTime(createTime)
                 .size(size)

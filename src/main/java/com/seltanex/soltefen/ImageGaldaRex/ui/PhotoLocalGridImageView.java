@@ -133,7 +133,7 @@ public class PhotoLocalGridImageView extends RelativeLayout {
                     public String call(MediaEntity mediaEntity) {
                         // Runs on the io scheduler. The result is written back to the entity, so
                         // later binds show the mark without a new query.
-                        boolean isUploaded = NMomentFactory.isUploadedForThisMediaFile(mBabyId, mediaEntity.getLocalPath());
+                        boolean isUploaded = NMomentFactory.hasUploadedMarkSimply(mBabyId, mediaEntity.getLocalPath());
                         mediaEntity.setUploaded(isUploaded);
                         // Null means not uploaded; it never equals the tag, so the mark is left as
                         // it is.

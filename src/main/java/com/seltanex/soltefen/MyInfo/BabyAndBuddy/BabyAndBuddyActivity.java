@@ -9,7 +9,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.events.THSystemDialogEvent;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.views.GuideDialog.THSystemDialog;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -2,10 +2,10 @@ package com.seltanex.soltefen.MyInfo.BabyAndBuddy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -16,7 +16,8 @@ import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.BabySettingActivity;
 import com.seltanex.soltefen.views.BuddySettingActivity;
 import com.seltanex.soltefen.views.babycircle.circlemanage.AddRelationshipActivity;
-import com.seltanex.soltefen.views.impl.fragment.FragmentBase;
+import com.seltanex.soltefen.base.fragment.FragmentBase;
+import com.seltanex.soltefen.views.MyInfo.BabyAndBuddy.MyItemDecoration;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class BabyAndBuddyFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new MyItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
@@ -116,7 +117,7 @@ public class BabyAndBuddyFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.myinfo_babyandbuddy_fragment;
     }
 

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.MyInfo.BabyAndBuddy;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.seltanex.soltefen.events.BabyListRefreshEvent;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyBuddyOrder;
-import com.seltanex.soltefen.views.VideoSpace.viewHolder.BaseViewHolder;
+import com.seltanex.soltefen.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.baby.adapters;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +121,7 @@ public class SimpleBabyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 显示图片
                 HomeListAlbumViewHolder albumViewHolder = (HomeListAlbumViewHolder)holder;
                 albumViewHolder.setPreviewMode();
-                albumViewHolder.setData(false, mViewTypes.get(position - 2).data);
+                albumViewHolder.setData(false, mViewTypes.get(position - 2).data, null);
                 break;
             case 11:
                 // 显示文字

@@ -203,7 +203,7 @@ public class FaceDetectionResultActivity extends ActivityBase{
                     String relation = BabyProvider.getInstance().getBabyById(mBabyId).getRelation();
                     Date pickTime = new Date(ViewHelper.getDateTakenFromPath(path, faceDetectionBean.taken_time));
 
-                    NMoment moment  = NMomentFactory.getInstance().createMoment(mBabyId, path, faceDetectionBean.orientation, pickTime, relation, null, null, null);
+                    NMoment moment  = NMomentFactory.getInstance().createMoment(mBabyId, path, faceDetectionBean.orientation, pickTime, relation, null, null, null, null);
 
                     MomentPostOffice.insertSimpleMoment(mDB, mMarkDB, moment);
                 }

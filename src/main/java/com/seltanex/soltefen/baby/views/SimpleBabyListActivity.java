@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,7 +38,7 @@ import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.FriendRecommendServerBean;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.slidingActivity.ColorGradientUtil;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -92,11 +92,12 @@ public class SimpleBabyListActivity extends ActivityBase implements SimpleBabyLi
 
     @Override
     protected void initActivityBaseView() {
-        setToolbarOverlay(true);
+        // The list runs under the toolbar (its rule "below the action bar" is removed).
+        setContentBelowActionBar(true);
         setPrimaryDarkColor(ResourceUtils.getColorResource(R.color.black));
-        getActionbarBase().setHomeAsUpIndicator(R.drawable.btn_header_back_normal);
+        getActionbarBase().setHomeAsUpIndicator(ResourceUtils.getDrawable(R.drawable.btn_header_back_normal));
         View view = LayoutInflater.from(this).inflate(R.layout.title_baby_setting, null);
-        getActionbarBase().setCustomView(view);
+        getActionbarBase().setTitleView(view);
         titleTV = (TextView) view.findViewById(R.id.toolbar_title);
         titleTV.setText(R.string.friendDetail);
         // The toolbar starts fully transparent. The scroll listener raises the alpha.

@@ -178,7 +178,7 @@ public abstract class ActivityBaseHelper{
                             return;
                         }
                     }
-                    AlbumSocialActivity.launch(context, new AlbumEventHolder(eventID, title), "timeline_book");
+                    AlbumSocialActivity.launchWithSource(context, new AlbumEventHolder(eventID, title), "timeline_book");
                 }
                 else {
                     openTimelineDetail(context, member.getBabyId(), eventID);

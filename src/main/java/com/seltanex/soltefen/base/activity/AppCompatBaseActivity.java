@@ -50,7 +50,8 @@ import rx.Subscription;
  * Base activity: sets enter and exit transitions and the status bar icon mode, handles permission
  * requests keyed by request code, and cancels registered Rx subscriptions on destroy.
  */
-public abstract class AppCompatBaseActivity extends AppCompatActivity implements ProgressDialogs {
+public abstract class AppCompatBaseActivity extends AppCompatActivity implements ProgressDialogs,
+        com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface {
     public enum PendingTransitionStyle{
         None,
         AnimSliding,
@@ -154,6 +155,16 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
 
     public boolean requestMediaLocationPermission(RequestPermissionListener listener) {
         return requestMediaLocationPermission(toPermissionCallback(listener));
+    }
+
+    /** Asks for fine and coarse location (request code 115); a null listener hears nothing. */
+    public boolean requestLocationPermission(RequestPermissionListener listener) {
+        return requestPermissionInternal(115, listener == null ? null : toPermissionCallback(listener));
+    }
+
+    /** Whether fine and coarse location are both granted. */
+    public boolean checkHasLocationPermission() {
+        return checkPermission(115);
     }
     
     /**
@@ -697,6 +708,12 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
 
         if(getSupportActionBar() != null)
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(color)));
+    }
+
+    /** This activity itself, for helpers that take an ActivitySolteFenInterface host. */
+    @Override
+    public Activity getActivityForSolteFen() {
+        return this;
     }
 
     @Override

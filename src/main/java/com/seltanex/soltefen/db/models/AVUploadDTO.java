@@ -313,4 +313,56 @@ public class AVUploadDTO implements UploadFileInterface {
     public Date getCreated_at() {
         return new Date(date);
     }
+
+    /** Audio/video rows are grouped in the upload queue by baby: the group key is the baby id. */
+    @Override
+    public String getUploadType() {
+        return String.valueOf(babyId);
+    }
+
+    @Override
+    public boolean isUploadPause() {
+        return "pause".equalsIgnoreCase(getState());
+    }
+
+    /** The percent as shown in the queue, e.g. "42.5%". */
+    @Override
+    public String getProgress() {
+        return String.format(java.util.Locale.US, "%.1f%%", mProgress);
+    }
+
+    /** Takes the queue's percent text ("42.5%"); text that is not a number leaves the progress as it is. */
+    @Override
+    public void setProgress(String progress) {
+        if (progress == null) return;
+        try {
+            setUploadState(uploadState, Double.parseDouble(progress.replace("%", "").trim()));
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    /** Audio/video rows keep no picture size: the moment created from them reads it from the file. */
+    @Override
+    public void setVideoWH(int width, int height) {
+    }
+
+    @Override
+    public void updateUploadFileInterfaceFromServer() {
+        com.seltanex.soltefen.db.dba.AVUploadDBA.getInstance().addData(this);
+    }
+
+    /** Hands the row to its task manager, which creates the moment and uploads the file. */
+    @Override
+    public void createUploadFileInterfaceToServer(com.seltanex.soltefen.moment.UploadService service) {
+        if (isVideo()) {
+            com.seltanex.soltefen.views.uploadQueue.AVUploadTaskManager.getInstance().uploadVideo(this);
+        } else {
+            com.seltanex.soltefen.views.uploadQueue.AVUploadTaskManager.getInstance().uploadAudio(this);
+        }
+    }
+
+    /** Progress and state changes of these rows are posted as AVUploadingStateRevreshEvent instead. */
+    @Override
+    public void setStateAndProcessChangeListener(com.seltanex.soltefen.models.NMoment.StateAndProcessChangeListener listener) {
+    }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.seltanex.soltefen.diary.video.encord.MediaMuxerWrapper;
+import app.task.RecordFinishListener;
 
 /**
  * Draws a bar that narrows from both sides towards the centre and tells the listener when the
@@ -28,7 +28,7 @@ public class SimpleProgressView extends View {
 	
 	private long initTime = 0;
 	
-	private MediaMuxerWrapper.OnRecordFinishListener onRecordFinishListener;
+	private RecordFinishListener onRecordFinishListener;
 	
 	public SimpleProgressView(Context context) {
 		super(context);
@@ -103,7 +103,7 @@ public class SimpleProgressView extends View {
 		countWidth = 0;
 	}
 	
-	public void setOnRecordFinishListener(MediaMuxerWrapper.OnRecordFinishListener onRecordFinishListener) {
+	public void setOnRecordFinishListener(RecordFinishListener onRecordFinishListener) {
 		this.onRecordFinishListener = onRecordFinishListener;
 	}
 }

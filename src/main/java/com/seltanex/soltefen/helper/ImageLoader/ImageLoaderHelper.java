@@ -25,6 +25,11 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import java.util.List;
+import java.util.ArrayList;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestListener;
@@ -446,6 +451,49 @@ public class ImageLoaderHelper implements ITHImageLoader {
             requestOptions.transform(new CenterCrop(), new RoundedCornersTransformation(roundCorner, 0, RoundedCornersTransformation.CornerType.ALL));
         } else {
             requestOptions.transform(new RoundedCornersTransformation(roundCorner, 0, RoundedCornersTransformation.CornerType.ALL));
+        }
+        processShowByRequestOptions(path, iv, requestOptions, true, null);
+    }
+
+    /**
+     * Center-cropped image with rounded corners: radiusDp in dp, corners as {top-left, top-right,
+     * bottom-right, bottom-left} (all rounded when null); placeholder while loading, errorRes on
+     * failure (0 for none).
+     */
+    public void showCenterCropRound(String path, ImageView iv, int radiusDp, int placeholderRes, int errorRes, boolean[] corners) {
+        int radius = Math.round(radiusDp * iv.getResources().getDisplayMetrics().density);
+        RoundedCornersTransformation.CornerType[] types = {RoundedCornersTransformation.CornerType.TOP_LEFT,
+                RoundedCornersTransformation.CornerType.TOP_RIGHT, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT,
+                RoundedCornersTransformation.CornerType.BOTTOM_LEFT};
+        List<Transformation<Bitmap>> transforms = new ArrayList<>();
+        transforms.add(new CenterCrop());
+        if (corners == null) {
+            transforms.add(new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL));
+        } else {
+            for (int i = 0; i < types.length && i < corners.length; i++) {
+                if (corners[i]) {
+                    transforms.add(new RoundedCornersTransformation(radius, 0, types[i]));
+                }
+            }
+        }
+        RequestOptions requestOptions = simpleRO.clone().transform(new MultiTransformation<>(transforms));
+        if (placeholderRes != 0) {
+            requestOptions = requestOptions.placeholder(placeholderRes);
+        }
+        if (errorRes != 0) {
+            requestOptions = requestOptions.error(errorRes);
+        }
+        processShowByRequestOptions(path, iv, requestOptions, true, null);
+    }
+
+    /** Image scaled to fit inside the view; placeholder while loading, errorRes on failure (0 for none). */
+    public void showFitCenter(String path, ImageView iv, int placeholderRes, int errorRes) {
+        RequestOptions requestOptions = simpleRO.clone().transform(new FitCenter());
+        if (placeholderRes != 0) {
+            requestOptions = requestOptions.placeholder(placeholderRes);
+        }
+        if (errorRes != 0) {
+            requestOptions = requestOptions.error(errorRes);
         }
         processShowByRequestOptions(path, iv, requestOptions, true, null);
     }

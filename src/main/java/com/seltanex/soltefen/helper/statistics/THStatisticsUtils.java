@@ -448,4 +448,9 @@ public class THStatisticsUtils {
 
     public static void recordMomentUpload() {
     }
+
+    /** Records that a timeline album row showed the VIP expiry tips over its cover ("vip_cover"). */
+    public static void recordVIPCover() {
+        recordEvent("vip_cover");
+    }
 }

@@ -262,7 +262,8 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                 }
 
                 //最后是启动图片(启动图片必须在登录后才可显示)
-                String sharePhotoPath = NEventsFactory.getInstance().getLaunchImagePath();
+                // Saved by LaunchImageHelper.saveLaunchImage under the user key LAUNCH_PHOTO_PATH.
+                String sharePhotoPath = com.soltefen.thcommon.SoltefenKVProvider.getInstance().getUserKVString("LAUNCH_PHOTO_PATH", null);
                 if (!TextUtils.isEmpty(sharePhotoPath)) {
                     File file = new File(sharePhotoPath);
                     // Files shorter than 10 bytes are treated as unusable. The photo is also shown
@@ -271,7 +272,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                         if(!TextUtils.isEmpty(THNetworkHelper.getAuthToken())){
                             bean.type = LAUNCH_SHOW_TYPE_PHOTO;
                             bean.photoPath = sharePhotoPath;
-                            bean.info = NEventsFactory.getInstance().getLaunchImageContent();
+                            bean.info = launchImageContent(sharePhotoPath);
                             return bean;
                         }
                     }
@@ -323,7 +324,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                         customLaunchShowBG.startAnimation(AnimationUtils.loadAnimation(LoadingActivity.this, R.anim.bmp_zoom_in));
                         // The launch image is cleared once used, so each shared photo is shown on
                         // one launch only.
-                        NEventsFactory.getInstance().clearLaunchImage();
+                        com.seltanex.soltefen.views.auth.loading.helper.LaunchImageHelper.deleteLaunchImage();
                         break;
                     default:
                         LAUNCH_SHOW_DELAY = 500;
@@ -972,5 +973,27 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         public String photoPath;
         public ADBean adBean;
         public boolean showMarketLogo;
+    }
+
+    /**
+     * Caption of the launch photo. LaunchImageHelper names the file "launchV2_<member name>_<age
+     * text>.jpg", so the caption is read back from the name: "<member name> <age text>".
+     */
+    private static String launchImageContent(String path) {
+        String name = new File(path).getName();
+        if (!name.startsWith("launchV2_")) {
+            return "";
+        }
+        name = name.substring("launchV2_".length());
+        if (name.endsWith(".jpg")) {
+            name = name.substring(0, name.length() - ".jpg".length());
+        }
+        int sep = name.indexOf('_');
+        if (sep < 0) {
+            return name;
+        }
+        String member = name.substring(0, sep);
+        String age = name.substring(sep + 1);
+        return TextUtils.isEmpty(member) ? age : member + " " + age;
     }
 }

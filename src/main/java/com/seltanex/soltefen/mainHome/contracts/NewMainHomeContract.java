@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.mainHome.contracts;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 

@@ -81,7 +81,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                                     }
                                 }
                                 if(aLong == BabyProvider.getInstance().getCurrentBabyId()){
-                                    firstLoading = NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(aLong, getUI());
+                                    firstLoading = NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(aLong);
                                 }
                             }catch (Exception e){
                                 // Errors for a baby that is no longer current are dropped without
@@ -122,7 +122,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                         canUpdateTimelineData = canUpdateTimelineData && (currentBabyId == mPresenter.getBabyId());
 
                         if(canUpdateTimelineData) {
-                            NEventsFactory.getInstance().refreshCurrentBabyEventsCache(aLong, true);
+                            NEventsFactory.getInstance().reloadEventsForBaby(aLong, true);
                             // The event handler picks this up on the main thread and redraws the
                             // navigation bar.
                             EventBus.getDefault().post(new RebuildNavBarData());

@@ -99,7 +99,7 @@ public class NewMainHomePresenter extends BaseUIHelper<NewMainHomeContract.View>
 
             getUI().setNavState(Integer.MAX_VALUE);
             GlobalData.onPullDownRefreshCount = 0;
-            NEventsFactory.getInstance().clearEventsMemoryCache();
+            NEventsFactory.getInstance().clearAllEvents();
 
             EventBus.getDefault().post(new RefreshMailboxListEvent());
             EventBus.getDefault().post(new DiskClearEvent());

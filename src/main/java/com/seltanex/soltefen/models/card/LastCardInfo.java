@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.models.card;
 
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.server.model.ShopOrderInfo;
 

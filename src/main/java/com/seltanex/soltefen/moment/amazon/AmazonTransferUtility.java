@@ -28,10 +28,14 @@ public class AmazonTransferUtility {
         if (tokenFile == null)
             throw new IllegalArgumentException("tokenfile can not be null");
         LogHelper.e("devuser", "AmazonTransferUtility constructor");
+        // The S3 credentials are the current STS token of the token file.
+        com.seltanex.soltefen.moment.models.UploadToken s3Token = tokenFile.getUploadToken();
+        if (s3Token == null)
+            throw new IllegalArgumentException("tokenfile has no current token");
         BasicSessionCredentials basicSessionCredentials = new BasicSessionCredentials(
-                tokenFile.access_key_id,
-                tokenFile.secret_access_key,
-                tokenFile.session_token);
+                s3Token.access_key_id,
+                s3Token.access_key_secret,
+                s3Token.sts_token);
         ClientConfiguration clientConfiguration = new ClientConfiguration();
         // The connection timeout is 60 s and the socket timeout is 120 s.
         clientConfiguration.setConnectionTimeout(60 * 1000);

@@ -19,6 +19,11 @@ import com.seltanex.soltefen.app.Constants;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
+import com.seltanex.soltefen.moment.progress.models.QiniuErrorCodeException;
+import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.THToast;
 
@@ -162,5 +167,67 @@ public class UploadFileHelper {
             if (null != uploadFileProgresser) uploadFileProgresser.onError(e, e.getRawMessage());
         }
         return null;
+    }
+
+    /**
+     * Writes a new upload state unless the item was paused meanwhile: a "pause" set elsewhere
+     * (by the user or a lost network) is only replaced by another "pause" or by "uploaded".
+     * Callers then read getState() to learn which state won.
+     *
+     * @return true if the state was written
+     */
+    public static boolean setStateAndCompare(UploadFileInterface item, String state) {
+        if (item == null) return false;
+        synchronized (item) {
+            if ("pause".equalsIgnoreCase(item.getState())
+                    && !"pause".equalsIgnoreCase(state) && !"uploaded".equalsIgnoreCase(state)) {
+                return false;
+            }
+            item.setState(state);
+            return true;
+        }
+    }
+
+    private static UploadManager qiniuUploadManager;
+
+    private static synchronized UploadManager getQiniuUploadManager() {
+        if (qiniuUploadManager == null) qiniuUploadManager = new UploadManager();
+        return qiniuUploadManager;
+    }
+
+    /**
+     * Uploads one file to Qiniu under key with the token file's uptoken, blocking until done.
+     * Progress goes to the listener as (total, current) in parts of 100; a failure is passed to
+     * onError as a QiniuErrorCodeException carrying Qiniu's status code. The upload is cancelled
+     * as soon as the item reads "pause". uploadId is set to the running upload (1) and back to -1.
+     *
+     * @return STATUS_SUCCESS (3) on success, else the (negative or HTTP) status code
+     */
+    public static int doUploadQiNiu(String path, OnProgressChangedListener listener, String uptoken,
+                                    AtomicInteger uploadId, String clientId, String key,
+                                    UploadFileInterface item, boolean isVideo) {
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(uptoken)) {
+            onError(listener, new QiniuErrorCodeException("qiniu upload without file or token", 401),
+                    "qiniu upload without file or token: " + clientId);
+            return -1;
+        }
+        UploadOptions options = new UploadOptions(null, isVideo ? "video/mp4" : null, false,
+                (k, percent) -> onProgress(listener, 100L, (long) (percent * 100)),
+                () -> item != null && "pause".equalsIgnoreCase(item.getState()));
+        if (uploadId != null) uploadId.set(1);
+        try {
+            ResponseInfo info = getQiniuUploadManager().syncPut(path, key, uptoken, options);
+            if (info != null && info.isOK()) {
+                onProgress(listener, 100L, 100L);
+                return STATUS_SUCCESS;
+            }
+            int code = info == null ? -1 : info.statusCode;
+            String msg = info == null ? "no response" : info.error;
+            LogHelper.e("qiniu", "upload " + clientId + " failed: " + code + " " + msg);
+            onError(listener, new QiniuErrorCodeException(msg, code), msg);
+            return code == STATUS_SUCCESS ? -1 : code;
+        } finally {
+            if (uploadId != null) uploadId.set(-1);
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;
 import com.seltanex.soltefen.SolteFenNotificationIdHelper;
-import com.seltanex.soltefen.db.dba.WhisperDBA;
+import com.seltanex.soltefen.db.adapter.WhisperDBA;
 import com.seltanex.soltefen.events.ShowClearActivityEvent;
 import com.seltanex.soltefen.events.UploadingErrorStateEvent;
 import com.seltanex.soltefen.helper.ImageHelper;

@@ -189,6 +189,37 @@ public class UploadTokenFile extends BaseObject{
         return TextUtils.isEmpty(service) ? false : service.contains("tencent");
     }
 
+    /** Qiniu upload token of the token response ("uptoken"); used when service is QINIU_UPLOAD. */
+    public String uptoken;
+
+    /** The legacy uploaders' Qiniu check (name as they spell it). */
+    public boolean isQiniuUplaod() {
+        return QINIU_UPLOAD.equals(service);
+    }
+
+    /** The legacy uploaders' Amazon S3 check (name as they spell it). */
+    public boolean isAmazonUplaod() {
+        return AMAZON_UPLOAD.equals(service);
+    }
+
+    /** The S3 region of the current token (e.g. "us-west-1"); null without a current token. */
+    public com.amazonaws.regions.Region getAmazonRegion() {
+        UploadToken token = getUploadToken();
+        if (token == null || TextUtils.isEmpty(token.region)) return null;
+        return com.amazonaws.regions.Region.getRegion(com.amazonaws.regions.Regions.fromName(token.region));
+    }
+
+    /** Whether both files carry the same current S3 credentials (so one transfer client serves both). */
+    public boolean isSameAmazonToken(UploadTokenFile other) {
+        if (other == null) return false;
+        UploadToken a = getUploadToken();
+        UploadToken b = other.getUploadToken();
+        if (a == null || b == null) return false;
+        return TextUtils.equals(a.access_key_id, b.access_key_id)
+                && TextUtils.equals(a.sts_token, b.sts_token)
+                && TextUtils.equals(a.bucket, b.bucket);
+    }
+
     public boolean isSupportUpload() {
         return isAliyunUpload() || isHuaweiUpload() || isQCloudUpload() || isTOSUpload();
     }

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.notification.contracts;
 import com.seltanex.soltefen.baby.beans.BabyCircleInviteAndApplyBean;
 import com.seltanex.soltefen.base.BaseMVPPresenter;
 import com.seltanex.soltefen.base.BaseMVPView;
-import com.seltanex.soltefen.server.model.NotificationV2Model;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.notification.RecentVisitManager;
 import com.seltanex.soltefen.notification.contracts.NotificationV2Contract;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
-import com.seltanex.soltefen.server.model.NotificationV2Model;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.server.model.RecentVisitServerBean;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 

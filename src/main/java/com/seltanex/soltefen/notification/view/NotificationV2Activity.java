@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.notification.adapters.NotificationV2Adapter;
 import com.seltanex.soltefen.notification.contracts.NotificationV2Contract;
 import com.seltanex.soltefen.notification.presenters.NotificationV2Presenter;
-import com.seltanex.soltefen.server.model.NotificationV2Model;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.skin.widget.SkinCompatSwipeRefreshLayout;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
@@ -184,7 +184,6 @@ public class NotificationV2Activity extends ActivityBase implements Notification
     public static void launchActivity(Context context, boolean isMessage) {
         // Marks messages and notifications read before opening, whichever list is asked for.
         NotificationManager.getInstance().setMessageRead();
-        NotificationManager.getInstance().setNotificationRead();
         NotificationManager.getInstance().setAllNotificationRead();
         Intent intent = new Intent(context, NotificationV2Activity.class);
         intent.putExtra("flag", isMessage);
@@ -209,7 +208,9 @@ public class NotificationV2Activity extends ActivityBase implements Notification
     }
 
     @Override
-    public void onNotificationV2LoadDone() {
+    public void onNotificationV2LoadDone(NotificationManager.NotificationManagerListener listener,
+                                         List<com.seltanex.soltefen.repository.server.model.NotificationV2Model> list,
+                                         boolean next) {
         // Still drives the list refresh, even though loadData is deprecated.
         mPresenter.loadData(mIsMessage);
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMoment;
-import com.seltanex.soltefen.server.model.NotificationV2Model;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import rx.Single;

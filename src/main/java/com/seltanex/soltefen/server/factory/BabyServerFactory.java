@@ -2,7 +2,6 @@ package com.seltanex.soltefen.server.factory;
 
 import android.text.TextUtils;
 
-import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.base.THRetrofitCallback;
@@ -10,28 +9,20 @@ import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyCount;
 import com.seltanex.soltefen.models.BuddySearch;
-import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.Snapshot;
-import com.seltanex.soltefen.moment.MomentPostOffice;
-import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.BabyCanCreateModel;
 import com.seltanex.soltefen.server.model.BabyQAModel;
-import com.seltanex.soltefen.server.model.BabyRecommendModel;
 import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
 import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
 import com.seltanex.soltefen.server.model.FriendRecommendServerBean;
 import com.seltanex.soltefen.server.model.VIPDiscountServerBean;
 import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean;
-import com.seltanex.soltefen.views.VideoSpace.models.ConsumeToServerList;
 import com.seltanex.soltefen.views.VideoSpace.models.PayConfig;
 import com.seltanex.soltefen.views.video_space.models.RedEnvelopeList;
-import com.seltanex.soltefen.views.VideoSpace.models.VIPSelectBabyServerBean;
 import com.seltanex.soltefen.views.babycircle.circlemanage.bean.BabyCountPage;
-import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,12 +30,17 @@ import java.util.TimeZone;
 
 import me.garvanor.foundation.helper.LogHelper;
 
+import com.google.gson.Gson;
+import com.seltanex.soltefen.repository.server.factory.BabyServerFactory.BabyExtraService;
+import com.seltanex.soltefen.repository.server.service.BabyService;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.mime.TypedString;
 
 import rx.Observable;
-import rx.Single;
-import rx.schedulers.Schedulers;
 
 /**
  * Static wrappers over the baby and shop services. Methods taking a DataCallback return at once
@@ -53,68 +49,81 @@ import rx.schedulers.Schedulers;
  */
 public class BabyServerFactory {
 
+    /** Search api version sent with discovery searches. */
+    private static final int SEARCH_VERSION = 2;
+
+    private static BabyService service() {
+        return com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getBabyService();
+    }
+
+    /** The baby endpoints the repository factory declares beside BabyService. */
+    private static BabyExtraService extraService() {
+        return THNetworkHelper.getRetrofit().create(BabyExtraService.class);
+    }
+
+    private static <T> Retrofit2DataCallback<T> cb(DataCallback<T> dataCallback) {
+        return new Retrofit2DataCallback<>(dataCallback);
+    }
+
     public static BabyCountPage getAllBabyCount(){
         THNetworkHelper.checkNetworkMultiRequest("C20");
-        return ServerServiceFactory.getBabyService().getAllBabyCount();
+        return Retrofit2DataCallback.execute(extraService().getAllBabyCount());
     }
 
     public static void getBabyCount(long baby_id, final DataCallback<BabyCount> dataCallback){
 
         THNetworkHelper.checkNetworkMultiRequest("C18");
-        ServerServiceFactory.getBabyService().getBabyCount(String.valueOf(baby_id), new THRetrofitCallback<BabyCount>(dataCallback));
+        extraService().getBabyCount(String.valueOf(baby_id)).enqueue(cb(dataCallback));
     }
 
     public static BabyCount getBabyCount(long baby_id) {
         THNetworkHelper.checkNetworkMultiRequest("C19");
-        return ServerServiceFactory.getBabyService().getBabyCount(String.valueOf(baby_id));
+        return Retrofit2DataCallback.execute(extraService().getBabyCount(String.valueOf(baby_id)));
     }
 
     public static void delete(long baby_id, String password, final DataCallback<Response> dataCallback){
         // The analytics event is recorded before the request is sent, so it counts every attempt,
         // including ones the server rejects.
         UmengCommitHelper.onEvent(SolteFenApplication.getInstance(), "DELETE_BABY_EVENT");
-        ServerServiceFactory.getBabyService().delete(String.valueOf(baby_id), password,"DELETE", new THRetrofitCallback<>(dataCallback));
+        service().delete(String.valueOf(baby_id), password, "DELETE").enqueue(Retrofit2DataCallback.forResponse(dataCallback));
     }
 
     public static void deleteBuddy(long baby_id, final DataCallback<Response> dataCallback){
-        ServerServiceFactory.getBabyService().deleteBuddy(String.valueOf(baby_id),"DELETE", new THRetrofitCallback<>(dataCallback));
+        extraService().deleteBuddy(String.valueOf(baby_id), "DELETE").enqueue(Retrofit2DataCallback.forResponse(dataCallback));
     }
 
     public static void getBabyVip(long baby_id, final DataCallback<BabyVideoQuotaModel> dataCallback){
-        ServerServiceFactory.getBabyService().getBabyVip(String.valueOf(baby_id), new THRetrofitCallback<BabyVideoQuotaModel>(dataCallback));
+        service().getBabyVip(String.valueOf(baby_id)).enqueue(cb(dataCallback));
     }
 
     public static Observable<BabyVideoQuotaModel> getBabyVip(long baby_id) {
-        return ServerServiceFactory.getBabyService().getBabyVip(String.valueOf(baby_id));
+        return service().rxGetBabyVip(String.valueOf(baby_id));
     }
 
     public static Observable<BabyCanCreateModel> queryBabyCanCreate() {
-        return ServerServiceFactory.getBabyService().queryBabyCanCreate();
-    }
-
-    /**
-     * The single purchase is wrapped in a ConsumeToServerList holding one item, the shape the
-     * verify call takes.
-     */
-    public static void googlePayVerify(long babyId, String receiptId, List<String> productIds, String purchaseToken, String purchaseType, final DataCallback<Response> dataCallback) {
-        ConsumeToServerList list = new ConsumeToServerList();
-        list.addItem(babyId, receiptId, productIds, purchaseToken, purchaseType);
-        ServerServiceFactory.getBabyService().googlePayVerify(list, new THRetrofitCallback(dataCallback));
+        return extraService().queryBabyCanCreate();
     }
 
     // 缓存VIP折扣信息
     private static HashMap<Long, CyteTroStateBean> CyteTroStateCache = new HashMap<>(2, 2);
+
+    private static String usedFor(boolean isSubscribe) {
+        return isSubscribe ? "vip_subscription" : "vip_consumable";
+    }
+
     /**
      * The bean is cached before the callback runs, so a blocking getVIPPromotion called from
      * inside the callback already sees it. The key is the baby id alone, so a subscription answer
      * and a consumable answer for the same baby overwrite each other.
      */
     public static void getVIPPromotion(final long baby_id, boolean isSubscribe, boolean isShowLoading, final DataCallback<CyteTroStateBean> dataCallback) {
-        ServerServiceFactory.getBabyService().getVIPPromotion(baby_id, isSubscribe ? "vip_subscription" : "vip_consumable", new THRetrofitCallback<CyteTroStateBean>(dataCallback) {
+        service().getVIPPromotion(baby_id, null, usedFor(isSubscribe)).enqueue(new Retrofit2DataCallback<CyteTroStateBean>(dataCallback) {
             @Override
-            public void success(CyteTroStateBean cyteTroStateBean, Response response) {
-                CyteTroStateCache.put(baby_id, cyteTroStateBean);
-                super.success(cyteTroStateBean, response);
+            public void onResponse(retrofit2.Call<CyteTroStateBean> call, retrofit2.Response<CyteTroStateBean> response) {
+                if (response.isSuccessful()) {
+                    CyteTroStateCache.put(baby_id, response.body());
+                }
+                super.onResponse(call, response);
             }
         });
     }
@@ -129,26 +138,18 @@ public class BabyServerFactory {
             return CyteTroStateCache.get(baby_id);
         }
         try {
-            return ServerServiceFactory.getBabyService().getVIPPromotion(baby_id, isSubscribe ? "vip_subscription" : "vip_consumable");
+            return Retrofit2DataCallback.execute(service().getVIPPromotion(baby_id, null, usedFor(isSubscribe)));
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static void VIPRefund(Long baby_id, String reason, DataCallback<Response> dataCallback) {
-        ServerServiceFactory.getBabyService().refundVIP(baby_id, reason, new THRetrofitCallback<>(dataCallback));
-    }
-
-    public static Observable<PayConfig> getVIPPayConfig(long babyId, String productId, String channel, boolean isSubscription, int isBuyChild) {
-        return ServerServiceFactory.getBabyService().getVIPPayConfig(babyId, productId, channel, isSubscription, isBuyChild);
+    public static void VIPRefund(Long payment_id, String reason, DataCallback<Response> dataCallback) {
+        service().refundVIP(payment_id, reason).enqueue(Retrofit2DataCallback.forResponse(dataCallback));
     }
 
     public static Observable<VIPDiscountServerBean> getVIPDiscount() {
-        return ServerServiceFactory.getBabyService().getVipDiscount();
-    }
-
-    public static Observable<VIPSelectBabyServerBean> getVIPSelectBabyInfo() {
-        return ServerServiceFactory.getBabyService().getVIPSelectBabyInfo();
+        return service().getVipDiscount();
     }
 
     /**
@@ -156,7 +157,7 @@ public class BabyServerFactory {
      * @return 成功 or 失败
      */
     public static Response setVIPSelectBaby(String babyId) {
-        return ServerServiceFactory.getBabyService().setVIPSelectBaby(babyId);
+        return Retrofit2DataCallback.executeForResponse(service().setVIPSelectBaby(babyId));
     }
 
     public static void getWeiPayConfig(long totals, long bookId, boolean isSubscription, int addChild, String extraPurchaseInfo, DataCallback<Map<String, String>> dataDataCallback) {
@@ -177,53 +178,30 @@ public class BabyServerFactory {
     }
 
     public static Observable<Baby> getBabyById(String babyId) {
-        return ServerServiceFactory.getBabyService().get(String.valueOf(babyId));
+        return service().rxGet(Long.parseLong(babyId));
     }
     public static void getBabyById(long babyId, final DataCallback<Baby> dataCallback){
-        ServerServiceFactory.getBabyService().get(String.valueOf(babyId), new THRetrofitCallback<Baby>(dataCallback));
+        service().get(babyId).enqueue(cb(dataCallback));
     }
 
+    /** First page of the discovery search by keyword. */
     public static void listSearch(String keyword, final DataCallback<List<BuddySearch>> dataCallback){
-        // First page, so no page token is passed. The overload below passes the token from an
-        // earlier page.
-        ServerServiceFactory.getBabyService().listSearch(keyword, 2,null, new THRetrofitCallback<List<BuddySearch>>(dataCallback));
+        extraService().listSearch(keyword, SEARCH_VERSION, null).enqueue(cb(dataCallback));
     }
-    public static void listSearch(String keyword, String nextPageToken, final DataCallback<List<BuddySearch>> dataCallback){
-        ServerServiceFactory.getBabyService().listSearch(keyword, 2,nextPageToken, new THRetrofitCallback<List<BuddySearch>>(dataCallback));
+    /** The discovery search by keyword, scoped by the third query value (sent as baby_id). */
+    public static void listSearch(String keyword, String babyId, final DataCallback<List<BuddySearch>> dataCallback){
+        extraService().listSearch(keyword, SEARCH_VERSION, babyId).enqueue(cb(dataCallback));
     }
     public static void listSearchByBaybIdentifier(String keyword, final DataCallback<List<BuddySearch>> dataCallback){
-        ServerServiceFactory.getBabyService().listSearchByBabyIdentifier(keyword, 2, new THRetrofitCallback<List<BuddySearch>>(dataCallback));
+        service().listSearchByBabyIdentifier(keyword, SEARCH_VERSION).enqueue(cb(dataCallback));
     }
 
-    public static Observable<Response> uploadHint(long babyId, String uploaded_address, int record_count) {
-        return ServerServiceFactory.getBabyService().upload_hint(babyId, uploaded_address, record_count);
-    }
-
-    /**
-     * 获取发现页的宝宝推荐列表
-     */
-    public static List<BuddySearch> getDiscoveryList() {
-        // Returns null only when the request itself throws. If reading the answer fails midway,
-        // the inner catch keeps the babies collected so far and returns that partial list. A null
-        // answer body likewise yields an empty list rather than null.
-        List<BuddySearch> list = null;
-        try {
-            List<BabyRecommendModel> babyRecommendModels = ServerServiceFactory.getBabyService().getDiscoveryList();
-            list = new ArrayList();
-            try {
-                for (int i = 0; i < babyRecommendModels.size(); i++) {
-                    list.add(babyRecommendModels.get(i).baby);
-                }
-            } catch (Exception e) {
-            }
-        } catch (Exception e) {
-            return null;
-        }
-        return list;
+    public static Observable<ResponseBody> uploadHint(long babyId, String uploaded_address, int record_count) {
+        return extraService().uploadHint(babyId, uploaded_address, record_count);
     }
 
     public static void getBabies(final DataCallback<List<Baby>> dataCallback){
-        ServerServiceFactory.getBabyService().getBabies(true, new THRetrofitCallback<List<Baby>>(dataCallback));
+        service().getBabies(true).enqueue(cb(dataCallback));
     }
     /**
      * On any failure the error message is logged under the "retrofit" tag and null is returned
@@ -232,7 +210,7 @@ public class BabyServerFactory {
     public static List<Baby> getBabies(){
         List<Baby> babies;
         try {
-            babies = ServerServiceFactory.getBabyService().getBabies(true);
+            babies = Retrofit2DataCallback.execute(service().getBabies(true));
         }catch (Exception e){
             LogHelper.e("retrofit", e.getMessage());
             babies = null;
@@ -244,28 +222,35 @@ public class BabyServerFactory {
      * 获取宝宝的家庭成员推荐列表
      */
     public static Observable<FriendRecommendServerBean> getBabyFriendRecommends(long baby_id , int page_total) {
-        return ServerServiceFactory.getBabyService().getBabyFriendRecommends(baby_id , page_total);
+        return extraService().getBabyFriendRecommends(baby_id , page_total);
     }
 
     public static Observable<FriendRecommendServerBean> getFriendCricleRecommends(int page_total) {
-        return ServerServiceFactory.getBabyService().getFriendCricleRecommends(page_total);
+        return extraService().getFriendCircleRecommends(page_total);
+    }
+
+    private static String emptyToNull(String s) {
+        return TextUtils.isEmpty(s) ? null : s;
+    }
+
+    private static MultipartBody.Part filePart(String path, String name) {
+        return com.seltanex.soltefen.repository.server.helper.ServerHelper.getPartFromPath(path, name);
     }
 
     public static void create(Baby baby, final DataCallback<Baby> dataCallback) {
         // Raw offset of the default zone in seconds, without daylight saving. For example, UTC+8
-        // gives 28800000 ms, sent as "28800".
-        TypedString timezone = new TypedString(String.valueOf(TimeZone.getDefault().getRawOffset()/1000));
-        // Empty text fields become null so no part is sent for them. The avatar part comes from
-        // the baby's local avatar path.
-        ServerServiceFactory.getBabyService().create(timezone, TextUtils.isEmpty(baby.getGender())?null:new TypedString(baby.getGender())
-                , TextUtils.isEmpty(baby.getNickname())?null:new TypedString(baby.getNickname())
-                , TextUtils.isEmpty(baby.getLastName())?null:new TypedString(baby.getLastName())
-                , TextUtils.isEmpty(baby.getFirstName())?null:new TypedString(baby.getFirstName())
-                , TextUtils.isEmpty(baby.getAddress())?null:new TypedString(baby.getAddress())
-                , TextUtils.isEmpty(baby.relation)?null:new TypedString(baby.relation)
-                , !TextUtils.isEmpty(baby.getBirthdayString())?new TypedString(baby.getBirthdayString()) : null
-                , ServerHelper.getTypedFileFromPath(baby.getLocalAvatar())
-                ,new THRetrofitCallback<Baby>(dataCallback));
+        // gives 28800000 ms, sent as "28800". Empty text fields become null so no part is sent for
+        // them. The avatar part comes from the baby's local avatar path.
+        service().create(String.valueOf(TimeZone.getDefault().getRawOffset()/1000)
+                , emptyToNull(baby.getGender())
+                , emptyToNull(baby.getNickname())
+                , emptyToNull(baby.getLastName())
+                , emptyToNull(baby.getFirstName())
+                , emptyToNull(baby.getAddress())
+                , emptyToNull(baby.relation)
+                , emptyToNull(baby.getBirthdayString())
+                , filePart(baby.getLocalAvatar(), "baby[avatar]"))
+                .enqueue(cb(dataCallback));
     }
 
     public static void update(long baby_id, String first_name, String last_name, String nick_name, String gender, String birthday
@@ -273,100 +258,98 @@ public class BabyServerFactory {
 
         // Unlike create, empty first and last names are sent as "", so the server gets an explicit
         // blank value. Empty nickname, gender and birthday are sent as null and left out.
-        ServerServiceFactory.getBabyService().update(String.valueOf(baby_id), TextUtils.isEmpty(first_name)?new TypedString(""):new TypedString(first_name)
-                , TextUtils.isEmpty(last_name)?new TypedString(""):new TypedString(last_name)
-                , TextUtils.isEmpty(nick_name)?null:new TypedString(nick_name)
-                , TextUtils.isEmpty(gender)?null:new TypedString(gender)
-                , TextUtils.isEmpty(birthday)?null:new TypedString(birthday)
-                , ServerHelper.getTypedFileFromPath(avatarPath)
-                , ServerHelper.getTypedFileFromPath(backgroundPath)
-                , new THRetrofitCallback<Baby>(dataCallback));
+        service().update(String.valueOf(baby_id), TextUtils.isEmpty(first_name) ? "" : first_name
+                , TextUtils.isEmpty(last_name) ? "" : last_name
+                , emptyToNull(nick_name)
+                , emptyToNull(gender)
+                , emptyToNull(birthday)
+                , filePart(avatarPath, "baby[avatar]")
+                , filePart(backgroundPath, "baby[background]"))
+                .enqueue(cb(dataCallback));
     }
 
+    /** Posts the picture chosen as the baby's avatar as a moment too (as the repository factory does). */
     public static void uploadAvatarToMoment(final long babyId, String filePathFromLocal, String filePathFromNet) {
-        // The local file wins, and the network path is used only when the local one is null or
-        // empty. The choice is made on the caller's thread, while the moment is built on the io
-        // scheduler.
-        Single.just(TextUtils.isEmpty(filePathFromLocal) ? filePathFromNet : filePathFromLocal)
-                .observeOn(Schedulers.io())
-                .subscribe(new BaseRxSubscriber<String>() {
-
-                    @Override
-                    public void onNext(String filePath) {
-                        // A null moment means nothing is posted and no upload time is saved. The
-                        // baby_avatar flag must be set before delivery so the posted moment
-                        // carries it.
-                        NMoment nMoment = NMomentFactory.getInstance().createLiteImgMoment(babyId, filePath);
-                        if (nMoment != null) {
-                            nMoment.baby_avatar = true;
-                            Global.saveLastUploadPhotoTime(nMoment.baby_id);
-                            MomentPostOffice.deliverForMe(SolteFenApplication.getInstance(), nMoment);
-                        }
-                    }
-                });
+        com.seltanex.soltefen.repository.server.factory.BabyServerFactory.uploadAvatarToMoment(babyId, filePathFromLocal, filePathFromNet);
     }
 
     public static void updateAvatar(long baby_id, String avatarPath, final DataCallback<Baby> dataCallback) {
-        ServerServiceFactory.getBabyService().updateAvatar(String.valueOf(baby_id), ServerHelper.getTypedFileFromPath(avatarPath), new THRetrofitCallback<Baby>(dataCallback));
+        extraService().updateAvatar(String.valueOf(baby_id), filePart(avatarPath, "baby[avatar]")).enqueue(cb(dataCallback));
     }
 
     public static void updateLocation(long baby_id, double lat, double lng, String addr, final DataCallback<Baby> dataCallback){
         // Coordinates go as decimal strings via String.valueOf; for example, 31.23 becomes
         // "31.23".
-        ServerServiceFactory.getBabyService().updateLocation(String.valueOf(baby_id), String.valueOf(lat), String.valueOf(lng), addr, new THRetrofitCallback<Baby>(dataCallback));
-    }
-
-    public static void updateBeReRecommend(long baby_id, boolean beRe, final DataCallback<Baby> dataCallback) {
-        ServerServiceFactory.getBabyService().updateBeRecommend(String.valueOf(baby_id), beRe, new THRetrofitCallback<>(dataCallback));
+        extraService().updateLocation(String.valueOf(baby_id), String.valueOf(lat), String.valueOf(lng), addr).enqueue(cb(dataCallback));
     }
 
     public static void updateBackground(long baby_id, String filePath, final DataCallback<Baby> dataCallback) {
-        ServerServiceFactory.getBabyService().updateBackground(String.valueOf(baby_id), ServerHelper.getTypedFileFromPath(filePath), new THRetrofitCallback<Baby>(dataCallback));
+        service().updateBackground(String.valueOf(baby_id), filePart(filePath, "baby[background]")).enqueue(cb(dataCallback));
     }
 
     public static void availableAddresses(Baby b, final DataCallback<String[]> dataCallback) {
-        ServerServiceFactory.getBabyService().availableAddresses(b.getFirstName(), b.getLastName(), b.getNickname(), b.getBirthdayString(), new THRetrofitCallback<String[]>(dataCallback));
+        extraService().availableAddresses(b.getFirstName(), b.getLastName(), b.getNickname(), b.getBirthdayString()).enqueue(cb(dataCallback));
     }
     public static void availableAddresses(String address, final DataCallback<Map<String, Boolean>> dataCallback) {
-        ServerServiceFactory.getBabyService().availableAddresses(address, new THRetrofitCallback<Map<String, Boolean>>(dataCallback));
+        extraService().availableAddress(address).enqueue(cb(dataCallback));
     }
 
     public static void getAccessQuestionAndAnswer(long babyId, final DataCallback<BabyQAModel> dataCallback) {
-        ServerServiceFactory.getBabyService().getAccessQuestionAndAnswer(String.valueOf(babyId), new THRetrofitCallback<>(dataCallback));
+        extraService().getAccessQuestionAndAnswer(String.valueOf(babyId)).enqueue(cb(dataCallback));
     }
 
     public static void updateAddressAndQuestion(long baby_id, boolean only_me, String babyAddress, String question1, String question2, final DataCallback<Baby> dataCallback) {
-        ServerServiceFactory.getBabyService().updateAddressAndQuestion(String.valueOf(baby_id), babyAddress, String.valueOf(only_me), question1, question2, new THRetrofitCallback<Baby>(dataCallback));
+        extraService().updateAddressAndQuestion(String.valueOf(baby_id), babyAddress, String.valueOf(only_me), question1, question2).enqueue(cb(dataCallback));
     }
 
     public static void updateAddress(long baby_id, String address, final DataCallback<Baby> dataCallback){
         // Null or empty becomes "", so the address is always sent as a value rather than null.
-        ServerServiceFactory.getBabyService().updateAddress(String.valueOf(baby_id), TextUtils.isEmpty(address) ? "" : address, new THRetrofitCallback<Baby>(dataCallback));
+        extraService().updateAddress(String.valueOf(baby_id), TextUtils.isEmpty(address) ? "" : address).enqueue(cb(dataCallback));
     }
 
+    /**
+     * The app declares no endpoint for the timeline visibility fields (deny_moments_tags), so this
+     * always fails through the callback without sending anything.
+     */
     public static void updateTimelineViliblity(long baby_id, boolean isEveryone, int deny_moments_tags, final DataCallback<Baby> dataCallback){
-        // deny_moments_tags goes into exactly one of the two arguments: the first when isEveryone
-        // is false, the second when it is true. The other one is null.
-        ServerServiceFactory.getBabyService().updateTimelineViliblity(String.valueOf(baby_id),
-                isEveryone ? null : Integer.valueOf(deny_moments_tags),
-                isEveryone ? Integer.valueOf(deny_moments_tags) : null,
-                new THRetrofitCallback<Baby>(dataCallback));
+        if (dataCallback != null) {
+            dataCallback.dataLoadFail(RetrofitError.unexpectedError("babies/" + baby_id,
+                    new UnsupportedOperationException("no server endpoint for the timeline visibility")));
+        }
     }
 
+    /** The answer is parsed as the backup model and handed on as the older models.Snapshot twin. */
     public static void getSnapshot(long baby_id, final DataCallback<Snapshot> dataCallback){
-        ServerServiceFactory.getBabyService().getSnapshot(String.valueOf(baby_id), new THRetrofitCallback<Snapshot>(dataCallback));
+        final java.lang.ref.SoftReference<DataCallback<Snapshot>> ref = new java.lang.ref.SoftReference<>(dataCallback);
+        service().getSnapshot(String.valueOf(baby_id)).enqueue(new Retrofit2DataCallback<>(
+                new DataCallback<com.seltanex.soltefen.views.baby.backup.model.Snapshot>() {
+                    @Override
+                    public void dataLoadSuccess(com.seltanex.soltefen.views.baby.backup.model.Snapshot s, Object... param) {
+                        DataCallback<Snapshot> cb = ref.get();
+                        if (cb == null) return;
+                        Gson gson = new Gson();
+                        cb.dataLoadSuccess(s == null ? null : gson.fromJson(gson.toJson(s), Snapshot.class), param);
+                    }
+
+                    @Override
+                    public void dataLoadFail(Object... param) {
+                        DataCallback<Snapshot> cb = ref.get();
+                        if (cb != null) cb.dataLoadFail(param);
+                    }
+                }));
     }
 
     public static void postSnapshot(long baby_id, final DataCallback<Response> dataCallback){
-        ServerServiceFactory.getBabyService().postSnapshot(String.valueOf(baby_id), new THRetrofitCallback<Response>(dataCallback));
+        service().postSnapshot(String.valueOf(baby_id)).enqueue(Retrofit2DataCallback.forResponse(dataCallback));
     }
 
+    /** type goes as the page of the credit list. */
     public static void getBabyCredits(long baby_id, int type, final DataCallback<RedEnvelopeList> dataCallback) {
-        ServerServiceFactory.getBabyService().getBabyCredits(baby_id, 2, type, new THRetrofitCallback<RedEnvelopeList>(dataCallback));
+        service().getBabyCredits(String.valueOf(baby_id), 2, type).enqueue(cb(dataCallback));
     }
 
     public static Observable<BabySpaceOverflowServerBean> getBabySpaceOverflowInfo(long baby_id){
-        return ServerServiceFactory.getBabyService().getBabySpaceOverFlow(baby_id);
+        return service().getBabySpaceOverFlow(baby_id);
     }
 
 }

@@ -4,10 +4,9 @@ import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 import com.seltanex.soltefen.db.dba.NMomentDaoOfflineDBA;
 import com.seltanex.soltefen.helper.StringHelper;
-import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.moment.NEventsFactory;
-import com.seltanex.soltefen.provider.BabyProvider;
+import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.CallbackCuston;
 import com.seltanex.soltefen.server.model.LikesModel;
 import com.seltanex.soltefen.server.model.NEventsCaptionModel;
@@ -101,9 +100,9 @@ public class NEventServerFactory {
                     String id = its.next();
                     NMomentDaoOfflineDBA.getInstance().deleteDataById(id);
                 }
-                NEventsFactory.getInstance().updapteNEventsFromServer(event);
-                Baby baby = BabyProvider.getInstance().getBabyById(event.baby_id);
-                NEventsFactory.getInstance().refreshEventCover(event.id, baby.isBuddy());
+                // The event the server answers already carries its new cover and layout, so
+                // storing it locally refreshes both.
+                NEventsFactory.getInstance().saveEventLocal(event);
             }
         }else {
             // 只有本地未上传的 moment，直接删除本地数据
@@ -120,10 +119,11 @@ public class NEventServerFactory {
     public static void postEventLikeOrDislike(String id, boolean addLike, Callback<LikesModel> callback){
         // Event likes always use type 2 and pass an empty string as the extra argument, where
         // moment likes pass null.
+        // Same requests as NormalServerFactory.postLike/deleteLike, answered through the Retrofit 1 callback.
         if (addLike)
-            NormalServerFactory.postLike(2, id, "", callback);
+            ServerServiceFactory.getNormalService().postLike(ServerHelper.getModelTypeFromInt(2), id, "", null, callback);
         else
-            NormalServerFactory.deleteLike(2, id, callback);
+            ServerServiceFactory.getNormalService().deleteLike("DELETE", ServerHelper.getModelTypeFromInt(2), id, callback);
     }
 
     /**
@@ -138,18 +138,18 @@ public class NEventServerFactory {
         if (selectedMomentIds != null)
             ServerServiceFactory.getNEventService().getNEventsShareUrl(id, selectedMomentsId, ActivitySocialHelper.convertPlatform(to), callback);
         else
-            ServerServiceFactory.getNEventService().getNEventsShareUrl(id, ActivitySocialHelper.convertPlatform(to), callback);
+            ServerServiceFactory.getNEventService().getNEventsShareUrl(id, null, ActivitySocialHelper.convertPlatform(to), callback);
     }
 
 	public static Observable<NEvents> changeEventCover(String eventId, String momentId){
-        return ServerServiceFactory.getNEventService().changeEventCover(eventId, momentId);
+        return ServerServiceFactory.getNEventService().updateEventCover(eventId, momentId);
 	}
 
     /**
      * 更新事件的 Caption 信息
      */
     public static void updateCaption(String caption, String eventId, Callback<NEventsCaptionModel> callback) {
-        ServerServiceFactory.getNEventService().update(eventId, caption, new CallbackCuston<NEventsCaptionModel>(callback));
+        ServerServiceFactory.getNEventService().updateCaption(eventId, caption, new CallbackCuston<NEventsCaptionModel>(callback));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.seltanex.soltefen.server.factory;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichTextDataModel;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
@@ -13,7 +12,8 @@ import com.seltanex.soltefen.moment.ObmeTixFactory;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
 import com.seltanex.soltefen.server.model.CallbackCuston;
-import com.seltanex.soltefen.server.model.CapsuleServerModel;
+import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
+import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.LikesModel;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.server.model.NMomentMistakes;
@@ -57,7 +57,7 @@ public class NMomentServerFactory {
     public static NMoment createMomentToServer(NMoment nMoment) throws Exception {
         // Server errors propagate to the caller. The moment's baby_avatar is sent in the create
         // bean along with the moment.
-        NMoment tmp = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(String.valueOf(nMoment.getBabyId()), nMoment.baby_avatar, nMoment));
+        NMoment tmp = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(nMoment));
         // The height and weight tag tips are checked only when the server returns a moment.
         if (tmp != null)
             tmp.checkHasHeightOrWeightTagTips();
@@ -85,7 +85,8 @@ public class NMomentServerFactory {
     }
 
     public static void getMomentFromServer(String moment_id, Callback<NMoment> callback) {
-        ServerServiceFactory.getNMomentService().getMoment(moment_id, callback);
+        com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getNMomentService()
+                .getMoment(moment_id, null).enqueue(Retrofit2DataCallback.forCallback(callback));
     }
 
     public static NMoment getMomentFromServer(String moment_id) {
@@ -139,7 +140,7 @@ public class NMomentServerFactory {
     }
 
     public static void updateMomentPrivateToServer(String id, String privacy, Callback<NMoment> callback) {
-        ServerServiceFactory.getNMomentService().updateMomentPrivate(id, privacy, new CallbackCuston<NMoment>(callback) {
+        ServerServiceFactory.getNMomentService().update(id, null, null, privacy, null, null, new CallbackCuston<NMoment>(callback) {
             @Override
             public void success(NMoment nMoment, Response response) {
                 super.success(nMoment, response);
@@ -148,7 +149,7 @@ public class NMomentServerFactory {
     }
 
     public static void updateMomentStarToServer(String id, boolean isStar, Callback<NMoment> callback) {
-        ServerServiceFactory.getNMomentService().updateMomentStar(id, String.valueOf(isStar), new CallbackCuston<NMoment>(callback) {
+        ServerServiceFactory.getNMomentService().update(id, null, null, null, null, String.valueOf(isStar), new CallbackCuston<NMoment>(callback) {
             @Override
             public void success(NMoment nMoment, Response response) {
                 super.success(nMoment, response);
@@ -156,13 +157,9 @@ public class NMomentServerFactory {
         });
     }
 
-    public static Observable<NMoment> updateMomentStarToServer(String id, boolean isStar){
-        return ServerServiceFactory.getNMomentService().updateMomentStar(id, String.valueOf(isStar));
-    }
-
     public static void updateMomentDateToServer(String id, long date, Callback<NMoment> callback) {
         // date is in milliseconds and is truncated to seconds before sending.
-        ServerServiceFactory.getNMomentService().updateDate(id, String.valueOf(date / 1000L), new CallbackCuston<NMoment>(callback) {
+        ServerServiceFactory.getNMomentService().update(id, null, String.valueOf(date / 1000L), null, null, null, new CallbackCuston<NMoment>(callback) {
             @Override
             public void success(NMoment nMoment, Response response) {
                 super.success(nMoment, response);
@@ -179,11 +176,19 @@ public class NMomentServerFactory {
 
     public static Response deleteMomentOnServer(String momentId) {
         // This overload has no UUID check and sends whatever id it receives.
-        return ServerServiceFactory.getNMomentService().delete(momentId, "DELETE");
+        return Retrofit2DataCallback.executeForResponse(
+                com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getNMomentService().delete(momentId, "DELETE"));
     }
 
+    /**
+     * The app declares no endpoint that answers NMomentsNew (new moments of a user between two
+     * dates), so this fails through the callback without sending anything.
+     */
     public static void getNewMoments(long baby_id, String userIdStr, long sinceDate, long before_date, Callback<NMomentsNew> callback) {
-        ServerServiceFactory.getNMomentService().getNewMoments(String.valueOf(baby_id), userIdStr, String.valueOf(sinceDate), String.valueOf(before_date), callback);
+        if (callback != null) {
+            callback.failure(RetrofitError.unexpectedError("moments",
+                    new UnsupportedOperationException("no server endpoint for new moments of a user")));
+        }
     }
 
     public static void postMomentLikeOrDislike(String id, boolean addLike, Callback<LikesModel> callback) {
@@ -192,16 +197,17 @@ public class NMomentServerFactory {
     }
 
     public static void postMomentLikeOrDislike(int type, String id, boolean addLike, Callback<LikesModel> callback) {
+        // Same requests as NormalServerFactory.postLike/deleteLike, answered through the Retrofit 1 callback.
         if (addLike)
-            NormalServerFactory.postLike(type, id, null, callback);
+            ServerServiceFactory.getNormalService().postLike(ServerHelper.getModelTypeFromInt(type), id, null, null, callback);
         else
-            NormalServerFactory.deleteLike(type, id, callback);
+            ServerServiceFactory.getNormalService().deleteLike("DELETE", ServerHelper.getModelTypeFromInt(type), id, callback);
     }
 
     public static void listRecyleBin(long baby_id, int page, Callback<RecyledBin> callback) {
         // A page of 0 or less requests the list without a page parameter.
         if (page <= 0)
-            ServerServiceFactory.getNMomentService().listRecyleBin(String.valueOf(baby_id), callback);
+            ServerServiceFactory.getNMomentService().listRecyleBin(String.valueOf(baby_id), null, callback);
         else
             ServerServiceFactory.getNMomentService().listRecyleBin(String.valueOf(baby_id), page, callback);
     }
@@ -259,21 +265,7 @@ public class NMomentServerFactory {
     }
 
     public static Observable<BabySpaceOverflowServerBean> getBabySpaceOverflowInfo(long babyId) {
-        return ServerServiceFactory.getNMomentService().getBabySpaceOverFlow(babyId);
-    }
-
-    public static Response repairMoment(NMoment nMoment) {
-        return ServerServiceFactory.getNMomentService().repairMoment(
-                nMoment.original_id,
-                nMoment.video_path,
-                nMoment.getRealPicture(),
-                String.valueOf(nMoment.picture_width),
-                String.valueOf(nMoment.picture_height),
-                nMoment.service);
-    }
-
-    public static void moveMomentBatch(long babyId, long event_id, long[] moments) {
-        ServerServiceFactory.getNMomentService().moveMomentBatch(babyId, event_id, moments);
+        return com.seltanex.soltefen.repository.server.factory.ServerServiceFactory.getBabyService().getBabySpaceOverFlow(babyId);
     }
 
     public static void postTxtDiary(long babyId, String text, String mode, DataCallback<NMoment> callback) {
@@ -287,8 +279,8 @@ public class NMomentServerFactory {
                         nMoment.type = "rich_text";
                         nMoment.baby_id = bId;
                         nMoment.user_id = UserProvider.getUserId();
-                        List<RichMetaDataModel> list = new ArrayList<>();
-                        list.add(new RichTextDataModel(text));
+                        List<com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel> list = new ArrayList<>();
+                        list.add(new com.seltanex.soltefen.widgets.rich_editor.rv.data.RichTextDataModel(text));
                         CapsuleServerModel capsuleServerModel = new CapsuleServerModel(list);
                         nMoment.fields = capsuleServerModel;
                         // Must follow the fields assignment, because fields_str is derived from
@@ -314,7 +306,7 @@ public class NMomentServerFactory {
                     public void onNext(NMoment nMoment) {
                         // The moment is added locally before the callback runs, so the callback
                         // sees it already stored.
-                        NMomentFactory.getInstance().onDataAddToDB(nMoment);
+                        NMomentFactory.getInstance().addOrUpdateData(nMoment, "postTxtDiary");
 
                         if (callback != null) {
                             callback.dataLoadSuccess(nMoment);

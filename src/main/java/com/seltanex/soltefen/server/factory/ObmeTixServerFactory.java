@@ -48,6 +48,11 @@ public class ObmeTixServerFactory {
 		return tc;
 	}
 
+	/** Fetches one time capsule by id (GET /time_capsules/{id}) and reports it to the listener. */
+	public static void getObmeTixById(String mid, DataCallback<ObmeTix> listener) {
+		ServerServiceFactory.getObmeTixService().getObmetixById(mid, new THRetrofitCallback<ObmeTix>(listener));
+	}
+
 	public static void deleteObmeTixById(String mid, DataCallback<Response> listener) {
 		ServerServiceFactory.getObmeTixService().deleteObmetixById(mid, "DELETE", new THRetrofitCallback<Response>(listener));
 	}

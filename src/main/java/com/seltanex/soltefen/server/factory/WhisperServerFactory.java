@@ -7,7 +7,7 @@ public class WhisperServerFactory {
     /**
      * 把whisper提交到服务器
      */
-    public static RichMetaDataModel createWhisperToServer(Whisper nWhisper) {
+    public static Whisper createWhisperToServer(Whisper nWhisper) {
         // Numbers become strings by concatenation. taken_at_gmt uses integer division, so
         // 1500000000999 is sent as "1500000000".
         return ServerServiceFactory.getWhisperService().create(nWhisper.time_capsule_id,nWhisper.getBabyId()+""

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.server.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 
 /**
  * One photo placed on a page. width and height are ints; photo_id and taken_at_in_ms are longs.

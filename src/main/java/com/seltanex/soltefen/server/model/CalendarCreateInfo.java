@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.server.model;
 
-import com.seltanex.soltefen.models.calendar.PageInfo;
+import com.seltanex.soltefen.views.shop.calendar.model.PageInfo;
 
 /**
  * Fields for creating a calendar. baby_id is a String here, while variant_id is a long.

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.server.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 
 /**
  * A photo placed on an album page. Fields are read back in exactly the order writeToParcel writes

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.server.service;
 
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
+import com.seltanex.soltefen.models.Whisper;
 
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
@@ -13,7 +13,7 @@ import retrofit.http.Path;
 public interface WhisperService {
     @POST("/time_capsules/{time_capsule_id}/whispers")
     @FormUrlEncoded
-    RichMetaDataModel create(@Path("time_capsule_id") String time_capsule_id,
+    Whisper create(@Path("time_capsule_id") String time_capsule_id,
                              @Field("baby_id") String baby_id,
                              @Field("moment[client_id]") String whisper_id,
                              @Field("moment[type]") String type,

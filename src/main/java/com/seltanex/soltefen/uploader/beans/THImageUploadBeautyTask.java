@@ -98,7 +98,7 @@ public class THImageUploadBeautyTask extends THUploadTask {
         }
         String cachedUrl = MultiUploadDao.getInstance().getUploadedKey(path);
         Logger2.logError("H6c", "数据库缓存：" + cachedUrl);
-        if (THUploadTask.isTHServerUri(cachedUrl) && getUploadHelper(uploadToken).checkUrlExists(uploadToken.getUploadToken(), cachedUrl)) {
+        if (THUploadTask.isTHServerUri(cachedUrl) && getUploadHelper(uploadToken).isUploaded(uploadToken.getUploadToken(), cachedUrl)) {
             isShareUrl = true;
             setState(200, cachedUrl);
             return true;

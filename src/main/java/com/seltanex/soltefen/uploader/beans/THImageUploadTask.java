@@ -317,11 +317,11 @@ public class THImageUploadTask extends THUploadTask {
 
     /**
      * Any one condition skips compression: a test account, skipCompress, the baby's
-     * picture_without_compress, or a VIP plus member whose quality for babyId is ORIGINAL. A null
+     * upload_without_compress, or a VIP plus member whose quality for babyId is ORIGINAL. A null
      * member leaves only the first two.
      */
     public boolean shouldSkipPhotoCompression(IMember member) {
-        boolean pictureWithoutCompress = member != null && member.getBaby() != null && member.getBaby().picture_without_compress;
+        boolean pictureWithoutCompress = member != null && member.getBaby() != null && member.getBaby().upload_without_compress;
         return (Global.isTestAccount() || skipCompress || pictureWithoutCompress
                 || (member != null && member.isVipPlus() && UploadQualityResolver.getUploadQuality(babyId) == UploadQuality.ORIGINAL));
     }
@@ -756,12 +756,12 @@ public class THImageUploadTask extends THUploadTask {
                     if (!TextUtils.isEmpty(heicConverted) && FileUtils.isValidMediaFile(heicConverted)) {
                         oFilePath = heicConverted;
                     }
-                    // The first command is the default. The second is used only when vip_plus_plan
-                    // is non-empty and the list holds more than one entry.
+                    // The first command is the default. The second is used only for a VIP plus
+                    // member and when the list holds more than one entry.
                     Compress.Magick magick = compress.getMagick().get(0);
                     try {
                         // vip plus gets the second command from the list, other users the first one
-                        if (member != null && member.getBaby() != null && !TextUtils.isEmpty(member.getBaby().vip_plus_plan) && compress.getMagick().size() > 1) {
+                        if (member != null && member.isVipPlus() && compress.getMagick().size() > 1) {
                             magick = compress.getMagick().get(1);
                         }
                     } catch (Throwable e) {

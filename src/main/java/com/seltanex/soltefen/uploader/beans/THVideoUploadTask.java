@@ -265,7 +265,7 @@ public class THVideoUploadTask extends THImageUploadTask {
                     setState(0);
 
                 if (!DensityUtils.hasDeviceUuid()
-                        && !AppState.sessionReady
+                        && !AppState.skipDeviceCheck
                 ) {
                     setState(613);
                     return;

@@ -206,6 +206,18 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
         }
     }
 
+    /**
+     * Records when a moment was queued for upload (client_id, its baby, time in milliseconds), so
+     * the upload queue can group tasks by the time they were added.
+     */
+    public void recordUploadTime(NMoment moment, long time) {
+        com.seltanex.soltefen.repository.db.models.UploadTimeDTO item = new com.seltanex.soltefen.repository.db.models.UploadTimeDTO();
+        item.client_id = moment.client_id;
+        item.baby_id = moment.baby_id;
+        item.time = time;
+        com.seltanex.soltefen.repository.db.dba.UploadTimeDBA.getInstance().addData(item);
+    }
+
     public void reloadAllData() {
         loadAllData();
     }

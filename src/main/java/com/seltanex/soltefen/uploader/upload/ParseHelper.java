@@ -225,7 +225,8 @@ public class ParseHelper {
                     }
                     nEvents.pictures_count = photoC;
                     nEvents.videos_count = videoC;
-                    NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(offline_cache_helper, nEvents);
+                    // Same database file; the event store writes it without posting UI events.
+                    NEventsFactory.getInstance().saveEventLocalNoSync(nEvents);
                 }
             }
 
@@ -285,9 +286,9 @@ public class ParseHelper {
             // Each day's event is fetched or created once per batch and later recounted. A failure
             // here leaves event_id unset, but the moment stays in the list.
             if (nEvents == null) {
-                nEvents = NEventsFactory.getInstance().getEventByDate(momentTmp.baby_id, empty, taken_at_gmt);
+                nEvents = NEventsFactory.getInstance().getEventByDate(momentTmp.baby_id, null, taken_at_gmt);
                 if (nEvents == null) {
-                    nEvents = MomentPostOffice.createLiteEvent(empty, momentTmp.baby_id, taken_at_gmt, momentTmp.relation);
+                    nEvents = MomentPostOffice.createAndSaveEvent(null, momentTmp.baby_id, taken_at_gmt, momentTmp.relation);
                 }
                 updatedEvent.put(tmp, nEvents);
             }
@@ -303,8 +304,8 @@ public class ParseHelper {
     private static void parseDiaryShootUpload(EvveLiaUploadEvent event) {
         List<NMoment> tmpForUploadList = event.moments;
         long babyId = event.getBabyId();
-        OfflineDataCacheHelperOrm empty = OfflineDataCacheHelperOrm.getHelper();
-        NMomentUploadedHelperOrm mask_helper = NMomentUploadedHelperOrm.getHelper();
+        com.seltanex.soltefen.db.OfflineDataCacheHelperOrm empty = com.seltanex.soltefen.db.OfflineDataCacheHelperOrm.getHelper();
+        com.seltanex.soltefen.db.NMomentUploadedHelperOrm mask_helper = com.seltanex.soltefen.db.NMomentUploadedHelperOrm.getHelper();
         IMember member = MemberProvider.getInstance().getMemberByBabyId(babyId);
         if(null == member){
             member = MemberProvider.getInstance().getMemberById(""+ UserProvider.getUserId());

@@ -29,8 +29,8 @@ import com.seltanex.soltefen.controls.DialogWarnDelete;
 import com.seltanex.soltefen.controls.EditCaptionDialog;
 import com.seltanex.soltefen.controls.ExpandableTextView;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
-import com.seltanex.soltefen.db.NEventDBListener;
-import com.seltanex.soltefen.db.NMomentDBListener;
+import com.seltanex.soltefen.db.helper.NEventDBListener;
+import com.seltanex.soltefen.db.helper.NMomentDBListener;
 import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 import com.seltanex.soltefen.db.dba.NMomentDaoOfflineDBA;
 import com.seltanex.soltefen.db.helper.EventUUIDMappingHelper;
@@ -48,6 +48,7 @@ import com.seltanex.soltefen.models.EventType;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NEventsFactory;
+import com.seltanex.soltefen.views.album.albumComment.NewCommentsActivity;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
@@ -56,7 +57,8 @@ import com.seltanex.soltefen.server.model.LikesModel;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.views.DetailDailyPhotoActivity;
 import com.seltanex.soltefen.views.DetailDailyPhotoFragment;
-import com.seltanex.soltefen.views.DetailPhotoLargeActivity;
+import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity;
+import app.moment3.MomentNavigation;
 import com.seltanex.soltefen.views.GuideDialog.GuideToDetailDailyPhoto;
 import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.widgets.THToast;
@@ -152,14 +154,14 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
         // example, 5 pictures, 1 video and 0 audios with 4 moments in the DB adds 2 placeholders.
         int totalSubSize = getUI().mEvent.pictures_count + getUI().mEvent.videos_count + getUI().mEvent.audios_count;
         boolean isBuddy = getUI().mBaby.isBuddy();
-        List<NMoment> tmpSubMoment = NMomentFactory.getInstance().getSubMomentByEvnetId(getUI().mEventId, isBuddy);
+        List<NMoment> tmpSubMoment = NMomentFactory.getInstance().getSubMomentByEventId(getUI().mEventId, isBuddy);
         // A server event id may have a mapped UUID event id, and moments filed under both are
         // merged. If either lookup returns null, no merge happens.
         if(!StringHelper.isUUID(getUI().mEventId)) {
             // 同一图集可能还有一个映射的 UUID event id，其下的 moment 一并加入
-            String uuid = EventUUIDMappingHelper.eventUUIDMapping.get(getUI().mEventId);
+            String uuid = EventUUIDMappingHelper.getInstance().getLocalEventId(getUI().mEventId);
             if(uuid != null) {
-                List<NMoment> tmpSubMoment2 = NMomentFactory.getInstance().getSubMomentByEvnetId(uuid, isBuddy);
+                List<NMoment> tmpSubMoment2 = NMomentFactory.getInstance().getSubMomentByEventId(uuid, isBuddy);
                 if (tmpSubMoment != null && tmpSubMoment2 != null) {
                     tmpSubMoment.addAll(tmpSubMoment2);
                 }
@@ -220,18 +222,13 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 }
             } else {
                 if (getUI() != null){
-                    Intent intent = new Intent(getUI().getContext(), DetailPhotoLargeActivity.class);
-
-                    intent.putExtra("id", getUI().mEventId);
-                    intent.putExtra("tag", getUI().mEventId);
-
-                    if(getUI().mSubMomentIdList != null) {
-                        // indexOf gives -1 if the moment is not in the list.
-                        intent.putExtra("index", getUI().mSubMomentIdList.indexOf(moment));
+                    // The big photo view gets the day's moments and opens on the tapped one.
+                    if(getUI().mSubMomentIdList != null && !getUI().mSubMomentIdList.isEmpty()) {
+                        MomentNavigation navigation = new MomentNavigation((int) getUI().mBabyId, getUI().mSubMomentIdList);
+                        // indexOf gives -1 if the moment is not in the list; the view then opens on the first.
+                        navigation.selectedIndex = Math.max(0, getUI().mSubMomentIdList.indexOf(moment));
+                        NAlbumBigPhotoActivity.launch(getUI().getContext(), navigation);
                     }
-
-                    intent.putExtra("FROM_DAILY_PHOTOS", true);
-                    getUI().startActivity(intent);
                 }
             }
         }
@@ -283,7 +280,12 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                     if (StringHelper.isUUID(getUI().mEventId)) {
                         THToast.show(R.string.prompt_uploading);
                     } else {
-                        getUI().startActivity(ViewHelper.getCommentIntent(getUI().getContext(), getUI().mBabyId, getUI().mEventId, 2, getUI().mEvent.toString(), true));
+                        // The album's comment list, opened with the keyboard up.
+                        Intent commentIntent = new Intent(getUI().getContext(), NewCommentsActivity.class);
+                        commentIntent.putExtra("tag", getUI().mEventId);
+                        commentIntent.putExtra("baby_id", getUI().mBabyId);
+                        commentIntent.putExtra("keyboard_visible", true);
+                        getUI().startActivity(commentIntent);
                     }
                 }
 
@@ -454,9 +456,9 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                             // The server takes the date in seconds. For example, 1700000000000 ms
                             // becomes 1700000000.
                             final int toDate = (int) (toTaken / 1000);
-                            final boolean dateFlag = NEventsFactory.getInstance().updateMultiDate(null, getUI().mEventId, coverClientMomentIdToMomentId(getUI().mMultiSelectedSet), toDate);
+                            final boolean dateFlag = NEventsFactory.getInstance().updateMultiDate(getUI().mEventId, coverClientMomentIdToMomentId(getUI().mMultiSelectedSet), toDate);
                             if(dateFlag) {
-                                getUI().mSubMomentIdList = NMomentFactory.getInstance().getSubMomentByEvnetId(getUI().mEventId, getUI().mBaby.isBuddy());
+                                getUI().mSubMomentIdList = NMomentFactory.getInstance().getSubMomentByEventId(getUI().mEventId, getUI().mBaby.isBuddy());
                             }
                             if(!getUI().isFinish()) {
                                 getUI().getActivity().runOnUiThread(new Runnable() {
@@ -590,6 +592,12 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 getUI().mEventId = event.id;
             }
         }
+    }
+
+    /** An updated event of the shown day keeps the screen on its current id, as for an add. */
+    @Override
+    public void onDataUpdateInDB(NEvents event) {
+        onDataAddToDB(event);
     }
 
     @Override
@@ -730,7 +738,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                         for (String tmpId : momentIdsTmp) {
                             NMoment moment = NMomentDaoOfflineDBA.getInstance().getDataByClientId(tmpId, false);
                             if (moment != null) {
-                                File tmpFile = ImageLoaderHelper.getFile(moment.getLoadPicturePath(ImageLoaderHelper.IMG_WIDTH_SMALL));
+                                File tmpFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(moment.getLoadPicturePath(ImageLoaderHelper.IMG_WIDTH_SMALL));
                                 if (tmpFile != null && tmpFile.exists()) {
                                     imageShareThumbPath = tmpFile.getPath();
                                     shareUrlImage = moment.getLoadPicturePath(DeviceUtils.screenWPixels);
@@ -740,7 +748,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                         }
                     } else if(getUI().mSubMomentIdList != null) {
                         for (NMoment moment : getUI().mSubMomentIdList) {
-                            File tmpFile = ImageLoaderHelper.getFile(moment.getLoadPicturePath(ImageLoaderHelper.IMG_WIDTH_SMALL));
+                            File tmpFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(moment.getLoadPicturePath(ImageLoaderHelper.IMG_WIDTH_SMALL));
                             if(tmpFile != null && tmpFile.exists()) {
                                 imageShareThumbPath = tmpFile.getPath();
                                 shareUrlImage = moment.getLoadPicturePath(DeviceUtils.screenWPixels);
@@ -751,7 +759,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
 
                     if (getUI().mEvent != null && getUI().mBaby != null && !TextUtils.isEmpty(imageShareThumbPath)) {
                         final String platForm = ShareMenuHelper.getSharePlatformFromInt(id);
-                        NEventServerFactory.getNEventsShareUrl(getUI().mEventId, momentIdsTmp, new retrofit.Callback<NEventsShareUrl>() {
+                        NEventServerFactory.getNEventsShareUrl(getUI().mEventId, momentIdsTmp, platForm, new retrofit.Callback<NEventsShareUrl>() {
                             @Override
                             public void success(NEventsShareUrl nEventsShareUrl, Response response) {
                                 dealShareFromHandler(imageShareThumbPath, platForm, nEventsShareUrl.url);
@@ -852,7 +860,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 starChange = false;
                 starCount = 0;
                 // Star mode starts with every starred moment preselected and starCount at zero.
-                List<NMoment> moments = getUI().mAdapter.mData;
+                List<NMoment> moments = getUI().mAdapter.getData();
                 if(moments != null){
                     for (NMoment moment : moments) {
                         if(moment.isStar())
@@ -1005,7 +1013,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
             like = false;
         }
         if (like) {
-            getUI().mEvent.setIsLike();
+            getUI().mEvent.setIsLike(true, null);
         } else {
             getUI().mEvent.setIsUnlike();
         }
@@ -1023,7 +1031,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
         });
 
         //临时更新数据库和界面
-        NEventsFactory.getInstance().updateNEvents(getUI().mEvent);
+        NEventsFactory.getInstance().saveEventLocal(getUI().mEvent);
     }
 
     public void resetData() {
@@ -1064,14 +1072,9 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 }
             } else {
                 if(fromServer && subMomentSize == 1) {
-                    Intent intent = new Intent(getUI().getContext(), DetailPhotoLargeActivity.class);
-                    intent.putExtra("id", getUI().mEventId);
-                    intent.putExtra("tag", getUI().mEventId);
-                    intent.putExtra("index", 0);
-                    intent.putExtra("res_id", getUI().mSubMomentIdList.get(0).id);
-                    intent.putExtra("FROM_DAILY_PHOTOS", true);
-
-                    getUI().getActivity().startActivity(intent);
+                    MomentNavigation navigation = new MomentNavigation((int) getUI().mBabyId, getUI().mSubMomentIdList);
+                    navigation.selectedIndex = 0;
+                    NAlbumBigPhotoActivity.launch(getUI().getActivity(), navigation);
                     getUI().finish();
                     return;
                 }
@@ -1184,7 +1187,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 GlobalData.changeCoverEventId = getUI().mEventId;
                 GlobalData.changeCoverEvent = newEvent;
             }
-            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEvnetId(getUI().mEventId, getUI().mBaby.isBuddy());
+            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEventId(getUI().mEventId, getUI().mBaby.isBuddy());
             if(getUI() != null && !getUI().isFinish()) {
                 getUI().getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1205,7 +1208,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
     private void multiPrivate() {
         final boolean privateFlag = NEventsFactory.getInstance().updateMultiPrivate(getUI().mEventId, coverClientMomentIdToMomentId(getUI().mMultiSelectedSet), mPrivacyAdapter.getPrivacy(mSpinnerPrivacy.getSelectedItemPosition()));
         if(privateFlag) {
-            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEvnetId(getUI().mEventId, getUI().mBaby.isBuddy());
+            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEventId(getUI().mEventId, getUI().mBaby.isBuddy());
             if(getUI() != null && !getUI().isFinish()) {
                 getUI().getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1235,7 +1238,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
         // moments remain, the activity reports RESULT_OK and closes.
         final boolean deleteFlag = NEventServerFactory.deleteMultiMomentOnServer(getUI().mEventId, coverClientMomentIdToMomentId(getUI().mMultiSelectedSet));
         if(deleteFlag){
-            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEvnetId(getUI().mEventId, getUI().mBaby.isBuddy());
+            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEventId(getUI().mEventId, getUI().mBaby.isBuddy());
             if(getUI() != null && !getUI().isFinish()) {
                 if(tmpList != null && tmpList.size() >= 1) {
                     getUI().getActivity().runOnUiThread(new Runnable() {
@@ -1258,6 +1261,37 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
         } else {
             getUI().hideProgressDialog();
         }
+    }
+
+    /**
+     * Rebuilds the cover ids of an event whose moments changed. The old cover moments still in the
+     * event stay on the cover; when none is left, the earliest remaining moments take their places
+     * (as many as the cover had, at least one). For example, cover "a,b" with "a" deleted becomes
+     * "b".
+     */
+    private void resetEventCover(NEvents event, boolean isBuddy) {
+        List<NMoment> remaining = NMomentFactory.getInstance().getSubMomentByEventId(event.id, isBuddy);
+        List<String> oldCover = event.getLayoutDetails();
+        StringBuilder ids = new StringBuilder();
+        if (remaining != null && !remaining.isEmpty()) {
+            HashSet<String> remainingIds = new HashSet<>();
+            for (NMoment m : remaining) {
+                remainingIds.add(m.id);
+            }
+            for (String id : oldCover) {
+                if (remainingIds.contains(id)) {
+                    ids.append(ids.length() > 0 ? "," : "").append(id);
+                }
+            }
+            if (ids.length() == 0) {
+                int max = Math.max(1, oldCover.size());
+                for (int i = 0; i < remaining.size() && i < max; i++) {
+                    ids.append(ids.length() > 0 ? "," : "").append(remaining.get(i).id);
+                }
+            }
+        }
+        event.layout_detail = null;
+        event.layoutDetailIds = ids.length() > 0 ? ids.toString() : null;
     }
 
     /**
@@ -1288,7 +1322,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
         if (newEvent != null) {
             GlobalData.changeCoverEventId = getUI().mEventId;
             GlobalData.changeCoverEvent = newEvent;
-            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEvnetId(getUI().mEventId, getUI().mBaby.isBuddy());
+            final List<NMoment> tmpList = NMomentFactory.getInstance().getSubMomentByEventId(getUI().mEventId, getUI().mBaby.isBuddy());
             if (getUI() != null && !getUI().isFinish()) {
                 getUI().getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1427,7 +1461,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                     boolean find = false;
                     // The adapter data is copied on a background thread, and the copy with the
                     // replaced moment is handed back to the main thread.
-                    final List<NMoment> tmpDatas = new ArrayList<>(getUI().mAdapter.mData);
+                    final List<NMoment> tmpDatas = new ArrayList<>(getUI().mAdapter.getData());
                     NMoment moment;
                     for (int n = 0; n < tmpDatas.size(); n++) {
                         moment = tmpDatas.get(n);
@@ -1496,7 +1530,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
             // skipped while the event still has un-uploaded moments.
             if (!NMomentDaoOfflineDBA.getInstance().hasUnUploadMoment(updateEvent.id)){
                 HashSet<String> subMomentsId = new HashSet<>();
-                List<NMoment> subRemMoms = NMomentFactory.getInstance().getSubRemoteMomentByEvnetId(updateEvent.id, getUI().mBaby.isBuddy());
+                List<NMoment> subRemMoms = NMomentFactory.getInstance().getSubLocalMomentByEventId(null, updateEvent.id, getUI().mBaby.isBuddy()); // stored moments that are not local-only
                 for (NMoment subMom : subRemMoms){
                     if(!StringHelper.isUUID(subMom.id)){
                         subMomentsId.add(subMom.id);
@@ -1515,7 +1549,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 }
 
                 for (String subMomId : subMomentsId){
-                    NMomentFactory.getInstance().removeMomentByMomentId(subMomId);
+                    NMomentFactory.getInstance().deleteDataById(subMomId);
                     //有删除的Moment的时候，说明需要判断以前的封面是否还存在
                     isNeedUpdateCover = true;
                 }
@@ -1552,16 +1586,16 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                     // rebuilt. For example, server 2 and local 3 rebuilds it, while server 5 and
                     // local 5 with no deletions keeps the current layout.
                     if (remouteSubSize < 3 && remouteSubSize != localSubSize) {
-                        updateEvent.setMomentRef(NEventsFactory.getInstance().resetEventCover(updateEvent.id, getUI().mBaby.isBuddy()));
+                        resetEventCover(updateEvent, getUI().mBaby.isBuddy());
                     } else {
                         if (isNeedUpdateCover) {
-                            updateEvent.setMomentRef(NEventsFactory.getInstance().resetEventCover(updateEvent.id, getUI().mBaby.isBuddy()));
+                            resetEventCover(updateEvent, getUI().mBaby.isBuddy());
                         } else {
                             updateEvent.setLayout(getUI().mEvent.getLayout());
                         }
 
                         if (NMomentDaoOfflineDBA.getInstance().hasUnUploadMoment(getUI().mEventId)) {
-                            updateEvent.recalculatedNEventsCountModel(getUI().mBaby.isBuddy());
+                            updateEvent.recalculatedNEventsCountModel();
                         }
 
                         // An empty relations value from the server keeps the relations already
@@ -1583,8 +1617,8 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
             // under the id that was just stored.
             getUI().mEventId = updateEvent.id;
             getUI().mEvent.caption = updateEvent.caption;
-            NEventsFactory.getInstance().updapteNEventsFromServer(updateEvent);
-            getUI().mSubMomentIdList = NMomentFactory.getInstance().getSubMomentByEvnetId(updateEvent.id, getUI().mBaby.isBuddy());
+            NEventsFactory.getInstance().saveEventLocal(updateEvent);
+            getUI().mSubMomentIdList = NMomentFactory.getInstance().getSubMomentByEventId(updateEvent.id, getUI().mBaby.isBuddy());
 
             if (getUI().isFinish() || stopFlag)
                 return;

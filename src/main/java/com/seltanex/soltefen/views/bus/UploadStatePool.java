@@ -6,6 +6,18 @@ import com.seltanex.soltefen.db.helper.EventUUIDMappingHelper;
 import com.seltanex.soltefen.uploader.beans.THUploadStateCount;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.soltefen.thcommon.thread.BaseRxSubscriber;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Singleton that sums upload state for an event under both its own id and its mapped local id.
  */
@@ -81,6 +93,39 @@ public class UploadStatePool {
             return null;
         }
         return item;
+    }
+
+    /**
+     * Looks the event's upload state up off the main thread and shows it in a list row's upload
+     * views: the progress bar while uploading, the icon on failure, the state text in both. The
+     * row (stateView) must carry the event id as its tag; a result arriving after the row was
+     * rebound to another event, or no pending state, leaves the row hidden.
+     */
+    public void requestUploadState(final String eventId, final View stateView, final ImageView icon,
+                                   final TextView text, final ProgressBar progressBar) {
+        Observable.just(eventId)
+                .map(id -> new Pair<>(id, requestUploadState(id)))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber<Pair<String, HomeUploadStateItem>>() {
+                    @Override
+                    public void onNext(Pair<String, HomeUploadStateItem> pair) {
+                        if (pair.second == null || !pair.first.equals(stateView.getTag())) {
+                            stateView.setVisibility(View.GONE);
+                            return;
+                        }
+                        if (pair.second.isError) {
+                            progressBar.setVisibility(View.GONE);
+                            icon.setVisibility(View.VISIBLE);
+                        } else {
+                            progressBar.setProgress(pair.second.progress);
+                            progressBar.setVisibility(View.VISIBLE);
+                            icon.setVisibility(View.GONE);
+                        }
+                        text.setText(pair.second.stateInfo);
+                        stateView.setVisibility(View.VISIBLE);
+                    }
+                });
     }
 
 }

@@ -99,7 +99,7 @@ class CalendarFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MomentDBEvent) {
-        viewModel.onMomentDBEvent(event)
+        viewModel.dealWithMomentDBEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.repository.server.model.Photo;
 
 /**
- * One CalendarFragment per CalendarInfo. A state pager adapter destroys off-screen fragments and
+ * One CalendarPageFragment per CalendarInfo. A state pager adapter destroys off-screen fragments and
  * builds them again through getItem.
  */
 class CalendarFragmentAdapter extends FragmentStatePagerAdapter {
@@ -39,7 +39,7 @@ class CalendarFragmentAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int i) {
 		// The position becomes the fragment's num, its key for per-page state in the activity.
-		return CalendarFragment.newInstance(i, mWidth, mHeight, mCalendarInfos[i], mBabyId, mTemplate);
+		return CalendarPageFragment.newInstance(i, mWidth, mHeight, mCalendarInfos[i], mBabyId, mTemplate);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.NetworkUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.models.calendar.PageInfo;
+import com.seltanex.soltefen.views.shop.calendar.model.PageInfo;
 import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
@@ -758,9 +758,8 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             PageInfo pageInfo = new PageInfo();
             pageInfo.photo_id = String.valueOf(calendarInfo.photo.id);
             pageInfo.template = calendarInfo.template;
-            // Assumes a holder exists for every page index. The request model keeps its own copy.
-            PosHolder holder = mPosHolders.get(i);
-            pageInfo.pos = new com.seltanex.soltefen.models.calendar.PosHolder(holder.x, holder.y, holder.zoom);
+            // Assumes a holder exists for every page index.
+            pageInfo.pos = mPosHolders.get(i);
 
             createInfo.pages[i] = pageInfo;
         }

@@ -81,7 +81,7 @@ object ReminderTimeFormatter {
         else -> formatDuration(offset)
     }
 
-    private fun padTwoDigits(v: Int): String = if (v >= 10) v.toString() else "0$v"
+    fun padTwoDigits(v: Int): String = if (v >= 10) v.toString() else "0$v"
 
     /** Parses a date string; null or empty input gives null. */
     fun parseDate(value: String?): LocalDate? =

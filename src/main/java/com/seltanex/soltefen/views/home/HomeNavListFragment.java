@@ -19,7 +19,7 @@ import com.seltanex.soltefen.impl.DataNavImpl;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.navigation.MomentNavAdapter;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import com.seltanex.soltefen.views.home.MainHome.event.ToBabySearchActivity;
 import org.greenrobot.eventbus.EventBus;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;

@@ -35,7 +35,7 @@ import com.seltanex.soltefen.views.baby.DealInvitationsQRCodeActivity;
 import com.seltanex.soltefen.views.babycircle.circlemanage.AddRelationshipActivity;
 import com.seltanex.soltefen.views.shop.GalteTraDialog;
 import com.seltanex.soltefen.widgets.THToast;
-import com.seltanex.soltefen.widgets.adapter.BabyListAdapter;
+import app.dialog4.BabyListAdapter;
 
 /**
  * 邀请朋友
@@ -131,19 +131,19 @@ public class InviteFriendActivity extends SNSBaseActivity {
         if (id == R.id.qrcode_menu) {
             // Scanning needs the camera. A grant opens the scanner, a denial only toasts, and
             // never-ask-again sends the user to the permission screen.
-            requestCameraPermission(new BaseActivityV2.RequestPermissionListener() {
+            requestCameraPermission(new BaseActivityV2.PermissionResultListener() {
                 @Override
-                public void requestPermissionSuccess(int requestCode) {
-                    DealInvitationsQRCodeActivity.launchActivity(InviteFriendActivity.this);
+                public void onPermissionGranted(int requestCode) {
+                    DealInvitationsQRCodeActivity.start(InviteFriendActivity.this);
                 }
 
                 @Override
-                public void requestPermissionFail(int requestCode) {
+                public void onPermissionDenied(int requestCode) {
                     THToast.show(R.string.no_permission_camera_content);
                 }
 
                 @Override
-                public void requestPermissionNeverAskAgain(int requestCode) {
+                public void onPermissionDeniedPermanently(int requestCode) {
                     openRequestPermissionActivity(requestCode);
                 }
             });
@@ -166,12 +166,12 @@ public class InviteFriendActivity extends SNSBaseActivity {
                         refreshBabyInfo();
                     });
                 } else {
-                    BabyListAdapter babyAdapter = new BabyListAdapter();
+                    BabyListAdapter babyAdapter = new BabyListAdapter(this, BabyProvider.getInstance().getBabiesForParent());
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setAdapter(babyAdapter, new DialogInterface.OnClickListener(){
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    long id = Long.valueOf(babyAdapter.getData().get(which).id);
+                                    long id = ((Baby) babyAdapter.getItem(which)).id;
                                     // The row's id is looked up again through BabyProvider, so
                                     // mBaby can become null if the id is not found.
                                     mBaby = BabyProvider.getInstance().getBabyById(id);

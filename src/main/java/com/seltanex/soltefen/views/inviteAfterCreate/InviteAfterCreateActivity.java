@@ -38,7 +38,7 @@ import com.seltanex.soltefen.models.SucceedInvitations;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.sns.contact.InvitionInfo;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -532,13 +532,10 @@ public class InviteAfterCreateActivity extends ExtraToolbarBoundActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 1001 leaves this screen the same way as back without the AI page. All other
-        // results go to the Facebook callback manager so Messenger callbacks fire.
-        if (requestCode != 1001) {
-            if (null != SNSShareHelper.mFBCallbackManager) {
-                SNSShareHelper.mFBCallbackManager.onActivityResult(requestCode, resultCode, data);
-            }
-        } else {
+        // Request 1001 leaves this screen the same way as back without the AI page. Messenger is
+        // opened with a plain send intent (SNSShareHelper.sendWebToFBMessenger), so no other
+        // result needs handling here.
+        if (requestCode == 1001) {
             if (!mJustFinish) {
                 Global.startHome(this);
             }

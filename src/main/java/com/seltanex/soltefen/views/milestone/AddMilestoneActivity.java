@@ -35,6 +35,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BoundActivity;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
+import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -45,6 +46,8 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.event.MomentDBEvent;
 import com.seltanex.soltefen.moment.MomentPostOffice;
+import app.media3.MediaInfo;
+import app.upload3.MomentUploadHelper;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
 import com.seltanex.soltefen.repository.db.dba.GrowthDaoOfflineDBA;
@@ -551,7 +554,7 @@ public class AddMilestoneActivity extends BoundActivity{
                             if (uris[i] instanceof Uri) {
                                 path = GetContentHelper.getRealPathFromURI((Uri) uris[i]);
                                 date = new Date(ViewHelper.getDateTakenFromPath(path, 0L));
-                                whs = ImageHelper.getPhotoFileWH(path);
+                                whs = CalendarHelper.getImageSizeOnOritation(path);
                                 nMoment = NMomentFactory.getInstance().createMoment(currentBaby.id,
                                         path,
                                         0,
@@ -559,7 +562,7 @@ public class AddMilestoneActivity extends BoundActivity{
                                         currentBaby.getRelation(),
                                         whs[0],
                                         whs[1],
-                                        ImageHelper.isVideo(path) ? Long.valueOf(VideoHelper.getVideoDuration(path)) : null)
+                                        ImageHelper.isVideo(path) ? Long.valueOf(MediaInfo.getDuration(path)) : null, null)
                                         .setPrivacy(mPrivacy);
                                 nMoment.isSharedMoment = false;
                                 moments.add(nMoment);
@@ -578,7 +581,7 @@ public class AddMilestoneActivity extends BoundActivity{
 
                         // All created moments are handed over for upload in one batch after the
                         // loop.
-                        MomentPostOffice.deliverForMe(moments);
+                        MomentUploadHelper.uploadMoments(moments);
 
                         return null;
                     }
@@ -610,9 +613,9 @@ public class AddMilestoneActivity extends BoundActivity{
                 mTipsLayout.setVisibility(View.GONE);
             }
         });
-        // The inflated view is given to the adapter as its footer. Tapping it opens the photo
+        // The inflated view is given to the adapter as its header. Tapping it opens the photo
         // picker and hides the tips.
-        mImageListAdapter.setFooterView(headerV, false);
+        mImageListAdapter.setHeaderView(headerV);
     }
 
     private final int TO_LOCAL_SELCET_PHOTOS = 100;
@@ -695,7 +698,7 @@ public class AddMilestoneActivity extends BoundActivity{
         // This runs in every case, so a picked photo that is removed is never sent.
         needAddMomentIds.remove(bean.momentId);
 
-        mImageListAdapter.remove(bean);
+        mImageListAdapter.remove(mImageListAdapter.getData().indexOf(bean), bean);
         imageDatas.remove(bean);
     }
 
@@ -824,13 +827,13 @@ public class AddMilestoneActivity extends BoundActivity{
             return;
 
         // The entry is removed first, so a repeated removal for the same client_id does nothing.
-        final UploadFileInterface ufi = uploadingMoments.remove(client_id);
+        final NMoment ufi = uploadingMoments.remove(client_id);
         if (ufi == null)
             return;
         Single.just(ufi)
-                .map(new Func1<UploadFileInterface, Boolean>() {
+                .map(new Func1<NMoment, Boolean>() {
                     @Override
-                    public Boolean call(UploadFileInterface uploadFileInterface) {
+                    public Boolean call(NMoment uploadFileInterface) {
                         // When the upload was not marked, the uploaded record is deleted as well
                         // as the task and the local moment.
                         deleteUploadMoment(!uploadFileInterface.isUploadMarked(), client_id);

@@ -28,6 +28,7 @@ import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
+import com.seltanex.soltefen.helper.BabyUploadStatus;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.invite.InviteFamilyActivity;
@@ -313,7 +314,7 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
     }
 
     private boolean showEmptyDialog() {
-        if (!NEventsFactory.getInstance().hasPhotoInTimeline()) {
+        if (!BabyUploadStatus.isBabyUploaded(babyId)) {
             new FamilyTagEmptyDialog().show(getSupportFragmentManager());
             return true;
         }

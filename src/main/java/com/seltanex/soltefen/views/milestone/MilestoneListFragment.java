@@ -119,8 +119,10 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
     private MilestoneListHelper mHelper;
 
     @Override
-    protected void initActivityBaseView() {
-        getActionbarBase().hide();
+    public void initViews() {
+        if (toolbarHelper != null) {
+            toolbarHelper.hide();
+        }
         mFakeActionbar.setAlpha(0f);
         mLM = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRV.setLayoutManager(mLM);
@@ -239,11 +241,11 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         // Only the standalone case returns true. When hosted with a baby id it returns false and
-        // also clears customActionBar.
+        // also turns the fragment's own toolbar off.
         if(insideActivity()){
-            customActionBar = false;
+            useToolbar = false;
             return false;
         }
         
@@ -255,7 +257,7 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
         // Making the stub visible inflates it. The lookup below expects the inflated layout to
         // carry this id as a LinearLayout.
         addBabyTipsVS.setVisibility(View.VISIBLE);
-        LinearLayout addBabyTips = findLinearLayoutById(R.id.layoutAddBaby);
+        LinearLayout addBabyTips = findLinearLayout(R.id.layoutAddBaby, null);
         addBabyTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +308,7 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
     }
 
     private void freshViewWithData() {
-        if (mAdapter.isEmpty()) {
+        if (mAdapter.getData().isEmpty()) {
             headerView.showEmpty();
         } else {
             headerView.showNotEmpty();
@@ -314,7 +316,7 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
         // The separate empty image is toggled only in family tree mode, while the header's empty
         // state is always updated.
         if(Global.isFamilyTree()){
-            if (mAdapter.isEmpty()) {
+            if (mAdapter.getData().isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
@@ -366,7 +368,7 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_milestone_list;
     }
 
@@ -392,7 +394,7 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
         // Only an attached header is touched. Search mode is left whenever the fragment is no
         // longer visible.
         if (headerView != null && headerView.getParent() != null) {
-            if (!isFragmentVisiable()) {
+            if (!isVisible()) {
                 headerView.hideSearchMode();
             }
         }

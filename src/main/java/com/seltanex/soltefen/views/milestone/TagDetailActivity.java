@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.milestone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
@@ -65,7 +67,14 @@ import rx.schedulers.Schedulers;
  * @deprecated 被NTagDetailActivity代替
  */
 @Deprecated
-public class TagDetailActivity extends ActivityBase{
+public class TagDetailActivity extends ActivityBase implements ActivitySolteFenInterface {
+
+    /** The screen itself, for the tag helpers that take an ActivitySolteFenInterface. */
+    @Override
+    public Activity getActivityForSolteFen() {
+        return this;
+    }
+
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         getIntentData();
@@ -106,8 +115,9 @@ public class TagDetailActivity extends ActivityBase{
     private GrowthIconDialog dlgIcon;
 
     private void initActionBar() {
-        setToolbarOverlay(false);
-        getActionbarBase().setBackgroundColor(R.color.white);
+        // The content sits below the action bar, not under it.
+        setContentBelowActionBar(false);
+        getActionbarBase().setBackgroundColorRes(R.color.white);
         getActionbarBase().setTitle(null);
         getActionbarBase().setHomeAsUpIndicator(ResourceUtils.getDrawableWithColorRes(R.drawable.btn_header_back_normal, R.color.colorPrimary));
         getActionbarBase().setElevation(0);
@@ -307,7 +317,7 @@ public class TagDetailActivity extends ActivityBase{
         // uses the grid sort.
         if(isListMode) {
             if(mTagDetail.isSpecial())
-                list = mTagDetail.getSortForListByValue(tagEntity.tag_name);
+                list = mTagDetail.getSortForListByValue(tagEntity.tag_name, mTagDetail.moments);
             else
                 list = mTagDetail.getSortForList();
         }else
@@ -559,7 +569,7 @@ public class TagDetailActivity extends ActivityBase{
 
         // The like is applied at once, before the request. On failure it is reverted and the label
         // redrawn.
-        tagEntity.setIsLike(like);
+        tagEntity.setIsLike(like, tagEntity.like_type);
 
         refreshLike();
         ImageTagServiceFactory.postImageTagLikeOrDislike(tagEntity.baby_moment_tag_attr_id, like, new THDataCallback<LikesModel>() {
@@ -571,7 +581,7 @@ public class TagDetailActivity extends ActivityBase{
             public void dataLoadFail(int id, ServerError e) {
                 THToast.show(R.string.apply_request_failed);
                 // 请求失败，恢复点赞状态
-                tagEntity.setIsLike(!like);
+                tagEntity.setIsLike(!like, tagEntity.like_type);
                 refreshLike();
             }
         });

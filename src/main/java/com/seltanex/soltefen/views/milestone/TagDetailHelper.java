@@ -12,8 +12,8 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THDataCallback;
-import com.seltanex.soltefen.repository.db.NMomentUploadedHelperOrm;
-import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import com.seltanex.soltefen.db.NMomentUploadedHelperOrm;
+import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.db.dba.ImageTagDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
@@ -181,7 +181,7 @@ public class TagDetailHelper extends BaseRxUIHelper<TagDetailActivity, TagDetail
 
         // Family-tree mode uses its own confirm dialog. Both paths delete with the same arguments.
         if (Global.isFamilyTree()) {
-            ImageTagDeleteDialog.showDialog(getUI().getSupportFragmentManager(), aBoolean -> {
+            ImageTagDeleteDialog.showDialog(getUI().getSupportFragmentManager(), 1, aBoolean -> {
                 if (aBoolean) {
                     TagUtil.toDelete((ActivitySolteFenInterface) getUI(), position, tagRecordIds, tagId, babyId, true, moments);
                 }

@@ -45,6 +45,11 @@ public class NotificationManager {
     public static final String NOTIFICATION_V2_LAST_ITEM_SINCE = "NOTIFICATION_V2_LAST_ITEM_SINCE";
     public static final String NOTIFICATION_V2_SINCE = "NOTIFICATION_V2_SINCE";
     /**
+     * Minimum gap in ms between two non-forced polls of the notification and circle servers
+     * (NormalServerFactory, FriendCircleServerFactory); a failed circle poll raises it to 5 minutes.
+     */
+    public static long LOOP_TIME = 60000L;
+    /**
      * Non-invite notifications saved in the current batch; freshUnReadCount adds this to the
      * stored unread count and resets it to 0.
      */
@@ -389,6 +394,38 @@ public class NotificationManager {
                         }
                     }
                 });
+    }
+
+    /**
+     * Same as getAllNotifications for the message list: snapshots the message count as read, then
+     * delivers all stored messages on the main thread.
+     */
+    public void getAllMessages(DataCallback<List<NotificationV2Model>> callback) {
+        setMessageRead();
+        Observable.fromCallable(() -> {
+            return NotificationV2DBA.getInstance().getAllMessage();
+        }).subscribeOn(ThreadExecutorHelper.notificationSchedulers())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber<List<NotificationV2Model>>() {
+                    @Override
+                    public void onNext(List<NotificationV2Model> models) {
+                        if (callback != null) {
+                            callback.dataLoadSuccess(models);
+                        }
+                    }
+                });
+    }
+
+    /** Deletes the stored messages (on the notification executor); notifications stay. */
+    public void clearAllMessages() {
+        SoltefenKVProvider.getInstance().removeUserKV("NOTIFICATION_V2_LAST_MSG_COUNT");
+        ThreadExecutorHelper.notificationExecutor().submit(() -> NotificationV2DBA.getInstance().deleteAllMessage());
+    }
+
+    /** Deletes the stored notifications (on the notification executor) and their unread count. */
+    public void clearAllNotifications() {
+        setAllNotificationRead();
+        ThreadExecutorHelper.notificationExecutor().submit(() -> NotificationV2DBA.getInstance().deleteAllNotification());
     }
 
     public List<NotificationV2Model> getUnreadMessageInFriendCircle() {

@@ -50,7 +50,7 @@ import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
 import com.seltanex.soltefen.server.model.ObmeTixGroupsModel;
 import com.seltanex.soltefen.server.model.UrlModel;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Calendar;

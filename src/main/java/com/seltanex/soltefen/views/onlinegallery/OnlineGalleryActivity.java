@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ import com.seltanex.soltefen.moment.listener.OnlyRequestBabyDataListener;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.Photo;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer;
@@ -462,10 +462,6 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                     }
                 }
 
-                @Override
-                public void onlyRequestBabyDataFail(String reason) {
-
-                }
             });
         } else {
             mHandler.postDelayed(new Runnable() {
@@ -862,7 +858,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
                     // The moment is saved again after each added tag, so the local copy reflects
                     // the server record ids.
-                    NMomentFactory.getInstance().updateMomentFromServer(moment);
+                    NMomentFactory.getInstance().updateMomentFromServer(moment, "online_gallery_tag");
                     break;
                 }
             }

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.helper.CalendarHelper;
 import com.seltanex.soltefen.helper.DateHelper;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.models.photoalbum.LastEditingInfos;
 import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.server.model.BookShelfItemDetail;
@@ -190,7 +190,7 @@ public class PhotoAlbumDataHelper {
                     Collections.addAll(info.posHolders, posHolders);
                 } else {
                     for(int j=0;j<info.photos.size();j++) {
-                        info.posHolders.add(toPosHolder(CalendarHelper.getDefaultPosHolder(info.photos.get(j), info.format, mType, j)));
+                        info.posHolders.add(CalendarHelper.getDefaultPosHolder(info.photos.get(j), info.format, mType, j));
                     }
                 }
 
@@ -481,7 +481,7 @@ public class PhotoAlbumDataHelper {
         // A new layout invalidates earlier positions and crops, so both are rebuilt from defaults.
         info.posHolders.clear();
         for(int i=0;i<info.photos.size();i++) {
-            info.posHolders.add(toPosHolder(CalendarHelper.getDefaultPosHolder(info.photos.get(i), info.format, mType, i)));
+            info.posHolders.add(CalendarHelper.getDefaultPosHolder(info.photos.get(i), info.format, mType, i));
         }
         info.matrixes.clear();
 
@@ -515,7 +515,7 @@ public class PhotoAlbumDataHelper {
         if(info.posHolders.size() != info.photos.size()) {
             info.posHolders.clear();
             for(int i=0;i<info.photos.size();i++) {
-                info.posHolders.add(toPosHolder(CalendarHelper.getDefaultPosHolder(info.photos.get(i), info.format, mType, i)));
+                info.posHolders.add(CalendarHelper.getDefaultPosHolder(info.photos.get(i), info.format, mType, i));
             }
         }
         return info.posHolders;
@@ -562,7 +562,7 @@ public class PhotoAlbumDataHelper {
         List<PosHolder> posHolders = info.posHolders;
         // index must already exist in posHolders; this replaces it in place.
         posHolders.remove(index);
-        posHolders.add(index, toPosHolder(CalendarHelper.getDefaultPosHolder(info.photos.get(index), info.format, mType, index)));
+        posHolders.add(index, CalendarHelper.getDefaultPosHolder(info.photos.get(index), info.format, mType, index));
     }
 
     /**
@@ -960,7 +960,7 @@ public class PhotoAlbumDataHelper {
 
         info.posHolders.clear();
         for(int i=0;i<info.photos.size();i++) {
-            info.posHolders.add(toPosHolder(CalendarHelper.getDefaultPosHolder(info.photos.get(i), info.format, mType, i)));
+            info.posHolders.add(CalendarHelper.getDefaultPosHolder(info.photos.get(i), info.format, mType, i));
         }
     }
 
@@ -1047,10 +1047,5 @@ public class PhotoAlbumDataHelper {
             posHolders = new ArrayList<>();
             matrixes = new SparseArray<>();
         }
-    }
-
-    /** Copies a position computed by CalendarHelper (shop model) into this screen's PosHolder. */
-    private static PosHolder toPosHolder(com.seltanex.soltefen.views.shop.calendar.model.PosHolder pos) {
-        return pos == null ? null : new PosHolder(pos.x, pos.y, pos.zoom);
     }
 }

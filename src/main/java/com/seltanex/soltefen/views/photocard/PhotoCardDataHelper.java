@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.helper.CalendarHelper;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.models.card.LastCardInfo;
 import com.seltanex.soltefen.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.server.model.BookShelfItemDetailPage;
@@ -80,7 +80,7 @@ public class PhotoCardDataHelper {
         for (int i = 0; i < selectedPhotos.length; i++) {
             Photo photo = (Photo)selectedPhotos[i];
             mPhotos.put(i, photo);
-            mPosHolders.put(i, toPosHolder(CalendarHelper.getDefaultCardPosHolder(photo)));
+            mPosHolders.put(i, CalendarHelper.getDefaultCardPosHolder(photo));
         }
         mEdited = true;
     }
@@ -95,7 +95,7 @@ public class PhotoCardDataHelper {
      */
     public void setPhoto(int position, Photo photo) {
         mPhotos.put(position, photo);
-        mPosHolders.put(position, toPosHolder(CalendarHelper.getDefaultCardPosHolder(photo)));
+        mPosHolders.put(position, CalendarHelper.getDefaultCardPosHolder(photo));
         mEdited = true;
     }
 
@@ -309,7 +309,7 @@ public class PhotoCardDataHelper {
             if (mPosHolders.get(i) != null) {
                 photo.pos = mPosHolders.get(i);
             } else {
-                photo.pos = toPosHolder(CalendarHelper.getDefaultCardPosHolder(p));
+                photo.pos = CalendarHelper.getDefaultCardPosHolder(p);
             }
             page.photos = new PhotoAlbumPhoto[] {photo};
             pages.add(page);
@@ -335,10 +335,5 @@ public class PhotoCardDataHelper {
 
     public void resetEditState() {
         mEdited = false;
-    }
-
-    /** Copies a position computed by CalendarHelper (shop model) into this screen's PosHolder. */
-    private static PosHolder toPosHolder(com.seltanex.soltefen.views.shop.calendar.model.PosHolder pos) {
-        return pos == null ? null : new PosHolder(pos.x, pos.y, pos.zoom);
     }
 }

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderListener;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.impl.activity.BoundActivity;
 import com.seltanex.soltefen.views.onlinegallery.OnlineGalleryActivity;
@@ -45,7 +45,7 @@ import velvenor.freedom.imagefilter.ImageFilterHelper;
 import velvenor.freedom.imagefilter.ImageFilterModel;
 import velvenor.freedom.imagefilter.ImageFilterRecycleViewAdapter;
 
-import uk.co.senab.photoview.PhotoView;
+import com.seltanex.soltefen.widgets.EditablePhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -69,7 +69,7 @@ public class PhotoCardEditActivity extends BoundActivity implements View.OnClick
     private String mContent;
 
     private TextView mDate;
-    private PhotoView mPhotoView;
+    private PhotoCardPhotoView mPhotoView;
     private TextView mText;
     private View mEditTextLayout;
     private TextView mEditorCounter;
@@ -214,7 +214,7 @@ public class PhotoCardEditActivity extends BoundActivity implements View.OnClick
         findViewById(R.id.cancel_edit).setOnClickListener(this);
         findViewById(R.id.btn_change_photo).setOnClickListener(this);
         mText.setOnClickListener(this);
-        mPhotoView.setOnViewTouchListener(new PhotoViewAttacher.OnViewTouchListener() {
+        mPhotoView.setOnViewTouchListener(new EditablePhotoView.OnViewTouchListener() {
             @Override
             public void onViewTouch(View view) {
                 // Each touch captures the current zoom and pan and recomputes the relative

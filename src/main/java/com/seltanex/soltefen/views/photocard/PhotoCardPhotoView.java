@@ -3,9 +3,13 @@ package com.seltanex.soltefen.views.photocard;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import uk.co.senab.photoview.PhotoView;
+import com.seltanex.soltefen.widgets.EditablePhotoView;
 
-public class PhotoCardPhotoView extends PhotoView {
+/**
+ * The photo card's photo: an EditablePhotoView (zoom and pan can be read and restored) kept at the
+ * card's 139:128 height-to-width ratio.
+ */
+public class PhotoCardPhotoView extends EditablePhotoView {
 
     public PhotoCardPhotoView(Context context) {
         super(context);

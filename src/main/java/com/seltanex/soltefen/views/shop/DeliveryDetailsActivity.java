@@ -1,14 +1,14 @@
 package com.seltanex.soltefen.views.shop;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.server.model.ShopShipment;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 
 /**
  * 配送详情

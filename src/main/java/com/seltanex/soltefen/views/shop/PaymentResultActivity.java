@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.server.model.ShopOrder;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 
 /**

@@ -48,7 +48,7 @@ public class ShopFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_shop;
     }
 
@@ -59,7 +59,7 @@ public class ShopFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ShopAdapter();
         mRecyclerView.setAdapter(mAdapter);
@@ -81,7 +81,7 @@ public class ShopFragment extends FragmentBase {
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         // Lazy loading is turned off only in activity mode.
         return !mIsActivityMode;
     }
@@ -96,10 +96,10 @@ public class ShopFragment extends FragmentBase {
     }
 
     @Override
-    protected void initToolbar() {
-        super.initToolbar();
-        getActionbarBase().setTitle(R.string.tab_shop);
-        getActionbarBase().setDisplayHomeAsUpEnabled(mIsActivityMode);
+    public void setupToolbar() {
+        super.setupToolbar();
+        toolbarHelper.setTitle(R.string.tab_shop);
+        toolbarHelper.setDisplayHomeAsUpEnabled(mIsActivityMode);
     }
 
     private void getBannerData() {

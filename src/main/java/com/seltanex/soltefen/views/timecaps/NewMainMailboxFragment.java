@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
@@ -115,15 +115,15 @@ public class NewMainMailboxFragment extends HomeBasePagerFragment {
 	}
 
 	@Override
-	protected void initActivityBaseView() {
-		if (getActivity() instanceof ActivityBase) {
-			((ActivityBase) getActivity()).setStatusBarLightTheme();
+	public void initViews() {
+		if (getActivity() instanceof AppCompatBaseActivity) {
+			((AppCompatBaseActivity) getActivity()).setStatusBarLightMode();
 		}
 
 		mFakeActionbar.setAlpha(0);
-		getActionbarBase().setElevation(0);
-		getActionbarBase().setDisplayHomeAsUpEnabled(false);
-		getActionbarBase().setBackgroundDrawable(cd);
+		toolbarHelper.setElevation(0);
+		toolbarHelper.setDisplayHomeAsUpEnabled(false);
+		toolbarHelper.setBackgroundDrawable(cd);
 
 		mGlm = new GridLayoutManager(getContext(), 2);
 		mAdapter = new TimecapAdapter();
@@ -235,15 +235,17 @@ public class NewMainMailboxFragment extends HomeBasePagerFragment {
 	}
 
 	@Override
-	public int onCreateBase() {
+	public int getLayoutId() {
 		return R.layout.main_mailbox_fragment_new;
 	}
 
 	@Override
-	protected boolean lazyLoad() {
+	public boolean isLazyLoad() {
 		//在Activity内显示时 不使用lazyload 并关闭自定义ActionBar
+		// The base reads this before setupToolbar, so clearing useToolbar here keeps the
+		// fragment's toolbar from becoming the host's action bar.
 		if (insideActivity()) {
-			customActionBar = false;
+			useToolbar = false;
 			return false;
 		}
 		return true;
@@ -255,7 +257,7 @@ public class NewMainMailboxFragment extends HomeBasePagerFragment {
 		// this call.
 		addBabyTipsVS.setVisibility(View.VISIBLE);
 
-		findLinearLayoutById(R.id.layoutAddBaby).setOnClickListener(new View.OnClickListener(){
+		findLinearLayout(R.id.layoutAddBaby, new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				DialogAddNewOrOldBaby.showIt(NewMainMailboxFragment.class.getSimpleName(),

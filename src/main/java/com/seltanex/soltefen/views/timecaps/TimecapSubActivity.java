@@ -24,7 +24,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.timecaps.adapter.TimecapSubAdapter;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.views.timecaps.widget.ChooseTimecapTypeDialog;

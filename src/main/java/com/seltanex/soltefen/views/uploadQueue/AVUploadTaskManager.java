@@ -7,9 +7,9 @@ import com.seltanex.soltefen.LogForServer;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichTextDataModel;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichTextDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.seltanex.soltefen.db.dba.AVUploadDBA;
 import com.seltanex.soltefen.db.models.AVUploadDTO;
 import com.seltanex.soltefen.events.UpdateMomentContentEvent;
@@ -20,7 +20,7 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.moment.ObmeTixFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.server.model.CapsuleServerModel;
+import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
 import com.seltanex.soltefen.uploader.beans.THAudioUploadTask;
 import com.seltanex.soltefen.uploader.beans.THDiaryUploadTask;
 import com.seltanex.soltefen.uploader.beans.THImageUploadTask;
@@ -128,11 +128,11 @@ public class AVUploadTaskManager {
                 new Date(System.currentTimeMillis()),
                 BabyProvider.getInstance().getBabyById(bean.babyId).getRelation(),
                 null, null,
-                bean.duration).setPrivacy(bean.privacy);
+                bean.duration, null).setPrivacy(bean.privacy);
         moment.setVideoPath(bean.filePath);
         moment.type = "video";
-        NEventsFactory.getInstance().createEvent(moment);
-        NMomentFactory.getInstance().addOrUpdateData(moment);
+        NEventsFactory.getInstance().addMomentToEvent(moment);
+        NMomentFactory.getInstance().addOrUpdateData(moment, "AVUploadTaskManager");
 
         THVideoUploadTask task = new THVideoUploadTask(moment);
         task.quickUpload4Statistics = true;
@@ -158,9 +158,9 @@ public class AVUploadTaskManager {
                 new Date(System.currentTimeMillis()),
                 BabyProvider.getInstance().getBabyById(bean.babyId).getRelation(),
                 null, null,
-                null).setPrivacy(bean.privacy);
-        NEventsFactory.getInstance().createEvent(moment);
-        NMomentFactory.getInstance().addOrUpdateData(moment);
+                null, null).setPrivacy(bean.privacy);
+        NEventsFactory.getInstance().addMomentToEvent(moment);
+        NMomentFactory.getInstance().addOrUpdateData(moment, "AVUploadTaskManager");
 
         THImageUploadTask task = new THImageUploadTask(moment);
         task.quickUpload4Statistics = true;
@@ -202,7 +202,7 @@ public class AVUploadTaskManager {
             newDiary.setPrivacy(bean.privacy);
             try {
                 moment = NMomentFactory.getInstance().createMomentToServer(newDiary);
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 reportError("E1:"+e);
                 e.printStackTrace();
             }
@@ -217,8 +217,8 @@ public class AVUploadTaskManager {
                 AVUploadDBA.getInstance().addData(bean);
             }
             UmengCommitHelper.onEvent(SolteFenApplication.getInstance(), "RICH_TEXT_POST");
-            NEventsFactory.getInstance().createEvent(moment);
-            NMomentFactory.getInstance().addOrUpdateData(moment);
+            NEventsFactory.getInstance().addMomentToEvent(moment);
+            NMomentFactory.getInstance().addOrUpdateData(moment, "AVUploadTaskManager");
 
             audioTask = new THAudioUploadTask(bean);
 
@@ -266,19 +266,19 @@ public class AVUploadTaskManager {
                                             whisper.content = null;
 
                                             THDiaryUploadTask diaryTask = new THDiaryUploadTask();
-                                            RichMetaDataModel uploadedWhisper;
-                                            try {
-                                                uploadedWhisper = diaryTask.uploadWhisper(whisper);
-                                            } catch (Exception uploadError) {
+                                            RichMetaDataModel uploadedWhisper = null;
+                                            retrofit2.Response<RichMetaDataModel> uploadResponse = diaryTask.uploadWhisper(whisper);
+                                            if (uploadResponse != null && uploadResponse.isSuccessful()) {
+                                                uploadedWhisper = diaryTask.processWhisper(uploadResponse, whisper);
+                                            } else if (uploadResponse != null) {
                                                 // If catchUploadException returns true, the task is
                                                 // dropped both here and from the uploader. Either
                                                 // way the result is null, so onNext shows the
                                                 // network toast.
-                                                if (diaryTask.catchUploadException(uploadError, whisper)) {
+                                                if (diaryTask.catchUploadException(uploadResponse, whisper)) {
                                                     removeUploadTask(bean);
                                                     THUploadTaskManager.getInstance().deleteTask(audioTaskRef.id);
                                                 }
-                                                uploadedWhisper = null;
                                             }
                                             if (uploadedWhisper == null) {
                                                 return null;
@@ -351,20 +351,20 @@ public class AVUploadTaskManager {
                                             // after the server accepts the updated diary. On
                                             // failure the DTO stays pending and only a toast is
                                             // shown.
-                                            NMomentFactory.getInstance().updateRichTextToServer(newMoment, new DataCallback<NMoment>() {
+                                            NMomentFactory.getInstance().updateRichTextToServer(newMoment, new com.seltanex.soltefen.network.THDataCallback<NMoment>() {
                                                 @Override
-                                                public void dataLoadSuccess(NMoment moment, Object... args) {
+                                                public void dataLoadSuccess(int code, NMoment moment) {
                                                     audioTaskRef.setState(201);
                                                     bean.setUploadState(201, 100);
                                                     AVUploadTaskManager.getInstance().setUploadTaskUploaded(bean);
-                                                    NMomentFactory.getInstance().addOrUpdateData(moment);
+                                                    NMomentFactory.getInstance().addOrUpdateData(moment, "AVUploadTaskManager");
                                                     EventBus.getDefault().post(new UpdateMomentContentEvent(moment));
                                                     EventBus.getDefault().post(new HomeListGetDataDoneEvent(moment.baby_id));
                                                     Global.saveLastUploadPhotoTime(BabyProvider.getInstance().getCurrentBabyId());
                                                 }
 
                                                 @Override
-                                                public void dataLoadFail(Object... args) {
+                                                public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
                                                     THToast.show(R.string.net_network_no_hint);
                                                 }
                                             });

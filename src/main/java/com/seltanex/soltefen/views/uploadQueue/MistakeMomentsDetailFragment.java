@@ -25,6 +25,7 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NMomentFactory;
+import com.seltanex.soltefen.server.factory.NMomentServerFactory;
 import com.seltanex.soltefen.server.model.NMomentMistakes;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.album.albumDetail.AlbumDetailActivity;
@@ -82,7 +83,7 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
     protected void loadDataOnCreate() {
         // Fetches only the mistakes after the stored "since" time, so items ignored earlier are
         // not listed again.
-        NMomentFactory.getInstance()
+        NMomentServerFactory
                 .mistakes(mBabyId, HomeSharePreferenceHelper.getMistakeMomentsDetailSince(mBabyId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -241,7 +242,7 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
                         nMoment.isLocal = true;
                         nMoment.state = "wait_for_upload";
                         nMoment.error_video = true;
-                        MomentPostOffice.deliverForMe(holder.itemView.getContext(), nMoment);
+                        MomentPostOffice.postMoment(nMoment);
 
                         // Disabled after delivery so repeated taps cannot queue the same file
                         // twice.

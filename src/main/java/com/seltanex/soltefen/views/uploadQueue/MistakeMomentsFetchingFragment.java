@@ -8,7 +8,8 @@ import butterknife.BindView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.moment.NMomentFactory;
+import com.seltanex.soltefen.base.THRetrofitCallback;
+import com.seltanex.soltefen.server.factory.NMomentServerFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.NMomentMistakesCount;
 import com.seltanex.soltefen.views.home.helper.HomeSharePreferenceHelper;
@@ -79,7 +80,7 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
         // Drops the trailing ";" so the last pair is not followed by a separator.
         if(sb.length() > 0) sb.deleteCharAt(sb.length()-1);
 
-        NMomentFactory.getInstance().mistakeCount(sb.toString(), new DataCallback<List<NMomentMistakesCount>>() {
+        NMomentServerFactory.mistakeCount(sb.toString(), new THRetrofitCallback<>(new DataCallback<List<NMomentMistakesCount>>() {
             @Override
             public void dataLoadSuccess(List<NMomentMistakesCount> data, Object... obj) {
                 mList = data;
@@ -96,7 +97,7 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
             @Override
             public void dataLoadFail(Object... obj) {
             }
-        });
+        }));
     }
 
     private void showList() {

@@ -111,14 +111,14 @@ public class NewUploadingImageView extends LinearLayout{
             video.setMaxWidth(DeviceUtils.THUMB_WIDTH);
             THVideoUploadTask videoTask = (THVideoUploadTask) task;
             // Duration is kept in seconds and scaled to milliseconds for formatting.
-            if(videoTask.duration > 0) {
-                tvDuration.setText(DateHelper.getDurationFromMill(videoTask.duration * 1000));
+            if(videoTask.durationS > 0) {
+                tvDuration.setText(DateHelper.getDurationFromMill(videoTask.durationS * 1000L));
             }
             else {
                 // An unknown duration is read from the file and cached on the task, so later binds
                 // skip the file read. A result of zero or less still shows the placeholder.
-                long duration = VideoHelper.getVideoDuration(task.filePath);
-                videoTask.duration = duration;
+                long duration = com.soltefen.lego.helper.ImageHelper.getVideoDuration(task.filePath) / 1000L;
+                videoTask.durationS = (int) duration;
                 if(duration > 0) {
                     tvDuration.setText(DateHelper.getDurationFromMill(duration * 1000));
                 }

@@ -21,6 +21,7 @@ import com.seltanex.soltefen.models.EventsQueue;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NEventsFactory;
+import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;
 import com.seltanex.soltefen.provider.BabyProvider;
@@ -204,7 +205,8 @@ public class UploadedMomentsFragment extends FragmentBase implements UploadQueue
                         Baby baby = BabyProvider.getInstance().getBabyById(baby_id);
                         Date date = new Date(eventsQueue.getTaken_at_gmt());
                         int[] md = DateHelper.getMD(baby.getBirthday(), date);
-                        NEvents nEvents = NEventsFactory.getInstance().hasEventsAtOneDay(md[0], md[1], baby_id);
+                        List dayEvents = NEventsFactory.getInstance().getMediaEventsByAge(md[0], md[1], baby_id);
+                        NEvents nEvents = dayEvents == null || dayEvents.isEmpty() ? null : (NEvents) dayEvents.get(0);
                         return nEvents;
                     }
                 })
@@ -233,7 +235,7 @@ public class UploadedMomentsFragment extends FragmentBase implements UploadQueue
     private List<UploadFileInterface> getUploadedData() {
         List<UploadFileInterface> list = new ArrayList<>();
 
-        List<NMoment> nMoments = NMomentFactory.getInstance().getAllBabiesUploadedData();
+        List<NMoment> nMoments = MomentPostOffice.getAllBabiesLocalCreateUploadDoneDatas();
         if(nMoments != null) {
             for(NMoment item:nMoments) {
                 if(!item.isRichText())

@@ -62,7 +62,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             return;
         }
 
-        THVideoPlayActivity.play(getContext(),
+        THVideoPlayActivity.startVideoWithPreview(getContext(),
                 mData.getVideoPath(),
                 mData.picture_width,mData.picture_height,
                 mData.getPicture(), null);

@@ -281,19 +281,21 @@ public class BlurAudioRecordActivity extends ActivityBaseBoundActivity implement
     protected void onResume() {
         super.onResume();
         // 1 is STATE_RECORDING, so the wave animates only while recording.
-        recordWaveView.onResume(mIsRecording == 1);
+        if (mIsRecording == 1) {
+            recordWaveView.startAnim();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        recordWaveView.onPause();
+        recordWaveView.stopAnim();
     }
 
     @Override
     protected void onDestroy() {
         if(recordWaveView != null)
-            recordWaveView.release();
+            recordWaveView.stopAnim();
         super.onDestroy();
         // Forces a stop whatever the length or state, so the recorder and ticker do not outlive
         // the activity.

@@ -138,8 +138,8 @@ public class ClipSquareActivity extends ActivityBase implements View.OnClickList
                         }
                     }
                 });
-        ImageLoader2.getInstance().displayUrl(srcPath,
-                previewImageView,
+        ImageLoader2.getInstance().displayWithListener(srcPath,
+                previewImageView, 0,
                 new ImageLoadCallback() {
                     @Override
                     public void OnImageLoaderFail(String s, int i) {
@@ -237,7 +237,7 @@ public class ClipSquareActivity extends ActivityBase implements View.OnClickList
         // The current-millis suffix gives each save its own file name.
         String cachePath = CacheManager.getInternalCachePath() + "/CLIP_" + System.currentTimeMillis() + ".jpg";
         try {
-            ImageUtils.Companion.compressToFile(cachePath, bitmap, 80);
+            if (!ImageUtils.Companion.saveBitmap(cachePath, bitmap, 80)) throw new java.io.IOException("clip not saved: " + cachePath);
             Intent intent = new Intent();
             intent.putExtra("bitmap", cachePath);
             setResult(RESULT_OK, intent);

@@ -54,7 +54,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         if (data == null) {
             return;
         }
-        THVideoPlayActivity.launchActivity(getContext(), data.getVideoPath(), data.picture_width, data.picture_height, data.getPicture(), null);
+        THVideoPlayActivity.startVideoWithPreview(getContext(), data.getVideoPath(), data.picture_width, data.picture_height, data.getPicture(), null);
         Global.recordVideoPlay("B");
     }
 
@@ -72,10 +72,10 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             }).subscribeOn(ThreadPools.diaryScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe((videoInfoBean)->{
                 //读取视频时长
                 if (videoInfoBean != null &&
-                        (videoInfoBean.getDuration() > 0)){
+                        (videoInfoBean.getDurationS() > 0)){
                     // The length is written back into the model, so later binds show it without
                     // loading again.
-                    data.duration = videoInfoBean.getDuration();
+                    data.duration = videoInfoBean.getDurationS();
                     // The view may have been given other data while the length loaded, so the text
                     // changes only if it still holds this model.
                     if (this.data == data){

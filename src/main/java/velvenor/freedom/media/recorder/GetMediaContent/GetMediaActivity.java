@@ -238,7 +238,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
     public final void requestWritePermissionAndPick() {
         // A false return means the permission is not granted yet, so the explanation view is shown
         // while the system dialog is open.
-        boolean result = requestStoragePermission(new PublicPermissionCallback() {
+        boolean result = requestStoragePermission(new PermissionCallback() {
             @Override
             public void onPermissionDenied(int requestCode) {
                 ToastUtils.showToastRes(R.string.request_storage_permission_failed_tips);
@@ -278,7 +278,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
     }
 
     public final void requestCameraPermission() {
-        requestCameraPermission(new PublicPermissionCallback() {
+        requestCameraPermission(new PermissionCallback() {
             @Override
             public void onPermissionDenied(int requestCode) {
                 ToastUtils.showToastRes(R.string.request_camera_permission_failed_tips);
@@ -294,7 +294,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
             public void onPermissionGranted(int requestCode) {
                 // Storage is requested only after camera permission is granted. A denial at either
                 // step closes the activity.
-                requestStoragePermission(new PublicPermissionCallback() {
+                requestStoragePermission(new PermissionCallback() {
                     @Override
                     public void onPermissionDenied(int requestCode) {
                         ToastUtils.showToastRes(R.string.request_storage_permission_failed_tips);
@@ -337,7 +337,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
     public final void openCamera() {
         // This is the same capture flow as requestCameraPermission, but the first step also asks
         // for audio permission.
-        requestCameraAudioPermission(new PublicPermissionCallback() {
+        requestCameraAudioPermission(new PermissionCallback() {
             @Override
             public void onPermissionDenied(int requestCode) {
                 ToastUtils.showToastRes(R.string.request_camera_permission_failed_tips);
@@ -351,7 +351,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
 
             @Override
             public void onPermissionGranted(int requestCode) {
-                requestStoragePermission(new PublicPermissionCallback() {
+                requestStoragePermission(new PermissionCallback() {
                     @Override
                     public void onPermissionDenied(int requestCode) {
                         ToastUtils.showToastRes(R.string.request_storage_permission_failed_tips);

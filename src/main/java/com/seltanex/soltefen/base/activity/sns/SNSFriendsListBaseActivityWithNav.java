@@ -266,9 +266,9 @@ public abstract class SNSFriendsListBaseActivityWithNav extends SNSBaseActivity 
 
     public void setPeopleFrom(final String tabName) {
         if(tabName.equalsIgnoreCase(PEOPLE_EMAIL) || tabName.equalsIgnoreCase(PEOPLE_PHONE_NUMBER)) {
-            requestReadContactsPermission(new AppCompatBaseActivity.RequestPermissionListener() {
+            requestReadContactsPermission(new PermissionResultListener() {
                 @Override
-                public void requestPermissionSuccess(int requestCode) {
+                public void onPermissionGranted(int requestCode) {
                     if (tabName.equalsIgnoreCase(PEOPLE_EMAIL)) {
                         setPeopleFromEmail();
                     } else {
@@ -277,7 +277,7 @@ public abstract class SNSFriendsListBaseActivityWithNav extends SNSBaseActivity 
                 }
 
                 @Override
-                public void requestPermissionFail(int requestCode) {
+                public void onPermissionDenied(int requestCode) {
                     THToast.show(R.string.no_permission_contacts_content);
                     // Passing false hides the loading dialog and shows the no-contact hint, since
                     // no list can be read.
@@ -285,7 +285,7 @@ public abstract class SNSFriendsListBaseActivityWithNav extends SNSBaseActivity 
                 }
 
                 @Override
-                public void requestPermissionNeverAskAgain(int requestCode) {
+                public void onPermissionDeniedPermanently(int requestCode) {
                     openRequestPermissionActivity(requestCode);
                 }
             });

@@ -1,11 +1,14 @@
 package com.seltanex.soltefen.moment.upload.impl;
 
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.moment.UploadService;
+
 import java.util.Date;
 
 /**
  * Common view of one upload item, covering every TYPE_ kind listed below.
  */
-public interface UploadFileInterface {
+public interface UploadFileInterface extends app.media.MediaItem2 {
     /**
      * Type values are plain strings, so compare them with equals, not ==.
      */
@@ -127,4 +130,39 @@ public interface UploadFileInterface {
     boolean isPicture();
 
     String getUniqueKey();
+
+    /**
+     * Upload group key: the baby id for moments, "WHISPER" + id for whispers and "CALENDER" + the
+     * calendar id for calendar pictures (see UploadNotifyHelper.isUploadMoment/isUploadWhisper/
+     * isUploadShopImage).
+     */
+    String getUploadType();
+
+    /** Whether this item was already marked uploaded once, so a new upload would repeat it. */
+    boolean isUploadMarked();
+
+    boolean isUploadDone();
+
+    /** True while the state is STATE_UPLOAD_PAUSE. */
+    boolean isUploadPause();
+
+    /** Upload progress as shown in the queue, e.g. "45.7%"; null before any progress. */
+    String getProgress();
+
+    void setProgress(String progress);
+
+    /** Second local file: the timeline picture of an audio item, or the uri of an AI pick. */
+    String getLocalResPath2();
+
+    /** Stores the picture size read from the prepared picture or video frame. */
+    void setVideoWH(int width, int height);
+
+    /** Saves the item's current fields to its local store. */
+    void updateUploadFileInterfaceFromServer();
+
+    /** Creates the item on the server once its files are uploaded, and sets the resulting state. */
+    void createUploadFileInterfaceToServer(UploadService service);
+
+    /** Listener told about every state and progress change; null removes it. */
+    void setStateAndProcessChangeListener(NMoment.StateAndProcessChangeListener listener);
 }

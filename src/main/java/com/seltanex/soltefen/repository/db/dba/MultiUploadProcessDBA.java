@@ -34,7 +34,8 @@ public class MultiUploadProcessDBA extends BaseDBA<MultiUploadProcessBean, Long,
 
     @Override
     public Dao<MultiUploadProcessBean, Long> getDao(MultiUploadProcessHelperOrm orm) throws Exception {
-        return orm.getDAO();
+        // Same "MultiUploadInfo" table as the helper's own bean class, read through this package's bean.
+        return orm.getDao(MultiUploadProcessBean.class);
     }
 
     public static MultiUploadProcessDBA getInstance() {

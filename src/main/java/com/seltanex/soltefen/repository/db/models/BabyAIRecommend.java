@@ -89,4 +89,8 @@ public class BabyAIRecommend {
     public BabyAIRecommend() {
 
     }
+
+    /** EventBus event: recommendation rows were added to the table, so the timeline's AI card reloads. */
+    public static class InsertEvent {
+    }
 }

@@ -77,7 +77,7 @@ public class BabyServerFactory {
     /**
      * Baby endpoints that BabyService doesn't declare.
      */
-    interface BabyExtraService {
+    public interface BabyExtraService {
         @GET("babies/{id}/counts")
         Call<BabyCount> getBabyCount(@Path("id") String babyId);
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger2;
+import view.Logger2;
 import app.network.ServerConfig;
 import okhttp3.ResponseBody;
 

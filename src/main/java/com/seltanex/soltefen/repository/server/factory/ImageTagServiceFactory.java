@@ -18,6 +18,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagListForServer;
 import com.seltanex.soltefen.views.evvelia.bean.EvveLiaListData;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagModifyForServer;
+import com.seltanex.soltefen.views.milestone.bean.TagsForServer;
 
 import java.io.IOException;
 import java.util.List;
@@ -41,6 +42,11 @@ public class ImageTagServiceFactory {
     public static Observable<NAllTagServerBean> searchTags(long babyId, String keyword) {
         return ServerServiceFactory.getImageTagService().searchTags(babyId, keyword);
     }
+    /** The family members a baby's photos are tagged with. */
+    public static Observable<com.seltanex.soltefen.views.milestone.bean.FamilyTagsForServer> getFamilyTags(long babyId) {
+        return ServerServiceFactory.getImageTagService().getFamilyTags(babyId);
+    }
+
     public static Observable<ResponseBody> mergeTags(List<String> tagIds, String keepTagId, long babyId) {
         return ServerServiceFactory.getImageTagService().mergeTags(tagIds, keepTagId, babyId);
     }
@@ -66,6 +72,22 @@ public class ImageTagServiceFactory {
     public static Observable<TagEntityForServer> createTag(long babyId, String name) {
         return ServerServiceFactory.getImageTagService().createTag(babyId, name);
     }
+    /**
+     * Creates a tag with only its name, blocking the calling thread; null when the request fails.
+     */
+    public static TagEntityForServer createTagSync(long babyId, String name) {
+        try {
+            return ServerServiceFactory.getImageTagService().createTag(babyId, name).toBlocking().first();
+        } catch (Throwable t) {
+        }
+        return null;
+    }
+
+    /** The icons (type, url, colour) a tag can be given, and the upgrade link. */
+    public static Observable<com.seltanex.soltefen.server.model.TagIconsServerBean> getTagIcons() {
+        return ServerServiceFactory.getImageTagService().getTagIcons();
+    }
+
     public static void createTag(long babyId, String name, String location, THDataCallback<TagEntityForServer> callback) {
         ServerServiceFactory.getImageTagService().createTagAsync(babyId, name, location).enqueue(new THRetrofitCallback<TagEntityForServer>(callback));
     }
@@ -84,6 +106,23 @@ public class ImageTagServiceFactory {
         // method's parameters.
         ServerServiceFactory.getImageTagService().createTagAsync(babyId, name, type, isBirthday, dateTime, desc).enqueue(new THRetrofitCallback<TagEntityForServer>(callback));
     }
+    /**
+     * A baby's tagging records changed since the given stamp ("0" for all), height and weight
+     * records included; null when the request fails.
+     */
+    public static TagsForServer getAllTagsByBaby(long babyId, String since) {
+        try {
+            return ServerServiceFactory.getImageTagService().getAllTagsByBaby(null, babyId, since, true).execute().body();
+        } catch (Throwable t) {
+        }
+        return null;
+    }
+
+    /** Same request as getAllTagsByBaby, as an Observable the caller subscribes to. */
+    public static Observable<TagsForServer> getAllTagsByBabyAsync(long babyId, String since) {
+        return ServerServiceFactory.getImageTagService().getAllTagsByBabyAsync(null, babyId, since, true);
+    }
+
     public static Observable<TagEntityForServer> getTagInfo(String type, long babyId) {
         return ServerServiceFactory.getImageTagService().getTagInfo(type, babyId);
     }

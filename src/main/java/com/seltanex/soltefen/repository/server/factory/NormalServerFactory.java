@@ -77,6 +77,11 @@ public class NormalServerFactory {
         ServerServiceFactory.getNormalService().getMeConfig().enqueue(new THRetrofitCallback<>(callback));
     }
 
+    /** The chat "biu" attack props (icons, texts) the client downloads and caches. */
+    public static void getBiuPropList(THDataCallback<List<com.seltanex.soltefen.views.im.views.attack.AttackPropHelper.Biu>> callback) {
+        ServerServiceFactory.getNormalService().getBiuPropList().enqueue(new THRetrofitCallback<>(callback));
+    }
+
     public static void getNotificaitionsFromServer(THDataCallback<List<NotificaitionModel>> callback) {
         THNetworkHelper.checkNetworkMultiRequest("C10");
         ServerServiceFactory.getNormalService().getNotifications().enqueue(new THRetrofitCallback<>(callback));
@@ -218,6 +223,14 @@ public class NormalServerFactory {
 
     public static void availableUpdateVersion(THDataCallback<VersionInfo> callback) {
         ServerServiceFactory.getNormalService().availableUpdateVersion(DeviceUtils.getAppChannel()).enqueue(new THRetrofitCallback<VersionInfo>(callback));
+    }
+
+    /**
+     * Invites friends to a baby (POST babies/{id}/invitations with type "baby_friend"): the
+     * relationship goes as provider, the friend's name as batches and the friend ids as request_id.
+     */
+    public static void inviteFriends(String relationship, long parentId, String friendName, String friendIds, THDataCallback<SucceedInvitations> callback) {
+        ServerServiceFactory.getNormalService().inviteBabyForBravavan(String.valueOf(parentId), null, null, String.valueOf(false), "baby_friend", friendName, relationship, friendIds).enqueue(new THRetrofitCallback<SucceedInvitations>(callback));
     }
 
     @Deprecated

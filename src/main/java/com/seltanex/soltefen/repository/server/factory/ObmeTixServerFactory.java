@@ -9,6 +9,7 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.network.THRetrofitCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.ServerError;
+import com.seltanex.soltefen.server.model.TimecapsulesContainer;
 import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;
 import com.seltanex.soltefen.views.letter.mailbox.model.LettersForServer;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapTypeForServer;
@@ -17,6 +18,7 @@ import java.util.Date;
 
 import me.garvanor.foundation.helper.LogHelper;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 public class ObmeTixServerFactory {
@@ -90,6 +92,26 @@ public class ObmeTixServerFactory {
 
         ServerServiceFactory.getObmeTixService().update(id, null, null, null, revealOn, title, name_, content, tag_
         ).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /**
+     * Blocking; null when the request fails or the server gives no body.
+     */
+    public static TimecapsulesContainer getObmeTixList(long babyId, long sinceId, String mailType) {
+        try {
+            return ServerServiceFactory.getObmeTixService().getObmetixList(babyId, sinceId, mailType).execute().body();
+        } catch (Exception e) {
+            LogHelper.e("ObmeTix ERROR:" + e.getCause() + "=" + e.getMessage());
+            return null;
+        }
+    }
+
+    public static void batchTransfer(long babyId, String capsuleIds, String mailType, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getObmeTixService().batchTransfer(babyId, capsuleIds, mailType).enqueue(new THRetrofitCallback<ResponseBody>(callback));
+    }
+
+    public static void batchDelete(long babyId, String capsuleIds, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getObmeTixService().batchDelete(babyId, "DELETE", capsuleIds).enqueue(new THRetrofitCallback<ResponseBody>(callback));
     }
 
     public static void getTypeList(long obmeTixBabyId, THDataCallback<TimecapTypeForServer> callback) {

@@ -323,7 +323,7 @@ public abstract class ServerApi {
                     NMomentUploaded m = new NMomentUploaded(mark);
                     list.add(m);
                 }
-                NMomentUploadedDao.getInstance().saveList(list);
+                NMomentUploadedDao.getInstance().saveAll(NMomentUploadedDao.getInstance().getHelper(), list);
 
                 // The cursor is stored only after the page is saved, so a failure before this line
                 // repeats the same page next time. Further pages are fetched by calling this again
@@ -346,17 +346,18 @@ public abstract class ServerApi {
     }
 
     /**
-     * The CallbackWrapper gets no callback, so the result is dropped.
+     * Reports that a moment was shared to a platform (ShareHelper passes the moment id and the
+     * channel name). The CallbackWrapper gets no callback, so the result is dropped.
      */
-    public static void postFeedback(String email, String content) {
+    public static void postFeedback(String momentId, String platform) {
         if (ApiClients.getMomentApi() != null) {
-            Call call = ApiClients.getMomentApi().addUseVideo(email, content);
+            Call call = ApiClients.getMomentApi().shareMoment(momentId, platform);
             call.enqueue(new CallbackWrapper(null));
         }
     }
 
     public static void reportEvent(String event_id) {
-        ServerConfig.trace("C11");
+        ServerConfig.trackRequestTag("C11");
         Call call = ApiClients.getMomentApi().updateNotification(String.valueOf(event_id), "");
         call.enqueue(new CallbackWrapper(null));
     }
@@ -577,21 +578,18 @@ public abstract class ServerApi {
         ApiClients.getMomentApi().getVersionInfo(DensityUtils.getVersionName()).enqueue(new CallbackWrapper(callback));
     }
 
-    public static Call getCallByIds(String birthday, String change_old_birthday) {
-        return ApiClients.getMomentApi().verifyQrToken(birthday, change_old_birthday);
-    }
-
     public static Call getSyncCall() {
         return ApiClients.getMomentApi().getVideoTemplates();
     }
 
     public static void saveStickerRecord(StickerRecord record) {
         if (ApiClients.getMomentApi() != null)
-            ApiClients.getMomentApi().postStickerRecord(record).subscribeOn(ThreadPools.stickerScheduler()).subscribe();
+            ApiClients.getMomentApi().addStickerRecord(record).subscribeOn(ThreadPools.stickerScheduler()).subscribe();
     }
 
+    /** AI model info (TranslateHelper reads its google_mlkit_model_url). */
     public static Call getCallAll() {
-        return ApiClients.getMomentApi().getAllAppConfiguration();
+        return ApiClients.getMomentApi().getClipModelInfo();
     }
 
     public static Call getCallWithKey(long id, String key) {
@@ -602,18 +600,8 @@ public abstract class ServerApi {
         return ApiClients.getMomentApi().createAvatarTimelineHistory(time);
     }
 
-    public static Call getCallById(long id) {
-        return ApiClients.getMomentApi().getBabyRedPoints2(id);
-    }
-
     public static Call getBabyCall(long className) {
         return ApiClients.getMomentApi().getPortraitThemes(className);
-    }
-
-   public static void getCallAppVersion(long universityId, ServerCallback callback) {
-        if (ApiClients.getMomentApi() != null) {
-            ApiClients.getMomentApi().getAppConfiguration("" + universityId).enqueue(new CallbackWrapper(callback));
-        }
     }
 
     public static void deleteMoment(long momentId, ServerCallback callback) {
@@ -640,14 +628,6 @@ public abstract class ServerApi {
         }
     }
 
-    public static Call getCallByUrl(String urls) {
-        return ApiClients.getMomentApi().getMobileBanners(urls);
-    }
-
-    public static Call getCallByKey(String key) {
-        return ApiClients.getMomentApi().getCallByKey(key);
-    }
-
     public static Observable getObservableById(boolean popUnReadDlg, long baby_id) {
         return ApiClients.getMomentApi().getNotificationUpdates(baby_id);
     }
@@ -656,12 +636,9 @@ public abstract class ServerApi {
         return ApiClients.getMomentApi().getVersion(DensityUtils.getVersionName());
     }
 
-    public static Observable getObservableByIds(String afterId, long babyId) {
-        return ApiClients.getMomentApi().getEventUpdateOrderIds(afterId, String.valueOf(babyId));
-    }
-
-    public static Observable getObservableRange(long begin, long end) {
-        return ApiClients.getMomentApi().getObservableRange(begin, end);
+    /** Stores the album's event order ("asc"/"desc") for the baby in the family settings. */
+    public static Observable getObservableByIds(String eventOrder, long babyId) {
+        return ApiClients.getMomentApi().updateFamilyEventOrder(eventOrder, String.valueOf(babyId));
     }
 
     public static Observable deleteObservable(String id) {
@@ -669,7 +646,7 @@ public abstract class ServerApi {
     }
 
     public static Observable getObservableByType(long begin, int type) {
-        ServerConfig.trace("C8");
+        ServerConfig.trackRequestTag("C8");
 
         return ApiClients.getMomentApi().getRecentVisitsSince(begin, null, type);
     }

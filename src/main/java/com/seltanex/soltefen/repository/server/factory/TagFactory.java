@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.server.factory;
 
+import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.ModifyTagForServer;
@@ -53,8 +54,8 @@ public abstract class TagFactory {
         ApiClients.getSourceApi().postComment(photoId, tagId, babyId).enqueue(new ServerCallback2(callback));
     }
 
-    public static Observable getTagPhotos(long babyId, String tagId) {
-        return ApiClients.getSourceApi().searchTags(babyId, tagId);
+    public static Observable<com.seltanex.soltefen.views.image_tag.tagmanager.bean.NAllTagServerBean> getTagPhotos(long babyId, String tagId) {
+        return ApiClients.getSourceApi().searchTagsWithAiInfo(babyId, tagId);
     }
 
     public static Observable getTagCount(String itemId, long babyId, String itemType) {
@@ -150,7 +151,7 @@ public abstract class TagFactory {
         return ApiClients.getSourceApi().getAllMilestone(tagId);
     }
 
-    public static Observable getTagPhotosByType(long tagId, int status) {
+    public static Observable<ServerMilestoneData> getTagPhotosByType(long tagId, int status) {
         return ApiClients.getSourceApi().getMilestoneData(tagId, String.valueOf(status));
     }
 

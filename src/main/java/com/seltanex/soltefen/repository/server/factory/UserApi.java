@@ -128,6 +128,24 @@ public abstract class UserApi {
         });
     }
 
+    /**
+     * Signs in with a phone number, its country code and password (users/sign_in); signUpRef
+     * carries the invite source, verifyCode may be null.
+     */
+    public static void loginViaPhone(String phone, String countryCode, String password, String signUpRef, String verifyCode, String deviceToken, ServerCallback callback) {
+        ApiClients.getShopApi().signIn(phone, countryCode, password, signUpRef, verifyCode, deviceToken, null)
+                .enqueue(new ServerCallback2(false, callback));
+    }
+
+    /**
+     * Sets a new password for a phone account (PUT users/password); withPhone "true" marks the
+     * phone form, verifyCode may be null when the user is already signed in.
+     */
+    public static void resetPasswordByPhone(String phone, String countryCode, String password, String verifyCode, String withPhone, ServerCallback callback) {
+        ApiClients.getShopApi().resetPassword(phone, countryCode, password, verifyCode, withPhone)
+                .enqueue(new ServerCallback2(false, callback));
+    }
+
     public static void sendLoginCode(String phone, String psw, String country_code, String email, ServerCallback callback) {
         // The extra flag is "test" only in test builds and null otherwise.
         ApiClients.getShopApi().signInWithOneKeyLogin(phone, psw, country_code, email, BuildFlags.testMode ? "test" : null).enqueue(new ServerCallback2(false, callback){

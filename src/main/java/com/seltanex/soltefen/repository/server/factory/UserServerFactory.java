@@ -33,6 +33,7 @@ import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
 import com.seltanex.soltefen.repository.server.model.TimelineMemberSortBean;
 import com.seltanex.soltefen.views.pig2019.beans.UserToolboxServerBean;
 import com.seltanex.soltefen.views.pig2019.chat.share.bean.ShareInfoBean;
+import com.seltanex.soltefen.views.im.expression.bean.ExpressionBean;
 import com.soltefen.sentinel.StatisticsProcessor;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
@@ -270,6 +271,11 @@ public class UserServerFactory {
         ServerServiceFactory.getUserService().getUserInfo().enqueue(new THRetrofitCallback<User>(callback));
     }
 
+    /** The user's chat (IM) account: name, password and whether it is registered. */
+    public static void getIMAccount(THDataCallback<User> callback) {
+        ServerServiceFactory.getUserService().getIMAccount().enqueue(new THRetrofitCallback<User>(callback));
+    }
+
     public static void unbindPhone(THDataCallback<ResponseBody> callback) {
         ServerServiceFactory.getUserService().unbindPhone("phone").enqueue(new THRetrofitCallback<>(callback));
     }
@@ -482,6 +488,11 @@ public class UserServerFactory {
 
     public static void getUserToolbox(THDataCallback<UserToolboxServerBean> callback) {
         ServerServiceFactory.getUserService().getUserToolbox().enqueue(new THRetrofitCallback<UserToolboxServerBean>(callback));
+    }
+
+    /** Chat stickers newer than the given cached version (empty for none); 204 means unchanged. */
+    public static void getExpressionBean(String version, THDataCallback<ExpressionBean> callback) {
+        ServerServiceFactory.getUserService().getExpressionBean(version).enqueue(new THRetrofitCallback<ExpressionBean>(callback));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.repository.server.model;
 
 import com.raldevio.shop.beans.ShareInfo;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
 import android.os.Parcel;
 import android.os.Parcelable;
 

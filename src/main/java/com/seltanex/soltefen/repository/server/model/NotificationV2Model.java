@@ -26,6 +26,8 @@ import notify2.PushNotificationHelper;
 import com.seltanex.soltefen.views.familytree.model.BabyInvitation;
 import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
 import com.seltanex.soltefen.views.im.map.THLatLng;
+import com.seltanex.soltefen.views.im.model.MsgGravity;
+import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 import java.util.Date;
@@ -161,6 +163,8 @@ public class NotificationV2Model {
     @DatabaseField
     public int days;
     public String sender_message;
+    /** The shared or reminded todo carried by todo/share notifications. */
+    public THTodo todo;
     public String map_url;
     public List<User> visitors;
     @DatabaseField
@@ -639,5 +643,28 @@ public class NotificationV2Model {
             route = readRouteField(objectPayload, "url");
         }
         return route;
+    }
+
+    /**
+     * Whether this is a task handed to the user to claim: a "task" notification naming a task,
+     * other than the alarm-clock reminders ("clock").
+     */
+    public boolean isTaskAssigned() {
+        return "task".equals(category) && !"clock".equals(type) && !TextUtils.isEmpty(task_id);
+    }
+
+    /**
+     * One line of the notification text as shown on the given chat side: the user's own (RIGHT)
+     * rows read sender_message when it is set, all others read msg. The text is split at line
+     * breaks; position 0 is the first line (the action), 1 the next (the content). A missing line
+     * gives "".
+     */
+    public String getTextByPosition(MsgGravity gravity, int position) {
+        String text = gravity == MsgGravity.RIGHT && !TextUtils.isEmpty(sender_message) ? sender_message : msg;
+        if (TextUtils.isEmpty(text) || position < 0) {
+            return "";
+        }
+        String[] lines = text.split("\n");
+        return position < lines.length ? lines[position] : "";
     }
 }

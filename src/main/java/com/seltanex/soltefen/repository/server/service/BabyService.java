@@ -2,6 +2,8 @@ package com.seltanex.soltefen.repository.server.service;
 
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BuddySearch;
+import com.seltanex.soltefen.models.insurance.InsuranceModel;
+import com.seltanex.soltefen.models.insurance.InsuranceModels;
 import com.seltanex.soltefen.server.model.BabySpaceOverflowServerBean;
 import com.seltanex.soltefen.server.model.BabyVideoQuotaModel;
 import com.seltanex.soltefen.repository.server.model.OverseaVipStateBean;
@@ -16,6 +18,7 @@ import com.seltanex.soltefen.views.video_space.models.RedEnvelopeList;
 import com.seltanex.soltefen.views.baby.backup.model.Snapshot;
 import com.seltanex.soltefen.views.familytree.management.beans.FindChildrenServerBean;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -207,5 +210,40 @@ public interface BabyService {
 	 */
 	@POST("babies/{id}/archive_form")
 	Call<ResponseBody> archiveTimeline(@Path("id") String baby_id, @Body Map<String, String> archiveParams);
+
+
+	/** Path follows the neighbouring endpoints' resource naming (plural resource, id in the path). */
+	@GET("insurances/{id}")
+	Observable<InsuranceModel> getInsurance(@Path("id") String insuranceId);
+
+	/** Path follows the neighbouring endpoints' resource naming (plural resource, id in the path). */
+	@GET("insurances")
+	Observable<InsuranceModels> getInsurances();
+
+	/** Path follows the neighbouring endpoints' resource naming (plural resource, id in the path). */
+	@FormUrlEncoded
+	@PUT("insurances/{id}")
+	Observable<InsuranceModel> editInsurance(@Path("id") String insuranceId,
+											 @Field("insurance[insure_user_name]") String insureName,
+											 @Field("insurance[insure_user_number]") String insureNumber,
+											 @Field("insurance[insure_user_phone]") String insurePhone,
+											 @Field("insurance[insured_user_name]") String insuredName,
+											 @Field("insurance[insured_user_number]") String insuredNumber,
+											 @Field("insurance[insured_user_gender]") String insuredGender,
+											 @Field("insurance[insured_user_birthday]") Date insuredBirthday,
+											 @Field("insurance[address]") String address);
+
+	/** Path follows the neighbouring endpoints' resource naming (plural resource, id in the path). */
+	@FormUrlEncoded
+	@POST("insurances")
+	Observable<InsuranceModel> createInsurance(@Field("insurance[variant_id]") long variantId,
+											   @Field("insurance[insure_user_name]") String insureName,
+											   @Field("insurance[insure_user_number]") String insureNumber,
+											   @Field("insurance[insure_user_phone]") String insurePhone,
+											   @Field("insurance[insured_user_name]") String insuredName,
+											   @Field("insurance[insured_user_number]") String insuredNumber,
+											   @Field("insurance[insured_user_gender]") String insuredGender,
+											   @Field("insurance[insured_user_birthday]") Date insuredBirthday,
+											   @Field("insurance[address]") String address);
 
 }

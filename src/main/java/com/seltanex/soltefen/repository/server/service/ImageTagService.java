@@ -46,6 +46,14 @@ public interface ImageTagService {
     @GET("moment_tags/search")
     Observable<NAllTagServerBean> searchTags(@Query("baby_id")long baby_id, @Query("name")String name);
 
+    /** The family members a baby's photos are tagged with (family tags). */
+    @GET("tagging_records/families")
+    Observable<com.seltanex.soltefen.views.milestone.bean.FamilyTagsForServer> getFamilyTags(@Query("baby_id") long baby_id);
+
+    /** The same search, read into the image_tag bean (with the AI entry fields). */
+    @GET("moment_tags/search")
+    Observable<com.seltanex.soltefen.views.image_tag.tagmanager.bean.NAllTagServerBean> searchTagsWithAiInfo(@Query("baby_id")long baby_id, @Query("name")String name);
+
     @GET("moment_tags/all")
     Observable<NAllTagServerBean> getNAllTags(@Query("baby_id")long babyId, @Query("page")String page, @Query("history")String history);
 

@@ -82,6 +82,15 @@ public interface NormalService {
     @POST("notifications/clear")
     Call<ResponseBody> clear(@Field("_method") String method);
 
+    /** Share texts by key (same endpoint as SoltefenApi.getCopywritings); the body is parsed by the caller. */
+    @GET("copywritings")
+    Call<ResponseBody> getShareCopywritings();
+
+    /** Counts one share of a moment to the given platform. */
+    @FormUrlEncoded
+    @POST("moments/{id}/shared")
+    Call<ResponseBody> staticsForShareMoment(@Path("id") String id, @Field("platform") String platform);
+
     /**
      * There is no form encoding here, so the String body passes through the configured converter
      * like any other body.
@@ -341,6 +350,10 @@ public interface NormalService {
 
     @GET("materials/video_templates")
     Call<List<VideoTemplateBean>> getVideoTemplates();
+
+    /** Path follows the neighbouring materials/* endpoints' naming (materials/filters, materials/video_templates). */
+    @GET("materials/biu_props")
+    Call<List<com.seltanex.soltefen.views.im.views.attack.AttackPropHelper.Biu>> getBiuPropList();
 
     @GET("family_relations/{id}")
     Call<BabyDataRemoveModel> getBabyDataRemove(@Path("id") String relationship_id);

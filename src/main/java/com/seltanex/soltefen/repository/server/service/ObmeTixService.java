@@ -2,6 +2,7 @@ package com.seltanex.soltefen.repository.server.service;
 
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.models.ObmeTixCreateBean;
+import com.seltanex.soltefen.server.model.TimecapsulesContainer;
 import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;
 import com.seltanex.soltefen.views.letter.mailbox.model.LettersForServer;
 import com.seltanex.soltefen.views.timecaps.bean.TimecapTypeForServer;
@@ -47,6 +48,24 @@ public interface ObmeTixService {
     @FormUrlEncoded
     @POST("time_capsules/{obmetix_id}")
     Call<ResponseBody> directDeleteObmetixById(@Path("obmetix_id") String obmetixId, @Field("_method") String method);
+
+    /** One page of capsules of the mail type changed since the cursor; next_since is the next cursor. */
+    @GET("babies/{babyId}/time_capsules/updates")
+    Call<TimecapsulesContainer> getObmetixList(@Path("babyId") long babyId, @Query("since") long sinceId,
+                                               @Query("mail_type") String mailType);
+
+    /** Moves the capsules (ids in one comma-separated field) to another mail type. */
+    @FormUrlEncoded
+    @POST("babies/{babyId}/time_capsules/transfer")
+    Call<ResponseBody> batchTransfer(@Path("babyId") long babyId,
+                                     @Field("time_capsule[time_capsule_ids]") String capsuleIds,
+                                     @Field("time_capsule[mail_type]") String mailType);
+
+    /** method: "DELETE" (sent as the _method override); ids in one comma-separated field. */
+    @FormUrlEncoded
+    @POST("babies/{babyId}/time_capsules/batches")
+    Call<ResponseBody> batchDelete(@Path("babyId") long babyId, @Field("_method") String method,
+                                   @Field("time_capsule[time_capsule_ids]") String capsuleIds);
 
     @GET("babies/{babyId}/time_capsules/preview")
     Call<TimecapTypeForServer> getTypeList(@Path("babyId") long babyId);

@@ -16,6 +16,7 @@ import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
 import com.seltanex.soltefen.repository.server.model.TimelineMemberSortBean;
 import com.seltanex.soltefen.views.pig2019.beans.UserToolboxServerBean;
 import com.seltanex.soltefen.views.pig2019.chat.share.bean.ShareInfoBean;
+import com.seltanex.soltefen.views.im.expression.bean.ExpressionBean;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -356,6 +357,10 @@ public interface UserService {
 
     @GET("user/toolbox")
     Call<UserToolboxServerBean> getUserToolbox();
+
+    /** Path follows the neighbouring user/* endpoints' naming (user/toolbox); version is the cached set's. */
+    @GET("user/expressions")
+    Call<ExpressionBean> getExpressionBean(@Query("version") String version);
 
     @PUT("user/start_upgrade")
     Call<ResponseBody> startToUpgradeToFamilyTreeVersion();

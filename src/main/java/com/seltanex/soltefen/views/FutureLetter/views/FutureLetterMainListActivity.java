@@ -31,7 +31,11 @@ public class FutureLetterMainListActivity extends BoundActivity {
         // declares a NewMainMailboxFragment.
         fragment = (NewMainMailboxFragment) getSupportFragmentManager().findFragmentById(R.id.mainMailboxFramgnet);
         fragment.setBackIconShow();
-        fragment.getActionbarBase().hide();
+        // The fragment's toolbar helper is created in its onCreate, which has run by now for a
+        // fragment declared in the layout.
+        if (fragment.toolbarHelper != null) {
+            fragment.toolbarHelper.hide();
+        }
         fragment.loadDataForNoLazyLoad();
         fragment.refreshContent(BabyProvider.getInstance().getBabyById(babyId));
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.app.Constants;
+import com.seltanex.soltefen.Constants;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
@@ -93,7 +93,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        Holder holder = null;
+        RecyclerView.ViewHolder holder = null;
         View view;
         switch (viewType) {
             case 1000:

@@ -153,7 +153,7 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
         // Both server chains run together and save what they get through filterAndSave. onNext
         // passes items on unchanged, so server results reach the UI only via the local reload on
         // completion. debounce holds back items until two seconds pass without a new one.
-        Observable.merge(loadTagFromServerAsync(), loadGrowthEventFromServerAsync()).debounce(2, TimeUnit.SECONDS)
+        Observable.<List<? extends SortModel>>merge(loadTagFromServerAsync(), loadGrowthEventFromServerAsync()).debounce(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseRxSubscriber<List<? extends SortModel>>() {
                     @Override
@@ -198,7 +198,7 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
 
         // Observable.just evaluates its argument on creation, so both database reads run here on
         // the calling thread, not on the computation scheduler.
-        Observable.merge(loadGrowthEventFromDBAsync(), loadTagDataFromDBAsync())
+        Observable.<List<? extends SortModel>>merge(loadGrowthEventFromDBAsync(), loadTagDataFromDBAsync())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<List<? extends SortModel>>() {

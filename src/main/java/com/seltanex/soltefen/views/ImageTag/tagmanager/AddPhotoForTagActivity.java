@@ -466,8 +466,8 @@ public class AddPhotoForTagActivity extends ActivityBase {
                         long bottomTime = 0;
                         Baby baby = BabyProvider.getInstance().getBabyById(babyId);
 
-                        OfflineDataCacheHelperOrm cacheDBHelper = OfflineDataCacheHelperOrm.getHelper();
-                        NMomentUploadedHelperOrm nuploadedDBHelper = NMomentUploadedHelperOrm.getHelper();
+                        com.seltanex.soltefen.db.OfflineDataCacheHelperOrm cacheDBHelper = com.seltanex.soltefen.db.OfflineDataCacheHelperOrm.getHelper();
+                        com.seltanex.soltefen.db.NMomentUploadedHelperOrm nuploadedDBHelper = com.seltanex.soltefen.db.NMomentUploadedHelperOrm.getHelper();
                         try {
                             // A single timestamp is taken for the whole batch, so every copy
                             // records the same upload time.

@@ -426,7 +426,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
     private void processResult(TagEntity tagEntityForServer) {
         // In family-tree mode the tag carries the member id that belongs to the baby.
         if (Global.isFamilyTree()) {
-            long userId = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
+            String userId = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
             tagEntityForServer.user_id = userId;
         }
 
@@ -458,7 +458,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                 @Override
                 public TagEntity call(TagEntity heightTag) {
                     if (heightTag == null || heightTag.tag_field_info == null) {
-                        TagDetailEntity tagServerBean = ImageTagServiceFactory.getTagInfoDirect(needShowHeightDialog ? TagUtil.getHeightDefaultID(Global.isOverseaAccount()) : TagUtil.getWeightDefaultID(Global.isOverseaAccount()), babyId);
+                        TagEntityForServer tagServerBean = ImageTagServiceFactory.getTagInfoDirect(needShowHeightDialog ? TagUtil.getHeightDefaultID(Global.isOverseaAccount()) : TagUtil.getWeightDefaultID(Global.isOverseaAccount()), babyId);
                         return tagServerBean.tag;
                     }
                     return heightTag;

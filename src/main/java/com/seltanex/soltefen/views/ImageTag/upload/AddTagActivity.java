@@ -565,6 +565,25 @@ public class AddTagActivity extends ActivityBase {
         }
     }
 
+    /**
+     * True when one of the app's tasks has the main screen at its root, so leaving this screen
+     * lands on it.
+     */
+    private boolean isExistMainActivity() {
+        android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        if (am == null) {
+            return !isTaskRoot();
+        }
+        android.content.ComponentName main = new android.content.ComponentName(this, Pig2019MainActivity.class);
+        for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
+            android.app.ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            if (info != null && main.equals(info.baseActivity)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onBackPressed() {
         // The current selection is handed back to the picker before leaving.

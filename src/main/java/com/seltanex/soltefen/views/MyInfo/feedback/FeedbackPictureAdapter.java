@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Always three slots. The first getRealItemCount() slots show picked pictures, and the rest show
  * the add placeholder.
  */
-class FeedbackPictureAdapter extends RecyclerView.Adapter<FeedbackPictureAdapter.ViewHolder> {
+public class FeedbackPictureAdapter extends RecyclerView.Adapter<FeedbackPictureAdapter.ViewHolder> {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -42,7 +42,7 @@ class FeedbackPictureAdapter extends RecyclerView.Adapter<FeedbackPictureAdapter
         }
     }
 
-    interface PictureAdapterListener {
+    public interface PictureAdapterListener {
         void onClickAdd();
 
         void onClickClick(ImageView view, String path);
@@ -53,7 +53,7 @@ class FeedbackPictureAdapter extends RecyclerView.Adapter<FeedbackPictureAdapter
     private final PictureAdapterListener mListener;
     private final ArrayList<String> mPicPaths;
 
-    FeedbackPictureAdapter(PictureAdapterListener listener) {
+    public FeedbackPictureAdapter(PictureAdapterListener listener) {
         mPicPaths = new ArrayList<>();
         mListener = listener;
     }
@@ -123,23 +123,23 @@ class FeedbackPictureAdapter extends RecyclerView.Adapter<FeedbackPictureAdapter
         return 3;
     }
 
-    void addPicture(String path) {
+    public void addPicture(String path) {
         mPicPaths.add(path);
         notifyDataSetChanged();
     }
 
-    void removePicture(int index) {
+    public void removePicture(int index) {
         // An index outside the list throws.
         String path = mPicPaths.remove(index);
         notifyDataSetChanged();
     }
 
-    void clear() {
+    public void clear() {
         mPicPaths.clear();
         notifyDataSetChanged();
     }
 
-    String[] getPicPathsArray() {
+    public String[] getPicPathsArray() {
         return mPicPaths.toArray(new String[mPicPaths.size()]);
     }
 

@@ -52,18 +52,17 @@ import com.seltanex.soltefen.views.camera.sticker.BBStickerView
 import com.soltefen.th_base.thread.ThreadHelper
 import com.soltefen.ucrop.view.GestureCropImageView
 import config.BuildFlags
-import app.callback3.BoundsListener
-import app.callback3.Refreshable
-import data.DataCallback
+import com.soltefen.ucrop.callback.CropChangeCallback
+import com.soltefen.ucrop.callback.OverlayViewChangeListener
+import app.support.EventLogger
 import com.seltanex.soltefen.databinding.ActivityBeauty4PhotoBinding
-import app.storage.FileUtils
 import app.media.url.ImageLoader2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.babies.FamilyMemberCache
 import app.network.ServerCallback
 import org.greenrobot.eventbus.EventBus
-import stats.StatHelper
+import analytics.EventTracker
 import app.sticker.svg.StickerSvgHelper
 import ui.camera.StickerActionListener
 import app.dialog.ToastUtils
@@ -75,7 +74,7 @@ import java.util.HashMap
  * Photo editor for a single moment: crop, aspect ratio, rotation, flip, filter, template overlay
  * and stickers. Saving composites these layers into a new JPEG and queues a beauty upload task.
  */
-class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback, BeautyEditView.OnBeautySelectListener, Refreshable {
+class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, CropChangeCallback, BeautyCallback, BeautyEditView.OnBeautySelectListener {
 
     /**
      * Filter rendering calls back off the main thread, so the result is posted to the UI. The
@@ -132,12 +131,12 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
 
     override fun onFilterSelected(bean: BBResServerBean?) {
         // A "no filter" bean stores null, so saveChanges can treat the photo as unfiltered.
-        filter = if(bean != null && !bean.isNoFilter) ShortVideoEditMeta.Filter(bean) else null
+        filter = if(bean != null && !bean.isNoFilter()) ShortVideoEditMeta.Filter(bean) else null
         // Any new edit cancels a pending recover from resetAll, so saving writes new edits instead
         // of removing them.
         needsReload = false
         resetSaveButton()
-        applyFilterFromPath(bean?.finalLocalFilePath)
+        applyFilterFromPath(bean?.getFinalLocalFilePath())
     }
 
     // ── Coordinate conversion ──────────────────────────────────────────
@@ -209,7 +208,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             4 -> rotateLeft()  // Rotate
             5 -> toggleFlip()  // Flip
         }
-            StatHelper.onEvent("beautify_size")
+            EventTracker.trackUserEvent("beautify_size")
             needsReload = false
             resetSaveButton()
             // The aspect panel is hidden while the rect fragment is showing.
@@ -220,7 +219,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             }
     }
 
-    override fun onBoundChange(cropRect: RectF?) {
+    override fun onCropRectUpdated(cropRect: RectF?) {
         updateStickerBounds(cropRect)
     }
 
@@ -228,7 +227,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         // Clearing a template whose filter is the current filter only resets the preview; the
         // filter field keeps its value.
         if (bbBeautyTemplate == null && template != null && template?.filter != null && filter != null) {
-            if (template?.filter?.fId == filter?.fId) {
+            if (template?.filter?.getFId() == filter?.fId) {
                 applyFilterFromPath(null)
             }
         }
@@ -244,7 +243,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         // A filter in the saved edits takes precedence over the template's own filter.
         if (getEdits()?.filter != null) {
             getEdits()?.filter?.let {
-                BeautyResDownloader.download(it, object:BeautyResDownloader.ProgressListener{
+                BeautyResDownloader.requestResource(it, object:BeautyResDownloader.ProgressListener{
                     override fun onProgress(
                         bean: BBResInterface,
                         progress: Int,
@@ -261,7 +260,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             }
         } else if (bbBeautyTemplate != null) {
             bbBeautyTemplate.getFilter()?.let {
-                BeautyResDownloader.download(it, object:BeautyResDownloader.ProgressListener{
+                BeautyResDownloader.requestResource(it, object:BeautyResDownloader.ProgressListener{
                     override fun onProgress(
                         bean: BBResInterface,
                         progress: Int,
@@ -313,11 +312,11 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         }
         // prop must be non-null; a null prop throws here.
         prop!!
-        if (!prop.isPNG) {
+        if (!prop.isPNG()) {
             val svgPath = prop.getV2StickerLocalPath(createDate)
             // A non-PNG sticker needs its SVG on disk. Otherwise this returns null, and the
             // sticker is added later from the download callback with the same animation flag.
-            if (!FileUtils.exists(svgPath)) {
+            if (!fileExists(svgPath)) {
                 // Add the sticker again once its resource is downloaded
                 StickerSvgHelper.downloadSvgRes(prop, createDate, object : ResultCallback2<BBResServerBean> {
                     override fun onResult(bbResBean: BBResServerBean?) {
@@ -329,32 +328,32 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         }
         val effect = BBEffect(
             prop.getV2StickerLocalPath(createDate),
-            prop.fId,
+            prop.getFId(),
             prop.name)
         with (effect) {
             // The position is fitted against size_2 before size_2 gets its own fit, so these two
             // lines depend on their order.
-            prop.position?.fitToDevice(prop.size_2)
-            prop.size_2?.fitToDevice(null)
+            prop.position?.fitToDevice(prop.size)
+            prop.size?.fitToDevice(null)
             l_category = prop.category
             count_num = prop.count_num
-            size = prop.size_2
+            size = prop.size
             position = prop.position
-            png = prop.isPNG
+            isPng = prop.isPNG()
             rotate = prop.rotate
             color = prop.color
             can_change_color = prop.can_change_color
             can_cache = prop.can_cache
             default_color = prop.default_color
-            if (prop.isDynamicSticker) {
+            if (prop.isDynamicSticker()) {
                 dynamic = true
             }
 
-            render_url = if(prop.isPNG) prop.getPNGUrl(createDate) else prop.getV2StickerUriByDate(createDate)
+            render_url = if(prop.isPNG()) prop.getPNGUrl(createDate) else prop.getV2StickerUriByDate(createDate)
         }
 
         val stickerView = BBStickerView(this, effect, object:StickerActionListener{
-            override fun onEditStateChanged(view: View?,  isEditingSticker: Boolean?) {
+            override fun onStickerToggled(view: View?,  isEditingSticker: Boolean?) {
                 if(isEditingSticker == true) {
                     binding.beauty4ChangeStickerColor.visibility = View.VISIBLE
                     binding.beautyEditView.showViewPager(false)
@@ -365,10 +364,9 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                 }
             }
 
-            override fun onActionClick(bg: View?,  stickerView: BBStickerView) {
-                    if (bg!!.id == R.id.bg_sticker_delete) {
-                        removeSticker(stickerView)
-                    }
+            // Sent only by the sticker's delete button.
+            override fun onStickerSelected(bg: View?,  stickerView: BBStickerView) {
+                    removeSticker(stickerView)
                     binding.beauty4ChangeStickerColor.visibility = View.GONE
                     binding.beautyEditView.showViewPager(true)
             }
@@ -402,7 +400,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
      * Keeps the sticker layer exactly over the crop rect; a null rect collapses it to zero size.
      */
     fun updateStickerBounds(rect: RectF?) {
-        ViewUtils.params(binding.beauty4Sticker)
+        ViewUtils.wrapMargins(binding.beauty4Sticker)
             .width(rect?.width()?.toInt() ?: 0)
             .height(rect?.height()?.toInt() ?: 0)
             .leftMargin(rect?.left?.toInt() ?: 0)
@@ -432,7 +430,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                 if (cropWidth != null && cropHeight != null) {
                     // The saved crop's ratio is kept so that later rotations re-apply the same
                     // aspect.
-                    aspectRatioMode = ViewUtils.getClosestAspectRatioMode(
+                    aspectRatioMode = ViewUtils.matchAspectRatioIndex(
                         cropWidth.toInt(),
                         cropHeight.toInt()
                     )
@@ -513,7 +511,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
      * Both branches run on IO because loadProcessedBitmap loads the picture synchronously.
      */
     private fun applyFilterFromPath(filterPath: String?) {
-        if (!FileUtils.exists(filterPath)) {
+        if (!fileExists(filterPath)) {
             // No filter file: show the plain bitmap
             ThreadHelper.runOnIO { refreshPreviewBitmap() }
         } else {
@@ -559,7 +557,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         )
         moment = selection?.moment
         // Resolve the moment's baby, fallback to current baby
-        baby = FamilyMemberCache.getInstance().getMember(
+        baby = FamilyMemberCache.getInstance().getMemberByBabyId(
             moment?.babyId ?: -1L
         )
         if (baby == null) {
@@ -592,7 +590,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
 
         setNavBarColorRes(2131099684)
 
-        ViewUtils.params(binding.beauty4PhotoSb)
+        ViewUtils.wrapMargins(binding.beauty4PhotoSb)
             .height(DensityUtils.statusBarHeight)
             .commit()
 
@@ -624,7 +622,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         binding.beautify4PhotoRoot.applyTopPadding()
     }
 
-    override fun onCropChanged() {
+    override fun changeImage() {
         resetSaveButton()
     }
 
@@ -669,8 +667,8 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
      */
     fun loadStickerData() {
         val key = "getStickersColor"
-        StickerCache.get(key, object: DataCallback<String> {
-            override fun onSuccess(o1: String?, vararg info: Any?) {
+        StickerCache.loadFromCache(key, object: EventLogger<String> {
+            override fun logEvent(o1: String?, vararg info: Any?) {
                 if (!TextUtils.isEmpty(o1) && stickerColorAdapter == null) {
                     val mBgList = Global.getGson().fromJson<Any?>(o1,
                         object : TypeToken<List<StickerColor>>() {}.type
@@ -680,13 +678,13 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                 }
             }
 
-            override fun onFailed(vararg info: Any?) {
+            override fun logDefault(vararg info: Any?) {
             }
 
         })
 
         ServerApi.getStickersColor(object : ServerCallback<List<StickerColor>> {
-            override fun onFailure(i: Int, error: ServerError?) {
+            override fun onError(i: Int, error: ServerError?) {
             }
 
             override fun onSuccess(i: Int, mBgList: List<StickerColor>?) {
@@ -754,10 +752,10 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
     // ── Save ──────────────────────────────────────────────────────────────
 
     private fun loadProcessedBitmap(): Bitmap? {
-        val picUrl = moment?.getPicture(false, true, ImageLoader2.ORIGINAL_SIZE)
+        val picUrl = moment?.getPicture(false, true, 0) // size 0: the original
         if (TextUtils.isEmpty(picUrl)) return null
 
-        var bitmap = ImageLoader2.getInstance().loadBitmapSync(moment?.service, picUrl, "Beauty4PhotoActivity_getProcessedOriginalBmp")
+        var bitmap = ImageLoader2.getInstance().getBitmapDefault(moment?.service, picUrl, "Beauty4PhotoActivity_getProcessedOriginalBmp")
 
         if (bitmap != null && !bitmap.isRecycled) {
             // Apply flip transformation if needed
@@ -807,8 +805,8 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             // No sticker is left in edit state when the layer is captured.
             binding.beauty4Sticker.clearCurrentStickerForce()
             // View bitmaps are captured here on the main thread and only compositing moves to IO.
-            val stickerBitmap = BitmapHelper2.getViewBitmap(binding.beauty4Sticker)
-            val overlayBitmap = BitmapHelper2.getViewBitmap(binding.templateRectView)
+            val stickerBitmap = BitmapHelper2.captureView(binding.beauty4Sticker)
+            val overlayBitmap = BitmapHelper2.captureView(binding.templateRectView)
             ThreadHelper.runOnIO { saveEditedBitmap(stickerBitmap, overlayBitmap) }
         }
     }
@@ -837,8 +835,8 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         // Draw the sticker layer
         canvas.drawBitmap(bf, null, dstRect, null)
 
-        // Draw the template overlay
-        canvas.drawBitmap(overlayBitmap!!, null, dstRect, null)
+        // Draw the template overlay (none when the template view was never laid out)
+        overlayBitmap?.let { canvas.drawBitmap(it, null, dstRect, null) }
 
         // Save to filesystem
         val beautyPath = ResourcePaths.getMediaRootDir(applicationContext) + System.currentTimeMillis() + ".jpg"
@@ -864,7 +862,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
             Array(list.size) { ShortVideoEditMeta.Sticker(list[it]) }
         }
         val task = UploadTaskManager.getInstance()
-            .getTask(moment!!.clientId)
+            .findTask(moment!!.clientId)
         // An existing upload for this moment is stopped and deleted unless its state is 200 or
         // 201, so the beauty task replaces it.
         if (task != null && task.state != 200 && task.state != 201) {
@@ -909,7 +907,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                 runOnUiThread { ToastUtils.show(2131955047) }
             }
         }
-        UploadTaskManager.getInstance().addTask(uploadTask)
+        UploadTaskManager.getInstance().uploadBeautyImage(uploadTask)
 
         moment?.isLocal = false
     }
@@ -964,7 +962,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                     meta1?.filter?.let { originalFilter ->
                         filter = originalFilter
                         val targetFilterId = originalFilter.fId
-                        BeautyResDownloader.download(originalFilter, object : BeautyResDownloader.ProgressListener {
+                        BeautyResDownloader.requestResource(originalFilter, object : BeautyResDownloader.ProgressListener {
                             override fun onProgress(bean: BBResInterface, progress: Int, errorMsg: String?, animProgress: Float) {
                                 if (progress == 200) {
                                     val currentFilter = filter
@@ -993,6 +991,8 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
 
     private var firstLoad = true
 
+    private fun fileExists(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).exists()
+
     private fun onToggleStickerRect(activity: Beautify4PhotoActivity, view: View) {
         activity.binding.beauty4Sticker.showStickRect = !activity.binding.beauty4Sticker.showStickRect
     }
@@ -1005,10 +1005,10 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
         if (AIPhotoBatch.isFastClick(view)) return
         // The current button label decides between recover and save.
         if (activity.binding.beauty4PhotoSaveBtn.text.toString() == Global.getString(2131953168)) {
-            StatHelper.onEvent("beautify_recover")
+            EventTracker.trackUserEvent("beautify_recover")
             activity.resetAll()
         } else {
-            StatHelper.onEvent("beautify_save")
+            EventTracker.trackUserEvent("beautify_save")
             activity.saveChanges()
         }
     }
@@ -1096,12 +1096,12 @@ class Beautify4PhotoActivity : BaseActivityV2(), BoundsListener, BeautyCallback,
                     val b = it[i]
                     if (!TextUtils.isEmpty(b.render_url)) {
                         val size = BBCustomProp.BBPosition().apply {
-                            setWidth(b.size.width)
-                            setHeight(b.size.height)
+                            width = b.size.width
+                            height = b.size.height
                         }
                         val position = BBCustomProp.BBPosition().apply {
-                            setX(b.position.x)
-                            setY(b.position.y)
+                            x = b.position.x
+                            y = b.position.y
                         }
                         val bbeffectPosition = BBEffectPosition(position, position, position, position)
                         val sizePosition = BBEffectPosition(size, size, size, size)

@@ -41,6 +41,9 @@ import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
+import com.facebook.share.widget.ShareDialog;
+import share.ShareHelper;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.BabyUploadStatus;
 import com.seltanex.soltefen.helper.DensityUtils;
@@ -248,6 +251,8 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     private final Formatter timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
 
     public MomentNavigation bigPhotoData;
+    /** The page the viewer opened at, reported back for the shared-element return. */
+    private int startPosition;
 
     private WindowInsetsControllerCompat insetsController;
 
@@ -403,7 +408,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
      * toggle can appear, and only when a beautified version exists.
      */
     private void updateBeautyButton() {
-        NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getFragment(mVP.getCurrentItem());
+        NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getCachedFragment(mVP.getCurrentItem());
         NMoment entity = bigPhotoData.getMoment(mVP.getCurrentItem());
         IMember member = FamilyMemberCache.getInstance().getMemberByBabyId(entity.baby_id);
         if (currentFragment == null || entity.isLocal() || !entity.isPicture() || !Global.isBeautyFeatureEnabled() || member == null || !member.isChild()) {
@@ -500,12 +505,12 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                         dialog.dismiss();
 
                         NMoment mmm = bigPhotoData.getMoment(getCommentCount());
-                        NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getFragment(getCommentCount());
+                        NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getCachedFragment(getCommentCount());
                         if (currentFragment != null) {
                             boolean b = currentFragment.isShowOriginal();
                             mmm.downloadOriginal = (b);
                         }
-                        presenter.download(mmm);
+                        presenter.downloadMoment(mmm);
 
                         return null;
                     }
@@ -558,7 +563,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             // The sync item needs more than one child among the timeline members; one child alone
             // hides it.
             boolean childExist = !CollectionUtils2.isEmpty(timeline) && timeline.stream().filter(IMember::isChild).collect(Collectors.toList()).size() > 1;
-            if (bigPhotoData.showMenu && timeline != null && childExist) {
+            if (bigPhotoData.editable && timeline != null && childExist) {
                 mds.add(new MenuItem(13, R.drawable.story_synclife_icon, Global.getString(R.string.sync_moment_one)));
             }
             mds.add(new MenuItem(2, R.drawable.icon_baby_download, Global.getString(R.string.album_menu_download)));
@@ -619,9 +624,9 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             return;
         }
         // With no loaded fragment, the moment is shared as beautified rather than original.
-        NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getFragment(getCommentCount());
+        NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getCachedFragment(getCommentCount());
         boolean isSelectOriginal = currentFragment == null ? false : currentFragment.isShowOriginal();
-        presenter.share(getPresenter().getMoment(getCommentCount()), isSelectOriginal);
+        presenter.shareMoment(getPresenter().getMoment(getCommentCount()), isSelectOriginal);
     }
 
     @OnClick
@@ -649,7 +654,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     }
 
     /**
-     * The member comes from bigPhotoData.position, not from the page now shown. Non-VIP-plus
+     * The member comes from bigPhotoData.selectedIndex, not from the page now shown. Non-VIP-plus
      * members get the upsell popup instead. The event is null when currentIndex is outside the
      * events list.
      */
@@ -666,7 +671,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                 event = eventsList.get(momentData.currentIndex);
             }
             CastingFindActivity.start(NAlbumBigPhotoActivity.this,
-            event, momentData.sortOrder, momentData.position, false);
+            event, momentData.sortOrder, momentData.selectedIndex, false);
         } else {
             new VipPlusCastingPopup(this, member.getBabyId()).show();
         }
@@ -734,7 +739,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             showDataLoadProgressDialog();
             // The sticker check may call back on another thread, so the result is handled on the
             // UI thread. The progress dialog is closed on both outcomes.
-            StickerSvgHelper.checkStickers(mmm.getEdits().stickers, mmm.taken_at_gmt, success -> runBeautifyOnUiThread(mmm, currentFragment, success));
+            StickerSvgHelper.checkStickers(mmm.getEdits().stickers, mmm.baby_id, success -> runBeautifyOnUiThread(mmm, currentFragment, Boolean.TRUE.equals(success)));
             return;
         }
         Beautify4PhotoActivity.Companion.launch(NAlbumBigPhotoActivity.this, mmm, currentFragment.isShowOriginal());
@@ -764,11 +769,10 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             return;
         }
         NAlbumBigPhotoVPItemFragment currentFragment = getCurrentFragment();
-        // The buttons and the tip are refreshed only when the fragment reports that it toggled.
-        if (currentFragment.toggleBeauty()) {
-            updateBeautyButton();
-            updateBeautyToggle();
-        }
+        // The fragment switches between original and beautified; the buttons and tip follow.
+        currentFragment.toggleOriginal();
+        updateBeautyButton();
+        updateBeautyToggle();
     }
 
     @OnClick({R.id.btn_fullscreen, R.id.btn_right})
@@ -781,7 +785,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                 break;
             case R.id.btn_right:
                 NAlbumBigPhotoVPItemFragment itemFragment = getCurrentFragment();
-                itemFragment.onRightButtonClick();
+                itemFragment.togglePlayPause();
                 break;
             default:
                 break;
@@ -859,11 +863,11 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             public boolean intercept() {
                 NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getCurrentFragment();
                 if (currentFragment != null) {
-                    View photoView = currentFragment.getContentView();
+                    View photoView = currentFragment.findRootView();
                     if (photoView instanceof PhotoView) {
-                        return isPageScrolling || currentFragment.getContentView() == null || ((PhotoView) photoView).getScale() != 1.0f || currentFragment.isZoomed() || (currentFragment.videoView != null && currentFragment.videoView.isFullScreen());
+                        return isPageScrolling || currentFragment.findRootView() == null || ((PhotoView) photoView).getScale() != 1.0f || currentFragment.canDragImage() || (currentFragment.videoView != null && currentFragment.videoView.isFullScreen());
                     } else {
-                        return isPageScrolling || currentFragment.getContentView() == null || currentFragment.isZoomed() || (currentFragment.videoView != null && currentFragment.videoView.isFullScreen());
+                        return isPageScrolling || currentFragment.findRootView() == null || currentFragment.canDragImage() || (currentFragment.videoView != null && currentFragment.videoView.isFullScreen());
                     }
                 }
                 return isPageScrolling;
@@ -876,7 +880,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
 
             @Override
             public void dragging(float percent) {
-                pagerAdapter.getCurrentFragment().getContentView().setBackgroundColor(Color.TRANSPARENT);
+                pagerAdapter.getCurrentFragment().findRootView().setBackgroundColor(Color.TRANSPARENT);
 
                 mShowNextDayBar.setAlpha(0f);
                 mShowPreviousDayBar.setAlpha(0f);
@@ -888,8 +892,8 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
 
             @Override
             public void dragStart() {
-                if (null != pagerAdapter.getCurrentFragment().getContentView()) {
-                    pagerAdapter.getCurrentFragment().getContentView().setBackgroundColor(Color.BLACK);
+                if (null != pagerAdapter.getCurrentFragment().findRootView()) {
+                    pagerAdapter.getCurrentFragment().findRootView().setBackgroundColor(Color.BLACK);
                 }
                 mShowNextDayBar.setAlpha(1f);
                 mShowPreviousDayBar.setAlpha(1f);
@@ -901,7 +905,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
 
             @Override
             public void dragCancel() {
-                pagerAdapter.getCurrentFragment().getContentView().setBackgroundColor(Color.BLACK);
+                pagerAdapter.getCurrentFragment().findRootView().setBackgroundColor(Color.BLACK);
                 mShowNextDayBar.setAlpha(1f);
                 mShowPreviousDayBar.setAlpha(1f);
                 mTopLayout.setAlpha(1f);
@@ -920,7 +924,9 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         bigPhotoData = (MomentNavigation) EventBus.getDefault().getStickyEvent(MomentNavigation.class);
         if (bigPhotoData != null) {
-            beautyEnabled = bigPhotoData.beautyEnabled;
+            // Beauty editing is offered only where the viewer allows editing.
+            beautyEnabled = bigPhotoData.editable;
+            startPosition = bigPhotoData.selectedIndex;
         }
     }
 
@@ -1055,7 +1061,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             public void onPageSelected(int position) {
                 bindMoment(bigPhotoData.getMoment(getCommentCount()), true);
 
-                if (presenter.isDescending(bigPhotoData.sourceTag)) {
+                if ("desc".equals(bigPhotoData.sourceTag)) {
                     if (getCommentCount() >= bigPhotoData.moments.size() - 3) {
                         presenter.loadMore(bigPhotoData.sourceTag);
                     }
@@ -1087,12 +1093,12 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
 
             @Override
             public void onPrevious() {
-                presenter.loadAdjacentDay(bigPhotoData.sourceTag, true);
+                presenter.loadMomentList(bigPhotoData.sourceTag, true);
             }
 
             @Override
             public void onNext() {
-                presenter.loadAdjacentDay(bigPhotoData.sourceTag, false);
+                presenter.loadMomentList(bigPhotoData.sourceTag, false);
             }
         });
 
@@ -1141,17 +1147,17 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         }
 
         mTagBtn.setVisibility(bigPhotoData.showTags ? View.VISIBLE : View.GONE);
-        mMoreBtn.setVisibility(bigPhotoData.showMenu ? View.VISIBLE : View.GONE);
+        mMoreBtn.setVisibility(bigPhotoData.editable ? View.VISIBLE : View.GONE);
         mSocialBar.setVisibility(bigPhotoData.showDate ? View.VISIBLE : View.GONE);
         if (bigPhotoData.events == null || bigPhotoData.events.size() < 2) {
             mVP.setCanScrollToChangeable(false);
         }
 
-        pagerAdapter.setData(bigPhotoData);
+        pagerAdapter.setMoments(bigPhotoData);
         // setCurrentItem fires onPageSelected, which binds the moment. At position 0 no page
         // change fires, so the moment is bound directly.
-        if (bigPhotoData.position > 0) {
-            mVP.setCurrentItem(bigPhotoData.position, false);
+        if (bigPhotoData.selectedIndex > 0) {
+            mVP.setCurrentItem(bigPhotoData.selectedIndex, false);
         } else {
             bindMoment(bigPhotoData.getMoment(getCommentCount()), true);
         }
@@ -1213,7 +1219,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
      */
     @Override
     public void refreshData() {
-        pagerAdapter.setData(bigPhotoData);
+        pagerAdapter.setMoments(bigPhotoData);
         try {
             bindMoment(bigPhotoData.getMoment(mVP.getCurrentItem()), true);
         } catch (Exception e) {
@@ -1279,7 +1285,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             Collections.reverse(momentsData.moments);
             bigPhotoData.moments.addAll(0, momentsData.moments);
         }
-        pagerAdapter.setData(bigPhotoData);
+        pagerAdapter.setMoments(bigPhotoData);
     }
 
     /**
@@ -1299,21 +1305,21 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         if (isLastDay) {
             bigPhotoData.selectMoment(momentsData.moments.get(momentsData.moments.size() - 1).id);
             bigPhotoData.currentIndex--;
-            bigPhotoData.position = bigPhotoData.moments.size() - 1;
+            bigPhotoData.selectedIndex = bigPhotoData.moments.size() - 1;
             mVP.setTranslationX(-AlbumBigPhotoViewPager.MAX_OFFSET);
         } else {
             bigPhotoData.selectMoment(momentsData.moments.get(0).id);
             bigPhotoData.currentIndex++;
-            bigPhotoData.position = 0;
+            bigPhotoData.selectedIndex = 0;
             mVP.setTranslationX(AlbumBigPhotoViewPager.MAX_OFFSET);
         }
         showEmptyView();
         // Compared before setData. When the index is unchanged, setCurrentItem fires no
         // onPageSelected, so the moment is bound directly.
-        boolean needSetPosition = bigPhotoData.position != getCommentCount();
-        pagerAdapter.setData(bigPhotoData);
+        boolean needSetPosition = bigPhotoData.selectedIndex != getCommentCount();
+        pagerAdapter.setMoments(bigPhotoData);
         if (needSetPosition) {
-            mVP.setCurrentItem(bigPhotoData.position, false);
+            mVP.setCurrentItem(bigPhotoData.selectedIndex, false);
         } else {
             bindMoment(bigPhotoData.getMoment(getCommentCount()), true);
         }
@@ -1341,7 +1347,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         socialBarrage.stopAnimation();
         if (socialBarrage.getVisibility() != View.VISIBLE) return;
         if (mmm.commentLikes == null && presenter != null) {
-            presenter.loadComments(mmm);
+            presenter.loadCommentLikes(mmm);
         } else {
             // 显示现有数据
             commentsShown = true;
@@ -1441,7 +1447,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         // Other request codes are only passed to super.
         if (requestCode == 28) {
             if (resultCode == RESULT_OK) {
-                MomentManager.getInstance().handleActivityResult(requestCode, resultCode, data, getPresenter().getMoment(getCommentCount()).baby_id);
+                MomentManager.getInstance().onUserInfoResult(requestCode, resultCode, data, getPresenter().getMoment(getCommentCount()).baby_id);
             }
         } else if (requestCode == 776 && resultCode == RESULT_OK) {
             NAlbumBigPhotoVPItemFragment fragment = pagerAdapter.getCurrentFragment();
@@ -1471,9 +1477,9 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
      */
     @Override
     public void finishAfterTransition() {
-        View sharedView = pagerAdapter.getCurrentSharedView();
+        View sharedView = pagerAdapter.getCurrentView();
         Intent intent = new Intent();
-        intent.putExtra("start_position", bigPhotoData.startPosition);
+        intent.putExtra("start_position", startPosition);
         intent.putExtra("current_position", mVP.getCurrentItem());
         if (sharedView != null) {
             intent.putExtra("current_transition_name", ViewCompat.getTransitionName(sharedView));
@@ -1499,7 +1505,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         mVP.clearOnPageChangeListeners();
         mVP.setTHScrollListener(null);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.clearData();
             presenter = null;
         }
         VideoProgressTracker.INSTANCE.reset();
@@ -1735,7 +1741,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             showControls();
             mTagBtn.setVisibility(View.VISIBLE);
             tagListView.setVisibility(View.VISIBLE);
-            mMoreBtn.setVisibility(bigPhotoData.showMenu ? View.VISIBLE : View.GONE);
+            mMoreBtn.setVisibility(bigPhotoData.editable ? View.VISIBLE : View.GONE);
             mSocialBar.setVisibility(bigPhotoData.showDate ? View.VISIBLE : View.GONE);
             findViewById(R.id.layout_bottom_actionbar).setVisibility(View.VISIBLE);
         }
@@ -1821,7 +1827,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         mmm.setLike(isLike, likeType);
         mLikeIV.setText(mmm.likes_count > 0 ? String.valueOf(mmm.likes_count) : null);
         mLikeIV.setLiked(isLike, likeType);
-        p.like(isLike, mmm, likeType);
+        p.toggleLike(isLike, mmm, likeType);
         // Auto-star applies only to a like, only when the setting is on, only when the
         // relationship is dad, mom or self (any case), and only when the moment is not already
         // starred. Unliking never removes the star.
@@ -1830,7 +1836,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                 IMember member = FamilyMemberCache.getInstance().getMemberByBabyId(mmm.baby_id);
                 String relationShip = member == null ? null : member.getMPeerRelationship();
                 if (("dad".equalsIgnoreCase(relationShip) || "mom".equalsIgnoreCase(relationShip) || "self".equalsIgnoreCase(relationShip)) && !mmm.isStar()) {
-                    p.star(true, mmm, false);
+                    p.setStar(true, mmm, false);
                 }
             }
         }
@@ -1906,15 +1912,15 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         if (presenter == null) return;
         switch (action.id) {
             case 1:
-                presenter.delete(mmm);
+                presenter.deleteMoment(mmm);
                 break;
             case 2:
-                NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getFragment(getCommentCount());
+                NAlbumBigPhotoVPItemFragment currentFragment = pagerAdapter.getCachedFragment(getCommentCount());
                 if (currentFragment != null) {
                     boolean isSelectOriginal = currentFragment.isShowOriginal();
                     mmm.downloadOriginal = (isSelectOriginal);
                 }
-                this.presenter.download(mmm);
+                this.presenter.downloadMoment(mmm);
                 break;
             case 3:
                 InputDialog.showWithOptions(getSupportFragmentManager(),
@@ -1928,18 +1934,21 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                         });
                 break;
             case 4:
-                presenter.star(!mmm.isStar(), mmm, true);
+                presenter.setStar(!mmm.isStar(), mmm, true);
                 break;
             case 7:
-                NAlbumBigPhotoVPItemFragment fragment = pagerAdapter.getFragment(getCommentCount());
+                NAlbumBigPhotoVPItemFragment fragment = pagerAdapter.getCachedFragment(getCommentCount());
                 boolean b = fragment != null ? fragment.isShowOriginal() : false;
-                this.presenter.share(mmm, b);
+                this.presenter.shareMoment(mmm, b);
                 break;
             case 12:
-                PostActivity.start24(NAlbumBigPhotoActivity.this, mmm.id, true);
+                PostActivity.launch(NAlbumBigPhotoActivity.this, mmm.id, true);
                 break;
             case 16: { // 分享链接
-                presenter.shareLink(mmm);
+                // Shares the moment's link (a link share needs no file download).
+                ShareIconListModel shareConfig = Global.getShareIconConfig();
+                ShareHelper.shareMoment(this, new ShareDialog(this), mmm,
+                        shareConfig != null ? shareConfig.getSmallCircleTheme() : null, true, "SHARE_MORE", null);
                 break;
             }
             case 13: {
@@ -1963,7 +1972,9 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             break;
             case 20: {
 
-                MomentManager.getInstance().updatePictureSize(mmm.getId(), "" + mmm.picture_width, "" + mmm.picture_height, new SaveResultCallback(this));
+                // updateMomentTag sends its third argument as picture_width and its second as
+                // picture_height, so passing width then height swaps them on the server.
+                MomentManager.getInstance().remoteStore.updateMomentTag(mmm.getId(), "" + mmm.picture_width, "" + mmm.picture_height, new SaveResultCallback(this));
             }
             break;
             // Where default sits in a switch does not affect matching; case 19 is still reached.
@@ -1998,11 +2009,11 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             media.put("beauty_picture", substring);
             media.put("edits", shortVideoEditMeta);
             body.put("moment", media);
-            NMoment momentData = MomentManager.getInstance().updateMomentSync(mmm.id, body);
+            NMoment momentData = MomentManager.getInstance().remoteStore.getMomentByMap(mmm.id, body);
 
-            MomentManager.getInstance().updateLocalBeautyPicture(mmm.id, substring, "");
+            MomentManager.getInstance().localStore.updateBeautyPicture(null, mmm.id, substring, "");
             EventBus.getDefault().post(new MomentDBEvent(2, momentData, null));
-            ToastUtils.showText("修改成功:" + momentData.getPicture(ImageLoader2.LARGE_SIZE));
+            ToastUtils.showText("修改成功:" + momentData.getPicture(ImageLoader2.MAX_SIZE));
         } catch (Throwable e) {
 
         }
@@ -2019,7 +2030,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             if (pagerAdapter != null) {
                 NAlbumBigPhotoVPItemFragment nAlbumBigPhotoVPItemFragment = pagerAdapter.getCurrentFragment();
                 if (nAlbumBigPhotoVPItemFragment != null) {
-                    nAlbumBigPhotoVPItemFragment.onUserTouch();
+                    nAlbumBigPhotoVPItemFragment.dismissLivePhotoTip();
                 }
             }
 
@@ -2090,7 +2101,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     }
 
     /**
-     * Uses bigPhotoData.position, not the pager index. Returns null for no moment, a baby_id of
+     * Uses bigPhotoData.selectedIndex, not the pager index. Returns null for no moment, a baby_id of
      * zero or below, or an unknown member.
      */
     private IMember getCurrentMember() {
@@ -2099,8 +2110,8 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             return null;
         }
         NMoment moment = null;
-        if (data.position > -1 && data.position < data.moments.size()) {
-            moment = data.moments.get(data.position);
+        if (data.selectedIndex > -1 && data.selectedIndex < data.moments.size()) {
+            moment = data.moments.get(data.selectedIndex);
         }
 
         if (null == moment || moment.baby_id <= 0) {
@@ -2134,7 +2145,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
 
     @Override
     public void onLoadComplete() {
-        pagerAdapter.refreshFragments();
+        pagerAdapter.notifyDataSetChanged();
     }
 
 }

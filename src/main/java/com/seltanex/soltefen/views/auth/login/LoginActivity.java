@@ -720,7 +720,7 @@ public class LoginActivity extends SNSBaseActivity {
             countryCode = UserSession.getCurrentUser().phone_code;
         }
         // Both outcomes continue to the next screen; an error is only logged.
-        UserApi.updateUserBasicInfo(phoneNumber, countryCode, newPwd, null, "true", new ServerCallback<AuthUserModel>() {
+        UserApi.resetPasswordByPhone(phoneNumber, countryCode, newPwd, null, "true", new ServerCallback<AuthUserModel>() {
             @Override
             public void onError(int errorType, ServerError error) {
                 if (error != null) {

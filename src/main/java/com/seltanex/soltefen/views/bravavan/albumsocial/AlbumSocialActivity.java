@@ -931,7 +931,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // Takes the holder posted by launch or launchWithSource. When none is there, the screen is
         // rebuilt from the event_id extra.
-        presenter = (AlbumEventHolder) EventBus.getDefault().s(AlbumEventHolder.class);
+        presenter = (AlbumEventHolder) EventBus.getDefault().removeStickyEvent(AlbumEventHolder.class);
         if (presenter == null) {
             presenter = new AlbumEventHolder(getIntent().getStringExtra("event_id"));
         }
@@ -1068,7 +1068,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
         // Request 130 returns an upload permission choice; request 108 with result code 99 closes
         // this screen too.
         if (requestCode == 130 && resultCode == Activity.RESULT_OK) {
-            PigUploadPermissionActivity.UploadPermission pm = (PigUploadPermissionActivity.UploadPermission) EventBus.getDefault().s(PigUploadPermissionActivity.UploadPermission.class);
+            PigUploadPermissionActivity.UploadPermission pm = (PigUploadPermissionActivity.UploadPermission) EventBus.getDefault().removeStickyEvent(PigUploadPermissionActivity.UploadPermission.class);
             getCurrentFragment().setPrivacy(pm);
         } else if (requestCode == 108 && resultCode == 99) {
             finish();

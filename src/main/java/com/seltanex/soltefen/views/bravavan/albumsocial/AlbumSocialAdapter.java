@@ -74,7 +74,7 @@ import app.moment4.MomentEntry;
 import app.moment4.MomentRefreshEvent;
 import app.moment4.SortChangedEvent;
 import holder.SimpleViewHolder;
-import image.ImageSize;
+import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import app.imageloader.ImageLoader2;
 import like.LikeListener;
 import view.Logger2;
@@ -96,6 +96,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import java.util.stream.Collectors;
 
 import kotlin.Unit;
@@ -436,7 +437,9 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                                 // without touching views.
                                 if (fragment == null) return;
 
-                                fragment.getEvent().addTags(tags);
+                                // Only the tag ids are known here, so the cached tags are
+                                // dropped and rebuilt from the reloaded moments.
+                                fragment.getEvent().clearCacheTags();
 
                                 fragment.reloadEvent();
                                 activity.toggleTagMode(false);
@@ -465,7 +468,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             // The ids are copied into a new set before launch, so later changes to selectedMoments
             // do not reach the download screen.
             HashSet<String> selectedIds = new HashSet<>(selectedMoments.keySet());
-            NMomentDownloadActivity.launch(activity, selectedIds, 0);
+            NMomentDownloadActivity.startWithIdSet(activity, selectedIds, 0);
         }
     }
 
@@ -588,7 +591,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
     public void moveSelectedMoments(PigUploadPermissionActivity.UploadPermission permission){
         // Runs on a background thread. The main-thread part only hides progress and closes the
         // admin panel.
-        ThreadHelper.runOnBackground(new Runnable() {
+        ThreadHelper.runOnBG(new Runnable() {
             @Override
             public void run() {
                 try{
@@ -599,15 +602,15 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                     String eventId = event.id;
                     MomentMultipleOperationBean bean = new MomentMultipleOperationBean(event.moments, selectedMoments);
                     NEventsFactory.getInstance().updatePrivacyForEvents(baby_id, bean.isMoreThanHalf(), eventId, bean.getSelectedIds(),
-                            permission.getPrivacy(), permission.getSelectedMemberIds(), false);
+                            permission.getPrivacyString(), permission.getCustomMemberIds(), false);
                     // Each selected moment gets its privacy updated locally after the remote call.
                     for(String id : selectedMoments.keySet()){
-                        MomentManager.getInstance().checkMomentPrivacy(id, permission.getPrivacy());
+                        MomentManager.getInstance().checkMomentPrivacy(id, permission.getPrivacyString());
                     }
                     EventBus.getDefault().post(new MomentEntry(eventId));
 
                     ToastUtils.showToastRes(2131954081);
-                    ThreadHelper.runOnMain(new Runnable() {
+                    ThreadHelper.runOnUI(new Runnable() {
                         @Override
                         public void run() {
                             if(fragment != null)
@@ -626,7 +629,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
     public void removeSelectedMomentsAsync(){
         // removeSelectedMoments calls the server and must stay off the main thread.
-        ThreadHelper.runOnBackground(() -> removeSelectedMoments());
+        ThreadHelper.runOnBG(() -> removeSelectedMoments());
     }
 
     public final void removeSelectedMoments(){
@@ -676,11 +679,11 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         EventBus.getDefault().post(new MomentEntry(eventId, needDelEvent));
         ToastUtils.showToastRes(2131954026);
         // UI teardown is posted to the main thread because this method runs in the background.
-        ThreadHelper.runOnMain(this::finishProgress);
+        ThreadHelper.runOnUI(this::finishProgress);
     }
 
     public void deleteSelectedMoments(long timestamp){
-        ThreadHelper.runOnBackground(new Runnable() {
+        ThreadHelper.runOnBG(new Runnable() {
             @Override
             public void run() {
                 if (fragment == null) return;
@@ -709,7 +712,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 EventBus.getDefault().post(new SortChangedEvent());
 
                 ToastUtils.showToastText(Global.getFormattedString(2131952470, DateUtils2.formatDateDefault(new Date(timestamp))));
-                ThreadHelper.runOnMain(new Runnable() {
+                ThreadHelper.runOnUI(new Runnable() {
                     @Override
                     public void run() {
                         if (fragment == null) return;
@@ -897,7 +900,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         }
 
         EventBus.getDefault().post(new MomentEntry(getEvents().id));
-        ThreadHelper.runOnMain(this::finishOperation);
+        ThreadHelper.runOnUI(this::finishOperation);
     }
 
     public final void finishOperation(){
@@ -959,12 +962,12 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             if (BabyUploadStatus.isCurrentBabyUploaded()) {
                 mLikeIV.setOnLikeListener(new LikeListener() {
                     @Override
-                    public void onLiked(String likeType) {
+                    public void onLike(String likeType) {
                         AlbumSocialAdapterSocialVH.this.onLikeChanged(true, likeType);
                     }
 
                     @Override
-                    public void onUnliked(String likeType) {
+                    public void onUnlike(String likeType) {
                         AlbumSocialAdapterSocialVH.this.onLikeChanged(false, likeType);
                     }
                 });
@@ -980,12 +983,12 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             }
             // Ids containing a hyphen are refused for likes, comments and sharing.
             // removeMomentsFromEvent treats such ids as upload task keys.
-            if(StringFormatUtils.containsHyphen(((AlbumSocialItemBean) mData).events.id)){
+            if(StringFormatUtils.containsHyphen(((AlbumSocialItemBean) getData()).events.id)){
                 ToastUtils.showToastRes(2131952867);
                 return;
             }
 
-            ((AlbumSocialItemBean) mData).events.setIsLike(isLike, likeType);
+            ((AlbumSocialItemBean) getData()).events.setIsLike(isLike, likeType);
             refreshLikeView();
 
             // 内部刷新，不要调用fragment.rebindCurrentEvent();
@@ -1010,7 +1013,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
             // The like state was already flipped locally. On error it is flipped back and the view
             // redrawn.
-            NEventsFactory.getInstance().updateMemberFlag(((AlbumSocialItemBean) mData).events.id, ((AlbumSocialItemBean) mData).events.getIsLike(), 2, likeType, new ServerCallback() {
+            NEventsFactory.getInstance().updateMemberFlag(((AlbumSocialItemBean) getData()).events.id, ((AlbumSocialItemBean) getData()).events.getIsLike(), 2, likeType, new ServerCallback() {
                 @Override
                 public void onSuccess(int responseCode, Object parsedObject) {
                     handleLikeSuccess(responseCode, (LikesModel) parsedObject);
@@ -1020,13 +1023,13 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 public void onError(int responseCode, ServerError error) {
                     if(fragment == null) return;
                     ToastUtils.showToastRes(2131951796);
-                    ((AlbumSocialItemBean) mData).events.setIsLike(!isLike, likeType);
+                    ((AlbumSocialItemBean) getData()).events.setIsLike(!isLike, likeType);
                     refreshLikeView();
                 }
 
                 public void handleLikeSuccess(int responseCode, LikesModel parsedObject) {
-                    if(mData == null || ((AlbumSocialItemBean) mData).events == null || fragment == null) return;
-                    EventBus.getDefault().post(new MomentEntry(((AlbumSocialItemBean) mData).events.id));
+                    if(getData() == null || ((AlbumSocialItemBean) getData()).events == null || fragment == null) return;
+                    EventBus.getDefault().post(new MomentEntry(((AlbumSocialItemBean) getData()).events.id));
                 }
             });
         }
@@ -1036,7 +1039,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 sendLocalSocialEvent();
                 return;
             }
-            if(StringFormatUtils.containsHyphen(((AlbumSocialItemBean) mData).events.id)){
+            if(StringFormatUtils.containsHyphen(((AlbumSocialItemBean) getData()).events.id)){
                 ToastUtils.showToastRes(2131952867);
                 return;
             }
@@ -1051,7 +1054,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 sendLocalSocialEvent();
                 return;
             }
-            if(StringFormatUtils.containsHyphen(((AlbumSocialItemBean) mData).events.id)){
+            if(StringFormatUtils.containsHyphen(((AlbumSocialItemBean) getData()).events.id)){
                 ToastUtils.showToastRes(2131952867);
                 return;
             }
@@ -1080,7 +1083,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         }
 
         private void refreshLikeView(){
-            AlbumSocialItemBean bean = (AlbumSocialItemBean) mData;
+            AlbumSocialItemBean bean = (AlbumSocialItemBean) getData();
             // The like count suffix is shown only when there is at least one like.
             if (bean.events.likes_count > 0) {
                 mLikeIV.setText(Global.getStringResource(2131953335) + " · " + bean.events.likes_count);
@@ -1118,8 +1121,8 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
         @OnLongClick
         public boolean onPhotoLongClick(final View v) {
-            if(mData == null) return true;
-            AlbumSocialItemBean bean = (AlbumSocialItemBean) mData;
+            if(getData() == null) return true;
+            AlbumSocialItemBean bean = (AlbumSocialItemBean) getData();
             // Moments with a hyphen in the id cannot enter selection.
             if(StringFormatUtils.containsHyphen(bean.moment.id)){
                 ToastUtils.showToastRes(2131954086);
@@ -1147,13 +1150,13 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         @OnClick
         public void clickImage(View view) {
             if(ClickUtils.isFastClick(view)) return;
-            if(mData == null) return;
+            if(getData() == null) return;
 
             // While the "+N" overlay is visible, a tap expands the album instead of opening the
             // moment. It appends the moments from index 9 on, or null when there are 9 or fewer,
             // and switches to mode 1.
             if(btnMore.getVisibility() == View.VISIBLE){
-                ((AlbumSocialItemBean) mData).isEnd = false;
+                ((AlbumSocialItemBean) getData()).isEnd = false;
                 adapter.notifyItemChanged(getAdapterPosition());
 
                 NEvents nEvents = adapter.fragment.getEvent();
@@ -1166,7 +1169,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 adapter.mode = 1;
             }
             else{
-                openMoment(((AlbumSocialItemBean) mData).moment);
+                openMoment(((AlbumSocialItemBean) getData()).moment);
             }
         }
 
@@ -1216,7 +1219,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 // Slide mode (viewMode 1) loads full-width images; the grid loads cell-size
                 // images.
                 final boolean isSlide = adapter.viewMode == 1;
-                int COVER_SIZE = isSlide ? ImageSize.FULL_WIDTH : ImageSize.GRID_CELL;
+                int COVER_SIZE = isSlide ? ImageLoaderHelper.IMG_WIDTH_BIG : ImageLoaderHelper.IMG_WIDTH_MIDDLE;
                 String url = null;
                 // URL order: the first picture at the chosen size, else the video path for videos.
                 // If neither exists, the image is cleared.
@@ -1384,7 +1387,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         @OnClick
         public void clickBtn(){
             expanded = !expanded;
-            bindDesc((AlbumSocialItemBean) mData);
+            bindDesc((AlbumSocialItemBean) getData());
         }
 
         @OnClick
@@ -1532,7 +1535,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             IMember member = FamilyMemberCache.getInstance().getCurrentMember();
             if (null != member) {
                 String momentId = getCoverPath(events.getCoverMoments(), events);
-                SimplePhotoLocalGridActivity.startWithMax500(view.getContext(), member.getMId(), AppState.localGridMode, "album_social_local_desc", momentId);
+                SimplePhotoLocalGridActivity.startWithMax500(view.getContext(), member.getMId(), AppState.pendingList, "album_social_local_desc", momentId);
             }
             return null;
         }
@@ -1589,9 +1592,9 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             else
                 tagFlowView.setPadding(0, DensityUtils.dpToPx(12), 0, 0);
             tagFlowView.setTag(R.id.tag_album_event_id, data.events.id);
-            data.events.getTags(new EventLogger<ArrayList<String>>() {
+            data.events.getTags(new EventLogger<List<TagEntity>>() {
                 @Override
-                public void logEvent(ArrayList<String> result, Object... args) {
+                public void logEvent(List<TagEntity> result, Object... args) {
                     // The holder may have been rebound to another event by the time tags arrive.
                     // The event id stored on the view drops stale results.
                     if(data.events.id.equals(tagFlowView.getTag(R.id.tag_album_event_id))) {
@@ -1767,7 +1770,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                     // The send button stays disabled until the server answers, so the same comment
                     // cannot be sent twice.
                     mCmtBar.setSendBtnEnable(false);
-                    NEventsFactory.getInstance().addCommentForMode(false, ((AlbumSocialItemBean) mData).events.id, content, fragment.getReplyTarget(), new ServerCallback<CommentModel>() {
+                    NEventsFactory.getInstance().addCommentForMode(false, ((AlbumSocialItemBean) getData()).events.id, content, fragment.getReplyTarget(), new ServerCallback<CommentModel>() {
                         @Override
                         public void onSuccess(int responseCode, CommentModel parsedObject) {
                             handleCommentSuccess(responseCode, parsedObject);
@@ -1778,12 +1781,12 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
                             CommentLikesFactory.submitComment(parsedObject);
                             mCmtBar.clearContent();
-                            ((AlbumSocialItemBean) mData).events.comments.add(0, parsedObject);
-                            ((AlbumSocialItemBean) mData).events.comments_count++;
+                            ((AlbumSocialItemBean) getData()).events.comments.add(0, parsedObject);
+                            ((AlbumSocialItemBean) getData()).events.comments_count++;
                             // The new comment was just inserted at index 0, so the list stays
                             // newest first. The updated list and count are then saved
                             // asynchronously.
-                            NEventsFactory.getInstance().updateEventsAsync(((AlbumSocialItemBean) mData).events.id, ((AlbumSocialItemBean) mData).events.comments, null);
+                            NEventsFactory.getInstance().updateEventsAsync(((AlbumSocialItemBean) getData()).events.id, ((AlbumSocialItemBean) getData()).events.comments, null);
 
                             adapter.fragment.rebindCurrentEvent();
                             mCmtBar.setSendBtnEnable(true);

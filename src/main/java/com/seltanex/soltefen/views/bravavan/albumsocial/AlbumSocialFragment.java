@@ -100,7 +100,14 @@ public class AlbumSocialFragment extends FragmentBase {
 
     @Override
     public void initViews() {
-        mAdapter = new AlbumSocialAdapter(this, mRV, null, null);
+        AlbumSocialActivity host = getSocialActivity();
+        // Selection changes in the grid refresh the activity's header for this page.
+        mAdapter = new AlbumSocialAdapter(this, mRV, host != null ? host.shareListener : null, () -> {
+            AlbumSocialActivity activity = getSocialActivity();
+            if (activity != null) {
+                activity.updateActionBarState(mPosition);
+            }
+        });
         mRV.setAdapter(mAdapter);
         mRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -60,7 +60,7 @@ import uiutil.ripple
 
 @Composable
 fun CalendarRootScreen(viewModel: CalendarViewModel) {
-    val state = viewModel.membersStateFlow.collectAsState()
+    val state = viewModel.membersState.collectAsState()
     // Reads the current members. An empty list switches to the no-baby screen, and each new
     // emission of the flow recomposes this choice.
     val showComposeNoMembers = state.value.isEmpty()
@@ -253,7 +253,7 @@ fun ScheduleItem(schedule: ScheduleItemData, context: Context, onClickSchedule: 
                                         // and index 2 gets 0dp and zIndex 0. Because a 24dp avatar
                                         // is shifted only 14dp, neighbours overlap by 10dp and the
                                         // first one stays on top.
-                                        babies.Y().forEachIndexed { index, babyId ->
+                                        babies.forEachIndexed { index, babyId ->
                                             val member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
                                             GlideImage(
                                                 model = member?.mAvatar ?: R.drawable.bg_default_timeline_add_moment,
@@ -319,7 +319,7 @@ fun ScheduleItem(schedule: ScheduleItemData, context: Context, onClickSchedule: 
                                     // Capped at 80dp so a long reminder string cannot squeeze the
                                     // weighted remarks text to nothing.
                                     Text(
-                                        schedule.getReminderStr(),
+                                        schedule.reminderStr,
                                         modifier = Modifier.widthIn(max = 80.dp),
                                         color = colorResource(R.color.content_color_secondary),
                                         fontSize = 13.sp,

@@ -5,7 +5,7 @@ import com.seltanex.soltefen.widgets.compose.calendar.MonthSelectorScroller
 import java.time.LocalDate
 import java.time.YearMonth
 
-suspend fun syncMonthSelectorA(
+internal suspend fun syncMonthSelectorA(
     monthSelectorState: MonthSelectorScroller,
     displayDate: MutableState<LocalDate>
 ) {

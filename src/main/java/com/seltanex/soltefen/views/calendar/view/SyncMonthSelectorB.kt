@@ -8,7 +8,7 @@ import java.time.YearMonth
 /**
  * 同步当前日历月为选中月份
  */
-suspend fun syncMonthSelectorB(
+internal suspend fun syncMonthSelectorB(
     monthSelectorState: MonthSelectorScroller,
     displayDate: MutableState<LocalDate>
 ) {

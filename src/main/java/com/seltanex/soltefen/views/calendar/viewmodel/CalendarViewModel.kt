@@ -12,6 +12,7 @@ import app.schedule.BabyDayData
 import app.schedule.CalendarDayData
 import app.schedule.DayMediaData
 import app.schedule.ScheduleItemData
+import app.support.EventLogger
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.base.vm.BaseViewModel
@@ -80,11 +81,11 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
                 val finalId = member.babyId
 
                 // A null cache counts as no events, and diary guide entries are left out.
-                val events = NEventsFactory.getInstance().loadCachedEvents(finalId).orEmpty()
+                val events = NEventsFactory.getInstance().getAllEventsInDB(finalId).orEmpty()
                     .filter { !(it.isDiary && it.isDiaryGuide) }
 
                 events.forEach { event ->
-                    val date = ReminderTimeFormatter.toLocalDate(event.taken_at_gmt)
+                    val date = ReminderTimeFormatter.toLocalDate2(event.taken_at_gmt)
 
                     val dayMap = tempMap.getOrPut(date) { LinkedHashMap() }
                     val original = dayMap[finalId]
@@ -146,13 +147,13 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
                     continue
                 }
 
-                val dataList = LegoManager.getInstance().queryItemsByDate(MimeType.ofAll(), current.formatDateKey())
+                val dataList = LegoManager.getInstance().queryItemsByDate(MimeType.ofAll(), formatDateKey(current))
                 val paths = mutableListOf<String>()
                 var videoNum = 0
                 var photoNum = 0
 
                 dataList.forEach { entity: MediaEntity ->
-                    if (TextUtils.isEmpty(MomentManager.isNeedCompress(entity.localPath, entity.lowVersionLocalPath))) {
+                    if (TextUtils.isEmpty(MomentManager.buildMomentUrlNoId(entity.localPath, entity.lowVersionLocalPath))) {
                         paths.add(entity.localPath)
                         if (entity.isVideo) {
                             videoNum++
@@ -190,10 +191,10 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
     
     private val _scheduleSourceFlow = MutableStateFlow<Map<LocalDate, CalendarDayData>>(emptyMap())
     
-    private val _momentSourceFlow = MutableStateFlow<Map<LocalDate, List<RemindStrategyFactory.Strategy.MomentAlbumGroup>>>(emptyMap())
+    private val _momentSourceFlow = MutableStateFlow<Map<LocalDate, List<ScheduleItemData>>>(emptyMap())
     
-    private val _scheduleAfterTodaySourceFlow = MutableStateFlow<Map<LocalDate, List<ScheduleOnCalendar.ScheduleBean>>>(emptyMap())
-    val scheduleAfterTodaySourceFlow: StateFlow<Map<LocalDate, List<ScheduleOnCalendar.ScheduleBean>>> = _scheduleAfterTodaySourceFlow
+    private val _scheduleAfterTodaySourceFlow = MutableStateFlow<Map<LocalDate, List<ScheduleItemData>>>(emptyMap())
+    val scheduleAfterTodaySourceFlow: StateFlow<Map<LocalDate, List<ScheduleItemData>>> = _scheduleAfterTodaySourceFlow
     
     private val _scheduleAfterTodayCountFlow = MutableStateFlow<Int>(0)
     
@@ -205,10 +206,11 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
     
     private val _eventSourceFlow = MutableStateFlow<Map<LocalDate, DayMediaData>>(emptyMap())
 
-    private val _unViewedCountFlow = MutableStateFlow<Int>(0)
+    /** Per-date server counts ([_scheduleSourceFlow]) and local media ([_eventSourceFlow]), for the moment-event helpers. */
+    internal val serverFlowHelper: MutableStateFlow<Map<LocalDate, CalendarDayData>> get() = _scheduleSourceFlow
+    internal val localFlowHelper: MutableStateFlow<Map<LocalDate, DayMediaData>> get() = _eventSourceFlow
 
-    private val _scheduleListsFlow = MutableStateFlow<MutableList<ScheduleOnCalendar.ScheduleGroup>?>(null)
-    val scheduleListsFlow: StateFlow<MutableList<ScheduleOnCalendar.ScheduleGroup>?> = _scheduleListsFlow
+    private val _unViewedCountFlow = MutableStateFlow<Int>(0)
 
     private val selectedDateFlow = MutableStateFlow(LocalDate.now())
     val selectedDateState: StateFlow<LocalDate> = selectedDateFlow.asStateFlow()
@@ -294,7 +296,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
 
     private suspend fun loadEventLineText() {
         // Falls back to the bundled string when the server has no text for this key.
-        eventLineTextFlow.value = ServerApi.getCopywritings()["calendar_event.event_line"]
+        eventLineTextFlow.value = ServerApi.getCopywritings()["calendar_event.event_line"] as String?
             ?: ResourceUtils.getString(R.string.schedule_event_line)
         val selectedMembers = selectedMembersState.value
         if (selectedMembers.isNotEmpty()) reloadScheduleMapForMembers(selectedMembers)
@@ -337,7 +339,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
         val moment = event.moment ?: return
         // Events of any other type are ignored.
         if (event.type != 0 && event.type != 1 && event.type != 2) return
-        launchInViewModelScope { dealWithMomentDBEvent(moment, this@CalendarViewModel, event) }
+        launchInViewModelScope { dealWithMomentDBEvent(moment, event) }
     }
 
     private suspend fun reloadScheduleMapForMembers(members: List<IMember>) {
@@ -362,7 +364,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
             val horizon = today.plusMonths(3)
             val afterToday = scheduleMap
                 .filterKeys { !it.isBefore(today) && !it.isAfter(horizon) }
-                .mapValues { (_, items) -> items.filter { !it.ended } }
+                .mapValues { (_, items) -> items.filter { !it.isEnded } }
                 .filter { it.value.isNotEmpty() }
                 .let { deduplicateSchedules(it) }
 
@@ -422,20 +424,20 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
         return result
     }
 
-    private fun formatDateKey(localDate: LocalDate): String {
+    internal fun formatDateKey(localDate: LocalDate): String {
         return "${localDate.year}-${ReminderTimeFormatter.padTwoDigits(localDate.monthValue)}-${ReminderTimeFormatter.padTwoDigits(localDate.dayOfMonth)}"
     }
 
     private fun copySchedule(
         sourceSchedule: ScheduleItemData,
-        terminal: Boolean = sourceSchedule.ended,
+        terminal: Boolean = sourceSchedule.isEnded,
         viewed: Boolean = sourceSchedule.viewed,
         date: LocalDate? = null
     ): ScheduleItemData {
         // copy is given only ended. Every other field is reassigned from the source, so the result
         // carries them whatever copy itself transfers. A new field on ScheduleItemData must be
         // added here or it is lost on every copy.
-        val next = sourceSchedule.copy(ended = terminal).apply {
+        val next = sourceSchedule.copy(isEnded = terminal).apply {
             id = sourceSchedule.id
             uniq_id = sourceSchedule.uniq_id
             baby_id = sourceSchedule.baby_id
@@ -498,7 +500,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
             // The second argument is terminal, so this sets ended for this occurrence only.
             copySchedule(schedule, date != null && isFinished(date, schedule, today, nowTime))
         }.sortedWith(
-            compareBy<ScheduleItemData> { it.ended }
+            compareBy<ScheduleItemData> { it.isEnded }
                 .thenBy { it.start_time }
                 .thenBy { it.created_at }
         )
@@ -620,7 +622,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loadMembers() {
-        val members = FamilyMemberCache.getInstance().getTimelineShowMembers()
+        val members = FamilyMemberCache.getInstance().getTimelineMembers()
         // The refresh is requested at most once per ViewModel. Both callbacks re-enter
         // loadMembers, and because membersPromptShown is already set, a list that is still empty
         // falls through instead of refreshing again.
@@ -629,13 +631,13 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
             pendingMembersLoad = true
             membersPromptShown = true
             FamilyMemberCache.getInstance().requestRefresh("CalendarMembersEmpty", object :
-                DataCallback<UserRelationsServerModel> {
-                override fun dataLoadSuccess(data: UserRelationsServerModel?, vararg info: Any?) {
+                EventLogger<UserRelationsServerModel> {
+                override fun logEvent(result: UserRelationsServerModel?, vararg args: Any?) {
                     pendingMembersLoad = false
                     loadMembers()
                 }
 
-                override fun dataLoadFail(vararg info: Any?) {
+                override fun logDefault(vararg args: Any?) {
                     pendingMembersLoad = false
                     loadMembers()
                 }
@@ -685,7 +687,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
 
     private fun deleteMemberEvents() {
         val currentBabyId = FamilyMemberCache.getInstance().getCurrentMember()?.babyId
-        val babyIds = FamilyMemberCache.getInstance().getTimelineShowMembers()
+        val babyIds = FamilyMemberCache.getInstance().getTimelineMembers()
             .map { it.babyId }
             .distinct()
             .filter { it > 0 && (currentBabyId == null || it != currentBabyId) }
@@ -705,7 +707,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
             if (userId <= 0) return@launchInViewModelScope
 
             val selectedMembers = membersState.value
-                .ifEmpty { FamilyMemberCache.getInstance().getTimelineShowMembers() }
+                .ifEmpty { FamilyMemberCache.getInstance().getTimelineMembers() }
             if (selectedMembers.isEmpty()) return@launchInViewModelScope
             val factory = CalendarScheduleFactory.getInstance()
             val selectedSchedules = getActiveSchedulesByMembers(factory, selectedMembers)
@@ -731,7 +733,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
                     // server's updated_at. A schedule with no system event is added; a locally
                     // newer one is left untouched.
                     if (localEventId > 0 && !isLocalUpdatedAfter(localUpdatedAt, schedule.updated_at)) {
-                        SysCalendarHelper.syncSchedule(schedule)
+                        SysCalendarHelper.syncOneCalendar(schedule)
                     } else if (schedule.local_event_id <= 0) {
                         SysCalendarHelper.addSchedule(schedule)
                     }
@@ -804,7 +806,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
         members: List<IMember>
     ): List<CalendarSchedule> {
         return buildList<CalendarSchedule> {
-            members.forEach { addAll(factory.getAllByBabyId(it.babyId)) }
+            members.forEach { addAll(factory.dao.getAllByBabyId(null, it.babyId)) }
         }.filter { it.active }
     }
 
@@ -813,7 +815,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
         members: List<IMember>
     ): List<CalendarSchedule> {
         return buildList<CalendarSchedule> {
-            members.forEach { addAll(factory.getAllByBabyIdIncludeInactive(it.babyId)) }
+            members.forEach { addAll(factory.dao.getAllByBabyIdIncludeInactive(null, it.babyId)) }
         }.filter { entity ->
             !entity.active && (
                 entity.local_event_id > 0 ||
@@ -827,7 +829,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
         members: List<IMember>
     ): List<CalendarSchedule> {
         return buildList<CalendarSchedule> {
-            members.forEach { addAll(factory.getAllByBabyIdIncludeInactive(it.babyId)) }
+            members.forEach { addAll(factory.dao.getAllByBabyIdIncludeInactive(null, it.babyId)) }
         }.filter { entity ->
             entity.delete_from_syscalendar ||
                 entity.occurrenceOverrides.values.any { it.delete_from_syscalendar }
@@ -859,7 +861,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
             val relation = ownerRelations.firstOrNull { it.mId == schedule.user_id.toString() }
 
             withContext(Dispatchers.Main) {
-                showCalendarPermissionDialog(schedule, member, relation)
+                postCalendarPermissionDialog(schedule, member, relation)
             }
         }
     }

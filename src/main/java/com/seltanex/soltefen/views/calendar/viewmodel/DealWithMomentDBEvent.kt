@@ -73,7 +73,7 @@ suspend fun CalendarViewModel.dealWithMomentDBEvent(dbMoment: NMoment, event: Mo
 
     // 处理本地数据相关逻辑
     val local =
-        LegoManager.getInstance().queryItemsByDate(MimeType.ofAll(), runFormatDateKey(key))
+        LegoManager.getInstance().queryItemsByDate(MimeType.ofAll(), formatDateKey(key))
     val pathList = mutableListOf<String>()
     var videoCount = 0
     var imageCount = 0

@@ -112,6 +112,7 @@ import events.LoraChangedEvent;
 import events.WebNotificationEvent;
 import schedulers.ThreadPools;
 import app.storage.FileUtils;
+import app.storage.CacheManager;
 import imageloader.ImageLoader;
 import listener.UploadTaskStateListener;
 import logging.LogUtils;
@@ -121,6 +122,8 @@ import com.soltefen.thcommon.webview.THWebChromeClient;
 public class WebSafeBaseActivity extends WebActivityBase
         implements IWXAPIEventHandler, UploadTaskStateListener, ShareDialog.OnShareItemClickListener {
     public WebActivityBase.InvokeInfo downloadInvokeInfo;
+    /** Whether the soft keyboard covers the page, as measured by onRootLayoutChanged. */
+    private boolean isKeyboardShown;
     public ProgressPopup downloadProgressPopup;
     public String downloadTaskId;
     public volatile String notificationUuid;
@@ -194,11 +197,11 @@ public class WebSafeBaseActivity extends WebActivityBase
         invokeError.id = id;
         invokeError.error = error;
         invokeError.errorCode = errorCode;
-        callbackToJs(callback, gson.toJson(invokeError));
+        callJavascript(callback, gson.toJson(invokeError));
     }
 
     private void startAliPay(String orderInfo, String id, String callback) {
-        ThreadHelper.runOnBackground(new Runnable() {
+        ThreadHelper.runOnBG(new Runnable() {
             @Override
             public void run() {
                 String payResult = new PayTask(WebSafeBaseActivity.this).pay(orderInfo, true);
@@ -212,7 +215,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 WebActivityBase.InvokeResult invokeResult = new WebActivityBase.InvokeResult();
                 invokeResult.id = id;
                 invokeResult.data = result;
-                callbackToJs(callback, gson.toJson(invokeResult));
+                callJavascript(callback, gson.toJson(invokeResult));
             }
         });
     }
@@ -221,7 +224,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         if ("quit".equals(info.params[0])) {
             finish();
         } else if ("back".equals(info.params[0])) {
-            ThreadHelper.runOnMain(this::onBackPressed);
+            ThreadHelper.runOnUI(this::onBackPressed);
         } else if ("main".equals(info.params[0])) {
             Global.recordTrace("TI4OUT-9:");
             Pig2019MainActivity.launch(this, true);
@@ -365,7 +368,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         }
         if ("wxMiniProgram".equals(platform)) {
             if (map != null) {
-                SocialShareHelper.shareMiniProgram(this, (String) map.get("app_id"), (String) map.get("app_path"),
+                SocialShareHelper.shareMiniProgramToWeChat(this, (String) map.get("app_id"), (String) map.get("app_path"),
                         (String) map.get("open_url"), (String) map.get("content"), "", (String) map.get("picture"));
             }
         } else if (!"WX_FRIEND".equals(platform) && !"weixin".equals(platform)) {
@@ -380,10 +383,10 @@ public class WebSafeBaseActivity extends WebActivityBase
             }
             File file = ImageLoader.getInstance().downloadFile(imageUrl);
             String imagePath = file != null ? file.getAbsolutePath() : imageUrl;
-            SocialShareHelper.share(null, this, null, TextUtils.isEmpty(imagePath) ? 1 : 2, null, null, title, text,
-                    imagePath, shareUrl);
+            SocialShareHelper.shareToSns(null, this, null, TextUtils.isEmpty(imagePath) ? 1 : 2, null, null, title, text,
+                    imagePath, shareUrl, null);
         } else {
-            ThreadHelper.runOnBackground(new Runnable() {
+            ThreadHelper.runOnBG(new Runnable() {
                 @Override
                 public void run() {
                     String shareUrl = "";
@@ -395,14 +398,14 @@ public class WebSafeBaseActivity extends WebActivityBase
                         e.printStackTrace();
                     }
                     File imageFile = ImageLoader.getInstance().downloadFile(imageUrl);
-                    if (!FileUtils.isFileExists(imageFile)) {
+                    if (!FileUtils.isNonEmptyFile(imageFile)) {
                         return;
                     }
                     String absolutePath = imageFile.getAbsolutePath();
-                    SocialShareHelper.init(WebSafeBaseActivity.this);
+                    SocialShareHelper.initSnsSdk();
                     int shareType = TextUtils.isEmpty(absolutePath) ? 1 : 2;
-                    SocialShareHelper.share(null, WebSafeBaseActivity.this, null, shareType, platform, null, title,
-                            text, absolutePath, shareUrl);
+                    SocialShareHelper.shareToSns(null, WebSafeBaseActivity.this, null, shareType, platform, null, title,
+                            text, absolutePath, shareUrl, null);
                 }
             });
         }
@@ -571,7 +574,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 currentUrl = url;
                 pageLoading = true;
                 setMenuItemLoading(optionsMenu, 2131362464, true);
-                ThreadHelper.postDelayed(this::checkTimeout, 30000);
+                ThreadHelper.postOnUIDelayed(this::checkTimeout, 30000L);
             }
 
             @Override
@@ -615,7 +618,7 @@ public class WebSafeBaseActivity extends WebActivityBase
             }
         }
         int percent = uploadProgress.isEmpty() ? 0 : (int) Math.round(total / uploadProgress.size());
-        uploadProgressPopup.updateProgress(Math.max(0, Math.min(100, percent)), getString(2131954086));
+        uploadProgressPopup.setProgressWithText(Math.max(0, Math.min(100, percent)), getString(2131954086));
     }
 
     public final void startDownload(WebActivityBase.InvokeInfo info, List<String> urls) {
@@ -624,23 +627,23 @@ public class WebSafeBaseActivity extends WebActivityBase
             return;
         }
         downloadInvokeInfo = info;
-        (downloadProgressPopup = new ProgressPopup(this).setOnCancel(popup -> onDownloadPopupCancelled(info, popup)))
-                .showPopup();
+        (downloadProgressPopup = new ProgressPopup(this).setAction(popup -> onDownloadPopupCancelled(info, popup)))
+                .show();
         setDownloadProgress(0);
-        requestWriteStoragePermission(new BaseActivityV2.PermissionCallback() {
+        requestWriteStoragePermission(new BaseActivityV2.PermissionResultListener() {
             @Override
-            public void onDenied(int requestCode) {
+            public void onPermissionDenied(int requestCode) {
                 finishDownload(info, false);
             }
 
             @Override
-            public void onNeverAskAgain(int requestCode) {
+            public void onPermissionDeniedPermanently(int requestCode) {
                 finishDownload(info, false);
                 openRequestPermissionActivity(112);
             }
 
             @Override
-            public void onGranted(int requestCode) {
+            public void onPermissionGranted(int requestCode) {
                 downloadNext(info, urls, 0);
             }
         });
@@ -665,7 +668,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                     int pictureWidth = photo.picture_width;
                     Integer width = pictureWidth > 0 ? Integer.valueOf(pictureWidth) : null;
                     int pictureHeight = photo.picture_height;
-                    NMoment moment = momentManager.createMoment(babyId, picture, 0, date, relation, width,
+                    NMoment moment = momentManager.createMomentFromData(babyId, picture, 0, date, relation, width,
                             pictureHeight > 0 ? Integer.valueOf(pictureHeight) : null,
                             "video".equals(photo.type) ? Long.valueOf(photo.duration) : null, "moment_picker")
                             .setPrivacy("private");
@@ -673,7 +676,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                     uploadingClientIds.add(moment.client_id);
                     uploadProgress.put(moment.client_id, 0.0);
                     MomentPostOffice.postMoment(moment);
-                    THUploadTask task = UploadTaskManager.getInstance().getTask(moment.client_id);
+                    THUploadTask task = UploadTaskManager.getInstance().findTask(moment.client_id);
                     if (task != null) {
                         task.addUploadTaskListener(this);
                     }
@@ -683,9 +686,15 @@ public class WebSafeBaseActivity extends WebActivityBase
         addingMoments = false;
         if (!uploadingClientIds.isEmpty()) {
             showUploadProgress();
-            THUploadService.startUpload();
+            THUploadService.start();
         }
         checkMomentPickerFinished();
+    }
+
+    /** Answers the page's request for the signed-in user. */
+    private void getCurrentUser(WebActivityBase.InvokeInfo info) {
+        InvokeResult result = new InvokeResult(info.id, com.seltanex.soltefen.repository.provider.UserProvider.getUser());
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final void onRootLayoutChanged(View view) {
@@ -760,7 +769,7 @@ public class WebSafeBaseActivity extends WebActivityBase
             uploadingClientIds.remove(clientId);
             finishingClientIds.remove(clientId);
             uploadProgress.remove(clientId);
-            UploadTaskManager.getInstance().deleteTask(clientId);
+            UploadTaskManager.getInstance().removeTaskKey(clientId);
             checkMomentPickerFinished();
         }
     }
@@ -812,13 +821,13 @@ public class WebSafeBaseActivity extends WebActivityBase
             pickedResults.add(new TimeImagePictureSelectResult(moment.id,
                     moment.getPicture(ImageLoader.DEFAULT_PICTURE_SIZE)));
         } else {
-            UploadTaskManager.getInstance().deleteTask(clientId);
+            UploadTaskManager.getInstance().removeTaskKey(clientId);
         }
         checkMomentPickerFinished();
     }
 
     public final void loadUploadedMoment(String clientId) {
-        NMoment moment = MomentManager.getInstance().getMomentByClientId(clientId, false);
+        NMoment moment = MomentManager.getInstance().getPublicMoment(clientId, false);
         runOnUiThread(() -> onMomentUploaded(clientId, moment));
     }
 
@@ -837,14 +846,14 @@ public class WebSafeBaseActivity extends WebActivityBase
 
     public final void pickFromLocal(MomentPickerParams params) {
         boolean canVideo = Boolean.TRUE.equals(params.can_video);
-        startActivityForResult(SimplePhotoLocalGridActivity.createIntent(this, false,
+        startActivityForResult(SimplePhotoLocalGridActivity.createIntentWithDesc(this, false,
                 canVideo ? MimeType.ofAll() : MimeType.ofImage(), params.max_count, null,
                 canVideo ? "moment-picker-video" : "moment-picker", ""), 31003);
     }
 
     public final void pickFromOnline(MomentPickerParams params) {
         long babyId = Long.parseLong(params.baby_id);
-        OnlineGalleryActivity.startForResult(this, 1, params.max_count, babyId, getMaxDate(params, babyId),
+        OnlineGalleryActivity.startWithRequestCode(this, 1, params.max_count, babyId, getMaxDate(params, babyId),
                 Boolean.TRUE.equals(params.can_video), 31002);
     }
 
@@ -889,7 +898,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 if (host.equals("appsite-cn.example") || host.endsWith(".appsite-cn.example")
                         || host.equals("appsite-global.example") || host.endsWith(".appsite-global.example")
                         || url.startsWith(ServerConfig.getWebUrl(false)) || url.startsWith(ServerConfig.getApiUrl(false))
-                        || url.startsWith(ServerConfig.getMobileUrl(false)) || url.startsWith(ServerConfig.getShopUrl())) {
+                        || url.startsWith(ServerConfig.getWebUrl(false)) || url.startsWith(ServerConfig.getShopUrl(false))) {
                     whiteListed = true;
                 } else {
                     whiteListed = false;
@@ -960,7 +969,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                     WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult();
                     result.id = info.id;
                     result.data = Boolean.TRUE;
-                    callbackToJs(info.callback, gson.toJson(result));
+                    callJavascript(info.callback, gson.toJson(result));
                     break;
                 }
             case 2131954980:
@@ -1009,7 +1018,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                     if (pickerParams == null || TextUtils.isEmpty(pickerParams.baby_id) || pickerParams.max_count <= 0) {
                         throw new IllegalArgumentException("momentPicker params is invalid");
                     }
-                    ThreadHelper.runOnMain(() -> startMomentPicker(info, pickerParams));
+                    ThreadHelper.runOnUI(() -> startMomentPicker(info, pickerParams));
                 } catch (Exception e) {
                     callbackError(info.id, info.callback, "Parameter [params] in [momentPicker] is invalid!", null);
                 }
@@ -1115,7 +1124,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 if (shareParams != null && !TextUtils.isEmpty(shareParams.platform)) {
                     String shareUrl = resolveUrl(shareParams.url);
                     String imageUrl = resolveUrl(shareParams.image_url);
-                    ThreadHelper.runOnBackground(() -> downloadShareImage(imageUrl, shareParams, shareUrl, info));
+                    ThreadHelper.runOnBG(() -> downloadShareImage(imageUrl, shareParams, shareUrl, info));
                     return;
                 }
                 callbackBoolean(info, false);
@@ -1137,7 +1146,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                     if (bean == null) {
                         throw new IllegalArgumentException("portaitPicker params is null");
                     }
-                    ThreadHelper.runOnMain(() -> startPortraitPicker(info, bean));
+                    ThreadHelper.runOnUI(() -> startPortraitPicker(info, bean));
                 } catch (Exception e) {
                     callbackError(info.id, info.callback, "Parameter [params] in [portaitPicker] is invalid!", null);
                 }
@@ -1178,7 +1187,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         HashMap<String, String> map = new HashMap<>();
         map.put("status", success ? "success" : "failed");
         WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, map);
-        callbackToJs(info.callback, gson.toJson(result));
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final void finishUpload(String clientId) {
@@ -1200,7 +1209,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 momentPicker(info);
                 break;
             case "momentTagShare":
-                momentTagShare(info);
+                selectPhoto(info);
                 break;
             case "addNotification":
                 addNotification(info);
@@ -1213,13 +1222,13 @@ public class WebSafeBaseActivity extends WebActivityBase
                 EventBus.getDefault().post(new RefreshFamilyRelationEvent());
                 break;
             case "systemShare":
-                systemShare(info);
+                shareImageUrl(info);
                 break;
             case "applyActivity":
                 applyActivity(info);
                 break;
             case "chooseAvatar":
-                chooseAvatar(info);
+                pickAvatar(info);
                 break;
             case "loraChanged":
                 EventBus.getDefault().post(new LoraChangedEvent());
@@ -1231,16 +1240,16 @@ public class WebSafeBaseActivity extends WebActivityBase
                 applyPayment(info);
                 break;
             case "getBabiesList":
-                getBabiesList(info);
+                getUserInfo(info);
                 break;
             case "getGeoLocation":
-                getGeoLocation(info);
+                requestLocationAsync(info);
                 break;
             case "openBrowser":
                 openBrowser(info);
                 break;
             case "getCurrentBaby":
-                getCurrentBaby(info);
+                getBabyInfo(info);
                 break;
             case "getCurrentUser":
                 getCurrentUser(info);
@@ -1267,10 +1276,10 @@ public class WebSafeBaseActivity extends WebActivityBase
                 isAppInstalled(info);
                 break;
             case "openWebView":
-                openWebView(info);
+                openWebPage(info);
                 break;
             case "getCurrentRelation":
-                getCurrentRelation(info);
+                getRelation(info);
                 break;
             case "routeTo":
                 routeTo(info);
@@ -1279,7 +1288,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 downloadImage(info);
                 break;
             case "getAuthToken":
-                getAuthToken(info);
+                getSystemInfo(info);
                 break;
             case "routeToNative":
                 routeToNative(info);
@@ -1307,7 +1316,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         ArrayList<TimeImagePictureSelectResult> results = new ArrayList<>(pickedResults);
         resetMomentPicker(false);
         WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, results);
-        callbackToJs(info.callback, gson.toJson(result));
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final String resolveUrl(String url) {
@@ -1322,7 +1331,7 @@ public class WebSafeBaseActivity extends WebActivityBase
 
     public final void callbackBoolean(WebActivityBase.InvokeInfo info, boolean value) {
         WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, Boolean.valueOf(value));
-        callbackToJs(info.callback, gson.toJson(result));
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final void cancelMomentPicker() {
@@ -1333,7 +1342,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         }
         resetMomentPicker(true);
         WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, new ArrayList());
-        callbackToJs(info.callback, gson.toJson(result));
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final void routeToNative(WebActivityBase.InvokeInfo info) {
@@ -1372,12 +1381,13 @@ public class WebSafeBaseActivity extends WebActivityBase
 
     public final boolean saveToGallery(File file) {
         try {
-            if (!FileUtils.isFileExists(file)) {
+            if (!FileUtils.isNonEmptyFile(file)) {
                 return false;
             }
             if (DeviceUtils.isScopedStorage()) {
                 boolean video = MimeType.isVideo(MimeType.fileToType(file.getAbsolutePath()));
-                Uri uri = FileUtils.saveToMediaStore("", file, DeviceUtils.getGalleryFolder(), video);
+                // Saved under the app's own DCIM folder; the downloaded copy is kept.
+                Uri uri = FileUtils.saveToMediaStore("", file, false, video);
                 if (uri == null) {
                     return false;
                 }
@@ -1394,7 +1404,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     public final void resetMomentPicker(boolean cancelUploads) {
         if (cancelUploads) {
             for (String clientId : new ArrayList<>(uploadingClientIds)) {
-                UploadTaskManager.getInstance().deleteTask(clientId);
+                UploadTaskManager.getInstance().removeTaskKey(clientId);
             }
         }
         this.momentPickerInvokeInfo = null;
@@ -1427,19 +1437,19 @@ public class WebSafeBaseActivity extends WebActivityBase
 
     public final void downloadImage(WebActivityBase.InvokeInfo info) {
         if ("image".equals(info.params[0])) {
-            requestWriteStoragePermission(new BaseActivityV2.PermissionCallback() {
+            requestWriteStoragePermission(new BaseActivityV2.PermissionResultListener() {
                 @Override
-                public void onDenied(int requestCode) {
+                public void onPermissionDenied(int requestCode) {
                     ToastUtils.show(2131953703);
                 }
 
                 @Override
-                public void onNeverAskAgain(int requestCode) {
+                public void onPermissionDeniedPermanently(int requestCode) {
                     WebSafeBaseActivity.this.openRequestPermissionActivity(112);
                 }
 
                 @Override
-                public void onGranted(int requestCode) {
+                public void onPermissionGranted(int requestCode) {
                     String imageUrl = (String) info.params[1];
                     String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
                     SimpleDownloader.DownloadCallback callback = new SimpleDownloader.DownloadCallback() {
@@ -1449,13 +1459,12 @@ public class WebSafeBaseActivity extends WebActivityBase
                         @Override
                         public void onSuccess(String path) {
                             File file = new File(path);
-                            if (!FileUtils.isFileExists(file)) {
-                                onFailed("102:" + Global.getString(2131952591));
+                            if (!FileUtils.isNonEmptyFile(file)) {
+                                onError("102:" + Global.getString(2131952591));
                                 return;
                             }
                             if (DeviceUtils.isScopedStorage()) {
-                                Uri uri = FileUtils.saveToMediaStore(FileUtils.getDownloadPath(fileName, false, imageUrl),
-                                        file, DeviceUtils.getGalleryFolder(), file.getAbsolutePath().endsWith(".mp4"));
+                                Uri uri = FileUtils.saveToMediaStore("", file, false, file.getAbsolutePath().endsWith(".mp4"));
                                 GalleryHelper.notifyGallery(SolteFenApplication.getInstance(), uri);
                             } else {
                                 notifyGalleryPath(path);
@@ -1464,12 +1473,12 @@ public class WebSafeBaseActivity extends WebActivityBase
                         }
 
                         @Override
-                        public void onFailed(String message) {
+                        public void onError(String message) {
                             EventTracker.track("web_download_image_failed", Global.getString(2131952591) + ":" + message);
                             ToastUtils.show(Global.getString(2131952591) + ":" + message);
                         }
                     };
-                    SimpleDownloader.getInstance().download(imageUrl, FileUtils.getDownloadPath(fileName, false, imageUrl),
+                    SimpleDownloader.getInstance().downloadFile(imageUrl, CacheManager.getDownloadFilePath(FileUtils.sanitizeFileName(fileName)),
                             callback);
                 }
             });
@@ -1486,11 +1495,11 @@ public class WebSafeBaseActivity extends WebActivityBase
             onFileChooserResult(resultCode, intent);
         } else if (requestCode == 20301 && resultCode == -1) {
             WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult();
-            WebActivityBase.InvokeInfo info = this.pendingInvokeInfo;
+            WebActivityBase.InvokeInfo info = this.pendingInvoke;
             result.id = info.id;
             result.data = Boolean.TRUE;
-            callbackToJs(info.callback, gson.toJson(result));
-            this.pendingInvokeInfo = null;
+            callJavascript(info.callback, gson.toJson(result));
+            this.pendingInvoke = null;
         } else if (requestCode == 10002) {
             webView.loadUrl("javascript:window.location.reload(true)");
         } else if (requestCode == 10001) {
@@ -1501,7 +1510,7 @@ public class WebSafeBaseActivity extends WebActivityBase
             }
             List results = TimeImagePictureSelectActivity.parseResult(resultCode != -1 ? null : intent);
             WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, results);
-            callbackToJs(info.callback, gson.toJson(result));
+            callJavascript(info.callback, gson.toJson(result));
         } else if (requestCode == 31002 || requestCode == 31003) {
             onMomentPickerResult(requestCode, resultCode, intent);
         }
@@ -1534,7 +1543,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        UploadTaskManager.getInstance().addGlobalListener(this);
+        UploadTaskManager.getInstance().addListener(this);
         try {
             setContentView(2131559429);
         } catch (Throwable e) {
@@ -1565,7 +1574,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     @Override
     public void onDestroy() {
         cancelDownload();
-        UploadTaskManager.getInstance().removeGlobalListener(this);
+        UploadTaskManager.getInstance().removeListener(this);
         resetMomentPicker(true);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1652,7 +1661,7 @@ public class WebSafeBaseActivity extends WebActivityBase
             WebActivityBase.InvokeResult invokeResult = new WebActivityBase.InvokeResult();
             invokeResult.id = invokeId;
             invokeResult.data = result;
-            callbackToJs(callback, gson.toJson(invokeResult));
+            callJavascript(callback, gson.toJson(invokeResult));
         }
     }
 
@@ -1667,7 +1676,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     public final void downloadAction(WebActivityBase.InvokeInfo info) {
         List<String> urls = parseDownloadUrls(info);
         if (urls != null && !urls.isEmpty()) {
-            ThreadHelper.runOnMain(() -> startDownload(info, urls));
+            ThreadHelper.runOnUI(() -> startDownload(info, urls));
             return;
         }
         callbackStatus(info, false);
@@ -1683,8 +1692,8 @@ public class WebSafeBaseActivity extends WebActivityBase
         }
         String url = urls.get(index);
         String lastPathSegment = Uri.parse(url).getLastPathSegment();
-        String path = FileUtils.getDownloadPath(TextUtils.isEmpty(lastPathSegment) ? "web_download_" + (index + 1) : lastPathSegment,
-                MimeType.isVideo(MimeType.fileToType(url)), url);
+        String path = CacheManager.getDownloadFilePath(FileUtils.sanitizeFileName(
+                TextUtils.isEmpty(lastPathSegment) ? "web_download_" + (index + 1) : lastPathSegment));
         try {
             downloadTaskId = DownloadUtils.getInstance().download(url, path, new DownloadUtils.DownloadListener() {
                 public final void onFileSaved(WebActivityBase.InvokeInfo savedInfo, boolean saved, int savedIndex,
@@ -1704,7 +1713,7 @@ public class WebSafeBaseActivity extends WebActivityBase
                 public final void saveDownloadedFile(File file, WebActivityBase.InvokeInfo savedInfo, int savedIndex,
                         List<String> savedUrls) {
                     boolean saved = saveToGallery(file);
-                    ThreadHelper.runOnMain(() -> onFileSaved(savedInfo, saved, savedIndex, savedUrls));
+                    ThreadHelper.runOnUI(() -> onFileSaved(savedInfo, saved, savedIndex, savedUrls));
                 }
 
                 @Override
@@ -1723,6 +1732,11 @@ public class WebSafeBaseActivity extends WebActivityBase
                     }
                     downloadTaskId = null;
                     finishDownload(info, false);
+                }
+
+                @Override
+                public void onStart(long totalBytes) {
+                    // Progress is shown from the first onProgress on.
                 }
 
                 @Override
@@ -1806,14 +1820,14 @@ public class WebSafeBaseActivity extends WebActivityBase
                 return false;
         }
         String absolutePath;
-        if (FileUtils.isFileExists(file)) {
+        if (FileUtils.isNonEmptyFile(file)) {
             absolutePath = file.getAbsolutePath();
         } else {
             absolutePath = null;
         }
         int shareType = TextUtils.isEmpty(shareUrl) ? !TextUtils.isEmpty(absolutePath) ? 0 : 1 : linkShareType;
-        SocialShareHelper.share(shareListener, this, null, shareType, platformName, imageUrl, params.title,
-                params.content, absolutePath, shareUrl);
+        SocialShareHelper.shareToSns(null, this, null, shareType, platformName, imageUrl, params.title,
+                params.content, absolutePath, shareUrl, null);
         return true;
     }
 
@@ -1839,7 +1853,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.SUBJECT", params.title);
         intent.putExtra("android.intent.extra.TEXT", buildShareText(params, shareUrl));
-        if (FileUtils.isFileExists(file)) {
+        if (FileUtils.isNonEmptyFile(file)) {
             intent.putExtra("android.intent.extra.STREAM",
                     FileProvider.getUriForFile(this, "com.seltanex.soltefen.provider", file));
             intent.setType("image/*");
@@ -2029,14 +2043,14 @@ public class WebSafeBaseActivity extends WebActivityBase
         if (uploadProgressPopup != null) {
             return;
         }
-        (uploadProgressPopup = new ProgressPopup(this).setOnCancel(this::onUploadPopupCancelled)).showPopup();
+        (uploadProgressPopup = new ProgressPopup(this).setAction(this::onUploadPopupCancelled)).show();
         updateUploadProgress();
     }
 
     public final void getUserAgent(WebActivityBase.InvokeInfo info) {
         String userAgent = ServerConfig.getUserAgent();
         WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, userAgent);
-        callbackToJs(info.callback, gson.toJson(result));
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final void showShareDialog(Object tag) {
@@ -2103,7 +2117,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         }
         boolean installed = DeviceUtils.isAppInstalled(scheme);
         WebActivityBase.InvokeResult result = new WebActivityBase.InvokeResult(info.id, Boolean.valueOf(installed));
-        callbackToJs(info.callback, gson.toJson(result));
+        callJavascript(info.callback, gson.toJson(result));
     }
 
     public final void setDownloadProgress(int progress) {

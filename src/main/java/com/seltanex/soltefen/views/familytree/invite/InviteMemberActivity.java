@@ -339,7 +339,7 @@ public class InviteMemberActivity extends ActivityBase {
         birthdayDialog.show();
 
         if (isChildRelation) {
-            birthdayDialog.setHeaderTitle(Global.getStringResource(R.string.font_image_pig_color));
+            birthdayDialog.setTitleOverride(Global.getStringResource(R.string.font_image_pig_color));
         }
     }
 
@@ -387,13 +387,13 @@ public class InviteMemberActivity extends ActivityBase {
         refreshRelationTexts();
         contactEt.addTextChangedListener(new TrimmedTextWatcher() {
             @Override
-            public void onInputChanged() {
+            public void onAfterChange() {
                 phone = StringFormatUtils.digitsOnly(contactEt.getText().toString());
                 refreshDoneButtonState();
             }
 
             @Override
-            public void onFormatted(String formatted) {
+            public void onTextTrimmed(String formatted) {
                 // Writing the formatted text back moves the cursor. It is put back at the end so
                 // typing continues there.
                 if (!TextUtils.isEmpty(formatted)) {
@@ -452,7 +452,7 @@ public class InviteMemberActivity extends ActivityBase {
         FamilyServerFactory.addMember(isFamilyRelation(member.getMRelationship()) ? selfMember.getMId() : targetId, member, layoutGetRelationship.getVisibility() == View.VISIBLE ? layoutGetRelationship.getSelected() : null,
                 true, new ServerCallback() {
                     @Override
-                    public void onFailed(int errorCode, ServerError error) {
+                    public void onError(int errorCode, ServerError error) {
                         hideProgressDialog();
                     }
 
@@ -465,7 +465,7 @@ public class InviteMemberActivity extends ActivityBase {
                         setResult(RESULT_OK);
                         // The change event is posted 500 ms later, after finish() has already run,
                         // so listeners get it once this screen is closing and the result is set.
-                        ThreadHelper.postDelayed(() -> notifyRelationChanged(userRelation), 500);
+                        ThreadHelper.postOnUIDelayed(() -> notifyRelationChanged(userRelation), 500);
                         finish();
                     }
 
@@ -533,7 +533,7 @@ public class InviteMemberActivity extends ActivityBase {
         } else {
             hasExistingMember = false;
         }
-        selfMember = FamilyMemberCache.getInstance().getMemberById(UserSession.getUserId() + "");
+        selfMember = FamilyMemberCache.getInstance().getMember(UserSession.getUserId() + "");
         targetId = inviter != null ? inviter.getMId() : UserSession.getUserId() + "";
         member = buildMember(resolveRelation(keyName));
         // Finish when no member could be built.
@@ -563,9 +563,9 @@ public class InviteMemberActivity extends ActivityBase {
             result = relation;
         } else if (hasExistingMember) {
             result = "sibling";
-            if (FamilyMemberCache.getInstance().hasSpouse()) {
-                if (FamilyMemberCache.getInstance().hasFather()) {
-                    if (!FamilyMemberCache.getInstance().hasMother()) {
+            if (FamilyMemberCache.getInstance().hasPartner()) {
+                if (FamilyMemberCache.getInstance().hasDad()) {
+                    if (!FamilyMemberCache.getInstance().hasMom()) {
                         result = "grandma";
                     }
                 } else {
@@ -586,16 +586,16 @@ public class InviteMemberActivity extends ActivityBase {
             }
 
             if (user.getAge() < 24) {
-                if (FamilyMemberCache.getInstance().hasFather()) {
+                if (FamilyMemberCache.getInstance().hasDad()) {
                     result = "mom";
                 } else {
                     result = "dad";
                 }
             } else {
                 if (FamilyMemberCache.getInstance().hasChild()) {
-                    if (FamilyMemberCache.getInstance().hasSpouse()) {
-                        if (FamilyMemberCache.getInstance().hasFather()) {
-                            if (FamilyMemberCache.getInstance().hasMother()) {
+                    if (FamilyMemberCache.getInstance().hasPartner()) {
+                        if (FamilyMemberCache.getInstance().hasDad()) {
+                            if (FamilyMemberCache.getInstance().hasMom()) {
                                 result = "child";
                             } else {
                                 result = "mom";
@@ -660,7 +660,7 @@ public class InviteMemberActivity extends ActivityBase {
                 EventTracker.trackFailureReasons("family_add_family_group_page_click_wechat_remind", source, member.getMRelationship());
                 FamilyServerFactory.inviteMember(targetId, null, null, member.getMRelationship(), null, new ServerCallback() {
                     @Override
-                    public void onFailed(int errorCode, ServerError error) {
+                    public void onError(int errorCode, ServerError error) {
                         // A failed request only hides the progress dialog. No message is shown.
                         hideProgressDialog();
                     }
@@ -703,7 +703,7 @@ public class InviteMemberActivity extends ActivityBase {
             case R.id.doneBtn:
                 // A phone already bound to a family member stops the invite. An empty phone does
                 // nothing.
-                if (FamilyMemberCache.getInstance().isPhoneBound(phone)) {
+                if (FamilyMemberCache.getInstance().hasPhone(phone)) {
                     ToastUtils.showToastRes(R.string.member_exists_bound);
                     return;
                 }
@@ -712,7 +712,7 @@ public class InviteMemberActivity extends ActivityBase {
                     FamilyServerFactory.inviteMember(targetId, phone, areaCode, member.getMRelationship(), null, new ServerCallback() {
 
                         @Override
-                        public void onFailed(int errorCode, ServerError error) {
+                        public void onError(int errorCode, ServerError error) {
                             hideProgressDialog();
                         }
 
@@ -761,7 +761,7 @@ public class InviteMemberActivity extends ActivityBase {
                     // included, is taken as a duplicate.
                     IMember match = null;
                     String name = txtName.getText().toString();
-                    List<IMember> allFamilyMembers = FamilyMemberCache.getInstance().getAllMembers();
+                    List<IMember> allFamilyMembers = new ArrayList<>(FamilyMemberCache.getInstance().getAllMembers());
                     for (IMember member : allFamilyMembers) {
                         if (name.equals(member.getMDisplayName())) {
                             match = member;
@@ -776,7 +776,7 @@ public class InviteMemberActivity extends ActivityBase {
                                 // Choosing the existing member puts it first in the timeline order
                                 // if it is unlisted. It is followed by the current timeline
                                 // members, then the order is saved locally and on the server.
-                                if (FamilyMemberCache.getInstance().getUnlistedMembers().contains(finalMatch)) {
+                                if (FamilyMemberCache.getInstance().getMembersNotInTimeline().contains(finalMatch)) {
                                     ArrayList<String> ids = new ArrayList<>();
                                     ids.add(finalMatch.getMId());
                                     FamilyMemberCache.getInstance().getTimelineMembers().forEach(new Consumer<IMember>() {
@@ -785,7 +785,7 @@ public class InviteMemberActivity extends ActivityBase {
                                             ids.add(member.getMId());
                                         }
                                     });
-                                    FamilyMemberCache.getInstance().setTimelineOrder(ids);
+                                    FamilyMemberCache.getInstance().setFamilyIds(ids);
                                     c_2.c().m(new FamilyMemberUpdateEvent());
                                     UserApi.sortTimelineMembers(ids, null);
                                 }

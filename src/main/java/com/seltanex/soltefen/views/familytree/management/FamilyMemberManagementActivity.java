@@ -170,7 +170,7 @@ public class FamilyMemberManagementActivity extends ActivityBase implements Memb
     @Override
     public void setLoading(boolean active) {
         if (active) {
-            presenter.loadMembers(createMemberListCallback());
+            presenter.refreshWith(createMemberListCallback());
         } else {
             presenter.scheduleRefresh(createMemberListCallback());
         }

@@ -434,7 +434,8 @@ public class MemberTimelinePersenter extends BaseUIHelper<MemberTimelineContract
     @Override
     public void destory() {
         // Marks the AI recommendation as read only if the local guide was shown on this screen.
-        if (showAILocalGuideing) Pig2019AIHelper.setAIReaded(getUI().getCurrentMemberId());
+        if (showAILocalGuideing && getUI() != null)
+            Pig2019AIHelper.setAIReaded(MemberProvider.getInstance().getBabyIdByMemberId(getUI().getCurrentMemberId()));
         super.recycle();
 
         // Unregisters the registration made in the constructor; without it the bus keeps

@@ -67,6 +67,16 @@ public class UserEntity extends User implements IMember {
     public String role;
     public String[] supported_features;
     public List<String> with_user_family_relation_ids;
+    /** Message type codes (as strings) this user's app cannot show. */
+    public List<String> unsupported_features;
+    /** Whether this (child) user's devices list is shown. */
+    public boolean show_user_devices;
+    /** Whether this user may view the current user's location. */
+    public boolean view_location;
+    /** The other way round: whether this user lets the current user view their location. */
+    public boolean peer_view_location;
+    /** Whether this (child) user has a Kido watch bound, which reports the child's location. */
+    public boolean has_kido_watch;
 
     public FamilyAction upload_action;
     public static class FamilyAction {
@@ -291,6 +301,14 @@ public class UserEntity extends User implements IMember {
     @Override
     public void setMName(String name) {
         this.name = name;
+    }
+
+    public boolean getViewLocation() {
+        return view_location;
+    }
+
+    public void setViewLocation(boolean viewLocation) {
+        this.view_location = viewLocation;
     }
 
     @Override

@@ -221,7 +221,7 @@ public class NMemberDetailMoreActivity extends ActivityBase {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ai_caption:
-                AiCaptionSettingActivity.launcher.launch(this, member.getMId());
+                AiCaptionSettingActivity.AiCaptionLauncher.start(this, member.getMId());
                 break;
             case R.id.btn_vaccines_notify:
                 VaccinesMainActivity.start(NMemberDetailMoreActivity.this, member.getMId());
@@ -237,7 +237,7 @@ public class NMemberDetailMoreActivity extends ActivityBase {
                 RedEnvelopeActivity.start(NMemberDetailMoreActivity.this, member.getMId());
                 break;
             case R.id.btn_data_restore:
-                RubbishBinActivity.start(this, member.getMId());
+                RubbishBinActivity.launch(this, member.getMId());
                 break;
             case R.id.btn_time_zone:
                 requestExportWithCooldown();
@@ -293,7 +293,7 @@ public class NMemberDetailMoreActivity extends ActivityBase {
                 switchButton.setChecked(!switchButton.isChecked());
                 break;
             case R.id.btnAutoUpload:
-                AutoUploadSettingActivity.launcher.launch(this, member.getMId());
+                AutoUploadSettingActivity.start(this, member.getMId());
                 break;
         }
     }
@@ -351,7 +351,7 @@ public class NMemberDetailMoreActivity extends ActivityBase {
             // gives 45.
             TimezoneSyncDialog.newInstance(getSupportFragmentManager(), (int)(diff / 1000));
         } else {
-            BabyServerFactory.updateBabyTimezone(babyId, new ServerCallback<ResponseBody>() {
+            BabyServerFactory.updateBabyTimezone(member.getBabyId(), new ServerCallback<ResponseBody>() {
                 @Override
                 public void onError(int code, ServerError error) {
                     ToastUtils.showToastRes(R.string.show_error_message_timezone_sync_limit_retry);

@@ -47,7 +47,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import schedulers.ThreadPools;
 
 import events.MenuEvent;
-import strings.TextHolder;
+import com.seltanex.soltefen.views.FutureLetter.event.FutureLetterOpenedEvent;
 
 import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuDialogAdapter;
 
@@ -272,7 +272,7 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
         // addressed to the current user. The letter is then marked opened and its id broadcast.
         if(isFinishing() && obmeTix != null && obmeTix.isToMe()){
             postMessage(capsuleId);
-            EventBus.getDefault().post(new TextHolder(capsuleId));
+            EventBus.getDefault().post(new FutureLetterOpenedEvent(capsuleId));
         }
     }
 
@@ -314,6 +314,22 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
 
     public static void requestDelete(FutureLetterReadActivity activity, ObmeTix tc) {
         activity.showConfirmDeleteDialog(tc);
+    }
+
+    /**
+     * Opens the letter by id only; the base class loads it from the database. A null context does
+     * nothing.
+     */
+    public static void launchActivity(Context context, String id) {
+        if (context == null)
+            return;
+        Intent it = new Intent(context, FutureLetterReadActivity.class);
+        it.putExtra("id", id);
+        context.startActivity(it);
+    }
+
+    public static void launchActivity(Context context, ObmeTix obmeTix) {
+        launch(context, obmeTix);
     }
 
     /**

@@ -28,7 +28,6 @@ import app.dialog.HtmlTextDialog;
 import app.dialog.ToastUtils;
 import ui.futureletter.FutureLetterSavePresenter;
 import app.gallery.MediaMetadataHelper;
-import app.imageload.ImageUtils;
 import view.KeyboardHeightHelper;
 import app.letters.FamilyObmeTixView;
 import app.letters.ObmeTixLocator;
@@ -47,6 +46,7 @@ import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.BitmapHelper2;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.LocationHelper;
+import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.models.Baby;
@@ -60,6 +60,7 @@ import com.seltanex.soltefen.views.diary.model.BigCircleImage;
 import com.seltanex.soltefen.views.future_letter.beans.events.DeleteTCDraftEvent;
 import com.seltanex.soltefen.views.future_letter.beans.events.PostObmeTixEvent;
 import com.seltanex.soltefen.views.letter.upload.LetterUploadActivity;
+import com.seltanex.soltefen.views.timecaps.bean.TimecapEntity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.SinglePhotoSelectActivity;
 import com.seltanex.soltefen.widgets.adapter.PrivacyAdapter;
@@ -264,6 +265,33 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
     }
 
     /**
+     * Same as {@link #launchEditor}: the capsule goes sticky, its id and the type string in the
+     * intent.
+     */
+    public static void launchEditActivity(Context context, ObmeTix obmeTix, String insType) {
+        launchEditor(context, obmeTix, insType);
+    }
+
+    /**
+     * Starts a new letter from a timecap template: the entity goes sticky and "extra_boolean" tells
+     * {@link #allowsEmptyCapsule} to create the capsule with the entity's mail type and title.
+     */
+    public static void launchActivity(Context context, TimecapEntity entity) {
+        Intent intent = new Intent(context, FutureLetterWriteActivity.class);
+        if (entity != null) {
+            EventBus.getDefault()
+                    .postSticky(entity);
+        }
+        intent.putExtra("extra_boolean", true);
+
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 321);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    /**
      * A null member does nothing. The new capsule has an epoch reveal date, so it can be saved as
      * a draft but not sent until a date is picked.
      */
@@ -299,7 +327,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
 
     private void startRecording() {
         hideSoftInput();
-        BlurAudioRecordActivity.start(this);
+        BlurAudioRecordActivity.launchActivity(this);
     }
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -511,7 +539,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                     }
                 }
             }
-            RichEditorView.editorHint = hint;
+            RichEditorView.hintText = hint;
         }
     }
 
@@ -527,7 +555,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                         RichImageDataModel imageData = null;
                         if (FileUtils.isValidMediaFile(imagePath)) {
                             int[] imageSize = MediaMetadataHelper.getImageSize(imagePath);
-                            int orientation = ImageUtils.Companion.getOrientation(imagePath);
+                            int orientation = ImageHelper.getImageRotateDegrees(imagePath);
                             imageData = new RichImageDataModel(imagePath, imageSize[0], imageSize[1]);
                             imageData.orientation = orientation;
                         }
@@ -626,13 +654,13 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
         if (video.picture_width == 0 || video.picture_height == 0 || video.duration == 0L) {
             VideoInfoBean info = VideoInfoLoader.Companion.getVideoInfo(video.getLocalPath());
             if (video.picture_width == 0) {
-                video.picture_width = info.getWidth();
+                video.picture_width = info.getVideoWidth();
             }
             if (video.picture_height == 0) {
-                video.picture_height = info.getHeight();
+                video.picture_height = info.getVideoHeight();
             }
             if (video.duration == 0L) {
-                video.duration = info.getDuration();
+                video.duration = info.getDurationS();
             }
         }
         video.local_res_path = BitmapHelper2.copyImageFile(video.getLocalPath(),
@@ -663,7 +691,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
             hideSoftInput();
             ThreadHelper.debounce(this::startRecording, 300);
         } else {
-            BlurAudioRecordActivity.start(this);
+            BlurAudioRecordActivity.launchActivity(this);
         }
     }
 
@@ -771,7 +799,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                                 return;
                             }
                             insertVideoFromPath(path, data.getIntExtra("width", 0), data.getIntExtra("height", 0),
-                                    DateUtils2.normalizeDuration(data.getLongExtra("duration", 0L)));
+                                    data.getLongExtra("duration", 0L) / 1000L);
                             return;
                         }
                         insertImageFromPath(path);
@@ -788,15 +816,15 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                         if (TextUtils.isEmpty(uriPath)) {
                             if (!TextUtils.isEmpty(path)) {
                                 insertVideoFromPath(path, data.getIntExtra("width", 0), data.getIntExtra("height", 0),
-                                        DateUtils2.normalizeDuration(data.getLongExtra("duration", 0L)));
+                                        data.getLongExtra("duration", 0L) / 1000L);
                             }
                             return;
                         }
                         VideoInfoLoader.Companion videoInfoLoader = VideoInfoLoader.Companion;
                         int rotation = videoInfoLoader.getRotation(uriPath);
                         VideoInfoBean info = videoInfoLoader.getVideoInfo(uriPath);
-                        int width = info.getWidth();
-                        int height = info.getHeight();
+                        int width = info.getVideoWidth();
+                        int height = info.getVideoHeight();
                         // A rotation of 90 or 270 means the stored frame is sideways, so width and
                         // height swap: 1920x1080 at 90 becomes 1080x1920. Width and height extras
                         // from the picker still win over these values.
@@ -805,7 +833,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                             height = width;
                             width = swap;
                         }
-                        insertVideoFromPath(uriPath, data.getIntExtra("width", width), data.getIntExtra("height", height), info.getDuration());
+                        insertVideoFromPath(uriPath, data.getIntExtra("width", width), data.getIntExtra("height", height), info.getDurationS());
                         return;
                     }
                     if (!TextUtils.isEmpty(path)) {
@@ -868,7 +896,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
             htmlTextDialog.setConfirmText(Global.getStringResource(R.string.privacy_reset_save));
             htmlTextDialog.setCancelText(Global.getStringResource(R.string.are_you_want_give_up));
             htmlTextDialog.setCancelable(true);
-            htmlTextDialog.setCancelClickListener(new View.OnClickListener() {
+            htmlTextDialog.setNegativeListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FutureLetterWriteActivity.super.onBackPressed();
@@ -891,9 +919,9 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationHelper.stopLocation();
+        LocationHelper.clearCallback();
         EventBus.getDefault().unregister(this);
-        KeyboardHeightHelper.removeKeyboardListener(mRootView, layoutListener);
+        KeyboardHeightHelper.removeGlobalLayoutListener(mRootView, layoutListener);
     }
 
     /**

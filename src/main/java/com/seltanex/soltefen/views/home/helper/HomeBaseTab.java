@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.TabViewPager.MaterialDesignTabLayout;
 import com.seltanex.soltefen.helper.ResourceUtils;
-import com.seltanex.soltefen.views.HomeBaseActivity;
+import com.seltanex.soltefen.views.home.HomeBaseActivity;
 
 /**
  * Tab row whose second tab carries a custom view with a count badge, plus a tab row that can be

@@ -212,7 +212,6 @@ public class HomeListViewHelper implements HomeListContract.View {
             mAdapter.removeAD(ad);
     }
 
-    @Override
     public Context getContext() {
         return mMainRV != null ? mMainRV.getContext() : null;
     }
@@ -260,7 +259,6 @@ public class HomeListViewHelper implements HomeListContract.View {
 
     }
 
-    @Override
     public void showShopBanner(ShopBanner model) {
         if(mAdapter == null)
             return;

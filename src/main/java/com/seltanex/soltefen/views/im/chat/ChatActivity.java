@@ -39,7 +39,7 @@ import com.seltanex.soltefen.models.event.IMNotifyToRefreshInviteStateEvent;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
 import com.seltanex.soltefen.views.ImageTag.upload.event.UploadPostEvent;
-import com.seltanex.soltefen.views.album.BottomListDialog;
+import com.seltanex.soltefen.views.album.BottomMenuDialog;
 import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.familytree.accounttransfer.AccountTransferActivity;
@@ -47,7 +47,7 @@ import app.member3.MemberCacheRefreshEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberDeleteEvent;
 import com.seltanex.soltefen.views.familytree.events.MemberUpdateEvent;
 import com.seltanex.soltefen.views.familytree.memberlist.MemberTimelineActivity;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 import com.seltanex.soltefen.views.familytree.views.helper.RelationSetGuideHelper;
 import com.seltanex.soltefen.views.im.audio.AVChatKit;
 import com.seltanex.soltefen.views.im.audio.RealTimeAudioActivity;
@@ -137,7 +137,6 @@ public class ChatActivity extends ChatBaseActivity {
 
     private KeyExpressAdapter keyExpressAdapter;
     private ViewModel vm;
-    private boolean locationMissing;
     private boolean locationValid;
     private boolean isChild;
 
@@ -179,7 +178,7 @@ public class ChatActivity extends ChatBaseActivity {
                 finish();
                 break;
             case R.id.layoutRelationHint:
-                MemberDetailActivity.launchActivity(ChatActivity.this, vm.member, RelationSetGuideHelper.needShow(), true);
+                NMemberDetailActivity.launchActivity(ChatActivity.this, vm.member);
                 break;
             case R.id.layoutLocation:
                 // Order matters here. A valid location opens the map, a missing one opens the
@@ -189,9 +188,6 @@ public class ChatActivity extends ChatBaseActivity {
                     //打开地图
                     MultiShareLocationActivity.source = "chat_map";
                     MultiShareLocationActivity.launchActivity(ChatActivity.this, sessionId);
-                } else if(locationMissing) {
-                    MultiShareLocationActivity.source = "chat_map";
-                    MultiShareLocationActivity.launchMissingActivity(ChatActivity.this, sessionId);
                 } else {
                     if(isChild) {
                         // Children flagged show_user_devices go to the device list. Everyone else
@@ -214,7 +210,7 @@ public class ChatActivity extends ChatBaseActivity {
                 break;
             case R.id.tvTitle:
                 if (!vm.member.isAssistant())
-                    MemberDetailActivity.launchActivity(this, vm.member);
+                    NMemberDetailActivity.launchActivity(this, vm.member);
                 break;
         }
     }
@@ -436,7 +432,6 @@ public class ChatActivity extends ChatBaseActivity {
         // Both flags start false and are set again only by the branches below. The onClick handler
         // depends on them.
         locationValid = false;
-        locationMissing = false;
 
         if (vm == null || vm.member == null) {
             showGetChildLocUI();
@@ -455,11 +450,11 @@ public class ChatActivity extends ChatBaseActivity {
 
         // Members who are not adopted, not the assistant and have no watch get the prompt to
         // obtain a location.
-        if(!vm.member.isAdopted() && !vm.member.isAssistant() && !vm.member.getUserEntity().has_kido_watch) {
+        if(!vm.member.isAdopted() && !vm.member.isAssistant() && (vm.member.getUserEntity() == null || !vm.member.getUserEntity().has_kido_watch)) {
             showGetChildLocUI();
         } else {
             // A member with no user entity is treated as having granted location viewing.
-            boolean notAuthedPeer = vm.member.getUserEntity() != null ? !vm.member.getPeerViewLocation() : false;
+            boolean notAuthedPeer = vm.member.getUserEntity() != null ? !vm.member.getUserEntity().peer_view_location : false;
             if(notAuthedPeer) {
                 // Family members see a not-granted hint. For anyone else the location row is
                 // hidden entirely.
@@ -482,32 +477,28 @@ public class ChatActivity extends ChatBaseActivity {
                     ivLocation.setImageResource(R.drawable.bg_location_text_status_invalid);
                     tvLocationArrow.setVisibility(View.GONE);
                 } else {
-                    if(cl.isMissing()) {
-                        tvLocationHint.setText(R.string.chat_msg_location_missing_hint);
-                        ivLocation.setImageResource(R.drawable.bg_location_text_status_missing);
-                        locationMissing = true;
-                    } else {
-                        String distance2Me = LocationHelper.getDistanceFromMe(cl, vm.member.isAssistant());
-                        // An empty distance means the distance could not be computed. What is
-                        // shown then depends on this device's GPS and location permission.
-                        if (StringUtils.isEmpty(distance2Me)) {
-                            if (checkLocMissionOK()) {
-                                tvLocationHint.setText(ResourceUtils.getString(R.string.chat_msg_location_view_on_map));
-                                ivLocation.setImageResource(cl.getStatusTextIcon());
-                            } else {
-                                tvLocationHint.setText(ResourceUtils.getString(R.string.chat_msg_location_distance_invalid));
-                                ivLocation.setImageResource(R.drawable.bg_location_text_status_invalid);
-                                ivLocationUpdate.setVisibility(View.GONE);
-                            }
+                    // Nothing in the app marks a shared location as "missing" (lost), so every
+                    // present location is shown with its distance.
+                    String distance2Me = LocationHelper.getDistanceFromMe(cl, vm.member.isAssistant());
+                    // An empty distance means the distance could not be computed. What is
+                    // shown then depends on this device's GPS and location permission.
+                    if (StringUtils.isEmpty(distance2Me)) {
+                        if (checkLocMissionOK()) {
+                            tvLocationHint.setText(ResourceUtils.getString(R.string.chat_msg_location_view_on_map));
+                            ivLocation.setImageResource(cl.getStatusIcon2());
                         } else {
-                            tvLocationHint.setText(distance2Me);
-                            ivLocation.setImageResource(cl.getStatusTextIcon());
+                            tvLocationHint.setText(ResourceUtils.getString(R.string.chat_msg_location_distance_invalid));
+                            ivLocation.setImageResource(R.drawable.bg_location_text_status_invalid);
+                            ivLocationUpdate.setVisibility(View.GONE);
                         }
-
-                        // Any present, non-missing location is tappable to open the map, even when
-                        // the distance could not be shown.
-                        locationValid = true;
+                    } else {
+                        tvLocationHint.setText(distance2Me);
+                        ivLocation.setImageResource(cl.getStatusIcon2());
                     }
+
+                    // Any present, non-missing location is tappable to open the map, even when
+                    // the distance could not be shown.
+                    locationValid = true;
                 }
             } else {
                 tvLocationHint.setText(ResourceUtils.getString(R.string.chat_msg_location_distance_invalid));
@@ -801,7 +792,7 @@ public class ChatActivity extends ChatBaseActivity {
             menuItems.add(new MenuItem(1, 0, Global.getString(R.string.audio_chat)));
             menuItems.add(new MenuItem(2, 0, vm.member.getPrimePhone()));
 
-            BottomListDialog.show(this, menuItems, item -> {
+            BottomMenuDialog.show(this, menuItems, 2, item -> {
                 switch (item.id) {
                     case 1:
                         ChatActivity.this.openNetAudio();
@@ -861,7 +852,7 @@ public class ChatActivity extends ChatBaseActivity {
             SimplePhotoLocalGridActivity.launchActivity(ChatActivity.this, vm.member.getMId(), "chat");
         } else if(item.menuEnum == MenuEnum.Diary) {
             THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(vm.member.getMId()), "upload_add_diary", "from", "chat");
-            DiaryActivity.writeDiary(ChatActivity.this, MemberProvider.getInstance().getBabyIdByMemberId(vm.member.getMId()), false);
+            DiaryActivity.launchWriteDiary(ChatActivity.this, MemberProvider.getInstance().getBabyIdByMemberId(vm.member.getMId()), false);
         }
     }
 }

@@ -60,7 +60,7 @@ import com.seltanex.soltefen.views.im.expression.ExpressionActivity;
 import com.seltanex.soltefen.views.im.expression.ExpressionDataManager;
 import com.seltanex.soltefen.views.im.expression.bean.ExpressionItemModel;
 import com.seltanex.soltefen.views.im.helper.Glide4Engine;
-import com.seltanex.soltefen.views.im.helper.MsgFileHelper;
+import storage.ContentUriResolver;
 import com.seltanex.soltefen.views.im.model.MsgType;
 import com.seltanex.soltefen.views.im.model.MsgVM;
 import com.seltanex.soltefen.views.im.rv.ChatMsgAdapter;
@@ -138,10 +138,20 @@ public abstract class ChatBaseActivity extends ActivityBase {
         EventBus.getDefault().register(this);
     }
 
+    /** True between onResume and onPause: keyboard/panel changes and read marks only count then. */
+    protected boolean isResuming = false;
+
     @Override
     public void onResume() {
         super.onResume();
+        isResuming = true;
         maybeMarkRead();
+    }
+
+    @Override
+    public void onPause() {
+        isResuming = false;
+        super.onPause();
     }
 
     @Override
@@ -200,28 +210,26 @@ public abstract class ChatBaseActivity extends ActivityBase {
             }
         });
 
-        // switchToPanel has three states. True means a sub-panel was opened and false means the
-        // keyboard was chosen. Null skips the scroll and the voice reset but still refreshes both
-        // icons. refreshExpressionIcon reads the stored value the same way.
+        // switchToPanel is true when a sub-panel was opened and false when the keyboard was chosen.
+        // The stored isSwitchToPanel stays null until the first switch; refreshExpressionIcon reads
+        // it that way.
         KPSwitchConflictUtil.attach(chatPanelRoot, this.etInput, new KPSwitchConflictUtil.SwitchClickListener() {
                     @Override
-                    public void onClickSwitch(View v, Boolean switchToPanel) {
+                    public void onClickSwitch(View v, boolean switchToPanel) {
                         if (isResuming) {
                             self.isSwitchToPanel = switchToPanel;
-                            if (switchToPanel != null) {
-                                scrollToLastMsg();
+                            scrollToLastMsg();
 
-                                if (switchToPanel) {
-                                    self.isEmojiShowing = true;
-                                    etInput.requestFocus();
-                                } else {
-                                    self.isEmojiShowing = false;
-                                    self.isKeyboardShowing = true;
-                                    KeyboardUtil.showKeyboard(etInput);
-                                }
-
-                                refreshVoice();
+                            if (switchToPanel) {
+                                self.isEmojiShowing = true;
+                                etInput.requestFocus();
+                            } else {
+                                self.isEmojiShowing = false;
+                                self.isKeyboardShowing = true;
+                                KeyboardUtil.showKeyboard(etInput);
                             }
+
+                            refreshVoice();
 
                             refreshBtnEmoji();
                             refreshExpressionIcon();
@@ -477,7 +485,8 @@ public abstract class ChatBaseActivity extends ActivityBase {
         VideoHelper.VideoInfoBean videoInfoBean = VideoHelper.getVideoInfo(msg.path);
         msg.height = videoInfoBean.videoHeight;
         msg.width = videoInfoBean.videoWidth;
-        msg.duration = videoInfoBean.videoDuration;
+        // The NIM video message takes the duration in milliseconds.
+        msg.duration = videoInfoBean.durationS * 1000L;
 
         THIMClient.send(msg);
     }
@@ -683,7 +692,7 @@ public abstract class ChatBaseActivity extends ActivityBase {
             List<Uri> uris = Matisse.obtainResult(data);
             if (uris != null) {
                 for (Uri uri : uris) {
-                    String path = MsgFileHelper.getFilePath(this, uri);
+                    String path = ContentUriResolver.getPath(this, uri);
                     if (path != null) {
                         if (THUploadTask.isVideoFilePath(path)) {
                             sendVideo(path);

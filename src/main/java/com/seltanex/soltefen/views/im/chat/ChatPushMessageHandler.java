@@ -9,7 +9,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
-import com.soltefen.chat.push.THChatPushHandler;
+import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import me.garvanor.foundation.helper.LogHelper;
  * Handles a tap on a chat push notification. Returns true only when this method started the
  * activities itself.
  */
-public class ChatPushMessageHandler extends THChatPushHandler {
+public class ChatPushMessageHandler implements MixPushMessageHandler {
     private static String TAG = "NIM Third Push Payload —— ";
     @Override
     public boolean onNotificationClicked(Context context, Map<String, String> data) {

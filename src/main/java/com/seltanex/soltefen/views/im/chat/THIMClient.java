@@ -98,6 +98,7 @@ import com.soltefen.thcommon.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -422,7 +423,7 @@ public class THIMClient {
             showCustomNotification(notification, notify);
         } else if (StringUtils.equals(_SUB_TYPE_REQUEST_ADD_MEMBER, notify.action_subtype)) {
             if (AppStatusHelper.getInstance().isForeground()) {
-                if ((ActivityMgr.INST.getLastActivity() instanceof Pig2019MainActivity) && ((Pig2019MainActivity)ActivityMgr.INST.getLastActivity()).getCurrentPageIndex()==0){
+                if ((ActivityMgr.INST.getLastActivity() instanceof Pig2019MainActivity) && ((Pig2019MainActivity)ActivityMgr.INST.getLastActivity()).mVP != null && ((Pig2019MainActivity)ActivityMgr.INST.getLastActivity()).mVP.getCurrentItem()==0){
                     // first page of the main screen is showing, no notification
                 } else if (ActivityMgr.INST.getLastActivity() instanceof FamilyMemberManagementActivity) {
                     // member management is showing, no notification
@@ -457,7 +458,7 @@ public class THIMClient {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
 
-        NotificationHelper.sendSimpleNotification("soltefen_core", channelName, content, intent);
+        NotificationHelper.sendSimpleNotification(SolteFenApplication.getInstance(), "soltefen_core", channelName, content, intent);
     }
 
     /**
@@ -1022,12 +1023,24 @@ public class THIMClient {
     }
 
     static public void queryMediaHistory(MsgVM vm, boolean old, DataCallback<List<MsgVM>> dataCallback) {
-        // Pages 10 image or video messages in either direction, anchored at the given message.
-        NIMClient.getService(MsgService.class).queryMessageListByTypes(mediaTypes, vm.imMessage, 0, old ? QueryDirectionEnum.QUERY_OLD : QueryDirectionEnum.QUERY_NEW, 10, false)
+        // Pages 10 image or video messages in either direction, anchored at the given message. This
+        // SDK has no query by several types, so up to 100 messages next to the anchor are read
+        // nearest first and the first 10 media ones kept, handed on newest first.
+        NIMClient.getService(MsgService.class).queryMessageListEx(vm.imMessage, old ? QueryDirectionEnum.QUERY_OLD : QueryDirectionEnum.QUERY_NEW, 100, !old)
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> list) {
-                        dataCallback.dataLoadSuccess(convert(list));
+                        List<IMMessage> media = new ArrayList<>();
+                        if (list != null) {
+                            for (IMMessage message : list) {
+                                if (mediaTypes.contains(message.getMsgType())) {
+                                    media.add(message);
+                                    if (media.size() == 10) break;
+                                }
+                            }
+                        }
+                        if (!old) Collections.reverse(media);
+                        dataCallback.dataLoadSuccess(convert(media));
                     }
 
                     @Override
@@ -1180,7 +1193,8 @@ public class THIMClient {
 
                 // Id 666 is shared with clearNotify, so each new summary replaces the previous
                 // one.
-                NotificationHelper.sendChatNotificationToSpecifyChannel("soltefen_silent", 666, ResourceUtils.getString(R.string.chat_msg_push_title), content + action, mCount, intent);
+                NotificationHelper.sendChatNotificationToSpecifyChannel(SolteFenApplication.getInstance(), "soltefen_silent", 666, ResourceUtils.getString(R.string.chat_msg_push_title), content + action, mCount,
+                        android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE, intent);
             } else {
                 // Nothing pending, so the existing summary is removed.
                 clearNotify();

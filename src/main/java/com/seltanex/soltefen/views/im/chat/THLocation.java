@@ -11,10 +11,16 @@ import com.amap.api.location.AMapLocationListener;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.helper.LocationHelper;
+import com.seltanex.soltefen.views.im.event.MyLocationUpdateEvent;
+import com.seltanex.soltefen.views.im.model.CustomLocation;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Subscription;
@@ -26,6 +32,13 @@ import rx.android.schedulers.AndroidSchedulers;
 public class THLocation {
     public static Location mCurrentLocation;
     public static String curCityCode;
+    /**
+     * The user's own last known location, shared with chat peers; never null, invalid (0, 0 and
+     * not authorized) until a position arrives.
+     */
+    public static CustomLocation curLocation = new CustomLocation();
+    /** Last location reported by each chat session's peer, keyed by session id. */
+    private static final Map<String, CustomLocation> sessionLocations = new ConcurrentHashMap<>();
 
     private static AMapLocationClientOption mainlandLocationOption;
     private static AMapLocationClient mainlandLocationClient;
@@ -57,7 +70,53 @@ public class THLocation {
         // Refreshes the stored address; LocationHelper keeps it, so nothing is done with the result
         // here.
         LocationHelper.requestAddress(SolteFenApplication.getInstance(), (country, caption, city, zone, street, lat, lng) -> {
+            double la = parseCoordinate(lat);
+            double ln = parseCoordinate(lng);
+            if (la == 0 && ln == 0) {
+                return;
+            }
+            CustomLocation location = new CustomLocation();
+            // LocationHelper reads the platform LocationManager, whose fixes are WGS84.
+            location.setData("WGS84", la, ln, 0f, zone, city, street, caption, "network", -1f);
+            location.platform = "android";
+            location.time = System.currentTimeMillis();
+            location.authorized = true;
+            curLocation = location;
+            EventBus.getDefault().post(new MyLocationUpdateEvent());
         });
+    }
+
+    private static double parseCoordinate(String value) {
+        if (value == null || value.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Stores the location a chat session's peer reported; a null location is ignored. */
+    public static void putMap(String sessionId, CustomLocation location) {
+        if (sessionId != null && location != null) {
+            sessionLocations.put(sessionId, location);
+        }
+    }
+
+    /** The last location the peer of this chat session reported, or null if none yet. */
+    public static CustomLocation getMap(String sessionId) {
+        return sessionId == null ? null : sessionLocations.get(sessionId);
+    }
+
+    public static double getCurrentLat() {
+        if (curLocation.isLocationValid()) return curLocation.lat;
+        return mCurrentLocation != null ? mCurrentLocation.getLatitude() : 0;
+    }
+
+    public static double getCurrentLng() {
+        if (curLocation.isLocationValid()) return curLocation.lng;
+        return mCurrentLocation != null ? mCurrentLocation.getLongitude() : 0;
     }
 
     private static final String RECENT_MEMBER_LOCATION_CACHE = "RECENT_MEMBER_LOCATION_CACHE";

@@ -3,6 +3,8 @@ package com.seltanex.soltefen.views.im.helper;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateHelper;
+import com.seltanex.soltefen.views.im.chat.THLocation;
+import com.seltanex.soltefen.views.im.model.CustomLocation;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -33,6 +35,23 @@ public class LocationHelper {
         //单位千米
         s = s * EARTH_RADIUS;
         return s;
+    }
+
+    /**
+     * Distance from this device's last location (THLocation.curLocation) to cl, as "850m" or
+     * "1.2km". Empty when it cannot be given: either location is unknown or not authorized, or the
+     * member is the assistant, which has no place of its own.
+     */
+    public static String getDistanceFromMe(CustomLocation cl, boolean isAssistant) {
+        CustomLocation me = THLocation.curLocation;
+        if (isAssistant || cl == null || me == null || !me.isValid() || !cl.isLocationValid()) {
+            return "";
+        }
+        double km = getDistance(me.lat, me.lng, cl.lat, cl.lng);
+        if (km < 1) {
+            return Math.round(km * 1000) + "m";
+        }
+        return String.format(java.util.Locale.US, "%.1fkm", km);
     }
 
     //弧度

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.seltanex.soltefen.views.im.model.CustomLocation;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
@@ -762,6 +763,26 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
             }
         }
         return ret;
+    }
+
+    /** Moves the member's marker to a newly reported location; the camera follows a focused member. */
+    public void updateMember(String sessionId, CustomLocation cl) {
+        updateMember(sessionId, cl, true);
+    }
+
+    /**
+     * Moves the member's marker to a newly reported location. With followFocus, the camera moves
+     * along when this member is the focused one.
+     */
+    public void updateMember(String sessionId, CustomLocation cl, boolean followFocus) {
+        THMemberMarker marker = memberMarkerMap.get(sessionId);
+        if (marker == null) {
+            return;
+        }
+        marker.updateLocation(cl);
+        if (followFocus && sessionId != null && sessionId.equals(focusSessionId)) {
+            setCameraTo(sessionId);
+        }
     }
 
     @Override

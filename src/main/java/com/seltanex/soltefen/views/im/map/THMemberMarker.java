@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.seltanex.soltefen.models.IMember;
+import com.seltanex.soltefen.views.im.model.CustomLocation;
 import com.seltanex.soltefen.views.im.map.widget.symbol.MemberMarkerView;
 
 /**
@@ -115,6 +116,26 @@ public abstract class THMemberMarker<Marker> extends THMapSymbol {
                 hideMarker(arrow);
             }
             this.visible = visible;
+        }
+    }
+
+    /**
+     * Moves both markers to a newly reported location (ignored when it has no valid coordinates)
+     * and turns the arrow to its bearing. A marker meant to be visible is shown once it has a
+     * position.
+     */
+    public void updateLocation(CustomLocation cl) {
+        if (cl == null || !cl.isLocationValid()) {
+            return;
+        }
+        center = new THLatLng(cl.lat, cl.lng);
+        moveMarker(arrow, center);
+        moveMarker(avatar, center);
+        showAt = center;
+        rotateMarker(arrow, cl.bearing);
+        if (visible) {
+            showMarker(avatar);
+            if (showArrow) showMarker(arrow);
         }
     }
 

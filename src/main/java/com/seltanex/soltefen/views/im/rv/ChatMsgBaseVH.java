@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 import com.seltanex.soltefen.views.im.chat.THIMClient;
 import com.seltanex.soltefen.views.im.model.MsgGravity;
 import com.seltanex.soltefen.views.im.model.MsgStatus;
@@ -156,7 +156,7 @@ class ChatMsgBaseVH extends RecyclerView.ViewHolder {
             return;
         if (member == null || member.isAssistant())
             return;
-        MemberDetailActivity.launchActivity(v.getContext(), member);
+        NMemberDetailActivity.launchActivity(v.getContext(), member);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.im.model.MsgVM;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.soltefen.thcommon.util.CollectionUtils;
 import com.soltefen.thcommon.util.StringUtils;
 

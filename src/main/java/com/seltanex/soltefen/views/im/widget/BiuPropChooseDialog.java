@@ -186,8 +186,8 @@ public class BiuPropChooseDialog extends BaseDialog {
             unlockGuideDialog.setOnUnlockBtnClickListener(new UnlockGuideDialog.OnUnlockBtnClickListener() {
                 @Override
                 public void onUnlockBtnClick() {
-                    // The invite carries the current user id as a string.
-                    Pig2019InviteMsgHelper.getInstance().inviteByWechat(getContext(), UserProvider.getUserId() + "", "biubiubiu", "unlock_biu");
+                    // Invites on behalf of the current user (as a member); "unlock_biu" names the source in the stats.
+                    Pig2019InviteMsgHelper.getInstance().inviteByWechat(getContext(), UserProvider.getUserId() + "", true, "unlock_biu");
                     unlockGuideDialog.dismiss();
                 }
             });

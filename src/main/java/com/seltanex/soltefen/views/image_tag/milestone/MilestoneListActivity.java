@@ -31,7 +31,7 @@ import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.base.Role;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
-import com.seltanex.soltefen.views.image_tag.milestone.bean.ServerMilestoneData;
+import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData;
 import com.noober.background.drawable.DrawableCreator;
 import com.soltefen.th_base.thread.ThreadHelper;
 

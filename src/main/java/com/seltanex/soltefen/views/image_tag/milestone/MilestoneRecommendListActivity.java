@@ -125,8 +125,8 @@ public class MilestoneRecommendListActivity extends BaseActivityV2 {
             }
         });
 
-        binding.indicator.setNavigator(tabNavigator);
-        ViewPagerHelper.bind(binding.indicator, binding.viewPager);
+        binding.magicIndicator.setNavigator(tabNavigator);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
     }
 
     private void loadMilestones() {
@@ -253,10 +253,10 @@ public class MilestoneRecommendListActivity extends BaseActivityV2 {
         setContentView(binding.getRoot());
 
         // The status bar is transparent, so the top bar is pushed down by its height.
-        binding.topBar.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
+        binding.innerLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         setupTabs();
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -265,7 +265,7 @@ public class MilestoneRecommendListActivity extends BaseActivityV2 {
     }
 
     @Override
-    protected int onCreateBase() {
+    public int onCreateBase() {
         return 0;
     }
 

@@ -223,7 +223,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
         if ( privacy == null ) {
             privacyTV.setText( params.isEdit ? R.string.manage_hide : R.string.manage_all_users );
         } else {
-            privacyTV.setText( privacy.getDisplayText( ) );
+            privacyTV.setText( privacy.getPermissionLabel( ) );
         }
     }
 
@@ -292,7 +292,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
                             }
 
                             // Collects tag records from the tag's moments whose ids are in
-                            // adapter.addedMomentIds and asks TagHelper to delete them. Any
+                            // adapter.deletedMomentIds and asks TagHelper to delete them. Any
                             // failure is swallowed so the rest of the save still runs.
                             try {
                                 HashSet<String> tagRecordIds = new HashSet<>( );
@@ -301,7 +301,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
 
                                 long baby_id = 0;
                                 for ( NMoment moment : params.specialTag.moments ) {
-                                    if ( adapter.addedMomentIds.contains( moment.getId( ) ) ) {
+                                    if ( adapter.deletedMomentIds.contains( moment.getId( ) ) ) {
                                         baby_id = moment.baby_id;
                                         // Only the first tag of each moment is used. tagId and
                                         // baby_id keep the values from the last matching moment.
@@ -314,8 +314,8 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
                                     }
                                 }
                                 // The second-to-last argument is true only when every moment of
-                                // the tag is in addedMomentIds.
-                                TagHelper.requestDeleteTag(null, -1, tagRecordIds, tagId, baby_id, false, adapter.addedMomentIds.size() == params.specialTag.moments.size(), noNewMoments);
+                                // the tag is in deletedMomentIds.
+                                TagHelper.requestDeleteTag(null, -1, tagRecordIds, tagId, baby_id, false, adapter.deletedMomentIds.size() == params.specialTag.moments.size(), noNewMoments);
                             } catch ( Throwable ignored ) {
                             }
 
@@ -339,7 +339,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
                                     TagFactory.createTag( new AddTagForServer( params.getBabyId( ), list ) );
                                 }
 
-                                NEventsFactory.getInstance( ).updatePrivacyForUsers( params.getBabyId(), false, null, momentIds, privacy.getCaption(), privacy.getEventId(), true);
+                                NEventsFactory.getInstance( ).updatePrivacyForUsers( params.getBabyId(), false, null, momentIds, privacy.getPrivacyString(), privacy.getCustomMemberIds(), true);
                             }catch ( Throwable ignored){
                             }
 
@@ -357,8 +357,8 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
                             // not awaited.
                             result = true;
                         } else {
-                            TagEntity entity = TagHelper.submitTag(params.tagDetail, aLong, date.getTime(), privacy != null ? privacy.getCaption() : null, privacy != null ? privacy.getEventId() : null, createMoments, addMoments);
-                            // Create succeeds only when submitTag returns a tag entity.
+                            Object entity = TagHelper.submitTag(params.tagDetail, aLong, date.getTime(), privacy != null ? privacy.getPrivacyString() : null, privacy != null ? privacy.getCustomMemberIds() : null, createMoments, addMoments);
+                            // Create succeeds only when submitTag returns the server's answer.
                             result = entity != null;
                         }
 
@@ -464,7 +464,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
             // this baby.
             privacy = new UploadPermission( FamilyMemberCache.getInstance( ).getMemberIdByBabyId( params.getBabyId( ) ) );
         }
-        PigUploadPermissionActivity.start( this, privacy );
+        PigUploadPermissionActivity.launchForMember( this, privacy );
     }
 
     @OnClick( R.id.dataGroupUnit )
@@ -504,7 +504,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
 
     @Override
     public void getIntentDataInActivityBase(Bundle bundle) {
-        this.params = EventBus.getDefault().s(RecordArgs.class);
+        this.params = EventBus.getDefault().getStickyEvent(RecordArgs.class);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
         super.onActivityResult( requestCode, resultCode, data );
 
         if ( requestCode == 130 && resultCode == RESULT_OK ) {
-            privacy = EventBus.getDefault( ).s( UploadPermission.class );
+            privacy = EventBus.getDefault( ).getStickyEvent( UploadPermission.class );
         }
         // Runs for every result. The privacy row shows only when the adapter holds more than one
         // item.

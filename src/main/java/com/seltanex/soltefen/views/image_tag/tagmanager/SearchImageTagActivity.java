@@ -175,7 +175,7 @@ public class SearchImageTagActivity extends ActivityBase {
 
     public final void setupToolbar2() {
         if (getSupportActionBar() != null) {
-            getToolbarHelper().setTitle(R.string.add_tags);
+            getHeaderHelper().setTitle(R.string.add_tags);
             getSupportActionBar().setElevation(0);
         }
     }
@@ -307,8 +307,8 @@ public class SearchImageTagActivity extends ActivityBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
-                    public void onEntityLoaded(Boolean call) {
-                        NTagDetailActivity.start16(SearchImageTagActivity.this, new NTagDetailActivity.TagDetailParams(babyId, tag));
+                    public void onNext(Boolean call) {
+                        NTagDetailActivity.start(SearchImageTagActivity.this, new NTagDetailActivity.TagDetailParams(babyId, tag));
                     }
                 }));
     }
@@ -323,7 +323,7 @@ public class SearchImageTagActivity extends ActivityBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<TagEntity>() {
                     @Override
-                    public void onEntityLoaded(TagEntity entity) {
+                    public void onNext(TagEntity entity) {
                         if (entity != null) {
                             entity.setHeightOrWeightValue(0.0f);
                             entity.user_id = FamilyMemberCache.getInstance().getMemberIdByBabyId(baby_id);
@@ -348,7 +348,7 @@ public class SearchImageTagActivity extends ActivityBase {
                                     } else {
                                         TagDetailEntity momentTag = new TagDetailEntity(entity1.tag_id, -1, entity1);
                                         momentTag.baby_id = baby_id;
-                                        Object newTag = TagHelper.submitTag(momentTag, entity1.getHeightOrWeightValue(entity1.getHeightOrWeightUnit()), entity1.getHeightOrWeightDate(), null, null, null, null);
+                                        Object newTag = TagHelper.submitTag(momentTag, StringFormatUtils.toFloatSafe(entity1.getHeightOrWeightValue(entity1.getHeightOrWeightUnit())), entity1.getHeightOrWeightDate(), null, null, null, null);
                                         if (newTag != null) {
                                             saveTag(entity1);
                                         }
@@ -376,7 +376,7 @@ public class SearchImageTagActivity extends ActivityBase {
         // BabyInfoChangedEvent is posted only when the id has no hyphen, and the tag goes out as
         // TagInfo.
         if (TextUtils.isEmpty(tagId)) {
-            NTagDetailActivity.start16(this, new NTagDetailActivity.TagDetailParams(babyId, tag));
+            NTagDetailActivity.start(this, new NTagDetailActivity.TagDetailParams(babyId, tag));
             kw.c_2.c().m(new BabyInfoChangedEvent());
             finish();
         } else {

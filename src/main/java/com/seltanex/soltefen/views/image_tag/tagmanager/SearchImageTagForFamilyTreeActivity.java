@@ -185,7 +185,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
         divideView.setVisibility(isTagMainPage()? View.GONE : View.VISIBLE);
         mTagRV.setVisibility(isTagMainPage()? View.GONE : View.VISIBLE);
 
-        EventTracker.trackEvent(babyId, "tag_input_name_enter", "from", fromPage);
+        EventTracker.trackEventWithSource(babyId, "tag_input_name_enter", "from", fromPage);
 
         // onLoadMore returns whether a page request was actually started.
         loadMoreListener = new LinearEndlessScrollListener((LinearLayoutManager)mTagRV.getLayoutManager(), 3) {
@@ -320,7 +320,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                 return;
             }
 
-            EventTracker.trackEvent(babyId, "tag_input_name_create", "from", fromPage);
+            EventTracker.trackEventWithSource(babyId, "tag_input_name_create", "from", fromPage);
 
             hideSoftInput();
             if(!TextUtils.isEmpty(inputText))
@@ -387,7 +387,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                             hideProgressDialog();
                             ImageTagDialog.showReadOnly(getSupportFragmentManager(), tagEntity, System.currentTimeMillis(), new ImageTagDialog.OnTagDialogListener() {
                                 @Override
-                                public void onTagConfirmed(final TagEntity tagEntity) {
+                                public void onSubmit(final TagEntity tagEntity) {
                                     showDataLoadProgressDialog();
                                     long baby_id = babyId;
                                     // With a sourceId, the TagInfo post reaches onEvent on the
@@ -400,7 +400,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                                         }else {
                                             TagDetailEntity tag = new TagDetailEntity(tagEntity.tag_id, -1 , tagEntity);
                                             tag.baby_id = baby_id;
-                                            if(TagHelper.submitTag(tag, tagEntity.getHeightOrWeightValue(tagEntity.getHeightOrWeightUnit()), tagEntity.getHeightOrWeightDate(), null, null, null, null) != null){
+                                            if(TagHelper.submitTag(tag, StringFormatUtils.toFloatSafe(tagEntity.getHeightOrWeightValue(tagEntity.getHeightOrWeightUnit())), tagEntity.getHeightOrWeightDate(), null, null, null, null) != null){
                                                 selectTag(tagEntity);
                                             }
                                             hideProgressDialog();
@@ -429,7 +429,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
             tagEntity.user_id = FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId);
         }
         if(TextUtils.isEmpty(sourceId)){
-            NTagDetailActivity.start16(this, new NTagDetailActivity.TagDetailParams(babyId, tagEntity));
+            NTagDetailActivity.start(this, new NTagDetailActivity.TagDetailParams(babyId, tagEntity));
             EventBus.getDefault().post(new BabyInfoChangedEvent());
             finish();
         }else {

@@ -158,8 +158,8 @@ public class AddTagActivity extends ActivityBase {
                     }
                 }
                 // This counts distinct tag ids across all moments, not tag assignments.
-                EventTracker.trackEventWithCounts("upload_edit_photos_upload", momentList != null ? momentList.size() + "" : "", tagIds.size() + "");
-                UploadSettingActivity.launch(this, momentList, from, quality);
+                EventTracker.track("upload_edit_photos_upload", momentList != null ? momentList.size() + "" : "", tagIds.size() + "");
+                UploadSettingActivity.start(this, momentList, from, quality);
                 break;
             }
             case R.id.tvPrivacy:
@@ -305,7 +305,6 @@ public class AddTagActivity extends ActivityBase {
         // Date grouping is turned off only for tags whose flag is exactly "daily".
         boolean needAddDate = tagEntity == null || TextUtils.isEmpty(tagEntity.tag_flag) || !"daily".equals(tagEntity.tag_flag);
         albumAdapter = new UploadEditAdapter(this, tagEntity, needAddDate);
-        albumAdapter.selectedTags = selectedTags;
         albumRV.setAdapter(albumAdapter);
 
         momentBuilder = new UploadTagPresenter(this);
@@ -493,7 +492,7 @@ public class AddTagActivity extends ActivityBase {
         // main thread.
         momentList = tmpList;
         if (momentBuilder != null && !momentList.isEmpty())
-            return momentBuilder.groupByDay(momentList, albumAdapter.displayMode, !"milestone".equals(from));
+            return momentBuilder.groupByDay(momentList, albumAdapter.items, !"milestone".equals(from));
         // A null result reaches applyMoments. There updateCounts sees an empty momentList and
         // closes the screen.
         return null;
@@ -504,7 +503,7 @@ public class AddTagActivity extends ActivityBase {
         // This returns null for a null or empty list, and applyMoments then regroups from
         // momentList.
         if (momentBuilder != null && moments != null && !moments.isEmpty())
-            return momentBuilder.groupByDay(moments, albumAdapter.displayMode, !"milestone".equals(from));
+            return momentBuilder.groupByDay(moments, albumAdapter.items, !"milestone".equals(from));
         return null;
     }
 
@@ -515,12 +514,12 @@ public class AddTagActivity extends ActivityBase {
     public void applyMoments(List list) {
         if (momentBuilder != null && momentList != null && !momentList.isEmpty()) {
             if (list == null)
-                list = momentBuilder.groupByDay(momentList, albumAdapter.displayMode, !"milestone".equals(from));
+                list = momentBuilder.groupByDay(momentList, albumAdapter.items, !"milestone".equals(from));
             if (list != null) {
-                // Day group headers are shown only when the moments span more than one day.
-                albumAdapter.setShowGroups(momentBuilder.dayGroups.size() > 1);
+                // The day headers are rows of the grouped list itself; the adapter keeps the
+                // (regrouped) moments beside it.
                 albumAdapter.setData(list);
-                albumAdapter.setMoments(momentList);
+                albumAdapter.albumMoments = momentList;
             }
         }
         updateCounts();
@@ -528,7 +527,7 @@ public class AddTagActivity extends ActivityBase {
 
     @Override
     public void initActivityBaseView() {
-        getActionBarBase().setTitle(R.string.base_title_edit);
+        setTitle(R.string.base_title_edit);
         setExitSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {

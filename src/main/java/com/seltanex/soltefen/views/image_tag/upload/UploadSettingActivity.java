@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.AppState;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.RateHelper;
@@ -59,7 +60,8 @@ import app.babies.UserSession;
 import imagetag.FinishEvent;
 import app.model4.ListPair;
 import prefs.PreferenceStore;
-import com.seltanex.soltefen.views.ImageTag.upload.event.UploadEvent;
+import tagging.ListTagRequest;
+import tagging.TagRequest;
 import click.ClickUtils;
 import collection.CollectionUtils2;
 import permission.BabyPermissionUtils;
@@ -376,7 +378,7 @@ public class UploadSettingActivity extends ActivityBase {
 		uploaderAdapter.setSelectedMembers(new ArrayList(selectedMembers));
 		mUploaderRV.setAdapter(uploaderAdapter);
 
-		uploaderAdapter.setSelectionListener((changedMember, isSelected, allSelected) ->
+		uploaderAdapter.setListener((changedMember, isSelected, allSelected) ->
 				onMemberSelectionChanged(changedMember, isSelected, allSelected));
 	}
 
@@ -450,7 +452,7 @@ public class UploadSettingActivity extends ActivityBase {
 		}
 
 		EventTracker.trackFailureReasons("upload_set_click_upload", String.valueOf(selectedMembers.size()), permissionAdapter.getModeName());
-		if(null == momentHolder && AppState.selfPreview) {
+		if(null == momentHolder && GlobalData.isFromMyselfTimeAIGuide) {
 			EventTracker.trackUserEvent("upload_self_preview_set_click_upload");
 		}
 		// The chosen visibility is saved before dispatch, so the next upload starts from it.
@@ -486,7 +488,7 @@ public class UploadSettingActivity extends ActivityBase {
 			PigUploadPermissionActivity.UploadPermission ps = permissionAdapter.getHost();
 			
 			// This is the host's own list, so removeAll below changes the permission sent in the
-			// UploadEvent.
+			// upload request.
 			List<String> communities = ps.selectedMembers;
 			// For example, if members A and B have relations {x, y} and {y}, the custom ids {x, y}
 			// become {y}.
@@ -507,7 +509,7 @@ public class UploadSettingActivity extends ActivityBase {
 				communities.removeAll(toRemove);
 			}
 
-			UploadEvent event = new UploadEvent(selectedMoments, null, uploaderAdapter.getSelectedBabyIds(), ps, fromSource);
+			TagRequest event = new ListTagRequest(selectedMoments, null, uploaderAdapter.getSelectedBabyIds(), ps, fromSource);
 			THUploadService.dispatchUploadEvent(event);
 			// -1 is reported when there is no moment list.
 			final int count = selectedMoments != null ? selectedMoments.size() : -1;

@@ -72,6 +72,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyItemRangeInserted(getRealPosition(index), datas.size());
     }
 
+    /** Appends one item to the end of the list. */
+    public void add(T data) {
+        mDatas.add(data);
+        notifyItemInserted(getRealPosition(mDatas.size() - 1));
+    }
+
+    /** Inserts one item at an item index (header not counted), clamped to the list's bounds. */
+    public void add(int position, T data) {
+        int index = Math.max(0, Math.min(position, mDatas.size()));
+        mDatas.add(index, data);
+        notifyItemInserted(getRealPosition(index));
+    }
+
     /** Replaces the item at an item index (header not counted). */
     public void update(int position, T data) {
         if (position < 0 || position >= mDatas.size()) {

@@ -26,7 +26,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * fills in.
  */
 @DatabaseTable(tableName = "growth_event")
-public class GrowthEvent implements Comparable<GrowthEvent>{
+public class GrowthEvent extends SortModel implements Comparable<GrowthEvent>{
     @DatabaseField (id = true)
     public String id;
     @DatabaseField
@@ -132,6 +132,12 @@ public class GrowthEvent implements Comparable<GrowthEvent>{
 
     public void init() {
         init(null);
+    }
+
+    /** Sort time in milliseconds: taken_at_gmt, read as seconds when it is below 10^10. */
+    @Override
+    public void setTimeKey() {
+        timeKey = taken_at_gmt < 10000000000L ? taken_at_gmt * 1000 : taken_at_gmt;
     }
 
     /**

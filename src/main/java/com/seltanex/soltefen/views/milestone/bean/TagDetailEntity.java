@@ -43,7 +43,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * moment_str. init() must run before saving so those strings, tag_id and the key are filled in.
  */
 @DatabaseTable(tableName = "tag_detail")
-public class TagDetailEntity {
+public class TagDetailEntity extends SortModel {
 
     @DatabaseField(id = true)
     public String tag_record_id;
@@ -103,6 +103,18 @@ public class TagDetailEntity {
         this.baby_id = baby_id;
         this.tag = tag;
         this.moment_taken_at_gmt = taken_at_gmt;
+    }
+
+    /**
+     * A row to store for one baby's tag that has no records yet: active, keyed baby_id + "_" +
+     * tag id, with the tag JSON filled in and the update time set to now (seconds).
+     */
+    public static TagDetailEntity createLocal(long babyId, TagEntity tag) {
+        TagDetailEntity entity = new TagDetailEntity(tag.tag_id, 0, babyId, tag);
+        entity.active = true;
+        entity.tag_record_updated_at = System.currentTimeMillis() / 1000;
+        entity.init();
+        return entity;
     }
 
     private void generateKeyInDB() {
@@ -230,6 +242,13 @@ public class TagDetailEntity {
 
     public List<TagDetailItemBean> getItemBeans() {
         return itemBeans;
+    }
+
+    /** Drops the cached list rows, so getSortForList builds them again from the moments. */
+    public void clearListData() {
+        if (itemBeans != null) {
+            itemBeans.clear();
+        }
     }
 
     /**
@@ -732,6 +751,21 @@ public class TagDetailEntity {
             return format.format(StringFormatUtils.toDoubleSafe(result+"")).replace(".0", "");
         } else {
             return format.format(StringFormatUtils.toDoubleSafe(result+""));
+        }
+    }
+
+    /**
+     * Sort time in milliseconds, taken in the same order as getUpdateFormatTime: the tag's
+     * height/weight date, then moment_taken_at_gmt, then tag_record_updated_at (both seconds).
+     */
+    @Override
+    public void setTimeKey() {
+        if (getTag() != null && getTag().tag_field_info != null && getTag().getHeightOrWeightDate() > 0) {
+            timeKey = getTag().getHeightOrWeightDate();
+        } else if (moment_taken_at_gmt > 0) {
+            timeKey = moment_taken_at_gmt * 1000;
+        } else {
+            timeKey = tag_record_updated_at * 1000;
         }
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import app.babies.FamilyMemberCache
 import app.media.url.ImageLoader2
-import images.BitmapFetcher
 import app.mv.PagImageHelper
 import app.network.ServerCallback
 import app.network.ServerCallback2
@@ -19,6 +18,7 @@ import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.ext.launchInViewModelScope
 import com.seltanex.soltefen.helper.ext.launchOnIo
 import com.seltanex.soltefen.models.VideoTemplateBean
+import com.seltanex.soltefen.repository.server.factory.NormalServerFactory
 import com.seltanex.soltefen.repository.server.factory.ServerApi
 import com.seltanex.soltefen.repository.server.model.Photo
 import com.seltanex.soltefen.repository.server.model.ServerError
@@ -70,7 +70,8 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
     }
 
     fun fetchMvFile(id: String) {
-        ServerApi.getMvFile(id).enqueue(ServerCallback2(ResponseCallback()))
+        @Suppress("UNCHECKED_CAST")
+        NormalServerFactory.addUseVideo(id).enqueue(ServerCallback2(ResponseCallback()) as retrofit2.Callback<ResponseBody>)
     }
 
     internal class ResponseCallback : ServerCallback<ResponseBody> {
@@ -204,7 +205,7 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
             }
             if (layerName == "baby_avatar") {
                 val pgaImage = PAGImage.FromBitmap(
-                    BitmapFetcher.getInstance().loadBitmap(FamilyMemberCache.getInstance().getMemberByBabyId(babyId).mAvatar)
+                    ImageLoader2.getInstance().getBitmapDefault(null, FamilyMemberCache.getInstance().getMemberByBabyId(babyId).mAvatar, "mv_maker")
                 )
                 pagFile.replaceImage(i, PagImageHelper.applyScaleMode(pgaImage))
             }
@@ -344,7 +345,7 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
                 pagTemplate.replaceImage(i, PagImageHelper.applyScaleMode(pgaImage))
             } else if (layerName == "baby_avatar") {
                 val pgaImage = PAGImage.FromBitmap(
-                    BitmapFetcher.getInstance().loadBitmap(FamilyMemberCache.getInstance().getMemberByBabyId(babyId)?.mAvatar)
+                    ImageLoader2.getInstance().getBitmapDefault(null, FamilyMemberCache.getInstance().getMemberByBabyId(babyId)?.mAvatar, "mv_maker")
                 )
                 pagTemplate.replaceImage(i, PagImageHelper.applyScaleMode(pgaImage))
             }

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
-import com.seltanex.soltefen.models.calendar.PosHolder;
+import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.photoalbum.PhotoAlbumEditFragment;

@@ -38,6 +38,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.ActivityTracker;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.THGodXService;
 import com.seltanex.soltefen.app.THWorker;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
@@ -223,6 +224,11 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     @BindView(R.id.tab_tip_anim_view)
     TabBookTipAnimView tabTipAnimView;
     public boolean permissionRequested = false;
+    /**
+     * Member id of the chat that a tapped chat push asks to open (set by ChatPushMessageHandler);
+     * the next resume opens that chat and clears it.
+     */
+    public static String chatMemberIdFromPush;
     public long lastAiScanTime = 0L;
     public String lastMemberId = null;
     public int lastDayIndex = 0;
@@ -309,13 +315,11 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     public static void restoreUploadTasks() {
-        if (UploadTaskManager.getInstance().hasPendingRestore()) {
-            UploadTaskManager.getInstance().restore();
-        }
+        UploadTaskManager.getInstance().restoreTasks();
     }
 
     public static void showBetaToast() {
-        ToastUtils.showToast("BETA");
+        ToastUtils.showToastText("BETA");
     }
 
     public static Unit onStatisticsUploaded(String result) {
@@ -477,6 +481,23 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         showEmpty();
     }
 
+    /** The notification count last handed over by setSelectedIndex; 0 without a presenter. */
+    @Override
+    public int getSelectedIndex() {
+        return presenter != null ? presenter.getNotificationCount() : 0;
+    }
+
+    /** Coming back to the foreground refreshes the current member's events. */
+    @Override
+    public void onForegrounded() {
+        onEventsChanged();
+    }
+
+    /** Nothing is held for the background. */
+    @Override
+    public void onBackgrounded() {
+    }
+
     /**
      * From Android 13 (API 33), notifications need a runtime permission. It is asked at most once
      * ever, persisted under "notification_permission_requested". The AI storage request waits
@@ -625,14 +646,14 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     /**
-     * The dialog appears at most once while AppState.adDialogShown stays true. The flag is set
+     * The dialog appears at most once while GlobalData.hadShowAdDialog stays true. The flag is set
      * only after a dialog is actually built, so a resume with no ad lets a later resume try again.
      */
     public void showAdDialog() {
-        if (AppState.adDialogShown) {
+        if (GlobalData.hadShowAdDialog) {
             return;
         }
-        ADModel.Info info = AdHelper.getAd(this, "ad_dialog");
+        ADModel.Info info = AdHelper.getAdInfo(this, "ad_dialog");
         if (info != null) {
             EventTracker.trackFailureReasons("ad_show", info.getPosition(), info.getPath());
             View view = CustomDialogs.show(this, 2131558563, false,
@@ -641,8 +662,10 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             // The close button is visible only when info.isClosed() returns true.
             view.findViewById(2131362421).setVisibility(!info.isClosed() ? View.GONE : View.VISIBLE);
             RoundImageView ivAd = (RoundImageView) view.findViewById(2131363783);
-            ImageLoader.getInstance().display(ivAd, AdHelper.getImagePath(this, info.getImage()));
-            AppState.adDialogShown = true;
+            // The image cached by AdHelper.cacheAds is shown when present, else the URL itself.
+            ImageLoader.getInstance().display(ivAd, AdHelper.isAdImageCached(this, info.getImage())
+                    ? AdHelper.getAdImageFile(this, info.getImage()).getAbsolutePath() : info.getImage());
+            GlobalData.hadShowAdDialog = true;
         }
     }
 
@@ -807,11 +830,11 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                     }
                     // users are split into two groups by user id parity
                     if (userId % 2L != 0L) {
-                        EventTracker.trackBabyGroup(targetMember.getBabyId(), "vip_renew_group_A");
+                        EventTracker.trackEvent(targetMember.getBabyId(), "vip_renew_group_A");
                         return false;
                     }
                     // Even ids land in group B, the only branch that opens EmotionActivity.
-                    EventTracker.trackBabyGroup(targetMember.getBabyId(), "vip_renew_group_B");
+                    EventTracker.trackEvent(targetMember.getBabyId(), "vip_renew_group_B");
                     EmotionActivity.launch(getContext(), babyId);
                     return true;
                 }
@@ -892,13 +915,11 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         mNavBar.setVisibility(!show || isArchiveMode() || getCurrentTabIndex() != 0 ? View.GONE : View.VISIBLE);
     }
 
-    @Override
     public void onLoadFinished() {}
 
     /**
      * Returns -1 before the pager is bound.
      */
-    @Override
     public int getCurrentTabIndex() {
         ViewPager viewPager = this.mVP;
         if (viewPager != null) {
@@ -952,7 +973,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             TimelinePagerAdapter adapter = (TimelinePagerAdapter) this.mVP.getAdapter();
             int webIndex = adapter.getWebIndex();
             if (webIndex >= 0 && webIndex < adapter.getCount()) {
-                Fragment page = adapter.getFragmentAt(webIndex);
+                Fragment page = adapter.getFragment(webIndex);
                 if (page instanceof PMWebFragment) {
                     fragment = (PMWebFragment) page;
                 }
@@ -992,7 +1013,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         if (!member.isPet() && !isDestroyed() && checkPermission(112) && !UploadTaskManager.getInstance().hasUnuploadedTask()
                 && SolteFenAI.instance().isCoreBusy()
-                && (AppState.timelineLoaded || AppState.timelineCacheLoaded)) {
+                && GlobalData.timelineLoadedOpenAI) {
             // Only the first successful scan stamps lastAiScanTime, which starts the 20000 ms
             // window above.
             if (lastAiScanTime < 1L) {
@@ -1009,7 +1030,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                         : !checkPermission(112) ? "permissionErr"
                         : UploadTaskManager.getInstance().hasUnuploadedTask() ? "hasUnuploadTask"
                         : !SolteFenAI.instance().isCoreBusy() ? "AIDisable"
-                        : !AppState.timelineLoaded && !AppState.timelineCacheLoaded ? "TimelineDataUnloaded" : null));
+                        : !GlobalData.timelineLoadedOpenAI ? "TimelineDataUnloaded" : null));
     }
 
     public void hideBlur() {
@@ -1218,7 +1239,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             // Only babies present in the family cache are switched to, one second later.
             ThreadHelper.postOnUIDelayed(() -> selectBabyById(babyId), 1000);
         }
-        ServerApi.init(this);
+        ServerApi.syncPlaces(this);
         if (getIntent().getBooleanExtra("toUpload", false)) {
             startUpload();
         }
@@ -1296,14 +1317,14 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         mNavBar.init();
         mNavBar.setScrollTimelineListener(new PigAlbumNavBar.ScrollTimelineListener() {
             @Override
-            public void onScroll(float percent) {
-                getTimelineFragment().scrollToPercent(percent);
+            public void onScrollProgress(float percent) {
+                getTimelineFragment().scrollToRate(percent);
                 EventBus.getDefault().post(new NotifyTimelineScrollToEvent(percent));
             }
 
             @Override
-            public void onPressChanged(boolean pressed) {
-                getTimelineFragment().setScrollPressed(pressed);
+            public void onDragStateChanged(boolean pressed) {
+                getTimelineFragment().setRefreshingState(pressed);
                 EventBus.getDefault().post(new NotifyTimelineScrollToPressEvent(pressed));
             }
         });
@@ -1350,7 +1371,6 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     /**
      * Posts only while this activity is alive and the app is in the foreground.
      */
-    @Override
     public void onEventsChanged() {
         if (!isDestroyed() && ActivityTracker.getInstance().isAppInForeground()) {
             IMember member = FamilyMemberCache.getInstance().getCurrentMember();
@@ -1397,8 +1417,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                     shopUrl = shop[0];
                 }
             }
-            RaldeVio.init4Soltefen(StringFormatUtils.joinPath(ServerConfig.getApiHost(false), ServerConfig.getApiPath()), model.auth_token, shopUrl, null,
-                    Global.isMainlandChina() ? ServerConfig.getRegionHost("aliyun_cn", true) : null, DensityUtils.getLanguage(), ServerConfig.getUserAgent());
+            RaldeVio.init4Soltefen(StringFormatUtils.joinPath(ServerConfig.getApiUrl(false), ServerConfig.getServerName()), model.auth_token, shopUrl, null,
+                    Global.isMainlandChina() ? ServerConfig.resolveCdnUrl("aliyun_cn", true) : null, DensityUtils.getLanguage(), ServerConfig.getUserAgent());
         }
         IMember member = FamilyMemberCache.getInstance().getCurrentMember();
         if (member != null) {
@@ -1428,7 +1448,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         mVP.setAdapter(adapter);
         mVP.setOffscreenPageLimit(adapter.getCount());
         setupTabAndNavBar();
-        presenter.start();
+        presenter.initHome();
         int index = tabIndex;
         // Tab 0 is already current after setAdapter, so only other indexes are applied.
         if (index > 0) {
@@ -1484,7 +1504,10 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                         // The avatar file must exist and be non-empty. The timeline shows it
                         // locally for everyone, but only admins upload it to the server.
                         if (file.exists() && file.length() > 0L) {
-                            getTimelineFragment().updateMemberAvatar(output);
+                            MiceTimelineFragment timeline = getTimelineFragment();
+                            if (timeline.topbarHolder != null) {
+                                timeline.topbarHolder.updateAvatar(output);
+                            }
                             EventTracker.track("A_member_edit_avatar_result",
                                     (member != null ? Boolean.valueOf(member.isAdmin()) : null) + "");
                             if (member == null || !member.isAdmin()) {
@@ -1493,7 +1516,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                             EventTracker.trackFailureReasons("A_update_user_info", "TAG7", output);
                             FamilyServerFactory.updateMemberAvatar(member.getMId(), output, new ServerCallback() {
                                 @Override
-                                public void onFailure(int code, ServerError error) {}
+                                public void onError(int code, ServerError error) {}
 
                                 @Override
                                 public void onSuccess(int code, Object result) {
@@ -1516,9 +1539,9 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 }
             } else if (requestCode == 100) {
                 // registerChild is captured only once, from the first child member seen.
-                if (AppState.registerChild == null && member != null && member.isChild()) {
-                    AppState.registerChild = member;
-                    AppState.registerChildAge = member.getMAge();
+                if (GlobalData.gRegisterLastCreateMember == null && member != null && member.isChild()) {
+                    GlobalData.gRegisterLastCreateMember = member;
+                    GlobalData.gRegisterLastCreateMemberAge = member.getMAge();
                 }
                 // Posted sticky so a subscriber that registers later still receives it.
                 EventBus.getDefault().postSticky(new RegisterBabyEvent());
@@ -1527,13 +1550,12 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                     if (Global.useComposeFaceDetection()) {
                         FaceDetectionComposeActivity.launch(this, babyId, AddBabyForRegisterActivity.class);
                     } else {
-                        FaceDetectionActivity.launch(this, babyId, AddBabyForRegisterActivity.class);
+                        FaceDetectionActivity.startForBaby(this, babyId, AddBabyForRegisterActivity.class);
                     }
                 }
                 FamilyMemberCache.getInstance().requestRefresh("register_add_baby", null);
                 EventTracker.track("new_baby_created", "register");
                 ConvertReporter.reportRegister();
-                GdtAnalytics.onRegister();
             }
         }
     }
@@ -1547,7 +1569,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         super.onAttachedToWindow();
         checkNotificationPermission();
         if (getIntent() != null) {
-            Intent intent = PushNotificationHelper.buildIntent(this, (PushBean) getIntent().getParcelableExtra("pushBean"), false);
+            Intent intent = PushNotificationHelper.buildNotificationIntent(this, (PushBean) getIntent().getParcelableExtra("pushBean"), false);
             if (intent != null) {
                 startActivity(intent);
             }
@@ -1592,7 +1614,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppState.mainActivityAlive = true;
+        GlobalData.isMainActivityLaunched = true;
     }
 
     @Override
@@ -1601,19 +1623,18 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         // Pairs with the register in onResume.
         EventBus.getDefault().unregister(this);
         StatisticsUploader.upload(!BuildFlags.isDebugBuild, result -> onStatisticsUploaded(result));
-        AppState.reset();
+        AppState.resetCounters();
         SolteFenAI.instance().setCallback(null);
         ActivityTracker.removeListener(this);
-        InvitationManager.getInstance().release();
-        Pig2019AlbumTimelineTopbarVH.lastInstance = null;
-        AppState.mainActivityAlive = false;
+        NotificationCenter.getInstance().unregisterListener(InvitationManager.getInstance());
+        GlobalData.isMainActivityLaunched = false;
         PushReceiver receiver = this.pushReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
         PigFamilyPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
             this.presenter = null;
         }
         DelayedRunner timer = this.scanTimer;
@@ -1647,7 +1668,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             startUpload();
             return;
         }
-        Intent pushIntent = PushNotificationHelper.buildIntent(this, (PushBean) intent.getParcelableExtra("pushBean"), false);
+        Intent pushIntent = PushNotificationHelper.buildNotificationIntent(this, (PushBean) intent.getParcelableExtra("pushBean"), false);
         if (pushIntent != null) {
             startActivity(pushIntent);
         }
@@ -1671,6 +1692,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         Glide.with(getContext()).resumeRequests();
         showAdDialog();
+        openChatFromPush();
         try {
             if (ActivityTracker.getInstance().needLoadDb()) {
                 LoadDBService.start(this, Global.getCurrentUserId());
@@ -1696,6 +1718,18 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
     }
 
+    private void openChatFromPush() {
+        String memberId = chatMemberIdFromPush;
+        chatMemberIdFromPush = null;
+        if (TextUtils.isEmpty(memberId)) {
+            return;
+        }
+        IMember member = com.seltanex.soltefen.repository.provider.MemberProvider.getInstance().getMemberById(memberId);
+        if (member != null) {
+            com.seltanex.soltefen.views.im.chat.ChatActivity.launchActivity(this, member);
+        }
+    }
+
     public final void delayedSyncNotificationHint() {
         syncNotificationHint();
     }
@@ -1716,7 +1750,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
 
     @Override
     public void refresh() {
-        NotificationCenter.getInstance().refresh(true, presenter, false);
+        NotificationCenter.getInstance().fetchNotifications(false, presenter);
     }
 
     /**
@@ -1791,7 +1825,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PMFeedbackEvent event) {
-        FeedbackActivity.launch(this, "store");
+        FeedbackActivity.launchWithCategory(this, "store");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

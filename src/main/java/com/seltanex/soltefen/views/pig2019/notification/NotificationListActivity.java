@@ -213,7 +213,7 @@ public class NotificationListActivity extends BaseActivityV2 {
             // For example, a media area 300 px tall needs at least 240 px visible. Only the first
             // qualifying child in layout order plays.
             if ((rect.bottom - rect.top) >= targetH * 0.8) {
-                startPlay(holder.getData(), holder, holder.getAdapterPosition());
+                startPlay(holder.notification, holder, holder.getAdapterPosition());
                 return;
             }
         }

@@ -50,12 +50,15 @@ import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.app.AppLogger;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
+import com.soltefen.ai.SolteFenAI;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.helper.ext.FlowExtKt;
 import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.BabyDataRemoveModel;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.VideoTemplateBean;
@@ -462,7 +465,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             // 切换成员：是否显示 AI 头像 tab
             listMagicIndicator.setVisibility(Boolean.TRUE.equals(showMagicAvatar) ? View.VISIBLE : View.GONE);
             // 更新抽屉
-            ((Pig2019MainActivity) getActivity()).updateDrawerMember(currentMember);
+            ((Pig2019MainActivity) getActivity()).refreshMemberNav(currentMember);
 
             // The mask is hidden up front. refreshBabyRemoveStatus shows it again once the server
             // reports a removal or archive state.
@@ -476,7 +479,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             if (Global.isAIPhotoStyleEnabled()) {
                 // Clears the previous member's AI header state before the print-order request for
                 // the new baby, so the old result does not stay on screen.
-                aiHolder.reset();
+                aiHolder.clearAIRecommend();
                 loadPrintOrders(babyId);
             }
 
@@ -680,7 +683,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (topbarHolder == null) {
             topbarHolder = new Pig2019AlbumTimelineTopbarVH(clAlbumHeader);
         }
-        topbarHolder.refresh();
+        topbarHolder.loadCurrentMember();
     }
 
     /**
@@ -688,7 +691,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     public final void refreshMainActivity() {
         if (getActivity() != null) {
-            ((Pig2019MainActivity) getActivity()).onHintsLoaded();
+            ((Pig2019MainActivity) getActivity()).syncNotificationHint();
         }
     }
 
@@ -823,8 +826,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             if (getActivity() == null || !(getActivity() instanceof Pig2019MainActivity)) {
                 return;
             }
-            int index = albumFragment.findIndexByTime(babyId);
-            ((Pig2019MainActivity) getActivity()).setDateDragBarPosition(index);
+            ((Pig2019MainActivity) getActivity()).scrollNavBar(albumFragment.computeCurrentProgress());
         }
     }
 
@@ -891,7 +893,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             public void onDoubleClick(View v) {
                 // The double-tap action runs only while the bar is within 25dp of fully expanded.
                 if (topbarHolder != null && appBarOffset < DensityUtils.dpToPx(25)) {
-                    topbarHolder.onHeaderDoubleClick(v);
+                    topbarHolder.onTopbarClick(v);
                 }
             }
         }));
@@ -1354,7 +1356,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         TimelineMask mask = TimelineMask.getInstance();
         boolean isShown = mask.isShow();
         TimelineMask.State state = mask.getState();
-        Baby remove = mask.getBaby();
+        BabyDataRemoveModel.WithUser.LinkedBaby.BabyDataRemove remove = mask.getDataRemove();
         if (timelineMaskView == null) return;
         if (!isShown || state == TimelineMask.State.None) {
             timelineMaskView.setVisibility(View.GONE);
@@ -1364,23 +1366,23 @@ public class MiceTimelineFragment extends LazyPageFragment
             return;
         }
 
-        if (remove == null || TextUtils.isEmpty(remove.baby_data_remove.status)) {
+        if (remove == null || TextUtils.isEmpty(remove.getStatus())) {
             timelineMaskView.setVisibility(View.GONE);
             return;
         }
         timelineMaskView.setVisibility(View.VISIBLE);
 
-        if (remove.baby_data_remove.status == null) {
+        if (remove.getStatus() == null) {
             return;
         }
-        switch (remove.baby_data_remove.status) {
+        switch (remove.getStatus()) {
             // In "delete_mark" the text between the first two '#' characters becomes a link to the
             // terms page. With fewer than two '#', the message is shown as it is.
             case "delete_mark":
                 String privacyUrl = ServerConfig.getWebUrl(false) + "/" +
                         StringFormatUtils.getStringById(2131955057) +
                         "/terms?__th_goto_part=6.2";
-                String message = remove.baby_data_remove.message;
+                String message = remove.getMessage();
                 if (message != null) {
                     int index1 = message.indexOf("#");
                     int index2 = message.indexOf("#", index1 + 1);
@@ -1420,9 +1422,9 @@ public class MiceTimelineFragment extends LazyPageFragment
             // In "downloading" the URL is appended right after the message and coloured. Without a
             // URL, the mask text is not changed.
             case "downloading":
-                String url = remove.baby_data_remove.download_url;
+                String url = remove.getDownload_url();
                 if (url != null) {
-                    String originMsg = remove.baby_data_remove.message;
+                    String originMsg = remove.getMessage();
                     String msg = originMsg + url;
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append(msg)
@@ -1482,8 +1484,8 @@ public class MiceTimelineFragment extends LazyPageFragment
     public final Unit onMaskPrimaryAction() {
         IMember member = FamilyMemberCache.getInstance().getCurrentMember();
         if (null != member) {
-            Baby remove = TimelineMask.getInstance().getBaby();
-            if (remove != null && !TextUtils.isEmpty(remove.baby_data_remove.status)) {
+            BabyDataRemoveModel.WithUser.LinkedBaby.BabyDataRemove remove = TimelineMask.getInstance().getDataRemove();
+            if (remove != null && !TextUtils.isEmpty(remove.getStatus())) {
                 CyteTro_PolicyV2_Activity.launch(requireContext(), member.getBabyId(), "Pig2019AlbumFragment");
                 EventTracker.track("delete_mark_view_action", "buy_vip");
                 return null;
@@ -1506,15 +1508,19 @@ public class MiceTimelineFragment extends LazyPageFragment
      * clipboard. In every case the current baby is marked as entered.
      */
     public final Unit onMaskSecondaryAction() {
-        Baby baby = TimelineMask.getInstance().getBaby();
+        BabyDataRemoveModel.WithUser.LinkedBaby.BabyDataRemove baby = TimelineMask.getInstance().getDataRemove();
         if (baby != null) {
-            if (TextUtils.equals(baby.baby_data_remove.status, "delete_mark")) {
+            if (TextUtils.equals(baby.getStatus(), "delete_mark")) {
                 EventTracker.track("delete_mark_view_action", "backup");
-                startBackupDownload(baby.id);
+                // The removal record carries no baby id: it belongs to the current member's baby.
+                IMember current = FamilyMemberCache.getInstance().getCurrentMember();
+                if (current != null) {
+                    startBackupDownload(current.getBabyId());
+                }
             } else {
                 EventTracker.track("delete_mark_view_action", "copy_url");
                 ClipboardManager manager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData data = ClipData.newPlainText("Link", baby.baby_data_remove.download_url);
+                ClipData data = ClipData.newPlainText("Link", baby.getDownload_url());
                 manager.setPrimaryClip(data);
 
                 ToastUtils.show(2131952594);
@@ -1634,8 +1640,6 @@ public class MiceTimelineFragment extends LazyPageFragment
         // clAlbumAIRoot is looked up from the root view, not from clAlbumHeader.
         aiHolder = new Pig2019AlbumTimelineAIVH(clAlbumHeader.getRootView().findViewById(R.id.clAlbumAIRoot), timelineController);
 
-        aiHolder.setOnTabChangedListener(position -> onTabPositionChanged(position));
-
         // scrollViewModel
         scrollViewModel = new ViewModelProvider(getActivity()).get(TimelineScrollViewModel.class);
 
@@ -1693,7 +1697,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         FragmentActivity activity = getActivity();
         if (pageHidden || activity == null || !(activity instanceof Pig2019MainActivity) || timelineController == null) return;
         boolean hasPermission = ((Pig2019MainActivity) activity).checkPermission(112);
-        if (hasPermission && (AppState.aiFaceScanEnabled || AppState.aiPhotoScanEnabled)) {
+        if (hasPermission && (SolteFenAI.getInstance().isEnabled() || Global.isAIPhotoStyleEnabled())) {
             timelineController.debounceLoad(getCurrentBabyId());
         }
     }
@@ -1759,7 +1763,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             for (VideoTemplateTag tag : bean.getTags()) {
                 if (tag.getTag_name().equals("new")) {
                     if (aiHolder != null) {
-                        aiHolder.showTemplate(bean);
+                        aiHolder.setNewTemplate(bean);
                     }
                     break templateLoop;
                 }
@@ -1866,10 +1870,10 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     /**
      * Blurs with radius 10 on a worker thread. On success the blurred bitmap goes to the main
-     * thread and the source is left as it is; on failure the source is recycled.
+     * thread (blurBitmap has recycled the source); on failure the source is recycled here.
      */
     public final void blurAndSave(FragmentActivity activity, Bitmap sourceBitmap, TimelineUploadDialog dialog) {
-        Bitmap blurredBitmap = ImageLoader2.getInstance().blur(activity.getApplicationContext(), sourceBitmap, 10);
+        Bitmap blurredBitmap = ImageLoader2.getInstance().blurBitmap(activity.getApplicationContext(), sourceBitmap, 10);
         if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
             ThreadHelper.runOnMain(() -> saveBlurredBitmap(dialog, blurredBitmap));
         } else if (!sourceBitmap.isRecycled()) {
@@ -1889,7 +1893,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             }
             return;
         }
-        dialog.setBlurBackground(blurredBitmap);
+        dialog.showBitmap(blurredBitmap);
     }
 
     /**
@@ -1929,9 +1933,8 @@ public class MiceTimelineFragment extends LazyPageFragment
         TimelineUploadDialog dialog = new TimelineUploadDialog(member);
         // The blurred background is set later, after the snapshot finishes.
         captureDecorView(activity, dialog);
-        dialog.setEntryConfig(Global.getUploadEntryConfig());
         // Must come before clearAIPhotos below, which nulls aiPhotoBatch.
-        dialog.setAiRecommendData(aiPhotoBatch);
+        dialog.setAiResult(aiPhotoBatch);
         List<VideoTemplateBean> templates = MvDownloadManager.getCachedTemplates();
         if (templates != null && !templates.isEmpty()) {
             // True when at least one cached template passes isEditableTemplate.
@@ -1939,7 +1942,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         } else {
             dialog.setHasEditableTemplates(false);
         }
-        dialog.setOnDismissAction(() -> applyLightStatusBars(activity));
+        dialog.onDismissCallbackSet(() -> applyLightStatusBars(activity));
         // The entrance is cleared and the baby marked as shown before the dialog opens.
         clearAIPhotos();
         AiFaceHelper.recordPhotoRead(member.getBabyId());
@@ -1983,7 +1986,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     public static void markNotificationsRead() {
         final NotificationV2Model latest = NotificationRepository.getInstance().getLatestNotification();
-        NotificationCenter.getInstance().markRead(latest.id);
+        com.seltanex.soltefen.views.notification.NotificationManager.getInstance().setNotificationRead(latest.id);
         EventBus.getDefault().post(new RefreshNotificationBadge(0));
     }
 
@@ -2136,7 +2139,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     }
 
     public final Unit openGaldaRex(String firstUri) {
-        SimplePhotoLocalGridActivity.launch(requireContext(), currentMemberId, AppState.localGridConfig, "timeline_local", firstUri);
+        SimplePhotoLocalGridActivity.startWithMax500(requireContext(), currentMemberId, AppState.pendingList, "timeline_local", firstUri);
         return null;
     }
 
@@ -2154,7 +2157,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      * member on the main thread.
      */
     public final void refreshStickerCache() {
-        UserApi.loginRegistered(PushManager.getPushToken());
+        UserServerFactory.putPushToken(PushManager.getPushToken());
         ThreadHelper.runOnMain(() -> onTorvoVelReady());
     }
 
@@ -2171,17 +2174,11 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (topbarHolder == null) {
             topbarHolder = new Pig2019AlbumTimelineTopbarVH(clAlbumHeader);
         }
-        topbarHolder.refreshAvatar();
+        topbarHolder.refreshCurrentMember();
     }
 
     public static void preloadClipModels() {
         ClipModelHelper.getInstance().downloadModels(null);
-    }
-
-    public void updateTopbarTitle(final String newTitle) {
-        if (topbarHolder != null) {
-            topbarHolder.setTitle(newTitle);
-        }
     }
 
     /**
@@ -2226,7 +2223,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         refreshMember2("refresh");
 
         if (albumFragment != null) {
-            albumFragment.reload();
+            albumFragment.refreshFromServer();
         }
 
         if (avatarFragment != null && Boolean.TRUE.equals(showMagicAvatar)) {
@@ -2251,7 +2248,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (Global.isAIPhotoStyleEnabled()) {
             showAIPhotos(aiRecommendData);
         } else if (aiHolder != null) {
-            aiHolder.showAiFaces(aiRecommendData);
+            aiHolder.setAIRecommend(aiRecommendData);
         }
     }
 
@@ -2279,7 +2276,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AIBackScanFinish event) {
-        if (!pageVisible) {
+        if (pageHidden) {
             return;
         }
         if (AIScanState.ready) {
@@ -2343,7 +2340,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (topbarHolder == null) {
             topbarHolder = new Pig2019AlbumTimelineTopbarVH(clAlbumHeader);
         }
-        topbarHolder.refresh();
+        topbarHolder.loadCurrentMember();
         listMagicIndicator.setVisibility(Boolean.TRUE.equals(showMagicAvatar) ? View.VISIBLE : View.GONE);
     }
 
@@ -2367,7 +2364,7 @@ public class MiceTimelineFragment extends LazyPageFragment
                     if (model != null && currentMember != null) {
                         EventBus.getDefault().post(new MemberUpdateEvent(model));
                         if (topbarHolder != null) {
-                            topbarHolder.refreshAvatar();
+                            topbarHolder.refreshCurrentMember();
                         }
                     }
                 }
@@ -2382,8 +2379,8 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (babyId != currentMember.getBabyId()) {
             return;
         }
-        AiFaceHelper.setAiAvatarDone(babyId, true);
-        if (topbarHolder != null) topbarHolder.refreshAvatar();
+        AiFaceHelper.setGeneratedTipShown(babyId, true);
+        if (topbarHolder != null) topbarHolder.refreshCurrentMember();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2461,7 +2458,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (aiHolder != null) {
             clAlbumHeader.getRootView().findViewById(R.id.clAlbumAIRoot)
                     .setVisibility(View.VISIBLE);
-            aiHolder.showTemplate(null);
+            aiHolder.setNewTemplate(null);
         }
     }
 
@@ -2471,7 +2468,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadRefreshEvent event) {
         if (aiHolder != null) {
-            aiHolder.showAiFaces(null);
+            aiHolder.setAIRecommend(null);
         }
         clearAIPhotos();
     }
@@ -2479,7 +2476,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TimelineAICloseEvent event) {
         if (aiHolder != null) {
-            aiHolder.showAiFaces(null);
+            aiHolder.setAIRecommend(null);
             clearAIPhotos();
         }
     }
@@ -2505,7 +2502,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             // do nothing
         } else {
             if (AppState.dialogBean == null) return;
-            if (AppState.dialogSuppressed) return;
+            if (AppState.dialogShowing) return;
             if (!TextUtils.isEmpty(AppState.dialogBean.path) && AppState.dialogBean.path.startsWith("soltefen://vip/buying")
                     && !TextUtils.isEmpty(AppState.dialogBean.vip_video)) {
                 // A VIP-buying path with a video plays that video, releasing any previous player
@@ -2566,7 +2563,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
         //清空过期的数据
         if (aiHolder != null) {
-            aiHolder.reset();
+            aiHolder.clearAIRecommend();
         }
         // The old member's AI entrance must not stay on screen.
         clearAIPhotos();
@@ -2580,7 +2577,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TimelineVideoEvent event) {
-        aiHolder.showVideoTemplate();
+        aiHolder.refreshCard();
         // Tracked once per fragment instance.
         if (!hasLoggedTemplateShow) {
             EventTracker.track("timeline_template_vip", "timeline_show");
@@ -2601,15 +2598,31 @@ public class MiceTimelineFragment extends LazyPageFragment
         }
     }
 
+    /**
+     * Whether a changed list concerns this baby: members are matched by their baby id, any other
+     * item by its text form of the id.
+     */
+    private static boolean holdsBaby(List items, long babyId) {
+        if (items == null) {
+            return false;
+        }
+        for (Object item : items) {
+            if (item instanceof IMember ? ((IMember) item).getBabyId() == babyId
+                    : String.valueOf(babyId).equals(String.valueOf(item))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberListHolder event) {
-        // babyIds holds strings, so the current id is compared in string form. currentMember must
-        // be set.
-        if (event.babyIds.contains(String.valueOf(currentMember.getBabyId()))) {
+        // The members whose uploads changed; currentMember must be set.
+        if (holdsBaby(event.members, currentMember.getBabyId())) {
             if (aiHolder != null) {
-                aiHolder.refreshRecommend(null, currentMember);
+                aiHolder.bindCard(null, currentMember);
                 if (Global.isAIPhotoStyleEnabled()) {
-                    aiHolder.refreshRecommendStyle();
+                    aiHolder.reloadCard();
                 }
             }
         }
@@ -2617,9 +2630,9 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagListHolder event) {
-        if (event.babyIds.contains(String.valueOf(currentMember.getBabyId()))) {
+        if (holdsBaby(event.tags, currentMember.getBabyId())) {
             if (aiHolder != null) {
-                aiHolder.refreshRecommend(null, currentMember);
+                aiHolder.bindCard(null, currentMember);
             }
         }
     }
@@ -2634,7 +2647,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (currentMember == null || nEvent == null || nEvent.baby_id != currentMember.getBabyId()) {
             return;
         }
-        aiHolder.showEvents(event.events);
+        aiHolder.bindTimelineBookEvents(event.events);
     }
 
     public final void updateAiSearchButton() {
@@ -2677,16 +2690,16 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (ClickUtils.isFastDoubleClick(v)) return;
 
         if (aiHolder != null) {
-            aiHolder.onFabClicked();
+            aiHolder.dismissAIRecommend();
         }
         v.performHapticFeedback(6);
         // aiHolder is told about the tap before the mask check, so it runs whichever branch
         // follows.
-        Baby baby = TimelineMask.getInstance().getBaby();
+        BabyDataRemoveModel.WithUser.LinkedBaby.BabyDataRemove baby = TimelineMask.getInstance().getDataRemove();
         // 数据删除中时先展示蒙层，否则打开上传弹窗
-        if (baby != null && !TextUtils.isEmpty(baby.baby_data_remove.status)
-                && (TextUtils.equals(baby.baby_data_remove.status, "delete_mark")
-                || TextUtils.equals(baby.baby_data_remove.status, "downloading"))) {
+        if (baby != null && !TextUtils.isEmpty(baby.getStatus())
+                && (TextUtils.equals(baby.getStatus(), "delete_mark")
+                || TextUtils.equals(baby.getStatus(), "downloading"))) {
             TimelineMask.getInstance().setShow(true);
             refreshTimelineMask();
             EventBus.getDefault().postSticky(new BabyDataRemoveEvent());
@@ -2697,7 +2710,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     public final void loadAIPhoto(String uri, RoundImageView target) {
         // Uses the view's current size, which is why bindAIPhotos is posted until after layout.
-        ImageLoader2.getInstance().loadSized(uri, target, target.getHeight(), target.getWidth());
+        ImageLoader2.getInstance().displayThumbnail(uri, target, target.getWidth(), target.getHeight());
     }
 
     /**
@@ -2742,7 +2755,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             public void onSuccess(int code, PrintBooksReviewOrders model) {
                 if (aiHolder != null) {
                     boolean show = model != null && !model.getList().isEmpty();
-                    aiHolder.setHasPrintOrders(show);
+                    aiHolder.setTimelineBookOrderReview(show);
                 }
             }
         });
@@ -2779,26 +2792,19 @@ public class MiceTimelineFragment extends LazyPageFragment
         }
         emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
         TimelineMask mask = TimelineMask.getInstance();
-        Baby baby = mask.getBaby();
+        BabyDataRemoveModel.WithUser.LinkedBaby.BabyDataRemove baby = mask.getDataRemove();
         boolean isShown = mask.isShow();
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // For an archived baby, the nav bar is left unchanged unless a data-removal mask is
             // shown.
-            if (!isBabyArchived() || (isShown && baby != null && !TextUtils.isEmpty(baby.baby_data_remove.status))) {
+            if (!isBabyArchived() || (isShown && baby != null && !TextUtils.isEmpty(baby.getStatus()))) {
                 ((Pig2019MainActivity) activity).showOrHideNavBar(!show);
             }
-            ((Pig2019MainActivity) activity).setEmptyState(show);
         }
     }
 
-    public final void onTabPositionChanged(int newPos) {
-        Pig2019MainActivity activity = (Pig2019MainActivity) getActivity();
-        if (null != activity) {
-            activity.onAIHeaderTabChanged(newPos);
-        }
-    }
 
     /**
      * Reads the date from the current page. If neither page is available, the last returned title
@@ -2863,7 +2869,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
     public void prepareAlbumForUpload() {
         if (albumFragment != null) {
-            albumFragment.prepareUpload();
+            albumFragment.pauseAndHideVideo();
         }
     }
 }

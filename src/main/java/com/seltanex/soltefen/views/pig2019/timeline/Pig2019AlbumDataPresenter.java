@@ -38,7 +38,7 @@ import com.soltefen.ai.SolteFenAI;
 import com.soltefen.ai.database.entity.AIFaceEntity;
 import com.soltefen.ai.listener.SimpleAIListener;
 import com.soltefen.thcommon.util.NetworkUtils;
-import com.soltefen.th_base.thread.DebounceExecutor;
+import com.soltefen.thcommon.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.th_base.thread.ThrottleFirstExecutor;
 import com.soltefen.thcommon.SoltefenKVProvider;
@@ -209,7 +209,7 @@ public class Pig2019AlbumDataPresenter {
                 .map(l -> {
                     List<MemberTimelineBaseModel> memberTimelineEventList = new ArrayList<>();
                     // Only the top 5 events are read, and only content types 2 and 3 are kept.
-                    List<NEvents> nEvents = NEventsFactory.getInstance().getTopEventsByBabyId(l, 5);
+                    List<NEvents> nEvents = NEventsFactory.getInstance().getEventsByType(l, 5);
                     if(nEvents != null) {
                         for(NEvents events : nEvents){
                             MemberTimelineEvent item = new MemberTimelineEvent(events);
@@ -284,7 +284,7 @@ public class Pig2019AlbumDataPresenter {
                 .map(l -> {
                     // The baby id travels with the result so processEvents can check again that
                     // the adapter still shows this baby.
-                    return new Pair<>(l, NEventsFactory.getInstance().getAllEventsInDB(l));
+                    return new Pair<>(l, (List<NEvents>) NEventsFactory.getInstance().getLoadCachedEvents(l));
                 })
                 .subscribeOn(ThreadExecutorHelper.timelineSchedulers())
                 .subscribe(new BaseRxSubscriber<Pair<Long, List<NEvents>>>() {
@@ -553,7 +553,7 @@ public class Pig2019AlbumDataPresenter {
                         GlobalData.timelineLoadedOpenAI = true;
                         if(adapter != null && adapter.getContext() != null && adapter.getContext() instanceof Pig2019MainActivity) {
                             Pig2019MainActivity activity = (Pig2019MainActivity) adapter.getContext();
-                            activity.startAIScan();
+                            activity.checkAiScan();
                         }
                     }
 

@@ -64,6 +64,7 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import app.offlinecache.OfflineDataCacheHelper;
 import com.seltanex.soltefen.repository.db.dba.NotificationV2DBA;
 import com.seltanex.soltefen.repository.db.models.BabyAIRecommend;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
@@ -120,7 +121,7 @@ import com.seltanex.soltefen.views.pig2019.events.TimelineOpenAICompareEvent;
 import com.seltanex.soltefen.views.pig2019.events.TimelineReloadDataFromDBEvent;
 import com.seltanex.soltefen.views.pig2019.events.TimelineReloadEvent;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
-import com.seltanex.soltefen.views.pig2019.notification.Pig2019NotificationActivity;
+import com.seltanex.soltefen.views.notification.NotificationsActivity;
 import com.seltanex.soltefen.views.pig2019.timeline.adapters.Pig2019AlbumTimelineAdapter;
 import com.seltanex.soltefen.views.pig2019.timeline.adapters.Pig2019AlbumTimelineTopbarVH;
 import com.seltanex.soltefen.views.pig2019.timeline.helper.TimelineMask;
@@ -138,12 +139,13 @@ import com.soltefen.th_base.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.util.CollectionUtils;
-import com.soltefen.th_video_new.VideoManager;
-import com.soltefen.th_video_new.controller.PlayStateShowHideController;
-import com.soltefen.th_video_new.videoview.THVideoView;
+import com.h3c.video.views.NoOpPlayerListener;
+import com.h3c.video.views.THVideo2022View;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -171,7 +173,7 @@ import xyz.doikki.videoplayer.util.L;
  * that moves between rows. It draws the archive and data-removal mask from the TimelineMask
  * singleton, feeds the nav bar's date drag bar, and reacts to many EventBus events.
  */
-public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbumNavBar.DateDragBarTextProvider, Pig2019AlbumTimelineAdapter.OnShowTimelineScrollBarListener {
+public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbumNavBar.DateDragBarTextProvider {
     public static final String TAG = "Pig2019AlbumFragment";
     DateSelectDialog customTimeDialog;
     @BindView(R.id.pig_2019_album_main_rv)      RecyclerView                mainRV;
@@ -192,13 +194,12 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
 
     private MainAlbumLayoutNew mMainAlbumLayoutNew;
     private MemberTimelineDiaryVH mTimeDairyVideo;
-    private THVideoView mVideoView;
-    private PlayStateShowHideController mController;
+    private THVideo2022View mVideoView;
     private IMember member;
     private DebounceExecutor firstLoadExecutor;
     private Pig2019AlbumTimelineAdapter timelineAdapter;
     private final NotificationHintDTO dataRemoveHint = new NotificationHintDTO();
-    private THVideoView vipVideoView;
+    private THVideo2022View vipVideoView;
 
     public static Pig2019AlbumFragment newInstance() {
         Pig2019AlbumFragment fragment = new Pig2019AlbumFragment();
@@ -233,7 +234,6 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         mMainAlbumLayoutNew = null;
         if(mVideoView != null) {
             mVideoView.release();
-            VideoManager.getInstance().remove(mVideoView);
         }
         if(loopSubscription != null && !loopSubscription.isUnsubscribed()) {
             loopSubscription.unsubscribe();
@@ -241,8 +241,8 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         }
         // The nav bar holds this fragment as its text provider, so the link is cleared before the
         // view goes away.
-        if(mActivity != null){
-            ((Pig2019MainActivity)mActivity).mNavBar.setDateDragBarTextProvider(null);
+        if(getActivity() != null){
+            ((Pig2019MainActivity)getActivity()).mNavBar.setDateDragBarTextProvider(null);
         }
         super.onDestroyView();
 
@@ -283,7 +283,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
                 // it. This is skipped in full screen, where the view is not shown inside the row.
                 MainAlbumLayoutNew maln = view.findViewById(R.id.member_timeline_album_mal);
                 if(maln == null) return;
-                THVideoView videoView = maln.getCurrentVideoView();
+                THVideo2022View videoView = maln.getCurrentVideoView();
                 if(videoView != null && videoView == mVideoView && !mVideoView.isFullScreen()) {
                     releaseVideoView();
                 }
@@ -292,8 +292,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
 
         mainRV.setLayoutManager(new FixLinearLayoutManager(getContext()));
 
-        timelineAdapter = new Pig2019AlbumTimelineAdapter();
-        timelineAdapter.setOnShowTimelineScrollBarListener(this);
+        timelineAdapter = new Pig2019AlbumTimelineAdapter(getContext());
         timelineAdapter.setHasStableIds(true);
         mainRV.setAdapter(timelineAdapter);
         ViewHelper.removeRecyclerViewAnim(mainRV);
@@ -360,8 +359,8 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         mSRL.setProgressViewOffset(false, DeviceUtils.dpToPx(140), DeviceUtils.dpToPx(180));
         mSRL.setColorSchemeColors(Global.getColor(R.color.orange_ffde00));
 
-        if(mActivity != null){
-            ((Pig2019MainActivity)mActivity).mNavBar.setDateDragBarTextProvider(this);
+        if(getActivity() != null){
+            ((Pig2019MainActivity)getActivity()).mNavBar.setDateDragBarTextProvider(this);
         }
 
         RedPointHelper.getInstance().requestRedPoint("");
@@ -446,7 +445,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         if(member != null) {
             long babyId = member.getBabyId();
             showWaitingUncancelDialog();
-            ThreadHelper.Companion.runOnPool(() -> NormalServerFactory.snapshot(babyId, new THDataCallback<ResponseBody>() {
+            ThreadHelper.Companion.runOnBG(() -> NormalServerFactory.snapshot(babyId, new THDataCallback<ResponseBody>() {
                 @Override
                 public void dataLoadSuccess(final int count, ResponseBody responseBody) {
                     ThreadHelper.Companion.postOnUIDelayed(()->{
@@ -473,7 +472,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     protected void loadDataOnCreate() {
         // The first load is delayed by 1 second. reloadTimelineContent cancels this pending call,
         // so an earlier trigger keeps the first load from running twice.
-        firstLoadExecutor = ThreadHelper.Companion.postOnUIDelayed(()->{
+        firstLoadExecutor = ThreadHelper.Companion.debounce(()->{
             reloadTimelineContent("loadDataOnCreate");
         }, 1000);
     }
@@ -492,7 +491,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         if(member != null && member.getBabyId() > 0) {
             RedPointHelper.getInstance().removeBadge(member.getBabyId());
             timelineAdapter.resetMember(getCurrentMemberId());
-            ((Pig2019MainActivity)getLifecycleActivity()).setCurrentTimelineBaby(member);
+            ((Pig2019MainActivity)getLifecycleActivity()).refreshMemberNav(member);
             timelineMaskView.setVisibility(View.GONE);
 
             asyncLoadBabyRemove();
@@ -553,7 +552,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         if(member == null) return;
         String relationId = member.getRelationId();
         if(TextUtils.isEmpty(relationId)) return;
-        ThreadHelper.Companion.runOnPool(()->{
+        ThreadHelper.Companion.runOnBG(()->{
             NormalServerFactory.getBabyDataRemove(relationId, new THDataCallback<BabyDataRemoveModel>() {
                 @Override
                 public void dataLoadSuccess(int count, BabyDataRemoveModel val) {
@@ -742,7 +741,10 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         } else {
             ((Pig2019MainActivity)getLifecycleActivity()).showOrHideNavBar(!isEmpty);
         }
-        ((Pig2019MainActivity)getLifecycleActivity()).setVPScrollAnim(isEmpty);
+        if (isEmpty) {
+            // An empty timeline keeps the pager from scrolling between tabs.
+            ((Pig2019MainActivity)getLifecycleActivity()).disableViewPagerScroll(true);
+        }
         // While the list is empty, scroll events only update the drag bar text, as during a drag,
         // and never move the bar.
         isTimelineScrollToPressing = isEmpty;
@@ -772,9 +774,9 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     void OnClick(View view) {
         int id = view.getId();
         if(id == R.id.btn_manager) {
-            ((Pig2019MainActivity)getLifecycleActivity()).openDrawer();
+            ((Pig2019MainActivity)getLifecycleActivity()).openBabyDrawer();
         } else if(id == R.id.btn_notification || id == R.id.tv_notification) {
-            startActivity(new Intent(getContext(), Pig2019NotificationActivity.class));
+            NotificationsActivity.launch(getContext());
         }
     }
 
@@ -811,9 +813,8 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         UploadEnterDialog uploadEnterDialog = new UploadEnterDialog(MemberProvider.getInstance().getMemberById(getCurrentMemberId()));
         if(getLifecycleActivity() != null) {
             if(getLifecycleActivity() instanceof Pig2019MainActivity) {
-                ((Pig2019MainActivity)getLifecycleActivity()).showBlur(1f);
+                ((Pig2019MainActivity)getLifecycleActivity()).updateBlurAlpha(1f);
             }
-            uploadEnterDialog.setFab(mFAB);
             uploadEnterDialog.setOnDismissListener(() -> {
                 FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
                 Fragment fragment = fm.findFragmentById(R.id.dialog_fragment);
@@ -844,14 +845,14 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     void clickAddBaby(View view) {
         if(AntiShakeUtils.isInvalidClick(view)) return;
         THStatisticsUtils.recordEventOnlyToOurServer("A_guide_to_create_baby", "album");
-        AddBabyNewActivity.launchActivity(view.getContext());
+        AddBabyNewActivity.start(view.getContext());
     }
 
     @OnClick(R.id.pig_2019_album_baby_add_family)
     void clickAddFamily(View view) {
         if(AntiShakeUtils.isInvalidClick(view)) return;
         THStatisticsUtils.recordEventOnlyToOurServer("A_guide_to_create_family", "album");
-        FindChildrenActivity.launchActivity(view.getContext());
+        FindChildrenActivity.launchSearch(view.getContext());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -875,26 +876,26 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
                 return;
             }
 
-            ThreadHelper.Companion.runOnPool(()-> {
+            ThreadHelper.Companion.runOnBG(()-> {
                 String latestUTS = null;
                 boolean hasNext = true;
-                OfflineDataCacheHelperOrm offlineDataCacheHelperOrm = null;
+                OfflineDataCacheHelper offlineDataCacheHelperOrm = null;
                 try {
                     while (hasNext) {
                         // Pages through server changes, using the updated-at timestamp of the last
                         // event written to the DB as the cursor. The loop runs until the server
                         // reports no next page.
-                        NEventsUpdatePage result = NEventsFactory.getInstance().getEventsBySinceOnServer(babyId, false, latestUTS, null);
+                        NEventsUpdatePage result = NEventsFactory.getInstance().fetchEventsPage(babyId, false, latestUTS, null);
 
                         hasNext = result.next;
 
                         if (result != null && !CollectionUtils.isEmpty(result.list)) {
                             if (offlineDataCacheHelperOrm == null)
-                                offlineDataCacheHelperOrm = OfflineDataCacheHelperOrm.getHelper();
+                                offlineDataCacheHelperOrm = OfflineDataCacheHelper.getInstance();
 
                             for (NEvents data : result.list) {
                                 data.init();
-                                if (NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(offlineDataCacheHelperOrm, data)) {
+                                if (NEventsFactory.getInstance().saveEventPlainWithCursorOnly(offlineDataCacheHelperOrm, data)) {
                                     // The cursor only moves past events that
                                     // addOrUpdateDataToDBNoNotify reports as written.
                                     latestUTS = data.updated_at_in_ts + "";
@@ -920,7 +921,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(AICalculatorByBaby event) {
         if(((BaseActivityV2)getLifecycleActivity()).checkPermission(112)) {
-            timelineAdapter.calculateAI(event.getForce());
+            timelineAdapter.reloadAI();
         }
     }
 
@@ -931,13 +932,13 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AIBackScanFinish event) {
-        timelineAdapter.reloadAI(false);
+        timelineAdapter.reloadAI();
         THHintManager.getInstance().dispatchHintEvent();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BabyAIRecommend.InsertEvent event) {
-        timelineAdapter.reloadAI(false);
+        timelineAdapter.reloadAI();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -948,7 +949,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResetAIBackScanStateEvent event) {
         timelineAdapter.clearAutoSyncRead();
-        timelineAdapter.clearAIScanCache();
+        timelineAdapter.setMultiBar(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1003,7 +1004,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     public void onEvent(UserRatedEvent event) {
         // Clears both the topbar's remembered member id and the hint cache for this member before
         // refreshing.
-        Pig2019AlbumTimelineTopbarVH.latestQueryHintMemberId = null;
+        Pig2019AlbumTimelineTopbarVH.lastTimelineKey = null;
         THHintManager.getInstance().clearCache(getCurrentMemberId());
         timelineAdapter.refreshHint();
     }
@@ -1085,7 +1086,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         GlobalData.photoCompleteDialog = false;
         releaseVideoView();
         reloadTimelineContent("TimelineMemberChangeEvent");
-        ((Pig2019MainActivity)getLifecycleActivity()).scrollDateBar(0);
+        ((Pig2019MainActivity)getLifecycleActivity()).scrollNavBar(0f);
 
         checkRedPoint();
         saveLaunchImage();
@@ -1191,7 +1192,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     public void onEvent(THSystemDialogEvent event) {
         // Only the resumed fragment shows system dialogs. Dialogs from the two named fragments, a
         // missing bean, or a pending photo-complete dialog are skipped.
-        if(!isResuming) return;
+        if(!isResumed()) return;
 
         if("BabyAndBuddyFragment".equals(event.fromWhere) || "HomeFutureLetterFragment".equals(event.fromWhere)) {
             return;
@@ -1219,7 +1220,6 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
                     vipVideoView = null;
                 }
             });
-            VideoManager.getInstance().addVideoView(vipVideoView);
         } else {
             GlobalData.gTHSystemDialogBean.button_txt_color = R.color.th_blue;
             THSystemDialog.launch(GlobalData.gTHSystemDialogBean, ((BaseActivityV2) getContext()).getSupportFragmentManager());
@@ -1229,7 +1229,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoBackPositionEvent event){
         if(vipVideoView != null) {
-            vipVideoView.seekTo(event.position);
+            vipVideoView.seekTo((float) event.position);
             // Milliseconds to whole seconds, rounded: 2500 gives 3.
             int time = Math.round(event.maxPlayDuration / 1000.0f);
             THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(getCurrentMemberId()), "vip_video_play_time",
@@ -1451,11 +1451,11 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     }
 
     private void aysnLoadServerHint() {
-        ThreadHelper.Companion.runOnPool(() -> {
+        ThreadHelper.Companion.runOnBG(() -> {
             try {
                 THHintManager.getInstance().queryServerHint(getCurrentMemberId(), ()-> {
                     if(getLifecycleActivity() != null)
-                        ((Pig2019MainActivity)getLifecycleActivity()).refreshNotification();
+                        ((Pig2019MainActivity)getLifecycleActivity()).syncNotificationHint();
                 });
             } catch (Throwable ignored) {
                 ignored.printStackTrace();
@@ -1492,7 +1492,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     }
 
     private void scrollDateDragBar(float percent) {
-        ((Pig2019MainActivity)getLifecycleActivity()).scrollDateBar(percent);
+        ((Pig2019MainActivity)getLifecycleActivity()).scrollNavBar(percent);
     }
 
     public void notifyTimelineScrollTo(float percent) {
@@ -1520,45 +1520,30 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
 
     private String dateDragBarText;
     @Override
-    public String getDateDragBarText() {
+    public String getDateText() {
         return dateDragBarText;
     }
 
     //视频相关
     private void initVideoView(){
-        mVideoView = new THVideoView(getContext());
-        VideoManager.getInstance().addVideoView(mVideoView);
-
-        mController = new PlayStateShowHideController(getContext());
-        mController.setVideoView(mVideoView);
-
-        mVideoView.setVideoController(mController);
-        mVideoView.setScreenScaleType(5);
-        mVideoView.addOnStateChangeListener(listener);
+        mVideoView = new THVideo2022View(getContext());
+        mVideoView.asyncInit(v -> {
+            v.hideControlBar().centerCrop().setMute(true).setVideoStateListener(listener);
+            return Unit.INSTANCE;
+        });
     }
 
     private int mCurPos = -1;
     /**
-     * Play state 0 releases the view. States 5 and -1 pause it and pass it to the next video, in
-     * the album row if one holds it, otherwise in the diary row.
+     * A finished video pauses the view and passes it to the album row's next video; a diary row
+     * shows a single video.
      */
-    private final VideoView.OnStateChangeListener listener = new VideoView.OnStateChangeListener() {
+    private final NoOpPlayerListener listener = new NoOpPlayerListener() {
         @Override
-        public void onPlayerStateChanged(int playerState) {
-        }
-        @Override
-        public void onPlayStateChanged(int playState) {
-            L.d("playState:" + playState);
-            if (playState == 0) {
-                releaseVideoView();
-            } else if(playState == 5 || playState == -1) {
-                mVideoView.pause();
-
-                if(mMainAlbumLayoutNew != null) {
-                    mMainAlbumLayoutNew.playNextVideo(mVideoView);
-                } else if(mTimeDairyVideo != null) {
-                    mTimeDairyVideo.playNextVideo(mVideoView);
-                }
+        public void onCompleted() {
+            mVideoView.pause();
+            if(mMainAlbumLayoutNew != null) {
+                mMainAlbumLayoutNew.playNextVideo(mVideoView);
             }
         }
     };
@@ -1571,7 +1556,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         }
 
         if(vipVideoView != null) {
-            vipVideoView.resume();
+            vipVideoView.play();
         }
     }
 
@@ -1581,8 +1566,10 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         if(vipVideoView != null) {
             vipVideoView.pause();
         } else {
-            // Without a VIP video, every managed video is released on pause, not just paused.
-            VideoManager.getInstance().release();
+            // Without a VIP video, the timeline video is released on pause, not just paused.
+            if(mVideoView != null) {
+                mVideoView.release();
+            }
         }
     }
 
@@ -1604,20 +1591,20 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
             if(child.getTag() instanceof MemberTimelineAlbumVH) {
                 MemberTimelineAlbumVH holder = (MemberTimelineAlbumVH) child.getTag();
                 Rect r = new Rect();
-                holder.mMAL.ivs[0].getLocalVisibleRect(r);
-                int height = holder.mMAL.ivs[0].getHeight();
+                holder.mMAL.itemViews[0].getLocalVisibleRect(r);
+                int height = holder.mMAL.itemViews[0].getHeight();
                 if(r.top == 0 && r.bottom == height) {
-                    startPlay(holder.mMAL.getData(), holder, holder.position);
+                    startPlay(holder.mMAL.getData(), holder, holder.position2);
                     return;
                 }
             } else if(child.getTag() instanceof MemberTimelineDiaryVH) {
                 MemberTimelineDiaryVH holder = (MemberTimelineDiaryVH) child.getTag();
                 Rect r = new Rect();
-                if(holder.currentPhotoView == null || holder.currentPhotoView.getParent() == null || holder.currentPhotoView.getVisibility() != View.VISIBLE) continue;
-                holder.currentPhotoView.getLocalVisibleRect(r);
-                int height = holder.currentPhotoView.getHeight();
+                if(holder.photoView == null || holder.photoView.getParent() == null || holder.photoView.getVisibility() != View.VISIBLE) continue;
+                holder.photoView.getLocalVisibleRect(r);
+                int height = holder.photoView.getHeight();
                 if(r.top == 0 && r.bottom == height) {
-                    startPlayDairy(holder, holder.position);
+                    startPlayDairy(holder, holder.position2);
                     return;
                 }
             }
@@ -1639,7 +1626,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
 
         mMainAlbumLayoutNew = null;
         mTimeDairyVideo = holder;
-        holder.playVideo(mVideoView);
+        holder.playVideoPreview(mVideoView);
         this.mCurPos = position;
     }
 
@@ -1671,9 +1658,8 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
     private void releaseVideoView() {
         if (mVideoView != null) {
             mVideoView.release();
-            if (mVideoView.isFullScreen()) {
-                mVideoView.stopFullScreen();
-            }
+            // Leaves full screen through the player's own button.
+            mVideoView.onBackKeyPress();
             if (getLifecycleActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -1700,7 +1686,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         if (isVisibleToUser) {
             // Resumed video is muted and does not keep the screen on.
             if(mVideoView != null) {
-                mVideoView.resume();
+                mVideoView.play();
                 mVideoView.setMute(true);
                 mVideoView.setKeepScreenOn(false);
             }
@@ -1770,7 +1756,6 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         }
     }
 
-    @Override
     public void showScrollBar(boolean isShow) {
         BabyDataRemoveModel.WithUser.LinkedBaby.BabyDataRemove babyDataRemove = TimelineMask.getInstance().getDataRemove();
         // The nav bar is only toggled when no data-removal status exists. Hiding also hides the

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.pig2019.timeline;
 
+import com.soltefen.lego.entity.MediaEntity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -713,7 +714,8 @@ public class TimelineController {
         if (loading) return;
         loading = true;
 
-        List<String> pendingThPaths = new ArrayList();
+        // The local media not uploaded yet, offered as preselection by the local gallery.
+        List<MediaEntity> pendingMedia = new ArrayList<>();
         Map<Long, NEvents> aiEvents = new HashMap<>();
         ArrayList<MemberTimelineBaseModel> eventList = new ArrayList<>();
         long babyId = member.getBabyId();
@@ -757,14 +759,14 @@ public class TimelineController {
             } else {
                 event.pictures_count++;
             }
-            pendingThPaths.add(moment.local_res_path);
+            pendingMedia.add(new MediaEntity.Builder().id(id).localPath(moment.local_res_path).build());
 
             // This publishes once, right after the first day group is created, so the UI has data
             // before the loop ends. publishTimeline sets loading to false, so it stays false for
             // the rest of the loop.
             if (member.getMId() != null && !member.getMId().equals(this.lastMemberId) && aiEvents.size() == 1) {
                 this.lastMemberId = member.getMId();
-                publishTimeline(member, babyId, eventList, pendingThPaths);
+                publishTimeline(member, babyId, eventList, pendingMedia);
             }
         }
         // Day keys are unique, so compareDescending never sees equal values. The larger yyyymmdd
@@ -784,7 +786,7 @@ public class TimelineController {
                 this.monthIndexMap.put(key, i);
             }
         }
-        publishTimeline(member, babyId, eventList, pendingThPaths);
+        publishTimeline(member, babyId, eventList, pendingMedia);
     }
 
     private static int compareDescending(Long item1, Long item2) {
@@ -803,7 +805,7 @@ public class TimelineController {
         return ids.toString();
     }
 
-    private void publishTimeline(IMember member, long babyId, ArrayList eventList, List pendingThPaths) {
+    private void publishTimeline(IMember member, long babyId, ArrayList eventList, List<MediaEntity> pendingMedia) {
         // 只在 member 与当前选中 baby 匹配时才会更新首页数据，避免误更新当前数据
         IMember currentMember = FamilyMemberCache.getInstance().getCurrentMember();
         if (currentMember == null || babyId != currentMember.getBabyId()) {
@@ -814,7 +816,7 @@ public class TimelineController {
         // timelineItems. pendingList is replaced, not appended to.
         this.timelineItems = new ArrayList(eventList);
         AppState.pendingList.clear();
-        AppState.pendingList.addAll(pendingThPaths);
+        AppState.pendingList.addAll(pendingMedia);
         c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(babyId, this.timelineItems)));
         c_2.c().m(new RefreshAlbumNavEvent());
         c_2.c().m(new AlbumUpdateEvent(babyId, new ArrayList(eventList)));

@@ -152,6 +152,8 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
 
         if(mvView != null) {
             mvView.setOnClickListener(this);
+            // The MV entry is offered only when a cached template can be edited.
+            mvView.setVisibility(hasEditableTemplates ? View.VISIBLE : View.GONE);
         }
         if(scheduleView != null){
             scheduleView.setOnClickListener(this);
@@ -279,6 +281,14 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
 
     public boolean fromUpload = false;
 
+    /** Whether a cached MV template can be edited; without one the MV entry is hidden. */
+    public boolean hasEditableTemplates = true;
+
+    public TimelineUploadDialog setHasEditableTemplates(boolean hasEditableTemplates) {
+        this.hasEditableTemplates = hasEditableTemplates;
+        return this;
+    }
+
     public TimelineUploadDialog setFromUpload(boolean fromUpload) {
         this.fromUpload = fromUpload;
         return this;
@@ -294,7 +304,7 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
     public final void bindDate() {
         Calendar calendar=Calendar.getInstance();
         dayText.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
-        dateText.setText(DateUtils2.formatDate(calendar));
+        dateText.setText(DateUtils2.weekdayName(calendar));
         SimpleDateFormat f = new SimpleDateFormat("MM/yyyy", Locale.getDefault());
         monthText.setText(f.format(calendar.getTime()));
     }
@@ -402,7 +412,7 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
         }
         if(v == diaryView) {
             EventTracker.trackEventWithSource(FamilyMemberCache.getInstance().getBabyIdOf(member.getMId()), "upload_add_diary", "from", "timeline_card");
-            DiaryActivity.startDiaryForBaby(ct, FamilyMemberCache.getInstance().getBabyIdOf(member.getMId()), false);
+            DiaryActivity.launchWriteDiary(ct, FamilyMemberCache.getInstance().getBabyIdOf(member.getMId()), false);
         }else if(v == photosView) {
             EventTracker.trackEventWithSource(FamilyMemberCache.getInstance().getBabyIdOf(member.getMId()), "upload_add_photos", "from", "timeline_card");
             SimplePhotoLocalGridActivity.startWithSource(ct, member.getMId(), "timeline_card");

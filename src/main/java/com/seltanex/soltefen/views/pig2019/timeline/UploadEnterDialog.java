@@ -28,7 +28,7 @@ import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.ad.ADUtil;
 import com.seltanex.soltefen.views.ad.widget.ADView;
 import com.seltanex.soltefen.views.diary.DiaryActivity;

@@ -9,6 +9,18 @@ import com.soltefen.thcommon.SoltefenKVProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.belvitro.THAI;
+import com.belvitro.db.entities.THAIEntity;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.helper.DeviceUtils;
+import com.seltanex.soltefen.models.User;
+import com.seltanex.soltefen.repository.provider.UserProvider;
+import com.soltefen.th_base.thread.ThreadHelper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 public class Pig2019AIHelper {
     public static final String TAG = "Pig2019AIHelper";
 
@@ -88,6 +100,32 @@ public class Pig2019AIHelper {
     public static boolean getAIEnabledFromServer() {
         // Defaults to true until the server has stored a value.
         return SoltefenKVProvider.getInstance().getAppKVBoolean(AI_ENABLED_FROM_SERVER, true);
+    }
+
+    /**
+     * The AI photo recommendations for the member from the local scan, matched with the signed-in
+     * user's profile (age, gender, birthday) as the timeline's empty state does. Runs off the main
+     * thread and answers on that thread: an empty list when there are none, dataLoadFail when the
+     * scan data could not be read.
+     */
+    public static void getPhotoRecommendByMemberId(String memberId, DataCallback<List<THAIEntity>> callback) {
+        if (callback == null) {
+            return;
+        }
+        ThreadHelper.runOnIO(() -> {
+            List<THAIEntity> result;
+            try {
+                User user = UserProvider.getUser();
+                Date birthday = user != null ? user.getBirthday() : null;
+                result = THAI.getInstance().recommend(memberId, user != null ? user.getAge() : null,
+                        user != null ? user.gender : null, true, birthday != null ? birthday.getTime() : null,
+                        DeviceUtils.getAIScanType());
+            } catch (Throwable t) {
+                callback.dataLoadFail(t);
+                return;
+            }
+            callback.dataLoadSuccess(result != null ? result : new ArrayList<THAIEntity>());
+        });
     }
 
 }

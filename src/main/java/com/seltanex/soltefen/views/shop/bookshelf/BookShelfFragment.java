@@ -57,12 +57,12 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_bookshelf;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mRecyclerView = getView().findViewById(R.id.recycler_view);
         ViewHelper.removeRecyclerViewAnim(mRecyclerView);
         mEmptyMessage = getView().findViewById(R.id.empty_message);
@@ -98,9 +98,9 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     }
 
     @Override
-    protected void initToolbar() {
-        super.initToolbar();
-        getActionbarBase().setTitle(R.string.bookshelf);
+    public void setupToolbar() {
+        super.setupToolbar();
+        toolbarHelper.setTitle(R.string.bookshelf);
     }
 
     @Override
@@ -181,12 +181,12 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
         // The progress dialog is shown only for the first page and only while visible. Later pages
         // load silently.
         if(getUserVisibleHint() && page == 1) {
-            showDataLoadProgressDialog();
+            showDataLoadingDialog();
         }
         CalendarServerFactory.getBookShelfInfo(String.valueOf(BabyProvider.getInstance().getCurrentBabyId()), page, new THDataCallback<BookShelfItems>() {
             @Override
             public void dataLoadSuccess(int code, BookShelfItems data) {
-                hideProgressDialog();
+                hideProgress();
                 // If works is null, mNextPage and the list are left as they were.
                 if(data.works != null) {
                     mNextPage = data.next_page;
@@ -224,17 +224,17 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
             @Override
             public void dataLoadFail(int code, ServerError error) {
                 // On failure only the dialog is hidden. The list and mNextPage are unchanged.
-                hideProgressDialog();
+                hideProgress();
             }
         });
     }
 
     private void previewWorks(final BookShelfItem item) {
-        showDataLoadProgressDialog();
+        showDataLoadingDialog();
         CalendarServerFactory.getBookShelfItemDetail(item.id, new THDataCallback<BookShelfItemDetail>() {
             @Override
             public void dataLoadSuccess(int code, BookShelfItemDetail data) {
-                hideProgressDialog();
+                hideProgress();
                 // An unrecognised type opens nothing.
                 switch (item.type) {
                     case "calendar":
@@ -251,7 +251,7 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
 
             @Override
             public void dataLoadFail(int code, ServerError error) {
-                hideProgressDialog();
+                hideProgress();
             }
         });
     }
@@ -287,11 +287,11 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     }
 
     private void deleteBookShelfItem(final BookShelfItem item) {
-        showDataLoadProgressDialog();
+        showDataLoadingDialog();
         CalendarServerFactory.deleteShelfItem(item.id, new THDataCallback<ResponseBody>() {
             @Override
             public void dataLoadSuccess(int code, ResponseBody data) {
-                hideProgressDialog();
+                hideProgress();
                 // Removal is local and happens only after the server confirms. Nothing is
                 // refetched.
                 mAdapter.removeItem(item);
@@ -305,7 +305,7 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
 
             @Override
             public void dataLoadFail(int code, ServerError error) {
-                hideProgressDialog();
+                hideProgress();
             }
         });
     }

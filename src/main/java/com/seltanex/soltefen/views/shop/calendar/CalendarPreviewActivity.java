@@ -29,15 +29,17 @@ import com.seltanex.soltefen.helper.BitmapHelper2;
 import com.seltanex.soltefen.helper.PhotoLayoutUtils;
 import com.seltanex.soltefen.repository.server.factory.CalendarAlbumFactory;
 import com.seltanex.soltefen.repository.server.factory.ShoppingApi;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.server.model.CalendarCreateInfo;
 import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.server.model.CalendarMagic;
-import com.seltanex.soltefen.repository.server.model.CustomizeInfo;
+import com.seltanex.soltefen.server.model.CustomizeInfo;
 import com.seltanex.soltefen.server.model.LocalCalendarInfo;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
+import com.seltanex.soltefen.server.model.ShopOrderInfo;
+import com.seltanex.soltefen.server.model.WorkTemplateId;
+import com.seltanex.soltefen.views.calendar.CalendarActivity;
 import com.seltanex.soltefen.views.shop.calendar.model.PageInfo;
 import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.raldevio.shop.ui.orders.PMCreateOrderActivity;
@@ -157,7 +159,7 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
                 new OptionDialog().setTitleText(Global.getStringResource(R.string.album_empty), R.color.color_black).setSubtitle(Global.getStringResource(R.string.calendar_empty_subtitle), R.color.color_black)
                         .setDismissable(true)
                         .setOptions(new String[]{Global.getStringResource(com.raldevio.shop.R.string.calendar_coupon_done)}, new boolean[]{true}, new int[]{R.color.weight_button_color})
-                        .setListener(this::onDialogConfirmed)
+                        .setOnOptionClickListener(this::onDialogConfirmed)
                         .showDialog(getSupportFragmentManager());
             } else {
                 // This path leaves localInfo.calendarInfos unset, so saveLocalCalendarInfo stores
@@ -237,9 +239,9 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
     };
 
     private void init() {
-        p1().k(null);
+        getActionbarBase().setHomeAsUpIndicator(null);
 
-        surfaceView = findViewById(androidx.media3.ui.R.id.surface_view);
+        surfaceView = findViewById(R.id.surface_view);
         renderer = new CalendarPreviewRenderer(this);
         surfaceView.setSurfaceRenderer(renderer);
 
@@ -418,9 +420,9 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             info.variant_id = localInfo.orderInfo.variant_id;
         }
         info.pages = new PageInfo[calendarInfos.length];
-        if (template != null) {
-            info.work_template_id = template.id;
-        }
+        info.work_template_id = new WorkTemplateId();
+        // -1 stands for no template, the same default used when reading the intent.
+        info.work_template_id.id = template != null ? template.id : -1;
         for (int i = 0; i < calendarInfos.length; ++i) {
             CalendarInfo info2 = calendarInfos[i];
 

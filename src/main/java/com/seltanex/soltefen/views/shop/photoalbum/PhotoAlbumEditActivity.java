@@ -39,7 +39,7 @@ import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.repository.server.factory.CalendarAlbumFactory;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
+import com.seltanex.soltefen.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.views.shop.photoalbum.model.PhotoAlbumFormatInfo;
 import com.seltanex.soltefen.views.shop.photoalbum.preview.PhotoAlbumPreviewActivity;
 import com.seltanex.soltefen.views.upload.online_gallery.OnlineGalleryActivity;
@@ -254,7 +254,7 @@ public class PhotoAlbumEditActivity extends BoundActivity implements View.OnClic
                 // Stores the adapter's format type together with the tapped index for the current
                 // page, then redraws that page.
                 int formatOrdinal = formatAdapter.getFormatType();
-                albumModel.setPageFormat(pager.getCurrentItem(), formatOrdinal, position);
+                albumModel.chooseFormat(pager.getCurrentItem(), formatOrdinal, position);
                 instantiatePageFragment(pager.getCurrentItem()).refresh();
                 //TODO: 可以在刷新完成后再markCurrentPageAsEdited()
                 markCurrentPageAsEdited();
@@ -520,7 +520,7 @@ public class PhotoAlbumEditActivity extends BoundActivity implements View.OnClic
     }
 
     @Override
-    public void insertText(String text) {
+    public void onItemClick(String text) {
         String textString = textEditor.getText().toString();
         // Text already present anywhere in the editor is not added again. New text is appended
         // with no separator, and the cursor moves to the end.

@@ -610,9 +610,9 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         // Taken before the request, so it records whether storage access was missing when the
         // screen opened; the success callback uses it to decide on a DB refresh.
         needReload = !checkPermission(112);
-        boolean havePermission = requestWriteStoragePermission(new BaseActivityV2.RequestPermissionListener() {
+        boolean havePermission = requestWriteStoragePermission(new BaseActivityV2.PermissionResultListener() {
             @Override
-            public void requestPermissionSuccess(int requestCode) {
+            public void onPermissionGranted(int requestCode) {
                 mPresenter.onCreate(SimplePhotoLocalGridActivity.this);
                 // Precedence makes this (foreground AND empty DB) OR needReload, so a permission
                 // granted only on this entry always triggers a media DB refresh, even with a
@@ -624,7 +624,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
             }
 
             @Override
-            public void requestPermissionFail(int requestCode) {
+            public void onPermissionDenied(int requestCode) {
                 // Storage is required. Refusal closes the screen, and "never ask again" sends the
                 // user to the permission screen instead.
                 showPermissionBg(false, PERMISSION_STORAGE);
@@ -633,7 +633,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
             }
 
             @Override
-            public void requestPermissionNeverAskAgain(int requestCode) {
+            public void onPermissionDeniedPermanently(int requestCode) {
                 showPermissionBg(false, PERMISSION_STORAGE);
                 openRequestPermissionActivity(requestCode);
             }
@@ -654,21 +654,21 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         // Media location is asked for only on Q and later. Every outcome, including refusal, still
         // loads the pictures; the overlay is only a hint.
         if (DeviceUtils.isUpAsQ()) {
-            boolean havePermission = requestMediaLocationPermission(new BaseActivityV2.RequestPermissionListener() {
+            boolean havePermission = requestMediaLocationPermission(new BaseActivityV2.PermissionResultListener() {
                 @Override
-                public void requestPermissionSuccess(int requestCode) {
+                public void onPermissionGranted(int requestCode) {
                     showPermissionBg(false, PERMISSION_GPS);
                     loadAllPics();
                 }
 
                 @Override
-                public void requestPermissionFail(int requestCode) {
+                public void onPermissionDenied(int requestCode) {
                     showPermissionBg(false, PERMISSION_GPS);
                     loadAllPics();
                 }
 
                 @Override
-                public void requestPermissionNeverAskAgain(int requestCode) {
+                public void onPermissionDeniedPermanently(int requestCode) {
                     showPermissionBg(false, PERMISSION_GPS);
                     loadAllPics();
                 }

@@ -302,9 +302,9 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
         if(mShowChangeBabyBtn)
             setTitleByBabyId(mBabyId);
         else if(isMilestoneMode){
-            setActivityHeaderLabel(getString(R.string.choose_image));
+            setHeaderTitle(getString(R.string.choose_image));
         }else if (tagEntity != null){
-            setActivityHeaderLabel(getString(R.string.home_tab_name));
+            setHeaderTitle(getString(R.string.home_tab_name));
         }else {
             setTitleByBabyId(mBabyId);
         }
@@ -313,7 +313,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
     private void setTitleByBabyId(long babyId){
         if(getBaby(babyId) != null)
-            setActivityHeaderLabel(mBaby.getDisplayName());
+            setHeaderTitle(mBaby.getDisplayName());
     }
 
     /**
@@ -532,9 +532,6 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                     }
                 }
 
-                @Override
-                public void onlyRequestBabyDataFail(String errorMsg) {
-                }
             });
         }
         else{
@@ -711,7 +708,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             }
             case R.id.tv_go_timeline: {
                 Global.log4Timeout("TI4OUT-10:");
-                Pig2019MainActivity.launchActivity(this, true);
+                Pig2019MainActivity.launch(this, true);
                 break;
             }
             default:

@@ -54,6 +54,7 @@ import com.app.hubert.library.HighLight;
 import com.app.hubert.library.NewbieGuide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.seltanex.soltefen.app.AppState;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DateUtils2;
@@ -480,7 +481,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
                 // every one of its branches ends in setupContent, so the grid is never built
                 // without storage access.
                 loader.start(SimplePhotoLocalGridActivity.this);
-                notifyBaseReady();
+                startObservingMediaStore();
                 checkMediaLocationPermission();
             }
         });
@@ -684,14 +685,14 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
                         getUploadQuality().getValue()
                 );
             }
-            if (AppState.fromSelfPreview) {
+            if (GlobalData.isFromMyselfTimeAIGuide) {
                 EventTracker.trackFailureEvent("upload_self_preview_select_click_next", null);
             }
             if (null != cacheTagEntity)
                 EventTracker.trackFailureEvent("tag_new_add_photo_next", "family");
             // Runs after the launch above, so AddTagActivity gets the original "from". Later
             // readers, such as getShortcutAction and isMomentPickerMode, see the renamed value.
-            if (AppState.fromSelfPreview) {
+            if (GlobalData.isFromMyselfTimeAIGuide) {
                 from = "myself_timeline_ai";
             } else if("Pig2019MainActivity".equals(from)){
                 from = "timeline_card";
@@ -712,9 +713,9 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
     }
 
     public static Intent buildIntent(Context context, boolean isShowCamera, int type, int maxImageNumber, List<MediaEntity> cacheMediaList, Long maxTime, String from, String permissionDesc) {
-        // Only launches built here clear fromSelfPreview; startFromActivity and the tag starters
+        // Only launches built here clear the self-preview flag; startFromActivity and the tag starters
         // leave it as it was.
-        AppState.fromSelfPreview = false;
+        GlobalData.isFromMyselfTimeAIGuide = false;
         Intent intent = new Intent(context, SimplePhotoLocalGridActivity.class);
         intent.putExtra("permission_desc", permissionDesc);
         intent.putExtra("max_image_number", maxImageNumber);
@@ -843,7 +844,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         if (ClickUtils.isFastClick(v)) {
             return;
         }
-        VipPlusActivity.startVipPlusActivity(this, babyId, "upload_select_photos");
+        VipPlusActivity.start(this, babyId, "upload_select_photos");
     }
 
     @OnClick(R.id.btn_quality)
@@ -888,9 +889,9 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         public void onClick(View v) {
             if (albumName == null) return;
             AlbumPopup albumPopup = new AlbumPopup(SimplePhotoLocalGridActivity.this);
-            albumPopup.showAlbums(adapter, btnAlbumFolder, new AlbumPopup.AlbumPopupCallback() {
+            albumPopup.show(adapter, btnAlbumFolder, new AlbumPopup.AlbumPopupCallback() {
                 @Override
-                public void onSelect(MediaAlbum album) {
+                public void onAlbumClick(MediaAlbum album) {
                     // Picking the current bucket does nothing.
                     if (TextUtils.equals(bucketId, album.getBucketId())) {
                         return;
@@ -899,7 +900,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
                     // request 10021.
                     if (album.isSystem()) {
                         AlbumLoader.openPicker(SimplePhotoLocalGridActivity.this, MimeType.ofAll(), true);
-                        albumPopup.dismissPopup();
+                        albumPopup.dismiss();
                         return;
                     }
                     // Attached first so mediaFragment is non-null when the album is applied below.
@@ -911,7 +912,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
                     albumName = album.getDisplayName(SimplePhotoLocalGridActivity.this);
                     btnAlbumFolder.setText(albumName);
                     mediaFragment.onAlbumSelected(album);
-                    albumPopup.dismissPopup();
+                    albumPopup.dismiss();
                 }
 
                 @Override
@@ -1064,7 +1065,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
     public final Unit onMvDeleteClicked(String path) {
         SelectableAdapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.removeSelected(path);
+            adapter.removeByPath(path);
         }
         return null;
     }

@@ -44,6 +44,7 @@ import imagetag.TagMediaBundle;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.AppState;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity;
@@ -301,12 +302,12 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
             AddTagActivity.launch(this, new TagMediaBundle(new ArrayList(selected), null), babyId, null);
         }
 
-        if (AppState.selfPreviewUpload) {
+        if (GlobalData.isFromMyselfTimeAIGuide) {
             EventTracker.trackFailureEvent("upload_self_preview_select_click_next", null);
         }
 
         // Overwriting from also changes what getShortcutAction returns afterwards.
-        if (AppState.selfPreviewUpload) {
+        if (GlobalData.isFromMyselfTimeAIGuide) {
             from = "myself_timeline_ai";
         } else if ("Pig2019MainActivity".equals(from)) {
             from = "timeline_card";

@@ -897,7 +897,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             updateBabyTitle(babyId);
         }
 
-        getToolbarHelper().setElevation(0.0F);
+        getHeaderHelper().setElevation(0.0F);
     }
 
     public final Baby getBaby(long id) {
@@ -983,11 +983,11 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                 // Ids below 10000 and ids that fail to parse are only logged. The moment stays in
                 // the request either way.
                 if (moment.getId() != null && Long.valueOf(moment.getId()) < 10000) {
-                    EventTracker.logEvent("TAG_MOMENT_ERROR", "ID-4:" + moment.getId());
+                    EventTracker.track("TAG_MOMENT_ERROR", "ID-4:" + moment.getId());
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
-                EventTracker.logEvent("TAG_MOMENT_ERROR", "ID-4E:=" + t.getMessage());
+                EventTracker.track("TAG_MOMENT_ERROR", "ID-4E:=" + t.getMessage());
             }
 
         }

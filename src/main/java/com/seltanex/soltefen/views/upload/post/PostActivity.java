@@ -41,6 +41,8 @@ import com.seltanex.soltefen.models.event.UpdateMomentContentEvent;
 import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.MomentManager;
+import com.seltanex.soltefen.moment.NMomentFactory;
+import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
@@ -170,7 +172,7 @@ public class PostActivity extends BaseActivityV2 {
 
     @Override
     public AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
-        return PendingTransitionStyle.AnimFade;
+        return AppCompatBaseActivity.PendingTransitionStyle.AnimFade;
     }
 
     @Override
@@ -271,7 +273,7 @@ public class PostActivity extends BaseActivityV2 {
             }
             if(BabyCache.getInstance().getBabyCount() == 1){
                 babies = new Baby[1];
-                babies[0] = FamilyMemberCache.getInstance().getMyselfMember().getBaby();
+                babies[0] = FamilyMemberCache.getInstance().getSelf().getBaby();
                 babyIds = new long[1];
                 babyIds[0] = babies[0].getId();
             }else{
@@ -296,7 +298,7 @@ public class PostActivity extends BaseActivityV2 {
                 }
                 babies = new Baby[babyIds.length];
                 for(int i=0; i<babyIds.length; i++)
-                    babies[i] = BabyCache.getInstance().getBabyById(babyIds[i]);
+                    babies[i] = BabyCache.getInstance().getBaby(babyIds[i]);
 
                 if(babies.length == 0){
                     finish();
@@ -357,7 +359,7 @@ public class PostActivity extends BaseActivityV2 {
         tagFlowView.setMoment(this,moment,takenDate.getTime());
         tagFlowView.setDatas(moment != null ? moment.getTags() : null);
         // Tags are hidden for moments that exist only locally.
-        tagFlowView.setVisibility((moment != null ? moment.isLocal() : StringFormatUtils.isLocalId(momentId)) ? View.GONE : View.VISIBLE);
+        tagFlowView.setVisibility((moment != null ? moment.isLocal() : StringFormatUtils.containsHyphen(momentId)) ? View.GONE : View.VISIBLE);
         tagSwitch = findViewById(R.id.switchShare);
         tagSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,7 +423,7 @@ public class PostActivity extends BaseActivityV2 {
         // or loading fails.
         if(editMode || i == null) {
             if (moment == null){
-                moment = MomentManager.getInstance().getMomentById(momentId);
+                moment = NMomentFactory.getInstance().getMomentById(momentId);
                 if(moment==null)
                     return false;
             }
@@ -449,7 +451,7 @@ public class PostActivity extends BaseActivityV2 {
                         filePath = uri.getPath();
                     if(MediaFileChecker.isVideoFile(filePath)){
                         mediaType = "video";
-                        videoDuration = VideoInfoLoader.Companion.load(filePath).getDuration();
+                        videoDuration = VideoInfoLoader.Companion.getVideoInfo(filePath).getDurationS() * 1000L;
                     }
                     else
                         mediaType = "picture";
@@ -480,7 +482,7 @@ public class PostActivity extends BaseActivityV2 {
             // The duration from the intent is trusted only when positive; otherwise it is read
             // from the file.
             if("video".equalsIgnoreCase(mediaType) && videoDuration <= 0) {
-                videoDuration = VideoInfoLoader.Companion.load(filePath).getDuration();
+                videoDuration = VideoInfoLoader.Companion.getVideoInfo(filePath).getDurationS() * 1000L;
             }
         }
 
@@ -513,7 +515,7 @@ public class PostActivity extends BaseActivityV2 {
                 hideSoftInput();
 
                 IMember m = moment==null?null:FamilyMemberCache.getInstance().getMemberByBabyId(moment.baby_id);
-                permission.notAdoptedMember = m == null || m.isMyself() || !m.isAdopted();
+                permission.isEmptyAllowed = m == null || m.isMyself() || !m.isAdopted();
                 // The page is marked as not the user's own moment when the moment's user id
                 // differs from the session user.
                 permission.isAllowedEdit = moment.user_id == UserSession.getUserId() ? false : true;
@@ -572,7 +574,7 @@ public class PostActivity extends BaseActivityV2 {
         }
 
         IMember m = moment==null?null:FamilyMemberCache.getInstance().getMemberByBabyId(moment.baby_id);
-        permission.notAdoptedMember = m == null || m.isMyself() || !m.isAdopted();
+        permission.isEmptyAllowed = m == null || m.isMyself() || !m.isAdopted();
 
         privacyText.setText(permission.getPermissionLabel());
     }
@@ -659,16 +661,16 @@ public class PostActivity extends BaseActivityV2 {
         Baby baby = null;
         if(babies != null && babies.length == 1 && babies[0] != null) {
             baby = babies[0];
-            String newestAgeText = DateUtils2.getAgeText(baby.getBirthday(), takenDate);
+            String newestAgeText = baby.getBirthday() == null ? null : DateUtils2.formatBabyAge(baby.getBirthday(), takenDate);
             if(TextUtils.isEmpty(newestAgeText))
                 return DateUtils2.formatDateDefault(takenDate);
             else
                 return DateUtils2.formatDateDefault(takenDate) + " \u00b7 " + newestAgeText;
         } else if(Global.isUpgradedFamily()) {
             String uid = getIntent().getStringExtra("user_id");
-            IMember member = FamilyMemberCache.getInstance().getMemberByUserId(uid);
+            IMember member = FamilyMemberCache.getInstance().getMember(uid);
             if(member != null && member.getMBirthday()!=null) {
-                String newestAgeText = DateUtils2.getAgeText(new Date(member.getMBirthday()), takenDate);
+                String newestAgeText = DateUtils2.formatBabyAge(new Date(member.getMBirthday()), takenDate);
                 if(TextUtils.isEmpty(newestAgeText))
                     return DateUtils2.formatDateDefault(takenDate);
                 else
@@ -721,7 +723,7 @@ public class PostActivity extends BaseActivityV2 {
             takenDate = new Date(file.lastModified());
             refreshDateLabel();
 
-            ImageLoader2.getInstance().displayWithCallback(filePath, imageView,
+            ImageLoader2.getInstance().displayWithListener(filePath, imageView, 0,
                     imageLoadCallback);
             tagFlowView.setTaken(takenDate.getTime());
         }
@@ -885,7 +887,7 @@ public class PostActivity extends BaseActivityV2 {
                 finish();
             }
             else
-                MomentManager.getInstance().updateMomentToServer(moment, updateMomentCallback);
+                NMomentFactory.getInstance().updateMomentToServer(moment, updateMomentCallback);
         } else {
             if(babies != null){
                 //选择了多个宝宝时标记为共享
@@ -894,7 +896,7 @@ public class PostActivity extends BaseActivityV2 {
 
                     // The video duration is passed divided by 1000 with integer division, for
                     // example 15500 becomes 15; pictures pass null.
-                    NMoment localMoment = MomentManager.getInstance().createLocalMoment(baby.getId(), filePath, rotation, takenDate, baby.relation, null, null, isVideoType() ? videoDuration / 1000 : null, "f")
+                    NMoment localMoment = NMomentFactory.getInstance().createMoment(baby.getId(), filePath, rotation, takenDate, baby.relation, null, null, isVideoType() ? videoDuration / 1000 : null, "f")
                             .setContent(content).setPrivacy(privacy);
                     localMoment.isSharedMoment = isShareToBabies;
                     if (tagFlowView != null) {
@@ -920,11 +922,11 @@ public class PostActivity extends BaseActivityV2 {
 
                 EventTracker.trackEvent(babies[0].id,"upload_single_photo_save");
             }else if(Global.isUpgradedFamily()){
-                IMember member = FamilyMemberCache.getInstance().getMemberByUserId(""+UserSession.getUserId());
+                IMember member = FamilyMemberCache.getInstance().getMember(""+UserSession.getUserId());
                 if(member==null|| member.getBaby() ==null){
                     return;
                 }
-                NMoment localMoment = MomentManager.getInstance().createLocalMoment(member.getBabyId(), filePath, rotation, takenDate, member.getBaby().relation, null, null, isVideoType() ? videoDuration / 1000 : null, "g")
+                NMoment localMoment = NMomentFactory.getInstance().createMoment(member.getBabyId(), filePath, rotation, takenDate, member.getBaby().relation, null, null, isVideoType() ? videoDuration / 1000 : null, "g")
                         .setContent(content).setPrivacy(permission);
                 if (tagFlowView != null) {
                     List<TagEntity> tagEntities = tagFlowView.getTags();
@@ -969,13 +971,13 @@ public class PostActivity extends BaseActivityV2 {
         }
     }
 
-    public final ServerCallback updateMomentCallback = new ServerCallback() {
+    public final THDataCallback<NMoment> updateMomentCallback = new THDataCallback<NMoment>() {
 
         @Override
-        public void onFailure(int s, ServerError error) {
+        public void dataLoadFail(int s, ServerError error) {
             Logger2.logError("H3c","修改图片失败");
             if(originalMoment == null){
-                originalMoment = MomentManager.getInstance().getMomentById(momentId);
+                originalMoment = NMomentFactory.getInstance().getMomentById(momentId);
             }
             if(originalMoment != null) {
                 ToastUtils.showToastRes(R.string.update_metadata_failed);
@@ -992,8 +994,7 @@ public class PostActivity extends BaseActivityV2 {
         }
 
         @Override
-        public void onSuccess(int s, Object o) {
-            NMoment localMoment = (NMoment) o;
+        public void dataLoadSuccess(int s, NMoment localMoment) {
 
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
@@ -1001,14 +1002,14 @@ public class PostActivity extends BaseActivityV2 {
                     // rotation is already folded into 0..359, so any non-zero value means the
                     // picture turned and its cached images are cleared.
                     if(rotation % 360 != 0){
-                        MomentManager.getInstance().clearMomentCache(localMoment.id);
+                        MomentManager.getInstance().removeMomentImage(localMoment.id);
                     }
                     // A changed date means the record stored under the original id is removed. The
                     // moment then joins the event on its new date whose id matches its event_id.
                     // If no such event exists, a new event is generated, and every local event on
                     // that date is deleted with its moments moved into the new event.
                     if(originalMoment != null && originalMoment.taken_at_gmt != localMoment.taken_at_gmt){
-                        MomentManager.getInstance().deleteMomentById(originalMoment.id);
+                        NMomentFactory.getInstance().deleteDataById(originalMoment.id);
 
                         boolean isNewEventGenerated = false;
                         List<NEvents> events = NEventsFactory.getInstance().getMediaEventsByAge(localMoment.months, localMoment.days, localMoment.baby_id);
@@ -1026,13 +1027,13 @@ public class PostActivity extends BaseActivityV2 {
                             NEventsFactory.getInstance().addMomentToEvent(localMoment);//生成新事件
                             if(events != null) {
                                 for(NEvents event : events){
-                                    if(StringFormatUtils.isLocalId(event.id)) {//只处理本地事件
+                                    if(StringFormatUtils.containsHyphen(event.id)) {//只处理本地事件
                                         NEventsFactory.getInstance().deleteEventLocal(event.id);
-                                        List<NMoment> leftMoments = MomentManager.getInstance().getMomentsByEventId(event.id,false);
+                                        List<NMoment> leftMoments = NMomentFactory.getInstance().getSubMomentByEventId(event.id, false);
                                         if(leftMoments!=null){
                                             for(NMoment moment : leftMoments){
                                                 moment.event_id = localMoment.event_id;
-                                                MomentManager.getInstance().updateMoment(moment, true, "P7Xd");
+                                                NMomentFactory.getInstance().addOrUpdateData(moment, "P7Xd");
                                             }
                                         }
                                     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.db.models.AVUploadDTO;
-import com.seltanex.soltefen.views.common.THVideoPlayActivity;
+import com.soltefen.th_video.THVideoPlayActivity;
 import com.seltanex.soltefen.events.AVUploadActionEvent;
 import com.seltanex.soltefen.views.upload.queue.event.AVUploadingEvent;
 import com.seltanex.soltefen.events.AVVideoSwitchCameraEvent;

@@ -2,18 +2,20 @@ package com.seltanex.soltefen.views.upload.queue;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 import com.soltefen.th_camera.views.THCameraView;
 
-public class AVCameraFragment_ViewBinding extends FragmentBase_ViewBinding {
+/**
+ * Binds AVCameraFragment's camera view. Its base (AVUploadBaseFragment, BaseFragmentV2) binds no
+ * views of its own, so this binding stands alone.
+ */
+public class AVCameraFragment_ViewBinding implements Unbinder {
   private AVCameraFragment target;
 
   public AVCameraFragment_ViewBinding(AVCameraFragment target, View source) {
-    super(target, source);
-
     this.target = target;
 
     // Throws if the layout lacks this view, because the field is required.
@@ -28,7 +30,5 @@ public class AVCameraFragment_ViewBinding extends FragmentBase_ViewBinding {
     this.target = null;
 
     target.mTHCameraView = null;
-
-    super.unbind();
   }
 }

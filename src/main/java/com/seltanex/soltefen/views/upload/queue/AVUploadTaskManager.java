@@ -25,9 +25,9 @@ import com.seltanex.soltefen.uploader.beans.THVideoUploadTask;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.seltanex.soltefen.views.home.list.beans.eventbus.HomeListGetDataDoneEvent;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichTextDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichTextDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.SoltefenKVProvider;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -105,10 +105,10 @@ public class AVUploadTaskManager {
      */
     public void uploadVideo(AVUploadDTO bean) {
         LogHelper.e("开始上传视频");
-        NMoment mMoment = NMomentFactory.getInstance().createMoment(bean.babyId, bean.filePath, 0, new Date(System.currentTimeMillis()), BabyProvider.getInstance().getBabyById(bean.babyId).getRelation(), null, null, bean.duration).setPrivacy(bean.privacy);
+        NMoment mMoment = NMomentFactory.getInstance().createMoment(bean.babyId, bean.filePath, 0, new Date(System.currentTimeMillis()), BabyProvider.getInstance().getBabyById(bean.babyId).getRelation(), null, null, bean.duration, null).setPrivacy(bean.privacy);
         mMoment.setVideoPath(bean.filePath);
         mMoment.type = "video";
-        NEventsFactory.getInstance().createEvent(mMoment);
+        NEventsFactory.getInstance().addMomentToEvent(mMoment);
         NMomentFactory.getInstance().addOrUpdateData(mMoment, getClass().getSimpleName() + ":125");
         //Quick task
         THVideoUploadTask vTask = new THVideoUploadTask(mMoment);
@@ -129,8 +129,8 @@ public class AVUploadTaskManager {
 
     public void uploadPicture(AVUploadDTO bean) {
         LogHelper.e("开始上传照片");
-        NMoment mMoment = NMomentFactory.getInstance().createMoment(bean.babyId, bean.filePath, 0, new Date(System.currentTimeMillis()), BabyProvider.getInstance().getBabyById(bean.babyId).getRelation(), null, null, null).setPrivacy(bean.privacy);
-        NEventsFactory.getInstance().createEvent(mMoment);
+        NMoment mMoment = NMomentFactory.getInstance().createMoment(bean.babyId, bean.filePath, 0, new Date(System.currentTimeMillis()), BabyProvider.getInstance().getBabyById(bean.babyId).getRelation(), null, null, null, null).setPrivacy(bean.privacy);
+        NEventsFactory.getInstance().addMomentToEvent(mMoment);
         NMomentFactory.getInstance().addOrUpdateData(mMoment, getClass().getSimpleName() + ":150");
         //Quick task
         THImageUploadTask iTask = new THImageUploadTask(mMoment);
@@ -176,7 +176,7 @@ public class AVUploadTaskManager {
             newMoment.setPrivacy(bean.privacy);
             try {
                 mMoment = NMomentFactory.getInstance().createMomentToServer(newMoment);
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 reportError("E1:"+e);
                 e.printStackTrace();
             }
@@ -192,7 +192,7 @@ public class AVUploadTaskManager {
                 bean.momentId = diaryMomentId;
                 AVUploadDBA.getInstance().addData(bean);
             }
-            NEventsFactory.getInstance().createEvent(mMoment);
+            NEventsFactory.getInstance().addMomentToEvent(mMoment);
             NMomentFactory.getInstance().addOrUpdateData(mMoment, getClass().getSimpleName() + ":212");
             //Audio Task
             task = new THAudioUploadTask(bean);

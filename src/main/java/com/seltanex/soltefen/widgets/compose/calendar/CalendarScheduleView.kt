@@ -45,7 +45,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.Global
-import com.seltanex.soltefen.helper.IntentHelper
+import com.seltanex.soltefen.helper.UriIntentFactory
 import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.views.calendar.DiaryListActivity
 import com.seltanex.soltefen.views.calendar.ScheduleDetailActivity
@@ -56,6 +56,8 @@ import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActi
 import com.seltanex.soltefen.widgets.compose.dashedBorder
 import app.babies.FamilyMemberCache
 import app.calendar.CalendarSelectionTracker
+import app.lego.LegoManager
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import app.schedule.CalendarDayData
 import app.schedule.ScheduleItemData
 import app.ui.binding.CalendarBinding
@@ -123,7 +125,7 @@ class CalendarScheduleView @JvmOverloads constructor(
     @Composable
     private fun CurrentDayMediaData(dayData: CalendarDayData) {
         val showMore = remember { mutableStateOf(false) }
-        val babyData = dayData.nonEmptyBabyData
+        val babyData = dayData.getNonEmptyBabyData()
         val context = LocalContext.current
         val selectedDate = dayData.date
         // Local midnight of the selected date in epoch milliseconds. This uses the device time
@@ -171,7 +173,7 @@ class CalendarScheduleView @JvmOverloads constructor(
                     // behind the row changes and never opens an outdated event.
                     val mediaLink = remember(context, babyId, entry) {
                         LinkInteractionListener {
-                            IntentHelper.openUrl(context, "soltefen://babies/$babyId/events/${entry.value.eventId}", "main_webview")
+                            UriIntentFactory.openUrl(context, "soltefen://babies/$babyId/events/${entry.value.eventId}", "main_webview")
                         }
                     }
                     val diaryLink = remember(diaryCount, context, babyId, entry, selectedTime) {
@@ -179,7 +181,7 @@ class CalendarScheduleView @JvmOverloads constructor(
                             // Exactly one diary opens that diary directly. More than one opens the
                             // day's diary list. This link is only attached when diaryCount > 0.
                             if (diaryCount == 1) {
-                                IntentHelper.openUrl(context, "soltefen://babies/$babyId/events/${entry.value.diaryId}", "main_webview")
+                                UriIntentFactory.openUrl(context, "soltefen://babies/$babyId/events/${entry.value.diaryId}", "main_webview")
                             } else {
                                 DiaryListActivity.start(context, babyId, selectedTime)
                             }
@@ -313,7 +315,9 @@ class CalendarScheduleView @JvmOverloads constructor(
                             SimplePhotoLocalGridActivity.startWithFrom(
                                 context,
                                 "",
-                                dayData.unuploadedData.paths,
+                                // The day's local items whose paths were counted as not uploaded.
+                                LegoManager.getInstance().queryItemsByDate(MimeType.ofAll(), selectedDate.toString())
+                                    .filter { it.localPath in dayData.unuploadedData.paths },
                                 selectedTime,
                                 "calendar"
                             )
@@ -437,9 +441,9 @@ class CalendarScheduleView @JvmOverloads constructor(
                 if (dayData?.hasSchedules() == true) {
                     dayData.scheduleData.forEach { schedule ->
                         ScheduleItem(
-                            data = schedule,
+                            schedule = schedule,
                             context = context_,
-                            onDetailPage = onScheduleClick
+                            onClickSchedule = onScheduleClick
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))
@@ -552,7 +556,7 @@ class CalendarScheduleView @JvmOverloads constructor(
         binding.calendarView.apply {
             // The arrow icon follows the week or month mode of the calendar.
             setOnViewChangeListener { isWeekView ->
-                binding.icon.setImageResource(
+                binding.calendarPackUp.setImageResource(
                     if (isWeekView) {
                         R.drawable.ic_arrow_up_2
                     } else {
@@ -595,7 +599,7 @@ class CalendarScheduleView @JvmOverloads constructor(
             }
         }
 
-        binding.bottomCompose.setContent {
+        binding.pixweekCalendarView.setContent {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -614,7 +618,7 @@ class CalendarScheduleView @JvmOverloads constructor(
             }
         }
 
-        binding.topCompose.setContent {
+        binding.evveLiaCalendarView.setContent {
             val dayData = calendarDataState.value[selectedDateState.value]
             val canCreate = canCreateScheduleState.value
             val emptyMsg = scheduleEmptyMessageState.value
@@ -624,7 +628,7 @@ class CalendarScheduleView @JvmOverloads constructor(
                 {
                     ScheduleEditActivity.start(
                         context,
-                        selectedMembers.joinToString(",") { it.babyId },
+                        selectedMembers.joinToString(",") { it.babyId.toString() },
                         selectedDateState.value.year,
                         selectedDateState.value.monthValue,
                         selectedDateState.value.dayOfMonth
@@ -635,7 +639,7 @@ class CalendarScheduleView @JvmOverloads constructor(
                 { schedule: ScheduleItemData ->
                     ScheduleDetailActivity.startScheduleDetail(
                         context,
-                        selectedMembers.joinToString(",") { it.babyId },
+                        selectedMembers.joinToString(",") { it.babyId.toString() },
                         schedule.uniq_id,
                         schedule.id,
                         selectedDateState.value.toString()
@@ -645,12 +649,12 @@ class CalendarScheduleView @JvmOverloads constructor(
             ScheduleContent(dayData, canCreate, emptyMsg, onCreate, onSchedule)
         }
 
-        binding.icon.setOnClickListener {
+        binding.calendarPackUp.setOnClickListener {
             // The icon toggles the calendar layout between expanded and shrunk.
-            if (binding.calendarLayout.isExpand) {
-                binding.calendarLayout.shrink()
+            if (binding.calendarMonthLayoutInside.isExpand) {
+                binding.calendarMonthLayoutInside.shrink()
             } else {
-                binding.calendarLayout.expand()
+                binding.calendarMonthLayoutInside.expand()
             }
         }
     }

@@ -517,7 +517,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
         }
         // The like state changes at once. If the request fails, it is set back to the opposite
         // value and the UI is told again.
-        currentTag.tag.setIsLike(like)
+        currentTag.tag.setIsLike(like, currentTag.tag.like_type)
         uiLiveData.value = mapOf(LIKE to like)
         ImageTagServiceFactory.postImageTagLikeOrDislike(
             currentTag.tag.baby_moment_tag_attr_id, like,
@@ -527,7 +527,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
 
                 override fun dataLoadFail(code: Int, serverError: ServerError?) {
                     THToast.show(R.string.apply_request_failed)
-                    currentTag.tag.setIsLike(!like)
+                    currentTag.tag.setIsLike(!like, currentTag.tag.like_type)
                     uiLiveData.value = mapOf(LIKE to !like)
                 }
             })

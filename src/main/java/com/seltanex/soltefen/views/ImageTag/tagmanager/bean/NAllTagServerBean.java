@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.ImageTag.tagmanager.bean;
 
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 
 import com.seltanex.soltefen.app.Global;
 import com.soltefen.thcommon.SoltefenKVProvider;

@@ -1,6 +1,9 @@
 package com.seltanex.soltefen.views.ImageTag.tagmanager.bean;
 
 import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.widget.ImageView;
@@ -452,13 +455,13 @@ public class TagEntity extends BaseObject {
             switch (target)
             {
                 case 0:
-                    HeightOrWeightDetailActivity.launchActivity(ctx, bbId, this, null);
+                    HeightOrWeightDetailActivity.launchActivity(ctx, bbId, toImageTagTwin(), null);
                     // Opening the height or weight page clears its "new" marker, which hasNew
                     // reads.
                     GlobalData.hasNewHeightTag = false;
                     break;
                 case 1:
-                    HeightOrWeightDetailActivity.launchActivity(ctx, bbId, null, this);
+                    HeightOrWeightDetailActivity.launchActivity(ctx, bbId, null, toImageTagTwin());
                     GlobalData.hasNewWeightTag = false;
                     break;
                 default:
@@ -610,15 +613,34 @@ public class TagEntity extends BaseObject {
     }
 
     /**
+     * This entity as the app's current tag model (views.image_tag...TagEntity), which the tag
+     * screens take; the JSON fields both share are carried over.
+     */
+    private com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity toImageTagTwin() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity.class);
+    }
+
+    /** Copies the current tag model's field list (see toImageTagTwin) into this model's type. */
+    private static List<TagAttribute> fromTwinAttributes(List<com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity.TagAttribute> attributes) {
+        if (attributes == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(attributes), new TypeToken<List<TagAttribute>>() {}.getType());
+    }
+
+    /**
      * With no field info of its own, this entity takes the list from the global height or weight
-     * tag. The list is assigned, not copied, so the writes below land in that list.
+     * tag. The global tag is of the current model type, so its list is copied (fromTwinAttributes)
+     * and the writes below land in this entity's copy only.
      */
     public void setHeightOrWeightValue(float value){
         if (tag_field_info == null) {
             if (TagUtil.isHeightTag(tag_id, tag_name) && GlobalData.gHeightTag != null && GlobalData.gHeightTag.getTag() != null)
-                tag_field_info = GlobalData.gHeightTag.getTag().tag_field_info;
+                tag_field_info = fromTwinAttributes(GlobalData.gHeightTag.getTag().tag_field_info);
             else if (TagUtil.isWeightTag(tag_id, tag_name) && GlobalData.gWeightTag != null && GlobalData.gWeightTag.getTag() != null)
-                tag_field_info = GlobalData.gWeightTag.getTag().tag_field_info;
+                tag_field_info = fromTwinAttributes(GlobalData.gWeightTag.getTag().tag_field_info);
         }
         if (tag_field_info == null)
             return;
@@ -646,9 +668,9 @@ public class TagEntity extends BaseObject {
     public void setHeightOrWeightDate(long date){
         if (tag_field_info == null) {
             if (TagUtil.isHeightTag(tag_id, tag_name) && GlobalData.gHeightTag != null && GlobalData.gHeightTag.getTag() != null)
-                tag_field_info = GlobalData.gHeightTag.getTag().tag_field_info;
+                tag_field_info = fromTwinAttributes(GlobalData.gHeightTag.getTag().tag_field_info);
             else if (TagUtil.isWeightTag(tag_id, tag_name) && GlobalData.gWeightTag != null && GlobalData.gWeightTag.getTag() != null)
-                tag_field_info = GlobalData.gWeightTag.getTag().tag_field_info;
+                tag_field_info = fromTwinAttributes(GlobalData.gWeightTag.getTag().tag_field_info);
         }
         if (tag_field_info == null)
             return;

@@ -23,7 +23,7 @@ import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.attrView.AttrItemViewFactory;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.attrView.ItemView;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.attrView.ItemView;
 import com.seltanex.soltefen.widgets.THToast;
 
 import java.util.List;

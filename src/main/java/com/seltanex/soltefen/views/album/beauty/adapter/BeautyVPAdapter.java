@@ -46,9 +46,9 @@ public class BeautyVPAdapter extends ObjectAtPositionPagerAdapter {
         // Positions 0 to 3 map to fixed fragment types. Any position past 3 gets a StickerFragment
         // built without a baby id or time.
         if(position==0){
-            return TemplateFragment.getInstance(babyId);
+            return TemplateFragment.newInstance(babyId);
         }else if(position==1){
-            return StickerFragment.getInstance(babyId, defaultTime);
+            return StickerFragment.newInstance(babyId, defaultTime);
         }else if(position==2){
             return new FilterFragment();
         }else if(position==3){

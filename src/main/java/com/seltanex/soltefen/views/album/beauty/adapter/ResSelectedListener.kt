@@ -6,5 +6,5 @@ import com.seltanex.soltefen.views.album.beauty.bean.BBResServerBean
  * Receives the resource chosen from a list.
  */
 interface ResSelectedListener {
-	fun onResSelected(sticker: BBResServerBean)
+	fun onResSelected(sticker: BBResServerBean?)
 }

@@ -90,7 +90,7 @@ public class TemplateAdapter extends CommonAdapter<BeautyTemplate, BaseViewHolde
             if(item.isLocked()){
                 DialogUtil.showCustomDialog(v.getContext(), R.layout.beauty_unlock_by_invite_family, true, new DialogUtil.DialogItem(R.id.btnInvite, dialog -> {
                     IMember member= MemberProvider.getInstance().getMemberByBabyId(babyId);
-                    InviteBabyFamilyActivity.launchActivity(v.getContext(), member.getMId(),member.isOurFamily(),!member.isOurFamily());
+                    InviteBabyFamilyActivity.start13(v.getContext(), member.getMId(), member.isOurFamily(), !member.isOurFamily(), "list");
                     dialog.dismiss();
                 }));
             }else{

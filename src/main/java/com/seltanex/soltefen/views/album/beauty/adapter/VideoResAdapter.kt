@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
 
-class VideoResAdapter(val category: String) : BaseRecycleViewAdapter<BBResServerBean, VH>() {
+class VideoResAdapter(val category: String) : BaseRecycleViewAdapter<BBResServerBean, VideoResVH>() {
 	/**
 	 * Maps resource id to download progress below 1; null while nothing is tracked.
 	 */
@@ -25,11 +25,11 @@ class VideoResAdapter(val category: String) : BaseRecycleViewAdapter<BBResServer
 
 	private var refreshSubscriber: PublishSubject<Int>? = null
 
-	override fun createNewViewHolder(rootView: View): VH {
-		return VH(rootView)
+	override fun createNewViewHolder(rootView: View): VideoResVH {
+		return VideoResVH(rootView)
 	}
 
-	override fun onBaseBindViewHolder(holder: VH, position: Int) {
+	override fun onBaseBindViewHolder(holder: VideoResVH, position: Int) {
 		holder.apply {
 			setPosition(position)
 			bindData(getDataWithPosition(position), this@VideoResAdapter)

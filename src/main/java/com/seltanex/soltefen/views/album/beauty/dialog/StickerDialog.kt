@@ -40,7 +40,7 @@ import dialog.ToastHelper
  */
 class StickerDialog : BaseActivityV2() {
     private lateinit var binding: TabPagerBinding2
-    private var pendingRequest: ResultCallback2? = null
+    private var pendingRequest: ResultCallback2<Any?>? = null
     private var selectedId: Long? = null
     private var member: IMember? = null
     private var timeMillis: Long? = null
@@ -71,10 +71,10 @@ class StickerDialog : BaseActivityV2() {
         setContentView(binding.root)
         // Places the tab bar 155dp above the screen bottom. For example, a 2000px-high screen at
         // 3x density gives 2000 - 465 = 1535px.
-        ViewUtils.wrapMargins(binding.tabBar)
+        ViewUtils.wrapMargins(binding.layoutTab)
             .setTopMargin(DensityUtils.screenHeight - DensityUtils.dpToPxDouble(155.0)).apply()
 
-        binding.backgroundImage.setOnClickListener { onBackClick(it) }
+        binding.backgroundContent.setOnClickListener { onBackClick(it) }
         binding.contentContainer.setOnClickListener { onCloseClick(it) }
     }
 
@@ -91,9 +91,11 @@ class StickerDialog : BaseActivityV2() {
     }
 
     override fun getIntentDataInActivityBase(savedInstanceState: Bundle?) {
-        androidx.privacysandbox.ads.adservices.topics.a_2.a(
-            kw.c_2.c().s(StickerEventSubscriber::class.java)
-        )
+        val event = kw.c_2.c().removeStickyEvent(StickerEventSubscriber::class.java) ?: return
+        member = event.member
+        selectedId = event.selectedId
+        timeMillis = event.timeMillis
+        pendingRequest = event.callback
     }
 
     override fun loadDataOnCreate() {
@@ -120,7 +122,7 @@ class StickerDialog : BaseActivityV2() {
                 type,
                 member?.babyId ?: -1L,
                 (timeMillis ?: System.currentTimeMillis()) / 1000,
-                object : ServerCallback {
+                object : ServerCallback<Any?> {
                     // On error the flag stays false, so a cached result arriving later can still
                     // be shown.
                     override fun onError(errorCode: Int, error: ServerError?) {
@@ -150,7 +152,7 @@ class StickerDialog : BaseActivityV2() {
         StickerCache.loadFromCache("getStickerCategories", callback)
     }
 
-    private class StickerCategoryCallback(private val dialog: StickerDialog) : EventLogger {
+    private class StickerCategoryCallback(private val dialog: StickerDialog) : EventLogger<Any?> {
         override fun logEvent(result: Any?, vararg info: Any?) {
             parseCategories(result as String?, *info)
         }
@@ -195,7 +197,7 @@ class StickerDialog : BaseActivityV2() {
                 titleView.normalColor = Global.getColorResource(R.color.black_600)
                 titleView.selectedColor = Global.getColorResource(R.color.black)
                 titleView.setOnClickListener {
-                    binding.viewPager.currentItem = index
+                    binding.pagerContainer.currentItem = index
                 }
                 return titleView
             }
@@ -213,13 +215,13 @@ class StickerDialog : BaseActivityV2() {
                 return indicator
             }
         }
-        binding.magicIndicator.setNavigator(commonNavigator)
-        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
+        binding.navTabContainer.setNavigator(commonNavigator)
+        ViewPagerHelper.bind(binding.navTabContainer, binding.pagerContainer)
         val adapter = StickerCategoryPagerAdapter(
             supportFragmentManager, categories,
             if (selectedId == null) -1 else selectedId!!, timeMillis ?: 0
         )
-        binding.viewPager.adapter = adapter
+        binding.pagerContainer.adapter = adapter
     }
 
     /**
@@ -227,9 +229,7 @@ class StickerDialog : BaseActivityV2() {
      */
     override fun finish() {
         super.finish()
-        if (pendingRequest != null) {
-            pendingRequest!!.onResult(null)
-        }
+        pendingRequest?.onResult(null)
     }
 
     companion object {

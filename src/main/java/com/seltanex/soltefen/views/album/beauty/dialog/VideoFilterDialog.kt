@@ -43,24 +43,24 @@ class VideoFilterDialog: VideoBaseDialog() {
         super.initView(view)
         // Full screen width; 250dp tall when a navigation bar is present, otherwise 200dp.
         setCustomWidthAndHeight(DeviceUtils.screenWPixels, DeviceUtils.dpToPx(if (DeviceUtils.hasNavBar(context as Activity?)) 250.0 else 200.0))
-        view.findViewById<ImageView>(R.id.filter_cancel_btn).setOnClickListener {
+        view.findViewById<ImageView>(R.id.filter_cancel_btn)?.setOnClickListener {
             cancelFilter()
         }
 
-        view.findViewById<RecyclerView>(R.id.filter_rv).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        view.findViewById<RecyclerView>(R.id.filter_rv)?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = VideoResAdapter("filters")
         adapter.currentRes = currentRes
-        view.findViewById<RecyclerView>(R.id.filter_rv).adapter = adapter
-        view.findViewById<RecyclerView>(R.id.filter_rv).adapter.apply {
+        view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter?.apply {
             (this as VideoResAdapter).listener = object : ResSelectedListener {
                 override fun onResSelected(filter: BBResServerBean?) {
                     if (filter != null) {
-                        val tmpProgress = (view.findViewById<RecyclerView>(R.id.filter_rv).adapter as VideoResAdapter).getDownloadTaskProgress(filter.id ?: 0)
+                        val tmpProgress = (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).getDownloadTaskProgress(filter.id ?: 0)
                         // A negative progress marks a failed earlier download (state 400 stores
                         // -1), so the task is reset before asking for the resource again.
                         if (tmpProgress != null && tmpProgress < 0) {
                             //download failed last time
-                            VideoResourceHelper.resetTask(filter.filePathUrl!!)
+                            VideoResourceHelper.resetTask(filter.getFilePathUrl()!!)
                         }
 
                         VideoResourceHelper.getLocalResFromServer(filter, object : VideoResourceHelper.VideoResProcessListener {
@@ -70,11 +70,11 @@ class VideoFilterDialog: VideoBaseDialog() {
                                 // marker; any other state just updates the shown progress.
                                 if (state == 200) {
                                     selectedListener?.onCallback(filter)
-                                    (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).removeDownloadTask(sticker.fId)
+                                    (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).removeDownloadTask(sticker.getFId())
                                 } else if (state == 400) {
-                                    (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).addDownloadTask(sticker.fId, -1f)
+                                    (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).addDownloadTask(sticker.getFId(), -1f)
                                 } else {
-                                    (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).addDownloadTask(sticker.fId, progress)
+                                    (view.findViewById<RecyclerView>(R.id.filter_rv)?.adapter as VideoResAdapter).addDownloadTask(sticker.getFId(), progress)
                                 }
                             }
                         })
@@ -87,8 +87,8 @@ class VideoFilterDialog: VideoBaseDialog() {
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun processData() {
+        super.processData()
         // The cache is read and parsed off the UI thread; only the adapter update is posted back
         // to the UI thread.
         ThreadHelper.runOnPrimeThread {
@@ -110,7 +110,7 @@ class VideoFilterDialog: VideoBaseDialog() {
             })
         }
 
-        NormalServerFactory.getFilterMaterial(object : THDataCallback<BBResServerAPI?>() {
+        NormalServerFactory.getFilterMaterial(object : THDataCallback<BBResServerAPI> {
             override fun dataLoadSuccess(code: Int, t: BBResServerAPI?) {
                 processData(t)
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper
 import com.seltanex.soltefen.views.album.beauty.impl.BBC1PCallback
-import com.soltefen.th_camera.filters.BBGLFilterHelper
+import beauty.FilterRenderer
 
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
@@ -23,7 +23,7 @@ object GLFilter {
         // scheduler and the result arrives on the main thread.
         Single.just(0)
             .map {
-                BBGLFilterHelper(bmp, filterDir).toBitmap()
+                FilterRenderer.render(bmp, filterDir)
             }
             .subscribeOn(ThreadExecutorHelper.otherSchedulers())
             .observeOn(AndroidSchedulers.mainThread())

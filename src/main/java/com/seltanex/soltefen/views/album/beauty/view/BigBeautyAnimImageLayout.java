@@ -160,7 +160,7 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
             // Only remote moments get a small preview in ivOriginal while the sketch view loads.
             // Local moments show nothing until it completes.
             if (!moment.isLocal()) {
-                origin = moment.getPicture(true, ImageLoader2.MOMENT_MIN_VALUE);
+                origin = moment.getPicture(true, app.imageloader.ImageLoader2.QUARTER_SIZE);
             } else {
                 origin = null ;
             }
@@ -180,7 +180,7 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
                     photoTapListener.onTap(v);
                 }
             });
-            sketchView.getOptions().G(2131232509);
+            sketchView.getOptions().setErrorImage(R.drawable.photo_template_disable);
             sketchView.setShowDownloadProgressEnabled(true);
             sketchView.setLayoutParams(ivOriginal.getLayoutParams());
             flOriginal.addView(sketchView);
@@ -213,11 +213,11 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
             });
             sketchView.displayImage(moment.getPicture());
             sketchView.setZoomEnabled(true);
-            sketchView.getZoomer().F(200);
+            sketchView.getZoomer().setZoomDuration(200);
             // Only tall pictures get a tag. isSketchImageViewCanDrag reads a non-null tag as
             // draggable, so wide pictures in the sketch view report false.
             if ((mpKH * 1f / mpKW) >= screenHor4KThreshold) {
-                sketchView.getZoomer().D(true);
+                sketchView.getZoomer().setReadMode(true);
                 sketchView.setTag(true);
             }
             return true;
@@ -316,7 +316,7 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
 
     public void pause() {
         if(sketchView != null && sketchView.isZoomEnabled()) {
-            sketchView.getZoomer().a().s(true);
+            sketchView.getZoomer().getBlockDisplayer().setPause(true);
         }
     }
 
@@ -343,16 +343,16 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
                 }
             } else {
                 if (!canLoadSketchImageView(moment, 3f)) {
-                    String image_url_orign = moment.getPicture(true, ImageLoader2.MOMENT_SCREEN_TV_SCREEN_MAX_VALUE);
+                    String image_url_orign = moment.getPicture(true, app.imageloader.ImageLoader2.MAX_SIZE);
                     // Remote moments use the timeline picture as the local source, or "" when
                     // there is none.
                     String local_url_orign = moment.isLocal ? moment.getLocalResPath() :
-                            (!TextUtils.isEmpty(moment.getPicture4Timeline(ImageLoader2.MOMENT_MIN_VALUE)) ? moment.getPicture4Timeline(ImageLoader2.MOMENT_MIN_VALUE) : "");
+                            (!TextUtils.isEmpty(moment.getPicture4Timeline(app.imageloader.ImageLoader2.QUARTER_SIZE)) ? moment.getPicture4Timeline(app.imageloader.ImageLoader2.QUARTER_SIZE) : "");
                     if (moment.isVideo()) {
                         ImageLoader2.getInstance().displayInFragmentWithCallback(fragment, moment.service, local_url_orign, image_url_orign, videoView, null);
                         ivOriginal.setVisibility(View.GONE);
                     } else {
-                        ImageLoader2.getInstance().displayInFragment(fragment, moment.service, local_url_orign, image_url_orign, ivOriginal, ImageLoader2.MOMENT_SCREEN_TV_SCREEN_MAX_VALUE, moment.orientation_manual, this);
+                        ImageLoader2.getInstance().displayInFragment(fragment, moment.service, local_url_orign, image_url_orign, ivOriginal, app.imageloader.ImageLoader2.MAX_SIZE, moment.orientation_manual, this);
                     }
                 }
             }
@@ -360,11 +360,11 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
             // The beauty pane is visible only for moments that have a beauty version. Both
             // backgrounds are set fully opaque.
             if (moment.hadBeauty()) {
-                String image_url_beauty = !TextUtils.isEmpty(moment.getPicture(false, ImageLoader2.MOMENT_MIN_VALUE))?
-                        moment.getPicture(false, ImageLoader2.MOMENT_MIN_VALUE):"";
+                String image_url_beauty = !TextUtils.isEmpty(moment.getPicture(false, app.imageloader.ImageLoader2.QUARTER_SIZE))?
+                        moment.getPicture(false, app.imageloader.ImageLoader2.QUARTER_SIZE):"";
                 String local_url_beauty = image_url_beauty;
                 ImageLoader2.getInstance().displayInFragment(fragment, moment.service, local_url_beauty, moment.getPicture(false), ivBeauty,
-                        ImageLoader2.MOMENT_SCREEN_TV_SCREEN_MAX_VALUE, moment.orientation_manual, this);
+                        app.imageloader.ImageLoader2.MAX_SIZE, moment.orientation_manual, this);
                 flBeauty.setVisibility(View.VISIBLE);
                 ivOriginal.setBackgroundResource(R.color.background_anim_token);
                 ivBeauty.setBackgroundResource(R.color.background_anim_token);
@@ -409,13 +409,13 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
 
     public void resume() {
         if(sketchView != null && sketchView.isZoomEnabled()) {
-            sketchView.getZoomer().a().s(false);
+            sketchView.getZoomer().getBlockDisplayer().setPause(false);
         }
     }
     public void setFaceData(List<AIFaceData> faces) {
         // A null or empty list returns early, leaving any earlier face marks in place.
         if(CollectionUtils2.isEmpty(faces)) return;
-        FaceDetector.drawFaces(ivOriginal, faces);
+        FaceDetector.INSTANCE.drawFaces(ivOriginal, faces);
     }
     /**
      * Unlike resetMoment, this keeps the current showOriginal choice.

@@ -49,7 +49,7 @@ import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.ErrorCause;
 import me.panpf.sketch.request.ImageFrom;
 
-import sketchlistener.SketchDisplayListener;
+import me.panpf.sketch.request.DisplayListener;
 
 /**
  * Shows an original and a beauty image stacked on each other. switchOriginal reveals one or the
@@ -259,14 +259,14 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
                 ImageLoader2.getInstance().displaySizedDefault(quarterSizeUrl, ImageLoader2.BASE_SIZE, ivOriginal, null);
             }
             sketchImageView.setOnClickListener(v -> {});
-            sketchImageView.getOptions().G(R.mipmap.v5_pictures_loading_failed);
+            sketchImageView.getOptions().setErrorImage(R.mipmap.v5_pictures_loading_failed);
             sketchImageView.setShowDownloadProgressEnabled(true);
             // This shares ivOriginal's layout params object rather than a copy.
             sketchImageView.setLayoutParams(ivOriginal.getLayoutParams());
 
             flOriginal.addView(sketchImageView);
 
-            sketchImageView.setDisplayListener(new SketchDisplayListener() {
+            sketchImageView.setDisplayListener(new DisplayListener() {
                 @Override
                 public void onStarted() {
                     if (progressBar != null)
@@ -295,9 +295,9 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
 
             sketchImageView.displayImage(model.getPicture());
             sketchImageView.setZoomEnabled(true);
-            sketchImageView.getZoomer().F(200);
+            sketchImageView.getZoomer().setZoomDuration(200);
             if (h * 1.0f / w >= expectation) {
-                sketchImageView.getZoomer().D(true);
+                sketchImageView.getZoomer().setReadMode(true);
                 // The tag marks a tall image. isSketchImageViewCanDrag only checks that it is
                 // non-null.
                 sketchImageView.setTag(Boolean.TRUE);
@@ -375,13 +375,13 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
 
     public void pause() {
         if (sketchImageView != null && sketchImageView.isZoomEnabled()) {
-            sketchImageView.getZoomer().a().s(true);
+            sketchImageView.getZoomer().getBlockDisplayer().setPause(true);
         }
     }
 
     public void resume() {
         if (sketchImageView != null && sketchImageView.isZoomEnabled()) {
-            sketchImageView.getZoomer().a().s(false);
+            sketchImageView.getZoomer().getBlockDisplayer().setPause(false);
         }
     }
 

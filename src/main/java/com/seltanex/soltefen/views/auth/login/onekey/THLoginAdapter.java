@@ -32,7 +32,7 @@ import app.login.onestep.SimNetworkUtils;
 
 import app.network.ServerConfig;
 
-import app.ui.binding.DetailScreenBinding;
+import com.seltanex.soltefen.databinding.OneKeyVerifyLoaginLayoutBinding;
 
 import click.ClickUtils;
 
@@ -52,7 +52,7 @@ import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
  */
 public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
 
-    private DetailScreenBinding binding;
+    private OneKeyVerifyLoaginLayoutBinding binding;
 
     /**
      * Without agreement the dialog stays open and the agreement row shakes instead.
@@ -60,7 +60,7 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
     private void goThird(final Dialog dialog, int loginChannelType) {
         if(!getAgreementCheckbox().isChecked()) {
             ToastUtils.showToastRes(R.string.agreeProtocolFirst);
-            AnimHelper.tada(binding.actionLayout, DensityUtils.dpToPx(2)).start();
+            AnimHelper.tada(binding.llAgreePrivacyOversea, DensityUtils.dpToPx(2)).start();
             return;
         }
 
@@ -76,7 +76,7 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
         getBodyView().setVisibility(View.GONE);
         getTitlelayout().setVisibility(View.GONE);
 
-        DetailScreenBinding mainBinding = DetailScreenBinding.inflate(LayoutInflater.from(getActivity()), null, false);
+        OneKeyVerifyLoaginLayoutBinding mainBinding = OneKeyVerifyLoaginLayoutBinding.inflate(LayoutInflater.from(getActivity()), null, false);
         LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-1, -1);
         getContainerView().addView(mainBinding.getRoot(), mainParams);
 
@@ -93,49 +93,49 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
         if (binding == null) {
             return;
         }
-        binding.nameText.setText(getSecurityPhoneText().getText());
-        binding.tagText.setText(getSloganText().getText());
+        binding.tvSecretPhone.setText(getSecurityPhoneText().getText());
+        binding.tvSimType.setText(getSloganText().getText());
         setPrivacyText();
 
-        binding.avatarImage.setOnClickListener(this);
-        binding.headerLayout.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
-        binding.primaryButton.setOnClickListener(this);
-        binding.frameContainer.setOnClickListener(this);
-        binding.statusText.setOnClickListener(this);
-        binding.secondaryButton.setOnClickListener(this);
+        binding.btnBack.setOnClickListener(this);
+        binding.btnLogin.setOnClickListener(this);
+        binding.btnChangePhoneLogin.setOnClickListener(this);
+        binding.loginProblem.setOnClickListener(this);
+        binding.flCheckPrivacyOversea.setOnClickListener(this);
+        binding.privacyTv.setOnClickListener(this);
+        binding.loginThird.setOnClickListener(this);
 
         MobVerifyHelper verifyHelper = MobVerifyHelper.INSTANCE;
         // While a login is running, the header stays disabled and the checkbox stays checked, so a
         // refresh cannot re-enable a second attempt.
         if (verifyHelper.isLoginInProgress()) {
-            binding.headerLayout.setEnabled(false);
-            binding.subtitleText.setText(R.string.mob_view_verifying);
-            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.btnLogin.setEnabled(false);
+            binding.btnLoginText.setText(R.string.mob_view_verifying);
+            binding.pbLoading.setVisibility(View.VISIBLE);
             getAgreementCheckbox().setChecked(true);
-            binding.coverImage.setImageResource(getAgreementCheckbox().isChecked() ? R.drawable.icon_privacy_ok : R.drawable.icon_privacy_normal);
+            binding.checkPrivacyOversea.setImageResource(getAgreementCheckbox().isChecked() ? R.drawable.icon_privacy_ok : R.drawable.icon_privacy_normal);
         } else {
-            binding.headerLayout.setEnabled(true);
-            binding.subtitleText.setText(R.string.verify_one_key_one_login);
-            binding.loadingView.setVisibility(View.GONE);
+            binding.btnLogin.setEnabled(true);
+            binding.btnLoginText.setText(R.string.verify_one_key_one_login);
+            binding.pbLoading.setVisibility(View.GONE);
         }
         // With a verify token, actionLayout is hidden, which turns off the agreement checks in
         // onClick.
         if (verifyHelper.hasVerifyToken()) {
-            binding.dateText.setText(R.string.beta_bonus_plan_title);
-            binding.subtitleText.setText(R.string.start_mobile_login);
-            binding.titleText.setText(R.string.login_with_phone);
-            binding.dividerView.setVisibility(View.GONE);
-            binding.countText.setVisibility(View.VISIBLE);
-            binding.contentLayout.setVisibility(View.GONE);
-            binding.avatarImage.setVisibility(View.INVISIBLE);
-            binding.actionLayout.setVisibility(View.GONE);
+            binding.tvPageTitle.setText(R.string.beta_bonus_plan_title);
+            binding.btnLoginText.setText(R.string.start_mobile_login);
+            binding.btnChangePhoneLogin.setText(R.string.login_with_phone);
+            binding.viewPageTitleLine.setVisibility(View.GONE);
+            binding.tvBindPhoneTip.setVisibility(View.VISIBLE);
+            binding.clBottom.setVisibility(View.GONE);
+            binding.btnBack.setVisibility(View.INVISIBLE);
+            binding.llAgreePrivacyOversea.setVisibility(View.GONE);
             EventTracker.trackFailureEvent("one_step_bind_page_enter_successed", null);
         } else {
             EventTracker.trackFailureEvent(verifyHelper.isBindMode() ? "one_step_page_first_enter_sucessed" : "one_step_page_enter_sucessed", null);
         }
-        binding.secondaryButton.setText(DensityUtils.useWechatV2Style() ? R.string.to_wechat_v2 : R.string.allWord_wechat);
-        binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DensityUtils.useWechatV2Style() ? R.drawable.icon_login_wx_android_v2 : R.drawable.icon_login_wx_android_v1, 0);
+        binding.loginThird.setText(DensityUtils.useWechatV2Style() ? R.string.to_wechat_v2 : R.string.allWord_wechat);
+        binding.loginThird.setCompoundDrawablesWithIntrinsicBounds(0, 0, DensityUtils.useWechatV2Style() ? R.drawable.icon_login_wx_android_v2 : R.drawable.icon_login_wx_android_v1, 0);
     }
 
     /**
@@ -192,9 +192,9 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
 
         // LinkMovementMethod makes the link spans clickable, and the transparent highlight hides
         // the press colour.
-        binding.statusText.setText(text);
-        binding.statusText.setHighlightColor(ResourceUtils.getColor(R.color.transparent));
-        binding.statusText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.privacyTv.setText(text);
+        binding.privacyTv.setHighlightColor(ResourceUtils.getColor(R.color.transparent));
+        binding.privacyTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
@@ -204,15 +204,15 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
         if (ClickUtils.isFastClick(v)) {
             return;
         }
-        if (v == binding.avatarImage) {
+        if (v == binding.btnBack) {
             getLeftCloseImage().performClick();
             MobVerifyHelper.INSTANCE.finishOAuthPage();
-        } else if (v == binding.headerLayout) {
+        } else if (v == binding.btnLogin) {
             // Agreement is required only while the agreement row is visible.
             if (!getAgreementCheckbox().isChecked()
-                    && binding.actionLayout.getVisibility() == View.VISIBLE) {
+                    && binding.llAgreePrivacyOversea.getVisibility() == View.VISIBLE) {
                 ToastUtils.showToastRes(R.string.agreeProtocolFirst);
-                AnimHelper.tada(binding.actionLayout, DensityUtils.dpToPx(2)).start();
+                AnimHelper.tada(binding.llAgreePrivacyOversea, DensityUtils.dpToPx(2)).start();
                 return;
             }
             getAgreementCheckbox().setChecked(true);
@@ -225,25 +225,25 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
             // Marked in progress before the host login button is clicked. This blocks
             // primaryButton and toMobileLogin, and initView keeps the loading state.
             instance.setLoginInProgress(true);
-            binding.headerLayout.setEnabled(false);
-            binding.subtitleText.setText(R.string.mob_view_verifying);
-            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.btnLogin.setEnabled(false);
+            binding.btnLoginText.setText(R.string.mob_view_verifying);
+            binding.pbLoading.setVisibility(View.VISIBLE);
             getLoginBtn().performClick();
-        } else if (v == binding.titleText) {
+        } else if (v == binding.btnChangePhoneLogin) {
             toMobileLogin();
-        } else if (v == binding.primaryButton) {
+        } else if (v == binding.loginProblem) {
             if (MobVerifyHelper.INSTANCE.isLoginInProgress())
                 return;
             FeedbackActivity.launch(getActivity());
-        } else if (v == binding.frameContainer) {
+        } else if (v == binding.flCheckPrivacyOversea) {
             // Toggles agreement and keeps the icon in step with the checkbox.
             getAgreementCheckbox().setChecked(!getAgreementCheckbox().isChecked());
-            binding.coverImage.setImageResource(getAgreementCheckbox().isChecked() ? R.drawable.icon_privacy_ok : R.drawable.icon_privacy_normal);
-        } else if (v == binding.secondaryButton) {
+            binding.checkPrivacyOversea.setImageResource(getAgreementCheckbox().isChecked() ? R.drawable.icon_privacy_ok : R.drawable.icon_privacy_normal);
+        } else if (v == binding.loginThird) {
             if (!getAgreementCheckbox().isChecked()
-                    && binding.actionLayout.getVisibility() == View.VISIBLE) {
+                    && binding.llAgreePrivacyOversea.getVisibility() == View.VISIBLE) {
                 ToastUtils.showToastRes(R.string.agreeProtocolFirst);
-                AnimHelper.tada(binding.actionLayout, DensityUtils.dpToPx(2)).start();
+                AnimHelper.tada(binding.llAgreePrivacyOversea, DensityUtils.dpToPx(2)).start();
                 return;
             }
             LoginActivity.startInThread(getActivity());

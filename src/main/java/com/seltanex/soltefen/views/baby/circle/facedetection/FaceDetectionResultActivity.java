@@ -38,6 +38,8 @@ import com.seltanex.soltefen.moment.MomentPostOffice;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+
+import app.offlinecache.OfflineDataCacheHelper;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
@@ -522,12 +524,15 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
             SparseArray<NEvents> eventsBundle = new SparseArray<>();
             List<NMoment> moments = new ArrayList<>();
             OfflineDataCacheHelperOrm helper = OfflineDataCacheHelperOrm.getHelper();
+            // The events are read and written through the event factory's helper (same database
+            // file, OfflineDataCache.db).
+            OfflineDataCacheHelper eventHelper = OfflineDataCacheHelper.InstanceHolder.getInstance();
             // A copy is iterated, since the page finishes right after this is queued and onDestroy
             // clears mData.
             List<NewFaceDetectionBean> data = new ArrayList<>(mData);
             for (NewFaceDetectionBean bean : data) {
                 if (bean != null && bean.isSelected()) {
-                    NMoment moment = NMoment.createByTHAIFast(babyId, relation, bean);
+                    NMoment moment = NMoment.createByTHAIFast(babyId, relation, bean.getAiFile());
                     moment.a_upload_type = 1;
 
                     moments.add(moment);
@@ -540,9 +545,9 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                     try {
                         NEvents events = eventsBundle.get(md);
                         if (events == null) {
-                            events = NEventsFactory.getInstance().getEventByDate(moment.baby_id, helper, takenAtGmt);
+                            events = NEventsFactory.getInstance().getEventByDate(moment.baby_id, eventHelper, takenAtGmt);
                             if (events == null) {
-                                events = MomentPostOffice.createLiteEvent(helper, moment.baby_id, takenAtGmt, relation);
+                                events = MomentPostOffice.createAndSaveEvent(eventHelper, moment.baby_id, takenAtGmt, relation);
                             }
                             eventsBundle.put(md, events);
                         }
@@ -551,7 +556,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                     }
                 }
             }
-            MomentPostOffice.addUploader(babyId);
+            MomentPostOffice.addUploadUser(babyId);
             uploadMoment4AI(helper, eventsBundle, moments);
         });
         // The caller gets the selected count at once. The database work keeps running on the IO
@@ -589,7 +594,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                     }
                     event.pictures_count = p;
                     event.videos_count = v;
-                    NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(helper, event);
+                    NEventsFactory.getInstance().saveEventPlainWithCursorOnly(OfflineDataCacheHelper.InstanceHolder.getInstance(), event);
                 }
             }
             helper.close();

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.ObmeTix;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterReadActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterReadActivity;
 import com.seltanex.soltefen.views.babycircle.mainpage.bean.BaseEntity;
 import com.seltanex.soltefen.widgets.THToast;
 

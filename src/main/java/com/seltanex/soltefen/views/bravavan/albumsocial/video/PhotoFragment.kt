@@ -28,7 +28,7 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.views.bravavan.albumsocial.video.data.PageItemData
 import com.soltefen.ai.SolteFenAI
-import media.DelayedTask
+import source.DataSourceFactories
 
 class PhotoFragment : Fragment() {
 
@@ -78,7 +78,7 @@ class PhotoFragment : Fragment() {
 
         val elements = pageData.elements
 
-        binding.imgLayout.setOnClickListener {
+        binding.bottomBar.setOnClickListener {
             onImageClicked(it)
         }
 
@@ -90,9 +90,9 @@ class PhotoFragment : Fragment() {
         if (elements.size == 1 && elements[0].isVideo) {
             hasVideo = true
             binding.playerView.visibility = View.VISIBLE
-            binding.imgLayout.visibility = View.GONE
+            binding.bottomBar.visibility = View.GONE
 
-            val okHttpFactory: DataSource.Factory = DelayedTask.createDataSourceFactory(requireContext())
+            val okHttpFactory: DataSource.Factory = DataSourceFactories.create(requireContext())
 
             val mediaSourceFactory = DefaultMediaSourceFactory(okHttpFactory)
 
@@ -111,15 +111,15 @@ class PhotoFragment : Fragment() {
             }
 
             // The age label shows only for monthly items with a non-empty age string.
-            binding.videoAgeTv.visibility = if (elements[0].isMonthly && !elements[0].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding.videoAgeTv.text = elements[0].ageStr
+            binding.durationText.visibility = if (elements[0].isMonthly && !elements[0].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.durationText.text = elements[0].ageStr
         } else {
             hasVideo = false
-            binding.videoAgeTv.visibility = View.GONE
+            binding.durationText.visibility = View.GONE
 
             if (elements.size > 2) {
-                binding.image3Layout.visibility = View.VISIBLE
-                binding.viewDivider2.visibility = View.VISIBLE
+                binding.overlayLayout.visibility = View.VISIBLE
+                binding.bottomSpacer.visibility = View.VISIBLE
 
                 // While the AI core is busy, the bitmap is loaded through the view model and set
                 // from its callback. Otherwise the loader binds it to the view directly. Images 1,
@@ -132,13 +132,13 @@ class PhotoFragment : Fragment() {
                     ImageLoader2.getInstance().displayImage(elements[2].picture, binding.fullscreenButton)
                 }
 
-                binding.ageTv3.visibility = if (elements[2].isMonthly && !elements[2].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.ageTv3.text = elements[2].ageStr
+                binding.thirdText.visibility = if (elements[2].isMonthly && !elements[2].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.thirdText.text = elements[2].ageStr
             }
             
             if (elements.size > 1) {
-                binding.image2Layout.visibility = View.VISIBLE
-                binding.viewDivider1.visibility = View.VISIBLE
+                binding.controlsLayout.visibility = View.VISIBLE
+                binding.topSpacer.visibility = View.VISIBLE
 
                 if (SolteFenAI.getInstance().isCoreBusy) {
                     viewModel.loadBitmap(elements[1].picture, elements.size) {
@@ -148,8 +148,8 @@ class PhotoFragment : Fragment() {
                     ImageLoader2.getInstance().displayImage(elements[1].picture, binding.muteButton)
                 }
 
-                binding.ageTv2.visibility = if (elements[1].isMonthly && !elements[1].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.ageTv2.text = elements[1].ageStr
+                binding.secondText.visibility = if (elements[1].isMonthly && !elements[1].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.secondText.text = elements[1].ageStr
 
                 // With a third image the second label sits bottom-right; with only two images it
                 // sits top-right.
@@ -172,9 +172,9 @@ class PhotoFragment : Fragment() {
                         topMargin = DensityUtils.dpToPx(16)
                     }
                 }
-                binding.ageTv2.layoutParams = lp
+                binding.secondText.layoutParams = lp
             }
-            binding.image1Layout.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
 
             // A single photo is fitted whole; collage cells are cropped to fill.
             binding.playButton.scaleType = if (elements.size == 1) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
@@ -186,8 +186,8 @@ class PhotoFragment : Fragment() {
                 ImageLoader2.getInstance().displayImage(elements[0].picture, binding.playButton)
             }
 
-            binding.ageTv1.visibility = if (elements[0].isMonthly && !elements[0].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding.ageTv1.text = elements[0].ageStr
+            binding.firstText.visibility = if (elements[0].isMonthly && !elements[0].ageStr.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.firstText.text = elements[0].ageStr
 
             val lp = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -210,7 +210,7 @@ class PhotoFragment : Fragment() {
                     bottomMargin = DensityUtils.dpToPx(154)
                 }
             }
-            binding.ageTv1.layoutParams = lp
+            binding.firstText.layoutParams = lp
         }
     }
 

@@ -150,10 +150,10 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
      */
     fun toPageElementsData(moment: NMoment, isMonthly: Boolean) = PageElementsData(
         isVideo = moment.isVideo || moment.isLivePhoto,
-        pictureUrl = moment.getPicture(ImageLoader2.remainingHeight),
-        videoUrl = moment.videoPath,
-        desc = if (TextUtils.isEmpty(moment.birthdayAgeStr)) moment.photoDateStr else moment.birthdayAgeStr,
-        time = if (TextUtils.isEmpty(moment.birthdayAgeStr)) null else moment.photoDateStr,
+        picture = moment.getPicture(ImageLoader2.remainingHeight),
+        video = moment.videoPath,
+        ageStr = if (TextUtils.isEmpty(moment.birthdayAgeStr)) moment.photoDateStr else moment.birthdayAgeStr,
+        dateStr = if (TextUtils.isEmpty(moment.birthdayAgeStr)) null else moment.photoDateStr,
         faces = moment.faces,
         isMonthly = isMonthly
     )
@@ -327,16 +327,17 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
         TagFactory.getTagsForBabyPage(babyId, momentId)
             .subscribeOn(ThreadPools.otherScheduler())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ memory ->
+            .subscribe({ item ->
+                val memory = item as GallaLinBean
                 memory.init()
                 // Successful loads refresh the cache that the failure path reads.
                 GallaLinCache.getInstance().cacheBean(memory)
                 onLoaded?.invoke(memory)
-            }, {
+            }, { error ->
                 // 请求失败时先取本地缓存
                 val memory = GallaLinCache.getInstance().getMemory(momentId)
                 if (memory == null) {
-                    onFailed?.invoke(it)
+                    onFailed?.invoke(error as Throwable)
                 } else {
                     onLoaded?.invoke(memory)
                 }
@@ -462,7 +463,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
     private class DetailCallback(
         private val onLoaded: ((detail: YesterYearDetail) -> Unit)?,
         private val onFailed: ((statusCode: Int, error: Throwable?) -> Unit)?
-    ) : SimpleSubscriber() {
+    ) : SimpleSubscriber<Any?>() {
         override fun onError(e: Throwable?) {
             // Every error is reported with status 1000.
             onFailed?.invoke(1000, e)
@@ -481,7 +482,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
     private class TagDetailCallback(
         private val onLoaded: ((detail: TagDetailEntity) -> Unit)?,
         private val onFailed: ((status: Int, error: Throwable?) -> Unit)?
-    ) : SimpleSubscriber() {
+    ) : SimpleSubscriber<Any?>() {
         override fun onError(e: Throwable?) {
             // Every error is reported with status 1000.
             onFailed?.invoke(1000, e)
@@ -499,7 +500,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
     private class VideoCoverCallback(
         private val onCover: ((cover: VideoCoverServerItem?) -> Unit)?,
         private val onFailed: ((statusCode: Int, error: ServerError?) -> Unit)?
-    ) : ServerCallback {
+    ) : ServerCallback<Any?> {
         override fun onSuccess(statusCode: Int, item: Any?) {
             // The item may be null, and onVideoCover passes it on without the status code.
             onVideoCover(statusCode, item as VideoCoverServerItem?)
@@ -542,7 +543,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
             _audioDownloads.emit(audioDownload)
             SimpleDownloader.getInstance().downloadFile(url,audioFile.absolutePath,
                 object : SimpleDownloader.DownloadCallback{
-                    override fun onDownloading(progress: Int) {
+                    override fun onProgress(progress: Int) {
                         // Each event relaunches in viewModelScope because emit suspends. The same
                         // audioDownload instance is mutated and re-emitted, so an earlier emission
                         // held by a collector shows the later state.
@@ -553,7 +554,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
                         }
                     }
 
-                    override fun onDownloadSuccess(path: String) {
+                    override fun onSuccess(path: String) {
                         this@PhotoPlayerViewModel.viewModelScope.launch {
                             audioDownload.status = PhotoAudioDownload.Status.DownloadSuccess
                             audioDownload.path = path
@@ -562,7 +563,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
                         }
                     }
 
-                    override fun onDownloadFailed(error: String) {
+                    override fun onError(error: String) {
                         this@PhotoPlayerViewModel.viewModelScope.launch {
                             audioDownload.status = PhotoAudioDownload.Status.DownloadFailed
                             _audioDownloads.emit(audioDownload)
@@ -578,7 +579,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
         if( musicsParentFile != null && !musicsParentFile.exists()){
             musicsParentFile.mkdirs()
         }
-        ServerApi.getAudio(object : ServerCallback {
+        ServerApi.getAudio(object : ServerCallback<Any?> {
             override fun onSuccess(statusCode: Int, item: Any?) {
                 saveAndNotify(statusCode, item as PhotoAudioData?)
             }
@@ -631,8 +632,8 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
                 val value = result.getOrThrow()
                 this@PhotoPlayerViewModel.viewModelScope.launch {
                     _generateVideoState.emit(GenerateVideoState(
-                        success = true,
-                        isSaveLocal = saveLocal,
+                        isSuccess = true,
+                        saveToLocal = saveLocal,
                         resultPath = value.resultPath,
                         resultDuration = value.resultDuration
                     ))
@@ -640,7 +641,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
             }
             if(result.exceptionOrNull() != null){
                 this@PhotoPlayerViewModel.viewModelScope.launch {
-                    _generateVideoState.emit(GenerateVideoState(failed = true))
+                    _generateVideoState.emit(GenerateVideoState(isError = true))
                 }
             }
         }

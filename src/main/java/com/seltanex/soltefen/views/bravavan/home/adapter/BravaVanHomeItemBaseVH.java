@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.bravavan.home.adapter;
 
 import android.view.View;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.future_letter.views.FamilyLetterCollectionActivity;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithHeader;

@@ -23,7 +23,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterReadActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterReadActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithLetter;
 import com.seltanex.soltefen.views.letter.mailbox.helper.LetterStatusHelper;

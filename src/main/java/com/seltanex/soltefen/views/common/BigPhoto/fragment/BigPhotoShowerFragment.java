@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.h3c.video.views.SimpleTHVideoStateListener;
+import com.h3c.video.views.NoOpPlayerListener;
 import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -172,9 +172,19 @@ public class BigPhotoShowerFragment extends BasePagerFragment implements ImageLo
                 // it.
                 s.getControlBar().setPadding(0, 0, 0, DeviceUtils.getNavigationBarHeight(requireActivity()));
             }
-            s.setVideoStateListener(new SimpleTHVideoStateListener() {
+            s.setVideoStateListener(new NoOpPlayerListener() {
+                // THVideo2022View reports its full-screen toggle through onLoadingChanged too, so a
+                // change of s.isFullScreen() tells the two apart.
+                private boolean lastFull = s.isFullScreen();
+
                 @Override
-                public void onVideoLoading(boolean loding) {
+                public void onLoadingChanged(boolean loding) {
+                    boolean full = s.isFullScreen();
+                    if (full != lastFull) {
+                        lastFull = full;
+                        onVideoFullScreenStateChanged(full);
+                        return;
+                    }
                     if (mPB == null) {
                         return;
                     }
@@ -183,8 +193,7 @@ public class BigPhotoShowerFragment extends BasePagerFragment implements ImageLo
                     }
                 }
 
-                @Override
-                public void onVideoFullScreenStateChanged(boolean isFull) {
+                private void onVideoFullScreenStateChanged(boolean isFull) {
                     FragmentActivity activity = getActivity();
                     if (activity instanceof BigPhotoShowerActivity) {
                         ((BigPhotoShowerActivity) activity).setVideoFullScreenMode(isFull);

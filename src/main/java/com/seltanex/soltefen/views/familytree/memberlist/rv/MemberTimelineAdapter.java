@@ -22,7 +22,7 @@ import com.seltanex.soltefen.events.EventDBEvent;
 import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.future_letter.views.FamilyLetterCollectionActivity;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.bravavan.beans.BravaVanHomeTipsBean;
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.BravaVanMultifunctionBarModel;

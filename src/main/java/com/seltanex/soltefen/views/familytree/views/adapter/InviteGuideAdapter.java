@@ -32,7 +32,7 @@ import app.babies.UserSession;
  * Row adapter for invite guides. Each row is its own click listener, so a tap goes to
  * handleGuideClick using the family and owner flags fixed at construction.
  */
-public class InviteGuideAdapter extends CommonAdapter<InviteGuide> implements OnItemClickListener2 {
+public class InviteGuideAdapter extends CommonAdapter<InviteGuide, BaseViewHolder> implements OnItemClickListener2 {
 
     public final IMember member;
     public final boolean family;
@@ -109,7 +109,7 @@ public class InviteGuideAdapter extends CommonAdapter<InviteGuide> implements On
                 String tip = Global.getFormattedString(R.string.Invite_baby_family_select_relation_tips, objects);
                 NewSelectRelationDialog.showWithoutAdd(((FragmentActivity) mContext).getSupportFragmentManager(), title, tip, "unknown", "", false, s -> onCustomRelationSelected(isOwner, position, s));
             } else {
-                InviteBabyFamilyActivity.launch(mContext, member.getMId(), family, !member.isOurFamily(), "list");
+                InviteBabyFamilyActivity.start13(mContext, member.getMId(), family, !member.isOurFamily(), "list");
             }
             return;
         }

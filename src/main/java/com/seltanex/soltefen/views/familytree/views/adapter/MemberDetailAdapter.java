@@ -279,7 +279,7 @@ public class MemberDetailAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.tv_big_event)
         public void bigEvent(View v) {
-            MilestoneActivity.start(v.getContext(), null);
+            MilestoneActivity.start(v.getContext(), (com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean) null);
         }
 
         @OnClick(R.id.btnTorvoVel)
@@ -506,7 +506,7 @@ public class MemberDetailAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.btnAdd)
         public void add(View v){
             if(adapter != null && adapter.member != null)
-                InviteBabyFamilyActivity.start(v.getContext(), adapter.member.getMId(), familyInvite, !adapter.member.isOurFamily(), "list");
+                InviteBabyFamilyActivity.start13(v.getContext(), adapter.member.getMId(), familyInvite, !adapter.member.isOurFamily(), "list");
         }
 
         @OnClick(R.id.familyManagementNormalRoot)

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.home.drawers.nav;
 
 import com.seltanex.soltefen.app.Constants;
-import com.seltanex.soltefen.moment.NEventsFactory;
+import com.seltanex.soltefen.db.dba.NEventDaoOfflineDBA;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ public class NavigationFactory {
      * Keys are whole years since birth, and values are the month positions within that year.
      */
     public static TreeMap<Integer, List<Integer>> getNavigationDataByDB(long babyId) {
-        List<Integer> allMonths = NEventsFactory.getInstance().getAllEventMonths(babyId);
+        List<Integer> allMonths = NEventDaoOfflineDBA.getInstance().getAllEventMonths(babyId);
         return getNavigationDataByDB(allMonths);
     }
 

@@ -284,7 +284,7 @@ public class HomeListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         List<NEvents> src;
         try{
-            src = new ArrayList<>(NEventsFactory.getInstance().getCurrentBabyAllEvents());
+            src = new ArrayList<>(NEventsFactory.getInstance().getAllEvents());
         }catch (Exception ex){
             src = new ArrayList<>();
         }

@@ -63,6 +63,18 @@ public class HomeNotificationHintPresenter {
         refresh();
     }
 
+    /**
+     * Marks the hints that are not persistent (the upload-done hint this presenter keeps) as read
+     * for good and takes them off the list.
+     */
+    public void setAllNotPersistentSystemHintReaded() {
+        if (uploadDoneHint != null && !uploadDoneHint.persistent) {
+            NotificationHintDBA.getInstance().setHintReaded(uploadDoneHint);
+            uploadDoneHint = null;
+        }
+        refresh();
+    }
+
     public void clearAll() {
         this.uploadDoneHint = null;
         this.diskClearBean = null;

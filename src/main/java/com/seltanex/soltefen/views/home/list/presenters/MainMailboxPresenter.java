@@ -4,7 +4,7 @@ import com.seltanex.soltefen.ForFuture.beans.EventBus.PostObmeTixEvent;
 import com.seltanex.soltefen.ForFuture.beans.EventBus.SaveObmeTixEvent;
 import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.db.dba.ObmeTixDBA;
+import com.seltanex.soltefen.db.adapter.ObmeTixDBA;
 import com.seltanex.soltefen.events.ScrollToTopEvent;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.ObmeTix;
@@ -127,7 +127,8 @@ public class MainMailboxPresenter extends BaseUIHelper<MainMailboxContract.View>
         // The cursor is kept per baby in user preferences; 0 is used when none is saved yet.
         final String key = "OBMETIX_LIST_SINCE_" + babyId;
         long lastSince = SharedPreferenceProvider.getInstance().getUserSP().getLong(key, 0);
-        ObmeTixServerFactory.getObmetixList(babyId, lastSince, new DataCallback<TimecapsulesContainer>() {
+        // No mail_type: the mailbox lists capsules of every type.
+        ObmeTixServerFactory.getObmetixList(babyId, lastSince, null, new DataCallback<TimecapsulesContainer>() {
             @Override
             public void dataLoadSuccess(TimecapsulesContainer data, Object... info) {
                 Single.just(data).map(new Func1<TimecapsulesContainer, Integer>() {

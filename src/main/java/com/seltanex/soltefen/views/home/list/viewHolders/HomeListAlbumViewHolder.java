@@ -20,6 +20,7 @@ import com.seltanex.soltefen.base.BaseRVHolder;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
+import com.seltanex.soltefen.repository.db.helper.EventUUIDMappingHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
@@ -30,9 +31,9 @@ import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.views.album.albumBatch.entity.EnterBean;
 import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity;
-import com.seltanex.soltefen.views.album.big.beans.NAlbumBigPhotoEnterBean;
+import app.moment3.MomentNavigation;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
-import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.home.MainHome.helper.UploadStatePool;
 import com.seltanex.soltefen.views.home.list.beans.MainAlbumBean;
 import com.seltanex.soltefen.views.home.list.views.MainAlbumLayout;
@@ -266,43 +267,14 @@ public class HomeListAlbumViewHolder extends BaseRVHolder implements NEvents.Get
         if(moment != null){
             ArrayList<NMoment> tmpList = new ArrayList<>();
             tmpList.add(moment);
-            NAlbumBigPhotoActivity.launchActivity(root.getContext(), new NAlbumBigPhotoEnterBean(0, tmpList));
+            NAlbumBigPhotoActivity.launch(root.getContext(), new MomentNavigation((int) moment.baby_id, tmpList));
         }
         else if(mData != null)
         {
-            //放大效果
-            List<Pair<View, String>> pairList = new ArrayList<>();
-            // Only visible image views with a non-empty transition name become shared elements,
-            // and only on Lollipop or later.
-            if(itemView.findViewById(R.id.album_layout_iv1).getVisibility() == View.VISIBLE && DeviceUtils.isUpAsLollipop()){
-                String transName = itemView.findViewById(R.id.album_layout_iv1).getTransitionName();
-                if(!TextUtils.isEmpty(transName))
-                    pairList.add(new Pair<>(itemView.findViewById(R.id.album_layout_iv1), transName));
-            }
-            if(itemView.findViewById(R.id.album_layout_iv2).getVisibility() == View.VISIBLE && DeviceUtils.isUpAsLollipop()){
-                String transName = itemView.findViewById(R.id.album_layout_iv2).getTransitionName();
-                if(!TextUtils.isEmpty(transName))
-                    pairList.add(new Pair<>(itemView.findViewById(R.id.album_layout_iv2), transName));
-            }
-            if(itemView.findViewById(R.id.album_layout_iv3).getVisibility() == View.VISIBLE && DeviceUtils.isUpAsLollipop()){
-                String transName = itemView.findViewById(R.id.album_layout_iv3).getTransitionName();
-                if(!TextUtils.isEmpty(transName))
-                    pairList.add(new Pair<>(itemView.findViewById(R.id.album_layout_iv3), transName));
-            }
-            // It stays null for a non-Activity context, an older platform, or a failure, and the
-            // activity then starts without the transition.
-            Bundle bundle = null;
-            try {
-                if(v.getContext() instanceof Activity && DeviceUtils.isUpAsLollipop()){
-                    ActivityOptions transitionActivityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity)v.getContext(), pairList.toArray(new Pair[pairList.size()]));
-                    bundle = transitionActivityOptions.toBundle();
-                }
-            }catch (Exception e){}
-
             // The timeline index and the full list let the opened album scroll to neighbouring
             // events.
-            AlbumSocialActivity.launchActivity(root.getContext(), new AlbumSocialEnterBean(mData).setTimelineAllData(
-                    mData.indexInTimeline, data4ScorllInAlbum).setBundle(bundle));
+            AlbumSocialActivity.launch(root.getContext(),
+                    new AlbumEventHolder(mData).setEventWindow(mData.indexInTimeline, data4ScorllInAlbum));
         }
     }
 
@@ -358,7 +330,8 @@ public class HomeListAlbumViewHolder extends BaseRVHolder implements NEvents.Get
                             }
                             if(!TextUtils.isEmpty(eventsId) && getLayoutPosition() >= 0){
                                 try {
-                                    state = UploadStatePool.getInstance().requestUploadState(eventsId);
+                                    state = UploadStatePool.getInstance().requestUploadState(eventsId,
+                                            EventUUIDMappingHelper.getInstance().getMappintEventId(eventsId));
                                 }catch (Throwable t){
 
                                 }
@@ -442,7 +415,7 @@ public class HomeListAlbumViewHolder extends BaseRVHolder implements NEvents.Get
                 // "7", and remove_date 0 gives "30".
                 int removeDate = 30;
                 if(baby.vip.remove_date > 0)
-                    removeDate = baby.vip.remove_date;
+                    removeDate = (int) baby.vip.remove_date;
                 removeDate = removeDate < 1 ? 1 : removeDate;
                 tips = tips.replace("%{remove_date}", removeDate + "");
             }

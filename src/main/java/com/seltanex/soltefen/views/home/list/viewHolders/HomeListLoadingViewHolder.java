@@ -42,6 +42,14 @@ public class HomeListLoadingViewHolder extends BaseViewHolder2 {
     }
 
     /**
+     * Text of the no-more row and the icon drawn above it (0: no icon).
+     */
+    public void setNoMoreString(String text, int iconRes) {
+        mNoMoreTV.setText(text);
+        mNoMoreTV.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+    }
+
+    /**
      * Same as setLoading: true shows the loading row, false the no-more row.
      */
     public void setLoadingShow(boolean show) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.SolteFenApplication;
-import com.seltanex.soltefen.views.auth.loading.ColdLaunchActivity;
+import com.seltanex.soltefen.views.LoadingActivity;
 import com.seltanex.soltefen.views.im.audio.AVChatKit;
 import com.seltanex.soltefen.views.im.audio.AVChatProfile;
 import com.seltanex.soltefen.views.im.audio.config.AVChatOptions;
@@ -100,7 +100,7 @@ public final class AVChatEngine {
     public void init(Application application) {
         this.application = application;
         AVChatOptions options = new AVChatOptions();
-        options.entranceActivity = ColdLaunchActivity.class;
+        options.entranceActivity = LoadingActivity.class;
         options.notificationIconRes = R.drawable.notification_icon;
         AVChatKit.init(SolteFenApplication.getInstance(), options);
         AVChatFloatController.getInstance().init();

@@ -9,6 +9,8 @@ import java.util.List;
 public class ExpressionGroupModel {
     public long id;
     public String name;
+    /** Picture of the group's tab; empty when the group has none. */
+    public String iconUrl;
     public List<ExpressionItemModel> emojis;
     /** The local group of recently used stickers. */
     public boolean isRecentUse;

@@ -68,7 +68,7 @@ public class AttackSendHelper {
      * True only when the member is found, isn't the current user, and lists the "biu" feature.
      */
     private static boolean checkSupport(String sessionId) {
-        IMember member = MemberProvider.getInstance().getMemberByIMID(sessionId);
+        IMember member = MemberProvider.getInstance().getMemberByIM(sessionId);
         if (member == null || member.isMyself()) {
             return false;
         }

@@ -148,7 +148,7 @@ public class MultiShareLocationActivity extends ActivityBase {
     }
 
     public static void launchActivity(Context context, String sessionId){
-        IMember member = MemberProvider.getInstance().getMemberByIMID(sessionId);
+        IMember member = MemberProvider.getInstance().getMemberByIM(sessionId);
         boolean fromSessionChat = true;
         List<IMember> members = new ArrayList<>();
         members.add(member);
@@ -157,7 +157,7 @@ public class MultiShareLocationActivity extends ActivityBase {
     }
 
     public static void launchActivity(Context context, String sessionId, THBiu biu){
-        IMember member = MemberProvider.getInstance().getMemberByIMID(sessionId);
+        IMember member = MemberProvider.getInstance().getMemberByIM(sessionId);
         boolean fromSessionChat = true;
         List<IMember> members = new ArrayList<>();
         members.add(member);

@@ -172,16 +172,14 @@ public class MissionCreateActivity extends ActivityBase {
         });
         KPSwitchConflictUtil.attach(emojiAudioViewPanel, imgEmoji, etContent,
                 (toPanel, switchToPanel) -> {
-            // A null switchToPanel means no switch happened. True means the emoji panel was
-            // opened, and false means the user went back to the keyboard.
-            if (switchToPanel != null) {
-                if (switchToPanel) {
-                    isEmojiShowing = true;
-                    emojiViewPanel.setVisibility(View.VISIBLE);
-                } else {
-                    isEmojiShowing = false;
-                    isKeyboardShowing = true;
-                }
+            // True means the emoji panel was opened, and false means the user went back to the
+            // keyboard.
+            if (switchToPanel) {
+                isEmojiShowing = true;
+                emojiViewPanel.setVisibility(View.VISIBLE);
+            } else {
+                isEmojiShowing = false;
+                isKeyboardShowing = true;
             }
             refreshBtnEmoji();
         });
@@ -479,7 +477,7 @@ public class MissionCreateActivity extends ActivityBase {
                                 String ext = task.uploadToken.service;
                                 // Audio tasks send empty text content, the duration in whole
                                 // seconds, and the path returned by the server.
-                                createTask("", (int) DateHelper.convertMillis2Second(audioRecordPanel.getRecordDuration()), path);
+                                createTask("", (int) (audioRecordPanel.getRecordDuration() / 1000L), path);
                             }
                         }).run();
                     });

@@ -180,20 +180,16 @@ public class MissionDetailActivity extends ActivityBase {
             refreshBtnEmoji();
             refreshOp();
         });
-        // switchToPanel is null when neither the panel nor the keyboard takes over; only the emoji
-        // button icon is refreshed then. A false value means the keyboard replaces the emoji
-        // panel.
+        // A false switchToPanel means the keyboard replaces the emoji panel.
         KPSwitchConflictUtil.attach(chatPanelRoot, ivEmoji, etContent, (view, switchToPanel) -> {
 
-            if (switchToPanel != null) {
-                if (switchToPanel) {
-                    isEmojiShowing = true;
-                } else {
-                    isEmojiShowing = false;
-                    isKeyboardShowing = true;
-                }
-                refreshOp();
+            if (switchToPanel) {
+                isEmojiShowing = true;
+            } else {
+                isEmojiShowing = false;
+                isKeyboardShowing = true;
             }
+            refreshOp();
 
 
             refreshBtnEmoji();
@@ -375,7 +371,7 @@ public class MissionDetailActivity extends ActivityBase {
         if (isKeyboardShowing || isEmojiShowing) {
             layoutOp.setVisibility(View.GONE);
         } else {
-            final long postDelayTimes = 300;
+            final int postDelayTimes = 300;
             ThreadHelper.postUIThreadDelayed(() -> layoutOp.setVisibility(View.VISIBLE), postDelayTimes, TimeUnit.MILLISECONDS);
         }
     }

@@ -22,7 +22,8 @@ import app.support.SimpleSubscriber;
 
 import app.model3.TagInfo;
 
-import tagflow.TagFlowAdapter;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowAdapter;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SimpleTagAdapter;
 
 import app.tag.search.TagHelper;
 
@@ -87,7 +88,7 @@ public class TagListHeaderView extends LinearLayout {
         super.onFinishInflate();
 
         mainTagFlow = (TagFlowLayout) findViewById(R.id.main_tags_flow_layout);
-        mainAdapter = new TagFlowAdapter(mainTags);
+        mainAdapter = new SimpleTagAdapter(mainTags);
         mainTagFlow.setAdapter(mainAdapter);
         mainTagFlow.setOnTagClickListener((view, position, parent) ->  {
             // Only the main flow filters repeated taps. A repeat tap returns false and selects
@@ -108,7 +109,7 @@ public class TagListHeaderView extends LinearLayout {
         // applies to the title.
         titleView = (TextView) findViewById(R.id.hint_text_1);
         titleView.setText(Html.fromHtml(ResourceUtils.getString(R.string.family_tag_manager_hint_text)));
-        familyAdapter = new TagFlowAdapter(familyTags);
+        familyAdapter = new SimpleTagAdapter(familyTags);
         familyTagFlow.setAdapter(familyAdapter);
         familyTagFlow.setOnTagClickListener((view, position, parent) -> {
             sendSelected((TagEntity) familyTags.get(position));
@@ -116,7 +117,7 @@ public class TagListHeaderView extends LinearLayout {
         });
 
         childTagFlow = (TagFlowLayout) findViewById(R.id.recommended_tags_flow_layout);
-        recommendAdapter = new TagFlowAdapter(recommendTags);
+        recommendAdapter = new SimpleTagAdapter(recommendTags);
         childTagFlow.setAdapter(recommendAdapter);
         childTagFlow.setOnTagClickListener((view, position, parent) -> {
             sendSelected((TagEntity) recommendTags.get(position));
@@ -211,9 +212,9 @@ public class TagListHeaderView extends LinearLayout {
     private void sendSelected(TagEntity selectTag) {
         if (TextUtils.isEmpty(momentId)) {
             selectTag.directTo(getContext(), babyId);
-        } else if (TagHelper.isLengthTag(selectTag.tag_id)) {
+        } else if (TagHelper.isHeightCode(selectTag.tag_id)) {
             ((SearchImageTagActivity) getContext()).createTagFromEntity(true, babyId, selectTag);
-        } else if (TagHelper.isWeightTag(selectTag.tag_id)) {
+        } else if (TagHelper.isWeightCode(selectTag.tag_id)) {
             ((SearchImageTagActivity) getContext()).createTagFromEntity(false, babyId, selectTag);
         } else {
             EventDispatcher.getDefault().post(new TagInfo(momentId, selectTag, tagSource));

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterReadActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterReadActivity;
 import com.seltanex.soltefen.views.bravavan.home.adapter.BravaVanHomeItemLetterVH;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithLetter;
 import com.seltanex.soltefen.views.letter.mailbox.helper.LetterStatusHelper;

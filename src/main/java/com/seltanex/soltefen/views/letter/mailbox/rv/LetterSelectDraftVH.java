@@ -16,7 +16,7 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.letter.mailbox.event.DeleteDraftEvent;
 import com.seltanex.soltefen.views.letter.mailbox.model.LetterSelectModel;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;

@@ -91,10 +91,10 @@ class MVExportActivity : BaseActivityV2() {
                 File(videoPath!!),
                 {
                     // content URIs are shared as Uri, plain paths as File
-                    if (it.contains("content")) {
-                        SocialShareHelper.shareVideoUri(this, Uri.parse(it))
+                    if (it?.contains("content") == true) {
+                        SocialShareHelper.shareMedia(this, Uri.parse(it))
                     } else {
-                        SocialShareHelper.shareVideoFile(this, File(it))
+                        SocialShareHelper.shareVideo(this, File(it))
                     }
                 },
                 {
@@ -135,10 +135,10 @@ class MVExportActivity : BaseActivityV2() {
     private fun onPlayClick(view: View) {
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause()
-            binding.playImageView.visibility = View.VISIBLE
+            binding.coverImage.visibility = View.VISIBLE
         } else {
             binding.videoView.play()
-            binding.playImageView.visibility = View.GONE
+            binding.coverImage.visibility = View.GONE
         }
     }
 
@@ -154,7 +154,7 @@ class MVExportActivity : BaseActivityV2() {
         // tap on the card resumes it.
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause()
-            binding.playImageView.visibility = View.VISIBLE
+            binding.coverImage.visibility = View.VISIBLE
         }
     }
 

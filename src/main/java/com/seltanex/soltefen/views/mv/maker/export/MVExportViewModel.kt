@@ -91,7 +91,7 @@ class MVExportViewModel(application: Application) : BaseViewModel(application) {
             }
 
             // Both outcomes are delivered on the main dispatcher, whatever thread called in.
-            launchInViewModelScope(this, Dispatchers.Main) {
+            launchInViewModelScope(Dispatchers.Main) {
                 if (res) {
                     onSuccess.invoke(
                         if (TextUtils.isEmpty(fileName)) {
@@ -105,7 +105,7 @@ class MVExportViewModel(application: Application) : BaseViewModel(application) {
                 }
             }
         } else {
-            launchInViewModelScope(this, Dispatchers.Main) {
+            launchInViewModelScope(Dispatchers.Main) {
                 if (!CacheManager.isExternalMounted()) {
                     onFailed.invoke(context.getString(R.string.toast_insert_sdcard))
                 } else {
@@ -120,10 +120,10 @@ class MVExportViewModel(application: Application) : BaseViewModel(application) {
         onSuccess: suspend (destPath: String?) -> Unit,
         onFailed: suspend (reason: String?) -> Unit
     ) {
-        launchOnIo(this) {
+        launchOnIo {
             if (!FileUtils.isValidMediaFile(file.toString())) {
                 withContext(Dispatchers.Main) {
-                    onFailed.invoke(context.getString(org.openxmlformats4.schemas.drawingml._x2006.chart.R.string.invalid_media_format))
+                    onFailed.invoke(context.getString(com.seltanex.soltefen.R.string.invalid_media_format))
                 }
                 return@launchOnIo
             }

@@ -14,7 +14,7 @@ class PlayerStateListener(private val binding: VideoItemBinding) : NoOpPlayerLis
     override fun onError(playerState: PlayerState, e: PlaybackException?) {
         when (playerState) {
             PlayerState.THVideoStop -> {
-                binding.playImageView.visibility = View.VISIBLE
+                binding.coverImage.visibility = View.VISIBLE
             }
 
             PlayerState.THVideoErr -> {

@@ -141,7 +141,7 @@ public class Share2ChatDialog extends BaseDialogFragment implements ShareItemAda
      */
     public final void shareToPlatform(String platform) {
         Logger2.logError("th-share", platform);
-        EventTracker.trackEventDetailed(null, "moment_share", "platform", platform, "moment_edit", String.valueOf(SystemShareBroadcastReceiver.sharedState.isMomentEdit()));
+        EventTracker.trackEventDetailed(null, "moment_share", "platform", platform, "moment_edit", String.valueOf(SystemShareBroadcastReceiver.SharedState.getMomentEdit()));
         if (contentType == ShareContentType.PICTURE) {
             ShareIconListModel model = Global.getShareIconConfig();
             // With no share icon config, a PICTURE share does nothing.
@@ -151,22 +151,22 @@ public class Share2ChatDialog extends BaseDialogFragment implements ShareItemAda
                         model.getSmallCircleTheme(), picOnly, platform, null);
             }
         } else if (contentType == ShareContentType.ALBUM) {
-            SocialShareHelper.shareEventToChat(shareData.extraText, platform, shareData.activity);
+            SocialShareHelper.shareEventToSns(shareData.extraText, platform, shareData.activity);
         } else if (contentType == ShareContentType.ALBUM_MAP) {
             // Sends the id of every photo. Only the cover image below is guarded against an empty
             // list.
-            List<Long> mapMomentIds = new ArrayList<>();
+            List<String> mapMomentIds = new ArrayList<>();
             for (int i=0; i < shareData.photos.size(); i++) {
-                mapMomentIds.add(shareData.photos.get(i).id);
+                mapMomentIds.add(((MapMoment) shareData.photos.get(i)).id);
             }
             String imageUrl = null;
             // The cover is the first photo at quarter size. imageUrl stays null when there are no
             // photos.
             if (CollectionUtils2.isNotEmpty(shareData.photos)) {
-                imageUrl = shareData.photos.get(0).getPicture(ImageLoader2.QUARTER_SIZE);
+                imageUrl = ((MapMoment) shareData.photos.get(0)).getPicture(ImageLoader2.QUARTER_SIZE);
             }
             // The latitude and longitude are sent tagged as GCJ02 coordinates.
-            share2.ShareHelper.submitShare(shareData.host, shareData.placeName, shareData.latitude, shareData.longitude, "GCJ02", mapMomentIds, platform, imageUrl);
+            ThirdShareManager.shareAlbumMap(shareData.host, shareData.placeName, shareData.latitude, shareData.longitude, "GCJ02", mapMomentIds, platform, imageUrl);
         } else if (contentType == ShareContentType.ALBUM_PHOTOGRAPHY) {
             String imgUrl = shareData.linkUrl;
             String videoUrl = shareData.videoPath;
@@ -283,7 +283,7 @@ public class Share2ChatDialog extends BaseDialogFragment implements ShareItemAda
             String url = "";
             int totalSize = 0;
             if (CollectionUtils2.isNotEmpty(shareData.photos)) {
-                url = shareData.photos.get(0).getPicture(ImageLoader2.HALF_SIZE);
+                url = ((MapMoment) shareData.photos.get(0)).getPicture(ImageLoader2.HALF_SIZE);
                 totalSize = shareData.photos.size();
             }
             ImageLoader2.getInstance().displayRoundedCorners(url, cover, true, DensityUtils.dpToPx(4));

@@ -141,8 +141,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (position < mData.size()) {
             // Holders are reused across rows, so the listener is set again on every bind before
             // the data is bound.
-            holder.setListener(mListener);
-            holder.bindData(mData.get(position));
+            holder.clickListener = mListener;
+            holder.bind(mData.get(position), mData);
             // Only VIP rows receive the VIP click listener.
             if (holder instanceof NotificationVipHolder) {
                 ((NotificationVipHolder) holder).setOnClickVIPListener(vipClickListener);

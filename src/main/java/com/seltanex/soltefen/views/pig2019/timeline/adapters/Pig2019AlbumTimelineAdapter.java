@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.base.BaseViewHolder;
+import airecommend.AIRecommendData;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.IMember;
@@ -20,7 +21,7 @@ import com.seltanex.soltefen.models.VideoTemplateBean;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
-import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialEnterBean;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.bravavan.home.models.BravaVanMultifunctionBarModel;
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineBaseModel;
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineEvent;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * timeline item, then one footer row (type 999). Every timeline index is therefore the adapter
  * position minus getHeaderCount().
  */
-public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<Integer> noTimelineDataType = new ArrayList<>();
 
@@ -209,21 +210,30 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
         }
     }
 
+    /** Acts as a tap on the AI card, when its row has been created. */
+    public void clickAIRecommend() {
+        if (aiView != null) {
+            aiView.clickAIRoot(aiView.itemView);
+        }
+    }
+
     public void reloadAI() {
         presenter.reloadAIRecommendInDB(getBabyId());
     }
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        BaseViewHolder vh;
+        RecyclerView.ViewHolder vh;
 
         // aiView keeps the most recently created AI holder, so later template calls can reach it.
         // Types other than 8, 2, 3, 999 and 9 fall back to the disable layout.
         if (viewType == 8) {
             View view = layoutInflater.inflate(R.layout.pig_2019_tab1_ai_and_ad, parent, false);
-            aiView = new Pig2019AlbumTimelineAIVH(view, presenter);
+            // These rows have no TimelineController; the holder only keeps it for the header rows
+            // MiceTimelineFragment builds.
+            aiView = new Pig2019AlbumTimelineAIVH(view, null);
             vh = aiView;
         }else if (viewType == 2) {
             View view = layoutInflater.inflate(R.layout.member_timeline_diary, parent, false);
@@ -246,16 +256,14 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
     }
 
     @Override
-    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         if(holder instanceof MemberTimelineAlbumVH) {
-            ((MemberTimelineAlbumVH) holder).recycle();
-        }else if(holder instanceof MemberTimelineDiaryVH) {
-            ((MemberTimelineDiaryVH) holder).recycle();
+            ((MemberTimelineAlbumVH) holder).recycleView();
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
         if(payloads.isEmpty())
             onBindViewHolder(holder, position);
@@ -263,7 +271,7 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
             // A String payload on the top bar triggers only its partial bindData(). Any other
             // payload does a full rebind.
             if(payloads.get(0) instanceof String && holder instanceof Pig2019AlbumTimelineTopbarVH) {
-                ((Pig2019AlbumTimelineTopbarVH)holder).bindData();
+                ((Pig2019AlbumTimelineTopbarVH)holder).refreshCurrentMember();
             }else {
                 onBindViewHolder(holder, position);
             }
@@ -271,29 +279,38 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.setPosition(position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The last row is always the footer, so the cast relies on getItemViewType returning 999
         // there. For album and diary rows, the previous event is passed, or null for the first
         // item.
         if (position == getItemCount() - 1) {
-            ((Pig2019AlbumTimelineFooterVH)holder).bindData(isLoading, presenter.getTimelineDataCount());
+            ((Pig2019AlbumTimelineFooterVH)holder).updateFooterView(isLoading, presenter.getTimelineDataCount());
         }else if (holder instanceof MemberTimelineAlbumVH || holder instanceof MemberTimelineDiaryVH) {
-            ((MemberTimelineEventVH)holder).bindData(position - getHeaderCount(), (MemberTimelineEvent) presenter.getTimelineData().get(position - getHeaderCount()),
+            ((MemberTimelineEventVH)holder).bind(position - getHeaderCount(), (MemberTimelineEvent) presenter.getTimelineData().get(position - getHeaderCount()),
                     position - getHeaderCount() - 1 >= 0 ? (MemberTimelineEvent) presenter.getTimelineData().get(position - getHeaderCount() - 1) : null,
                     presenter.getData4AlbumShow());
         }else if(holder instanceof Pig2019AlbumTimelineTopbarVH) {
-            ((Pig2019AlbumTimelineTopbarVH)holder).bindData(member, false);
+            ((Pig2019AlbumTimelineTopbarVH)holder).bindMember(member, false);
         }else if(holder instanceof Pig2019AlbumTimelineAIVH) {
-            ((Pig2019AlbumTimelineAIVH)holder).bindData(multiBarData, member);
+            ((Pig2019AlbumTimelineAIVH)holder).bindCard(toAIRecommend(multiBarData), member);
         }else if(holder instanceof Pig2019AlbumTimelineDisableVH) {
-            holder.bindData(member);
-        }else {
+            ((Pig2019AlbumTimelineDisableVH) holder).bindData(member);
+        }else if(holder instanceof BaseViewHolder) {
             List<MemberTimelineBaseModel> list = presenter.getTimelineData();
             if(list != null){
-                holder.bindData(list.get(position - getHeaderCount()));
+                ((BaseViewHolder) holder).bindData(list.get(position - getHeaderCount()));
             }
         }
+    }
+
+    /** The AI row's card data: the bar's faces and its recommended milestone, or null without a bar. */
+    private static AIRecommendData toAIRecommend(BravaVanMultifunctionBarModel bar) {
+        if(bar == null) {
+            return null;
+        }
+        AIRecommendData data = new AIRecommendData(bar.memberId, bar.aiData);
+        data.milestone = bar.milestoneRecommendTag;
+        return data;
     }
 
     public int getHeaderCount() {
@@ -442,9 +459,9 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<BaseViewHo
             }
         }
         if(index != -1) {
-            AlbumSocialActivity.launchActivity(context, new AlbumSocialEnterBean(nEvent).setTimelineAllData(index, all).setShowKeyboard(false));
+            AlbumSocialActivity.launch(context, new AlbumEventHolder(nEvent).setShowMore(false).setEventWindow(index, all));
         }else {
-            AlbumSocialActivity.launchActivity(context, new AlbumSocialEnterBean(id).setShowKeyboard(false));
+            AlbumSocialActivity.launch(context, new AlbumEventHolder(id).setShowMore(false));
         }
     }
 }

@@ -15,8 +15,8 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringChain;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DensityUtils;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplateDescription;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
+import com.seltanex.soltefen.server.model.AlbumTemplateDescription;
 
 import java.util.List;
 

@@ -34,14 +34,14 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.CalendarAlbumFactory;
 import com.seltanex.soltefen.repository.server.factory.ShoppingApi;
-import com.seltanex.soltefen.repository.server.model.AlbumTemplate;
+import com.seltanex.soltefen.server.model.AlbumTemplate;
 import com.seltanex.soltefen.server.model.AlbumTemplates;
 import com.seltanex.soltefen.repository.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.server.model.OrderShipment;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.server.model.Shipment;
 import com.seltanex.soltefen.repository.server.model.ShopOrder;
-import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
+import com.seltanex.soltefen.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.views.common.web.WebBaseActivity;
 import com.seltanex.soltefen.views.shop.photoalbum.PhotoAlbumEditActivity;
 import com.seltanex.soltefen.views.shop.photoalbum.model.PhotoAlbumFormatInfo;
@@ -140,36 +140,6 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
     }
 
     /**
-     * The templates of the reply as this screen's template model (the same fields under the
-     * shop's model package), in the reply's order.
-     */
-    private static java.util.List<AlbumTemplate> toShopTemplates(AlbumTemplates templates) {
-        java.util.List<AlbumTemplate> list = new java.util.ArrayList<>();
-        for (com.seltanex.soltefen.server.model.AlbumTemplate t : templates.work_templates) {
-            AlbumTemplate copy = new AlbumTemplate();
-            copy.id = t.id;
-            copy.name = t.name;
-            copy.background = t.background;
-            copy.has_banner = t.has_banner;
-            copy.variant_id = t.variant_id;
-            copy.virtual = t.virtual;
-            if (t.description != null) {
-                com.seltanex.soltefen.repository.server.model.AlbumTemplateDescription d =
-                        new com.seltanex.soltefen.repository.server.model.AlbumTemplateDescription();
-                d.title = t.description.title;
-                d.template = t.description.template;
-                d.front = t.description.front;
-                d.left = t.description.left;
-                d.right = t.description.right;
-                d.back = t.description.back;
-                copy.description = d;
-            }
-            list.add(copy);
-        }
-        return list;
-    }
-
-    /**
      * Blocks while each missing front, back, left and right image is downloaded into the cache. It
      * is only called inside the Rx chain on ThreadPools.otherScheduler, never on the main thread.
      * Images already cached are skipped. Templates without a description are passed through
@@ -177,7 +147,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
      */
     public static AlbumTemplates preloadTemplateImages(AlbumTemplates templates) {
         if(templates.work_templates != null) {
-            for (com.seltanex.soltefen.server.model.AlbumTemplate template: templates.work_templates) {
+            for (AlbumTemplate template: templates.work_templates) {
                 if(template.description != null) {
                     String path = template.description.back;
                     if(ImageLoader2.getInstance().getCachedFile(path) == null) {
@@ -416,7 +386,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
                     }
 
                     void handleTemplates(AlbumTemplates templates) {
-                        coverAdapter.setTemplates(toShopTemplates(templates));
+                        coverAdapter.setTemplates(java.util.Arrays.asList(templates.work_templates));
                         coverAdapter.notifyDataSetChanged();
 
                         // With no templates, the open-covers button is hidden and gets no click
@@ -427,7 +397,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
                             // The first template becomes the cover only when the session has none
                             // yet, so a template already chosen or restored is kept.
                             if(session.getTemplate() == null) {
-                                loadTemplateCover(toShopTemplates(templates).get(0));
+                                loadTemplateCover(templates.work_templates[0]);
                             }
 
                             // babyMissing is set when no cached draft could be restored. In that

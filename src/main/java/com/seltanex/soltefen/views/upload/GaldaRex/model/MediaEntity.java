@@ -823,6 +823,20 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
     }
 
     /**
+     * Set once a grid cell has started the uploaded-mark lookup for this item, so it runs at most
+     * once per entity. Kept in memory only (not parcelled).
+     */
+    private transient boolean queriedUploaded;
+
+    public boolean isQueriedUploaded() {
+        return queriedUploaded;
+    }
+
+    public void setQueriedUploaded(boolean queriedUploaded) {
+        this.queriedUploaded = queriedUploaded;
+    }
+
+    /**
      * Always stores true or false; only setUploaded(Boolean) can put back null.
      */
     public void setUploaded(boolean uploaded) {
@@ -1101,6 +1115,26 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
      */
     public boolean isMediaItem() {
         return !isCaptureItem() && !isHeaderItem() && !isFooterItem() && !isEmptyItem();
+    }
+
+    /**
+     * The kind the local-grid screens compare against, from the MIME type prefix: 1 image, 2 video,
+     * 3 audio (ImageGaldaRex.Model.MimeType.ofImage/ofVideo/ofAudio), 0 for anything else.
+     */
+    public int getFileType() {
+        if (mimeType == null) {
+            return 0;
+        }
+        if (mimeType.startsWith("image")) {
+            return com.seltanex.soltefen.ImageGaldaRex.Model.MimeType.ofImage();
+        }
+        if (mimeType.startsWith("video")) {
+            return com.seltanex.soltefen.ImageGaldaRex.Model.MimeType.ofVideo();
+        }
+        if (mimeType.startsWith("audio")) {
+            return com.seltanex.soltefen.ImageGaldaRex.Model.MimeType.ofAudio();
+        }
+        return 0;
     }
 
     public boolean isImage() {

@@ -386,8 +386,8 @@ public class SinglePhotoSelectActivity extends ActivityBase implements ISelectMe
                 .setTitleBackground(R.drawable.btn_change_album)
                 .setActionBackVisible(View.GONE)
                 .setTitleOnClickListener(onFilterClickListener);
-        getActionbarBase().setBackgroundColor(R.color.white);
-        getActionbarBase().setCustomView(mActionBarTitleView);
+        getActionbarBase().setBackgroundColorRes(R.color.white);
+        getActionbarBase().setTitleView(mActionBarTitleView);
         // The title stays disabled until setFolderAdapter supplies the folder list, so the picker
         // cannot open with no folders.
         mActionBarTitleView.setTitleEnabled(false);
@@ -715,7 +715,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements ISelectMe
             if (mLoadType == MimeType.ofVideo()) {
                 startActivityForResult(new Intent(this, VideoRecordAcitivity.class), 8009);
             } else {
-                GetMediaActivity.launchActivity(this, 5);
+                GetMediaActivity.launchGetMediaUnsized(this, 5, getString(R.string.permission_desc_album), "single_photo_select");
             }
             return;
         }

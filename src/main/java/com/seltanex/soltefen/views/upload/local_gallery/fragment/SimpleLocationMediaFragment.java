@@ -30,6 +30,7 @@ import app.media2.MediaLocationProvider;
 import app.media2.MediaPickerFragment;
 import app.holder.ListHolder;
 import app.offlinecache.MediaLocationDb;
+import app.cluster.MediaFilter;
 import app.db2.MediaLocationDao;
 
 import view.Logger2;
@@ -46,6 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pagestate.EmptyStateManager;
 import pagestate.EmptyStateManager.PageStateController;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -209,7 +211,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
                 }
             }
         });
-        EventTracker.trackEvent("local_gps_enter", null);
+        EventTracker.trackUserEvent("local_gps_enter");
     }
 
     /**
@@ -230,12 +232,40 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
 
     @SuppressWarnings("unchecked")
     public void updateMediaGroups(List<MediaEntity> mediaItems, List<MediaAlbum> albums) {
-        mediaAdapter.enqueueAndLoad(mediaItems, albums);
+        mediaAdapter.enqueueAndLoad(toClusters(mediaItems), null);
     }
 
     @SuppressWarnings("unchecked")
     public void updateMediaGroupsForBaby(List<MediaEntity> mediaItems, List<MediaAlbum> albums) {
-        mediaAdapter.setBabyData(mediaItems, albums, babyId);
+        mediaAdapter.setData(toClusters(mediaItems), null, babyId);
+    }
+
+    /**
+     * Groups the loaded geotagged media (in their loaded order) into place clusters: an item joins
+     * the previous cluster when it was taken the same day within the clustering distance of it,
+     * else it starts a new cluster. A null list gives null, which the adapter shows as empty.
+     */
+    public static List<Cluster> toClusters(List<MediaEntity> mediaItems) {
+        if (mediaItems == null) {
+            return null;
+        }
+        List<Cluster> clusters = new ArrayList<>();
+        Cluster last = null;
+        for (MediaEntity entity : mediaItems) {
+            if (entity == null) {
+                continue;
+            }
+            Cluster single = new Cluster();
+            single.append(entity);
+            if (last != null && TextUtils.equals(last.formatDate, single.formatDate)
+                    && MediaFilter.isSameCluster(last, single)) {
+                last.append(entity);
+            } else {
+                clusters.add(single);
+                last = single;
+            }
+        }
+        return clusters;
     }
 
     @SuppressWarnings("unchecked")
@@ -283,7 +313,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
         c_2.c().v(this);
 
         if (mediaAdapter != null) {
-            mediaAdapter.destroy();
+            mediaAdapter.cancelLoad();
         }
         super.onDestroyView();
     }
@@ -388,7 +418,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
     }
 
     @Override
-    public MediaLocationDTO findTree(double lat, double lng) {
+    public MediaLocationDTO findMediaLocation(double lat, double lng) {
         return MediaLocationDao.getInstance().findLocationWith(locationConfig, lat, lng);
     }
 

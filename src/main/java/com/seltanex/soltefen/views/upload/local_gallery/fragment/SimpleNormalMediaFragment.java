@@ -336,7 +336,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
     public int getLayoutId() {
         StringBuffer logBuffer = AppState.logBuffer;
         if( null != logBuffer){
-            logBuffer.append("|snmf:"+hasPermission(112)+"|");
+            logBuffer.append("|snmf:"+hasPermissions(112)+"|");
         }
         c_2.c().r(this);
         return 2131558827;
@@ -387,15 +387,15 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
     public void onAlbumSelected(MediaAlbum album) {
         MediaPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.selectAlbum(album);
+            presenter.loadAlbum(album);
         }
     }
 
     @Override
-    public void onFilterChanged(boolean filtered) {
+    public void setLoading(boolean filtered) {
         MediaPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.setFilter(filtered);
+            presenter.setShowUploaded(filtered);
         }
     }
 
@@ -404,11 +404,11 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
         super.onVisible();
         StringBuffer logBuffer = AppState.logBuffer;
         if( null != logBuffer){
-            logBuffer.append("|ofr:"+hasPermission(112)+"|");
+            logBuffer.append("|ofr:"+hasPermissions(112)+"|");
         }
-        // The presenter is started only when hasPermission(112) holds. Otherwise nothing loads on
+        // The presenter is started only when hasPermissions(112) holds. Otherwise nothing loads on
         // becoming visible.
-        if(hasPermission(112)) {
+        if(hasPermissions(112)) {
             presenter.start(getActivity());
         }
     }
@@ -485,7 +485,9 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
 
     public long initialDate;
     @Override
-    public void onMediaLoaded(List all, List images) {
+    public void onUpdateData(Object source, Object userData) {
+        List all = (List) source;
+        List images = (List) userData;
 
         StringBuffer logBuffer = AppState.logBuffer;
         if( null != logBuffer){
@@ -506,8 +508,8 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
     }
 
     @Override
-    public void onMediaChanged(List full, List added) {
-        adapter.appendData(full, added);
+    public void onBindData(Object source, Object userData) {
+        adapter.appendData((List) source, (List) userData);
     }
 
     @Override

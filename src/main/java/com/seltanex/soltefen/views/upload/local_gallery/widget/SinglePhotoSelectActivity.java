@@ -34,6 +34,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.AppState;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.base.activity.ActivityBase;
@@ -192,7 +193,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
             @Override
             public void onPermissionDenied(int requestCode) {
                 setPermissionView(false);
-                ToastUtils.showToastRes(com.soltefen.th_ui.R.string.permission_read_storage_cannot_get_data);
+                ToastUtils.showToastRes(R.string.permission_read_storage_cannot_get_data);
                 finish();
             }
 
@@ -298,7 +299,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
         setupTitleBar();
 
         EventBus.getDefault().register(this);
-        EventTracker.trackEvent("single_photo_select_enter", fromTag);
+        EventTracker.track("single_photo_select_enter", fromTag);
     }
 
     private Baby baby;
@@ -312,7 +313,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
     private String fromTag;
 
     public static Intent createIntent(Context context, boolean showCamera, int mediaType, long babyId, String from, String permissionDesc) {
-        AppState.flagW = false;
+        GlobalData.isFromMyselfTimeAIGuide = false;
         final Intent intent = new Intent(context, SinglePhotoSelectActivity.class);
         intent.putExtra(EXTRA_MAX_IMAGE_NUMBER, 1);
         intent.putExtra(EXTRA_SHOW_CAMERA_BUTTON, showCamera);
@@ -368,7 +369,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
                 }
 
                 @Override
-                public void onAlbumSelected(MediaAlbum album) {
+                public void onAlbumClick(MediaAlbum album) {
                     // Picking the album already shown does nothing and leaves the popup open.
                     if (TextUtils.equals(bucketId, album.getBucketId())){
                         return;
@@ -435,7 +436,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
             if (firstVisibleItem == RecyclerView.NO_POSITION) {
                 return;
             }
-            currentDate = adapter.getItemDate(firstVisibleItem);
+            currentDate = adapter.getCreateTime(firstVisibleItem);
             if (currentDate == null || currentDate <= 0)
                 return;
 
@@ -632,7 +633,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
         this.mediaCollection = collection;
         if (adapter != null) {
             // The grid's cover entity is passed to the album list once both exist.
-            collection.setCoverEntity(adapter.getCoverEntity());
+            collection.setCoverEntity(adapter.getFirstItem());
         }
         // The album popup becomes usable only from this point.
         titleView.setTitleEnabled(true);
@@ -673,7 +674,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
             } else {
                 intent.putExtra(EXTRA_SELECTED_MEDIA_TYPE, "picture");
             }
-            int r = media.isVideo() ? MediaMetadataHelper.getRotation(media.getLocalPath()) : ImageUtils.Companion.getOrientation(media.getLocalPath());
+            int r = media.isVideo() ? MediaMetadataHelper.getRotation(media.getLocalPath()) : ImageUtils.Companion.readExifRotation(media.getLocalPath());
             // The values 6 and 8 mean the stored frame is turned a quarter turn. Width and height
             // are swapped so the caller gets the displayed size.
             if (r == 6 || r == 8) {
@@ -774,7 +775,7 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
             mRV.removeOnScrollListener(scrollListener);
         }
         if(dataManager != null) {
-            dataManager.destroy();
+            dataManager.release();
             dataManager = null;
         }
         if(pushReceiver != null) {

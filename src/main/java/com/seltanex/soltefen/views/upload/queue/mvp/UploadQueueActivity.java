@@ -207,7 +207,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         checkStoragePermission();
         // The listener is set before the first load so task events start scheduling refreshes at
         // once.
-        UploadTaskManager.getInstance().taskListener = this;
+        UploadTaskManager.getInstance().addListener(this);
 
         loadData();
     }
@@ -299,7 +299,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
                 UploadErrorActivity.start(this);
                 break;
             case R.id.mediaFolderRoot:
-                SimplePhotoLocalGridActivity.startWithSource(this, BabyProvider.getInstance().getCurrentBabyId(), "upload_queue");
+                SimplePhotoLocalGridActivity.startWithSource(this, String.valueOf(BabyProvider.getInstance().getCurrentBabyId()), "upload_queue");
                 uploadsCleared = false;
                 break;
             case R.id.ai_entry_root:
@@ -379,7 +379,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
     public final List<UploadQueueAdapter.UploadQueueVHBean> buildItems(List<NMoment> localList, List<?> activeTasks) {
         if (CollectionUtils.isEmpty(activeTasks)) {
             UploadTaskManager.getInstance().resetStats();
-            ThreadHelper.runOnMain(UploadQueueActivity::refreshHintsWhenIdle);
+            ThreadHelper.runOnUI(UploadQueueActivity::refreshHintsWhenIdle);
         }
 
         currentPrivacy = null;
@@ -392,7 +392,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         final Map<Long, Map<Long, List<NMoment>>> moments = new LinkedHashMap<>();
         // Moments are sorted first. The LinkedHashMaps then keep babies and days in the order they
         // first appear in the sorted list.
-        Collections.sort(localList, MoodResources.reverseOrder);
+        Collections.sort(localList, Collections.reverseOrder());
         // While grouping, currentPrivacy and currentVisibleIds take the first moment's value. They
         // become "" as soon as any moment differs, and "" shows as the "none" privacy label.
         for (NMoment moment : localList) {
@@ -434,7 +434,8 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         int selfProfileIndex = 0;
         List<UploadQueueAdapter.UploadQueueVHBean> data = new ArrayList<>();
         for (Long babyId : moments.keySet()) {
-            babyRelations[selfProfileIndex++] = BabyProvider.getInstance().getRelation(babyId);
+            com.seltanex.soltefen.models.Baby relationBaby = BabyProvider.getInstance().getBabyById(babyId);
+            babyRelations[selfProfileIndex++] = relationBaby != null ? relationBaby.getRelation() : null;
             Map<Long, List<NMoment>> temp = moments.get(babyId);
             UploadQueueAdapter.UploadQueueVHBean parent = null;
             for (Long date : temp.keySet()) {
@@ -462,7 +463,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
             }
         }
 
-        ThreadHelper.runOnMain(this::updatePrivacyView);
+        ThreadHelper.runOnUI(this::updatePrivacyView);
         return data;
     }
 
@@ -470,7 +471,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         // Called on the main thread, the state read is moved to a worker. Called off it, it runs
         // inline. Either way the view changes are posted back.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadHelper.runOnWorker(this::refreshUploadStateTask);
+            ThreadHelper.runOnIO(this::refreshUploadStateTask);
         } else {
             refreshUploadState();
         }
@@ -744,7 +745,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
     }
 
     public final void clearAllUploads(String s) {
-        UploadTaskManager.getInstance().cancelAll(true);
+        UploadTaskManager.getInstance().clearAllTask(true);
         checkUploadState();
         UploadStateHelper.reset();
         runOnUiThread(UploadQueueActivity::refreshHintsAfterCancel);
@@ -791,7 +792,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         updatePrivacyView();
 
         // Writes happen off the main thread and use the item list as read here.
-        ThreadHelper.runOnBackground(() -> savePrivacy(items));
+        ThreadHelper.runOnBG(() -> savePrivacy(items));
     }
 
     public final void savePrivacy(List<UploadQueueAdapter.UploadQueueVHBean> items) {
@@ -818,8 +819,14 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         }
     }
 
+    /** Redraws the queue rows and the privacy label after an item was changed in place. */
+    public void refreshList() {
+        notifyAdapterIfIdle();
+        refreshPrivacy();
+    }
+
     public void refreshPrivacy() {
-        ThreadHelper.runOnBackground(() -> resolvePrivacy());
+        ThreadHelper.runOnBG(() -> resolvePrivacy());
     }
 
     public final void refreshUploadStateTask() {
@@ -865,7 +872,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         // With no moment items, both values end up null.
         currentPrivacy = privacy;
         currentVisibleIds = rule;
-        ThreadHelper.runOnMain(() -> refreshPrivacyView());
+        ThreadHelper.runOnUI(() -> refreshPrivacyView());
     }
 
     public final void loadUnUploadMedia() {
@@ -876,7 +883,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
     }
 
     public final void loadUnUploadMediaAsync() {
-        ThreadHelper.runOnWorker(this::loadUnUploadMedia);
+        ThreadHelper.runOnIO(this::loadUnUploadMedia);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

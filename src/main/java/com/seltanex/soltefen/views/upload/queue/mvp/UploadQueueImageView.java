@@ -153,7 +153,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                 if(task.getState() == 500) {
                     UploadTaskManager.getInstance().restartTask(task.id);
                 } else {
-                    UploadTaskManager.getInstance().retryTask(task.id);
+                    UploadTaskManager.getInstance().resetTaskAsync(task.id);
                 }
 
                 // Refresh once the task state has had time to change
@@ -170,24 +170,25 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                     list.add(new MomentMedia(info.moment));
 
                     BigPhotoShowerActivity.BigPhotoParams params = new BigPhotoShowerActivity.BigPhotoParams(0, list);
-                    params.setFrom("uploadQueue");
+                    params.setExtra("uploadQueue");
                     params.setShowDownload(false);
-                    params.setShowDelete(true);
-                    params.setShowPrivacy(true);
-                    params.setBackIcon(R.drawable.back_light);
-                    params.setOnDeleteListener((ctx, mm) -> {
+                    // The viewer's top-right button deletes (delete icon), its share button opens
+                    // the privacy choice, and the caption bar edits the caption.
+                    params.setIconRes(R.drawable.ic_delete);
+                    params.setShowCaption(true);
+                    params.setPrimaryAction((ctx, mm) -> {
                         deleteItem(ctx, info);
                         EventTracker.trackFailureEvent("big_show_delete", null);
                     });
-                    params.setOnPrivacyListener((ctx, mm) -> {
+                    params.setSecondaryAction((ctx, mm) -> {
                         privacyItem(ctx, info.moment);
                         EventTracker.trackFailureEvent("big_show_privacy", null);
                     });
-                    params.setOnCaptionListener(caption -> {
+                    params.setCaptionListener(caption -> {
                         changeCaption((String) caption, info.moment);
                         EventTracker.trackFailureEvent("big_show_caption", null);
                     });
-                    params.setOnActivityResultListener((requestCode, resultCode, data, activity) -> {
+                    params.setResultListener((requestCode, resultCode, data, activity) -> {
                         // Only request code 130 with RESULT_OK applies the returned permission
                         // state to this moment.
                         if(requestCode == 130
@@ -354,7 +355,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
 
     private void privacyItem(Context context, NMoment moment) {
         PigUploadPermissionActivity.UploadPermission ps = new PigUploadPermissionActivity.UploadPermission(
-                FamilyMemberCache.getInstance().getBaby(moment.baby_id), moment.visible_for_ids_str);
+                FamilyMemberCache.getInstance().getMemberIdByBabyId(moment.baby_id), moment.visible_for_ids_str);
         ps.setPrivacyFromString(moment.getPrivacy());
         PigUploadPermissionActivity.launchForMember((AppCompatActivity) context, ps);
     }

@@ -22,6 +22,7 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.network.THDataCallback;
+import app.network.ServerCallback;
 import com.seltanex.soltefen.repository.db.dba.NotificationV2DBA;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
@@ -108,7 +109,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
         mAdapter = new CmtsAdapter();
         // Tapping a comment only posts a ReplyCmtsEvent carrying that comment; the reply is
         // handled by whoever subscribes.
-        mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<CommentModel>) (v, item) -> EventBus.getDefault().post(new ReplyCmtsEvent(item)));
+        mAdapter.setOnItemClickListener((position, item) -> EventBus.getDefault().post(new ReplyCmtsEvent((CommentModel) item)));
         cmtsRV.setAdapter(mAdapter);
         cmtsRV.setFocusable(false);
     }
@@ -238,7 +239,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
             mLikeIV.setText(Global.getString(R.string.like));
         }
         mLikeIV.setLiked(likesData.isMeLiked);
-        mLikesView.setLikesData(likesData.list);
+        mLikesView.setLikesData(null, likesData.list, false);
     }
 
     /**
@@ -260,7 +261,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
             emptyLayout.setVisibility(View.GONE);
             cmtsRV.setVisibility(View.VISIBLE);
             // Tells the adapter whether a likes block sits above the comments.
-            mAdapter.setHadLike(mLikesView.getText().length() > 0 ? true : false);
+            mAdapter.setShowSelection(mLikesView.getText().length() > 0 ? true : false);
             mAdapter.setData(cmtsData);
         } else {
             cmtsRV.setVisibility(View.GONE);
@@ -291,9 +292,13 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
 
         showLikeInfo(like);
         showLikesInfo(mData.mLikeModel);
-        NEventsFactory.getInstance().postEventLikeOrDislike(mEventId, like, TextUtils.isEmpty(feedLikeAndCmtId) ? 2 : 12, new THDataCallback<LikesModel>() {
+        NEventsFactory.getInstance().updateMemberFlag(mEventId, like, TextUtils.isEmpty(feedLikeAndCmtId) ? 2 : 12, null, new ServerCallback() {
             @Override
-            public void dataLoadSuccess(int opType, LikesModel likesModel) {
+            public void onSuccess(int opType, Object data) {
+                onLikeDone(opType, (LikesModel) data);
+            }
+
+            public void onLikeDone(int opType, LikesModel likesModel) {
                 BravavanHomeService.insertLikesDataToDBAsync(likesModel);
                 long uid = UserProvider.getUserId();
 
@@ -302,11 +307,11 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
                 // Only inside DiaryActivity: the opened event's like count and state are updated
                 // and saved, so that screen matches.
                 if (mRV.getContext() instanceof DiaryActivity) {
-                    NEvents event = ((DiaryActivity) mRV.getContext()).mEnterBean.getEvent();
+                    NEvents event = ((DiaryActivity) mRV.getContext()).enterBean.getEvent();
                     if (event != null) {
                         event.likes_count = mData.mLikeModel.getLikeCount();
                         event.isLike = mData.mLikeModel.isMeLiked;
-                        NEventsFactory.getInstance().asyncUpdateLikeState(event.id, event.likes_count, event.isLike);
+                        NEventsFactory.getInstance().updateEventFlagsAsync(event.id, event.likes_count, event.isLike, event.comment_likes_str);
                     }
                 }
 
@@ -360,7 +365,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
             }
 
             @Override
-            public void dataLoadFail(int errorCode, ServerError error) {
+            public void onError(int errorCode, ServerError error) {
                 THToast.show(R.string.apply_request_failed);
                 // Applying the opposite state rolls back the optimistic update.
                 showLikeInfo(!like);

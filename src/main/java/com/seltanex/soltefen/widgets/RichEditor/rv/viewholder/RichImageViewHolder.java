@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.ForFuture.views.FutureLetterBaseActivity;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterBaseActivity;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.diary.DiaryBigPhotoActivity;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichImageDataModel;
@@ -42,10 +42,10 @@ public class RichImageViewHolder extends RichBaseMediaViewHolder<RichImageDataMo
 	 */
 	private final View.OnClickListener listener = v -> {
 		if (v.getContext() instanceof DiaryActivity) {
-			DiaryBigPhotoActivity.launchDiaryBigPhotoActivity((DiaryActivity) v.getContext(), mData, (ImageView)v, v.getTransitionName());
+			DiaryBigPhotoActivity.startWithTransition((DiaryActivity) v.getContext(), new com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel(mData), (ImageView)v, v.getTransitionName());
 		} else if(v.getContext() instanceof FutureLetterBaseActivity) {
-			((FutureLetterBaseActivity) v.getContext()).mDTOHelper.setDownloadFileSize(mData.picture_raw_file_size / 1024L)
-					.showSinglePhoto(((ImageView) v), mData.getPicture());
+			((FutureLetterBaseActivity) v.getContext()).exitGuard.withSizeLimit(mData.picture_raw_file_size / 1024L)
+					.show(((ImageView) v), mData.getPicture());
 		}
 	};
 

@@ -420,18 +420,18 @@ public class RichLetterHeaderVH extends RichBaseViewHolder<RichHeaderDataModel> 
         switch (v.getId()) {
             case R.id.time_layout:
             case R.id.offline_layout:
-                LetterTimeSettingActivity.launchActivity(context, tc);
+                LetterTimeSettingActivity.startEdit(context, tc);
                 break;
             case R.id.layoutTo:
                 // Consignees can be changed for local letters or letters that are not blocked.
                 if(tc.isLocal || !tc.blocked)
-                    LetterConsigneeSettingActivity.launchActivity(context, tc, false);
+                    LetterConsigneeSettingActivity.start(context, tc, false);
                 break;
             case R.id.tvInsuranceTarget:
                 EditUserInfoActivity.start(context);
                 break;
             case R.id.tvInsurancePhone:
-                BindAccountActivity.launchPhoneActivity(context, true,false, "letter");
+                BindAccountActivity.startPhoneBind(context, true, false, "letter");
                 break;
         }
     }

@@ -88,12 +88,12 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
 
         mLikeIV.setOnLikeListener(new LikeListener() {
             @Override
-            public void onLiked(String likeType) {
+            public void onLike(String likeType) {
                 onLikeClicked(true, likeType);
             }
 
             @Override
-            public void onUnliked(String likeType) {
+            public void onUnlike(String likeType) {
                 onLikeClicked(false, likeType);
             }
         });

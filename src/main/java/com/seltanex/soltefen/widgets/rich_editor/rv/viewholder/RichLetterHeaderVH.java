@@ -371,7 +371,7 @@ public class RichLetterHeaderVH extends RichBaseViewHolder {
                 LetterTimeSettingActivity.startEdit(context, obmeTix);
             break;
             case R.id.tv_insurance_phone:
-                BindAccountActivity.start(context, true, false, "letter");
+                BindAccountActivity.startPhoneBind(context, true, false, "letter");
             break;
             case R.id.tv_insurance_target:
                 EditUserInfoActivity.start(context);

@@ -3,6 +3,11 @@ package com.seltanex.soltefen.views.ImageTag.tagmanager.view.attrView;
 import android.content.Context;
 
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.attrView.DateItemView;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.attrView.ItemView;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.attrView.LocationItemView;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.attrView.SpinnerItemView;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.attrView.StringItemView;
 
 public class AttrItemViewFactory {
     public static final String TYPE_TEXT = "text";

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import adapters.StickerAdapter;
+import com.seltanex.soltefen.views.album.beauty.adapter.BBStickerAdapter;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -70,7 +70,7 @@ public class HeightOrWeightStickerFragment extends BaseStickerFragment implement
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    public StickerAdapter adapter;
+    public BBStickerAdapter adapter;
     public List<BBResServerBean> stickers;
     public String inputValue;
 
@@ -108,10 +108,10 @@ public class HeightOrWeightStickerFragment extends BaseStickerFragment implement
         ViewUtils.disableItemAnimations(recyclerView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        adapter = new StickerAdapter();
+        adapter = new BBStickerAdapter(1);
         recyclerView.setAdapter(adapter);
-        adapter.setOnStickerClickListener(HeightOrWeightStickerFragment::onStickerClick);
-        adapter.setKeyTime(keyTime);
+        adapter.setListener(HeightOrWeightStickerFragment::onStickerClick);
+        adapter.setDefaultTimeMS(keyTime);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import adapters.StickerAdapter;
+import com.seltanex.soltefen.views.album.beauty.adapter.BBStickerAdapter;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ViewUtils;
@@ -41,7 +41,7 @@ public class NormalStickFragment extends BaseStickerFragment implements Runnable
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    public StickerAdapter adapter;
+    public BBStickerAdapter adapter;
     public List<BBResServerBean> stickers;
 
     @Override
@@ -73,10 +73,10 @@ public class NormalStickFragment extends BaseStickerFragment implements Runnable
         ViewUtils.disableItemAnimations(recyclerView);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        adapter = new StickerAdapter();
+        adapter = new BBStickerAdapter(1);
         recyclerView.setAdapter(adapter);
-        adapter.setOnStickerClickListener(NormalStickFragment::onStickerClick);
-        adapter.setKeyTime(keyTime);
+        adapter.setListener(NormalStickFragment::onStickerClick);
+        adapter.setDefaultTimeMS(keyTime);
     }
 
     /**

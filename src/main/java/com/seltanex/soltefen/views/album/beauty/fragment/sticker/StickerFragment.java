@@ -34,11 +34,11 @@ import app.network.ServerCallback;
 
 import ui.sticker.BaseStickerFragment;
 
-import pagerbinding.ViewPagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import navigator.IndicatorView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import navigator.TitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import eventbus.AppEventBus;
 
@@ -205,7 +205,7 @@ public class StickerFragment extends LazyPageFragment {
                 }
 
                 @Override
-                public TitleView getTitleView(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                     simplePagerTitleView.setPadding(DensityUtils.dpToPx(12), 0, DensityUtils.dpToPx(12), 0);
                     simplePagerTitleView.setText(categories.get(index).getName());
@@ -219,7 +219,7 @@ public class StickerFragment extends LazyPageFragment {
                 }
 
                 @Override
-                public IndicatorView getIndicator(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     return null;
                 }
 
@@ -229,7 +229,7 @@ public class StickerFragment extends LazyPageFragment {
             });
 
             tabLayout.setNavigator(commonNavigator);
-            ViewPagerBinder.bind(tabLayout, viewPager);
+            ViewPagerHelper.bind(tabLayout, viewPager);
 
 
             // The offscreen limit equals the category count, so no page is destroyed, and each

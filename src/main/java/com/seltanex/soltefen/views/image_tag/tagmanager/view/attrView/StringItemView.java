@@ -61,30 +61,30 @@ public class StringItemView extends ItemView {
             valueInput.setVisibility(VISIBLE);
             plainInput.setVisibility(GONE);
             String value_ = attr.columns_value;
-            if (TagHelper.isLengthColumn(attr.columns_name)) {
+            if (TagHelper.isHeightName(attr.columns_name)) {
                 if (!TextUtils.isEmpty(value_)) {
                     // Lengths are stored in cm and shown in inches by dividing by 2.54: "25.4"
                     // shows as "10".
                     if (TagHelper.isInchUnit()) {
-                        double d = StringFormatUtils.parseDouble(value_);
+                        double d = StringFormatUtils.toDoubleSafe(value_);
                         d /= 2.54f;
                         value_ = formatter.format(d);
                     } else {
-                        value_ = formatter.format(StringFormatUtils.parseDouble(value_));
+                        value_ = formatter.format(StringFormatUtils.toDoubleSafe(value_));
                     }
                 }
-                unitView.setText(TagHelper.getLengthUnit());
+                unitView.setText(TagHelper.getHeightUnit());
             }
-            else if (TagHelper.isWeightColumn(attr.columns_name)) {
+            else if (TagHelper.isWeightName(attr.columns_name)) {
                 if(!TextUtils.isEmpty(value_)) {
                     // Weights are stored in kg and shown in pounds by multiplying by 2.2046225:
                     // "3" shows as "6.61".
                     if (TagHelper.isPoundUnit()) {
-                        double d = StringFormatUtils.parseDouble(value_);
+                        double d = StringFormatUtils.toDoubleSafe(value_);
                         d *= 2.2046225f;
                         value_ = formatter.format(d);
                     } else {
-                        value_ = formatter.format(StringFormatUtils.parseDouble(value_));
+                        value_ = formatter.format(StringFormatUtils.toDoubleSafe(value_));
                     }
                 }
                 unitView.setText(TagHelper.getWeightUnit());
@@ -152,12 +152,12 @@ public class StringItemView extends ItemView {
             if (0 == integer)
                 return "";
 
-            if (TagHelper.isLengthColumn(attribute.columns_name) && "inch".equalsIgnoreCase(TagHelper.getLengthUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
+            if (TagHelper.isHeightName(attribute.columns_name) && "inch".equalsIgnoreCase(TagHelper.getHeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
                 if (reverseWeight)
                     return formatter.format(integer/2.54f);
                 return formatter.format(integer*2.54f);
             }
-            else if (TagHelper.isWeightColumn(attribute.columns_name) && "lb".equalsIgnoreCase(TagHelper.getWeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
+            else if (TagHelper.isWeightName(attribute.columns_name) && "lb".equalsIgnoreCase(TagHelper.getWeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
                 if (reverseWeight)
                     return formatter.format(integer * 2.2046225f);
                 return formatter.format(integer / 2.2046225f);
@@ -165,16 +165,16 @@ public class StringItemView extends ItemView {
                 return formatter.format(integer);
             }
         } else {
-            float f = TextUtils.isEmpty(str) ? 0 : StringFormatUtils.parseFloat(str);
+            float f = TextUtils.isEmpty(str) ? 0 : StringFormatUtils.toFloatSafe(str);
             if (0 == f)
                 return "";
 
-            if (TagHelper.isLengthColumn(attribute.columns_name) && "inch".equalsIgnoreCase(TagHelper.getLengthUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
+            if (TagHelper.isHeightName(attribute.columns_name) && "inch".equalsIgnoreCase(TagHelper.getHeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
                 if (reverseWeight)
                     return formatter.format(f/2.54f);
                 return formatter.format(f*2.54f);
             }
-            else if (TagHelper.isWeightColumn(attribute.columns_name) && "lb".equalsIgnoreCase(TagHelper.getWeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
+            else if (TagHelper.isWeightName(attribute.columns_name) && "lb".equalsIgnoreCase(TagHelper.getWeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
                 if (reverseWeight)
                     return formatter.format(f * 2.2046225f);
                 return formatter.format(f / 2.2046225f);
@@ -184,16 +184,16 @@ public class StringItemView extends ItemView {
     }
 
     private String processUnit(boolean reverseWeight, String str) {
-        float f = TextUtils.isEmpty(str) ? 0 : StringFormatUtils.parseFloat(str);
+        float f = TextUtils.isEmpty(str) ? 0 : StringFormatUtils.toFloatSafe(str);
         if (0 == f)
             return "";
 
-        if (TagHelper.isLengthColumn(attribute.columns_name) && "inch".equalsIgnoreCase(TagHelper.getLengthUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
+        if (TagHelper.isHeightName(attribute.columns_name) && "inch".equalsIgnoreCase(TagHelper.getHeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
             if (reverseWeight)
                 return formatter.format(f/2.54f);
             return formatter.format(f*2.54f);
         }
-        else if (TagHelper.isWeightColumn(attribute.columns_name) && "lb".equalsIgnoreCase(TagHelper.getWeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
+        else if (TagHelper.isWeightName(attribute.columns_name) && "lb".equalsIgnoreCase(TagHelper.getWeightUnit()) && "float".equalsIgnoreCase(attribute.data_type)){
             if (reverseWeight)
                 return formatter.format(f * 2.2046225f);
             return formatter.format(f / 2.2046225f);

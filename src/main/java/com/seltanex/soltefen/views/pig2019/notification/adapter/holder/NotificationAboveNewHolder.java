@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 
+import java.util.List;
+
 /**
- * Row with no bindings of its own; everything shown comes from BaseHolder.bindData.
+ * Row with no bindings of its own; everything shown comes from BaseHolder.bind.
  */
 public class NotificationAboveNewHolder extends BaseHolder {
     public NotificationAboveNewHolder(View itemView) {
@@ -13,7 +15,7 @@ public class NotificationAboveNewHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(NotificationV2Model model) {
-        super.bindData(model);
+    public void bind(NotificationV2Model model, List<NotificationV2Model> allData) {
+        super.bind(model, allData);
     }
 }

@@ -28,8 +28,8 @@ public class NotificationMilestoneDataHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(NotificationV2Model model) {
-        super.bindData(model);
+    public void bind(NotificationV2Model model, List<NotificationV2Model> allData) {
+        super.bind(model, allData);
         tvNotificationTitle.setText(model.msg);
 
         TagEntity tag = model.getTag();
@@ -83,7 +83,7 @@ public class NotificationMilestoneDataHolder extends BaseHolder {
             if(tag == null || member == null) {
                 return;
             }
-            EditMilestoneActivity.Companion.showMilestoneShowReply(v.getContext(), member.getMId(), mData.from_user_id, tag.tag_id);
+            EditMilestoneActivity.Companion.showMilestoneShowReply(v.getContext(), member.getMId(), model.from_user_id, tag.tag_id);
 
         });
     }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 
+import java.util.List;
+
 /**
  * End-of-list row; it only does the shared base binding.
  */
@@ -13,8 +15,8 @@ public class NotificationNoMoreHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(NotificationV2Model model) {
-        super.bindData(model);
+    public void bind(NotificationV2Model model, List<NotificationV2Model> allData) {
+        super.bind(model, allData);
     }
 
 }

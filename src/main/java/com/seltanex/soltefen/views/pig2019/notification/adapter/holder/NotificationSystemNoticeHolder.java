@@ -10,6 +10,9 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +27,9 @@ import com.seltanex.soltefen.helper.UriIntentFactory;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.common.THVideoPlayActivity;
 import com.seltanex.soltefen.views.evvelia.widget.CameraCornersMaskView;
+
+import com.soltefen.th_video_new.controller.THBaseVideoController;
+import com.soltefen.th_video_new.videoview.THVideoView;
 
 import java.util.List;
 
@@ -48,6 +54,8 @@ public class NotificationSystemNoticeHolder extends BaseHolder {
     CameraCornersMaskView cornersMaskView;
 
     public final int maxImageHeight;
+    /** Holds the playing video over the picture; made by startVideo. */
+    private FrameLayout videoContainer;
 
     public NotificationSystemNoticeHolder(View itemView) {
         super(itemView);
@@ -152,6 +160,34 @@ public class NotificationSystemNoticeHolder extends BaseHolder {
                 viewer.show(imageView, item.picture_url);
             }
         }
+    }
+
+    /**
+     * Plays this row's video in place, over its snapshot: the shared video view is moved into a
+     * frame laid out like the picture (created on first use) and started on video_url. Does
+     * nothing for a row without a video.
+     */
+    public void startVideo(THBaseVideoController controller, THVideoView videoView) {
+        if (notification == null || TextUtils.isEmpty(notification.video_url) || videoView == null) {
+            return;
+        }
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) imageView.getLayoutParams());
+        if (videoContainer == null) {
+            videoContainer = new FrameLayout(itemView.getContext());
+            clMedia.addView(videoContainer, params);
+        } else {
+            videoContainer.setLayoutParams(params);
+        }
+        ViewParent parent = videoView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(videoView);
+        }
+        videoContainer.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (controller != null) {
+            videoView.setVideoController(controller);
+        }
+        videoView.setUrl(notification.video_url, notification.picture_width, notification.picture_height);
+        videoView.start();
     }
 
     public final void onMediaItemClick(View view) {

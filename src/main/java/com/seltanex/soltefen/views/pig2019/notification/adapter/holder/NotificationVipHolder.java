@@ -48,6 +48,8 @@ public class NotificationVipHolder extends BaseHolder {
     @BindView(R.id.btn_vip_expire)
     TextView btnVipExpire;
 
+    private OnClickVIPListener onClickVIPListener;
+
     public interface Listener {
     }
 
@@ -98,12 +100,24 @@ public class NotificationVipHolder extends BaseHolder {
     }
 
     /**
-     * Always returns false, so the url is never intercepted here. The notification type that is
-     * looked up is not used.
+     * With a VIP click listener set, the click goes to it (it refreshes the VIP state before
+     * opening the link) and the default opening is skipped; without one the url opens as usual.
      */
     @Override
     public boolean interceptOpenUrl(View v, NotificationV2Model item, String url) {
-        PushNotificationHelper.getNotificationType(item);
+        if (onClickVIPListener != null) {
+            onClickVIPListener.onClickVIP(v, item, url);
+            return true;
+        }
         return false;
+    }
+
+    public void setOnClickVIPListener(OnClickVIPListener listener) {
+        this.onClickVIPListener = listener;
+    }
+
+    /** Told when a VIP notification is tapped: the row view, its notification and where it opens. */
+    public interface OnClickVIPListener {
+        void onClickVIP(View itemView, NotificationV2Model v2Model, String url);
     }
 }

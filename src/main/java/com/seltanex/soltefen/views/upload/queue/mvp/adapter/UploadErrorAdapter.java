@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
-import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.uploader.beans.THImageUploadTask;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
 import com.seltanex.soltefen.uploader.beans.THVideoUploadTask;
@@ -89,10 +88,8 @@ public class UploadErrorAdapter extends RecyclerView.Adapter<UploadErrorAdapter.
                         removeTask(task.id);
                         break;
                     case R.id.imgDelete:
-                        // The context must implement ActivitySolteFenInterface, or this cast
-                        // throws. The task is deleted and its row removed only when the user
-                        // confirms.
-                        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn((ActivitySolteFenInterface)mContext, new View.OnClickListener() {
+                        // The task is deleted and its row removed only when the user confirms.
+                        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn(mContext, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 THUploadTaskManager.getInstance().deleteTask(task.id);

@@ -27,14 +27,14 @@ import com.seltanex.soltefen.repository.server.model.CalendarInfo;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.onlinegallery.OnlineGalleryActivity;
 
-import uk.co.senab.photoview.PhotoView;
+import com.seltanex.soltefen.widgets.EditablePhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One calendar page. The photo area is a rectangle whose placeholder x, y, w and h are fractions
  * of the page size mWidth by mHeight.
  */
-public class CalendarFragment extends Fragment {
+public class CalendarPageFragment extends Fragment {
 
 	private static final int REQUEST_CODE_SELECT_REMOTE_IMAGE = 21;
 
@@ -42,8 +42,8 @@ public class CalendarFragment extends Fragment {
 	 * All inputs go into the arguments Bundle so the fragment can be rebuilt from them. num is the
 	 * page index; the activity uses it as the key for each page's matrix and position.
 	 */
-	static CalendarFragment newInstance(int num, int width, int height, CalendarInfo info, String babyId, AlbumTemplate templates) {
-		CalendarFragment f = new CalendarFragment();
+	static CalendarPageFragment newInstance(int num, int width, int height, CalendarInfo info, String babyId, AlbumTemplate templates) {
+		CalendarPageFragment f = new CalendarPageFragment();
 		Bundle args = new Bundle();
 		args.putInt("num", num);
 		args.putInt("width", width);
@@ -63,7 +63,7 @@ public class CalendarFragment extends Fragment {
 	private AlbumTemplate mTemplate;
 
 	private View mRootView;
-	private PhotoView mPhotoView;
+	private EditablePhotoView mPhotoView;
 	private ProgressView mProgress;
 
 	@Override
@@ -88,11 +88,11 @@ public class CalendarFragment extends Fragment {
 		params.width = mWidth;
 		mRootView.setLayoutParams(params);
 
-		mPhotoView = (PhotoView) rootView.findViewById(R.id.calendar_preview);
+		mPhotoView = (EditablePhotoView) rootView.findViewById(R.id.calendar_preview);
 		mPhotoView.setZoomable(true);
 		mPhotoView.setAllowParentInterceptOnEdge(false);
 		mPhotoView.setMaximumScale(2);
-		mPhotoView.setOnViewTouchListener(new PhotoViewAttacher.OnViewTouchListener() {
+		mPhotoView.setOnViewTouchListener(new EditablePhotoView.OnViewTouchListener() {
 
 			@Override
 			public void onViewTouch(View view) {
