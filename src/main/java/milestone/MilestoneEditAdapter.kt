@@ -36,7 +36,7 @@ import java.util.Date
 class MilestoneEditAdapter(private val member: IMember?, private val milestone: EditMilestoneBean, var listener: MilestoneEditAdapter.MilestoneListener?, var isEditing: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object
 
-    private var momentIds: MutableList<String>? = null
+    private var selectedMomentIds: MutableList<String>? = null
     private var tagRecordIds: MutableList<String>? = null
     private var titleFocus = false
     private var titleWatcher: MilestoneTextWatcher? = null
@@ -45,7 +45,7 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
     }
 
     fun getMomentIds(): MutableList<String>? {
-        return momentIds
+        return selectedMomentIds
     }
 
     private var contentWatcher: MilestoneTextWatcher? = null
@@ -175,7 +175,7 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
         // Keeps milestone order, and is empty when nothing has been selected.
         val result = mutableListOf<NMoment>()
         milestone.moments?.forEach {
-            if (momentIds?.contains(it.id) == true) {
+            if (selectedMomentIds?.contains(it.id) == true) {
                 result.add(it)
             }
         }
@@ -224,23 +224,23 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
         }
 
         if (isSelectMode) {
-            // momentIds keeps growing across calls, and getSelectedMoments matches against it.
+            // selectedMomentIds keeps growing across calls, and getSelectedMoments matches against it.
             data.forEach {
-                if (momentIds == null) {
-                    momentIds = mutableListOf<String>()
+                if (selectedMomentIds == null) {
+                    selectedMomentIds = mutableListOf<String>()
                 }
-                momentIds?.add(it.id)
+                selectedMomentIds?.add(it.id)
             }
 
             // A server moment already in the list whose id was just selected is dropped from
-            // momentIds, and the data entry at the same index p is dropped too, so it is not added
+            // selectedMomentIds, and the data entry at the same index p is dropped too, so it is not added
             // twice.
             milestone.moments?.forEach {
-                if (!it.isLocal && momentIds?.contains(it.id) == true) {
+                if (!it.isLocal && selectedMomentIds?.contains(it.id) == true) {
                     // 选中的照片在列表中，那么不再添加
-                    val p = momentIds?.indexOf(it.id) ?: -1
+                    val p = selectedMomentIds?.indexOf(it.id) ?: -1
                     if (p >= 0) {
-                        momentIds?.removeAt(p)
+                        selectedMomentIds?.removeAt(p)
                         data.removeAt(p)
                     }
                 }

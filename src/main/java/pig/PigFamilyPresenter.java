@@ -234,7 +234,7 @@ public class PigFamilyPresenter extends SoftDataHolder implements NotificationCe
                 "" + FamilyMemberCache.getInstance().getMemberCount());
         }
         loadInvitations(true);
-        THAlbumWidgetProvider.updater.refresh(((MilestoneContractView) getData()).getContext());
+        THAlbumWidgetProvider.WidgetUpdater.sendUpdateBroadcast(((MilestoneContractView) getData()).getContext());
     }
 
     public static void prefetchFamily() {

@@ -158,14 +158,14 @@ class THAI private constructor() {
         /** Longest side a photo is decoded at for scanning. */
         private const val MAX_SIDE = 1080
 
-        private val instance: THAI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { THAI() }
+        private val sInstance: THAI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { THAI() }
 
         @JvmStatic
-        fun getInstance(): THAI = instance
+        fun getInstance(): THAI = sInstance
 
         /** The application context (see [THAI.context]). */
         val context: Context
-            get() = instance.context
+            get() = sInstance.context
 
         /** Whether [path] lies in a folder the AI scans: the camera, Tencent (WeChat/QQ) or BBTree folders. */
         @JvmStatic

@@ -45,7 +45,7 @@ public abstract class BitmapLoader {
                 }
                 Uri contentUri = Uri.parse(contentPath);
 
-                inputStream = THBaseApplication.provider.getInstance().getContentResolver().openInputStream(contentUri);
+                inputStream = THBaseApplication.Companion.getInstance().getContentResolver().openInputStream(contentUri);
                 scaleBitmap = BitmapFactory.decodeStream(inputStream, null, options);
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -83,7 +83,7 @@ public abstract class BitmapLoader {
         if (path.startsWith("content")) {
             return path;
         }
-        if (path.contains(THBaseApplication.provider.getInstance().getPackageName())) {
+        if (path.contains(THBaseApplication.Companion.getInstance().getPackageName())) {
             return path;
         }
 
@@ -96,11 +96,11 @@ public abstract class BitmapLoader {
         String selection = MediaStore.Files.FileColumns.DATA + " = ?";
         String[] selectionArgs = {imagePath};
         //查询我们需要的数据
-        if (ContextCompat.checkSelfPermission(THBaseApplication.provider.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(THBaseApplication.Companion.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
             Uri uri = null;
             Cursor cursor = null;
             try {
-                cursor = THBaseApplication.provider.getInstance().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, null);
+                cursor = THBaseApplication.Companion.getInstance().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, null);
                 // Only the first match is used if several rows share the path.
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();

@@ -392,7 +392,8 @@ public class ImageLoader2 {
     }
 
     public void displayRotated(String imagePath, int angle, int errorRes, ImageView to, ImageLoadCallback listener) {
-        viewLoader.loadUrl(imagePath, errorRes, to, angle, null, listener);
+        // errorRes is the decode size here, as in buildOptions; imagePath is the model itself.
+        displayInView(imagePath, null, imagePath, to, errorRes, angle, listener);
     }
 
     /**
@@ -507,7 +508,7 @@ public class ImageLoader2 {
     }
 
     public void cancelLoad(ImageView imgView) {
-        viewLoader.cancelLoad(imgView);
+        viewLoader.clearImageView(imgView, false);
     }
 
     public void displayRotatedDefault(String imagePath, int angle, ImageView to, ImageLoadCallback listener) {
@@ -529,7 +530,7 @@ public class ImageLoader2 {
     }
 
     public void displayRotatedWithSize(String imagePath, String imageUrl, int angle, int errorRes, ImageView to, ImageLoadCallback listener) {
-        viewLoader.loadUrlWithSize(imagePath, imageUrl, to, angle, errorRes, listener);
+        displayInView(imagePath, null, imageUrl, to, errorRes, angle, listener);
     }
 
     public String getViewTag(ImageView to) {

@@ -378,7 +378,7 @@ public class MomentDetailPresenter extends SoftDataHolder {
             String sharePigIcon = target.getPicture(download, ImageLoader2.QUARTER_SIZE);
             ServerApi.saveStickerRecord(StickerRecord.share(target));
             // The edit flag is the inverse of download.
-            SystemShareBroadcastReceiver.sharedState.setMomentEdit(!download);
+            SystemShareBroadcastReceiver.SharedState.setMomentEdit(!download);
             ShareLauncher.launchMoment((Activity) (((AlbumSocialView) getData()).getContext()), target, download, shareId, shareDesc, sharePigIcon);
         } else {
             MomentRepository.getInstance().showShareDialog((Activity) ((AlbumSocialView) getData()).getContext(), target);

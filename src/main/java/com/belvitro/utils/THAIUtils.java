@@ -473,7 +473,8 @@ public class THAIUtils {
             //不是1个宝宝时，不能智能归纳
             return;
         }
-        List<THAIEntity> hadFacePhotoList = THAIDBHelper.Companion.getInstance().getHadFacePhotoList();
+        // 0 as the lower time bound takes every not-yet-uploaded photo with a face.
+        List<THAIEntity> hadFacePhotoList = THAIDBHelper.Companion.getInstance().getHadFacePhotoList(0L);
         List<THAIBabyFace> allFace = THAIDBHelper.Companion.getInstance().getAllFace(-1L);
         // Only faces scoring above 0.65 become anchors, keyed by media path; a later face with the
         // same path overwrites the earlier index.

@@ -24,6 +24,7 @@ class SolteFenAI {
     private val observers: MutableList<EntityListener> = mutableListOf()
     private var listener: AIPhotoBatch? = null
     private var initialized = false
+    private var autoRelease = false
     private var recognizeName: String? = null
     private var classesName: String? = null
     private var faceName: String? = null
@@ -48,10 +49,12 @@ class SolteFenAI {
                     { babyFaceCount, adultCount, totalCount, entities ->
                         notifyUserStop(babyFaceCount, adultCount, totalCount, entities)
                         notifyObserverStop(babyFaceCount, adultCount, totalCount, entities)
+                        releaseIfAuto()
                     },
                     { babyFaceCount, adultCount, totalCount, entities ->
                         notifyCompleted(babyFaceCount, adultCount, totalCount, entities)
                         notifyObserverCompleted(babyFaceCount, adultCount, totalCount, entities)
+                        releaseIfAuto()
                     },
                     {
                         notifyInsertToDB(it)
@@ -154,6 +157,21 @@ class SolteFenAI {
 
     fun isCoreReady() = AICore.scanning
 
+    /**
+     * With autoRelease on, the native models are freed when a scan completes or is stopped; the
+     * next scan loads them again.
+     */
+    fun setAutoRelease(autoRelease: Boolean): SolteFenAI {
+        this.autoRelease = autoRelease
+        return this
+    }
+
+    private fun releaseIfAuto() {
+        if (autoRelease) {
+            AICore.releaseModel()
+        }
+    }
+
     fun setListener(listener: AIPhotoBatch?): SolteFenAI {
         this.listener = listener
         return this
@@ -171,6 +189,10 @@ class SolteFenAI {
      */
     fun getChildFacesByStartTaken(context: Context, startTaken: Long) =
         getAiDatabase(context).faceDao().findAllByStartTakenAndChildOnlyDesc(startTaken).toSet()
+
+    /** All faces taken at or after [startTaken], newest first (children and adults). */
+    fun entitiesFromDBDesc(context: Context, startTaken: Long) =
+        getAiDatabase(context).faceDao().findAllByStartTakenDesc(startTaken).toSet()
 
     fun clearDatabase(context: Context): SolteFenAI {
         getAiDatabase(context).faceDao().clear()

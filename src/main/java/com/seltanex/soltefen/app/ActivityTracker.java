@@ -74,6 +74,19 @@ public class ActivityTracker {
         activity = null;
     }
 
+    /** Set on each hidden-to-visible transition: the media store may have changed meanwhile. */
+    private volatile boolean loadDbPending = false;
+
+    /**
+     * True once after the app came back to the foreground, so the caller reloads the local media
+     * database; the flag is cleared by this call.
+     */
+    public boolean needLoadDb(){
+        boolean pending = loadDbPending;
+        loadDbPending = false;
+        return pending;
+    }
+
     public Activity getCurrentActivity(){
         return activity;
     }
@@ -153,6 +166,7 @@ public class ActivityTracker {
                 // every resume.
                 if(state == 2){
                     state = 1;
+                    loadDbPending = true;
 
                     if(listener != null){
                         listener.onForegrounded();

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar;
 import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.widgets.PressTextView;
-import com.seltanex.soltefen.widgets.RichEditor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
 
 /**
  * Binding for R.layout.activity_diary with fifteen required child views; bind fails unless every

@@ -27,6 +27,7 @@ import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.models.GroupMember;
 import com.seltanex.soltefen.models.GroupModel;
 import com.seltanex.soltefen.models.User;
+import com.seltanex.soltefen.models.Whisper;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
@@ -43,9 +44,9 @@ import java.sql.SQLException;
 public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
     /**
      * Raising this number needs a matching case for the previous version at the end of onUpgrade.
-     * The last case is always DATABASE_VERSION minus one, currently 44.
+     * The last case is always DATABASE_VERSION minus one, currently 45.
      */
-    private static final int DATABASE_VERSION = 45;
+    private static final int DATABASE_VERSION = 46;
 
     public static final String DATABASE_NAME = "OfflineDataCache.db";
 
@@ -142,7 +143,9 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, NEvents.class);
             TableUtils.createTableIfNotExists(connectionSource, SystemNotificationDTO.class);
             TableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
-            TableUtils.createTableIfNotExists(connectionSource, RichMetaDataModel.class);
+            // Whisper and RichMetaDataModel share the "whisper" table; Whisper has every column
+            // (RichMetaDataModel's plus time_capsule_id), so the table is built from it.
+            TableUtils.createTableIfNotExists(connectionSource, Whisper.class);
             TableUtils.createTableIfNotExists(connectionSource, HeightAndWeightBean.class);
             TableUtils.createTableIfNotExists(connectionSource, VaccinesItemBean.class);
             TableUtils.createTableIfNotExists(connectionSource, BabyCalendar.class);
@@ -166,7 +169,7 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
      * created by createTableIfNotExists is built from its current model class, so it already has
      * every column. The ALTER statements for that table are therefore guarded to run only when the
      * table was not created earlier in the same run. The guards match the creating case:
-     * oldVersion > 1 for SystemNotificationDTO (case 1), > 4 for ObmeTix and RichMetaDataModel
+     * oldVersion > 1 for SystemNotificationDTO (case 1), > 4 for ObmeTix and the whisper table
      * (case 4), > 8 for ShopBanner and VaccinesItemBean (case 8), and > 34 for GrowthEvent (case
      * 34).
      */
@@ -193,7 +196,7 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
                     // Created here for versions 1 to 4. This is why every later ALTER on
                     // time_capsule or whisper checks oldVersion > 4.
                     TableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
-                    TableUtils.createTableIfNotExists(connectionSource, RichMetaDataModel.class);
+                    TableUtils.createTableIfNotExists(connectionSource, Whisper.class);
                 case 5:
                     // Only a database at exactly version 5 gets this column. From versions 1 to 4,
                     // the table was just created in case 4 with the current columns, and adding
@@ -400,6 +403,12 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
                     }
                 case 44:
                     TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
+                case 45:
+                    // The whisper table used to be built from RichMetaDataModel, which lacks
+                    // Whisper's time_capsule_id. Tables created in case 4 of this run have it.
+                    if(oldVersion > 4) {
+                        database.execSQL("ALTER TABLE 'whisper' ADD 'time_capsule_id' TEXT;");
+                    }
             }
         } catch (Throwable e) {
             // Any failing step ends the whole migration, and the later steps are skipped. The

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -20,12 +20,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.seltanex.soltefen.BigCircle.models.BigCircleImage;
+import com.seltanex.soltefen.views.diary.model.BigCircleImage;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.PrivacyAdapter;
-import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichFooterDataModel;
@@ -233,16 +233,16 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                 if (mMoment == null) {
                     showDataLoadProgressDialog();
 
-                    NMomentFactory.getInstance().getMomentFromServer(momentId, new DataCallback<NMoment>() {
+                    NMomentFactory.getInstance().getMomentFromServer(momentId, new THDataCallback<NMoment>() {
                         @Override
-                        public void dataLoadSuccess(NMoment data, Object... args) {
+                        public void dataLoadSuccess(int code, NMoment data) {
                             mMoment = data;
                             init();
                             hideProgressDialog();
                         }
 
                         @Override
-                        public void dataLoadFail(Object... args) {
+                        public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
                             hideProgressDialog();
                             errorToLoad();
                         }
@@ -492,9 +492,9 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
     private void loadMomentDataFromServer() {
         if(mode_type == MODE_READ && (mMoment == null || !mMoment.isLocal())) {
             String momentId = mMoment!=null?mMoment.id:mMomentId;
-            NMomentFactory.getInstance().getMomentFromServer(momentId, new DataCallback<NMoment>() {
+            NMomentFactory.getInstance().getMomentFromServer(momentId, new THDataCallback<NMoment>() {
                 @Override
-                public void dataLoadSuccess(NMoment data, Object... args) {
+                public void dataLoadSuccess(int code, NMoment data) {
                     hideProgressDialog();
                     Baby baby = BabyProvider.getInstance().getBabyById(data.baby_id);
                     // A fetched moment is shown only if it is public or belongs to a known baby
@@ -503,7 +503,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                     if("public".equals(data.getPrivacy()) || (baby != null && !baby.isBuddy())) {
                         // The local copy is updated only for babies that are known locally.
                         if(baby != null)
-                            NMomentFactory.getInstance().updateMomentFromServer(data, false);
+                            NMomentFactory.getInstance().updateMomentFromServer(data, false, "diary_activity");
                         mMoment = data;
                         setDiaryData();
                     } else {
@@ -517,17 +517,16 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                 }
 
                 @Override
-                public void dataLoadFail(Object... args) {
+                public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
                     // On failure the local moment, if any, is still shown. A 204 or 404 status
                     // deletes it locally and closes the screen. Any other Retrofit error closes
                     // the screen only when nothing local exists.
                     setDiaryData();
                     hideProgressDialog();
 
-                    if(args != null && args.length > 0 && args[0] instanceof RetrofitError) {
-                        Response resp = ((RetrofitError)args[0]).getResponse();
-                        if(resp != null) {
-                            int code = resp.getStatus();
+                    // code is the HTTP status, or 0 when no response arrived.
+                    {
+                        if(code > 0) {
                             if(code == 204 || code == 404) {
                                 if(mMoment != null)
                                     NMomentFactory.getInstance().deleteMoment(mMoment.id);
@@ -632,11 +631,11 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                     // Only read mode pushes the change at once. Edit mode keeps it in mEditPrivacy
                     // until the diary is posted, and write mode stores it on the draft moment.
                     if(mIsReallyChangePrivacyInReadMode && mode_type == MODE_READ) {
-                        NMomentFactory.getInstance().updateMomentPrivateToServer(mMoment.id, priv, null);
+                        NMomentFactory.getInstance().updateMomentPrivateToServer(mMoment.id, priv, null, null);
                         BackTaskEngine.getInstance().submit(new Runnable() {
                             @Override
                             public void run() {
-                                NMomentFactory.getInstance().updateMomentFromServer(mMoment);
+                                NMomentFactory.getInstance().updateMomentFromServer(mMoment, "diary_activity");
                             }
                         });
                     }
@@ -817,16 +816,16 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                         THToast.show(R.string.delete_to_uploadList);
                     else {
                         showWaitingUncancelDialog();
-                        NMomentFactory.getInstance().deleteMomentOnServer(mMoment.id, new DataCallback<Response>() {
+                        NMomentFactory.getInstance().deleteMomentOnServer(mMoment.id, new THDataCallback<okhttp3.ResponseBody>() {
 
                             @Override
-                            public void dataLoadSuccess(Response data, Object... args) {
+                            public void dataLoadSuccess(int code, okhttp3.ResponseBody data) {
                                 THToast.show(R.string.prompt_deleted_content2);
                                 finish();
                             }
 
                             @Override
-                            public void dataLoadFail(Object... args) {
+                            public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
                                 hideProgressDialog();
                                 THToast.show(R.string.prompt_deleted_fail);
                             }
@@ -984,7 +983,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
 
         // The editor is reloaded from mMoment.fields, so editor content that was never uploaded is
         // dropped.
-        mRichEV.setData(1, mode_type!=MODE_READ, mMoment.taken_at_gmt,
+        mRichEV.setData(1, false, mode_type!=MODE_READ, mMoment.taken_at_gmt, null,
                 mMoment.fields!=null?mMoment.fields.moments:null);
     }
 
@@ -1008,21 +1007,21 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
             // A null star counts as not starred. The flag is flipped before the request and
             // flipped back if the request fails.
             mMoment.star = (mMoment.star==null || !mMoment.star);
-            NMomentFactory.getInstance().updateMomentToServer(mMoment, new DataCallback<NMoment>() {
+            NMomentFactory.getInstance().updateMomentToServer(mMoment, new THDataCallback<NMoment>() {
                 @Override
-                public void dataLoadSuccess(NMoment data, Object... args) {
+                public void dataLoadSuccess(int code, NMoment data) {
                     mMoment = data;
                     refreshCmtAndLikesCount();
                     ThreadHelper.runOnPrimeThread(new Runnable() {
                         @Override
                         public void run() {
-                            NMomentFactory.getInstance().updateMomentFromServer(data);
+                            NMomentFactory.getInstance().updateMomentFromServer(data, "diary_activity");
                         }
                     });
                 }
 
                 @Override
-                public void dataLoadFail(Object... args) {
+                public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
                     mMoment.star = !mMoment.star;
                 }
             });
@@ -1047,14 +1046,14 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
             refreshCmtAndLikesCount();
 
             NMomentFactory.getInstance().postMomentLikeOrDislike(0, mMoment.id, mMoment.isLike(),
-                    new DataCallback<LikesModel>() {
+                    new THDataCallback<LikesModel>() {
                         @Override
-                        public void dataLoadSuccess(LikesModel data, Object... args) {
+                        public void dataLoadSuccess(int code, LikesModel data) {
                             Single.just(mMoment).map(new Func1<NMoment, Boolean>() {
                                 @Override
                                 public Boolean call(NMoment nMoment) {
                                     if(mFriend == null)
-                                        NMomentFactory.getInstance().updateMomentFromServer(nMoment);
+                                        NMomentFactory.getInstance().updateMomentFromServer(nMoment, "diary_activity");
                                     return null;
                                 }
                             }).subscribeOn(Schedulers.io()).subscribe(new BaseRxSubscriber<Boolean>() {
@@ -1062,7 +1061,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                         }
 
                         @Override
-                        public void dataLoadFail(Object... args) {
+                        public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
 
                         }
                     });
@@ -1181,19 +1180,19 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                         // task.
                         if(mEditPrivacy != null && !mEditPrivacy.equals(mMoment.getPrivacy())){
                             mMoment.setPrivacy(mEditPrivacy);
-                            NMomentFactory.getInstance().updateMomentPrivateToServer(mMoment.id, mMoment.getPrivacy(), new DataCallback<NMoment>() {
+                            NMomentFactory.getInstance().updateMomentPrivateToServer(mMoment.id, mMoment.getPrivacy(), null, new THDataCallback<NMoment>() {
                                 @Override
-                                public void dataLoadSuccess(final NMoment data, Object... args) {
+                                public void dataLoadSuccess(int code, final NMoment data) {
                                     ThreadHelper.runOnPrimeThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            NMomentFactory.getInstance().updateMomentFromServer(data);
+                                            NMomentFactory.getInstance().updateMomentFromServer(data, "diary_activity");
                                         }
                                     });
                                 }
 
                                 @Override
-                                public void dataLoadFail(Object... args) {
+                                public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
 
                                 }
                             });
@@ -1514,18 +1513,18 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
             mClone.resetRichText();
 
             final  boolean isChangeTaken = mHasChangeTakenAtGmt;
-            NMomentFactory.getInstance().updateRichTextToServer(mClone, new DataCallback<NMoment>() {
+            NMomentFactory.getInstance().updateRichTextToServer(mClone, new THDataCallback<NMoment>() {
                 @Override
-                public void dataLoadSuccess(NMoment data, Object... args) {
+                public void dataLoadSuccess(int code, NMoment data) {
                     // A changed taken date removes the local moment and builds a new event from
                     // the server data.
                     if(isChangeTaken) {
                         NMomentFactory.getInstance().deleteMoment(data.id);
-                        NEventsFactory.getInstance().createEvent(data);
+                        NEventsFactory.getInstance().addMomentToEvent(data);
                     }
 
                     mMoment = data;
-                    NMomentFactory.getInstance().addOrUpdateData(mMoment);
+                    NMomentFactory.getInstance().addOrUpdateData(mMoment, "diary_activity");
                     EventBus.getDefault().post(new UpdateMomentContentEvent(data));
                     EventBus.getDefault().post(new HomeListGetDataDoneEvent(data.baby_id));
                     Global.saveLastUploadPhotoTime(data.baby_id);
@@ -1540,7 +1539,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                 }
 
                 @Override
-                public void dataLoadFail(Object... args) {
+                public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
                     hideUploadingDialog();
                     THToast.show(R.string.prompt_modify_fail);
                 }

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.controls.CustomObmeTixTypeDialog;
 import com.seltanex.soltefen.controls.DateSelectDialog;
 import com.seltanex.soltefen.controls.FutureDateSelectDialog;
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.db.dba.DiaryDraftDBA;
 import com.seltanex.soltefen.diary.events.DiaryPostEvent;
 import com.seltanex.soltefen.helper.DeviceUtils;

@@ -51,7 +51,7 @@ public class PopupMenuWithIconHelper {
 					if(fullscreen)
 						popMenu.setPosition(DeviceUtils.screenHPixels - DeviceUtils.dpToPx(POPUP_SHARE_TOP_TOP_MEIZU), DeviceUtils.dpToPx(POPUP_SHARE_TOP_RIGHT_MEIZU));
 					else
-						popMenu.setPosition(DeviceUtils.screenHPixels - ViewHelper.getStatusBarHeight() - DeviceUtils.dpToPx(POPUP_SHARE_TOP_TOP_MEIZU), DeviceUtils.dpToPx(POPUP_SHARE_TOP_RIGHT_MEIZU));
+						popMenu.setPosition(DeviceUtils.screenHPixels - DeviceUtils.statusBarHeight - DeviceUtils.dpToPx(POPUP_SHARE_TOP_TOP_MEIZU), DeviceUtils.dpToPx(POPUP_SHARE_TOP_RIGHT_MEIZU));
 				}else
 					popMenu.setPosition(DeviceUtils.dpToPx(POPUP_SHARE_TOP_TOP), DeviceUtils.dpToPx(POPUP_SHARE_TOP_RIGHT));
 				break;

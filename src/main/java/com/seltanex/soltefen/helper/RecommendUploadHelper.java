@@ -319,6 +319,13 @@ public class RecommendUploadHelper {
             }
         });
     }
+    /**
+     * Scans the local gallery (media added since the baby's birthday) and emits one bean per
+     * image or video, each with its face count, index and total count. Unsubscribing stops it.
+     */
+    public static Observable<FaceDetectionBean> faceDetectionDirectProcess(long babyId) {
+        return cursorObservable(babyId);
+    }
     private static Observable<Long> babyIdObserable(long babyId) {
         return Observable.just(babyId);
     }

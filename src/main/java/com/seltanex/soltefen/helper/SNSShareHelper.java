@@ -572,7 +572,7 @@ public class SNSShareHelper {
     }
 
     public static void shareTextToSystem(Context context, String str) {
-        SystemShareBroadcastReceiver.Companion.setShareOrInvite(false);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(false);
         Intent lineShareIntent = new Intent(Intent.ACTION_SEND);
         lineShareIntent.setType("text/plain");
         lineShareIntent.putExtra(Intent.EXTRA_TEXT, str);
@@ -1061,7 +1061,7 @@ public class SNSShareHelper {
     }
 
     public static void shareToSystemForResult(Activity activity, Intent shareIntent, int requestCode) {
-        SystemShareBroadcastReceiver.Companion.setShareOrInvite(true);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(true);
         // The chooser reports the picked target to SystemShareBroadcastReceiver through this
         // PendingIntent. Request code 20 is shared by both chooser methods, so they target the
         // same PendingIntent.
@@ -1069,7 +1069,7 @@ public class SNSShareHelper {
         activity.startActivityForResult(Intent.createChooser(shareIntent, Global.getString(R.string.btn_last_the_day_share_other_app), pi.getIntentSender()), requestCode);
     }
     public static void shareToSystem(Context context, Intent shareIntent){
-        SystemShareBroadcastReceiver.Companion.setShareOrInvite(true);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(true);
         PendingIntent pi = PendingIntent.getBroadcast(context, 20, new Intent(context, SystemShareBroadcastReceiver.class), 0x04000000 );
         // The chooser is started from the given context. A non-Activity context would need
         // FLAG_ACTIVITY_NEW_TASK, which is not added here.

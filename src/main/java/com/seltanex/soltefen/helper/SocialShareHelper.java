@@ -506,7 +506,7 @@ public abstract class SocialShareHelper {
     }
 
     public static void shareTextSystem(final Context context, final String description) {
-        SystemShareBroadcastReceiver.Companion.setMomentShare(false);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(false);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
@@ -871,7 +871,7 @@ public abstract class SocialShareHelper {
      * mutability flag newer Android versions require on PendingIntents.
      */
     public static void startSystemShare(Context context, Intent intent) {
-        SystemShareBroadcastReceiver.Companion.setMomentShare(true);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(true);
 
         Intent intentTemp = new Intent(context, SystemShareBroadcastReceiver.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 20, intentTemp, PendingIntent.FLAG_IMMUTABLE);
@@ -881,7 +881,7 @@ public abstract class SocialShareHelper {
 
     // 分享第三方应用请startActivityForResult()
     public static void startSystemShareForResult(Activity activity, Intent intent, int resultCode) {
-        SystemShareBroadcastReceiver.Companion.setMomentShare(true);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(true);
 
         Intent intentTemp = new Intent(activity, SystemShareBroadcastReceiver.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(activity, 20, intentTemp, PendingIntent.FLAG_IMMUTABLE);

@@ -10,7 +10,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -38,10 +39,9 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SC;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.controls.DialogAddNewOrOldBaby;
-import com.seltanex.soltefen.controls.DrawerLayout.ActionBarDrawerToggle;
+import com.seltanex.soltefen.widgets.DrawerLayout.ActionBarDrawerToggle;
 import com.seltanex.soltefen.controls.FloatButtonsDialog;
 import com.seltanex.soltefen.widgets.PressImageView;
-import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 import com.seltanex.soltefen.diary.DiaryActivity;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.NetworkUtils;
@@ -59,7 +59,7 @@ import com.seltanex.soltefen.navigation.NavigationFactory;
 import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.notification.view.NotificationV2Activity;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.server.model.NotificationV2Model;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.babycircle.FriendCircleActivity;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.PollNotificationEvent;
 import com.seltanex.soltefen.views.home.HomeBasePagerFragment;
@@ -137,7 +137,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
     ViewStub mServerTipsVS;
 
     @BindView(R.id.action_bar)
-    ToolbarCustom mToolbar;
+    Toolbar mToolbar;
 
     private long enterBabyId;
     private HomeListViewHelper homeListHelper;
@@ -176,7 +176,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.new_main_home_fragment;
     }
 
@@ -197,7 +197,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         initActionBar();
         if(isAppHomepage()) {
             initFAB();
@@ -246,12 +246,13 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
     }
 
     @Override
-    public void onNotificationV2LoadDone() {
+    public void onNotificationV2LoadDone(NotificationManager.NotificationManagerListener listener,
+                                         List<NotificationV2Model> list, boolean next) {
         // The load can finish after views are unbound. home_notifyTips is then null and the result
         // is ignored.
         if(home_notifyTips == null)
             return;
-        if(NotificationManager.getInstance().hasNewNotification())
+        if(NotificationManager.getInstance().getUnReadCount() > 0)
             home_notifyTips.setVisibility(View.VISIBLE);
         else
             home_notifyTips.setVisibility(View.GONE);
@@ -635,9 +636,8 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
 
     @Override
     public void refreshBottomTabTheme(long theme) {
-        if (getHomeBaseActivity() != null) {
-            getHomeBaseActivity().mUIHelper.switchToPreIcon(theme);
-        }
+        // Nothing to do here: the presenter loads this baby's skin (SkinUtils.loadSoltefenSkin)
+        // right after this call, and the skin re-themes the bottom tabs.
     }
 
     public void showTopUI(boolean show){
@@ -647,14 +647,14 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
             mFakeStatusbar.setVisibility(View.VISIBLE);
             //设置状态栏浅色模式（设置状态栏字体为深灰色）
             if(!DeviceUtils.isXiaomi())
-                getHomeBaseActivity().setStatusBarLightTheme();
+                getHomeBaseActivity().setStatusBarDarkTheme();
 
             hideNotificationBarWithAnim();
         }else{
             mFakeStatusbar.setVisibility(View.INVISIBLE);
             //清除状态栏浅色模式
             if(!DeviceUtils.isXiaomi() && getHomeBaseActivity() != null)
-                getHomeBaseActivity().clearStatusBarLightTheme();
+                getHomeBaseActivity().setStatusBarLightColor();
 
             // Back at the top, the tips bar expands again only if a notification is pending.
             if(mNotificationTips != null) {
@@ -697,7 +697,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
         // not been inflated, and a ViewStub cannot be inflated twice.
         if (mServerTipsRoot == null) {
             mServerTipsVS.inflate();
-            mServerTipsRoot = findLinearLayoutById(R.id.layoutTips);
+            mServerTipsRoot = findLinearLayout(R.id.layoutTips, null);
         }
 
         if (isSystemTips) {
@@ -706,7 +706,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
             mServerTipsRoot.setBackgroundResource(R.drawable.bg_invitation_tips);
         }
 
-        findTextViewById(R.id.tvTipsBuddyRequest).setText(text);
+        findTextView(R.id.tvTipsBuddyRequest).setText(text);
         mServerTipsRoot.setOnClickListener(listener);
         mServerTipsRoot.setVisibility(View.VISIBLE);
     }
@@ -715,7 +715,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
     public void hideServerTips() {
         // Nothing to hide if the tips were never inflated.
         if (mServerTipsRoot != null) {
-            new AnimVisibilityController(findLinearLayoutById(R.id.layoutTips), R.anim.tips_anim, R.anim.tips_anim_out).hide();
+            new AnimVisibilityController(findLinearLayout(R.id.layoutTips, null), R.anim.tips_anim, R.anim.tips_anim_out).hide();
         }
     }
 
@@ -747,7 +747,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
     public void showAddBabyTip(boolean show) {
         // Uses mDrawerToggle, which is only created when hosted by the home activity.
         if (show) {
-            getHomeBaseActivity().setStatusBarLightTheme();
+            getHomeBaseActivity().setStatusBarDarkTheme();
             getView().findViewById(R.id.swipeRefreshLayout).setVisibility(View.GONE);
             getView().findViewById(R.id.new_main_home_root).setBackgroundColor(ResourceUtils.getColorResource(R.color.white));
             mMsgBtn.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
             headerTimeline.setVisibility(View.GONE);
 
             addBabyTipsVS.setVisibility(View.VISIBLE);
-            findLinearLayoutById(R.id.layoutAddBaby).setOnClickListener(new View.OnClickListener() {
+            findLinearLayout(R.id.layoutAddBaby, null).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogAddNewOrOldBaby.showIt(NewMainHomeFragment.class.getSimpleName(), getFragmentManager());
@@ -772,9 +772,9 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
             // The status bar handling is reversed on Xiaomi: it gets the light theme here, the
             // other devices have it cleared.
             if (DeviceUtils.isXiaomi() ) {
-                getHomeBaseActivity().setStatusBarLightTheme();
+                getHomeBaseActivity().setStatusBarDarkTheme();
             } else {
-                getHomeBaseActivity().clearStatusBarLightTheme();
+                getHomeBaseActivity().setStatusBarLightColor();
             }
 
             getView().findViewById(R.id.swipeRefreshLayout).setVisibility(View.VISIBLE);
@@ -965,10 +965,10 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
             // The retry page is inflated once. noNetworkRetryRL stays null until then.
             if (noNetworkRetryRL == null) {
                 noNetworkTipsVS.inflate();
-                noNetworkRetryRL = findLinearLayoutById(R.id.noNetworkRetryRL);
-                imgEmpty = findImageViewById(R.id.imgEmpty);
-                tvBuddyEmpty = findTextViewById(R.id.tvBuddyEmpty);
-                btnRetry = findTextViewById(R.id.btnRetry);
+                noNetworkRetryRL = findLinearLayout(R.id.noNetworkRetryRL, null);
+                imgEmpty = ((ImageView) getView().findViewById(R.id.imgEmpty));
+                tvBuddyEmpty = findTextView(R.id.tvBuddyEmpty);
+                btnRetry = findTextView(R.id.btnRetry);
                 noNetworkRetryRL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -2,7 +2,8 @@ package com.seltanex.soltefen.mainHome;
 
 import android.support.annotation.UiThread;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -14,8 +15,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.PressImageView;
-import com.seltanex.soltefen.controls.bar.ToolbarCustom;
-import com.seltanex.soltefen.views.impl.fragment.FragmentBase_ViewBinding;
+import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 
 /**
  * Binds the views of NewMainHomeFragment's layout to its fields and routes three buttons to
@@ -49,7 +49,7 @@ public class NewMainHomeFragment_ViewBinding extends FragmentBase_ViewBinding {
     target.mNotificationTipsCountTV = Utils.findRequiredViewAsType(source, R.id.home_notification_tipsCount, "field 'mNotificationTipsCountTV'", TextView.class);
     target.addBabyTipsVS = Utils.findRequiredViewAsType(source, R.id.layoutAddBaby, "field 'addBabyTipsVS'", ViewStub.class);
     target.noNetworkTipsVS = Utils.findRequiredViewAsType(source, R.id.noNetworkRetryRL, "field 'noNetworkTipsVS'", ViewStub.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'mToolbar'", ToolbarCustom.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'mToolbar'", Toolbar.class);
     target.mFakeActionbar = Utils.findRequiredView(source, R.id.fake_actionbar_bg, "field 'mFakeActionbar'");
     target.mFakeStatusbar = Utils.findRequiredView(source, R.id.fake_statusbar, "field 'mFakeStatusbar'");
     target.mMsgBtn = Utils.findRequiredViewAsType(source, R.id.btnMsg, "field 'mMsgBtn'", ImageView.class);

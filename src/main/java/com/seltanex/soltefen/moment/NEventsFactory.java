@@ -1058,6 +1058,15 @@ public class NEventsFactory {
         eventRemote.shareMomentAsync(eventId, list, privacy, serverCallback);
     }
 
+    /**
+     * Deletes moments of an event on the server (events/{id}/batches, _method DELETE). With
+     * selectAll, ids names the moments that stay instead. Returns the server's event, or null
+     * when the call fails. Blocking.
+     */
+    public NEvents deleteEventMomentsRemote(String eventId, boolean selectAll, String ids) {
+        return eventRemote.deleteMoment(eventId, selectAll, ids);
+    }
+
     public boolean refreshEventRemote(long baby_id, String eventId, boolean flag, String value, long time, boolean saveCore) {
         NEvents event;
         try {

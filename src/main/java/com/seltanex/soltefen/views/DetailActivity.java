@@ -385,14 +385,14 @@ public class DetailActivity extends ActivityBase implements NMomentDBListener {
 					// likes_count changes only when the event is known, but moment.isLike is set
 					// either way.
 					if (like) {
-						mEvents.setIsLike();
+						mEvents.setIsLike(true, null);
 						moment.likes_count++;
 					} else {
 						mEvents.setIsUnlike();
 						moment.likes_count--;
 					}
 
-					NEventsFactory.getInstance().updateNEvents(mEvents);
+					NEventsFactory.getInstance().saveEventLocal(mEvents);
 				}
 
                 //update db!!!

@@ -559,6 +559,16 @@ object AICore {
         }
     }
 
+    /** Frees the native models (under the same lock as loading and detection); the next loadModel loads them again. */
+    fun releaseModel() {
+        synchronized(lock) {
+            if (modelLoaded) {
+                Ncnn.release()
+                modelLoaded = false
+            }
+        }
+    }
+
 //================================返回图片信息================================
 
     /**

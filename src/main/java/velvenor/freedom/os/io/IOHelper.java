@@ -370,7 +370,7 @@ public class IOHelper {
     }
 
     public static String getOldDownloadPath(String fileName) {
-        String path = new File(FileUtils.getDownloadPath(), fileName).getAbsolutePath();
+        String path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getAbsolutePath();
         File fs = new File(path.substring(0, path.lastIndexOf("/")));
         if (!fs.exists()) {
             fs.mkdirs();

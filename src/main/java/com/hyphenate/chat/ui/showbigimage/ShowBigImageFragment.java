@@ -20,13 +20,14 @@ import com.hyphenate.chat.ui.menudialog.MenuBaseDialog;
 import com.hyphenate.chat.ui.menudialog.MenuBaseItem;
 import com.hyphenate.chatbase.model.EaseImageCache;
 import com.hyphenate.chatbase.utils.EaseLoadLocalBigImgTask;
-import com.hyphenate.chatbase.widget.photoview.EasePhotoView;
-import com.hyphenate.chatbase.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.hyphenate.util.EMLog;
 import com.hyphenate.util.ImageUtils;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.SC;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase;
@@ -50,7 +51,7 @@ public class ShowBigImageFragment extends FragmentBase implements PhotoViewAttac
 	private static final String TAG = "ShowBigImage";
 	public static final String MESSAGE_KEY = "MESSAGE";
 
-	private EasePhotoView image;
+	private PhotoView image;
 	private ProgressBar loadLocalPb;
 
 	private int default_res = R.color.black;
@@ -107,7 +108,7 @@ public class ShowBigImageFragment extends FragmentBase implements PhotoViewAttac
 		tvMsg = (TextView) getView().findViewById(R.id.tvMsg);
 		tvMsg.setText("");
 		pd.setVisibility(View.GONE);
-		image = (EasePhotoView) getView().findViewById(R.id.image);
+		image = (PhotoView) getView().findViewById(R.id.image);
 		loadLocalPb = (ProgressBar) getView().findViewById(R.id.pb_load_local);
 		image.setOnViewTapListener(this);
 		image.setOnLongClickListener(this);
@@ -346,8 +347,8 @@ public class ShowBigImageFragment extends FragmentBase implements PhotoViewAttac
 	public void savePictureToAlbum(){
 		// Cleared first so one request leads to one save.
 		needSaveToAlbum = false;
-		File toFile = GlobalData.createAPhotoFile(null);
-		String localPath = toFile.getAbsolutePath();
+		// A new camera-folder file named after the current time, as ImageHelper.saveBitmapToDCIM does.
+		String localPath = SC.getDCIMPath(System.currentTimeMillis() + ".jpg", false);
 		boolean isSuccess = true;
 		try{
 			FileUtils.copyFile(localFilePath, localPath);
@@ -358,7 +359,7 @@ public class ShowBigImageFragment extends FragmentBase implements PhotoViewAttac
 		// The gallery is updated only after a successful copy.
 		if(isSuccess){
 			StorageUtils.updateGallery(getActivity(), localPath);
-			ViewHelper.showToast(Global.getString(R.string.saveDone, toFile.getAbsolutePath()));
+			ViewHelper.showToast(Global.getString(R.string.saveDone, localPath));
 		}else{
 			ViewHelper.showToast(Global.getString(R.string.saveFail));
 		}

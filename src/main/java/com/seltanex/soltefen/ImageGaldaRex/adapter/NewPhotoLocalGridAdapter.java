@@ -15,7 +15,6 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.ImageGaldaRex.Model.LocalPhotoItemBean;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
-import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
 import com.seltanex.soltefen.ImageGaldaRex.ui.PhotoLocalGridImageView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
@@ -323,7 +322,7 @@ public class NewPhotoLocalGridAdapter extends BaseRecycleViewAdapter<NewPhotoLoc
                     break;
             }
 
-            PhotoLocalFullscreenActivity.launchActivity(sActivity.get(), mBabyId, sActivity.get().getData(), sActivity.get().getSelectedData(), index, sActivity.get().maxSize, sActivity.get().mode == 3);
+            sActivity.get().showFullscreen(index);
         }
 
         /**

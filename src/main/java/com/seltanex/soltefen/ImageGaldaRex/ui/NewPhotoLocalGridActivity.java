@@ -54,6 +54,8 @@ import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.uploader.THUploadService;
 import com.seltanex.soltefen.views.ImageTag.upload.AddTagActivity;
+import com.seltanex.soltefen.views.upload.GaldaRex.PhotoLocalFullscreenActivity;
+import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEvent;
 import com.seltanex.soltefen.views.PostActivity;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
@@ -452,6 +454,81 @@ public class NewPhotoLocalGridActivity extends ActivityBase
         }
     }
 
+    //---------------------------------------FULL SCREEN-----------------------------------------------------
+    /**
+     * Copies of the grid's entities handed to the full-screen viewer, by index in getData(). The
+     * viewer works on lego MediaEntity, so the grid's entities go over as copies and their checked
+     * flags are read back when the viewer returns.
+     */
+    private List<com.soltefen.lego.entity.MediaEntity> mFullscreenCopies;
+
+    /**
+     * Opens the full-screen viewer at index of getData(), with the grid's selection preselected.
+     * Single-select mode (3) allows one item.
+     */
+    public void showFullscreen(int index) {
+        List<MediaEntity> data = getData();
+        if (data == null || index < 0 || index >= data.size()) {
+            return;
+        }
+        TreeSet<MediaEntity> selected = getSelectedData();
+        List<com.soltefen.lego.entity.MediaEntity> copies = new ArrayList<>(data.size());
+        TreeSet<com.soltefen.lego.entity.MediaEntity> selectedCopies = new TreeSet<>();
+        for (int i = 0; i < data.size(); i++) {
+            MediaEntity m = data.get(i);
+            boolean checked = selected != null && selected.contains(m);
+            com.soltefen.lego.entity.MediaEntity copy = new com.soltefen.lego.entity.MediaEntity.Builder()
+                    .id(m.getId())
+                    .localPath(m.getLocalPath())
+                    .localThumbnailPath(m.getLocalThumbnailPath())
+                    .mimeType(m.getMimeType())
+                    .createTime(m.getCreateTime())
+                    .duration(m.getDuration())
+                    .width(m.getWidth())
+                    .height(m.getHeight())
+                    .orientation(m.getOrientation())
+                    .size(m.getSize())
+                    .position(i)
+                    .realPosition(i)
+                    .isChecked(checked)
+                    .build();
+            copy.setReadPosition(i);
+            copies.add(copy);
+            if (checked) {
+                selectedCopies.add(copy);
+            }
+        }
+        mFullscreenCopies = copies;
+        // What PhotoLocalFullscreenActivity.launchActivity does, which takes an androidx activity.
+        EventBus.getDefault().postSticky(new PhotoLocalFullscreenActivity.PhotoLocalFullScreenInputData(
+                index, copies, selectedCopies, mode == 3 ? 1 : maxSize));
+        Intent intent = new Intent(this, PhotoLocalFullscreenActivity.class);
+        // Single-select mode closes the viewer after the first pick.
+        intent.putExtra("single_mode", mode == 3);
+        startActivityForResult(intent, PhotoLocalFullscreenActivity.PHOTO_LOCAL_FULL_SCREEN_ENTER);
+    }
+
+    /** Takes the viewer's checked flags back into the grid's selection. */
+    private void applyFullscreenSelection() {
+        List<MediaEntity> data = getData();
+        TreeSet<MediaEntity> selected = getSelectedData();
+        if (mFullscreenCopies == null || data == null || selected == null) {
+            mFullscreenCopies = null;
+            return;
+        }
+        for (int i = 0; i < mFullscreenCopies.size() && i < data.size(); i++) {
+            MediaEntity m = data.get(i);
+            boolean checked = mFullscreenCopies.get(i).isChecked();
+            m.setChecked(checked);
+            if (checked) {
+                selected.add(m);
+            } else {
+                selected.remove(m);
+            }
+        }
+        mFullscreenCopies = null;
+    }
+
     //---------------------------------------DATA-----------------------------------------------------
     public List<MediaEntity> getData() {
         return mPresenter.getData();
@@ -624,6 +701,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase
             }
             finish();
         } else if(requestCode == 9200 && resultCode == Activity.RESULT_OK) {
+            applyFullscreenSelection();
             // Single-select returns the first selected item. Other modes only redraw the grid and
             // the count.
             if (mode == 3) {
@@ -863,21 +941,14 @@ public class NewPhotoLocalGridActivity extends ActivityBase
                             boolean mSharedMoment = babyIds.length > 1;
                             try {
                                 //根据photo创建momnet并添加到数据集合
-                                long last_upload_photo_time = 0;
                                 for (MediaEntity local : mediaEntities) {
                                     String path = local.getLocalPath();
                                     long takenAt = ViewHelper.getDateTakenFromPath(path, local.getCreateTime());
                                     Date date = new Date(takenAt);
                                     NMoment moment = NMomentFactory.getInstance().createMoment(-1, path, local.getOrientation(),
                                             date, null, local.getWidth(), local.getHeight(),
-                                            local.getFileType() == 2 ? local.getDuration() / 1000 : null).setPrivacy(mPrivacy);
+                                            local.getFileType() == 2 ? local.getDuration() / 1000 : null, null).setPrivacy(mPrivacy);
                                     moment.isSharedMoment = mSharedMoment;
-
-                                    // The newest taken-at time is tracked and passed to
-                                    // AddTagActivity.
-                                    if (takenAt > last_upload_photo_time) {
-                                        last_upload_photo_time = takenAt;
-                                    }
                                     moments.add(moment);
                                     if (isSimpleMoments) {
                                         for (Baby baby : babies) {
@@ -894,7 +965,10 @@ public class NewPhotoLocalGridActivity extends ActivityBase
                                     }
                                 }
                                 if (!isSimpleMoments) {
-                                    AddTagActivity.launchActivity(NewPhotoLocalGridActivity.this, moments, new ArrayList<Baby>(babies),last_upload_photo_time);
+                                    // The first selected baby opens the tag screen; the moments carry the rest.
+                                    AddTagActivity.launchActivity(NewPhotoLocalGridActivity.this,
+                                            new AddTagActivityEnterEvent(moments, new ArrayList<Baby>(babies)),
+                                            babies.isEmpty() ? 0 : babies.iterator().next().getId(), "photo_local_grid");
                                 }
                             } catch (Exception e) {
                                 // A failure returns false, but the finally block still closes the

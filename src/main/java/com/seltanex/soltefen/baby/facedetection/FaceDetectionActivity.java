@@ -19,6 +19,7 @@ import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.baby.circle.facedetection.FaceDetectionBean;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.db.FaceDetectionOrm;
 import com.seltanex.soltefen.helper.RecommendUploadHelper;

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.baby.circle.facedetection.FaceDetectionBean;
 import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
 import com.seltanex.soltefen.db.NMomentUploadedHelperOrm;
 import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;

@@ -150,6 +150,19 @@ public abstract class FragmentBase extends Fragment {
         inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
+    /**
+     * Keeps the subscription (softly) in subscriptions, so onDestroy cancels it.
+     */
+    public void addRxTask(Subscription subscription) {
+        if (subscription == null) {
+            return;
+        }
+        if (subscriptions == null) {
+            subscriptions = new java.util.ArrayList();
+        }
+        subscriptions.add(new SoftReference<>(subscription));
+    }
+
     public void hideProgress() {
         if(progressHost != null)
             progressHost.hideProgressDialog();

@@ -29,7 +29,9 @@ public class WhisperDBA {
      */
     private WhisperDBA(Context context) {
         try {
-            whisperDAO = OfflineDataCacheHelperOrm.getInstance(context).getWhisperDao();
+            // Whisper has its own DAO on the shared "whisper" table (getWhisperDao() serves
+            // RichMetaDataModel).
+            whisperDAO = OfflineDataCacheHelperOrm.getInstance(context).getDao(Whisper.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.diary.events;
 
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.models.NMoment;
 
 import java.util.List;

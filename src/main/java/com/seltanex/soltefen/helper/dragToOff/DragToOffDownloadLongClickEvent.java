@@ -29,7 +29,7 @@ public class DragToOffDownloadLongClickEvent implements ImageWatcher.OnPictureLo
     public void onPictureLongPress(ImageView v, Uri uri, int pos) {
         // The popup is dismissed right away. The download runs on an IO thread and reports its
         // result by toast.
-        new DownloadBottomPopup(v.getContext()).onClickSave(popup -> {
+        new DownloadBottomPopup(v.getContext()).setCallback(popup -> {
             THToast.show(R.string.prompt_download_start);
             ThreadHelper.runOnIO(() -> {
                 boolean success = false;

@@ -38,6 +38,10 @@ fun <T> Flow<T>.collect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job
         this@collect.collect { action(it) }
     }
 
-/** Collects flow in the owner's lifecycleScope, until the owner is destroyed. */
+/**
+ * Collects flow in the owner's lifecycleScope, until the owner is destroyed. Its JVM name differs
+ * from the extension above, which has the same JVM signature.
+ */
+@JvmName("collectFlow")
 fun <T> collect(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
     flow.collect(owner, action)

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -32,11 +32,11 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.ad.beans.ADBean;
 import com.seltanex.soltefen.ad.database.ADDBA;
-import com.seltanex.soltefen.adapters.LoginGuideAdapter;
+import com.seltanex.soltefen.views.auth.loading.adapter.LoginGuideAdapter;
 import com.seltanex.soltefen.animation.SwitchZoneAnimation;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.MiMessageReceiver;
-import com.seltanex.soltefen.controls.SwitchPoint;
+import com.seltanex.soltefen.widgets.SwitchPoint;
 import com.seltanex.soltefen.events.ADEvent;
 import com.seltanex.soltefen.events.AppLockCheckSuccessEvent;
 import com.seltanex.soltefen.helper.DateHelper;
@@ -45,7 +45,7 @@ import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
-import com.seltanex.soltefen.loadingAndLogin.helper.LoadingVPChangeListener;
+import com.seltanex.soltefen.views.auth.loading.helper.LoadingVPChangeListener;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.network.THNetworkHelper;
@@ -56,7 +56,8 @@ import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.AuthUserModel;
 import com.seltanex.soltefen.server.model.ShareIconListModel;
-import com.seltanex.soltefen.sns.SNSBaseActivity;
+import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
+import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.views.AddBabyActivity;
 import com.seltanex.soltefen.views.GuideDialog.SwitchZoneDialog;
 import com.seltanex.soltefen.views.LoginActivity;
@@ -141,8 +142,8 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
 
     Subscription mLatestLoginSubscription;
     @Override
-    protected PendingTransitionStyle getPendingTransitionStyle() {
-        return PendingTransitionStyle.AnimFade;
+    public AppCompatBaseActivity.PendingTransitionStyle getPendingTransitionStyle() {
+        return AppCompatBaseActivity.PendingTransitionStyle.AnimFade;
     }
 
     @Override
@@ -163,10 +164,11 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
 
     @Override
     protected void initActivityBaseView() {
-        clearStatusBarLightTheme();
+        // Light status bar icons over the full-screen guide/splash.
+        setAppearanceLightStatusBars(false);
         setStatusBarTransparent();
 
-        hideToolbar();
+        hideActionBar();
     }
 
     @Override
@@ -536,7 +538,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                 }else {
                     mLoginType = "facebook";
                     THStatisticsUtils.recordEvent("login_via_facebook");
-                    authorizeOnFacebook();
+                    loginFacebook();
                 }
                 break;
             case R.id.btn_login:
@@ -696,24 +698,24 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onSessionStateChangeOnFacebook(AccessToken token, Exception exception) {
-        showDataLoadProgressDialog();
+    public void onLoginResult(AccessToken token, Exception exception) {
+        // The base also reports a cancelled or failed Facebook login here (null token), so the
+        // progress dialog is shown only when there is a usable token to send.
         if (token != null && !token.isExpired()) {
-            // An expired or missing Facebook token leaves the progress dialog shown with no login
-            // request.
+            showDataLoadProgressDialog();
             UserServerFactory.loginWithSNSAccountAuth(token.getToken(), "facebook", token.getExpires().getTime() / 1000, MiMessageReceiver.diviceToken, getIntent().getStringExtra("invition"), authHandler);
         }
     }
 
     @Override
-    protected void onSessionStateChangeOnWeibo(Oauth2AccessToken token) {
+    public void onWeiboLoginSuccess(Oauth2AccessToken token) {
         showDataLoadProgressDialog();
         long expirationDate = token.getExpiresTime();
         UserServerFactory.loginWithSNSAccountAuth(token.getToken(), "weibo", expirationDate / 1000, MiMessageReceiver.diviceToken, getIntent().getStringExtra("invition"), authHandler);
     }
 
     @Override
-    protected void onSessionStateChangeOnQQ(JSONObject jsonObject) {
+    public void onQqResult(JSONObject jsonObject) {
         showDataLoadProgressDialog();
         try {
             long _expiresIn = jsonObject.getLong("expires_in");
@@ -724,7 +726,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onSessionStateChangeOnWechat(String code) {
+    public void onWechatCodeReceived(String code) {
         showDataLoadProgressDialog();
         UserServerFactory.loginWithWechatAccountAuth(code, authHandler);
     }
@@ -864,20 +866,20 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         switchLoginWithZone(Global.isMainlandServer());
 
         // 获取必要权限，完成后激活app
-        requestNecessaryPermission(new RequestPermissionListener() {
+        requestNecessaryPermission(new PermissionResultListener() {
             @Override
-            public void requestPermissionSuccess(int requestCode) {
+            public void onPermissionGranted(int requestCode) {
                 registrationActivated();
             }
 
             @Override
-            public void requestPermissionFail(int requestCode) {
+            public void onPermissionDenied(int requestCode) {
                 THToast.show(R.string.no_permission_location_content);
                 registrationActivated();
             }
 
             @Override
-            public void requestPermissionNeverAskAgain(int requestCode) {
+            public void onPermissionDeniedPermanently(int requestCode) {
 
             }
         });

@@ -1,13 +1,13 @@
 package com.seltanex.soltefen.mainHome.contracts;
 
 import androidx.fragment.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.seltanex.soltefen.base.BaseMVPView;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NEvents;
-import com.seltanex.soltefen.server.model.NotificationV2Model;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 
 /**
  * MVP contract between the home fragment and its presenter. The two helper classes call these

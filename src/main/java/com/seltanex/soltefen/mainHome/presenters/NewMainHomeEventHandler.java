@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.mainHome.presenters;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.seltanex.soltefen.base.BaseUIHelper;
 import com.seltanex.soltefen.controls.BindPhoneDialog;

@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.LogForServer;
+import com.seltanex.soltefen.ForFuture.beans.PartyMessageServerBean;
 import com.seltanex.soltefen.MyInfo.entity.SettingConfig;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.VaccinesNotify.VaccinesItemBean;
@@ -38,6 +39,7 @@ import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.server.model.BabyNews;
+import com.seltanex.soltefen.server.model.BirthdayCollectionDetailServerBean;
 import com.seltanex.soltefen.server.model.DealFollowRequestsModel;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
@@ -412,6 +414,33 @@ public class NormalServerFactory {
             return ServerServiceFactory.getNormalService().deleteLikeDirect("DELETE", ServerHelper.getModelTypeFromInt(objType), modelId);
         } catch(Exception e){}
         return null;
+    }
+
+    /** Blocking. Marks the medium as wanted; true when the server accepted it. */
+    public static boolean postWantDirect(long mediaId){
+        try{
+            Response response = ServerServiceFactory.getBigCircleService().postWant(mediaId);
+            return response != null && response.getStatus() >= 200 && response.getStatus() < 300;
+        } catch(Exception e){}
+        return false;
+    }
+
+    /** Blocking. Removes the want on the medium; true when the server confirmed the delete. */
+    public static boolean deleteWantDirect(long mediaId){
+        try{
+            Response response = ServerServiceFactory.getBigCircleService().deleteWant(mediaId);
+            return response != null && response.getStatus() >= 200 && response.getStatus() < 300;
+        } catch(Exception e){}
+        return false;
+    }
+
+    public static void getBirthdayCollectionDetail(long babyId, String id, DataCallback<BirthdayCollectionDetailServerBean> callback){
+        ServerServiceFactory.getNormalService().getBirthdayCollectionDetail(id, babyId, new THRetrofitCallback<BirthdayCollectionDetailServerBean>(callback));
+    }
+
+    /** filter may be null (no filter); page 0 and 1 both give the first page. */
+    public static void getBirthdayCollectionMessage(long babyId, String filter, String birthdayCollectionId, int page, DataCallback<PartyMessageServerBean> callback){
+        ServerServiceFactory.getNormalService().getBirthdayCollectionMessage(birthdayCollectionId, babyId, filter, page, new THRetrofitCallback<PartyMessageServerBean>(callback));
     }
 
     public static void getShareLink(int objType, String objId, Long shareType, DataCallback<UrlModel> callback){

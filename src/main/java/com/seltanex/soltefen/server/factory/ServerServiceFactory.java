@@ -227,7 +227,7 @@ public class ServerServiceFactory {
 					.setEndpoint(CalendarHelper.getShopHost())
 					.setRequestInterceptor(THNetworkHelper.getRequestInterceptor())
 					.setErrorHandler(THNetworkHelper.getErrorHandler())
-					.setConverter(new GsonConverter(CalendarHelper.getShopCustomizeGson()))
+					.setConverter(THNetworkHelper.getGsonConverter())
 					.setClient(THNetworkHelper.getOkClient())
 					.build();
 		}

@@ -424,6 +424,48 @@ public class UserServerFactory {
         }
     }
 
+    /**
+     * Blocking lookup of users by chat (IM) names; names are comma-separated, at most 50 per call.
+     * Returns null on failure.
+     */
+    public static List<User> getUserByHXNames(String hxNames) {
+        try {
+            return ServerServiceFactory.getUserService().getUsersByHXNames(hxNames);
+        } catch (Exception e) {
+            LogHelper.e("retrofit", e.getMessage());
+            return null;
+        }
+    }
+
+    /** Asynchronous form of {@link #getUserByHXNames(String)}. */
+    public static void getUserByHXNames(String hxNames, final DataCallback<List<User>> callback) {
+        try {
+            ServerServiceFactory.getUserService().getUsersByHXNames(hxNames, new THRetrofitCallback<>(callback));
+        } catch (Exception e) {
+            if (callback != null)
+                callback.dataLoadFail();
+        }
+    }
+
+    /**
+     * Blocking lookup of one chat user as a member of the chat group groupId (the server fills in
+     * the group's display name). Returns the entry whose chat name matches, or null.
+     */
+    public static User getUserByHXNames(String hxName, String groupId) {
+        try {
+            List<User> users = ServerServiceFactory.getUserService().getUsersByHXNames(hxName, groupId);
+            if (users != null) {
+                for (User user : users) {
+                    if (user != null && user.isSameHXName(hxName))
+                        return user;
+                }
+            }
+        } catch (Exception e) {
+            LogHelper.e("retrofit", e.getMessage());
+        }
+        return null;
+    }
+
     public static void getUserInfo(final DataCallback<User> callback) {
         ServerServiceFactory.getUserService().getUserInfo(new THRetrofitCallback<>(callback));
     }

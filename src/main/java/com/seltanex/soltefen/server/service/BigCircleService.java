@@ -161,6 +161,15 @@ public interface BigCircleService {
     @GET("/wants/medium")
     void getIWantBigCircle(@Query("max") String cursor, @Query("v") int version, Callback<InteractionServerModel> cb);
 
+    /** Marks a medium as wanted (blocking); the path follows the neighbours' naming (GET /wants/medium, same resource). */
+    @FormUrlEncoded
+    @POST("/wants/medium")
+    Response postWant(@Field("medium_id") long mediaId);
+
+    /** Removes the want on a medium (blocking); the path follows the neighbours' naming (/wants/medium, same resource). */
+    @DELETE("/wants/medium/{medium_id}")
+    Response deleteWant(@Path("medium_id") long mediaId);
+
     @FormUrlEncoded
     @PUT("/setting/friend_request")
     void neverFriendRequest(@Field("operation") String reason, Callback<Response> cb);

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.server.service;
 
+import com.seltanex.soltefen.ForFuture.beans.PartyMessageServerBean;
 import com.seltanex.soltefen.MyInfo.entity.SettingConfig;
 import com.seltanex.soltefen.VaccinesNotify.VaccinesItemBean;
 import com.seltanex.soltefen.ad.beans.ADServerBean;
@@ -14,6 +15,7 @@ import com.seltanex.soltefen.models.RelationshipsAndInvitations;
 import com.seltanex.soltefen.models.SucceedInvitations;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.server.model.BabyNews;
+import com.seltanex.soltefen.server.model.BirthdayCollectionDetailServerBean;
 import com.seltanex.soltefen.server.model.DealFollowRequestsModel;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
@@ -123,6 +125,15 @@ public interface NormalService {
     @FormUrlEncoded
     @POST("/{type}/{id}/likes")
     LikesModel deleteLikeDirect(@Field("_method") String delete, @Path("type") String type, @Path("id") long id);
+
+    //----------------------------------------Birthday collections (model type "parties")
+    /** One birthday collection with its header data; the path follows the neighbours' naming (/{type}/{id}, type "parties"). */
+    @GET("/parties/{id}")
+    void getBirthdayCollectionDetail(@Path("id") String id, @Query("baby_id") long babyId, Callback<BirthdayCollectionDetailServerBean> callback);
+
+    /** One page of a birthday collection's messages; the path follows the neighbours' naming (/{type}/{id}/likes, /comments). */
+    @GET("/parties/{id}/messages")
+    void getBirthdayCollectionMessage(@Path("id") String id, @Query("baby_id") long babyId, @Query("filter") String filter, @Query("page") int page, Callback<PartyMessageServerBean> callback);
 
     //---------------------------------
 

@@ -88,6 +88,18 @@ public interface UserService {
     @GET("/users/{userId}")
     public void getUserInfo(@Path("userId") String userId, Callback<User> callBack);
 
+    /** Users by chat (IM) names, comma-separated; the path follows the neighbours' naming (/users/..., im_username). */
+    @GET("/users/im_usernames")
+    public List<User> getUsersByHXNames(@Query("im_usernames") String hxNames);
+
+    /** Asynchronous form of getUsersByHXNames; the path follows the neighbours' naming. */
+    @GET("/users/im_usernames")
+    public void getUsersByHXNames(@Query("im_usernames") String hxNames, Callback<List<User>> callback);
+
+    /** Users by chat (IM) names as members of one chat group (group nickname); the path follows the neighbours' naming. */
+    @GET("/users/im_usernames")
+    public List<User> getUsersByHXNames(@Query("im_usernames") String hxNames, @Query("group_id") String groupId);
+
     @GET("/users/login_available")
     public void checkLogin(@Query("login") String phone, @Query("phone_code") String phone_code, Callback<EmailCheckModel> callback);
 

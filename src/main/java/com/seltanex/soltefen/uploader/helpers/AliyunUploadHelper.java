@@ -29,6 +29,7 @@ import com.seltanex.soltefen.monitor.database.dba.UploadStateMonitorDBA;
 import com.seltanex.soltefen.monitor.upload.beans.UploadStateMonitorBean;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.uploader.beans.THUploadTask;
+import com.seltanex.soltefen.uploader.helpers.aliyun.AliOSSAuthCredentialsProvider;
 import com.seltanex.soltefen.uploader.interfaces.ITHUploadTaskListener;
 import com.soltefen.thcommon.SoltefenKVProvider;
 import com.soltefen.thcommon.util.NetworkUtils;
@@ -67,6 +68,12 @@ public class AliyunUploadHelper extends BaseUploadHelper {
                 record = SolteFenApplication.getInstance().getCacheDir();
             recordDirectory = record.getAbsolutePath();
         }catch (Throwable e){}
+    }
+
+    /** BaseUploadHelper entry, as in aliyun.AliyunUploadHelper: uploads localFilePath under accessPath. */
+    @Override
+    public void uploadFile(String taskId, String localFilePath, String accessPath, UploadToken token) {
+        uploadWithAliyun(localFilePath, accessPath, token);
     }
 
     public void uploadWithAliyun(String filePath, String serverFileName, UploadToken token){
@@ -126,7 +133,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         File file = new File(mLocalFilePath);
         // Resumable upload needs the global flag and a file of at least 30 MiB (31,457,280 bytes).
         // It is also never used for the one user id checked here.
-        return ( UserProvider.getUserId() != 1622752L && GlobalData.gBigFileResumeableUpload && file.length() >= 30*1024*1024);
+        return ( UserProvider.getUserId() != 1622752L && com.seltanex.soltefen.GlobalData.gBigFileResumeableUpload && file.length() >= 30*1024*1024);
     }
 
     private OSS getAliOSS(UploadToken token){
@@ -238,18 +245,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
                 }
                 notifyListener(0, 200, serverFileName);
 
-                // Speed is in bytes per 100 ms, e.g. 20,000,000 bytes in 4 s gives elapsed 40 and
-                // speed 500,000. Runs under 100 ms give elapsed 0 and are not recorded.
-                if(startTime > 0) {
-                    final long SCALE = 100;
-                    long size = new File(mLocalFilePath).length();
-                    long elapsed = (System.currentTimeMillis() - startTime) / SCALE;
-                    if (elapsed > 0) {
-                        long speed = size / elapsed;
-                        THUploadSpeedMonitor.getInstance().insertSpeed(speed);
-                    }
-
-                }
+                // The upload speed is worked out from the recordSuccess row by THMNUploadDBA.reportUploadSpeed.
                 Global.reportAliyunLog();
                 UploadStateMonitorDBA.getInstance().setUploadFinish(serverPath);
             }
@@ -268,7 +264,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
 
 		        if(!TextUtils.isEmpty(filePath))
 		        {
-		            new THMNUploadDBA().recordFail(filePath);
+		            new THMNUploadDBA().record(filePath, null, -1); // a failed upload, as in aliyun.AliyunUploadHelper
 		        }
 		        String rawMessage = "";
                 // 请求异常
@@ -413,6 +409,20 @@ public class AliyunUploadHelper extends BaseUploadHelper {
      */
     public void pauseUpload() {
         deleteUpload();
+    }
+
+    @Override
+    public boolean checkKeyExist(UploadToken token, String objectKey) {
+        // Whether objectKey is already in the token's bucket; false on a null token or any error.
+        if (null == token) {
+            return false;
+        }
+        try {
+            return getAliOSS(token).doesObjectExist(token.bucket, objectKey);
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+        return false;
     }
 
     @Override

@@ -22,6 +22,8 @@ import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineEve
 import com.seltanex.soltefen.views.familytree.memberlist.rv.MemberTimelineDiaryVH
 import app.babies.FamilyMemberCache
 import app.ui.binding.RecyclerScreenBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DiaryListActivity : BaseActivityV2() {
     private lateinit var binding: RecyclerScreenBinding
@@ -39,8 +41,8 @@ class DiaryListActivity : BaseActivityV2() {
     override fun initActivityBaseView() {
         binding = RecyclerScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.top_layout)) { v, insets -> applyWindowInsetsPadding(v, insets) }
-        binding.imageView.setOnClickListener { finishOnClick(it) }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyWindowInsetsPadding(v, insets) }
+        binding.actionButton.setOnClickListener { finishOnClick(it) }
     }
 
     private fun finishOnClick(view: View) {
@@ -51,17 +53,19 @@ class DiaryListActivity : BaseActivityV2() {
         var member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
         // An unknown babyId gives no member, so the title is built with an empty name.
         val name = member?.mDisplayName ?: ""
-        binding.titleText.text = getString(R.string.diary_date_title, name, DateUtils2.formatMonthDay(time))
+        title = getString(R.string.diary_date_title, name, DateUtils2.formatMonthDay(time))
         // The adapter is attached before loading starts, because the load block calls
         // notifyDataSetChanged on it.
         adapter = DiaryAdapter()
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
-        launchOnIo(this) {
+        binding.contentRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.contentRecyclerView.adapter = adapter
+        launchOnIo {
             // Diaries are looked up by the baby's age at `time`, as two parts, not by the calendar
             // date.
             val age = DateUtils2.getBabyAge(babyId, time)
-            val events = NEventsFactory.getInstance().getDiaryByMD(age[0], age[1], babyId)
+            // getEventsPage is the text/rich_text (diary) query by age months/days; null when none.
+            @Suppress("UNCHECKED_CAST")
+            val events = (NEventsFactory.getInstance().getEventsPage(age[0], age[1], babyId) as List<NEvents>?).orEmpty()
             // Keep only active diaries, skipping the diary guide entries
             var isDairy = mutableListOf<NEvents>()
             for(e in events) {
@@ -70,13 +74,16 @@ class DiaryListActivity : BaseActivityV2() {
                 }
             }
             // An empty result closes the screen instead of showing an empty list.
-            if (isDairy.isEmpty()) {
-                finish()
-            }else{
-                // The qualifier is required because the local `events` shadows the field; without
-                // it the rows would go into the query result and the adapter would never see them.
-                this@DiaryListActivity.events.addAll(isDairy)
-                adapter.notifyDataSetChanged()
+            withContext(Dispatchers.Main) {
+                if (isDairy.isEmpty()) {
+                    finish()
+                } else {
+                    // The qualifier is required because the local `events` shadows the field;
+                    // without it the rows would go into the query result and the adapter would
+                    // never see them.
+                    this@DiaryListActivity.events.addAll(isDairy)
+                    adapter.notifyDataSetChanged()
+                }
             }
         }
     }

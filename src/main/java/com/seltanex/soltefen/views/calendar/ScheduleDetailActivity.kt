@@ -17,6 +17,7 @@ import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar
 import com.seltanex.soltefen.views.calendar.viewmodel.ScheduleViewModel
+import com.seltanex.soltefen.views.calendar.viewmodel.ScheduleViewModelFactory
 import com.seltanex.soltefen.views.familytree.views.InviteBabyFamilyActivity
 import dialog.ToastHelper
 import app.schedule.ScheduleItemData
@@ -85,7 +86,6 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.pointerInput
 import com.seltanex.soltefen.helper.DateUtils2
 import com.seltanex.soltefen.models.CalendarScheduleComment
-import gesture.onThrottledClickCompat
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
@@ -138,7 +138,7 @@ class ScheduleDetailActivity : ComposeActivity() {
      * factory's ids are used only when the view model is first created.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this, ScheduleViewModelFactory(scheduleUniqueId, babyIdsHolder))[ScheduleViewModel::class]
+        ViewModelProvider(this, ScheduleViewModelFactory(scheduleUniqueId, babyIdsHolder))[ScheduleViewModel::class.java]
     }
     /**
      * Held as Compose state so reminder text that reads it updates when onResume rechecks the
@@ -166,7 +166,7 @@ class ScheduleDetailActivity : ComposeActivity() {
         val g = getScheduleViewModel().scheduleDetail.value
         ScheduleEditActivity.launch(
             this,
-            getMemberIds().joinToString(","),
+            getMemberIds().orEmpty().joinToString(","),
             g?.uniq_id ?: "",
             resolveScheduleId(g),
             if (isAll) null else getScheduleKey()
@@ -176,10 +176,10 @@ class ScheduleDetailActivity : ComposeActivity() {
     @Composable
     override fun ComposeContent() {
         val detail = viewModel.scheduleDetail.collectAsState()
-        val flag = viewModel.flag.collectAsState()
-        val headerState = viewModel.header.collectAsState()
-        val scheduleBabyState = viewModel.scheduleBabies.collectAsState()
-        val footerState = viewModel.footer.collectAsState()
+        val loading = viewModel.loadingState.collectAsState()
+        val refreshing = viewModel.refreshingState.collectAsState()
+        val deleting = viewModel.deletingState.collectAsState()
+        val comments = viewModel.scheduleListState.collectAsState()
 
         val detailError = viewModel.detailError.collectAsState()
         // Keyed on the error flag, so this runs again only when the flag changes. When it is true
@@ -198,19 +198,19 @@ class ScheduleDetailActivity : ComposeActivity() {
                 .fillMaxSize()
                 .background(colorResource(R.color.light_background_color))
                 .windowInsetsPadding(WindowInsets.safeDrawing),
-            topBar = { bindScheduleBody(detail.value) },
+            topBar = { ScheduleDetailTopBar(detail.value) },
             containerColor = Color.Transparent,
         ) { contentPadding ->
             Surface(
                 color = Color.Transparent
             ) {
                 ScheduleDetailContent(this@ScheduleDetailActivity,
-                    contentPadding,headerState,scheduleBabyState,footerState,detail,flag).composeContent()
+                    contentPadding,loading,refreshing,deleting,detail,comments).composeContent()
             }
         }
 
         if (dialogVisible.value) {
-            repeatScheduleEditDialog()
+            RepeatScheduleEditDialog()
         }
     }
 
@@ -218,7 +218,7 @@ class ScheduleDetailActivity : ComposeActivity() {
     @Composable
     fun ScheduleMemberAvatarStack(
         modifier: Modifier = Modifier,
-        list: List<String>,
+        list: List<Any>,
         avatarSize: Float,
         avatarSpacing: Float
     ) {
@@ -315,11 +315,11 @@ class ScheduleDetailActivity : ComposeActivity() {
                             contentAlignment = Alignment.CenterStart
                         ) {
                             // Sizes are passed as plain dp numbers.
-                            bindEditBarDirect(
+                            ScheduleMemberAvatarStack(
                                 modifier = Modifier.offset(8.dp, 1.dp),
-                                models = stackModels,
+                                list = stackModels,
                                 avatarSize = avatarSize.value,
-                                avatarOverlap = avatarOverlap.value
+                                avatarSpacing = avatarOverlap.value
                             )
                         }
                     }
@@ -403,7 +403,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                         lineHeight = 20.sp
                     )
                 }
-                rowDivider()
+                RowDivider()
             }
         }
     }
@@ -431,7 +431,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                     // check at the end of each group counts only the groups actually shown.
                     // Otherwise a trailing empty group would leave a divider under the last
                     // visible one.
-                    val reminderMap = schedule.getReminderMap().filterValues { it.isNotEmpty() }
+                    val reminderMap = schedule.reminderMap.filterValues { it.isNotEmpty() }
                     reminderMap.entries.forEachIndexed { index, (babyId, reminderList) ->
                         if (reminderList.isEmpty()) return@forEachIndexed
                         Column(modifier = Modifier.fillMaxWidth()) {
@@ -505,7 +505,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                     }
                 }
             }
-            rowDivider()
+            RowDivider()
         }
     }
 
@@ -568,7 +568,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                ) { emptyAction() },
+                ) { noOp() },
             contentAlignment = Alignment.BottomCenter
         ) {
             Column(
@@ -579,7 +579,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                 horizontalAlignment = Alignment.Start
             ) {
                 Button(
-                    onClick = { onDeleteConfirmed(this@ScheduleDetailActivity) },
+                    onClick = { editThisOccurrence(this@ScheduleDetailActivity) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
@@ -588,14 +588,14 @@ class ScheduleDetailActivity : ComposeActivity() {
                         containerColor = colorResource(R.color.white),
                         contentColor = colorResource(R.color._color3),
                     ),
-                    content = MenuItemContent.deleteButtonContent()
+                    content = { Text(stringResource(R.string.schedule_edit_this_occurrence)) }
                 )
                 HorizontalDivider(
                     thickness = 0.5.dp,
                     color = colorResource(R.color._e5e5e5)
                 )
                 Button(
-                    onClick = { onEditConfirmed(this@ScheduleDetailActivity) },
+                    onClick = { editAllOccurrences(this@ScheduleDetailActivity) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
@@ -604,12 +604,12 @@ class ScheduleDetailActivity : ComposeActivity() {
                         containerColor = colorResource(R.color.white),
                         contentColor = colorResource(R.color._color3),
                     ),
-                    content = MenuItemContent.editButtonContent()
+                    content = { Text(stringResource(R.string.schedule_edit_all_occurrences)) }
                 )
                 // The gap sets the dismiss button apart from the delete and edit pair.
                 Spacer(modifier = Modifier.height(8.dp))
                 Button(
-                    onClick = { onDismiss(this@ScheduleDetailActivity) },
+                    onClick = { dismissEditDialog(this@ScheduleDetailActivity) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
@@ -618,7 +618,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                         containerColor = colorResource(R.color.white),
                         contentColor = colorResource(R.color._color3),
                     ),
-                    content = MenuItemContent.dismissButtonContent()
+                    content = { Text(stringResource(R.string.cancel)) }
                 )
             }
         }
@@ -675,7 +675,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                         contentDescription = null,
                     )
                     Text(
-                        text = scheduleViewModel().emptyCommentsHint().collectAsState().value,
+                        text = viewModel.emptyCommentsHint().collectAsState().value,
                         fontSize = 14.sp,
                         color = colorResource(R.color.color_A5A5A5),
                         modifier = Modifier
@@ -688,8 +688,8 @@ class ScheduleDetailActivity : ComposeActivity() {
                         modifier = Modifier
                             .background(Color.White, RoundedCornerShape(30.dp))
                             .border(1.dp, colorResource(R.color.color_D3D3D3), RoundedCornerShape(30.dp))
-                            .onThrottledClickCompat {
-                                onAddCommentClicked(this@ScheduleDetailActivity, scheduleItem)
+                            .onThrottledClick {
+                                showState(showCommentInput)
                             }
                             .padding(horizontal = 12.dp, vertical = 7.dp),
                         contentAlignment = Alignment.Center
@@ -721,12 +721,9 @@ class ScheduleDetailActivity : ComposeActivity() {
                                 .pointerInput(Unit) {
                                     detectTapGestures(
                                         onLongPress = {
-                                            showCommentOptions(
+                                            showCommentMenu(
                                                 scheduleComment.user_id.toString() == UserSession.getCurrentUser().id.toString(),
-                                                scheduleIdOf(
-                                                    this@ScheduleDetailActivity,
-                                                    viewModelOf(this@ScheduleDetailActivity).scheduleItemState().value as ScheduleItemData
-                                                ),
+                                                resolveScheduleId(scheduleItem),
                                                 scheduleComment
                                             )
                                         }
@@ -758,7 +755,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                             )
                             Spacer(modifier = Modifier.width(12.dp))
                             Text(
-                                text = DateUtils2.getDistanceNowTime(scheduleComment.createdAtTimestamp),
+                                text = DateUtils2.formatRelativeTime(scheduleComment.createdAtTimestamp),
                                 fontSize = 12.sp,
                                 color = colorResource(R.color.color_A5A5A5)
                             )
@@ -779,7 +776,7 @@ class ScheduleDetailActivity : ComposeActivity() {
     }
 
     @Composable
-    private fun scheduleDetailContent(values: PaddingValues, schedule: ScheduleItemData?, list: List<BabyData>) {
+    internal fun scheduleDetailContent(values: PaddingValues, schedule: ScheduleItemData?, list: List<CalendarScheduleComment>) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -808,7 +805,7 @@ class ScheduleDetailActivity : ComposeActivity() {
     fun scheduleDetail(
         modifier: Modifier = Modifier,
         schedule: ScheduleItemData? = null,
-        list: List<BabyData> = emptyList()
+        list: List<CalendarScheduleComment> = emptyList()
     ) {
         // Nothing is drawn until a schedule has loaded.
         if (schedule == null) return
@@ -816,7 +813,7 @@ class ScheduleDetailActivity : ComposeActivity() {
         val padding = PaddingValues(horizontal = 16.dp, vertical = 20.dp)
         // The content lambda is rebuilt only when the schedule or the baby list changes.
         val contentFn = remember(context, schedule, list) {
-            { scope: LazyListScope -> buildLazyContent(context, schedule, list, scope) }
+            { scope: LazyListScope -> scope.scheduleDetailItems(context, schedule, list) }
         }
         LazyColumn(
             modifier = modifier,
@@ -872,19 +869,19 @@ class ScheduleDetailActivity : ComposeActivity() {
     }
 
     private fun getMemberIds(): List<Long>? {
-        return babyIdsHolder.value
+        return babyIdsHolder
     }
 
     private fun getFallbackEventId(): Long {
-        return commentsLazy.value
+        return commentsLazy
     }
 
     private fun getScheduleViewModel(): ScheduleViewModel {
-        return viewModel.value
+        return viewModel
     }
 
     private fun getScheduleKey(): String? {
-        return occurrenceDate.value
+        return occurrenceDate
     }
 
 
@@ -1012,7 +1009,7 @@ class ScheduleDetailActivity : ComposeActivity() {
         viewModel.postComment(
             targetEventId,
             text,
-            { commentBar.clearInput() },
+            { clearCommentBar(commentBar) },
             { message -> ToastUtils.showToastText(message) }
         )
     }
@@ -1046,7 +1043,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                 modifier = Modifier
                     .size(24.dp)
                     .onThrottledClick {
-                        onBackClick()
+                        finish()
                     }
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -1058,7 +1055,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                     modifier = Modifier
                         .size(18.dp)
                         .onThrottledClick {
-                            onInviteClick(scheduleDetail)
+                            inviteFamily(this@ScheduleDetailActivity, scheduleDetail)
                         },
                     tint = colorResource(R.color.ufowaColorBlack)
                 )
@@ -1081,6 +1078,14 @@ class ScheduleDetailActivity : ComposeActivity() {
                             .width(144.dp)
                             .background(colorResource(R.color.ufowaColorWhite))
                     ) {
+                        // Editing a repeating schedule first asks which occurrences to edit.
+                        DropdownMenuItem(
+                            text = { Text(text = stringResource(R.string.edit)) },
+                            onClick = {
+                                menuExpanded.value = false
+                                onDetailLoaded(this@ScheduleDetailActivity, scheduleDetail)
+                            }
+                        )
                         DropdownMenuItem(
                             text = { Text(text = stringResource(R.string.delete)) },
                             onClick = {
@@ -1126,7 +1131,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                 // The state is set before the event goes out, so this screen's UI reflects the
                 // grant without waiting on other listeners.
                 calendarPermissionState.value = true
-                kw.c.c().m(CalendarPermissionGrantedEvent())
+                kw.c_2.c().m(CalendarPermissionGrantedEvent())
             }
 
             // A plain denial leaves calendarPermissionState false, so the user can be asked again.
@@ -1224,9 +1229,9 @@ class ScheduleDetailActivity : ComposeActivity() {
             x.dialogVisible.value = false
         }
         private fun inviteFamily(x: ScheduleDetailActivity, g: ScheduleItemData) {
-            InviteBabyFamilyActivity.launch(
+            InviteBabyFamilyActivity.startFromCalendar(
                 x,
-                g.getBabyIds().joinToString(","),
+                g.babies.joinToString(","),
                 g.id.toString(),
                 "calendar_detail"
             )
@@ -1235,11 +1240,11 @@ class ScheduleDetailActivity : ComposeActivity() {
          * Item order here is the on-screen order: name, divider, time, reminders, remarks, then
          * comments.
          */
-        private fun LazyListScope.scheduleDetailItems(x: ScheduleDetailActivity, g: ScheduleItemData, list: List<Long>) {
+        private fun LazyListScope.scheduleDetailItems(x: ScheduleDetailActivity, g: ScheduleItemData, list: List<CalendarScheduleComment>) {
             item { x.ScheduleName(g) }
             item { HorizontalDivider() }
-            item { x.scheduleTime(g) }
-            item { x.scheduleReminders(g) }
+            item { x.ScheduleTime(g) }
+            item { x.ScheduleReminders(g) }
             item { x.ScheduleRemarks(g) }
             item { x.renderScheduleComments(g, list) }
         }
@@ -1265,12 +1270,17 @@ class ScheduleDetailActivity : ComposeActivity() {
             setMode(0)
             setHint(context.getString(R.string.hint_say_sth))
         }
-        private fun setupCommentBar(x: ScheduleDetailActivity, g: ScheduleItemData,  commentBar: BravaVanCmtBar) {
+        private fun setupCommentBar(x: ScheduleDetailActivity, g: ScheduleItemData?,  commentBar: BravaVanCmtBar) {
             val eventId = x.resolveScheduleId(g)
             commentBar.run {
                 // Sending is allowed only for a positive event id, so an id of 0 or -1 leaves the
                 // send button disabled.
                 setSendBtnEnable(eventId > 0)
+                // "Add comment" in the empty comments state opens the keyboard on this bar.
+                if (x.showCommentInput.value) {
+                    hideState(x.showCommentInput)
+                    requestFocus4Edit(0)
+                }
                 setCmtBarListener {
                     onCommentSubmitted(x, this, eventId, it)
                 }

@@ -10,31 +10,29 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.schedule.ScheduleItemData
+import com.seltanex.soltefen.models.CalendarScheduleComment
 import com.seltanex.soltefen.widgets.compose.CommonRectLoading
 
 /**
- * Shows either a loading overlay or the padded detail, chosen only from the four states passed in.
+ * Shows either a loading overlay or the padded detail, chosen from the loading/refreshing/deleting flags and the
+ * loaded detail; the detail is drawn with the schedule's comments.
  */
 internal class ScheduleDetailContent(
     private val activity: ScheduleDetailActivity,
     private val paddingValues: PaddingValues,
-    private val enabledState: State<Boolean>,
-    private val visibleState: State<Boolean>,
-    private val selectedState: State<Boolean>,
+    private val loadingState: State<Boolean>,
+    private val refreshingState: State<Boolean>,
+    private val deletingState: State<Boolean>,
     private val detailState: State<ScheduleItemData?>,
-    private val babyListState: State<List<Moment?>?>
+    private val commentsState: State<List<CalendarScheduleComment>>
 ) {
     @Composable
     fun composeContent() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // Any of the three flags being true, or a null detail, keeps the overlay up. Content
             // appears only when all three are false and a detail exists.
-            if (ScheduleDetailActivity.readEnabled(enabledState) || ScheduleDetailActivity.readVisibleFlag(
-                    visibleState
-                ) || ScheduleDetailActivity.readSelectedFlag(selectedState) || ScheduleDetailActivity.readDetail(
-                    detailState
-                ) == null
-            ) {
+            val detail = detailState.value
+            if (loadingState.value || refreshingState.value || deletingState.value || detail == null) {
                 // Loading overlay while the detail is not ready
                 Box(
                     modifier = Modifier
@@ -45,14 +43,7 @@ internal class ScheduleDetailContent(
                     CommonRectLoading()
                 }
             } else {
-                // The detail is read again here. The baby list may still be null and is passed on
-                // as read.
-                ScheduleDetailActivity.bindPaddedContent(
-                    activity = activity,
-                    paddingValues = paddingValues,
-                    detail = ScheduleDetailActivity.readDetail(detailState),
-                    invitedChildren = ScheduleDetailActivity.readBabyList(babyListState)
-                )
+                activity.scheduleDetailContent(paddingValues, detail, commentsState.value)
             }
         }
     }

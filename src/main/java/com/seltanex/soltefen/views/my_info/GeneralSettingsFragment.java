@@ -195,7 +195,7 @@ public class GeneralSettingsFragment extends FragmentBase implements View.OnClic
         if (!BuildFlags.aiEnabled) {
             return;
         }
-        MvDownloadManager.requireViewModel().stop();
+        com.soltefen.ai.SolteFenAI.getInstance().stopScan();
     }
 
     public static void clearCacheFiles() {

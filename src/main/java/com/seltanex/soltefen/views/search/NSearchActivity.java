@@ -537,7 +537,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
 
     @OnClick(R.id.upgrade_vip_plus_layout)
     public void clickUpgradeVipPlus() {
-        VipPlusActivity.startVipPlusActivity(this, memberId, "search");
+        VipPlusActivity.start(this, memberId, "search");
     }
 
     @OnClick(R.id.iv_close_vip_plus_tip)

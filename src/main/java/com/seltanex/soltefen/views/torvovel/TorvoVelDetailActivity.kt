@@ -151,7 +151,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
     /**
      * Defaults to -1 when the extra is absent.
      */
-    private val stickerId: Long by lazy { intent.getLongExtra("sticker_id", -1L) }
+    private val stickerIdExtra: Long by lazy { intent.getLongExtra("sticker_id", -1L) }
     private val babyId: Long by lazy { intent.getLongExtra("baby_id", -1L) }
     /**
      * Defaults to an empty string when the extra is absent.
@@ -161,7 +161,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         intent.getBooleanExtra("avatar_replacement_mode", false)
     }
     private val viewModel: TorvoVelViewModel by viewModels()
-    private val stickerView: TorvoVelView by lazy { TorvoVelView(this) }
+    private val sharedStickerView: TorvoVelView by lazy { TorvoVelView(this) }
 
     /**
      * Created once, on first use, and reused for every export from this activity.
@@ -1668,7 +1668,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
             context: Context
         ): TorvoVelView {
             // Always returns the activity's single lazily created view; `context` is ignored.
-            return composeHost.stickerView
+            return composeHost.sharedStickerView
         }
 
         private fun recycleStickerView(view: TorvoVelView) {

@@ -486,6 +486,20 @@ public class UserServerFactory {
         return response.body();
     }
 
+    /** A user's devices for the device list screen. */
+    public static void getUserDeviceViewModel(String userId, THDataCallback<com.seltanex.soltefen.views.shop.watch.UserDeviceViewBean> callback) {
+        ServerServiceFactory.getUserService().getUserDeviceViewModel(userId).enqueue(new THRetrofitCallback<com.seltanex.soltefen.views.shop.watch.UserDeviceViewBean>(callback));
+    }
+
+    /** The data of the add-device screen when no user is known. */
+    public static void getAddDeviceViewModel(THDataCallback<com.seltanex.soltefen.views.shop.watch.UserDeviceViewBean> callback) {
+        ServerServiceFactory.getUserService().getAddDeviceViewModel().enqueue(new THRetrofitCallback<com.seltanex.soltefen.views.shop.watch.UserDeviceViewBean>(callback));
+    }
+
+    public static void unBindDevice(String deviceId, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getUserService().unBindDevice(deviceId).enqueue(new THRetrofitCallback<ResponseBody>(callback));
+    }
+
     public static void getUserToolbox(THDataCallback<UserToolboxServerBean> callback) {
         ServerServiceFactory.getUserService().getUserToolbox().enqueue(new THRetrofitCallback<UserToolboxServerBean>(callback));
     }

@@ -436,6 +436,34 @@ public class NotificationV2Model {
         return res;
     }
 
+    /**
+     * Shows the notification's icon: the shop icon for shop categories, else the sender's
+     * picture, else the baby's avatar (a tap switches to that baby's home), else the logo. The
+     * view's earlier click action is cleared first.
+     */
+    public void setIconWithImageView(android.widget.ImageView imageView) {
+        imageView.setOnClickListener(null);
+        if (category != null && category.startsWith("shop")) {
+            imageView.setImageResource(R.drawable.notice_icon_shop);
+        } else if (!TextUtils.isEmpty(from_profile_picture)) {
+            com.seltanex.soltefen.imageLoader.ImageLoaderHelper.getInstance().showCircle(from_profile_picture, imageView);
+        } else {
+            final com.seltanex.soltefen.models.Baby baby = com.seltanex.soltefen.repository.provider.BabyProvider.getInstance().getBabyById(baby_id);
+            if (baby != null) {
+                com.seltanex.soltefen.helper.ViewHelper.showBabyCircleAvatar(baby, imageView);
+                imageView.setOnClickListener(view -> {
+                    try {
+                        com.seltanex.soltefen.repository.provider.BabyProvider.getInstance().setCurrentBabyId(baby_id);
+                        Global.startHome(view.getContext());
+                    } catch (Exception ignored) {
+                    }
+                });
+            } else {
+                imageView.setImageResource(R.drawable.notification_logo);
+            }
+        }
+    }
+
     public void setTitleWithTextView(TextView v) {
         // layout_type2 "system" overrides the item type check below.
         if ("system".equals(layout_type2)) {

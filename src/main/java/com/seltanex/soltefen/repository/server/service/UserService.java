@@ -384,4 +384,16 @@ public interface UserService {
     @GET("user/devices")
     Call<HashMap<String, String>> getUsersDevices();
 
+    /** One user's devices (watches) and bind links; path derived from the name and user/devices, no known endpoint. */
+    @GET("users/{userId}/devices")
+    Call<com.seltanex.soltefen.views.shop.watch.UserDeviceViewBean> getUserDeviceViewModel(@Path("userId") String userId);
+
+    /** The add-device screen's data (buy/bind links); path derived from the name and user/devices, no known endpoint. */
+    @GET("user/devices/add")
+    Call<com.seltanex.soltefen.views.shop.watch.UserDeviceViewBean> getAddDeviceViewModel();
+
+    /** Unbinds one device; path derived from the name and user/devices, no known endpoint. */
+    @POST("user/devices/{id}/unbind")
+    Call<ResponseBody> unBindDevice(@Path("id") String deviceId);
+
 }

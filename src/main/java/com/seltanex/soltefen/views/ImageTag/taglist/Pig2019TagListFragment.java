@@ -320,7 +320,7 @@ public class Pig2019TagListFragment extends BasePagerFragmentV2 {
                 }
 
                 if (isArchiveMode()) {
-                    ApplyDeBlockingActivity.Companion.launchActivity(requireContext(), member.getBabyId());
+                    ApplyDeBlockingActivity.Launcher.launch(requireContext(), member.getBabyId());
                 }
             }
 

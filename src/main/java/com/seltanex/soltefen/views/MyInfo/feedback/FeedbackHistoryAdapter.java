@@ -159,7 +159,7 @@ class FeedbackHistoryAdapter extends RecyclerView.Adapter<FeedbackHistoryAdapter
                         itemView.findViewById(R.id.feedback_quiz_star_root).startAnimation(ViewHelper.shakeAnimation());
                     }
                     else{
-                        RateHelper.jumpWithRate(itemView.getContext(), quizCount, "feedback");
+                        RateHelper.handleRating(itemView.getContext(), quizCount, "feedback");
                     }
                 });
             }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.BillingClient;
+import org.json.JSONException;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -17,10 +18,9 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
 import com.seltanex.soltefen.InAppBill.helper.PurchaseTool;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
@@ -156,7 +156,7 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
 
         if(billingClient == null) {
             try {
-                billingClient = BillingClient.newBuilder(SolteFenApplication.getInstance()).enablePendingPurchases().setListener(this).build();
+                billingClient = BillingClient.newBuilder(SolteFenApplication.getInstance()).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).setListener(this).build();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -246,8 +246,12 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
             }
         }
 
-        billingClient.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.SkuType.SUBS).build(),
-                (billingResult, historyList) -> {
+        // Billing 8 has no purchase history query. The subscriptions the user owns now stand in for
+        // the history records (same JSON and signature), so this pass sees only those; a failed
+        // query counts as no history, as before.
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
+                (billingResult, ownedList) -> {
+                    List<PurchaseHistoryRecord> historyList = toHistoryRecords(billingResult, ownedList);
                     // The history is kept before the destroy check, because googlePay uses it to
                     // find the token for an upgrade.
                     purchaseHisArr = historyList;
@@ -503,7 +507,8 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
             QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
             DataCallback finalDataCallback = dataCallback;
             billingClient.queryProductDetailsAsync(queryProductDetailsParams,
-                    (billingResult, productDetailsList) -> {
+                    (billingResult, productDetailsResult) -> {
+                        List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                         if(finalDataCallback != null) {
                             // Stream.toList is used only on API 34 and up; older versions collect
                             // with Collectors.
@@ -531,42 +536,15 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
                     });
         } else {
             log2Server(106001, "PRODUCT_DETAILS Code=" + result.getResponseCode(), null);
-            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-            params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS);
-            if(billingClient == null) {
-                return;
+            // Billing 8 can no longer query SkuDetails, so without ProductDetails support no plan
+            // is loaded: logged like an empty answer and the callback is not called, as the old
+            // path did for a null list.
+            StringBuilder detail = new StringBuilder();
+            for(String sku : skuList) {
+                detail.append(sku).append("|");
             }
-            DataCallback finalDataCallback = dataCallback;
-            billingClient.querySkuDetailsAsync(params.build(),
-                    (billingResult, skuDetailsList) -> {
-                        if(finalDataCallback != null) {
-                            // A null list ends this callback before caching only when a callback
-                            // was given. Without one, a null list is logged as empty and the cache
-                            // is left unchanged.
-                            if(skuDetailsList == null) {
-                                log2Server(10516, "sku is null", null);
-                                return;
-                            }
-                            finalDataCallback.dataLoadSuccess(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? skuDetailsList.stream().map(ProductDetailsCompact.SkuDetailType::new).toList() : skuDetailsList.stream().map(ProductDetailsCompact.SkuDetailType::new).collect(Collectors.toList()));
-                        }
-                        if(CollectionUtils.isEmpty(skuDetailsList)) {
-                            StringBuilder detail = new StringBuilder();
-                            for(String sku : skuList) {
-                                detail.append(sku).append("|");
-                            }
-                            detail.append("|result=").append(billingResult);
-                            log2Server(10516, detail.toString(), null);
-                        }
-
-                        if(skuDetailsList != null) {
-                            if(productCache == null) {
-                                productCache = new HashMap<>();
-                            }
-                            for(SkuDetails details : skuDetailsList) {
-                                productCache.put(details.getSku(), new ProductDetailsCompact.SkuDetailType(details));
-                            }
-                        }
-                    });
+            detail.append("|result=").append(result);
+            log2Server(10516, detail.toString(), null);
         }
     }
 
@@ -667,8 +645,8 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
             if(product.gProductDetails instanceof ProductDetailsCompact.SkuDetailType) {
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                                .setOldSkuPurchaseToken(oldPurchaseToken)
-                                .setReplaceSkusProrationMode(BillingFlowParams.ProrationMode.IMMEDIATE_WITH_TIME_PRORATION)
+                                .setOldPurchaseToken(oldPurchaseToken)
+                                .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION)
                                 .build())
                         .setSkuDetails(((ProductDetailsCompact.SkuDetailType)product.gProductDetails).getSkuDetails())
                         .build();
@@ -884,7 +862,7 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
                                 // first: this timer, the quota fetch, or the second member
                                 // refresh. The consumedOK guard keeps later arrivals from firing
                                 // twice.
-                                delayRefresh = ThreadHelper.postOnUIDelayed(() -> consumeOK(product), 3000);
+                                delayRefresh = ThreadHelper.debounce(() -> consumeOK(product), 3000);
                                 BabyServerFactory.getBabyVip(MemberProvider.getInstance().getBabyIdByMemberId("" + UserProvider.getUserId()), new THDataCallback<BabyVideoQuotaModel>() {
                                     @Override
                                     public void dataLoadSuccess(int code, BabyVideoQuotaModel model) {
@@ -1094,5 +1072,24 @@ public class THPurchaseHelper implements PurchasesUpdatedListener {
     //Acknowledgement is not done here; callers always fall back to server verification
     private boolean acknowledgePurchase(@Nullable Purchase p, @NonNull VideoPriceModel product) {
         return false;
+    }
+
+    /**
+     * The owned purchases as history records built from their JSON and signature; null when the
+     * query failed. A purchase whose JSON does not parse is logged and left out.
+     */
+    private static List<PurchaseHistoryRecord> toHistoryRecords(BillingResult billingResult, List<Purchase> owned) {
+        if(billingResult == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || owned == null) {
+            return null;
+        }
+        List<PurchaseHistoryRecord> records = new ArrayList<>();
+        for(Purchase purchase : owned) {
+            try {
+                records.add(new PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
+            } catch (JSONException e) {
+                THStatisticsUtils.recordEventOnlyToOurServer("A_Google_pay_log", "10536, " + e.getMessage());
+            }
+        }
+        return records;
     }
 }

@@ -629,7 +629,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
         public void run() {
             activity.selectedFaces.clear();
             // Only child faces are kept. Collecting into a Set drops duplicate entities.
-            List<AIFaceEntity> _entityList = SolteFenAI.getInstance().getFacesByStartTaken(activity, activity.takenTime);
+            List<AIFaceEntity> _entityList = new ArrayList<>(SolteFenAI.getInstance().getFacesByStartTaken(activity, activity.takenTime));
             Set<AIFaceEntity> entityList = _entityList.stream()
                     .filter(AIFaceEntity::isChild)
                     .collect(Collectors.toSet());

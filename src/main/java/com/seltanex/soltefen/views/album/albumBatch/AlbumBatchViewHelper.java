@@ -1358,9 +1358,9 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 		Single.just(mData).map(new Func1<AlbumBatchDisplayModel, NEvents>() {
 			@Override
 			public NEvents call(AlbumBatchDisplayModel nEvents) {
-				// The star request always sets starred to true for the selected moments. It runs
-				// on the io scheduler.
-				return NEventsFactory.getInstance().updateMultiStar(nEvents.eventId,nEvents.mSelectedSet,true);
+				// The star request always sets starred to true for the selected moments and leaves
+				// the event's other moments as they are. It runs on the io scheduler.
+				return NEventsFactory.getInstance().updateMultiStar(nEvents.eventId,nEvents.mSelectedSet,true,false);
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<NEvents>() {
 			@Override

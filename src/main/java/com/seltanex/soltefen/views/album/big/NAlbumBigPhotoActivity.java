@@ -473,7 +473,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                                     // Tapping a recommended sticker goes through the same path as
                                     // the beauty button, which also stores the recommendation id
                                     // and hides this row.
-                                    adapter.setOnItemClickListener((item, view) -> {
+                                    adapter.setListener((item, view) -> {
                                         btnBeauty.performClick();
                                     });
                                     rvStickerRecommend.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -518,7 +518,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     }
 
     public void showLocalUploadRequest() {
-        StickySnackbar.show(flRootView, this::onLocalUploadRequested);
+        StickySnackbar.showStickyTip(flRootView, this::onLocalUploadRequested);
     }
 
     private Unit onLocalUploadRequested() {
@@ -742,7 +742,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
             StickerSvgHelper.checkStickers(mmm.getEdits().stickers, mmm.baby_id, success -> runBeautifyOnUiThread(mmm, currentFragment, Boolean.TRUE.equals(success)));
             return;
         }
-        Beautify4PhotoActivity.Companion.launch(NAlbumBigPhotoActivity.this, mmm, currentFragment.isShowOriginal());
+        Beautify4PhotoActivity.Companion.start(NAlbumBigPhotoActivity.this, mmm, currentFragment.isShowOriginal());
     }
 
     /**
@@ -753,7 +753,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         runOnUiThread(() -> {
             hideProgressDialog();
             if (success) {
-                Beautify4PhotoActivity.Companion.launch(NAlbumBigPhotoActivity.this, mmm, currentFragment.isShowOriginal());
+                Beautify4PhotoActivity.Companion.start(NAlbumBigPhotoActivity.this, mmm, currentFragment.isShowOriginal());
             } else {
                 ToastUtils.show(R.string.moment_import_sticker_load_fail);
             }
@@ -1963,7 +1963,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                 break;
             }
             case 24: { // 举报
-                ReportDialog.Companion.show(mmm, NAlbumBigPhotoActivity.this);
+                ReportDialog.Companion.showMomentReport(mmm, NAlbumBigPhotoActivity.this);
             }
             break;
             case 18: {

@@ -273,8 +273,6 @@ public class ChangeAllPrivacyActivity extends BaseActivityV2 {
                         }
                         updateCountViews();
                     }
-                    // Java must return a value for the Kotlin Unit result.
-                    return null;
                 })
                 .setPrivacy(selectedType)
                 .show();

@@ -425,7 +425,7 @@ public class RubbishBinActivity extends ActivityBase implements DataLoadHandler,
                     }
                     break;
                 case R.id.vipButton:
-                    VipPlusActivity.startVipPlusActivity(RubbishBinActivity.this, member.getBabyId(), "data_restore");
+                    VipPlusActivity.start(RubbishBinActivity.this, member.getBabyId(), "data_restore");
                     break;
             }
         }

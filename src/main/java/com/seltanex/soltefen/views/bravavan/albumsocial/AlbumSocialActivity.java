@@ -182,7 +182,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
             String eventName = getPresenter().getCurrentEvents().id;
 
             // Marked as an album share, not a moment edit, before the share sheet opens.
-            SystemShareBroadcastReceiver.sharedState.setMomentEdit(false);
+            SystemShareBroadcastReceiver.SharedState.setMomentEdit(false);
             ShareLauncher.launchAlbum(AlbumSocialActivity.this, title, "", picture, photoCount, eventName);
         }
     };
@@ -779,7 +779,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
                 coverSettingView.listener(new EventCoverSettingViewNew.CoverSettingListener() {
 
                     @Override
-                    public void onMomentsChanged(List<NMoment> moments) {
+                    public void onMomentsChanged(List<? extends NMoment> moments) {
                         showWaitingUncancelDialog();
                         // Joins the chosen moment ids with commas and drops the trailing one, so
                         // a, b, c become "a,b,c". An empty or null list sends "".
@@ -1232,7 +1232,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
                 toggleAdminPanel(true);
                 return true;
             case R.id.menu_album_report:
-                ReportDialog.Companion.show(presenter.getCurrentEvents(), this);
+                ReportDialog.Companion.showEventReport(presenter.getCurrentEvents(), this);
                 return true;
             case R.id.action_cover:
                 toggleCoverSettings(true);

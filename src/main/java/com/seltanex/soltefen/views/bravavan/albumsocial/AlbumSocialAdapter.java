@@ -647,9 +647,9 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         else
             needDelEvent = false;
 
-        // Local cleanup runs only when fetchEventDetail returns non-null. The counters and
+        // Local cleanup runs only when deleteEventMomentsRemote returns non-null. The counters and
         // MomentEntry post below run either way.
-        if(NEventsFactory.getInstance().fetchEventDetail(eventId, bean.isMoreThanHalf(), bean.getSelectedIds()) != null){
+        if(NEventsFactory.getInstance().deleteEventMomentsRemote(eventId, bean.isMoreThanHalf(), bean.getSelectedIds()) != null){
             if(needDelEvent){
                 MomentManager.getInstance().removeMomentByKey(null, nEvents.id);
             }else if (!TextUtils.isEmpty(bean.getSelectedIds())){
@@ -694,7 +694,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 int timestampSeconds = (int)(timestamp/1000);
 
                 MomentMultipleOperationBean bean = new MomentMultipleOperationBean(getEvents().moments, selectedMoments);
-                NEventsFactory.getInstance().updateEventRemote(baby_id, eventId, bean.isMoreThanHalf(), bean.getSelectedIds(),
+                NEventsFactory.getInstance().refreshEventRemote(baby_id, eventId, bean.isMoreThanHalf(), bean.getSelectedIds(),
                         timestampSeconds, false);
                 // The key set is copied before iterating, so local deletion runs over a fixed list
                 // of ids.

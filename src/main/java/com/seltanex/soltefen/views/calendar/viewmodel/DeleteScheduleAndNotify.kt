@@ -7,7 +7,7 @@ import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory as CalendarScheduleServerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
+import kw.c_2
 
 /**
  * 删除事件并通知所有相关事件
@@ -43,7 +43,7 @@ internal suspend fun ScheduleViewModel.deleteScheduleAndNotify(
             }
 
             // Posted after the local delete, so listeners reload without the removed rows.
-            EventBus.getDefault().post(CalendarScheduleDBEvent())
+            c_2.c().m(CalendarScheduleDBEvent())
             SysCalendarHelper.deleteEventAsync(localEvent)
 
             // Skip non-positive ids and the main event already removed; distinct keeps any id from
@@ -70,11 +70,11 @@ internal suspend fun ScheduleViewModel.deleteScheduleAndNotify(
 }
 
 private fun ScheduleViewModel.setDeletingStateTrue() {
-    getDeletedState().value = true
+    deletingState.value = true
 }
 
 private fun ScheduleViewModel.setDeletingStateFalse() {
-    getDeletedState().value = false
+    deletingState.value = false
 }
 
 private fun ScheduleViewModel.notifyDeleteSuccess(onSuccess: (() -> Unit)?) {

@@ -7,13 +7,14 @@ import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kw.c_2
+import com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory as LocalScheduleStore
 
 /**
  * 删除日程评论相关逻辑
  */
 
 internal fun ScheduleViewModel.setCommentRefreshingTrue() {
-    getRefreshingState().value = true
+    refreshingState.value = true
 }
 
 internal fun ScheduleViewModel.updateScheduleComments(
@@ -21,7 +22,7 @@ internal fun ScheduleViewModel.updateScheduleComments(
     onSuccess: (() -> Unit)?
 ) {
     // Replaces the whole list before onSuccess runs.
-    getScheduleListState().value = list
+    scheduleListState.value = list
     onSuccess?.invoke()
 }
 
@@ -64,7 +65,7 @@ suspend fun deleteScheduleComment(
                 }
 
                 // Also update the local schedule cache
-                val factory = CalendarScheduleDBHelper.getInstance()
+                val factory = LocalScheduleStore.getInstance()
                 // With no cached schedule for eventId, the cache is left unchanged.
                 factory.getScheduleById(eventId)?.let { schedule ->
                     val updatedComments = schedule.comments?.toMutableList() ?: mutableListOf()

@@ -10,15 +10,15 @@ import kotlinx.coroutines.withContext
  * Same relation lookup as fetchMemberFamilyByPrivacy, but the result goes to a callback; call it
  * off the main thread, since execute() runs synchronously.
  */
-private suspend fun ScheduleViewModel.fetchMemberFamilyMap(
+internal suspend fun ScheduleViewModel.fetchMemberFamilyMap(
     selectedBabyIds: List<Long>,
     onSuccess: (Map<Long, List<IMember>>) -> Unit
 ) {
     // 展示"正在加载成员名单"状态
-    withContext(Dispatchers.Main) { showMemberFamilyLoading() }
+    withContext(Dispatchers.Main) { _loadingState.value = true }
     try {
         // 遍历每个选择了事件的成员，逐个获取其家庭关联
-        val map = selectedBabyIds.mapNotNull { babyId ->
+        val map = selectedBabyIds.mapNotNull<Long, Pair<Long, List<IMember>>> { babyId ->
             // 通过babyId找到对应的成员信息
             val member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
             // Babies with no cached member or no mId are left out of the map, not mapped to an
@@ -38,6 +38,6 @@ private suspend fun ScheduleViewModel.fetchMemberFamilyMap(
         withContext(Dispatchers.Main) { onSuccess(map) }
     } finally {
         // 无论成功失败，都关闭"正在加载"状态
-        withContext(Dispatchers.Main) { hideMemberFamilyLoading() }
+        withContext(Dispatchers.Main) { _loadingState.value = false }
     }
 }

@@ -4,9 +4,9 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.seltanex.soltefen.repository.server.factory.ServerApi
 
-private fun ScheduleViewModel.loadScheduleDetail() {
-    loadingState.value = true
+internal fun ScheduleViewModel.loadScheduleDetail() {
+    _loadingState.value = true
     // Server copywriting wins; the bundled string is used only when that key is absent or null.
-    messageState.value = ServerApi.copywritings["calendar_event.one_detail"] as String?
+    messageState.value = ServerApi.getCopywritings()["calendar_event.one_detail"] as String?
         ?: ResourceUtils.getString(R.string.calendar_detail_loading_message)
 }

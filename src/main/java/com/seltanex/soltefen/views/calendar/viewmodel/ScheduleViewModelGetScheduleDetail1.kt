@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.calendar.viewmodel
 
 import com.seltanex.soltefen.helper.ext.launchInViewModelScope
+import com.seltanex.soltefen.models.CalendarSchedule
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,8 @@ internal suspend fun ScheduleViewModel.getScheduleDetail(
             _loadingState.value = true
         }
         try {
-            val details = CalendarScheduleFactory.getScheduleCommentsByBaby(eventId)
+            @Suppress("UNCHECKED_CAST")
+            val details = CalendarScheduleFactory.getScheduleCommentsByBaby(eventId) as List<CalendarSchedule>?
             // Null and empty results are treated alike and skip the family member lookup.
             if (details.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
@@ -25,16 +27,17 @@ internal suspend fun ScheduleViewModel.getScheduleDetail(
                 return
             }
             val babyIds = details.map { it.baby_id }
-            loadFamilyMembers(babyIds) { dataMap ->
+            fetchMemberFamilyMap(babyIds) { dataMap ->
                 _selectedScheduleState.value = buildResultOf(
                     scheduleDetails = details,
                     selectedBabyIds = selectedBabyIds,
                     dataMap = dataMap,
                     occurrenceDate = occurrenceDate
                 )
+                scheduleListState.value = _selectedScheduleState.value?.getComments().orEmpty()
                 // Comments load in a separate coroutine, so this function can return before they
                 // arrive.
-                launchInViewModelScope {
+                launchInViewModelScope(Dispatchers.IO) {
                     getScheduleDetail_1_3_1(details)
                 }
             }

@@ -6,16 +6,17 @@ import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
+import kw.c_2
+import com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory as LocalScheduleStore
 
-private suspend fun ScheduleViewModel.postScheduleComment(
+internal suspend fun ScheduleViewModel.postScheduleComment(
     eventId: Long,
     content: String,
     onSuccess: (() -> Unit)?,
     onError: ((String) -> Unit)?
 ) {
     withContext(Dispatchers.Main) {
-        refreshing.value = true
+        refreshingState.value = true
     }
     try {
         val comment: CalendarScheduleComment? =
@@ -23,25 +24,25 @@ private suspend fun ScheduleViewModel.postScheduleComment(
         if (comment != null) {
             // Copy, then assign a new list on Main, rather than mutating the list held by
             // scheduleList.
-            val newList = scheduleList.value.toMutableList()
+            val newList = scheduleListState.value.toMutableList()
             newList.add(comment)
 
             withContext(Dispatchers.Main) {
-                scheduleList.value = newList
+                scheduleListState.value = newList
                 onSuccess?.invoke()
             }
             // Keep the locally stored schedule in sync with the new comment
-            val schedule = CalendarScheduleStore.getInstance().getScheduleById(eventId)
+            val schedule = LocalScheduleStore.getInstance().getScheduleById(eventId)
             if (schedule != null) {
                 val newComs = schedule.comments?.toMutableList() ?: mutableListOf()
                 newComs.add(comment)
                 schedule.comments = newComs
                 // Count is kept equal to the stored comment list.
                 schedule.comments_count = newComs.size
-                CalendarScheduleStore.getInstance().saveSchedules(listOf(schedule))
+                LocalScheduleStore.getInstance().saveSchedules(listOf(schedule))
                 // Posted only after saving, so listeners reload a store that already holds the
                 // comment.
-                EventBus.getDefault().post(CalendarScheduleDBEvent())
+                c_2.c().m(CalendarScheduleDBEvent())
             }
         } else {
             withContext(Dispatchers.Main) {
@@ -51,7 +52,7 @@ private suspend fun ScheduleViewModel.postScheduleComment(
     } finally {
         // Runs on success, null result or exception, so the refreshing flag never stays set.
         withContext(Dispatchers.Main) {
-            refreshing.value = false
+            refreshingState.value = false
         }
     }
 }

@@ -370,7 +370,7 @@ public class BigPhotoShowerActivity extends ActivityBase implements View.OnClick
         showOriginAnimView.showLoading();
         String url1 = moment.getOriginalPhoto(ImageLoaderHelper.IMG_WIDTH_BIG);
         String url2 = moment.getBeautyPhoto(ImageLoaderHelper.IMG_WIDTH_BIG);
-        showOriginAnimView.show(showOrigin, url1, url2, -1, result -> {
+        showOriginAnimView.show(showOrigin, null, url1, url2, -1, result -> {
             // When the animation finishes, the fragment's state is refreshed before the tip reads
             // it.
             mAdapter.getCurrentFragment().showEffectState();

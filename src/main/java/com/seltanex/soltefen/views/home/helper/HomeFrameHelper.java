@@ -152,6 +152,14 @@ public class HomeFrameHelper {
         activity.drawerLayout.addDrawerListener(drawerListener);
     }
 
+    /** Opens the right-hand (search) drawer; does nothing while it is locked closed. */
+    public void openRightDrawer() {
+        HomeBaseActivity activity = getActivity();
+        if (activity != null && activity.drawerLayout != null
+                && activity.drawerLayout.getDrawerLockMode(Gravity.END) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            activity.drawerLayout.openDrawer(Gravity.END);
+    }
+
     public void onDrawerOpened(View drawerView) {
         HomeBaseActivity activity = getActivity();
         if (activity != null && activity.mShadowView != null)

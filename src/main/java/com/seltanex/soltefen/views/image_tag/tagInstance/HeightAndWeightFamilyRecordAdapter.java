@@ -108,13 +108,13 @@ public class HeightAndWeightFamilyRecordAdapter extends BaseRecyclerAdapter<Heig
         @OnClick(R.id.deleteIV)
         public void clickDeleteBtn(View v) {
             // The delete icon is hidden on the placeholder, so item is non-null here.
-            adapter.deleteItem(item);
+            adapter.deleteItem(data);
         }
 
         @OnClick(R.id.mRoot)
         public void clickRoot(View v) {
             // The placeholder cell also posts this event, with a null item.
-            c_2.c().m(new PhotoClickEvent(item, photoIV));
+            c_2.c().m(new PhotoClickEvent(data, photoIV));
         }
 
         public ViewHolder(View itemView) {

@@ -421,7 +421,7 @@ public class UploadSettingActivity extends ActivityBase {
 			return;
 		}
 
-		SolteFenAI.getShared().configureDefault();
+		SolteFenAI.get().configureDefault();
 
 		submitUpload();
 	}

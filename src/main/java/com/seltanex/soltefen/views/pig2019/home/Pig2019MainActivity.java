@@ -286,7 +286,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     private void initQrCodeLogin() {
-        FlowExtKt.collectInLifecycle(mainViewModel.getQrCodeFlow(), this, new FlowCollector() {
+        FlowExtKt.collectInLifecycle(mainViewModel.getEvents(), this, new FlowCollector() {
             public Object onQrCode(String code, Continuation continuation) {
                 QRCodeLoginActivity.start(Pig2019MainActivity.this, code);
                 return null;
@@ -835,7 +835,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                     }
                     // Even ids land in group B, the only branch that opens EmotionActivity.
                     EventTracker.trackEvent(targetMember.getBabyId(), "vip_renew_group_B");
-                    EmotionActivity.launch(getContext(), babyId);
+                    EmotionActivity.start(getContext(), babyId);
                     return true;
                 }
             }
@@ -933,7 +933,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     public final void showRateDialog() {
-        RateHelper.showRateDialog(this);
+        RateHelper.checkAndShowRating(this);
     }
 
     public final View createTabView(int uncheckedDrawableId, int checkedDrawableId, String tip) {
@@ -955,7 +955,10 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             ViewPager viewPager = this.mVP;
             if (viewPager != null && viewPager.getCurrentItem() == 1) {
                 CalendarPermissionDialog dialog = new CalendarPermissionDialog(event);
-                dialog.setOnRequestPermission(() -> requestCalendarPermissionFromDialog());
+                dialog.setConfirmListener(() -> {
+                    requestCalendarPermissionFromDialog();
+                    return kotlin.Unit.INSTANCE;
+                });
                 dialog.show(getSupportFragmentManager(), "ViewerCalendarPermissionDialog");
                 Global.setViewerCalendarPermissionDialogShown(true);
             }
@@ -1292,7 +1295,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         if (DensityUtils.isInternalBuild()) {
             setStatusBarDarkTheme();
         }
-        FlowExtKt.collectInLifecycle(new ViewModelProvider(this).get(TimelineScrollViewModel.class).timelineDays, this, new FlowCollector() {
+        FlowExtKt.collectInLifecycle(new ViewModelProvider(this).get(TimelineScrollViewModel.class).getNavData(), this, new FlowCollector() {
             public Object onTimelineDays(LinkedHashMap timelineDays, Continuation continuation) {
                 refreshTimelineData(timelineDays);
                 return null;
@@ -1429,7 +1432,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             if (member.getUserEntity() != null && member.getUserEntity().creator != null
                     && member.getUserEntity().creator.id == UserSession.getUserId() && member.getBaby().older_baby
                     && !member.isMVIP() && isOlderBaby) {
-                VipWebTrialActivity.launch(this, member.getBabyId(), "create_baby_older");
+                VipWebTrialActivity.start(this, member.getBabyId(), "create_baby_older");
             } else {
                 PreferenceStore.getInstance().putBoolean("is_older_baby_" + member.getBabyId(), false);
             }
@@ -1535,7 +1538,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             } else if (requestCode == 1011) {
                 String result = data.getStringExtra("qrcode_result");
                 if (result != null) {
-                    mainViewModel.handleQrCode(this, result);
+                    mainViewModel.processQrCode(this, result);
                 }
             } else if (requestCode == 100) {
                 // registerChild is captured only once, from the first child member seen.
@@ -1548,14 +1551,14 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 if (member != null) {
                     long babyId = FamilyMemberCache.getInstance().getBabyIdOf(member.getMId());
                     if (Global.useComposeFaceDetection()) {
-                        FaceDetectionComposeActivity.launch(this, babyId, AddBabyForRegisterActivity.class);
+                        FaceDetectionComposeActivity.start(this, babyId, AddBabyForRegisterActivity.class);
                     } else {
                         FaceDetectionActivity.startForBaby(this, babyId, AddBabyForRegisterActivity.class);
                     }
                 }
                 FamilyMemberCache.getInstance().requestRefresh("register_add_baby", null);
                 EventTracker.track("new_baby_created", "register");
-                ConvertReporter.reportRegister();
+                ConvertReporter.reportAddBabyDone();
             }
         }
     }
@@ -1622,9 +1625,9 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         super.onDestroy();
         // Pairs with the register in onResume.
         EventBus.getDefault().unregister(this);
-        StatisticsUploader.upload(!BuildFlags.isDebugBuild, result -> onStatisticsUploaded(result));
+        StatisticsUploader.INSTANCE.dispatchUpload(!BuildFlags.isDebugBuild, result -> onStatisticsUploaded(result));
         AppState.resetCounters();
-        SolteFenAI.instance().setCallback(null);
+        SolteFenAI.instance().setListener(null);
         ActivityTracker.removeListener(this);
         NotificationCenter.getInstance().unregisterListener(InvitationManager.getInstance());
         GlobalData.isMainActivityLaunched = false;
@@ -1643,7 +1646,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             this.scanTimer = null;
         }
         if (aiTask != null) {
-            SolteFenAI.instance().stopTask();
+            SolteFenAI.instance().removeObserver(aiTask);
             aiTask = null;
         }
         switchBabyFragment = null;
@@ -1789,7 +1792,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
      */
     public final void checkNewPhotosForUpload(AuthUserModel model, IMember member) {
         Date accessedAt = model.user.accessed_at;
-        if (SolteFenAI.instance().countNewMedia(getContext(), accessedAt.getTime()) > 0) {
+        if (SolteFenAI.instance().countByTaken2(getContext(), accessedAt.getTime()) > 0) {
             runOnUiThread(() -> openFaceDetectionResult(member, accessedAt));
         } else {
             openGaldaRex(member);
@@ -1998,7 +2001,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         NotificationsViewModel viewModel = notificationsViewModel;
         if (viewModel != null) {
-            viewModel.clear();
+            viewModel.clearUnRead();
         }
     }
 

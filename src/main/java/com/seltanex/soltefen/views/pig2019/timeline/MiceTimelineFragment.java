@@ -484,7 +484,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             }
 
             // Model download runs on a worker thread so the main thread is not blocked.
-            ThreadHelper.execute(() -> preloadClipModels());
+            ThreadHelper.runOnBG(() -> preloadClipModels());
         }
         // 切换用户：是否显示添加相册按钮
         mFAB.setVisibility((currentMember == null || !currentMember.isOnlyCanView() || currentMember.isMyself()) ? View.VISIBLE : View.GONE);
@@ -507,7 +507,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             // 只有在成员真正切换时，才重置为隐藏
             setMagicAvatarVisible(false);
         }
-        ThreadHelper.runOnBackground(() -> loadMagicAvatarVisibility(babyId, seq));
+        ThreadHelper.runOnBG(() -> loadMagicAvatarVisibility(babyId, seq));
     }
 
     /**
@@ -516,8 +516,8 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     public final void loadMagicAvatarVisibility(long babyId, int seq) {
         try {
-            boolean hasData = MagicAvatarCache.instance.hasWeekGroups(babyId);
-            ThreadHelper.runOnMain(() -> applyVisibility(seq, babyId, hasData));
+            boolean hasData = MagicAvatarCache.INSTANCE.hasWeekGroups(babyId);
+            ThreadHelper.runOnUI(() -> applyVisibility(seq, babyId, hasData));
         } catch (Exception e) {
             AppLogger.log("MagicAvatar", "Visibility check failed: " + e.getMessage());
         }
@@ -545,13 +545,13 @@ public class MiceTimelineFragment extends LazyPageFragment
             MagicIndicatorHelper.generateTabTips(listMagicIndicator, 0);
         }
 
-        ThreadHelper.runOnBackground(() -> {
+        ThreadHelper.runOnBG(() -> {
             try {
                 if (isResume) {
-                    MagicAvatarCache.instance.resetUnreadMoments(albumId);
+                    MagicAvatarCache.INSTANCE.resetUnreadMoments(albumId);
                 }
-                int count = MagicAvatarCache.instance.countUnreadMoments(albumId);
-                ThreadHelper.runOnMain(() -> applyBadgeForMember(requestSeq, albumId, count));
+                int count = MagicAvatarCache.INSTANCE.countUnreadMoments(albumId);
+                ThreadHelper.runOnUI(() -> applyBadgeForMember(requestSeq, albumId, count));
             } catch (Exception e) {
                 AppLogger.log("MagicAvatar", "Badge update failed: " + e.getMessage());
             }
@@ -807,7 +807,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      * warmImageCache sleeps for several seconds, so it must run off the main thread.
      */
     public final void warmImageCacheAsync() {
-        ThreadHelper.execute(() -> warmImageCache());
+        ThreadHelper.runOnBG(() -> warmImageCache());
     }
 
     /**
@@ -1492,7 +1492,7 @@ public class MiceTimelineFragment extends LazyPageFragment
             }
             boolean archived = isBabyArchived();
             if (archived) {
-                ApplyDeBlockingActivity.Companion.launch(requireContext(), member.getBabyId());
+                ApplyDeBlockingActivity.Launcher.launch(requireContext(), member.getBabyId());
                 EventTracker.track("delete_mark_view_action", "apply_unarchive");
                 return null;
             }
@@ -1601,7 +1601,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     private void startBackupDownload(long babyId) {
         showLoading();
 
-        ThreadHelper.runOnBackground(() -> loadTimelineData(babyId));
+        ThreadHelper.runOnBG(() -> loadTimelineData(babyId));
     }
 
     public final void loadTimelineData(long babyId) {
@@ -1723,7 +1723,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     public void loadDataOnCreate() {
         // The member refresh waits 1s and the template subscription 1.2s. An earlier
         // refreshMember2 cancels the first one.
-        initTask = ThreadHelper.runDelayed(() -> refreshMemberOnCreate(), 1000);
+        initTask = ThreadHelper.debounce(() -> refreshMemberOnCreate(), 1000);
         clAlbumHeader.postDelayed(() -> subscribeVideoTemplates(), 1200);
     }
 
@@ -1865,7 +1865,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      * 在后台线程对截图做模糊处理
      */
     public final void captureBitmapAsync(FragmentActivity activity, TimelineUploadDialog dialog, Bitmap sourceBitmap) {
-        ThreadHelper.runOnBackground(() -> blurAndSave(activity, sourceBitmap, dialog));
+        ThreadHelper.runOnBG(() -> blurAndSave(activity, sourceBitmap, dialog));
     }
 
     /**
@@ -1875,7 +1875,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     public final void blurAndSave(FragmentActivity activity, Bitmap sourceBitmap, TimelineUploadDialog dialog) {
         Bitmap blurredBitmap = ImageLoader2.getInstance().blurBitmap(activity.getApplicationContext(), sourceBitmap, 10);
         if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
-            ThreadHelper.runOnMain(() -> saveBlurredBitmap(dialog, blurredBitmap));
+            ThreadHelper.runOnUI(() -> saveBlurredBitmap(dialog, blurredBitmap));
         } else if (!sourceBitmap.isRecycled()) {
             sourceBitmap.recycle();
         }
@@ -1910,7 +1910,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
         insetsController.setAppearanceLightStatusBars(true);
         insetsController.setAppearanceLightNavigationBars(true);
-        ThreadHelper.runOnMain(this::refreshAlbumTimeline);
+        ThreadHelper.runOnUI(this::refreshAlbumTimeline);
     }
 
     /**
@@ -2131,7 +2131,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      * Loads hints on a worker thread; loadNotificationHints swallows failures.
      */
     public void requestTimelineRefresh() {
-        ThreadHelper.runOnBackground(() -> loadNotificationHints());
+        ThreadHelper.runOnBG(() -> loadNotificationHints());
     }
 
     public void requestLocalPhotos(String firstUri) {
@@ -2158,7 +2158,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     public final void refreshStickerCache() {
         UserServerFactory.putPushToken(PushManager.getPushToken());
-        ThreadHelper.runOnMain(() -> onTorvoVelReady());
+        ThreadHelper.runOnUI(() -> onTorvoVelReady());
     }
 
     public static void stopRefreshing(SwipeRefreshLayout srf) {
@@ -2394,7 +2394,7 @@ public class MiceTimelineFragment extends LazyPageFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PurchaseEvent event) {
         // The removal status is re-queried 2s after a purchase.
-        ThreadHelper.runDelayed(() -> refreshAfterPurchase(), 2000);
+        ThreadHelper.postOnUIDelayed(() -> refreshAfterPurchase(), 2000);
     }
 
     public final void refreshAfterPurchase() {
@@ -2594,7 +2594,7 @@ public class MiceTimelineFragment extends LazyPageFragment
 
         // With sticker avatars off, the member is refreshed after a background re-login.
         if (!Global.isStickerAvatarEnabled()) {
-            ThreadHelper.runOnBackground(() -> refreshStickerCache());
+            ThreadHelper.runOnBG(() -> refreshStickerCache());
         }
     }
 

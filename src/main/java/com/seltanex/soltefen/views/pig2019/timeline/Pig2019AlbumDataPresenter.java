@@ -11,7 +11,6 @@ import com.seltanex.soltefen.app.SolteFenApplication;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
-import com.seltanex.soltefen.helper.thread.AIContinuation;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NEvents;
@@ -36,7 +35,7 @@ import com.seltanex.soltefen.views.pig2019.timeline.calendar.event.RefreshCalend
 import com.seltanex.soltefen.views.pig2019.widgets.Pig2019AIHelper;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.ai.database.entity.AIFaceEntity;
-import com.soltefen.ai.listener.SimpleAIListener;
+import aiscan.AiObserver;
 import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.thcommon.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -661,7 +660,7 @@ public class Pig2019AlbumDataPresenter {
         if(SolteFenAI.getInstance().isScanning()) {
             loadAIFromDB(member, aiScanTime);
         }else {
-            SolteFenAI.getInstance().listener(new SimpleAIListener() {
+            SolteFenAI.getInstance().setListener(new AiObserver() {
                 @Override
                 public void onProgress(AIFaceEntity entity, boolean finished, int done, int undone, int threadCount, int queueCount) {
                     if(Pig2019AIHelper.getCrashTime() != 0 && done>0){
@@ -670,7 +669,7 @@ public class Pig2019AlbumDataPresenter {
                 }
 
                 @Override
-                public void onCompleted(int done, int undone, int queueCount, Set<AIFaceEntity> entities) {
+                public void onCompleted(int done, int undone, int queueCount, Set entities) {
                     Pig2019AIHelper.setCrashTime(0);
                     loadAIFromDB(member, aiScanTime);
                 }
@@ -685,7 +684,7 @@ public class Pig2019AlbumDataPresenter {
             // or the stored scan time.
             long maxTaken = Math.max(latestTaken, aiScanTime);
             LogHelper.d(TAG, "1215: 时光轴开始AI扫描:" + DateHelper.formatYMDHMSDate(new Date(maxTaken)) + "|" + DateHelper.formatYMDHMSDate(new Date(latestTaken)) + "|" + DateHelper.formatYMDHMSDate(new Date(aiScanTime)));
-            SolteFenAI.getInstance().scan(SolteFenApplication.getInstance(), maxTaken, new AIContinuation());
+            SolteFenAI.getInstance().scanFrom(SolteFenApplication.getInstance(), maxTaken);
         }
     }
 

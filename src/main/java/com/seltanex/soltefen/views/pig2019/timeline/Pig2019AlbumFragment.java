@@ -379,7 +379,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
                 }
 
                 if(isArchiveMode()) {
-                    ApplyDeBlockingActivity.Companion.launchActivity(requireContext(), member.getBabyId());
+                    ApplyDeBlockingActivity.Launcher.launch(requireContext(), member.getBabyId());
                 }
                 return null;
             }

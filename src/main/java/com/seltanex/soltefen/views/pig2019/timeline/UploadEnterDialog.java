@@ -240,7 +240,7 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
             }
         } else if (v == mEnterMV) {
             THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(mMember.getMId()), "upload_add_mv", "from", getTag());
-            MVListActivity.start(context);
+            MVListActivity.launch(context);
         } else if (v == mBtnClose) {
             dismiss();
             return;

@@ -144,6 +144,7 @@ class TimelineMaskView @JvmOverloads constructor(
      * Passing no method clears one set earlier. The transparent highlight stops a tapped span from
      * showing a coloured background.
      */
+    @JvmOverloads
     fun desc(desc: CharSequence?, method: MovementMethod? = null): TimelineMaskView {
         this.desc = desc
         binding.dataRemoveDesc.run {

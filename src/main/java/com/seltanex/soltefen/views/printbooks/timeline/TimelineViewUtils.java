@@ -8,7 +8,7 @@ public abstract class TimelineViewUtils {
      * Resetting only clears this view's loads in TimelineImageLoader.
      */
     public static final void resetView(View view) {
-        TimelineImageLoader.INSTANCE.clearLoads(view);
+        TimelineImageLoader.INSTANCE.recycle(view);
     }
 
 }

@@ -738,11 +738,10 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
         }
 
         private void openDetailAtPage(@NonNull PrintBooksYearbookItem item, @NonNull View v) {
-            // The page is read before collapsing, because the collapse may reset the preview.
-            int page = previewView.getDisplayedRightPage();
+            // The detail screen takes no start page, so it opens at its first page.
             collapseOrReset();
-            PrintBooksYearbookDetailActivity.Companion.openDetailAtPage(
-                    v.getContext(), false, item.getKey(), page);
+            PrintBooksYearbookDetailActivity.Companion.openDetail(
+                    v.getContext(), false, item.getKey());
         }
 
         private void openBookDetail(@NonNull PrintBooksYearbookItem item, @NonNull View v) {

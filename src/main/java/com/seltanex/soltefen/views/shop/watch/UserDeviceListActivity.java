@@ -530,7 +530,7 @@ public class UserDeviceListActivity extends ActivityBase {
         // When the screen already targets a child, scanning starts right away and bindUserId is
         // not changed here.
         if (vm != null && vm.iMember != null && vm.iMember.isChild()) {
-            ScanQRCode2019Activity.launchActivity(this, null, false);
+            ScanQRCode2019Activity.startWithHint(this, null, false);
         } else {
             Collection<IMember> allMembers = MemberProvider.getInstance().getMyDirectLineFamily();
             List<Baby> list = new ArrayList<>();
@@ -551,7 +551,7 @@ public class UserDeviceListActivity extends ActivityBase {
                 long id = list.get(0).id;
                 // A single candidate is chosen without asking.
                 bindUserId = MemberProvider.getInstance().getMemberByBabyId(id).getMId();
-                ScanQRCode2019Activity.launchActivity(this, null, false);
+                ScanQRCode2019Activity.startWithHint(this, null, false);
             } else {
                 GalteTraDialog.showDialog(list, getSupportFragmentManager(), baby -> {
                     // A null selection does nothing.
@@ -559,7 +559,7 @@ public class UserDeviceListActivity extends ActivityBase {
                         return;
                     }
                     bindUserId = MemberProvider.getInstance().getMemberIdByBabyId(baby.id);
-                    ScanQRCode2019Activity.launchActivity(this);
+                    ScanQRCode2019Activity.start(this, null);
                 });
             }
         }

@@ -287,8 +287,8 @@ public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnCl
                 .setTitleBackground(R.drawable.btn_change_album)
                 .setActionBackVisible(View.GONE)
                 .setTitleOnClickListener(onFilterClickListener);
-        getActionbarBase().setBackgroundColor(R.color.white);
-        getActionbarBase().setCustomView(mActionBarTitleView);
+        getActionbarBase().setBackgroundColorRes(R.color.white);
+        getActionbarBase().setTitleView(mActionBarTitleView);
         getActionbarBase().setElevation(0);
         getActionbarBase().setDisplayHomeAsUpEnabled(!mHideActionBarBack);
     }

@@ -357,7 +357,7 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
                 setupActionBar2();
 
 
-                initMediaList();
+                startObservingMediaStore();
                 // Starts the media DB load only when the cache holds no items.
                 if (LegoManager.getInstance().getItemCount() == 0) {
                     LoadDBService.start(SimplePhotoLocationGridActivity.this, Global.getMediaLoadAutoOrderByDate());

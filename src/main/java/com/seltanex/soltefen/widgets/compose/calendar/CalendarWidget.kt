@@ -27,10 +27,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.dropShadow
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.shadow.Shadow
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -61,9 +60,9 @@ fun CalendarWidget(
     maxDate: LocalDate = LocalDate.of(2099, 12, 31),
     firstDayOfWeek: DayOfWeek = DayOfWeek.SUNDAY,
     cellHeight: Dp = 46.dp,
-    dayStyle: CalendarDayStyle? = CalendarDayStyle.defaultDayStyle(),
-    eventStyle: CalendarDayStyle? = CalendarDayStyle.defaultEventStyle(),
-    selectedStyle: CalendarDayStyle? = CalendarDayStyle.defaultSelectedStyle(),
+    dayStyle: CalendarDayStyle? = CalendarDayStyle.defaultToday(),
+    eventStyle: CalendarDayStyle? = CalendarDayStyle.defaultSelected(),
+    selectedStyle: CalendarDayStyle? = CalendarDayStyle.defaultTodaySelected(),
     showHeader: Boolean = true,
     isEnabled: Boolean = true,
     isCompact: Boolean = false,
@@ -115,7 +114,7 @@ fun CalendarWidget(
                 // page.
                 HorizontalPager(
                     modifier = Modifier.fillMaxWidth().height(height),
-                    state = state.pagerState,
+                    state = state.monthPagerState,
                     beyondViewportPageCount = 1
                 ) { page ->
                     val month = state.minYearMonth.plusMonths(page.toLong())
@@ -329,16 +328,16 @@ private fun DayCell(
     // The style colour applies only to cells with isInMonth true and isEnabled false. It falls
     // back to onSurface when there is no style or the colour is Unspecified. All other cells are
     // grey.
-    val textColor = (if (isInMonth && !isEnabled) style?.getTextColor()?.takeIf { color -> color != Color.Unspecified }
+    val textColor = (if (isInMonth && !isEnabled) style?.textColor?.takeIf { color -> color != Color.Unspecified }
         ?: MaterialTheme.colorScheme.onSurface
     else colorResource(R.color.color_666666))
 
-    val background = style?.getBackgroundColor() ?: Color.Transparent
-    val border = style?.getBorderWidth() ?: 0.dp
-    val borderColor = style?.getBorderColor() ?: Color.Transparent
-    val shape = style?.getShape() ?: RectangleShape
-    val fontWeight = style?.getFontWeight() ?: FontWeight.Normal
-    val showShadow = style?.getShowShadow() ?: false
+    val background = style?.backgroundColor ?: Color.Transparent
+    val border = style?.borderWidth ?: 0.dp
+    val borderColor = style?.borderColor ?: Color.Transparent
+    val shape = style?.shape ?: RectangleShape
+    val fontWeight = style?.fontWeight ?: FontWeight.Normal
+    val showShadow = style?.showShadow ?: false
 
     // Today shows the label instead of its number unless hasEvent is set. If the label resource is
     // empty, it falls back to the number.
@@ -364,9 +363,12 @@ private fun DayCell(
                 .fillMaxSize()
                 .then(
                     if (showShadow) {
-                        Modifier.dropShadow(
-                            shape,
-                            Shadow(radius = 4.dp, color = Color(0x80CFC7AE), offset = DpOffset(0.dp, 2.dp))
+                        Modifier.shadow(
+                            elevation = 4.dp,
+                            shape = shape,
+                            clip = false,
+                            ambientColor = Color(0x80CFC7AE),
+                            spotColor = Color(0x80CFC7AE)
                         )
                     } else {
                         Modifier

@@ -26,7 +26,7 @@ class CustomReminderDialogContent(
         ) {
             // All constructor arguments pass straight through; onConfirm receives the chosen
             // minutes before the record opens.
-            ReminderTimeWheelContent(useSummary, time, isEditable, onDismiss, onConfirm)
+            ReminderTimeWheelContent(useSummary, time, isEditable, onDismiss, onConfirm).invoke(this)
         }
     }
 }

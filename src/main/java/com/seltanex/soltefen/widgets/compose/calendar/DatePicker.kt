@@ -80,7 +80,7 @@ fun DatePicker(
         // Emits whenever the calendar's month changes, including from swipes and from
         // scrollToMonth. In picker mode the header already follows the wheels, so those emissions
         // are ignored.
-        snapshotFlow { calendarState.currentMonth }
+        snapshotFlow { calendarState.currentMonth() }
             .collect { month ->
                 // 只在日历模式下更新年月显示
                 if (isCalendarMode) {
@@ -206,7 +206,7 @@ fun DatePicker(
 
             // 日历组件
             CalendarWidget(
-                selectedDate = selectedDate,
+                date = selectedDate,
                 onDateSelected = onDateSelected,
                 // 显示日历，根据isCalendarMode状态设置alpha值
                 modifier = Modifier.fillMaxWidth().graphicsLayer {
@@ -215,30 +215,28 @@ fun DatePicker(
                     // the picker's white background hides the calendar.
                     alpha = if (isCalendarMode) 1f else 0f
                 },
-                calendarState = calendarState,
+                state = calendarState,
                 height = 280.dp,
-                dayCellSize = 36.dp,
-                highlightStyle = CalendarDayStyle(
+                cellHeight = 36.dp,
+                // Today and selected at once.
+                selectedStyle = CalendarDayStyle(
                     backgroundColor = Color(0x4DFFDE00),
                     textColor = Color(0xFF333333),
                     shape = CircleShape
                 ),
-                todayStyle = CalendarDayStyle(
+                dayStyle = CalendarDayStyle(
                     textColor = Color(0xFFFFB634),
                     fontWeight = FontWeight.Bold
                 ),
-                selectedStyle = CalendarDayStyle(
+                eventStyle = CalendarDayStyle(
                     backgroundColor = Color(0xFFFFDE00),
                     textColor = Color(0xFF333333),
                     shape = CircleShape
                 ),
-                showOtherMonthDays = false,
-                showWeekDivider = false,
-                swipeEnabled = true,
-                daysOfWeek = daysOfWeek,
-                onYearMonthChanged = { year, month ->
-                    currentYearMonth = YearMonth.of(year, month)
-                }
+                // Days of the neighbouring months are not shown; the shown month follows the
+                // pager through the snapshotFlow above.
+                showHeader = false,
+                listItem = daysOfWeek,
             )
 
             // 显示年月选择器

@@ -38,7 +38,7 @@ import kotlin.ranges.coerceIn
 import uiutil.throttledClick
 
 @Composable
-fun MonthSelector(
+internal fun MonthSelector(
     state: MonthSelectorScroller,
     currentMonth: YearMonth,
     onMonthClick: (YearMonth) -> Unit,
@@ -59,7 +59,7 @@ fun MonthSelector(
 
     LazyRow(
         modifier = modifier,
-        state = state.listState,
+        state = state.monthSelectorListState,
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -177,7 +177,7 @@ fun createMonthItems(minYearMonth: YearMonth, count: Int): List<CalendarItem> {
  * Remember the scroller state and derived month data used by [MonthSelector].
  */
 @Composable
-fun rememberMonthSelectorState(
+internal fun rememberMonthSelectorState(
     today: LocalDate = LocalDate.now(),
     minDate: LocalDate = LocalDate.of(1970, 1, 1),
     maxDate: LocalDate = LocalDate.of(2099, 12, 31)

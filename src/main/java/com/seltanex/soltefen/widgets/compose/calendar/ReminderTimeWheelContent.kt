@@ -23,9 +23,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -87,14 +89,14 @@ class ReminderTimeWheelContent(
             // isBefore starts false, so the toggle starts leaning right.
             if (isRelative) {
                 // ---- 前/后 toggle (仅 relative 模式) ----
-                PillToggle.composePillToggle(
-                    leaningRight = !isBefore,
-                    onToggleChanged = { isBefore = !it },
+                PillToggle(
+                    leftSelected = isBefore,
+                    onSelectionChange = { isBefore = it },
                     modifier = Modifier.padding(horizontal = 0.dp, vertical = 18.dp),
-                    toggleWidth = 74.dp,
-                    toggleHeight = 26.dp,
-                    toggleMargin = 2.dp,
-                    borderColor = colorResource(R.color.soltefen_gray_border),
+                    // Each half is 37dp, so the whole pill is 74dp plus the margins.
+                    width = 37.dp,
+                    height = 26.dp,
+                    padding = 2.dp,
                     backgroundColor = Color.White,
                     selectedTextColor = colorResource(R.color.mainBgColor),
                     unselectedTextColor = colorResource(R.color.reminder_grey_text),
@@ -117,49 +119,49 @@ class ReminderTimeWheelContent(
                         // still counts in the result and in minutesBefore.
                         DataWheelColumn<Int>(
                             modifier = Modifier.widthIn(max = wheelWidth),
-                            list = beforeItems,
-                            defaultPosition = 0,
-                            fontSize = 28.dp,
-                            visibleItemCount = 5,
-                            onSelected = { beforeN = it },
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                            uiGenerator = ScheduleReminderComposables.instance.YearFinger()
+                            items = beforeItems,
+                            initialItem = 0,
+                            itemHeight = 28f,
+                            visibleCount = 5,
+                            onItemSelected = { beforeN = it },
+                            horizontal = Alignment.CenterHorizontally,
+                            content = { value -> WheelLabel(value, LabelKind.beforeLabel) }
                         )
                     } else {
                         // Days range from 0 to 30, so the largest total is 30 × 1440 + 23 × 60 +
                         // 59 = 44639 minutes.
                         DataWheelColumn<Int>(
                             modifier = Modifier.widthIn(max = wheelWidth),
-                            list = dayItems,
-                            defaultPosition = 0,
-                            fontSize = 28.dp,
-                            visibleItemCount = 5,
-                            onSelected = { showPastError = false ; dayN = it },
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                            uiGenerator = ScheduleReminderComposables.instance.HourFinger()
+                            items = dayItems,
+                            initialItem = 0,
+                            itemHeight = 28f,
+                            visibleCount = 5,
+                            onItemSelected = { showPastError = false ; dayN = it },
+                            horizontal = Alignment.CenterHorizontally,
+                            content = { value -> WheelLabel(value, LabelKind.dayLabel) }
                         )
                     }
                     // Column2: 时
                     DataWheelColumn<Int>(
                         modifier = Modifier.widthIn(max = wheelWidth),
-                        list = hourItems,
-                        defaultPosition = 0,
-                        fontSize = 28.dp,
-                        visibleItemCount = 5,
-                        onSelected = { showPastError = false ; hourN = it },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        uiGenerator = ScheduleReminderComposables.instance.MinuteFinger()
+                        items = hourItems,
+                        initialItem = 0,
+                        itemHeight = 28f,
+                        visibleCount = 5,
+                        onItemSelected = { showPastError = false ; hourN = it },
+                        horizontal = Alignment.CenterHorizontally,
+                        content = { value -> WheelLabel(value, LabelKind.hourLabel) }
                     )
                     // Column3: 分
                     DataWheelColumn<Int>(
                         modifier = Modifier.widthIn(max = wheelWidth),
-                        list = minItems,
-                        defaultPosition = 30,
-                        fontSize = 28.dp,
-                        visibleItemCount = 5,
-                        onSelected = { showPastError = false ; minN = it },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        uiGenerator = ScheduleReminderComposables.instance.SecondFinger()
+                        items = minItems,
+                        initialItem = 30,
+                        itemHeight = 28f,
+                        visibleCount = 5,
+                        onItemSelected = { showPastError = false ; minN = it },
+                        horizontal = Alignment.CenterHorizontally,
+                        content = { value -> WheelLabel(value, LabelKind.minuteLabel) }
                     )
                 }
             } else {
@@ -185,13 +187,13 @@ class ReminderTimeWheelContent(
                 ) {
                     DataWheelColumn<Int>(
                         modifier = Modifier.widthIn(max = wheelWidth).weight(1f),
-                        list = dayItems,
-                        defaultPosition = 0,
-                        fontSize = 28.dp,
-                        visibleItemCount = 5,
-                        onSelected = { showPastError = false ; dayN = it },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        uiGenerator = ScheduleReminderComposables.instance.AbsoluteDayFinger()
+                        items = dayItems,
+                        initialItem = 0,
+                        itemHeight = 28f,
+                        visibleCount = 5,
+                        onItemSelected = { showPastError = false ; dayN = it },
+                        horizontal = Alignment.CenterHorizontally,
+                        content = { value -> WheelLabel(value, LabelKind.numberLabel) }
                     )
                     Text(
                         text = stringResource(R.string.reminder_day_before),
@@ -201,13 +203,13 @@ class ReminderTimeWheelContent(
                     )
                     DataWheelColumn<Int>(
                         modifier = Modifier.widthIn(max = wheelWidth).weight(1f),
-                        list = hourItems,
-                        defaultPosition = 0,
-                        fontSize = 28.dp,
-                        visibleItemCount = 5,
-                        onSelected = { showPastError = false ; hourN = it },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        uiGenerator = ScheduleReminderComposables.instance.AbsoluteHourFinger()
+                        items = hourItems,
+                        initialItem = 0,
+                        itemHeight = 28f,
+                        visibleCount = 5,
+                        onItemSelected = { showPastError = false ; hourN = it },
+                        horizontal = Alignment.CenterHorizontally,
+                        content = { value -> WheelLabel(value, LabelKind.numberLabel) }
                     )
                     Text(
                         text = stringResource(R.string.reminder_hour_suffix),
@@ -217,13 +219,13 @@ class ReminderTimeWheelContent(
                     )
                     DataWheelColumn<Int>(
                         modifier = Modifier.widthIn(max = wheelWidth).weight(1f),
-                        list = minItems,
-                        defaultPosition = 30,
-                        fontSize = 28.dp,
-                        visibleItemCount = 5,
-                        onSelected = { showPastError = false ; minN = it },
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        uiGenerator = ScheduleReminderComposables.instance.AbsoluteMinuteFinger()
+                        items = minItems,
+                        initialItem = 30,
+                        itemHeight = 28f,
+                        visibleCount = 5,
+                        onItemSelected = { showPastError = false ; minN = it },
+                        horizontal = Alignment.CenterHorizontally,
+                        content = { value -> WheelLabel(value, LabelKind.numberLabel) }
                     )
                     Text(
                         text = stringResource(R.string.reminder_minute_suffix),
@@ -327,4 +329,36 @@ class ReminderTimeWheelContent(
             }
         }
     }
+}
+
+/** What a reminder wheel row shows for its number. */
+private enum class LabelKind { beforeLabel, dayLabel, hourLabel, minuteLabel, numberLabel }
+
+/**
+ * One row of a reminder wheel: counts as plural labels (0 = no reminder), hours and minutes as
+ * two-digit labels, and the absolute-time wheels as the bare number.
+ */
+@Composable
+private fun WheelLabel(value: Int, kind: LabelKind) {
+    val text = when (kind) {
+        LabelKind.beforeLabel ->
+            if (value == 0) stringResource(R.string.cancel_remind)
+            else pluralStringResource(R.plurals.select_reminder_count, value, value)
+        LabelKind.dayLabel ->
+            if (value == 0) stringResource(R.string.cancel_remind)
+            else pluralStringResource(R.plurals.select_reminder_day_count, value, value)
+        LabelKind.hourLabel ->
+            stringResource(R.string.schedule_select_list_time_hint, ReminderTimeFormatter.padTwoDigits(value))
+        LabelKind.minuteLabel ->
+            stringResource(R.string.schedule_select_pack_time_hint, ReminderTimeFormatter.padTwoDigits(value))
+        LabelKind.numberLabel -> value.toString()
+    }
+    Text(
+        text = text,
+        color = Color(0xFF383839),
+        fontSize = if (kind == LabelKind.numberLabel) 20.sp else 18.sp,
+        fontWeight = FontWeight.Medium,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis
+    )
 }

@@ -171,12 +171,12 @@ private fun CustomReminderDialog(
             shadowElevation = 8.dp
         ) {
             CustomReminderDialogContent(
-                isRelative = isRelative,
-                isEnabled = isEnabled,
-                scheduleStartTime = scheduleStartTime,
+                useSummary = isRelative,
+                time = scheduleStartTime,
+                isEditable = isEnabled,
                 onDismiss = onDismiss,
                 onConfirm = onConfirm
-            )
+            ).content()
         }
     }
 }
@@ -197,8 +197,8 @@ private fun ReminderOptionsPopup(
     // Keyed on the pixel values, so the provider is rebuilt when the density changes.
     val positionProvider = remember(windowMargin, anchorSpacing) {
         AnchoredPopupPositionProvider(
-            windowMarginPx = windowMargin,
-            anchorSpacingPx = anchorSpacing
+            windowMargin = windowMargin,
+            anchorSpacing = anchorSpacing
         )
     }
 
@@ -218,13 +218,13 @@ private fun ReminderOptionsPopup(
         ) {
             ReminderOptionsPopupContent(
                 options = options,
-                minutesBefore = minutesBefore,
-                itemHeight = 42.dp,
+                currentOption = minutesBefore,
+                minHeight = 42.dp,
                 onCustom = onCustom,
-                onSelected = onSelected,
-                isRelative = isRelative,
-                scheduleStartTime = scheduleStartTime
-            )
+                onSelect = onSelected,
+                useSummary = isRelative,
+                time = scheduleStartTime
+            ).content()
         }
     }
 }

@@ -83,10 +83,10 @@ fun ScrollTimePicker(
     val hours = remember { (0..23).toList() }
     val minutes = remember(minuteStep) { (0 until 60 step minuteStep).toList() }
 
-    val hourValue = state.year.coerceIn(hours.first(), hours.last())
+    val hourValue = state.hour.coerceIn(hours.first(), hours.last())
     // Minutes are rounded down to the step. With step 5, 37 gives index 7, which is 35. Values
     // past the last entry use the last entry.
-    val minuteIndex = (state.month / minuteStep).coerceIn(0, minutes.size - 1)
+    val minuteIndex = (state.minute / minuteStep).coerceIn(0, minutes.size - 1)
     val minuteValue = minutes[minuteIndex]
 
     // This is keyed on the value, so a new value from the state resets the local selection.
@@ -226,7 +226,7 @@ private inline fun onHourSelected(
 ) {
     // The local selection is updated first so the callback reads the new hour.
     selectedHour.setCurrentValue(value)
-    state.setYear(value)
+    state.hour = value
     onTimeChanged(selectedHour.getSelectedHour(), selectedMinute.getSelectedMinute())
 }
 
@@ -238,7 +238,7 @@ private inline fun onMinuteSelected(
     onTimeChanged: (Int, Int) -> Unit
 ) {
     selectedMinute.setSelectedValue(value)
-    state.setMonth(value)
+    state.minute = value
     onTimeChanged(
         selectedHour.getSelectedHour(),
         selectedMinute.getSelectedMinute()
@@ -286,8 +286,8 @@ private fun DisposableEffectScope.scheduleScrollSync(
         }
         selectedHour.setCurrentValue(hv)
         selectedMinute.setSelectedValue(mv)
-        state.setYear(hv)
-        state.setMonth(mv)
+        state.hour = hv
+        state.minute = mv
     }
     return onDispose { state.setListener(null) }
 }

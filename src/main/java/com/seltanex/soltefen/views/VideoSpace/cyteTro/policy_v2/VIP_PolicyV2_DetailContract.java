@@ -27,6 +27,9 @@ public interface VIP_PolicyV2_DetailContract {
         /** The state is being loaded. */
         void showLoading();
 
+        /** Ends a loading started with showLoading without new data: the plans show again. */
+        void hideProgressDialog();
+
         void showVIPState(CyteTroStateBean state);
 
         /** The plans and buy button; null state means loading failed. */

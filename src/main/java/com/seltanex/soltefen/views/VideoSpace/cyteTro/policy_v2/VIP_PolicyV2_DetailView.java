@@ -111,6 +111,12 @@ public class VIP_PolicyV2_DetailView implements VIP_PolicyV2_DetailContract.View
     }
 
     @Override
+    public void hideProgressDialog() {
+        layoutFooterLoading.setVisibility(View.GONE);
+        layoutBottomPrice.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void showVIPState(CyteTroStateBean state) {
         if (!TextUtils.isEmpty(state.current_baby_message)) {
             pigTitle.setText(state.current_baby_message);

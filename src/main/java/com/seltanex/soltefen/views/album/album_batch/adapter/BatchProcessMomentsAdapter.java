@@ -254,7 +254,7 @@ public class BatchProcessMomentsAdapter extends BaseRecyclerAdapter<NMoment, Bat
 
         public final void updateCheckbox() {
             mCb.setSelected(getSelectedMap(BatchProcessMomentsAdapter.this)
-                    .containsKey(((NMoment) mData).getId()));
+                    .containsKey(((NMoment) data).getId()));
             mCb.setVisibility(View.VISIBLE);
         }
 
@@ -266,10 +266,10 @@ public class BatchProcessMomentsAdapter extends BaseRecyclerAdapter<NMoment, Bat
         public void clickView(View v){
             // Toggles in place and refreshes only this holder's checkbox; no notifyItemChanged is
             // issued.
-            if(getSelectedMap(BatchProcessMomentsAdapter.this).containsKey(((NMoment) mData).getId()))
-                getSelectedMap(BatchProcessMomentsAdapter.this).remove(((NMoment) mData).getId());
+            if(getSelectedMap(BatchProcessMomentsAdapter.this).containsKey(((NMoment) data).getId()))
+                getSelectedMap(BatchProcessMomentsAdapter.this).remove(((NMoment) data).getId());
             else
-                getSelectedMap(BatchProcessMomentsAdapter.this).put(((NMoment) mData).getId(), (NMoment) mData);
+                getSelectedMap(BatchProcessMomentsAdapter.this).put(((NMoment) data).getId(), (NMoment) data);
 
             if (getSelectionListener(BatchProcessMomentsAdapter.this) != null) {
                 getSelectionListener(BatchProcessMomentsAdapter.this).onSelectedCountChanged(getSelectedCount());

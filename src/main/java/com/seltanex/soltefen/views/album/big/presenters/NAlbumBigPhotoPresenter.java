@@ -104,7 +104,7 @@ public class NAlbumBigPhotoPresenter extends BaseUIHelper<NAlbumBigPhotoContract
 		    String toName = Global.getString(R.string.sbs_album, member!=null?member.getMDisplayName():Global.getString(R.string.cap_ta));
 		    String thumbUrl = moment.getPicture(clearFilter, ImageLoaderHelper.IMG_WIDTH_SMALL);
     		NormalServerFactory.recordSticker(StickerRecord.share(moment));
-    		SystemShareBroadcastReceiver.Companion.setShareEditFlag(!clearFilter);
+    		SystemShareBroadcastReceiver.SharedState.setMomentEdit(!clearFilter);
 		    ShareManager.sharePicture(((Activity) getUI().getContext()), moment, clearFilter, moment.id, toName, thumbUrl);
 	    } else
 		    NMomentFactory.getInstance().shareMoment((Activity) getUI().getContext(), moment);

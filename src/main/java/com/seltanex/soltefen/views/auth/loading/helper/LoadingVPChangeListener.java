@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
-import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
+import com.seltanex.soltefen.helper.FacebookLogHelper;
 import com.seltanex.soltefen.views.auth.loading.fragment.FixedSpeedScroller;
 import com.seltanex.soltefen.widgets.SwitchPoint;
 import com.soltefen.sentinel.StatisticsProcesser;
@@ -62,10 +62,10 @@ public class LoadingVPChangeListener extends ViewPager.SimpleOnPageChangeListene
         // last page, so only the finish event is recorded.
         if(viewPager != null && StatisticsProcesser.getInstance().isFirstInstall()) {
             if (position == viewPager.getAdapter().getCount() - 1) {
-                THStatisticsUtils.recordFirstInstallGuideFinish();
+                FacebookLogHelper.recordFirstInstallGuideFinish();
             } else {
                 if (position == 2) {//滑到第三个卡片，表示已经引导过了
-                    THStatisticsUtils.recordFirstInstallGuideTouch();
+                    FacebookLogHelper.recordFirstInstallGuideTouch();
                 }
             }
         }

@@ -38,6 +38,7 @@ import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.scanRadar.ScanFaceRadarView;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.ai.database.entity.AIFaceEntity;
+import com.soltefen.ai.listener.AIListenerBatch;
 import com.soltefen.ai.listener.SimpleAIListener;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.SoltefenKVProvider;
@@ -235,7 +236,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 
         // The listener is cleared before stopping, so stopping is handled below instead of in the
         // listener's process().
-        SolteFenAI.getInstance().listener(null).stopScan();
+        SolteFenAI.getInstance().setListener(null).stopScan();
 
         if(!babyFiles.isEmpty()) {
             toResultPage(false);
@@ -532,7 +533,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         // no scan is started here.
         if (Pig2019AIHelper.getCrashTime() == 0) {
             Pig2019AIHelper.setCrashTime(System.currentTimeMillis());
-            SolteFenAI.getInstance().listener(aiListener).scan(FaceDetectionActivity.this, startScanTime, new AIContinuation());
+            SolteFenAI.getInstance().setListener(AIListenerBatch.of(aiListener)).scanFrom(FaceDetectionActivity.this, startScanTime);
         }
         THStatisticsUtils.recordEvent(mBabyId, "ai_scan");
     }

@@ -52,6 +52,7 @@ import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.ai.database.entity.AIFaceEntity;
+import com.soltefen.ai.listener.AIListenerBatch;
 import com.soltefen.ai.listener.SimpleAIListener;
 import com.soltefen.thcommon.util.NetworkUtils;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -218,7 +219,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
             @Override
             public void run() {
                 m4TimelineRecommend.clear();
-                Set<AIFaceEntity> set = SolteFenAI.getInstance().entitiesFromDB(FaceDetectionResultActivity.this, taken);
+                Set<AIFaceEntity> set = SolteFenAI.getInstance().getFacesByStartTaken(FaceDetectionResultActivity.this, taken);
                 List<NewFaceDetectionBean> temp = new ArrayList<>();
                 for (AIFaceEntity entity : set) {
                     // A file counts as uploaded if the upload table has it. Outside the register
@@ -265,7 +266,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                         hideProgressDialog();
                         // The scan listener is attached only after the list is filled, so progress
                         // results are counted on top of the loaded data.
-                        SolteFenAI.getInstance().listener(aiListener);
+                        SolteFenAI.getInstance().setListener(AIListenerBatch.of(aiListener));
                     }
                 });
             }
@@ -403,7 +404,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
     protected void onDestroy() {
         // The listener is detached first so no more progress reaches this page. The scan is
         // stopped only outside the register flow; in that flow it keeps running.
-        SolteFenAI.getInstance().listener(null);
+        SolteFenAI.getInstance().setListener(null);
         if (!isFromRegister()) {
             SolteFenAI.getInstance().stopScan();
         }
@@ -511,7 +512,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
         scannedCount = mData!=null?mData.size():-1;
         THStatisticsUtils.recordEvent(babyId, "ai_upload", "count", ""+scannedCount, "from", from);
 
-        RateHelper.saveUploadCount();
+        RateHelper.incrementUploadCount();
 
         m4TimelineRecommend.clear();
         //后台批量入库模式

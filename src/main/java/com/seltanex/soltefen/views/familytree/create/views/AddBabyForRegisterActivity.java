@@ -343,7 +343,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
                         if (data.getBaby().older_baby) {
                             member = data;
                             PreferenceStore.getInstance().putBoolean("is_older_baby_" + data.getBabyId(), true);
-                            VipWebTrialActivity.start23(AddBabyForRegisterActivity.this, data.getBabyId(), "create_baby_older");
+                            VipWebTrialActivity.start(AddBabyForRegisterActivity.this, data.getBabyId(), "create_baby_older");
                         } else {
                             PreferenceStore.getInstance().putBoolean("is_older_baby_" + data.getBabyId(), false);
                             handleCreatedBaby(data);
@@ -393,11 +393,11 @@ public class AddBabyForRegisterActivity extends ActivityBase {
         }
 
         if(Global.isUsVersion())
-            FaceDetectionComposeActivity.startActivityFor(this, data.getBabyId(), AddBabyForRegisterActivity.class);
+            FaceDetectionComposeActivity.start(this, data.getBabyId(), AddBabyForRegisterActivity.class);
         else
             FaceDetectionActivity.startForBaby(this, data.getBabyId(), AddBabyForRegisterActivity.class);
         EventTracker.trackEventWithPair("new_baby_created", "from", "register");
-        ConvertReporter.report();
+        ConvertReporter.reportAddBabyDone();
         GdtAnalytics.logAddBabyDone();
         setResult(RESULT_OK);
         finish();

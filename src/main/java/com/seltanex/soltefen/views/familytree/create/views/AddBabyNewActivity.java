@@ -224,7 +224,7 @@ public class AddBabyNewActivity extends ActivityBase {
                 FindChildrenActivity.launchSearch(this);
                 break;
             case R.id.btnFindBabyWay:
-                FindBabyWayActivity.Companion.start(this, false);
+                FindBabyWayActivity.Companion.launch(this, false);
                 break;
             case R.id.layoutGetGender:
             case R.id.layoutGetRelationship:
@@ -316,7 +316,7 @@ public class AddBabyNewActivity extends ActivityBase {
                 // later reports the created member's id.
                 if (relation.getBaby().older_baby) {
                     member = relation;
-                    VipWebTrialActivity.start23(AddBabyNewActivity.this, relation.getBabyId(), "create_baby_older");
+                    VipWebTrialActivity.start(AddBabyNewActivity.this, relation.getBabyId(), "create_baby_older");
                 } else {
                     onBabyCreated(relation);
                 }
@@ -368,7 +368,7 @@ public class AddBabyNewActivity extends ActivityBase {
         // The US build opens the compose face-detection screen, and other builds open the classic
         // one. Both receive the new baby id.
         if (Global.isUsVersion()) {
-            FaceDetectionComposeActivity.startActivityFor(this, relation.getBabyId(), AddBabyNewActivity.class);
+            FaceDetectionComposeActivity.start(this, relation.getBabyId(), AddBabyNewActivity.class);
         } else {
             FaceDetectionActivity.startForBaby(this, relation.getBabyId(), AddBabyNewActivity.class);
         }

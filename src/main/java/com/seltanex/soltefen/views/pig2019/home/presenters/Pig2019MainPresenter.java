@@ -135,7 +135,7 @@ public class Pig2019MainPresenter extends BaseUIHelper<Pig2019MainContract.View>
             THStatisticsUtils.recordEventOnlyToOurServer("A_family_version_DAU", UserProvider.getUser().getRegistrationDays() + "", MemberProvider.getInstance().getMyDirectLineFamilyCount() + "");
         }
         refreshTab3RedPoint(true);
-        THAlbumWidgetProvider.Companion.update(getUI().getContext());
+        THAlbumWidgetProvider.WidgetUpdater.sendUpdateBroadcast(getUI().getContext());
     }
 
     public void setApplyCount(int applyCount) {

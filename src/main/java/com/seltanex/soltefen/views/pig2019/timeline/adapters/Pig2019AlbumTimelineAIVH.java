@@ -599,7 +599,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
 
   @OnClick(R.id.tv_timeline_book_order)
   public void clickTimelineBook(View v) {
-    PrintBooksActivity.Companion.launch(v.getContext());
+    PrintBooksActivity.Companion.start(v.getContext());
   }
 
   //////////////////////////////////////////////////////////////////////////////

@@ -41,7 +41,7 @@ public class Pig2019AlbumTimelineDisableVH extends BaseViewHolder<IMember> {
                 binding.btnSubmit.setText(R.string.label_timeline_disable_archive_btn);
                 binding.btnSubmit.setVisibility(View.VISIBLE);
                 // Listeners are set on every bind because holders are reused across members.
-                binding.btnSubmit.setOnClickListener(v -> ApplyDeBlockingActivity.Companion.launchActivity(v.getContext(), baby.getId()));
+                binding.btnSubmit.setOnClickListener(v -> ApplyDeBlockingActivity.Launcher.launch(v.getContext(), baby.getId()));
             }else {
                 binding.tvDisableTitle.setText(R.string.label_timeline_disable_restoring_title);
                 binding.tvDisableTip.setText(R.string.label_timeline_disable_restoring_tip);

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.pig2019.timeline.helper
 
+import com.seltanex.soltefen.models.Baby
 import com.seltanex.soltefen.models.BabyDataRemoveModel
 
 /**
@@ -24,6 +25,7 @@ class TimelineMask private constructor() {
     private var state = State.None
     private var archStatus: String? = null
     private var archMessage: String? = null
+    private var currentBaby: Baby? = null
 
     fun setShow(isShow: Boolean): TimelineMask {
         this.isShow = isShow
@@ -53,6 +55,17 @@ class TimelineMask private constructor() {
         this.archMessage = msg
         return this
     }
+
+    /** Same as [setArchStatus]. */
+    fun setArchInfo(status: String?, msg: String?): TimelineMask = setArchStatus(status, msg)
+
+    /** The baby whose removal status the mask shows; null when none. */
+    fun setBaby(baby: Baby?): TimelineMask {
+        this.currentBaby = baby
+        return this
+    }
+
+    fun getCurrentBaby(): Baby? = currentBaby
 
     fun getArchStatus() = archStatus
     fun getArchMessage() = archMessage

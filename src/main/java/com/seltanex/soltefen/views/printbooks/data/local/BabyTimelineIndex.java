@@ -164,7 +164,7 @@ public final class BabyTimelineIndex {
         if (cached != null) {
             return cached;
         }
-        NEvents loaded = PrintBooksLocalTimelineSource.findEvent(babyId, eventId);
+        NEvents loaded = PrintBooksLocalTimelineSource.getEventForBaby(babyId, eventId);
         cache.cacheEventIfVersion(babyId, version, loaded);
         return loaded;
     }
@@ -188,7 +188,7 @@ public final class BabyTimelineIndex {
             loaded = true;
             return;
         }
-        List<Integer> allYears = PrintBooksLocalTimelineSource.listYears(babyId);
+        List<Integer> allYears = PrintBooksLocalTimelineSource.getEventYears(babyId);
 
         if (birthday == null) {
             years.addAll(allYears);
@@ -217,7 +217,7 @@ public final class BabyTimelineIndex {
         // Each reported age also probes the age before it, because the one-day shift can move
         // birthday events into the earlier window.
         Set<Integer> eventAges = new TreeSet<>();
-        for (Integer age : PrintBooksLocalTimelineSource.listAges(babyId)) {
+        for (Integer age : PrintBooksLocalTimelineSource.getBabyAgeYears(babyId)) {
             if (age != null && age >= 0) {
                 eventAges.add(age);
                 if (age > 0) {

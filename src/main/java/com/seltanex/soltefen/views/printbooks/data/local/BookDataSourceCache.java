@@ -79,7 +79,7 @@ public final class BookDataSourceCache {
             }
         }
 
-        List<NEvents> loaded = PrintBooksLocalTimelineSource.queryTimeline(babyId, startGmt, endGmt,
+        List<NEvents> loaded = PrintBooksLocalTimelineSource.getEventsInRange(babyId, startGmt, endGmt,
                 Math.max(0, offset), limit);
         // A null result is treated as an empty page, and the empty page is cached like any other.
         if (loaded == null) {

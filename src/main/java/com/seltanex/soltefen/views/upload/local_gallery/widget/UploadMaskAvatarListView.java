@@ -107,7 +107,7 @@ public class UploadMaskAvatarListView extends FrameLayout{
                         if( TextUtils.isEmpty(member.getMAvatar()) ) {
                             imageView.setImageResource(R.drawable.upload_mask_list_default_avatar);
                         } else {
-                            ImageLoader2.getInstance().loadImage(member.getMAvatar(), imageView);
+                            ImageLoader2.getInstance().display(member.getMAvatar(), imageView);
                         }
                     }
                     // A 12dp step with 20dp avatars makes neighbours overlap by 8dp.

@@ -200,7 +200,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
     public void loadDataOnCreate() {
         // A running AI scan is paused while the queue page is open.
         if (SolteFenAI.getInstance().isScanning()) {
-            SolteFenAI.getInstance().getScanner(null).pause();
+            SolteFenAI.getInstance().stopScan();
         }
 
         EventBus.getDefault().register(this);

@@ -67,7 +67,7 @@ public class CoverClusterView extends MapSymbolView {
             int size = ImageLoader2.QUARTER_SIZE;
             if (!TextUtils.isEmpty(mapMoment.getPicture(size))) {
                 String picture = mapMoment.getPicture(size);
-                ImageLoader2.getInstance().loadImage(picture, ivCover, new ImageLoadCallback() {
+                ImageLoader2.getInstance().displayWithListener(picture, ivCover, 0, new ImageLoadCallback() {
                     @Override
                     public void OnImageLoaderFail(String url, int loadId) {
                         // The failure path still renders, so the count shows without a cover, but

@@ -61,7 +61,7 @@ public class PhotoRecommendView extends MapSymbolView {
                 // Requests the picture already sized to pictureSize, built from the photo's
                 // service and picture.
                 String url = ImageLoader2.buildSizedUrl(photo.service, photo.picture, pictureSize);
-                ImageLoader2.getInstance().loadImage(url, ivCover, new ImageLoadCallback() {
+                ImageLoader2.getInstance().displayWithListener(url, ivCover, 0, new ImageLoadCallback() {
                     @Override
                     public void OnImageLoaderFail(String url, int loadId) {
                         // Still renders on failure, so the count shows without a cover.

@@ -300,7 +300,7 @@ public class LocationMomentsAdapter extends RecyclerView.Adapter {
                 if (CollectionUtils2.isNotEmpty(list)) {
                     // Clears the moment-edit flag on the shared state before the album share
                     // opens.
-                    SystemShareBroadcastReceiver.sharedState.setMomentEdit(false);
+                    SystemShareBroadcastReceiver.SharedState.setMomentEdit(false);
                     ShareLauncher.launchAlbumMap(activity, albumTitle, latLng, list);
                 }
             }
