@@ -54,7 +54,11 @@ public class MilestoneBirthdayPopup extends BasePopupWindow implements View.OnCl
                 dismiss();
             } else if(v == binding.text3) {
                 // The tag is passed as null when the item has no tag data.
-                listener.onTagClicked(item.getDays(),(item.getTagData() == null)?null:item.getTagData().getTag());
+                if (item.getTagData() == null || item.getTagData().getTag() == null) {
+                    listener.onTagAddRequested(item.getDays(), null);
+                } else {
+                    listener.onTagEditRequested(item.getDays(), item.getTagData().getTag());
+                }
                 dismiss();
             }else if(v == binding.text2){
                 // The popup is dismissed even when there is no moment to pass on.

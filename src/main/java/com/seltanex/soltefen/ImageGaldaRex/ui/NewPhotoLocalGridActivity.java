@@ -259,7 +259,22 @@ public class NewPhotoLocalGridActivity extends ActivityBase
                     mPresenter.processData(false);
                 }
             });
-            dialog.show(getSupportFragmentManager());
+            // This activity is on android.support and cannot host the androidx dialog, so its
+            // folders and listener are shown in a platform list dialog instead.
+            final List<com.seltanex.soltefen.ImageGaldaRex.Model.MediaFolder> folders = mPresenter.getTotalData();
+            final LocalPhotoDirectorySelecterDialog.OnFolderClickListener l = dialog.getMListener();
+            String[] names = new String[folders == null ? 0 : folders.size()];
+            for (int i = 0; i < names.length; i++) names[i] = folders.get(i).getName();
+            new android.app.AlertDialog.Builder(NewPhotoLocalGridActivity.this)
+                    .setItems(names, new android.content.DialogInterface.OnClickListener() {
+                        @Override public void onClick(android.content.DialogInterface d, int which) {
+                            l.onClick(folders.get(which).getName(), folders.get(which).getPath());
+                        }
+                    })
+                    .setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                        @Override public void onDismiss(android.content.DialogInterface d) { l.onDismiss(); }
+                    })
+                    .show();
             // The title is disabled while the dialog is open so a second tap cannot open another
             // one. onDismiss turns it back on.
             mActionBarTitleView.setTitleEnabled(false);

@@ -28,7 +28,7 @@ suspend fun deleteAvatarPictureAndRefresh(
             MagicAvatarCache.deleteMoment(id!!)
         }
         (data as? MomentMedia)?.moment?.let {
-            EventBus.c().m(MagicAvatarDeletedEvent(it.baby_id))
+            EventBus.c().m(MagicAvatarUpdateEvent(it.baby_id))
         }
         EventBus.c().m(DeleteBigShowMomentEvent(data))
         fragment.onPictureDeleted()

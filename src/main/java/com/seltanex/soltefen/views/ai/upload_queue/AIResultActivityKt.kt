@@ -33,7 +33,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -54,17 +53,18 @@ import com.seltanex.soltefen.views.ai.data.AIResultData
 import com.seltanex.soltefen.views.image_tag.upload.UploadSettingActivity
 import com.soltefen.ai.database.entity.AIFaceEntity
 import analytics.EventTracker
-import capture.CaptureController
-import capture.rememberCaptureController
-import dev.shreyaspatil.capturable.capturable
+import android.view.View
+import androidx.compose.ui.platform.LocalView
+import com.seltanex.soltefen.views.printbooks.render.ViewBitmapRenderer
 import event.AISkipChooseEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import throttle.onThrottledClick
+import uiutil.onThrottledClick
 
 @Composable
 private fun AIResultContent(modifier: Modifier = Modifier, data: List<AIResultData> = listOf(), count: Int = 0) {
-    val captureController = rememberCaptureController()
+    // The report image is drawn from the view hosting this composition.
+    val captureView = LocalView.current
     val context = LocalContext.current
     val selectedItems = remember { mutableStateListOf<AIResultData>() }
     
@@ -106,14 +106,13 @@ private fun AIResultContent(modifier: Modifier = Modifier, data: List<AIResultDa
             }
         }
     
-    // Capture is attached to the whole box, so the report image contains both the list and the
+    // The report image is drawn from the hosting view, so it contains both the list and the
     // bottom panel.
     Box(
         modifier
             .then(
                 Modifier
-                    .fillMaxSize()
-                    .capturable(captureController),
+                    .fillMaxSize(),
             ),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -134,7 +133,7 @@ private fun AIResultContent(modifier: Modifier = Modifier, data: List<AIResultDa
         )
         // Because BottomUI comes after the AndroidView, it draws on top of the list, aligned to
         // the bottom.
-        BottomUI(this, captureController, count, selectedItems)
+        BottomUI(this, captureView, count, selectedItems)
     }
 }
 
@@ -181,7 +180,7 @@ fun AIResultUI(data: List<AIFaceEntity> = listOf(), model: AiResultViewModel = v
 }
 
 @Composable
-private fun BottomUI(scope: BoxScope, controller: CaptureController, count: Int, selectedItems: SnapshotStateList<AIResultData>) {
+private fun BottomUI(scope: BoxScope, captureView: View, count: Int, selectedItems: SnapshotStateList<AIResultData>) {
     val context = LocalContext.current
     // This cast throws if the composition is hosted by a context that is not an Activity.
     val activity = context as Activity
@@ -214,9 +213,9 @@ private fun BottomUI(scope: BoxScope, controller: CaptureController, count: Int,
                             try {
                                 // The capture suspends until the image is ready. If it fails, the
                                 // error is only printed and no dialog is shown.
-                                val imageBitmap = controller.captureAsync().await()
+                                val bitmap = ViewBitmapRenderer.captureViewBitmap(captureView)
 
-                                AiReportDialog.show(context, imageBitmap.asAndroidBitmap(), "report", null)
+                                AiReportDialog.show(context, bitmap, "report", null)
                             } catch (e: Exception) {
                                 // 捕获异常
                                 e.printStackTrace()

@@ -46,7 +46,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import scan.AIPhotoBatch
+import listener.AIPhotoBatch
 
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.compose.themes.AppTheme
@@ -268,7 +268,7 @@ fun ShowScanUI(showEmpty: MutableState<Boolean>){
         )
         Spacer(modifier = Modifier.height(40.dp))
 
-        ScanRadar(running = scanning, newPhotoPath = newPath)
+        ScanRadar(scanning = scanning, path = newPath)
 
         Spacer(modifier = Modifier.weight(1f))
         // The positive-total check keeps the percentage from dividing by zero.
@@ -321,7 +321,7 @@ fun ShowScanUI(showEmpty: MutableState<Boolean>){
                                 it.path ?: it.path1
                             }.filter { !TextUtils.isEmpty(it) }.toList()
 
-                        SolteFenAI.getInstance().scanUris(uris).startScan(context, birthday, 0L)
+                        SolteFenAI.getInstance().scanUris(uris).scan(context, birthday, 0L)
                     }
                     // This is set immediately rather than after the IO job. The button disables at
                     // once and the countdown starts at the same time.

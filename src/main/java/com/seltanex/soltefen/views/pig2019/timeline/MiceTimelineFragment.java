@@ -2124,7 +2124,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         if (getView() == null || avatarFragment == null) return;
         // Ignores non-positive ids and events for any baby other than the current one.
         if (babyId <= 0 || current == null || current.getBabyId() != babyId) return;
-        avatarFragment.loadTimeline(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), babyId);
+        avatarFragment.onBabyIdChanged(babyId);
     }
 
     /**
@@ -2227,7 +2227,7 @@ public class MiceTimelineFragment extends LazyPageFragment
         }
 
         if (avatarFragment != null && Boolean.TRUE.equals(showMagicAvatar)) {
-            avatarFragment.refresh();
+            avatarFragment.refreshData();
         }
 
         srf.postDelayed(() -> stopRefreshing(srf), 2000L);
@@ -2239,7 +2239,7 @@ public class MiceTimelineFragment extends LazyPageFragment
      */
     public final void refreshAvatarForBaby(long babyId) {
         if (getView() != null && avatarFragment != null && !Boolean.TRUE.equals(showMagicAvatar)) {
-            avatarFragment.loadTimeline(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), babyId);
+            avatarFragment.onBabyIdChanged(babyId);
         }
     }
 
