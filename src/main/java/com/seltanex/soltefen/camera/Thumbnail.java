@@ -38,7 +38,7 @@ public class Thumbnail {
             // Release always runs, and its own failures are ignored.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
             }
         }
 

@@ -89,9 +89,8 @@ public class FeedAlbumSocialAdapterTagVH extends BaseItemViewHolder {
 
         // A location tag at the head of the current adapter's list is carried to the head of the
         // new list. tags is modified in place, so it must be a mutable list.
-        if(mAdapter != null && mAdapter.tagList != null
-         && !mAdapter.tagList.isEmpty()) {
-            TagEntity item = (TagEntity) mAdapter.tagList.get(0);
+        if(mAdapter != null && mAdapter.getCount() > 0) {
+            TagEntity item = (TagEntity) mAdapter.getItem(0);
             if(item.tag_id.startsWith("location"))
                 tags.add(0, item);
         }
