@@ -5,7 +5,6 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.app.Global
 import com.soltefen.thcommon.thread.BaseRxSubscriber
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback
 import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface
@@ -179,7 +178,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                     // Page 1 replaces the tag fields and the moment list. Later pages only append
                     // their moments.
                     if (pageIndex == 1) {
-                        currentTag.tag = convertTag(o?.tag)
+                        currentTag.tag = o?.tag
                         currentTag.days = o?.tag?.days ?: 0
                         currentTag.title = o?.tag?.tag_name
                         currentTag.content = o?.tag?.tag_description
@@ -499,7 +498,7 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
                         // Matching moments get a new list holding only the server tag, replacing
                         // any tags they had.
                         item.tags = ArrayList()
-                        item.tags.add(convertTag(map[item.id]))
+                        item.tags.add(map[item.id])
                     }
                 }
             }
@@ -619,11 +618,4 @@ class EditMilestoneViewModel : ViewModel(), ITHUploadTaskListener {
     fun release() {
         THUploadTaskManager.getInstance().removeUploadTaskListener(this)
     }
-
-    /**
-     * The ImageTag and image_tag TagEntity classes mirror the same server JSON; a tag of one is
-     * carried over to the other through Gson. Null stays null.
-     */
-    private inline fun <reified T> convertTag(tag: Any?): T? =
-        tag?.let { Global.getGson().fromJson(Global.getGson().toJson(it), T::class.java) }
 }
