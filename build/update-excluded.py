@@ -80,6 +80,13 @@ def main():
         for imp in imports:
             if imp in owner:
                 deps.add(owner[imp])
+        # Classes named by their full name in the code, without an import.
+        for ref in set(re.findall(r"\b[a-z]\w*(?:\.\w+)+", text)):
+            parts = ref.split(".")
+            for i in range(2, len(parts) + 1):
+                q = owner.get(".".join(parts[:i]))
+                if q and q != p:
+                    deps.add(q)
         # A name imported from another package hides the same-package class of that name.
         words -= {imp.rsplit(".", 1)[-1] for imp in imports}
         for w in words:

@@ -104,7 +104,12 @@ public class MapUploadingView extends FrameLayout {
         }
 
         if(reRender){
-            List<NMoment> moments = NMomentFactory.getInstance().getWaitToUploadMoments();
+            List<NMoment> moments;
+            try {
+                moments = NMomentFactory.getInstance().getWaitToUploadMoments();
+            } catch (Throwable e) {
+                moments = java.util.Collections.emptyList();
+            }
             // If fewer pending moments exist than showMomentCount, no thumbnail is reloaded and
             // the old images stay.
             if(moments.size() >= showMomentCount){
