@@ -8,7 +8,7 @@ a first aapt run lists what the resources define, then public.xml pins every giv
 defined, and a second run builds with it.
 Use: build/aapt.py ROOT OUT   (ROOT the repository, OUT build/app/target)
 """
-import glob, os, re, subprocess, sys
+import glob, os, re, shutil, subprocess, sys
 
 ROOT, OUT = sys.argv[1], sys.argv[2]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -41,6 +41,50 @@ def aar_res():
     """The support library's (28.0.0) resources stand again, newer, in AndroidX's, whose attributes
     clash with them: its classes read the AndroidX ones through their own R."""
     return [r for p, r in aars() if not p.startswith("android.support")]
+
+
+def support_only_res(res_dirs):
+    """The support library's file resources (drawables, layouts ...) that AndroidX and the app
+    don't define under the same name, copied to one folder: its classes read them (the dark text
+    handles, for one) through their own R."""
+    known = set()
+    for d in res_dirs:
+        for f in glob.glob(os.path.join(d, "*", "*")):
+            folder = os.path.basename(os.path.dirname(f))
+            if folder.startswith("values"):
+                for t, n in re.findall(r'<(\w+)[^>]*\sname="([^"]+)"', open(f, encoding="utf-8", errors="replace").read()):
+                    known.add((t, n))
+            else:
+                known.add((folder.split("-")[0], os.path.basename(f).split(".")[0]))
+    out = os.path.join(OUT, "support-res")
+    shutil.rmtree(out, ignore_errors=True)
+    support = [f for p, r in aars() if p.startswith("android.support") for f in glob.glob(os.path.join(r, "*", "*"))]
+    # Its layouts that name its own widget classes stand under AndroidX's names with AndroidX's
+    # widgets; they come in as sup_<name>, and support_r() points its R at them.
+    own = {os.path.basename(f).split(".")[0] for f in support
+           if os.path.basename(os.path.dirname(f)).startswith("layout") and "android.support" in open(f, errors="replace").read()}
+    for f in support:
+        folder = os.path.basename(os.path.dirname(f))
+        name = os.path.basename(f).split(".")[0]
+        os.makedirs(os.path.join(out, folder), exist_ok=True)
+        if folder.startswith("layout") and name in own:
+            text = re.sub(r"@layout/(\w+)", lambda m: "@layout/sup_" + m.group(1) if m.group(1) in own else m.group(0),
+                          open(f, encoding="utf-8").read())
+            with open(os.path.join(out, folder, "sup_" + os.path.basename(f)), "w", encoding="utf-8") as g:
+                g.write(text)
+        elif not folder.startswith("values") and (folder.split("-")[0], name) not in known:
+            shutil.copy(f, os.path.join(out, folder))
+    return out
+
+
+def support_r(gen):
+    """The support library's R classes name its own layouts (sup_<name>)."""
+    for r in glob.glob(os.path.join(gen, "android", "support", "**", "R.java"), recursive=True):
+        text = open(r).read()
+        sup = dict(re.findall(r"int sup_(\w+)=(0x[0-9a-f]+);", text))
+        text = re.sub(r"int (\w+)=0x[0-9a-f]+;", lambda m: f"int {m.group(1)}={sup[m.group(1)]};" if m.group(1) in sup else m.group(0), text)
+        with open(r, "w") as f:
+            f.write(text)
 
 
 def given_ids():
@@ -130,6 +174,7 @@ def main():
         f.write("<resources/>\n")
     res_dirs = [pub_res, APP_RES] + aar_res()
     res_dirs = [d for d in res_dirs if os.path.isdir(d)]
+    res_dirs.append(support_only_res(res_dirs))
     gen = os.path.join(OUT, "generated-sources", "r")
     os.makedirs(gen, exist_ok=True)
     # First run: which resources are defined.
@@ -155,6 +200,7 @@ def main():
             f.write(f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>\n')
         f.write("</resources>\n")
     aapt(res_dirs, gen, apk=os.path.join(OUT, "soltefen.ap_"))
+    support_r(gen)
     # ButterKnife's R2 (its Gradle plugin's copy of R, which a few classes read)
     r = os.path.join(gen, "com", "seltanex", "soltefen", "R.java")
     with open(os.path.join(os.path.dirname(r), "R2.java"), "w") as f:

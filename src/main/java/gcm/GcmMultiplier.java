@@ -3,19 +3,19 @@ package gcm;
 /**
  * setKey must run before exponentiate, which reads H.
  */
-public class GcmMultiplier implements Multiplier
+public class GcmMultiplier implements org.bouncycastle.crypto.modes.gcm.GCMExponentiator
 {
     public long[] H;
 
     @Override
-    public void setKey(byte[] z)
+    public void init(byte[] z)
     {
         H = GcmUtil.toLongs(z);
     }
 
     // Computes H^x by square-and-multiply.
     @Override
-    public void exponentiate(long x, byte[] output)
+    public void exponentiateX(long x, byte[] output)
     {
         long[] y = GcmUtil.oneElement();
         // x of 0 or less writes the unit element.

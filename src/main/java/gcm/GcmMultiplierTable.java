@@ -2,7 +2,7 @@ package gcm;
 
 import org.bouncycastle.util.Pack;
 
-public class GcmMultiplierTable implements BlockMultiplier
+public class GcmMultiplierTable implements org.bouncycastle.crypto.modes.gcm.GCMMultiplier
 {
     public byte[] H;
     public long[][] T;
@@ -35,7 +35,7 @@ public class GcmMultiplierTable implements BlockMultiplier
     }
 
     @Override
-    public void multiplyBlock(byte[] byteX){
+    public void multiplyH(byte[] byteX){
         long[] t = T[byteX[GcmUtil.BLOCK_SIZE-1]&0xFF];
         long z0 = t[0];
         long z1 = t[1];
@@ -51,8 +51,8 @@ public class GcmMultiplierTable implements BlockMultiplier
             j--;
         }
         while (j >= 0);
-        Pack.j(z0, byteX,0);
-        Pack.j(z1, byteX,8);
+        Pack.longToBigEndian(z0, byteX,0);
+        Pack.longToBigEndian(z1, byteX,8);
     }
 
 }

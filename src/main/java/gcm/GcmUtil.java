@@ -1,6 +1,6 @@
 package gcm;
 
-import bits.BitInterleave;
+import org.bouncycastle.math.raw.Interleave;
 import org.bouncycastle.util.Longs;
 import org.bouncycastle.util.Pack;
 
@@ -73,16 +73,16 @@ public abstract class GcmUtil {
         long x1 = xl01[1];
         long y0 = yl01[0];
         long y1 = yl01[1];
-        long x0r = Longs.a(x0);
-        long x1r = Longs.a(x1);
-        long y0r = Longs.a(y0);
-        long y1r = Longs.a(y1);
-        long z0 = Longs.a(multiplyBits(x0r, y0r));
+        long x0r = Longs.reverse(x0);
+        long x1r = Longs.reverse(x1);
+        long y0r = Longs.reverse(y0);
+        long y1r = Longs.reverse(y1);
+        long z0 = Longs.reverse(multiplyBits(x0r, y0r));
         long a0 = multiplyBits(x0, y0) << 1;
-        long z2 = Longs.a(multiplyBits(x1r, y1r));
+        long z2 = Longs.reverse(multiplyBits(x1r, y1r));
         long a1 = multiplyBits(x1, y1);
         long a1s = a1 << 1;
-        long z1 = Longs.a(multiplyBits(x0r ^ x1r, y0r ^ y1r));
+        long z1 = Longs.reverse(multiplyBits(x0r ^ x1r, y0r ^ y1r));
         long t = multiplyBits(x0 ^ x1, y0 ^ y1) << 1 ^ (z2 ^ a0 ^ a1s) ^ (a1 << 63 ^ a1 << 58);
         xl01[0] = z0 ^ (t >>> 2 ^ (t >>> 1 ^ t) ^ t >>> 7);
         xl01[1] = t << 57 ^ (t << 63 ^ t << 62) ^ (z1 ^ (a0 ^ z0 ^ z2) ^ (a1s ^ a1s >>> 1 ^ a1s >>> 2 ^ a1s >>> 7));
@@ -118,15 +118,15 @@ public abstract class GcmUtil {
 
     public static void readBlock(byte[] byteInput, long[] bs)
     {
-        Pack.c(byteInput, 0, bs, 0, 2);
+        Pack.bigEndianToLong(byteInput, 0, bs, 0, 2);
     }
 
     public static void squareReduce(long[] x, long[] z)
     {
         long[] t = new long[SQUARE_LONGS];
         // x is fully read before z is written, so z may be x, as exponentiate uses.
-        BitInterleave.expand(x[0],t,0);
-        BitInterleave.expand(x[1],t,2);
+        Interleave.expand64To128(x[0],t,0);
+        Interleave.expand64To128(x[1],t,2);
         long t0 = t[0];
         long t1 = t[1];
         long t2 = t[2];
@@ -148,7 +148,7 @@ public abstract class GcmUtil {
     }
 
     public static void writeBlock(long[] bs,byte[] byteOut){
-        Pack.k(bs,0,2,byteOut,0);
+        Pack.longToBigEndian(bs,0,2,byteOut,0);
     }
 
     public static void xorBlock(byte[] byteX, byte[] byteZ)
@@ -205,7 +205,7 @@ public abstract class GcmUtil {
     public static long[] toLongs(byte[] byteX)
     {
         long[] bs = new long[BLOCK_LONGS];
-        Pack.c(byteX,0,bs,0,BLOCK_LONGS);
+        Pack.bigEndianToLong(byteX,0,bs,0,BLOCK_LONGS);
         return bs;
     }
 

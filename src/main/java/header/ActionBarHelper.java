@@ -166,6 +166,10 @@ public class ActionBarHelper {
         setVisible(false);
     }
 
+    public void show() {
+        setVisible(true);
+    }
+
     /** Drops the references to the bar and the toolbar so the screen can be collected. */
     public void release() {
         toolbar = null;

@@ -1,17 +1,17 @@
 package ixdarix
 
-import bs.a_2
-import bs.b_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 import kotlin.reflect.KClass
 
 interface ModuleRegistrar {
-    fun registerContextualProvider(kClass: KClass<*>, provider: (List<*>) -> b_2<*>)
-    fun registerSerializer(kClass: KClass<*>, serializer: b_2<*>) {
+    fun registerContextualProvider(kClass: KClass<*>, provider: (List<*>) -> KSerializer<*>)
+    fun registerSerializer(kClass: KClass<*>, serializer: KSerializer<*>) {
         // The provider ignores its type-argument list and always returns this same serializer.
         registerContextualProvider(kClass) { serializer }
     }
 
-    fun registerDefaultPolymorphicProvider(baseClass: KClass<*>, provider: (String) -> a_2<*>)
-    fun registerPolymorphicProvider(baseClass: KClass<*>, provider: (String) -> a_2<*>)
-    fun registerPolymorphic(baseClass: KClass<*>, concreteClass: KClass<*>, serializer: b_2<*>)
+    fun registerDefaultPolymorphicProvider(baseClass: KClass<*>, provider: (String) -> DeserializationStrategy<*>)
+    fun registerPolymorphicProvider(baseClass: KClass<*>, provider: (String) -> DeserializationStrategy<*>)
+    fun registerPolymorphic(baseClass: KClass<*>, concreteClass: KClass<*>, serializer: KSerializer<*>)
 }

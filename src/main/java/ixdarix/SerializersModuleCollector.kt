@@ -1,8 +1,8 @@
 package ixdarix
 
-import bs.a_2
-import bs.b_2
-import bs.k_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 import kotlin.reflect.KClass
 
 /**
@@ -10,9 +10,9 @@ import kotlin.reflect.KClass
  * registrations to a registrar.
  */
 sealed class SerializersModuleCollector {
-    abstract fun <T : Any> getContextual(kClass: KClass<T>, typeArgumentsSerializers: List<b_2<*>> = emptyList()): b_2<T>?
-    abstract fun <Base : Any, Sub : Base?> getPolymorphic(baseClass: KClass<Base>, serializedClassName: String): a_2<Sub>?
-    abstract fun <Base : Any, Sub : Base?> getPolymorphicDefault(baseClass: KClass<Base>, value: Base): k_2<Sub>?
+    abstract fun <T : Any> getContextual(kClass: KClass<T>, typeArgumentsSerializers: List<KSerializer<*>> = emptyList()): KSerializer<T>?
+    abstract fun <Base : Any, Sub : Base?> getPolymorphic(baseClass: KClass<Base>, serializedClassName: String): DeserializationStrategy<Sub>?
+    abstract fun <Base : Any, Sub : Base?> getPolymorphicDefault(baseClass: KClass<Base>, value: Base): SerializationStrategy<Sub>?
 
     abstract fun isEmpty(): Boolean
     abstract fun collectModule(registrar: ModuleRegistrar)

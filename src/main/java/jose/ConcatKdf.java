@@ -77,7 +77,7 @@ public abstract class ConcatKdf {
             length = sharedSecret.length * 8;
 
             // Half of the secret's bit length
-            bas.write(ByteUtils.intToBytes(length / 2));
+            bas.write(com.nimbusds.jose.util.IntegerUtils.toBytes(length / 2));
 
             // Encryption method name
             bas.write(enc.toString().getBytes(JoseCharsets.CHARSET));
@@ -86,7 +86,7 @@ public abstract class ConcatKdf {
             if (producerInfo != null) {
                 // A present party info is written as its length followed by its bytes, so an empty
                 // array still writes a length field.
-                bas.write(ByteUtils.intToBytes(producerInfo.length));
+                bas.write(com.nimbusds.jose.util.IntegerUtils.toBytes(producerInfo.length));
                 bas.write(producerInfo);
             } else {
                 // An absent party info keeps its slot in the buffer as a zero-length marker
@@ -96,7 +96,7 @@ public abstract class ConcatKdf {
 
             // PartyVInfo
             if (consumerInfo != null) {
-                bas.write(ByteUtils.intToBytes(consumerInfo.length));
+                bas.write(com.nimbusds.jose.util.IntegerUtils.toBytes(consumerInfo.length));
                 bas.write(consumerInfo);
             } else {
                 bas.write(ZERO_LENGTH_MARKER);
@@ -172,14 +172,14 @@ public abstract class ConcatKdf {
             length = sharedSecret.length * 8;
 
             // Secret's bit length
-            bas.write(ByteUtils.intToBytes(length));
+            bas.write(com.nimbusds.jose.util.IntegerUtils.toBytes(length));
 
             // Encryption method name
             bas.write(enc.toString().getBytes(JoseCharsets.CHARSET));
 
             // PartyUInfo
             if (producerInfo != null) {
-                bas.write(ByteUtils.intToBytes(producerInfo.length));
+                bas.write(com.nimbusds.jose.util.IntegerUtils.toBytes(producerInfo.length));
                 bas.write(producerInfo);
             } else {
                 bas.write(ZERO_LENGTH_MARKER);
@@ -187,7 +187,7 @@ public abstract class ConcatKdf {
 
             // PartyVInfo
             if (consumerInfo != null) {
-                bas.write(ByteUtils.intToBytes(consumerInfo.length));
+                bas.write(com.nimbusds.jose.util.IntegerUtils.toBytes(consumerInfo.length));
                 bas.write(consumerInfo);
             } else {
                 bas.write(ZERO_LENGTH_MARKER);

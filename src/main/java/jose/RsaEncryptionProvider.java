@@ -20,12 +20,12 @@ import java.util.Set;
  *     <li>{@link JWEAlgorithm#RSA_OAEP_512}
  * </ul>
  */
-public abstract class RsaEncryptionProvider extends JweKeyProvider {
+public abstract class RsaEncryptionProvider extends com.nimbusds.jose.crypto.impl.RSACryptoProvider {
 
     /**
      * The supported encryption methods.
      */
-    public static final Set<EncryptionMethod> SUPPORTED_ENCRYPTION_METHODS = JweAlgorithmSets.ENCRYPTION_METHODS;
+    public static final Set<EncryptionMethod> SUPPORTED_ENCRYPTION_METHODS = com.nimbusds.jose.crypto.impl.ContentCryptoProvider.SUPPORTED_ENCRYPTION_METHODS;
 
 
     /**
@@ -56,6 +56,6 @@ public abstract class RsaEncryptionProvider extends JweKeyProvider {
     public RsaEncryptionProvider() {
 
         // Every subclass gets the same fixed algorithm and encryption method sets.
-        super(RSA_KEY_ALGORITHMS, SUPPORTED_ENCRYPTION_METHODS);
+        super(); // RSACryptoProvider registers the same RSA key algorithms and encryption methods
     }
 }

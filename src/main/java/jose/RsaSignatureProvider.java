@@ -21,7 +21,7 @@ import java.util.Set;
  * </ul>
  *
  */
-public abstract class RsaSignatureProvider extends JwsAlgorithmProvider {
+public abstract class RsaSignatureProvider extends com.nimbusds.jose.crypto.impl.BaseJWSProvider {
 
     /**
      * The supported RSA JWS algorithms by the RSA signature provider class.

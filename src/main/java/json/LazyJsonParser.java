@@ -1,13 +1,14 @@
 package json;
 
-import com.nimbusds.jose.shaded.json.parser.ParseException;
+import net.minidev.json.parser.JSONParser;
+import net.minidev.json.parser.ParseException;
 
 public class LazyJsonParser {
     /**
      * Read once when the class loads, so setting the property later has no effect.
      */
     public static int defaultParseFlags = System.getProperty("JSON_SMART_SIMPLE") != null ? 4032 : -1;
-    public JsonSmartParser parser;
+    public JSONParser parser;
     public int parseFlags;
 
     public LazyJsonParser(int flags) {
@@ -17,9 +18,9 @@ public class LazyJsonParser {
     /**
      * Created on the first parse with the constructor's flags, then reused.
      */
-    public final JsonSmartParser getParser() {
+    public final JSONParser getParser() {
         if (parser == null)
-            parser =  new JsonSmartParser(parseFlags);
+            parser =  new JSONParser(parseFlags);
         return parser;
     }
     public Object parse(String s) throws ParseException {

@@ -35,10 +35,10 @@ public abstract class LoggerFactory {
 		String type = System.getProperty("com.j256.simplelogger.backend");
 		if (type != null) {
 			try {
-				return LogBackendType.valueOf(type);
+				return adapt(LogBackendType.valueOf(type));
 			} catch (IllegalArgumentException e) {
-				new com.j256.ormlite.logger.b_2(LoggerFactory.class.getName())
-						.a(Level.WARNING, "Could not find valid log-type from system property 'com.j256.simplelogger.backend', value '"
+				new com.j256.ormlite.logger.LocalLogBackend(LoggerFactory.class.getName())
+						.log(Level.WARNING, "Could not find valid log-type from system property 'com.j256.simplelogger.backend', value '"
 								+ type + "'");
 			}
 		}
@@ -47,10 +47,35 @@ public abstract class LoggerFactory {
 		// available.
 		for (LogBackendType backendType : LogBackendType.values()) {
 			if (backendType.isAvailable()) {
-				return backendType;
+				return adapt(backendType);
 			}
 		}
-		return LogBackendType.LOCAL;
+		return adapt(LogBackendType.LOCAL);
+	}
+
+	/**
+	 * Serves this package's LogBackend from one of ORMLite's backend factories (LogBackendType).
+	 */
+	public static LogBackendFactory adapt(final com.j256.ormlite.logger.LogBackendFactory factory) {
+		return className -> {
+			final com.j256.ormlite.logger.LogBackend backend = factory.createLogBackend(className);
+			return new LogBackend() {
+				@Override
+				public boolean isEnabled(Level level) {
+					return backend.isLevelEnabled(level);
+				}
+
+				@Override
+				public void log(Level level, String msg) {
+					backend.log(level, msg);
+				}
+
+				@Override
+				public void logThrowable(Level level, String msg, Throwable t) {
+					backend.log(level, msg, t);
+				}
+			};
+		};
 	}
 
 	/**

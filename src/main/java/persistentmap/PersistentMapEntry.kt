@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package persistentmap
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.MapEntry

@@ -1,9 +1,7 @@
 package shader
 
 import android.opengl.GLES20
-import gldebug.GlLogger
-import glconst.GlConstants
-import glutil.GlHandles
+import com.otaliastudios.opengl.core.Egloo
 
 /**
  * Holds a GL shader handle. The source constructor compiles the shader first.
@@ -15,20 +13,19 @@ class Shader2(private val shaderType: Int, val shaderId: Int) {
     )
 
     fun delete() {
-        GLES20.glDeleteShader(GlHandles.wrap(shaderId))
+        GLES20.glDeleteShader(shaderId)
     }
 
     companion object Compiler {
         // Throws when the shader does not compile
         private fun compile(shaderType: Int, source: String): Int {
-            val shaderHandle = GLES20.glCreateShader(GlHandles.wrap(shaderType))
-            val shaderId = GlHandles.wrap(shaderHandle)
-            GlLogger.log("glCreateShader type=$shaderType")
+            val shaderId = GLES20.glCreateShader(shaderType)
+            Egloo.checkGlError("glCreateShader type=$shaderType")
             GLES20.glShaderSource(shaderId, source)
             GLES20.glCompileShader(shaderId)
 
             val buffer = IntArray(1)
-            val constant = GlConstants.compileStatus()
+            val constant = GLES20.GL_COMPILE_STATUS
 
             // The compile status is written into buffer[0].
             GLES20.glGetShaderiv(shaderId, constant, buffer, 0)

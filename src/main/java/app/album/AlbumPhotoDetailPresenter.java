@@ -22,7 +22,7 @@ public class AlbumPhotoDetailPresenter extends SoftDataHolder<ProgressDialogView
         this.enterBean=enterBean;
         enterBean.prepareData(new EventLogger<List>() {
             @Override
-            public void onEvent(List data, Object... extraData) {
+            public void logEvent(List data, Object... extraData) {
                 // getData() may return null, so every view call is guarded.
                 if(getData()!=null){
                     getData().showMessageDialog(enterBean.getMainTitle(),enterBean.getSubTitle());

@@ -79,7 +79,7 @@ public class BillingManager {
 		}
 		// When everything is cached, the callback fires at once and no connection is made.
 		if (missingSkus.size() < 1) {
-			if (callback != null) callback.onResult(priceCache);
+			if (callback != null) callback.logEvent(priceCache);
 			return;
 		}
 		initClient();
@@ -140,7 +140,7 @@ public class BillingManager {
 											priceCache.put(sku, price);
 										}
 										if (callback != null) {
-											callback.onResult(priceCache);
+											callback.logEvent(priceCache);
 										}
 										// Released after each answered query, so the next query
 										// with missing ids builds a new client.

@@ -21,8 +21,8 @@ import app.support.SimpleSubscriber;
 
 import app.dialog.ToastUtils;
 
-import payment.PayResultListener;
-import payment.WechatPayCallback;
+import com.seltanex.soltefen.views.VideoSpace.widgets.OnAliPayCallback;
+import com.seltanex.soltefen.views.VideoSpace.widgets.OnWechatPayCallback;
 
 import java.util.HashMap;
 
@@ -42,8 +42,8 @@ public class PaymentHandler
     /**
      * Each pay call replaces these callbacks, so only the latest caller is notified.
      */
-    public PayResultListener alipayCallback;
-    public WechatPayCallback wechatCallback;
+    public OnAliPayCallback alipayCallback;
+    public OnWechatPayCallback wechatCallback;
     public Activity activity;
     public IWXAPI wxApi;
     public String appId;
@@ -64,7 +64,7 @@ public class PaymentHandler
         boolean isMemberType,
         int removeBranding,
         String copySBH,
-        PayResultListener callback)
+        OnAliPayCallback callback)
     {
         alipayCallback = callback;
         // The log value is "|"-joined, with removeBranding before isMemberType. For example,
@@ -123,7 +123,7 @@ public class PaymentHandler
                             config
                                 .status))
                         {
-                            alipayCallback.onPayResult(
+                            alipayCallback.onAliPay(
                                 true,
                                 null);
                         } else {
@@ -186,7 +186,7 @@ public class PaymentHandler
                                             // null result counts as failure.
                                             if (alipayCallback != null) {
                                                 alipayCallback
-                                                    .onPayResult(
+                                                    .onAliPay(
                                                         result != null &&
                                                             result.contains(
                                                                 "{9000}"),
@@ -299,7 +299,7 @@ public class PaymentHandler
         boolean isMemberType,
         int removeBranding,
         String copySBH,
-        WechatPayCallback callback)
+        OnWechatPayCallback callback)
     {
         this.wechatCallback =
             callback;
@@ -357,7 +357,7 @@ public class PaymentHandler
                         {
                             // Uses this call's callback, even if a later call has already replaced
                             // wechatCallback.
-                            callback.onPayResult(
+                            callback.onWechatPay(
                                 true,
                                 null);
                         } else {
@@ -378,7 +378,7 @@ public class PaymentHandler
         String mainValue,
         String lateralValue,
         boolean copySBH,
-        WechatPayCallback callback)
+        OnWechatPayCallback callback)
     {
         this.wechatCallback =
             callback;
@@ -454,7 +454,7 @@ public class PaymentHandler
             // wechatCallback is not cleared here, so later responses go to the same callback.
             if (wechatCallback != null) {
                 wechatCallback
-                    .onPayResult(
+                    .onWechatPay(
                         isSuccess,
                         new Exception(
                             baseResp

@@ -2,8 +2,6 @@ package app.camera;
 
 import android.hardware.Camera;
 
-import com.king.zxing.camera.open.CameraFacing;
-
 /**
  * Immutable record of one camera; toString gives, for example, "Camera #0 : BACK,90" for camera id
  * 0 facing BACK at 90 degrees.

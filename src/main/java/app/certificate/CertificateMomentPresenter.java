@@ -145,7 +145,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
             }
 
             protected void downloadMoments(HashSet ids) {
-                NMomentDownloadActivity.launchActivity(getData(), ids, arrayList, 0);
+                NMomentDownloadActivity.startWithIdsAndPayload(getData(), ids, arrayList, 0);
             }
         });
     }
@@ -169,7 +169,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
                 list2.add(nMoment);
             }
         }
-        TagFactory.deleteTagRecords(tagKey, babyId, StringFormatUtils.joinSet(recordIds)).subscribeOn(ThreadPools.otherScheduler()).
+        TagFactory.fetchTagRecord(tagKey, babyId, StringFormatUtils.joinSet(recordIds)).subscribeOn(ThreadPools.otherScheduler()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new MomentDeleteSubscriber(this, progressDialogs, list, momentMedia));
     }
 
@@ -177,7 +177,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
         progressDialogs.showDataLoadProgressDialog();
         // The request is built off the main thread, but its result is still observed on the main
         // thread.
-        ThreadHelper.runInBackground(() -> {
+        ThreadHelper.runOnBG(() -> {
             deleteMomentsOnServer(list, progressDialogs, momentMedia);
         });
     }
@@ -208,7 +208,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
                         // tagDetail, so fresher data is never overwritten.
                         if (getData() != null && getData().tagDetail == null) {
                             getData().tagDetail = m;
-                            getData().refreshView();
+                            getData().onTagDetailReady();
                         }
                     }
 
@@ -224,7 +224,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
         if (pageIndex == 0) {
             restoreFromCache(tagKey, babyId);
         }
-        TagFactory.getTagDetail(pageIndex, tagKey, babyId).subscribeOn(ThreadPools.otherScheduler())
+        TagFactory.getTagRecordsByPage(pageIndex, tagKey, babyId).subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<TagDetailEntity>() {
 
             private void cacheDetail(TagDetailEntity m) {
@@ -249,11 +249,11 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
                         // Only the first page, or a page arriving with no detail loaded, replaces
                         // tagDetail and is cached. Later pages are never written to the cache.
                         getData().tagDetail = m;
-                        ThreadHelper.runOnIoThread(() -> {
+                        ThreadHelper.runOnIO(() -> {
                             cacheDetail(m);
                         });
                     }
-                    getData().refreshView();
+                    getData().onTagDetailReady();
                     // Pages are chained until next_page is absent or not greater than the current
                     // index. For example, 0 leads to 1, and a page 1 reporting next_page 1 stops.
                     if (m.next_page != null && m.next_page > pageIndex) {
@@ -262,7 +262,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
                     }
                 } else {
                     // A null body counts as a failed load.
-                    getData().showLoadFailed();
+                    getData().onLoadFailed();
                 }
 
             }
@@ -272,7 +272,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
             public void onError(Throwable e) {
                 if (getData() == null)
                     return;
-                getData().showLoadFailed();
+                getData().onLoadFailed();
             }
 
             @Override
@@ -303,7 +303,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
         // tagDetail must already be loaded.
         getData().tagDetail.moments.addAll(list);
         getData().tagDetail.clearListData();
-        getData().refreshView();
+        getData().onTagDetailReady();
     }
 
 
@@ -315,8 +315,8 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
         if (moments != null && moments.size() > 0) {
             // Removal relies on NMoment equality between the posted list and the loaded moments.
             getData().tagDetail.moments.removeAll(o.moments);
-            getData().refreshView();
-            getData().onMomentsDeleted();
+            getData().onTagDetailReady();
+            getData().exitEditMode();
         }
     }
 
@@ -326,7 +326,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
             return;
         getData().tagDetail.removeMoment(momentEntry.label);
         getData().tagDetail.clearListData();
-        getData().refreshView();
+        getData().onTagDetailReady();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -349,7 +349,7 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
             return;
         getData().tagDetail.moments.addAll(listHolder.items);
         getData().tagDetail.clearListData();
-        getData().refreshView();
+        getData().onTagDetailReady();
     }
 
     private static HashSet collectMomentIds(List moments, HashSet momentIds) {

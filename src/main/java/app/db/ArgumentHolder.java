@@ -18,12 +18,12 @@ public interface ArgumentHolder {
 	/**
 	 * Return field type of the argument.
 	 */
-	field.FieldType getFieldType();
+	com.j256.ormlite.field.FieldType getFieldType();
 
 	/**
 	 * Sets the column name and field type information.
 	 */
-	void setMetaInfo(String columnName, field.FieldType fieldType);
+	void setMetaInfo(String columnName, com.j256.ormlite.field.FieldType fieldType);
 
 	/**
 	 * Returns the value held by this {@link ArgumentHolder}.

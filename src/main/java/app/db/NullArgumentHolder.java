@@ -14,12 +14,12 @@ public class NullArgumentHolder implements ArgumentHolder {
 	}
 
 	@Override
-	public field.FieldType getFieldType() {
+	public com.j256.ormlite.field.FieldType getFieldType() {
 		return null;
 	}
 
 	@Override
-	public void setMetaInfo(String columnName, field.FieldType fieldType) {
+	public void setMetaInfo(String columnName, com.j256.ormlite.field.FieldType fieldType) {
 		// ignored
 	}
 

@@ -1,6 +1,7 @@
 package app.db;
 
-import com.j256.ormlite.dao.l_2;
+import com.j256.ormlite.dao.ObjectCache;
+import com.j256.ormlite.stmt.SelectIterator;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -10,22 +11,22 @@ import java.util.List;
  * Handles retrieving raw results from a sql statement.
  *
  */
-public class RawResultsIterator implements com.j256.ormlite.dao.k_2 {
+public class RawResultsIterator implements com.j256.ormlite.dao.GenericRawResults {
 
-	public Sentinel resultsIterator;
+	public SelectIterator resultsIterator;
 	public final String[] columnNames;
 
-	public RawResultsIterator(database.ConnectionSource connectionSource, database.DatabaseConnection connection, Class classes, database.CompiledStatement stmt, ResultConverter rc, l_2 objectCache) {
-		resultsIterator = new Sentinel(classes, null, rc, connectionSource, connection, stmt, objectCache);
+	public RawResultsIterator(com.j256.ormlite.support.ConnectionSource connectionSource, com.j256.ormlite.support.DatabaseConnection connection, Class classes, com.j256.ormlite.support.CompiledStatement stmt, ResultConverter rc, ObjectCache objectCache) throws SQLException {
+		resultsIterator = new SelectIterator(classes, null, rc::fromResult, connectionSource, connection, stmt, objectCache);
 		// Column names are read once here, so they stay available after close.
-		columnNames = resultsIterator.getResults().getColumnNames();
+		columnNames = resultsIterator.getRawResults().getColumnNames();
 	}
 
 	/**
 	 * Close the iterator's underlying database iterator/cursor.
 	 */
 	@Override
-	public void close() throws SQLException {
+	public void close() throws Exception {
         // Closing twice is harmless: the field is cleared after the first close.
         if(resultsIterator != null) {
             resultsIterator.close();
@@ -34,12 +35,12 @@ public class RawResultsIterator implements com.j256.ormlite.dao.k_2 {
 	}
 
     @Override
-    public com.j256.ormlite.dao.c_2 closeableIterator() {
+    public com.j256.ormlite.dao.CloseableIterator closeableIterator() {
         return resultsIterator;
     }
 
     @Override
-    public com.j256.ormlite.dao.c_2 iterator() {
+    public com.j256.ormlite.dao.CloseableIterator iterator() {
         return resultsIterator;
     }
 
@@ -47,22 +48,22 @@ public class RawResultsIterator implements com.j256.ormlite.dao.k_2 {
 	 * Returns the next result from the iterator or null if none.
 	 */
 	@Override
-	public Object k() {
+	public Object getFirstResult() throws SQLException {
 		// Reads at most one row and then closes, whether or not a row was found.
 		try{
-			if (resultsIterator.hasNextResult()) {
-                return resultsIterator.nextResult();
+			if (resultsIterator.hasNextThrow()) {
+                return resultsIterator.nextThrow();
 			} else {
 				return null;
 			}
 		} finally {
             // Runs even when reading throws, so the cursor is never left open.
-            util.IoUtils.closeResource(this, "raw results iterator");
+            com.j256.ormlite.misc.IOUtils.closeThrowSqlException(this, "raw results iterator");
 		}
 	}
 
     @Override
-    public List v() {
+    public List getResults() throws SQLException {
         List list = new ArrayList();
         // Drains every remaining row into the list, closing afterwards even on failure.
         try {
@@ -70,9 +71,18 @@ public class RawResultsIterator implements com.j256.ormlite.dao.k_2 {
                 list.add(resultsIterator.next());
             }
         } finally {
-            util.IoUtils.closeResource(this, "raw results iterator");
+            com.j256.ormlite.misc.IOUtils.closeThrowSqlException(this, "raw results iterator");
         }
         return list;
     }
 
+    @Override
+    public int getNumberColumns() {
+        return columnNames.length;
+    }
+
+    @Override
+    public String[] getColumnNames() {
+        return columnNames;
+    }
 }

@@ -1,6 +1,6 @@
 package app.db;
 
-public class ValueHolder extends BaseValueHolder {
+public class ValueHolder extends com.j256.ormlite.stmt.BaseArgumentHolder {
 
     public boolean valueSet = false;
     public Object value = null;

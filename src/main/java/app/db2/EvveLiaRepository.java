@@ -199,6 +199,23 @@ public class EvveLiaRepository
 	}
 
 
+	/** Deletes the shoot row of this moment, if there is one. */
+	public void deleteByMomentId(String momentId) {
+		EvveLiaDb helper = null;
+		try {
+			helper = getHelper();
+			EvveLiaDTO shoot = findByMomentId(helper, momentId);
+			if (shoot != null) {
+				getDao(helper).delete(shoot);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null)
+				helper.close();
+		}
+	}
+
 	public void deleteByLocalPath(String localResPath) {
 		// The lookup opens and closes its own helper before this method gets one.
 		List<EvveLiaDTO> localTmp = findByLocalPath(localResPath);

@@ -21,7 +21,7 @@ public class ConfirmDialog extends OptionDialog {
                 .setOptions(new String[]{Global.getStringResource(R.string.action_back), Global.getStringResource(R.string.action_next)},
                         new boolean[]{true, true},
                         new int[]{R.color.bg_black_0D, R.color.bg_black_0D})
-                .setListener(listener)
-                .showDialog(fm);
+                .setOnOptionClickListener(listener)
+                .display(fm);
     }
 }

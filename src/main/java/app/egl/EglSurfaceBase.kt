@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.egl
 
-import egl.EglSurface
-import egl.EglUtils
-import eglcore.EglCore
+import com.otaliastudios.opengl.core.EglCore
+import com.otaliastudios.opengl.internal.EGL_HEIGHT
+import com.otaliastudios.opengl.internal.EGL_NO_SURFACE
+import com.otaliastudios.opengl.internal.EGL_WIDTH
+import com.otaliastudios.opengl.internal.EglSurface
 
 /**
  * Common base class for EGL surfaces.
@@ -19,14 +23,14 @@ internal abstract class EglSurfaceBase(
         get() {
             // While the cache is negative, every read queries EGL again.
             if (cachedWidth < 0) {
-                return eglCore.querySurface(eglSurface, EglUtils.getWidthAttribute())
+                return eglCore.querySurface(eglSurface, EGL_WIDTH)
             }
             return cachedWidth
         }
     val height: Int
         get() {
             if (cachedHeight < 0) {
-                return eglCore.querySurface(eglSurface, EglUtils.getHeightAttribute())
+                return eglCore.querySurface(eglSurface, EGL_HEIGHT)
             }
             return cachedHeight
         }
@@ -36,21 +40,21 @@ internal abstract class EglSurfaceBase(
      * Sets this surface as the active render target.
      */
     fun makeCurrent() {
-        eglCore.makeCurrent(eglSurface)
+        eglCore.makeSurfaceCurrent(eglSurface)
     }
 
     /**
      * Whether this surface is the current one.
      */
     val isCurrent: Boolean
-        get() = eglCore.isCurrent(eglSurface)
+        get() = eglCore.isSurfaceCurrent(eglSurface)
 
 
     /**
      * Sets the presentation time stamp for the surface (in nanoseconds).
      */
     fun setPresentationTime(nsecs: Long) {
-        eglCore.setPresentationTime(eglSurface, nsecs)
+        eglCore.setSurfacePresentationTime(eglSurface, nsecs)
     }
 
     /**
@@ -59,7 +63,7 @@ internal abstract class EglSurfaceBase(
     open fun release() {
         eglCore.releaseSurface(eglSurface)
         // After release the field holds the no-surface handle, not the freed one.
-        eglSurface = EglUtils.getNoSurface()
+        eglSurface = EGL_NO_SURFACE
         // Caches reset to -1 so sizes are re-queried if the surface is replaced.
         cachedHeight = -1
         cachedWidth = cachedHeight

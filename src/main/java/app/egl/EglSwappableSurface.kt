@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.egl
 
-import egl.EglSurface
-import eglcore.EglCore
+import com.otaliastudios.opengl.core.EglCore
+import com.otaliastudios.opengl.internal.EglSurface
 
 internal abstract class EglSwappableSurface(eglCore: EglCore, eglSurface: EglSurface) :
-    EglRenderTarget(eglCore, eglSurface) {
+    EglSurfaceBase(eglCore, eglSurface) {
 
     /**
      * Passes on EGL's swap result; false means the frame was not presented.
      */
     fun swapBuffers(): Boolean {
-        return eglCore.swapBuffers(eglSurface)
+        return eglCore.swapSurfaceBuffers(eglSurface)
     }
 }

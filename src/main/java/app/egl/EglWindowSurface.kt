@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.egl
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
-import eglcore.EglCore
+import com.otaliastudios.opengl.core.EglCore
 
 internal open class EglWindowSurface : EglSwappableSurface {
     private var surface: Surface? = null

@@ -31,7 +31,7 @@ class EvveLiaAdapter(
     val tagId: String,
     private val listener: ItemAttachListener?
 ) :
-    HeaderFooterAdapter() {
+    HeaderFooterAdapter<EvveLiaDTO>() {
     private val member: IMember = FamilyMemberCache.getInstance().getMember(memberId)
     private val babyId: Long = member.babyId
     /**
@@ -51,7 +51,7 @@ class EvveLiaAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: EvveLiaDTO?) {
         bindEvveLia(holder, position, item as EvveLiaDTO)
     }
 
@@ -112,27 +112,27 @@ class EvveLiaAdapter(
             // when it was bound.
             itemView.setOnClickListener { _: View? ->
                 ShowEvveLiaPhotoActivity.startShowActivity(
-                    itemView.context, binding.photoImage, items, babyId, position
+                    itemView.context, binding.imgPhotoMedia, items, babyId, position
                 )
             }
 
             // The transition name ties photoImage to the viewer's shared-element transition. A
             // null dto gives a null name.
-            ViewCompat.setTransitionName(binding.photoImage, dto?.momentId)
+            ViewCompat.setTransitionName(binding.imgPhotoMedia, dto?.momentId)
 
             // dailyDate is read as epoch milliseconds. Without it both texts are cleared so a
             // recycled view does not keep the previous row's dates.
             dto?.dailyDate?.let {
-                binding.titleText.text = DateUtils2.formatBabyAge(birthday, Date(it.toLong()))
-                binding.dateText.text = DateUtils2.formatDate(it.toLong())
+                binding.lblPhotoAge.text = DateUtils2.formatBabyAge(birthday, Date(it.toLong()))
+                binding.lblPhotoDate.text = DateUtils2.formatDate(it.toLong())
             } ?: kotlin.run {
-                binding.titleText.text = ""
-                binding.dateText.text = ""
+                binding.lblPhotoAge.text = ""
+                binding.lblPhotoDate.text = ""
             }
             if (dto?.isVideo() == true) {
-                binding.badgeImage.visibility = View.VISIBLE
+                binding.imgPhotoSkill.visibility = View.VISIBLE
             } else {
-                binding.badgeImage.visibility = View.GONE
+                binding.imgPhotoSkill.visibility = View.GONE
             }
             val remark =
                 if (TextUtils.isEmpty(dto?.remark)) "[icon] ..." else "[icon] " + dto?.remark
@@ -140,14 +140,14 @@ class EvveLiaAdapter(
             // The span covers the first 6 characters, exactly "[icon]", which both remark branches
             // start with. Changing that prefix means changing the end index too.
             spannable.setSpan(CenteredImageSpan(placeholder, 1), 0, 6, 17)
-            binding.countText.apply {
+            binding.lblPhotoNumbers.apply {
                 text = spannable
                 setOnClickListener { _: View? ->
                     val context = itemView.context
                     // The dialog needs the list activity's supportFragmentManager. Under any other
                     // host the tap does nothing.
                     if (context is EvveLiaListActivity) {
-                        EvveLiaEditCaptionDialog.showDialog(
+                        EvveLiaEditCaptionDialog.show(
                             context.supportFragmentManager,
                             dto,
                             tagId,
@@ -158,21 +158,21 @@ class EvveLiaAdapter(
             }
             ImageLoader2.getInstance().displayRoundedCorners(
                 dto?.getPicture(ImageLoader2.QUARTER_SIZE),
-                binding.photoImage,
+                binding.imgPhotoMedia,
                 true,
                 DensityUtils.dpToPxDouble(4.0)
             )
             // The first row never shows the overlay and the last row never shows the top divider.
             // Both are set in each branch because views are recycled.
             if (position == 0) {
-                binding.selectionOverlay.visibility = View.GONE
+                binding.shadowPhotoChecked.visibility = View.GONE
             } else {
-                binding.selectionOverlay.visibility = View.VISIBLE
+                binding.shadowPhotoChecked.visibility = View.VISIBLE
             }
             if (position == itemCount - 1) {
-                binding.topDivider.visibility = View.GONE
+                binding.shadowPhotoNormal.visibility = View.GONE
             } else {
-                binding.topDivider.visibility = View.VISIBLE
+                binding.shadowPhotoNormal.visibility = View.VISIBLE
             }
         }
 

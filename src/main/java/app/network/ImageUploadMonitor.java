@@ -14,18 +14,18 @@ import app.collections.DownloadReporter;
 
 import network.NetworkUtils;
 
-import netmonitor.NetworkEventListener;
+import com.flipkart.okhttpstats.handler.OnResponseListener;
 
-import netstats.NetworkEvent;
+import com.flipkart.okhttpstats.model.RequestStats;
 
 /**
  * Records size and duration of original-picture responses, together with the upload bucket and the
  * network type.
  */
-public class ImageUploadMonitor implements NetworkEventListener {
+public class ImageUploadMonitor implements OnResponseListener {
 
     @Override
-    public void onResponseReceived(NetworkInfo netInfo, NetworkEvent info) {
+    public void onResponseSuccess(NetworkInfo netInfo, RequestStats info) {
         String id =info.url.toString();
         // Only URLs containing "pictures/original" are recorded; all other responses are ignored.
         if(TextUtils.isEmpty(id) || !id.contains("pictures/original"))
@@ -52,14 +52,14 @@ public class ImageUploadMonitor implements NetworkEventListener {
     }
 
     @Override
-    public void onResponseErrorReceived(NetworkInfo netInfo, NetworkEvent info, Exception e){
+    public void onResponseError(NetworkInfo netInfo, RequestStats info, Exception e){
         // A failure while building the log line is kept from spreading into the network stack.
         try {
             Logger2.logError("Bebememo Img Resp","onResponseErrorReceived :"
                     + " \nId : " + info.id
                     + "\nUrl : " + info.url
-                    + "\nMethod : " + info.method
-                    + "\nHost : " + info.host
+                    + "\nMethod : " + info.methodType
+                    + "\nHost : " + info.hostName
                     + "\nRequest Size : " + info.requestSize
                     + "\nResponse Size : " + info.responseSize
                     + "\nTime Taken: " + (info.endTime - info.startTime)

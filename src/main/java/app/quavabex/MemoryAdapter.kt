@@ -73,27 +73,27 @@ class MemoryAdapter(private val context: Context, private val memories: List<Gal
             // Both layouts are set every time, because a recycled holder may have last shown the
             // other kind.
             if (item.isMonthly()) {
-                binding.secondLayout.isVisible = true
-                binding.firstLayout.isVisible = false
+                binding.proLayout.isVisible = true
+                binding.normalLayout.isVisible = false
             } else {
-                binding.firstLayout.isVisible = true
-                binding.secondLayout.isVisible = false
+                binding.normalLayout.isVisible = true
+                binding.proLayout.isVisible = false
             }
 
             binding.root.setOnClickListener { openMemoryPlayer(this@MemoryAdapter, item) }
 
-            binding.secondText.text = item.memory_title
-            binding.fifthImage.isVisible = item.isMonthly()
-            binding.firstText.text = StringFormatUtils.formatCountPair(item.moments_count.picture, item.moments_count.video)
+            binding.tvProName.text = item.memory_title
+            binding.imgSelectRight.isVisible = item.isMonthly()
+            binding.tvProTag.text = StringFormatUtils.formatCountPair(item.moments_count.picture, item.moments_count.video)
             // Monthly cards hand all moments to playView. Others show up to four thumbnails, and a
             // missing index gives a null source.
             if (item.isMonthly()) {
-                binding.playView.setMoments(item.moments)
+                binding.tvName.setMoments(item.moments)
             } else {
-                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(0)?.service, item.moments.getOrNull(0)?.getPicture(), binding.firstImage, 2131100841, null)
-                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(1)?.service, item.moments.getOrNull(1)?.getPicture(), binding.secondImage, 2131100841, null)
-                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(2)?.service, item.moments.getOrNull(2)?.getPicture(), binding.thirdImage, 2131100841, null)
-                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(3)?.service, item.moments.getOrNull(3)?.getPicture(), binding.fourthImage, 2131100841, null)
+                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(0)?.service, item.moments.getOrNull(0)?.getPicture(), binding.imgProLeft, 2131100841, null)
+                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(1)?.service, item.moments.getOrNull(1)?.getPicture(), binding.imgProRight1, 2131100841, null)
+                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(2)?.service, item.moments.getOrNull(2)?.getPicture(), binding.imgProRight2, 2131100841, null)
+                ImageLoader2.getInstance().displayWithRadius(item.moments.getOrNull(3)?.service, item.moments.getOrNull(3)?.getPicture(), binding.imgSelectLeft1, 2131100841, null)
             }
         }
     }

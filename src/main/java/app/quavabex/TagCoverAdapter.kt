@@ -56,10 +56,10 @@ class TagCoverAdapter(private val context: Context, private val cities: List<NTa
     private fun openTagDetail(holder: TagCoverHolder, item: NTagServerBean) {
         // Opens the detail screen for this tag's id and this adapter's member.
         val params = NTagDetailActivity.TagDetailParams(item.id, memberId)
-            .withPrimaryFlag(true)
-            .withSecondaryFlag(true)
-            .withTertiaryFlag(false)
-        NTagDetailActivity.start16(holder.itemView.context, params)
+            .setCanEdit(true)
+            .setCanManage(true)
+            .setHidden(false)
+        NTagDetailActivity.start(holder.itemView.context, params)
     }
 
 }

@@ -17,7 +17,7 @@ import scrolling.EndlessScrollListener
  * Shows tags, or filteredTags while filtered is true, plus one trailing footer row.
  */
 @Suppress("UNCHECKED_CAST")
-class TagListAdapter2(private val memberId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TagListAdapter2(val memberId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val tags: ArrayList<NTagServerBean> = ArrayList()
     private val filteredTags: ArrayList<NTagServerBean> = ArrayList()

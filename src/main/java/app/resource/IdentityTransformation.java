@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import engine.Resource;
-import transform.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 public final class IdentityTransformation implements Transformation {
     public static final Transformation<Object> INSTANCE = new IdentityTransformation();
@@ -22,7 +22,7 @@ public final class IdentityTransformation implements Transformation {
      * Contributes no bytes, so the digest stays the same as if this transformation were absent.
      */
     @Override
-    public void updateDigest(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // Do nothing.
     }
 

@@ -1,20 +1,21 @@
 package app.servlet;
 
-import servletbase.BaseResponseWrapper;
+import javax.servlet.ServletResponseWrapper;
+import javax.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 import java.util.Collection;
 
 import javax.servlet.http.Cookie;
 
-public abstract class ResponseWrapper extends BaseResponseWrapper implements ServletResponseApi {
+public abstract class ResponseWrapper extends ServletResponseWrapper implements HttpServletResponse {
 
-    public ResponseWrapper(ServletResponseApi response) {
+    public ResponseWrapper(HttpServletResponse response) {
         super(response);
     }
 
-    public final ServletResponseApi getWrapped() {
-        return (ServletResponseApi) super.getResponse();
+    public final HttpServletResponse getWrapped() {
+        return (HttpServletResponse) super.getResponse();
     }
 
     @Override

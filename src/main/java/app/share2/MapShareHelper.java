@@ -50,7 +50,7 @@ public abstract class MapShareHelper {
                     ((ActivityBase) host).hideProgressDialog();
                 }
 
-                com.seltanex.soltefen.helper.ShareHelper.shareToPlatform(host, bean, desc, title);
+                com.seltanex.soltefen.helper.SNSShareHelper.shareTodo_AlbumMap(host, bean, desc, title);
             }
         });
     }

@@ -106,10 +106,9 @@ public abstract class ShareIntentHandler {
                 boolean systemDisplayRom = DensityUtils.isSystemDisplayRom();
                 String localPath;
                 if (systemDisplayRom) {
-                    File file = MediaFileResolver.getFileFromUri(context, uri);
-                    localPath = file == null ? null : file.getAbsolutePath();
+                    localPath = MediaFileResolver.resolvePath(context, uri, context.getContentResolver().getType(uri));
                 } else {
-                    localPath = MediaFileResolver.getPathFromUri(context, uri, MimeType.fileToType(uri.toString()));
+                    localPath = MediaFileResolver.resolvePath(context, uri, MimeType.fileToType(uri.toString()));
                 }
                 // A Uri with no path, or one failing the media-file check, yields no entity and no
                 // list entry.
@@ -119,13 +118,13 @@ public abstract class ShareIntentHandler {
                 // When the resolver's answer is neither image nor video, or was never asked for,
                 // the MIME type comes from the file name. Anything still not image or video is
                 // skipped.
-                String mimeType = systemDisplayRom ? MediaFileResolver.getMimeType(context, uri) : null;
+                String mimeType = systemDisplayRom ? context.getContentResolver().getType(uri) : null;
                 if (!MimeType.isImage(mimeType) && !MimeType.isVideo(mimeType)) {
                     mimeType = MimeType.fileToType(localPath);
                 }
                 if (!MimeType.isImage(mimeType) && !MimeType.isVideo(mimeType)) {
                     if(systemDisplayRom) {
-                        MediaFileResolver.deleteFile(context, localPath);
+                        MediaFileResolver.clearCache(context, localPath);
                     }
                     continue;
                 }
@@ -158,7 +157,7 @@ public abstract class ShareIntentHandler {
                 // length and order.
                 localMediaList.add(localPath);
                 // A taken time of zero or less from the Uri falls back to reading the local path.
-                long takenTime = systemDisplayRom ? MediaFileResolver.getTakenTime(uri) : ViewUtils.getPhotoTakenTime(uri.toString());
+                long takenTime = ViewUtils.getPhotoTakenTime(uri.toString());
                 if (takenTime <= 0) {
                     takenTime = ViewUtils.getPhotoTakenTime(localPath);
                 }
@@ -236,10 +235,10 @@ public abstract class ShareIntentHandler {
     public static void openDiaryWithVoices(Context context, long babyDTO, List<RichVoiceDataModel> voiceList) {
         // Upgraded families use the given baby id. Otherwise the currently selected baby is used.
         if(Global.isUpgradedFamily()) {
-            DiaryActivity.startDiaryWithShare(context, babyDTO, false, null, voiceList);
+            DiaryActivity.launchWriteDiary(context, babyDTO, false, null, voiceList);
         }
         else {
-            DiaryActivity.startDiaryWithShare(context,BabyCache.getInstance().getCurrentBabyId(), false, null, voiceList);
+            DiaryActivity.launchWriteDiary(context,BabyCache.getInstance().getCurrentBabyId(), false, null, voiceList);
         }
     }
 
@@ -255,11 +254,11 @@ public abstract class ShareIntentHandler {
         if(Global.isUpgradedFamily()) {
             IMember member = FamilyMemberCache.getInstance().getCurrentMember();
             if(member != null) {
-                DiaryActivity.startDiaryWithShare(context, member.getBabyId(), false, text, null);
+                DiaryActivity.launchWriteDiary(context, member.getBabyId(), false, text, null);
             }
         }
         else {
-            DiaryActivity.startDiaryWithShare(context, BabyCache.getInstance().getCurrentBabyId(), false, text, null);
+            DiaryActivity.launchWriteDiary(context, BabyCache.getInstance().getCurrentBabyId(), false, text, null);
         }
     }
 }

@@ -19,7 +19,7 @@ public class TagItemFlowAdapter extends TagFlowAdapter {
     }
 
     @Override
-    public View createView(FlowLayout parent, int index, Object object) {
+    public View getView(FlowLayout parent, int index, Object object) {
         return createTagItem(parent, index, ((TagEntity) object));
     }
 

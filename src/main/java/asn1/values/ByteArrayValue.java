@@ -2,9 +2,9 @@ package asn1.values;
 
 import org.bouncycastle.util.Arrays;
 
-import tu.b_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-public class ByteArrayValue extends b_2
+public class ByteArrayValue extends AsymmetricKeyParameter
 {
     public final byte[] bytes;
 

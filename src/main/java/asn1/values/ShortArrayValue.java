@@ -2,9 +2,9 @@ package asn1.values;
 
 import org.bouncycastle.util.Arrays;
 
-import tu.b_2;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-public class ShortArrayValue extends b_2
+public class ShortArrayValue extends AsymmetricKeyParameter
 {
     public final short[] shorts;
 

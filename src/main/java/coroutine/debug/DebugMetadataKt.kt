@@ -14,9 +14,14 @@ internal fun checkVersion(expected: Int, actual: Int) {
     }
 }
 
-private fun BaseContinuationImpl.getDebugMetadata(): DebugMetadata? {
-    return javaClass.getAnnotation(DebugMetadata::class.java)
+private fun BaseContinuationImpl.getDebugMetadata(): Annotation? {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName("kotlin.coroutines.jvm.internal.DebugMetadata") as Class<out Annotation>
+    return javaClass.getAnnotation(type)
 }
+
+/** Reads one member of the stdlib's DebugMetadata annotation by its JVM name (v, f, l, m, c). */
+private fun Annotation.member(name: String): Any? = javaClass.getMethod(name).invoke(this)
 
 private fun BaseContinuationImpl.getStateLabel(): Int {
     return try {
@@ -33,23 +38,23 @@ private fun BaseContinuationImpl.getStateLabel(): Int {
 internal fun BaseContinuationImpl.getStackTraceElement(): StackTraceElement? {
     val debugMetadata = getDebugMetadata() ?: return null
 
-    checkVersion(1, debugMetadata.v)
+    checkVersion(1, debugMetadata.member("v") as Int)
 
     val label = getStateLabel()
     // A negative label means the line is unknown, and -1 is passed as the line number.
     val lineNumber = if (label < 0) {
         -1
     } else {
-        debugMetadata.l[label]
+        (debugMetadata.member("l") as IntArray)[label]
     }
 
     val module = ModuleNameResolver.getModuleName(this)
     val className =
         if (module == null) {
-            debugMetadata.c
+            debugMetadata.member("c") as String
         } else {
-            "$module/${debugMetadata.c}"
+            "$module/${debugMetadata.member("c")}"
         }
 
-    return StackTraceElement(className, debugMetadata.m, debugMetadata.f, lineNumber)
+    return StackTraceElement(className, debugMetadata.member("m") as String, debugMetadata.member("f") as String, lineNumber)
 }

@@ -14,7 +14,7 @@ public abstract class AndroidComponentsLoader {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            int version = AndroidComponentsImpl.d;
+            Class.forName(AndroidComponentsImpl.class.getName());
             return true;
         } catch (ClassNotFoundException e) {
             return false;
@@ -26,7 +26,7 @@ public abstract class AndroidComponentsLoader {
         // into a null result.
         try {
             Class<?> classOfAndroidComponents = AndroidComponentsImpl.class;
-            int version = AndroidComponentsImpl.d;
+            Class.forName(AndroidComponentsImpl.class.getName());
             EventBusComponents androidComponents = (EventBusComponents) classOfAndroidComponents.getConstructor().newInstance();
             return androidComponents;
         } catch (Throwable e) {

@@ -2,16 +2,16 @@ package eventbus.components;
 
 import android.os.Looper;
 
-import kw.c_2;
-import kw.e;
-import kw.g_2;
-import kw.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.MainThreadSupport;
+import org.greenrobot.eventbus.Poster;
 
-public class AndroidThreadSupport implements g_2 {
+public class AndroidThreadSupport implements MainThreadSupport {
 
     // Whether the caller runs on the main thread.
     @Override
-    public boolean a() {
+    public boolean isMainThread() {
         // True only on the main thread. Threads without a looper get null from myLooper and
         // compare unequal.
         return Looper.getMainLooper() == Looper.myLooper();
@@ -19,8 +19,8 @@ public class AndroidThreadSupport implements g_2 {
 
     // Creates a poster that delivers on the main looper.
     @Override
-    public k_2 b(c_2 eventBus) {
-        return new e(eventBus, Looper.getMainLooper(), 10);
+    public Poster createPoster(EventBus eventBus) {
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
     }
 
 }

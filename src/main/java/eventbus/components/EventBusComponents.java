@@ -1,7 +1,7 @@
 package eventbus.components;
 
-import kw.f_2;
-import kw.g_2;
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadSupport;
 
 /**
  * Components used for an EventBus instance. See {@link org.greenrobot.eventbus.android.AndroidComponentsImpl} for implementation
@@ -16,10 +16,10 @@ public abstract class EventBusComponents {
         // isAvailable reports which.
         instance = AndroidComponentsLoader.hasMainLooper() ? AndroidComponentsLoader.loadAndroidComponents() : null;
     }
-    public final f_2 poster;
-    public final g_2 threadSupport;
+    public final Logger poster;
+    public final MainThreadSupport threadSupport;
 
-    public EventBusComponents(f_2 poster, g_2 threadSupport) {
+    public EventBusComponents(Logger poster, MainThreadSupport threadSupport) {
         this.poster = poster;
         this.threadSupport = threadSupport;
     }

@@ -74,14 +74,14 @@ internal class MemoryGridAdapter(
                     MomentImageLoader.getInstance().displayWithRadius(
                         serviceName,
                         imagePath,
-                        avatarImage,
+                        binding.avatar,
                         2131100841, null
                     )
-                    titleText.text = DateUtils2.formatMonthAbbr(this.taken_at_gmt)
-                    timeText.text = DateUtils2.formatDayOfMonth(this.taken_at_gmt)
+                    binding.title.text = DateUtils2.formatMonthAbbr(this.taken_at_gmt)
+                    binding.newFeeds.text = java.text.SimpleDateFormat("d", java.util.Locale.getDefault()).format(java.util.Date(this.taken_at_gmt))
                 }
                 // Missing counts are shown as 0.
-                subtitleText.text = StringFormatUtils.formatCountPair(
+                binding.subTitle.text = StringFormatUtils.formatCountPair(
                     bean.moments_count?.picture ?: 0,
                     bean.moments_count?.video ?: 0
                 )

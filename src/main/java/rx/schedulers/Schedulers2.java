@@ -2,7 +2,7 @@ package rx.schedulers;
 
 import java.util.concurrent.Callable;
 
-import plugins.SchedulerPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Scheduler;
 
 /**
@@ -11,28 +11,28 @@ import io.reactivex.Scheduler;
  */
 public abstract class Schedulers2 {
 
-    public static final Scheduler singleScheduler = SchedulerPlugins.createSingle(new SingleSupplier());
+    public static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
-    public static final Scheduler ioScheduler = SchedulerPlugins.createIo(new IoSupplier());
+    public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
 
-    public static final Scheduler computationScheduler = SchedulerPlugins.createComputation(new ComputationSupplier());
+    public static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
 
     /**
      * Unlike the other schedulers, this one is created directly, not through SchedulerPlugins.
      */
-    public static final Scheduler trampolineScheduler = io.reactivex.internal.schedulers.g_2.d();
+    public static final Scheduler trampolineScheduler = io.reactivex.internal.schedulers.TrampolineScheduler.instance();
 
-    public static final Scheduler newThreadScheduler = SchedulerPlugins.createNewThread(new NewThreadSupplier());
+    public static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
 
     /**
      * Goes through SchedulerPlugins on every call instead of returning ioScheduler directly.
      */
     public static Scheduler getIoScheduler() {
-        return SchedulerPlugins.onGetIo(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     public static Scheduler getComputationScheduler() {
-        return SchedulerPlugins.onGetComputation(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     public static final class SingleSupplier implements Callable<Scheduler> {
@@ -83,18 +83,18 @@ public abstract class Schedulers2 {
      * JVM class initialization runs once and is thread-safe, so these holders need no locking.
      */
     public abstract static class SingleHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.f_2();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.SingleScheduler();
     }
 
     public abstract static class IoHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.a_2();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     public abstract static class ComputationHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.b_2();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     public abstract static class NewThreadHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.c_2();
+        public static final Scheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 }

@@ -1,30 +1,30 @@
 package security.x500;
 
-import wt.d1_2;
-import wt.e;
-import wt.f_2;
-import wt.m_2;
-import wt.n_2;
-import wt.r_2;
-import wt.t_2;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Pairs an attribute type identifier with an optional value.
  */
-public class AttributeTypeAndValue extends m_2
+public class AttributeTypeAndValue extends ASN1Object
 {
-    public n_2 type;
-    public e value;
+    public ASN1ObjectIdentifier type;
+    public ASN1Encodable value;
 
     public AttributeTypeAndValue(
-        n_2 oid)
+        ASN1ObjectIdentifier oid)
     {
         this.type = oid;
     }
 
     /**
      * Returns the same object if it already has this type, null for null, and otherwise converts
-     * the object through t_2.C.
+     * the object through ASN1Sequence.C.
      */
     public static AttributeTypeAndValue getInstance(
         Object  o)
@@ -35,22 +35,22 @@ public class AttributeTypeAndValue extends m_2
         }
         else if (o != null)
         {
-            return new AttributeTypeAndValue(t_2.C(o));
+            return new AttributeTypeAndValue(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     public AttributeTypeAndValue(
-        n_2       type,
-        e       value)
+        ASN1ObjectIdentifier       type,
+        ASN1Encodable       value)
     {
         this.type = type;
         this.value = value;
     }
 
     public AttributeTypeAndValue(
-        t_2        seq)
+        ASN1Sequence        seq)
     {
         // A sequence must hold the type and an optional value, so a size of 0 or 3 throws.
         if (seq.size() < 1 || seq.size() > 2)
@@ -58,31 +58,31 @@ public class AttributeTypeAndValue extends m_2
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.type = n_2.I(seq.D(0));
-        this.value = (seq.size() == 2 ? (e)seq.D(1) : null);
+        this.type = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+        this.value = (seq.size() == 2 ? (ASN1Encodable)seq.getObjectAt(1) : null);
     }
 
-    public n_2 getType()
+    public ASN1ObjectIdentifier getType()
     {
         return type;
     }
 
-    public e getValue()
+    public ASN1Encodable getValue()
     {
         return value;
     }
 
     // Encodes the type followed by the optional value as a sequence.
     @Override
-    public r_2 g()
+    public ASN1Primitive toASN1Primitive()
     {
         // Holds at most two elements. A null value is left out, giving a one-element sequence.
-        f_2 v = new f_2(2);
-        v.a(type);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
+        v.add(type);
         if (value != null)
         {
-            v.a(value);
+            v.add(value);
         }
-        return new d1_2(v);
+        return new DERSequence(v);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.babies.FamilyMemberCache;
 import milestone.MilestoneAdapter;
-import app.quavabex.TagListAdapter4;
+import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagListAdapter;
 import app.ui.binding.SpeedListBinding;
 
 import com.seltanex.soltefen.helper.DensityUtils;
@@ -97,7 +97,7 @@ public class MilestoneListHolder extends RecyclerView.ViewHolder implements Life
         }
     };
     
-    public MilestoneListHolder(View itemView, TagListAdapter4 adapter) {
+    public MilestoneListHolder(View itemView, NTagListAdapter adapter) {
         super(itemView);
         this.binding = SpeedListBinding.bind(itemView);
         
@@ -111,7 +111,7 @@ public class MilestoneListHolder extends RecyclerView.ViewHolder implements Life
         ((AppCompatActivity)itemView.getContext()).getLifecycle().addObserver(this);
 
         binding.iconImage.setOnClickListener(v -> {
-            adapter.setSearchMode(true);
+            adapter.searchUI(true);
         });
     }
 

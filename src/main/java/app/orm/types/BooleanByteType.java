@@ -1,13 +1,17 @@
 package app.orm.types;
 
-import b4.FieldType;
+import com.j256.ormlite.field.FieldType;
 
 import com.j256.ormlite.field.SqlType;
 
-import j4.DatabaseRow;
+import com.j256.ormlite.support.DatabaseResults;
 
-public class BooleanByteType extends b4.BaseDataType {
+public class BooleanByteType extends com.j256.ormlite.field.types.BaseDataType {
     public static final BooleanByteType INSTANCE = new BooleanByteType();
+
+    public BooleanByteType() {
+        super(SqlType.BYTE);
+    }
 
     public static BooleanByteType getInstance() {
         return INSTANCE;
@@ -30,7 +34,7 @@ public class BooleanByteType extends b4.BaseDataType {
     }
 
     @Override
-    public Object resultToJava(FieldType fieldType, DatabaseRow results, int columnPos) {
+    public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos) throws java.sql.SQLException {
         return results.getByte(columnPos);
     }
 

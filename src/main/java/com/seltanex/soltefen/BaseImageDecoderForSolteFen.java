@@ -29,7 +29,7 @@ public class BaseImageDecoderForSolteFen extends BaseImageDecoder {
                 // If the file is gone, this falls through to super.decode at the end of the
                 // method.
                 if(f.exists())
-                    return ImageHelper.createVideoFrame(filePath);
+                    return ImageHelper.createVideoFrame(filePath, android.provider.MediaStore.Images.Thumbnails.MINI_KIND);
             } else if(scheme == ImageDownloader.Scheme.DRAWABLE) {
                 Bitmap bmp = null;
                 try {

@@ -284,6 +284,8 @@ public class Constants {
     public static final String NOTIFICATION_CATEGORY_SYSTEM = "system";
     public static final String NOTIFICATION_CATEGORY_ACCESS = "access";
     public static final String NOTIFICATION_CATEGORY_BIGCIRCLE = "medium";
+    /** Height in px of a big-circle photo tag (30dp); its point sits at half of it. */
+    public static final int BIGCIRCLE_TAG_HEIGHT = (int) (30 * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     public static final String NOTIFICATION_CATEGORY_BUDDY = "buddy";
     public static final String NOTIFICATION_CATEGORY_BABY = "baby";
     public static final String NOTIFICATION_CATEGORY_INVITATION = "invitation";

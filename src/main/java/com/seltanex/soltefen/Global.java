@@ -128,12 +128,12 @@ public class Global {
         userId = sharedPreferences.getLong("user_id", userId);
         email = sharedPreferences.getString("email", email);
         userName = sharedPreferences.getString("name", userName);
-        api = globeSharedPreferences.getString("UPDATE_AREA_HELLOapi", api);
-        token = globeSharedPreferences.getString("UPDATE_AREA_HELLOtoken", token);
+        api = globeSharedPreferences.getString("UPDATE_AREA_HELLOapi", api != null ? api : com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
+        token = globeSharedPreferences.getString("UPDATE_AREA_HELLOtoken", token != null ? token : com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
         area = globeSharedPreferences.getString("UPDATE_AREA_HELLOarea", area);
-        web = globeSharedPreferences.getString("UPDATE_AREA_HELLOweb", web);
+        web = globeSharedPreferences.getString("UPDATE_AREA_HELLOweb", web != null ? web : com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
         log = globeSharedPreferences.getString("UPDATE_AREA_HELLOlog", log);
-        shop = globeSharedPreferences.getString("UPDATE_AREA_HELLOshop", shop);
+        shop = globeSharedPreferences.getString("UPDATE_AREA_HELLOshop", shop != null ? shop : com.seltanex.soltefen.network.THNetworkHelper.LOCAL_SERVER);
         initedContext = true;
     }
 

@@ -62,6 +62,11 @@ public class GlobalData {
 	public static HashMap<String, String> momentUUIDMapping = new HashMap<>();
 	public static HashSet<String> forceRefreshBabySet = new HashSet<>();
 	/**
+	 * Per baby id: whether the timeline header shows the "upload new photos" prompt. A baby with
+	 * no entry keeps the prompt as it is.
+	 */
+	public static HashMap<Long, Boolean> uploadNewPhotoBabysId = new HashMap<>();
+	/**
 	 * Age keys (months * 12 + days) of the home-list items that show the "add a caption" tip; the
 	 * tip shows only for keys put here. Nothing fills it yet, so no tip is shown.
 	 */
@@ -70,6 +75,11 @@ public class GlobalData {
 	 * Set back to 0 by resetAllGlobaoData.
 	 */
 	public static int onPullDownRefreshCount = 0;
+
+	/** The obme-tix group the obme-tix screens are editing or posting to. */
+	public static com.seltanex.soltefen.server.model.ObmeTixGroupsModel gTCGroupModel;
+	/** The obme-tix just posted or edited here, shown until the server's copy is loaded. */
+	public static com.seltanex.soltefen.models.ObmeTix gBlessWallTmpTc;
 
 	/**
 	 * 换封面页面参数

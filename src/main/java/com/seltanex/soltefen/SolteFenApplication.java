@@ -19,6 +19,29 @@ public class SolteFenApplication extends com.seltanex.soltefen.app.SolteFenAppli
         return me;
     }
 
+    private AppComponent appComponent;
+
+    /**
+     * The application-wide Dagger component, built on first use; screen components take it as a
+     * dependency.
+     */
+    public synchronized AppComponent getAppComponent() {
+        if (appComponent == null)
+            appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        return appComponent;
+    }
+
+    private static java.util.Timer sharedTimer;
+
+    /**
+     * One daemon Timer the whole app shares for short watchdog tasks (e.g. image-load timeouts).
+     */
+    public synchronized java.util.Timer getTimerInstance() {
+        if (sharedTimer == null)
+            sharedTimer = new java.util.Timer("SolteFenSharedTimer", true);
+        return sharedTimer;
+    }
+
     private static Handler mainHandler;
 
     private static synchronized Handler getMainHandler() {

@@ -61,9 +61,9 @@ object StatisticsPoster {
             val statisticDatabase =
                     getStatisticDatabase(StatisticsProcessor.getInstance().context)
             //查询总数
-            val countAll = statisticDatabase.statisticsDao().count()
+            val countAll = statisticDatabase.dao().count()
             //从上传队列中取出30条
-            val list = statisticDatabase.statisticsDao().find(0, UPLOAD_COUNT)
+            val list = statisticDatabase.dao().find(0, UPLOAD_COUNT)
             //没有待上传的日志
             if (list.isEmpty()) {
                 isSending = false
@@ -87,7 +87,7 @@ object StatisticsPoster {
                         if (response.isSuccessful) {
                             // Only the rows just sent are deleted. Rows added meanwhile stay
                             // queued.
-                            val count = statisticDatabase.statisticsDao().delete(*list.toTypedArray())
+                            val count = statisticDatabase.dao().delete(*list.toTypedArray())
                             FileUtils.THLog("[统计]上报成功${count}条")
                             // This is cleared before retry, because retry stops when isSending is
                             // true. With countAll 75, retry gets 45. With 30 or fewer it gets 0

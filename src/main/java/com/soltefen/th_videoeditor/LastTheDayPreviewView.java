@@ -38,6 +38,7 @@ import com.soltefen.th_videoeditor.helper.ComposeFactory;
 import com.soltefen.th_videoeditor.model.AlivcEditInputParam;
 import com.soltefen.th_videoeditor.model.AlivcEditOutputParam;
 import com.soltefen.th_videoeditor.model.AliyunMVConfig;
+import com.seltanex.soltefen.R;
 import com.soltefen.th_videoeditor.model.IAlbumPhoto;
 import com.soltefen.th_videoeditor.model.LastTheDayTemplate;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -514,7 +515,7 @@ public class LastTheDayPreviewView extends FrameLayout {
         AliyunMVConfig.Animation animation = currentTemple.getConfig().getAnimations().get(0);
         // Frames are recomputed from the photos unless the config sets disableFit.
         if (!currentTemple.getConfig().isDisableFit()) {
-            List<AliyunMVConfig.FramePicture> framePictures = LastTheDayUtil.calturePicture1(getContext(), animation.getFrames(), mPhotoList);
+            List<AliyunMVConfig.Animation.Frame> framePictures = LastTheDayUtil.calturePicture1(getContext(), animation.getFrames(), mPhotoList);
             animation.setFrames(framePictures);
         }
 

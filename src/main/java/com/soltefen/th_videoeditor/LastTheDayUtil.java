@@ -238,7 +238,7 @@ public class LastTheDayUtil {
      * Replaces the "[lang]" placeholder in paster file names.
      */
     public static String getLang(Context context) {
-        return context.getString(R.string.user_language);
+        return context.getString(com.seltanex.soltefen.R.string.user_language);
     }
 
     /**
@@ -368,7 +368,10 @@ public class LastTheDayUtil {
             return info;
         } catch (Exception e) {
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }

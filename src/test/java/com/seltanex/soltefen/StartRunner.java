@@ -1,8 +1,11 @@
 package com.seltanex.soltefen;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -66,6 +69,7 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         report("start");
@@ -79,6 +83,16 @@ public class StartRunner {
                 System.out.println("!! step '" + step + "': " + e.getMessage());
             }
             report(step);
+        }
+    }
+
+    /** A phone starts the manifest's content providers with the app (Robolectric on first use). */
+    @SuppressWarnings("unchecked")
+    private static void startProviders(Context app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
         }
     }
 

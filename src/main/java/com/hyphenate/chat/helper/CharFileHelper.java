@@ -77,7 +77,7 @@ public class CharFileHelper {
      * addr "" gives "<md5>1500000000000".
      */
     public synchronized String createcacheFile(String baseurl, String addr) {
-        return new File(cacheFile, StringHelper.generateMD5String(baseurl) + System.currentTimeMillis() + addr)
+        return new File(cacheFile, StringHelper.MD5(baseurl) + System.currentTimeMillis() + addr)
                 .getAbsolutePath();
     }
 }

@@ -16,7 +16,7 @@ import com.pribevia.calendar.impl.OnCalendarLoadImageImpl;
 import com.pribevia.calendar.model.CalendarItem;
 import com.pribevia.calendar.model.CalendarStyle;
 import com.pribevia.calendar.model.THCalendar;
-import com.pribevia.calendar.view.fastscroll.SectionIndexer;
+import app.strings.TextLookup;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import java.util.List;
  * Holds the caller's list by reference. Item types: 1 month header, 2 new-style month, 3 week, 6
  * footer.
  */
-public class CalendarAdapter extends RecyclerView.Adapter<BaseCalendarHolder> implements SectionIndexer {
+public class CalendarAdapter extends RecyclerView.Adapter<BaseCalendarHolder> implements TextLookup {
     private final CalendarStyle mCalendarStyle;
     private LayoutInflater mInflater;
     private List<CalendarItem> mItems;
@@ -127,7 +127,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<BaseCalendarHolder> im
 
 
     @Override
-    public CharSequence getSectionText(int position) {
+    public CharSequence getLabel(int position) {
         if (mItems != null && position >= 0 && position < mItems.size()) {
             CalendarItem calendarItem = mItems.get(position);
             if (dateListener != null) {
@@ -142,7 +142,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<BaseCalendarHolder> im
     }
 
     @Override
-    public CharSequence getTopBarText(int position) {
+    public CharSequence getHint(int position) {
         if (mItems == null || position >= mItems.size() || position < 0) {
             return null;
         } else {

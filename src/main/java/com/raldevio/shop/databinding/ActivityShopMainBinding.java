@@ -72,19 +72,19 @@ public final class ActivityShopMainBinding implements ViewBinding {
     // On a break, id still names the view that was not found, and the remaining lookups are
     // skipped.
     missingId: {
-      id = R.viewId.shop_rv;
+      id = R.id.shop_rv;
       RecyclerView shopRv = ViewBindings.findChildViewById(rootView, id);
       if (shopRv == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_srl;
+      id = R.id.shop_srl;
       SwipeRefreshLayout shopSrl = ViewBindings.findChildViewById(rootView, id);
       if (shopSrl == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_tb;
+      id = R.id.shop_tb;
       Toolbar shopTb = ViewBindings.findChildViewById(rootView, id);
       if (shopTb == null) {
         break missingId;

@@ -118,74 +118,74 @@ public final class ActivityShopProductBinding implements ViewBinding {
     // The thirteen views are checked in the fixed order below. On a break, id names the first one
     // missing and the rest are not searched.
     missingId: {
-      id = R.viewId.shop_product_add_btn;
+      id = R.id.shop_product_add_btn;
       // The search covers views below rootView, so the root's own ID never satisfies a lookup.
       TextView shopProductAddBtn = ViewBindings.findChildViewById(rootView, id);
       if (shopProductAddBtn == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_bottom_bar;
+      id = R.id.shop_product_bottom_bar;
       RelativeLayout shopProductBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (shopProductBottomBar == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_bottom_make;
+      id = R.id.shop_product_bottom_make;
       TextView shopProductBottomMake = ViewBindings.findChildViewById(rootView, id);
       if (shopProductBottomMake == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_bottom_tip;
+      id = R.id.shop_product_bottom_tip;
       TextView shopProductBottomTip = ViewBindings.findChildViewById(rootView, id);
       if (shopProductBottomTip == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_buy_btn;
+      id = R.id.shop_product_buy_btn;
       TextView shopProductBuyBtn = ViewBindings.findChildViewById(rootView, id);
       if (shopProductBuyBtn == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_cart;
+      id = R.id.shop_product_cart;
       TextView shopProductCart = ViewBindings.findChildViewById(rootView, id);
       if (shopProductCart == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_help;
+      id = R.id.shop_product_help;
       FrameLayout shopProductHelp = ViewBindings.findChildViewById(rootView, id);
       if (shopProductHelp == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_price_tv;
+      id = R.id.shop_product_price_tv;
       TextView shopProductPriceTv = ViewBindings.findChildViewById(rootView, id);
       if (shopProductPriceTv == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_rv;
+      id = R.id.shop_product_rv;
       RecyclerView shopProductRv = ViewBindings.findChildViewById(rootView, id);
       if (shopProductRv == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_tb;
+      id = R.id.shop_product_tb;
       Toolbar shopProductTb = ViewBindings.findChildViewById(rootView, id);
       if (shopProductTb == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_top_bar;
+      id = R.id.shop_product_top_bar;
       RelativeLayout shopProductTopBar = ViewBindings.findChildViewById(rootView, id);
       if (shopProductTopBar == null) {
         break missingId;
       }
 
-      id = R.viewId.shop_product_top_bar_txt;
+      id = R.id.shop_product_top_bar_txt;
       TextView shopProductTopBarTxt = ViewBindings.findChildViewById(rootView, id);
       if (shopProductTopBarTxt == null) {
         break missingId;

@@ -29,6 +29,8 @@ public abstract class GoogleSkuModel<T> extends VideoSkuBaseModel<T> {
 
     public int months;
     public boolean current;
+    /** Whether the server's price model says this package includes insurance. */
+    public boolean include_insurance;
 
     public GoogleSkuModel(String itemType) {
         mItemType = itemType;
@@ -65,7 +67,7 @@ public abstract class GoogleSkuModel<T> extends VideoSkuBaseModel<T> {
         if (!TextUtils.isEmpty(mPrice))
             return mPrice;
         else
-            return StringHelper.formattedCurrency(mPriceCurrencyCode, mPriceAmountMicros/(float)1000000);
+            return StringHelper.formatCurrency(mPriceCurrencyCode, mPriceAmountMicros/(float)1000000);
     }
 
     @Override

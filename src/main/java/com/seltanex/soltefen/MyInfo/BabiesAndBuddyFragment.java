@@ -21,7 +21,7 @@ import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.BabySettingActivity;
 import com.seltanex.soltefen.views.BuddiesFindActivity;
 import com.seltanex.soltefen.views.BuddySettingActivity;
-import com.seltanex.soltefen.views.impl.fragment.FragmentBase;
+import com.seltanex.soltefen.base.fragment.FragmentBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +49,13 @@ public class BabiesAndBuddyFragment  extends FragmentBase implements View.OnClic
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.myinfo_babiesandbuddy_fragment;
     }
 
     @Override
-    protected void initActivityBaseView() {
-        mListView = findListViewById(R.id.myinfo_babiesandbuddy_listview);
+    public void initViews() {
+        mListView = (ListView) getView().findViewById(R.id.myinfo_babiesandbuddy_listview);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class BabiesAndBuddyFragment  extends FragmentBase implements View.OnClic
 				        }				        
 					}
 					else {
-						ImageLoaderHelper.show(avatar, vh.avatarIV);
+						ImageLoaderHelper.getInstance().show(avatar, vh.avatarIV);
 					}
 					
 					vh.nameTV.setText(data.getDisplayName());

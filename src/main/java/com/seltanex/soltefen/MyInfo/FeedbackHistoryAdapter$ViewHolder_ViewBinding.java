@@ -29,7 +29,7 @@ public class FeedbackHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Optional lookups: the server layout has no image strip, so these stay null there instead of
     // throwing. The three required views throw if absent.
     target.mImagesLayout = source.findViewById(R.id.images_layout);
-    target.mImageViews = Utils.listOf(
+    target.mImageViews = Utils.listFilteringNull(
         Utils.findOptionalViewAsType(source, R.id.image_1, "field 'mImageViews'", ImageView.class), 
         Utils.findOptionalViewAsType(source, R.id.image_2, "field 'mImageViews'", ImageView.class), 
         Utils.findOptionalViewAsType(source, R.id.image_3, "field 'mImageViews'", ImageView.class));

@@ -57,7 +57,7 @@ public class CommentGalleryAdapter extends BaseAdapter {
 		else
 			Convert.findViewById(R.id.videoViewBtn).setVisibility(View.GONE);
 		String imgUrl = list.get(position).getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL);
-		ImageLoaderHelper.show(imgUrl, img);
+		ImageLoaderHelper.getInstance().show(imgUrl, img);
 		return Convert;
 	}
 }

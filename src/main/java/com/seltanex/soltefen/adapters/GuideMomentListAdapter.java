@@ -13,7 +13,18 @@ import java.util.ArrayList;
 
 public class GuideMomentListAdapter extends CommonShareAdapter<NEvents>{
 
-    private ArrayList<NEvents> list ;
+    private java.util.List<NEvents> list ;
+    /** True while the guide list flings; photo frames skip loading pictures meanwhile. */
+    private static volatile boolean flingFlag = false;
+
+    public static boolean getFlingFlag() {
+        return flingFlag;
+    }
+
+    public static void setFlingFlag(boolean fling) {
+        flingFlag = fling;
+    }
+
 	private GuideHomeActivity activity ;
     public GuideMomentListAdapter(GuideHomeActivity context, ListView mListView) {
         // Hands an empty list to setAllEvents, then reads the shared events back.

@@ -66,7 +66,6 @@ public class ManageParentsAdapter extends CommonAdapter<RelationshipModel> imple
 		RelationshipModel peopleParentsModel = peopleList.get(position);
 
 		spf.setSimplePeopleFrame(
-				mContext.getLocalClassName(),
 				peopleParentsModel,
 				mBaby
 		);

@@ -81,7 +81,7 @@ public class RecordMessageAdapter extends BaseAdapter {
         }
 
         Topic topic = mList.get(position);
-        ImageLoaderHelper.show(topic.background, holder.itemPhoto);
+        ImageLoaderHelper.getInstance().show(topic.background, holder.itemPhoto);
 
         holder.itemTxtPhoto.setText(topic.title);
 
@@ -128,7 +128,7 @@ public class RecordMessageAdapter extends BaseAdapter {
 
         @Override
         public void run() {
-            ImageLoaderHelper.getPath(topic.getBlurPicture());
+            ImageLoaderHelper.getInstance().syncGetBmpAsFile(topic.getBlurPicture());
         }
     }
 

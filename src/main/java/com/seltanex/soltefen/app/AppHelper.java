@@ -30,6 +30,7 @@ import com.raldevio.shop.utils.RaldeVio;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.soltefen.ai.SolteFenAI;
 import com.soltefen.sentinel.StatisticsManager;
+import com.soltefen.thcommon.SoltefenKVProvider;
 import com.umeng.commonsdk.UMConfigure;
 import com.vivo.push.ups.CodeResult;
 import com.vivo.push.ups.VUpsManager;
@@ -185,6 +186,8 @@ public abstract class AppHelper {
      * 应用级启动入口。
      */
     public static void initApplication() {
+        // The key-value stores are opened by the steps below (one-tap login reads them).
+        SoltefenKVProvider.getInstance().init(SolteFenApplication.getInstance());
         AndroidThreeTen.init(SolteFenApplication.getInstance());
         LegoManager.getInstance().setContext(SolteFenApplication.getInstance());
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**
  * findRequiredViewAsType throws if the id is missing from the layout or is not a ListView.

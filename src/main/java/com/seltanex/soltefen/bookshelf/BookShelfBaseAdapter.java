@@ -151,7 +151,7 @@ public abstract class BookShelfBaseAdapter extends RecyclerView.Adapter<Recycler
 			ViewHelper.setViewMargin(holder.cover, Global.dpToPx(10), Global.dpToPx(10), Global.dpToPx(10), Global.dpToPx(20));
 			cover = ImageLoaderHelper.getFullUrlFromWith(cover, ImageLoaderHelper.IMG_WIDTH_SMALL);
 			holder.cover.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.show(cover, holder.cover);
+			ImageLoaderHelper.getInstance().show(cover, holder.cover);
 			break;
 		case "calendar":
 			// For calendar layouts other than calendar_normal, the background is drawn above the
@@ -170,7 +170,7 @@ public abstract class BookShelfBaseAdapter extends RecyclerView.Adapter<Recycler
 			}
 			cover = ImageLoaderHelper.getFullUrlFromWith(cover, ImageLoaderHelper.IMG_WIDTH_SMALL);
 			holder.cover.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.show(cover, holder.cover);
+			ImageLoaderHelper.getInstance().show(cover, holder.cover);
 			break;
 		case "cartoonavatar":
 			ViewHelper.setViewWHByFrameLayout(holder.background, Global.dpToPx(100), Global.dpToPx(100));
@@ -179,12 +179,12 @@ public abstract class BookShelfBaseAdapter extends RecyclerView.Adapter<Recycler
 			ViewHelper.setViewMargin(holder.cover, Global.dpToPx(18), Global.dpToPx(18), Global.dpToPx(18), Global.dpToPx(24));
 			cover = ImageLoaderHelper.getFullUrlFromWith(cover, ImageLoaderHelper.IMG_WIDTH_SMALL);
 			holder.cover.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.show(cover, holder.cover);
+			ImageLoaderHelper.getInstance().show(cover, holder.cover);
 			break;
 		}
 		
 		if (background != null) {
-			ImageLoaderHelper.show(background, holder.background);
+			ImageLoaderHelper.getInstance().show(background, holder.background);
 		}
 		
 		Baby baby = null;

@@ -2,8 +2,10 @@ package com.seltanex.soltefen.bookshelf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltanex.soltefen.views.shop.product.adapter.ProductsListAdapter;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;

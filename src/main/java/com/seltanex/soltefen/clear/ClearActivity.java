@@ -31,7 +31,7 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.NMomentUploaded;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.soltefen.thcommon.SharedPreferenceProvider;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -61,10 +63,10 @@ public class BabyQRcodeInfoDailog extends Dialog {
         NormalServerFactory.getInvitationsCode(isBabyFlag, mBaby.id, getQRCode);
     }
 
-    Callback<InviteCodeModel> getQRCode = new Callback<InviteCodeModel>() {
+    DataCallback<InviteCodeModel> getQRCode = new DataCallback<InviteCodeModel>() {
 
         @Override
-        public void success(InviteCodeModel inviteCodeModel, Response response) {
+        public void dataLoadSuccess(InviteCodeModel inviteCodeModel, Object... param) {
             try {
                 // The QR image is 134 dp, converted to pixels for the current screen density.
                 QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(Global.dpToPx(134), inviteCodeModel.url);
@@ -82,7 +84,7 @@ public class BabyQRcodeInfoDailog extends Dialog {
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... param) {
             // On failure only a toast is shown, and the progress bar stays visible.
             THToast.show(R.string.getQRCodeFail);
         }

@@ -66,7 +66,7 @@ public class DailyEventsFrame extends LinearLayout {
 		
 		// The count string is parsed as HTML, so the resource may carry markup.
 		tvDailyNum.setText(Html.fromHtml(Global.getString(R.string.label_daily_caption_num, events.getAmount())));
-		tvDailyDate.setText(DateHelper.ymddayFromMD(Global.currentBaby, events.getMonths(), events.getDays()));
+		tvDailyDate.setText(DateHelper.ymddayFromMD(events.getMonths(), events.getDays()));
 		dailyPhotoFrame.setContent(className, events.getId(), events.getMoments(), true);
 		dailyPhotoFrame.setImageTag(false);
 		// Local events hold a single relationship, synced events a list, and each needs its own

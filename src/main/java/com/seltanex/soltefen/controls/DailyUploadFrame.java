@@ -54,7 +54,7 @@ public class DailyUploadFrame extends LinearLayout {
 		
 		tvDailyNum.setText(Global.getQuantityString(R.plurals.label_daily_upload_num,
 				ViewHelper.getPluralsNum(events.getAmount()),events.getAmount()));
-		tvDailyDate.setText(DateHelper.ymddayFromMD(Global.currentBaby, events.getMonths(), events.getDays()));
+		tvDailyDate.setText(DateHelper.ymddayFromMD(events.getMonths(), events.getDays()));
 		layoutMomentContent.removeAllViews();
 		localEditImageList = events.getLocalEditImages();
 		int total = localEditImageList.size();

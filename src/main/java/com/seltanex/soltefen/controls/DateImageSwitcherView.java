@@ -503,19 +503,19 @@ public class DateImageSwitcherView extends SurfaceView implements
 
                 } else {
 
-                    // The bottom edge of the first child less DP2PX11. Below the threshold the
+                    // The bottom edge of the first child less 11 dp. Below the threshold the
                     // item counts as scrolled past and the next index is used. Milestone items use
-                    // the larger DP2PX29 threshold.
-                    int tmpHeight = tmpFirstItemView.getTop() + tmpFirstItemView.getHeight() - HomeViewHelper.DP2PX11;
+                    // the larger 29 dp threshold.
+                    int tmpHeight = tmpFirstItemView.getTop() + tmpFirstItemView.getHeight() - com.seltanex.soltefen.helper.DeviceUtils.dpToPx(11);
 
                     int tmpIndex;
                     float position;
 
                     if( tmpFirstItemView instanceof MomentListAdapterItemFrame &&
                             ( ( MomentListAdapterItemFrame )tmpFirstItemView ).mCurrentType == EventType.MILESTONE  ){
-                        position = HomeViewHelper.DP2PX29;
+                        position = com.seltanex.soltefen.helper.DeviceUtils.dpToPx(29);
                     } else {
-                        position = HomeViewHelper.DP2PX20;
+                        position = com.seltanex.soltefen.helper.DeviceUtils.dpToPx(20);
                     }
 
 
@@ -640,14 +640,14 @@ public class DateImageSwitcherView extends SurfaceView implements
      * @param nowTime
      */
     public int switcherDate(Calendar nowTime) {
-        // Adds the getDaysWithBanlance result, clamped to ±3 per call, to the pending steps, which
+        // Adds the day difference, clamped to ±3 per call, to the pending steps, which
         // are clamped to ±4. For example, leftCount 3 plus a result of 10 gives 3+3=6, stored as
         // 4. The returned direction is taken before the ±4 clamp.
         Date tmp = nowTime.getTime();
 
         contentDateTV = mDateSwitcherDataSource.getDateSwitcherString();
 
-        int count = DateHelper.getDaysWithBanlance( nowVisible, tmp );
+        int count = DateHelper.getDaysInJava8( tmp.getTime(), nowVisible.getTime() ); // days from nowVisible to tmp
         // nowVisible becomes the target, while lastVisible keeps the date currently shown.
         nowVisible = nowTime.getTime();
         int tmpDirection;
@@ -689,7 +689,7 @@ public class DateImageSwitcherView extends SurfaceView implements
         // moves -2. Integer division truncates before Math.floor sees it.
         Date dateF = (Date)lastVisible.clone();
         Date dateS = (Date)nowVisible.clone();
-        int gap = DateHelper.getDaysWithBanlance( dateF, dateS );
+        int gap = DateHelper.getDaysInJava8( dateS.getTime(), dateF.getTime() ); // days from dateF to dateS
         //加号
         if( ( direction == ANIM_ADD && gap > 0 ) || ( direction == ANIM_MINUS && gap < 0 ) ){//加进度
             if( leftCount == 0 ){

@@ -25,7 +25,6 @@ public class DialogImportPhoto extends DialogForSolteFen {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTransparentDialog();
 		setContentView(R.layout.guide_import_photo);
 		
 		setCancelable(true);

@@ -38,7 +38,7 @@ public class DialogQualitySelect extends DialogForSolteFen{
             public void onGlobalLayout() {
                 // The width is the screen width minus the side padding on both sides. The height
                 // keeps a 780:375 ratio, e.g. width 720 gives 720*375/780 = 346.
-                int width = DeviceUtils.screenWPixels - paddingForSide * 2;
+                int width = findViewById(R.id.layouBaseDialogContent).getWidth(); // screen width less the dialog's side margins
                 LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) layoutTitle.getLayoutParams();
                 para.width = width;
                 para.height= (int) (width*375/780f);

@@ -27,13 +27,13 @@ public class DialogStarGuide extends DialogForSolteFen {
             @Override
             public void onClick(View v) {
                 Global.setStarGuideShown();
-                Intent intent = ViewHelper.getAppStoreIntent();
+                Intent intent = Global.APP_STORE_HOLDER.getAppStoreIntent();
                 // If no installed app resolves the store intent, the browser version of the store
                 // link is launched instead.
-                if(ViewHelper.haveIntent(context, intent))
+                if(Global.APP_STORE_HOLDER.haveIntent(context, intent))
                     context.startActivity(intent);
                 else
-                    context.startActivity(ViewHelper.getAppStoreBrowserIntent());
+                    context.startActivity(Global.APP_STORE_HOLDER.getAppStoreBrowserIntent());
                 UmengCommitHelper.onEvent(context, "Star_Guide_OK_Clicked");
                 dismiss();
             }

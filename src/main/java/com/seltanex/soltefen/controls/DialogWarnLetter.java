@@ -9,7 +9,7 @@ import android.view.View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTroActivity;
+import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class DialogWarnLetter extends DialogForSolteFen {
             public void onClick(View v) {
                 // Opens VIP details when either the baby object or a positive id is available.
                 if (baby != null || babyId > 0) {
-                    CyteTroActivity.startCyteTroActivity(context, baby, babyId, "dlg_letter");
+                    CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(context, baby != null ? baby.getId() : babyId, "dlg_letter");
                 }
                 dismiss();
             }

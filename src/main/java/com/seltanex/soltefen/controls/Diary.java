@@ -43,7 +43,7 @@ public class Diary extends RelativeLayout {
     }
     public void setContent(Baby baby, String content, int month, int day, RelationshipModel createdBy, int comments) {
         tvContent.setText(content);
-        tvTime.setText(DateHelper.ymddayFromMD(baby, month, day));
+        tvTime.setText(DateHelper.ymddayFromMD(month, day));
 
         // Equal min and max lines fix the text block at exactly four lines, so every card has the
         // same height however long the entry is.

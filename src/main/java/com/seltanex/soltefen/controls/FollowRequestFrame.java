@@ -60,17 +60,17 @@ public class FollowRequestFrame extends LinearLayout{
 			// The count drops once per click, before the server answers.
 			Global.invitationCount--;
 			ViewHelper.setButtonWaitingState(v);
-			NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, op , null, handler);
+			NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, op , null, null, handler);
 		}
 	};
 	private SimpleDialogTwoBtn replyInvite;
-	private Callback<Response> addHandler = new Callback<Response>() {
+	private DataCallback<Response> addHandler = new DataCallback<Response>() {
 		@Override
-		public void success(Response s, Response response) {
+		public void dataLoadSuccess(Response s, Object... param) {
 			THToast.show(R.string.prompt_invite_buddy_success);
 		}
 		@Override
-		public void failure(RetrofitError error) {
+		public void dataLoadFail(Object... param) {
 		}
 	};
 	private DataCallback<DealFollowRequestsModel> handler = new DataCallback<DealFollowRequestsModel>() {

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.controls;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+
 import com.seltanex.soltefen.widgets.DialogForSolteFen;
 
 import android.content.Context;
@@ -83,10 +85,10 @@ public class ForgetPasswordDialog extends DialogForSolteFen {
 		}
 	};
 	
-	private Callback<EmailCheckModel> checkResetHandler = new Callback<EmailCheckModel>() {
+	private DataCallback<EmailCheckModel> checkResetHandler = new DataCallback<EmailCheckModel>() {
 
 		@Override
-		public void success(EmailCheckModel t, Response response) {
+		public void dataLoadSuccess(EmailCheckModel t, Object... param) {
 			// The field stores the inverse of the server result. The icon is updated only when the
 			// field has lost focus, so it does not change while the user is typing.
 			crorrectResetEmail = !t.result;
@@ -96,22 +98,22 @@ public class ForgetPasswordDialog extends DialogForSolteFen {
 		}
 
 		@Override
-		public void failure(RetrofitError error) {
+		public void dataLoadFail(Object... param) {
 
 		}
 	};
 	
-	private Callback<Response> checkResetResultHandler = new Callback<Response>() {
+	private DataCallback<Response> checkResetResultHandler = new DataCallback<Response>() {
 
 		@Override
-		public void success(Response t, Response response) {
+		public void dataLoadSuccess(Response t, Object... param) {
 			ViewHelper.showToast(mContext, R.string.dlg_forget_toast);
 			mContext.hideProgressDialog();
 			ViewHelper.setButtonNormalState(getTvConfirm());
 		}
 
 		@Override
-		public void failure(RetrofitError error) {
+		public void dataLoadFail(Object... param) {
 			mContext.hideProgressDialog();
 			ViewHelper.setButtonNormalState(getTvConfirm());
 		}

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.seltanex.soltefen.Global;
-import com.seltanex.soltefen.views.DetailPhotoLargeActivity;
 
 public class ImageLook extends ImagePlus{
 	private static final int NULL = 0;
@@ -80,8 +79,8 @@ public class ImageLook extends ImagePlus{
 	
 	private void init()
 	{
-		dWidth = DetailPhotoLargeActivity.widthPixels;//屏幕宽
-		dHeight = DetailPhotoLargeActivity.heightPixels;//屏幕高
+		dWidth = Global.widthPixels;//屏幕宽
+		dHeight = Global.heightPixels;//屏幕高
 		setImageBitmap(null);
 	}
 	

@@ -122,4 +122,27 @@ public class ImagePlus extends AppCompatImageView{
             startAnimation(AnimHelper.getAlphaAnimation(0f, 1f, 300));
         }
     }
+
+    /**
+     * Loads the picture data describes (a local file, MediaStore item or thumbnail) through the
+     * shared ImageFetcher; requester names the loading screen. The load listener set on this view
+     * is told the outcome.
+     */
+    public void setLocalImageDrawable(String requester, com.seltanex.soltefen.ImageRemoteLoader.ImageData data) {
+        ImageFetcher.getInstance().loadImageWithDataBmp(requester, data, null, this, onLoadCompleteListener);
+    }
+
+    /**
+     * Loads a photo card's picture from url, decoded to fit width x height; anim fades it in.
+     */
+    public void setImageDrawableForPhotoFrame(String requester, String url, int width, int height, boolean anim) {
+        setLocalImageDrawable(requester, new com.seltanex.soltefen.ImageRemoteLoader.ImageData(url, width, height, false, true, anim, false));
+    }
+
+    /**
+     * As above, bounded by width only.
+     */
+    public void setImageDrawableForPhotoFrame(String requester, String url, int width, boolean anim) {
+        setImageDrawableForPhotoFrame(requester, url, width, Integer.MAX_VALUE, anim);
+    }
 }

@@ -96,7 +96,7 @@ public class PhotoFrame extends RelativeLayout {
         // one loads.
         img.setImageDrawable(null);
 
-        setContent(Global.currentBaby, moment.getContent(), moment.getDescription(), moment.getMonths(), moment.getDays(), moment, 0, HOME_DISPLAY);
+        setContent(Global.currentBaby, moment.getContent(), moment.getDescription(), moment.getMonths(), moment.getDays(), moment.getRelationship(), 0, HOME_DISPLAY);
     }
     public void setEmptyHomeTemp(String className) {
         this.className = className;
@@ -150,7 +150,7 @@ public class PhotoFrame extends RelativeLayout {
 
                 setImageDrawableByUrl(false);
 
-                tvTime.setText(DateHelper.ymddayFromMD(baby, month, day));
+                tvTime.setText(DateHelper.ymddayFromMD(month, day));
                 ViewHelper.setByImage(imgBy, createdBy);
 
                 break;

@@ -129,7 +129,7 @@ public class PostPhoto extends RelativeLayout implements View.OnClickListener{
 		initEditBitmap(editImage);
 
 		orientation = editImage.orientation;
-		ImageLoaderHelper.show(editImage.local_res_path, image);
+		ImageLoaderHelper.getInstance().show(editImage.local_res_path, image);
 
 		datepicker.setText(DateHelper.getDateAndYearString(R.string.btn_taken_at_photo, babyId, takenAt));
 
@@ -196,7 +196,7 @@ public class PostPhoto extends RelativeLayout implements View.OnClickListener{
 		// Orientation adds up in ±90 steps and is never wrapped: four clockwise taps give 360. The
 		// preview is reloaded from the same path; only this field records the turn.
 		orientation += degree;
-		ImageLoaderHelper.show(localEditImage.local_res_path, image);
+		ImageLoaderHelper.getInstance().show(localEditImage.local_res_path, image);
 	}
 
 	private void setPublic(boolean pri) {
@@ -207,7 +207,7 @@ public class PostPhoto extends RelativeLayout implements View.OnClickListener{
 			tvPrivateFir.setTextColor(Global.getColor(R.color.soltefen_txt_lightGray));
 			tvPrivateSec.setTextColor(Global.getColor(R.color.soltefen_txt_lightGray));
 			tvPrivateSec.setText(R.string.rdo_visibility_public_msg);
-			localEditImage.setPrivacy(pri);
+			localEditImage.setPrivacy(pri ? NMoment.PRIVACY_PRIVATE : NMoment.PRIVACY_PUBLIC);
 		}
 		else
 		{
@@ -216,7 +216,7 @@ public class PostPhoto extends RelativeLayout implements View.OnClickListener{
 			tvPrivateSec.setText(R.string.rdo_visibility_private_msg);
 			tvPrivateFir.setTextColor(Global.getColor(R.color.soltefen_txt_drakBlue));
 			tvPrivateSec.setTextColor(Global.getColor(R.color.soltefen_txt_drakBlue));
-			localEditImage.setPrivacy(pri);
+			localEditImage.setPrivacy(pri ? NMoment.PRIVACY_PRIVATE : NMoment.PRIVACY_PUBLIC);
 		}
 	}
 

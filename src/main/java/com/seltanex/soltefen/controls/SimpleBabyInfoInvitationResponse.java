@@ -80,7 +80,7 @@ public class SimpleBabyInfoInvitationResponse extends LinearLayout {
 
 		((TextView) findViewById(R.id.tvAddress)).setText(Html.fromHtml(getResources().getString(R.string.label_soltefen_address,baby.getFullAddress())));
 
-		((TextView)findViewById(R.id.tvBirthday)).setText(DateHelper.prettifyDate(baby.getBirthday())+" ("+ DateHelper.ymddayFromBirthday(baby.getDisplayName(), baby.getBirthday(), new Date())+")");
+		((TextView)findViewById(R.id.tvBirthday)).setText(DateHelper.prettifyDate(baby.getBirthday())+" ("+ DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date())+")");
 
 
 		// Only ever set visible here, so a view bound earlier with true stays visible after a

@@ -33,7 +33,7 @@ public class SoltefenBearGuideDialog extends PopupWindow implements PopupWindow.
         try {
             // Offset from the bottom edge is 130dp when the device has a navigation bar, otherwise
             // 75dp. Any exception while showing is swallowed.
-            showAtLocation(mRootView, Gravity.BOTTOM,0, DeviceUtils.hasNavBar(mRootView.getContext())?DeviceUtils.dpToPx(130):DeviceUtils.dpToPx(75));
+            showAtLocation(mRootView, Gravity.BOTTOM,0, (mRootView.getContext() instanceof android.app.Activity && DeviceUtils.hasNavBar((android.app.Activity) mRootView.getContext()))?DeviceUtils.dpToPx(130):DeviceUtils.dpToPx(75));
         } catch (Exception e){
         }
     }

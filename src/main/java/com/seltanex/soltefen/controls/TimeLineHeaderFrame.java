@@ -298,7 +298,7 @@ public class TimeLineHeaderFrame extends LinearLayout{
         // An empty or null URL falls back to the sample background.
         if(!TextUtils.isEmpty(backgroundUrl))
         {
-            ImageLoaderHelper.show(backgroundUrl, headerBG);
+            ImageLoaderHelper.getInstance().show(backgroundUrl, headerBG);
         }
         else
             headerBG.setImageResource(R.drawable.bg_sample_define);

@@ -101,7 +101,7 @@ public class VideoFrame extends RelativeLayout {
 
 		setContent(Global.currentBaby, moment.getContent(),
 				moment.getDescription(), moment.getMonths(), moment.getDays(),
-				moment, moment.getDuration());
+				moment.getRelationship(), moment.getDuration());
 	}
 
 	public void setContent(Baby mBaby, String photoURL, String descr,
@@ -129,7 +129,7 @@ public class VideoFrame extends RelativeLayout {
 
 		setImageDrawableByUrl(true);
 
-		tvTime.setText(DateHelper.ymddayFromMD(mBaby, months, days));
+		tvTime.setText(DateHelper.ymddayFromMD(months, days));
 
 		ViewHelper.setByImage(imgBy, createdBy);
 	}

@@ -17,11 +17,23 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public static final int DB_TYPE_DIARY_DRAFT = 2;
 
+	/** The moment upload queue of DataAccess: one "queue" table. */
+	public static final String DB_NAME_UPLOAD_QUEUE = "uploadQueueDB.db";
+	public static final int DB_UPLOAD_QUEUE_VERSION = 1;
+	public static final int DB_TYPE_UPLOAD_QUEUE = 1;
+
 	private int dbType;
 
 	public DBHelper(Context context, String name, int version, int type) {
 		super(context, name, null, version);
 		dbType = type;
+	}
+
+	/**
+	 * The upload queue database.
+	 */
+	public DBHelper(Context context) {
+		this(context, DB_NAME_UPLOAD_QUEUE, DB_UPLOAD_QUEUE_VERSION, DB_TYPE_UPLOAD_QUEUE);
 	}
 
 	@Override
@@ -30,7 +42,23 @@ public class DBHelper extends SQLiteOpenHelper {
 			case DB_TYPE_DIARY_DRAFT:
 				initDiaryDraftDB(db);
 				break;
+			case DB_TYPE_UPLOAD_QUEUE:
+				initUploadQueueDB(db);
+				break;
 		}
+	}
+
+	/**
+	 * The columns DataAccess reads and writes: mid is 0 until the server id is known; status,
+	 * uploaded_thumb are one-letter flags; times are in milliseconds.
+	 */
+	private void initUploadQueueDB(SQLiteDatabase db){
+		db.execSQL("DROP TABLE IF EXISTS queue");
+		db.execSQL("CREATE TABLE [queue] ([_id] INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ "[mid] INTEGER, [baby_id] INTEGER, [json] TEXT, [status] CHAR(1),"
+				+ "[uploaded_thumb] CHAR(1), [last_error] TEXT, [client_id] VARCHAR(70),"
+				+ "[taken_at] INTEGER, [upload_time] INTEGER, [email] TEXT, [type] TEXT,"
+				+ "[duration] INTEGER, [thumb] TEXT);");
 	}
 
 	private void initDiaryDraftDB(SQLiteDatabase db){

@@ -60,10 +60,10 @@ public class DbHelperOrm<T> {
                 db = new VideoUploadStatusHelperOrm(mContext);
                 break;
             case HELPER_TYPE_MULTI_UPLOAD_PROCESS:
-                db = new MultiUploadProcessHelperOrm(mContext);
+                db = MultiUploadProcessHelperOrm.getHelper();
                 break;
             case HELPER_TYPE_MULTI_UPLOAD_PROCESS_FOR_QINIU:
-                db = new MultiUploadProcessForQiniuHelperOrm(mContext);
+                db = MultiUploadProcessForQiniuHelperOrm.getHelper();
                 break;
         }
     }

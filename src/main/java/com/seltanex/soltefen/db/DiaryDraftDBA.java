@@ -5,12 +5,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.server.model.CapsuleServerModel;
+import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
 
 import java.util.ArrayList;
 import java.util.List;

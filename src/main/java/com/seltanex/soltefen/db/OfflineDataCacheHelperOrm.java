@@ -462,6 +462,23 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
         return babyContentDAO;
     }
 
+    /**
+     * The recorded-message topics table; created on first use, since onCreate/onUpgrade do not
+     * build it.
+     */
+    public Dao<com.seltanex.soltefen.models.Topic, Integer> getTopicDao() throws SQLException {
+        TableUtils.createTableIfNotExists(getConnectionSource(), com.seltanex.soltefen.models.Topic.class);
+        return getDao(com.seltanex.soltefen.models.Topic.class);
+    }
+
+    /**
+     * The navigator table; created on first use, since onCreate/onUpgrade do not build it.
+     */
+    public Dao<com.seltanex.soltefen.models.Navigator, Long> getNavigatorDao() throws SQLException {
+        TableUtils.createTableIfNotExists(getConnectionSource(), com.seltanex.soltefen.models.Navigator.class);
+        return getDao(com.seltanex.soltefen.models.Navigator.class);
+    }
+
     public Dao<BabyMoments, Long> getBabyMomentDao() throws SQLException {
         if (babyMomentsDAO == null) {
             babyMomentsDAO = getDao(BabyMoments.class);

@@ -57,6 +57,25 @@ public class CalendarHelper {
     public static final String HOST_WHITE_LIST_2 = "secondary-host.example";
     public static final String HOST_WHITE_LIST_3 = "tertiary-host.example";
 
+    /** Display options for a card photo decoded from a file: ARGB_8888, EXIF-rotated, cached in memory. */
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions calendarDisplayImageOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .build();
+    }
+
+    /** Display options for a blurred backdrop: the (small) decode is blurred with radius 20 before it is shown. */
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions blurDisplayImageOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .postProcessor(bitmap -> com.soltefen.thcommon.util.FastBlurUtils.doBlur(bitmap, 20, false))
+                .build();
+    }
+
     public static int[] getImageSize(String path) {
         int[] size = new int[2];
         BitmapFactory.Options options = new BitmapFactory.Options();

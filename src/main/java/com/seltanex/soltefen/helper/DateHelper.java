@@ -193,6 +193,14 @@ public class DateHelper {
      * Age text of a baby at {@code date}, counted from the baby's birthday; a baby that is not
      * cached or has no birthday gets the plain prettified date.
      */
+    /**
+     * The label (a string resource) followed by the date and, in brackets, the baby's age on that
+     * date, e.g. "Taken at Jan 3, 2015 (1 year 2 months)".
+     */
+    public static String getDateAndYearString(int labelRes, long babyId, Date date) {
+        return Global.getString(labelRes) + " " + prettifyDate(date) + " (" + ymddayFromBirthday(babyId, date) + ")";
+    }
+
     public static String ymddayFromBirthday(long babyId, Date date){
         Baby baby = BabyProvider.getInstance().getBabyById(babyId);
         return ymddayFromBirthday(baby != null ? baby.getBirthday() : null, date);
@@ -481,6 +489,15 @@ public class DateHelper {
             i += miniWeekStringResIdArr.length;
         }
         return Global.getString(miniWeekStringResIdArr[i]);
+    }
+
+    /** Full weekday name for a day number 1 (Monday) to 7 (Sunday). */
+    public static String getWeekFullStr(int dayOfWeek) {
+        int i = (dayOfWeek - 1) % weekStringResIdArr.length;
+        if (i < 0) {
+            i += weekStringResIdArr.length;
+        }
+        return Global.getString(weekStringResIdArr[i]);
     }
 
     /** Month, day and time of a moment in ms, e.g. "03-15 14:20"; "" for 0 or less. */

@@ -831,6 +831,16 @@ public class StringHelper {
         return buf.toString();
     }
 
+    /**
+     * The text on one line: each run of line breaks becomes one space, and the ends are trimmed.
+     * Null gives "".
+     */
+    public static String replaceEnter(String str) {
+        if (str == null)
+            return "";
+        return str.replaceAll("[\\r\\n]+", " ").trim();
+    }
+
     public static String toUpperFirstChar(String str) {   //首个字符转为大写
         if (TextUtils.isEmpty(str))
             return "";

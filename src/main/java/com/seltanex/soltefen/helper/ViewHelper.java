@@ -1527,6 +1527,14 @@ public class ViewHelper {
      * Shows the name; with showSexIcon a boy or girl sign follows it (nothing for an unknown
      * gender or without a baby).
      */
+    /**
+     * Signs a card with who posted it: the poster's relation label (e.g. "Mom"); empty when the
+     * poster is unknown.
+     */
+    public static void setByImage(TextView byView, com.seltanex.soltefen.models.RelationshipModel createdBy) {
+        byView.setText(createdBy == null ? "" : createdBy.getRelation());
+    }
+
     public static void setNameBySex(Baby baby, TextView textView, String name, boolean showSexIcon) {
         if (textView == null) {
             return;
@@ -1538,5 +1546,23 @@ public class ViewHelper {
                     : (baby.isBoy() ? com.seltanex.soltefen.R.drawable.ic_male : 0);
         }
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
+    }
+
+    /**
+     * Whether a Model.invokeApi reply (a handler Message) succeeded. On failure the server's
+     * "error" text, or a network error when there is none, is shown as a toast and false returned.
+     */
+    public static boolean checkResult(android.os.Message msg, Context context) {
+        if (msg != null && msg.what == com.seltanex.soltefen.models.Model.API_RESULT_OK) {
+            return true;
+        }
+        String error = msg != null && msg.obj instanceof org.json.JSONObject
+                ? ((org.json.JSONObject) msg.obj).optString("error") : null;
+        if (TextUtils.isEmpty(error)) {
+            showToast(context, R.string.error_network);
+        } else {
+            showToast(error);
+        }
+        return false;
     }
 }

@@ -3,10 +3,10 @@ package com.seltanex.soltefen.mainHome;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 
 public class BabyHomepageActivity extends ActivityBase {
     long babyId;

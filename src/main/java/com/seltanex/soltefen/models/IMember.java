@@ -47,6 +47,55 @@ public interface IMember {
     String MEMBER_STATE_WAITING_FOR_INVITE = "member_state_waiting_for_invite";
     String MEMBER_STATE_NORMAL = "member_state_normal";
 
+    /**
+     * Whether another member of the current user's family already holds this relation, for the
+     * relations only one member can hold (dad, mom, partner; father/mother and husband/wife count
+     * as the same). Any other relation (son, brother, pet...) is never taken.
+     */
+    default boolean checkRelationExist(String relationship) {
+        return getExistRelation(relationship) != null;
+    }
+
+    /** The other member holding this one-holder relation (see checkRelationExist), or null. */
+    default IMember getExistRelation(String relationship) {
+        String key = singleHolderRelation(relationship);
+        if (key == null) {
+            return null;
+        }
+        java.util.Collection<IMember> all = FamilyMemberCache.getInstance().getAllMembers();
+        if (all == null) {
+            return null;
+        }
+        for (IMember other : all) {
+            if (other != this && !TextUtils.equals(other.getMId(), getMId())
+                    && key.equals(singleHolderRelation(other.getMRelationship()))) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** dad, mom or partner for a relation only one member can hold; null for any other. */
+    static String singleHolderRelation(String relationship) {
+        if (relationship == null) {
+            return null;
+        }
+        switch (relationship.toLowerCase(java.util.Locale.US)) {
+            case "dad":
+            case "father":
+                return "dad";
+            case "mom":
+            case "mother":
+                return "mom";
+            case "partner":
+            case "husband":
+            case "wife":
+                return "partner";
+            default:
+                return null;
+        }
+    }
+
     // Parents and partners must be older than 14 years, grandparents older than 28 years
     default boolean checkBirthdayLegality(long newBirthday) {
         // A zero birthday counts as unset and is always accepted, as is an empty relationship or

@@ -69,20 +69,9 @@ public class Image extends Model {
     public JSONObject getJson(){
         // Each call overwrites "relation" with the current baby's value. Serialized output
         // therefore depends on Global.currentBaby at that moment, which must not be null.
-        jsonPut("relation", Global.currentBaby.getRelationship().toString());
+        jsonPut("relation", Global.currentBaby.getRelation());
 
         return json;
-    }
-    /**
-     * Every element goes through getJson, so each one is stamped with the current relation. The
-     * list itself must not be null.
-     */
-    public static String listToJsonString(List<Image> list){
-        JSONArray array = new JSONArray();
-        for(Image item : list){
-            array.put(item.getJson());
-        }
-        return array.toString();
     }
 
 }

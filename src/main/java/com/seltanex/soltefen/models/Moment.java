@@ -337,6 +337,18 @@ public class Moment extends Model implements Comparable<Moment> {
 		}
 	}
 
+	/**
+	 * The uploader as setRelationship stored it: a RelationshipModel holding only the relation;
+	 * null when none is stored.
+	 */
+	public RelationshipModel getRelationship() {
+		if (!json.has("relationship"))
+			return null;
+		RelationshipModel relationship = new RelationshipModel();
+		relationship.relation = json.optString("relationship");
+		return relationship;
+	}
+
 	public String getShare() {
 		return json.optString("to");
 	}

@@ -1677,6 +1677,27 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
         return moment;
     }
 
+    /**
+     * Local moment for a media file the face scan matched to a baby; the face's lat/lng become the
+     * moment's location. The media duration is in milliseconds.
+     */
+    public static NMoment createByBabyFace(com.belvitro.db.entities.THAIBabyFace babyFace) {
+        boolean isVideo = babyFace.getMediaMimeType() != null && babyFace.getMediaMimeType().startsWith("video");
+        Long duration = babyFace.getMediaDuration();
+        NMoment moment = MomentManager.getInstance().createMomentFromData(babyFace.getBabyId(),
+                babyFace.getMediaPath(),
+                babyFace.getOrientation(),
+                new Date(babyFace.getMediaCreateTime()),
+                null,
+                babyFace.getMediaWidth(), babyFace.getMediaHeight(),
+                isVideo ? DateUtils2.millisToSecondsCeil(duration != null ? duration : 0L) : null, "b");
+        moment.latitude = babyFace.lat;
+        moment.longitude = babyFace.lng;
+        moment.a_upload_type = UPLOAD_TYPE_AI_AUTO;
+        moment.uploadUniqueKey = "scan_" + moment.client_id;
+        return moment;
+    }
+
     public static NMoment createByTHAIFast(long babyId, String addressX, AiFaceSelection aiFaceSelection) {
         String path;
         // Android 10+ keeps the content URI string. Older versions resolve it to a file path.

@@ -878,4 +878,12 @@ public Baby getBaby() {
     public void setMomentRef(String momentRef) {
         this.layoutDetailIds = momentRef;
     }
+
+    /**
+     * The capsule's whisper as stored locally (the first whose time_capsule_id is this capsule's
+     * id), or null when none is stored.
+     */
+    public Whisper getWhisper() {
+        return com.seltanex.soltefen.db.adapter.WhisperDBA.getInstance().getWisperByObmeTixId(id);
+    }
 }

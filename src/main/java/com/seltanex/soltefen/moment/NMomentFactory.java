@@ -168,6 +168,46 @@ public class NMomentFactory {
         return momentDBM.getMomentsByEventId(helper, eventId, null, false, true);
     }
 
+    /** The event's uploaded (non-local) moments in the DB; a buddy's baby shows only public ones. */
+    public List<NMoment> getSubRemoteMomentByEvnetId(String eventId, boolean isBuddy) {
+        return momentDBM.getMomentsByEventId(null, eventId, isBuddy ? "public" : null, false, true);
+    }
+
+    /**
+     * Folds moments sharing a parentId into one stack entry: the first of them heads the group and
+     * carries all of them (itself included) in childMoments; a moment alone keeps childMoments null.
+     * Order follows the first appearance of each group.
+     */
+    public List<NMoment> coverMomentListToStackList(List<NMoment> moments) {
+        List<NMoment> stack = new ArrayList<>();
+        if (moments == null) return stack;
+        Map<String, NMoment> heads = new HashMap<>();
+        for (NMoment m : moments) {
+            if (m != null) m.childMoments = null;
+        }
+        for (NMoment m : moments) {
+            if (m == null) continue;
+            String key = m.getParentId();
+            if (TextUtils.isEmpty(key)) {
+                stack.add(m);
+                continue;
+            }
+            NMoment head = heads.get(key);
+            if (head == null) {
+                heads.put(key, m);
+                m.childMoments = new ArrayList<>();
+                m.childMoments.add(m);
+                stack.add(m);
+            } else {
+                head.childMoments.add(m);
+            }
+        }
+        for (NMoment head : heads.values()) {
+            if (head.childMoments.size() < 2) head.childMoments = null;
+        }
+        return stack;
+    }
+
     /**
      * 查询所有未上传成功的Moment
      */
@@ -892,6 +932,38 @@ public class NMomentFactory {
     }
 
     /**
+     * Result of the background crop started by setMomentToBabyBackground: uploads the cropped file
+     * as the baby's background, then updates the cached baby and posts BabyEditEvent. True when
+     * the request code is the background crop's.
+     */
+    public boolean processMomentToBabyBackground(int requestCode, int resultCode, Intent data, long babyId) {
+        if(requestCode==BABY_INFO_CHANGE_COVER_CROP_PHOTO){
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                String outputTempFile = data.getStringExtra(MediaStore.EXTRA_OUTPUT);
+                if(!TextUtils.isEmpty(outputTempFile) && FileUtils.isFileExists(outputTempFile)){
+                    com.seltanex.soltefen.repository.server.factory.BabyServerFactory.updateBackground(babyId, outputTempFile, new THDataCallback<Baby>() {
+                        @Override
+                        public void dataLoadSuccess(int requestCode, Baby model) {
+                            if (model != null) {
+                                com.seltanex.soltefen.repository.provider.BabyProvider.getInstance().updateBaby(model);
+                                EventBus.getDefault().post(new BabyEditEvent(model.id));
+                            }
+                            THToast.show(R.string.prompt_update_successfully);
+                        }
+
+                        @Override
+                        public void dataLoadFail(int requestCode, ServerError error) {
+                            THToast.show(R.string.shop_upload_photos_failed);
+                        }
+                    });
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Same resolution as for the avatar, but using the big-width image. Only an empty path is
      * treated as not loaded here.
      */
@@ -999,6 +1071,18 @@ public class NMomentFactory {
 
     public Response<RichMetaDataModel> createMomentResponseToServer(RichMetaDataModel moment) {
         return momentServerAPI.createMomentToServer(moment);
+    }
+
+    /**
+     * Counts of mistakenly uploaded moments per baby; babySince is "babyId:since;..." (may be empty).
+     */
+    public void mistakeCount(String babySince, THDataCallback<List<com.seltanex.soltefen.repository.server.model.NMomentMistakesCount>> callback) {
+        momentServerAPI.mistakeCount(babySince, callback);
+    }
+
+    /** Mistakenly uploaded moments of a baby newer than the cutoff since (seconds). */
+    public Observable<com.seltanex.soltefen.server.model.NMomentMistakes> mistakes(long babyId, int since) {
+        return momentServerAPI.mistakes(babyId, since);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.Skin;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.widgets.THToast;
 
 import velvenor.freedom.controller.WaitingCircleView;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.LayoutGetGender;
 import com.seltanex.soltefen.controls.LayoutGetRelationship;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**
  * Binds the views and click handlers of AddBabyActivity. Every view that gets a listener is also

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shows own babies and buddies in one ListView. The baby header and the no-baby prompt are list
  * headers, and the no-buddy prompt is the footer. The page reloads on restart and on push type 4.
  */
-public class BabyPageActivity extends ActivityFlurry implements NotificationReceiver.OnReceiveListener {
+public class BabyPageActivity extends ActivityFlurry implements NotificationReceiver.NotificationListener {
 	
 	private View babyHeaderView;
 	private View babyFooterView;
@@ -89,14 +89,14 @@ public class BabyPageActivity extends ActivityFlurry implements NotificationRece
     protected void onDestroy() {
     	// Pairs with setOnReceiveListener in initialize, so pushes stop reaching a destroyed
     	// activity.
-    	NotificationReceiver.removeOnReceiveListener(this);
+    	NotificationReceiver.unregisterListener(this);
     	super.onDestroy();
     }
     
     // 初始化界面元素
     private void initialize(){
     	// 设置接收推送
-    	NotificationReceiver.setOnReceiveListener(this);
+    	NotificationReceiver.registerListener(this);
     	
     	// 去除列表分隔线
 		lvBuddies = (ListView)findViewById(R.id.lvBuddies);
@@ -238,7 +238,7 @@ public class BabyPageActivity extends ActivityFlurry implements NotificationRece
 	}
 
 	@Override
-	public void OnReceiveNews(int type, JSONObject json) {
+	public void onNotified(int type, Object json) {
 		// The push is forwarded through the handler, so the reload runs on the main thread that
 		// created it.
 		Message msg = notiHandlerGetNew.obtainMessage(type, json);

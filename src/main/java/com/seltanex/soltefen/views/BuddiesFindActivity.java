@@ -256,7 +256,7 @@ public class BuddiesFindActivity extends ActivityBase
 						.subscribe(new BaseRxSubscriber<Response>() {
 							@Override
 							public void onNext(Response response) {
-								inviteHandler.success(response, response);
+								inviteHandler.dataLoadSuccess(response, response);
 							}
 							@Override
 							public void onError(Throwable e) {
@@ -278,9 +278,9 @@ public class BuddiesFindActivity extends ActivityBase
 		inviteBuddyDialog.showInput();
 	}
 
-	private retrofit.Callback<Response> inviteHandler = new retrofit.Callback<Response>() {					
+	private DataCallback<Response> inviteHandler = new DataCallback<Response>() {					
 		@Override
-		public void success(Response response, Response response2) {
+		public void dataLoadSuccess(Response response, Object... param) {
 			// For a path ending in babies/123/follow_requests, the result is 123. If no segment
 			// contains "follow_requests", babyId stays 0 and no entry changes. A later match
 			// overwrites an earlier one.
@@ -326,14 +326,14 @@ public class BuddiesFindActivity extends ActivityBase
 		}
 		
 		@Override
-		public void failure(RetrofitError e) {
+		public void dataLoadFail(Object... param) {
 			hideProgressDialog();	
 		}
 	};
 	
-    private retrofit.Callback<List<BuddySearch>> handler = new retrofit.Callback<List<BuddySearch>>() {					
+    private DataCallback<List<BuddySearch>> handler = new DataCallback<List<BuddySearch>>() {					
 		@Override
-		public void success(List<BuddySearch> list, Response response) {
+		public void dataLoadSuccess(List<BuddySearch> list, Object... param) {
 			// The list is refilled in place because the adapter holds this same instance.
 			if(thisIsLive){
 				buddiesList.clear();
@@ -348,7 +348,8 @@ public class BuddiesFindActivity extends ActivityBase
 		}
 		
 		@Override
-		public void failure(RetrofitError arg0) {	
+		public void dataLoadFail(Object... param) {
+                RetrofitError arg0 = param.length > 0 && param[0] instanceof RetrofitError ? (RetrofitError) param[0] : null;	
 			if(thisIsLive && arg0!=null){
 				if (null!=tvBuddiesEmpty){
 					tvBuddiesEmpty.setText(NetworkUtils.getServerError(arg0).error);

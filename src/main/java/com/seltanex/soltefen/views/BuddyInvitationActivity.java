@@ -13,7 +13,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.client.Notifier;
 import com.seltanex.soltefen.controls.BuddyInvitationResponseGroup;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.seltanex.soltefen.models.BuddyInvite;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class BuddyInvitationActivity extends ActivityFlurry {
         
         Global.initialize(this);
         
-        Notifier.targetRead(this, getIntent().getIntExtra("notification_id", -1), 10);
+        Notifier.targetRead(this, getIntent().getStringExtra("notification_id"), "NOTIFICATION_ID_BUDDY_INVITATION");
         
         TextView tip = (TextView) findViewById(R.id.tip);	        
         tip.setText(Html.fromHtml(Global.getString(R.string.label_invitation_buddy_note)));
@@ -55,7 +55,7 @@ public class BuddyInvitationActivity extends ActivityFlurry {
 			@Override
 			public void onClick(View v) {
 				// Passes the moment the user deferred to HomeActivity before closing.
-				HomeActivity.setNewBuddyRequestTip(System.currentTimeMillis());
+				com.seltanex.soltefen.views.LoadingActivity.setNewBuddyRequestLaterTime(System.currentTimeMillis());
 				finish();
 			}
 		});

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -66,7 +68,7 @@ public class DealFollowRequestActivity extends ActivityBase {
         findViewById(R.id.btnDesideLater).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeSharePreferenceHelper.setNewBuddyRequestLaterTime(System.currentTimeMillis());
+                com.seltanex.soltefen.views.LoadingActivity.setNewBuddyRequestLaterTime(System.currentTimeMillis());
                 finish();
             }
         });
@@ -78,10 +80,10 @@ public class DealFollowRequestActivity extends ActivityBase {
         NormalServerFactory.listFollowRequests(handler);
     }
 
-    private Callback<List<FollowRequestModel>> handler = new Callback<List<FollowRequestModel>>() {
+    private DataCallback<List<FollowRequestModel>> handler = new DataCallback<List<FollowRequestModel>>() {
 
         @Override
-        public void success(List<FollowRequestModel> followRequestModels, Response response) {
+        public void dataLoadSuccess(List<FollowRequestModel> followRequestModels, Object... param) {
             followRequestList = followRequestModels;
             if (followRequestList.size() == 0) {
                 HomeSharePreferenceHelper.setNewBuddyRequestCount(0);
@@ -95,7 +97,7 @@ public class DealFollowRequestActivity extends ActivityBase {
         }
 
         @Override
-        public void failure(RetrofitError retrofitError) {
+        public void dataLoadFail(Object... param) {
             // On failure only the dialog is hidden, so the screen stays open with no frames.
             hideProgressDialog();
         }

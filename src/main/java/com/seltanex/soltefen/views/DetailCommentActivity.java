@@ -66,7 +66,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class DetailCommentActivity extends ActivityBase implements NotificationReceiver.OnReceiveListener {
+public class DetailCommentActivity extends ActivityBase implements NotificationReceiver.NotificationListener {
     /**
      * Number of comments moved into view per load, both at first and on each tap of the "load
      * more" header.
@@ -155,7 +155,7 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
         // passed.
         if(!TextUtils.isEmpty(eventId)) {
             init();
-            NotificationReceiver.setOnReceiveListener(this);
+            NotificationReceiver.registerListener(this);
         }else{
             finish();
         }
@@ -165,7 +165,7 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
     protected void onDestroy() {
         // The receiver listener is registered through a static call, so it is removed here to stop
         // callbacks to a destroyed screen.
-        NotificationReceiver.removeOnReceiveListener(this);
+        NotificationReceiver.unregisterListener(this);
         CommentControl.destroy();
         super.onDestroy();
     }
@@ -735,7 +735,7 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
     }
 
     @Override
-    public void OnReceiveNews(int type, Object json) {
+    public void onNotified(int type, Object json) {
         try {
             // Only type 6 messages whose res_id matches this event trigger a refresh. It goes
             // through updateHandler, so comments already paged in stay in place.

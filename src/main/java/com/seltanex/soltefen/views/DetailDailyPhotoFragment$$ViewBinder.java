@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase$$ViewBinder;

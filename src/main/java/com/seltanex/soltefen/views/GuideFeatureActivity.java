@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.seltanex.soltefen.models.Baby;
 
 public class GuideFeatureActivity extends ActivityFlurry{
@@ -20,7 +20,7 @@ public class GuideFeatureActivity extends ActivityFlurry{
 		overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 
 		// The default reads Global.currentBaby, so it must be set when no id extra is passed.
-		int id = getIntent().getIntExtra("id", Global.currentBaby.getId());
+		long id = getIntent().getLongExtra("id", Global.currentBaby.getId());
 		Baby baby = Global.getBabyById(id);
 		// finish() does not stop onCreate; the layout and Done button are still set up.
 		if(baby == null) {

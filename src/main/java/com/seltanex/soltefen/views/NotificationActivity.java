@@ -136,7 +136,7 @@ public class NotificationActivity extends ActivityBase {
 			});
 
 			dlgDelete.setTitle(Global.getString(R.string.dlg_delete));
-			dlgDelete.setDefMsgContent(R.string.dlg_more_delete_notification);
+			dlgDelete.setDefMsgContent(getString(R.string.dlg_more_delete_notification));
 		}
 		dlgDelete.show();
 	}

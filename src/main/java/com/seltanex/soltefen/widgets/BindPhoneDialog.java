@@ -91,7 +91,7 @@ public class BindPhoneDialog extends BaseDialog {
     public static void showIt(FragmentManager fm, int type) {
         // Only shown to mainland-registered accounts that are not overseas.
         if (Global.isOverseaAccount()) return;
-        if (!UserProvider.isRegisteredFromMainlandUser()) return;
+        if (!com.seltanex.soltefen.provider.UserProvider.isRegisteredFromMainlandUser()) return;
         long last = SoltefenKVProvider.getInstance().getAppKVLong("LAST_BIND_PHONE_DIALOG_SHOWED_TIME", 0);
         int n;
         // A missing key gives 0 days, which means no wait. A negative value falls back to 3 days.

@@ -72,7 +72,7 @@ public class ConfirmInsuranceDialog extends Dialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.btnSave:
-                LetterUploadActivity.launchActivity(getContext() , tc);
+                LetterUploadActivity.start(getContext(), tc);
                 dismiss();
                 break;
         }

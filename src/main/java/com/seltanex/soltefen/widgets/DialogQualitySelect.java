@@ -35,7 +35,7 @@ public class DialogQualitySelect extends DialogForSolteFen{
         layoutTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int width = DeviceUtils.screenWPixels - paddingForSide * 2;
+                int width = findViewById(R.id.layouBaseDialogContent).getWidth(); // screen width less the dialog's side margins
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutTitle.getLayoutParams();
                 layoutParams.width = width;
                 // This keeps a 780:375 aspect ratio. For example, a width of 1000 gives 375000 /

@@ -252,10 +252,10 @@ public class EditCaptionDialog extends DialogForSolteFen {
     /**
      * Result of an event caption save. The handler message obj here is the caption String.
      */
-    private final THDataCallback<NEventsCaptionModel> checkEditNEventResultHandler = new THDataCallback<NEventsCaptionModel>(){
+    private final app.network.ServerCallback<NEventsCaptionModel> checkEditNEventResultHandler = new app.network.ServerCallback<NEventsCaptionModel>(){
 
         @Override
-        public void dataLoadSuccess(int code, NEventsCaptionModel model) {
+        public void onSuccess(int code, NEventsCaptionModel model) {
             THToast.show(R.string.prompt_edited);
 
             // message upload result to parent-activity of dialog
@@ -273,7 +273,7 @@ public class EditCaptionDialog extends DialogForSolteFen {
         }
 
         @Override
-        public void dataLoadFail(int code, ServerError error) {
+        public void onError(int code, ServerError error) {
             if(mActivitySolteFenInterface != null) {
                 mActivitySolteFenInterface.hideProgressDialog();
             }

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.Invitations;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
 import java.util.List;
@@ -157,9 +157,9 @@ public class InvitationResponseForCodeFrame extends LinearLayout {
         }
     };
 
-    private THDataCallback<List<Baby>> handler = new THDataCallback<List<Baby>>() {
+    private com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<List<Baby>> handler = new com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<List<Baby>>() {
         @Override
-        public void dataLoadSuccess(int requestCode, List<Baby> data) {
+        public void dataLoadSuccess(List<Baby> data, Object... param) {
             // Expects at least one baby in data, because only the first baby's id goes to the
             // listener.
             BabyProvider.getInstance().addBabies(data);
@@ -172,7 +172,7 @@ public class InvitationResponseForCodeFrame extends LinearLayout {
         }
 
         @Override
-        public void dataLoadFail(int code, ServerError error) {
+        public void dataLoadFail(Object... param) {
             // On failure only the waiting dialog closes, and the row keeps its previous state.
             mActivity.hideProgressDialog();
         }

@@ -18,7 +18,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.Invitations;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
-import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 
@@ -151,7 +151,7 @@ public class InvitationResponseFrame extends LinearLayout {
 					mActivity.showWaitingUncancelDialog();
 
 					if (!TextUtils.isEmpty(invitationCode))
-						NormalServerFactory.acceptFollowersCodeInvitations(String.valueOf(mInvitation.baby.id), invitationCode, acceptCodeBuddies);
+						NormalServerFactory.acceptFollowersCodeInvitations(invitationCode, String.valueOf(mInvitation.baby.id), acceptCodeBuddies);
 					else
 						NormalServerFactory.replyInvitation(mInvitation.id, op, null, handler);
 				}
@@ -184,9 +184,9 @@ public class InvitationResponseFrame extends LinearLayout {
 	 * On an accepted reply, the baby is added locally. If the listener returns false, the row
 	 * collapses to the baby summary alone.
 	 */
-	private THDataCallback<DealInvitationModel> handler = new THDataCallback<DealInvitationModel>() {
+	private com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<DealInvitationModel> handler = new com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<DealInvitationModel>() {
 		@Override
-		public void dataLoadSuccess(int tag, DealInvitationModel data) {
+		public void dataLoadSuccess(DealInvitationModel data, Object... param) {
 			minusNewBabyInvition();
 			if(data.accepted)
 			{
@@ -211,13 +211,13 @@ public class InvitationResponseFrame extends LinearLayout {
 		}
 		
 		@Override
-		public void dataLoadFail(int tag, ServerError error) {
+		public void dataLoadFail(Object... param) {
 			refreshAfterDealInvitation();
 		}
 	};
-    THDataCallback<List<Baby>> acceptCodeBuddies = new THDataCallback<List<Baby>>() {
+    com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<List<Baby>> acceptCodeBuddies = new com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback<List<Baby>>() {
         @Override
-        public void dataLoadSuccess(int code, List<Baby> data) {
+        public void dataLoadSuccess(List<Baby> data, Object... param) {
             // An empty list reports -1. Unlike the handler above, the row collapses whatever the
             // listener returns.
             long bid = data.size()>0 ? data.get(0).id : -1;
@@ -232,7 +232,7 @@ public class InvitationResponseFrame extends LinearLayout {
         }
 
         @Override
-        public void dataLoadFail(int code, ServerError error) {
+        public void dataLoadFail(Object... param) {
             mActivity.hideProgressDialog();
             refreshAfterDealInvitation();
         }

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
  * By default the list measures to its full content height, so every row is laid out.
  * setHaveScrollbar(true) restores normal measuring.
  */
-public class ListViewWithoutBar extends ListViewWithoutDivider {
+public class ListViewWithoutBar extends com.seltanex.soltefen.controls.ListViewWithoutDivider {
     public boolean haveScrollbar = false;
 
     public ListViewWithoutBar(Context context) {

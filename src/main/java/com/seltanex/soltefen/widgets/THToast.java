@@ -40,6 +40,11 @@ public class THToast {
 	public static void show(CharSequence msg) {
 		show(msg, null, Toast.LENGTH_SHORT);
 	}
+
+	/** A short toast on the given background drawable. */
+	public static void show(CharSequence msg, Drawable bg) {
+		show(msg, bg, Toast.LENGTH_SHORT);
+	}
 	
 	private static void show(final CharSequence msg, final Drawable bg, final int longDelay) {
 		long currentTime = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package com.soltefen.th_videoeditor.downloader;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.soltefen.th_videoeditor.downloader.zipprocessor.ZipUtils;
+import com.seltanex.soltefen.helper.ZipUtils;
 import com.soltefen.th_videoeditor.helper.DBHelper;
 import com.soltefen.th_videoeditor.model.LastTheDayTemplate;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -64,7 +64,7 @@ public class BridgeListener extends FileDownloadListener {
                                 unzipFile.delete();
                             }
 
-                            ZipUtils.unZip(task.getPath(), unZipPath);
+                            ZipUtils.unzipFile(task.getPath(), unZipPath);
 
                             // The path is stored only after unzip succeeds. On failure the
                             // database row is unchanged.

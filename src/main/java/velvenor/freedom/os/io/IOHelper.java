@@ -123,6 +123,11 @@ public class IOHelper {
         return getAudioFilePath(DeviceUtils.getPackageName(), fileName);
     }
 
+	/** Cache folder of the image editor's downloaded stickers, frames and edited results. */
+	public static String getImageEditCacheFolder(String packagename) {
+		return getCustomCacheFolder(packagename, "ImageEditCache");
+	}
+
 	public static String getShortVideoCacheFolder(String packagename) {
 		return getCustomCacheFolder(packagename, "ShortVideoCache");
 	}

@@ -59,6 +59,10 @@ final class AccountHandlers {
             return obj("max_circle_id", 0, "max_feedback_id", 0, "max_follow_request_id", 0,
                     "notif", 0, "stat", List.of(), "new_time_capsules_count", 0);
         });
+        r.add("GET", "notifications/social_news", q -> {
+            // SocialNews: open invitations to the user; no follow requests are held here
+            return obj("invitations", pendingInvitations(store, q.requireUser()), "requests", 0);
+        });
         r.add("GET", "notifications/news", q -> {
             q.requireUser();
             return obj("hints", List.of());
@@ -115,6 +119,7 @@ final class AccountHandlers {
             return Map.of();
         });
         r.add("PUT", "users", q -> changePassword(store, q));
+        r.add("PUT", "users/password", q -> resetPassword(store, q));
         r.add("POST", "verify_email/password", q -> {
             Store.User u = q.requireUser();
             return obj("verify", Store.checkPassword(u, q.param("current_password")) ? "success" : "failure");
@@ -231,6 +236,33 @@ final class AccountHandlers {
         return obj("auth_token", s.token);
     }
 
+    /**
+     * UserService.resetPassword (multipart user[phone], user[phone_code], user[password],
+     * verify_code): with a code, the phone's account gets the password and a new session; without
+     * one, the signed-in user sets a password. Answers AuthUserModel.
+     */
+    private static Object resetPassword(Store store, Req q) {
+        String password = q.param("user[password]");
+        if (password == null || password.isEmpty()) throw ApiError.badRequest("Password is required.");
+        String code = trimToNull(q.param("verify_code"));
+        Store.User u;
+        String token;
+        if (code == null) {
+            u = q.requireUser();
+            token = q.token();
+        } else {
+            u = store.userByLogin(q.param("user[phone]"), q.param("user[phone_code]"));
+            if (u == null || u.phone == null) throw ApiError.notFound("No account with this phone.");
+            if (!checkCode(store, u.phone, code, true)) throw ApiError.badRequest("Invalid verification code.");
+            long id = u.id;
+            store.data.sessions.removeIf(s -> s.user_id == id);
+            token = store.newSession(id, q.param("device_token")).token;
+        }
+        Store.setPassword(u, password);
+        u.updated_at = System.currentTimeMillis();
+        return authUser(store, q, u, token);
+    }
+
     private static Object updateUser(Store store, Req q) {
         Store.User u = q.requireUser();
         applyUserFields(store, q, u);
@@ -289,18 +321,23 @@ final class AccountHandlers {
 
     // ---------------------------------------------------------------- JSON shapes
 
-    /** AuthUserModel: user, auth_token, config (ServerUrls), setting. */
+    /** AuthUserModel: user, auth_token, config (ServerUrls), setting, babies (what BabyProvider is reset from). */
     static Map<String, Object> authUser(Store store, Req q, Store.User u, String token) {
-        int pending = 0;
-        for (Store.Invitation inv : store.data.invitations) {
-            if (inv.active && !inv.accepted && BabyHandlers.addressedTo(inv, u)) pending++;
-        }
         return obj("user", userJson(store, u, true),
                 "auth_token", token,
                 "config", serverUrls(q),
                 "setting", settingJson(u),
                 "authentications", List.of(),
-                "invite_count", pending);
+                "invite_count", pendingInvitations(store, u),
+                "babies", BabyHandlers.babiesOf(store, u.id, u.id));
+    }
+
+    static int pendingInvitations(Store store, Store.User u) {
+        int pending = 0;
+        for (Store.Invitation inv : store.data.invitations) {
+            if (inv.active && !inv.accepted && BabyHandlers.addressedTo(inv, u)) pending++;
+        }
+        return pending;
     }
 
     /**

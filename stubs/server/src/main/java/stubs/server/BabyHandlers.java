@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Babies (create, list, read, update, delete), the family around a baby (relationships:
- * relation + permission + family flag) and invitations (create, list, accept/deny, cancel).
+ * relation + permission + family flag) and invitations (create, list, accept/deny one or a
+ * batch, cancel).
  * Whoever creates a baby becomes its manager; an accepted invitation adds the invitee.
  * No VIP state is ever set here.
  */
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +72,15 @@ final class BabyHandlers {
                 if ("follower".equals(type) && rel.family) continue;
                 list.add(relationshipJson(store, rel, u));
             }
-            return list;
+            if (q.param("v") == null) return list;
+            // v=2 (getAllFamily / getFollowedBy): RelationshipsAndInvitations {relations, invitations}
+            List<Object> invitations = new ArrayList<>();
+            if ("true".equals(q.param("include_invitations"))) {
+                for (Store.Invitation inv : store.data.invitations) {
+                    if (inv.baby_id == b.id && inv.active && !inv.accepted) invitations.add(invitationJson(store, q, inv));
+                }
+            }
+            return obj("relations", list, "invitations", invitations);
         });
         r.add("PUT", "relationships/{id}", q -> {
             Store.User u = q.requireUser();
@@ -120,6 +130,7 @@ final class BabyHandlers {
             q.requireUser();
             return invitationJson(store, q, invitation(store, q.path("id")));
         });
+        r.add("PUT", "invitations/batches", q -> replyInvitations(store, q));
         r.add("PUT", "invitations/{id}", q -> replyInvitation(store, q));
         r.add("DELETE", "invitations/{id}", q -> {
             Store.User u = q.requireUser();
@@ -194,7 +205,7 @@ final class BabyHandlers {
     }
 
     /** Babies of user {@code ownerId} that {@code viewerId} may see (all of them when equal). */
-    private static List<Object> babiesOf(Store store, long ownerId, long viewerId) {
+    static List<Object> babiesOf(Store store, long ownerId, long viewerId) {
         List<Object> list = new ArrayList<>();
         for (Store.Relationship rel : store.data.relationships) {
             if (rel.user_id != ownerId) continue;
@@ -335,12 +346,27 @@ final class BabyHandlers {
     /** PUT invitations/{id or code}: op=accept|deny, optional relation. Answers DealInvitationModel. */
     private static Object replyInvitation(Store store, Req q) {
         Store.User u = q.requireUser();
-        Store.Invitation inv = invitation(store, q.path("id"));
+        return reply(store, u, invitation(store, q.path("id")), q.paramOr("op", "accept"), q.param("relation"));
+    }
+
+    /** PUT invitations/batches: accept / deny, each a comma-joined list of invitation ids. */
+    private static Object replyInvitations(Store store, Req q) {
+        Store.User u = q.requireUser();
+        Map<Store.Invitation, String> todo = new LinkedHashMap<>();
+        for (String op : new String[]{"accept", "deny"}) {
+            for (String id : q.paramOr(op, "").split(",")) {
+                if (!id.isBlank()) todo.put(invitation(store, id.trim()), op);
+            }
+        }
+        todo.forEach((inv, op) -> reply(store, u, inv, op, null));
+        return Map.of();
+    }
+
+    private static Map<String, Object> reply(Store store, Store.User u, Store.Invitation inv, String op, String relation) {
         if (!inv.active || inv.accepted) throw ApiError.badRequest("This invitation is no longer open.");
         if (inv.invitor_id == u.id) throw ApiError.badRequest("You cannot answer your own invitation.");
         Store.Baby b = store.baby(inv.baby_id);
         if (b == null) throw ApiError.notFound("Baby not found.");
-        String op = q.paramOr("op", "accept");
         long now = System.currentTimeMillis();
         if ("deny".equalsIgnoreCase(op)) {
             inv.active = false;
@@ -357,7 +383,7 @@ final class BabyHandlers {
             rel.created_at = now;
             store.data.relationships.add(rel);
         }
-        rel.relation = q.paramOr("relation", inv.relation);
+        rel.relation = relation != null ? relation : inv.relation;
         rel.permission = inv.permission != null ? inv.permission : (inv.family ? UPLOAD : VIEW);
         rel.family = inv.family;
         rel.added_by = inv.invitor_id;

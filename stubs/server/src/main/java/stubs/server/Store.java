@@ -179,6 +179,15 @@ public final class Store {
         public long expires_at;
     }
 
+    /** A device's marks of local photos already uploaded (lines "id|baby_id|user_id|mtime|path|size"). */
+    public static final class SyncedPaths {
+        public long user_id;
+        public String device_id;
+        public long version;
+        public String data = "";
+        public long updated_at;
+    }
+
     /** The persisted state. */
     public static final class Data {
         public long next_id = 1000;
@@ -193,6 +202,7 @@ public final class Store {
         public List<UploadCredential> upload_credentials = new ArrayList<>();
         public List<StoredObject> objects = new ArrayList<>();
         public List<VerifyCode> verify_codes = new ArrayList<>();
+        public List<SyncedPaths> synced_paths = new ArrayList<>();
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();

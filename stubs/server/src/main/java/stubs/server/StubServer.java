@@ -50,6 +50,7 @@ public final class StubServer {
         AccountHandlers.register(router, store);
         BabyHandlers.register(router, store);
         MomentHandlers.register(router, store);
+        ConfigHandlers.register(router, store);
         this.media = MediaHandlers.register(router, store);
         router.add("GET", "_stub/routes", r -> router.describe());
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.seltanex.soltefen.BigCircle.widget.TSActionBar;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.BigCircle.UIForHomeShow;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.impl.fragment.FragmentBase$$ViewBinder;

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.BigCircle.UIForPersonal;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 

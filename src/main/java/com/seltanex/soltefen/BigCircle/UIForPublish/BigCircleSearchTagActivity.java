@@ -424,7 +424,7 @@ public class BigCircleSearchTagActivity extends ActivityBase implements TextWatc
             currentEditType = TAG_TYPE_NAME;
             loadDataOnCreate();
         } else {
-            ViewHelper.hideSoftInput(BigCircleSearchTagActivity.this);
+            ViewHelper.hideSoftInput(BigCircleSearchTagActivity.this, getWindow().getDecorView());
             Intent intent = new Intent();
             // This is the same model object that came in, with the chosen field replaced.
             intent.putExtra("tag", this.model);

@@ -195,7 +195,7 @@ public class BigCircleUploadActivity extends ActivityBase implements View.OnClic
 
     @Override
     protected void loadDataOnCreate() {
-        ImageLoaderHelper.show(photoPath, photoIV);
+        ImageLoaderHelper.getInstance().show(photoPath, photoIV);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class BigCircleUploadActivity extends ActivityBase implements View.OnClic
                     // The bitmap is captured on the UI thread. It is written on a NormalEngine
                     // worker and recycled only after the save, because it cannot be used once
                     // recycled.
-                    final Bitmap resultBmp = ImageHelper.createViewBitmap(rootRL);
+                    final Bitmap resultBmp = ImageHelper.convertViewToBmp(rootRL);
 
                     if (resultBmp != null && !resultBmp.isRecycled()) {
                         NormalEngine.getInstance().submit(new Runnable() {

@@ -5,7 +5,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.linearlistview.LinearListView;
 import com.seltanex.soltefen.R;

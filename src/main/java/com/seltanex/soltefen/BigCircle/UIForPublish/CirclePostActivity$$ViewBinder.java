@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.linearlistview.LinearListView;

@@ -27,7 +27,6 @@ import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.BigCircle.models.BigCircleTagInfoBean;
 import com.seltanex.soltefen.BigCircle.models.CircleSubject;
 import com.seltanex.soltefen.BigCircle.widget.BigCircleTagGroupView;
-import com.seltanex.soltefen.BigCircle.widget.TagGroupPointView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.JumpDialog;
@@ -84,7 +83,7 @@ public class CircleProcessBeforePublishActivity extends ActivityBase implements 
     public ImageView photoIV;
     public ProgressBar filterPgb;
     private RelativeLayout rootRL;
-    private TagGroupPointView pointView;
+    private View pointView;
 
     public CircleSubject subject;
 
@@ -144,7 +143,7 @@ public class CircleProcessBeforePublishActivity extends ActivityBase implements 
     protected void initActivityBaseView() {
         getActionbarBase().setTitle(R.string.tag4Photo);
         filterPgb = (ProgressBar) findViewById(R.id.filterPgb);
-        pointView = (TagGroupPointView) findViewById(R.id.tagPoint);
+        pointView = findViewById(R.id.tagPoint);
         bigcircle_uploadTopTV = (TextView) findViewById(R.id.bigcircle_uploadTopTV);
         thumbs_block = (HorizontalScrollView) findViewById(R.id.thumbs_block);
         thumb_list = (LinearListView) findViewById(R.id.thumb_list);
@@ -180,7 +179,7 @@ public class CircleProcessBeforePublishActivity extends ActivityBase implements 
 
     @Override
     protected void loadDataOnCreate() {
-        ImageLoaderHelper.show(photoPath, photoIV);
+        ImageLoaderHelper.getInstance().show(photoPath, photoIV);
     }
 
     @Override

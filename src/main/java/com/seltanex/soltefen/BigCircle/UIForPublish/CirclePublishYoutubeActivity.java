@@ -170,7 +170,7 @@ public class CirclePublishYoutubeActivity extends ExtraToolbarBoundActivity {
                     // integer division from truncating the ratio to 0.
                     int h = (int) ((float) w / mThumb.width * mThumb.height);
                     ViewHelper.setViewWHByFrameLayout(mThumbnailLayout, w, h);
-                    ImageLoaderHelper.show(mThumb.url, mThumbnailView);
+                    ImageLoaderHelper.getInstance().show(mThumb.url, mThumbnailView);
                     mVideoTitle.setText(youTubeVideo.items[0].snippet.title);
                     onThumbnailLoaded();
                 } else {

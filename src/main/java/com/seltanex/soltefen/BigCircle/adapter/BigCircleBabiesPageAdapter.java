@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
@@ -113,7 +113,7 @@ public class BigCircleBabiesPageAdapter extends FragmentStatePagerAdapter {
       if (TextUtils.isEmpty(mUrl)) {
         mAvatar.setImageResource(R.drawable.image_head_baby2_rounded);
       } else {
-        ImageLoaderHelper.showCircle(mUrl, mAvatar);
+        ImageLoaderHelper.getInstance().showCircle(mUrl, mAvatar);
       }
     }
 

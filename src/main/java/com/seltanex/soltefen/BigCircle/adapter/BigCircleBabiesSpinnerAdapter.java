@@ -23,9 +23,17 @@ import java.util.List;
 public class BigCircleBabiesSpinnerAdapter extends BaseAdapter {
 
     private final List<Baby> mBabies = new ArrayList<>();
+    /** Colour of the closed spinner's name; 0 keeps the layout's. */
+    private int mSpinnerTxtColor;
 
     public BigCircleBabiesSpinnerAdapter() {
         reloadBabies();
+    }
+
+    /** Sets the colour of the name shown while the spinner is closed. */
+    public void setSpinnerTxtColor(int color) {
+        mSpinnerTxtColor = color;
+        super.notifyDataSetChanged();
     }
 
     private void reloadBabies() {
@@ -62,6 +70,9 @@ public class BigCircleBabiesSpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.big_circle_babies_spinner_view, parent, false);
         }
         ((TextView) convertView).setText(mBabies.get(position).getDisplayName());
+        if (mSpinnerTxtColor != 0) {
+            ((TextView) convertView).setTextColor(mSpinnerTxtColor);
+        }
         return convertView;
     }
 

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.seltanex.soltefen.R;

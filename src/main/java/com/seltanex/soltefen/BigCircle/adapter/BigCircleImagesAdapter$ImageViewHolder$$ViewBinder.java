@@ -3,7 +3,7 @@ package com.seltanex.soltefen.BigCircle.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.BigCircle.UIForContent.BigCircleImagePreviewActivity;
 import com.seltanex.soltefen.BigCircle.helper.BigCircleHelper;

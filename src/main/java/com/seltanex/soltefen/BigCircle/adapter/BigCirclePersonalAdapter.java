@@ -46,7 +46,7 @@ public class BigCirclePersonalAdapter extends H3cBaseAdapter {
         // Every entry in mDataList must be a BigCircleMediaBean or this cast throws.
         BigCircleMediaBean bean = (BigCircleMediaBean)mDataList.get(position);
         if(bean.hasPhotoOrVideo()){
-            ImageLoaderHelper.show(bean.images.get(0).getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL), holder.photoIV);
+            ImageLoaderHelper.getInstance().show(bean.images.get(0).getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL), holder.photoIV);
         }
 
         return convertView;

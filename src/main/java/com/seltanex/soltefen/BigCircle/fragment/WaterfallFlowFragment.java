@@ -85,7 +85,7 @@ public abstract class WaterfallFlowFragment extends FragmentCircleListWaterFall<
             public void call(Subscriber<? super List<IFeedBean>> subscriber) {
                 // Works on a copy so the list the adapter is showing is not changed off the main
                 // thread.
-                List<IFeedBean> tmpData = new ArrayList<>(mAdapter.mData);
+                List<IFeedBean> tmpData = new ArrayList<IFeedBean>(mAdapter.getData());
                 for (int i = 0; i < tmpData.size(); i++) {
                     IFeedBean bean = tmpData.get(i);
                     if (bean.id == mediaId) {

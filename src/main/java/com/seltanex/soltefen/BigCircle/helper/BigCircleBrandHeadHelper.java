@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.BigCircle.UIForContent.BigCircleBrandActivity;
 import com.seltanex.soltefen.Global;
@@ -50,7 +50,7 @@ public class BigCircleBrandHeadHelper {
                 else
                     tvPhotosCount.setVisibility(View.GONE);
                 tvDescription.setText(mActivity.mBrandModel.description);
-                ImageLoaderHelper.show(mActivity.mBrandModel.getLogo(), imageAvatar);
+                ImageLoaderHelper.getInstance().show(mActivity.mBrandModel.getLogo(), imageAvatar);
             } else {
                 tvName.setText(null);
                 // The count keeps this placeholder text while hidden, until a model arrives.

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.seltanex.soltefen.R;
 
-public class BigCircleCollectionHeadHelper$$ViewBinder<T extends com.seltanex.soltefen.BigCircle.helper.BigCircleCollectionHeadHelper> implements butterknife.ButterKnife.ViewBinder<T> {
+public class BigCircleCollectionHeadHelper$$ViewBinder<T extends com.seltanex.soltefen.BigCircle.helper.BigCircleCollectionHeadHelper> implements binding.ButterKnife.ViewBinder<T> {
   /**
    * Each id is looked up in source and cast to its field's type. findRequiredView fails on an
    * absent id, naming the field from the message string.
    */
-  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final binding.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imageAvatar, "field 'imageAvatar'");
     target.imageAvatar = finder.castView(view, R.id.imageAvatar, "field 'imageAvatar'");

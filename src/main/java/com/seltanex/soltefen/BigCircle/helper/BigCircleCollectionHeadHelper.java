@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.BigCircle.UIForContent.BigCircleCollectionActivity;
 import com.seltanex.soltefen.Global;
@@ -51,7 +51,7 @@ public class BigCircleCollectionHeadHelper {
                     tvDescription.setVisibility(View.GONE);
                 else
                     tvDescription.setText(mActivity.mCollectionInfoModel.content);
-                ImageLoaderHelper.show(mActivity.mCollectionInfoModel.getLogo(), imageAvatar);
+                ImageLoaderHelper.getInstance().show(mActivity.mCollectionInfoModel.getLogo(), imageAvatar);
             } else {
                 tvName.setText(null);
                 tvPhotosCount.setText(Global.getString(R.string.string_3_dot));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.OnClick;
 
 import com.hyphenate.chat.EMConversation;

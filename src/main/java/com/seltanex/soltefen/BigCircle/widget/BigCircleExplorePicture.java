@@ -95,7 +95,7 @@ public class BigCircleExplorePicture extends ImageView {
      * With showText false, mTextPaint may stay null; onDraw only uses it when mDrawText is set.
      */
     public void setContent(String imageUrl, boolean showText, String tvFirstContent, String tvSecondContent) {
-        ImageLoaderHelper.show(imageUrl, this);
+        ImageLoaderHelper.getInstance().show(imageUrl, this);
         mDrawText = showText;
         mFirstText = tvFirstContent;
         mSecondText = tvSecondContent;

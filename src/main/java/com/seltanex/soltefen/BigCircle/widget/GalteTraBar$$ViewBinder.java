@@ -3,7 +3,7 @@ package com.seltanex.soltefen.BigCircle.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 

@@ -11,12 +11,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.OnItemSelected;
 
 import com.seltanex.soltefen.BigCircle.adapter.BigCircleBabiesSpinnerAdapter;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
@@ -81,7 +82,7 @@ public class GalteTraBar extends RelativeLayout {
             imgCorner.setVisibility(GONE);
             mBabySpinner.setEnabled(false);
         }else {
-            imgCorner.setImageBitmap(ViewHelper.changeBitmapRealColor(R.drawable.image_btn_arrow, cornerColor));
+            imgCorner.setImageBitmap(ImageHelper.changeBitmapRealColor(R.drawable.image_btn_arrow, cornerColor));
             mBabySpinner.setEnabled(true);
         }
     }
@@ -114,7 +115,7 @@ public class GalteTraBar extends RelativeLayout {
         if (baby == null) return;
         currentBabyId = baby.getId();
 
-        ImageLoaderHelper.show(baby.avatar_rounded, mBabyAvatar);
+        ImageLoaderHelper.getInstance().show(baby.avatar_rounded, mBabyAvatar);
         // contentTxt is a format string that takes the display name.
         mToolbarTitle.setText(Global.getString(contentTxt, baby.getDisplayName()));
 

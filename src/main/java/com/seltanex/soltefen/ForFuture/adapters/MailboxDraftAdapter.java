@@ -101,7 +101,6 @@ public class MailboxDraftAdapter extends BaseRecycleViewAdapter<IMailboxDraftBea
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         String id = (String) v.getTag(R.id.listview_tag1);
         // This is a linear search by id, and if no bean matches, the click does nothing. Every
         // bean must be a ObmeTix, or the cast throws.

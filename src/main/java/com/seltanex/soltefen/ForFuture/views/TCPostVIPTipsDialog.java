@@ -5,7 +5,7 @@ import android.view.View;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTroActivity;
+import com.seltanex.soltefen.views.video_space.vip_detail.CyteTro_PolicyV2_Activity;
 
 /**
  * Tip dialog whose done button opens the VIP detail screen for the current baby.
@@ -25,7 +25,7 @@ public class TCPostVIPTipsDialog extends BaseDialog{
             public void onClick(View v) {
                 // The VIP screen opens before this dialog is dismissed, and it is tagged with the
                 // source "dlg_tc".
-                CyteTroActivity.startCyteTroActivity(getContext(), BabyProvider.getInstance().getCurrentBaby(), BabyProvider.getInstance().getCurrentBabyId(), "dlg_tc");
+                CyteTro_PolicyV2_Activity.launch(getContext(), BabyProvider.getInstance().getCurrentBabyId(), "dlg_tc");
                 TCPostVIPTipsDialog.this.dismiss();
             }
         });

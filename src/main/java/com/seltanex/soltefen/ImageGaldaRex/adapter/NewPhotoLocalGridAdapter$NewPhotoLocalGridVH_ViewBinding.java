@@ -45,7 +45,7 @@ public class NewPhotoLocalGridAdapter$NewPhotoLocalGridVH_ViewBinding implements
     target.mIVRoot = Utils.findRequiredViewAsType(source, R.id.photo_local_grid_item_ivRoot, "field 'mIVRoot'", LinearLayout.class);
     // Array order iv1, iv2, iv3 matches indices 0 to 2 of mIVs, which setData and selectedPhoto
     // rely on.
-    target.mIVs = Utils.arrayOf(
+    target.mIVs = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.photo_local_grid_item_iv1, "field 'mIVs'", PhotoLocalGridImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.photo_local_grid_item_iv2, "field 'mIVs'", PhotoLocalGridImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.photo_local_grid_item_iv3, "field 'mIVs'", PhotoLocalGridImageView.class));

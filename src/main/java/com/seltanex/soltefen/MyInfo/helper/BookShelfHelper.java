@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.MyInfo.helper;
 
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -71,9 +73,9 @@ public class BookShelfHelper extends BookShelfOnItemListener {
     private void getBookShelfData(){
         // When the baby id is 0 no request is sent, and the new adapter shows only the add tile.
         if (Global.currentBabyId != 0) {
-            CalendarServerFactory.getBookShelfInfo(String.valueOf(Global.currentBabyId), 0, new Callback<BookShelfItems>() {
+            CalendarServerFactory.getBookShelfInfo(String.valueOf(Global.currentBabyId), 0, new DataCallback<BookShelfItems>() {
                 @Override
-                public void success(BookShelfItems bookShelfItems, Response response) {
+                public void dataLoadSuccess(BookShelfItems bookShelfItems, Object... param) {
                     List<BookShelfItem> items = new ArrayList<>();
                     if (bookShelfItems.works != null) {
                         // Keeps at most the first three works, so five returned works show as
@@ -89,7 +91,7 @@ public class BookShelfHelper extends BookShelfOnItemListener {
 
 
                 @Override
-                public void failure(RetrofitError error) {
+                public void dataLoadFail(Object... param) {
                     hideProgressDialog();
                 }
             });
@@ -126,9 +128,9 @@ public class BookShelfHelper extends BookShelfOnItemListener {
         // Both the success and failure callbacks hide this dialog, so it never stays up after the
         // request ends.
         showDataLoadProgressDialog();
-        CalendarServerFactory.getBookShelfItemDetail(item.id, new Callback<BookShelfItemDetail>() {
+        CalendarServerFactory.getBookShelfItemDetail(item.id, new DataCallback<BookShelfItemDetail>() {
             @Override
-            public void success(BookShelfItemDetail bookShelfItemDetail, Response response) {
+            public void dataLoadSuccess(BookShelfItemDetail bookShelfItemDetail, Object... param) {
                 hideProgressDialog();
                 // Type strings must match the ones the adapter lays out. Any other type just
                 // closes the dialog and opens nothing.
@@ -150,7 +152,7 @@ public class BookShelfHelper extends BookShelfOnItemListener {
 
 
             @Override
-            public void failure(RetrofitError error) {
+            public void dataLoadFail(Object... param) {
                 hideProgressDialog();
             }
         });

@@ -132,7 +132,7 @@ public class MyInfoBookShelfAdapter extends BookShelfBaseAdapter {
 
                 cover = ImageLoaderHelper.getFullUrlFromWith(cover, ImageLoaderHelper.IMG_WIDTH_SMALL);
                 vh.cover.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.show(cover, vh.cover);
+                ImageLoaderHelper.getInstance().show(cover, vh.cover);
                 break;
 
             case "album":
@@ -175,7 +175,7 @@ public class MyInfoBookShelfAdapter extends BookShelfBaseAdapter {
                 ViewHelper.setViewMargin(vh.cover,  Global.dpToPx((int) (productSize*0.18f)),  Global.dpToPx((int) (productSize*0.18f)),  Global.dpToPx((int) (productSize*0.18f)),  Global.dpToPx((int) (productSize*0.24f)));
                 cover = ImageLoaderHelper.getFullUrlFromWith(cover, ImageLoaderHelper.IMG_WIDTH_SMALL);
                 vh.cover.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.show(cover, vh.cover);
+                ImageLoaderHelper.getInstance().show(cover, vh.cover);
                 break;
 
             case "lomocard":
@@ -189,11 +189,11 @@ public class MyInfoBookShelfAdapter extends BookShelfBaseAdapter {
                 ViewHelper.setViewMargin(vh.cover, Global.dpToPx((int) (productSize*0.1f)),  Global.dpToPx((int) (productSize*0.10f)), Global.dpToPx((int) (productSize*0.10f)), Global.dpToPx((int) (productSize*0.20f)));
                 cover = ImageLoaderHelper.getFullUrlFromWith(cover, ImageLoaderHelper.IMG_WIDTH_SMALL);
                 vh.cover.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.show(cover, vh.cover);
+                ImageLoaderHelper.getInstance().show(cover, vh.cover);
                 break;
         }
         if (null != background) {
-            ImageLoaderHelper.show(background, vh.background);
+            ImageLoaderHelper.getInstance().show(background, vh.background);
         }
 
         if (mListener != null) {

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.baby.adapters;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,18 +104,18 @@ public class BuddyAdapter extends BaseRecyclerAdapter<Baby> {
             // gets the boy image.
             if(TextUtils.isEmpty(baby.getAvatar())){
                 if(baby.isGirl()){
-                    ImageLoaderHelper.displayResourceImage(R.drawable.image_head_babygirl_rounded,mAavterIv);
+                    mAavterIv.setImageResource(R.drawable.image_head_babygirl_rounded);
                 }else {
-                    ImageLoaderHelper.displayResourceImage(R.drawable.image_head_babyboy_rounded,mAavterIv);
+                    mAavterIv.setImageResource(R.drawable.image_head_babyboy_rounded);
                 }
             }else {
-                ImageLoaderHelper.showCircle(baby.getAvatar(),mAavterIv);
+                ImageLoaderHelper.getInstance().showCircle(baby.getAvatar(),mAavterIv);
             }
             mNameTv.setText(baby.getDisplayName());
             if (baby.isGirl()) {
-                ImageLoaderHelper.displayResourceImage(R.drawable.ic_female, mSexIv);
+                mSexIv.setImageResource(R.drawable.ic_female);
             } else {
-                ImageLoaderHelper.displayResourceImage(R.drawable.ic_male, mSexIv);
+                mSexIv.setImageResource(R.drawable.ic_male);
             }
 
         }

@@ -71,7 +71,7 @@ public class FaceDetectionActivity_ViewBinding extends ExtraToolbarBoundActivity
         });
 
         // The order of the ids fixes the order of mIvs, which findAnim cycles through.
-        target.mIvs = Utils.arrayOf(
+        target.mIvs = Utils.arrayFilteringNull(
                 Utils.<ImageView>findRequiredViewAsType(source, R.id.facedetection_iv1, "field 'mIvs'", ImageView.class),
                 Utils.<ImageView>findRequiredViewAsType(source, R.id.facedetection_iv2, "field 'mIvs'", ImageView.class),
                 Utils.<ImageView>findRequiredViewAsType(source, R.id.facedetection_iv3, "field 'mIvs'", ImageView.class),

@@ -356,6 +356,21 @@ public class SimpleBabyListActivity extends ActivityBase implements SimpleBabyLi
         from.startActivity(it);
     }
 
+    /** Same as {@link #launchActivity(Context, FriendRecommendServerBean.Content)} for the retrofit-2 twin of Content. */
+    public static void launchActivity(Context from, com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean.Content object) {
+        FriendRecommendServerBean.Content content = null;
+        if (object != null) {
+            content = new FriendRecommendServerBean.Content();
+            content.baby = object.baby;
+            content.myBaby = object.myBaby;
+            content.state = object.state;
+            content.reason = object.reason;
+            content.source = object.source;
+            content.relative_user = object.relative_user;
+        }
+        launchActivity(from, content);
+    }
+
     public static void launchActivity(Activity from, BabyFriend friend) {
         Intent it = new Intent(from, SimpleBabyListActivity.class);
         if (friend != null) {

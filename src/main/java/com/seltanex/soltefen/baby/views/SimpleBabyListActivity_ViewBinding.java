@@ -1,14 +1,14 @@
 package com.seltanex.soltefen.baby.views;
 
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 public class SimpleBabyListActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
 	private SimpleBabyListActivity target;

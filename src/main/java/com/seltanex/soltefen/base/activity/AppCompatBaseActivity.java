@@ -685,6 +685,16 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
         }
     }
 
+    /**
+     * Locks the screen to portrait. Android 8.0 throws for a fixed orientation on translucent
+     * activities (the dialog-like screens that call this), so there it is left to the screen below.
+     */
+    public void setScreenPortrait() {
+        if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.O) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
     public void setStatusBarTransparent() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }

@@ -58,6 +58,14 @@ public class ExtraToolbarBoundActivity extends AppCompatBaseActivity implements 
             ((RelativeLayout.LayoutParams) activityContentLayoutContainer.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.action_bar);
     }
 
+    /**
+     * True lets the content fill the screen under the toolbar (the same as
+     * setContentBelowActionBar(true)); false starts it below the toolbar.
+     */
+    public void setToolbarOverlay(boolean overlay) {
+        setContentBelowActionBar(overlay);
+    }
+
     public void setActionBarBackBtnColor(@ColorRes int resColor) {
         setActionBarBackBtnReallyColor(ResourceUtils.getColor(resColor));
     }

@@ -22,7 +22,7 @@ public class TabViewPagerFrame<T extends TabView> extends TabHost implements Vie
     private TabWidget tabs;
     private List<TabViewPagerItem> items;
 
-    private OnPageChangeListener mOnPageChangeListener;
+    private ViewPager.OnPageChangeListener mOnPageChangeListener;
     private OnTabChangeListener mOnTabChangeListener;
 
     public TabViewPagerFrame(Context context, AttributeSet attrs) {
@@ -111,7 +111,7 @@ public class TabViewPagerFrame<T extends TabView> extends TabHost implements Vie
         return tabView;
     }
 
-    public void setOnPageChangeListener(OnPageChangeListener onPageChangeListener){
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener){
         mOnPageChangeListener = onPageChangeListener;
     }
 

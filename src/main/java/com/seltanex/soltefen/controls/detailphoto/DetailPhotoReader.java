@@ -190,9 +190,9 @@ public class DetailPhotoReader extends RelativeLayout{
                                 progressWheel.finishWithAnim();
 
                                 if (moment.isLocal)
-                                    ImageLoaderHelper.show(moment.local_res_path, gifView);
+                                    ImageLoaderHelper.getInstance().show(moment.local_res_path, gifView);
                                 else
-                                    ImageLoaderHelper.show(photoUrl, gifView);
+                                    ImageLoaderHelper.getInstance().show(photoUrl, gifView);
                             } else {
                                 if (moment.isLocal) {
                                     progressWheel.finishWithAnim();

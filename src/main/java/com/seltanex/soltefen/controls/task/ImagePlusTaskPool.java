@@ -40,7 +40,7 @@ public class ImagePlusTaskPool {
 				localThumb = null;
 			else {
 				localThumb = SC.getBitmapFromCache(fullUID);
-				localThumb = ViewHelper.resizeBitmap(targetWidth, targetHeight,
+				localThumb = com.seltanex.soltefen.helper.ImageHelper.resizeBitmap(targetWidth, targetHeight,
 						localThumb, false);
 				LogHelper.v("getLocalCacheThumbBitmap after",localThumb.getWidth()+" "+localThumb.getHeight()
 						+" "+targetWidth+" "+targetHeight);

@@ -204,7 +204,7 @@ public class NEventDaoOfflineDBA {
         NEvents event = getEventsById(eventId);
         if (event != null) {
             if (event.isLocal) {
-                List<NMoment> arrayList = NMomentFactory.getInstance().getSubMomentByEvnetId(eventId, false);
+                List<NMoment> arrayList = NMomentFactory.getInstance().getSubMomentByEventId(eventId, false);
                 NMomentDaoOfflineDBA NMomentDao = NMomentDaoOfflineDBA.getInstance(SolteFenApplication.getInstance());
                 for (NMoment mom : arrayList) {
                     NMomentDao.deleteDataByIdNoNotify(mom.id);

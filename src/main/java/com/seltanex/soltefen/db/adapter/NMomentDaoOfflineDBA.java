@@ -744,7 +744,7 @@ public class NMomentDaoOfflineDBA {
 		try {
 			mm.isNeedSync = true;
 			mm.content = content;
-			mm.setPrivacy(privacy);
+			mm.setPrivacy(privacy ? NMoment.PRIVACY_PRIVATE : NMoment.PRIVACY_PUBLIC);
 			momentDAO.update(mm);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -103,7 +103,7 @@ public class MultiUploadProcessDBA extends BaseDBA<MultiUploadProcessBean,Long, 
     }
 
     private MultiUploadProcessBean GetMultiUploadInfoByLocalPathDecorator(String localPath){
-        return operationDB(null,new GetMultiUploadInfoByLocalPathDecorator(localPath));
+        return (MultiUploadProcessBean) operationDB(null,new GetMultiUploadInfoByLocalPathDecorator(localPath));
     }
     /**
      * 判断某个data是否存在于表中

@@ -25,11 +25,11 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
 
 
     public List<NotificationV2Model> getAllNotification() {
-        return operationDB(null, new GetAllNotificationDecorator());
+        return (List<NotificationV2Model>) operationDB(null, new GetAllNotificationDecorator());
     }
 
     public List<NotificationV2Model> getAllMessage() {
-        return operationDB(null, new GetAllMessageDecorator());
+        return (List<NotificationV2Model>) operationDB(null, new GetAllMessageDecorator());
     }
 
     /**
@@ -70,28 +70,28 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
     }
 
     public NotificationV2Model getLastNotification() {
-        return operationDB(null, new GetLastNotificationDecorator());
+        return (NotificationV2Model) operationDB(null, new GetLastNotificationDecorator());
     }
 
     public NotificationV2Model getLastMessage() {
-        return operationDB(null, new GetLastMessageDecorator());
+        return (NotificationV2Model) operationDB(null, new GetLastMessageDecorator());
     }
 
     public Long getAllNotificationCount() {
-        Long result = operationDB(null, new GetAllNotificationCountDecorator());
+        Long result = (Long) operationDB(null, new GetAllNotificationCountDecorator());
         // The 0 branch is taken for null, so result is never unboxed while null. The int widens to
         // long and is boxed back to Long.
         return result == null ? 0 : result;
     }
 
     public Long getAllMessageCount() {
-        Long result = operationDB(null, new GetAllMessageCountDecorator());
+        Long result = (Long) operationDB(null, new GetAllMessageCountDecorator());
         return result == null ? 0 : result;
     }
 
     @Override
     public List<NotificationV2Model> getAllData() {
-        return operationDB(null, new GetAllDataDecorator());
+        return (List<NotificationV2Model>) operationDB(null, new GetAllDataDecorator());
     }
 
     public void deleteAllNotification() {

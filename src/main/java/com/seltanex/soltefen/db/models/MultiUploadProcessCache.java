@@ -81,17 +81,19 @@ public class MultiUploadProcessCache implements Comparable<MultiUploadProcessCac
         this.partNumber = partNumber;
         this.eTag = eTag;
         this.uploadId = uploadId;
-        bucket = file.bucket;
-        region = file.region;
+        // The storage credentials are those of the file's current token (none when it has none).
+        com.seltanex.soltefen.moment.models.UploadToken token = file.getUploadToken();
+        bucket = token == null ? null : token.bucket;
+        region = token == null ? null : token.region;
         pictures = file.pictures;
         videos = file.videos;
         audios = file.audios;
         expiration = file.expiration;
         expires_in = file.expires_in;
         tokenStartTime = file.tokenStartTime;
-        session_token = file.session_token;
-        access_key_id = file.access_key_id;
-        secret_access_key = file.secret_access_key;
+        session_token = token == null ? null : token.sts_token;
+        access_key_id = token == null ? null : token.access_key_id;
+        secret_access_key = token == null ? null : token.access_key_secret;
     }
 
     @Override

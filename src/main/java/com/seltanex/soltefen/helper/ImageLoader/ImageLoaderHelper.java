@@ -412,6 +412,15 @@ public class ImageLoaderHelper implements ITHImageLoader {
         show(url, iv, defaultResId, false, listener);
     }
 
+    /** Shows with the caller's request options (placeholder added when defaultResId is not 0). */
+    public void show(Object url, ImageView iv, RequestOptions requestOptions, int defaultResId, ImageLoaderListener listener) {
+        RequestOptions options = requestOptions != null ? requestOptions : simpleRO;
+        if (defaultResId != 0) {
+            options = options.clone().placeholder(defaultResId);
+        }
+        processShowByRequestOptions(url, iv, options, true, listener);
+    }
+
     public void show(Object url, ImageView iv, int defaultResId, boolean isCenterCrop, ImageLoaderListener listener) {
         // simpleRO is passed as is when nothing changes. Each change clones first, so simpleRO
         // itself is never modified.

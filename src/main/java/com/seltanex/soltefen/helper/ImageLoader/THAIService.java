@@ -292,7 +292,7 @@ public class THAIService extends IntentService{
         // birthday give the current time.
         if(Global.isBabyNoUpload(null)) {
             long endTime = 0;
-            List<IMember> list = MemberProvider.getInstance().getTimelineMember();
+            List<IMember> list = MemberProvider.getInstance().getTimelineShowAllMembers();
             if(list != null && !list.isEmpty()) {
                 endTime = System.currentTimeMillis();
                 for(IMember item : list) {

@@ -3,6 +3,8 @@ package com.seltanex.soltefen.models.calendar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.seltanex.soltefen.views.shop.calendar.model.PhotoInfo;
+
 /**
  * No field is set by the public constructor, so each stays null until assigned.
  */

@@ -38,6 +38,16 @@ import retrofit.client.Response;
  */
 public class CalendarServerFactory {
 
+    /**
+     * Claims the coupon of the promotion named by source (POST /coupons); the result arrives
+     * through callback.
+     */
+    public static void clickToGetCoupon(String source, retrofit.Callback<com.seltanex.soltefen.server.model.CouponInfo> callback) {
+        com.seltanex.soltefen.network.THNetworkHelper.getRestAdapter()
+                .create(com.seltanex.soltefen.server.service.CalendarService.class)
+                .clickToGetCoupon(source, callback);
+    }
+
     public static void getLayout(String startTime, String endTime, String babies, DataCallback<CalendarLayoutInfo[]> dataCallback){
         ServerServiceFactory.getShopService().getLayout(startTime, endTime, babies, new THRetrofitCallback<CalendarLayoutInfo[]>(dataCallback));
     }

@@ -23,6 +23,7 @@ import com.seltanex.soltefen.server.service.ShopService;
 import com.seltanex.soltefen.server.service.SkinService;
 import com.seltanex.soltefen.server.service.ObmeTixService;
 import com.seltanex.soltefen.server.service.UserService;
+import com.seltanex.soltefen.server.service.VipService;
 import com.seltanex.soltefen.server.service.WhisperService;
 
 import java.lang.ref.SoftReference;
@@ -332,6 +333,35 @@ public class ServerServiceFactory {
 	 */
 	public static WhisperService getWhisperService() {
 		return THNetworkHelper.getRestAdapter().create(WhisperService.class);
+	}
+
+	/**
+	 * Built on every call, like getBigCircleService.
+	 */
+	public static VipService getVipService() {
+		return THNetworkHelper.getRestAdapter().create(VipService.class);
+	}
+
+	/**
+	 * Built on every call, like getBigCircleService.
+	 */
+	public static com.seltanex.soltefen.server.service.TopicService getTopicService() {
+		return THNetworkHelper.getRestAdapter().create(com.seltanex.soltefen.server.service.TopicService.class);
+	}
+
+	/**
+	 * Built on every call, like getBigCircleService.
+	 */
+	public static com.seltanex.soltefen.server.service.BlessWallService getBlessWallService() {
+		return THNetworkHelper.getRestAdapter().create(com.seltanex.soltefen.server.service.BlessWallService.class);
+	}
+
+	/**
+	 * The YouTube Data API v3 (Google's server, not the app's), built on every call.
+	 */
+	public static com.seltanex.soltefen.server.service.YouTubeService getYouTubeService() {
+		return new RestAdapter.Builder().setEndpoint("https://www.googleapis.com/youtube/v3").build()
+				.create(com.seltanex.soltefen.server.service.YouTubeService.class);
 	}
 
 	/**

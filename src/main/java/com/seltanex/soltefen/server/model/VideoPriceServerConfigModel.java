@@ -36,7 +36,7 @@ public class VideoPriceServerConfigModel extends VideoPriceConfigBaseModel {
     public String getDisplayUnitPrice(){
         // Returns null when no plan produced a price or no currency is set.
         return (VideoPriceModel.mUnitPrice != 0 && !TextUtils.isEmpty(VideoPriceModel.mUnitPriceCurrencyCode))
-                ?  StringHelper.formattedCurrency(VideoPriceModel.mUnitPriceCurrencyCode, VideoPriceModel.mUnitPrice)
+                ?  StringHelper.formatCurrency(VideoPriceModel.mUnitPriceCurrencyCode, VideoPriceModel.mUnitPrice)
                 : null;
     }
 

@@ -42,7 +42,7 @@ public class THAIModelPicUploadTask extends THUploadTask implements ITHUploadTas
     }
 
     @Override
-    public Runnable createTask(ITHUploadTaskListener listener) {
+    public Runnable createTask(upload3.UploadTaskListener listener) {
         super.createTask(listener);
 
         return new Runnable() {
@@ -181,10 +181,10 @@ public class THAIModelPicUploadTask extends THUploadTask implements ITHUploadTas
         if(progress > 100)
             progress = 100;
 
-        Iterator<SoftReference<ITHUploadTaskListener>> listeners = getAllUploadTaskListener();
+        Iterator<SoftReference<upload3.UploadTaskListener>> listeners = getAllUploadTaskListener();
         if(listeners != null){
             while (listeners.hasNext()){
-                SoftReference<ITHUploadTaskListener> currentListener = listeners.next();
+                SoftReference<upload3.UploadTaskListener> currentListener = listeners.next();
                 if(currentListener != null && currentListener.get() != null)
                     currentListener.get().onTHUploadTaskStateChangedListener(id, progress, 300, null);
             }

@@ -314,7 +314,7 @@ public class GetAudioActivity extends BoundActivity implements View.OnClickListe
 
     private void resetAvatar(){
         tvAvatarTip.setText(R.string.clickToChangeAvatar);
-        ImageLoaderHelper.show(avatar, btnAvatar);
+        ImageLoaderHelper.getInstance().show(avatar, btnAvatar);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.GuideDialog;
 
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;

@@ -493,7 +493,7 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     private void showBackDialog(){
-        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn((ActivitySolteFenInterface) this, new View.OnClickListener() {
+        SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearAndFinish();

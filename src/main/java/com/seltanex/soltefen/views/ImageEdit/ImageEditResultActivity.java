@@ -21,7 +21,7 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.moment.helper.UploadFileHelper;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
-import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
+import com.seltanex.soltefen.db.dba.NMomentUploadedDaoOfflineDBA;
 import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
 import com.seltanex.soltefen.views.ImageEdit.bean.ImageData;
 import com.seltanex.soltefen.views.ImageEdit.event.ImageEditCreateEvent;
@@ -329,9 +329,9 @@ public class ImageEditResultActivity extends SNSBaseActivity {
         // taken_at_gmt is in seconds and Date needs milliseconds. The L suffix keeps the
         // multiplication in long, so 1500000000 becomes 1500000000000.
         result = NMomentFactory.getInstance().createMoment(imageData.baby_id, resultUrl, 0, new Date(imageData.taken_at_gmt * 1000L), imageData.relation
-                , null, null, null)
-                .setParentId(parentId)
+                , null, null, null, "picture")
                 .setPrivacy(imageData.privacy);
+        result.parentId = parentId;
 
         result.service = service;
         // Fodder ids are copied only when the moment has a parent.
@@ -342,7 +342,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
         // bitmap. Only outWidth and outHeight are filled in for the picture size.
         BitmapFactory.Options outOption = new BitmapFactory.Options();
         outOption.inJustDecodeBounds = true;
-        ImageHelper.bmpRecycle(BitmapFactory.decodeFile(imagePath, outOption));
+        BitmapFactory.decodeFile(imagePath, outOption);
         result.picture_height = outOption.outHeight;
         result.picture_width = outOption.outWidth;
         result.isForceCreate = true;
@@ -354,7 +354,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
             if(result.parentId == null) {
                 result.parentId = parentId;
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             // Any failure leaves result null, so the share click handlers do nothing and the retry
             // path is shown.
@@ -363,7 +363,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
         // On success the moment is recorded as an event, cached, and stored offline with its local
         // file path before other screens are notified.
         if(result != null) {
-            NEventsFactory.getInstance().createEvent(result);
+            NEventsFactory.getInstance().addMomentToEvent(result);
             NMomentFactory.getInstance().addOrUpdateData(result, getClass().getSimpleName() + ":280");
             result.local_res_path = imagePath;
             NMomentUploadedDaoOfflineDBA.getInstance().addData(result);
@@ -375,7 +375,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
                 @Override
                 public void run() {
                     try {
-                        NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId, null);
+                        NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -402,7 +402,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
             if(shareIconConfig != null) {
                 isSpecial = shareIconConfig.isSpecial(channel, true);
             }
-            ActivitySocialHelper.shareTo(this, shareDialog, result,shareIconConfig.getLargeCircleTheme(), isSpecial, channel);
+            ActivitySocialHelper.shareTo(this, shareDialog, result,shareIconConfig.getLargeCircleTheme(), isSpecial, channel, null);
         }
     }
 
@@ -420,7 +420,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
             if(shareIconConfig != null) {
                 isSpecial = shareIconConfig.isSpecial(channel, true);
             }
-            ActivitySocialHelper.shareTo(this, shareDialog, result, shareIconConfig.getLargeGroupTheme(),isSpecial, channel);
+            ActivitySocialHelper.shareTo(this, shareDialog, result, shareIconConfig.getLargeGroupTheme(),isSpecial, channel, null);
         }
     }
 

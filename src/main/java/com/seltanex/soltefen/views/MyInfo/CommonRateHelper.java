@@ -29,9 +29,9 @@ public class CommonRateHelper {
 
     public void showRateDialogDirect(final FragmentActivity context, String fromWhere) {
         dialog = new CommonRateDialog();
-        dialog.setListener(new CommonRateDialog.OnRateClickListener() {
+        dialog.setListener(new CommonRateDialog.RateListener() {
             @Override
-            public void onComplete(float rating, String from) {
+            public void onRated(float rating, String from) {
                 CommonRateHelper.getInstance().jumpWithRate(context, rating, from);
                 // Dropping the reference after a click lets a later showRateDialogDirect create a
                 // new dialog instead of reusing a closed one.
@@ -39,13 +39,13 @@ public class CommonRateHelper {
             }
 
             @Override
-            public void onClose(String from) {
+            public void onNotNow(String from) {
                 CommonRateHelper.getInstance().recordCloseCount();
                 dialog = null;
             }
         });
-        dialog.setFromWhere(fromWhere);
-        dialog.show(context.getSupportFragmentManager());
+        dialog.setSource(fromWhere);
+        dialog.showDialog(context.getSupportFragmentManager());
         SoltefenKVProvider.getInstance().getAppKVBoolean("evaluated_dialog", true);
     }
 

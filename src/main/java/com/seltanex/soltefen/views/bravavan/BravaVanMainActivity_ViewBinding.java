@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
+import butterknife.Unbinder;
 import com.seltanex.soltefen.views.bravavan.home.widget.BravaVanMainBottomMenu;
 import com.seltanex.soltefen.widgets.DrawerLayout.DrawerLayout;
 import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
@@ -17,7 +17,7 @@ import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 /**
  * Binds the main screen's views into BravaVanMainActivity and releases them again in unbind.
  */
-public final class BravaVanMainActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
+public final class BravaVanMainActivity_ViewBinding implements Unbinder {
     private BravaVanMainActivity target;
 
     private View view2131296603;
@@ -33,7 +33,6 @@ public final class BravaVanMainActivity_ViewBinding extends ExtraToolbarBoundAct
 
     @UiThread
     public BravaVanMainActivity_ViewBinding(final BravaVanMainActivity target, View source) {
-        super(target, source);
 
         this.target = target;
 
@@ -75,6 +74,5 @@ public final class BravaVanMainActivity_ViewBinding extends ExtraToolbarBoundAct
         view2131296603.setOnClickListener(null);
         view2131296603 = null;
 
-        super.unbind();
     }
 }

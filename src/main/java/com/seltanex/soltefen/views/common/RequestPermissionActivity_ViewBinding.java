@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.seltanex.soltefen.R;
 import butterknife.Unbinder;
 
 import binding.ClickListener;

@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity$$ViewBinder;

@@ -54,7 +54,8 @@ public class AddAccountFragment extends Fragment implements View.OnClickListener
         mPassword = (EditText) view.findViewById(R.id.password);
 
         mCountry = (Spinner) view.findViewById(R.id.country);
-        mCountry.setAdapter(new CountryAdpater(getContext()));
+        mCountry.setAdapter(new android.widget.ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item,
+                getResources().getStringArray(R.array.country_and_area_code)));
         // The default region follows the app's locale: mainland 0, Taiwan 1, US 2, anything else
         // 3. The adapter needs at least four entries.
         if (Global.isMainland()) {

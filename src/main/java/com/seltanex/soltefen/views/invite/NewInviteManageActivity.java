@@ -142,7 +142,7 @@ public class NewInviteManageActivity extends ActivityBase {
 			if (hasAccepted) {
 				Global.fastLaunchPigMainActivity(this);
 			} else {
-				AddBabyForRegisterActivity.launchActivity(this, true);
+				AddBabyForRegisterActivity.start(this, true);
 			}
 		} else {
 			Global.fastLaunchPigMainActivity(this);

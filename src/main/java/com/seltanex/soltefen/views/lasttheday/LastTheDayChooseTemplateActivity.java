@@ -377,7 +377,7 @@ public class LastTheDayChooseTemplateActivity extends BaseActivityV2 implements 
                         super.onNext(aTick);
                         currentViewGroup = (ViewGroup) mVpAdapter.changePreviewFrame(viewPager.getCurrentItem(), previewView, false);
                         showWaitingUncancelDialog();
-                        previewView.insertData(mPlayData);
+                        previewView.insertData(MomentAlbumPhoto.wrap(mPlayData));
                     }
 
                     @Override

@@ -101,7 +101,7 @@ public class LomoCardFragment extends Fragment implements View.OnClickListener {
         super.onSaveInstanceState(outState);
         // Only the supplementary matrix, the user's zoom and pan, is saved, as the 9 values of a
         // 3x3 matrix.
-        Matrix matrix = mPhotoView.getSuppMatrix();
+        Matrix matrix = getSuppMatrix(mPhotoView);
         float[] values = new float[9];
         matrix.getValues(values);
         outState.putFloatArray("matrix", values);
@@ -159,6 +159,28 @@ public class LomoCardFragment extends Fragment implements View.OnClickListener {
         displayPhoto();
     }
 
+    /**
+     * The user's zoom and pan: PhotoView 1.x only gives the whole display matrix (zoom/pan applied
+     * after the fit-centre base), so the base is taken off again. setDisplayMatrix restores it.
+     */
+    private static Matrix getSuppMatrix(PhotoView view) {
+        Matrix display = view.getDisplayMatrix();
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        int height = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        if (d == null || width <= 0 || height <= 0 || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
+            return display;
+        }
+        Matrix base = new Matrix();
+        base.setRectToRect(new android.graphics.RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+                new android.graphics.RectF(0, 0, width, height), Matrix.ScaleToFit.CENTER);
+        Matrix inverse = new Matrix();
+        if (base.invert(inverse)) {
+            display.preConcat(inverse);
+        }
+        return display;
+    }
+
     private void displayPhoto() {
         if (mUri != null) {
             // Each call reloads the original file and filters the fresh decode, so switching
@@ -171,7 +193,7 @@ public class LomoCardFragment extends Fragment implements View.OnClickListener {
                     // The restored matrix, if any, is applied only after the filtered bitmap is
                     // set on the view.
                     if (mMatrix != null) {
-                        mPhotoView.postSuppMatrix(mMatrix);
+                        mPhotoView.setDisplayMatrix(mMatrix);
                     }
                 }
             });

@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.magic_avatar
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.PopupMagicAvatarHistoryVipBinding
+import com.seltanex.soltefen.databinding.PopupMagicAvatarHistoryVipBinding
 import functions.ComposableFunction3
 
 /**

@@ -36,7 +36,7 @@ public class HomeMilestoneFragment extends HomeBasePagerFragment implements View
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
@@ -51,13 +51,13 @@ public class HomeMilestoneFragment extends HomeBasePagerFragment implements View
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_home_milestone;
     }
 
     @Override
-    protected void initActivityBaseView() {
-        getActionbarBase().hide();
+    public void initViews() {
+        // The layout has no action bar of its own, so there is none to hide.
     }
 
     @Override
@@ -145,7 +145,7 @@ public class HomeMilestoneFragment extends HomeBasePagerFragment implements View
             noBabyVS.setVisibility(View.VISIBLE);
             // Runs after the stub is made visible, which inflates it. The listener is set again on
             // every show.
-            findLinearLayoutById(R.id.layoutAddBaby).setOnClickListener(new View.OnClickListener() {
+            findLinearLayout(R.id.layoutAddBaby, null).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogAddNewOrOldBaby addBabyDialog = new DialogAddNewOrOldBaby();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.impl.fragment.FragmentBase_ViewBinding;
+import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 
 public class HomeMilestoneFragment_ViewBinding extends FragmentBase_ViewBinding {
   private HomeMilestoneFragment target;

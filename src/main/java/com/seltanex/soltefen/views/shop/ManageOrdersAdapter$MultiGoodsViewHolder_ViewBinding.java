@@ -37,7 +37,7 @@ public class ManageOrdersAdapter$MultiGoodsViewHolder_ViewBinding implements Unb
     });
     // The array order image_1, image_2, image_3 fixes the mapping used in bindData: item i is
     // shown in mImages[i].
-    target.mImages = Utils.arrayOf(
+    target.mImages = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.image_1, "field 'mImages'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.image_2, "field 'mImages'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.image_3, "field 'mImages'", ImageView.class));

@@ -113,17 +113,17 @@ public class SoltefenErrorView extends LinearLayout implements IControlComponent
     }
 
     /**
-     * Reads the last error from VideoManager's static fields. With no exception or no cause it
+     * Reads the last error from the VideoManager instance. With no exception or no cause it
      * hides the log text and records nothing.
      */
     public void formatException() {
-        ExoPlaybackException mCurrentException=VideoManager.mCurrentException;
+        com.google.android.exoplayer2.PlaybackException mCurrentException=VideoManager.getInstance().mCurrentException;
         if(mCurrentException==null||mCurrentException.getCause()==null){
             tvPlayerErrorLogMsg.setVisibility(GONE);
             return;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("Url:").append(VideoManager.mUrl).append("\n");
+        sb.append("Url:").append(VideoManager.getInstance().mUrl).append("\n");
         sb.append("Exception:").append(mCurrentException.getMessage());
         // Recorded whenever there is a cause, even when the log text is not shown.
         THStatisticsUtils.recordEventOnlyToOurServer("A_Video_play_error", sb.toString());

@@ -17,13 +17,13 @@ class THFaceDetector {
         config.mode = FaceDetector.FaceDetectMode.MOBILE_DETECT_MODE_IMAGE
         // The flag is cleared before the async create and only set back in onSucceeded. On failure
         // it stays false and the reason gets the error code.
-        if (THAIUtils.isAIEnable) {
-            THAIUtils.isAIEnable = false
+        if (THAIUtils.isAIEnable()) {
+            THAIUtils.setAIEnable(false)
             THAIUtils.setAIDisableReason("MNNKit Crash")
             FaceDetector.createInstanceAsync(THAILib.application, config, object : InstanceCreatedListener<FaceDetector?> {
                 override fun onSucceeded(faceDetector: FaceDetector?) {
                     mnn = faceDetector
-                    THAIUtils.isAIEnable = true
+                    THAIUtils.setAIEnable(true)
                 }
 
                 override fun onFailed(code: Int, error: Error?) {

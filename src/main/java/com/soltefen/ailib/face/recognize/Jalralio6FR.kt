@@ -32,7 +32,7 @@ class Jalralio6FR : THFaceRecognizeBase {
      * any later detection or release call throws.
      */
     init {
-        if(THAILib.getApplication() != null) {
+        if(THAILib.application != null) {
             // OpenCV's native library must be loaded before Utils and Imgproc are used below.
             System.loadLibrary("opencv_java4")
 

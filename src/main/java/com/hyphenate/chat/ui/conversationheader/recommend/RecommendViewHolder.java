@@ -46,7 +46,7 @@ public class RecommendViewHolder extends RecyclerView.ViewHolder implements View
 
     public void bindData(FriendRelation recommend){
         this.mRecommend = recommend;
-        ImageLoaderHelper.showCircle(recommend.getAvatar(), imgAvatar, R.drawable.image_head_user2_rounded);
+        ImageLoaderHelper.getInstance().showCircle(recommend.getAvatar(), imgAvatar, R.drawable.image_head_user2_rounded);
         setContent(tvFirst, Global.getString(R.string.user_location, recommend.location));
         String secondContent = null;
         if(recommend.baby != null){
@@ -55,9 +55,9 @@ public class RecommendViewHolder extends RecyclerView.ViewHolder implements View
             // future date uses recommend_user_birthday_pre.
             if(DateHelper.compareByYMD(new Date(), birthday)
                     || !DateHelper.isAfterToday(birthday)){
-                secondContent = Global.getString(R.string.recommend_user_birthday,  DateHelper.getYMDDate(recommend.baby.getBirthday()));
+                secondContent = Global.getString(R.string.recommend_user_birthday,  DateHelper.formatYMDDate(recommend.baby.getBirthday()));
             }else{
-                secondContent = Global.getString(R.string.recommend_user_birthday_pre, DateHelper.getYMDDate(recommend.baby.getBirthday()));
+                secondContent = Global.getString(R.string.recommend_user_birthday_pre, DateHelper.formatYMDDate(recommend.baby.getBirthday()));
             }
         }
         setContent(tvSecond, secondContent);

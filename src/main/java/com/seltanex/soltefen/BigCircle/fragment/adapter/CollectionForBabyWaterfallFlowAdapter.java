@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.BigCircle.fragment.FragmentCollectionForBabyWaterFall;
 import com.seltanex.soltefen.BigCircle.fragment.adapter.viewholder.WaterfallBaseViewHolder;

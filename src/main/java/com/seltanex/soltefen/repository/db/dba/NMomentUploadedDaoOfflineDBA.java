@@ -287,6 +287,25 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded, Strin
         return list;
     }
 
+    /**
+     * Whether any baby has an upload mark for this local path (stored plain or as its MD5). False
+     * on any error.
+     */
+    public boolean isHadUpload(String path) {
+        NMomentUploadedHelperOrm helperOrm = null;
+        try {
+            helperOrm = getOrm();
+            QueryBuilder<NMomentUploaded, String> queryBuilder = helperOrm.getNMomentUploadedDao().queryBuilder();
+            queryBuilder.where().eq("path", path).or().eq("path", StringHelper.MD5(path));
+            return queryBuilder.countOf() > 0;
+        } catch (Throwable e) {
+            return false;
+        } finally {
+            if (helperOrm != null)
+                helperOrm.close();
+        }
+    }
+
     public boolean fileUploadQuery4AI(long babyId, String path) {
 
         boolean isQueryResult = false;

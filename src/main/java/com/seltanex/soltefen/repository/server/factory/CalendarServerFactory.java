@@ -3,6 +3,7 @@ package com.seltanex.soltefen.repository.server.factory;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.seltanex.soltefen.models.manga.CartoonAvatarCreateInfo;
 import com.seltanex.soltefen.models.BabyCalendar;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.network.THRetrofitCallback;
@@ -80,6 +81,11 @@ public class CalendarServerFactory {
 
     public static void updatePhotoCard(long orderId, PhotoAlbumCreateInfo info, THDataCallback<ShopOrderInfo> callback) {
         ServerServiceFactory.getShopService().updatePhotoCard(orderId, info).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** Orders a cartoon avatar (manga) product for the baby; the reply is the order to pay. */
+    public static void orderAvatar(CartoonAvatarCreateInfo info, THDataCallback<ShopOrderInfo> callback) {
+        ServerServiceFactory.getShopService().orderAvatar(info).enqueue(new THRetrofitCallback<>(callback));
     }
 
     /**

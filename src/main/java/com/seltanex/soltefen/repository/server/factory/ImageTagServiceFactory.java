@@ -203,6 +203,18 @@ public class ImageTagServiceFactory {
                     .enqueue(new THRetrofitCallback<LikesModel>(callback));
         }
     }
+    /** Blocking load of a tag's moments; null when the request fails. For background threads only. */
+    public static TagDetailEntity getMomentsByTagSync(String tagId, long babyId) {
+        try {
+            return ServerServiceFactory.getImageTagService().getMomentsByTagSync(tagId, babyId).execute().body();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+    /** Deletes an insurance tag together with its tagging of moments (the moments themselves stay). */
+    public static void deleteInsurance(String tagId, long babyId, THDataCallback<Response<String>> callback) {
+        ServerServiceFactory.getImageTagService().deleteInsurance(tagId, babyId, true).enqueue(new THRetrofitCallback<Response<String>>(callback));
+    }
     public static void deleteMomentInInsurance(String momentId, long babyId, String momentFavType, THDataCallback<Response<String>> callback){
         // The last two arguments are always false and true.
         ServerServiceFactory.getImageTagService().deleteMomentInInsurance(momentId,babyId,momentFavType,false,true).enqueue(new THRetrofitCallback<Response<String>>(callback));

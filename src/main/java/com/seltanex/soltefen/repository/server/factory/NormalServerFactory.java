@@ -528,6 +528,11 @@ public class NormalServerFactory {
             ServerServiceFactory.getNormalService().staticsForShareMoment(momentId, channel).enqueue(new THRetrofitCallback<>(null));
         }
     }
+    /** One page of recommended babies, fetched when subscribed. */
+    public static Observable<BabyRecommendServerBean> getRecommendBabiesAsync(final int page) {
+        return Observable.fromCallable(() -> ServerServiceFactory.getNormalService().getRecommendBabies(page).execute().body());
+    }
+
     public static BabyRecommendServerBean getRecommendBabies(int limit) {
         try {
             return ServerServiceFactory.getNormalService().getRecommendBabies(limit).execute().body();
@@ -723,4 +728,65 @@ public class NormalServerFactory {
         return ServerServiceFactory.getNormalService().addUseVideo(template_id);
     }
 
+    /** The invitations waiting for the current user. */
+    public static void listInvitations(THDataCallback<List<com.seltanex.soltefen.models.Invitations>> callback) {
+        ServerServiceFactory.getNormalService().listInvitations().enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** The invitations an invite code stands for. */
+    public static void getInvitationsListFromCode(String code, THDataCallback<List<com.seltanex.soltefen.models.Invitations>> callback) {
+        ServerServiceFactory.getNormalService().getInvitationsListFromCode(code, 2).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** Asks to be friends: from the baby userId (friend_id) to babyId, with the typed reason. */
+    public static Observable<ResponseBody> postFriendRequest(long babyId, long userId, String reason) {
+        return ServerServiceFactory.getNormalService().postFriendRequest(babyId, "baby_friend", userId, reason);
+    }
+
+    public static Observable<com.seltanex.soltefen.server.model.BabyFriendsServerBean> getFriends(long babyId, Long cursor, int limit) {
+        return ServerServiceFactory.getNormalService().getFriends(babyId, cursor, limit);
+    }
+
+    public static void updateRole(long relationshipId, String role, THDataCallback<RelationshipModel> callback) {
+        ServerServiceFactory.getNormalService().updateRole(String.valueOf(relationshipId), role).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** Changes the relation name and whether the relationship counts as family. */
+    public static void moveRelationship(long relationshipId, String relation, boolean family, THDataCallback<RelationshipModel> callback) {
+        ServerServiceFactory.getNormalService().moveRelationship(String.valueOf(relationshipId), relation, String.valueOf(family)).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    public static Observable<RelationshipModel> updateRelationship(long relationshipId, String relation) {
+        return ServerServiceFactory.getNormalService().updateRelationship(String.valueOf(relationshipId), relation);
+    }
+
+    public static void updateRelationshipRemark(long relationshipId, String remark, THDataCallback<RelationshipModel> callback) {
+        ServerServiceFactory.getNormalService().updateRelationshipRemark(String.valueOf(relationshipId), remark).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** Answers an invitation (op such as "change") with the relation name to use. */
+    public static void replyInvitation(long invitationId, String op, String relation, THDataCallback<com.seltanex.soltefen.server.model.DealInvitationModel> callback) {
+        ServerServiceFactory.getNormalService().replyInvitation(String.valueOf(invitationId), op, null, relation).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    public static void deleteInvitation(long invitationId, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getNormalService().deleteInvitation(invitationId).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /**
+     * Creates invitations to the baby; a buddy invite sends no type, any other invite the type
+     * "member".
+     */
+    public static void inviteBaby(boolean inviteBuddy, String relationship, long babyId, String babyName, String friendIds, THDataCallback<SucceedInvitations> callback) {
+        ServerServiceFactory.getNormalService().inviteBaby(String.valueOf(babyId), String.valueOf(inviteBuddy), inviteBuddy ? null : "member", babyName, relationship, friendIds).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** Blocking: every relationship of the baby (family and fans) with invitations; null on failure. */
+    public static RelationshipsAndInvitations getAllFamilyAndFans(long babyId) {
+        try {
+            return ServerServiceFactory.getNormalService().getAllFamily(babyId, null, true, 2).execute().body();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

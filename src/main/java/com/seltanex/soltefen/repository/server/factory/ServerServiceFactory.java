@@ -119,6 +119,22 @@ public class ServerServiceFactory {
         return getService(null, TaskService.class);
     }
 
+    static com.seltanex.soltefen.repository.server.service.CheckupsService getCheckupsService() {
+        return getService(null, com.seltanex.soltefen.repository.server.service.CheckupsService.class);
+    }
+
+    static com.seltanex.soltefen.repository.server.service.GrowthRecordService getGrowthRecordService() {
+        return getService(null, com.seltanex.soltefen.repository.server.service.GrowthRecordService.class);
+    }
+
+    static com.seltanex.soltefen.repository.server.service.MilestoneService getMilestoneService() {
+        return getService(null, com.seltanex.soltefen.repository.server.service.MilestoneService.class);
+    }
+
+    static MapService getMapService() {
+        return getService(mMapSR, MapService.class);
+    }
+
     /**
      * Uses the shared Retrofit, not the shop host, even though it returns a ShopService.
      */

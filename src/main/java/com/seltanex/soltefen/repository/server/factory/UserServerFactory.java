@@ -253,6 +253,14 @@ public class UserServerFactory {
         ServerServiceFactory.getUserService().findPassword(email).enqueue(new THRetrofitCallback(callback));
     }
 
+    /** Sets the signed-in user's place; nothing is sent (and the callback is not called) without a user. */
+    public static void setUserLocation(String address, double lng, double lat, THDataCallback<ResponseBody> callback) {
+        long userId = UserProvider.getUserId();
+        if (userId != -1) {
+            ServerServiceFactory.getUserService().setUserLocation(String.valueOf(userId), address, String.valueOf(lng), String.valueOf(lat)).enqueue(new THRetrofitCallback<ResponseBody>(callback));
+        }
+    }
+
     /**
      * Like removeSNSAccountAuth, null means an exception and nothing else. Error statuses still
      * return a Response.
@@ -515,5 +523,10 @@ public class UserServerFactory {
      */
     private static String getVerifyCode(String code) {
         return code;
+    }
+
+    /** The babies of a user, the baby friends included. */
+    public static void getUserBabysById(String userId, THDataCallback<List<com.seltanex.soltefen.server.model.UserBabysModel>> callback) {
+        ServerServiceFactory.getUserService().getUserBabys(userId, true).enqueue(new THRetrofitCallback<>(callback));
     }
 }

@@ -2,6 +2,7 @@ package com.seltanex.soltefen.repository.server.model;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.server.model.BirthdayCollectionDetailUserBean;
 
 public class BirthdayCollectionDetailServerBean {
     public BirthdayCollectionDetailUserBean users;

@@ -38,6 +38,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -138,6 +139,10 @@ public interface NormalService {
 
     @GET("invitations")
     Call<List<Invitations>> listInvitations();
+
+    /** The invitations an invite code (from a shared link or QR code) stands for. */
+    @GET("invite_codes/{code}")
+    Call<List<Invitations>> getInvitationsListFromCode(@Path("code") String code, @Query("v") int v);
 
     @GET("{type}/{id}/comments")
     Call<List<CommentModel>> listComments(@Path("type") String type, @Path("id") String id, @Query("include_like") String include);
@@ -358,4 +363,39 @@ public interface NormalService {
     @GET("family_relations/{id}")
     Call<BabyDataRemoveModel> getBabyDataRemove(@Path("id") String relationship_id);
 
+    // Relationship and invitation calls the baby-circle screens make; same endpoints as the
+    // retrofit-1 com.seltanex.soltefen.server.service.NormalService.
+    @FormUrlEncoded
+    @POST("babies/{baby_id}/follow_requests")
+    Observable<ResponseBody> postFriendRequest(@Path("baby_id") long babyId, @Field("type") String type, @Field("friend_id") long friendId, @Field("request_reason") String reason);
+
+    @GET("babies/{babyid}/baby_friends")
+    Observable<com.seltanex.soltefen.server.model.BabyFriendsServerBean> getFriends(@Path("babyid") long babyId, @Query("since") Long sinceId, @Query("limit") int limit);
+
+    @FormUrlEncoded
+    @PUT("relationships/{id}")
+    Call<RelationshipModel> updateRole(@Path("id") String id, @Field("relationship[permission]") String permission);
+
+    @FormUrlEncoded
+    @PUT("relationships/{id}")
+    Call<RelationshipModel> moveRelationship(@Path("id") String relationId, @Field("relationship[relation]") String relation, @Field("relationship[family]") String family);
+
+    @FormUrlEncoded
+    @PUT("relationships/{id}")
+    Observable<RelationshipModel> updateRelationship(@Path("id") String id, @Field("relationship[relation]") String relation);
+
+    @FormUrlEncoded
+    @PUT("relationships/{id}")
+    Call<RelationshipModel> updateRelationshipRemark(@Path("id") String id, @Field("relationship[remark]") String remark);
+
+    @FormUrlEncoded
+    @PUT("invitations/{id}")
+    Call<com.seltanex.soltefen.server.model.DealInvitationModel> replyInvitation(@Path("id") String id, @Field("op") String op, @Field("friend_id") Long friendId, @Field("relation") String relation);
+
+    @DELETE("invitations/{id}")
+    Call<ResponseBody> deleteInvitation(@Path("id") long invitationId);
+
+    @FormUrlEncoded
+    @POST("babies/{id}/invitations")
+    Call<SucceedInvitations> inviteBaby(@Path("id") String id, @Field("family") String verification, @Field("type") String type, @Field("batches") String batches, @Field("provider") String provider, @Field("request_id") String requestId);
 }

@@ -230,6 +230,11 @@ public interface UserService {
     @PUT("/users/{id}/location_pms")
     Call<ResponseBody> handleRequest(@retrofit2.http.Path("id") String userId, @retrofit2.http.Field("op") String operation);
 
+    /** Sets the user's own place; the coordinates travel as strings under lnglat[lng] and lnglat[lat]. */
+    @FormUrlEncoded
+    @POST("/users/set_location")
+    Call<ResponseBody> setUserLocation(@Field("id") String id, @Field("location") String location, @Field("lnglat[lng]") String lng, @Field("lnglat[lat]") String lat);
+
     /**
      * baby_id is a primitive and is always sent. Each image string becomes its own
      * feedback[attachments][] part.
@@ -396,4 +401,7 @@ public interface UserService {
     @POST("user/devices/{id}/unbind")
     Call<ResponseBody> unBindDevice(@Path("id") String deviceId);
 
+    /** The babies a user follows; baby_friend is always sent (same endpoint as the retrofit-1 UserService). */
+    @GET("users/{userId}/babies")
+    Call<List<com.seltanex.soltefen.server.model.UserBabysModel>> getUserBabys(@Path("userId") String userId, @Query("baby_friend") boolean babyFriend);
 }

@@ -398,7 +398,7 @@ public class FamilyLetterCollectionAdapter extends RecyclerView.Adapter<FamilyLe
             if(mData.babyId != -1 && !(UserProvider.getUserId()+"").equals(MemberProvider.getInstance().getMemberByBabyId(mData.babyId))) {
                 FutureLetterWriteActivity.launchForMember(v.getContext(), MemberProvider.getInstance().getMemberByBabyId(mData.babyId));
             } else {
-                LetterTimeSettingActivity.launchActivity(v.getContext());
+                LetterTimeSettingActivity.startNew(v.getContext());
             }
         }
     }

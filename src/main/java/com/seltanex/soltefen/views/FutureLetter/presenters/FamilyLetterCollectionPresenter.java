@@ -287,7 +287,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
 
         // Server letters and drafts are sorted together with Constants.reverseCompar, so drafts
         // are mixed in rather than grouped.
-        Collections.sort(tcs, Constants.reverseCompar);
+        Collections.sort(tcs, com.seltanex.soltefen.Constants.reverseCompar);
         List<FamilyLetterCollectionItemBean> list = new ArrayList<>();
         for(ObmeTix tc : tcs){
             FamilyLetterCollectionItemBean bean = new FamilyLetterCollectionItemBean(tc);

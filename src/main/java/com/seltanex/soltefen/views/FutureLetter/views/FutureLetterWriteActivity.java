@@ -56,11 +56,11 @@ import com.seltanex.soltefen.views.upload.GaldaRex.widget.SinglePhotoSelectActiv
 import com.seltanex.soltefen.widgets.CustomObmeTixTypeDialog;
 import com.seltanex.soltefen.widgets.DateSelectDialog;
 import com.seltanex.soltefen.widgets.FutureDateSelectDialog;
-import com.seltanex.soltefen.widgets.RichEditor.RichEditorView;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichImageDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichVideoDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.RichEditorView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichImageDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVideoDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.THToast;
 import com.seltanex.soltefen.widgets.adapter.PrivacyAdapter;
@@ -143,8 +143,6 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 				checkNull();
 			}
 		});
-		// Insurance letters do not pop the keyboard on open.
-		richEditorView.autoShowKeyboard = mObmeTix != null && !mObmeTix.isInsurance();
 		mLayoutListener = KeyboardUtil.setKeyboardListerToView(this, mRootView, (view, isKeyboardShown, keyboardHeight) -> FutureLetterWriteActivity.this.isKeyboardShown = isKeyboardShown);
 
 		// Hides the up arrow in the same case where onBackPressed ignores back.
@@ -177,7 +175,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 						consignee = ResourceUtils.getString(R.string.beher);
 				}
 			}
-			RichEditorView.editHint = ResourceUtils.getString(R.string.letter_write_guide_tip, consignee);
+			RichEditorView.hintText = ResourceUtils.getString(R.string.letter_write_guide_tip, consignee);
 		}
 	}
 
@@ -684,7 +682,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 		// blocked is set after saveDraft and records whether this is a draft save. It later picks
 		// the success toast and the menu layout.
 		mObmeTix.blocked = save;
-		LetterUploadActivity.launchActivity(this, mObmeTix);
+		LetterUploadActivity.start(this, mObmeTix);
 	}
 
 	/**

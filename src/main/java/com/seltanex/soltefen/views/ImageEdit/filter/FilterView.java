@@ -39,7 +39,8 @@ public class FilterView extends GPUImageView {
 		// Repeating the current filter id skips a re-render.
 		if(TextUtils.isEmpty(filterId)||filterId.equals(lastFilter))
 			return;
-		setFilter(ImageFilterModel.createGPUImageFilter(filterId));
+		ImageFilterModel.FILTER filter = ImageFilterHelper.getFilterByName(filterId);
+		setFilter(ImageFilterModel.getFilter(filter != null ? filter : ImageFilterModel.FILTER.NORMAL));
 		requestRender();
 		// The first filter applied does not count as a change. Only switching from one filter to
 		// another sets the flag.

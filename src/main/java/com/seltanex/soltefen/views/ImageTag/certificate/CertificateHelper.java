@@ -217,7 +217,7 @@ public class CertificateHelper extends BaseRxUIHelper<CertificateManageActivity,
                 .subscribe(new BaseRxSubscriber<HashSet>() {
                     @Override
                     public void onNext(HashSet o) {
-                        NMomentDownloadActivity.launchActivity(getUI(), tmpSelectedData, selectedList, 0);
+                        NMomentDownloadActivity.startWithIdsAndPayload(getUI(), tmpSelectedData, selectedList, 0);
                     }
                 });
     }
@@ -349,7 +349,7 @@ public class CertificateHelper extends BaseRxUIHelper<CertificateManageActivity,
 
         // "certificate" labels the upload's source. The moments are added to the model right after
         // the upload is queued, without waiting for it to finish.
-        THUploadService.upload4FM(new TagEntityUploadEvent(momentList, tagEntity, babyId, "certificate"));
+        com.seltanex.soltefen.uploader.THUploadService2.upload(new TagEntityUploadEvent(momentList, tagEntity, babyId, "certificate"));
         Global.saveLastUploadPhotoTime(babyId);
         EventBus.getDefault().post(new FinishPhotoGridEvent());
 

@@ -170,7 +170,7 @@ public class CertificateManageActivity extends ActivityBase {
     }
 
     @Override
-    public void retryLoading() {
+    public void onDelayedRun() {
         mHolder.showLoading();
         mHelper.startBackgroundGetData();
     }

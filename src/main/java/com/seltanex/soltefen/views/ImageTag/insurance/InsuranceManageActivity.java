@@ -45,7 +45,7 @@ public class InsuranceManageActivity extends ActivityBase {
         mAdapter = new InsuranceListAdapter(InsuranceManageActivity.this, babyId, listener);
         mInsuranceRV.setAdapter(mAdapter);
         // mHolder must exist before loadDataOnCreate calls showLoading. withRetry(this) sends the
-        // retry action to retryLoading.
+        // retry action to onDelayedRun (through run()).
         mHolder = THLoadingHelper.getDefault().wrap(mInsuranceRV).withRetry(this);
     }
 
@@ -76,7 +76,7 @@ public class InsuranceManageActivity extends ActivityBase {
     }
 
     @Override
-    public void retryLoading() {
+    public void onDelayedRun() {
         mHolder.showLoading();
         mHelper.startBackgroundGetData();
     }

@@ -49,7 +49,7 @@ public class LastTheDayMoreDialog implements View.OnClickListener {
             saveTimelineLine.setVisibility(View.VISIBLE);
         }
 
-        dialog = new BaseBottomSheetDialog(context);
+        dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -166,7 +166,9 @@ public abstract class HeightOrWeightDetailBaseActivity extends BaseActivityV2 {
                         .build();
             }
         }
-        mVPAdapter = new HeightAndWeightAdapter(getSupportFragmentManager(), babyId, tagEntity, secondTagEntity);
+        mVPAdapter = new HeightAndWeightAdapter(getSupportFragmentManager(), babyId);
+        mVPAdapter.heightEntity = tagEntity;
+        mVPAdapter.weightEntity = secondTagEntity;
         viewPager.setAdapter(mVPAdapter);
         // Keeps the tab header in step with swipes, and records the visible page in
         // currentPosition.
@@ -227,7 +229,7 @@ public abstract class HeightOrWeightDetailBaseActivity extends BaseActivityV2 {
             if(Global.isFamilyTree() && entity.getTag() != null) {
                 entity.getTag().user_id = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
             }
-            HeightAndWeightFamilyRecordActivity.launchActivity(view.getContext(), entity);
+            com.seltanex.soltefen.views.image_tag.tagInstance.HeightAndWeightFamilyRecordActivity.startWithTagDetail(view.getContext(), entity);
         }
     }
 

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.base.adapter.CommonItemClickListener;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.recyclerview.itemdecoration.RecycleGridDivider;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.taglist.adapter.CityTagListAdapter;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
@@ -79,11 +79,8 @@ public class CityTagListActivity extends BaseActivityV2 implements CommonItemCli
     public void onItemClick(View v, int position) {
         // The adapter was built from cityList, so adapter positions index it directly.
         NTagServerBean bean = cityList.get(position);
-        NTagDetailActivity.launchActivity(v.getContext(), new NTagDetailActivity.EnterBean(bean.id, babyId)
-                .setCanEdit(true)
-                .setShowHeaderBtn(true)
-                .setShowOptionMenu(false)
-        );
+        NTagDetailActivity.start(v.getContext(), new NTagDetailActivity.TagDetailParams(bean.id, babyId)
+                .setCanEdit(true));
     }
 
     public static class EnterBean {

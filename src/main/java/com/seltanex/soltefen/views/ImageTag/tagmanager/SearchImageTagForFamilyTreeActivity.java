@@ -172,6 +172,14 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
         });
     }
 
+    /**
+     * Shows or hides the tag list, which starts hidden when opened from the tag main page; the
+     * search filter shows it once a query has hits.
+     */
+    public void showHistory(boolean show) {
+        mTagRV.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public boolean fromCreate() {
         return "tag_mainpage".equalsIgnoreCase(from);
     }

@@ -74,7 +74,7 @@ public class EmergencyRecoveryCore
                 showProgressInfo("重构Baby列表失败", 18);
 
             NMomentFactory.getInstance().recycle();
-            NEventsFactory.getInstance().recycle();
+            NEventsFactory.getInstance().clearAllEvents();
 
             showProgressInfo("重构Baby列表失败", 50);
 

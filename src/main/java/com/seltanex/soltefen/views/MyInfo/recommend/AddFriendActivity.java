@@ -38,7 +38,7 @@ public class AddFriendActivity extends SNSFriendsListBaseActivityWithNav {
         select = getIntent().getStringExtra("type");
 
         setContentView(R.layout.add_friend);
-        setActivityHeaderLabel(Global.getString(R.string.label_buddy_search_invite_friends));
+        setTitle(Global.getString(R.string.label_buddy_search_invite_friends));
         init();
     }
 

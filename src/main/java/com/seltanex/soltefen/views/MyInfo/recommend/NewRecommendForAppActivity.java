@@ -13,7 +13,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.MessageDialog;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
+import com.seltanex.soltefen.sns.SNSBaseActivity;
 import com.seltanex.soltefen.helper.SNSShareHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.network.THDataCallback;

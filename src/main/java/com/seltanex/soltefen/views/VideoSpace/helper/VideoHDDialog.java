@@ -9,7 +9,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.provider.BabyProvider;
-import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTroActivity;
+import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 
 /**
  * Dialog whose done button opens the VIP detail screen for the current baby and then closes
@@ -39,7 +39,7 @@ public class VideoHDDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.video_hd_dialog_doneBtn:
-                CyteTroActivity.startCyteTroActivity(v.getContext(), BabyProvider.getInstance().getCurrentBaby(), BabyProvider.getInstance().getCurrentBabyId(), "VidoeHDDialog");
+                CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(v.getContext(), BabyProvider.getInstance().getCurrentBabyId(), "VidoeHDDialog");
 
                 dismiss();
                 break;

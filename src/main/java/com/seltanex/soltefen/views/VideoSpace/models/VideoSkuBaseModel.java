@@ -36,6 +36,11 @@ public abstract class VideoSkuBaseModel<T> implements Comparable<T>{
         return false;
     }
 
+    /** Whether the SKU includes insurance; subclasses that carry the flag answer it. */
+    public boolean isIncludeInsurance(){
+        return false;
+    }
+
     /**
      * Maps to a Play Billing product type. Only "vip_consumable" is "inapp"; any other value, null
      * included, is "subs".

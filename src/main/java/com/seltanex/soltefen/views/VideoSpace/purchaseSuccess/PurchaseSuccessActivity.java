@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.Global;
-import com.seltanex.soltefen.MyInfo.BindPhoneActivity;
+import com.seltanex.soltefen.views.my_info.account_security.bind.BindPhoneActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.helper.UmengCommitHelper;

@@ -178,7 +178,7 @@ public class RemovingMomentsActivity extends ActivityBase {
                 finish();
                 break;
             case R.id.removing_moments_bottomBtn:
-                WebSafeBaseActivity.startMultiDownloadGiudePage(this);
+                WebSafeBaseActivity.startBatchGuide(this);
                 break;
             default:
                 break;

@@ -253,7 +253,7 @@ class RemovingMomentsAdapter extends RecyclerView.Adapter<BaseRVHolder> implemen
             if (nMoment != null && BabyProvider.getInstance().getBabyById(nMoment.baby_id) != null) {
                 Baby baby = BabyProvider.getInstance().getBabyById(nMoment.baby_id);
                 if (baby != null && baby.vip != null && baby.vip.remove_date > 0) {
-                    deleteTime = baby.vip.remove_date;
+                    deleteTime = (int) baby.vip.remove_date;
                 }
             }
             mDate.setText(Global.getString(R.string.deleteTimeTips,deleteTime));
@@ -316,9 +316,8 @@ class RemovingMomentsAdapter extends RecyclerView.Adapter<BaseRVHolder> implemen
                 public boolean onLongClick(View v) {
                     ArrayList<NMoment> nMoments = new ArrayList<>();
                     nMoments.add(mNMoment);
-                    // A long press offers this single moment for download, starting at its index
-                    // 0.
-                    NMomentDownloadActivity.launchActivity(activity, nMoments,0);
+                    // A long press offers this single moment for download (default mode 0).
+                    NMomentDownloadActivity.startWithMoments(activity, nMoments, 0);
                     return true;
                 }
             });

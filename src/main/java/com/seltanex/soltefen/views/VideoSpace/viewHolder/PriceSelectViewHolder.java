@@ -186,7 +186,7 @@ public class PriceSelectViewHolder extends BaseViewHolder<CyteTroStateBean> impl
         if(v instanceof DetailPriceItemLayout && mData != null) {
             DetailPriceItemLayout itemLayout = (DetailPriceItemLayout) v;
             if(itemLayout.getModel() != null)
-                mData.setSelectProduct(itemLayout.getModel());
+                mData.setSelectProduct((VideoPriceModel) itemLayout.getModel());
             refreshUI();
         }
     }

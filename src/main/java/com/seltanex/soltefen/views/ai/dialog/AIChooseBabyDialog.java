@@ -51,7 +51,7 @@ public class AIChooseBabyDialog {
             public void onItemClick(View v, int position) {
                 if (listener != null) {
                     // The member is read back from the adapter's own data at the tapped position.
-                    listener.select(adapter.mData.get(position));
+                    listener.select(adapter.getData().get(position));
                 }
                 // Runs even when no listener is set, so every tap closes the sheet.
                 AIChooseBabyDialog.this.dismiss();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.SharedElementCallback;
+import androidx.core.app.SharedElementCallback;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -15,8 +15,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
-import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
+import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.views.album.albumBatch.recyclerView.AlbumBatchAdapter;
 import com.seltanex.soltefen.views.album.albumDetail.AlbumDetailDisplayModel;
@@ -33,7 +33,7 @@ import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class AlbumBatchActivity extends SNSBaseActivity{
+public class AlbumBatchActivity extends ActivityBase{
     public static final int ALBUM_BATCH_MODE_NORMAL = 0;
     public static final int ALBUM_BATCH_MODE_COVER = 1;
     public static final int ALBUM_BATCH_MODE_TAG = 2;
@@ -137,7 +137,7 @@ public class AlbumBatchActivity extends SNSBaseActivity{
     protected void initActivityBaseView() {
         setToolbarOverlay(true);
         getActionbarBase().setTitle(null);
-        getActionbarBase().setBackgroundColor(R.color.transparent);
+        getActionbarBase().setBackgroundColorRes(R.color.transparent);
         setEnterSharedElementCallback(mCallback);
 
         mActivityHelper = new AlbumBatchActivityHelper(this);

@@ -8,7 +8,7 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.views.album.dataHelper.AlbumBaseDataHelper;
-import com.seltanex.soltefen.views.home.list.utils.MainAlbumCoverComparator;
+import com.seltanex.soltefen.views.home.list.utils.MainAlbumComparator;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AlbumBatchDataHelper extends AlbumBaseDataHelper {
                                         .subscribe(new BaseRxSubscriber<NEvents>() {
                                             @Override
                                             public void onNext(NEvents nEvents) {
-                                                NEventsFactory.getInstance().addOrUpdateDataToDB(nEvents);
+                                                NEventsFactory.getInstance().saveEventLocal(nEvents);
                                             }
                                         });
                             }
@@ -120,7 +120,7 @@ public class AlbumBatchDataHelper extends AlbumBaseDataHelper {
 
                             // Sorting and then reversing gives the reverse of the comparator's
                             // order.
-                            Collections.sort(momentList, MainAlbumCoverComparator.getInstance());
+                            Collections.sort(momentList, MainAlbumComparator.getInstance());
                             Collections.reverse(momentList);
                             initCovers(model, momentList);
 

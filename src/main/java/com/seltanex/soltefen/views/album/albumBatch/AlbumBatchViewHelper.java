@@ -28,7 +28,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
+import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
@@ -45,6 +45,8 @@ import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.events.PullDownToRefreshEvent;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentDownloadActivity;
+import com.seltanex.soltefen.server.factory.NEventServerFactory;
+import com.seltanex.soltefen.server.model.LikesModel;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.db.dba.GrowthDaoOfflineDBA;
@@ -79,11 +81,12 @@ import com.seltanex.soltefen.views.milestone.view.GrowthListDialog;
 import com.seltanex.soltefen.widgets.DateSelectDialog;
 import com.seltanex.soltefen.widgets.EditCaptionDialog;
 import com.seltanex.soltefen.widgets.EventCoverSettingView;
-import com.seltanex.soltefen.widgets.MarginDecoration;
+import com.seltanex.soltefen.controls.MarginDecoration;
 import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.PrivacySpinner;
-import com.seltanex.soltefen.widgets.ShareSocialLayout;
+import com.seltanex.soltefen.views.pig2019.chat.share.ShareLauncher;
+import com.seltanex.soltefen.views.pig2019.chat.share.receiver.SystemShareBroadcastReceiver;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
 import com.seltanex.soltefen.widgets.SimpleShareDialog;
 import com.seltanex.soltefen.widgets.THToast;
@@ -119,7 +122,7 @@ import rx.schedulers.Schedulers;
  * milestones, likes and sharing. It reads and changes the activity's shared
  * AlbumBatchDisplayModel.
  */
-public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListener, AlbumBatchViewHolder.OnItemClickListener, ShareSocialLayout.OnShareSelectedListener {
+public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListener, AlbumBatchViewHolder.OnItemClickListener {
 	private static final int ColunmCount = 3;
 	/**
 	 * Example: on a 1080 px screen where 2 dp is 6 px, (1080 - 6) / 3 * 3 = 1074, and 1080 - 1074
@@ -285,9 +288,14 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 			if(Global.isKorea()){
 				tvTextInTitleBar.setPadding(0,0,0,0);
 			}
-			ViewHelper.setRelationsWithImage(tvTextInTitleBar, relations, false);
+			ViewHelper.setRelationsWithImage(tvTextInTitleBar, relations);
 		}
-		mData.mEvent.setLikeIconByAlbumDetailActivity(btnLike);
+		// The like count is shown like the comment count below; the button is selected when liked.
+		if(mData.mEvent.likes_count > 0)
+			btnLike.setText(" • "+String.valueOf(mData.mEvent.likes_count));
+		else
+			btnLike.setText(R.string.like);
+		btnLike.setSelected(mData.mEvent.isLike);
 		// A positive comment count is shown as a number. Zero shows the plain label.
 		if(mData.mEvent.comments_count > 0 )
 			btnCommentTV.setText(" • "+String.valueOf(mData.mEvent.comments_count));
@@ -466,9 +474,9 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 				}
 			}
 		}
-		spinnerPrivacyForBatch.mPrivacyAdapter.setHideMyself(hideMyself);
-		int position = spinnerPrivacyForBatch.mPrivacyAdapter.getPositionByPrivacy(privacys.get(index));
-		spinnerPrivacyForBatch.position = position;
+		spinnerPrivacyForBatch.adapter.setNotOwner(hideMyself);
+		int position = spinnerPrivacyForBatch.adapter.getPositionByPrivacy(privacys.get(index));
+		spinnerPrivacyForBatch.selectedPosition = position;
 		spinnerPrivacyForBatch.setSelection(position);
 	}
 
@@ -516,7 +524,7 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 				break;
 			case R.id.album_social_shareTV:
 				collapseDes();
-				NEventsFactory.getInstance().shareEvent(mActivity, this);
+				shareAlbum();
 				break;
 			case R.id.btnBatchCancel:
 				// In tag mode the whole screen is the batch view, so cancelling closes it.
@@ -546,9 +554,11 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 				if(moments == null || moments.isEmpty()){
 					moments = mData.mEvent.layout_detail;
 				}
-				NMomentDownloadActivity.launchActivity(mActivity, mData.mSelectedSet, moments);
+				NMomentDownloadActivity.startWithIdsAndPayload(mActivity, mData.mSelectedSet, moments, 0);
 				//committing umeng counts
-				UmengCommitHelper.onEvent(mActivity, "album_batch_download", "counts", ""+mData.mSelectedSet.size());
+				HashMap<String, String> downloadCounts = new HashMap<>();
+				downloadCounts.put("counts", ""+mData.mSelectedSet.size());
+				UmengCommitHelper.onEvent(mActivity, "album_batch_download", downloadCounts);
 				showBatchMode(false);
 				break;
 			case R.id.tvCaption:
@@ -985,17 +995,23 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 		// Keyed by tag name, so a tag added to several moments appears once in the returned list.
 		Map<String, TagEntity> tags = new HashMap<>();
 		for (NMoment moment : mData.mStackList) {
+			Map<String, TagEntity> added = new HashMap<>();
 			if (mData.isSelected(moment))
 			for (AddTagRspForServer.AddTagRspForServerBean tagRspForServerBean : server.tagging_records) {
 				if (moment.getId().equalsIgnoreCase(tagRspForServerBean.moment_id) && tagRspForServerBean.tag != null) {
 					// The record id from the response is copied onto the tag so it can be deleted
 					// later by record.
 					tagRspForServerBean.tag.tag_record_id = tagRspForServerBean.tag_record_id;
-					moment.getNeedAddTags().put(tagRspForServerBean.tag.tag_name, tagRspForServerBean.tag);
+					added.put(tagRspForServerBean.tag.tag_name, tagRspForServerBean.tag);
 					tags.put(tagRspForServerBean.tag.tag_name, tagRspForServerBean.tag);
 				}
 			}
-			moment.AddNeededTags();
+			// The tags are already on the server: they join the moment's tags and are not kept
+			// as pending uploads.
+			if (!added.isEmpty()) {
+				moment.setNeedAddTags(added);
+				moment.clearNeedTags();
+			}
 		}
 		List<TagEntity> newData = new ArrayList<>();
 		newData.addAll(tags.values());
@@ -1026,7 +1042,7 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 						if(idStr.length() > 0) {
 							idStr.deleteCharAt(idStr.length() - 1);
 						}
-						NEventsFactory.getInstance().changeEventCover(mData.eventId, idStr.toString())
+						NEventServerFactory.changeEventCover(mData.eventId, idStr.toString())
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new BaseRxSubscriber<NEvents>() {
@@ -1128,7 +1144,7 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 		if(checkBatchInvalid())
 			return;
 		mActivity.showDataLoadProgressDialog();
-		mActivity.mDataHelper.multiPrivate(spinnerPrivacyForBatch.mPrivacyAdapter.getPrivacy(spinnerPrivacyForBatch.getSelectedItemPosition()), mData.mSelectedSet, new DataCallback() {
+		mActivity.mDataHelper.multiPrivate(spinnerPrivacyForBatch.adapter.getPrivacy(spinnerPrivacyForBatch.getSelectedItemPosition()), mData.mSelectedSet, new DataCallback() {
 			@Override
 			public void dataLoadSuccess(Object obj, Object... args) {
 				finishBatch(0);
@@ -1175,7 +1191,7 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 						bundle = ActivityOptions.makeSceneTransitionAnimation(mActivity, view, view.getTransitionName()).toBundle();
 					}
 				}
-				AlbumDetailActivity.startAlbumDetailActivity(mActivity, mData.eventId, moment.id, BabyProvider.getInstance().getCurrentBabyId(), mData.mEvent, remoteList,mActivity.mPreviewMode,bundle);
+				AlbumDetailActivity.startAlbumDetailActivity(mActivity, mData.eventId, moment.id, BabyProvider.getInstance().getCurrentBabyId(), mData.mEvent, remoteList, null);
 			} else {
 				Bundle bundle = null;
 				if (Build.VERSION.SDK_INT >= 21) {
@@ -1237,7 +1253,21 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 
 	}
 
-	@Override
+	/** Shares the album through the app's share sheet, as the album page does. */
+	private void shareAlbum() {
+		NEvents event = mData.mEvent;
+		if (event == null || event.moments == null || event.moments.isEmpty())
+			return;
+		IMember member = MemberProvider.getInstance().getMemberByBabyId(event.baby_id);
+		if (member == null)
+			return;
+		String title = Global.getFormattedString(R.string.share_album_info, member.getMDisplayName());
+		String picture = event.moments.get(0).getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL);
+		SystemShareBroadcastReceiver.SharedState.setMomentEdit(false);
+		ShareLauncher.launchAlbum(mActivity, title, "", picture, event.getMomentCount(), event.id);
+	}
+
+	/** Platform-specific share of the album link; the share sheet above is what the screen offers. */
 	public void onShareSelected(final String platformName) {
 		if (Global.isFamilyTree()) {
 			// In the family-tree build sharing needs a selection and a non-null first moment. The
@@ -1346,7 +1376,7 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 			if ("WX_FRIEND".equalsIgnoreCase(platFrom)) {
 				title = des;
 			}
-			SNSShareHelper.dealShare(((AlbumBatchActivity) mActivity).shareDialog, mActivity, mActivity, 2, platFrom, url, title, des, imagePath, url);
+			SNSShareHelper.dealShare(null, mActivity, mActivity, 2, platFrom, url, title, des, imagePath, url);
 		}else {
 			THToast.show(R.string.prompt_share_failed);
 		}
@@ -1486,13 +1516,21 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 				events.likes_count=0;
 		}
 
-		NEventsFactory.getInstance().postEventLikeOrDislike(events.id,events.isLike,null);
+		NEventServerFactory.postEventLikeOrDislike(events.id, events.isLike, new retrofit.Callback<LikesModel>() {
+			@Override
+			public void success(LikesModel likesModel, retrofit.client.Response response) {
+			}
+
+			@Override
+			public void failure(retrofit.RetrofitError error) {
+			}
+		});
 		// Only the DB write runs on the io scheduler. The UI refresh below runs at once on the
 		// calling thread.
 		Observable.just(events).observeOn(Schedulers.io()).map(new Func1<NEvents, Object>() {
 			@Override
 			public Object call(NEvents nEvents) {
-				NEventsFactory.getInstance().addOrUpdateDataToDB(nEvents);
+				NEventsFactory.getInstance().saveEventLocal(nEvents);
 				return null;
 			}
 		}).subscribe(new BaseRxSubscriber<>());

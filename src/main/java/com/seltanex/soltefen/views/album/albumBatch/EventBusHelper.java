@@ -123,7 +123,7 @@ public class EventBusHelper {
                     .map(new Func1<NEvents, Object>() {
                         @Override
                         public Object call(NEvents event) {
-                            NEventsFactory.getInstance().addOrUpdateDataToDB(event);
+                            NEventsFactory.getInstance().saveEventLocal(event);
                             return null;
                         }
                     })

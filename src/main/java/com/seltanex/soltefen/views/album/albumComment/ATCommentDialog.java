@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
-import com.seltanex.soltefen.base.BaseRecycleViewAdapter;
+import com.seltanex.soltefen.adapters.BaseRecycleViewAdapter;
 import com.seltanex.soltefen.base.activity.ActivityBaseBoundActivity;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
@@ -503,7 +503,10 @@ public class ATCommentDialog extends ActivityBaseBoundActivity implements BaseRe
         }
     }
 
-    static class ATCommentDialogAdapter extends BaseRecycleViewAdapter<RelationshipModel, ATCommentDialogVH> {
+    static class ATCommentDialogAdapter extends BaseRecycleViewAdapter<RelationshipModel, ATCommentDialogVH> implements View.OnClickListener {
+
+        /** Told of every tapped row, title and invite rows included (see onClick). */
+        private SelectedListener<RelationshipModel> mListener;
 
         private boolean hasFamily = false;
         private boolean hasFans = false;
@@ -527,6 +530,14 @@ public class ATCommentDialog extends ActivityBaseBoundActivity implements BaseRe
         @Override
         public void onBaseBindViewHolder(ATCommentDialogVH holder, int position) {
             holder.bindData(position, family, fans);
+            holder.itemView.setTag(R.id.listview_tag1, position);
+            holder.itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void setSelectedListener(SelectedListener<RelationshipModel> listener) {
+            // Rows are mapped to models by onClick, not by the base class's per-item listener.
+            mListener = listener;
         }
 
         /**

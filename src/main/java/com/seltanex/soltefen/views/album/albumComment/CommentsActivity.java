@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentsActivity extends ActivityBase implements CommentsContract.View, CommentViewHolder.OnItemClickListener, CommentViewHolder.OnCommentClickListener, CommentViewHolder.NMomentDataSource, SwipeRefreshLayout.OnRefreshListener, NotificationReceiver.OnReceiveListener, TextWatcher {
+public class CommentsActivity extends ActivityBase implements CommentsContract.View, CommentViewHolder.OnItemClickListener, CommentViewHolder.OnCommentClickListener, CommentViewHolder.NMomentDataSource, SwipeRefreshLayout.OnRefreshListener, NotificationReceiver.NotificationListener, TextWatcher {
 
     public CommentsPresenter mPresenter;
 
@@ -153,7 +153,7 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
 
     @Override
     protected void initActivityBaseView() {
-        NotificationReceiver.setOnReceiveListener(this);
+        NotificationReceiver.registerListener(this);
         getActionbarBase().setTitle(R.string.header_comments);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -187,7 +187,7 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
 
     @Override
     protected void onDestroy() {
-        NotificationReceiver.removeOnReceiveListener(this);
+        NotificationReceiver.unregisterListener(this);
         super.onDestroy();
     }
 
@@ -695,7 +695,7 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
     }
 
     @Override
-    public void OnReceiveNews(int category, Object extra) {
+    public void onNotified(int category, Object extra) {
         try {
             // Only category 6 pushes carrying a JSONObject are handled. The list reloads, then
             // scrolls to the bottom, only when the push names this event or a moment already in

@@ -52,7 +52,7 @@ public class CommentsPresenter implements CommentsContract.Presenter{
                         NMoment moment;
                         moment = NMomentFactory.getInstance().getMomentFromServer(s);
                         if(moment != null) {
-                            NMomentFactory.getInstance().updateMomentFromServer(moment, true);
+                            NMomentFactory.getInstance().updateMomentFromServer(moment, true, "comments_tag");
                         }
                         moment = NMomentFactory.getInstance().getMomentById(s);
 
@@ -202,7 +202,7 @@ public class CommentsPresenter implements CommentsContract.Presenter{
             return;
         }
 
-        NormalServerFactory.postComment(isEvent, referId, cmt, refCommentId, null)
+        com.seltanex.soltefen.server.factory.NormalServerFactory.postComment(isEvent, referId, cmt, refCommentId, null)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentModel>() {

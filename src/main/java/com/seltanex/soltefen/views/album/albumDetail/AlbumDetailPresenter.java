@@ -336,7 +336,7 @@ public class AlbumDetailPresenter implements AlbumDetailContract.Presenter {
 
         // Must be saved before the list is read back below, so the read includes the server
         // moments as well as local ones not yet uploaded.
-        NEventsFactory.getInstance().addOrUpdateDataToDB(servers);
+        NEventsFactory.getInstance().saveEventLocal(servers);
 
         //moment列表直接从DB获取
         servers.moments = NMomentFactory.getInstance().getSubMomentByEventId(servers.id, isBuddy);

@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.album.albumPreview;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity$$ViewBinder;

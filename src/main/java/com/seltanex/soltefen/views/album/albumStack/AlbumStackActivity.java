@@ -5,7 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.SharedElementCallback;
+import androidx.core.app.SharedElementCallback;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -15,10 +15,10 @@ import com.appeaser.deckview.views.DeckChildView;
 import com.appeaser.deckview.views.DeckView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
+import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
-import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
+import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.album.albumDetail.AlbumDetailDisplayModel;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the child moments of one stacked moment as a deck and closes itself with RESULT_OK once
  * one or none remain.
  */
-public class AlbumStackActivity extends SNSBaseActivity {
+public class AlbumStackActivity extends ActivityBase {
     @BindView(R.id.deckview)
     DeckView<NMoment> deckview;
 
@@ -100,7 +100,7 @@ public class AlbumStackActivity extends SNSBaseActivity {
         EventBus.getDefault().register(this);
         setToolbarOverlay(true);
         getActionbarBase().setTitle(null);
-        getActionbarBase().setBackgroundColor(R.color.transparent);
+        getActionbarBase().setBackgroundColorRes(R.color.transparent);
 
         if(mModel == null)
             mModel = new AlbumDetailDisplayModel();

@@ -5,6 +5,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
+import com.seltanex.soltefen.server.factory.NEventServerFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.views.album.albumDetail.AlbumDetailDisplayModel;
 import com.seltanex.soltefen.views.album.event.NEventDisplayModelChangeEvent;
@@ -163,7 +164,7 @@ public class AlbumBaseDataHelper {
                     // reloaded.
                     if(mData!=null && DataProcessHelper.checkActivityValid(mActivity)) {
                         HashSet<String> cpSet = DataProcessHelper.coverClientMomentIdToMomentId(set);
-                        result = NEventsFactory.getInstance().deleteMultiMomentOnServer(mData.eventId, cpSet);
+                        result = NEventServerFactory.deleteMultiMomentOnServer(mData.eventId, cpSet);
                     }
                     return result;
                 })

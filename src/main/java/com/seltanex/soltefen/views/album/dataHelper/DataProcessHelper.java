@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.album.dataHelper;
 
+import android.app.Activity;
+
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.NMoment;
@@ -33,6 +35,14 @@ public class DataProcessHelper {
             }
         }
         return newHashSet;
+    }
+
+    /**
+     * Whether results may still be delivered to the activity: it exists and is neither finishing
+     * nor destroyed.
+     */
+    public static boolean checkActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**

@@ -22,8 +22,7 @@ public class FeedAlbumSocialAdapterDateVH_ViewBinding implements Unbinder {
   public FeedAlbumSocialAdapterDateVH_ViewBinding(FeedAlbumSocialAdapterDateVH target, View source) {
     this.target = target;
 
-    // line1 is resolved from butterknife.R, unlike the other ids, which come from the app's R.
-    target.line = ViewFinder.findRequiredView(source, butterknife.R.id.line1, "field 'line'");
+    target.line = ViewFinder.findRequiredView(source, R.id.line1, "field 'line'");
     target.mRoot = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", ViewGroup.class);
     target.mNameTv = ViewFinder.findRequiredViewAsType(source, R.id.t_name, "field 'mNameTv'", TextView.class);
     target.mDateTv = ViewFinder.findRequiredViewAsType(source, R.id.t_date, "field 'mDateTv'", TextView.class);

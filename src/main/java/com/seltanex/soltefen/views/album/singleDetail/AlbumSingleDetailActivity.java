@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.SharedElementCallback;
+import androidx.core.app.SharedElementCallback;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
+import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
-import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
@@ -44,7 +44,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class AlbumSingleDetailActivity extends SNSBaseActivity {
+public class AlbumSingleDetailActivity extends ActivityBase {
     @BindView(R.id.viewPager)
     BaseViewPager viewPager;
 
@@ -106,7 +106,7 @@ public class AlbumSingleDetailActivity extends SNSBaseActivity {
     @Override
     protected void initActivityBaseView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            scrimInsetsFrameLayout.setFitsSystemWindows(true);
+            findViewById(R.id.activity_content_layout_container).setFitsSystemWindows(true);
         }
         getActionbarBase().hide();
 

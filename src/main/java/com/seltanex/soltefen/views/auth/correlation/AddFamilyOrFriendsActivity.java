@@ -71,6 +71,17 @@ public class AddFamilyOrFriendsActivity extends BaseActivityV2 {
         context.startActivity(i);
     }
 
+    /** As start3, for adding family or friends of one member (a child or pet) instead of the own. */
+    public static void launchActivity(Context context, IMember member, boolean friend, String from) {
+        Intent i = new Intent(context, AddFamilyOrFriendsActivity.class);
+        i.putExtra("family", !friend);
+        i.putExtra("from", from);
+        if (member != null) {
+            i.putExtra("member_id", member.getMId());
+        }
+        context.startActivity(i);
+    }
+
     @OnClick
     public void clickInviteWithFacebookBtn(View view) {
         // Builds the bean on each tap from the current permission and the current selection.

@@ -108,7 +108,7 @@ public class MemberAuthorizedGuideActivity extends BaseActivityV2 {
             // In step 1 the first permission line is hidden and the presenter's text goes into the
             // second line.
             mMinePerTV1.setVisibility(View.GONE);
-            mMinePerTV2.setText(presenter.getMyPermissionText());
+            mMinePerTV2.setText(presenter.getTitle());
         }
     }
 

@@ -111,7 +111,7 @@ public class UpgradeAnimationActivity extends ActivityBase implements AnimationL
             @Override
             public void onNext(Context context) {
                 // Runs on the main thread because of observeOn.
-                LoadingActivity.startHomeActivity(context, null, true, "VK2");
+                com.seltanex.soltefen.loadingAndLogin.views.LoadingActivity.startHomeActivity(context, null, true, true, "VK2");
             }
         });
     }

@@ -323,14 +323,14 @@ public class SignUpWithEmailActivity extends BaseActivityV2 {
      */
     private void setupPrivacyText() {
         privacyTv.setText(new SpanUtils()
-                .b(ResourceUtils.getString(R.string.title_signup_terms_1))
-                .b(ResourceUtils.getString(R.string.title_signup_terms_2))
-                .m(ResourceUtils.getColor(R.color.theme_accent_orange))
-                .l(ServerConfig.getWebUrl(false) + "/" + StringFormatUtils.getStringById(R.string.api_language) + "//privacy")
-                .b(ResourceUtils.getString(R.string.title_signup_terms_and))
-                .b(ResourceUtils.getString(R.string.title_signup_terms_3))
-                .l(ServerConfig.getWebUrl(false) + "/" + StringFormatUtils.getStringById(R.string.api_language) + "//terms")
-                .h());
+                .append(ResourceUtils.getString(R.string.title_signup_terms_1))
+                .append(ResourceUtils.getString(R.string.title_signup_terms_2))
+                .setForegroundColor(ResourceUtils.getColor(R.color.theme_accent_orange))
+                .setUrl(ServerConfig.getWebUrl(false) + "/" + StringFormatUtils.getStringById(R.string.api_language) + "//privacy")
+                .append(ResourceUtils.getString(R.string.title_signup_terms_and))
+                .append(ResourceUtils.getString(R.string.title_signup_terms_3))
+                .setUrl(ServerConfig.getWebUrl(false) + "/" + StringFormatUtils.getStringById(R.string.api_language) + "//terms")
+                .create());
         
         // 设置链接可点击
         privacyTv.setHighlightColor(ResourceUtils.getColor(R.color.transparent));

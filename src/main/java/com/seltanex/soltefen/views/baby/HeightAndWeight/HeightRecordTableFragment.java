@@ -99,7 +99,7 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
                     }
                 }
                 // The list shown and charted keeps the order set by Constants.reverseCompar.
-                Collections.sort(objList, Constants.reverseCompar);
+                Collections.sort(objList, com.seltanex.soltefen.Constants.reverseCompar);
                 tmpList = objList;
                 if (thisHandler != null) {
                     thisHandler.sendEmptyMessage(HANDLER_LOADDATA_DONE);

@@ -79,7 +79,7 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
 
                     // The list is sorted before it becomes mList, since the chart and the row
                     // positions in onItemClick follow mList order.
-                    Collections.sort(data, Constants.reverseCompar);
+                    Collections.sort(data, com.seltanex.soltefen.Constants.reverseCompar);
                     tmpList = data;
 
                     // thisHandler is null after onDestroy, so a result arriving late is dropped.

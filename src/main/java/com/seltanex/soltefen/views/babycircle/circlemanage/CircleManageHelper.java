@@ -97,7 +97,7 @@ public class CircleManageHelper extends BaseRxUIHelper<CircleManagerActivity, Ob
     }
 
     private void freshInvite() {
-        NormalServerFactory.getInviteAndApplyFromServerByTag(true, true).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        com.seltanex.soltefen.server.factory.NormalServerFactory.getInviteAndApplyFromServerByTag(true, true).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
                     @Override
                     public void onNext(InviteAndApplyServerBean bean) {
@@ -146,7 +146,7 @@ public class CircleManageHelper extends BaseRxUIHelper<CircleManagerActivity, Ob
                 .map(new Func1<Integer, List<Baby>>() {
                     @Override
                     public List<Baby> call(Integer integer) {
-                        return BabyProvider.getInstance().getBuddies();
+                        return new ArrayList<>(BabyProvider.getInstance().getBuddies());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.views.baby.circle.views.SimpleBabyListActivity;
+import com.seltanex.soltefen.baby.views.SimpleBabyListActivity;
 import com.seltanex.soltefen.views.babycircle.circlemanage.event.BuddyDeleteEvent;
 import com.seltanex.soltefen.views.babycircle.mainpage.event.CorrelationEvent;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;

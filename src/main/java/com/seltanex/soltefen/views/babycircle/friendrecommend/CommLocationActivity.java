@@ -325,25 +325,24 @@ public class CommLocationActivity extends ActivityBase
     }
 
     /**
-     * Takes the device fix, overwrites the default coordinates and recentres the map. Either
-     * callback hides the progress dialog.
+     * Takes the device fix, overwrites the default coordinates and recentres the map. The
+     * callback hides the progress dialog, with or without a fix.
      */
     private void getLocation(){
-        LocationHelper.getCurrentLocationStr(getApplicationContext(),new LocationHelper.LocationInfoListener() {
+        LocationHelper.getCurrentLocationStr(getApplicationContext(),new LocationHelper.LocationListener() {
             @Override
-            public void getLocationCaptionAndCityComplete(String caption, String city, String cityCode ,String province, String district, String street, String filamentName) {
+            public void getLocationCaptionAndCityComplete(String country, String address, String city, String zone, String street, String lat, String lng) {
                 hideProgressDialog();
-            }
-
-            @Override
-            public void getLocationInfo(String address, double latitude, double longitude) {
-                hideProgressDialog();
-                CommLocationActivity.this.longitude = longitude;
-                CommLocationActivity.this.latitude = latitude;
+                // Without a fix the default coordinates stay.
+                if (lat == null || lng == null) {
+                    return;
+                }
+                CommLocationActivity.this.longitude = Double.parseDouble(lng);
+                CommLocationActivity.this.latitude = Double.parseDouble(lat);
 
                 L.e("位置改变 ： " + address);
 
-                L.e("定位位置 latitude ： " + latitude + ", longitude : " +longitude);
+                L.e("定位位置 latitude ： " + lat + ", longitude : " + lng);
                 // loadMap runs just before getLocation, so googleMap is already set here.
                 googleMap.setLocation(false, CommLocationActivity.this.latitude,CommLocationActivity.this.longitude);
 

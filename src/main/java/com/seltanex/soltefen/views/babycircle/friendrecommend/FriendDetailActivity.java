@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.babycircle.friendrecommend;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,6 +53,12 @@ public class FriendDetailActivity extends ActivityBase {
     public FriendRecommendServerBean.Content data;
 
     private RecommendOperateHelper mOperateHelper;
+
+    /** Opens the detail page of a recommendation; the entry travels as a sticky event. */
+    public static void startFriendDetailActivity(Context context, FriendRecommendServerBean.Content data) {
+        EventBus.getDefault().postSticky(data);
+        context.startActivity(new Intent(context, FriendDetailActivity.class));
+    }
 
     @Override
     public int onCreateBase() {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -126,7 +126,7 @@ public class FriendListActivity extends ActivityBase {
 
     public void removeItem(FriendRecommendServerBean.Content data){
         if(mAdapter != null){
-            mAdapter.remove(data);
+            mAdapter.remove(mAdapter.getData().indexOf(data), data);
         }
     }
 

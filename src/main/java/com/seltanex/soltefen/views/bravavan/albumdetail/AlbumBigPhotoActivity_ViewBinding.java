@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
+import butterknife.Unbinder;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
 import com.seltanex.soltefen.views.album.singleDetail.viewPager.BaseViewPager;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesView;
@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesView;
  * Binds the big-photo screen's views and click handlers. Every view looked up here is required, so
  * a layout without one of these ids fails at bind time rather than later with a null field.
  */
-public class AlbumBigPhotoActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
+public class AlbumBigPhotoActivity_ViewBinding implements Unbinder {
   private AlbumBigPhotoActivity target;
 
   private View descTvView;
@@ -44,7 +44,6 @@ public class AlbumBigPhotoActivity_ViewBinding extends ExtraToolbarBoundActivity
   @UiThread
   public AlbumBigPhotoActivity_ViewBinding(final AlbumBigPhotoActivity target, View source) {
     // The parent binds the toolbar views first. unbind() clears them last, the reverse order.
-    super(target, source);
 
     this.target = target;
 
@@ -193,6 +192,5 @@ public class AlbumBigPhotoActivity_ViewBinding extends ExtraToolbarBoundActivity
     cmtBtnView.setOnClickListener(null);
     cmtBtnView = null;
 
-    super.unbind();
   }
 }

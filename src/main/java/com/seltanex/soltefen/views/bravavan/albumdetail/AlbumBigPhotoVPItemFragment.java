@@ -57,7 +57,7 @@ public class AlbumBigPhotoVPItemFragment extends FragmentBase {
     private ManualPlayer mExoPlayerManager;
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.album_big_photo_vp_item;
     }
 
@@ -70,7 +70,7 @@ public class AlbumBigPhotoVPItemFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mGIV.setOnClickListener(v -> EventBus.getDefault().post(new BigPhotoClickEvent()));
     }
 
@@ -93,7 +93,7 @@ public class AlbumBigPhotoVPItemFragment extends FragmentBase {
                     .error(R.drawable.photo_template_disable);
             if (moment.isGif()) {
                 mGifView.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.getInstance().show(moment.getPicture(), mGifView, options, 0, null);
+                ImageLoaderHelper.getInstance().show(moment.getPicture(), mGifView, 0, null);
             } else {
                 mGifView.setVisibility(View.GONE);
                 // Cancels an earlier load before starting a new one, so a late result cannot

@@ -1,10 +1,10 @@
 package com.seltanex.soltefen.views.bravavan.circle;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
@@ -54,8 +55,8 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
     }
 
     @Override
-    protected void initActivityBaseView() {
-        mAdapter = new CircleAdapter((ActivityBase) getActivity());
+    public void initViews() {
+        mAdapter = new CircleAdapter((BaseActivityV2) getActivity());
         mLM = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         circleRV.setItemAnimator(new DefaultItemAnimator());
         circleRV.setLayoutManager(mLM);
@@ -66,12 +67,12 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.bb_circle_fragment;
     }
 
@@ -96,7 +97,7 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
             return false;
         } else {
             mEmptyVS.inflate();
-            findTextViewById(R.id.btn_create_baby).setOnClickListener(v -> {
+            findTextView(R.id.btn_create_baby).setOnClickListener(v -> {
                 DialogAddNewOrOldBaby.showIt(BravaVanCircleFragment.class.getSimpleName(), true, getFragmentManager());
             });
             return true;

@@ -73,7 +73,7 @@ public class BravaVanCirclePresenter extends BaseUIHelper<BravaVanCircleContract
         // The catch covers errors raised while building the request. Both failure paths call
         // freshRequest(null, false), which stops the spinner and keeps the current cards.
         try {
-            NormalServerFactory.getInviteAndApplyNew(false, false)
+            com.seltanex.soltefen.server.factory.NormalServerFactory.getInviteAndApplyFromServerByTag(false, false)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
@@ -95,7 +95,7 @@ public class BravaVanCirclePresenter extends BaseUIHelper<BravaVanCircleContract
     }
 
     public void loadFamilyAndFansData() {
-        List<Baby> allBabiesTmp = BabyProvider.getInstance().getBabies();
+        List<Baby> allBabiesTmp = new ArrayList<>(BabyProvider.getInstance().getBabies());
         // A snapshot copy, so the comparison works on a fixed list.
         List<Baby> babies = new ArrayList<>(allBabiesTmp);
         // Refresh when the count differs, the contents differ, or the list is empty, so an empty
@@ -110,7 +110,7 @@ public class BravaVanCirclePresenter extends BaseUIHelper<BravaVanCircleContract
     }
 
     private void loadBuddyData() {
-        List<Baby> allBabiesTemp = BabyProvider.getInstance().getBuddies();
+        List<Baby> allBabiesTemp = new ArrayList<>(BabyProvider.getInstance().getBuddies());
         List<Baby> buddies = new ArrayList<>(allBabiesTemp);
         // Unlike families, an empty buddy list equal to the cached one is not re-sent.
         if (buddyList.size() != buddies.size() || !buddyList.containsAll(buddies)) {

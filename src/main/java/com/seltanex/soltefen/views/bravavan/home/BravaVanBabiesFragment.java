@@ -74,7 +74,7 @@ public class BravaVanBabiesFragment extends FragmentBase{
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mTitleTV.setText(Global.getQuantityString(R.plurals.header_my_baby, BabyProvider.getInstance().getBabyCount(), BabyProvider.getInstance().getBabyCount()));
         mBuddyTitleTV.setText(Global.getQuantityString(R.plurals.header_my_buddy, BabyProvider.getInstance().getBuddyCount(), BabyProvider.getInstance().getBuddyCount()));
         mAddBuddyBtn.setText(R.string.add_buddies);
@@ -109,7 +109,7 @@ public class BravaVanBabiesFragment extends FragmentBase{
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.bravavan_babies_fragment;
     }
 
@@ -294,7 +294,7 @@ public class BravaVanBabiesFragment extends FragmentBase{
                 mNameTV.setTextColor(ResourceUtils.getColorResource(R.color.soltefen_txt_darkGray));
             }
             mVIP.setVisibility(baby.isVipAccount()?View.VISIBLE:View.GONE);
-            mRedPoint.setVisibility(RedPointHelper.getInstance().hasUnreadBabyFeed(baby.id)?View.VISIBLE:View.GONE);
+            mRedPoint.setVisibility(RedPointHelper.getInstance().hasBabyRedPoint(baby.id)?View.VISIBLE:View.GONE);
         }
 
         @OnClick(R.id.bravavan_babies_item_root)

@@ -108,7 +108,7 @@ public class BravaVanHomeFragment extends FragmentBase implements BravaVanHomeCo
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.bravavan_home_fragment;
     }
 
@@ -126,7 +126,7 @@ public class BravaVanHomeFragment extends FragmentBase implements BravaVanHomeCo
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         initFAB();
         initList();
 
@@ -504,7 +504,7 @@ public class BravaVanHomeFragment extends FragmentBase implements BravaVanHomeCo
                         break;
                     case R.id.post_soltefen_diary:
                         THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(getCurrentMemberId()), "upload_add_diary");
-                        DiaryActivity.writeDiary(getContext(), MemberProvider.getInstance().getBabyIdByMemberId(getCurrentMemberId()), false);
+                        DiaryActivity.launchWriteDiary(getContext(), MemberProvider.getInstance().getBabyIdByMemberId(getCurrentMemberId()), false);
                         break;
                     case R.id.post_soltefen_photos:
                         THStatisticsUtils.recordEvent(MemberProvider.getInstance().getBabyIdByMemberId(getCurrentMemberId()), "upload_add_photos");
@@ -544,7 +544,7 @@ public class BravaVanHomeFragment extends FragmentBase implements BravaVanHomeCo
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 

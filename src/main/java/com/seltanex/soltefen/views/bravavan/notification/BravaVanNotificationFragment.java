@@ -48,7 +48,7 @@ public class BravaVanNotificationFragment extends FragmentBase implements BravaV
      * at creation.
      */
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return !(getContext() instanceof BravaVanNotificationActivity);
     }
 
@@ -57,15 +57,15 @@ public class BravaVanNotificationFragment extends FragmentBase implements BravaV
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.bb_notification_fragment;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Inside BravaVanNotificationActivity, drop the fragment's toolbar and clear the root
         // padding.
-        if(!lazyLoad()){
+        if(!isLazyLoad()){
             getView().findViewById(R.id.toolbar).setVisibility(View.GONE);
             getView().findViewById(R.id.bb_notification_root).setPadding(0,0,0,0);
         }
@@ -143,5 +143,10 @@ public class BravaVanNotificationFragment extends FragmentBase implements BravaV
         if (notificationRV != null && mAdapter != null && mAdapter.mDatas.size() > 0) {
             notificationRV.scrollToPosition(0);
         }
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        hideProgress();
     }
 }

@@ -28,13 +28,15 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.BravavanHomeService;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
+import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import com.seltanex.soltefen.views.bravavan.event.BravavanHomeShowCmtBarEvent;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithAlbum;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithDiary;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.util.NetworkUtils;
 
@@ -104,12 +106,11 @@ public class BravaVanHomeSocialView extends FrameLayout {
         this.mPosition = position;
         this.timelineBean = timelineBean;
 
-        mCmtBar.setAvatar(UserProvider.getUser().getAvatar());
         // Mode 2 makes taps on the bar post a BravavanHomeShowCmtBarEvent instead of focusing the
         // inline editor (see writeCmt).
         mCmtBar.setMode(2);
         mCmtBar.setOnClickListener(v -> writeCmt());
-        mCmtBar.mEmojiBtnListener = () -> {
+        mCmtBar.emojiClickListener = () -> {
             // Same event as writeCmt but with the last flag true, which distinguishes the emoji
             // button from a plain bar tap.
             if (mCmtBar.getMode() == 2) EventBus.getDefault().post(new BravavanHomeShowCmtBarEvent(mPosition, timelineBean, mCmt, true));
@@ -123,8 +124,8 @@ public class BravaVanHomeSocialView extends FrameLayout {
         mSocialTopDivider.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /** The comment bar shows no avatar of the user, so there is nothing to hide. */
     public void hideMyAvatar() {
-        mCmtBar.hideMyAvatar();
     }
 
     public void show() {
@@ -188,7 +189,7 @@ public class BravaVanHomeSocialView extends FrameLayout {
                     itemView.setData(cmt, false);
                     itemView.mListener = (isAvatar, cmt1) -> {
                         if (isAvatar) {
-                            MemberDetailActivity.launchActivity(getContext(), "" + cmt1.user_id);
+                            NMemberDetailActivity.launchActivity(getContext(), "" + cmt1.user_id);
                         } else {
                             enterToViewCmt(cmt1);
                         }
@@ -244,7 +245,7 @@ public class BravaVanHomeSocialView extends FrameLayout {
                 }).start();
         // Asks for the opposite of the current liked state. Passes 12 in feed mode and 2
         // otherwise.
-        NEventsFactory.getInstance().postEventLikeOrDislike(mId, !timelineBean.isMeLiked(), isFeed() ? 12 : 2, new THDataCallback<LikesModel>() {
+        THDataCallback<LikesModel> likeCallback = new THDataCallback<LikesModel>() {
             @Override
             public void dataLoadSuccess(int code, LikesModel likesModel) {
                 // A response carrying the current user's id counts as liked. A null response or
@@ -270,7 +271,13 @@ public class BravaVanHomeSocialView extends FrameLayout {
             public void dataLoadFail(int code, ServerError error) {
                 THToast.show(R.string.apply_request_failed);
             }
-        });
+        };
+        int likeType = isFeed() ? 12 : 2;
+        if (!timelineBean.isMeLiked()) {
+            NormalServerFactory.postLike(likeType, mId, null, likeCallback);
+        } else {
+            NormalServerFactory.deleteLike(likeType, mId, likeCallback);
+        }
     }
 
     public interface SocialViewCmtListener {
@@ -313,17 +320,10 @@ public class BravaVanHomeSocialView extends FrameLayout {
         // Text and rich-text items must be TimelineItemWithDiary, and every other type must be
         // TimelineItemWithAlbum, or the casts throw.
         if (timelineBean != null && (timelineBean.getEventType() == EventType.RICH_TEXT || timelineBean.getEventType() == EventType.TEXT)) {
-            DiaryActivity.launchActivity4FamilyTree(getContext(),
+            DiaryActivity.startDiary(getContext(),
                     isFeed(), true, (TimelineItemWithDiary) timelineBean, true);
         } else {
-            AlbumSocialActivity.launchActivity(getContext(),
-                    new AlbumSocialActivity.AlbumSocialEnterBean()
-                            .setIsFeed(isFeed())
-                            .setDateShowOnActionBar(true)
-                            .setTimelineAlbumBeans(new ArrayList<TimelineItemWithAlbum>() {{
-                                add((TimelineItemWithAlbum) timelineBean);
-                            }})
-                            .setShowKeyboard(true));
+            AlbumSocialActivity.launch(getContext(), new AlbumEventHolder(((TimelineItemWithAlbum) timelineBean).getData()));
         }
     }
 

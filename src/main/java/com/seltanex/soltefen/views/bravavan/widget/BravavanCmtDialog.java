@@ -18,6 +18,7 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.BravavanHomeService;
+import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.bravavan.event.BravavanHomeShowCmtBarEvent;
 import com.seltanex.soltefen.views.bravavan.home.event.BravavanHomeListDataSetChangeEvent;
@@ -82,9 +83,9 @@ public class BravavanCmtDialog extends ActivityBase {
         mFakeView.getLayoutParams().height = KeyboardUtil.getKeyboardHeight();
         mFakeView.invalidate();
 
-        mCmtBar.mEmojiStateListener = new BravaVanCmtBar.BravaVanCmtBarEmojiStateListener() {
+        mCmtBar.keyboardListener = new BravaVanCmtBar.OnKeyboardStateListener() {
             @Override
-            public void onCmtBarEmojiStateChanged(boolean emojiON) {
+            public void onKeyboardVisibilityChanged(boolean emojiON) {
                 //如果面板展开，则定位到键盘所在位置
                 //如果面板收起，则定位键盘瞬间收起的位置
                 mFakeView.getLayoutParams().height = emojiON ? 0 : KeyboardUtil.getKeyboardHeight();
@@ -121,7 +122,8 @@ public class BravavanCmtDialog extends ActivityBase {
             // callbacks re-enable sending.
             mCmtBar.setSendBtnEnable(false);
             showDataLoadProgressDialog();
-            NEventsFactory.getInstance().postFeedEventCmts(event.getSmartCmtAndLikeId(), cmt, null, new THDataCallback<CommentModel>() {
+            // 12 is the feed comment type.
+            NormalServerFactory.postComment(12, event.getSmartCmtAndLikeId(), cmt, 0, new THDataCallback<CommentModel>() {
                 @Override
                 public void dataLoadSuccess(int orientation, CommentModel result) {
                     // Clears the draft cached under the returned comment's collection_id.

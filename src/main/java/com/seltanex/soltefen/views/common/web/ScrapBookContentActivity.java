@@ -346,7 +346,17 @@ public class ScrapBookContentActivity extends SNSBaseActivity {
 
                     String url = getShareBookUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        SNSShareHelper.dealShare(shareDialog, ScrapBookContentActivity.this, ScrapBookContentActivity.this, 2, forShare, url, title, description, imageUrl, url);
+                        SNSShareHelper.dealShare(shareDialog, ScrapBookContentActivity.this, null, 2, forShare, url, title, description, imageUrl, url,
+                                new com.seltanex.soltefen.views.pig2019.chat.share.OnShareDialogDismissListener() {
+                                    @Override
+                                    public void showProgress() {
+                                    }
+
+                                    @Override
+                                    public void dismissProgress() {
+                                        hideProgressDialog();
+                                    }
+                                });
                     } else {
                         // Without a link, the dialog shown above is hidden and a failure toast
                         // appears.

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.helper.ViewUtils
 import com.seltanex.soltefen.views.evvelia.bean.CalendarEvent
 import com.seltanex.soltefen.widgets.PressTextView
-import app.ui.binding.EvveLiaFormBinding
+import com.seltanex.soltefen.databinding.ActivityEvveLiaAddReminderBinding
 import eventbus.EventBus
 import moment.IdHolder
 import app.dialog.ToastUtils
@@ -24,7 +24,7 @@ import java.util.Locale
  * 新增与编辑日历活动的界面
  */
 class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
-    private lateinit var binding: EvveLiaFormBinding
+    private lateinit var binding: ActivityEvveLiaAddReminderBinding
     /**
      * The pattern comes from resources and is formatted in the device locale.
      */
@@ -37,43 +37,43 @@ class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
     /**
      * Daily is the default until a saved event or a tap changes it.
      */
-    private var repeatMode = CalendarHelper.DAILY_RULE
+    private var repeatMode = CalendarHelper.dailyRule
     override fun onCreateBase(): Int {
         return 0
     }
 
     override fun initActivityBaseView() {
         setTitle(R.string.title_daily_shoot_reminder)
-        binding = EvveLiaFormBinding.inflate(layoutInflater)
+        binding = ActivityEvveLiaAddReminderBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        binding.dateView.setOnItemSelectedListener { selectedDate ->
+        binding.chooseDateView.setOnItemSelectedListener { selectedDate ->
             selectDate = selectedDate
-            binding.firstLabel.setText(dateFormat.format(selectedDate))
+            binding.tvReminderDate.setText(dateFormat.format(selectedDate))
         }
         // Only switching off acts: it deletes every loaded event, notifies listeners, and resets
         // title, repeat mode and time to their defaults. Switching back on changes nothing until
         // save.
-        binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchReminder.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
                 //将日历活动全部取消
                 CalendarHelper.deleteEvents(this@EvveLiaAddReminderActivity, reminderList)
                 EventBus.getDefault().post(IdHolder(4))
                 ToastUtils.showToastRes(R.string.reminder_cancel_tip)
-                binding.editText.setText(R.string.reminder_default_title)
-                binding.thirdRow.setVisibility(View.GONE)
-                repeatMode = CalendarHelper.DAILY_RULE
+                binding.etReminderTitle.setText(R.string.reminder_default_title)
+                binding.llOpenRepeatMode.setVisibility(View.GONE)
+                repeatMode = CalendarHelper.dailyRule
                 updateRepeatViews()
-                binding.dateView.setDefultNineClock()
+                binding.chooseDateView.setDefultNineClock()
             }
         }
-        binding.thirdRow.setOnClickListener(this)
-        binding.secondRow.setOnClickListener(this)
-        binding.firstRow.setOnClickListener(this)
-        binding.firstItem.setOnClickListener(this)
-        binding.thirdItem.setOnClickListener(this)
-        binding.fifthItem.setOnClickListener(this)
-        binding.fourthItem.setOnClickListener(this)
-        binding.secondItem.setOnClickListener(this)
+        binding.llOpenRepeatMode.setOnClickListener(this)
+        binding.llChooseRepeatMode.setOnClickListener(this)
+        binding.llChooseDate.setOnClickListener(this)
+        binding.btnRepeatEveryDay.setOnClickListener(this)
+        binding.btnRepeatEveryTwoDay.setOnClickListener(this)
+        binding.btnRepeatEveryWeek.setOnClickListener(this)
+        binding.btnRepeatEveryTwoWeek.setOnClickListener(this)
+        binding.btnRepeatEveryMonth.setOnClickListener(this)
     }
 
     override fun loadDataOnCreate() {
@@ -82,60 +82,60 @@ class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
         // Only the first queried event fills the form, though all of them are deleted on save or
         // cancel.
         if (reminderList.size > 0) {
-            binding.editText.setText(reminderList.get(0).title)
-            binding.editText.setSelection(reminderList.get(0).title.length)
-            repeatMode = reminderList.get(0).repeatMode
-            val dateTime = reminderList.get(0).startTime
+            binding.etReminderTitle.setText(reminderList.get(0).title)
+            binding.etReminderTitle.setSelection(reminderList.get(0).title.length)
+            repeatMode = reminderList.get(0).rrule
+            val dateTime = reminderList.get(0).dtStart
             val currentDate = Date(dateTime)
-            binding.firstLabel.setText(dateFormat.format(currentDate))
-            binding.dateView.setCurrentDate(currentDate)
-            binding.switchButton.setChecked(true)
+            binding.tvReminderDate.setText(dateFormat.format(currentDate))
+            binding.chooseDateView.setCurrentDate(currentDate)
+            binding.switchReminder.setChecked(true)
             // The switch row is shown only when a reminder exists. saveReminder reads this
             // visibility to decide whether the switch applies.
-            binding.thirdRow.setVisibility(View.VISIBLE)
+            binding.llOpenRepeatMode.setVisibility(View.VISIBLE)
         } else {
-            binding.thirdRow.setVisibility(View.GONE)
+            binding.llOpenRepeatMode.setVisibility(View.GONE)
         }
         updateRepeatViews()
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.firstItem) {
-            repeatMode = CalendarHelper.DAILY_RULE
+        if (v == binding.btnRepeatEveryDay) {
+            repeatMode = CalendarHelper.dailyRule
             updateRepeatViews()
-        } else if (v == binding.thirdItem) {
-            repeatMode = CalendarHelper.EVERY_TWO_DAYS_RULE
+        } else if (v == binding.btnRepeatEveryTwoDay) {
+            repeatMode = CalendarHelper.everyTwoDaysRule
             updateRepeatViews()
-        } else if (v == binding.fifthItem) {
-            repeatMode = CalendarHelper.WEEKLY_RULE
+        } else if (v == binding.btnRepeatEveryWeek) {
+            repeatMode = CalendarHelper.weeklyRule
             updateRepeatViews()
-        } else if (v == binding.fourthItem) {
-            repeatMode = CalendarHelper.EVERY_TWO_WEEKS_RULE
-            updateRepeatViews()
-            CalendarHelper.queryEvents(this)
-        } else if (v == binding.secondItem) {
-            repeatMode = CalendarHelper.MONTHLY_RULE
+        } else if (v == binding.btnRepeatEveryTwoWeek) {
+            repeatMode = CalendarHelper.everyTwoWeeksRule
             updateRepeatViews()
             CalendarHelper.queryEvents(this)
-        } else if (v == binding.thirdRow) {
-            binding.switchButton.toggle()
-        } else if (v == binding.secondRow) {
+        } else if (v == binding.btnRepeatEveryMonth) {
+            repeatMode = CalendarHelper.monthlyRule
+            updateRepeatViews()
+            CalendarHelper.queryEvents(this)
+        } else if (v == binding.llOpenRepeatMode) {
+            binding.switchReminder.toggle()
+        } else if (v == binding.llChooseRepeatMode) {
             // The arrow icon turns 90 degrees when its section is expanded and back to 0 when it
             // is collapsed.
-            if (binding.rowContainer.getVisibility() == View.VISIBLE) {
-                binding.cover.animate().rotation(0f).setDuration(200).start()
-                binding.rowContainer.setVisibility(View.GONE)
+            if (binding.llRepeatMode.getVisibility() == View.VISIBLE) {
+                binding.arrowRepeatMode.animate().rotation(0f).setDuration(200).start()
+                binding.llRepeatMode.setVisibility(View.GONE)
             } else {
-                binding.cover.animate().rotation(90f).setDuration(200).start()
-                binding.rowContainer.setVisibility(View.VISIBLE)
+                binding.arrowRepeatMode.animate().rotation(90f).setDuration(200).start()
+                binding.llRepeatMode.setVisibility(View.VISIBLE)
             }
-        } else if (v == binding.firstRow) {
-            if (binding.dateView.getVisibility() == View.VISIBLE) {
-                binding.avatar.animate().rotation(0f).setDuration(200).start()
-                binding.dateView.setVisibility(View.GONE)
+        } else if (v == binding.llChooseDate) {
+            if (binding.chooseDateView.getVisibility() == View.VISIBLE) {
+                binding.arrowReminderDate.animate().rotation(0f).setDuration(200).start()
+                binding.chooseDateView.setVisibility(View.GONE)
             } else {
-                binding.avatar.animate().rotation(90f).setDuration(200).start()
-                binding.dateView.setVisibility(View.VISIBLE)
+                binding.arrowReminderDate.animate().rotation(90f).setDuration(200).start()
+                binding.chooseDateView.setVisibility(View.VISIBLE)
                 // Posted so the scroll runs after the next layout pass, when the newly visible
                 // date picker has its height. Otherwise the scroll would stop short of it.
                 binding.scrollView.post(object : Runnable {
@@ -164,10 +164,10 @@ class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
     fun saveReminder() {
         // A visible switch row means a reminder existed. If the switch is off, its events were
         // already deleted by the switch listener, so saving does nothing.
-        if (binding.thirdRow.getVisibility() == View.VISIBLE && !binding.switchButton.isChecked()) {
+        if (binding.llOpenRepeatMode.getVisibility() == View.VISIBLE && !binding.switchReminder.isChecked()) {
             return
         }
-        if (TextUtils.isEmpty(binding.editText.getText().toString())) {
+        if (TextUtils.isEmpty(binding.etReminderTitle.getText().toString())) {
             ToastUtils.showToastRes(R.string.reminder_cannot_empty)
             return
         }
@@ -189,7 +189,7 @@ class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
                 CalendarHelper.deleteEvents(this@EvveLiaAddReminderActivity, reminderList)
                 if (CalendarHelper.addEvent(
                         this@EvveLiaAddReminderActivity,
-                        binding.editText.getText().toString(),
+                        binding.etReminderTitle.getText().toString(),
                         "",
                         selectDate,
                         repeatMode
@@ -214,29 +214,29 @@ class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
      */
     fun updateRepeatViews() {
         val views = arrayOf(
-            binding.firstItem,
-            binding.thirdItem,
-            binding.fifthItem,
-            binding.fourthItem,
-            binding.secondItem
+            binding.btnRepeatEveryDay,
+            binding.btnRepeatEveryTwoDay,
+            binding.btnRepeatEveryWeek,
+            binding.btnRepeatEveryTwoWeek,
+            binding.btnRepeatEveryMonth
         )
         ViewUtils.clearAllDrawables(*views)
         var targetView: PressTextView? = null
-        if (repeatMode == CalendarHelper.DAILY_RULE) {
-            binding.secondLabel.setText(R.string.repeat_daily)
-            targetView = binding.firstItem
-        } else if (repeatMode == CalendarHelper.EVERY_TWO_DAYS_RULE) {
-            binding.secondLabel.setText(R.string.repeat_every_two_days)
-            targetView = binding.thirdItem
-        } else if (repeatMode == CalendarHelper.WEEKLY_RULE) {
-            binding.secondLabel.setText(R.string.repeat_weekly)
-            targetView = binding.fifthItem
-        } else if (repeatMode == CalendarHelper.EVERY_TWO_WEEKS_RULE) {
-            binding.secondLabel.setText(R.string.repeat_every_two_weeks)
-            targetView = binding.fourthItem
-        } else if (repeatMode == CalendarHelper.MONTHLY_RULE) {
-            binding.secondLabel.setText(R.string.repeat_monthly)
-            targetView = binding.secondItem
+        if (repeatMode == CalendarHelper.dailyRule) {
+            binding.tvRepeatMode.setText(R.string.repeat_daily)
+            targetView = binding.btnRepeatEveryDay
+        } else if (repeatMode == CalendarHelper.everyTwoDaysRule) {
+            binding.tvRepeatMode.setText(R.string.repeat_every_two_days)
+            targetView = binding.btnRepeatEveryTwoDay
+        } else if (repeatMode == CalendarHelper.weeklyRule) {
+            binding.tvRepeatMode.setText(R.string.repeat_weekly)
+            targetView = binding.btnRepeatEveryWeek
+        } else if (repeatMode == CalendarHelper.everyTwoWeeksRule) {
+            binding.tvRepeatMode.setText(R.string.repeat_every_two_weeks)
+            targetView = binding.btnRepeatEveryTwoWeek
+        } else if (repeatMode == CalendarHelper.monthlyRule) {
+            binding.tvRepeatMode.setText(R.string.repeat_monthly)
+            targetView = binding.btnRepeatEveryMonth
         }
         ViewUtils.setDrawables(targetView, 0, 0, R.drawable.ic_check, 0)
     }

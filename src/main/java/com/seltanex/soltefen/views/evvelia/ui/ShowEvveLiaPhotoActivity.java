@@ -221,7 +221,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
                     return pageScrolling;
                 }
 
-                backgroundView = fragment.getBottomView();
+                backgroundView = fragment.getPhotoBackgroundView();
 
                 beautyLayout = fragment.beautyAnimLayout;
                 ImageView photoView = beautyLayout.getCurrentPhotoView();
@@ -370,13 +370,13 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
                 break;
             case 21:
                 PigUploadPermissionActivity.UploadPermission uploadPermission = new PigUploadPermissionActivity.UploadPermission(FamilyMemberCache.getInstance().getMemberIdByBabyId(dto.babyId), dto.visibleForIds);
-                uploadPermission.setPrivacy(dto.privacy);
-                PigUploadPermissionActivity.start(this, uploadPermission);
+                uploadPermission.setPrivacyFromString(dto.privacy);
+                PigUploadPermissionActivity.launchForMember(this, uploadPermission);
                 break;
             case 2: {
                 ArrayList downloadList = new ArrayList<>();
                 downloadList.add(dto.dtoToMoment());
-                NMomentDownloadActivity.launch(this, downloadList, 0);
+                NMomentDownloadActivity.startWithMoments(this, downloadList, 0);
                 break;
             }
             case 1: {
@@ -394,7 +394,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
 
         ArrayList downloadList = new ArrayList<>();
         downloadList.add(dto.dtoToMoment());
-        NMomentDownloadActivity.launch(this, downloadList, 0);
+        NMomentDownloadActivity.startWithMoments(this, downloadList, 0);
 
         return null;
     }
@@ -408,9 +408,9 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
         EvveLiaDTO dto = (EvveLiaDTO) dailyShoots.get(mVP.getCurrentItem());
         final long babyId = dto.babyId;
         final String momentId = dto.momentId;
-        final int flag = uploadPermission.getPrivacy();
+        final String flag = uploadPermission.getPrivacyString();
         final StringBuilder visibleForIds = new StringBuilder();
-        List<String> ids = uploadPermission.ids;
+        List<String> ids = uploadPermission.selectedMembers;
         if (ids != null && !ids.isEmpty()) {
             for (int i = 0; i < ids.size(); i++) {
                 String item = ids.get(i);
@@ -443,7 +443,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
                     // ids are written to the dto, persisted, and the subtitle is redrawn.
                     @Override
                     public void onNext(Object responseBody) {
-                        dto.privacy = uploadPermission.getPrivacy();
+                        dto.privacy = uploadPermission.getPrivacyString();
                         dto.visibleForIds = visibleForIds.toString();
                         EvveLiaRepository.getInstance().persistShoot(dto);
                         ToastUtils.showToastRes(R.string.tag_success);
@@ -486,7 +486,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
         Date date = datePicker.getDate();
         if (date.getTime() != dto.dailyDate) {
             if (EvveLiaRepository.getInstance().hasDailyOnDay(babyId, date.getTime())) {
-                RepetitionEvveLiaDateDialog.showDialog(date.getTime(), getSupportFragmentManager(), () -> changeDailyDateAfterConfirm(dto, date));
+                RepetitionEvveLiaDateDialog.show(date.getTime(), getSupportFragmentManager(), () -> changeDailyDateAfterConfirm(dto, date));
             } else {
                 changeDailyDateAsync(dto, date.getTime() / 1000);
             }
@@ -510,7 +510,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
     public final void changeDailyDate(EvveLiaDTO dto, long newTime) {
         showDataLoadProgressDialog();
         NEventsFactory.getInstance()
-                .updateDailyDate(dto.babyId, dto.momentId, newTime)
+                .updateMultiDate(dto.babyId, dto.momentId, newTime)
                 .subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber() {
@@ -626,7 +626,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
 
     @Override
     public void finishAfterTransition() {
-        View currentView = pagerAdapter.getCurrentView();
+        View currentView = pagerAdapter.getCurrentPhotoView();
         Intent data = new Intent();
         data.putExtra("current_position", mVP.getCurrentItem());
         if (currentView != null) {
@@ -671,7 +671,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
      */
     @Override
     public void onBackPressed() {
-        if (pagerAdapter.getCurrentFragment().handleBackPressed()) {
+        if (pagerAdapter.getCurrentFragment().handleBackKey()) {
             return;
         }
         try {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.views.evvelia.widget.wheelview.WheelView;
+import com.seltanex.soltefen.widgets.wheelPicker.WheelPicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ import org.jetbrains.annotations.NotNull;
  * Wheel picker for a day plus a 12-hour time. The day wheel's positions are offsets from the date
  * on which the view was built.
  */
-public class ChooseDateView extends FrameLayout implements WheelView.OnWheelItemSelectedListener {
+public class ChooseDateView extends FrameLayout implements WheelPicker.OnItemSelectedListener {
     public final int minDayOffset = -30;
     public final int maxDayOffset = 60;
 
-    public WheelView dayWheel;
-    public WheelView ampmWheel;
-    public WheelView hourWheel;
-    public WheelView minuteWheel;
+    public WheelPicker dayWheel;
+    public WheelPicker ampmWheel;
+    public WheelPicker hourWheel;
+    public WheelPicker minuteWheel;
 
     public Calendar calendar = Calendar.getInstance();
     /**
@@ -56,7 +56,7 @@ public class ChooseDateView extends FrameLayout implements WheelView.OnWheelItem
     public ChooseDateView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(R.layout.viewgroup_choose_date, this);
+        LayoutInflater.from(context).inflate(R.layout.viewgroup_choose_date_wheels, this);
         dayWheel = findViewById(R.id.wv_day);
         dayWheel.setOnItemSelectedListener(this);
         ampmWheel = findViewById(R.id.wv_ampm);
@@ -110,7 +110,7 @@ public class ChooseDateView extends FrameLayout implements WheelView.OnWheelItem
     }
 
     @Override
-    public void onItemSelected(WheelView view, Object data, int position) {
+    public void onItemSelected(WheelPicker view, Object data, int position) {
         if(view == dayWheel) {
             // Resets to the base date before adding the offset, so repeated day picks do not
             // accumulate. The hour and minute already on calendar are kept. Example: position 31

@@ -70,7 +70,7 @@ import rx.schedulers.Schedulers;
  * Family tree tab: the tree in rootView, plus a horizontal strip of recommended members and
  * pending invitations. It is kept current through EventBus events and push notices.
  */
-public class FamiCircleFragment extends Fragment implements NotificationReceiver.OnReceiveListener {
+public class FamiCircleFragment extends Fragment implements NotificationReceiver.NotificationListener {
     @BindView(R.id.rootView)
     public FamiLayout rootView;
 
@@ -99,14 +99,14 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
         // Registration lasts from onCreate to onDestroy, which is longer than the view's life. Of
         // the handlers, only UpdateUserEvent checks rootView for null.
         EventBus.getDefault().register(this);
-        NotificationReceiver.setOnReceiveListener(this);
+        NotificationReceiver.registerListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        NotificationReceiver.removeOnReceiveListener(this);
+        NotificationReceiver.unregisterListener(this);
     }
 
     @Nullable
@@ -323,7 +323,7 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
     }
 
     @Override
-    public void OnReceiveNews(int what, Object obj) {
+    public void onNotified(int what, Object obj) {
         String category = null;
         String type = null;
         try {

@@ -75,8 +75,8 @@ public class InviteFamiCircleActivity extends ActivityBase{
     }
 
     private void needJumpToPermissionPage(){
-        if (!checkHasContactsPermission()){
-            RequestContactPermissionActivity.launchActivity(this, 3);
+        if (!checkPermission(114)){ // 114: READ_CONTACTS
+            RequestContactPermissionActivity.launchActivity(this, 3, -1, false);
         }
     }
 

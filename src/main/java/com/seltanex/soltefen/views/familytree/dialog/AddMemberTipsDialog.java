@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.familytree.dialog;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;

@@ -30,6 +30,16 @@ public class DuplicateRelationTipsDialog extends BaseDialogFragment {
     TextView phoneTv;
 
     public IMember member;
+    /** Run when the user goes on despite the duplicate (the contact text); null to only dismiss. */
+    public Runnable onContinue;
+
+    /** Shows the member already holding the relation; tapping the contact text runs onContinue. */
+    public static void show(androidx.fragment.app.FragmentActivity activity, IMember member, Runnable onContinue) {
+        DuplicateRelationTipsDialog dialog = new DuplicateRelationTipsDialog();
+        dialog.member = member;
+        dialog.onContinue = onContinue;
+        dialog.showDialog(activity.getSupportFragmentManager());
+    }
 
     @Override
     public int getLayoutId() {
@@ -69,7 +79,7 @@ public class DuplicateRelationTipsDialog extends BaseDialogFragment {
     }
 
     /**
-     * Both the contact text and the close icon only dismiss.
+     * Both the contact text and the close icon dismiss; the contact text then runs onContinue.
      */
     @OnClick({
             R.id.contacter_tv,
@@ -77,5 +87,8 @@ public class DuplicateRelationTipsDialog extends BaseDialogFragment {
     })
     public void onClick(View v) {
         dismiss();
+        if (v.getId() == R.id.contacter_tv && onContinue != null) {
+            onContinue.run();
+        }
     }
 }

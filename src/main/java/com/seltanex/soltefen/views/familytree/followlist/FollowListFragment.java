@@ -91,7 +91,7 @@ public class FollowListFragment extends FragmentBase{
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Registered here and unregistered in onDestroy. Every event handler below depends on this
         // registration.
         EventBus.getDefault().register(this);
@@ -118,12 +118,12 @@ public class FollowListFragment extends FragmentBase{
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_member_list;
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 

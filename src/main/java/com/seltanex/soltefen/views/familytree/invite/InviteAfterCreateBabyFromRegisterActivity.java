@@ -71,7 +71,7 @@ public class InviteAfterCreateBabyFromRegisterActivity extends ActivityBase {
                 // The button swap is scheduled only when inviteByWechat returns true. Four seconds
                 // later, skip is hidden, the later button is shown and this button gets its second
                 // image.
-                if(Pig2019InviteMsgHelper.getInstance().inviteByWechat(activity, memberId, "after_create_baby")) {
+                if(Pig2019InviteMsgHelper.getInstance().inviteByWechat(activity, memberId, true, "after_create_baby")) {
                     ThreadHelper.postUIThreadDelayed(()->{
                         activity.findViewById(R.id.invite_after_create_baby_from_register_skip).setVisibility(View.GONE);
                         activity.findViewById(R.id.invite_after_create_baby_from_register_later_btn).setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class InviteAfterCreateBabyFromRegisterActivity extends ActivityBase {
         // The global is used once and then cleared. A later skip or later tap then goes straight
         // home.
         if (GlobalData.gRegisterLastCreateMember != null) {
-            FaceDetectionActivity.launchActivity(this, GlobalData.gRegisterLastCreateMember.getBabyId());
+            FaceDetectionActivity.launchActivity(this, GlobalData.gRegisterLastCreateMember.getBabyId(), InviteAfterCreateBabyFromRegisterActivity.class);
             GlobalData.gRegisterLastCreateMember = null;
         } else {
             toHome();

@@ -159,11 +159,11 @@ public class ShareMemberAfterCreateActivity extends BaseActivityV2 {
     @OnClick(R.id.btn)
     public void clickSendBtn(View btn) {
         //点击确定
-        HashSet<String> selectList = ((ShareMemberAfterCreateV2Adapter) rv.getAdapter()).selectedIds;
+        HashSet<String> selectList = ((ShareMemberAfterCreateV2Adapter) rv.getAdapter()).memberIds;
         // With nothing selected, no invitation is built and no event is logged; the screen just
         // finishes.
         if (selectList != null && !selectList.isEmpty()) {
-            List<IMember> members = ((ShareMemberAfterCreateV2Adapter) rv.getAdapter()).dataList;
+            List<IMember> members = ((ShareMemberAfterCreateV2Adapter) rv.getAdapter()).getData();
             if (members != null) {
                 for (IMember member : members) {
                     // Selected ids are matched against getIMId of each listed member.

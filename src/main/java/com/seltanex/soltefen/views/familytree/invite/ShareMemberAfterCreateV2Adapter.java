@@ -24,7 +24,7 @@ import java.util.List;
  * starting at firstNonFamilyIndex.
  */
 public class ShareMemberAfterCreateV2Adapter extends BaseRecyclerAdapter {
-    public ShareMemberAfterCreateV2Adapter(boolean canUpload, ShareMemberAfterCreateActivity.Callback callback){
+    public ShareMemberAfterCreateV2Adapter(boolean canUpload, Object callback){
         this.canUpload = canUpload;
     }
 
@@ -78,7 +78,7 @@ public class ShareMemberAfterCreateV2Adapter extends BaseRecyclerAdapter {
             super(itemView);
         }
 
-        public void bind(IMember member, int index, int firstNonFamilyIndex, int nonFamilyCount, boolean canUpload, ShareMemberAfterCreateActivity.Callback callback, HashSet selectedIds){
+        public void bind(IMember member, int index, int firstNonFamilyIndex, int nonFamilyCount, boolean canUpload, Object callback, HashSet selectedIds){
             super.setData2(member);
 
             this.selectedIds = selectedIds;

@@ -52,7 +52,7 @@ public class MemberTimelineNavFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.member_timeline_nav_fragment;
     }
 
@@ -62,7 +62,7 @@ public class MemberTimelineNavFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         lvNavigator.setGroupIndicator(null);
         lvNavigator.setDivider(null);
         lvNavigator.setChildDivider(null);

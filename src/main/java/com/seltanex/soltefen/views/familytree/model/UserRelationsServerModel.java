@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.familytree.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,5 +10,7 @@ public class UserRelationsServerModel {
     public UserEntity user;
     public List<UserRelation> list;
     public List<FamilyInvitation> familyInvitations;
+    /** The partner (marriage) relations among the members; empty when the server sends none. */
+    public List<UserRelation> partners = new ArrayList<>();
 
 }

@@ -412,7 +412,21 @@ public class FamilyRecommendDealActivity extends ActivityBase {
         } else {
             // Invitation replies send peer_relation, which the relation dialogs write to, plus the
             // location toggle.
-            FamilyServerFactory.replyFollowRequestNew(invitation.id, invitation.peer_relation, locationPermission, isAccept ? "accepted" : "rejected", callback);
+            // The toggle (started from invitation.family) goes out as family_invitation[family].
+            FamilyServerFactory.respondInvitation(String.valueOf(invitation.id), isAccept, locationPermission, invitation.peer_relation, null)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new com.soltefen.thcommon.thread.BaseRxSubscriber<ResponseBody>() {
+                        @Override
+                        public void onNext(ResponseBody body) {
+                            callback.dataLoadSuccess(200, body);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            callback.dataLoadFail(0, null);
+                        }
+                    });
         }
     }
 
@@ -452,8 +466,8 @@ public class FamilyRecommendDealActivity extends ActivityBase {
         String tips = Global.getString(R.string.dlg_choose_relation, nameTv.getText(), who);
         String hint = Global.getString(R.string.input_relation_between, nameTv.getText(), who);
 
-        NewSelectRelationDialog.showDialog(getSupportFragmentManager(),
-                title, tips, hint, gender, defaultSelectedRelation,
+        NewSelectRelationDialog.show(getSupportFragmentManager(),
+                title, hint, gender, defaultSelectedRelation,
                 selectedRelation -> {
                     // Without a member, the choice is stored on the invitation because the reply
                     // reads peer_relation from there. With a member, it is validated first.
@@ -473,7 +487,7 @@ public class FamilyRecommendDealActivity extends ActivityBase {
             who = Global.getString(R.string.other_has, invitation.invitee.getName());
         }
         String hint = Global.getString(R.string.input_relation_between, nameTv.getText(), who);
-        InputDialog.showDialog(getSupportFragmentManager(), hint, null, peer_relation -> {
+        InputDialog.show(getSupportFragmentManager(), hint, null, peer_relation -> {
             if (member == null) {
                 invitation.peer_relation = peer_relation;
                 relationSetText(StringHelper.getMemberInternationalizingRelation(null, null, peer_relation));

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.future_letter.beans.ObmeTixAccidents;
 import com.seltanex.soltefen.views.baby.circle.facedetection.FaceDetectionActivity;
-import com.seltanex.soltefen.views.familytree.create.views.AddPhoneForMemberActivity;
+import com.seltanex.soltefen.views.familytree.invite.InviteMemberActivity;
 import com.seltanex.soltefen.views.familytree.create.views.MemberAddActivity;
 import com.seltanex.soltefen.views.familytree.dialog.DuplicateRelationTipsDialog;
 import com.seltanex.soltefen.views.familytree.events.MemberAddEvent;
@@ -140,7 +140,7 @@ public class GuideForAddFamilyActivity extends ActivityBase {
         hideActionbarShadow();
 
         if (fromRegister) {
-            hideActionBarBackIcon();
+            setActivityHeaderCanBack(false);
             THStatisticsUtils.recordEvent("baby_skip_invite_family");
         }
 
@@ -375,7 +375,7 @@ public class GuideForAddFamilyActivity extends ActivityBase {
         if (needToAdd())
             MemberAddActivity.launchActivity(this, UserProvider.getUserId() + "", member.getMRelationship(), fromRegister);
         else
-            AddPhoneForMemberActivity.launchActivity(this, UserProvider.getUserId() + "", member.getMRelationship(),
+            InviteMemberActivity.launch(this, null, member.getMRelationship(),
                     fromRegister ? "register" :
                             fromInsurance ? "premium_middle" : "common");
 

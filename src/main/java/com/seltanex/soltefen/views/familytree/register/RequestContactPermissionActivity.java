@@ -187,7 +187,7 @@ public class RequestContactPermissionActivity extends ActivityBase {
             default:
                 if (isGrant)
                     postContacts();
-                Pig2019MainActivity.launchActivity(this, true);
+                Pig2019MainActivity.launch(this, true);
                 finish();
                 break;
         }

@@ -130,9 +130,12 @@ public class PreAcceptInviteActivity extends ActivityBase {
                             loadDataOnCreate();
                             // The clipboard is cleared only on this path; the failure and
                             // own-invitation paths pass it on instead.
-                            ActivityBaseHelper.clearClipboard(PreAcceptInviteActivity.this);
+                            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                            if (clipboard != null) {
+                                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
+                            }
                         } else {
-                            LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this, ClipboardHelper.getClipboardText(PreAcceptInviteActivity.this));
+                            LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this);
                             finish();
                         }
                     }
@@ -141,7 +144,7 @@ public class PreAcceptInviteActivity extends ActivityBase {
                 @Override
                 public void dataLoadFail(int what, ServerError error) {
                     hideProgressDialog();
-                    LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this, ClipboardHelper.getClipboardText(PreAcceptInviteActivity.this));
+                    LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this);
                     finish();
                 }
             });
@@ -250,11 +253,11 @@ public class PreAcceptInviteActivity extends ActivityBase {
             if (agree) {
                 Global.fastLaunchPigMainActivity(this);
             } else {
-                LoginLogicHelper.locationPermissionGuideFinishLogic(this, null);
+                LoginLogicHelper.locationPermissionGuideFinishLogic(this);
             }
         } else if (agree && "AddBabyForRegisterActivity".equals(mFrom)) {
             EventBus.getDefault().post(new FinishAddBabyForRegisterActivityEvent());
-            LoginLogicHelper.locationPermissionGuideFinishLogic(this, null);
+            LoginLogicHelper.locationPermissionGuideFinishLogic(this);
         }
 
         // This runs on every path, including after launching another screen.

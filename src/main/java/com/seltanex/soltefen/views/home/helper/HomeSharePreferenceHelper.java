@@ -48,6 +48,21 @@ public class HomeSharePreferenceHelper {
         });
     }
 
+    /**
+     * How the new-year activity invitation was last handled, per user: 0 once it was shown, 5
+     * once the user went on to the activity.
+     */
+    public static void setToNewYearActivityFlag(int flag) {
+        SoltefenKVProvider.getInstance().putUserKVInt("TO_NEW_YEAR_ACTIVITY_FLAG", flag);
+    }
+
+    /**
+     * Whether the get-a-coupon dialog has already asked the server for its coupon, per user.
+     */
+    public static void setCouponDialogShowFlag(boolean shown) {
+        SoltefenKVProvider.getInstance().putUserKVBoolean("COUPON_DIALOG_SHOWN", shown);
+    }
+
     public static void setShopCalendarUnPaid(int count) {
         // The key carries the user id on top of the per-user store, e.g. "unPaidCount" followed by
         // the id.
@@ -73,6 +88,11 @@ public class HomeSharePreferenceHelper {
 
     public static void setNewBuddyRequestCount(int count) {
         SoltefenKVProvider.getInstance().putUserKVInt("NEW_BUDDY_REQUEST_COUNT" + UserProvider.getUserId(), count);
+    }
+
+    /** Number of recommended chat groups last loaded, kept per user like the request counts. */
+    public static void setRequestCount(int count) {
+        SoltefenKVProvider.getInstance().putUserKVInt("GROUP_RECOMMEND_COUNT" + UserProvider.getUserId(), count);
     }
 
     public static int getMistakeMomentsCountSince(long momentsId) {

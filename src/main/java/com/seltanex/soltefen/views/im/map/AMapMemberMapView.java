@@ -46,7 +46,7 @@ public class AMapMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected void initParams() {
+    public void initParams() {
         // Zoom limits apply to aMap in onCreateMap. moveCameraTo compares against MAX_ZOOM
         // exactly.
         CURRENT_MAP = "amap";
@@ -56,7 +56,7 @@ public class AMapMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected void inflateMapView(Context context) {
+    public void inflateMapView(Context context) {
         mMapView = new MapView(context);
         mapContainer.addView(mMapView);
     }
@@ -164,7 +164,7 @@ public class AMapMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected THMemberMarker createMemberMarker(IMember member, int zIndex) {
+    public THMemberMarker createMemberMarker(IMember member, int zIndex) {
         // Arrow and avatar share the same member title and z-index. Tapping either one reports the
         // same member.
         com.amap.api.maps.model.Marker arrowMarker = createMarker(member, MarkerHelper.bitmapArrow, zIndex);
@@ -187,21 +187,21 @@ public class AMapMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected THMomentCluster createMomentCluster(THLatLng latLng, List<MapMoment> momentList) {
+    public THMomentCluster createMomentCluster(THLatLng latLng, List<MapMoment> momentList) {
         AMapMomentCluster momentCluster = new AMapMomentCluster();
         momentCluster.init(aMap, latLng, momentList);
         return momentCluster;
     }
 
     @Override
-    protected THPhotoRecommend createPhotoRecommend(THLatLng latLng, List<Photo> photoList) {
+    public THPhotoRecommend createPhotoRecommend(THLatLng latLng, List<Photo> photoList) {
         AMapPhotoRecommend photoRecommend = new AMapPhotoRecommend();
         photoRecommend.init(aMap, latLng, photoList);
         return photoRecommend;
     }
 
     @Override
-    protected THChatMarker createChatMarker(ChatLocation location) {
+    public THChatMarker createChatMarker(ChatLocation location) {
         AMapChatMarker marker = new AMapChatMarker();
         marker.init(aMap, location);
         return marker;
@@ -240,7 +240,7 @@ public class AMapMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected void moveCameraIncludes(List<THLatLng> latLngList, int left, int top, int right, int bottom, IMap.OnActionListener listener) {
+    public void moveCameraIncludes(List<THLatLng> latLngList, int left, int top, int right, int bottom, IMap.OnActionListener listener) {
         // Null entries are skipped. The bounds cover only the non-null points.
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for (THLatLng latLng : latLngList) {
@@ -271,7 +271,7 @@ public class AMapMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected Point getScreenPosition(THLatLng latLng) {
+    public Point getScreenPosition(THLatLng latLng) {
         return aMap.getProjection().toScreenLocation(latLng.toAMap());
     }
 

@@ -13,45 +13,45 @@ import com.seltanex.soltefen.models.IMember;
 class AMapMemberMarker extends THMemberMarker<com.amap.api.maps.model.Marker> {
 
     @Override
-    void init(Context context, IMember member, com.amap.api.maps.model.Marker arrow, com.amap.api.maps.model.Marker avatar, int zIndex) {
+    public void init(Context context, IMember member, com.amap.api.maps.model.Marker arrow, com.amap.api.maps.model.Marker avatar, int zIndex) {
         // Only forwards. The base class keeps both markers and the z-index and drives the hooks
         // below.
         super.init(context, member, arrow, avatar, zIndex);
     }
 
     @Override
-    protected void moveMarker(com.amap.api.maps.model.Marker marker, THLatLng latLng) {
+    public void moveMarker(com.amap.api.maps.model.Marker marker, THLatLng latLng) {
         // Conversion to AMap coordinates happens per move, so callers always pass THLatLng.
         marker.setPosition(latLng.toAMap());
     }
 
     @Override
-    protected void rotateMarker(com.amap.api.maps.model.Marker marker, float angle) {
+    public void rotateMarker(com.amap.api.maps.model.Marker marker, float angle) {
         marker.setRotateAngle(angle);
     }
 
     @Override
-    protected void showMarker(com.amap.api.maps.model.Marker marker) {
+    public void showMarker(com.amap.api.maps.model.Marker marker) {
         marker.setVisible(true);
     }
 
     @Override
-    protected void hideMarker(com.amap.api.maps.model.Marker marker) {
+    public void hideMarker(com.amap.api.maps.model.Marker marker) {
         marker.setVisible(false);
     }
 
     @Override
-    protected void removeMarker(com.amap.api.maps.model.Marker marker) {
+    public void removeMarker(com.amap.api.maps.model.Marker marker) {
         marker.remove();
     }
 
     @Override
-    protected void setMarkerZIndex(com.amap.api.maps.model.Marker marker, float zIndex) {
+    public void setMarkerZIndex(com.amap.api.maps.model.Marker marker, float zIndex) {
         marker.setZIndex(zIndex);
     }
 
     @Override
-    protected void setMarkerIcon(com.amap.api.maps.model.Marker marker, Bitmap bitmap) {
+    public void setMarkerIcon(com.amap.api.maps.model.Marker marker, Bitmap bitmap) {
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
     }
 }

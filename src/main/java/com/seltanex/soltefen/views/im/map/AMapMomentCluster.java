@@ -35,7 +35,7 @@ class AMapMomentCluster extends THMomentCluster {
     }
 
     @Override
-    protected void setMarkerIcon(Bitmap bitmap) {
+    public void setMarkerIcon(Bitmap bitmap) {
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
     }
 

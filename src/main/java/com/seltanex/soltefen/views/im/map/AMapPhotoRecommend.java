@@ -30,7 +30,7 @@ class AMapPhotoRecommend extends THPhotoRecommend {
     }
 
     @Override
-    protected void setMarkerIcon(Bitmap bitmap) {
+    public void setMarkerIcon(Bitmap bitmap) {
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
     }
 

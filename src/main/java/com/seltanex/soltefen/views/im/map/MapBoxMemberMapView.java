@@ -78,7 +78,7 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected void initParams() {
+    public void initParams() {
         CURRENT_MAP = "mapbox";
         //最大显示的比例尺级别。数字越大，地图放的越大
         MAX_ZOOM = 16.0f;
@@ -89,7 +89,7 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected void inflateMapView(Context context) {
+    public void inflateMapView(Context context) {
         // The Mapbox SDK must be initialised with the access token before a MapView is
         // constructed.
         Mapbox.getInstance(context, MAP_BOX_KEY);
@@ -266,7 +266,7 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected THMemberMarker createMemberMarker(IMember iMember, int sortKey) {
+    public THMemberMarker createMemberMarker(IMember iMember, int sortKey) {
         // Returns null until a style is loaded, including while setCustomStyle is reloading.
         if (map == null || style == null) return null;
         MapBoxMemberMarker marker = new MapBoxMemberMarker();
@@ -298,21 +298,21 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected THMomentCluster createMomentCluster(THLatLng latLng, List<MapMoment> moments) {
+    public THMomentCluster createMomentCluster(THLatLng latLng, List<MapMoment> moments) {
         MapboxMomentCluster cluster = new MapboxMomentCluster();
         cluster.init(symbolManager, style, latLng, moments);
         return cluster;
     }
 
     @Override
-    protected THPhotoRecommend createPhotoRecommend(THLatLng latLng, List<Photo> photos) {
+    public THPhotoRecommend createPhotoRecommend(THLatLng latLng, List<Photo> photos) {
         MapboxPhotoRecommend photoRecommend = new MapboxPhotoRecommend();
         photoRecommend.init(symbolManager, style, latLng, photos);
         return photoRecommend;
     }
 
     @Override
-    protected THChatMarker createChatMarker(ChatLocation chatLocation) {
+    public THChatMarker createChatMarker(ChatLocation chatLocation) {
         MapboxChatMarker marker = new MapboxChatMarker();
         marker.init(symbolManager, style, chatLocation);
         return marker;
@@ -348,7 +348,7 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected void moveCameraIncludes(List<THLatLng> points, int pLeftBorder, int pRightBorder, int pTopBorder, int pBottomBorder, IMap.OnActionListener listener) {
+    public void moveCameraIncludes(List<THLatLng> points, int pLeftBorder, int pRightBorder, int pTopBorder, int pBottomBorder, IMap.OnActionListener listener) {
         if (map == null || points == null || points.isEmpty()) {
             return;
         }
@@ -386,7 +386,7 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     @Override
-    protected Point getScreenPosition(THLatLng position) {
+    public Point getScreenPosition(THLatLng position) {
         if (map == null) return null;
         PointF pointF = map.getProjection().toScreenLocation(position.toMapbox());
         // Screen coordinates are truncated to whole pixels, e.g. 120.9 becomes 120.

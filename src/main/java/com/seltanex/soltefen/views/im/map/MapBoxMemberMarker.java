@@ -43,7 +43,7 @@ class MapBoxMemberMarker extends THMemberMarker<Symbol> {
     }
 
     @Override
-    protected void moveMarker(Symbol symbol, THLatLng position) {
+    public void moveMarker(Symbol symbol, THLatLng position) {
         symbol.setLatLng(position.toMapbox());
 
         // Update the live symbol and its options together; updateSource pushes the change to the
@@ -53,7 +53,7 @@ class MapBoxMemberMarker extends THMemberMarker<Symbol> {
     }
 
     @Override
-    protected void rotateMarker(Symbol symbol, float angle) {
+    public void rotateMarker(Symbol symbol, float angle) {
         symbol.setIconRotate(angle);
 
         getOption(symbol).withIconRotate(angle);
@@ -61,7 +61,7 @@ class MapBoxMemberMarker extends THMemberMarker<Symbol> {
     }
 
     @Override
-    protected void showMarker(Symbol symbol) {
+    public void showMarker(Symbol symbol) {
         // A symbol is recreated only when the manager no longer holds it. The new Symbol replaces
         // the field, so earlier references become stale.
         if(!symbolManager.getAnnotations().containsValue(symbol)) {
@@ -75,17 +75,17 @@ class MapBoxMemberMarker extends THMemberMarker<Symbol> {
     }
 
     @Override
-    protected void hideMarker(Symbol symbol) {
+    public void hideMarker(Symbol symbol) {
         removeMarker(symbol);
     }
 
     @Override
-    protected void removeMarker(Symbol symbol) {
+    public void removeMarker(Symbol symbol) {
         symbolManager.delete(symbol);
     }
 
     @Override
-    protected void setMarkerZIndex(Symbol symbol, float zIndex) {
+    public void setMarkerZIndex(Symbol symbol, float zIndex) {
         symbol.setSymbolSortKey(zIndex);
 
         getOption(symbol).withSymbolSortKey(zIndex);
@@ -93,7 +93,7 @@ class MapBoxMemberMarker extends THMemberMarker<Symbol> {
     }
 
     @Override
-    protected void setMarkerIcon(Symbol symbol, Bitmap bitmap) {
+    public void setMarkerIcon(Symbol symbol, Bitmap bitmap) {
         // The image is shared under the member key, so this also changes the icon of the other
         // symbol of the same member.
         style.addImage(key, bitmap);

@@ -48,7 +48,7 @@ class MapboxMomentCluster extends THMomentCluster {
     }
 
     @Override
-    protected void setMarkerIcon(Bitmap bitmap) {
+    public void setMarkerIcon(Bitmap bitmap) {
         // Registering again under the same key replaces the image, so the symbol keeps the same
         // icon name.
         style.addImage(key, bitmap);

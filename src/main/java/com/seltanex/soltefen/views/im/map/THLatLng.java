@@ -60,6 +60,24 @@ public class THLatLng
         this.lng = latLng.longitude;
     }
 
+    /** From an AMap point; AMap works in GCJ02, the default type. */
+    public THLatLng(com.amap.api.maps.model.LatLng latLng) {
+        this.lat = latLng.latitude;
+        this.lng = latLng.longitude;
+    }
+
+    /**
+     * The point for AMap, which works in GCJ02: a point tagged WGS84 is shifted with
+     * convertWGS2GCJ (which leaves points outside China unchanged), any other is passed as it is.
+     */
+    public com.amap.api.maps.model.LatLng toAMap() {
+        if (WGS84.equals(type)) {
+            double[] pos = convertWGS2GCJ(lat, lng);
+            return new com.amap.api.maps.model.LatLng(pos[0], pos[1]);
+        }
+        return new com.amap.api.maps.model.LatLng(lat, lng);
+    }
+
     private boolean InRectangle(BoundingBox box, double lat, double lng) {
         // Edges are inclusive, so a point on a box boundary counts as inside.
         return box.minLng <= lng && box.maxLng >= lng && box.maxLat >= lat && box.minLat <= lat;

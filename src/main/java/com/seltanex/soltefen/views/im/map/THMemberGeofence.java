@@ -17,4 +17,20 @@ public abstract class THMemberGeofence extends THMapSymbol {
     public abstract boolean contains(THLatLng latLng);
 
     public abstract void setTextures(Bitmap normalTexture, Bitmap alertTexture);
+
+    /** The dashed-line texture a fence starts with, before setTextures: red, the default fence colour. */
+    protected Bitmap getTextureDot() {
+        return com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean.redDot;
+    }
+
+    /** The shadow-line texture a fence starts with, before setTextures (red). */
+    protected Bitmap getTextureShadow() {
+        return com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean.redShadow;
+    }
+
+    /** Colours the area inside the fence. */
+    public abstract void setFillColor(int color);
+
+    /** Fades the shadow line: alpha 0 hides it, 1 shows it at full width. */
+    public abstract void setShadowAnim(float alpha);
 }

@@ -64,6 +64,9 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
 
     public static String CURRENT_MAP;
 
+    /** Id of the map skin (custom map style) now shown; the skin list marks that one as chosen. */
+    public static String CURRENT_STYLE_ID;
+
     private static final int MODE_MEMBERS = 0;
     private static final int MODE_MOMENTS = 1;
     @SuppressWarnings("unused")
@@ -527,6 +530,11 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
     protected OnMomentsCoverClickListener onMomentsCoverClickListener = new OnMomentsCoverClickListener() {
         @Override
         public void OnMomentsCoverClick(String sessionId) {}
+    };
+
+    protected OnPhotoRecommendClickListener onPhotoRecommendClickListener = new OnPhotoRecommendClickListener() {
+        @Override
+        public void OnPhotoRecommendClick(String id) {}
     };
 
     /**

@@ -19,6 +19,11 @@ public abstract class THPhotoRecommend extends THMapSymbol {
     private Context context;
     protected List<Photo> photos;
 
+    public void init(THLatLng center, List<Photo> photos) {
+        this.center = center;
+        this.photos = photos;
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }

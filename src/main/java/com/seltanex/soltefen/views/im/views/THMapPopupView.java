@@ -59,4 +59,8 @@ public abstract class THMapPopupView extends FrameLayout {
 
     protected abstract void onPopup();
 
+    /** Taps on the panel are consumed here, so they don't fall through to the map below it. */
+    void onClickPanel() {
+    }
+
 }

@@ -72,7 +72,7 @@ public class CertificateManageActivity extends ActivityBase {
             CertificateOperateBottomPopup popup = new CertificateOperateBottomPopup(context, item);
             popup.setListener(new CertificateOperateBottomPopup.OperateListener() {
                 @Override
-                public void onShowClick(MediaItem2 item) {
+                public void onFirstOption(MediaItem2 item) {
                     if (item instanceof MomentMedia) {
                         MomentMedia momentMedia = (MomentMedia) item;
                         if (momentMedia.moment != null) {
@@ -84,7 +84,7 @@ public class CertificateManageActivity extends ActivityBase {
                 }
 
                 @Override
-                public void onDeleteClick(MediaItem2 item) {
+                public void onSecondOption(MediaItem2 item) {
                     // Delete proceeds only when the context is a ProgressDialogs. Otherwise the
                     // tap is ignored.
                     if (context instanceof ProgressDialogs) {
@@ -100,7 +100,7 @@ public class CertificateManageActivity extends ActivityBase {
                 }
 
                 @Override
-                public void onDownloadClick(MediaItem2 item) {
+                public void onThirdOption(MediaItem2 item) {
                     if (item instanceof MomentMedia) {
                         MomentMedia momentMedia = (MomentMedia) item;
                         if (momentMedia.moment != null) {

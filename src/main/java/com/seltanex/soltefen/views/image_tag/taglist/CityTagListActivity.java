@@ -111,7 +111,7 @@ public class CityTagListActivity extends BaseActivityV2 implements OnItemClickLi
         // The position indexes tags directly, so the adapter must list the same items in the same
         // order. Every element must be an NTagServerBean.
         NTagServerBean tagBean = (NTagServerBean) tags.get(position);
-        NTagDetailActivity.launch(v.getContext(), new NTagDetailActivity.TagDetailParams(tagBean.id, cityId).setAutoLoad(true).setSearchable(true).setReadOnly(false));
+        NTagDetailActivity.start(v.getContext(), new NTagDetailActivity.TagDetailParams(tagBean.id, cityId));
     }
 
     private void onBackClicked(View view) {

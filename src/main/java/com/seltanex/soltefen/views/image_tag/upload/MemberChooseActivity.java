@@ -43,7 +43,7 @@ public class MemberChooseActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle _intent) {
-        androidx.privacysandbox.ads.adservices.topics.a_2.a(c_2.c().s(MemberChooseEvent.class));
+        c_2.c().s(MemberChooseEvent.class);
         // finish is called as soon as intent data is read, before any view is loaded.
         finish();
     }

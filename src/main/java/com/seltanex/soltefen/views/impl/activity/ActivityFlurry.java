@@ -3,6 +3,7 @@ package com.seltanex.soltefen.views.impl.activity;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.seltanex.soltefen.R;
 
 import velvenor.freedom.os.helper.ActivityDialogHelper;
 
-public class ActivityFlurry extends Activity implements ActivitySolteFenInterface {
+public class ActivityFlurry extends FragmentActivity implements ActivitySolteFenInterface {
 
 	public Activity getActivityForSolteFen() {
 		return this;
@@ -66,7 +67,7 @@ public class ActivityFlurry extends Activity implements ActivitySolteFenInterfac
 		runOnUiThread(new Runnable(){
             @Override
             public void run(){
-		        ActivityBaseHelper.hideProgressDialog(ActivityFlurry.this);
+		        ActivityDialogHelper.removeDialog(ActivityFlurry.this);
             }
         });
 	}

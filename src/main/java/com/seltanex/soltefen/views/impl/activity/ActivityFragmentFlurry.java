@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.UiLifecycleHelper;
+import com.facebook.CallbackManager;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 
 /**
  * The old header screen (activity_flurry_layout with a back label) on a support FragmentActivity,
- * so it can host support fragments. Also keeps the Facebook UI helper in step with the lifecycle.
+ * so it can host support fragments. Also hands activity results to the Facebook callback manager.
  */
 public class ActivityFragmentFlurry extends FragmentActivity implements ActivitySolteFenInterface {
 
-	public UiLifecycleHelper uiHelper;
+	public CallbackManager callbackManager;
 	private ProgressDialog mProgressDialog;
 
 	public Activity getActivityForSolteFen() {
@@ -36,14 +36,12 @@ public class ActivityFragmentFlurry extends FragmentActivity implements Activity
 	protected void onPause() {
 		super.onPause();
 		ActivityBaseHelper.onPause(this);
-		uiHelper.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		ActivityBaseHelper.onResume(this);
-		uiHelper.onResume();
 	}
 
 	@Override
@@ -52,9 +50,8 @@ public class ActivityFragmentFlurry extends FragmentActivity implements Activity
 
 		setPrimaryDarkColor(getResources().getColor(R.color.stateBar_defaultColor));
 		ActivityBaseHelper.onCreate(this, savedInstanceState);
-		// Created here only; the other callbacks use it without a null check.
-		uiHelper = new UiLifecycleHelper(this, null);
-		uiHelper.onCreate(savedInstanceState);
+		// Created here only; onActivityResult uses it without a null check.
+		callbackManager = CallbackManager.Factory.create();
 	}
 
 	@Override
@@ -73,19 +70,17 @@ public class ActivityFragmentFlurry extends FragmentActivity implements Activity
 	protected void onDestroy() {
 		dismissProgressDialog();
 		super.onDestroy();
-		uiHelper.onDestroy();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		uiHelper.onActivityResult(requestCode, resultCode, data, null);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		uiHelper.onSaveInstanceState(outState);
 	}
 
 	@Override

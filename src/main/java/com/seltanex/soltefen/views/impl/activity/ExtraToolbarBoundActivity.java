@@ -31,6 +31,8 @@ public class ExtraToolbarBoundActivity extends AppCompatBaseActivity{
         LayoutInflater.from(this).inflate(layoutResID, (ViewGroup)findViewById(R.id.activityContentLayoutContainer), true);
 
         ButterKnife.bind(this);
+        // Subclasses still written with ButterKnife 7's @Bind are bound by their $$ViewBinder.
+        binding.ButterKnife.bind(this);
         initToolbar();
     }
 

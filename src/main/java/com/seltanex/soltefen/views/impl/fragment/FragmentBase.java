@@ -111,6 +111,9 @@ public abstract class FragmentBase extends Fragment implements FindViewHelperInt
         // Binding must come before initToolbar, because it fills mToolBarAsActionBar. The toolbar
         // is optional, so layouts without R.id.action_bar leave it null.
         mUnbinder = ButterKnife.bind(this, view);
+        // Subclasses still written with ButterKnife 7's @Bind are bound by their $$ViewBinder.
+        if (view != null)
+            binding.ButterKnife.bind(this, view);
         initToolbar();
         return view;
     }

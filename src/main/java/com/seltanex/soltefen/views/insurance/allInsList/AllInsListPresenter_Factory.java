@@ -27,8 +27,8 @@ public final class AllInsListPresenter_Factory implements Factory<AllInsListPres
   public AllInsListPresenter get() {
     // Each get() builds a new presenter. DaggerAllInsListComponent wraps this factory in
     // DoubleCheck, so each component yields one presenter. The arguments must stay in constructor
-    // order: repository, view, data.
-    return new AllInsListPresenter(repositoryProvider.get(), viewProvider.get(), dataProvider.get());
+    // order: view, data (the presenter makes its own InsuranceReposity).
+    return new AllInsListPresenter(viewProvider.get(), dataProvider.get());
   }
 
   public static Factory<AllInsListPresenter> create(

@@ -24,6 +24,9 @@ public class InputInsSuccessActivity extends ActivityBase {
 
     InsuranceModel mData;
 
+    /** Set by DaggerInputInsSuccessComponent when a component injects this screen. */
+    InputInsSuccessPresenter mPresenter;
+
     @Override
     protected void getIntentDataInActivityBase(Bundle bundle) {
         // The model arrives as a sticky event, not as an intent extra. It is removed right after

@@ -32,7 +32,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.insurance.InsuranceModel;
 import com.seltanex.soltefen.models.insurance.InsuranceVariantModel;
 import com.seltanex.soltefen.network.THNetworkHelper;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.views.insurance.inputInsSuccess.InputInsSuccessActivity;
 import com.seltanex.soltefen.widgets.THShengShiQuDialog;
 import com.seltanex.soltefen.widgets.THToast;

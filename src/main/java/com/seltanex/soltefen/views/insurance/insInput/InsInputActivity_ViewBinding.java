@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.InputLayout;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**
  * Binds the input screen's views by id and sends clicks on the two sex options, the birthday,

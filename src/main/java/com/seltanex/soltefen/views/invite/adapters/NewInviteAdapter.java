@@ -319,7 +319,7 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
                 // The row is marked read as soon as the request is sent, not when it succeeds.
                 Pig2019InviteMsgHelper.getInstance().setUserRelationMemberInfoRead((UserRelation) member);
             } else {
-                FamilyServerFactory.replyFollowRequestNew(invitation.id, invitation.peer_relation, null, isAccept ? "accepted" : "rejected", callback);
+                FamilyServerFactory.replyFollowRequestNew(String.valueOf(invitation.id), invitation.peer_relation, null, isAccept ? "accepted" : "rejected", callback);
                 Pig2019InviteMsgHelper.getInstance().setInvitationMemberInfoRead(invitation);
             }
         }
@@ -356,9 +356,9 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
             String title = Global.getString(R.string.who_is_whos, requestNameTv.getText(), alt);
             String btTitle = Global.getString(R.string.dlg_choose_relation, requestNameTv.getText(), alt);
             String hint = Global.getString(R.string.input_relation_between, requestNameTv.getText(), alt);
-            NewSelectRelationDialog.showDialog(mActivity.getSupportFragmentManager(), title, btTitle, hint, gender, defaultSelectedRelation, new NewSelectRelationDialog.IRelationSelectedListener() {
+            NewSelectRelationDialog.show(mActivity.getSupportFragmentManager(), title, hint, gender, defaultSelectedRelation, new NewSelectRelationDialog.OnRelationSelectedListener() {
                 @Override
-                public void onSelected(String relation) {
+                public void onRelationSelected(String relation) {
                     // For an invitation the choice goes into invitation.peer_relation, which the
                     // accept request sends. For a member it goes through the duplicate check
                     // first.
@@ -384,9 +384,9 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
             }
             String hint = Global.getString(R.string.input_relation_between, requestNameTv.getText(), alt);
             // The typed text is taken as given; the same branching as editRelation applies.
-            InputDialog.showDialog(mActivity.getSupportFragmentManager(), hint, null, new InputDialog.InputFinishListener() {
+            InputDialog.show(mActivity.getSupportFragmentManager(), hint, null, new InputDialog.InputCallback() {
                 @Override
-                public void onInputFinish(String s) {
+                public void onInput(String s) {
                     if (member == null) {
                         invitation.peer_relation = s;
                         requestRelationTv.setText(StringHelper.getMemberInternationalizingRelation(null, null, s));

@@ -3,9 +3,9 @@ package com.seltanex.soltefen.views.letter.mailbox;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -106,7 +106,7 @@ public class MailBoxActivity extends ActivityBase {
                 super.onBackPressed();
                 break;
             case R.id.write_btn:
-                LetterTimeSettingActivity.launchActivity(this);
+                LetterTimeSettingActivity.startNew(this);
                 break;
             default:
                 break;

@@ -1,10 +1,10 @@
 package com.seltanex.soltefen.views.letter.mailbox;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,12 +76,12 @@ public class MailBoxItemFragment extends FragmentBase {
     private int type = TYPE_SENT;
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_mailbox_item;
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
@@ -116,7 +116,7 @@ public class MailBoxItemFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Unregistered in onDestroy, so events can still arrive while this page is off screen.
         EventBus.getDefault().register(this);
 
@@ -143,7 +143,7 @@ public class MailBoxItemFragment extends FragmentBase {
 
     @OnClick(R.id.tips_tv)
     void onClick() {
-        LetterTimeSettingActivity.launchActivity(getContext());
+        LetterTimeSettingActivity.startNew(getContext());
         // Leaves the mailbox after opening the letter setup screen.
         getActivity().finish();
     }
@@ -183,7 +183,7 @@ public class MailBoxItemFragment extends FragmentBase {
     private void processData(LettersForServer data) {
         Single.just(0)
                 .subscribeOn(Schedulers.io())
-                .map(index -> {
+                .<List<LetterSelectModel>>map(index -> {
                     mData.clear();
 
                     List<LetterSelectModel> timers = new ArrayList<>();
@@ -377,7 +377,7 @@ public class MailBoxItemFragment extends FragmentBase {
         emptyTv.setText(id);
     }
 
-    private void hideProgress(){
+    public void hideProgress(){
         // The view is nulled on unbind, and network or Rx callbacks may arrive after that.
         if(mSwipeRefreshLayout != null)
             mSwipeRefreshLayout.setRefreshing(false);

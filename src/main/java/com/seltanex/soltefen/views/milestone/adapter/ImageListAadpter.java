@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.milestone.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public class ImageListAadpter extends BaseRecyclerAdapter<ImageBean>{
         }
 
         public void setData(int position, final ImageBean data) {
-            ImageLoaderHelper.show(data.localPath,imageIcon);
+            ImageLoaderHelper.getInstance().show(data.localPath,imageIcon);
             // The listener is set again on every bind, so a recycled holder posts the bean it
             // currently shows. The bean itself is posted on the default EventBus, and ImageBean
             // subscribers decide what deleting means.

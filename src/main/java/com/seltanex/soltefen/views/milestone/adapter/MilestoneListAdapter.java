@@ -151,7 +151,7 @@ public class MilestoneListAdapter extends BaseRecyclerAdapter<GrowthEvent> imple
         mDatas.add(data);
         // Keeps the list ordered by Constants.reverseCompar after every insert, so update() puts
         // the changed event back at its sorted place.
-        Collections.sort(mDatas, Constants.reverseCompar);
+        Collections.sort(mDatas, com.seltanex.soltefen.Constants.reverseCompar);
         mDatas.indexOf(data);
     }
 

@@ -15,9 +15,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 
 public class MilestoneTypeHelper {
     private List<MilestoneTypeBean> typeList;
@@ -38,9 +36,9 @@ public class MilestoneTypeHelper {
      * On success the server list goes to subscribers and to preferences; the in-memory typeList is
      * not replaced.
      */
-    private Callback<MilestoneTypeEntity> callback = new Callback<MilestoneTypeEntity>() {
+    private DataCallback<MilestoneTypeEntity> callback = new DataCallback<MilestoneTypeEntity>() {
         @Override
-        public void success(MilestoneTypeEntity milestoneTypeEntity, Response response) {
+        public void dataLoadSuccess(MilestoneTypeEntity milestoneTypeEntity, Object... param) {
             String json = new Gson().toJson(milestoneTypeEntity.list);
 
             EventBus.getDefault().post(parseRes(json));
@@ -50,7 +48,7 @@ public class MilestoneTypeHelper {
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void dataLoadFail(Object... param) {
             List<MilestoneTypeBean> tmp = readSP();
             if(tmp != null)
             {

@@ -42,7 +42,7 @@ public class MyRatingbar extends LinearLayout{
     {
         for(int i=0;i<5;i++)
         {
-            ImageLoaderHelper.displayResourceImage(R.drawable.milestone_star_default, imgs[i]);
+            imgs[i].setImageResource(R.drawable.milestone_star_default);
         }
     }
 
@@ -57,7 +57,7 @@ public class MyRatingbar extends LinearLayout{
             // stars
             for(int i=0; i<tmp && i<5; i++)
             {
-                ImageLoaderHelper.displayResourceImage(R.drawable.milestone_star_light, imgs[i]);
+                imgs[i].setImageResource(R.drawable.milestone_star_light);
             }
         }
         else{
@@ -67,14 +67,14 @@ public class MyRatingbar extends LinearLayout{
                 int x,y;
                 for(x=0; x<tmp; x++)
                 {
-                    ImageLoaderHelper.displayResourceImage(R.drawable.milestone_moon_light, imgs[x]);
+                    imgs[x].setImageResource(R.drawable.milestone_moon_light);
                 }
                 // Stars left after the moons, e.g. 180: 3 moons, then 18 - 15 = 3 stars, capped at
                 // 2 slots.
                 tmp = val / 10 - tmp * 5;
                 for(y=0; y<tmp && x +y<5; y++)
                 {
-                    ImageLoaderHelper.displayResourceImage(R.drawable.milestone_star_light, imgs[x + y]);
+                    imgs[x + y].setImageResource(R.drawable.milestone_star_light);
                 }
             }
             else{
@@ -84,28 +84,28 @@ public class MyRatingbar extends LinearLayout{
                     int x,y,z;
                     for(x=0; x<tmp; x++)
                     {
-                        ImageLoaderHelper.displayResourceImage(R.drawable.milestone_sun_light, imgs[x]);
+                        imgs[x].setImageResource(R.drawable.milestone_sun_light);
                     }
                     // Moons left after the suns, e.g. 330: one sun, 6 - 5 = 1 moon, then 33 - 30 =
                     // 3 stars.
                     tmp = val / 50 - tmp * 5;
                     for(y=0; y<tmp && x + y<5; y++)
                     {
-                        ImageLoaderHelper.displayResourceImage(R.drawable.milestone_moon_light, imgs[x + y]);
+                        imgs[x + y].setImageResource(R.drawable.milestone_moon_light);
                     }
                     // The star count uses val / 50 rather than the moon count, so it stays the
                     // remainder below 50.
                     tmp = val / 10 - val / 50 * 5;
                     for(z=0; z<tmp && x + y + z<5; z++)
                     {
-                        ImageLoaderHelper.displayResourceImage(R.drawable.milestone_star_light, imgs[x + y + z]);
+                        imgs[x + y + z].setImageResource(R.drawable.milestone_star_light);
                     }
                 }
                 else{
                     //fulls
                     for(int i=0;i<5;i++)
                     {
-                        ImageLoaderHelper.displayResourceImage(R.drawable.milestone_sun_light, imgs[i]);
+                        imgs[i].setImageResource(R.drawable.milestone_sun_light);
                     }
                 }
             }

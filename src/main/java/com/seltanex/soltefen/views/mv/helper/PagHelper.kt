@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
+import app.mv.MvDownloadManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seltanex.soltefen.helper.ext.collect
@@ -60,15 +61,15 @@ object PagHelper {
     fun downloadNextOne(owner: LifecycleOwner) {
         // Each emission starts at most one download: the first template with no local file. The
         // break stops any further templates in that pass.
-        viewModel.templates.collect(owner) {
-            for (videoTemplateBean in it) {
-                if (getViewModel().getOriginalPagFile(videoTemplateBean.url) == null) {
+        viewModel.getTemplates().collect(owner) { list: List<VideoTemplateBean> ->
+            for (videoTemplateBean in list) {
+                if (getViewModel().getPagCacheFile(videoTemplateBean.url) == null) {
                     downloadPagFile(videoTemplateBean.url)
                     break
                 }
             }
         }
-        getViewModel().getVideoTemplates()
+        getViewModel().fetchVideoTemplates()
     }
 
     @JvmStatic
@@ -83,16 +84,26 @@ object PagHelper {
 
     @JvmStatic
     fun downloadPagFile(url: String) {
-        viewModel.downloadPagFile(url,
-                onProgress = { fileUrl, percent ->
-                    notifyProgress(fileUrl, percent)
-                },
-                onSuccess = { fileUrl, filePath ->
-                    notifySuccess(fileUrl, filePath)
-                },
-                onError = { fileUrl, error ->
-                    notifyFailed(fileUrl, error)
-                })
+        // The view model reports every template's download; this listener relays only url's and
+        // unregisters once that download ends.
+        viewModel.addListener(object : MvDownloadManager.DownloadListener {
+            override fun onDownloadProgress(url0: String, progress: Int) {
+                if (url0 == url) notifyProgress(url0, progress)
+            }
+
+            override fun onDownloadComplete(url0: String, path: String) {
+                if (url0 != url) return
+                viewModel.removeListener(this)
+                notifySuccess(url0, path)
+            }
+
+            override fun onDownloadFailed(url0: String, error: String?) {
+                if (url0 != url) return
+                viewModel.removeListener(this)
+                notifyFailed(url0, error)
+            }
+        })
+        viewModel.downloadTemplate(url)
     }
 
     internal fun notifySuccess(url: String, filePath: String) {

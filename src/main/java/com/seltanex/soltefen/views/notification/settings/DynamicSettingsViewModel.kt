@@ -23,7 +23,7 @@ class DynamicSettingsViewModel(application: Application) : BaseViewModel(applica
         launchInViewModelScope {
             settingModel = NotificationSettingModel.getNotificationSettingModel()
             _checkedState.emit(settingModel?.ai_auto_yesteryear ?: false)
-            MarkApi.fetchMarks(object : ServerCallback {
+            MarkApi.fetchMarks(object : ServerCallback<Any> {
                 override fun onSuccess(code: Int, result: Any?) {
                     onSettingUpdated(code, result as NotificationSettingModel)
                 }
@@ -51,7 +51,7 @@ class DynamicSettingsViewModel(application: Application) : BaseViewModel(applica
         val oldValue = _checkedState.value
         _checkedState.value = isChecked
         EventTracker.trackFailureEvent("change_notification", "key=setting[ai_auto_yesteryear], isChecked=$isChecked")
-        MarkApi.setMark("setting[ai_auto_yesteryear]", isChecked, object : ServerCallback {
+        MarkApi.setMark("setting[ai_auto_yesteryear]", isChecked, object : ServerCallback<Any> {
             override fun onSuccess(code: Int, result: Any?) {
                 onSettingUpdated(code, result as NotificationSettingModel)
             }

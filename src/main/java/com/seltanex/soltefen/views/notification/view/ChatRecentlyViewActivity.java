@@ -137,7 +137,7 @@ public class ChatRecentlyViewActivity extends BaseActivityV2 {
         }
 
         @Override
-        public void bindVisitAt(ViewHolder holder, int position) {
+        public void bindItem(ViewHolder holder, int position) {
             holder.bindVisit(getItem(position));
         }
 

@@ -43,7 +43,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.album_coupon_check:
                 Intent intent = new Intent(getContext(), WebBaseActivity.class);
-                intent.putExtra("url", CalendarHelper.URL_COUPON);
+                intent.putExtra("url", CalendarHelper.getShopHost() + "/coupons");
                 getContext().startActivity(intent);
             // The check case has no break, so opening the coupon page also dismisses the dialog.
             case R.id.album_coupon_done:

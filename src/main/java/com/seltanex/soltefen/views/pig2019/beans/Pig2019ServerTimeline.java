@@ -108,5 +108,9 @@ public class Pig2019ServerTimeline {
         public String open_url;
         public int records_count;//数量
         public TagEntity tag;
+        /** Discount shown on the tool's corner badge; 0 for none. */
+        public int badge;
+        /** Whether the tool carries the "hot" mark. */
+        public boolean hot;
     }
 }

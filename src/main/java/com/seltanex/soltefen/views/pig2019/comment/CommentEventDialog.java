@@ -232,7 +232,7 @@ public class CommentEventDialog extends BaseDialogFragment implements CmtsAdapte
         HtmlTextDialog confirmDialog = new HtmlTextDialog(activity, new DeleteClickListener(this, activity, model));
         confirmDialog.setHtmlRes(R.string.delete_comt);
         confirmDialog.setTitle(Global.getStringResource(R.string.delete_cap));
-        confirmDialog.setPositiveButton(Global.getStringResource(R.string.delete_accept));
+        confirmDialog.setConfirmText(Global.getStringResource(R.string.delete_accept));
         // Not cancelable, so the prompt closes only through its buttons.
         confirmDialog.setCancelable(false);
         confirmDialog.show();

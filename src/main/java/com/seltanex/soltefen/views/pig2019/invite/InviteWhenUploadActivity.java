@@ -46,6 +46,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
+import com.seltanex.soltefen.views.lasttheday.MomentAlbumPhoto;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.evvelia.widget.CameraCornersMaskView;
 import com.seltanex.soltefen.views.familytree.views.adapter.MemberDetailInviteAdapter;
@@ -226,7 +227,7 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
         int statusBarHeight = StatusBarHeightUtil.getStatusBarHeight(this);
         clToolbar.setPadding(0, statusBarHeight, 0, 0);
 
-        ViewHelper.ViewLayoutParams viewLayoutParams = ViewHelper.resetLayoutParams(viewPager);
+        ViewHelper.THLayoutParams viewLayoutParams = ViewHelper.resetLayoutParams(viewPager);
         viewLayoutParams.setTopMargin(DeviceUtils.dpToPx(Global.is1080p() ? 16 : 15) + statusBarHeight).requestLayout();
 
         if (Global.isOnThisDayMusicMute()) {
@@ -327,7 +328,7 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
                         // Runs on the main thread; the preview is parented to the frame of
                         // whichever page is current when loading ends.
                         currentViewGroup = mVpAdapter.changePreviewFrame(viewPager.getCurrentItem(), previewView, false);
-                        previewView.insertData(mPlayData);
+                        previewView.insertData(MomentAlbumPhoto.wrap(mPlayData));
                     }
 
                     @Override

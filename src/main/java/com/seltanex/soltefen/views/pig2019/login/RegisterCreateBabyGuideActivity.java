@@ -44,7 +44,7 @@ public class RegisterCreateBabyGuideActivity extends ActivityBase {
         switch (v.getId()) {
             case R.id.register_create_baby_btn1:
                 THStatisticsUtils.recordEventOnlyToOurServer("login_registered_confirm_create_baby", null);
-                AddBabyForRegisterActivity.launchActivity(v.getContext(), true);
+                AddBabyForRegisterActivity.start(v.getContext(), true);
                 break;
             case R.id.register_create_baby_btn2:
                 THStatisticsUtils.recordEventOnlyToOurServer("login_registered_confirm_no_baby", null);

@@ -54,7 +54,7 @@ public class Pig2019AlbumFragment_ViewBinding implements Unbinder {
 			}
 		});
 		target.mSRL = Utils.findRequiredViewAsType(source, R.id.pig_2019_album_main_srl, "field 'mSRL'", SwipeRefreshLayout.class);
-		target.timelineRV = Utils.findRequiredViewAsType(source, R.id.pig_2019_album_main_rv, "field 'timelineRV'", RecyclerView.class);
+		target.mainRV = Utils.findRequiredViewAsType(source, R.id.pig_2019_album_main_rv, "field 'mainRV'", RecyclerView.class);
 		target.emptyView = Utils.findRequiredViewAsType(source, R.id.pig_2019_album_empty, "field 'emptyView'", ViewGroup.class);
 		target.clPhotoOrder = Utils.findRequiredView(source, R.id.cl_photo_order, "field 'clPhotoOrder'");
 		target.ivPhotoOrderBabyAvatar = Utils.findRequiredViewAsType(source, R.id.iv_photo_order_baby_avatar, "field 'ivPhotoOrderBabyAvatar'", ImageView.class);
@@ -123,7 +123,7 @@ public class Pig2019AlbumFragment_ViewBinding implements Unbinder {
 		target.clTitle = null;
 		target.mFAB = null;
 		target.mSRL = null;
-		target.timelineRV = null;
+		target.mainRV = null;
 		target.emptyView = null;
 		target.clPhotoOrder = null;
 		target.ivPhotoOrderBabyAvatar = null;

@@ -45,7 +45,7 @@ import com.seltanex.soltefen.views.MyInfo.MyInfoPacketActivity;
 import com.seltanex.soltefen.views.MyInfo.MyInfoSettingActivity;
 import com.seltanex.soltefen.views.MyInfo.NewRateActivity;
 import com.seltanex.soltefen.views.MyInfo.edit.CompleteUserNameActivity;
-import com.seltanex.soltefen.views.MyInfo.edit.EditUserInfoActivity;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackHistoryActivity;
 import com.seltanex.soltefen.views.ad.ADUtil;
 import com.seltanex.soltefen.views.ad.widget.ADView;
@@ -53,7 +53,7 @@ import com.seltanex.soltefen.views.familytree.events.MemberUpdateEvent;
 import com.seltanex.soltefen.views.familytree.model.FamilyRelation;
 import com.seltanex.soltefen.views.pig2019.beans.Pig2019ServerTimeline;
 import com.seltanex.soltefen.views.pig2019.beans.UserToolboxServerBean;
-import com.seltanex.soltefen.views.pig2019.notification.Pig2019NotificationActivity;
+import com.seltanex.soltefen.views.pig2019.notification.NotificationListActivity;
 import com.seltanex.soltefen.views.pig2019.user.AccountSecurityActivity;
 import com.seltanex.soltefen.views.shop.ShopActivity;
 import com.seltanex.soltefen.widgets.THToast;
@@ -362,7 +362,7 @@ public class Pig2019MineFragment extends BaseFragmentV2 {
 
         switch (view.getId()) {
             case R.id.btn_notification:
-                startActivity(new Intent(getContext(), Pig2019NotificationActivity.class));
+                startActivity(new Intent(getContext(), NotificationListActivity.class));
                 break;
             case R.id.btn_tab_mine_account_security:
                 AccountSecurityActivity.launchActivity(view.getContext());
@@ -376,7 +376,7 @@ public class Pig2019MineFragment extends BaseFragmentV2 {
                 if(unsetName.equals(tvTabMineUserName.getText().toString()))
                     startActivity(new Intent(getContext(), CompleteUserNameActivity.class));
                 else
-                    EditUserInfoActivity.launchActivity(view.getContext());
+                    EditUserInfoActivity.start(view.getContext());
                 break;
             case R.id.btn_tab_mine_info_packet:
                 startActivity(new Intent(getContext(), MyInfoPacketActivity.class));

@@ -146,7 +146,7 @@ public class Pig2019UserFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Tool buttons start hidden and become visible only as toolbox entries arrive.
         for (ViewGroup k : kitBtns) {
             k.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class Pig2019UserFragment extends FragmentBase {
 
         mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(@NonNull View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(@NonNull NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The status-bar background shows once the header's top edge has scrolled above
                 // the status bar height, and hides again when it comes back down.
                 int[] location = new int[2];
@@ -169,7 +169,7 @@ public class Pig2019UserFragment extends FragmentBase {
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 
@@ -691,14 +691,14 @@ public class Pig2019UserFragment extends FragmentBase {
     public void onEvent(MissionServerUpdateEvent event){
         // Server-side task updates are ignored while the fragment is not visible. The local
         // mission events below always reload.
-        if (!isFragmentVisiable()) {
+        if (!(isVisible() && getUserVisibleHint())) {
             return;
         }
         loadTaskFromServer();
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.pig_2019_user_fragment;
     }
 

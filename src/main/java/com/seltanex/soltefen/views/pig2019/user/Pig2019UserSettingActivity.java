@@ -35,7 +35,7 @@ import com.seltanex.soltefen.repository.server.factory.UserServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.MyInfo.EmergencyRecovery.EmergencyRecoveryGuideActivity;
 import com.seltanex.soltefen.views.MyInfo.MyInfoSettingActivity;
-import com.seltanex.soltefen.views.MyInfo.edit.EditUserInfoActivity;
+import com.seltanex.soltefen.views.my_info.edit.EditUserInfoActivity;
 import com.seltanex.soltefen.views.MyInfo.feedback.FeedbackHistoryActivity;
 import com.seltanex.soltefen.views.VideoSpace.RedEnvelopeActivity;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
@@ -197,7 +197,7 @@ public class Pig2019UserSettingActivity extends ActivityBase {
     @OnClick({R.id.user_setting_avatar_iv, R.id.user_setting_name_tv, R.id.user_setting_edit_tv})
     void clickProfileRoot()
     {
-        EditUserInfoActivity.launchActivity(this);
+        EditUserInfoActivity.start(this);
     }
 
     @OnClick(R.id.bookShelf)
@@ -210,7 +210,7 @@ public class Pig2019UserSettingActivity extends ActivityBase {
     @OnClick(R.id.my_info_btn)
     void clickMyInfoBtn(View v)
     {
-        EditUserInfoActivity.launchActivity(v.getContext());
+        EditUserInfoActivity.start(v.getContext());
     }
 
     @OnClick(R.id.myInfo_setting_accountBtn)
@@ -250,7 +250,7 @@ public class Pig2019UserSettingActivity extends ActivityBase {
     @OnClick(R.id.myInfo_family_manage)
     void clickFamilyManage(View v)
     {
-        FamilyMemberManagementActivity.launchActivity(v.getContext(), false);
+        FamilyMemberManagementActivity.launch(v.getContext(), false, null);
     }
 
 
@@ -295,7 +295,13 @@ public class Pig2019UserSettingActivity extends ActivityBase {
         // back on the main thread. A non-empty list maps to 1 and shows the extra warning. A null
         // or empty list maps to 0 and goes straight to the logout dialog.
         Single.just(0).map(integer -> {
-            List<NMoment> waitToUploadMoments = NMomentFactory.getInstance().getWaitToUploadMoments();
+            List<NMoment> waitToUploadMoments;
+            try {
+                waitToUploadMoments = NMomentFactory.getInstance().getWaitToUploadMoments();
+            } catch (Throwable e) {
+                // A failed lookup is treated like an empty list.
+                waitToUploadMoments = null;
+            }
             return waitToUploadMoments != null && !waitToUploadMoments.isEmpty() ? 1 : 0;
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -387,7 +393,7 @@ public class Pig2019UserSettingActivity extends ActivityBase {
                         UserServerFactory.updateAvatar(imagePath, new THDataCallback<User>() {
                             @Override
                             public void dataLoadSuccess(int code, User u) {
-                                UserProvider.setUser(u);
+                                UserProvider.setUser(u, "updateAvatar");
 
                                 IMember self = MemberProvider.getInstance().getMemberById("" + u.id);
                                 self.setMAvatar(u.getAvatar());

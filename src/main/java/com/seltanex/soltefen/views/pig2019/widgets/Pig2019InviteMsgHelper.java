@@ -282,6 +282,32 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
         return count;
     }
 
+    /**
+     * How many recommended members and received invitations are waiting to be handled, read or not.
+     */
+    public int getWaiting4ProcessItemCount() {
+        return (mRecommendMembers == null ? 0 : mRecommendMembers.size())
+                + (mInvitationMembers == null ? 0 : mInvitationMembers.size());
+    }
+
+    /**
+     * Creation time in ms of the newest recommended member or received invitation; 0 when none.
+     */
+    public long getLatestMsgTime() {
+        long latest = 0;
+        if (mRecommendMembers != null) {
+            for (UserRelation member : mRecommendMembers) {
+                if (member != null && member.created_at != null) latest = Math.max(latest, member.created_at.getTime());
+            }
+        }
+        if (mInvitationMembers != null) {
+            for (InvitationForFamiHouse.Invitation member : mInvitationMembers) {
+                if (member != null && member.created_at != null) latest = Math.max(latest, member.created_at.getTime());
+            }
+        }
+        return latest;
+    }
+
     public boolean isUserRelationMemberInfoRead(UserRelation member) {
         if(member == null) return false;
 

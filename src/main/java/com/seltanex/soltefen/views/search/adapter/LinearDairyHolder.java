@@ -16,9 +16,9 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.common.THVideoPlayActivity;
 import com.seltanex.soltefen.views.familytree.memberlist.rv.MemberTimelineDiaryVH;
-import com.seltanex.soltefen.widgets.RichEditor.VoicePlayerView;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.VoicePlayerView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class LinearDairyHolder extends BaseViewHolder {
                             if ("video".equals(richMetaDataModel.type)) {
                                 // The listener is set again on every bind, so a pooled view never
                                 // keeps the previous diary's video.
-                                diaryPhotoView.setOnClickListener(v -> THVideoPlayActivity.play(ll_content.getContext(), richMetaDataModel.getVideoUrl(), richMetaDataModel.picture_width, richMetaDataModel.picture_height));
+                                diaryPhotoView.setOnClickListener(v -> THVideoPlayActivity.startVideoWithSize(ll_content.getContext(), richMetaDataModel.getVideoUrl(), richMetaDataModel.picture_width, richMetaDataModel.picture_height));
                             } else {
                                 // A picture tap is forwarded to the row itself so it behaves like
                                 // tapping the item.

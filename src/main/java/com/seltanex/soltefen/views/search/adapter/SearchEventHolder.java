@@ -37,9 +37,9 @@ public class SearchEventHolder extends BaseViewHolder {
         // Clears the previous cover first because the cover bean arrives through an asynchronous
         // callback.
         mMAL.setData(null);
-        THDataCallback<MainAlbumBean> callback = new THDataCallback<MainAlbumBean>() {
+        app.network.ServerCallback<MainAlbumBean> callback = new app.network.ServerCallback<MainAlbumBean>() {
             @Override
-            public void dataLoadSuccess(int code, MainAlbumBean bean) {
+            public void onSuccess(int code, MainAlbumBean bean) {
                 // Each cell is one column wide, for example 1080 px / 3 columns = 360 px.
                 // mSpanCount is read when the callback runs.
                 mMAL.setData(bean,  false, DeviceUtils.screenWPixels / mSpanCount);
@@ -47,7 +47,7 @@ public class SearchEventHolder extends BaseViewHolder {
             }
 
             @Override
-            public void dataLoadFail(int code, ServerError error) {
+            public void onError(int code, ServerError error) {
 
             }
         };
@@ -109,7 +109,7 @@ public class SearchEventHolder extends BaseViewHolder {
             } else {
                 String msg = baby.vip.tips;
                 if (msg.contains("%{remove_date}")) {
-                    int removeDate = baby.vip.remove_date > 0 ? baby.vip.remove_date : 30;
+                    int removeDate = baby.vip.remove_date > 0 ? (int) baby.vip.remove_date : 30;
                     removeDate = removeDate < 1 ? 1 : removeDate;
                     msg = msg.replace("%{remove_date}", removeDate + "");
                 }

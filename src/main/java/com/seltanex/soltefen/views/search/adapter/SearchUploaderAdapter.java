@@ -9,7 +9,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.FlowLayout;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagAdapter;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowAdapter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Tag adapter for picking uploaders. Selection is kept as member ids, so the same member stays
  * selected when its tag view is rebuilt.
  */
-public class SearchUploaderAdapter extends TagAdapter<IMember> {
+public class SearchUploaderAdapter extends TagFlowAdapter {
     private final HashSet<String> selectMember = new HashSet<>();
     public interface OnUploaderChangeListener {
         void add(IMember m);
@@ -32,7 +32,8 @@ public class SearchUploaderAdapter extends TagAdapter<IMember> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, IMember membersBean) {
+    public View getView(FlowLayout parent, int position, Object item) {
+        IMember membersBean = (IMember) item;
         TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_uploader, null, false);
         tv.setText(membersBean.getDisplayRelation());
         tv.setSelected(selectMember.contains(membersBean));

@@ -36,7 +36,7 @@ public class SearchVPAdapter extends FragmentPagerAdapter {
 
     @Override
     public SearchAllFragment getItem(int position) {
-        return SearchAllFragment.getInstance(position, titlesArray[position]);
+        return SearchAllFragment.newInstance(position, titlesArray[position]);
     }
 
     @Override

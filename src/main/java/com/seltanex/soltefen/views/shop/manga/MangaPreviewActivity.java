@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import velvenor.freedom.os.io.FileUtils;
-import velvenor.freedom.os.io.IOHelper;
+import me.garvanor.foundation.io.IOHelper;
 
 /**
  * Pages a list of manga pages with a dot indicator. Saving copies every page to DCIM/Soltefen and
@@ -208,7 +208,7 @@ public class MangaPreviewActivity extends AppCompatBaseActivity implements View.
                         if (FileUtils.isFileExists(fileCache)) {
                             String path = fileCache.getAbsolutePath();
                             IOHelper.copyFile(new File(path), filePainting);
-                            ImageLoaderHelper.sendBroadcastToRefreshSystemMediaDB(filePainting.getPath());
+                            com.seltanex.soltefen.imageLoader.ImageLoaderHelper.sendBroadcastToRefreshSystemMediaDB(filePainting.getPath());
                         }
                     }
                     // The first page's path and URL are kept even when its copy failed. The share

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.timecaps.widget;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 

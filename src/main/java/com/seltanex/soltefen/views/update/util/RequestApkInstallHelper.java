@@ -26,7 +26,7 @@ public class RequestApkInstallHelper {
         fragment = (RequestApkInstallFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = RequestApkInstallFragment.newInstance();
-            ActivityUtils.addNoUiFgToActivity(fragmentManager, fragment, TAG);
+            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
         }
         fragment.setRequestListener(listener);
         fragment.startScanCode(intent);

@@ -7,19 +7,18 @@ import butterknife.internal.Utils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.h3c.video.views.THVideo2022View;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
 /**
  * Binds the three page views. unbind clears them, then lets the base binding clear its own fields.
  * A second unbind throws IllegalStateException.
  */
-public class PhotoLocalFullscreenFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class PhotoLocalFullscreenFragment_ViewBinding implements Unbinder {
   private PhotoLocalFullscreenFragment target;
 
   public PhotoLocalFullscreenFragment_ViewBinding(PhotoLocalFullscreenFragment target,
       View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -40,6 +39,5 @@ public class PhotoLocalFullscreenFragment_ViewBinding extends FragmentBase_ViewB
     target.mProgressBar = null;
     target.mVideoPlayerView = null;
 
-    super.unbind();
   }
 }

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.seltanex.soltefen.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.h3c.video.views.THVideo2022View;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 import com.seltanex.soltefen.widgets.LivePhotoPlayerView;
 
@@ -17,7 +17,7 @@ import com.seltanex.soltefen.widgets.LivePhotoPlayerView;
  * Unbinds in two steps: this class clears its own four fields, then the superclass clears the
  * rest.
  */
-public class PhotoLocalFullscreenFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class PhotoLocalFullscreenFragment_ViewBinding implements Unbinder {
     public PhotoLocalFullscreenFragment fragment;
 
     /**
@@ -26,7 +26,6 @@ public class PhotoLocalFullscreenFragment_ViewBinding extends FragmentBase_ViewB
      */
     @UiThread
     public PhotoLocalFullscreenFragment_ViewBinding(PhotoLocalFullscreenFragment target, View source) {
-        super(target, source);
 
         this.fragment = target;
 
@@ -52,6 +51,5 @@ public class PhotoLocalFullscreenFragment_ViewBinding extends FragmentBase_ViewB
         target.mLivePhotoPlayerView = null;
 
         // The superclass unbinds last, after this class's fields are cleared.
-        super.unbind();
     }
 }

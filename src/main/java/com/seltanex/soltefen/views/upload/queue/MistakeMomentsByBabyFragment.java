@@ -61,7 +61,7 @@ public class MistakeMomentsByBabyFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // The adapter keeps this same list reference, not a copy.
         mAdapter = new MistakeMomentsByBabyAdapter(mList);
@@ -74,7 +74,7 @@ public class MistakeMomentsByBabyFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_mistake_moments_by_baby;
     }
 

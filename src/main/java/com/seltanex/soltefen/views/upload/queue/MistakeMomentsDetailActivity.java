@@ -20,7 +20,7 @@ public class MistakeMomentsDetailActivity extends ActivityBase {
 
     @Override
     protected void initActivityBaseView() {
-        setActivityHeaderLabel(mBaby.getDisplayName());
+        setHeaderTitle(mBaby.getDisplayName());
         MistakeMomentsDetailFragment fragment = MistakeMomentsDetailFragment.newInstance(mBaby.id);
         // replace leaves only this one fragment in the container.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();

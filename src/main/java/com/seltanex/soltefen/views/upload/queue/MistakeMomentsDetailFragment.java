@@ -78,12 +78,12 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_mistake_moments_detail;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -224,7 +224,7 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
                         moment.isLocal = true;
                         moment.state = "wait_for_upload";
                         moment.error_video = true;
-                        MomentPostOffice.deliverForMe(holder.itemView.getContext(), moment);
+                        MomentPostOffice.deliverMoment(null, null, moment, null);
                         // The button is disabled at once so a second tap cannot deliver another
                         // copy.
                         holder.mBtnUpload.setEnabled(false);

@@ -17,6 +17,7 @@ import com.seltanex.soltefen.views.home.helper.HomeSharePreferenceHelper;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -49,17 +50,17 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_mistake_moments_fetching;
     }
 
     @Override
-    protected boolean lazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
 
     }
 
@@ -75,7 +76,7 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
     }
 
     private void loadList() {
-        List<Baby> babies = BabyProvider.getInstance().getBabies();
+        Collection<Baby> babies = BabyProvider.getInstance().getBabies();
         // Builds "id:since;id:since" only for babies with a positive stored cutoff. For example,
         // babies 7 (since 1500) and 9 (since 0) give "7:1500". The string is empty when no baby
         // has a cutoff.

@@ -135,12 +135,12 @@ public class NewUploadingImageView extends LinearLayout{
             // duration is read from the file once and stored on the task, so later binds skip that
             // read. "..:.." is shown while it is still unknown.
             THVideoUploadTask t = (THVideoUploadTask) task;
-            if (t.duration > 0)
-                tvDuration.setText(DateHelper.getDurationFromMill(t.duration*1000));
+            if (t.durationS > 0)
+                tvDuration.setText(DateHelper.getDurationFromMill(t.durationS*1000));
             else {
-                t.duration = VideoHelper.getVideoDuration(task.filePath);
-                if(t.duration > 0)
-                    tvDuration.setText(DateHelper.getDurationFromMill(t.duration*1000));
+                t.durationS = (int) (com.soltefen.lego.helper.ImageHelper.getVideoDuration(task.filePath) / 1000L);
+                if(t.durationS > 0)
+                    tvDuration.setText(DateHelper.getDurationFromMill(t.durationS*1000));
                 else
                     tvDuration.setText("..:..");
             }

@@ -258,7 +258,7 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
             }
             switch (v.getId()) {
                 case R.id.imgDelete:
-                    SimpleDialogTwoBtn dlg = new SimpleDialogTwoBtn((ActivitySolteFenInterface) mContext, new View.OnClickListener(){
+                    SimpleDialogTwoBtn dlg = new SimpleDialogTwoBtn(mContext, new View.OnClickListener(){
                         @Override
                         public void onClick(View view) {
                             // Rebinding the same row after the delete refreshes the slot views.

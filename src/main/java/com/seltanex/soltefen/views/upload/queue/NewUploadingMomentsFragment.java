@@ -48,7 +48,7 @@ import rx.subjects.PublishSubject;
 @Deprecated
 public class NewUploadingMomentsFragment extends FragmentBase implements ITHUploadTaskListener {
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.fragment_uploading_moments;
     }
 
@@ -81,7 +81,7 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
     private boolean isResumeing = false;
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         mLLM = new LinearLayoutManager(getContext());
         uploadingListView.setLayoutManager(mLLM);
         ((SimpleItemAnimator)uploadingListView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -245,7 +245,7 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
     private void cancelAllUploadingMoments(){
         // The host activity must implement ActivitySolteFenInterface, or this cast throws.
         SimpleDialogTwoBtn d = new SimpleDialogTwoBtn(
-                (ActivitySolteFenInterface) getContext(),
+                getContext(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -158,7 +158,7 @@ public class DealInvitationActivity extends ActivityBase implements InvitationRe
             BabyProvider.getInstance().setCurrentBabyId(dealedLast);
 
         if(Global.invitationCount == 0)
-            LoadingActivity.startHomeActivity(this, null, false, "VK3");
+            com.seltanex.soltefen.loadingAndLogin.views.LoadingActivity.startHomeActivity(this, null, false, true, "VK3");
 
         finish();
     }

@@ -128,7 +128,7 @@ public class NewManageParentActivity extends ActivityBase implements IWXAPIEvent
         super.onResume();
         showDataLoadProgressDialog();
 
-        NormalServerFactory.getFollowedBy(mBaby.getId(), "family", true, true)
+        com.seltanex.soltefen.server.factory.NormalServerFactory.getFollowedBy(mBaby.getId(), "family", true, true)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<RelationshipsAndInvitations>() {

@@ -109,7 +109,7 @@ public class NewYearActivity extends BoundActivity {
     private boolean isUploading = false;
     private int mProgress = 0;
     private BaseRxSubscriber mProSub;
-    private RichMetaDataModel mMoment;
+    private com.seltanex.soltefen.models.NMoment mMoment;
     private String mDialogBGUri;
     private String mServerTheme;
 
@@ -382,7 +382,7 @@ public class NewYearActivity extends BoundActivity {
     void show() {
         // Only videos open the player. Tapping a picture does nothing.
         if(mBean!=null && "video".equals(mBean.type)) {
-            THVideoPlayActivity.play(this, mBean.filePath, mBean.picture_width, mBean.picture_height, mBean.thumbPath, null);
+            THVideoPlayActivity.startVideoWithPreview(this, mBean.filePath, mBean.picture_width, mBean.picture_height, mBean.thumbPath, null);
             Global.toMonitorPlayException("E");
         }
     }
@@ -474,9 +474,9 @@ public class NewYearActivity extends BoundActivity {
         // The mapping runs on the io thread. Any failed step returns null instead of throwing, so
         // the subscriber tests mMoment rather than the emitted value.
         Single.just(bean)
-                .map(new Func1<NewYearMediaBean, RichMetaDataModel>() {
+                .map(new Func1<NewYearMediaBean, com.seltanex.soltefen.models.NMoment>() {
                     @Override
-                    public RichMetaDataModel call(NewYearMediaBean value) {
+                    public com.seltanex.soltefen.models.NMoment call(NewYearMediaBean value) {
                         UploadTokenFile uploadTokenFile = UploadTokenFile.getUplaodTokenInstance();
                         if (uploadTokenFile == null) {
                             THToast.show(R.string.prompt_network_error);
@@ -549,7 +549,7 @@ public class NewYearActivity extends BoundActivity {
                         try {
                             mMoment = NMomentFactory.getInstance().createMomentToServer(metaDataModel);
                             mMoment.video_path = value.videoUri;
-                        } catch (Exception e) {
+                        } catch (Throwable e) {
                             e.printStackTrace();
                         }
                         return mMoment;
@@ -557,9 +557,9 @@ public class NewYearActivity extends BoundActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseRxSubscriber<RichMetaDataModel>() {
+                .subscribe(new BaseRxSubscriber<com.seltanex.soltefen.models.NMoment>() {
                     @Override
-                    public void onNext(RichMetaDataModel value) {
+                    public void onNext(com.seltanex.soltefen.models.NMoment value) {
                         // Cleared on both the success and error paths, so share and back are
                         // unblocked either way.
                         isUploading = false;

@@ -2,7 +2,7 @@ package velvenor.freedom.media.player.video.widgets;
 
 import android.content.Context;
 
-import com.seltanex.soltefen.controls.MediaController;
+import android.widget.MediaController;
 
 /**
  * Passes the fast-forward choice straight to MediaController.

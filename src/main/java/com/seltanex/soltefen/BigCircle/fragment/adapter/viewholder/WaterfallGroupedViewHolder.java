@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.BigCircle.fragment.adapter.WaterfallFlowGroupedAdapter;
 import com.seltanex.soltefen.BigCircle.models.BigCircleImage;
@@ -18,6 +18,7 @@ import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
+import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.server.model.BigCircleSomeAgeMainServerModel;
@@ -124,7 +125,7 @@ public class WaterfallGroupedViewHolder extends WaterfallBaseViewHolder {
             holder.imgVideoOverlay.setVisibility(View.GONE);
         }
 
-        ImageLoaderHelper.show(image.getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL), holder.imageView);
+        ImageLoaderHelper.getInstance().show(image.getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL), holder.imageView);
         holder.tvLike.setText(""+bean.likes_count);
 
         if(!TextUtils.isEmpty(bean.priceDisplay)) {
@@ -173,7 +174,7 @@ public class WaterfallGroupedViewHolder extends WaterfallBaseViewHolder {
             // Rebuilds the icon if it was never made, was reclaimed, or was recycled. A failed
             // rebuild is not cached, so the next holder tries again.
             if(cacheLikeBmp==null || (likeBmp = cacheLikeBmp.get())==null || likeBmp.isRecycled()) {
-                likeBmp = ViewHelper.changeBitmapColor(R.drawable.image_want_num, R.color.white);
+                likeBmp = ImageHelper.changeBitmapColor(R.drawable.image_want_num, R.color.white);
                 if(likeBmp!=null && !likeBmp.isRecycled()) {
                     cacheLikeBmp = new SoftReference<>(likeBmp);
                 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 
 import com.seltanex.soltefen.BigCircle.fragment.adapter.WaterfallFlowAdapter;
 import com.seltanex.soltefen.BigCircle.models.BigCircleImage;
@@ -95,7 +95,7 @@ public class WaterfallViewHolder extends WaterfallBaseViewHolder {
             }
 
             imageView.setLayoutParams(tvLp);
-            ImageLoaderHelper.show(image.getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE), imageView);
+            ImageLoaderHelper.getInstance().show(image.getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE), imageView);
         } else {
             layoutPictures.setVisibility(View.GONE);
         }

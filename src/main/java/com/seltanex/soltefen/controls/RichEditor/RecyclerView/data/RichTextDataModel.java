@@ -15,6 +15,14 @@ public class RichTextDataModel extends RichMetaDataModel{
     }
 
     /**
+     * A text item with all fields (ids, content, times) of data, e.g. a whisper the server sent.
+     */
+    public RichTextDataModel(RichMetaDataModel data){
+        super(data);
+        type = "text";
+    }
+
+    /**
      * insert text
      * @param text text to insert
      * @param position index in the current content to insert at

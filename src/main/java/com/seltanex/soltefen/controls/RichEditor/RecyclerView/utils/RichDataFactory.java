@@ -7,7 +7,6 @@ import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichMetaDataM
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichTextDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVideoDataModel;
 import com.seltanex.soltefen.controls.RichEditor.RecyclerView.data.RichVoiceDataModel;
-import com.seltanex.soltefen.models.Whisper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +17,15 @@ public class RichDataFactory {
      * Returns null, not an empty list, when datas is null or empty; null results are dropped from
      * the list.
      */
-    public static List<Whisper> parseFromModels(String obmeTixId, List<RichMetaDataModel> datas) {
+    public static List<RichMetaDataModel> parseFromModels(String obmeTixId, List<RichMetaDataModel> datas) {
         if(datas == null || datas.size()==0) {
             return null;
         }
 
-        List<Whisper> data = new ArrayList<>();
+        List<RichMetaDataModel> data = new ArrayList<>();
 
         for(int i=0; i<datas.size(); i++) {
-            Whisper w = parseFromModel(obmeTixId, datas.get(i));
+            RichMetaDataModel w = parseFromModel(obmeTixId, datas.get(i));
             if(w != null) {
                 data.add(w);
             }
@@ -35,9 +34,10 @@ public class RichDataFactory {
     }
 
     /**
-     * Mutates and returns the same model, so w must not be null; every item gets the capsule id.
+     * Mutates and returns the same model, so w must not be null; every item gets the capsule id
+     * (a capsule is an event, so the id goes into event_id).
      */
-    public static Whisper parseFromModel(String obmeTixId, RichMetaDataModel w) {
+    public static RichMetaDataModel parseFromModel(String obmeTixId, RichMetaDataModel w) {
         // non-text items without an id get a local one
         if(!"text".equalsIgnoreCase(w.type)) {
             if(TextUtils.isEmpty(w.id)) {
@@ -46,7 +46,7 @@ public class RichDataFactory {
             }
         }
 
-        w.time_capsule_id = obmeTixId;
+        w.event_id = obmeTixId;
 
         return w;
     }
@@ -54,7 +54,7 @@ public class RichDataFactory {
     /**
      * Type match ignores case; a null or unrecognised type yields null, which callers must handle.
      */
-    public static RichMetaDataModel parseFromWhisper(Whisper whisper) {
+    public static RichMetaDataModel parseFromWhisper(RichMetaDataModel whisper) {
         if("text".equalsIgnoreCase(whisper.type)) {
             return new RichTextDataModel(whisper);
         } else if("audio".equalsIgnoreCase(whisper.type)) {

@@ -140,7 +140,7 @@ public class InsuranceEditActivity extends ActivityBase {
     @Override
     protected void initActivityBaseView() {
         hideActionbarShadow();
-        getActionbarBase().setBackgroundColor(R.color.white);
+        getActionbarBase().setBackgroundColorRes(R.color.white);
         setTitle(null);
 
         imageRV.setItemAnimator(new DefaultItemAnimator());

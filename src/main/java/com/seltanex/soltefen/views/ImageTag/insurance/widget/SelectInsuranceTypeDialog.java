@@ -60,8 +60,9 @@ public class SelectInsuranceTypeDialog extends BaseDialog {
         relationRv.setAdapter(mAdapter);
         // Each tap moves the highlight and updates defaultType. The listener is called here only
         // in immediate mode.
-        mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<String>) (position, item) -> {
-            mAdapter.setDefaultRelation(item);
+        mAdapter.setOnItemClickListener((position, data) -> {
+            String item = (String) data;
+            mAdapter.setSelectedRelation(item);
             defaultType = item;
             // Redraws every row so the previous highlight clears.
             mAdapter.notifyDataSetChanged();
@@ -75,8 +76,8 @@ public class SelectInsuranceTypeDialog extends BaseDialog {
 
     @Override
     public void processData() {
-        mAdapter.setInsurance(true);
-        mAdapter.setDefaultRelation(defaultType);
+        mAdapter.preset = true;
+        mAdapter.setSelectedRelation(defaultType);
         mAdapter.setData(Arrays.asList(insuranceTypes));
         // Done is hidden in immediate mode because a tap already confirms.
         doneBtn.setVisibility(closeAfterSelected ? View.GONE : View.VISIBLE);

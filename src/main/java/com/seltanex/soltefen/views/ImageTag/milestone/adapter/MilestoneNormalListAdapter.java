@@ -70,14 +70,14 @@ public class MilestoneNormalListAdapter extends CommonAdapter<NTagServerBean, Ba
     @Override
     protected void convert(BaseViewHolder holder, NTagServerBean item) {
         // When the local refresh succeeds, the row is redrawn at the holder's current position.
-        item.refreshLocal(new THDataCallback<Object>() {
+        item.refreshLocal(new app.network.ServerCallback<Object>() {
             @Override
-            public void dataLoadSuccess(int count, Object obj) {
+            public void onSuccess(int count, Object obj) {
                 notifyItemChanged(holder.getAdapterPosition());
             }
 
             @Override
-            public void dataLoadFail(int errorCode, ServerError error) {
+            public void onError(int errorCode, ServerError error) {
 
             }
         });

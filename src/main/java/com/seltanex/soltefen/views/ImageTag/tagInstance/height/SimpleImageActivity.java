@@ -77,7 +77,7 @@ public class SimpleImageActivity extends ExtraToolbarBoundActivity {
         EventBus.getDefault().register(this);
         setToolbarOverlay(false);
         getActionbarBase().setTitle(null);
-        getActionbarBase().setBackgroundColor(R.color.white);
+        getActionbarBase().setBackgroundColorRes(R.color.white);
         getActionbarBase().setHomeAsUpIndicator(ResourceUtils.getDrawableWithColorRes(R.drawable.btn_header_back_normal, R.color.colorPrimary));
         // Strict check: this runs from API 22 on, not on 21.
         if (Build.VERSION.SDK_INT > 21) {

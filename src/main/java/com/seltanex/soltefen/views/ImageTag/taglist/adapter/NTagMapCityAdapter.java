@@ -7,7 +7,7 @@ import com.seltanex.soltefen.base.adapter.BaseViewHolder;
 import com.seltanex.soltefen.base.adapter.CommonAdapter;
 import com.seltanex.soltefen.base.adapter.CommonItemClickListener;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import java.util.List;
@@ -42,8 +42,8 @@ public class NTagMapCityAdapter extends CommonAdapter<NTagServerBean, BaseViewHo
     public void onItemClick(View view, int position) {
         NTagServerBean nTagServerBean = mData.get(position);
         // The baby id is looked up from memberId at tap time, not when the adapter is built.
-        NTagDetailActivity.EnterBean bean = new NTagDetailActivity.EnterBean(nTagServerBean.id, MemberProvider.getInstance().getBabyIdByMemberId(memberId));
-        bean.setCanEdit(true).setShowHeaderBtn(true).setShowOptionMenu(false);
-        NTagDetailActivity.launchActivity(view.getContext(), bean);
+        NTagDetailActivity.TagDetailParams bean = new NTagDetailActivity.TagDetailParams(nTagServerBean.id, MemberProvider.getInstance().getBabyIdByMemberId(memberId));
+        bean.setCanEdit(true);
+        NTagDetailActivity.start(view.getContext(), bean);
     }
 }

@@ -57,12 +57,12 @@ class TagMilestoneAdapter(var milestones: List<NTagServerBean>, var memberId: St
         fun bindData(position: Int, tag: NTagServerBean) {
             // Each bind starts a refresh of the tag. On success, the row at the position captured
             // here is redrawn.
-            tag.refreshLocal(object : THDataCallback<Any?> {
-                override fun dataLoadSuccess(code: Int, t: Any?) {
+            tag.refreshLocal(object : app.network.ServerCallback<Any?> {
+                override fun onSuccess(code: Int, t: Any?) {
                     notifyItemChanged(position)
                 }
 
-                override fun dataLoadFail(code: Int, errorExt: ServerError?) {}
+                override fun onError(code: Int, errorExt: ServerError?) {}
             })
             itemView.setOnClickListener { v -> EditMilestoneActivity.showMilestone(v.context, memberId, tag) }
             val tbirthday = birthday

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagFlowView;
-import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.ActivityBase;
 
 import java.util.List;
 

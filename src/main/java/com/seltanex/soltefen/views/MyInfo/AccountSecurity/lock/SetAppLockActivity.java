@@ -10,6 +10,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.controls.applock.LockPatternUtils;
+import com.seltanex.soltefen.controls.applock.LockPatternView;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
@@ -49,7 +51,7 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_security_set_applock);
-        setActivityHeaderLabel(Global.getString(R.string.more_security_setting_app_lock));
+        setHeaderTitle(Global.getString(R.string.more_security_setting_app_lock));
 
         // Clears the current user's forgot flag.
         setForgotAppLock(false);
@@ -250,7 +252,7 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
         super.onBackPressed();
         // When started with action extra 14, closing also opens the home screen.
         if (getIntent().getIntExtra("action", 0) == 14) {
-            LoadingActivity.startHomeActivity(this, null, false, "VK4");
+            com.seltanex.soltefen.loadingAndLogin.views.LoadingActivity.startHomeActivity(this, null, false, true, "VK4");
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.controls.applock.LockPatternUtils;
+import com.seltanex.soltefen.controls.applock.LockPatternView;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DeviceUtils;
 
@@ -22,7 +24,7 @@ public class SetSavedAppLockActivity extends AppLockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_security_set_saved_applock);
-        setActivityHeaderLabel(Global.getString(R.string.more_security_setting_app_lock));
+        setHeaderTitle(Global.getString(R.string.more_security_setting_app_lock));
 
         lockPatternView = (LockPatternView) findViewById(R.id.lockPatternView);
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.controls.applock.LockPatternUtils;
+import com.seltanex.soltefen.controls.applock.LockPatternView;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.views.MyInfo.AccountSecurity.lock.event.AppLockCheckSuccessEvent;
 

@@ -351,7 +351,7 @@ public class CyteTroMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Every other row opens the member status list.
                 if ((baby == null) && (vipStateData == null || vipStateData.isUnbindedEmpty())) {
                     //config button => add baby
-                    AddBabyNewActivity.launchActivity(v.getContext());
+                    AddBabyNewActivity.start(v.getContext());
 
                 } else {
 

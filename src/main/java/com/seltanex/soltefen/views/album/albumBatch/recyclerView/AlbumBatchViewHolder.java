@@ -16,7 +16,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
+import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.NMoment;
 

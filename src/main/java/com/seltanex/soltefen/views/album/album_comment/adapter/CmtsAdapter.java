@@ -60,6 +60,15 @@ public class CmtsAdapter extends HeaderFooterAdapter
      */
     public void bindComment(final RecyclerView.ViewHolder holder, final int position, final CommentModel commModel) {
         ((CmtsHolder)holder).bind(commModel, position == items.size() - 1, listener2);
+        // A tap replies to the comment; without a reply listener the row keeps no click handler.
+        holder.itemView.setOnClickListener(replyListener == null ? null
+                : v -> replyListener.onReplyClick(holder.getAdapterPosition(), commModel));
+    }
+
+    public OnReplyClickListener replyListener;
+
+    public void setOnReplyClickListener(OnReplyClickListener listener) {
+        replyListener = listener;
     }
 
     public void setListener(CommentClickListener comListener) {
@@ -126,5 +135,10 @@ public class CmtsAdapter extends HeaderFooterAdapter
     public interface CommentClickListener
     {
         public void onCommentClick(CommentModel cm);
+    }
+
+    /** A tap on a comment row, to reply to that comment. */
+    public interface OnReplyClickListener {
+        void onReplyClick(int position, CommentModel cm);
     }
 }

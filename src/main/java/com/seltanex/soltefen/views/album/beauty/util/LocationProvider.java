@@ -102,7 +102,7 @@ public class LocationProvider {
                 // search, whatever its code, still reports success with that one item.
                 List<THPoi> tt = new ArrayList<>();
                 THPoi ff = new THPoi();
-                ff.latLng = new THLatLng(THLocation.curLocation);
+                ff.latLng = new THLatLng(THLocation.curLocation.lat, THLocation.curLocation.lng);
                 ff.city = THLocation.curLocation.city;
                 ff.name = THLocation.curLocation.city;
                 tt.add(ff);

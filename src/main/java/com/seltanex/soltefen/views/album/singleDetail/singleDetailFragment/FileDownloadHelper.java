@@ -19,10 +19,9 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogForServer;
 import com.seltanex.soltefen.base.BaseActivityHelper;
-import com.seltanex.soltefen.views.impl.activity.ActivitySolteFenInterface;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
-import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
+import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
@@ -49,7 +48,7 @@ import me.garvanor.foundation.helper.LogHelper;
  * Saves a moment's media to the device. Videos go through the system DownloadManager; pictures are
  * copied from the image cache into DCIM.
  */
-public class FileDownloadHelper extends BaseActivityHelper<ActivitySolteFenInterface> {
+public class FileDownloadHelper extends BaseActivityHelper<AppCompatActivity> {
     /**
      * Maps DownloadManager ids to their moments. The receiver reacts only to ids found here.
      * Created lazily by getDownloadTable.
@@ -58,7 +57,7 @@ public class FileDownloadHelper extends BaseActivityHelper<ActivitySolteFenInter
 
     private BroadcastReceiver receiver;
 
-    public FileDownloadHelper(ActivitySolteFenInterface activity) {
+    public FileDownloadHelper(AppCompatActivity activity) {
         super(activity);
     }
 
@@ -320,7 +319,7 @@ public class FileDownloadHelper extends BaseActivityHelper<ActivitySolteFenInter
                         } else {
                             intent.setAction(Intent.ACTION_GET_CONTENT);
                         }
-                        NotificationHelper.sendSimpleNotification(Global.getString(R.string.prompt_download_finish_video),
+                        NotificationHelper.sendSimpleNotification(getActivity(), Global.getString(R.string.prompt_download_finish_video),
                                 Global.getString(R.string.prompt_download_successfully, finalDlFile), intent);
                         THToast.show(Global.getString(R.string.prompt_download_successfully, finalDlFile));
                     } else {
@@ -336,16 +335,14 @@ public class FileDownloadHelper extends BaseActivityHelper<ActivitySolteFenInter
     }
 
 
-    @Override
     public void onDestroy() {
         // This can run both from the receiver and from the lifecycle, so unregister errors are
         // ignored.
-        if (mActivity !=  null && mActivity.get() != null && receiver != null) {
+        if (mActivity !=  null && receiver != null) {
             try {
-                ((AppCompatActivity) mActivity.get()).unregisterReceiver(receiver);
+                mActivity.unregisterReceiver(receiver);
             }catch (Exception e){}
         }
-        super.onDestroy();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -33,8 +33,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogForServer;
-import com.seltanex.soltefen.base.activity.ActivityBase;
-import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
+import com.seltanex.soltefen.views.impl.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
 import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.helper.DateHelper;
@@ -49,6 +48,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.NEventsFactory;
+import com.seltanex.soltefen.moment.NMomentDownloadActivity;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.db.dba.NMomentUploadedDaoOfflineDBA;
@@ -78,6 +78,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+
+import app.network.ServerCallback;
 
 import rx.Observable;
 import rx.Observer;
@@ -136,7 +138,7 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.a_album_large_item;
     }
 
@@ -151,7 +153,7 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // mData is the activity's model object itself, so every page indexes the same list.
         mActivity = (AlbumSingleDetailActivity) getActivity();
         mData = mActivity.mData;
@@ -257,10 +259,6 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
             mGIV.setOnClickListener(view -> onClickEvent());
         }
 
-        imageView.getController().setLongPressEnabled(false);
-        if(mActivity instanceof AlbumSingleDetailActivity) {
-            imageView.getController().setLongPressEnabled(false);
-        }
         imageView.getController().setOnGesturesListener(new GestureController.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
@@ -403,9 +401,9 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
         items.add(new MenuItem(2, R.drawable.item_photo_action_download, Global.getString(R.string.dlg_more_download)));
         items.add(new MenuItem(1, R.drawable.item_photo_action_delete, Global.getString(R.string.dlg_delete)));
 
-        BottomMenuDialog.show(mActivity, items, new BottomMenuDialog.BottomMenuListener() {
+        BottomMenuDialog.show(mActivity, items, 4, new BottomMenuDialog.OnMenuItemClickListener() {
             @Override
-            public void onBottomMenuClick(MenuItem item) {
+            public void onItemClick(MenuItem item) {
                 switch (item.id) {
                     case 14:
                         toBeautiful();
@@ -423,7 +421,7 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
                         downloadFile();
                         break;
                     case 12:
-                        PostActivity.launchEditActivity(mActivity, nMoment.id, true);
+                        PostActivity.launch(mActivity, nMoment.id, true);
                         break;
                     case 4:
                         updateMomentStar();
@@ -613,11 +611,11 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
         boolean isSpecialTheme = false;
         if(configs != null)
             isSpecialTheme = configs.isSpecial(shareType, false);
-        ActivitySocialHelper.shareTo(sNSBaseActivity, sNSBaseActivity.shareDialog, nMoment, configs.getSmallCircleTheme(), isSpecialTheme, shareType);
+        ActivitySocialHelper.shareTo(sNSBaseActivity, sNSBaseActivity.shareDialog, nMoment, configs.getSmallCircleTheme(), isSpecialTheme, shareType, null);
     }
 
     public void updateMomentStar() {
-        NMomentFactory.getInstance().setMomentToAlbumCover(checkMomentValid());
+        NMomentFactory.getInstance().setMomentToAlbumCover(checkMomentValid(), true);
     }
 
     private void setBackground() {
@@ -644,7 +642,13 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
     }
 
     private void downloadFile() {
-        NMomentFactory.getInstance().downloadMoment((ActivityBase) getActivity(), checkMomentValid());
+        NMoment moment = checkMomentValid();
+        if (moment == null || getActivity() == null) {
+            return;
+        }
+        ArrayList<NMoment> moments = new ArrayList<>();
+        moments.add(moment);
+        NMomentDownloadActivity.startWithMoments(getActivity(), moments, moment.downloadOriginal ? 2 : 1);
     }
 
     /**
@@ -756,7 +760,7 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
         }
 
         originUrl = nMoment.getPicture();
-        ImageLoaderHelper.getInstance().rotate(originUrl, imageView, nMoment.orientation, true, imageView.getDrawable(), this);
+        ImageLoaderHelper.getInstance().rotate(originUrl, imageView, nMoment.orientation, this);
     }
 
     /**
@@ -915,16 +919,15 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
      */
     private void setCoverWithMoment(NMoment selectMoment) {
         mActivity.showWaitingUncancelDialog();
-        showWaitingUncancelDialog();
-        NEventsFactory.getInstance().changeEventCover(selectMoment, new THDataCallback<NEvents>() {
+        NEventsFactory.getInstance().updateCover(selectMoment, new ServerCallback<NEvents>() {
             @Override
-            public void dataLoadSuccess(int requestId, NEvents rm) {
-                hideProgressDialog();
+            public void onSuccess(int requestId, NEvents rm) {
+                mActivity.hideProgressDialog();
             }
 
             @Override
-            public void dataLoadFail(int requestId, ServerError error) {
-                hideProgressDialog();
+            public void onError(int requestId, ServerError error) {
+                mActivity.hideProgressDialog();
             }
         });
     }

@@ -62,7 +62,7 @@ public class LoginGuideTextFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // content stays empty outside the mainland, so those builds always take the else branch
         // below.
         String title = "";
@@ -157,7 +157,7 @@ public class LoginGuideTextFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.login_guide_text_fragment;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.login.views.area.CountrySortModel;
 
 import java.util.ArrayList;
 import java.util.List;

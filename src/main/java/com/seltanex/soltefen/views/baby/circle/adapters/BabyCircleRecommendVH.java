@@ -22,7 +22,7 @@ import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean;
 import com.seltanex.soltefen.views.baby.circle.events.AddFriendEvent;
 import com.seltanex.soltefen.views.baby.circle.events.LoadNextRecommendEvent;
-import com.seltanex.soltefen.views.baby.circle.views.SimpleBabyListActivity;
+import com.seltanex.soltefen.baby.views.SimpleBabyListActivity;
 import com.seltanex.soltefen.controls.DialogBuddyInviteReason;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.util.ViewUtils;

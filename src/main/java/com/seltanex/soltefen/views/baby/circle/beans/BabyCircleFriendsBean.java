@@ -8,7 +8,7 @@ import com.seltanex.soltefen.models.BabyFriend;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.views.baby.BabySettingActivity;
-import com.seltanex.soltefen.views.baby.circle.views.SimpleBabyListActivity;
+import com.seltanex.soltefen.baby.views.SimpleBabyListActivity;
 import com.seltanex.soltefen.views.invite.InviteFriendActivity;
 
 import java.lang.ref.SoftReference;

@@ -99,7 +99,7 @@ public class SimpleBabyListPresenter extends BaseUIHelper<SimpleBabyListContract
                         }
                     });
         }else {
-            NEventsFactory.getInstance().getBabyCircleEventsFromServer(babyId, page)
+            com.seltanex.soltefen.server.factory.NEventServerFactory.getBabyCircleEventsFromServer(babyId, page)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<BabyCircleListServerBean>() {
                         @Override

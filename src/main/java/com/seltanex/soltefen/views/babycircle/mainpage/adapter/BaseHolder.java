@@ -23,6 +23,8 @@ public class BaseHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mContext = itemView.getContext();
         ButterKnife.bind(this, itemView);
+        // Holders still written with ButterKnife 7's @Bind are bound by their $$ViewBinder.
+        binding.ButterKnife.bind(this, itemView);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.seltanex.soltefen.views.babycircle.mainpage.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.seltanex.soltefen.R;

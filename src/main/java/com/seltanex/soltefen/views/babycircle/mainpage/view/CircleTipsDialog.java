@@ -85,7 +85,7 @@ public class CircleTipsDialog extends BaseDialog {
             case R.id.tv_next:
                 if(mode == MODE_DONE){
                     if (flag > 0) {
-                        FriendCircleActivity.launchActivity(v.getContext());
+                        FriendCircleActivity.startFriendCircleActivity(v.getContext());
                     }
                     // This closes the host activity as well as the dialog.
                     getActivity().finish();
@@ -143,11 +143,11 @@ public class CircleTipsDialog extends BaseDialog {
         }
     }
 
-    public static void showDialog(android.support.v4.app.FragmentManager manager){
+    public static void showDialog(androidx.fragment.app.FragmentManager manager){
         CircleTipsDialog dialog = new CircleTipsDialog();
         dialog.show(manager);
     }
-    public static void showDialogRecommend(android.support.v4.app.FragmentManager manager){
+    public static void showDialogRecommend(androidx.fragment.app.FragmentManager manager){
 
         // With no babies for the parent, nothing is shown at all.
         if(BabyProvider.getInstance().getBabiesForParent().size() > 0) {
@@ -158,7 +158,7 @@ public class CircleTipsDialog extends BaseDialog {
             dialog.setRecommendMode();
         }
     }
-    public static void showDialogDone(android.support.v4.app.FragmentManager manager,int fla){
+    public static void showDialogDone(androidx.fragment.app.FragmentManager manager,int fla){
         CircleTipsDialog dialog = new CircleTipsDialog();
         // The static flag is written before showing, so it also applies to any dialog already
         // open.

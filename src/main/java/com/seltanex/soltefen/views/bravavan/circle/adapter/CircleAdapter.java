@@ -1,12 +1,12 @@
 package com.seltanex.soltefen.views.bravavan.circle.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.views.bravavan.circle.bean.CircleBean;
 import com.seltanex.soltefen.views.bravavan.circle.view.CircleView;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
@@ -18,9 +18,9 @@ import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;
  */
 public class CircleAdapter extends BaseRecyclerAdapter<CircleBean> {
 
-    ActivityBase mActivity;
+    BaseActivityV2 mActivity;
 
-    public CircleAdapter(ActivityBase activity){
+    public CircleAdapter(BaseActivityV2 activity){
         this.mActivity = activity;
     }
 

@@ -1,8 +1,12 @@
 package com.seltanex.soltefen.views.bravavan.circle.bean;
 
+import com.seltanex.soltefen.models.FollowRequestModel;
+import com.seltanex.soltefen.models.Invitations;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.views.invite.beans.InviteAndApplyItemBean;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class RequestBean extends CircleBean {
@@ -12,6 +16,9 @@ public class RequestBean extends CircleBean {
     }
     public InviteAndApplyServerBean invitations;
 
+    /** The cards built from the server bean's raw lists, made on first use. */
+    private List<InviteAndApplyItemBean> requests;
+
     /**
      * Returns zero when either the server bean or its list is null.
      */
@@ -19,8 +26,29 @@ public class RequestBean extends CircleBean {
         return invitations == null || invitations.mData == null ? 0 : invitations.mData.size();
     }
 
+    /**
+     * One card per invitation and follow request of the server bean, newest first (as the
+     * server bean orders its own list); null when there is no server bean.
+     */
     public List<InviteAndApplyItemBean> getRequest(){
-        return invitations == null || invitations.mData == null ? null : invitations.mData;
+        if (invitations == null || invitations.mData == null) {
+            return null;
+        }
+        if (requests == null) {
+            requests = new ArrayList<>();
+            if (invitations.invitations != null) {
+                for (Invitations i : invitations.invitations) {
+                    requests.add(new InviteAndApplyItemBean(i));
+                }
+            }
+            if (invitations.follow_requests != null) {
+                for (FollowRequestModel f : invitations.follow_requests) {
+                    requests.add(new InviteAndApplyItemBean(f));
+                }
+            }
+            Collections.sort(requests, (a, b) -> a.updated_at.getTime() >= b.updated_at.getTime() ? -1 : 1);
+        }
+        return requests;
     }
 
     /**

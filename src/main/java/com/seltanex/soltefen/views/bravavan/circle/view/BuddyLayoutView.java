@@ -2,9 +2,9 @@ package com.seltanex.soltefen.views.bravavan.circle.view;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
@@ -74,7 +74,7 @@ public class BuddyLayoutView extends CircleView {
     }
 
     @Override
-    public void bindData(ActivityBase activity, CircleBean data) {
+    public void bindData(BaseActivityV2 activity, CircleBean data) {
         super.bindData(activity, data);
 
         // data must be a BuddyBean or null. A null bean or a null list returns early and leaves

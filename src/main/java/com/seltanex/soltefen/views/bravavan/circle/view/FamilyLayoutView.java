@@ -266,7 +266,7 @@ public class FamilyLayoutView extends CircleView {
         rx.Single.just(babyId)
                 .subscribeOn(Schedulers.io())
                 .map(id -> {
-                    RelationshipsAndInvitations relationshipsAndInvitations = NormalServerFactory.getAllFamilyAndFans(id);
+                    RelationshipsAndInvitations relationshipsAndInvitations = NormalServerFactory.getAllFamily(id);
                     BabyCircleFamilyBean bean = null;
                     if(getActivity() != null){
                         bean = new BabyCircleFamilyBean(getActivity(), id,

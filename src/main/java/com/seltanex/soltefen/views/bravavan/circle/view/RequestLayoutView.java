@@ -2,8 +2,8 @@ package com.seltanex.soltefen.views.bravavan.circle.view;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.bravavan.circle.animate.DeleteItemAnimator;
@@ -52,11 +52,11 @@ public class RequestLayoutView extends CircleView{
     }
 
     @Override
-    public void bindData(ActivityBase baseActivity, CircleBean bean) {
+    public void bindData(BaseActivityV2 baseActivity, CircleBean bean) {
         super.bindData(baseActivity, bean);
 
         RequestBean requestBean = (RequestBean) bean;
-        mRequestAdapter.setData(requestBean.data.mData);
+        mRequestAdapter.setData(requestBean.getRequest());
         requestRV.setAdapter(mRequestAdapter);
     }
 

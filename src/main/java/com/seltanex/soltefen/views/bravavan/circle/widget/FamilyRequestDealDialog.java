@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseDialog;
-import com.seltanex.soltefen.base.activity.ActivityBase;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
@@ -35,7 +35,7 @@ public class FamilyRequestDealDialog extends BaseDialog {
     @BindView(R.id.relationship) TextView mRelationship;
     RelationshipBean.Item item;
     InviteAndApplyItemBean data;
-    ActivityBase mActivity;
+    BaseActivityV2 mActivity;
     @BindView(R.id.role) TextView mRole;
     @BindView(R.id.activity_root) LinearLayout mRoot;
     private String mRoleKey;
@@ -158,10 +158,10 @@ public class FamilyRequestDealDialog extends BaseDialog {
     }
 
     public void setData(InviteAndApplyItemBean data) { this.data = data; }
-    public void setActivity(ActivityBase activity) { mActivity = activity; }
+    public void setActivity(BaseActivityV2 activity) { mActivity = activity; }
     public void setListener(OnResultListener l) { mListener = l; }
 
-    public static void showDialog(ActivityBase activity, InviteAndApplyItemBean data, OnResultListener l) {
+    public static void showDialog(BaseActivityV2 activity, InviteAndApplyItemBean data, OnResultListener l) {
         FamilyRequestDealDialog dialog = new FamilyRequestDealDialog();
         // Activity, data and listener are assigned right after show() is requested.
         dialog.show(activity.getSupportFragmentManager());

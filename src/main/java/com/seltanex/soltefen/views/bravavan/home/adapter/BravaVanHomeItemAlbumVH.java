@@ -7,7 +7,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -45,13 +45,14 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.views.album.albumBatch.AlbumBatchActivity;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithAlbum;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBase;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanHomeSocialView;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
-import com.seltanex.soltefen.views.home.MainHome.helper.UploadStatePool;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
+import com.seltanex.soltefen.views.bus.UploadStatePool;
 import com.seltanex.soltefen.views.home.dialog.FeedAvatarSwitchDialog;
 import com.seltanex.soltefen.views.home.list.beans.MainAlbumBean;
 import com.seltanex.soltefen.views.home.list.views.MainAlbumLayout;
@@ -500,27 +501,13 @@ public class BravaVanHomeItemAlbumVH extends BravaVanHomeItemBaseVH implements N
     }
 
     /**
-     * Three entry modes. Feed passes this single album bean. Timeline with a social bar passes
-     * mode 3, the item id and the keyboard flag. Without a social bar it passes mode 4 and the
-     * bean.
+     * Opens the album's social page on this row's event; the bundle travels as the holder's
+     * extras.
      */
     private void toDetailActivity(Context context, Bundle bundle){
-        if(showSocialBar){
-            if(isFeed){
-                AlbumSocialActivity.launchActivity(context, new AlbumSocialActivity.AlbumSocialEnterBean()
-                        .setIsFeed(isFeed)
-                        .setTimelineAlbumBeans(new ArrayList<TimelineItemWithAlbum>(){{this.add((TimelineItemWithAlbum) mData);}})
-                        .setBundle(bundle));
-            }else{
-                AlbumSocialActivity.launchActivity(context, new AlbumSocialActivity.AlbumSocialEnterBean(3, ((TimelineItemWithAlbum)mData).getId())
-                        .setShowKeyboard(showKeyboard)
-                        .setBundle(bundle));
-            }
-        }else{
-            AlbumSocialActivity.launchActivity(context, new AlbumSocialActivity.AlbumSocialEnterBean(4)
-                    .setTimelineAlbumBeans(new ArrayList<TimelineItemWithAlbum>(){{this.add((TimelineItemWithAlbum) mData);}})
-                    .setBundle(bundle));
-        }
+        AlbumEventHolder holder = new AlbumEventHolder(((TimelineItemWithAlbum) mData).getData());
+        holder.extras = bundle;
+        AlbumSocialActivity.launch(context, holder);
         // Reset after every launch so only a launch that began in clickCmtBtn opens the keyboard.
         showKeyboard = false;
     }
@@ -536,7 +523,7 @@ public class BravaVanHomeItemAlbumVH extends BravaVanHomeItemBaseVH implements N
         // The user id is turned into a string for comparison. Tapping your own avatar opens
         // nothing, and it opens nothing outside the feed.
         if(isFeed && !(""+ UserProvider.getUserId()).equals(avatarMemmberId))
-            MemberDetailActivity.launchActivity(view.getContext(), avatarMemmberId);
+            NMemberDetailActivity.launchActivity(view.getContext(), avatarMemmberId);
     }
 
     /**
@@ -702,7 +689,7 @@ public class BravaVanHomeItemAlbumVH extends BravaVanHomeItemBaseVH implements N
     final void queryUploadState(){
         if(null!=mData
                 && getLayoutPosition() >= 0
-                && !isInnerMode
+                && !showAuthor
                 && THUploadTaskManager.getInstance().getAllTaskCount() >= 1){
             clearUploadStateQuery();
             final String key = ((TimelineItemWithEventBase)mData).getId();

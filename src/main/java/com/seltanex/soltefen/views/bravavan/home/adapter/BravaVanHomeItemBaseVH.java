@@ -16,6 +16,15 @@ import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
  */
 public abstract class BravaVanHomeItemBaseVH extends RecyclerView.ViewHolder {
 
+    /** The row's model of the last diary/album bind. */
+    protected TimelineItemBaseModel mData;
+    /** Whether the row shows its poster (the first flag of the diary/album bind). */
+    protected boolean showAuthor;
+    /** Whether the row is shown in the feed (the family's home) rather than one member's list. */
+    protected boolean isFeed;
+    /** Whether the row's like/comment bar shows. */
+    protected boolean showSocialBar = true;
+
     public BravaVanHomeItemBaseVH(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -30,6 +39,9 @@ public abstract class BravaVanHomeItemBaseVH extends RecyclerView.ViewHolder {
      * that is not a moment, and its position.
      */
     public void bindData(boolean innerMode, boolean isFeed, boolean afterOtherRow, int position, TimelineItemBaseModel model) {
+        this.showAuthor = innerMode;
+        this.isFeed = isFeed;
+        this.mData = model;
         bindData(model);
     }
 

@@ -69,6 +69,6 @@ public class BravaVanHomeItemDiaryEnterVH extends BravaVanHomeItemBaseVH {
         if (-1 == id) return;
 
         THStatisticsUtils.recordEvent(id, "upload_add_diary");
-        DiaryActivity.writeDiary(v.getContext(), id, false);
+        DiaryActivity.launchWriteDiary(v.getContext(), id, false);
     }
 }

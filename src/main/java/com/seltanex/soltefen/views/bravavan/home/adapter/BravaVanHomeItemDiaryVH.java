@@ -43,10 +43,10 @@ import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithEventBas
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanHomeSocialView;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.familytree.model.FamilyFeedsServerBean;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
-import com.seltanex.soltefen.widgets.RichEditor.VoicePlayerView;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichVoiceDataModel;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
+import com.seltanex.soltefen.widgets.rich_editor.VoicePlayerView;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.soltefen.thcommon.util.ViewUtils;
@@ -400,7 +400,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
                             // they are still counted.
                             VoicePlayerView v = getAudioPlayView(vCount - 1, contentFL.getContext());
                             if (v != null) {
-                                v.setData((RichVoiceDataModel) data);
+                                v.setData((RichVoiceDataModel) data, false);
                                 contentFL.addView(v);
                             }
                             break;
@@ -498,7 +498,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
     void clickRoot(View view){
         // Items without social data open nothing when tapped.
         if(!((TimelineItemWithEventBase) mData).isNoSocialFeedItem()) {
-            DiaryActivity.launchActivity4FamilyTree(mRoot.getContext(), isFeed, true, (TimelineItemWithDiary) mData, false);
+            DiaryActivity.startDiary(mRoot.getContext(), isFeed, true, (TimelineItemWithDiary) mData, false);
         }
     }
 
@@ -507,7 +507,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
         String posterId = ((TimelineItemWithEventBase) mData).getPosterId();
         // Opens member details only in the feed, and never for the user's own posts.
         if(isFeed && !(""+UserProvider.getUserId()).equals(posterId)) {
-            MemberDetailActivity.launchActivity(view.getContext(), posterId);
+            NMemberDetailActivity.launchActivity(view.getContext(), posterId);
         }
     }
 
@@ -557,7 +557,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
 
     @Override
     public void onCmtBarClick() {
-        DiaryActivity.launchActivity4FamilyTree(mRoot.getContext(), isFeed, true, (TimelineItemWithDiary) mData, true);
+        DiaryActivity.startDiary(mRoot.getContext(), isFeed, true, (TimelineItemWithDiary) mData, true);
     }
 
     private boolean isOverflowView(int pCount, int vCount, int tCount) {

@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithHeader;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 import com.seltanex.soltefen.views.letter.consignee.InsuranceConfigHelper;
 
 /**
@@ -37,7 +37,7 @@ public class BravaVanHomeItemHeaderVH extends BravaVanHomeItemBaseVH {
                     // The name and birthday open the member detail page only for members that are
                     // not feeds.
                     if(!MemberProvider.getInstance().isFeed(mMemberId))
-                        MemberDetailActivity.launchActivity(v.getContext(), mMemberId);
+                        NMemberDetailActivity.launchActivity(v.getContext(), mMemberId);
                     break;
                 case R.id.family_switch_member_header_letter_btn:
                     // Feed members and the signed-in user open the letter collection and clear the

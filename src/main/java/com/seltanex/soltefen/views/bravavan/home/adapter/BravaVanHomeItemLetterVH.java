@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.bravavan.home.adapter;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -313,8 +313,8 @@ public class BravaVanHomeItemLetterVH extends BravaVanHomeItemBaseVH {
                 super.onAnimationEnd(animation);
                 // The adapter is told about the removal before its data is dropped. Both calls use
                 // the same position.
-                mAdapter.notifyItemRemoved(position);
-                mAdapter.removeDataByPosition(position);
+                mAdapter.notifyItemRemoved(getAdapterPosition());
+                mAdapter.removeDataByPosition(getAdapterPosition());
             }
         });
 

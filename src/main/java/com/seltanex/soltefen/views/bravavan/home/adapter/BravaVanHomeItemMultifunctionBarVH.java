@@ -203,7 +203,7 @@ public class BravaVanHomeItemMultifunctionBarVH extends BravaVanHomeItemBaseVH {
         } else {
             UmengCommitHelper.onEvent(view.getContext(), "Tips_UploadHasNew");
         }
-        SimplePhotoLocalGridActivity.launchActivity(view.getContext(), RecommendUploadHelper.getData().getDataPath());
+        SimplePhotoLocalGridActivity.launchActivity(view.getContext(), null, RecommendUploadHelper.getData().getDataPath(), "home_recommend_upload");
         //标记为已读
         RecommendUploadHelper.read();
         //隐藏本ITEM

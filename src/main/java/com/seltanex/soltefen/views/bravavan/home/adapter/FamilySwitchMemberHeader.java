@@ -13,9 +13,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.LinearSmoothScroller;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -45,7 +45,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.base.Role;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.VideoSpace.viewHolder.BaseViewHolder;
+import com.seltanex.soltefen.base.BaseViewHolder;
 import com.seltanex.soltefen.views.familytree.model.UserEntity;
 import com.seltanex.soltefen.views.familytree.register.GuideForAddFamilyActivity;
 import com.seltanex.soltefen.views.notification.RedPointHelper;
@@ -144,7 +144,7 @@ public class FamilySwitchMemberHeader extends LinearLayout implements View.OnCli
                             if(MemberProvider.getInstance().isFeed(s))
                                 return -1;
 
-                            List<IMember> data = MemberProvider.getInstance().getTimelineMember();
+                            List<IMember> data = MemberProvider.getInstance().getTimelineShowMembers();
                             if(data != null && !data.isEmpty()) {
                                 for(int i=0; i<data.size(); i++) {
                                     if(data.get(i).getMId().equals(s)) {
@@ -265,7 +265,7 @@ public class FamilySwitchMemberHeader extends LinearLayout implements View.OnCli
 
     public void refresh() {
         if(mRV != null) {
-            List<IMember> data = MemberProvider.getInstance().getTimelineMember();
+            List<IMember> data = MemberProvider.getInstance().getTimelineShowMembers();
 
             // Only an empty adapter gets setData, which adds the placeholders and computes
             // padding. Otherwise the existing list is kept and only rebound.
@@ -297,7 +297,7 @@ public class FamilySwitchMemberHeader extends LinearLayout implements View.OnCli
         if(mRV == null)
             return;
 
-        List<IMember> data = MemberProvider.getInstance().getTimelineMember();
+        List<IMember> data = MemberProvider.getInstance().getTimelineShowMembers();
 
         ((FamilySwitchMemberAdapter)mRV.getAdapter()).setData(data);
 
@@ -450,7 +450,7 @@ public class FamilySwitchMemberHeader extends LinearLayout implements View.OnCli
         public Bitmap generateFeedAvatar() {
             Bitmap bmp = BitmapFactory.decodeResource(SolteFenApplication.getInstance().getResources(), R.drawable.feed_avatar);
 
-            List<IMember> data = MemberProvider.getInstance().getTimelineMember();
+            List<IMember> data = MemberProvider.getInstance().getTimelineShowMembers();
             if(data.isEmpty()) {
                 return bmp;
             }
@@ -686,14 +686,14 @@ public class FamilySwitchMemberHeader extends LinearLayout implements View.OnCli
                                         // If a cached file is already on screen it is kept; the
                                         // new bitmap is only saved.
                                         if(needShowFeedAvatar) {
-                                            ImageLoaderHelper.getInstance().showCircleBitmap(bmp, mAvatarIv, R.drawable.feed_avatar, new ImageLoaderListener() {
+                                            com.seltanex.soltefen.helper.ImageLoader.version2.ImageLoaderHelper2.getInstance().showCircleBitmap(bmp, mAvatarIv, R.drawable.feed_avatar, new com.seltanex.soltefen.helper.ImageLoader.version2.ImageLoaderListener2() {
                                                 @Override
                                                 public void OnImageLoaderSuccess(String s, Bitmap bitmap) {
                                                     GlobalData.gFeedHasCustomAvatarCache = true;
                                                 }
 
                                                 @Override
-                                                public void OnImageLoaderFail(String s) {
+                                                public void OnImageLoaderFail(String s, int errorCode) {
 
                                                 }
                                             });
@@ -765,7 +765,7 @@ public class FamilySwitchMemberHeader extends LinearLayout implements View.OnCli
                 // The red point shows only for members with a baby that has unread feed.
                 if(u != null && u.getBaby() != null) {
                     mBabyId = u.getBabyId();
-                    mRedPoint.setVisibility(RedPointHelper.getInstance().hasUnreadBabyFeed(u.getBabyId())?VISIBLE:GONE);
+                    mRedPoint.setVisibility(RedPointHelper.getInstance().hasBabyRedPoint(u.getBabyId())?VISIBLE:GONE);
                 } else
                     mRedPoint.setVisibility(GONE);
                 mNameTv.setVisibility(VISIBLE);

@@ -33,6 +33,11 @@ public class TimelineItemWithEventBase extends TimelineItemBaseModel<NEvents> im
         return data != null ? data.id : null;
     }
 
+    /** The kind of the event (album, diary, milestone ...). */
+    public com.seltanex.soltefen.models.EventType getEventType() {
+        return getData().getEventType();
+    }
+
     /**
      * A missing id, "0", or an id starting with "-" counts as an item with no social feed.
      */

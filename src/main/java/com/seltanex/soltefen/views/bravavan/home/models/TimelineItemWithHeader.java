@@ -8,7 +8,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.familytree.views.MemberDetailActivity;
+import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 
 /**
  * Header row for a member; a null member is treated as the family feed.
@@ -36,8 +36,8 @@ public class TimelineItemWithHeader extends TimelineItemBaseModel {
 	}
 	
 	public boolean isFeed() {
-		// A null member or a family collection both count as the feed.
-		return member==null||member.isFamilyCollection();
+		// No single member selected means the family feed.
+		return member==null;
 	}
 	public int getFamilyMemberCount() {
 		return MemberProvider.getInstance().getMyDirectLineFamilyCount();
@@ -54,8 +54,8 @@ public class TimelineItemWithHeader extends TimelineItemBaseModel {
 		}
 	}
 	public void showBG(ImageView v) {
-		if(member != null) {
-			member.showBG(v);
+		if(member != null && !android.text.TextUtils.isEmpty(member.getMBG())) {
+			com.seltanex.soltefen.imageLoader.ImageLoaderHelper.getInstance().show(member.getMBG(), v);
 		} else {
 			v.setImageResource(R.drawable.bg_sample_define);
 		}
@@ -82,7 +82,7 @@ public class TimelineItemWithHeader extends TimelineItemBaseModel {
 	 */
 	public void toDetailPage(Context context) {
 		if(member!=null)
-			MemberDetailActivity.launchActivity(context, member);
+			NMemberDetailActivity.launchActivity(context, member);
 	}
 	public long getBabyId(){
 		if(member!=null&&member.getBaby()!=null){

@@ -10,7 +10,7 @@ import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.SwitchToUriHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
-import com.seltanex.soltefen.repository.db.models.NotificationHintDTO;
+import com.seltanex.soltefen.db.models.NotificationHintDTO;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;

@@ -7,21 +7,19 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
 import binding.ViewFinder;
 
 /**
- * Binds the fragment's own views on top of the base binding set up by super.
+ * Binds the fragment's own views (its LazyFragment base binds none).
  */
-public class BigPhotoShowerFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class BigPhotoShowerFragment_ViewBinding implements Unbinder {
   public BigPhotoShowerFragment target;
 
   @UiThread
   public BigPhotoShowerFragment_ViewBinding(BigPhotoShowerFragment target, View source) {
-    super(target, source);
-
     this.target = target;
 
     target.mRoot = ViewFinder.findRequiredViewAsType(source, 2131362305, "field 'mRoot'", ViewGroup.class);
@@ -47,7 +45,5 @@ public class BigPhotoShowerFragment_ViewBinding extends FragmentBase_ViewBinding
     target.mPhotoView = null;
     target.mPB = null;
     target.processingTips = null;
-
-    super.unbind();
   }
 }

@@ -127,14 +127,14 @@ public class AlbumPhotoDetailEnterBean {
         // Given moments are reported immediately, without loading locally.
         if (this.moments != null) {
             if (callback != null) {
-                callback.onDataLoaded(this.moments);
+                callback.logEvent(this.moments);
             }
         } else {
             // With no moments and no event id there is nothing to load, so the remote step below
             // is skipped too.
             if (TextUtils.isEmpty(this.eventId)) {
                 if (callback != null) {
-                    callback.onLoadFailed();
+                    callback.logDefault();
                 }
                 return;
             }
@@ -150,7 +150,7 @@ public class AlbumPhotoDetailEnterBean {
                     // reported even when empty.
                     if ((AlbumPhotoDetailEnterBean.this.moments != null && !AlbumPhotoDetailEnterBean.this.moments.isEmpty()) || !getLoadMoreData(AlbumPhotoDetailEnterBean.this)) {
                         if (callback != null)
-                            callback.onDataLoaded(moments);
+                            callback.logEvent(moments);
                     }
                 }
 
@@ -169,7 +169,7 @@ public class AlbumPhotoDetailEnterBean {
                         // A failure is reported only when the network is available. Offline, the
                         // caller keeps whatever was already delivered.
                         if (NetworkUtils.isNetworkAvailable() && callback != null) {
-                            callback.onLoadFailed();
+                            callback.logDefault();
                         }
 
                     }
@@ -178,7 +178,7 @@ public class AlbumPhotoDetailEnterBean {
                         // The remote list replaces any local or given moments.
                         AlbumPhotoDetailEnterBean.this.moments = data.moments;
                         if (callback != null) {
-                            callback.onDataLoaded(getMoments(AlbumPhotoDetailEnterBean.this));
+                            callback.logEvent(getMoments(AlbumPhotoDetailEnterBean.this));
                         }
                     }
 
@@ -190,7 +190,7 @@ public class AlbumPhotoDetailEnterBean {
                 NEventsFactory.getInstance().deleteEventRemote(this.getEventId(), false, new ServerCallback<NEvents>() {
                     public void onError(int status, ServerError error) {
                         if (NetworkUtils.isNetworkAvailable() && callback != null) {
-                            callback.onLoadFailed();
+                            callback.logDefault();
                         }
 
                     }
@@ -198,7 +198,7 @@ public class AlbumPhotoDetailEnterBean {
                     public void onEventsLoaded(int status, NEvents data) {
                         AlbumPhotoDetailEnterBean.this.moments = data.moments;
                         if (callback != null) {
-                            callback.onDataLoaded(getMoments(AlbumPhotoDetailEnterBean.this));
+                            callback.logEvent(getMoments(AlbumPhotoDetailEnterBean.this));
                         }
                     }
 

@@ -7,7 +7,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.views.familytree.circle.widget.FamiNodeView;
-import com.seltanex.soltefen.views.familytree.create.views.AddPhoneForMemberActivity;
+import com.seltanex.soltefen.views.familytree.invite.InviteMemberActivity;
 import com.seltanex.soltefen.views.familytree.create.views.MemberAddActivity;
 
 /**
@@ -191,7 +191,9 @@ public class FamiNodeAdd extends FamiNode {
                 || ("child".equalsIgnoreCase(addRelation) && !isOld)) {
             MemberAddActivity.launchActivityFromCircle(nodeView.getContext(), String.valueOf(FamiModel.centerUser.id), addRelation, false);
         }else {
-            AddPhoneForMemberActivity.launchActivity(nodeView.getContext(), String.valueOf(FamiModel.centerUser.id), addRelation, "circle");
+            // The centre member (when not oneself) is the one the relation is counted from.
+            InviteMemberActivity.launch(nodeView.getContext(), FamiModel.isCenterMe() ? null
+                    : app.babies.FamilyMemberCache.getInstance().getMember(String.valueOf(FamiModel.centerUser.id)), addRelation, "circle");
         }
 
         THStatisticsUtils.recordEvent(null, "family_tab_add_default", "source", addRelation);

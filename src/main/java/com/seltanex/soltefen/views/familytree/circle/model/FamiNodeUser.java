@@ -281,7 +281,7 @@ public class FamiNodeUser extends FamiNode {
                 }
             }
         } else {
-            MemberPendingPageActivity.launchActivity(nodeView.getContext(), userRelation);
+            MemberPendingPageActivity.launchForMember(nodeView.getContext(), userRelation);
         }
     }
 

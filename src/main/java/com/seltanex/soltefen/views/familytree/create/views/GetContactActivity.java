@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.privacysandbox.ads.adservices.topics.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +88,7 @@ public class GetContactActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        a_2.a(c_2.c().s(TopicsKey.class));
+        c_2.c().s(TopicsKey.class);
 
         // A missing "flag" extra leaves defaultMode null, and that null is passed on to the
         // adapter as its contact type. Telephone mode is on only when the extra equals
@@ -100,7 +99,7 @@ public class GetContactActivity extends ActivityBase {
         // Android only accepts window features before the content view is attached. Requesting
         // this any later throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a_2.a(c_2.c().s(AdIdKey.class));
+        c_2.c().s(AdIdKey.class);
 
         // This is null when the cache has no entry for the signed-in user, and inviteMember then
         // does nothing.

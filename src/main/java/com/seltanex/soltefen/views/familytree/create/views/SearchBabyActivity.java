@@ -244,7 +244,7 @@ public class SearchBabyActivity extends ActivityBase {
     void scanClick() {
         requestCameraPermission(new AppCompatBaseActivity.RequestPermissionListener() {
             public void requestPermissionSuccess(int requestCode) {
-                ScanQRCode2019Activity.launchActivity(SearchBabyActivity.this);
+                ScanQRCode2019Activity.start(SearchBabyActivity.this, null);
             }
 
             public void requestPermissionFail(int requestCode) {

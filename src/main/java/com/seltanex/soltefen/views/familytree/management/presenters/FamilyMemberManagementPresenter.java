@@ -146,21 +146,21 @@ public class FamilyMemberManagementPresenter extends BaseUIHelper<FamilyMemberMa
         // An empty mid opens the general invite screen. Otherwise, a member already being invited
         // opens its pending page, and any other member opens the invite screen for that mid.
         if(TextUtils.isEmpty(mid) ){
-            InviteFamilyEnhanceActivity.launchActivity(getUI().getContext(), null, isInviteParents);
+            InviteFamilyEnhanceActivity.start(getUI().getContext(), null, !isInviteParents);
         }
         else {
             IMember m = MemberProvider.getInstance().getInvitingStateMember(mid);
             if(m != null){
-                MemberPendingPageActivity.launchActivity(getUI().getContext(), m);
+                MemberPendingPageActivity.launchForMember(getUI().getContext(), m);
                 return;
             }
-            InviteMemberActivity.launchActivity(getUI().getContext(), mid);
+            InviteMemberActivity.launchWithName(getUI().getContext(), mid);
         }
     }
 
     public void toFansPage(){
         if(getUI() == null || !(getUI() instanceof ActivityBase)) return;
-        FollowCollectionActivity.launchActivity(getUI().getContext());
+        FollowCollectionActivity.start(getUI().getContext());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -57,7 +57,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<IMember> mData;
 
     private boolean canAddFamilyForChild() {
-        return member != null && member.canAddFamilyForChild();
+        // Family can be added for oneself, or for a child or pet this user may upload for.
+        return member != null && (member.isMyself() || (member.isMyChildOrPet() && member.canUpload()));
     }
 
     /**

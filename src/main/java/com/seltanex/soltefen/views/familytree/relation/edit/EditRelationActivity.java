@@ -73,7 +73,7 @@ public class EditRelationActivity extends ActivityBase {
         getActionbarBase().setElevation(0);
 
         // Both tabs get the member's display name, or an empty string when no member was passed.
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), member != null?member.getMDisplaySpecial():"");
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), member != null?member.getMDisplayName():"");
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);
         indicator.setIndicatorColor(ResourceUtils.getColorResource(R.color.btn_blue));
@@ -84,7 +84,7 @@ public class EditRelationActivity extends ActivityBase {
 
     @Override
     protected void loadDataOnCreate() {
-        titleTv.setText(Global.getString(R.string.is_my_relation, member != null?member.getMDisplaySpecial():""));
+        titleTv.setText(Global.getString(R.string.is_my_relation, member != null?member.getMDisplayName():""));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -24,7 +24,7 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
-import com.seltanex.soltefen.views.familytree.create.views.AddPhoneForMemberActivity;
+import com.seltanex.soltefen.views.familytree.invite.InviteMemberActivity;
 import com.seltanex.soltefen.views.familytree.create.views.MemberAddActivity;
 import com.seltanex.soltefen.views.familytree.dialog.DuplicateRelationTipsDialog;
 import com.seltanex.soltefen.views.familytree.relation.invite.event.RelationSelectedEvent;
@@ -130,7 +130,7 @@ public class InviteRelationActivity extends ActivityBase {
         if(needToAdd())
             MemberAddActivity.launchActivity(this, UserProvider.getUserId() + "", relationKey, false);
         else
-            AddPhoneForMemberActivity.launchActivity(this, UserProvider.getUserId() + "", relationKey, fromInsurance ? "premium" : "common");
+            InviteMemberActivity.launch(this, null, relationKey, fromInsurance ? "premium" : "common");
     }
 
     /**

@@ -151,7 +151,7 @@ public class MemberDetailInviteAdapter extends CommonAdapter<InviteGuide, BaseVi
                 String relation = Global.getString(R.string.relation_child);
                 String title = Global.getString(R.string.label_family_apply_choose_baby_relation);
                 String explain = Global.getString(R.string.input_relation_between, sex, relation);
-                NewSelectRelationDialog.showDialog(((FragmentActivity)mContext).getSupportFragmentManager(),
+                NewSelectRelationDialog.showWithoutAdd(((FragmentActivity)mContext).getSupportFragmentManager(),
                         title,
                         explain,
                         "unknown",
@@ -161,7 +161,7 @@ public class MemberDetailInviteAdapter extends CommonAdapter<InviteGuide, BaseVi
                             invite(true, onlyCanView, position, new InviteGuide(relationKey));
                         });
             } else {
-                InviteBabyFamilyActivity.launchActivity(mContext, currentMember.getMId(), family, !currentMember.isOurFamily());
+                InviteBabyFamilyActivity.start13(mContext, currentMember.getMId(), family, !currentMember.isOurFamily(), "list");
             }
             return;
         }

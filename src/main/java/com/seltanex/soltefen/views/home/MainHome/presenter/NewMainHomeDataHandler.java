@@ -88,7 +88,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                                 }
                                 // Further pages are fetched only for the baby still on screen.
                                 if(babyId == BabyProvider.getInstance().getCurrentBabyId()){
-                                    isNeesNextPage = NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId, getUI());
+                                    isNeesNextPage = NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId);
                                 }
                             } catch (Exception e) {
                                 //忽略异常，继续更新加载状态
@@ -125,7 +125,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                             // All three ids must match. This stops a stale request for a switched
                             // baby from rebuilding the nav bar, and -1 never loads.
                             if(babyId != -1 && babyId == BabyProvider.getInstance().getCurrentBabyId() && babyId == mPresenter.getBabyId()){
-                                NEventsFactory.getInstance().refreshCurrentBabyEventsCache(babyId, true);
+                                NEventsFactory.getInstance().reloadEventsForBaby(babyId, true);
                                 EventBus.getDefault().post(new RebuildNavBarData());
 
                                 //数据加载完成后，若果bb是非vip且有隐藏内容，则发送跳转事件

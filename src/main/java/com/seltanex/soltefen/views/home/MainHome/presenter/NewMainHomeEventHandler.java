@@ -184,7 +184,7 @@ public class NewMainHomeEventHandler extends BaseUIHelper<NewMainHomeContract.Vi
     public void onEvent(PurchaseEvent event) {
         // Purchases for other babies are ignored. The reload waits 2 seconds after the purchase
         // event.
-        if(event.babyId != getUI().getBabyId())return;
+        if(event.babyId != mPresenter.getBabyId())return;
         ThreadHelper.postUIThreadDelayed(() -> getUI().loadInitData(), 2, TimeUnit.SECONDS);
     }
 }

@@ -226,8 +226,8 @@ public class BravavanDateNavFragment extends Fragment {
         layoutJumpToDate.setOnClickListener(v -> {
             Baby baby = BabyProvider.getInstance().getCurrentBaby();
             // Without an activity or a current baby, no dialog is shown.
-            if (getLifecycleActivity() == null || baby == null) return;
-            customTimeDialog = new DateSelectDialog(getLifecycleActivity(), R.style.theme_dialog_transparent2, Calendar.getInstance(), dateJumpOnCilck, baby.id);
+            if (getActivity() == null || baby == null) return;
+            customTimeDialog = new DateSelectDialog(getActivity(), R.style.theme_dialog_transparent2, Calendar.getInstance(), dateJumpOnCilck, baby.id);
             customTimeDialog.show();
         });
         setDateJumpView();
@@ -262,7 +262,7 @@ public class BravavanDateNavFragment extends Fragment {
 
     public void setSearchView() {
         // Does nothing before onCreateView or while detached.
-        if (layoutSearch == null || getLifecycleActivity() == null) return;
+        if (layoutSearch == null || getActivity() == null) return;
         layoutSearch.setVisibility(View.VISIBLE);
         layoutSearch.setOnClickListener(v -> EventBus.getDefault().post(new ToBabySearchActivity()));
     }
@@ -443,8 +443,8 @@ public class BravavanDateNavFragment extends Fragment {
     private DataNavImpl getDataNavImpl() {
         // Null when detached or when the activity does not provide one. Callers check for null
         // before use.
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof HomeNavListFragment.DataNavImplProvider) {
-            return ((HomeNavListFragment.DataNavImplProvider) getLifecycleActivity()).getDataNavImpl();
+        if (getActivity() != null && getActivity() instanceof HomeNavListFragment.DataNavImplProvider) {
+            return ((HomeNavListFragment.DataNavImplProvider) getActivity()).getDataNavImpl();
         }
         return null;
     }

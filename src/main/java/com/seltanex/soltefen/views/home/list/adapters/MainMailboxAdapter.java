@@ -88,14 +88,14 @@ public class MainMailboxAdapter extends BaseRecycleViewAdapter<ObmeTix, MainMail
                 // reader.
                 if(isObmeTixCanBeOpen(tc)) {
                     if (tc.isDraftFutureLetter())
-                        FutureLetterWriteActivity.launchEditActivity(v.getContext(), tc);
+                        FutureLetterWriteActivity.launchEditActivity(v.getContext(), tc, tc.reveal_case);
                     else
                         FutureLetterReadActivity.launchActivity(v.getContext(), tc.id);
                 }else{
                     String info = Global.getString(R.string.timeMailboxDialogContent, new Object[]{
                             Global.getString(R.string.letter_reveal_age_when_opened, new Object[]{
                                     tc.getBaby().getDisplayName(),
-                                    StringHelper.getObmeTixType(tc)
+                                    StringHelper.getObmeTixType(tc, tc.reveal_case)
                             }),
                             tc.getBaby().getDisplayName()
                     });

@@ -26,6 +26,8 @@ public class HomeNotificationHintPresenter {
 
     private static Subscription mQueryStateTask;
     private NotificationHintDTO uploadDoneHint;
+    /** The server's hints of the last addSystemHints, without those already read. */
+    private List<NotificationHintDTO> systemHints;
     /** The latest disk-clear suggestion (storage running low), or null. */
     private DiskClearBean diskClearBean;
 
@@ -60,6 +62,7 @@ public class HomeNotificationHintPresenter {
                 OfflineDataCacheHelperOrm.getHelper().close();
             }
         }
+        systemHints = hints;
         refresh();
     }
 
@@ -71,6 +74,30 @@ public class HomeNotificationHintPresenter {
         if (uploadDoneHint != null && !uploadDoneHint.persistent) {
             NotificationHintDBA.getInstance().setHintReaded(uploadDoneHint);
             uploadDoneHint = null;
+        }
+        refresh();
+    }
+
+    /**
+     * The hint the timeline's hint bar shows: the upload-done hint while it is kept, else the
+     * first unread server hint; null when there is none.
+     */
+    public NotificationHintDTO getNotificationHint() {
+        if (uploadDoneHint != null) {
+            return uploadDoneHint;
+        }
+        List<NotificationHintDTO> hints = systemHints;
+        return hints == null || hints.isEmpty() ? null : hints.get(0);
+    }
+
+    /** Marks a hint the user acted on as read for good and takes it off the list. */
+    public void setSystemHintReaded(NotificationHintDTO hint) {
+        NotificationHintDBA.getInstance().setHintReaded(hint);
+        if (hint == uploadDoneHint) {
+            uploadDoneHint = null;
+        }
+        if (systemHints != null) {
+            systemHints.remove(hint);
         }
         refresh();
     }

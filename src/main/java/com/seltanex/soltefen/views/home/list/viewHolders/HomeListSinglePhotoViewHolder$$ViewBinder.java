@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import binding.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.seltanex.soltefen.R;

@@ -17,6 +17,7 @@ import com.seltanex.soltefen.GlobalData;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.BaseRVHolder;
 import com.seltanex.soltefen.controls.EditCaptionDialog;
+import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
@@ -74,7 +75,7 @@ public class HomeListSinglePhotoViewHolder extends BaseRVHolder {
                 Schedulers.io().createWorker().schedule(new Action0() {
                     @Override
                     public void call() {
-                        NEventsFactory.getInstance().deleteNEventByIdOnlyDB(data.id);//直接在本地数据库中把这个不显示从显示的event删了
+                        NEventsFactory.getInstance().deleteNEventsInDBById(data.id);//直接在本地数据库中把这个不显示从显示的event删了
                     }
                 });
             }
@@ -96,9 +97,12 @@ public class HomeListSinglePhotoViewHolder extends BaseRVHolder {
         if(TextUtils.isEmpty(photoUrl)) {
             iv.setImageBitmap(null);
         }else {
-            ImageLoaderHelper.resizeAndRotate(photoUrl, iv, width, height, mData.orientation);
+            ImageLoaderHelper.getInstance().resizeAndRotate(photoUrl, iv, width, height, mData.orientation);
         }
-        StringHelper.setTimeAndRelation(null, mData, byTV, timeTV);
+        if (mData.dotTime == null)
+            mData.dotTime = DateHelper.babyOldAndDotDateTime(mData.months, mData.days, mData.getTaken_at_gmt());
+        byTV.setText(StringHelper.getRelationVisibleByKey(mData.relation));
+        timeTV.setText(mData.dotTime);
 
         if(mData.isVideo()) {
             videoTV.setText(mData.getVideoTimeFormat());

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.home.list.views;
 
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.controls.bar.ToolbarCustom;
 import com.seltanex.soltefen.skin.widget.SkinCompatSwipeRefreshLayout;
-import com.seltanex.soltefen.views.impl.fragment.FragmentBase_ViewBinding;
+import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 
 public class MainMailboxFragment_ViewBinding extends FragmentBase_ViewBinding {
     private MainMailboxFragment target;

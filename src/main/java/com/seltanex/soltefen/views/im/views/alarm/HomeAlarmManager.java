@@ -141,7 +141,7 @@ public class HomeAlarmManager {
             clock.setTimeInMillis(vm.task.remindAtTime.getTime());
 
             Calendar present = Calendar.getInstance();
-            if (CollectionUtils.isEmpty(vm.task.repeat_at)) {
+            if (vm.task.repeat_at == null || vm.task.repeat_at.length == 0) {
                 if (clock.after(present)) {
                     vm.timeStampList.add(clock.getTimeInMillis() - present.getTimeInMillis());
                 } else {

@@ -73,7 +73,7 @@ public class GroupSendActivity extends ActivityBase {
     @Override
     protected void initActivityBaseView() {
         hideToolbar();
-        setStatusBarColor(R.color.white);
+        setPrimaryDarkColor(ResourceUtils.getColorResource(R.color.white));
         // Starts as empty, which leaves the send button disabled.
         refreshContent(0);
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.IMember;
 
-import app.quavabex.TagListAdapter4;
+import app.quavabex.TagListAdapter2;
 
 import app.babies.FamilyMemberCache;
 
@@ -85,11 +85,11 @@ public class NTagListEmptyVH extends RecyclerView.ViewHolder {
                 nomore.setVisibility(View.GONE);
                 btnLoadFailed.setVisibility(View.GONE);
 
-                // Only TagListAdapter4 supplies a member id. For any other adapter the lookup uses
+                // Only TagListAdapter2 supplies a member id. For any other adapter the lookup uses
                 // an empty id.
                 String memberId = "";
-                if (adapter instanceof TagListAdapter4) {
-                    memberId = ((TagListAdapter4) adapter).getMemberId();
+                if (adapter instanceof TagListAdapter2) {
+                    memberId = ((TagListAdapter2) adapter).getMemberId();
                 }
                 IMember member = FamilyMemberCache.getInstance().getMember(memberId);
                 // Members under 14 get one drawable. An unknown member, an unknown age, or an age
@@ -104,14 +104,16 @@ public class NTagListEmptyVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Does nothing for a null adapter or any type other than TagListAdapter4.
+     * Runs the adapter's load-more action. Does nothing for a null adapter, any type other than
+     * TagListAdapter2, or one without a load-more action.
      */
     public static void retryLoad(RecyclerView.Adapter adapter, View v) {
         if(adapter == null){
             return;
         }
-        if(adapter instanceof TagListAdapter4){
-            ((TagListAdapter4) adapter).loadNextPage();
+        if(adapter instanceof TagListAdapter2){
+            kotlin.jvm.functions.Function0<kotlin.Unit> loadMore = ((TagListAdapter2) adapter).getLoadMoreAction();
+            if (loadMore != null) loadMore.invoke();
         }
     }
 }

@@ -112,7 +112,7 @@ public class NTagListHeaderMapVH extends RecyclerView.ViewHolder {
 		if (ClickUtils.isFastClick(view)) {
 			return;
 		}
-		EventTracker.trackEvent("enter_tag_map_click", null);
+		EventTracker.trackEvent(null, "enter_tag_map_click");
 		THSimpleMapActivity.launch(view.getContext(), tagId);
 	}
 

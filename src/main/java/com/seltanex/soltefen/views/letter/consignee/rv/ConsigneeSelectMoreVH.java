@@ -13,7 +13,7 @@ import com.seltanex.soltefen.views.letter.consignee.LetterConsigneeSettingActivi
 
 /**
  * Row that opens the add-family guide. The flow depends on the static
- * LetterConsigneeSettingActivity.fromInsurance flag at click time, not on any state held by this
+ * LetterConsigneeSettingActivity.isInsurance flag at click time, not on any state held by this
  * holder.
  */
 public class ConsigneeSelectMoreVH extends RecyclerView.ViewHolder {
@@ -25,7 +25,7 @@ public class ConsigneeSelectMoreVH extends RecyclerView.ViewHolder {
 
     @OnClick
     void onClick(View view) {
-        if (LetterConsigneeSettingActivity.fromInsurance) {
+        if (LetterConsigneeSettingActivity.isInsurance) {
             // Only the insurance path records a statistics event before launching.
             THStatisticsUtils.recordEvent(null, "letter_insurance_add_family", "from", "recipients");
             GuideForAddFamilyActivity.launchForInsurance(view.getContext());

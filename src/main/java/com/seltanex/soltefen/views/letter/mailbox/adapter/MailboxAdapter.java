@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.letter.mailbox.adapter;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

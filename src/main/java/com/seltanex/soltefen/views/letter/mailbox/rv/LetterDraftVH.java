@@ -1,8 +1,8 @@
 package com.seltanex.soltefen.views.letter.mailbox.rv;
 
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,8 @@ import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity
 import com.seltanex.soltefen.views.letter.mailbox.adapter.MailboxAdapter;
 import com.seltanex.soltefen.views.letter.mailbox.event.DeleteDraftEvent;
 import com.seltanex.soltefen.views.letter.mailbox.model.LetterSelectModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import app.memberstack.MemberStackAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.letter.mailbox.rv;
 
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +69,7 @@ public class LetterReceivedVH extends RecyclerView.ViewHolder {
         letter = new TimelineItemWithLetter(letterSelectModel.tc);
         // The sender is looked up by the string form of user_id. Unknown senders get a cleared
         // avatar so a recycled image does not linger.
-        IMember member = MemberProvider.getInstance().getMemberById(""+letter.getData().user_id);
+        IMember member = MemberProvider.getInstance().getMemberById(""+((com.seltanex.soltefen.models.ObmeTix) letter.getData()).user_id);
         if(member != null){
             member.showMemberAvatar(mLetterAvatarIv);
         }else{
@@ -160,7 +160,7 @@ public class LetterReceivedVH extends RecyclerView.ViewHolder {
         if (letter.isOpen()) {
             LetterStatusHelper.getInstance().setRead(letter.getId());
             mStateMark.setVisibility(View.GONE);
-            FutureLetterReadActivity.launchActivity(view.getContext(), letter.getData());
+            FutureLetterReadActivity.launchActivity(view.getContext(), (com.seltanex.soltefen.models.ObmeTix) letter.getData());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.seltanex.soltefen.views.letter.mailbox.rv;
 
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +19,8 @@ import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.letter.mailbox.event.DeleteDraftEvent;
 import com.seltanex.soltefen.views.letter.mailbox.model.LetterSelectModel;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import app.memberstack.MemberStackAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.views.letter.mailbox.rv;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -247,6 +247,15 @@ public class Pig2019ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
+     * Adapter position of the row showing vm (list index plus the alarm header), or -1 when vm is
+     * not in the list.
+     */
+    public int indexOf(Pig2019ChatVM vm) {
+        int i = (list == null || vm == null) ? -1 : list.indexOf(vm);
+        return i < 0 ? -1 : i + 1;
+    }
+
+    /**
      * Returns the first row whose phone panel is open. Returns null when none is open or the list
      * is empty.
      */

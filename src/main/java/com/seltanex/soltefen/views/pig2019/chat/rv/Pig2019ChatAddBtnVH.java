@@ -38,9 +38,9 @@ public class Pig2019ChatAddBtnVH extends RecyclerView.ViewHolder {
      */
     private static void launchInvite(boolean isCode, View v, IMember member, String from) {
         if(isCode) {
-            InviteMemberActivity.launchActivity(v.getContext(), !isCode ? null : member, from);
+            InviteMemberActivity.launch(v.getContext(), !isCode ? null : member, null, from);
         }else {
-            InviteMemberActivity.launchActivity(v.getContext(), from);
+            InviteMemberActivity.launch(v.getContext(), null, null, from);
         }
     }
 }

@@ -67,6 +67,6 @@ public class Pig2019ChatFamilyRecommendVH extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.layoutItem)
     void clickItem(View v){
-        FamilyMemberManagementActivity.launchActivity(v.getContext(), true);
+        FamilyMemberManagementActivity.launch(v.getContext(), true, null);
     }
 }

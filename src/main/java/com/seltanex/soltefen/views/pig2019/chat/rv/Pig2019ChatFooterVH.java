@@ -32,6 +32,6 @@ public class Pig2019ChatFooterVH extends RecyclerView.ViewHolder {
         if(AntiShakeUtils.isInvalidClick(v))
             return;
 
-        FamilyMemberManagementActivity.launchActivity(v.getContext(), false, ResourceUtils.getString(R.string.add_my_family_relative));
+        FamilyMemberManagementActivity.launchWithTitle(v.getContext(), false, null, ResourceUtils.getString(R.string.add_my_family_relative));
     }
 }

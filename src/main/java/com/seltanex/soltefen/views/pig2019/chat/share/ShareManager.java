@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.share2.ShareParams;
+
 import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.im.map.THLatLng;
@@ -35,7 +37,7 @@ public class ShareManager {
         shareChatData.albumTitle = albumTitle;
         shareChatData.picTitle = picTitle;
         shareChatData.picPath = picPath;
-        Share2ChatDialog.showDialog(((AppCompatActivity)snsBaseActivity).getSupportFragmentManager(), shareContentType, shareChatData, onShareDialogDismissListener);
+        Share2ChatDialog.show(((AppCompatActivity)snsBaseActivity).getSupportFragmentManager(), shareContentType, toShareParams(shareContentType, shareChatData), null);
     }
 
     public static void shareAlbum(Activity snsBaseActivity, String defaultTitle, String albumTitle, String cover, int imageCount, String momentId) {
@@ -56,7 +58,7 @@ public class ShareManager {
         shareChatData.imageCount = imageCount;
         shareChatData.momentId = momentId;
         shareChatData.snsBaseActivity = snsBaseActivity;
-        Share2ChatDialog.showDialog(((AppCompatActivity)snsBaseActivity).getSupportFragmentManager(), shareContentType, shareChatData, onShareDialogDismissListener);
+        Share2ChatDialog.show(((AppCompatActivity)snsBaseActivity).getSupportFragmentManager(), shareContentType, toShareParams(shareContentType, shareChatData), null);
     }
 
     public static void shareAlbumMap(AppCompatActivity appCompatActivity, String shareTitle, THLatLng latLng, List<MapMoment> dataSet) {
@@ -78,8 +80,41 @@ public class ShareManager {
         shareChatData.lat = latLng.lat;
         shareChatData.lng = latLng.lng;
         shareChatData.mapMomentList = dataSet;
-        Share2ChatDialog.showDialog(appCompatActivity.getSupportFragmentManager(), shareContentType, shareChatData, onShareDialogDismissListener);
+        Share2ChatDialog.show(appCompatActivity.getSupportFragmentManager(), shareContentType, toShareParams(shareContentType, shareChatData), null);
     }
 
-
+    /**
+     * The dialog's view of the data: the share panel shows WeChat moments, WeChat friend and QQ
+     * by the enable flags; a picture share sends the moment (original or not) with the title and
+     * picture as preview; an album share sends the album (momentId) with its title, cover and
+     * photo count; a map share sends the place, its coordinates and its moments. The dialog has
+     * no progress hooks, so the dismiss listener of the entry points is not used.
+     */
+    private static ShareParams toShareParams(ShareContentType type, ShareChatData data) {
+        ShareParams params = new ShareParams();
+        params.showContent = data.enableWeiXin;
+        params.showTitle = data.enableWXFriend;
+        params.showLocation = data.enableQQ;
+        params.activity = data.snsBaseActivity;
+        if (type == ShareContentType.PICTURE) {
+            params.moment = data.moment;
+            params.allowRepost = data.original;
+            params.content = data.picTitle;
+            params.linkUrl = data.picPath;
+        } else if (type == ShareContentType.ALBUM) {
+            params.extraText = data.momentId;
+            params.imageUrl = data.albumTitle;
+            params.content = data.picTitle;
+            params.shareChannel = data.cover;
+            params.shareType = data.imageCount;
+        } else if (type == ShareContentType.ALBUM_MAP) {
+            params.host = data.activityMapMoment;
+            params.activity = data.activityMapMoment;
+            params.placeName = data.mapTitle;
+            params.latitude = data.lat;
+            params.longitude = data.lng;
+            params.photos = data.mapMomentList;
+        }
+        return params;
+    }
 }

@@ -152,7 +152,7 @@ public class ShareMomentsCollectionActivity extends ActivityBase
 						hideProgressDialog();
 						finish();
 					} else {
-						adapter.setTitle(timelineList.title);
+						adapter.setAlbumTitle(timelineList.title);
 						// Items are built on the share scheduler. The adapter update and the
 						// dialog hide run on the main thread.
 						Single.just(timelineList.moments)
@@ -186,7 +186,7 @@ public class ShareMomentsCollectionActivity extends ActivityBase
 	}
 
 	/**
-	 * index and position both follow list order from 0, so the third moment gets 2 and 2.
+	 * index follows list order from 0 and equals the grid position, so the third moment gets 2.
 	 */
 	private static List<LocationMomentsAdapter.MomentItem> toMomentItems(List<MapMoment> timeLine){
 		List<LocationMomentsAdapter.MomentItem> fake = new ArrayList<>();
@@ -194,7 +194,6 @@ public class ShareMomentsCollectionActivity extends ActivityBase
 		for(MapMoment mm : timeLine){
 			LocationMomentsAdapter.MomentItem item = new LocationMomentsAdapter.MomentItem(mm);
 			item.index = i;
-			item.position = i;
 			fake.add(item);
 			i++;
 		}
@@ -222,7 +221,7 @@ public class ShareMomentsCollectionActivity extends ActivityBase
 					// matches, temp ends at data1.size() and no view is found below.
 					for(int i=currentPosition;i<data1.size();i++){
 						LocationMomentsAdapter.MomentItem item = data1.get(i);
-						if(item != null && item.position == currentPosition)
+						if(item != null && item.index == currentPosition)
 							break;
 						temp++;
 					}

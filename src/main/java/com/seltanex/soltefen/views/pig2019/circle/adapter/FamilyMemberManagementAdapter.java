@@ -556,7 +556,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter<Recycler
         @OnClick(R.id.btn_add)
         void clickAdd(View view)
         {
-            AddFamilyOrFriendsActivity.launchActivity(view.getContext(), !isFamily, "tag_3_family_and_friend");
+            AddFamilyOrFriendsActivity.start3(view.getContext(), !isFamily, "tag_3_family_and_friend");
         }
 
         /**
@@ -565,7 +565,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter<Recycler
         @OnClick(R.id.btn_empty)
         void cliclEmpty(View view)
         {
-            AddFamilyOrFriendsActivity.launchActivity(view.getContext(), !isFamily, "tag_3_family_and_friend");
+            AddFamilyOrFriendsActivity.start3(view.getContext(), !isFamily, "tag_3_family_and_friend");
         }
 
         @OnClick(R.id.family_management_normal_root)
@@ -588,7 +588,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter<Recycler
                     mAdapter.mPresenter.toInviteMember(mMember.getMRelationship(), false);
                     break;
                 case 4:
-                    MemberPendingPageActivity.launchActivity(view.getContext(), mMember);
+                    MemberPendingPageActivity.launchForMember(view.getContext(), mMember);
                     break;
                 case 5:
                     mAdapter.mPresenter.toMemberDetail(mMember.getMId());

@@ -255,7 +255,7 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bindData(IMember data, int position, DrawerMemberAdapter adapter) {
             if(adapter.mItemLongClickListener!=null){
                 itemView.setOnLongClickListener(v -> {
-                    adapter.mItemLongClickListener.OnItemLongClickListener(this,position,data);
+                    adapter.mItemLongClickListener.onItemLongClick(position, data);
                     return true;
                 });
             }
@@ -403,7 +403,7 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Clicks that AntiShakeUtils reports as invalid are dropped.
                     if(AntiShakeUtils.isInvalidClick(v))
                         return;
-                    AddBabyNewActivity.launchActivity(v.getContext());
+                    AddBabyNewActivity.start(v.getContext());
                 }
             });
         }

@@ -84,14 +84,14 @@ public class FenceSelectAddVH extends RecyclerView.ViewHolder {
             // Otherwise the bean is posted with its empty name.
             if (TextUtils.isEmpty(fenceServerBean.name) && context instanceof ActivityBase) {
                 InputDialog inputDialog = new InputDialog();
-                inputDialog.show(((ActivityBase) context).getSupportFragmentManager());
-                inputDialog.setTitleStr(ResourceUtils.getString(R.string.th_geofence_name_input));
-                inputDialog.setInputLimited(true);
                 // Typed names are capped at 8 characters.
-                inputDialog.setInputLimitCount(8);
-                inputDialog.setListener(new InputDialog.InputDialogListener() {
+                inputDialog.maxLength = 8;
+                inputDialog.showDialog(((ActivityBase) context).getSupportFragmentManager());
+                inputDialog.setTitle(ResourceUtils.getString(R.string.th_geofence_name_input));
+                inputDialog.setLengthLimited(true);
+                inputDialog.setListener2(new InputDialog.InputCallback() {
                     @Override
-                    public void onDialogFinished(String inputStr) {
+                    public void onInput(String inputStr) {
                         // A new bean is built so the shared custom row keeps its empty name. Only
                         // the colour is carried over.
                         FenceServerBean fenceServerBean0 = new FenceServerBean();

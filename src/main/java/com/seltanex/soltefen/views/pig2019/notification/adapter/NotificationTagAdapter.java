@@ -10,7 +10,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.FlowLayout;
-import com.seltanex.soltefen.views.ImageTag.tagmanager.view.tagFlowView.TagAdapter;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Tag chips for one baby. Tags whose id starts with "location" get a location icon and are not
  * clickable.
  */
-public class NotificationTagAdapter extends TagAdapter<TagEntity> {
+public class NotificationTagAdapter extends TagFlowAdapter {
     private final long babyId;
     private TagEntity locationTag;
 
@@ -29,7 +29,8 @@ public class NotificationTagAdapter extends TagAdapter<TagEntity> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, TagEntity tag) {
+    public View getView(FlowLayout parent, int position, Object item) {
+        TagEntity tag = (TagEntity) item;
         Context context = parent.getContext();
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_notification_tag, parent, false);
         TextView textView = contentView.findViewById(R.id.tv_tag_name);
@@ -56,19 +57,19 @@ public class NotificationTagAdapter extends TagAdapter<TagEntity> {
      * one.
      */
     public void refreshLocation(TagEntity location) {
-        if(mTagDatas != null && !mTagDatas.isEmpty()) {
-            TagEntity l = mTagDatas.get(0);
+        if(tags != null && !tags.isEmpty()) {
+            TagEntity l = (TagEntity) tags.get(0);
             // Only the first entry is checked, so a location tag at any other index stays in the
             // list.
             if (l.tag_id.startsWith("location")) {
-                mTagDatas.remove(l);
+                tags.remove(l);
             }
         } else {
             // A null or empty list is replaced with a new empty list before inserting.
-            mTagDatas = new ArrayList<>();
+            tags = new ArrayList<>();
         }
         if (location != null) {
-            mTagDatas.add(0, location);
+            tags.add(0, location);
         }
         notifyDataChanged();
     }

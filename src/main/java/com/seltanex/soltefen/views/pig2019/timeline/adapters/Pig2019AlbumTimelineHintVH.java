@@ -70,12 +70,12 @@ public class Pig2019AlbumTimelineHintVH extends BaseViewHolder<NotificationHintD
         setNotificationHint(data);
         showNotificationHint();
 
-        // Only for rows at a real position, and only for types 4 and 2, a server hint is queried
+        // Only for rows at a real position, and only while uploading, a server hint is queried
         // after 1 s. mData is read when the delay fires, so a rebind in between uses the newer
         // item's baby_id.
         if(getLayoutPosition() >= 0) {
             //获取云端的提示信息
-            if(data != null && (data.type == 4 || data.type == 2)) {
+            if(data != null && data.hintType == NotificationHintDTO.HINT_TYPE_UPLOADING) {
                 mRoot.postDelayed(() -> {
                     String memberId = MemberProvider.getInstance().getMemberIdByBabyId(mData.baby_id);
                     THHintManager.getInstance().queryServerHint(memberId);
@@ -90,8 +90,8 @@ public class Pig2019AlbumTimelineHintVH extends BaseViewHolder<NotificationHintD
     }
 
     private void setNotificationHint(NotificationHintDTO data) {
-        if (2 == data.type) {
-            // Type 2 shows the overall upload progress; every other type hides the bar.
+        if (NotificationHintDTO.HINT_TYPE_UPLOADING == data.hintType) {
+            // The uploading hint shows the overall upload progress; every other type hides the bar.
             mPB.setProgress(THUploadTaskManager.getInstance().getTotalProgress());
             mPB.setVisibility(View.VISIBLE);
         } else {

@@ -76,12 +76,12 @@ public class CreateCalendarDialog implements View.OnClickListener {
         // Uses the generic baby string when no member is found for this baby id.
         tvDairyContent.setText(Global.getString(R.string.bravavanDiaryGuideTips2, member != null ? member.getMName() : Global.getString(R.string.baby)));
         btnClose.setOnClickListener(this);
-        dialog = new BaseBottomSheetDialog(context, R.style.TransparentBottomSheetDialog);
+        dialog = new BottomSheetDialog(context, R.style.TransparentBottomSheetDialog);
         dialog.setContentView(view);
         llDairyContent.setOnClickListener(this);
         shadowPhoto.setOnClickListener(this);
         // Every thumbnail routes to onClick, which tells the views apart by id.
-        for (TimelineImageView imageView : albumLocalPhoto.ivs) {
+        for (TimelineImageView imageView : albumLocalPhoto.itemViews) {
             imageView.setOnClickListener(this);
         }
 
@@ -138,7 +138,7 @@ public class CreateCalendarDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_close) dialog.dismiss();
         else if (v.getId() == R.id.ll_dairy_content) {
-            DiaryActivity.writeDiary(v.getContext(), mBabyId, false, mCalendar.getTimeInMillis());
+            DiaryActivity.launchWriteDiary(v.getContext(), mBabyId, false, mCalendar.getTimeInMillis());
             THStatisticsUtils.recordEvent(mBabyId, "calendar_upload", "value", "rich_text");
         } else if (v.getId() == R.id.album_layout_iv1 || v.getId() == R.id.album_layout_iv2 || v.getId() == R.id.album_layout_iv3 || v.getId() == R.id.album_layout_click || v.getId() == R.id.shadow_photo) {
             SimplePhotoLocalGridActivity.launchActivityCalendar(v.getContext(), MemberProvider.getInstance().getMemberIdByBabyId(mBabyId), albumLocalPhoto.getMediaList(), mCalendar.getTimeInMillis(), "calendar");

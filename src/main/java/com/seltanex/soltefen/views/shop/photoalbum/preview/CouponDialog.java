@@ -51,7 +51,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
             // control continues into the done case.
             case R.id.album_coupon_check:
                 Intent intent = new Intent(getContext(), WebBaseActivity.class);
-                intent.putExtra("url", CalendarHelper.URL_COUPON);
+                intent.putExtra("url", CalendarHelper.getShopHost() + "/coupons");
                 getContext().startActivity(intent);
             case R.id.album_coupon_done: // fall through
                 dismiss();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.BaseViewHolder;
+import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.dialog.DialogUtil;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
@@ -167,7 +168,9 @@ public class ChooseFacePhotoGridAdapter extends RecyclerViewCursorAdapter<Choose
             } else {
                 iv.setBackground(null);
                 iv.setBackgroundColor(ResourceUtils.getColorResource(R.color.soltefen_photoBG));
-                iv.setData(0, false, data);
+                // The grid cell's setData takes the lego MediaEntity; this picker's entries are the
+                // gallery model, so only the thumbnail is loaded into the cell's image.
+                ImageLoaderHelper.getInstance().show(data.getLocalPath(), iv.getImageView());
             }
             // The badge number is 1-based and follows the selection order. Example: the third path
             // in mPath shows "3".

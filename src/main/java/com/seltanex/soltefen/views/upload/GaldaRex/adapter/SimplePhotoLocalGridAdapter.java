@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.upload.GaldaRex.adapter;
 
+import android.text.TextUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.TreeSet;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,11 +171,11 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
 
     @Override
     public void setData(List<MediaEntity> allData, List<MediaEntity> selectedData, Long selectedPosition) {
-        setData(allData, selectedData, selectedPosition, null);
+        setData(allData, selectedData, selectedPosition, null, null);
     }
 
     @Override
-    public void setData(List<MediaEntity> allData, List<MediaEntity> selectedData, Long selectedPosition, List<String> selectedIds) {
+    public void setData(List<MediaEntity> allData, List<MediaEntity> selectedData, Long selectedPosition, List<String> selectedIds, Long childId) {
         // Any earlier grouping still running is cancelled so its result cannot replace the newer
         // list.
         if(mRxTask != null) {
@@ -282,9 +285,22 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
     }
 
     @Override
-    public TreeSet<MediaEntity> getSelectedList() {
-        // This returns the adapter's own set, not a copy.
-        return mSelectedData;
+    public void deleteSelected(String path) {
+        // Unselects every selected entity with this path, then redraws the rows.
+        mSelectedData.removeIf(entity -> {
+            if (TextUtils.equals(path, entity.getLocalPath())) {
+                entity.setChecked(false);
+                return true;
+            }
+            return false;
+        });
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public LinkedHashSet<MediaEntity> getSelectedList() {
+        // A copy in the set's sorted order; changing it does not change the selection.
+        return new LinkedHashSet<>(mSelectedData);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.views.upload.GaldaRex.widget.PhotoLocalGridImageVie
 import com.soltefen.lego.entity.MediaEntity;
 
 import java.util.List;
-import java.util.TreeSet;
+import java.util.LinkedHashSet;
 
 /**
  * Grid adapter that keeps at most one selected entity and reports each selection to the optional
@@ -57,12 +57,12 @@ public class SimplePhotoLocalSingleSelectGridAdapter extends SimplePhotoLocalBas
 
     @Override
     public void setData(List<MediaEntity> orignalAllData, List<MediaEntity> orignalDatasByBaby, Long babyID) {
-        setData(orignalAllData, orignalDatasByBaby, babyID, null);
+        setData(orignalAllData, orignalDatasByBaby, babyID, null, null);
     }
 
     @Override
-    public void setData(List<MediaEntity> orignalAllData, List<MediaEntity> orignalDatasByBaby, Long babyID, List<String> duplicatePaths) {
-        // Only the full list is kept. The per-baby list, baby id and duplicate paths are ignored
+    public void setData(List<MediaEntity> orignalAllData, List<MediaEntity> orignalDatasByBaby, Long babyID, List<String> duplicatePaths, Long childId) {
+        // Only the full list is kept. The per-baby list, ids and duplicate paths are ignored
         // here.
         this.mData = orignalAllData;
         notifyDataSetChanged();
@@ -103,7 +103,12 @@ public class SimplePhotoLocalSingleSelectGridAdapter extends SimplePhotoLocalBas
     }
 
     @Override
-    public TreeSet<MediaEntity> getSelectedList() {
+    public void deleteSelected(String path) {
+        // A single pick goes straight to the listener; no selection set is kept to remove from.
+    }
+
+    @Override
+    public LinkedHashSet<MediaEntity> getSelectedList() {
         return null;
     }
 

@@ -348,23 +348,21 @@ public class SimpleAIUnUploadMediaFragment extends BaseMediaFragment implements 
         super.onFragmentResume();
         // The presenter starts only after write storage permission is granted; a denial closes the
         // activity.
-        requestWriteStoragePermission(new AppCompatBaseActivity.RequestPermissionListener() {
-            @Override
-            public void requestPermissionSuccess(int requestCode) {
-                mPresenter.onCreate(getLifecycleActivity());
-            }
+        if (checkPermission(REQUEST_WRITE_STORAGE)) {
+            mPresenter.onCreate(getLifecycleActivity());
+        } else {
+            // Explains the missing permission and leads to the app settings; the check runs again
+            // on the next resume.
+            openRequestPermissionActivity(REQUEST_WRITE_STORAGE);
+        }
+    }
 
-            @Override
-            public void requestPermissionFail(int requestCode) {
-                THToast.show(R.string.no_permission_storage_content);
-                getLifecycleActivity().finish();
-            }
-
-            @Override
-            public void requestPermissionNeverAskAgain(int requestCode) {
-                openRequestPermissionActivity(requestCode);
-            }
-        });
+    /**
+     * This list holds only media that are not uploaded yet, so there are no uploaded items to
+     * show or hide.
+     */
+    @Override
+    public void showOrHideUploaded(boolean show) {
     }
 
     @Override
@@ -408,7 +406,7 @@ public class SimpleAIUnUploadMediaFragment extends BaseMediaFragment implements 
     private final List<String> mDefaultSelectList = new ArrayList<>();
     @Override
     public void loadData(List<MediaEntity> mediaModuleArrayList, List<MediaEntity> recomMedias) {
-        mAdapter.setData(mediaModuleArrayList, recomMedias, babyId, mDefaultSelectList);
+        mAdapter.setData(mediaModuleArrayList, recomMedias, babyId, mDefaultSelectList, null);
         // Posted after every full reload only, not after later pages.
         EventBus.getDefault().post(new AlbumFirstMediaEvent(mAdapter.getFirstMedia()));
     }

@@ -11,17 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 
 /**
  * Binds the six view fields of the fragment; findRequiredViewAsType throws if a view is missing or
  * has another type.
  */
-public class SimpleAIUnUploadMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class SimpleAIUnUploadMediaFragment_ViewBinding implements Unbinder {
     private SimpleAIUnUploadMediaFragment target;
 
     public SimpleAIUnUploadMediaFragment_ViewBinding(SimpleAIUnUploadMediaFragment target, View view) {
-        super(target, view);
         this.target = target;
 
         target.mRV = Utils.findRequiredViewAsType(view, R.id.simple_photo_local_grid_rv, "field 'mRV'", RecyclerView.class);
@@ -46,6 +45,5 @@ public class SimpleAIUnUploadMediaFragment_ViewBinding extends FragmentBase_View
         target.mNotifyBarVS = null;
 
         // Parent bindings are released after this class's own fields.
-        super.unbind();
     }
 }

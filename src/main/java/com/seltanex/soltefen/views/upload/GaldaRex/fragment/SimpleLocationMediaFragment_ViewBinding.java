@@ -10,18 +10,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 
 /**
  * Binds the views and the title-button click. unbind reverses each of these assignments.
  */
-public class SimpleLocationMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class SimpleLocationMediaFragment_ViewBinding implements Unbinder {
   private SimpleLocationMediaFragment target;
 
   private View btnPoiView;
 
   public SimpleLocationMediaFragment_ViewBinding(SimpleLocationMediaFragment target, View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -59,6 +58,5 @@ public class SimpleLocationMediaFragment_ViewBinding extends FragmentBase_ViewBi
     btnPoiView.setOnClickListener(null);
     btnPoiView = null;
 
-    super.unbind();
   }
 }

@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 
-public class SimpleNormalMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class SimpleNormalMediaFragment_ViewBinding implements Unbinder {
   private SimpleNormalMediaFragment target;
 
   public SimpleNormalMediaFragment_ViewBinding(SimpleNormalMediaFragment target, View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -46,6 +45,5 @@ public class SimpleNormalMediaFragment_ViewBinding extends FragmentBase_ViewBind
     target.mDatePopTV = null;
     target.mNotifyBarVS = null;
 
-    super.unbind();
   }
 }

@@ -15,6 +15,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import storage.ContentUriResolver;
+
 import androidx.loader.content.CursorLoader;
 
 import com.seltanex.soltefen.app.Global;
@@ -320,7 +322,7 @@ public class AlbumAIMediaLoader extends CursorLoader {
     }
 
     public static MediaEntity parseUri(Context context, Uri uri) {
-        String filePath = FileUtils.getPath(context, uri);
+        String filePath = ContentUriResolver.getPath(context, uri);
         return pathToEntity(filePath);
     }
 

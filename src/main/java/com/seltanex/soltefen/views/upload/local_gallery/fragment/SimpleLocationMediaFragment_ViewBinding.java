@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 
 import y0.b_2;
 import y0.d;
@@ -16,14 +16,13 @@ import y0.d;
 /**
  * Binds the fragment's views and routes clicks on btn_poi to clickResume.
  */
-public class SimpleLocationMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class SimpleLocationMediaFragment_ViewBinding implements Unbinder {
   public SimpleLocationMediaFragment target;
 
   public View btnPoiView;
 
   @UiThread
   public SimpleLocationMediaFragment_ViewBinding(final SimpleLocationMediaFragment target, View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -61,6 +60,5 @@ public class SimpleLocationMediaFragment_ViewBinding extends FragmentBase_ViewBi
     btnPoiView.setOnClickListener(null);
     btnPoiView = null;
 
-    super.unbind();
   }
 }

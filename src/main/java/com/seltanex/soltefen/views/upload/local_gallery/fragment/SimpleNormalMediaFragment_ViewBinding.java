@@ -10,19 +10,18 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
+import butterknife.Unbinder;
 
 import y0.d;
 
 /**
  * Fills the fragment's view fields from the source view by id. unbind clears the same fields.
  */
-public class SimpleNormalMediaFragment_ViewBinding extends FragmentBase_ViewBinding {
+public class SimpleNormalMediaFragment_ViewBinding implements Unbinder {
   public SimpleNormalMediaFragment target;
 
   @UiThread
   public SimpleNormalMediaFragment_ViewBinding(SimpleNormalMediaFragment target, View source) {
-    super(target, source);
 
     this.target = target;
 
@@ -49,6 +48,5 @@ public class SimpleNormalMediaFragment_ViewBinding extends FragmentBase_ViewBind
     target.mDatePopTV = null;
     target.mNotifyBarVS = null;
 
-    super.unbind();
   }
 }

@@ -20,7 +20,7 @@ import com.seltanex.soltefen.views.ImageTag.upload.event.AddTagActivityEnterEven
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
-import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichVoiceDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichVoiceDataModel;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.lego.entity.MediaEntity;
 import com.soltefen.lego.helper.ImageHelper;
@@ -191,10 +191,10 @@ public class ThirdShareDispatcher {
         // otherwise it writes for the current baby.
         if(Global.isFamilyTree()){
             IMember user = MemberProvider.getInstance().getMemberById(String.valueOf(UserProvider.getUserId()));
-            DiaryActivity.writeDiary(context, MemberProvider.getInstance().getBabyIdByMemberId(user.getMId())
+            DiaryActivity.launchWriteDiary(context, MemberProvider.getInstance().getBabyIdByMemberId(user.getMId())
                     ,false,text,null);
         }else {
-            DiaryActivity.writeDiary(context, BabyProvider.getInstance().getCurrentBabyId(),false,text,null);
+            DiaryActivity.launchWriteDiary(context, BabyProvider.getInstance().getCurrentBabyId(),false,text,null);
         }
     }
 
@@ -209,9 +209,9 @@ public class ThirdShareDispatcher {
      */
     private static void openShareAudio(Context context, long babyId, List<RichVoiceDataModel> list) {
         if(Global.isFamilyTree()){
-            DiaryActivity.writeDiary(context, babyId,false, null,list);
+            DiaryActivity.launchWriteDiary(context, babyId,false, null,list);
         }else {
-            DiaryActivity.writeDiary(context, BabyProvider.getInstance().getCurrentBabyId(),false, null,list);
+            DiaryActivity.launchWriteDiary(context, BabyProvider.getInstance().getCurrentBabyId(),false, null,list);
         }
     }
 }

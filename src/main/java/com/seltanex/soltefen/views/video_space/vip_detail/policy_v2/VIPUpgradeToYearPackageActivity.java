@@ -220,7 +220,7 @@ public class VIPUpgradeToYearPackageActivity extends BaseActivityV2 {
                         }
                     }
                     else {
-                        ImageLoader2.getInstance().display(null, UserSession.getCurrentUser().getAvatar(), mAvatarIV);
+                        ImageLoader2.getInstance().displayUrl(null, UserSession.getCurrentUser().getAvatar(), mAvatarIV);
                     }
                     mNameTV.setText(UserSession.getCurrentUser().display_name);
                     // Here the expiration is built from args.timestamp rather than the baby's VIP

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 
 /**
  * All three views are required, so a missing id throws while binding.

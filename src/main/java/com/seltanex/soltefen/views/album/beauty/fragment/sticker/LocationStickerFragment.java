@@ -122,7 +122,7 @@ public class LocationStickerFragment extends BaseStickFragment implements Locati
         tvLocation.setText("\u5f53\u524d\u4f4d\u7f6e"+Global.getString(R.string.maohao)+curPoi.name);
         //推荐的poi总是跟“当前位置”一样的
         THPoi pp = new THPoi();
-        pp.latLng = new THLatLng(THLocation.curLocation);
+        pp.latLng = new THLatLng(THLocation.curLocation.lat, THLocation.curLocation.lng);
         pp.city = THLocation.curLocation.city;
         NormalServerFactory.getLocationStickers(mKey, "city",
                 mBabyMember, pp, new THDataCallback<BBResServerAPI>() {

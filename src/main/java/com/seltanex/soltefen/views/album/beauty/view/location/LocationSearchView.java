@@ -143,7 +143,7 @@ public class LocationSearchView extends ConstraintLayout {
                 if( actionId == EditorInfo.IME_ACTION_DONE ){
                     if(curPoi == null){
                         THPoi poi = new THPoi();
-                        poi.latLng = new THLatLng(THLocation.curLocation);
+                        poi.latLng = new THLatLng(THLocation.curLocation.lat, THLocation.curLocation.lng);
                         poi.city = THLocation.curLocation.city;
                         poi.name = etSearch.getText().toString();
                         curPoi = poi;
@@ -193,7 +193,7 @@ public class LocationSearchView extends ConstraintLayout {
      * data clears it. A failure leaves the previous results shown.
      */
     private void debounceSearchLocations(String text) {
-        LocationProvider.query(text, new THLatLng(THLocation.curLocation), new DataCallback<List<THPoi>>() {
+        LocationProvider.query(text, new THLatLng(THLocation.curLocation.lat, THLocation.curLocation.lng), new DataCallback<List<THPoi>>() {
             @Override
             public void dataLoadSuccess(List<THPoi> data, Object... params) {
                 poiList.clear();

@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.auth.loading.dlg.anim;
 
+import com.seltanex.soltefen.animation.Rotate3dAnimation;
+
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;

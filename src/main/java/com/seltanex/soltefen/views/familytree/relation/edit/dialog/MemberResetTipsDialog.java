@@ -49,9 +49,9 @@ public class MemberResetTipsDialog extends BaseDialog {
         }
 
         // The title names the member and the relationship as RelationProvider displays it.
-        titleTv.setText(Global.getString(R.string.confirm_relation_yes, member.getMDisplaySpecial(), RelationProvider.getInstance().getRelativeDisplay(member.getMRelationship())));
+        titleTv.setText(Global.getString(R.string.confirm_relation_yes, member.getMDisplayName(), RelationProvider.getInstance().getRelativeDisplay(member.getMRelationship())));
         // The string resource is parsed as HTML, so it may carry markup.
-        tipsTv.setText(Html.fromHtml(Global.getString(R.string.member_direct_to_other_tips, member.getMDisplaySpecial(), member.getPronoun(true))));
+        tipsTv.setText(Html.fromHtml(Global.getString(R.string.member_direct_to_other_tips, member.getMDisplayName(), member.getPronoun(true))));
     }
 
     public void setMember(IMember member) {

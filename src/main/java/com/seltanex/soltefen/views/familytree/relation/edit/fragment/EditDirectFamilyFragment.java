@@ -39,7 +39,7 @@ public class EditDirectFamilyFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // The nickname is formatted into the tip string and the result is parsed as HTML, so
         // markup in the string resource takes effect.
         tvTip.setText(Html.fromHtml(ResourceUtils.getString(R.string.edit_direct_family_tips, getArguments().get("key_name"))));
@@ -54,7 +54,7 @@ public class EditDirectFamilyFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.f_edit_direct_family;
     }
 }

@@ -41,7 +41,7 @@ public class EditRelativeFamilyFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         // Reads the nickname that newInstance stored under "key_name".
         tvTip.setText(Html.fromHtml(ResourceUtils.getString(R.string.edit_relative_family_tips, getArguments().get("key_name"))));
         relationPicker.setListener(relationKey -> EventBus.getDefault().post(new RelationSelectedEvent(relationKey)));
@@ -76,7 +76,7 @@ public class EditRelativeFamilyFragment extends FragmentBase {
     }
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.f_edit_relative_family;
     }
 }

@@ -26,7 +26,7 @@ public class InviteDirectFamilyFragment extends FragmentBase {
     RelationPickerGridView relationPicker;
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.f_invite_direct_family;
     }
 
@@ -47,7 +47,7 @@ public class InviteDirectFamilyFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         tvTip.setText(Html.fromHtml(ResourceUtils.getString(R.string.invite_direct_family_tips)));
         relationPicker.setData(RelationProvider.getInstance().getDirectRelations(false));
         relationPicker.setListener(relation -> {

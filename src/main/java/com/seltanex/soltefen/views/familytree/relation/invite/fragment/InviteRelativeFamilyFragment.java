@@ -26,7 +26,7 @@ public class InviteRelativeFamilyFragment extends FragmentBase {
     RelationPickerGridView relationPicker;
 
     @Override
-    public int onCreateBase() {
+    public int getLayoutId() {
         return R.layout.f_invite_relative_family;
     }
 
@@ -43,7 +43,7 @@ public class InviteRelativeFamilyFragment extends FragmentBase {
     }
 
     @Override
-    protected void initActivityBaseView() {
+    public void initViews() {
         tvTip.setText(Html.fromHtml(ResourceUtils.getString(R.string.invite_relative_family_tips)));
         relationPicker.setListener(relation -> {
             EventBus.getDefault().post(new RelationSelectedEvent(relation));

@@ -15,7 +15,7 @@ import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.views.im.helper.LocationHelper;
 import com.seltanex.soltefen.views.im.map.model.ChatLocation;
-import com.soltefen.th_base.media.photos.ImageLoaderListener;
+import app.imageload.ImageLoadCallback;
 
 /**
  * Map marker showing a member's avatar above an info strip with the location's time status.
@@ -57,7 +57,7 @@ public class BubbleAvatarView extends MapSymbolView {
         tvTime.setText(LocationHelper.getTimeStatus(loc.time, false));
         layoutInfo.setBackgroundResource(R.drawable.bg_member_marker_info);
         tvTime.setTextColor(ResourceUtils.getColorResource(R.color.black));
-        loc.member.showMemberAvatar(ivAvatar, new ImageLoaderListener() {
+        loc.member.showMemberAvatar(ivAvatar, new ImageLoadCallback() {
             @Override
             public void OnImageLoaderSuccess(String imageUri, Bitmap bitmap) {
                 ivAvatar.setImageBitmap(bitmap);

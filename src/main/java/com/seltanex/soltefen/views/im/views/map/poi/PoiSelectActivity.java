@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -234,7 +235,11 @@ public class PoiSelectActivity extends ActivityBase {
         nearbyPage = 1;
         nearbyQuery.setPageNum(nearbyPage);
 
-        PoiSearch poiSearch = new PoiSearch(this, nearbyQuery);
+        PoiSearch poiSearch = createPoiSearch(nearbyQuery);
+        if (poiSearch == null) {
+            swipeRefresh.finishLoadmore();
+            return;
+        }
         // The nearby search is limited to a radius of 1000 around curPoint. The keyword search
         // sets no bound.
         poiSearch.setBound(new PoiSearch.SearchBound(curPoint, 1000));
@@ -275,7 +280,11 @@ public class PoiSelectActivity extends ActivityBase {
         // even when the page comes back empty.
         nearbyQuery.setPageNum(++nearbyPage);
 
-        PoiSearch poiSearch = new PoiSearch(this, nearbyQuery);
+        PoiSearch poiSearch = createPoiSearch(nearbyQuery);
+        if (poiSearch == null) {
+            swipeRefresh.finishLoadmore();
+            return;
+        }
         poiSearch.setBound(new PoiSearch.SearchBound(curPoint, 1000));
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
@@ -321,7 +330,11 @@ public class PoiSelectActivity extends ActivityBase {
         searchPage = 1;
         searchQuery.setPageNum(searchPage);
 
-        PoiSearch poiSearch = new PoiSearch(this, searchQuery);
+        PoiSearch poiSearch = createPoiSearch(searchQuery);
+        if (poiSearch == null) {
+            swipeRefresh.finishLoadmore();
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
@@ -343,6 +356,19 @@ public class PoiSelectActivity extends ActivityBase {
         poiSearch.searchPOIAsyn();
     }
 
+    /**
+     * The AMap search client, or null when AMap refuses to create one (it throws until the user
+     * has accepted the privacy terms); the search is then skipped.
+     */
+    private PoiSearch createPoiSearch(PoiSearch.Query query) {
+        try {
+            return new PoiSearch(this, query);
+        } catch (AMapException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private void queryMoreSearch() {
         // 尚未输入关键字搜索时无法翻页
         if (searchQuery == null) {
@@ -351,7 +377,11 @@ public class PoiSelectActivity extends ActivityBase {
         }
         searchQuery.setPageNum(++searchPage);
 
-        PoiSearch poiSearch = new PoiSearch(this, searchQuery);
+        PoiSearch poiSearch = createPoiSearch(searchQuery);
+        if (poiSearch == null) {
+            swipeRefresh.finishLoadmore();
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {

@@ -57,11 +57,11 @@ public class NotificationAlbumFeedItemView_ViewBinding implements Unbinder {
     });
     // The array order follows iv1 to iv3, and masks follows mask1 to mask3, so images[i] and
     // masks[i] belong to the same slot.
-    target.images = Utils.arrayOf(
+    target.images = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv1, "field 'images'", VideoStateRoundNoGoneImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv2, "field 'images'", VideoStateRoundNoGoneImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv3, "field 'images'", VideoStateRoundNoGoneImageView.class));
-    target.masks = Utils.arrayOf(
+    target.masks = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.cicv_mask1, "field 'masks'", CameraCornersMaskView.class), 
         Utils.findRequiredViewAsType(source, R.id.cicv_mask2, "field 'masks'", CameraCornersMaskView.class), 
         Utils.findRequiredViewAsType(source, R.id.cicv_mask3, "field 'masks'", CameraCornersMaskView.class));

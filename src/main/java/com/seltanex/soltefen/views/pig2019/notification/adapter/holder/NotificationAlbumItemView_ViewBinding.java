@@ -32,11 +32,11 @@ public class NotificationAlbumItemView_ViewBinding implements Unbinder {
     target.clLayout = Utils.findRequiredViewAsType(source, R.id.cl_layout, "field 'clLayout'", ViewGroup.class);
     target.tagFlowView = Utils.findRequiredViewAsType(source, R.id.tag_view, "field 'tagFlowView'", TagFlowLayout.class);
     // Index order must match masks, because bindMoment pairs images[i] with masks[i].
-    target.images = Utils.arrayOf(
+    target.images = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv1, "field 'images'", VideoStateRoundNoGoneImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv2, "field 'images'", VideoStateRoundNoGoneImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv3, "field 'images'", VideoStateRoundNoGoneImageView.class));
-    target.masks = Utils.arrayOf(
+    target.masks = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.cicv_mask1, "field 'masks'", CameraCornersMaskView.class), 
         Utils.findRequiredViewAsType(source, R.id.cicv_mask2, "field 'masks'", CameraCornersMaskView.class), 
         Utils.findRequiredViewAsType(source, R.id.cicv_mask3, "field 'masks'", CameraCornersMaskView.class));

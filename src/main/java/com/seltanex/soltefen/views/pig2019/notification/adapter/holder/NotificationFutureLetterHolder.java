@@ -11,6 +11,8 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 
+import java.util.List;
+
 public class NotificationFutureLetterHolder extends BaseHolder {
 
     @BindView(R.id.tv_album_message)
@@ -21,8 +23,8 @@ public class NotificationFutureLetterHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(NotificationV2Model data) {
-        super.bindData(data);
+    public void bind(NotificationV2Model data, List<NotificationV2Model> allData) {
+        super.bind(data, allData);
         // With no reveal date, "unknown" goes into the same template, so the label text stays the
         // same.
         if (data.reveal_at != null) {

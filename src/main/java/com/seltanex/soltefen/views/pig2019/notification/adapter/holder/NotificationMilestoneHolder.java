@@ -15,6 +15,8 @@ import com.seltanex.soltefen.views.upload.GaldaRex.SimplePhotoLocalGridActivity;
 
 import java.util.Calendar;
 
+import java.util.List;
+
 public class NotificationMilestoneHolder extends BaseHolder {
 
     @BindView(R.id.tv_milestone_message)
@@ -29,8 +31,8 @@ public class NotificationMilestoneHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(NotificationV2Model data) {
-        super.bindData(data);
+    public void bind(NotificationV2Model data, List<NotificationV2Model> allData) {
+        super.bind(data, allData);
 
         // The message shows even when the member cannot be found.
         tvMilestoneMessage.setText(data.msg);
@@ -44,7 +46,6 @@ public class NotificationMilestoneHolder extends BaseHolder {
             tvMilestoneDays.setText(DateHelper.ymddayFromBirthday(data.baby_id, calendar.getTime()));
             tvMilestoneDays.setVisibility(View.VISIBLE);
 
-            member.showMemberAvatar(ivNotificationAvatar);
             tvNotificationTitle.setText(Global.getString(R.string.label_pig_2019_circle_notification_milestone, member.getMDisplayName()));
             // The listener captures this member, so it must be replaced on every bind.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,8 @@ import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 /**
  * Recommendation row with a fixed call-to-action button.
  */
+import java.util.List;
+
 public class NotificationRecommendMilestoneHolder extends BaseHolder {
     private final ItemSoltefenNotificationRecommendMilestoneBinding binding;
 
@@ -20,8 +22,8 @@ public class NotificationRecommendMilestoneHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(NotificationV2Model model) {
-        super.bindData(model);
+    public void bind(NotificationV2Model model, List<NotificationV2Model> allData) {
+        super.bind(model, allData);
     }
 
 }

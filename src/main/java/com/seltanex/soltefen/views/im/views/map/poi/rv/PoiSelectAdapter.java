@@ -44,15 +44,9 @@ public class PoiSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        getItemViewType(position);
         PoiVH vh = (PoiVH) holder;
         PoiSelectVM data = mData.get(position);
         vh.bindData(data);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return mData.get(position).viewType;
     }
 
     @Override
@@ -91,7 +85,7 @@ public class PoiSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Reads mData at click time, so the event carries whatever item now sits at this
             // position.
-            EventBus.getDefault().post(new PoiSelectEvent(mData.get(position).poi));
+            EventBus.getDefault().post(new PoiSelectEvent(PoiSelectAdapter.this.mData.get(position).poi));
         }
     }
 }

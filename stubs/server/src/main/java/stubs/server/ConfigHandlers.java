@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the app's backend for local runs and tests (not the real server).
+ * What the start and the home screen read besides account, babies and moments: a device's
+ * photo sync marks (which local photos were uploaded, kept per user and device), and the
+ * catalogues this server holds none of (editor fodder, skins owned, print works on the book
+ * shelf), which answer empty in the app's page shapes.
+ */
+package stubs.server;
+
+import java.util.List;
+
+import static stubs.server.StubServer.obj;
+
+final class ConfigHandlers {
+    private ConfigHandlers() {
+    }
+
+    static void register(Router r, Store store) {
+        // NormalService.getPhotoSyncMarks / uploadPhotoSyncMarks: PhotoSyncModel {version, data}
+        r.add("GET", "synced_local_paths/{device_id}", q -> {
+            Store.SyncedPaths p = syncedPaths(store, q.requireUser(), q.path("device_id"), false);
+            return p == null ? obj("version", 0, "data", "") : obj("version", p.version, "data", p.data);
+        });
+        r.add("PUT", "synced_local_paths/{device_id}", q -> {
+            Store.SyncedPaths p = syncedPaths(store, q.requireUser(), q.path("device_id"), true);
+            String data = q.paramOr("synced_local_path[data]", "");
+            p.data = "true".equals(q.param("append")) ? p.data + data : data;
+            String v = q.param("synced_local_path[version]");
+            p.version = v == null ? p.version + 1 : MomentHandlers.parseLong(v);
+            p.updated_at = System.currentTimeMillis();
+            return obj("version", p.version, "data", p.data);
+        });
+
+        // FodderService.getFodders: FodderEntity {next, next_since, list}
+        r.add("GET", "fodders/updates", q -> {
+            q.requireUser();
+            String since = q.param("since");
+            return obj("next", false, "next_since", since == null || !since.matches("\\d+") ? 0 : Long.parseLong(since),
+                    "list", List.of());
+        });
+        // SkinService.getOwnSkin: List<Skin>
+        r.add("GET", "themes/owns", q -> {
+            q.requireUser();
+            return List.of();
+        });
+        // ShopService.getBookShelfInfo: BookShelfItems {next_page, works}
+        r.add("GET", "works", q -> {
+            q.requireUser();
+            return obj("next_page", 0, "works", List.of());
+        });
+    }
+
+    private static Store.SyncedPaths syncedPaths(Store store, Store.User u, String deviceId, boolean create) {
+        for (Store.SyncedPaths p : store.data.synced_paths) {
+            if (p.user_id == u.id && p.device_id.equals(deviceId)) return p;
+        }
+        if (!create) return null;
+        Store.SyncedPaths p = new Store.SyncedPaths();
+        p.user_id = u.id;
+        p.device_id = deviceId;
+        store.data.synced_paths.add(p);
+        return p;
+    }
+}
