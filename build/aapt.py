@@ -87,6 +87,20 @@ def support_r(gen):
             f.write(text)
 
 
+def lstar_r(gen):
+    """Debian's framework resources predate android:lStar (API 31), so aapt gives the R classes no
+    ColorStateListItem_android_lStar, which AndroidX core's colour-state-list inflater reads: it
+    stands for the library's own lStar attribute in the same styleable."""
+    for r in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        text = open(r).read()
+        if "ColorStateListItem_android_lStar" in text or "int ColorStateListItem_lStar" not in text:
+            continue
+        text = re.sub(r"(public static final int ColorStateListItem_lStar\s*=\s*(\d+);)",
+                      r"\1\n        public static final int ColorStateListItem_android_lStar = \2;", text, count=1)
+        with open(r, "w") as f:
+            f.write(text)
+
+
 def given_ids():
     """(type, name) -> id from the first commit's R files."""
     ids = {}
@@ -201,6 +215,7 @@ def main():
         f.write("</resources>\n")
     aapt(res_dirs, gen, apk=os.path.join(OUT, "soltefen.ap_"))
     support_r(gen)
+    lstar_r(gen)
     # ButterKnife's R2 (its Gradle plugin's copy of R, which a few classes read)
     r = os.path.join(gen, "com", "seltanex", "soltefen", "R.java")
     with open(os.path.join(os.path.dirname(r), "R2.java"), "w") as f:

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.seltanex.soltefen.R;
+
 public abstract class CountryCodeHelper {
     /**
      * Uses the SIM country first and falls back to the device locale's country when the SIM gives
@@ -17,7 +19,7 @@ public abstract class CountryCodeHelper {
         }
 
         // entries are "value,countryIso"
-        String[] rl = context.getResources().getStringArray(2130903040);
+        String[] rl = context.getResources().getStringArray(R.array.CountryCodes);
         for (int i = 0; i < rl.length; i++) {
             String[] g = rl[i].split(",");
             // Each entry must contain a comma, and the first entry whose ISO part matches wins.

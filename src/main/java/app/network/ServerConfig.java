@@ -126,8 +126,6 @@ public abstract class ServerConfig {
     public static String webFallback;
     public static String shopFallback;
 
-    public static String authToken;
-    public static Boolean loggedIn;
     public static ServerUrls serverUrls;
 
     public static Gson gson;
@@ -726,46 +724,25 @@ public abstract class ServerConfig {
     }
 
     /**
-     * A null or empty token marks the user logged out. Both values are persisted, in account and
-     * common prefs.
+     * The token lives in THNetworkHelper (the store THInterceptor reads); a null or empty token
+     * marks the user logged out.
      */
-    public static synchronized void setAuthToken(String token) {
-        authToken = token;
-        PreferenceStore.getInstance().putAccountString("auth_token", token);
-
-        loggedIn = !TextUtils.isEmpty(authToken);
-        PreferenceStore.getInstance().getCommonPrefs().putBoolean("IS_LOGIN", loggedIn);
+    public static void setAuthToken(String token) {
+        com.seltanex.soltefen.network.THNetworkHelper.setAuthToken(token);
     }
 
     /**
-     * Logged in if either the saved flag or a non-empty token says so.
+     * THNetworkHelper.isLogin: logged in if either its saved flag or a non-empty token says so.
      */
     public static boolean isLoggedIn() {
-        boolean isLoggedIn = false;
-        try {
-            isLoggedIn = PreferenceStore.getInstance().getCommonPrefs().getBoolean("IS_LOGIN", Boolean.FALSE);
-        } catch (Throwable throwable) {
-            // read failures are treated as logged out
-        }
-        if (isLoggedIn) {
-            return true;
-        }
-        return !TextUtils.isEmpty(getAuthToken());
+        return com.seltanex.soltefen.network.THNetworkHelper.isLogin();
     }
 
     /**
-     * Loads lazily from prefs. A missing stored token leaves authToken null, so the prefs are read
-     * again on the next call.
+     * The token THNetworkHelper holds (loaded lazily from its store).
      */
-    public static synchronized String getAuthToken() {
-        if (authToken == null) {
-            try {
-                setAuthToken(PreferenceStore.getInstance().getAccountPrefs().getString("auth_token", null));
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-        }
-        return authToken;
+    public static String getAuthToken() {
+        return com.seltanex.soltefen.network.THNetworkHelper.getAuthToken();
     }
 
     /**

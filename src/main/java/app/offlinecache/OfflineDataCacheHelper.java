@@ -217,6 +217,9 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, GallaLinEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, CalendarSchedule.class);
             TableUtils.createTableIfNotExists(connectionSource, TorvoVelAvatarEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyCount.class);
+            TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyMoments.class);
+            TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.FodderBean.class);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -645,6 +648,9 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                     // No "> 4" guard here: addColumnIfMissing skips the ALTER when the column is
                     // already present.
                     addColumnIfMissing(sqLiteDatabase, "whisper", "avatar_beauty_picture", "TEXT");
+                    TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyCount.class);
+                    TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyMoments.class);
+                    TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.FodderBean.class);
                     // Ends the chain. Anything placed after this return is never reached by the
                     // fall-through.
                     return;

@@ -13,8 +13,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,18 +60,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private StubServer server;
+    private static StubServer server;
     private int shot;
 
-    @Before
-    public void startServer() throws IOException {
+    /** Before the class, so before Robolectric creates the application, which reads the setting.
+     *  The VM name is a phone's, as libraries read it (Retrofit answers on the main thread there). */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("java.vm.name", "Dalvik");
         server = new StubServer(new Store(null, Files.createTempDirectory("stub-data")));
         server.start(0);
         System.setProperty("soltefen.server", "http://127.0.0.1:" + server.port());
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -101,7 +113,11 @@ public class StartRunner {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
             case "tap":
-                view(arg).performClick();
+                try {
+                    view(arg).performClick();
+                } catch (IllegalArgumentException e) {
+                    if (!tapComposeText(current().get().getWindow().getDecorView(), arg)) throw e;
+                }
                 break;
             case "type": {
                 String[] idAndText = arg.split("=", 2);
@@ -113,9 +129,18 @@ public class StartRunner {
             case "back":
                 current().get().onBackPressed();
                 break;
-            case "wait":
-                ShadowLooper.idleMainLooper(Long.parseLong(arg.isEmpty() ? "1" : arg), TimeUnit.SECONDS);
+            case "wait": {
+                // The time passes for the app's own threads too (server calls answer on the main
+                // looper), then the main looper runs what the time brought.
+                long seconds = Long.parseLong(arg.isEmpty() ? "1" : arg);
+                try {
+                    Thread.sleep(TimeUnit.SECONDS.toMillis(seconds));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
                 break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, back, wait:SECONDS)");
         }
@@ -179,8 +204,46 @@ public class StartRunner {
         System.out.println("   [screenshot " + png.getAbsolutePath() + "]");
     }
 
+    /** Compose content has no view ids: its nodes are named by their text (a tap on a text that no
+     *  id names taps the clickable Compose node showing it), and the report lists their texts. */
+    private static List<SemanticsNode> composeNodes(View v) {
+        return SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), true, true);
+    }
+
+    private static String composeText(SemanticsNode node) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        StringBuilder b = new StringBuilder();
+        if (text != null) for (AnnotatedString t : text) b.append(b.length() > 0 ? " " : "").append(t.getText());
+        return b.toString();
+    }
+
+    private static boolean tapComposeText(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof ViewRootForTest) {
+            for (SemanticsNode node : composeNodes(v)) {
+                AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                        SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (click != null && click.getAction() != null && composeText(node).equals(text)) {
+                    click.getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (tapComposeText(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static void collect(View v, List<String> texts) {
         if (!v.isShown()) return;
+        if (v instanceof ViewRootForTest) {
+            for (SemanticsNode node : composeNodes(v)) {
+                String t = composeText(node);
+                if (!t.isEmpty()) texts.add(t);
+            }
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) texts.add(t.toString());

@@ -874,7 +874,8 @@ public class Global {
     }
 
     public static final int REQUEST_TAKE_VIDEO = 0x7101;
-    public static final int REQUEST_PICK_IMAGE = 0x7102;
+    /** 8000: GetMediaActivity, the one caller, reads the picked image under this request code. */
+    public static final int REQUEST_PICK_IMAGE = 8000;
 
     /** Lets the user pick one image with the system picker; the result comes to the activity. */
     public static void pickImageFromGallery(Activity activity) {

@@ -141,11 +141,12 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /**
-     * Shows the dialog tagged with its class name. A state already saved does not throw: the
-     * dialog is then added allowing state loss.
+     * Shows the dialog tagged with its class name. A dialog already added, or whose add is still
+     * pending (it has its manager then), is not added again. A state already saved does not
+     * throw: the dialog is then added allowing state loss.
      */
     public void show(FragmentManager manager) {
-        if (manager == null || isAdded()) {
+        if (manager == null || isAdded() || getFragmentManager() != null) {
             return;
         }
         String tag = getClass().getName();

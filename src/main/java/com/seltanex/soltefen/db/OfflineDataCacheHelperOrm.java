@@ -76,6 +76,12 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
         super(DATABASE_NAME, DATABASE_VERSION);
     }
 
+    /** OfflineDataCache.db is opened only by its fullest helper; every DAO here uses its connection. */
+    @Override
+    public ConnectionSource getConnectionSource() {
+        return app.offlinecache.OfflineDataCacheHelper.getInstance().getConnectionSource();
+    }
+
     /**
      * For the long-lived table adapters that keep their DAO for the whole process. It takes one use
      * like getHelper() and never gives it back, so the helper stays open under them. The context is

@@ -75,6 +75,7 @@ public class UserProvider {
 
 	public static void setUser(User user){
 		gUser = user;
+		app.babies.UserSession.setCurrentUser(user, "UserProvider.setUser"); // the one user store
 
         // Listeners receive the user as passed, null included, before null is replaced by the
         // placeholder.
@@ -107,18 +108,15 @@ public class UserProvider {
 	 * -1 when no user is loaded.
 	 */
 	public static long getUserId() {
-		if( gUser != null )
-			return gUser.id;
-		else
-			return -1;
+		return app.babies.UserSession.isLoggedIn() ? app.babies.UserSession.getUserId() : -1;
 	}
 	
 	public static boolean hasUser(){
-		return gUser != null && gUser.id != -1;
+		return app.babies.UserSession.isLoggedIn();
 	}
 	
 	public static User getUser(){
-		return gUser;
+		return app.babies.UserSession.isLoggedIn() ? app.babies.UserSession.getCurrentUser() : null;
 	}
 
 	public static boolean isRegisteredFromMainlandUser(){

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.imageLoader.ImageLoaderListener;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
 import com.seltanex.soltefen.views.impl.activity.AppCompatBaseActivity;
-import com.seltanex.soltefen.views.util.AppMainProgressBar;
+import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
 /**
  * Full-screen viewer for one photo. Any touch closes it, and the progress bar is hidden once

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
-import com.seltanex.soltefen.views.util.AppMainProgressBar;
+import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
 /**
  * Binds the photo view and progress bar by id. Both are required, so a layout missing either fails

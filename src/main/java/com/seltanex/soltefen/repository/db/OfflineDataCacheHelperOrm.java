@@ -91,6 +91,12 @@ public class OfflineDataCacheHelperOrm extends OrmLiteSqliteOpenHelper {
         Log.d(TAG, "current version: " + DATABASE_VERSION);
     }
 
+    /** OfflineDataCache.db is opened only by its fullest helper; every DAO here uses its connection. */
+    @Override
+    public ConnectionSource getConnectionSource() {
+        return app.offlinecache.OfflineDataCacheHelper.getInstance().getConnectionSource();
+    }
+
     /**
      * Wipes the whole cache: drops tables, deletes the file and clears the per-baby keys stored
      * alongside it. With killProcess true the process never returns from this call.

@@ -82,6 +82,7 @@ public class UserProvider {
             }
         }
         gUser = user;
+        app.babies.UserSession.setCurrentUser(user, from); // the one user store (repository AuthUserModel.init writes it)
 
         // A null user becomes a -1 placeholder without posting an event or persisting anything.
         if (gUser == null) {
@@ -114,15 +115,15 @@ public class UserProvider {
     }
 
     public static long getUserId() {
-        return gUser != null ? gUser.id : -1;
+        return app.babies.UserSession.isLoggedIn() ? app.babies.UserSession.getUserId() : -1;
     }
 
     public static boolean hasUser() {
         // The -1 placeholder counts as no user.
-        return gUser != null && gUser.id != -1;
+        return app.babies.UserSession.isLoggedIn();
     }
 
     public static User getUser() {
-        return gUser;
+        return app.babies.UserSession.isLoggedIn() ? app.babies.UserSession.getCurrentUser() : null;
     }
 }

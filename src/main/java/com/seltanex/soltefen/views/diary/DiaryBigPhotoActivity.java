@@ -54,7 +54,7 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
 
     @BindView(R.id.clRootView)
     ConstraintLayout mClRootView;
-    @BindView(R.id.flPhoto)
+    @BindView(R.id.fl_photo)
     FrameLayout flPhoto;
     @BindView(R.id.photo_view)
     PhotoView mPhotoView;
@@ -77,7 +77,7 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
     }
     @Override
     public int onCreateBase() {
-        return 2131558485;
+        return R.layout.activity_diary_big_photo;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DiaryBigPhotoActivity_ViewBinding implements Unbinder {
     // Each field named in the activity's @BindView annotations is looked up by id in the source
     // view.
     target.mClRootView = ViewFinder.findRequiredViewAsType(source, R.id.clRootView, "field 'mClRootView'", ConstraintLayout.class);
-    target.flPhoto = ViewFinder.findRequiredViewAsType(source, R.id.flPhoto, "field 'flPhoto'", FrameLayout.class);
+    target.flPhoto = ViewFinder.findRequiredViewAsType(source, R.id.fl_photo, "field 'flPhoto'", FrameLayout.class);
     target.mPhotoView = ViewFinder.findRequiredViewAsType(source, R.id.photo_view, "field 'mPhotoView'", PhotoView.class);
     target.mPB = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mPB'", AppMainProgressBar.class);
   }

@@ -4,7 +4,8 @@ public class ServerError {
     public int     code;
     public String  error;
     public String  type;
-    public Throwable throwable;
+    /** A local failure, never part of the server's error JSON (Gson skips it). */
+    public transient Throwable throwable;
 
     public ServerError() {}
 

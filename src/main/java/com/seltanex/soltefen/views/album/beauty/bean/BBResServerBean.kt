@@ -42,7 +42,7 @@ class BBResServerBean(val id: Int?,
                       var expires_at: Long?,
 
                       var l_category: String?,
-                      var l_view_bmp: Bitmap?,
+                      @Transient var l_view_bmp: Bitmap?, // a local preview, not part of the server data
                       var count_num: String?,
                       var type: String?,
                       var l_count_sticker_confirm: Boolean,
