@@ -158,6 +158,8 @@ def aapt(res_dirs, gen, symbols=None, apk=None):
            "--extra-packages", ":".join(OWN_PACKAGES + aar_packages())]
     for d in res_dirs:
         cmd += ["-S", d]
+    for d in sorted(glob.glob(os.path.join(AARS, "*", "assets"))):  # the libraries' raw assets
+        cmd += ["-A", d]
     if symbols:
         cmd += ["--output-text-symbols", symbols]
     if apk:

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Unpacks the AARs that Maven copied to TARGET/aar-files: each one's classes (classes.jar and
-libs/*.jar) into TARGET/classes, its res/ and manifest into TARGET/aars/NAME for aapt.
+libs/*.jar) into TARGET/classes, its res/, assets/ and manifest into TARGET/aars/NAME for aapt.
 Use: build/unpack-aars.py TARGET
 Newer AARs write values that Debian's aapt (v1) does not read: <id name=".."/> becomes
 <item type="id" name=".."/>, <macro> elements are left out, and so is the attribute
@@ -49,7 +49,7 @@ for name in sorted(os.listdir(os.path.join(target, "aar-files"))):
                 os.makedirs(os.path.dirname(os.path.join(out, entry)), exist_ok=True)
                 with open(os.path.join(out, entry), "w", encoding="utf-8") as f:
                     f.write(readable(entry, aar.read(entry).decode("utf-8")))
-            elif entry.startswith("res/") or entry in ("AndroidManifest.xml", "R.txt"):
+            elif entry.startswith(("res/", "assets/")) or entry in ("AndroidManifest.xml", "R.txt"):
                 aar.extract(entry, out)
             elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
