@@ -22,7 +22,6 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import stubs.server.Store;
-import stubs.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,22 +56,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private static StubServer server;
     private int shot;
 
     /** Before the class, so before Robolectric creates the application, which reads the setting.
      *  The VM name is a phone's, as libraries read it (Retrofit answers on the main thread there). */
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() {
         System.setProperty("java.vm.name", "Dalvik");
-        server = new StubServer(new Store(null, Files.createTempDirectory("stub-data")));
-        server.start(0);
-        System.setProperty("soltefen.server", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestServer.start();
     }
 
     @Test
