@@ -5,7 +5,8 @@ resource package (.ap_) that Robolectric loads.
 
 The resource ids that the first commit gives (its R$*.java and R.java files) keep their values:
 a first aapt run lists what the resources define, then public.xml pins every given id that is
-defined, and a second run builds with it.
+defined, and a second run builds with it. So do the numbers that the view bindings give, and those
+that build/named-ids.txt names.
 Use: build/aapt.py ROOT OUT   (ROOT the repository, OUT build/app/target)
 """
 import glob, os, re, shutil, subprocess, sys
@@ -140,6 +141,8 @@ def binding_ids(defined):
         found = [("layout", cls, m) for m in re.findall(r"inflate\((21\d{8})\s*,", text)]
         found += [("id", field, m) for m, field in
                   re.findall(r"id = (21\d{8});\s*(?:final\s+)?[\w.<>]+\s+(\w+)\s*=", text)]
+        found += [("id", field, m) for field, m in
+                  re.findall(r"(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?ViewBindings\.findChildViewById\(\w+,\s*(21\d{8})\)", text)]
         for typ, field, value in found:
             # A view whose field name other bindings share is named after its layout as well.
             names = [snake(field, d) for d in (True, False)]
@@ -175,7 +178,7 @@ def up_to_date(apk):
         return False
     built = os.path.getmtime(apk)
     inputs = [MANIFEST, __file__] + glob.glob(os.path.join(APP_RES, "**"), recursive=True) \
-        + glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True) + [AARS] \
+        + glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True) + [AARS, os.path.join(ROOT, "build", "named-ids.txt")] \
         + glob.glob(os.path.join(ROOT, "src/main/java/**/*Binding.java"), recursive=True)
     return all(os.path.getmtime(p) < built for p in inputs)
 
@@ -207,6 +210,14 @@ def main():
     for k, v in binding_ids(defined).items():
         if k not in given and v not in given.values():
             given[k] = v
+    # Numbers that the code gives with no R file naming them: build/named-ids.txt names each.
+    for line in open(os.path.join(ROOT, "build", "named-ids.txt")):
+        p = line.split("\t")
+        if len(p) > 2 and not line.startswith("#"):
+            if (p[1], p[2]) not in defined:
+                print(f"aapt: {p[1]}/{p[2]} ({p[0]}, named in build/named-ids.txt) is not defined")
+            elif (p[1], p[2]) not in given and int(p[0], 16) not in given.values():
+                given[(p[1], p[2])] = int(p[0], 16)
     pins = sorted((v, t, n) for (t, n), v in given.items())
     with open(public, "w") as f:
         f.write("<resources>\n")

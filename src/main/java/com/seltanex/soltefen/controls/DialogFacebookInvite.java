@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ImageHelper;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.seltanex.soltefen.models.Baby;
 
 public class DialogFacebookInvite extends DialogDefine 
@@ -73,7 +73,7 @@ public class DialogFacebookInvite extends DialogDefine
 		{
 			// An empty avatar URL falls back to the bundled rounded avatar.
 			if(!TextUtils.isEmpty(baby.getAvatar()))
-				imgAvatar.setImageDrawableAvatar(activity.getClassName(), baby.getAvatar(), R.drawable.avatar_rounded);
+				imgAvatar.setImageDrawableAvatar(activity.getLocalClassName(), baby.getAvatar(), R.drawable.avatar_rounded);
 			else
 				imgAvatar.setImageBitmap(ImageHelper.readBitmap(R.drawable.avatar_rounded));
 			

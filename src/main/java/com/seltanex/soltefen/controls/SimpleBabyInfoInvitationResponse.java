@@ -16,7 +16,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.seltanex.soltefen.models.Baby;
 
 import java.util.Date;
@@ -62,7 +62,7 @@ public class SimpleBabyInfoInvitationResponse extends LinearLayout {
 
 		// An empty avatar falls back to the bundled rounded placeholder image.
 		if( !TextUtils.isEmpty(baby.getAvatar()) ) {
-			imgAvatar.setImageDrawableAvatar(pActivity.getClassName(), baby.getAvatar(), R.drawable.avatar_rounded);
+			imgAvatar.setImageDrawableAvatar(pActivity.getLocalClassName(), baby.getAvatar(), R.drawable.avatar_rounded);
 		}
 		else {
 			imgAvatar.setImageBitmap(ImageHelper.readBitmap(R.drawable.avatar_rounded));

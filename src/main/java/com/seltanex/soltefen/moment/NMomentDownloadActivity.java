@@ -551,7 +551,7 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
     @OnClick({R.id.activity_download_cancel_tv, R.id.activity_download_cancel2_tv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.activity_download_cancel_tv:
+            case R.id.momentDownloadActivity_cancel_tx:
                 // The main button depends on status: close after success, cancel and close while
                 // downloading, retry the current item after a failure.
                 switch (status) {
@@ -569,7 +569,7 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
                         break;
                 }
                 break;
-            case R.id.activity_download_cancel2_tv:
+            case R.id.momentDownloadActivity_cancel2_tx:
                 // After success the second button opens the app folder. In every state it then
                 // cancels and closes.
                 if(status==Status.SUCCESSED) {

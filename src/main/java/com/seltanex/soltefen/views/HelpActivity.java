@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.umeng.analytics.MobclickAgent;
 
 import me.garvanor.foundation.helper.LogHelper;

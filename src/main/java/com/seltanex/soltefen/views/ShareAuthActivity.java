@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ViewHelper;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 
 import me.garvanor.foundation.helper.LogHelper;
 

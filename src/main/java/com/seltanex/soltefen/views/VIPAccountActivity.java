@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.DateHelper;
-import com.seltanex.soltefen.models.ActivityFlurry;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.seltanex.soltefen.models.Baby;
 
 import java.util.Date;

@@ -18,12 +18,83 @@ final class AccountHandlers {
     private AccountHandlers() {
     }
 
+    /** A message to a user (notifications list and updates); time in seconds. */
+    public static final class Notification {
+        public long id;
+        public long user_id;
+        public long from_user_id;
+        public String category;
+        public String msg;
+        public long baby_id;
+        public long res_id;
+        public boolean read;
+        public long created_at;
+    }
+
+    /** A "forgot password" request by e-mail (no mail is sent from here). */
+    public static final class PasswordRequest {
+        public String email;
+        public long user_id;
+        public long created_at;
+    }
+
+    /** What this part keeps (Store.Data.account). */
+    static final class Data {
+        public List<Notification> notifications = new ArrayList<>();
+        public List<PasswordRequest> password_requests = new ArrayList<>();
+    }
+
+    static void notify(Store store, long toUserId, long fromUserId, String category, String msg, long babyId, long resId) {
+        Notification n = new Notification();
+        n.id = store.nextId();
+        n.user_id = toUserId;
+        n.from_user_id = fromUserId;
+        n.category = category;
+        n.msg = msg;
+        n.baby_id = babyId;
+        n.res_id = resId;
+        n.created_at = System.currentTimeMillis();
+        store.data.account.notifications.add(n);
+    }
+
+    private static List<Notification> notificationsOf(Store store, Store.User u) {
+        List<Notification> out = new ArrayList<>();
+        for (Notification n : store.data.account.notifications) if (n.user_id == u.id) out.add(n);
+        out.sort((a, b) -> Long.compare(b.created_at, a.created_at));
+        return out;
+    }
+
+    /** NotificaitionModel / NotificationV2Model fields of n. */
+    private static Map<String, Object> notificationJson(Store store, Notification n, boolean v2) {
+        Store.User from = store.user(n.from_user_id);
+        Map<String, Object> m = obj("id", v2 ? (Object) String.valueOf(n.id) : (Object) n.id, "category", n.category,
+                "type", n.category, "msg", n.msg, "baby_id", n.baby_id, "res_id", n.res_id, "read", n.read,
+                "from", n.from_user_id, "to", n.user_id, "time", n.created_at / 1000);
+        if (from != null) {
+            Map<String, Object> fu = userJson(store, from, false);
+            m.put("who", fu.get("display_name"));
+            if (v2) {
+                m.put("from_user_id", String.valueOf(from.id));
+                m.put("from_profile_picture", from.profile_picture);
+                m.put("content", n.msg);
+                m.put("show", true);
+            }
+        }
+        return m;
+    }
+
+    private static int unread(Store store, Store.User u) {
+        int c = 0;
+        for (Notification n : notificationsOf(store, u)) if (!n.read) c++;
+        return c;
+    }
+
     /** Notification settings the app reads (NotificationSettingModel); unset ones are false. */
     static final String[] SETTING_KEYS = {
             "upload_wifi_only", "upload_raw", "recommend", "print_store_update", "friend_request",
             "push_baby_foot", "push_buddy_update", "push_moment_location", "push_upload",
             "push_article", "push_comment_like", "push_buddy_request", "push_yesteryear_moment",
-            "push_new_caption", "mail_upload"};
+            "push_new_caption", "mail_upload", "ai_auto_yesteryear"};
 
     static void register(Router r, Store store) {
         // ------------------------------------------------------------ start-up / config
@@ -51,13 +122,56 @@ final class AccountHandlers {
             return obj("list", List.of());
         });
         r.add("GET", "notifications", q -> {
-            q.requireUser();
-            return List.of();
+            Store.User u = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Notification n : notificationsOf(store, u)) list.add(notificationJson(store, n, false));
+            return list;
+        });
+        r.add("GET", "notifications/updates", q -> {
+            // NotificationV2ServerModel: messages after since (seconds), oldest first, 50 a page
+            Store.User u = q.requireUser();
+            Long since = MomentHandlers.sinceMillis(q.param("since"));
+            List<Notification> newer = new ArrayList<>();
+            for (Notification n : notificationsOf(store, u)) if (since == null || n.created_at / 1000 > since / 1000) newer.add(n);
+            java.util.Collections.reverse(newer);
+            List<Object> list = new ArrayList<>();
+            long next = since == null ? 0 : since / 1000;
+            for (int i = 0; i < newer.size() && i < 50; i++) {
+                list.add(notificationJson(store, newer.get(i), true));
+                next = newer.get(i).created_at / 1000;
+            }
+            return obj("list", list, "next", newer.size() > 50, "next_since", next);
+        });
+        r.add("PUT", "notifications/{id}", q -> {
+            Store.User u = q.requireUser();
+            for (String id : q.path("id").split(",")) {
+                Notification n = null;
+                for (Notification x : notificationsOf(store, u)) if (String.valueOf(x.id).equals(id.trim())) n = x;
+                if (n == null) throw ApiError.notFound("Notification not found.");
+                n.read = true;
+            }
+            return Map.of();
+        });
+        r.add("POST", "notifications/clear", q -> {
+            // NormalService.clear sends _method=delete: every message of the user goes
+            Store.User u = q.requireUser();
+            store.data.account.notifications.removeIf(n -> n.user_id == u.id);
+            return Map.of();
+        });
+        r.add("DELETE", "notifications/clear", q -> {
+            Store.User u = q.requireUser();
+            store.data.account.notifications.removeIf(n -> n.user_id == u.id);
+            return Map.of();
+        });
+        r.add("GET", "version", q -> {
+            // VersionInfo: this server publishes no app builds, so there is never a newer one
+            return obj("version_code", 0, "version_name", "", "release_size", 0, "update_log", "",
+                    "dialog", false, "dialog_force", false);
         });
         r.add("GET", "notifications/red_points", q -> {
             q.requireUser();
             return obj("max_circle_id", 0, "max_feedback_id", 0, "max_follow_request_id", 0,
-                    "notif", 0, "stat", List.of(), "new_time_capsules_count", 0);
+                    "notif", unread(store, q.requireUser()), "stat", List.of(), "new_time_capsules_count", 0);
         });
         r.add("GET", "notifications/social_news", q -> {
             // SocialNews: open invitations to the user; no follow requests are held here
@@ -120,6 +234,20 @@ final class AccountHandlers {
         });
         r.add("PUT", "users", q -> changePassword(store, q));
         r.add("PUT", "users/password", q -> resetPassword(store, q));
+        r.add("POST", "users/password", q -> {
+            // findPassword / requestPasswordReset: a reset mail for the account's e-mail (kept, not sent)
+            String email = trimToNull(q.param("email"));
+            if (email == null) throw ApiError.badRequest("E-mail is required.");
+            Store.User u = store.userByLogin(email, null);
+            if (u == null || u.email == null) throw ApiError.notFound("No account with this e-mail.");
+            PasswordRequest pr = new PasswordRequest();
+            pr.email = u.email;
+            pr.user_id = u.id;
+            pr.created_at = System.currentTimeMillis();
+            store.data.account.password_requests.add(pr);
+            System.err.println("[stub-server] password reset requested for " + u.email);
+            return Map.of();
+        });
         r.add("POST", "verify_email/password", q -> {
             Store.User u = q.requireUser();
             return obj("verify", Store.checkPassword(u, q.param("current_password")) ? "success" : "failure");
@@ -337,6 +465,9 @@ final class AccountHandlers {
         for (Store.Invitation inv : store.data.invitations) {
             if (inv.active && !inv.accepted && BabyHandlers.addressedTo(inv, u)) pending++;
         }
+        for (BabyHandlers.FamilyInvite inv : store.data.family.invitations) {
+            if ("pending".equals(inv.status) && BabyHandlers.familyInviteFor(inv, u)) pending++;
+        }
         return pending;
     }
 
@@ -362,7 +493,7 @@ final class AccountHandlers {
         Map<String, Object> m = obj("id", u.id, "display_name", display, "name", u.name,
                 "nickname", u.nickname, "profile_picture", u.profile_picture, "gender", u.gender,
                 "birthday", u.birthday, "location", u.location, "bio", u.bio,
-                "created_at", StubServer.iso(u.created_at), "active", true);
+                "created_at", StubServer.iso(u.created_at), "active", true, "is_baby", u.is_baby);
         if (self) {
             m.put("email", u.email);
             m.put("phone", u.phone);
@@ -373,9 +504,15 @@ final class AccountHandlers {
             for (Store.Relationship rel : store.data.relationships) {
                 if (rel.user_id != u.id) continue;
                 Store.Baby b = store.baby(rel.baby_id);
-                if (b != null) babies.add(BabyHandlers.babyJson(store, b, u.id));
+                if (b != null && !b.personal) babies.add(BabyHandlers.babyJson(store, b, u.id));
             }
             m.put("babies", babies);
+            // the family members whose albums show on the timeline: everyone in the user's family
+            List<String> family = new ArrayList<>();
+            for (BabyHandlers.FamilyRelation f : store.data.family.relations) {
+                if (f.user_id == u.id) family.add(String.valueOf(f.with_user_id));
+            }
+            m.put("timeline_family_ids", family);
         }
         return m;
     }

@@ -131,6 +131,7 @@ final class BabyHandlers {
             return invitationJson(store, q, invitation(store, q.path("id")));
         });
         r.add("PUT", "invitations/batches", q -> replyInvitations(store, q));
+        registerFamily(r, store);
         r.add("PUT", "invitations/{id}", q -> replyInvitation(store, q));
         r.add("DELETE", "invitations/{id}", q -> {
             Store.User u = q.requireUser();
@@ -210,7 +211,7 @@ final class BabyHandlers {
         for (Store.Relationship rel : store.data.relationships) {
             if (rel.user_id != ownerId) continue;
             Store.Baby b = store.baby(rel.baby_id);
-            if (b == null) continue;
+            if (b == null || b.personal) continue;
             if (ownerId != viewerId && store.relationship(b.id, viewerId) == null) continue;
             list.add(babyJson(store, b, viewerId));
         }
@@ -432,5 +433,626 @@ final class BabyHandlers {
     private static String str(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    // ================================================================ family tree (family_relations, family_invitations)
+
+    /** A member of a user's family: record (user_id -> with_user_id); relation is what with_user is to user. */
+    public static final class FamilyRelation {
+        public long id;
+        public long user_id;
+        public long with_user_id;
+        public String relation;
+        public String name;
+        public String permission;
+        public String status = "checked";
+        public boolean family = true;
+        public boolean can_chat = true;
+        public long created_at;
+        public long updated_at;
+    }
+
+    /** An invitation into the family of member_id, sent by inviter_id, to invitee_id or a phone (or a link). */
+    public static final class FamilyInvite {
+        public long id;
+        public String uniq_id;
+        public long inviter_id;
+        public long member_id;
+        public Long invitee_id;
+        public String phone;
+        public String phone_code;
+        public String relation;
+        public String peer_relation;
+        public String permission;
+        public String peer_permission;
+        public String source;
+        public String note;
+        public Long invitee_baby_id;
+        public Long del_user_id;
+        public boolean family = true;
+        public String status = "pending";
+        public long created_at;
+        public long updated_at;
+    }
+
+    /** What the family part keeps (Store.Data.family). */
+    static final class Data {
+        public List<FamilyRelation> relations = new ArrayList<>();
+        public List<FamilyInvite> invitations = new ArrayList<>();
+    }
+
+    private static Data fam(Store store) {
+        return store.data.family;
+    }
+
+    /** Relation choices (RelativeRelationServerModel), by generation from the member's point of view. */
+    static final String[][] RELATIONS = {
+            {"elder", "grandpa", "Grandpa"}, {"elder", "grandma", "Grandma"}, {"elder", "grandpa_law", "Grandpa (mother's side)"},
+            {"elder", "grandma_law", "Grandma (mother's side)"}, {"elder", "dad", "Dad"}, {"elder", "mom", "Mom"},
+            {"elder", "uncle", "Uncle"}, {"elder", "aunt", "Aunt"},
+            {"same", "husband", "Husband"}, {"same", "wife", "Wife"}, {"same", "brother", "Brother"}, {"same", "sister", "Sister"},
+            {"younger", "son", "Son"}, {"younger", "daughter", "Daughter"}, {"younger", "grandson", "Grandson"},
+            {"younger", "granddaughter", "Granddaughter"}};
+
+    static void registerFamily(Router r, Store store) {
+        r.add("GET", "family_relations", q -> familyList(store, q));
+        r.add("POST", "family_relations", q -> createMember(store, q));
+        r.add("GET", "family_relations/user_info", q -> {
+            // FamilyRelation: member user_id as seen by with_user_id (default: the caller), with their family
+            Store.User me = q.requireUser();
+            long id = MomentHandlers.parseLong(q.param("user_id"));
+            Store.User u = store.user(id);
+            if (u == null) throw ApiError.notFound("User not found.");
+            if (!managesMember(store, me, id)) throw ApiError.forbidden("Not in this family.");
+            long viewer = q.has("with_user_id") ? MomentHandlers.parseLong(q.param("with_user_id")) : me.id;
+            FamilyRelation f = relation(store, viewer, id);
+            FamilyRelation back = relation(store, id, viewer);
+            List<Object> families = new ArrayList<>();
+            for (FamilyRelation x : fam(store).relations) {
+                Store.User w = x.user_id == id ? store.user(x.with_user_id) : null;
+                if (w != null) families.add(memberJson(store, w, me));
+            }
+            return obj("id", f == null ? null : String.valueOf(f.id), "user", memberJson(store, u, me),
+                    "relation", f == null ? null : f.relation, "peer_relation", back == null ? null : back.relation,
+                    "name", f == null ? null : f.name, "accepted", f != null || id == viewer,
+                    "family", f != null && f.family, "can_chat", f == null || f.can_chat,
+                    "creator_id", u.created_by > 0 ? String.valueOf(u.created_by) : null, "families", families);
+        });
+        r.add("PUT", "family_relations/refresh", q -> refreshRelation(store, q));
+        r.add("GET", "user_follows/close_relations", q -> {
+            q.requireUser();
+            Map<String, List<Object>> g = new LinkedHashMap<>();
+            for (String k : new String[]{"elder", "same", "younger"}) g.put(k, new ArrayList<>());
+            for (String[] rel : RELATIONS) g.get(rel[0]).add(obj("key", rel[1], "en", rel[2], "is_direct", true));
+            return obj("elder_generation", g.get("elder"), "same_generation", g.get("same"),
+                    "younger_generation", g.get("younger"),
+                    "order", List.of("elder_generation", "same_generation", "younger_generation"));
+        });
+        r.add("GET", "family_invitations", q -> listFamilyInvites(store, q));
+        r.add("POST", "family_invitations", q -> createFamilyInvite(store, q));
+        r.add("POST", "family_invitations/family_request", q -> createFamilyInvite(store, q));
+        r.add("PUT", "family_invitations/connect", q -> {
+            // an invitation link opened by its receiver (connect_id: the link's uniq_id): the invitation, to answer
+            Store.User u = q.requireUser();
+            String id = AccountHandlers.trimToNull(q.param("connect_id"));
+            if (id == null) throw ApiError.badRequest("connect_id is required.");
+            FamilyInvite inv = familyInvite(store, id);
+            if (!"pending".equals(inv.status)) throw ApiError.badRequest("This invitation is no longer open.");
+            return familyInviteJson(store, q, inv, u);
+        });
+        r.add("PUT", "family_invitations/{id}", q -> answerFamilyInvite(store, q));
+        r.add("DELETE", "family_invitations/{id}", q -> {
+            Store.User u = q.requireUser();
+            FamilyInvite inv = familyInvite(store, q.path("id"));
+            if (inv.inviter_id != u.id && !managesMember(store, u, inv.member_id)) {
+                throw ApiError.forbidden("Only the inviter can cancel this invitation.");
+            }
+            fam(store).invitations.remove(inv);
+            return Map.of();
+        });
+        r.add("GET", "babies/can_create", q -> {
+            Store.User u = q.requireUser();
+            int made = 0;
+            for (Store.Baby b : store.data.babies) if (b.active && !b.personal && b.user_id == u.id) made++;
+            boolean ok = made < MAX_BABIES;
+            return obj("can_be_created", ok, "message", ok ? null
+                    : obj("title", "Too many babies", "content", "An account can create at most " + MAX_BABIES + " babies."));
+        });
+    }
+
+    /** How many babies one account may create (babies/can_create). */
+    static final int MAX_BABIES = 10;
+
+    // ---------------------------------------------------------------- relations
+
+    static FamilyRelation relation(Store store, long userId, long withUserId) {
+        for (FamilyRelation f : fam(store).relations) if (f.user_id == userId && f.with_user_id == withUserId) return f;
+        return null;
+    }
+
+    /** Makes (or updates) both records between a and b: what b is to a, and what a is to b. */
+    static FamilyRelation link(Store store, long a, long b, String bToA, String aToB, boolean family) {
+        long now = System.currentTimeMillis();
+        FamilyRelation ab = null;
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            FamilyRelation f = relation(store, pair[0], pair[1]);
+            if (f == null) {
+                f = new FamilyRelation();
+                f.id = store.nextId();
+                f.user_id = pair[0];
+                f.with_user_id = pair[1];
+                f.created_at = now;
+                fam(store).relations.add(f);
+            }
+            String rel = pair[0] == a ? bToA : aToB;
+            if (rel != null) f.relation = rel;
+            f.family = family;
+            f.updated_at = now;
+            if (pair[0] == a) ab = f;
+        }
+        return ab;
+    }
+
+    /** The caller is the member, made the member, or is in the member's family. */
+    static boolean managesMember(Store store, Store.User me, long memberId) {
+        if (me.id == memberId) return true;
+        Store.User m = store.user(memberId);
+        if (m != null && m.created_by == me.id) return true;
+        return relation(store, memberId, me.id) != null;
+    }
+
+    /** The member's album: a baby member's baby, else the member's own album, made when first needed. */
+    static Store.Baby linkedBaby(Store store, Store.User u) {
+        Store.Baby b = u.linked_baby_id > 0 ? store.baby(u.linked_baby_id) : null;
+        if (b != null) return b;
+        b = new Store.Baby();
+        b.id = store.nextId();
+        b.user_id = u.id;
+        b.personal = !u.is_baby;
+        b.name = (String) AccountHandlers.userJson(store, u, false).get("display_name");
+        b.gender = u.gender;
+        b.birthday = u.birthday;
+        b.created_at = b.updated_at = System.currentTimeMillis();
+        store.data.babies.add(b);
+        u.linked_baby_id = b.id;
+        Store.Relationship rel = new Store.Relationship();
+        rel.id = store.nextId();
+        rel.baby_id = b.id;
+        rel.user_id = u.created_by > 0 ? u.created_by : u.id;
+        rel.permission = MANAGE;
+        rel.family = true;
+        rel.added_by = rel.user_id;
+        rel.created_at = rel.updated_at = b.created_at;
+        store.data.relationships.add(rel);
+        return b;
+    }
+
+    /** UserEntity: the user plus is_baby, the linked album and, seen from viewer, the relation. */
+    static Map<String, Object> memberJson(Store store, Store.User u, Store.User viewer) {
+        Map<String, Object> m = AccountHandlers.userJson(store, u, u.id == viewer.id);
+        Store.Baby b = linkedBaby(store, u);
+        m.put("is_baby", u.is_baby);
+        m.put("linked_baby_id", b.id);
+        m.put("linked_baby", babyJson(store, b, viewer.id));
+        Store.User creator = store.user(u.created_by);
+        if (creator != null) m.put("creator", AccountHandlers.userJson(store, creator, false));
+        FamilyRelation f = relation(store, viewer.id, u.id);
+        if (f != null) {
+            m.put("relation", f.relation);
+            m.put("family", f.family);
+            m.put("permission", f.permission);
+            m.put("can_chat", f.can_chat);
+        }
+        return m;
+    }
+
+    /** UserRelation for the record f. */
+    static Map<String, Object> relationJson(Store store, FamilyRelation f, Store.User viewer) {
+        Store.User with = store.user(f.with_user_id);
+        FamilyRelation back = relation(store, f.with_user_id, f.user_id);
+        return obj("id", f.id, "family", f.family, "relation", f.relation,
+                "peer_relation", back == null ? null : back.relation, "user_id", f.user_id,
+                "with_user_id", f.with_user_id, "status", f.status, "name", f.name, "can_chat", f.can_chat,
+                "created_at", StubServer.iso(f.created_at),
+                "with_user", with == null ? null : memberJson(store, with, viewer));
+    }
+
+    /** GET family_relations: user_id's family (UserRelationsServerModel: user, list, family_invitations). */
+    private static Object familyList(Store store, Req q) {
+        Store.User me = q.requireUser();
+        long userId = q.has("user_id") ? MomentHandlers.parseLong(q.param("user_id")) : me.id;
+        Store.User owner = store.user(userId);
+        if (owner == null) throw ApiError.notFound("User not found.");
+        if (!managesMember(store, me, userId)) throw ApiError.forbidden("Not in this family.");
+        List<Object> list = new ArrayList<>();
+        FamilyRelation self = new FamilyRelation();
+        self.id = owner.id;
+        self.user_id = self.with_user_id = owner.id;
+        self.relation = "self";
+        self.created_at = owner.created_at;
+        list.add(relationJson(store, self, me));
+        for (FamilyRelation f : new ArrayList<>(fam(store).relations)) {
+            if (f.user_id == userId && store.user(f.with_user_id) != null) list.add(relationJson(store, f, me));
+        }
+        Map<String, Object> out = obj("user", memberJson(store, owner, me), "list", list, "partners", List.of());
+        if ("true".equals(q.param("with_family_invitation"))) {
+            List<Object> invites = new ArrayList<>();
+            for (FamilyInvite inv : fam(store).invitations) {
+                if (!"pending".equals(inv.status) || inv.member_id != userId) continue;
+                // FamilyInvitation, shown as a member being invited: its user is the invitee (or a stand-in)
+                Map<String, Object> j = familyInviteJson(store, q, inv, me);
+                Store.User invitee = inv.invitee_id == null ? null : store.user(inv.invitee_id);
+                j.put("user", invitee != null ? memberJson(store, invitee, me)
+                        : obj("id", inv.id, "name", inv.note, "phone", inv.phone, "phone_code", inv.phone_code));
+                invites.add(j);
+            }
+            out.put("family_invitations", invites);
+        }
+        return out;
+    }
+
+    /** POST family_relations: adds a new member (a child, or a relative without account) to user_id's family. */
+    private static Object createMember(Store store, Req q) {
+        Store.User me = q.requireUser();
+        long mainId = q.has("user_id") ? MomentHandlers.parseLong(q.param("user_id")) : me.id;
+        if (store.user(mainId) == null) throw ApiError.notFound("User not found.");
+        if (!managesMember(store, me, mainId)) throw ApiError.forbidden("Not in this family.");
+        String name = AccountHandlers.trimToNull(q.param("user[name]"));
+        if (name == null) name = AccountHandlers.trimToNull(q.param("family_relation[name]"));
+        if (name == null) name = AccountHandlers.trimToNull(q.param("user[nickname]"));
+        if (name == null) throw ApiError.badRequest("The member's name is required.");
+        Store.User n = new Store.User();
+        n.id = store.nextId();
+        n.name = name;
+        n.nickname = q.param("user[nickname]");
+        n.gender = q.param("user[gender]");
+        n.birthday = q.param("user[birthday]");
+        String phone = Store.normalizePhone(q.param("user[phone]"));
+        n.phone = phone.isEmpty() ? null : phone;
+        n.phone_code = n.phone == null ? null : Store.normalizePhone(q.param("user[phone_code]"));
+        n.created_by = me.id;
+        n.is_baby = isChild(n.birthday);
+        n.created_at = n.updated_at = System.currentTimeMillis();
+        store.data.users.add(n);
+        Req.FilePart pic = q.files.get("user[profile_picture]");
+        if (pic != null) n.profile_picture = MediaHandlers.storeAttachment(store, q, me.id, "avatars", pic);
+        Store.Baby b = linkedBaby(store, n);
+        b.avatar = n.profile_picture;
+        b.utc_offset = q.param("user[utc_offset]");
+        boolean family = !"false".equals(q.param("family_relation[family]"));
+        String mainIsToNew = q.param("family_relation[relation]");
+        Store.Relationship mine = store.relationship(b.id, me.id);
+        if (mine != null && mainId == me.id) mine.relation = mainIsToNew;
+        FamilyRelation f = link(store, mainId, n.id, q.param("family_relation[peer_relation]"), mainIsToNew, family);
+        if (mainId != me.id && relation(store, me.id, n.id) == null) link(store, me.id, n.id, null, null, family);
+        return relationJson(store, f, me);
+    }
+
+    private static boolean isChild(String birthday) {
+        if (birthday == null || birthday.length() < 10) return false;
+        try {
+            return !LocalDate.parse(birthday.substring(0, 10)).plusYears(18).isBefore(LocalDate.now());
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /**
+     * PUT family_relations/refresh, op update|delete. The record is (owner: with_user_id or the
+     * caller) -> (target: user_id). update sets relation/family/permission/name/can_chat and, for a
+     * member the caller made (or the caller), user[...] profile fields; delete removes both records.
+     */
+    private static Object refreshRelation(Store store, Req q) {
+        Store.User me = q.requireUser();
+        String op = q.paramOr("op", "update");
+        long target = q.has("user_id") ? MomentHandlers.parseLong(q.param("user_id")) : me.id;
+        long owner = q.has("with_user_id") ? MomentHandlers.parseLong(q.param("with_user_id")) : me.id;
+        Store.User t = store.user(target);
+        if (t == null) throw ApiError.notFound("User not found.");
+        if (!managesMember(store, me, owner)) throw ApiError.forbidden("Not in this family.");
+        if ("delete".equals(op)) {
+            if (owner == target) throw ApiError.badRequest("You cannot remove yourself from your own family.");
+            if (relation(store, owner, target) == null) throw ApiError.notFound("Not a member of this family.");
+            fam(store).relations.removeIf(f -> f.user_id == owner && f.with_user_id == target
+                    || f.user_id == target && f.with_user_id == owner);
+            Store.Baby ownerBaby = store.user(owner) == null ? null : linkedBaby(store, store.user(owner));
+            if (ownerBaby != null) store.data.relationships.removeIf(rel -> rel.baby_id == ownerBaby.id && rel.user_id == target
+                    && ownerBaby.user_id != target);
+            if ("true".equals(q.param("clear_data"))) {
+                for (Store.Moment m : store.data.moments) if (m.user_id == target && ownerBaby != null && m.baby_id == ownerBaby.id) m.active = false;
+            }
+            return Map.of();
+        }
+        if (!"update".equals(op)) throw ApiError.badRequest("op must be update or delete.");
+        boolean profile = target == me.id || t.created_by == me.id;
+        boolean touchesProfile = false;
+        for (String k : new String[]{"user[name]", "user[nickname]", "user[gender]", "user[birthday]", "user[phone]", "user[location]"}) {
+            if (q.has(k)) touchesProfile = true;
+        }
+        if ((touchesProfile || q.files.containsKey("user[profile_picture]")) && !profile) {
+            throw ApiError.forbidden("Only the member or whoever added them can change their profile.");
+        }
+        String v;
+        if ((v = q.param("user[name]")) != null) t.name = v;
+        if ((v = q.param("user[nickname]")) != null) t.nickname = v;
+        if ((v = q.param("user[gender]")) != null) t.gender = v;
+        if ((v = q.param("user[birthday]")) != null) t.birthday = v;
+        if ((v = q.param("user[location]")) != null) t.location = v;
+        if ((v = q.param("user[phone]")) != null) {
+            t.phone = Store.normalizePhone(v);
+            t.phone_code = Store.normalizePhone(q.param("user[phone_code]"));
+        }
+        Req.FilePart pic = q.files.get("user[profile_picture]");
+        if (pic != null) t.profile_picture = MediaHandlers.storeAttachment(store, q, me.id, "avatars", pic);
+        t.updated_at = System.currentTimeMillis();
+        if (t.is_baby && t.linked_baby_id > 0) {
+            Store.Baby b = store.baby(t.linked_baby_id);
+            if (b != null) {
+                if (t.name != null) b.name = t.name;
+                b.gender = t.gender;
+                b.birthday = t.birthday;
+                if (pic != null) b.avatar = t.profile_picture;
+                b.updated_at = t.updated_at;
+            }
+        }
+        FamilyRelation f = owner == target ? null : relation(store, owner, target);
+        if (f == null && owner != target && (q.has("family_relation[relation]") || q.has("family_relation[permission]")
+                || q.has("family_relation[family]") || q.has("family_relation[name]") || q.has("family_relation[can_chat]"))) {
+            throw ApiError.notFound("Not a member of this family.");
+        }
+        if (f != null) {
+            if ((v = q.param("family_relation[relation]")) != null) f.relation = v;
+            if ((v = q.param("family_relation[name]")) != null) f.name = v;
+            if ((v = q.param("family_relation[permission]")) != null) f.permission = v;
+            if ((v = q.param("family_relation[family]")) != null) f.family = Boolean.parseBoolean(v);
+            if ((v = q.param("family_relation[can_chat]")) != null) f.can_chat = Boolean.parseBoolean(v);
+            if ((v = q.param("family_relation[status]")) != null) f.status = v;
+            f.updated_at = System.currentTimeMillis();
+            return relationJson(store, f, me);
+        }
+        FamilyRelation self = new FamilyRelation();
+        self.id = t.id;
+        self.user_id = self.with_user_id = t.id;
+        self.relation = "self";
+        self.created_at = t.created_at;
+        return relationJson(store, self, me);
+    }
+
+    // ---------------------------------------------------------------- family invitations
+
+    private static FamilyInvite familyInvite(Store store, String idOrUniq) {
+        for (FamilyInvite inv : fam(store).invitations) {
+            if (String.valueOf(inv.id).equals(idOrUniq) || inv.uniq_id.equals(idOrUniq)) return inv;
+        }
+        throw ApiError.notFound("Invitation not found.");
+    }
+
+    /** The invitation is for u: named by id, or by a phone that is u's. */
+    static boolean familyInviteFor(FamilyInvite inv, Store.User u) {
+        if (inv.invitee_id != null) return inv.invitee_id == u.id;
+        return inv.phone != null && u.phone != null && inv.phone.endsWith(u.phone);
+    }
+
+    /**
+     * GET family_invitations: with baby_id (and uniq_id), the pending ones sent into that baby's
+     * family; with user_id (and status), those of that member's family; else the ones sent to the
+     * caller (from_ai=true: only those the server recommended, which this server makes none of).
+     */
+    private static Object listFamilyInvites(Store store, Req q) {
+        Store.User me = q.requireUser();
+        List<Object> out = new ArrayList<>();
+        String babyId = q.param("baby_id");
+        String userId = q.param("user_id");
+        String uniq = q.param("uniq_id");
+        for (FamilyInvite inv : fam(store).invitations) {
+            boolean take;
+            if (babyId != null) {
+                Store.User member = store.user(inv.member_id);
+                take = member != null && member.linked_baby_id == MomentHandlers.parseLong(babyId)
+                        && (uniq == null || uniq.equals(inv.uniq_id)) && managesMember(store, me, inv.member_id)
+                        && (uniq != null || "pending".equals(inv.status));
+            } else if (userId != null) {
+                take = inv.member_id == MomentHandlers.parseLong(userId) && managesMember(store, me, inv.member_id)
+                        && inv.status.equals(q.paramOr("status", "pending"));
+            } else {
+                take = "pending".equals(inv.status) && familyInviteFor(inv, me)
+                        && (!"true".equals(q.param("from_ai")) || "ai".equals(inv.source));
+            }
+            if (take) out.add(familyInviteJson(store, q, inv, me));
+        }
+        return obj("family_invitations", out);
+    }
+
+    /** Invitation (InvitationForFamiHouse.Invitation / BabyInvitation fields). */
+    static Map<String, Object> familyInviteJson(Store store, Req q, FamilyInvite inv, Store.User viewer) {
+        Store.User inviter = store.user(inv.inviter_id);
+        Store.User member = store.user(inv.member_id);
+        Store.User invitee = inv.invitee_id == null ? null : store.user(inv.invitee_id);
+        Map<String, Object> invitation = inviteMessage(store, q, inv);
+        Map<String, Object> m = obj("id", String.valueOf(inv.id), "uniq_id", inv.uniq_id, "status", inv.status,
+                "relation", inv.relation, "peer_relation", inv.peer_relation, "permission", inv.permission,
+                "peer_permission", inv.peer_permission, "family", inv.family, "source", inv.source, "note", inv.note,
+                "message", invitation.get("content"), "long_message", invitation.get("content"),
+                "invitation_message", invitation,
+                "from_user", inviter == null ? null : AccountHandlers.userJson(store, inviter, false),
+                "user", member == null ? null : memberJson(store, member, viewer),
+                "invitee", invitee != null ? AccountHandlers.userJson(store, invitee, false)
+                        : obj("phone", inv.phone, "phone_code", inv.phone_code),
+                "created_at", StubServer.iso(inv.created_at), "updated_at", StubServer.iso(inv.updated_at));
+        if (member != null && member.linked_baby_id > 0 && store.baby(member.linked_baby_id) != null) {
+            Store.Baby b = store.baby(member.linked_baby_id);
+            // InviteBaby: the member whose album it is (PreAcceptInviteActivity reloads that member by this id)
+            m.put("babies", List.of(obj("id", member.id, "name", b.name, "birthday", b.birthday,
+                    "profile_picture", b.avatar, "permission", inv.peer_permission, "relation", inv.relation)));
+        }
+        return m;
+    }
+
+    /** MemberInvitationBean: the invitation page and the share texts. */
+    private static Map<String, Object> inviteMessage(Store store, Req q, FamilyInvite inv) {
+        Store.User inviter = store.user(inv.inviter_id);
+        Store.User member = store.user(inv.member_id);
+        String who = inviter == null ? "" : (String) AccountHandlers.userJson(store, inviter, false).get("display_name");
+        String family = member == null ? "" : (String) AccountHandlers.userJson(store, member, false).get("display_name");
+        String url = q.baseUrl + "/family_invitations/" + inv.uniq_id;
+        String content = who + " invited you to join " + family + "'s family"
+                + (inv.relation == null ? "" : " as " + inv.relation) + ".";
+        return obj("url", url, "title", who + " invited you", "content", content,
+                "avatar", inviter == null ? null : inviter.profile_picture, "short_message", content + " " + url);
+    }
+
+    /**
+     * POST family_invitations (form, or JSON PostInvitationBean / NPostInvitationBean): invites
+     * family_invitation[invitee_id] or phone into the family of user_id (default: the caller), as
+     * family_invitation[relation]; without either, an open invitation to share as a link.
+     */
+    private static Object createFamilyInvite(Store store, Req q) {
+        Store.User me = q.requireUser();
+        com.google.gson.JsonObject body = q.json;
+        com.google.gson.JsonObject fi = body != null && body.has("family_invitation") && body.get("family_invitation").isJsonObject()
+                ? body.getAsJsonObject("family_invitation") : null;
+        String userId = pick(q, body, "user_id", null, null);
+        String phone = Store.normalizePhone(pick(q, body, "phone", null, null));
+        String phoneCode = Store.normalizePhone(pick(q, body, "phone_code", null, null));
+        String inviteeId = pick(q, body, "family_invitation[invitee_id]", fi, "invitee_id");
+        if (inviteeId == null) inviteeId = pick(q, body, "invitee_ids", null, null);
+        String babyId = pick(q, body, "family_invitation[invitee_baby_id]", fi, "invitee_baby_id");
+        long memberId = userId == null ? me.id : MomentHandlers.parseLong(userId);
+        if (store.user(memberId) == null) throw ApiError.notFound("User not found.");
+        if (!managesMember(store, me, memberId)) throw ApiError.forbidden("Only family members can invite into this family.");
+        List<Long> invitees = new ArrayList<>();
+        if (inviteeId != null) for (String id : inviteeId.split(",")) if (!id.isBlank()) invitees.add(MomentHandlers.parseLong(id.trim()));
+        if (babyId != null) {
+            // a request to join a baby's family: the baby's creator is asked to let the caller in
+            Store.Baby b = store.baby(MomentHandlers.parseLong(babyId));
+            if (b == null) throw ApiError.notFound("Baby not found.");
+            invitees.add(b.user_id);
+        }
+        Long phoneUser = null;
+        if (!phone.isEmpty()) {
+            Store.User byPhone = store.userByLogin(phone, phoneCode);
+            if (byPhone != null) phoneUser = byPhone.id;
+        }
+        if (invitees.isEmpty()) invitees.add(phoneUser);
+        Map<String, Object> answer = null;
+        long now = System.currentTimeMillis();
+        for (Long invitee : invitees) {
+            if (invitee != null && invitee == memberId || invitee != null && invitee == me.id && babyId == null) {
+                throw ApiError.badRequest("You cannot invite yourself.");
+            }
+            if (invitee != null && store.user(invitee) == null) throw ApiError.notFound("User not found.");
+            if (invitee != null && relation(store, memberId, invitee) != null) {
+                throw new ApiError(422, ApiError.INVALID_PARAMS, "already_member", "This person is already in the family.");
+            }
+            FamilyInvite inv = new FamilyInvite();
+            inv.id = store.nextId();
+            inv.uniq_id = Store.randomHex(8);
+            inv.inviter_id = me.id;
+            inv.member_id = memberId;
+            inv.invitee_id = invitee;
+            inv.phone = phone.isEmpty() ? null : phone;
+            inv.phone_code = phone.isEmpty() ? null : phoneCode;
+            inv.relation = pick(q, body, "family_invitation[relation]", fi, "relation");
+            inv.permission = pick(q, body, "family_invitation[permission]", fi, "permission");
+            inv.source = pick(q, body, "family_invitation[source]", fi, "source");
+            inv.note = pick(q, body, "family_invitation[note]", fi, "note");
+            inv.invitee_baby_id = babyId == null ? null : MomentHandlers.parseLong(babyId);
+            String del = pick(q, body, "del_user_id", null, null);
+            inv.del_user_id = del == null ? null : MomentHandlers.parseLong(del);
+            String family = pick(q, body, "family_invitation[family]", fi, "family");
+            if (family == null) family = pick(q, body, "family", null, null);
+            inv.family = !"false".equals(family);
+            inv.created_at = inv.updated_at = now;
+            fam(store).invitations.add(inv);
+            answer = inviteMessage(store, q, inv);
+            Long to = invitee != null ? invitee : phoneUser;
+            if (to != null) {
+                AccountHandlers.notify(store, to, me.id, "family_invitation", (String) answer.get("content"),
+                        store.user(memberId).linked_baby_id, inv.id);
+            }
+        }
+        return answer;
+    }
+
+    private static String pick(Req q, com.google.gson.JsonObject body, String form, com.google.gson.JsonObject inner, String key) {
+        String v = q.param(form);
+        if (v == null && inner != null) v = str(inner, key);
+        if (v == null && body != null && inner == null && !form.contains("[")) v = str(body, form);
+        return AccountHandlers.trimToNull(v);
+    }
+
+    /**
+     * PUT family_invitations/{id or uniq_id}: the invitee answers (family_invitation[status]
+     * accepted|rejected, with peer_relation / peer_permission); accepting joins the invitee and
+     * the member's family (both records) and lets the invitee into the member's album.
+     */
+    private static Object answerFamilyInvite(Store store, Req q) {
+        Store.User me = q.requireUser();
+        FamilyInvite inv = familyInvite(store, q.path("id"));
+        String status = q.param("family_invitation[status]");
+        String v;
+        if (status == null) {
+            // the inviter (or the family) changes a pending invitation's relation / permission
+            if (inv.inviter_id != me.id && !managesMember(store, me, inv.member_id)) throw ApiError.forbidden("Not your invitation.");
+            if ((v = q.param("family_invitation[peer_relation]")) != null) inv.peer_relation = v;
+            if ((v = q.param("family_invitation[peer_permission]")) != null) inv.peer_permission = v;
+            inv.updated_at = System.currentTimeMillis();
+            return Map.of();
+        }
+        if (!"pending".equals(inv.status)) throw ApiError.badRequest("This invitation is no longer open.");
+        boolean forMe = familyInviteFor(inv, me) || inv.invitee_id == null && inv.phone == null;
+        if (!forMe || inv.inviter_id == me.id && inv.invitee_baby_id == null) throw ApiError.forbidden("This invitation is not for you.");
+        if ((v = q.param("family_invitation[peer_relation]")) != null) inv.peer_relation = v;
+        if ((v = q.param("family_invitation[peer_permission]")) != null) inv.peer_permission = v;
+        long now = System.currentTimeMillis();
+        inv.updated_at = now;
+        if ("rejected".equals(status)) {
+            inv.status = "rejected";
+            AccountHandlers.notify(store, inv.inviter_id, me.id, "family_invitation_rejected",
+                    AccountHandlers.userJson(store, me, false).get("display_name") + " declined your invitation.", 0, inv.id);
+            return Map.of();
+        }
+        if (!"accepted".equals(status)) throw ApiError.badRequest("status must be accepted or rejected.");
+        inv.status = "accepted";
+        inv.invitee_id = inv.invitee_baby_id != null ? inv.invitee_id : me.id;
+        // an asking invitation (invitee_baby_id) brings the inviter into the answering member's family
+        long joiner = inv.invitee_baby_id != null ? inv.inviter_id : me.id;
+        long host = inv.invitee_baby_id != null ? me.id : inv.member_id;
+        link(store, host, joiner, inv.relation, inv.peer_relation, inv.family);
+        if (inv.inviter_id != host && inv.inviter_id != joiner && relation(store, inv.inviter_id, joiner) == null) {
+            link(store, inv.inviter_id, joiner, null, null, inv.family);
+        }
+        // the joiner gets the host's album and those of the host's children (and the children in the family tree)
+        List<Store.User> albums = new ArrayList<>();
+        if (store.user(host) != null) albums.add(store.user(host));
+        for (FamilyRelation f : new ArrayList<>(fam(store).relations)) {
+            Store.User w = f.user_id == host ? store.user(f.with_user_id) : null;
+            if (w == null || !w.is_baby || w.id == joiner) continue;
+            albums.add(w);
+            if (relation(store, joiner, w.id) == null) link(store, joiner, w.id, null, null, inv.family);
+        }
+        for (Store.User owner : albums) {
+            Store.Baby b = linkedBaby(store, owner);
+            if (store.relationship(b.id, joiner) != null) continue;
+            Store.Relationship rel = new Store.Relationship();
+            rel.id = store.nextId();
+            rel.baby_id = b.id;
+            rel.user_id = joiner;
+            rel.relation = inv.relation;
+            rel.permission = inv.peer_permission != null ? inv.peer_permission : inv.permission != null ? inv.permission
+                    : inv.family ? UPLOAD : VIEW;
+            rel.family = inv.family;
+            rel.added_by = inv.inviter_id;
+            rel.created_at = rel.updated_at = now;
+            store.data.relationships.add(rel);
+        }
+        if (inv.del_user_id != null) {
+            // the placeholder member the invitee stands for goes away
+            long del = inv.del_user_id;
+            fam(store).relations.removeIf(f -> f.user_id == del || f.with_user_id == del);
+        }
+        AccountHandlers.notify(store, inv.inviter_id, me.id, "family_invitation_accepted",
+                AccountHandlers.userJson(store, me, false).get("display_name") + " joined the family.", 0, inv.id);
+        return Map.of();
     }
 }

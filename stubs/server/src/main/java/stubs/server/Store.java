@@ -45,6 +45,11 @@ public final class Store {
         public long created_at;
         public long updated_at;
         public Map<String, Boolean> setting = new LinkedHashMap<>();
+        /** A family member made by another user (a child, or a relative without an account yet). */
+        public boolean is_baby;
+        public long created_by;
+        /** The member's own album (a Baby); 0 until one is made. */
+        public long linked_baby_id;
     }
 
     public static final class Session {
@@ -66,6 +71,8 @@ public final class Store {
         public String utc_offset;
         public String avatar;
         public String background;
+        /** An adult member's own album (BabyHandlers.linkedBaby): not listed among the user's babies. */
+        public boolean personal;
         public boolean active = true;
         public long created_at;
         public long updated_at;
@@ -203,6 +210,11 @@ public final class Store {
         public List<StoredObject> objects = new ArrayList<>();
         public List<VerifyCode> verify_codes = new ArrayList<>();
         public List<SyncedPaths> synced_paths = new ArrayList<>();
+        public RecordHandlers.Data records = new RecordHandlers.Data();
+        public ShopHandlers.Data shop = new ShopHandlers.Data();
+        public SocialHandlers.Data social = new SocialHandlers.Data();
+        public BabyHandlers.Data family = new BabyHandlers.Data();
+        public AccountHandlers.Data account = new AccountHandlers.Data();
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();

@@ -51,6 +51,9 @@ public final class StubServer {
         BabyHandlers.register(router, store);
         MomentHandlers.register(router, store);
         ConfigHandlers.register(router, store);
+        RecordHandlers.register(router, store);
+        ShopHandlers.register(router, store);
+        SocialHandlers.register(router, store);
         this.media = MediaHandlers.register(router, store);
         router.add("GET", "_stub/routes", r -> router.describe());
     }

@@ -10,8 +10,8 @@ import java.util.List;
 
 public class BigCircleMediaBean4EditBean {
     public BigCircleMediaBean4EditBeanSub medium = new BigCircleMediaBean4EditBeanSub();
-    public int from_month;
-    public int to_month;
+    public Integer from_month;
+    public Integer to_month;
 
     /**
      * Copies fields from mBean into medium.

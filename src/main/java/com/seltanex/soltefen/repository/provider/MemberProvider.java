@@ -315,6 +315,7 @@ public class MemberProvider {
                     if (userRelationsServerModel.user != null) {
                         UserProvider.setUser(userRelationsServerModel.user, "getFamilyListById:354");
                     }
+                    MemberProvider.this.setMyDirectLineMemberCache(userRelationsServerModel.list);
 
                     // The invite cache is replaced only when the response carries an invitations
                     // array. Only entries whose family flag is true are kept, each marked as

@@ -293,6 +293,7 @@ public interface UserService {
     @PATCH("/user")
     public void bindLogin(@Part("user[phone]") String phone,@Part("user[phone_code]") String phoneCode,@Part("user[email]") String email,@Part("user[password]") String password,@Part("verify_code") String verifyCode, Callback<User> callBack);
 
+    @FormUrlEncoded
     @POST("/users/{userId}/report")
-    public Response reportUserById(@Path("userId") String userId, @Field("reason") Integer reason, @Body String body);
+    public Response reportUserById(@Path("userId") String userId, @Field("reason") Integer reason, @Field("description") String body);
 }

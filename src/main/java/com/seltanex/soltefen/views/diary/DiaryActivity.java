@@ -1237,24 +1237,24 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
         hideSoftInput();
         switch (v.getId()) {
             case R.id.backBtn:
-            case R.id.backIv:
+            case R.id.editor_back_iv:
                 onBackPressed();
                 break;
-            case R.id.mEditBtn:
+            case R.id.edit_btn:
                 openEditMode();
                 break;
-            case R.id.mMoreBtn:
+            case R.id.more_btn:
                 showMoreMenu();
                 break;
-            case R.id.mPhotoBtn:
+            case R.id.photo_btn:
                 SinglePhotoSelectActivity.launchWithFrom(this, false, MimeType.ofImage(), "diary_photo",
                         getString(2131953180));
                 break;
-            case R.id.mVideoBtn:
+            case R.id.video_btn:
                 SinglePhotoSelectActivity.launchWithFrom(this, false, MimeType.ofVideo(), "diary_video",
                         getString(2131953180));
                 break;
-            case R.id.mAudioBtn:
+            case R.id.audio_btn:
                 // The hint is shown when requestAudioPermission returns false, and each outcome
                 // below hides it again.
                 if (!requestAudioPermission(new AppCompatBaseActivity.PermissionCallback() {
@@ -1279,7 +1279,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
                     setPermissionVisible(this, true);
                 }
                 break;
-            case R.id.mDoneBtn:
+            case R.id.done_btn:
                 // Done needs a network connection.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToastRes(2131952546);

@@ -177,6 +177,32 @@ public class ActivityFlurry extends FragmentActivity implements ActivitySolteFen
         }
     }
 
+	/**
+	 * Same styling as setActivityHeaderCanBack, but for a header view supplied by the subclass
+	 * layout (tvActivityHeaderWithinContentView). Does nothing if that layout has no such view.
+	 */
+	public void setActivityHeaderWithinContentViewCanBack(boolean canBack) {
+		TextView tvActivityHeaderWithinContentView = (TextView)findViewById(R.id.tvActivityHeaderWithinContentView);
+		if(tvActivityHeaderWithinContentView != null){
+			if(canBack){
+				tvActivityHeaderWithinContentView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						onBackPressed();
+					}
+				});
+				tvActivityHeaderWithinContentView.setPadding(0, 0, 0, 0);
+				tvActivityHeaderWithinContentView.setTextColor(Global.getColorStateList(R.color.btn_activity_header));
+				tvActivityHeaderWithinContentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.button_head_back, 0, 0, 0);
+			}else{
+				tvActivityHeaderWithinContentView.setOnClickListener(null);
+				tvActivityHeaderWithinContentView.setTextColor(Global.getColor(R.color.white));
+				tvActivityHeaderWithinContentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				tvActivityHeaderWithinContentView.setPadding(Global.dpToPx(10), 0, 0, 0);
+			}
+		}
+	}
+
 	public void setPrimaryDarkColor(int color) {
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();

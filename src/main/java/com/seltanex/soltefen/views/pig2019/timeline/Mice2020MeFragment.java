@@ -475,13 +475,13 @@ public class Mice2020MeFragment extends BaseFragment {
             case R.id.mLikeBtn:
                 FacebookHelper.openFacebookPage(getActivity());
                 break;
-            case R.id.btnTabMineAccountSecurity:
+            case R.id.btn_tab_mine_account_security:
                 AccountSecurityActivity.start(view.getContext());
                 break;
-            case R.id.btnRate:
+            case R.id.btn_rate:
                 NewRateActivity.Companion.start(view.getContext(), "setting");
                 break;
-            case R.id.btnTabMineFeedback: {
+            case R.id.btn_tab_mine_feedback: {
                 AuthUserModel currentAuth = Global.getAuthUser();
                 if (null == currentAuth || !currentAuth.web_feedback) {
                     FeedbackHistoryActivity.launch(view.getContext());
@@ -494,11 +494,11 @@ public class Mice2020MeFragment extends BaseFragment {
                 }
             }
             break;
-            case R.id.btnTabMineUploadQueue:
+            case R.id.btn_tab_mine_upload_queue:
                 EventTracker.trackUserEvent("click_queue");
                 UploadQueueLauncher.openUploadQueue(view.getContext());
                 break;
-            case R.id.btnTabMineVersion:
+            case R.id.cl_tab_mine_version:
                 // The update dialog is shown only when the checker wants it and has a download
                 // URL. Otherwise the unread dot is cleared and the store opens.
                 if (versionChecker.shouldShowUpdateDialog() && !TextUtils.isEmpty(versionChecker.getDownloadUrl())) {
@@ -510,7 +510,9 @@ public class Mice2020MeFragment extends BaseFragment {
                     AppUpdateChecker.openDefaultAppStore(getContext());
                 }
                 break;
-            case R.id.tvTabMineUserName:
+            // The bound header views (top_root_layout, btn_goto_info) open the user-name/profile editing.
+            case R.id.top_root_layout:
+            case R.id.btn_goto_info:
                 // The displayed text equals the unset placeholder only when the profile is
                 // incomplete, so it picks the name-completion flow over general editing.
                 if (unsetName.equals(tvTabMineUserName.getText().toString()))

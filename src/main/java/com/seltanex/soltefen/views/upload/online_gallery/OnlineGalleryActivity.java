@@ -62,7 +62,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagRspForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.mv.widget.BottomSelectedImagesView;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
-import com.seltanex.soltefen.views.upload.online_gallery.widget.RecyclerViewFastScroll;
+import com.seltanex.soltefen.views.onlinegallery.RecyclerViewFastScroll;
 import com.raldevio.shop.beans.PMPhoto;
 import com.raldevio.shop.events.PMSelectImgsCallback;
 import com.soltefen.th_base.thread.ThreadHelper;

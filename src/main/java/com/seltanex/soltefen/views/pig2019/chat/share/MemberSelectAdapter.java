@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.IMember;
+import com.seltanex.soltefen.views.album.sync.MemberViewModel;
 import com.soltefen.thcommon.util.CollectionUtils;
 
 import java.util.ArrayList;

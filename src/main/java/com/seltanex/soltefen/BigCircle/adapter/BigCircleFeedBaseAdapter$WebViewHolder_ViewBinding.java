@@ -1,0 +1,45 @@
+// Generated code from Butter Knife. Do not modify!
+package com.seltanex.soltefen.BigCircle.adapter;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.seltanex.soltefen.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class BigCircleFeedBaseAdapter$WebViewHolder_ViewBinding implements Unbinder {
+  private BigCircleFeedBaseAdapter.WebViewHolder target;
+
+  private View view7f0a0fde;
+
+  @UiThread
+  public BigCircleFeedBaseAdapter$WebViewHolder_ViewBinding(
+      final BigCircleFeedBaseAdapter.WebViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.feed_web_root, "method 'onClick'");
+    view7f0a0fde = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+
+    view7f0a0fde.setOnClickListener(null);
+    view7f0a0fde = null;
+  }
+}

@@ -1,0 +1,43 @@
+// Generated code from Butter Knife. Do not modify!
+package com.seltanex.soltefen.views.MyInfo.AccountSecurity.password;
+
+import android.view.View;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+import butterknife.internal.Utils;
+import com.google.android.material.tabs.TabLayout;
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class ResetPasswordActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
+  private ResetPasswordActivity target;
+
+  @UiThread
+  public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mTableLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTableLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ResetPasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTableLayout = null;
+    target.mViewPager = null;
+
+    super.unbind();
+  }
+}

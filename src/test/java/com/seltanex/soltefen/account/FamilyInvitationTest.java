@@ -1,0 +1,160 @@
+package com.seltanex.soltefen.account;
+
+import android.content.Intent;
+
+import com.raldevio.shop.R;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
+import com.seltanex.soltefen.repository.server.model.ServerError;
+import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
+import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
+import com.seltanex.soltefen.views.familytree.views.PreAcceptInviteActivity;
+import com.seltanex.soltefen.views.invite.beans.InvitationForFamiHouse;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import app.babies.UserSession;
+import app.network.ServerCallback;
+import com.seltanex.soltefen.network.THDataCallback;
+
+import static com.seltanex.soltefen.account.PasswordChangeTest.await;
+import static com.seltanex.soltefen.account.PasswordChangeTest.logIn;
+import static com.seltanex.soltefen.account.PasswordChangeTest.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Inviting someone into the family (InviteMemberActivity's FamilyServerFactory.inviteMember) and
+ * answering on PreAcceptInviteActivity, which opens the invitation link and accepts or declines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyInvitationTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** The server's answer to a FamilyServerFactory call: the model, or the ServerError of a refusal. */
+    @SuppressWarnings("unchecked")
+    static <T> Object call(Consumer<ServerCallback<T>> c) throws InterruptedException {
+        AtomicReference<Object> got = new AtomicReference<>();
+        c.accept(new ServerCallback<T>() {
+            public void onSuccess(int code, T m) { got.set(m == null ? "ok" : m); }
+            public void onError(int code, ServerError e) { got.set(e == null ? new ServerError() : e); }
+        });
+        assertTrue(await(() -> got.get() != null));
+        return got.get();
+    }
+
+    static String me() {
+        return String.valueOf(UserSession.getUserId());
+    }
+
+    static UserRelationsServerModel family(String userId) throws InterruptedException {
+        return (UserRelationsServerModel) call(cb -> FamilyServerFactory.getFamilyList(userId, null, true, cb));
+    }
+
+    static UserRelation member(UserRelationsServerModel m, String userId) {
+        for (UserRelation r : m.list) if (String.valueOf(r.withUserId).equals(userId)) return r;
+        return null;
+    }
+
+    /** Signs up the inviter, who asks for a link inviting someone as relation; the link's id. */
+    static String linkInvite(String inviter, String relation) throws InterruptedException {
+        signUp(inviter, "secret12");
+        MemberInvitationBean link = (MemberInvitationBean) call(cb -> FamilyServerFactory.inviteMember(me(), null, null, relation, null, cb));
+        return link.url.substring(link.url.lastIndexOf('/') + 1);
+    }
+
+    static PreAcceptInviteActivity answer(String linkId, boolean agree) throws InterruptedException {
+        Intent i = new Intent(Global.getContext(), PreAcceptInviteActivity.class).putExtra("from", "link").putExtra("id", linkId);
+        PreAcceptInviteActivity a = Robolectric.buildActivity(PreAcceptInviteActivity.class, i).setup().get();
+        assertTrue(await(() -> a.findViewById(R.id.recycler_view) != null
+                && ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter() != null));
+        a.findViewById(agree ? R.id.btn_agree : R.id.btn_ignore).performClick();
+        assertTrue(await(a::isFinishing));
+        return a;
+    }
+
+    @Test
+    public void acceptingALinkInvitationOnThePreAcceptScreenJoinsTheFamily() throws Exception {
+        String link = linkInvite("ivy@example.com", "dad");
+        String ivy = me();
+        String kid = String.valueOf(FamilyRelationsTest.addChild("Kai").withUserId);
+        signUp("jon@example.com", "secret12");
+        String jon = me();
+        answer(link, true);
+        UserRelation child = member(family(jon), kid); // Ivy's child is in Jon's family now, album and all
+        assertEquals("Kai", child.getMName());
+        assertTrue(child.getBabyId() > 0);
+
+        logIn("ivy@example.com", "secret12");
+        UserRelation joined = member(family(ivy), jon);
+        assertEquals("dad", joined.relation);
+        assertTrue(joined.family);
+    }
+
+    @Test
+    public void decliningLeavesTheFamilyAndClosesTheInvitation() throws Exception {
+        String link = linkInvite("kim@example.com", "mom");
+        String kim = me();
+        signUp("lou@example.com", "secret12");
+        String lou = me();
+        answer(link, false);
+        // the declined link cannot be opened again
+        assertTrue(call(cb -> FamilyServerFactory.submitClipboardText(link, cb)) instanceof ServerError);
+
+        logIn("kim@example.com", "secret12");
+        assertEquals(null, member(family(kim), lou));
+        assertEquals(1, family(kim).list.size()); // only Kim herself
+    }
+
+    static Object inviteByAccount(String memberId, String inviteeId) throws InterruptedException {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        FamilyServerFactory.inviteRelative2Family(memberId, inviteeId, new THDataCallback<MemberInvitationBean>() {
+            public void dataLoadSuccess(int code, MemberInvitationBean m) { sent.set(m); }
+            public void dataLoadFail(int code, ServerError e) { sent.set(e); }
+        });
+        assertTrue(await(() -> sent.get() != null));
+        return sent.get();
+    }
+
+    @Test
+    public void anInvitationByAccountReachesOnlyItsInviteeAndIsAnsweredOnce() throws Exception {
+        signUp("max@example.com", "secret12");
+        String max = me();
+        signUp("ned@example.com", "secret12");
+        String ned = me();
+        // a stranger can't read Max's family
+        assertTrue(call(cb -> FamilyServerFactory.getFamilyList(max, null, true, cb)) instanceof ServerError);
+
+        logIn("max@example.com", "secret12");
+        assertTrue(inviteByAccount(max, ned) instanceof MemberInvitationBean);
+        assertTrue(((InvitationForFamiHouse) call(FamilyServerFactory::getInvitations)).family_invitations.isEmpty());
+
+        logIn("ned@example.com", "secret12");
+        InvitationForFamiHouse mine = (InvitationForFamiHouse) call(FamilyServerFactory::getInvitations);
+        assertEquals(1, mine.family_invitations.size());
+        InvitationForFamiHouse.Invitation inv = mine.family_invitations.get(0);
+        assertEquals(Long.parseLong(max), inv.from_user.id);
+        String id = String.valueOf(inv.id);
+        assertFalse(call(cb -> FamilyServerFactory.queryInvitationStatus(id, null, null, "accepted", cb)) instanceof ServerError);
+        assertTrue(call(cb -> FamilyServerFactory.queryInvitationStatus(id, null, null, "rejected", cb)) instanceof ServerError);
+        assertNotNull(member(family(max), ned)); // Ned now reads Max's family
+
+        logIn("max@example.com", "secret12");
+        assertTrue("a member can't be invited again", inviteByAccount(max, ned) instanceof ServerError);
+        assertTrue("nor can oneself", inviteByAccount(max, max) instanceof ServerError);
+    }
+}

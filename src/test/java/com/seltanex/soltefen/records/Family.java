@@ -1,0 +1,115 @@
+package com.seltanex.soltefen.records;
+
+import android.os.Looper;
+
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.network.THDataCallback;
+import com.seltanex.soltefen.repository.provider.BabyProvider;
+import com.seltanex.soltefen.repository.provider.MemberProvider;
+import com.seltanex.soltefen.views.familytree.model.UserEntity;
+import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
+import com.seltanex.soltefen.repository.server.factory.UserApi;
+import com.seltanex.soltefen.repository.server.model.AuthUserModel;
+import com.seltanex.soltefen.repository.server.model.ServerError;
+
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import app.network.ServerCallback;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in user with a baby, made through the app's own calls (the sign-up LoginWithMailActivity
+ * sends, the create AddBabyActivity sends and what it then keeps), for the records and chat tests.
+ */
+@SuppressWarnings("unchecked")
+public final class Family {
+    private Family() {
+    }
+
+    /** Whether the app showed a toast (THToast's own layout) with this text. */
+    public static boolean toasted(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            android.view.View v = t.getView() == null ? null : t.getView().findViewById(com.seltanex.soltefen.R.id.toast_contentTV);
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
+        }
+        return false;
+    }
+
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** What a THDataCallback call answered: the data, or the ServerError (or bare code) of a failure. */
+    public static <T> Object answer(Consumer<THDataCallback<T>> call) throws InterruptedException {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(new THDataCallback<T>() {
+            public void dataLoadSuccess(int code, T data) { got.set(data == null ? (Object) "" : data); }
+            public void dataLoadFail(int code, ServerError e) { got.set(e == null ? (Object) code : e); }
+        });
+        assertTrue("no answer", await(() -> got.get() != null));
+        return got.get();
+    }
+
+    private static final java.util.Map<Long, String> EMAILS = new java.util.HashMap<>();
+
+    /** Signs a new user up (and in), as LoginWithMailActivity does in sign-up mode; returns the user's id. */
+    public static long signUp() throws InterruptedException {
+        String email = "u" + System.nanoTime() + "@example.com";
+        account(cb -> UserApi.updateUserInfo(email, "secret12", null, null, cb));
+        long id = com.seltanex.soltefen.repository.provider.UserProvider.getUserId();
+        EMAILS.put(id, email);
+        return id;
+    }
+
+    /** Signs an earlier user in again, as LoginWithMailActivity does in login mode. */
+    public static void logIn(long userId) throws InterruptedException {
+        account(cb -> UserApi.updateUserBasicInfo(EMAILS.get(userId), "86", "secret12", null, null, null, cb));
+        assertTrue("still signed in as another user", await(() -> com.seltanex.soltefen.repository.provider.UserProvider.getUserId() == userId));
+    }
+
+    private static void account(Consumer<ServerCallback<AuthUserModel>> call) throws InterruptedException {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(new ServerCallback<AuthUserModel>() {
+            public void onSuccess(int code, AuthUserModel m) { got.set(m); }
+            public void onError(int code, ServerError e) { got.set(e == null ? (Object) code : e); }
+        });
+        assertTrue(await(() -> got.get() != null));
+        assertTrue("sign-up/login failed: " + got.get(), got.get() instanceof AuthUserModel);
+    }
+
+    /** A baby of the signed-in user, born on the given day, kept as AddBabyActivity keeps it. */
+    public static Baby newBaby(String name, Date birthday) throws InterruptedException {
+        Baby b = new Baby();
+        b.setNickname(name);
+        b.setBirthday(birthday);
+        b.setRelation("mom");
+        Object got = Family.<Baby>answer(cb -> BabyServerFactory.create(b, cb));
+        assertTrue("baby not created: " + got, got instanceof Baby);
+        BabyProvider.getInstance().addBaby((Baby) got);
+        // The screens find a baby among the family members (MemberProvider, FamilyMemberCache) that a
+        // GET family_relations answer fills in; keep the baby as such an answer would.
+        UserRelation member = new UserRelation();
+        member.family = true;
+        member.is_baby = true;
+        member.status = "checked";
+        member.relation = "child";
+        member.withUser = new UserEntity();
+        member.withUser.id = ((Baby) got).id;
+        member.withUser.linked_baby = (Baby) got;
+        MemberProvider.getInstance().setMyDirectLineMemberCache(new java.util.ArrayList<>(java.util.List.of(member)));
+        app.babies.FamilyMemberCache.getInstance().addMember(member);
+        return (Baby) got;
+    }
+}

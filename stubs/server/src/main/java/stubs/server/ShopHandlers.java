@@ -1,0 +1,681 @@
+/*
+ * Stand-in for the app's backend for local runs and tests (not the real server): the shop
+ * (products, cart, delivery addresses and their areas, orders, coupons). The shop's stock (a few
+ * products, their supplier and shipping, a small area table) is part of the state; carts,
+ * addresses and orders belong to the user of the token. No payment succeeds here: orders stay
+ * "paying" (cancel deletes them into the history), paying answers an error, coupons exist only
+ * where the state holds some.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.StubServer.obj;
+
+final class ShopHandlers {
+    private ShopHandlers() {
+    }
+
+    /** A product of the shop with its one variant (ProductConfig.variant_id). */
+    static final class Product {
+        public long id;
+        public long variant_id;
+        public String name;
+        public String description;
+        public float price;
+        public float vip_price;
+        public String currency = "USD";
+        public String supplier_name;
+        public String shipping_name;
+        public float shipping_price;
+        public String customizable_type;
+        public boolean active = true;
+    }
+
+    static final class Area {
+        public int code;
+        public int parent;
+        public String name;
+    }
+
+    static final class Address {
+        public long id;
+        public long user_id;
+        public String receiver_name;
+        public String phone;
+        public String country;
+        public int province;
+        public int city;
+        public int district;
+        public String address;
+        public boolean primary;
+    }
+
+    static final class CartItem {
+        public long id;
+        public long user_id;
+        public long variant_id;
+        public long customizable_id;
+        public int quantity;
+    }
+
+    static final class Item {
+        public long variant_id;
+        public long customizable_id;
+        public int quantity;
+        public long shopping_cart_id;
+    }
+
+    static final class Discount {
+        public long id;
+        public String category;
+        public String identifier;
+        public float amount;
+        public long created_at;
+    }
+
+    static final class Order {
+        public long id;
+        public long user_id;
+        public String state;
+        public String supplier_name;
+        public String currency;
+        public List<Item> items = new ArrayList<>();
+        public float shipping_total;
+        public boolean use_balance;
+        public long balance_baby_id;
+        public List<Discount> discounts = new ArrayList<>();
+        public long address_id;
+        public Address shipment;
+        public long created_at;
+        public long updated_at;
+    }
+
+    static final class Coupon {
+        public long id;
+        public long user_id;
+        public String currency = "USD";
+        public float max_discount;
+        public float min_consumption;
+        public long valid_from;
+        public long valid_to;
+        public Long used_by_order;
+    }
+
+    /** What this part keeps (Store.Data.shop). */
+    static final class Data {
+        public List<Product> products = stock();
+        public List<Area> areas = areaTable();
+        public List<Address> addresses = new ArrayList<>();
+        public List<CartItem> cart = new ArrayList<>();
+        public List<Order> orders = new ArrayList<>();
+        public List<Coupon> coupons = new ArrayList<>();
+    }
+
+    static final String PAYING = "paying";
+    static final String CANCELED = "canceled";
+    static final String COMPLETED = "completed";
+
+    static void register(Router r, Store store) {
+        // -------------------------------------------------------- products (ProductsListActivity, ProductDetailActivity)
+        r.add("GET", "products", q -> {
+            q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Product p : data(store).products) if (p.active) list.add(productJson(p));
+            return list;
+        });
+        // ShopFragment's tab: TabShop {optimization: [Product]}
+        r.add("GET", "products/list", q -> {
+            q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Product p : data(store).products) if (p.active) list.add(productJson(p));
+            return obj("optimization", list);
+        });
+        r.add("GET", "products/{id}", q -> {
+            q.requireUser();
+            long id = q.pathLong("id");
+            for (Product p : data(store).products) if (p.id == id && p.active) return productJson(p);
+            throw ApiError.notFound("Product not found.");
+        });
+
+        // -------------------------------------------------------- areas (AreasDialog)
+        r.add("GET", "areas/cn/provinces", q -> areas(store, 0));
+        r.add("GET", "areas/cn/provinces/{id}", q -> areas(store, (int) q.pathLong("id")));
+        r.add("GET", "areas/cn/provinces/{province_id}/cities/{city_id}", q -> areas(store, (int) q.pathLong("city_id")));
+
+        // -------------------------------------------------------- addresses (DeliveryAddressActivity, EditAddressActivity)
+        r.add("GET", "addresses", q -> {
+            Store.User u = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Address a : data(store).addresses) if (a.user_id == u.id) list.add(addressJson(store, a));
+            return list;
+        });
+        r.add("POST", "addresses", q -> {
+            Store.User u = q.requireUser();
+            Address a = new Address();
+            a.id = store.nextId();
+            a.user_id = u.id;
+            boolean first = addressesOf(store, u.id).isEmpty();
+            applyAddress(store, a, addressBody(q));
+            if (first) a.primary = true;
+            data(store).addresses.add(a);
+            if (a.primary) onlyPrimary(store, a);
+            return addressJson(store, a);
+        });
+        r.add("PUT", "addresses/{id}", q -> {
+            Address a = address(store, q.requireUser(), q.pathLong("id"));
+            applyAddress(store, a, addressBody(q));
+            if (a.primary) onlyPrimary(store, a);
+            return addressJson(store, a);
+        });
+        r.add("DELETE", "addresses/{id}", q -> {
+            Address a = address(store, q.requireUser(), q.pathLong("id"));
+            data(store).addresses.remove(a);
+            if (a.primary) {
+                List<Address> left = addressesOf(store, a.user_id);
+                if (!left.isEmpty()) left.get(0).primary = true;
+            }
+            return Map.of();
+        });
+
+        // -------------------------------------------------------- cart (ShoppingCartActivity, the preview screens' "add to cart")
+        r.add("GET", "shopping_carts", q -> {
+            Store.User u = q.requireUser();
+            List<Item> items = new ArrayList<>();
+            for (CartItem c : data(store).cart) {
+                if (c.user_id != u.id) continue;
+                Item i = new Item();
+                i.variant_id = c.variant_id;
+                i.customizable_id = c.customizable_id;
+                i.quantity = c.quantity;
+                i.shopping_cart_id = c.id;
+                items.add(i);
+            }
+            List<Object> groups = groups(store, items);
+            return obj("multi_supplier", groups.size() > 1, "list", groups);
+        });
+        r.add("POST", "shopping_carts", q -> {
+            Store.User u = q.requireUser();
+            JsonObject c = object(q.json, "shopping_cart");
+            Product p = variant(store, num(c, "variant_id"));
+            int qty = (int) num(c, "quantity");
+            if (qty <= 0) throw ApiError.badRequest("Quantity must be at least 1.");
+            long customizable = num(c, "customizable_id");
+            for (CartItem i : data(store).cart) {
+                if (i.user_id == u.id && i.variant_id == p.variant_id && i.customizable_id == customizable) {
+                    i.quantity += qty;
+                    return obj("id", i.id, "quantity", i.quantity);
+                }
+            }
+            CartItem i = new CartItem();
+            i.id = store.nextId();
+            i.user_id = u.id;
+            i.variant_id = p.variant_id;
+            i.customizable_id = customizable;
+            i.quantity = qty;
+            data(store).cart.add(i);
+            return obj("id", i.id, "quantity", i.quantity);
+        });
+        r.add("POST", "shopping_carts/batch_destroy", q -> {
+            Store.User u = q.requireUser();
+            List<Long> ids = longs(q.json, "ids");
+            if (ids.isEmpty()) throw ApiError.badRequest("No cart items given.");
+            data(store).cart.removeIf(i -> i.user_id == u.id && ids.contains(i.id));
+            return Map.of();
+        });
+
+        // -------------------------------------------------------- orders (CreateOrderActivity, ManageOrdersFragment, OrderDetailsActivity, PayOrderActivity)
+        r.add("POST", "orders/build", q -> {
+            Store.User u = q.requireUser();
+            List<Item> items = items(store, q.json, "list");
+            List<Object> addresses = new ArrayList<>();
+            for (Address a : addressesOf(store, u.id)) addresses.add(addressJson(store, a));
+            return obj("creator", groups(store, items), "addresses", addresses);
+        });
+        r.add("POST", "orders", q -> submitOrder(store, q));
+        r.add("GET", "orders", q -> {
+            Store.User u = q.requireUser();
+            String type = q.param("type");
+            List<Object> list = new ArrayList<>();
+            for (int k = data(store).orders.size() - 1; k >= 0; k--) {
+                Order o = data(store).orders.get(k);
+                if (o.user_id != u.id) continue;
+                boolean history = CANCELED.equals(o.state) || COMPLETED.equals(o.state);
+                if ("history".equals(type) != history && type != null) continue;
+                list.add(orderJson(store, o));
+            }
+            return list;
+        });
+        r.add("GET", "orders/{id}", q -> orderJson(store, order(store, q)));
+        r.add("DELETE", "orders/{id}", q -> {
+            Order o = order(store, q);
+            if (!PAYING.equals(o.state)) throw refused("Only an unpaid order can be canceled.");
+            o.state = CANCELED;
+            o.updated_at = System.currentTimeMillis();
+            for (Coupon c : data(store).coupons) if (Long.valueOf(o.id).equals(c.used_by_order)) c.used_by_order = null;
+            return Map.of();
+        });
+        r.add("POST", "orders/{id}/cancel", q -> {
+            Order o = order(store, q);
+            // a refund is for a paid order that is not yet shipped; nothing is ever paid here
+            throw refused(PAYING.equals(o.state) ? "This order is not paid; cancel it instead."
+                    : "This order can no longer be refunded.");
+        });
+        r.add("POST", "orders/{id}/receipt", q -> {
+            order(store, q);
+            throw refused("Only a delivered order can be received.");
+        });
+        r.add("PUT", "orders/{id}", q -> {
+            Order o = payable(store, q);
+            JsonObject b = object(q.json, "order");
+            boolean use = b.has("use_balance") && b.get("use_balance").getAsBoolean();
+            long babyId = num(b, "balance_baby_id");
+            if (use) BabyHandlers.visibleBaby(store, babyId, q.requireUser());
+            o.use_balance = use;
+            o.balance_baby_id = use ? babyId : 0;
+            o.updated_at = System.currentTimeMillis();
+            return orderJson(store, o);
+        });
+        r.add("POST", "orders/{id}/discounts", q -> {
+            Order o = payable(store, q);
+            if (!"coupon".equals(q.param("category"))) throw ApiError.badRequest("Unknown discount category.");
+            Coupon c = null;
+            for (Coupon x : data(store).coupons) {
+                if (x.user_id == o.user_id && String.valueOf(x.id).equals(q.param("identifier"))) c = x;
+            }
+            if (c == null) throw ApiError.notFound("Coupon not found.");
+            if (!"valid".equals(couponState(c)) || c.used_by_order != null) throw refused("This coupon cannot be used.");
+            if (itemTotal(store, o) < c.min_consumption) throw refused("The order does not reach this coupon's minimum.");
+            o.discounts.removeIf(d -> "coupon".equals(d.category));
+            Discount d = new Discount();
+            d.id = store.nextId();
+            d.category = "coupon";
+            d.identifier = String.valueOf(c.id);
+            d.amount = Math.min(c.max_discount, itemTotal(store, o));
+            d.created_at = System.currentTimeMillis();
+            o.discounts.add(d);
+            c.used_by_order = o.id;
+            return orderJson(store, o);
+        });
+        r.add("DELETE", "orders/{order_id}/discounts/{discount_id}", q -> {
+            Store.User u = q.requireUser();
+            Order o = order(store, u, q.pathLong("order_id"));
+            String id = q.path("discount_id");
+            // PayOrderActivity sends the coupon's id; a discount's own id is taken too
+            Discount found = null;
+            for (Discount d : o.discounts) if (String.valueOf(d.id).equals(id) || id.equals(d.identifier)) found = d;
+            if (found == null) throw ApiError.notFound("Discount not found.");
+            o.discounts.remove(found);
+            for (Coupon c : data(store).coupons) if (String.valueOf(c.id).equals(found.identifier)) c.used_by_order = null;
+            return orderJson(store, o);
+        });
+        r.add("POST", "orders/{id}/payment", q -> {
+            payable(store, q);
+            throw paymentUnavailable();
+        });
+        r.add("POST", "orders/{id}/do_pay", q -> {
+            payable(store, q);
+            throw paymentUnavailable();
+        });
+
+        // -------------------------------------------------------- other purchases: gifts (RedBagLikeDialog), insurance
+        // (InsPurchasePresenter), the video space's VIP; none is paid here, so VIP stays off
+        r.add("POST", "payment_orders/pay", q -> {
+            q.requireUser();
+            throw paymentUnavailable();
+        });
+        r.add("GET", "variants/{id}/payment", q -> {
+            q.requireUser();
+            throw paymentUnavailable();
+        });
+
+        // -------------------------------------------------------- the user's babies as the shop sees them (PayOrderActivity)
+        r.add("GET", "my_babies", q -> {
+            Store.User u = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Store.Relationship rel : store.data.relationships) {
+                Store.Baby b = rel.user_id == u.id ? store.baby(rel.baby_id) : null;
+                if (b == null) continue;
+                Map<String, Object> m = BabyHandlers.babyJson(store, b, u.id);
+                m.put("gift_money", 0); // no gift money is ever paid in here
+                list.add(m);
+            }
+            return list;
+        });
+
+        // -------------------------------------------------------- coupons (CouponsActivity, PayOrderActivity)
+        r.add("GET", "coupons", q -> {
+            Store.User u = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Coupon c : data(store).coupons) {
+                if (c.user_id != u.id) continue;
+                list.add(obj("id", c.id, "currency", c.currency, "max_discount", c.max_discount,
+                        "min_consumption", c.min_consumption, "valid_from", StubServer.iso(c.valid_from),
+                        "valid_to", StubServer.iso(c.valid_to), "state", couponState(c)));
+            }
+            return list;
+        });
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /** POST orders with SubmitOrderParamList {shipments: [{variant_id, customizable_id, quantity, address_id}], shopping_cart_ids}. */
+    private static Object submitOrder(Store store, Req q) {
+        Store.User u = q.requireUser();
+        List<Item> items = items(store, q.json, "shipments");
+        long addressId = 0;
+        for (JsonElement e : array(q.json, "shipments")) addressId = num(e.getAsJsonObject(), "address_id");
+        Address a = null;
+        for (Address x : addressesOf(store, u.id)) if (x.id == addressId) a = x;
+        if (a == null) throw ApiError.badRequest("A delivery address is required.");
+        Product first = variant(store, items.get(0).variant_id);
+        Order o = new Order();
+        o.id = store.nextId();
+        o.user_id = u.id;
+        o.state = PAYING;
+        o.supplier_name = first.supplier_name;
+        o.currency = first.currency;
+        o.items = items;
+        List<String> suppliers = new ArrayList<>();
+        for (Item i : items) {
+            Product p = variant(store, i.variant_id);
+            if (!suppliers.contains(p.supplier_name)) {
+                suppliers.add(p.supplier_name);
+                o.shipping_total += p.shipping_price;
+            }
+        }
+        o.address_id = a.id;
+        o.shipment = copy(a);
+        o.created_at = o.updated_at = System.currentTimeMillis();
+        data(store).orders.add(o);
+        List<Long> cartIds = longs(q.json, "shopping_cart_ids");
+        data(store).cart.removeIf(i -> i.user_id == u.id && cartIds.contains(i.id));
+        return orderJson(store, o);
+    }
+
+    private static List<Item> items(Store store, JsonObject body, String key) {
+        List<Item> items = new ArrayList<>();
+        for (JsonElement e : array(body, key)) {
+            JsonObject p = e.getAsJsonObject();
+            Item i = new Item();
+            i.variant_id = variant(store, num(p, "variant_id")).variant_id;
+            i.customizable_id = num(p, "customizable_id");
+            i.quantity = (int) num(p, "quantity");
+            i.shopping_cart_id = num(p, "shopping_cart_id");
+            if (i.quantity <= 0) throw ApiError.badRequest("Quantity must be at least 1.");
+            items.add(i);
+        }
+        if (items.isEmpty()) throw ApiError.badRequest("No items given.");
+        return items;
+    }
+
+    /** OrderGoodsGroup per supplier: {supplier_name, items: [OrderGoods], shipping_methods}. */
+    private static List<Object> groups(Store store, List<Item> items) {
+        Map<String, List<Object>> bySupplier = new LinkedHashMap<>();
+        Map<String, Product> shipping = new LinkedHashMap<>();
+        for (Item i : items) {
+            Product p = variant(store, i.variant_id);
+            bySupplier.computeIfAbsent(p.supplier_name, k -> new ArrayList<>()).add(goodsJson(p, i));
+            shipping.putIfAbsent(p.supplier_name, p);
+        }
+        List<Object> out = new ArrayList<>();
+        bySupplier.forEach((s, list) -> out.add(obj("supplier_name", s, "items", list,
+                "shipping_methods", List.of(shippingJson(shipping.get(s))))));
+        return out;
+    }
+
+    private static Map<String, Object> goodsJson(Product p, Item i) {
+        return obj("variant_id", p.variant_id, "variant_name", p.name, "price", p.price, "vip_price", p.vip_price,
+                "vip_user", false, "currency", p.currency, "active", p.active, "description", p.description,
+                "customizable_type", p.customizable_type, "customizable_id", i.customizable_id,
+                "quantity", i.quantity, "shopping_cart_id", i.shopping_cart_id);
+    }
+
+    private static Map<String, Object> shippingJson(Product p) {
+        return obj("id", 1, "code", "standard", "company_code", "post", "name", p.shipping_name,
+                "price", p.shipping_price, "default", true);
+    }
+
+    private static float itemTotal(Store store, Order o) {
+        float t = 0;
+        for (Item i : o.items) t += variant(store, i.variant_id).price * i.quantity;
+        return t;
+    }
+
+    /** The ShopOrder shape. */
+    static Map<String, Object> orderJson(Store store, Order o) {
+        List<Object> items = new ArrayList<>();
+        for (Item i : o.items) items.add(goodsJson(variant(store, i.variant_id), i));
+        float itemTotal = itemTotal(store, o);
+        float discount = 0;
+        List<Object> discounts = new ArrayList<>();
+        for (Discount d : o.discounts) {
+            discount += d.amount;
+            discounts.add(obj("id", d.id, "category", d.category, "identifier", d.identifier,
+                    "description", d.category, "amount", d.amount, "created_at", StubServer.iso(d.created_at)));
+        }
+        Address a = o.shipment;
+        Map<String, Object> shipment = a == null ? null : obj("id", o.id, "order_id", o.id,
+                "receiver_name", a.receiver_name, "receiver_phone", a.phone, "receiver_country", a.country,
+                "receiver_province", a.province, "receiver_city", a.city, "receiver_district", a.district,
+                "receiver_address", a.address, "receiver_full_address", fullAddress(store, a),
+                "shipping_cost", o.shipping_total, "created_at", StubServer.iso(o.created_at),
+                "updated_at", StubServer.iso(o.updated_at));
+        // the babies of this server hold no balance, so using it takes nothing off
+        return obj("id", o.id, "currency", o.currency, "state", o.state, "items", items,
+                "item_total", itemTotal, "discount_total", discount, "shipping_total", o.shipping_total,
+                "total", Math.max(0, itemTotal - discount) + o.shipping_total, "balance_total", 0f,
+                "balance_baby_id", o.balance_baby_id, "use_balance", o.use_balance, "discounts", discounts,
+                "created_at", StubServer.iso(o.created_at), "shipment", shipment, "supplier_name", o.supplier_name);
+    }
+
+    private static Order order(Store store, Req q) {
+        return order(store, q.requireUser(), q.pathLong("id"));
+    }
+
+    private static Order order(Store store, Store.User u, long id) {
+        for (Order o : data(store).orders) if (o.id == id && o.user_id == u.id) return o;
+        throw ApiError.notFound("Order not found.");
+    }
+
+    private static Order payable(Store store, Req q) {
+        Order o = order(store, q);
+        if (!PAYING.equals(o.state)) throw refused("This order is not waiting for payment.");
+        return o;
+    }
+
+    private static ApiError refused(String message) {
+        return new ApiError(422, 1422, "invalid_state", message);
+    }
+
+    private static ApiError paymentUnavailable() {
+        return new ApiError(402, 1402, "payment_unavailable", "Payment is not available on this server.");
+    }
+
+    private static String couponState(Coupon c) {
+        long now = System.currentTimeMillis();
+        if (c.valid_to != 0 && c.valid_to < now) return "expired";
+        if (c.used_by_order != null) return "used";
+        return c.valid_from > now ? "invalid" : "valid";
+    }
+
+    // ---------------------------------------------------------------- addresses and areas
+
+    private static JsonObject addressBody(Req q) {
+        return object(q.json, "address");
+    }
+
+    private static void applyAddress(Store store, Address a, JsonObject b) {
+        String name = str(b, "receiver_name"), phone = str(b, "phone"), line = str(b, "address");
+        if (name == null || phone == null || line == null) throw ApiError.badRequest("Name, phone and address are required.");
+        int province = (int) num(b, "province"), city = (int) num(b, "city"), district = (int) num(b, "district");
+        if (area(store, province, 0) == null || area(store, city, province) == null || area(store, district, city) == null) {
+            throw ApiError.badRequest("Unknown province, city or district.");
+        }
+        a.receiver_name = name;
+        a.phone = phone;
+        a.address = line;
+        a.country = str(b, "country") == null ? "cn" : str(b, "country");
+        a.province = province;
+        a.city = city;
+        a.district = district;
+        if (b.has("primary") && b.get("primary").getAsBoolean()) a.primary = true;
+    }
+
+    private static void onlyPrimary(Store store, Address keep) {
+        for (Address a : data(store).addresses) if (a.user_id == keep.user_id && a != keep) a.primary = false;
+    }
+
+    private static List<Address> addressesOf(Store store, long userId) {
+        List<Address> out = new ArrayList<>();
+        for (Address a : data(store).addresses) if (a.user_id == userId) out.add(a);
+        return out;
+    }
+
+    private static Address address(Store store, Store.User u, long id) {
+        for (Address a : data(store).addresses) if (a.id == id && a.user_id == u.id) return a;
+        throw ApiError.notFound("Address not found.");
+    }
+
+    private static Address copy(Address a) {
+        Address c = new Address();
+        c.id = a.id;
+        c.user_id = a.user_id;
+        c.receiver_name = a.receiver_name;
+        c.phone = a.phone;
+        c.country = a.country;
+        c.province = a.province;
+        c.city = a.city;
+        c.district = a.district;
+        c.address = a.address;
+        return c;
+    }
+
+    private static Map<String, Object> addressJson(Store store, Address a) {
+        return obj("id", a.id, "receiver_name", a.receiver_name, "phone", a.phone, "country", a.country,
+                "province", a.province, "province_name", areaName(store, a.province),
+                "city", a.city, "city_name", areaName(store, a.city),
+                "district", a.district, "district_name", areaName(store, a.district),
+                "address", a.address, "primary", a.primary);
+    }
+
+    private static String fullAddress(Store store, Address a) {
+        return areaName(store, a.province) + areaName(store, a.city) + areaName(store, a.district) + a.address;
+    }
+
+    private static Object areas(Store store, int parent) {
+        List<Object> list = new ArrayList<>();
+        for (Area a : data(store).areas) if (a.parent == parent) list.add(obj("code", a.code, "name", a.name));
+        if (list.isEmpty()) throw ApiError.notFound("Area not found.");
+        return obj("areas", list);
+    }
+
+    private static Area area(Store store, int code, int parent) {
+        for (Area a : data(store).areas) if (a.code == code && a.parent == parent) return a;
+        return null;
+    }
+
+    private static String areaName(Store store, int code) {
+        for (Area a : data(store).areas) if (a.code == code) return a.name;
+        return "";
+    }
+
+    // ---------------------------------------------------------------- stock
+
+    private static Product variant(Store store, long variantId) {
+        for (Product p : data(store).products) if (p.variant_id == variantId) return p;
+        throw ApiError.notFound("Product variant not found: " + variantId);
+    }
+
+    /** The Product shape (ProductConfig carries the variant and prices). */
+    private static Map<String, Object> productJson(Product p) {
+        return obj("id", p.id, "name", p.name, "description", p.description, "customizable", p.customizable_type != null,
+                "valid", p.active, "config", obj("variant_id", p.variant_id, "allow_add_to_shopping_cart", true,
+                        "normal_price", p.price, "vip_price", p.vip_price, "currency", p.currency));
+    }
+
+    private static List<Product> stock() {
+        List<Product> out = new ArrayList<>();
+        out.add(product(1, 11, "Photo book", "A printed book of the album's photos", 29.9f, 24.9f, "calendar_photo_book"));
+        out.add(product(2, 21, "Wall calendar", "Twelve months with the baby's photos", 19.9f, 16.9f, "calendar"));
+        out.add(product(3, 31, "Photo cards", "A set of printed photo cards", 9.9f, 8.9f, "lomo_card"));
+        return out;
+    }
+
+    private static Product product(long id, long variant, String name, String description, float price, float vip, String type) {
+        Product p = new Product();
+        p.id = id;
+        p.variant_id = variant;
+        p.name = name;
+        p.description = description;
+        p.price = price;
+        p.vip_price = vip;
+        p.supplier_name = "Soltefen Print";
+        p.shipping_name = "Standard post";
+        p.shipping_price = 5f;
+        p.customizable_type = type;
+        return p;
+    }
+
+    private static List<Area> areaTable() {
+        List<Area> out = new ArrayList<>();
+        String[][] rows = {
+                {"11", "0", "北京市"}, {"1101", "11", "北京市"}, {"110101", "1101", "东城区"}, {"110105", "1101", "朝阳区"},
+                {"31", "0", "上海市"}, {"3101", "31", "上海市"}, {"310101", "3101", "黄浦区"}, {"310115", "3101", "浦东新区"},
+                {"44", "0", "广东省"}, {"4401", "44", "广州市"}, {"440106", "4401", "天河区"}, {"4403", "44", "深圳市"},
+                {"440305", "4403", "南山区"},
+        };
+        for (String[] row : rows) {
+            Area a = new Area();
+            a.code = Integer.parseInt(row[0]);
+            a.parent = Integer.parseInt(row[1]);
+            a.name = row[2];
+            out.add(a);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    private static Data data(Store store) {
+        return store.data.shop;
+    }
+
+    private static JsonObject object(JsonObject body, String key) {
+        if (body == null || !body.has(key) || !body.get(key).isJsonObject()) throw ApiError.badRequest("\"" + key + "\" is required.");
+        return body.getAsJsonObject(key);
+    }
+
+    private static JsonArray array(JsonObject body, String key) {
+        if (body == null || !body.has(key) || !body.get(key).isJsonArray()) return new JsonArray();
+        return body.getAsJsonArray(key);
+    }
+
+    private static List<Long> longs(JsonObject body, String key) {
+        List<Long> out = new ArrayList<>();
+        for (JsonElement e : array(body, key)) out.add(e.getAsLong());
+        return out;
+    }
+
+    private static long num(JsonObject o, String k) {
+        if (o == null || !o.has(k) || o.get(k).isJsonNull()) return 0;
+        try {
+            return o.get(k).getAsLong();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("Not a number: " + k);
+        }
+    }
+
+    private static String str(JsonObject o, String k) {
+        if (o == null || !o.has(k) || o.get(k).isJsonNull()) return null;
+        String s = o.get(k).getAsString().trim();
+        return s.isEmpty() ? null : s;
+    }
+}
