@@ -1,6 +1,9 @@
 package app.db;
 
-public class NamedValue {
+import com.j256.ormlite.stmt.ColumnArg;
+
+/** A column compared against another column in an ORMLite where clause. */
+public class NamedValue extends ColumnArg {
     public final String name;
     /**
      * Always null, because this final field is set at its declaration.
@@ -9,6 +12,7 @@ public class NamedValue {
 
 
     public NamedValue(String n) {
+        super(n);
         this.name = n;
     }
 

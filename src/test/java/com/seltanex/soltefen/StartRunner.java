@@ -193,7 +193,7 @@ public class StartRunner {
     }
 
     /** Compose content has no view ids: its nodes are named by their text (a tap on a text that no
-     *  id names taps the clickable Compose node showing it), and the report lists their texts. */
+     *  id names taps the clickable Compose node, or view, showing it), and the report lists their texts. */
     private static List<SemanticsNode> composeNodes(View v) {
         return SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), true, true);
     }
@@ -213,6 +213,15 @@ public class StartRunner {
                         SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
                 if (click != null && click.getAction() != null && composeText(node).equals(text)) {
                     click.getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            // A text with no id of its own (a tab's label): tap the clickable view that holds it.
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable()) {
+                    p.performClick();
                     return true;
                 }
             }

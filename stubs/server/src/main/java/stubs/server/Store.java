@@ -197,7 +197,8 @@ public final class Store {
 
     /** The persisted state. */
     public static final class Data {
-        public long next_id = 1000;
+        // Five digits at least: the app takes a shorter moment id for one not yet on the server.
+        public long next_id = 100000;
         public List<User> users = new ArrayList<>();
         public List<Session> sessions = new ArrayList<>();
         public List<Baby> babies = new ArrayList<>();
@@ -211,6 +212,7 @@ public final class Store {
         public List<VerifyCode> verify_codes = new ArrayList<>();
         public List<SyncedPaths> synced_paths = new ArrayList<>();
         public RecordHandlers.Data records = new RecordHandlers.Data();
+        public TagHandlers.Data tags = new TagHandlers.Data();
         public ShopHandlers.Data shop = new ShopHandlers.Data();
         public SocialHandlers.Data social = new SocialHandlers.Data();
         public BabyHandlers.Data family = new BabyHandlers.Data();

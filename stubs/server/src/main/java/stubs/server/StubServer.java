@@ -52,6 +52,7 @@ public final class StubServer {
         MomentHandlers.register(router, store);
         ConfigHandlers.register(router, store);
         RecordHandlers.register(router, store);
+        TagHandlers.register(router, store);
         ShopHandlers.register(router, store);
         SocialHandlers.register(router, store);
         this.media = MediaHandlers.register(router, store);

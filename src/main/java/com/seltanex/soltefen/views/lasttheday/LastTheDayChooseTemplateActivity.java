@@ -146,7 +146,7 @@ public class LastTheDayChooseTemplateActivity extends BaseActivityV2 implements 
     @OnClick({R.id.btn_back, R.id.btn_close_fullscreen, R.id.btn_close, R.id.btn_go_album, R.id.btn_fullscreen_album, R.id.btn_share, R.id.btn_fullscreen_share, R.id.btn_middle_play, R.id.btn_mute, R.id.btn_save_album, R.id.btn_share_timeline, R.id.btn_share_other})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
 

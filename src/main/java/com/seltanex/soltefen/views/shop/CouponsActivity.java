@@ -25,10 +25,11 @@ import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
-import com.seltanex.soltefen.repository.server.factory.ShopServerFactory;
+import com.seltanex.soltefen.server.factory.ShopServerFactory;
 import com.seltanex.soltefen.server.model.Coupon;
 import com.seltanex.soltefen.repository.server.model.ServerError;
-import com.seltanex.soltefen.repository.server.model.ShopOrder;
+import com.seltanex.soltefen.server.model.ShopOrder;
+import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 
 import java.text.DecimalFormat;
 import java.util.Currency;
@@ -125,9 +126,9 @@ public class CouponsActivity extends ActivityBase {
     private void useCoupon(long couponId) {
         // The waiting dialog is hidden on both success and failure.
         showWaitingUncancelDialog();
-        ShopServerFactory.useCoupon(mOrder.id, couponId, new THDataCallback<ShopOrder>() {
+        ShopServerFactory.useCoupon(mOrder.id, couponId, new DataCallback<ShopOrder>() {
             @Override
-            public void dataLoadSuccess(int code,ShopOrder order) {
+            public void dataLoadSuccess(ShopOrder order, Object... objects) {
                 hideProgressDialog();
                 Intent intent = new Intent();
                 intent.putExtra(CouponsActivity.KEY_ORDER, order);
@@ -136,7 +137,7 @@ public class CouponsActivity extends ActivityBase {
             }
 
             @Override
-            public void dataLoadFail(int code, ServerError error) {
+            public void dataLoadFail(Object... objects) {
                 hideProgressDialog();
             }
         });

@@ -518,7 +518,7 @@ public class LoginActivity extends SNSBaseActivity {
     })
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnStartLogin:
+            case R.id.btn_start_login:
                 // Both this button and third-party login require agreement. Otherwise a toast and
                 // a 2dp shake point at the checkbox.
                 if (privacyAgreed) {
@@ -529,19 +529,19 @@ public class LoginActivity extends SNSBaseActivity {
                     AnimHelper.tada(llAgreePrivacy, DensityUtils.dpToPx(2)).start();
                 }
                 break;
-            case R.id.SMSProblemTV:
+            case R.id.sms_problem_tv:
                 showSmsPage();
                 break;
-            case R.id.checkPrivacy:
+            case R.id.click_target:
                 setPrivacyChecked(!privacyAgreed);
                 break;
-            case R.id.btnGetVCode:
+            case R.id.btn_get_vcode:
                 EventTracker.trackEventDetailed(null, "login_code_re_send",
                         "user", existingUser ? "login" : "register",
                         "source", loginFrom);
                 sendVerifyCode();
                 break;
-            case R.id.thirdLoginTV: {
+            case R.id.third_login_tv: {
                 if (!privacyAgreed) {
                     ToastUtils.showToastRes(R.string.please_rest_and_term);
                     AnimHelper.tada(llAgreePrivacy, DensityUtils.dpToPx(2)).start();
@@ -556,14 +556,14 @@ public class LoginActivity extends SNSBaseActivity {
                 }
                 break;
             }
-            case R.id.btnSwitchOverSea:
+            case R.id.btn_switch_over_sea:
                 showSwitchAccountDialog();
                 break;
-            case R.id.loginPwdTV:
+            case R.id.login_pwd_tv:
                 EventTracker.trackUserEvent("login_code_click_login_password");
                 showPwdLoginPage();
                 break;
-            case R.id.showPwdTV:
+            case R.id.show_pwd_tv:
                 // One toggle serves both the login and set-password fields, whichever is visible.
                 if (pwdEt != null && pwdEt.getVisibility() == View.VISIBLE) {
                     togglePwdVisibility();
@@ -572,13 +572,13 @@ public class LoginActivity extends SNSBaseActivity {
                     toggleSetPwdVisibility();
                 }
                 break;
-            case R.id.clearInputTV:
+            case R.id.clear_input_tv:
                 accountEt.setText("");
                 break;
-            case R.id.loginProblemTV:
+            case R.id.login_problem_tv:
                 openFeedback();
                 break;
-            case R.id.areaCodeTv:
+            case R.id.areacode_tv:
                 // 打开选择地区
                 EventTracker.trackUserEvent("login_phone_switch_region");
                 GetCountryCodeActivity.launchForResult(LoginActivity.this, 12);

@@ -647,10 +647,10 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
     @OnClick
     public void clickBtns(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.big_photos_shower_back_btn:
                 onBackPressed();
                 break;
-            case R.id.btn_download:
+            case R.id.big_photos_shower_download_btn:
                 if (params != null) {
                     // A primary action takes precedence over the download popup. The popup opens
                     // only when showDownload is set.
@@ -672,7 +672,7 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
                 saves.add(media);
                 NMomentDownloadActivity.startWithMediaItems(this, saves, false, (pagerAdapter.getCurrentFragment().hasOriginal()) ? 2 : 1);
                 break;
-            case R.id.btn_share:
+            case R.id.big_photos_shower_share_btn:
                 if (params != null && params.getSecondaryAction() != null) {
                     params.getSecondaryAction().onShare(view.getContext(), (MediaItem2) params.moments.get(mVP.getCurrentItem()));
                 }

@@ -644,7 +644,7 @@ public class InviteMemberActivity extends ActivityBase {
             R.id.tvBirthday, R.id.avatarDonBtn, R.id.changeNeedMemberLayout, R.id.notifyWechatBtn})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.areaCodeTv:
+            case R.id.area_code_tv:
                 GetCountryCodeActivity.launchForResult(this, 12);
                 break;
             case R.id.btnCallContacts:
@@ -700,7 +700,7 @@ public class InviteMemberActivity extends ActivityBase {
                 EventTracker.trackFailureReasons("family_add_family_group_page_no_wechat", source, member.getMRelationship());
                 NoWechatDialog.create(getSupportFragmentManager(), this::onNoWechatDialogResult);
                 break;
-            case R.id.doneBtn:
+            case R.id.btn_done:
                 // A phone already bound to a family member stops the invite. An empty phone does
                 // nothing.
                 if (FamilyMemberCache.getInstance().hasPhone(phone)) {
@@ -733,7 +733,7 @@ public class InviteMemberActivity extends ActivityBase {
                     });
                 }
                 break;
-            case R.id.tvBirthday: {
+            case R.id.tv_birthday: {
                 changeBirthday();
                 break;
             }
@@ -748,11 +748,11 @@ public class InviteMemberActivity extends ActivityBase {
                 break;
             }
             case R.id.addAvatarTv:
-            case R.id.avatarIv:
+            case R.id.avatar_iv:
                 EventTracker.trackEventWithSource(null, "family_create_family_page_click_add_avatar", "relation", member.getMRelationship());
                 GetMediaActivity.launchGetMediaSquare(InviteMemberActivity.this, 9101, getString(R.string.hint_baby_name_input2), "invite_member_avatar");
                 break;
-            case R.id.createBtn: {
+            case R.id.btn_create: {
                 // Guards against a double tap starting two creations.
                 if(ClickUtils.isFastClick(view))
                     return;

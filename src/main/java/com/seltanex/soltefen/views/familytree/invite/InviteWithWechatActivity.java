@@ -76,15 +76,15 @@ public class InviteWithWechatActivity extends ActivityBase implements IWXAPIEven
     public void onClick(View view) {
         String from = "normal";
         switch (view.getId()) {
-            case R.id.sendBtn:
+            case R.id.send_btn:
                 // The event source is "register" or "normal", depending on fromRegister.
                 EventTracker.trackEventWithSource(null, "family_add_wechat_reminder_send", "from", fromRegister ? "register" : from);
                 shareToWechat();
                 break;
-            case R.id.laterBtn:
+            case R.id.later_btn:
                 skip();
                 break;
-            case R.id.closeIv:
+            case R.id.invite_with_wechat_skip_btn:
                 InviteWithWechatActivity.this.onBackPressed();
                 break;
         }

@@ -261,13 +261,13 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
     @OnClick({R.id.btnChangeFamily, R.id.btnIgnore, R.id.btnAgree, R.id.clPermission, 2131362591})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btnAgree:
+            case R.id.btn_agree:
                 submitDecision(true);
                 break;
-            case R.id.btnChangeFamily:
+            case R.id.btn_change_family:
                 setFamilyMode(!invitation.family, true);
                 break;
-            case R.id.btnIgnore:
+            case R.id.btn_ignore:
                 submitDecision(false);
                 break;
             case 2131362591:
@@ -280,7 +280,7 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
                 String subtitle = Global.getFormattedString(2131952891, invitation.user.getName(), subtitleName);
                 NewSelectRelationDialog.showWithoutAdd(getSupportFragmentManager(), title, subtitle, invitation.user.gender, invitation.relation, true, relation -> applyRelation(relation));
                 break;
-            case R.id.clPermission:
+            case R.id.cl_permission:
                 RelationPermissionSettingActivity.startWithOptions(this, invitation.permission, allAdmin && invitation.family, "can_upload", Global.getStringResource(2131953028), true);
                 break;
             default:

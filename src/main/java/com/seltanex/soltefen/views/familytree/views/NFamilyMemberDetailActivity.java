@@ -367,7 +367,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
             R.id.btn_check1, R.id.btn_check2, R.id.btn_check3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_check1:
+            case R.id.btnCheck1:
                 // Changes are refused when the target's id equals the operator's creator id.
                 if (isCreatedByOperator()) {
                     ToastUtils.showToastRes(R.string.community_renew_error_msg);
@@ -380,7 +380,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                 showPermissionLevel(1);
                 submitPermission();
                 break;
-            case R.id.btn_check2:
+            case R.id.btnCheck2:
                 if (isCreatedByOperator()) {
                     ToastUtils.showToastRes(R.string.community_renew_error_msg);
                     return;
@@ -390,7 +390,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                 showPermissionLevel(2);
                 submitPermission();
                 break;
-            case R.id.btn_check3:
+            case R.id.btnCheck3:
                 if (isCreatedByOperator()) {
                     ToastUtils.showToastRes(R.string.community_renew_error_msg);
                     return;
@@ -400,7 +400,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                 showPermissionLevel(3);
                 submitPermission();
                 break;
-            case R.id.btn_family_relation:
+            case R.id.btnFamilyRelation:
                 boolean isAdd = !targetMember.isOurFamily();
                 editRelation(isAdd, false);
                 break;
@@ -409,7 +409,7 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                     editRelation(targetMember.isOurFamily(), true);
                 }
                 break;
-            case R.id.switch_button:
+            case R.id.switchButton:
                 // The click has already toggled the switch, so refreshPermission puts it back to
                 // canManage.
                 if (isCreatedByOperator()) {

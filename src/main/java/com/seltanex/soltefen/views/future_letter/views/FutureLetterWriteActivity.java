@@ -426,7 +426,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                 sendCapsule(true);
             }
             break;
-            case R.id.future_letter_photo_button: {
+            case R.id.privacy_2: {
                 SinglePhotoSelectActivity.launchWithFrom(this,
                         false,
                         MimeType.ofImage(),
@@ -434,14 +434,14 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                         getString(R.string.upload_input_text_hint));
             }
             break;
-            case R.id.future_letter_video_button:
+            case R.id.privacy_3:
                 SinglePhotoSelectActivity.launchWithFrom(this,
                         false,
                         MimeType.ofVideo(),
                         "letter_video",
                         getString(R.string.upload_input_text_hint));
                 break;
-            case R.id.future_letter_voice_button:
+            case R.id.privacy_1:
                 // When the call returns false, the hint stays shown until one of the callbacks
                 // hides it again.
                 if (!requestAudioPermission(new AppCompatBaseActivity.PermissionCallback() {

@@ -23,18 +23,18 @@ public class UploadEditActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
     public UploadEditActivity target;
 
     /**
-     * Clicked views are kept here so unbind can detach their listeners. btnCancel, tvTagEdit and
-     * ivAddTag have no target field, so this is their only reference.
+     * Clicked views are kept here so unbind can detach their listeners. btnDelete, layoutPrivacy and
+     * layoutTakenAt have no target field, so this is their only reference.
      */
     public View btnRotateView;
 
     public View btnDoneView;
 
-    public View btnCancelView;
+    public View btnDeleteView;
 
-    public View tagEditView;
+    public View privacyView;
 
-    public View addTagView;
+    public View takenAtView;
 
     @UiThread
     public UploadEditActivity_ViewBinding(UploadEditActivity target, View source) {
@@ -74,24 +74,24 @@ public class UploadEditActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
         target.bottomDivide = d.d(source, R.id.bottomDivide, "field 'bottomDivide'");
         // view is reused for each click-only view, so each one must be saved to its own field
         // before the next lookup overwrites it.
-        view = d.d(source, R.id.btnCancel, "method 'viewClick'");
-        this.btnCancelView = view;
+        view = d.d(source, R.id.btnDelete, "method 'viewClick'");
+        this.btnDeleteView = view;
         view.setOnClickListener(new b_2() {
             @Override
             public void b(View v) {
                 target.viewClick(v);
             }
         });
-        view = d.d(source, R.id.tvTagEdit, "method 'viewClick'");
-        this.tagEditView = view;
+        view = d.d(source, R.id.layoutPrivacy, "method 'viewClick'");
+        this.privacyView = view;
         view.setOnClickListener(new b_2() {
             @Override
             public void b(View v) {
                 target.viewClick(v);
             }
         });
-        view = d.d(source, R.id.ivAddTag, "method 'viewClick'");
-        this.addTagView = view;
+        view = d.d(source, R.id.layoutTakenAt, "method 'viewClick'");
+        this.takenAtView = view;
         view.setOnClickListener(new b_2() {
             @Override
             public void b(View v) {
@@ -127,12 +127,12 @@ public class UploadEditActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
         this.btnRotateView = null;
         this.btnDoneView.setOnClickListener(null);
         this.btnDoneView = null;
-        this.btnCancelView.setOnClickListener(null);
-        this.btnCancelView = null;
-        this.tagEditView.setOnClickListener(null);
-        this.tagEditView = null;
-        this.addTagView.setOnClickListener(null);
-        this.addTagView = null;
+        this.btnDeleteView.setOnClickListener(null);
+        this.btnDeleteView = null;
+        this.privacyView.setOnClickListener(null);
+        this.privacyView = null;
+        this.takenAtView.setOnClickListener(null);
+        this.takenAtView = null;
 
         super.unbind();
 

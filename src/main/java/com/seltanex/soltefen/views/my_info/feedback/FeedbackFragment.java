@@ -368,14 +368,14 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
     public void onClick(View v) {
         hideKeyboard();
         int id = v.getId();
-        if(id == R.id.tvAbyName){
+        if(id == R.id.ll_choose_baby){
             List<IMember> choosedMembers = null;
             if(selectedMember!=null) {
                 choosedMembers = new ArrayList<>();
                 choosedMembers.add(selectedMember);
             }
             ChooseBabyActivity.start(this,1,choosedMembers,getString(R.string.feedback_choose_tips));
-        }else if(id==R.id.tv_service_contact){
+        }else if(id==R.id.dataNotFoundBtn){
             openEmergencyRecoveryGuide();
         }else if(id==R.id.btnSend){
             // Sending is allowed when logged out, when a member is chosen, or when there is at

@@ -172,7 +172,7 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
             R.id.btn_mute})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btnBack:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.btnSkip:

@@ -127,7 +127,7 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 
 		// Only the root view starts a shared-element transition, using the layout's transition
 		// name, which is bound to the event id.
-		if(v.getId() == R.id.mk_moments_root) {
+		if(v.getId() == R.id.moments_root_click) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity)v.getContext(), v, mMAL.getTransitionName());
 			Bundle bundle = options.toBundle();
 			openAlbumSocial(v.getContext(), false, bundle);

@@ -227,13 +227,13 @@ public class ResetPasswordWithPhoneFragment extends FragmentBase {
     @OnClick({R.id.area_code_text, R.id.text_send_code, R.id.button_done})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.text_send_code:
+            case R.id.m_send_code:
                 checkPhoneAndSendCode();
                 break;
-            case R.id.button_done:
+            case R.id.btn_submit:
                 submitPasswordReset();
                 break;
-            case R.id.area_code_text:
+            case R.id.area_code_tv:
                 GetCountryCodeActivity.launchForResult(getActivity(), 12);
                 break;
         }

@@ -272,7 +272,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
             case R.id.action_bar_back:
                 onBackPressed();
                 break;
-            case R.id.clear:
+            case R.id.btnCancel:
                 CancelUploadDialog.showDialog(this, this::onCancelConfirmed);
                 break;
             case R.id.btnStartOrPause:
@@ -295,14 +295,14 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
                     progress.setProgressDrawable(Global.getDrawable(R.drawable.pro_suspend));
                 }
                 break;
-            case R.id.clUploadError:
+            case R.id.cl_upload_error:
                 UploadErrorActivity.start(this);
                 break;
             case R.id.mediaFolderRoot:
                 SimplePhotoLocalGridActivity.startWithSource(this, String.valueOf(BabyProvider.getInstance().getCurrentBabyId()), "upload_queue");
                 uploadsCleared = false;
                 break;
-            case R.id.ai_entry_root:
+            case R.id.aiEntryView:
                 AIScanActivity.start(this);
                 break;
         }

@@ -165,7 +165,7 @@ public class VIPSelectBabyConfirmDialog extends BaseDialogFragment {
     @OnClick({R.id.mCancelBtn, R.id.mConfirmBtn})
     public void clickBtn(View v) {
         // Only confirm notifies the listener. Cancel and confirm both dismiss.
-        if (v.getId() == R.id.mConfirmBtn) {
+        if (v.getId() == R.id.dialog_vip_select_baby_confirm_confirm_btn) {
             if (listener != null) {
                 listener.onConfirm(baby);
             }

@@ -174,15 +174,15 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder {
     @OnClick
     public void onClickView(View v) {
         switch (v.getId()) {
-            case R.id.editIV:
-            case R.id.timeLayout:
-            case R.id.timeTV1:
+            case R.id.edit_iv:
+            case R.id.time_tv_2:
+            case R.id.time_tv_1:
                 if (!editable) {
                     return;
                 }
                 EventBus.getDefault().post(new FutureLetterWriteShowDateEvent(takenAt));
                 break;
-            case R.id.privacyLayout:
+            case R.id.privacy_tv:
                 if (!editable) {
                     return;
                 }

@@ -1,0 +1,361 @@
+/*
+ * Stand-in for the app's backend for local runs and tests (not the real server): moment tags.
+ * A tag (moment_tags) belongs to a baby and is made by name (a milestone tag carries a flag and
+ * a day); a tagging record ties one of the baby's moments to a tag. The family of the baby reads
+ * them, members who may upload write them. The tag list (tagging_records/preview) answers one
+ * entry per tag with its counts, synced by "since"; milestones are the tags with a flag.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.StubServer.obj;
+
+final class TagHandlers {
+    private TagHandlers() {
+    }
+
+    public static final class Tag {
+        public long id;
+        public long baby_id;
+        public long user_id;
+        public String name;
+        public String description;
+        public String flag;
+        public int days;
+        public boolean active = true;
+        public long created_at;
+        public long updated_at;
+    }
+
+    public static final class Record {
+        public long id;
+        public long tag_id;
+        public long moment_id;
+        public long baby_id;
+        public long user_id;
+        public boolean active = true;
+        public long created_at;
+        public long updated_at;
+    }
+
+    /** What this part keeps (Store.Data.tags). */
+    static final class Data {
+        public List<Tag> tags = new ArrayList<>();
+        public List<Record> records = new ArrayList<>();
+    }
+
+    private static final int PAGE = 20;
+
+    static void register(Router r, Store store) {
+        // -------------------------------------------------------- tags
+        r.add("GET", "moment_tags", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+            List<Object> tags = new ArrayList<>();
+            for (Tag t : tagsOf(store, b.id, q.param("tag_name"))) tags.add(tagJson(store, t, u));
+            // history: the tags this user last put on the baby's moments (with no search words)
+            List<Object> history = new ArrayList<>();
+            List<Long> seen = new ArrayList<>();
+            List<Record> recs = new ArrayList<>(data(store).records);
+            recs.sort(Comparator.comparingLong((Record x) -> x.created_at).reversed());
+            for (Record x : recs) {
+                if (AccountHandlers.trimToNull(q.param("tag_name")) != null || history.size() >= 10) break;
+                if (x.baby_id != b.id || x.user_id != u.id || !x.active || seen.contains(x.tag_id)) continue;
+                seen.add(x.tag_id);
+                for (Tag t : data(store).tags) if (t.id == x.tag_id && t.active) history.add(tagJson(store, t, u));
+            }
+            return obj("tags", tags, "family_tags", List.of(), "history_tags", history);
+        });
+        r.add("GET", "moment_tags/search", q -> allTags(store, q, q.param("name"), 1));
+        r.add("GET", "moment_tags/all", q -> {
+            int page = q.param("page") == null || q.param("page").isBlank() ? 1 : (int) MomentHandlers.parseLong(q.param("page"));
+            return allTags(store, q, null, Math.max(1, page));
+        });
+        r.add("POST", "moment_tags", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = writableBaby(store, q, u);
+            String name = AccountHandlers.trimToNull(q.param("tag[tag_name]"));
+            if (name == null) throw ApiError.badRequest("The tag's name is required.");
+            Tag t = tagByName(store, b.id, name, u);
+            String v;
+            if ((v = q.param("tag[tag_description]")) != null) t.description = v;
+            if ((v = AccountHandlers.trimToNull(q.param("tag[tag_flag]"))) != null) t.flag = v;
+            if ((v = AccountHandlers.trimToNull(q.param("tag[days]"))) != null) t.days = (int) MomentHandlers.parseLong(v);
+            t.updated_at = System.currentTimeMillis();
+            return obj("tag", tagJson(store, t, u));
+        });
+        r.add("GET", "moment_tags/{id}", q -> {
+            Store.User u = q.requireUser();
+            Tag t = tag(store, q.pathLong("id"));
+            BabyHandlers.visibleBaby(store, t.baby_id, u);
+            return obj("tag", tagJson(store, t, u));
+        });
+        r.add("DELETE", "moment_tags/{id}", q -> {
+            Store.User u = q.requireUser();
+            Tag t = tag(store, q.pathLong("id"));
+            canWrite(store, t.baby_id, u);
+            removeTag(t);
+            for (Record rec : data(store).records) if (rec.tag_id == t.id && rec.active) drop(store, rec);
+            return Map.of();
+        });
+
+        // -------------------------------------------------------- tagging records
+        r.add("POST", "tagging_records", q -> {
+            Store.User u = q.requireUser();
+            if (q.json == null) throw ApiError.badRequest("A tagging body is required.");
+            long babyId = q.json.has("baby_id") ? q.json.get("baby_id").getAsLong() : 0;
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId, u);
+            canWrite(store, b.id, u);
+            JsonArray moments = q.json.has("moments") && q.json.get("moments").isJsonArray() ? q.json.getAsJsonArray("moments") : new JsonArray();
+            List<Object> out = new ArrayList<>();
+            for (JsonElement el : moments) {
+                JsonObject m = el.getAsJsonObject();
+                long mid = MomentHandlers.parseLong(str(m, "moment_id"));
+                Store.Moment moment = MomentHandlers.visibleMoment(store, mid, u, false);
+                if (moment.baby_id != b.id) throw ApiError.badRequest("Not a moment of this baby: " + mid);
+                JsonArray recs = m.has("tagging_record") && m.get("tagging_record").isJsonArray() ? m.getAsJsonArray("tagging_record") : new JsonArray();
+                for (JsonElement te : recs) {
+                    JsonObject in = te.getAsJsonObject();
+                    Tag t;
+                    String tid = AccountHandlers.trimToNull(str(in, "tag_id"));
+                    if (tid != null) {
+                        t = tag(store, MomentHandlers.parseLong(tid));
+                        if (t.baby_id != b.id) throw ApiError.badRequest("Not a tag of this baby: " + tid);
+                    } else {
+                        String name = AccountHandlers.trimToNull(str(in, "tag_name"));
+                        if (name == null) throw ApiError.badRequest("A tag id or name is required.");
+                        t = tagByName(store, b.id, name, u);
+                    }
+                    Record rec = record(store, t.id, mid);
+                    if (rec == null) {
+                        rec = new Record();
+                        rec.id = store.nextId();
+                        rec.tag_id = t.id;
+                        rec.moment_id = mid;
+                        rec.baby_id = b.id;
+                        rec.user_id = u.id;
+                        rec.created_at = System.currentTimeMillis();
+                        data(store).records.add(rec);
+                    }
+                    rec.updated_at = System.currentTimeMillis();
+                    t.updated_at = rec.updated_at;
+                    Map<String, Object> tj = tagJson(store, t, u);
+                    tj.put("tag_record_id", String.valueOf(rec.id));
+                    out.add(obj("moment_id", String.valueOf(mid), "tag_record_id", String.valueOf(rec.id), "tag", tj));
+                }
+            }
+            return obj("tagging_records", out);
+        });
+        r.add("GET", "tagging_records", q -> {
+            Store.User u = q.requireUser();
+            Tag t = tag(store, MomentHandlers.parseLong(q.param("tag_id")));
+            BabyHandlers.visibleBaby(store, t.baby_id, u);
+            int page = q.param("page") == null ? 1 : Math.max(1, (int) MomentHandlers.parseLong(q.param("page")));
+            List<Store.Moment> all = momentsOf(store, t, u);
+            List<Object> moments = new ArrayList<>();
+            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+                moments.add(MomentHandlers.momentJson(store, all.get(i), u.id));
+            }
+            return obj("tag", tagJson(store, t, u), "baby_id", t.baby_id, "tag_id", String.valueOf(t.id),
+                    "moments", moments, "next_page", all.size() > page * PAGE ? page + 1 : null, "active", true);
+        });
+        r.add("DELETE", "tagging_records/{id}", q -> {
+            Store.User u = q.requireUser();
+            Record rec = null;
+            for (Record x : data(store).records) if (x.id == q.pathLong("id") && x.active) rec = x;
+            if (rec == null) throw ApiError.notFound("Tagging record not found.");
+            canWrite(store, rec.baby_id, u);
+            drop(store, rec);
+            return Map.of();
+        });
+        r.add("POST", "tagging_records/batches", q -> {
+            // the tag screens take moments out of a tag (tagging_record_ids: moment or record ids)
+            Store.User u = q.requireUser();
+            Tag t = tag(store, MomentHandlers.parseLong(q.param("tag_id")));
+            canWrite(store, t.baby_id, u);
+            String ids = q.param("tagging_record_ids");
+            for (Record rec : data(store).records) {
+                if (rec.tag_id != t.id || !rec.active) continue;
+                if (ids == null || listed(ids, rec.id) || listed(ids, rec.moment_id)) drop(store, rec);
+            }
+            // no ids: the whole tag goes (TagUtil.deleteATag); with_moment_tag=true takes the tag too
+            if (ids == null || "true".equals(q.param("with_moment_tag"))) removeTag(t);
+            t.updated_at = System.currentTimeMillis();
+            return Map.of();
+        });
+        r.add("GET", "tagging_records/preview", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+            Long since = MomentHandlers.sinceMillis(q.param("since"));
+            long s = since == null ? 0 : since;
+            long last = s;
+            List<Object> entries = new ArrayList<>();
+            for (Tag t : data(store).tags) {
+                if (t.baby_id != b.id || t.updated_at <= s) continue;
+                last = Math.max(last, t.updated_at);
+                List<Store.Moment> ms = t.active ? momentsOf(store, t, u) : List.of();
+                int pictures = 0, videos = 0;
+                for (Store.Moment m : ms) {
+                    if ("video".equals(m.type)) videos++;
+                    else pictures++;
+                }
+                Map<String, Object> e = obj("baby_id", t.baby_id, "tag_id", String.valueOf(t.id),
+                        "tag", tagJson(store, t, u), "active", t.active && !ms.isEmpty(),
+                        "picture_count", pictures, "video_count", videos,
+                        "moment_taken_at_gmt", ms.isEmpty() ? 0 : MomentHandlers.takenMillis(ms.get(0).taken_at_gmt),
+                        "tag_record_updated_at", t.updated_at / 1000);
+                if (!ms.isEmpty()) e.put("moment", MomentHandlers.momentJson(store, ms.get(0), u.id));
+                entries.add(e);
+            }
+            return obj("tags", List.of(), "tagging_record", entries, "next", false, "since", String.valueOf(last));
+        });
+
+        // -------------------------------------------------------- milestones (tags with a flag)
+        r.add("GET", "milestones", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+            List<Object> list = new ArrayList<>();
+            for (Tag t : tagsOf(store, b.id, null)) if (t.flag != null) list.add(nTagJson(store, t, u));
+            return obj("total", list.size(), "milestones", list, "recommends", List.of());
+        });
+        r.add("GET", "milestones/all", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+            List<Object> list = new ArrayList<>();
+            for (Tag t : tagsOf(store, b.id, null)) if (t.flag != null) list.add(nTagJson(store, t, u));
+            return list;
+        });
+    }
+
+    private static Data data(Store store) {
+        return store.data.tags;
+    }
+
+    private static long babyId(Req q) {
+        return MomentHandlers.parseLong(q.param("baby_id"));
+    }
+
+    private static Store.Baby writableBaby(Store store, Req q, Store.User u) {
+        Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+        canWrite(store, b.id, u);
+        return b;
+    }
+
+    private static void canWrite(Store store, long babyId, Store.User u) {
+        if (!BabyHandlers.canUpload(store, babyId, u.id)) throw ApiError.forbidden("No permission to tag this baby's moments.");
+    }
+
+    private static Tag tag(Store store, long id) {
+        for (Tag t : data(store).tags) if (t.id == id && t.active) return t;
+        throw ApiError.notFound("Tag not found.");
+    }
+
+    /** The baby's tag of this name (case-insensitive), made when missing. */
+    private static Tag tagByName(Store store, long babyId, String name, Store.User u) {
+        for (Tag t : data(store).tags) if (t.baby_id == babyId && t.active && t.name.equalsIgnoreCase(name)) return t;
+        Tag t = new Tag();
+        t.id = store.nextId();
+        t.baby_id = babyId;
+        t.user_id = u.id;
+        t.name = name;
+        t.created_at = t.updated_at = System.currentTimeMillis();
+        data(store).tags.add(t);
+        return t;
+    }
+
+    private static void removeTag(Tag t) {
+        t.active = false;
+        t.updated_at = System.currentTimeMillis();
+    }
+
+    private static Record record(Store store, long tagId, long momentId) {
+        for (Record x : data(store).records) if (x.active && x.tag_id == tagId && x.moment_id == momentId) return x;
+        return null;
+    }
+
+    /** Ends a record and touches its tag, so the tag list (preview) picks the change up. */
+    private static void drop(Store store, Record rec) {
+        rec.active = false;
+        rec.updated_at = System.currentTimeMillis();
+        for (Tag t : data(store).tags) if (t.id == rec.tag_id) t.updated_at = rec.updated_at;
+    }
+
+    private static boolean listed(String ids, long id) {
+        for (String s : ids.split(",")) if (s.trim().equals(String.valueOf(id))) return true;
+        return false;
+    }
+
+    /** The baby's live tags, newest first, whose name contains the filter. */
+    private static List<Tag> tagsOf(Store store, long babyId, String filter) {
+        String f = filter == null ? "" : filter.trim().toLowerCase();
+        List<Tag> list = new ArrayList<>();
+        for (Tag t : data(store).tags) {
+            if (t.baby_id == babyId && t.active && t.name.toLowerCase().contains(f)) list.add(t);
+        }
+        list.sort(Comparator.comparingLong((Tag t) -> t.updated_at).reversed());
+        return list;
+    }
+
+    /** The tag's live moments the viewer may see, newest taken first. */
+    private static List<Store.Moment> momentsOf(Store store, Tag t, Store.User u) {
+        List<Store.Moment> list = new ArrayList<>();
+        for (Record rec : data(store).records) {
+            if (rec.tag_id != t.id || !rec.active) continue;
+            Store.Moment m = store.moment(rec.moment_id);
+            if (m != null && m.active && MomentHandlers.canSee(store, m, u.id)) list.add(m);
+        }
+        list.sort(Comparator.comparingLong((Store.Moment m) -> MomentHandlers.takenMillis(m.taken_at_gmt)).reversed());
+        return list;
+    }
+
+    private static Object allTags(Store store, Req q, String name, int page) {
+        Store.User u = q.requireUser();
+        Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+        List<Tag> all = tagsOf(store, b.id, name);
+        List<Object> tags = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) tags.add(nTagJson(store, all.get(i), u));
+        return obj("tags", tags, "recommend_tags", List.of(),
+                "next_page", all.size() > page * PAGE ? String.valueOf(page + 1) : null);
+    }
+
+    /** The app's TagEntity. */
+    private static Map<String, Object> tagJson(Store store, Tag t, Store.User viewer) {
+        List<Store.Moment> ms = momentsOf(store, t, viewer);
+        int pictures = 0, videos = 0;
+        for (Store.Moment m : ms) {
+            if ("video".equals(m.type)) videos++;
+            else pictures++;
+        }
+        return obj("tag_id", String.valueOf(t.id), "tag_name", t.name, "tag_description", t.description,
+                "tag_flag", t.flag, "days", t.days, "active", t.active, "user_id", String.valueOf(t.user_id),
+                "pictures_count", pictures, "videos_count", videos, "created_at", StubServer.iso(t.created_at));
+    }
+
+    /** The app's NTagServerBean (tag lists and milestones). */
+    private static Map<String, Object> nTagJson(Store store, Tag t, Store.User viewer) {
+        List<Store.Moment> ms = momentsOf(store, t, viewer);
+        int pictures = 0, videos = 0;
+        List<String> covers = new ArrayList<>();
+        for (Store.Moment m : ms) {
+            if ("video".equals(m.type)) videos++;
+            else pictures++;
+            if (covers.size() < 3 && m.picture != null) covers.add(m.picture);
+        }
+        return obj("id", String.valueOf(t.id), "tag_name", t.name, "tag_description", t.description,
+                "tag_flag", t.flag, "days", t.days, "active", t.active, "done", !ms.isEmpty(),
+                "pictures_count", pictures, "videos_count", videos, "moments_count", ms.size(),
+                "records_count", ms.size(), "covers", covers, "created_at", StubServer.iso(t.created_at));
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+}
