@@ -179,6 +179,20 @@ final class BabyHandlers {
         rel.added_by = u.id;
         rel.created_at = rel.updated_at = b.created_at;
         store.data.relationships.add(rel);
+
+        // The baby is a member of the family too, whose album this is (as a child added through family_relations).
+        Store.User member = new Store.User();
+        member.id = store.nextId();
+        member.name = name;
+        member.gender = b.gender;
+        member.birthday = b.birthday;
+        member.profile_picture = b.avatar;
+        member.is_baby = true;
+        member.created_by = u.id;
+        member.linked_baby_id = b.id;
+        member.created_at = member.updated_at = b.created_at;
+        store.data.users.add(member);
+        link(store, u.id, member.id, null, rel.relation, true);
         return babyJson(store, b, u.id);
     }
 
