@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubs.server.MomentHandlers.str;
 import static stubs.server.StubServer.obj;
 
 final class BabyHandlers {
@@ -442,11 +443,6 @@ final class BabyHandlers {
                 "baby", b == null ? null : babyJson(store, b, q.requireUser().id),
                 "invite_message", message,
                 "created_at", StubServer.iso(inv.created_at), "updated_at", StubServer.iso(inv.updated_at));
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     // ================================================================ family tree (family_relations, family_invitations)

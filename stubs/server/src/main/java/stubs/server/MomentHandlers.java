@@ -550,8 +550,9 @@ final class MomentHandlers {
         }
     }
 
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
+    /** A JSON body's string field, or null when it (or the body) is missing or null. */
+    static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 

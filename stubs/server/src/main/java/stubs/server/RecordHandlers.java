@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubs.server.MomentHandlers.str;
 import static stubs.server.StubServer.obj;
 
 final class RecordHandlers {
@@ -822,11 +823,6 @@ final class RecordHandlers {
     }
 
     // ---------------------------------------------------------------- small helpers
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 
     private static List<Long> longs(JsonElement e) {
         List<Long> out = new ArrayList<>();

@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static stubs.server.MomentHandlers.str;
 import static stubs.server.StubServer.obj;
 
 final class TagHandlers {
@@ -353,9 +354,5 @@ final class TagHandlers {
                 "tag_flag", t.flag, "days", t.days, "active", t.active, "done", !ms.isEmpty(),
                 "pictures_count", pictures, "videos_count", videos, "moments_count", ms.size(),
                 "records_count", ms.size(), "covers", covers, "created_at", StubServer.iso(t.created_at));
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
     }
 }
