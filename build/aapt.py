@@ -161,8 +161,9 @@ def aapt(res_dirs, gen, symbols=None, apk=None):
            "--extra-packages", ":".join(OWN_PACKAGES + aar_packages())]
     for d in res_dirs:
         cmd += ["-S", d]
-    for d in sorted(glob.glob(os.path.join(AARS, "*", "assets"))):  # the libraries' raw assets
-        cmd += ["-A", d]
+    for d in [os.path.join(ROOT, "src/main/assets")] + sorted(glob.glob(os.path.join(AARS, "*", "assets"))):
+        if os.path.isdir(d):  # the app's and the libraries' raw assets
+            cmd += ["-A", d]
     if symbols:
         cmd += ["--output-text-symbols", symbols]
     if apk:
@@ -178,6 +179,7 @@ def up_to_date(apk):
         return False
     built = os.path.getmtime(apk)
     inputs = [MANIFEST, __file__] + glob.glob(os.path.join(APP_RES, "**"), recursive=True) \
+        + glob.glob(os.path.join(ROOT, "src/main/assets", "**"), recursive=True) \
         + glob.glob(os.path.join(ROOT, "src/main/java/**/R*.java"), recursive=True) + [AARS, os.path.join(ROOT, "build", "named-ids.txt")] \
         + glob.glob(os.path.join(ROOT, "src/main/java/**/*Binding.java"), recursive=True)
     return all(os.path.getmtime(p) < built for p in inputs)

@@ -593,6 +593,7 @@ public class FamilyMemberCache {
                             && UserSession.isSameUser(model.user));
                     UserSession.applyUser(model.user, "getFamilyListById:354", !save);
                 }
+                saveMembers(new ArrayList<IMember>(model.list));
                 if (model.familyInvitations != null) {
                     // Pending invitations are replaced only when the response includes the
                     // invitations field, and a null field keeps the old ones. Only invitations

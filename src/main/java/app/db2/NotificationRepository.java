@@ -170,7 +170,7 @@ public class NotificationRepository extends BaseDao<NotificationV2Model> {
     public NotificationV2Model getLatestNotification() {
         return query(dao -> {
             QueryBuilder<NotificationV2Model, String> qb = dao.queryBuilder()
-                    .orderBy("time", false).limit(1L);
+                    .orderBy("time", false);
             Where<NotificationV2Model, String> where = qb.where();
             where.and(where.eq("show", true), where.eq("circle", false));
             return qb.queryForFirst();
@@ -184,7 +184,7 @@ public class NotificationRepository extends BaseDao<NotificationV2Model> {
     public NotificationV2Model getNotificationSummary() {
         return query(dao -> {
             QueryBuilder<NotificationV2Model, String> qb = dao.queryBuilder()
-                    .orderBy("time", false).limit(1L);
+                    .orderBy("time", false);
             Where<NotificationV2Model, String> where = qb.where();
             where.and(where.eq("show", true), where.eq("circle", false), where.eq("read", false));
             return qb.queryForFirst();

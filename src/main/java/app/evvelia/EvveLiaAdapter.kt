@@ -29,7 +29,7 @@ import java.util.Date
 class EvveLiaAdapter(
     private val memberId: String,
     val tagId: String,
-    private val listener: ItemAttachListener?
+    private val attachListener: ItemAttachListener?
 ) :
     HeaderFooterAdapter<EvveLiaDTO>() {
     private val member: IMember = FamilyMemberCache.getInstance().getMember(memberId)
@@ -73,7 +73,7 @@ class EvveLiaAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is ItemViewHolder) {
-            listener?.onHolderAttached(holder)
+            attachListener?.onHolderAttached(holder)
         }
     }
 

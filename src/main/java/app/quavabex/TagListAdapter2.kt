@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.seltanex.soltefen.views.image_tag.milestone.bean.MilestoneBirthdayData
-import com.seltanex.soltefen.views.image_tag.milestone.bean.ServerMilestoneData
+import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData
 import com.seltanex.soltefen.views.image_tag.taglist.view.NTagListEmptyVH
 import com.seltanex.soltefen.views.image_tag.taglist.view.NTagListTagVH
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NAllTagServerBean
@@ -19,7 +19,8 @@ import scrolling.EndlessScrollListener
 @Suppress("UNCHECKED_CAST")
 class TagListAdapter2(val memberId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val tags: ArrayList<NTagServerBean> = ArrayList()
+    @JvmField
+    val tags: ArrayList<NTagServerBean> = ArrayList()
     private val filteredTags: ArrayList<NTagServerBean> = ArrayList()
     var recommendTags: List<NTagServerBean>? = null
     var milestoneTag: NTagServerBean? = null

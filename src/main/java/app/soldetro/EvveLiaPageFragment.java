@@ -18,6 +18,15 @@ public abstract class EvveLiaPageFragment extends BaseFragment {
         this.activity = (EvveLiaPhotoActivity) context;
     }
 
+    /** Shows the host's data loading progress. */
+    public void showLoading() {
+        showDataLoadProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
     public void handleActivityResult(int requestCode, Intent data) {
 
     }

@@ -10,7 +10,7 @@ import app.ui.binding.TagBirthdayBinding;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.views.image_tag.milestone.MilestoneBirthdayDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.milestone.MilestoneBirthdayDetailActivity;
 import com.seltanex.soltefen.views.image_tag.milestone.bean.MilestoneBirthdayData;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class MilestoneBirthdayCardHolder extends RecyclerView.ViewHolder {
      */
     public final void onItemClick(View v) {
         if(memberId != null) {
-            MilestoneBirthdayDetailActivity.Companion.start(v.getContext(), memberId);
+            MilestoneBirthdayDetailActivity.Companion.launchActivity(v.getContext(), memberId);
         }
     }
 }

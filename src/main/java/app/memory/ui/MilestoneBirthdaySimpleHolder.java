@@ -10,7 +10,7 @@ import app.ui.binding.TagBirthdayBinding2;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.views.image_tag.milestone.MilestoneBirthdayDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.milestone.MilestoneBirthdayDetailActivity;
 import com.seltanex.soltefen.views.image_tag.milestone.bean.MilestoneBirthdayData;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MilestoneBirthdaySimpleHolder extends RecyclerView.ViewHolder {
      */
     private void onItemClick(View v) {
         if(memberId != null) {
-            MilestoneBirthdayDetailActivity.Companion.start(v.getContext(), memberId);
+            MilestoneBirthdayDetailActivity.Companion.launchActivity(v.getContext(), memberId);
         }
     }
     

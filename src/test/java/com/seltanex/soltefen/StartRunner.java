@@ -70,6 +70,9 @@ public class StartRunner {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         startProviders(app);
+        // The user allows what the app asks for (a permission request would stop the walk).
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         report("start");
@@ -104,7 +107,7 @@ public class StartRunner {
                 try {
                     view(arg).performClick();
                 } catch (IllegalArgumentException e) {
-                    if (!tapComposeText(current().get().getWindow().getDecorView(), arg)) throw e;
+                    if (!tapComposeText(root(), arg)) throw e;
                 }
                 break;
             case "type": {
@@ -141,7 +144,9 @@ public class StartRunner {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null) {
-            open(next);
+            // Another app's screen (a store, the browser, the home screen) is not followed.
+            if (next.getComponent() == null) System.out.println("   [intent to another app: " + next + "]");
+            else open(next);
         }
         while (screens.size() > 1 && current().get().isFinishing()) {
             screens.pop().pause().stop().destroy();
@@ -166,10 +171,16 @@ public class StartRunner {
         return screens.peek();
     }
 
+    /** The showing dialog's views, else the screen's: a step acts on what is in front. */
+    private View root() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().get().getWindow().getDecorView();
+    }
+
     private View view(String idName) {
         Activity activity = current().get();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : activity.findViewById(id);
+        View v = id == 0 ? null : root().findViewById(id);
         if (v == null || !v.isShown()) throw new IllegalArgumentException("the screen shows no view with id '" + idName + "'");
         return v;
     }
@@ -180,6 +191,12 @@ public class StartRunner {
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("== after '" + step + "': " + activity.getClass().getName());
         for (String t : texts) System.out.println("   " + t);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> shown = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), shown);
+            System.out.println("   [dialog " + dialog.getClass().getName() + "] " + shown);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

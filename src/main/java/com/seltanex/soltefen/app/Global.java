@@ -729,6 +729,7 @@ public class Global {
             Log.w(TAG, "logout: " + e);
         }
         saveAuthUserModel(null);
+        app.babies.UserSession.setCurrentUser(null, "logout");
         if (clearUserData) {
             getUserPreferences().edit().clear().apply();
         }

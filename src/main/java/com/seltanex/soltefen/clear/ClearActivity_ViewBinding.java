@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.views.impl.activity.ExtraToolbarBoundActivity_ViewBinding;
+import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
 /**
  * Butter Knife binding for ClearActivity: it fills the view fields and wires the four click

@@ -6,6 +6,7 @@ import com.raldevio.shop.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
+import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
@@ -120,6 +121,11 @@ public class FamilyInvitationTest {
         assertEquals(1, family(kim).list.size()); // only Kim herself
     }
 
+    static String idOf(Object accountAnswer) {
+        assertTrue("sign-up/login failed: " + accountAnswer, accountAnswer instanceof AuthUserModel);
+        return String.valueOf(((AuthUserModel) accountAnswer).user.id);
+    }
+
     static Object inviteByAccount(String memberId, String inviteeId) throws InterruptedException {
         AtomicReference<Object> sent = new AtomicReference<>();
         FamilyServerFactory.inviteRelative2Family(memberId, inviteeId, new THDataCallback<MemberInvitationBean>() {
@@ -132,10 +138,11 @@ public class FamilyInvitationTest {
 
     @Test
     public void anInvitationByAccountReachesOnlyItsInviteeAndIsAnsweredOnce() throws Exception {
-        signUp("max@example.com", "secret12");
-        String max = me();
-        signUp("ned@example.com", "secret12");
-        String ned = me();
+        // The ids the sign-ups answered, not UserSession's: a family-list answer for the previous
+        // user (FamilyMemberCache.fetchFamilyList applies its model.user) can land after the next
+        // sign-up and switch the session back.
+        String max = idOf(signUp("max@example.com", "secret12"));
+        String ned = idOf(signUp("ned@example.com", "secret12"));
         // a stranger can't read Max's family
         assertTrue(call(cb -> FamilyServerFactory.getFamilyList(max, null, true, cb)) instanceof ServerError);
 

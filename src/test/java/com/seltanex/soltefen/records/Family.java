@@ -67,8 +67,9 @@ public final class Family {
     /** Signs a new user up (and in), as LoginWithMailActivity does in sign-up mode; returns the user's id. */
     public static long signUp() throws InterruptedException {
         String email = "u" + System.nanoTime() + "@example.com";
-        account(cb -> UserApi.updateUserInfo(email, "secret12", null, null, cb));
-        long id = com.seltanex.soltefen.repository.provider.UserProvider.getUserId();
+        // The id the sign-up answered: UserProvider's may still be switched back by a family-list
+        // answer for the previous user (FamilyMemberCache.fetchFamilyList applies its user).
+        long id = account(cb -> UserApi.updateUserInfo(email, "secret12", null, null, cb)).user.id;
         EMAILS.put(id, email);
         return id;
     }
@@ -79,7 +80,7 @@ public final class Family {
         assertTrue("still signed in as another user", await(() -> com.seltanex.soltefen.repository.provider.UserProvider.getUserId() == userId));
     }
 
-    private static void account(Consumer<ServerCallback<AuthUserModel>> call) throws InterruptedException {
+    private static AuthUserModel account(Consumer<ServerCallback<AuthUserModel>> call) throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>();
         call.accept(new ServerCallback<AuthUserModel>() {
             public void onSuccess(int code, AuthUserModel m) { got.set(m); }
@@ -87,6 +88,7 @@ public final class Family {
         });
         assertTrue(await(() -> got.get() != null));
         assertTrue("sign-up/login failed: " + got.get(), got.get() instanceof AuthUserModel);
+        return (AuthUserModel) got.get();
     }
 
     /** A baby of the signed-in user, born on the given day, kept as AddBabyActivity keeps it. */

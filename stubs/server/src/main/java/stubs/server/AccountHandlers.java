@@ -38,10 +38,27 @@ final class AccountHandlers {
         public long created_at;
     }
 
+    /** A user's feedback to the app's makers (POST feedbacks); replies would come from staff. */
+    public static final class Feedback {
+        public long id;
+        public long user_id;
+        public String device_id;
+        public String content;
+        public String reply_to;
+        public String category;
+        public long baby_id;
+        public List<String> attachments = new ArrayList<>();
+        public boolean reply;
+        public long created_at;
+    }
+
     /** What this part keeps (Store.Data.account). */
     static final class Data {
+        public List<Feedback> feedbacks = new ArrayList<>();
         public List<Notification> notifications = new ArrayList<>();
         public List<PasswordRequest> password_requests = new ArrayList<>();
+        /** Where users said they are (users/set_location): user id -> {lng, lat}. */
+        public Map<String, double[]> lnglats = new java.util.LinkedHashMap<>();
     }
 
     static void notify(Store store, long toUserId, long fromUserId, String category, String msg, long babyId, long resId) {
@@ -272,6 +289,25 @@ final class AccountHandlers {
 
         // ------------------------------------------------------------ current user
         r.add("GET", "user", q -> userJson(store, q.requireUser(), true));
+        r.add("POST", "users/set_location", q -> {
+            // the user's own place (CommLocationActivity): an address and its coordinates
+            Store.User u = q.requireUser();
+            if (q.has("id") && MomentHandlers.parseLong(q.param("id")) != u.id) throw ApiError.forbidden("Not your account.");
+            String place = trimToNull(q.param("location"));
+            if (place == null) throw ApiError.badRequest("The location is required.");
+            double lng, lat;
+            try {
+                lng = Double.parseDouble(q.param("lnglat[lng]"));
+                lat = Double.parseDouble(q.param("lnglat[lat]"));
+            } catch (RuntimeException e) {
+                throw ApiError.badRequest("lnglat[lng] and lnglat[lat] must be numbers.");
+            }
+            if (Math.abs(lat) > 90 || Math.abs(lng) > 180) throw ApiError.badRequest("No such place.");
+            u.location = place;
+            u.updated_at = System.currentTimeMillis();
+            store.data.account.lnglats.put(String.valueOf(u.id), new double[]{lng, lat});
+            return new Router.Status(204, null);
+        });
         r.add("GET", "users/{userId}", q -> {
             Store.User me = q.requireUser();
             Store.User u = store.user(q.pathLong("userId"));
@@ -295,6 +331,50 @@ final class AccountHandlers {
             }
             return settingJson(u);
         });
+
+        // ------------------------------------------------------------ feedback (Me > feedback)
+        // UserService.feedback (multipart) and the Retrofit 1 form: one's feedback, kept; a
+        // signed-out user may send it too (with a reply-to address), and it is then listed for no one.
+        r.add("POST", "feedbacks", q -> {
+            Store.User u = q.userOrNull();
+            Feedback f = new Feedback();
+            f.content = trimToNull(q.param("feedback[content]"));
+            for (String a : q.params("feedback[attachments][]")) if (trimToNull(a) != null) f.attachments.add(a.trim());
+            if (f.content == null && f.attachments.isEmpty()) throw ApiError.badRequest("The feedback's content is required.");
+            f.id = store.nextId();
+            f.user_id = u == null ? 0 : u.id;
+            f.device_id = q.param("feedback[device_id]");
+            f.reply_to = trimToNull(q.param("feedback[reply_to]"));
+            f.category = trimToNull(q.paramOr("feedback[category]", q.param("feedback[tag]")));
+            String baby = q.param("feedback[baby_id]");
+            f.baby_id = baby == null ? 0 : Math.max(0, MomentHandlers.parseLong(baby));
+            f.created_at = System.currentTimeMillis();
+            store.data.account.feedbacks.add(f);
+            return feedbackJson(f);
+        });
+        // UserService.getFeedback: FeedbackItemList {next_page, list, hot_issues, alert_issue};
+        // pages from 0, newest first, next_page 0 on the last page
+        r.add("GET", "feedbacks", q -> {
+            Store.User u = q.requireUser();
+            String p = q.param("page");
+            int page = p == null || !p.matches("\\d+") ? 0 : Integer.parseInt(p);
+            List<Feedback> mine = new ArrayList<>();
+            for (Feedback f : store.data.account.feedbacks) if (f.user_id == u.id) mine.add(f);
+            mine.sort((a, b) -> Long.compare(b.id, a.id));
+            List<Object> list = new ArrayList<>();
+            for (int i = page * FEEDBACK_PAGE; i < mine.size() && i < (page + 1) * FEEDBACK_PAGE; i++) list.add(feedbackJson(mine.get(i)));
+            int next = (page + 1) * FEEDBACK_PAGE < mine.size() ? page + 1 : 0;
+            return obj("next_page", next, "list", list, "hot_issues", List.of());
+        });
+        // FeedbackCategories {categories}: no categories are held here
+        r.add("GET", "feedbacks/categories", q -> obj("categories", Map.of()));
+    }
+
+    private static final int FEEDBACK_PAGE = 20;
+
+    private static Map<String, Object> feedbackJson(Feedback f) {
+        return obj("id", f.id, "category", f.category, "content", f.content, "attachments", f.attachments,
+                "reply", f.reply, "created_at", StubServer.iso(f.created_at));
     }
 
     // ---------------------------------------------------------------- actions
@@ -494,6 +574,8 @@ final class AccountHandlers {
                 "nickname", u.nickname, "profile_picture", u.profile_picture, "gender", u.gender,
                 "birthday", u.birthday, "location", u.location, "bio", u.bio,
                 "created_at", StubServer.iso(u.created_at), "active", true, "is_baby", u.is_baby);
+        double[] at = store.data.account.lnglats.get(String.valueOf(u.id));
+        if (at != null) m.put("lnglat", obj("lng", at[0], "lat", at[1]));
         if (self) {
             m.put("email", u.email);
             m.put("phone", u.phone);

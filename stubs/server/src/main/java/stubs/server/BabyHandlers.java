@@ -4,6 +4,8 @@
  * relation + permission + family flag) and invitations (create, list, accept/deny one or a
  * batch, cancel).
  * Whoever creates a baby becomes its manager; an accepted invitation adds the invitee.
+ * Also the family tree's relation records, recommendations and family-map location permission,
+ * and the recent visitors of a baby's timeline (baby_foots).
  * No VIP state is ever set here.
  */
 package stubs.server;
@@ -458,6 +460,8 @@ final class BabyHandlers {
         public String status = "checked";
         public boolean family = true;
         public boolean can_chat = true;
+        /** with_user may see user_id's location on the family map (users/{id}/location_pms). */
+        public boolean view_location;
         public long created_at;
         public long updated_at;
     }
@@ -489,6 +493,17 @@ final class BabyHandlers {
     static final class Data {
         public List<FamilyRelation> relations = new ArrayList<>();
         public List<FamilyInvite> invitations = new ArrayList<>();
+        public List<Visit> visits = new ArrayList<>();
+    }
+
+    /** A family member's look at a baby's timeline (baby_foots), one a visitor, baby and day. */
+    public static final class Visit {
+        public long id;
+        public long baby_id;
+        public long visitor_id;
+        public String day;
+        public long created_at;
+        public long updated_at;
     }
 
     private static Data fam(Store store) {
@@ -529,6 +544,56 @@ final class BabyHandlers {
                     "creator_id", u.created_by > 0 ? String.valueOf(u.created_by) : null, "families", families);
         });
         r.add("PUT", "family_relations/refresh", q -> refreshRelation(store, q));
+        r.add("GET", "family_relations/{id}", q -> {
+            // one relation record (the album timeline's member, the member detail): a record of the
+            // caller's or of a member the caller manages; the caller's own id is the "self" record
+            Store.User me = q.requireUser();
+            long id = q.pathLong("id");
+            if (id == me.id) {
+                FamilyRelation self = new FamilyRelation();
+                self.id = me.id;
+                self.user_id = self.with_user_id = me.id;
+                self.relation = "self";
+                self.created_at = me.created_at;
+                return relationJson(store, self, me);
+            }
+            for (FamilyRelation f : fam(store).relations) {
+                if (f.id != id) continue;
+                if (f.user_id != me.id && f.with_user_id != me.id && !managesMember(store, me, f.user_id)) break;
+                return relationJson(store, f, me);
+            }
+            throw ApiError.notFound("Family relation not found.");
+        });
+        r.add("PUT", "users/{id}/location_pms", q -> {
+            // a member's request to see the caller's location on the family map, answered
+            // (ChatMsgPermissionApplyVH): op agree or refuse
+            Store.User me = q.requireUser();
+            FamilyRelation f = relation(store, me.id, q.pathLong("id"));
+            if (f == null) throw ApiError.forbidden("Not in your family.");
+            String op = q.param("op");
+            if (!"agree".equals(op) && !"refuse".equals(op)) throw ApiError.badRequest("op must be agree or refuse.");
+            f.view_location = "agree".equals(op);
+            f.updated_at = System.currentTimeMillis();
+            return new Router.Status(204, null);
+        });
+        r.add("GET", "family_relations/recommends", q -> {
+            // people the caller may know: the adult members of the caller's members' families who
+            // are not in the caller's family yet, each as the member's relation record
+            Store.User me = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            List<Long> seen = new ArrayList<>();
+            for (FamilyRelation mine : new ArrayList<>(fam(store).relations)) {
+                if (mine.user_id != me.id) continue;
+                for (FamilyRelation theirs : new ArrayList<>(fam(store).relations)) {
+                    Store.User w = store.user(theirs.with_user_id);
+                    if (theirs.user_id != mine.with_user_id || w == null || w.is_baby || w.id == me.id
+                            || relation(store, me.id, w.id) != null || seen.contains(w.id)) continue;
+                    seen.add(w.id);
+                    list.add(relationJson(store, theirs, me));
+                }
+            }
+            return obj("user", memberJson(store, me, me), "list", list, "partners", List.of());
+        });
         r.add("GET", "user_follows/close_relations", q -> {
             q.requireUser();
             Map<String, List<Object>> g = new LinkedHashMap<>();
@@ -560,6 +625,23 @@ final class BabyHandlers {
             fam(store).invitations.remove(inv);
             return Map.of();
         });
+        // ---------------------------------------------------------------- baby_foots (recent visitors)
+        r.add("GET", "baby_foots", q -> {
+            // the visits to the babies the caller manages (or to baby_id), newest first, after
+            // visit id "since", 20 a page
+            Store.User u = q.requireUser();
+            long only = q.has("baby_id") ? managedBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u).id : 0;
+            List<Visit> all = visitsFor(store, u, only, q.has("since") ? MomentHandlers.parseLong(q.param("since")) : 0);
+            int page = Math.max(1, q.has("page") ? (int) MomentHandlers.parseLong(q.param("page")) : 1);
+            List<Object> list = new ArrayList<>();
+            for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) list.add(visitJson(store, all.get(i)));
+            return obj("list", list, "nextPage", all.size() > page * 20 ? page + 1 : null);
+        });
+        r.add("GET", "baby_foots/unread_count", q -> {
+            Store.User u = q.requireUser();
+            long since = q.has("since") ? MomentHandlers.parseLong(q.param("since")) : 0;
+            return obj("count", visitsFor(store, u, 0, since).size());
+        });
         r.add("GET", "babies/can_create", q -> {
             Store.User u = q.requireUser();
             int made = 0;
@@ -568,6 +650,56 @@ final class BabyHandlers {
             return obj("can_be_created", ok, "message", ok ? null
                     : obj("title", "Too many babies", "content", "An account can create at most " + MAX_BABIES + " babies."));
         });
+    }
+
+    /** Notes a family member's look at the baby's timeline (not its owner's own). */
+    static void visited(Store store, Store.Baby b, Store.User u) {
+        if (b.user_id == u.id || b.personal) return;
+        long now = System.currentTimeMillis();
+        String day = java.time.Instant.ofEpochMilli(now).atZone(java.time.ZoneOffset.UTC).toLocalDate().toString();
+        for (Visit v : fam(store).visits) {
+            if (v.baby_id == b.id && v.visitor_id == u.id && v.day.equals(day)) {
+                v.updated_at = now;
+                return;
+            }
+        }
+        Visit v = new Visit();
+        v.id = store.nextId();
+        v.baby_id = b.id;
+        v.visitor_id = u.id;
+        v.day = day;
+        v.created_at = v.updated_at = now;
+        fam(store).visits.add(v);
+        store.save(); // a GET, which the server does not save after
+    }
+
+    /** Visits by others to the babies u manages (or to one of them), with an id above since, newest first. */
+    private static List<Visit> visitsFor(Store store, Store.User u, long babyId, long since) {
+        List<Visit> out = new ArrayList<>();
+        for (Visit v : fam(store).visits) {
+            if (v.id <= since || v.visitor_id == u.id || (babyId != 0 && v.baby_id != babyId)) continue;
+            if (store.baby(v.baby_id) != null && isManager(store, v.baby_id, u.id)) out.add(v);
+        }
+        out.sort((a, c) -> Long.compare(c.updated_at, a.updated_at));
+        return out;
+    }
+
+    /** RecentVisitBean: msg.message starts with msg.relation, the visitor's relation to the baby. */
+    private static Map<String, Object> visitJson(Store store, Visit v) {
+        Store.User who = store.user(v.visitor_id);
+        Store.Baby b = store.baby(v.baby_id);
+        Store.Relationship rel = store.relationship(v.baby_id, v.visitor_id);
+        String name = who == null ? "Someone" : (String) AccountHandlers.userJson(store, who, false).get("display_name");
+        String relation = name;
+        if (rel != null && rel.relation != null) {
+            relation = rel.relation;
+            for (String[] x : RELATIONS) if (x[1].equals(rel.relation)) relation = x[2];
+        }
+        return obj("id", v.id, "visitor_id", v.visitor_id, "visitor_name", name,
+                "visitor_avatar", who == null ? null : who.profile_picture, "baby_id", v.baby_id,
+                "title", b == null ? null : b.name,
+                "msg", obj("relation", relation, "message", relation + " viewed " + (b == null ? "the" : b.name + "'s") + " album"),
+                "created_at", StubServer.iso(v.created_at), "updated_at", StubServer.iso(v.updated_at));
     }
 
     /** How many babies one account may create (babies/can_create). */
@@ -652,7 +784,13 @@ final class BabyHandlers {
             m.put("family", f.family);
             m.put("permission", f.permission);
             m.put("can_chat", f.can_chat);
+            m.put("view_location", f.view_location);
         }
+        FamilyRelation peer = relation(store, u.id, viewer.id);
+        if (peer != null) m.put("peer_view_location", peer.view_location);
+        // permission_to: the viewer's own permission over the member's album (creator: can_manage)
+        Store.Relationship over = store.relationship(b.id, viewer.id);
+        if (over != null) m.put("permission_to", over.permission);
         return m;
     }
 
@@ -663,6 +801,7 @@ final class BabyHandlers {
         return obj("id", f.id, "family", f.family, "relation", f.relation,
                 "peer_relation", back == null ? null : back.relation, "user_id", f.user_id,
                 "with_user_id", f.with_user_id, "status", f.status, "name", f.name, "can_chat", f.can_chat,
+                "view_location", f.view_location, "peer_view_location", back != null && back.view_location,
                 "created_at", StubServer.iso(f.created_at),
                 "with_user", with == null ? null : memberJson(store, with, viewer));
     }
@@ -733,7 +872,12 @@ final class BabyHandlers {
         String mainIsToNew = q.param("family_relation[relation]");
         Store.Relationship mine = store.relationship(b.id, me.id);
         if (mine != null && mainId == me.id) mine.relation = mainIsToNew;
-        FamilyRelation f = link(store, mainId, n.id, q.param("family_relation[peer_relation]"), mainIsToNew, family);
+        String newIsToMain = q.param("family_relation[peer_relation]");
+        if (newIsToMain == null && ("mom".equals(mainIsToNew) || "dad".equals(mainIsToNew))) {
+            // a parent adding a child: the child is their son or daughter (by the child's gender)
+            newIsToMain = "male".equals(n.gender) ? "son" : "female".equals(n.gender) ? "daughter" : null;
+        }
+        FamilyRelation f = link(store, mainId, n.id, newIsToMain, mainIsToNew, family);
         if (mainId != me.id && relation(store, me.id, n.id) == null) link(store, me.id, n.id, null, null, family);
         return relationJson(store, f, me);
     }
@@ -936,7 +1080,9 @@ final class BabyHandlers {
             // a request to join a baby's family: the baby's creator is asked to let the caller in
             Store.Baby b = store.baby(MomentHandlers.parseLong(babyId));
             if (b == null) throw ApiError.notFound("Baby not found.");
-            invitees.add(b.user_id);
+            // a child's album belongs to the child user; its creator answers for it
+            Store.User owner = store.user(b.user_id);
+            invitees.add(owner != null && owner.created_by > 0 ? owner.created_by : b.user_id);
         }
         Long phoneUser = null;
         if (!phone.isEmpty()) {

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * What the start and the home screen read besides account, babies and moments: a device's
  * photo sync marks (which local photos were uploaded, kept per user and device), and the
- * catalogues this server holds none of (editor fodder, skins owned, print works on the book
- * shelf), which answer empty in the app's page shapes.
+ * catalogues this server holds none of (editor fodder, skins owned), which answer empty in the
+ * app's page shapes. The book shelf's print works are ShopHandlers'.
  */
 package stubs.server;
 
@@ -16,6 +16,24 @@ final class ConfigHandlers {
     }
 
     static void register(Router r, Store store) {
+        // a baby's letters (FamilyLetterCollectionActivity, ObmeTixApi / ObmeTixServerFactory): no letter is
+        // ever written here (time_capsules are not created), so the family's mailbox is empty
+        r.add("GET", "babies/{id}/time_capsules/all", q -> {
+            BabyHandlers.visibleBaby(store, q.pathLong("id"), q.requireUser());
+            return obj("count", 0, "time_capsules", List.of());
+        });
+        // the baby's avatar stickers (TorvoVelAvatarManager via CollaborationServerFactory) and the sticker
+        // categories (TorvoVelActivity): no sticker is ever generated here, so both lists are empty
+        r.add("GET", "babies/{baby_id}/avatar_stickers/updates", q -> {
+            BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), q.requireUser());
+            long since = q.has("since") ? MomentHandlers.parseLong(q.param("since")) : 0;
+            return obj("list", List.of(), "next", false, "next_since", since, "stop_original_generation", true);
+        });
+        r.add("GET", "baby_stickers/categories", q -> {
+            Store.User u = q.requireUser();
+            if (q.has("baby_id")) BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u);
+            return obj("list", List.of());
+        });
         // NormalService.getPhotoSyncMarks / uploadPhotoSyncMarks: PhotoSyncModel {version, data}
         r.add("GET", "synced_local_paths/{device_id}", q -> {
             Store.SyncedPaths p = syncedPaths(store, q.requireUser(), q.path("device_id"), false);
@@ -43,10 +61,16 @@ final class ConfigHandlers {
             q.requireUser();
             return List.of();
         });
-        // ShopService.getBookShelfInfo: BookShelfItems {next_page, works}
-        r.add("GET", "works", q -> {
+        // NormalService/SoltefenApi.getVideoTemplates (MV templates, the timeline's new-template tip):
+        // List<VideoTemplateBean>; no templates are held here
+        r.add("GET", "materials/video_templates", q -> {
             q.requireUser();
-            return obj("next_page", 0, "works", List.of());
+            return List.of();
+        });
+        // ClipModelHelper's on-device search model: no model is held here, so no model_url
+        r.add("GET", "ai_services/clip_model", q -> {
+            q.requireUser();
+            return java.util.Map.of();
         });
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Moments (create, read, list, update, delete), the events the timeline shows (derived: a
  * baby's moments taken on the same UTC day form one event), comments and likes on moments
- * and events.
+ * and events, and family feed entries (an event with its uploader) by id.
  */
 package stubs.server;
 
@@ -41,6 +41,42 @@ final class MomentHandlers {
             m.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+        // the baby's deleted moments (RubbishBinActivity): a manager sees all, others their own; 20 a page
+        r.add("GET", "recycle_bins/{baby_id}", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
+            boolean manager = BabyHandlers.isManager(store, b.id, u.id);
+            List<Object> all = new ArrayList<>();
+            for (Store.Moment m : momentsOf(store, b.id)) {
+                if (m.active || !manager && m.user_id != u.id) continue;
+                Map<String, Object> j = momentJson(store, m, u.id);
+                j.put("deleted_at", StubServer.iso(m.updated_at));
+                all.add(j);
+            }
+            int page = q.has("page") ? (int) parseLong(q.param("page")) : 0;
+            int from = Math.min(all.size(), page * 20), to = Math.min(all.size(), from + 20);
+            return obj("moments", all.subList(from, to), "current_page", page, "next_page", to < all.size() ? page + 1 : 0);
+        });
+        // recovers deleted moments (moment_ids, comma separated), under the same rule as deleting
+        r.add("PUT", "recycle_bins/{baby_id}", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
+            String ids = q.param("moment_ids");
+            if (ids == null || ids.isBlank()) throw ApiError.badRequest("moment_ids is required.");
+            for (String id : ids.split(",")) {
+                Store.Moment m = store.moment(parseLong(id.trim()));
+                if (m == null || m.baby_id != b.id || m.active) throw ApiError.notFound("Deleted moment not found.");
+                if (m.user_id != u.id && !BabyHandlers.isManager(store, b.id, u.id)) {
+                    throw ApiError.forbidden("Only the uploader or a manager can recover this moment.");
+                }
+            }
+            for (String id : ids.split(",")) {
+                Store.Moment m = store.moment(parseLong(id.trim()));
+                m.active = true;
+                m.updated_at = System.currentTimeMillis();
+            }
+            return Map.of();
+        });
         r.add("GET", "moments/latest", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
@@ -58,6 +94,7 @@ final class MomentHandlers {
         r.add("GET", "events/updates", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            BabyHandlers.visited(store, b, u); // a look at the baby's timeline (baby_foots)
             Long since = sinceMillis(q.param("since"));
             return obj("list", events(store, b, u, since), "next", false, "advertisements", List.of());
         });
@@ -70,6 +107,30 @@ final class MomentHandlers {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
             return obj("list", events(store, b, u, null));
+        });
+        // the family feed's entries (FamilyFeedsBean: an event plus its uploader): one by event or
+        // moment id (the detail screens' reload), several by "ids" (NMomentTransferActivity, a
+        // notification's entry), those the user may not see left out
+        r.add("GET", "user_feeds/{user_feed_id}", q -> {
+            Store.User u = q.requireUser();
+            Map<String, Object> e = feedEntry(store, q.path("user_feed_id"), u);
+            if (e == null) throw ApiError.notFound("Feed entry not found.");
+            return e;
+        });
+        r.add("GET", "user_feeds", q -> {
+            Store.User u = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            if (!q.has("ids")) throw ApiError.badRequest("ids is required.");
+            for (String id : q.param("ids").replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (id.isEmpty()) continue;
+                try {
+                    Map<String, Object> e = feedEntry(store, id, u);
+                    if (e != null) list.add(e);
+                } catch (ApiError hidden) {
+                    // one the user may not see is left out
+                }
+            }
+            return obj("list", list);
         });
         r.add("GET", "events/{id}", q -> {
             Store.User u = q.requireUser();
@@ -346,6 +407,31 @@ final class MomentHandlers {
     static long eventId(Store.Moment m) {
         LocalDate d = day(m.taken_at_gmt);
         return m.baby_id * 100_000_000L + d.getYear() * 10_000L + d.getMonthValue() * 100L + d.getDayOfMonth();
+    }
+
+    /** FamilyFeedsBean of an event id, or of the event of a moment id; null when neither exists. */
+    private static Map<String, Object> feedEntry(Store store, String id, Store.User u) {
+        List<Store.Moment> ms = eventMoments(store, id);
+        if (ms.isEmpty()) {
+            Store.Moment m;
+            try {
+                m = store.moment(Long.parseLong(id));
+            } catch (NumberFormatException e) {
+                m = null;
+            }
+            if (m == null) return null;
+            id = String.valueOf(eventId(m));
+            ms = eventMoments(store, id);
+        }
+        Store.Baby b = BabyHandlers.visibleBaby(store, ms.get(0).baby_id, u);
+        Map<String, Object> e = eventJson(store, b, id, ms, u.id);
+        for (Store.Moment m : ms) {
+            if (!m.active || !canSee(store, m, u.id)) continue;
+            e.put("user_id", String.valueOf(m.user_id));
+            if (m.event_caption != null) e.put("event_caption", m.event_caption);
+            break;
+        }
+        return e;
     }
 
     static List<Store.Moment> eventMoments(Store store, String id) {

@@ -4,7 +4,8 @@
  * products, their supplier and shipping, a small area table) is part of the state; carts,
  * addresses and orders belong to the user of the token. No payment succeeds here: orders stay
  * "paying" (cancel deletes them into the history), paying answers an error, coupons exist only
- * where the state holds some.
+ * where the state holds some. Print works (photo books, calendars, photo cards) and the timeline
+ * book's pages belong to their maker and sit on the book shelf.
  */
 package stubs.server;
 
@@ -110,6 +111,20 @@ final class ShopHandlers {
     }
 
     /** What this part keeps (Store.Data.shop). */
+    /** A print work the user made (a photo book, a calendar, photo cards): the editor's body, kept as sent. */
+    static final class Work {
+        public long id;
+        public long user_id;
+        /** The product's customizable type (its variant's), and the shelf's kind: album, calendar, lomocard. */
+        public String type;
+        public String kind;
+        public long variant_id;
+        public long baby_id;
+        public String body;
+        public long created_at;
+        public long updated_at;
+    }
+
     static final class Data {
         public List<Product> products = stock();
         public List<Area> areas = areaTable();
@@ -117,6 +132,9 @@ final class ShopHandlers {
         public List<CartItem> cart = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
         public List<Coupon> coupons = new ArrayList<>();
+        public List<Work> works = new ArrayList<>();
+        /** Each user's timeline book of a baby (the yearbook editor's pages): "userId:babyId" -> pages JSON. */
+        public Map<String, String> timeline_books = new LinkedHashMap<>();
     }
 
     static final String PAYING = "paying";
@@ -125,6 +143,105 @@ final class ShopHandlers {
 
     static void register(Router r, Store store) {
         // -------------------------------------------------------- products (ProductsListActivity, ProductDetailActivity)
+        // the shop's banners (ShopFragment, PMMainActivity, the home's shop entry): promotions are
+        // server-made content, which this server holds none of; with baby_id the list is wrapped
+        // VIP state (CyteTro_PolicyV2_Activity / VIP_PolicyV2_DetailView via BabyServerFactory.getVIPPromotion):
+        // nothing here takes a payment, so no baby is VIP and no plan is on sale
+        r.add("GET", "vips/{baby_id}/info", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
+            return obj("baby", BabyHandlers.babyJson(store, b, u.id), "current_vip", false, "nominal_vip", false,
+                    "plans", List.of(), "purchasedSKUs", List.of(), "images", List.of(), "rest_binded_count", 0,
+                    "vip_subscription", "vip_subscription".equals(q.param("used_for")));
+        });
+        r.add("GET", "banners", q -> {
+            q.requireUser();
+            return q.has("baby_id") ? obj("list", List.of()) : List.of();
+        });
+        // PrintBookApi.getWebLinks (PrintBooksActivity, the yearbook detail): PrintbooksWebLinks; the
+        // shop's web pages (orders, subscriptions, addresses, reviews, more products, the buy preview)
+        // are not served here, so each link is empty (the model's fields are non-null strings)
+        r.add("GET", "profile/web_links", q -> {
+            q.requireUser();
+            Map<String, Object> links = new java.util.LinkedHashMap<>();
+            for (String k : new String[]{"timeline_book_buy_preview", "orders", "subscriptions", "addresses", "order_review", "more_products"}) links.put(k, "");
+            return obj("web_links", links);
+        });
+        // print works: made by the editors' previews (albums, calendars, lomo_cards), changed by
+        // their owner, listed on the book shelf (works); a work is ordered by its customizable id
+        for (String[] kind : new String[][]{{"albums", "calendar_photo_book", "album"}, {"calendars", "calendar", "calendar"}, {"lomo_cards", "lomo_card", "lomocard"}}) {
+            r.add("POST", kind[0], q -> {
+                Store.User u = q.requireUser();
+                Work w = new Work();
+                w.id = store.nextId();
+                w.user_id = u.id;
+                w.type = kind[1];
+                w.kind = kind[2];
+                w.created_at = System.currentTimeMillis();
+                fillWork(store, q, u, w);
+                data(store).works.add(w);
+                return workInfo(q, w);
+            });
+            r.add("PUT", kind[0] + "/{id}", q -> {
+                Store.User u = q.requireUser();
+                Work w = work(store, q.pathLong("id"), u);
+                if (!w.type.equals(kind[1])) throw ApiError.notFound("Work not found.");
+                fillWork(store, q, u, w);
+                return workInfo(q, w);
+            });
+        }
+        r.add("GET", "works", q -> {
+            // the book shelf (ShopService.getBookShelfInfo): BookShelfItems {next_page, works}, newest first
+            Store.User u = q.requireUser();
+            String baby = q.param("baby_id");
+            List<Object> works = new ArrayList<>();
+            for (int i = data(store).works.size() - 1; i >= 0; i--) {
+                Work w = data(store).works.get(i);
+                if (w.user_id != u.id) continue;
+                // the shelf of the current baby; none picked (-1) shows all the user's works
+                if (baby != null && MomentHandlers.parseLong(baby) > 0 && !baby.equals(String.valueOf(w.baby_id))) continue;
+                Product p = variant(store, w.variant_id);
+                works.add(obj("id", w.id, "name", p.name, "type", w.kind, "editable", true, "auto_generated", false,
+                        "babies_in_work", w.baby_id > 0 ? List.of(obj("baby_id", w.baby_id)) : List.of(),
+                        "created_at", StubServer.iso(w.created_at), "updated_at", StubServer.iso(w.updated_at)));
+            }
+            return obj("next_page", 0, "works", works);
+        });
+        // the timeline book (PrintBooksUserConfigRepository): its pages saved per user and baby and
+        // read back; none of them is ordered here, so none waits for review
+        r.add("POST", "timeline_books", q -> {
+            Store.User u = q.requireUser();
+            JsonObject book = q.json != null && q.json.has("timeline_book") && q.json.get("timeline_book").isJsonObject()
+                    ? q.json.getAsJsonObject("timeline_book") : null;
+            if (book == null || !book.has("pages") || !book.get("pages").isJsonArray()) {
+                throw ApiError.badRequest("timeline_book with its pages is required.");
+            }
+            Store.Baby b = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(MomentHandlers.str(book, "baby_id")), u);
+            data(store).timeline_books.put(u.id + ":" + b.id, book.get("pages").toString());
+            return Map.of();
+        });
+        r.add("GET", "timeline_books/timeline", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u);
+            String pages = data(store).timeline_books.get(u.id + ":" + b.id);
+            return obj("pages", pages == null ? new JsonArray() : com.google.gson.JsonParser.parseString(pages));
+        });
+        r.add("GET", "reviews/pending_review_timeline_books", q -> {
+            q.requireUser();
+            return obj("list", List.of());
+        });
+        r.add("GET", "works/{id}/preview", q -> {
+            // BookShelfItemDetail: the work's pages as its editor saved them
+            Work w = work(store, q.pathLong("id"), q.requireUser());
+            com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
+            Product p = variant(store, w.variant_id);
+            return obj("id", w.id, "baby_id", w.baby_id, "product_id", p.id, "variant_id", w.variant_id, "virtual", false,
+                    "pages", body.has("pages") && body.get("pages").isJsonArray() ? body.get("pages") : new JsonArray());
+        });
+        r.add("DELETE", "works/{id}", q -> {
+            data(store).works.remove(work(store, q.pathLong("id"), q.requireUser()));
+            return Map.of();
+        });
         r.add("GET", "products", q -> {
             q.requireUser();
             List<Object> list = new ArrayList<>();
@@ -585,6 +702,40 @@ final class ShopHandlers {
     private static String areaName(Store store, int code) {
         for (Area a : data(store).areas) if (a.code == code) return a.name;
         return "";
+    }
+
+    // ---------------------------------------------------------------- print works
+
+    private static Work work(Store store, long id, Store.User u) {
+        for (Work w : data(store).works) {
+            if (w.id != id) continue;
+            if (w.user_id != u.id) throw ApiError.forbidden("Not your work.");
+            return w;
+        }
+        throw ApiError.notFound("Work not found.");
+    }
+
+    /** The editor's body: a variant of this kind of product, the baby (one the user sees), its pages. */
+    private static void fillWork(Store store, Req q, Store.User u, Work w) {
+        if (q.json == null) throw ApiError.badRequest("The work's body is required.");
+        String v = MomentHandlers.str(q.json, "variant_id");
+        long variant = v == null ? 0 : MomentHandlers.parseLong(v);
+        if (variant == 0 && w.variant_id == 0) throw ApiError.badRequest("variant_id is required.");
+        if (variant != 0) {
+            Product p = variant(store, variant);
+            if (!w.type.equals(p.customizable_type)) throw ApiError.badRequest("This product is not a " + w.type + ".");
+            w.variant_id = variant;
+        }
+        String baby = MomentHandlers.str(q.json, "baby_id");
+        if (baby != null && !baby.isBlank()) w.baby_id = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(baby), u).id;
+        w.body = q.json.toString();
+        w.updated_at = System.currentTimeMillis();
+    }
+
+    /** ShopOrderInfo / PMOrderInfo: the variant and the work to order (customizable id). */
+    private static Map<String, Object> workInfo(Req q, Work w) {
+        return obj("variant_id", w.variant_id, "customizable_id", w.id, "url", q.baseUrl + "/works/" + w.id,
+                "customize_info", obj("id", w.id, "type", w.type));
     }
 
     // ---------------------------------------------------------------- stock

@@ -3,7 +3,7 @@
  * circle. Posts ("media": text, picture or video, published by a user, seen by every signed-in
  * user), the feeds that list them (everyone's by channel, the followed users', one user's),
  * comments and likes on posts, follows between users and their lists, and reports of posts and
- * users.
+ * users. Posts carry circle tags, the most used of which are the hot tags.
  */
 package stubs.server;
 
@@ -38,10 +38,19 @@ final class SocialHandlers {
         public String additional_links;
         public String channel;
         public List<Long> babies_in_photo = new ArrayList<>();
+        /** The post's tags (ids into Data.tags). */
+        public List<Long> tags = new ArrayList<>();
         public long taken_at_gmt;
         public boolean active = true;
         public long created_at;
         public long updated_at;
+    }
+
+    /** A circle tag (a thing, a brand, a price), made when a post first carries it. */
+    static final class CircleTag {
+        public long id;
+        public String type;
+        public String name;
     }
 
     static final class Follow {
@@ -66,6 +75,7 @@ final class SocialHandlers {
         public List<Store.Like> likes = new ArrayList<>();
         public List<Follow> follows = new ArrayList<>();
         public List<Report> reports = new ArrayList<>();
+        public List<CircleTag> tags = new ArrayList<>();
     }
 
     static final int PAGE = 20;
@@ -96,8 +106,23 @@ final class SocialHandlers {
             m.user_id = u.id;
             m.created_at = System.currentTimeMillis();
             apply(m, medium(q), true);
+            tags(store, m, medium(q));
             data(store).media.add(m);
             return mediumJson(store, m, u.id);
+        });
+        r.add("GET", "tags", q -> {
+            // hot tags (the publish screen's tag search): the tags on live posts, most used first;
+            // with brand_tag_id, those used together with that brand
+            q.requireUser();
+            String brand = AccountHandlers.trimToNull(q.param("brand_tag_id"));
+            Map<Long, Integer> uses = new java.util.LinkedHashMap<>();
+            for (Medium m : data(store).media) {
+                if (!m.active || (brand != null && !m.tags.contains(MomentHandlers.parseLong(brand)))) continue;
+                for (long id : m.tags) if (brand == null || id != MomentHandlers.parseLong(brand)) uses.merge(id, 1, Integer::sum);
+            }
+            List<Long> ids = new ArrayList<>(uses.keySet());
+            ids.sort((a, b) -> uses.get(b) - uses.get(a));
+            return tagsJson(store, ids.subList(0, Math.min(20, ids.size())));
         });
         r.add("GET", "media/{id}", q -> {
             Store.User u = q.requireUser();
@@ -106,6 +131,7 @@ final class SocialHandlers {
         r.add("PUT", "media/{id}", q -> {
             Medium m = ownMedium(store, q);
             apply(m, medium(q), false);
+            tags(store, m, medium(q));
             return mediumJson(store, m, m.user_id);
         });
         r.add("DELETE", "media/{id}", q -> {
@@ -237,6 +263,30 @@ final class SocialHandlers {
 
     // ---------------------------------------------------------------- posts
 
+    /** The medium's "tags" ({type, name}), each a circle tag made when new; absent leaves them. */
+    private static void tags(Store store, Medium m, JsonObject b) {
+        if (!b.has("tags") || !b.get("tags").isJsonArray()) return;
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("tags")) {
+            if (!e.isJsonObject()) continue;
+            String name = AccountHandlers.trimToNull(str(e.getAsJsonObject(), "name"));
+            String type = str(e.getAsJsonObject(), "type");
+            if (name == null) continue;
+            if (type == null) type = "thing";
+            CircleTag tag = null;
+            for (CircleTag t : data(store).tags) if (t.type.equals(type) && t.name.equalsIgnoreCase(name)) tag = t;
+            if (tag == null) {
+                tag = new CircleTag();
+                tag.id = store.nextId();
+                tag.type = type;
+                tag.name = name;
+                data(store).tags.add(tag);
+            }
+            if (!ids.contains(tag.id)) ids.add(tag.id);
+        }
+        m.tags = ids;
+    }
+
     private static JsonObject medium(Req q) {
         if (q.json == null || !q.json.has("medium") || !q.json.get("medium").isJsonObject()) {
             throw ApiError.badRequest("\"medium\" is required.");
@@ -348,7 +398,15 @@ final class SocialHandlers {
                 "created_at", StubServer.iso(m.created_at), "updated_at", StubServer.iso(m.updated_at),
                 "likes_count", likes.size(), "like", liked, "likes", obj("count", likes.size(), "data", likeData),
                 "comments_count", comments.size(), "comments", obj("count", comments.size(), "top", top, "bottom", List.of()),
-                "wants_count", 0, "want", false);
+                "wants_count", 0, "want", false, "tags", tagsJson(store, m.tags));
+    }
+
+    private static List<Object> tagsJson(Store store, List<Long> ids) {
+        List<Object> out = new ArrayList<>();
+        for (long id : ids) {
+            for (CircleTag t : data(store).tags) if (t.id == id) out.add(obj("id", String.valueOf(t.id), "type", t.type, "name", t.name));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- comments and likes

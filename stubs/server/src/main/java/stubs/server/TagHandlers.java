@@ -31,6 +31,10 @@ final class TagHandlers {
         public String description;
         public String flag;
         public int days;
+        /** The tag's icon (baby_moment_tag_attr[type]). */
+        public String icon;
+        /** A family tag's member (tagging_records/families): the photos of the baby with this user. */
+        public long withfamily;
         public boolean active = true;
         public long created_at;
         public long updated_at;
@@ -192,6 +196,36 @@ final class TagHandlers {
             t.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+        r.add("GET", "tagging_records/families", q -> {
+            // FamilyTagDetailActivity: one tag per family member of the baby (made when first
+            // asked for), to gather the photos of the baby with that member
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+            List<Object> out = new ArrayList<>();
+            boolean made = false;
+            for (Store.Relationship rel : new ArrayList<>(store.data.relationships)) {
+                Store.User member = store.user(rel.user_id);
+                if (rel.baby_id != b.id || !rel.family || member == null) continue;
+                String relation = rel.relation == null ? (String) AccountHandlers.userJson(store, member, false).get("display_name") : rel.relation;
+                for (String[] x : BabyHandlers.RELATIONS) if (x[1].equals(rel.relation)) relation = x[2];
+                Tag t = null;
+                for (Tag x : data(store).tags) if (x.active && x.baby_id == b.id && x.withfamily == member.id) t = x;
+                if (t == null) {
+                    t = new Tag();
+                    t.id = store.nextId();
+                    t.baby_id = b.id;
+                    t.user_id = u.id;
+                    t.withfamily = member.id;
+                    t.name = relation + " & " + b.name;
+                    t.created_at = t.updated_at = System.currentTimeMillis();
+                    data(store).tags.add(t);
+                    made = true;
+                }
+                out.add(obj("tag_id", String.valueOf(t.id), "user_id", String.valueOf(member.id), "relation_name", relation));
+            }
+            if (made) store.save(); // a GET, which the server does not save after
+            return obj("family_tags", out);
+        });
         r.add("GET", "tagging_records/preview", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
@@ -219,6 +253,116 @@ final class TagHandlers {
             return obj("tags", List.of(), "tagging_record", entries, "next", false, "since", String.valueOf(last));
         });
 
+        r.add("PUT", "tagging_records/merge_tags", q -> {
+            // the tag merge screen: the listed tags' moments go into the tag named new_tag_name
+            // (one of them, or a tag of that name, made when missing); the other listed tags end
+            Store.User u = q.requireUser();
+            Store.Baby b = writableBaby(store, q, u);
+            String name = AccountHandlers.trimToNull(q.param("new_tag_name"));
+            if (name == null) throw ApiError.badRequest("The merged tag's name is required.");
+            List<Tag> from = new ArrayList<>();
+            for (String id : q.params("moment_tag_ids[]")) {
+                Tag t = tag(store, MomentHandlers.parseLong(id));
+                if (t.baby_id != b.id) throw ApiError.badRequest("Not a tag of this baby: " + id);
+                if (!from.contains(t)) from.add(t);
+            }
+            if (from.size() < 2) throw ApiError.badRequest("Pick at least two tags to merge.");
+            Tag into = null;
+            for (Tag t : from) if (t.name.equalsIgnoreCase(name)) into = t;
+            if (into == null) into = tagByName(store, b.id, name, u);
+            long now = System.currentTimeMillis();
+            for (Tag t : from) {
+                if (t == into) continue;
+                for (Record rec : new ArrayList<>(data(store).records)) {
+                    if (rec.tag_id != t.id || !rec.active) continue;
+                    if (record(store, into.id, rec.moment_id) == null) {
+                        Record n = new Record();
+                        n.id = store.nextId();
+                        n.tag_id = into.id;
+                        n.moment_id = rec.moment_id;
+                        n.baby_id = b.id;
+                        n.user_id = u.id;
+                        n.created_at = n.updated_at = now;
+                        data(store).records.add(n);
+                    }
+                    drop(store, rec);
+                }
+                removeTag(t);
+            }
+            into.updated_at = System.currentTimeMillis();
+            return obj("tag", tagJson(store, into, u));
+        });
+        r.add("POST", "baby_moment_tag_attrs", q -> {
+            // a tag's own details (EditTagActivity, the milestone editor): name, description, icon, day
+            Store.User u = q.requireUser();
+            Tag t = tag(store, MomentHandlers.parseLong(q.param("baby_moment_tag_attr[tag_id]")));
+            if (q.has("baby_moment_tag_attr[baby_id]")
+                    && MomentHandlers.parseLong(q.param("baby_moment_tag_attr[baby_id]")) != t.baby_id) {
+                throw ApiError.badRequest("Not a tag of this baby.");
+            }
+            canWrite(store, t.baby_id, u);
+            String name = q.param("baby_moment_tag_attr[tag_name]");
+            if (name != null) {
+                name = AccountHandlers.trimToNull(name);
+                if (name == null) throw ApiError.badRequest("The tag's name can't be empty.");
+                for (Tag o : data(store).tags) {
+                    if (o != t && o.active && o.baby_id == t.baby_id && o.name.equalsIgnoreCase(name)) {
+                        throw ApiError.badRequest("A tag of this name already exists.");
+                    }
+                }
+                t.name = name;
+            }
+            for (String k : new String[]{"tag_desc", "tag_description", "tag_day_desc"}) {
+                String v = q.param("baby_moment_tag_attr[" + k + "]");
+                if (v != null) t.description = v;
+            }
+            String v;
+            if ((v = AccountHandlers.trimToNull(q.param("baby_moment_tag_attr[type]"))) != null) t.icon = v;
+            if ((v = AccountHandlers.trimToNull(q.param("baby_moment_tag_attr[days]"))) != null) t.days = (int) MomentHandlers.parseLong(v);
+            t.updated_at = System.currentTimeMillis();
+            return obj("tag_id", String.valueOf(t.id));
+        });
+
+        r.add("GET", "baby_moment_tag_attrs", q -> {
+            // the tag icons the tag editors offer: server-made artwork, none held here
+            q.requireUser();
+            return obj("icons", List.of());
+        });
+        r.add("PUT", "baby_moment_tag_attrs/batch_update", q -> {
+            // several of a baby's moments changed at once (BatchProcessMomentsActivity's privacy,
+            // a tag day's date): each by its uploader or a manager of the baby
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+            String ids = q.param("moment_ids");
+            if (AccountHandlers.trimToNull(ids) == null) throw ApiError.badRequest("moment_ids is required.");
+            List<Store.Moment> ms = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                if (id.isBlank()) continue;
+                Store.Moment m = MomentHandlers.visibleMoment(store, MomentHandlers.parseLong(id), u, false);
+                if (m.baby_id != b.id) throw ApiError.badRequest("Not a moment of this baby: " + id);
+                if (m.user_id != u.id && !BabyHandlers.isManager(store, b.id, u.id)) {
+                    throw ApiError.forbidden("Only the uploader or a manager can change this moment.");
+                }
+                ms.add(m);
+            }
+            String privacy = AccountHandlers.trimToNull(q.param("moment[privacy]"));
+            String visible = q.param("moment[visible_for_ids]");
+            String taken = AccountHandlers.trimToNull(q.param("moment[taken_at_gmt]"));
+            if ("custom".equals(privacy) && AccountHandlers.trimToNull(visible) == null) {
+                throw ApiError.badRequest("Pick who may see these moments.");
+            }
+            long now = System.currentTimeMillis();
+            for (Store.Moment m : ms) {
+                if (privacy != null) {
+                    m.privacy = privacy;
+                    m.visible_for_ids = "custom".equals(privacy) ? new ArrayList<>(List.of(visible.split(","))) : null;
+                }
+                if (taken != null) m.taken_at_gmt = MomentHandlers.parseLong(taken);
+                m.updated_at = now;
+            }
+            return Map.of();
+        });
+
         // -------------------------------------------------------- milestones (tags with a flag)
         r.add("GET", "milestones", q -> {
             Store.User u = q.requireUser();
@@ -226,6 +370,26 @@ final class TagHandlers {
             List<Object> list = new ArrayList<>();
             for (Tag t : tagsOf(store, b.id, null)) if (t.flag != null) list.add(nTagJson(store, t, u));
             return obj("total", list.size(), "milestones", list, "recommends", List.of());
+        });
+        // ImageTagService.getMilestoneRecommendData (the timeline's milestone card): one NTagServerBean;
+        // no recommendations are held, so an empty one (no tag_name), which the card leaves hidden
+        r.add("GET", "milestones/recommends", q -> {
+            BabyHandlers.visibleBaby(store, babyId(q), q.requireUser());
+            return Map.of();
+        });
+        // SoltefenApi.getTagOfTypes (the baby's profile card): MilestoneCounts, the baby's live tags
+        // by type: birthdays and other milestones (by flag), plain tags; no city or memory tags are
+        // made here, so those count 0
+        r.add("GET", "babies/{baby_id}/tag_of_types", q -> {
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), q.requireUser());
+            int birthday = 0, milestone = 0, tag = 0;
+            for (Tag t : tagsOf(store, b.id, null)) {
+                if (t.withfamily != 0) continue;
+                if (t.flag == null) tag++;
+                else if (t.flag.contains("birthday")) birthday++;
+                else milestone++;
+            }
+            return obj("birthday", birthday, "milestone", milestone, "tag", tag, "city", 0, "memory", 0);
         });
         r.add("GET", "milestones/all", q -> {
             Store.User u = q.requireUser();
@@ -336,6 +500,8 @@ final class TagHandlers {
             else pictures++;
         }
         return obj("tag_id", String.valueOf(t.id), "tag_name", t.name, "tag_description", t.description,
+                "tag_desc", t.description, "icon_type", t.icon,
+                "withfamily", t.withfamily > 0 ? String.valueOf(t.withfamily) : null,
                 "tag_flag", t.flag, "days", t.days, "active", t.active, "user_id", String.valueOf(t.user_id),
                 "pictures_count", pictures, "videos_count", videos, "created_at", StubServer.iso(t.created_at));
     }

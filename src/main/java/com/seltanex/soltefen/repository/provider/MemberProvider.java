@@ -686,6 +686,22 @@ public class MemberProvider {
     }
 
     /**
+     * Members a geofence can watch: accepted direct-line members other than pets, myself only when
+     * selfChecked. Unlike the alarm list non-adopted members stay in; the fence screen keeps the
+     * adopted ones and those with a watch.
+     */
+    public List<IMember> getPigFenceMemberList(boolean selfChecked) {
+        checkCache();
+
+        List<IMember> fenceMembers = new ArrayList<>();
+        for (IMember m : myDirectLineMemberCache.values()) {
+            if ((m.isMyself() && !selfChecked) || "pet".equals(m.getMRelationship()) || !m.isInviteAccepted()) continue;
+            fenceMembers.add(m);
+        }
+        return fenceMembers;
+    }
+
+    /**
      * Only accepted members with reader, uploader or manager permission.
      */
     public List<IMember> getLorbeRiaMembers() {

@@ -144,6 +144,8 @@ public class MyInfoSettingFragment extends FragmentBase {
             case R.id.my_info_setting_about_btn:
                 ((MyInfoSettingActivity)progressHost).showVipInfo();
                 break;
+            // The data-safety tip sits on the security row and opens the same page.
+            case R.id.my_info_setting_secret_tv:
             case R.id.my_info_setting_security_btn:
                 ((MyInfoSettingActivity)progressHost).openTermsPage();
                 // Marking the notice as read and hiding the tip now keeps the row in step with the

@@ -90,7 +90,7 @@ class PrintBooksActivity : BaseActivityV2() {
 
     override fun initActivityBaseView() {
         binding = TabPagerBinding3.inflate(layoutInflater)
-        setContentView(binding.headerLayout)
+        setContentView(binding.root)
         hideActionBar()
         setStatusBarTransparentWithoutNavBar()
         setAppearanceLightStatusBars(true)

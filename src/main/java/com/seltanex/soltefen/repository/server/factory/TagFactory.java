@@ -170,15 +170,15 @@ public abstract class TagFactory {
     public static Observable getTagsOfPhoto(long babyId, String photoId) {
         // The third argument distinguishes this from getAllTagsOfPhoto, which passes "true" where
         // this passes null.
-        return ApiClients.getSourceApi().getNAllTags(babyId, photoId, null);
+        return ApiClients.getSourceApi().getNAllTagsOfImageTag(babyId, photoId, null);
     }
 
     public static Observable getAllTagsOfPhoto(long babyId, String photoId) {
-        return ApiClients.getSourceApi().getNAllTags(babyId, photoId,"true");
+        return ApiClients.getSourceApi().getNAllTagsOfImageTag(babyId, photoId,"true");
     }
 
     public static Observable getTagEntities(long id) {
-        return ApiClients.getSourceApi().getTagBirthday(id);
+        return ApiClients.getSourceApi().getTagBirthdayOfImageTag(id);
     }
 
     public static TagEntityForServer fetchTagEntity(String tagName, long babyId) {

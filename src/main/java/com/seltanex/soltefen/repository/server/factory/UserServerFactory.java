@@ -529,4 +529,25 @@ public class UserServerFactory {
     public static void getUserBabysById(String userId, THDataCallback<List<com.seltanex.soltefen.server.model.UserBabysModel>> callback) {
         ServerServiceFactory.getUserService().getUserBabys(userId, true).enqueue(new THRetrofitCallback<>(callback));
     }
+
+    public static void getBluePrintsFences(THDataCallback<com.seltanex.soltefen.views.im.views.fence.beans.UserFenceListBean> callback) {
+        ServerServiceFactory.getUserService().getBluePrintsFences().enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    public static void createGeoFences(com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean fence, THDataCallback<com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean> callback) {
+        ServerServiceFactory.getUserService().createGeoFences(fence).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    public static void deleteGeoFence(String fenceId, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getUserService().deleteGeoFence(fenceId).enqueue(new THRetrofitCallback<>(callback));
+    }
+
+    /** event is "enter" or "leave"; callback may be null (fire-and-forget). */
+    public static void alertGeoFence(String fenceId, String event, int angle, THDataCallback<ResponseBody> callback) {
+        ServerServiceFactory.getUserService().alertGeoFence(fenceId, event, angle).enqueue(new THRetrofitCallback<ResponseBody>(callback));
+    }
+
+    public static void getMapSkins(THDataCallback<com.seltanex.soltefen.views.im.views.map.skin.model.MapSkinsServerModel> callback) {
+        ServerServiceFactory.getUserService().getMapSkins().enqueue(new THRetrofitCallback<>(callback));
+    }
 }

@@ -57,6 +57,9 @@ public interface ImageTagService {
     @GET("moment_tags/all")
     Observable<NAllTagServerBean> getNAllTags(@Query("baby_id")long babyId, @Query("page")String page, @Query("history")String history);
 
+    @GET("moment_tags/all")
+    Observable<com.seltanex.soltefen.views.image_tag.tagmanager.bean.NAllTagServerBean> getNAllTagsOfImageTag(@Query("baby_id")long babyId, @Query("page")String page, @Query("history")String history);
+
     @GET("milestones")
     Observable<ServerMilestoneData> getMilestoneData(@Query("baby_id")long baby_id, @Query("page") String page);
 
@@ -214,6 +217,9 @@ public interface ImageTagService {
 
     @GET("milestones/birthdays")
     Observable<MilestoneBirthdayData> getTagBirthday(@Query("baby_id")long baby_id);
+
+    @GET("milestones/birthdays")
+    Observable<com.seltanex.soltefen.views.image_tag.milestone.bean.MilestoneBirthdayData> getTagBirthdayOfImageTag(@Query("baby_id")long baby_id);
 
     /**
      * The list expands to one field per element, so ["3","7"] becomes

@@ -404,4 +404,25 @@ public interface UserService {
     /** The babies a user follows; baby_friend is always sent (same endpoint as the retrofit-1 UserService). */
     @GET("users/{userId}/babies")
     Call<List<com.seltanex.soltefen.server.model.UserBabysModel>> getUserBabys(@Path("userId") String userId, @Query("baby_friend") boolean babyFriend);
+
+    /** The fence kinds the user may draw, with lock state; path derived from the name, no known endpoint. */
+    @GET("fences/blueprints")
+    Call<com.seltanex.soltefen.views.im.views.fence.beans.UserFenceListBean> getBluePrintsFences();
+
+    /** Creates a geofence from the drawn shape; answers the stored fence. Path derived from the name, no known endpoint. */
+    @POST("fences")
+    Call<com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean> createGeoFences(@Body com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean fence);
+
+    /** Deletes one geofence; path derived from the name, no known endpoint. */
+    @DELETE("fences/{id}")
+    Call<ResponseBody> deleteGeoFence(@Path("id") String fenceId);
+
+    /** Reports that this device entered or left a geofence, with its heading; path derived from the name, no known endpoint. */
+    @FormUrlEncoded
+    @POST("fences/{id}/alerts")
+    Call<ResponseBody> alertGeoFence(@Path("id") String fenceId, @Field("event") String event, @Field("angle") int angle);
+
+    /** The looks (skins) the family map can take; path derived from the name, no known endpoint. */
+    @GET("maps/skins")
+    Call<com.seltanex.soltefen.views.im.views.map.skin.model.MapSkinsServerModel> getMapSkins();
 }

@@ -775,15 +775,17 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
         updateBeautyToggle();
     }
 
-    @OnClick({R.id.btn_fullscreen, R.id.btn_right})
+    // The binding sets this on btnPlay (mVideoPlayBtn, whose play/pause icon updatePlayButton keeps)
+    // and on btnPlayer, the full-screen button.
+    @OnClick({R.id.btnPlayer, R.id.btnPlay})
     public void clickVideoBtns(View view) {
         switch (view.getId()) {
-            case R.id.btn_fullscreen:
+            case R.id.btnPlayer:
                 if (getCurrentFragment().videoView != null) {
                     getCurrentFragment().videoView.clickFullScreenBtn();
                 }
                 break;
-            case R.id.btn_right:
+            case R.id.btnPlay:
                 NAlbumBigPhotoVPItemFragment itemFragment = getCurrentFragment();
                 itemFragment.togglePlayPause();
                 break;

@@ -49,7 +49,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import schedulers.ThreadPools;
 
-import ui.CameraEventListener;
+import com.otaliastudios.cameraview.CameraListener;
 
 /**
  * Camera page of the daily shoot: a single tap takes a photo and a recording press takes a video.
@@ -111,11 +111,11 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         cameraView.setLifecycleOwner(getViewLifecycleOwner());
         // Each path below that drops a take restores the same state: capture panel hidden, and the
         // close button, facing button and tab indicator shown.
-        cameraView.addCameraListener(new CameraEventListener() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onCameraError(CameraException exception) {
                 super.onCameraError(exception);
@@ -236,7 +236,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
     }
 
     @Override
-    public void onRecordEnd(boolean tooShort) {
+    public void onRecordEnd(boolean longEnough) {
         // The view may already be unbound when the press ends after teardown.
         if (cameraView == null) {
             return;
@@ -245,7 +245,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
         if (capturedFile == null)
             return;
 
-        if (!tooShort) {
+        if (!longEnough) {
             ToastHelper.showToastRes(2131954969);
             capturedFile.delete();
         } else if (capturedFile.exists()) {
@@ -263,7 +263,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
             return mediaEntity;
         }
         if (capturedFile.getName().contains(".mp4")) {
-            VideoInfoBean videoInfoBean = VideoInfoLoader.INSTANCE.getVideoInfo(capturedFile.getAbsolutePath());
+            VideoInfoBean videoInfoBean = VideoInfoLoader.Companion.getVideoInfo(capturedFile.getAbsolutePath());
 
             // Duration comes in seconds and is stored in milliseconds, e.g. 12 s becomes 12000.
             return MediaEntity.newBuilder()
@@ -460,21 +460,21 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
     @OnClick(value = {2131362524, 2131362631, 2131362600, 2131362621})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_close_take_camera:
+            case R.id.btn_close_camera:
                 activity.finish();
                 break;
-            case R.id.btn_take_progress:
+            case R.id.btn_take_done:
                 // If this baby already has a take for today, the user must confirm before another
                 // one is submitted.
                 if (EvveLiaRepository.getInstance().hasDailyOnDay(activity.getBabyId(), System.currentTimeMillis())) {
-                    RepetitionEvveLiaDateDialog.showDialog(System.currentTimeMillis(), getFragmentManager(), () -> {
+                    RepetitionEvveLiaDateDialog.show(System.currentTimeMillis(), getFragmentManager(), () -> {
                         submitCapturedMedia();
                     });
                 } else {
                     submitCapturedMedia();
                 }
                 break;
-            case R.id.btn_reset_take:
+            case R.id.btn_take_again:
                 // Cancels saving before the file is deleted below.
                 if (subscription != null && !subscription.isUnsubscribed()) {
                     subscription.unsubscribe();

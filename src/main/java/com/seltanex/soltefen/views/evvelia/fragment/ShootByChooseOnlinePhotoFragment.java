@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Lets the user pick one online moment as the day's daily shoot photo. Loading starts on the first
- * resume and waits while AppState.isBusy is set.
+ * resume and waits while AppState.eventsLoading is set.
  */
 public class ShootByChooseOnlinePhotoFragment extends EvveLiaPageFragment implements MomentGalleryAdapter.MomentActionListener {
     public final Handler handler = new Handler();
@@ -65,7 +65,7 @@ public class ShootByChooseOnlinePhotoFragment extends EvveLiaPageFragment implem
     RecyclerViewFastScroll fastScroll;
 
     @Override
-    public void initView() {
+    public void initViews() {
         ViewUtils.disableItemAnimations(mListView);
         mListView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         adapter = new MomentGalleryAdapter(activity,
@@ -90,12 +90,12 @@ public class ShootByChooseOnlinePhotoFragment extends EvveLiaPageFragment implem
     }
 
     /**
-     * Shows locally stored events first, then asks the server. While AppState.isBusy is set it
+     * Shows locally stored events first, then asks the server. While AppState.eventsLoading is set it
      * retries every 1000 ms, and it stops retrying once the activity is finishing.
      */
     private void loadMoments() {
         showLoading();
-        if (!AppState.isBusy) {
+        if (!AppState.eventsLoading) {
             List eventLst = NEventsFactory.getInstance().getEventsByBaby(activity.getBabyId());
             if (eventLst != null) {
                 // Newest first: the natural order of the events, reversed.
@@ -135,7 +135,7 @@ public class ShootByChooseOnlinePhotoFragment extends EvveLiaPageFragment implem
      */
     private void fetchMoments(boolean localEmpty) {
         // Same 1000 ms retry as loadMoments, but the retry reads the since tag again.
-        if (AppState.isBusy) {
+        if (AppState.eventsLoading) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -261,7 +261,7 @@ public class ShootByChooseOnlinePhotoFragment extends EvveLiaPageFragment implem
         // If a daily shoot already exists on the photo's day, the user must confirm in a dialog
         // before cropping. Otherwise cropping opens at once.
         if (EvveLiaRepository.getInstance().hasDailyOnDay(activity.getBabyId(), moment.getTaken_at_gmt())) {
-            RepetitionEvveLiaDateDialog.showDialog(moment.getTaken_at_gmt(), getFragmentManager(), () -> openCropActivity(moment));
+            RepetitionEvveLiaDateDialog.show(moment.getTaken_at_gmt(), getFragmentManager(), () -> openCropActivity(moment));
         } else {
             EvveLiaCropPhotoActivity.startForResult(activity, moment, activity.getMember().getMId(), activity.getTagId());
         }

@@ -58,7 +58,7 @@ public class ShootByChoosePhotoFragment extends EvveLiaPageFragment implements M
     public AlbumOnlyPresenter mediaLoader;
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Registered here and unregistered in onDestroyView, so the subscription lasts as long as
         // the view.
         EventBus.getDefault().register(this);
@@ -80,7 +80,7 @@ public class ShootByChoosePhotoFragment extends EvveLiaPageFragment implements M
         AlbumPopup popup = new AlbumPopup(activity);
         popup.show(mediaAdapter, btnAlbumFolder, new AlbumPopup.AlbumPopupCallback() {
             @Override
-            public void onAlbumSelected(MediaAlbum album) {
+            public void onAlbumClick(MediaAlbum album) {
                 // Picking the current album again does nothing and leaves the popup open.
                 if (TextUtils.equals(bucketId, album.getBucketId())) {
                     return;
@@ -137,7 +137,7 @@ public class ShootByChoosePhotoFragment extends EvveLiaPageFragment implements M
         if (getCurrentSelection().getSelectedCount() >= 1) {
             MediaEntity entity = (MediaEntity) getCurrentSelection().getSelectedSet().stream().findFirst().get();
             if (EvveLiaRepository.getInstance().hasDailyOnDay(activity.getBabyId(), entity.getCreateTime())) {
-                RepetitionEvveLiaDateDialog.showDialog(entity.getCreateTime(), getFragmentManager(),
+                RepetitionEvveLiaDateDialog.show(entity.getCreateTime(), getFragmentManager(),
                         () -> cropAfterConfirm(entity));
             } else {
                 EvveLiaCropPhotoActivity.startForLocalPhoto(activity, entity.getLocalPath(), entity.getCreateTime(), activity.getMember().getMId(), activity.getTagId());
@@ -200,7 +200,7 @@ public class ShootByChoosePhotoFragment extends EvveLiaPageFragment implements M
             if (!paths.isEmpty()) {
                 MediaEntity entity = paths.first();
                 if (EvveLiaRepository.getInstance().hasDailyOnDay(activity.getBabyId(), entity.getCreateTime())) {
-                    RepetitionEvveLiaDateDialog.showDialog(entity.getCreateTime(), getFragmentManager(),
+                    RepetitionEvveLiaDateDialog.show(entity.getCreateTime(), getFragmentManager(),
                             () -> cropAfterResult(entity));
                 } else {
                     EvveLiaCropPhotoActivity.startForLocalPhoto(activity, entity.getLocalPath(), entity.getCreateTime(), activity.getMember().getMId(), activity.getTagId());

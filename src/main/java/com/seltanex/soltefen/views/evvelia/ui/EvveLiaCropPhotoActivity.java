@@ -49,7 +49,7 @@ import app.imageloader.ImageLoader2;
 
 import app.talravo.EvveLiaDirectory;
 
-import gesture.ImageState;
+import com.alexvasilkov.gestures.State;
 
 import eventbus.EventBus;
 
@@ -102,7 +102,7 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
      * getIntentDataInActivityBase reads them back. The literal 1 makes this the type 1 path, which
      * uses photoUrl and time.
      */
-    public static void start6(Context context, final String photoUrl, long time, String memberId, String referId) {
+    public static void startForLocalPhoto(Context context, final String photoUrl, long time, String memberId, String referId) {
         EventBus.c().p(new MomentItem(1, photoUrl, time, memberId, referId));
 
         context.startActivity(new Intent(context, EvveLiaCropPhotoActivity.class));
@@ -149,8 +149,8 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
         btnRotatePhoto.setEnabled(false);
         btnTakeDone.setEnabled(false);
 
-        ivImage.getController().n().N(10);
-        ivImage.getController().n().b().J(true).K(Settings.Fit.OUTSIDE);
+        ivImage.getController().getSettings().setMaxZoom(10);
+        ivImage.getController().getSettings().disableGestures().setRestrictRotation(true).setFitMethod(Settings.Fit.OUTSIDE);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
 
             @Override
             public void OnImageLoaderSuccess(String url, Bitmap bitmap) {
-                ivImage.getController().n().d();
+                ivImage.getController().getSettings().enableGestures();
                 progressBar.setVisibility(View.GONE);
                 ivMark.setVisibility(View.VISIBLE);
 
@@ -244,8 +244,8 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
     public final void rotatePhoto() {
         // Turns 90° about the view centre. computeCrop later maps the resulting angle to the
         // rotate value of the format action.
-        ivImage.getController().o().rotateBy(90, ivImage.getWidth() / 2, ivImage.getHeight() / 2);
-        ivImage.getController().W();
+        ivImage.getController().getState().rotateBy(90, ivImage.getWidth() / 2, ivImage.getHeight() / 2);
+        ivImage.getController().updateState();
 
         // Redrawn so the blurred background follows the new orientation.
         showBlurBackground(ivImage);
@@ -337,7 +337,7 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
                         // Finishing right after the hand-over keeps this screen out of the back
                         // stack of the next one.
                         EvveLiaListActivity.launchAddTag(EvveLiaCropPhotoActivity.this, getMemberId(EvveLiaCropPhotoActivity.this),
-                                getCropParams(EvveLiaCropPhotoActivity.this).extra, media);
+                                getCropParams(EvveLiaCropPhotoActivity.this).tagId, media);
 
                         finish();
                     }
@@ -356,11 +356,11 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
      * Maps the frame onto the source image and returns {rotate, x, y, side} in source pixels.
      */
     public final int[] computeCrop(int imageSize) {
-        Settings controll = ivImage.getController().n();
+        Settings controll = ivImage.getController().getSettings();
         final int d = Math.min(DensityUtils.screenWidth, DensityUtils.screenHeight);
-        final int iw = controll.l();
-        final int ih = controll.k();
-        final ImageState info = ivImage.getController().o();
+        final int iw = controll.getImageW();
+        final int ih = controll.getImageH();
+        final State info = ivImage.getController().getState();
         final float angle = info.getRotation();
         final float scale = info.getZoom();
         int rotate = 0;

@@ -327,7 +327,7 @@ public class EvveLiaListActivity extends BaseActivityV2 implements UploadTaskLis
                 break;
             case R.id.btnShoot:
                 if (member.canUpload()) {
-                    EvveLiaPhotoActivity.start(this, evveLiaMemberId, tagId);
+                    EvveLiaPhotoActivity.launch(this, evveLiaMemberId, tagId);
                 } else {
                     ToastUtils.showToastRes(R.string.not_allow_taking_photos);
                 }

@@ -79,7 +79,7 @@ public class EvveLiaPhotoActivity extends BaseActivityV2 {
     @Override
     public void getIntentDataInActivityBase(Bundle args) {
         // babyId stays 0 when the member id is not found in FamilyMemberCache.
-        member = FamilyMemberCache.p().w(getIntent().getStringExtra("evveLiaMemberId"));
+        member = FamilyMemberCache.getInstance().getMember(getIntent().getStringExtra("evveLiaMemberId"));
         tagId = getIntent().getStringExtra("tagId");
         if(member != null) {
             babyId = member.getBaby().getId();

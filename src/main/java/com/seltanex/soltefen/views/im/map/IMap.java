@@ -46,6 +46,14 @@ public interface IMap {
         void OnPhotoRecommendClick(String id);
     }
 
+    interface OnGeofenceClickListener {
+        void OnGeofenceClick(com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean fence);
+    }
+
+    interface OnMarketClickListener {
+        void OnMarketClick(String marketId);
+    }
+
     interface OnScreenShotListener{
         void OnScreenShot(Bitmap bitmap);
     }

@@ -393,7 +393,6 @@ public class MapBoxMemberMapView extends THMemberMapView {
         return new Point((int) pointF.x, (int) pointF.y);
     }
 
-    @Override
     protected THMemberGeofence demoGeofence(List<Point> demoPoints) {
         // Screen points are converted with the current projection, so the fence matches what is on
         // screen at this moment. map must already be ready.
@@ -406,12 +405,10 @@ public class MapBoxMemberMapView extends THMemberMapView {
         return new MapboxMemberGeofence(lineManager, fillManager, style, "demo", points);
     }
 
-    @Override
     protected void processDemoGeofence(float zoom, FenceServerBean serverBean) {
         GeofenceSetActivity.launchActivity(getContext(), demoGeofenceMembers, demoGeofence.getPoints(), zoom, serverBean.name, serverBean.textureColor, null);
     }
 
-    @Override
     protected THMemberGeofence addGeofence(String id, List<THLatLng> points) {
         if (map == null || style == null) {
             return null;
@@ -420,7 +417,6 @@ public class MapBoxMemberMapView extends THMemberMapView {
         return geofence;
     }
 
-    @Override
     protected THPoiMarket addMarketPoi(MapMarket market) {
         MapboxPoiMarket pub = new MapboxPoiMarket();
         pub.init(symbolManager, style);
@@ -428,7 +424,6 @@ public class MapBoxMemberMapView extends THMemberMapView {
         return pub;
     }
 
-    @Override
     protected THAskLocPop addAskLoc(AskLocMapViewModel askLocMapViewModel) {
         MapboxAskLocPop marker = new MapboxAskLocPop();
         marker.setData(getContext(), askMarkerViewManager, askLocMapViewModel);
@@ -449,7 +444,6 @@ public class MapBoxMemberMapView extends THMemberMapView {
         return (float) map.getProjection().getMetersPerPixelAtLatitude(map.getCameraPosition().target.getLatitude());
     }
 
-    @Override
     public void enableMapGesture() {
         map.getUiSettings().setAllGesturesEnabled(true);
     }

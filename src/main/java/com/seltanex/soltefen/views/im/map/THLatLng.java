@@ -66,6 +66,25 @@ public class THLatLng
         this.lng = latLng.longitude;
     }
 
+    /** From a Mapbox point; Mapbox works in WGS84, so the point is tagged WGS84. */
+    public THLatLng(com.mapbox.mapboxsdk.geometry.LatLng latLng) {
+        this.lat = latLng.getLatitude();
+        this.lng = latLng.getLongitude();
+        this.type = WGS84;
+    }
+
+    /**
+     * The point for Mapbox, which works in WGS84: a point not tagged WGS84 is shifted with
+     * convertGCJ2WGS (which leaves points outside China unchanged), a WGS84 one is passed as it is.
+     */
+    public com.mapbox.mapboxsdk.geometry.LatLng toMapbox() {
+        if (!WGS84.equals(type)) {
+            double[] pos = convertGCJ2WGS(lat, lng);
+            return new com.mapbox.mapboxsdk.geometry.LatLng(pos[0], pos[1]);
+        }
+        return new com.mapbox.mapboxsdk.geometry.LatLng(lat, lng);
+    }
+
     /**
      * The point for AMap, which works in GCJ02: a point tagged WGS84 is shifted with
      * convertWGS2GCJ (which leaves points outside China unchanged), any other is passed as it is.

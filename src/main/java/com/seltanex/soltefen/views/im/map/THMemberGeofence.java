@@ -7,6 +7,9 @@ import java.util.List;
 public abstract class THMemberGeofence extends THMapSymbol {
     protected List<THLatLng> points;
 
+    /** The server fence this one draws, handed to the fence click listener; null for the demo fence. */
+    public com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean fence;
+
     /**
      * Returns the stored list itself; changes through it affect this geofence.
      */

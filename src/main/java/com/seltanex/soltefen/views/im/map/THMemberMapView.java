@@ -152,8 +152,7 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
 
     /**
      * Returns a Google-backed view only in the overseas region, when DISABLE_GOOGLE_MAP is not
-     * set, and on the Google Play channel or a debug build; otherwise returns null, which callers
-     * must handle.
+     * set, and on the Google Play channel or a debug build; otherwise a Mapbox-backed view.
      */
     public static THMemberMapView getInstance(Context context) {
         PreferenceStore.getInstance().getString("USER_MAP_TYPE", null);
@@ -162,7 +161,7 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
                 && (DensityUtils.isGooglePlayChannel() || BuildFlags.DEBUG)) {
             return new GoogleMemberMapView(context);
         }
-        return null;
+        return new MapBoxMemberMapView(context);
     }
 
     private void initView(Context context) {
@@ -535,6 +534,16 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
     protected OnPhotoRecommendClickListener onPhotoRecommendClickListener = new OnPhotoRecommendClickListener() {
         @Override
         public void OnPhotoRecommendClick(String id) {}
+    };
+
+    protected OnGeofenceClickListener onGeofenceClickListener = new OnGeofenceClickListener() {
+        @Override
+        public void OnGeofenceClick(com.seltanex.soltefen.views.im.views.fence.beans.FenceServerBean fence) {}
+    };
+
+    protected OnMarketClickListener onMarketClickListener = new OnMarketClickListener() {
+        @Override
+        public void OnMarketClick(String marketId) {}
     };
 
     /**

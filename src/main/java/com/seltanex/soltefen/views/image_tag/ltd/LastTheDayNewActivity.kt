@@ -292,6 +292,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
         albumView.setOnClickListener(this)
         rootView.setOnClickListener(this)
         playView.setOnClickListener(this)
+        replayView.setOnClickListener(this)
         ImmersionBar.with(this).transparentBar().statusBarView(findViewById<View>(R.id.view_status_bar_height)).init()
         recommendRV.adapter = recommendAdapter
         PagerSnapHelper().attachToRecyclerView(recommendRV)
@@ -415,6 +416,8 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                 viewModel.cancelExport()
             }
             R.id.message_icon -> startLoading()
+            // Shown on the end state when no earlier video is recommended.
+            R.id.replay -> replayVideo()
             R.id.play -> {
                 if (isRecommendShown) {
                     replayVideo()

@@ -317,7 +317,12 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
 
     @Override
     public void loadDataOnCreate() {
-        // Assumes getIntentDataInActivityBase resolved the member; a null member throws here.
+        // No member (an account with no baby yet, as the timeline's profile card opens it then):
+        // there is no list to show.
+        if (member == null) {
+            finish();
+            return;
+        }
         member.showMemberAvatar(binding.imageTwo);
         binding.textThree.setText(Global.getFormattedString(R.string.milestones_for, member.getMDisplayName()));
         getMilestones(member.getBabyId());

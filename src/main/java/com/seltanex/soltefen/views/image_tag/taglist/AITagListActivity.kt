@@ -15,7 +15,7 @@ import com.seltanex.soltefen.models.base.Role
 import com.seltanex.soltefen.models.event.TagMergeEvent
 import com.seltanex.soltefen.repository.server.factory.TagFactory
 import com.seltanex.soltefen.views.image_tag.milestone.bean.MilestoneBirthdayData
-import com.seltanex.soltefen.views.image_tag.milestone.bean.ServerMilestoneData
+import com.seltanex.soltefen.views.ImageTag.milestone.bean.ServerMilestoneData
 import com.seltanex.soltefen.views.image_tag.tagmanager.SearchImageTagActivity
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NAllTagServerBean
 import com.seltanex.soltefen.widgets.SearchEditLayout
@@ -70,8 +70,8 @@ class AITagListActivity : BaseActivityV2() {
 
     fun loadTagPage(page: String) {
         // Page "1" is the first page. Later calls pass the token the server returned as next_page.
-        TagFactory.getTagsOfPhoto(babyId, page)
-            .subscribeOn(ThreadPools.ioScheduler)
+        (TagFactory.getTagsOfPhoto(babyId, page) as Observable<NAllTagServerBean>)
+            .subscribeOn(ThreadPools.ioScheduler())
             .map { bean ->
                 bean.process(babyId, true, true)
                 bean
@@ -92,7 +92,7 @@ class AITagListActivity : BaseActivityV2() {
 
     fun loadMilestones() {
         TagFactory.getTagPhotosByType(babyId, 1)
-                .subscribeOn(ThreadPools.ioScheduler)
+                .subscribeOn(ThreadPools.ioScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data: ServerMilestoneData ->
                     adapter.updateMilestone(data)
@@ -100,7 +100,7 @@ class AITagListActivity : BaseActivityV2() {
     }
 
     fun loadBirthdays() {
-        TagFactory.getTagEntities(babyId).subscribeOn(ThreadPools.ioScheduler)
+        (TagFactory.getTagEntities(babyId) as Observable<MilestoneBirthdayData>).subscribeOn(ThreadPools.ioScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data: MilestoneBirthdayData ->
                     adapter.updateBirthday(data)
@@ -160,9 +160,9 @@ class AITagListActivity : BaseActivityV2() {
         binding.backButton.setOnClickListener { _: View ->
             finish()
         }
-        binding.btnSearch.setOnClickListener { _: View -> toggleSearchLayout(true) }
-        binding.btnAddTag.setOnClickListener { _: View ->
-            val member = FamilyMemberCache.getInstance().member(babyId)
+        binding.logoImage.setOnClickListener { _: View -> toggleSearchLayout(true) }
+        binding.buttonContainer.setOnClickListener { _: View ->
+            val member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId)
             // Only a known member who is not a reader may add tags. Everyone else gets a toast
             // naming the member, or a fallback string when no member is found.
             if (member != null && !Role.isReader(member.permissionTo)) {
@@ -214,9 +214,9 @@ class AITagListActivity : BaseActivityV2() {
         if (isSearch) {
             binding.searchLayout.changeLayout(true)
         }
-        binding.tvTitle.visibility = if (isSearch) View.GONE else View.VISIBLE
-        binding.btnSearch.visibility = if (isSearch) View.GONE else View.VISIBLE
-        binding.btnAddTag.visibility = if (isSearch) View.GONE else View.VISIBLE
+        binding.cancelText.visibility = if (isSearch) View.GONE else View.VISIBLE
+        binding.logoImage.visibility = if (isSearch) View.GONE else View.VISIBLE
+        binding.buttonContainer.visibility = if (isSearch) View.GONE else View.VISIBLE
         // Pull-to-refresh and load-more are off while searching, so paged results do not mix with
         // filtered ones.
         binding.refreshLayout.isEnabled = !isSearch
@@ -245,7 +245,7 @@ class AITagListActivity : BaseActivityV2() {
         adapter.setLoading(true)
         val isChangeTag = true
         TagFactory.getTagPhotos(babyId, searchWord)
-                .subscribeOn(ThreadPools.ioScheduler)
+                .subscribeOn(ThreadPools.ioScheduler())
                 .map { bean ->
                     bean.process(babyId, isChangeTag, true)
                     bean

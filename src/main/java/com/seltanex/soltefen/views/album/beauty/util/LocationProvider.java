@@ -92,7 +92,14 @@ public class LocationProvider {
         query.setLocation(kk);
         query.setPageSize(20);
         query.setPageNum(0);
-        PoiSearch poiSearch = new PoiSearch(SolteFenApplication.getInstance(), query);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(SolteFenApplication.getInstance(), query);
+        } catch (com.amap.api.services.core.AMapException e) {
+            // The AMap SDK refuses to search (e.g. privacy consent not given): report a failure.
+            callback.dataLoadFail();
+            return;
+        }
         PoiSearch.SearchBound bound = new PoiSearch.SearchBound(kk, 500);
         poiSearch.setBound(bound);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
@@ -113,7 +120,7 @@ public class LocationProvider {
                         poi.latLng = new THLatLng(pp.getLatLonPoint().getLatitude(), pp.getLatLonPoint().getLongitude());
                         poi.name = pp.getTitle();
                         poi.city = pp.getCityName();
-                        poi.businessId = pp.getPoiId();
+                        poi.id = pp.getPoiId();
                         tt.add(poi);
                     }
                 }
@@ -164,7 +171,7 @@ public class LocationProvider {
                         if(searchResult.getAddress()!=null){
                             poi.city = searchResult.getAddress().getLocality();
                         }
-                        poi.businessId = searchResult.getId();
+                        poi.id = searchResult.getId();
                         tt.add(poi);
                     }
                     callback.dataLoadSuccess(tt);

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.helper.ResourceUtils;
-import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
@@ -379,15 +379,15 @@ public class AddBabyForRegisterActivity extends ActivityBase {
     }
 
     /**
-     * When coming from registration, the new child becomes the current member only if none is set
-     * yet. MemberEvent is posted only on that path. Face detection is started before this screen
-     * finishes with RESULT_OK.
+     * When coming from registration, the first child made is kept as the registration's last
+     * created member (GlobalData), which the screens after it read. MemberEvent is posted only on
+     * that path. Face detection is started before this screen finishes with RESULT_OK.
      */
     public final void handleCreatedBaby(IMember data) {
         if (fromRegister) {
-            if (AppState.currentMember == null && data.isChild()) {
-                AppState.currentMember = data;
-                AppState.retryCount = data.getMAge();
+            if (GlobalData.gRegisterLastCreateMember == null && data.isChild()) {
+                GlobalData.gRegisterLastCreateMember = data;
+                GlobalData.gRegisterLastCreateMemberAge = data.getMAge();
             }
             EventBus.getDefault().post(new MemberEvent());
         }

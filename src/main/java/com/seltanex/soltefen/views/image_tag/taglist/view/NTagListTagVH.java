@@ -22,7 +22,7 @@ import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaGuideActivity;
 import com.seltanex.soltefen.views.evvelia.ui.EvveLiaListActivity;
-import com.seltanex.soltefen.views.image_tag.milestone.MilestoneBirthdayDetailActivity;
+import com.seltanex.soltefen.views.ImageTag.milestone.MilestoneBirthdayDetailActivity;
 import com.seltanex.soltefen.views.image_tag.milestone.MilestoneListActivity;
 import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightOrWeightDetailActivity;
@@ -31,7 +31,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import app.dialog.ToastUtils;
 
-import app.quavabex.TagListAdapter4;
+import app.quavabex.TagListAdapter2;
 
 import java.util.Date;
 
@@ -114,7 +114,7 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
         switch (tagData.itemType) {
             case 4:
                 if(tagData.records_count==0){
-                    EvveLiaGuideActivity.launcher.start(view.getContext(),babyId,tagData.id, tagData.introduction);
+                    EvveLiaGuideActivity.Launcher.start(view.getContext(),babyId,tagData.id, tagData.introduction);
                 }else{
                     EvveLiaListActivity.launch(view.getContext(),babyId,tagData.id);
                 }
@@ -126,23 +126,23 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
             case 9:
                 // The milestone and birthday flags take priority over the tag id.
                 if("milestone".equals(tagData.tag_flag)) {
-                    MilestoneListActivity.start14(view.getContext(), babyId);
+                    MilestoneListActivity.start(view.getContext(), babyId);
                 } else if("birthday".equals(tagData.tag_flag)){
-                    MilestoneBirthdayDetailActivity.launcher.start(view.getContext(), babyId);
+                    MilestoneBirthdayDetailActivity.Companion.launchActivity(view.getContext(), babyId);
                 } else {
                     if(!TextUtils.isEmpty(tagData.id)) {
                         // The tag name is passed only for recommended tags. A "yesteryear" flag
                         // marks the tag as not normal.
-                        NTagDetailActivity.start16(view.getContext(), new NTagDetailActivity.TagDetailParams(tagData.id, tagData.l_babyId).setTagName(tagData.isRecommendTag() ? tagData.tag_name :null).setNormalTag(!"yesteryear".equals(tagData.tag_flag)));
+                        NTagDetailActivity.start(view.getContext(), new NTagDetailActivity.TagDetailParams(tagData.id, tagData.l_babyId).setEditTagName(tagData.isRecommendTag() ? tagData.tag_name :null).setCanManage(!"yesteryear".equals(tagData.tag_flag)));
                     } else {
                         // With no tag id, the row is a guide card. After the guide opens, the card
                         // is taken out of the list, so the next layout no longer shows it.
-                        TagGuideActivity.launcher.start(view.getContext(), tagData.title, tagData.content, tagData.video);
-                        if(adapter instanceof TagListAdapter4) {
+                        TagGuideActivity.Launcher.start(view.getContext(), tagData.title, tagData.content, tagData.video);
+                        if(adapter instanceof TagListAdapter2) {
                             // The index is read before the removal, because notifyItemRemoved
                             // needs the position the item held before it was removed.
-                            int pos = ((TagListAdapter4)adapter).tagItems.indexOf(tagData);
-                            ((TagListAdapter4)adapter).tagItems.remove(tagData);
+                            int pos = ((TagListAdapter2)adapter).tags.indexOf(tagData);
+                            ((TagListAdapter2)adapter).tags.remove(tagData);
                             adapter.notifyItemRemoved(pos);
                         }
                     }

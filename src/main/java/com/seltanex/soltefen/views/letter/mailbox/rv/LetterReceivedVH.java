@@ -19,7 +19,6 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.future_letter.views.FutureLetterReadActivity;
-import com.seltanex.soltefen.views.bravavan.home.adapter.BravaVanHomeItemLetterVH;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithLetter;
 import com.seltanex.soltefen.views.letter.mailbox.helper.LetterStatusHelper;
 import com.seltanex.soltefen.views.letter.mailbox.model.LetterSelectModel;
@@ -29,6 +28,13 @@ import com.seltanex.soltefen.views.letter.mailbox.model.LetterSelectModel;
  * with an unread mark or a countdown of up to three digits.
  */
 public class LetterReceivedVH extends RecyclerView.ViewHolder {
+    /** Countdown digit halves indexed 0 to 9 (the same tables as the home timeline's letter card). */
+    static final int[] topNums = new int[]{R.drawable.top_0, R.drawable.top_1,
+            R.drawable.top_2, R.drawable.top_3, R.drawable.top_4, R.drawable.top_5,
+            R.drawable.top_6, R.drawable.top_7, R.drawable.top_8, R.drawable.top_9};
+    static final int[] bottomNums = new int[]{R.drawable.bottom_0, R.drawable.bottom_1,
+            R.drawable.bottom_2, R.drawable.bottom_3, R.drawable.bottom_4, R.drawable.bottom_5,
+            R.drawable.bottom_6, R.drawable.bottom_7, R.drawable.bottom_8, R.drawable.bottom_9};
     @BindView(R.id.layoutLetter)
     ConstraintLayout layoutLetter;
     @BindView(R.id.ivFolderFront)
@@ -120,8 +126,8 @@ public class LetterReceivedVH extends RecyclerView.ViewHolder {
                 mLetterTimeIv1Bottom.setVisibility(View.GONE);
             } else {
                 // Each digit 0–9 indexes these arrays, so both need ten entries.
-                mLetterTimeIv1Top.setImageResource(BravaVanHomeItemLetterVH.topNums[hundred]);
-                mLetterTimeIv1Bottom.setImageResource(BravaVanHomeItemLetterVH.bottomNums[hundred]);
+                mLetterTimeIv1Top.setImageResource(topNums[hundred]);
+                mLetterTimeIv1Bottom.setImageResource(bottomNums[hundred]);
                 mLetterTimeIv1Top.setVisibility(View.VISIBLE);
                 mLetterTimeIv1Bottom.setVisibility(View.VISIBLE);
             }
@@ -130,8 +136,8 @@ public class LetterReceivedVH extends RecyclerView.ViewHolder {
                 mLetterTimeIv2Top.setVisibility(View.GONE);
                 mLetterTimeIv2Bottom.setVisibility(View.GONE);
             } else {
-                mLetterTimeIv2Top.setImageResource(BravaVanHomeItemLetterVH.topNums[tens]);
-                mLetterTimeIv2Bottom.setImageResource(BravaVanHomeItemLetterVH.bottomNums[tens]);
+                mLetterTimeIv2Top.setImageResource(topNums[tens]);
+                mLetterTimeIv2Bottom.setImageResource(bottomNums[tens]);
                 mLetterTimeIv2Top.setVisibility(View.VISIBLE);
                 mLetterTimeIv2Bottom.setVisibility(View.VISIBLE);
             }
@@ -140,8 +146,8 @@ public class LetterReceivedVH extends RecyclerView.ViewHolder {
                 mLetterTimeIv3Top.setVisibility(View.GONE);
                 mLetterTimeIv3Bottom.setVisibility(View.GONE);
             } else {
-                mLetterTimeIv3Top.setImageResource(BravaVanHomeItemLetterVH.topNums[single]);
-                mLetterTimeIv3Bottom.setImageResource(BravaVanHomeItemLetterVH.bottomNums[single]);
+                mLetterTimeIv3Top.setImageResource(topNums[single]);
+                mLetterTimeIv3Bottom.setImageResource(bottomNums[single]);
                 mLetterTimeIv3Top.setVisibility(View.VISIBLE);
                 mLetterTimeIv3Bottom.setVisibility(View.VISIBLE);
             }

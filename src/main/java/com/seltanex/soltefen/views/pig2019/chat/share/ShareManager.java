@@ -1,14 +1,18 @@
 package com.seltanex.soltefen.views.pig2019.chat.share;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.share2.ShareParams;
 
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.models.MapMoment;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.views.im.map.THLatLng;
+import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
 
 import java.util.List;
 
@@ -81,6 +85,15 @@ public class ShareManager {
         shareChatData.lng = latLng.lng;
         shareChatData.mapMomentList = dataSet;
         Share2ChatDialog.show(appCompatActivity.getSupportFragmentManager(), shareContentType, toShareParams(shareContentType, shareChatData), null);
+    }
+
+    /**
+     * A family to-do is shared as its text through the system share sheet; the chat share dialog
+     * has no to-do type, so fm is not used.
+     */
+    public static void shareTodo(Activity activity, FragmentManager fm, THTodo todo) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, todo.content);
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.btn_share)));
     }
 
     /**

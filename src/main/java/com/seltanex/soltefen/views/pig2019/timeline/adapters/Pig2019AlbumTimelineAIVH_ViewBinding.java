@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.ad.widget.ADView;
 import com.seltanex.soltefen.views.mv.widget.MVCoverView;
 import com.seltanex.soltefen.widgets.ProgressWheel;
@@ -42,6 +43,8 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
     public View viewTimelineBook;
     public View viewAiFace;
     public View viewTimelineVideoClose;
+    public View viewMilestoneClose;
+    public View viewRemoveMilestone;
 
     @UiThread
     public Pig2019AlbumTimelineAIVH_ViewBinding(final Pig2019AlbumTimelineAIVH target, View source) {
@@ -144,6 +147,24 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
                 target.clickTimelineVideoClose(p0);
             }
         });
+        // clickAiFace tells these two apart by id: the first edits the recommended milestone, the
+        // second drops today's recommendation.
+        view = Utils.findRequiredView(source, R.id.ivMilestoneClose, "method 'clickAiFace'");
+        this.viewMilestoneClose = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickAiFace(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_remove_milestone_recommend, "method 'clickAiFace'");
+        this.viewRemoveMilestone = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickAiFace(p0);
+            }
+        });
         // Array order is the order of the four lookups, so index 0 is the first id listed.
         // Required lookups never return null, so the filter keeps all four entries.
         target.ivs = Utils.arrayFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, 2131364964, "field 'ivs'", ImageView.class), Utils.findRequiredViewAsType(source, 2131364965, "field 'ivs'", ImageView.class), Utils.findRequiredViewAsType(source, 2131364966, "field 'ivs'", ImageView.class), Utils.findRequiredViewAsType(source, 2131364967, "field 'ivs'", ImageView.class)});
@@ -181,7 +202,7 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
             target.timelineBookScrollThumb = null;
             target.ivs = null;
             target.livePhotoIcons = null;
-            // All eight click views are non-null here because the constructor assigned them before
+            // All ten click views are non-null here because the constructor assigned them before
             // it could return.
             this.viewCloseBtn.setOnClickListener(null);
             this.viewCloseBtn = null;
@@ -199,6 +220,10 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
             this.viewAiFace = null;
             this.viewTimelineVideoClose.setOnClickListener(null);
             this.viewTimelineVideoClose = null;
+            this.viewMilestoneClose.setOnClickListener(null);
+            this.viewMilestoneClose = null;
+            this.viewRemoveMilestone.setOnClickListener(null);
+            this.viewRemoveMilestone = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

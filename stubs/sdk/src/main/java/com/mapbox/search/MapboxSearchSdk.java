@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Mapbox Search SDK (Mapbox's own repository only, not served on Maven Central).
+ * There is no search service behind it: a search answers, on the main thread, with no suggestions.
+ * Only the members the app calls.
+ */
+package com.mapbox.search;
+
+public final class MapboxSearchSdk {
+    private MapboxSearchSdk() {
+    }
+
+    public static SearchEngine createSearchEngine() {
+        return new SearchEngine();
+    }
+}
