@@ -66,7 +66,7 @@ public class RegisterChildTimelineTest {
 
         // The main screen that the sign-up opens next: its album shows the child, not the empty view.
         // WorkManager starts as the manifest's AndroidX Startup provider starts it on a phone.
-        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         Pig2019MainActivity main = Robolectric.buildActivity(Pig2019MainActivity.class).setup().get();
         assertTrue("no current member", await(() -> FamilyMemberCache.getInstance().getCurrentMember() != null));
         IMember current = FamilyMemberCache.getInstance().getCurrentMember();

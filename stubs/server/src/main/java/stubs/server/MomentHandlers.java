@@ -566,11 +566,18 @@ final class MomentHandlers {
                 if (!l.target_type.equals(target[0]) || !l.target_id.equals(target[1])) continue;
                 Map<String, Object> m = likeJson(store, l);
                 m.put("type", "like");
-                m.put("likable_type", l.target_type);
+                m.put("likable_type", typeName(l.target_type));
                 list.add(m);
             }
         }
         return list;
+    }
+
+    /** The commented or liked thing's type as the app names it (its model class): Event, Moment. */
+    static String typeName(String pathSegment) {
+        if ("events".equals(pathSegment)) return "Event";
+        if ("moments".equals(pathSegment)) return "Moment";
+        return pathSegment;
     }
 
     static Map<String, Object> commentJson(Store store, Store.Comment c) {
@@ -595,7 +602,7 @@ final class MomentHandlers {
         }
         return obj("id", c.id, "type", "comment", "user_id", c.user_id, "content", c.content,
                 "display_name", who.get("display_name"), "profile_picture", who.get("profile_picture"),
-                "commentable_type", c.target_type, "commentable_id", c.target_id,
+                "commentable_type", typeName(c.target_type), "commentable_id", c.target_id,
                 "reply_to_id", c.reply_to_id, "reply_name", replyName, "ats", ats,
                 "active", c.active, "anonymous", false, "created_at", StubServer.iso(c.created_at));
     }
@@ -606,7 +613,7 @@ final class MomentHandlers {
         return obj("id", l.id, "user_id", l.user_id, "type", l.like_type == null ? "like" : l.like_type,
                 "display_name", l.display_name != null ? l.display_name : who.get("display_name"),
                 "profile_picture", who.get("profile_picture"), "likable_id", l.target_id,
-                "likable_type", l.target_type, "active", true, "anonymous", false,
+                "likable_type", typeName(l.target_type), "active", true, "anonymous", false,
                 "created_at", StubServer.iso(l.created_at));
     }
 

@@ -18,6 +18,10 @@ import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.network.THDataCallback;
+import com.seltanex.soltefen.repository.provider.UserProvider;
+import com.seltanex.soltefen.repository.server.factory.BravavanHomeService;
+import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
@@ -127,6 +131,43 @@ public class AlbumSocialFragment extends FragmentBase {
     @Override
     protected void loadDataOnCreate() {
         refreshMoments(null);
+        loadLikeAndCmtData();
+    }
+
+    /**
+     * Fetches the event's likes and comments (GET events/{id}/comments/all), as
+     * AlbumSocialPresenter.asyncLoadLikeAndCmtData did; only event-level entries are kept.
+     */
+    private void loadLikeAndCmtData() {
+        final NEvents event = getEvent();
+        if (event == null) return;
+        BravavanHomeService.loadCmtAndLikesDataFromServerByEventId(event.id, false, new THDataCallback<List<CommentModel>>() {
+            @Override
+            public void dataLoadSuccess(int code, List<CommentModel> sets) {
+                if (getActivity() == null) return;
+                event.likes = new ArrayList<>();
+                event.comments = new ArrayList<>();
+                event.isLike = false;
+                if (sets != null) {
+                    for (CommentModel son : sets) {
+                        if (!son.isEventComment()) continue;
+                        if (son.isTypeLike()) {
+                            event.likes.add(son.createLike());
+                            if (son.user_id == UserProvider.getUserId() && son.active) event.isLike = true;
+                        } else {
+                            event.comments.add(son);
+                        }
+                    }
+                }
+                event.likes_count = event.likes.size();
+                event.comments_count = event.comments.size();
+                refreshMoments(null);
+            }
+
+            @Override
+            public void dataLoadFail(int errorCode, ServerError error) {
+            }
+        });
     }
 
     @Override

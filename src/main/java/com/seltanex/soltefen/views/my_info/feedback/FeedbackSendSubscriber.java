@@ -48,6 +48,8 @@ public class FeedbackSendSubscriber extends SimpleSubscriber<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        this.uploadListener.parent.fragment.hideProgress();
+        this.uploadListener.parent.fragment.canSubmit=true;
     }
 
     @Override

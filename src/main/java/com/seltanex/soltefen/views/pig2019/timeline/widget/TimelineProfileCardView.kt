@@ -39,9 +39,9 @@ class TimelineProfileCardView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_timeline_profile_card, this, true).findViewById<ComposeView>(R.id.compose_view)!!.apply {
-            // The composition outlives a detach and is disposed only when the view tree's
-            // lifecycle is destroyed.
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // The card is also a RecyclerView row: the composition is disposed when the view is
+            // detached (unless it is only being pooled), so a dropped row never recomposes detached.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 TimelineProfileCardContent(
                     member = mMember,
