@@ -29,8 +29,13 @@ public interface CalendarListener {
     /** Looks up the cover photo of the day's event. */
     void loadEventCover(THCalendar calendar, ItemDrawCallback callback);
 
-    /** Called when the calendar's days were (re)built; {@code forceReload} asks for fresh data. */
-    default void onDataLoaded(boolean forceReload) {
+    /** Called with false when the calendar's days were (re)built: the loading state ends. */
+    default void onDataLoaded(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
+    /** Shows (true) or ends (false) the calendar's loading state. */
+    default void setLoading(boolean isLoading) {
     }
 
     default boolean isLoading(THCalendar calendar) {

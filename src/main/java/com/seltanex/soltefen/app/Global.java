@@ -905,12 +905,16 @@ public class Global {
     }
 
     /**
-     * Sends the like state of an event (type 2, or 9 in the feed) to the server. The like's tag
-     * ("like" or an emoji type) is only logged.
+     * Sends the like state of an event (type 2, or 9 in the feed) to the server: a like posts the
+     * tag ("like" or an emoji type) as its like type, an unlike deletes the user's like.
      */
     public static void updateLikeState(String id, boolean like, boolean isFeed, String tag, ServerCallback callback) {
         Log.d(TAG, "updateLikeState " + id + " " + like + " " + tag);
-        ServerApi.setLikeState(isFeed ? 9 : 2, id, like, callback);
+        if (like) {
+            ServerApi.postLike(isFeed ? 9 : 2, id, null, tag, callback);
+        } else {
+            ServerApi.deleteByType(isFeed ? 9 : 2, id, callback);
+        }
     }
 
     // ------------------------------------------------------------------ reports and traces

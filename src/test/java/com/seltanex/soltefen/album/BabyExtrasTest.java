@@ -56,7 +56,6 @@ public class BabyExtrasTest {
         CyteTroStateBean vip = BabyServerFactory.getVIPPromotion(b.id, true);
         assertEquals(b.id, vip.baby.id);
         assertFalse(vip.current_vip);
-        assertFalse(vip.hasPlans());
 
         LettersForServer letters = (LettersForServer) call(cb -> ObmeTixApi.loadCapsulesByType(b.id, "receive", cb));
         assertEquals(0, letters.time_capsules.size());

@@ -57,6 +57,8 @@ final class AccountHandlers {
         public List<Feedback> feedbacks = new ArrayList<>();
         public List<Notification> notifications = new ArrayList<>();
         public List<PasswordRequest> password_requests = new ArrayList<>();
+        /** An e-mail a user asked to bind (POST verify_email), waiting for its link to be followed: user id -> address. */
+        public Map<String, String> pending_emails = new java.util.LinkedHashMap<>();
         /** Where users said they are (users/set_location): user id -> {lng, lat}. */
         public Map<String, double[]> lnglats = new java.util.LinkedHashMap<>();
     }
@@ -269,9 +271,26 @@ final class AccountHandlers {
             Store.User u = q.requireUser();
             return obj("verify", Store.checkPassword(u, q.param("current_password")) ? "success" : "failure");
         });
+        // BindEmailFragment.sendVerifyEmail (UserService.sendEmail: email, password): the address to bind is kept
+        // as waiting for verification (no mail is sent from here, so it never becomes verified); a user who has no
+        // password yet sets it with the same request
+        r.add("POST", "verify_email", q -> {
+            Store.User u = q.requireUser();
+            String email = trimToNull(q.param("email"));
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+")) throw ApiError.badRequest("E-mail is invalid.");
+            Store.User other = store.userByLogin(email, null);
+            if (other != null && other.id != u.id) {
+                throw new ApiError(422, ApiError.LOGIN_TAKEN, "login_taken", "This e-mail belongs to another account.");
+            }
+            String password = q.param("password");
+            if (u.password_hash == null && password != null && !password.isEmpty()) Store.setPassword(u, password);
+            store.data.account.pending_emails.put(String.valueOf(u.id), email);
+            return Map.of();
+        });
         r.add("GET", "verify_email/status", q -> {
             Store.User u = q.requireUser();
-            return obj("email", u.email, "status", "unverified");
+            String pending = store.data.account.pending_emails.get(String.valueOf(u.id));
+            return obj("email", pending != null ? pending : u.email, "status", "unverified");
         });
         r.add("PUT", "user/register_done", q -> {
             q.requireUser();
@@ -554,7 +573,8 @@ final class AccountHandlers {
     /**
      * ServerUrls, built from this server's own address: the API, upload-token and web hosts
      * all point here, and the "aliyun_cn" CDN (where moment pictures are read from) is the
-     * stored-upload path. No area is sent, so the app applies the list whatever its region.
+     * stored-upload path. No area is sent, so the app applies the list whatever its region. The
+     * shop entry shows, since this server answers the shop's calls (ShopHandlers).
      */
     static Map<String, Object> serverUrls(Req q) {
         String base = q.baseUrl;
@@ -562,7 +582,7 @@ final class AccountHandlers {
         cdns.put(MediaHandlers.SERVICE, List.of(obj("type", MediaHandlers.SERVICE, "url", MediaHandlers.publicBase(base))));
         return obj("api", List.of(base), "token", List.of(base), "web", List.of(base), "shop", List.of(base),
                 "logins", List.of("email", "phone"), "cdns", cdns, "topics", List.of(),
-                "shop_entry", false);
+                "shop_entry", true);
     }
 
     static Map<String, Object> userJson(Store store, Store.User u, boolean self) {

@@ -55,6 +55,54 @@ final class BabyHandlers {
             b.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+        // the baby's letters changed since a cursor (ObmeTixApi.loadAllCapsules → Letters4ServerMore {list};
+        // the mailbox's ObmeTixServerFactory.getObmetixList → TimecapsulesContainer {list, next, next_since}):
+        // the letters to this baby the user may see (deleted ones too, inactive), of one mail_type unless "all", in one page
+        r.add("GET", "babies/{id}/time_capsules/updates", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = visibleBaby(store, q.pathLong("id"), u);
+            long since = q.has("since") ? MomentHandlers.parseLong(q.param("since")) : 0;
+            String mailType = q.param("mail_type");
+            List<Object> list = new ArrayList<>();
+            long next = since;
+            for (Store.Letter l : store.data.letters) {
+                if (l.baby_id != b.id || l.updated_at <= since || !canSeeLetter(store, l, u)) continue;
+                if (mailType != null && !"all".equals(mailType) && !mailType.equals(l.mail_type)) continue;
+                list.add(letterJson(store, l));
+                next = Math.max(next, l.updated_at);
+            }
+            return obj("list", list, "next", false, "next_since", next, "updated", !list.isEmpty());
+        });
+        // a family member writes a letter to the baby (LetterUploadActivity → ObmeTixApi.createObmeTix):
+        // the JSON body {obme_tix: ObmeTixCreateBean.Body}; answers the letter as an ObmeTix
+        r.add("POST", "babies/{id}/time_capsules", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = visibleBaby(store, q.pathLong("id"), u);
+            JsonObject in = q.json == null ? null : q.json.getAsJsonObject("obme_tix");
+            if (in == null) throw ApiError.badRequest("A letter is required.");
+            Store.Letter l = StubServer.GSON.fromJson(in, Store.Letter.class);
+            if (l.content == null || l.content.isBlank()) throw ApiError.badRequest("The letter is empty.");
+            l.id = store.nextId();
+            l.baby_id = b.id;
+            l.user_id = u.id;
+            l.active = true;
+            l.created_at = l.updated_at = System.currentTimeMillis();
+            store.data.letters.add(l);
+            return letterJson(store, l);
+        });
+        // the writer deletes a letter (FutureLetterReadActivity → ObmeTixApi.deleteObmeTix: POST _method=DELETE)
+        r.add("DELETE", "time_capsules/{id}", q -> {
+            Store.User u = q.requireUser();
+            Store.Letter found = null;
+            for (Store.Letter l : store.data.letters) {
+                if (String.valueOf(l.id).equals(q.path("id")) && l.active) found = l;
+            }
+            if (found == null || !canSeeLetter(store, found, u)) throw ApiError.notFound("Letter not found.");
+            if (found.user_id != u.id) throw ApiError.forbidden("Only the writer can delete this letter.");
+            found.active = false;
+            found.updated_at = System.currentTimeMillis();
+            return Map.of();
+        });
         r.add("DELETE", "babies/{id}", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = managedBaby(store, q.pathLong("id"), u);
@@ -241,6 +289,47 @@ final class BabyHandlers {
         Store.Relationship rel = store.relationship(id, u.id);
         if (rel == null || "cannot_view".equals(rel.permission)) throw ApiError.forbidden("No access to this baby.");
         return b;
+    }
+
+    /** The writer sees a letter; the family of its baby (and the baby's own account) unless it is "myself" only. */
+    static boolean canSeeLetter(Store store, Store.Letter l, Store.User u) {
+        if (l.user_id == u.id) return true;
+        if ("myself".equals(l.privacy)) return false;
+        return u.linked_baby_id == l.baby_id || store.relationship(l.baby_id, u.id) != null;
+    }
+
+    /** A letter as the app's ObmeTix reads it; content goes back as the CapsuleServerModel it was sent as. */
+    static Map<String, Object> letterJson(Store store, Store.Letter l) {
+        JsonElement content;
+        try {
+            content = JsonParser.parseString(l.content);
+            if (!content.isJsonObject()) throw new IllegalStateException();
+        } catch (RuntimeException e) {
+            JsonObject text = new JsonObject();
+            text.addProperty("type", "text");
+            text.addProperty("content", l.content);
+            JsonArray moments = new JsonArray();
+            moments.add(text);
+            JsonObject o = new JsonObject();
+            o.addProperty("version", "1.0.0");
+            o.add("moments", moments);
+            content = o;
+        }
+        // sealed until its reveal day, then revealed (which the app reads as new)
+        boolean revealed = l.reveal_on != null && l.reveal_on.length() >= 10
+                && !LocalDate.parse(l.reveal_on.substring(0, 10)).isAfter(LocalDate.now());
+        Store.Relationship rel = store.relationship(l.baby_id, l.user_id);
+        return obj("id", String.valueOf(l.id), "baby_id", l.baby_id, "user_id", l.user_id, "client_id", l.client_id,
+                "taken_at_gmt", l.created_at, "reveal_case", l.reveal_case,
+                "reveal_age", l.reveal_age == null ? null : MomentHandlers.parseLong(l.reveal_age),
+                "reveal_on", l.reveal_on, "reveal_offline_days", l.reveal_offline_days, "location", l.location,
+                "lat", l.lat, "lng", l.lng, "weather_text", l.weather_text, "weather_code", l.weather_code,
+                "content", content, "version", content.getAsJsonObject().has("version")
+                        ? content.getAsJsonObject().get("version").getAsString() : null,
+                "mail_type", l.mail_type, "mail_to", l.mail_to, "privacy", l.privacy,
+                "relation", rel == null ? null : rel.relation, "state", revealed ? "revealed" : "sealed",
+                "insurance", l.insurance, "blocked", l.blocked, "active", l.active,
+                "created_at", StubServer.iso(l.created_at), "updated_at", StubServer.iso(l.updated_at));
     }
 
     static Store.Baby managedBaby(Store store, long id, Store.User u) {

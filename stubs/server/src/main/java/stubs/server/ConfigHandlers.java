@@ -7,6 +7,7 @@
  */
 package stubs.server;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static stubs.server.StubServer.obj;
@@ -16,11 +17,22 @@ final class ConfigHandlers {
     }
 
     static void register(Router r, Store store) {
-        // a baby's letters (FamilyLetterCollectionActivity, ObmeTixApi / ObmeTixServerFactory): no letter is
-        // ever written here (time_capsules are not created), so the family's mailbox is empty
+        // a baby's letters (FamilyLetterCollectionPresenter via ObmeTixApi.loadCapsulesByType → LettersForServer
+        // {count, time_capsules}): type=receive the letters to this baby, type=send those written by the user whose
+        // own album it is; blocked letters only with with_blocked=true
         r.add("GET", "babies/{id}/time_capsules/all", q -> {
-            BabyHandlers.visibleBaby(store, q.pathLong("id"), q.requireUser());
-            return obj("count", 0, "time_capsules", List.of());
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("id"), u);
+            boolean send = "send".equals(q.param("type"));
+            boolean withBlocked = "true".equals(q.param("with_blocked"));
+            List<Object> list = new ArrayList<>();
+            for (Store.Letter l : store.data.letters) {
+                Store.User writer = store.user(l.user_id);
+                boolean mine = send ? writer != null && writer.linked_baby_id == b.id : l.baby_id == b.id;
+                if (!mine || !l.active || l.blocked && !withBlocked || !BabyHandlers.canSeeLetter(store, l, u)) continue;
+                list.add(BabyHandlers.letterJson(store, l));
+            }
+            return obj("count", list.size(), "time_capsules", list);
         });
         // the baby's avatar stickers (TorvoVelAvatarManager via CollaborationServerFactory) and the sticker
         // categories (TorvoVelActivity): no sticker is ever generated here, so both lists are empty

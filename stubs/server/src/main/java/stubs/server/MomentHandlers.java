@@ -8,6 +8,7 @@ package stubs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -261,6 +262,9 @@ final class MomentHandlers {
         m.user_id = u.id;
         m.type = str(mo, "type") == null ? "picture" : str(mo, "type");
         m.content = str(mo, "content");
+        if (mo.has("fields") && !mo.get("fields").isJsonNull()) {
+            m.fields = mo.get("fields").isJsonPrimitive() ? mo.get("fields").getAsString() : mo.get("fields").toString();
+        }
         m.event_caption = str(body, "event_caption");
         m.privacy = str(mo, "privacy") == null ? "public" : str(mo, "privacy");
         m.picture = str(mo, "picture");
@@ -374,6 +378,7 @@ final class MomentHandlers {
                 "baby_id", m.baby_id, "user_id", m.user_id, "event_id", String.valueOf(eventId(m)),
                 "relation", uploaderRel == null ? null : uploaderRel.relation,
                 "type", m.type, "content", m.content, "event_caption", m.event_caption,
+                "fields", m.fields == null ? null : JsonParser.parseString(m.fields),
                 "taken_at_gmt", m.taken_at_gmt, "privacy", m.privacy,
                 "visible_for_ids", m.visible_for_ids,
                 "picture", m.picture, "service", m.service,

@@ -125,8 +125,18 @@ final class ShopHandlers {
         public long updated_at;
     }
 
+    /** A VIP plan on sale (VideoPriceModel): "subs" renews, "inapp" is bought once. */
+    static final class VipPlan {
+        public String type;
+        public String google_product_id;
+        public int months;
+        public float price;
+        public String desc;
+    }
+
     static final class Data {
         public List<Product> products = stock();
+        public List<VipPlan> vip_plans = vipStock();
         public List<Area> areas = areaTable();
         public List<Address> addresses = new ArrayList<>();
         public List<CartItem> cart = new ArrayList<>();
@@ -146,12 +156,17 @@ final class ShopHandlers {
         // the shop's banners (ShopFragment, PMMainActivity, the home's shop entry): promotions are
         // server-made content, which this server holds none of; with baby_id the list is wrapped
         // VIP state (CyteTro_PolicyV2_Activity / VIP_PolicyV2_DetailView via BabyServerFactory.getVIPPromotion):
-        // nothing here takes a payment, so no baby is VIP and no plan is on sale
+        // the plans on sale are listed; nothing here takes a payment, so no baby is VIP and no plan is current
         r.add("GET", "vips/{baby_id}/info", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
-            return obj("baby", BabyHandlers.babyJson(store, b, u.id), "current_vip", false, "nominal_vip", false,
-                    "plans", List.of(), "purchasedSKUs", List.of(), "images", List.of(), "rest_binded_count", 0,
+            List<Object> plans = new ArrayList<>();
+            for (VipPlan p : data(store).vip_plans) {
+                plans.add(obj("type", p.type, "google_product_id", p.google_product_id, "months", p.months,
+                        "price", p.price, "desc", p.desc, "current", false));
+            }
+            return obj("baby", BabyHandlers.babyJson(store, b, u.id), "current_vip", false, "nominal_vip", false, "state", "normal",
+                    "plans", plans, "purchasedSKUs", List.of(), "images", List.of(), "rest_binded_count", 0,
                     "vip_subscription", "vip_subscription".equals(q.param("used_for")));
         });
         r.add("GET", "banners", q -> {
@@ -201,7 +216,10 @@ final class ShopHandlers {
                 // the shelf of the current baby; none picked (-1) shows all the user's works
                 if (baby != null && MomentHandlers.parseLong(baby) > 0 && !baby.equals(String.valueOf(w.baby_id))) continue;
                 Product p = variant(store, w.variant_id);
-                works.add(obj("id", w.id, "name", p.name, "type", w.kind, "editable", true, "auto_generated", false,
+                // BookShelfItemPreview: the saved pages' count; no preview pictures are rendered here
+                JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
+                Map<String, Object> preview = obj("name", p.name, "pages_count", array(body, "pages").size(), "images", List.of());
+                works.add(obj("id", w.id, "name", p.name, "type", w.kind, "editable", true, "auto_generated", false, "preview", preview,
                         "babies_in_work", w.baby_id > 0 ? List.of(obj("baby_id", w.baby_id)) : List.of(),
                         "created_at", StubServer.iso(w.created_at), "updated_at", StubServer.iso(w.updated_at)));
             }
@@ -747,7 +765,9 @@ final class ShopHandlers {
 
     /** The Product shape (ProductConfig carries the variant and prices). */
     private static Map<String, Object> productJson(Product p) {
-        return obj("id", p.id, "name", p.name, "description", p.description, "customizable", p.customizable_type != null,
+        // ProductImage: the stock holds no pictures, so the picture's address is empty
+        return obj("id", p.id, "name", p.name, "description", p.description, "image", obj("src", "", "width", 0, "height", 0),
+                "customizable", p.customizable_type != null,
                 "valid", p.active, "config", obj("variant_id", p.variant_id, "allow_add_to_shopping_cart", true,
                         "normal_price", p.price, "vip_price", p.vip_price, "currency", p.currency));
     }
@@ -757,6 +777,21 @@ final class ShopHandlers {
         out.add(product(1, 11, "Photo book", "A printed book of the album's photos", 29.9f, 24.9f, "calendar_photo_book"));
         out.add(product(2, 21, "Wall calendar", "Twelve months with the baby's photos", 19.9f, 16.9f, "calendar"));
         out.add(product(3, 31, "Photo cards", "A set of printed photo cards", 9.9f, 8.9f, "lomo_card"));
+        return out;
+    }
+
+    private static List<VipPlan> vipStock() {
+        List<VipPlan> out = new ArrayList<>();
+        for (Object[] row : new Object[][]{{"subs", "vip_monthly", 1, 4.99f, "Renews every month"},
+                {"subs", "vip_yearly", 12, 39.99f, "Renews every year"}, {"inapp", "vip_lifetime", 120, 99.99f, "Ten years, paid once"}}) {
+            VipPlan p = new VipPlan();
+            p.type = (String) row[0];
+            p.google_product_id = (String) row[1];
+            p.months = (Integer) row[2];
+            p.price = (Float) row[3];
+            p.desc = (String) row[4];
+            out.add(p);
+        }
         return out;
     }
 

@@ -119,6 +119,8 @@ public final class Store {
         public long user_id;
         public String type;
         public String content;
+        /** A rich-text (diary) moment's blocks: the CapsuleServerModel JSON the app sends as moment.fields. */
+        public String fields;
         public String event_caption;
         public long taken_at_gmt;
         public String privacy;
@@ -195,6 +197,34 @@ public final class Store {
         public long updated_at;
     }
 
+    /** A family letter (time capsule) written by user_id to the baby baby_id, kept sealed until reveal_on. */
+    public static final class Letter {
+        public long id;
+        public long baby_id;
+        public long user_id;
+        public String client_id;
+        public String reveal_case;
+        public String reveal_age;
+        public String reveal_on;
+        public Integer reveal_offline_days;
+        public String location;
+        public String lat;
+        public String lng;
+        public String weather_text;
+        public int weather_code;
+        /** The letter's body as the app sends it: a CapsuleServerModel in JSON text. */
+        public String content;
+        public String mail_type;
+        public String mail_to;
+        public String sms_to;
+        public String privacy;
+        public Boolean insurance;
+        public boolean blocked;
+        public boolean active = true;
+        public long created_at;
+        public long updated_at;
+    }
+
     /** The persisted state. */
     public static final class Data {
         // Five digits at least: the app takes a shorter moment id for one not yet on the server.
@@ -211,6 +241,7 @@ public final class Store {
         public List<StoredObject> objects = new ArrayList<>();
         public List<VerifyCode> verify_codes = new ArrayList<>();
         public List<SyncedPaths> synced_paths = new ArrayList<>();
+        public List<Letter> letters = new ArrayList<>();
         public RecordHandlers.Data records = new RecordHandlers.Data();
         public TagHandlers.Data tags = new TagHandlers.Data();
         public ShopHandlers.Data shop = new ShopHandlers.Data();

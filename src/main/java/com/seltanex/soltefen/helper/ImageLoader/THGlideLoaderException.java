@@ -11,7 +11,7 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.moment.helper.RefreshUploadTokenEvent;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.drawable.ErrorCodeLoadFailDrawable;
-import com.soltefen.lego.Lego;
+import media.MediaObserverManager;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.io.FileNotFoundException;
@@ -103,9 +103,9 @@ public class THGlideLoaderException
         ThreadHelper.runOnIO(()->{
             // Runs on the IO thread and reads mUrl when it executes, so a later report on this
             // instance can change the URL it checks. A missing local path or content URI is passed
-            // to addDamageItem.
+            // to the media observer, which checks it against the local media database.
             if(((MimeType.isContent(mUrl) || !mUrl.contains("http"))) && !FileUtils.isFileExists(mUrl)){
-                Lego.getInstance().addDamageItem(mUrl);
+                MediaObserverManager.getInstance().track(mUrl);
             }
         });
 

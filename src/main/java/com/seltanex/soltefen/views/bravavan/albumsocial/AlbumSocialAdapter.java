@@ -1335,9 +1335,9 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 // Login is asked for when the source requires it, or for a visitor on a private
                 // source.
                 boolean isNeedLoginShown = fragment.getDataSource().isLoginRequired() || (fragment.getDataSource().isVisitor() && fragment.getDataSource().isPrivate());
-                // The adapter position doubles as the index into event.moments here, which holds
-                // while album cells start at row 0.
-                NAlbumBigPhotoActivity.launchWithTransition(adapter.activity, imageView, new MomentNavigation(position, moments)
+                // The viewer opens at the tapped moment (selectMoment sets its index in
+                // event.moments); MomentNavigation's first argument is the baby id.
+                NAlbumBigPhotoActivity.launchWithTransition(adapter.activity, imageView, new MomentNavigation((int) event.baby_id, moments).selectMoment(moment.id)
                         .setPagerInfo(fragment.getPagerPosition(), fragment.getDataSource().getSourceType())
                         .setNeedLogin(isNeedLoginShown)
                         .setShowComment(fragment.getDataSource().canShowComment())

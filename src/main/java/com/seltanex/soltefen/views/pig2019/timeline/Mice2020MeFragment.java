@@ -462,7 +462,7 @@ public class Mice2020MeFragment extends BaseFragment {
                 if (ToastUtils.checkNetworkOrToast()) {
                     return;
                 }
-                startActivity(new Intent(getContext(), PMWebActivity.class));
+                PMWebActivity.start(getContext(), RaldeVio.INSTANCE.getShopWebHost());
             }
             break;
             case R.id.btn_setting: {

@@ -1,0 +1,81 @@
+package com.seltanex.soltefen.account;
+
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.models.ObmeTix;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
+import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
+import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;
+import com.seltanex.soltefen.views.letter.mailbox.model.LettersForServer;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
+import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichTextDataModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static com.seltanex.soltefen.account.FamilyInvitationTest.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Sending a family letter (LetterUploadActivity.postCapsule → ObmeTixApi.createObmeTix), then the letters
+ * screen lists it: its received list (time_capsules/all?type=receive) and all the baby's letters
+ * (time_capsules/updates). The writer can delete it again (FutureLetterReadActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LetterSendTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static ObmeTix letter(long baby, String text) {
+        ObmeTix tc = new ObmeTix();
+        tc.baby_id = baby;
+        tc.reveal_on = new Date(System.currentTimeMillis() + 86_400_000L * 365);
+        List<RichMetaDataModel> moments = new ArrayList<>();
+        moments.add(new RichTextDataModel(text));
+        tc.content = new CapsuleServerModel(moments);
+        tc.processSomeData();
+        return tc;
+    }
+
+    @Test
+    public void aSentLetterIsListedForTheBabyAndAStrangerCannotWriteOne() throws Exception {
+        UserRelation lily = ChildAdminTest.lilyOfANewMom();
+        long baby = lily.withUser.linked_baby_id;
+        ObmeTix sent = ObmeTixApi.createObmeTix(letter(baby, "Dear Lily"));
+        assertNotNull(sent);
+
+        LettersForServer received = (LettersForServer) call(cb -> ObmeTixApi.loadCapsulesByType(baby, "receive", cb));
+        assertEquals(1, received.time_capsules.size());
+        ObmeTix got = received.time_capsules.get(0);
+        assertEquals(sent.id, got.id);
+        assertEquals("Dear Lily", got.getMoments().get(0).content);
+        List<ObmeTix> all = ((Letters4ServerMore) call(cb -> ObmeTixApi.loadAllCapsules(baby, cb))).init();
+        assertEquals(sent.id, all.get(0).id);
+
+        Family.signUp();
+        assertNull(ObmeTixApi.createObmeTix(letter(baby, "Hi")));
+    }
+
+    @Test
+    public void theWriterDeletesALetterAndItLeavesTheList() throws Exception {
+        long baby = ChildAdminTest.lilyOfANewMom().withUser.linked_baby_id;
+        ObmeTix sent = ObmeTixApi.createObmeTix(letter(baby, "Dear Lily"));
+        assertTrue(ObmeTixApi.deleteObmeTix(sent.id)); // FutureLetterReadActivity's delete
+        LettersForServer received = (LettersForServer) call(cb -> ObmeTixApi.loadCapsulesByType(baby, "receive", cb));
+        assertTrue(received.time_capsules.isEmpty());
+        assertFalse(ObmeTixApi.deleteObmeTix(sent.id));
+    }
+}

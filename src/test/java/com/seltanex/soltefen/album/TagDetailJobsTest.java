@@ -1,0 +1,133 @@
+package com.seltanex.soltefen.album;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import app.babies.FamilyMemberCache;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.models.NMomentCreateBean;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
+import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.widget.EditTagDialog;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog;
+import com.seltanex.soltefen.views.upload.online_gallery.OnlineGalleryActivity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A tag's detail screen (a photo's tag chip opens it): the menu's rename, and adding photos from the online gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class TagDetailJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private Baby b;
+    private String tagId;
+
+    /** A baby with a photo tagged "Bath"; its detail screen once the tag has loaded. */
+    private NTagDetailActivity openTagDetail() throws Exception {
+        Family.signUp();
+        b = Family.newBaby("Lily", new Date());
+        ((UserRelation) FamilyMemberCache.getInstance().getMemberByBabyId(b.id)).withUser.permission_to = "can_manage";
+        NMoment local = new NMoment();
+        local.baby_id = b.id;
+        local.type = "picture";
+        local.content = "Bath day";
+        local.setPicture("pictures/bath.png"); // the uploaded file's key
+        local.picture_width = local.picture_height = 1;
+        local.taken_at_gmt = System.currentTimeMillis();
+        NMoment m = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(local)).execute().body();
+        TagEntity t = new TagEntity();
+        t.tag_name = "Bath";
+        List<AddTagForServerBean> list = new ArrayList<>(List.of(new AddTagForServerBean(m.id, 0, new ArrayList<>(List.of(t)), "picture")));
+        tagId = ImageTagServiceFactory.addTagToMomentBeansSync(new AddTagForServer(b.id, list)).tagging_records.get(0).tag.tag_id;
+
+        NTagDetailActivity detail = Robolectric.buildActivity(NTagDetailActivity.class,
+                NTagDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), new NTagDetailActivity.TagDetailParams(tagId, b.id))).setup().get();
+        for (int i = 0; i < 120 && (detail.params.getEntity() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("the tag did not load", detail.params.getEntity());
+        return detail;
+    }
+
+    @Test
+    public void renameFromTheMenuSavesTheNewName() throws Exception {
+        NTagDetailActivity detail = openTagDetail();
+        detail.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(detail).clickMenuItem(R.id.mRenameItem);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditTagDialog dialog = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EditTagDialog) dialog = (EditTagDialog) f;
+        }
+        assertNotNull("no name dialog", dialog);
+        ((EditText) ((DialogFragment) dialog).getDialog().findViewById(R.id.et_name)).setText("Bath time");
+        ((DialogFragment) dialog).getDialog().findViewById(R.id.tv_ok).performClick();
+
+        String now = null;
+        for (int i = 0; i < 120 && !"Bath time".equals(now); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            for (NTagServerBean s : ImageTagServiceFactory.getNAllTags(b.id, null).toBlocking().first().tags) {
+                if (tagId.equals(s.id)) now = s.tag_name;
+            }
+        }
+        assertEquals("Bath time", now);
+    }
+
+    @Test
+    public void addFromTimelineOpensTheOnlineGalleryWithTheBabysEvents() throws Exception {
+        NTagDetailActivity detail = openTagDetail();
+        NTagDetailActivity.openAddPhotoFromTag(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment channels = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectChannelForTagDialog) channels = (DialogFragment) f;
+        }
+        assertNotNull("no channel dialog", channels);
+        channels.getDialog().findViewById(R.id.online_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OnlineGalleryActivity.class.getName(), open.getComponent().getClassName());
+
+        OnlineGalleryActivity gallery = Robolectric.buildActivity(OnlineGalleryActivity.class, open).setup().get();
+        for (int i = 0; i < 200 && (gallery.adapter.getEventList() == null || gallery.adapter.getEventList().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse("the gallery closed", gallery.isFinishing());
+        assertEquals(1, gallery.adapter.getEventList().size());
+    }
+}
