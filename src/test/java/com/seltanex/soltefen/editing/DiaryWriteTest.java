@@ -12,7 +12,9 @@ import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.diary.DiaryActivity;
+import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.image_tag.upload.UploadSettingActivity;
 
 import app.babies.FamilyMemberCache;
@@ -43,10 +45,12 @@ public class DiaryWriteTest {
 
     @Test
     public void newDiaryShowsItsTextAndPostOpensTheUploadSettings() throws Exception {
-        Family.signUp();
+        long me = Family.signUp();
         Baby b = Family.newBaby("Mia", new Date(System.currentTimeMillis() - 200L * 86_400_000L));
-        UserRelation mia = (UserRelation) FamilyMemberCache.getInstance().getMemberByBabyId(b.id);
-        mia.show = true; // as the family_relations answer has it for the creator's own baby
+        UserRelationsServerModel family = (UserRelationsServerModel) Family.<UserRelationsServerModel>answer(
+                cb -> FamilyServerFactory.getFamilyListById(String.valueOf(me), null, true, cb));
+        UserRelation mia = family.list.stream().filter(r -> r.getBabyId() == b.id).findFirst().get();
+        FamilyMemberCache.getInstance().addMember(mia); // Mia as the family_relations answer has her (show)
         mia.withUser.permission_to = "can_manage";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get(); // the + menu's screen
         DiaryActivity.launchWriteDiary(host, b.id, false);

@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import app.babies.FamilyMemberCache;
 
@@ -46,13 +48,15 @@ public class MilestoneAddTest {
         Baby baby = Family.newBaby("Ivy", new Date(System.currentTimeMillis() - 300L * 86_400_000L));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MilestoneListActivity.class)
                 .putExtra("member_id", FamilyMemberCache.getInstance().getMemberIdByBabyId(baby.id));
-        MilestoneListActivity list = Robolectric.buildActivity(MilestoneListActivity.class, i).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<MilestoneListActivity> first = Robolectric.buildActivity(MilestoneListActivity.class, i).setup().visible();
+        MilestoneListActivity list = first.get();
         assertTrue("list not loaded", Family.await(() -> list.milestones != null));
 
         list.findViewById(R.id.list_panel_one).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(EditMilestoneActivity.class.getName(), next.getComponent().getClassName());
-        Activity form = Robolectric.buildActivity(EditMilestoneActivity.class, next).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<EditMilestoneActivity> formScreen = Robolectric.buildActivity(EditMilestoneActivity.class, next).setup().visible();
+        Activity form = formScreen.get();
         RecyclerView rows = form.findViewById(R.id.rv_edit_milestone);
         assertTrue("the form shows no fields", Family.await(() -> rows.findViewById(R.id.input_field) != null));
         ((EditText) rows.findViewById(R.id.input_field)).setText("First word");
@@ -60,8 +64,10 @@ public class MilestoneAddTest {
 
         // The list as opened again (here the save's answer comes on OkHttp's thread, not the main one).
         MilestoneListActivity[] again = new MilestoneListActivity[1];
+        List<org.robolectric.android.controller.ActivityController<MilestoneListActivity>> opened = new ArrayList<>();
         assertTrue("milestone not listed", Family.await(() -> {
-            again[0] = Robolectric.buildActivity(MilestoneListActivity.class, i).setup().visible().get();
+            opened.add(Robolectric.buildActivity(MilestoneListActivity.class, i).setup().visible());
+            again[0] = opened.get(opened.size() - 1).get();
             try {
                 return Family.await(() -> again[0].milestones != null) && again[0].milestones.size() == 1;
             } catch (InterruptedException e) {
@@ -71,5 +77,9 @@ public class MilestoneAddTest {
         assertEquals("First word", ((NTagServerBean) again[0].milestones.get(0)).tag_name);
         RecyclerView listed = again[0].findViewById(R.id.list_one);
         assertTrue("the list lays out no rows", Family.await(() -> listed.getChildCount() > 0));
+        // the screens close, so no later test's events reach them (their reloads would run as that test's user)
+        for (org.robolectric.android.controller.ActivityController<MilestoneListActivity> c : opened) c.pause().stop().destroy();
+        formScreen.pause().stop().destroy();
+        first.pause().stop().destroy();
     }
 }

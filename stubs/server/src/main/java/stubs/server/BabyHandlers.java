@@ -883,11 +883,14 @@ final class BabyHandlers {
         return m;
     }
 
-    /** UserRelation for the record f. */
+    /**
+     * UserRelation for the record f. show: a family member is in the user's timeline and upload targets
+     * (getShownMembers, getUploadMembers); the user's own album is not, as UserEntity.show_in_timeline.
+     */
     static Map<String, Object> relationJson(Store store, FamilyRelation f, Store.User viewer) {
         Store.User with = store.user(f.with_user_id);
         FamilyRelation back = relation(store, f.with_user_id, f.user_id);
-        return obj("id", f.id, "family", f.family, "relation", f.relation,
+        return obj("id", f.id, "family", f.family, "show", f.family && f.with_user_id != f.user_id, "relation", f.relation,
                 "peer_relation", back == null ? null : back.relation, "user_id", f.user_id,
                 "with_user_id", f.with_user_id, "status", f.status, "name", f.name, "can_chat", f.can_chat,
                 "view_location", f.view_location, "peer_view_location", back != null && back.view_location,

@@ -32,6 +32,21 @@ final class MomentHandlers {
             return momentJson(store, visibleMoment(store, q.pathLong("id"), u, q.has("ignore_permission")), u.id);
         });
         r.add("PUT", "moments/{id}", q -> updateMoment(store, q));
+        // the faces found on the baby's pictures ({baby_id, list:[{moment_id, faces}]}): kept, the moments answered
+        r.add("PUT", "moments/update_faces", q -> {
+            Store.User u = q.requireUser();
+            if (q.json == null || !q.json.has("list")) throw ApiError.badRequest("list is required.");
+            Store.Baby b = BabyHandlers.visibleBaby(store, (long) num(q.json, "baby_id", 0), u);
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : q.json.getAsJsonArray("list")) {
+                JsonObject f = e.getAsJsonObject();
+                Store.Moment m = visibleMoment(store, parseLong(str(f, "moment_id")), u, false);
+                if (m.baby_id != b.id) throw ApiError.notFound("Moment not found.");
+                m.faces = str(f, "faces");
+                list.add(momentJson(store, m, u.id));
+            }
+            return obj("list", list);
+        });
         r.add("DELETE", "moments/{id}", q -> {
             Store.User u = q.requireUser();
             Store.Moment m = visibleMoment(store, q.pathLong("id"), u, false);
@@ -322,6 +337,8 @@ final class MomentHandlers {
             if (mo.has("content")) m.content = str(mo, "content");
             if (mo.has("privacy")) m.privacy = str(mo, "privacy");
             if (mo.has("taken_at_gmt")) m.taken_at_gmt = (long) num(mo, "taken_at_gmt", m.taken_at_gmt);
+            if (mo.has("beauty_picture")) m.beauty_picture = str(mo, "beauty_picture");
+            if (mo.has("edits")) m.edits = mo.get("edits").isJsonNull() ? null : mo.get("edits").toString();
         }
         m.updated_at = System.currentTimeMillis();
         return momentJson(store, m, u.id);
@@ -382,6 +399,7 @@ final class MomentHandlers {
                 "taken_at_gmt", m.taken_at_gmt, "privacy", m.privacy,
                 "visible_for_ids", m.visible_for_ids,
                 "picture", m.picture, "service", m.service,
+                "beauty_picture", m.beauty_picture, "edits", m.edits == null ? null : JsonParser.parseString(m.edits),
                 "picture_width", m.picture_width, "picture_height", m.picture_height,
                 "picture_raw_file_size", m.picture_raw_file_size,
                 "video_path", m.video, "audio_path", m.audio, "duration", m.duration,
@@ -509,7 +527,7 @@ final class MomentHandlers {
         String layout = moments.size() > 1 ? "collection" : videos == 1 ? "video" : texts == 1 ? "rich_text" : "picture";
         if (taken == Long.MAX_VALUE) taken = takenMillis(all.get(0).taken_at_gmt);
         Map<String, Object> out = obj("id", id, "baby_id", b.id, "taken_at_gmt", taken,
-                "layout", layout, "caption", caption, "moments", moments, "active", !moments.isEmpty(),
+                "layout", layout, "caption", caption, "moments", moments, "layout_detail", moments, "active", !moments.isEmpty(),
                 "pictures_count", pictures, "videos_count", videos, "texts_count", texts, "audios_count", audios,
                 "comments_count", comments, "likes_count", likes, "like", liked,
                 "uploader_id", uploader == null ? null : String.valueOf(uploader),
@@ -570,7 +588,6 @@ final class MomentHandlers {
             for (Store.Like l : store.data.likes) {
                 if (!l.target_type.equals(target[0]) || !l.target_id.equals(target[1])) continue;
                 Map<String, Object> m = likeJson(store, l);
-                m.put("type", "like");
                 m.put("likable_type", typeName(l.target_type));
                 list.add(m);
             }

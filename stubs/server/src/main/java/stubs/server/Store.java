@@ -125,6 +125,11 @@ public final class Store {
         public long taken_at_gmt;
         public String privacy;
         public String picture;
+        /** The photo editor's saved picture and its edits (ShortVideoEditMeta JSON), set by PUT moments/{id}. */
+        public String beauty_picture;
+        public String edits;
+        /** The faces the app found on the picture (the JSON text it reports through PUT moments/update_faces). */
+        public String faces;
         public String video;
         public String audio;
         public long duration;

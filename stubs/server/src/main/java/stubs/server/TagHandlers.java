@@ -49,6 +49,18 @@ final class TagHandlers {
         public boolean active = true;
         public long created_at;
         public long updated_at;
+        /** A fixed height/weight tag's record: the value (cm or kg) and when it was measured (seconds). */
+        public String value;
+        public long value_at;
+    }
+
+    /**
+     * The fixed type tags every baby has (TagHelper's codes: height 1 or 259, weight 2 or 260, by
+     * region). They are not kept as tags: their records hold the measured values, which the growth
+     * pages read back through tag_field_info.
+     */
+    static String fixedKind(long id) {
+        return id == 1 || id == 259 ? "height" : id == 2 || id == 260 ? "weight" : null;
     }
 
     /** What this part keeps (Store.Data.tags). */
@@ -99,6 +111,10 @@ final class TagHandlers {
         });
         r.add("GET", "moment_tags/{id}", q -> {
             Store.User u = q.requireUser();
+            if (fixedKind(q.pathLong("id")) != null) {
+                Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+                return obj("tag", fixedJson(store, q.pathLong("id"), b.id, u, null));
+            }
             Tag t = tag(store, q.pathLong("id"));
             BabyHandlers.visibleBaby(store, t.baby_id, u);
             return obj("tag", tagJson(store, t, u));
@@ -123,14 +139,36 @@ final class TagHandlers {
             List<Object> out = new ArrayList<>();
             for (JsonElement el : moments) {
                 JsonObject m = el.getAsJsonObject();
-                long mid = MomentHandlers.parseLong(str(m, "moment_id"));
-                Store.Moment moment = MomentHandlers.visibleMoment(store, mid, u, false);
-                if (moment.baby_id != b.id) throw ApiError.badRequest("Not a moment of this baby: " + mid);
+                // a height/weight value may be saved with no photo (TagHelper.submitTag: moment_id null)
+                String midText = AccountHandlers.trimToNull(str(m, "moment_id"));
+                long mid = midText == null ? 0 : MomentHandlers.parseLong(midText);
+                Store.Moment moment = mid == 0 ? null : MomentHandlers.visibleMoment(store, mid, u, false);
+                if (moment != null && moment.baby_id != b.id) throw ApiError.badRequest("Not a moment of this baby: " + mid);
                 JsonArray recs = m.has("tagging_record") && m.get("tagging_record").isJsonArray() ? m.getAsJsonArray("tagging_record") : new JsonArray();
                 for (JsonElement te : recs) {
                     JsonObject in = te.getAsJsonObject();
                     Tag t;
                     String tid = AccountHandlers.trimToNull(str(in, "tag_id"));
+                    if (tid != null && fixedKind(MomentHandlers.parseLong(tid)) != null) {
+                        long code = MomentHandlers.parseLong(tid);
+                        Record rec = mid == 0 ? null : fixedRecord(store, b.id, code, mid);
+                        if (rec == null) {
+                            rec = new Record();
+                            rec.id = store.nextId();
+                            rec.tag_id = code;
+                            rec.moment_id = mid;
+                            rec.baby_id = b.id;
+                            rec.user_id = u.id;
+                            rec.created_at = System.currentTimeMillis();
+                        }
+                        readValue(rec, in, moment);
+                        if (!data(store).records.contains(rec)) data(store).records.add(rec);
+                        rec.updated_at = System.currentTimeMillis();
+                        out.add(obj("moment_id", mid == 0 ? null : String.valueOf(mid), "tag_record_id", String.valueOf(rec.id),
+                                "tag", fixedJson(store, code, b.id, u, rec)));
+                        continue;
+                    }
+                    if (moment == null) throw ApiError.badRequest("A moment is required for this tag.");
                     if (tid != null) {
                         t = tag(store, MomentHandlers.parseLong(tid));
                         if (t.baby_id != b.id) throw ApiError.badRequest("Not a tag of this baby: " + tid);
@@ -161,7 +199,25 @@ final class TagHandlers {
         });
         r.add("GET", "tagging_records", q -> {
             Store.User u = q.requireUser();
-            Tag t = tag(store, MomentHandlers.parseLong(q.param("tag_id")));
+            long code = MomentHandlers.parseLong(q.param("tag_id"));
+            if (fixedKind(code) != null) {
+                // the growth pages (HeightRecordFragment): the baby's values, newest measured first,
+                // each as a moment carrying its record (a value saved with no photo: a bare one)
+                Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
+                int page = q.param("page") == null ? 1 : Math.max(1, (int) MomentHandlers.parseLong(q.param("page")));
+                List<Record> all = fixedRecords(store, b.id, code, u);
+                List<Object> moments = new ArrayList<>();
+                for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+                    Record rec = all.get(i);
+                    Map<String, Object> mj = rec.moment_id == 0 ? obj("baby_id", b.id, "taken_at_gmt", rec.value_at)
+                            : MomentHandlers.momentJson(store, store.moment(rec.moment_id), u.id);
+                    mj.put("tagging_records", List.of(fixedJson(store, code, b.id, u, rec)));
+                    moments.add(mj);
+                }
+                return obj("tag", fixedJson(store, code, b.id, u, null), "baby_id", b.id, "tag_id", String.valueOf(code),
+                        "moments", moments, "next_page", all.size() > page * PAGE ? page + 1 : null, "active", true);
+            }
+            Tag t = tag(store, code);
             BabyHandlers.visibleBaby(store, t.baby_id, u);
             int page = q.param("page") == null ? 1 : Math.max(1, (int) MomentHandlers.parseLong(q.param("page")));
             List<Store.Moment> all = momentsOf(store, t, u);
@@ -504,6 +560,78 @@ final class TagHandlers {
                 "withfamily", t.withfamily > 0 ? String.valueOf(t.withfamily) : null,
                 "tag_flag", t.flag, "days", t.days, "active", t.active, "user_id", String.valueOf(t.user_id),
                 "pictures_count", pictures, "videos_count", videos, "created_at", StubServer.iso(t.created_at));
+    }
+
+    /** The baby's live records of a fixed tag's kind (either region's code) the viewer may see, newest measured first. */
+    private static List<Record> fixedRecords(Store store, long babyId, long code, Store.User viewer) {
+        List<Record> list = new ArrayList<>();
+        for (Record rec : data(store).records) {
+            if (!rec.active || rec.baby_id != babyId || !fixedKind(code).equals(fixedKind(rec.tag_id))) continue;
+            Store.Moment m = rec.moment_id == 0 ? null : store.moment(rec.moment_id);
+            if (rec.moment_id != 0 && (m == null || !m.active || !MomentHandlers.canSee(store, m, viewer.id))) continue;
+            list.add(rec);
+        }
+        list.sort(Comparator.comparingLong((Record x) -> x.value_at).reversed());
+        return list;
+    }
+
+    /** The moment's live record of this fixed tag's kind. */
+    private static Record fixedRecord(Store store, long babyId, long code, long momentId) {
+        for (Record x : data(store).records) {
+            if (x.active && x.baby_id == babyId && x.moment_id == momentId && fixedKind(code).equals(fixedKind(x.tag_id))) return x;
+        }
+        return null;
+    }
+
+    /**
+     * The value and date from the app's tag_field_info (ImageTagDialog, TagHelper.submitTag): the
+     * datetime column in seconds, the other column the value in cm or kg.
+     */
+    private static void readValue(Record rec, JsonObject in, Store.Moment moment) {
+        String value = null, at = null;
+        JsonArray fields = in.has("tag_field_info") && in.get("tag_field_info").isJsonArray() ? in.getAsJsonArray("tag_field_info") : new JsonArray();
+        for (JsonElement fe : fields) {
+            JsonObject f = fe.getAsJsonObject();
+            if ("datetime".equals(str(f, "columns_type"))) at = AccountHandlers.trimToNull(str(f, "columns_value"));
+            else if (value == null) value = AccountHandlers.trimToNull(str(f, "columns_value"));
+        }
+        double v;
+        try {
+            v = value == null ? 0 : Double.parseDouble(value.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            v = 0;
+        }
+        if (!(v > 0)) throw ApiError.badRequest("A height or weight value is required.");
+        rec.value = value.replace(',', '.');
+        if (at != null) rec.value_at = MomentHandlers.parseLong(at);
+        else if (rec.value_at == 0) rec.value_at = (moment != null ? MomentHandlers.takenMillis(moment.taken_at_gmt) : System.currentTimeMillis()) / 1000;
+    }
+
+    /**
+     * The app's TagEntity for a fixed tag: its two columns (the value in cm or kg, the date), filled
+     * from the record given or else from the baby's latest one.
+     */
+    private static Map<String, Object> fixedJson(Store store, long code, long babyId, Store.User viewer, Record rec) {
+        String kind = fixedKind(code);
+        boolean height = "height".equals(kind);
+        List<Record> all = fixedRecords(store, babyId, code, viewer);
+        Record shown = rec != null ? rec : all.isEmpty() ? null : all.get(0);
+        int pictures = 0, videos = 0;
+        for (Record x : all) {
+            Store.Moment m = x.moment_id == 0 ? null : store.moment(x.moment_id);
+            if (m == null) continue;
+            if ("video".equals(m.type)) videos++;
+            else pictures++;
+        }
+        List<Object> fields = List.of(
+                obj("columns_name", height ? "Height" : "Weight", "columns_type", "text", "data_type", "float",
+                        "data_unit", height ? "cm" : "kg", "columns_value", shown == null ? null : shown.value),
+                obj("columns_name", "Date", "columns_type", "datetime", "data_type", "datetime",
+                        "columns_value", shown == null ? null : String.valueOf(shown.value_at)));
+        return obj("tag_id", String.valueOf(code), "tag_name", height ? "Height" : "Weight", "tag_flag", kind,
+                "return_uri", "soltefen://tag/" + kind, "tag_field_info", fields, "active", true,
+                "tag_record_id", rec == null ? null : String.valueOf(rec.id),
+                "pictures_count", pictures, "videos_count", videos);
     }
 
     /** The app's NTagServerBean (tag lists and milestones). */

@@ -154,7 +154,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
         video = moment.videoPath,
         ageStr = if (TextUtils.isEmpty(moment.birthdayAgeStr)) moment.photoDateStr else moment.birthdayAgeStr,
         dateStr = if (TextUtils.isEmpty(moment.birthdayAgeStr)) null else moment.photoDateStr,
-        faces = moment.faces,
+        faces = moment.getFaces(),
         isMonthly = isMonthly
     )
 

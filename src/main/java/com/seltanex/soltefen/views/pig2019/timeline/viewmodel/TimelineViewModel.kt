@@ -10,6 +10,7 @@ import com.seltanex.soltefen.database.entity.MomentFace
 import com.seltanex.soltefen.database.entity.MomentVector
 import com.seltanex.soltefen.helper.StringFormatUtils
 import com.seltanex.soltefen.helper.ext.launchInViewModelScope
+import com.seltanex.soltefen.helper.ext.launchOnIo
 import com.seltanex.soltefen.models.SendVectorBean
 import com.seltanex.soltefen.moment.EventOfflineDao
 import com.seltanex.soltefen.repository.server.factory.ServerApi
@@ -116,7 +117,7 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
             return
         }
         scanStarted = true
-        launchInViewModelScope {
+        launchOnIo {
             try {
                 val updatedAt = FaceDetector.getEventsUpdatedAt(babyId)
                 val list = EventOfflineDao().getEventsUpdatedSince(babyId, updatedAt) ?: emptyList()
@@ -133,7 +134,7 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
                             val hasFace = !it.faces_str.isNullOrEmpty()
                             // The event timestamp is multiplied by 1000 and truncated, e.g.
                             // 12.3456 becomes 12345. hasFace fills both trailing flags.
-                            momentFaceList.add(MomentFace(it.id, event.id, babyId, it.type, it.taken_at_gmt, (1000 * event.updated_at_in_ts).toLong(), it.realPicture, it.faces_str, hasFace, hasFace))
+                            momentFaceList.add(MomentFace(it.id, event.id, babyId, it.type, it.taken_at_gmt, (1000 * event.updated_at_in_db).toLong(), it.realPicture, it.faces_str, hasFace, hasFace))
                         }
                     }
                 }
