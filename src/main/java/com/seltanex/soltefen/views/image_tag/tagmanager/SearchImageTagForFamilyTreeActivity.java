@@ -392,19 +392,23 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                                     long baby_id = babyId;
                                     // With a sourceId, the TagInfo post reaches onEvent on the
                                     // main thread, which closes the screen. Without one, submitTag
-                                    // runs off the main thread, selectTag runs only if it returns
-                                    // non-null, and the screen finishes either way.
+                                    // runs off the main thread; back on the main thread, selectTag
+                                    // runs only if it returned non-null, and the screen finishes
+                                    // either way.
                                     ThreadHelper.runOnIO(() -> {
                                         if(!TextUtils.isEmpty(sourceId)){
                                             EventBus.getDefault().post(new TagInfo(sourceId, tagEntity, tagSource));
                                         }else {
                                             TagDetailEntity tag = new TagDetailEntity(tagEntity.tag_id, -1 , tagEntity);
                                             tag.baby_id = baby_id;
-                                            if(TagHelper.submitTag(tag, StringFormatUtils.toFloatSafe(tagEntity.getHeightOrWeightValue(tagEntity.getHeightOrWeightUnit())), tagEntity.getHeightOrWeightDate(), null, null, null, null) != null){
-                                                selectTag(tagEntity);
-                                            }
-                                            hideProgressDialog();
-                                            finish();
+                                            boolean saved = TagHelper.submitTag(tag, StringFormatUtils.toFloatSafe(tagEntity.getHeightOrWeightValue(tagEntity.getHeightOrWeightUnit())), tagEntity.getHeightOrWeightDate(), null, null, null, null) != null;
+                                            runOnUiThread(() -> {
+                                                if(saved){
+                                                    selectTag(tagEntity);
+                                                }
+                                                hideProgressDialog();
+                                                finish();
+                                            });
                                         }
                                     });
                                 }
