@@ -113,7 +113,7 @@ final class TagHandlers {
             Store.User u = q.requireUser();
             if (fixedKind(q.pathLong("id")) != null) {
                 Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
-                return obj("tag", fixedJson(store, q.pathLong("id"), b.id, u, null));
+                return obj("tag", fixedJson(store, q.pathLong("id"), fixedRecords(store, b.id, q.pathLong("id"), u), null));
             }
             Tag t = tag(store, q.pathLong("id"));
             BabyHandlers.visibleBaby(store, t.baby_id, u);
@@ -165,7 +165,7 @@ final class TagHandlers {
                         if (!data(store).records.contains(rec)) data(store).records.add(rec);
                         rec.updated_at = System.currentTimeMillis();
                         out.add(obj("moment_id", mid == 0 ? null : String.valueOf(mid), "tag_record_id", String.valueOf(rec.id),
-                                "tag", fixedJson(store, code, b.id, u, rec)));
+                                "tag", fixedJson(store, code, fixedRecords(store, b.id, code, u), rec)));
                         continue;
                     }
                     if (moment == null) throw ApiError.badRequest("A moment is required for this tag.");
@@ -211,10 +211,10 @@ final class TagHandlers {
                     Record rec = all.get(i);
                     Map<String, Object> mj = rec.moment_id == 0 ? obj("baby_id", b.id, "taken_at_gmt", rec.value_at)
                             : MomentHandlers.momentJson(store, store.moment(rec.moment_id), u.id);
-                    mj.put("tagging_records", List.of(fixedJson(store, code, b.id, u, rec)));
+                    mj.put("tagging_records", List.of(fixedJson(store, code, all, rec)));
                     moments.add(mj);
                 }
-                return obj("tag", fixedJson(store, code, b.id, u, null), "baby_id", b.id, "tag_id", String.valueOf(code),
+                return obj("tag", fixedJson(store, code, all, null), "baby_id", b.id, "tag_id", String.valueOf(code),
                         "moments", moments, "next_page", all.size() > page * PAGE ? page + 1 : null, "active", true);
             }
             Tag t = tag(store, code);
@@ -609,12 +609,12 @@ final class TagHandlers {
 
     /**
      * The app's TagEntity for a fixed tag: its two columns (the value in cm or kg, the date), filled
-     * from the record given or else from the baby's latest one.
+     * from the record given or else from the baby's latest one; all: the baby's records of the tag's
+     * kind that the viewer sees (fixedRecords).
      */
-    private static Map<String, Object> fixedJson(Store store, long code, long babyId, Store.User viewer, Record rec) {
+    private static Map<String, Object> fixedJson(Store store, long code, List<Record> all, Record rec) {
         String kind = fixedKind(code);
         boolean height = "height".equals(kind);
-        List<Record> all = fixedRecords(store, babyId, code, viewer);
         Record shown = rec != null ? rec : all.isEmpty() ? null : all.get(0);
         int pictures = 0, videos = 0;
         for (Record x : all) {
