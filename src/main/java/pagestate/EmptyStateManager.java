@@ -200,8 +200,13 @@ public class EmptyStateManager {
             if (holder != null) holder.showLoading();
         }
 
+        /**
+         * Shows the wrapped view itself. NotificationsFragment, its one caller, calls it right after
+         * wrapping its list and later shows only its own placeholder on an empty tab, so a loading
+         * state here would never be cleared.
+         */
         public void show() {
-            showLoading();
+            showContent();
         }
 
         public void prepare() {

@@ -19,6 +19,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.factory.ServerApi;
 import com.seltanex.soltefen.views.baby.vaccine.VaccinesBean;
+import com.seltanex.soltefen.views.baby.vaccine.VaccinesChineseHelper;
 import com.seltanex.soltefen.views.baby.vaccine.VaccinesInfoItem;
 import com.seltanex.soltefen.views.baby.vaccine.VaccinesItemBean;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -60,7 +61,7 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
         this.baby = baby;
         this.member = member;
         this.context = context;
-        vaccineList = VaccineSchedule.getVaccineTemplates();
+        vaccineList = VaccinesChineseHelper.getVaccinesList();
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -77,7 +78,7 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
         }
         if (vaccines != null) {
             for (VaccinesItemBean bean : vaccines) {
-                int doseType = VaccineSchedule.getDoseType(bean.vaccine_id);
+                int doseType = VaccinesChineseHelper.getItemIndexByVaccinesId(bean.vaccine_id);
                 if (bean.vaccinated) {
                     vaccinatedIds.add(doseType);
                 }
@@ -105,7 +106,7 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
     @Override
     public int getCount() {
         if (vaccineList != null && vaccineList.size() > 0) {
-            return VaccineSchedule.monthAges.length + 1;
+            return VaccinesChineseHelper.vaccinesAge.length + 1;
         } else {
             return 2;
         }
@@ -164,7 +165,7 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
             if (index < 0) {
                 index = 0;
             }
-            int month = VaccineSchedule.monthAges[index];
+            int month = VaccinesChineseHelper.vaccinesAge[index];
             String upcoming_week = "";
             holder.dateRow.setTag(position);
             if(month < 73) {
@@ -172,14 +173,14 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
                 calendar.setTime(getBirthdayDate());
                 calendar.add(Calendar.MONTH, month);
                 if(month == 0) {
-                    upcoming_week = "";
+                    upcoming_week = "出生时";
                 } else if(month < 12) {
-                    upcoming_week = month + "";
+                    upcoming_week = month + "月龄";
                 } else {
                     if(month == 18) {
-                        upcoming_week = "";
+                        upcoming_week = "1岁半";
                     } else {
-                        upcoming_week = month/12 + "";
+                        upcoming_week = month/12 + "岁";
                     }
                 }
                 long vaccinetime = 0;
@@ -192,17 +193,17 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
                 } else {
                     vaccineDate = calendar.getTime();
                 }
-                holder.dateText.setText(DateFormat.format("", vaccineDate) + "\n" + upcoming_week);
+                holder.dateText.setText(DateFormat.format("yyyy年MM月dd日", vaccineDate) + "\n" + upcoming_week);
                 holder.dateRow.setClickable(true);
                 holder.dateRow.setTag(R.id.date_tag, vaccineDate);
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             } else {
                 if(position == 16) {
-                    holder.dateText.setText("");
+                    holder.dateText.setText("小学四年级");
                 } else if(position == 17) {
-                    holder.dateText.setText("");
+                    holder.dateText.setText("初中一年级");
                 } else if(position == 18) {
-                    holder.dateText.setText("");
+                    holder.dateText.setText("初中三年级");
                 } else if(position == 19) {
                     holder.dateText.setText("\u5927\u4e00\u8fdb\u4eac\u65b0\u751f");
                 }
@@ -214,8 +215,8 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
             } else {
                 holder.checkIcon.setImageResource(2131232280);
             }
-            int doseType = VaccineSchedule.doseTypes[index];
-            int doseOffset = VaccineSchedule.doseOffsets[index];
+            int doseType = VaccinesChineseHelper.vaccinesCount[index];
+            int doseOffset = VaccinesChineseHelper.vaccinesIndex[index];
             if (vaccineList.size() > 0) {
                 switch (doseType) {
                     case 1:
@@ -284,7 +285,7 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
             ThreadHelper.runOnIO(new Runnable() {
                 @Override
                 public void run() {
-                    int[] ids = VaccineSchedule.getVaccineIdsForMonth(position);
+                    int[] ids = VaccinesChineseHelper.getVaccineIdsByIndex(position);
                     for (int i :  ids) {
                         VaccinesItemBean bean;
                         if(member != null) {

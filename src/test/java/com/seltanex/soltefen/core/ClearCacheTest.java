@@ -41,6 +41,8 @@ public class ClearCacheTest {
 
     @After
     public void clean() {
+        // Runs what the click posted: ButterKnife's re-enabling of clicks, app-wide (a static flag).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         for (String id : ids)
             NMomentUploadedDaoOfflineDBA.getInstance().deleteData(id);
     }

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,8 @@ public class TagPhotoPlayerTest {
 
     @Test
     public void tagPlayButtonOpensThePhotoPlayer() {
+        // The player plays the tag's song; this host's media player plays any file it is given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         TagEntity tag = new TagEntity();
         tag.tag_name = "Bath";
         Activity tagScreen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -39,8 +43,11 @@ public class TagPhotoPlayerTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoPlayerActivity.class.getName(), next.getComponent().getClassName());
         // The page list's content and overlay layouts are bound as ConstraintLayouts.
-        Activity player = Robolectric.buildActivity(PhotoPlayerActivity.class, next).setup().get();
+        ActivityController<PhotoPlayerActivity> shown = Robolectric.buildActivity(PhotoPlayerActivity.class, next).setup();
+        Activity player = shown.get();
         assertNotNull(player.findViewById(R.id.page_list_recycler_view));
         assertTrue(player.findViewById(R.id.page_list_btn_add) instanceof TextView);
+        // Closed, so the song it fetches is not played into a later test (the host plays no media).
+        shown.pause().stop().destroy();
     }
 }

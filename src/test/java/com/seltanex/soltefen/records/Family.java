@@ -110,6 +110,7 @@ public final class Family {
         member.withUser = new UserEntity();
         member.withUser.id = ((Baby) got).id;
         member.withUser.linked_baby = (Baby) got;
+        member.withUser.setMBirthday(birthday.getTime());
         MemberProvider.getInstance().setMyDirectLineMemberCache(new java.util.ArrayList<>(java.util.List.of(member)));
         app.babies.FamilyMemberCache.getInstance().addMember(member);
         return (Baby) got;

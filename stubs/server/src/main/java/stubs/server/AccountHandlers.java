@@ -61,6 +61,8 @@ final class AccountHandlers {
         public Map<String, String> pending_emails = new java.util.LinkedHashMap<>();
         /** Where users said they are (users/set_location): user id -> {lng, lat}. */
         public Map<String, double[]> lnglats = new java.util.LinkedHashMap<>();
+        /** A baby's family settings (POST family_settings): baby id -> auto_upload, ai_caption, event_order. */
+        public Map<String, Map<String, Object>> family_settings = new java.util.LinkedHashMap<>();
     }
 
     static void notify(Store store, long toUserId, long fromUserId, String category, String msg, long babyId, long resId) {
@@ -136,9 +138,31 @@ final class AccountHandlers {
             }
             return devices;
         });
+        // FamilySettingsServerModel: the settings stored for the babies the user sees
         r.add("GET", "family_settings", q -> {
-            q.requireUser();
-            return obj("list", List.of());
+            Store.User u = q.requireUser();
+            List<Object> list = new ArrayList<>();
+            for (Store.Relationship rel : store.data.relationships) {
+                if (rel.user_id != u.id || "cannot_view".equals(rel.permission)) continue;
+                Map<String, Object> set = store.data.account.family_settings.get(String.valueOf(rel.baby_id));
+                if (set != null) list.add(familySettingJson(rel.baby_id, set));
+            }
+            return obj("list", list);
+        });
+        // one setting of a baby the user sees: family_setting[auto_upload|ai_caption|event_order], baby_id
+        r.add("POST", "family_settings", q -> {
+            Store.User u = q.requireUser();
+            String babyId = q.param("baby_id");
+            if (babyId == null || !babyId.matches("\\d+")) throw ApiError.badRequest("baby_id is required.");
+            BabyHandlers.visibleBaby(store, Long.parseLong(babyId), u);
+            Map<String, Object> set = store.data.account.family_settings.computeIfAbsent(babyId, k -> new LinkedHashMap<>());
+            for (String k : new String[]{"auto_upload", "ai_caption"}) {
+                String v = q.param("family_setting[" + k + "]");
+                if (v != null) set.put(k, Boolean.parseBoolean(v));
+            }
+            String order = q.param("family_setting[event_order]");
+            if (order != null) set.put("event_order", order);
+            return familySettingJson(Long.parseLong(babyId), set);
         });
         r.add("GET", "notifications", q -> {
             Store.User u = q.requireUser();
@@ -548,7 +572,7 @@ final class AccountHandlers {
 
     // ---------------------------------------------------------------- JSON shapes
 
-    /** AuthUserModel: user, auth_token, config (ServerUrls), setting, babies (what BabyProvider is reset from). */
+    /** AuthUserModel: user, auth_token, config (ServerUrls), setting, babies (what BabyProvider is reset from), feature switches. */
     static Map<String, Object> authUser(Store store, Req q, Store.User u, String token) {
         return obj("user", userJson(store, u, true),
                 "auth_token", token,
@@ -556,7 +580,11 @@ final class AccountHandlers {
                 "setting", settingJson(u),
                 "authentications", List.of(),
                 "invite_count", pendingInvitations(store, u),
-                "babies", BabyHandlers.babiesOf(store, u.id, u.id));
+                "babies", BabyHandlers.babiesOf(store, u.id, u.id),
+                // feature switches: the calendar (schedules) page, kept by RecordHandlers'
+                // calendar_events, and the AI caption entry are on; the community calendar (v2,
+                // which drops the books page) is off
+                "calendar_event_tab", true, "calendar_event_tab_v2", false, "ai_caption", true);
     }
 
     static int pendingInvitations(Store store, Store.User u) {
@@ -593,7 +621,9 @@ final class AccountHandlers {
         Map<String, Object> m = obj("id", u.id, "display_name", display, "name", u.name,
                 "nickname", u.nickname, "profile_picture", u.profile_picture, "gender", u.gender,
                 "birthday", u.birthday, "location", u.location, "bio", u.bio,
-                "created_at", StubServer.iso(u.created_at), "active", true, "is_baby", u.is_baby);
+                "created_at", StubServer.iso(u.created_at), "active", true, "is_baby", u.is_baby,
+                // the chat (IM) account this server gives every user, by which members chat
+                "im_username", "im" + u.id);
         double[] at = store.data.account.lnglats.get(String.valueOf(u.id));
         if (at != null) m.put("lnglat", obj("lng", at[0], "lat", at[1]));
         if (self) {
@@ -602,6 +632,7 @@ final class AccountHandlers {
             m.put("phone_code", u.phone_code);
             m.put("password_status", u.password_hash != null ? "set" : "unset");
             m.put("sign_up_type", u.email != null ? "email" : "phone");
+            m.put("im_registered", true);
             List<Object> babies = new ArrayList<>();
             for (Store.Relationship rel : store.data.relationships) {
                 if (rel.user_id != u.id) continue;
@@ -617,6 +648,12 @@ final class AccountHandlers {
             m.put("timeline_family_ids", family);
         }
         return m;
+    }
+
+    /** FamilySettingsModel: auto_upload is false unless set; ai_caption is absent (enabled) unless set. */
+    private static Map<String, Object> familySettingJson(long babyId, Map<String, Object> set) {
+        return obj("baby_id", babyId, "auto_upload", Boolean.TRUE.equals(set.get("auto_upload")),
+                "ai_caption", set.get("ai_caption"), "event_order", set.get("event_order"));
     }
 
     static Map<String, Object> settingJson(Store.User u) {

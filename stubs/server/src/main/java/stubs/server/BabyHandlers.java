@@ -365,6 +365,9 @@ final class BabyHandlers {
         int members = 0;
         for (Store.Relationship rel : store.data.relationships) if (rel.baby_id == b.id) members++;
         m.put("followers_count", members);
+        // the vaccine schedule is a feature the server switches on for an album (Baby.has_vaccines:
+        // the member's More screen shows its entry for a child of the family)
+        m.put("has_vaccines", true);
         return m;
     }
 

@@ -98,6 +98,56 @@ final class MediaHandlers {
         return publicBase(q.baseUrl) + "/" + key;
     }
 
+    // ---------------------------------------------------------------- placeholder files
+
+    /** Puts a catalogue's file (ConfigHandlers' materials) into the object store once, owned by no user. */
+    static void placeholder(Store store, String key, byte[] bytes, String contentType) {
+        MediaHandlers h = new MediaHandlers(store);
+        if (Files.isRegularFile(h.objectPath(key))) return;
+        try {
+            h.write(key, bytes, contentType, 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A plain square of one colour, as PNG. */
+    static byte[] png(int rgb, int side) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < side; x++) for (int y = 0; y < side; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A zip holding one file (a filter's package: its lookup image). */
+    static byte[] zip(String name, byte[] bytes) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
+            z.putNextEntry(new java.util.zip.ZipEntry(name));
+            z.write(bytes);
+            z.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A silent mono 8 kHz 8-bit WAV of the given seconds. */
+    static byte[] silentWav(int seconds) {
+        int n = 8000 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        while (b.hasRemaining()) b.put((byte) 128);
+        return b.array();
+    }
+
     // ---------------------------------------------------------------- object storage
 
     boolean isStoragePath(String path) {

@@ -105,6 +105,9 @@ final class MomentHandlers {
             }
             return obj("list", list, "next_page", 0);
         });
+        // the album's search (NSearchActivity): the baby's moments the user may see whose text holds q,
+        // of one type and by some uploaders when asked; 20 a page (next_page 0: no more)
+        r.add("GET", "lab75/search", q -> searchMoments(store, q));
 
         // -------------------------------------------------------- events (derived)
         r.add("GET", "events/updates", q -> {
@@ -156,6 +159,10 @@ final class MomentHandlers {
             Store.Baby b = BabyHandlers.visibleBaby(store, ms.get(0).baby_id, u);
             return eventJson(store, b, id, ms, u.id);
         });
+        // several moments of an event at once (the detail's admin panel): deleted (POST + _method=DELETE)
+        // or changed (PUT: privacy, visible_for_ids, taken_at_gmt); answered with the event
+        r.add("DELETE", "events/{id}/batches", q -> eventBatch(store, q, true));
+        r.add("PUT", "events/{id}/batches", q -> eventBatch(store, q, false));
 
         // -------------------------------------------------------- comments
         r.add("POST", "{type}/{id}/comments", q -> {
@@ -190,6 +197,11 @@ final class MomentHandlers {
         r.add("GET", "events/{id}/comments/all", q -> {
             Store.User u = q.requireUser();
             return comments(store, target(store, q, u, "events"), "true".equals(q.param("include_like")));
+        });
+        // a tag's own comments and likes (ImageTagService.listComments: NTagDetailPresenter, SocialForMomentActivity)
+        r.add("GET", TagHandlers.ATTRS + "/{id}/comments/all", q -> {
+            Store.User u = q.requireUser();
+            return comments(store, target(store, q, u, TagHandlers.ATTRS), "true".equals(q.param("include_like")));
         });
         r.add("DELETE", "comments/{id}", q -> {
             Store.User u = q.requireUser();
@@ -319,6 +331,59 @@ final class MomentHandlers {
         return momentJson(store, m, u.id);
     }
 
+    private static Object searchMoments(Store store, Req q) {
+        Store.User u = q.requireUser();
+        Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+        String text = q.param("q") == null ? "" : q.param("q").toLowerCase();
+        String type = q.param("type"), uploaders = q.param("user_ids");
+        List<Object> found = new ArrayList<>();
+        for (Store.Moment m : momentsOf(store, b.id)) {
+            if (!m.active || !canSee(store, m, u.id) || m.content == null || !m.content.toLowerCase().contains(text)) continue;
+            if (type != null && !type.equals(m.type)) continue;
+            if (uploaders != null && !List.of(uploaders.split(",")).contains(String.valueOf(m.user_id))) continue;
+            found.add(momentJson(store, m, u.id));
+        }
+        int page = q.has("page") ? Math.max(1, (int) parseLong(q.param("page"))) : 1;
+        int from = Math.min(found.size(), (page - 1) * 20), to = Math.min(found.size(), from + 20);
+        return obj("data", found.subList(from, to), "total", found.size(), "next_page", to < found.size() ? page + 1 : 0);
+    }
+
+    /** moment_ids names the chosen moments, or with select_all the ones left out (query, form or JSON body). */
+    private static Object eventBatch(Store store, Req q, boolean delete) {
+        Store.User u = q.requireUser();
+        String id = q.path("id");
+        List<Store.Moment> all = eventMoments(store, id);
+        if (all.isEmpty()) throw ApiError.notFound("Event not found.");
+        Store.Baby b = BabyHandlers.visibleBaby(store, all.get(0).baby_id, u);
+        JsonObject j = q.json == null ? new JsonObject() : q.json;
+        boolean selectAll = j.has("select_all") ? j.get("select_all").getAsBoolean() : "true".equals(q.param("select_all"));
+        String ids = j.has("moment_ids") ? str(j, "moment_ids") : q.param("moment_ids");
+        List<String> listed = List.of((ids == null ? "" : ids).split(","));
+        List<Store.Moment> chosen = new ArrayList<>();
+        for (Store.Moment m : all) {
+            if (m.active && listed.contains(String.valueOf(m.id)) != selectAll) chosen.add(m);
+        }
+        if (chosen.isEmpty()) throw ApiError.badRequest("moment_ids names no moment of this event.");
+        for (Store.Moment m : chosen) {
+            if (m.user_id != u.id && !BabyHandlers.isManager(store, m.baby_id, u.id)) {
+                throw ApiError.forbidden("Only the uploader or a manager can change this moment.");
+            }
+        }
+        JsonObject mo = j.has("moment") && j.get("moment").isJsonObject() ? j.getAsJsonObject("moment") : new JsonObject();
+        String taken = mo.has("taken_at_gmt") ? str(mo, "taken_at_gmt") : q.param("moment[taken_at_gmt]");
+        for (Store.Moment m : chosen) {
+            if (delete) m.active = false;
+            if (mo.has("privacy")) m.privacy = str(mo, "privacy");
+            if (mo.has("visible_for_ids") && mo.get("visible_for_ids").isJsonArray()) {
+                m.visible_for_ids = new ArrayList<>();
+                for (JsonElement e : mo.getAsJsonArray("visible_for_ids")) m.visible_for_ids.add(e.getAsString());
+            }
+            if (taken != null) m.taken_at_gmt = parseLong(taken);
+            m.updated_at = System.currentTimeMillis();
+        }
+        return eventJson(store, b, id, all, u.id);
+    }
+
     private static Object updateMoment(Store store, Req q) {
         Store.User u = q.requireUser();
         Store.Moment m = visibleMoment(store, q.pathLong("id"), u, false);
@@ -407,6 +472,7 @@ final class MomentHandlers {
                 "comments_count", comments, "likes_count", likes, "like", liked,
                 "created_at", StubServer.iso(m.created_at), "updated_at", StubServer.iso(m.updated_at));
         if (m.lat != null && m.lng != null) out.put("lnglat", obj("lat", m.lat, "lng", m.lng));
+        out.put("tagging_records", TagHandlers.momentTags(store, m, viewerId));
         int[] age = BabyHandlers.age(store.baby(m.baby_id), day(m.taken_at_gmt));
         if (age != null) {
             out.put("months", age[0]);
@@ -559,7 +625,10 @@ final class MomentHandlers {
             BabyHandlers.visibleBaby(store, ms.get(0).baby_id, u);
             return new String[]{"events", id};
         }
-        throw ApiError.notFound("Comments and likes are kept for moments and events only, not " + type + ".");
+        if (TagHandlers.ATTRS.equals(type)) {
+            return new String[]{type, String.valueOf(TagHandlers.visibleTag(store, parseLong(id), u).id)};
+        }
+        throw ApiError.notFound("Comments and likes are kept for moments, events and tags only, not " + type + ".");
     }
 
     private static long babyOf(Store store, String type, String id) {
@@ -567,6 +636,7 @@ final class MomentHandlers {
             Store.Moment m = store.moment(parseLong(id));
             return m == null ? -1 : m.baby_id;
         }
+        if (TagHandlers.ATTRS.equals(type)) return TagHandlers.babyOfTag(store, parseLong(id));
         List<Store.Moment> ms = eventMoments(store, id);
         return ms.isEmpty() ? -1 : ms.get(0).baby_id;
     }
@@ -599,6 +669,7 @@ final class MomentHandlers {
     static String typeName(String pathSegment) {
         if ("events".equals(pathSegment)) return "Event";
         if ("moments".equals(pathSegment)) return "Moment";
+        if (TagHandlers.ATTRS.equals(pathSegment)) return "BabyMomentTagAttr";
         return pathSegment;
     }
 

@@ -253,6 +253,7 @@ public final class Store {
         public SocialHandlers.Data social = new SocialHandlers.Data();
         public BabyHandlers.Data family = new BabyHandlers.Data();
         public AccountHandlers.Data account = new AccountHandlers.Data();
+        public ConfigHandlers.Data materials = new ConfigHandlers.Data();
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();

@@ -252,6 +252,68 @@ final class TagHandlers {
             t.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+        r.add("PUT", "tagging_records/batches", q -> {
+            // ModifyTagForServer {baby_id, tagging_record_ids, tag}: the listed height/weight
+            // records take the tag's new value and date (the growth page's row, a photo's height
+            // chip); NMoment.modifyTagForMoment counts only a 204 as saved
+            Store.User u = q.requireUser();
+            if (q.json == null || !q.json.has("tag") || !q.json.get("tag").isJsonObject()) {
+                throw ApiError.badRequest("A tag with its values is required.");
+            }
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.json.has("baby_id") ? q.json.get("baby_id").getAsLong() : 0, u);
+            canWrite(store, b.id, u);
+            String ids = AccountHandlers.trimToNull(str(q.json, "tagging_record_ids"));
+            if (ids == null) throw ApiError.badRequest("tagging_record_ids is required.");
+            List<Record> recs = new ArrayList<>();
+            for (Record x : data(store).records) if (x.active && x.baby_id == b.id && listed(ids, x.id)) recs.add(x);
+            if (recs.isEmpty()) throw ApiError.notFound("Tagging record not found.");
+            for (Record rec : recs) {
+                if (fixedKind(rec.tag_id) == null) throw ApiError.badRequest("Only a height or weight record holds a value.");
+                readValue(rec, q.json.getAsJsonObject("tag"), rec.moment_id == 0 ? null : store.moment(rec.moment_id));
+                rec.updated_at = System.currentTimeMillis();
+            }
+            return new Router.Status(204, null);
+        });
+        r.add("POST", "events/{id}/batch_tagrecords", q -> {
+            // the moment detail's tag mode (AlbumSocialAdapter.addTagsToSelected): the picked tags
+            // (ids, or names of new tags) go onto the selected moments of the event; with
+            // select_all=true, moment_ids are the ones left out (none: every moment); answers the event
+            Store.User u = q.requireUser();
+            String eventId = q.path("id");
+            List<Store.Moment> all = MomentHandlers.eventMoments(store, eventId);
+            if (all.isEmpty()) throw ApiError.notFound("Event not found.");
+            Store.Baby b = BabyHandlers.visibleBaby(store, all.get(0).baby_id, u);
+            canWrite(store, b.id, u);
+            String ids = q.param("moment_ids");
+            boolean inverse = "true".equals(q.param("select_all"));
+            List<Tag> tags = new ArrayList<>();
+            for (String key : q.paramOr("moment_tag_ids", "").split(",")) {
+                if (key.isBlank()) continue;
+                Tag t = null;
+                for (Tag x : data(store).tags) if (x.active && x.baby_id == b.id && String.valueOf(x.id).equals(key.trim())) t = x;
+                if (t == null) t = tagByName(store, b.id, key.trim(), u);
+                if (!tags.contains(t)) tags.add(t);
+            }
+            if (tags.isEmpty()) throw ApiError.badRequest("Pick a tag.");
+            long now = System.currentTimeMillis();
+            for (Store.Moment m : all) {
+                boolean named = ids != null && listed(ids, m.id);
+                if (!m.active || !MomentHandlers.canSee(store, m, u.id) || named == inverse) continue;
+                for (Tag t : tags) {
+                    if (record(store, t.id, m.id) != null) continue;
+                    Record rec = new Record();
+                    rec.id = store.nextId();
+                    rec.tag_id = t.id;
+                    rec.moment_id = m.id;
+                    rec.baby_id = b.id;
+                    rec.user_id = u.id;
+                    rec.created_at = rec.updated_at = now;
+                    data(store).records.add(rec);
+                    t.updated_at = now;
+                }
+            }
+            return MomentHandlers.eventJson(store, b, eventId, all, u.id);
+        });
         r.add("GET", "tagging_records/families", q -> {
             // FamilyTagDetailActivity: one tag per family member of the baby (made when first
             // asked for), to gather the photos of the baby with that member
@@ -555,11 +617,66 @@ final class TagHandlers {
             if ("video".equals(m.type)) videos++;
             else pictures++;
         }
+        // the tag's own social side (baby_moment_tag_attrs/{id}/comments, likes): the stand-in
+        // keeps a baby's tag attributes on the tag itself, so the attr id is the tag's id
+        String attr = String.valueOf(t.id);
+        int comments = 0, likes = 0;
+        boolean liked = false;
+        for (Store.Comment c : store.data.comments) {
+            if (c.active && ATTRS.equals(c.target_type) && attr.equals(c.target_id)) comments++;
+        }
+        for (Store.Like l : store.data.likes) {
+            if (!ATTRS.equals(l.target_type) || !attr.equals(l.target_id)) continue;
+            likes++;
+            liked |= l.user_id == viewer.id;
+        }
         return obj("tag_id", String.valueOf(t.id), "tag_name", t.name, "tag_description", t.description,
                 "tag_desc", t.description, "icon_type", t.icon,
                 "withfamily", t.withfamily > 0 ? String.valueOf(t.withfamily) : null,
                 "tag_flag", t.flag, "days", t.days, "active", t.active, "user_id", String.valueOf(t.user_id),
-                "pictures_count", pictures, "videos_count", videos, "created_at", StubServer.iso(t.created_at));
+                "pictures_count", pictures, "videos_count", videos, "created_at", StubServer.iso(t.created_at),
+                "baby_moment_tag_attr_id", attr, "baby_moment_tag_attr_is_like", liked,
+                "baby_moment_tag_attr_likes_count", likes, "baby_moment_tag_attr_comments_count", comments);
+    }
+
+    /** The path segment (and comment/like target type) of a tag's own social side. */
+    static final String ATTRS = "baby_moment_tag_attrs";
+
+    /** The live tag behind baby_moment_tag_attrs/{id}, when the caller may see its baby. */
+    static Tag visibleTag(Store store, long attrId, Store.User u) {
+        Tag t = tag(store, attrId);
+        BabyHandlers.visibleBaby(store, t.baby_id, u);
+        return t;
+    }
+
+    /** The baby whose tag carries this attr id; -1 when none. */
+    static long babyOfTag(Store store, long attrId) {
+        for (Tag t : data(store).tags) if (t.id == attrId) return t.baby_id;
+        return -1;
+    }
+
+    /**
+     * A moment's tags as the app's NMoment reads them (tagging_records: TagEntity with its
+     * tag_record_id), for the moment JSON.
+     */
+    static List<Object> momentTags(Store store, Store.Moment m, long viewerId) {
+        Store.User viewer = store.user(viewerId);
+        List<Object> out = new ArrayList<>();
+        if (viewer == null) return out;
+        for (Record rec : data(store).records) {
+            if (!rec.active || rec.moment_id != m.id) continue;
+            if (fixedKind(rec.tag_id) != null) {
+                out.add(fixedJson(store, rec.tag_id, fixedRecords(store, rec.baby_id, rec.tag_id, viewer), rec));
+                continue;
+            }
+            for (Tag t : data(store).tags) {
+                if (t.id != rec.tag_id || !t.active) continue;
+                Map<String, Object> tj = tagJson(store, t, viewer);
+                tj.put("tag_record_id", String.valueOf(rec.id));
+                out.add(tj);
+            }
+        }
+        return out;
     }
 
     /** The baby's live records of a fixed tag's kind (either region's code) the viewer may see, newest measured first. */

@@ -30,7 +30,6 @@ import app.network.ServerCallback;
 import app.db2.PermissionDialogStrings;
 import network.NetworkUtils;
 import com.seltanex.soltefen.widgets.THToast;
-import app.vaccine.VaccineSchedule;
 import app.vaccine.VaccineSchedule2;
 import app.vaccine.VaccineScheduleAdapter;
 import app.vaccine.VaccineScheduleAdapter2;
@@ -329,7 +328,7 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VaccineSchedule.clearCache();
+        VaccinesChineseHelper.recycled();
         VaccineSchedule2.clearCache();
         // A null handler tells pending background work to skip its UI message once the screen is
         // gone.
@@ -363,7 +362,7 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
                             if (VaccinesMainActivity.this.useNewAdapter) {
                                 vaccineIds = VaccineSchedule2.getVaccineIds(index);
                             } else {
-                                vaccineIds = VaccineSchedule.getVaccineIdsForMonth(index);
+                                vaccineIds = VaccinesChineseHelper.getVaccineIdsByIndex(index);
                             }
                             length = vaccineIds.length;
                             int i2 = 0;
@@ -391,7 +390,7 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
                             if (VaccinesMainActivity.this.useNewAdapter) {
                                 vaccineIds = VaccineSchedule2.getVaccineIds(index);
                             } else {
-                                vaccineIds = VaccineSchedule.getVaccineIdsForMonth(index);
+                                vaccineIds = VaccinesChineseHelper.getVaccineIdsByIndex(index);
                             }
                             i = 0;
                             length = vaccineIds.length;

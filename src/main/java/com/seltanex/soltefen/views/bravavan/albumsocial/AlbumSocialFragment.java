@@ -131,6 +131,11 @@ public class AlbumSocialFragment extends FragmentBase {
     @Override
     protected void loadDataOnCreate() {
         refreshMoments(null);
+        // An event handed over by the timeline comes from the offline cache, which keeps no moments.
+        if (getEvent() != null && getEvent().moments == null) {
+            mAdapter.nextPage = 1;
+            mAdapter.loadAlbumSocialPage();
+        }
         loadLikeAndCmtData();
     }
 
@@ -341,7 +346,7 @@ public class AlbumSocialFragment extends FragmentBase {
 
     public void switchSelectMode(boolean open) {
         if (mAdapter != null) {
-            mAdapter.setSelectionMode(open ? 1 : 0);
+            mAdapter.setSelectionMode(open ? 2 : 0);
         }
     }
 

@@ -16,11 +16,13 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.base.Role;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
+import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.events.ReomveAdultEvent;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.familytree.views.adapter.MemberDetailAdapter;
+import com.seltanex.soltefen.views.letter.mailbox.model.LettersForServer;
 import com.seltanex.soltefen.views.notification.beans.RecentVisitBean;
 import com.seltanex.soltefen.views.video_space.models.PurchaseEvent;
 
@@ -162,6 +164,13 @@ public class NMemberDetailActivity extends ActivityBase {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Again on each return: a letter sent from the letter collection changes the count.
+        loadLetterCount();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("id", memberId);
@@ -257,8 +266,10 @@ public class NMemberDetailActivity extends ActivityBase {
      * returns the relations as shown.
      */
     public final List<IMember> showRelations(UserRelationsServerModel model) {
-        if (member == null && model.user != null)
+        if (member == null && model.user != null) {
             showMember(model.user);
+            loadLetterCount();
+        }
         List<IMember> relations = sortMembers(model.list);
         if (adapter == null)
             return relations;
@@ -267,6 +278,26 @@ public class NMemberDetailActivity extends ActivityBase {
         if (latest != null)
             adapter.setRecentVisit(latest);
         return relations;
+    }
+
+    /**
+     * Shows in the header how many letters the member's baby has received (the server's count of
+     * the letters the letter collection lists as received).
+     */
+    public final void loadLetterCount() {
+        if (member == null || adapter == null)
+            return;
+        ObmeTixApi.loadCapsulesByType(member.getBabyId(), "receive", new ServerCallback() {
+            @Override
+            public void onSuccess(int resultCode, Object data) {
+                if (!isFinishing() && data instanceof LettersForServer)
+                    adapter.setLetterCount(((LettersForServer) data).count);
+            }
+
+            @Override
+            public void onError(int statusCode, ServerError serverError) {
+            }
+        });
     }
 
     /**

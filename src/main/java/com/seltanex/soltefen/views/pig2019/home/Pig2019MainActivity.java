@@ -1727,7 +1727,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         if (TextUtils.isEmpty(memberId)) {
             return;
         }
-        IMember member = com.seltanex.soltefen.repository.provider.MemberProvider.getInstance().getMemberById(memberId);
+        IMember member = FamilyMemberCache.getInstance().getMember(memberId);
         if (member != null) {
             com.seltanex.soltefen.views.im.chat.ChatActivity.launchActivity(this, member);
         }

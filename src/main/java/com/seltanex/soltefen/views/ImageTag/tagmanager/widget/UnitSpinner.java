@@ -59,18 +59,18 @@ public class UnitSpinner extends AppCompatSpinner implements AdapterView.OnItemS
         mStrings = ARRAY_WEIGHT_UNIT;
         // Refresh before setSelection so the rows show the new unit labels and mode colour.
         unitAdapter.notifyDataSetChanged();
-        setSelection(position);
-        // Stored after setSelection so the selection callback for this index, delivered on layout,
-        // matches and is not forwarded as a user choice.
+        // Stored before setSelection so the selection callback for this index, whether setSelection
+        // delivers it at once or on layout, matches and is not forwarded as a user choice.
         this.position = position;
+        setSelection(position);
     }
 
     public void setHeightMode(int position) {
         mode = MODE_HEIGHT;
         mStrings = ARRAY_HEIGHT_UNIT;
         unitAdapter.notifyDataSetChanged();
-        setSelection(position);
         this.position = position;
+        setSelection(position);
     }
 
     @Override

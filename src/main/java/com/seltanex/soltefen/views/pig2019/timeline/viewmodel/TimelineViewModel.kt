@@ -119,7 +119,8 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
         scanStarted = true
         launchOnIo {
             try {
-                val updatedAt = FaceDetector.getEventsUpdatedAt(babyId)
+                // The cursor is moment_face's updatedAt (milliseconds); updated_at_in_db is in seconds.
+                val updatedAt = FaceDetector.getEventsUpdatedAt(babyId) / 1000
                 val list = EventOfflineDao().getEventsUpdatedSince(babyId, updatedAt) ?: emptyList()
                 val momentFaceList = ArrayList<MomentFace>()
 
