@@ -9,7 +9,7 @@ defined, and a second run builds with it. So do the numbers that the view bindin
 that build/named-ids.txt names.
 Use: build/aapt.py ROOT OUT   (ROOT the repository, OUT build/app/target)
 """
-import glob, os, re, shutil, subprocess, sys
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT, OUT = sys.argv[1], sys.argv[2]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -174,6 +174,103 @@ def aapt(res_dirs, gen, symbols=None, apk=None):
         sys.exit(r.returncode)
 
 
+def swap(v):
+    """The project's ids follow the Android build's type order, anim 0x01 and attr 0x04; aapt v1
+    insists on attr as the first type (0x01). public.xml pins ids with the two swapped, and the
+    built package and R classes get them swapped back."""
+    return v ^ 0x50000 if v >> 24 == 0x7f and (v >> 16) & 0xff in (1, 4) else v
+
+
+def swap_word(buf, at):
+    struct.pack_into("<I", buf, at, swap(struct.unpack_from("<I", buf, at)[0]))
+
+
+def swap_value(buf, at):
+    """A Res_value that refers to a resource (reference, attribute, and their dynamic forms)."""
+    if buf[at + 3] in (1, 2, 7, 8):
+        swap_word(buf, at + 4)
+
+
+def swap_xml(buf):
+    """A compiled XML file: its attributes' resource ids and its resource values."""
+    pos = struct.unpack_from("<H", buf, 2)[0]
+    while pos < len(buf):
+        typ, head, size = struct.unpack_from("<HHI", buf, pos)
+        if typ == 0x0180:  # resource map
+            for at in range(pos + head, pos + size, 4):
+                swap_word(buf, at)
+        elif typ == 0x0102:  # start element: its attributes' values
+            start, step, count = struct.unpack_from("<HHH", buf, pos + head + 8)
+            for i in range(count):
+                swap_value(buf, pos + head + start + i * step + 12)
+        elif typ == 0x0104:  # text
+            swap_value(buf, pos + head + 4)
+        pos += size
+
+
+def pool_string(buf, pool, i):
+    at = pool + struct.unpack_from("<I", buf, pool + struct.unpack_from("<H", buf, pool + 2)[0] + 4 * i)[0] \
+        + struct.unpack_from("<I", buf, pool + 20)[0]
+    if struct.unpack_from("<I", buf, pool + 16)[0] & 0x100:  # UTF-8: two short lengths, then bytes
+        return bytes(buf[at + 2:at + 2 + buf[at + 1]]).decode()
+    return bytes(buf[at + 2:at + 2 + 2 * struct.unpack_from("<H", buf, at)[0]]).decode("utf-16-le")
+
+
+def swap_arsc(buf):
+    """resources.arsc: the two types' names and ids, and every reference, bag key and parent."""
+    pos = struct.unpack_from("<H", buf, 2)[0]
+    while pos < len(buf):
+        typ, head, size = struct.unpack_from("<HHI", buf, pos)
+        if typ == 0x0200:  # package
+            types = pos + struct.unpack_from("<I", buf, pos + 268)[0]
+            if (pool_string(buf, types, 0), pool_string(buf, types, 3)) != ("attr", "anim"):
+                sys.exit("aapt: attr and anim are not types 0x01 and 0x04")
+            names = types + struct.unpack_from("<H", buf, types + 2)[0]
+            a, b = struct.unpack_from("<II", buf, names)[0], struct.unpack_from("<I", buf, names + 12)[0]
+            struct.pack_into("<I", buf, names, b)
+            struct.pack_into("<I", buf, names + 12, a)
+            at = pos + head
+            while at < pos + size:
+                t, h, s = struct.unpack_from("<HHI", buf, at)
+                if t in (0x0201, 0x0202) and buf[at + 8] in (1, 4):
+                    buf[at + 8] ^= 5
+                if t == 0x0201:  # a type's entries
+                    count, start = struct.unpack_from("<II", buf, at + 12)
+                    for i in range(count):
+                        off = struct.unpack_from("<I", buf, at + h + 4 * i)[0]
+                        if off == 0xffffffff:
+                            continue
+                        e = at + start + off
+                        esize, flags = struct.unpack_from("<HH", buf, e)
+                        if flags & 1:  # a bag: its parent, and each key and value
+                            swap_word(buf, e + 8)
+                            for j in range(struct.unpack_from("<I", buf, e + 12)[0]):
+                                swap_word(buf, e + esize + 12 * j)
+                                swap_value(buf, e + esize + 12 * j + 4)
+                        else:
+                            swap_value(buf, e + esize)
+                at += s
+        pos += size
+
+
+def swap_types(apk, gen):
+    """Swaps the anim and attr type ids back in the resource package and the R classes."""
+    with zipfile.ZipFile(apk) as z:
+        files = [(i, bytearray(z.read(i))) for i in z.infolist()]
+    for info, data in files:
+        if info.filename == "resources.arsc":
+            swap_arsc(data)
+        elif data[:4] == b"\x03\x00\x08\x00":
+            swap_xml(data)
+    with zipfile.ZipFile(apk, "w") as z:
+        for info, data in files:
+            z.writestr(info, bytes(data))
+    for r in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        text = open(r).read()
+        with open(r, "w") as f:
+            f.write(re.sub(r"0x7f0[14][0-9a-f]{4}", lambda m: f"0x{swap(int(m.group(0), 16)):08x}", text))
+
+
 def up_to_date(apk):
     if not os.path.exists(apk):
         return False
@@ -205,8 +302,7 @@ def main():
         parts = line.split()
         if len(parts) >= 3 and parts[1] != "styleable":
             defined.add((parts[1], parts[2]))
-    # aapt v1 gives type 0x01 to attr, always: the one given anim id (type 0x01) can't keep its value.
-    given = {k: v for k, v in given_ids().items() if k in defined and (v >> 16) & 0xff != 1}
+    given = {k: v for k, v in given_ids().items() if k in defined}
     # Numbers that the view bindings name keep their values too, unless the first commit's R
     # gives that number or that name already.
     for k, v in binding_ids(defined).items():
@@ -226,9 +322,10 @@ def main():
         for v, t, n in pins:
             if t == "id":  # an id that a layout makes with @+id/ is not yet defined when public.xml is read
                 f.write(f'  <item type="id" name="{n}"/>\n')
-            f.write(f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>\n')
+            f.write(f'  <public type="{t}" name="{n}" id="0x{swap(v):08x}"/>\n')
         f.write("</resources>\n")
     aapt(res_dirs, gen, apk=os.path.join(OUT, "soltefen.ap_"))
+    swap_types(os.path.join(OUT, "soltefen.ap_"), gen)
     support_r(gen)
     lstar_r(gen)
     # ButterKnife's R2 (its Gradle plugin's copy of R, which a few classes read)

@@ -47,15 +47,18 @@ public class NotificationDb extends RefCountedDb {
     }
 
     @Override
-    public synchronized void close() {
-        if (instance == null) {
-            return;
-        }
-        instance.release();
-        if (instance.getRefCount() == 0) {
-            super.close();
-            dao = null;
-            instance = null;
+    public void close() {
+        // Under the lock getInstance takes, so it never hands out the helper being closed here.
+        synchronized (NotificationDb.class) {
+            if (instance == null) {
+                return;
+            }
+            instance.release();
+            if (instance.getRefCount() == 0) {
+                super.close();
+                dao = null;
+                instance = null;
+            }
         }
     }
 

@@ -1,15 +1,16 @@
 package com.seltanex.soltefen;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,9 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 
@@ -47,15 +50,18 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start, as on a phone: Robolectric creates the manifest's application, then this
  * launches the manifest's launcher activity and does the steps given in the system property
- * "steps" (separated by ";"): tap:ID, type:ID=TEXT, back, wait:SECONDS. After each step it prints
- * the current activity and the screen's visible texts and saves a screenshot under
- * target/screens. The app's API server is the stand-in of stubs/server, started here on this
- * machine. Run it with the README's start command; the test run leaves it out.
+ * "steps" (separated by ";"): tap:ID, type:ID=TEXT, menu:ID (an options menu item, by id or
+ * title), ime:ID (the keyboard's action key on a text field), back, wait:SECONDS. A screen
+ * started for a result hands it back when it closes. After each step it prints the current
+ * activity and the screen's visible texts and saves a screenshot under target/screens. The app's
+ * API server is the stand-in of stubs/server, started here on this machine. Run it with the
+ * README's start command; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<Activity, Intent> startedForResult = new HashMap<>();
     private int shot;
 
     /** Before the class, so before Robolectric creates the application, which reads the setting.
@@ -69,7 +75,6 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        startProviders(app);
         // The user allows what the app asks for (a permission request would stop the walk).
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
@@ -86,16 +91,6 @@ public class StartRunner {
                 System.out.println("!! step '" + step + "': " + e.getMessage());
             }
             report(step);
-        }
-    }
-
-    /** A phone starts the manifest's content providers with the app (Robolectric on first use). */
-    @SuppressWarnings("unchecked")
-    private static void startProviders(Context app) throws Exception {
-        ProviderInfo[] providers = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
-            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
         }
     }
 
@@ -117,9 +112,25 @@ public class StartRunner {
                 ((EditText) v).setText(idAndText.length > 1 ? idAndText[1] : "");
                 break;
             }
-            case "back":
-                current().get().onBackPressed();
+            case "menu":
+                if (!tapMenuItem(arg)) throw new IllegalArgumentException("the screen's menus show no item '" + arg + "'");
                 break;
+            case "ime": {
+                // The keyboard's action key (Done, Search, Send) as the field asks for it; a field
+                // asking for none gets Done.
+                View v = view(arg);
+                if (!(v instanceof EditText)) throw new IllegalArgumentException(arg + " is no text field");
+                int action = ((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((EditText) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
+            case "back": {
+                // Back goes to a dialog that shows before its screen, as on a phone.
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else current().get().onBackPressed();
+                break;
+            }
             case "wait": {
                 // The time passes for the app's own threads too (server calls answer on the main
                 // looper), then the main looper runs what the time brought.
@@ -133,7 +144,7 @@ public class StartRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, back, wait:SECONDS)");
+                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, menu:ID, ime:ID, back, wait:SECONDS)");
         }
         settle();
     }
@@ -144,12 +155,20 @@ public class StartRunner {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null) {
+            // The same start's request code: 0 or more when the starter waits for a result.
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current().get()).getNextStartedActivityForResult();
             // Another app's screen (a store, the browser, the home screen) is not followed.
             if (next.getComponent() == null) System.out.println("   [intent to another app: " + next + "]");
-            else open(next);
+            else {
+                open(next);
+                if (asked != null && asked.intent == next && asked.requestCode >= 0) startedForResult.put(current().get(), next);
+            }
         }
         while (screens.size() > 1 && current().get().isFinishing()) {
-            screens.pop().pause().stop().destroy();
+            Activity done = screens.pop().pause().stop().destroy().get();
+            // A screen started for a result hands it to the screen below before that resumes.
+            Intent asked = startedForResult.remove(done);
+            if (asked != null) shadowOf(current().get()).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             current().resume();
         }
     }
@@ -185,6 +204,40 @@ public class StartRunner {
         return v;
     }
 
+    /** Taps a visible item, named by its id or title, of the options menu or of a shown toolbar's
+     *  menu (the action bar's items and its overflow), as a phone's menu does. */
+    private boolean tapMenuItem(String idOrTitle) {
+        Activity activity = current().get();
+        int id = activity.getResources().getIdentifier(idOrTitle, "id", activity.getPackageName());
+        for (Menu menu : menus()) {
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && ((id != 0 && item.getItemId() == id) || idOrTitle.contentEquals(String.valueOf(item.getTitle())))) {
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private List<Menu> menus() {
+        List<Menu> menus = new ArrayList<>();
+        if (shadowOf(current().get()).getOptionsMenu() != null) menus.add(shadowOf(current().get()).getOptionsMenu());
+        toolbarMenus(root(), menus);
+        return menus;
+    }
+
+    private static void toolbarMenus(View v, List<Menu> menus) {
+        if (!v.isShown()) return;
+        if (v instanceof androidx.appcompat.widget.Toolbar) menus.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
+        if (v instanceof android.widget.Toolbar) menus.add(((android.widget.Toolbar) v).getMenu());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) toolbarMenus(g.getChildAt(i), menus);
+        }
+    }
+
     private void report(String step) throws IOException {
         Activity activity = current().get();
         List<String> texts = new ArrayList<>();
@@ -197,6 +250,16 @@ public class StartRunner {
             collect(dialog.getWindow().getDecorView(), shown);
             System.out.println("   [dialog " + dialog.getClass().getName() + "] " + shown);
         }
+        List<String> items = new ArrayList<>();
+        for (Menu menu : menus()) {
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                // A resource id has its package in the top byte; an id made in code has none.
+                String name = (item.getItemId() >>> 24) != 0 ? activity.getResources().getResourceEntryName(item.getItemId()) : "";
+                if (item.isVisible() && !items.contains(name + "|" + item.getTitle())) items.add(name + "|" + item.getTitle());
+            }
+        }
+        if (!items.isEmpty()) System.out.println("   [menu] " + items);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

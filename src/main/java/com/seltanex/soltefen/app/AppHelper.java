@@ -25,6 +25,7 @@ import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.helper.PrimacyHelper;
 import com.seltanex.soltefen.helper.ReflectionUtils;
 import com.seltanex.soltefen.helper.SocialShareHelper;
+import com.seltanex.soltefen.views.im.chat.THIMClient;
 import com.seltanex.soltefen.views.printbooks.bridge.PrintBooksWebCacheBridge;
 import com.raldevio.shop.utils.RaldeVio;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -190,6 +191,7 @@ public abstract class AppHelper {
         SoltefenKVProvider.getInstance().init(SolteFenApplication.getInstance());
         AndroidThreeTen.init(SolteFenApplication.getInstance());
         LegoManager.getInstance().setContext(SolteFenApplication.getInstance());
+        THIMClient.initOnMultiProcess(SolteFenApplication.getInstance());
 
         // A push setup failure is printed and swallowed, so the remaining start-up steps still
         // run.
@@ -337,6 +339,7 @@ public abstract class AppHelper {
         RaldeVio.init(SolteFenApplication.getInstance());
         PrintBooksWebCacheBridge.register();
         ObjectBoxDatabase.Companion.getDatabase().initialize(SolteFenApplication.getInstance());
+        THIMClient.initOnMainProcess(SolteFenApplication.getInstance());
     }
 
     public static void recordInstallTime() {

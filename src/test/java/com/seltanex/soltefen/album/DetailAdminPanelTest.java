@@ -2,7 +2,6 @@ package com.seltanex.soltefen.album;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,14 +62,8 @@ public class DetailAdminPanelTest {
         local.taken_at_gmt = System.currentTimeMillis();
         moment = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(local));
 
-        AlbumSocialActivity detail = Robolectric.buildActivity(AlbumSocialActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AlbumSocialActivity.class).putExtra("event_id", moment.event_id)).setup().get();
-        AlbumSocialFragment page = null;
-        for (int i = 0; i < 200 && (page == null || page.getEvent() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            page = detail.getCurrentFragment();
-        }
+        AlbumSocialActivity detail = DetailPhotoCellSizeTest.detailOf(moment.event_id);
+        AlbumSocialFragment page = detail.getCurrentFragment();
         AlbumSocialAdapter adapter = page.mAdapter;
         int row = -1;
         for (int i = 0; i < adapter.items.size() && row < 0; i++) {
@@ -95,13 +87,17 @@ public class DetailAdminPanelTest {
         assertTrue("the panel's delete asks nothing: the long-pressed photo is not selected", ask != null && ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        RecyledBin bin = null;
-        for (int i = 0; i < 200 && (bin == null || bin.moments.isEmpty()); i++) {
-            Thread.sleep(25);
-            bin = RecycleBinTest.bin(baby.id);
-        }
-        assertEquals(1, bin.moments.size());
-        assertEquals(moment.id, bin.moments.get(0).id);
+        RecyledBin[] bin = new RecyledBin[1];
+        assertTrue("the moment is not in the recycle bin", Family.await(() -> {
+            try {
+                bin[0] = RecycleBinTest.bin(baby.id);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return bin[0] != null && !bin[0].moments.isEmpty();
+        }));
+        assertEquals(1, bin[0].moments.size());
+        assertEquals(moment.id, bin[0].moments.get(0).id);
         assertNull(MomentManager.getInstance().getMomentFromServer(moment.id));
     }
 
@@ -116,11 +112,12 @@ public class DetailAdminPanelTest {
         shadowOf(picker).clickMenuItem(R.id.menu_select);
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, null);
 
-        String privacy = null;
-        for (int i = 0; i < 200 && !"myself".equals(privacy); i++) {
-            Thread.sleep(25);
-            privacy = MomentManager.getInstance().getMomentFromServer(moment.id).getPrivacy();
-        }
-        assertEquals("myself", privacy);
+        assertTrue("the choice is not saved", Family.await(() ->
+                "myself".equals(MomentManager.getInstance().getMomentFromServer(moment.id).getPrivacy())));
+        // The app's own answer to the save lands after the server has it: let it land (and what it
+        // posts to the main thread run) before the test ends and Robolectric drops the main queue.
+        okhttp3.Dispatcher a = app.network.ServerConfig.buildHttpClient().dispatcher();
+        okhttp3.Dispatcher b = com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient().dispatcher();
+        assertTrue(Family.await(() -> a.runningCallsCount() + a.queuedCallsCount() + b.runningCallsCount() + b.queuedCallsCount() == 0));
     }
 }

@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.album;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,8 +9,10 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
+import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.server.factory.ServerServiceFactory;
+import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialAdapter;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialFragment;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,14 +47,7 @@ public class DetailPhotoCellSizeTest {
         text.taken_at_gmt = System.currentTimeMillis();
         NMoment moment = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(text));
 
-        AlbumSocialActivity detail = Robolectric.buildActivity(AlbumSocialActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AlbumSocialActivity.class).putExtra("event_id", moment.event_id)).setup().get();
-        AlbumSocialFragment page = null;
-        for (int i = 0; i < 200 && (page == null || page.getEvent() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            page = detail.getCurrentFragment();
-        }
+        AlbumSocialFragment page = detailOf(moment.event_id).getCurrentFragment();
         AlbumSocialAdapter adapter = page.mAdapter;
         int row = -1;
         for (int i = 0; i < adapter.items.size() && row < 0; i++) {
@@ -71,5 +64,21 @@ public class DetailPhotoCellSizeTest {
         View image = holder.itemView.findViewById(R.id.image_view);
         assertEquals(300, image.getWidth());
         assertEquals(300, image.getHeight());
+    }
+
+    /**
+     * The detail of an event as a notification opens it (NMomentTransferActivity: the event fetched,
+     * then AlbumSocialActivity.launch with it), once its page shows the event's rows. (Opened by
+     * event_id alone, the detail sets its pager up in the load's answer, which under the JVM's
+     * Retrofit comes on OkHttp's thread, not on the main thread as on a phone.)
+     */
+    static AlbumSocialActivity detailOf(String eventId) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumSocialActivity.launch(from, new AlbumEventHolder(NEventsFactory.getInstance().fetchEventBody(eventId, false)));
+        AlbumSocialActivity detail = Robolectric.buildActivity(AlbumSocialActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue("the detail shows no rows", Family.await(() -> detail.getCurrentFragment() != null
+                && detail.getCurrentFragment().mAdapter != null && detail.getCurrentFragment().mAdapter.items != null
+                && !detail.getCurrentFragment().mAdapter.items.isEmpty()));
+        return detail;
     }
 }

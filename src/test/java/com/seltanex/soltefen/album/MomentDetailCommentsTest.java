@@ -1,8 +1,5 @@
 package com.seltanex.soltefen.album;
 
-import android.content.Intent;
-import android.os.Looper;
-
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
@@ -13,15 +10,9 @@ import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
-
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The moment detail (AlbumSocialActivity) fetches its event's comments (before, events.comments stayed null and sending a comment crashed). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +39,12 @@ public class MomentDetailCommentsTest {
         NMoment moment = ServerServiceFactory.getNMomentService().create(bean);
 
         // The detail fetches the event's comments when its page is made.
-        AlbumSocialActivity detail = Robolectric.buildActivity(AlbumSocialActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AlbumSocialActivity.class).putExtra("event_id", moment.event_id)).setup().get();
-        assertTrue("no comment list", await(() -> detail.getCurrentFragment() != null && detail.getCurrentFragment().getEvent() != null
-                && detail.getCurrentFragment().getEvent().comments != null));
+        AlbumSocialActivity detail = DetailPhotoCellSizeTest.detailOf(moment.event_id);
+        assertTrue("no comment list", com.seltanex.soltefen.records.Family.await(() -> detail.getCurrentFragment().getEvent().comments != null));
         // Fetched from GET events/{id}/comments/all: a list (empty: the event has none), so the input row's
         // success handler can add the new comment to it.
         NEvents event = detail.getCurrentFragment().getEvent();
         assertTrue(event.comments.isEmpty());
         assertEquals(0, event.comments_count);
-    }
-
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
     }
 }

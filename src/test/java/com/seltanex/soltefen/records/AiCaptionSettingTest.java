@@ -3,10 +3,12 @@ package com.seltanex.soltefen.records;
 import android.app.Activity;
 
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.views.baby.ai_caption.AiCaptionSettingActivity;
 import com.seltanex.soltefen.widgets.switchbtn.SwitchButton;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The AI caption switch of a member: tapping the row stores the choice, which the screen shows next time. */
 @RunWith(RobolectricTestRunner.class)
 public class AiCaptionSettingTest {
+
+    /** The app reads the server's address once a run: start it before any test creates the app. */
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
 
     @Test
     public void tappingRowStoresChoiceAndScreenShowsIt() {

@@ -5,9 +5,11 @@ import android.widget.ImageView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.views.diary.DiaryBigPhotoActivity;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryBigPhotoTest {
+
+    /** The app reads the server's address once a run: start it before any test creates the app. */
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
 
     @Test
     public void ordinaryPhotoIsShownInPhotoView() {

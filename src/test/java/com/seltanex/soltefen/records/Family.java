@@ -88,7 +88,15 @@ public final class Family {
         });
         assertTrue(await(() -> got.get() != null));
         assertTrue("sign-up/login failed: " + got.get(), got.get() instanceof AuthUserModel);
+        // The answer starts the app's family-list refresh (AuthUserModel → FamilyMemberCache.refresh),
+        // whose own answer applies its user: let the app's calls land before the user changes again.
+        await(() -> idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
+                && idle(app.network.ServerConfig.buildHttpClient()));
         return (AuthUserModel) got.get();
+    }
+
+    private static boolean idle(okhttp3.OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** A baby of the signed-in user, born on the given day, kept as AddBabyActivity keeps it. */

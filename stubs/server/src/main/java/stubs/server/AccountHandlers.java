@@ -24,7 +24,11 @@ final class AccountHandlers {
         public long user_id;
         public long from_user_id;
         public String category;
+        /** The kind within the category (like, comment); unset: the category. */
+        public String type;
         public String msg;
+        /** What the message quotes (a comment's text); unset: msg. */
+        public String content;
         public long baby_id;
         public long res_id;
         public boolean read;
@@ -66,7 +70,14 @@ final class AccountHandlers {
     }
 
     static void notify(Store store, long toUserId, long fromUserId, String category, String msg, long babyId, long resId) {
+        notify(store, toUserId, fromUserId, category, null, msg, null, babyId, resId);
+    }
+
+    static void notify(Store store, long toUserId, long fromUserId, String category, String type, String msg,
+                       String content, long babyId, long resId) {
         Notification n = new Notification();
+        n.type = type;
+        n.content = content;
         n.id = store.nextId();
         n.user_id = toUserId;
         n.from_user_id = fromUserId;
@@ -89,7 +100,7 @@ final class AccountHandlers {
     private static Map<String, Object> notificationJson(Store store, Notification n, boolean v2) {
         Store.User from = store.user(n.from_user_id);
         Map<String, Object> m = obj("id", v2 ? (Object) String.valueOf(n.id) : (Object) n.id, "category", n.category,
-                "type", n.category, "msg", n.msg, "baby_id", n.baby_id, "res_id", n.res_id, "read", n.read,
+                "type", n.type != null ? n.type : n.category, "msg", n.msg, "baby_id", n.baby_id, "res_id", n.res_id, "read", n.read,
                 "from", n.from_user_id, "to", n.user_id, "time", n.created_at / 1000);
         if (from != null) {
             Map<String, Object> fu = userJson(store, from, false);
@@ -97,7 +108,7 @@ final class AccountHandlers {
             if (v2) {
                 m.put("from_user_id", String.valueOf(from.id));
                 m.put("from_profile_picture", from.profile_picture);
-                m.put("content", n.msg);
+                m.put("content", n.content != null ? n.content : n.msg);
                 m.put("show", true);
             }
         }

@@ -32,6 +32,13 @@ final class MomentHandlers {
             return momentJson(store, visibleMoment(store, q.pathLong("id"), u, q.has("ignore_permission")), u.id);
         });
         r.add("PUT", "moments/{id}", q -> updateMoment(store, q));
+        // a moment's share link (NEventsShareUrl): its page on this server's web host and the texts sent with it
+        r.add("POST", "baby_contents/{id}/share", q -> {
+            Store.Moment m = visibleMoment(store, q.pathLong("id"), q.requireUser(), false);
+            String title = "A moment of " + store.baby(m.baby_id).name;
+            return obj("url", q.baseUrl + "/s/moments/" + m.id, "title", title, "app_message_title", title,
+                    "timeline_title", title, "app_message_description", m.content, "content", m.content);
+        });
         // the faces found on the baby's pictures ({baby_id, list:[{moment_id, faces}]}): kept, the moments answered
         r.add("PUT", "moments/update_faces", q -> {
             Store.User u = q.requireUser();
@@ -188,6 +195,7 @@ final class MomentHandlers {
             c.created_at = System.currentTimeMillis();
             store.data.comments.add(c);
             touch(store, target);
+            notifyUploader(store, target, u, "comment", " commented on your ", content);
             return commentJson(store, c);
         });
         r.add("GET", "{type}/{id}/comments", q -> {
@@ -237,6 +245,7 @@ final class MomentHandlers {
             l.created_at = System.currentTimeMillis();
             store.data.likes.add(l);
             touch(store, target);
+            notifyUploader(store, target, u, "like", " liked your ", null);
             return likeJson(store, l);
         });
         r.add("DELETE", "{type}/{id}/likes", q -> {
@@ -393,6 +402,8 @@ final class MomentHandlers {
         String v;
         if ((v = q.param("moment[content]")) != null) m.content = v;
         if ((v = q.param("moment[privacy]")) != null) m.privacy = v;
+        if ((v = q.param("moment[taken_at_gmt]")) != null) m.taken_at_gmt = parseLong(v);
+        if ((v = q.param("moment[star]")) != null) m.star = Boolean.parseBoolean(v);
         if ((v = q.param("moment[picture_width]")) != null) m.picture_width = (int) parseLong(v);
         if ((v = q.param("moment[picture_height]")) != null) m.picture_height = (int) parseLong(v);
         if ((v = q.param("moment[lnglat][lat]")) != null) m.lat = Double.parseDouble(v);
@@ -403,6 +414,7 @@ final class MomentHandlers {
             if (mo.has("privacy")) m.privacy = str(mo, "privacy");
             if (mo.has("taken_at_gmt")) m.taken_at_gmt = (long) num(mo, "taken_at_gmt", m.taken_at_gmt);
             if (mo.has("beauty_picture")) m.beauty_picture = str(mo, "beauty_picture");
+            if (mo.has("star")) m.star = Boolean.parseBoolean(str(mo, "star"));
             if (mo.has("edits")) m.edits = mo.get("edits").isJsonNull() ? null : mo.get("edits").toString();
         }
         m.updated_at = System.currentTimeMillis();
@@ -468,7 +480,7 @@ final class MomentHandlers {
                 "picture_width", m.picture_width, "picture_height", m.picture_height,
                 "picture_raw_file_size", m.picture_raw_file_size,
                 "video_path", m.video, "audio_path", m.audio, "duration", m.duration,
-                "source", m.source, "active", m.active,
+                "source", m.source, "active", m.active, "star", m.star,
                 "comments_count", comments, "likes_count", likes, "like", liked,
                 "created_at", StubServer.iso(m.created_at), "updated_at", StubServer.iso(m.updated_at));
         if (m.lat != null && m.lng != null) out.put("lnglat", obj("lat", m.lat, "lng", m.lng));
@@ -639,6 +651,21 @@ final class MomentHandlers {
         if (TagHandlers.ATTRS.equals(type)) return TagHandlers.babyOfTag(store, parseLong(id));
         List<Store.Moment> ms = eventMoments(store, id);
         return ms.isEmpty() ? -1 : ms.get(0).baby_id;
+    }
+
+    /**
+     * Another's like or comment on a moment or event tells its uploader (the message center's likes
+     * and comments: category photo/video/event, type like/comment).
+     */
+    private static void notifyUploader(Store store, String[] target, Store.User from, String type, String says, String content) {
+        List<Store.Moment> ms = "moments".equals(target[0]) ? List.of(store.moment(parseLong(target[1])))
+                : "events".equals(target[0]) ? eventMoments(store, target[1]) : List.of();
+        if (ms.isEmpty() || ms.get(0).user_id == from.id) return;
+        Store.Moment m = ms.get(0);
+        String category = "events".equals(target[0]) ? "event" : "video".equals(m.type) ? "video" : "photo";
+        String name = (String) AccountHandlers.userJson(store, from, false).get("display_name");
+        AccountHandlers.notify(store, m.user_id, from.id, category, type, name + says + category, content,
+                m.baby_id, parseLong(target[1]));
     }
 
     /** A comment or like changes what the moment (and so its event) shows. */

@@ -714,7 +714,7 @@ final class RecordHandlers {
         return obj("id", String.valueOf(e.id), "baby_id", e.baby_id, "user_id", e.user_id,
                 "relation", rel == null ? null : rel.relation,
                 "taken_at_gmt", e.taken_at_gmt, "caption", e.caption, "content", e.content, "privacy", e.privacy,
-                "icon", obj("type", e.type), "moments", moments,
+                "icon", obj("type", e.type, "color", "#FF9800"), "moments", moments,
                 "covers", moments.subList(0, Math.min(3, moments.size())),
                 "counts", obj("pictures", pictures, "videos", videos, "comments", 0, "likes", 0, "red_likes", 0),
                 "active", e.active,

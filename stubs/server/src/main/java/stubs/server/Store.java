@@ -141,6 +141,8 @@ public final class Store {
         public Double lat;
         public Double lng;
         public List<String> visible_for_ids;
+        /** Set by PUT moments/{id} (the favourite, sent as the text "true"/"false"). */
+        public boolean star;
         public boolean active = true;
         public long created_at;
         public long updated_at;

@@ -80,7 +80,7 @@ public class CalendarPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate(R.layout.calendar_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.calendar_page_fragment, container, false);
 
 		mRootView = rootView.findViewById(R.id.calendar_root);
 		ViewGroup.LayoutParams params = mRootView.getLayoutParams();

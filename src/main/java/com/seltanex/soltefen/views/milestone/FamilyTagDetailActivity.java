@@ -89,6 +89,11 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
     private TagEntity tagEntity;
 
     @Override
+    public int onCreateBase() {
+        return R.layout.activity_family_tag_detail;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -100,8 +105,6 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
         if (tagEntity != null && !TextUtils.isEmpty(tagEntity.tag_id)) {
             mTagId = tagEntity.tag_id;
         }
-
-        setContentView(R.layout.activity_family_tag_detail);
 
         babyId = BabyProvider.getInstance().getCurrentBabyId();
         baby = BabyProvider.getInstance().getCurrentBaby();

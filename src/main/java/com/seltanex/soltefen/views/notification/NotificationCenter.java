@@ -182,8 +182,12 @@ public class NotificationCenter {
     }
 
     private NotificationDb getDatabase() {
-        if (database == null)
+        if (database == null) {
             database = NotificationRepository.getInstance().getHelper();
+            // The batch's own use, given back by the close in onCompleted: counted now, so a read
+            // elsewhere that closes its own use cannot close the helper under the batch.
+            database.acquire();
+        }
         return database;
     }
 

@@ -38,6 +38,7 @@ import com.seltanex.soltefen.helper.ViewUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.views.future_letter.adapters.FamilyLetterCollectionAdapter;
 import com.seltanex.soltefen.views.future_letter.beans.FamilyLetterCollectionItemBean;
+import com.seltanex.soltefen.views.future_letter.beans.events.DeleteTCDraftEvent;
 import com.seltanex.soltefen.views.future_letter.beans.events.SaveObmeTixEvent;
 import com.seltanex.soltefen.views.letter.time.LetterTimeSettingActivity;
 import com.soltefen.th_base.thread.ThreadHelper;
@@ -260,6 +261,11 @@ public class FamilyLetterCollectionActivity extends ActivityBase implements Fami
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SaveObmeTixEvent event) {
+        refreshView();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DeleteTCDraftEvent event) {
         refreshView();
 	}
 

@@ -201,7 +201,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
         });
         // The negative "change" button puts focus back on the email with its text selected for
         // editing.
-        htmlTextDialog.setCancelListener(new View.OnClickListener() {
+        htmlTextDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etEmail.requestFocus();

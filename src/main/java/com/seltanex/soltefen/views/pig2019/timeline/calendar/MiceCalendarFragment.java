@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.CalendarRefreshEvent;
+import markers.EmptyAlbumEvent;
 
 import schedulers.ThreadPools;
 
@@ -803,8 +803,9 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
         return event != null ? event.taken_at_gmt : null;
     }
 
+    /** The timeline found the album empty (or its AI scan ran no further): the calendar stops loading. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CalendarRefreshEvent event) {
+    public void onEvent(EmptyAlbumEvent event) {
         onNoData();
     }
 

@@ -1,0 +1,86 @@
+package com.seltanex.soltefen;
+
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import com.netease.nimlib.service.NimService;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's side of the app, for every Robolectric test and the start runner (Robolectric
+ * creates a class named Test + the manifest's application, in its package, in the application's
+ * place). The stand-in API server runs on this machine before the app reads its address, and the
+ * manifest's content providers start (the Facebook SDK starts from one). On a
+ * phone the NIM chat SDK's NimService and NimService.Aux run in the ":core" process the manifest
+ * declares, and the SDK binds them from the app; here each binding answers under the service's own
+ * name with a Messenger that takes the SDK's requests and answers none, as a core that can't reach
+ * NetEase's servers (none can be reached here).
+ */
+public class TestSolteFenApplication extends SolteFenApplication {
+    @Override
+    public void onCreate() {
+        TestServer.start();
+        freshMainThreadEvents();
+        Messenger core = new Messenger(new Handler(Looper.getMainLooper()));
+        for (Class<?> service : new Class<?>[]{NimService.class, NimService.Aux.class}) {
+            Intent bind = new Intent(this, service);
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.getBinder());
+        }
+        startProviders();
+        super.onCreate();
+    }
+
+    /**
+     * EventBus's main-thread delivery lives as long as the process: one per app start on a phone,
+     * one per test JVM here. A delivery that the previous test's looper reset dropped would leave it
+     * marked busy, and no later event posted from another thread would reach the main thread.
+     */
+    private static void freshMainThreadEvents() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+            bus.setAccessible(true);
+            f.setAccessible(true);
+            if (bus.get(null) == null) return; // the app installs its own at its first start
+            Object poster = f.get(bus.get(null));
+            Field queue = poster.getClass().getDeclaredField("queue");
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            queue.setAccessible(true);
+            active.setAccessible(true);
+            Method poll = queue.getType().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                while (poll.invoke(queue.get(poster)) != null) ;
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A phone starts the manifest's content providers before the application (Robolectric on first use). */
+    @SuppressWarnings("unchecked")
+    private void startProviders() {
+        try {
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
