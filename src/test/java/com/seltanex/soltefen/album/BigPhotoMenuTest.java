@@ -28,6 +28,7 @@ import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.views.album.BottomMenuDialog;
 import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity;
+import com.seltanex.soltefen.views.album.sync.SyncMomentsActivity;
 import com.seltanex.soltefen.views.upload.post.PostActivity;
 import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuItem;
 
@@ -62,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The big photo's bottom menu (BottomMenuDialog, with its enter and exit animations), one test a row: delete, favourite,
- * save to phone, edit (the date), report and share link.
+ * save to phone, edit (the date), report, share link and sync (a copy to a second child).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BigPhotoMenuTest {
@@ -100,6 +101,11 @@ public class BigPhotoMenuTest {
         NAlbumBigPhotoActivity.launch(caller, new MomentNavigation((int) b.id, List.of(m)).selectMoment(m.id));
         big = Robolectric.buildActivity(NAlbumBigPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
+        more();
+    }
+
+    /** Taps ⋯, which opens the menu. */
+    private void more() {
         big.get().findViewById(R.id.action_bar_menu).performClick();
         menu = Robolectric.buildActivity(BottomMenuDialog.class, shadowOf(big.get()).getNextStartedActivity()).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
@@ -202,6 +208,33 @@ public class BigPhotoMenuTest {
         assertTrue("no share sheet", Family.await(() -> chooser[0] != null || (chooser[0] = shadowOf(big.get()).getNextStartedActivity()) != null));
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/s/moments/" + m.id));
+    }
+
+    @Test
+    public void syncCopiesTheMomentToTheOtherChild() throws Exception {
+        // a second child, Tom, in the family list: the menu offers the sync row once there are two
+        Baby tom = Family.newBaby("Tom", new Date());
+        FamilyMemberCache.getInstance().fetchFamilyList("BIG9", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMemberByBabyId(tom.id) != null
+                && FamilyMemberCache.getInstance().getMemberByBabyId(tom.id).isAdmin()));
+        menu.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past ⋯'s double-tap guard
+        more();
+        tap(13); // the sync row
+        ActivityController<SyncMomentsActivity> sync = Robolectric.buildActivity(SyncMomentsActivity.class,
+                shadowOf(big.get()).getNextStartedActivity()).setup().visible();
+        RecyclerView members = sync.get().findViewById(R.id.RVMembers);
+        for (int i = 0; i < members.getAdapter().getItemCount(); i++) {
+            View row = members.findViewHolderForAdapterPosition(i).itemView;
+            if ("Tom".equals(((TextView) row.findViewById(R.id.tvMemberName)).getText().toString())) row.performClick();
+        }
+        sync.get().findViewById(R.id.btnCopy).performClick();
+        assertTrue("not copied to Tom", Family.await(() -> sync.get().isFinishing()));
+        List<NMoment> toms = ServerServiceFactory.getNMomentService().getNewestMoments(tom.id, null, null, null).execute().body().list;
+        assertEquals(1, toms.size());
+        assertTrue(toms.get(0).getPicture().endsWith("/pictures/p.png"));
+        assertEquals(m.baby_id, moment(m.id).baby_id); // the copied moment stays Lily's
+        sync.destroy();
     }
 
     /** The photo is in the stand-in's media store, where the upload puts it. */

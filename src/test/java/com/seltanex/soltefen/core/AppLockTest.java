@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.clear.ClearSettingActivity;
 import com.seltanex.soltefen.controls.applock.LockPatternView;
 import com.seltanex.soltefen.views.SetAppLockActivity;
 import com.seltanex.soltefen.views.StartAppLockActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class AppLockTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    /** The lock is kept per user: an earlier test's late answers must not switch the user mid-test. */
+    @Before
+    public void settle() throws InterruptedException {
+        Family.settle();
     }
 
     @After

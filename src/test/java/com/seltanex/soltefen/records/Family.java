@@ -90,9 +90,14 @@ public final class Family {
         assertTrue("sign-up/login failed: " + got.get(), got.get() instanceof AuthUserModel);
         // The answer starts the app's family-list refresh (AuthUserModel → FamilyMemberCache.refresh),
         // whose own answer applies its user: let the app's calls land before the user changes again.
+        settle();
+        return (AuthUserModel) got.get();
+    }
+
+    /** Waits until the app's HTTP clients have no call in flight (an earlier test's answers apply their user). */
+    public static void settle() throws InterruptedException {
         await(() -> idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
                 && idle(app.network.ServerConfig.buildHttpClient()));
-        return (AuthUserModel) got.get();
     }
 
     private static boolean idle(okhttp3.OkHttpClient client) {

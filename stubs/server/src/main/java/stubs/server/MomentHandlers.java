@@ -64,6 +64,11 @@ final class MomentHandlers {
             m.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+        // a moment synced to other children (SyncMomentsActivity): ids, or with select_all those of event_id
+        // left out; to, the babies' ids. A copy is a new moment of the sender on each baby; a move
+        // changes the moment's baby to the first and copies it to the others
+        r.add("POST", "moments/batch_copy", q -> syncMoments(store, q, false));
+        r.add("POST", "moments/batch_move", q -> syncMoments(store, q, true));
         // the baby's deleted moments (RubbishBinActivity): a manager sees all, others their own; 20 a page
         r.add("GET", "recycle_bins/{baby_id}", q -> {
             Store.User u = q.requireUser();
@@ -391,6 +396,72 @@ final class MomentHandlers {
             m.updated_at = System.currentTimeMillis();
         }
         return eventJson(store, b, id, all, u.id);
+    }
+
+    /** POST moments/batch_copy or batch_move (query: ids, event_id, select_all, to); answers the moments made or moved. */
+    private static Object syncMoments(Store store, Req q, boolean move) {
+        Store.User u = q.requireUser();
+        List<String> listed = List.of(q.paramOr("ids", "").split(","));
+        List<Store.Moment> chosen = new ArrayList<>();
+        if ("true".equals(q.param("select_all"))) {
+            for (Store.Moment m : eventMoments(store, q.paramOr("event_id", ""))) {
+                if (m.active && !listed.contains(String.valueOf(m.id))) chosen.add(visibleMoment(store, m.id, u, false));
+            }
+        } else {
+            for (String id : listed) if (!id.isBlank()) chosen.add(visibleMoment(store, parseLong(id), u, false));
+        }
+        if (chosen.isEmpty()) throw ApiError.badRequest("ids names no moment.");
+        List<Long> to = new ArrayList<>();
+        for (String id : q.paramOr("to", "").split(",")) {
+            if (id.isBlank()) continue;
+            long babyId = BabyHandlers.visibleBaby(store, parseLong(id), u).id;
+            if (!BabyHandlers.canUpload(store, babyId, u.id)) throw ApiError.forbidden("No permission to upload for this baby.");
+            to.add(babyId);
+        }
+        if (to.isEmpty()) throw ApiError.badRequest("to names no baby.");
+        for (Store.Moment m : chosen) {
+            if (move && m.user_id != u.id && !BabyHandlers.isManager(store, m.baby_id, u.id)) {
+                throw ApiError.forbidden("Only the uploader or a manager can move this moment.");
+            }
+        }
+        long now = System.currentTimeMillis();
+        List<Object> out = new ArrayList<>();
+        for (Store.Moment m : chosen) {
+            for (int i = 0; i < to.size(); i++) {
+                Store.Moment c = m;
+                if (!move || i > 0) {
+                    c = new Store.Moment();
+                    c.id = store.nextId();
+                    c.user_id = u.id;
+                    c.type = m.type;
+                    c.content = m.content;
+                    c.fields = m.fields;
+                    c.event_caption = m.event_caption;
+                    c.taken_at_gmt = m.taken_at_gmt;
+                    c.privacy = m.privacy;
+                    c.visible_for_ids = m.visible_for_ids == null ? null : new ArrayList<>(m.visible_for_ids);
+                    c.picture = m.picture;
+                    c.beauty_picture = m.beauty_picture;
+                    c.edits = m.edits;
+                    c.video = m.video;
+                    c.audio = m.audio;
+                    c.duration = m.duration;
+                    c.picture_width = m.picture_width;
+                    c.picture_height = m.picture_height;
+                    c.picture_raw_file_size = m.picture_raw_file_size;
+                    c.service = m.service;
+                    c.source = m.source;
+                    c.lat = m.lat;
+                    c.lng = m.lng;
+                    c.created_at = now;
+                    store.data.moments.add(c);
+                }
+                c.baby_id = to.get(i);
+                c.updated_at = now;
+                out.add(momentJson(store, c, u.id));
+            }
+        }
+        return obj("moments", out);
     }
 
     private static Object updateMoment(Store store, Req q) {

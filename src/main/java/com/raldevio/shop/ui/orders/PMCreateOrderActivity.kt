@@ -20,7 +20,7 @@ import com.raldevio.shop.ui.orders.events.ChangeAddressEvent
 import com.raldevio.shop.ui.orders.events.CreateAddressEvent
 import com.raldevio.shop.ui.orders.events.DelAddressEvent
 import com.raldevio.shop.ui.orders.events.FinishCalendarPreviewActivityEvent
-import com.raldevio.shop.ui.products.calendar.PMCalendarPreviewActivity
+import com.seltanex.soltefen.views.shop.calendar.CalendarPreviewActivity
 import com.raldevio.shop.utils.PMStrUtils
 import com.raldevio.shop.utils.RaldeVio
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +76,7 @@ class PMCreateOrderActivity : PMBaseActivity<ActivityCreateShopOrderBinding>(Act
                     override fun dataLoadSuccess(code: Int, t: PMOrder?) {
                         // When the flow started from the calendar preview, that screen is told to
                         // close as well.
-                        if (TextUtils.equals(mFrom,PMCalendarPreviewActivity::class.java.simpleName)){
+                        if (TextUtils.equals(mFrom,CalendarPreviewActivity::class.java.simpleName)){
                             EventBus.getDefault().post(FinishCalendarPreviewActivityEvent())
                         }
                         startActivityForResult(Intent(this@PMCreateOrderActivity, PMPayOrderActivity::class.java).apply {

@@ -43,6 +43,7 @@ import com.seltanex.soltefen.views.calendar.CalendarActivity;
 import com.seltanex.soltefen.views.shop.calendar.model.PageInfo;
 import com.seltanex.soltefen.views.shop.calendar.model.PosHolder;
 import com.raldevio.shop.ui.orders.PMCreateOrderActivity;
+import com.raldevio.shop.ui.orders.events.FinishCalendarPreviewActivityEvent;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import analytics.EventTracker;
@@ -54,6 +55,9 @@ import app.ui.dialog.OptionDialog;
 import app.imageloader.ImageLoader2;
 
 import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.rajawali3d.view.SurfaceView;
 
@@ -738,6 +742,11 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
         }
         super.onDestroy();
         kw.c_2.c().v(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FinishCalendarPreviewActivityEvent event) {
+        finish();
     }
 
     public final void onFirstPageReady() {
