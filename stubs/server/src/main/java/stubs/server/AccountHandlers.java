@@ -643,6 +643,8 @@ final class AccountHandlers {
             m.put("phone_code", u.phone_code);
             m.put("password_status", u.password_hash != null ? "set" : "unset");
             m.put("sign_up_type", u.email != null ? "email" : "phone");
+            // the profile is complete once the user has a name of their own (a sign-up gives none)
+            m.put("profile_completed", u.name != null && !u.name.isEmpty());
             m.put("im_registered", true);
             List<Object> babies = new ArrayList<>();
             for (Store.Relationship rel : store.data.relationships) {
