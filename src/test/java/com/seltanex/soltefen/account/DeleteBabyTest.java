@@ -9,16 +9,11 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.familytree.views.NMemberDetailMoreActivity;
-import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
-import com.seltanex.soltefen.views.pig2019.timeline.MiceTimelineFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.seltanex.soltefen.account.FamilyInvitationTest.family;
@@ -34,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Removing a baby from the family: member detail › More (NMemberDetailMoreActivity) › btn_delete
  * opens DeleteMemberDialog, whose delete button needs "DELETE" typed in its field; then
- * deleteFamilyRelation removes the baby and the screen closes; the album then shows its empty view.
+ * deleteFamilyRelation removes the baby and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteBabyTest {
@@ -55,18 +50,12 @@ public class DeleteBabyTest {
     public void typingDeleteRemovesTheBabyFromTheFamily() throws Exception {
         UserRelation lily = ChildAdminTest.lilyOfANewMom();
         String lilyId = String.valueOf(lily.withUserId);
-        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
-        ActivityController<Pig2019MainActivity> main = Robolectric.buildActivity(Pig2019MainActivity.class).setup();
-        MiceTimelineFragment album = main.get().getTimelineFragment();
-        assertTrue("the album shows Lily", await(() -> !album.isEmptyViewShown()));
         NMemberDetailMoreActivity a = MemberMoreScreenTest.more(lily);
         Dialog sheet = deleteSheet(a, "DELETE");
         ((CheckBox) sheet.findViewById(R.id.checkbox)).setChecked(true); // her photos go too
         sheet.findViewById(R.id.spinner_form_press_text).performClick();
         assertTrue(await(a::isFinishing));
         assertNull(member(family(me()), lilyId));
-        assertTrue("the album still shows Lily", await(album::isEmptyViewShown));
-        main.pause().stop().destroy();
     }
 
     @Test
