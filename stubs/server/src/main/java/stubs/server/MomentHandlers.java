@@ -430,29 +430,14 @@ final class MomentHandlers {
             for (int i = 0; i < to.size(); i++) {
                 Store.Moment c = m;
                 if (!move || i > 0) {
-                    c = new Store.Moment();
+                    // the moment's content, as a new moment of the sender (no client id, faces or star of its own)
+                    c = StubServer.GSON.fromJson(StubServer.GSON.toJson(m), Store.Moment.class);
                     c.id = store.nextId();
                     c.user_id = u.id;
-                    c.type = m.type;
-                    c.content = m.content;
-                    c.fields = m.fields;
-                    c.event_caption = m.event_caption;
-                    c.taken_at_gmt = m.taken_at_gmt;
-                    c.privacy = m.privacy;
-                    c.visible_for_ids = m.visible_for_ids == null ? null : new ArrayList<>(m.visible_for_ids);
-                    c.picture = m.picture;
-                    c.beauty_picture = m.beauty_picture;
-                    c.edits = m.edits;
-                    c.video = m.video;
-                    c.audio = m.audio;
-                    c.duration = m.duration;
-                    c.picture_width = m.picture_width;
-                    c.picture_height = m.picture_height;
-                    c.picture_raw_file_size = m.picture_raw_file_size;
-                    c.service = m.service;
-                    c.source = m.source;
-                    c.lat = m.lat;
-                    c.lng = m.lng;
+                    c.client_id = null;
+                    c.faces = null;
+                    c.star = false;
+                    c.active = true;
                     c.created_at = now;
                     store.data.moments.add(c);
                 }
