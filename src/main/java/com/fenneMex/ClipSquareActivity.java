@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.helper.BitmapHelper;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ImageHelper;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.views.impl.activity.ActivityBase;
+import com.seltanex.soltefen.widgets.clipPhoto.ClipSquareImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -86,8 +88,7 @@ public class ClipSquareActivity extends ActivityBase implements View.OnClickList
 			public void run() {
 				// Decoding runs on the NormalEngine thread. Every view change is posted back with
 				// runOnUiThread.
-				mBmp = ViewHelper
-						.getBitmapFromPath(clipPhotoSrcPath);
+				mBmp = BitmapHelper.loadBitmap(clipPhotoSrcPath);
 				// A null or already recycled bitmap counts as a load failure: show a toast, then
 				// close the page.
 				if (mBmp == null || mBmp.isRecycled()) {
@@ -133,16 +134,30 @@ public class ClipSquareActivity extends ActivityBase implements View.OnClickList
 			break;
 		case R.id.clipSquare_doneBtn:
 			showDataLoadProgressDialog();
+			// Full mode captures the view as it is drawn on screen (the screen-width
+			// square), not the source bitmap. The clip view hands its cut on the main thread.
+			if (isFullPhotoMode) {
+				save(ImageHelper.convertViewToBmp(fullImageView));
+			} else {
+				clipSquareImageView.clip(new ClipSquareImageView.ClipCallback() {
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onClipped(Bitmap bitmap) {
+						save(bitmap);
+					}
+				});
+			}
+		default:
+			break;
+		}
+	}
+
+	private void save(final Bitmap resultBmp) {
 			NormalEngine.getInstance().submit(new Runnable() {
 				public void run() {
-					Bitmap resultBmp;
-					// Full mode captures the view as it is drawn on screen (the screen-width
-					// square), not the source bitmap.
-					if (isFullPhotoMode) {
-						resultBmp = ImageHelper.createViewBitmap(fullImageView);
-					} else {
-						resultBmp = clipSquareImageView.clip();
-					}
 					if (resultBmp == null || resultBmp.isRecycled()) {
 						setResult(RESULT_CANCELED);
 					} else {
@@ -186,9 +201,6 @@ public class ClipSquareActivity extends ActivityBase implements View.OnClickList
 					finish();
 				}
 			});
-		default:
-			break;
-		}
 	}
 
 	@Override

@@ -24,6 +24,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private float mGap;
 
     private ViewPager mViewPager;
+    private android.support.v4.view.ViewPager mSupportViewPager;
     private ViewPager.OnPageChangeListener mListener;
     private int mCurrentPage;
 
@@ -58,6 +59,30 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             viewPager.addOnPageChangeListener(this);
             mCurrentPage = viewPager.getCurrentItem();
         }
+        requestLayout();
+        invalidate();
+    }
+
+    /** The same for the support library's pager, which the older screens use. */
+    public void setViewPager(android.support.v4.view.ViewPager viewPager) {
+        mSupportViewPager = viewPager;
+        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                CirclePageIndicator.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                CirclePageIndicator.this.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                CirclePageIndicator.this.onPageScrollStateChanged(state);
+            }
+        });
+        mCurrentPage = viewPager.getCurrentItem();
         requestLayout();
         invalidate();
     }
@@ -97,7 +122,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     private int getCount() {
         if (mViewPager == null) {
-            return 0;
+            return mSupportViewPager == null || mSupportViewPager.getAdapter() == null ? 0 : mSupportViewPager.getAdapter().getCount();
         }
         PagerAdapter adapter = mViewPager.getAdapter();
         return adapter == null ? 0 : adapter.getCount();

@@ -16,6 +16,7 @@ import com.netease.nimlib.service.NimService;
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  * name with a Messenger that takes the SDK's requests and answers none, as a core that can't reach
  * NetEase's servers (none can be reached here).
  */
-public class TestSolteFenApplication extends SolteFenApplication {
+public class TestSolteFenApplication extends SolteFenApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
         TestServer.start();
+        androidRetrofit();
         freshMainThreadEvents();
         Messenger core = new Messenger(new Handler(Looper.getMainLooper()));
         for (Class<?> service : new Class<?>[]{NimService.class, NimService.Aux.class}) {
@@ -41,6 +43,48 @@ public class TestSolteFenApplication extends SolteFenApplication {
         }
         startProviders();
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * The app's calls a test leaves in flight answer on this test's main looper, to the screens it
+     * opened, rather than under the next test (whose user they would sign back in).
+     */
+    @Override
+    public void afterTest(Method method) {
+        try {
+            com.seltanex.soltefen.records.Family.settle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static boolean retrofitChosen;
+
+    /**
+     * On a phone Retrofit answers a call's callback on the main thread (its Android platform, which
+     * it picks when the VM is Dalvik); on this JVM it would answer on OkHttp's threads. Retrofit looks
+     * once, when its Platform class starts: let it see Dalvik then, and nothing else.
+     */
+    private static synchronized void androidRetrofit() {
+        if (retrofitChosen) return;
+        retrofitChosen = true;
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestSolteFenApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

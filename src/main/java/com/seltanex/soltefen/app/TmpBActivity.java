@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.seltanex.soltefen.views.auth.loading.ColdLaunchActivity;
+import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 
 import me.garvanor.foundation.helper.LogHelper;
 
@@ -24,9 +24,9 @@ public class TmpBActivity extends Activity {
         view.setBackgroundColor(Color.BLUE);
         setContentView(view);
 
-        // Elapsed milliseconds since ColdLaunchActivity.startT, so that field must be set before
+        // Elapsed milliseconds since LoadingActivity.startT, so that field must be set before
         // this activity is created.
-        LogHelper.e("H5c", "TTT:" + (System.currentTimeMillis() - ColdLaunchActivity.startT));
+        LogHelper.e("H5c", "TTT:" + (System.currentTimeMillis() - LoadingActivity.startT));
     }
 
     public static void launchActivity(Context context) {

@@ -5,7 +5,7 @@ import com.seltanex.soltefen.widgets.DialogForSolteFen;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.facebook.widget.LikeView;
+import com.facebook.share.widget.LikeView;
 import com.seltanex.soltefen.R;
 
 /**
@@ -27,7 +27,7 @@ public class DialogFacebookLike extends DialogForSolteFen
 		
 		LikeView likeView = (LikeView) findViewById(R.id.like_view);
 		// The Like target is the page URL from string resources.
-		likeView.setObjectId(getContext().getResources().getString(R.string.facebook_like_page_url));
+		likeView.setObjectIdAndType(getContext().getResources().getString(R.string.facebook_like_page_url), LikeView.ObjectType.UNKNOWN);
 	}
 	
 }

@@ -31,7 +31,7 @@ import java.util.List;
 import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "time_capsule")
-public class ObmeTix extends NEvents implements IMailboxDraftBean {
+public class ObmeTix extends NEvents implements IMailboxDraftBean, com.seltanex.soltefen.ForFuture.beans.IMailboxDraftBean {
     public static final byte FUTURE_LETTER_STATE_DEFAULT = 0; //default
     public static final byte FUTURE_LETTER_STATE_DRAFT = 1; //Just Draft
     public static final byte FUTURE_LETTER_STATE_NEW = 2;
@@ -249,6 +249,12 @@ public Baby getBaby() {
 	@Override
 	public String getDraftTitle(boolean parseToLocal) {
 		return StringFormatUtils.getCapsuleText(this, parseToLocal);
+	}
+
+	/** The draft's save time (taken_at_gmt is reset on every save), for the old drafts list. */
+	@Override
+	public String getDraftTime() {
+		return com.seltanex.soltefen.helper.DateHelper.prettifyDate(new Date(taken_at_gmt), true);
 	}
 
 	public String getFamilyTitle(){

@@ -1268,6 +1268,10 @@ public class NMomentFactory {
         return momentServerAPI.getYesterYearData(queryParams);
     }
 
+    public Observable<com.seltanex.soltefen.views.lasttheday.model.YesterYearDetail> getYesterYearData(Map<String, String> params){
+        return momentServerAPI.getYesterYearDetail(params);
+    }
+
     public List<NMoment> getCalendarMomentListDesc(long babyId) {
         return momentDBM.getCalendarMomentListDesc(babyId);
     }

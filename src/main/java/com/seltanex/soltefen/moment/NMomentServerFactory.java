@@ -318,4 +318,8 @@ final class NMomentServerFactory implements IMomentServerAPI {
     public Observable<YesterYearDetail> getYesterYearData(Map<String, String> body) {
         return ServerServiceFactory.getNMomentService().getYesterYearData(body);
     }
+
+    public Observable<com.seltanex.soltefen.views.lasttheday.model.YesterYearDetail> getYesterYearDetail(Map<String, String> body) {
+        return ServerServiceFactory.getNMomentService().getYesterYearDetail(body);
+    }
 }

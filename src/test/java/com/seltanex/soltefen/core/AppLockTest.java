@@ -39,10 +39,14 @@ public class AppLockTest {
         TestServer.start();
     }
 
-    /** The lock is kept per user: an earlier test's late answers must not switch the user mid-test. */
+    /**
+     * The lock is kept per user: an earlier test's late answers must not switch the user mid-test, and
+     * a signed-in user keeps the app's start calls from being refused (a refusal opens the login).
+     */
     @Before
     public void settle() throws InterruptedException {
         Family.settle();
+        Family.signUp();
     }
 
     @After

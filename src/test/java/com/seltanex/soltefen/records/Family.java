@@ -94,10 +94,16 @@ public final class Family {
         return (AuthUserModel) got.get();
     }
 
-    /** Waits until the app's HTTP clients have no call in flight (an earlier test's answers apply their user). */
+    /**
+     * Waits until the app's HTTP clients have no call in flight (an earlier test's answers apply their
+     * user). Answers run on the main looper and may send the next call: run them before each look.
+     */
     public static void settle() throws InterruptedException {
-        await(() -> idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
-                && idle(app.network.ServerConfig.buildHttpClient()));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
+                    && idle(app.network.ServerConfig.buildHttpClient());
+        });
     }
 
     private static boolean idle(okhttp3.OkHttpClient client) {

@@ -6,10 +6,8 @@ package stubs.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class Router {
 
@@ -74,22 +72,16 @@ public final class Router {
     }
 
     private final List<Route> routes = new ArrayList<>();
-    private final Set<String> roots = new HashSet<>();
     private final List<String> described = new ArrayList<>();
 
     public void add(String method, String pattern, Handler handler) {
         String[] segs = split(pattern);
         routes.add(new Route(method, segs, handler));
-        if (segs.length > 0 && !segs[0].startsWith("{")) roots.add(segs[0]);
         described.add(method + " /" + String.join("/", segs));
     }
 
     public List<String> describe() {
         return described;
-    }
-
-    public boolean isRoot(String segment) {
-        return roots.contains(segment);
     }
 
     static String[] split(String path) {

@@ -9,8 +9,8 @@
  *   soltefen.stub.publicUrl base URL handed to the app for the API, upload endpoint and CDN
  *                           (default: http://<Host header of the request>)
  *
- * The app builds its API base as <api host>/<locale> (R.string.url_add), so a leading path
- * segment that is not one of the API's own first segments is dropped before routing.
+ * The app builds its API base as <api host>/<locale> (R.string.url_add, or the debug server
+ * locale: zh-TW, zh-CN, en, ja, ko), so a leading locale segment is dropped before routing.
  */
 package stubs.server;
 
@@ -32,10 +32,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
     public static final int DEFAULT_PORT = 8732;
+    /** The server locales the app puts first in its API paths. */
+    static final Set<String> LOCALES = Set.of("zh-TW", "zh-CN", "en", "ja", "ko");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter ISO =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
@@ -126,7 +129,7 @@ public final class StubServer {
             String[] segs = Router.split(path);
             Req req = new Req(ex, store, path, baseUrl(ex));
             Router.Match m = router.match(req.method, segs);
-            if ((m == null || m.handler == null) && segs.length > 1 && !router.isRoot(segs[0])) {
+            if ((m == null || m.handler == null) && segs.length > 1 && LOCALES.contains(segs[0])) {
                 Router.Match stripped = router.match(req.method, Arrays.copyOfRange(segs, 1, segs.length));
                 if (stripped != null) m = stripped;
             }

@@ -39,7 +39,9 @@ import com.seltanex.soltefen.views.notification.NotificationManager;
 import com.seltanex.soltefen.server.helper.ServerHelper;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.server.model.BabyNews;
+import com.seltanex.soltefen.server.model.BirthdayCollectionBannerBean;
 import com.seltanex.soltefen.server.model.BirthdayCollectionDetailServerBean;
+import com.seltanex.soltefen.server.model.BirthdayCollectionListBean;
 import com.seltanex.soltefen.server.model.DealFollowRequestsModel;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
@@ -441,6 +443,15 @@ public class NormalServerFactory {
     /** filter may be null (no filter); page 0 and 1 both give the first page. */
     public static void getBirthdayCollectionMessage(long babyId, String filter, String birthdayCollectionId, int page, DataCallback<PartyMessageServerBean> callback){
         ServerServiceFactory.getNormalService().getBirthdayCollectionMessage(birthdayCollectionId, babyId, filter, page, new THRetrofitCallback<PartyMessageServerBean>(callback));
+    }
+
+    /** page 0 gives the first page. */
+    public static void getBirthdayCollectionList(long babyId, int page, DataCallback<BirthdayCollectionListBean> callback){
+        ServerServiceFactory.getNormalService().getBirthdayCollectionList(babyId, page, new THRetrofitCallback<BirthdayCollectionListBean>(callback));
+    }
+
+    public static void getBirthdayCollectionBanner(long babyId, DataCallback<BirthdayCollectionBannerBean> callback){
+        ServerServiceFactory.getNormalService().getBirthdayCollectionBanner(babyId, new THRetrofitCallback<BirthdayCollectionBannerBean>(callback));
     }
 
     public static void getShareLink(int objType, String objId, Long shareType, DataCallback<UrlModel> callback){

@@ -15,7 +15,9 @@ import com.seltanex.soltefen.models.RelationshipsAndInvitations;
 import com.seltanex.soltefen.models.SucceedInvitations;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.server.model.BabyNews;
+import com.seltanex.soltefen.server.model.BirthdayCollectionBannerBean;
 import com.seltanex.soltefen.server.model.BirthdayCollectionDetailServerBean;
+import com.seltanex.soltefen.server.model.BirthdayCollectionListBean;
 import com.seltanex.soltefen.server.model.DealFollowRequestsModel;
 import com.seltanex.soltefen.server.model.DealInvitationModel;
 import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
@@ -134,6 +136,14 @@ public interface NormalService {
     /** One page of a birthday collection's messages; the path follows the neighbours' naming (/{type}/{id}/likes, /comments). */
     @GET("/parties/{id}/messages")
     void getBirthdayCollectionMessage(@Path("id") String id, @Query("baby_id") long babyId, @Query("filter") String filter, @Query("page") int page, Callback<PartyMessageServerBean> callback);
+
+    /** One page of the baby's birthday collections; the path follows the neighbours' naming (/parties/{id}). */
+    @GET("/parties")
+    void getBirthdayCollectionList(@Query("baby_id") long babyId, @Query("page") int page, Callback<BirthdayCollectionListBean> callback);
+
+    /** The banners above the birthday collection list. */
+    @GET("/parties/banners")
+    void getBirthdayCollectionBanner(@Query("baby_id") long babyId, Callback<BirthdayCollectionBannerBean> callback);
 
     //---------------------------------
 

@@ -120,7 +120,7 @@ public class ImageFilterActivity extends ActivityBase implements ImageFilterList
 
 
 		if(pendantListAdapter == null){
-			TypedArray resourceIds = null;
+			TypedArray resourceIds = getResources().obtainTypedArray(R.array.image_filter_pendants);
 			pendants = new int[resourceIds.length()];
 			for(int i = 0; i < pendants.length; i++){
 				pendants[i] = resourceIds.getResourceId(i, 0);
@@ -278,7 +278,7 @@ public class ImageFilterActivity extends ActivityBase implements ImageFilterList
 					imgPreview.deleteLayer();
 				}
 			});
-			dialogDeletePendant.setDefMsgContent(R.string.delete_pendant);
+			dialogDeletePendant.setDefMsgContent(getString(R.string.delete_pendant));
 		}
 		dialogDeletePendant.show();
 	}

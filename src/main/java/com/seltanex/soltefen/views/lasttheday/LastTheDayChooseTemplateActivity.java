@@ -59,7 +59,7 @@ import com.seltanex.soltefen.views.lasttheday.adapter.ScalePageTransformer;
 import com.seltanex.soltefen.views.lasttheday.helper.AnimHelper;
 import com.seltanex.soltefen.views.lasttheday.model.YesterYearDetail;
 import com.seltanex.soltefen.views.notification.NMomentTransferActivity;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
+import com.soltefen.lego.entity.MediaEntity;
 import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.THToast;
@@ -704,7 +704,7 @@ public class LastTheDayChooseTemplateActivity extends BaseActivityV2 implements 
                         CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(this, babyMember.getBabyId(), "post_photos");
                         return;
                     }
-                    String s = MimeType.fileToType(videoFile);
+                    String s = MimeType.fileToType(videoFile.getAbsolutePath());
                     //跳转上传页
                     MediaEntity mediaEntity = new MediaEntity.Builder().mimeType(s).createTime(mFirstMoment.taken_at_gmt).duration(previewView.getDuration()).localPath(videoFile.getAbsolutePath()).build();
                     UploadLTDTimelineActivity.launchActivity(this, babyMember, mediaEntity, tagEntity);

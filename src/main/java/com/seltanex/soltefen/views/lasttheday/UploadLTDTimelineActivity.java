@@ -25,8 +25,8 @@ import com.seltanex.soltefen.helper.ResourceUtils;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.moment.MomentPostOffice;
-import com.seltanex.soltefen.repository.db.NMomentUploadedHelperOrm;
-import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
+import com.seltanex.soltefen.db.NMomentUploadedHelperOrm;
+import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.db.dba.UploadTimeDBA;
 import com.seltanex.soltefen.repository.db.models.UploadTimeDTO;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
@@ -38,7 +38,7 @@ import com.seltanex.soltefen.views.common.THVideoPlayActivity;
 import com.seltanex.soltefen.views.home.list.presenters.HomeNotificationHintPresenter;
 import com.seltanex.soltefen.views.upload.GaldaRex.PigUploadPermissionActivity;
 import com.seltanex.soltefen.views.upload.GaldaRex.adapter.PigUploadPermissionAdapter;
-import com.seltanex.soltefen.views.upload.GaldaRex.model.MediaEntity;
+import com.soltefen.lego.entity.MediaEntity;
 import com.seltanex.soltefen.widgets.DateSelectDialog;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.seltanex.soltefen.widgets.THToast;
@@ -101,7 +101,7 @@ public class UploadLTDTimelineActivity extends BaseActivityV2 {
                 post();
                 break;
             case R.id.iv_image:
-                THVideoPlayActivity.play(this, mUploadMoment.getLocalPath());
+                THVideoPlayActivity.startVideo(this, mUploadMoment.getLocalPath());
                 break;
             case R.id.layoutTakenAt:
                 // The picker opens on the moment's current taken_at_gmt.
@@ -152,7 +152,7 @@ public class UploadLTDTimelineActivity extends BaseActivityV2 {
         }
         setTitle(ResourceUtils.getString(R.string.btn_last_the_day_upload_timeline, mUploadMember.getMDisplayName()));
 
-        ImageLoaderHelper.getInstance().show(mUploadMoment.getPicture(), true, ivImage);
+        ImageLoaderHelper.getInstance().show(mUploadMoment.getPicture(), ivImage);
         // The duration is multiplied by 1000 for the millisecond formatter, e.g. 75 becomes 75000.
         tvDuration.setText(DateHelper.getDurationFromMill(mUploadMoment.getDduration() * 1000L));
         refreshTakenAt();

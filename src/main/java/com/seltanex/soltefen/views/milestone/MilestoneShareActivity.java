@@ -69,7 +69,7 @@ public class MilestoneShareActivity extends SNSBaseActivity{
 
     @Override
     public int onCreateBase() {
-        setPrimaryDarkColor(0xFF000000);
+        setStatusBarColor(R.color.black);
         return R.layout.activity_milestone_share;
     }
 
@@ -80,7 +80,7 @@ public class MilestoneShareActivity extends SNSBaseActivity{
 
     @Override
     protected void initActivityBaseView() {
-        getActionbarBase().hide();
+        hideActionBar();
 
         if (mEvent != null) {
             if(mEvent.moments != null && mEvent.moments.size() > 0)

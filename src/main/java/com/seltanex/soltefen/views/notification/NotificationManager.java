@@ -1,10 +1,13 @@
 package com.seltanex.soltefen.views.notification;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.client.NotificationReceiver;
+import com.seltanex.soltefen.client.Notifier;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.event.IMNotifyToRefreshInviteStateEvent;
 import com.seltanex.soltefen.network.THDataCallback;
@@ -308,6 +311,14 @@ public class NotificationManager {
         }).subscribeOn(ThreadExecutorHelper.notificationSchedulers())
                 .subscribe(new BaseRxSubscriber<Object>() {
                 });
+    }
+
+    /** The screen a tapped notification opens, built from its fields as for a stored notification. */
+    public Intent getNotificationsIntent(Context context, NotificationV2Model data) {
+        return Notifier.getNotificationIntent(context, data.id, data.category, data.type, data.url, data.path,
+                data.baby_id, data.res_id, data.reply_to_id, data.reply_name, data.comment_id, data.texts,
+                data.pictures, data.videos, data.from, data.to, null, null, data.who, data.relations,
+                data.time, data.page, data.flag, data.external_browser);
     }
 
     /**

@@ -1,10 +1,16 @@
 package com.seltanex.soltefen.repository.server.factory;
 
+import com.seltanex.soltefen.helper.StringHelper;
+import com.seltanex.soltefen.network.THDataCallback;
+import com.seltanex.soltefen.network.THRetrofitCallback;
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
+import com.seltanex.soltefen.views.album.ActivitySocialHelper;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEventsPage;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -107,4 +113,9 @@ public class GrowthServiceFactory {
         return null;
     }
 
+    /** The friend id set is sent as one string; share_type is the share dialog's platform key. */
+    public static void getGrowthShareUrl(String eventId, HashSet<String> friend_ids, String share_type, THDataCallback<NEventsShareUrl> callback) {
+        String fr = StringHelper.getStringFromSet(friend_ids);
+        ServerServiceFactory.getGrowthService().getGrowthShareUrl(eventId, fr, ActivitySocialHelper.convertPlatform(share_type)).enqueue(new THRetrofitCallback<>(callback));
+    }
 }

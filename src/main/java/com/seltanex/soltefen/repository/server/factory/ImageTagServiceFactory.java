@@ -211,6 +211,20 @@ public class ImageTagServiceFactory {
             return null;
         }
     }
+    /** Blocking load of the insurance group with its insurance tags; null when the request fails. */
+    public static com.seltanex.soltefen.views.ImageTag.insurance.bean.InsuranceModelForServer getInsuranceList() {
+        try {
+            return ServerServiceFactory.getImageTagService().getInsuranceList().execute().body();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+    public static void createInsurance(long babyId, long modelId, String name, String phone, String endDay, String content, String type, THDataCallback<TagEntityForServer> callback) {
+        ServerServiceFactory.getImageTagService().createInsurance(babyId, modelId, name, phone, endDay, content, type).enqueue(new THRetrofitCallback<TagEntityForServer>(callback));
+    }
+    public static void changeInsurance(long babyId, String tagId, String name, String phone, String endDay, String content, String type, THDataCallback<TagModifyForServer> callback) {
+        ServerServiceFactory.getImageTagService().changeInsurance(babyId, tagId, name, phone, endDay, content, type).enqueue(new THRetrofitCallback<TagModifyForServer>(callback));
+    }
     /** Deletes an insurance tag together with its tagging of moments (the moments themselves stay). */
     public static void deleteInsurance(String tagId, long babyId, THDataCallback<Response<String>> callback) {
         ServerServiceFactory.getImageTagService().deleteInsurance(tagId, babyId, true).enqueue(new THRetrofitCallback<Response<String>>(callback));

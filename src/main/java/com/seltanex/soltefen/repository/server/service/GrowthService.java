@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.repository.server.service;
 
+import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEventsPage;
 
@@ -66,4 +67,11 @@ public interface GrowthService {
     @FormUrlEncoded
     @PUT("growth_events/{eventId}")
     Call<GrowthEvent> updateGrowthEvent(@Path("eventId") String eventId, @FieldMap Map<String, String> params);
+
+    /**
+     * The share link of a milestone, as events/{id}/share gives a tag's; friend_ids may be null.
+     */
+    @FormUrlEncoded
+    @POST("growth_events/{eventId}/share")
+    Call<NEventsShareUrl> getGrowthShareUrl(@Path("eventId") String eventId, @Field("friend_ids") String friendIds, @Field("platform") String platform);
 }

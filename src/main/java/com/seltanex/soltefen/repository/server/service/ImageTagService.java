@@ -209,6 +209,17 @@ public interface ImageTagService {
     @GET("baby_moment_tag_attrs")
     Observable<TagIconsServerBean> getTagIcons();
 
+    @GET("moment_tag_groups/insurance")
+    Call<com.seltanex.soltefen.views.ImageTag.insurance.bean.InsuranceModelForServer> getInsuranceList();
+
+    @FormUrlEncoded
+    @POST("moment_tags")
+    Call<TagEntityForServer> createInsurance(@Field("baby_id") long baby_id, @Field("tag[group_id]") long groupId, @Field("tag[tag_name]") String tagName, @Field("tag[insurance_phone]") String phone, @Field("tag[insurance_end_day]") String endDay, @Field("tag[insurance_content]") String content, @Field("tag[insurance_type]") String type);
+
+    @FormUrlEncoded
+    @POST("baby_moment_tag_attrs")
+    Call<TagModifyForServer> changeInsurance(@Field("baby_moment_tag_attr[baby_id]") long baby_id, @Field("baby_moment_tag_attr[tag_id]") String tag_id, @Field("baby_moment_tag_attr[tag_name]") String tagName, @Field("baby_moment_tag_attr[insurance_phone]") String phone, @Field("baby_moment_tag_attr[insurance_end_day]") String endDay, @Field("baby_moment_tag_attr[insurance_content]") String content, @Field("baby_moment_tag_attr[insurance_type]") String type);
+
     @GET("milestones/all")
     Observable<List<NTagServerBean>> getAllMilestone(@Query("baby_id")long baby_id);
 

@@ -147,6 +147,10 @@ public interface NMomentService {
     @GET("moments/yesteryear_list.json")
     Observable<YesterYearDetail> getYesterYearData(@QueryMap Map<String, String> params);
 
+    /** The same list read into the older model of LastTheDayChooseTemplateActivity (tags as NTagServerBean). */
+    @GET("moments/yesteryear_list.json")
+    Observable<com.seltanex.soltefen.views.lasttheday.model.YesterYearDetail> getYesterYearDetail(@QueryMap Map<String, String> params);
+
     /**
      * This addresses moments by taken_at_gmt, with no id path. All three values are primitives and
      * always sent.

@@ -85,7 +85,7 @@ import com.seltanex.soltefen.views.pig2019.events.ArchiveTimelineEvent;
 import com.seltanex.soltefen.views.pig2019.events.THUploadHintNotifyEvent;
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
-import com.seltanex.soltefen.views.pig2019.notification.Pig2019NotificationActivity;
+import com.seltanex.soltefen.views.pig2019.notification.NotificationListActivity;
 import com.seltanex.soltefen.views.pig2019.timeline.ApplyDeBlockingActivity;
 import com.seltanex.soltefen.views.pig2019.timeline.helper.TimelineMask;
 import com.seltanex.soltefen.views.pig2019.widgets.TimelineMaskView;
@@ -94,7 +94,7 @@ import com.seltanex.soltefen.widgets.PressLinearLayout;
 import com.seltanex.soltefen.widgets.THToast;
 import com.tencent.mmkv.MMKV;
 import com.soltefen.th_base.thread.ThreadHelper;
-import com.soltefen.th_base.thread.ThrottleFirstExecutor;
+import com.soltefen.thcommon.thread.ThrottleFirstExecutor;
 import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
@@ -158,10 +158,10 @@ public class Pig2019TagListFragment extends BasePagerFragmentV2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_manage:
-                ((Pig2019MainActivity)getActivity()).openDrawer();
+                ((Pig2019MainActivity)getActivity()).openBabyDrawer();
                 break;
             case R.id.btn_notification:
-                startActivity(new Intent(getContext(), Pig2019NotificationActivity.class));
+                startActivity(new Intent(getContext(), NotificationListActivity.class));
                 break;
             default:
                 break;
@@ -1041,14 +1041,14 @@ public class Pig2019TagListFragment extends BasePagerFragmentV2 {
     void clickAddBaby(View view) {
         if (AntiShakeUtils.isInvalidClick(view)) return;
         THStatisticsUtils.recordEventOnlyToOurServer("A_guide_to_create_baby", "tag");
-        AddBabyNewActivity.launchActivity(view.getContext());
+        AddBabyNewActivity.start(view.getContext());
     }
 
     @OnClick(R.id.pig_2019_add_family_join)
     void clickAddFamily(View view) {
         if (AntiShakeUtils.isInvalidClick(view)) return;
         THStatisticsUtils.recordEventOnlyToOurServer("A_guide_to_create_family", "album");
-        FindChildrenActivity.launchActivity(view.getContext());
+        FindChildrenActivity.launchSearch(view.getContext());
     }
 
     @Override

@@ -117,6 +117,9 @@ public class LoadingActivity extends SNSBaseActivity {
      */
     public static CountDownLatch readyLatch;
 
+    /** When this class was loaded, i.e. when the cold launch began (TmpBActivity logs the time since). */
+    public static long startT;
+
     private long babyId;
     private String userId;
     private String email;
@@ -1107,6 +1110,7 @@ public class LoadingActivity extends SNSBaseActivity {
 
     static {
         readyLatch = new CountDownLatch(2);
+        startT = System.currentTimeMillis();
     }
 
     @Override

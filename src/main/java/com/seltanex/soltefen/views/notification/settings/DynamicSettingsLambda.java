@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import com.seltanex.soltefen.widgets.compose.AppBarKt2;
+import com.seltanex.soltefen.widgets.compose.AppBarKt2Kt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +26,7 @@ public final class DynamicSettingsLambda implements Function2<Composer, Integer,
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1105276865, i, -1, "com.seltanex.soltefen.views.notification.settings.ComposableSingletons$DynamicSettingsActivityKt.lambda-1.<anonymous> (DynamicSettingsActivity.kt:72)");
             }
-            AppBarKt2.BackTopAppBar(StringResources_androidKt.stringResource(2131951646, composer, 6), null, null, composer, 0, 6);
+            AppBarKt2Kt.BackTopAppBar(StringResources_androidKt.stringResource(2131951646, composer, 6), null, null, composer, 0, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return;

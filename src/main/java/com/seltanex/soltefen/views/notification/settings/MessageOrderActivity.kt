@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -54,7 +55,7 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.helper.ext.getDataStore2
 import com.seltanex.soltefen.views.notification.beans.MessageTypeNew
-import com.seltanex.soltefen.views.notification.description
+import com.seltanex.soltefen.views.notification.getMessageTypeDescription
 import com.seltanex.soltefen.views.notification.getMessageTypesKey
 import com.seltanex.soltefen.widgets.compose.BackActionsTopAppBar
 import dialog.ToastHelper
@@ -78,6 +79,7 @@ class MessageOrderActivity : ComposeActivity() {
         MessageOrderScreen()
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun MessageOrderScreen() {
         val context = LocalContext.current
@@ -276,7 +278,7 @@ class MessageOrderActivity : ComposeActivity() {
                 horizontalArrangement = Arrangement.Start
             ) {
                 Text(
-                    text = stringResource(message.description),
+                    text = stringResource(message.getMessageTypeDescription()),
                     color = colorResource(R.color.default_text_color),
                     fontSize = 16.sp
                 )
@@ -314,7 +316,7 @@ class MessageOrderActivity : ComposeActivity() {
                 horizontalArrangement = Arrangement.Start
             ) {
                 Text(
-                    text = stringResource(message.description),
+                    text = stringResource(message.getMessageTypeDescription()),
                     color = colorResource(R.color.default_text_color),
                     fontSize = 16.sp
                 )

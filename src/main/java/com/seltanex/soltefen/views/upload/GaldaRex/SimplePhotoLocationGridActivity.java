@@ -112,9 +112,9 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
      */
     private void initLocationFragment() {
         // A false return shows the storage hint overlay. Every listener callback hides it again.
-        if(!requestWriteStoragePermission(new BaseActivityV2.RequestPermissionListener() {
+        if(!requestWriteStoragePermission(new BaseActivityV2.PermissionResultListener() {
             @Override
-            public void requestPermissionSuccess(int requestCode) {
+            public void onPermissionGranted(int requestCode) {
                 initToolBar();
                 //如果在前台，且数据库为空，则查询媒体信息
                 if(AppStateTracker.getInstance().isForeground() && DBManager.getInstance().getCount() == 0)
@@ -134,14 +134,14 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
             }
 
             @Override
-            public void requestPermissionFail(int requestCode) {
+            public void onPermissionDenied(int requestCode) {
                 showPermissionBg(false,1);
                 THToast.show(R.string.no_permission_storage_content);
                 SimplePhotoLocationGridActivity.this.finish();
             }
 
             @Override
-            public void requestPermissionNeverAskAgain(int requestCode) {
+            public void onPermissionDeniedPermanently(int requestCode) {
                 openRequestPermissionActivity(requestCode);
                 showPermissionBg(false,1);
             }
@@ -152,19 +152,19 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
     private void requestMediaLocation() {
         // Only asked when DeviceUtils.isUpAsQ() holds. A false return from the request shows hint
         // type 2, and any callback hides it.
-        if(DeviceUtils.isUpAsQ()  && !requestMediaLocationPermission(new BaseActivityV2.RequestPermissionListener() {
+        if(DeviceUtils.isUpAsQ()  && !requestMediaLocationPermission(new BaseActivityV2.PermissionResultListener() {
             @Override
-            public void requestPermissionSuccess(int requestCode) {
+            public void onPermissionGranted(int requestCode) {
                     showPermissionBg(false,2);
             }
 
             @Override
-            public void requestPermissionFail(int requestCode) {
+            public void onPermissionDenied(int requestCode) {
                 showPermissionBg(false,2);
             }
 
             @Override
-            public void requestPermissionNeverAskAgain(int requestCode) {
+            public void onPermissionDeniedPermanently(int requestCode) {
                 showPermissionBg(false,2);
             }
         }))

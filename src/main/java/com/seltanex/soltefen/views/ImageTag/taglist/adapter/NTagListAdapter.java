@@ -11,7 +11,7 @@ import com.seltanex.soltefen.R;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.IMember;
-import com.seltanex.soltefen.network.THDataCallback;
+import app.network.ServerCallback;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -520,14 +520,14 @@ public class NTagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Only plain tags refresh their local state. On success the same adapter position
                 // is rebound.
                 if (itemType == ITEM_TYPE_TAG) {
-                    mData.get(dataPos).refreshLocal(new THDataCallback<Object>() {
+                    mData.get(dataPos).refreshLocal(new ServerCallback<Object>() {
                         @Override
-                        public void dataLoadSuccess(int dataTotalCount, Object data) {
+                        public void onSuccess(int resultCode, Object data) {
                             notifyItemChanged(position);
                         }
 
                         @Override
-                        public void dataLoadFail(int errorTimes, ServerError error) {
+                        public void onError(int statusCode, ServerError error) {
 
                         }
                     });

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagDetails.NTagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.taglist.TagGuideActivity;
 import com.seltanex.soltefen.views.ImageTag.taglist.adapter.NTagListAdapter;
@@ -253,10 +253,10 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
         switch (mData.itemType) {
             case 4:
                 if (mData.records_count == 0) {
-                    EvveLiaGuideActivity.Companion.launchActivity(view.getContext(),
+                    EvveLiaGuideActivity.Launcher.start(view.getContext(),
                             mMemberId, mData.id, mData.introduction);
                 } else {
-                    EvveLiaListActivity.launchActivity(view.getContext(), mMemberId, mData.id);
+                    EvveLiaListActivity.launch(view.getContext(), mMemberId, mData.id);
                 }
                 break;
             case 6:
@@ -264,9 +264,9 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
                 // The options menu is hidden for the "yesteryear" flag. Recommended tags also pass
                 // their tag name.
                 if (!TextUtils.isEmpty(mData.id)) {
-                    NTagDetailActivity.launchActivity(view.getContext(), new NTagDetailActivity.EnterBean(mData.id, mData.l_babyId)
-                            .setRecommendTag(mData.isRecommendTag() ? mData.tag_name : null)
-                            .setShowOptionMenu(!"yesteryear".equals(mData.tag_flag)));
+                    NTagDetailActivity.start(view.getContext(), new NTagDetailActivity.TagDetailParams(mData.id, mData.l_babyId)
+                            .setEditTagName(mData.isRecommendTag() ? mData.tag_name : null)
+                            .setCanManage(!"yesteryear".equals(mData.tag_flag)));
                 } else {
                     // A type 6/9 entry without an id is a guide card. Opening it also removes it
                     // from the adapter's list. This needs the adapter set by bindData.

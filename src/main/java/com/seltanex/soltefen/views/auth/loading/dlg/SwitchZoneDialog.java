@@ -10,6 +10,22 @@ import com.seltanex.soltefen.base.BaseDialog;
 import com.seltanex.soltefen.helper.DeviceUtils;
 
 public class SwitchZoneDialog extends BaseDialog implements View.OnClickListener {
+
+    /** Told on confirm, with whether the current zone is the mainland one. */
+    public interface DialogClickListener {
+        void onBtnClicked(View view, boolean isMainlandServer);
+    }
+
+    private DialogClickListener dialogClickListener;
+
+    public void setDialogClickListener(DialogClickListener listener) {
+        this.dialogClickListener = listener;
+    }
+
+    public DialogClickListener getDialogClickListener() {
+        return dialogClickListener;
+    }
+
     @Override
     public int getLayoutInflate() {
         return R.layout.dialog_switch_zone;

@@ -32,12 +32,14 @@ import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.ShopServerFactory;
-import com.seltanex.soltefen.repository.server.model.Coupon;
+import com.seltanex.soltefen.server.model.Coupon;
 import com.seltanex.soltefen.repository.server.model.Discount;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.ShopOrder;
 import com.seltanex.soltefen.views.common.web.WebBaseActivity;
+import com.seltanex.soltefen.views.shop.BabyBalanceDialog;
 import com.seltanex.soltefen.views.shop.CouponsActivity;
+import com.seltanex.soltefen.views.shop.PaymentResultActivity;
 import com.seltanex.soltefen.events.OrderStateChangedEvent;
 import com.seltanex.soltefen.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -357,7 +359,7 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
     private float getCurrentBabyRedPackageBalance() {
         for (Baby baby : mBabies) {
             if (baby.id == mOrder.balance_baby_id) {
-                return baby.gift_money;
+                return (float) baby.gift_money;
             }
         }
         return 0;

@@ -11,6 +11,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.repository.server.model.VipStateBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lists every baby in vipState, one row each. No bind flag or listener is set here, so the bind
  * button stays hidden and row clicks go nowhere.
@@ -54,7 +56,7 @@ public class FamilyMemberStatusListActivity extends ActivityBase {
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         try {
             // The sticky state lookup never yields usable data here, so the screen always closes
-            androidx.privacysandbox.ads.adservices.topics.a_2.a(kw.c_2.c().s(VipGate.class));
+            EventBus.getDefault().removeStickyEvent(VipGate.class);
             throw null;
         } catch (Exception e) {
             finish();
