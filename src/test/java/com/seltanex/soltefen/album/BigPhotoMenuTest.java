@@ -137,6 +137,7 @@ public class BigPhotoMenuTest {
         tap(MenuItem.ID_DELETE);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBaseDialogOne).performClick();
         assertTrue("the moment was not deleted", Family.await(() -> status(m.id) == 404));
+        Family.settle(); // the app's answer lands while the screen is open, as when the user stays on it
     }
 
     @Test

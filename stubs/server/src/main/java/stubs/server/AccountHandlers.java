@@ -287,6 +287,27 @@ final class AccountHandlers {
             return Map.of();
         });
         r.add("PUT", "users", q -> changePassword(store, q));
+        // Deleting one's account: the reasons offered (id to text), and the deletion with the
+        // password, after which the account's sessions end and it can no longer sign in.
+        r.add("GET", "user/delete_reasons", q -> {
+            q.requireUser();
+            Map<String, String> reasons = new LinkedHashMap<>();
+            reasons.put("1", "I no longer use the app");
+            reasons.put("2", "I have another account");
+            reasons.put("3", "Privacy concerns");
+            return reasons;
+        });
+        r.add("POST", "user/deactivate", q -> {
+            Store.User u = q.requireUser();
+            if (!Store.checkPassword(u, q.param("password"))) {
+                throw new ApiError(400, ApiError.BAD_LOGIN, "invalid_password", "The password is wrong.");
+            }
+            store.data.sessions.removeIf(s -> s.user_id == u.id);
+            u.email = null;
+            u.phone = null;
+            u.password_hash = null;
+            return Map.of();
+        });
         r.add("PUT", "users/password", q -> resetPassword(store, q));
         r.add("POST", "users/password", q -> {
             // findPassword / requestPasswordReset: a reset mail for the account's e-mail (kept, not sent)
@@ -328,6 +349,11 @@ final class AccountHandlers {
             return obj("email", pending != null ? pending : u.email, "status", "unverified");
         });
         r.add("PUT", "user/register_done", q -> {
+            q.requireUser();
+            return Map.of();
+        });
+        // The rating page's answer (rated or skipped): taken, not kept; the app reads nothing back.
+        r.add("POST", "user/marked", q -> {
             q.requireUser();
             return Map.of();
         });

@@ -139,11 +139,11 @@ class NewRateActivity : BaseActivityV2() {
    fun clickStar(v: View) {
         // A click from any other id leaves the rating unchanged.
         when (v.id) {
-            R.id.ic_star_1 -> rating = 1
-            R.id.ic_star_2 -> rating = 2
-            R.id.ic_star_3 -> rating = 3
-            R.id.ic_star_4 -> rating = 4
-            R.id.ic_star_5 -> rating = 5
+            R.id.press_first -> rating = 1
+            R.id.press_second -> rating = 2
+            R.id.press_third -> rating = 3
+            R.id.press_fourth -> rating = 4
+            R.id.press_fifth -> rating = 5
         }
         // A rating of 4 or 5 shows one label, and 1 to 3 shows the other.
         binding.labelOne.setText(if (rating > 3) R.string.viko_ab08 else R.string.viko_ab09)

@@ -530,7 +530,7 @@ public class BabyServerFactory {
     }
 
     public static void fetchCyteTroState(long babyId, Boolean probation, String usedFor, ServerCallback callback) {
-        service().getVIPPromotion(babyId, probation, usedFor).enqueue(cb(callback));
+        service().getVipPlusState(babyId, probation, usedFor).enqueue(cb(callback));
     }
 
     // ------------------------------------------------------------------ VIP payments

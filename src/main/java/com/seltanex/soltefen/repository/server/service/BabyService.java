@@ -129,6 +129,10 @@ public interface BabyService {
     @GET("vips/{baby_id}/info")
     Call<CyteTroStateBean> getVIPPromotion(@Path("baby_id") Long baby_id, @Query("probation") Boolean probation, @Query("used_for") String used_for);
 
+    /** The same answer in the form the VIP plus screen reads it. */
+    @GET("vips/{baby_id}/info")
+    Call<com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean> getVipPlusState(@Path("baby_id") Long baby_id, @Query("probation") Boolean probation, @Query("used_for") String used_for);
+
 	/**
 	 * All ids go in one baby_ids field, so the caller builds the joined string.
 	 */
