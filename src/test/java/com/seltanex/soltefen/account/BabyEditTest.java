@@ -71,7 +71,7 @@ public class BabyEditTest {
         ((DatePicker) pick.findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         pick.findViewById(R.id.confirm).performClick();
         assertTrue(await(() -> !pick.isShowing()));
-        Thread.sleep(500); // the three saves
+        com.seltanex.soltefen.records.Family.settle(); // the three saves
 
         UserRelation saved = member(family(me()), String.valueOf(lily.withUserId));
         assertEquals("Lily Rose", saved.getMName());

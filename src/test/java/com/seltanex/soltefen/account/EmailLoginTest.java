@@ -61,8 +61,7 @@ public class EmailLoginTest {
         signUp("gus@example.com", "secret12");
         String token = ServerConfig.getAuthToken();
         LoginWithMailActivity wrong = submit(false, "gus@example.com", "wrong123", true);
-        Thread.sleep(500); // the refusal's answer
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(await(() -> wrong.findViewById(R.id.btn_main_login).isEnabled())); // the refusal's answer
         assertFalse(wrong.isFinishing());
         assertEquals(token, ServerConfig.getAuthToken());
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.seltanex.soltefen.account.PasswordChangeTest.await;
@@ -55,8 +56,8 @@ public class ForgotPasswordTest {
     @Test
     public void anUnknownOrMalformedAddressKeepsTheForm() throws Exception {
         ResetPasswordActivity a = send("nobody@example.com");
-        Thread.sleep(500); // the server's refusal
-        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> !wait.isShowing())); // the server's refusal
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_reset_by_email).getVisibility());
         assertEquals("", ((TextView) a.findViewById(R.id.txt_send_validate)).getText().toString());
 

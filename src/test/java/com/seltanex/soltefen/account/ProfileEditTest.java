@@ -73,7 +73,7 @@ public class ProfileEditTest {
         ((DatePicker) pick.findViewById(R.id.datePicker)).updateDate(1990, 4, 6);
         pick.findViewById(R.id.confirm).performClick();
         assertTrue(await(() -> !pick.isShowing()));
-        Thread.sleep(500); // the three saves
+        com.seltanex.soltefen.records.Family.settle(); // the three saves
 
         EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertTrue(await(() -> "Kimberly".equals(text(again, R.id.nameET))));

@@ -70,10 +70,9 @@ public class SecondChildSwitchTest {
         pick.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lifts the buttons' debounce
         add.findViewById(R.id.tvCreate).performClick();
-        // Max is made on the server. In a test its answer comes on OkHttp's thread, where the
-        // screen's follow-up (which puts Max in the drawer) throws; on a phone it comes on the
-        // main thread. Logging in again, as on the next start, brings both children.
-        Thread.sleep(500);
+        // Max is made on the server and the screen closes (onBabyCreated). Logging in again, as
+        // on the next start, brings both children.
+        assertTrue(await(add::isFinishing));
         assertTrue(names().contains("Max"));
         Family.logIn(mom);
 

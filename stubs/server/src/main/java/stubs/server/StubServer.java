@@ -10,7 +10,8 @@
  *                           (default: http://<Host header of the request>)
  *
  * The app builds its API base as <api host>/<locale> (R.string.url_add, or the debug server
- * locale: zh-TW, zh-CN, en, ja, ko), so a leading locale segment is dropped before routing.
+ * locale: zh-TW, zh-CN, en, ja, ko), and the shop module its own as <shop host>/api, so a leading
+ * locale or api segment is dropped before routing.
  */
 package stubs.server;
 
@@ -129,7 +130,7 @@ public final class StubServer {
             String[] segs = Router.split(path);
             Req req = new Req(ex, store, path, baseUrl(ex));
             Router.Match m = router.match(req.method, segs);
-            if ((m == null || m.handler == null) && segs.length > 1 && LOCALES.contains(segs[0])) {
+            if ((m == null || m.handler == null) && segs.length > 1 && (LOCALES.contains(segs[0]) || "api".equals(segs[0]))) {
                 Router.Match stripped = router.match(req.method, Arrays.copyOfRange(segs, 1, segs.length));
                 if (stripped != null) m = stripped;
             }
