@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.shop;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,14 @@ import com.seltanex.soltefen.server.model.CreateOrderParams;
 import com.seltanex.soltefen.server.model.OrderAddress;
 import com.seltanex.soltefen.server.model.ShopOrder;
 import com.seltanex.soltefen.server.model.OrderGoods;
-import com.seltanex.soltefen.server.model.OrderWithAddresses;
 import com.seltanex.soltefen.server.model.ShoppingCart;
 import com.seltanex.soltefen.server.model.TabShop;
 import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.repository.server.model.Product;
+import com.seltanex.soltefen.views.shop.CreateOrderActivity;
 import com.seltanex.soltefen.views.shop.DeliveryAddressActivity;
+import com.seltanex.soltefen.views.shop.EditAddressActivity;
+import com.seltanex.soltefen.views.shop.OrderDetailsActivity;
 import com.seltanex.soltefen.views.shop.PayOrderActivity;
 
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -45,10 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  * address screen, an order built and submitted (it stays paying, unpaid) and listed, paying on
  * the pay screen (it fails: no result page, the order stays unpaid), an unpaid order canceled into
  * the history, a listed product put in the cart; and the rules behind them (no payment succeeds, no refund or receipt of
- * an unpaid order, no order without the user's own address). The order
- * screens themselves (CreateOrderActivity, OrderDetailsActivity: support-library RecyclerView
- * fields against androidx layouts; EditAddressActivity: no view binding) do not start in this
- * build, so those jobs go through ShopServerFactory, the helper the screens call.
+ * an unpaid order, no order without the user's own address). The order form, an order's details
+ * and the address editor are started as their openers start them; the area picker of the address
+ * editor (AreasDialog) does not open in this build, so a new address goes through ShopServerFactory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
@@ -121,27 +124,58 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void orderBuiltWithTheAddressIsSubmittedUnpaidAndListedAsCurrent() throws Exception {
-        OrderAddress home = address();
-        // CreateOrderActivity: build the order (goods, shipping, the user's addresses), then submit
-        Object built = answer(cb -> ShopServerFactory.buildOrder(List.of(new CreateOrderParams(PHOTO_BOOK, 0L)), cb));
-        OrderWithAddresses form = (OrderWithAddresses) built;
-        assertEquals(PHOTO_BOOK, form.creator.get(0).items.get(0).variant_id);
-        assertEquals(5f, form.creator.get(0).shipping_methods.get(0).price, 0.01f);
-        assertEquals(home.id, form.addresses.get(0).id);
-        ShopOrder order = order(home);
+    @SuppressWarnings("unchecked")
+    public void addressEditedIsSavedAndDeletedAfterConfirming() throws Exception {
+        OrderAddress saved = address();
+        // as DeliveryAddressActivity opens an address to edit
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class)
+                .putExtra(EditAddressActivity.KEY_ADDRESS, saved);
+        EditAddressActivity screen = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.address)).setText("2 Nanjing Rd");
+        screen.findViewById(R.id.btn_save).performClick();
+        assertTrue("not saved", Family.await(screen::isFinishing));
+        assertEquals("2 Nanjing Rd", ((List<OrderAddress>) answer(cb -> ShopServerFactory.getAddresses(cb))).get(0).address);
+        screen = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        screen.findViewById(R.id.btn_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("not deleted", Family.await(screen::isFinishing));
+        assertTrue(((List<?>) answer(cb -> ShopServerFactory.getAddresses(cb))).isEmpty());
+    }
+
+    @Test
+    public void orderFormListsTheGoodsAndSubmitSendsTheOrderUnpaid() throws Exception {
+        address();
+        // as ProductDetailActivity's Buy opens the form
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class)
+                .putExtra("variant_id", PHOTO_BOOK);
+        CreateOrderActivity screen = Robolectric.buildActivity(CreateOrderActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView rv = screen.findViewById(R.id.recycler_view);
+        // rows: the user's address, the supplier, the goods, the delivery
+        assertTrue("order not built", Family.await(() -> rv.getAdapter().getItemCount() == 4));
+        assertEquals("Lin", ((TextView) row(rv, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Photo book", ((TextView) row(rv, 2).findViewById(R.id.goods_name)).getText().toString());
+        TextView total = screen.findViewById(R.id.total_price);
+        assertTrue(total.getText().toString(), total.getText().toString().contains("64.8")); // 2 × 29.9 + shipping 5
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue("not submitted", Family.await(screen::isFinishing));
+        ShopOrder order = shadowOf(screen).getNextStartedActivity().getParcelableExtra(PayOrderActivity.KEY_ORDER);
         assertTrue(order.isStatePaying());
         assertEquals(2, order.items.get(0).quantity);
-        assertEquals(2 * 29.9f + 5f, order.total, 0.01f);
         assertEquals("1 Century Ave", order.shipment.receiver_address);
         assertEquals(order.id, orders("now").get(0).id);
         assertTrue(orders("history").isEmpty());
     }
 
     @Test
-    public void unpaidOrderCanceledMovesToHistory() throws Exception {
+    public void unpaidOrderCanceledOnItsDetailsMovesToHistory() throws Exception {
         ShopOrder order = order(address());
-        answer(cb -> ShopServerFactory.deleteOrder(order.id, cb)); // OrderDetailsActivity's cancel
+        // as ManageOrdersFragment opens a listed order
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
+                .putExtra(OrderDetailsActivity.KEY_ORDER, order);
+        OrderDetailsActivity screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        screen.findViewById(R.id.btn_cancel).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("not canceled", Family.await(screen::isFinishing));
         assertTrue(orders("now").isEmpty());
         List<ShopOrder> history = orders("history");
         assertEquals(order.id, history.get(0).id);
@@ -176,6 +210,16 @@ public class ShopOrderTest {
     private static View row(RecyclerView rv, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The same for the order screens' support-library lists. */
+    @SuppressWarnings("unchecked")
+    private static View row(android.support.v7.widget.RecyclerView rv, int position) {
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) rv.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }

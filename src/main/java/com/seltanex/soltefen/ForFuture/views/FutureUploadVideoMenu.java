@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.ForFuture.views;
 
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;

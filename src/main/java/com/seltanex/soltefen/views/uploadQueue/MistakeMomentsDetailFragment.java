@@ -3,7 +3,7 @@ package com.seltanex.soltefen.views.uploadQueue;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -127,7 +127,7 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
 
     @OnClick(R.id.btn_ignore)
     void onClickIgnore() {
-        new android.support.v7.app.AlertDialog.Builder(getContext())
+        new androidx.appcompat.app.AlertDialog.Builder(getContext())
                 .setMessage(R.string.ignore_mistake_videos_message)
                 .setNegativeButton(R.string.btn_cancel, null)
                 .setPositiveButton(R.string.ignore, new DialogInterface.OnClickListener() {
