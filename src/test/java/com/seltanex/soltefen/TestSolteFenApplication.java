@@ -1,34 +1,23 @@
 package com.seltanex.soltefen;
 
 import android.content.ContentProvider;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Messenger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-
-import com.netease.nimlib.service.NimService;
 
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's side of the app, for every Robolectric test and the start runner (Robolectric
  * creates a class named Test + the manifest's application, in its package, in the application's
  * place). The stand-in API server runs on this machine before the app reads its address, and the
- * manifest's content providers start (the Facebook SDK starts from one). On a
- * phone the NIM chat SDK's NimService and NimService.Aux run in the ":core" process the manifest
- * declares, and the SDK binds them from the app; here each binding answers under the service's own
- * name with a Messenger that takes the SDK's requests and answers none, as a core that can't reach
- * NetEase's servers (none can be reached here).
+ * manifest's content providers start (the Facebook SDK starts from one).
  */
 public class TestSolteFenApplication extends SolteFenApplication implements TestLifecycleApplication {
     @Override
@@ -36,11 +25,6 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
         TestServer.start();
         androidRetrofit();
         freshMainThreadEvents();
-        Messenger core = new Messenger(new Handler(Looper.getMainLooper()));
-        for (Class<?> service : new Class<?>[]{NimService.class, NimService.Aux.class}) {
-            Intent bind = new Intent(this, service);
-            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.getBinder());
-        }
         startProviders();
         super.onCreate();
     }

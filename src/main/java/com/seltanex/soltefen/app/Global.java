@@ -719,8 +719,8 @@ public class Global {
     }
 
     /**
-     * Clears the signed-in user's session: the auth token, the saved account and, when
-     * clearUserData is set, every per-user setting. Screens are not changed.
+     * Clears the signed-in user's session: the auth token, the saved account, the chat account's
+     * login and, when clearUserData is set, every per-user setting. Screens are not changed.
      */
     public static void logout(Context context, boolean clearUserData) {
         try {
@@ -729,6 +729,7 @@ public class Global {
             Log.w(TAG, "logout: " + e);
         }
         saveAuthUserModel(null);
+        com.seltanex.soltefen.views.im.chat.THIMClient.logout();
         app.babies.UserSession.setCurrentUser(null, "logout");
         if (clearUserData) {
             getUserPreferences().edit().clear().apply();

@@ -672,6 +672,7 @@ final class AccountHandlers {
             // the profile is complete once the user has a name of their own (a sign-up gives none)
             m.put("profile_completed", u.name != null && !u.name.isEmpty());
             m.put("im_registered", true);
+            m.put("im_password", ImHandlers.token(store, u));
             List<Object> babies = new ArrayList<>();
             for (Store.Relationship rel : store.data.relationships) {
                 if (rel.user_id != u.id) continue;

@@ -256,6 +256,7 @@ public final class Store {
         public BabyHandlers.Data family = new BabyHandlers.Data();
         public AccountHandlers.Data account = new AccountHandlers.Data();
         public ConfigHandlers.Data materials = new ConfigHandlers.Data();
+        public ImHandlers.Data im = new ImHandlers.Data();
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();

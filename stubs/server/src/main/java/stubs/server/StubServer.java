@@ -59,6 +59,7 @@ public final class StubServer {
         TagHandlers.register(router, store);
         ShopHandlers.register(router, store);
         SocialHandlers.register(router, store);
+        ImHandlers.register(router, store);
         this.media = MediaHandlers.register(router, store);
         router.add("GET", "_stub/routes", r -> router.describe());
     }

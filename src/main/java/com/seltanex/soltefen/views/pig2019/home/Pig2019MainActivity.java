@@ -1695,6 +1695,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         Glide.with(getContext()).resumeRequests();
         showAdDialog();
+        // The chat account is logged in while the main screen shows (THIMClient logs in only from UNLOGIN).
+        if (com.seltanex.soltefen.repository.provider.UserProvider.hasUser()) com.seltanex.soltefen.views.im.chat.THIMClient.resumeCheckLogin();
         openChatFromPush();
         try {
             if (ActivityTracker.getInstance().needLoadDb()) {

@@ -1,0 +1,140 @@
+package com.seltanex.soltefen.chat;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.models.User;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.provider.UserProvider;
+import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
+import com.seltanex.soltefen.views.invite.beans.InvitationForFamiHouse;
+import com.seltanex.soltefen.views.im.chat.ChatActivity;
+import com.seltanex.soltefen.views.im.chat.THIMClient;
+import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.babies.FamilyMemberCache;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A text chat between two family members, through the stand-in chat service (the NIM stand-in in
+ * stubs/sdk relaying through the stand-in server): the main screen logs the user's chat account in,
+ * a text typed in the chat with a member reaches that member's account, and the member's answer
+ * shows in the open chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class ChatTextTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** A call to the stand-in server's im/* as the chat account {account, token}. */
+    private static JSONObject im(String method, String path, String[] who, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-IM-Account", who[0]);
+        c.setRequestProperty("X-IM-Token", who[1]);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return new JSONObject(b.toString("UTF-8"));
+        }
+    }
+
+    @Test
+    public void aTextReachesTheMemberAndTheAnswerShowsInTheChat() throws Exception {
+        long bo = Family.signUp();
+        User boUser = UserProvider.getUser();
+        String[] boIm = {boUser.im_username, boUser.im_password};
+        long al = Family.signUp();
+        // Al asks Bo into the family; Bo accepts; Al signs in again.
+        Family.<Object>answer(cb -> FamilyServerFactory.inviteRelative2Family(String.valueOf(al), String.valueOf(bo), (com.seltanex.soltefen.network.THDataCallback) cb));
+        Family.logIn(bo);
+        InvitationForFamiHouse mine = (InvitationForFamiHouse) Family.<InvitationForFamiHouse>answer(FamilyServerFactory::getInvitations);
+        String inv = String.valueOf(mine.family_invitations.get(0).id);
+        AtomicReference<Object> accepted = new AtomicReference<>();
+        FamilyServerFactory.queryInvitationStatus(inv, null, null, "accepted", new app.network.ServerCallback<Object>() {
+            public void onSuccess(int code, Object o) { accepted.set(code); }
+            public void onError(int code, com.seltanex.soltefen.repository.server.model.ServerError e) { accepted.set(e); }
+        });
+        assertTrue(Family.await(() -> accepted.get() != null));
+        Family.logIn(al);
+        THIMClient.logout(); // the chat account of an earlier test's user (the app starts with it) signs out, as at a sign-out
+
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        ActivityController<Pig2019MainActivity> main = Robolectric.buildActivity(Pig2019MainActivity.class).setup();
+        assertTrue("chat not logged in", Family.await(() -> NIMClient.getStatus() == StatusCode.LOGINED));
+        im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
+        FamilyMemberCache.getInstance().fetchFamilyList("test", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(String.valueOf(bo)) != null));
+
+        ChatActivity.launchActivity(main.get(), FamilyMemberCache.getInstance().getMember(String.valueOf(bo)));
+        android.content.Intent next;
+        while ((next = shadowOf(main.get()).getNextStartedActivity()) != null
+                && !ChatActivity.class.getName().equals(next.getComponent().getClassName())) { }
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next).setup();
+        ((EditText) chat.get().findViewById(R.id.etInput)).setText("Dinner at six?");
+        chat.get().findViewById(R.id.btnSend).performClick();
+
+        AtomicReference<JSONArray> got = new AtomicReference<>();
+        assertTrue("not delivered", Family.await(() -> {
+            try {
+                got.set(im("GET", "im/messages?since=0", boIm, null).getJSONArray("items"));
+                return got.get().length() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertEquals("Dinner at six?", got.get().getJSONObject(0).getString("content"));
+        assertEquals(UserProvider.getUser().im_username, got.get().getJSONObject(0).getString("from"));
+
+        im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 0).put("content", "Yes!"));
+        assertTrue("answer not shown", Family.await(() -> shows(chat.get().findViewById(R.id.recyclerView), "Yes!")));
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

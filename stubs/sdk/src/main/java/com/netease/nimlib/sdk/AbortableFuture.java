@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Netease NIM SDK (com.netease.nimlib:basesdk, whose served build talks only to
+ * NetEase's servers, out of reach here): messages go through the stand-in API server (stubs/server,
+ * im/*) between the app's own accounts on this machine. Only what the app calls.
+ */
+package com.netease.nimlib.sdk;
+
+/** A pending result that can be given up (the app never does). */
+public interface AbortableFuture<T> extends InvocationFuture<T> {
+    boolean abort();
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Netease NIM SDK (com.netease.nimlib:basesdk, whose served build talks only to
+ * NetEase's servers, out of reach here): messages go through the stand-in API server (stubs/server,
+ * im/*) between the app's own accounts on this machine. Only what the app calls.
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+/** A picture message's file and size in pixels. */
+public class ImageAttachment extends FileAttachment {
+    public ImageAttachment() {
+    }
+
+    public ImageAttachment(String path, int width, int height) {
+        this.path = path;
+        this.thumbPath = path;
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

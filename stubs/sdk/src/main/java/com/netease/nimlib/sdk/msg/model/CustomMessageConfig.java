@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Netease NIM SDK (com.netease.nimlib:basesdk, whose served build talks only to
+ * NetEase's servers, out of reach here): messages go through the stand-in API server (stubs/server,
+ * im/*) between the app's own accounts on this machine. Only what the app calls.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+/** Per-message options; the app only turns the sender's nickname in the push text off. */
+public class CustomMessageConfig implements Serializable {
+    public boolean enablePushNick = true;
+}
