@@ -108,6 +108,8 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
         Future<LoginInfo> f = new Future<>();
+        // another account's session ends first, so the server lets its poll go
+        if (account != null && !account.equals(info.getAccount())) logout();
         int gen = ++generation;
         setStatus(StatusCode.LOGINING);
         calls.execute(() -> {
