@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.DensityUtils;
 import com.seltanex.soltefen.views.calendar.CalendarFragment;
+import com.seltanex.soltefen.views.pig2019.chat.Pig2019ChatFragment;
 import com.seltanex.soltefen.views.pig2019.timeline.Mice2020MeFragment;
 import com.seltanex.soltefen.views.pig2019.timeline.MiceTimelineFragment;
 import com.raldevio.shop.ui.web.PMWebFragment;
@@ -16,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The page order is timeline, optional calendar, web unless in community mode, and "me" always
- * last.
+ * The page order is timeline, optional calendar, web unless in community mode, the chat list, and
+ * "me" always last.
  */
 public class TimelinePagerAdapter extends FragmentStatePagerAdapter{
 
@@ -28,8 +29,8 @@ public class TimelinePagerAdapter extends FragmentStatePagerAdapter{
 	public TimelinePagerAdapter(FragmentManager fm, ViewPager viewPager, String webUrl) {
 		super(fm);
 		this.viewPager = viewPager;
-		// Community mode forces the calendar page and removes the web page, so the count is 3 or
-		// 4.
+		// Community mode forces the calendar page and removes the web page, so the count is 4 or
+		// 5.
 		boolean isCommunity = Global.isCalendarEventTabV2();
 		{
 			fragments.clear();
@@ -46,6 +47,7 @@ public class TimelinePagerAdapter extends FragmentStatePagerAdapter{
 			}else {
 				webIndex=-1;
 			}
+			fragments.add(Pig2019ChatFragment.newInstance());
 			fragments.add(Mice2020MeFragment.newInstance());
 		}
 	}

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.seltanex.soltefen.databinding.ClearActivityBinding;
+import com.seltanex.soltefen.databinding.SimplePeopleFrameBinding;
+import com.seltanex.soltefen.databinding.ViewFollowListNewMemberBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,18 @@ public class BindingsTest {
         } catch (NullPointerException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().startsWith("Missing required view with ID"));
         }
+    }
+
+    /**
+     * A layout that a view also reads itself suits both: the follow list's recommendations row
+     * (FamilyRecommendView's own lookup) and a person row (SimplePeopleControl's avatar).
+     */
+    @Test
+    public void aLayoutSuitsItsBindingAndTheViewThatReadsIt() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ViewFollowListNewMemberBinding follow = ViewFollowListNewMemberBinding.inflate(inflater, parent, false);
+        assertSame(follow.getRoot().adapter, follow.recommendRv.getAdapter());
+        SimplePeopleFrameBinding people = SimplePeopleFrameBinding.inflate(inflater, parent);
+        assertTrue(people.peopleInfo.findViewById(R.id.imgAvatar) instanceof com.seltanex.soltefen.controls.ImagePlus);
     }
 }

@@ -53,7 +53,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookshelf_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookshelf_myinfo_item, parent, false);
         return new ViewHolder(view);
     }
 

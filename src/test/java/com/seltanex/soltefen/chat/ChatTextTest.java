@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.chat;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class ChatTextTest {
     }
 
     /** A call to the stand-in server's im/* as the chat account {account, token}. */
-    private static JSONObject im(String method, String path, String[] who, JSONObject body) throws Exception {
+    static JSONObject im(String method, String path, String[] who, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + "/" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("X-IM-Account", who[0]);
@@ -74,13 +75,15 @@ public class ChatTextTest {
         }
     }
 
-    @Test
-    public void aTextReachesTheMemberAndTheAnswerShowsInTheChat() throws Exception {
+    /**
+     * Al asks Bo into the family, Bo accepts, Al signs in again (his former chat account signed
+     * out, as at a sign-out). Returns Bo's id, chat account and token.
+     */
+    static String[] alAndBo() throws Exception {
         long bo = Family.signUp();
         User boUser = UserProvider.getUser();
-        String[] boIm = {boUser.im_username, boUser.im_password};
+        String[] boIm = {String.valueOf(bo), boUser.im_username, boUser.im_password};
         long al = Family.signUp();
-        // Al asks Bo into the family; Bo accepts; Al signs in again.
         Family.<Object>answer(cb -> FamilyServerFactory.inviteRelative2Family(String.valueOf(al), String.valueOf(bo), (com.seltanex.soltefen.network.THDataCallback) cb));
         Family.logIn(bo);
         InvitationForFamiHouse mine = (InvitationForFamiHouse) Family.<InvitationForFamiHouse>answer(FamilyServerFactory::getInvitations);
@@ -93,22 +96,34 @@ public class ChatTextTest {
         assertTrue(Family.await(() -> accepted.get() != null));
         Family.logIn(al);
         THIMClient.logout(); // the chat account of an earlier test's user (the app starts with it) signs out, as at a sign-out
+        return boIm;
+    }
 
+    /** The main screen as the app starts it, once it has logged the chat account in. */
+    static ActivityController<Pig2019MainActivity> mainScreen() throws Exception {
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         ActivityController<Pig2019MainActivity> main = Robolectric.buildActivity(Pig2019MainActivity.class).setup();
         assertTrue("chat not logged in", Family.await(() -> NIMClient.getStatus() == StatusCode.LOGINED));
+        return main;
+    }
+
+    /** Al's chat with Bo, opened as the app opens it, with Bo's chat account online. */
+    private static ActivityController<ChatActivity> chatWithBo(ActivityController<Pig2019MainActivity> main, String[] bo) throws Exception {
+        String[] boIm = {bo[1], bo[2]};
         im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
         FamilyMemberCache.getInstance().fetchFamilyList("test", null);
-        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(String.valueOf(bo)) != null));
-
-        ChatActivity.launchActivity(main.get(), FamilyMemberCache.getInstance().getMember(String.valueOf(bo)));
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
+        ChatActivity.launchActivity(main.get(), FamilyMemberCache.getInstance().getMember(bo[0]));
         android.content.Intent next;
         while ((next = shadowOf(main.get()).getNextStartedActivity()) != null
                 && !ChatActivity.class.getName().equals(next.getComponent().getClassName())) { }
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next).setup();
-        ((EditText) chat.get().findViewById(R.id.etInput)).setText("Dinner at six?");
-        chat.get().findViewById(R.id.btnSend).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, next).setup();
+    }
 
+    /** Sends the text from Al's open chat and returns it as Bo's account received it. */
+    private static JSONObject send(ActivityController<ChatActivity> chat, String[] boIm, String text) throws Exception {
+        ((EditText) chat.get().findViewById(R.id.etInput)).setText(text);
+        chat.get().findViewById(R.id.btnSend).performClick();
         AtomicReference<JSONArray> got = new AtomicReference<>();
         assertTrue("not delivered", Family.await(() -> {
             try {
@@ -118,23 +133,60 @@ public class ChatTextTest {
                 throw new AssertionError(e);
             }
         }));
-        assertEquals("Dinner at six?", got.get().getJSONObject(0).getString("content"));
-        assertEquals(UserProvider.getUser().im_username, got.get().getJSONObject(0).getString("from"));
+        return got.get().getJSONObject(0);
+    }
+
+    @Test
+    public void aTextReachesTheMemberAndTheAnswerShowsInTheChat() throws Exception {
+        String[] bo = alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        ActivityController<Pig2019MainActivity> main = mainScreen();
+        ActivityController<ChatActivity> chat = chatWithBo(main, bo);
+        JSONObject got = send(chat, boIm, "Dinner at six?");
+        assertEquals("Dinner at six?", got.getString("content"));
+        assertEquals(UserProvider.getUser().im_username, got.getString("from"));
 
         im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 0).put("content", "Yes!"));
-        assertTrue("answer not shown", Family.await(() -> shows(chat.get().findViewById(R.id.recyclerView), "Yes!")));
+        assertTrue("answer not shown", Family.await(() -> shows(chat.get().findViewById(R.id.recyclerView), "Yes!") != null));
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
         THIMClient.logout();
     }
 
-    private static boolean shows(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+    @Test
+    public void theMembersReadReceiptMarksTheSentTextRead() throws Exception {
+        String[] bo = alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        ActivityController<Pig2019MainActivity> main = mainScreen();
+        ActivityController<ChatActivity> chat = chatWithBo(main, bo);
+        JSONObject got = send(chat, boIm, "Seen this?");
+        assertFalse(readShown(chat, "Seen this?"));
+
+        // Bo's app reads the message and sends its receipt (as ChatActivity does on reading)
+        im("POST", "im/receipts", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("time", got.getLong("time")));
+        assertTrue("not marked read", Family.await(() -> readShown(chat, "Seen this?")));
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+
+    /** Whether the chat's row of the sent text shows it read. */
+    private static boolean readShown(ActivityController<ChatActivity> chat, String text) {
+        View list = chat.get().findViewById(R.id.recyclerView);
+        View row = shows(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row.findViewById(R.id.tvRead).getVisibility() == View.VISIBLE;
+    }
+
+    /** The view showing the text, under v. */
+    static View shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+                View f = shows(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -660,7 +660,9 @@ final class AccountHandlers {
                 "birthday", u.birthday, "location", u.location, "bio", u.bio,
                 "created_at", StubServer.iso(u.created_at), "active", true, "is_baby", u.is_baby,
                 // the chat (IM) account this server gives every user, by which members chat
-                "im_username", "im" + u.id);
+                "im_username", "im" + u.id,
+                // a person's own account (a baby's is kept by the family until handed over)
+                "adopted", !u.is_baby);
         double[] at = store.data.account.lnglats.get(String.valueOf(u.id));
         if (at != null) m.put("lnglat", obj("lng", at[0], "lat", at[1]));
         if (self) {

@@ -696,8 +696,9 @@ final class BabyHandlers {
                     "order", List.of("elder_generation", "same_generation", "younger_generation"));
         });
         r.add("GET", "family_invitations", q -> listFamilyInvites(store, q));
-        r.add("POST", "family_invitations", q -> createFamilyInvite(store, q));
-        r.add("POST", "family_invitations/family_request", q -> createFamilyInvite(store, q));
+        r.add("POST", "family_invitations", q -> createFamilyInvite(store, q, false));
+        r.add("POST", "family_invitations/family_request", q -> createFamilyInvite(store, q, true));
+        r.add("GET", "discovery/family_search", q -> familySearch(store, q));
         r.add("PUT", "family_invitations/connect", q -> {
             // an invitation link opened by its receiver (connect_id: the link's uniq_id): the invitation, to answer
             Store.User u = q.requireUser();
@@ -1052,7 +1053,14 @@ final class BabyHandlers {
         if (f != null) {
             if ((v = q.param("family_relation[relation]")) != null) f.relation = v;
             if ((v = q.param("family_relation[name]")) != null) f.name = v;
-            if ((v = q.param("family_relation[permission]")) != null) f.permission = v;
+            if ((v = q.param("family_relation[permission]")) != null) {
+                f.permission = v;
+                // between a child and a relative it is the relative's over the child's album, sent either way round
+                Store.User child = t.is_baby ? t : store.user(owner) != null && store.user(owner).is_baby ? store.user(owner) : null;
+                long relative = child == t ? owner : target;
+                Store.Relationship rel = child == null ? null : store.relationship(linkedBaby(store, child).id, relative);
+                if (rel != null) rel.permission = v;
+            }
             if ((v = q.param("family_relation[family]")) != null) f.family = Boolean.parseBoolean(v);
             if ((v = q.param("family_relation[can_chat]")) != null) f.can_chat = Boolean.parseBoolean(v);
             if ((v = q.param("family_relation[status]")) != null) f.status = v;
@@ -1098,7 +1106,7 @@ final class BabyHandlers {
             if (babyId != null) {
                 Store.User member = store.user(inv.member_id);
                 take = member != null && member.linked_baby_id == MomentHandlers.parseLong(babyId)
-                        && (uniq == null || uniq.equals(inv.uniq_id)) && managesMember(store, me, inv.member_id)
+                        && (uniq == null || uniq.equals(inv.uniq_id)) && (managesMember(store, me, inv.member_id) || familyInviteFor(inv, me))
                         && (uniq != null || "pending".equals(inv.status));
             } else if (userId != null) {
                 take = inv.member_id == MomentHandlers.parseLong(userId) && managesMember(store, me, inv.member_id)
@@ -1134,6 +1142,12 @@ final class BabyHandlers {
             m.put("babies", List.of(obj("id", member.id, "name", b.name, "birthday", b.birthday,
                     "profile_picture", b.avatar, "permission", inv.peer_permission, "relation", inv.relation)));
         }
+        if (inv.invitee_baby_id != null && store.baby(inv.invitee_baby_id) != null) {
+            // a request to join: the baby whose family is asked for (the message center lists requests by it)
+            Store.Baby b = store.baby(inv.invitee_baby_id);
+            m.put("invitee_babies", List.of(obj("id", b.user_id, "name", b.name, "birthday", b.birthday,
+                    "profile_picture", b.avatar, "permission", inv.permission, "relation", inv.relation)));
+        }
         return m;
     }
 
@@ -1153,9 +1167,10 @@ final class BabyHandlers {
     /**
      * POST family_invitations (form, or JSON PostInvitationBean / NPostInvitationBean): invites
      * family_invitation[invitee_id] or phone into the family of user_id (default: the caller), as
-     * family_invitation[relation]; without either, an open invitation to share as a link.
+     * family_invitation[relation]; without either, an open invitation to share as a link. A
+     * family_request asks the creators of the children invitee_ids to let the caller into their families.
      */
-    private static Object createFamilyInvite(Store store, Req q) {
+    private static Object createFamilyInvite(Store store, Req q, boolean request) {
         Store.User me = q.requireUser();
         com.google.gson.JsonObject body = q.json;
         com.google.gson.JsonObject fi = body != null && body.has("family_invitation") && body.get("family_invitation").isJsonObject()
@@ -1170,14 +1185,27 @@ final class BabyHandlers {
         if (store.user(memberId) == null) throw ApiError.notFound("User not found.");
         if (!managesMember(store, me, memberId)) throw ApiError.forbidden("Only family members can invite into this family.");
         List<Long> invitees = new ArrayList<>();
-        if (inviteeId != null) for (String id : inviteeId.split(",")) if (!id.isBlank()) invitees.add(MomentHandlers.parseLong(id.trim()));
-        if (babyId != null) {
+        List<Long> asked = new ArrayList<>(); // for each invitee, the baby whose family the caller asks to join, or null
+        if (inviteeId != null && !request) for (String id : inviteeId.split(",")) {
+            if (!id.isBlank()) invitees.add(MomentHandlers.parseLong(id.trim()));
+            if (!id.isBlank()) asked.add(null);
+        }
+        List<Long> babyIds = new ArrayList<>();
+        if (babyId != null) babyIds.add(MomentHandlers.parseLong(babyId));
+        // family_request (FindChildrenActivity): invitee_ids are the children whose families are asked for
+        if (request) for (String id : String.valueOf(pick(q, body, "invitee_ids", null, null)).split(",")) {
+            Store.User child = store.user(MomentHandlers.parseLong(id.trim()));
+            if (child == null) throw ApiError.notFound("User not found.");
+            babyIds.add(linkedBaby(store, child).id);
+        }
+        for (long bid : babyIds) {
             // a request to join a baby's family: the baby's creator is asked to let the caller in
-            Store.Baby b = store.baby(MomentHandlers.parseLong(babyId));
+            Store.Baby b = store.baby(bid);
             if (b == null) throw ApiError.notFound("Baby not found.");
             // a child's album belongs to the child user; its creator answers for it
             Store.User owner = store.user(b.user_id);
             invitees.add(owner != null && owner.created_by > 0 ? owner.created_by : b.user_id);
+            asked.add(bid);
         }
         Long phoneUser = null;
         if (!phone.isEmpty()) {
@@ -1185,10 +1213,12 @@ final class BabyHandlers {
             if (byPhone != null) phoneUser = byPhone.id;
         }
         if (invitees.isEmpty()) invitees.add(phoneUser);
+        if (asked.isEmpty()) asked.add(null);
         Map<String, Object> answer = null;
         long now = System.currentTimeMillis();
-        for (Long invitee : invitees) {
-            if (invitee != null && invitee == memberId || invitee != null && invitee == me.id && babyId == null) {
+        for (int i = 0; i < invitees.size(); i++) {
+            Long invitee = invitees.get(i);
+            if (invitee != null && invitee == memberId || invitee != null && invitee == me.id && asked.get(i) == null) {
                 throw ApiError.badRequest("You cannot invite yourself.");
             }
             if (invitee != null && store.user(invitee) == null) throw ApiError.notFound("User not found.");
@@ -1204,10 +1234,14 @@ final class BabyHandlers {
             inv.phone = phone.isEmpty() ? null : phone;
             inv.phone_code = phone.isEmpty() ? null : phoneCode;
             inv.relation = pick(q, body, "family_invitation[relation]", fi, "relation");
+            // the invite screens (InvitationManager.sendInvitation) give the relation with each baby shared
+            if (inv.relation == null && fi != null && fi.has("babies") && fi.get("babies").isJsonArray()
+                    && fi.getAsJsonArray("babies").size() > 0) inv.relation = AccountHandlers.trimToNull(
+                    str(fi.getAsJsonArray("babies").get(0).getAsJsonObject(), "relation"));
             inv.permission = pick(q, body, "family_invitation[permission]", fi, "permission");
             inv.source = pick(q, body, "family_invitation[source]", fi, "source");
             inv.note = pick(q, body, "family_invitation[note]", fi, "note");
-            inv.invitee_baby_id = babyId == null ? null : MomentHandlers.parseLong(babyId);
+            inv.invitee_baby_id = asked.get(i);
             String del = pick(q, body, "del_user_id", null, null);
             inv.del_user_id = del == null ? null : MomentHandlers.parseLong(del);
             String family = pick(q, body, "family_invitation[family]", fi, "family");
@@ -1223,6 +1257,30 @@ final class BabyHandlers {
             }
         }
         return answer;
+    }
+
+    /**
+     * GET discovery/family_search?id= (FindChildrenActivity's search): a baby's (or its child user's)
+     * id finds that child; a user's id, e-mail or phone finds the user and the children of their
+     * family (FindChildrenServerBean); none found: an empty list.
+     */
+    private static Object familySearch(Store store, Req q) {
+        Store.User me = q.requireUser();
+        String key = AccountHandlers.trimToNull(q.param("id"));
+        if (key == null) throw ApiError.badRequest("id is required.");
+        Store.User u = key.matches("\\d{1,12}") ? store.user(Long.parseLong(key)) : null;
+        Store.Baby baby = u == null && key.matches("\\d{1,12}") ? store.baby(Long.parseLong(key)) : null;
+        if (baby != null) u = store.user(baby.user_id);
+        if (u == null) u = store.userByLogin(key, null);
+        if (u == null) return List.of();
+        // a baby's id ("ask the family for the baby ID"): that child alone
+        if (u.is_baby) return List.of(obj("user", memberJson(store, u, me)));
+        List<Object> babies = new ArrayList<>();
+        for (FamilyRelation f : new ArrayList<>(fam(store).relations)) {
+            Store.User w = f.user_id == u.id ? store.user(f.with_user_id) : null;
+            if (w != null && w.is_baby) babies.add(memberJson(store, w, me));
+        }
+        return List.of(obj("user", memberJson(store, u, me), "babies", babies));
     }
 
     private static String pick(Req q, com.google.gson.JsonObject body, String form, com.google.gson.JsonObject inner, String key) {
@@ -1269,7 +1327,9 @@ final class BabyHandlers {
         // an asking invitation (invitee_baby_id) brings the inviter into the answering member's family
         long joiner = inv.invitee_baby_id != null ? inv.inviter_id : me.id;
         long host = inv.invitee_baby_id != null ? me.id : inv.member_id;
-        link(store, host, joiner, inv.relation, inv.peer_relation, inv.family);
+        // an asking invitation's answer gives the asker's relation (FamilyApplyDetailActivity's pick) as peer_relation
+        boolean asked = inv.invitee_baby_id != null && inv.peer_relation != null;
+        link(store, host, joiner, asked ? inv.peer_relation : inv.relation, asked ? null : inv.peer_relation, inv.family);
         if (inv.inviter_id != host && inv.inviter_id != joiner && relation(store, inv.inviter_id, joiner) == null) {
             link(store, inv.inviter_id, joiner, null, null, inv.family);
         }

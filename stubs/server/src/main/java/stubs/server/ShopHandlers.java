@@ -276,7 +276,13 @@ final class ShopHandlers {
         r.add("GET", "products/{id}", q -> {
             q.requireUser();
             long id = q.pathLong("id");
-            for (Product p : data(store).products) if (p.id == id && p.active) return productJson(p);
+            for (Product p : data(store).products) {
+                if (p.id != id || !p.active) continue;
+                // ProductDetail: the detail page's pictures (its one picture)
+                Map<String, Object> m = productJson(p);
+                m.put("images", List.of(m.get("image")));
+                return m;
+            }
             throw ApiError.notFound("Product not found.");
         });
 

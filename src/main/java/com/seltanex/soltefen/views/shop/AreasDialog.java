@@ -126,7 +126,7 @@ public class AreasDialog extends BaseDialog {
 
 	@Override
 	public int getLayoutInflate() {
-		return R.layout.dialog_areas;
+		return R.layout.dialog_areas_list;
 	}
 
 	@Override

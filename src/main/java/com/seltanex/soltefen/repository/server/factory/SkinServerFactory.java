@@ -37,7 +37,7 @@ public class SkinServerFactory {
         ServerServiceFactory.getSkinService().getSkinById(skinId).enqueue(new THRetrofitCallback<>(callback));
     }
 
-    public static void applySkin(long skinId, long babyId, THDataCallback<ResponseBody> callback){
+    public static void applySkin(long babyId, long skinId, THDataCallback<ResponseBody> callback){
         if(Global.isFamilyTree()){
             return;
         }
@@ -47,7 +47,7 @@ public class SkinServerFactory {
         ServerServiceFactory.getSkinService().applySkin(skinId, "apply", babyId, "").enqueue(new THRetrofitCallback<ResponseBody>(callback));
     }
 
-    public static void discardSkin(long skinId, long babyId, THDataCallback<ResponseBody> callback){
+    public static void discardSkin(long babyId, long skinId, THDataCallback<ResponseBody> callback){
         if(Global.isFamilyTree()){
             return;
         }

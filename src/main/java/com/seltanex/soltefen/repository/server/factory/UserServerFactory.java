@@ -284,6 +284,11 @@ public class UserServerFactory {
         ServerServiceFactory.getUserService().getIMAccount().enqueue(new THRetrofitCallback<User>(callback));
     }
 
+    /** Each family member's latest upload note (member id → message, time) for the chat list. */
+    public static void getMemberUploadActions(THDataCallback<java.util.HashMap<String, com.seltanex.soltefen.views.pig2019.beans.TimeLineUpdateMsg>> callback) {
+        ServerServiceFactory.getUserService().getMemberUploadActions().enqueue(new THRetrofitCallback<>(callback));
+    }
+
     public static void unbindPhone(THDataCallback<ResponseBody> callback) {
         ServerServiceFactory.getUserService().unbindPhone("phone").enqueue(new THRetrofitCallback<>(callback));
     }

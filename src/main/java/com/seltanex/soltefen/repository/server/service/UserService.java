@@ -324,6 +324,9 @@ public interface UserService {
     @GET("user/im_account")
     Call<User> getIMAccount();
 
+    @GET("user/member_upload_actions")
+    Call<HashMap<String, com.seltanex.soltefen.views.pig2019.beans.TimeLineUpdateMsg>> getMemberUploadActions();
+
     @FormUrlEncoded
     @PUT("user")
     Call<ResponseBody> setEvaluatedDialogRead(@Field("evaluated_dialog") boolean isRead);

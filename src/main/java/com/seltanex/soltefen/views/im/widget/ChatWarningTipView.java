@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seltanex.soltefen.R;
-import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 
 /**
@@ -36,7 +36,7 @@ public class ChatWarningTipView extends FrameLayout {
     @BindView(R.id.tvOp)
     TextView tvOp;
 
-    private AppCompatBaseActivity appCompatBaseActivity;
+    private BaseActivityV2 appCompatBaseActivity;
     private boolean showLocationPermissionTip;
     private boolean neverAskLocationPermission;
     private boolean showLocationServiceTip;
@@ -58,7 +58,7 @@ public class ChatWarningTipView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    public void setAppCompatBaseActivity(AppCompatBaseActivity appCompatBaseActivity) {
+    public void setAppCompatBaseActivity(BaseActivityV2 appCompatBaseActivity) {
         this.appCompatBaseActivity = appCompatBaseActivity;
     }
 

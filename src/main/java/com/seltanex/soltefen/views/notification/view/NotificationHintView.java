@@ -48,6 +48,10 @@ public class NotificationHintView extends ConstraintLayout {
     }
     public interface VisibilityListener {
     }
+    /** Told whether the bar shows after each visibility change. */
+    public interface StateListener {
+        void onStateChanged(boolean show);
+    }
 
     @BindView(2131364737)
     ViewGroup root;
@@ -78,6 +82,9 @@ public class NotificationHintView extends ConstraintLayout {
     public String fromWhere;
     public String memberId;
     public long lastShowTime = 0;
+    public StateListener stateListener;
+    /** What a tap on a hint given with setData(dto, action) does instead of opening its path. */
+    public final java.util.Map<NotificationHintDTO, Runnable> dataActions = new java.util.HashMap<>();
 
 
     public NotificationHintView(@NonNull Context context) {
@@ -153,6 +160,10 @@ public class NotificationHintView extends ConstraintLayout {
      */
     public void clickHintBar(Context context) {
         if (currentData == null) {
+            return;
+        }
+        if (dataActions.get(currentData) != null) {
+            dataActions.get(currentData).run();
             return;
         }
         if(UploadTaskManager.getInstance().hasUnuploadedTask()) {
@@ -414,6 +425,40 @@ public class NotificationHintView extends ConstraintLayout {
             e.printStackTrace();
         }
         super.setVisibility(visibility);
+        if (stateListener != null) {
+            stateListener.onStateChanged(visibility == VISIBLE);
+        }
+    }
+
+    public void setStateListener(StateListener listener) {
+        stateListener = listener;
+    }
+
+    public void clearStateListener() {
+        stateListener = null;
+    }
+
+    /** Shows a local hint in this bar. */
+    public void setData(NotificationHintDTO data) {
+        refreshHintUI(data);
+    }
+
+    public void setData(NotificationHintDTO data, Runnable action) {
+        dataActions.put(data, action);
+        refreshHintUI(data);
+    }
+
+    /** Takes back a hint given with setData; the bar hides if it shows that hint. */
+    public void removeData(NotificationHintDTO data) {
+        dataActions.remove(data);
+        if (currentData == data) {
+            refreshHintUI(null);
+        }
+    }
+
+    /** Re-reads the upload state into the registered bars (each second while uploads are pending). */
+    public void startRefreshUpload() {
+        NotificationHintManager.getInstance().refresh();
     }
 
     public void setOnNotificationVisibleChangeListener(VisibilityListener listener) {

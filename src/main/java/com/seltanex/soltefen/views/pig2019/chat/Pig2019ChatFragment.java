@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.SolteFenApplication;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
-import com.seltanex.soltefen.base.fragment.FragmentBase;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
+import com.seltanex.soltefen.base.fragment.BaseFragmentV2;
 import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
@@ -87,7 +87,7 @@ import rx.subjects.PublishSubject;
  * rows in the notification bar. It listens on EventBus from getIntentDataInActivityBase until
  * onDestroyView.
  */
-public class Pig2019ChatFragment extends FragmentBase {
+public class Pig2019ChatFragment extends BaseFragmentV2 {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -169,8 +169,8 @@ public class Pig2019ChatFragment extends FragmentBase {
 
         // The host is cast to Pig2019MainActivity, so this fragment only works inside that
         // activity.
-        if( mActivity != null )
-            ((Pig2019MainActivity) mActivity).startRefreshUpload(vNotificationBar);
+        if( getActivity() != null )
+            ((Pig2019MainActivity) getActivity()).startRefreshUpload(vNotificationBar);
     }
 
     @Override
@@ -204,9 +204,9 @@ public class Pig2019ChatFragment extends FragmentBase {
                             ThreadHelper.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A throttled emission can arrive after the fragment is
-                                    // destroyed, so the rebuild is skipped then.
-                                    if(isDestroyed) {
+                                    // A throttled emission can arrive after the fragment's view is
+                                    // gone, so the rebuild is skipped then.
+                                    if(getView() == null) {
                                         return;
                                     }
                                     debounceRefreshConversation();
@@ -294,7 +294,7 @@ public class Pig2019ChatFragment extends FragmentBase {
     public void onEvent(UploadTaskFinishEvent event) {
         // The server is only queried while the tab is visible. setUserVisibleHint does the same
         // query when the tab becomes visible.
-        if(mIsVisibleToUser) {
+        if(isFragmentVisiable()) {
             refreshUploadStateFromServer();
         }
     }
@@ -418,7 +418,7 @@ public class Pig2019ChatFragment extends FragmentBase {
     void onClick(View v) {
         switch (v.getId()) {
         case R.id.btnAddMember:
-            FamilyMemberManagementActivity.launchActivity(v.getContext(), true);
+            FamilyMemberManagementActivity.launch(v.getContext(), true, null);
             break;
         case R.id.pig_2019_chat_todo:
             FamilyTodoListActivity.launchActivity(v.getContext());
@@ -467,7 +467,7 @@ public class Pig2019ChatFragment extends FragmentBase {
         THIMClient.enableNotify = true;
         THIMClient.clearNotify();
         // On resume, chats are marked as chatting only if the tab is the visible one.
-        if( mIsVisibleToUser )
+        if( isFragmentVisiable() )
             THIMClient.setChattingAll();
         
         if (refreshPermissionSubject != null) {
@@ -484,7 +484,7 @@ public class Pig2019ChatFragment extends FragmentBase {
                     @Override
                     public void onNext(Object o) {
                         boolean locationServiceStatus = DeviceUtils.isLocationEnabled(SolteFenApplication.getInstance());
-                        boolean locationPermissionStatus = ((AppCompatBaseActivity) getActivity()).checkHasLocationPermission();
+                        boolean locationPermissionStatus = ((BaseActivityV2) getActivity()).checkPermission(BaseActivityV2.REQUEST_LOCATION);
                         if (!locationServiceStatus && !locationPermissionStatus) {
                             EventBus.getDefault().post(new LocationServiceEvent(false));
                         } else {
@@ -541,7 +541,7 @@ public class Pig2019ChatFragment extends FragmentBase {
                 // The tap action can run after the fragment is detached, so a null activity is
                 // ignored.
                 vNotificationBar.setData(hintLPData, () -> {
-                    AppCompatBaseActivity activity = (AppCompatBaseActivity) getActivity();
+                    BaseActivityV2 activity = (BaseActivityV2) getActivity();
                     if (activity != null) {
                         activity.openAppSettings();
                     }
@@ -563,7 +563,7 @@ public class Pig2019ChatFragment extends FragmentBase {
                 hindLSData = new LocalNotiHintFactory(2002).createHint();
                 // A tap opens the system location source settings.
                 vNotificationBar.setData(hindLSData, () -> {
-                    AppCompatBaseActivity activity = (AppCompatBaseActivity) getActivity();
+                    BaseActivityV2 activity = (BaseActivityV2) getActivity();
                     if (activity != null) {
                         Intent settingIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         activity.startActivityForResult(settingIntent, 0);
@@ -585,7 +585,7 @@ public class Pig2019ChatFragment extends FragmentBase {
             if (hindNPData == null) {
                 hindNPData = new LocalNotiHintFactory(2003).createHint();
                 vNotificationBar.setData(hindNPData, () -> {
-                    AppCompatBaseActivity activity = (AppCompatBaseActivity) getActivity();
+                    BaseActivityV2 activity = (BaseActivityV2) getActivity();
                     if (activity != null) {
                         THStatisticsUtils.recordEvent("user_notis_authorized");
                         activity.openAppSettings();

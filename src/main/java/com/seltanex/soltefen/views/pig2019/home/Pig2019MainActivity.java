@@ -691,7 +691,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     }
 
     /**
-     * Before the adapter is set, this falls back to 3 with the calendar tab and 2 without.
+     * Before the adapter is set, this falls back to 4 with the calendar tab and 3 without.
      * setupTabAndNavBar uses the result as the position of the last tab.
      */
     public int getPageCount() {
@@ -699,7 +699,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         if (viewPager != null && viewPager.getAdapter() instanceof TimelinePagerAdapter) {
             return ((TimelinePagerAdapter) (this.mVP.getAdapter())).getLastIndex();
         }
-        return Global.isShowCalendar() ? 3 : 2;
+        return Global.isShowCalendar() ? 4 : 3;
     }
 
     public final void setTabRedDot(int index, boolean showRedDot) {
@@ -936,6 +936,16 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         RateHelper.checkAndShowRating(this);
     }
 
+    /** The chat list's order: no setting puts the children first, so the family's order is kept. */
+    public boolean chatSortChildFirst() {
+        return false;
+    }
+
+    /** The chat list's hint bar follows the upload state as the other hint bars do. */
+    public void startRefreshUpload(com.seltanex.soltefen.views.notification.view.NotificationHintView bar) {
+        bar.startRefreshUpload();
+    }
+
     public final View createTabView(int uncheckedDrawableId, int checkedDrawableId, String tip) {
         View bottomTabItem = LayoutInflater.from(this).inflate(R.layout.pig_item_bottom_tab, null);
         GifMenuImageView iconView = (GifMenuImageView) bottomTabItem.findViewById(R.id.iv_tab_icon);
@@ -1084,6 +1094,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         if (!Global.isCalendarEventTabV2()) {
             setupTab(getCalendarTabIndex(), 2131232807, 2131232806, Global.getStringResource(2131954908));
         }
+        // The chat list sits just before the last tab.
+        setupTab(getPageCount() - 1, R.drawable.guide_chat, R.drawable.guide_chat, Global.getStringResource(R.string.tab_chat));
         // The last tab sits at getPageCount().
         setupTab(getPageCount(), 2131232809, 2131232808, Global.getStringResource(2131954809));
         mVP.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -65,7 +65,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.bookshelf_item, parent, false);
+        View itemView = inflater.inflate(R.layout.bookshelf_home_item, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -38,7 +38,7 @@ import events.FollowChangeEvent;
 import java.util.List;
 
 public class FamilyRecommendView extends CircleView {
-    @BindView(R.id.recommendRV)
+    @BindView(R.id.recommend_rv)
     RecyclerView recommendRV;
 
     public RecommendAdapter adapter;

@@ -21,7 +21,7 @@ public class FamilyRecommendView_ViewBinding implements Unbinder {
   public FamilyRecommendView_ViewBinding(FamilyRecommendView target, View source) {
     this.target = target;
 
-    target.recommendRV = d.e(source, R.id.recommendRV, "field 'recommendRV'", RecyclerView.class);
+    target.recommendRV = d.e(source, R.id.recommend_rv, "field 'recommendRV'", RecyclerView.class);
   }
 
   @Override

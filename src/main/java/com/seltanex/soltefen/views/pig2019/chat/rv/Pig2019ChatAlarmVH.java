@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.helper.DateHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
@@ -86,13 +86,13 @@ public class Pig2019ChatAlarmVH extends RecyclerView.ViewHolder {
     private Task alarmTask;
     private Subscription noDataSubscription;
     /**
-     * The context must be an AppCompatBaseActivity, or the cast throws ClassCastException. The
+     * The context must be a BaseActivityV2, or the cast throws ClassCastException. The
      * attach listener ties the no-data ticker to the time the row is on screen.
      */
     public Pig2019ChatAlarmVH(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        vChatWarningTip.setAppCompatBaseActivity((AppCompatBaseActivity) itemView.getContext());
+        vChatWarningTip.setAppCompatBaseActivity((BaseActivityV2) itemView.getContext());
         itemView.addOnAttachStateChangeListener(onAttachStateChangeListener);
     }
 

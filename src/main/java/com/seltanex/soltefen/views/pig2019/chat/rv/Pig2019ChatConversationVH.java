@@ -71,7 +71,7 @@ public class Pig2019ChatConversationVH extends RecyclerView.ViewHolder {
 
         String content = vm.cvm == null ? null : vm.cvm.content;
         long time = vm.cvm == null ? 0 : vm.cvm.time;
-        int unread = vm.cvm == null ? 0 : vm.cvm.getNotifyCount();
+        int unread = vm.cvm == null ? 0 : vm.cvm.count;
 
         if (!TextUtils.isEmpty(uploadingMsg)) {
             uploadingStateRoot.setVisibility(View.VISIBLE);

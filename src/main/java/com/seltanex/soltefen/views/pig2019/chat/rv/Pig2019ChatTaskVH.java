@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
-import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.base.activity.BaseActivityV2;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoCreateActivity;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoListActivity;
 import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
@@ -33,9 +33,9 @@ public class Pig2019ChatTaskVH extends RecyclerView.ViewHolder {
     public Pig2019ChatTaskVH(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // The item view's context must be an AppCompatBaseActivity, or this cast throws when the
+        // The item view's context must be a BaseActivityV2, or this cast throws when the
         // holder is built.
-        vChatWarningTip.setAppCompatBaseActivity((AppCompatBaseActivity) itemView.getContext());
+        vChatWarningTip.setAppCompatBaseActivity((BaseActivityV2) itemView.getContext());
     }
 
     public void setData(TodoServerModel latestTodo, Pig2019ChatAdapter.ChatWarningTipBean bean) {
