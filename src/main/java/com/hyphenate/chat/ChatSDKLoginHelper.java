@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.db.DemoDBManager;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
-import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.SolteFenApplication;
 import com.seltanex.soltefen.models.User;
+import com.seltanex.soltefen.network.THNetworkHelper;
+import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
 
 import java.util.Iterator;
@@ -74,7 +75,7 @@ public class ChatSDKLoginHelper {
 			autoLogin = true;
 		} else {
 			// An unregistered user is not logged in. The account is refreshed after 5 s instead.
-			if(!Global.getUser().isRegistered()) {
+			if(!UserProvider.getUser().isRegistered()) {
 				SolteFenApplication.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -93,9 +94,9 @@ public class ChatSDKLoginHelper {
 					return false;
 				}
 
-				if(!TextUtils.isEmpty(Global.authToken)) {
-					final String user = Global.getUser().im_username;
-					final String password = Global.getUser().im_password;
+				if(!TextUtils.isEmpty(THNetworkHelper.getAuthToken())) {
+					final String user = UserProvider.getUser().im_username;
+					final String password = UserProvider.getUser().im_password;
 					// The local chat database is closed before every login attempt.
 					DemoDBManager.getInstance().closeDB();
 					hxLoginMaxRepeat--;
@@ -159,10 +160,10 @@ public class ChatSDKLoginHelper {
 			@Override
 			public void dataLoadSuccess(User obj, Object... vars) {
 				// The refreshed credentials must be stored before the next loginHX call, because
-				// that call reads them from Global.getUser().
-				Global.getUser().im_registered = obj.im_registered;
-				Global.getUser().im_username = obj.im_username;
-				Global.getUser().im_password = obj.im_password;
+				// that call reads them from UserProvider.getUser().
+				UserProvider.getUser().im_registered = obj.im_registered;
+				UserProvider.getUser().im_username = obj.im_username;
+				UserProvider.getUser().im_password = obj.im_password;
 
 				if(obj.im_registered) {
 					loginHX();
@@ -200,7 +201,7 @@ public class ChatSDKLoginHelper {
 
 		boolean updatenick;
 		try {
-			updatenick = EMClient.getInstance().updateCurrentUserNick(Global.getUser().display_name);
+			updatenick = EMClient.getInstance().updateCurrentUserNick(UserProvider.getUser().display_name);
 		} catch (Exception e) {
 			updatenick = false;
 		}

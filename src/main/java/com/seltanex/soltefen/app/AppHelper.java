@@ -17,6 +17,7 @@ import com.facebook.LoggingBehavior;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.hyphenate.chat.ChatSDKHelper;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.database.ObjectBoxDatabase;
@@ -340,6 +341,7 @@ public abstract class AppHelper {
         PrintBooksWebCacheBridge.register();
         ObjectBoxDatabase.Companion.getDatabase().initialize(SolteFenApplication.getInstance());
         THIMClient.initOnMainProcess(SolteFenApplication.getInstance());
+        ChatSDKHelper.getInstance().init(SolteFenApplication.getInstance());
     }
 
     public static void recordInstallTime() {

@@ -730,6 +730,7 @@ public class Global {
         }
         saveAuthUserModel(null);
         com.seltanex.soltefen.views.im.chat.THIMClient.logout();
+        com.hyphenate.chat.ChatSDKHelper.getInstance().logout(false, null);
         app.babies.UserSession.setCurrentUser(null, "logout");
         if (clearUserData) {
             getUserPreferences().edit().clear().apply();

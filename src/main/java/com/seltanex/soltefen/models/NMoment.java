@@ -258,6 +258,8 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
     @DatabaseField
     public String l_original_video_thumb;
     @DatabaseField
+    public boolean l_hidden;
+    @DatabaseField
     public String edits_str;
     @Deprecated
     @DatabaseField

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.raldevio.shop.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
@@ -80,6 +81,8 @@ public class PasswordChangeTest {
     @Test
     public void changingThePasswordOnTheScreenMakesOnlyTheNewOneWork() throws Exception {
         signUp("cid@example.com", "secret12");
+        // the sign-up's family fetch is answered first: the new password ends the old token
+        Family.settle();
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(a, "secret12", "newpass34", "newpass34");
         assertTrue(await(a::isFinishing));

@@ -2,6 +2,12 @@ package com.seltanex.soltefen.album;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.gallery2.MomentGalleryAdapter;
+import com.seltanex.soltefen.views.album.album_batch.BatchProcessMomentsActivity;
+import com.seltanex.soltefen.moment.MomentManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,14 +63,7 @@ public class TagDetailJobsTest {
         Family.signUp();
         b = Family.newBaby("Lily", new Date());
         ((UserRelation) FamilyMemberCache.getInstance().getMemberByBabyId(b.id)).withUser.permission_to = "can_manage";
-        NMoment local = new NMoment();
-        local.baby_id = b.id;
-        local.type = "picture";
-        local.content = "Bath day";
-        local.setPicture("pictures/bath.png"); // the uploaded file's key
-        local.picture_width = local.picture_height = 1;
-        local.taken_at_gmt = System.currentTimeMillis();
-        NMoment m = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(local)).execute().body();
+        NMoment m = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(picture("Bath day"))).execute().body();
         TagEntity t = new TagEntity();
         t.tag_name = "Bath";
         List<AddTagForServerBean> list = new ArrayList<>(List.of(new AddTagForServerBean(m.id, 0, new ArrayList<>(List.of(t)), "picture")));
@@ -109,7 +108,75 @@ public class TagDetailJobsTest {
 
     @Test
     public void addFromTimelineOpensTheOnlineGalleryWithTheBabysEvents() throws Exception {
+        OnlineGalleryActivity gallery = openGallery(openTagDetail());
+        assertFalse("the gallery closed", gallery.isFinishing());
+        assertEquals(1, gallery.adapter.getEventList().size());
+    }
+
+    /** A photo chosen in the gallery opened from the tag (its cell tapped, then Done) is tagged on the server. */
+    @Test
+    public void aPhotoChosenInTheOnlineGalleryGetsTheTag() throws Exception {
         NTagDetailActivity detail = openTagDetail();
+        NMoment park = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(picture("Park day"))).execute().body();
+        OnlineGalleryActivity gallery = openGallery(detail);
+        List<ImageView> cells = new ArrayList<>();
+        assertTrue("the gallery shows no photo", Family.await(() -> {
+            cells.clear();
+            for (int p = 0; p < gallery.adapter.getItemCount(); p++) {
+                RecyclerView.ViewHolder row = gallery.adapter.createViewHolder(new FrameLayout(gallery), gallery.adapter.getItemViewType(p));
+                gallery.adapter.bindViewHolder(row, p);
+                if (!(row instanceof MomentGalleryAdapter.MomentViewHolder)) continue;
+                for (ImageView cell : ((MomentGalleryAdapter.MomentViewHolder) row).photos) {
+                    if (cell != null && cell.hasOnClickListeners()) cells.add(cell);
+                }
+            }
+            return cells.size() == 2;
+        }));
+        cells.forEach(ImageView::performClick); // the tagged photo is chosen too: Done leaves it as it is
+        gallery.findViewById(R.id.online_gallery_done).performClick();
+        assertTrue("the gallery stays open", Family.await(gallery::isFinishing));
+        NMoment again = MomentManager.getInstance().getMomentFromServer(park.id);
+        assertEquals("Bath", again.getTags().get(0).getName());
+    }
+
+    /** A date row's batch button (select all, then delete) takes the tag off the row's photos. */
+    @Test
+    public void batchDeleteOfADateRowTakesTheTagOff() throws Exception {
+        NTagDetailActivity detail = openTagDetail();
+        String photoId = detail.params.getEntity().moments.get(0).id;
+        RecyclerView list = detail.findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < adapter.getItemCount() && row < 0; i++) {
+            if (adapter.getItemViewType(i) == 2) row = i;
+        }
+        assertTrue("no date row", row >= 0);
+        RecyclerView.ViewHolder date = adapter.createViewHolder(list, 2);
+        adapter.bindViewHolder(date, row);
+        date.itemView.findViewById(R.id.batch_iv).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BatchProcessMomentsActivity.class.getName(), open.getComponent().getClassName());
+
+        BatchProcessMomentsActivity batch = Robolectric.buildActivity(BatchProcessMomentsActivity.class, open).setup().get();
+        batch.findViewById(R.id.select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the buttons take one tap per frame
+        batch.findViewById(R.id.delete).performClick();
+        assertTrue("the batch screen stays open", Family.await(batch::isFinishing));
+        assertTrue(MomentManager.getInstance().getMomentFromServer(photoId).getNotNullTags().isEmpty());
+    }
+
+    private NMoment picture(String text) {
+        NMoment local = new NMoment();
+        local.baby_id = b.id;
+        local.type = "picture";
+        local.content = text;
+        local.setPicture("pictures/p.png"); // the uploaded file's key
+        local.picture_width = local.picture_height = 1;
+        local.taken_at_gmt = System.currentTimeMillis();
+        return local;
+    }
+
+    private OnlineGalleryActivity openGallery(NTagDetailActivity detail) throws Exception {
         NTagDetailActivity.openAddPhotoFromTag(detail);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment channels = null;
@@ -127,7 +194,6 @@ public class TagDetailJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertFalse("the gallery closed", gallery.isFinishing());
-        assertEquals(1, gallery.adapter.getEventList().size());
+        return gallery;
     }
 }

@@ -108,12 +108,17 @@ public class ChatTextTest {
     }
 
     /** Al's chat with Bo, opened as the app opens it, with Bo's chat account online. */
-    private static ActivityController<ChatActivity> chatWithBo(ActivityController<Pig2019MainActivity> main, String[] bo) throws Exception {
+    static ActivityController<ChatActivity> chatWithBo(ActivityController<Pig2019MainActivity> main, String[] bo) throws Exception {
         String[] boIm = {bo[1], bo[2]};
         im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
+        return chatWith(main, bo[0]);
+    }
+
+    /** The signed-in user's chat with the family member of the given user id, opened as the app opens it. */
+    static ActivityController<ChatActivity> chatWith(ActivityController<Pig2019MainActivity> main, String member) throws Exception {
         FamilyMemberCache.getInstance().fetchFamilyList("test", null);
-        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
-        ChatActivity.launchActivity(main.get(), FamilyMemberCache.getInstance().getMember(bo[0]));
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(member) != null));
+        ChatActivity.launchActivity(main.get(), FamilyMemberCache.getInstance().getMember(member));
         android.content.Intent next;
         while ((next = shadowOf(main.get()).getNextStartedActivity()) != null
                 && !ChatActivity.class.getName().equals(next.getComponent().getClassName())) { }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltanex.soltefen.MyInfo.MyBookShelfActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
@@ -121,5 +122,17 @@ public class OldShopScreensTest {
         Fragment shelf = com.seltanex.soltefen.views.shop.bookshelf.BookShelfFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
         assertEquals("Kai", firstName(shelf.getView().findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void myBookShelfListsThePrintedWorks() throws Exception {
+        savedWork();
+        // on a phone the shelf's answer comes after the first frame, which makes the toolbar's menu:
+        // the stand-in server (its handlers run under its store's lock) holds it until the screen is up
+        MyBookShelfActivity screen;
+        synchronized (ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TestServer.class, "server"), "store")) {
+            screen = Robolectric.buildActivity(MyBookShelfActivity.class).setup().get();
+        }
+        assertEquals("Kai", firstName(screen.findViewById(R.id.recycler_view)));
     }
 }

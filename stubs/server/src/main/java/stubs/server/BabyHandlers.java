@@ -704,11 +704,16 @@ final class BabyHandlers {
             Store.User u = q.requireUser();
             String id = AccountHandlers.trimToNull(q.param("connect_id"));
             if (id == null) throw ApiError.badRequest("connect_id is required.");
-            FamilyInvite inv = familyInvite(store, id);
+            // the code the invitation page copies, "time#<uniq_id>#hut", read from the clipboard at
+            // launch (ActivityBaseHelper.syncFamilyMembers): the invitee chose to join there, so it joins
+            boolean copied = id.length() > 9 && id.startsWith("time#") && id.endsWith("#hut");
+            FamilyInvite inv = familyInvite(store, copied ? id.substring(5, id.length() - 4) : id);
             if (!"pending".equals(inv.status)) throw ApiError.badRequest("This invitation is no longer open.");
+            if (copied) answerFamilyInvite(store, q, inv, "accepted");
             return familyInviteJson(store, q, inv, u);
         });
-        r.add("PUT", "family_invitations/{id}", q -> answerFamilyInvite(store, q));
+        r.add("PUT", "family_invitations/{id}", q -> answerFamilyInvite(store, q,
+                familyInvite(store, q.path("id")), q.param("family_invitation[status]")));
         r.add("DELETE", "family_invitations/{id}", q -> {
             Store.User u = q.requireUser();
             FamilyInvite inv = familyInvite(store, q.path("id"));
@@ -1295,10 +1300,8 @@ final class BabyHandlers {
      * accepted|rejected, with peer_relation / peer_permission); accepting joins the invitee and
      * the member's family (both records) and lets the invitee into the member's album.
      */
-    private static Object answerFamilyInvite(Store store, Req q) {
+    private static Object answerFamilyInvite(Store store, Req q, FamilyInvite inv, String status) {
         Store.User me = q.requireUser();
-        FamilyInvite inv = familyInvite(store, q.path("id"));
-        String status = q.param("family_invitation[status]");
         String v;
         if (status == null) {
             // the inviter (or the family) changes a pending invitation's relation / permission

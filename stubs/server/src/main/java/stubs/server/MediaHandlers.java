@@ -10,7 +10,9 @@
  * checked), GET/HEAD (public, like a CDN), DELETE, multipart upload (POST ?uploads, PUT
  * ?partNumber&uploadId, POST ?uploadId, GET ?uploadId, DELETE ?uploadId) and the image-persist
  * "sys/saveas" copy. Writes need the security token handed out with the credentials (header
- * x-oss-security-token) or the user's own "Authorization: token ...". Bytes go to
+ * x-oss-security-token), the user's own "Authorization: token ..." or, for a chat message's file
+ * (the NIM stand-in's PUT of stubmedia/im/...), its IM account and token (X-IM-Account,
+ * X-IM-Token). Bytes go to
  * <data dir>/objects/<key>.
  */
 package stubs.server;
@@ -216,6 +218,9 @@ final class MediaHandlers {
             Store.User u = store.userForToken(auth.substring(6).trim());
             if (u != null) return u.id;
         }
+        String im = ex.getRequestHeaders().getFirst("X-IM-Account");
+        String imToken = ex.getRequestHeaders().getFirst("X-IM-Token");
+        if (im != null && imToken != null && imToken.equals(store.data.im.tokens.get(im))) return Long.parseLong(im.substring(2));
         return null;
     }
 

@@ -754,7 +754,7 @@ final class RecordHandlers {
 
     private static Map<String, Object> scheduleCommentJson(Store store, Store.Comment c) {
         Store.User u = store.user(c.user_id);
-        String name = u == null ? null : (u.nickname != null ? u.nickname : u.name);
+        String name = u == null ? null : (String) AccountHandlers.userJson(store, u, false).get("display_name");
         return obj("id", c.id, "id_str", String.valueOf(c.id), "commentable_id", MomentHandlers.parseLong(c.target_id),
                 "commentable_type", "CalendarEvent", "user_id", c.user_id, "display_name", name,
                 "profile_picture", u == null ? null : u.profile_picture, "content", c.content, "type", "comment",

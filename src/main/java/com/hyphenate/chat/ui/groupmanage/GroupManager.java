@@ -87,6 +87,8 @@ public class GroupManager extends DataBaseManager<ConcurrentHashMap<String,Group
                     continue;
             }
             else{
+                // Each page's groups go into the local group table, which fills the cache below.
+                tmpResult.init();
                 // The since value is stored after every page, so an interrupted run resumes from
                 // the last page received.
                 since = tmpResult.next_since;

@@ -148,7 +148,7 @@ public class MilestoneShareActivity extends SNSBaseActivity{
     }
 
     private void onShareSelected(String shareAction) {
-        if(mEvent == null || mEvent.moments == null || mEvent.moments.get(0) == null) {
+        if(mEvent == null || mEvent.moments == null || mEvent.moments.isEmpty() || mEvent.moments.get(0) == null) {
             THToast.show(R.string.prompt_share_failed);
             return;
         }

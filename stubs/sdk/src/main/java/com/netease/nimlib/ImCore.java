@@ -4,8 +4,10 @@
  * im/*, at the system property soltefen.server like the app's own calls): im/login with the IM
  * account and the token the server gave the user (im_password), POST im/messages,
  * im/notifications and im/receipts, and a long poll of GET im/messages?since= for what reaches the
- * account. Messages are kept in this process for the logged-in account (NIM keeps them in a
- * database); im/history gives the server's copy. Callbacks and observers run on the main thread.
+ * account. A media message's file is first PUT into the server's media store (stubmedia/im/...),
+ * and its url goes with the message. Messages are kept in this process for the logged-in account
+ * (NIM keeps them in a database); im/history gives the server's copy. Callbacks and observers run
+ * on the main thread.
  */
 package com.netease.nimlib;
 
@@ -23,6 +25,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -40,17 +43,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -182,6 +189,7 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
         calls.execute(() -> {
             try {
                 if (who == null) throw new HttpError(401);
+                if (m.attachment instanceof FileAttachment) upload((FileAttachment) m.attachment, who);
                 JSONObject answer = request("POST", "im/messages", who, m.toJson(), 0);
                 m.time = answer.optLong("time", m.time);
                 m.status = MsgStatusEnum.success;
@@ -199,6 +207,30 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
             });
         });
         return f;
+    }
+
+    /** Puts the attachment's file into the server's media store (once) and sets its url. */
+    private static void upload(FileAttachment a, String[] who) throws IOException {
+        if (a.getUrl() != null) return;
+        File file = new File(a.getPath());
+        String name = file.getName();
+        String url = server() + "stubmedia/im/" + who[0] + "/" + UUID.randomUUID() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            c.setRequestMethod("PUT");
+            c.setDoOutput(true);
+            c.setRequestProperty("X-IM-Account", who[0]);
+            c.setRequestProperty("X-IM-Token", who[1]);
+            String type = URLConnection.guessContentTypeFromName(name);
+            if (type != null) c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                Files.copy(file.toPath(), out);
+            }
+            if (c.getResponseCode() >= 300) throw new HttpError(c.getResponseCode());
+        } finally {
+            c.disconnect();
+        }
+        a.setUrl(url);
     }
 
     @Override

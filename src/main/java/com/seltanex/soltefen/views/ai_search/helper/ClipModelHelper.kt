@@ -140,6 +140,7 @@ class ClipModelHelper(context: Context) {
                 if(TextUtils.isEmpty(modelInfo?.model_url)) {
                     EventTracker.trackFailureEvent("clip_model_download_duration", "model url empty")
                     isDownloading = false
+                    mModelInitListener.onModelsInitFail("model url empty")
                     return
                 }
                 mModelInitListener.onModelDownloading(5)

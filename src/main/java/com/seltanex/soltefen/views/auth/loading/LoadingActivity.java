@@ -27,8 +27,10 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.LogHelper;
 import com.seltanex.soltefen.app.SolteFenApplication;
+import com.seltanex.soltefen.base.activity.ActivityBaseHelper;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.base.activity.sns.SNSBaseActivity;
+import com.seltanex.soltefen.helper.ClipboardHelper;
 import com.seltanex.soltefen.helper.ConvertReporter;
 import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.helper.DensityUtils;
@@ -421,6 +423,17 @@ public class LoadingActivity extends SNSBaseActivity {
         }
 
         handleLaunchFlow(null, true);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // A family invitation code copied from the invitation page ("time#...#hut"): kept until
+        // login when logged out, joined at once when logged in. The clipboard reads only with focus.
+        ClipboardHelper.ClipboardData clip = hasFocus ? ClipboardHelper.getClipboardText(this) : null;
+        if (clip != null) {
+            ActivityBaseHelper.handleUrl(this, clip.content, clip.timestamp);
+        }
     }
 
     @Override

@@ -67,8 +67,8 @@ public class THLocation {
     }
 
     private static void getLocation(){
-        // Refreshes the stored address; LocationHelper keeps it, so nothing is done with the result
-        // here.
+        // Refreshes the stored address; LocationHelper reports a place only with its name (region or
+        // city), and that place becomes the user's own location.
         LocationHelper.requestAddress(SolteFenApplication.getInstance(), (country, caption, city, zone, street, lat, lng) -> {
             double la = parseCoordinate(lat);
             double ln = parseCoordinate(lng);

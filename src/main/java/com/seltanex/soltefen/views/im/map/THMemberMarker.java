@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.seltanex.soltefen.models.IMember;
+import com.seltanex.soltefen.views.im.chat.THLocation;
 import com.seltanex.soltefen.views.im.model.CustomLocation;
 import com.seltanex.soltefen.views.im.map.widget.symbol.MemberMarkerView;
 
@@ -59,6 +60,8 @@ public abstract class THMemberMarker<Marker> extends THMapSymbol {
         myself = member.isMyself();
         showTime = true;
         showArrow = false;
+        // The marker starts where the member was last known to be (the user's own place for the user).
+        updateLocation(myself ? THLocation.curLocation : THLocation.getMap(member.getIMAccount()));
     }
 
     /**

@@ -520,6 +520,7 @@ public class AddTagActivity extends ActivityBase {
                 // (regrouped) moments beside it.
                 albumAdapter.setData(list);
                 albumAdapter.albumMoments = momentList;
+                albumAdapter.setSelectedMedia(momentList);
             }
         }
         updateCounts();

@@ -374,7 +374,7 @@ public class MailBoxItemFragment extends FragmentBase {
                 id = R.string.mailbox_draft_empty;
                 break;
         }
-        emptyTv.setText(id);
+        emptyTv.setText(getString(id, getString(R.string.self)));
     }
 
     public void hideProgress(){

@@ -1707,8 +1707,12 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
         }
         Glide.with(getContext()).resumeRequests();
         showAdDialog();
-        // The chat account is logged in while the main screen shows (THIMClient logs in only from UNLOGIN).
-        if (com.seltanex.soltefen.repository.provider.UserProvider.hasUser()) com.seltanex.soltefen.views.im.chat.THIMClient.resumeCheckLogin();
+        // The chat account is logged in while the main screen shows (THIMClient logs in only from UNLOGIN),
+        // and the user's own place is located for it (its sign-out, THIMClient.logout, stops the broadcast).
+        if (com.seltanex.soltefen.repository.provider.UserProvider.hasUser()) {
+            com.seltanex.soltefen.views.im.chat.THIMClient.resumeCheckLogin();
+            com.seltanex.soltefen.views.im.chat.THLocation.startLocatingAndBroadcast(this);
+        }
         openChatFromPush();
         try {
             if (ActivityTracker.getInstance().needLoadDb()) {

@@ -605,7 +605,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
         // but is not loaded.
         if(currentMember != null && currentMember.getBabyId() > 0){
             RedPointManager.getInstance().markBabyRead(currentMember.getBabyId());
-            String memberId = currentMemberId();
+            String memberId = currentMember.getMId();
             boolean isCurrentBabyUploaded = BabyUploadStatus.isBabyUploaded(FamilyMemberCache.getInstance().getBabyIdOf(memberId));
             timelineAdapter.setMemberById(memberId);
             IMember member = FamilyMemberCache.getInstance().getMember(memberId);

@@ -84,9 +84,9 @@ public class IMMessageImpl implements IMMessage {
         String attach = o.optString("attach", null);
         if (attach != null) {
             switch (m.type) {
-                case image: m.attachment = new ImageAttachment().fromJson(attach); break;
-                case audio: m.attachment = new AudioAttachment().fromJson(attach); break;
-                case video: m.attachment = new VideoAttachment().fromJson(attach); break;
+                case image: m.attachment = new ImageAttachment().fromJson(attach, out); break;
+                case audio: m.attachment = new AudioAttachment().fromJson(attach, out); break;
+                case video: m.attachment = new VideoAttachment().fromJson(attach, out); break;
                 case custom: m.attachment = parser == null ? null : parser.parse(attach); break;
                 default: break;
             }

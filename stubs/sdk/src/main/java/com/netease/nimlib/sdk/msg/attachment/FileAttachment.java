@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * A media message's file. Sent as {"path", "thumb", "url", "w", "h", "dur"}: the sender's local
- * path (on this machine both accounts see the same files) and, once uploaded, its url.
+ * path and the url ImCore uploaded the file to (the stand-in server's media store). A received
+ * message has no local path: its path and thumbnail read the url.
  */
 public abstract class FileAttachment implements MsgAttachment {
     protected String path;
@@ -21,11 +22,19 @@ public abstract class FileAttachment implements MsgAttachment {
     protected long duration;
 
     public String getPath() {
-        return path;
+        return path != null ? path : url;
     }
 
     public String getThumbPath() {
-        return thumbPath;
+        return thumbPath != null || path != null ? thumbPath : url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -38,12 +47,12 @@ public abstract class FileAttachment implements MsgAttachment {
         }
     }
 
-    /** Fills this attachment from toJson's JSON. */
-    public FileAttachment fromJson(String json) {
+    /** Fills this attachment from toJson's JSON; local: the files at its paths are this device's (its sender's). */
+    public FileAttachment fromJson(String json, boolean local) {
         try {
             JSONObject o = new JSONObject(json);
-            path = o.optString("path", null);
-            thumbPath = o.optString("thumb", null);
+            path = local ? o.optString("path", null) : null;
+            thumbPath = local ? o.optString("thumb", null) : null;
             url = o.optString("url", null);
             width = o.optInt("w");
             height = o.optInt("h");

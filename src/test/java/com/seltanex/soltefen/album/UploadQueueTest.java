@@ -1,0 +1,126 @@
+package com.seltanex.soltefen.album;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.helper.IntentHelper;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
+import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
+import com.seltanex.soltefen.views.image_tag.upload.AddTagActivity;
+import com.seltanex.soltefen.views.image_tag.upload.UploadSettingActivity;
+import com.seltanex.soltefen.views.upload.queue.mvp.UploadQueueActivity;
+import com.soltefen.lego.entity.MediaEntity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.babies.FamilyMemberCache;
+import imagetag.TagMediaBundle;
+import upload.UploadTaskManager;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A photo picked for upload (the picker's Next → AddTagActivity → its upload button → the upload
+ * settings' upload) is listed by Me › Upload queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadQueueTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup().visible();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** Lily's photo picked and uploaded (the picker's Next → AddTagActivity → the upload settings), then Me › Upload queue. */
+    private UploadQueueActivity queueAfterAnUpload() throws Exception {
+        long me = Family.signUp();
+        Baby lily = Family.newBaby("Lily", new Date());
+        UserRelationsServerModel family = (UserRelationsServerModel) Family.<UserRelationsServerModel>answer(
+                cb -> FamilyServerFactory.getFamilyListById(String.valueOf(me), null, true, cb));
+        UserRelation member = family.list.stream().filter(r -> r.getBabyId() == lily.id).findFirst().get();
+        FamilyMemberCache.getInstance().addMember(member); // Lily as the family_relations answer has her
+        member.withUser.permission_to = "can_manage";
+        FamilyMemberCache.getInstance().setCurrentMemberId(member.getMId());
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "queued.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaEntity picked = new MediaEntity.Builder().localPath(photo.getAbsolutePath()).mimeType("image/png")
+                .width(4).height(4).takenTime(System.currentTimeMillis()).build();
+        List<MediaEntity> chosen = new ArrayList<>(List.of(picked));
+
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        AddTagActivity.launchWithQuality(picker, new TagMediaBundle(chosen, null), lily.id, "Pig2019MainActivity", -1);
+        AddTagActivity tag = open(AddTagActivity.class, shadowOf(picker).getNextStartedActivity());
+        assertTrue(Family.await(() -> {
+            tag.findViewById(R.id.activity_add_tag_upload_btn).performClick();
+            return shadowOf(tag).peekNextStartedActivity() != null;
+        }));
+        UploadSettingActivity settings = open(UploadSettingActivity.class, shadowOf(tag).getNextStartedActivity());
+        RecyclerView uploaders = settings.findViewById(R.id.uploaderRV);
+        assertTrue("no baby to post to", Family.await(() -> uploaders.getChildCount() > 0));
+        settings.findViewById(R.id.uploadBtn).performClick();
+        assertTrue("the upload settings stay open", Family.await(settings::isFinishing));
+
+        IntentHelper.startUploadQueueActivity(picker); // Me › Upload queue
+        return open(UploadQueueActivity.class, shadowOf(picker).getNextStartedActivity());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        FamilyMemberCache.getInstance().setCurrentMemberId(null);
+    }
+
+    @Test
+    public void anUploadedPhotoIsListedInTheQueue() throws Exception {
+        UploadQueueActivity queue = queueAfterAnUpload();
+        RecyclerView list = queue.findViewById(R.id.recyclerView);
+        assertTrue("the queue lists nothing", Family.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    }
+
+    /** The queue's cancel asks in a bottom sheet (its layout was empty: the sheet threw); its delete drops the uploads. */
+    @Test
+    public void cancelAskedAndConfirmedDropsTheUploads() throws Exception {
+        UploadQueueActivity queue = queueAfterAnUpload();
+        queue.findViewById(R.id.btnCancel).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("cancel asks nothing", sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.btnDelete).performClick();
+        assertTrue("uploads are left", Family.await(() -> !sheet.isShowing() && UploadTaskManager.getInstance().getActiveTasks().isEmpty()));
+    }
+}

@@ -1,0 +1,91 @@
+package com.seltanex.soltefen.editing;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.helper.BabyUploadStatus;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.models.NMomentCreateBean;
+import com.seltanex.soltefen.moment.MomentManager;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
+import com.seltanex.soltefen.views.album.beauty.Beautify4PhotoActivity;
+import com.seltanex.soltefen.views.album.big.NAlbumBigPhotoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+
+import app.babies.FamilyMemberCache;
+import app.moment3.MomentNavigation;
+import app.network.ServerConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The big photo's edit button: the photo turned a quarter left in the editor and saved keeps its edit on the moment. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoRotateSaveTest {
+    /** A 1×1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Test
+    public void aRotatedPhotoIsSavedWithItsEdit() throws Exception {
+        Family.signUp();
+        Baby b = Family.newBaby("Lily", new Date());
+        HttpURLConnection put = (HttpURLConnection) new URL(TestServer.start() + "/stubmedia/pictures/r.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "token " + ServerConfig.getAuthToken());
+        try (OutputStream o = put.getOutputStream()) { o.write(Base64.getDecoder().decode(PNG)); }
+        assertEquals(200, put.getResponseCode());
+        NMoment local = new NMoment();
+        local.baby_id = b.id;
+        local.type = "picture";
+        local.service = "aliyun_cn";
+        local.setPicture("pictures/r.png");
+        local.picture_width = local.picture_height = 1;
+        local.taken_at_gmt = System.currentTimeMillis();
+        NMoment m = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(local)).execute().body();
+        FamilyMemberCache.getInstance().fetchFamilyList("EDT11", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMemberByBabyId(b.id) != null));
+        FamilyMemberCache.getInstance().setCurrentMemberId(FamilyMemberCache.getInstance().getMemberByBabyId(b.id).getMId());
+        BabyUploadStatus.setBabyUploaded(b.id, true);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NAlbumBigPhotoActivity.launch(caller, new MomentNavigation((int) b.id, List.of(m)).selectMoment(m.id));
+        ActivityController<NAlbumBigPhotoActivity> big = Robolectric.buildActivity(NAlbumBigPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        big.get().findViewById(R.id.btn_beauty).performClick();
+        ActivityController<Beautify4PhotoActivity> edit = Robolectric.buildActivity(Beautify4PhotoActivity.class, shadowOf(big.get()).getNextStartedActivity()).setup().visible();
+        assertTrue("the photo never loaded in the editor", Family.await(() -> edit.get().findViewById(R.id.beauty_4_photo_pb).getVisibility() == android.view.View.GONE));
+        edit.get().onCropToolSelected(4);   // the crop tab's rotate
+        edit.get().findViewById(R.id.beauty_4_photo_save_btn).performClick();
+        assertTrue("the editor did not finish saving", Family.await(() -> edit.get().isFinishing()));
+        NMoment saved = MomentManager.getInstance().getMomentFromServer(m.id);
+        assertTrue(saved.hadBeauty());
+        assertEquals(-90, saved.getEdits().rotate);
+        edit.pause().stop().destroy();
+        big.pause().stop().destroy();
+        FamilyMemberCache.getInstance().setCurrentMemberId(null);
+    }
+}
