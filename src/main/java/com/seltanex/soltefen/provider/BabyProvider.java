@@ -28,6 +28,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import app.babies.BabyCache;
+
 public class BabyProvider {
 
     public static final long BABY_DEFAULT_ID = -1;
@@ -212,7 +214,7 @@ public class BabyProvider {
     }
 
     public Collection<Baby> getBabies() {
-        return babyCache.values();
+        return BabyCache.getInstance().getBabies(); // the one baby store (the family members)
     }
 
     //仅筛选出有关系是父母的宝宝
@@ -232,25 +234,15 @@ public class BabyProvider {
     }
 
     public Baby getBabyById(Long id) {
-        // -1 is never looked up. An id present in both maps resolves to the own baby.
-        if (id == null || id == BABY_DEFAULT_ID) {
-            return null;
-        }
-
-        if (babyCache.containsKey(id)) {
-            return babyCache.get(id);
-        }
-        else {
-            return buddyCache.get(id);
-        }
+        return BabyCache.getInstance().getBaby(id);
     }
 
     public Baby getCurrentBaby() {
-        return getBabyById(mCurrentBabyId);
+        return BabyCache.getInstance().getCurrentBaby();
     }
 
     public long getCurrentBabyId() {
-        return mCurrentBabyId;
+        return BabyCache.getInstance().getCurrentBabyId();
     }
 
     public boolean isMyBaby(Long id) {
@@ -362,7 +354,7 @@ public class BabyProvider {
     }
 
     public int getBabyCount() {
-        return babyCache.size();
+        return BabyCache.getInstance().getBabyCount();
     }
 
     public int getBuddyCount() {

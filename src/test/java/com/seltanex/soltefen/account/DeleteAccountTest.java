@@ -41,6 +41,11 @@ public class DeleteAccountTest {
         TestServer.start();
     }
 
+    private static Dialog passwordDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tag_delete_et) != null) return d;
+        return null;
+    }
+
     @Test
     public void aReasonAndThePasswordDeleteTheAccount() throws Exception {
         assertTrue(signUp("dora@example.com", "secret12") instanceof AuthUserModel);
@@ -55,9 +60,9 @@ public class DeleteAccountTest {
         screen.findViewById(R.id.spinner_form_press_text).performClick();
         assertTrue(Family.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.simple_two_dialog_h_btn2).performClick();
-        assertTrue("no password asked", Family.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tag_delete_et) != null));
-        Dialog password = ShadowDialog.getLatestDialog();
+        // the password dialog, among the shown ones (a loading dialog may come after it)
+        assertTrue("no password asked", Family.await(() -> passwordDialog() != null));
+        Dialog password = passwordDialog();
         ((TextView) password.findViewById(R.id.tag_delete_et)).setText("secret12");
         password.findViewById(R.id.tag_delete_btn).performClick();
 

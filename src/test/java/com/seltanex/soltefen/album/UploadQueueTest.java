@@ -117,10 +117,13 @@ public class UploadQueueTest {
     @Test
     public void cancelAskedAndConfirmedDropsTheUploads() throws Exception {
         UploadQueueActivity queue = queueAfterAnUpload();
+        RecyclerView list = queue.findViewById(R.id.recyclerView);
+        assertTrue(Family.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         queue.findViewById(R.id.btnCancel).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("cancel asks nothing", sheet != null && sheet.isShowing());
         sheet.findViewById(R.id.btnDelete).performClick();
-        assertTrue("uploads are left", Family.await(() -> !sheet.isShowing() && UploadTaskManager.getInstance().getActiveTasks().isEmpty()));
+        assertTrue("uploads are left", Family.await(() -> !sheet.isShowing() && UploadTaskManager.getInstance().getActiveTasks().isEmpty()
+                && list.getAdapter().getItemCount() == 0));
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Moments (create, read, list, update, delete), the events the timeline shows (derived: a
  * baby's moments taken on the same UTC day form one event), comments and likes on moments
- * and events, and family feed entries (an event with its uploader) by id.
+ * and events, an event's chosen cover moments, and family feed entries (an event with its uploader) by id.
  */
 package stubs.server;
 
@@ -175,6 +175,24 @@ final class MomentHandlers {
         // or changed (PUT: privacy, visible_for_ids, taken_at_gmt); answered with the event
         r.add("DELETE", "events/{id}/batches", q -> eventBatch(store, q, true));
         r.add("PUT", "events/{id}/batches", q -> eventBatch(store, q, false));
+        // the event's cover moments (the detail's cover setting): form field moment_ids, comma-joined ids of
+        // the event's moments, kept in that order and listed as the event's layout_detail ("" goes back to all)
+        r.add("POST", "events/{id}/covers", q -> {
+            Store.User u = q.requireUser();
+            String id = q.path("id");
+            List<Store.Moment> all = eventMoments(store, id);
+            if (all.isEmpty()) throw ApiError.notFound("Event not found.");
+            Store.Baby b = BabyHandlers.visibleBaby(store, all.get(0).baby_id, u);
+            String ids = q.paramOr("moment_ids", "");
+            for (String m : ids.split(",")) {
+                if (!m.isEmpty() && all.stream().noneMatch(x -> x.active && String.valueOf(x.id).equals(m))) {
+                    throw ApiError.badRequest("moment_ids names no moment of this event.");
+                }
+            }
+            store.data.event_covers.put(id, ids);
+            for (Store.Moment m : all) m.updated_at = System.currentTimeMillis();
+            return eventJson(store, b, id, all, u.id);
+        });
 
         // -------------------------------------------------------- comments
         r.add("POST", "{type}/{id}/comments", q -> {
@@ -658,10 +676,18 @@ final class MomentHandlers {
                 liked |= l.user_id == viewerId;
             }
         }
+        List<Object> covers = moments;
+        String coverIds = store.data.event_covers.get(id);
+        if (coverIds != null && !coverIds.isEmpty()) {
+            covers = new ArrayList<>();
+            for (String c : coverIds.split(",")) {
+                for (Object m : moments) if (c.equals(String.valueOf(((Map<?, ?>) m).get("id")))) covers.add(m);
+            }
+        }
         String layout = moments.size() > 1 ? "collection" : videos == 1 ? "video" : texts == 1 ? "rich_text" : "picture";
         if (taken == Long.MAX_VALUE) taken = takenMillis(all.get(0).taken_at_gmt);
         Map<String, Object> out = obj("id", id, "baby_id", b.id, "taken_at_gmt", taken,
-                "layout", layout, "caption", caption, "moments", moments, "layout_detail", moments, "active", !moments.isEmpty(),
+                "layout", layout, "caption", caption, "moments", moments, "layout_detail", covers, "active", !moments.isEmpty(),
                 "pictures_count", pictures, "videos_count", videos, "texts_count", texts, "audios_count", audios,
                 "comments_count", comments, "likes_count", likes, "like", liked,
                 "uploader_id", uploader == null ? null : String.valueOf(uploader),

@@ -249,6 +249,7 @@ public final class Store {
         public List<VerifyCode> verify_codes = new ArrayList<>();
         public List<SyncedPaths> synced_paths = new ArrayList<>();
         public List<Letter> letters = new ArrayList<>();
+        public Map<String, String> event_covers = new LinkedHashMap<>(); // event id -> its cover moment ids, comma-joined
         public RecordHandlers.Data records = new RecordHandlers.Data();
         public TagHandlers.Data tags = new TagHandlers.Data();
         public ShopHandlers.Data shop = new ShopHandlers.Data();
