@@ -220,6 +220,7 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyCount.class);
             TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyMoments.class);
             TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.FodderBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.User.class);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -651,6 +652,7 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                     TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyCount.class);
                     TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.BabyMoments.class);
                     TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.FodderBean.class);
+                    TableUtils.createTableIfNotExists(connectionSource, com.seltanex.soltefen.models.User.class);
                     // Ends the chain. Anything placed after this return is never reached by the
                     // fall-through.
                     return;

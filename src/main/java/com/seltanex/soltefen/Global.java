@@ -124,7 +124,7 @@ public class Global {
         sharedPreferences = com.seltanex.soltefen.app.Global.getUserPreferences();
         globeSharedPreferences = com.seltanex.soltefen.app.Global.getAppPreferences();
         topicsListCacheSharedPreferences = mContext.getSharedPreferences("SolteFen_Topics", Context.MODE_PRIVATE);
-        authToken = sharedPreferences.getString("auth_token", authToken);
+        authToken = com.soltefen.thcommon.SoltefenKVProvider.getInstance().getUserKVString("auth_token", authToken); // where THNetworkHelper keeps it
         userId = sharedPreferences.getLong("user_id", userId);
         email = sharedPreferences.getString("email", email);
         userName = sharedPreferences.getString("name", userName);
@@ -296,6 +296,10 @@ public class Global {
     // ------------------------------------------------------------------ user
 
     public static User getUser() {
+        // The sign-in keeps the user in UserSession (UserProvider.setUser).
+        if (app.babies.UserSession.isLoggedIn()) {
+            return app.babies.UserSession.getCurrentUser();
+        }
         if (sUser == null) {
             String json = sharedPreferences == null ? null : sharedPreferences.getString("CURRENT_USER", null);
             if (!TextUtils.isEmpty(json)) {

@@ -329,7 +329,7 @@ public class ClearActivity extends ActivityBase{
 
         @Override
         public ClearDetailVH onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_local_grid_iv, parent, false);
+            View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_local_grid_iv_relative, parent, false);
             return new ClearDetailVH(rootView);
         }
 

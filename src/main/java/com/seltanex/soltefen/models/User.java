@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import config.BuildFlags;
 
 import com.seltanex.soltefen.R;
@@ -26,14 +29,20 @@ import java.util.List;
 
 import app.babies.UserSession;
 
+@DatabaseTable(tableName = "users")
 public class User implements Parcelable,Cloneable {
 	public boolean is_baby;
+	@DatabaseField(id = true)
 	public long id;
+	@DatabaseField
 	public String email;
+	@DatabaseField
 	public String phone;
 	public String phone_code;
 	public String password_status;
+	@DatabaseField
 	public String profile_picture;
+	@DatabaseField
 	public String display_name;
 	public String appellation;
 
@@ -43,6 +52,7 @@ public class User implements Parcelable,Cloneable {
 	public String incoming_status;
 	public String country;
 	public String gender;
+	@DatabaseField
 	public Date created_at;
 	public String nickname;
 	public String sign_up_type;
@@ -57,6 +67,7 @@ public class User implements Parcelable,Cloneable {
 	public String outgoing_status;
 	public boolean active = true;
 
+	@DatabaseField(columnName = "easemob_username")
 	public String im_username;
 	public String im_password;
 

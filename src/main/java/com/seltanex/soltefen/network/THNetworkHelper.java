@@ -436,6 +436,7 @@ public class THNetworkHelper {
 
     public synchronized static void setAuthToken(String authToken) {
         mAuthToken = authToken;
+        com.seltanex.soltefen.Global.authToken = authToken; // the old Global's readers (group sync, chat managers)
         SoltefenKVProvider.getInstance().putUserKVString("auth_token",mAuthToken);
         // Both null and "" count as logged out.
         isLogin = !TextUtils.isEmpty(mAuthToken);

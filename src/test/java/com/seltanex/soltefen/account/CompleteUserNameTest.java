@@ -47,7 +47,7 @@ public class CompleteUserNameTest {
         me.setUserVisibleHint(true);
         TextView name = me.getView().findViewById(R.id.tv_tab_mine_user_name);
 
-        me.getView().findViewById(R.id.top_root_layout).performClick();
+        ((android.view.View) name.getParent()).performClick(); // a tap on the name reaches top_root_layout
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CompleteUserNameActivity.class.getName(), next.getComponent().getClassName());
         CompleteUserNameActivity a = Robolectric.buildActivity(CompleteUserNameActivity.class, next).setup().get();

@@ -81,9 +81,10 @@ public class PasswordChangeTest {
     @Test
     public void changingThePasswordOnTheScreenMakesOnlyTheNewOneWork() throws Exception {
         signUp("cid@example.com", "secret12");
-        // the sign-up's family fetch is answered first: the new password ends the old token
-        Family.settle();
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        // what the screen's opening fetches (the user, then the family) is answered before the user
+        // types: the new password ends the old token
+        Family.settle();
         type(a, "secret12", "newpass34", "newpass34");
         assertTrue(await(a::isFinishing));
         assertEquals(Global.getStringResource(R.string.sentence_password_reset_success), ShadowToast.getTextOfLatestToast());

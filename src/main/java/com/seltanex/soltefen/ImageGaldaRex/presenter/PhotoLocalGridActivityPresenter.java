@@ -241,6 +241,7 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
             duration = cursor.getLong(cursor.getColumnIndexOrThrow(ALL_PROJECTION[11]));
         }
         MediaEntity mediaEntity = MediaEntity.newBuilder()
+                .id(cursor.getLong(cursor.getColumnIndexOrThrow(ALL_PROJECTION[0])))
                 .localPath(path)
                 .duration(duration)
                 // The file type follows from the MIME type (MediaEntity.getFileType).

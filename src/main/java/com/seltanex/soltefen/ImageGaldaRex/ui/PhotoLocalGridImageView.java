@@ -58,7 +58,7 @@ public class PhotoLocalGridImageView extends RelativeLayout {
     public PhotoLocalGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(getContext()).inflate(R.layout.photo_local_grid_iv, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.photo_local_grid_iv_relative, this, true);
 
         ButterKnife.bind(this);
     }
@@ -85,8 +85,8 @@ public class PhotoLocalGridImageView extends RelativeLayout {
                 }
             });
 
-            // Shows the cached flag at once; queryUploadMask may switch the mark on later.
-            mMark.setVisibility(mData.isUploaded() ? VISIBLE : GONE);
+            // Shows the cached flag at once (null: not looked up yet); queryUploadMask may switch the mark on later.
+            mMark.setVisibility(Boolean.TRUE.equals(mData.isUploaded()) ? VISIBLE : GONE);
 
             refreshSelectedState();
 
