@@ -200,12 +200,12 @@ public class ChatSendCustomMsgUtil {
 	}
 	
 	/**
-	 * Requires UserProvider.getUser() to be non-null. Every message from createMessageCMyInfoTo passes
+	 * Requires Global.getUser() to be non-null. Every message from createMessageCMyInfoTo passes
 	 * through here.
 	 */
 	public static void addMyInfoToMessage(EMMessage msg) {
-		msg.setAttribute(ChatMsgTypeHelper.FROM_UID,  com.seltanex.soltefen.repository.provider.UserProvider.getUser().id);
-		msg.setAttribute(ChatMsgTypeHelper.FROM_NAME,  com.seltanex.soltefen.repository.provider.UserProvider.getUser().display_name);
+		msg.setAttribute(ChatMsgTypeHelper.FROM_UID,  Global.getUser().id);
+		msg.setAttribute(ChatMsgTypeHelper.FROM_NAME,  ((User) Global.getUser()).display_name);
 	}
 
 	public static EMMessage createMessageCMyInfoTo(Type type) {

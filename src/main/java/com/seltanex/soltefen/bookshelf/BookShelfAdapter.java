@@ -17,7 +17,6 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.BookShelfItem;
 import com.seltanex.soltefen.server.model.BookShelfItemPreviewImage;
-import app.babies.BabyCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,7 +184,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
         // Only the first baby in the work is looked up. A non-null empty array would throw here.
         Baby itemBaby = null;
         if (item.babies_in_work != null) {
-            itemBaby = BabyCache.getInstance().getBaby(item.babies_in_work[0].baby_id);
+            itemBaby = BabyProvider.getInstance().getBabyById(item.babies_in_work[0].baby_id);
         }
 
         // Falls back to the preview name when there is no baby or the baby is unknown.

@@ -33,7 +33,7 @@ import com.seltanex.soltefen.models.InviteMessage;
 import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.models.photoalbum.Role;
-import app.babies.BabyCache;
+import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.provider.UserProvider;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
@@ -90,7 +90,7 @@ public class RelationshipDetailActivity extends ActivityBase{
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         long bid = getIntent().getLongExtra("baby_id",-1);
-        baby = BabyCache.getInstance().getBaby(bid);
+        baby = BabyProvider.getInstance().getBabyById(bid);
         // The "date" extra carries the set of relation keys the baby already has, used to reject
         // duplicates. The cast is unchecked, and the extra may be absent, leaving the set null.
         relationKeys = (HashSet<String>) getIntent().getSerializableExtra("date");

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.models.InviteMessage;
 import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.RelationshipsAndInvitations;
 import com.seltanex.soltefen.models.photoalbum.Role;
-import app.babies.BabyCache;
+import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.sns.SNSBaseActivity;
 import com.seltanex.soltefen.views.InviteFamilyActivity;
 import com.seltanex.soltefen.views.RelationshipDetailActivity;
@@ -53,7 +53,7 @@ public class BabyCircleFamilyBean implements IBabyCircleBean {
         babyId = baby_id;
         // Null when the provider does not know the id. In that case no member is marked as
         // creator.
-        Baby baby = BabyCache.getInstance().getBaby(baby_id);
+        Baby baby = BabyProvider.getInstance().getBabyById(baby_id);
         mData.clear();
         mom = dad = grandma = grandpa = grandma2 = grandpa2 = null;
 
@@ -379,7 +379,7 @@ public class BabyCircleFamilyBean implements IBabyCircleBean {
      */
     public String getBabyName() {
         if(babyId > 0) {
-            Baby baby = BabyCache.getInstance().getBaby(babyId);
+            Baby baby = BabyProvider.getInstance().getBabyById(babyId);
             if(baby != null) {
                 return baby.getDisplayName();
             }

@@ -10,7 +10,7 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.InviteMessage;
 import com.seltanex.soltefen.models.RelationshipModel;
 import com.seltanex.soltefen.models.SucceedInvitations;
-import app.babies.BabyCache;
+import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.sns.SNSBaseActivity;
 import com.seltanex.soltefen.views.RelationshipFollowerDetailActivity;
@@ -109,7 +109,7 @@ public class BabyCircleFansBean implements IBabyCircleBean{
      */
     public String getBabyName() {
         if(babyId > 0) {
-            Baby baby = BabyCache.getInstance().getBaby(babyId);
+            Baby baby = BabyProvider.getInstance().getBabyById(babyId);
             if(baby != null) {
                 return baby.getDisplayName();
             }

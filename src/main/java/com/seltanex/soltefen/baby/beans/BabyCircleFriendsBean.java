@@ -7,7 +7,7 @@ import com.seltanex.soltefen.helper.UmengCommitHelper;
 import com.seltanex.soltefen.invite.InviteFriendActivity;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.BabyFriend;
-import app.babies.BabyCache;
+import com.seltanex.soltefen.provider.BabyProvider;
 import com.seltanex.soltefen.server.model.BabyFriendsServerBean;
 import com.seltanex.soltefen.sns.SNSBaseActivity;
 import com.seltanex.soltefen.views.BabySettingActivity;
@@ -128,7 +128,7 @@ public class BabyCircleFriendsBean implements IBabyCircleBean {
      */
     public String getBabyName() {
         if(babyId > 0) {
-            Baby baby = BabyCache.getInstance().getBaby(babyId);
+            Baby baby = BabyProvider.getInstance().getBabyById(babyId);
             if(baby != null) {
                 return baby.getDisplayName();
             }

@@ -21,7 +21,6 @@ import com.seltanex.soltefen.baby.presenters.BabyCirclePresenter;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.provider.BabyProvider;
-import app.babies.BabyCache;
 import com.seltanex.soltefen.sns.SNSBaseActivity;
 import com.seltanex.soltefen.views.InviteSucceedActivity;
 
@@ -63,7 +62,7 @@ public class BabyCircleActivity extends SNSBaseActivity implements BabyCircleCon
         // -1 when no id was passed. In that case mBaby falls back to getMyBaby() and the miss is
         // logged.
         long babyId = getIntent().getLongExtra("id", -1);
-        mBaby = BabyCache.getInstance().getBaby(babyId);
+        mBaby = BabyProvider.getInstance().getBabyById(babyId);
 
         if(-1 == babyId) {
             mBaby = BabyProvider.getInstance().getMyBaby();
