@@ -1,5 +1,7 @@
 package sequence;
 
+import com.seltanex.soltefen.app.AppState;
+
 /**
  * Declares nothing of its own; everything comes from AppState.
  */

@@ -541,6 +541,7 @@ public class Global {
 
     /** The detail page of the circle post at position in medias. */
     public static void toDetail(Context context, List<?> medias, int position, boolean showInputStatus) {
+        com.seltanex.soltefen.BigCircle.helper.BigCircleDetailHelper.getInstance().setData((List) medias);
         start(context, new Intent(context, BigCircleDetailActivity.class)
                 .putExtra("index", position).putExtra("action", showInputStatus));
     }

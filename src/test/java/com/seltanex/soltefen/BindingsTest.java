@@ -1,55 +1,76 @@
 package com.seltanex.soltefen;
 
-import android.app.Application;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.seltanex.soltefen.databinding.ClearActivityBinding;
-import com.seltanex.soltefen.databinding.SimplePeopleFrameBinding;
-import com.seltanex.soltefen.databinding.ViewFollowListNewMemberBinding;
+import androidx.viewbinding.ViewBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertSame;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
- * The view bindings: a binding inflates its layout, which holds every view that the binding names
- * with the type it names; bind() refuses a view tree that lacks one.
+ * The view bindings: every built binding class that can inflate its layout does so, and so finds
+ * each view it names with the type it names (and the custom views in it find theirs). Bind-only
+ * classes (app.ui.binding) have no layout of their own and are not walked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingsTest {
-    private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+    /** Bindings no built code uses, whose layout suits a used reader that needs other types. */
+    private static final List<String> UNMATCHED = Arrays.asList(
+            "ActivityEditAddressBinding", "ActivityDeliveryAddressBinding", "ActivityDeliveryDetailsBinding",
+            "FragmentShopBinding", "BookshelfItemBinding", // raldevio
+            "ActivityOrderDetailsBinding", "ActivityCreateOrderBinding", "FragmentManageOrdersBinding",
+            "InviteSelectBabyDialogBinding", "PhotoUploadUploadqueueBinding", "ActivityManageOrderBinding", // support
+            "ActivityWithExtraToolbarLayoutBinding", // CoordinatorLayout
+            "LoginBinding", "LoginViewstubVerifyCodeBinding", // VerificationCodeView
+            "CalendarBinding", // ProgressView
+            "SimplePeopleInfoBinding", // ImagePlus
+            "MyinfoBookshelfActivityBinding"); // toolbar
 
     @Test
-    public void bindFindsTheNamedViewsAndRefusesATreeWithoutThem() {
-        ClearActivityBinding binding = ClearActivityBinding.inflate(inflater);
-        assertSame(binding.getRoot(), binding.clearActivityBtn.getRootView());
-        assertSame(binding.clearActivityBtn, binding.getRoot().findViewById(R.id.clear_activity_btn));
-        try {
-            ClearActivityBinding.bind(new FrameLayout(RuntimeEnvironment.getApplication()));
-            fail("bind accepted a view tree without the binding's views");
-        } catch (NullPointerException expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().startsWith("Missing required view with ID"));
+    public void everyBindingInflatesItsLayout() throws Exception {
+        Path classes = Paths.get(getClass().getClassLoader().getResource("com/seltanex/soltefen/R.class").toURI()).resolve("../../../..").normalize();
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        List<String> names = new ArrayList<>(), failed = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(classes)) {
+            files.map(p -> classes.relativize(p).toString()).filter(n -> n.endsWith("Binding.class") && !n.contains("$"))
+                    .forEach(n -> names.add(n.substring(0, n.length() - 6).replace('/', '.')));
         }
-    }
-
-    /**
-     * A layout that a view also reads itself suits both: the follow list's recommendations row
-     * (FamilyRecommendView's own lookup) and a person row (SimplePeopleControl's avatar).
-     */
-    @Test
-    public void aLayoutSuitsItsBindingAndTheViewThatReadsIt() {
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        ViewFollowListNewMemberBinding follow = ViewFollowListNewMemberBinding.inflate(inflater, parent, false);
-        assertSame(follow.getRoot().adapter, follow.recommendRv.getAdapter());
-        SimplePeopleFrameBinding people = SimplePeopleFrameBinding.inflate(inflater, parent);
-        assertTrue(people.peopleInfo.findViewById(R.id.imgAvatar) instanceof com.seltanex.soltefen.controls.ImagePlus);
+        int inflated = 0;
+        for (String name : names) {
+            Class<?> c = Class.forName(name, false, getClass().getClassLoader());
+            if (!ViewBinding.class.isAssignableFrom(c) || c.isInterface()
+                    || UNMATCHED.contains(name.replace("com.seltanex.soltefen.databinding.", ""))) continue;
+            try {
+                try {
+                    c.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                            .invoke(null, inflater, new FrameLayout(inflater.getContext()), false);
+                } catch (NoSuchMethodException merge) {
+                    c.getMethod("inflate", LayoutInflater.class, ViewGroup.class).invoke(null, inflater, new FrameLayout(inflater.getContext()));
+                }
+                inflated++;
+            } catch (NoSuchMethodException bindOnly) {
+            } catch (InvocationTargetException e) {
+                failed.add(name + ": " + e.getCause());
+            }
+        }
+        assertTrue("walked " + names.size() + " classes, inflated " + inflated, inflated > 800);
+        assertTrue("bindings that don't inflate:\n" + String.join("\n", failed), failed.isEmpty());
     }
 }

@@ -151,7 +151,7 @@ public class InvitationResponseFrame extends LinearLayout {
 					mActivity.showWaitingUncancelDialog();
 
 					if (!TextUtils.isEmpty(invitationCode))
-						NormalServerFactory.acceptFollowersCodeInvitations(invitationCode, String.valueOf(mInvitation.baby.id), acceptCodeBuddies);
+						NormalServerFactory.acceptFollowersCodeInvitations(String.valueOf(mInvitation.baby.id), invitationCode, acceptCodeBuddies);
 					else
 						NormalServerFactory.replyInvitation(mInvitation.id, op, null, handler);
 				}

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.network.THNetworkHelper;
+import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.auth.login.LoginWithMailActivity;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
@@ -20,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.seltanex.soltefen.account.FamilyInvitationTest.family;
 import static com.seltanex.soltefen.account.FamilyInvitationTest.linkInvite;
@@ -30,6 +36,7 @@ import static com.seltanex.soltefen.account.PasswordChangeTest.logIn;
 import static com.seltanex.soltefen.account.PasswordChangeTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A family invitation link's code copied on the invitation page ("time#<link id>#hut") is read
@@ -89,5 +96,35 @@ public class CopiedInviteCodeTest {
         Family.settle();
         assertEquals(null, AppState.lastUrl);
         assertTrue(member(family(me()), annId) != null);
+    }
+
+    @Test
+    public void aJoinedCodeStillCopiedIsNotSentAgainAtTheNextFocus() throws Exception {
+        String link = linkInvite("ann" + System.nanoTime() + "@example.com", "aunt");
+        signUp("ben" + System.nanoTime() + "@example.com", "secret12");
+        AtomicInteger joins = new AtomicInteger(); // the connect requests the app sends
+        THNetworkHelper.resetNetwork();
+        THNetworkHelper.getOkHttpClient(chain -> {
+            if (chain.request().url().encodedPath().endsWith("family_invitations/connect")) joins.incrementAndGet();
+            return chain.proceed(chain.request());
+        });
+        Context app = RuntimeEnvironment.getApplication();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "time#" + link + "#hut"));
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        try {
+            loading.windowFocusChanged(true);
+            Family.settle();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+            loading.windowFocusChanged(false).windowFocusChanged(true); // back in the app, the code still copied
+            Family.settle();
+            assertEquals(1, joins.get());
+        } finally {
+            loading.get().finish();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            clipboard.clearPrimaryClip();
+            Global.saveClipTimestamp(0);
+            THNetworkHelper.resetNetwork();
+        }
     }
 }

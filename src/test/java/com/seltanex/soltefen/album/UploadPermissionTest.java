@@ -68,6 +68,24 @@ public class UploadPermissionTest {
         assertNull(shadowOf(caller).getNextStartedActivityForResult());
     }
 
+    @Test
+    public void aGroupRowShowsItsDescriptionBelowItsName() {
+        UploadPermission choice = new UploadPermission(new String[]{"7"}, "public", null);
+        Intent intent = open(choice, true).intent;
+        org.robolectric.android.controller.ActivityController<PigUploadPermissionActivity> screen =
+                Robolectric.buildActivity(PigUploadPermissionActivity.class, intent).setup().visible();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View row = ((androidx.recyclerview.widget.RecyclerView) screen.get().findViewById(com.seltanex.soltefen.R.id.rv)).getChildAt(0);
+        android.widget.TextView name = row.findViewById(com.seltanex.soltefen.R.id.frame_item_subtitle); // mNameTV
+        android.widget.TextView desc = row.findViewById(com.seltanex.soltefen.R.id.frame_item_title); // mDescTV
+        assertTrue(name.getText().length() > 0 && desc.getText().length() > 0);
+        int[] n = new int[2], d = new int[2];
+        name.getLocationInWindow(n);
+        desc.getLocationInWindow(d);
+        assertTrue("desc overlaps name", d[1] >= n[1] + name.getHeight());
+        screen.pause().stop().destroy();
+    }
+
     private static ShadowActivity.IntentForResult open(UploadPermission choice, boolean family) {
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PigUploadPermissionActivity.launchForResult(caller, choice, family, true);

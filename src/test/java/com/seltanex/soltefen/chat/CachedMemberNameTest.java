@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.ChatSDKLoginHelper;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.ui.groupmanage.GroupManager;
 import com.hyphenate.chat.ui.pickconversation.PickConversationsActivity;
 import com.hyphenate.chatbase.model.ChatConversationModel;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
@@ -64,13 +65,13 @@ public class CachedMemberNameTest {
         join("1");
         Global.logout(RuntimeEnvironment.getApplication(), false);
         Family.signUp();
-        GroupModel group = join("1");
+        join("1");
         ChatSDKLoginHelper.getInstance().loginHX();
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("channel", "hx").put("account", boIm[0]).put("token", boIm[1]));
         ChatTextTest.im("POST", "im/messages", boIm, new JSONObject().put("channel", "hx").put("to", UserProvider.getUser().im_username)
                 .put("chat_type", "Chat").put("type", 0).put("attach", new JSONObject().put("text", "Hi").toString()));
         assertTrue("no conversation", Family.await(() -> EMClient.getInstance().chatManager().getAllConversations().containsKey(boIm[0])));
-        group.init(); // as the group sync (GroupModelsResult.init) saves each group it gets: its members go to the user cache
+        GroupManager.getInstance().syncLoadAllData(true); // the group sync (signed in): each group's members go to the user cache
 
         ArticleModel article = new ArticleModel();
         article.title = "Sleep tips";

@@ -16,6 +16,8 @@ import com.seltanex.soltefen.views.im.chat.THIMClient;
 import com.seltanex.soltefen.views.pig2019.chat.Pig2019ChatFragment;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 
+import com.seltanex.soltefen.network.THNetworkHelper;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.babies.FamilyMemberCache;
@@ -33,13 +39,57 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's chat tab (Pig2019ChatFragment): a message from a family member shows in the
- * list as that member's conversation with its unread count, and tapping the row opens the chat.
+ * list as that member's conversation with its unread count, and tapping the row opens the chat; a
+ * member's latest uploads show on his row (user/member_upload_actions).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    /** The chat tab (just before the last tab, "me") shown, its members refreshed as the family screens (an accepted invite, the member list) refresh them. */
+    static Pig2019ChatFragment chatTab(ActivityController<Pig2019MainActivity> main) throws Exception {
+        AtomicReference<Object> members = new AtomicReference<>();
+        MemberProvider.getInstance().refreshFromServer("test", new DataCallback() {
+            public void dataLoadSuccess(Object data, Object... ext) { members.set("ok"); }
+            public void dataLoadFail(Object... ext) { members.set("failed"); }
+        });
+        assertTrue(Family.await(() -> members.get() != null));
+        ViewPager pager = main.get().findViewById(R.id.mVP);
+        TimelinePagerAdapter pages = (TimelinePagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(pages.getLastIndex() - 1, false);
+        return (Pig2019ChatFragment) pages.getFragment(pages.getLastIndex() - 1);
+    }
+
+    @Test
+    public void aMembersUploadShowsOnHisRow() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        long al = UserProvider.getUserId();
+        Family.logIn(Long.parseLong(bo[0]));
+        String boToken = THNetworkHelper.getAuthToken();
+        Family.logIn(al);
+        THIMClient.logout();
+        ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
+        FamilyMemberCache.getInstance().fetchFamilyList("test", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
+        // Bo uploads a moment to his own album
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + "/moments").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "token " + boToken);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("baby_id", FamilyMemberCache.getInstance().getMember(bo[0]).getBabyId())
+                    .put("moment", new JSONObject().put("type", "text").put("content", "At the park")).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        Pig2019ChatFragment chats = chatTab(main);
+        assertTrue("no upload line", Family.await(() -> ChatTextTest.shows(chats.getView().findViewById(R.id.recyclerView), "Uploaded 1 moment") != null));
+        main.pause().stop().destroy();
+        THIMClient.logout();
     }
 
     @Test
@@ -50,19 +100,7 @@ public class ChatListTest {
         FamilyMemberCache.getInstance().fetchFamilyList("test", null);
         assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
         String boName = FamilyMemberCache.getInstance().getMember(bo[0]).getDisplayRelation();
-        // the chat list's members, as the family screens (an accepted invite, the member list) refresh them
-        AtomicReference<Object> members = new AtomicReference<>();
-        MemberProvider.getInstance().refreshFromServer("test", new DataCallback() {
-            public void dataLoadSuccess(Object data, Object... ext) { members.set("ok"); }
-            public void dataLoadFail(Object... ext) { members.set("failed"); }
-        });
-        assertTrue(Family.await(() -> members.get() != null));
-
-        // the chat tab sits just before the last tab ("me")
-        ViewPager pager = main.get().findViewById(R.id.mVP);
-        TimelinePagerAdapter pages = (TimelinePagerAdapter) pager.getAdapter();
-        Pig2019ChatFragment chats = (Pig2019ChatFragment) pages.getFragment(pages.getLastIndex() - 1);
-        pager.setCurrentItem(pages.getLastIndex() - 1, false);
+        Pig2019ChatFragment chats = chatTab(main);
 
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
         ChatTextTest.im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 0).put("content", "Home by seven"));

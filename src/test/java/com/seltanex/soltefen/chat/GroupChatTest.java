@@ -1,22 +1,28 @@
 package com.seltanex.soltefen.chat;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.hyphenate.chat.ChatSDKLoginHelper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.ui.chat.ChatActivity;
+import com.hyphenate.chat.ui.contact.SelectAtMemberActivity;
 import com.hyphenate.chat.ui.groupmanage.GroupManager;
 import com.hyphenate.chatbase.widget.EaseChatPrimaryMenu;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.models.GroupMember;
 import com.seltanex.soltefen.models.GroupModel;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.server.factory.BigCircleServerFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -26,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group chat through the Hyphenate chat's stand-in (com.hyphenate.chat in stubs/sdk, relaying
@@ -96,6 +105,66 @@ public class GroupChatTest {
         assertEquals(group.easemob_id, m.getString("group"));
         assertEquals(me, m.getString("from"));
         assertEquals("Playground at ten?", new JSONObject(m.getString("attach")).getString("text"));
+        chat.pause().stop().destroy();
+        EMClient.getInstance().logout(false);
+    }
+
+    @Test
+    public void aPickedMemberIsMentionedInTheText() throws Exception {
+        Family.signUp();
+        String[] boIm = {UserProvider.getUser().im_username, UserProvider.getUser().im_password};
+        String boId = String.valueOf(UserProvider.getUser().id), boName = UserProvider.getUser().display_name;
+        String hx = join("2").easemob_id;
+        Family.signUp();
+        join("2");
+        ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("channel", "hx").put("account", boIm[0]).put("token", boIm[1]));
+        ChatSDKLoginHelper.getInstance().loginHX();
+        assertTrue("chat not logged in", Family.await(() -> EMClient.getInstance().groupManager().getGroup(hx) != null));
+        GroupManager.getInstance().syncLoadAllData(false);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.getChatActivity(RuntimeEnvironment.getApplication(), EMConversation.EMConversationType.GroupChat, hx, false)).setup();
+        AtomicReference<EaseChatPrimaryMenu> input = new AtomicReference<>();
+        assertTrue("chat not shown", Family.await(() -> {
+            input.set(find(chat.get().getWindow().getDecorView(), EaseChatPrimaryMenu.class));
+            return input.get() != null && input.get().isShown() && chat.get().menuImageView.hasOnClickListeners();
+        }));
+
+        // typing '@' offers the group's members; Bo is picked
+        input.get().editText.getText().append("Hi ");
+        input.get().editText.getText().append("@");
+        AtomicReference<ShadowActivity.IntentForResult> picker = new AtomicReference<>();
+        assertTrue("no member picker", Family.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(chat.get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && SelectAtMemberActivity.class.getName().equals(next.intent.getComponent().getClassName())) picker.set(next);
+            return picker.get() != null;
+        }));
+        ActivityController<SelectAtMemberActivity> pick = Robolectric.buildActivity(SelectAtMemberActivity.class, picker.get().intent).setup();
+        ListView list = pick.get().findViewById(R.id.listView);
+        int bo = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (boName.equals(((GroupMember) list.getAdapter().getItem(i)).getName())) bo = i;
+        assertTrue("Bo not offered", bo >= 0);
+        list.performItemClick(null, bo, bo);
+        shadowOf(chat.get()).receiveResult(picker.get().intent, shadowOf(pick.get()).getResultCode(), shadowOf(pick.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hi @" + boName + "\u2005", input.get().editText.getText().toString());
+        pick.pause().stop().destroy();
+        EventBus.getDefault().removeStickyEvent(GroupMember.class);
+        EventBus.getDefault().removeStickyEvent(ArrayList.class);
+
+        find(input.get(), Button.class).performClick();
+        AtomicReference<JSONArray> got = new AtomicReference<>();
+        assertTrue("not delivered", Family.await(() -> {
+            try {
+                got.set(ChatTextTest.im("GET", "im/messages?channel=hx&since=0", boIm, null).getJSONArray("items"));
+                return got.get().length() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        JSONObject ext = got.get().getJSONObject(0).getJSONObject("remote_ext");
+        assertTrue(ext.getBoolean("MSG_AT"));
+        assertEquals(boId, ext.getJSONArray("MSG_AT_LIST").getJSONObject(0).getString("userId"));
         chat.pause().stop().destroy();
         EMClient.getInstance().logout(false);
     }

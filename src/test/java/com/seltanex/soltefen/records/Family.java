@@ -97,13 +97,33 @@ public final class Family {
     /**
      * Waits until the app's HTTP clients have no call in flight (an earlier test's answers apply their
      * user). Answers run on the main looper and may send the next call: run them before each look.
+     * A family refresh asked for in the last second (MemberUpdateEvent after an edit) waits in a 1 s
+     * debounce and would go out under the next user: send it now, as the debounce does when its
+     * stream ends, and wait for it like the rest. An answer may also start a call from a worker
+     * (the timeline's model preload, ThreadHelper.runOnBG): count as settled only when two looks in a
+     * row find nothing in flight, or that call goes out after a sign-out with no token and its 401
+     * signs the next user out.
      */
     public static void settle() throws InterruptedException {
+        boolean[] quiet = {false};
         await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
+            flush(app.babies.FamilyMemberCache.getInstance(), "refreshSubject");
+            flush(MemberProvider.getInstance(), "refreshFromServerPS");
+            boolean idle = idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
                     && idle(app.network.ServerConfig.buildHttpClient());
+            boolean settled = idle && quiet[0];
+            quiet[0] = idle;
+            return settled;
         });
+    }
+
+    private static void flush(Object owner, String debounced) {
+        rx.subjects.PublishSubject<?> subject = org.robolectric.util.ReflectionHelpers.getField(owner, debounced);
+        if (subject != null) {
+            org.robolectric.util.ReflectionHelpers.setField(owner, debounced, null); // the next request makes a new one
+            subject.onCompleted();
+        }
     }
 
     private static boolean idle(okhttp3.OkHttpClient client) {

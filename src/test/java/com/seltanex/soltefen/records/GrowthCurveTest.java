@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.records;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,8 +8,10 @@ import android.widget.TextView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
+import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.height.HeightAndWeightChartView;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -29,7 +33,9 @@ import static org.junit.Assert.*;
 
 /**
  * The growth pages (HeightOrWeightDetailActivity, as a height tag's row opens them): they open with the
- * baby's saved height in the list, and the chart's unit spinner switches the height unit.
+ * baby's saved height in the list, and the chart's unit spinner switches the height unit. The tag
+ * list (TagListActivity, as the member timeline's tag button opens it) shows the height row with its
+ * value, and the row opens the growth page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthCurveTest {
@@ -62,6 +68,43 @@ public class GrowthCurveTest {
         assertEquals("inch", TagHelper.getHeightUnit());
         assertTrue(chart.inchUnit);
         assertEquals(1, chart.unitSpinner.getSelectedItemPosition());
+    }
+
+    @Test
+    public void tagListHeightRowOpensTheGrowthPage() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ada", new Date(System.currentTimeMillis() - 200L * 86_400_000L));
+        TagHelper.saveHeightUnit("cm");
+        String code = TagHelper.getHeightTypeCode(Global.isOverseasRegion());
+        TagEntity tag = TagFactory.fetchTagEntity(code, baby.id).tag;
+        TagDetailEntity detail = new TagDetailEntity(tag.tag_id, -1, tag);
+        detail.baby_id = baby.id;
+        assertNotNull(TagHelper.submitTag(detail, 80.5f, System.currentTimeMillis(), null, null, null, null));
+
+        ActivityController<TagListActivity> c = Robolectric.buildActivity(TagListActivity.class,
+                TagListActivity.getIntent(RuntimeEnvironment.getApplication(), baby.id)).setup().visible();
+        try {
+            View[] row = new View[1];
+            assertTrue("the height row shows the value", Family.await(() -> {
+                TextView title = (TextView) find(c.get().getWindow().getDecorView(), R.id.tv_milestone_title);
+                if (title == null || !title.getText().toString().startsWith("Height ")) return false;
+                row[0] = find(c.get().getWindow().getDecorView(), R.id.milestone_card_root);
+                return true;
+            }));
+            row[0].performClick();
+            Intent opened = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(HeightOrWeightDetailActivity.class.getName(), opened.getComponent().getClassName());
+            ActivityController<HeightOrWeightDetailActivity> page = Robolectric.buildActivity(HeightOrWeightDetailActivity.class, opened).setup();
+            View[] value = new View[1];
+            Family.await(() -> (value[0] = find(page.get().getWindow().getDecorView(), R.id.item_height_and_weight_record_value)) != null);
+            page.pause().stop().destroy();
+            assertNotNull("the growth page lists the record", value[0]);
+            assertEquals("80.5", ((TextView) value[0]).getText().toString());
+        } finally {
+            c.pause().stop().destroy();
+            GlobalData.gHeightTag = null;
+            GlobalData.gWeightTag = null;
+        }
     }
 
     private static View find(View v, int id) {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Accounts and sessions: sign-up and login by e-mail or phone with a password, the session
- * token, the current user, push/notification settings, and the calls the app makes at start
- * (hello, share icons, ads, copywritings ...), which answer with empty lists/maps because this
- * server holds no such content. Third-party sign-in (Facebook/WeChat/Google ...) is not offered.
+ * token, the current user, a web sign-in confirmed by scanning its code, push/notification
+ * settings, and the calls the app makes at start (hello, share icons, ads, copywritings ...),
+ * which answer with empty lists/maps because this server holds no such content. Third-party
+ * sign-in (Facebook/WeChat/Google ...) is not offered.
  */
 package stubs.server;
 
@@ -67,6 +68,8 @@ final class AccountHandlers {
         public Map<String, double[]> lnglats = new java.util.LinkedHashMap<>();
         /** A baby's family settings (POST family_settings): baby id -> auto_upload, ai_caption, event_order. */
         public Map<String, Map<String, Object>> family_settings = new java.util.LinkedHashMap<>();
+        /** Web sign-in codes confirmed from the app (POST users/qr_token): scanned key -> user id. */
+        public Map<String, Long> qr_logins = new java.util.LinkedHashMap<>();
     }
 
     static void notify(Store store, long toUserId, long fromUserId, String category, String msg, long babyId, long resId) {
@@ -387,6 +390,17 @@ final class AccountHandlers {
             u.updated_at = System.currentTimeMillis();
             store.data.account.lnglats.put(String.valueOf(u.id), new double[]{lng, lat});
             return new Router.Status(204, null);
+        });
+        r.add("POST", "users/qr_token", q -> {
+            // QRCodeLoginActivity's confirm: the scanned web-login key is signed in as the user whose
+            // token comes with it; a key serves one sign-in, so a second confirm is "invalid"
+            Store.User u = q.has("token") ? store.userForToken(q.param("token")) : null;
+            if (u == null) u = q.requireUser();
+            String key = trimToNull(q.param("key"));
+            if (key == null) throw ApiError.badRequest("The key is required.");
+            if (store.data.account.qr_logins.containsKey(key)) return obj("status", "invalid");
+            store.data.account.qr_logins.put(key, u.id);
+            return obj("status", "done");
         });
         r.add("GET", "users/{userId}", q -> {
             Store.User me = q.requireUser();

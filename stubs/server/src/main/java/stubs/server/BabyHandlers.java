@@ -2,7 +2,7 @@
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Babies (create, list, read, update, delete), the family around a baby (relationships:
  * relation + permission + family flag) and invitations (create, list, accept/deny one or a
- * batch, cancel).
+ * batch, cancel), and shared invitation codes (invite_codes: a link or QR code anyone may open and join by).
  * Whoever creates a baby becomes its manager; an accepted invitation adds the invitee.
  * Also the family tree's relation records, recommendations and family-map location permission,
  * and the recent visitors of a baby's timeline (baby_foots).
@@ -194,6 +194,75 @@ final class BabyHandlers {
             inv.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+
+        // -------------------------------------------------------- invite codes (a shared link or QR code)
+        r.add("POST", "invite_codes", q -> inviteCode(store, q));
+        r.add("GET", "invite_codes/{code}", q -> {
+            // the invitation the code stands for, seen by the one who opened it (baby state: family / follower)
+            Store.User u = q.requireUser();
+            Store.Invitation code = inviteCode(store, q.path("code"));
+            Map<String, Object> inv = invitationJson(store, q, code);
+            Store.Relationship rel = store.relationship(code.baby_id, u.id);
+            @SuppressWarnings("unchecked") Map<String, Object> baby = (Map<String, Object>) inv.get("baby");
+            if (baby != null && rel != null) baby.put("state", rel.family ? "family" : "follower");
+            @SuppressWarnings("unchecked") Map<String, Object> invitor = (Map<String, Object>) inv.get("invitor");
+            Store.Relationship invitorRel = store.relationship(code.baby_id, code.invitor_id);
+            if (invitor != null && invitorRel != null) invitor.put("relation", invitorRel.relation);
+            return List.of(inv);
+        });
+        r.add("PUT", "invite_codes/{code}", q -> {
+            // joins the code's baby (baby_ids, when given, must name it): family with relation, or follower
+            Store.User u = q.requireUser();
+            Store.Invitation code = inviteCode(store, q.path("code"));
+            String ids = q.param("baby_ids");
+            if (ids != null && !List.of(ids.split(",")).contains(String.valueOf(code.baby_id))) {
+                throw ApiError.badRequest("This code does not invite to that baby.");
+            }
+            Store.Relationship rel = store.relationship(code.baby_id, u.id);
+            if (rel == null || code.family && !rel.family) {
+                Store.Invitation use = new Store.Invitation();
+                use.baby_id = code.baby_id;
+                use.invitor_id = code.invitor_id;
+                use.family = code.family;
+                reply(store, u, use, "accept", code.family ? q.param("relation") : null);
+            }
+            return List.of(babyJson(store, store.baby(code.baby_id), u.id));
+        });
+    }
+
+    /**
+     * POST invite_codes: invite_code[baby_id], [family] ("true": family, else followers), [provider],
+     * [preview]. The inviter's code for that baby and kind, made the first time it is asked for.
+     */
+    private static Object inviteCode(Store store, Req q) {
+        Store.User u = q.requireUser();
+        String babyId = AccountHandlers.trimToNull(q.param("invite_code[baby_id]"));
+        if (babyId == null) throw ApiError.badRequest("invite_code[baby_id] is required.");
+        Store.Baby b = visibleBaby(store, MomentHandlers.parseLong(babyId), u);
+        boolean family = "true".equalsIgnoreCase(q.param("invite_code[family]"));
+        if (family && !isManager(store, b.id, u.id)) throw ApiError.forbidden("Only a manager can invite family.");
+        Store.Invitation code = null;
+        for (Store.Invitation c : store.data.invite_codes) {
+            if (c.baby_id == b.id && c.invitor_id == u.id && c.family == family) code = c;
+        }
+        if (code == null) {
+            code = new Store.Invitation();
+            code.id = store.nextId();
+            code.code = Store.randomHex(8);
+            code.baby_id = b.id;
+            code.invitor_id = u.id;
+            code.family = family;
+            code.type = "invite_code";
+            code.provider = q.param("invite_code[provider]");
+            code.created_at = code.updated_at = System.currentTimeMillis();
+            store.data.invite_codes.add(code);
+        }
+        return obj("family", family, "avatar", b.avatar, "code", code.code, "url", q.baseUrl + "/invite_codes/" + code.code);
+    }
+
+    private static Store.Invitation inviteCode(Store store, String code) {
+        for (Store.Invitation c : store.data.invite_codes) if (c.code.equals(code)) return c;
+        throw ApiError.notFound("Invitation code not found.");
     }
 
     // ---------------------------------------------------------------- babies

@@ -8,7 +8,8 @@
  * (com.hyphenate.chat.EMClient): it logs in, sends and polls on the same accounts with channel
  * "hx", a session and items of its own. A message to a group (its easemob_id) goes to each other
  * member. The groups are the app's server's (groups/*: a fixed few to join, as the real service
- * recommends them), and users/im_usernames gives the users behind IM names.
+ * recommends them), and users/im_usernames gives the users behind IM names. The chat list's
+ * line of a member's latest uploads is user/member_upload_actions.
  */
 package stubs.server;
 
@@ -344,12 +345,38 @@ final class ImHandlers {
         });
         r.add("GET", "groups/{id}/members", q -> {
             q.requireUser();
-            return obj("list", membersJson(store, group(store, q.path("id"), q.param("by"))));
+            // GroupMemberResult's list: each member is his user with his chat name (GroupMemberFromServer)
+            List<Object> out = new ArrayList<>();
+            for (long id : group(store, q.path("id"), q.param("by")).members) {
+                Store.User u = store.user(id);
+                if (u == null) continue;
+                Map<String, Object> user = AccountHandlers.userJson(store, u, false);
+                user.put("easemob_username", "im" + id);
+                out.add(user);
+            }
+            return obj("list", out); // no next_page: the last page
         });
         r.add("GET", "groups/{id}/members/updates", q -> {
             q.requireUser();
             return obj("list", membersJson(store, group(store, q.path("id"), null)), "next", false,
                     "next_since", String.valueOf(System.currentTimeMillis()));
+        });
+        // the chat list's upload line (UserServerFactory.getMemberUploadActions): per family member
+        // (user id) who uploaded, his last upload day: {message, timestamp (seconds)}
+        r.add("GET", "user/member_upload_actions", q -> {
+            Store.User me = q.requireUser();
+            Map<String, Object> out = new HashMap<>();
+            synchronized (store) {
+                for (BabyHandlers.FamilyRelation f : store.data.family.relations) {
+                    if (f.user_id != me.id || !f.family) continue;
+                    long last = 0;
+                    for (Store.Moment m : store.data.moments) if (m.active && m.user_id == f.with_user_id) last = Math.max(last, m.created_at);
+                    int n = 0;
+                    for (Store.Moment m : store.data.moments) if (m.active && m.user_id == f.with_user_id && m.created_at > last - 86_400_000L) n++;
+                    if (n > 0) out.put(String.valueOf(f.with_user_id), obj("message", "Uploaded " + n + (n == 1 ? " moment" : " moments"), "timestamp", last / 1000));
+                }
+            }
+            return out;
         });
         r.add("GET", "users/im_usernames", q -> {
             q.requireUser();

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Moments (create, read, list, update, delete), the events the timeline shows (derived: a
  * baby's moments taken on the same UTC day form one event), comments and likes on moments
- * and events, an event's chosen cover moments, and family feed entries (an event with its uploader) by id.
+ * and events, an event's chosen cover moments, family feed entries (an event with its uploader) by id,
+ * and a baby's magic-avatar pictures by week.
  */
 package stubs.server;
 
@@ -116,6 +117,27 @@ final class MomentHandlers {
                 list.add(momentJson(store, m, u.id));
             }
             return obj("list", list, "next_page", 0);
+        });
+        // the baby's "magic avatar" pictures by week (MagicAvatarSyncHelper), changed since the cursor.
+        // No AI makes portraits here: a photo the editor saved a beauty picture for stands for one,
+        // that picture as its avatar; week = weeks since 1970 of taken_at. One page (next false).
+        r.add("GET", "babies/{baby_id}/moments/avatar_timeline", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
+            Long since = sinceMillis(q.param("since"));
+            long latest = since == null ? 0 : since;
+            Map<Long, List<Object>> weeks = new LinkedHashMap<>();
+            for (Store.Moment m : momentsOf(store, b.id)) {
+                if (!m.active || m.beauty_picture == null || !canSee(store, m, u.id)) continue;
+                if (since != null && m.updated_at <= since) continue;
+                Map<String, Object> json = momentJson(store, m, u.id);
+                json.put("avatar_beauty_picture", m.beauty_picture);
+                weeks.computeIfAbsent(takenMillis(m.taken_at_gmt) / (7 * 86_400_000L), w -> new ArrayList<>()).add(json);
+                latest = Math.max(latest, m.updated_at);
+            }
+            List<Object> list = new ArrayList<>();
+            weeks.forEach((w, moments) -> list.add(obj("week", w, "active", true, "moments", moments)));
+            return obj("list", list, "next", false, "next_since", String.valueOf(latest));
         });
         // the album's search (NSearchActivity): the baby's moments the user may see whose text holds q,
         // of one type and by some uploaders when asked; 20 a page (next_page 0: no more)

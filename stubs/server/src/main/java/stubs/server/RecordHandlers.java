@@ -292,6 +292,14 @@ final class RecordHandlers {
             data(store).growth_events.add(e);
             return growthJson(store, e, u);
         });
+        r.add("GET", "growth_events/icons", q -> {
+            // the milestone types the milestone form offers (v=2: free and bought lists, and the
+            // price of a paid icon); all are free here
+            q.requireUser();
+            List<Object> free = new ArrayList<>();
+            for (String[] t : GROWTH_ICONS) free.add(obj("type", t[0], "title", t[1], "color", t[2]));
+            return obj("list", obj("list_bought", List.of(), "list_free", free), "price", 0);
+        });
         r.add("GET", "growth_events/updates", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u);
@@ -648,6 +656,18 @@ final class RecordHandlers {
 
     // ---------------------------------------------------------------- milestones
 
+    /** The milestone types (type, title, color) growth_events/icons offers. */
+    static final String[][] GROWTH_ICONS = {
+            {"first_smile", "First smile", "#FF9800"}, {"first_tooth", "First tooth", "#4CAF50"},
+            {"first_step", "First steps", "#2196F3"}, {"first_word", "First word", "#9C27B0"},
+            {"birthday", "Birthday", "#E91E63"}, {"other", "Other", "#607D8B"}};
+
+    /** A milestone's icon as growth_events/icons offers its type (an unknown type in orange). */
+    private static Map<String, Object> growthIcon(String type) {
+        for (String[] t : GROWTH_ICONS) if (t[0].equals(type)) return obj("type", t[0], "title", t[1], "color", t[2]);
+        return obj("type", type, "color", "#FF9800");
+    }
+
     private static void fillGrowthEvent(Store store, Req q, GrowthEvent e) {
         String v;
         if ((v = q.param("growth_event[taken_at_gmt]")) != null) {
@@ -714,7 +734,7 @@ final class RecordHandlers {
         return obj("id", String.valueOf(e.id), "baby_id", e.baby_id, "user_id", e.user_id,
                 "relation", rel == null ? null : rel.relation,
                 "taken_at_gmt", e.taken_at_gmt, "caption", e.caption, "content", e.content, "privacy", e.privacy,
-                "icon", obj("type", e.type, "color", "#FF9800"), "moments", moments,
+                "icon", growthIcon(e.type), "moments", moments,
                 "covers", moments.subList(0, Math.min(3, moments.size())),
                 "counts", obj("pictures", pictures, "videos", videos, "comments", 0, "likes", 0, "red_likes", 0),
                 "active", e.active,

@@ -244,6 +244,18 @@ final class ShopHandlers {
             String pages = data(store).timeline_books.get(u.id + ":" + b.id);
             return obj("pages", pages == null ? new JsonArray() : com.google.gson.JsonParser.parseString(pages));
         });
+        // the print books' detail link (PrintBookApi.getTimelineBookDetailUrl): PrintDetailURL, the
+        // printed book's product on this server (the stock's photo book) for a baby the user sees
+        r.add("GET", "products/timeline_book_detail", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u);
+            for (Product p : data(store).products) {
+                if (p.active && "calendar_photo_book".equals(p.customizable_type)) {
+                    return obj("url", q.baseUrl + "/products/" + p.id + "?baby_id=" + b.id);
+                }
+            }
+            throw ApiError.notFound("Product not found.");
+        });
         r.add("GET", "reviews/pending_review_timeline_books", q -> {
             q.requireUser();
             return obj("list", List.of());

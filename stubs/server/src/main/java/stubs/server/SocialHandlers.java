@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend for local runs and tests (not the real server): the social
  * circle. Posts ("media": text, picture or video, published by a user, seen by every signed-in
- * user), the feeds that list them (everyone's by channel, the followed users', one user's),
+ * user), the feeds that list them (everyone's by channel, the followed users', one user's; and one user's posts and comments),
  * comments and likes on posts, follows between users and their lists, and reports of posts and
  * users. Posts carry circle tags, the most used of which are the hot tags.
  */
@@ -68,6 +68,16 @@ final class SocialHandlers {
         public long created_at;
     }
 
+    /** A friend request (BigCircleSendRequestActivity): sent to friend_id with a note, until answered. */
+    static final class FriendRequest {
+        public long id;
+        public long user_id;
+        public long friend_id;
+        public String note;
+        public String status;
+        public long updated_at;
+    }
+
     /** What this part keeps (Store.Data.social). */
     static final class Data {
         public List<Medium> media = new ArrayList<>();
@@ -76,6 +86,7 @@ final class SocialHandlers {
         public List<Follow> follows = new ArrayList<>();
         public List<Report> reports = new ArrayList<>();
         public List<CircleTag> tags = new ArrayList<>();
+        public List<FriendRequest> friend_requests = new ArrayList<>();
     }
 
     static final int PAGE = 20;
@@ -96,6 +107,30 @@ final class SocialHandlers {
             Store.User u = q.requireUser();
             Store.User owner = user(store, q.path("id"));
             return page(store, u, q.param("max"), m -> m.user_id == owner.id);
+        });
+        // one user's doings (BigCircleServerFactory.getUserInteractions, his circle page's feed): his
+        // posts ("post") and his comments on posts ("comment"), newest first, PAGE a page; max as above
+        r.add("GET", "users/{id}/interactions", q -> {
+            Store.User u = q.requireUser();
+            Store.User owner = user(store, q.path("id"));
+            long before = q.param("max") == null || q.param("max").isBlank() ? Long.MAX_VALUE : MomentHandlers.parseLong(q.param("max"));
+            java.util.TreeMap<Long, Object[]> doings = new java.util.TreeMap<>(java.util.Comparator.reverseOrder()); // id -> {action, post, time}
+            for (Medium m : data(store).media) if (m.active && m.user_id == owner.id) doings.put(m.id, new Object[]{"post", m, m.created_at});
+            for (Store.Comment c : data(store).comments) {
+                if (!c.active || c.user_id != owner.id) continue;
+                for (Medium m : data(store).media) if (m.active && c.target_id.equals(String.valueOf(m.id))) doings.put(c.id, new Object[]{"comment", m, c.created_at});
+            }
+            List<Object> list = new ArrayList<>();
+            String next = null;
+            for (Map.Entry<Long, Object[]> d : doings.tailMap(before, false).entrySet()) {
+                if (list.size() == PAGE) break;
+                Map<String, Object> medium = mediumJson(store, (Medium) d.getValue()[1], u.id);
+                list.add(obj("id", d.getKey(), "action", d.getValue()[0], "user_id", owner.id, "user", userJson(store, owner, u.id),
+                        "created_at", StubServer.iso((Long) d.getValue()[2]), "medium", medium, "comments", medium.get("comments")));
+                next = String.valueOf(d.getKey());
+            }
+            if (list.size() < PAGE || doings.tailMap(Long.parseLong(next), false).isEmpty()) next = null;
+            return obj("list", list, "next", next);
         });
 
         // -------------------------------------------------------- posts (CirclePostUIHelper, CirclePublishFeedActivity, DetailFragment)
@@ -243,6 +278,22 @@ final class SocialHandlers {
         r.add("GET", "users/{id}/followed-by", q -> users(store, q, (owner, f) -> f.followee_id == owner ? f.follower_id : null));
         r.add("GET", "users/{id}/friends", q -> users(store, q, (owner, f) ->
                 f.follower_id == owner && follows(store, f.followee_id, owner) ? f.followee_id : null));
+
+        // friend requests (BigCirclePersonalHeadHelper's add-friend → BigCircleSendRequestActivity): FriendRequest, "sent"
+        r.add("POST", "friend_requests", q -> {
+            Store.User u = q.requireUser();
+            Store.User other = user(store, q.param("friend_request[friend_id]"));
+            if (other.id == u.id) throw ApiError.badRequest("You cannot befriend yourself.");
+            FriendRequest f = new FriendRequest();
+            f.id = store.nextId();
+            f.user_id = u.id;
+            f.friend_id = other.id;
+            f.note = q.param("friend_request[note]");
+            f.status = "sent";
+            f.updated_at = System.currentTimeMillis();
+            data(store).friend_requests.add(f);
+            return obj("id", f.id, "friend_id", f.friend_id, "note", f.note, "status", f.status, "updated_at", StubServer.iso(f.updated_at));
+        });
 
         // -------------------------------------------------------- reports (DetailFragment, ReportActivity)
         r.add("POST", "media/{id}/report", q -> {

@@ -241,6 +241,8 @@ public final class Store {
         public List<Baby> babies = new ArrayList<>();
         public List<Relationship> relationships = new ArrayList<>();
         public List<Invitation> invitations = new ArrayList<>();
+        /** Shared invitation codes (invite_codes): one per inviter, baby and kind, used by anyone who opens it. */
+        public List<Invitation> invite_codes = new ArrayList<>();
         public List<Moment> moments = new ArrayList<>();
         public List<Comment> comments = new ArrayList<>();
         public List<Like> likes = new ArrayList<>();

@@ -368,7 +368,12 @@ final class TagHandlers {
                 if (!ms.isEmpty()) e.put("moment", MomentHandlers.momentJson(store, ms.get(0), u.id));
                 entries.add(e);
             }
-            return obj("tags", List.of(), "tagging_record", entries, "next", false, "since", String.valueOf(last));
+            // with_height: the baby's fixed height and weight tags, each with its latest value
+            List<Object> fixed = new ArrayList<>();
+            if ("true".equals(q.param("with_height"))) {
+                for (long code : new long[]{1, 2}) fixed.add(fixedJson(store, code, fixedRecords(store, b.id, code, u), null));
+            }
+            return obj("tags", fixed, "tagging_record", entries, "next", false, "since", String.valueOf(last));
         });
 
         r.add("PUT", "tagging_records/merge_tags", q -> {
@@ -442,9 +447,11 @@ final class TagHandlers {
         });
 
         r.add("GET", "baby_moment_tag_attrs", q -> {
-            // the tag icons the tag editors offer: server-made artwork, none held here
+            // the tag icons the tag editors offer (MilestoneTypeBean, as growth_events/icons lists them)
             q.requireUser();
-            return obj("icons", List.of());
+            List<Object> icons = new ArrayList<>();
+            for (String[] t : RecordHandlers.GROWTH_ICONS) icons.add(obj("type", t[0], "title", t[1], "color", t[2]));
+            return obj("icons", icons);
         });
         r.add("PUT", "baby_moment_tag_attrs/batch_update", q -> {
             // several of a baby's moments changed at once (BatchProcessMomentsActivity's privacy,

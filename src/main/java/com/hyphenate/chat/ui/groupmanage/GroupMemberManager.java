@@ -67,6 +67,8 @@ public class GroupMemberManager extends DataBaseManager<GroupMemberResult> {
             }
             else{
                 retryCout = 2;
+                // Each page's server list becomes its members (and their users go to the user cache).
+                tmpResult.init();
                 result.appendData(tmpResult.listMembers);
                 result.next_page = tmpResult.next_page;
                 // A null next_page marks the last page.

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.BigCircle.UIForContent;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import com.seltanex.soltefen.views.impl.activity.ActivityFragmentFlurry;
 import android.support.v4.view.ViewPager;
 
 import com.seltanex.soltefen.BigCircle.adapter.BigCircleImagePreviewAdapter;
@@ -15,9 +15,10 @@ import java.util.List;
 /**
  * Full-screen, swipeable preview of the pictures of a circle post. Extras: "images", the
  * BigCircleImage list (videos are left out by the callers), and "position", the picture shown
- * first (0 when absent). A tap on a picture closes the screen.
+ * first (0 when absent). A tap on a picture closes the screen. Its pages are FragmentBase
+ * fragments, which need a host implementing ActivitySolteFenInterface.
  */
-public class BigCircleImagePreviewActivity extends FragmentActivity {
+public class BigCircleImagePreviewActivity extends ActivityFragmentFlurry {
 
     public static final String EXTRA_IMAGES = "images";
     public static final String EXTRA_POSITION = "position";

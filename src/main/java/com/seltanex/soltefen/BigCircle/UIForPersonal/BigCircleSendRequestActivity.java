@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.server.factory.BigCircleServerFactory;
 import com.seltanex.soltefen.controls.ImagePlus;
 import com.seltanex.soltefen.models.FriendRequest;
 import com.seltanex.soltefen.provider.UserProvider;
@@ -59,6 +60,8 @@ public class BigCircleSendRequestActivity extends ActivityBase {
 
     @OnClick(R.id.btnSend)
     public void onClick() {
+        showWaitingUncancelDialog();
+        BigCircleServerFactory.sendFriendRequest(mUserId, txtNote.getText().toString(), callback);
     }
 
     private DataCallback<FriendRequest> callback = new DataCallback<FriendRequest>() {

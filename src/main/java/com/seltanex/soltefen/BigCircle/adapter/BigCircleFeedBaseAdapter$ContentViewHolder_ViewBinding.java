@@ -2,6 +2,7 @@
 package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
@@ -22,6 +23,10 @@ public class BigCircleFeedBaseAdapter$ContentViewHolder_ViewBinding implements U
     this.target = target;
 
     View view;
+    target.content = Utils.findRequiredViewAsType(source, R.id.feed_contentTV, "field 'content'", TextView.class);
+    target.translationProvider = Utils.findRequiredViewAsType(source, R.id.feed_translation_provider, "field 'translationProvider'", View.class);
+    target.translateLayout = Utils.findRequiredViewAsType(source, R.id.feed_translate_layout, "field 'translateLayout'", View.class);
+    target.translate = Utils.findRequiredViewAsType(source, R.id.feed_translate_btn, "field 'translate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feed_translate_btn, "method 'onClickTranslate'");
     view7f0a0fd9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,6 +42,11 @@ public class BigCircleFeedBaseAdapter$ContentViewHolder_ViewBinding implements U
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
+
+    target.content = null;
+    target.translationProvider = null;
+    target.translateLayout = null;
+    target.translate = null;
 
 
     view7f0a0fd9.setOnClickListener(null);

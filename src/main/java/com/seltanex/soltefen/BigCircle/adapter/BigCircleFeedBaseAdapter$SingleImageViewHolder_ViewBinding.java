@@ -2,12 +2,15 @@
 package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.seltanex.soltefen.R;
+import im.ene.lab.toro.widget.ToroVideoView;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
@@ -24,6 +27,10 @@ public class BigCircleFeedBaseAdapter$SingleImageViewHolder_ViewBinding implemen
     this.target = target;
 
     View view;
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.feed_single_iv, "field 'imageView'", ImageView.class);
+    target.playVideo = Utils.findRequiredViewAsType(source, R.id.feed_single_play_video, "field 'playVideo'", View.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.feed_single_vv, "field 'videoView'", ToroVideoView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.feed_single_root, "field 'rootView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.feed_single_iv, "method 'onClick'");
     view7f0a0fca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,6 +54,11 @@ public class BigCircleFeedBaseAdapter$SingleImageViewHolder_ViewBinding implemen
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
+
+    target.imageView = null;
+    target.playVideo = null;
+    target.videoView = null;
+    target.rootView = null;
 
 
     view7f0a0fca.setOnClickListener(null);

@@ -2,6 +2,7 @@
 package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
@@ -30,6 +31,11 @@ public class BigCircleFeedBaseAdapter$ToolViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     View view;
+    target.like = Utils.findRequiredViewAsType(source, R.id.feed_tool_like, "field 'like'", TextView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.feed_tool_cmt, "field 'comment'", TextView.class);
+    target.want = Utils.findRequiredViewAsType(source, R.id.feed_tool_want, "field 'want'", TextView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.feed_tool_share, "field 'share'", TextView.class);
+    target.report = Utils.findRequiredViewAsType(source, R.id.feed_tool_report, "field 'report'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feed_tool_like, "method 'onClick'");
     view7f0a0fd5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,6 +83,12 @@ public class BigCircleFeedBaseAdapter$ToolViewHolder_ViewBinding implements Unbi
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
+
+    target.like = null;
+    target.comment = null;
+    target.want = null;
+    target.share = null;
+    target.report = null;
 
 
     view7f0a0fd5.setOnClickListener(null);

@@ -319,12 +319,13 @@ public abstract class ActivityBaseHelper{
                 if(lastCalledTimestamp != null && System.currentTimeMillis() - lastCalledTimestamp < 5 * 1000){
                     return;
                 }
+                lastOpenTimes.put(url, System.currentTimeMillis());
+                // the copied code is sent once: ClipboardHelper skips a clip with this timestamp
+                if(clipboardTimestamp != null)
+                    Global.setClipboardLastTimestamp(clipboardTimestamp);
 
                 syncFamilyMembers(context, url);
             }
-        }else if(clipboardTimestamp != null)
-        {
-            Global.setClipboardLastTimestamp(clipboardTimestamp);
         }
     }
 

@@ -65,6 +65,9 @@ class MagicAvatarFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onBabyIdChanged(FamilyMemberCache.getInstance().currentMember?.babyId ?: -1)
+        // The baby may have been set while the page had no view (the timeline syncs a hidden tab):
+        // its cached weeks are shown now.
+        refreshData()
     }
 
     override fun onDestroyView() {
@@ -73,11 +76,12 @@ class MagicAvatarFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** The timeline switched to another baby. */
+    /** The timeline switched to another baby: its cached weeks are shown and the server asked for news. */
     fun onBabyIdChanged(newBabyId: Long) {
         if (newBabyId == babyId) return
         babyId = newBabyId
         refreshData()
+        syncHelper.sync(lifecycleScope, newBabyId) { refreshData() }
     }
 
     /** The page became the visible one: the current member is checked and the server asked for news. */

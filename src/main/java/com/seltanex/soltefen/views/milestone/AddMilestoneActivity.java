@@ -63,6 +63,7 @@ import com.seltanex.soltefen.views.milestone.bean.ImageBean;
 import com.seltanex.soltefen.views.milestone.bean.MilestoneTypeBean;
 import com.seltanex.soltefen.views.milestone.event.ModifyNEvent;
 import com.seltanex.soltefen.views.milestone.helper.MilestoneHelper;
+import com.seltanex.soltefen.views.milestone.helper.MilestoneTypeHelper;
 import com.seltanex.soltefen.views.milestone.view.GrowthIconDialog;
 import com.seltanex.soltefen.views.upload.OnlineGallery.OnlineGalleryActivity;
 import com.seltanex.soltefen.widgets.DateSelectDialog;
@@ -177,6 +178,7 @@ public class AddMilestoneActivity extends BoundActivity{
             getSupportActionBar().setElevation(0);
 
         EventBus.getDefault().register(this);
+        MilestoneTypeHelper.getInstance().getTypeRes();
 
         mImageListAdapter = new ImageListAdapter();
         mLayoutManager = new GridLayoutManager(this, ColunmCount);
@@ -700,6 +702,12 @@ public class AddMilestoneActivity extends BoundActivity{
 
         mImageListAdapter.remove(mImageListAdapter.getData().indexOf(bean), bean);
         imageDatas.remove(bean);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(List<MilestoneTypeBean> types) {
+        // The milestone types MilestoneTypeHelper loaded (or its stored copy) fill the icon dialog.
+        datas = types;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

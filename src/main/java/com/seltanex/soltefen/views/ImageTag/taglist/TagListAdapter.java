@@ -23,7 +23,7 @@ import com.seltanex.soltefen.helper.ViewHelper;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.HeaderHolder;
 import com.seltanex.soltefen.views.ImageTag.taglist.view.NewMilestoneListHeader;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.AddPhotoForTagActivity;
@@ -540,9 +540,9 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
                 tag.baby_id = babyId;
                 itemView.setOnClickListener(v -> {
                     if(TagUtil.isHeightTag(tag.tag_id,tag.tag.tag_name)){
-                        v.getContext().startActivity(HeightOrWeightDetailActivity.getLaunchIntent(v.getContext(), babyId, tag.tag.tag_id));
+                        v.getContext().startActivity(HeightOrWeightDetailActivity.createIntent(v.getContext(), babyId, tag.tag.tag_id));
                     }else if(TagUtil.isWeightTag(tag.tag_id,tag.tag.tag_name)){
-                        v.getContext().startActivity(HeightOrWeightDetailActivity.getLaunchIntent(v.getContext(), babyId, tag.tag.tag_id));
+                        v.getContext().startActivity(HeightOrWeightDetailActivity.createIntent(v.getContext(), babyId, tag.tag.tag_id));
                     }else{
                         TagDetailActivity.launchActivity(v.getContext(), tag.tag, tag.baby_id, position);
                     }

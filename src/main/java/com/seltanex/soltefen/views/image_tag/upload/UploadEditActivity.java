@@ -355,7 +355,10 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        // The view's one ViewPropertyAnimator keeps its listener: without dropping
+                        // it, each fade-out's end would start another fade-out, endlessly.
                         tvTips.animate()
+                                .setListener(null)
                                 .setStartDelay(1000)
                                 .alpha(0)
                                 .setDuration(800)

@@ -10,6 +10,7 @@ import com.seltanex.soltefen.server.factory.MilestoneServerFactory;
 import com.seltanex.soltefen.views.milestone.bean.MilestoneTypeBean;
 import com.seltanex.soltefen.views.milestone.bean.MilestoneTypeEntity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -39,7 +40,9 @@ public class MilestoneTypeHelper {
     private DataCallback<MilestoneTypeEntity> callback = new DataCallback<MilestoneTypeEntity>() {
         @Override
         public void dataLoadSuccess(MilestoneTypeEntity milestoneTypeEntity, Object... param) {
-            String json = new Gson().toJson(milestoneTypeEntity.list);
+            List<MilestoneTypeBean> list = new ArrayList<>(milestoneTypeEntity.list.list_free);
+            list.addAll(milestoneTypeEntity.list.list_bought);
+            String json = new Gson().toJson(list);
 
             EventBus.getDefault().post(parseRes(json));
 

@@ -50,6 +50,8 @@ public class Mice2020MeFragment_ViewBinding implements Unbinder {
 
   public View viewGotoInfo;
 
+  public View viewQrcodeScan;
+
   /**
    * Must run on the UI thread. Every lookup is required. If an id is absent from source or the
    * view has another type, binding throws with the quoted description in the message, and the
@@ -198,6 +200,14 @@ public class Mice2020MeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_qrcode_scan, "method 'onViewClicked'");
+    viewQrcodeScan = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     Context context = source.getContext();
     Resources res = context.getResources();
     // This string is read once at bind time from the resources of the source view's context. It
@@ -264,5 +274,7 @@ public class Mice2020MeFragment_ViewBinding implements Unbinder {
     viewClick = null;
     viewGotoInfo.setOnClickListener(null);
     viewGotoInfo = null;
+    viewQrcodeScan.setOnClickListener(null);
+    viewQrcodeScan = null;
   }
 }

@@ -1,0 +1,99 @@
+package com.seltanex.soltefen.shop;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldevio.shop.beans.PMBaby;
+import com.raldevio.shop.ui.bookShelf.PMBookShelfActivity;
+import com.raldevio.shop.ui.products.album.PMAlbumPreviewActivity;
+import com.raldevio.shop.ui.products.album.widgets.PhotoAlbumDataHelper;
+import com.raldevio.shop.utils.RaldeVio;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.app.Global;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
+import com.seltanex.soltefen.repository.server.model.PhotoAlbumCreateInfo;
+import com.seltanex.soltefen.repository.server.model.PhotoAlbumPage;
+import com.seltanex.soltefen.repository.server.model.PhotoAlbumPhoto;
+import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shelf's album preview (PMBookShelfActivity opens PMAlbumPreviewActivity with the work's
+ * detail): a finished work is offered for the cart and for buying, under their labels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPreviewTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @After
+    public void clear() {
+        RaldeVio.INSTANCE.setBaby(null);
+        PhotoAlbumDataHelper.Companion.setGAlbumData(null);
+    }
+
+    @Test
+    public void aShelvedAlbumIsAddedToTheCart() throws Exception {
+        Family.signUp();
+        Baby kai = Family.newBaby("Kai", new Date());
+        PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
+        book.variant_id = 11;
+        book.baby_id = String.valueOf(kai.id);
+        book.type = "album";
+        book.pages = new PhotoAlbumPage[37]; // every editable page holds a photo
+        for (int i = 0; i < 37; i++) {
+            PhotoAlbumPhoto p = new PhotoAlbumPhoto();
+            p.photo_id = String.valueOf(100 + i);
+            book.pages[i] = new PhotoAlbumPage();
+            book.pages[i].page = i;
+            book.pages[i].photos = new PhotoAlbumPhoto[]{p};
+        }
+        assertTrue(Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb)) instanceof ShopOrderInfo);
+        RaldeVio.init4Soltefen(null, Global.getAuthUser().auth_token, Global.getAuthUser().config.shop[0], null, null, "en", null);
+        PMBaby b = new PMBaby();
+        b.setId(kai.id);
+        b.setName("Kai");
+        RaldeVio.INSTANCE.setBaby(b);
+
+        ActivityController<PMBookShelfActivity> shelf = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
+        RecyclerView list = shelf.get().findViewById(com.raldevio.shop.R.id.recycler_view);
+        assertTrue("shelf not loaded", Family.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        assertTrue("preview not opened", Family.await(() -> shadowOf(shelf.get()).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(shelf.get()).getNextStartedActivity();
+
+        ActivityController<PMAlbumPreviewActivity> preview = Robolectric.buildActivity(PMAlbumPreviewActivity.class, opened).setup();
+        TextView add = preview.get().findViewById(com.raldevio.shop.R.id.btn_add);
+        TextView buy = preview.get().findViewById(com.raldevio.shop.R.id.btn_buy);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertEquals("Shopping cart add", add.getText().toString());
+        assertEquals("Buy now", buy.getText().toString());
+        add.performClick();
+        assertTrue("not added", Family.await(() -> "Shopping cart added".equals(ShadowToast.getTextOfLatestToast())));
+        preview.pause().stop().destroy();
+        shelf.pause().stop().destroy();
+    }
+}
