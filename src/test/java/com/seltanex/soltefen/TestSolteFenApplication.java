@@ -1,11 +1,16 @@
 package com.seltanex.soltefen;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,11 +48,40 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
      */
     @Override
     public void afterTest(Method method) {
+        closeScreens();
         try {
             com.seltanex.soltefen.records.Family.settle();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Screens a test opened and left open stay registered for the app's events and keep calling the
+     * server under later tests' users (403s, or a token-less call whose 401 signs the next user out):
+     * finish and destroy them as the system would.
+     */
+    private static void closeScreens() {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Stage stage : Stage.values()) {
+            if (stage == Stage.DESTROYED) continue;
+            for (Activity a : monitor.getActivitiesInStage(stage)) {
+                try {
+                    a.finish();
+                    if (stage == Stage.RESUMED) in.callActivityOnPause(a);
+                    if (stage != Stage.PRE_ON_CREATE && stage != Stage.CREATED && stage != Stage.STOPPED) in.callActivityOnStop(a);
+                    in.callActivityOnDestroy(a);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // The next test is the app's next start, which begins visible (no comeback refresh)
+        com.seltanex.soltefen.app.ActivityTracker tracker = com.seltanex.soltefen.app.ActivityTracker.getInstance();
+        tracker.state = 1;
+        tracker.startCount = 0;
+        tracker.stopCount = 0;
     }
 
     private static boolean retrofitChosen;

@@ -1695,7 +1695,8 @@ public class Global {
     }
 
     public static boolean isVideoAutoPlay() {
-        return appBool("VIDEO_AUTO_PLAY", true);
+        // Settings → Account Info's switch (GeneralSettingsFragment) keeps it in the PreferenceStore.
+        return prefs.PreferenceStore.getInstance().getBoolean("VIDEO_AUTO_PLAY", true);
     }
 
     public static boolean onlyUseWifiPlayVideo() {

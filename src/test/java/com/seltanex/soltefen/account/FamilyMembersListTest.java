@@ -1,6 +1,9 @@
 package com.seltanex.soltefen.account;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
@@ -37,6 +40,14 @@ public class FamilyMembersListTest {
         View row = (View) target.getParent();
         assertTrue(target.getHeight() > 0);
         assertEquals(row.getHeight(), target.getHeight());
+        int[] name = new int[2], relation = new int[2]; // name above relation, both shown
+        c.get().findViewById(R.id.fm_name_tv).getLocationInWindow(name);
+        c.get().findViewById(R.id.fm_detail_tv).getLocationInWindow(relation);
+        assertTrue(c.get().findViewById(R.id.fm_detail_tv).getWidth() > 0);
+        assertTrue(name[1] + c.get().findViewById(R.id.fm_name_tv).getHeight() <= relation[1]);
+        Drawable band = c.get().findViewById(R.id.fm_title_root).getBackground(); // white title on a coloured band
+        assertTrue(band instanceof ColorDrawable && ((ColorDrawable) band).getColor()
+                != ((TextView) c.get().findViewById(R.id.fm_title_tv)).getCurrentTextColor());
 
         target.performClick();
         assertEquals(NMemberDetailActivity.class.getName(),

@@ -121,6 +121,8 @@ public class GroupChatTest {
         ChatSDKLoginHelper.getInstance().loginHX();
         assertTrue("chat not logged in", Family.await(() -> EMClient.getInstance().groupManager().getGroup(hx) != null));
         GroupManager.getInstance().syncLoadAllData(false);
+        // the group's members as the server has them now (an earlier test may have left an older list)
+        com.hyphenate.chat.ui.groupmanage.GroupMemberUpdateManager.getInstance().syncLoadAllData(true, hx);
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.getChatActivity(RuntimeEnvironment.getApplication(), EMConversation.EMConversationType.GroupChat, hx, false)).setup();
         AtomicReference<EaseChatPrimaryMenu> input = new AtomicReference<>();

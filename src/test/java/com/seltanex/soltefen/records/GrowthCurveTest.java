@@ -35,7 +35,7 @@ import static org.junit.Assert.*;
  * The growth pages (HeightOrWeightDetailActivity, as a height tag's row opens them): they open with the
  * baby's saved height in the list, and the chart's unit spinner switches the height unit. The tag
  * list (TagListActivity, as the member timeline's tag button opens it) shows the height row with its
- * value, and the row opens the growth page.
+ * value, and the row opens the growth page; a unit picked there is the unit the row shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthCurveTest {
@@ -85,9 +85,9 @@ public class GrowthCurveTest {
                 TagListActivity.getIntent(RuntimeEnvironment.getApplication(), baby.id)).setup().visible();
         try {
             View[] row = new View[1];
-            assertTrue("the height row shows the value", Family.await(() -> {
+            assertTrue("the height row shows the value in cm", Family.await(() -> {
                 TextView title = (TextView) find(c.get().getWindow().getDecorView(), R.id.tv_milestone_title);
-                if (title == null || !title.getText().toString().startsWith("Height ")) return false;
+                if (title == null || !title.getText().toString().matches("Height .* cm")) return false;
                 row[0] = find(c.get().getWindow().getDecorView(), R.id.milestone_card_root);
                 return true;
             }));
@@ -97,13 +97,27 @@ public class GrowthCurveTest {
             ActivityController<HeightOrWeightDetailActivity> page = Robolectric.buildActivity(HeightOrWeightDetailActivity.class, opened).setup();
             View[] value = new View[1];
             Family.await(() -> (value[0] = find(page.get().getWindow().getDecorView(), R.id.item_height_and_weight_record_value)) != null);
+            if (value[0] != null) page.get().pagerAdapter.getCurrentFragment().headerView.unitSpinner.setSelection(1);   // the user picks inch
+            Family.await(() -> false);
             page.pause().stop().destroy();
             assertNotNull("the growth page lists the record", value[0]);
             assertEquals("80.5", ((TextView) value[0]).getText().toString());
+            // the tag list, opened again, shows the height in the unit picked on the growth page
+            ActivityController<TagListActivity> again = Robolectric.buildActivity(TagListActivity.class,
+                    TagListActivity.getIntent(RuntimeEnvironment.getApplication(), baby.id)).setup().visible();
+            try {
+                assertTrue("the height row shows inch", Family.await(() -> {
+                    TextView title = (TextView) find(again.get().getWindow().getDecorView(), R.id.tv_milestone_title);
+                    return title != null && title.getText().toString().endsWith(" inch");
+                }));
+            } finally {
+                again.pause().stop().destroy();
+            }
         } finally {
             c.pause().stop().destroy();
             GlobalData.gHeightTag = null;
             GlobalData.gWeightTag = null;
+            prefs.PreferenceStore.getInstance().remove("height_unit");
         }
     }
 

@@ -35,7 +35,7 @@ public class CircleHotTagsTest {
         TestServer.start();
     }
 
-    private static BigCircleTagInfoBean tag(String type, String name) {
+    static BigCircleTagInfoBean tag(String type, String name) {
         BigCircleTagInfoBean t = new BigCircleTagInfoBean();
         t.type = type;
         t.setName(name);
@@ -43,7 +43,7 @@ public class CircleHotTagsTest {
     }
 
     /** Publishes a text post carrying tags, as CirclePostUIHelper sends one. */
-    private static void publish(BigCircleTagInfoBean... tags) throws InterruptedException {
+    static BigCircleMediaBean publish(BigCircleTagInfoBean... tags) throws InterruptedException {
         BigCircleMediaBean bean = new BigCircleMediaBean();
         bean.images = new ArrayList<>();
         bean.type = "text";
@@ -51,7 +51,9 @@ public class CircleHotTagsTest {
         bean.channel = BigCircleMediaBean4UploadBean.CHANNEL_CIRCLE;
         bean.tags = new ArrayList<>(List.of(tags));
         BigCircleMediaBean4UploadBean upload = new BigCircleMediaBean4UploadBean(bean, null, System.currentTimeMillis() / 1000, null, null, null);
-        assertTrue(CirclePostTest.answer(cb -> BigCircleServerFactory.createBigCircleMedia(upload, cb)) instanceof BigCircleMediaBean);
+        Object post = CirclePostTest.answer(cb -> BigCircleServerFactory.createBigCircleMedia(upload, cb));
+        assertTrue(post instanceof BigCircleMediaBean);
+        return (BigCircleMediaBean) post;
     }
 
     private static List<CircleTagName> hot(String brandId) throws InterruptedException {

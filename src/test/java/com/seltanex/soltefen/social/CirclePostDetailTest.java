@@ -9,6 +9,7 @@ import com.seltanex.soltefen.BigCircle.helper.BigCircleDetailHelper;
 import com.seltanex.soltefen.BigCircle.models.BigCircleImage;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean4UploadBean;
+import com.seltanex.soltefen.BigCircle.models.BigCircleTagInfoBean;
 import com.seltanex.soltefen.BigCircle.models.IFeedBean;
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A post's detail as a member's circle page opens it: the page's feed (BigCircleMainFragment in
  * personal mode, the same rows) hands its posts to Global.toDetail, and the detail screen shows the
  * tapped one, a comment typed in its reply box reaches the post, and a photo post's picture
- * opens in the full-screen preview.
+ * opens in the full-screen preview. A tagged post's tag row shows its tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostDetailTest {
@@ -107,6 +108,18 @@ public class CirclePostDetailTest {
         assertFalse(p.get().isFinishing());
         assertNotNull(p.get().findViewById(R.id.photo_view));
         p.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTaggedPostsRowShowsItsTag() throws Exception {
+        long me = Family.signUp();
+        BigCircleMediaBean post = CircleHotTagsTest.publish(CircleHotTagsTest.tag(BigCircleTagInfoBean.TYPE_BRAND, "Seaside"));
+        try {
+            BigCircleDetailActivity a = openFirstPostOf(me);
+            assertTrue("tag not shown", Family.await(() -> shows(a.getWindow().getDecorView(), "Seaside")));
+        } finally {
+            BigCircleServerFactory.deleteBigCircleItemById(post.id);  // the hot tags count every live post's tags
+        }
     }
 
     static boolean shows(android.view.View v, String text) {

@@ -2,6 +2,8 @@
 package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
@@ -22,6 +24,9 @@ public class BigCircleFeedBaseAdapter$ADViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     View view;
+    target.iv = Utils.findRequiredViewAsType(source, R.id.feed_ad_IV, "field 'iv'", ImageView.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.feed_ad_titleTV, "field 'titleTV'", TextView.class);
+    target.countTV = Utils.findRequiredViewAsType(source, R.id.feed_ad_countTV, "field 'countTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feed_ad_layout, "method 'onClick'");
     view7f0a0fa8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +40,13 @@ public class BigCircleFeedBaseAdapter$ADViewHolder_ViewBinding implements Unbind
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.ADViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.iv = null;
+    target.titleTV = null;
+    target.countTV = null;
 
 
     view7f0a0fa8.setOnClickListener(null);

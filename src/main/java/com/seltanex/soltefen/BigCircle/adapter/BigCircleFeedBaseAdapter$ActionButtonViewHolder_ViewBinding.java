@@ -2,6 +2,7 @@
 package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
@@ -22,6 +23,7 @@ public class BigCircleFeedBaseAdapter$ActionButtonViewHolder_ViewBinding impleme
     this.target = target;
 
     View view;
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.feed_actionBtn, "field 'actionButton'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feed_actionBtn, "method 'onClick'");
     view7f0a0fa3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +37,11 @@ public class BigCircleFeedBaseAdapter$ActionButtonViewHolder_ViewBinding impleme
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.ActionButtonViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.actionButton = null;
 
 
     view7f0a0fa3.setOnClickListener(null);

@@ -2,6 +2,9 @@
 package com.seltanex.soltefen.BigCircle.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
@@ -22,6 +25,9 @@ public class BigCircleFeedBaseAdapter$WebViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     View view;
+    target.root = Utils.findRequiredViewAsType(source, R.id.feed_web_root, "field 'root'", LinearLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.feed_web_iconIV, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.feed_web_title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.feed_web_root, "method 'onClick'");
     view7f0a0fde = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +41,13 @@ public class BigCircleFeedBaseAdapter$WebViewHolder_ViewBinding implements Unbin
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.WebViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.root = null;
+    target.icon = null;
+    target.title = null;
 
 
     view7f0a0fde.setOnClickListener(null);

@@ -115,10 +115,7 @@ class NotificationsViewModel(
 
     fun loadNotificationsFormDB() {
         launchInViewModelScope {
-            // Reads at most 1000 stored notifications.
-            val items = NotificationRepository.getInstance()
-                .findPage(0L, 1000L) ?: arrayListOf()
-            processMessages(items)
+            processMessages()
         }
     }
 
@@ -178,7 +175,7 @@ class NotificationsViewModel(
         registerListener()
     }
 
-    private suspend fun processMessages(items: List<NotificationV2Model>) {
+    private suspend fun processMessages() {
         var since = MessageSince()
         try {
             val lastMessageSince = context.dataStore2.data
@@ -188,6 +185,10 @@ class NotificationsViewModel(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // Reads at most 1000 stored notifications, after the wait for since: an earlier load still
+        // waiting there then cannot show an older list after a newer one.
+        val items = NotificationRepository.getInstance()
+            .findPage(0L, 1000L) ?: arrayListOf()
 
         val yearsToday = ArrayList<NotificationV2Model>()
         val upload = ArrayList<NotificationV2Model>()

@@ -86,11 +86,11 @@ public class EMConversation {
         return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
     }
 
-    /** Up to maxCount messages of the type from timeStamp on (DOWN) or before it (UP); from, if given, is the sender. */
+    /** Up to maxCount messages of the type after timeStamp (DOWN: the next page after the last one read) or before it (UP); from, if given, is the sender. */
     public synchronized List<EMMessage> searchMsgFromDB(EMMessage.Type type, long timeStamp, int maxCount, String from, EMSearchDirection direction) {
         List<EMMessage> out = new ArrayList<>();
         for (EMMessage m : messages) {
-            boolean inTime = direction == EMSearchDirection.DOWN ? m.msgTime >= timeStamp : m.msgTime <= timeStamp;
+            boolean inTime = direction == EMSearchDirection.DOWN ? m.msgTime > timeStamp : m.msgTime <= timeStamp;
             if (m.type == type && inTime && (from == null || from.equals(m.from))) out.add(m);
         }
         return direction == EMSearchDirection.DOWN ? new ArrayList<>(out.subList(0, Math.min(maxCount, out.size())))

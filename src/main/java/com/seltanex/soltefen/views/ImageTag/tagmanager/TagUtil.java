@@ -25,7 +25,7 @@ import com.seltanex.soltefen.views.milestone.event.BatchDelMomentsInTagEvent;
 import com.seltanex.soltefen.views.milestone.event.DelAllMomentInTagEvent;
 import com.seltanex.soltefen.views.milestone.event.DelOneDayMomentsInTagEvent;
 import com.seltanex.soltefen.widgets.THToast;
-import com.soltefen.thcommon.SoltefenKVProvider;
+import prefs.PreferenceStore;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -117,7 +117,7 @@ public class TagUtil {
     }
 
     public static String getHeightUnit() {
-        String kv = SoltefenKVProvider.getInstance().getUserKVString("height_unit", "");
+        String kv = PreferenceStore.getInstance().getString("height_unit", "");
         if(TextUtils.isEmpty(kv)) {
             if(Global.isChinese() || Global.isKorea() || Global.isJapanese()) {
                 kv = "cm";
@@ -134,7 +134,7 @@ public class TagUtil {
     }
 
     public static String getTagHeightUnit() {
-        String unit = SoltefenKVProvider.getInstance().getUserKVString("height_unit", "");
+        String unit = PreferenceStore.getInstance().getString("height_unit", "");
         if(TextUtils.isEmpty(unit)) {
             unit = getHeightUnit();
         }
@@ -185,11 +185,11 @@ public class TagUtil {
 
     public static void saveHeightUnit(String unit) {
         if(!TextUtils.isEmpty(unit))
-            SoltefenKVProvider.getInstance().putUserKVString("height_unit", unit);
+            PreferenceStore.getInstance().putString("height_unit", unit);
     }
 
     public static String getWeightUnit() {
-        String kv = SoltefenKVProvider.getInstance().getUserKVString("weight_unit", "");
+        String kv = PreferenceStore.getInstance().getString("weight_unit", "");
         if(TextUtils.isEmpty(kv)) {
             if(Global.isChinese() || Global.isKorea() || Global.isJapanese()) {
                 kv = "kg";
@@ -203,7 +203,7 @@ public class TagUtil {
 
     public static void saveWeightUnit(String unit) {
         if(!TextUtils.isEmpty(unit))
-            SoltefenKVProvider.getInstance().putUserKVString("weight_unit", unit);
+            PreferenceStore.getInstance().putString("weight_unit", unit);
     }
 
     public static boolean isLB() {
