@@ -102,17 +102,11 @@ public class GrowthCurveTest {
             page.pause().stop().destroy();
             assertNotNull("the growth page lists the record", value[0]);
             assertEquals("80.5", ((TextView) value[0]).getText().toString());
-            // the tag list, opened again, shows the height in the unit picked on the growth page
-            ActivityController<TagListActivity> again = Robolectric.buildActivity(TagListActivity.class,
-                    TagListActivity.getIntent(RuntimeEnvironment.getApplication(), baby.id)).setup().visible();
-            try {
-                assertTrue("the height row shows inch", Family.await(() -> {
-                    TextView title = (TextView) find(again.get().getWindow().getDecorView(), R.id.tv_milestone_title);
-                    return title != null && title.getText().toString().endsWith(" inch");
-                }));
-            } finally {
-                again.pause().stop().destroy();
-            }
+            // the tag list, still open, shows the height in the unit picked on the growth page
+            assertTrue("the height row shows inch", Family.await(() -> {
+                TextView title = (TextView) find(c.get().getWindow().getDecorView(), R.id.tv_milestone_title);
+                return title != null && title.getText().toString().endsWith(" inch");
+            }));
         } finally {
             c.pause().stop().destroy();
             GlobalData.gHeightTag = null;

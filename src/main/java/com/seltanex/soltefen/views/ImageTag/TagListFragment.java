@@ -26,6 +26,8 @@ import com.seltanex.soltefen.views.milestone.AddMilestoneActivity;
 import com.seltanex.soltefen.views.pig2019.widgets.MemberNewestMomentHelper;
 import com.seltanex.soltefen.widgets.THToast;
 
+import app.tagpair.UnitChangeEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,7 @@ public class TagListFragment extends HomeBasePagerFragment implements NewMilesto
         mSwipeRefreshLayout.setOnRefreshListener(() -> reload());
         mSwipeRefreshLayout.setProgressViewOffset(false, DeviceUtils.dpToPx(80), DeviceUtils.dpToPx(120));
 
-        // Registered here and unregistered in onDestroy, so SwitchUnitEvent reaches the adapter
+        // Registered here and unregistered in onDestroy, so a unit switch reaches the adapter
         // only for that span.
         EventBus.getDefault().register(this);
     }
@@ -112,6 +114,12 @@ public class TagListFragment extends HomeBasePagerFragment implements NewMilesto
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwitchUnitEvent event) {
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** The growth page's chart posts its unit switch as UnitChangeEvent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UnitChangeEvent event) {
         mAdapter.notifyDataSetChanged();
     }
 
