@@ -296,9 +296,7 @@ final class RecordHandlers {
             // the milestone types the milestone form offers (v=2: free and bought lists, and the
             // price of a paid icon); all are free here
             q.requireUser();
-            List<Object> free = new ArrayList<>();
-            for (String[] t : GROWTH_ICONS) free.add(obj("type", t[0], "title", t[1], "color", t[2]));
-            return obj("list", obj("list_bought", List.of(), "list_free", free), "price", 0);
+            return obj("list", obj("list_bought", List.of(), "list_free", growthIcons()), "price", 0);
         });
         r.add("GET", "growth_events/updates", q -> {
             Store.User u = q.requireUser();
@@ -661,6 +659,13 @@ final class RecordHandlers {
             {"first_smile", "First smile", "#FF9800"}, {"first_tooth", "First tooth", "#4CAF50"},
             {"first_step", "First steps", "#2196F3"}, {"first_word", "First word", "#9C27B0"},
             {"birthday", "Birthday", "#E91E63"}, {"other", "Other", "#607D8B"}};
+
+    /** Every milestone type as growth_events/icons lists it ({type, title, color}). */
+    static List<Object> growthIcons() {
+        List<Object> icons = new ArrayList<>();
+        for (String[] t : GROWTH_ICONS) icons.add(obj("type", t[0], "title", t[1], "color", t[2]));
+        return icons;
+    }
 
     /** A milestone's icon as growth_events/icons offers its type (an unknown type in orange). */
     private static Map<String, Object> growthIcon(String type) {

@@ -449,9 +449,7 @@ final class TagHandlers {
         r.add("GET", "baby_moment_tag_attrs", q -> {
             // the tag icons the tag editors offer (MilestoneTypeBean, as growth_events/icons lists them)
             q.requireUser();
-            List<Object> icons = new ArrayList<>();
-            for (String[] t : RecordHandlers.GROWTH_ICONS) icons.add(obj("type", t[0], "title", t[1], "color", t[2]));
-            return obj("icons", icons);
+            return obj("icons", RecordHandlers.growthIcons());
         });
         r.add("PUT", "baby_moment_tag_attrs/batch_update", q -> {
             // several of a baby's moments changed at once (BatchProcessMomentsActivity's privacy,

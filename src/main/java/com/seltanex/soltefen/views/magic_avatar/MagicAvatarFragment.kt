@@ -64,10 +64,10 @@ class MagicAvatarFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onBabyIdChanged(FamilyMemberCache.getInstance().currentMember?.babyId ?: -1)
+        val id = FamilyMemberCache.getInstance().currentMember?.babyId ?: -1
         // The baby may have been set while the page had no view (the timeline syncs a hidden tab):
         // its cached weeks are shown now.
-        refreshData()
+        if (id == babyId) refreshData() else onBabyIdChanged(id)
     }
 
     override fun onDestroyView() {
@@ -88,9 +88,8 @@ class MagicAvatarFragment : Fragment() {
     fun onPageShown() {
         val current = FamilyMemberCache.getInstance().currentMember?.babyId ?: babyId
         if (current != babyId) {
-            onBabyIdChanged(current)
-        }
-        if (babyId > 0 && isAdded) {
+            onBabyIdChanged(current) // which asks the server too
+        } else if (babyId > 0 && isAdded) {
             syncHelper.sync(viewLifecycleOwner.lifecycleScope, babyId) { refreshData() }
         }
     }
