@@ -72,7 +72,7 @@ object PrintBooksMediaMapper {
     fun NMoment.getFaceList(): List<List<String>> {
         // Parsed faces are preferred over faces_str. Blank or malformed faces_str gives an empty
         // list.
-        faces.takeIf { it.isNotEmpty() }?.let { return it }
+        getFaces().takeIf { it.isNotEmpty() }?.let { return it }
         return faces_str?.takeIf { it.isNotBlank() }
             ?.let {
                 runCatching {

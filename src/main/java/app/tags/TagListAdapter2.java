@@ -185,7 +185,7 @@ public class TagListAdapter2 extends RecyclerView.Adapter {
             EventTracker.trackEventWithSource(babyId, "tag_input_name_old", "from", from);
             if (TextUtils.isEmpty(eventKey)) {
                 if (TagHelper.isHeightCode(bean.id) || TagHelper.isWeightName(bean.id)) {
-                    HeightOrWeightDetailActivity.createIntent(v.getContext(), bean.l_babyId, bean.id);
+                    v.getContext().startActivity(HeightOrWeightDetailActivity.createIntent(v.getContext(), bean.l_babyId, bean.id));
                 } else {
                     NTagDetailActivity.TagDetailParams params = new NTagDetailActivity.TagDetailParams(bean.id, bean.l_babyId)
                             .setEditTagName(bean.isRecommendTag() ? bean.tag_name : null)

@@ -32,7 +32,21 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
         freshMainThreadEvents();
         startProviders();
         super.onCreate();
+        // The release build's crash handler ends the process on any uncaught exception: print it first.
+        final Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(app instanceof Printing)) Thread.setDefaultUncaughtExceptionHandler((Printing) (t, e) -> {
+            if (printing.get()) return; // the app's handler chain came back round to this one
+            printing.set(true);
+            System.err.println("Uncaught on " + t);
+            e.printStackTrace();
+            app.uncaughtException(t, e);
+        });
     }
+
+    private interface Printing extends Thread.UncaughtExceptionHandler {
+    }
+
+    private static final ThreadLocal<Boolean> printing = ThreadLocal.withInitial(() -> false);
 
     @Override
     public void beforeTest(Method method) {

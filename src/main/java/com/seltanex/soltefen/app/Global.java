@@ -537,7 +537,7 @@ public class Global {
         return getResources().getConfiguration().screenWidthDp >= 400;
     }
 
-    /** HDR playback: the default display reports an HDR type. */
+    /** HDR playback: Settings → Account Info's switch (SUPPORT_HDR); unset, whether the default display reports an HDR type. */
     public static boolean isHdrSupported() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
@@ -545,7 +545,7 @@ public class Global {
         try {
             android.view.WindowManager wm = (android.view.WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             android.view.Display.HdrCapabilities caps = wm.getDefaultDisplay().getHdrCapabilities();
-            return caps != null && caps.getSupportedHdrTypes().length > 0;
+            return prefs.PreferenceStore.getInstance().getBoolean("SUPPORT_HDR", caps != null && caps.getSupportedHdrTypes().length > 0);
         } catch (Throwable e) {
             return false;
         }

@@ -10,7 +10,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltanex.soltefen.app.LogForServer;
-import com.seltanex.soltefen.models.event.UploadErrorStickEvent;
+import com.seltanex.soltefen.events.UploadErrorStickEvent;
 import com.seltanex.soltefen.moment.amazon.AmazonTransferUtility;
 import com.seltanex.soltefen.moment.models.UploadTokenFile;
 import com.seltanex.soltefen.moment.upload.impl.UploadFileInterface;

@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.account;
 
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
@@ -25,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Me › Settings › Account Info (MyInfoSettingActivity's GeneralSettingsFragment): the Wi-Fi-only
- * switch is labelled, and a tap on its row saves the setting and sends it to the server.
+ * switch is labelled, and a tap on its row saves the setting and sends it to the server; the HDR
+ * switch shows what was picked when the settings open again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoSettingsTest {
@@ -67,5 +69,26 @@ public class AccountInfoSettingsTest {
         settings.findViewById(R.id.video_autoPlay_row).performClick();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHdrSwitchKeepsWhatWasPicked() throws Exception {
+        Family.signUp();
+        ActivityController<MyInfoSettingActivity> controller = Robolectric.buildActivity(MyInfoSettingActivity.class).setup();
+        controller.get().findViewById(R.id.my_info_setting_data_flow_btn).performClick();
+        CompoundButton hdr = controller.get().findViewById(R.id.hdr_switch);
+        boolean picked = !hdr.isChecked();
+        hdr.performClick();
+        controller.pause().stop().destroy();
+        try {
+            ActivityController<MyInfoSettingActivity> again = Robolectric.buildActivity(MyInfoSettingActivity.class).setup();
+            again.get().findViewById(R.id.my_info_setting_data_flow_btn).performClick();
+            assertEquals("the switch shows the setting picked", picked, ((CompoundButton) again.get().findViewById(R.id.hdr_switch)).isChecked());
+            again.pause().stop().destroy();
+        } finally {
+            prefs.PreferenceStore.getInstance().remove("SUPPORT_HDR");
+            video.thumb.FeatureFlags.INSTANCE.setSdrOnly(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Writing a letter from Lily's letters (FamilyLetterCollectionActivity › add) and sending it
  * (LetterUploadActivity): the letters list that stays open behind drops the local draft once the
- * letter is sent (DeleteTCDraftEvent).
+ * letter is sent (DeleteTCDraftEvent), and closes when the sent screen's Home is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetterDraftAfterSendTest {
@@ -76,6 +76,9 @@ public class LetterDraftAfterSendTest {
         ActivityController<LetterUploadActivity> uc = Robolectric.buildActivity(LetterUploadActivity.class,
                 shadowOf(writer).getNextStartedActivity()).setup();
         assertTrue("the list still shows the draft, or not the sent letter", Family.await(() -> !lists(list, true) && lists(list, false)));
+        uc.get().findViewById(R.id.btn_to_home).performClick();
+        lc.pause().resume();
+        assertTrue("the list left behind stays open after Home", list.isFinishing());
         uc.destroy();
         wc.destroy();
         lc.destroy();

@@ -1,9 +1,12 @@
 package com.seltanex.soltefen.album;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.compose.ui.node.RootForTest;
@@ -23,13 +26,19 @@ import com.seltanex.soltefen.models.NMomentCreateBean;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.server.factory.ServerServiceFactory;
+import com.seltanex.soltefen.records.ScheduleDetailTest;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
+import com.seltanex.soltefen.views.deduplicate.DeduplicateActivity;
+import com.seltanex.soltefen.views.vipplus.VipPlusActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The album detail's menu (its items under the "more" submenu, as the app inflates and prepares it):
  * Edit opens the selection panel, and the owner's Cover setting opens the cover picker whose
- * confirm saves the remaining cover moments on the server and on the shown event.
+ * confirm saves the remaining cover moments on the server and on the shown event. Casting and
+ * finding duplicates are VIP plus features: a child without it is offered VIP plus instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailMenuPanelsTest {
@@ -61,8 +71,22 @@ public class DetailMenuPanelsTest {
         if (baby != null) BabyUploadStatus.setBabyUploaded(baby.id, false);
     }
 
+    private Menu menu;
+
     /** The detail of a new child's event of two text moments, and the menu item id picked from its "more" submenu. */
     private AlbumSocialActivity detailWithItem(int itemId) throws Exception {
+        AlbumSocialActivity detail = detailWithMenu();
+        MenuItem more = menu.findItem(R.id.group_action_more);
+        assertTrue(more.isVisible() && more.hasSubMenu());
+        MenuItem item = more.getSubMenu().findItem(itemId);
+        assertTrue("the menu item is not shown", item.isVisible());
+        detail.onOptionsItemSelected(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    /** The same detail with its menu inflated and prepared as the app does. */
+    private AlbumSocialActivity detailWithMenu() throws Exception {
         Family.signUp();
         baby = Family.newBaby("Lily", new Date());
         for (String words : new String[]{"First words", "First steps"}) {
@@ -81,15 +105,9 @@ public class DetailMenuPanelsTest {
         FamilyMemberCache.getInstance().setCurrentMemberId(FamilyMemberCache.getInstance().getMemberByBabyId(baby.id).getMId());
         BabyUploadStatus.setBabyUploaded(baby.id, true);
         AlbumSocialActivity detail = DetailPhotoCellSizeTest.detailOf(moment.event_id);
-        Menu menu = new MenuBuilder(detail);
+        menu = new MenuBuilder(detail);
         detail.onCreateOptionsMenu(menu);
         detail.onPrepareOptionsMenu(menu);
-        MenuItem more = menu.findItem(R.id.group_action_more);
-        assertTrue(more.isVisible() && more.hasSubMenu());
-        MenuItem item = more.getSubMenu().findItem(itemId);
-        assertTrue("the menu item is not shown", item.isVisible());
-        detail.onOptionsItemSelected(item);
-        shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }
 
@@ -127,6 +145,44 @@ public class DetailMenuPanelsTest {
         NEvents saved = NEventsFactory.getInstance().fetchEventBody(moment.event_id, false);
         assertEquals(1, saved.layout_detail.size());
         assertEquals(saved.layout_detail.get(0).id, shown.layoutDetailIds);
+        detail.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void castingOffersVipPlusToAChildWithoutIt() throws Exception {
+        AlbumSocialActivity detail = detailWithItem(R.id.action_dlna);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no VIP plus offer", offer != null && offer.isShowing());
+        TextView upgrade = offer.getContentView().findViewById(R.id.button);
+        assertEquals("Get VIP plus", upgrade.getText().toString());
+        upgrade.performClick();
+        Intent vip = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VipPlusActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(baby.id, vip.getLongExtra("id", 0));
+        assertEquals("casting_dialog", vip.getStringExtra("from"));
+        detail.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void findingDuplicatesAsksAChildWithoutVipPlusToUnlockIt() throws Exception {
+        AlbumSocialActivity detail = detailWithMenu();
+        MenuItem dedup = menu.findItem(R.id.menu_album_deduplicate);
+        assertTrue("the duplicates item is not shown", dedup.isVisible());
+        assertEquals("Find duplicates", ((TextView) dedup.getActionView()).getText().toString());
+        dedup.getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Casting", ((TextView) choice.getContentView().findViewById(R.id.title_text)).getText().toString());
+        choice.getContentView().findViewById(R.id.subtitle_text).performClick();
+        ActivityController<DeduplicateActivity> screen = Robolectric.buildActivity(DeduplicateActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().isFinishing());
+        assertTrue(ScheduleDetailTest.composeTexts(screen.get().getWindow().getDecorView())
+                .contains(screen.get().getString(R.string.vip_plus_dedup_need_unlock)));
+        screen.pause().stop().destroy();
         detail.finish();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.gallery2.MomentGalleryAdapter;
 import com.seltanex.soltefen.views.album.album_batch.BatchProcessMomentsActivity;
+import com.seltanex.soltefen.views.common.big_photo.BigPhotoShowerActivity;
 import com.seltanex.soltefen.moment.MomentManager;
 import android.widget.EditText;
 
@@ -46,7 +47,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A tag's detail screen (a photo's tag chip opens it): the menu's rename, and adding photos from the online gallery. */
+/** A tag's detail screen (a photo's tag chip opens it): the menu's rename, adding photos from the online gallery, and a photo's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class TagDetailJobsTest {
 
@@ -140,6 +141,31 @@ public class TagDetailJobsTest {
     }
 
     /** A date row's batch button (select all, then delete) takes the tag off the row's photos. */
+    @Test
+    public void aPhotoOfTheTagOpensThePreviewOnIt() throws Exception {
+        NTagDetailActivity detail = openTagDetail();
+        RecyclerView list = detail.findViewById(R.id.rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < adapter.getItemCount() && row < 0; i++) {
+            if (adapter.getItemViewType(i) == 3) row = i;
+        }
+        assertTrue("no photo row", row >= 0);
+        RecyclerView.ViewHolder photos = adapter.createViewHolder(list, 3);
+        adapter.bindViewHolder(photos, row);
+        photos.itemView.findViewById(R.id.first_iv).performClick();
+        assertTrue("no preview opened", Family.await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BigPhotoShowerActivity.class.getName(), open.getComponent().getClassName());
+
+        BigPhotoShowerActivity preview = Robolectric.buildActivity(BigPhotoShowerActivity.class, open).setup().get();
+        assertEquals(1, preview.mVP.getAdapter().getCount());
+        assertEquals(0, preview.mVP.getCurrentItem());
+        preview.finish();
+        detail.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void batchDeleteOfADateRowTakesTheTagOff() throws Exception {
         NTagDetailActivity detail = openTagDetail();

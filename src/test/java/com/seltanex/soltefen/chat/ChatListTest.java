@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
@@ -15,6 +17,7 @@ import com.seltanex.soltefen.views.im.chat.ChatActivity;
 import com.seltanex.soltefen.views.im.chat.THIMClient;
 import com.seltanex.soltefen.views.pig2019.chat.Pig2019ChatFragment;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
+import com.seltanex.soltefen.views.pig2019.widgets.GifMenuImageView;
 
 import com.seltanex.soltefen.network.THNetworkHelper;
 
@@ -40,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's chat tab (Pig2019ChatFragment): a message from a family member shows in the
  * list as that member's conversation with its unread count, and tapping the row opens the chat; a
- * member's latest uploads show on his row (user/member_upload_actions).
+ * member's latest uploads show on his row (user/member_upload_actions); the tab shows the unread sum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -88,6 +91,26 @@ public class ChatListTest {
 
         Pig2019ChatFragment chats = chatTab(main);
         assertTrue("no upload line", Family.await(() -> ChatTextTest.shows(chats.getView().findViewById(R.id.recyclerView), "Uploaded 1 moment") != null));
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+
+    @Test
+    public void anUnreadMessageShowsItsCountOnTheChatTab() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
+        chatTab(main);
+        ViewPager pager = main.get().findViewById(R.id.mVP);
+        pager.setCurrentItem(0, false); // back on the timeline
+        TabLayout tabs = main.get().findViewById(R.id.mTabLayout);
+        TextView badge = ((GifMenuImageView) tabs.getTabAt(((TimelinePagerAdapter) pager.getAdapter()).getLastIndex() - 1)
+                .getCustomView().findViewById(R.id.iv_tab_icon)).badgeText;
+        assertNotEquals(View.VISIBLE, badge.getVisibility());
+
+        ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
+        ChatTextTest.im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 0).put("content", "Home by seven"));
+        assertTrue("no chat tab badge", Family.await(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString())));
         main.pause().stop().destroy();
         THIMClient.logout();
     }

@@ -193,6 +193,21 @@ public class ChatLocationShareTest {
     }
 
     @Test
+    public void aPlaceAMemberSharesShowsInTheChat() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        main = ChatTextTest.mainScreen();
+        ActivityController<ChatActivity> chat = ChatTextTest.chatWithBo(main, bo);
+        // Bo's share comes as a location message (the server's; sent here through Bo's chat account).
+        im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 100)
+                .put("attach", new JSONObject().put("type", "location_pms_request").put("data", new JSONObject()
+                        .put("action", "share").put("title", "Bo shares a place").put("content", "By the park")).toString()));
+        assertTrue("share not shown", Family.await(() -> ChatTextTest.shows(chat.get().findViewById(R.id.recyclerView), "By the park") != null));
+        assertNotNull(ChatTextTest.shows(chat.get().findViewById(R.id.recyclerView), "Bo shares a place"));
+        close(chat);
+    }
+
+    @Test
     public void aMemberWhoHasNotLetTheUserSeeTheirPlaceIsNotShown() throws Exception {
         String[] boIm = family(false);
         ActivityController<ChatActivity> chat = openChat(boIm);

@@ -3,14 +3,19 @@ package com.seltanex.soltefen.records;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.height.HeightAndWeightChartView;
@@ -113,6 +118,43 @@ public class GrowthCurveTest {
             GlobalData.gWeightTag = null;
             prefs.PreferenceStore.getInstance().remove("height_unit");
         }
+    }
+
+    /** The tag list's add button opens the tag search; a "height" search lists the height tag, whose tap opens the growth page. */
+    @Test
+    public void searchedHeightTagOpensTheGrowthPage() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ada", new Date());
+        ImageTagServiceFactory.createTag(baby.id, "Walks").toBlocking().first();
+        ActivityController<TagListActivity> c = Robolectric.buildActivity(TagListActivity.class,
+                TagListActivity.getIntent(RuntimeEnvironment.getApplication(), baby.id)).setup().visible();
+        assertTrue(Family.await(() -> find(c.get().getWindow().getDecorView(), R.id.btn_add) != null));
+        find(c.get().getWindow().getDecorView(), R.id.btn_add).performClick();
+        Intent searchIntent = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
+        ActivityController<SearchImageTagForFamilyTreeActivity> search = Robolectric.buildActivity(SearchImageTagForFamilyTreeActivity.class, searchIntent).setup().visible();
+        try {
+            RecyclerView list = search.get().findViewById(R.id.tag_rv);
+            // typed once the baby's tags are listed: that list's answer, landing later, would replace the search's
+            assertTrue("the baby's tags are listed", Family.await(() -> "Walks".equals(firstTitle(list))));
+            ((EditText) search.get().findViewById(R.id.txtSearch)).setText("height");
+            assertTrue("the height tag is found", Family.await(() -> "Height".equals(firstTitle(list))));
+            list.getChildAt(0).performClick();
+            Intent opened = org.robolectric.Shadows.shadowOf(search.get()).getNextStartedActivity();
+            assertNotNull("the tap opens nothing", opened);
+            assertEquals(HeightOrWeightDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(baby.id, opened.getLongExtra("baby_id", 0));
+        } finally {
+            search.pause().stop().destroy();
+            c.pause().stop().destroy();
+            GlobalData.gHeightTag = null;
+            GlobalData.gWeightTag = null;
+        }
+    }
+
+    private static String firstTitle(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static View find(View v, int id) {

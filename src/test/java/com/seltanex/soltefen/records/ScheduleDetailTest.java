@@ -11,12 +11,14 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.CalendarSchedule;
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory;
 import com.seltanex.soltefen.repository.server.model.CalendarScheduleCreateBean;
 import com.seltanex.soltefen.views.calendar.ScheduleDetailActivity;
+import com.seltanex.soltefen.widgets.ReplySBEditText;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,8 +47,11 @@ public class ScheduleDetailTest {
         TestServer.start();
     }
 
-    @Test
-    public void theDetailShowsTheScheduleAndItsComment() throws Exception {
+    private CalendarSchedule s;
+    private ActivityController<AlbumCalendarTest.Host> host;
+
+    /** Signs up, adds a schedule with the comment "bring a towel", syncs it and opens its detail. */
+    private ActivityController<ScheduleDetailActivity> openDetail() throws Exception {
         Family.signUp();
         Baby baby = Family.newBaby("Ada", new Date(System.currentTimeMillis() - 30L * 86_400_000L));
         CalendarScheduleCreateBean b = new CalendarScheduleCreateBean();
@@ -58,14 +63,19 @@ public class ScheduleDetailTest {
         b.repeat_type = "none";
         b.privacy = "public";
         b.baby_ids = Collections.singletonList(baby.id);
-        CalendarSchedule s = (CalendarSchedule) CalendarScheduleFactory.createSchedule(b).data.get(0);
+        s = (CalendarSchedule) CalendarScheduleFactory.createSchedule(b).data.get(0);
         assertNotNull(CalendarScheduleFactory.getScheduleComment(s.id, "bring a towel"));
         com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory.getInstance().syncFromServer();
 
-        ActivityController<AlbumCalendarTest.Host> host = Robolectric.buildActivity(AlbumCalendarTest.Host.class).setup();
+        host = Robolectric.buildActivity(AlbumCalendarTest.Host.class).setup();
         ScheduleDetailActivity.startScheduleDetail(host.get(), String.valueOf(baby.id), s.uniq_id, s.id, "2026-12-20");
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
-        ActivityController<ScheduleDetailActivity> screen = Robolectric.buildActivity(ScheduleDetailActivity.class, opened).setup().visible();
+        return Robolectric.buildActivity(ScheduleDetailActivity.class, opened).setup().visible();
+    }
+
+    @Test
+    public void theDetailShowsTheScheduleAndItsComment() throws Exception {
+        ActivityController<ScheduleDetailActivity> screen = openDetail();
         try {
             View root = screen.get().getWindow().getDecorView();
             assertTrue("the comment is not shown", Family.await(() -> {
@@ -79,8 +89,31 @@ public class ScheduleDetailTest {
         }
     }
 
+    /** A comment sent from the detail's comment bar joins the earlier one in the stored schedule. */
+    @Test
+    public void aNewCommentKeepsTheEarlierOneStored() throws Exception {
+        ActivityController<ScheduleDetailActivity> screen = openDetail();
+        try {
+            View root = screen.get().getWindow().getDecorView();
+            assertTrue("no comment bar", Family.await(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                return root.findViewById(R.id.btn_send) != null;
+            }));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // past the bar's click debounce
+            ((ReplySBEditText) root.findViewById(R.id.edit_text)).setText("and a hat");
+            root.findViewById(R.id.btn_send).performClick();
+            assertTrue("the stored schedule lost a comment", Family.await(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory.getInstance().getScheduleById(s.id).getComments().size() == 2;
+            }));
+        } finally {
+            screen.pause().stop().destroy();
+            host.pause().stop().destroy();
+        }
+    }
+
     /** The texts of the Compose nodes under v. */
-    static List<String> composeTexts(View v) {
+    public static List<String> composeTexts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof ViewRootForTest) {
             for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), true, true)) {

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldevio.shop.beans.PMBaby;
+import com.raldevio.shop.beans.PMBookShelfItemDetail;
 import com.raldevio.shop.ui.bookShelf.PMBookShelfActivity;
 import com.raldevio.shop.ui.products.album.PMAlbumPreviewActivity;
+import com.raldevio.shop.ui.products.album.widgets.AlbumTextureGenerator;
 import com.raldevio.shop.ui.products.album.widgets.PhotoAlbumDataHelper;
 import com.raldevio.shop.utils.RaldeVio;
 import com.seltanex.soltefen.TestServer;
@@ -38,10 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shelf's album preview (PMBookShelfActivity opens PMAlbumPreviewActivity with the work's
- * detail): a finished work is offered for the cart and for buying, under their labels.
+ * detail): a finished work is offered for the cart and for buying, under their labels; its cover
+ * can be changed to another of the product's templates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPreviewTest {
+    private ActivityController<PMBookShelfActivity> shelf;
+
     @BeforeClass
     public static void server() {
         TestServer.start();
@@ -55,6 +60,61 @@ public class AlbumPreviewTest {
 
     @Test
     public void aShelvedAlbumIsAddedToTheCart() throws Exception {
+        ActivityController<PMAlbumPreviewActivity> preview = openShelvedAlbum();
+        TextView add = preview.get().findViewById(com.raldevio.shop.R.id.btn_add);
+        TextView buy = preview.get().findViewById(com.raldevio.shop.R.id.btn_buy);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertEquals("Shopping cart add", add.getText().toString());
+        assertEquals("Buy now", buy.getText().toString());
+        add.performClick();
+        assertTrue("not added", Family.await(() -> "Shopping cart added".equals(ShadowToast.getTextOfLatestToast())));
+        close(preview);
+        shelf.pause().stop().destroy();
+    }
+
+    /** Change cover: the covers are the product's templates; the one picked is the album's when the shelf opens it again. */
+    @Test
+    public void aPickedCoverIsTheShelvedAlbumsCover() throws Exception {
+        ActivityController<PMAlbumPreviewActivity> preview = openShelvedAlbum();
+        View change = preview.get().findViewById(com.raldevio.shop.R.id.photo_album_preview_change_cover);
+        assertTrue("no change cover", Family.await(() -> change.getVisibility() == View.VISIBLE));
+        change.performClick();
+        RecyclerView covers = preview.get().findViewById(com.raldevio.shop.R.id.photo_album_preview_cover_list);
+        covers.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        covers.layout(0, 0, 300, 1920);
+        assertEquals(2, covers.getAdapter().getItemCount());
+        View plain = covers.getChildAt(1);
+        assertEquals("Plain", ((TextView) plain.findViewById(com.raldevio.shop.R.id.photo_album_preview_cover_name)).getText().toString());
+        plain.findViewById(com.raldevio.shop.R.id.photo_album_preview_cover_image).performClick();
+        assertTrue("not saved", Family.await(() -> PhotoAlbumDataHelper.Companion.getGAlbumData().getOrderInfo().getUrl() != null));
+        close(preview);
+
+        RecyclerView list = shelf.get().findViewById(com.raldevio.shop.R.id.recycler_view);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        assertTrue("preview not opened again", Family.await(() -> shadowOf(shelf.get()).peekNextStartedActivity() != null));
+        PMBookShelfItemDetail detail = (PMBookShelfItemDetail) shadowOf(shelf.get()).getNextStartedActivity().getSerializableExtra("detail");
+        assertEquals("Plain", detail.getWork_template().getName());
+        shelf.pause().stop().destroy();
+    }
+
+    /**
+     * The preview draws its page textures on IO threads, and closing it mid-drawing leaves that
+     * drawing without its screen: it is closed once no thread has been drawing for half a second.
+     */
+    private static void close(ActivityController<PMAlbumPreviewActivity> preview) throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 20 && i < 1200; i++) {
+            boolean drawing = Thread.getAllStackTraces().values().stream().anyMatch(st -> java.util.Arrays.stream(st)
+                    .anyMatch(e -> e.getClassName().startsWith(AlbumTextureGenerator.class.getName())));
+            quiet = drawing ? 0 : quiet + 1;
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        preview.pause().stop().destroy();
+    }
+
+    /** Saves a finished 37-page album of Kai to the shelf, opens the shelf and the album from its cell, as the Me tab does. */
+    private ActivityController<PMAlbumPreviewActivity> openShelvedAlbum() throws Exception {
         Family.signUp();
         Baby kai = Family.newBaby("Kai", new Date());
         PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
@@ -76,7 +136,7 @@ public class AlbumPreviewTest {
         b.setName("Kai");
         RaldeVio.INSTANCE.setBaby(b);
 
-        ActivityController<PMBookShelfActivity> shelf = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
+        shelf = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
         RecyclerView list = shelf.get().findViewById(com.raldevio.shop.R.id.recycler_view);
         assertTrue("shelf not loaded", Family.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -85,15 +145,6 @@ public class AlbumPreviewTest {
         assertTrue("preview not opened", Family.await(() -> shadowOf(shelf.get()).peekNextStartedActivity() != null));
         Intent opened = shadowOf(shelf.get()).getNextStartedActivity();
 
-        ActivityController<PMAlbumPreviewActivity> preview = Robolectric.buildActivity(PMAlbumPreviewActivity.class, opened).setup();
-        TextView add = preview.get().findViewById(com.raldevio.shop.R.id.btn_add);
-        TextView buy = preview.get().findViewById(com.raldevio.shop.R.id.btn_buy);
-        assertEquals(View.VISIBLE, add.getVisibility());
-        assertEquals("Shopping cart add", add.getText().toString());
-        assertEquals("Buy now", buy.getText().toString());
-        add.performClick();
-        assertTrue("not added", Family.await(() -> "Shopping cart added".equals(ShadowToast.getTextOfLatestToast())));
-        preview.pause().stop().destroy();
-        shelf.pause().stop().destroy();
+        return Robolectric.buildActivity(PMAlbumPreviewActivity.class, opened).setup();
     }
 }

@@ -6,7 +6,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldevio.shop.beans.PMBaby;
+import com.raldevio.shop.server.networks.PMNetworkCallback;
+import com.raldevio.shop.server.networks.PMServerErr;
+import com.raldevio.shop.server.PMServerFactory;
 import com.raldevio.shop.ui.bookShelf.PMBookShelfActivity;
+import com.raldevio.shop.ui.cart.PMCartActivity;
+import com.raldevio.shop.ui.web.PMWebActivity;
 import com.raldevio.shop.utils.RaldeVio;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.R;
@@ -25,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab's book shelf (Mice2020MeFragment.openBookShelf opens PMBookShelfActivity): it lists
- * the printed works on the current baby's shelf, one cell each (bookshelf_item).
+ * the printed works on the current baby's shelf, one cell each (bookshelf_item); its cart lists
+ * the work put in it, and ordering the ticked goods opens the shop's order page for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabBookShelfTest {
@@ -75,6 +85,45 @@ public class MeTabBookShelfTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("Photo book", ((TextView) list.getChildAt(0).findViewById(com.raldevio.shop.R.id.name)).getText().toString());
+        shelf.pause().stop().destroy();
+    }
+
+    @Test
+    public void theShelfsCartOrdersTheWorkPutInIt() throws Exception {
+        Family.signUp();
+        Baby kai = Family.newBaby("Kai", new Date());
+        PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
+        book.variant_id = 11;
+        book.baby_id = String.valueOf(kai.id);
+        book.type = "album";
+        ShopOrderInfo work = (ShopOrderInfo) Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb));
+        RaldeVio.init4Soltefen(null, Global.getAuthUser().auth_token, Global.getAuthUser().config.shop[0], null, null, "en", null);
+        AtomicBoolean added = new AtomicBoolean();
+        PMServerFactory.INSTANCE.addItemToShoppingCart(11L, work.customize_info.id, 1, new PMNetworkCallback<ResponseBody>() {
+            public void dataLoadSuccess(int code, ResponseBody body) { added.set(true); }
+            public void dataLoadFail(int code, PMServerErr err) { }
+        });
+        assertTrue("not added", Family.await(added::get));
+
+        ActivityController<PMBookShelfActivity> shelf = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
+        shelf.get().onOptionsItemSelected(new RoboMenuItem(com.raldevio.shop.R.id.shop_cart));
+        Intent opened = shadowOf(shelf.get()).getNextStartedActivity();
+        assertEquals(PMCartActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<PMCartActivity> cart = Robolectric.buildActivity(PMCartActivity.class, opened).setup();
+        RecyclerView list = cart.get().findViewById(com.raldevio.shop.R.id.shop_cart_rv);
+        assertTrue("cart not loaded", Family.await(() -> list.getVisibility() == android.view.View.VISIBLE));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View tick = null;
+        for (int i = 0; i < list.getChildCount() && tick == null; i++) tick = list.getChildAt(i).findViewById(com.raldevio.shop.R.id.checkbox_click_root);
+        assertTrue("no goods row", tick != null);
+        tick.performClick();
+        cart.get().findViewById(com.raldevio.shop.R.id.btn_create).performClick();
+        Intent order = shadowOf(cart.get()).getNextStartedActivity();
+        assertEquals(PMWebActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("URL"), order.getStringExtra("URL").contains("orders/new?variant_id=11&customizable_id=" + work.customize_info.id + "&quantity=1&cart_id="));
+        cart.pause().stop().destroy();
         shelf.pause().stop().destroy();
     }
 }

@@ -115,6 +115,9 @@ public class ShopOrderTest {
                 new Intent(RuntimeEnvironment.getApplication(), DeliveryAddressActivity.class)).setup().get();
         RecyclerView rv = screen.findViewById(R.id.recycler_view);
         assertTrue("addresses not loaded", Family.await(() -> rv.getAdapter().getItemCount() == 1));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertTrue("the address row is a list tall", rv.getChildAt(0).getHeight() < 1920);
         View row = row(rv, 0);
         assertEquals("Lin", ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.performClick();

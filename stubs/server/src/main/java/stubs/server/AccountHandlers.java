@@ -250,7 +250,7 @@ final class AccountHandlers {
             Store.VerifyCode vc = new Store.VerifyCode();
             vc.phone = phone;
             vc.phone_code = Store.normalizePhone(q.param("phone_code"));
-            vc.code = Store.randomDigits(6);
+            vc.code = Store.randomDigits(4); // the app's code boxes (VerificationCodeView) take 4 digits
             vc.expires_at = System.currentTimeMillis() + 10 * 60 * 1000L;
             store.data.verify_codes.removeIf(v -> v.phone.equals(phone));
             store.data.verify_codes.add(vc);
@@ -610,7 +610,7 @@ final class AccountHandlers {
     }
 
     /** Checks a phone verification code. When none was issued, only "required" callers fail. */
-    private static boolean checkCode(Store store, String phone, String code, boolean required) {
+    static boolean checkCode(Store store, String phone, String code, boolean required) {
         String p = Store.normalizePhone(phone);
         Store.VerifyCode issued = null;
         for (Store.VerifyCode v : store.data.verify_codes) if (v.phone.equals(p)) issued = v;
@@ -676,7 +676,7 @@ final class AccountHandlers {
                 // the chat (IM) account this server gives every user, by which members chat
                 "im_username", "im" + u.id,
                 // a person's own account (a baby's is kept by the family until handed over)
-                "adopted", !u.is_baby);
+                "adopted", !u.is_baby || u.adopted);
         double[] at = store.data.account.lnglats.get(String.valueOf(u.id));
         if (at != null) m.put("lnglat", obj("lng", at[0], "lat", at[1]));
         if (self) {

@@ -10,6 +10,8 @@ public class ApiError extends RuntimeException {
     public static final int BAD_LOGIN = 1010;
     public static final int LOGIN_TAKEN = 1011;
     public static final int INVALID_PARAMS = 1012;
+    /** A child's account handed over to a phone that is another account's login (the app offers to invite it instead). */
+    public static final int PHONE_TAKEN = 1042;
     public static final int FORBIDDEN = 1403;
     public static final int NOT_FOUND = 1404;
 

@@ -110,6 +110,28 @@ final class BabyHandlers {
             b.updated_at = System.currentTimeMillis();
             return Map.of();
         });
+        r.add("POST", "babies/{id}/turn_over", q -> {
+            // the child's account handed over to the child's phone (BabyServerFactory.updateAccountTurnOver):
+            // the phone, checked by the code sent to it when one was, becomes the child's login; with
+            // turn_over_remind the account is the child's own (adopted). Another account's phone: 1042
+            Store.User u = q.requireUser();
+            Store.User child = store.user(managedBaby(store, q.pathLong("id"), u).user_id);
+            String phone = Store.normalizePhone(q.param("phone"));
+            String code = Store.normalizePhone(q.param("phone_code"));
+            if (phone.isEmpty()) throw ApiError.badRequest("phone is required.");
+            Store.User other = store.userByLogin(phone, code);
+            if (other != null && other.id != child.id) {
+                throw new ApiError(422, ApiError.PHONE_TAKEN, "phone_taken", "This phone is already registered.");
+            }
+            if (!AccountHandlers.checkCode(store, phone, q.param("verify_code"), false)) {
+                throw ApiError.badRequest("Invalid verification code.");
+            }
+            child.phone = phone;
+            child.phone_code = code;
+            if ("true".equals(q.param("turn_over_remind"))) child.adopted = true;
+            child.updated_at = System.currentTimeMillis();
+            return Map.of();
+        });
 
         // -------------------------------------------------------- family / relationships
         r.add("GET", "babies/{babyid}/followed-by", q -> {

@@ -192,6 +192,19 @@ final class ConfigHandlers {
             for (int i = 0; i < d.colors.size(); i++) list.add(obj("key", String.valueOf(i), "color", d.colors.get(i)));
             return list;
         });
+        // the chat's expression panel (ExpressionDataManager: ExpressionBean {version, list: groups {id, name, icon_url,
+        // emojis: ExpressionItemModel}}): the picture stickers as one group; a client holding this version gets a 204
+        r.add("GET", "user/expressions", q -> {
+            q.requireUser();
+            if ("1".equals(q.param("version"))) return new Router.Status(204, null);
+            List<Object> emojis = new ArrayList<>();
+            for (Material m : d.materials) {
+                if (!"sticker".equals(m.kind) || m.text) continue;
+                emojis.add(obj("id", m.id, "thumbnail_url", url(q, coverKey(m)), "picture_webp_url", url(q, fileKey(m)),
+                        "picture_width", 96, "picture_height", 96, "style_type", "common", "keywords", List.of(m.name)));
+            }
+            return obj("version", "1", "list", List.of(obj("id", 1, "name", "Stickers", "icon_url", "", "emojis", emojis)));
+        });
         // the sticker tabs (StickerFragment: StickerCategoryServerBean {categories: [{key, name}]}): the
         // categories that hold a sticker for whom the photo is (used_for child, adult or pet)
         r.add("GET", "camera_themes/categories", q -> {

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's backend for local runs and tests (not the real server): the shop
  * (products, cart, delivery addresses and their areas, orders, coupons). The shop's stock (a few
- * products, their supplier and shipping, a small area table) is part of the state; carts,
- * addresses and orders belong to the user of the token. No payment succeeds here: orders stay
- * "paying" (cancel deletes them into the history), paying answers an error, coupons exist only
- * where the state holds some. Print works (photo books, calendars, photo cards) and the timeline
- * book's pages belong to their maker and sit on the book shelf.
+ * products, their supplier and shipping, the photo book's two cover designs, a small area table)
+ * is part of the state; carts, addresses and orders belong to the user of the token. No payment
+ * succeeds here: orders stay "paying" (cancel deletes them into the history), paying answers an
+ * error, coupons exist only where the state holds some. Print works (photo books, calendars,
+ * photo cards) and the timeline book's pages belong to their maker and sit on the book shelf.
  */
 package stubs.server;
 
@@ -125,6 +125,15 @@ final class ShopHandlers {
         public long updated_at;
     }
 
+    /** A cover design of a photo book or a calendar's design (PMAlbumTemplate); the stock holds no pictures, so it has only its title. */
+    static final class Template {
+        public int id;
+        public long product_id;
+        public long variant_id;
+        public String name;
+        public boolean has_banner;
+    }
+
     /** A VIP plan on sale (VideoPriceModel): "subs" renews, "inapp" is bought once. */
     static final class VipPlan {
         public String type;
@@ -136,6 +145,7 @@ final class ShopHandlers {
 
     static final class Data {
         public List<Product> products = stock();
+        public List<Template> templates = templateStock();
         public List<VipPlan> vip_plans = vipStock();
         public List<Area> areas = areaTable();
         public List<Address> addresses = new ArrayList<>();
@@ -147,11 +157,14 @@ final class ShopHandlers {
         public Map<String, String> timeline_books = new LinkedHashMap<>();
     }
 
+    /** The calendar template's page (calendar_normal): plain white, the one design held here. */
+    static final String CALENDAR_PAGE = "shop/calendar_normal.png";
     static final String PAYING = "paying";
     static final String CANCELED = "canceled";
     static final String COMPLETED = "completed";
 
     static void register(Router r, Store store) {
+        MediaHandlers.placeholder(store, CALENDAR_PAGE, MediaHandlers.png(0xFFFFFF, 96), "image/png");
         // -------------------------------------------------------- products (ProductsListActivity, ProductDetailActivity)
         // the shop's banners (ShopFragment, PMMainActivity, the home's shop entry): promotions are
         // server-made content, which this server holds none of; with baby_id the list is wrapped
@@ -261,12 +274,43 @@ final class ShopHandlers {
             return obj("list", List.of());
         });
         r.add("GET", "works/{id}/preview", q -> {
-            // BookShelfItemDetail: the work's pages as its editor saved them
+            // BookShelfItemDetail: the work's pages and cover (work_template_id) as its editor saved them
             Work w = work(store, q.pathLong("id"), q.requireUser());
             com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
             Product p = variant(store, w.variant_id);
-            return obj("id", w.id, "baby_id", w.baby_id, "product_id", p.id, "variant_id", w.variant_id, "virtual", false,
-                    "pages", body.has("pages") && body.get("pages").isJsonArray() ? body.get("pages") : new JsonArray());
+            Map<String, Object> cover = null;
+            for (Template t : data(store).templates) {
+                // a calendar's design: its product's one template (calendar_normal) when the saved id names none
+                if (t.id == num(body, "work_template_id") || cover == null && "calendar".equals(w.kind) && t.product_id == p.id) cover = templateJson(t);
+            }
+            Map<String, Object> detail = obj("id", w.id, "baby_id", w.baby_id, "product_id", p.id, "variant_id", w.variant_id, "virtual", false,
+                    "pages", body.has("pages") && body.get("pages").isJsonArray() ? body.get("pages") : new JsonArray(), "work_template", cover);
+            if ("calendar".equals(w.kind) && cover != null) {
+                // PMCalendarPreviewActivity: each saved page (PMCalendarInfo) with its photo (the baby's moment) where it
+                // was placed, on the template's plain page, the photo's frame filling it; the layout type is the template's
+                List<Object> layouts = new ArrayList<>();
+                JsonArray pages = array(body, "pages");
+                for (int i = 0; i < pages.size(); i++) {
+                    JsonObject page = pages.get(i).getAsJsonObject();
+                    String photoId = MomentHandlers.str(page, "photo_id");
+                    Store.Moment m = photoId == null || !photoId.matches("\\d+") ? null : store.moment(Long.parseLong(photoId));
+                    Map<String, Object> photo = m == null || m.baby_id != w.baby_id ? null : obj("id", String.valueOf(m.id), "type", m.type,
+                            "service", m.service, "picture", m.picture, "picture_width", m.picture_width, "picture_height", m.picture_height);
+                    layouts.add(obj("photo_index", i, "photo", photo, "pos", page.get("pos"), "template", MomentHandlers.str(page, "template"),
+                            "url", MediaHandlers.publicBase(q.baseUrl) + "/" + CALENDAR_PAGE, "placeholder", obj("x", 0, "y", 0, "w", 1, "h", 1)));
+                }
+                detail.put("layouts", layouts);
+                detail.put("layout_type", cover.get("name"));
+            }
+            return detail;
+        });
+        // the album preview's covers (ShopService.getAlbumTemplates): PMAlbumTemplates, the product's cover designs
+        r.add("GET", "work_templates", q -> {
+            q.requireUser();
+            long product = MomentHandlers.parseLong(q.param("product_id"));
+            List<Object> list = new ArrayList<>();
+            for (Template t : data(store).templates) if (t.product_id == product) list.add(templateJson(t));
+            return obj("work_templates", list);
         });
         r.add("DELETE", "works/{id}", q -> {
             data(store).works.remove(work(store, q.pathLong("id"), q.requireUser()));
@@ -796,6 +840,25 @@ final class ShopHandlers {
         out.add(product(2, 21, "Wall calendar", "Twelve months with the baby's photos", 19.9f, 16.9f, "calendar"));
         out.add(product(3, 31, "Photo cards", "A set of printed photo cards", 9.9f, 8.9f, "lomo_card"));
         return out;
+    }
+
+    private static List<Template> templateStock() {
+        List<Template> out = new ArrayList<>();
+        for (Object[] row : new Object[][]{{1, "Classic", true, 1, 11}, {2, "Plain", false, 1, 11}, {3, "calendar_normal", false, 2, 21}}) {
+            Template t = new Template();
+            t.id = (Integer) row[0];
+            t.product_id = (Integer) row[3];
+            t.variant_id = (Integer) row[4];
+            t.name = (String) row[1];
+            t.has_banner = (Boolean) row[2];
+            out.add(t);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> templateJson(Template t) {
+        return obj("id", t.id, "name", t.name, "variant_id", t.variant_id, "virtual", false, "has_banner", t.has_banner,
+                "description", obj("title", t.name));
     }
 
     private static List<VipPlan> vipStock() {

@@ -250,6 +250,19 @@ final class SocialHandlers {
             return list;
         });
 
+        // a member's circle page's rows (InteractionsBean: BigCircleHelper.getIFeedBeanType 6, which
+        // ServerHelper.getModelTypeFromInt names "moments") address their post's likes and comments
+        // as moments/{id}/...: for a post kept here those are the post's own, other ids stay moments'
+        for (String[] call : new String[][]{{"POST", "likes"}, {"DELETE", "likes"}, {"GET", "likes"}, {"POST", "comments"}, {"GET", "comments"}}) {
+            Router.Handler post = r.match(call[0], Router.split("media/0/" + call[1])).handler;
+            Router.Handler moment = r.match(call[0], Router.split("moments/0/" + call[1])).handler;
+            r.add(call[0], "moments/{id}/" + call[1], q -> {
+                for (Medium m : data(store).media) if (m.active && m.id == q.pathLong("id")) return post.handle(q);
+                q.params.put("type", "moments");
+                return moment.handle(q);
+            });
+        }
+
         // -------------------------------------------------------- follows (BigCircleHelper / BigCirclePersonalHeadHelper, BigCircleFollowListActivity)
         r.add("PUT", "users/{id}/relationship", q -> {
             Store.User u = q.requireUser();

@@ -50,6 +50,8 @@ public final class Store {
         public long created_by;
         /** The member's own album (a Baby); 0 until one is made. */
         public long linked_baby_id;
+        /** A child's account handed over to the child's own phone (babies/{id}/turn_over): the child's own from then on. */
+        public boolean adopted;
     }
 
     public static final class Session {

@@ -609,6 +609,10 @@ final class TagHandlers {
         Store.Baby b = BabyHandlers.visibleBaby(store, babyId(q), u);
         List<Tag> all = tagsOf(store, b.id, name);
         List<Object> tags = new ArrayList<>();
+        // a search by name also finds the baby's fixed height and weight tags (read by their tag_flag)
+        for (long code = 1; name != null && page == 1 && code <= 2; code++) {
+            if (fixedKind(code).contains(name.trim().toLowerCase())) tags.add(obj("id", String.valueOf(code), "tag_name", code == 1 ? "Height" : "Weight", "tag_flag", fixedKind(code), "active", true));
+        }
         for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) tags.add(nTagJson(store, all.get(i), u));
         return obj("tags", tags, "recommend_tags", List.of(),
                 "next_page", all.size() > page * PAGE ? String.valueOf(page + 1) : null);

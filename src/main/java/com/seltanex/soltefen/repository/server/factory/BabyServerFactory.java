@@ -143,11 +143,11 @@ public class BabyServerFactory {
         Call<PrivacyCount> getPrivacyMomentsCount(@Path("id") long babyId);
 
         @FormUrlEncoded
-        @POST("family_invitations")
-        Call<MemberInvitationBean> turnOverAccount(@Field("user_id") String babyUserId,
+        @POST("babies/{id}/turn_over")
+        Call<MemberInvitationBean> turnOverAccount(@Path("id") String babyId,
                                                    @Field("phone_code") String phoneCode,
                                                    @Field("phone") String phone,
-                                                   @Field("family_invitation[relation]") String relation,
+                                                   @Field("verify_code") String verifyCode,
                                                    @Field("turn_over_remind") boolean turnOverRemind);
     }
 
@@ -416,9 +416,13 @@ public class BabyServerFactory {
 
     // ------------------------------------------------------------------ accounts of children
 
-    /** Hands the baby's account over to its own phone number. */
-    public static void updateAccountTurnOver(String babyUserId, String phoneCode, String phone, String relation, boolean turnOverRemind, THDataCallback<MemberInvitationBean> callback) {
-        extraService().turnOverAccount(babyUserId, phoneCode, phone, relation, turnOverRemind).enqueue(cb(callback));
+    /**
+     * Hands the baby's account over to its own phone number (verifyCode: the code sent to it). The
+     * interceptors pass a "/turn_over" answer of code 1042 (the phone is another account's) on to
+     * the caller untoasted.
+     */
+    public static void updateAccountTurnOver(String babyId, String phoneCode, String phone, String verifyCode, boolean turnOverRemind, THDataCallback<MemberInvitationBean> callback) {
+        extraService().turnOverAccount(babyId, phoneCode, phone, verifyCode, turnOverRemind).enqueue(cb(callback));
     }
 
     // ------------------------------------------------------------------ VIP

@@ -68,7 +68,7 @@ suspend fun deleteScheduleComment(
                 val factory = LocalScheduleStore.getInstance()
                 // With no cached schedule for eventId, the cache is left unchanged.
                 factory.getScheduleById(eventId)?.let { schedule ->
-                    val updatedComments = schedule.comments?.toMutableList() ?: mutableListOf()
+                    val updatedComments = schedule.getComments()?.toMutableList() ?: mutableListOf()
                     updatedComments.removeAll { it.id == commentId }
                     schedule.comments = updatedComments
                     factory.saveSchedules(listOf(schedule))

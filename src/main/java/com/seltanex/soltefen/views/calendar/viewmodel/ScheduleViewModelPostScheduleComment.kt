@@ -34,7 +34,7 @@ internal suspend fun ScheduleViewModel.postScheduleComment(
             // Keep the locally stored schedule in sync with the new comment
             val schedule = LocalScheduleStore.getInstance().getScheduleById(eventId)
             if (schedule != null) {
-                val newComs = schedule.comments?.toMutableList() ?: mutableListOf()
+                val newComs = schedule.getComments()?.toMutableList() ?: mutableListOf()
                 newComs.add(comment)
                 schedule.comments = newComs
                 // Count is kept equal to the stored comment list.

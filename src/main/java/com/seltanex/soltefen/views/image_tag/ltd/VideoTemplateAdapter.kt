@@ -36,7 +36,7 @@ class VideoTemplateAdapter  :BaseQuickAdapter<NotificationV2Model,BaseViewHolder
         val bean = MvDownloadManager.findTemplateById(item.templateId)
         if (bean != null) {
             // Expects at least one moment; the first one is the cover.
-            binding.coverView.setData(bean,item.moments.get(0))
+            binding.coverView.setData(bean,item.getMoments().get(0))
         }
     }
 }

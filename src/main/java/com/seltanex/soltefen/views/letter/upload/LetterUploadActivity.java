@@ -42,7 +42,7 @@ import eventbus.EventBus;
 
 import app.support.SimpleSubscriber;
 
-import events.CloseLetterEvent;
+import events.FinishEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -350,14 +350,14 @@ public class LetterUploadActivity extends ActivityBase implements UploadTaskList
     }
 
     /**
-     * Home posts a sticky CloseLetterEvent and returns RESULT_OK to the caller. Box opens the
-     * letter collection.
+     * Home posts a sticky FinishEvent (the letters list left behind closes on resume) and returns
+     * RESULT_OK to the caller. Box opens the letter collection.
      */
     @OnClick({R.id.btn_to_home, R.id.btn_to_box, R.id.btn_retry})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_to_home:
-                EventBus.getDefault().postSticky(new CloseLetterEvent());
+                EventBus.getDefault().postSticky(new FinishEvent());
                 setResult(RESULT_OK);
                 finish();
                 break;

@@ -163,7 +163,7 @@ import prefs.PreferenceStore;
 import notify2.PushNotificationHelper;
 import schedulers.ThreadPools;
 import app.storage.FileUtils;
-import tabevents.TabReselectedEvent;
+import com.seltanex.soltefen.views.home.event.ScrollToTopEvent;
 import timelineevents.SwitchToTimelineEvent;
 import upload.UploadTaskManager;
 import webevents.OpenWebEvent;
@@ -1138,7 +1138,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         });
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            // A TabReselectedEvent fires only on the second reselection in a row of the same tab
+            // A ScrollToTopEvent fires only on the second reselection in a row of the same tab
             // (0 to 3). The marker then resets to -1, so a third reselection starts over.
             // lastReselectedTab starts at 0, so the very first reselection of tab 0 fires at once.
             @Override
@@ -1150,7 +1150,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                             if (position == 3) {
                                 if (getLastReselectedTab(Pig2019MainActivity.this) == 3
                                         && tab.getPosition() == getLastReselectedTab(Pig2019MainActivity.this)) {
-                                    EventBus.getDefault().post(new TabReselectedEvent(3));
+                                    EventBus.getDefault().post(new ScrollToTopEvent(3));
                                     setLastReselectedTab(Pig2019MainActivity.this, -1);
                                 } else {
                                     setLastReselectedTab(Pig2019MainActivity.this, 3);
@@ -1158,14 +1158,14 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                             }
                         } else if (getLastReselectedTab(Pig2019MainActivity.this) == 2
                                 && tab.getPosition() == getLastReselectedTab(Pig2019MainActivity.this)) {
-                            EventBus.getDefault().post(new TabReselectedEvent(2));
+                            EventBus.getDefault().post(new ScrollToTopEvent(2));
                             setLastReselectedTab(Pig2019MainActivity.this, -1);
                         } else {
                             setLastReselectedTab(Pig2019MainActivity.this, 2);
                         }
                     } else if (getLastReselectedTab(Pig2019MainActivity.this) == 1
                             && tab.getPosition() == getLastReselectedTab(Pig2019MainActivity.this)) {
-                        EventBus.getDefault().post(new TabReselectedEvent(1));
+                        EventBus.getDefault().post(new ScrollToTopEvent(1));
                         setLastReselectedTab(Pig2019MainActivity.this, -1);
                     } else {
                         setLastReselectedTab(Pig2019MainActivity.this, 1);
@@ -1173,7 +1173,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
                 } else if (getLastReselectedTab(Pig2019MainActivity.this) == 0
                         && tab.getPosition() == getLastReselectedTab(Pig2019MainActivity.this)) {
                     mTabLayout.performHapticFeedback(6);
-                    EventBus.getDefault().post(new TabReselectedEvent(0));
+                    EventBus.getDefault().post(new ScrollToTopEvent(0));
                     setLastReselectedTab(Pig2019MainActivity.this, -1);
                 } else {
                     setLastReselectedTab(Pig2019MainActivity.this, 0);
@@ -2033,6 +2033,13 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
     public void onEvent(CalendarScheduleUnViewedChangeEvent event) {
         // A count of 0 or less clears the badge on tab 1.
         setTabBadge(1, event.getNum() > 0 ? String.valueOf(event.getNum()) : "");
+    }
+
+    /** The chat list posts this after each rebuild: the chat tab shows the unread sum of its conversations. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(com.seltanex.soltefen.views.pig2019.events.RefreshMainBadgeEvent event) {
+        int count = com.seltanex.soltefen.views.im.helper.ConversationCache.getCountSum();
+        setTabBadge(getPageCount() - 1, count > 99 ? "99+" : count > 0 ? String.valueOf(count) : "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
-import com.seltanex.soltefen.views.ImageTag.tagInstance.HeightOrWeightDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
@@ -181,7 +181,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
                 // With a moment, the tap adds the tag to that moment.
                 if (TextUtils.isEmpty(momentId)){
                     if(TagUtil.isHeightTagId(bean.id) || TagUtil.isWeightTag(bean.id)){
-                        HeightOrWeightDetailActivity.getLaunchIntent(v.getContext(), bean.l_babyId, bean.id);
+                        v.getContext().startActivity(HeightOrWeightDetailActivity.createIntent(v.getContext(), bean.l_babyId, bean.id));
                     }else {
                         // Tags flagged "yesteryear" open without the option menu. The tag name is
                         // passed only for recommended tags.

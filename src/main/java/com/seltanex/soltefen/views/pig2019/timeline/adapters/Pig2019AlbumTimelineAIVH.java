@@ -189,10 +189,11 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
   }
 
   /**
-   * Needs member from an earlier bindCard. newTemplate keeps the first template it is given.
-   * aiRecommend.videoTemplate is set only when aiRecommend already exists.
+   * Binds the current member, as setAIRecommend does. newTemplate keeps the first template it is
+   * given. aiRecommend.videoTemplate is set only when aiRecommend already exists.
    */
   public void setNewTemplate(VideoTemplateBean template) {
+    member = FamilyMemberCache.getInstance().getCurrentMember();
     if (member == null) {
       return;
     }

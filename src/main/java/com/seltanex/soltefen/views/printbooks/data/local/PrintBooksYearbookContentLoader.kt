@@ -164,7 +164,7 @@ internal class PrintBooksYearbookContentLoader(
         // Zero or negative user ids are ignored. The result is the number of distinct users over
         // printable events.
         val uniqueUsers = printableEvents.flatMap {
-            it.comment_likes.mapNotNull { x -> if (x.user_id > 0) x.user_id else null }
+            it.getComment_likes().mapNotNull { x -> if (x.user_id > 0) x.user_id else null }
                 .plus(it.comments?.mapNotNull { x -> if (x.user_id > 0) x.user_id else null } ?: listOf())
                 .plus(it.likes?.mapNotNull { x -> if (x.user_id > 0) x.user_id else null } ?: listOf())
         }.toSet().size
@@ -218,7 +218,7 @@ internal class PrintBooksYearbookContentLoader(
         cover: PrintBooksCoverBuilder.CoverSelection?,
     ): PrintBooksContentPage {
         val richText = PrintBooksEventUtils.getRichTextFields(event, cover?.uploaded ?: emptyList()).filterIsInstance<NMoment>()
-        val commentLikes = event.comment_likes
+        val commentLikes = event.getComment_likes()
         val eventLikes = event.likes.orEmpty()
         // Like-type comment_likes names are used only when likes yield no non-blank name.
         val likedByNames = eventLikes

@@ -41,7 +41,7 @@ import app.imageloader.ImageLoader2;
 import app.network.ServerCallback;
 import app.tag.view.LocationTagAdapter;
 
-import feed.album.AlbumFeedRefreshEvent;
+import feed.album.FeedUpdateEvent;
 
 import te.FeedScrollTarget;
 
@@ -280,7 +280,7 @@ public class NotificationAlbumFeedItemView extends FrameLayout {
                 // On success, every cached notification holding this feed drops the current user's
                 // likes and gets one new like if feedBean.isLike is set. feedBean.isLike is read
                 // when the reply arrives, not when the request is sent.
-                EventBus.getDefault().post(new AlbumFeedRefreshEvent());
+                EventBus.getDefault().post(new FeedUpdateEvent());
 
                 List<NotificationV2Model> modelList = NotificationRepository.getInstance().findByEventId(feedBean.id);
                 // With no notifications for this event, there is nothing to patch.

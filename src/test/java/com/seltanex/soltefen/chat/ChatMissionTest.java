@@ -1,0 +1,134 @@
+package com.seltanex.soltefen.chat;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
+import com.seltanex.soltefen.views.im.chat.ChatActivity;
+import com.seltanex.soltefen.views.im.chat.THIMClient;
+import com.seltanex.soltefen.views.im.views.mission.MissionDetailActivity;
+import com.seltanex.soltefen.views.im.views.mission.MissionFastCreateActivity;
+import com.seltanex.soltefen.views.im.views.mission.MissionRemindActivity;
+import com.seltanex.soltefen.views.im.views.mission.MissionSettingActivity;
+import com.seltanex.soltefen.views.im.views.mission.model.Task;
+import com.seltanex.soltefen.views.im.views.mission.model.TasksServerModel;
+import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.babies.FamilyMemberCache;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Family tasks from the chat: the chat's task button writes a task for the member with a reminder
+ * set on the clock screen, kept on the server and sent to the member as a task message; a task
+ * reminder pushed to the app opens the reminder, whose text opens the task's detail, where it is
+ * completed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMissionTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static <T> T next(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) type, next).setup().get();
+    }
+
+    @Test
+    public void aTaskWithAReminderWrittenInTheChatReachesTheMember() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
+        ActivityController<ChatActivity> chat = ChatTextTest.chatWithBo(main, bo);
+        chat.get().findViewById(R.id.btnMission).performClick();
+        MissionFastCreateActivity fast = next(chat.get(), MissionFastCreateActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        fast.findViewById(R.id.btnClock).performClick();
+        MissionSettingActivity clock = next(fast, MissionSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        clock.findViewById(R.id.btnConfirmClock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clock.isFinishing());
+        assertTrue("no reminder shown", fast.findViewById(R.id.tvClock).isShown());
+
+        ((EditText) fast.findViewById(R.id.etContent)).setText("water the plants");
+        fast.findViewById(R.id.btnCreate).performClick();
+        assertTrue("not created", Family.await(fast::isFinishing));
+        Object got = Family.<TasksServerModel>answer(cb -> TaskServerFactory.getTasks(bo[0], 1, cb));
+        Task t = ((TasksServerModel) got).todo.get(0);
+        assertEquals("water the plants", t.content);
+        assertNotNull(t.remindAtTime);
+        assertTrue("no task message", Family.await(() -> {
+            try {
+                JSONArray items = ChatTextTest.im("GET", "im/messages?since=0", boIm, null).getJSONArray("items");
+                return items.length() > 0 && items.toString().contains(t.id);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+
+    @Test
+    public void aPushedReminderOpensTheTaskWhichIsCompletedOnItsDetail() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
+        FamilyMemberCache.getInstance().fetchFamilyList("test", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
+        Task t = new Task(FamilyMemberCache.getInstance().getMember(bo[0]));
+        t.content = "call grandma";
+        Task created = (Task) Family.<Task>answer(cb -> TaskServerFactory.createTask(t, cb));
+
+        // the server's push at the reminder time (here sent through Bo's chat account)
+        ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
+        JSONObject remind = new JSONObject().put("action", "task_remind")
+                .put("task", new JSONObject().put("id", created.id).put("content", created.content));
+        ChatTextTest.im("POST", "im/notifications", boIm, new JSONObject()
+                .put("to", com.seltanex.soltefen.repository.provider.UserProvider.getUser().im_username).put("content", remind.toString()));
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Family.await(() -> true);
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (opened == null) Thread.sleep(25);
+        }
+        assertEquals(MissionRemindActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<MissionRemindActivity> reminding = Robolectric.buildActivity(MissionRemindActivity.class, opened).setup();
+        MissionRemindActivity reminder = reminding.get();
+        assertNotNull(ChatTextTest.shows(reminder.findViewById(android.R.id.content), "call grandma"));
+
+        reminder.findViewById(R.id.tvContent).performClick();
+        MissionDetailActivity detail = next(reminder, MissionDetailActivity.class);
+        assertTrue("not loaded", Family.await(() -> ChatTextTest.shows(detail.findViewById(android.R.id.content), "call grandma") != null));
+        detail.findViewById(R.id.btnCompleteOrClaim).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("not completed", Family.await(detail::isFinishing));
+        assertTrue(((Task) Family.<Task>answer(cb -> TaskServerFactory.getTask(created.id, cb))).isCompleted());
+        reminding.pause().stop().destroy(); // frees the task's reminder slot (MissionRemindActivity.taskMap)
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+}

@@ -1,0 +1,42 @@
+package com.seltanex.soltefen.chat;
+
+import android.view.ContextThemeWrapper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.views.im.model.MsgGravity;
+import com.seltanex.soltefen.views.im.model.MsgType;
+import com.seltanex.soltefen.views.im.model.MsgVM;
+import com.seltanex.soltefen.views.im.rv.ChatMsgAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** The chat's message rows: each type's row, on either side, has the views its holder binds. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRowsTest {
+    @Test
+    public void everyMessageRowHasTheViewsItsHolderBinds() {
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        ChatMsgAdapter adapter = new ChatMsgAdapter();
+        List<String> failed = new ArrayList<>();
+        for (int viewType = 0; viewType < MsgType.values().length * MsgGravity.values().length; viewType++) {
+            try {
+                adapter.onCreateViewHolder(list, viewType);
+            } catch (RuntimeException e) {
+                failed.add(MsgVM.getType(viewType) + " " + MsgVM.getGravity(viewType) + ": " + e);
+            }
+        }
+        assertTrue("rows that don't bind:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+}
