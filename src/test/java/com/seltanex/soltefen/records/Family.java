@@ -99,10 +99,11 @@ public final class Family {
      * user). Answers run on the main looper and may send the next call: run them before each look.
      * A family refresh asked for in the last second (MemberUpdateEvent after an edit) waits in a 1 s
      * debounce and would go out under the next user: send it now, as the debounce does when its
-     * stream ends, and wait for it like the rest. An answer may also start a call from a worker
-     * (the timeline's model preload, ThreadHelper.runOnBG): count as settled only when two looks in a
-     * row find nothing in flight, or that call goes out after a sign-out with no token and its 401
-     * signs the next user out.
+     * stream ends, and wait for it like the rest; so too the chat tab's invitation refresh, held up
+     * to 10 s (Pig2019InviteMsgHelper's throttleLast), whose token-less 401 toast hid a later test's.
+     * An answer may also start a call from a worker (the timeline's model preload,
+     * ThreadHelper.runOnBG): count as settled only when two looks in a row find nothing in flight,
+     * or that call goes out after a sign-out with no token and its 401 signs the next user out.
      */
     public static void settle() throws InterruptedException {
         boolean[] quiet = {false};
@@ -110,6 +111,7 @@ public final class Family {
             shadowOf(Looper.getMainLooper()).idle();
             flush(app.babies.FamilyMemberCache.getInstance(), "refreshSubject");
             flush(MemberProvider.getInstance(), "refreshFromServerPS");
+            flush(com.seltanex.soltefen.views.pig2019.widgets.Pig2019InviteMsgHelper.getInstance(), "inviteSub");
             boolean idle = idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
                     && idle(app.network.ServerConfig.buildHttpClient());
             boolean settled = idle && quiet[0];
