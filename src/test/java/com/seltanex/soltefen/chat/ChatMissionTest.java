@@ -109,12 +109,8 @@ public class ChatMissionTest {
                 .put("task", new JSONObject().put("id", created.id).put("content", created.content));
         ChatTextTest.im("POST", "im/notifications", boIm, new JSONObject()
                 .put("to", com.seltanex.soltefen.repository.provider.UserProvider.getUser().im_username).put("content", remind.toString()));
-        Intent opened = null;
-        for (int i = 0; i < 200 && opened == null; i++) {
-            Family.await(() -> true);
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (opened == null) Thread.sleep(25);
-        }
+        assertTrue("no reminder", Family.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MissionRemindActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MissionRemindActivity> reminding = Robolectric.buildActivity(MissionRemindActivity.class, opened).setup();
         MissionRemindActivity reminder = reminding.get();
