@@ -111,7 +111,9 @@ public class MeTabBookShelfTest {
         assertEquals(PMCartActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<PMCartActivity> cart = Robolectric.buildActivity(PMCartActivity.class, opened).setup();
         RecyclerView list = cart.get().findViewById(com.raldevio.shop.R.id.shop_cart_rv);
-        assertTrue("cart not loaded", Family.await(() -> list.getVisibility() == android.view.View.VISIBLE));
+        // the list is visible before the cart arrives; the loading frame goes once it is shown
+        android.view.View loading = cart.get().findViewById(com.raldevio.shop.R.id.shop_cart_loading);
+        assertTrue("cart not loaded", Family.await(() -> loading.getVisibility() == android.view.View.GONE && list.getVisibility() == android.view.View.VISIBLE));
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
