@@ -59,7 +59,7 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<EmojiGridAdapter.Emoj
     }
 
     /** A code such as "0x1F600" as the emoji it stands for; text that is no code is shown as is. */
-    private static String toEmoji(String code) {
+    static String toEmoji(String code) {
         try {
             return new String(Character.toChars(Integer.decode(code)));
         } catch (RuntimeException e) {

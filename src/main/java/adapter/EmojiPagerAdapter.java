@@ -76,7 +76,7 @@ public class EmojiPagerAdapter extends RecyclerView.Adapter<EmojiPagerAdapter.Pa
         int itemWidth = loader.getItemWidth();
         for (final String emoji : emojis) {
             TextView item = new TextView(context);
-            item.setText(emoji);
+            item.setText(EmojiGridAdapter.toEmoji(emoji));
             item.setGravity(Gravity.CENTER);
             item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A text chat between two family members, through the stand-in chat service (the NIM stand-in in
  * stubs/sdk relaying through the stand-in server): the main screen logs the user's chat account in,
  * a text typed in the chat with a member reaches that member's account, and the member's answer
- * shows in the open chat.
+ * shows in the open chat; an emoji picked from the chat's emoji panel goes into the text.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -170,6 +170,25 @@ public class ChatTextTest {
         // Bo's app reads the message and sends its receipt (as ChatActivity does on reading)
         im("POST", "im/receipts", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("time", got.getLong("time")));
         assertTrue("not marked read", Family.await(() -> readShown(chat, "Seen this?")));
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+
+    @Test
+    public void anEmojiPickedFromThePanelReachesTheMember() throws Exception {
+        String[] bo = alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        ActivityController<Pig2019MainActivity> main = mainScreen();
+        ActivityController<ChatActivity> chat = chatWithBo(main, bo);
+        chat.get().findViewById(R.id.layoutExpression2).performClick();
+        View panel = chat.get().findViewById(R.id.expression_panel);
+        assertTrue("panel not shown", panel.isShown());
+        assertTrue("no emoji", Family.await(() -> shows(panel, "\uD83D\uDE00") != null));
+        shows(panel, "\uD83D\uDE00").performClick();
+        EditText input = chat.get().findViewById(R.id.etInput);
+        assertEquals("\uD83D\uDE00", input.getText().toString());
+        assertEquals("\uD83D\uDE00", send(chat, boIm, input.getText().toString()).getString("content"));
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
         THIMClient.logout();

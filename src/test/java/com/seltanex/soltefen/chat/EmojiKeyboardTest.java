@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 
 /**
- * The comment bar's emoji keyboard: it reads the emoji from the app's "emoji2" asset (space
+ * The comment bar's emoji keyboard: it reads the emoji codes from the app's "emoji2" asset (space
  * separated) and shows them in pages of 35.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class EmojiKeyboardTest {
         assertTrue(Family.await(() -> keyboard.pagerAdapter.getItemCount() > 0));
 
         assertEquals(48, keyboard.emojiList.size());
-        assertEquals("😀", keyboard.emojiList.get(0));
+        assertEquals("0x1F600", keyboard.emojiList.get(0)); // a code point, as the panels' listeners decode it
         assertEquals(2, keyboard.pagerAdapter.getItemCount());
         assertEquals(13, EmojiKeyboardDataProvider.getInstance().getDataByPage(1).size());
     }

@@ -15,7 +15,9 @@ import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoCreateActivity;
+import com.seltanex.soltefen.views.im.views.mission.FamilyTodoDetailActivity;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoPermissionActivity;
+import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
 import com.seltanex.soltefen.views.im.views.mission.model.TodoServerModel;
 
 import org.junit.After;
@@ -32,8 +34,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A to-do's sharing: on the create screen the user picks whom it is shared with (the sharing
- * screen's custom group and a member there); the to-do made then is listed for that member.
+ * A to-do's sharing: on the create screen, or on a to-do's detail, its creator picks whom it is
+ * shared with (the sharing screen's custom group and a member there); that member then finds it
+ * in his list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTodoShareTest {
@@ -47,8 +50,8 @@ public class FamilyTodoShareTest {
         GlobalData.gTodoMemoryCache = null;
     }
 
-    @Test
-    public void aToDoSharedWithAMemberIsListedForHim() throws Exception {
+    /** Al and Bo in one family, Al signed in with the family's members loaded; returns Bo's id. */
+    private static long alAndBo() throws Exception {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         String[] bo = ChatTextTest.alAndBo();
         AtomicReference<Object> members = new AtomicReference<>();
@@ -57,10 +60,12 @@ public class FamilyTodoShareTest {
             public void dataLoadFail(Object... ext) { members.set("failed"); }
         });
         assertTrue(Family.await(() -> members.get() != null));
+        return Long.parseLong(bo[0]);
+    }
 
-        FamilyTodoCreateActivity create = Robolectric.buildActivity(FamilyTodoCreateActivity.class).setup().get();
-        create.findViewById(R.id.layout_permission).performClick();
-        Intent asked = shadowOf(create).getNextStartedActivityForResult().intent;
+    /** The sharing screen the caller opened for a result: the custom group, Bo, Done; its result goes back. */
+    private static void shareWithBo(Activity caller) {
+        Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(FamilyTodoPermissionActivity.class.getName(), asked.getComponent().getClassName());
         FamilyTodoPermissionActivity share = Robolectric.buildActivity(FamilyTodoPermissionActivity.class, asked).setup().get();
         RecyclerView rows = share.findViewById(R.id.mission_permission_rv);
@@ -70,12 +75,12 @@ public class FamilyTodoShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(share).clickMenuItem(R.id.tv_done);
         assertTrue(share.isFinishing());
-        shadowOf(create).receiveResult(asked, Activity.RESULT_OK, null);
+        shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, null);
+    }
 
-        ((EditText) create.findViewById(R.id.edt_content)).setText("pick up the cake");
-        create.findViewById(R.id.img_create).performClick();
-        assertTrue("not created", Family.await(create::isFinishing));
-        Family.logIn(Long.parseLong(bo[0]));
+    /** Bo signs in and finds the one to-do in his list. */
+    private static void listedFor(long bo, String content) throws Exception {
+        Family.logIn(bo);
         AtomicReference<Object> got = new AtomicReference<>();
         assertTrue("not shared", Family.await(() -> {
             try {
@@ -85,6 +90,36 @@ public class FamilyTodoShareTest {
             }
             return got.get() instanceof TodoServerModel && ((TodoServerModel) got.get()).uncompleted.size() == 1;
         }));
-        assertEquals("pick up the cake", ((TodoServerModel) got.get()).uncompleted.get(0).content);
+        assertEquals(content, ((TodoServerModel) got.get()).uncompleted.get(0).content);
+    }
+
+    @Test
+    public void aToDoSharedWithAMemberIsListedForHim() throws Exception {
+        long bo = alAndBo();
+        FamilyTodoCreateActivity create = Robolectric.buildActivity(FamilyTodoCreateActivity.class).setup().get();
+        create.findViewById(R.id.layout_permission).performClick();
+        shareWithBo(create);
+        ((EditText) create.findViewById(R.id.edt_content)).setText("pick up the cake");
+        create.findViewById(R.id.img_create).performClick();
+        assertTrue("not created", Family.await(create::isFinishing));
+        listedFor(bo, "pick up the cake");
+    }
+
+    @Test
+    public void aToDosSharingChangedOnItsDetailReachesTheMember() throws Exception {
+        long bo = alAndBo();
+        THTodo t = new THTodo();
+        t.id = java.util.UUID.randomUUID().toString();
+        t.content = "book the photographer";
+        String id = ((THTodo) Family.<THTodo>answer(cb -> TaskServerFactory.createTodo(t, cb))).id;
+        FamilyTodoDetailActivity detail = Robolectric.buildActivity(FamilyTodoDetailActivity.class,
+                new Intent().putExtra("todo_id", id)).setup().get();
+        EditText text = detail.findViewById(R.id.family_todo_detail_edittext);
+        assertTrue(Family.await(() -> t.content.equals(text.getText().toString())));
+        detail.findViewById(R.id.family_todo_detail_member_tv).performClick();
+        shareWithBo(detail);
+        detail.findViewById(R.id.family_todo_detail_save_btn).performClick();
+        assertTrue(detail.isFinishing());
+        listedFor(bo, "book the photographer");
     }
 }

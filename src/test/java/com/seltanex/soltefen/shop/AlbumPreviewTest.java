@@ -5,11 +5,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.raldevio.shop.beans.PMBaby;
 import com.raldevio.shop.beans.PMBookShelfItemDetail;
 import com.raldevio.shop.ui.bookShelf.PMBookShelfActivity;
+import com.raldevio.shop.server.networks.PMNetworkCallback;
+import com.raldevio.shop.server.networks.PMServerErr;
+import com.raldevio.shop.server.PMServerFactory;
+import com.raldevio.shop.ui.products.album.PMAlbumEditActivity;
 import com.raldevio.shop.ui.products.album.PMAlbumPreviewActivity;
+import com.raldevio.shop.ui.products.album.widgets.AlbumView;
 import com.raldevio.shop.ui.products.album.widgets.AlbumTextureGenerator;
 import com.raldevio.shop.ui.products.album.widgets.PhotoAlbumDataHelper;
 import com.raldevio.shop.utils.RaldeVio;
@@ -31,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The shelf's album preview (PMBookShelfActivity opens PMAlbumPreviewActivity with the work's
  * detail): a finished work is offered for the cart and for buying, under their labels; its cover
- * can be changed to another of the product's templates.
+ * can be changed to another of the product's templates; a page tapped there is edited (PMAlbumEditActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPreviewTest {
@@ -95,6 +103,37 @@ public class AlbumPreviewTest {
         assertTrue("preview not opened again", Family.await(() -> shadowOf(shelf.get()).peekNextStartedActivity() != null));
         PMBookShelfItemDetail detail = (PMBookShelfItemDetail) shadowOf(shelf.get()).getNextStartedActivity().getSerializableExtra("detail");
         assertEquals("Plain", detail.getWork_template().getName());
+        shelf.pause().stop().destroy();
+    }
+
+    /**
+     * A tap on a page of the preview opens that page in the editor (the page-curl view's tap: an OpenGL
+     * surface whose page areas only its GL drawing sets, so the tap is handed to its listener); the
+     * text written there is saved with the album when Done takes the editor back to the preview.
+     */
+    @Test
+    public void aTappedPageIsEditedAndSavedWithTheAlbum() throws Exception {
+        ActivityController<PMAlbumPreviewActivity> preview = openShelvedAlbum();
+        long work = PhotoAlbumDataHelper.Companion.getGAlbumData().orderCustomizeId();
+        ReflectionHelpers.<AlbumView.CurlPageGestureListener>getField(preview.get().getAlbumView(), "mCurlPageGestureListener").onSingleTap(5);
+        Intent opened = shadowOf(preview.get()).getNextStartedActivity();
+        close(preview);
+        ActivityController<PMAlbumEditActivity> edit = Robolectric.buildActivity(PMAlbumEditActivity.class, opened).setup();
+        assertEquals(3, ((ViewPager) edit.get().findViewById(com.raldevio.shop.R.id.view_pager)).getCurrentItem());
+        edit.get().findViewById(com.raldevio.shop.R.id.edit_text).performClick();
+        ((TextView) edit.get().findViewById(com.raldevio.shop.R.id.text_editor)).setText("Hi");
+        edit.get().findViewById(com.raldevio.shop.R.id.edit_text_done).performClick();
+        edit.get().findViewById(com.raldevio.shop.R.id.done).performClick();
+        assertTrue("not saved", Family.await(() -> shadowOf(edit.get()).peekNextStartedActivity() != null));
+        assertEquals(3, shadowOf(edit.get()).getNextStartedActivity().getIntExtra("PAGE", -1));
+        AtomicReference<PMBookShelfItemDetail> saved = new AtomicReference<>();
+        PMServerFactory.INSTANCE.getBookShelfItemDetail(work, new PMNetworkCallback<PMBookShelfItemDetail>() {
+            public void dataLoadSuccess(int code, PMBookShelfItemDetail d) { saved.set(d); }
+            public void dataLoadFail(int code, PMServerErr err) { }
+        });
+        assertTrue("no detail", Family.await(() -> saved.get() != null));
+        assertEquals("Hi", saved.get().getPages()[3].getText());
+        edit.pause().stop().destroy();
         shelf.pause().stop().destroy();
     }
 

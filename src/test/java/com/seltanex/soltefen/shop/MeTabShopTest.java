@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me tab's shop (Mice2020MeFragment): its Shop button opens the shop's web page, and the
+ * The Me tab's shop (Mice2020MeFragment): its Shop button opens the shop's web page on the shop's address, and the
  * product cards load under it (on start when the server shows the shop entry, and again whenever
  * the book shelf changes), each opening its product's page.
  */
@@ -71,6 +71,11 @@ public class MeTabShopTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PMWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://shop.example/", next.getStringExtra("URL"));
+        // the web page loads that address
+        org.robolectric.android.controller.ActivityController<PMWebActivity> page = Robolectric.buildActivity(PMWebActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://shop.example/", shadowOf((android.webkit.WebView) page.get().findViewById(com.raldevio.shop.R.id.web_view)).getLastLoadedUrl());
+        page.pause().stop().destroy();
     }
 
     @Test

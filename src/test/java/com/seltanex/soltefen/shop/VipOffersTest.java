@@ -53,14 +53,11 @@ public class VipOffersTest {
         Family.signUp();
         Baby lily = Family.newBaby("Lily", new Date());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CyteTro_PolicyV2_Activity.class).putExtra("id", lily.id);
-        // Off Android, Retrofit hands the plans to the screen on OkHttp's thread; once the screen is
-        // in a window, the views it touches there throw CalledFromWrongThreadException (and the
-        // plans are lost). So the screen is shown once it holds the plans, as setup() would.
-        ActivityController<CyteTro_PolicyV2_Activity> c = Robolectric.buildActivity(CyteTro_PolicyV2_Activity.class, intent).create();
+        // The plans arrive on the main looper (the test application gives Retrofit its Android platform).
+        ActivityController<CyteTro_PolicyV2_Activity> c = Robolectric.buildActivity(CyteTro_PolicyV2_Activity.class, intent).setup();
         CyteTro_PolicyV2_Activity screen = c.get();
         android.view.View monthly = screen.findViewById(R.id.vip_product_multi1);
         assertTrue("plans not shown", Family.await(() -> text(monthly, R.id.tv_price).contains("4.99")));
-        c.start().postCreate(null).resume().visible().topActivityResumed(true);
         assertTrue(text(screen.findViewById(R.id.vip_product_multi2), R.id.tv_price).contains("39.99"));
         // the yearly plan is chosen first; a tap chooses the monthly one
         assertEquals("Renews every year", text(screen.getWindow().getDecorView(), R.id.vip_product_desc_tv));

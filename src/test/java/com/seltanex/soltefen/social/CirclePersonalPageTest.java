@@ -9,11 +9,13 @@ import android.view.View;
 
 import com.hyphenate.chat.helper.ProfileUtil;
 import com.seltanex.soltefen.BigCircle.UIForContent.BigCircleDetailActivity;
+import com.seltanex.soltefen.BigCircle.UIForContent.BigCircleFollowListActivity;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.BigCirclePersonalActivity;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.BigCircle.helper.BigCircleDetailHelper;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean4UploadBean;
+import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.records.Family;
@@ -43,8 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A member's circle page as a chat avatar opens it (ProfileUtil, Global.toUserProfile): its feed
  * (BigCircleMainFragment in personal mode, its rows inside the pull-to-refresh frame) shows the
- * member's post, the post's comment button opens the post's detail ready for a reply, and pulling
- * the feed down loads a post made since.
+ * member's post, the post's comment button opens the post's detail ready for a reply, pulling
+ * the feed down loads a post made since, and following the member from the page lists you among
+ * their followers (the head's followers count opens BigCircleFollowListActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a phone's height: the page's head leaves the feed one row on Robolectric's 470dp
@@ -119,6 +122,36 @@ public class CirclePersonalPageTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void followingAMemberFromTheirPageListsYouAmongTheirFollowers() throws Exception {
+        long bo = Family.signUp();
+        CirclePostTest.publish("Our first walk");
+        Family.signUp();
+        String me = Global.getUser().getName();
+        View page = open(bo, "Our first walk");
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        page.findViewById(R.id.personal_head_btn).performClick(); // follow
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        page.findViewById(R.id.personal_head_followersBtn).performClick();
+        Intent followers = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(BigCircleFollowListActivity.class.getName(), followers.getComponent().getClassName());
+        c.pause().stop().destroy();
+        c = null; // closed, so the looper may be idled
+        assertTrue("follow not kept", Family.await(() -> {
+            try {
+                return !CirclePostTest.users(String.valueOf(bo), BigCircleFollowListActivity.UserListType.Follower).isEmpty();
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }));
+        ActivityController<BigCircleFollowListActivity> list = Robolectric.buildActivity(BigCircleFollowListActivity.class, followers).setup().visible();
+        try {
+            assertTrue("follower not listed", Family.await(() -> CirclePostDetailTest.shows(list.get().getWindow().getDecorView(), me)));
+        } finally {
+            list.pause().stop().destroy();
+        }
     }
 
     @Test

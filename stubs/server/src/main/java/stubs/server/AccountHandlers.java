@@ -406,7 +406,12 @@ final class AccountHandlers {
             Store.User me = q.requireUser();
             Store.User u = store.user(q.pathLong("userId"));
             if (u == null) throw ApiError.notFound("User not found.");
-            return userJson(store, u, u.id == me.id);
+            // a circle page's head reads the user's circle counts (and another's follow state) here
+            Map<String, Object> circle = SocialHandlers.userJson(store, u, me.id);
+            if (u.id != me.id) return circle;
+            Map<String, Object> m = userJson(store, u, true);
+            m.put("counts", circle.get("counts"));
+            return m;
         });
         r.add("PATCH", "user", q -> updateUser(store, q));
         r.add("PUT", "user", q -> {

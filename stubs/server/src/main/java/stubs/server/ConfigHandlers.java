@@ -162,7 +162,7 @@ final class ConfigHandlers {
         String ext = switch (m.kind) {
             case "filter" -> ".zip";
             case "audio" -> ".wav";
-            case "video_template" -> ".pag";
+            case "video_template" -> ".zip";
             default -> ".png";
         };
         return "materials/" + m.kind + "/" + m.id + ext;
@@ -180,7 +180,8 @@ final class ConfigHandlers {
             byte[] file = switch (m.kind) {
                 case "filter" -> MediaHandlers.zip("lut.png", MediaHandlers.png(m.rgb, 64));
                 case "audio" -> MediaHandlers.silentWav(2);
-                case "video_template" -> "PAG".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+                // a template archive holds its .pag (MVDownloadViewModel unzips it): here the bare PAG header
+                case "video_template" -> MediaHandlers.zip(m.id + ".pag", new byte[]{'P', 'A', 'G', 1, 0, 0, 0, 0, 0});
                 default -> cover;
             };
             MediaHandlers.placeholder(store, fileKey(m), file, m.kind.equals("audio") ? "audio/wav" : null);
@@ -319,7 +320,7 @@ final class ConfigHandlers {
                 if (!"video_template".equals(m.kind)) continue;
                 list.add(obj("id", String.valueOf(m.id), "title", m.name, "category", m.category, "use_count", m.use_count,
                         "count", m.use_count, "cover", url(q, coverKey(m)), "url", url(q, fileKey(m)), "version", 1, "scale", 1.0,
-                        "editable", false, "tags", m.new_tip == null ? List.of() : List.of(obj("tag_name", "new", "message", m.new_tip))));
+                        "editable", true, "tags", m.new_tip == null ? List.of() : List.of(obj("tag_name", "new", "message", m.new_tip))));
             }
             return list;
         });

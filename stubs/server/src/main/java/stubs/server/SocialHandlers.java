@@ -540,7 +540,7 @@ final class SocialHandlers {
     }
 
     /** The User shape with the circle's counts and the viewer's follow state. */
-    private static Map<String, Object> userJson(Store store, Store.User u, long viewerId) {
+    static Map<String, Object> userJson(Store store, Store.User u, long viewerId) {
         Map<String, Object> m = AccountHandlers.userJson(store, u, false);
         long media = 0, follows = 0, followedBy = 0, friends = 0;
         for (Medium x : data(store).media) if (x.active && x.user_id == u.id) media++;

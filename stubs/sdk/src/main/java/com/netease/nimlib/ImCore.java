@@ -66,7 +66,7 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
     public static final ImCore INSTANCE = new ImCore();
 
     /** NIM's codes: done, wrong account or token, no connection. */
-    static final int OK = 200, PWD_ERROR = 302, NO_CONNECTION = 415;
+    static final int OK = 200, PWD_ERROR = 302, NO_CONNECTION = 415, PARAMETER_ERROR = 414;
     /** Seconds the server holds a poll open when nothing has come. */
     private static final int WAIT = 20;
 
@@ -243,6 +243,11 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
     @Override
     public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
         markRead(sessionId);
+        if (message == null) { // a conversation with no messages has nothing to acknowledge
+            Future<Void> f = new Future<>();
+            f.fail(PARAMETER_ERROR);
+            return f;
+        }
         return post("im/receipts", () -> new JSONObject().put("to", sessionId).put("time", message.getTime()));
     }
 
@@ -454,6 +459,7 @@ public final class ImCore implements AuthService, AuthServiceObserver, MsgServic
         calls.execute(() -> {
             try {
                 if (who == null) throw new HttpError(401);
+                if (anchor.getSessionId() == null) throw new HttpError(PARAMETER_ERROR); // a member with no chat account
                 JSONObject answer = request("GET", "im/history?peer=" + java.net.URLEncoder.encode(anchor.getSessionId(), "UTF-8")
                         + "&before=" + anchor.getTime() + "&limit=" + limit, who, null, 0);
                 JSONArray items = answer.optJSONArray("items");

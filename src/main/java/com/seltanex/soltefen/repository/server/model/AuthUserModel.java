@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.app.AppState;
+import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.base.BaseObject;
 import com.seltanex.soltefen.models.AuthenticationsModel;
 import com.seltanex.soltefen.models.Baby;
@@ -125,6 +126,7 @@ public class AuthUserModel extends BaseObject {
         }
         // 处理vip福利优惠返点
         AppState.vipFreeParam = probation_vip_dialog;
+        GlobalData.probation_vip_dialog = probation_vip_dialog; // what the VIP trial screens read
 
         // Token
         if (!TextUtils.isEmpty(auth_token)) {

@@ -177,7 +177,8 @@ class MVMakerActivity : BaseActivityV2() {
         binding.pagView.play()
         binding.playImageView.visibility = View.GONE
         viewModel.cancelPlay()
-        viewModel.startPlay((binding.pagView.progress * duration).toInt(), duration)
+        // The progress bar follows the template's duration; the libpag stand-in reports none.
+        if (duration > 0) viewModel.startPlay((binding.pagView.progress * duration).toInt(), duration)
     }
 
     private fun pausePlaying() {
