@@ -47,7 +47,7 @@ import com.seltanex.soltefen.server.model.NMomentNextpage;
 import com.seltanex.soltefen.server.model.RecyledBin;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
-import com.seltanex.soltefen.views.ImageTag.ltd.YesterYearDetail;
+import com.seltanex.soltefen.views.image_tag.ltd.YesterYearDetail;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;
 import com.seltanex.soltefen.views.album.event.AlbumSocialContentRefreshFromeServerEvent;
 import com.seltanex.soltefen.views.album.singleDetail.singleDetailFragment.MenuDialogAdapter;

@@ -58,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Sharing a location in chat: every chat send carries the sender's place (a location notification);
  * the chat with a member who lets the user see their place shows how far away they are, and a tap
- * on that row opens the family map with the member's marker where they shared it.
+ * on that row opens the family map with the member's marker where they shared it. A member's
+ * request to see the user's place is agreed on its row, and the answer reaches the member's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatLocationShareTest.PhoneGeocoder.class)
@@ -162,6 +163,9 @@ public class ChatLocationShareTest {
 
         ActivityController<ChatActivity> chat = openChat(boIm);
         assertEquals("1.1km", ((TextView) chat.get().findViewById(R.id.tvLocationHint)).getText().toString());
+        // Bo's answer to Al's request came in the chat (the server's message in Bo's name).
+        assertTrue("answer not shown", Family.await(() -> chat.get().findViewById(R.id.tv_result_title) != null));
+        assertTrue(((TextView) chat.get().findViewById(R.id.tv_result_title)).getText().toString().endsWith(" did let you see their place"));
 
         // A text Al sends shares Al's place with Bo.
         ((EditText) chat.get().findViewById(R.id.etInput)).setText("On my way");
@@ -204,6 +208,40 @@ public class ChatLocationShareTest {
                         .put("action", "share").put("title", "Bo shares a place").put("content", "By the park")).toString()));
         assertTrue("share not shown", Family.await(() -> ChatTextTest.shows(chat.get().findViewById(R.id.recyclerView), "By the park") != null));
         assertNotNull(ChatTextTest.shows(chat.get().findViewById(R.id.recyclerView), "Bo shares a place"));
+        close(chat);
+    }
+
+    @Test
+    public void aMembersRequestToSeeThePlaceIsAgreedInTheChat() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        String[] boIm = {bo[1], bo[2]};
+        main = ChatTextTest.mainScreen();
+        ActivityController<ChatActivity> chat = ChatTextTest.chatWithBo(main, bo);
+        // Bo asks to see Al's place (the server's message in Bo's name; sent here through Bo's chat account).
+        im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 100)
+                .put("attach", new JSONObject().put("type", "location_pms_request").put("data", new JSONObject()
+                        .put("action", "apply").put("title", "Bo asks").put("content", "Bo would like to see your place")).toString()));
+        android.view.View list = chat.get().findViewById(R.id.recyclerView);
+        assertTrue("request not shown", Family.await(() -> ChatTextTest.shows(list, "Bo would like to see your place") != null));
+        android.view.View row = ChatTextTest.shows(list, "Bo would like to see your place");
+        while (row.getParent() != list) row = (android.view.View) row.getParent();
+        MemberProvider.getInstance().refreshFromServerImmediately("test"); // as the chat tab does
+        assertTrue(Family.await(() -> MemberProvider.getInstance().getMemberByIM(boIm[0]) != null));
+        row.findViewById(R.id.tv_action_agree).performClick();
+        assertTrue("not agreed", Family.await(() -> ChatTextTest.shows(list, chat.get().getString(R.string.request_has_agree)) != null));
+        // The server tells Bo the answer in Al's name.
+        assertTrue("answer not received", Family.await(() -> {
+            try {
+                JSONArray items = im("GET", "im/messages?since=0", boIm, null).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    String attach = items.getJSONObject(i).optString("attach");
+                    if (attach.contains("location_pms_request") && "agree".equals(new JSONObject(attach).getJSONObject("data").getString("action"))) return true;
+                }
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
         close(chat);
     }
 

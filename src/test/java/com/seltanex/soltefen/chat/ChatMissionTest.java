@@ -21,7 +21,6 @@ import com.seltanex.soltefen.views.im.views.mission.model.TasksServerModel;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.babies.FamilyMemberCache;
 
+import java.util.Date;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Family tasks from the chat: the chat's task button writes a task for the member with a reminder
- * set on the clock screen, kept on the server and sent to the member as a task message; a task
- * reminder pushed to the app opens the reminder, whose text opens the task's detail, where it is
- * completed.
+ * set on the clock screen, kept on the server and sent to the member as a task message; at a
+ * task's reminder time the server's push opens the reminder, whose text opens the task's detail,
+ * where it is completed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMissionTest {
@@ -95,20 +96,14 @@ public class ChatMissionTest {
     @Test
     public void aPushedReminderOpensTheTaskWhichIsCompletedOnItsDetail() throws Exception {
         String[] bo = ChatTextTest.alAndBo();
-        String[] boIm = {bo[1], bo[2]};
         ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
         FamilyMemberCache.getInstance().fetchFamilyList("test", null);
         assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
         Task t = new Task(FamilyMemberCache.getInstance().getMember(bo[0]));
         t.content = "call grandma";
+        t.remindAtTime = new Date(System.currentTimeMillis() + 3000);
         Task created = (Task) Family.<Task>answer(cb -> TaskServerFactory.createTask(t, cb));
-
-        // the server's push at the reminder time (here sent through Bo's chat account)
-        ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
-        JSONObject remind = new JSONObject().put("action", "task_remind")
-                .put("task", new JSONObject().put("id", created.id).put("content", created.content));
-        ChatTextTest.im("POST", "im/notifications", boIm, new JSONObject()
-                .put("to", com.seltanex.soltefen.repository.provider.UserProvider.getUser().im_username).put("content", remind.toString()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue("no reminder", Family.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MissionRemindActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.shop;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me tab's shop (Mice2020MeFragment): its Shop button opens the shop's web page on the shop's address, and the
- * product cards load under it (on start when the server shows the shop entry, and again whenever
- * the book shelf changes), each opening its product's page.
+ * The Me tab's shop (Mice2020MeFragment): its Shop button opens the shop's web page on the shop's
+ * address, and the product cards load under it (on start when the server shows the shop entry,
+ * and again whenever the book shelf changes), each opening its product's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabShopTest {
@@ -72,9 +74,9 @@ public class MeTabShopTest {
         assertEquals(PMWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://shop.example/", next.getStringExtra("URL"));
         // the web page loads that address
-        org.robolectric.android.controller.ActivityController<PMWebActivity> page = Robolectric.buildActivity(PMWebActivity.class, next).setup();
+        ActivityController<PMWebActivity> page = Robolectric.buildActivity(PMWebActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
-        assertEquals("https://shop.example/", shadowOf((android.webkit.WebView) page.get().findViewById(com.raldevio.shop.R.id.web_view)).getLastLoadedUrl());
+        assertEquals("https://shop.example/", shadowOf((WebView) page.get().findViewById(com.raldevio.shop.R.id.web_view)).getLastLoadedUrl());
         page.pause().stop().destroy();
     }
 

@@ -34,6 +34,9 @@ final class AccountHandlers {
         public long res_id;
         public boolean read;
         public long created_at;
+        /** An "on this day" message's link (moments/yesteryear_list) and the MV template it offers. */
+        public String open_url;
+        public String template_id;
     }
 
     /** A "forgot password" request by e-mail (no mail is sent from here). */
@@ -70,14 +73,16 @@ final class AccountHandlers {
         public Map<String, Map<String, Object>> family_settings = new java.util.LinkedHashMap<>();
         /** Web sign-in codes confirmed from the app (POST users/qr_token): scanned key -> user id. */
         public Map<String, Long> qr_logins = new java.util.LinkedHashMap<>();
+        /** The "on this day" messages sent (onThisDay): "user id:baby id:UTC day". */
+        public List<String> on_this_day = new ArrayList<>();
     }
 
     static void notify(Store store, long toUserId, long fromUserId, String category, String msg, long babyId, long resId) {
         notify(store, toUserId, fromUserId, category, null, msg, null, babyId, resId);
     }
 
-    static void notify(Store store, long toUserId, long fromUserId, String category, String type, String msg,
-                       String content, long babyId, long resId) {
+    static Notification notify(Store store, long toUserId, long fromUserId, String category, String type, String msg,
+                               String content, long babyId, long resId) {
         Notification n = new Notification();
         n.type = type;
         n.content = content;
@@ -90,9 +95,38 @@ final class AccountHandlers {
         n.res_id = resId;
         n.created_at = System.currentTimeMillis();
         store.data.account.notifications.add(n);
+        return n;
+    }
+
+    /**
+     * The "on this day" message a real server sends on such a day (system/last_moment, opened through
+     * its yesteryear_list link): once a day for each baby the user sees that has moments taken on
+     * today's month and day (UTC) in an earlier year, offering the first MV template held.
+     */
+    private static void onThisDay(Store store, Store.User u) {
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        for (Store.Relationship rel : store.data.relationships) {
+            String key = u.id + ":" + rel.baby_id + ":" + today;
+            Store.Baby b = store.baby(rel.baby_id);
+            if (rel.user_id != u.id || "cannot_view".equals(rel.permission) || b == null || !b.active
+                    || store.data.account.on_this_day.contains(key)) continue;
+            int count = MomentHandlers.yesteryear(store, b.id, u.id, today).size();
+            if (count == 0) continue;
+            store.data.account.on_this_day.add(key);
+            Notification n = notify(store, u.id, 0, "system", "last_moment",
+                    "On this day: " + count + " moments of " + b.name + " from earlier years", null, b.id, 0);
+            n.open_url = "soltefen://moments/yesteryear_list?baby_id=" + b.id + "&date=" + today;
+            for (ConfigHandlers.Material m : store.data.materials.materials) {
+                if ("video_template".equals(m.kind)) {
+                    n.template_id = String.valueOf(m.id);
+                    break;
+                }
+            }
+        }
     }
 
     private static List<Notification> notificationsOf(Store store, Store.User u) {
+        onThisDay(store, u);
         List<Notification> out = new ArrayList<>();
         for (Notification n : store.data.account.notifications) if (n.user_id == u.id) out.add(n);
         out.sort((a, b) -> Long.compare(b.created_at, a.created_at));
@@ -114,6 +148,14 @@ final class AccountHandlers {
                 m.put("content", n.content != null ? n.content : n.msg);
                 m.put("show", true);
             }
+        }
+        if (n.open_url != null) {
+            // the day's moments (NotificationLastMomentHolder's picture; BaseHolder counts those of the link)
+            List<Object> moments = new ArrayList<>();
+            for (Store.Moment mo : MomentHandlers.yesteryear(store, n.baby_id, n.user_id, MomentHandlers.day(n.created_at))) {
+                moments.add(MomentHandlers.momentJson(store, mo, n.user_id));
+            }
+            m.putAll(obj("open_url", n.open_url, "template_id", n.template_id, "moments", moments, "show", true));
         }
         return m;
     }

@@ -10,6 +10,7 @@
  */
 package stubs.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -757,6 +758,15 @@ final class BabyHandlers {
             if (!"agree".equals(op) && !"refuse".equals(op)) throw ApiError.badRequest("op must be agree or refuse.");
             f.view_location = "agree".equals(op);
             f.updated_at = System.currentTimeMillis();
+            // the answer reaches the asker in the chat, in the answerer's name: a custom message
+            // (type 100) "location_pms_request" with the action (ChatMsgPermissionResultVH's row)
+            Store.User asker = store.user(f.with_user_id);
+            String mine = (String) AccountHandlers.userJson(store, me, false).get("display_name");
+            String theirs = asker == null ? "" : (String) AccountHandlers.userJson(store, asker, false).get("display_name");
+            String not = f.view_location ? "" : " not";
+            ImHandlers.send(store, me.id, f.with_user_id, 100, new Gson().toJson(obj("type", "location_pms_request",
+                    "data", obj("action", op, "content", mine + " did" + not + " let you see their place",
+                            "senderContent", "You did" + not + " let " + theirs + " see your place"))));
             return new Router.Status(204, null);
         });
         r.add("GET", "family_relations/recommends", q -> {

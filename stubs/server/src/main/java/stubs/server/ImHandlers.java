@@ -413,6 +413,29 @@ final class ImHandlers {
         return ticket;
     }
 
+    /** A custom notification the app's server pushes, as from "from", to the IM account "to". */
+    static void push(Store store, String from, String to, String content) {
+        Item it = new Item();
+        it.kind = "notification";
+        it.from = from;
+        it.to = to;
+        it.content = content;
+        it.time = System.currentTimeMillis();
+        add(store, it);
+    }
+
+    /** A message the app's server sends through the chat service in user from's name to user to (type and attach as the app's). */
+    static void send(Store store, long from, long to, int type, String attach) {
+        Item it = new Item();
+        it.kind = "message";
+        it.from = "im" + from;
+        it.to = "im" + to;
+        it.type = type;
+        it.attach = attach;
+        it.time = System.currentTimeMillis();
+        add(store, it);
+    }
+
     private static void add(Store store, Item it) {
         synchronized (store) {
             it.seq = ++store.data.im.seq;

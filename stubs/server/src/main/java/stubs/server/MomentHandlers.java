@@ -106,6 +106,17 @@ final class MomentHandlers {
             }
             return Map.of();
         });
+        // the "on this day" link (moments/yesteryear_list, LastTheDayNewActivity's YesterYearDetail): the
+        // baby's moments the user may see taken on date's month and day (yyyy-MM-dd; UTC today when
+        // unset) in earlier years, newest first; no tags are held for it here
+        r.add("GET", "moments/yesteryear_list.json", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            LocalDate date = q.has("date") ? LocalDate.parse(q.param("date")) : LocalDate.now(ZoneOffset.UTC);
+            List<Object> list = new ArrayList<>();
+            for (Store.Moment m : yesteryear(store, b.id, u.id, date)) list.add(momentJson(store, m, u.id));
+            return obj("moments", list, "tags", List.of());
+        });
         r.add("GET", "moments/latest", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
@@ -547,6 +558,17 @@ final class MomentHandlers {
         List<Store.Moment> list = new ArrayList<>();
         for (Store.Moment m : store.data.moments) if (m.baby_id == babyId) list.add(m);
         list.sort(Comparator.comparingLong((Store.Moment m) -> takenMillis(m.taken_at_gmt)).reversed());
+        return list;
+    }
+
+    /** The baby's active moments the user may see taken on date's month and day in an earlier year, newest first. */
+    static List<Store.Moment> yesteryear(Store store, long babyId, long userId, LocalDate date) {
+        List<Store.Moment> list = new ArrayList<>();
+        for (Store.Moment m : momentsOf(store, babyId)) {
+            LocalDate d = day(m.taken_at_gmt);
+            if (m.active && canSee(store, m, userId) && d.getYear() < date.getYear()
+                    && d.getMonthValue() == date.getMonthValue() && d.getDayOfMonth() == date.getDayOfMonth()) list.add(m);
+        }
         return list;
     }
 

@@ -4,6 +4,8 @@
  * and are read and written by its family; calendar events are made for one or more babies and
  * reach the family through "calendar_events/updates"; tasks (missions with an assignee, alarms
  * without one) and to-dos belong to their creator and are shared with the members they name.
+ * At a task's reminder time its members to remind get the "task_remind" push through the chat
+ * service (ImHandlers), from a timer set when the task is saved or changed.
  * Footprints (baby_foots, who visited a baby) are not answered: no request here records a visit.
  */
 package stubs.server;
@@ -17,6 +19,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import static stubs.server.MomentHandlers.str;
 import static stubs.server.StubServer.obj;
@@ -24,6 +31,14 @@ import static stubs.server.StubServer.obj;
 final class RecordHandlers {
     private RecordHandlers() {
     }
+
+    /** The server's clock for task reminders: the pending push of each task. */
+    private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-task-remind");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final Map<Task, ScheduledFuture<?>> REMINDS = new ConcurrentHashMap<>();
 
     public static final class Checkup {
         public long id;
@@ -172,6 +187,7 @@ final class RecordHandlers {
         });
 
         // -------------------------------------------------------- tasks: missions and alarms
+        for (Task t : data(store).tasks) schedule(store, t);
         r.add("GET", "tasks", q -> listTasks(store, q));
         r.add("POST", "tasks", q -> {
             Store.User u = q.requireUser();
@@ -187,6 +203,7 @@ final class RecordHandlers {
             if ((v = q.param("task[audio_duration]")) != null) t.audio_duration = (int) MomentHandlers.parseLong(v);
             t.audio_path = audio;
             data(store).tasks.add(t);
+            schedule(store, t);
             return taskJson(t);
         });
         r.add("GET", "tasks/{id}", q -> taskJson(visibleTask(store, q)));
@@ -209,6 +226,7 @@ final class RecordHandlers {
             if ((v = q.param("task[remind]")) != null) t.remind = Boolean.parseBoolean(v);
             if ((v = q.param("task[alarm_switch]")) != null) t.alarm_switch = Boolean.parseBoolean(v);
             fillTask(q, t);
+            schedule(store, t);
             return taskJson(t);
         });
         r.add("PUT", "tasks/{id}/claim", q -> {
@@ -224,6 +242,7 @@ final class RecordHandlers {
             long now = System.currentTimeMillis() / 1000;
             t.remind_at = Math.max(now, t.remind_at == null ? now : t.remind_at) + 10 * 60;
             t.updated_at = System.currentTimeMillis();
+            schedule(store, t);
             return taskJson(t);
         });
         r.add("DELETE", "tasks/{id}", q -> {
@@ -232,6 +251,7 @@ final class RecordHandlers {
             if (t.user_id != u.id && !String.valueOf(u.id).equals(t.assignee_id)) throw ApiError.forbidden("Only the task's creator can delete it.");
             t.active = false;
             t.updated_at = System.currentTimeMillis();
+            schedule(store, t);
             return taskJson(t);
         });
 
@@ -519,6 +539,30 @@ final class RecordHandlers {
         if ((v = q.param("task[remind_interval]")) != null) t.remind_interval = (int) MomentHandlers.parseLong(v);
         if ((v = q.param("task[remind_number]")) != null) t.remind_number = (int) MomentHandlers.parseLong(v);
         t.updated_at = System.currentTimeMillis();
+    }
+
+    /** Whether t reminds anyone (an open task with a reminder time, its reminder switched on). */
+    private static boolean reminds(Task t) {
+        return t.remind_at != null && t.active && !t.completed && t.remind && t.alarm_switch;
+    }
+
+    /** Sets t's reminder push for its reminder time, replacing any set before; a time gone by is not reminded. */
+    private static void schedule(Store store, Task t) {
+        ScheduledFuture<?> old = REMINDS.remove(t);
+        if (old != null) old.cancel(false);
+        if (!reminds(t) || t.remind_at < System.currentTimeMillis() / 1000) return;
+        REMINDS.put(t, CLOCK.schedule(() -> remind(store, t), t.remind_at * 1000 - System.currentTimeMillis(), TimeUnit.MILLISECONDS));
+    }
+
+    /** The "task_remind" push (CustomNotify: action and task) to each member the task reminds. */
+    private static void remind(Store store, Task t) {
+        synchronized (store) {
+            // a change may have come while this waited for the lock
+            if (!reminds(t) || t.remind_at * 1000 > System.currentTimeMillis()) return;
+            REMINDS.remove(t);
+            String content = StubServer.GSON.toJson(obj("action", "task_remind", "task", taskJson(t)));
+            for (String id : t.user_ids_to_remind) ImHandlers.push(store, "im" + t.user_id, "im" + id, content);
+        }
     }
 
     private static boolean involves(Task t, String userId) {

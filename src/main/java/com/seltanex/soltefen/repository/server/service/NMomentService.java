@@ -15,7 +15,7 @@ import com.seltanex.soltefen.server.model.NMomentMistakes;
 import com.seltanex.soltefen.repository.server.model.NMomentMistakesCount;
 import com.seltanex.soltefen.server.model.NMomentNextpage;
 import com.seltanex.soltefen.server.model.RecyledBin;
-import com.seltanex.soltefen.views.ImageTag.ltd.YesterYearDetail;
+import com.seltanex.soltefen.views.image_tag.ltd.YesterYearDetail;
 import com.seltanex.soltefen.widgets.RichEditor.rv.data.RichMetaDataModel;
 
 import java.util.HashMap;
