@@ -622,7 +622,7 @@ object SceneBuilder {
         // therefore counts across every loadScene run, not per run.
         if (recursionDepth > 10) return
         recursionDepth++
-        MomentRepository.getInstance().getMomentByServerId(babyId)?.let { moment ->
+        MomentRepository.getInstance().localStore.getRandomMomentsByBaby(babyId)?.let { moment ->
             if (list.none { it.data?.id == moment.id }) {
                 list.add(EmotionData(type = EmotionDataType.Other, data = moment))
             }

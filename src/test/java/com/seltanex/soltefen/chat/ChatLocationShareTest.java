@@ -165,7 +165,8 @@ public class ChatLocationShareTest {
         assertEquals("1.1km", ((TextView) chat.get().findViewById(R.id.tvLocationHint)).getText().toString());
         // Bo's answer to Al's request came in the chat (the server's message in Bo's name).
         assertTrue("answer not shown", Family.await(() -> chat.get().findViewById(R.id.tv_result_title) != null));
-        assertTrue(((TextView) chat.get().findViewById(R.id.tv_result_title)).getText().toString().endsWith(" did let you see their place"));
+        String answer = ((TextView) chat.get().findViewById(R.id.tv_result_title)).getText().toString();
+        assertTrue(answer, answer.endsWith(" let you see their place") && !answer.contains(" not "));
 
         // A text Al sends shares Al's place with Bo.
         ((EditText) chat.get().findViewById(R.id.etInput)).setText("On my way");

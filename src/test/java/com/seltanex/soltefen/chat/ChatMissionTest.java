@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.babies.FamilyMemberCache;
 
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,10 +102,12 @@ public class ChatMissionTest {
         assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMember(bo[0]) != null));
         Task t = new Task(FamilyMemberCache.getInstance().getMember(bo[0]));
         t.content = "call grandma";
-        t.remindAtTime = new Date(System.currentTimeMillis() + 3000);
+        t.remindAtTime = new Date(System.currentTimeMillis() + 4000);
         Task created = (Task) Family.<Task>answer(cb -> TaskServerFactory.createTask(t, cb));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertTrue("no reminder", Family.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        // the stand-in pushes it at the reminder time (whole seconds: 3 to 4 s from now)
+        BooleanSupplier reminded = () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        assertTrue("no reminder", Family.await(reminded) || Family.await(reminded));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MissionRemindActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MissionRemindActivity> reminding = Robolectric.buildActivity(MissionRemindActivity.class, opened).setup();

@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.*;
@@ -67,7 +69,8 @@ public class FamilyTodoShareTest {
     private static void shareWithBo(Activity caller) {
         Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(FamilyTodoPermissionActivity.class.getName(), asked.getComponent().getClassName());
-        FamilyTodoPermissionActivity share = Robolectric.buildActivity(FamilyTodoPermissionActivity.class, asked).setup().get();
+        ActivityController<FamilyTodoPermissionActivity> sharing = Robolectric.buildActivity(FamilyTodoPermissionActivity.class, asked).setup();
+        FamilyTodoPermissionActivity share = sharing.get();
         RecyclerView rows = share.findViewById(R.id.mission_permission_rv);
         rows.getChildAt(1).findViewById(R.id.mission_permission_group_root).performClick(); // "custom"
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +78,7 @@ public class FamilyTodoShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(share).clickMenuItem(R.id.tv_done);
         assertTrue(share.isFinishing());
+        sharing.pause().stop().destroy();
         shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, null);
     }
 
@@ -109,17 +113,19 @@ public class FamilyTodoShareTest {
     public void aToDosSharingChangedOnItsDetailReachesTheMember() throws Exception {
         long bo = alAndBo();
         THTodo t = new THTodo();
-        t.id = java.util.UUID.randomUUID().toString();
+        t.id = UUID.randomUUID().toString();
         t.content = "book the photographer";
         String id = ((THTodo) Family.<THTodo>answer(cb -> TaskServerFactory.createTodo(t, cb))).id;
-        FamilyTodoDetailActivity detail = Robolectric.buildActivity(FamilyTodoDetailActivity.class,
-                new Intent().putExtra("todo_id", id)).setup().get();
+        ActivityController<FamilyTodoDetailActivity> opened = Robolectric.buildActivity(FamilyTodoDetailActivity.class,
+                new Intent().putExtra("todo_id", id)).setup();
+        FamilyTodoDetailActivity detail = opened.get();
         EditText text = detail.findViewById(R.id.family_todo_detail_edittext);
         assertTrue(Family.await(() -> t.content.equals(text.getText().toString())));
         detail.findViewById(R.id.family_todo_detail_member_tv).performClick();
         shareWithBo(detail);
         detail.findViewById(R.id.family_todo_detail_save_btn).performClick();
         assertTrue(detail.isFinishing());
+        opened.pause().stop().destroy();
         listedFor(bo, "book the photographer");
     }
 }

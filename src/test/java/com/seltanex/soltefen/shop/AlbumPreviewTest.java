@@ -135,6 +135,7 @@ public class AlbumPreviewTest {
         assertEquals("Hi", saved.get().getPages()[3].getText());
         edit.pause().stop().destroy();
         shelf.pause().stop().destroy();
+        Family.settle(); // the editor's guide flag is written on a coroutine
     }
 
     /**

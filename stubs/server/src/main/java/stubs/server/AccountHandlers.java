@@ -2,7 +2,7 @@
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * Accounts and sessions: sign-up and login by e-mail or phone with a password, the session
  * token, the current user, a web sign-in confirmed by scanning its code, push/notification
- * settings, and the calls the app makes at start (hello, share icons, ads, copywritings ...),
+ * settings, the "on this day" message added when a user's messages are read, and the calls the app makes at start (hello, share icons, ads, copywritings ...),
  * which answer with empty lists/maps because this server holds no such content. Third-party
  * sign-in (Facebook/WeChat/Google ...) is not offered.
  */
@@ -114,7 +114,7 @@ final class AccountHandlers {
             if (count == 0) continue;
             store.data.account.on_this_day.add(key);
             Notification n = notify(store, u.id, 0, "system", "last_moment",
-                    "On this day: " + count + " moments of " + b.name + " from earlier years", null, b.id, 0);
+                    "On this day: " + count + (count == 1 ? " moment" : " moments") + " of " + b.name + " from earlier years", null, b.id, 0);
             n.open_url = "soltefen://moments/yesteryear_list?baby_id=" + b.id + "&date=" + today;
             for (ConfigHandlers.Material m : store.data.materials.materials) {
                 if ("video_template".equals(m.kind)) {
@@ -122,6 +122,7 @@ final class AccountHandlers {
                     break;
                 }
             }
+            store.save(); // a GET, which the server does not save after
         }
     }
 
@@ -672,7 +673,10 @@ final class AccountHandlers {
 
     /** AuthUserModel: user, auth_token, config (ServerUrls), setting, babies (what BabyProvider is reset from), feature switches. */
     static Map<String, Object> authUser(Store store, Req q, Store.User u, String token) {
-        return obj("user", userJson(store, u, true),
+        // the user as of the previous visit (accessed_at), which this one then becomes
+        Map<String, Object> user = userJson(store, u, true);
+        u.accessed_at = System.currentTimeMillis();
+        return obj("user", user,
                 "auth_token", token,
                 "config", serverUrls(q),
                 "setting", settingJson(u),
@@ -728,6 +732,7 @@ final class AccountHandlers {
         if (at != null) m.put("lnglat", obj("lng", at[0], "lat", at[1]));
         if (self) {
             m.put("email", u.email);
+            m.put("accessed_at", StubServer.iso(u.accessed_at != 0 ? u.accessed_at : u.created_at));
             m.put("phone", u.phone);
             m.put("phone_code", u.phone_code);
             m.put("password_status", u.password_hash != null ? "set" : "unset");

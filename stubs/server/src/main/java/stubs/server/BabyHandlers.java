@@ -10,7 +10,6 @@
  */
 package stubs.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -335,7 +334,7 @@ final class BabyHandlers {
         member.linked_baby_id = b.id;
         member.created_at = member.updated_at = b.created_at;
         store.data.users.add(member);
-        link(store, u.id, member.id, null, rel.relation, true);
+        link(store, u.id, member.id, "child", rel.relation, true);
         return babyJson(store, b, u.id);
     }
 
@@ -762,11 +761,11 @@ final class BabyHandlers {
             // (type 100) "location_pms_request" with the action (ChatMsgPermissionResultVH's row)
             Store.User asker = store.user(f.with_user_id);
             String mine = (String) AccountHandlers.userJson(store, me, false).get("display_name");
-            String theirs = asker == null ? "" : (String) AccountHandlers.userJson(store, asker, false).get("display_name");
-            String not = f.view_location ? "" : " not";
-            ImHandlers.send(store, me.id, f.with_user_id, 100, new Gson().toJson(obj("type", "location_pms_request",
-                    "data", obj("action", op, "content", mine + " did" + not + " let you see their place",
-                            "senderContent", "You did" + not + " let " + theirs + " see your place"))));
+            String theirs = (String) AccountHandlers.userJson(store, asker, false).get("display_name");
+            String not = f.view_location ? "" : " did not";
+            ImHandlers.send(store, me.id, f.with_user_id, 100, StubServer.GSON.toJson(obj("type", "location_pms_request",
+                    "data", obj("action", op, "content", mine + not + " let you see their place",
+                            "senderContent", "You" + not + " let " + theirs + " see your place"))));
             return new Router.Status(204, null);
         });
         r.add("GET", "family_relations/recommends", q -> {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend for local runs and tests (not the real server).
  * The chat service (NetEase NIM in the app, out of reach here): it relays messages, custom
- * notifications and read receipts between the app's own accounts, for the NIM stand-in in
+ * notifications and read receipts between the app's own accounts, and what the app's server sends
+ * in a user's name (push, send), for the NIM stand-in in
  * stubs/sdk (com.netease.nimlib.ImCore). Every user's IM account is "im" + id, and its token the
  * im_password given with the user (userJson).
  * The app's second chat system, Hyphenate (the group chats), has its stand-in in stubs/sdk too

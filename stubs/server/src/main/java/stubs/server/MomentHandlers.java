@@ -17,8 +17,10 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubs.server.StubServer.obj;
 
@@ -695,10 +697,14 @@ final class MomentHandlers {
         long taken = Long.MAX_VALUE, updated = 0;
         Long uploader = null;
         String caption = null;
+        // the uploaders' relations to the child (NEvents.relations, e.g. "mom,dad")
+        Set<String> relations = new LinkedHashSet<>();
         for (Store.Moment m : all) {
             updated = Math.max(updated, m.updated_at);
             if (!m.active || !canSee(store, m, viewerId)) continue;
             moments.add(momentJson(store, m, viewerId));
+            Store.Relationship rel = store.relationship(m.baby_id, m.user_id);
+            if (rel != null && rel.relation != null) relations.add(rel.relation);
             taken = Math.min(taken, takenMillis(m.taken_at_gmt));
             if (uploader == null) uploader = m.user_id;
             if (caption == null && m.event_caption != null) caption = m.event_caption;
@@ -734,7 +740,7 @@ final class MomentHandlers {
                 "layout", layout, "caption", caption, "moments", moments, "layout_detail", covers, "active", !moments.isEmpty(),
                 "pictures_count", pictures, "videos_count", videos, "texts_count", texts, "audios_count", audios,
                 "comments_count", comments, "likes_count", likes, "like", liked,
-                "uploader_id", uploader == null ? null : String.valueOf(uploader),
+                "uploader_id", uploader == null ? null : String.valueOf(uploader), "relations", String.join(",", relations),
                 "updated_at_in_db", updated / 1000.0);
         int[] age = BabyHandlers.age(b, day(taken));
         if (age != null) {

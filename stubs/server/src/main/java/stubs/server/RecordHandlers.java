@@ -551,17 +551,19 @@ final class RecordHandlers {
         ScheduledFuture<?> old = REMINDS.remove(t);
         if (old != null) old.cancel(false);
         if (!reminds(t) || t.remind_at < System.currentTimeMillis() / 1000) return;
-        REMINDS.put(t, CLOCK.schedule(() -> remind(store, t), t.remind_at * 1000 - System.currentTimeMillis(), TimeUnit.MILLISECONDS));
+        long at = t.remind_at;
+        REMINDS.put(t, CLOCK.schedule(() -> remind(store, t, at), t.remind_at * 1000 - System.currentTimeMillis(), TimeUnit.MILLISECONDS));
     }
 
     /** The "task_remind" push (CustomNotify: action and task) to each member the task reminds. */
-    private static void remind(Store store, Task t) {
+    private static void remind(Store store, Task t, long at) {
         synchronized (store) {
             // a change may have come while this waited for the lock
-            if (!reminds(t) || t.remind_at * 1000 > System.currentTimeMillis()) return;
+            if (!reminds(t) || t.remind_at != at) return;
             REMINDS.remove(t);
             String content = StubServer.GSON.toJson(obj("action", "task_remind", "task", taskJson(t)));
             for (String id : t.user_ids_to_remind) ImHandlers.push(store, "im" + t.user_id, "im" + id, content);
+            store.save();
         }
     }
 

@@ -44,6 +44,8 @@ public final class Store {
         public String sign_up_from;
         public long created_at;
         public long updated_at;
+        /** The user's last visit (the last auth answer: sign-up, login or the app's start); 0 before the first. */
+        public long accessed_at;
         public Map<String, Boolean> setting = new LinkedHashMap<>();
         /** A family member made by another user (a child, or a relative without an account yet). */
         public boolean is_baby;

@@ -65,7 +65,7 @@ import java.util.concurrent.Executors;
 public final class ImCore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve {
     public static final ImCore INSTANCE = new ImCore();
 
-    /** NIM's codes: done, wrong account or token, no connection. */
+    /** NIM's codes: done, wrong account or token, no connection, parameter error. */
     static final int OK = 200, PWD_ERROR = 302, NO_CONNECTION = 415, PARAMETER_ERROR = 414;
     /** Seconds the server holds a poll open when nothing has come. */
     private static final int WAIT = 20;

@@ -177,7 +177,7 @@ class MVMakerActivity : BaseActivityV2() {
         binding.pagView.play()
         binding.playImageView.visibility = View.GONE
         viewModel.cancelPlay()
-        // The progress bar follows the template's duration; the libpag stand-in reports none.
+        // The progress bar follows the template's duration; a template without one has no progress to follow.
         if (duration > 0) viewModel.startPlay((binding.pagView.progress * duration).toInt(), duration)
     }
 
