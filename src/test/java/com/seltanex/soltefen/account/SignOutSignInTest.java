@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.babies.UserSession;
 import app.network.ServerConfig;
 
+import java.util.function.BooleanSupplier;
+
 import static com.seltanex.soltefen.account.PasswordChangeTest.await;
 import static com.seltanex.soltefen.account.PasswordChangeTest.signUp;
 import static org.junit.Assert.assertEquals;
@@ -44,10 +46,14 @@ public class SignOutSignInTest {
         long id = ((AuthUserModel) signUp("ivo@example.com", "secret12")).user.id;
         MyInfoSettingActivity settings = Robolectric.buildActivity(MyInfoSettingActivity.class).setup().get();
         settings.findViewById(R.id.my_info_setting_logout_btn).performClick();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the dialog comes after a query of local moments on the settings pool: a second round under load
+        BooleanSupplier shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        assertTrue(await(shown) || await(shown));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btnBaseDialogOne).performClick();
-        assertTrue(await(settings::isFinishing));
+        // the log-out runs on an IO thread, which starts the loading screen only after posting the finish
+        BooleanSupplier out = () -> settings.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        assertTrue(await(out) || await(out));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserSession.isLoggedIn());

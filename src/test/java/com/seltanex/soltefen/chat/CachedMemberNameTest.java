@@ -67,6 +67,7 @@ public class CachedMemberNameTest {
         Family.signUp();
         join("1");
         ChatSDKLoginHelper.getInstance().loginHX();
+        assertTrue("chat not logged in", Family.await(() -> UserProvider.getUser().im_username.equals(EMClient.getInstance().getCurrentUser())));
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("channel", "hx").put("account", boIm[0]).put("token", boIm[1]));
         ChatTextTest.im("POST", "im/messages", boIm, new JSONObject().put("channel", "hx").put("to", UserProvider.getUser().im_username)
                 .put("chat_type", "Chat").put("type", 0).put("attach", new JSONObject().put("text", "Hi").toString()));

@@ -56,6 +56,7 @@ public class ShareToChatTest {
         long al = Family.signUp();
         String me = UserProvider.getUser().im_username;
         ChatSDKLoginHelper.getInstance().loginHX();
+        assertTrue("chat not logged in", Family.await(() -> me.equals(EMClient.getInstance().getCurrentUser())));
         // Bo writes to Al first, so Al has a conversation with him
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("channel", "hx").put("account", boIm[0]).put("token", boIm[1]));
         ChatTextTest.im("POST", "im/messages", boIm, new JSONObject().put("channel", "hx").put("to", me).put("chat_type", "Chat")
