@@ -14,6 +14,7 @@ import stubs.server.StubServer;
  */
 public final class TestServer {
     private static StubServer server;
+    private static Store store;
 
     private TestServer() {
     }
@@ -21,7 +22,8 @@ public final class TestServer {
     public static synchronized String start() {
         if (server == null) {
             try {
-                server = new StubServer(new Store(null, Files.createTempDirectory("stub-data")));
+                store = new Store(null, Files.createTempDirectory("stub-data"));
+                server = new StubServer(store);
                 server.start(0);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -29,5 +31,10 @@ public final class TestServer {
             System.setProperty("soltefen.server", "http://127.0.0.1:" + server.port());
         }
         return System.getProperty("soltefen.server");
+    }
+
+    /** What the server keeps (its handlers run under this object's lock). */
+    public static Store store() {
+        return store;
     }
 }

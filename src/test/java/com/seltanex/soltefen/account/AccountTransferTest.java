@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.ResponseBody;
 import stubs.server.Store;
@@ -53,7 +52,7 @@ public class AccountTransferTest {
 
     /** The code the stand-in sent to the phone (what the SMS would bring). */
     private static String sentCode(String phone) {
-        Store store = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TestServer.class, "server"), "store");
+        Store store = TestServer.store();
         synchronized (store) {
             for (Store.VerifyCode v : store.data.verify_codes) if (v.phone.equals(phone)) return v.code;
         }

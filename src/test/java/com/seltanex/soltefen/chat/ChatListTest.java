@@ -54,16 +54,21 @@ public class ChatListTest {
 
     /** The chat tab (just before the last tab, "me") shown, its members refreshed as the family screens (an accepted invite, the member list) refresh them. */
     static Pig2019ChatFragment chatTab(ActivityController<Pig2019MainActivity> main) throws Exception {
+        refreshMembers();
+        ViewPager pager = main.get().findViewById(R.id.mVP);
+        TimelinePagerAdapter pages = (TimelinePagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(pages.getLastIndex() - 1, false);
+        return (Pig2019ChatFragment) pages.getFragment(pages.getLastIndex() - 1);
+    }
+
+    /** The chat members refreshed from the server, as the family screens refresh them. */
+    static void refreshMembers() throws InterruptedException {
         AtomicReference<Object> members = new AtomicReference<>();
         MemberProvider.getInstance().refreshFromServer("test", new DataCallback() {
             public void dataLoadSuccess(Object data, Object... ext) { members.set("ok"); }
             public void dataLoadFail(Object... ext) { members.set("failed"); }
         });
         assertTrue(Family.await(() -> members.get() != null));
-        ViewPager pager = main.get().findViewById(R.id.mVP);
-        TimelinePagerAdapter pages = (TimelinePagerAdapter) pager.getAdapter();
-        pager.setCurrentItem(pages.getLastIndex() - 1, false);
-        return (Pig2019ChatFragment) pages.getFragment(pages.getLastIndex() - 1);
     }
 
     @Test

@@ -7,12 +7,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.GlobalData;
 import com.seltanex.soltefen.records.Family;
-import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoCreateActivity;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoDetailActivity;
@@ -56,12 +54,7 @@ public class FamilyTodoShareTest {
     private static long alAndBo() throws Exception {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         String[] bo = ChatTextTest.alAndBo();
-        AtomicReference<Object> members = new AtomicReference<>();
-        MemberProvider.getInstance().refreshFromServer("test", new DataCallback() {
-            public void dataLoadSuccess(Object data, Object... ext) { members.set("ok"); }
-            public void dataLoadFail(Object... ext) { members.set("failed"); }
-        });
-        assertTrue(Family.await(() -> members.get() != null));
+        ChatListTest.refreshMembers();
         return Long.parseLong(bo[0]);
     }
 

@@ -3,11 +3,9 @@ package com.seltanex.soltefen.chat;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.records.Family;
-import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.views.im.chat.THIMClient;
 import com.seltanex.soltefen.views.im.views.group.GroupSendActivity;
 import com.seltanex.soltefen.views.im.views.group.select.GroupSendSelectActivity;
@@ -44,13 +42,7 @@ public class GroupSendTest {
         String[] boIm = {bo[1], bo[2]};
         ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
-        // the chat members, as the family screens refresh them
-        AtomicReference<Object> members = new AtomicReference<>();
-        MemberProvider.getInstance().refreshFromServer("test", new DataCallback() {
-            public void dataLoadSuccess(Object data, Object... ext) { members.set("ok"); }
-            public void dataLoadFail(Object... ext) { members.set("failed"); }
-        });
-        assertTrue(Family.await(() -> members.get() != null));
+        ChatListTest.refreshMembers();
 
         GroupSendActivity.launchActivity(main.get());
         ActivityController<GroupSendActivity> group = Robolectric.buildActivity(GroupSendActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +37,6 @@ import java.util.List;
 
 import app.babies.FamilyMemberCache;
 import prefs.PreferenceStore;
-import stubs.server.Store;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +77,8 @@ public class EmotionLandingTest {
         NEventsFactory.getInstance().refreshEventsForMember(lily.id);
 
         // the last visit 100 days ago, as the stand-in keeps it; the start's refresh reports it
-        Store store = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TestServer.class, "server"), "store");
         long visit = System.currentTimeMillis() - 100 * DAY;
-        ReflectionHelpers.setField(store.data.users.stream().filter(u -> u.id == self).findFirst().get(), "accessed_at", visit);
+        TestServer.store().user(self).accessed_at = visit;
         new LoadingActivity.UserRefreshTask().run();
         assertEquals(visit / 1000, Global.getAuthUser().user.accessed_at.getTime() / 1000);
 

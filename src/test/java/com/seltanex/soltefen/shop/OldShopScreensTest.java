@@ -130,7 +130,7 @@ public class OldShopScreensTest {
         // on a phone the shelf's answer comes after the first frame, which makes the toolbar's menu:
         // the stand-in server (its handlers run under its store's lock) holds it until the screen is up
         MyBookShelfActivity screen;
-        synchronized (ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TestServer.class, "server"), "store")) {
+        synchronized (TestServer.store()) {
             screen = Robolectric.buildActivity(MyBookShelfActivity.class).setup().get();
         }
         assertEquals("Kai", firstName(screen.findViewById(R.id.recycler_view)));

@@ -105,6 +105,7 @@ final class AccountHandlers {
      */
     private static void onThisDay(Store store, Store.User u) {
         java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        boolean sent = false;
         for (Store.Relationship rel : store.data.relationships) {
             String key = u.id + ":" + rel.baby_id + ":" + today;
             Store.Baby b = store.baby(rel.baby_id);
@@ -122,8 +123,9 @@ final class AccountHandlers {
                     break;
                 }
             }
-            store.save(); // a GET, which the server does not save after
+            sent = true;
         }
+        if (sent) store.save(); // a GET, which the server does not save after
     }
 
     private static List<Notification> notificationsOf(Store store, Store.User u) {

@@ -63,6 +63,11 @@ final class TagHandlers {
         return id == 1 || id == 259 ? "height" : id == 2 || id == 260 ? "weight" : null;
     }
 
+    /** A fixed tag's name as the app shows it. */
+    static String fixedName(long id) {
+        return "height".equals(fixedKind(id)) ? "Height" : "Weight";
+    }
+
     /** What this part keeps (Store.Data.tags). */
     static final class Data {
         public List<Tag> tags = new ArrayList<>();
@@ -611,7 +616,7 @@ final class TagHandlers {
         List<Object> tags = new ArrayList<>();
         // a search by name also finds the baby's fixed height and weight tags (read by their tag_flag)
         for (long code = 1; name != null && page == 1 && code <= 2; code++) {
-            if (fixedKind(code).contains(name.trim().toLowerCase())) tags.add(obj("id", String.valueOf(code), "tag_name", code == 1 ? "Height" : "Weight", "tag_flag", fixedKind(code), "active", true));
+            if (fixedKind(code).contains(name.trim().toLowerCase())) tags.add(obj("id", String.valueOf(code), "tag_name", fixedName(code), "tag_flag", fixedKind(code), "active", true));
         }
         for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) tags.add(nTagJson(store, all.get(i), u));
         return obj("tags", tags, "recommend_tags", List.of(),
@@ -750,11 +755,11 @@ final class TagHandlers {
             else pictures++;
         }
         List<Object> fields = List.of(
-                obj("columns_name", height ? "Height" : "Weight", "columns_type", "text", "data_type", "float",
+                obj("columns_name", fixedName(code), "columns_type", "text", "data_type", "float",
                         "data_unit", height ? "cm" : "kg", "columns_value", shown == null ? null : shown.value),
                 obj("columns_name", "Date", "columns_type", "datetime", "data_type", "datetime",
                         "columns_value", shown == null ? null : String.valueOf(shown.value_at)));
-        return obj("tag_id", String.valueOf(code), "tag_name", height ? "Height" : "Weight", "tag_flag", kind,
+        return obj("tag_id", String.valueOf(code), "tag_name", fixedName(code), "tag_flag", kind,
                 "return_uri", "soltefen://tag/" + kind, "tag_field_info", fields, "active", true,
                 "tag_record_id", rec == null ? null : String.valueOf(rec.id),
                 "pictures_count", pictures, "videos_count", videos);

@@ -85,6 +85,7 @@ import com.seltanex.soltefen.views.notification.NotificationCenter;
 import com.seltanex.soltefen.views.notification.NotificationChangedEvent;
 import com.seltanex.soltefen.views.notification.NotificationsViewModel;
 import com.seltanex.soltefen.views.pig2019.dialog.PrimacyDialog;
+import com.seltanex.soltefen.views.im.helper.ConversationCache;
 import com.seltanex.soltefen.views.pig2019.events.AIBackScanFinish;
 import com.seltanex.soltefen.views.pig2019.events.AIEntryPopupEvent;
 import com.seltanex.soltefen.views.pig2019.events.CloseDrawerEvent;
@@ -92,6 +93,7 @@ import com.seltanex.soltefen.views.pig2019.events.LogoutEvent;
 import com.seltanex.soltefen.views.pig2019.events.NotifyEventsUpdateEvent;
 import com.seltanex.soltefen.views.pig2019.events.NotifyTimelineScrollToEvent;
 import com.seltanex.soltefen.views.pig2019.events.NotifyTimelineScrollToPressEvent;
+import com.seltanex.soltefen.views.pig2019.events.RefreshMainBadgeEvent;
 import com.seltanex.soltefen.views.pig2019.events.ScrollDateBarPositionEvent;
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent;
 import com.seltanex.soltefen.views.pig2019.qrcode.QRCodeLoginActivity;
@@ -2037,8 +2039,8 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
 
     /** The chat list posts this after each rebuild: the chat tab shows the unread sum of its conversations. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.seltanex.soltefen.views.pig2019.events.RefreshMainBadgeEvent event) {
-        int count = com.seltanex.soltefen.views.im.helper.ConversationCache.getCountSum();
+    public void onEvent(RefreshMainBadgeEvent event) {
+        int count = ConversationCache.getCountSum();
         setTabBadge(getPageCount() - 1, count > 99 ? "99+" : count > 0 ? String.valueOf(count) : "");
     }
 
