@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.controls;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
@@ -14,6 +15,18 @@ import velvenor.freedom.controller.WaitingCircleView;
  * Starts non-cancelable and becomes cancelable five seconds after show().
  */
 public class DialogLoadingProcess extends WaitingCircleView {
+
+    /** Set by ViewHelper.getDialog: back may close the dialog from the start. */
+    private boolean cancelableAtOnce;
+
+    public DialogLoadingProcess() {
+    }
+
+    /** A dialog for this activity, shown with show() (see ViewHelper.getDialog). */
+    public DialogLoadingProcess(Context context, boolean cancelable) {
+        super(context);
+        cancelableAtOnce = cancelable;
+    }
 
     public static DialogLoadingProcess newInstance() {
         return newInstance(null);
@@ -35,7 +48,12 @@ public class DialogLoadingProcess extends WaitingCircleView {
     @Override
     public void customSetting(Dialog dialog) {
         super.customSetting(dialog);
-        setCancelable(false);
+        setCancelable(cancelableAtOnce);
+    }
+
+    /** True from show() until the dialog is dismissed (also while its add is still pending). */
+    public boolean isShowing() {
+        return isAdded() || getFragmentManager() != null;
     }
 
     @Override

@@ -105,6 +105,20 @@ public class ViewHelper {
     }
 
     /**
+     * A waiting dialog with the given message for this activity (a FragmentActivity), shown with
+     * its show(); cancelable lets back close it at once, else only after five seconds.
+     */
+    public static com.seltanex.soltefen.controls.DialogLoadingProcess getDialog(Context context, String content, boolean cancelable) {
+        com.seltanex.soltefen.controls.DialogLoadingProcess dialog = new com.seltanex.soltefen.controls.DialogLoadingProcess(context, cancelable);
+        if (!TextUtils.isEmpty(content)) {
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putString("content", content);
+            dialog.setArguments(bundle);
+        }
+        return dialog;
+    }
+
+    /**
      * The current text is saved under R.id.original_text so setButtonNormalState can restore it.
      * Calling this twice without restoring saves the waiting label as the "original". A view that
      * is not a TextView is only disabled.

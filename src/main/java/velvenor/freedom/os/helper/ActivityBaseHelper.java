@@ -3,20 +3,25 @@ package velvenor.freedom.os.helper;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
+import com.seltanex.soltefen.Global;
+import com.seltanex.soltefen.R;
+import com.seltanex.soltefen.controls.DialogLoadingProcess;
+import com.seltanex.soltefen.helper.ViewHelper;
 
 import java.util.Hashtable;
 
 import velvenor.freedom.controller.WaitingCircleView;
 
 public class ActivityBaseHelper {
+    public static Hashtable<Object, DialogLoadingProcess> cancelableDialogTable            = new Hashtable<Object, DialogLoadingProcess>();
+    public static Hashtable<Object, DialogLoadingProcess> unCancelableDialogTable          = new Hashtable<Object, DialogLoadingProcess>();
     public static Hashtable<Object, WaitingCircleView>     dataloadingViewTable            = new Hashtable<Object, WaitingCircleView>();
 	
-    /** Drops the activity's waiting dialog (see {@link ActivityDialogHelper}) and its loading view. */
     public static void removeDialog( Context context ){
-        if (context instanceof Activity) {
-            ActivityDialogHelper.removeDialog((Activity) context);
-        }
+        // Dialogs are dropped from their tables without being dismissed; only the loading view is
+        // hidden and destroyed.
+        cancelableDialogTable.remove( context );
+        unCancelableDialogTable.remove( context );
         removeDataloadingView( context );
     }
     private static void removeDataloadingView( Context context ){
@@ -27,26 +32,41 @@ public class ActivityBaseHelper {
         }
     }
     
-    /**
-     * Shows the cancellable waiting dialog through {@link ActivityDialogHelper}, which needs a
-     * FragmentActivity (other activities get none). The dialog always fills its own window, so
-     * fulScreen has no further effect.
-     */
     public static void showWaitingDialog( Activity context, boolean fulScreen ){
-        if (context instanceof FragmentActivity) {
-            ActivityDialogHelper.showDataLoadProgressDialog((FragmentActivity) context);
+        DialogLoadingProcess dialog = null;
+        if (cancelableDialogTable.containsKey( context ) )
+            dialog = cancelableDialogTable.get( context );
+        else {
+            dialog = ViewHelper.getDialog(context, Global.getString( R.string.dlg_waiting_for_deleting ), true);
+            // The full-screen flag is applied only when the dialog is first created; later calls
+            // reuse the cached dialog whatever flag they pass.
+            dialog.setFullScreen( fulScreen );
+            cancelableDialogTable.put( context, dialog );
         }
+        try{
+        	dialog.show();
+        }
+        catch( Exception e ){}
     }
     public static void showWaitingUncancelDialog( Activity context ){
         showWaitingUncancelDialog(context, false);
     }
-    /** The uncancellable waiting dialog, as {@link #showWaitingDialog} (fulScreen has no further effect). */
     public static void showWaitingUncancelDialog( Activity context, boolean fulScreen ){
-        if (context instanceof FragmentActivity) {
-            ActivityDialogHelper.showWaitingUncancelDialog((FragmentActivity) context);
+        DialogLoadingProcess dialog = null;
+        if ( unCancelableDialogTable.containsKey( context ) )
+            dialog = unCancelableDialogTable.get( context );
+        else {
+            dialog =  ViewHelper.getDialog(context, Global.getString( R.string.dlg_waiting_for_deleting ), false);
+            dialog.setFullScreen( fulScreen );
+            unCancelableDialogTable.put( context, dialog );
         }
+        try{
+        	dialog.show();
+        }
+        catch( Exception e ){}
     }
     
+    //================================切换为图形加载框=========================================//
     public static void showDataLoadProgressDialog( final Activity context ){
         showDataLoadProgressDialog(context, false);
     }
@@ -81,8 +101,17 @@ public class ActivityBaseHelper {
     }
     
     public static void hideWaitingUncancelDialog( Context context ){
-        if (context instanceof Activity) {
-            ActivityDialogHelper.removeDialog((Activity) context);
-        }
+		try{
+			// The entry is removed only if the dialog was showing; a hidden one stays cached and
+			// is reused by the next show.
+			if (unCancelableDialogTable.containsKey(context))
+				if (unCancelableDialogTable.get(context).isShowing()) {
+					unCancelableDialogTable.get(context).dismiss();
+					unCancelableDialogTable.remove(context);
+				}
+		}
+		catch( Exception e ){
+			
+		}
     }
 }

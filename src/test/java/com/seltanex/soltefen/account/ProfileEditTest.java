@@ -9,6 +9,10 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.raldevio.shop.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.Global;
@@ -26,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.babies.UserSession;
+import velvenor.freedom.controller.WaitingCircleView;
 
 import static com.seltanex.soltefen.account.PasswordChangeTest.await;
 import static com.seltanex.soltefen.account.PasswordChangeTest.signUp;
@@ -68,12 +74,28 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Female
 
+        // the birthday's save waits behind the "please wait" dialog, which the answer closes (the
+        // name's and sex's saves are answered first: any answer closes it)
+        com.seltanex.soltefen.records.Family.settle();
+        AtomicReference<Fragment> waiting = new AtomicReference<>();
+        AtomicReference<String> waitingText = new AtomicReference<>();
+        a.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentStarted(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof WaitingCircleView) {
+                    waiting.set(f);
+                    waitingText.set(((TextView) f.getView().findViewById(R.id.tvMsg)).getText().toString());
+                }
+            }
+        }, false);
         a.findViewById(R.id.rel_birth).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
         ((DatePicker) pick.findViewById(R.id.datePicker)).updateDate(1990, 4, 6);
         pick.findViewById(R.id.confirm).performClick();
         assertTrue(await(() -> !pick.isShowing()));
-        com.seltanex.soltefen.records.Family.settle(); // the three saves
+        com.seltanex.soltefen.records.Family.settle();
+        assertEquals(Global.getStringResource(R.string.dlg_waiting_for_deleting), waitingText.get());
+        assertTrue(await(() -> !waiting.get().isAdded()));
 
         EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertTrue(await(() -> "Kimberly".equals(text(again, R.id.nameET))));
