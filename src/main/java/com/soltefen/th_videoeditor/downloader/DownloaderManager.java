@@ -22,6 +22,8 @@ import com.soltefen.th_videoeditor.model.LastTheDayTemplate;
 
 import java.io.File;
 import java.net.Proxy;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -69,16 +71,37 @@ public class DownloaderManager {
         mOnlyInitDB =onlyInitDB;
         // onlyInitDB skips FileDownloader setup entirely.
         if (!mOnlyInitDB) {
-            // URL connection with 15 s timeouts. (minSdk is 21, so the OkHttp/TLS-compat
-            // connection once used on API 16-19 is never needed.)
-            FileDownloader.init(context,
-                    new DownloadMgrInitialParams.InitCustomMaker()
-                            .connectionCreator(new FileDownloadUrlConnection
-                                    .Creator(new FileDownloadUrlConnection.Configuration()
-                                    .connectTimeout(15000)
-                                    .readTimeout(15000)
-                                    .proxy(Proxy.NO_PROXY)))
-            );
+            // API 16 to 19 use OkHttp with SSLSocketFactoryCompat. If that factory fails, the
+            // builder keeps its default. Both paths use 15 s timeouts.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).connectTimeout(15, TimeUnit.SECONDS);
+                try {
+                    SSLSocketFactoryCompat sslSocketFactoryCompat = new SSLSocketFactoryCompat();
+                    builder.sslSocketFactory(sslSocketFactoryCompat);
+                } catch (KeyManagementException e) {
+                    e.printStackTrace();
+                    Log.e(TAG, "KeyManagementException");
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                    Log.e(TAG, "NoSuchAlgorithmException");
+                }
+                // use okhttp3 connection
+                FileDownloader.init(context,
+                        new DownloadMgrInitialParams.InitCustomMaker()
+                                .connectionCreator(new OkHttp3Connection.Creator(builder))
+                );
+            } else {
+                // use default
+                FileDownloader.init(context,
+                        new DownloadMgrInitialParams.InitCustomMaker()
+                                .connectionCreator(new FileDownloadUrlConnection
+                                        .Creator(new FileDownloadUrlConnection.Configuration()
+                                        .connectTimeout(15000)
+                                        .readTimeout(15000)
+                                        .proxy(Proxy.NO_PROXY)))
+                );
+            }
 
         }
     }
