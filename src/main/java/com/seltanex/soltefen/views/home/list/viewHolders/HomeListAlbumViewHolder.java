@@ -271,10 +271,39 @@ public class HomeListAlbumViewHolder extends BaseRVHolder implements NEvents.Get
         }
         else if(mData != null)
         {
+            //放大效果
+            List<Pair<View, String>> pairList = new ArrayList<>();
+            // Only visible image views with a non-empty transition name become shared elements,
+            // and only on Lollipop or later.
+            if(itemView.findViewById(R.id.album_layout_iv1).getVisibility() == View.VISIBLE && DeviceUtils.isUpAsLollipop()){
+                String transName = itemView.findViewById(R.id.album_layout_iv1).getTransitionName();
+                if(!TextUtils.isEmpty(transName))
+                    pairList.add(new Pair<>(itemView.findViewById(R.id.album_layout_iv1), transName));
+            }
+            if(itemView.findViewById(R.id.album_layout_iv2).getVisibility() == View.VISIBLE && DeviceUtils.isUpAsLollipop()){
+                String transName = itemView.findViewById(R.id.album_layout_iv2).getTransitionName();
+                if(!TextUtils.isEmpty(transName))
+                    pairList.add(new Pair<>(itemView.findViewById(R.id.album_layout_iv2), transName));
+            }
+            if(itemView.findViewById(R.id.album_layout_iv3).getVisibility() == View.VISIBLE && DeviceUtils.isUpAsLollipop()){
+                String transName = itemView.findViewById(R.id.album_layout_iv3).getTransitionName();
+                if(!TextUtils.isEmpty(transName))
+                    pairList.add(new Pair<>(itemView.findViewById(R.id.album_layout_iv3), transName));
+            }
+            // It stays null for a non-Activity context, an older platform, or a failure, and the
+            // activity then starts without the transition.
+            Bundle bundle = null;
+            try {
+                if(v.getContext() instanceof Activity && DeviceUtils.isUpAsLollipop()){
+                    ActivityOptions transitionActivityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity)v.getContext(), pairList.toArray(new Pair[pairList.size()]));
+                    bundle = transitionActivityOptions.toBundle();
+                }
+            }catch (Exception e){}
+
             // The timeline index and the full list let the opened album scroll to neighbouring
-            // events.
+            // events; the bundle travels as the holder's extras.
             AlbumSocialActivity.launch(root.getContext(),
-                    new AlbumEventHolder(mData).setEventWindow(mData.indexInTimeline, data4ScorllInAlbum));
+                    new AlbumEventHolder(mData).setEventWindow(mData.indexInTimeline, data4ScorllInAlbum).setExtras(bundle));
         }
     }
 
