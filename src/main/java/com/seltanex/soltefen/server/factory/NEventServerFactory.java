@@ -11,6 +11,7 @@ import com.seltanex.soltefen.server.model.CallbackCuston;
 import com.seltanex.soltefen.server.model.LikesModel;
 import com.seltanex.soltefen.server.model.NEventsCaptionModel;
 import com.seltanex.soltefen.server.model.NewestNEvents;
+import com.seltanex.soltefen.server.model.NEventsCount;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.server.model.NEventsUpdatePage;
 import com.seltanex.soltefen.views.album.ActivitySocialHelper;
@@ -32,6 +33,15 @@ import rx.Observable;
 public class NEventServerFactory {
     public static NewestNEvents getNewestNEventsPage(long baby_id){
         return ServerServiceFactory.getNEventService().getNewestNEventsPage(String.valueOf(baby_id));
+    }
+    /** The number of the baby's events on the server; -1 when the server gives none. */
+    public static long getNEventsCount(long baby_id){
+        try {
+            NEventsCount count = ServerServiceFactory.getNEventService().getNEventsCount(String.valueOf(baby_id));
+            return count == null ? -1 : count.count;
+        } catch (Exception e) {
+            return -1;
+        }
     }
     public static NEventsUpdatePage getNEventsUpdatePage(long baby_id, boolean skip_invisible, String since){
         // Only the caller's skip_invisible and since reach the request; the other three flags are

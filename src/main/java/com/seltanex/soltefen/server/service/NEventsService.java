@@ -3,6 +3,7 @@ package com.seltanex.soltefen.server.service;
 import com.seltanex.soltefen.baby.beans.BabyCircleListServerBean;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.server.model.NEventsCaptionModel;
+import com.seltanex.soltefen.server.model.NEventsCount;
 import com.seltanex.soltefen.server.model.NEventsShareUrl;
 import com.seltanex.soltefen.server.model.NEventsUpdatePage;
 import com.seltanex.soltefen.server.model.NewestNEvents;
@@ -21,6 +22,10 @@ import rx.Observable;
 public interface NEventsService {
     @GET("/events")
     NewestNEvents getNewestNEventsPage(@Query("baby_id") String babyId);
+
+    /** The number of the baby's events on the server. */
+    @GET("/events/count")
+    NEventsCount getNEventsCount(@Query("baby_id") String babyId);
 
     @FormUrlEncoded
     @POST("/events/{eventId}/share")

@@ -92,13 +92,43 @@ public class HomeDataLoadHelper {
                 public void call() {
                     GlobalData.isUpdateingData = true;
                     // Fetches for the provider's current baby, not the babyId argument.
-                    boolean refreshEventFlag = NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(
+                    boolean refreshEventFlag = NEventsFactory.getInstance().getTopEventsInServer(
                             BabyProvider.getInstance().getCurrentBabyId());
 
                     loadAllData(babyId);
 
                     if(!refreshEventFlag)
                         THToast.show(R.string.prompt_loading_failed);
+                }
+            });
+        }
+    }
+
+    private void checkNeedReloadData(final long babyId){
+        long lastForceRefreshTime = Global.sharedPreferences.getLong("lastForceUpdateTime" + babyId, 0);
+        // 3 days is 259,200,000 ms, which still fits in an int multiplication (limit about 2.1
+        // billion).
+        if (babyId > 0 && System.currentTimeMillis() - lastForceRefreshTime > 3*24*60*60*1000) {// >3days
+            Schedulers.io().createWorker().schedule(new Action0(){
+                @Override
+                public void call() {
+                    long countOnServer = NEventServerFactory.getNEventsCount(babyId);
+                    List<NEvents> listNeOffline;
+                    listNeOffline = NEventDaoOfflineDBA.getInstance().getAllDatasOnServer(babyId);
+                    // -1 means the server count is unknown, so the check is skipped. Only fewer
+                    // local events than on the server triggers a forced refresh.
+                    if (countOnServer != -1 && listNeOffline.size() < countOnServer) {
+                        LogForServer.e("服务器和本地数据不一致", "本地[" + listNeOffline.size() + "] 服务器[" + countOnServer + "] 可否刷新:" + getHomeBaseFragment());
+
+                        NEventsFactory.getInstance().loadTopEvents(babyId);
+
+                        listNeOffline = NEventDaoOfflineDBA.getInstance().getAllDatasOnServer(babyId);
+                        int cur = listNeOffline.size();
+                        if (cur == countOnServer)
+                            LogForServer.e("强制刷新有效果诶", "此日志为记录性日志，观察用，无实际意义");
+                        else
+                            LogForServer.e("强制刷新没有效果!", "此日志为记录性日志，观察用，无实际意义");
+                    }
                 }
             });
         }
