@@ -37,7 +37,6 @@ import com.seltanex.soltefen.repository.server.service.BabyService;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
-import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import rx.Observable;
@@ -146,6 +145,10 @@ public class BabyServerFactory {
 
     public static void VIPRefund(Long payment_id, String reason, DataCallback<Response> dataCallback) {
         service().refundVIP(payment_id, reason).enqueue(Retrofit2DataCallback.forResponse(dataCallback));
+    }
+
+    public static Observable<PayConfig> getVIPPayConfig(long babyId, String productId, String channel, boolean isSubscription, int isBuyChild) {
+        return service().getVIPPayConfig(babyId, null, productId, channel, isSubscription, isBuyChild, null);
     }
 
     public static Observable<VIPDiscountServerBean> getVIPDiscount() {
@@ -283,6 +286,10 @@ public class BabyServerFactory {
         extraService().updateLocation(String.valueOf(baby_id), String.valueOf(lat), String.valueOf(lng), addr).enqueue(cb(dataCallback));
     }
 
+    public static void updateBeReRecommend(long baby_id, boolean beRe, final DataCallback<Baby> dataCallback) {
+        extraService().updateBeRecommend(String.valueOf(baby_id), beRe).enqueue(cb(dataCallback));
+    }
+
     public static void updateBackground(long baby_id, String filePath, final DataCallback<Baby> dataCallback) {
         service().updateBackground(String.valueOf(baby_id), filePart(filePath, "baby[background]")).enqueue(cb(dataCallback));
     }
@@ -307,15 +314,12 @@ public class BabyServerFactory {
         extraService().updateAddress(String.valueOf(baby_id), TextUtils.isEmpty(address) ? "" : address).enqueue(cb(dataCallback));
     }
 
-    /**
-     * The app declares no endpoint for the timeline visibility fields (deny_moments_tags), so this
-     * always fails through the callback without sending anything.
-     */
     public static void updateTimelineViliblity(long baby_id, boolean isEveryone, int deny_moments_tags, final DataCallback<Baby> dataCallback){
-        if (dataCallback != null) {
-            dataCallback.dataLoadFail(RetrofitError.unexpectedError("babies/" + baby_id,
-                    new UnsupportedOperationException("no server endpoint for the timeline visibility")));
-        }
+        // deny_moments_tags goes into exactly one of the two arguments: the first when isEveryone
+        // is false, the second when it is true. The other one is null.
+        extraService().updateTimelineVisibility(String.valueOf(baby_id),
+                isEveryone ? null : Integer.valueOf(deny_moments_tags),
+                isEveryone ? Integer.valueOf(deny_moments_tags) : null).enqueue(cb(dataCallback));
     }
 
     /** The answer is parsed as the backup model and handed on as the older models.Snapshot twin. */

@@ -133,6 +133,16 @@ public class BabyServerFactory {
         @PUT("babies/{id}")
         Call<Baby> updateAddress(@Path("id") String babyId, @Field("baby[address]") String address);
 
+        /** A null value is left out of the form. */
+        @FormUrlEncoded
+        @PUT("babies/{id}")
+        Call<Baby> updateTimelineVisibility(@Path("id") String babyId, @Field("baby[timeline_visibility]") Integer timelineVisibility,
+                                            @Field("baby[friend_visibility]") Integer friendVisibility);
+
+        @FormUrlEncoded
+        @PUT("babies/{id}")
+        Call<Baby> updateBeRecommend(@Path("id") String babyId, @Field("baby[be_recommend]") boolean beRecommend);
+
         @GET("babies/{id}/duplicate_moments")
         Call<List<DeduplicateDataItem>> getDuplicateMoments(@Path("id") long babyId);
 
