@@ -157,6 +157,10 @@ public class NMomentServerFactory {
         });
     }
 
+    public static Observable<NMoment> updateMomentStarToServer(String id, boolean isStar){
+        return ServerServiceFactory.getNMomentService().updateMomentStar(id, String.valueOf(isStar));
+    }
+
     public static void updateMomentDateToServer(String id, long date, Callback<NMoment> callback) {
         // date is in milliseconds and is truncated to seconds before sending.
         ServerServiceFactory.getNMomentService().update(id, null, String.valueOf(date / 1000L), null, null, null, new CallbackCuston<NMoment>(callback) {

@@ -97,6 +97,10 @@ public interface NMomentService {
 
     @FormUrlEncoded
     @PUT("/moments/{id}")
+    Observable<NMoment> updateMomentStar(@Path("id") String momentId, @Field("moment[star]") String star);
+
+    @FormUrlEncoded
+    @PUT("/moments/{id}")
     void updateRichTextMoment(@Path("id") String momentId, @Field("moment[taken_at_gmt]") String takenAtGmt, @Field("moment[privacy]") String privacy, @Field("moment[content]") String content, @Field("moment[fields]") String fields, Callback<NMoment> callback);
 
     @GET("/moments/mistakes_count")
