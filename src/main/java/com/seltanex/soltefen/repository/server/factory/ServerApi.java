@@ -578,6 +578,11 @@ public abstract class ServerApi {
         ApiClients.getMomentApi().getVersionInfo(DensityUtils.getVersionName()).enqueue(new CallbackWrapper(callback));
     }
 
+    /** Sends a scanned QR code's key and token (the QR login's submit). */
+    public static Call getCallByIds(String birthday, String change_old_birthday) {
+        return ApiClients.getMomentApi().submitQrToken(birthday, change_old_birthday);
+    }
+
     public static Call getSyncCall() {
         return ApiClients.getMomentApi().getVideoTemplates();
     }
