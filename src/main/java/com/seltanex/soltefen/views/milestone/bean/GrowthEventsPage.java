@@ -15,17 +15,23 @@ public class GrowthEventsPage {
      */
     public void init() {
 
-        // The shared cache helper is used for every event; it is a process-wide singleton, so it
-        // is not closed here. An empty list touches nothing.
+        // One helper is opened for the whole page, shared by every event and closed in finally
+        // even when an event throws; an empty list opens nothing.
         if (list != null && list.size() > 0) {
+            OfflineDataCacheHelper orm = null;
             try {
-                OfflineDataCacheHelper helper = OfflineDataCacheHelper.getInstance();
+                orm = OfflineDataCacheHelper.getInstance();
                 for (int j = 0; j < list.size(); j++) {
-                    list.get(j).init(helper);
+                    list.get(j).init(orm);
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (orm != null) {
+                    orm.close();
+                }
             }
+
         }
 
     }
