@@ -6,4 +6,5 @@ package com.seltanex.soltefen.views.im.views.map.poi.model;
 public class PoiSelectVM {
     public THPoi poi;
     public boolean selected;
+    public int viewType;
 }

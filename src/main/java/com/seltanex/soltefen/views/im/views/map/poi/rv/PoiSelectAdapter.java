@@ -44,9 +44,15 @@ public class PoiSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        getItemViewType(position);
         PoiVH vh = (PoiVH) holder;
         PoiSelectVM data = mData.get(position);
         vh.bindData(data);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.get(position).viewType;
     }
 
     @Override
