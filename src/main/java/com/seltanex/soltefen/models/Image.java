@@ -73,5 +73,16 @@ public class Image extends Model {
 
         return json;
     }
+    /**
+     * Every element goes through getJson, so each one is stamped with the current relation. The
+     * list itself must not be null.
+     */
+    public static String listToJsonString(List<Image> list){
+        JSONArray array = new JSONArray();
+        for(Image item : list){
+            array.put(item.getJson());
+        }
+        return array.toString();
+    }
 
 }

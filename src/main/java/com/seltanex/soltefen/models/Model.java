@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collection;
 import java.util.List;
 
 public abstract class Model {
@@ -161,9 +162,10 @@ public abstract class Model {
 
     /**
      * The models' JSON objects as one JSON array string. A null list gives an empty array; null
-     * items are skipped.
+     * items are skipped. It takes a Collection, so that Image's own listToJsonString(List<Image>)
+     * stands beside it.
      */
-    public static String listToJsonString(List<? extends Model> list)
+    public static String listToJsonString(Collection<? extends Model> list)
     {
         JSONArray array = new JSONArray();
         if(list != null) {
