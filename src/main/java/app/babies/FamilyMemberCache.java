@@ -13,11 +13,13 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.models.base.Role;
+import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.create.views.AddBabyForRegisterActivity;
 import com.seltanex.soltefen.views.familytree.model.FamilyInvitation;
+import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserEntity;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
@@ -1125,6 +1127,21 @@ public class FamilyMemberCache {
 
     public static void loadInvitationsByStatus(String familyId, String status, ServerCallback callback) {
         FamilyServerFactory.getInvitations(familyId, status, callback);
+    }
+
+    /** Asks the server for the invitation (its share link) of the pending member memberId as relationship. */
+    public static void requestInvitation(String memberId, String relationship, ServerCallback<MemberInvitationBean> callback) {
+        FamilyServerFactory.invite(memberId, relationship, new THDataCallback<MemberInvitationBean>() {
+            @Override
+            public void dataLoadSuccess(int code, MemberInvitationBean data) {
+                callback.onSuccess(code, data);
+            }
+
+            @Override
+            public void dataLoadFail(int code, ServerError error) {
+                callback.onError(code, error);
+            }
+        });
     }
 
     public static void copyBirthday(IMember src, IMember desc) {

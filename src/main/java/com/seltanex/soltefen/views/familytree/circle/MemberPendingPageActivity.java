@@ -25,7 +25,6 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 
 import events.MemberChangedEvent;
 import app.babies.FamilyMemberCache;
-import com.seltanex.soltefen.network.THDataCallback;
 import app.network.ServerCallback;
 import app.dialog.ToastUtils;
 
@@ -152,9 +151,13 @@ public class MemberPendingPageActivity extends ActivityBase {
             else
                 ToastUtils.showToastRes(2131954042);
         } else {
-            FamilyServerFactory.invite(member.getMId(), member.getMRelationship(), new THDataCallback<MemberInvitationBean>() {
+            FamilyMemberCache.requestInvitation(member.getMId(), member.getMRelationship(), new ServerCallback<MemberInvitationBean>() {
                 @Override
-                public void dataLoadSuccess(int code, MemberInvitationBean object) {
+                public void onError(int status, ServerError error) {
+
+                }
+
+                public void onInvitationLoaded(int status, MemberInvitationBean object) {
                     // A missing or empty url means nothing is shared and no message is shown.
                     if (object != null && !TextUtils.isEmpty(object.url)) {
                         if (DensityUtils.isWeChatInstalled())
@@ -162,6 +165,11 @@ public class MemberPendingPageActivity extends ActivityBase {
                         else
                             ToastUtils.showToastRes(2131954042);
                     }
+                }
+
+                @Override
+                public void onSuccess(int status, MemberInvitationBean object) {
+                    this.onInvitationLoaded(status, object);
                 }
             });
         }
