@@ -38,6 +38,7 @@ import app.babies.BabyCache;
 import app.imageloader.ImageLoader2;
 import kw.c_2;
 import upload.UploadTaskManager;
+import value.UploadProgressEvent;
 
 /**
  * Hint bar that shows one NotificationHintDTO at a time. While attached it is registered with
@@ -459,6 +460,11 @@ public class NotificationHintView extends ConstraintLayout {
     /** Re-reads the upload state into the registered bars (each second while uploads are pending). */
     public void startRefreshUpload() {
         NotificationHintManager.getInstance().refresh();
+    }
+
+    /** An upload moved on: the bar shows the total upload progress. */
+    public void updateProcess(UploadProgressEvent event) {
+        pbUpload.setProgress(UploadTaskManager.getInstance().getTotalProgress());
     }
 
     public void setOnNotificationVisibleChangeListener(VisibilityListener listener) {

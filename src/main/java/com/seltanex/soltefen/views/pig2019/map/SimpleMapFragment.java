@@ -60,6 +60,7 @@ import app.geo.MomentClusterer;
 import app.db2.MapMomentDao;
 
 import app.value.LongBox;
+import value.UploadProgressEvent;
 
 import prefs.PreferenceStore;
 
@@ -380,6 +381,13 @@ public class SimpleMapFragment extends FragmentBase
             lorbeRia.moments = MapMomentDao.getInstance().getMomentsByBabyId(longBox.value);
             showLorbeRia(lorbeRia);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UploadProgressEvent event) {
+        if (event.is_error || vMapUploading == null || getContext() == null)
+            return;
+        vMapUploading.updateProcess(event);
     }
 
     @Override
