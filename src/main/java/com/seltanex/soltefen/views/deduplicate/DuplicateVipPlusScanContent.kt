@@ -25,7 +25,8 @@ internal fun DuplicateVipPlusScanContent(scanning: MutableState<Boolean>) {
             // 100dp keeps them apart.
             ScanRadar(
                 modifier = Modifier.offset(y = (-60).dp),
-                scanning = scanning.value
+                scanning = scanning.value,
+                maxCircle = 200
             )
 
             Text(

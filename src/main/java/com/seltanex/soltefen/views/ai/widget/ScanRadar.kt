@@ -11,6 +11,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -21,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.widgets.scan_radar.ScanFaceRadarView
@@ -31,6 +33,7 @@ fun ScanRadar(
     scanning: Boolean = false,
     delayMillis: Int = 0,
     path: MutableState<String> = mutableStateOf(""),
+    maxCircle: Int? = null,
 ) {
     val animatable = remember { Animatable(0f) }
     LaunchedEffect(scanning) {
@@ -50,7 +53,9 @@ fun ScanRadar(
     }
     // The balls fade out over 500 ms while scanning and fade back in when it stops.
     val alpha = animateFloatAsState(targetValue = if (scanning) 0f else 1f, animationSpec = tween(500), label = "balls alpha")
+    // maxCircle, when given, caps the radar's circle at that many dp across.
     Box(modifier = modifier
+        .then(if (maxCircle != null) Modifier.widthIn(max = maxCircle.dp) else Modifier)
         .aspectRatio(1f),
         contentAlignment = Alignment.Center) {
         Image(painter = painterResource(id = R.drawable.basic_scan_radar),
