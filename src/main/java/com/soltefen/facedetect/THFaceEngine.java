@@ -41,9 +41,10 @@ public class THFaceEngine {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Loads the OpenCV native library bundled with the app. The OpenCV Manager fallback
-        // (initAsync) no longer exists in OpenCV 4.9; a failed load is only logged.
-        if (!OpenCVLoader.initLocal()) {
+        // initDebug loads OpenCV bundled with the app. The async loader that was asked for 4.5.0
+        // when that fails (OpenCV Manager, whose callbacks did nothing) is not in the served
+        // OpenCV (4.9 on Maven Central); a failed load is only logged.
+        if (!OpenCVLoader.initDebug()) {
             android.util.Log.w("THFaceEngine", "OpenCV native library could not be loaded");
         }
 
