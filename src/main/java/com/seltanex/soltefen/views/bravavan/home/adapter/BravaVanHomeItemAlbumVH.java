@@ -45,7 +45,6 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.uploader.helpers.THUploadTaskManager;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.CyteTro_PolicyV2_Activity;
 import com.seltanex.soltefen.views.album.albumBatch.AlbumBatchActivity;
-import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumEventHolder;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemBaseModel;
 import com.seltanex.soltefen.views.bravavan.home.models.TimelineItemWithAlbum;
@@ -501,13 +500,27 @@ public class BravaVanHomeItemAlbumVH extends BravaVanHomeItemBaseVH implements N
     }
 
     /**
-     * Opens the album's social page on this row's event; the bundle travels as the holder's
-     * extras.
+     * Three entry modes. Feed passes this single album bean. Timeline with a social bar passes
+     * mode 3, the item id and the keyboard flag. Without a social bar it passes mode 4 and the
+     * bean.
      */
     private void toDetailActivity(Context context, Bundle bundle){
-        AlbumEventHolder holder = new AlbumEventHolder(((TimelineItemWithAlbum) mData).getData());
-        holder.extras = bundle;
-        AlbumSocialActivity.launch(context, holder);
+        if(showSocialBar){
+            if(isFeed){
+                AlbumSocialActivity.launchActivity(context, new AlbumSocialActivity.AlbumSocialEnterBean()
+                        .setIsFeed(isFeed)
+                        .setTimelineAlbumBeans(new ArrayList<TimelineItemWithAlbum>(){{this.add((TimelineItemWithAlbum) mData);}})
+                        .setBundle(bundle));
+            }else{
+                AlbumSocialActivity.launchActivity(context, new AlbumSocialActivity.AlbumSocialEnterBean(3, ((TimelineItemWithAlbum)mData).getId())
+                        .setShowKeyboard(showKeyboard)
+                        .setBundle(bundle));
+            }
+        }else{
+            AlbumSocialActivity.launchActivity(context, new AlbumSocialActivity.AlbumSocialEnterBean(4)
+                    .setTimelineAlbumBeans(new ArrayList<TimelineItemWithAlbum>(){{this.add((TimelineItemWithAlbum) mData);}})
+                    .setBundle(bundle));
+        }
         // Reset after every launch so only a launch that began in clickCmtBtn opens the keyboard.
         showKeyboard = false;
     }
