@@ -13,7 +13,7 @@ import app.media.url.ImageLoader2
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.repository.server.model.TorvoVel
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
-import kotlin.concurrent.thread
+import tasks.BackgroundTaskRunner
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.min
@@ -157,10 +157,10 @@ class TorvoVelImageView @JvmOverloads constructor(
         onProgress(5)
         downloading = true
 
-        thread(
-            start = true,
-            name = "TorvoVelImageView#download",
-            block = {
+        BackgroundTaskRunner.run(
+            true,
+            workLog = "TorvoVelImageView#download",
+            work = {
                 val dr: Result<File> = try {
                     post {
                         onProgress(40)
@@ -201,10 +201,10 @@ class TorvoVelImageView @JvmOverloads constructor(
         // Cleared until the new bitmap arrives; the listener fires only for a non-null bitmap.
         hasImage = false
         val currentAvatar = avatar
-        thread(
-            start = true,
-            name = "TorvoVelImageView#render",
-            block = {
+        BackgroundTaskRunner.run(
+            isIO = true,
+            workLog = "TorvoVelImageView#render",
+            work = {
                 val rt =
                     if (currentAvatar == null)
                         RenderResult(loadBitmap(currentSticker.preview_url), false)

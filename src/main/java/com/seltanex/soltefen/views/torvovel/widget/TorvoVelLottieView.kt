@@ -17,7 +17,7 @@ import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import app.media.url.ImageLoader2
 import app.sticker.webp.AnimatedWebPEncoder
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder
-import kotlin.concurrent.thread
+import tasks.BackgroundTaskRunner
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -173,8 +173,12 @@ class TorvoVelLottieView @JvmOverloads constructor(
             val task = this
             val localGeneration = generation
             // Swap the avatar image into the animation JSON off the main thread.
-            thread(
-                name = "TorvoVelLottieView#patchJson"
+            BackgroundTaskRunner.runInBackground(
+                enabledBackOnceFinished = true,
+                isDisposable = false,
+                onFinishTask = null,
+                describe = "TorvoVelLottieView#patchJson",
+                delayMs = 0
             ) {
                 // Any failure while patching becomes null, which falls back to loading the plain
                 // URL below.
@@ -276,8 +280,12 @@ class TorvoVelLottieView @JvmOverloads constructor(
         val frameHeight = exportHeight.coerceAtLeast(1)
         val frameList = ArrayList<Bitmap>(FRAME_COUNT)
 
-        thread(
-            name = "TorvoVelLottieView#encodeGif"
+        BackgroundTaskRunner.runInBackground(
+            enabledBackOnceFinished = true,
+            isDisposable = false,
+            onFinishTask = null,
+            describe = "TorvoVelLottieView#encodeGif",
+            delayMs = 0
         ) {
             val result = runCatching {
                 try {
@@ -617,8 +625,12 @@ class TorvoVelLottieView @JvmOverloads constructor(
             startProgress = startProgress,
             wasAnimating = wasAnimating
         )
-        thread(
-            name = "TorvoVelLottieView#encodeAnimatedWebp"
+        BackgroundTaskRunner.runInBackground(
+            enabledBackOnceFinished = true,
+            isDisposable = false,
+            onFinishTask = null,
+            describe = "TorvoVelLottieView#encodeAnimatedWebp",
+            delayMs = 0
         ) {
             val result = runCatching {
                 // Duration is clamped between 20 ms per frame (240 ms for 12 frames) and 10 s.

@@ -22,7 +22,7 @@ import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import kotlin.concurrent.thread
+import tasks.BackgroundTaskRunner
 import app.sticker.webp.AnimatedWebPEncoder
 
 class TorvoVelWebView @JvmOverloads constructor(
@@ -565,9 +565,9 @@ class TorvoVelWebView @JvmOverloads constructor(
         hasAvatar = true
         avatarLoading = true
 
-        thread(
-            start = true,
-            name = "TorvoVelWebView#setAvatar"
+        BackgroundTaskRunner.run(
+            isIO = true,
+            workLog = "TorvoVelWebView#setAvatar"
         ) {
             val dataUri = ImageLoader2.getInstance()
                 .getImageFile(null, avatarUrl, "TorvoVelWebView_setAvatar")
@@ -965,9 +965,9 @@ class TorvoVelWebView @JvmOverloads constructor(
         onProgressUpdated: (Int) -> Unit,
         onProgress: (Int) -> Unit
     ) {
-        thread(
-            start = true,
-            name = "TorvoVelWebView#encodeGif"
+        BackgroundTaskRunner.run(
+            isIO = true,
+            workLog = "TorvoVelWebView#encodeGif"
         ) {
             val result = runCatching {
                 encodeGif(
@@ -1117,9 +1117,9 @@ class TorvoVelWebView @JvmOverloads constructor(
         onProgress((frameIndex.element * 60 / frameCount).coerceAtMost(60))
 
         if (frameIndex.element >= frameCount) {
-            thread(
-                start = true,
-                name = "TorvoVelWebView#encodeAnimatedWebp"
+            BackgroundTaskRunner.run(
+                isIO = true,
+                workLog = "TorvoVelWebView#encodeAnimatedWebp"
             ) {
                 val result = runCatching {
                     // shouldCancel runs on the background thread, which is why stickerGeneration
