@@ -30,6 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.common.PlaybackException;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -139,6 +140,7 @@ import com.soltefen.th_base.thread.DebounceExecutor;
 import com.soltefen.th_base.thread.ThreadHelper;
 import com.soltefen.thcommon.util.AntiShakeUtils;
 import com.soltefen.thcommon.util.CollectionUtils;
+import com.h3c.video.PlayerState;
 import com.h3c.video.views.NoOpPlayerListener;
 import com.h3c.video.views.THVideo2022View;
 import com.soltefen.thcommon.SoltefenKVProvider;
@@ -741,10 +743,7 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
         } else {
             ((Pig2019MainActivity)getLifecycleActivity()).showOrHideNavBar(!isEmpty);
         }
-        if (isEmpty) {
-            // An empty timeline keeps the pager from scrolling between tabs.
-            ((Pig2019MainActivity)getLifecycleActivity()).disableViewPagerScroll(true);
-        }
+        ((Pig2019MainActivity)getLifecycleActivity()).disableViewPagerScroll(isEmpty);
         // While the list is empty, scroll events only update the drag bar text, as during a drag,
         // and never move the bar.
         isTimelineScrollToPressing = isEmpty;
@@ -1535,15 +1534,21 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
 
     private int mCurPos = -1;
     /**
-     * A finished video pauses the view and passes it to the album row's next video; a diary row
-     * shows a single video.
+     * A video stopped at its end (THVideoStop) or failed (THVideoErr) pauses the view and passes it
+     * to the next video, in the album row if one holds it, otherwise in the diary row.
      */
     private final NoOpPlayerListener listener = new NoOpPlayerListener() {
         @Override
-        public void onCompleted() {
-            mVideoView.pause();
-            if(mMainAlbumLayoutNew != null) {
-                mMainAlbumLayoutNew.playNextVideo(mVideoView);
+        public void onError(PlayerState playState, PlaybackException error) {
+            L.d("playState:" + playState);
+            if(playState == PlayerState.THVideoStop || playState == PlayerState.THVideoErr) {
+                mVideoView.pause();
+
+                if(mMainAlbumLayoutNew != null) {
+                    mMainAlbumLayoutNew.playNextVideo(mVideoView);
+                } else if(mTimeDairyVideo != null) {
+                    mTimeDairyVideo.playVideoPreview(mVideoView);
+                }
             }
         }
     };
