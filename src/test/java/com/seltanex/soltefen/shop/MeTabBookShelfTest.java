@@ -19,7 +19,12 @@ import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
+import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.models.NMomentCreateBean;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumCreateInfo;
+import com.seltanex.soltefen.repository.server.model.PhotoAlbumPage;
+import com.seltanex.soltefen.repository.server.model.PhotoAlbumPhoto;
 import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.views.pig2019.timeline.Mice2020MeFragment;
 
@@ -42,9 +47,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me tab's book shelf (Mice2020MeFragment.openBookShelf opens PMBookShelfActivity): it lists
- * the printed works on the current baby's shelf, one cell each (bookshelf_item); its cart lists
- * the work put in it, and ordering the ticked goods opens the shop's order page for them.
+ * The Me tab's book shelf: the Me tab shows the first work of the shelf, with the pictures the
+ * server gives as its preview, and a tap on it opens PMBookShelfActivity, which lists the printed
+ * works on the current baby's shelf, one cell each (bookshelf_item); its cart lists the work put in
+ * it, and ordering the ticked goods opens the shop's order page for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabBookShelfTest {
@@ -62,10 +68,21 @@ public class MeTabBookShelfTest {
     public void theMeTabsBookShelfListsThePrintedWorks() throws Exception {
         Family.signUp();
         Baby kai = Family.newBaby("Kai", new Date());
+        // a photo book made of one of Kai's photos, as its editor saves it
+        NMoment photo = new NMoment();
+        photo.baby_id = kai.id;
+        photo.type = "picture";
+        photo.setPicture("pictures/p.png");
+        photo.picture_width = photo.picture_height = 1;
+        photo.taken_at_gmt = System.currentTimeMillis();
+        String photoId = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(photo)).execute().body().id;
         PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
         book.variant_id = 11;
         book.baby_id = String.valueOf(kai.id);
         book.type = "album";
+        book.pages = new PhotoAlbumPage[]{new PhotoAlbumPage()};
+        book.pages[0].photos = new PhotoAlbumPhoto[]{new PhotoAlbumPhoto()};
+        book.pages[0].photos[0].photo_id = photoId;
         assertTrue(Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb)) instanceof ShopOrderInfo);
         // the main screen hands the shop its server and the current baby (Pig2019MainActivity)
         RaldeVio.init4Soltefen(null, Global.getAuthUser().auth_token, Global.getAuthUser().config.shop[0], null, null, "en", null);
@@ -76,7 +93,10 @@ public class MeTabBookShelfTest {
         MeTabShopTest.Host host = Robolectric.buildActivity(MeTabShopTest.Host.class).setup().get();
         Mice2020MeFragment me = (Mice2020MeFragment) Mice2020MeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        me.openBookShelf(null);
+        me.setUserVisibleHint(true); // as the main screen's pager shows the tab
+        // the shelf's header shows the work once its preview pictures arrive
+        assertTrue("no shelf on the Me tab", Family.await(() -> me.headerLayout != null && me.headerLayout.isShown()));
+        me.headerLayout.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         ActivityController<PMBookShelfActivity> shelf = Robolectric.buildActivity(PMBookShelfActivity.class, opened).setup();
         RecyclerView list = shelf.get().findViewById(com.raldevio.shop.R.id.recycler_view);

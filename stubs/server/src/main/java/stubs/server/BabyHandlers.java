@@ -445,7 +445,9 @@ final class BabyHandlers {
         Map<String, Object> m = obj("id", b.id, "name", b.name, "display_name", b.name,
                 "first_name", b.first_name, "last_name", b.last_name, "gender", b.gender,
                 "birthday", b.birthday, "address", b.address, "utc_offset", b.utc_offset,
-                "avatar", b.avatar, "profile_picture", b.avatar, "background", b.background,
+                "avatar", b.avatar, "profile_picture", b.avatar,
+                // Baby.background ({original, raw}), which the shop reads for every baby: empty without one
+                "background", b.background == null ? Map.of() : b.background,
                 "user_id", b.user_id, "active", b.active,
                 "created_at", StubServer.iso(b.created_at), "updated_at", StubServer.iso(b.updated_at));
         if (mine != null) {

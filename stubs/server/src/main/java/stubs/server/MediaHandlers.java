@@ -226,6 +226,8 @@ final class MediaHandlers {
 
     private Router.Raw read(String key) throws IOException {
         Path p = objectPath(key);
+        // an image style after "!" (the shelf's "!sthumb"), which OSS's CDN answers with the sized picture: here the picture itself
+        if (!Files.isRegularFile(p) && key.indexOf('!') > 0) return read(key.substring(0, key.indexOf('!')));
         if (!Files.isRegularFile(p)) return ossError(404, "NoSuchKey", "The specified key does not exist.", key);
         Store.StoredObject meta = null;
         for (Store.StoredObject o : store.data.objects) if (o.key.equals(key)) meta = o;

@@ -229,10 +229,20 @@ final class ShopHandlers {
                 // the shelf of the current baby; none picked (-1) shows all the user's works
                 if (baby != null && MomentHandlers.parseLong(baby) > 0 && !baby.equals(String.valueOf(w.baby_id))) continue;
                 Product p = variant(store, w.variant_id);
-                // BookShelfItemPreview: the saved pages' count; no preview pictures are rendered here
+                // BookShelfItemPreview: the saved pages' count and the pictures the work is made of: its
+                // cover ("background": a calendar's page design, an album's first photo) and its first photo
                 JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
-                Map<String, Object> preview = obj("name", p.name, "pages_count", array(body, "pages").size(), "images", List.of());
+                Map<String, Object> cover = cover(store, w, body, p);
+                Store.Moment photo = firstPhoto(store, w, body);
+                String base = MediaHandlers.publicBase(q.baseUrl) + "/";
+                List<Object> images = new ArrayList<>();
+                if ("calendar".equals(w.kind)) images.add(obj("name", "background", "url", base + CALENDAR_PAGE));
+                else if (photo != null) images.add(obj("name", "background", "url", base + photo.picture));
+                if (photo != null) images.add(obj("name", "photo", "url", base + photo.picture));
+                Map<String, Object> preview = obj("name", p.name, "pages_count", array(body, "pages").size(), "images", images,
+                        "layout", cover == null ? null : cover.get("name"));
                 works.add(obj("id", w.id, "name", p.name, "type", w.kind, "editable", true, "auto_generated", false, "preview", preview,
+                        "has_banner", cover != null && (Boolean) cover.get("has_banner"), "layout_type", cover == null ? null : cover.get("name"),
                         "babies_in_work", w.baby_id > 0 ? List.of(obj("baby_id", w.baby_id)) : List.of(),
                         "created_at", StubServer.iso(w.created_at), "updated_at", StubServer.iso(w.updated_at)));
             }
@@ -278,11 +288,7 @@ final class ShopHandlers {
             Work w = work(store, q.pathLong("id"), q.requireUser());
             com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
             Product p = variant(store, w.variant_id);
-            Map<String, Object> cover = null;
-            for (Template t : data(store).templates) {
-                // a calendar's design: its product's one template (calendar_normal) when the saved id names none
-                if (t.id == num(body, "work_template_id") || cover == null && "calendar".equals(w.kind) && t.product_id == p.id) cover = templateJson(t);
-            }
+            Map<String, Object> cover = cover(store, w, body, p);
             Map<String, Object> detail = obj("id", w.id, "baby_id", w.baby_id, "product_id", p.id, "variant_id", w.variant_id, "virtual", false,
                     "pages", body.has("pages") && body.get("pages").isJsonArray() ? body.get("pages") : new JsonArray(), "work_template", cover);
             if ("calendar".equals(w.kind) && cover != null) {
@@ -810,6 +816,32 @@ final class ShopHandlers {
         if (baby != null && !baby.isBlank()) w.baby_id = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(baby), u).id;
         w.body = q.json.toString();
         w.updated_at = System.currentTimeMillis();
+    }
+
+    /** The work's cover design (work_template_id); a calendar's is its product's one template (calendar_normal) when the saved id names none. */
+    private static Map<String, Object> cover(Store store, Work w, JsonObject body, Product p) {
+        Map<String, Object> cover = null;
+        for (Template t : data(store).templates) {
+            if (t.id == num(body, "work_template_id") || cover == null && "calendar".equals(w.kind) && t.product_id == p.id) cover = templateJson(t);
+        }
+        return cover;
+    }
+
+    /** The first photo placed in the work (an album page's photos, a calendar page's photo): a picture moment of the work's baby. */
+    private static Store.Moment firstPhoto(Store store, Work w, JsonObject body) {
+        for (JsonElement e : array(body, "pages")) {
+            if (!e.isJsonObject()) continue;
+            List<String> ids = new ArrayList<>();
+            if (MomentHandlers.str(e.getAsJsonObject(), "photo_id") != null) ids.add(MomentHandlers.str(e.getAsJsonObject(), "photo_id"));
+            for (JsonElement ph : array(e.getAsJsonObject(), "photos")) {
+                if (ph.isJsonObject() && MomentHandlers.str(ph.getAsJsonObject(), "photo_id") != null) ids.add(MomentHandlers.str(ph.getAsJsonObject(), "photo_id"));
+            }
+            for (String id : ids) {
+                Store.Moment m = id.matches("\\d+") ? store.moment(Long.parseLong(id)) : null;
+                if (m != null && m.baby_id == w.baby_id && m.picture != null) return m;
+            }
+        }
+        return null;
     }
 
     /** ShopOrderInfo / PMOrderInfo: the variant and the work to order (customizable id). */
