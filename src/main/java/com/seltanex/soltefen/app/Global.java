@@ -39,6 +39,7 @@ import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.CDNUrls;
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.ShareIconListModel;
+import com.seltanex.soltefen.repository.server.model.ServerUrls;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
@@ -1261,8 +1262,10 @@ public class Global {
         return isChinese();
     }
 
+    /** The server's timeline_book switch (the sign-in answer's config), read as its shop_entry is (ServerConfig.isShopEntryShown). */
     public static boolean isTimelineBookOnly() {
-        return userBool("TIMELINE_BOOK_ONLY", false);
+        ServerUrls urls = ServerConfig.getServerUrls();
+        return urls != null && urls.timeline_book;
     }
 
     public static boolean isPrivateByDefault() {
