@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The member's More › data restore opens the rubbish bin, whose VIP button opens VIP plus; that
- * screen loads the baby's VIP state from the server in the form it reads.
+ * screen loads the baby's VIP state from the server in the form it reads and shows the baby with
+ * the server's line about its VIP state (the answer had none, and the screen ended the app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RubbishBinVipTest {
@@ -57,7 +58,17 @@ public class RubbishBinVipTest {
         assertTrue(Family.await(() -> vm.getPlanState().getValue().getState() != BaseViewModel.LoadState.IDLE
                 && vm.getPlanState().getValue().getState() != BaseViewModel.LoadState.LOADING));
         assertEquals(BaseViewModel.LoadState.SUCCESS, vm.getPlanState().getValue().getState());
-        assertEquals(baby.id, ((CyteTroStateBean) vm.getPlanState().getValue().getData()).baby.id);
+        CyteTroStateBean state = (CyteTroStateBean) vm.getPlanState().getValue().getData();
+        assertEquals(baby.id, state.baby.id);
+        // the next frame shows the baby (its space bar among them, read as accessibility reads it);
+        // Compose lays out what changed when it draws, so draw the screen as a frame does
+        android.view.View screen = vip.getWindow().getDecorView();
+        assertTrue(Family.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return ScheduleDetailTest.composeTexts(screen).contains(state.current_baby_message);
+        }));
+        assertTrue(ScheduleDetailTest.composeTexts(screen).contains("Noa"));
         assertFalse(vip.isFinishing());
     }
 

@@ -157,6 +157,8 @@ final class ShopHandlers {
         public Map<String, String> timeline_books = new LinkedHashMap<>();
     }
 
+    /** The space of a baby without VIP (Baby.total_space, bytes): this server's own figure, as the app names none. */
+    static final long FREE_SPACE = 2L << 30;
     /** The calendar template's page (calendar_normal): plain white, the one design held here. */
     static final String CALENDAR_PAGE = "shop/calendar_normal.png";
     static final String PAYING = "paying";
@@ -169,18 +171,28 @@ final class ShopHandlers {
         // the shop's banners (ShopFragment, PMMainActivity, the home's shop entry): promotions are
         // server-made content, which this server holds none of; with baby_id the list is wrapped
         // VIP state (CyteTro_PolicyV2_Activity / VIP_PolicyV2_DetailView via BabyServerFactory.getVIPPromotion):
-        // the plans on sale are listed; nothing here takes a payment, so no baby is VIP and no plan is current
+        // the plans on sale are listed; nothing here takes a payment, so no baby is VIP and no plan is current.
+        // VIP plus (VipPlusActivity) reads the same answer: the baby's state as a line of text, the plans'
+        // copy, and the plus pages (VipPlusInfo) and pictures, of which this server holds none
         r.add("GET", "vips/{baby_id}/info", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
             List<Object> plans = new ArrayList<>();
+            List<String> descs = new ArrayList<>();
             for (VipPlan p : data(store).vip_plans) {
                 plans.add(obj("type", p.type, "google_product_id", p.google_product_id, "months", p.months,
                         "price", p.price, "desc", p.desc, "current", false));
+                descs.add(p.desc);
             }
-            return obj("baby", BabyHandlers.babyJson(store, b, u.id), "current_vip", false, "nominal_vip", false, "state", "normal",
+            // the baby's space: what its moments' stored files take, of the space a baby without VIP has
+            Map<String, Object> baby = BabyHandlers.babyJson(store, b, u.id);
+            baby.put("space_used", spaceUsed(store, b));
+            baby.put("total_space", FREE_SPACE);
+            return obj("baby", baby, "current_vip", false, "nominal_vip", false, "state", "normal",
                     "plans", plans, "purchasedSKUs", List.of(), "images", List.of(), "rest_binded_count", 0,
-                    "vip_subscription", "vip_subscription".equals(q.param("used_for")));
+                    "vip_subscription", "vip_subscription".equals(q.param("used_for")),
+                    "current_baby_message", b.name + " has no VIP plan", "plus_infos", List.of(),
+                    "copywriting", obj("title", "VIP", "message", String.join(". ", descs)));
         });
         r.add("GET", "banners", q -> {
             q.requireUser();
@@ -842,6 +854,18 @@ final class ShopHandlers {
             }
         }
         return null;
+    }
+
+    /** Bytes of the files (pictures, videos, voices) of the baby's moments kept in the media store. */
+    private static long spaceUsed(Store store, Store.Baby b) {
+        Map<String, Long> sizes = new java.util.HashMap<>();
+        for (Store.StoredObject o : store.data.objects) sizes.put(o.key, o.size);
+        long used = 0;
+        for (Store.Moment m : store.data.moments) {
+            if (m.baby_id != b.id || !m.active) continue;
+            for (String key : new String[]{m.picture, m.video, m.audio}) if (key != null) used += sizes.getOrDefault(key, 0L);
+        }
+        return used;
     }
 
     /** ShopOrderInfo / PMOrderInfo: the variant and the work to order (customizable id). */
