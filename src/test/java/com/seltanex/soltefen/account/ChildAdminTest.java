@@ -35,7 +35,7 @@ public class ChildAdminTest {
         TestServer.start();
     }
 
-    static UserRelation lilyOfANewMom() throws Exception {
+    public static UserRelation lilyOfANewMom() throws Exception {
         Family.signUp();
         UserEntity lily = new UserEntity();
         lily.setMName("Lily");
