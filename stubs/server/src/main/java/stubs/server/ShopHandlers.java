@@ -157,6 +157,8 @@ final class ShopHandlers {
         public Map<String, String> timeline_books = new LinkedHashMap<>();
     }
 
+    /** The space of a baby without VIP (Baby.total_space, bytes): this server's own figure, as the app names none. */
+    static final long FREE_SPACE = 2L << 30;
     /** The calendar template's page (calendar_normal): plain white, the one design held here. */
     static final String CALENDAR_PAGE = "shop/calendar_normal.png";
     static final String PAYING = "paying";
@@ -169,18 +171,28 @@ final class ShopHandlers {
         // the shop's banners (ShopFragment, PMMainActivity, the home's shop entry): promotions are
         // server-made content, which this server holds none of; with baby_id the list is wrapped
         // VIP state (CyteTro_PolicyV2_Activity / VIP_PolicyV2_DetailView via BabyServerFactory.getVIPPromotion):
-        // the plans on sale are listed; nothing here takes a payment, so no baby is VIP and no plan is current
+        // the plans on sale are listed; nothing here takes a payment, so no baby is VIP and no plan is current.
+        // VIP plus (VipPlusActivity) reads the same answer: the baby's state as a line of text, the plans'
+        // copy, and the plus pages (VipPlusInfo) and pictures, of which this server holds none
         r.add("GET", "vips/{baby_id}/info", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), u);
             List<Object> plans = new ArrayList<>();
+            List<String> descs = new ArrayList<>();
             for (VipPlan p : data(store).vip_plans) {
                 plans.add(obj("type", p.type, "google_product_id", p.google_product_id, "months", p.months,
                         "price", p.price, "desc", p.desc, "current", false));
+                descs.add(p.desc);
             }
-            return obj("baby", BabyHandlers.babyJson(store, b, u.id), "current_vip", false, "nominal_vip", false, "state", "normal",
+            // the baby's space: what its moments' stored files take, of the space a baby without VIP has
+            Map<String, Object> baby = BabyHandlers.babyJson(store, b, u.id);
+            baby.put("space_used", spaceUsed(store, b));
+            baby.put("total_space", FREE_SPACE);
+            return obj("baby", baby, "current_vip", false, "nominal_vip", false, "state", "normal",
                     "plans", plans, "purchasedSKUs", List.of(), "images", List.of(), "rest_binded_count", 0,
-                    "vip_subscription", "vip_subscription".equals(q.param("used_for")));
+                    "vip_subscription", "vip_subscription".equals(q.param("used_for")),
+                    "current_baby_message", b.name + " has no VIP plan", "plus_infos", List.of(),
+                    "copywriting", obj("title", "VIP", "message", String.join(". ", descs)));
         });
         r.add("GET", "banners", q -> {
             q.requireUser();
@@ -229,10 +241,20 @@ final class ShopHandlers {
                 // the shelf of the current baby; none picked (-1) shows all the user's works
                 if (baby != null && MomentHandlers.parseLong(baby) > 0 && !baby.equals(String.valueOf(w.baby_id))) continue;
                 Product p = variant(store, w.variant_id);
-                // BookShelfItemPreview: the saved pages' count; no preview pictures are rendered here
+                // BookShelfItemPreview: the saved pages' count and the pictures the work is made of: its
+                // cover ("background": a calendar's page design, an album's first photo) and its first photo
                 JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
-                Map<String, Object> preview = obj("name", p.name, "pages_count", array(body, "pages").size(), "images", List.of());
+                Map<String, Object> cover = cover(store, w, body, p);
+                Store.Moment photo = firstPhoto(store, w, body);
+                String base = MediaHandlers.publicBase(q.baseUrl) + "/";
+                List<Object> images = new ArrayList<>();
+                if ("calendar".equals(w.kind)) images.add(obj("name", "background", "url", base + CALENDAR_PAGE));
+                else if (photo != null) images.add(obj("name", "background", "url", base + photo.picture));
+                if (photo != null) images.add(obj("name", "photo", "url", base + photo.picture));
+                Map<String, Object> preview = obj("name", p.name, "pages_count", array(body, "pages").size(), "images", images,
+                        "layout", cover == null ? null : cover.get("name"));
                 works.add(obj("id", w.id, "name", p.name, "type", w.kind, "editable", true, "auto_generated", false, "preview", preview,
+                        "has_banner", cover != null && (Boolean) cover.get("has_banner"), "layout_type", cover == null ? null : cover.get("name"),
                         "babies_in_work", w.baby_id > 0 ? List.of(obj("baby_id", w.baby_id)) : List.of(),
                         "created_at", StubServer.iso(w.created_at), "updated_at", StubServer.iso(w.updated_at)));
             }
@@ -278,11 +300,7 @@ final class ShopHandlers {
             Work w = work(store, q.pathLong("id"), q.requireUser());
             com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(w.body).getAsJsonObject();
             Product p = variant(store, w.variant_id);
-            Map<String, Object> cover = null;
-            for (Template t : data(store).templates) {
-                // a calendar's design: its product's one template (calendar_normal) when the saved id names none
-                if (t.id == num(body, "work_template_id") || cover == null && "calendar".equals(w.kind) && t.product_id == p.id) cover = templateJson(t);
-            }
+            Map<String, Object> cover = cover(store, w, body, p);
             Map<String, Object> detail = obj("id", w.id, "baby_id", w.baby_id, "product_id", p.id, "variant_id", w.variant_id, "virtual", false,
                     "pages", body.has("pages") && body.get("pages").isJsonArray() ? body.get("pages") : new JsonArray(), "work_template", cover);
             if ("calendar".equals(w.kind) && cover != null) {
@@ -810,6 +828,44 @@ final class ShopHandlers {
         if (baby != null && !baby.isBlank()) w.baby_id = BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(baby), u).id;
         w.body = q.json.toString();
         w.updated_at = System.currentTimeMillis();
+    }
+
+    /** The work's cover design (work_template_id); a calendar's is its product's one template (calendar_normal) when the saved id names none. */
+    private static Map<String, Object> cover(Store store, Work w, JsonObject body, Product p) {
+        Map<String, Object> cover = null;
+        for (Template t : data(store).templates) {
+            if (t.id == num(body, "work_template_id") || cover == null && "calendar".equals(w.kind) && t.product_id == p.id) cover = templateJson(t);
+        }
+        return cover;
+    }
+
+    /** The first photo placed in the work (an album page's photos, a calendar page's photo): a picture moment of the work's baby. */
+    private static Store.Moment firstPhoto(Store store, Work w, JsonObject body) {
+        for (JsonElement e : array(body, "pages")) {
+            if (!e.isJsonObject()) continue;
+            List<String> ids = new ArrayList<>();
+            if (MomentHandlers.str(e.getAsJsonObject(), "photo_id") != null) ids.add(MomentHandlers.str(e.getAsJsonObject(), "photo_id"));
+            for (JsonElement ph : array(e.getAsJsonObject(), "photos")) {
+                if (ph.isJsonObject() && MomentHandlers.str(ph.getAsJsonObject(), "photo_id") != null) ids.add(MomentHandlers.str(ph.getAsJsonObject(), "photo_id"));
+            }
+            for (String id : ids) {
+                Store.Moment m = id.matches("\\d+") ? store.moment(Long.parseLong(id)) : null;
+                if (m != null && m.baby_id == w.baby_id && m.picture != null) return m;
+            }
+        }
+        return null;
+    }
+
+    /** Bytes of the files (pictures, videos, voices) of the baby's moments kept in the media store. */
+    private static long spaceUsed(Store store, Store.Baby b) {
+        Map<String, Long> sizes = new java.util.HashMap<>();
+        for (Store.StoredObject o : store.data.objects) sizes.put(o.key, o.size);
+        long used = 0;
+        for (Store.Moment m : store.data.moments) {
+            if (m.baby_id != b.id || !m.active) continue;
+            for (String key : new String[]{m.picture, m.video, m.audio}) if (key != null) used += sizes.getOrDefault(key, 0L);
+        }
+        return used;
     }
 
     /** ShopOrderInfo / PMOrderInfo: the variant and the work to order (customizable id). */
