@@ -7,11 +7,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.records.Family;
-import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.views.im.chat.ChatActivity;
 import com.seltanex.soltefen.views.im.chat.THIMClient;
@@ -43,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's chat tab (Pig2019ChatFragment): a message from a family member shows in the
  * list as that member's conversation with its unread count, and tapping the row opens the chat; a
- * member's latest uploads show on his row (user/member_upload_actions); the tab shows the unread sum.
+ * member who accepts an invitation while the tab is open joins the list; a member's latest uploads
+ * show on his row (user/member_upload_actions); the tab shows the unread sum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -52,23 +51,12 @@ public class ChatListTest {
         TestServer.start();
     }
 
-    /** The chat tab (just before the last tab, "me") shown, its members refreshed as the family screens (an accepted invite, the member list) refresh them. */
+    /** The chat tab (just before the last tab, "me") shown, its members as the start loaded them. */
     static Pig2019ChatFragment chatTab(ActivityController<Pig2019MainActivity> main) throws Exception {
-        refreshMembers();
         ViewPager pager = main.get().findViewById(R.id.mVP);
         TimelinePagerAdapter pages = (TimelinePagerAdapter) pager.getAdapter();
         pager.setCurrentItem(pages.getLastIndex() - 1, false);
         return (Pig2019ChatFragment) pages.getFragment(pages.getLastIndex() - 1);
-    }
-
-    /** The chat members refreshed from the server, as the family screens refresh them. */
-    static void refreshMembers() throws InterruptedException {
-        AtomicReference<Object> members = new AtomicReference<>();
-        MemberProvider.getInstance().refreshFromServer("test", new DataCallback() {
-            public void dataLoadSuccess(Object data, Object... ext) { members.set("ok"); }
-            public void dataLoadFail(Object... ext) { members.set("failed"); }
-        });
-        assertTrue(Family.await(() -> members.get() != null));
     }
 
     @Test
@@ -96,6 +84,44 @@ public class ChatListTest {
 
         Pig2019ChatFragment chats = chatTab(main);
         assertTrue("no upload line", Family.await(() -> ChatTextTest.shows(chats.getView().findViewById(R.id.recyclerView), "Uploaded 1 moment") != null));
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
+
+    /** A call to the stand-in server as the user of the token (a form body, or none); its answer. */
+    private static JSONObject asUser(String token, String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + "/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "token " + token);
+        if (form != null) {
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aMemberWhoAcceptsWhileTheTabIsOpenIsListed() throws Exception {
+        long bo = Family.signUp();
+        String boToken = THNetworkHelper.getAuthToken();
+        String[] boIm = {UserProvider.getUser().im_username, UserProvider.getUser().im_password};
+        long al = Family.signUp();
+        Family.<Object>answer(cb -> com.seltanex.soltefen.repository.server.factory.FamilyServerFactory.inviteRelative2Family(
+                String.valueOf(al), String.valueOf(bo), (com.seltanex.soltefen.network.THDataCallback) cb));
+        THIMClient.logout();
+        ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
+        Pig2019ChatFragment chats = chatTab(main);
+
+        // Bo accepts on his phone, then writes
+        String inv = asUser(boToken, "GET", "family_invitations", null).getJSONArray("family_invitations").getJSONObject(0).getString("id");
+        asUser(boToken, "PUT", "family_invitations/" + inv, "family_invitation%5Bstatus%5D=accepted");
+        ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
+        ChatTextTest.im("POST", "im/messages", boIm, new JSONObject().put("to", UserProvider.getUser().im_username).put("type", 0).put("content", "I'm in"));
+        assertTrue("no row for the new member", Family.await(() -> ChatTextTest.shows(chats.getView().findViewById(R.id.recyclerView), "I'm in") != null));
         main.pause().stop().destroy();
         THIMClient.logout();
     }

@@ -54,7 +54,6 @@ public class FamilyTodoShareTest {
     private static long alAndBo() throws Exception {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         String[] bo = ChatTextTest.alAndBo();
-        ChatListTest.refreshMembers();
         return Long.parseLong(bo[0]);
     }
 

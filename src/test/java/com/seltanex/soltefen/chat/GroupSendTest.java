@@ -42,7 +42,6 @@ public class GroupSendTest {
         String[] boIm = {bo[1], bo[2]};
         ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("account", boIm[0]).put("token", boIm[1]));
-        ChatListTest.refreshMembers();
 
         GroupSendActivity.launchActivity(main.get());
         ActivityController<GroupSendActivity> group = Robolectric.buildActivity(GroupSendActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();

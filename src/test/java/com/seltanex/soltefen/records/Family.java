@@ -141,8 +141,8 @@ public final class Family {
         Object got = Family.<Baby>answer(cb -> BabyServerFactory.create(b, cb));
         assertTrue("baby not created: " + got, got instanceof Baby);
         BabyProvider.getInstance().addBaby((Baby) got);
-        // The screens find a baby among the family members (MemberProvider, FamilyMemberCache) that a
-        // GET family_relations answer fills in; keep the baby as such an answer would.
+        // The screens find a baby among the family members (FamilyMemberCache, which MemberProvider
+        // reads too) that a GET family_relations answer fills in; keep the baby as such an answer would.
         UserRelation member = new UserRelation();
         member.family = true;
         member.is_baby = true;
@@ -152,7 +152,6 @@ public final class Family {
         member.withUser.id = ((Baby) got).id;
         member.withUser.linked_baby = (Baby) got;
         member.withUser.setMBirthday(birthday.getTime());
-        MemberProvider.getInstance().setMyDirectLineMemberCache(new java.util.ArrayList<>(java.util.List.of(member)));
         app.babies.FamilyMemberCache.getInstance().addMember(member);
         return (Baby) got;
     }

@@ -1467,6 +1467,8 @@ final class BabyHandlers {
         }
         AccountHandlers.notify(store, inv.inviter_id, me.id, "family_invitation_accepted",
                 AccountHandlers.userJson(store, me, false).get("display_name") + " joined the family.", 0, inv.id);
+        // the inviter's app hears of it through the chat service (THIMClient: "accepted_family_invitation")
+        ImHandlers.push(store, "im" + me.id, "im" + inv.inviter_id, StubServer.GSON.toJson(obj("action", "accepted_family_invitation")));
         return Map.of();
     }
 }

@@ -52,7 +52,7 @@ import rx.subjects.PublishSubject;
 
 public class MemberProvider {
     public static final String TAG = "MemberProvider";
-    private final HashMap<String, IMember> myDirectLineMemberCache = new HashMap<>();
+    private final HashMap<String, IMember> myDirectLineMemberCache = app.babies.FamilyMemberCache.getInstance().members; // one store with its twin, which the start fills (AuthUserModel)
     private final HashMap<String, IMember> inviteMemberCache = new HashMap<>();
     private List<String> mTimelineMemberSortCache;
     private HashMap<Long, Baby> inviteBabyCache;
@@ -73,7 +73,7 @@ public class MemberProvider {
     }
 
     /**
-     * The map is always empty here, so the stored member list is always loaded on construction.
+     * The stored member list is loaded on construction when the shared map is still empty.
      */
     private MemberProvider() {
         if (myDirectLineMemberCache.size() < 1) {
