@@ -13,6 +13,7 @@ import com.seltanex.soltefen.views.im.views.alarm.add_detail.AlarmRepeatSetActiv
 import com.seltanex.soltefen.views.im.views.alarm.model.AlarmServerModel;
 import com.seltanex.soltefen.views.im.views.mission.model.Task;
 import com.seltanex.soltefen.widgets.THToast;
+import com.seltanex.soltefen.widgets.wheelPicker.WheelPicker;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,14 +28,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Family alarms: one set on the alarm screen (text and days from its own pickers) is kept on the
- * server for the members it reminds and read back by the alarm list; edited on the same screen;
+ * Family alarms: one set on the alarm screen (text and days from its own pickers, the time from its
+ * wheels) is kept on the server for the members it reminds and read back by the alarm list; edited on the same screen;
  * switched off and deleted as the alarm list does; without a member to remind it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,10 @@ public class AlarmServerTest {
         text(screen, "feed the baby");
         pick(screen, R.id.layout_repeat, new Intent().putIntegerArrayListExtra(AlarmRepeatSetActivity.KEY_SELECT_DAY,
                 new ArrayList<>(Arrays.asList(1, 5))));
+        // 7:35 PM on the wheels (hours 1..12, minutes 0..59, AM then PM)
+        ((WheelPicker) screen.findViewById(R.id.alarm_am_pm)).setSelectedItemPosition(1, false);
+        ((WheelPicker) screen.findViewById(R.id.alarm_hour)).setSelectedItemPosition(6, false);
+        ((WheelPicker) screen.findViewById(R.id.alarm_minute)).setSelectedItemPosition(35, false);
         screen.findViewById(R.id.save_alarm).performClick();
         assertTrue(Family.await(screen::isFinishing));
 
@@ -94,7 +100,10 @@ public class AlarmServerTest {
         assertEquals("feed the baby", alarm.content);
         assertArrayEquals(new int[]{1, 5}, alarm.repeat_at);
         assertArrayEquals(new String[]{"" + me}, alarm.userIdsToRemind);
-        assertNotNull(alarm.remindAtTime);
+        Calendar at = Calendar.getInstance();
+        at.setTime(alarm.remindAtTime);
+        assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(35, at.get(Calendar.MINUTE));
         assertTrue(alarm.alarm_switch);
     }
 
