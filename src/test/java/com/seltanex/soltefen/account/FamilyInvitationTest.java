@@ -12,6 +12,9 @@ import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.familytree.views.PreAcceptInviteActivity;
+import com.seltanex.soltefen.views.familytree.invite.ShareMemberToOtherActivity;
+import com.seltanex.soltefen.views.familytree.management.FamilyMemberManagementActivity;
+import com.seltanex.soltefen.views.familytree.recommend.FamilyRecommendActivity;
 import com.seltanex.soltefen.views.invite.beans.InvitationForFamiHouse;
 
 import org.junit.BeforeClass;
@@ -34,10 +37,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Inviting someone into the family (InviteMemberActivity's FamilyServerFactory.inviteMember) and
- * answering on PreAcceptInviteActivity, which opens the invitation link and accepts or declines.
+ * answering on PreAcceptInviteActivity, which opens the invitation link and accepts or declines;
+ * an invitation by account accepted from its row in the family members list (FamilyRecommendActivity),
+ * after which the screen that offers to share one's children shows and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyInvitationTest {
@@ -134,6 +140,34 @@ public class FamilyInvitationTest {
         });
         assertTrue(await(() -> sent.get() != null));
         return sent.get();
+    }
+
+    @Test
+    public void anInvitationAcceptedFromItsRowJoinsAndTheShareScreenCloses() throws Exception {
+        String una = idOf(signUp("una@example.com", "secret12"));
+        FamilyRelationsTest.addChild("Ida"); // a child Una may share with the family she joins
+        String zed = idOf(signUp("zed@example.com", "secret12"));
+        assertTrue(inviteByAccount(zed, una) instanceof MemberInvitationBean);
+        logIn("una@example.com", "secret12");
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+
+        // the chat tab's "Add my family relative" opens the list in invitation mode
+        android.app.Activity tab = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FamilyMemberManagementActivity.launch(tab, true, null);
+        FamilyMemberManagementActivity list = Robolectric.buildActivity(FamilyMemberManagementActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> list.findViewById(R.id.fm_root_item) != null));
+        list.findViewById(R.id.fm_root_item).performClick();
+        FamilyRecommendActivity invitation = Robolectric.buildActivity(FamilyRecommendActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        invitation.findViewById(R.id.family_recommend_invite).performClick();
+        assertTrue("no share screen", await(() -> shadowOf(invitation).peekNextStartedActivity() != null));
+        Intent next = shadowOf(invitation).getNextStartedActivity();
+        assertEquals(ShareMemberToOtherActivity.class.getName(), next.getComponent().getClassName());
+        ShareMemberToOtherActivity share = Robolectric.buildActivity(ShareMemberToOtherActivity.class, next).setup().get();
+        share.findViewById(R.id.share_member_v2_btn_skip).performClick();
+        assertTrue(share.isFinishing());
+        assertNotNull(member(family(una), zed)); // Zed is in Una's family now
     }
 
     @Test
