@@ -7,7 +7,7 @@ import com.seltanex.soltefen.db.AVUploadOrm;
 import com.seltanex.soltefen.db.CircleMessageOrm;
 import com.seltanex.soltefen.db.FaceDetectionOrm;
 import com.seltanex.soltefen.db.MultiUploadProcessHelperOrm;
-import com.seltanex.soltefen.db.NotificationHelperOrm;
+import app.offlinecache.NotificationDb;
 import com.seltanex.soltefen.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NEventsFactory;
@@ -53,7 +53,7 @@ public class EmergencyRecoveryCore {
             ADOrm.getHelper().reset();
             AVUploadOrm.getHelper().reset();
             CircleMessageOrm.getHelper().reset();
-            NotificationHelperOrm.getHelper().reset();
+            NotificationDb.getInstance().resetAndDelete();
 
             FaceDetectionOrm.getHelper().reset();
             MultiUploadProcessHelperOrm.getHelper().reset();

@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.account;
 
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.NotificaitionModel;
 import com.seltanex.soltefen.network.THDataCallback;
@@ -12,14 +13,19 @@ import com.seltanex.soltefen.server.factory.UserServerFactory;
 import com.seltanex.soltefen.repository.server.model.NotificationSettingModel;
 import com.seltanex.soltefen.repository.server.model.NotificationV2ServerModel;
 import com.seltanex.soltefen.views.notification.NotificationManager;
+import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import app.db2.NotificationRepository;
 
 import static com.seltanex.soltefen.account.FamilyInvitationTest.call;
 import static com.seltanex.soltefen.account.FamilyInvitationTest.inviteByAccount;
@@ -33,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The account's messages (NormalServerFactory's list and read mark, NotificationManager's
- * updates), its notification settings (MarkApi, as NotifySettingFragment toggles them), the
+ * updates, the timeline bell's read mark on the newest kept message), its notification settings (MarkApi, as NotifySettingFragment toggles them), the
  * e-mail password reset (ResetPasswordWithEmailFragment's UserServerFactory.findPassword) and
  * AddBabyActivity's babies/can_create check.
  */
@@ -85,6 +91,34 @@ public class AccountNotificationsTest {
                 return false;
             }
         }));
+    }
+
+    /** The main screen as the app starts it; it fetches the messages into the message center's store. */
+    private static ActivityController<Pig2019MainActivity> mainScreen() throws InterruptedException {
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(
+                org.robolectric.RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        ActivityController<Pig2019MainActivity> main = Robolectric.buildActivity(Pig2019MainActivity.class).setup();
+        assertTrue("no message kept", await(() -> NotificationRepository.getInstance().getLatestNotification() != null));
+        return main;
+    }
+
+    @Test
+    public void theTimelinesBellMarksTheNewestMessageRead() throws Exception {
+        signUp("ted@example.com", "secret12");
+        String ted = me();
+        signUp("ria@example.com", "secret12");
+        String ria = me();
+        inviteByAccount(ria, ted);
+        logIn("ted@example.com", "secret12");
+        mainScreen().pause().stop().destroy(); // the first start keeps the messages there were as read
+        logIn("ria@example.com", "secret12");
+        inviteByAccount(ria, ted); // a newer message
+        logIn("ted@example.com", "secret12");
+        ActivityController<Pig2019MainActivity> main = mainScreen();
+        assertTrue("the newer message not kept unread", await(() -> !NotificationRepository.getInstance().getLatestNotification().read));
+        main.get().findViewById(R.id.btn_notification).performClick();
+        assertTrue("not marked read", await(() -> NotificationRepository.getInstance().getLatestNotification().read));
+        main.pause().stop().destroy();
     }
 
     @Test

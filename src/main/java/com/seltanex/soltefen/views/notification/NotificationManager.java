@@ -11,7 +11,7 @@ import com.seltanex.soltefen.client.Notifier;
 import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.seltanex.soltefen.models.event.IMNotifyToRefreshInviteStateEvent;
 import com.seltanex.soltefen.network.THDataCallback;
-import com.seltanex.soltefen.repository.db.NotificationHelperOrm;
+import app.offlinecache.NotificationDb;
 import com.seltanex.soltefen.repository.db.dba.NotificationV2DBA;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
@@ -74,7 +74,7 @@ public class NotificationManager {
      * sites adds one, and reaching 3 resets it to 0, e.g. 1, 2, 3, then 0.
      */
     public int isReallyFirstLoadData;
-    private NotificationHelperOrm mNotificationV2Orm;
+    private NotificationDb mNotificationV2Orm;
     private static final class HolderClass {
         private static final NotificationManager INSTANCE = new NotificationManager();
     }
@@ -204,7 +204,7 @@ public class NotificationManager {
 
                             // The helper shared by the batch is closed once and cleared, so the
                             // next batch opens a new one.
-                            NotificationHelperOrm orm = getNotificationV2Orm();
+                            NotificationDb orm = getNotificationV2Orm();
                             if(orm!=null) {
                                 orm.close();
                                 mNotificationV2Orm = null;
@@ -507,7 +507,7 @@ public class NotificationManager {
     /**
      * Opened lazily; onCompleted closes it and sets it back to null.
      */
-    private NotificationHelperOrm getNotificationV2Orm() {
+    private NotificationDb getNotificationV2Orm() {
         if (mNotificationV2Orm == null) {
             mNotificationV2Orm = NotificationV2DBA.getInstance().getOrm();
         }

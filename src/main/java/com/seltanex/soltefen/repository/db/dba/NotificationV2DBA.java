@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.seltanex.soltefen.repository.db.NotificationHelperOrm;
+import app.offlinecache.NotificationDb;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 
 import java.util.ArrayList;
@@ -17,20 +17,20 @@ import java.util.Objects;
  * Singleton DAO wrapper for NotificationV2Model rows; getInstance always returns the one instance
  * held by HolderClass.
  */
-public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, NotificationHelperOrm> {
+public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, NotificationDb> {
 
     public static NotificationV2DBA getInstance() {
         return HolderClass.INSTANCE;
     }
 
     @Override
-    public NotificationHelperOrm getOrm() {
-        return NotificationHelperOrm.getHelper();
+    public NotificationDb getOrm() {
+        return NotificationDb.getInstance(); // NotificationCache.db has one helper, the fullest (version 18)
     }
 
     @Override
-    public Dao<NotificationV2Model, String> getDao(NotificationHelperOrm notificationHelperOrm) {
-        return notificationHelperOrm.getNotificationDAO();
+    public Dao<NotificationV2Model, String> getDao(NotificationDb notificationHelperOrm) {
+        return notificationHelperOrm.getDao();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
      * throws.
      */
     public List<NotificationV2Model> getUnreadMessageInFriendCircle() {
-        NotificationHelperOrm orm = null;
+        NotificationDb orm = null;
         List<NotificationV2Model> list = null;
         try {
             orm = getOrm();
@@ -69,7 +69,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
      * All visible friend-circle rows, newest first. Returns null if the query throws.
      */
     public List<NotificationV2Model> getAllFriendCircleMessage() {
-        NotificationHelperOrm orm = null;
+        NotificationDb orm = null;
         List<NotificationV2Model> list = null;
         try {
             orm = getOrm();
@@ -125,7 +125,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
             return new ArrayList<>();
         }
 
-        NotificationHelperOrm notificationHelperOrm = null;
+        NotificationDb notificationHelperOrm = null;
         try {
             notificationHelperOrm = getOrm();
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(notificationHelperOrm).queryBuilder();
@@ -150,7 +150,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
      * Returns the first row with this id, or null if there is none or the query throws.
      */
     public NotificationV2Model getNotificationById(String id) {
-        NotificationHelperOrm notificationHelperOrm = null;
+        NotificationDb notificationHelperOrm = null;
         NotificationV2Model notification = null;
         try {
             notificationHelperOrm = getOrm();
@@ -173,7 +173,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
     }
 
     public void updateNotification(NotificationV2Model model) {
-        NotificationHelperOrm orm = null;
+        NotificationDb orm = null;
         try {
             orm = getOrm();
             // init() runs before update so the stored row includes whatever init sets. A null
@@ -195,7 +195,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
      * the delete throws, an empty list is returned.
      */
     public List<NotificationV2Model> deleteNotification(String fid) {
-        NotificationHelperOrm orm = null;
+        NotificationDb orm = null;
         List<NotificationV2Model> list = null;
         try {
             orm = getOrm();
@@ -216,7 +216,7 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
     }
 
     public void deleteNotificationById(String id) {
-        NotificationHelperOrm orm = null;
+        NotificationDb orm = null;
         try {
             orm = getOrm();
             getDao(orm).deleteById(id);
@@ -237,20 +237,20 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         private static final NotificationV2DBA INSTANCE = new NotificationV2DBA();
     }
      
-    class GetAllDataDecorator extends BaseDBADecorator<Objects, NotificationHelperOrm, List<NotificationV2Model>> {
+    class GetAllDataDecorator extends BaseDBADecorator<Objects, NotificationDb, List<NotificationV2Model>> {
 
         @Override
-        public List<NotificationV2Model> run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public List<NotificationV2Model> run(NotificationDb notificationHelperOrm) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(notificationHelperOrm).queryBuilder().orderBy("time", false);
             queryBuilder.where().eq("show", true);
             return getDao(notificationHelperOrm).query(queryBuilder.prepare());
         }
     }
 
-    class GetAllNotificationDecorator extends BaseDBADecorator<Objects, NotificationHelperOrm, List<NotificationV2Model>> {
+    class GetAllNotificationDecorator extends BaseDBADecorator<Objects, NotificationDb, List<NotificationV2Model>> {
 
         @Override
-        public List<NotificationV2Model> run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public List<NotificationV2Model> run(NotificationDb notificationHelperOrm) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(notificationHelperOrm).queryBuilder().orderBy("time", false);
             Where where = queryBuilder.where();
             where.and(where.eq("show", true), where.eq("circle", false));
@@ -272,10 +272,10 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class GetAllMessageDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, List<NotificationV2Model>> {
+    class GetAllMessageDecorator extends BaseDBADecorator<Object, NotificationDb, List<NotificationV2Model>> {
 
         @Override
-        public List<NotificationV2Model> run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public List<NotificationV2Model> run(NotificationDb notificationHelperOrm) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(notificationHelperOrm).queryBuilder().orderBy("time", false);
             Where where = queryBuilder.where();
             where.and(where.eq("show", true), where.eq("circle", false));
@@ -283,10 +283,10 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class GetLastNotificationDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, NotificationV2Model> {
+    class GetLastNotificationDecorator extends BaseDBADecorator<Object, NotificationDb, NotificationV2Model> {
 
         @Override
-        public NotificationV2Model run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public NotificationV2Model run(NotificationDb notificationHelperOrm) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(notificationHelperOrm).queryBuilder()
                     .orderBy("time", false).limit(1L);
             Where where = queryBuilder.where();
@@ -297,10 +297,10 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class GetLastMessageDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, NotificationV2Model> {
+    class GetLastMessageDecorator extends BaseDBADecorator<Object, NotificationDb, NotificationV2Model> {
 
         @Override
-        public NotificationV2Model run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public NotificationV2Model run(NotificationDb notificationHelperOrm) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(notificationHelperOrm).queryBuilder()
                     .orderBy("time", false).limit(1L);
             Where where = queryBuilder.where();
@@ -310,10 +310,10 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class GetAllNotificationCountDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, Long> {
+    class GetAllNotificationCountDecorator extends BaseDBADecorator<Object, NotificationDb, Long> {
 
         @Override
-        public Long run(NotificationHelperOrm dao) throws Exception {
+        public Long run(NotificationDb dao) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(dao).queryBuilder();
             Where where = queryBuilder.where();
             where.and(where.eq("show", true), where.eq("circle", false));
@@ -321,10 +321,10 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class GetAllMessageCountDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, Long> {
+    class GetAllMessageCountDecorator extends BaseDBADecorator<Object, NotificationDb, Long> {
 
         @Override
-        public Long run(NotificationHelperOrm dao) throws Exception {
+        public Long run(NotificationDb dao) throws Exception {
             QueryBuilder<NotificationV2Model, String> queryBuilder = getDao(dao).queryBuilder();
             Where where = queryBuilder.where();
             where.and(where.eq("show", true), where.eq("circle", false));
@@ -332,10 +332,10 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class DeleteAllNotificationDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, Object> {
+    class DeleteAllNotificationDecorator extends BaseDBADecorator<Object, NotificationDb, Object> {
 
         @Override
-        public Object run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public Object run(NotificationDb notificationHelperOrm) throws Exception {
             // getAllNotification runs through its own operationDB call and prunes the table before
             // listing. Only show=true, circle=false rows are deleted; hidden and circle rows stay.
             getDao(notificationHelperOrm).delete(getAllNotification());
@@ -343,24 +343,24 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
         }
     }
 
-    class DeleteAllMessageDecorator extends BaseDBADecorator<Object, NotificationHelperOrm, Object> {
+    class DeleteAllMessageDecorator extends BaseDBADecorator<Object, NotificationDb, Object> {
 
         @Override
-        public Object run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public Object run(NotificationDb notificationHelperOrm) throws Exception {
             // Deletes only the rows getAllMessage returns, which are show=true and circle=false.
             getDao(notificationHelperOrm).delete(getAllMessage());
             return null;
         }
     }
 
-    class NotificationReadDecorator extends BaseDBADecorator<String, NotificationHelperOrm, Object> {
+    class NotificationReadDecorator extends BaseDBADecorator<String, NotificationDb, Object> {
 
         public NotificationReadDecorator(String notificationId) {
             super(notificationId);
         }
 
         @Override
-        public Object run(NotificationHelperOrm notificationHelperOrm) throws Exception {
+        public Object run(NotificationDb notificationHelperOrm) throws Exception {
             // If no row has this id, nothing is written.
             NotificationV2Model model = getData(mData);
             if (model != null) {

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.moment.NMomentFactory;
 import com.seltanex.soltefen.network.THNetworkHelper;
 import com.seltanex.soltefen.db.MultiUploadProcessHelperOrm;
-import com.seltanex.soltefen.repository.db.NotificationHelperOrm;
+import app.offlinecache.NotificationDb;
 import com.seltanex.soltefen.repository.db.OfflineDataCacheHelperOrm;
 import com.seltanex.soltefen.repository.provider.BabyProvider;
 import com.seltanex.soltefen.repository.server.factory.BabyServerFactory;
@@ -52,7 +52,7 @@ public class EmergencyRecoveryCore
             IOHelper.clearAllCache(true);
             showProgressInfo("清除图片缓存", 10);
 
-            NotificationHelperOrm.getHelper().reset();
+            NotificationDb.getInstance().resetAndDelete();
             MultiUploadProcessHelperOrm.getHelper().reset();
             OfflineDataCacheHelperOrm.getHelper().reset(false);
 
