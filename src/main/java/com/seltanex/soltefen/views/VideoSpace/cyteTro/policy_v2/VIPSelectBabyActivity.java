@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import app.network.ServerCallback;
+
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
@@ -38,7 +40,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.model.VideoPriceModel;
 import com.seltanex.soltefen.repository.server.model.VipStateBean;
 import com.seltanex.soltefen.views.VideoSpace.adapter.VIPSelectBabyAdapter;
-import com.seltanex.soltefen.views.VideoSpace.dataModel.pojo.CyteTroStateBean;
+import com.seltanex.soltefen.views.video_space.dataModel.pojo.CyteTroStateBean;
 import com.seltanex.soltefen.views.VideoSpace.models.PurchaseEvent;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.policy_v2.dialog.AuthBabyVipWarnningDialog;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.policy_v2.dialog.RemoveVipBabyDialog;
@@ -46,6 +48,7 @@ import com.seltanex.soltefen.views.VideoSpace.cyteTro.vip_pig.FamilyMemberStatus
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.vip_pig.VIPSelectBabyConfirmDialog;
 import com.seltanex.soltefen.views.familytree.events.MemberAddEvent;
 import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
+import com.seltanex.soltefen.views.video_space.vip_detail.policy_v2.VIPUpgradeToYearPackageActivity;
 import com.seltanex.soltefen.widgets.THToast;
 import com.soltefen.th_base.thread.ThreadHelper;
 
@@ -156,9 +159,9 @@ public class VIPSelectBabyActivity extends ActivityBase {
         }
 
         if(cyteTroStateBean == null) {
-            BabyServerFactory.getVIPPromotion(babyId, Global.isOverseaAccount(), null, new THDataCallback<CyteTroStateBean>() {
+            BabyServerFactory.fetchCyteTroState(babyId, null, Global.isOverseaAccount() ? "vip_subscription" : "vip_consumable", new ServerCallback<CyteTroStateBean>() {
                 @Override
-                public void dataLoadSuccess(int code, CyteTroStateBean data) {
+                public void onSuccess(int code, CyteTroStateBean data) {
                     // The callback can arrive after the screen is closed, and the views must not
                     // be touched then.
                     if(isDestroyed())
@@ -169,7 +172,7 @@ public class VIPSelectBabyActivity extends ActivityBase {
                 }
 
                 @Override
-                public void dataLoadFail(int code, ServerError error) {
+                public void onError(int code, ServerError error) {
                 }
             });
         }else{
@@ -321,12 +324,12 @@ public class VIPSelectBabyActivity extends ActivityBase {
     @OnClick(R.id.vip_select_baby_confirm_btn)   void confirmClick(){
         if(cyteTroStateBean.canUpgradeToYearPackage()) {
             Baby baby = MemberProvider.getInstance().getMemberByBabyId(babyId).getBaby();
-            VIPUpgradeToYearPackageActivity.VIPUpgradeToYearPackageBean bean = new VIPUpgradeToYearPackageActivity.VIPUpgradeToYearPackageBean(
+            VIPUpgradeToYearPackageActivity.UpgradeArgs bean = new VIPUpgradeToYearPackageActivity.UpgradeArgs(
                     baby,
                     cyteTroStateBean,
                     baby != null ? baby.vip_expiration * 1000L : 0
             );
-            VIPUpgradeToYearPackageActivity.launchActivity(this, bean, REQUEST_UPGRADE_FOR_YEAR);
+            VIPUpgradeToYearPackageActivity.launchForResult(this, bean, REQUEST_UPGRADE_FOR_YEAR);
         }else if(!cyteTroStateBean.vip_subscription){
             setResult(798);
             finish();
