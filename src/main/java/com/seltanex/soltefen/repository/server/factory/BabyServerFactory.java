@@ -104,6 +104,10 @@ public class BabyServerFactory {
         @GET("baby_circles/friend_recommends")
         Observable<FriendRecommendServerBean> getFriendCircleRecommends(@Query("page") int page);
 
+        /** The same answer in the form the friend list reads it. */
+        @GET("baby_circles/friend_recommends")
+        Observable<com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean> getFriendCircleRecommendList(@Query("page") int page);
+
         @Multipart
         @PUT("babies/{id}")
         Call<Baby> updateAvatar(@Path("id") String babyId, @Part okhttp3.MultipartBody.Part avatar);
@@ -366,8 +370,8 @@ public class BabyServerFactory {
         return extraService().getBabyFriendRecommends(babyId, page);
     }
 
-    public static Observable<FriendRecommendServerBean> getFriendCricleRecommends(int page) {
-        return extraService().getFriendCircleRecommends(page);
+    public static Observable<com.seltanex.soltefen.repository.server.model.FriendRecommendServerBean> getFriendCricleRecommends(int page) {
+        return extraService().getFriendCircleRecommendList(page);
     }
 
     // ------------------------------------------------------------------ moments of a baby
