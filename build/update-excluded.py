@@ -31,14 +31,24 @@ def always_out(p):
     return re.search(r"\.\d+\.(java|kt)$", b) or re.fullmatch(r"R(\$\w+)?\.java", b)
 
 
+# Strings and comments: uncommented() blanks the comments (a class named only in a comment is no use
+# of it) and keeps the strings, in which "//" starts no comment.
+CODE = re.compile(r'"""[\s\S]*?"""|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'|//[^\n]*|/\*[\s\S]*?\*/')
+
+
+def uncommented(text):
+    return CODE.sub(lambda m: m.group(0) if m.group(0)[0] in "\"'" else re.sub(r"[^\n]", " ", m.group(0)), text)
+
+
 def declared(p):
-    """(package, [simple class names]) of a source file."""
-    text = open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read()
+    """(package, [simple class names], code without comments) of a source file."""
+    text = uncommented(open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read())
     m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
     pkg = m.group(1) if m else ""
     names = {os.path.basename(p).rsplit(".", 1)[0]}
     if p.endswith(".kt"):
-        names |= set(re.findall(r"^(?:[a-z ]*\s)?(?:class|object|interface)\s+(\w+)", text, re.M))
+        # Top-level declarations only: a class nested in another is named through its outer class.
+        names |= set(re.findall(r"^(?:[a-z]+ +)*(?:class|object|interface)\s+(\w+)", text, re.M))
     return pkg, names, text
 
 
