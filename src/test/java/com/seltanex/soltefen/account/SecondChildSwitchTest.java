@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
-import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.familytree.create.views.AddBabyNewActivity;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
@@ -53,7 +52,6 @@ public class SecondChildSwitchTest {
     @Test
     public void aSecondChildIsAddedAndTheAlbumSwitchesToIt() throws Exception {
         ChildAdminTest.lilyOfANewMom();
-        long mom = Long.parseLong(FamilyInvitationTest.me());
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         Pig2019MainActivity main = Robolectric.buildActivity(Pig2019MainActivity.class).setup().get();
 
@@ -70,16 +68,11 @@ public class SecondChildSwitchTest {
         pick.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lifts the buttons' debounce
         add.findViewById(R.id.tvCreate).performClick();
-        // Max is made on the server and the screen closes (onBabyCreated). Logging in again, as
-        // on the next start, brings both children.
+        // Max is made on the server and the screen closes (onBabyCreated); the open drawer lists
+        // him without another sign-in.
         assertTrue(await(add::isFinishing));
         assertTrue(names().contains("Max"));
-        Family.logIn(mom);
-
-        Pig2019MainActivity back = Robolectric.buildActivity(Pig2019MainActivity.class).setup().get();
-        back.findViewById(R.id.btn_switch).performClick();
-        assertTrue(await(() -> back.findViewById(R.id.mRV) != null));
-        RecyclerView drawer = back.findViewById(R.id.mRV);
+        RecyclerView drawer = main.findViewById(R.id.mRV);
         Pig2019AlbumMemberAdapter rows = (Pig2019AlbumMemberAdapter) drawer.getAdapter();
         assertTrue(await(() -> rows.getItemCount() == 2));
         for (int i = 0; i < rows.getItemCount(); i++) {

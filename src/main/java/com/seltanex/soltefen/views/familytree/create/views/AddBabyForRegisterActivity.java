@@ -391,6 +391,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
             }
             EventBus.getDefault().post(new MemberEvent());
         }
+        FamilyMemberCache.getInstance().putMember(data);
 
         if(Global.isUsVersion())
             FaceDetectionComposeActivity.start(this, data.getBabyId(), AddBabyForRegisterActivity.class);

@@ -46,6 +46,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 import app.member3.FamilyMemberUpdateEvent;
+import app.member3.MemberCacheRefreshEvent;
 import app.member3.MemberHolder;
 import app.member2.BabyCardItem;
 import app.network.ServerCallback;
@@ -363,6 +364,8 @@ public class AddBabyNewActivity extends ActivityBase {
     public final void onBabyCreated(UserRelation relation) {
         tvCreate.setClickable(true);
         setResult(RESULT_OK);
+        FamilyMemberCache.getInstance().addMember(relation);
+        c_2.c().m(new MemberCacheRefreshEvent());
         c_2.c().m(new MemberHolder(relation));
 
         // The US build opens the compose face-detection screen, and other builds open the classic
