@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.seltanex.soltefen.account.FamilyInvitationTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,8 @@ public class NotifySettingsScreenTest {
         assertTrue("no setting rows shown", Family.await(() -> rows.getChildCount() > 0));
         assertEquals(settings.getString(R.string.message_setting_receive_media_push),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.alias)).getText().toString());
+        // the app-settings row with its permission state is the mainland's: hidden here
+        assertFalse(settings.findViewById(R.id.tv_notification_permission_state).isShown());
 
         rows.getChildAt(0).performClick();
         Family.settle();
