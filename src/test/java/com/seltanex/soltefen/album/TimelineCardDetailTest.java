@@ -2,7 +2,6 @@ package com.seltanex.soltefen.album;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,8 +38,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A timeline card opens its event's detail with the event's photos: the timeline hands over its
- * cached event, which holds no moments, and the detail's page loads them (AlbumSocialFragment.loadDataOnCreate).
+ * A timeline card shows in the Album tab's list and opens its event's detail with the event's
+ * photos: the timeline hands over its cached event, which holds no moments, and the detail's page
+ * loads them (AlbumSocialFragment.loadDataOnCreate).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineCardDetailTest {
@@ -75,11 +75,15 @@ public class TimelineCardDetailTest {
             }
             return row[0] >= 0;
         }));
-        // The card as the list shows it; a tap on its album opens the detail.
-        TimelineAdapter adapter = main.getTimelineFragment().albumFragment.getTimelineAdapter();
-        RecyclerView.ViewHolder card = adapter.createViewHolder(new FrameLayout(main), MemberTimelineBaseModel.TYPE_ALBUM);
-        adapter.bindViewHolder(card, row[0]);
-        card.itemView.findViewById(R.id.mal_album_blur_layout).performClick();
+        // The card as the tab's list lays it out, on the screen below the list's top bar (a row
+        // as tall as the list kept it below); a tap on its album opens the detail.
+        RecyclerView list = main.getTimelineFragment().albumFragment.getView().findViewById(R.id.rvListAlbum);
+        RecyclerView.ViewHolder[] card = {null};
+        assertTrue("the list lays out no card on the screen", Family.await(() -> {
+            card[0] = list.findViewHolderForAdapterPosition(row[0]);
+            return card[0] != null && card[0].itemView.getTop() < list.getHeight();
+        }));
+        card[0].itemView.findViewById(R.id.mal_album_blur_layout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AlbumSocialActivity.class.getName(), next.getComponent().getClassName());
 
