@@ -242,26 +242,31 @@ public class AlbumSocialFragment extends FragmentBase {
                 items.add(bean);
             }
             items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_SOCIAL_BAR, event));
-            if (event.likes != null && !event.likes.isEmpty()) {
-                items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_LIKE, event));
-            }
-            if (event.comments != null && !event.comments.isEmpty()) {
-                for (int i = 0; i < event.comments.size(); i++) {
-                    AlbumSocialItemBean cmt = new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_CMT, event);
-                    cmt.cmtIndex = i;
-                    items.add(cmt);
-                }
-            } else if (mDataSource.canShowComment()) {
-                items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_NO_COMMENTS, event));
-            }
-            if (mDataSource.canShowComment()) {
-                items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_INPUT, event));
-            }
+            addSocialRows(items, event);
         }
         mAdapter.items = items;
         mAdapter.viewMode = Math.min(COLLAPSED_MOMENTS, event != null && event.moments != null ? event.moments.size() : 0);
         mAdapter.notifyDataSetChanged();
         updateDateHeader();
+    }
+
+    /** The rows below the like/comment bar: the likes, the comments (or none yet) and the input. */
+    private void addSocialRows(List<AlbumSocialItemBean> items, NEvents event) {
+        if (event.likes != null && !event.likes.isEmpty()) {
+            items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_LIKE, event));
+        }
+        if (event.comments != null && !event.comments.isEmpty()) {
+            for (int i = 0; i < event.comments.size(); i++) {
+                AlbumSocialItemBean cmt = new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_CMT, event);
+                cmt.cmtIndex = i;
+                items.add(cmt);
+            }
+        } else if (mDataSource.canShowComment()) {
+            items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_NO_COMMENTS, event));
+        }
+        if (mDataSource.canShowComment()) {
+            items.add(new AlbumSocialItemBean(AlbumSocialItemBean.TYPE_INPUT, event));
+        }
     }
 
     /** Shows the moments past the first nine (null or empty: nothing more to show). */
@@ -273,7 +278,22 @@ public class AlbumSocialFragment extends FragmentBase {
         refreshMoments(null);
     }
 
+    /**
+     * Binds the event's description again and rebuilds the rows below the like/comment bar from
+     * it (a comment just sent gets its row); the album rows stay as they are.
+     */
     public void rebindCurrentEvent() {
+        NEvents event = getEvent();
+        if (mAdapter != null && mAdapter.items != null && event != null) {
+            for (int i = 0; i < mAdapter.items.size(); i++) {
+                if (mAdapter.items.get(i).itemType == AlbumSocialItemBean.TYPE_SOCIAL_BAR) {
+                    mAdapter.items.subList(i + 1, mAdapter.items.size()).clear();
+                    addSocialRows(mAdapter.items, event);
+                    mAdapter.notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
         if (mAdapter != null) {
             mAdapter.refreshDescItem();
         }
