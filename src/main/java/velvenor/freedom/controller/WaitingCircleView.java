@@ -23,6 +23,10 @@ public class WaitingCircleView extends BaseDialog {
 
     /** The activity given to the Context constructor, for show()/hide(). */
     private FragmentActivity mHost;
+    /** show() committed the dialog's add, which is not carried out yet. */
+    private boolean addPending;
+    /** hide() came while the add was pending: the dialog closes as soon as it starts. */
+    private boolean hideAsked;
 
     public static WaitingCircleView newInstance() {
         return newInstance(null);
@@ -73,15 +77,32 @@ public class WaitingCircleView extends BaseDialog {
         if (host == null || host.isFinishing() || host.isDestroyed()) {
             return false;
         }
+        hideAsked = false;
         if (!isAdded()) {
             show(mHost.getSupportFragmentManager());
+            addPending = true;
         }
         return true;
     }
 
-    /** Closes the dialog if it shows; it can be shown again with show(). */
+    /**
+     * Closes the dialog if it shows; it can be shown again with show(). show() only commits the
+     * dialog's add, so a hide right after a show closes it when it starts instead of leaving it up.
+     */
     public void hide() {
         if (isAdded()) {
+            dismissAllowingStateLoss();
+        } else if (addPending) {
+            hideAsked = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        addPending = false;
+        if (hideAsked) {
+            hideAsked = false;
             dismissAllowingStateLoss();
         }
     }

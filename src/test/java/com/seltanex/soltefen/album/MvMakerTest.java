@@ -15,6 +15,9 @@ import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.model.Photo;
+import com.seltanex.soltefen.models.VideoTemplateBean;
+import com.seltanex.soltefen.views.mv.list.VideoTemplateAdapter;
+import com.seltanex.soltefen.views.mv.MVDownloadViewModel;
 import com.seltanex.soltefen.views.mv.list.MVListActivity;
 import com.seltanex.soltefen.views.mv.maker.MVMakerActivity;
 
@@ -32,6 +35,7 @@ import java.io.FileOutputStream;
 import java.util.Date;
 
 import app.babies.FamilyMemberCache;
+import app.mv.MvDownloadManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The MV list (as the timeline's new-MV card opens it) shows the stand-in's template once it is
- * downloaded; photos picked for it open the MV maker with the template and the photos. Generating
+ * downloaded and plays the music it carries; photos picked for it open the MV maker with the template and the photos. Generating
  * the video fails with the libpag stand-in, which renders no frames, so no export screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,10 @@ public class MvMakerTest {
         assertTrue("the template is not shown", Family.await(() ->
                 ((RecyclerView) list.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1
                         && list.get().findViewById(R.id.pag_view).getVisibility() == View.VISIBLE));
+        // what plays with it is the music taken out of its .pag (the stand-in's: 2 s of silence)
+        VideoTemplateBean template = ((VideoTemplateAdapter) ((RecyclerView) list.get().findViewById(R.id.recycler_view)).getAdapter()).getData().get(0);
+        MVDownloadViewModel templates = MvDownloadManager.INSTANCE.requireViewModel();
+        assertTrue(new File(templates.getPagVoicePath(templates.getPagCacheFile(template.getUrl()).getAbsolutePath())).length() > 44);
 
         list.get().findViewById(R.id.start_make).performClick();
         PopupWindow from = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

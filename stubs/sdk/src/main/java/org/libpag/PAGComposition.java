@@ -2,7 +2,7 @@
  * Stand-in for libpag's PAGComposition (org.libpag, com.tencent.tav:libpag): a container layer
  * with a size and an embedded soundtrack. Nothing of a PAG file's body is decoded here (the real
  * decoder is native), so a composition reports what it was made with: the size, and the audio
- * bytes given (none for a loaded file).
+ * bytes given (for a loaded file, its soundtrack as PAGFile reads it).
  */
 package org.libpag;
 

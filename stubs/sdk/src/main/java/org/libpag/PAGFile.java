@@ -1,9 +1,10 @@
 /*
  * Stand-in for libpag's PAGFile (org.libpag, com.tencent.tav:libpag). The real decoder is native
  * and can't run on this JVM. Load reads the file and accepts it when it has the PAG header (the
- * bytes "PAG", a version byte, the body length and a compression byte); the body's tags are not
- * decoded, so a loaded file reports no editable texts or images, a size of 0 x 0, no duration and
- * no audio. Text and image replacements are kept, and PAGView draws the first replaced image.
+ * bytes "PAG", a version byte, the body length and a compression byte); of an uncompressed body's
+ * tags only a vector composition's soundtrack (its AudioBytes tag) is decoded, so a loaded file
+ * reports no editable texts or images, a size of 0 x 0 and no duration, and the audio of its last
+ * composition. Text and image replacements are kept, and PAGView draws the first replaced image.
  */
 package org.libpag;
 
@@ -11,6 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -23,8 +27,8 @@ public class PAGFile extends PAGComposition {
     private final Map<Integer, PAGText> texts = new TreeMap<>();
     private final Map<Integer, PAGImage> images = new TreeMap<>();
 
-    private PAGFile(String path) {
-        super(new File(path).getName(), 0, 0, 0, null);
+    private PAGFile(String path, byte[] audio) {
+        super(new File(path).getName(), 0, 0, 0, audio);
         this.path = path;
     }
 
@@ -56,7 +60,63 @@ public class PAGFile extends PAGComposition {
         if (header[0] != 'P' || header[1] != 'A' || header[2] != 'G') {
             return null;
         }
-        return new PAGFile(path);
+        byte[] audio = null;
+        try {
+            ByteBuffer body = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+            body.position(HEADER_SIZE);
+            if (header[HEADER_SIZE - 1] == 0) { // uncompressed
+                body.limit((int) Math.min(body.limit(), HEADER_SIZE + (body.getInt(4) & 0xFFFFFFFFL)));
+                audio = readAudio(body);
+            }
+        } catch (IOException | RuntimeException e) {
+            audio = null;
+        }
+        return new PAGFile(path, audio);
+    }
+
+    /**
+     * The soundtrack among the tags in the buffer: a tag is a 16-bit code and length (code in the
+     * upper 10 bits; a length of 63 means a 32-bit length follows), code 0 ends the list. A vector
+     * composition (code 2: its id, then its tags) gives its AudioBytes tag (code 55: the byte
+     * count, then the bytes); the last composition's is the file's. Other tags are skipped.
+     */
+    private static byte[] readAudio(ByteBuffer tags) {
+        byte[] audio = null;
+        while (tags.remaining() >= 2) {
+            int codeAndLength = tags.getShort() & 0xFFFF;
+            int code = codeAndLength >>> 6;
+            long length = codeAndLength & 63;
+            if (length == 63) {
+                if (tags.remaining() < 4) break;
+                length = tags.getInt() & 0xFFFFFFFFL;
+            }
+            if (code == 0 || length > tags.remaining()) break;
+            ByteBuffer tag = tags.slice().order(ByteOrder.LITTLE_ENDIAN);
+            tag.limit((int) length);
+            tags.position(tags.position() + (int) length);
+            if (code == 2) {
+                readEncodedUint(tag);
+                audio = readAudio(tag);
+            } else if (code == 55) {
+                long n = readEncodedUint(tag);
+                if (n > 0 && n <= tag.remaining()) {
+                    audio = new byte[(int) n];
+                    tag.get(audio);
+                }
+            }
+        }
+        return audio;
+    }
+
+    /** A number written 7 bits a byte, lowest first, the top bit set on every byte but the last. */
+    private static long readEncodedUint(ByteBuffer in) {
+        long value = 0;
+        for (int shift = 0; shift < 64 && in.hasRemaining(); shift += 7) {
+            int b = in.get() & 0xFF;
+            value |= (long) (b & 127) << shift;
+            if ((b & 128) == 0) break;
+        }
+        return value;
     }
 
     /** Number of editable text layers: none, as the file's layers are not decoded. */
@@ -114,7 +174,7 @@ public class PAGFile extends PAGComposition {
 
     /** A new PAGFile of the same file, without this one's replacements. */
     public PAGFile copyOriginal() {
-        return new PAGFile(path);
+        return new PAGFile(path, audioBytes().array());
     }
 
     /** The first replaced image by editable index, or null; what PAGView shows. */

@@ -112,6 +112,8 @@ final class ConfigHandlers {
         public long filter_id;
         /** An MV template's "new" tag message (the timeline's tip), or null. */
         public String new_tip;
+        /** How many photos an MV template takes (its count: the MV list picks that many for the maker). */
+        public int photos;
         public int use_count;
     }
 
@@ -142,6 +144,7 @@ final class ConfigHandlers {
         out.add(material(501, "audio", "calm", null, "Lullaby", null, 0x9575CD));
         Material mv = material(601, "video_template", "growth", null, "First year", null, 0xF06292);
         mv.new_tip = "New: First year";
+        mv.photos = 3;
         out.add(mv);
         return out;
     }
@@ -180,8 +183,9 @@ final class ConfigHandlers {
             byte[] file = switch (m.kind) {
                 case "filter" -> MediaHandlers.zip("lut.png", MediaHandlers.png(m.rgb, 64));
                 case "audio" -> MediaHandlers.silentWav(2);
-                // a template archive holds its .pag (MVDownloadViewModel unzips it): here the bare PAG header
-                case "video_template" -> MediaHandlers.zip(m.id + ".pag", new byte[]{'P', 'A', 'G', 1, 0, 0, 0, 0, 0});
+                // a template archive holds its .pag (MVDownloadViewModel unzips it and takes the music out
+                // of it, MVListActivity plays it): here one with no layers and 2 s of silence as its music
+                case "video_template" -> MediaHandlers.zip(m.id + ".pag", MediaHandlers.pag(MediaHandlers.silentWav(2)));
                 default -> cover;
             };
             MediaHandlers.placeholder(store, fileKey(m), file, m.kind.equals("audio") ? "audio/wav" : null);
@@ -319,7 +323,7 @@ final class ConfigHandlers {
             for (Material m : d.materials) {
                 if (!"video_template".equals(m.kind)) continue;
                 list.add(obj("id", String.valueOf(m.id), "title", m.name, "category", m.category, "use_count", m.use_count,
-                        "count", m.use_count, "cover", url(q, coverKey(m)), "url", url(q, fileKey(m)), "version", 1, "scale", 1.0,
+                        "count", m.photos, "cover", url(q, coverKey(m)), "url", url(q, fileKey(m)), "version", 1, "scale", 1.0,
                         "editable", true, "tags", m.new_tip == null ? List.of() : List.of(obj("tag_name", "new", "message", m.new_tip))));
             }
             return list;

@@ -126,6 +126,49 @@ final class MediaHandlers {
         return out.toByteArray();
     }
 
+    /**
+     * A PAG file as libpag writes one: "PAG", version 1, the body's length (32 bits, little-endian),
+     * 0 for no compression, then the body's tags (a 16-bit code and length, the code in the upper 10
+     * bits, a length of 63 followed by a 32-bit one; code 0 ends a list). Its one vector composition
+     * (code 2: id 1, then its tags) holds no layers, only a soundtrack (AudioBytes, code 55: the byte
+     * count and the bytes, then the start time 0; numbers 7 bits a byte, lowest first).
+     */
+    static byte[] pag(byte[] audio) {
+        java.io.ByteArrayOutputStream sound = new java.io.ByteArrayOutputStream();
+        encoded(sound, audio.length);
+        sound.writeBytes(audio);
+        encoded(sound, 0);
+        java.io.ByteArrayOutputStream composition = new java.io.ByteArrayOutputStream();
+        encoded(composition, 1);
+        tag(composition, 55, sound.toByteArray());
+        tag(composition, 0, new byte[0]);
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        tag(body, 2, composition.toByteArray());
+        tag(body, 0, new byte[0]);
+        byte[] b = body.toByteArray();
+        java.nio.ByteBuffer file = java.nio.ByteBuffer.allocate(9 + b.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        file.put(new byte[]{'P', 'A', 'G', 1}).putInt(b.length).put((byte) 0).put(b);
+        return file.array();
+    }
+
+    private static void tag(java.io.ByteArrayOutputStream out, int code, byte[] content) {
+        int head = code << 6 | Math.min(content.length, 63);
+        out.write(head & 0xFF);
+        out.write(head >>> 8);
+        if (content.length >= 63) {
+            for (int i = 0; i < 4; i++) out.write(content.length >>> (8 * i) & 0xFF);
+        }
+        out.writeBytes(content);
+    }
+
+    private static void encoded(java.io.ByteArrayOutputStream out, long value) {
+        do {
+            int low = (int) (value & 127);
+            value >>>= 7;
+            out.write(value != 0 ? low | 128 : low);
+        } while (value != 0);
+    }
+
     /** A zip holding one file (a filter's package: its lookup image). */
     static byte[] zip(String name, byte[] bytes) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
