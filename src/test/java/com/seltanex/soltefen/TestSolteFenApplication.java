@@ -1,9 +1,19 @@
 package com.seltanex.soltefen;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -31,6 +41,7 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
         androidRetrofit();
         freshMainThreadEvents();
         startProviders();
+        installWidgetProviders();
         super.onCreate();
         // The release build's crash handler ends the process on any uncaught exception: print it first.
         final Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
@@ -144,6 +155,35 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A phone's widget service offers launchers the manifest's widget providers (receivers of
+     * APPWIDGET_UPDATE with an android.appwidget.provider description); Robolectric lists only
+     * those it is handed.
+     */
+    private void installWidgetProviders() {
+        PackageManager pm = getPackageManager();
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(getPackageName());
+        for (ResolveInfo r : pm.queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+            try (XmlResourceParser xml = r.activityInfo.loadXmlMetaData(pm, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)) {
+                if (xml == null) continue;
+                while (xml.next() != XmlPullParser.START_TAG) ;
+                int[] attrs = {android.R.attr.minWidth, android.R.attr.minHeight, android.R.attr.initialLayout, android.R.attr.configure};
+                TypedArray a = getResources().obtainAttributes(Xml.asAttributeSet(xml), attrs);
+                AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+                info.provider = new ComponentName(getPackageName(), r.activityInfo.name);
+                info.minWidth = a.getDimensionPixelSize(0, 0);
+                info.minHeight = a.getDimensionPixelSize(1, 0);
+                info.initialLayout = a.getResourceId(2, 0);
+                String configure = a.getString(3);
+                if (configure != null) info.configure = new ComponentName(getPackageName(), configure);
+                a.recycle();
+                org.robolectric.Shadows.shadowOf(AppWidgetManager.getInstance(this)).addInstalledProvider(info);
+            } catch (java.io.IOException | org.xmlpull.v1.XmlPullParserException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

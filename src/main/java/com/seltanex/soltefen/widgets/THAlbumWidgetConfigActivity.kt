@@ -66,8 +66,8 @@ class THAlbumWidgetConfigActivity : BaseActivityV2() {
 
                 AppWidgetManager.getInstance(this@THAlbumWidgetConfigActivity).let {
                     THAlbumWidgetProvider.updateWidget(this@THAlbumWidgetConfigActivity, it, widgetId)
-                    // Tells the viewPager collection that its data changed so it reloads.
-                    it.notifyAppWidgetViewDataChanged(widgetId, R.id.viewPager)
+                    // Tells the widget's photo stack that its data changed so it reloads.
+                    it.notifyAppWidgetViewDataChanged(widgetId, R.id.stack_view)
                 }
 
                 val value = Intent()

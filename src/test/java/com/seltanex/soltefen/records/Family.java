@@ -150,6 +150,7 @@ public final class Family {
         member.relation = "child";
         member.withUser = new UserEntity();
         member.withUser.id = ((Baby) got).id;
+        member.withUser.nickname = name;
         member.withUser.linked_baby = (Baby) got;
         member.withUser.setMBirthday(birthday.getTime());
         MemberProvider.getInstance().setMyDirectLineMemberCache(new java.util.ArrayList<>(java.util.List.of(member)));

@@ -119,6 +119,18 @@ final class MomentHandlers {
             for (Store.Moment m : yesteryear(store, b.id, u.id, date)) list.add(momentJson(store, m, u.id));
             return obj("moments", list, "tags", List.of());
         });
+        // the album widget's photos (MomentsWidgetFactory: MomentsToday {list}): the baby's moments with a
+        // picture the user may see taken today (UTC), newest first
+        r.add("GET", "moments/today", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            List<Object> list = new ArrayList<>();
+            for (Store.Moment m : momentsOf(store, b.id)) {
+                if (m.active && m.picture != null && canSee(store, m, u.id) && day(m.taken_at_gmt).equals(today)) list.add(momentJson(store, m, u.id));
+            }
+            return obj("list", list);
+        });
         r.add("GET", "moments/latest", q -> {
             Store.User u = q.requireUser();
             Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
