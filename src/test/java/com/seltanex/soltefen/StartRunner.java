@@ -51,7 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start, as on a phone: Robolectric creates the manifest's application, then this
  * launches the manifest's launcher activity and does the steps given in the system property
  * "steps" (separated by ";"): tap:ID, type:ID=TEXT, menu:ID (an options menu item, by id or
- * title), ime:ID (the keyboard's action key on a text field), back, wait:SECONDS. A screen
+ * title), ime:ID (the keyboard's action key on a text field), scroll:ID (a list or scroll view
+ * down by one screen), widget:PROVIDER (the home screen places the app's widget), back,
+ * wait:SECONDS. A screen
  * started for a result hands it back when it closes. After each step it prints the current
  * activity and the screen's visible texts and saves a screenshot under target/screens. The app's
  * API server is the stand-in of stubs/server, started here on this machine. Run it with the
@@ -62,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<Activity, Intent> startedForResult = new HashMap<>();
+    private final List<Integer> widgets = new ArrayList<>();
     private int shot;
 
     /** Before the class, so before Robolectric creates the application, which reads the setting.
@@ -78,6 +81,9 @@ public class StartRunner {
         // The user allows what the app asks for (a permission request would stop the walk).
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        // The phone's media player plays any file the app hands it (Robolectric's needs each one named).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        System.out.println("[stand-in API server " + System.getProperty("soltefen.server") + "]");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         report("start");
@@ -102,12 +108,12 @@ public class StartRunner {
                 try {
                     view(arg).performClick();
                 } catch (IllegalArgumentException e) {
-                    if (!tapComposeText(root(), arg)) throw e;
+                    if (!tapComposeText(root(), arg) && !tapPicture(root(), arg)) throw e;
                 }
                 break;
             case "type": {
                 String[] idAndText = arg.split("=", 2);
-                View v = view(idAndText[0]);
+                View v = textField(view(idAndText[0]));
                 if (!(v instanceof EditText)) throw new IllegalArgumentException(idAndText[0] + " is no text field");
                 ((EditText) v).setText(idAndText.length > 1 ? idAndText[1] : "");
                 break;
@@ -124,10 +130,36 @@ public class StartRunner {
                 ((EditText) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
                 break;
             }
+            case "widget": {
+                // The home screen places a widget from its widget list, named by its provider's
+                // class: a new widget id, then the widget's settings screen for it, as a launcher does.
+                android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+                android.appwidget.AppWidgetProviderInfo info = null;
+                for (android.appwidget.AppWidgetProviderInfo p : manager.getInstalledProviders()) if (p.provider.getClassName().endsWith("." + arg)) info = p;
+                if (info == null) throw new IllegalArgumentException("the launcher's widget list has no '" + arg + "'");
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.appwidget.AppWidgetProvider> provider = (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(info.provider.getClassName());
+                    widgets.add(shadowOf(manager).createWidget(provider, info.initialLayout));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (info.configure != null) open(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
+                        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, widgets.get(widgets.size() - 1)));
+                break;
+            }
+            case "scroll": {
+                // Down by the view's own height, as a swipe up the screen does.
+                View v = view(arg);
+                if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(v.getHeight());
+                else v.scrollBy(0, v.getHeight());
+                break;
+            }
             case "back": {
                 // Back goes to a dialog that shows before its screen, as on a phone.
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                if (popup() != null) popup().dismiss();
+                else if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
                 else current().get().onBackPressed();
                 break;
             }
@@ -144,7 +176,7 @@ public class StartRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, menu:ID, ime:ID, back, wait:SECONDS)");
+                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, menu:ID, ime:ID, scroll:ID, widget:PROVIDER, back, wait:SECONDS)");
         }
         settle();
     }
@@ -190,18 +222,54 @@ public class StartRunner {
         return screens.peek();
     }
 
-    /** The showing dialog's views, else the screen's: a step acts on what is in front. */
+    /** The showing popup's or dialog's views, else the screen's: a step acts on what is in front. */
     private View root() {
+        if (popup() != null) return popup().getContentView().getRootView();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().get().getWindow().getDecorView();
     }
 
+    /** The popup window (a menu, a picker) that shows over the screen, or null. */
+    private static android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The text field itself, or the one a compound input view (a comment bar's box) holds. */
+    private static View textField(View v) {
+        if (v instanceof ViewGroup && !(v instanceof EditText)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View field = textField(((ViewGroup) v).getChildAt(i));
+                if (field instanceof EditText) return field;
+            }
+        }
+        return v;
+    }
+
+    /** The shown view with the id; OUTER/ID names one inside another, where an id stands twice. */
     private View view(String idName) {
         Activity activity = current().get();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null || !v.isShown()) throw new IllegalArgumentException("the screen shows no view with id '" + idName + "'");
+        View v = root();
+        for (String part : idName.split("/")) {
+            int id = activity.getResources().getIdentifier(part, "id", activity.getPackageName());
+            v = id == 0 || v == null ? null : shown(v, id);
+        }
+        if (v == null) throw new IllegalArgumentException("the screen shows no view with id '" + idName + "'");
         return v;
+    }
+
+    /** The first shown view with the id, looking also into the windows a popup nests (which
+     *  findViewById leaves out). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps a visible item, named by its id or title, of the options menu or of a shown toolbar's
@@ -250,6 +318,11 @@ public class StartRunner {
             collect(dialog.getWindow().getDecorView(), shown);
             System.out.println("   [dialog " + dialog.getClass().getName() + "] " + shown);
         }
+        if (popup() != null) {
+            List<String> shown = new ArrayList<>();
+            collect(popup().getContentView(), shown);
+            System.out.println("   [popup " + popup().getClass().getName() + "] " + shown);
+        }
         List<String> items = new ArrayList<>();
         for (Menu menu : menus()) {
             for (int i = 0; i < menu.size(); i++) {
@@ -260,6 +333,22 @@ public class StartRunner {
             }
         }
         if (!items.isEmpty()) System.out.println("   [menu] " + items);
+        // The placed widgets as the home screen shows them, each in a picture of its own.
+        for (int id : widgets) {
+            View widget = shadowOf(android.appwidget.AppWidgetManager.getInstance(activity)).getViewFor(id);
+            widget.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+            widget.layout(0, 0, 320, 160);
+            List<String> shown = new ArrayList<>();
+            widgetTexts(widget, shown);
+            Bitmap picture = Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888);
+            widget.draw(new Canvas(picture));
+            File png = new File("target/screens", String.format("%02d-widget%d.png", shot, id));
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   [widget " + id + "] " + shown + " [" + png.getAbsolutePath() + "]");
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -311,6 +400,41 @@ public class StartRunner {
             for (int i = 0; i < g.getChildCount(); i++) if (tapComposeText(g.getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** A picture with neither id nor text (a row of faces to choose from) is named by its drawable's
+     *  resource name: a tap on it taps the clickable view that shows it. */
+    private static boolean tapPicture(View v, String name) {
+        if (!v.isShown()) return false;
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            int res = shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId();
+            String picture = null;
+            try {
+                picture = v.getResources().getResourceEntryName(res);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // a drawable made in code
+            }
+            if (name.equals(picture)) {
+                for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                    if (p.isClickable()) {
+                        p.performClick();
+                        return true;
+                    }
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (tapPicture(g.getChildAt(i), name)) return true;
+        }
+        return false;
+    }
+
+    /** A widget's visible texts (it is drawn on the home screen, not in this app's windows). */
+    private static void widgetTexts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) widgetTexts(((ViewGroup) v).getChildAt(i), texts);
     }
 
     private static void collect(View v, List<String> texts) {
