@@ -22,8 +22,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.babies.FamilyMemberCache;
-
 /**
  * remove someday
  */
@@ -223,14 +221,13 @@ public class BabyProvider {
     }
 
     /**
-     * Resolves through the family members (FamilyMemberCache, which every start fills), not the
-     * local caches. Null and -1 give null.
+     * Resolves through MemberProvider, not the local caches. Null and -1 give null.
      */
     public Baby getBabyById(Long baby_id) {
         if (baby_id == null || baby_id == BABY_DEFAULT_ID)
             return null;
 
-        IMember member = FamilyMemberCache.getInstance().getMemberByBabyId(baby_id);
+        IMember member = MemberProvider.getInstance().getMemberByBabyId(baby_id);
         return member == null ? null : member.getBaby();
     }
 

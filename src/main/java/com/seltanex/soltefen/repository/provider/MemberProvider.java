@@ -47,12 +47,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.babies.FamilyMemberCache;
 import rx.Single;
 import rx.subjects.PublishSubject;
 
 public class MemberProvider {
     public static final String TAG = "MemberProvider";
-    private final HashMap<String, IMember> myDirectLineMemberCache = app.babies.FamilyMemberCache.getInstance().members; // one store with its twin, which the start fills (AuthUserModel)
+    private final HashMap<String, IMember> myDirectLineMemberCache = FamilyMemberCache.getInstance().members; // one store with its twin, which the start fills (AuthUserModel)
     private final HashMap<String, IMember> inviteMemberCache = new HashMap<>();
     private List<String> mTimelineMemberSortCache;
     private HashMap<Long, Baby> inviteBabyCache;
