@@ -237,10 +237,10 @@ public class ShopOrderTest {
         String none = screen.getString(R.string.pay_order_coupon_count, 0);
         assertTrue("coupons not loaded", Family.await(() -> none.equals(coupons.getText().toString())));
         screen.findViewById(R.id.btn_buy).performClick();
-        // the waiting dialog (kept per screen by ActivityDialogHelper) goes when the answer lands
-        java.util.Map<?, ?> waiting = ReflectionHelpers.getStaticField(velvenor.freedom.os.helper.ActivityDialogHelper.class, "dialogCache");
-        assertTrue("no waiting dialog", waiting.containsKey(PayOrderActivity.class.getName()));
-        assertTrue("no pay answer", Family.await(() -> !waiting.containsKey(PayOrderActivity.class.getName())));
+        // the waiting dialog (kept per screen by ActivityBaseHelper) goes when the answer lands
+        java.util.Map<?, ?> waiting = velvenor.freedom.os.helper.ActivityBaseHelper.unCancelableDialogTable;
+        assertTrue("no waiting dialog", waiting.containsKey(screen));
+        assertTrue("no pay answer", Family.await(() -> !waiting.containsKey(screen)));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertTrue(((ShopOrder) answer(cb -> ShopServerFactory.getOrder(order.id, cb))).isStatePaying());
     }
