@@ -721,7 +721,8 @@ public class Global {
 
     /**
      * Clears the signed-in user's session: the auth token, the saved account, the chat account's
-     * login and, when clearUserData is set, every per-user setting. Screens are not changed.
+     * login and, when clearUserData is set, every per-user setting and the invitations and
+     * recommendations loaded for the chat tab. Screens are not changed.
      */
     public static void logout(Context context, boolean clearUserData) {
         try {
@@ -735,6 +736,7 @@ public class Global {
         app.babies.UserSession.setCurrentUser(null, "logout");
         if (clearUserData) {
             getUserPreferences().edit().clear().apply();
+            com.seltanex.soltefen.views.pig2019.widgets.Pig2019InviteMsgHelper.getInstance().clearData();
         }
         invitationCount = 0;
         need_back_to_home_after_create_member = false;

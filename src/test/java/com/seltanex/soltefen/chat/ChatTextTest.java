@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.provider.UserProvider;
@@ -94,8 +95,8 @@ public class ChatTextTest {
             public void onError(int code, com.seltanex.soltefen.repository.server.model.ServerError e) { accepted.set(e); }
         });
         assertTrue(Family.await(() -> accepted.get() != null));
+        Global.logout(RuntimeEnvironment.getApplication()); // Bo signs out: his chat account and the invitations loaded for him go
         Family.logIn(al);
-        THIMClient.logout(); // the chat account of an earlier test's user (the app starts with it) signs out, as at a sign-out
         return boIm;
     }
 
