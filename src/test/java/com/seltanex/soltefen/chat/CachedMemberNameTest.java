@@ -64,7 +64,6 @@ public class CachedMemberNameTest {
         String boName = UserProvider.getUser().display_name;
         join("1");
         Global.logout(RuntimeEnvironment.getApplication(), false);
-        Family.settle(); // the calls still out for the first user answer before the next signs up
         Family.signUp();
         join("1");
         ChatSDKLoginHelper.getInstance().loginHX();

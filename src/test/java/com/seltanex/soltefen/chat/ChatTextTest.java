@@ -96,7 +96,6 @@ public class ChatTextTest {
         });
         assertTrue(Family.await(() -> accepted.get() != null));
         Global.logout(RuntimeEnvironment.getApplication()); // Bo signs out: his chat account and the invitations loaded for him go
-        Family.settle(); // the calls still out for Bo answer before Al signs in (a token-less 401 would sign Al out)
         Family.logIn(al);
         return boIm;
     }

@@ -52,7 +52,6 @@ public class GroupMembersTest {
         String boName = UserProvider.getUser().display_name;
         join("2");
         Global.logout(RuntimeEnvironment.getApplication(), false);
-        Family.settle(); // the calls still out for the first user answer before the next signs up
         Family.signUp();
         String hx = join("2").easemob_id;
 

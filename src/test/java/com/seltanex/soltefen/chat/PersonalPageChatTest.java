@@ -49,7 +49,6 @@ public class PersonalPageChatTest {
         long bo = Family.signUp();
         String[] boIm = {UserProvider.getUser().im_username, UserProvider.getUser().im_password};
         Global.logout(RuntimeEnvironment.getApplication(), false);
-        Family.settle(); // the calls still out for the first user answer before the next signs up
         Family.signUp();
         String me = UserProvider.getUser().im_username;
         ChatTextTest.im("POST", "im/login", boIm, new JSONObject().put("channel", "hx").put("account", boIm[0]).put("token", boIm[1]));

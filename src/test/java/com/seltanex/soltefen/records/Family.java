@@ -81,6 +81,9 @@ public final class Family {
     }
 
     private static AuthUserModel account(Consumer<ServerCallback<AuthUserModel>> call) throws InterruptedException {
+        // Calls still out for the user before (or a signed-out one, whose token-less 401 would sign
+        // the next user out) answer before this one goes.
+        settle();
         AtomicReference<Object> got = new AtomicReference<>();
         call.accept(new ServerCallback<AuthUserModel>() {
             public void onSuccess(int code, AuthUserModel m) { got.set(m); }
