@@ -93,7 +93,7 @@ public class StartRunner {
             if (step.isEmpty()) continue;
             try {
                 doStep(step);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IllegalStateException e) {
                 System.out.println("!! step '" + step + "': " + e.getMessage());
             }
             report(step);
@@ -106,7 +106,10 @@ public class StartRunner {
         switch (verb) {
             case "tap":
                 try {
-                    view(arg).performClick();
+                    View v = view(arg);
+                    String unseen = unseen(v);
+                    if (unseen != null) throw new IllegalStateException("'" + arg + "' can't be tapped: it " + unseen);
+                    v.performClick();
                 } catch (IllegalArgumentException e) {
                     if (!tapComposeText(root(), arg) && !tapPicture(root(), arg)) throw e;
                 }
@@ -333,6 +336,9 @@ public class StartRunner {
             }
         }
         if (!items.isEmpty()) System.out.println("   [menu] " + items);
+        List<String> unseen = new ArrayList<>();
+        unseenControls(root(), unseen);
+        if (!unseen.isEmpty()) System.out.println("   [controls that show nothing] " + unseen);
         // The placed widgets as the home screen shows them, each in a picture of its own.
         for (int id : widgets) {
             View widget = shadowOf(android.appwidget.AppWidgetManager.getInstance(activity)).getViewFor(id);
@@ -428,6 +434,70 @@ public class StartRunner {
             for (int i = 0; i < g.getChildCount(); i++) if (tapPicture(g.getChildAt(i), name)) return true;
         }
         return false;
+    }
+
+    /** Fewer pixels than this each way on the screen is nothing a finger can hit. */
+    private static final int MIN_TAP = 6;
+
+    /** Why a person can't tap the view (no size, outside the window, draws nothing), or null when
+     *  they can, as a finger does: it has a size, lies inside the window and draws something. */
+    private static String unseen(View v) {
+        if (v.getWidth() < MIN_TAP || v.getHeight() < MIN_TAP) return "has no size (" + v.getWidth() + "x" + v.getHeight() + ")";
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(r) || r.width() < MIN_TAP || r.height() < MIN_TAP) return "lies outside the window";
+        if (!draws(v)) return "draws nothing (" + v.getWidth() + "x" + v.getHeight() + ")";
+        return null;
+    }
+
+    /** Whether the view draws something: a picture, a word, a background, or children that do. */
+    private static boolean draws(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (shows(v.getBackground()) || shows(v.getForeground())) return true;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().toString().trim().length() > 0 || (t.getText().length() == 0 && t.getHint() != null && t.getHint().length() > 0)) return true;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (shows(d)) return true;
+        }
+        if (v instanceof android.widget.CompoundButton && shows(((android.widget.CompoundButton) v).getButtonDrawable())) return true;
+        if (v instanceof android.widget.ImageView && shows(((android.widget.ImageView) v).getDrawable())) return true;
+        if (v instanceof ViewRootForTest || v instanceof android.view.SurfaceView || v instanceof android.view.TextureView
+                || v instanceof android.widget.ProgressBar || v instanceof android.webkit.WebView || drawsItself(v.getClass())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (draws(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(android.graphics.drawable.Drawable d) {
+        if (d instanceof android.graphics.drawable.DrawableContainer) d = d.getCurrent();
+        if (d == null || d.getAlpha() == 0) return false;
+        return !(d instanceof android.graphics.drawable.ColorDrawable) || android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) d).getColor()) != 0;
+    }
+
+    /** A view class of the app's or a library's own (not Android's plain widgets) that paints in its own draw. */
+    private static boolean drawsItself(Class<?> type) {
+        for (Class<?> c = type; c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
+            if (c.getName().startsWith("androidx.appcompat.widget.") || c.getName().startsWith("androidx.constraintlayout.")) break;
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                if ((m.getName().equals("onDraw") || m.getName().equals("dispatchDraw")) && m.getParameterCount() == 1) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown views that the code listens to for clicks and that have no size or draw nothing. */
+    private static void unseenControls(View v, List<String> found) {
+        if (!v.isShown()) return;
+        if (v.hasOnClickListeners()) {
+            String why = unseen(v);
+            if (why != null && !why.startsWith("lies outside")) {
+                String name = v.getId() != View.NO_ID && (v.getId() >>> 24) != 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+                found.add(name + " " + why);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) unseenControls(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     /** A widget's visible texts (it is drawn on the home screen, not in this app's windows). */
