@@ -109,7 +109,9 @@ public class StartRunner {
                     View v = view(arg);
                     String unseen = unseen(v);
                     if (unseen != null) throw new IllegalStateException("'" + arg + "' can't be tapped: it " + unseen);
-                    v.performClick();
+                    // A view that listens to touches rather than clicks (a drawer's handle) gets the finger's touch.
+                    if (!v.hasOnClickListeners() && !v.isClickable()) finger(v);
+                    else v.performClick();
                 } catch (IllegalArgumentException e) {
                     if (!tapComposeText(root(), arg) && !tapPicture(root(), arg)) throw e;
                 }
@@ -395,6 +397,11 @@ public class StartRunner {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             // A text with no id of its own (a tab's label): tap the clickable view that holds it.
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                // A list's row takes the finger's touch, as its list hands it on.
+                if (p instanceof android.widget.AdapterView) {
+                    finger(v);
+                    return true;
+                }
                 if (p.isClickable()) {
                     p.performClick();
                     return true;
@@ -434,6 +441,17 @@ public class StartRunner {
             for (int i = 0; i < g.getChildCount(); i++) if (tapPicture(g.getChildAt(i), name)) return true;
         }
         return false;
+    }
+
+    /** A finger's down and up at the view's centre, through its window. */
+    private static void finger(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Fewer pixels than this each way on the screen is nothing a finger can hit. */
