@@ -2,6 +2,7 @@ package com.seltanex.soltefen.album;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Date;
 
 import app.babies.FamilyMemberCache;
@@ -105,6 +107,43 @@ public class TimelineCardDetailTest {
         mainController.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         // Lily's member id is this user's; a later sign-up in this JVM starts with no current member
+        FamilyMemberCache.getInstance().setCurrentMemberId(null);
+    }
+
+    /**
+     * The profile card (a ComposeView in the list's top row) scrolled out of the list is kept for
+     * reuse, composed; opening a card pauses the screen, which recomposes it off the screen, where
+     * its view model is found all the same.
+     */
+    @Test
+    public void openingACardWithTheProfileCardScrolledAwayKeepsTheScreen() throws Exception {
+        Family.signUp();
+        Baby b = Family.newBaby("Lily", new Date());
+        for (int i = 0; i < 3; i++) photo(b);
+        FamilyMemberCache.getInstance().setCurrentMemberId(FamilyMemberCache.getInstance().getMemberByBabyId(b.id).getMId());
+        // the member's user as GET family_relations has it (the resumed timeline reads its age)
+        FamilyMemberCache.getInstance().getMemberByBabyId(b.id).getUserEntity().created_at = new Date();
+        BabyUploadStatus.setBabyUploaded(b.id, true);
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        ActivityController<Pig2019MainActivity> mainController = Robolectric.buildActivity(Pig2019MainActivity.class).setup();
+        Pig2019MainActivity main = mainController.get();
+        assertTrue("the timeline shows no card", Family.await(() -> {
+            TimeLineAlbumFragment album = main.getTimelineFragment().albumFragment;
+            return album != null && album.getTimelineAdapter() != null && !album.getTimelineAdapter().getData().isEmpty();
+        }));
+        RecyclerView list = main.getTimelineFragment().albumFragment.getView().findViewById(R.id.rvListAlbum);
+        View card = list.findViewById(R.id.aiAvatarCardView);
+        list.scrollBy(0, list.getHeight());
+        assertTrue("the profile card stays on the screen", Family.await(() -> !card.isAttachedToWindow()));
+
+        mainController.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        mainController.stop().restart().start().resume();
+        list.scrollToPosition(0);
+        assertTrue("the profile card is not back", Family.await(card::isAttachedToWindow));
+
+        mainController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         FamilyMemberCache.getInstance().setCurrentMemberId(null);
     }
 

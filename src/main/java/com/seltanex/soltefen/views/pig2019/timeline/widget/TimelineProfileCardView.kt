@@ -14,6 +14,8 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.IMember
 
@@ -38,9 +40,13 @@ class TimelineProfileCardView @JvmOverloads constructor(
     private var familyCount by mutableIntStateOf(1)
 
     init {
+        // The card's viewModel() looks for its owner up the view tree as it composes; a card the
+        // list keeps for reuse is detached from the screen and composes there too, so the card
+        // holds the activity's owner itself.
+        setViewTreeViewModelStoreOwner(context as? ViewModelStoreOwner)
         LayoutInflater.from(context).inflate(R.layout.layout_timeline_profile_card, this, true).findViewById<ComposeView>(R.id.compose_view)!!.apply {
             // The card is also a RecyclerView row: the composition is disposed when the view is
-            // detached (unless it is only being pooled), so a dropped row never recomposes detached.
+            // detached, unless it is only being pooled.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 TimelineProfileCardContent(
