@@ -3,8 +3,12 @@ package com.seltanex.soltefen.records;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -13,6 +17,11 @@ import com.pribevia.calendar.view.CalendarVerticalView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
+import com.seltanex.soltefen.helper.BabyUploadStatus;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.models.NMomentCreateBean;
+import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.views.familytree.create.views.AddBabyForRegisterActivity;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.pig2019.timeline.calendar.MiceCalendarFragment;
@@ -26,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
+import app.babies.FamilyMemberCache;
 import app.calendar3.CalendarMediaHolder;
 import markers.EmptyAlbumEvent;
 import markers.MediaHolderEvent;
@@ -107,6 +119,71 @@ public class AlbumCalendarTest {
             kw.c_2.c().v(emptyAlbum);
             screen.pause().stop().destroy();
         }
+    }
+
+    /**
+     * The Album tab's drawer (PigAlbumNavBar, view_pig_album_nav) starts closed: off the screen
+     * but for its date handle at the right edge. A finger's tap on the handle opens it onto the
+     * child's days, and a tap on a day closes it again.
+     */
+    @Test
+    public void drawerOpensFromItsHandleOntoTheDaysAndADayClosesIt() throws Exception {
+        Family.signUp();
+        Baby lily = Family.newBaby("Lily", new Date(System.currentTimeMillis() - 180L * 86_400_000L));
+        NMoment photo = new NMoment();
+        photo.baby_id = lily.id;
+        photo.type = "picture";
+        photo.setPicture("pictures/p.png");
+        photo.picture_width = photo.picture_height = 1;
+        photo.taken_at_gmt = System.currentTimeMillis();
+        ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(photo)).execute();
+        FamilyMemberCache cache = FamilyMemberCache.getInstance();
+        cache.setCurrentMemberId(cache.getMemberByBabyId(lily.id).getMId());
+        cache.getMemberByBabyId(lily.id).getUserEntity().created_at = new Date();
+        BabyUploadStatus.setBabyUploaded(lily.id, true);
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        ActivityController<Pig2019MainActivity> screen = Robolectric.buildActivity(Pig2019MainActivity.class).setup();
+        try {
+            Pig2019MainActivity main = screen.get();
+            View drawer = main.findViewById(R.id.timeline_navigation_padding);
+            View handle = main.findViewById(R.id.timeline_date_drag_bar);
+            int width = main.getWindow().getDecorView().getWidth();
+            assertTrue("the handle does not show", Family.await(handle::isShown));
+            assertTrue("the drawer stands open", left(drawer) >= width);
+            assertEquals(width, left(handle) + handle.getWidth());
+
+            tap(handle);
+            assertEquals(width, left(drawer) + drawer.getWidth());
+            ExpandableListView days = main.findViewById(R.id.timeline_sidebar_age_list);
+            assertTrue("the drawer lists no days", Family.await(() -> days.getChildCount() > 1));
+            ViewGroup screenBox = (ViewGroup) main.mNavBar.getParent();
+            assertTrue("the blurred backdrop covers the drawer", main.ivBlur.isShown()
+                    && screenBox.indexOfChild(main.ivBlur) < screenBox.indexOfChild(main.mNavBar));
+
+            tap(days.getChildAt(0));
+            assertTrue("the drawer stays open", left(drawer) >= width);
+        } finally {
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            FamilyMemberCache.getInstance().setCurrentMemberId(null);
+        }
+    }
+
+    private static int left(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** A finger's down and up at the view's middle, then the time its slide takes. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** runAiScan's early returns post only EmptyAlbumEvent: a calendar still loading stops loading. */
