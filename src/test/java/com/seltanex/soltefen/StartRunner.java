@@ -52,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the manifest's launcher activity and does the steps given in the system property
  * "steps" (separated by ";"): tap:ID, type:ID=TEXT, menu:ID (an options menu item, by id or
  * title), ime:ID (the keyboard's action key on a text field), scroll:ID (a list or scroll view
- * down by one screen), widget:PROVIDER (the home screen places the app's widget), back,
- * wait:SECONDS. A screen
+ * down by one screen), widget:PROVIDER (the home screen places the app's widget), photos:N (the
+ * phone's camera takes N photos into its media store), back, wait:SECONDS. A screen
  * started for a result hands it back when it closes. After each step it prints the current
  * activity and the screen's visible texts and saves a screenshot under target/screens. The app's
  * API server is the stand-in of stubs/server, started here on this machine. Run it with the
@@ -66,6 +66,8 @@ public class StartRunner {
     private final Map<Activity, Intent> startedForResult = new HashMap<>();
     private final List<Integer> widgets = new ArrayList<>();
     private int shot;
+    private int photos;
+    private android.widget.Toast lastToast;
 
     /** Before the class, so before Robolectric creates the application, which reads the setting.
      *  The VM name is a phone's, as libraries read it (Retrofit answers on the main thread there). */
@@ -155,6 +157,7 @@ public class StartRunner {
                 // Down by the view's own height, as a swipe up the screen does.
                 View v = view(arg);
                 if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(v.getHeight());
+                else if (v instanceof androidx.recyclerview.widget.RecyclerView) ((androidx.recyclerview.widget.RecyclerView) v).nestedScrollBy(0, v.getHeight());
                 else v.scrollBy(0, v.getHeight());
                 break;
             }
@@ -164,6 +167,19 @@ public class StartRunner {
                 if (popup() != null) popup().dismiss();
                 else if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
                 else current().get().onBackPressed();
+                break;
+            }
+            case "photos": {
+                // The phone's camera takes N photos (4:3, each of its own colour, a minute apart) into DCIM/Camera.
+                java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+                int[] colours = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835, 0xFF8E24AA, 0xFF00ACC1};
+                for (int n = Integer.parseInt(arg), i = 0; i < n; i++, photos++) {
+                    try {
+                        DeviceMedia.photo(camera, String.format("IMG_%04d.jpg", photos + 1), 400, 300, colours[photos % colours.length], TimeUnit.MINUTES.toMillis(n - i));
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
                 break;
             }
             case "wait": {
@@ -179,7 +195,7 @@ public class StartRunner {
                 break;
             }
             default:
-                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, menu:ID, ime:ID, scroll:ID, widget:PROVIDER, back, wait:SECONDS)");
+                throw new IllegalArgumentException("unknown step (tap:ID, type:ID=TEXT, menu:ID, ime:ID, scroll:ID, widget:PROVIDER, photos:N, back, wait:SECONDS)");
         }
         settle();
     }
@@ -195,8 +211,9 @@ public class StartRunner {
             // Another app's screen (a store, the browser, the home screen) is not followed.
             if (next.getComponent() == null) System.out.println("   [intent to another app: " + next + "]");
             else {
-                open(next);
-                if (asked != null && asked.intent == next && asked.requestCode >= 0) startedForResult.put(current().get(), next);
+                // The screen opened here, not one that it opened in turn while starting.
+                Activity opened = open(next);
+                if (asked != null && asked.intent == next && asked.requestCode >= 0) startedForResult.put(opened, next);
             }
         }
         while (screens.size() > 1 && current().get().isFinishing()) {
@@ -208,7 +225,7 @@ public class StartRunner {
         }
     }
 
-    private void open(Intent intent) {
+    private Activity open(Intent intent) {
         if (intent == null || intent.getComponent() == null) throw new IllegalStateException("no launcher activity");
         try {
             @SuppressWarnings("unchecked")
@@ -218,7 +235,9 @@ public class StartRunner {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("activity not in the build: " + intent.getComponent().getClassName(), e);
         }
+        Activity opened = current().get();
         settle();
+        return opened;
     }
 
     private ActivityController<? extends Activity> current() {
@@ -336,6 +355,10 @@ public class StartRunner {
             }
         }
         if (!items.isEmpty()) System.out.println("   [menu] " + items);
+        // A toast the step brought (the app's hints and refusals show as toasts).
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("   [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
         List<String> unseen = new ArrayList<>();
         unseenControls(root(), unseen);
         if (!unseen.isEmpty()) System.out.println("   [controls that show nothing] " + unseen);

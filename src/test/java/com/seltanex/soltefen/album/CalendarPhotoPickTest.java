@@ -2,18 +2,16 @@ package com.seltanex.soltefen.album;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.seltanex.soltefen.DeviceMedia;
 import com.seltanex.soltefen.ImageGaldaRex.ui.NewPhotoLocalGridActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
-import com.seltanex.soltefen.core.MediaPickTest;
 import com.seltanex.soltefen.records.Family;
 
 import org.junit.BeforeClass;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -44,19 +41,7 @@ public class CalendarPhotoPickTest {
     public void theDevicesPhotoIsListedAndThePickedOneComesBack() throws Exception {
         Family.signUp();
         long babyId = Family.newBaby("Kai", new Date()).getId();
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/beach.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ContentValues v = new ContentValues();
-        v.put("_data", photo.getPath());
-        v.put("mime_type", "image/jpeg");
-        v.put("_size", photo.length());
-        v.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        v.put("datetaken", System.currentTimeMillis());
-        Uri row = Robolectric.setupContentProvider(MediaPickTest.DeviceMedia.class, MediaStore.AUTHORITY)
-                .insert(MediaStore.Files.getContentUri("external"), v);
+        Uri row = DeviceMedia.photo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM"), "beach.jpg", 40, 30, Color.BLUE, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
 
