@@ -139,7 +139,7 @@ public abstract class AppState {
     }
 
     public static HashSet<String> activeIds;
-    public static HashSet<String> activeSet;
+    public static HashSet<String> activeSet = new HashSet<>();
 
     /**
      * Whether any activity of the app is visible; SolteFenApplication keeps it in step with

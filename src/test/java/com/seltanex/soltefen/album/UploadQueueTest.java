@@ -3,6 +3,7 @@ package com.seltanex.soltefen.album;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -57,6 +58,7 @@ public class UploadQueueTest {
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Baby lily;
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup().visible();
@@ -65,13 +67,15 @@ public class UploadQueueTest {
     }
 
     /** Lily's photo picked and uploaded (the picker's Next → AddTagActivity → the upload settings), then Me › Upload queue. */
-    private UploadQueueActivity queueAfterAnUpload() throws Exception {
+    private UploadQueueActivity queueAfterAnUpload(boolean offline) throws Exception {
         long me = Family.signUp();
-        Baby lily = Family.newBaby("Lily", new Date());
+        lily = Family.newBaby("Lily", new Date());
         UserRelationsServerModel family = (UserRelationsServerModel) Family.<UserRelationsServerModel>answer(
                 cb -> FamilyServerFactory.getFamilyListById(String.valueOf(me), null, true, cb));
         UserRelation member = family.list.stream().filter(r -> r.getBabyId() == lily.id).findFirst().get();
-        FamilyMemberCache.getInstance().addMember(member); // Lily as the family_relations answer has her
+        // Lily as the family_relations answer has her, in the place of Family.newBaby's (whose upload rights the uploader reads)
+        FamilyMemberCache.getInstance().members.values().remove(FamilyMemberCache.getInstance().getMemberByBabyId(lily.id));
+        FamilyMemberCache.getInstance().addMember(member);
         member.withUser.permission_to = "can_manage";
         FamilyMemberCache.getInstance().setCurrentMemberId(member.getMId());
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "queued.png");
@@ -92,6 +96,8 @@ public class UploadQueueTest {
         UploadSettingActivity settings = open(UploadSettingActivity.class, shadowOf(tag).getNextStartedActivity());
         RecyclerView uploaders = settings.findViewById(R.id.uploaderRV);
         assertTrue("no baby to post to", Family.await(() -> uploaders.getChildCount() > 0));
+        // offline, the upload waits in the queue
+        if (offline) shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         settings.findViewById(R.id.uploadBtn).performClick();
         assertTrue("the upload settings stay open", Family.await(settings::isFinishing));
 
@@ -108,15 +114,27 @@ public class UploadQueueTest {
 
     @Test
     public void anUploadedPhotoIsListedInTheQueue() throws Exception {
-        UploadQueueActivity queue = queueAfterAnUpload();
+        UploadQueueActivity queue = queueAfterAnUpload(false);
         RecyclerView list = queue.findViewById(R.id.recyclerView);
         assertTrue("the queue lists nothing", Family.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    }
+
+    /** The queue sends the photo (GET moments/new, PUT to its stubmedia key, POST moments): a picture moment of Lily's on the server. */
+    @Test
+    public void theQueueSendsThePhotoAsAMomentOfTheChild() throws Exception {
+        queueAfterAnUpload(false);
+        assertTrue("no moment was posted", Family.await(() -> {
+            synchronized (TestServer.store()) {
+                return TestServer.store().data.moments.stream().anyMatch(m -> m.baby_id == lily.id && "picture".equals(m.type)
+                        && TestServer.store().data.objects.stream().anyMatch(o -> o.key.equals(m.picture)));
+            }
+        }));
     }
 
     /** The queue's cancel asks in a bottom sheet (its layout was empty: the sheet threw); its delete drops the uploads. */
     @Test
     public void cancelAskedAndConfirmedDropsTheUploads() throws Exception {
-        UploadQueueActivity queue = queueAfterAnUpload();
+        UploadQueueActivity queue = queueAfterAnUpload(true);
         RecyclerView list = queue.findViewById(R.id.recyclerView);
         assertTrue(Family.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         queue.findViewById(R.id.btnCancel).performClick();

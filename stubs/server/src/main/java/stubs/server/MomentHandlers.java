@@ -57,6 +57,19 @@ final class MomentHandlers {
             }
             return obj("list", list);
         });
+        // the end of an upload (MomentsFinishData: baby_ids, captions {event id: caption}, from, the first and
+        // last moment ids): the captions go on the caller's moments of each event
+        r.add("PUT", "moments/finish", q -> {
+            Store.User u = q.requireUser();
+            if (q.json != null && q.json.has("captions") && q.json.get("captions").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> c : q.json.getAsJsonObject("captions").entrySet()) {
+                    for (Store.Moment m : eventMoments(store, c.getKey())) {
+                        if (m.user_id == u.id) m.event_caption = c.getValue().getAsString();
+                    }
+                }
+            }
+            return Map.of();
+        });
         r.add("DELETE", "moments/{id}", q -> {
             Store.User u = q.requireUser();
             Store.Moment m = visibleMoment(store, q.pathLong("id"), u, false);
