@@ -687,8 +687,10 @@ final class AccountHandlers {
                 "babies", BabyHandlers.babiesOf(store, u.id, u.id),
                 // feature switches: the calendar (schedules) page, kept by RecordHandlers'
                 // calendar_events, and the AI caption entry are on; the community calendar (v2,
-                // which drops the books page) is off
-                "calendar_event_tab", true, "calendar_event_tab_v2", false, "ai_caption", true);
+                // which drops the books page) and the baby stickers (StickerHandlers) are off
+                // unless soltefen.stub.switches names them
+                "calendar_event_tab", true, "calendar_event_tab_v2", StubServer.switchOn("calendar_event_tab_v2"),
+                "open_baby_sticker", StubServer.switchOn("open_baby_sticker"), "ai_caption", true);
     }
 
     static int pendingInvitations(Store store, Store.User u) {
@@ -706,7 +708,8 @@ final class AccountHandlers {
      * ServerUrls, built from this server's own address: the API, upload-token and web hosts
      * all point here, and the "aliyun_cn" CDN (where moment pictures are read from) is the
      * stored-upload path. No area is sent, so the app applies the list whatever its region. The
-     * shop entry shows, since this server answers the shop's calls (ShopHandlers).
+     * shop entry shows, since this server answers the shop's calls (ShopHandlers). The print-books
+     * mode (timeline_book, ShopHandlers' timeline books) is off unless soltefen.stub.switches names it.
      */
     static Map<String, Object> serverUrls(Req q) {
         String base = q.baseUrl;
@@ -714,7 +717,7 @@ final class AccountHandlers {
         cdns.put(MediaHandlers.SERVICE, List.of(obj("type", MediaHandlers.SERVICE, "url", MediaHandlers.publicBase(base))));
         return obj("api", List.of(base), "token", List.of(base), "web", List.of(base), "shop", List.of(base),
                 "logins", List.of("email", "phone"), "cdns", cdns, "topics", List.of(),
-                "shop_entry", true);
+                "shop_entry", true, "timeline_book", StubServer.switchOn("timeline_book"));
     }
 
     static Map<String, Object> userJson(Store store, Store.User u, boolean self) {

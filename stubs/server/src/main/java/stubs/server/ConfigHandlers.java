@@ -5,7 +5,7 @@
  * editor's and players' materials (a tiny seeded catalogue: stickers, filters, templates, songs,
  * MV templates, with placeholder files in the media store) and the uses recorded of them, and the
  * catalogues this server holds none of (editor fodder, skins owned), which answer empty in the
- * app's page shapes. The book shelf's print works are ShopHandlers'.
+ * app's page shapes. The book shelf's print works are ShopHandlers', the baby stickers StickerHandlers'.
  */
 package stubs.server;
 
@@ -36,18 +36,6 @@ final class ConfigHandlers {
                 list.add(BabyHandlers.letterJson(store, l));
             }
             return obj("count", list.size(), "time_capsules", list);
-        });
-        // the baby's avatar stickers (TorvoVelAvatarManager via CollaborationServerFactory) and the sticker
-        // categories (TorvoVelActivity): no sticker is ever generated here, so both lists are empty
-        r.add("GET", "babies/{baby_id}/avatar_stickers/updates", q -> {
-            BabyHandlers.visibleBaby(store, q.pathLong("baby_id"), q.requireUser());
-            long since = q.has("since") ? MomentHandlers.parseLong(q.param("since")) : 0;
-            return obj("list", List.of(), "next", false, "next_since", since, "stop_original_generation", true);
-        });
-        r.add("GET", "baby_stickers/categories", q -> {
-            Store.User u = q.requireUser();
-            if (q.has("baby_id")) BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u);
-            return obj("list", List.of());
         });
         // NormalService.getPhotoSyncMarks / uploadPhotoSyncMarks: PhotoSyncModel {version, data}
         r.add("GET", "synced_local_paths/{device_id}", q -> {

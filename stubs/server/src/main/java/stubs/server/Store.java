@@ -263,6 +263,7 @@ public final class Store {
         public BabyHandlers.Data family = new BabyHandlers.Data();
         public AccountHandlers.Data account = new AccountHandlers.Data();
         public ConfigHandlers.Data materials = new ConfigHandlers.Data();
+        public StickerHandlers.Data stickers = new StickerHandlers.Data();
         public ImHandlers.Data im = new ImHandlers.Data();
     }
 

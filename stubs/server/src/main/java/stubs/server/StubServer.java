@@ -8,6 +8,9 @@
  *   soltefen.stub.data      directory for uploaded file bytes (default: <tmp>/soltefen-stub-data)
  *   soltefen.stub.publicUrl base URL handed to the app for the API, upload endpoint and CDN
  *                           (default: http://<Host header of the request>)
+ *   soltefen.stub.switches  the account switches that the sign-in and auth answers turn on, comma
+ *                           separated: timeline_book (in their config), open_baby_sticker,
+ *                           calendar_event_tab_v2 (default: none, all off)
  *
  * The app builds its API base as <api host>/<locale> (R.string.url_add, or the debug server
  * locale: zh-TW, zh-CN, en, ja, ko), and the shop module its own as <shop host>/api, so a leading
@@ -55,6 +58,7 @@ public final class StubServer {
         BabyHandlers.register(router, store);
         MomentHandlers.register(router, store);
         ConfigHandlers.register(router, store);
+        StickerHandlers.register(router, store);
         RecordHandlers.register(router, store);
         TagHandlers.register(router, store);
         ShopHandlers.register(router, store);
@@ -101,6 +105,11 @@ public final class StubServer {
             if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    /** Whether soltefen.stub.switches names the switch (read on each answer). */
+    static boolean switchOn(String name) {
+        return Arrays.asList(System.getProperty("soltefen.stub.switches", "").replace(" ", "").split(",")).contains(name);
     }
 
     private String baseUrl(HttpExchange ex) {

@@ -193,6 +193,7 @@ class TorvoVelView @JvmOverloads constructor(
                     readyListener?.invoke()
                 }
             }
+            imageView.setAvatar(sticker.avatar)
             imageView.setSticker(sticker)
         } else {
             // An animated style with no URL only recycles the other children; it never shows a
