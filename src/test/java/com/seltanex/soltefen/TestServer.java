@@ -28,8 +28,10 @@ public final class TestServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("soltefen.server", "http://127.0.0.1:" + server.port());
         }
+        // a test class that runs in another sandbox (another graphics mode: its own copy of this
+        // class and its own server) sets the address to its server; the next class sets it back
+        System.setProperty("soltefen.server", "http://127.0.0.1:" + server.port());
         return System.getProperty("soltefen.server");
     }
 
