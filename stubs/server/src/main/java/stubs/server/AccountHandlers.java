@@ -686,9 +686,11 @@ final class AccountHandlers {
                 "invite_count", pendingInvitations(store, u),
                 "babies", BabyHandlers.babiesOf(store, u.id, u.id),
                 // feature switches: the calendar (schedules) page, kept by RecordHandlers'
-                // calendar_events, and the AI caption entry are on; the community calendar (v2,
-                // which drops the books page) is off
-                "calendar_event_tab", true, "calendar_event_tab_v2", false, "ai_caption", true);
+                // calendar_events, the AI caption entry and the photo editor (whose materials
+                // camera_themes serves) are on; the community calendar (v2, which drops the books
+                // page) is off
+                "calendar_event_tab", true, "calendar_event_tab_v2", false, "ai_caption", true,
+                "beauty_picture", true);
     }
 
     static int pendingInvitations(Store store, Store.User u) {
