@@ -44,7 +44,7 @@ public class InviteFromMemberDetailTest {
         TestServer.start();
     }
 
-    static View shown(View v, int id) {
+    public static View shown(View v, int id) {
         if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
         if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -44,6 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.babies.FamilyMemberCache;
 
+import static com.seltanex.soltefen.account.InviteFromMemberDetailTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,17 +69,6 @@ public class BabyStickerTest {
     public void switchesOff() throws InterruptedException {
         System.clearProperty("soltefen.stub.switches");
         Family.signUp();
-    }
-
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.getVisibility() == View.VISIBLE) return v;
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The child's member detail, its list laid out; the view with the id it shows, or null. */

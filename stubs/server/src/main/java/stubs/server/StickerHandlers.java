@@ -126,8 +126,8 @@ final class StickerHandlers {
             Store.User u = q.requireUser();
             Store.Baby b = q.has("baby_id") ? BabyHandlers.visibleBaby(store, MomentHandlers.parseLong(q.param("baby_id")), u) : null;
             List<Object> list = new ArrayList<>();
-            list.add(categoryJson(q, -1, recommendedName(b), true, stickersOf(-1).size()));
-            for (long id : new long[]{1, 2}) list.add(categoryJson(q, id, CATEGORIES.get(id), false, stickersOf(id).size()));
+            list.add(categoryJson(q, -1, recommendedName(b), true));
+            for (long id : new long[]{1, 2}) list.add(categoryJson(q, id, CATEGORIES.get(id), false));
             return obj("list", list);
         });
         // BabyStickers: a page of a category's stickers (or, with recommend=true, the recommended
@@ -200,9 +200,10 @@ final class StickerHandlers {
         return MediaHandlers.publicBase(q.baseUrl) + "/" + key(s);
     }
 
-    private static Map<String, Object> categoryJson(Req q, long id, String name, boolean first, int count) {
-        return obj("id", id, "name", name, "icon_url", url(q, stickersOf(id).get(0)), "current_default", first,
-                "stickers_count", count, "updated_at", StubServer.iso(0));
+    private static Map<String, Object> categoryJson(Req q, long id, String name, boolean first) {
+        List<Sticker> stickers = stickersOf(id);
+        return obj("id", id, "name", name, "icon_url", url(q, stickers.get(0)), "current_default", first,
+                "stickers_count", stickers.size(), "updated_at", StubServer.iso(0));
     }
 
     /** TorvoVel: a still sticker, the avatar drawn over its background in the face box. */
