@@ -94,6 +94,9 @@ public class MvMakerTest {
         MVMakerActivity screen = maker.get();
         assertTrue("the maker shows no template", Family.await(() -> screen.findViewById(R.id.pag_view).getVisibility() == View.VISIBLE));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        // the loading popup in front of the screen is gone once the template shows
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the loading popup stays", Family.await(() -> !loading.isShowing()));
 
         screen.findViewById(R.id.generate_text_view).performClick();
         PopupWindow generating = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -124,6 +124,13 @@ class MVMakerActivity : BaseActivityV2() {
     }
 
     override fun loadDataOnCreate() {
+        // A popup asked to show before the screen's window is attached shows once it is, and a dismiss
+        // before then is lost: the loading popup and the filling start on the attached window, so the
+        // filling's end closes a shown popup.
+        window.decorView.post { loadTemplate() }
+    }
+
+    private fun loadTemplate() {
         val bean = template ?: return
         if (photos.isEmpty()) return
         val popup = ProgressPopup(this)
