@@ -87,6 +87,7 @@ public class ChatTimelineHintTest {
         RecyclerView rv = timeline.get().findViewById(R.id.member_timeline_rv);
         assertTrue("the child's timeline lists no moment", Family.await(() -> {
             MemberTimelineAdapter adapter = (MemberTimelineAdapter) rv.getAdapter();
+            if (adapter.getData() == null) return false; // the timeline's first page has not come yet
             for (MemberTimelineBaseModel m : adapter.getData()) {
                 if (m instanceof MemberTimelineEvent && eventId.equals(((MemberTimelineEvent) m).getData().id)) return true;
             }
