@@ -198,13 +198,25 @@ final class ShopHandlers {
             q.requireUser();
             return q.has("baby_id") ? obj("list", List.of()) : List.of();
         });
-        // PrintBookApi.getWebLinks (PrintBooksActivity, the yearbook detail): PrintbooksWebLinks; the
-        // shop's web pages (orders, subscriptions, addresses, reviews, more products, the buy preview)
-        // are not served here, so each link is empty (the model's fields are non-null strings)
+        // PrintBookApi.getWebLinks (PrintBooksActivity, the yearbook detail): PrintbooksWebLinks, the
+        // addresses of the shop's web pages on this server (which serves no web pages, as with the
+        // detail link below): the buy preview is the printed book's product (the stock's photo book)
         r.add("GET", "profile/web_links", q -> {
             q.requireUser();
             Map<String, Object> links = new java.util.LinkedHashMap<>();
-            for (String k : new String[]{"timeline_book_buy_preview", "orders", "subscriptions", "addresses", "order_review", "more_products"}) links.put(k, "");
+            String book = "";
+            for (Product p : data(store).products) {
+                if (p.active && "calendar_photo_book".equals(p.customizable_type)) {
+                    book = q.baseUrl + "/products/" + p.id;
+                    break;
+                }
+            }
+            links.put("timeline_book_buy_preview", book);
+            links.put("orders", q.baseUrl + "/orders");
+            links.put("subscriptions", q.baseUrl + "/subscriptions");
+            links.put("addresses", q.baseUrl + "/addresses");
+            links.put("order_review", q.baseUrl + "/orders/review");
+            links.put("more_products", q.baseUrl + "/products");
             return obj("web_links", links);
         });
         // print works: made by the editors' previews (albums, calendars, lomo_cards), changed by
