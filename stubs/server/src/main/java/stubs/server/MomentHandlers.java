@@ -364,7 +364,7 @@ final class MomentHandlers {
         JsonObject body = q.json;
         if (body == null) throw ApiError.badRequest("A JSON body is required.");
         long babyId = parseLong(str(body, "baby_id"));
-        BabyHandlers.visibleBaby(store, babyId, u);
+        Store.Baby b = BabyHandlers.visibleBaby(store, babyId, u);
         if (!BabyHandlers.canUpload(store, babyId, u.id)) throw ApiError.forbidden("No permission to upload for this baby.");
         JsonObject mo = body.has("moment") && body.get("moment").isJsonObject() ? body.getAsJsonObject("moment") : new JsonObject();
 
@@ -420,6 +420,10 @@ final class MomentHandlers {
         }
         m.created_at = m.updated_at = now;
         store.data.moments.add(m);
+        // the tags the moment is uploaded under (a milestone's or a tag's photos): kept as its tagging records
+        if (mo.has("tagging_record") && mo.get("tagging_record").isJsonArray()) {
+            for (JsonElement e : mo.getAsJsonArray("tagging_record")) TagHandlers.addRecord(store, b, u, m, e.getAsJsonObject());
+        }
         return momentJson(store, m, u.id);
     }
 

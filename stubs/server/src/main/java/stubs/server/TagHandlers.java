@@ -150,55 +150,7 @@ final class TagHandlers {
                 Store.Moment moment = mid == 0 ? null : MomentHandlers.visibleMoment(store, mid, u, false);
                 if (moment != null && moment.baby_id != b.id) throw ApiError.badRequest("Not a moment of this baby: " + mid);
                 JsonArray recs = m.has("tagging_record") && m.get("tagging_record").isJsonArray() ? m.getAsJsonArray("tagging_record") : new JsonArray();
-                for (JsonElement te : recs) {
-                    JsonObject in = te.getAsJsonObject();
-                    Tag t;
-                    String tid = AccountHandlers.trimToNull(str(in, "tag_id"));
-                    if (tid != null && fixedKind(MomentHandlers.parseLong(tid)) != null) {
-                        long code = MomentHandlers.parseLong(tid);
-                        Record rec = mid == 0 ? null : fixedRecord(store, b.id, code, mid);
-                        if (rec == null) {
-                            rec = new Record();
-                            rec.id = store.nextId();
-                            rec.tag_id = code;
-                            rec.moment_id = mid;
-                            rec.baby_id = b.id;
-                            rec.user_id = u.id;
-                            rec.created_at = System.currentTimeMillis();
-                        }
-                        readValue(rec, in, moment);
-                        if (!data(store).records.contains(rec)) data(store).records.add(rec);
-                        rec.updated_at = System.currentTimeMillis();
-                        out.add(obj("moment_id", mid == 0 ? null : String.valueOf(mid), "tag_record_id", String.valueOf(rec.id),
-                                "tag", fixedJson(store, code, fixedRecords(store, b.id, code, u), rec)));
-                        continue;
-                    }
-                    if (moment == null) throw ApiError.badRequest("A moment is required for this tag.");
-                    if (tid != null) {
-                        t = tag(store, MomentHandlers.parseLong(tid));
-                        if (t.baby_id != b.id) throw ApiError.badRequest("Not a tag of this baby: " + tid);
-                    } else {
-                        String name = AccountHandlers.trimToNull(str(in, "tag_name"));
-                        if (name == null) throw ApiError.badRequest("A tag id or name is required.");
-                        t = tagByName(store, b.id, name, u);
-                    }
-                    Record rec = record(store, t.id, mid);
-                    if (rec == null) {
-                        rec = new Record();
-                        rec.id = store.nextId();
-                        rec.tag_id = t.id;
-                        rec.moment_id = mid;
-                        rec.baby_id = b.id;
-                        rec.user_id = u.id;
-                        rec.created_at = System.currentTimeMillis();
-                        data(store).records.add(rec);
-                    }
-                    rec.updated_at = System.currentTimeMillis();
-                    t.updated_at = rec.updated_at;
-                    Map<String, Object> tj = tagJson(store, t, u);
-                    tj.put("tag_record_id", String.valueOf(rec.id));
-                    out.add(obj("moment_id", String.valueOf(mid), "tag_record_id", String.valueOf(rec.id), "tag", tj));
-                }
+                for (JsonElement te : recs) out.add(addRecord(store, b, u, moment, te.getAsJsonObject()));
             }
             return obj("tagging_records", out);
         });
@@ -526,6 +478,60 @@ final class TagHandlers {
             for (Tag t : tagsOf(store, b.id, null)) if (t.flag != null) list.add(nTagJson(store, t, u));
             return list;
         });
+    }
+
+    /**
+     * Ties the moment (null: a height/weight value with no photo) to the tag of one tagging record
+     * as the app sends it (TagEntity: tag_id, or tag_name for a new tag; a fixed tag's
+     * tag_field_info), once per tag and moment; answers the record entry of AddTagRspForServer.
+     */
+    static Map<String, Object> addRecord(Store store, Store.Baby b, Store.User u, Store.Moment moment, JsonObject in) {
+        long mid = moment == null ? 0 : moment.id;
+        String tid = AccountHandlers.trimToNull(str(in, "tag_id"));
+        if (tid != null && fixedKind(MomentHandlers.parseLong(tid)) != null) {
+            long code = MomentHandlers.parseLong(tid);
+            Record rec = mid == 0 ? null : fixedRecord(store, b.id, code, mid);
+            if (rec == null) {
+                rec = new Record();
+                rec.id = store.nextId();
+                rec.tag_id = code;
+                rec.moment_id = mid;
+                rec.baby_id = b.id;
+                rec.user_id = u.id;
+                rec.created_at = System.currentTimeMillis();
+            }
+            readValue(rec, in, moment);
+            if (!data(store).records.contains(rec)) data(store).records.add(rec);
+            rec.updated_at = System.currentTimeMillis();
+            return obj("moment_id", mid == 0 ? null : String.valueOf(mid), "tag_record_id", String.valueOf(rec.id),
+                    "tag", fixedJson(store, code, fixedRecords(store, b.id, code, u), rec));
+        }
+        if (moment == null) throw ApiError.badRequest("A moment is required for this tag.");
+        Tag t;
+        if (tid != null) {
+            t = tag(store, MomentHandlers.parseLong(tid));
+            if (t.baby_id != b.id) throw ApiError.badRequest("Not a tag of this baby: " + tid);
+        } else {
+            String name = AccountHandlers.trimToNull(str(in, "tag_name"));
+            if (name == null) throw ApiError.badRequest("A tag id or name is required.");
+            t = tagByName(store, b.id, name, u);
+        }
+        Record rec = record(store, t.id, mid);
+        if (rec == null) {
+            rec = new Record();
+            rec.id = store.nextId();
+            rec.tag_id = t.id;
+            rec.moment_id = mid;
+            rec.baby_id = b.id;
+            rec.user_id = u.id;
+            rec.created_at = System.currentTimeMillis();
+            data(store).records.add(rec);
+        }
+        rec.updated_at = System.currentTimeMillis();
+        t.updated_at = rec.updated_at;
+        Map<String, Object> tj = tagJson(store, t, u);
+        tj.put("tag_record_id", String.valueOf(rec.id));
+        return obj("moment_id", String.valueOf(mid), "tag_record_id", String.valueOf(rec.id), "tag", tj);
     }
 
     private static Data data(Store store) {
