@@ -1,12 +1,18 @@
 package app.gallery;
 
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import com.soltefen.lego.entity.MediaEntity;
 
 import app.imageload.ImageUtils;
+import bm.LocalUriChecker;
+
+import com.seltanex.soltefen.app.SolteFenApplication;
+
+import java.io.InputStream;
 
 /**
  * Reads size and rotation of local media: image bounds without decoding pixels, the rotation of a
@@ -17,7 +23,10 @@ public final class MediaMetadataHelper {
     private MediaMetadataHelper() {
     }
 
-    /** Width and height of an image file; {0, 0} when it cannot be read. */
+    /**
+     * Width and height of an image file or of a media-store {@code content://} address (a photo
+     * picked from the phone's gallery); {0, 0} when it cannot be read.
+     */
     public static int[] getImageSize(String path) {
         int[] size = new int[2];
         if (TextUtils.isEmpty(path)) {
@@ -25,7 +34,15 @@ public final class MediaMetadataHelper {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        if (LocalUriChecker.isContentUri(path)) {
+            try (InputStream in = SolteFenApplication.getInstance2().getContentResolver().openInputStream(Uri.parse(path))) {
+                BitmapFactory.decodeStream(in, null, options);
+            } catch (Exception e) {
+                return size;
+            }
+        } else {
+            BitmapFactory.decodeFile(path, options);
+        }
         size[0] = Math.max(0, options.outWidth);
         size[1] = Math.max(0, options.outHeight);
         return size;

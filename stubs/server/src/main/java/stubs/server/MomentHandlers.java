@@ -35,6 +35,7 @@ final class MomentHandlers {
             return momentJson(store, visibleMoment(store, q.pathLong("id"), u, q.has("ignore_permission")), u.id);
         });
         r.add("PUT", "moments/{id}", q -> updateMoment(store, q));
+        r.add("POST", "baby_contents", q -> createContent(store, q));
         // a moment's share link (NEventsShareUrl): its page on this server's web host and the texts sent with it
         r.add("POST", "baby_contents/{id}/share", q -> {
             Store.Moment m = visibleMoment(store, q.pathLong("id"), q.requireUser(), false);
@@ -423,6 +424,53 @@ final class MomentHandlers {
         return momentJson(store, m, u.id);
     }
 
+    /**
+     * POST baby_contents (form: baby_id, moment[...]): one picture, video or voice of a diary or letter, uploaded
+     * before the diary or letter names it in its fields. Kept apart from the timeline's moments.
+     */
+    private static Object createContent(Store store, Req q) {
+        Store.User u = q.requireUser();
+        long babyId = parseLong(q.param("baby_id"));
+        BabyHandlers.visibleBaby(store, babyId, u);
+        if (!BabyHandlers.canUpload(store, babyId, u.id)) throw ApiError.forbidden("No permission to upload for this baby.");
+        String clientId = q.param("moment[client_id]");
+        if (clientId != null) {
+            for (Store.Moment m : store.data.contents) {
+                if (m.user_id == u.id && clientId.equals(m.client_id) && m.baby_id == babyId) return momentJson(store, m, u.id);
+            }
+        }
+        Store.Moment m = new Store.Moment();
+        m.id = store.nextId();
+        m.client_id = clientId;
+        m.baby_id = babyId;
+        m.user_id = u.id;
+        m.type = q.paramOr("moment[type]", "picture");
+        m.content = q.param("moment[content]");
+        m.picture = q.param("moment[picture]");
+        m.video = q.param("moment[video]");
+        m.audio = q.param("moment[audio]");
+        m.duration = (long) formNum(q, "moment[duration]");
+        m.picture_width = (int) formNum(q, "moment[picture_width]");
+        m.picture_height = (int) formNum(q, "moment[picture_height]");
+        m.picture_raw_file_size = (long) formNum(q, "moment[picture_raw_file_size]");
+        m.service = q.param("moment[service]");
+        long now = System.currentTimeMillis(), taken = (long) formNum(q, "moment[taken_at_gmt]");
+        m.taken_at_gmt = taken > 0 ? taken : now;
+        String key = "video".equals(m.type) ? m.video : "audio".equals(m.type) ? m.audio : m.picture;
+        if (key == null || key.isBlank()) throw ApiError.badRequest("A " + m.type + " content needs its uploaded key.");
+        m.created_at = m.updated_at = now;
+        store.data.contents.add(m);
+        return momentJson(store, m, u.id);
+    }
+
+    private static double formNum(Req q, String k) {
+        try {
+            return Double.parseDouble(q.paramOr(k, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static Object searchMoments(Store store, Req q) {
         Store.User u = q.requireUser();
         Store.Baby b = BabyHandlers.visibleBaby(store, parseLong(q.param("baby_id")), u);
@@ -617,7 +665,7 @@ final class MomentHandlers {
                 "baby_id", m.baby_id, "user_id", m.user_id, "event_id", String.valueOf(eventId(m)),
                 "relation", uploaderRel == null ? null : uploaderRel.relation,
                 "type", m.type, "content", m.content, "event_caption", m.event_caption,
-                "fields", m.fields == null ? null : JsonParser.parseString(m.fields),
+                "fields", m.fields == null ? null : fieldsJson(store, m, viewerId),
                 "taken_at_gmt", m.taken_at_gmt, "privacy", m.privacy,
                 "visible_for_ids", m.visible_for_ids,
                 "picture", m.picture, "service", m.service,
@@ -636,6 +684,23 @@ final class MomentHandlers {
             out.put("days", age[1]);
         }
         return out;
+    }
+
+    /** A diary's fields as the app sent them, each item that names one of the baby's contents (POST baby_contents) by id given as that content. */
+    private static JsonElement fieldsJson(Store store, Store.Moment m, long viewerId) {
+        JsonElement fields = JsonParser.parseString(m.fields);
+        JsonElement items = fields.isJsonObject() ? fields.getAsJsonObject().get("moments") : null;
+        if (items == null || !items.isJsonArray()) return fields;
+        for (int i = 0; i < items.getAsJsonArray().size(); i++) {
+            JsonElement item = items.getAsJsonArray().get(i);
+            String id = item.isJsonObject() ? str(item.getAsJsonObject(), "id") : null;
+            for (Store.Moment c : store.data.contents) {
+                if (String.valueOf(c.id).equals(id) && c.baby_id == m.baby_id) {
+                    items.getAsJsonArray().set(i, StubServer.GSON.toJsonTree(momentJson(store, c, viewerId)));
+                }
+            }
+        }
+        return fields;
     }
 
     // ---------------------------------------------------------------- events

@@ -248,6 +248,8 @@ public final class Store {
         /** Shared invitation codes (invite_codes): one per inviter, baby and kind, used by anyone who opens it. */
         public List<Invitation> invite_codes = new ArrayList<>();
         public List<Moment> moments = new ArrayList<>();
+        /** The pictures, videos and voices a diary or letter names in its fields (POST baby_contents), not on the timeline. */
+        public List<Moment> contents = new ArrayList<>();
         public List<Comment> comments = new ArrayList<>();
         public List<Like> likes = new ArrayList<>();
         public List<UploadCredential> upload_credentials = new ArrayList<>();
