@@ -37,6 +37,7 @@ import org.robolectric.TestLifecycleApplication;
 public class TestSolteFenApplication extends SolteFenApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
+        phoneStorage();
         TestServer.start();
         androidRetrofit();
         freshMainThreadEvents();
@@ -107,6 +108,22 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
         tracker.state = 1;
         tracker.startCount = 0;
         tracker.stopCount = 0;
+    }
+
+    /**
+     * A phone's shared storage is /storage/emulated/0 (the app's external files under
+     * Android/data/PACKAGE there), and the app tells a local file from a network address by such a
+     * path (ImageLoader2.isNetworkUrl); Robolectric's lies in a temporary directory named otherwise.
+     */
+    private static void phoneStorage() {
+        try {
+            java.nio.file.Path storage = java.nio.file.Files.createDirectories(org.robolectric.RuntimeEnvironment.getTempDirectory()
+                    .createIfNotExists("storage").resolve("emulated/0"));
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean retrofitChosen;
