@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The big photo's edit button: the photo turned a quarter left in the editor and saved keeps its edit on the moment. */
+/** The big photo's edit button: the photo turned a quarter left in the editor and saved keeps its edit on the moment, and the big photo shows the saved picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoRotateSaveTest {
     /** A 1×1 PNG. */
@@ -84,6 +84,12 @@ public class PhotoRotateSaveTest {
         NMoment saved = MomentManager.getInstance().getMomentFromServer(m.id);
         assertTrue(saved.hadBeauty());
         assertEquals(-90, saved.getEdits().rotate);
+        // back on the big photo (the editor's result), the saved picture shows
+        shadowOf(big.get()).receiveResult(shadowOf(big.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent());
+        assertTrue("the big photo shows no saved picture", Family.await(() -> {
+            android.widget.ImageView beauty = big.get().findViewById(R.id.iv_beauty);
+            return beauty.isShown() && beauty.getDrawable() != null;
+        }));
         edit.pause().stop().destroy();
         big.pause().stop().destroy();
         FamilyMemberCache.getInstance().setCurrentMemberId(null);

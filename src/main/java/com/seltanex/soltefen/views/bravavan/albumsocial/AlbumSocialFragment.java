@@ -18,6 +18,7 @@ import com.seltanex.soltefen.base.fragment.FragmentBase;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.models.event.MomentDBEvent;
 import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.BravavanHomeService;
@@ -557,6 +558,24 @@ public class AlbumSocialFragment extends FragmentBase {
             }
         }
         refreshMoments(null);
+    }
+
+    /**
+     * A moment of this page changed (a photo edited from the big photo, which shows the page's own
+     * moment): it takes the new copy's fields and its row is bound again, as AlbumSocialPresenter's
+     * update (type 2) did.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MomentDBEvent event) {
+        NEvents current = getEvent();
+        if (event.type != 2 || event.moment == null || current == null || current.moments == null) return;
+        for (NMoment m : current.moments) {
+            if (TextUtils.equals(m.id, event.momentId)) {
+                m.change(event.moment);
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
+        }
     }
 
     /** What the page may show and do, from the activity's {@link AlbumEventHolder}. */
