@@ -103,7 +103,7 @@ public class MeTabQrScanTest {
     }
 
     /** Taps the clickable Compose node under v that reads text. */
-    static boolean tap(View v, String text) {
+    public static boolean tap(View v, String text) {
         if (v instanceof ViewRootForTest) {
             for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), true, true)) {
                 AccessibilityAction<Function0<Boolean>> click = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());

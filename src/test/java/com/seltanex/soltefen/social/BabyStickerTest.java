@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltanex.soltefen.DeviceMedia;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.album.MeTabQrScanTest;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
@@ -21,6 +25,7 @@ import com.seltanex.soltefen.views.familytree.create.views.AddBabyForRegisterAct
 import com.seltanex.soltefen.views.familytree.create.views.ImproveBabyAvatarAfterAiActivity;
 import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
 import com.seltanex.soltefen.views.torvovel.TorvoVelActivity;
+import com.seltanex.soltefen.views.torvovel.TorvoVelAvatarCreateActivity;
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelAvatarManager;
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelViewModel;
 import com.seltanex.soltefen.views.torvovel.widget.TorvoVelView;
@@ -34,9 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,8 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The baby stickers, which the sign-in answer turns on (open_baby_sticker with the v2 calendar,
  * calendar_event_tab_v2; the stand-in's soltefen.stub.switches): the member detail's sticker button
  * opens the sticker screen (TorvoVelActivity); the child's new photo (ImproveBabyAvatarAfterAiActivity,
- * RelationSelectCallback) becomes a sticker avatar, and a sticker saved with it holds the child's
- * picture in its face box (TorvoVelView). Without v2 the member detail keeps its old menu and no
+ * RelationSelectCallback) becomes a sticker avatar, as does a photo picked on the phone, which the
+ * create screen (TorvoVelAvatarCreateActivity) gets as a content URI; a sticker saved with it holds
+ * the child's picture in its face box (TorvoVelView). Without v2 the member detail keeps its old menu and no
  * sticker button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +154,34 @@ public class BabyStickerTest {
         Bitmap made = ((BitmapDrawable) ((ImageView) view.getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(Color.RED, made.getPixel(made.getWidth() / 2, made.getHeight() * 45 / 100));
         assertTrue(Color.RED != made.getPixel(2, 2));
+    }
+
+    @Test
+    public void aPhotoPickedOnThePhoneMakesAStickerAvatar() throws Exception {
+        System.setProperty("soltefen.stub.switches", "open_baby_sticker,calendar_event_tab_v2");
+        Family.signUp();
+        Baby ada = Family.newBaby("Ada", new Date());
+        // The sticker screen's picker hands the photo over by its media store address, as a phone's does.
+        Uri photo = DeviceMedia.photo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM"), "ada.jpg", 40, 30, Color.RED, 0);
+        Activity sticker = Robolectric.buildActivity(Activity.class).setup().get();
+        TorvoVelAvatarCreateActivity.Companion.start(sticker, ada.id, photo.toString(), false);
+        // Its progress spinner runs while the photo goes up: frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true);
+        try {
+            ActivityController<TorvoVelAvatarCreateActivity> create = Robolectric.buildActivity(TorvoVelAvatarCreateActivity.class,
+                    shadowOf(sticker).getNextStartedActivity()).setup().visible();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertTrue(MeTabQrScanTest.tap(create.get().getWindow().getDecorView(), "Generate"));
+            for (int i = 0; i < 200 && !create.get().isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(25);
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(create.get()).getResultCode());
+            create.pause().stop().destroy();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        assertTrue("no sticker avatar", Family.await(() -> TorvoVelAvatarManager.getInstance().getAvatarCount(ada.id) == 1));
     }
 
     @Test

@@ -104,8 +104,10 @@ public class UploadFileHelper {
 
         // uploadKey is the object name written to the bucket and returned on success.
         String uploadKey = token.getUploadKey(key, filename, uploadType);
-        // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest(token.getUploadToken().bucket, uploadKey, filename);
+        // 构造上传请求: a content URI (the phone's picker gives one) is read through its provider
+        PutObjectRequest put = MimeType.isContent(filename)
+                ? new PutObjectRequest(token.getUploadToken().bucket, uploadKey, Uri.parse(filename))
+                : new PutObjectRequest(token.getUploadToken().bucket, uploadKey, filename);
 
         // 设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

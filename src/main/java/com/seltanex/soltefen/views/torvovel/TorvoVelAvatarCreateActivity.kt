@@ -42,6 +42,7 @@ import com.seltanex.soltefen.repository.server.factory.CollaborationServerFactor
 import com.seltanex.soltefen.repository.server.model.ServerError
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelAvatarManager
+import com.seltanex.soltefen.views.upload.local_gallery.model.MimeType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -121,7 +122,7 @@ class TorvoVelAvatarCreateActivity : ComposeActivity() {
             contentAlignment = Alignment.Center
         ) {
             GlideImage(
-                model = File(localPath),
+                model = localPath,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
@@ -195,7 +196,7 @@ class TorvoVelAvatarCreateActivity : ComposeActivity() {
      * server gave none) and returns the stored key; null when the upload failed.
      */
     private fun uploadPhoto(): String? {
-        if (!File(localPath).exists()) return null
+        if (!MimeType.isContent(localPath) && !File(localPath).exists()) return null
         val uploadPath = TorvoVelAvatarManager.getInstance().getUploadPath(babyId).trim().trimEnd('/')
         val name = if (uploadPath.isEmpty()) "" else "$uploadPath/${UUID.randomUUID()}"
         val token = com.seltanex.soltefen.moment.models.UploadTokenFile.getUplaodTokenInstance() ?: return null
@@ -226,8 +227,9 @@ class TorvoVelAvatarCreateActivity : ComposeActivity() {
         private const val FROM = "baby_sticker_avatar"
 
         /**
-         * Opens the page for the photo at localPath. editAndSelect asks for the new avatar's id
-         * back (see the class comment).
+         * Opens the page for the photo at localPath (a file path, or the content URI that the
+         * phone's picker gives). editAndSelect asks for the new avatar's id back (see the class
+         * comment).
          */
         fun start(activity: Activity, babyId: Long, localPath: String, editAndSelect: Boolean) {
             val intent = Intent(activity, TorvoVelAvatarCreateActivity::class.java)
