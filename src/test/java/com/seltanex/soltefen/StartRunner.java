@@ -204,7 +204,15 @@ public class StartRunner {
 
     /** Follows the activities that the last step started or finished. */
     private void settle() {
-        ShadowLooper.idleMainLooper();
+        // As idle() does, one message at a time; but a screen that has closed while an endless
+        // animation (a spinner) still runs on it would draw frames forever, each moving the clock
+        // on: after a second of that it is taken off the screen here, as a phone does.
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        long start = android.os.SystemClock.uptimeMillis();
+        while (!main.isIdle() && !(screens.size() > 1 && current().get().isFinishing()
+                && android.os.SystemClock.uptimeMillis() - start > 1000)) {
+            main.runOneTask();
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null) {
