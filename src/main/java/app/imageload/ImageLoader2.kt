@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Size
 import android.widget.ImageView
+import java.io.File
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.seltanex.soltefen.helper.DensityUtils
@@ -69,9 +70,11 @@ class ImageLoader2 {
                     val loadModel = if (fallbackUrl != null && LocalUriChecker.isLocalUri(fallbackUrl)) fallbackImageUrl else OSSGlideUrl(fallbackUrl)
                     requestManager.load(loadModel)
                 }
-                // rawUrl cannot be null here, because an empty url took the first branch.
+                // rawUrl cannot be null here, because an empty url took the first branch. A plain
+                // file path loads as a file URI: parsed as it is, it has no scheme, and no Glide
+                // loader reads such a URI (the load fails with no root cause, code 4999).
                 LocalUriChecker.isLocalUri(rawUrl!!) -> {
-                    requestManager.load(Uri.parse(rawUrl))
+                    requestManager.load(if (rawUrl.startsWith("/")) Uri.fromFile(File(rawUrl)) else Uri.parse(rawUrl))
                 }
                 else -> {
                     requestManager.load(rawUrl)

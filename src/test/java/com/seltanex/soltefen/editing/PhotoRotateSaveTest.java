@@ -1,11 +1,14 @@
 package com.seltanex.soltefen.editing;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.helper.BabyUploadStatus;
+import com.seltanex.soltefen.helper.ImageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
@@ -20,16 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.babies.FamilyMemberCache;
+import app.imageload.ImageDisplayCallback;
+import app.imageload.ImageLoadError;
 import app.moment3.MomentNavigation;
 import app.network.ServerConfig;
 
@@ -37,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The big photo's edit button: the photo turned a quarter left in the editor and saved keeps its edit on the moment, and the big photo shows the saved picture. */
+/** The big photo's edit button: the photo turned a quarter left in the editor and saved keeps its edit on the moment, the big photo shows the saved picture, and so does the album page's tile, drawn from the saved file. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoRotateSaveTest {
     /** A 1×1 PNG. */
@@ -90,6 +98,16 @@ public class PhotoRotateSaveTest {
             android.widget.ImageView beauty = big.get().findViewById(R.id.iv_beauty);
             return beauty.isShown() && beauty.getDrawable() != null;
         }));
+        // the album page the big photo came from takes the editor's moment and draws its tile (overseas: displaySizedDefault) from the saved file
+        String tile = edit.get().getMoment().getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE);
+        AtomicReference<Object> drawn = new AtomicReference<>();
+        app.imageloader.ImageLoader2.getInstance().displaySizedDefault(tile, ImageLoaderHelper.IMG_WIDTH_MIDDLE, new ImageView(RuntimeEnvironment.getApplication()), new ImageDisplayCallback() {
+            public void OnImageLoaderSuccess(String url, Drawable drawable) { drawn.set(drawable); }
+            public void OnImageLoaderFail(String url, ImageLoadError error) { drawn.set(error.toDisplayString()); }
+        });
+        assertTrue(new File(tile).isFile());
+        boolean shown = Family.await(() -> drawn.get() instanceof Drawable);
+        assertTrue("the album tile of " + tile + " shows " + drawn.get(), shown);
         edit.pause().stop().destroy();
         big.pause().stop().destroy();
         FamilyMemberCache.getInstance().setCurrentMemberId(null);
