@@ -13,7 +13,8 @@ import com.seltanex.soltefen.helper.DensityUtils;
 import app.support.BaseDialogFragment;
 
 /**
- * Asks whether to pick a feedback photo from the album or take a new one, then dismisses.
+ * Asks whether to pick a feedback photo from the album or to send the feedback without one (the
+ * feedback screen's onTakePhoto sends it), then dismisses.
  */
 public class FeedbackUploadPhotoDialog extends BaseDialogFragment {
 
@@ -56,7 +57,7 @@ public class FeedbackUploadPhotoDialog extends BaseDialogFragment {
     @OnClick({ R.id.option_1, R.id.option_2 })
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // option_1 is the album choice and option_2 is the camera.
+            // option_1 is the album choice and option_2 sends without a picture.
             case R.id.option_1:
                 if (listener != null) {
                     listener.onChooseFromAlbum();
