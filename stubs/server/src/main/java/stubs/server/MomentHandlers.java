@@ -3,7 +3,7 @@
  * Moments (create, read, list, update, delete), the events the timeline shows (derived: a
  * baby's moments taken on the same UTC day form one event), comments and likes on moments
  * and events, an event's chosen cover moments, family feed entries (an event with its uploader) by id,
- * and a baby's magic-avatar pictures by week.
+ * a baby's magic-avatar pictures by week, and a baby's moments counted and changed by privacy at once.
  */
 package stubs.server;
 
@@ -177,6 +177,40 @@ final class MomentHandlers {
             List<Object> list = new ArrayList<>();
             weeks.forEach((w, moments) -> list.add(obj("week", w, "active", true, "moments", moments)));
             return obj("list", list, "next", false, "next_since", String.valueOf(latest));
+        });
+        // the batch privacy change (ChangeAllPrivacyActivity): the baby's moments the user may change (the
+        // user's own, all of them for a manager) counted by privacy (PrivacyCount), and all those of the
+        // privacies in "from" moved to "to" (custom: to the members visible_for_ids names, comma separated)
+        r.add("GET", "babies/{id}/privacy_moments_count", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("id"), u);
+            Map<String, Object> count = obj("public", 0, "private", 0, "parents", 0, "myself", 0, "custom", 0);
+            for (Store.Moment m : changeableMoments(store, b.id, u.id)) {
+                count.merge(m.privacy == null ? "public" : m.privacy, 1, (a, c) -> (Integer) a + (Integer) c);
+            }
+            return obj("count", count);
+        });
+        r.add("POST", "babies/{id}/batch_moments_privacy", q -> {
+            Store.User u = q.requireUser();
+            Store.Baby b = BabyHandlers.visibleBaby(store, q.pathLong("id"), u);
+            String to = q.json == null ? null : AccountHandlers.trimToNull(str(q.json, "to"));
+            if (to == null || !q.json.has("from") || !q.json.get("from").isJsonArray()) {
+                throw ApiError.badRequest("to and from are required.");
+            }
+            String visible = str(q.json, "visible_for_ids");
+            if ("custom".equals(to) && AccountHandlers.trimToNull(visible) == null) {
+                throw ApiError.badRequest("Pick who may see these moments.");
+            }
+            List<String> from = new ArrayList<>();
+            for (JsonElement e : q.json.getAsJsonArray("from")) from.add(e.getAsString());
+            long now = System.currentTimeMillis();
+            for (Store.Moment m : changeableMoments(store, b.id, u.id)) {
+                if (!from.contains(m.privacy == null ? "public" : m.privacy)) continue;
+                m.privacy = to;
+                m.visible_for_ids = "custom".equals(to) ? new ArrayList<>(List.of(visible.split(","))) : null;
+                m.updated_at = now;
+            }
+            return Map.of();
         });
         // the album's search (NSearchActivity): the baby's moments the user may see whose text holds q,
         // of one type and by some uploaders when asked; 20 a page (next_page 0: no more)
@@ -637,6 +671,16 @@ final class MomentHandlers {
         List<Store.Moment> list = new ArrayList<>();
         for (Store.Moment m : store.data.moments) if (m.baby_id == babyId) list.add(m);
         list.sort(Comparator.comparingLong((Store.Moment m) -> takenMillis(m.taken_at_gmt)).reversed());
+        return list;
+    }
+
+    /** The baby's active moments the user may change: the user's own, all of them for a manager. */
+    private static List<Store.Moment> changeableMoments(Store store, long babyId, long userId) {
+        boolean manager = BabyHandlers.isManager(store, babyId, userId);
+        List<Store.Moment> list = new ArrayList<>();
+        for (Store.Moment m : store.data.moments) {
+            if (m.baby_id == babyId && m.active && (manager || m.user_id == userId)) list.add(m);
+        }
         return list;
     }
 
