@@ -41,7 +41,8 @@ public class BindingsTest {
             "LoginBinding", "LoginViewstubVerifyCodeBinding", // VerificationCodeView
             "CalendarBinding", // ProgressView
             "SimplePeopleInfoBinding", // ImagePlus
-            "MyinfoBookshelfActivityBinding"); // toolbar
+            "MyinfoBookshelfActivityBinding", // toolbar
+            "ActivitySocialForMomentBinding"); // albumComment's sheet: activity_social_for_moment_panel
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {

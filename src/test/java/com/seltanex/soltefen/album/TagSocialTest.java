@@ -25,9 +25,11 @@ import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
+import com.seltanex.soltefen.views.milestone.TagDetailActivity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.widgets.ReplySBEditText;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +123,31 @@ public class TagSocialTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 320, 480);
         assertEquals("Clean baby", ((TextView) rows.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    /** The older tag screen's comment button opens its own sheet, whose bar and panel lie on the window; a comment sent there is kept and listed. */
+    @Test
+    public void commentFromTheOlderTagScreenIsListedInItsSheet() throws Exception {
+        openTagDetail().finish();
+        EventBus.getDefault().postSticky(((TagDetailEntity) TagFactory.getTagRecordsByPage(1, tagId, b.id).toBlocking().first()).getTag());
+        // not laid out: its list's header (item_tag_detail_header) lacks views TagDetailHeaderVH binds
+        TagDetailActivity older = Robolectric.buildActivity(TagDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TagDetailActivity.class).putExtra("baby_id", b.id)).create().start().resume().get();
+        older.findViewById(R.id.bravavan_social_cmtBtn).performClick();
+        com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity sheet = Robolectric.buildActivity(
+                com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity.class, shadowOf(older).getNextStartedActivity()).setup().visible().get();
+        int window = sheet.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.bravavan_social_cmtBar, R.id.cmtRoot}) {
+            View v = sheet.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.getResources().getResourceEntryName(id) + " is off the window", v.getHeight() > 0 && at[1] + v.getHeight() <= window);
+        }
+        ((ReplySBEditText) sheet.findViewById(R.id.bravavan_social_cmtBar).findViewById(R.id.edit_text)).setText("Clean baby");
+        sheet.findViewById(R.id.bravavan_social_cmtBar).findViewById(R.id.btn_send).performClick();
+        RecyclerView rows = sheet.findViewById(R.id.cmts_rv);
+        assertTrue("the comment is not listed", await(() -> rows.getAdapter().getItemCount() == 1));
+        assertEquals("Clean baby", ApiClients.getSourceApi().listComments(tagId, "true").execute().body().get(0).content);
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {

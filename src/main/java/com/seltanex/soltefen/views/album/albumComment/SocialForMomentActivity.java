@@ -361,7 +361,7 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
 
     @Override
     public int onCreateBase() {
-        return R.layout.activity_social_for_moment;
+        return R.layout.activity_social_for_moment_panel;
     }
 
     @Override
