@@ -16,20 +16,21 @@ import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
 import com.seltanex.soltefen.records.Family;
+import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.ApiClients;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
+import com.seltanex.soltefen.views.ImageTag.milestone.EditMilestoneActivity;
 import com.seltanex.soltefen.views.album.album_comment.SocialForMomentActivity;
 import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServer;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.AddTagForServerBean;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
-import com.seltanex.soltefen.views.milestone.TagDetailActivity;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntityForServer;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 import com.seltanex.soltefen.widgets.ReplySBEditText;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -125,17 +127,20 @@ public class TagSocialTest {
         assertEquals("Clean baby", ((TextView) rows.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
     }
 
-    /** The older tag screen's comment button opens its own sheet, whose bar and panel lie on the window; a comment sent there is kept and listed. */
+    /** A milestone's comment button (ImageTag's EditMilestoneActivity, as a milestone tag opens it) opens its sheet, whose bar and panel lie on the window; a comment sent there is kept and listed. */
     @Test
-    public void commentFromTheOlderTagScreenIsListedInItsSheet() throws Exception {
-        openTagDetail().finish();
-        EventBus.getDefault().postSticky(((TagDetailEntity) TagFactory.getTagRecordsByPage(1, tagId, b.id).toBlocking().first()).getTag());
-        // not laid out: its list's header (item_tag_detail_header) lacks views TagDetailHeaderVH binds
-        TagDetailActivity older = Robolectric.buildActivity(TagDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TagDetailActivity.class).putExtra("baby_id", b.id)).create().start().resume().get();
-        older.findViewById(R.id.bravavan_social_cmtBtn).performClick();
+    public void commentFromAMilestoneIsListedInItsSheet() throws Exception {
+        Family.signUp();
+        b = Family.newBaby("Lily", new Date(System.currentTimeMillis() - 400L * 86_400_000L));
+        Object made = Family.<TagEntityForServer>answer(cb -> ImageTagServiceFactory.createMilestoneTagAsync(
+                b.id, "First steps", "wobbly", "365", "0", "milestone", cb));
+        tagId = ((TagEntityForServer) made).tag.tag_id;
+        EditMilestoneActivity form = Robolectric.buildActivity(EditMilestoneActivity.class, EditMilestoneActivity.Companion.getShowMilestoneIntent(
+                RuntimeEnvironment.getApplication(), MemberProvider.getInstance().getMemberIdByBabyId(b.id), tagId)).setup().get();
+        assertTrue("the milestone did not load", await(() -> form.getViewModel().getCurrentTag().tag.baby_moment_tag_attr_id != null));
+        form.findViewById(R.id.btn_cmt).performClick();
         com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity sheet = Robolectric.buildActivity(
-                com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity.class, shadowOf(older).getNextStartedActivity()).setup().visible().get();
+                com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
         int window = sheet.getWindow().getDecorView().getHeight();
         for (int id : new int[]{R.id.bravavan_social_cmtBar, R.id.cmtRoot}) {
             View v = sheet.findViewById(id);
@@ -144,6 +149,7 @@ public class TagSocialTest {
             assertTrue(v.getResources().getResourceEntryName(id) + " is off the window", v.getHeight() > 0 && at[1] + v.getHeight() <= window);
         }
         ((ReplySBEditText) sheet.findViewById(R.id.bravavan_social_cmtBar).findViewById(R.id.edit_text)).setText("Clean baby");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // typing takes a while; the bar drops taps in its first 500 ms
         sheet.findViewById(R.id.bravavan_social_cmtBar).findViewById(R.id.btn_send).performClick();
         RecyclerView rows = sheet.findViewById(R.id.cmts_rv);
         assertTrue("the comment is not listed", await(() -> rows.getAdapter().getItemCount() == 1));
