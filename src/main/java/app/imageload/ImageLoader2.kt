@@ -6,12 +6,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import android.util.Size
 import android.widget.ImageView
-import java.io.File
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.seltanex.soltefen.helper.DensityUtils
@@ -70,12 +68,8 @@ class ImageLoader2 {
                     val loadModel = if (fallbackUrl != null && LocalUriChecker.isLocalUri(fallbackUrl)) fallbackImageUrl else OSSGlideUrl(fallbackUrl)
                     requestManager.load(loadModel)
                 }
-                // rawUrl cannot be null here, because an empty url took the first branch. A plain
-                // file path loads as a file URI: parsed as it is, it has no scheme, and no Glide
-                // loader reads such a URI (the load fails with no root cause, code 4999).
-                LocalUriChecker.isLocalUri(rawUrl!!) -> {
-                    requestManager.load(if (rawUrl.startsWith("/")) Uri.fromFile(File(rawUrl)) else Uri.parse(rawUrl))
-                }
+                // A local address loads as its string too, as the other loads here do: Glide's string
+                // loader reads a plain file path as a file and the rest as URIs.
                 else -> {
                     requestManager.load(rawUrl)
                 }

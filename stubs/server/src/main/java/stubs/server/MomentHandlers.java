@@ -678,8 +678,8 @@ final class MomentHandlers {
     private static List<Store.Moment> changeableMoments(Store store, long babyId, long userId) {
         boolean manager = BabyHandlers.isManager(store, babyId, userId);
         List<Store.Moment> list = new ArrayList<>();
-        for (Store.Moment m : store.data.moments) {
-            if (m.baby_id == babyId && m.active && (manager || m.user_id == userId)) list.add(m);
+        for (Store.Moment m : momentsOf(store, babyId)) {
+            if (m.active && (manager || m.user_id == userId)) list.add(m);
         }
         return list;
     }
