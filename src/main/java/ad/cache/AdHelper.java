@@ -196,7 +196,6 @@ public abstract class AdHelper {
         }
         ADModel.Info adMode = adView.getAdMode();
         if (adMode != null) {
-            EventTracker.track("ad_click", adMode.getPosition(), adMode.getPath());
             String adType = adView.getAdType();
             onAdClick(adView.getContext(), adView, adMode, adType);
         }
@@ -221,7 +220,6 @@ public abstract class AdHelper {
         ADModel.Info adMode = adView.getAdMode();
 
         if (adMode != null) {
-            EventTracker.track("ad_close", adMode.getPosition(), adMode.getPath());
             String adType = adView.getAdType();
             hideAd(adView, adMode, adType);
         }
@@ -252,12 +250,14 @@ public abstract class AdHelper {
             return file.getAbsolutePath();
         }
 
+        HttpURLConnection connection = null;
+        InputStream is = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             if (connection.getResponseCode() == 200) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -273,6 +273,9 @@ public abstract class AdHelper {
                 // The image is re-encoded as JPEG at quality 80 whatever its source format, so any
                 // transparency is lost.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
+                if (bitmap == null) {
+                    return null;
+                }
 
                 file.createNewFile();
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -285,6 +288,16 @@ public abstract class AdHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Reached on a non-200 response or an I/O failure.
         return null;
