@@ -73,7 +73,7 @@ object FaceDetector {
                 val list = toFaceData(bm, findFaces)
                 results.addAll(list)
             } else {
-                val list = toFaceData(bm, facesInfosList.toList())
+                val list = toFaceData(bm, findFaces)
                 results.addAll(list)
             }
         }
