@@ -33,8 +33,8 @@ public class OffsetDataObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        // Move positions are passed through without the offset.
-        observer.onItemRangeMoved(fromPosition, toPosition, itemCount);
+        // Move positions are shifted by the offset.
+        observer.onItemRangeMoved(fromPosition + offset, toPosition + offset, itemCount);
     }
 
     @Override
