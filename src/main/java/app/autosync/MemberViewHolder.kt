@@ -62,8 +62,8 @@ class MemberViewHolder(itemView: View) : BaseItemViewHolder<Any?>(itemView) {
             ((itemView.context) as FragmentActivity).supportFragmentManager,
             object : ResultCallback2<Boolean> {
                 override fun onResult(trueOrFalse: Boolean?) {
-                    // Toggles whatever the dialog reports, including false or null.
-                    toggleSync()
+                    // Toggles only when the dialog reports true.
+                    if (trueOrFalse == true) toggleSync()
                 }
             }
         )
