@@ -188,7 +188,7 @@ public class BabyCache {
         // Built from the timeline members rather than from all members.
         Collection<IMember> members = FamilyMemberCache.getInstance().getTimelineMembers();
         if (members == null || members.isEmpty()) {
-            return babies.values();
+            return buddies.values();
         }
         List<Baby> list = new ArrayList<>();
         try {
