@@ -1097,7 +1097,7 @@ public class FamilyMemberCache {
 
     public IMember getMemberByIdentifier(String identifier) {
         for (IMember member : members.values()) {
-            if (TextUtils.equals(member.getBaby().identifier, identifier)) {
+            if (member.getBaby() != null && TextUtils.equals(member.getBaby().identifier, identifier)) {
                 return member;
             }
         }
