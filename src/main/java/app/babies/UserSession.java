@@ -78,7 +78,7 @@ public abstract class UserSession {
     /**
      * Does nothing when a user is already set; an existing user is never reloaded here.
      */
-    public static void loadUserCache() {
+    public static synchronized void loadUserCache() {
         /**
          * 未登录时的占位用户ID：
          * -2: userCache为空
@@ -132,7 +132,7 @@ public abstract class UserSession {
         applyUser(user, where, true);
     }
 
-    public static void applyUser(User user, String where, boolean saveToCache) {
+    public static synchronized void applyUser(User user, String where, boolean saveToCache) {
         if (currentUser != null && user != null) {
             // When both users have a password status, the current one is kept over the incoming
             // one.
@@ -167,9 +167,9 @@ public abstract class UserSession {
         try {
             // Google Play builds report to Crashlytics, all others to Bugly.
             if (DensityUtils.isGooglePlayChannel()) {
-                FirebaseCrashlytics.getInstance().setUserId(user.id + "");
+                FirebaseCrashlytics.getInstance().setUserId(currentUser.id + "");
             } else {
-                CrashReport.setUserId(user.id + "");
+                CrashReport.setUserId(currentUser.id + "");
             }
         } catch (Throwable e) {
 
