@@ -56,6 +56,7 @@ internal object BeautyResDownloader {
             ResourcePaths.unzipTo(zipPath, targetFinalPath)
             postProgress(bbri, 3, null, 0.9f)
         } catch (e: Throwable) {
+            postProgress(bbri, 400, e.message, 0f)
             return
         }
         // Only a valid extracted file reports success. A bad result deletes the zip so the next
@@ -86,9 +87,6 @@ internal object BeautyResDownloader {
         }
 
         val localFilePath = bean.getFinalLocalFilePath()
-        if (FileUtils.isValidMediaFile(localFilePath)) {
-            File(localFilePath).delete()
-        }
         if (FileUtils.isValidMediaFile(localFilePath)) {
             Logger2.logError("DevLog", "直接返回")
             postProgress(bean, 200, localFilePath, 1f)
