@@ -96,6 +96,7 @@ public abstract class ResourcePaths {
         FileUtils.deleteRecursively(tmpDir);
 
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
+        try {
         ZipEntry zipEntry = null;
         String szName;
         String prefix = null;
@@ -131,6 +132,7 @@ public abstract class ResourcePaths {
                 }
                 // get the output stream of the file
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 int len;
                 byte[] buffer = new byte[1024];
                 // read (len) bytes into buffer
@@ -139,22 +141,29 @@ public abstract class ResourcePaths {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
             }
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
         File target = new File(targetDir);
         // a single top-level directory becomes the target itself, otherwise entries are moved into it
-        for (File file : tmpDir.listFiles()) {
+        File[] tmpFiles = tmpDir.listFiles();
+        for (File file : tmpFiles != null ? tmpFiles : new File[0]) {
             if (file.isDirectory() && tmpDir.listFiles().length == 1) {
-                file.renameTo(target);
+                if (!file.renameTo(target)) {
+                    throw new IOException("Cannot move " + file + " to " + target);
+                }
             } else {
                 if (!target.exists()) {
                     target.mkdirs();
                 }
-                // The new path swaps the temp dir name for the target name, e.g.
+                // The entry keeps its name inside the target, e.g.
                 // "/d/res.zip_tmp/a.png" becomes "/d/res/a.png" when the target is "/d/res".
-                file.renameTo(new File(file.getAbsolutePath().replace(tmpDir.getName(), target.getName())));
+                file.renameTo(new File(target, file.getName()));
             }
         }
         FileUtils.deleteRecursively(tmpDir);
