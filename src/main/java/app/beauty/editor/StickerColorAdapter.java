@@ -105,7 +105,7 @@ public class StickerColorAdapter extends CommonAdapter<StickerColor, BaseViewHol
     public void attachStickerView(BBStickerView stickerView) {
         // Switching to a different sticker view resets the selection to the first colour. The new
         // view's own colour, if it has one, replaces that below.
-        if (this.stickerView != null) {
+        if (stickerView != this.stickerView) {
             if (stickerView != this.stickerView && mData != null && !mData.isEmpty()) {
                 String color = mData.get(0).getColor();
                 selectedColor = TextUtils.isEmpty(color) ? null : color.toLowerCase();
