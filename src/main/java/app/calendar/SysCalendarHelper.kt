@@ -707,6 +707,12 @@ object SysCalendarHelper {
             return
         }
         replaceReminder(finalId, remindersToUse, true)
+        CalendarScheduleFactory.getInstance().updateOccurrenceOverrideLocalEventId(
+            schedule.id,
+            schedule.uniq_id,
+            dateKey,
+            finalId
+        )
         // The count is queried three times, 300 ms apart, and only the last result is kept. This
         // blocks for about 600 ms, so it must stay off the main thread.
         val afterSyncCount = countWithRetry {
@@ -731,6 +737,12 @@ object SysCalendarHelper {
                 val fallbackEventId = fallbackId?.let { ContentUris.parseId(it) } ?: 0L
                 if (fallbackEventId > 0L) {
                     replaceReminder(fallbackEventId, remindersToUse, true)
+                    CalendarScheduleFactory.getInstance().updateOccurrenceOverrideLocalEventId(
+                        schedule.id,
+                        schedule.uniq_id,
+                        dateKey,
+                        fallbackEventId
+                    )
                 }
                 return
             }
