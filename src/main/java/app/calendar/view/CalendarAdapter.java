@@ -239,10 +239,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<BaseDayViewHolder> imp
                 break;
             }
             item = items.get(i);
-            // Only week rows (type 3) hold day cells, and only the week containing the new date is
-            // searched.
+            // Only week rows (type 3) hold day cells; the week containing the new date is searched,
+            // and any other week while no flagged cell has been seen yet.
             if (item.getType() == 3) {
-                if (item.contains(date)) {
+                if (item.contains(date) || !found_n) {
                     List<CalendarDay> days = item.getDays();
                     for (int e = days.size() - 1, s = e; s >= 0; s--) {
                         if (found_d && found_n) {
