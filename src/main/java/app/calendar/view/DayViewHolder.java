@@ -83,6 +83,7 @@ public class DayViewHolder extends BaseDayViewHolder {
             }
 
             //日签
+            photo.setTag(model.getCalendar().toString());
             if (!model.isInitialized()) {//未初始化状态
                 if (calendarListener != null) {
                     // A daily entry takes precedence over any photo for the same day.
@@ -157,7 +158,9 @@ public class DayViewHolder extends BaseDayViewHolder {
                     } else {
                         if (model.getLocalPhoto() != null) {
                             String url = model.getLocalPhoto().getCalendarPhotoUrl();
-                            photoLoader.loadImage(photo, url);
+                            if (photoLoader != null) {
+                                photoLoader.loadImage(photo, url);
+                            }
                             showOverlays(settings.getTextColor(), photo, localMark);
                         } else {
                             showOverlays(model.getCalendar().isCurrentDay() ? settings.getHighlightColor() : settings.getTextColor());
@@ -234,6 +237,7 @@ public class DayViewHolder extends BaseDayViewHolder {
         photo.setVisibility(View.GONE);
         localMark.setVisibility(View.GONE);
         photoShadow.setVisibility(View.GONE);
+        dailyIcon.setVisibility(View.GONE);
         for (View view : views) {
             view.setVisibility(View.VISIBLE);
         }
