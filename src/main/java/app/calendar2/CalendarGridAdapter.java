@@ -67,6 +67,8 @@ public class CalendarGridAdapter extends BaseAdapter {
             } else {
                 ImageLoader2.getInstance().display(photoUrlWithSize, imageView);
             }
+        } else {
+            imageView.setImageDrawable(null);
         }
         return view;
 
