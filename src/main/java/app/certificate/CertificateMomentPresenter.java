@@ -227,11 +227,13 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
         TagFactory.getTagRecordsByPage(pageIndex, tagKey, babyId).subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<TagDetailEntity>() {
 
-            private void cacheDetail(TagDetailEntity m) {
-                cachePrefs.edit().putString(tagKey + "_" + babyId, Global.getGson().toJson(m)).apply();
+            private void cacheDetail(String json) {
+                cachePrefs.edit().putString(tagKey + "_" + babyId, json).apply();
             }
 
             public void onPageLoaded(TagDetailEntity m) {
+                if (getData() == null)
+                    return;
                 if (m != null) {
                     // A missing or non-positive baby_id from the server is replaced with this
                     // presenter's baby.
@@ -249,8 +251,9 @@ public class CertificateMomentPresenter extends RxPresenter<CertificateManageAct
                         // Only the first page, or a page arriving with no detail loaded, replaces
                         // tagDetail and is cached. Later pages are never written to the cache.
                         getData().tagDetail = m;
+                        final String json = Global.getGson().toJson(m);
                         ThreadHelper.runOnIO(() -> {
-                            cacheDetail(m);
+                            cacheDetail(json);
                         });
                     }
                     getData().onTagDetailReady();
