@@ -150,8 +150,9 @@ public abstract class BaseDao<T> {
      */
     public void createAllInConnection(OrmLiteSqliteOpenHelper c, final List<T> values) {
         Dao dao = null;
+        OrmLiteSqliteOpenHelper helper = null;
         try {
-            OrmLiteSqliteOpenHelper helper = c != null ? c : getHelper();
+            helper = c != null ? c : getHelper();
             dao = getDao(helper);
             dao.create(values);
         } catch (Throwable e) {
@@ -163,6 +164,8 @@ public abstract class BaseDao<T> {
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
+        } finally {
+            releaseConnection(c, helper);
         }
     }
 
