@@ -122,8 +122,8 @@ public class  DiaryDraftStore {
 	public synchronized void deleteDraft(long babyId, long userId){
 		ensureOpen();
 		if(db != null && db.isOpen()){
-			// Deletes every draft row belonging to the user.
-			db.delete("diary_draft_queue", "user_id= ?",new String[]{String.valueOf(userId)});
+			// Deletes the draft rows belonging to the user for this baby.
+			db.delete("diary_draft_queue", "user_id= ? and baby_id = ?",new String[]{String.valueOf(userId), String.valueOf(babyId)});
 		}
 		closeDb();
 	}
@@ -141,8 +141,8 @@ public class  DiaryDraftStore {
 
         NMoment draft = null;
         ensureOpen();
-        // Only the first row for the user is read.
-        Cursor cursor = db.query("diary_draft_queue", COLUMNS, "user_id= ?", new String[]{String.valueOf(userId)}, null, null, null);
+        // Only the first row for the user and baby is read.
+        Cursor cursor = db.query("diary_draft_queue", COLUMNS, "user_id= ? and baby_id = ?", new String[]{String.valueOf(userId), String.valueOf(babyId)}, null, null, null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             NMoment local = readDraft(cursor);
