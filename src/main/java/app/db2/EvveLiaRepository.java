@@ -323,10 +323,14 @@ public class EvveLiaRepository
 			QueryBuilder<EvveLiaDTO, Long> queryBuilder = dao.queryBuilder();
 			queryBuilder.orderBy("dailyDate", false);
 
-			// Today's date, in formatDate form, is the bound used for createFormatDate.
+			// The start of today, in local time, is the bound used for createDate.
 			Calendar cal = Calendar.getInstance();
+			cal.set(Calendar.HOUR_OF_DAY, 0);
+			cal.set(Calendar.MINUTE, 0);
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 
-			List<EvveLiaDTO> localTmp = queryBuilder.where().eq("babyId", babyId).and().lt("createFormatDate", formatDate(cal)).query();
+			List<EvveLiaDTO> localTmp = queryBuilder.where().eq("babyId", babyId).and().lt("createDate", cal.getTimeInMillis()).query();
 
 			return localTmp;
 		} catch (SQLException e) {
