@@ -262,11 +262,11 @@ public class NMomentUploadedDao extends BaseDao<NMomentUploaded> {
         public List<NMomentUploaded> queryByUser(MomentUploadedDb helper) throws SQLException {
             QueryBuilder<NMomentUploaded, List<NMomentUploaded>> qb = getDao(helper).queryBuilder();
             qb.where()
-                    .eq("user_id", value.user_id)
-                    .and().eq("path", value.path)
+                    .eq("path", value.path)
                     .or().eq("path", StringFormatUtils.md5(value.path))
                     .or().eq("path", value.path1)
-                    .or().eq("path", StringFormatUtils.md5(value.path1));
+                    .or().eq("path", StringFormatUtils.md5(value.path1))
+                    .and().eq("user_id", value.user_id);
             return getDao(helper).query(qb.prepare());
         }
     }
