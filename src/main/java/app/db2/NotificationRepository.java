@@ -148,7 +148,8 @@ public class NotificationRepository extends BaseDao<NotificationV2Model> {
         }
         return query(dao -> {
             List<NotificationV2Model> list = dao.queryBuilder().where()
-                    .like("open_url", "%source_id=" + sourceId + "%").query();
+                    .like("open_url", "%source_id=" + sourceId + "&%")
+                    .or().like("open_url", "%source_id=" + sourceId).query();
             if (list != null && !list.isEmpty()) {
                 dao.delete(list);
             }
