@@ -77,10 +77,13 @@ public class DeletedMomentAdapter extends BaseAdapter {
         if (moment.isRichText() || moment.isText()) {
             holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(moment.content);
+            holder.thumbnail.setVisibility(View.GONE);
+            holder.durationText.setVisibility(View.GONE);
             holder.dateText.setText(Global.getFormattedString(R.string.text_deleted_moment_added_at, DateUtils2.formatDate(moment.getTaken_at_gmt())));
         } else {
             holder.dateText.setText(Global.getFormattedString(R.string.text_taken_at, DateUtils2.formatDate(moment.getTaken_at_gmt())));
             holder.contentText.setVisibility(View.GONE);
+            holder.thumbnail.setVisibility(View.VISIBLE);
 
             int size = ImageLoader2.QUARTER_SIZE;
             String url = moment.getPicture(size);
