@@ -3,6 +3,7 @@ package app.dialog;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -29,12 +30,14 @@ public class CircleProgressDrawable extends Drawable {
 	@Override
 	public void draw(Canvas canvas) {
 		// Rotating by −90° makes angle 0 point up, so progress starts at 12 o'clock.
+		canvas.save();
 		canvas.rotate(-90, getBounds().centerX(), getBounds().centerY());
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawOval(ovalBounds, paint);
 		paint.setStyle(Paint.Style.FILL);
 		// useCenter true draws a filled pie wedge rather than a bare arc.
 		canvas.drawArc(arcBounds, startOffset, sweepAngle, true, paint);
+		canvas.restore();
 	}
 
 	@Override
@@ -49,7 +52,7 @@ public class CircleProgressDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
