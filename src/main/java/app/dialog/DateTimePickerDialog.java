@@ -230,7 +230,7 @@ public class DateTimePickerDialog extends DialogForSolteFen {
      */
     public void updateInfo() {
         setTitleText(Global.getStringResource(R.string.photo_info_date));
-        if (hideDay && baby.getBirthday() != null && baby.getBirthday().getTime() < calendar.getTime().getTime()) {
+        if (hideDay && baby != null && baby.getBirthday() != null && baby.getBirthday().getTime() < calendar.getTime().getTime()) {
             String age = DateUtils2.formatAgeDiff(baby.getBirthday(), calendar.getTime());
             infoText.setText(age);
             return;
