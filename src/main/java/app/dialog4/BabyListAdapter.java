@@ -39,9 +39,10 @@ public class BabyListAdapter extends BaseAdapter {
 
     /** Shows these babies (a copy of the list is kept) and refreshes the list. */
     public void setItems(List items) {
+        List copy = items != null ? new ArrayList(items) : null;
         this.babies.clear();
-        if (items != null) {
-            this.babies.addAll(items);
+        if (copy != null) {
+            this.babies.addAll(copy);
         }
         notifyDataSetChanged();
     }
