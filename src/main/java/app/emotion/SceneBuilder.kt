@@ -86,6 +86,7 @@ object SceneBuilder {
             addOtherYearBirthdayMoments(babyId, birthday, list)
         }
         if (list.size < maxItems) {
+            recursionDepth = 0
             addOtherMoments(babyId, list)
         }
 
@@ -216,7 +217,7 @@ object SceneBuilder {
                 enter = fadeIn(tween(500, easing = LinearEasing)),
                 exit = fadeOut(tween(800, easing = LinearEasing)),
             ),
-            list.first { it.type == EmotionDataType.Last }.data!!.let { data ->
+            (list.firstOrNull { it.type == EmotionDataType.Last } ?: list.first()).data!!.let { data ->
                 AgeDateRemoteImageConfig(
                     age = data.ageDateStr,
                     date = data.photoDateStr,
@@ -454,10 +455,16 @@ object SceneBuilder {
             // Falls back to the event's taken_at_gmt when the moment list is null or empty.
             timeInMillis = latestMoment?.created_at?.time ?: latestEvent.taken_at_gmt
         }
-        val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-        // Only DAY_OF_YEAR values are subtracted and the year is not compared. For example, today
-        // on day 50 and the latest moment on day 45 gives 5.
-        val dayDi = today - latestCal.get(Calendar.DAY_OF_YEAR)
+        val todayCal = Calendar.getInstance()
+        val today = todayCal.get(Calendar.DAY_OF_YEAR)
+        // DAY_OF_YEAR values are subtracted and the lengths of the years in between are added.
+        // For example, today on day 50 and the latest moment on day 45 of the same year gives 5.
+        var dayDi = today - latestCal.get(Calendar.DAY_OF_YEAR)
+        val yearCal = latestCal.clone() as Calendar
+        while (yearCal.get(Calendar.YEAR) < todayCal.get(Calendar.YEAR)) {
+            dayDi += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR)
+            yearCal.add(Calendar.YEAR, 1)
+        }
         val introText = StringFormatUtils.getRelationLabel(member.mPeerRelationship)
         val name = member.mDisplayName
         // The template receives the relation label and the day count. The pink highlight below is
@@ -618,8 +625,8 @@ object SceneBuilder {
     // limits the recursion of addOtherMoments
     private var recursionDepth = 0
     private fun addOtherMoments(babyId: Long, list: ArrayList<EmotionData>) {
-        // The counter is a field of this object and only increases. The limit of 11 calls
-        // therefore counts across every loadScene run, not per run.
+        // The counter is a field of this object and is reset by loadScene before each fallback
+        // run, so the limit of 11 calls counts per run.
         if (recursionDepth > 10) return
         recursionDepth++
         MomentRepository.getInstance().localStore.getRandomMomentsByBaby(babyId)?.let { moment ->
