@@ -108,7 +108,7 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
      * 邀请列表
      */
     public void fetchInvitation(final EventLogger callback) {
-        // Errors are ignored, so the callback hears nothing when the request fails.
+        // On failure the callback receives the error code and error through logDefault.
         FamilyServerFactory.getInvitations(new ServerCallback<InvitationForFamiHouse>() {
             @Override
             public void onSuccess(int code, InvitationForFamiHouse invitationForFamiHouse) {
@@ -123,7 +123,9 @@ public class FamilyMemberPresenter extends SoftDataHolder<MemberView> {
 
             @Override
             public void onError(int errorCode, ServerError error) {
-
+                if (callback != null) {
+                    callback.logDefault(errorCode, error);
+                }
             }
         });
 
