@@ -10,6 +10,9 @@ public class FollowStatus {
     // followed keys, each stored as "|key|"
     public static String followedKeys = "";
 
+    // user whose follows are currently held in followedKeys
+    private static String loadedUserId;
+
     public static FollowStatus getInstance()
     {
         return FollowStatusHolder.instance;
@@ -23,6 +26,7 @@ public class FollowStatus {
             return true;
         }
         // The bars around the key stop partial matches, e.g. key "1" does not match "|12|".
+        reloadIfUserChanged();
         return followedKeys.contains("|" + key + "|");
     }
 
@@ -34,6 +38,7 @@ public class FollowStatus {
         }
 
         // There is no duplicate check, so following a key twice appends it twice.
+        reloadIfUserChanged();
         followedKeys = followedKeys + "|" + key + "|";
 
         // Saved under a per-user key, the same one the constructor reads.
@@ -44,6 +49,17 @@ public class FollowStatus {
     {
         // load from preference
         followedKeys = PreferenceStore.getInstance().getString("follow_new_status" + UserSession.getUserId(), "");
+        loadedUserId = String.valueOf(UserSession.getUserId());
+    }
+
+    private void reloadIfUserChanged()
+    {
+        String userId = String.valueOf(UserSession.getUserId());
+        if (!userId.equals(loadedUserId))
+        {
+            loadedUserId = userId;
+            followedKeys = PreferenceStore.getInstance().getString("follow_new_status" + UserSession.getUserId(), "");
+        }
     }
 
     public abstract static class FollowStatusHolder {
