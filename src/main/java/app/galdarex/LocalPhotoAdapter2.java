@@ -249,7 +249,12 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                     ToastUtils.showToastRes(R.string.file_format_not_allowed);
                     return;
                 }
+                if (!item.isChecked() && selectedEntities.size() >= maxSelect) {
+                    ToastUtils.showToastText(Global.getFormattedString(R.string.filechoose_maxcheck, maxSelect));
+                    return;
+                }
                 item.setChecked(!item.isChecked());
+                holder.gridImage.refreshSelectedState();
                 if (item.isChecked()) {
                     addToSelected(item);
                 } else {
@@ -591,7 +596,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
         } else {
             // 空数据项，往后找
             for (int i = position; i < entities.size(); i++) {
-                entity = entities.get(position);
+                entity = entities.get(i);
                 if (entity.isHeaderItem()) {
                     return entity;
                 }
@@ -948,7 +953,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                 return;
             }
             int pos = parent.getChildAdapterPosition(view);
-            if (pos >= entities.size()) {
+            if (pos == RecyclerView.NO_POSITION || pos >= entities.size()) {
                 return;
             }
             MediaEntity entity = entities.get(pos);
