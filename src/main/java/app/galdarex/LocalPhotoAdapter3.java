@@ -228,7 +228,7 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
     }
 
     /**
-     * A non-negative scrollPosition sets pendingReload to 1. The first notifyDataSetChanged is
+     * A non-negative scrollPosition sets pendingReload to 1 when a preselection pass runs. The first notifyDataSetChanged is
      * then held back and done once in onNext after preselection, so the per-item refreshes posted
      * meanwhile are skipped. A null or -1 babyId keeps any baby set by an earlier call.
      */
@@ -237,7 +237,7 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
         if (babyId != null && babyId != -1) {
             this.baby = BabyCache.getInstance().getBaby(babyId);
         }
-        pendingReload = (scrollPosition != null && scrollPosition > -1) ? 1 : 0;
+        pendingReload = (scrollPosition != null && scrollPosition > -1 && (tagList != null || selectAll)) ? 1 : 0;
         this.mediaList = mediaList;
         if (pendingReload == 0) {
             notifyDataSetChanged();
@@ -272,7 +272,11 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (pendingReload == 1) {
+                                pendingReload = 0;
+                                notifyDataSetChanged();
+                            }
+                            EventDispatcher.getInstance().post(new ListHolder());
                         }
                     })
             ;
@@ -536,6 +540,9 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
                     if (mediaEntity.isGif() || mediaEntity.isVideo() && !isAiOrVideoSource()) {
                         ToastUtils.showToastRes(R.string.picker_image_type_error);
                         return;
+                    }
+                    if (!mediaEntity.isChecked()) {
+                        restoreSelection(null);
                     }
                     mediaEntity.setChecked(!mediaEntity.isChecked());
                     if (mediaEntity.isChecked()) {
