@@ -120,6 +120,7 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
             this.items.clear();
         }
         this.items = null;
+        notifyDataSetChanged();
         processClusters(clusters, null);
         kw.c_2.c().m(new ListHolder());
     }
@@ -289,6 +290,7 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
             }
         } else {
             for (int i = pos; i < items.size(); i++) {
+                momentFake = items.get(i);
                 if (momentFake.itemType == -2) {
                     return momentFake;
                 }
