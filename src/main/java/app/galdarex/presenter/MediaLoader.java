@@ -86,7 +86,10 @@ public class MediaLoader {
             if (entity.getLatitude() == 0 || entity.getLongitude() == 0) {
                 return false;
             }
-            boolean accept = MediaFilter.accept(entity, resultList);
+            boolean accept;
+            synchronized (this) {
+                accept = MediaFilter.accept(entity, resultList);
+            }
             // Every geotagged entity is counted, whether or not MediaFilter accepted it.
             countPhoto++;
             //达到分页边界时返回true,通知刷新
@@ -159,6 +162,8 @@ public class MediaLoader {
                 .map(this::filterEntity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Boolean>() {
+                    int pages = 0;
+
                     @Override
                     public void onCompleted() {
                         if (destroyed) {
@@ -195,11 +200,15 @@ public class MediaLoader {
                         if (data) {
                             // This is a copy because filtering keeps appending to resultList on
                             // the background thread.
-                            List<MediaEntity> list = new ArrayList<>(MediaLoader.this.resultList);
+                            List<MediaEntity> list;
+                            synchronized (MediaLoader.this) {
+                                list = new ArrayList<>(MediaLoader.this.resultList);
+                            }
+                            pages++;
                             if (view != null) {
-                                // index is 2 only right after the first boundary, which uses
-                                // onUpdateData; later pages use onBindData.
-                                if (index == 2) {
+                                // The first boundary uses onUpdateData; later pages use
+                                // onBindData.
+                                if (pages == 1) {
                                     view.onUpdateData(list, null);
                                 } else {
                                     view.onBindData(list, null);
