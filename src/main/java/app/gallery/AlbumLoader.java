@@ -108,14 +108,19 @@ public class AlbumLoader extends CursorLoader {
         return new String[]{
                 String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
                 String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
-                getExternalRootPath(context)
+                getExcludedPathPattern(context)
         };
+    }
+
+    private static String getExcludedPathPattern(Context context) {
+        String root = getExternalRootPath(context);
+        return root.isEmpty() ? root : root + "/%";
     }
 
     public static String [] getMediaTypeArgs(Context context, int mediaType) {
         return new String[]{
                 String.valueOf(mediaType),
-                getExternalRootPath(context)
+                getExcludedPathPattern(context)
         };
     }
 
@@ -216,6 +221,7 @@ public class AlbumLoader extends CursorLoader {
                         album.getDisplayName(getContext()), album.getMimeType(),
                         String.valueOf(album.getCount())});
             }
+            result.close();
         }
         return externalCursor;
     }
@@ -261,7 +267,8 @@ public class AlbumLoader extends CursorLoader {
         } else if(mediaType == MimeType.ofVideo()) {
             intent.setType("video/*");
         } else {
-            intent.setType("image/*;video/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         }
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
