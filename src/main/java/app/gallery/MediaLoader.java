@@ -84,7 +84,7 @@ public class MediaLoader extends CursorLoader {
             String absolutePath = dataCacheDirectory.getAbsolutePath();
             int indexOf = absolutePath.indexOf("data");
             if (indexOf != -1) {
-                return absolutePath.substring(0, indexOf + 4) ;
+                return absolutePath.substring(0, indexOf + 4) + "%";
             }
         }
         return "";
