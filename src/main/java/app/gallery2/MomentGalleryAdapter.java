@@ -303,7 +303,7 @@ public class MomentGalleryAdapter extends RecyclerView.Adapter implements DateSe
 
         // The first row already exists, so only the extra rows are inserted. Example: 8 moments
         // give 3 rows, so 2 are inserted after the group's first row.
-        int change = (int) Math.ceil(moments.size() / 3f) - 1;
+        int change = (int) Math.ceil(momentList.size() / 3f) - 1;
         notifyItemChanged(adapterPosition);
         notifyItemRangeInserted(adapterPosition + 1, change);
     }
@@ -617,8 +617,10 @@ public class MomentGalleryAdapter extends RecyclerView.Adapter implements DateSe
                     holder.photos[i].setVisibility(View.GONE);
                     recycleImages(holder.photos[i]);
                     clearClickListeners(holder.photos[i]);
-                    holder.expandContainer.setOnClickListener(null);
-                    holder.expandContainer.setVisibility(View.GONE);
+                    if (innerPosition != 0 || momentCount <= 3) {
+                        holder.expandContainer.setOnClickListener(null);
+                        holder.expandContainer.setVisibility(View.GONE);
+                    }
                     clearImages(holder.photos[i]);
                     hideViews(holder.starIcons[i]);
                     hideViews(holder.playIcons[i]);
@@ -654,7 +656,7 @@ public class MomentGalleryAdapter extends RecyclerView.Adapter implements DateSe
         else {
             TagEntity tagEntity = tagFilter;
             if (!tagEntity.canChooseVideoOrGif &&
-                    (moment.isVideo() || suitableSize.contains(".gif"))) {
+                    (moment.isVideo() || (suitableSize != null && suitableSize.contains(".gif")))) {
                 ToastUtils.showToastRes(2131953744);
                 return;
             }
