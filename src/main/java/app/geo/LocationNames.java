@@ -40,7 +40,7 @@ public abstract class LocationNames {
 			if(Global.isChineseLocale()) {
 				//省+市
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					moment.latLngProvinceName = dto.province + dto.city;
+					moment.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.province + dto.city;
 				}
 				else {
 					moment.latLngProvinceName = dto.city;
@@ -49,7 +49,7 @@ public abstract class LocationNames {
 			else {
 				//市,省
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					moment.latLngProvinceName = dto.city + "," + dto.province;
+					moment.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.city + "," + dto.province;
 				}
 				else {
 					moment.latLngProvinceName = dto.city;
@@ -147,7 +147,7 @@ public abstract class LocationNames {
 			if(Global.isChineseLocale()) {
 				//省+市
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					entity.latLngProvinceName = dto.province + dto.city;
+					entity.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.province + dto.city;
 				}
 				else {
 					entity.latLngProvinceName = dto.city;
@@ -156,7 +156,7 @@ public abstract class LocationNames {
 			else {
 				//市,省
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					entity.latLngProvinceName = dto.city + "," + dto.province;
+					entity.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.city + "," + dto.province;
 				}
 				else {
 					entity.latLngProvinceName = dto.city;
