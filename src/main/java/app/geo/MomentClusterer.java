@@ -49,8 +49,8 @@ public class MomentClusterer {
         cachedMoments = new ArrayList<>();
         cellCounts = new HashMap();
         loadedCount = new AtomicInteger(0);
-        // A fair lock guards the clustering loops. refreshCache locks on cachedMoments instead,
-        // not on this lock.
+        // A fair lock guards the clustering loops. refreshCache holds it too, together with the
+        // cachedMoments monitor.
         lock = new ReentrantLock(true);
 
     }
@@ -239,7 +239,9 @@ public class MomentClusterer {
 
     public List getCachedMoments() {
         // Returns a copy, so callers can iterate without holding a lock.
-        return new ArrayList(cachedMoments);
+        synchronized (cachedMoments) {
+            return new ArrayList(cachedMoments);
+        }
     }
 
     public HashMap getCellCounts() {
@@ -315,10 +317,12 @@ public class MomentClusterer {
      */
     public void refreshCache(boolean clear) {
         synchronized (cachedMoments) {
+            lock.lock();
+            try {
             cachedMoments.clear();
 
             HashSet<String> etags = new HashSet();
-            HashMap cellCounts = new HashMap<>();
+            cellCounts.clear();
 
             List<MapMoment> moments = MapMomentDao.getInstance().getMomentsByBabyIds(MomentClusterer.this.getFilterBabyIds());
             for (MapMoment moment : moments) {
@@ -351,6 +355,9 @@ public class MomentClusterer {
                     maxCount = (Integer) entry.getValue();
                     dominantCell = (Integer) entry.getKey();
                 }
+            }
+            } finally {
+                lock.unlock();
             }
         }
     }
