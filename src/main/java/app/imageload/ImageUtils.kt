@@ -173,7 +173,11 @@ abstract class ImageUtils {
                 stream = FileInputStream(bitmapPath)
             }
             if (stream != null) {
-                bitmap = BitmapFactory.decodeStream(stream)
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream)
+                } finally {
+                    if (fd == null) stream.close()
+                }
             }
             try {
                 fd?.close()
@@ -405,7 +409,7 @@ abstract class ImageUtils {
             try {
                 try {
                     //读取Bitmap
-                    bitmap = decodeBitmap(filePath, option, degree) ?: firstFrame
+                    bitmap = decodeBitmap(filePath, option, degree.coerceAtLeast(0)) ?: firstFrame
                 } catch (error: Throwable) {
                     msg = error.message;
                     bitmap = firstFrame;
@@ -439,7 +443,7 @@ abstract class ImageUtils {
                                         //压缩分辨率
                                         bitmap.recycle()
                                         option.inSampleSize = 2
-                                        bitmap = decodeBitmap(filePath, option, degree)
+                                        bitmap = decodeBitmap(filePath, option, degree.coerceAtLeast(0))
                                         if (saveBitmap(targetPath, bitmap, 90)) {
                                             result = fileSize(targetPath)
                                         }
