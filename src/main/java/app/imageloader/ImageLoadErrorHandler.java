@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class ImageLoadErrorHandler {
         for (Throwable error : this.errors.values()) {
             sb.append(error.getClass().getName());
             sb.append(":");
-            sb.append(error.getStackTrace());
+            sb.append(Arrays.toString(error.getStackTrace()));
             sb.append("\n|");
             sb.append(error.getCause());
             if (error instanceof HttpException) {
