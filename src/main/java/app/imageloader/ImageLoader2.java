@@ -400,9 +400,8 @@ public class ImageLoader2 {
 
     public void displayRotatedWithListener(String resource, ImageView targetView,
                                            int rotationDegrees, ImageLoadCallback callback) {
-        RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
-                .centerCrop())
-                .transform(new RotateTransformation(adjustRotation(resource, rotationDegrees)));
+        RequestOptions options = (RequestOptions) ((RequestOptions) DEFAULT_OPTIONS.clone())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RotateTransformation(adjustRotation(resource, rotationDegrees)));
         displayImage(resource, targetView, options, true, callback);
     }
 
@@ -846,7 +845,7 @@ public class ImageLoader2 {
         if( tag == null ) {
             return "";
         }
-        return (String) tag;
+        return tag.toString();
     }
 
     /**
@@ -1018,7 +1017,7 @@ public class ImageLoader2 {
         if (source == null) return false;
         if (source instanceof String) {
             String urlString = (String) source;
-            return !TextUtils.isEmpty(urlString) && Uri.parse(urlString).getPath().contains(".gif");
+            return !TextUtils.isEmpty(urlString) && Uri.parse(urlString).getPath() != null && Uri.parse(urlString).getPath().contains(".gif");
         } else if (source instanceof Uri) {
             Uri uri = (Uri) source;
             return MimeType.isGif(SolteFenApplication.getInstance2().getContentResolver().getType(uri));
