@@ -18,8 +18,10 @@ public class LetterStatusCache {
         if(TextUtils.isEmpty(moment_id))
             return;
         // Each id is wrapped in pipes, so a then b gives |a||b|. Repeated ids are appended again.
+        String key = "letter_status"+UserSession.getUserId();
+        cache = PreferenceStore.getInstance().getString(key, "");
         cache += "|" + moment_id + "|";
-        PreferenceStore.getInstance().putString("letter_status"+UserSession.getUserId(), cache);
+        PreferenceStore.getInstance().putString(key, cache);
     }
 
     public LetterStatusCache() {
