@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
@@ -193,7 +194,7 @@ public class ImageLoader2 {
      * @param cornerSize 圆角大小
      */
     public void displayRoundedCorners(String imgPath, String imgUrl, ImageView to, int cornerSize) {
-        RequestOptions options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).transform(new BlurTransformation(cornerSize, 3));
+        RequestOptions options = cornerSize > 0 ? (RequestOptions) ((RequestOptions) defaultOptions.clone()).transform(new RoundedCorners(cornerSize)) : defaultOptions;
         loadIntoView(imgPath, imgUrl, to, options, true, null);
     }
 
@@ -209,10 +210,10 @@ public class ImageLoader2 {
      */
     public void displayInFragmentWithCallback(Fragment fragment, String imagePath, String imageURL, String thumbURL, ImageView to, ImageLoadListener listener) {
         RequestOptions options = (RequestOptions) ((RequestOptions) defaultOptions.clone()).transform(new CenterInside());
-        RequestBuilder thumbRequest = buildThumbnailRequest(imagePath, imageURL, thumbURL, to);
+        RequestBuilder thumbRequest = buildThumbnailRequest(imagePath, thumbURL, imageURL, to);
         // The first true sets disableTransitions. The last true makes the listener show failure
         // hints on the view.
-        loadIntoFragmentInternal(fragment, imagePath, thumbURL, thumbRequest, to, options, true, false, true, listener);
+        loadIntoFragmentInternal(fragment, imagePath, imageURL, thumbRequest, to, options, true, false, true, listener);
     }
 
     /**
@@ -226,7 +227,7 @@ public class ImageLoader2 {
         RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.clone())
                 .placeholder(R.color.glide_default_error_color))
                 .error(R.color.glide_default_error_color))
-                .override(256, 256))
+                .override(Target.SIZE_ORIGINAL))
                 .centerCrop())
                 .downsample(DownsampleStrategy.AT_MOST);
         // imagePath goes in the URL slot of resolveModel, so network addresses are wrapped in a
@@ -738,7 +739,7 @@ public class ImageLoader2 {
             } else if (model instanceof OSSGlideUrl) {
                 imageRequestListener = new ImageRequestListener(((OSSGlideUrl) model).toStringUrl(), imageView, fade, onImageLoadListener);
             } else {
-                imageRequestListener = new ImageRequestListener(model.toString(), imageView, fade, onImageLoadListener);
+                imageRequestListener = new ImageRequestListener(model != null ? model.toString() : null, imageView, fade, onImageLoadListener);
             }
             requestBuilder.listener(imageRequestListener);
             // GIF requests go straight into the view. All other requests go into a target built
