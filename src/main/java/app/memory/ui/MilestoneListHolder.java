@@ -44,6 +44,7 @@ public class MilestoneListHolder extends RecyclerView.ViewHolder implements Life
         @Override
         public void run() {
             if(binding.speedList.getAdapter() == null || binding.speedList.getAdapter().getItemCount() == 0) {
+                binding.speedList.postDelayed(autoScrollRunnable, 5000);
                 return;
             }
             
