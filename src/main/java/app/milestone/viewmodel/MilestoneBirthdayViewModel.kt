@@ -246,6 +246,7 @@ class MilestoneBirthdayViewModel : ViewModel(), UploadTaskListener {
 
                 fun onData(data: MilestoneBirthdayData) {
                     data.init()
+                    tagRecordMap?.clear()
                     data.tagging_records?.forEach { record ->
                         if (tagRecordMap == null) {
                             tagRecordMap = linkedMapOf()
@@ -362,6 +363,7 @@ class MilestoneBirthdayViewModel : ViewModel(), UploadTaskListener {
 
                     override fun onError(code: Int, error: ServerError?) {
                         progressLiveData.value = mapOf("progress" to false)
+                        listener?.clearTagsForDays(day)
                         ToastUtils.showToastRes(2131954949)
                     }
                 })
