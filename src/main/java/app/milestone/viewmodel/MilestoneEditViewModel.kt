@@ -359,18 +359,18 @@ class MilestoneEditViewModel : ViewModel(), UploadTaskListener {
                 .map { serverData: Any? ->
                     applyTagRecords(serverData as AddTagRspForServer, moments)
 
-                    // Replace the tag list of each tagged moment with the created tag
+                    // Make sure the tag list of each tagged moment holds the created tag
                     val tagRecordMap: MutableMap<String?, TagEntity?> = HashMap()
                     for (data: AddTagRspForServer.AddTagRspForServerBean in serverData.tagging_records) {
-                        val tagEntity: TagEntity = data.tag
+                        val tagEntity: TagEntity = data.tag ?: continue
                         tagEntity.tag_record_id = data.tag_record_id
                         tagRecordMap.put(data.moment_id, tagEntity)
                     }
                     for (moment: NMoment? in moments) {
                         // Moments without a returned record keep their tags.
                         if (!tagRecordMap.containsKey(moment!!.id)) continue
-                        moment.tags = ArrayList<TagEntity?>()
-                        moment.tags.add(tagRecordMap.get(moment.id))
+                        if (moment.tags == null) moment.tags = ArrayList<TagEntity?>()
+                        if (!moment.tags.contains(tagRecordMap.get(moment.id))) moment.tags.add(tagRecordMap.get(moment.id))
                     }
                 }
     }
