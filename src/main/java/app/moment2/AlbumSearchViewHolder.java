@@ -46,6 +46,9 @@ public class AlbumSearchViewHolder extends BaseViewHolder {
         events.familyVersionGetCoverBean(new ServerCallback<MainAlbumBean>() {
             @Override
             public void onSuccess(int id, MainAlbumBean data) {
+                if (AlbumSearchViewHolder.this.events != events) {
+                    return;
+                }
                 bindCover(id, data);
             }
 
