@@ -49,7 +49,7 @@ public class MemberTagAdapter extends TagFlowAdapter {
         TextView tagView = (TextView) inflater.inflate(R.layout.item_search_all_tag_flow_layout, null, false);
 
         tagView.setText(member.getDisplayRelation());
-        tagView.setSelected(selectedIds.contains(member));
+        tagView.setSelected(selectedIds.contains(member.getMId()));
         // Selected tags use the blue background and dark text, and toggleMember must set the same
         // pair.
         if (selectedIds.contains(member.getMId())) {
