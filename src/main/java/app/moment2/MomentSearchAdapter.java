@@ -322,8 +322,8 @@ public class MomentSearchAdapter extends CommonAdapter {
                     // budget is shared between columns, so more columns keep less text.
                     int half = maxLength / spanCount;
                     int start = Math.max(index - half, 0);
-                    int end = Math.min(index + half - keyword.length(), text.length());
-                    boolean cutAtEnd = end < text.length() - 1;
+                    int end = Math.min(Math.max(index + half - keyword.length(), index + keyword.length()), text.length());
+                    boolean cutAtEnd = end < text.length();
                     String part = text.substring(start, end);
                     if (cutAtEnd) {
                         part = part + "\u2026";
@@ -337,8 +337,8 @@ public class MomentSearchAdapter extends CommonAdapter {
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 // Searched again in the cut text because a leading ellipsis shifts positions.
                 int highlightStart = text.indexOf(keyword);
-                // When half is shorter than the keyword, the window can cut the keyword off; the
-                // text is then returned without colour.
+                // If the keyword is not found in the cut text, the text is returned without
+                // colour.
                 if (highlightStart == -1) {
                     return new SpannableStringBuilder(text);
                 }
