@@ -50,7 +50,7 @@ public class MomentNavigation {
     public MomentNavigation(int babyId, List<NMoment> moments) {
         this.babyId = babyId;
         // Copies the list, so later changes to the caller's list do not alter navigation.
-        this.moments = new ArrayList<>(moments);
+        this.moments = moments == null ? null : new ArrayList<>(moments);
         // Remembers the event of the first moment in the order it was passed in.
         this.firstEventId = moments == null || moments.isEmpty() ? null : moments.get(0).event_id;
     }
