@@ -100,7 +100,9 @@ public class ApiInterceptor implements Interceptor {
         try{
             Global.logout(context);
             Global.startLoadingActivity(context);
-        }catch (Exception e){}
+        }catch (Exception e){
+            AppLogger.log("reloadGlobalState", "E:"+e);
+        }
     }
 
     @Override
@@ -164,8 +166,12 @@ public class ApiInterceptor implements Interceptor {
             // below.
             if (statusCode == 307) {
                 String redirectUrl = response.header("Location");
+                HttpUrl redirect = redirectUrl == null ? null : chainRequest.url().resolve(redirectUrl);
+                if (redirect == null) {
+                    return response;
+                }
                 Request request = chainRequest.newBuilder()
-                        .url(redirectUrl)
+                        .url(redirect)
                         .build();
                 // Authorization is dropped when the redirect leaves the origin, so the token only
                 // goes to the original scheme, host and port.
@@ -174,6 +180,7 @@ public class ApiInterceptor implements Interceptor {
                             .removeHeader("Authorization")
                             .build();
                 }
+                response.close();
                 return ServerConfig.buildHttpClient().newCall(request).execute();
             }
 
