@@ -119,6 +119,7 @@ public abstract class ServerConfig {
     public static int cdnIndex = 0;
     public static int spareIndex = 0;
     public static OkHttpClient httpClient;
+    private static Cache responseCache;
 
     public static String apiFallback;
     public static String aiCaptionFallback;
@@ -172,12 +173,22 @@ public abstract class ServerConfig {
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
             if (getCookies() != null) {
-                return getCookies();
+                return matching(getCookies(), url);
             }
             if (cookies != null) {
-                return cookies;
+                return matching(cookies, url);
             }
             return new ArrayList<>();
+        }
+
+        private static List<Cookie> matching(List source, HttpUrl url) {
+            List<Cookie> result = new ArrayList<>();
+            for (Object o : source) {
+                if (((Cookie) o).matches(url)) {
+                    result.add((Cookie) o);
+                }
+            }
+            return result;
         }
     }
 
@@ -239,6 +250,8 @@ public abstract class ServerConfig {
             public void onResponse(Call call, Response response) {
                 if (logger != null) {
                     logger.logEvent(response);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -381,6 +394,8 @@ public abstract class ServerConfig {
                     callback.onComplete();
                 } else if (Global.isTrustedServerHost()) {
                     reloadServerUrls(callback);
+                } else {
+                    callback.onComplete();
                 }
             }
         });
@@ -566,7 +581,7 @@ public abstract class ServerConfig {
         if (serverUrls != null) {
             area = serverUrls.getArea();
         }
-        return "global";
+        return TextUtils.isEmpty(area) ? "global" : area;
     }
 
     /**
@@ -708,8 +723,12 @@ public abstract class ServerConfig {
             } else {
                 // Release builds only: the response cache in cacheDir is limited to 200 * 1024 =
                 // 204800 bytes.
-                Cache cacheDic = new Cache(SolteFenApplication.getInstance2().getCacheDir(), 200 * 1024);
-                builder.cache(cacheDic);
+                // One Cache is kept for every client built here, so a rebuilt client does not open a
+                // second cache on the same directory while older clients still use the first.
+                if (responseCache == null) {
+                    responseCache = new Cache(SolteFenApplication.getInstance2().getCacheDir(), 200 * 1024);
+                }
+                builder.cache(responseCache);
             }
             if (interceptors != null && interceptors.length > 0) {
                 for (Interceptor interceptor : interceptors) {
