@@ -46,8 +46,8 @@ public abstract class NotificationHelper {
             return;
         }
         if (!TextUtils.isEmpty(channelId) && Build.VERSION.SDK_INT >= 26) {
-            // the core and minor channels are created in init()
-            if (!channelId.equals("soltefen_core") && !channelId.equals("soltefen_minor")) {
+            // the core, minor and silent channels are created in init()
+            if (!channelId.equals("soltefen_core") && !channelId.equals("soltefen_minor") && !channelId.equals("soltefen_silent")) {
                 // Any other id gets a channel whose display name is the id itself.
                 NotificationChannel channel = new NotificationChannel(channelId, channelId, 3);
                 notificationManager.createNotificationChannel(channel);
