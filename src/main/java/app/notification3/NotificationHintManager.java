@@ -71,7 +71,7 @@ public class NotificationHintManager {
             // The empty observable completes about one second later on RxJava's computation
             // scheduler, off the calling thread. pendingHint is then cleared, and the second call
             // finds it null and schedules nothing.
-            Observable.empty()
+            subscription = Observable.empty()
                     .delay(1, TimeUnit.SECONDS)
                     .subscribe(new SimpleSubscriber<Object>() {
                         @Override
