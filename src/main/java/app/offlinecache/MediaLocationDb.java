@@ -37,7 +37,7 @@ public class MediaLocationDb extends RefCountedDb {
                 e.printStackTrace();
             }
         }
-        instance.acquire();
+        getInstance().acquire();
         return mediaDao;
     }
 
