@@ -52,8 +52,9 @@ public class MomentUploadedDb extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void close() {
-        // super.close is never called; reaching zero only drops the cached DAO and the singleton.
+        // Reaching zero closes the database and drops the cached DAO and the singleton.
         if (refCount.decrementAndGet() == 0) {
+            super.close();
             dao = null;
             instance = null;
         }
