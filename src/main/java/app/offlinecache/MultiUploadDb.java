@@ -35,7 +35,7 @@ public class MultiUploadDb extends RefCountedDb {
         return dao;
     }
 
-    // Drops the cached references once the last user has released; the helper itself is not closed.
+    // Drops the cached references and closes the helper once the last user has released.
     @Override
     public void close() {
         if (instance == null) {
@@ -45,6 +45,7 @@ public class MultiUploadDb extends RefCountedDb {
         if (instance != null && instance.getRefCount() == 0) {
             dao = null;
             instance = null;
+            super.close();
         }
     }
 
