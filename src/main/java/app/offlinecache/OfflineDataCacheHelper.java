@@ -457,7 +457,7 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                     sqLiteDatabase.execSQL("ALTER TABLE 'babies' ADD 'invited_red_packets_count' INTEGER;");
                 case 42:
                     // Drops the cached time capsules, which are rebuilt empty. The later
-                    // time_capsule ALTERs still run on databases above version 4.
+                    // time_capsule ALTERs run only on databases above version 42.
                     TableUtils.dropTable(connectionSource, ObmeTix.class, true);
                     TableUtils.createTableIfNotExists(connectionSource, ObmeTix.class);
                 case 43:
@@ -469,7 +469,7 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                 case 44:
                     TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
                 case 45:
-                    if (oldDBVersionCode > 4) {
+                    if (oldDBVersionCode > 42) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'to_family_user_ids' TEXT;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'reveal_offline_days' INTEGER;");
                     }
@@ -493,6 +493,8 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'latitude' DOUBLE;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'longitude' DOUBLE;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'visible_for_ids_str' TEXT;");
+                    }
+                    if (oldDBVersionCode > 42) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'visible_for_ids_str' TEXT;");
                     }
                 case 49:
@@ -548,7 +550,7 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                     sqLiteDatabase.execSQL("ALTER TABLE 'events' ADD 'corner_mark' TEXT;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'events' ADD 'share_title' TEXT;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'events' ADD 'share_content' TEXT;");
-                    if (oldDBVersionCode > 4) {
+                    if (oldDBVersionCode > 42) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'photogragphy_relations' TEXT;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'corner_mark' TEXT;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'share_title' TEXT;");
@@ -566,7 +568,7 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                     }
                 case 61:
                     sqLiteDatabase.execSQL("ALTER TABLE 'events' ADD 'updated_at_in_db' REAL;");
-                    if (oldDBVersionCode > 4) {
+                    if (oldDBVersionCode > 42) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'updated_at_in_db' REAL;");
                     }
                 case 62:
@@ -604,8 +606,10 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                 case 68:
                     sqLiteDatabase.execSQL("ALTER TABLE 'events' ADD 'comment_likes_str' TEXT;");
                     sqLiteDatabase.execSQL("ALTER TABLE 'moments' ADD 'like_type' TEXT;");
-                    if (oldDBVersionCode > 4) {
+                    if (oldDBVersionCode > 42) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'time_capsule' ADD 'comment_likes_str' TEXT;");
+                    }
+                    if (oldDBVersionCode > 4) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'whisper' ADD 'like_type' TEXT;");
                     }
                 case 69:
