@@ -214,6 +214,7 @@ class TagListAdapter2(val memberId: String) : RecyclerView.Adapter<RecyclerView.
             // 状态：有 -> 有（只更新文字，不移动位置）
             val index = indexOfTag("milestone")
             if (index >= 0) {
+                tags[index] = milestoneTag!!
                 notifyItemChanged(index)
             }
         } else {
@@ -264,6 +265,7 @@ class TagListAdapter2(val memberId: String) : RecyclerView.Adapter<RecyclerView.
             // 状态：有 -> 有（只更新文字，不移动位置）
             val index = indexOfTag("birthday")
             if (index >= 0) {
+                tags[index] = birthdayTag!!
                 notifyItemChanged(index)
             }
         } else {
