@@ -22,9 +22,11 @@ public class TagListAdapter3 extends CommonAdapter {
     }
 
     public void bindTag(BaseViewHolder holder, NTagServerBean item){
-        // The image is set only when moments is non-empty; otherwise it is left unchanged.
+        // The image is set from the first moment when moments is non-empty; otherwise it is cleared.
         if (item.moments != null && !item.moments.isEmpty()) {
             holder.showImage(R.id.item_tag_image, item.moments.get(0).getPicture(ImageLoader2.HALF_SIZE));
+        } else {
+            holder.showImage(R.id.item_tag_image, null);
         }
 
         holder.setText(R.id.item_tag_name, item.tag_name);
