@@ -110,6 +110,8 @@ public class RecentVisitAdapter extends RecyclerView.Adapter {
                 // highlight the leading relation part of the message
                 message.setSpan(new ForegroundColorSpan(AppContextHolder.getColor(R.color.color_5eb111)), 0, item.msg.relation.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 messageView.setText(message);
+            } else {
+                messageView.setText(null);
             }
             // updated_at must be non-null, since its time is read directly.
             timeView.setText(DateUtils2.formatRelativeTime(item.updated_at.getTime()));
