@@ -180,7 +180,7 @@ public class RichEditorController {
         editor.cursorPosition = (prevData.content == null) ? 0 : prevData.content.length();
         // An empty merged block is simply dropped, leaving the previous text as it was.
         if (!TextUtils.isEmpty(tMergeData.content)) {
-            prevData.content = prevData.content + tMergeData.content;
+            prevData.content = (prevData.content == null ? "" : prevData.content) + tMergeData.content;
         }
         editor.removeData(mergeIndex);
         // The change is notified at prevIndex, which stays valid because removal happens after it.
