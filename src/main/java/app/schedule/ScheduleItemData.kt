@@ -209,7 +209,7 @@ data class ScheduleItemData(
                 val endDay = endDate?.dayOfMonth
                 val endStr = Global.getFormattedString(R.string.calendarTitleDate, endMonth, endDay)
                 val endWeek = getWeekdayShortNames()[endDate?.dayOfWeek?.value?.rem(7) ?: 0]
-                "$startStr $startWeek $endStr $endWeek ${getEndTimeHHmm()}"
+                "$startStr $startWeek ${getStartTimeHHmm()}-$endStr $endWeek ${getEndTimeHHmm()}"
             }
         } else {
             val builder = StringBuilder()
