@@ -207,7 +207,9 @@ public abstract class ShareIntentHandler {
             // The current user's baby id is looked up here, but it is used only for upgraded
             // families. See openDiaryWithVoices.
             IMember member = FamilyMemberCache.getInstance().getMember(UserSession.getUserId() + "");
-            final long babyId = FamilyMemberCache.getInstance().getBabyIdOf(member.getMId());
+            final long babyId = member != null
+                    ? FamilyMemberCache.getInstance().getBabyIdOf(member.getMId())
+                    : BabyCache.getInstance().getCurrentBabyId();
             ThreadHelper.runOnUI(() -> openVoiceDiary(context, babyId, voiceList));
         }
     }
