@@ -425,8 +425,8 @@ public abstract class CacheManager {
 
     /**
      * Overwrites file_path line by line. Line endings become the platform separator and a trailing
-     * newline is always added. On Android, "a\r\nb" becomes "a\nb\n". Returns false only when
-     * opening or writing fails. Errors while flushing or closing are only logged.
+     * newline is always added. On Android, "a\r\nb" becomes "a\nb\n". Returns false when
+     * opening, writing, flushing or closing fails.
      */
     public static boolean writeStringToFile(String content, String file_path) {
         File file = new File(file_path);
@@ -453,6 +453,7 @@ public abstract class CacheManager {
                     br.close();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return false;
             }
         }
         return true;
