@@ -85,7 +85,8 @@ public abstract class FileUtils {
 
     public static String toLocalPath(String mediaPath) {
         if (mediaPath.startsWith("content://")) {
-            return CacheManager.getInternalPath("files") + "/" + new File(resolveContentUri(mediaPath)).getName();
+            String resolvedPath = resolveContentUri(mediaPath);
+            return CacheManager.getInternalPath("files") + "/" + new File(resolvedPath != null ? resolvedPath : mediaPath).getName();
         }
         return mediaPath;
     }
@@ -250,6 +251,7 @@ public abstract class FileUtils {
         File file = new File(filePath, fileName);
         touchFile(file);
         OutputStream out = null;
+        boolean failed = false;
         try {
             out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
@@ -262,6 +264,7 @@ public abstract class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         try {
             if (iStream != null) {
@@ -271,6 +274,10 @@ public abstract class FileUtils {
                 out.close();
             }
         } catch (Exception e) {
+        }
+        if (failed) {
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -524,7 +531,7 @@ public abstract class FileUtils {
                 fileOutputStream.write(buf, 0, res);
                 progress += res;
                 if (listener != null) {
-                    int value = (int) ((progress * 100) / contentLength);
+                    int value = contentLength > 0 ? (int) ((progress * 100) / contentLength) : 0;
                     if (value >= 100) {
                         value = 99;
                     }
@@ -795,7 +802,10 @@ public abstract class FileUtils {
                 for (String contentUriPrefix : contentUriPrefixesToTry) {
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), id);
                     try {
-                        return getDataPath(contentUri, "1_1");
+                        String dataPath = getDataPath(contentUri, "1_1");
+                        if (dataPath != null) {
+                            return dataPath;
+                        }
                     } catch (Exception e) {
                     }
                 }
