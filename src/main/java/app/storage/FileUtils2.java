@@ -48,6 +48,7 @@ public abstract class FileUtils2 {
         FileOutputStream fs = null;
         boolean copied = false;
         if (TextUtils.isEmpty(newPath) || TextUtils.isEmpty(oldPath)) return false;
+        long oldLength = new File(newPath).length();
         try {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) {
@@ -69,7 +70,15 @@ public abstract class FileUtils2 {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
             File newFile = new File(newPath);
-            if (newFile.exists())
+            if (appendMode) {
+                // Only the partial append is removed; the earlier content stays.
+                if (fs != null)
+                    try {
+                        fs.getChannel().truncate(oldLength);
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+            } else if (newFile.exists())
                 newFile.delete();
             return copied;
         } finally {
