@@ -60,9 +60,10 @@ public abstract class TagHelper {
             saveHeightUnit(savedUnit);
         }
 
-        // A stored "in" is rewritten to "inch", but this call still returns "in".
+        // A stored "in" is rewritten to "inch", and this call returns "inch".
         if (TextUtils.equals(savedUnit, "in")) {
-            saveHeightUnit("inch");
+            savedUnit = "inch";
+            saveHeightUnit(savedUnit);
         }
 
         return savedUnit;
