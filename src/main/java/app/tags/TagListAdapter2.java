@@ -88,7 +88,7 @@ public class TagListAdapter2 extends RecyclerView.Adapter {
     public void appendTags(NAllTagServerBean bean) {
         if (bean == null)
             return;
-        int start = tags.size() - recommendTags.size() - 1;
+        int start = tags.size();
         if (bean.tags != null) {
             tags.addAll(bean.tags);
             notifyItemChanged(start - 1);
@@ -184,7 +184,7 @@ public class TagListAdapter2 extends RecyclerView.Adapter {
         public final void onItemClick(final NTagServerBean bean, View v) {
             EventTracker.trackEventWithSource(babyId, "tag_input_name_old", "from", from);
             if (TextUtils.isEmpty(eventKey)) {
-                if (TagHelper.isHeightCode(bean.id) || TagHelper.isWeightName(bean.id)) {
+                if (TagHelper.isHeightCode(bean.id) || TagHelper.isWeightCode(bean.id)) {
                     v.getContext().startActivity(HeightOrWeightDetailActivity.createIntent(v.getContext(), bean.l_babyId, bean.id));
                 } else {
                     NTagDetailActivity.TagDetailParams params = new NTagDetailActivity.TagDetailParams(bean.id, bean.l_babyId)
