@@ -172,7 +172,11 @@ public abstract class CalendarHelper {
         value.put(CalendarContract.Events.DESCRIPTION, description);
         value.put(CalendarContract.Events.CALENDAR_ID, calId);
         value.put(CalendarContract.Events.DTSTART, time);// 以给定的时间为开始时间
-        value.put(CalendarContract.Events.DTEND, time + 10 * 60 * 1000);// 结束时间为开始时间后10分钟
+        if (rrule == null) {
+            value.put(CalendarContract.Events.DTEND, time + 10 * 60 * 1000);// 结束时间为开始时间后10分钟
+        } else {
+            value.put(CalendarContract.Events.DURATION, "PT10M");// 重复事件：持续10分钟
+        }
         value.put(CalendarContract.Events.HAS_ALARM, 1);
         // Fixed zone, independent of the device zone written into the calendar; DTSTART itself is
         // an absolute epoch time.
