@@ -3,6 +3,8 @@ package app.talravo;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 /**
  * 音效播放器
  */
@@ -45,11 +47,18 @@ public class SoundPlayer {
     }
 
     public void setLooping(boolean looping) {
-        player.setLooping(looping);
+        if (player != null)
+            player.setLooping(looping);
     }
 
     public void stop() {
-        if (player != null && player.isPlaying())
+        if (player != null && player.isPlaying()) {
             player.stop();
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
