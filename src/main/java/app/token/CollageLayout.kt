@@ -113,8 +113,8 @@ object CollageLayout {
                     val rawSmall = sx(100f) * scale
                     listOf(
                         at(0f, 0f, rawLarge, rawLarge),
-                        at(rawLarge + spacing, 0f, rawSmall, rawSmall),
-                        at(rawLarge + spacing, rawSmall + spacing, rawSmall, rawSmall - spacing)
+                        at(rawLarge + spacing, 0f, rawSmall - spacing, rawSmall),
+                        at(rawLarge + spacing, rawSmall + spacing, rawSmall - spacing, rawSmall - spacing)
                     )
                 } else if (first.isPortrait) {
                     pairThree(second, third, ::sx, ::at, maxHeight, spacing)
@@ -150,7 +150,7 @@ object CollageLayout {
         val bottom = topHeight + spacing
         return listOf(
             at(0f, 0f, maxWidth * scale, topHeight),
-            at(0f, bottom, leftWidth, sx(rawBottomHeight) * scale),
+            at(0f, bottom, leftWidth, sx(rawBottomHeight) * scale - spacing),
             at(leftWidth + spacing, bottom, sx(300f - rawLeftWidth) * scale - spacing, sx(rawBottomHeight) * scale - spacing)
         )
     }
