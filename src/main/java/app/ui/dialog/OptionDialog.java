@@ -90,6 +90,7 @@ public class OptionDialog extends BaseDialogFragment implements View.OnClickList
         alternateTexts = new TextView[2];
         alternateContainer = rootView.findViewById(R.id.container_option_alternate);
         alternateRows[0] = rootView.findViewById(R.id.container_option_alternate_1);
+        alternateRows[1] = rootView.findViewById(R.id.container_option_alternate_2);
         alternateTexts[0] = rootView.findViewById(R.id.tv_option_lable_alternate_1);
         alternateTexts[1] = rootView.findViewById(R.id.tv_option_lable_alternate_2);
 
