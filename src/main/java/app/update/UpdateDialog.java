@@ -1,6 +1,7 @@
 package app.update;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.method.ScrollingMovementMethod;
@@ -44,6 +45,7 @@ public class UpdateDialog extends BaseDialogFragment {
     public File downloadedFile;
     public View downloadLayout;
     public ImageView iconView;
+    private Context boundContext;
 
     /**
      * The download starts only once the service binds. A disconnect leaves downloadBinder
@@ -194,7 +196,8 @@ public class UpdateDialog extends BaseDialogFragment {
             return;
         }
 
-        DownloadService.bind(getActivity().getApplicationContext(), serviceConnection);
+        boundContext = getActivity().getApplicationContext();
+        DownloadService.bind(boundContext, serviceConnection);
     }
 
     /**
@@ -218,6 +221,15 @@ public class UpdateDialog extends BaseDialogFragment {
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(false);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (boundContext != null) {
+            boundContext.unbindService(serviceConnection);
+            boundContext = null;
+        }
+        super.onDestroy();
     }
 
     /**
