@@ -155,6 +155,7 @@ public class UploadTagPresenter extends RxPresenter {
      */
     public void submitUpload(List selectedMoments, List selectedTags) {
         if (!submitting && getView() != null) {
+            submitting = true;
             BabyTagRequest request = new BabyTagRequest(selectedMoments, selectedTags);
             THUploadService.dispatchUploadEvent(request);
             ((AddTagActivity) getView()).finish();
