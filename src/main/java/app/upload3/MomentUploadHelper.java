@@ -340,7 +340,8 @@ public abstract class MomentUploadHelper {
                     c_2.c().m(new IntHolder(tagCount));
             }
 
-            Global.saveLastUploadTime(babyIds.get(0));
+            if (babyIds != null && !babyIds.isEmpty())
+                Global.saveLastUploadTime(babyIds.get(0));
             AppState.lastError = null;
             THUploadService.startUploadService();
             UploadTaskManager.getInstance().restoreTasks();
