@@ -84,6 +84,9 @@ public class VaccineScheduleAdapter2 extends BaseAdapter implements View.OnClick
             });
 
             // Keys here are adapter positions (1 to 12), the same keys getView reads.
+            if (vaccineTimes == null) {
+                vaccineTimes = new SparseArray<>();
+            }
             vaccineTimes.put(selectedPosition, timeMillis);
             VaccineScheduleAdapter2.this.notifyDataSetChanged();
             dialog.dismiss();
