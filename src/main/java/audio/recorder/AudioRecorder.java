@@ -80,15 +80,16 @@ public class AudioRecorder {
         // The file is named after the current epoch milliseconds, e.g. "<dir>/<millis>.m4a". The
         // ".m4a" suffix matches the MPEG_4 container set in the constructor.
         String absoluteFile = dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".m4a";
-        outputPath = absoluteFile;
         try {
             // MediaRecorder needs the output file set before prepare(), and prepare() before
             // start().
             recorder.setOutputFile(absoluteFile);
             recorder.prepare();
             recorder.start();
+            outputPath = absoluteFile;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // pollAmplitude returns early unless recording is true, so the flag must be set before
         // polling starts.
@@ -141,14 +142,17 @@ public class AudioRecorder {
     public void stopRecording() {
         try {
             recorder.stop();
-            recorder.release();
-            recorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
         recording = false;
-        if (listener != null) {
-            // Receives the path chosen in the latest beginRecording call.
+        if (listener != null && outputPath != null) {
+            // Receives the path chosen in the latest successful beginRecording call.
             listener.onFileSaved(outputPath);
         }
     }
