@@ -468,10 +468,9 @@ public class AITestCompareActivity extends AppCompatActivity {
                                     startList.add(detectCount - 1);
                                 }
 
-                                // Stores the number of matches so far, including this one. For
-                                // example, the third match gets 3, and a file with no match before
-                                // it gets -1.
-                                data.nearStarIndex = startList.isEmpty() ? -1 : startList.size();
+                                // Stores the detectData index of the last match so far, including
+                                // this one, and a file with no match before it gets -1.
+                                data.nearStarIndex = startList.isEmpty() ? -1 : startList.get(startList.size() - 1);
 
                                 detectData.add(data);
 
@@ -507,6 +506,8 @@ public class AITestCompareActivity extends AppCompatActivity {
                                 });
                             }
 
+
+                            cursor.close();
 
                             runOnUiThread(new Runnable() {
                                 @Override
