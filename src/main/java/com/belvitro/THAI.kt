@@ -185,7 +185,7 @@ class THAI private constructor() {
             return try {
                 val bounds = BitmapFactory.Options()
                 bounds.inJustDecodeBounds = true
-                open(context, path)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+                (open(context, path) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
                 if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
                 var sample = 1
                 while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
