@@ -33,8 +33,9 @@ class THAI_CollectionHelper {
 
     fun recycle() {
         if (mThreadPool != null) {
-            // Already queued tasks still run, but new ones are refused.
+            // Already queued tasks still run; a later task gets a fresh pool.
             mThreadPool!!.shutdown()
+            mThreadPool = null
         }
         checkNeedCollectionCache.clear()
     }
