@@ -77,6 +77,7 @@ class THAI_ScanByArcSoft : THAI_IScanByXXX {
     override fun recycle() {
         this.faceEngine?.unInit()
         this.faceEngine = null
+        this.isInited = false
     }
 
     /**
@@ -92,11 +93,14 @@ class THAI_ScanByArcSoft : THAI_IScanByXXX {
             conn.requestMethod = "GET"
             conn.useCaches = false
             // Any status other than 200 yields null.
-            return if (conn.responseCode == 200) {
-                val `is` = conn.inputStream
-                BitmapFactory.decodeStream(`is`)
-            } else {
-                null
+            return try {
+                if (conn.responseCode == 200) {
+                    conn.inputStream.use { `is` -> BitmapFactory.decodeStream(`is`) }
+                } else {
+                    null
+                }
+            } finally {
+                conn.disconnect()
             }
         } else {
             val options = BitmapFactory.Options()
