@@ -61,13 +61,15 @@ class THAI_ScanByGoogle : THAI_IScanByXXX {
                 null
             }else{
                 // Looks for at most one face, so face_count is 0 or 1.
-                val mFaceDetector = FaceDetector(bitmap.width, bitmap.height, 1)
+                // FaceDetector needs an even width, so an odd-width bitmap loses its last column.
+                val scanBitmap = if (bitmap.width % 2 != 0) Bitmap.createBitmap(bitmap, 0, 0, bitmap.width - 1, bitmap.height) else bitmap
+                val mFaceDetector = FaceDetector(scanBitmap.width, scanBitmap.height, 1)
                 val faces = arrayOfNulls<FaceDetector.Face>(1)
                 val scanFileList = mutableListOf<THAI_ScanFile>()
                 // The list always holds this one entry. face_count stays 0 unless a large enough
                 // face is found.
                 scanFileList.add(THAI_ScanFile(filePath, THAI_ScanType.GOOGLE.name))
-                val face_count = mFaceDetector.findFaces(bitmap, faces)
+                val face_count = mFaceDetector.findFaces(scanBitmap, faces)
                 if (face_count>0) {
                     val eyedist = faces[0]!!.eyesDistance()
                     val midPoint = PointF()
@@ -87,6 +89,7 @@ class THAI_ScanByGoogle : THAI_IScanByXXX {
                         THAIUtils.e("THAI_Scanner","Google找到人脸:$filePath")
                     }
                 }
+                if (scanBitmap !== bitmap) scanBitmap.recycle()
                 bitmap.recycle()
                 scanFileList
             }
