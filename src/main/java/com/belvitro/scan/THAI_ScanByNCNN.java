@@ -72,6 +72,9 @@ public class THAI_ScanByNCNN implements THAI_IScanByXXX {
         op.inJustDecodeBounds = false;
         op.inSampleSize = ratio;
         Bitmap bmp = BitmapFactory.decodeFile(path, op);
+        if (bmp == null) {
+            return faceResult;
+        }
         int num = startDetectFace(bmp);
         // The pixels were already copied into the byte array, so the bitmap can be freed before
         // the result is built.
