@@ -62,7 +62,7 @@ class THAI_ScanHelper {
      */
     fun start(context: Context, faceData: Map<Long, List<FloatArray>>?, scanType: THAI_ScanType,
               endTime: Long, listener: THAI.OnScanListener) {
-        synchronized(isStaring) {
+        synchronized(this) {
             // Enum constants are singletons, so identity comparison matches equality.
             if (lastScanType !== scanType) {
                 setScanningState(false)
@@ -86,10 +86,10 @@ class THAI_ScanHelper {
         val i = cursor?.count ?: 0
         if (cursor == null || i < 1) {
             cursor?.close()
-            setScanningState(false)
             if (isStaring) {
                 listener.scanComplete()
             }
+            setScanningState(false)
             return
         }
 
@@ -150,9 +150,10 @@ class THAI_ScanHelper {
                 if (!isStaring) break
                 // Pause polls every 100 ms; isPause is volatile so setPauseState from another
                 // thread is seen.
-                while (isPause) {
+                while (isPause && isStaring) {
                     SystemClock.sleep(100)
                 }
+                if (!isStaring) break
 
                 val result = getAPhotoScanInfo(context, faceData, true, entity, scanType, listener)
                 listener.scan(result)
@@ -362,7 +363,7 @@ class THAI_ScanHelper {
                     }
                 }
                 val babyId = key
-                babyAvgScore = babyAvgScore / finalFaceFrat.size
+                babyAvgScore = if (mScores.isEmpty()) babyAvgScore else babyAvgScore / mScores.size
                 // Every individual score is kept as a JSON array.
                 val similarity = Gson().toJson(mScores)
 
