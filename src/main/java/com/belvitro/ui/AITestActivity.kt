@@ -29,9 +29,9 @@ import rx.schedulers.Schedulers
 class AITestActivity : AppCompatActivity(),View.OnClickListener {
     var aiType:THAI_ScanType=THAI_ScanType.MNN
     val list = arrayListOf<AIScanResultPath>()
-    var isProcessing = false
+    @Volatile var isProcessing = false
     var startTime:Long = 0
-    var timer: Timer? =null
+    @Volatile var timer: Timer? =null
 
     var scanHelper: THAI_IScanByXXX? = null
 
@@ -71,6 +71,7 @@ class AITestActivity : AppCompatActivity(),View.OnClickListener {
         findViewById<RecyclerView>(R.id.ai_test_rv).adapter?.notifyDataSetChanged()
         startTime=System.currentTimeMillis()
          timer=Timer()
+        val runTimer=timer
         // The first tick comes after 1 s and then repeats every second; 65000 ms elapsed shows as
         // "01:05".
         timer?.schedule(object :TimerTask(){
@@ -94,14 +95,14 @@ class AITestActivity : AppCompatActivity(),View.OnClickListener {
         Single.just(allPhotos).subscribeOn(Schedulers.computation()).subscribe(object :BaseRxSubscriber<Cursor?>(){
             override fun onNext(o: Cursor?) {
                 var hadFaceCount=0
-                do {
+                if (allPhotos?.moveToFirst()==true) do {
                     // Column 1 is DATA, the file path, because the projection order is TITLE,
                     // DATA, DATE_ADDED.
                     val filePath=allPhotos!!.getString(1)
                     val start=System.currentTimeMillis()
                     val result= scanHelper?.scan(filePath)
                     // A null result or null faceCount counts as no face.
-                    list.add(AIScanResultPath(filePath!!,(result?.faceCount?:0)>0))
+                    val item=AIScanResultPath(filePath!!,(result?.faceCount?:0)>0)
                     if((result?.faceCount?:0)>0){
                         hadFaceCount++
                         Log.d("pribeviaAI","扫描到人脸，耗时：${System.currentTimeMillis()-start}ms")
@@ -110,19 +111,22 @@ class AITestActivity : AppCompatActivity(),View.OnClickListener {
                     }
                     index++
                     runOnUiThread {
+                        if(timer!==runTimer) return@runOnUiThread
+                        list.add(item)
+                        findViewById<RecyclerView>(R.id.ai_test_rv).adapter?.notifyItemInserted(list.size-1)
                         findViewById<TextView>(R.id.ai_test_tv).text="$hadFaceCount/$index/$allCount"
-                        // Grid refresh is throttled to at most about once per second, while the
-                        // counter text updates after every photo.
+                        // Scrolling is throttled to at most about once per second, while the
+                        // grid and counter text update after every photo.
                         if(System.currentTimeMillis()-refreshTime>1000){
                             refreshTime=System.currentTimeMillis()
-                            findViewById<RecyclerView>(R.id.ai_test_rv).adapter?.notifyItemInserted(list.size-1)
                             findViewById<RecyclerView>(R.id.ai_test_rv).scrollToPosition(list.size-1)
                         }
                     }
-                } while (allPhotos?.moveToNext()==true)
-                // The final full refresh shows the items that throttled inserts did not announce.
+                } while (isProcessing && timer===runTimer && allPhotos?.moveToNext()==true)
+                allPhotos?.close()
+                // The final full refresh redraws the grid once the run ends.
                 runOnUiThread {
-                    stop()
+                    if(timer===runTimer) stop()
                     findViewById<RecyclerView>(R.id.ai_test_rv).adapter?.notifyDataSetChanged()
                 }
                 Log.d("pribeviaAI","耗时：${System.currentTimeMillis()-sumStart}ms")
@@ -135,6 +139,12 @@ class AITestActivity : AppCompatActivity(),View.OnClickListener {
         findViewById<Button>(R.id.ai_test_mnn_btn).isEnabled=true
         findViewById<Button>(R.id.ai_test_arc_btn).isEnabled=true
         isProcessing=false
+    }
+
+    override fun onDestroy() {
+        isProcessing=false
+        timer?.cancel()
+        super.onDestroy()
     }
 
     /**
