@@ -43,6 +43,7 @@ class TestAIScanActivity : AppCompatActivity() {
     }
 
     private fun scanByType(type: THAI_ScanType){
+        Thread {
         // Uses the current time as the upper bound, so every image added before now qualifies.
         val cursor = getFaceDetectionCursor(System.currentTimeMillis())
         val scanner: THAI_IScanByXXX = when (type) {
@@ -53,10 +54,11 @@ class TestAIScanActivity : AppCompatActivity() {
         val allImages = mutableListOf<String>()
         Log.d("pribeviaAI","找到图片${cursor?.count}张")
         val startTime = System.currentTimeMillis()
+        var scanned = 0
         while (true) {
             // A null cursor ends the loop at once, leaving the result list empty.
             val next = cursor?.moveToNext()?:break
-            if (!next) {
+            if (!next || scanned++ >= 400) {
                 break
             }
             // Index 1 is DATA, the file path, following the projection order.
@@ -80,9 +82,12 @@ class TestAIScanActivity : AppCompatActivity() {
         cursor?.close()
         Log.d("pribeviaAI","扫描到人脸${allImages.size}张，耗时：${System.currentTimeMillis()-startTime}ms")
 
+        runOnUiThread {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         // Replacing the adapter shows only this run's results.
         recyclerView.adapter = Adapter(allImages)
+        }
+        }.start()
     }
 
     private class Adapter(val data: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -109,13 +114,13 @@ class TestAIScanActivity : AppCompatActivity() {
     private fun getFaceDetectionCursor(endTime: Long): Cursor? {
         // DATE_ADDED is in seconds, hence endTime / 1000; for example, 5000 ms becomes "5". The
         // query keeps JPEGs under Camera, tencent or BBTree paths whose sides are both over 200 px
-        // or unknown. It returns the newest 400.
+        // or unknown, newest first; the scan takes the newest 400.
         return contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             arrayOf(MediaStore.Images.ImageColumns.TITLE, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.WIDTH, MediaStore.Images.ImageColumns.HEIGHT, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.DATE_ADDED),
             MediaStore.Images.ImageColumns.DATE_ADDED + "<? AND (_data LIKE '%/Camera/%' or _data LIKE '%/tencent/%' or _data LIKE '%/BBTree/%')" + "AND ((" + MediaStore.Images.ImageColumns.WIDTH + " > 200 AND " + MediaStore.Images.ImageColumns.HEIGHT + " > 200) OR (" + MediaStore.Images.ImageColumns.WIDTH + " is null OR " + MediaStore.Images.ImageColumns.HEIGHT + " is null)) " + "AND " + MediaStore.Images.ImageColumns.MIME_TYPE + "='image/jpeg'",
             arrayOf("" + (endTime / 1000).toString()),
-            MediaStore.Images.ImageColumns.DATE_ADDED + " DESC LIMIT 400"
+            MediaStore.Images.ImageColumns.DATE_ADDED + " DESC"
         )
     }
 }
