@@ -34,6 +34,7 @@ import com.soltefen.thcommon.sharepreference.BaseSolteFenKV;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -114,6 +115,9 @@ public class THAIUtils {
         }
         // Content Uris are resolved to a file path first so the extension check can work.
         path = getDirectFilePathWithQ(path);
+        if (path == null) {
+            return false;
+        }
         // Lower-casing makes the extension match case-insensitive.
         path = path.toLowerCase();
         if (path.endsWith(".mp4") || path.endsWith(".3gp") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".rmvb") || path.endsWith(".avi") || path.endsWith(".mpg") || path.endsWith(".mov") || path.endsWith(".ts")) {
@@ -397,8 +401,7 @@ public class THAIUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(faceDataFile);
+        try (FileOutputStream outputStream = new FileOutputStream(faceDataFile)) {
             DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
             for (float[] face1 : faces) {
                 // Placeholder arrays of length 1 are skipped, and the rest are written back to
@@ -418,6 +421,7 @@ public class THAIUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            facePhoto = false;
         }
         // True only if at least one real face was written.
         return facePhoto;
@@ -430,9 +434,8 @@ public class THAIUtils {
 
     public static List<float[]> readFaceData(File faceDataFile) {
         List<float[]> baby_faces = new ArrayList<>();
-        try {
-            FileInputStream fileInputStream = new FileInputStream(faceDataFile);
-            DataInputStream dataInputStream = new DataInputStream(fileInputStream);
+        try (FileInputStream fileInputStream = new FileInputStream(faceDataFile);
+             DataInputStream dataInputStream = new DataInputStream(fileInputStream)) {
             float value = 0;
             float[] groupFace = null;
             int index = 0;
@@ -636,12 +639,15 @@ public class THAIUtils {
             return tempFile.getAbsolutePath();
         }
         Bitmap bm = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        BufferedOutputStream bos = null;
         try {
             URL iconUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) iconUrl.openConnection();
+            conn = (HttpURLConnection) iconUrl.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -653,8 +659,10 @@ public class THAIUtils {
                 inputStream.close();
                 byte[] data = out.toByteArray();
                 bm = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bm == null) {
+                    return null;
+                }
                 tempFile.createNewFile();
-                BufferedOutputStream bos = null;
                 bos = new BufferedOutputStream(new FileOutputStream(tempFile));
                 // Whatever the source format, the image is re-encoded as JPEG at quality 80.
                 bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -667,11 +675,26 @@ public class THAIUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(bos);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
         // Reached on any non-200 response or I/O failure; the caller gets null.
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static void init(Context context) {
