@@ -72,13 +72,17 @@ public class VideoUtil {
      */
     public static int getVideoRotation(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        // Rotation as stored in the container metadata, in degrees.
-        int videoRotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        int videoRotation;
         try {
-            retriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(file.getAbsolutePath());
+            // Rotation as stored in the container metadata, in degrees.
+            videoRotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return videoRotation;
     }
@@ -90,13 +94,17 @@ public class VideoUtil {
      */
     public static long getVideoDuration(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        // Metadata duration is a decimal string of milliseconds.
-        long videoDuration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long videoDuration;
         try {
-            retriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(file.getAbsolutePath());
+            // Metadata duration is a decimal string of milliseconds.
+            videoDuration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return videoDuration;
     }
@@ -185,7 +193,7 @@ public class VideoUtil {
         int next;
         do {
             // Draws an index in [0, transitions.length).
-            next = new Random().nextInt(gif ? 0 : transitions.length);
+            next = new Random().nextInt(transitions.length);
         } while (randomCache.contains(next));
 
         randomCache.offer(next);
