@@ -51,6 +51,7 @@ import source.DataSourceFactories
 class THVideo2022View : FrameLayout {
     @JvmOverloads
     constructor(context: Context, useSurfaceView: Boolean = true) : super(context) {
+        this.useSurfaceView = useSurfaceView
         loadView()
     }
 
@@ -428,17 +429,19 @@ class THVideo2022View : FrameLayout {
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 // For content URIs a frame is extracted off the main thread and shown when it
                 // arrives; thumbnailUrl is only tested for being non-empty.
-                if (url!!.startsWith("content://")) {
+                if (url?.startsWith("content://") == true) {
                     GlobalScope.launch {
                         val bitmap = VideoFrames.extractFrame(context, Uri.parse(url))
                         if (null != bitmap && !bitmap.isRecycled) {
                             withContext(Dispatchers.Main) {
-                                thumbImageView.setImageBitmap(bitmap)
-                                thumbImageView.visibility = View.VISIBLE
+                                if (TextUtils.equals(playingUrl, url)) {
+                                    thumbImageView.setImageBitmap(bitmap)
+                                    thumbImageView.visibility = View.VISIBLE
+                                }
                             }
                         }
                     }
-                } else if (url.startsWith("http")) {
+                } else if (url?.startsWith("http") == true) {
                     // Remote thumbnails are not loaded here.
                 }
             }
