@@ -53,8 +53,8 @@ public class ChatNotifer extends EaseNotifier {
     public void processMulMsgs(List<com.hyphenate.chat.EMMessage> messages, boolean isForegroundDe){
         List<String> notNotifySingle = ChatSDKHelper.getInstance().getModel().getDisabledIds();
         List<String> notNotifyGroup = ChatSDKHelper.getInstance().getModel().getDisabledGroups();
-        // After the loop this holds the conversation id of the last message. Every notification
-        // sent below uses it for its "current chat" flag.
+        // After the loop this holds the conversation id of the last message. Each notification
+        // sent below takes its "current chat" flag from its own last message.
         String chatUsename = null;
         HashMap<String,ChatMsgNotify> newNotify = new HashMap<String,ChatMsgNotify>();
         boolean needPlaySound = false;
@@ -110,12 +110,16 @@ public class ChatNotifer extends EaseNotifier {
         if(ChatSDKHelper.getInstance().getModel().getSettingMsgNotification() && Global.isShowChat()) {
             for(ChatMsgNotify cN : newNotify.values()) {
                 if(cN.shouldNotify) {
-                    sendNotification(cN, cN.lastMsg, !ChatActivity.isNotCurrentChat(chatUsename), needPlaySound, isNotCurrentChatForeground);
+                    sendNotification(cN, cN.lastMsg, !ChatActivity.isNotCurrentChat(chatIdOf(cN.lastMsg)), needPlaySound, isNotCurrentChatForeground);
                     // Reset so this entry is not sent again.
                     cN.shouldNotify = false;
                 }
             }
         }
+    }
+
+    private static String chatIdOf(EMMessage message) {
+        return message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
     }
 
     public boolean checkMsgContainAt(EMMessage message) {
