@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.garvanor.foundation.helper.LogHelper;
 
@@ -683,11 +684,11 @@ public class ChatSDKHelper {
 
 
     // group sync listeners
-    private List<DataSyncListener> syncGroupsListeners = new ArrayList<DataSyncListener>();
+    private List<DataSyncListener> syncGroupsListeners = new CopyOnWriteArrayList<DataSyncListener>();
     // contacts sync listeners
-    private List<DataSyncListener> syncContactsListeners = new ArrayList<DataSyncListener>();
+    private List<DataSyncListener> syncContactsListeners = new CopyOnWriteArrayList<DataSyncListener>();
     // blacklist sync listeners;
-    private List<DataSyncListener> syncBlackListListeners = new ArrayList<DataSyncListener>();
+    private List<DataSyncListener> syncBlackListListeners = new CopyOnWriteArrayList<DataSyncListener>();
     private List<EMConversationListener> conversationListeners = new ArrayList<EMConversationListener>();
 
     /**
@@ -847,10 +848,10 @@ public class ChatSDKHelper {
         if(isSyncingGroupsWithServer){
             return;
         }
-        isSyncingGroupsWithServer = true;
         if(!forceSync&&isGroupsSyncedWithServer){
             return;
         }
+        isSyncingGroupsWithServer = true;
         try {
             EMClient.getInstance().groupManager().getJoinedGroupsFromServer();//需异步处理
             // The server call can take a while. If the user logged out meanwhile, the result is
@@ -908,11 +909,11 @@ public class ChatSDKHelper {
         if(isSyncingContactsWithServer){
             return;
         }
-        isSyncingContactsWithServer = true;
-
         if(!forceSync&&isContactsSyncedWithServer){
             return;
         }
+
+        isSyncingContactsWithServer = true;
 
         try {
             List<String> usernames = EMClient.getInstance().contactManager().getAllContactsFromServer();
@@ -993,10 +994,10 @@ public class ChatSDKHelper {
         if(isSyncingBlackListWithServer){
             return;
         }
-        isSyncingBlackListWithServer = true;
         if(!forceSync && isBlackListSyncedWithServer){
             return;
         }
+        isSyncingBlackListWithServer = true;
 
         try {
             // Passing true, false forces a server fetch and skips the cached set. A null result
@@ -1029,6 +1030,7 @@ public class ChatSDKHelper {
             demoModel.setBlacklistSynced(false);
             isBlackListSyncedWithServer = false;
             isSyncingBlackListWithServer = false;
+            notifyBlackListSyncListener(false);
             if(callback != null){
                 callback.onError(e.getErrorCode(), e.toString());
             }
