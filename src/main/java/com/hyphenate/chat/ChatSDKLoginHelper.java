@@ -59,6 +59,10 @@ public class ChatSDKLoginHelper {
 				try {
 					loginHXPrivate();
 				} catch (Exception e) {
+					LogHelper.e("velvenor", "环信登录异常: " + e);
+					loginProcessing.set(false);
+					lastLoginProcessing = 0;
+					mEMCallBack.onError(0, "Login HX Failed.");
 				}
 			}
 		});
@@ -210,14 +214,14 @@ public class ChatSDKLoginHelper {
 		}
 	}
 	/**
-	 * Fans every event out to the registered callbacks. A callback must not add or remove
-	 * callbacks while being notified, since the Vector iterator is fail-fast.
+	 * Fans every event out to the registered callbacks. Each event is delivered to a copy of
+	 * the callback list taken when the event fires.
 	 */
 	private EMCallBack mEMCallBack = new EMCallBack() {
 		
 		@Override
 		public void onSuccess() {
-			Iterator<EMCallBack> ite = loginCallBacks.iterator();
+			Iterator<EMCallBack> ite = new Vector<EMCallBack>(loginCallBacks).iterator();
 			while (ite.hasNext()) {
 				EMCallBack cb = ite.next();
 				cb.onSuccess();
@@ -226,7 +230,7 @@ public class ChatSDKLoginHelper {
 		
 		@Override
 		public void onProgress(int progress, String status) {
-			Iterator<EMCallBack> ite = loginCallBacks.iterator();
+			Iterator<EMCallBack> ite = new Vector<EMCallBack>(loginCallBacks).iterator();
 			while (ite.hasNext()) {
 				EMCallBack cb = ite.next();
 				cb.onProgress(progress, status);
@@ -235,7 +239,7 @@ public class ChatSDKLoginHelper {
 		
 		@Override
 		public void onError(int code, String message) {
-			Iterator<EMCallBack> ite = loginCallBacks.iterator();
+			Iterator<EMCallBack> ite = new Vector<EMCallBack>(loginCallBacks).iterator();
 			while (ite.hasNext()) {
 				EMCallBack cb = ite.next();
 				cb.onError(code, message);
