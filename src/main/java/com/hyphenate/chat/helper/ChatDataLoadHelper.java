@@ -145,6 +145,7 @@ public class ChatDataLoadHelper {
 						return;
 					}
 					isLoading.set(true);
+					try {
 
 					//This two statement helps constructing synchronize the current contact list from the server is valid. And the chat list UI will adjust it later.
 					ChatSDKHelper.getInstance().syncFetchBlackListFromServer(false, null);
@@ -243,9 +244,10 @@ public class ChatDataLoadHelper {
 					synchronized(dataLock) {
 						conversationsCache = list;
 					}
-
+					} finally {
 					// Cleared before notifying, so a callback can start another load.
 					isLoading.set(false);
+					}
 
 					if( dataLoadCallbackList != null ) {
 						synchronized (dataLoadCallbackList) {
