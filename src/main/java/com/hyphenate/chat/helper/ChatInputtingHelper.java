@@ -63,10 +63,11 @@ public class ChatInputtingHelper {
             return;
         // Only the same or a newer msgTime replaces the stored state. Older out-of-order messages
         // are dropped without notifying, and an equal time notifies again.
-        if(!inputtingMsgs.containsKey(hxName) || msgTime >= inputtingMsgs.get(hxName).msgTime){
+        final InputtingMsg oldInputtingMsg = inputtingMsgs.get(hxName);
+        if(oldInputtingMsg == null || msgTime >= oldInputtingMsg.msgTime){
             final InputtingMsg newIputtingMsg = new InputtingMsg(msgTime, hxName, inputting);
             inputtingMsgs.put(hxName, newIputtingMsg);
-            for(ChatInputtingListener listener: listeners) {
+            for(ChatInputtingListener listener: listeners.toArray(new ChatInputtingListener[0])) {
                 listener.someBodyInputing(newIputtingMsg);
             }
         }
@@ -88,8 +89,9 @@ public class ChatInputtingHelper {
         if(!listeners.contains(listener)) {
             listeners.add(listener);
         }
-        if(inputtingMsgs.containsKey(hxName)){
-            listener.someBodyInputing(inputtingMsgs.get(hxName));
+        final InputtingMsg storedInputtingMsg = inputtingMsgs.get(hxName);
+        if(storedInputtingMsg != null){
+            listener.someBodyInputing(storedInputtingMsg);
         }
     }
 
