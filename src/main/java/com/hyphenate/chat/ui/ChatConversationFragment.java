@@ -92,12 +92,14 @@ public class ChatConversationFragment extends ConversationBaseFragment {
                     .map(new Func1<List<ChatConversationModel>, Boolean>() {
                         @Override
                         public Boolean call(List<ChatConversationModel> chatConversationModelList) {
-                            int flag = 0;
-                            for (ChatConversationModel cm : chatConversationModelList) {
-                                if (commendGroupIds.contains(cm.getGroupModelId()))
-                                    flag++;
+                            synchronized (ChatConversationFragment.this) {
+                                int flag = 0;
+                                for (ChatConversationModel cm : chatConversationModelList) {
+                                    if (commendGroupIds.contains(cm.getGroupModelId()))
+                                        flag++;
+                                }
+                                return flag == commendGroupIds.size();
                             }
-                            return flag == commendGroupIds.size();
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -109,7 +111,9 @@ public class ChatConversationFragment extends ConversationBaseFragment {
                                 hideProgressDialog();
                                 // Clearing the set stops this check on later loads, since the
                                 // condition above then fails.
-                                commendGroupIds.clear();
+                                synchronized (ChatConversationFragment.this) {
+                                    commendGroupIds.clear();
+                                }
                             }
 
                         }
@@ -285,11 +289,15 @@ public class ChatConversationFragment extends ConversationBaseFragment {
                                             @Override
                                             public void run() {
                                                 List<GroupModel> gms = result.getData();
-                                                if (commendGroupIds == null) {
-                                                    commendGroupIds = new HashSet<>();
+                                                synchronized (ChatConversationFragment.this) {
+                                                    if (commendGroupIds == null) {
+                                                        commendGroupIds = new HashSet<>();
+                                                    }
+                                                    for (GroupModel gm : gms) {
+                                                        commendGroupIds.add(gm.id);
+                                                    }
                                                 }
                                                 for (GroupModel gm : gms) {
-                                                    commendGroupIds.add(gm.id);
                                                     BigCircleServerFactory.joinGroup(gm.id, getJoinGroupCallback());
                                                 }
                                             }
@@ -308,6 +316,12 @@ public class ChatConversationFragment extends ConversationBaseFragment {
                             // null or has a later birthday. A leftover value would win the next
                             // run.
                             theMinBaby = null;
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            theMinBaby = null;
+                            LogHelper.e("获取推荐群失败");
                         }
                     });
 
