@@ -289,9 +289,14 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
                         // For groups the bulletin is refreshed and a blocked reason, if present,
                         // covers the chat.
                         chatConversationModel.updateGroupBulletin();
-                        String msg = chatConversationModel.getGroupModel().blockedReason;
+                        final String msg = chatConversationModel.getGroupModel().blockedReason;
                         if(!TextUtils.isEmpty(msg)){
-                            showBlockedView(msg);
+                            SolteFenApplication.runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showBlockedView(msg);
+                                }
+                            });
                         }
                     }
 
@@ -1388,10 +1393,11 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
         if (cursor != null) {
             // The file path comes from the DATA column. A null value or the literal "null" counts
             // as not found.
-            cursor.moveToFirst();
-
+            String picturePath = null;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                picturePath = cursor.getString(columnIndex);
+            }
             cursor.close();
 
             if (picturePath == null || picturePath.equals("null")) {
@@ -1785,9 +1791,10 @@ public class EaseChatFragment extends EaseBaseFragment implements TextWatcher, V
 
                         @Override
                         public void dataLoadFail(Object... info) {
+                            hideProgressDialog();
                         }
                     });
-                    getActivity().finish();
+                    showDataLoadProgressDialog();
                 }
             });
 
