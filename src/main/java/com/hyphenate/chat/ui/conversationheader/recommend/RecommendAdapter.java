@@ -24,8 +24,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendViewHolder> 
 
     @Override
     public RecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params on the item's root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_item, null);
+        // Inflated against the parent without attaching, so the layout params on the item's root are applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_item, parent, false);
 
         return new RecommendViewHolder(view);
     }
