@@ -43,10 +43,11 @@ public class RecommendGroupHeaderView extends BaseHeaderView<GroupRecommendResul
     }
 
     /**
-     * Calls made while isLoading is set are ignored.
+     * Calls made while isLoading is set and the manager is still loading are ignored. The manager
+     * answers a skipped (offline or throttled) load with no callback, so its flag decides.
      */
     public synchronized void loadMoreData(){
-        if(isLoading)
+        if(isLoading && GroupRecommendManager.getInstance().isLoading)
             return;
         isLoading = true;
 
@@ -66,11 +67,13 @@ public class RecommendGroupHeaderView extends BaseHeaderView<GroupRecommendResul
 
     @Override
     public void dataLoadSuccess(GroupRecommendResult object, Object... objs) {
+        isLoading = false;
         refreshHeaderVisible();
     }
 
     @Override
     public void dataLoadFail(Object... objs) {
+        isLoading = false;
         refreshHeaderVisible();
     }
 
