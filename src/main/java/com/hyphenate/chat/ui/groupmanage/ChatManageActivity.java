@@ -564,7 +564,9 @@ public class ChatManageActivity extends ActivityBase implements DataCallback<Gro
                         @Override
                         public void onClick(View v) {
                             showDataLoadProgressDialog();
-                            BigCircleServerFactory.exitGroup(chatConversationModel.mEMConversation.conversationId(), exitCallback);
+                            String conversationId = chatConversationModel.mEMConversation != null
+                                    ? chatConversationModel.mEMConversation.conversationId() : toHXName;
+                            BigCircleServerFactory.exitGroup(conversationId, exitCallback);
                         }
                     });
                     dialog.setConfirmDismissDialog(true);
