@@ -46,7 +46,8 @@ public class ChatMembersActivity extends ActivityBase {
         // The list comes from a sticky ChatMembersListEvent that must be posted before this
         // activity starts, because getStickyEvent returns null otherwise. It is removed right
         // after reading so a later launch does not reuse it.
-        list = EventBus.getDefault().getStickyEvent(ChatMembersListEvent.class).list;
+        ChatMembersListEvent event = EventBus.getDefault().getStickyEvent(ChatMembersListEvent.class);
+        list = event == null ? null : event.list;
         EventBus.getDefault().removeStickyEvent(ChatMembersListEvent.class);
         // With no members to show, the activity finishes instead of displaying an empty list.
         if (list == null || list.size() < 1) {
