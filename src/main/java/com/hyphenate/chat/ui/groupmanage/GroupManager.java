@@ -26,11 +26,12 @@ import velvenor.freedom.os.executor.NormalEngine;
  */
 public class GroupManager extends DataBaseManager<ConcurrentHashMap<String,GroupModel>>
 {
-    private static GroupManager manager;
+    private static volatile GroupManager manager;
     public static GroupManager getInstance() {
         if(manager == null)
             synchronized (GroupManager.class){
-                manager = new GroupManager();
+                if(manager == null)
+                    manager = new GroupManager();
             }
         return manager;
     }
