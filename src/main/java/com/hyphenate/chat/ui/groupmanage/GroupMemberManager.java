@@ -25,7 +25,7 @@ public class GroupMemberManager extends DataBaseManager<GroupMemberResult> {
         return manager;
     }
 
-    public boolean loading = false;
+    public volatile boolean loading = false;
     /**
      * Listeners are called only for a non-null, valid result. Returns false otherwise.
      */
@@ -50,10 +50,12 @@ public class GroupMemberManager extends DataBaseManager<GroupMemberResult> {
 
         // A load already running causes this call to be dropped. The offline check above returns
         // before the flag is set.
-        if(loading)
-            return;
+        synchronized (this) {
+            if(loading)
+                return;
 
-        loading = true;
+            loading = true;
+        }
 
         final GroupMemberResult result = new GroupMemberResult();
         int retryCout = 2;
