@@ -32,11 +32,12 @@ import velvenor.freedom.os.executor.NormalEngine;
  */
 public class GroupMemberUpdateManager extends DataBaseManager<GroupMemberUpdateResult> {
 
-    private static GroupMemberUpdateManager manager;
+    private static volatile GroupMemberUpdateManager manager;
     public static GroupMemberUpdateManager getInstance() {
         if(manager == null)
             synchronized (GroupMemberUpdateManager.class){
-                manager = new GroupMemberUpdateManager();
+                if(manager == null)
+                    manager = new GroupMemberUpdateManager();
             }
         return manager;
     }
