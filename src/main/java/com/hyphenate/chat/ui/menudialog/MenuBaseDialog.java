@@ -45,6 +45,7 @@ public class MenuBaseDialog extends Dialog {
 
     public void setItems(List<MenuBaseItem> _itemList) {
         itemList = _itemList;
+        rootView.removeAllViews();
         initMenu();
     }
 
