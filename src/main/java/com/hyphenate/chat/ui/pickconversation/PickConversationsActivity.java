@@ -15,6 +15,8 @@ public class PickConversationsActivity extends BoundActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_chat);
         // The fragment reads its own article, so none is passed in here.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new PickConversationFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new PickConversationFragment()).commit();
+        }
     }
 }
