@@ -275,13 +275,13 @@ public class ShowBigImageFragment extends FragmentBase implements PhotoViewAttac
 			@Override
 			public void onProgress(final int progress, String status) {
 				EMLog.d(TAG, "Progress: " + progress);
-				// Percent is appended to the text, e.g. progress 42 gives text + "42%".
-				final String text = getResources().getString(R.string.Download_the_pictures_new);
 				SolteFenApplication.runOnUIThread(new Runnable() {
 					public void run() {
-						if (getActivity().isFinishing() || getActivity().isFinishing()) {
+						if (getActivity()==null || getActivity().isFinishing() || getActivity().isFinishing()) {
 							return;
 						}
+						// Percent is appended to the text, e.g. progress 42 gives text + "42%".
+						final String text = getResources().getString(R.string.Download_the_pictures_new);
 						showProgress(true, text + progress + "%");
 					}
 				});
