@@ -231,9 +231,8 @@ public class GroupAvatarsDrawUtil {
 					int retryCount = Max_Retry_Count;
 					final String[] loadingAvatar = avatars;
 					final String loadingKey = avatarsKey;
-					// Keyed by URL, so duplicate URLs collapse into one bitmap and the result then
-					// counts as incomplete. Values come out in hash order, not input order.
-					HashMap<String, Bitmap> loadAvatar = new HashMap<>();
+					// One entry per loaded URL, duplicates included, kept in input order.
+					List<Bitmap> loadAvatar = new ArrayList<>();
 					for(String url : loadingAvatar){
 						boolean avatarLoadResult = false;
 						while(retryCount > 0) {
@@ -245,7 +244,7 @@ public class GroupAvatarsDrawUtil {
 							}
 
 							if (result != null && !result.isRecycled()) {
-								loadAvatar.put(url, result);
+								loadAvatar.add(result);
 								avatarLoadResult = true;
 								retryCount = Max_Retry_Count;
 								break;
@@ -276,7 +275,7 @@ public class GroupAvatarsDrawUtil {
 						notifyLoadResult(loadingKey, false, null, null);
 						return;
 					}
-					List<Bitmap> drawBmps = new ArrayList<>(loadAvatar.values());
+					List<Bitmap> drawBmps = new ArrayList<>(loadAvatar);
 					Canvas canvas = new Canvas(generateBmp);
 					canvas.drawColor(Global.getColor(R.color.soltefen_pageBGGray));//默认背景色
 
