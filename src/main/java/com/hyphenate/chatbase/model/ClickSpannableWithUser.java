@@ -28,7 +28,7 @@ public class ClickSpannableWithUser extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(ds.linkColor);
+        ds.setColor(ds.getColor());
         ds.setUnderlineText(false);
     }
 }
