@@ -81,7 +81,8 @@ public class EaseNotifier {
         if(notificationManager != null)
             notificationManager.cancel(tag, SolteFenNotificationIdHelper.Notification_ID);
 
-        notifyIds.remove(tag);
+        if(tag != null)
+            notifyIds.remove(tag);
     }
 
     /**
