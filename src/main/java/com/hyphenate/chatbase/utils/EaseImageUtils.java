@@ -128,6 +128,10 @@ public class EaseImageUtils extends ImageUtils{
         String remotePath = null;
         if(isThumb){
             remotePath = body.getThumbnailUrl();
+            if(TextUtils.isEmpty(remotePath)){
+                remotePath = body.getRemoteUrl();
+                path_secret = body.getSecret();
+            }
         } else {
             remotePath = body.getRemoteUrl();
         }
