@@ -84,8 +84,9 @@ public class EaseChatRowVoice extends EaseChatRow {
             }
             return;
         }
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(path);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -102,6 +103,9 @@ public class EaseChatRowVoice extends EaseChatRow {
                 EMClient.getInstance().chatManager().setVoiceMessageListened(message);
             }
         } catch (Exception e) {
+            if (player != null && player != playing) {
+                player.release();
+            }
             stopPlaying();
         }
         adapter.notifyDataSetChanged();
