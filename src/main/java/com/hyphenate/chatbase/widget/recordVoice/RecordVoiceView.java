@@ -125,7 +125,7 @@ public class RecordVoiceView extends ImageView implements ValueAnimator.Animator
         // value / 10000 is the input to the ease-out curve. Example with mFactor 1.5: value 5000
         // gives 1 - 0.5^3 = 0.875, so alpha = 65 + (int)(191 * 0.875) = 232.
         float interpolation = getInterpolation((float) value / 10000);
-        int alpha = startAlpha + (int) ((256 - startAlpha) * interpolation);
+        int alpha = Math.min(255, startAlpha + (int) ((256 - startAlpha) * interpolation));
         Circle circle = new Circle(loopCount, animProgress, Color.argb(alpha, 60, 205, 177), strokeWidth);
         circleList.add(circle);
     }
@@ -146,6 +146,7 @@ public class RecordVoiceView extends ImageView implements ValueAnimator.Animator
                 // Drops a ring once its outer stroke edge would pass endRadius.
                 if (radius > endRadius - circle.circleWidth / 2) {
                     circleList.remove(i);
+                    i--;
                 } else {
                     paint.setColor(circle.circleColor);
                     paint.setStrokeWidth(circle.circleWidth);
