@@ -177,6 +177,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<BaseCalendarHolder> im
             // 今天
             return;
         }
+        THCalendar oldDay = new THCalendar();
+        oldDay.setYear(mTodayCalendar.get(Calendar.YEAR));
+        oldDay.setMonth(mTodayCalendar.get(Calendar.MONTH) + 1);
+        oldDay.setDay(mTodayCalendar.get(Calendar.DAY_OF_MONTH));
         mTodayCalendar = now;
 
         THCalendar today = new THCalendar();
@@ -197,7 +201,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<BaseCalendarHolder> im
                     continue;
                 }
 
-                if (calendarItem.isThisMonth(today)) {
+                if (calendarItem.isThisMonth(today) || calendarItem.isThisMonth(oldDay)) {
 
                     List<CalendarItem> weekList = calendarItem.getWeekList();
                     for (int j = weekList.size() - 1; j >= 0; j--) {
