@@ -56,6 +56,8 @@ public class ItemCalendarHolder extends BaseCalendarHolder {
         if (item.getItemType() == 4) {
             tvDay.setText(String.valueOf(item.getCalendar().getDay()));
             cardDayItem.setVisibility(View.VISIBLE);
+            ivPhotoIcon.setTag(item.getCalendar().toString());
+            ivDailyIcon.setVisibility(View.GONE);
             // 处理生日预览
             if (style.isBirthdayCalendar(item.getCalendar())) {
                 ivBirthdayIcon.setImageResource(style.getDayBirthdayImg());
@@ -91,7 +93,7 @@ public class ItemCalendarHolder extends BaseCalendarHolder {
                             drawListener.hadLocalPhoto(item.getCalendar(), (calendar, newPhoto) -> {
                                 if (!TextUtils.equals(item.getCalendar().toString(), ivPhotoIcon.getTag().toString()))
                                     return;
-                                if (newPhoto != null) {
+                                if (newPhoto != null && loadImageImpl != null) {
                                     item.setLocalPhoto(newPhoto);
                                     // Here hadLoadData is set only when the callback arrives. A
                                     // rebind before that asks for the local photo again.
@@ -163,7 +165,7 @@ public class ItemCalendarHolder extends BaseCalendarHolder {
                     if (flLoading.getVisibility() == View.VISIBLE) {
                         photoShadow.setVisibility(View.GONE);
                     }
-                } else if (item.getLocalPhoto() != null) {
+                } else if (item.getLocalPhoto() != null && loadImageImpl != null) {
                     // 本地照片
                     String imagePath = item.getLocalPhoto().getCalendarPhotoUrl();
                     loadImageImpl.loadImage(ivPhotoIcon, imagePath);
