@@ -76,7 +76,7 @@ public class NMonthCalendarHolder extends BaseCalendarHolder {
             List<CalendarItem> days = item.getWeekList();
             for (int i = 0; i < weekGroups.length; i++) {
                 if (i < days.size()) {
-                    if (weekGroups[i].getVisibility() == View.GONE) {
+                    if (weekGroups[i].getVisibility() != View.VISIBLE) {
                         weekGroups[i].setVisibility(View.VISIBLE);
                     }
                     ItemCalendarHolder itemCalendarHolder;
@@ -108,14 +108,14 @@ public class NMonthCalendarHolder extends BaseCalendarHolder {
     @Override
     public void recycle(int adapterPosition, CalendarItem item) {
         try {
-            // adapterPosition is used as a row index into the six rows. Any exception, including
-            // an index outside them, is printed and ignored.
-            ViewGroup[] groups = flWeeks.get(adapterPosition);
-            if (groups != null) {
-                for (ViewGroup group : groups) {
-                    Object tag = group.getTag();
-                    if (tag instanceof ItemCalendarHolder) {
-                        ((ItemCalendarHolder) tag).recycle(adapterPosition, item);
+            // The cells of all six rows are recycled. Any exception is printed and ignored.
+            for (ViewGroup[] groups : flWeeks) {
+                if (groups != null) {
+                    for (ViewGroup group : groups) {
+                        Object tag = group.getTag();
+                        if (tag instanceof ItemCalendarHolder) {
+                            ((ItemCalendarHolder) tag).recycle(adapterPosition, item);
+                        }
                     }
                 }
             }
