@@ -118,17 +118,17 @@ public class CalendarStyle {
         final Calendar calendar = Calendar.getInstance();
         // Only the year decides. A zero minimum year also replaces the month and day that were
         // passed, and the lower bound becomes one year before the current year, with month and day
-        // read straight from the Calendar fields.
+        // taken from the current date, with the month counted from 1.
         if (minYear == 0) {
             this.minYear = calendar.get(Calendar.YEAR) - 1;
-            this.minYearMonth = calendar.get(Calendar.MONTH);
+            this.minYearMonth = calendar.get(Calendar.MONTH) + 1;
             this.minYearDay = calendar.get(Calendar.DAY_OF_MONTH);
         }
         // A zero maximum year sets the upper bound to the current year and likewise replaces the
         // month and day that were passed.
         if (maxYear == 0) {
             this.maxYear = calendar.get(Calendar.YEAR);
-            this.maxYearMonth = calendar.get(Calendar.MONTH);
+            this.maxYearMonth = calendar.get(Calendar.MONTH) + 1;
             this.maxYearDay = calendar.get(Calendar.DAY_OF_MONTH);
         }
         this.showType = showType;
