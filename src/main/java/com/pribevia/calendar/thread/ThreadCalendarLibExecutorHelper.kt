@@ -39,23 +39,27 @@ object ThreadCalendarLibExecutorHelper {
 
     @JvmStatic
     fun cachedExecutor(key: String): ExecutorService {
-        var executor = cachedExecutorMap[key]
-        if (executor == null) {
-            executor = Executors.newCachedThreadPool(
-                ThreadFactoryBuilder().setNameFormat(key).build()
-            )
-            cachedExecutorMap[key] = executor
+        synchronized(cachedExecutorMap) {
+            var executor = cachedExecutorMap[key]
+            if (executor == null) {
+                executor = Executors.newCachedThreadPool(
+                    ThreadFactoryBuilder().setNameFormat(key).build()
+                )
+                cachedExecutorMap[key] = executor
+            }
+            return executor
         }
-        return executor
     }
 
     @JvmStatic
     fun fixedExecutor(key: String, nThreads: Int = 3): ExecutorService {
-        var executor = fixedExecutorMap[key]
-        if (executor == null) {
-            executor = Executors.newFixedThreadPool(nThreads, ThreadFactoryBuilder().setNameFormat(key).build())
-            fixedExecutorMap[key] = executor
+        synchronized(fixedExecutorMap) {
+            var executor = fixedExecutorMap[key]
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(nThreads, ThreadFactoryBuilder().setNameFormat(key).build())
+                fixedExecutorMap[key] = executor
+            }
+            return executor
         }
-        return executor
     }
 }
