@@ -148,6 +148,9 @@ public class CalenderRecyclerView extends FastScrollRecyclerView {
         }
         subscription = Single.just(config)
                 .map(new Func1<CalendarConfig, CalendarLoadResult>() {
+                    // Each load has its own month cursor, so two runs never count the same fields.
+                    private int year, month;
+
                     @Override
                     public CalendarLoadResult call(CalendarConfig calendarConfig) {
                         CalendarHelper.init(getContext());
@@ -177,7 +180,7 @@ public class CalenderRecyclerView extends FastScrollRecyclerView {
 
                         int initialMonthCount;
                         if (initialLoad) {
-                            // year and month are fields, written on the worker thread;
+                            // year and month are fields of this function, written on the worker thread;
                             // addMonthData counts them down one month per iteration.
                             year = calendarConfig.getEndYear();
                             month = calendarConfig.getEndMonth();
