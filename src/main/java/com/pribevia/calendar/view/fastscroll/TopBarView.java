@@ -161,7 +161,8 @@ public class TopBarView extends LinearLayout {
      * 显示置顶栏
      */
     private void showTopBar() {
-        if (scrollerView.getVisibility() == View.GONE || scrollerView.getAlpha() == 0) {
+        cancelAnimation(hideAnimator);
+        if (scrollerView.getVisibility() == View.GONE || scrollerView.getAlpha() < 1.0f) {
             scrollerView.setVisibility(View.VISIBLE);
             scrollerView.setAlpha(1.0f);
         }
