@@ -49,6 +49,11 @@ abstract class PMBaseFragment<T : ViewBinding>(
         loadDataOnCreate()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     open fun getIntentDataInActivityBase(arguments: Bundle?) = Unit
 
     abstract fun loadDataOnCreate()
