@@ -20,6 +20,6 @@ class PMOrderAddress : Serializable {
      * "ABCD".
      */
     fun getFullAddress() : String {
-        return province_name + city_name + district_name + address
+        return province_name.orEmpty() + city_name.orEmpty() + district_name.orEmpty() + address.orEmpty()
     }
 }
