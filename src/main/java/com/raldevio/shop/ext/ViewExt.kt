@@ -19,6 +19,7 @@ fun View.insetsTop(addTop: Int = 0) {
         view.layoutParams = layoutParams
         WindowInsetsCompat.CONSUMED
     }
+    applyInsetsOnAttach()
 }
 
 @JvmOverloads
