@@ -342,9 +342,9 @@ object PMServerFactory {
                 .addInterceptor(interceptor)
 
         val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor()
-        loggingInterceptor.level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY
-        // The Authorization header carries the token and is masked in the log, while BODY level
-        // still logs full request and response bodies.
+        loggingInterceptor.level = okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS
+        // The Authorization header carries the token and is masked in the log; request and
+        // response bodies are not logged.
         loggingInterceptor.redactHeader("Authorization")
         builder.addInterceptor(loggingInterceptor)
 
