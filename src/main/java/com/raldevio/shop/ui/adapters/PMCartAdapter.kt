@@ -90,6 +90,8 @@ class PMCartAdapter(private val mListener: ShoppingCartListener) : RecyclerView.
             // The holder's edit mode is overwritten on each bind, so a toggle reaches recycled
             // holders after notifyDataSetChanged.
             holder.setEditMode(mIsEditMode)
+            holder.orderGoodsGroup = mOrderGoodsGroup
+            holder.supportMulti = mSupportMulti
         }
     }
 
@@ -143,9 +145,9 @@ class PMCartAdapter(private val mListener: ShoppingCartListener) : RecyclerView.
      */
     class GoodsViewHolder(
         val itemView: View,
-        val orderGoodsGroup: List<PMOrderGoodsGroup>,
+        var orderGoodsGroup: List<PMOrderGoodsGroup>,
         val selectedGoods: ArrayList<PMOrderGoods>,
-        val supportMulti: Boolean,
+        var supportMulti: Boolean,
         val listener: ShoppingCartListener?
     ) :
         RecyclerView.ViewHolder(itemView) {
