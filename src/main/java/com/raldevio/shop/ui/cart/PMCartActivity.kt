@@ -94,6 +94,9 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
                 binding.selectAll.setVisibility(if ((cart != null && cart.multi_supplier)) View.VISIBLE else View.GONE)
                 (binding.shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(false)
                 (binding.shopCartRv.getAdapter() as PMCartAdapter).setEditMode(false)
+                binding.totalTitle.setVisibility(View.VISIBLE)
+                binding.total.setVisibility(View.VISIBLE)
+                binding.btnCreate.setText(R.string.create_order_title)
                 // A null cart and an empty list both show the empty view and hide the bottom bar.
                 if (cart?.list.isNullOrEmpty()) {
                     binding.shopCartBottomBar.setVisibility(View.GONE)
@@ -154,6 +157,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
             }
 
             override fun dataLoadFail(code: Int, err: PMServerErr?) {
+                RaldeVio.toast(err.toString())
             }
         })
     }
