@@ -30,7 +30,8 @@ class PMCouponsActivity : PMBaseActivity<ActivityShopCouponsBinding>(ActivitySho
             }
 
             override fun dataLoadFail(code: Int, err: PMServerErr?) {
-
+                RaldeVio.toast(err.toString())
+                showCoupons()
             }
 
         })
