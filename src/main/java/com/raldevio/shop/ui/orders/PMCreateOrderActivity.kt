@@ -191,7 +191,7 @@ class PMCreateOrderActivity : PMBaseActivity<ActivityCreateShopOrderBinding>(Act
             // Only the first shipping method of each group is counted; a group without methods
             // adds 0. Example: items 2 × 5.0 and 1 × 3.0 plus shipping 4.0 give 17.0. The currency
             // comes from the last group and is null if that group has no method.
-            val s = v.shipping_methods?.get(0)
+            val s = v.shipping_methods?.firstOrNull()
             totalPrice += s?.price ?: 0.0f
             currency = s?.currency
         }
