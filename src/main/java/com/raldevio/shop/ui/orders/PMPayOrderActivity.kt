@@ -113,6 +113,7 @@ class PMPayOrderActivity : PMBaseActivity<ActivityShopPayOrderBinding>(ActivityS
             }
 
             override fun dataLoadFail(code: Int, err: PMServerErr?) {
+                RaldeVio.toast(err.toString())
             }
         })
     }
@@ -387,10 +388,10 @@ class PMPayOrderActivity : PMBaseActivity<ActivityShopPayOrderBinding>(ActivityS
                         StripeHelper.getNumber(cardParams)
                     binding.stripeSubLayout.cardNameTextView.text =
                         " **** " + cardNum.substring(cardNum.length - 4)
-                    val month = "${cardParams.expMonth}"
+                    val month = "${cardParams.expMonth}".padStart(2, '0')
                     val year = "${cardParams.expYear}"
-                    // Month plus the last two year digits, e.g. 8 and 2027 give "827". dateToText
-                    // pads this to "08/27".
+                    // Two-digit month plus the last two year digits, e.g. 8 and 2027 give "0827".
+                    // dateToText turns this into "08/27".
                     val date = month + year.substring(year.length - 2)
                     binding.stripeSubLayout.cardDateTextView.text =
                         dateToText(date, false)
