@@ -61,10 +61,10 @@ class PMCreateOrderAdapter(private val listener: PMCreateOrderListener) :
             // The currency comes from the first shipping method, and is null when there is none.
             val goods = orderGoodGroup.items!!.get(entry.itemIndex)
             (holder as GoodsViewHolder).bindData(goods,
-                PMStrUtils.formatCurrencySymbol(orderGoodGroup.shipping_methods?.get(0)?.currency))
+                PMStrUtils.formatCurrencySymbol(orderGoodGroup.shipping_methods?.firstOrNull()?.currency))
         } else if (viewType == VIEW_TYPE_DELIVER) {
             // Only the first shipping method is shown; with none, the delivery text is null.
-            val delivery = orderGoodGroup.shipping_methods?.get(0)
+            val delivery = orderGoodGroup.shipping_methods?.firstOrNull()
             (holder as DeliverViewHolder).bindData(delivery?.nameAndPrice)
         }
     }
@@ -203,7 +203,7 @@ class PMCreateOrderAdapter(private val listener: PMCreateOrderListener) :
             val id = view.id
             if (id == R.id.plus) {
                 this.data!!.quantity = this.data!!.quantity + 1
-            } else if (id == R.id.minus) {
+            } else if (id == R.id.minus && this.data!!.quantity > 1) {
                 this.data!!.quantity = this.data!!.quantity - 1
             }
             binding.count.setText(this.data?.quantity?.toString())
