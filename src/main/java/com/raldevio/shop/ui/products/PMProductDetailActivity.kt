@@ -123,7 +123,7 @@ class PMProductDetailActivity :
                         )
                     } else {
                         val dialog =
-                            CalendarTimeDialog(this@PMProductDetailActivity.baseContext)
+                            CalendarTimeDialog(this@PMProductDetailActivity)
                         dialog.setOnSelectCalendarTimeListener(object :
                             CalendarTimeDialog.OnSelectCalendarTimeListener {
                             override fun onSelect(fromDate: String?) {
@@ -156,7 +156,10 @@ class PMProductDetailActivity :
                 }
             }
 
-            override fun dataLoadFail(code: Int, err: PMServerErr?) {}
+            override fun dataLoadFail(code: Int, err: PMServerErr?) {
+                RaldeVio.toast(err.toString())
+                finish()
+            }
         })
     }
 
