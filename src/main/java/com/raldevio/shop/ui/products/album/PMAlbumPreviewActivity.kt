@@ -368,6 +368,7 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
     }
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        while (latch.count > 0) latch.countDown()
         PhotoAlbumFormatInfo.clear()
         if (mTextureGenerator != null) mTextureGenerator!!.recycle()
         mTextureGenerator = null
@@ -503,6 +504,7 @@ class PMAlbumPreviewActivity : PMBaseActivity<ActivityAlbumPreviewBinding>(Activ
                 startActivityForResult(intent, 0)
             }
             override fun dataLoadFail(errCode: Int, err: PMServerErr?) {
+                RaldeVio.toast(err.toString())
             }
         })
     }
