@@ -124,10 +124,11 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     // The shared preview view is changed only on the UI thread. This worker waits on the latch and
     // then draws the laid-out view into its own canvas.
     val latch = CountDownLatch(1)
-    val previewTextView = this.activity?.previewTextView
-    this.activity?.runOnUiThread {
+    val activity = this.activity ?: return
+    val previewTextView = activity.previewTextView
+    activity.runOnUiThread {
       previewTextView?.textSize = mContentFontSize
-      previewTextView?.setTextColor(this.activity!!.resources.getColor(R.color.deputy_text_color))
+      previewTextView?.setTextColor(activity.resources.getColor(R.color.deputy_text_color))
       previewTextView?.setSingleLine(textInfo!!.single_line)
       val params = previewTextView?.layoutParams
       params?.width = (mPageWidth * textInfo!!.w).toInt()
@@ -149,7 +150,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     // returning.
     if (isSmall) {
       val latch1 = CountDownLatch(1)
-      this.activity?.runOnUiThread {
+      activity.runOnUiThread {
         previewTextView?.setLineSpacing(0f, 1f)
         latch1.countDown()
       }
@@ -199,8 +200,9 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
       val photo = photos[i]
       val date = Date(photo.taken_at_gmt)
       val latch = CountDownLatch(1)
-      this.activity?.runOnUiThread {
+      (this.activity ?: break).runOnUiThread {
         if (this.activity == null || this.activity!!.isDestroyed) {
+          latch.countDown()
           return@runOnUiThread
         }
         val tv1 = dateLayout.getChildAt(0) as TextView
@@ -217,10 +219,13 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
         )
         tv2.text = secondDate
         dateLayout.measure(measureSpec, measureSpec)
-        dateLayout.layout(0, 0, previewTextView.measuredWidth, previewTextView.measuredHeight)
+        dateLayout.layout(0, 0, dateLayout.measuredWidth, dateLayout.measuredHeight)
         latch.countDown()
       }
       latch.await()
+      if (this.activity == null) {
+        break
+      }
       dateLayout.draw(canvas)
       if (("horizontal" == formatInfo.date!!.orientation)) {
         // Horizontal dates sit side by side, with a 4 dp gap, a divider line and another 4 dp
@@ -273,6 +278,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     val previewTextView = this.activity!!.previewTextView
     this.activity!!.runOnUiThread {
       if (this.activity == null) {
+        latch.countDown()
         return@runOnUiThread
       }
       previewTextView.textSize = mCoverDateFontSize
@@ -298,7 +304,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     // top.
     canvas.translate((-(mPageWidth - previewTextView.measuredWidth) / 2f), 0f)
     latch = CountDownLatch(1)
-    this.activity?.runOnUiThread {
+    (this.activity ?: return).runOnUiThread {
       previewTextView.textSize = mCoverTitleFontSize
       previewTextView.text = babyTitle
       previewTextView.measure(measureSpec, measureSpec)
@@ -343,6 +349,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
       val previewTextView = activity.previewTextView
       activity.runOnUiThread {
         if (this.activity == null) {
+          latch.countDown()
           return@runOnUiThread
         }
         previewTextView?.textSize = mFlyleafFontSize
@@ -409,8 +416,9 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     }
     val latch = CountDownLatch(1)
     val previewTextView = activity?.previewTextView
-    activity?.runOnUiThread {
+    (activity ?: return).runOnUiThread {
       if (this.activity == null) {
+        latch.countDown()
         return@runOnUiThread
       }
       previewTextView?.setTextColor(this.activity!!.resources.getColor(R.color.deputy_text_color))
@@ -443,7 +451,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     previewTextView.draw(canvas)
     canvas.restore()
     val latch1 = CountDownLatch(1)
-    activity?.runOnUiThread {
+    (activity ?: return).runOnUiThread {
       previewTextView.textSize = mBackTitleFontSize
       // The title text is replaced only when the baby has a name.
       if (!TextUtils.isEmpty(this.activity?.mBaby?.name)) {
@@ -911,6 +919,7 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     mPaint.color =
       activity?.resources?.getColor(R.color.deputy_text_color) ?: Color.BLACK
     mOptions.inScaled = false
+    mPaint.style = Paint.Style.STROKE
     initSize()
     isSmall = PhotoAlbumDataHelper.gAlbumData?.type == 9
     // Unspecified measuring lets the preview views take their natural size.
