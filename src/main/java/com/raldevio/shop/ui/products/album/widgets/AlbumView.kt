@@ -640,6 +640,8 @@ class AlbumView : GLSurfaceView, View.OnTouchListener, CurlRenderer.Observer, Co
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         job.cancel()
+        mVelocityTracker?.recycle()
+        mVelocityTracker = null
     }
 
     override fun onDrawFrame() {
@@ -814,7 +816,7 @@ class AlbumView : GLSurfaceView, View.OnTouchListener, CurlRenderer.Observer, Co
                 if (mPossibleTapGesture) {
                     // A tap within 500 ms of the last reported tap is not reported, but it still
                     // ends the gesture without any animation.
-                    if (System.currentTimeMillis() - lastTapTime > 500) {
+                    if (me.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - lastTapTime > 500) {
                         lastTapTime = System.currentTimeMillis()
                         if (isOnRect(pageRectLeft, mPointerPos.position)) {
                             // Tap indices count single pages. With mCurrentIndex 3 the left page
@@ -872,7 +874,7 @@ class AlbumView : GLSurfaceView, View.OnTouchListener, CurlRenderer.Observer, Co
                 // while the front cover is open and the back cover closed. That event returns
                 // without moving anything.
                 if (mPossibleTapGesture &&
-                    dx*dx + dy*dy > ViewConfiguration.get(context).scaledTouchSlop) {
+                    dx*dx + dy*dy > ViewConfiguration.get(context).scaledTouchSlop.let { it * it }) {
                     mPossibleTapGesture = false
                     if (canFlipFirstCover()) {
                         isFirstCoverFlipped = false
