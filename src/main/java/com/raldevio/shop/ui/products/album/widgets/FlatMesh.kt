@@ -69,9 +69,11 @@ class FlatMesh(private val mLoadingListener: RemoteLoadingListener) {
         mTextureBuffer = byteBuffer.asFloatBuffer()
         mTextureBuffer.put(texCoords)
         mTextureBuffer.position(0)
+        byteBuffer = ByteBuffer.allocateDirect(texCoordsBack.size * 4)
+        byteBuffer.order(ByteOrder.nativeOrder())
         mTextureBufferBack = byteBuffer.asFloatBuffer()
-        mTextureBuffer.put(texCoordsBack)
-        mTextureBuffer.position(0)
+        mTextureBufferBack.put(texCoordsBack)
+        mTextureBufferBack.position(0)
         // 96 bytes hold 24 floats, which is eight vertices of three coordinates each.
         byteBuffer = ByteBuffer.allocateDirect(96)
         byteBuffer.order(ByteOrder.nativeOrder())
@@ -94,9 +96,10 @@ class FlatMesh(private val mLoadingListener: RemoteLoadingListener) {
                 if (mShouldWrapTexture) {
                     gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT.toFloat())
                     gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT.toFloat())
+                } else {
+                    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP_TO_EDGE.toFloat())
+                    gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP_TO_EDGE.toFloat())
                 }
-                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP_TO_EDGE.toFloat())
-                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP_TO_EDGE.toFloat())
                 gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR.toFloat())
                 gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR.toFloat())
                 // The bitmap is recycled right after upload, so it must not be drawn or uploaded
