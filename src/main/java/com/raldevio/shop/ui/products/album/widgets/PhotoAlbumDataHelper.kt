@@ -1247,7 +1247,7 @@ class PhotoAlbumDataHelper {
         result.setAllPosHolders(SparseArray(EDITABLE_PAGE_COUNT))
         for (i in 0 until EDITABLE_PAGE_COUNT) {
             val info = mAlbumInfos[i] ?: continue
-            result.getAllPhotos()?.put(i, ArrayList(ArrayList<PMPhoto>(info.photos.size)))
+            result.getAllPhotos()?.put(i, ArrayList(info.photos))
             result.getFormats()?.put(i, info.format)
             result.getTexts()?.put(i, info.text)
             result.getAllPosHolders()?.put(i, info.posHolders)
@@ -1268,9 +1268,9 @@ class PhotoAlbumDataHelper {
         // MAX_PHOTO_COUNT_PER_PAGE photos. Photos of the same day that are not adjacent land in
         // separate groups.
         val photoByDay = ArrayList<ArrayList<PMPhoto>>()
-        // Starts at the current time, because compareByYMD returns false for null and so could not
-        // stand in for "no previous photo".
-        var currentDate: Date? = Date()
+        // Starts as null, because compareByYMD returns false for null, so the first photo always
+        // opens a new group.
+        var currentDate: Date? = null
         var photos: ArrayList<PMPhoto>
         photos = ArrayList<PMPhoto>()
 
@@ -1306,14 +1306,16 @@ class PhotoAlbumDataHelper {
                     i--
                 }
             }
+            if (i < 0) break
 
         }
 
         // 页数过多时，把后一页的照片并入不足3张的页
         while (photoByDay.size > EDITABLE_PAGE_COUNT) {
             val fixedLen: Int = photoByDay.size
+            var merged = false
 
-            for (index in 0 until fixedLen) {
+            for (index in 0 until fixedLen - 1) {
                 if (mContext == null) return false
                 val list: ArrayList<PMPhoto> = photoByDay[index]
                 if (list.size < 3) {
@@ -1321,9 +1323,11 @@ class PhotoAlbumDataHelper {
                     if (photoByDay[index + 1].isEmpty()) {
                         photoByDay.removeAt(index + 1)
                     }
+                    merged = true
                     break
                 }
             }
+            if (!merged) break
         }
         // Pages are replaced only when the groups come out at exactly EDITABLE_PAGE_COUNT.
         // Otherwise the method returns false and leaves every existing page untouched.
