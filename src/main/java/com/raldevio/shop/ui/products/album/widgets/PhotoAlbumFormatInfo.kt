@@ -269,6 +269,7 @@ class PhotoAlbumFormatInfo {
                     if (os != null) {
                         os.close()
                     }
+                    `is`.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
