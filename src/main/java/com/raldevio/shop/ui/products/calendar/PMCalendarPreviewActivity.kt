@@ -436,7 +436,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
         // This runs on the IO coroutine from requestCalendarInfo, so finish and button updates go
         // through runOnUiThread. A cache entry that does not parse is removed and the screen
         // closes.
-        mLocalCalendarInfo = Gson().fromJson(stringResult, PMLocalCalendarInfo::class.java)
+        mLocalCalendarInfo = runCatching { Gson().fromJson(stringResult, PMLocalCalendarInfo::class.java) }.getOrNull()
         if (mLocalCalendarInfo == null) {
             RaldeVio.saveCacheStr(CACHE_KEY, null)
             runOnUiThread { finish() }
@@ -478,6 +478,7 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
                     runOnUiThread { finish() }
                 } else {
                     mCalendarInfo = t.layouts!!
+                    mLocalCalendarInfo?.calendarInfo = mCalendarInfo
                     mPosHolders.clear()
                     for (calendarInfo in mCalendarInfo!!) {
                         // One default pos holder is added per layout, so indices in mPosHolders
@@ -503,6 +504,8 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
 
             override fun dataLoadFail(code: Int, err: PMServerErr?) {
                 RaldeVio.e("loadDataFromServer code:$code, err: $err")
+                RaldeVio.toast(err.toString())
+                runOnUiThread { finish() }
             }
         })
     }
@@ -541,10 +544,10 @@ class PMCalendarPreviewActivity : PMBaseActivity<ActivityShopCalendarPreviewBind
                     addToShoppingCart()
                 }
 
-                // A failure here is silent and leaves the screen open, whereas the save-only
+                // A failure here shows a toast and leaves the screen open, whereas the save-only
                 // branch closes it.
                 override fun dataLoadFail(code: Int, err: PMServerErr?) {
-
+                    RaldeVio.toast(err.toString())
                 }
             })
         } else {
