@@ -54,9 +54,9 @@ class PMWebActivity : PMBaseActivity<ActivityShopWebBinding>(ActivityShopWebBind
             }
         }
         this.pmWebFragment = pmWebFragment
-        // onNewIntent calls this again and adds another fragment. pmWebFragment then refers to the
+        // onNewIntent calls this again and replaces the shown fragment. pmWebFragment then refers to the
         // newest one, which receives back presses and results.
-        supportFragmentManager.beginTransaction().add(binding.fragmentContainer.id, pmWebFragment).commit()
+        supportFragmentManager.beginTransaction().replace(binding.fragmentContainer.id, pmWebFragment).commit()
     }
 
     override fun initViews() {
