@@ -240,7 +240,9 @@ class PMWebFragment : Fragment() {
                 }
             }
 
-            override fun dataLoadFail(code: Int, err: PMServerErr?) = Unit
+            override fun dataLoadFail(code: Int, err: PMServerErr?) {
+                err?.let { RaldeVio.toast(it.toString()) }
+            }
         })
     }
 
@@ -296,7 +298,7 @@ class PMWebFragment : Fragment() {
             }
             "imagePicker" -> {
                 try {
-                    val eventbus = gson.fromJson(info.params?.get(0).toString(), ImgPick::class.java)
+                    val eventbus = gson.fromJson(gson.toJson(info.params?.get(0)), ImgPick::class.java)
                     val returnTo = PMWebActivity::class.java.name
                     imagePicker(
                         PMSelectImgsEvent(
@@ -312,7 +314,8 @@ class PMWebFragment : Fragment() {
                             info.callback
                         )
                     )
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    handleInvokeException(info, e)
                 }
             }
             else -> {
@@ -927,9 +930,11 @@ class PMWebFragment : Fragment() {
         val cvc = data["cvc"] ?: return
         val action = data["action"]
 
-        this.setCardInputInfo(number.replace(" ", ""), expiryDate.replace("/", ""), cvc)
+        activity?.runOnUiThread {
+            this.setCardInputInfo(number.replace(" ", ""), expiryDate.replace("/", ""), cvc)
 
-        this.payWithStripe(action, configId)
+            this.payWithStripe(action, configId)
+        }
     }
 
     private fun updateDeviceOrientation(info: InvokeInfo) {
@@ -1034,7 +1039,7 @@ class PMWebFragment : Fragment() {
 
     @JavascriptInterface
     fun invoke(json: String) {
-        RaldeVio.e("invoke $json")
+        RaldeVio.e("invoke")
         val info = try {
             gson.fromJson(json, InvokeInfo::class.java)
         } catch (e: Exception) {
@@ -1125,7 +1130,7 @@ class PMWebFragment : Fragment() {
                 makeProduct()
                 return
             }
-            null -> Unit
+            null -> mImgPickEvent?.let { imagePicker(it) }
             else -> {
                 // 选择宝宝后继续图片选择
                 mImgPickEvent?.let { imagePicker(it) }
