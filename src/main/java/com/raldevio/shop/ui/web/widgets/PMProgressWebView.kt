@@ -278,6 +278,13 @@ class PMProgressWebView(
             resultMsg: Message
         ): Boolean {
             val newWebView = WebView(view.context)
+            // 新窗口不单独显示，将其要打开的链接按页内链接交给当前 WebView 处理
+            newWebView.webViewClient = object : WebViewClient() {
+                @Deprecated("Deprecated in Java")
+                override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+                    return pmProgressWebView.myWebviewClient.shouldOverrideUrlLoading(pmProgressWebView, url)
+                }
+            }
             // 获取传递的 Message 对象并设置新的 WebView
             val transport = resultMsg.obj as WebView.WebViewTransport
             transport.webView = newWebView
