@@ -31,9 +31,10 @@ class AutoResizeTextView : AppCompatTextView {
             // 使用Layout.getEllipsisCount确认最后一行是否有省略号
             val lines: Int = lineCount
             if (lines > 0) {
-                if (getEllipsisCount(lines - 1) > 0) {
+                if (getEllipsisCount(lines - 1) > 0 && textSize > 1f) {
                     // Shrinks by one pixel per pass. setTextSize requests a new layout, so
-                    // measure() runs onMeasure again until the last line is no longer ellipsized.
+                    // measure() runs onMeasure again until the last line is no longer ellipsized
+                    // or the size can no longer shrink.
                     // For example, 40px text that fits at 36px takes four extra passes.
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 1)
                     // 以新字号重新测量
