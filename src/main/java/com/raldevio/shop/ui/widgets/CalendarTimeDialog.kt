@@ -11,6 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import com.raldevio.shop.R
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Offers three twelve-month ranges, starting in January this year, next month and January next
@@ -55,7 +56,7 @@ class CalendarTimeDialog : Dialog, View.OnClickListener {
         mListener?.let {
             // Only the date part is formatted; the start Calendar still holds the current time of
             // day.
-            val date = String.format(LISTENER_DATE_FORMATTER, cal)
+            val date = String.format(Locale.ROOT, LISTENER_DATE_FORMATTER, cal)
             it.onSelect(date)
         }
         // Dismisses even when no listener is set.
