@@ -26,6 +26,9 @@ class PMDateUtils {
         }
 
         fun formatYMDHMSDate(date: Date?): CharSequence? {
+            if (date == null) {
+                return null
+            }
             return DateFormat.format(
                 "yyyy-MM-dd HH:mm:ss",
                 date
