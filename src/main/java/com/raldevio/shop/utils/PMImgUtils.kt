@@ -168,7 +168,11 @@ object PMImgUtils {
             return bmp
         } else {//传入key 没找到 用新的ImageLoader再加载一次
             val loader = ImageLoader.Builder(c2).build()
-            val task = loader.execute(build)
+            val task = try {
+                loader.execute(build)
+            } finally {
+                loader.shutdown()
+            }
             bmp = if (task is SuccessResult) {
                 task.drawable.toBitmap()
             } else {
