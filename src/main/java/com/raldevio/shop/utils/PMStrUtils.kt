@@ -27,7 +27,7 @@ class PMStrUtils {
                     currencyCurrent.currency = (Currency.getInstance(currency))
                     currencyCurrent.maximumFractionDigits = 2
                     currencyCurrent.minimumFractionDigits = 0
-                    currencyCurrent.format(price)
+                    currencyCurrent.format(price ?: 999f)
                 } catch (e: Exception) {
                     ""
                 }
