@@ -28,7 +28,7 @@ public class BaseImageDownloaderForSolteFen extends BaseImageDownloader{
     protected static final int BUFFER_SIZE = 4096;
     
     abstract  class TimeoutTimeTask extends TimerTask{
-        HttpURLConnection conn;
+        volatile HttpURLConnection conn;
         AtomicBoolean needDisconnect;
         public TimeoutTimeTask(HttpURLConnection conn, AtomicBoolean needDisconnect) {
             this.conn = conn;
@@ -80,6 +80,7 @@ public class BaseImageDownloaderForSolteFen extends BaseImageDownloader{
         // Location header.
         while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
             conn = createConnection(conn.getHeaderField("Location"), extra);
+            timeoutTimeTask.conn = conn;
             redirectCount++;
         }
 
