@@ -221,7 +221,7 @@ public class BigCircleDetailActivity extends SNSActivityBase implements View.OnC
                     } else {
                         List<CommentModel> commentModels = bigCircleDetailView.mAdapter.getData();
                         commentModels.add(tmpResponse);
-                        mAdapter.notifyDataSetChanged();
+                        bigCircleDetailView.mAdapter.notifyDataSetChanged();
                         bigCircleDetailView.mListView.setSelection(commentModels.size());
                     }
 
