@@ -171,8 +171,8 @@ public class BigCircleExploreFragment extends FragmentBase implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Passes false so typing only switches layouts. The section contents are not
-                // rebound on each keystroke.
+                // Passes false so typing only switches layouts. The section contents are rebound
+                // only when the box becomes empty.
                 refreshSocialContent(false);
             }
         });
@@ -217,7 +217,7 @@ public class BigCircleExploreFragment extends FragmentBase implements View.OnCli
         }
         // Runs after setSocialLayout so sections with too few entries are hidden again after the
         // layout made all four visible.
-        if(needLoadData){
+        if(needLoadData || !isSearchMode()){
             setSocialDataToView();
         }
     }
@@ -235,7 +235,7 @@ public class BigCircleExploreFragment extends FragmentBase implements View.OnCli
 
     private void setSearchLayout(int visibility){
         lvUserSearch.setVisibility(visibility);
-        layoutEmpty.setVisibility(visibility);
+        showEmpty();
     }
 
     private void setSocialDataToView(){
