@@ -74,10 +74,6 @@ object VideoResourceHelper {
         val fileName = bean.getFinalLocalFilePath()
 
         if(FileUtils.isFileExists(fileName)) {
-            File(fileName).delete()
-        }
-
-        if(FileUtils.isFileExists(fileName)) {
             LogHelper.e("H3c", "直接返回")
             notifyCallback(bean = bean, state = 200, info = fileName, progress = 1.0f)
         }
@@ -165,6 +161,7 @@ object VideoResourceHelper {
                 notifyCallback(bean = bean, state = 3, info = null, progress = 0.9f)
             }
             catch (e: Throwable) {
+                notifyCallback(bean = bean, state = 400, info = e.message, progress = 0f)
                 return@runOnBG
             }
 
