@@ -39,7 +39,7 @@ public class ChooseStickerColorAdapter extends CommonAdapter<StickerColor, BaseV
      * first color, then the new view's own color overrides it if it has one.
      */
     public void setCurrentColor(BBStickerView stickerView){
-        if(this.stickerView!=null&&stickerView!=this.stickerView){
+        if(stickerView!=this.stickerView){
             if(mData!=null&&!mData.isEmpty()){
                 String newColor=mData.get(0).getColor();
                 if(!TextUtils.isEmpty(newColor))newColor=newColor.toLowerCase();
