@@ -159,7 +159,6 @@ public class ADUtil {
         }
         ADModel.Info mode = adView.getAdMode();
         if (mode != null) {
-            THStatisticsUtils.recordEventOnlyToOurServer("ad_close", mode.getPosition(), mode.getPath());
             closeAD(adView, mode, adView.getAdType());
         }
     }
@@ -200,7 +199,6 @@ public class ADUtil {
         }
         ADModel.Info mode = adView.getAdMode();
         if (mode != null) {
-            THStatisticsUtils.recordEventOnlyToOurServer("ad_click", mode.getPosition(), mode.getPath());
             clickAD(adView.getContext(), adView, mode, adView.getAdType());
         }
     }
