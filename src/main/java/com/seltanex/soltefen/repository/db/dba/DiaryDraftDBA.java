@@ -82,7 +82,7 @@ public class DiaryDraftDBA {
         open();
         NMoment moment = null;
 
-        Cursor cursor = mDb.query(DB_TABLE, QUEUE_PROJECTION, USER_ID, new String[]{String.valueOf(userId)}, null, null, null);
+        Cursor cursor = mDb.query(DB_TABLE, QUEUE_PROJECTION, USER_ID + " and " + KEY_BABY_ID + " = ?", new String[]{String.valueOf(userId), String.valueOf(baby_id)}, null, null, null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             moment = cursorToRichTextMoment(cursor);
@@ -156,7 +156,7 @@ public class DiaryDraftDBA {
     public synchronized void deleteDiaryDarftInDB(long baby_id, long userId) {
         open();
         if (mDb != null && mDb.isOpen()) {
-            mDb.delete(DiaryDraftDBA.DB_TABLE, USER_ID, new String[]{String.valueOf(userId)});
+            mDb.delete(DiaryDraftDBA.DB_TABLE, USER_ID + " and " + KEY_BABY_ID + " = ?", new String[]{String.valueOf(userId), String.valueOf(baby_id)});
         }
         close();
     }
