@@ -144,6 +144,9 @@ public class CertificateHelper extends BaseRxUIHelper<CertificateManageActivity,
                 .subscribe(new BaseRxSubscriber<TagDetailEntity>() {
                     @Override
                     public void onNext(TagDetailEntity tagDetailEntity) {
+                        if (getUI() == null) {
+                            return;
+                        }
                         if (tagDetailEntity != null) {
 
                             // A baby_id of zero or below from the server is replaced with the one
@@ -164,7 +167,8 @@ public class CertificateHelper extends BaseRxUIHelper<CertificateManageActivity,
                                 getUI().model.addMoments(tagDetailEntity.moments);
                             } else {
                                 getUI().model = tagDetailEntity;
-                                ThreadHelper.runOnBG(() -> mSP.edit().putString(tagId + "_" + babyId, Global.getGson().toJson(tagDetailEntity)).apply());
+                                String json = Global.getGson().toJson(tagDetailEntity);
+                                ThreadHelper.runOnBG(() -> mSP.edit().putString(tagId + "_" + babyId, json).apply());
                             }
                             getUI().refreshList();
                             // Paging advances only when next_page is greater than the current
