@@ -190,16 +190,17 @@ public class NotificationV2DBA extends BaseDBA<NotificationV2Model, String, Noti
     }
 
     /**
-     * Deletes every row whose open_url contains "source_id=<fid>" and returns the deleted rows.
-     * This is a substring match, so fid "12" also matches "source_id=123". If either the query or
-     * the delete throws, an empty list is returned.
+     * Deletes every row whose open_url contains "source_id=<fid>", ended by "&" or the end of the
+     * url, and returns the deleted rows. If either the query or the delete throws, an empty list
+     * is returned.
      */
     public List<NotificationV2Model> deleteNotification(String fid) {
         NotificationDb orm = null;
         List<NotificationV2Model> list = null;
         try {
             orm = getOrm();
-            list = getDao(orm).queryBuilder().where().like("open_url", "%source_id=" + fid + "%").query();
+            list = getDao(orm).queryBuilder().where().like("open_url", "%source_id=" + fid + "&%")
+                    .or().like("open_url", "%source_id=" + fid).query();
             getDao(orm).delete(list);
         }
         catch (Exception e) {
