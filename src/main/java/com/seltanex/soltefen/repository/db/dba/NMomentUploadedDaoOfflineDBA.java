@@ -392,7 +392,7 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded, Strin
         public List<NMomentUploaded> run(NMomentUploadedHelperOrm helper) throws Exception {
             QueryBuilder<NMomentUploaded, String> queryBuilder = getDao(helper).queryBuilder();
             Where<NMomentUploaded, String> where = queryBuilder.where();
-            where.eq("user_id", mData.user_id).and().eq("path", mData.path).or().eq("path", StringHelper.MD5(mData.path)).or().eq("path", mData.path1).or().eq("path", StringHelper.MD5(mData.path1));
+            where.eq("path", mData.path).or().eq("path", StringHelper.MD5(mData.path)).or().eq("path", mData.path1).or().eq("path", StringHelper.MD5(mData.path1)).and().eq("user_id", mData.user_id);
             return getDao(helper).query(queryBuilder.prepare());
         }
     }
