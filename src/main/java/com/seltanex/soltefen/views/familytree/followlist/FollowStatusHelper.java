@@ -12,13 +12,23 @@ public class FollowStatusHelper {
      * "|12|".
      */
     private static String memberIds = "";
+    // user whose ids are currently held in memberIds
+    private static long loadedUserId;
 
     /**
-     * Loaded once, when the holder class is first used, for the user id at that moment. It is not
-     * reloaded later.
+     * Loaded when the holder class is first used, for the user id at that moment, and again
+     * whenever the user changes.
      */
     private FollowStatusHelper(){
         memberIds = SoltefenKVProvider.getInstance().getAppKVString(TAG_FOLLOW_NEW_STATUS + UserProvider.getUserId(), "");
+        loadedUserId = UserProvider.getUserId();
+    }
+
+    private void reloadIfUserChanged(){
+        if(loadedUserId != UserProvider.getUserId()){
+            loadedUserId = UserProvider.getUserId();
+            memberIds = SoltefenKVProvider.getInstance().getAppKVString(TAG_FOLLOW_NEW_STATUS + loadedUserId, "");
+        }
     }
 
     public static FollowStatusHelper getInstance(){
@@ -30,6 +40,7 @@ public class FollowStatusHelper {
         if(TextUtils.isEmpty(id)){
             return true;
         }
+        reloadIfUserChanged();
         return memberIds.contains("|" + id + "|");
     }
 
@@ -38,6 +49,7 @@ public class FollowStatusHelper {
             return;
         }
         // Repeated ids are appended again. Each call persists the whole string.
+        reloadIfUserChanged();
         memberIds = memberIds + "|" + id + "|";
         SoltefenKVProvider.getInstance().putAppKVString(TAG_FOLLOW_NEW_STATUS + UserProvider.getUserId(), memberIds);
     }
