@@ -18,12 +18,18 @@ import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.image_tag.upload.UploadSettingActivity;
 
 import app.babies.FamilyMemberCache;
+import app.babies.UserSession;
+import app.db2.DiaryDraftStore;
+
+import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.moment.MomentManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
@@ -73,5 +79,23 @@ public class DiaryWriteTest {
         assertTrue("no baby to post to", Family.await(() -> uploaders.getChildCount() > 0));
         TextView name = uploaders.getChildAt(0).findViewById(R.id.tv_select_tag_name); // the baby's row
         assertFalse(name.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aBabysDraftOpensOnlyInThatBabysDiary() throws Exception {
+        Family.signUp();
+        Baby mia = Family.newBaby("Mia", new Date(System.currentTimeMillis() - 200L * 86_400_000L));
+        Baby leo = Family.newBaby("Leo", new Date(System.currentTimeMillis() - 100L * 86_400_000L));
+        // Mia's diary was left with text, so it keeps a draft (as DiaryActivity.checkAndSave does).
+        NMoment draft = MomentManager.getInstance().createTextMoment(mia.id, "mom", "private");
+        draft.user_id = UserSession.getUserId();
+        draft.fields_str = "Mia smiled today";
+        new DiaryDraftStore(RuntimeEnvironment.getApplication()).saveDraft(draft);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiaryActivity.launchWriteDiary(host, leo.id, false);
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        assertTrue("Leo's diary loaded nothing", Family.await(() -> diary.enterBean.getMoment() != null));
+        assertEquals("Leo's diary opened Mia's draft", leo.id, diary.enterBean.getMoment().getBabyId());
     }
 }
