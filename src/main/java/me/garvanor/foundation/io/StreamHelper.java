@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 
 import me.garvanor.foundation.helper.LogHelper;
@@ -210,6 +211,7 @@ public class StreamHelper {
      */
     public static boolean copyFile(String oldPath, String newPath, boolean append, boolean delOld) {
         boolean result = false;
+        final long oldLength = newPath == null ? 0 : new File(newPath).length();
         try {
             if (TextUtils.isEmpty(newPath) || TextUtils.isEmpty(oldPath)) {
                 return false;
@@ -236,7 +238,14 @@ public class StreamHelper {
             e.printStackTrace();
             final File newFile = new File(newPath);
 
-            if (newFile.exists()) {
+            if (append) {
+                // Only the partial append is removed; the earlier content stays.
+                try (RandomAccessFile raf = new RandomAccessFile(newFile, "rw")) {
+                    raf.setLength(oldLength);
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            } else if (newFile.exists()) {
                 newFile.delete();
             }
 
