@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.update;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.method.ScrollingMovementMethod;
@@ -37,6 +38,7 @@ public class DialogNewVersion extends BaseDialog {
 
     VersionInfo mVersionInfo;
     private File downloadFile;
+    private Context boundContext;
 
     /**
      * The download only starts once the service binder arrives here.
@@ -177,7 +179,17 @@ public class DialogNewVersion extends BaseDialog {
             }
             return;
         }
-        DownloadService.bindService(getActivity().getApplicationContext(), conn);
+        boundContext = getActivity().getApplicationContext();
+        DownloadService.bindService(boundContext, conn);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (boundContext != null) {
+            boundContext.unbindService(conn);
+            boundContext = null;
+        }
+        super.onDestroy();
     }
 
     private DownloadService.DownloadBinder mDownloadBinder;
