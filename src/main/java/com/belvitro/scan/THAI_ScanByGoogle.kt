@@ -16,7 +16,7 @@ class THAI_ScanByGoogle : THAI_IScanByXXX {
     var isInited = false
     override fun init(context: Context) {
         // Only the first call sets up storage; later calls return at once.
-        synchronized(isInited) {
+        synchronized(this) {
             if (isInited) return
             MMKV.initialize(THAI.context)
             mmkv = MMKV.defaultMMKV()
