@@ -17,7 +17,7 @@ class THAI_ScanByJalralio : THAI_IScanByXXX {
     var mmkv: MMKV? = null
     var isInited = false
     override fun init(context: Context) {
-        synchronized(isInited) {
+        synchronized(this) {
             if (isInited) return
             MMKV.initialize(THAI.context)
             mmkv = MMKV.defaultMMKV()
