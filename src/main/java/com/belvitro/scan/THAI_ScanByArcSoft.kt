@@ -27,7 +27,7 @@ class THAI_ScanByArcSoft : THAI_IScanByXXX {
     var isInited: Boolean = false
 
     override fun init(context: Context?) {
-        synchronized(this.isInited) {
+        synchronized(this) {
             if (!this.isInited) {
                 this.faceEngine = FaceEngine()
                 // 激活 SDK,激活状态保存在 MMKV 中
