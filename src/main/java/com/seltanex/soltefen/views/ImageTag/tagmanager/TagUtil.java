@@ -128,7 +128,8 @@ public class TagUtil {
         }
         // 旧数据中 inch 存为 "in"，改存为 "inch"
         if(TextUtils.equals(kv, "in")) {
-            saveHeightUnit("inch");
+            kv = "inch";
+            saveHeightUnit(kv);
         }
         return kv;
     }
