@@ -105,6 +105,8 @@ public class RecentVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         0, data.msg.relation.length(),
                         SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTitleTV.setText(sp);
+            } else {
+                mTitleTV.setText(null);
             }
             mTimeTV.setText(DateHelper.getNotificationTime(data.updated_at.getTime()));
         }
