@@ -130,6 +130,8 @@ public class RecentVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ss.setSpan(colorSpan, 0, bean.msg.relation.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mTitleTV.setText(ss);
+            } else {
+                mTitleTV.setText(null);
             }
             // Passed as getTime() with no scaling, unlike the seconds-based notification time.
             mTimeTV.setText(DateHelper.getDistanceNowTime(bean.updated_at.getTime()));
