@@ -156,7 +156,12 @@ public class CalendarReminderUtil {
         event.put(CalendarContract.Events.DESCRIPTION, description);
         event.put(CalendarContract.Events.CALENDAR_ID, calId);
         event.put(CalendarContract.Events.DTSTART, start);
-        event.put(CalendarContract.Events.DTEND, end);
+        if (repeat == null) {
+            event.put(CalendarContract.Events.DTEND, end);
+        } else {
+            // A repeating event takes a duration instead of an end time.
+            event.put(CalendarContract.Events.DURATION, "PT10M");
+        }
         event.put(CalendarContract.Events.HAS_ALARM, 1);
         event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
         event.put(CalendarContract.Events.RRULE, repeat);
