@@ -308,6 +308,9 @@ public class VaccineScheduleAdapter extends BaseAdapter implements View.OnClickL
                 }
             });
 
+            if(vaccineTimes == null) {
+                vaccineTimes = new SparseArray();
+            }
             vaccineTimes.put(selectedPosition, finalDate);
             notifyDataSetChanged();
 
