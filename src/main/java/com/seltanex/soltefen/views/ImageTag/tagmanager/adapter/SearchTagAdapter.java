@@ -180,7 +180,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
                 // Without a moment this is browsing, so tapping opens the tag's detail screen.
                 // With a moment, the tap adds the tag to that moment.
                 if (TextUtils.isEmpty(momentId)){
-                    if(TagUtil.isHeightTagId(bean.id) || TagUtil.isWeightTag(bean.id)){
+                    if(TagUtil.isHeightTagId(bean.id) || TagUtil.isWeightTagId(bean.id)){
                         v.getContext().startActivity(HeightOrWeightDetailActivity.createIntent(v.getContext(), bean.l_babyId, bean.id));
                     }else {
                         // Tags flagged "yesteryear" open without the option menu. The tag name is
