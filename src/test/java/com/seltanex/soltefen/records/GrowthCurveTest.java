@@ -151,6 +151,36 @@ public class GrowthCurveTest {
         }
     }
 
+    /** The same search for "weight" lists the weight tag, whose tap opens the growth page too, not the generic tag page. */
+    @Test
+    public void searchedWeightTagOpensTheGrowthPage() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ada", new Date());
+        ImageTagServiceFactory.createTag(baby.id, "Walks").toBlocking().first();
+        ActivityController<TagListActivity> c = Robolectric.buildActivity(TagListActivity.class,
+                TagListActivity.getIntent(RuntimeEnvironment.getApplication(), baby.id)).setup().visible();
+        assertTrue(Family.await(() -> find(c.get().getWindow().getDecorView(), R.id.btn_add) != null));
+        find(c.get().getWindow().getDecorView(), R.id.btn_add).performClick();
+        Intent searchIntent = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
+        ActivityController<SearchImageTagForFamilyTreeActivity> search = Robolectric.buildActivity(SearchImageTagForFamilyTreeActivity.class, searchIntent).setup().visible();
+        try {
+            RecyclerView list = search.get().findViewById(R.id.tag_rv);
+            assertTrue("the baby's tags are listed", Family.await(() -> "Walks".equals(firstTitle(list))));
+            ((EditText) search.get().findViewById(R.id.txtSearch)).setText("weight");
+            assertTrue("the weight tag is found", Family.await(() -> "Weight".equals(firstTitle(list))));
+            list.getChildAt(0).performClick();
+            Intent opened = org.robolectric.Shadows.shadowOf(search.get()).getNextStartedActivity();
+            assertNotNull("the tap opens nothing", opened);
+            assertEquals(HeightOrWeightDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(baby.id, opened.getLongExtra("baby_id", 0));
+        } finally {
+            search.pause().stop().destroy();
+            c.pause().stop().destroy();
+            GlobalData.gHeightTag = null;
+            GlobalData.gWeightTag = null;
+        }
+    }
+
     private static String firstTitle(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
