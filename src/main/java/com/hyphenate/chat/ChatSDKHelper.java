@@ -71,7 +71,7 @@ public class ChatSDKHelper {
     //环信监听
     protected EMMessageListener messageListener = null;
 
-    private static ChatSDKHelper instance = null;
+    private static volatile ChatSDKHelper instance = null;
 
     private ChatSDKModel demoModel = null;
 
@@ -93,7 +93,8 @@ public class ChatSDKHelper {
     public static ChatSDKHelper getInstance() {
         if (instance == null) {
             synchronized (ChatSDKHelper.class) {
-                instance = new ChatSDKHelper();
+                if (instance == null)
+                    instance = new ChatSDKHelper();
             }
         }
 
