@@ -14,13 +14,14 @@ import velvenor.freedom.os.executor.BackTaskEngine;
 
 public class ChatStatisticsHelper {
     private static final String ACTIVE_CHAT = "ACTIVE_CHAT";
-    private static ChatStatisticsHelper sInstance;
+    private static volatile ChatStatisticsHelper sInstance;
     private ChatActiveModel mChatActiveModel;
 
     public static ChatStatisticsHelper getInstance() {
         if(sInstance == null) {
             synchronized (ChatStatisticsHelper.class) {
-                sInstance = new ChatStatisticsHelper();
+                if(sInstance == null)
+                    sInstance = new ChatStatisticsHelper();
             }
         }
         return sInstance;
