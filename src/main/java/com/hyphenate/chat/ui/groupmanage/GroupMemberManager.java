@@ -16,11 +16,12 @@ import com.seltanex.soltefen.server.factory.BigCircleServerFactory;
  */
 public class GroupMemberManager extends DataBaseManager<GroupMemberResult> {
 
-    private static GroupMemberManager manager;
+    private static volatile GroupMemberManager manager;
     public static GroupMemberManager getInstance() {
         if(manager == null)
             synchronized (GroupMemberManager.class){
-                manager = new GroupMemberManager();
+                if(manager == null)
+                    manager = new GroupMemberManager();
             }
         return manager;
     }
