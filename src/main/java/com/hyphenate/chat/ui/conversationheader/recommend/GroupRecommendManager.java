@@ -18,7 +18,7 @@ import com.seltanex.soltefen.views.home.helper.HomeSharePreferenceHelper;
  */
 public class GroupRecommendManager extends DataBaseManager<GroupRecommendResult>{
 
-    private static GroupRecommendManager manager;
+    private static volatile GroupRecommendManager manager;
     public GroupRecommendResult mCache;
     long lastGetTime = 0;
     boolean isLoading = false;
@@ -26,7 +26,8 @@ public class GroupRecommendManager extends DataBaseManager<GroupRecommendResult>
     public static GroupRecommendManager getInstance(){
         if(manager == null){
             synchronized (GroupRecommendManager.class){
-                manager = new GroupRecommendManager();
+                if(manager == null)
+                    manager = new GroupRecommendManager();
             }
         }
         return manager;
