@@ -14,6 +14,8 @@ public class GroupRecommendActivity extends BoundActivity {
         setContentView(R.layout.em_activity_chat);
         // The recommendation list lives in GroupRecommendFragment. This activity only supplies
         // R.id.container from the chat layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new GroupRecommendFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new GroupRecommendFragment()).commit();
+        }
     }
 }
