@@ -13,6 +13,8 @@ public class StrangerConversationsActivity extends BoundActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_chat);
         // The stranger conversation list is hosted in the container of the chat layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new StrangerConversationsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new StrangerConversationsFragment()).commit();
+        }
     }
 }
