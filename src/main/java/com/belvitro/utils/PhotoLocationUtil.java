@@ -145,6 +145,9 @@ public class PhotoLocationUtil {
             return false;
         } else {
             filePath = getDirectFilePathWithQ(filePath);
+            if (filePath == null) {
+                return false;
+            }
             filePath = filePath.toLowerCase();
             return filePath.endsWith(".mp4") || filePath.endsWith(".3gp") || filePath.endsWith(".mkv") || filePath.endsWith(".wmv") || filePath.endsWith(".rmvb") || filePath.endsWith(".avi") || filePath.endsWith(".mpg") || filePath.endsWith(".mov") || filePath.endsWith(".ts");
         }
