@@ -274,14 +274,17 @@ public class ADUtil {
             return file.getAbsolutePath();
         }
         URL url = null;
+        HttpURLConnection con = null;
+        InputStream inputStream = null;
+        BufferedOutputStream bos = null;
         try {
             url = new URL(path);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setConnectTimeout(5000);
             con.setRequestMethod("GET");
             // For error status codes, HttpURLConnection throws IOException here, which the catch
             // below handles.
-            InputStream inputStream = con.getInputStream();
+            inputStream = con.getInputStream();
             int responseCode = con.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -304,7 +307,7 @@ public class ADUtil {
                 // cache file and the ad stays hidden.
                 file.createNewFile();
 
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                bos = new BufferedOutputStream(new FileOutputStream(file));
                 // Every image is stored as JPEG at quality 80, whatever its source format, which
                 // matches the ".jpg" name.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -318,6 +321,10 @@ public class ADUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) try { inputStream.close(); } catch (IOException ignored) { }
+            if (bos != null) try { bos.close(); } catch (IOException ignored) { }
+            if (con != null) con.disconnect();
         }
 
         return null;
