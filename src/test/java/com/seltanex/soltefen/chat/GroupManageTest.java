@@ -138,6 +138,16 @@ public class GroupManageTest {
     }
 
     @Test
+    public void theMembersScreenTurnedClosesForItsListIsGone() throws Exception {
+        ActivityController<ChatManageActivity> manage = openManage(false);
+        manage.get().findViewById(R.id.chat_manage_user_more_infoBtn).performClick();
+        ActivityController<ChatMembersActivity> members = next(manage.get(), ChatMembersActivity.class);
+        members.recreate(); // the list was taken at the first start, so the new screen finds none
+        assertTrue(members.get().isFinishing());
+        close(members, manage);
+    }
+
+    @Test
     public void thePicturesRowShowsTheGroupsPhotos() throws Exception {
         ActivityController<ChatManageActivity> manage = openManage(true);
         String one = RuntimeEnvironment.getApplication().getString(R.string.chat_manage_msg_pics_num, 1);
