@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.ChatSDKLoginHelper;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.ui.pickconversation.PickConversationFragment;
 import com.hyphenate.chat.ui.pickconversation.PickConversationsActivity;
 import com.hyphenate.chatbase.model.ChatConversationModel;
 import com.seltanex.soltefen.BigCircle.helper.BigCircleHelper;
@@ -46,6 +47,25 @@ public class ShareToChatTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Test
+    public void theTurnedPickerHoldsOneList() throws Exception {
+        Family.signUp();
+        ArticleModel article = new ArticleModel();
+        article.title = "Sleep tips";
+        article.uri = "https://example.com/sleep";
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(BigCircleHelper.shareToSelfApp(host.get(), article, "SHARE_CHAT"));
+        ActivityController<PickConversationsActivity> pick = Robolectric.buildActivity(PickConversationsActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+        pick.recreate();
+        int lists = 0;
+        for (Object f : pick.get().getSupportFragmentManager().getFragments()) if (f instanceof PickConversationFragment) lists++;
+        assertEquals(1, lists);
+        pick.pause().stop().destroy();
+        host.pause().stop().destroy();
+        EventBus.getDefault().removeStickyEvent(article);
+        Global.logout(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test
