@@ -22,10 +22,11 @@ public class OrderAddress implements Parcelable {
 
     /**
      * Joins the parts with no separator. For example, "A"+"B"+"C"+"D" gives "ABCD". A null part
-     * appears as the text "null".
+     * is left out.
      */
     public String getFullAddress() {
-        String fullAddress = province_name + city_name + district_name + address;
+        String fullAddress = (province_name == null ? "" : province_name) + (city_name == null ? "" : city_name)
+                + (district_name == null ? "" : district_name) + (address == null ? "" : address);
         return fullAddress;
     }
 
