@@ -53,11 +53,12 @@ public class OrderAddress implements Parcelable {
     };
 
     /**
-     * Parts are joined with no separator and country is left out. A null part is rendered as
-     * "null", for example "nullCityDistrictStreet".
+     * Parts are joined with no separator and country is left out. A null part is left out, for
+     * example "CityDistrictStreet".
      */
     public String getFullAddress() {
-        return province_name + city_name + district_name + address;
+        return (province_name == null ? "" : province_name) + (city_name == null ? "" : city_name)
+                + (district_name == null ? "" : district_name) + (address == null ? "" : address);
     }
 
     @Override
