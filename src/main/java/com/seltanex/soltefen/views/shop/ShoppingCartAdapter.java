@@ -81,6 +81,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
                 // The last item of each group hides its split line.
                 goodsViewHolder.setIsLastItem(itemViewInfo.itemIndex == group.items.size() - 1);
                 goodsViewHolder.setEditMode(mIsEditMode);
+                goodsViewHolder.mOrderGoodsGroup = mOrderGoodsGroup;
+                goodsViewHolder.mSupportMulti = mSupportMulti;
                 break;
             default:
                 break;
