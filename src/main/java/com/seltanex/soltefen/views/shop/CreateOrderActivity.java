@@ -144,8 +144,9 @@ public class CreateOrderActivity extends ActivityBase {
 				total += goods.getPrice() * goods.quantity;
 				currency = goods.currency;
 			}
-			// Every group must have at least one shipping method. Only the first one is counted.
-			total += goodsGroup.shipping_methods.get(0).price;
+			// Only the first shipping method is counted; a group without one adds 0.
+			if (goodsGroup.shipping_methods != null && !goodsGroup.shipping_methods.isEmpty())
+				total += goodsGroup.shipping_methods.get(0).price;
 		}
 		mTotalPrice.setText(StringHelper.formatCurrency(currency, total));
 		// Disabling is one-way. Later quantity changes call this again but never re-enable the
