@@ -21,6 +21,7 @@ import com.seltanex.soltefen.server.model.OrderAddress;
 import com.seltanex.soltefen.server.model.OrderGoods;
 import com.seltanex.soltefen.server.model.OrderGoodsGroup;
 import com.seltanex.soltefen.server.model.OrderWithAddresses;
+import com.seltanex.soltefen.server.model.ShippingMethod;
 import com.seltanex.soltefen.views.VideoSpace.viewHolder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -99,7 +100,9 @@ class CreateOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((GoodsViewHolder) holder).bindData(mOrderGoodsGroup.get(viewInfo.groupIndex).items.get(viewInfo.itemIndex));
                 break;
             case VIEW_TYPE_DELIVER:
-                ((DeliverViewHolder) holder).bindData(mOrderGoodsGroup.get(viewInfo.groupIndex).shipping_methods.get(0).getNameAndPrice());
+                // Only the first shipping method is shown; with none, the delivery text is empty.
+                List<ShippingMethod> methods = mOrderGoodsGroup.get(viewInfo.groupIndex).shipping_methods;
+                ((DeliverViewHolder) holder).bindData(methods == null || methods.isEmpty() ? null : methods.get(0).getNameAndPrice());
                 break;
         }
     }
