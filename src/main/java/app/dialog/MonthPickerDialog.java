@@ -69,7 +69,7 @@ public class MonthPickerDialog extends Dialog implements View.OnClickListener {
     public final void selectDate(Calendar cal) {
         if (null != selectListener) {
             // %tF gives yyyy-MM-dd, so the time of day left in the Calendar is dropped.
-            String day = String.format("%tF", cal);
+            String day = String.format(java.util.Locale.ROOT, "%tF", cal);
             selectListener.onSelect(day);
         }
         dismiss();
