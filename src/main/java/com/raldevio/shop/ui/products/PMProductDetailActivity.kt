@@ -116,7 +116,7 @@ class PMProductDetailActivity :
                         }
                         calendar[Calendar.DATE] = 1
                         // %tF formats the date as yyyy-MM-dd.
-                        fromDate = String.format("%tF", calendar)
+                        fromDate = String.format(java.util.Locale.ROOT, "%tF", calendar)
                         launch2CalendarPreview(
                             babyId, variantId, template.template_id,
                             template.template_name!!, fromDate
