@@ -235,7 +235,7 @@ class PMWebFragment : Fragment() {
                         thisTimeCalendar.add(Calendar.MONTH, 1)
                     }
                     thisTimeCalendar[Calendar.DAY_OF_MONTH] = 1
-                    val fromDate = String.format("%tF", thisTimeCalendar)
+                    val fromDate = String.format(java.util.Locale.ROOT, "%tF", thisTimeCalendar)
                     makeCalendar(babyId, productId, variantId, template.template_id, template.template_name!!, fromDate)
                 }
             }
