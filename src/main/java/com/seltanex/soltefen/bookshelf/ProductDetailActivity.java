@@ -601,7 +601,7 @@ public class ProductDetailActivity extends ExtraToolbarBoundActivity {
                     calendar.add( Calendar.MONTH, 1 );
                 }
                 calendar.set( Calendar.DAY_OF_MONTH, 1 );
-                bundle.putString( "from_date", String.format( "%tF", calendar ) );
+                bundle.putString( "from_date", String.format( java.util.Locale.ROOT, "%tF", calendar ) );
                 startActivity( intent );
                 finish();
             }
