@@ -134,7 +134,7 @@ public class CalendarTimeDialog extends Dialog implements View.OnClickListener {
      */
     private void callListener(Calendar startTime) {
         if (mListener != null) {
-            mListener.onSelect(String.format(LISTENER_DATE_FORMATTER, startTime));
+            mListener.onSelect(String.format(java.util.Locale.ROOT, LISTENER_DATE_FORMATTER, startTime));
         }
         dismiss();
     }
