@@ -843,7 +843,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
                 c.add(Calendar.MONTH, 1);
             }
             c.set(Calendar.DAY_OF_MONTH, 1);
-            bundle.putString("from_date", String.format("%tF", c));
+            bundle.putString("from_date", String.format(java.util.Locale.ROOT, "%tF", c));
             startActivity(intent);
         } else {
             final CalendarTimeDialog dialog = new CalendarTimeDialog(this);
