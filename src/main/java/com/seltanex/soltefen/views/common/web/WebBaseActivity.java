@@ -352,7 +352,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
                 now.add(Calendar.MONTH, 1);
             }
             now.set(Calendar.DATE, 1);
-            String from_date = String.format("%tF", now);
+            String from_date = String.format(java.util.Locale.ROOT, "%tF", now);
             bundle.putString("from_date", from_date);
             startActivity(intent);
         } else {
