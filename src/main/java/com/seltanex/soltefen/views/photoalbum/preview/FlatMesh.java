@@ -109,10 +109,11 @@ public class FlatMesh {
 		mTextureBuffer = byteBuf.asFloatBuffer();
 		mTextureBuffer.put(texCoords);
 		mTextureBuffer.position(0);
-		// the back texture buffer is a view on the same storage
+		byteBuf = ByteBuffer.allocateDirect(texCoordsBack.length * 4);
+		byteBuf.order(ByteOrder.nativeOrder());
 		mTextureBufferBack = byteBuf.asFloatBuffer();
-		mTextureBuffer.put(texCoordsBack);
-		mTextureBuffer.position(0);
+		mTextureBufferBack.put(texCoordsBack);
+		mTextureBufferBack.position(0);
 		// Initialize the buffers for the surface
 		// a float has 4 bytes so we allocate for each coordinate 4 bytes
 		byteBuf = ByteBuffer.allocateDirect(6 * 4 * 4);
@@ -146,9 +147,10 @@ public class FlatMesh {
             if(mShouldWrapTexture) {
                 gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
                 gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+            } else {
+                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+                gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
             }
-            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
-            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
             gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
             gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 
