@@ -815,7 +815,7 @@ public class PhotoAlbumDataHelper {
         List<List<Photo>> photosTotal = new ArrayList<>();
 
         List<Photo> photosOfDay = new ArrayList<>();
-        Date before = new Date();
+        Date before = null;
         for(Parcelable parcelable : photos) {
             if (parcelable != null) {
                 Photo photo = (Photo) parcelable;
