@@ -345,7 +345,7 @@ public class PhotoAlbumData {
     // Groups the photos by day into exactly 37 pages of at most three photos; returns false if that fails.
     public final boolean groupPhotosByDate(Parcelable[] photos) {
         List<List<Photo>> dates = new ArrayList<>();
-        Date lastPhotoTakenDate = new Date();
+        Date lastPhotoTakenDate = null;
         List<Photo> daysPhotos = new ArrayList<>();
         for (Parcelable parcelable : photos) {
             if (parcelable == null)
