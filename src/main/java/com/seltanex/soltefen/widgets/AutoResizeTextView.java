@@ -39,12 +39,13 @@ public class AutoResizeTextView extends AppCompatTextView {
 
         Layout layout = getLayout();
         // After the normal measure, if the last line ends in an ellipsis the text shrinks by 1px
-        // and the view measures again, so this repeats one pixel per pass until the text fits.
+        // and the view measures again, so this repeats one pixel per pass until the text fits or
+        // the size can no longer shrink.
         if(layout!=null){
             int lines = layout.getLineCount();
             if(lines > 0){
                 int ellipsisCount = layout.getEllipsisCount(lines - 1);
-                if(ellipsisCount > 0){
+                if(ellipsisCount > 0 && getTextSize() > 1f){
                     float textSize = getTextSize();
                     setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize-1);
                     measure(widthMeasureSpec,heightMeasureSpec);
