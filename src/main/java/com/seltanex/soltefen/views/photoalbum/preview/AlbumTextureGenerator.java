@@ -86,6 +86,7 @@ public class AlbumTextureGenerator implements AlbumView.PageProvider {
 
         mPaint = new Paint();
         mPaint.setColor(mActivity.getResources().getColor(R.color.soltefen_lightGray));
+        mPaint.setStyle(Paint.Style.STROKE);
 
         mOptions = new BitmapFactory.Options();
         mOptions.inScaled = false;
@@ -601,7 +602,7 @@ public class AlbumTextureGenerator implements AlbumView.PageProvider {
                     tv1.setText(DateHelper.ymddayFromBirthdayForAlbum(Long.valueOf(babyId), date));
                     tv2.setText(DateHelper.prettifyDateForAlbum(date));
                     mDateLayout.measure(MEASURE_SPEC, MEASURE_SPEC);
-                    mDateLayout.layout(0, 0, mText.getMeasuredWidth(), mText.getMeasuredHeight());
+                    mDateLayout.layout(0, 0, mDateLayout.getMeasuredWidth(), mDateLayout.getMeasuredHeight());
                     latch.countDown();
                 }
             });
