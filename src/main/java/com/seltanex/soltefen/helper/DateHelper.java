@@ -91,6 +91,8 @@ public class DateHelper {
     }
 
     public static CharSequence formatYMDHMSDate(Date date) {
+        if(date == null)
+            return null;
         return DateFormat.format("yyyy-MM-dd HH:mm:ss", date);
     }
 
