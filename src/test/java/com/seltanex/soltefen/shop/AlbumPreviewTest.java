@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raldevio.shop.beans.PMBaby;
 import com.raldevio.shop.beans.PMBookShelfItemDetail;
+import com.raldevio.shop.beans.PMPhoto;
+import com.raldevio.shop.events.PMSelectImgsCallback;
 import com.raldevio.shop.ui.bookShelf.PMBookShelfActivity;
 import com.raldevio.shop.server.networks.PMNetworkCallback;
 import com.raldevio.shop.server.networks.PMServerErr;
@@ -29,6 +31,7 @@ import com.seltanex.soltefen.repository.server.model.PhotoAlbumPage;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumPhoto;
 import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +140,32 @@ public class AlbumPreviewTest {
         edit.pause().stop().destroy();
         shelf.pause().stop().destroy();
         Family.settle(); // the editor's guide flag is written on a coroutine
+    }
+
+    /** Import: 37 photos all taken today fill the 37 pages, one photo each, none lost. */
+    @Test
+    public void photosTakenTodayFillEveryPage() throws Exception {
+        ActivityController<PMAlbumPreviewActivity> preview = openShelvedAlbum();
+        PhotoAlbumDataHelper album = PhotoAlbumDataHelper.Companion.getGAlbumData();
+        PMPhoto[] today = new PMPhoto[37];
+        for (int i = 0; i < today.length; i++) {
+            today[i] = new PMPhoto();
+            today[i].setId(String.valueOf(200 + i));
+            today[i].setPicture("pictures/kai.jpg");
+            today[i].setTaken_at_gmt(System.currentTimeMillis());
+        }
+        EventBus.getDefault().post(new PMSelectImgsCallback(PMAlbumPreviewActivity.class.getName(), today));
+        boolean filled = Family.await(() -> {
+            for (int i = 0; i < 37; i++) {
+                List<PMPhoto> page = album.photosOfPage(i);
+                if (page == null || page.size() != 1 || !page.get(0).getId().equals(String.valueOf(200 + i))) return false;
+            }
+            return true;
+        });
+        if (!filled) album.recycle("", true); // ends a grouping that never finishes
+        assertTrue("pages not filled with the imported photos", filled);
+        close(preview);
+        shelf.pause().stop().destroy();
     }
 
     /**
