@@ -124,7 +124,7 @@ public class AlbumLoader extends CursorLoader {
      */
     private static String filterNoDataPath(Context context) {
         // Cuts the cache path right after the first "data". For example,
-        // "/storage/emulated/0/Android/data/pkg/cache" gives "/storage/emulated/0/Android/data".
+        // "/storage/emulated/0/Android/data/pkg/cache" gives "/storage/emulated/0/Android/data/%".
         // The result is an empty string when there is no external cache dir or it contains no
         // "data".
         File cacheDir = context.getExternalCacheDir();
@@ -132,7 +132,7 @@ public class AlbumLoader extends CursorLoader {
             String cacheDirPath = cacheDir.getAbsolutePath();
             int cachePos = cacheDirPath.indexOf("data");
             if (cachePos != -1) {
-                return cacheDirPath.substring(0, cachePos + 4);
+                return cacheDirPath.substring(0, cachePos + 4) + "/%";
             }
         }
         return "";
@@ -239,6 +239,7 @@ public class AlbumLoader extends CursorLoader {
                         String.valueOf(album.getCount())
                 });
             }
+            data.close();
         }
         // When the provider cursor is null, an empty cursor with the same columns is returned.
         return cursor;
@@ -271,7 +272,8 @@ public class AlbumLoader extends CursorLoader {
             } else if (imageType == MimeType.ofVideo()) {
                 pickIntent.setType("video/*");
             } else {
-                pickIntent.setType("image/*;video/*");
+                pickIntent.setType("*/*");
+                pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             }
             // If no app can handle the intent, nothing is started and no result arrives. Results
             // come back under SELECT_SYSTEM_REQUEST_CODE.
