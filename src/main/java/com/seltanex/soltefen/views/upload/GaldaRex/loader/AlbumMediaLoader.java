@@ -189,14 +189,14 @@ public class AlbumMediaLoader extends CursorLoader {
      */
     private static String filterNoDataPath(Context context) {
         // Cuts the cache path right after the first "data", e.g.
-        // "/storage/emulated/0/Android/data/pkg/cache" gives "/storage/emulated/0/Android/data".
+        // "/storage/emulated/0/Android/data/pkg/cache" gives "/storage/emulated/0/Android/data/%".
         // The result is empty when there is no external cache dir or no "data" in its path.
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir != null) {
             String cacheDirPath = cacheDir.getAbsolutePath();
             int cachePos = cacheDirPath.indexOf("data");
             if (cachePos != -1) {
-                return cacheDirPath.substring(0, cachePos + 4);
+                return cacheDirPath.substring(0, cachePos + 4) + "/%";
             }
         }
         return "";
