@@ -77,7 +77,8 @@ public class UnUploadLoader extends CursorLoader {
         }else if(type == MimeType.ofVideo()){
             intent.setType("video/*");
         }else {
-            intent.setType("image/*;video/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         }
 
         intent.addCategory(Intent.CATEGORY_OPENABLE);
