@@ -24,13 +24,15 @@ class ImageCursorCallbacks(val callback: EventLogger<Any>) : LoaderManager.Loade
          * content URI and that path, and the HashSet drops duplicate pairs.
          */
         private fun collectImages(cursor: Cursor?, callbacks: ImageCursorCallbacks) {
+            callbacks.pages.clear()
+            cursor?.moveToPosition(-1)
             while (cursor != null && cursor.moveToNext()) {
                 val id = cursor.getString(0)
                 val dataUri = cursor.getString(1)
                 val res = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString()
                 callbacks.pages.add(Pair(res, dataUri))
             }
-            // pages is not cleared here, so the logged set also holds pairs from earlier cursors.
+            // pages is cleared before reading, so the logged set holds only pairs from this cursor.
             callbacks.callback.logEvent(callbacks.pages)
         }
     }
