@@ -137,13 +137,13 @@ public class PoiSearchHelper {
             // city alone.
             if(Global.isChinese()){
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = addressDTO.province + addressDTO.city;
+                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.province + addressDTO.city;
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
             }else{
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = addressDTO.city +","+ addressDTO.province;
+                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.city +","+ addressDTO.province;
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
@@ -221,13 +221,13 @@ public class PoiSearchHelper {
         if(!THLatLng.outOfChina(entity.latitude, entity.longitude)) {
             if(Global.isChinese()){
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = addressDTO.province + addressDTO.city;
+                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.province + addressDTO.city;
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
             }else{
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = addressDTO.city +","+ addressDTO.province;
+                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.city +","+ addressDTO.province;
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
