@@ -338,7 +338,7 @@ public class ImageLoader2 {
         // Only the parsed URL path is checked. "a.jpg?f=.gif" is not a GIF, while "a.gif?x=1" is,
         // and an empty URL never is. A null return tells the caller to build a bitmap request
         // instead.
-        boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath().contains(".gif");
+        boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath() != null && Uri.parse(imageUrl).getPath().contains(".gif");
         if (isGif) {
             return Glide.with(to).asGif().load(resolveModel(imagePath, imageUrl));
         }
@@ -349,7 +349,7 @@ public class ImageLoader2 {
      * Builds a GIF request for a fragment when the url path contains ".gif".
      */
     public final RequestBuilder buildGifRequestForFragment(Fragment fragment, String imagePath, String imageUrl) {
-        boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath().contains(".gif");
+        boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath() != null && Uri.parse(imageUrl).getPath().contains(".gif");
         if (isGif) {
             return Glide.with(fragment).asGif().load(resolveModel(imagePath, imageUrl));
         }
