@@ -47,7 +47,9 @@ public class LetterStatusHelper {
         }
 
         // Appended without checking hasRead, so marking the same id twice stores it twice.
+        String key = TAG_LETTER_STATUS + UserProvider.getUserId();
+        letterIds = SoltefenKVProvider.getInstance().getAppKVString(key, "");
         letterIds += "|" + id + "|";
-        SoltefenKVProvider.getInstance().putAppKVString(TAG_LETTER_STATUS + UserProvider.getUserId(), letterIds);
+        SoltefenKVProvider.getInstance().putAppKVString(key, letterIds);
     }
 }
