@@ -40,6 +40,9 @@ public class SearchEventHolder extends BaseViewHolder {
         app.network.ServerCallback<MainAlbumBean> callback = new app.network.ServerCallback<MainAlbumBean>() {
             @Override
             public void onSuccess(int code, MainAlbumBean bean) {
+                if (mData != event) {
+                    return;
+                }
                 // Each cell is one column wide, for example 1080 px / 3 columns = 360 px.
                 // mSpanCount is read when the callback runs.
                 mMAL.setData(bean,  false, DeviceUtils.screenWPixels / mSpanCount);
