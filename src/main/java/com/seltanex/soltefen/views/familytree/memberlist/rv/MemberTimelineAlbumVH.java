@@ -211,6 +211,9 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 		events.familyVersionGetCoverBean(new ServerCallback<MainAlbumBean>() {
 			@Override
 			public void onSuccess(int statusCode, MainAlbumBean bean) {
+				if (mData.getData() != events) {
+					return;
+				}
 				bindCover(statusCode, bean);
 			}
 
