@@ -310,7 +310,7 @@ public class SearchResultAdapter extends CommonAdapter<BasicModel, BaseViewHolde
             int startIndex = Math.max(foundIndex - keyCount, 0);
             int endIndex = Math.min(foundIndex + keyCount + key.length(), content.length());
 
-            boolean hasEllipsis = endIndex < content.length() - 1;
+            boolean hasEllipsis = endIndex < content.length();
             String subString = content.substring(startIndex, endIndex);
             if (hasEllipsis) subString += "…";
             if (startIndex > 0) subString = "…" + subString;
