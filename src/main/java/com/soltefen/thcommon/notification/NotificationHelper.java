@@ -201,11 +201,12 @@ public class NotificationHelper {
       return;
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      // Re-creating an existing channel id keeps its importance and sound, so the silent channel
-      // keeps its settings here.
+      // The core, minor and silent channels are created in init, so they are not re-registered
+      // here under their raw id.
       switch (groupID) {
         case CORE_CHANNEL_ID:
         case MINOR_CHANNEL_ID:
+        case SILENT_CHANNEL_ID:
           // 核心和非核心以外的自定义通道肯定不是静音通道了
           break;
         default:
