@@ -68,6 +68,57 @@ public class AlbumSearchTest {
         assertFalse(shown.contains("First walk"));
     }
 
+    /** A diary whose searched word is longer than the row's share of the text is shown cut around that word. */
+    @Test
+    public void aLongWordInADiaryShowsInItsRow() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Lily", new Date());
+        String word = "splashingaroundinthebigbluebathtub";
+        NMoment diary = new NMoment();
+        diary.id = "c" + System.nanoTime();
+        diary.baby_id = baby.id;
+        diary.type = "rich_text";
+        diary.content = word + " with duck";
+        diary.fields_str = "{\"version\":\"1.0.0\",\"moments\":[{\"type\":\"text\",\"content\":\"" + diary.content + "\"}]}";
+        diary.taken_at_gmt = System.currentTimeMillis();
+        ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(diary));
+
+        NSearchActivity search = Robolectric.buildActivity(NSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NSearchActivity.class).putExtra("id", baby.id)).setup().get();
+        MsgEditText key = search.findViewById(R.id.et_key);
+        key.setText(word);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        String shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SearchAllFragment && f.getView() != null) {
+                    shown = labelText(f.getView());
+                    if (shown != null) break;
+                }
+            }
+        }
+        assertNotNull(shown);
+        assertTrue(shown, shown.contains(word));
+    }
+
+    private static String labelText(android.view.View view) {
+        if (view.getId() == R.id.labelTextRecord && view instanceof android.widget.TextView) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            return text == null || text.length() == 0 ? null : text.toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String found = labelText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void create(long babyId, String content) throws Exception {
         NMoment text = new NMoment();
         text.id = "c" + System.nanoTime();
