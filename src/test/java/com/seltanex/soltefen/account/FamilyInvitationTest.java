@@ -12,6 +12,7 @@ import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.familytree.model.UserRelationsServerModel;
 import com.seltanex.soltefen.views.familytree.views.PreAcceptInviteActivity;
+import com.seltanex.soltefen.views.familytree.invite.InviteMemberActivity;
 import com.seltanex.soltefen.views.familytree.invite.ShareMemberToOtherActivity;
 import com.seltanex.soltefen.views.familytree.management.FamilyMemberManagementActivity;
 import com.seltanex.soltefen.views.familytree.recommend.FamilyRecommendActivity;
@@ -197,5 +198,19 @@ public class FamilyInvitationTest {
         logIn("max@example.com", "secret12");
         assertTrue("a member can't be invited again", inviteByAccount(max, ned) instanceof ServerError);
         assertTrue("nor can oneself", inviteByAccount(max, max) instanceof ServerError);
+    }
+
+    @Test
+    public void inviteWithoutAPhoneAsksInAChoiceDialog() throws Exception {
+        ChildAdminTest.lilyOfANewMom();
+        Intent open = new Intent(Global.getContext(), InviteMemberActivity.class).putExtra("key_name", "dad");
+        InviteMemberActivity a = Robolectric.buildActivity(InviteMemberActivity.class, open).setup().get();
+        a.findViewById(R.id.changeNeedMemberLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the dialog's labels are the texts OptionDialog fills (a crash when the layout held plain views)
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Close", ((android.widget.TextView) d.findViewById(R.id.tv_option_lable_1)).getText().toString());
+        assertEquals("Confirm", ((android.widget.TextView) d.findViewById(R.id.tv_option_lable_2)).getText().toString());
+        a.finish();
     }
 }
