@@ -147,11 +147,11 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
         // height entity exists, that entity moves to the weight slot. Otherwise a weight entity is
         // built from mTagId or the regional weight default.
         if(mVPAdapter.weightEntity == null){
-            if(TagUtil.isWeightTag(mTagId) && mVPAdapter.heightEntity != null){
+            if(TagUtil.isWeightTagId(mTagId) && mVPAdapter.heightEntity != null){
                 mVPAdapter.weightEntity = mVPAdapter.heightEntity;
                 mVPAdapter.heightEntity = null;
             }else{
-                mVPAdapter.weightEntity = TagEntity.newBuilder().tag_id(TagUtil.isWeightTag(mTagId) ? mTagId : TagUtil.getWeightDefaultID(Global.isOverseaAccount())).build();
+                mVPAdapter.weightEntity = TagEntity.newBuilder().tag_id(TagUtil.isWeightTagId(mTagId) ? mTagId : TagUtil.getWeightDefaultID(Global.isOverseaAccount())).build();
             }
         }
         if(mVPAdapter.heightEntity == null){

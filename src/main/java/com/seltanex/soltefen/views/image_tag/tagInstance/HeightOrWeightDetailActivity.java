@@ -179,20 +179,20 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
         if (pagerAdapter == null) return;
         // Missing tags are filled in so both pages have a tag before the adapter is attached.
         if (pagerAdapter.secondaryTag == null) {
-            // When tagId names weight, a tag already in the primary slot belongs on the weight
+            // When tagId is a weight code, a tag already in the primary slot belongs on the weight
             // page, so it moves to the secondary slot.
-            if (TagHelper.isWeightName(tagId)) {
+            if (TagHelper.isWeightCode(tagId)) {
                 if (pagerAdapter.primaryTag != null) {
                     pagerAdapter.secondaryTag = pagerAdapter.primaryTag;
                     pagerAdapter.primaryTag = null;
                 } else {
                     pagerAdapter.secondaryTag = TagEntity.newBuilder()
-                            .tag_id(TagHelper.isWeightName(tagId) ? tagId : TagHelper.getWeightTypeCode(Global.isOverseasRegion()))
+                            .tag_id(TagHelper.isWeightCode(tagId) ? tagId : TagHelper.getWeightTypeCode(Global.isOverseasRegion()))
                             .build();
                 }
             } else {
                 pagerAdapter.secondaryTag = TagEntity.newBuilder()
-                        .tag_id(TagHelper.isWeightName(tagId) ? tagId : TagHelper.getWeightTypeCode(Global.isOverseasRegion()))
+                        .tag_id(TagHelper.isWeightCode(tagId) ? tagId : TagHelper.getWeightTypeCode(Global.isOverseasRegion()))
                         .build();
             }
 
