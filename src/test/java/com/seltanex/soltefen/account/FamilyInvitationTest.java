@@ -201,7 +201,7 @@ public class FamilyInvitationTest {
     }
 
     @Test
-    public void inviteWithoutAPhoneAsksInAChoiceDialog() throws Exception {
+    public void inviteWithoutAPhoneIsConfirmedInAChoiceDialog() throws Exception {
         ChildAdminTest.lilyOfANewMom();
         Intent open = new Intent(Global.getContext(), InviteMemberActivity.class).putExtra("key_name", "dad");
         InviteMemberActivity a = Robolectric.buildActivity(InviteMemberActivity.class, open).setup().get();
@@ -211,6 +211,10 @@ public class FamilyInvitationTest {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Close", ((android.widget.TextView) d.findViewById(R.id.tv_option_lable_1)).getText().toString());
         assertEquals("Confirm", ((android.widget.TextView) d.findViewById(R.id.tv_option_lable_2)).getText().toString());
+        d.findViewById(R.id.tv_option_lable_2).performClick(); // Confirm: the member is made without a phone
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.add_member_layout).getVisibility());
         a.finish();
     }
 }

@@ -873,7 +873,7 @@ public class InviteMemberActivity extends ActivityBase {
     }
 
     public final void onNoPhoneDialogResult(OptionDialog dialog, int which) {
-        if (which == R.id.option1) {
+        if (which == R.id.tv_option_lable_2) {
             //Create family without phoneNum
             EventTracker.trackUserEvent("family_add_family_page_no_phone_create");
             applyChildLayout();
@@ -883,7 +883,7 @@ public class InviteMemberActivity extends ActivityBase {
     }
 
     public final void onNoWechatDialogResult(OptionDialog dialog, int which) {
-        if (which == R.id.option1) {
+        if (which == R.id.tv_option_lable_2) {
             //please add her/him by phone
             inviteWithWechatLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
