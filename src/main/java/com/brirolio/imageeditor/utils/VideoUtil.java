@@ -71,20 +71,8 @@ public class VideoUtil {
      * @return rotation of video.
      */
     public static int getVideoRotation(File file) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        int videoRotation;
-        try {
-            retriever.setDataSource(file.getAbsolutePath());
-            // Rotation as stored in the container metadata, in degrees.
-            videoRotation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return videoRotation;
+        // Rotation as stored in the container metadata, in degrees.
+        return Integer.valueOf(extractMetadata(file, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
     }
 
     /**
@@ -93,12 +81,19 @@ public class VideoUtil {
      * @return video duration in milli seconds.
      */
     public static long getVideoDuration(File file) {
+        // Metadata duration is a decimal string of milliseconds.
+        return Long.valueOf(extractMetadata(file, MediaMetadataRetriever.METADATA_KEY_DURATION));
+    }
+
+    /**
+     * One metadata value of the video file; the retriever is released whether reading succeeds
+     * or throws.
+     */
+    private static String extractMetadata(File file, int key) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        long videoDuration;
         try {
             retriever.setDataSource(file.getAbsolutePath());
-            // Metadata duration is a decimal string of milliseconds.
-            videoDuration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            return retriever.extractMetadata(key);
         } finally {
             try {
                 retriever.release();
@@ -106,7 +101,6 @@ public class VideoUtil {
                 e.printStackTrace();
             }
         }
-        return videoDuration;
     }
 
     /**
