@@ -48,8 +48,7 @@ public class FollowStatus {
     public FollowStatus()
     {
         // load from preference
-        followedKeys = PreferenceStore.getInstance().getString("follow_new_status" + UserSession.getUserId(), "");
-        loadedUserId = String.valueOf(UserSession.getUserId());
+        reloadIfUserChanged();
     }
 
     private void reloadIfUserChanged()
@@ -58,7 +57,7 @@ public class FollowStatus {
         if (!userId.equals(loadedUserId))
         {
             loadedUserId = userId;
-            followedKeys = PreferenceStore.getInstance().getString("follow_new_status" + UserSession.getUserId(), "");
+            followedKeys = PreferenceStore.getInstance().getString("follow_new_status" + userId, "");
         }
     }
 
