@@ -14,6 +14,18 @@ import com.soltefen.lego.entity.MediaEntity;
  * made in the other.
  */
 public abstract class LocationNames {
+	/**
+	 * Province and city as one region name: "provincecity" in Chinese, "city,province" otherwise.
+	 * An empty one is left out, so a missing part never shows as "null".
+	 */
+	public static String regionName(String province, String city, boolean chinese) {
+		if(TextUtils.isEmpty(city))
+			return province;
+		if(TextUtils.isEmpty(province))
+			return city;
+		return chinese ? province + city : city + "," + province;
+	}
+
 	public static void setMomentLocation(MapMoment moment, MediaLocationDTO dto) {
 		if(dto==null || moment==null)
 			return;
@@ -40,7 +52,7 @@ public abstract class LocationNames {
 			if(Global.isChineseLocale()) {
 				//省+市
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					moment.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.province + dto.city;
+					moment.latLngProvinceName = regionName(dto.province, dto.city, true);
 				}
 				else {
 					moment.latLngProvinceName = dto.city;
@@ -49,7 +61,7 @@ public abstract class LocationNames {
 			else {
 				//市,省
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					moment.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.city + "," + dto.province;
+					moment.latLngProvinceName = regionName(dto.province, dto.city, false);
 				}
 				else {
 					moment.latLngProvinceName = dto.city;
@@ -147,7 +159,7 @@ public abstract class LocationNames {
 			if(Global.isChineseLocale()) {
 				//省+市
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					entity.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.province + dto.city;
+					entity.latLngProvinceName = regionName(dto.province, dto.city, true);
 				}
 				else {
 					entity.latLngProvinceName = dto.city;
@@ -156,7 +168,7 @@ public abstract class LocationNames {
 			else {
 				//市,省
 				if(!TextUtils.equals(dto.province, dto.city)) {
-					entity.latLngProvinceName = TextUtils.isEmpty(dto.city) ? dto.province : TextUtils.isEmpty(dto.province) ? dto.city : dto.city + "," + dto.province;
+					entity.latLngProvinceName = regionName(dto.province, dto.city, false);
 				}
 				else {
 					entity.latLngProvinceName = dto.city;

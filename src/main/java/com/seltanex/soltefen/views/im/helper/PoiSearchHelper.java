@@ -14,6 +14,8 @@ import com.soltefen.lego.entity.MediaEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.geo.LocationNames;
+
 public class PoiSearchHelper {
 
     public static final int NORMAL = 0;
@@ -137,13 +139,13 @@ public class PoiSearchHelper {
             // city alone.
             if(Global.isChinese()){
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.province + addressDTO.city;
+                    entity.latLngProvinceName = LocationNames.regionName(addressDTO.province, addressDTO.city, true);
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
             }else{
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.city +","+ addressDTO.province;
+                    entity.latLngProvinceName = LocationNames.regionName(addressDTO.province, addressDTO.city, false);
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
@@ -221,13 +223,13 @@ public class PoiSearchHelper {
         if(!THLatLng.outOfChina(entity.latitude, entity.longitude)) {
             if(Global.isChinese()){
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.province + addressDTO.city;
+                    entity.latLngProvinceName = LocationNames.regionName(addressDTO.province, addressDTO.city, true);
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
             }else{
                 if(!TextUtils.equals(addressDTO.province, addressDTO.city)) {
-                    entity.latLngProvinceName = TextUtils.isEmpty(addressDTO.city) ? addressDTO.province : TextUtils.isEmpty(addressDTO.province) ? addressDTO.city : addressDTO.city +","+ addressDTO.province;
+                    entity.latLngProvinceName = LocationNames.regionName(addressDTO.province, addressDTO.city, false);
                 }else{
                     entity.latLngProvinceName = addressDTO.city;
                 }
