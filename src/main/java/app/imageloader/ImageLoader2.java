@@ -1017,7 +1017,8 @@ public class ImageLoader2 {
         if (source == null) return false;
         if (source instanceof String) {
             String urlString = (String) source;
-            return !TextUtils.isEmpty(urlString) && Uri.parse(urlString).getPath() != null && Uri.parse(urlString).getPath().contains(".gif");
+            String path = TextUtils.isEmpty(urlString) ? null : Uri.parse(urlString).getPath();
+            return path != null && path.contains(".gif");
         } else if (source instanceof Uri) {
             Uri uri = (Uri) source;
             return MimeType.isGif(SolteFenApplication.getInstance2().getContentResolver().getType(uri));

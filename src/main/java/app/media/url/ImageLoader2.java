@@ -331,6 +331,12 @@ public class ImageLoader2 {
         loadIntoViewInternal(imagePath, imageUrl, thumbRequest, to, options, false, false, true, listener);
     }
 
+    /** Whether the parsed url's path contains ".gif"; an empty url or one without a path is not. */
+    private static boolean isGifPath(String imageUrl) {
+        String path = TextUtils.isEmpty(imageUrl) ? null : Uri.parse(imageUrl).getPath();
+        return path != null && path.contains(".gif");
+    }
+
     /**
      * Builds a GIF request for a view when the url path contains ".gif".
      */
@@ -338,7 +344,7 @@ public class ImageLoader2 {
         // Only the parsed URL path is checked. "a.jpg?f=.gif" is not a GIF, while "a.gif?x=1" is,
         // and an empty URL never is. A null return tells the caller to build a bitmap request
         // instead.
-        boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath() != null && Uri.parse(imageUrl).getPath().contains(".gif");
+        boolean isGif = isGifPath(imageUrl);
         if (isGif) {
             return Glide.with(to).asGif().load(resolveModel(imagePath, imageUrl));
         }
@@ -349,7 +355,7 @@ public class ImageLoader2 {
      * Builds a GIF request for a fragment when the url path contains ".gif".
      */
     public final RequestBuilder buildGifRequestForFragment(Fragment fragment, String imagePath, String imageUrl) {
-        boolean isGif = !TextUtils.isEmpty(imageUrl) && Uri.parse(imageUrl).getPath() != null && Uri.parse(imageUrl).getPath().contains(".gif");
+        boolean isGif = isGifPath(imageUrl);
         if (isGif) {
             return Glide.with(fragment).asGif().load(resolveModel(imagePath, imageUrl));
         }
