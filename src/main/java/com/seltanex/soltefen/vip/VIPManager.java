@@ -34,6 +34,10 @@ public class VIPManager {
             public void onNext(String s) {
                 // "%{name}" in the copywriting text is the placeholder for the baby's display
                 // name.
+                if (s == null) {
+                    tv.setText("");
+                    return;
+                }
                 tv.setText(s.replace("%{name}", baby.getDisplayName()));
             }
         });
