@@ -76,8 +76,8 @@ public class AVVPScroll extends ViewPagerScroll {
 
     @Override
     public void setCurrentItem(int item) {
-        is0To2 = mCurItem == PAGE_1_AUDIO && item == PAGE_3_PHOTO;
-        is1To0 = mCurItem == PAGE_2_VIDEO && item == PAGE_1_AUDIO;
+        is0To2 = mCurItem == PAGE_1_AUDIO && item != PAGE_1_AUDIO;
+        is1To0 = mCurItem != PAGE_1_AUDIO && item == PAGE_1_AUDIO;
 
         mCurItem = item;
 
