@@ -153,6 +153,9 @@ public class EditCaptionDialog extends DialogForSolteFen {
 						if(moment != null) {
                             moment.content = mCaption;
                             NMomentFactory.getInstance().updateMomentToServer(moment, checkEditNMomentResultHandler);
+                        } else {
+                            EditCaptionDialog.this.dismiss();
+                            return;
                         }
                     } else {
 		                // an event holding a single photo or video is edited through its only moment
@@ -233,7 +236,7 @@ public class EditCaptionDialog extends DialogForSolteFen {
             }
 
             if(mCallback != null)
-                mCallback.dataLoadSuccess(mode.content, momentId);
+                mCallback.dataLoadSuccess(mode != null ? mode.content : mCaption, momentId);
 
             if(mActivitySolteFenInterface != null)
                 mActivitySolteFenInterface.hideProgressDialog();
