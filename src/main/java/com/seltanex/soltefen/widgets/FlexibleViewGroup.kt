@@ -233,7 +233,7 @@ open class FlexibleViewGroup : ViewGroup {
         if (childCount == 0) {
             setMeasuredDimension(
                 widthSize,
-                paddingTop + paddingBottom
+                View.resolveSize(paddingTop + paddingBottom, heightMeasureSpec)
             )
             return
         }
@@ -259,7 +259,7 @@ open class FlexibleViewGroup : ViewGroup {
             // The bottoms already include paddingTop, since rows start there.
             maxBottom + paddingBottom
         }
-        setMeasuredDimension(widthSize, totalHeight)
+        setMeasuredDimension(widthSize, View.resolveSize(totalHeight, heightMeasureSpec))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
