@@ -98,7 +98,7 @@ public class FutureDateSelectDialog extends DialogForSolteFen implements NumberP
         birthdayCal.setTime(birthday);
 
         int years = c.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR) + 1;
-        if(c.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+        if(c.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH) || (c.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH) && c.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
 
