@@ -32,6 +32,8 @@ public class HorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 //viewpager内嵌recyclerview需要加这一行
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = curX;
+                lastY = curY;
                 break;
             case MotionEvent.ACTION_MOVE:
 
