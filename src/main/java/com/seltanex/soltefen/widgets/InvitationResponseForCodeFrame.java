@@ -132,6 +132,7 @@ public class InvitationResponseForCodeFrame extends LinearLayout {
                 // Disabled while the relation dialog is open, so a second tap cannot open another
                 // dialog. Both the completion and cancel paths re-enable it.
                 v.setEnabled(false);
+                ((CheckBox)v).setChecked(mInvitation.isChecked);
                 dlgRelationship = new RelativeDialog(mActivity, R.style.theme_dialog_transparent2, 3, new RelativeDialog.OnRelativeClickListener() {
                     @Override
                     public void onRelativeOnCompleted(long toUserId, String relation) {
