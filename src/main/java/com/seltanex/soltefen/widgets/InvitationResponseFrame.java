@@ -88,11 +88,11 @@ public class InvitationResponseFrame extends LinearLayout {
 	}
 	
 	/**
-	 * Only follower flows are reset here. The family flow already restores its buttons in the
-	 * RelativeDialog callbacks.
+	 * Follower flows and denies are reset here. The family accept flow already restores its
+	 * buttons in the RelativeDialog callbacks.
 	 */
 	private void refreshAfterDealInvitation() {
-		if(!mInvitation.family) {
+		if(!mInvitation.family || !"accept".equalsIgnoreCase(op)) {
 			// Written this way, it is null-safe while no button has been tapped.
 			if("accept".equalsIgnoreCase(op))
 			{
@@ -147,7 +147,7 @@ public class InvitationResponseFrame extends LinearLayout {
 					dlgRelationship.show();
 				}else {
 					op = "accept";
-					// acceptCodeBuddies hides this dialog on both success and failure.
+					// acceptCodeBuddies and handler hide this dialog on both success and failure.
 					mActivity.showWaitingUncancelDialog();
 
 					if (!TextUtils.isEmpty(invitationCode))
@@ -207,11 +207,13 @@ public class InvitationResponseFrame extends LinearLayout {
                 dealListen(-1);
                 controller.hide();
 			}
+            mActivity.hideProgressDialog();
             refreshAfterDealInvitation();
 		}
 		
 		@Override
 		public void dataLoadFail(Object... param) {
+			mActivity.hideProgressDialog();
 			refreshAfterDealInvitation();
 		}
 	};
