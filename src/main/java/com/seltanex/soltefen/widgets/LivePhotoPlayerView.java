@@ -689,13 +689,13 @@ public class LivePhotoPlayerView extends FrameLayout {
     public void stopAndShowCover(){
         pauseAndShowCover();
         int session = sessionId;
-        // Runs after the fade-in started by pauseAndShowCover. The player is released only if
+        // Runs when the cover fade-in ends. The player is released only if
         // nothing restarted playback and the source is unchanged.
-        coverView.animate().withEndAction(()->{
+        coverView.animate().alpha(1f).withEndAction(()->{
             if(!playing && session == sessionId){
                 releasePlayer();
             }
-        });
+        }).start();
     }
 
     /**
