@@ -50,9 +50,12 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is discarded entirely, so only `maxHeight` limits the height,
-        // whatever the parent allows.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        // The height is limited by `maxHeight` and, when the parent sets a bound, by that bound too.
+        int limit = maxHeight;
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            limit = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+        }
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
