@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.widgets;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.util.AttributeSet;
@@ -75,11 +74,9 @@ public class MiddleEllipsisTextView extends AppCompatTextView {
     }
 
     /**
-     * This is the width of the glyph bounds, not the advance width that measureText would give.
+     * This is the advance width that measureText gives, rounded up, not the width of the glyph bounds.
      */
     private int computeTextWidth(String text) {
-        Rect bounds = new Rect();
-        getPaint().getTextBounds(text, 0, text.length(), bounds);
-        return bounds.width();
+        return (int) Math.ceil(getPaint().measureText(text));
     }
 }
