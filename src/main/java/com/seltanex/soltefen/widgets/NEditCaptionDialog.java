@@ -138,7 +138,7 @@ public class NEditCaptionDialog extends BaseDialogFragment {
 
     /**
      * When the events hold exactly one moment, that moment's content is updated too. The events
-     * caption is changed locally before the server replies, and it is left changed on error.
+     * caption is changed locally before the server replies, and it is restored on error.
      */
     public final void saveCaption(String caption) {
         if (events != null && events.moments != null && events.moments.size() == 1) {
@@ -146,6 +146,7 @@ public class NEditCaptionDialog extends BaseDialogFragment {
             updateMomentContent(caption);
         }
 
+        final String oldCaption = events.caption;
         events.caption = caption;
         NEventsFactory.getInstance().updateCaption(caption, events.id, new ServerCallback<NEventsCaptionModel>() {
             @Override
@@ -155,7 +156,8 @@ public class NEditCaptionDialog extends BaseDialogFragment {
 
             @Override
             public void onError(int code, ServerError err) {
-
+                events.caption = oldCaption;
+                ToastUtils.showToastRes(R.string.error_no_network);
             }
 
             public void onCaptionUpdated(int code, NEventsCaptionModel result) {
