@@ -38,8 +38,10 @@ class PhotoCarouselView @JvmOverloads constructor(
         // The card is shifted 22dp right and 8dp up, then rotated 10 degrees.
         cardView.translationX = DensityUtils.dpToPx(22).toFloat()
         cardView.translationY = -DensityUtils.dpToPx(8).toFloat()
-        cardView.pivotX = cardView.width.toFloat()
-        cardView.pivotY = cardView.width.toFloat()
+        cardView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            v.pivotX = v.width.toFloat()
+            v.pivotY = v.height.toFloat()
+        }
         cardView.rotation = 10f
     }
 
