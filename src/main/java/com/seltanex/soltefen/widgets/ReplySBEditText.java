@@ -112,6 +112,7 @@ public class ReplySBEditText extends ScrollView implements TextWatcher, View.OnK
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        refreshTextSize();
     }
 
     public ReplySBEditText(Context context, AttributeSet attrs) {
@@ -164,12 +165,12 @@ public class ReplySBEditText extends ScrollView implements TextWatcher, View.OnK
                     minHeight = null;
                 }
                 textSize = type.getDimension(6, 0);
-                // 0 means absent and falls back to 16. Otherwise the dimension is divided by 3,
-                // e.g. 48 becomes 16.
+                // 0 means absent and falls back to 16. Otherwise the dimension is divided by the
+                // screen density, converting pixels to dp.
                 if (textSize == 0) {
                     textSize = 16;
                 } else {
-                    textSize = textSize / 3;
+                    textSize = textSize / getResources().getDisplayMetrics().density;
                 }
                 replyTextColor = type.getColor(0, ContextCompat.getColor(getContext(), R.color.transparent));
             }catch (Exception ex){
@@ -291,6 +292,8 @@ public class ReplySBEditText extends ScrollView implements TextWatcher, View.OnK
                 // the text.
                 boolean isAtReply = replyView.getVisibility() == View.VISIBLE;
                 replyView.setVisibility(View.GONE);
+                ((RelativeLayout.LayoutParams) editText.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
+                editText.requestLayout();
                 if (isAtReply) {
                     String etText = editText.getText().toString();
                     if (etText.startsWith(" ")) {
@@ -474,10 +477,11 @@ public class ReplySBEditText extends ScrollView implements TextWatcher, View.OnK
         s.removeSpan(replySpan);
 
         RelativeLayout.LayoutParams editTextParams = (RelativeLayout.LayoutParams) editText.getLayoutParams();
-        // When the EditText sits below the tag, no indent is needed. This return also skips the
-        // external afterTextChanged.
+        // When the EditText sits below the tag, no indent is needed. The external
+        // afterTextChanged is still forwarded before returning.
         if (editTextParams.getRule(RelativeLayout.BELOW) != 0) {
             // 已经在设置rule的时候设定
+            if (externalWatcher != null) externalWatcher.afterTextChanged(s);
             return;
         }
         try {
