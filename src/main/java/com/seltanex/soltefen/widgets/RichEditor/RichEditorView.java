@@ -196,6 +196,7 @@ public class RichEditorView extends FrameLayout implements RichEditTextHolder.On
             // body [text, image, image]: the last "text" is at i=0, so focus goes to 1. With body
             // [image, image], focus goes to 2 + 1 = 3, the index of the text item appended next.
             if (mCanClick) {
+                focusOnPosition = INVALID_DATA;
                 if (1 == mData.size()) {
                     focusOnPosition = mHeaderData.size();
                 } else {
