@@ -91,7 +91,7 @@ public class TaskVoicePlayerView extends LinearLayout {
         // The theme comes from attribute index 0 of the RoundImageView styleable. Yellow is the
         // default.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        theme = a.getInt(0, THEME_YELLOW);
+        setTheme(a.getInt(0, THEME_YELLOW));
         a.recycle();
     }
 
@@ -160,7 +160,7 @@ public class TaskVoicePlayerView extends LinearLayout {
         // clears freshTask.
         if (freshTask == null) {
             //根据歌曲实际时长重新计算总耗时
-            double costTime = (int) ((mData.duration - currentPosition) * 1000) / (100d - currentPosition);
+            double costTime = (mData.duration * 1000d) / 100d;
             // Example at position 0 of a 60 s clip: costTime = 60000 / 100 = 600 ms. Then
             // currentMax = 600 * 100 / 30 = 2000 steps, and 2000 ticks of 30 ms make 60 s.
             if (costTime > mProgressTimeCost) {
