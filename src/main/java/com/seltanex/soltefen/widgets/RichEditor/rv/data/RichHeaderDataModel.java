@@ -38,6 +38,7 @@ public class RichHeaderDataModel extends RichMetaDataModel {
         this();
         taken_at_gmt = takenAtGmt;
         birthdayStr = birthday;
+        relation = dayText;
     }
 
     public RichHeaderDataModel(long takenAtGmt, String dayText) {
