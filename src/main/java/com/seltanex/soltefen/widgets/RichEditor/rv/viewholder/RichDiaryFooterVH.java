@@ -194,12 +194,14 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
     private void loadDataFromDB() {
         // The two requests are independent and may finish in either order. Each result is cached
         // on mData so a later bind reuses it without fetching. On failure the reset state stays.
+        final RichFooterDataModel data = mData;
         BravavanHomeService.getLikesDataByEventsId(mEventId, new THDataCallback<Pair<String, BravavanHomeService.BravavanLikesModel>>() {
             @Override
             public void dataLoadSuccess(int opType, Pair<String, BravavanHomeService.BravavanLikesModel> likeData) {
                 if (likeData != null) {
-                    mData.mLikeModel = likeData.second;
-                    showLikesInfo(likeData.second);
+                    data.mLikeModel = likeData.second;
+                    if (data == mData)
+                        showLikesInfo(likeData.second);
                 }
             }
 
@@ -213,8 +215,9 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
             @Override
             public void dataLoadSuccess(int opType, Pair<String, List<CommentModel>> likeData) {
                 if (likeData != null) {
-                    mData.cmtsModel = likeData.second;
-                    showCmtsInfo(likeData.second);
+                    data.cmtsModel = likeData.second;
+                    if (data == mData)
+                        showCmtsInfo(likeData.second);
                 }
             }
 
@@ -292,6 +295,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
 
         showLikeInfo(like);
         showLikesInfo(mData.mLikeModel);
+        final RichFooterDataModel data = mData;
         NEventsFactory.getInstance().updateMemberFlag(mEventId, like, TextUtils.isEmpty(feedLikeAndCmtId) ? 2 : 12, null, new ServerCallback() {
             @Override
             public void onSuccess(int opType, Object data) {
@@ -303,23 +307,23 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
                 long uid = UserProvider.getUserId();
 
                 // mLikeModel is non-null here because showLikeInfo creates it before the request.
-                mData.mLikeModel.eventId = mEventId;
+                data.mLikeModel.eventId = data.event_id;
                 // Only inside DiaryActivity: the opened event's like count and state are updated
                 // and saved, so that screen matches.
                 if (mRV.getContext() instanceof DiaryActivity) {
                     NEvents event = ((DiaryActivity) mRV.getContext()).enterBean.getEvent();
                     if (event != null) {
-                        event.likes_count = mData.mLikeModel.getLikeCount();
-                        event.isLike = mData.mLikeModel.isMeLiked;
+                        event.likes_count = data.mLikeModel.getLikeCount();
+                        event.isLike = data.mLikeModel.isMeLiked;
                         NEventsFactory.getInstance().updateEventFlagsAsync(event.id, event.likes_count, event.isLike, event.comment_likes_str);
                     }
                 }
 
-                EventBus.getDefault().post(new FeedOrTimelineLikeAndCmtRefreshEvent(mData.mLikeModel.isMeLiked, mData.mLikeModel.list, null));
+                EventBus.getDefault().post(new FeedOrTimelineLikeAndCmtRefreshEvent(data.mLikeModel.isMeLiked, data.mLikeModel.list, null));
                 EventBus.getDefault().post(new BravavanHomeListDataSetChangeEvent());
                 // Stored notifications for this feed are updated too. Unliking removes the first
                 // entry with the current user's id. Liking appends an entry with only user_id set.
-                List<NotificationV2Model> modelList = NotificationV2DBA.getInstance().getNotificationByFeedId(mData.notificationEventId);
+                List<NotificationV2Model> modelList = NotificationV2DBA.getInstance().getNotificationByFeedId(data.notificationEventId);
                 for (NotificationV2Model model : modelList) {
                     if (model != null) {
                         List<FamilyFeedsServerBean.FamilyFeedsBean> familyFeedsBeans = model.getUserFeeds();
@@ -327,7 +331,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
                             FamilyFeedsServerBean.FamilyFeedsBean feedsBean = familyFeedsBeans.get(0);
                             if (feedsBean.likes == null)
                                 feedsBean.likes = new ArrayList<>();
-                            if (!mData.mLikeModel.isMeLiked) {
+                            if (!data.mLikeModel.isMeLiked) {
                                 for (LikesModel likes : feedsBean.likes) {
                                     if (likes.user_id == uid) {
                                         feedsBean.likes.remove(likes);
@@ -344,7 +348,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
                             FamilyFeedsServerBean.FamilyFeedsBean feedsBean = new FamilyFeedsServerBean.FamilyFeedsBean();
                             if (feedsBean.likes == null)
                                 feedsBean.likes = new ArrayList<>();
-                            if (!mData.mLikeModel.isMeLiked) {
+                            if (!data.mLikeModel.isMeLiked) {
                                 for (LikesModel likes : feedsBean.likes) {
                                     if (likes.user_id == uid) {
                                         feedsBean.likes.remove(likes);
@@ -404,9 +408,9 @@ public class RichDiaryFooterVH extends RichBaseViewHolder<RichFooterDataModel> {
                 LikesModel newAdd = new LikesModel();
                 newAdd.user_id = UserProvider.getUserId();
                 newAdd.display_name = Global.getString(R.string.relation_self);
-                mData.mLikeModel.list = new ArrayList<LikesModel>() {{
-                    add(newAdd);
-                }};
+                if (mData.mLikeModel.list == null)
+                    mData.mLikeModel.list = new ArrayList<>();
+                mData.mLikeModel.list.add(newAdd);
             }
 
         }
