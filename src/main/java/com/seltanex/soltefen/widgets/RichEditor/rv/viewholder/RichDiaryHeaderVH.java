@@ -74,6 +74,7 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder<RichHeaderDataModel> {
                 birthday = baby.getBirthday();
             }
         }
+        privacyLayout.setVisibility(View.VISIBLE);
         if (editMode) {
             privacyArrowIV.setVisibility(View.VISIBLE);
             editIV.setVisibility(View.VISIBLE);
@@ -90,7 +91,7 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder<RichHeaderDataModel> {
         c.setTimeInMillis(sendToDate.getTime());
         // Line one, in order of priority: a preset birthday string, then the generic day text when
         // no birthday is known, then the age from the birthday to the letter date.
-        if(!TextUtils.isEmpty(data.birthdayStr)) {
+        if(null != data && !TextUtils.isEmpty(data.birthdayStr)) {
             mTimeTV1.setText(data.birthdayStr);
         } else if(null == birthday){
             mTimeTV1.setText(R.string.diary_for_day);
