@@ -297,8 +297,10 @@ public class RichLetterHeaderVH extends RichBaseViewHolder<RichHeaderDataModel> 
         // This always runs, so a cleared list also empties the avatar row when there is no data.
         mMemberStackAdapter.notifyDataSetChanged();
 
-        // freshPrivacy() reads mData.mObmeTix, so both must be set by this point.
-        freshPrivacy();
+        // freshPrivacy() reads mData.mObmeTix, so it runs only when both are set.
+        if (data != null && data.mObmeTix != null) {
+            freshPrivacy();
+        }
     }
 
     @Override
