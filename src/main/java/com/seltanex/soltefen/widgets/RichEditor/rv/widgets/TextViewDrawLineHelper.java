@@ -105,7 +105,7 @@ public class TextViewDrawLineHelper {
         float viewHeight = tv.getHeight();
         int height = tv.getPaddingTop() + (int) tv.getTextSize();
         int left = tv.getPaddingLeft();
-        int right = tv.getRight() - tv.getPaddingLeft();
+        int right = tv.getWidth() - tv.getPaddingRight();
         for (int i = 0; i < viewHeight / lineHeight; i++) {
             float y = height + offset;
             canvas.drawLine(left, y, right, y, paint);
