@@ -35,7 +35,7 @@ public class SearchScrollLayout extends LinearLayout {
 
     /**
      * true while pulling down, false while pushing up, null when the gesture is not intercepted.
-     * onTouchEvent unboxes it on MOVE, so onInterceptTouchEvent must set it first.
+     * onTouchEvent ignores null on MOVE and, on UP, collapses the bar as after a push.
      */
     private Boolean mPull;
 
@@ -96,13 +96,13 @@ public class SearchScrollLayout extends LinearLayout {
                 // -40, which opens the bar to 40px. A positive value means upward.
                 int distance = (int) ((mLastY - y) * 0.4);
                 // A pull is consumed here and is not passed to the list.
-                if (distance <= 0 && mPull && fixView.getHeight() <= defaultFixHeight) {
+                if (distance <= 0 && Boolean.TRUE.equals(mPull) && fixView.getHeight() <= defaultFixHeight) {
                     onScroll(true, -distance, defaultFixHeight);
                     postInvalidate();
                     return true;
                 }
                 // distance > 0 代表上滑 searchView 高度减小
-                if (distance >= 0 && !mPull) {
+                if (distance >= 0 && Boolean.FALSE.equals(mPull)) {
                     // Pushing up shrinks the bar and also feeds the event to the list so it
                     // scrolls.
                     onScroll(false, distance, defaultFixHeight);
@@ -111,7 +111,7 @@ public class SearchScrollLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 //否则伸出来，显示搜索布局完全高度
-                if (mPull){
+                if (Boolean.TRUE.equals(mPull)){
                     // Past 30% of full height (15dp of 50dp) the bar snaps open; otherwise it
                     // collapses. An upward gesture always collapses it.
                     if (fixViewLayoutParam.height > 0.3f * defaultFixHeight) {
