@@ -91,7 +91,7 @@ class ShowOriginPhotoAnimView(context: Context, attrs: AttributeSet?) : Relative
             return
         }
 
-        binding.headerView.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
 
         val oneRealWidth = DensityUtils.screenWidth
         val bmpRealWidth: Int = bmp!!.width
