@@ -202,7 +202,7 @@ public class SimpleParentInfoWithAvatar extends LinearLayout {
         if(relationshipModel != null && isManager) {
             layoutRelation.setOnClickListener(clickListener);
             // The permission row is clickable only for another user who is family.
-            if(!relationshipModel.user.isCurrentUser() && relationshipModel.family)
+            if(relationshipModel.user != null && !relationshipModel.user.isCurrentUser() && relationshipModel.family)
                 layoutPermission.setOnClickListener(clickListener);
         }
     }
