@@ -160,8 +160,8 @@ public class SquareShareDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Without a listener every click returns here, including cancel, so the dialog stays open.
-		if(mListener == null)
+		// Without a listener every item click returns here and the dialog stays open; cancel still dismisses.
+		if(mListener == null && v.getId() != R.id.squareShareDialog_cancelBtn)
 			return;
 		
 		// The cancel button matches no case and goes straight to dismiss.
