@@ -63,6 +63,11 @@ class StickyTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         return this
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w != oldw) post { resetText() }
+    }
+
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         if (!isResetting) baseText = text
         super.setText(text, type)
