@@ -146,7 +146,7 @@ public class THSwipeItemLayout extends ViewGroup {
                 mDragging = false;
                 mScroller.forceFinished(true);
                 // a tap on the content of an open row is taken here, to close it
-                return isOpen() && ev.getX() < getWidth();
+                return isOpen() && ev.getX() + getScrollX() < getWidth();
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
                 float dy = ev.getY() - mDownY;
