@@ -126,7 +126,7 @@ public class THToast {
 		long now = System.currentTimeMillis();
 		synchronized (singleToastTimes) {
 			Long last = singleToastTimes.get(key);
-			if (last != null && now - last < intervalMs) {
+			if ((last != null && now - last < intervalMs) || now - latestToastTime < 3000L) {
 				return;
 			}
 			singleToastTimes.put(key, now);
