@@ -166,7 +166,7 @@ public class UploadProgressBar extends FrameLayout {
         // a rect from 28 to 172 on both axes.
         float centerX = (float) (widthSize / 2);
         float centerY = (float) (heightSize / 2);
-        float radius = (float) ((layoutAnimContainer.getWidth() / 2));
+        float radius = (float) ((layoutAnimContainer.getMeasuredWidth() / 2));
         mRectF = new RectF(centerX - radius - (float) strokeSpace, centerY - radius - (float) strokeSpace,
                 centerX + radius + (float) strokeSpace, centerY + radius + (float) strokeSpace);
     }
