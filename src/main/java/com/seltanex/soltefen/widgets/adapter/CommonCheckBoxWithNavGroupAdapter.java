@@ -116,8 +116,8 @@ public abstract class CommonCheckBoxWithNavGroupAdapter extends CommonCheckBoxWi
                         viewHolder.layoutGroupHeader.setPadding(0, 0, 0, 0);
                         viewHolder.layout.setBackgroundResource(R.drawable.notifi_bg_body);
                     } else {
-                        viewHolder.layoutGroupHeader.setBackgroundResource(R.drawable.notifi_bg_foot);
-                        viewHolder.layout.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                        viewHolder.layoutGroupHeader.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                        viewHolder.layout.setBackgroundResource(R.drawable.notifi_bg_foot);
                     }
                 }
             } else {
@@ -138,8 +138,8 @@ public abstract class CommonCheckBoxWithNavGroupAdapter extends CommonCheckBoxWi
                             viewHolder.layoutGroupHeader.setPadding(0, 0, 0, 0);
                             viewHolder.layout.setBackgroundResource(R.drawable.notifi_bg_body);
                         } else {
-                            viewHolder.layoutGroupHeader.setBackgroundResource(R.drawable.notifi_bg_foot);
-                            viewHolder.layout.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                            viewHolder.layoutGroupHeader.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                            viewHolder.layout.setBackgroundResource(R.drawable.notifi_bg_foot);
                         }
                     }
                     // Cleared so a recycled view does not keep a group's click handler.
