@@ -304,7 +304,7 @@ public class BlurAudioRecordActivity extends ActivityBaseBoundActivity implement
 
     private void refreshDuration(long duration) {
         // For example, 65000 ms shows as 01:05. The 30-minute cap keeps it within mm:ss.
-        durationTV.setText(DateFormat.format("mm:ss", duration));
+        durationTV.setText(String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60));
     }
 
     @Override
