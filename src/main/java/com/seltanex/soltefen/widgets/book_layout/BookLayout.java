@@ -424,6 +424,10 @@ public class BookLayout extends GLSurfaceView implements GLSurfaceView.Renderer 
                 return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                // A touch that began during a settle animation was ignored, so its release is too.
+                if (settleAnimator != null && settleAnimator.isRunning()) {
+                    return true;
+                }
                 touchActive = false;
                 getParent().requestDisallowInterceptTouchEvent(false);
                 addVelocityMovement(event);
