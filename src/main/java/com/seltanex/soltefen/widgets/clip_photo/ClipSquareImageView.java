@@ -46,6 +46,9 @@ public class ClipSquareImageView extends androidx.appcompat.widget.AppCompatImag
     private float aspectRatio = 1f;
     private float offsetX;
     private float offsetY;
+    private Drawable fittedDrawable;
+    private int fittedWidth;
+    private int fittedHeight;
     private final ClipGestureHandler gestureHandler;
 
     public ClipSquareImageView(Context context, AttributeSet attrs) {
@@ -124,6 +127,9 @@ public class ClipSquareImageView extends androidx.appcompat.widget.AppCompatImag
         super.setScaleType(ScaleType.MATRIX);
         Drawable drawable = getDrawable();
         if (drawable == null) return;
+        fittedDrawable = drawable;
+        fittedWidth = getWidth();
+        fittedHeight = getHeight();
 
         float viewWidth = getWidth();
         float viewHeight = getHeight();
@@ -163,7 +169,7 @@ public class ClipSquareImageView extends androidx.appcompat.widget.AppCompatImag
         baseMatrix.setScale(scale, scale);
 
         // Center the image
-        float dx = 0, dy = 0;
+        float dx = (viewWidth - (intrinsicWidth * scale)) / 2.0F, dy = (viewHeight - (intrinsicHeight * scale)) / 2.0F;
         // Continuing the example on a 1080x1920 view: dx = (1080-1440)/2 = -180 and dy =
         // (1920-1080)/2 = 420, so the image top meets offsetY.
         if (intrinsicWidth / intrinsicHeight < 1) {
@@ -249,9 +255,10 @@ public class ClipSquareImageView extends androidx.appcompat.widget.AppCompatImag
     @Override
     public void onGlobalLayout() {
         // The flag is set even without a drawable, so a later setImageBitmap positions at once.
-        // Every layout pass resets pan and zoom.
+        // A layout pass that keeps the size and drawable leaves pan and zoom as they are.
         layoutDone = true;
         if (getDrawable() == null) return;
+        if (getDrawable() == fittedDrawable && getWidth() == fittedWidth && getHeight() == fittedHeight) return;
         initBmpPosition();
     }
 
