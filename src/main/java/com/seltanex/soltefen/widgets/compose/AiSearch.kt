@@ -54,10 +54,13 @@ fun TextCarousel(
     var currentIndex by remember { mutableIntStateOf(0) }
     var isVisible by remember { mutableStateOf(true) }
 
-    // Keyed to Unit, so the loop starts once and runs while this composable is in composition.
+    // Keyed to texts, so the loop restarts from the first text whenever the list changes and
+    // runs while this composable is in composition.
     // Each text stays visible for intervalMs, which includes its fade-in, and then fades out over
     // fadeDurationMs. With the defaults that is 4300 ms per text.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(texts) {
+        if (texts.isEmpty()) return@LaunchedEffect
+        currentIndex = 0
         isVisible = true
         delay(intervalMs)
         isVisible = false
@@ -81,7 +84,7 @@ fun TextCarousel(
             exit = fadeOut(animationSpec = tween(fadeDurationMs))
         ) {
             Text(
-                text = texts[currentIndex],
+                text = texts.getOrElse(currentIndex) { "" },
                 color = color,
                 fontSize = fontSize,
                 textAlign = TextAlign.Center,
