@@ -593,8 +593,8 @@ class CalendarScheduleView @JvmOverloads constructor(
                 onYearChange?.invoke(year)
             }
 
-            // The calendar starts on today's date.
-            LocalDate.now().apply {
+            // The calendar starts on the selected date, which is today until another is chosen.
+            selectedDateState.value.apply {
                 scrollToCalendar(year, monthValue, dayOfMonth)
             }
         }
