@@ -30,17 +30,17 @@ public class CustomWeekBar extends WeekBar {
 
     // Rotates the weekday labels so the column at index matches the given week start.
     private String getWeekString(int index, int weekStart) {
-        // Labels are built Monday first; index must be 0 to 6.
-        String[] weekdays = {getContext().getString(R.string.calendar_mon), getContext().getString(R.string.calendar_tue), getContext().getString(R.string.calendar_wed), getContext().getString(R.string.calendar_thu), getContext().getString(R.string.calendar_fri), getContext().getString(R.string.calendar_sat), getContext().getString(R.string.calendar_sun)};
+        // Labels are built Sunday first; index must be 0 to 6.
+        String[] weekdays = {getContext().getString(R.string.calendar_sun), getContext().getString(R.string.calendar_mon), getContext().getString(R.string.calendar_tue), getContext().getString(R.string.calendar_wed), getContext().getString(R.string.calendar_thu), getContext().getString(R.string.calendar_fri), getContext().getString(R.string.calendar_sat)};
         if (weekStart == 1) {
             return weekdays[index];
         }
         if (weekStart == 2) {
-            // Example: column 0 shows Tuesday and column 6 wraps to Monday.
+            // Example: column 0 shows Monday and column 6 wraps to Sunday.
             return weekdays[index == 6 ? 0 : index + 1];
         }
-        // Any weekStart other than 1 or 2 falls here. Example: column 0 shows Sunday, column 3
-        // Wednesday.
+        // Any weekStart other than 1 or 2 falls here. Example: column 0 shows Saturday, column 3
+        // Tuesday.
         return weekdays[index == 0 ? 6 : index - 1];
     }
 }
