@@ -203,9 +203,9 @@ internal fun rememberMonthSelectorState(
         (monthIndex + yearHeaderCount - 1).coerceAtLeast(0)
     }
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex)
-    // Built only once, so later changes of minDate or maxDate never reach the returned scroller or
-    // its month range.
-    return remember {
+    // Rebuilt when the list state or the month range changes, so a new minDate or maxDate reaches
+    // the returned scroller.
+    return remember(listState, minYearMonth, monthPageCount) {
         MonthSelectorScroller(listState, minYearMonth, monthPageCount)
     }
 }
