@@ -29,6 +29,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -316,6 +317,8 @@ private fun TimePickerWheelColumn(
     val itemHeightPxValue = remember(density, itemHeight) { with(density) { itemHeight.toPx() } }
 
 
+    val currentOnItemSelected = rememberUpdatedState(onItemSelected)
+
     // 记录真正选中项 : 取中间位置
     LaunchedEffect(listState, items) {
         // snapshotFlow emits the current value first, so this also reports the starting selection
@@ -326,7 +329,7 @@ private fun TimePickerWheelColumn(
                 // The top content padding puts the first visible item in the centre row, so its
                 // index modulo the size is the selected entry.
                 val realIndex = (listState.firstVisibleItemIndex%realCount)
-                onItemSelected(items[realIndex])
+                currentOnItemSelected.value(items[realIndex])
             }
     }
 
