@@ -133,7 +133,7 @@ class NewLikeButton : LinearLayout {
 
         val label = TextView(context).apply {
             setTextColor(labelColor)
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
         }
         likeLabel = label
         addView(label)
