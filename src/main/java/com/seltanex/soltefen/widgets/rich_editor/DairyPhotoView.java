@@ -150,8 +150,8 @@ public class DairyPhotoView extends FrameLayout {
                         layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD;
                         layoutParams.dimensionRatio = "1:1";
                         // With several items, the first tile is square and ends where the second
-                        // image starts.
-                        layoutParams.endToStart = R.id.imageView2;
+                        // card starts.
+                        layoutParams.endToStart = R.id.cardSecond;
                         layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
                         ImageLoader2.getInstance().displayRotatedDefault(nMoment.getPicture(ImageLoader2.thumbSize), ImageLoader2.thumbSize, this.imageViews[i], null);
 
