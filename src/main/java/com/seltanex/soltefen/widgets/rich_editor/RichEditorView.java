@@ -191,6 +191,7 @@ public class RichEditorView extends FrameLayout
                     //此时的focus为0 + headerData.size()
                     focusPosition = 0 + headerData.size();
                 } else {
+                    focusPosition = -1;
                     for (int i = this.data.size() - 1; i >= 0; i--) {
                         RichMetaDataModel dm = (RichMetaDataModel) this.data.get(i);
                         if ("text".equals(dm.type)) {
