@@ -89,6 +89,8 @@ public class TaskVoicePlayerView extends LinearLayout {
     public final PlayServiceImpl.PlayListener playCallback = new PlayServiceImpl.PlayListener() {
         @Override
         public void playError(String errorMsg) {
+            mProgressBar.setVisibility(View.GONE);
+            btnControl.setVisibility(View.VISIBLE);
             refreshUIOnThread();
         }
 
@@ -335,8 +337,8 @@ public class TaskVoicePlayerView extends LinearLayout {
     public void freshProgress(double millis) {
         if (null == progressSubscription) {
             // rescale the bar so that one step is taken every 30ms tick
-            double temp = (int) ((voiceData.duration - millis) * 1000);
-            temp /= (100.0 - millis);
+            double temp = (int) (voiceData.duration * 1000);
+            temp /= 100.0;
             if (temp > 30f) {
                 maxProgress = (int) (temp * 100 / 30f);
                 pgbProgress.setMax(maxProgress);
@@ -438,7 +440,7 @@ public class TaskVoicePlayerView extends LinearLayout {
         // The theme comes from attribute index 0 of the RoundImageView styleable and defaults to
         // 0.
         TypedArray bg = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        theme = bg.getInt(0, 0);
+        setTheme(bg.getInt(0, 0));
         bg.recycle();
     }
 }
