@@ -108,7 +108,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
         // Reads the first attribute as the theme, with 0 as the default. The array is recycled
         // right after.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        theme = ta.getInt(0, 0);
+        setTheme(ta.getInt(0, 0));
         ta.recycle();
     }
 
@@ -121,6 +121,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
         pgbProgress.setEnabled(true);
         pgbProgress.setOnSeekBarChangeListener(new SeekChangeListener());
         pgbProgress.setMax(maxProgress);
+        setTheme(theme);
     }
 
     @OnClick(value = R.id.btnControl)
@@ -298,8 +299,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
     @Override
     public void playStart() {
         // The spinner and the control button swap places. Only one is visible at a time.
-        mProgressBar.setVisibility(View.GONE);
-        btnControl.setVisibility(View.VISIBLE);
+        setLoadingOnThread(false);
         refreshUIOnThread();
     }
 
@@ -310,19 +310,30 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
 
     @Override
     public void playCompleted(boolean playError) {
+        setLoadingOnThread(false);
         refreshUIOnThread();
     }
 
     @Override
     public void playError(String msg) {
+        setLoadingOnThread(false);
         refreshUIOnThread();
     }
 
     @Override
     public void playLoading() {
-        mProgressBar.setVisibility(View.VISIBLE);
-        btnControl.setVisibility(View.GONE);
+        setLoadingOnThread(true);
         refreshUIOnThread();
+    }
+
+    private void setLoadingOnThread(final boolean loading) {
+        ThreadHelper.runOnUI(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+                btnControl.setVisibility(loading ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     private void refreshUIOnThread() {
