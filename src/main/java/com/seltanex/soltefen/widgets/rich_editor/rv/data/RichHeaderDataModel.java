@@ -39,6 +39,7 @@ public class RichHeaderDataModel extends RichMetaDataModel {
         this();
         this.taken_at_gmt = humanBirthDayGMT;
         this.birthdayStr = birthdayStr;
+        this.babyName = babyName;
     }
 
     public RichHeaderDataModel(long momentDay, String dayStr) {
