@@ -265,6 +265,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
      * current state as it is.
      */
     public final void loadLikesAndComments() {
+        final RichFooterDataModel boundModel = (RichFooterDataModel) model;
         CommentLikesFactory.fetchLikeStateAsync(eventId, new ServerCallback() {
             @Override
             public void onSuccess(int requestCode, Object o) {
@@ -274,8 +275,10 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
 
             public void applyLikeState(int requestCode, Pair likeState) {
                 if (likeState != null) {
-                    ((RichFooterDataModel) model).mLikeModel = (CommentLikesFactory.LikeState) likeState.second;
-                    refreshLikes(RichDiaryFooterVH.this, (CommentLikesFactory.LikeState) likeState.second);
+                    boundModel.mLikeModel = (CommentLikesFactory.LikeState) likeState.second;
+                    if (model == boundModel) {
+                        refreshLikes(RichDiaryFooterVH.this, (CommentLikesFactory.LikeState) likeState.second);
+                    }
                 }
             }
 
@@ -292,8 +295,10 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
 
             public void applyComments(int requestCode, Pair commentsResult) {
                 if (commentsResult != null) {
-                    ((RichFooterDataModel) model).cmtsModel = (List<CommentModel>) commentsResult.second;
-                    refreshComments(RichDiaryFooterVH.this, (List<CommentModel>) commentsResult.second);
+                    boundModel.cmtsModel = (List<CommentModel>) commentsResult.second;
+                    if (model == boundModel) {
+                        refreshComments(RichDiaryFooterVH.this, (List<CommentModel>) commentsResult.second);
+                    }
                 }
             }
 
