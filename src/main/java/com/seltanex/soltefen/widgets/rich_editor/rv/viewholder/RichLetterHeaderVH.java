@@ -251,7 +251,8 @@ public class RichLetterHeaderVH extends RichBaseViewHolder {
         // This runs even when the model is null, so the cleared list is actually redrawn.
         membersAdapter.notifyDataSetChanged();
 
-        // This reads the privacy from model's mObmeTix, so it needs both to be non-null.
+        // The initial selection reads the privacy from model's mObmeTix, and is skipped when
+        // either is null.
         setupPrivacySpinner();
     }
 
@@ -326,11 +327,13 @@ public class RichLetterHeaderVH extends RichBaseViewHolder {
         privacyAdapter.rebuildOptions();
         mPrivacyBtn.setAdapter(privacyAdapter);
         // The initial selection is applied before the listener is attached.
-        mPrivacyBtn.setSelection(privacyAdapter.indexOfValue(((RichHeaderDataModel)model).mObmeTix.privacy));
+        if(model != null && ((RichHeaderDataModel)model).mObmeTix != null) {
+            mPrivacyBtn.setSelection(privacyAdapter.indexOfValue(((RichHeaderDataModel)model).mObmeTix.privacy));
+        }
         mPrivacyBtn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView parent, View view, int position, long id) {
-                if (model == null) return;
+                if (model == null || ((RichHeaderDataModel)model).mObmeTix == null) return;
 
                 // Only write back the privacy when the selection actually changed
                 if(mPrivacyBtn.getTag() == null || (Integer)mPrivacyBtn.getTag() != position) {
