@@ -67,7 +67,7 @@ public class RichVideoViewHolder extends RichBaseMediaViewHolder<RichVideoDataMo
             if(model.isLocal) {
                 VideoInfoBean infoBean = VideoInfoLoader.Companion.getVideoInfo(model.local_res_path);
                 if(width ==0)
-                    width = infoBean.getDurationS();
+                    width = infoBean.getVideoWidth();
                 if(height ==0)
                     height = infoBean.getVideoHeight();
             } else {
