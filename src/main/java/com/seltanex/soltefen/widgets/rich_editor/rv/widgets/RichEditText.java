@@ -60,7 +60,7 @@ public class RichEditText extends RichEditTextBase {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 // 重新设置行间距
-                float newHeight = 2 * lineSpacing;
+                float newHeight = lineSpacing;
                 setLineSpacing(0, 1);
                 setLineSpacing(newHeight, 1);
             }
