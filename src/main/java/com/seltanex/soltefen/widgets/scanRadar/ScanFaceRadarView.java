@@ -150,7 +150,6 @@ public class ScanFaceRadarView extends ConstraintLayout {
 
         @Override
         public void run() {
-            removeView(mView);
             currentShowView.remove(mView);
             mView.startRemoveAnimation();
 
