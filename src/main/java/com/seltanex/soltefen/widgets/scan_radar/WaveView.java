@@ -156,7 +156,7 @@ public class WaveView extends View {
      * their end, but their circles are no longer drawn.
      */
     public void stop() {
-        running = true;
+        running = false;
         waves.clear();
         if (spawnTasks != null && spawnTasks.size() > 0) {
             for (Runnable ptask : spawnTasks) {
