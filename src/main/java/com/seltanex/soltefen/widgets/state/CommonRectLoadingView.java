@@ -116,6 +116,7 @@ public class CommonRectLoadingView  extends FrameLayout {
 
         // Runs only while attached. Otherwise the start waits for onAttachedToWindow.
         if (detached != null && !detached) {
+            running.set(true);
             set3 = new AnimatorSet();
             set3.playTogether(rotationSet, translationSet);
             set3.addListener(new AnimatorListenerAdapter() {
