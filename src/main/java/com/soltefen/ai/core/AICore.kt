@@ -144,6 +144,8 @@ object AICore {
 
                 //每个媒体查找人脸并保存数据
                 scanIndex = 0
+                babyFaceCount = 0
+                adultCount = 0
                 this@AICore.dailyLimitStrategy = dailyLimitStrategy
                 if (this@AICore.dailyLimitStrategy) {
                     // Per-day limits restart with each scan.
@@ -178,7 +180,7 @@ object AICore {
                 launchScan { action?.invoke() }
                 return
             }
-            // Stored so a later stop() from inside the scan can also invoke it.
+            // Stored so a later stop() from inside the scan can invoke it if this call does not.
             stopCallback = action
 
             stop(invokeCB)
@@ -189,7 +191,11 @@ object AICore {
         scanStopped = true
         scanning = false
 
-        if (invokeCB) launchScan { stopCallback?.invoke() }
+        if (invokeCB) {
+            val callback = stopCallback
+            stopCallback = null
+            launchScan { callback?.invoke() }
+        }
     }
 
     /**
@@ -306,6 +312,8 @@ object AICore {
                                 adultDailyCounts.put(dayKey, dayCountValue + 1)
                             }
                         }
+                    } else {
+                        adultCount++
                     }
 
                     bitmap.recycle()
@@ -314,7 +322,7 @@ object AICore {
                     fa.adult = faceEntity.adult
                     fa.child = faceEntity.child
                     fa.faceCount = faceEntity.faceCount
-                    babyFaceCount++
+                    if (faceEntity.isChild) babyFaceCount++ else adultCount++
 
                     onProgress(faceEntity, faceEntity.isChild, scanIndex, babyFaceCount, adultCount, net)
 
@@ -586,9 +594,15 @@ object AICore {
             // Before Q a file path is needed to size the decode; a URI that cannot be resolved
             // gives no thumbnail.
             val path = ContentUriResolver.getPath(context, uri) ?: return null
-            MediaStore.Images.Thumbnails.getThumbnail(
-                context.contentResolver, entity.id, MediaStore.Images.Thumbnails.MINI_KIND, getSampleOptions(path)
-            )
+            if (entity.isVideo) {
+                MediaStore.Video.Thumbnails.getThumbnail(
+                    context.contentResolver, entity.id, MediaStore.Video.Thumbnails.MINI_KIND, getSampleOptions(path)
+                )
+            } else {
+                MediaStore.Images.Thumbnails.getThumbnail(
+                    context.contentResolver, entity.id, MediaStore.Images.Thumbnails.MINI_KIND, getSampleOptions(path)
+                )
+            }
 
         }
         return bmp
