@@ -16,6 +16,7 @@ abstract class AIDatabase : RoomDatabase() {
     abstract fun faceDao(): AIFaceDao
 
     companion object {
+        @Volatile
         private var instance: AIDatabase? = null
         fun get(context: Context): AIDatabase {
             return instance ?: synchronized(this) {
