@@ -110,6 +110,7 @@ class FileUtil {
         @Throws(IOException::class)
         fun upZipFile(zipFile: File, folderPath: String) {
             val zip = ZipFile(zipFile)
+            try {
             val entries = zip.entries()
             val buffer = ByteArray(1024)
             // Canonical target directory, used to keep entries from escaping it
@@ -134,17 +135,19 @@ class FileUtil {
                     val file = File(unzipFilePath)
                     file.mkdir()
                 } else {
-                    val bos = BufferedOutputStream(FileOutputStream(File(folderPath, entry.name)))
-                    val bis = BufferedInputStream(zip.getInputStream(entry))
-                    var readLength = 0
-                    while (bis.read(buffer, 0, 1024).also { readLength = it } != -1) {
-                        bos.write(buffer, 0, readLength)
+                    BufferedOutputStream(FileOutputStream(File(folderPath, entry.name))).use { bos ->
+                        BufferedInputStream(zip.getInputStream(entry)).use { bis ->
+                            var readLength = 0
+                            while (bis.read(buffer, 0, 1024).also { readLength = it } != -1) {
+                                bos.write(buffer, 0, readLength)
+                            }
+                        }
                     }
-                    bis.close()
-                    bos.close()
                 }
             }
-            zip.close()
+            } finally {
+                zip.close()
+            }
         }
 
         fun normalizeVector(x: FloatArray?): FloatArray? {
