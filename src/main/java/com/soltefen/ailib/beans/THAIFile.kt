@@ -62,6 +62,7 @@ class THAIFile {
         } else if( thaiFeatures.size > 1) {
             // At most 8 vectors are stored, although featuresCount keeps the full size.
             var i = 0
+            featuresStr = ""
             for(ite in thaiFeatures) {
                 featuresStr += "|" + ite.contentToString()
                 if(i>6) break
