@@ -110,6 +110,9 @@ class Jalralio6FR : THFaceRecognizeBase {
         // above expects.
         Imgproc.cvtColor(matObj, matObj2, Imgproc.COLOR_RGBA2BGR)
         matObj2.get(0,0,jalralioImageDataObj.data);
+        matObj.release()
+        matObj2.release()
+        newFace.recycle()
 
         val faces = jalralioFaceDetector.Detect(jalralioImageDataObj)
 
