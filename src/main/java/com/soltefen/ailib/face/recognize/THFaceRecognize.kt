@@ -20,7 +20,7 @@ class THFaceRecognize {
                 if (!THAILib.isInited) {
                     null
                 } else {
-                    if (FaceRecognizeHighAccuracyModelHelper.HPModel != null) {
+                    if (FaceRecognizeHighAccuracyModelHelper.getHPModel() != null) {
                         NCNN_MobileFaceNet()
                     } else {
                         NCNN_MobileFaceNet()
@@ -75,7 +75,7 @@ class THFaceRecognize {
         /**
          * Evaluated once when the companion loads, so it reflects HPModel at that moment.
          */
-        val NO_INID_GUESS_MODEL_NAME: String = if (FaceRecognizeHighAccuracyModelHelper.HPModel != null) {
+        val NO_INID_GUESS_MODEL_NAME: String = if (FaceRecognizeHighAccuracyModelHelper.getHPModel() != null) {
             "jalralio6"
         } else {
             DEFAULT_MODEL_NAME
