@@ -102,7 +102,7 @@ class FaceRecognizeHighAccuracyModelHelper {
         deleteHPZipModel()
         // 删除模型文件
         if (!THAIUtils.getModelDirPath().isNullOrEmpty()) {
-            val localHPModelPath = "${THAIUtils.getModelDirPath()}/$HIGH_ACCURACY_MODEL_NAME.pb"
+            val localHPModelPath = "${THAIUtils.getModelDirPath()}/face_recognizer.csta"
             val file = File(localHPModelPath)
             if (file.exists()) {
                 file.delete()
