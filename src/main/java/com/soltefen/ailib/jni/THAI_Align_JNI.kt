@@ -1,6 +1,7 @@
 package com.soltefen.ailib.jni
 
 import android.graphics.Bitmap
+import android.util.Log
 import android.util.Size
 
 class THAI_Align_JNI {
@@ -9,6 +10,7 @@ class THAI_Align_JNI {
         try {
             System.loadLibrary("thai_align_lib")
         } catch (t: Throwable) {
+            Log.e("THAI_Align_JNI", "Failed to load native library thai_align_lib", t)
         }
     }
 
