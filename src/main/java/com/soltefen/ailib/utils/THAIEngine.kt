@@ -82,6 +82,9 @@ object THAIEngine {
 
     var startTime = 0L
 
+    private var pendingPhotoTime = 0L
+    private var pendingVideoTime = 0L
+
     var scanCallback: THAIScanCallback? = null
 
     @Synchronized
@@ -97,7 +100,7 @@ object THAIEngine {
         while (ContextCompat.checkSelfPermission(
                 THAILib.application!!,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_DENIED
+            ) == PackageManager.PERMISSION_DENIED && isScanning
         ) {
             Thread.sleep(1000)
         }
@@ -159,6 +162,8 @@ object THAIEngine {
         if (!isScanning) return
         isScanning = false
         THAIUtils.i(TAG_FACE, "正常完结")
+        //保存最后的扫描时间
+        THAIUtils.AISP?.edit()?.putLong("AI_SCANNED_TIME", maxOf(pendingPhotoTime, pendingVideoTime))?.apply()
         // Once AI_SCAN_FINISH is stored, later getAllMedias calls stop at media older than the
         // saved scan time.
         if (!hasScanned) {
@@ -251,8 +256,8 @@ object THAIEngine {
                 while (it.moveToNext()) {
 
                     // Rows come newest first by DATE_TAKEN, so once AI_SCAN_FINISH is set the loop
-                    // stops at the first row older than AI_SCANNED_TIME. latestTime and that
-                    // comparison use the value before the seconds-to-milliseconds step below.
+                    // stops at the first row older than the saved scan time. latestTime and that
+                    // comparison use the value after the seconds-to-milliseconds step.
                     // Values in 1..9999999999 are taken as seconds, so 1600000000 becomes
                     // 1600000000000. Larger values are kept as milliseconds.
                     var time = it.getLong(takenCol)
@@ -261,6 +266,9 @@ object THAIEngine {
                     if (time < 1) {
                         time = it.getLong(addedCol);
                     }
+                    //秒级转毫秒
+                    if (time in 1..9999999999) time *= 1000
+
                     //替换最后时间
                     if (time > latestTime) {
                         latestTime = time
@@ -268,9 +276,6 @@ object THAIEngine {
 
                     //跳过已经扫描过的
                     if (scanFinish && time < scannedTime) break
-
-                    //秒级转毫秒
-                    if (time in 1..9999999999) time *= 1000
 
                     // The path is RELATIVE_PATH above P and DATA otherwise. A null path is kept,
                     // not skipped.
@@ -295,9 +300,8 @@ object THAIEngine {
             }
         }
 
-        //更新最后的扫描时间
-        if (latestTime > scannedTime) THAIUtils.AISP?.edit()?.putLong("AI_SCANNED_TIME", latestTime)
-            ?.apply()
+        //记录最后的扫描时间，完整扫描后再保存
+        if (isVideo) pendingVideoTime = latestTime else pendingPhotoTime = latestTime
         return list
     }
 
