@@ -140,6 +140,7 @@ class THAIUtils{
         @Throws(IOException::class)
         fun upZipFile(zipFile: File, folderPath: String) {
             val zf = ZipFile(zipFile)
+            try {
             val entries: Enumeration<*> = zf.entries()
             while (entries.hasMoreElements()) {
                 val entry = entries.nextElement() as ZipEntry
@@ -150,25 +151,34 @@ class THAIUtils{
                 // folderPath, such as ../x, throws and stops extraction at that entry.
                 checkEntryInFolder(folderPath, entry.name)
                 if (entry.isDirectory) {
-                    // folderPath is joined by plain concatenation here, so it must end with a
+                    // folderPath is joined as a parent path here, so it needs no trailing
                     // separator for the directory to land inside it.
-                    val folderPath = folderPath + entry.name
+                    val folderPath = File(folderPath, entry.name).path
                     val itemFile = File(folderPath)
-                    itemFile.mkdir()
+                    itemFile.mkdirs()
                     continue
                 }
-                // The parent directory must already exist, created by an earlier directory entry.
+                // Missing parent directories are created before the file is written.
+                File(folderPath, entry.name).parentFile?.mkdirs()
                 var out: OutputStream? = BufferedOutputStream(FileOutputStream(File(folderPath, entry.name)))
-                var len: Int
-                val buf1 = ByteArray(1024)
-                var `in`: InputStream? = BufferedInputStream(zf.getInputStream(entry))
-                while (`in`.read(buf1, 0, 1024).also { len = it } != -1) {
-                    out?.write(buf1,0,len)
+                try {
+                    var len: Int
+                    val buf1 = ByteArray(1024)
+                    var `in`: InputStream? = BufferedInputStream(zf.getInputStream(entry))
+                    try {
+                        while (`in`!!.read(buf1, 0, 1024).also { len = it } != -1) {
+                            out?.write(buf1,0,len)
+                        }
+                    } finally {
+                        `in`?.close()
+                    }
+                } finally {
+                    out?.close()
                 }
-                `in`.close()
-                out?.close()
             }
-            zf.close()
+            } finally {
+                zf.close()
+            }
         }
 
         @Throws(IOException::class)
