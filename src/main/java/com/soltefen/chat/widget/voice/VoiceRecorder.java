@@ -59,7 +59,7 @@ public class VoiceRecorder {
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 			recorder.setAudioChannels(1);
 			recorder.setAudioSamplingRate(8000);
-			recorder.setAudioEncodingBitRate(64);
+			recorder.setAudioEncodingBitRate(64000);
 			// random file name per recording
 			voiceFileName = UUID.randomUUID().toString() + EXTENSION;
 
@@ -78,6 +78,9 @@ public class VoiceRecorder {
 
 		} catch (IOException e) {
 			Log.e("voice", "prepare() failed");
+			recorder.release();
+			recorder = null;
+			return null;
 		}
 
 		new Thread(new Runnable() {
@@ -121,13 +124,13 @@ public class VoiceRecorder {
 				// MediaRecorder.stop throws a RuntimeException when nothing was captured. It is
 				// swallowed here, and isRecording is still cleared so the level thread ends.
 				recorder.stop();
-				recorder.release();
-				recorder = null;
-
-				if (file != null && file.exists() && !file.isDirectory()) {
-					file.delete();
-				}
 			} catch (RuntimeException e) {
+			}
+			recorder.release();
+			recorder = null;
+
+			if (file != null && file.exists() && !file.isDirectory()) {
+				file.delete();
 			}
 			isRecording = false;
 		}
@@ -144,7 +147,16 @@ public class VoiceRecorder {
 			return 0;
 
 		isRecording = false;
-		recorder.stop();
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			recorder.release();
+			recorder = null;
+			if (file != null && file.exists() && file.isFile()) {
+				file.delete();
+			}
+			return FILE_INVALID;
+		}
 		recorder.release();
 		recorder = null;
 
