@@ -141,6 +141,24 @@ public class VoiceRecorderView extends RelativeLayout{
 		showMoveUpToCancelHint();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!isInEditMode() && soundPool == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			soundPool = new SoundPool.Builder().build();
+			soundID = soundPool.load(getContext(), R.raw.audio_sound, 1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+	}
+
 	private void stopDelayStart() {
 		if (delayStartTimer != null) {
 			delayStartTimer.unsubscribe();
@@ -233,8 +251,9 @@ public class VoiceRecorderView extends RelativeLayout{
 				}
 				return true;
 			default:
+				stopDelayStart();
 				if (voiceCallback != null) {
-					voiceCallback.onPressed(true);
+					voiceCallback.onPressed(false);
 				}
 				discardRecording();
 				return false;
