@@ -39,7 +39,7 @@ public class Compare {
         String facedatapath = Environment.getExternalStorageDirectory().toString()  + "/facem/facedata/";
         File file = new File(facedatapath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
     }
 
