@@ -79,6 +79,7 @@ public class THFaceEngine {
             dbIn.flush();
         } catch (IOException e1) {
             e1.printStackTrace();
+            dbOld.delete();
         } finally {
             if (dbOut != null) {
                 try {
@@ -146,8 +147,9 @@ public class THFaceEngine {
         if (landmarksList.size() > 0) {
             list = new ArrayList<>();
             for (float[] landmarks : landmarksList) {
+                Mat aligned = null;
                 try {
-                    Mat aligned = mat.clone();
+                    aligned = mat.clone();
                     FaceEngine.FaceAlign(aligned.getNativeObjAddr(), landmarks);
                     Bitmap faceBmp = Bitmap.createBitmap(aligned.width(), aligned.height(), Bitmap.Config.ARGB_8888);
 
@@ -158,7 +160,9 @@ public class THFaceEngine {
                     // Native Mat memory is freed explicitly, not by the garbage collector.
                     aligned.release();
                     faceBmp.recycle();
-                }catch (Exception ignore){ }
+                }catch (Exception ignore){
+                    if (aligned != null) aligned.release();
+                }
             }
         }
         mat.release();
@@ -179,8 +183,9 @@ public class THFaceEngine {
         if (landmarksList.size() > 0) {
             list = new ArrayList<>();
             for (float[] landmarks : landmarksList) {
+                Mat aligned = null;
                 try {
-                    Mat aligned = mat.clone();
+                    aligned = mat.clone();
                     FaceEngine.FaceAlign(aligned.getNativeObjAddr(), landmarks);
                     Bitmap faceBmp = Bitmap.createBitmap(aligned.width(), aligned.height(), Bitmap.Config.ARGB_8888);
 
@@ -191,6 +196,7 @@ public class THFaceEngine {
                     // faceBmp is not recycled because it is handed back in the list.
                     aligned.release();
                 } catch (Exception ignore) {
+                    if (aligned != null) aligned.release();
                 }
             }
         }
