@@ -133,7 +133,7 @@ public class Lego {
             LegoLog.d("图片被修改了");
             // mOrderType is read at change time, so a later refreshOrderBy(int) also applies to
             // refreshes triggered by media changes.
-            LoadDBService.refreshDB(context, mOrderType);
+            LoadDBService.refreshDB(mContext, mOrderType);
         });
     }
 }
