@@ -337,7 +337,7 @@ public class LegoItem {
      */
     public Uri getMediaUri() {
         if (mediaUri == null) {
-            if (mediaId > 0) {
+            if (mediaId != null && mediaId > 0) {
                 Uri baseUri;
                 // isImage and isVideo match on the MIME prefix only. A null or other type uses the
                 // generic external Files collection.
