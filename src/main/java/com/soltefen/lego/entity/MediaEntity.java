@@ -234,7 +234,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .height(height)
                 .mimeType(mimeType)
                 .localPath(localPath)
-                .localThumbnailPath(localPath)
+                .localThumbnailPath(localThumbnailPath)
                 .needFormat(needFormat)
                 .size(size)
                 .mediaName(mediaName)
@@ -267,7 +267,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                     && size == temp.size
                     && duration == temp.duration
                     && createTime == temp.createTime
-                    && (formatDate != null && formatDate.equals(temp.formatDate)));
+                    && (formatDate != null ? formatDate.equals(temp.formatDate) : temp.formatDate == null));
         }
     }
 
@@ -878,9 +878,9 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
         }
 
         // 文件路径长度正序
-        if (localPath != null) {
+        if (localPath != null && e1.localPath != null) {
             // Path tie-break: the shorter path sorts first, so "/a/1.jpg" comes before
-            // "/a/10.jpg". With equal lengths the last character decides. When this entity's path
+            // "/a/10.jpg". With equal lengths the last character decides. When either path
             // is null the step is skipped.
             if (localPath.length() < e1.localPath.length()) {
                 return -1;
@@ -889,7 +889,9 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
             }
 
             // 文件路径末字符正序
-            if (localPath.charAt(localPath.length() - 1) <
+            if (localPath.isEmpty()) {
+                return 0;
+            } else if (localPath.charAt(localPath.length() - 1) <
                     e1.localPath.charAt(e1.localPath.length() - 1)) {
                 return -1;
             } else if (localPath.charAt(localPath.length() - 1) >
@@ -1382,7 +1384,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                     .localPath(cursor.getString(1))
                     .mediaName(cursor.getString(2))
                     .mimeType(cursor.getString(3))
-                    .size(cursor.getInt(4))
+                    .size(cursor.getLong(4))
                     .width(cursor.getInt(5))
                     .height(cursor.getInt(6))
                     .orientation(cursor.getInt(7))
@@ -1395,7 +1397,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                     .localPath(cursor.getString(1))
                     .mediaName(cursor.getString(2))
                     .mimeType(cursor.getString(3))
-                    .size(cursor.getInt(4))
+                    .size(cursor.getLong(4))
                     .width(cursor.getInt(5))
                     .height(cursor.getInt(6))
                     .latitude(cursor.getDouble(7))
@@ -1421,7 +1423,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                     .localPath(cursor.getString(1))
                     .mediaName(cursor.getString(2))
                     .mimeType(cursor.getString(3))
-                    .size(cursor.getInt(4))
+                    .size(cursor.getLong(4))
                     .width(cursor.getInt(5))
                     .height(cursor.getInt(6))
                     .orientation(cursor.getInt(7))
@@ -1438,7 +1440,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                     .localPath(cursor.getString(1))
                     .mediaName(cursor.getString(2))
                     .mimeType(cursor.getString(3))
-                    .size(cursor.getInt(4))
+                    .size(cursor.getLong(4))
                     .width(cursor.getInt(5))
                     .height(cursor.getInt(6))
                     .latitude(cursor.getDouble(7))
@@ -1467,7 +1469,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .orientation(cursor.getInt(7))
@@ -1502,7 +1504,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .orientation(cursor.getInt(7))
