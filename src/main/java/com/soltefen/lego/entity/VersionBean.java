@@ -71,6 +71,6 @@ public class VersionBean implements Comparable<VersionBean> {
 
 	@Override
 	public int compareTo(VersionBean o) {
-		return bucketId > o.bucketId ? 1 : -1;
+		return Long.compare(bucketId, o.bucketId);
 	}
 }
