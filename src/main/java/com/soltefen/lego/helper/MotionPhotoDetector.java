@@ -119,7 +119,7 @@ public abstract class MotionPhotoDetector {
         MotionVideoDetector[] snapshot = detectors.toArray(new MotionVideoDetector[0]);
         try (ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r")) {
             if (descriptor == null) {
-                return null;
+                return LivePhotoUtils.findPairedVideo(contentResolver, uri);
             }
             try {
                 if (MotionPhotoXmpReader.isNotMotionPhoto(descriptor)) {
