@@ -150,7 +150,7 @@ public class DBManager {
     /**
      * Inserting the new items, recording the version and pruning old items share one transaction,
      * so all three persist or none do. Any exception skips setTransactionSuccessful, and
-     * endTransaction then rolls back. The exception is only printed, so the caller sees no error.
+     * endTransaction then rolls back. The exception is printed and then rethrown to the caller.
      * The nested synchronized calls re-enter this object's monitor, which Java permits.
      */
     public synchronized void resetDB(List<LegoItem> datas, long version, String versionData, String md5) {
@@ -165,6 +165,7 @@ public class DBManager {
             mSession.clear();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 mLegoItemDao.getDatabase().endTransaction();
