@@ -69,22 +69,24 @@ public class MessageProcesser implements Runnable
 	 * type is none or unknown; past the last entry url stays where it is.
 	 */
 	private void changeHost(){
-		String netWorkType = Util.getNetWorkType();
-		if(netWorkType.equals("none") || netWorkType.equals("unknown")){
-			return;
-		}
-		if(System.currentTimeMillis() - lastChangeHostTime < 60*1000){
-			return;
-		}
-		lastChangeHostTime = System.currentTimeMillis();
-		if(this.urls != null){
-			mCurrentUrlIndex = mCurrentUrlIndex+1;
-			if(mCurrentUrlIndex < this.urls.length){
-				this.url = this.urls[mCurrentUrlIndex%this.urls.length];
-				// Clearing both makes the next getHttpDao build a client on the new base URL;
-				// httpDao is static, so every instance shares it.
-				httpDao = null;
-				mRetrofit = null;
+		synchronized (MessageProcesser.class) {
+			String netWorkType = Util.getNetWorkType();
+			if(netWorkType.equals("none") || netWorkType.equals("unknown")){
+				return;
+			}
+			if(System.currentTimeMillis() - lastChangeHostTime < 60*1000){
+				return;
+			}
+			lastChangeHostTime = System.currentTimeMillis();
+			if(this.urls != null){
+				mCurrentUrlIndex = mCurrentUrlIndex+1;
+				if(mCurrentUrlIndex < this.urls.length){
+					this.url = this.urls[mCurrentUrlIndex%this.urls.length];
+					// Clearing both makes the next getHttpDao build a client on the new base URL;
+					// httpDao is static, so every instance shares it.
+					httpDao = null;
+					mRetrofit = null;
+				}
 			}
 		}
 	}
@@ -171,11 +173,14 @@ public class MessageProcesser implements Runnable
 
 	private HttpDao getHttpDao()
 	{
-		if (httpDao == null)
+		synchronized (MessageProcesser.class)
 		{
-			httpDao = getRetrofit().create(HttpDao.class);
+			if (httpDao == null)
+			{
+				httpDao = getRetrofit().create(HttpDao.class);
+			}
+			return httpDao;
 		}
-		return httpDao;
 	}
 
 	private boolean process()
