@@ -259,9 +259,10 @@ public final class Sentinel
         {
             // A ".end" suffix marks the source as finished; saveStatistics and getFromAppName
             // ignore such values.
-            String newName = fromApp + ".end";
+            String name = fromApp.replace("THUA_", "");
+            String newName = name + ".end";
             MMKV.defaultMMKV().putString("APP_ACTIVE_FROM_APP", newName);
-            String oldPath = getExternalStoragePath() + "/THUA_" + fromApp;
+            String oldPath = getExternalStoragePath() + "/THUA_" + name;
             String newPath = getExternalStoragePath() + "/THUA_" + newName;
             // Renames only when both paths stay under the storage root; the MMKV value is updated
             // even if the rename is skipped.
@@ -633,7 +634,10 @@ public final class Sentinel
             this.backupHost = backupHost;
 
             if (hosts != null && hosts.length > 0)
-            { currentHost = hosts[0]; }
+            {
+                currentHost = hosts[0];
+                hostIndex = 1;
+            }
             else
             { currentHost = defaultHost; }
         }
@@ -730,8 +734,8 @@ public final class Sentinel
             lastSwitchTime = System.currentTimeMillis();
 
             String newHost = null;
-            // hostIndex only grows. With hosts {A, B} and A current, the first switch picks A
-            // again and does nothing, the second picks B, and every later one picks defaultHost.
+            // hostIndex only grows. With hosts {A, B} and A current, the first switch picks B,
+            // and every later one picks defaultHost.
             if (hosts != null && hostIndex < hosts.length)
             { newHost = hosts[hostIndex++]; }
             if (newHost == null)
