@@ -54,6 +54,7 @@ object StatisticsPoster {
             // The timestamp is set even when the batch turns out empty, so an empty check still
             // throttles for POST_PERIOD.
             lastPostTime = System.currentTimeMillis()
+            isSending = true
         }
 
         try {
