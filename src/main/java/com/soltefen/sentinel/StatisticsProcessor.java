@@ -637,8 +637,9 @@ public final class StatisticsProcessor {
         lastChangeHostTime = System.currentTimeMillis();
 
         String newHost = null;
-        // Takes the entry at mCurrentHostIndex. When there is no list or the index is out of
-        // range, it falls back to DEFAULT_SERVER_URL.
+        // Advances mCurrentHostIndex, wrapping around, and takes that entry. When there is no list
+        // or the index is past the last entry, it falls back to DEFAULT_SERVER_URL.
+        mCurrentHostIndex = mServerUrls == null ? 0 : (mCurrentHostIndex + 1) % (mServerUrls.length + 1);
         if (mServerUrls != null && mCurrentHostIndex < mServerUrls.length) {
             newHost = mServerUrls[mCurrentHostIndex];
         }
