@@ -12,15 +12,21 @@ class FileTools {
         @Throws(IOException::class)
         fun append(src: File, dst: File) {
             val `in` = FileInputStream(src)
-            // Append mode keeps dst's existing bytes and writes src after them.
-            val out = FileOutputStream(dst, true)
-            val buffer = ByteArray(1024)
-            var read = 0
-            while (`in`.read(buffer).also { read = it } > 0) {
-                out.write(buffer, 0, read)
+            try {
+                // Append mode keeps dst's existing bytes and writes src after them.
+                val out = FileOutputStream(dst, true)
+                try {
+                    val buffer = ByteArray(1024)
+                    var read = 0
+                    while (`in`.read(buffer).also { read = it } > 0) {
+                        out.write(buffer, 0, read)
+                    }
+                } finally {
+                    out.close()
+                }
+            } finally {
+                `in`.close()
             }
-            `in`.close()
-            out.close()
         }
 
     }
