@@ -67,7 +67,10 @@ class PhotoTools {
             } catch (error: Throwable) {
                 error.printStackTrace()
             }
-            tempFile.renameTo(File(newPath))
+            if (!tempFile.renameTo(File(newPath))) {
+                tempFile.delete()
+                throw IOException("Failed to move padded file to $newPath")
+            }
         }
 
 
@@ -498,7 +501,7 @@ class PhotoTools {
                     }
                 }
                 if (inputStream != null) {
-                    bitmap = BitmapFactory.decodeStream(inputStream)
+                    bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                 }
             } finally {
                 try {
@@ -529,6 +532,7 @@ class PhotoTools {
                 newFile.delete()
             }
             var stream: BufferedOutputStream? = null
+            var saved = false
             try {
                 // The temp name includes the thread name and the time, so concurrent saves to the
                 // same path do not share a temp file.
@@ -536,9 +540,9 @@ class PhotoTools {
                 val tempFile = File(tempFileName)
                 stream = BufferedOutputStream(FileOutputStream(tempFile))
                 // Output is always JPEG whatever the extension, with quality from 0 to 100.
-                img.compress(Bitmap.CompressFormat.JPEG, quality, stream)
+                saved = img.compress(Bitmap.CompressFormat.JPEG, quality, stream)
                 stream.flush()
-                tempFile.renameTo(newFile)
+                saved = saved && tempFile.renameTo(newFile)
             } catch (e: Throwable) {
                 throw e
             } finally {
@@ -548,7 +552,7 @@ class PhotoTools {
                     e.printStackTrace()
                 }
             }
-            return true
+            return saved
         }
 
         //智能清理路径
