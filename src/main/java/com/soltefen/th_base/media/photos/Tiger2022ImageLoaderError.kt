@@ -47,7 +47,7 @@ class Tiger2022ImageLoaderError {
         val buffer = StringBuffer()
         // Only the first root cause goes into details.
         for (throwable in throwables) {
-          buffer.append(throwable.message + "=" + throwable.cause + "=" + throwable.stackTrace)
+          buffer.append(throwable.message + "=" + throwable.cause + "=" + throwable.stackTrace.contentToString())
           break
         }
         var firstThrowable: Throwable? = null
