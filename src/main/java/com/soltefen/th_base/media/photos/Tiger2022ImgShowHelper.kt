@@ -216,6 +216,10 @@ class Tiger2022ImgShowHelper {
                 // loaded and the listener is never called.
                 if (localFilePath.isNullOrEmpty()) {
                     if (photoUrl.isNullOrEmpty()) {
+                        if (iv != null) {
+                            Glide.with(iv).clear(iv)
+                            iv.setImageDrawable(null)
+                        }
                         return
                     }
                     load(
@@ -348,8 +352,8 @@ class Tiger2022ImgShowHelper {
                     submit()
                 }
             }
-        val bmp = future.get()
-        // The future is cleared once the bitmap has been taken from it.
+        val bmp = future.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
+        // The future is cleared once the bitmap has been copied out of it.
         Glide.with(context).clear(future)
         return bmp
     }
@@ -444,7 +448,7 @@ class Tiger2022ImgShowHelper {
 
         // A cache miss, or any other failure, returns null.
         try {
-            bitmap = future.get()
+            bitmap = future.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
         } catch (e: Throwable) {
         }
         Glide.with(THBaseApplication.instance!!).clear(future)
