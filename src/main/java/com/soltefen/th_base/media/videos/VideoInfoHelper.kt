@@ -69,8 +69,9 @@ class VideoInfoHelper {
          */
         fun getVideoOrientation(filePath: String?): Int {
             var orientation = 0
+            var extractor: MediaMetadataRetriever? = null
             try {
-                val extractor = MediaMetadataRetriever()
+                extractor = MediaMetadataRetriever()
                 val isContentUri = filePath != null && isContentUri(filePath)
                 if (isContentUri) {
                     extractor.setDataSource(
@@ -78,7 +79,7 @@ class VideoInfoHelper {
                         Uri.parse(filePath)
                     )
                 } else {
-                    extractor.setDataSource(filePath)
+                    extractor.setDataSource(if (filePath != null && isFileUri(filePath)) Uri.parse(filePath).path else filePath)
                 }
                 val orientationString = extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                 // A missing rotation key makes the !! throw, which the catch below turns into the
@@ -86,6 +87,8 @@ class VideoInfoHelper {
                 orientation = orientationString!!.toInt()
             } catch (e: Throwable) {
                 e.printStackTrace()
+            } finally {
+                extractor?.release()
             }
             return orientation
         }
@@ -187,6 +190,7 @@ class VideoInfoHelper {
                     } else {
                         mediaPlayer!!.setDataSource(filePath)
                     }
+                    mediaPlayer!!.prepare()
                 }
                 // MediaPlayer reports milliseconds
                 video.durationS = (mediaPlayer?.getDuration() ?: 0) / 1000
@@ -286,9 +290,10 @@ class VideoInfoHelper {
                     0x2000 -> videoCodec = "HDR10+"
                 }
 
-                mediaExtractor.release()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mediaExtractor.release()
             }
 
             return videoCodec
