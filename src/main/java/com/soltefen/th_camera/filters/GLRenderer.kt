@@ -44,7 +44,8 @@ class GLRenderer(private val gLSurfaceView: GLSurfaceView) : GLSurfaceView.Rende
         if (glCanvas != null) {
             // Dropping glCanvas makes the next onDrawFrame build one with the new shader on the GL
             // thread.
-            OpenGlUtils.deleteTexture(glCanvas!!.program)
+            val program = glCanvas!!.program
+            gLSurfaceView.queueEvent { GLES20.glDeleteProgram(program) }
             this.glCanvas = null
         }
     }
