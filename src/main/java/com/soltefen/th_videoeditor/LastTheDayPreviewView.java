@@ -81,6 +81,7 @@ public class LastTheDayPreviewView extends FrameLayout {
     private boolean isInit = false;
     private LastTheDayInterface mInterface;
     private String currentMusic;
+    private final Map<String, String> mOriginalMusic = new ArrayMap<>();
 
     private EditorCallBack editorCallBack = new EditorCallBack() {
         @Override
@@ -521,15 +522,20 @@ public class LastTheDayPreviewView extends FrameLayout {
 
         animation.setFrames(animation.getFrames());
 
-        // The template's own music name is saved before it is replaced with the mute track.
-        // Unmuting restores it only if a name was saved earlier.
+        // The template's own music name is saved per template path before it is replaced with
+        // the mute track. Unmuting restores it only if a name was saved earlier for that template.
         if (muteVideo) {
-            currentMusic = currentTemple.getConfig().getMusic();
+            String music = currentTemple.getConfig().getMusic();
+            if (!"mute_music.mp3".equals(music)) {
+                currentMusic = music;
+                mOriginalMusic.put(currentTemple.getPath(), music);
+            }
             currentTemple.moveMuteMusic(getContext());
             currentTemple.getConfig().setMusic("mute_music.mp3");
         } else {
-            if (!TextUtils.isEmpty(currentMusic)) {
-                currentTemple.getConfig().setMusic(currentMusic);
+            String savedMusic = mOriginalMusic.get(currentTemple.getPath());
+            if (!TextUtils.isEmpty(savedMusic)) {
+                currentTemple.getConfig().setMusic(savedMusic);
             }
         }
 
