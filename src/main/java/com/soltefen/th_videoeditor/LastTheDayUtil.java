@@ -49,9 +49,8 @@ public class LastTheDayUtil {
      * separator before Gson parses it. Returns null if the file cannot be read.
      */
     public static AliyunMVConfig readJson(String configPath) {
-        try {
-            FileInputStream inputStream = new FileInputStream(configPath + MV9_16 + "/" + "config_original.json");
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
+        try (FileInputStream inputStream = new FileInputStream(configPath + MV9_16 + "/" + "config_original.json");
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "utf-8"))) {
             StringBuilder builder = new StringBuilder();
             String line = "";
             while ((line = br.readLine()) != null) {
@@ -75,8 +74,9 @@ public class LastTheDayUtil {
         }
         try {
             file.createNewFile();
-            DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
-            dos.writeBytes(jsonStr);
+            try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(file))) {
+                dos.write(jsonStr.getBytes("UTF-8"));
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -217,11 +217,14 @@ public class LastTheDayUtil {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("PNG compress failed");
+            }
             fos.flush();
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -412,6 +415,9 @@ public class LastTheDayUtil {
             // Stretched to the exact target size, so the source aspect ratio is not kept.
             canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, width, height, false), 0, 0, new Paint());
             saveFile(b, gen);
+            if (!gen.exists()) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
