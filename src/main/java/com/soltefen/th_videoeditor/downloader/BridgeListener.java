@@ -23,6 +23,16 @@ public class BridgeListener extends FileDownloadListener {
         this.dbHelper = dbHelper;
     }
 
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     @Override
     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
@@ -53,12 +63,12 @@ public class BridgeListener extends FileDownloadListener {
                         File unzipFile = new File(unZipPath);
                         try {
                             if (unzipFile.exists()) {
-                                // Only entries directly inside the folder are deleted before the
-                                // folder itself.
+                                // Entries inside the folder, including subfolders, are deleted
+                                // before the folder itself.
                                 File[] files = unzipFile.listFiles();
                                 for (File file : files) {
                                     if (file.exists()) {
-                                        file.delete();
+                                        deleteRecursively(file);
                                     }
                                 }
                                 unzipFile.delete();
