@@ -69,7 +69,11 @@ public class DBHelper {
                 list.add(template);
             }
         }
-        list.addAll(list2);
+        for (LastTheDayTemplate template : list2) {
+            if (!list.contains(template)) {
+                list.add(template);
+            }
+        }
         return list;
     }
 
