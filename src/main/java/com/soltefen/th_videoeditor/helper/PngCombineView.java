@@ -71,8 +71,11 @@ public class PngCombineView extends LinearLayout {
             this.measure(0, 0);
             int w = this.getMeasuredWidth();
             int h = this.getMeasuredHeight();
-            // createBitmap throws if the measured width or height is 0, for example when no image
-            // decodes.
+            // createBitmap cannot take a measured width or height of 0, for example when no image
+            // decodes, so then no file is written and "" is returned.
+            if (w <= 0 || h <= 0) {
+                return "";
+            }
             Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(bmp);
             layout(this.getLeft(), this.getTop(), this.getRight(), this.getBottom());
