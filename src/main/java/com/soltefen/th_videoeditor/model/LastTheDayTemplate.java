@@ -216,6 +216,7 @@ public class LastTheDayTemplate {
                 os.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                muteFile.delete();
             } finally {
                 // Each stream is closed in its own try, so a failure closing one still closes the
                 // other.
