@@ -83,7 +83,7 @@ public class SharedPreferenceProvider {
         if( tmp == null || boostSP == null || mBoostMMKV == null){
             return;
         }
-        // Only String, Integer, Float and Long values are copied. Boolean and string-set entries
+        // Only String, Integer, Float, Long and Boolean values are copied. String-set entries
         // are not carried over.
         Map<String, ?> map = boostSP.getAll();
         for (Map.Entry<String, ?> entry : map.entrySet()){
@@ -95,6 +95,8 @@ public class SharedPreferenceProvider {
                 mBoostMMKV.putFloat(entry.getKey(), (Float) entry.getValue());
             }else if (entry.getValue() instanceof Long) {
                 mBoostMMKV.putLong(entry.getKey(), (Long) entry.getValue());
+            }else if (entry.getValue() instanceof Boolean) {
+                mBoostMMKV.putBoolean(entry.getKey(), (Boolean) entry.getValue());
             }
         }
         // The wrapper is switched and the flag written last. If the copy is interrupted, the next
@@ -220,6 +222,7 @@ public class SharedPreferenceProvider {
         getAppSPEditor().clear().commit();
         // Also wipes the boost store, whichever backend it currently uses.
         getBoostSP().clearAll();
+        mApplication.getSharedPreferences(BOOST_SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public SharedPreferences getAdSP() {
