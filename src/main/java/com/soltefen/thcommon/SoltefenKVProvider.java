@@ -205,7 +205,7 @@ public class SoltefenKVProvider {
   // 广告相关的 KV ，不用每次启动的时候都加载
   public BaseSolteFenKV getAdKV() {
     if (adKV == null) {
-      MMKV appMMKV = MMKV.mmkvWithID(GLOBE_KV_NAME, MMKV.MULTI_PROCESS_MODE);
+      MMKV appMMKV = MMKV.mmkvWithID(BOOST_KV_NAME, MMKV.MULTI_PROCESS_MODE);
       if (mApplication != null && !appMMKV.getBoolean(SpMigrateMmkvHelper.MIGRATE_KEY, false)) {
         SharedPreferences sp = mApplication.getSharedPreferences(AD_KV_NAME, Context.MODE_PRIVATE);
         if (sp.getAll().size() > 0) {
