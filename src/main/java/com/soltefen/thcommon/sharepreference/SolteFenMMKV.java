@@ -28,12 +28,14 @@ public class SolteFenMMKV extends BaseSolteFenKV {
 
     @Override
     public Long getLong(String key, Long defaultValue) {
-        // The Long default is unboxed for decodeLong, so a null default throws
-        // NullPointerException. getInt, getFloat and getBoolean behave the same way.
+        // A null default is returned as is when the key is absent; otherwise the stored value is
+        // returned. getInt, getFloat and getBoolean behave the same way.
         if (mmkv == null)
             return 0L;
 
-        return mmkv.decodeLong(key, defaultValue);
+        if (defaultValue == null && !mmkv.contains(key))
+            return null;
+        return mmkv.decodeLong(key, defaultValue == null ? 0L : defaultValue);
     }
 
     @Override
@@ -42,14 +44,18 @@ public class SolteFenMMKV extends BaseSolteFenKV {
         if (mmkv == null)
             return 0;
 
-        return mmkv.decodeInt(key, defaultValue);
+        if (defaultValue == null && !mmkv.contains(key))
+            return null;
+        return mmkv.decodeInt(key, defaultValue == null ? 0 : defaultValue);
     }
 
     @Override
     public Float getFloat(String key, Float defaultValue) {
         if (mmkv == null)
             return 0F;
-        return mmkv.decodeFloat(key, defaultValue);
+        if (defaultValue == null && !mmkv.contains(key))
+            return null;
+        return mmkv.decodeFloat(key, defaultValue == null ? 0F : defaultValue);
     }
 
     @Override
@@ -63,7 +69,9 @@ public class SolteFenMMKV extends BaseSolteFenKV {
     public Boolean getBoolean(String key, Boolean defaultValue) {
         if (mmkv == null)
             return false;
-        return mmkv.decodeBool(key, defaultValue);
+        if (defaultValue == null && !mmkv.contains(key))
+            return null;
+        return mmkv.decodeBool(key, defaultValue == null ? false : defaultValue);
     }
 
     @Override
