@@ -9,10 +9,12 @@ class IdleRunnableBean(private val runnable: Runnable, delayTimeMS: Long) {
      * then runs.
      */
     fun run(): Boolean {
-        if (processedState) {
-            return false
+        synchronized(this) {
+            if (processedState) {
+                return false
+            }
+            processedState = true
         }
-        synchronized(processedState) { processedState = true }
         runnable.run()
         return processedState
     }
