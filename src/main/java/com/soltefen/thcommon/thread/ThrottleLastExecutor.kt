@@ -17,18 +17,24 @@ class ThrottleLastExecutor(private val periodMillis: Long) {
         if (isRelease) {
             return
         }
-        // This is overwritten on every call, so the timer runs only the newest runnable.
-        lastRunnable = runnable
         synchronized(myLock) {
+            if (isRelease) {
+                return
+            }
+            // This is overwritten on every call, so the timer runs only the newest runnable.
+            lastRunnable = runnable
             // There is one task per window. With a 100 ms period, calls at 0, 50 and 90 ms run
             // only the 90 ms runnable, once, at 100 ms.
             if (timerTask == null) {
                 val task = object : TimerTask() {
                     override fun run() {
-                        // This is cleared before running, so a call made during the run starts a
-                        // new window.
-                        timerTask = null
-                        lastRunnable?.run()
+                        val r = synchronized(myLock) {
+                            // This is cleared before running, so a call made during the run starts a
+                            // new window.
+                            timerTask = null
+                            lastRunnable
+                        }
+                        r?.run()
                     }
                 }
                 timerTask = task
@@ -41,9 +47,12 @@ class ThrottleLastExecutor(private val periodMillis: Long) {
      * After release, workAsync returns immediately and any pending task is cancelled.
      */
     fun release(){
-        isRelease = true
-        lastRunnable = null
-        timerTask?.cancel()
-        timerTask = null
+        synchronized(myLock) {
+            isRelease = true
+            lastRunnable = null
+            timerTask?.cancel()
+            timerTask = null
+        }
+        timer.cancel()
     }
 }
