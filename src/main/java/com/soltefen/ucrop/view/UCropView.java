@@ -20,6 +20,7 @@ public class UCropView extends FrameLayout {
     private final GestureCropImageView cropImageView;
     private final OverlayView overlayView;
     private OverlayViewChangeListener overlayViewChangeListener;
+    private boolean moveActive;
 
     public UCropView(@NonNull Context context) {
         this(context, null);
@@ -63,13 +64,20 @@ public class UCropView extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (!isEnabled()) {
+            int disabledAction = ev.getActionMasked();
+            if (moveActive && (disabledAction == MotionEvent.ACTION_UP || disabledAction == MotionEvent.ACTION_CANCEL)) {
+                moveActive = false;
+                overlayView.endMove();
+            }
             return false;
         }
         boolean handled = super.dispatchTouchEvent(ev);
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
+            moveActive = true;
             overlayView.startMove();
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            moveActive = false;
             overlayView.endMove();
         }
         return handled;
