@@ -6,7 +6,9 @@ public class ContactNameComparator implements Comparator {
 
     public int compareByName(Contact contact1, Contact contact2) {
         // Same ordering as PeopleLetterComparator: "@" sorts first, "#" sorts last.
-        if (contact1.letter.equals("@")|| contact2.letter.equals("#")) {
+        if (contact1.letter.equals(contact2.letter)) {
+        	return 0;
+        } else if (contact1.letter.equals("@")|| contact2.letter.equals("#")) {
         	return -1;
         } else if (contact1.letter.equals("#")|| contact2.letter.equals("@")) {
         	return 1;
