@@ -4,6 +4,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.seltanex.soltefen.R;
 
 public abstract class CountryCodeHelper {
@@ -13,7 +15,7 @@ public abstract class CountryCodeHelper {
      */
     public static String findCountryName(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String countryID = telephonyManager.getSimCountryIso().toUpperCase();
+        String countryID = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
         if(TextUtils.isEmpty(countryID)){
             countryID = context.getResources().getConfiguration().locale.getCountry();
         }
