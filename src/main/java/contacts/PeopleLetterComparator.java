@@ -10,9 +10,11 @@ import java.util.Comparator;
 public class PeopleLetterComparator implements Comparator {
 
     public int compareByLetter(PeopleSelectModel p1, PeopleSelectModel p2) {
-        // "@" on the left or "#" on the right wins first, so either marker decides before letters
-        // are compared.
-        if (p1.letter.equals("@") || p2.letter.equals("#")) {
+        // Equal letters tie; otherwise "@" on the left or "#" on the right wins first, so either
+        // marker decides before letters are compared.
+        if (p1.letter.equals(p2.letter)) {
+            return 0;
+        } else if (p1.letter.equals("@") || p2.letter.equals("#")) {
             return -1;
         } else if (p1.letter.equals("#") || p2.letter.equals("@")) {
             return 1;
