@@ -75,7 +75,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // 在左右边上排除底部位置
         int targetPosition = childPosition % spanCount;
         if (targetPosition == 0) {  // 第一个
-            outRect.set(0, spacing / 2, (int) eachItemOffset, 0);
+            outRect.set(0, spacing / 2, (int) (eachItemOffset * 2), 0);
         } else if (targetPosition == spanCount - 1) { // 最后一个
             outRect.set((int) (eachItemOffset * 2), spacing / 2, 0, 0);
         } else {
