@@ -23,7 +23,7 @@ public class BreakpointListener implements BreakpointStore.Factory {
             return;
         }
         // Only a resumable record leaves the pending state here.
-        if (info.resumable && info.pending) {
+        if (Boolean.TRUE.equals(info.resumable) && Boolean.TRUE.equals(info.pending)) {
             info.pending = Boolean.FALSE;
         }
         Callback2 cb = callback;
