@@ -26,7 +26,7 @@ public class BreakpointStore {
         int opId = task.getId();
         record = factory.create(opId);
         synchronized (this) {
-            if (this.singleInfo == null) {
+            if (this.singleInfo == null || this.singleInfo.getId() == opId) {
                 this.singleInfo = record;
             } else {
                 // Putting the same key again replaces the earlier record.
