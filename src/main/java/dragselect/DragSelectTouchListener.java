@@ -231,7 +231,10 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         // If the previous end was before the start, that backward part is reverted before the
         // forward range is applied.
         if(endPosition > selectedRange[1]){
-            if (selectedRange[1] < startPosition) {
+            if (selectedRange[1] < startPosition && endPosition < startPosition) {
+                //取消选择
+                selectionListener.onSelectionChanged(selectedRange[1], endPosition - 1, !selectValue);
+            } else if (selectedRange[1] < startPosition) {
                 //取消选择
                 selectionListener.onSelectionChanged(selectedRange[1], startPosition - 1, !selectValue);
                 selectionListener.onSelectionChanged(startPosition, endPosition, selectValue);
@@ -284,8 +287,8 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
             }
         } else if (bottomScrollEnabled && y > bottomEdge) {
             scrollDelta = maxScrollSpeed;
-            if (!selectingUp) {
-                selectingUp = true;
+            if (!selectingDown) {
+                selectingDown = true;
                 startAutoScroll();
             }
         } else {
