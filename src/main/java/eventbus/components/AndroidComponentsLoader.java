@@ -16,7 +16,7 @@ public abstract class AndroidComponentsLoader {
             }
             Class.forName(AndroidComponentsImpl.class.getName());
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             return false;
         }
     }
