@@ -203,13 +203,13 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The header map is rebound with no listener on every attach and removed again in
+     * The header map is rebound with the header listener on every attach and removed again in
      * releaseHolder on recycle.
      */
     public void bindHeaderOnAttach(BaseItemViewHolder holder) {
         if (holder instanceof FeedAlbumSocialAdapterHeaderVH && items.size() > 0) {
             FeedAlbumSocialAdapterHeaderVH fh = (FeedAlbumSocialAdapterHeaderVH) holder;
-            fh.bindMap(items.get(0), null);
+            fh.bindMap(items.get(0), headerListener);
         }
         super.onViewAttachedToWindow(holder);
     }
