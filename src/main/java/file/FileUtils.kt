@@ -14,15 +14,21 @@ abstract class FileUtils {
             // Copies src onto the end of dst in 1 KB chunks. dst is opened in append mode, so its
             // existing bytes are kept.
             val `is`: InputStream = FileInputStream(src)
-            val os: OutputStream = FileOutputStream(dst, true)
-            val buf = ByteArray(1024)
-            var len: Int = 0
-            // read returns -1 at end of stream, which ends the loop.
-            while (`is`.read(buf).also { len = it } > 0) {
-                os.write(buf, 0, len)
+            try {
+                val os: OutputStream = FileOutputStream(dst, true)
+                try {
+                    val buf = ByteArray(1024)
+                    var len: Int = 0
+                    // read returns -1 at end of stream, which ends the loop.
+                    while (`is`.read(buf).also { len = it } > 0) {
+                        os.write(buf, 0, len)
+                    }
+                } finally {
+                    os.close()
+                }
+            } finally {
+                `is`.close()
             }
-            `is`.close()
-            os.close()
         }
     }
 }
