@@ -125,8 +125,8 @@ public abstract class GcmUtil {
     {
         long[] t = new long[SQUARE_LONGS];
         // x is fully read before z is written, so z may be x, as exponentiate uses.
-        Interleave.expand64To128(x[0],t,0);
-        Interleave.expand64To128(x[1],t,2);
+        Interleave.expand64To128Rev(x[0],t,0);
+        Interleave.expand64To128Rev(x[1],t,2);
         long t0 = t[0];
         long t1 = t[1];
         long t2 = t[2];
