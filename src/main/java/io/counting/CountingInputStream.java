@@ -32,19 +32,14 @@ public class CountingInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read() {
-        try {
-            int read = checkEndOfStream(in.read());
-            if (read != -1) {
-                bytesRead += 1;
-            }
-            // Reports 1 for each byte read and 0 at end of stream.
-            listener.onBytesRead(read != -1 ? 1 : 0);
-            return read;
-        } catch (IOException e) {
-            // An IOException comes back as 0, not as -1 or an exception.
-            return 0;
+    public int read() throws IOException {
+        int read = checkEndOfStream(in.read());
+        if (read != -1) {
+            bytesRead += 1;
         }
+        // Reports 1 for each byte read and 0 at end of stream.
+        listener.onBytesRead(read != -1 ? 1 : 0);
+        return read;
     }
 
     @Override
@@ -53,22 +48,18 @@ public class CountingInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(byte[] b) {
+    public int read(byte[] b) throws IOException {
         // Routed through the three-argument read so the counting logic sits in one place.
         return read(b, 0, b.length);
     }
 
     @Override
-    public int read(byte[] b, int off, int len) {
-        try {
-            int read = checkEndOfStream(in.read(b, off, len));
-            if (read != -1) {
-                bytesRead += read;
-            }
-            listener.onBytesRead(read);
-            return read;
-        } catch (IOException e) {
-            return 0;
+    public int read(byte[] b, int off, int len) throws IOException {
+        int read = checkEndOfStream(in.read(b, off, len));
+        if (read != -1) {
+            bytesRead += read;
         }
+        listener.onBytesRead(read != -1 ? read : 0);
+        return read;
     }
 }
