@@ -209,7 +209,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return mode.canPullDown() && isReadyForPullDown() || mode.canPullUp() && isReadyForPullUp();
             case MotionEvent.ACTION_MOVE:
                 if (!beingDragged) {
-                    return false;
+                    float dy = event.getY() - initialY;
+                    if (Math.abs(dy) > touchSlop && dy > 0 && mode.canPullDown() && isReadyForPullDown()) {
+                        pullingDown = true;
+                        beingDragged = true;
+                    } else if (Math.abs(dy) > touchSlop && dy < 0 && mode.canPullUp() && isReadyForPullUp()) {
+                        pullingDown = false;
+                        beingDragged = true;
+                    }
+                    if (!beingDragged) {
+                        return false;
+                    }
                 }
                 lastY = event.getY();
                 pullTo(lastY - initialY);
