@@ -20,11 +20,13 @@ public class ResourceHelper {
                         null,
                         null
                 );
-                if (cursor.moveToFirst()) {
-                    // Index 0 is DATA, the only projected column.
-                    path = cursor.getString(0);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        // Index 0 is DATA, the only projected column.
+                        path = cursor.getString(0);
+                    }
+                    cursor.close();
                 }
-                cursor.close();
             } else if (uri.getScheme().equalsIgnoreCase("file")) {
                 path = uri.getPath();
             }
