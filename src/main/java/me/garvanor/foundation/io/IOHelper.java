@@ -397,10 +397,13 @@ public class IOHelper {
     public static void saveBitmapToFile(String filePath, Bitmap img) throws Exception{
         File myCaptureFile = new File(filePath);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // JPEG at quality 80; exceptions from opening or writing reach the caller.
-        img.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // JPEG at quality 80; exceptions from opening or writing reach the caller.
+            img.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     /**
@@ -618,9 +621,8 @@ public class IOHelper {
      * partly written.
      */
     public static void copyFile(File src, File dst) {
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
