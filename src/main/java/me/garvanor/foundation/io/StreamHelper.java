@@ -80,6 +80,7 @@ public class StreamHelper {
         if (in != null) {
             FileOutputStream fileOut;
             fileOut = new FileOutputStream(fileName, false);
+            try {
 
             final byte[] buf = new byte[4096];
             int len;
@@ -94,9 +95,14 @@ public class StreamHelper {
                 }
             }
 
-            fileOut.close();
-            in.close();
             saved = true;
+            } finally {
+                try {
+                    fileOut.close();
+                } finally {
+                    in.close();
+                }
+            }
         }
         return saved;
     }
@@ -220,13 +226,19 @@ public class StreamHelper {
             final File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
                 final InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                try {
                 final FileOutputStream fs = new FileOutputStream(newPath, append);
+                try {
                 byte[] buffer = new byte[4096];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     fs.write(buffer, 0, byteread);
                 }
-                inStream.close();
-                fs.close();
+                } finally {
+                    fs.close();
+                }
+                } finally {
+                    inStream.close();
+                }
                 result = true;
                 // The source is removed only after the copy completed and both streams closed.
                 if (delOld) {
@@ -260,11 +272,14 @@ public class StreamHelper {
         try {
             File file = new File(fileName);
             FileOutputStream fout = new FileOutputStream(file, true);
+            try {
 
             byte[] bytes = writestr.getBytes();
 
             fout.write(bytes);
-            fout.close();
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
