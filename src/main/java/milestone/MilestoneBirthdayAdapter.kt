@@ -144,9 +144,9 @@ class MilestoneBirthdayAdapter(
                 get(Calendar.YEAR)
             }
 
-            // yearsBetween results of zero or less are shown as 0. For example, -2 becomes 0.
+            // Day counts of zero or less are shown as 0. For example, -2 becomes 0.
             val daysBetween =
-                DateUtils2.yearsBetween(date, this@MilestoneBirthdayAdapter.date).takeIf { it > 0 }
+                DateUtils2.daysBetweenDates(this@MilestoneBirthdayAdapter.date, date).takeIf { it > 0 }
                     ?: 0
 
 
