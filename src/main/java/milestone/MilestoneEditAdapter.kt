@@ -233,14 +233,14 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
             }
 
             // A server moment already in the list whose id was just selected is dropped from
-            // selectedMomentIds, and the data entry at the same index p is dropped too, so it is not added
+            // selectedMomentIds, and the matching data entry at index p is dropped too, so it is not added
             // twice.
             milestone.moments?.forEach {
                 if (!it.isLocal && selectedMomentIds?.contains(it.id) == true) {
                     // 选中的照片在列表中，那么不再添加
-                    val p = selectedMomentIds?.indexOf(it.id) ?: -1
+                    val p = data.indexOfFirst { d -> d.id == it.id }
                     if (p >= 0) {
-                        selectedMomentIds?.removeAt(p)
+                        selectedMomentIds?.remove(it.id)
                         data.removeAt(p)
                     }
                 }
@@ -267,7 +267,7 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
 
         // New rows are announced only when the row count actually grew.
         if (itemCount != oldSize + 1) {
-            notifyItemRangeInserted(oldSize + 1, itemCount - oldSize)
+            notifyItemRangeInserted(oldSize + 1, itemCount - oldSize - 1)
         }
     }
 
@@ -319,6 +319,8 @@ class MilestoneEditAdapter(private val member: IMember?, private val milestone: 
             // subList at i - startPosition.
             if (showAdd) {
                 binding.imageOne.setVisibility(View.GONE)
+                binding.labelOne.setVisibility(View.GONE)
+                binding.frameOne.setVisibility(View.GONE)
                 binding.photoOne.setBackground(DrawableCreator.Builder()
                         .setSolidColor(Color.parseColor("#f2f2f2"))
                         .setCornersRadius(DensityUtils.dpToPxDouble(5.0).toFloat())
