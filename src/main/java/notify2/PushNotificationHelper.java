@@ -203,7 +203,7 @@ public abstract class PushNotificationHelper {
     {
         String channelId = DensityUtils.isSystemDisplayRom() || containsUserId(silentNotifyUserIdList, Long.valueOf(UserSession.getUserId())) ? "soltefen_core" : "soltefen_silent";
         // Notices with the same id get the same notification id.
-        int notificationId = noticeBean.getId().hashCode();
+        int notificationId = String.valueOf(noticeBean.getId()).hashCode();
         // The alert is shown when present; otherwise msg is shown.
         String message = TextUtils.isEmpty(bean.getAlert()) ? bean.getMsg() : bean.getAlert();
 
@@ -226,7 +226,8 @@ public abstract class PushNotificationHelper {
 
         Intent intent = buildNotificationIntent(context, dataBean, true);
 
-        if (intent == null || dataBean == null || dataBean.getBody() == null || dataBean.getBody().getCustom() == null)
+        if (intent == null || dataBean == null || dataBean.getBody() == null || dataBean.getBody().getCustom() == null
+                || dataBean.getBody().getCustom().getBody() == null)
         {
             return ;
         }
@@ -369,7 +370,7 @@ public abstract class PushNotificationHelper {
                     if (!TextUtils.isEmpty(open_url)) {
                         Uri path = Uri.parse(open_url);
                         String pathStr = path.getPath();
-                        String mberId = pathStr.substring(0, pathStr.indexOf("/"));
+                        String mberId = path.getPathSegments().get(0);
                         if (FamilyMemberCache.getInstance().getMember(mberId) == null)
                             FamilyMemberCache.getInstance().requestRefresh("notification", null);
                     }
