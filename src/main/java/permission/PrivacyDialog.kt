@@ -188,7 +188,7 @@ class PrivacyDialog(context: Context) : BottomSheetDialog(context) {
             val selectedMembers = baby.getFamilyMembers().toMutableList()
             // The current user is moved to the top of the list
             val selected = selectedMembers.find { it.isMyself }?.also { selectedMembers.remove(it) }
-            selectedMembers.add(0, selected)
+            if (selected != null) selectedMembers.add(0, selected)
             adapter.setMembers(selectedMembers)
         }
     }
@@ -228,7 +228,7 @@ class PrivacyDialog(context: Context) : BottomSheetDialog(context) {
         fun onRelationLoaded(code: Int, data: FamilyRelation?) {
             member.setFamilyMembers(data?.families)
             FamilyMemberCache.getInstance().putMember(data)
-            dialog.loadFamilyMembers()
+            if (!member.getFamilyMembers().isNullOrEmpty()) dialog.loadFamilyMembers()
         }
     }
 }
