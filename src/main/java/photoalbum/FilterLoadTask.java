@@ -1,5 +1,6 @@
 package photoalbum;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -57,6 +58,9 @@ public class FilterLoadTask implements Runnable {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         // The bitmap may be null here; ShowFilteredRunnable skips it.
-        fragment.getActivity().runOnUiThread(new ShowFilteredRunnable(this, bitmap));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ShowFilteredRunnable(this, bitmap));
+        }
     }
 }
