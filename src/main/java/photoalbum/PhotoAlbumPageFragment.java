@@ -431,6 +431,9 @@ public class PhotoAlbumPageFragment extends Fragment implements View.OnClickList
             }
 
             for (int i = 0; i < photos.size(); ++i) {
+                if (photos.get(i) == null) {
+                    continue;
+                }
                 LayoutParams dateLabelParams = (LayoutParams) dateLabels[i].getLayoutParams();
 
                 // The horizontal row runs icon, label0, divider0, label1, divider1, label2. Each
