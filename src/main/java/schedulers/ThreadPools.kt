@@ -218,13 +218,14 @@ object ThreadPools {
      * @see Executors.newFixedThreadPool
      */
     @JvmStatic
-    fun getOrCreateFixedPool(key: String, ps: Int = 3): ExecutorService =
+    fun getOrCreateFixedPool(key: String, ps: Int = 3): ExecutorService = synchronized(fixedPools) {
         fixedPools[key] ?: Executors.newFixedThreadPool(ps, ThreadFactoryBuilder().setNameFormat(key).build())
             .also{
                 // Only the first caller's ps counts; later calls with this key get the stored pool
                 // whatever ps they pass.
                 fixedPools[key] = it
             }
+    }
 
     /**
      * Get or create an unbounded thread pool. Threads will be reused if they are available. If no thread
@@ -233,13 +234,14 @@ object ThreadPools {
      * @see Executors.newCachedThreadPool
      */
     @JvmStatic
-    fun getOrCreatePool(key: String): ExecutorService =
+    fun getOrCreatePool(key: String): ExecutorService = synchronized(cachedPools) {
         cachedPools[key] ?: Executors.newCachedThreadPool(ThreadFactoryBuilder().setNameFormat(key).build())
             .also{
                 // getOrCreateScheduler reads this same map, so a key such as ai-pool-%d there
                 // reuses aiPool's executor.
                 cachedPools[key] = it
             }
+    }
 
 
 
@@ -274,7 +276,7 @@ object ThreadPools {
         // LinkedBlockingQueue() is unbounded, so queued tasks wait for core threads. With
         // corePoolSize 0 one thread still starts once work is queued. keepAliveTime affects only
         // non-core threads.
-        return boundedPools[poolName] ?: ThreadPoolExecutor(
+        return synchronized(boundedPools) { boundedPools[poolName] ?: ThreadPoolExecutor(
             corePoolSize,
             maxPoolSize,
             keepAliveTime,
@@ -285,6 +287,7 @@ object ThreadPools {
         ).also {
             // As with fixed pools, sizes passed after the first call for a name are ignored.
             boundedPools[poolName] = it
+        }
         }
     }
 
