@@ -355,7 +355,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // day; the filtered events are the album window the row opens.
             int index = position - getHeaderCount();
             List data = getData();
-            MemberTimelineEvent previous = index > 0 ? (MemberTimelineEvent) data.get(index - 1) : null;
+            Object before = index > 0 ? data.get(index - 1) : null;
+            MemberTimelineEvent previous = before instanceof MemberTimelineEvent ? (MemberTimelineEvent) before : null;
             ((MemberTimelineEventVH) holder).bind(index, (MemberTimelineEvent) data.get(index), previous,
                     controller.getFilteredItems());
         } else if (holder instanceof MemoryCardViewHolder) {
