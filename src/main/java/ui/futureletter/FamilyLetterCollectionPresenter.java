@@ -74,6 +74,11 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
         checkAllLoaded();
     }
 
+    private void countDownAndCheck(CountDownLatch latch) {
+        latch.countDown();
+        checkAllLoaded();
+    }
+
     public void loadForBaby(long babyId) {
         this.babyId = babyId;
         // Owner means the current user's own baby id equals babyId. Only the owner loads accidents
@@ -98,17 +103,17 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     }
 
     public final void loadDraftsAsync(boolean owner, long finalBabyId) {
-        // With no subscribeOn, the map runs on the thread that calls loadForBaby. Only onNext is
-        // moved to the main thread.
+        final CountDownLatch latch = loadLatch;
+        // The map runs on the letter scheduler. Only onNext is moved to the main thread.
         Observable.just(finalBabyId)
                 .map(babyId -> loadTimeCapsules(owner, finalBabyId, babyId))
-                .observeOn(ThreadPools.letterScheduler())
+                .subscribeOn(ThreadPools.letterScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<List<ObmeTix>>() {
                     @Override
                     public void onNext(List<ObmeTix> drafts) {
                         collection.setDraftTCs(drafts);
-                        loadLatch.countDown();
+                        latch.countDown();
                         renderList();
                     }
                 });
@@ -126,6 +131,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     }
 
     public final void loadReceived(long finalBabyId) {
+        final CountDownLatch latch = loadLatch;
         ObmeTixApi.loadCapsulesByType(finalBabyId, "receive", new ServerCallback() {
             @Override
             public void onSuccess(int requestCode, Object data) {
@@ -134,12 +140,14 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
 
             @Override
             public void onError(int requestCode, ServerError error) {
-
+                countDownAndCheck(latch);
             }
 
             public void handleReceived(int requestCode, LettersForServer data) {
-                if (data == null || data.time_capsules == null)
+                if (data == null || data.time_capsules == null) {
+                    countDownAndCheck(latch);
                     return;
+                }
 
                 // Stores the size of the received list exactly as fetched.
                 PreferenceStore.getInstance().putInt("LAST_REQUEST_FEED_LETTER_COUNT", data.time_capsules.size());
@@ -164,12 +172,12 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
 
                                     @Override
                                     public void onError(int requestCode, ServerError error) {
-                                        countDownAndCheck();
+                                        countDownAndCheck(latch);
                                     }
 
                                     public void handleMore(int requestCode, Letters4ServerMore data) {
                                         if (data == null || data.getList() == null) {
-                                            countDownAndCheck();
+                                            countDownAndCheck(latch);
                                             return;
                                         }
                                         // Filtering runs off the main thread; showLetters brings
@@ -181,7 +189,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
                                     private void showLetters(List<FamilyLetterCollectionItemBean> items) {
                                         // Counts down before the early return, so an empty result
                                         // or a detached view still finishes the load.
-                                        countDownAndCheck();
+                                        countDownAndCheck(latch);
                                         if (getData() == null || items.isEmpty())
                                             return;
                                         ((FamilyLetterCollectionView) getData()).showLetterList(items);
@@ -190,7 +198,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
                                     private void collectLetters(Letters4ServerMore data, List<ObmeTix> capScale, long finalBabyId) {
                                         List<ObmeTix> letters = data.init();
                                         if (CollectionUtils2.isEmpty(letters)) {
-                                            countDownAndCheck();
+                                            ThreadHelper.runOnUI(() -> countDownAndCheck(latch));
                                             return;
                                         }
                                         // ids of active letters already in the received list
@@ -230,6 +238,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     }
 
     public final void loadSent(long finalBabyId) {
+        final CountDownLatch latch = loadLatch;
         ObmeTixApi.loadCapsulesByType(finalBabyId, "send", new ServerCallback() {
             @Override
             public void onSuccess(int requestCode, Object data) {
@@ -238,10 +247,12 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
 
             @Override
             public void onError(int requestCode, ServerError error) {
+                countDownAndCheck(latch);
             }
 
             public void handleSent(int requestCode, LettersForServer data) {
                 if (data == null || data.time_capsules == null) {
+                    countDownAndCheck(latch);
                     return;
                 }
 
@@ -254,7 +265,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
                         .subscribe(new SimpleSubscriber<List<ObmeTix>>() {
                             @Override
                             public void onNext(List<ObmeTix> capsules) {
-                                loadLatch.countDown();
+                                latch.countDown();
                                 renderList();
                             }
                         });
@@ -297,6 +308,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     }
 
     public final void loadAccidents(long finalBabyId) {
+        final CountDownLatch latch = loadLatch;
         BabyServerFactory.observeBabyMembers(finalBabyId)
                 .subscribeOn(ThreadPools.letterScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -304,7 +316,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
                     @Override
                     public void onNext(ObmeTixAccidents accidents) {
                         collection.setTCAccidents(accidents);
-                        loadLatch.countDown();
+                        latch.countDown();
                         renderList();
                         // The accidents are cached only after they have been rendered.
                         ObmeTixAccidentsCache.setAccidents(accidents);
@@ -347,7 +359,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     public final void checkAllLoaded() {
         // getCount never goes below zero, so this fires on the final count-down and on every check
         // after it.
-        if (loadLatch.getCount() <= 0) {
+        if (loadLatch.getCount() <= 0 && getData() != null) {
             ((FamilyLetterCollectionView) getData()).showEmpty();
         }
     }
