@@ -118,12 +118,16 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (callback != null) {
+                                callback.onResult(null);
+                            }
                         }
 
                         @Override
                         public void onNext(Boolean result) {
-
+                            if (callback != null) {
+                                callback.onResult(Boolean.TRUE.equals(result) ? capsule : null);
+                            }
                         }
                     });
 
