@@ -14,7 +14,7 @@ public class DebouncedClickListener implements View.OnClickListener {
     }
 
     /**
-     * Wall-clock milliseconds of the previous tap, or 0 before the first tap.
+     * Wall-clock milliseconds of the previous tap, or 0 before the first tap and after a quick repeat.
      */
     public long lastClickTime;
 
@@ -27,15 +27,13 @@ public class DebouncedClickListener implements View.OnClickListener {
         long clickTime = System.currentTimeMillis();
         // Taps under 1000 ms apart, for example at 5000 and 5600, count as a quick repeat.
         if (clickTime - lastClickTime < 1000) {
-            if (callback != null) {
-                callback.onSingleClick(v);
-            }
             lastClickTime = 0;
+        } else {
+            lastClickTime = clickTime;
         }
-        lastClickTime = clickTime;
 
         if (callback != null) {
-            if (clickTime != 0) {
+            if (lastClickTime == 0) {
                 callback.onDoubleClick(v);
             } else {
                 callback.onSingleClick(v);
