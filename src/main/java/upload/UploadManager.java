@@ -29,7 +29,7 @@ import kotlin.Unit;
 
 public class UploadManager {
     public final ThrottleFirstExecutor throttleExecutor = new ThrottleFirstExecutor(600L);
-    public UploadStateInfo uploadStateInfo = new UploadStateInfo();
+    public volatile UploadStateInfo uploadStateInfo = new UploadStateInfo();
     public int retryCount;
 
     public void cancelNotification() {
@@ -82,7 +82,7 @@ public class UploadManager {
      * Runs on the calling thread: refresh() calls it directly, getUploadStateInfo() through the
      * executor.
      */
-    public final void refreshUploadState() {
+    public final synchronized void refreshUploadState() {
         List<THUploadTask> tasks;
         try {
             tasks = UploadTaskManager.getInstance().getActiveTasks();
@@ -92,7 +92,9 @@ public class UploadManager {
         }
 
         if (CollectionUtils2.isEmpty(tasks)) {
-            uploadStateInfo.reset();
+            UploadStateInfo emptyInfo = new UploadStateInfo();
+            emptyInfo.reset();
+            uploadStateInfo = emptyInfo;
             return;
         }
 
@@ -100,19 +102,23 @@ public class UploadManager {
         if (!NetworkUtils.isNetworkAvailable()) {
             // No network is checked before the Wi-Fi-only rule; in both cases every active task is
             // reported as failed.
-            uploadStateInfo.reset();
-            uploadStateInfo.setFailedCount(tasks.size());
-            uploadStateInfo.setTitle(Global.getStringResource(R.string.upload_state_max_failed));
-            uploadStateInfo.setMessage(Global.getStringResource(R.string.error_volley_network));
+            UploadStateInfo offlineInfo = new UploadStateInfo();
+            offlineInfo.reset();
+            offlineInfo.setFailedCount(tasks.size());
+            offlineInfo.setTitle(Global.getStringResource(R.string.upload_state_max_failed));
+            offlineInfo.setMessage(Global.getStringResource(R.string.error_volley_network));
+            uploadStateInfo = offlineInfo;
             return;
         }
 
         // 仅Wi-Fi上传，但当前不是Wi-Fi
         if (Global.isUploadJustWifi() && !NetworkUtils.isWifi()) {
-            uploadStateInfo.reset();
-            uploadStateInfo.setFailedCount(tasks.size());
-            uploadStateInfo.setTitle(Global.getStringResource(R.string.upload_state_max_failed));
-            uploadStateInfo.setMessage(Global.getStringResource(R.string.error_volley_network_and_wifi));
+            UploadStateInfo wifiInfo = new UploadStateInfo();
+            wifiInfo.reset();
+            wifiInfo.setFailedCount(tasks.size());
+            wifiInfo.setTitle(Global.getStringResource(R.string.upload_state_max_failed));
+            wifiInfo.setMessage(Global.getStringResource(R.string.error_volley_network_and_wifi));
+            uploadStateInfo = wifiInfo;
             return;
         }
 
