@@ -913,9 +913,9 @@ public class UploadTaskManager implements UploadTaskListener {
         if (task == null) {
             return;
         }
-        // State 200 is taken from the done count, an error state from the error count, and
+        // State 201 is taken from the done count, an error state from the error count, and
         // anything else from the waiting count. This happens before deleteTask runs.
-        if (task.getState() != 200) {
+        if (task.getState() != 201) {
             if (task.isErrorState()) {
                 stateCount.minErrorCount();
             } else {
