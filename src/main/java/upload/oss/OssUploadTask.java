@@ -245,14 +245,14 @@ public class OssUploadTask
               || (em.contains("FileNotFoundException"))) {
               OssUploadTask.this.notifyStateChanged(0, 682, "A1:" + em + "===" + OssUploadTask.getFilePath(OssUploadTask.this));
             } else {
-              String errBucket, errPath;
+              String errBucket = null, errPath = null;
               // Checks run in order and the first match wins, so a message matching two tests gets
               // the earlier code.
               if (em.startsWith("SSL handshake timed out")) {
                 if (request instanceof ResumableUploadRequest) {
                   errBucket = ((ResumableUploadRequest)request).getBucketName();
                   errPath = ((ResumableUploadRequest)request).getUploadFilePath();
-                } else {
+                } else if (request instanceof PutObjectRequest) {
                   errBucket = ((PutObjectRequest)request).getBucketName();
                   errPath = ((PutObjectRequest)request).getUploadFilePath();
                 }
