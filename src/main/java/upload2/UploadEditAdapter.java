@@ -52,8 +52,8 @@ public class UploadEditAdapter extends HeaderFooterAdapter {
         hasTag = tag != null;
         this.editable = editable;
         // Ids are positions (see getItemId), so a row's id changes whenever rows are inserted or
-        // removed above it, as setExpanded does.
-        setHasStableIds(true);
+        // removed above it, as setExpanded does; they are therefore not declared stable.
+        setHasStableIds(false);
 
         inflater = LayoutInflater.from(activity);
     }
