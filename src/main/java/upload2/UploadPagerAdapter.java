@@ -41,6 +41,7 @@ public class UploadPagerAdapter extends FragmentStateAdapter {
      */
     @Override
     public boolean containsItem(long itemId) {
+        if (data == null) return false;
         for (MediaItem2 ml: data)
         {
             if (ml.hashCode() == itemId) return true;
