@@ -168,7 +168,10 @@ public class TosUploadTask extends UploadTask {
             this.uploadToken = token;
             this.objectKey = key;
             this.taskId = taskId;
-            this.localPath = localPath;
+            // 上传副本时保留原文件路径，供后续重试重新读取
+            if (sourceTempFile == null) {
+                this.localPath = localPath;
+            }
         }
         lastProgressTime = 0;
         startTime = System.currentTimeMillis();
@@ -194,7 +197,9 @@ public class TosUploadTask extends UploadTask {
         }
 
         endpoint = token.endpoint;
-        this.localPath = localPath;
+        if (sourceTempFile == null) {
+            this.localPath = localPath;
+        }
 
         Logger2.logError("THUPLOADER_TAG", "火山云开始上传:" + localPath + "=" + key + "=" + endpoint);
 
