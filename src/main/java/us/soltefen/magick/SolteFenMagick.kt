@@ -24,8 +24,9 @@ class SolteFenMagick private constructor() {
     fun compressImage(src: String, width: Int, height: Int, dst: String, quality: Int): Result? {
         val dstPath = if (dst.isEmpty()) {
             // An empty dst gives a sibling path, so /a/b.jpg becomes /a/b_compressed.tmp. A src
-            // without a dot makes substring throw.
-            src.substring(0, src.lastIndexOf(".")) + "_compressed.tmp"
+            // without a dot in its file name keeps its whole name.
+            val dot = src.lastIndexOf('.')
+            (if (dot > src.lastIndexOf(File.separatorChar)) src.substring(0, dot) else src) + "_compressed.tmp"
         } else {
             dst
         }
