@@ -26,6 +26,7 @@ public abstract class ValueAnimationInterface {
      */
     private float actionDownY, y, actionDownX, x;
     private boolean startHeaderAnimation = false;
+    private ValueAnimator headerAnimator;
     private float currentPercent = 0;
     private long duration = 300;
     private float spring = 0;
@@ -62,6 +63,8 @@ public abstract class ValueAnimationInterface {
             return;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (headerAnimator != null)
+                headerAnimator.cancel();
             y = event.getY();
             actionDownY = event.getY();
 
@@ -84,7 +87,7 @@ public abstract class ValueAnimationInterface {
                     startHeaderAnimation = true;
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (startHeaderAnimation) {
                 // Direction comes from the net move since the press: upward settles at 0, downward
                 // or none at 1.
@@ -120,11 +123,13 @@ public abstract class ValueAnimationInterface {
             // ms to 1.
             va.setDuration((long) (currentPercent * duration));
             va.start();
+            headerAnimator = va;
         } else {
             ValueAnimator va = ValueAnimator.ofFloat(currentPercent, 1);
             va.addUpdateListener(animatorUpdateListenerForHeaderDate);
             va.setDuration((long) ((1 - currentPercent) * duration));
             va.start();
+            headerAnimator = va;
         }
     }
 
