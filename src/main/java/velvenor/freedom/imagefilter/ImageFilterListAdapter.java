@@ -120,7 +120,10 @@ public class ImageFilterListAdapter extends BaseAdapter implements LinearListVie
         // An OutOfMemoryError while loading the thumbnail is swallowed, so a recycled view keeps
         // its previous preview.
         try {
-            vh.preview.setImageResource(filterThumbList[ImageFilterModel.filterIndex(position, mIncludeFilmFilter)]);
+            int thumbIndex = ImageFilterModel.filterIndex(position, mIncludeFilmFilter);
+            if (thumbIndex < filterThumbList.length) {
+                vh.preview.setImageResource(filterThumbList[thumbIndex]);
+            }
         } catch (OutOfMemoryError error) {
 
         }
