@@ -330,7 +330,7 @@ public abstract class ImageFilterModel {
      */
     public static GPUImageFilter buildInkwell() {
         GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
-        GPUImageContrastFilter filter1 = new GPUImageContrastFilter(0);
+        GPUImageContrastFilter filter1 = new GPUImageContrastFilter();
         gpuImageFilterGroup.addFilter(filter1);
         ResourceFilter filter2 = new ResourceFilter();
         filter2.setSource(SolteFenApplication.getInstance2().getResources().openRawResource(R.raw.inkwell));
