@@ -95,6 +95,8 @@ public class LayerManager {
 
     /** Moves the layer to the top; returns its new level, or -1 when it isn't shown. */
     public int setLayerTop(long lid) {
+        if (order.indexOf(lid) < 0)
+            return -1;
         return setLevel(lid, order.size() - 1);
     }
 
