@@ -161,6 +161,7 @@ public class MulPendantImageView extends AppCompatImageView {
 
 
         historyManager.recordUpdate(editLid, old, curr, lastObject, pendantModel);
+        lastObject = pendantModel.clone();
         Log.i("history", "updateCaption layer");
     }
 
@@ -401,7 +402,9 @@ public class MulPendantImageView extends AppCompatImageView {
                     case MOVE:
                         // On release the final offset is applied with true, while MOVE events pass
                         // false. updateLayer then records the edit in history.
-                        currPendant.moveIn((int) (x - mTouchDownPoint.x), (int) (y - mTouchDownPoint.y), true);
+                        if (currPendant != null) {
+                            currPendant.moveIn((int) (x - mTouchDownPoint.x), (int) (y - mTouchDownPoint.y), true);
+                        }
                         break;
                     case CHANGE:
                         break;
