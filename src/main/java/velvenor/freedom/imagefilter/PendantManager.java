@@ -116,7 +116,7 @@ public class PendantManager {
 
     /**
      * The copy shares the focused pendant's Bitmap and takes its scale, rotation and x/y. Its
-     * frame and button points stay at (0,0) until move or moveIn runs.
+     * frame and button points are computed from that position.
      */
     public long addCurrPendant(){
         if(currPendant == null)
@@ -329,6 +329,7 @@ public class PendantManager {
             rotate = clone.rotate;
             x = clone.x;
             y = clone.y;
+            move(x, y);
         }
 
         public Model clone(){
