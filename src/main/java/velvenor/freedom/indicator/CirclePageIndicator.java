@@ -25,6 +25,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     private ViewPager mViewPager;
     private android.support.v4.view.ViewPager mSupportViewPager;
+    private android.support.v4.view.ViewPager.OnPageChangeListener mSupportListener;
     private ViewPager.OnPageChangeListener mListener;
     private int mCurrentPage;
 
@@ -65,8 +66,11 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     /** The same for the support library's pager, which the older screens use. */
     public void setViewPager(android.support.v4.view.ViewPager viewPager) {
+        if (mSupportViewPager != null && mSupportListener != null) {
+            mSupportViewPager.removeOnPageChangeListener(mSupportListener);
+        }
         mSupportViewPager = viewPager;
-        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+        mSupportListener = new android.support.v4.view.ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 CirclePageIndicator.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -81,7 +85,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
             public void onPageScrollStateChanged(int state) {
                 CirclePageIndicator.this.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mSupportListener);
         mCurrentPage = viewPager.getCurrentItem();
         requestLayout();
         invalidate();
@@ -95,6 +100,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     public void setCurrentItem(int item) {
         if (mViewPager != null) {
             mViewPager.setCurrentItem(item);
+        } else if (mSupportViewPager != null) {
+            mSupportViewPager.setCurrentItem(item);
         }
         mCurrentPage = item;
         invalidate();
