@@ -77,6 +77,7 @@ public class AudioPlayer implements PlayServiceImpl {
         }
 
         boolean result = false;
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -320,12 +321,13 @@ public class AudioPlayer implements PlayServiceImpl {
      * playing. An IllegalStateException from a released player also ends it.
      */
     public class ProgressTicker implements Runnable{
-        public boolean running = true;
+        public volatile boolean running = true;
         @Override
         public void run() {
             try {
-                while (running && mediaPlayer!=null && mediaPlayer.isPlaying()){
-                    double progress = mediaPlayer.getCurrentPosition() / 1000f;
+                MediaPlayer player = mediaPlayer;
+                while (running && player!=null && player.isPlaying()){
+                    double progress = player.getCurrentPosition() / 1000f;
                     if (listener != null) {
                         listener.playingProgress(progress);
                     }
@@ -334,6 +336,7 @@ public class AudioPlayer implements PlayServiceImpl {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    player = mediaPlayer;
                 }
             }catch (IllegalStateException e){
                 // 播放器已释放时结束进度更新
