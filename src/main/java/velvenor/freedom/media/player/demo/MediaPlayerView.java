@@ -358,9 +358,10 @@ public class MediaPlayerView extends VideoSurfaceView implements SurfaceHolder.C
 
         @Override
         public void seekTo(int pos) {
-            LogHelper.e("velvenor", "seekTo = " + (pos * 100 / getDuration()) + getBufferPercentage());
+            int duration = getDuration();
+            LogHelper.e("velvenor", "seekTo = " + (duration == 0 ? 0 : pos * 100 / duration) + getBufferPercentage());
             // only seek when ready or within the buffered range
-            if (currentState == ExoPlayer.STATE_READY || (pos * 100 / getDuration()) < getBufferPercentage()) {
+            if (currentState == ExoPlayer.STATE_READY || (duration > 0 && (pos * 100 / duration) < getBufferPercentage())) {
                 showWaitView();
                 // -1 marks a seek in flight. Until the player reports a new state, only seeks
                 // inside the buffered range are accepted.
