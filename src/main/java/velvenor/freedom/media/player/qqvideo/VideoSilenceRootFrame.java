@@ -47,6 +47,7 @@ public class VideoSilenceRootFrame extends FrameLayout implements TextureView.Su
      */
     protected static final float VIDEO_VIEW_DEFAULT_ALPHA = 0f;
     private Surface surface;
+    private TextureView textureView;
 
     private Context context;
     private Uri contentUri;
@@ -101,9 +102,20 @@ public class VideoSilenceRootFrame extends FrameLayout implements TextureView.Su
         audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(context, this);
         videoFrame = (AspectRatioFrameLayout) findViewById(BuildUtil.getResourceIdByName("id", "video_frame"));
         addTextureView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Callbacks fire for every activity in the application, so pausing any of them releases
         // this player.
         SolteFenApplication.getInstance().registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SolteFenApplication.getInstance().unregisterActivityLifecycleCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -163,8 +175,8 @@ public class VideoSilenceRootFrame extends FrameLayout implements TextureView.Su
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         setAlpha(VIDEO_VIEW_DEFAULT_ALPHA);
         releasePlayer();
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -348,6 +360,9 @@ public class VideoSilenceRootFrame extends FrameLayout implements TextureView.Su
     }
 
     private void prepareVideo() {
+        if (surface == null && textureView != null && textureView.isAvailable()) {
+            surface = new Surface(textureView.getSurfaceTexture());
+        }
         // Playback waits until scrolling allows it and uri, type and surface are all present.
         if(canAddTextureViewWhenBind() && checkDataValidPaly()) {
             if (player == null) {
@@ -377,7 +392,7 @@ public class VideoSilenceRootFrame extends FrameLayout implements TextureView.Su
     private void addTextureView() {
         // The view starts hidden; only onStateChanged makes it visible.
         setAlpha(VIDEO_VIEW_DEFAULT_ALPHA);
-        TextureView textureView = new TextureView(getContext(), null);
+        textureView = new TextureView(getContext(), null);
         textureView.setSurfaceTextureListener(this);
         LayoutParams fl = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -397,6 +412,9 @@ public class VideoSilenceRootFrame extends FrameLayout implements TextureView.Su
         contentUri = Uri.parse(dataSource);
         // Must be set before prepareVideo, because getRendererBuilder reads it.
         this.playAudio = playAudio;
+        if (player != null) {
+            releasePlayer();
+        }
         prepareVideo();
     }
 
