@@ -95,6 +95,7 @@ public class VideoPlayActivity extends BoundActivity implements View.OnClickList
             }catch (Exception | VerifyError e){
                 // fall back to an external player
                 playOther();
+                finish();
             }
 
         } else {
