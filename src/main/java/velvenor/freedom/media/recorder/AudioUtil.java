@@ -31,7 +31,7 @@ public class AudioUtil {
     private final String mFolder;
     private XAudioRecorder.AudioRecordListener mListener;
     private volatile boolean mRecording;
-    private Thread mThread;
+    private volatile Thread mThread;
 
     public AudioUtil(String folder) {
         mFolder = folder;
@@ -56,8 +56,18 @@ public class AudioUtil {
         final String name = String.valueOf(System.currentTimeMillis());
         final File pcm = new File(dir, name + ".pcm");
         final File wav = new File(dir, name + ".wav");
+        final Thread previous = mThread;
         mRecording = true;
-        mThread = new Thread(() -> record(pcm, wav), "AudioUtil-record");
+        mThread = new Thread(() -> {
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            record(pcm, wav);
+        }, "AudioUtil-record");
         mThread.start();
     }
 
@@ -77,7 +87,7 @@ public class AudioUtil {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL, ENCODING, bufferSize);
             audioRecord.startRecording();
             byte[] buffer = new byte[bufferSize];
-            while (mRecording) {
+            while (mRecording && mThread == Thread.currentThread()) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read > 0) {
                     out.write(buffer, 0, read);
@@ -92,7 +102,9 @@ public class AudioUtil {
         } catch (Exception e) {
             LogHelper.e(TAG, "record failed: " + e);
         } finally {
-            mRecording = false;
+            if (mThread == Thread.currentThread()) {
+                mRecording = false;
+            }
             if (audioRecord != null) {
                 try {
                     audioRecord.stop();
