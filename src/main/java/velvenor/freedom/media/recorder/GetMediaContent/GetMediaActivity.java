@@ -199,6 +199,7 @@ public class GetMediaActivity extends BoundActivity implements View.OnClickListe
                     finish();
                     break;
                 }
+                readIntentExtras();
                 clipSquare = true;
                 startClipSquareActivity(getIntent());
                 break;
