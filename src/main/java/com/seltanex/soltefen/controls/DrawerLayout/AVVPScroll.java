@@ -105,8 +105,8 @@ public class AVVPScroll extends ViewPagerScroll {
 	public void setCurrentItem(int item) {
 		// Both flags are computed before mCurItem is overwritten, because they compare against the
 		// previous page.
-		is0To2 = mCurItem == 0 && item == 2;
-		is1To0 = mCurItem == 1 && item == 0;
+		is0To2 = mCurItem == 0 && item != 0;
+		is1To0 = mCurItem != 0 && item == 0;
 		mCurItem = item;
 		// Every logical page above 1 maps to underlying page 1, and mCurItem is capped at 2.
 		if (item > 1) {
