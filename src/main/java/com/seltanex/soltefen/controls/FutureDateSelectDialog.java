@@ -90,7 +90,7 @@ public class FutureDateSelectDialog extends DialogForSolteFen implements  Number
 	/**
 	 * Returns the age at the next birthday, never less than 1. Example: born on day 200 of 2015;
 	 * on day 100 of 2018 it returns 3, on day 250 it returns 4. If today is the birthday, it
-	 * counts as passed. Day-of-year comparison can be off by one across leap years.
+	 * counts as passed. Month and day are compared, so leap years do not shift the birthday.
 	 */
 	public static int getAfter3YearToBirthdayYears(Date bDate) 
     { 
@@ -101,11 +101,9 @@ public class FutureDateSelectDialog extends DialogForSolteFen implements  Number
     	babyBirthday.setTime(bDate);
     	
     	int years = now.get(Calendar.YEAR) - babyBirthday.get(Calendar.YEAR);
-    	int tempDayOfYears = now.get(Calendar.DAY_OF_YEAR);
-    	int babyBirthdayOfYear = babyBirthday.get(Calendar.DAY_OF_YEAR);
     	
     	years += 1;
-    	if(tempDayOfYears < babyBirthdayOfYear)
+    	if(now.get(Calendar.MONTH) < babyBirthday.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == babyBirthday.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < babyBirthday.get(Calendar.DAY_OF_MONTH)))
     	{
     		years -= 1;    		
     	}
