@@ -129,6 +129,7 @@ public class InvitationResponseForCodeFrame extends LinearLayout {
                 // Disabled while the relation dialog is open so a second tap cannot open another.
                 // It is re-enabled on both completion and cancel.
                 v.setEnabled(false);
+                ((CheckBox)v).setChecked(mInvitation.isChecked);
 
                 dlgRelationship = new RelativeDialog(mActivity, R.style.theme_dialog_transparent2, 3, new RelativeDialog.OnRelativeClickListener() {
 
