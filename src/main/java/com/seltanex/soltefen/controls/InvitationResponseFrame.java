@@ -121,7 +121,7 @@ public class InvitationResponseFrame extends LinearLayout {
                             }
                             // The buttons are restored as soon as the request is sent, not when it
                             // answers. That is why refreshAfterDealInvitation skips family
-                            // invitations.
+                            // accepts.
                             ViewHelper.setButtonNormalState(tvYes);
                             tvNo.setEnabled(true);
                         }
@@ -189,11 +189,13 @@ public class InvitationResponseFrame extends LinearLayout {
                 controller.hide();
             }
 
+            mActivity.hideProgressDialog();
             refreshAfterDealInvitation();
         }
 
         @Override
         public void dataLoadFail(Object... args) {
+            mActivity.hideProgressDialog();
             refreshAfterDealInvitation();
         }
     };
@@ -239,11 +241,11 @@ public class InvitationResponseFrame extends LinearLayout {
     }
 
     /**
-     * Only buddy invitations are restored here, since the family flow restored its buttons when
-     * the dialog closed. The button restored is the one op names.
+     * Buddy invitations and denies are restored here, since the family accept flow restored its
+     * buttons when the dialog closed. The button restored is the one op names.
      */
     private void refreshAfterDealInvitation() {
-        if (!mInvitation.family) {
+        if (!mInvitation.family || !"accept".equalsIgnoreCase(op)) {
             if ("accept".equalsIgnoreCase(op)) {// op = "accept"
                 ViewHelper.setButtonNormalState(tvYes);
                 tvNo.setEnabled(true);
