@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.views;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -54,11 +53,7 @@ public class MiddleEllipsisTextView extends AppCompatTextView {
 	}
 
 	private int computeTextWidth(String text) {
-		int textWidth;
-		Rect bounds = new Rect();
-		getPaint().getTextBounds(text, 0, text.length(), bounds);
-		textWidth = bounds.width();
-		return textWidth;
+		return (int) Math.ceil(getPaint().measureText(text));
 	}
 	private String subStringText1(String text, int maxWidth) {
 		int start = 0;
