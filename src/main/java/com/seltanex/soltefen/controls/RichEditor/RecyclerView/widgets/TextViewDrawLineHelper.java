@@ -103,7 +103,7 @@ public class TextViewDrawLineHelper {
         float maxViewCount = (float) textView.getHeight() / height;
         int viewSize = 0;
         while (viewSize<maxViewCount) {
-            canvas.drawLine(paddingLeft, baseline + linePosition, textView.getRight() - paddingLeft, baseline + linePosition, paint);
+            canvas.drawLine(paddingLeft, baseline + linePosition, textView.getWidth() - textView.getPaddingRight(), baseline + linePosition, paint);
             baseline += count;
             viewSize++;
         }
