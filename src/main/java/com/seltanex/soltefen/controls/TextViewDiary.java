@@ -38,7 +38,7 @@ public class TextViewDiary extends TextView {
 		// Rules start one text size plus 2dp below the top padding and repeat every line height,
 		// beneath the text drawn by super.
 		for (int i = 0; i < viewHeight / lineHeight; i++) {
-			canvas.drawLine(paddingleft, top + Global.dpToPx(2), this.getRight() - paddingleft, top  + Global.dpToPx(2), mPaint);
+			canvas.drawLine(paddingleft, top + Global.dpToPx(2), this.getWidth() - getPaddingRight(), top  + Global.dpToPx(2), mPaint);
 			top += lineHeight;
 		}
 
