@@ -228,7 +228,7 @@ public class SimpleParentInfoWithAvatar extends LinearLayout {
         if (relationshipModel != null) {
             if(isManager){
                 layoutRelation.setOnClickListener(onClickListener);
-                if(!relationshipModel.user.isCurrentUser() && relationshipModel.family)
+                if(relationshipModel.user != null && !relationshipModel.user.isCurrentUser() && relationshipModel.family)
                     layoutPermission.setOnClickListener(onClickListener);
             }
         }
