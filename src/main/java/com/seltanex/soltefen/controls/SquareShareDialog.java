@@ -140,7 +140,7 @@ public class SquareShareDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(mListener==null)
+        if(mListener==null && v.getId() != R.id.squareShareDialog_cancelBtn)
             return;
         switch (v.getId()){
             case R.id.squareShareDialog_btn1:
