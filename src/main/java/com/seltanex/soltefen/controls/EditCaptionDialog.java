@@ -85,6 +85,9 @@ public class EditCaptionDialog extends DialogForSolteFen {
                         if(moment!=null){
                             moment.content = mCaption;
                             NMomentFactory.getInstance().updateMomentToServer(moment, checkEditNMomentResultHandler);
+                        }else{
+                            dismiss();
+                            return;
                         }
                     }else{
                         // Group captions: the event is looked up off the main thread. A picture or
@@ -252,7 +255,7 @@ public class EditCaptionDialog extends DialogForSolteFen {
                 handler.sendMessage(msg);
             }
             if(mCallback!=null){
-                mCallback.dataLoadSuccess(moment.content, momentId);
+                mCallback.dataLoadSuccess(moment != null ? moment.content : mCaption, momentId);
             }
             if(mActivitySolteFenInterface!=null)
                 mActivitySolteFenInterface.hideProgressDialog();
