@@ -79,6 +79,7 @@ public class RichDiaryHeaderVH extends RichBaseViewHolder {
             }
         }
 
+        privacyLayout.setVisibility(View.VISIBLE);
         if (editable) {
             privacyArrowIV.setVisibility(View.VISIBLE);
             editIV.setVisibility(View.VISIBLE);
