@@ -171,6 +171,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
 
         updateLocalLike(like, likeType);
         updateLikes(((RichFooterDataModel) model).mLikeModel);
+        final RichFooterDataModel boundModel = (RichFooterDataModel) model;
 
         // The flag code sent differs depending on whether replyToId is set.
         NEventsFactory.getInstance().updateMemberFlag(eventId, like, TextUtils.isEmpty(this.replyToId) ? 2 : 12, likeType, new ServerCallback() {
@@ -183,7 +184,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
             public void handleLikeSuccess(int requestCode, LikesModel likesModel) {
                 CommentLikesFactory.submitLike(likesModel);
                 long currentUserId = UserSession.getUserId();
-                ((RichFooterDataModel) model).mLikeModel.label = getEventId(RichDiaryFooterVH.this);
+                boundModel.mLikeModel.label = boundModel.event_id;
                 // The entry's event is updated and written back to the database only when the list
                 // is hosted by DiaryActivity.
                 if (parentRecyclerView.getContext() instanceof DiaryActivity) {
@@ -197,21 +198,21 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
                         }
                         // The count and liked flag come from the model already changed by
                         // updateLocalLike, not from the server reply.
-                        event.likes_count = ((RichFooterDataModel) model).mLikeModel.getEffectiveCount();
-                        event.isLike = ((RichFooterDataModel) model).mLikeModel.liked;
+                        event.likes_count = boundModel.mLikeModel.getEffectiveCount();
+                        event.isLike = boundModel.mLikeModel.liked;
                         // 回写数据库 同步其他界面
                         NEventsFactory.getInstance().updateEventFlagsAsync(event.id, event.likes_count, event.isLike, event.comment_likes_str);
                     }
                 }
 
                 // These broadcasts let other lists reload the changed like state.
-                EventBus.getDefault().post(new MemberSyncResult(((RichFooterDataModel) model).mLikeModel.liked, ((RichFooterDataModel) model).mLikeModel.likes, null));
+                EventBus.getDefault().post(new MemberSyncResult(boundModel.mLikeModel.liked, boundModel.mLikeModel.likes, null));
                 EventBus.getDefault().post(new BravavanHomeListDataSetChangeEvent());
                 EventBus.getDefault().post(new TimelineReloadDataFromDBEvent());
                 // Mirrors the user's own like into the first feed of each cached notification for
                 // this event. Any existing like by this user is removed first, so there is never
                 // more than one. A notification with no feeds gets a new single-feed list.
-                List<NotificationV2Model> notificationV2Models = NotificationRepository.getInstance().findByEventId(((RichFooterDataModel) model).notificationEventId);
+                List<NotificationV2Model> notificationV2Models = NotificationRepository.getInstance().findByEventId(boundModel.notificationEventId);
                 for (NotificationV2Model notificationModel : notificationV2Models) {
                     if (notificationModel != null) {
                         // 1.获取数据内容
@@ -224,7 +225,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
                                 feedsBean.likes = new ArrayList<>();
                             }
                             feedsBean.likes.removeIf(likesModel1 -> likesModel1.user_id == currentUserId);
-                            if (((RichFooterDataModel) model).mLikeModel.liked) {
+                            if (boundModel.mLikeModel.liked) {
                                 LikesModel myLike = new LikesModel();
                                 myLike.user_id = currentUserId;
                                 myLike.type = likeType;
@@ -235,7 +236,7 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
                             feedsBean = new FamilyFeedsBean();
                             if (feedsBean.likes == null) feedsBean.likes = new ArrayList<>();
                             feedsBean.likes.removeIf(likesModel1 -> likesModel1.user_id == currentUserId);
-                            if (((RichFooterDataModel) model).mLikeModel.liked) {
+                            if (boundModel.mLikeModel.liked) {
                                 LikesModel myLike = new LikesModel();
                                 myLike.user_id = currentUserId;
                                 myLike.type = likeType;
