@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.List;
 
+import stubs.server.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +96,36 @@ public class InviteCodeLinkTest {
             if (list instanceof List) for (Object r : (List<?>) list) following |= ((RelationshipModel) r).user.id == me;
         }
         assertTrue(following);
+        screen.finish();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void acceptingOneOfTwoFollowerInvitationsWithoutCodeClosesTheWaitingDialog() throws Exception {
+        long bo = Family.signUp();
+        long amy = Family.signUp();
+        Baby kim = Family.newBaby("Kim", new Date(1_600_000_000_000L));
+        Store store = TestServer.store();
+        synchronized (store) { // Amy asked Bo twice to follow Kim, by his account
+            for (int i = 0; i < 2; i++) {
+                Store.Invitation inv = new Store.Invitation();
+                inv.id = store.nextId();
+                inv.baby_id = kim.id;
+                inv.invitor_id = amy;
+                inv.uid = store.user(bo).email;
+                store.data.invitations.add(inv);
+            }
+        }
+        Family.logIn(bo);
+
+        DealInvitationActivity screen = Robolectric.buildActivity(DealInvitationActivity.class).setup().get();
+        assertTrue(Family.await(() -> screen.findViewById(R.id.tvYes) != null));
+        java.util.function.BooleanSupplier waiting = () -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.seltanex.soltefen.controls.DialogLoadingProcess);
+        screen.findViewById(R.id.tvYes).performClick();
+        for (int i = 0; i < 40 && store.data.invitations.stream().noneMatch(inv -> inv.accepted && inv.baby_id == kim.id); i++) Family.settle();
+        // the answer landed: the waiting dialog goes, so the other invitation can be answered
+        assertTrue(Family.await(() -> !waiting.getAsBoolean()));
         screen.finish();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
