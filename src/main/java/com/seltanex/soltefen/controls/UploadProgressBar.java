@@ -173,8 +173,8 @@ public class UploadProgressBar extends FrameLayout {
         // width 101 gives cx 50.
         float cx = measuredWidth / 2;
         float cy = measuredHeight / 2;
-        // Arc radius is half the container's current width plus a strokeSpace (4dp) gap.
-        float circleRadius = layoutAnimContainer.getWidth() / 2;
+        // Arc radius is half the container's measured width plus a strokeSpace (4dp) gap.
+        float circleRadius = layoutAnimContainer.getMeasuredWidth() / 2;
         mRectF = new RectF(cx - circleRadius - strokeSpace,
                 cy - circleRadius - strokeSpace,
                 cx + circleRadius + strokeSpace,
