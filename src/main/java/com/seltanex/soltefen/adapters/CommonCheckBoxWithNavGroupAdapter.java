@@ -124,8 +124,8 @@ public abstract class CommonCheckBoxWithNavGroupAdapter extends CommonCheckBoxWi
                     tmpHeader.layoutGroupHeader.setPadding(0, 0, 0, 0);
                     tmpHeader.layout.setBackgroundResource(R.drawable.notifi_bg_body);
                 } else {
-                    tmpHeader.layoutGroupHeader.setBackgroundResource(R.drawable.notifi_bg_foot);
-                    tmpHeader.layout.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                    tmpHeader.layoutGroupHeader.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                    tmpHeader.layout.setBackgroundResource(R.drawable.notifi_bg_foot);
                 }
             }
             else if (allListIndex == i) {
@@ -146,8 +146,8 @@ public abstract class CommonCheckBoxWithNavGroupAdapter extends CommonCheckBoxWi
                     tmpHeader.layoutGroupHeader.setPadding(0, 0, 0, 0);
                     tmpHeader.layout.setBackgroundResource(R.drawable.notifi_bg_body);
                 } else {
-                    tmpHeader.layoutGroupHeader.setBackgroundResource(R.drawable.notifi_bg_foot);
-                    tmpHeader.layout.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                    tmpHeader.layoutGroupHeader.setPadding(0, 0, 0, DeviceUtils.dpToPx(10));
+                    tmpHeader.layout.setBackgroundResource(R.drawable.notifi_bg_foot);
                 }
 
                 // Cleared so that a view recycled from a named group drops that group and its
