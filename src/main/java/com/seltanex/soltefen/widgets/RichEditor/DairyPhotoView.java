@@ -104,9 +104,9 @@ public class DairyPhotoView extends FrameLayout {
                             layoutParams.width = 0;
                             layoutParams.height = 0;
                             layoutParams.dimensionRatio = "1:1";
-                            // With several items the first card ends where the second image
+                            // With several items the first card ends where the second card
                             // starts.
-                            layoutParams.endToStart = R.id.image2;
+                            layoutParams.endToStart = R.id.cardView2;
                             layoutParams.endToEnd = -1;
 
                             ImageLoaderHelper2.getInstance().tigerShow(data1.getPicture(ImageLoaderHelper2.IMG_WIDTH_SMALL), ImageLoaderHelper2.IMG_WIDTH_SMALL, imageViews[i], null);
