@@ -107,7 +107,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
 
         TypedArray typeArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // Reads index 0 of the RoundImageView styleable. If it is absent, the theme is yellow.
-        theme = typeArray.getInt(0, THEME_YELLOW);
+        setTheme(typeArray.getInt(0, THEME_YELLOW));
         typeArray.recycle();
     }
 
@@ -398,6 +398,8 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
 
     @Override
     public void playError(String errMsg) {
+        mProgressBar.setVisibility(GONE);
+        btnControl.setVisibility(VISIBLE);
         refreshUIOnThread();
     }
 
