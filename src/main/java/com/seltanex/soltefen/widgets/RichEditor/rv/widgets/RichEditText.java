@@ -54,8 +54,8 @@ public class RichEditText extends RichEditTextBase {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Uses twice the spacing passed to init.
-                float newLineSpace = lineSpace * 2.0f;
+                // Uses the spacing passed to init.
+                float newLineSpace = lineSpace;
                 // Setting 0 first makes the next call a real change, so TextView rebuilds its
                 // layout even when the spacing already equals newLineSpace.
                 setLineSpacing(0, 1.0f);
