@@ -235,9 +235,8 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
     }
 
     private void refreshDuration(long duration) {
-        // The duration is in seconds and is formatted as milliseconds. For example, 75 shows
-        // "01:15".
-        mTimeTV.setText(android.text.format.DateFormat.format("mm:ss", duration * 1000));
+        // The duration is in seconds. For example, 75 shows "01:15".
+        mTimeTV.setText(String.format("%02d:%02d", duration / 60, duration % 60));
         // Progress is a percentage of maxDuration. For example, 150 s gives 150 / 600 * 100 = 25.
         if(getActivity()!=null) {
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(duration / (float)maxDuration * 100));
