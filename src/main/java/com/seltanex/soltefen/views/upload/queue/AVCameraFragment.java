@@ -151,7 +151,7 @@ public class AVCameraFragment extends AVUploadBaseFragment implements ITHCameraV
         // finished file path.
         if(state == 1) {
             mDuration = time;
-            getActivity().setTitle(DateFormat.format("mm:ss", time * 1000));
+            getActivity().setTitle(String.format("%02d:%02d", time / 60, time % 60));
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(time / (float)maxDuration * 100));
             // The comparison is strict, so recording stops on the first tick past 180 s, not at
             // 180 s.
