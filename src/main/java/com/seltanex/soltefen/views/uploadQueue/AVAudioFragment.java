@@ -236,9 +236,8 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
     }
 
     private void refreshDuration(long duration){
-        // The seconds become milliseconds for formatting; for example 75 s gives 75000 ms, shown
-        // as "01:15".
-        mTimeTV.setText(DateFormat.format("mm:ss", duration * 1000));
+        // The duration is in seconds; for example 75 s is shown as "01:15".
+        mTimeTV.setText(String.format("%02d:%02d", duration / 60, duration % 60));
 
         if(getActivity()!= null)
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(duration / (float) maxDuration * 100f));
