@@ -147,7 +147,7 @@ public class AVCameraFragment extends AVUploadBaseFragment implements ITHCameraV
         // path.
         if (state == 1) {
             mDuration = second;
-            getActivity().setTitle(DateFormat.format("mm:ss", second * 1000));
+            getActivity().setTitle(String.format("%02d:%02d", second / 60, second % 60));
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(mDuration / (float) maxDuration * 100f));
             // The check is strictly greater, so recording stops at the first report past 180 s.
             if (second > maxDuration) {
