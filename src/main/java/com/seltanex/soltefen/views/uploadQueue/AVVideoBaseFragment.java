@@ -53,9 +53,8 @@ public abstract class AVVideoBaseFragment extends AVUploadBaseFragment
     }
 
     public void refreshDuration(long duration) {
-        // duration is in seconds here and is scaled to milliseconds for "mm:ss". For example, 75
-        // gives 01:15.
-        getActivity().setTitle(DateFormat.format("mm:ss", duration*1000));
+        // duration is in seconds here. For example, 75 gives 01:15.
+        getActivity().setTitle(String.format("%02d:%02d", duration / 60, duration % 60));
         ((AVUploadActivity)getActivity()).setUploadingProgress((int) ((float)duration/ AVVideoBaseFragment.maxDuration *100));
     }
 
