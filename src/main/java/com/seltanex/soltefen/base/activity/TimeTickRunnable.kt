@@ -13,6 +13,7 @@ import me.garvanor.foundation.helper.LogHelper
 internal class TimeTickRunnable(private val task: StartTimerTask): Runnable {
     override fun run() {
         LogHelper.e("H5c", "LLL:"+ (System.currentTimeMillis()-task.activity.startTime))
-        task.activity.findViewById<TextView>(R.id.ai_test_time_tv)!!.setText(DateFormat.format("mm:ss", System.currentTimeMillis() - task.activity.startTime))
+        val elapsed = System.currentTimeMillis() - task.activity.startTime
+        task.activity.findViewById<TextView>(R.id.ai_test_time_tv)!!.setText(String.format("%02d:%02d", elapsed / 60000, elapsed / 1000 % 60))
     }
 }
