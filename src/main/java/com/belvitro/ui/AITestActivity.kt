@@ -77,7 +77,8 @@ class AITestActivity : AppCompatActivity(),View.OnClickListener {
         timer?.schedule(object :TimerTask(){
             override fun run() {
                 runOnUiThread {
-                    findViewById<TextView>(R.id.ai_test_time_tv).text= DateFormat.format("mm:ss",System.currentTimeMillis()-startTime).toString()
+                    val elapsed = System.currentTimeMillis()-startTime
+                    findViewById<TextView>(R.id.ai_test_time_tv).text= String.format("%02d:%02d", elapsed / 60000, elapsed / 1000 % 60)
                 }
             }
         },1000,1000)
