@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.chat;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,18 @@ public class AlarmListTest {
         row.findViewById(R.id.btnDelete).performClick();
         assertTrue(Family.toasted(RuntimeEnvironment.getApplication().getString(R.string.alarm_delete_other_tip)));
         assertEquals("bath", alarms(me).get(0).content);
+    }
+
+    @Test
+    public void tapOnOpenRowsDeleteButtonDeletes() throws Exception {
+        Family.<Task>answer(cb -> TaskServerFactory.createAlarm("nap", 1_800_000_000L, new String[]{"" + me}, "", cb));
+        View row = firstRow();
+        View delete = row.findViewById(R.id.btnDelete);
+        row.scrollTo(delete.getWidth(), 0); // swiped open
+        float x = row.getWidth() - delete.getWidth() / 2f, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(Family.await(() -> alarmsQuiet(me).isEmpty()));
     }
 
     private static List<Task> alarmsQuiet(long userId) {
