@@ -9,7 +9,8 @@ public class FaceEngine {
     static {
         try {
             System.loadLibrary("facedetect");
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            android.util.Log.e("FaceEngine", "Failed to load native library facedetect", t);
         }
     }
 
