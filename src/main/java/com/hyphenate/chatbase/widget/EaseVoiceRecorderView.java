@@ -118,7 +118,7 @@ public class EaseVoiceRecorderView extends LinearLayout {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setAudioChannels(1);
             recorder.setAudioSamplingRate(8000);
-            recorder.setAudioEncodingBitRate(64);
+            recorder.setAudioEncodingBitRate(12200);
             recorder.setOutputFile(voiceFile.getAbsolutePath());
             recorder.prepare();
             recorder.start();
