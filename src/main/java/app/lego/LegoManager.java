@@ -490,7 +490,7 @@ public class LegoManager {
             initDatabase();
             // The read of old rows, the insert, the version row and the purge share one
             // transaction. On any exception it is never marked successful, so endTransaction rolls
-            // everything back and the error is only printed.
+            // everything back and the error is printed and rethrown to the caller.
             legoItemDao.getDatabase().beginTransaction();
             // This cursor is ordered by MediaId descending, and the walk below only moves forward,
             // so items must also come in descending MediaId order; an item out of that order gets
@@ -536,6 +536,7 @@ public class LegoManager {
             session.clear();
         } catch (Exception ex){
             ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 legoItemDao.getDatabase().endTransaction();
