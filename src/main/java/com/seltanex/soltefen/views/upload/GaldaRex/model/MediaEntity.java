@@ -1060,10 +1060,9 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
 
     /**
      * Orders by createTime ascending. On a tie, the higher position sorts first, then the smaller
-     * size, then the shorter localPath, then the lower last character of localPath. Once the
-     * earlier keys tie, both localPath values must be non-null, and the last-character step also
-     * needs them non-empty. Two entries that agree on time, position, size, path length and final
-     * character compare as 0 even when the paths differ.
+     * size, then the shorter localPath, then the lower last character of localPath; a null or
+     * empty localPath skips the path steps. Two entries that agree on time, position, size, path
+     * length and final character compare as 0 even when the paths differ.
      */
     @Override
     public int compareTo(MediaEntity o) {
@@ -1080,10 +1079,14 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 return -1;
             }else if (this.size > o.getSize()){
                 return 1;
+            }else if(this.localPath == null || o.localPath == null){
+                return 0;
             }else if(this.localPath.length() < o.localPath.length()){
                 return -1;
             }else if(this.localPath.length() > o.localPath.length()){
                 return 1;
+            }else if(this.localPath.isEmpty()){
+                return 0;
             }else if(this.localPath.charAt(this.localPath.length() - 1) < o.localPath.charAt(o.localPath.length() - 1)){
                 return -1;
             }else if(this.localPath.charAt(this.localPath.length() - 1) > o.localPath.charAt(o.localPath.length() - 1)){
@@ -1150,10 +1153,9 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
     }
 
     /**
-     * Matches on id, mimeType (null matches null), size, duration, createTime and formatDate.
-     * formatDate must be non-null on this side for any match, so an entity without one never
-     * compares equal. getDuration can rewrite duration, so equality and the hash can change after
-     * that call.
+     * Matches on id, mimeType (null matches null), size, duration, createTime and formatDate
+     * (null matches null). getDuration can rewrite duration, so equality and the hash can change
+     * after that call.
      */
     @Override
     public boolean equals(Object obj) {
@@ -1165,7 +1167,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                     && (((this.mimeType != null) && (this.mimeType.equals(other.mimeType)))
                     || ((this.mimeType == null) && (other.mimeType == null)))
                     && this.size == other.size && this.duration == other.duration
-                    && this.createTime == other.createTime && formatDate != null && formatDate.equals(other.formatDate));
+                    && this.createTime == other.createTime && (formatDate != null ? formatDate.equals(other.formatDate) : other.formatDate == null));
         }
     }
 
@@ -1239,13 +1241,13 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
         // Column indexes must match the projection of the query behind the cursor. On Q and later
         // there are ten columns, with no latitude, longitude or formatDate. Before Q there are
         // thirteen, with latitude and longitude at 7 and 8 and formatDate at 12. The Q branch
-        // leaves formatDate null, so those entities never compare equal.
+        // leaves formatDate null.
         return DeviceUtils.isUpAsQ() ? MediaEntity.newBuilder()
                 .id(cursor.getLong(0))
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .orientation(cursor.getInt(7))
@@ -1256,7 +1258,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .latitude(cursor.getDouble(7))
@@ -1278,7 +1280,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .orientation(cursor.getInt(7))
@@ -1294,7 +1296,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                         .localPath(cursor.getString(1))
                         .mediaName(cursor.getString(2))
                         .mimeType(cursor.getString(3))
-                        .size(cursor.getInt(4))
+                        .size(cursor.getLong(4))
                         .width(cursor.getInt(5))
                         .height(cursor.getInt(6))
                         .latitude(cursor.getDouble(7))
@@ -1321,7 +1323,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .orientation(cursor.getInt(7))
@@ -1350,7 +1352,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .localPath(cursor.getString(1))
                 .mediaName(cursor.getString(2))
                 .mimeType(cursor.getString(3))
-                .size(cursor.getInt(4))
+                .size(cursor.getLong(4))
                 .width(cursor.getInt(5))
                 .height(cursor.getInt(6))
                 .orientation(cursor.getInt(7))
@@ -1396,7 +1398,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
                 .height(height)
                 .mimeType(mimeType)
                 .localPath(localPath)
-                .localThumbnailPath(localPath)
+                .localThumbnailPath(localThumbnailPath)
                 .needFormat(needFormat)
                 .size(size)
                 .mediaName(mediaName)
@@ -1413,7 +1415,7 @@ public class MediaEntity implements Serializable, Parcelable, Comparable<MediaEn
 
     /**
      * Takes only path, size, type, time, dimensions, duration and orientation from the entity.
-     * formatDate is left null, so such items never compare equal.
+     * formatDate is left null.
      */
     public static MediaEntity valueOf(THAIEntity entity, int position, int readPosition) {
         return newBuilder().id(entity.getMediaId())
