@@ -127,14 +127,10 @@ class FileUtil {
                     continue
                 }
                 if (entry.isDirectory) {
-                    // mkdir creates only one level, and file entries get no parent directories
-                    // created for them. Directory entries must therefore come before their
-                    // contents, and folderPath must end in a separator for this concatenated path
-                    // to match.
-                    val unzipFilePath = folderPath + entry.name
-                    val file = File(unzipFilePath)
-                    file.mkdir()
+                    File(folderPath, entry.name).mkdirs()
                 } else {
+                    // Missing parent directories are created before the file is written.
+                    File(folderPath, entry.name).parentFile?.mkdirs()
                     BufferedOutputStream(FileOutputStream(File(folderPath, entry.name))).use { bos ->
                         BufferedInputStream(zip.getInputStream(entry)).use { bis ->
                             var readLength = 0
