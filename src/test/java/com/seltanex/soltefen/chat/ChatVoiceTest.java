@@ -83,4 +83,13 @@ public class ChatVoiceTest {
         THIMClient.logout();
         new File(recorder.getVoiceFilePath()).delete();
     }
+
+    @Test
+    public void aSecondFingerDuringTheStartDelayStartsNoRecording() throws Exception {
+        VoiceRecorderView recorder = new VoiceRecorderView(RuntimeEnvironment.getApplication());
+        recorder.onPressToSpeakBtnTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0), null);
+        // the view gives the gesture up here (it answers false), so no release will follow
+        recorder.onPressToSpeakBtnTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN, 10, 10, 0), null);
+        assertFalse("recording started after the gesture was given up", Family.await(() -> recorder.getVoiceFilePath() != null));
+    }
 }
