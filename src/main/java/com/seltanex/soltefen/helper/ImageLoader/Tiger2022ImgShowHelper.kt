@@ -127,7 +127,7 @@ class Tiger2022ImgShowHelper {
 
         val requestBuilder = Glide.with(context).asBitmap().load(url).apply(baseOptions)
         val futureTarget = if(width > 0 && height > 0) requestBuilder.submit(width, height) else requestBuilder.submit()
-        val result = futureTarget.get()
+        val result = futureTarget.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
 
         Glide.with(context).clear(futureTarget)
         return result
@@ -160,7 +160,7 @@ class Tiger2022ImgShowHelper {
         // Reads only from Glide's caches. A miss makes get() throw, which returns null.
         val futureTarget: FutureTarget<Bitmap> = Glide.with(SolteFenApplication.getInstance()).asBitmap().load(url).apply(baseOptions).onlyRetrieveFromCache(true).submit()
         return try {
-            futureTarget.get()
+            futureTarget.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
         } catch (e: Throwable) {
             null
         }.also {
