@@ -117,6 +117,7 @@ public class VideoHelper {
             else {
                 mp = new MediaPlayer();
                 mp.setDataSource(path);
+                mp.prepare();
             }
             // Unlike the other two sources, no rotation swap is applied here.
             bean.durationS = mp.getDuration() / 1000;
