@@ -28,12 +28,14 @@ public class SolteFenSharePreference extends BaseSolteFenKV {
     @Override
     public Long getLong(String key, Long defaultValue) {
 
-        // Unboxing a null Long default throws NullPointerException here. getInt, getFloat and
-        // getBoolean share this rule.
+        // A null default is returned as is when the key is absent; otherwise the stored value is
+        // returned. getInt, getFloat and getBoolean share this rule.
         if (sharedPreferences == null)
             return 0L;
 
-        return sharedPreferences.getLong(key, defaultValue);
+        if (defaultValue == null && !sharedPreferences.contains(key))
+            return null;
+        return sharedPreferences.getLong(key, defaultValue == null ? 0L : defaultValue);
     }
 
     @Override
@@ -41,7 +43,9 @@ public class SolteFenSharePreference extends BaseSolteFenKV {
         if (sharedPreferences == null) {
             return 0;
         }
-        return sharedPreferences.getInt(key, defaultValue);
+        if (defaultValue == null && !sharedPreferences.contains(key))
+            return null;
+        return sharedPreferences.getInt(key, defaultValue == null ? 0 : defaultValue);
     }
 
     @Override
@@ -50,7 +54,9 @@ public class SolteFenSharePreference extends BaseSolteFenKV {
             return 0F;
         }
 
-        return sharedPreferences.getFloat(key, defaultValue);
+        if (defaultValue == null && !sharedPreferences.contains(key))
+            return null;
+        return sharedPreferences.getFloat(key, defaultValue == null ? 0F : defaultValue);
     }
 
     @Override
@@ -64,7 +70,9 @@ public class SolteFenSharePreference extends BaseSolteFenKV {
         if (sharedPreferences == null) {
             return false;
         }
-        return sharedPreferences.getBoolean(key, defaultValue);
+        if (defaultValue == null && !sharedPreferences.contains(key))
+            return null;
+        return sharedPreferences.getBoolean(key, defaultValue == null ? false : defaultValue);
     }
 
     @Override
