@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.seltanex.soltefen.R;
 
+import java.util.Locale;
+
 public class CountryCodeUtil {
     /**
      * Returns the dialing code for the SIM country, or for the locale country when the SIM reports
@@ -16,7 +18,7 @@ public class CountryCodeUtil {
         String CountryZipCode = "";
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // 获取SIM卡国家码
-        String networkCountry = manager.getSimCountryIso().toUpperCase();
+        String networkCountry = manager.getSimCountryIso().toUpperCase(Locale.ROOT);
         String localeCountry = context.getResources().getConfiguration().locale.getCountry();
         if (!TextUtils.isEmpty(networkCountry)) {
             contryId = networkCountry;
