@@ -35,11 +35,11 @@ public class FeedAlbumSocialAdapter extends RecyclerView.Adapter<BaseViewHolder<
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder<FeedAlbumSocialAdapterItemBean> holder) {
-        // The header is rebound with a null map fragment on every reattach, and only when data is
+        // The header is rebound with the map fragment on every reattach, and only when data is
         // non-empty.
         if(holder instanceof FeedAlbumSocialAdapterHeaderVH&&data.size()>0){
             FeedAlbumSocialAdapterHeaderVH holder1 = (FeedAlbumSocialAdapterHeaderVH) holder;
-            holder1.bindData(data.get(0),null);
+            holder1.bindData(data.get(0),mapFragment);
         }
         super.onViewAttachedToWindow(holder);
     }
