@@ -451,6 +451,8 @@ public class PhotoAlbumEditFragment extends Fragment implements View.OnClickList
             }
 
             for (int i = 0; i < photos.size(); ++i) {
+                if (photos.get(i) == null)
+                    continue;
                 RelativeLayout.LayoutParams dateLp = (RelativeLayout.LayoutParams) mDateLayouts[i].getLayoutParams();
                 if ("horizontal".equals(formatInfo.date.orientation)) {
                     dateLp.leftMargin = DeviceUtils.dpToPx(4);
@@ -542,7 +544,10 @@ public class PhotoAlbumEditFragment extends Fragment implements View.OnClickList
                     }
 
                     final Bitmap finalBmp = result;
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Nothing is shown if loading or filtering failed, or if the bitmap
