@@ -85,6 +85,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
      * 获取意外险数据
      */
     private void loadTCAccidents(long babyId){
+        final CountDownLatch latch = lock;
         BabyServerFactory.getObmeTixAccidents(babyId).subscribeOn(ThreadExecutorHelper.letterSchedulers()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<ObmeTixAccidents>(){
                     @Override
@@ -92,7 +93,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
                         serverBean.setTCAccidents(accidents);
                         // The latch is counted down before refreshData, so a refresh triggered by
                         // the last source sees a zero count and hides the dialog.
-                        lock.countDown();
+                        latch.countDown();
                         refreshData();
 
                         // Runs after the UI refresh, so the list is updated first.
@@ -105,6 +106,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
      * 获取发出的信封数据
      */
     private void loadSendLetter(long babyId){
+        final CountDownLatch latch = lock;
         ObmeTixServerFactory.getLettersFromServer(babyId, "send", new THDataCallback<LettersForServer>() {
             @Override
             public void dataLoadSuccess(int requestCode, LettersForServer obj) {
@@ -152,15 +154,19 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
                             .subscribe(new BaseRxSubscriber<List<ObmeTix>>() {
                                 @Override
                                 public void onNext(List<ObmeTix> timeCapsules) {
-                                    lock.countDown();
+                                    latch.countDown();
                                     refreshData();
                                 }
                             });
+                } else {
+                    countDownAndRetryRefreshLoadingState(latch);
                 }
             }
 
             @Override
-            public void dataLoadFail(int requestCode, ServerError error) { }
+            public void dataLoadFail(int requestCode, ServerError error) {
+                countDownAndRetryRefreshLoadingState(latch);
+            }
         });
     }
 
@@ -168,6 +174,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
      * 获取收到的信封数据
      */
     private void loadReceiveLetter(long babyId){
+        final CountDownLatch latch = lock;
         ObmeTixServerFactory.getLettersFromServer(babyId, "receive", new THDataCallback<LettersForServer>() {
             @Override
             public void dataLoadSuccess(int requestCode, LettersForServer obj) {
@@ -192,14 +199,14 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
                                             // A null response, an empty list and a failure all
                                             // still count down, so the loading dialog can close.
                                             if(obj == null || obj.getList() == null){
-                                                countDownAndRetryRefreshLoadingState();
+                                                countDownAndRetryRefreshLoadingState(latch);
                                                 return;
                                             }
 
                                             ThreadHelper.runOnBG(()->{
                                                 List<ObmeTix> tcs = obj.init();
                                                 if(CollectionUtils.isEmpty(tcs)){
-                                                    countDownAndRetryRefreshLoadingState();
+                                                    ThreadHelper.runOnUI(() -> countDownAndRetryRefreshLoadingState(latch));
                                                     return;
                                                 }
 
@@ -226,7 +233,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
                                                 // filtering above ran in the background. If nothing
                                                 // is left after filtering, the view is not touched.
                                                 ThreadHelper.runOnUI(()->{
-                                                    countDownAndRetryRefreshLoadingState();
+                                                    countDownAndRetryRefreshLoadingState(latch);
                                                     if(getUI() != null) {
                                                         if(!list.isEmpty())
                                                             getUI().addData(list);
@@ -237,16 +244,19 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
 
                                         @Override
                                         public void dataLoadFail(int requestCode, ServerError error) {
-                                            countDownAndRetryRefreshLoadingState();
+                                            countDownAndRetryRefreshLoadingState(latch);
                                         }
                                     });
                                 }
                             });
+                } else {
+                    countDownAndRetryRefreshLoadingState(latch);
                 }
             }
 
             @Override
             public void dataLoadFail(int requestCode, ServerError error) {
+                countDownAndRetryRefreshLoadingState(latch);
             }
         });
     }
@@ -255,6 +265,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
      * 获取草稿箱数据
      */
     private void loadDraft(boolean isMine, long babyId){
+        final CountDownLatch latch = lock;
         Observable.just(babyId).map(id->{
             // The user's own collection shows every local draft; for another baby, only drafts for
             // that baby id are shown.
@@ -262,12 +273,12 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
                 return ObmeTixDBA.getInstance().getAllTCDraft();
             else
                 return ObmeTixDBA.getInstance().getTCDraftByBabyId(babyId);
-        }).observeOn(ThreadExecutorHelper.letterSchedulers()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(ThreadExecutorHelper.letterSchedulers()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseRxSubscriber<List<ObmeTix>>(){
             @Override
             public void onNext(List<ObmeTix> timeCapsules) {
                 serverBean.setDraftTCs(timeCapsules);
-                lock.countDown();
+                latch.countDown();
                 refreshData();
             }
         });
@@ -307,15 +318,15 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
         refreshLoadingState();
     }
 
-    private void countDownAndRetryRefreshLoadingState(){
-        lock.countDown();
+    private void countDownAndRetryRefreshLoadingState(CountDownLatch latch){
+        latch.countDown();
         refreshLoadingState();
     }
 
     private void refreshLoadingState(){
         // Hides the dialog only when every expected source has counted down. Sources that count
         // down early just return here.
-        if(lock.getCount() <= 0){
+        if(lock.getCount() <= 0 && getUI() != null){
             getUI().hideLoadingDialog();
         }
     }
