@@ -30,16 +30,13 @@ public class DoubleClickListener implements View.OnClickListener {
 
         // Second click within the interval
         if (clickTime - latestClickTime < INTERVAL) {
-            if (callback != null) {
-                callback.onDoubleClick(v);
-            }
             latestClickTime = 0;
+        } else {
+            latestClickTime = clickTime;
         }
 
-        latestClickTime = clickTime;
-
         if (callback != null) {
-            if (clickTime != 0) {
+            if (latestClickTime != 0) {
                 callback.onOnceClick(v);
             } else {
                 callback.onDoubleClick(v);
