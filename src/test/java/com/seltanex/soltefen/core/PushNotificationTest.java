@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.client.NotificationReceiver;
 
+import notify2.PushNotificationHelper;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +76,14 @@ public class PushNotificationTest {
         List<Notification> shown = shownWith("second");
         assertEquals(1, shown.size());
         assertEquals("second", text(shown.get(0)));
+    }
+
+    @Test
+    public void aFirebasePushWithoutAnIdIsShown() throws Exception {
+        PushNotificationHelper.handlePushMessage(app, "{\"body\":{\"custom\":{\"body\":"
+                + "{\"category\":\"shop_sale\",\"subject\":\"Sale\",\"alert\":\"no id\"}}}}");
+        List<Notification> shown = shownWith("no id");
+        assertEquals(1, shown.size());
+        assertEquals("no id", text(shown.get(0)));
     }
 }
