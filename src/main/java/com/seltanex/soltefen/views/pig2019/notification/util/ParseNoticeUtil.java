@@ -171,10 +171,9 @@ public class ParseNoticeUtil {
                     if (!TextUtils.isEmpty(open_url)) {
                         Uri uri = Uri.parse(open_url);
                         String uPath = uri.getPath();
-                        // The member id is the path up to the first "/", e.g. "123/x" gives "123".
-                        // A null path or one without "/" throws here, and the catch below swallows
-                        // it.
-                        String memberId = uPath.substring(0, uPath.indexOf("/"));
+                        // The member id is the first path segment, e.g. "/123/x" gives "123".
+                        // A path without segments throws here, and the catch below swallows it.
+                        String memberId = uri.getPathSegments().get(0);
                         // Refreshes only when that member is not known locally.
                         if (MemberProvider.getInstance().getMemberById(memberId) == null)
                             MemberProvider.getInstance().refreshFromServer("notification", null);
@@ -211,7 +210,7 @@ public class ParseNoticeUtil {
             return;
         } else if(tempPushBean.getBody() == null) {
             return;
-        } else if(tempPushBean.getBody().getCustom() == null) {
+        } else if(tempPushBean.getBody().getCustom() == null || tempPushBean.getBody().getCustom().getBody() == null) {
             return;
         }
 
