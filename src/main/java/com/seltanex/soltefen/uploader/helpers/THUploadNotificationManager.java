@@ -46,10 +46,9 @@ public class THUploadNotificationManager {
     private final ThrottleFirstExecutor throttleExecutor = new ThrottleFirstExecutor(600L);
 
     /**
-     * Replaced by a new object after a full count, but reset and refilled in place in the empty,
-     * no-network and Wi-Fi-only cases.
+     * Replaced by a new object after each query, so readers never see a half-filled state.
      */
-    private UploadStateInfo uploadState = new UploadStateInfo();
+    private volatile UploadStateInfo uploadState = new UploadStateInfo();
 
     public static THUploadNotificationManager getInstance() {
         return THUploadNotificationManager.HolderClass.INSTANCE;
@@ -145,7 +144,7 @@ public class THUploadNotificationManager {
         queryUploadStateCopywriting();
     }
 
-    private void queryUploadStateCopywriting() {
+    private synchronized void queryUploadStateCopywriting() {
         List<THUploadTask> allNeededTasks;
         try {
             // On failure the previous uploadState is kept as it was.
@@ -157,17 +156,19 @@ public class THUploadNotificationManager {
         // Order matters: no network is checked before the Wi-Fi-only setting, so the wait-network
         // text wins when offline. In both paused cases every task counts as paused.
         if (CollectionUtils.isEmpty(allNeededTasks)) {
-            uploadState.reset();
+            uploadState = new UploadStateInfo();
         } else if (!NetworkUtils.isNetAvailable()) {
-            uploadState.reset();
-            uploadState.setPause(allNeededTasks.size());
-            uploadState.setTitle(Global.getString(R.string.more_upload_queue));
-            uploadState.setContent(Global.getString(R.string.uploading_state_wait_network));
+            UploadStateInfo paused = new UploadStateInfo();
+            paused.setPause(allNeededTasks.size());
+            paused.setTitle(Global.getString(R.string.more_upload_queue));
+            paused.setContent(Global.getString(R.string.uploading_state_wait_network));
+            uploadState = paused;
         } else if (Global.getUploadWifi() && !NetworkUtils.isWifiAvailable()) {
-            uploadState.reset();
-            uploadState.setPause(allNeededTasks.size());
-            uploadState.setTitle(Global.getString(R.string.more_upload_queue));
-            uploadState.setContent(Global.getString(R.string.label_upload_queue_upload_only_wifi));
+            UploadStateInfo paused = new UploadStateInfo();
+            paused.setPause(allNeededTasks.size());
+            paused.setTitle(Global.getString(R.string.more_upload_queue));
+            paused.setContent(Global.getString(R.string.label_upload_queue_upload_only_wifi));
+            uploadState = paused;
         } else {
             // Counts go into a fresh object that is swapped in at the end. Readers never see
             // half-counted totals from this branch.
