@@ -554,7 +554,7 @@ public class THUploadTaskManager implements IUploadTaskManager, ITHUploadTaskMan
 
         // The counters are lowered before deleteTask() runs. A false return leaves the task in
         // every cache with its count already reduced.
-        if(task.getState() != 200) {
+        if(task.getState() != 201) {
             if(task.isErrorState()) {
                 gAllTaskCount.minErrorCount();
             }else {
