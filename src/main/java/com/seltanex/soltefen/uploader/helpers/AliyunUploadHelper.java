@@ -278,15 +278,15 @@ public class AliyunUploadHelper extends BaseUploadHelper {
                         return;
                     }
                     else if(rawMessage.startsWith("SSL handshake timed out")){
-                        String bucket;      rawMessage = "阿里云3:" + rawMessage;
-                        String localFilePath;
+                        String bucket = null;      rawMessage = "阿里云3:" + rawMessage;
+                        String localFilePath = null;
                         // The bucket and local path are appended so the 625 report identifies
                         // which upload hit the handshake timeout.
                         if(request instanceof ResumableUploadRequest){
                             bucket = ((ResumableUploadRequest) request).getBucketName();
                             localFilePath = ((ResumableUploadRequest) request).getUploadFilePath();
                         }
-                        else{
+                        else if(request instanceof PutObjectRequest){
                             bucket = ((PutObjectRequest) request).getBucketName();
                             localFilePath = ((PutObjectRequest) request).getUploadFilePath();
                         }
