@@ -333,8 +333,8 @@ public class AliyunUploadHelper extends BaseUploadHelper {
                     } else if (message.startsWith("SSL handshake timed out")) {
                         // Bucket and path are added to 632 to identify which object timed out.
                         boolean isSortableUpload = request instanceof ResumableUploadRequest;
-                        String bucket = isSortableUpload ? ((ResumableUploadRequest) request).getBucketName() : ((PutObjectRequest) request).getBucketName();
-                        String objKey = isSortableUpload ? ((ResumableUploadRequest) request).getUploadFilePath() : ((PutObjectRequest) request).getUploadFilePath();
+                        String bucket = isSortableUpload ? ((ResumableUploadRequest) request).getBucketName() : request instanceof PutObjectRequest ? ((PutObjectRequest) request).getBucketName() : null;
+                        String objKey = isSortableUpload ? ((ResumableUploadRequest) request).getUploadFilePath() : request instanceof PutObjectRequest ? ((PutObjectRequest) request).getUploadFilePath() : null;
                         notifyListener(0.0, 632, "阿里云3:" + message + "=" + bucket + "=" + objKey);
                     } else if (message.startsWith("[ErrorMessage]: Can't create file at path:")) {
                         notifyListener(0.0, 678, message);
