@@ -63,8 +63,9 @@ public class NewUploadWithTagAdapter extends BaseRecyclerAdapter<UploadBaseModel
         needHideTagView = (tagEntity!=null);
         this.needShowBig = needShowBig;
 
-        // Ids are positions (see getItemId), so an id follows a position rather than an item.
-        setHasStableIds(true);
+        // Ids are positions (see getItemId), so an id follows a position rather than an item;
+        // they are therefore not declared stable.
+        setHasStableIds(false);
         mInflater = LayoutInflater.from(context);
     }
 
