@@ -73,6 +73,7 @@ public class UploadEditPhotoShowerAdapter extends FragmentStateAdapter {
 
     @Override
     public boolean containsItem(long itemId) {
+        if (mImages == null) return false;
         for (IBigPhotoShower b : mImages) {
             if (b.hashCode() == itemId) {
                 return true;
