@@ -376,7 +376,7 @@ public class PendantManager {
                 if(pointArr[i].y != pointArr[j].y){
                     double ix, iy = y;
                     if(iy >= Math.min(pointArr[i].y, pointArr[j].y)
-                            && iy <= Math.max(pointArr[i].y, pointArr[j].y)){
+                            && iy < Math.max(pointArr[i].y, pointArr[j].y)){
                         ix = pointArr[i].x + (iy - pointArr[i].y) * (pointArr[j].x - pointArr[i].x) / (pointArr[j].y - pointArr[i].y);
                         if(ix > x)
                             c = !c;
