@@ -102,4 +102,13 @@ public class MediaPickTest {
         assertTrue(get.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(get).getResultCode());
     }
+
+    /** A photo already on the device cropped to the size asked (NMomentFactory's baby avatar, 200 x 200): the crop screen gets that ratio. */
+    @Test
+    public void cropOfAPhotoOnTheDeviceKeepsTheAskedRatio() throws Exception {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GetMediaActivity.launchToCustomActivity(caller, 7, devicePhoto(), 200, 200);
+        GetMediaActivity get = Robolectric.buildActivity(GetMediaActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(1f, shadowOf(get).getNextStartedActivity().getFloatExtra("whRatio", 0f), 0f);
+    }
 }
