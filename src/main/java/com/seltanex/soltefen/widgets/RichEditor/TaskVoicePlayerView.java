@@ -278,6 +278,8 @@ public class TaskVoicePlayerView extends LinearLayout {
 
         @Override
         public void playError(String error) {
+            mProgressBar.setVisibility(GONE);
+            btnControl.setVisibility(VISIBLE);
             refreshUIOnThread();
         }
     };
