@@ -37,6 +37,7 @@ import org.robolectric.TestLifecycleApplication;
 public class TestSolteFenApplication extends SolteFenApplication implements TestLifecycleApplication {
     @Override
     public void onCreate() {
+        testEnded = false;
         phoneStorage();
         TestServer.start();
         androidRetrofit();
@@ -48,6 +49,11 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
         final Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
         if (!(app instanceof Printing)) Thread.setDefaultUncaughtExceptionHandler((Printing) (t, e) -> {
             if (printing.get()) return; // the app's handler chain came back round to this one
+            if (testEnded) { // a thread of a test that ended, where the host has reset the phone (its display)
+                System.err.println("Uncaught after its test ended, on " + t);
+                e.printStackTrace();
+                return;
+            }
             printing.set(true);
             System.err.println("Uncaught on " + t);
             e.printStackTrace();
@@ -59,6 +65,9 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
     }
 
     private static final ThreadLocal<Boolean> printing = ThreadLocal.withInitial(() -> false);
+
+    /** From a test's end to the next test's start, which no phone's process sees. */
+    private static volatile boolean testEnded;
 
     @Override
     public void beforeTest(Method method) {
@@ -80,6 +89,7 @@ public class TestSolteFenApplication extends SolteFenApplication implements Test
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        testEnded = true;
     }
 
     /**
