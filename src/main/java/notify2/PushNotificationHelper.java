@@ -369,7 +369,6 @@ public abstract class PushNotificationHelper {
                 try {
                     if (!TextUtils.isEmpty(open_url)) {
                         Uri path = Uri.parse(open_url);
-                        String pathStr = path.getPath();
                         String mberId = path.getPathSegments().get(0);
                         if (FamilyMemberCache.getInstance().getMember(mberId) == null)
                             FamilyMemberCache.getInstance().requestRefresh("notification", null);

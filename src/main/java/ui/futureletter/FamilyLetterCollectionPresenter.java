@@ -69,11 +69,6 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     /**
      * Every path that ends a load must count down exactly once, or the latch never reaches zero.
      */
-    public final void countDownAndCheck() {
-        loadLatch.countDown();
-        checkAllLoaded();
-    }
-
     private void countDownAndCheck(CountDownLatch latch) {
         latch.countDown();
         checkAllLoaded();

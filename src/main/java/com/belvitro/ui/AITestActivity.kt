@@ -3,7 +3,6 @@ package com.belvitro.ui
 import android.database.Cursor
 import android.os.Bundle
 import android.provider.MediaStore
-import android.text.format.DateFormat
 import android.util.Log
 import android.view.View
 import android.widget.Button

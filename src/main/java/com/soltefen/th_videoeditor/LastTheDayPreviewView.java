@@ -80,7 +80,6 @@ public class LastTheDayPreviewView extends FrameLayout {
     private Subscription subscribe;
     private boolean isInit = false;
     private LastTheDayInterface mInterface;
-    private String currentMusic;
     private final Map<String, String> mOriginalMusic = new ArrayMap<>();
 
     private EditorCallBack editorCallBack = new EditorCallBack() {
@@ -527,7 +526,6 @@ public class LastTheDayPreviewView extends FrameLayout {
         if (muteVideo) {
             String music = currentTemple.getConfig().getMusic();
             if (!"mute_music.mp3".equals(music)) {
-                currentMusic = music;
                 mOriginalMusic.put(currentTemple.getPath(), music);
             }
             currentTemple.moveMuteMusic(getContext());

@@ -3,7 +3,6 @@ package com.soltefen.th_camera.filters
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
-import com.seltanex.soltefen.gpu.filters.gpuFilters.utils.OpenGlUtils
 import com.seltanex.soltefen.gpu.util.YuvToRgbConverter
 import java.util.ArrayList
 import javax.microedition.khronos.egl.EGLConfig

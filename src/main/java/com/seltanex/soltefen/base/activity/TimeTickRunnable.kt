@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.base.activity
 
-import android.text.format.DateFormat
 import android.widget.TextView
 
 import com.seltanex.soltefen.R

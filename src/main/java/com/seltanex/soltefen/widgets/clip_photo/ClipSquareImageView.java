@@ -172,19 +172,6 @@ public class ClipSquareImageView extends androidx.appcompat.widget.AppCompatImag
         float dx = (viewWidth - (intrinsicWidth * scale)) / 2.0F, dy = (viewHeight - (intrinsicHeight * scale)) / 2.0F;
         // Continuing the example on a 1080x1920 view: dx = (1080-1440)/2 = -180 and dy =
         // (1920-1080)/2 = 420, so the image top meets offsetY.
-        if (intrinsicWidth / intrinsicHeight < 1) {
-            dy = (viewHeight - (intrinsicHeight * scale)) / 2.0F;
-            if (viewRatio < 1) {
-                //iv灰色区域，不是图片铺满的
-            } else {
-                dx = (viewWidth - (intrinsicWidth * scale)) / 2.0F;//如果是横铺，需要x轴居中
-            }
-        } else {
-            dx = (viewWidth - (intrinsicWidth * scale)) / 2.0F;
-            if (viewRatio < 1) {//像高的屏幕
-                dy = (viewHeight - (intrinsicHeight * scale)) / 2.0F;
-            }
-        }
 
         baseMatrix.postTranslate(dx, dy);
         // Recomputing the base always discards the user's pan and zoom.

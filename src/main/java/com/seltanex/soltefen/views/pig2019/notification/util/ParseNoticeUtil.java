@@ -170,7 +170,6 @@ public class ParseNoticeUtil {
                 try {
                     if (!TextUtils.isEmpty(open_url)) {
                         Uri uri = Uri.parse(open_url);
-                        String uPath = uri.getPath();
                         // The member id is the first path segment, e.g. "/123/x" gives "123".
                         // A path without segments throws here, and the catch below swallows it.
                         String memberId = uri.getPathSegments().get(0);

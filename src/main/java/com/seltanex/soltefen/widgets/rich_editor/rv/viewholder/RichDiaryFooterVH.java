@@ -456,10 +456,6 @@ public class RichDiaryFooterVH extends RichBaseViewHolder {
         richDiaryFooterVH.updateLocalLike(liked, likeType);
     }
 
-    public static String getEventId(RichDiaryFooterVH richDiaryFooterVH) {
-        return richDiaryFooterVH.eventId;
-    }
-
     @OnClick
     public void clickCmtsBtn() {
         if(((RichFooterDataModel)model).isSoltefenAdminPost()) {
