@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.uploadQueue;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
+import com.seltanex.soltefen.helper.DateHelper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -237,7 +237,7 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
 
     private void refreshDuration(long duration){
         // The duration is in seconds; for example 75 s is shown as "01:15".
-        mTimeTV.setText(String.format("%02d:%02d", duration / 60, duration % 60));
+        mTimeTV.setText(DateHelper.convertMillis2Time(duration * 1000));
 
         if(getActivity()!= null)
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(duration / (float) maxDuration * 100f));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
+import com.seltanex.soltefen.helper.DateHelper;
 import android.view.OrientationEventListener;
 
 import butterknife.BindView;
@@ -147,7 +147,7 @@ public class AVCameraFragment extends AVUploadBaseFragment implements ITHCameraV
         // path.
         if (state == 1) {
             mDuration = second;
-            getActivity().setTitle(String.format("%02d:%02d", second / 60, second % 60));
+            getActivity().setTitle(DateHelper.convertMillis2Time(second * 1000));
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(mDuration / (float) maxDuration * 100f));
             // The check is strictly greater, so recording stops at the first report past 180 s.
             if (second > maxDuration) {

@@ -1,7 +1,7 @@
 package com.seltanex.soltefen.views.uploadQueue;
 
 import android.text.TextUtils;
-import android.text.format.DateFormat;
+import com.seltanex.soltefen.helper.DateHelper;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.db.models.AVUploadDTO;
@@ -54,7 +54,7 @@ public abstract class AVVideoBaseFragment extends AVUploadBaseFragment
 
     public void refreshDuration(long duration) {
         // duration is in seconds here. For example, 75 gives 01:15.
-        getActivity().setTitle(String.format("%02d:%02d", duration / 60, duration % 60));
+        getActivity().setTitle(DateHelper.convertMillis2Time(duration * 1000));
         ((AVUploadActivity)getActivity()).setUploadingProgress((int) ((float)duration/ AVVideoBaseFragment.maxDuration *100));
     }
 

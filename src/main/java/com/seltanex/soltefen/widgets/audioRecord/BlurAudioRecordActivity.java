@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
+import com.seltanex.soltefen.helper.DateHelper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -304,7 +304,7 @@ public class BlurAudioRecordActivity extends ActivityBaseBoundActivity implement
 
     private void refreshDuration(long duration) {
         // For example, 65000 ms shows as 01:05. The 30-minute cap keeps it within mm:ss.
-        durationTV.setText(String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60));
+        durationTV.setText(DateHelper.convertMillis2Time(duration));
     }
 
     @Override

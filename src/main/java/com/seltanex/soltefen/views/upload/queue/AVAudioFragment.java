@@ -2,7 +2,7 @@ package com.seltanex.soltefen.views.upload.queue;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
+import com.seltanex.soltefen.helper.DateHelper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -236,7 +236,7 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
 
     private void refreshDuration(long duration) {
         // The duration is in seconds. For example, 75 shows "01:15".
-        mTimeTV.setText(String.format("%02d:%02d", duration / 60, duration % 60));
+        mTimeTV.setText(DateHelper.convertMillis2Time(duration * 1000));
         // Progress is a percentage of maxDuration. For example, 150 s gives 150 / 600 * 100 = 25.
         if(getActivity()!=null) {
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(duration / (float)maxDuration * 100));

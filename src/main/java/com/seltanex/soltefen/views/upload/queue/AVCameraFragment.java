@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
+import com.seltanex.soltefen.helper.DateHelper;
 import android.view.OrientationEventListener;
 
 import butterknife.BindView;
@@ -151,7 +151,7 @@ public class AVCameraFragment extends AVUploadBaseFragment implements ITHCameraV
         // finished file path.
         if(state == 1) {
             mDuration = time;
-            getActivity().setTitle(String.format("%02d:%02d", time / 60, time % 60));
+            getActivity().setTitle(DateHelper.convertMillis2Time(time * 1000));
             ((AVUploadActivity)getActivity()).setUploadingProgress((int)(time / (float)maxDuration * 100));
             // The comparison is strict, so recording stops on the first tick past 180 s, not at
             // 180 s.
