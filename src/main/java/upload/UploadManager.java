@@ -92,9 +92,7 @@ public class UploadManager {
         }
 
         if (CollectionUtils2.isEmpty(tasks)) {
-            UploadStateInfo emptyInfo = new UploadStateInfo();
-            emptyInfo.reset();
-            uploadStateInfo = emptyInfo;
+            uploadStateInfo = new UploadStateInfo();
             return;
         }
 
@@ -103,7 +101,6 @@ public class UploadManager {
             // No network is checked before the Wi-Fi-only rule; in both cases every active task is
             // reported as failed.
             UploadStateInfo offlineInfo = new UploadStateInfo();
-            offlineInfo.reset();
             offlineInfo.setFailedCount(tasks.size());
             offlineInfo.setTitle(Global.getStringResource(R.string.upload_state_max_failed));
             offlineInfo.setMessage(Global.getStringResource(R.string.error_volley_network));
@@ -114,7 +111,6 @@ public class UploadManager {
         // 仅Wi-Fi上传，但当前不是Wi-Fi
         if (Global.isUploadJustWifi() && !NetworkUtils.isWifi()) {
             UploadStateInfo wifiInfo = new UploadStateInfo();
-            wifiInfo.reset();
             wifiInfo.setFailedCount(tasks.size());
             wifiInfo.setTitle(Global.getStringResource(R.string.upload_state_max_failed));
             wifiInfo.setMessage(Global.getStringResource(R.string.error_volley_network_and_wifi));

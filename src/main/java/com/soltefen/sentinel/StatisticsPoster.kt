@@ -58,7 +58,6 @@ object StatisticsPoster {
         }
 
         try {
-            isSending = true
             val statisticDatabase =
                     getStatisticDatabase(StatisticsProcessor.getInstance().context)
             //查询总数

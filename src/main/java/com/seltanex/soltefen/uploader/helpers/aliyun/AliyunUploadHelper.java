@@ -332,9 +332,15 @@ public class AliyunUploadHelper extends BaseUploadHelper {
                         notifyListener(0.0, 682, "A1:" + message + "===" + mLocalFilePath);
                     } else if (message.startsWith("SSL handshake timed out")) {
                         // Bucket and path are added to 632 to identify which object timed out.
-                        boolean isSortableUpload = request instanceof ResumableUploadRequest;
-                        String bucket = isSortableUpload ? ((ResumableUploadRequest) request).getBucketName() : request instanceof PutObjectRequest ? ((PutObjectRequest) request).getBucketName() : null;
-                        String objKey = isSortableUpload ? ((ResumableUploadRequest) request).getUploadFilePath() : request instanceof PutObjectRequest ? ((PutObjectRequest) request).getUploadFilePath() : null;
+                        String bucket = null;
+                        String objKey = null;
+                        if (request instanceof ResumableUploadRequest) {
+                            bucket = ((ResumableUploadRequest) request).getBucketName();
+                            objKey = ((ResumableUploadRequest) request).getUploadFilePath();
+                        } else if (request instanceof PutObjectRequest) {
+                            bucket = ((PutObjectRequest) request).getBucketName();
+                            objKey = ((PutObjectRequest) request).getUploadFilePath();
+                        }
                         notifyListener(0.0, 632, "阿里云3:" + message + "=" + bucket + "=" + objKey);
                     } else if (message.startsWith("[ErrorMessage]: Can't create file at path:")) {
                         notifyListener(0.0, 678, message);

@@ -286,8 +286,9 @@ public class Pig2019AlbumTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         if (position == getItemCount() - 1) {
             ((Pig2019AlbumTimelineFooterVH)holder).updateFooterView(isLoading, presenter.getTimelineDataCount());
         }else if (holder instanceof MemberTimelineAlbumVH || holder instanceof MemberTimelineDiaryVH) {
+            Object before = position - getHeaderCount() - 1 >= 0 ? presenter.getTimelineData().get(position - getHeaderCount() - 1) : null;
             ((MemberTimelineEventVH)holder).bind(position - getHeaderCount(), (MemberTimelineEvent) presenter.getTimelineData().get(position - getHeaderCount()),
-                    position - getHeaderCount() - 1 >= 0 && presenter.getTimelineData().get(position - getHeaderCount() - 1) instanceof MemberTimelineEvent ? (MemberTimelineEvent) presenter.getTimelineData().get(position - getHeaderCount() - 1) : null,
+                    before instanceof MemberTimelineEvent ? (MemberTimelineEvent) before : null,
                     presenter.getData4AlbumShow());
         }else if(holder instanceof Pig2019AlbumTimelineTopbarVH) {
             ((Pig2019AlbumTimelineTopbarVH)holder).bindMember(member, false);
