@@ -64,15 +64,19 @@ public class MediaRecordService implements RecordService {
 					prepareSuccess = false;
 				}
 				if (!prepareSuccess) {
+					recorder.release();
+					recorder = null;
 					return flag;
 				}
 				try {
 					recorder.start();
 				} catch (Exception e) {
+					recorder.reset();
+					recorder.release();
+					recorder = null;
 					return flag;
 				}
 			} else {
-				// An existing recorder is started again with no new setup and no new file.
 				try {
 					recorder.start();
 				} catch (Exception e) {
@@ -89,11 +93,13 @@ public class MediaRecordService implements RecordService {
 	public void stopRecord() {
 		System.out.println("stopRecord");
 		isRecord = false;
+		boolean success = true;
 		if (recorder != null) {
-			// Errors from stop() are ignored so that reset and release always run.
+			// Errors from stop() are caught so that reset and release always run.
 			try {
 				recorder.stop();
 			} catch (Exception e) {
+				success = false;
 			}
 			recorder.reset();
 			recorder.release();
@@ -102,7 +108,7 @@ public class MediaRecordService implements RecordService {
 		// Fires on every stop, even when nothing was recorded. It passes the last path, which may
 		// be null, and the duration set by setRecordingDuration.
 		if (callback != null) {
-			callback.recordCompleted(tmpAudioName, true, duration);
+			callback.recordCompleted(tmpAudioName, success, duration);
 		}
 	}
 }
