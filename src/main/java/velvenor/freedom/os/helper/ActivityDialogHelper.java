@@ -91,6 +91,10 @@ public class ActivityDialogHelper {
                     // collection; either way the slot is still removed.
                     if(dialogCache.get(name)!=null) {
                         BaseDialog dialog= dialogCache.get(name).get();
+                        // A dialog attached to another instance of this class is left in place.
+                        if (dialog != null && dialog.getActivity() != null && dialog.getActivity() != activity) {
+                            return;
+                        }
                         if (dialog != null) {
                             dialog.dismiss();
                         }
