@@ -103,6 +103,9 @@ public class IOHelper {
 		}
 		
 		File flist[] = f.listFiles();
+		if (flist == null) {
+			return 0;
+		}
 		for (int i = 0; i < flist.length; i++) {
 			size += getFolderSize(flist[i]);
 		}
