@@ -27,8 +27,11 @@ public class AnimationToggler {
       public void onAnimationEnd(Animation animation) {
          // Both animations share this listener, so identity tells which one ended.
          if(getOutAnimation(AnimationToggler.this) == animation) {
-            // The view stays visible while the out animation runs and hides only once it ends.
-            getView(AnimationToggler.this).setVisibility(getHiddenVisibility(AnimationToggler.this));
+            // The view stays visible while the out animation runs and hides only once it ends,
+            // unless show() was called in the meantime.
+            if(AnimationToggler.this.currentVisibility == 8) {
+               getView(AnimationToggler.this).setVisibility(getHiddenVisibility(AnimationToggler.this));
+            }
          } else {
             assignCurrentVisibility(AnimationToggler.this, 0);
          }
