@@ -16,7 +16,8 @@ public abstract class SvgSavingWebViewClient extends WebViewClient {
     // Any URL containing "http" qualifies, so https pages do too.
     if (url.contains("http")) {
       // escape the url so it stays inside the single-quoted JS string
-      String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");
+      // (percent signs too, since loadUrl percent-decodes javascript: URLs before running them)
+      String escapedUrl = url.replace("%", "%25").replace("\\", "\\\\").replace("'", "\\'");
       view.loadUrl("javascript:"
                    + "window.soltefen_android.saveSvgFile('"
                    + escapedUrl
