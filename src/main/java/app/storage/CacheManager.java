@@ -87,7 +87,7 @@ public abstract class CacheManager {
             File[] childFiles = file.listFiles();
             if (file.lastModified() < time && (childFiles == null || childFiles.length == 0)) {
                 file.delete();
-            } else {
+            } else if (childFiles != null) {
                 for (File childFile : childFiles) {
                     deleteFilesBefore(childFile, time);
                 }
@@ -209,6 +209,9 @@ public abstract class CacheManager {
 
         long result = 0;
         File[] files = path.listFiles();
+        if (files == null) {
+            return 0;
+        }
         for (File f : files) {
             result += computeSize(f);
         }
