@@ -51,7 +51,7 @@ public class AnimVisibilityController {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            if (animation == mAnimationOut) {
+            if (animation == mAnimationOut && mVisible != View.VISIBLE) {
                 mView.setVisibility(mVisibilityWhenHide);
             }
             if (mAddedListener != null) {
