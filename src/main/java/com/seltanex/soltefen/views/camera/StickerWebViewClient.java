@@ -10,8 +10,9 @@ public class StickerWebViewClient extends WebViewClient {
         // When a page whose URL contains "http" finishes loading, this passes the URL and the
         // page's full HTML to the saveSvgFile method of the soltefen_android JavaScript object.
         if (url.contains("http")){
-            // Escape the URL so it stays inside the JS string literal
-            String escapedUrl = url.replace("\\", "\\\\").replace("'", "\\'");
+            // Escape the URL so it stays inside the JS string literal (percent signs too, since
+            // loadUrl percent-decodes javascript: URLs before running them)
+            String escapedUrl = url.replace("%", "%25").replace("\\", "\\\\").replace("'", "\\'");
             view.loadUrl("javascript:window.soltefen_android.saveSvgFile('"+escapedUrl+"',"+"document.documentElement.outerHTML);");
         }
     }
