@@ -160,20 +160,14 @@ class THAIUtils{
                 }
                 // Missing parent directories are created before the file is written.
                 File(folderPath, entry.name).parentFile?.mkdirs()
-                var out: OutputStream? = BufferedOutputStream(FileOutputStream(File(folderPath, entry.name)))
-                try {
+                BufferedOutputStream(FileOutputStream(File(folderPath, entry.name))).use { out ->
                     var len: Int
                     val buf1 = ByteArray(1024)
-                    var `in`: InputStream? = BufferedInputStream(zf.getInputStream(entry))
-                    try {
-                        while (`in`!!.read(buf1, 0, 1024).also { len = it } != -1) {
-                            out?.write(buf1,0,len)
+                    BufferedInputStream(zf.getInputStream(entry)).use { `in` ->
+                        while (`in`.read(buf1, 0, 1024).also { len = it } != -1) {
+                            out.write(buf1,0,len)
                         }
-                    } finally {
-                        `in`?.close()
                     }
-                } finally {
-                    out?.close()
                 }
             }
             } finally {

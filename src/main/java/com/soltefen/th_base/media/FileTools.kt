@@ -11,21 +11,15 @@ class FileTools {
 
         @Throws(IOException::class)
         fun append(src: File, dst: File) {
-            val `in` = FileInputStream(src)
-            try {
+            FileInputStream(src).use { `in` ->
                 // Append mode keeps dst's existing bytes and writes src after them.
-                val out = FileOutputStream(dst, true)
-                try {
+                FileOutputStream(dst, true).use { out ->
                     val buffer = ByteArray(1024)
                     var read = 0
                     while (`in`.read(buffer).also { read = it } > 0) {
                         out.write(buffer, 0, read)
                     }
-                } finally {
-                    out.close()
                 }
-            } finally {
-                `in`.close()
             }
         }
 

@@ -9,6 +9,8 @@ import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.io.File;
 
+import velvenor.freedom.os.io.FileUtils;
+
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -21,16 +23,6 @@ public class BridgeListener extends FileDownloadListener {
 
     public BridgeListener(DBHelper dbHelper) {
         this.dbHelper = dbHelper;
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     @Override
@@ -68,7 +60,7 @@ public class BridgeListener extends FileDownloadListener {
                                 File[] files = unzipFile.listFiles();
                                 for (File file : files) {
                                     if (file.exists()) {
-                                        deleteRecursively(file);
+                                        FileUtils.deleteDirectory(file);
                                     }
                                 }
                                 unzipFile.delete();

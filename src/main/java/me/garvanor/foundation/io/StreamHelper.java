@@ -78,30 +78,21 @@ public class StreamHelper {
 
         long progress = 0;
         if (in != null) {
-            FileOutputStream fileOut;
-            fileOut = new FileOutputStream(fileName, false);
-            try {
+            try (FileOutputStream fileOut = new FileOutputStream(fileName, false); InputStream input = in) {
+                final byte[] buf = new byte[4096];
+                int len;
 
-            final byte[] buf = new byte[4096];
-            int len;
-
-            while ((len = in.read(buf)) != -1) {
-                fileOut.write(buf, 0, len);
-                progress += len;
-                // Progress is a running byte total, reported only for non-empty reads; e.g. 10000
-                // bytes gives callbacks at 4096, 8192 and 10000.
-                if (listener != null && len > 0) {
-                    listener.onChange(totalSize, progress);
+                while ((len = input.read(buf)) != -1) {
+                    fileOut.write(buf, 0, len);
+                    progress += len;
+                    // Progress is a running byte total, reported only for non-empty reads; e.g. 10000
+                    // bytes gives callbacks at 4096, 8192 and 10000.
+                    if (listener != null && len > 0) {
+                        listener.onChange(totalSize, progress);
+                    }
                 }
-            }
 
-            saved = true;
-            } finally {
-                try {
-                    fileOut.close();
-                } finally {
-                    in.close();
-                }
+                saved = true;
             }
         }
         return saved;
@@ -225,19 +216,12 @@ public class StreamHelper {
             int byteread = 0; // 读取的字节数
             final File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
-                final InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                try {
-                final FileOutputStream fs = new FileOutputStream(newPath, append);
-                try {
-                byte[] buffer = new byte[4096];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
-                }
-                } finally {
-                    fs.close();
-                }
-                } finally {
-                    inStream.close();
+                try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath, append)) {
+                    byte[] buffer = new byte[4096];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
                 result = true;
                 // The source is removed only after the copy completed and both streams closed.
@@ -269,17 +253,11 @@ public class StreamHelper {
      * Appends using the platform default charset; errors are printed and not rethrown.
      */
     public static void writeFile(String fileName, String writestr) throws IOException {
-        try {
-            File file = new File(fileName);
-            FileOutputStream fout = new FileOutputStream(file, true);
-            try {
+        try (FileOutputStream fout = new FileOutputStream(new File(fileName), true)) {
 
             byte[] bytes = writestr.getBytes();
 
             fout.write(bytes);
-            } finally {
-                fout.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
