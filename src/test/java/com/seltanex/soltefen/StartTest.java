@@ -28,6 +28,7 @@ public class StartTest {
     @Test
     public void launcherShowsTheLoginGuide() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Global.logout(app); // nobody signed in, whoever an earlier test left
         // Both application classes start, and both getInstance() forms give the running one.
         assertSame(app, SolteFenApplication.getInstance());
         assertSame(app, com.seltanex.soltefen.app.SolteFenApplication.getInstance());
