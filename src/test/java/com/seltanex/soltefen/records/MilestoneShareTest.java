@@ -37,6 +37,8 @@ public class MilestoneShareTest {
 
     @Test
     public void sharingAMilestoneWithoutPhotosFails() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.seltanex.soltefen.widgets.THToast.class, "latestToast", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.seltanex.soltefen.widgets.THToast.class, "latestToastTime", 0L);
         Family.signUp();
         Baby baby = Family.newBaby("Ivy", new Date(System.currentTimeMillis() - 500L * 86_400_000L));
         GrowthServiceFactory.createGrowthEvent(baby.id, 1_780_000_000L, "first_step", "First steps", "", "public", "");
