@@ -44,6 +44,9 @@ public class CirclePersonalActionsTest {
     public void clicks() {
         // ButterKnife ignores a click until the main looper has run its re-enable post
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // THToast drops a toast within 3 s of the last one, or with its text: an earlier test's counts too
+        ReflectionHelpers.setStaticField(com.seltanex.soltefen.widgets.THToast.class, "latestToast", null);
+        ReflectionHelpers.setStaticField(com.seltanex.soltefen.widgets.THToast.class, "latestToastTime", 0L);
     }
 
     @Test
