@@ -7,6 +7,7 @@ import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.ai_search.AISearchActivity;
+import com.seltanex.soltefen.views.ai_search.helper.ClipModelHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -36,6 +38,9 @@ public class AISearchUnavailableTest {
 
     @Test
     public void withNoModelOnTheServerTheScreenCloses() throws Exception {
+        // A fresh app start, with no model download under way: an earlier test's timeline preload that
+        // went out after its end has its answer dropped by the looper reset, and stays "downloading".
+        ReflectionHelpers.setStaticField(ClipModelHelper.class, "INSTANCE", null);
         Family.signUp();
         Baby b = Family.newBaby("Ada", new Date());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
