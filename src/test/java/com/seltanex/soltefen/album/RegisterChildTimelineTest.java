@@ -42,6 +42,8 @@ public class RegisterChildTimelineTest {
 
     @Test
     public void childAddedAtSignUpIsTimelinesCurrentMember() throws Exception {
+        // No album member chosen yet, as the app's logout leaves it (an earlier test's choice stays in PreferenceStore).
+        FamilyMemberCache.getInstance().setCurrentMemberId(null);
         // Sign up by e-mail, as LoginWithMailActivity does.
         AtomicReference<Object> auth = new AtomicReference<>();
         UserApi.updateUserInfo("c" + System.nanoTime() + "@example.com", "secret12", null, null,
