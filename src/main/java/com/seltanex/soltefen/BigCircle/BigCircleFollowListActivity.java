@@ -74,7 +74,9 @@ public class BigCircleFollowListActivity extends ActivityBase implements AbsList
                     final List<User> tmpList2 = IOHelper.deepCopy(tmpList);
                     // Appending to a copy leaves the adapter's displayed list unchanged until
                     // setData swaps it in on the UI thread.
-                    tmpList2.addAll(bigCircleFollowerListBean.list);
+                    if (bigCircleFollowerListBean.list != null) {
+                        tmpList2.addAll(bigCircleFollowerListBean.list);
+                    }
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -181,7 +183,8 @@ public class BigCircleFollowListActivity extends ActivityBase implements AbsList
                 @Override
                 public void run() {
                     if (mAdapter != null) {
-                        final List<User> list = (List<User>) mAdapter.getData();
+                        final List<User> current = (List<User>) mAdapter.getData();
+                        final List<User> list = current == null ? null : IOHelper.deepCopy(current);
                         // True marks the user as followed; false removes them from the list. A
                         // missing or zero id changes nothing but still refreshes the adapter.
                         boolean isFollerIt = data.getBooleanExtra("type", false);
