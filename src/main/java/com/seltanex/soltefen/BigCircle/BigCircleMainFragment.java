@@ -64,7 +64,9 @@ public class BigCircleMainFragment extends FragmentBase implements View.OnClickL
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			// A tab that gains focus selects itself, so focus navigation switches pages.
-			v.performClick();
+			if (hasFocus) {
+				v.performClick();
+			}
 		}
 	};
 
