@@ -240,11 +240,9 @@ public class BigCirclePhotoStoryActivity extends SNSActivityFlurry implements Vi
                                 uploadBean.tags = mBean.tags;
                                 uploadBean.babies_in_photo = mBean.babys_in_photo_array;
                                 // The server request is asynchronous and its result arrives in
-                                // callback. uploadToPeekaboo starts at the same time and does not
-                                // wait for the server to accept the medium.
+                                // callback. uploadToPeekaboo runs from callback once the server
+                                // accepts the medium.
                                 BigCircleServerFactory.createBigCircleMedia(uploadBeanParent, callback);
-
-                                uploadToPeekaboo();
                             }
                         }
                     });
@@ -345,12 +343,15 @@ public class BigCirclePhotoStoryActivity extends SNSActivityFlurry implements Vi
             GlobalData.globalBigCircleMediaBean = bigCircleMediaBean;
             setResult(RESULT_OK);
 
+            uploadToPeekaboo();
+
             toShareSocial();
         }
 
         @Override
         public void failure(RetrofitError error) {
             isUploading = false;
+            mPhotoDetailET.setEnabled(true);
             hideProgressDialog();
         }
     };
