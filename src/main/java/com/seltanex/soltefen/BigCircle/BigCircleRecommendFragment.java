@@ -207,6 +207,7 @@ public class BigCircleRecommendFragment extends FragmentBase implements
         // The flag is cleared before reloading, so each raised flag triggers exactly one reload.
         if( BigCircleHelper.BIGCIRCLE_PERSONAL_NEED_REFRESH ){
             BigCircleHelper.BIGCIRCLE_PERSONAL_NEED_REFRESH = false;
+            isPullDownToRefresh = true;
             dataList.clear();
             loadDataFromServer(null);
         }
@@ -242,7 +243,12 @@ public class BigCircleRecommendFragment extends FragmentBase implements
                         public void run() {
                             String cacheJson = IOHelper.getStringFromFile(localCacheFile);
                             if (TextUtils.isEmpty(cacheJson)) {
-                                isLoadingData = false;
+                                SolteFenApplication.runOnUIThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        pullDownToRefreshFinish();
+                                    }
+                                });
                                 return;
                             }
                             Gson gson = new Gson();
@@ -293,6 +299,7 @@ public class BigCircleRecommendFragment extends FragmentBase implements
 
                 hideProgressDialog();
             }else{
+                isPullDownToRefresh = true;
                 loadDataFromServer(null);
             }
 
@@ -319,6 +326,7 @@ public class BigCircleRecommendFragment extends FragmentBase implements
         @Override
         public void failure(RetrofitError error) {
             pullDownToRefreshFinish();
+            hideProgressDialog();
         }
     };
 
@@ -334,9 +342,11 @@ public class BigCircleRecommendFragment extends FragmentBase implements
         // removed, and hides the header until this response shows activities.
         if(isPullDownToRefresh){
             isPullDownToRefresh = false;
+            if(isDataOver){
+                mainListView.addFooterView(footerView);
+            }
             isDataOver = false;
             dataList.clear();
-            mainListView.addFooterView(footerView);
             isAddedHeadView = false;
             listHeadView.setVisibility(View.GONE);
         }
@@ -408,6 +418,8 @@ public class BigCircleRecommendFragment extends FragmentBase implements
 
         super.onDestroy();
         // Nulled so a merge finishing after destroy sends no message.
+        if(thisHandler != null)
+            thisHandler.removeCallbacksAndMessages(null);
         thisHandler = null;
         if(uploadDialog != null && uploadDialog.isShowing()){
             uploadDialog.dismiss();
@@ -501,7 +513,7 @@ public class BigCircleRecommendFragment extends FragmentBase implements
     public void onDelete(final String id) {
         showDataLoadProgressDialog();
 
-        NormalEngine.getInstance().submit(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Removes only the first bean with a matching id.
