@@ -201,7 +201,10 @@ public class BigCircleSearchTagActivity extends ActivityBase implements TextWatc
 				String dataGson = IOHelper.getStringFromFile(new File(TAG_CACHE_FILE_PATH));
 				Gson gson = new Gson();
 				Type type = new TypeToken<List<BigCircleTagModel>>() {}.getType();
-				List<BigCircleTagModel> tpList = gson.fromJson(dataGson, type);
+				List<BigCircleTagModel> tpList = null;
+				try{
+					tpList = gson.fromJson(dataGson, type);
+				}catch(Exception e){}
 				loadData(tpList);
 				if(thisHandler != null)
 					thisHandler.sendEmptyMessage(800);
@@ -212,6 +215,7 @@ public class BigCircleSearchTagActivity extends ActivityBase implements TextWatc
 	private void loadData(List<BigCircleTagModel> dataList){
 		// A null list, such as unparsable cache JSON, leaves the previous lists unchanged.
 		if(dataList != null){
+		synchronized(lock){
 			brandDataList.clear();
 			peopleDataList.clear();
 			locationDataList.clear();
@@ -239,6 +243,7 @@ public class BigCircleSearchTagActivity extends ActivityBase implements TextWatc
 			Collections.sort(brandDataList, Constants.reverseCompar);
 			Collections.sort(peopleDataList, Constants.reverseCompar);
 			Collections.sort(locationDataList, Constants.reverseCompar);
+		}
 		}
 	}
 
