@@ -21,7 +21,17 @@ public class BigCircleSubListFragment extends BigCircleRecommendFragment {
     
     public void setContentType(int type){
     	contentType = type;
+    	if(getArguments() == null)
+    		setArguments(new Bundle());
+    	getArguments().putInt("contentType", type);
     }
+
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		if(getArguments() != null)
+			contentType = getArguments().getInt("contentType", contentType);
+		super.onCreate(savedInstanceState);
+	}
 
 	
 	@Override
