@@ -640,8 +640,9 @@ public class BigCircleUploadActivity extends ActivityBase implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The button is hidden only when the fade finishes, so after closing it takes no
-                // further taps.
-                btnIV.setVisibility(View.GONE);
+                // further taps. If the menu was reopened meanwhile, the button stays shown.
+                if( !isShowingTagsMenu )
+                    btnIV.setVisibility(View.GONE);
             }
 
             @Override
