@@ -138,6 +138,7 @@ public class BigCircleFollowListActivity extends ActivityBase implements AbsList
                 dataList.clear();
                 layoutEmpty.setVisibility((followerTimelineBean.list == null || followerTimelineBean.list.size() < 1 ? View.VISIBLE : View.GONE));
                 if (layoutEmpty.getVisibility() == View.VISIBLE) {
+                    mAdapter.notifyDataSetChanged();
                     isLoadingData = false;
                     return;
                 }
