@@ -193,7 +193,7 @@ public class BigCircleEditTalkActivity extends SNSBaseActivity implements View.O
                         // the text must start with its first 4 characters, and then 5 characters
                         // are cut off.
                         if(curTxt.indexOf(editTalkDetailFragment.replySomeone.substring(0, editTalkDetailFragment.replySomeone.length() - 1)) == 0) {
-                            curTxt = curTxt.substring(editTalkDetailFragment.replySomeone.length());
+                            curTxt = curTxt.substring(Math.min(curTxt.length(), editTalkDetailFragment.replySomeone.length()));
                         } else {
                             //文本被删除了，相当于没有@任何人
                             editTalkDetailFragment.replySomeone = null;
