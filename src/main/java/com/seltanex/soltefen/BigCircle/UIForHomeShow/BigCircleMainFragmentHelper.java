@@ -167,7 +167,7 @@ public class BigCircleMainFragmentHelper extends BaseUIHelper<BigCircleMainFragm
                             LogHelper.e("CACHE ERROR:" + e.getMessage());
                         }
                         if (bean != null) {
-                            getUI().mFeedsAdapter.setMainModel(bean);
+                            subscriber.onNext(bean);
                             subscriber.onCompleted();
                         }
                     }
@@ -175,6 +175,15 @@ public class BigCircleMainFragmentHelper extends BaseUIHelper<BigCircleMainFragm
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<Object>() {
+                        @Override
+                        public void onNext(Object o) {
+                            if(getUI() == null || getUI().mFeedsAdapter == null || getUI().mFeedsAdapter.getMainModel() != null) {
+                                return;
+                            }
+
+                            getUI().mFeedsAdapter.setMainModel((BigCircleMainServerModel) o);
+                        }
+
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
