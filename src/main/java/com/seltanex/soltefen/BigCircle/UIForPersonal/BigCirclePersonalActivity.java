@@ -8,6 +8,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -182,11 +183,11 @@ public class BigCirclePersonalActivity extends SNSBaseActivity {
                 // that is already shown.
                 if (verticalOffset == toolbar.getHeight() - collapsingToolbarLayout.getHeight()) {
                     String name = getUserName();
-                    if (toolbar.getTitle() != null && !toolbar.getTitle().equals(name)) {
+                    if (!TextUtils.equals(toolbar.getTitle(), name)) {
                         toolbar.setTitle(name);
                     }
                 } else {
-                    if (toolbar.getTitle() != null && !toolbar.getTitle().equals("")) {
+                    if (!TextUtils.equals(toolbar.getTitle(), "")) {
                         toolbar.setTitle("");
                     }
                 }
@@ -202,7 +203,7 @@ public class BigCirclePersonalActivity extends SNSBaseActivity {
     private void setupViewPager(ViewPager viewPager) {
         String[] titles;
         // One's own profile gets two tab titles; any other user gets a single empty title.
-        if (mUserId == Global.getUser().id) {
+        if (Global.getUser() != null && mUserId == Global.getUser().id) {
             titles = new String[]{
                     Global.getString(R.string.circle_personal_i_publish),
                     Global.getString(R.string.circle_personal_i_want)};
