@@ -186,6 +186,8 @@ public class BigCirclePhotoStoryActivity extends SNSBaseActivity implements View
                 if (!isUploading) {
                     isUploading = true;
                     mPhotoDetailET.setEnabled(false);
+                    uploadToPeekaboo();
+                    toShareSocial();
                 }
                 break;
             default:
