@@ -331,13 +331,16 @@ public class BigCircleUploadActivity extends ActivityBase implements View.OnClic
             mJumpDialog.dismiss();
 
         //刷新一下相册
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(photoPath))));
+        if(resultPhotoPath != null)
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(resultPhotoPath))));
 
         thisHandler = null;
     }
 
     @Override
     public void onTagViewClicked(View v, BigCircleTagInfoBean bean) {
+        if(v instanceof BigCircleTagView)
+            selectedTagId = ((BigCircleTagView) v).getTagId();
         mJumpDialog.show();
     }
 
@@ -514,7 +517,8 @@ public class BigCircleUploadActivity extends ActivityBase implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Scale and alpha are left at 0 here; the show animation resets them.
-                v.setVisibility(View.GONE);
+                if(!isShowingTagsMenu)
+                    v.setVisibility(View.GONE);
             }
 
             @Override
