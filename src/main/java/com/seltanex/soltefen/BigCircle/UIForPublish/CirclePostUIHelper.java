@@ -116,7 +116,7 @@ public class CirclePostUIHelper extends CirclePostBaseUIHelper<CirclePostActivit
                     }
                     mBean.content = getUI().postET.getText().toString();
                     mBean.channel = "circle";
-                    long dateTaken = System.currentTimeMillis();
+                    long dateTaken = System.currentTimeMillis() / 1000;
                     Integer customMinMonth = null, customMaxMonth = null;
                     String customGender = null;
                     if(mBabyAdapter != null) {
