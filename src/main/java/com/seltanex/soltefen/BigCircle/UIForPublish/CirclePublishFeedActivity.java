@@ -90,8 +90,10 @@ public class CirclePublishFeedActivity extends CirclePostActivity {
                         });
                         return;
                     }
+                    if (getUI() == null)
+                        return;
                     mBean.content = getUI().postET.getText().toString();
-                    long dateTaken = System.currentTimeMillis();
+                    long dateTaken = System.currentTimeMillis() / 1000;
                     Integer customMinMonth = null, customMaxMonth = null;
                     String customGender = null;
                     if (mBabyAdapter != null) {
