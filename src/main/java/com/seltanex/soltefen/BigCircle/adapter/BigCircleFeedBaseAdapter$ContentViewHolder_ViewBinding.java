@@ -40,8 +40,9 @@ public class BigCircleFeedBaseAdapter$ContentViewHolder_ViewBinding implements U
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.ContentViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
 
     target.content = null;
     target.translationProvider = null;
