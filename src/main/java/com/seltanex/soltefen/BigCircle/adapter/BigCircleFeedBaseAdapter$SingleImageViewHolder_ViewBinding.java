@@ -52,8 +52,9 @@ public class BigCircleFeedBaseAdapter$SingleImageViewHolder_ViewBinding implemen
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.SingleImageViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
 
     target.imageView = null;
     target.playVideo = null;
