@@ -80,8 +80,9 @@ public class BigCircleFeedBaseAdapter$TitleViewHolder_ViewBinding implements Unb
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.TitleViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
 
     target.avatar = null;
     target.avatarMask = null;
