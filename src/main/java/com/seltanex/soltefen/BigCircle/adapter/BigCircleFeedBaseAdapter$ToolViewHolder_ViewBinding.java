@@ -81,8 +81,9 @@ public class BigCircleFeedBaseAdapter$ToolViewHolder_ViewBinding implements Unbi
   @Override
   @CallSuper
   public void unbind() {
+    BigCircleFeedBaseAdapter.ToolViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
 
     target.like = null;
     target.comment = null;
