@@ -59,6 +59,7 @@ import velvenor.freedom.os.executor.BackTaskEngine;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -483,7 +484,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                 rvHeight = IMAGE_SIZE * 2 + DIVIDER_SIZE;
             } else {
                 int rows = 0;
-                columnCount = Math.min(imageCount, 3);
+                columnCount = Math.max(Math.min(imageCount, 3), 1);
 
                 // For any other count there are up to 3 columns, and the width shrinks by the
                 // row's left indent. Example: IMAGE_SIZE 334, DIVIDER_SIZE 9, 5 images, indent 0
@@ -530,6 +531,7 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
         private final int VIDEO_MAX_SIZE = DeviceUtils.dpToPx(280);
 
         private IFeedBean media;
+        private Subscription videoSubscription;
 
         public SingleImageViewHolder(View itemView) {
             super(itemView);
@@ -542,7 +544,10 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
             // The cache is looked up off the main thread, and the path is set on the main thread.
             // A cached file plays locally. Otherwise the URL streams, and a background download
             // fills the cache for later binds. Errors are ignored and leave no path set.
-            Single.just(url)
+            if (null != videoSubscription) {
+                videoSubscription.unsubscribe();
+            }
+            videoSubscription = Single.just(url)
                     .map(new Func1<String, File>() {
                         @Override
                         public File call(String s) {
@@ -588,6 +593,10 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
 
         public void bindImage(int itemPaddingLeft, IFeedBean media) {
             this.media = media;
+            if (null != videoSubscription) {
+                videoSubscription.unsubscribe();
+                videoSubscription = null;
+            }
             if (media != null) {
                 BigCircleImage image = null;
                 List<BigCircleImage> images = media.getImages();
@@ -860,6 +869,8 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                 if (null != sellers && sellers.length > 0) {
                     // Only the first seller is shown.
                     seller.setText(Global.getString(R.string.editor_choice, sellers[0]));
+                } else {
+                    seller.setText(null);
                 }
 
                 if (isLastOne) {
@@ -876,6 +887,8 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
                             CircleSwitchUriHelper.switchToUri(view.getContext(), thing.getThingUri(), null);
                         }
                     });
+                } else {
+                    itemView.setOnClickListener(null);
                 }
 
             }
@@ -1216,6 +1229,9 @@ public abstract class  BigCircleFeedBaseAdapter extends RecyclerView.Adapter<Rec
 
                     // show user name
                     name.setText(media.user.getName());
+                } else {
+                    avatar.setImageBitmap(null);
+                    name.setText(null);
                 }
 
                 if (TextUtils.isEmpty(media.getLocation())) {
