@@ -58,7 +58,7 @@ public class BigCircleImagesAdapter extends BaseRecycleViewAdapter<BigCircleImag
             ArrayList<BigCircleImage> pictureFiles = new ArrayList<>();
             for (int i = 0; i < getItemCount(); i++) {
                 BigCircleImage tmpImg = getDataWithPosition(i);
-                if (!tmpImg.isVideo())
+                if (tmpImg != null && !tmpImg.isVideo())
                     pictureFiles.add(tmpImg);
                 else if(i < position)
                     plusPosition++;
@@ -86,6 +86,7 @@ public class BigCircleImagesAdapter extends BaseRecycleViewAdapter<BigCircleImag
             // A null item clears the thumbnail.
             if(image == null) {
                 imageView.setImageBitmap(null);
+                play.setVisibility(View.INVISIBLE);
             } else {
                 int w = ImageLoaderHelper.IMG_WIDTH_SMALL;
                 ImageLoaderHelper.getInstance().show(image.getPicture(w), imageView);
