@@ -48,6 +48,9 @@ public class BigCirclePersonalAdapter extends H3cBaseAdapter {
         if(bean.hasPhotoOrVideo()){
             ImageLoaderHelper.getInstance().show(bean.images.get(0).getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL), holder.photoIV);
         }
+        else{
+            holder.photoIV.setImageDrawable(null);
+        }
 
         return convertView;
     }
