@@ -83,7 +83,7 @@ public class ShortVideoDownloadManager implements OnShortVideoCacheProgressListe
                     //未提交到线程池
                     String videoCachePath = ShortVideoFileCacheUtil.generatePathFromUrl(videoPath);
                     if (ViewHelper.isFileExist(videoCachePath)) {
-                        onCacheSuccess(videoPath, videoCachePath);
+                        ThreadHelper.runOnUIThread(new ShortVideoDownloadSuccessRunnable(this, videoPath, videoCachePath));
                         return;
                     } else if (needCheckWifi && !NetworkUtils.isWifiAvailable())
                         return;
@@ -100,7 +100,7 @@ public class ShortVideoDownloadManager implements OnShortVideoCacheProgressListe
                             String removeItem = videoPathQueue.remove(i);
                             progressMap.remove(removeItem);
 
-                            onCacheFailed(videoPath, new Exception("队列太满了，移除最老的"));
+                            ThreadHelper.runOnUIThread(new ShortVideoDownloadRunnable(this, removeItem, new Exception("队列太满了，移除最老的")));
                             break;
                         }
                     }
