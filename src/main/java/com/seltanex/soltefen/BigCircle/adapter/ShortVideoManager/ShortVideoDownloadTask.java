@@ -7,7 +7,9 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 import me.garvanor.foundation.helper.LogHelper;
 
@@ -47,6 +49,8 @@ public class ShortVideoDownloadTask implements Runnable {
         boolean result = false;
         String videoCachePath = ShortVideoFileCacheUtil.generatePathFromUrl(videoPath);
         if (!ViewHelper.isFileExist(videoCachePath)) {
+            BufferedSink sink = null;
+            ResponseBody body = null;
             try {
                 //download
                 OkHttpClient client = new OkHttpClient();
@@ -55,10 +59,14 @@ public class ShortVideoDownloadTask implements Runnable {
                         .build();
                 Call call = client.newCall(request);
                 Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("HTTP " + response.code());
+                }
 
                 //IO
-                BufferedSink sink = Okio.buffer(Okio.sink(new File(videoCachePath)));
-                ResponseBody body = response.body();
+                sink = Okio.buffer(Okio.sink(new File(videoCachePath)));
+                body = response.body();
                 long contentLength = body.contentLength();
                 BufferedSource source = body.source();
 
@@ -100,6 +108,8 @@ public class ShortVideoDownloadTask implements Runnable {
             } catch (Exception e) {
                 result = false;
                 failedE = e;
+                closeQuietly(sink);
+                closeQuietly(body);
             }
         } else {
             result = true;
@@ -117,6 +127,14 @@ public class ShortVideoDownloadTask implements Runnable {
         }
 
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /* ******************* Update UI Methods ******************** */
