@@ -66,8 +66,8 @@ public class ShortVideoMemoryCache implements OnShortVideoCacheProgressListener 
             if (videoProgress == null) {
                 videoProgress = new AtomicInteger(progress);
                 progressMap.put(videoPath, videoProgress);
-                // New paths are appended at the end, which is the end eviction scans first.
-                cacheContainer.add(videoPath);
+                // New paths are inserted at the front, the most recently used end.
+                cacheContainer.add(0, videoPath);
             }
 
             videoProgress.set(progress);
