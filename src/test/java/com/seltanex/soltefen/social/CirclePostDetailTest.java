@@ -87,6 +87,16 @@ public class CirclePostDetailTest {
     }
 
     @Test
+    public void aDetailRestoredWithoutItsPostsCloses() throws Exception {
+        long me = Family.signUp();
+        CirclePostTest.publish("Our first walk");
+        openFirstPostOf(me);
+        BigCircleDetailHelper.getInstance().setData(null);  // the shared list is gone, as after the process was killed
+        c.recreate();
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
     public void aPhotoPostsPictureOpensInThePreview() throws Exception {
         long me = Family.signUp();
         BigCircleMediaBean bean = new BigCircleMediaBean();

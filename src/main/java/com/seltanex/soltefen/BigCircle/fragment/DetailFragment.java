@@ -3,6 +3,8 @@ package com.seltanex.soltefen.BigCircle.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -94,6 +96,9 @@ public class DetailFragment extends FragmentBase implements BigCircleFeedBaseAda
 
     @Override
     protected void initActivityBaseView() {
+        if (mMedia == null) {
+            return;
+        }
         mAdapter = new BigCircleDetailItemsAdapter(mMedia, this, this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -103,6 +108,9 @@ public class DetailFragment extends FragmentBase implements BigCircleFeedBaseAda
     protected void loadDataOnCreate() {
         // The full comment list is fetched only when the preloaded top comments can't cover the
         // count. For example, a count of 12 with 3 top comments fetches; 3 with 3 does not.
+        if (mMedia == null) {
+            return;
+        }
         if(mMedia.getCmts() == null || mMedia.getCmts().top == null || mMedia.getCmtCount() > mMedia.getCmts().top.size()) {
             NormalServerFactory.listComments(BigCircleHelper.getIFeedBeanType(mMedia), mMedia.id, false, new DataCallback<List<CommentModel>>() {
                 @Override
@@ -269,6 +277,7 @@ public class DetailFragment extends FragmentBase implements BigCircleFeedBaseAda
                                         // engine. The event is posted and the activity is closed
                                         // right after the server call returns.
                                         BigCircleServerFactory.deleteBigCircleItemById(deleteId);
+                                        hideProgressDialog();
                                         EventBus.getDefault().post(new BigCircleMediaBeanEvent(itemId));
                                         ViewHelper.showToast(Global.getString(R.string.prompt_deleted));
                                         getActivity().finish();
@@ -290,7 +299,6 @@ public class DetailFragment extends FragmentBase implements BigCircleFeedBaseAda
                 });
                 ViewHelper.showToast(Global.getString(R.string.reportSuccess));
             }
-            hideProgressDialog();
         }
     }
 
@@ -317,8 +325,13 @@ public class DetailFragment extends FragmentBase implements BigCircleFeedBaseAda
                             public void run() {
                                 boolean result = BigCircleServerFactory.deleteComment(mMedia.id, comment.id);
                                 if(result) {
-                                    mMedia.removeCmt(comment);
-                                    EventBus.getDefault().post(new BigCircleMediaBeanEvent(mMedia, BigCircleMediaBeanEvent.Action.Edit));
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mMedia.removeCmt(comment);
+                                            EventBus.getDefault().post(new BigCircleMediaBeanEvent(mMedia, BigCircleMediaBeanEvent.Action.Edit));
+                                        }
+                                    });
                                 }
                             }
                         });
