@@ -79,7 +79,11 @@ public abstract class FragmentCircleListWaterFall<ServerModel extends BigCircleB
         NormalEngine.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                mCacheSharedPreferences = getActivity().getSharedPreferences(getSharePreferenceName(), Context.MODE_PRIVATE);
+                Context activity = getActivity();
+                if(activity == null) {
+                    return;
+                }
+                mCacheSharedPreferences = activity.getSharedPreferences(getSharePreferenceName(), Context.MODE_PRIVATE);
                 String cacheStr = mCacheSharedPreferences.getString(getCacheDataKey(), null);
                 if(!TextUtils.isEmpty(cacheStr)) {
                     List<ItemDataType> tmpList = null;
@@ -164,11 +168,11 @@ public abstract class FragmentCircleListWaterFall<ServerModel extends BigCircleB
                 });
             }
 
-            if(serverModel.list!=null) {
+            if(serverModel != null && serverModel.list!=null) {
                 mData.addAll(serverModel.list);
             }
             // The server's next token drives paging. A null value ends it.
-            nextPage = serverModel.next;
+            nextPage = serverModel == null ? null : serverModel.next;
 
             finishLoadData();
             notifyData();
