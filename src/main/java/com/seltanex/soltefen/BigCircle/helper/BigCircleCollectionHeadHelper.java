@@ -49,8 +49,10 @@ public class BigCircleCollectionHeadHelper {
                 // Null or empty content hides the description instead of showing a blank line.
                 if (TextUtils.isEmpty(mActivity.mCollectionInfoModel.content))
                     tvDescription.setVisibility(View.GONE);
-                else
+                else {
+                    tvDescription.setVisibility(View.VISIBLE);
                     tvDescription.setText(mActivity.mCollectionInfoModel.content);
+                }
                 ImageLoaderHelper.getInstance().show(mActivity.mCollectionInfoModel.getLogo(), imageAvatar);
             } else {
                 tvName.setText(null);
