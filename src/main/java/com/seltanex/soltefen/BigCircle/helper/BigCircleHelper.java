@@ -608,13 +608,20 @@ public class BigCircleHelper {
                     String string = response.body().string();
                     Map<String, List<String>> videoInfos = splitQuery(string);
 
-                    String streamInfos = videoInfos.get("url_encoded_fmt_stream_map").get(0);
+                    List<String> streamList = videoInfos.get("url_encoded_fmt_stream_map");
+                    if (streamList == null || streamList.isEmpty()) {
+                        return;
+                    }
+                    String streamInfos = streamList.get(0);
                     // Each comma-separated entry is itself a query string carrying its own "url"
                     // field.
                     String[] videoArr = streamInfos.split(",");
 
                     for (String singleVideoInfo : videoArr) {
                         List<String> temp = splitQuery(singleVideoInfo).get("url");
+                        if (temp == null) {
+                            continue;
+                        }
                         for (String element : temp) {
                             // This is a second decode on top of the one in splitQuery.
                             String urlFull = URLDecoder.decode(element, "UTF-8");
@@ -634,6 +641,8 @@ public class BigCircleHelper {
                             }
                         }
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
