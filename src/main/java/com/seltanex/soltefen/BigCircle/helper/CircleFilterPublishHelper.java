@@ -26,6 +26,7 @@ import velvenor.freedom.imagefilter.ImageFilterListAdapter;
 import velvenor.freedom.imagefilter.ImageFilterModel;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class CircleFilterPublishHelper implements ImageFilterListAdapter.ImageFi
     private LinearListView thumb_list;
     private ImageFilterListAdapter imageFilterListAdapter;
     private boolean mIncludeFilmFilter = false;
+    private Subscription mPreviewSubscription;
 
     private CircleImageFilterActivity mActivity;
 
@@ -82,7 +84,10 @@ public class CircleFilterPublishHelper implements ImageFilterListAdapter.ImageFi
         if (!TextUtils.isEmpty(originalPicturePath)) {
             mActivity.showFilterProgress(View.VISIBLE);
 
-            Single.just(0).map(new Func1<Integer, Bitmap>() {
+            if (mPreviewSubscription != null) {
+                mPreviewSubscription.unsubscribe();
+            }
+            mPreviewSubscription = Single.just(0).map(new Func1<Integer, Bitmap>() {
                 @Override
                 public Bitmap call(Integer integer) {
                     Bitmap destBmp = filterPicture();
