@@ -469,8 +469,8 @@ public class BigCircleMediaBean extends IFeedBean implements Comparable<BigCircl
 
     @Override
     public int compareTo(@NonNull BigCircleMediaBean another) {
-        // Ascending by seq; equal seq returns 1, not 0.
-        return seq >= another.seq?1:-1 ;
+        // Ascending by seq; equal seq returns 0.
+        return seq > another.seq?1:(seq < another.seq?-1:0) ;
     }
 
 
