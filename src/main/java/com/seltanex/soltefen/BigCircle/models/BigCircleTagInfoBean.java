@@ -110,11 +110,15 @@ public final class BigCircleTagInfoBean implements Serializable,Comparable<BigCi
 
     @Override
     public int compareTo(BigCircleTagInfoBean another) {
-        // The result depends only on this tag's type, not on the other tag. Price and brand tags
-        // give -1, things give 1, and anything else gives 0.
-        if(isPrice() || isBrand())
+        // Orders by the type rank of both tags. Price and brand tags rank -1, things rank 1, and
+        // anything else ranks 0.
+        return Integer.compare(typeRank(this), typeRank(another));
+    }
+
+    private static int typeRank(BigCircleTagInfoBean tag) {
+        if(tag.isPrice() || tag.isBrand())
             return -1;
-        else if(isName())
+        else if(tag.isName())
             return 1;
         return 0;
     }
