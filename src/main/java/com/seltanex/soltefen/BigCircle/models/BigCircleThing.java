@@ -52,7 +52,7 @@ public class BigCircleThing implements Serializable {
             nf.setCurrency(Currency.getInstance(currencyName));
             nf.setMinimumFractionDigits(0);
             realPrice = nf.format(price);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // unknown currency code: return an empty string
         }
         return realPrice;
