@@ -108,7 +108,7 @@ public class DownloadFileCache {
      * Returns null when the file is absent or still downloading. A zero-length file is deleted and
      * treated as missing.
      */
-    public File getCacheFile(String url) {
+    public synchronized File getCacheFile(String url) {
         String md5 = StringHelper.MD5(url);
         File file = memoryCache.get(md5);
         if (file == null) {
@@ -164,7 +164,9 @@ public class DownloadFileCache {
                                         saveFile.delete();
                                     }
                                     tmpFile.renameTo(saveFile);
-                                    memoryCache.put(fileName, saveFile);
+                                    synchronized (DownloadFileCache.this) {
+                                        memoryCache.put(fileName, saveFile);
+                                    }
                                     return saveFile.getAbsolutePath();
                                 }
                             }
@@ -187,7 +189,9 @@ public class DownloadFileCache {
                         @Override
                         public void onError(Throwable error) {
                             // Drops the claim so a later call can retry this URL.
-                            memoryCache.remove(fileName);
+                            synchronized (DownloadFileCache.this) {
+                                memoryCache.remove(fileName);
+                            }
                             LogHelper.e("下载失败：" + url + " =[" + error + "]");
                         }
                     });
