@@ -22,7 +22,7 @@ public class ExplorePopular extends BigCircleMediaBean implements ExploreBaseMod
     @Override
     public void onClick(View v) {
         if(v.getContext() instanceof HomeBaseActivity){
-            ((HomeBaseActivity)v.getContext()).mBigCircleExploreFragment.setDataToDetailActivity(BigCircleExploreItemView.ExploreType.NearBy);
+            ((HomeBaseActivity)v.getContext()).mBigCircleExploreFragment.setDataToDetailActivity(BigCircleExploreItemView.ExploreType.Popular);
         }
         Intent i = new Intent();
         i.setClass(v.getContext(), BigCircleDetailActivity.class);
