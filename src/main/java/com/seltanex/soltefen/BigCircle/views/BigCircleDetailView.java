@@ -565,26 +565,27 @@ public class BigCircleDetailView extends LinearLayout implements View.OnClickLis
                 @Override
                 public void run() {
                     try {
-                        if (mAdapter != null) {
-                            List<CommentModel> commentModels = mAdapter.getData();
-                            if (commentModels != null) {
-                                for (int n = 0; n < commentModels.size(); ++n) {
-                                    CommentModel cm = commentModels.get(n);
-                                    // A freshly posted comment is matched by exact content. The
-                                    // first local comment with the same text is replaced by the
-                                    // server's copy, which carries the server-side fields.
-                                    if (cm.content.equals(response.content)) {
-                                        commentModels.set(n, response);
-                                        break;
-                                    }
-                                }
-                            }
-                        }
-
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mAdapter != null) {
+                                    try {
+                                        List<CommentModel> commentModels = mAdapter.getData();
+                                        if (commentModels != null) {
+                                            for (int n = 0; n < commentModels.size(); ++n) {
+                                                CommentModel cm = commentModels.get(n);
+                                                // A freshly posted comment is matched by exact content. The
+                                                // first local comment with the same text is replaced by the
+                                                // server's copy, which carries the server-side fields.
+                                                if (cm.content.equals(response.content)) {
+                                                    commentModels.set(n, response);
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                    } catch (Exception e) {
+
+                                    }
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -624,9 +625,10 @@ public class BigCircleDetailView extends LinearLayout implements View.OnClickLis
 
     private void toReportOrDelete(final String mediaId, boolean isDelete) {
         // When offline, the method returns before touching the server. It shows only the offline
-        // tip and skips hideProgressDialog.
+        // tip and hides the progress dialog.
         if (!NetworkUtils.isNetworkAvailable(SolteFenApplication.getInstance())) {
             ViewHelper.showToast(SolteFenApplication.getInstance(), Global.getString(R.string.offline_edit_tip));
+            mActivity.hideProgressDialog();
             return;
         }
 
