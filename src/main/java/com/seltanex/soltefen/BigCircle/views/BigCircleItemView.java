@@ -209,7 +209,7 @@ public class BigCircleItemView extends RelativeLayout implements BigCircleTagVie
 
         // While the list scrolls, tags are dropped instead of built. refreshTags adds them once it
         // is called.
-        if(mainFragment!=null && mainFragment.isScrolling()){
+        if(mainFragment==null || mainFragment.isScrolling()){
             imageRootRL.removeAllViews();
             tagViews.clear();
         }else
@@ -262,14 +262,16 @@ public class BigCircleItemView extends RelativeLayout implements BigCircleTagVie
             case R.id.bigcircle_item_soGoodBtn:
                 // sendLike runs off the UI thread. The icon is then updated on the UI thread from
                 // mBean.like, so it shows whatever sendLike left in the bean.
+                final BigCircleMediaBean likeBean = mBean;
                 NormalEngine.getInstance().submit(new Runnable() {
                     @Override
                     public void run() {
-                        BigCircleHelper.sendLike(mBean);
+                        BigCircleHelper.sendLike(likeBean);
                         mainFragment.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setLikeState(mBean.like);
+                                if (likeBean == mBean)
+                                    setLikeState(mBean.like);
                             }
                         });
                     }
@@ -432,8 +434,8 @@ public class BigCircleItemView extends RelativeLayout implements BigCircleTagVie
                 }
                 ViewHelper.showToast(Global.getString(R.string.reportSuccess));
             }
-            mainFragment.hideProgressDialog();
         }
+        mainFragment.hideProgressDialog();
     }
 
     @Override
