@@ -171,15 +171,16 @@ public class BigCircleTagPointView extends FrameLayout {
     }
 
     /**
-     * The chain is stopped only by the isShow flag; the icons' animations are cleared here as
-     * well.
+     * The chain is stopped by the isShow flag and by dropping pending steps; the icons'
+     * animations are cleared here as well.
      */
     public final void clearAnim() {
+        isShow = false;
+        mHandler.removeCallbacksAndMessages(null);
+
         blackIcon1.clearAnimation();
         blackIcon2.clearAnimation();
         brandIcon.clearAnimation();
-
-        isShow = false;
     }
 
 }
