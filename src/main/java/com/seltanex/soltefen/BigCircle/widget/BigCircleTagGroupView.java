@@ -34,7 +34,7 @@ public class BigCircleTagGroupView extends RelativeLayout implements View.OnClic
     static public final int Angle_45 = 45;
     static public final int Angle_135 = 135;
     static public final int Angle_180 = 180;
-    static public final int Angle_M_135 = 275;
+    static public final int Angle_M_135 = 225;   //  -135 = 225
     static public final int Angle_M_45 = 315;    //  -45 = 315
 
     /**
