@@ -153,6 +153,7 @@ public class BigCircleTagView extends LinearLayout implements View.OnClickListen
         if(taginfo != null)
         {
             int pos_x = (int)(taginfo.pos_x * DeviceUtils.screenWPixels);
+            params[0] = pos_x;
             params[1] = (int)(taginfo.pos_y * DeviceUtils.screenWPixels) - TAG_POINT_OFFSET;
         }
 
@@ -199,6 +200,7 @@ public class BigCircleTagView extends LinearLayout implements View.OnClickListen
     public void showAnim()
     {
         // The same set is built once in the constructor and reused on every call.
+        this.setVisibility(View.VISIBLE);
         this.startAnimation(showAnimSet);
     }
 
