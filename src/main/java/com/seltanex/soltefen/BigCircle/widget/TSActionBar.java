@@ -205,6 +205,7 @@ public class TSActionBar extends FrameLayout implements View.OnClickListener
 		switch (view.getId())
 		{
 			case R.id.ts_ab_leftIV:
+			case R.id.ts_ab_leftTV:
 				if(mListener!=null)
 					mListener.onActionBarClickListener(LEFT_BTN);
 				break;
