@@ -220,6 +220,7 @@ public class BirthdayCollectionAdapter extends RecyclerView.Adapter<RecyclerView
 
         public void setData(BirthdayCollectionBannerBean data) {
             // Only the first banner of the list is shown.
+            banner = null;
             if(data != null && data.list != null && data.list.size() > 0) {
                 banner = data.list.get(0);
             }
@@ -235,8 +236,10 @@ public class BirthdayCollectionAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 });
             }
-            else
+            else {
                 bannerIV.setImageBitmap(null);
+                bannerIV.setOnClickListener(null);
+            }
         }
     }
 
