@@ -336,6 +336,8 @@ public class BirthdayCollectionDetailAdapter extends RecyclerView.Adapter<Recycl
          */
         @Override
         public void onClick(View v) {
+            if(ui == null || mData == null)
+                return;
             switch (v.getId()) {
                 case R.id.birthday_collection_detail_WFLBtn:
                     ui.toFutureLetter(new PartyMessageToTC(mData.getTitle(), mData.type, mData.age));
