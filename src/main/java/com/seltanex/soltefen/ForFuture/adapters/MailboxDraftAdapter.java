@@ -168,8 +168,7 @@ public class MailboxDraftAdapter extends BaseRecycleViewAdapter<IMailboxDraftBea
 
                 return -1;
             }
-        }).subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
