@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
@@ -30,14 +30,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * when the selected baby changes.
  */
 public class BirthdayCollectionFragment extends FragmentBase implements BirthdayCollectionAdapter.OnItemClickListener, BirthdayCollectionAdapter.LoadMoreDataListener {
-    @Bind(R.id.birthday_collection_RV)
+    @BindView(R.id.birthday_collection_RV)
     RecyclerView mRV;
-    @Bind(R.id.birthday_collection_retry_view)
+    @BindView(R.id.birthday_collection_retry_view)
     FrameLayout retryView;
     BirthdayCollectionAdapter mAdapter;
     Integer nextPage;
     GridLayoutManager mGLM;
     boolean isDataLoading = false;
+    int loadGeneration = 0;
 
     public static BirthdayCollectionFragment newInstance() {
         return new BirthdayCollectionFragment();
@@ -87,6 +88,7 @@ public class BirthdayCollectionFragment extends FragmentBase implements Birthday
         // the previous list while page 0 loads.
         nextPage = null;
         isDataLoading = true;
+        loadGeneration++;
         retryView.setVisibility(View.GONE);
 
         NormalServerFactory.getBirthdayCollectionList(babyId, 0, new DataCallback<BirthdayCollectionListBean>() {
@@ -134,10 +136,13 @@ public class BirthdayCollectionFragment extends FragmentBase implements Birthday
         // The same guard as loadMore(), so direct calls also cannot overlap requests.
         if (!isDataLoading && nextPage != null && nextPage >= 2) {
             isDataLoading = true;
+            final int generation = loadGeneration;
             // Uses the current baby at call time rather than the id passed to reload().
             NormalServerFactory.getBirthdayCollectionList(BabyProvider.getInstance().getCurrentBabyId(), nextPage, new DataCallback<BirthdayCollectionListBean>() {
                 @Override
                 public void dataLoadSuccess(BirthdayCollectionListBean birthdayCollectionListBean, Object... info) {
+                    if (generation != loadGeneration)
+                        return;
                     nextPage = birthdayCollectionListBean.next_page;
                     if (null != mAdapter) {
                         if (nextPage < 2)
@@ -150,6 +155,8 @@ public class BirthdayCollectionFragment extends FragmentBase implements Birthday
 
                 @Override
                 public void dataLoadFail(Object... info) {
+                    if (generation != loadGeneration)
+                        return;
                     isDataLoading = false;
                 }
             });
