@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.ForFuture.views;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,8 +167,7 @@ public class FutureAudioRecordingView extends LinearLayout implements XAudioReco
 
     private void refreshDuration(long duration){
         long time = duration;
-        String TIME_FORMAT = "mm:ss";
-        durationTV.setText(DateFormat.format(TIME_FORMAT, time));
+        durationTV.setText(String.format("%02d:%02d", time / 60000, time / 1000 % 60));
     }
 
     public void setStateListener(FutureAudioRecordingListener l){
