@@ -190,6 +190,10 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity {
                     @Override
                     public void call(ObmeTix obmeTix) {
                         hideProgressDialog();
+                        if (obmeTix == null) {
+                            THToast.show(Global.getString(R.string.delete_milestone_pic_result));
+                            return;
+                        }
                         EventBus.getDefault().post(new RefreshMailboxListEvent());
                         finish();
                     }
