@@ -462,7 +462,8 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
      */
     @Override
     public void onCustomDateSelected(int customMode, String subject, Date date) {
-        customObmeTixDialog.dismiss();
+        if (customObmeTixDialog != null)
+            customObmeTixDialog.dismiss();
 
         mObmeTix.setRevealOn(date);
         mObmeTix.reveal_age = -1;
@@ -588,9 +589,9 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
                     public Boolean call(List<RichMetaDataModel> richMetaDataModels) {
                         // Counts as unchanged when there was no saved content and the editor is
                         // empty, or when the serialized editor data matches the saved content
-                        // ignoring case.
+                        // exactly.
                         return (TextUtils.isEmpty(mLastSaveContent) && richMetaDataModels.size() == 0)
-                                || mLastSaveContent.equalsIgnoreCase(ObmeTixFactory.parseCapsuleServerModelForObmeTix(new CapsuleServerModel(richMetaDataModels)));
+                                || TextUtils.equals(mLastSaveContent, ObmeTixFactory.parseCapsuleServerModelForObmeTix(new CapsuleServerModel(richMetaDataModels)));
                     }
                 })
                 .subscribeOn(Schedulers.computation())
