@@ -141,6 +141,7 @@ public class UploadNewLetterDialog extends DialogBaseForSolteFen {
             } else {
                 updateProgress(0);
                 dismiss();
+                processBacking = false;
             }
         }else {
             THToast.show(R.string.prompt_cancel_upload_letter);
