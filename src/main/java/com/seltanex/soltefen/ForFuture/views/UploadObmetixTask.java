@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UploadObmetixTask implements Runnable {
     private FutureLetterWriteActivity futureLetterWriteActivity;
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
     /**
      * Passed to each upload so the current Qiniu transfer can be stopped by setCancelled.
      */
@@ -124,9 +124,10 @@ public class UploadObmetixTask implements Runnable {
                         String pressImg = item.local_res_path;
 
                         if(FileUtils.isFileExists(pressImg)) {
-                            // Compressed here without rotation. uploadFile compresses again, using
-                            // the rotation read from the file, because needPress is true.
-                            int pressedRotate = 0;
+                            // Compressed here with the rotation read from the original. uploadFile
+                            // compresses again, using the rotation read from the file, because
+                            // needPress is true.
+                            int pressedRotate = ImageHelper.getImageRotateDegrees(pressImg);
                             pressImg = ImageHelper.getPressedImgFromoldImg(pressImg, pressedRotate, StringHelper.MD5(pressImg) + System.currentTimeMillis(), false);
 
                             if(checkUploadCancelled())
