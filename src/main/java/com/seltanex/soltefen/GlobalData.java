@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Process-wide static state shared by every screen; values live until the process dies, and only
- * resetAllGlobaoData and the draft methods below reset any of it.
+ * resetAllGlobaoData, deleteDataAboutUserId and the draft methods below reset any of it.
  */
 public class GlobalData {
 	/**
@@ -223,5 +223,8 @@ public class GlobalData {
 		Global.clearCurrentUserBabyCount();
 
 		NotificationManager.getInstance().clearAllData();
+
+		// Null so the next getDiaryDraft reads the new user's stored draft.
+		HOME_DIARY_CACHE_TEXT = null;
 	}
 }
