@@ -571,6 +571,8 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
     }
 
     private void switchUnit(){
+        if(null == WHOSet || null == chartDataSets)
+            return;
         ((HeightAndWeightMainActivity)getActivity()).showDataLoadProgressDialog();
 
         unitIsIn = !unitIsIn;
@@ -667,6 +669,8 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
             thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
             thisHandler.sendEmptyMessage(HANDLER_LOADDATA_DONE);
         }
+        if(null == tmpList || tmpList.size() == 0)
+            ((HeightAndWeightMainActivity)getActivity()).hideProgressDialog();
     }
 
     public void showChartAnim() {
@@ -694,6 +698,8 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
                 case HANDLER_LOADDATA_DONE:
                     // mList takes over the list just loaded. The progress dialog is only hidden
                     // when there are records; an empty result leaves it to the caller.
+                    if(null == tmpList)
+                        break;
                     mList = tmpList;
                     if(mList.size() > 0) {
                         if(getActivity() != null)
