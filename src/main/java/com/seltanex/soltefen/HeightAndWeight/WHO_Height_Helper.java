@@ -43,7 +43,9 @@ public class WHO_Height_Helper {
     }
 
     public static ArrayList<Float> getBoysWHOHeightHighList(int age) {
+        if (boyHighList == null) {
             initBoyDataList(age);
+        }
 
         return boyHighList;
     }
