@@ -339,6 +339,9 @@ public class GridViewSpecial extends View {
         }
         mDrawAdapter.drawDecoration(canvas, position == mPressedPosition ? 1 : 0, image, x, y, mCellSize, mCellSize);
         Boolean uploaded = mUploaded.get(key);
+        if (uploaded == null && bitmap != null && mBabyId > 0 && image.getDataPath() != null) {
+            requestUploadMark(image, key);
+        }
         mDrawAdapter.drawDecorationFlag(canvas, uploaded != null && uploaded, image, x, y, mCellSize, mCellSize);
     }
 
@@ -393,6 +396,31 @@ public class GridViewSpecial extends View {
                 });
             }
         }, position);
+    }
+
+    /** Looks up the upload mark of an image whose thumbnail is already cached. */
+    private void requestUploadMark(final IImage image, final String key) {
+        if (!mRunning || key == null || !mPending.add(key)) return;
+        final long babyId = mBabyId;
+        new Thread(new Runnable() {
+            public void run() {
+                Boolean uploaded;
+                try {
+                    uploaded = NMomentUploadedDaoOfflineDBA.getInstance()
+                            .isUploadedForThisMediaFile(new NMomentUploaded(babyId, image.getDataPath()));
+                } catch (RuntimeException e) {
+                    uploaded = null;
+                }
+                final boolean uploadedMark = uploaded != null && uploaded;
+                post(new Runnable() {
+                    public void run() {
+                        mPending.remove(key);
+                        if (babyId == mBabyId) mUploaded.put(key, uploadedMark);
+                        invalidate();
+                    }
+                });
+            }
+        }).start();
     }
 
     private void handleTap(float x, float y) {
