@@ -73,6 +73,7 @@ public class ImageListWrapper implements IImageList {
         Date date2 = new Date();
 
         birthdayRowIndex = -1;
+        mCameraButtonAdded = false;
         mIndexArray.clear();
         mIsMilestoneRow.clear();
         mBlankImageList.clear();
