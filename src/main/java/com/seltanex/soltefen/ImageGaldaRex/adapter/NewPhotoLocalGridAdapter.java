@@ -213,13 +213,14 @@ public class NewPhotoLocalGridAdapter extends BaseRecycleViewAdapter<NewPhotoLoc
             // The tag holds the row's title. A result equal to it means every entity of the parent
             // group is selected.
             mTitleBtn.setTag(mData.title);
+            TreeSet<MediaEntity> selectedSnapshot = new TreeSet<>(getSelectedData());
             querySelectAllStateSub = Observable.just(mData)
                     .map(x -> {
                         if(null == x.mParentItemBean){
                             return null;
                         }else{
                             for(MediaEntity mediaEntity : x.mParentItemBean.getData()){
-                                if(!getSelectedData().contains(mediaEntity)){
+                                if(!selectedSnapshot.contains(mediaEntity)){
                                     return null;
                                 }
                             }
@@ -378,6 +379,7 @@ public class NewPhotoLocalGridAdapter extends BaseRecycleViewAdapter<NewPhotoLoc
                 // The limit applies only when adding; removal is always allowed.
                 if(getSelectedData().size() >= sActivity.get().maxSize){
                     THToast.show(Global.getString(R.string.prompt_upload_photo_toomany_num, sActivity.get().maxSize));
+                    mediaEntity.setChecked(false);
                     return;
                 }
                 getSelectedData().add(mediaEntity);
