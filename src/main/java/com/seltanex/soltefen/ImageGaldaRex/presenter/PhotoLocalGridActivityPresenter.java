@@ -126,10 +126,10 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
         if(getUI() == null || mPage < 0) return;
 
         if(mPage > 0){
-            // Each page uses its own loader id, so the previous page's loader is cancelled rather
-            // than left running.
+            // Each page uses its own loader id, so the previous page's loader is destroyed rather
+            // than left registered.
             if(getUI().getSupportLoaderManager().getLoader(mPage - 1) != null)
-                getUI().getSupportLoaderManager().getLoader(mPage - 1).cancelLoad();
+                getUI().getSupportLoaderManager().destroyLoader(mPage - 1);
         }
         LogHelper.e("H5c", "加载:"+mPage);
         getUI().getSupportLoaderManager().initLoader(mPage, null, new LoaderManager.LoaderCallbacks<Cursor>() {
@@ -169,7 +169,7 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
                         sortFolder(mData);
                         return mData;
                     }
-                }).observeOn(Schedulers.io())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseRxSubscriber<List<MediaFolder>>() {
 
@@ -278,7 +278,7 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
         mData.get(0).setImageNumber(mData.get(0).getImages().size());
         // The all-media folder's cover is the first kept file. Rows come sorted by datetaken DESC,
         // so this is the newest.
-        if(mData.get(0).getFirstImagePath() == null)
+        if(TextUtils.isEmpty(mData.get(0).getFirstImagePath()))
             mData.get(0).setFirstImagePath(path);
     }
 
@@ -289,7 +289,7 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
 
         for (MediaFolder folder : imageFolders) {
             //同一个文件夹下，返回自己，否则创建新文件夹
-            if (folder.getName().equalsIgnoreCase(folderFile.getName())) {
+            if (folder.getPath() != null && folder.getPath().equalsIgnoreCase(folderFile.getAbsolutePath())) {
                 return folder;
             }
         }
