@@ -459,7 +459,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase
             // enough. launchActivityByMultiSelect passes min-1 for this reason: min 3 is stored as
             // 2, and the button enables at 3.
             mDoneBtn.setEnabled(count > minSize);
-            String text = Global.getString(R.string.btn_upload);
+            String text = TextUtils.isEmpty(btnDoneText) ? Global.getString(R.string.btn_upload) : btnDoneText;
             // The count is appended only when non-zero, e.g. 4 selected gives the label followed
             // by "(4)".
             if (count > 0) {
@@ -967,6 +967,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase
                                     moments.add(moment);
                                     if (isSimpleMoments) {
                                         for (Baby baby : babies) {
+                                            if (baby == null) continue;
                                             NMoment clone = moment.clone();
                                             // Each baby gets its own copy with a fresh UUID, so
                                             // the copies never collide. client_id mirrors id.
@@ -983,7 +984,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase
                                     // The first selected baby opens the tag screen; the moments carry the rest.
                                     AddTagActivity.launchActivity(NewPhotoLocalGridActivity.this,
                                             new AddTagActivityEnterEvent(moments, new ArrayList<Baby>(babies)),
-                                            babies.isEmpty() ? 0 : babies.iterator().next().getId(), "photo_local_grid");
+                                            babyIds.length == 0 ? 0 : babyIds[0], "photo_local_grid");
                                 }
                             } catch (Exception e) {
                                 // A failure returns false, but the finally block still closes the
