@@ -70,6 +70,9 @@ public class PhotoLocalGridImageView extends RelativeLayout {
     public void setData(long babyId, boolean checkUpload, MediaEntity data) {
         mData = data;
         mBabyId = babyId;
+        if(null != queryUploadMaskSub) {
+            queryUploadMaskSub.unsubscribe();
+        }
         if(mData != null) {
 
             ImageLoaderHelper.getInstance().show(mData.getLocalPath(), mIV, new ImageLoaderListener() {
@@ -112,9 +115,8 @@ public class PhotoLocalGridImageView extends RelativeLayout {
     }
 
     /**
-     * Cancels any lookup still running for the item this cell showed before. Each entity is
-     * queried at most once, and the flag is set before the query starts, so a rebind during the
-     * query does not repeat it.
+     * Cancels any lookup still running for the item this cell showed before. The flag is set
+     * once the result is stored on the entity, so a lookup cancelled by a rebind runs again later.
      */
     private void queryUploadMask() {
         if(null != queryUploadMaskSub) {
@@ -123,7 +125,6 @@ public class PhotoLocalGridImageView extends RelativeLayout {
         if(null == mData || mData.isQueriedUploaded())
             return;
 
-        mData.setQueriedUploaded(true);
         // Records which path the cell shows now. onNext compares against it because the cell may
         // be rebound while the query runs.
         mMark.setTag(mData.getLocalPath());
@@ -135,6 +136,7 @@ public class PhotoLocalGridImageView extends RelativeLayout {
                         // later binds show the mark without a new query.
                         boolean isUploaded = NMomentFactory.hasUploadedMarkSimply(mBabyId, mediaEntity.getLocalPath());
                         mediaEntity.setUploaded(isUploaded);
+                        mediaEntity.setQueriedUploaded(true);
                         // Null means not uploaded; it never equals the tag, so the mark is left as
                         // it is.
                         return isUploaded?mediaEntity.getLocalPath():null;
