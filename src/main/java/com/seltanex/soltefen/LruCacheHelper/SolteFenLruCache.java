@@ -33,14 +33,17 @@ public class SolteFenLruCache {
 					return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
 				}
 
-				// Bitmaps leaving the cache are recycled here
+				// Bitmaps removed or replaced are recycled here; evicted ones may still be on
+				// screen, so they are left to the garbage collector
 				@Override
 				protected void entryRemoved(boolean evicted, String key,
 						Bitmap oldValue, Bitmap newValue) {
 					// Also runs on remove() and on replacement, so anyone still holding a removed
 					// bitmap must check isRecycled().
 					super.entryRemoved(evicted, key, oldValue, newValue);
-					(oldValue).recycle();
+					if (!evicted) {
+						(oldValue).recycle();
+					}
 				}
 			};
 		}
