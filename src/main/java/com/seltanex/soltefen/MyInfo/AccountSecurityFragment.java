@@ -3,6 +3,7 @@ package com.seltanex.soltefen.MyInfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 		case R.id.myinfo_accountS_FBBtn:
 			// A linked Facebook account is unlinked only when the user has an email. Otherwise a
 			// failure toast is shown and nothing changes.
-			if(authModel.haveAccountByPlat("facebook")){
+			if(authModel != null && authModel.haveAccountByPlat("facebook")){
 				if(TextUtils.isEmpty(UserProvider.getUser().email)){
 					THToast.show(R.string.prompt_modify_fail);
 					break;
@@ -160,7 +161,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			break;
 		case R.id.accountsecurity_wechatBtn:
 		case R.id.myinfo_accountS_WXBtn:
-			if(authModel.haveAccountByPlat("wechat")) {
+			if(authModel != null && authModel.haveAccountByPlat("wechat")) {
 				mDealRemoveuth("wechat");
 			} else {
 				((SNSBaseActivity)mActivity).authorizeOnWechat();
@@ -169,7 +170,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			break;
 		case R.id.accountsecurity_weiboBtn:
 		case R.id.myinfo_accountS_WBBtn:
-			if(authModel.haveAccountByPlat("weibo")){
+			if(authModel != null && authModel.haveAccountByPlat("weibo")){
 				mDealRemoveuth("weibo");
 			}
 			else{
@@ -324,10 +325,21 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 			@Override
 			public void run() {
 				Response response = UserServerFactory.removeSNSAccountAuth(willRemoveId);
-				AuthenticationsModel lastAuth = AuthenticationsModel.getAuthenticationsModel();
+				final AuthenticationsModel lastAuth = AuthenticationsModel.getAuthenticationsModel();
 				// Only HTTP 204 counts as success. A null response or any other status is a
 				// failure.
-				if(response == null || response.getStatus() != 204){
+				final boolean removed = response != null && response.getStatus() == 204;
+				if(removed){
+					// The persisted copy must lose the entry too, or the next cached load in
+					// loadDataOnCreate would bring the link back.
+					lastAuth.removeSNSAccountByPlatMemory(plat);
+					lastAuth.saveAuthenticationsModel();
+				}
+				// The in-memory model is only changed on the main thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+				if(!removed){
 					// removal failed: restore the account from the cached model
 					if(!authModel.haveAccountByPlat(plat) && lastAuth.haveAccountByPlat(plat)) {
             AuthSNSPlatformModel listSNS = lastAuth.getAuthSNSPlatformModelByPlat(plat);
@@ -335,10 +347,6 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
           }
 				}
 				else {
-					// The persisted copy must lose the entry too, or the next cached load in
-					// loadDataOnCreate would bring the link back.
-					lastAuth.removeSNSAccountByPlatMemory(plat);
-					lastAuth.saveAuthenticationsModel();
 					if(authModel.haveAccountByPlat(plat)){
             authModel.removeSNSAccountByPlatMemory(plat);
           }
@@ -349,6 +357,8 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 				// gone. Handler() binds to the looper of the thread that created it.
 				if(thisHandler != null)
 					thisHandler.sendEmptyMessage(HANDLER_REFRESH_SNS);
+					}
+				});
 			}
 		});
 		
