@@ -24,6 +24,8 @@ public class BabyAndBuddyActivity extends ActivityBase {
 
     private BabyAndBuddyFragment mFragment;
 
+    private boolean mIsDragSortOn;
+
     @Override
     protected void initActivityBaseView() {
         getActionbarBase().setTitle(R.string.babyAndBuddyManage);
@@ -76,13 +78,14 @@ public class BabyAndBuddyActivity extends ActivityBase {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Every time the menu is prepared it shows the sort button and hides done, whatever the
-        // fragment's current flag is.
-        refreshMenuItem(false);
+        // Every time the menu is prepared it shows the items matching the last drag-sort mode
+        // chosen from the menu.
+        refreshMenuItem(mIsDragSortOn);
         return true;
     }
 
     private void refreshMenuItem(boolean isDragSortOn) {
+        mIsDragSortOn = isDragSortOn;
         // Null until onCreateOptionsMenu has run.
         if (mOptionsMenu != null) {
             MenuItem action_drag_sort_on, action_done;
