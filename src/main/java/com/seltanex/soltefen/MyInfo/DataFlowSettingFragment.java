@@ -107,7 +107,10 @@ public class DataFlowSettingFragment extends FragmentBase implements View.OnClic
     private void setUploadWifiOnly(boolean isChecked) {
         // Offline, the change is refused with a toast before anything is saved.
         if (!NetworkUtils.isNetworkAvailable()) {
-            THToast.show(R.string.prompt_network_error);
+            if (isChecked != Global.getUploadWifi()) {
+                THToast.show(R.string.prompt_network_error);
+                wifiOnlyIV.setChecked(Global.getUploadWifi());
+            }
             return;
         }
 
