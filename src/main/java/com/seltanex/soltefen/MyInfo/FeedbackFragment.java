@@ -292,7 +292,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
         // empty list.
         Observable.from(mAdapter.getPicPathsArray())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Func1<String, TypedFile>() {
                     @Override
                     public TypedFile call(String filePath) {
