@@ -61,6 +61,12 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
     // Stores the shared element positions returned on reenter.
     private Bundle mReenterState;
 
+    // Guards mNextPage and mLoadGeneration between the main thread and the page loader.
+    private final Object mPageLock = new Object();
+
+    // Increased on every list reload, so pages loaded for an earlier list are dropped.
+    private int mLoadGeneration;
+
     @Override
     protected void getIntentDataInActivityBase(Bundle bundle) {
     }
@@ -128,7 +134,10 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             //刷新页面
-            mNextPage = 1;
+            synchronized (mPageLock) {
+                mLoadGeneration++;
+                mNextPage = 1;
+            }
             mAdapter.clearData();
             getFeedbacks(true);
         }
@@ -166,6 +175,7 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
                         });
                 // If the server reports a later page, up to nine more pages are fetched right away
                 // on an IO thread and appended.
+                final int generation = mLoadGeneration;
                 if (feedbackItemList.next_page > mNextPage) {
                     mNextPage = feedbackItemList.next_page;
                     Observable.just(isScrollToBottom).map(new Func1<Boolean, List<FeedbackItem>>() {
@@ -179,6 +189,7 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
                             .subscribe(new BaseRxSubscriber<List<FeedbackItem>>() {
                                 @Override
                                 public void onNext(List<FeedbackItem> items) {
+                                    if (generation != mLoadGeneration) return;
                                     mAdapter.addFeedbacks(items);
 
                                     if (mAdapter.getItemCount() == 0) {
@@ -208,9 +219,15 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
      */
     private List<FeedbackItem> loadMore() {
         List<FeedbackItem> itemList = new ArrayList<>();
+        int generation;
+        int page;
+        synchronized (mPageLock) {
+            generation = mLoadGeneration;
+            page = mNextPage;
+        }
         int i = 0;
-        while (i < 9 && mNextPage > 0) {//最多连续加载9页
-            FeedbackItemList feedbackItemList = UserServerFactory.getFeedbackDirect(mNextPage);
+        while (i < 9 && page > 0) {//最多连续加载9页
+            FeedbackItemList feedbackItemList = UserServerFactory.getFeedbackDirect(page);
             // A null response does not advance mNextPage, so the same page is tried again until
             // the 9-attempt cap is reached.
             if (feedbackItemList != null) {
@@ -223,10 +240,14 @@ public class FeedbackHistoryActivity extends ActivityBase implements FeedbackHis
                 }
                 // A next_page that does not increase marks the end, and the items collected so far
                 // are returned.
-                if (feedbackItemList.next_page > mNextPage)
-                    mNextPage = feedbackItemList.next_page;
-                else
-                    return itemList;
+                synchronized (mPageLock) {
+                    if (generation != mLoadGeneration)
+                        return itemList;
+                    if (feedbackItemList.next_page > page)
+                        mNextPage = page = feedbackItemList.next_page;
+                    else
+                        return itemList;
+                }
             }
             i++;
         }
