@@ -55,18 +55,20 @@ public class InputActivity extends ActivityBase
         {
             radioGroup.setVisibility(View.VISIBLE);
             inputLayout.setVisibility(View.GONE);
-            // sex starts as the incoming text, which may be localized or null. It becomes "Female"
-            // or "Male" only after a radio click. Done returns whichever it holds.
+            // sex starts as the English value of the preselected button. A radio click updates it.
+            // Done returns whichever it holds.
             sex = mPreContent;
             // Matches both the localized label and the English value. Anything else, including
             // null, selects male.
             if (getString(R.string.female).equals(mPreContent) || "Female".equals(mPreContent))
             {
                 check = chFemale;
+                sex = "Female";
             }
             else
             {
                 check = chMale;
+                sex = "Male";
             }
             check.setChecked(true);
         }
