@@ -17,7 +17,7 @@ public class MyBookShelfActivity extends BoundActivity {
 
         setContentView(R.layout.myinfo_bookshelf_activity);
         // The layout is set first so that the container exists when the fragment is added.
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                                     .add(R.id.frameLayout, BookShelfFragment.newInstance())
                                     .commit();
     }
