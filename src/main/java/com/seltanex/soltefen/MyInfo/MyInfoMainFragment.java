@@ -165,6 +165,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
         loadConfig();
         initAvatar();
         refreshSetting();
+        showBookShelf();
         Baby baby= BabyProvider.getInstance().getCurrentBaby();
         // Notifications are fetched only for a current baby that is not a buddy. On failure the
         // badge keeps whatever it showed before.
