@@ -71,13 +71,14 @@ public class MyInfoSettingActivity extends SNSBaseActivity{
         fm = getSupportFragmentManager();
         // The menu fragment is added without a back-stack entry, so it is the base page and back
         // on an empty stack finishes the activity.
-        fm.beginTransaction().add(R.id.myInfo_setting_fragment, settingFragment).commit();
+        if(fm.findFragmentById(R.id.myInfo_setting_fragment) == null)
+            fm.beginTransaction().add(R.id.myInfo_setting_fragment, settingFragment).commit();
         // Restore the sub-page that was open before the activity was recreated
         if(currentSelectedFragmentIndex > 0){
             // Pops one back-stack entry before the saved sub-page is loaded again, so the reload
             // replaces it rather than stacking a second copy on top.
             if(fm.getBackStackEntryCount() > 0)
-                onBackPressed();
+                fm.popBackStack();
 
             switch (currentSelectedFragmentIndex){
                 case INDEX_NOTIFY:
@@ -239,6 +240,7 @@ public class MyInfoSettingActivity extends SNSBaseActivity{
         // the header goes back to the settings title.
         if(fm != null && fm.getBackStackEntryCount() > 0){
             fm.popBackStack();
+            currentSelectedFragmentIndex = 0;
             setActivityHeaderLabel(Global.getString(R.string.setting));
         }
         else {
