@@ -135,9 +135,6 @@ public class MyInfoSettingFragment extends FragmentBase implements View.OnClickL
         Schedulers.newThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
-                // Global data is reset as soon as logout is chosen, before the user answers either
-                // dialog.
-                GlobalData.resetAllGlobaoData();
                 List<NMoment> waitToUpdateList;
                 try {
                     waitToUpdateList = NMomentFactory.getInstance().getWaitToUploadMoments();
@@ -145,23 +142,21 @@ public class MyInfoSettingFragment extends FragmentBase implements View.OnClickL
                     // An unreadable queue counts as empty.
                     waitToUpdateList = null;
                 }
+                ThisHandler handler = thisHandler;
                 if(waitToUpdateList != null && waitToUpdateList.size() > 0){
                     // thisHandler is nulled in onDestroy, so a result arriving after the fragment
                     // is destroyed shows no dialog.
-                    if(thisHandler != null){
-                        thisHandler.sendEmptyMessage(HANDLER_SHOW_LOGOUT_CONFIRM_DIALOG);
+                    if(handler != null){
+                        handler.sendEmptyMessage(HANDLER_SHOW_LOGOUT_CONFIRM_DIALOG);
                     }
                 }
                 else{
-                    if(thisHandler != null){
-                        thisHandler.sendEmptyMessage(HANDLER_SHOW_LOGOUT_DIALOG);
+                    if(handler != null){
+                        handler.sendEmptyMessage(HANDLER_SHOW_LOGOUT_DIALOG);
                     }
                 }
             }
         });
-        // Runs on the calling thread straight away, without waiting for the worker or for the
-        // user's answer.
-        NotificationManager.getInstance().stopPolling();
     }
 
     private void showLogoutConfirmDialog(){
@@ -192,10 +187,12 @@ public class MyInfoSettingFragment extends FragmentBase implements View.OnClickL
                     // The waiting dialog cannot be cancelled, so the screen is blocked while
                     // logout runs.
                     mActivity.showWaitingUncancelDialog();
+                    NotificationManager.getInstance().stopPolling();
 
                     ThreadHelper.runOnPrimeThread(new Runnable() {
                         @Override
                         public void run() {
+                            GlobalData.resetAllGlobaoData();
                             // The fragment may have detached by the time this runs. In that case
                             // only the progress dialog is hidden.
                             if(getActivity() == null){
