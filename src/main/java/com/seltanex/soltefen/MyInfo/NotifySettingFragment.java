@@ -95,7 +95,7 @@ public class NotifySettingFragment extends FragmentBase {
 
         @Override
         public void dataLoadFail(Object... ext) {
-
+            refreshSetting();
         }
     };
 
@@ -186,7 +186,7 @@ public class NotifySettingFragment extends FragmentBase {
                 break;
             case R.id.swtPA:
                 UserServerFactory.putNotificationSettingsForpush_article(!settings.push_article,  editHandler);
-                if(!settings.push_article)
+                if(settings.push_article)
                     MiPushClient.unsubscribe(getContext(), "article", null);
                 else
                     MiPushClient.subscribe(getContext(), "article", null);
