@@ -132,6 +132,9 @@ public class BookShelfHelper extends BookShelfOnItemListener {
             @Override
             public void dataLoadSuccess(BookShelfItemDetail bookShelfItemDetail, Object... param) {
                 hideProgressDialog();
+                if (null == fragment) {
+                    return;
+                }
                 // Type strings must match the ones the adapter lays out. Any other type just
                 // closes the dialog and opens nothing.
                 switch (item.type){
