@@ -107,7 +107,7 @@ public class SolteFenAppHelper {
 
     /**
      * True only when the entry with this pid has exactly the package name. A process named
-     * "package:suffix" returns false, and so does any failure listing processes.
+     * "package:suffix" returns false. If listing fails, the system process list is checked instead.
      */
     public boolean shouldInit() {
         String pkgName = SolteFenApplication.getInstance().getPackageName();
@@ -120,6 +120,14 @@ public class SolteFenAppHelper {
                     return true;
             }
         } catch (Exception e) {
+            ActivityManager actMgr = (ActivityManager) SolteFenApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = actMgr.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (process.pid == myPid && pkgName.equals(process.processName))
+                        return true;
+                }
+            }
         }
         return false;
     }
