@@ -355,7 +355,7 @@ public class SolteFenImageLoaderHelper {
         // Uses the picture file if it exists. Otherwise it uses video_path for videos and
         // local_res_path for the rest, and an empty one of those gives "".
         if(TextUtils.isEmpty(path))
-            return null;
+            return getFullFileUri(nMoment.isVideo() ? nMoment.video_path : nMoment.local_res_path);
         else {
             File f = new File(path);
             if(!f.exists())
