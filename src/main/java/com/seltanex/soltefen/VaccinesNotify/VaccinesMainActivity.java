@@ -328,8 +328,12 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
                         // pushed to the server. An unselected row has them marked vaccinated.
                         if (((VaccinesTaiwanAdapter) mAdapter).isItemSelected(index)) {
                             for (int vId : VaccinesTaiwanHelper.getVaccineIdsByIndex(index)) {
+                                VaccinesItemBean item = VaccinesDBA.getInstance().getVaccinesItemById(vId, mBaby.id);
                                 VaccinesDBA.getInstance().deleteVaccineItemByVaccineId(vId, mBaby.id);
-                                NormalServerFactory.updateVaccineDataDirect(VaccinesDBA.getInstance().getVaccinesItemById(vId, mBaby.id));
+                                if (item != null) {
+                                    item.vaccinated = false;
+                                    NormalServerFactory.updateVaccineDataDirect(item);
+                                }
                             }
                             ((VaccinesTaiwanAdapter) mAdapter).removeItemByIndex(index);
                         } else {
@@ -341,8 +345,12 @@ public class VaccinesMainActivity extends ActivityBase implements AdapterView.On
                     }else{
                         if (((VaccinesChineseAdapter) mAdapter).isItemSelected(index)) {
                             for (int vId : VaccinesChineseHelper.getVaccineIdsByIndex(index)) {
+                                VaccinesItemBean item = VaccinesDBA.getInstance().getVaccinesItemById(vId, mBaby.id);
                                 VaccinesDBA.getInstance().deleteVaccineItemByVaccineId(vId, mBaby.id);
-                                NormalServerFactory.updateVaccineDataDirect(VaccinesDBA.getInstance().getVaccinesItemById(vId, mBaby.id));
+                                if (item != null) {
+                                    item.vaccinated = false;
+                                    NormalServerFactory.updateVaccineDataDirect(item);
+                                }
                             }
                             ((VaccinesChineseAdapter) mAdapter).removeItemByIndex(index);
                         } else {
