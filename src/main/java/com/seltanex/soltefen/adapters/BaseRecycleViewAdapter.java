@@ -59,7 +59,7 @@ public abstract class BaseRecycleViewAdapter<T, VH extends RecyclerView.ViewHold
         if (mSelectedListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) {
+                if (pos != RecyclerView.NO_POSITION && mSelectedListener != null) {
                     mSelectedListener.onItemClick(v, pos, getDataWithPosition(pos));
                 }
             });
