@@ -96,11 +96,12 @@ public class BuddiesAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Position B returns a new placeholder Object, not a Baby.
+		// Rows other than babies and buddies return a new placeholder Object, not a Baby.
+		int buddyPos = position - (mBabies.size() == 0 ? 1 : mBabies.size() + 2) - 1;
 		if(position < mBabies.size())
 			return mBabies.get(position);
-		else if (position > mBabies.size()) {
-			return mBuddies.get(position - mBabies.size() - 1);
+		else if (buddyPos >= 0 && buddyPos < mBuddies.size()) {
+			return mBuddies.get(buddyPos);
 		} else {
 			return new Object();
 		}
