@@ -28,8 +28,10 @@ public abstract class CommonCheckBoxAdapter<T> extends CommonAdapter<T> {
 			if(isChecked) {
 				// When this listener is on the button, setChecked(false) fires it again with
 				// false, which brings the count back to 40.
-				if(checkedCount > 40)
+				if(checkedCount > 40) {
 					buttonView.setChecked(false);
+					return;
+				}
 			}
 				
 			if(mOnCheckedChangeListenerInActivity != null)
