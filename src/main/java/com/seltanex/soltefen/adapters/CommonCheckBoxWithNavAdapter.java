@@ -402,13 +402,13 @@ public abstract class CommonCheckBoxWithNavAdapter extends CommonAdapter<PeopleS
     }
 
     /**
-     * Section numbers use the charToHeader scale (A = 26 ... Z = 1, # = 0). Returns that section's
+     * Section numbers are indices into getSections() ('A' = 0 ... 'Z' = 25, '#' = 26). Returns that section's
      * header position or, if the section is absent, the last header before where it would sit. For
      * example, asking for C with only A, B and D present returns B's header.
      */
     @Override
     public int getPositionForSection(int section) {
-        int key = headerToInternal(section);
+        int key = headerToInternal(sectionToHeader(section));
         int index = 0;
         int lastIndex = 0;
 
@@ -429,19 +429,33 @@ public abstract class CommonCheckBoxWithNavAdapter extends CommonAdapter<PeopleS
 
     public int getPositionForCharSection(char c) {
         int index = charToHeader(c);
-        return getPositionForSection(index);
+        return getPositionForSection(headerToSection(index));
+    }
+
+    private static int sectionToHeader(int section) {
+        if (section >= 0 && section < LETTER_TOTAL - 1)
+            return LETTER_TOTAL - 1 - section;
+        return SHARP;
+    }
+
+    private static int headerToSection(int header) {
+        if (header == SHARP)
+            return LETTER_TOTAL - 1;
+        if (header >= LETTER_TOTAL)
+            return 0;
+        return LETTER_TOTAL - 1 - header;
     }
 
     /**
-     * Walks back to the nearest header at or before position and returns its section number on the
-     * charToHeader scale.
+     * Walks back to the nearest header at or before position and returns its index into
+     * getSections(). Named groups, shown before the letters, report the first section.
      */
     @Override
     public int getSectionForPosition(int position) {
         while (position > 0 && flattenedData.get(position) >= 0)
             position--;
 
-        return internalToHeader(flattenedData.get(position));
+        return headerToSection(internalToHeader(flattenedData.get(position)));
     }
 
     @Override
