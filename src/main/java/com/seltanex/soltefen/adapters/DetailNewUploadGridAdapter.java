@@ -135,7 +135,7 @@ public class DetailNewUploadGridAdapter extends BaseAdapter {
             return null;
         View view = null;
         final int firstListItemPosition = listView.getFirstVisiblePosition();
-        int lastListItemPosition = firstListItemPosition + listView.getChildCount() - 1;
+        int lastListItemPosition = firstListItemPosition + listView.getChildCount();
         // When the list starts at the top, the bound is widened to the item count. Indexes past
         // the attached children return null from getChildAt and are skipped.
         if(firstListItemPosition == 0 && lastListItemPosition < listView.getCount())
