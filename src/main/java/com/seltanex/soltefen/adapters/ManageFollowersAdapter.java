@@ -61,7 +61,7 @@ public class ManageFollowersAdapter extends CommonAdapter<RelationshipModel> imp
 	@Override
 	public void onClick(View v) {
 		int index = (int)v.getTag();
-		if(index >= 0 && index <= peopleList.size())
+		if(index >= 0 && index < peopleList.size())
 			RelationshipFollowerDetailActivity.launchActivity(mContext, mBaby.getId(), peopleList.get(index).toString());
 	}
 
