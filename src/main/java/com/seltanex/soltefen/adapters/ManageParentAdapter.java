@@ -54,6 +54,7 @@ public class ManageParentAdapter extends RecyclerView.Adapter<ManageParentAdapte
         // Re-sorts only on notifyDataSetChanged. Range notifications such as notifyItemChanged do
         // not call onChanged, so they leave the slots stale.
         registerAdapterDataObserver(mDataObserver);
+        mObserverRegistered = true;
     }
 
     @Override
@@ -118,10 +119,24 @@ public class ManageParentAdapter extends RecyclerView.Adapter<ManageParentAdapte
     }
 
     @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        // Pairs with the registration made in the constructor.
-        unregisterAdapterDataObserver(mDataObserver);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (!mObserverRegistered) {
+            sortParents();
+            registerAdapterDataObserver(mDataObserver);
+            mObserverRegistered = true;
+        }
     }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        // Pairs with the registration made in the constructor or on attach.
+        if (mObserverRegistered) {
+            unregisterAdapterDataObserver(mDataObserver);
+            mObserverRegistered = false;
+        }
+    }
+
+    private boolean mObserverRegistered;
 
     private RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
