@@ -40,6 +40,8 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 	private AlphaAnimation newPhotoShowAnim;
 	private AlphaAnimation oldPhotoHideAnim;
 	private Animation newTCInsertAnim;
+	private String animatingTCId;
+	private View coverOverlay;
 	private PullToRefreshListView mPullToRefreshListView;
 	private ListView mListView;
 	private HomeBaseFragment activity;
@@ -346,7 +348,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 				// id; the end listener clears it.
 				isAnimIng = true;// 动画加载完成后会将其置为false，Adapter里同一个id的会重新加载看不到动画效果
 									// 需要一个Map确定是否生成过同一个id的Frame
-				final String insertedId = events.id;
+				animatingTCId = events.id;
 
 				if (newTCInsertAnim == null)
 				{
@@ -369,7 +371,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 							isAnimIng = false;
 							// The id is cleared before the refresh so the row is then drawn
 							// through the normal path.
-							GlobalData.newDiaryToTCId.remove(insertedId);
+							GlobalData.newDiaryToTCId.remove(animatingTCId);
 							notifyDataSetChanged();
 						}
 
@@ -384,6 +386,10 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 				((MomentListAdapterItemFrame) convertView).setContent(events);
 				convertView.startAnimation(newTCInsertAnim);
 			}
+			else
+			{
+				((MomentListAdapterItemFrame) convertView).setContent(events);
+			}
 		}
 		else if( GlobalData.changeCoverEvent != null && events.id.equals(GlobalData.changeCoverEvent.id)) {
 			// The event is cleared at once so the cover animation runs for a single bind.
@@ -391,6 +397,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 
 			final View temp = convertView.findViewById(R.id.MLI_dailyEvents_white);
 			temp.setVisibility(View.VISIBLE);
+			coverOverlay = temp;
 
 			if( oldPhotoHideAnim == null ) {
 				// A white overlay fades in over 600ms. The data refresh at its end swaps in the
@@ -406,7 +413,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						notifyDataSetChanged();
-						temp.startAnimation(newPhotoShowAnim);
+						coverOverlay.startAnimation(newPhotoShowAnim);
 					}
 
 					@Override
@@ -426,7 +433,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						temp.setVisibility(View.GONE);
+						coverOverlay.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -496,7 +503,7 @@ public class MomentListAdapter extends CommonShareAdapter<NEvents> implements Pu
 
 			if (isNoMoreOlder()) {
 				ViewHelper.showToast(mContext, R.string.prompt_no_more_moments);
-				mPullToRefreshListView.onRefreshComplete();
+				pullToRefreshListViewDone();
 			}
 			else {
 				loadOlder();
