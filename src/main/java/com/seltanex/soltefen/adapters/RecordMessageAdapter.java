@@ -85,9 +85,10 @@ public class RecordMessageAdapter extends BaseAdapter {
 
         holder.itemTxtPhoto.setText(topic.title);
 
-        // A single runnable instance is reused for every row. It is pointed at this row's topic
+        // A new runnable instance is created for every row. It is pointed at this row's topic
         // and then handed to the background task engine, so the blur picture path is fetched off
         // the UI thread.
+        checkBlurPhotoRunnable = new CheckBlurPhotoRunnable();
         checkBlurPhotoRunnable.topic = topic;
         BackTaskEngine.getInstance().submit(checkBlurPhotoRunnable);
 
