@@ -110,7 +110,7 @@ public class PostOutTranslateAnimation extends Animation {
                 if (interpolatedTime < expandDurationFirst) {
                     tmp = (long) from;
                 } else {
-                    tmp = (long) ((to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
+                    tmp = (long) (from + (to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
                 }
                 break;
             case POST_PHOTOS:
@@ -135,7 +135,7 @@ public class PostOutTranslateAnimation extends Animation {
                 if (interpolatedTime < expandDurationFirst) {
                     tmp = (long) from;
                 } else {
-                    tmp = (long) ((to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
+                    tmp = (long) (from + (to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
                 }
                 break;
         }
@@ -161,14 +161,14 @@ public class PostOutTranslateAnimation extends Animation {
                 if (interpolatedTime < expandDurationFirst) {
                     tmp = (long) from;
                 } else {
-                    tmp = (long) ((to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
+                    tmp = (long) (from + (to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
                 }
                 break;
             case POST_MESSAGE:
                 if (interpolatedTime < expandDurationFirst) {
                     tmp = (long) from;
                 } else {
-                    tmp = (long) ((to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
+                    tmp = (long) (from + (to - from) * ((interpolatedTime - expandDurationFirst) / (1.0f - expandDurationFirst)));
                 }
                 break;
             case POST_CAMERA:
