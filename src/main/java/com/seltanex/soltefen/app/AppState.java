@@ -101,6 +101,7 @@ public abstract class AppState {
             listener.onResult(pendingPair);
             if (countdownTimer != null) {
                 countdownTimer.cancel();
+                countdownTimer = null;
             }
             if (countdownTimer == null) {
                 countdownTimer = new Timer();
