@@ -174,8 +174,9 @@ public class GlobalData {
                 timelineAutoSyncCountDownTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (GlobalData.timelineAutoSyncCountDownCache != null && GlobalData.timelineAutoSyncCountDownCache.second >= 1) {
-                            int temp = GlobalData.timelineAutoSyncCountDownCache.second - 1;
+                        final Pair<String, Integer> seen = GlobalData.timelineAutoSyncCountDownCache;
+                        if (seen != null && seen.second >= 1) {
+                            int temp = seen.second - 1;
                             if (temp < 1) {
                                 // The tick that reaches 0 is still posted below. Only later ticks
                                 // stop.
@@ -183,9 +184,10 @@ public class GlobalData {
                             }
                             ThreadHelper.runOnUI(() -> {
                                 // Checked again on the UI thread because
-                                // clearAllTimelineAutoSyncCountDown may have nulled these since
-                                // the tick fired. This keeps a cleared countdown from coming back.
-                                if (!(null == GlobalData.timelineAutoSyncCountDownCallback || null == GlobalData.timelineAutoSyncCountDownCache)) {
+                                // clearAllTimelineAutoSyncCountDown may have nulled these, or a
+                                // restart replaced the cache, since the tick fired. This keeps a
+                                // cleared or replaced countdown from coming back.
+                                if (!(null == GlobalData.timelineAutoSyncCountDownCallback || seen != GlobalData.timelineAutoSyncCountDownCache)) {
                                     GlobalData.timelineAutoSyncCountDownCache = new Pair<>(memberID, temp);
                                     GlobalData.timelineAutoSyncCountDownCallback.onCallback(GlobalData.timelineAutoSyncCountDownCache);
                                 }
