@@ -223,15 +223,18 @@ public class SolteFenApplication extends THBaseApplication {
 
                 @Override
                 public void onActivityStopped(@NonNull Activity activity) {
-                    if (button != null && button.getParent() instanceof ViewGroup
+                    if (button != null && button.getParent() == activity.getWindow().getDecorView()
                             && hiddenActivities.contains(activity.getClass()))
                     {
                         ((ViewGroup) button.getParent()).removeView(button);
                     }
-                    // The button is dropped after any activity stops, and detached first only if
-                    // that activity is one of the listed screens. The next matching resume builds
-                    // a new button.
-                    button = null;
+                    // The button is detached first only if it sits on the stopping activity's
+                    // screen, and dropped unless it is shown on another screen. The next matching
+                    // resume builds a new button.
+                    if (button != null && button.getParent() == null)
+                    {
+                        button = null;
+                    }
                 }
 
                 @Override
