@@ -81,16 +81,19 @@ public class THGodXService extends Service{
             PreferenceStore.getInstance().putBoolean("GOD_X_FIRST_LOGIN", false);
         }else if (NetworkUtils.isNetworkAvailable()){
             String baby_id = FamilyMemberCache.getInstance().getCurrentMemberId();
+            int pagesBefore = retryCount;
             syncTimeline(FamilyMemberCache.getInstance().getBabyIdOf(baby_id));
+            if (retryCount > pagesBefore) {
+                return;
+            }
         }
         stop();
     }
 
     public final void scheduleSync(){
-        if (syncRunning.get()) {
+        if (!syncRunning.compareAndSet(false, true)) {
             return;
         }
-        syncRunning.set(true);
 
         // The sync starts 3 seconds after the request in debug builds and 8 seconds otherwise.
         int delay = BuildFlags.DEBUG ? 3 : 8;
