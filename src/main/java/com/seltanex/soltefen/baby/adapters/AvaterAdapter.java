@@ -27,8 +27,8 @@ public class AvaterAdapter extends BaseRecyclerAdapter<Baby> {
     }
 
     /**
-     * This is the holder clicked most recently. It is null before the first click and may already
-     * be deselected.
+     * This is the holder clicked most recently. It is null before the first click or once that
+     * holder is bound to another baby, and may already be deselected.
      */
     public AvaterHolder getCurrentHolder() {
         return currentHolder;
@@ -48,6 +48,8 @@ public class AvaterAdapter extends BaseRecyclerAdapter<Baby> {
             width = DeviceUtils.screenWPixels / 3;
         }else if (datas.size() == 2){
             width = DeviceUtils.screenWPixels / 2;
+        }else{
+            width = 0;
         }
     }
 
@@ -105,6 +107,12 @@ public class AvaterAdapter extends BaseRecyclerAdapter<Baby> {
         }
 
         public void setData(Baby baby) {
+            if (this.currentBaby != baby) {
+                setSelected(false);
+                if (currentHolder == this) {
+                    currentHolder = null;
+                }
+            }
             this.currentBaby = baby;
             mNameTv.setText(baby.getDisplayName());
 
