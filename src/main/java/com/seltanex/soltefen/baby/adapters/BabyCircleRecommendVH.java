@@ -151,15 +151,16 @@ public class BabyCircleRecommendVH extends RecyclerView.ViewHolder {
     }
 
     private void showAddDialog() {
-        // The id is captured when the dialog opens. The success event carries this id, while the
-        // request body reads mData again when the reason is submitted.
+        // The id and the row data are captured when the dialog opens. The success event and the
+        // request body both use this captured row.
         final long friendId = mData.baby.id;
+        final FriendRecommendServerBean.Content data = mData;
         DialogBuddyInviteReason reasonDialog = new DialogBuddyInviteReason(mContext, Global.getString(R.string.add_buddies), null, Global.getString(R.string.addFriendReasonHint), new DataCallback<String>() {
             @Override
             public void dataLoadSuccess(String content, Object... objs) {
                 // The network call runs on an io thread, and the result is delivered on the main
                 // thread, where the event is posted.
-                NormalServerFactory.postFriendRequest(mData.baby.id,mData.myBaby.id, content)
+                NormalServerFactory.postFriendRequest(data.baby.id,data.myBaby.id, content)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseRxSubscriber<Response>() {
