@@ -25,6 +25,7 @@ import com.seltanex.soltefen.views.home.list.viewHolders.HomeMilestoneViewHolder
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import rx.Single;
@@ -108,11 +109,13 @@ public class SimpleBabyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 显示里程碑
                 data = mViewTypes.get(position - 2).data;
                 HomeMilestoneViewHolder h = (HomeMilestoneViewHolder) holder;
-                // Months 0 is the birthday milestone. Its date comes from the current baby in
-                // BabyProvider, not from mBaby.
+                // Months 0 is the birthday milestone. Its date comes from the shown baby (mData,
+                // mFriend or mBaby), or from the current baby in BabyProvider when none is set.
                 if (0 == data.months) {
+                    Date birthday = mData != null ? mData.baby.getBirthday() : mFriend != null ? mFriend.friend_birthday
+                            : (mBaby != null ? mBaby : BabyProvider.getInstance().getCurrentBaby()).getBirthday();
                     h.setText(true, Global.getString(R.string
-                            .birthday_milestone, DateHelper.getBirthdayMilestoneDate(BabyProvider.getInstance().getCurrentBaby().getBirthday())));
+                            .birthday_milestone, DateHelper.getBirthdayMilestoneDate(birthday)));
                 } else {
                     h.setText(false, DateHelper.YMFromMonthsForNav(data.months));
                 }
