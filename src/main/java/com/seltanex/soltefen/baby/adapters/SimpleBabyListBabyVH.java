@@ -88,6 +88,7 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder
         // Reset first because the holder can be reused. Only branches with a tip make it visible
         // again.
         tipsTV.setVisibility(View.GONE);
+        babyGender.setImageDrawable(null);
         if(data != null){
             // data.baby is read without a check, so a recommendation must always carry a baby.
             ViewHelper.showBabyCircleAvatar(data.baby ,avatarIV);
@@ -103,6 +104,7 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder
 
             // "requested" means a request is already pending. The button loses its background and
             // is disabled so the request cannot be sent again.
+            addBtn.setVisibility(View.VISIBLE);
             if("requested".equals(data.state)){
                 ResourceUtils.setBackground(addBtn, null);
                 addBtn.setText(Global.getString(R.string.btn_requested));
