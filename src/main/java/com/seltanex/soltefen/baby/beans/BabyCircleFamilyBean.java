@@ -419,11 +419,13 @@ public class BabyCircleFamilyBean implements IBabyCircleBean {
         if(relationModel.views_count > 0)
             builder.append(Global.getString(R.string.count_view, relationModel.views_count));
         if(relationModel.uploads_count > 0) {
-            builder.append(" | ");
+            if(builder.length() > 0)
+                builder.append(" | ");
             builder.append(Global.getString(R.string.count_upload, relationModel.uploads_count));
         }
         if(relationModel.red_packets_count > 0) {
-            builder.append(" | ");
+            if(builder.length() > 0)
+                builder.append(" | ");
             builder.append(Global.getString(R.string.count_red_bag, relationModel.red_packets_count));
         }
         return builder.toString();
