@@ -75,8 +75,12 @@ public class BabyCircleFansBean implements IBabyCircleBean{
         NormalServerFactory.inviteBaby(false, Global.isOverseaAccount() ? "facebook" : "wechat", babyId, null, null, new DataCallback<SucceedInvitations>() {
             @Override
             public void dataLoadSuccess(SucceedInvitations obj, Object... params) {
-                InviteMessage inviteMessage = obj.invite_message;
+                if(getActivity() == null)
+                    return;
                 getActivity().hideProgressDialog();
+                if(obj == null || obj.invite_message == null)
+                    return;
+                InviteMessage inviteMessage = obj.invite_message;
                 String url = inviteMessage.url;
                 if(!Global.isOverseaAccount()) {
                     SNSShareHelper.dealShare(null, getActivity(), null, 2, "weixin", null, inviteMessage.title, inviteMessage.content, inviteMessage.avatar, url);
