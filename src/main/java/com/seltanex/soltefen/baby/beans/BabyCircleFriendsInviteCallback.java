@@ -17,6 +17,9 @@ class BabyCircleFriendsInviteCallback implements DataCallback<SucceedInvitations
 
     @Override
     public void dataLoadSuccess(SucceedInvitations obj, Object... params) {
+        if (friendsBean.getActivity() == null) {
+            return;
+        }
         friendsBean.getActivity().hideProgressDialog();
         // A response without a message or URL only closes the dialog, and nothing is shared.
         if (obj != null && obj.invite_message != null && obj.invite_message.url != null) {
@@ -31,6 +34,9 @@ class BabyCircleFriendsInviteCallback implements DataCallback<SucceedInvitations
 
     @Override
     public void dataLoadFail(Object... params) {
+        if (friendsBean.getActivity() == null) {
+            return;
+        }
         friendsBean.getActivity().hideProgressDialog();
     }
 }
