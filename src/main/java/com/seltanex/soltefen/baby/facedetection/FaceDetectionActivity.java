@@ -67,6 +67,7 @@ public class FaceDetectionActivity extends ActivityBase{
     private PublishSubject<String> mFindAnimSubject;
     private long mBabyId;
     private Subscription mProcess;
+    private Subscription mFindAnimSubscription;
     private int statistics_avg_find_count = 0;
     private int statistics_avg_query_count = 0;
     private List<FaceDetectionBean> mData = new ArrayList<>();
@@ -156,7 +157,7 @@ public class FaceDetectionActivity extends ActivityBase{
     public void findAnim(String path) {
         if (mFindAnimSubject == null) {
             mFindAnimSubject = PublishSubject.create();
-            mFindAnimSubject.debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<String>() {
+            mFindAnimSubscription = mFindAnimSubject.debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<String>() {
 
                 @Override
                 public void onNext(String path) { // 防抖动时间为500毫秒,在识别到人脸图片后先停止一下
@@ -218,7 +219,19 @@ public class FaceDetectionActivity extends ActivityBase{
 
     @Override
     public void onBackPressed() {
+        if (mStopBtn.getVisibility() == View.GONE) {
+            super.onBackPressed();
+            return;
+        }
         stopScanning();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProcess != null) mProcess.unsubscribe();
+        if (mFindAnimSubscription != null) mFindAnimSubscription.unsubscribe();
+        SharedPreferenceProvider.getInstance().putAppSPBoolean("GOOGLE_API_WILL_CRASH", false);
+        super.onDestroy();
     }
 
     /**
