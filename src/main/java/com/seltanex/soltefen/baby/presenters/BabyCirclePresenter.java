@@ -121,6 +121,7 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
         if(nextPage <= mFriendsPage)
             return;
 
+        final int prevPage = mFriendsPage;
         mFriendsPage = nextPage;
 
         // Page 1 (or 0) sends no since value and asks for 12 items. Later pages pass the page
@@ -146,6 +147,8 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("获取朋友失败3:"+e);
+                        if(mFriendsPage == nextPage)
+                            mFriendsPage = prevPage;
                     }
                 });
     }
@@ -155,6 +158,7 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
         if(nextPage <= mRecommendPage)
             return;
 
+        final int prevPage = mRecommendPage;
         mRecommendPage = nextPage;
 
         BabyServerFactory.getBabyFriendRecommends(baby_id, mRecommendPage)
@@ -174,6 +178,8 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("获取朋友失败4:"+e);
+                        if(mRecommendPage == nextPage)
+                            mRecommendPage = prevPage;
                     }
                 });
     }
