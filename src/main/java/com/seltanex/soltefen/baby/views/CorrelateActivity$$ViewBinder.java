@@ -1,6 +1,6 @@
 package com.seltanex.soltefen.baby.views;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
