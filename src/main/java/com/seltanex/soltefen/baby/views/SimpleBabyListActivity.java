@@ -177,7 +177,9 @@ public class SimpleBabyListActivity extends ActivityBase implements SimpleBabyLi
                 if (needP && mMenu != null ) {
                     if (mFriend==null) {
                         View view = findViewById(R.id.simple_list_add);
-                        ((TextView) view).setTextColor(curColor);
+                        if (view != null) {
+                            ((TextView) view).setTextColor(curColor);
+                        }
                     }
                 }
             }
