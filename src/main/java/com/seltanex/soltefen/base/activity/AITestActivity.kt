@@ -18,6 +18,7 @@ import com.belvitro.scan.THAI_ScanType
 import com.soltefen.thcommon.thread.BaseRxSubscriber
 
 import java.util.Timer
+import java.util.TimerTask
 
 import rx.Single
 import rx.schedulers.Schedulers
@@ -27,10 +28,12 @@ import rx.schedulers.Schedulers
  * the photos with faces in a six-column grid.
  */
 class AITestActivity : BaseActivityV2(), View.OnClickListener {
-    var isProcessing: Boolean = false
+    @Volatile var isProcessing: Boolean = false
 
     var startTime: Long = 0
     val timer: Timer = Timer()
+    private var timerTask: TimerTask? = null
+    @Volatile private var scanRun: Int = 0
     /**
      * Paths of photos with at least one face. The adapter gets this same list as its data, so
      * changes show after notifyDataSetChanged.
@@ -106,6 +109,7 @@ class AITestActivity : BaseActivityV2(), View.OnClickListener {
 
     fun start(view: View?) {
         isProcessing = true
+        val run = ++scanRun
 
         findViewById<Button>(R.id.ai_test_google_btn).isEnabled = false
         findViewById<Button>(R.id.ai_test_ncnn_btn).isEnabled = false
@@ -126,33 +130,37 @@ class AITestActivity : BaseActivityV2(), View.OnClickListener {
 
         startTime = System.currentTimeMillis()
         // The first tick comes after one second, then one every second.
-        timer.schedule(StartTimerTask(this), 1000, 1000)
+        timer.schedule(StartTimerTask(this).also { timerTask = it }, 1000, 1000)
 
         val allPhotos = getAllPhotos()
         findViewById<TextView>(R.id.ai_test_tv).text = "0/0/${allPhotos?.count}"
 
         // Places the cursor on the first row, because the loop reads the current row before
         // advancing.
-        allPhotos?.moveToFirst()
+        val hasRows = allPhotos?.moveToFirst() == true
+        val total = allPhotos?.count ?: 0
         var index = 0
         // Face detection runs on the computation scheduler; view updates are posted back with
         // runOnUiThread.
         Single.just(allPhotos).subscribeOn(Schedulers.computation()).subscribe(
             object : BaseRxSubscriber<Cursor?>() {
                 override fun onNext(o: Cursor?) {
-                    do {
+                    try {
+                    if (hasRows) do {
+                        // Ends early once the scan is stopped or another has started.
+                        if (!isProcessing || run != scanRun) return
                         // column 1 of the projection is "_data"
                         val photoPath =
                             allPhotos!!.getString(1)
                         if (THAI.getFaceCount(photoPath, aiType) > 0) {
-                            list.add(photoPath)
+                            runOnUiThread { if (run == scanRun) list.add(photoPath) }
                         }
 
                         // Counts every scanned row, whether or not it matched.
                         index++
                         runOnUiThread(object : Runnable {
                             override fun run() {
-                                findViewById<TextView>(R.id.ai_test_tv).setText("" + list.size + "/" + index + "/" + allPhotos!!.count)
+                                findViewById<TextView>(R.id.ai_test_tv).setText("" + list.size + "/" + index + "/" + total)
                                 findViewById<RecyclerView>(R.id.ai_test_rv).adapter?.notifyDataSetChanged()
                             }
                         })
@@ -162,16 +170,19 @@ class AITestActivity : BaseActivityV2(), View.OnClickListener {
                             break
                         }
                     } while (true)
+                    } finally {
+                        allPhotos?.close()
+                    }
 
                     // Re-enables the buttons once every row has been scanned.
-                    stop()
+                    runOnUiThread { if (run == scanRun) stop() }
                 }
             }
         )
     }
 
     fun stop() {
-        timer.cancel()
+        timerTask?.cancel()
 
         findViewById<Button>(R.id.ai_test_google_btn).isEnabled = true
         findViewById<Button>(R.id.ai_test_ncnn_btn).isEnabled = true
@@ -180,6 +191,11 @@ class AITestActivity : BaseActivityV2(), View.OnClickListener {
         findViewById<Button>(R.id.ai_test_mnn_btn).isEnabled = true
 
         isProcessing = false
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     /**
