@@ -235,7 +235,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
         hideProgressDialog();
         super.onDestroy();
         permissionCallback = null;
-        ActivityBaseHelper.onActivityStart(this);
+        ActivityBaseHelper.onActivityStop(this);
         actionBarHelper.release();
         fixInputMethodLeak(this);
         if (rxSubscriptions != null) {
@@ -283,8 +283,11 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
             }
         } else {
             // 权限被拒绝
-            for (String permission : permissions) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    continue;
+                }
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     // 权限被永久拒绝
                     if (permissionCallback != null) {
                         permissionCallback.onPermissionPermanentlyDenied(requestCode);
@@ -322,7 +325,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
     protected void onStart() {
         try {
             super.onStart();
-            ActivityBaseHelper.onActivityStop(this);
+            ActivityBaseHelper.onActivityStart(this);
         }
         catch (Throwable e) {
             e.printStackTrace();
