@@ -346,6 +346,7 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
             });
         } else {
             ToastUtils.showToastText(getString(R.string.toast_cant_initial_qq));
+            onLoginCanceled();
         }
     }
 
@@ -386,18 +387,22 @@ public abstract class SNSBaseActivity extends BaseActivityV2 implements Facebook
                             public void onError(UiError wbConnectErrorMessage) {
                                 EventTracker.trackFailureReasons("oauth_failed", "weibo", "failed");
                                 ToastUtils.showToastText(wbConnectErrorMessage.errorMessage);
+                                onLoginFinished();
                             }
 
                             @Override
                             public void onComplete(Oauth2AccessToken auth2) {
                                 if (auth2.isSessionValid()) {
                                     onWeiboLoginSuccess(auth2);
+                                } else {
+                                    onLoginFinished();
                                 }
                             }
 
                             @Override
                             public void onCancel() {
                                 EventTracker.trackFailureReasons("oauth_failed", "weibo", "canceled");
+                                onLoginCanceled();
                             }
                         });
                     }
