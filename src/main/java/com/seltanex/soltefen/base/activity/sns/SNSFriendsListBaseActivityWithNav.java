@@ -365,15 +365,21 @@ public abstract class SNSFriendsListBaseActivityWithNav extends SNSBaseActivity 
         // height. The resize listener below uses a 200-pixel margin instead.
         if (getPeopleSelectAdapter().getCount() > 0 && layoutMain.getHeight() >= DeviceUtils.getHeightAvailable()) {
             setNavListVisible(View.VISIBLE);
-            hintNoContact.setVisibility(View.INVISIBLE);//固定提示没有联系人消失
         } else {
             setNavListVisible(View.GONE);//不显示
+        }
+        if (getPeopleSelectAdapter().getCount() > 0) {
+            hintNoContact.setVisibility(View.INVISIBLE);//固定提示没有联系人消失
+        } else {
             hintNoContact.setVisibility(View.VISIBLE);//固定提示没有联系人
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (tabhost != null && tabhost.getContext() == this) {
+            tabhost = null;
+        }
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // Pairs with wm.addView in initOverlay, which runs from setContentView. The overlay window
         // is owned by this activity and has to be removed before it is destroyed.
@@ -471,8 +477,8 @@ public abstract class SNSFriendsListBaseActivityWithNav extends SNSBaseActivity 
         // ACTION_VIEW branch below.
         if ( Build.VERSION.SDK_INT > 18 ) {
             String packName = Telephony.Sms.getDefaultSmsPackage(this);
-            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(uriStr));
-            intent.setType("text/plain");
+            Intent intent = new Intent("android.intent.action.SENDTO");
+            intent.setDataAndType(Uri.parse(uriStr), "text/plain");
             intent.putExtra("address", phones);
             intent.putExtra("android.intent.extra.TEXT", getInviteContent(PEOPLE_PHONE_NUMBER));//短信内容
             // With no default SMS app, packName is null and the intent stays unpinned, so any
@@ -505,6 +511,7 @@ public abstract class SNSFriendsListBaseActivityWithNav extends SNSBaseActivity 
             try {
                 startActivityForResult(intent, INVITE_VIA_EVERY);
             } catch (Exception e2) {
+                THToast.show("SMS faild, please try again later!");
             }
         }
     }
