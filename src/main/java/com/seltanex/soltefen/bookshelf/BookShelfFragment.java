@@ -96,10 +96,20 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(mEndlessReyclerOnScrollListener);
+            mRecyclerView.addOnScrollListener(mEndlessReyclerOnScrollListener);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
-        // Detached on stop and re-added after every successful load in getBookShelfData.
+        // Detached on stop and re-added on start and after every successful load in getBookShelfData.
         mEndlessReyclerOnScrollListener.reset();
         mRecyclerView.removeOnScrollListener(mEndlessReyclerOnScrollListener);
     }
@@ -127,7 +137,7 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     public boolean onOptionsItemSelected(MenuItem item) {
         // Edit mode toggles only when there is at least one real work. A full rebind shows or
         // hides the delete buttons.
-        if (mAdapter.getRealItemCount() > 0) {
+        if (item.getItemId() == R.id.edit && mAdapter.getRealItemCount() > 0) {
             mAdapter.setIsEditing(!mAdapter.isEditing());
             mAdapter.notifyDataSetChanged();
             mMenuEdit.setTitle(mAdapter.isEditing() ? R.string.btn_done : R.string.btn_edit);
@@ -201,14 +211,17 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
                         }
                     } else {
                         int startPos = mAdapter.getRealItemCount();
+                        int oldCount = mAdapter.getItemCount();
                         mAdapter.addBookShelfItems(data.works);
-                        // Runs from the first new item to the end of the padded count. For
-                        // example, 4 items plus 3 new gives startPos 4 and 9 - 4 = 5 positions.
-                        mAdapter.notifyItemRangeChanged(startPos, mAdapter.getItemCount() - startPos);
+                        // Former padding cells from the first new item are changed, and positions
+                        // beyond the old padded count are inserted.
+                        mAdapter.notifyItemRangeChanged(startPos, oldCount - startPos);
+                        mAdapter.notifyItemRangeInserted(oldCount, mAdapter.getItemCount() - oldCount);
                     }
                 }
 
                 // Listening resumes only after a successful response, whether or not it had works.
+                mRecyclerView.removeOnScrollListener(mEndlessReyclerOnScrollListener);
                 mRecyclerView.addOnScrollListener(mEndlessReyclerOnScrollListener);
             }
 
@@ -290,6 +303,10 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     }
 
     private void previewAvatar(BookShelfItemDetail detail) {
+        if (getContext() == null) {
+            return;
+        }
+
         // Only the first painting is used; an empty array throws.
         Painting painting = detail.paintings[0];
         Intent intent;
