@@ -193,10 +193,10 @@ public class ProductDetailActivity extends ExtraToolbarBoundActivity {
                 // A null response keeps the product passed in.
                 if(obj!=null){
                     mProduct=obj;
-                }
-                mRecyclerView.setAdapter( new ProductDetailAdapter( obj ) );
+                    mRecyclerView.setAdapter( new ProductDetailAdapter( obj ) );
 
-                getActionbarBase().setTitle( obj.name );
+                    getActionbarBase().setTitle( obj.name );
+                }
 
                 hideProgressDialog();
                 // The menu is rebuilt because custom_buy may only be known once the loaded product
@@ -674,7 +674,7 @@ public class ProductDetailActivity extends ExtraToolbarBoundActivity {
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         super.onActivityResult( requestCode, resultCode, data );
-        if( requestCode == RESULT_OK ) {
+        if( resultCode == RESULT_OK ) {
             setResult( RESULT_OK );
             finish();
         }
