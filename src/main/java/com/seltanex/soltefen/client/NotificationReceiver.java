@@ -162,8 +162,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 	public static void notifyListeners(int cmd, JSONObject json) {
 		// Entries whose referent was collected stay in the map and are just skipped.
 		for (SoftReference<NotificationListener> sr : listeners.values()) {
-			if(sr != null && sr.get() != null)
-				sr.get().onNotified(cmd, json);
+			NotificationListener l = sr != null ? sr.get() : null;
+			if(l != null)
+				l.onNotified(cmd, json);
 		}
 	}
 
