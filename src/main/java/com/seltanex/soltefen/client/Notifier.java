@@ -155,7 +155,9 @@ public class Notifier {
                     newPhoto.setClass(ctx, DiaryActivity.class);
                     newPhoto.putExtra("moment_ids", String.valueOf(mediaId));
                 }
-                stackBuilder.addNextIntent(newPhoto);
+                if (newPhoto.getComponent() != null) {
+                    stackBuilder.addNextIntent(newPhoto);
+                }
             }
 
             mSB4Log.append("N9:");

@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.client.NotificationReceiver;
+import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.records.Family;
 
 import notify2.PushNotificationHelper;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,21 @@ public class PushNotificationTest {
         assertEquals("Invitation accepted", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Grandma joined the album", text(n));
         assertNotNull(n.contentIntent);
+    }
+
+    @Test
+    public void aCommentOnAGrowthRecordOpensOnlyScreensThatExist() throws Exception {
+        Family.signUp();
+        Baby kai = Family.newBaby("Kai", new Date());
+        push("{\"id\":61,\"type\":\"comment\",\"category\":\"growth\",\"baby_id\":" + kai.id
+                + ",\"res_id\":5,\"subject\":\"New comment\",\"alert\":\"Grandma commented on Kai's height\"}");
+        Notification n = null;
+        for (Notification shown : shownWith("Grandma commented on Kai's height"))
+            if ("Grandma commented on Kai's height".equals(text(shown))) n = shown;
+        assertNotNull("not shown", n);
+        // a tap starts every screen of the notification's stack
+        for (Intent screen : shadowOf(n.contentIntent).getSavedIntents())
+            assertNotNull("no screen in " + screen, screen.getComponent());
     }
 
     @Test
