@@ -56,6 +56,7 @@ public class NotifierNewPhotoServiceXXXXXXXXXXXXXXXXXXXXXX extends Service{
 					LogHelper.e("onStartCommand", "cursor.getCount() <= 0");
 				}
 			} catch (Exception e) {
+				LogHelper.e("onStartCommand", "new photo check failed: " + e);
 			} finally{
 				if(cursor != null)
 					cursor.close();
