@@ -71,7 +71,9 @@ public class BabyQRCodeInfoDialog extends Dialog implements View.OnClickListener
             } else {
                 QRCodeIV.setImageBitmap(bitmap);
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            THToast.show(R.string.getQRCodeFail);
+        }
     }
 
     @Override
