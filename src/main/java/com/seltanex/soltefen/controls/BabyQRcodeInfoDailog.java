@@ -80,7 +80,9 @@ public class BabyQRcodeInfoDailog extends Dialog {
                     qrcodeIV.setImageBitmap(bitmap);
                     loadingProBar.setVisibility(View.GONE);
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                THToast.show(R.string.getQRCodeFail);
+            }
         }
 
         @Override
