@@ -190,9 +190,9 @@ public class DailyPhotoFrame extends RelativeLayout{
 				if(moments.size() == 2){
 					// Widths split in the table's width ratio, and the height follows the first
 					// slot's aspect. Two photos, none landscape, ViewWidth 1060: wT1 =
-					// 1060*180/335 = 569, wT2 = 491, hT1 = 569/180*240 = 758.
+					// 1060*180/335 = 569, wT2 = 491 less the 2dp gap, hT1 = 569/180*240 = 758.
 					wT1 = (int)(ViewWidth*imageWH[0][0]/(imageWH[0][0]+imageWH[1][0]));
-					wT2 = ViewWidth - wT1;
+					wT2 = ViewWidth - wT1 - DeviceUtils.dpToPx(2);
 					hT1					= (int)(wT1/imageWH[0][0]*imageWH[0][1]);
 					hT2 = hT1;
 					allImgHeight				= hT1;
@@ -228,7 +228,7 @@ public class DailyPhotoFrame extends RelativeLayout{
 					hT2						= (int)(wT2/imageWH[1][0]*imageWH[1][1]);
 					yT2 = hT1 + DeviceUtils.dpToPx(2);
 					
-					allImgHeight=hT1+hT2;
+					allImgHeight=hT1+hT2+DeviceUtils.dpToPx(2);
 					setLayoutPosition(fgx1, 0, hT1, ViewWidth, DeviceUtils.dpToPx(2));
 				}
 				else{
@@ -239,7 +239,7 @@ public class DailyPhotoFrame extends RelativeLayout{
 					wT3 = ViewWidth - wT2;
 					hT2						= (int)(wT2/imageWH[1][0]*imageWH[1][1]);
 					hT3 = hT2;
-					allImgHeight=hT1+hT2;
+					allImgHeight=hT1+hT2+DeviceUtils.dpToPx(2);
 					// The single portrait sorts to index 0. This moves it to index 1, the
 					// bottom-left slot, and leaves the first landscape photo on top.
 					if(photoX == 2){
@@ -271,8 +271,9 @@ public class DailyPhotoFrame extends RelativeLayout{
 			imgV2.setVisibility(View.GONE);
 			imgV3.setVisibility(View.GONE);
 			// Height scales to the full screen width, and a zero width keeps the raw height rather
-			// than dividing by zero. ViewWidth is not set here, so the resize below uses its
-			// earlier value, or 0 on a first call.
+			// than dividing by zero. ViewWidth takes the same full screen width for the resize
+			// below.
+			ViewWidth = DeviceUtils.screenWPixels;
 			if (mom.picture_width > 0) {
 				allImgHeight = mom.picture_height*DeviceUtils.screenWPixels/mom.picture_width;
 			} else {
