@@ -72,8 +72,8 @@ public class DateImageSwitcherView extends SurfaceView implements
     float Date_Size = 16;
     // 线程控制
     private boolean threadFlag = false;
-    private boolean threadRunFlag = true;
-    private Thread thread;
+    private volatile boolean threadRunFlag = true;
+    private volatile Thread thread;
 
 
     // 动画相关
@@ -394,13 +394,14 @@ public class DateImageSwitcherView extends SurfaceView implements
     // or a running animation.
     public void onPause()
     {
+        final Thread pausedThread = thread;
+        threadRunFlag = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                threadRunFlag = false;
                 try
                 {
-                    thread.join();
+                    pausedThread.join();
                 }
                 catch (Exception localException)
                 {
@@ -489,7 +490,7 @@ public class DateImageSwitcherView extends SurfaceView implements
 
             int lastItemIndex = -1;
 
-            while (threadRunFlag) {
+            while (threadRunFlag && thread == Thread.currentThread()) {
 
                 Calendar nowTime;
                 View tmpFirstItemView = mDateSwitcherDataSource.getList().getChildAt(0);
