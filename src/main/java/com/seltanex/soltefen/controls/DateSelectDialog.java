@@ -105,6 +105,7 @@ public class DateSelectDialog extends DialogForSolteFen{
 		}
 
 		this.minTime = minTime;
+		this.ageVisible = false;
 	}
 
 	public DateSelectDialog(Context context, int theme, Calendar calendar, View.OnClickListener onClickListener,
@@ -118,6 +119,7 @@ public class DateSelectDialog extends DialogForSolteFen{
 
 		this.onClickListener = onClickListener;
 		this.dialogType = dialogType;
+		this.ageVisible = false;
 		if (tagArray != null && tagArray.length > 0){
 			this.tag = tagArray[0];
 		}
@@ -262,6 +264,8 @@ public class DateSelectDialog extends DialogForSolteFen{
 
 			timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
 			timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+			currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+			currentMin = calendar.get(Calendar.MINUTE);
 			timePicker.setOnTimeChangedListener(onTimeChangedListener);
 		}catch(Exception e){
 			calendar = Calendar.getInstance();
