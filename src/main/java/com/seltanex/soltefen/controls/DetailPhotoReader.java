@@ -223,8 +223,8 @@ public class DetailPhotoReader extends RelativeLayout {
 				    imgPhoto.initImageLook(mActivity, bmpTmp);
 				}
 				
-				// path and mUri stay null until a load succeeds. If this block throws, loadedFlag
-				// stays false and a pending download request stays pending.
+				// path and mUri stay null until a load succeeds. If this block throws, a pending
+				// download request is dropped with a failure message.
 				try {
 					path = getImagePath();
 					mUri = Uri.fromFile(new File(path));
@@ -233,6 +233,11 @@ public class DetailPhotoReader extends RelativeLayout {
 						downloadPicture();
 					} 
 				} catch (Exception e) {
+					if (downloadFlag) {
+						downloadFlag = false;
+						ViewHelper.showToast(mActivity,
+								Global.getString(R.string.prompt_download_failed));
+					}
 				}
 			}
 		});
