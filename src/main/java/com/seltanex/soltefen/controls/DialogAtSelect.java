@@ -201,6 +201,10 @@ public class DialogAtSelect extends DialogForSolteFen {
                 } else {
                     nameTv.setText(((User) model.user).display_name);
                 }
+                setSeleted(model == currentModel);
+                if (model == currentModel) {
+                    current = this;
+                }
             }
 
 
