@@ -83,6 +83,9 @@ public class DialogToGetCoupon extends Dialog {
         okBtn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (handler != null) {
+                    handler.removeCallbacks(toCouponActivityRunnable);
+                }
                 toCouponActivityRunnable.run();
             }
         } );
