@@ -41,8 +41,8 @@ public class EditTextDiary extends EditText {
         // Float division. Example: height 500 and line height 30 give 16.67, so 17 rulings are
         // drawn.
         for (int i = 0; i < height / lineHeight; i++) {
-            canvas.drawLine(leftPadding, lineY + Global.dpToPx(2), getRight()
-                    - leftPadding, lineY + Global.dpToPx(2), mPaint);
+            canvas.drawLine(leftPadding, lineY + Global.dpToPx(2), getWidth()
+                    - getPaddingRight(), lineY + Global.dpToPx(2), mPaint);
             lineY += lineHeight;
         }
 
