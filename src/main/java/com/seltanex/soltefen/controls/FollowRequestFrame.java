@@ -152,6 +152,8 @@ public class FollowRequestFrame extends LinearLayout{
 					&& error.getResponse().getStatus() == 404) {
 				mActivity.dealed(-1);
 				THToast.show(R.string.invitationIsProcess);
+			} else {
+				Global.invitationCount++;
 			}
 			if("accept".equalsIgnoreCase(op)) {
 				ViewHelper.setButtonNormalState(btnAccept);
