@@ -24,14 +24,14 @@ public class GifWebViewDefine extends WebView {
 	private void init(){
     	setHorizontalScrollBarEnabled(false);
     	setVerticalScrollBarEnabled(false);
-        setBackgroundColor(R.color.dark);
+        setBackgroundColor(getResources().getColor(R.color.dark));
         
         WebSettings settings = getSettings();
         // Single-column layout fits the content to the view width.
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         
         setLongClickable(false);
-        setBackgroundColor(R.color.dark);
+        setBackgroundColor(getResources().getColor(R.color.dark));
 		setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
     }
 	
