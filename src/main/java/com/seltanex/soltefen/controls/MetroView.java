@@ -303,7 +303,8 @@ public class MetroView extends ImageView {
             if (!success) {
                 mPaint.setColor(getResources().getColor(R.color.blank_image));
                 canvas.drawRect(mDests.get(i), mPaint);
-                reloadBitmap(moment, dst);
+                if (uri != null)
+                    reloadBitmap(moment, dst);
             }
         }
     }
