@@ -56,6 +56,7 @@ public class NotificationControl extends LinearLayout {
             imgNoti.setOnClickListener(null);
             imgNoti.setImageResource(R.drawable.notice_icon_shop);
         }else if("buddy".equalsIgnoreCase(noti.category)){//邀请
+            imgNoti.setOnClickListener(null);
             // Invitation for a baby that is not held locally: the avatar is loaded from the API
             // server by baby id.
             if(noti.baby_id>0&&b==null){
