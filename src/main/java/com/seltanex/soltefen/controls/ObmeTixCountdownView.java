@@ -211,8 +211,8 @@ public class ObmeTixCountdownView extends LinearLayout {
 	 */
 	public synchronized void setTime(int day, int hour, int min, int second){
 		// Calls made while a flip is running are dropped, not queued. If more than 1000 ms has
-		// passed, the flag is treated as stale and reset. If no digit changed, the flag is still
-		// set to true below but no animation runs to clear it, so only this timeout clears it.
+		// passed, the flag is treated as stale and reset. If no digit changed, no animation runs,
+		// so the flag is left false below.
 		if( isAniming )
 		{
 			if( (System.currentTimeMillis() - lastAnimTime) > 1000 )
@@ -376,7 +376,7 @@ public class ObmeTixCountdownView extends LinearLayout {
 		}
 		else
 		{
-			isAniming = true;
+			isAniming = !bottomAnimIVs.isEmpty();
 			// Start time for the 1000 ms staleness check above.
 			lastAnimTime = System.currentTimeMillis();
 			for(ImageView iv : topAnimIVs){
