@@ -73,7 +73,7 @@ public class PostPhoto extends RelativeLayout implements View.OnClickListener{
 	}
 
 	public PostPhoto(Context context){
-		this(context,null);
+		super(context);
 		this.context=context;
 		init();
 	}
