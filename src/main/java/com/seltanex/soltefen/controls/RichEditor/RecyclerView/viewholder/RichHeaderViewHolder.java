@@ -143,6 +143,6 @@ public class RichHeaderViewHolder extends RichBaseViewHolder<RichHeaderDataModel
 	 * through to the creator check.
 	 */
 	private boolean canDelete() {
-		return (mData.getBaby() != null && mData.getBaby().isManager()) || mData.mObmeTix.isCreator();
+		return (mData.getBaby() != null && mData.getBaby().isManager()) || (mData.mObmeTix != null && mData.mObmeTix.isCreator());
 	}
 }
