@@ -81,7 +81,7 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
         // seconds, so 75 gives "01:15".
         tvDuration.setText(DateUtils.formatElapsedTime(data != null ? (data.duration >= 0l ? data.duration : 0l) : 0l));
         pgbProgress.setProgress(0);
-        if (TextUtils.isEmpty(data.content)) {
+        if (data == null || TextUtils.isEmpty(data.content)) {
             contentTV.setVisibility(GONE);
         } else {
             contentTV.setText(data.content);
@@ -208,9 +208,9 @@ public class VoicePlayerView extends LinearLayout implements PlayServiceImpl.Pla
     }
 
     private void resumeAudio() {
-        // Unless the state is Playing, playback is started through playAudio. A false return from
+        // Unless the state is Pause, playback is started through playAudio. A false return from
         // resume also falls back to playAudio.
-        if (playService.getPlayState() != PlayServiceImpl.PlayState.Playing) {
+        if (playService.getPlayState() != PlayServiceImpl.PlayState.Pause) {
             playAudio();
         } else {
             boolean re = playService.resume();
