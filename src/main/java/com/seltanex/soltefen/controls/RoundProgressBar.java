@@ -141,6 +141,7 @@ public class RoundProgressBar extends View{
             // Redraws every 15 ms until the animated value reaches the target.
             RoundProgressBar.this.postInvalidateDelayed(15);
         }
+        canvas.restore();
     }
 
     public synchronized int getMax() {
