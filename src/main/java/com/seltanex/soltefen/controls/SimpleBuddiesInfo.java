@@ -106,17 +106,20 @@ public class SimpleBuddiesInfo extends RelativeLayout{
                 break;
                 
             case 4:
+                tvBuddiesFirst.setVisibility(View.VISIBLE);
                 ViewHelper.setNameBySex(baby, tvBabyName, baby.getNickname(), true);
                 setTvBuddiesFirst(DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date()));
                 setTvBuddiesSecond(baby.getFullAddress());
                 break;
                 
             case 6:
+                tvBuddiesFirst.setVisibility(View.VISIBLE);
                 ViewHelper.setNameBySex(baby, tvBabyName, baby.getNickname(), true);
                 setTvBuddiesFirst(DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date()));
                 break;
             
             case 7:
+                tvBuddiesFirst.setVisibility(View.VISIBLE);
                 ViewHelper.setNameBySex(baby, tvBabyName, baby.getNickname(), true);
                 setTvBuddiesFirst(DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date()));
                 // Show type 7 requires baby to be a BuddySearch, otherwise the cast throws
