@@ -46,8 +46,9 @@ public class SimpleFollowersManageControl extends SimplePeopleControl {
         }
 
         // Pending followers get the invitation text, with an empty second format argument; for
-        // others the info line is only hidden here, never made visible again.
+        // others the info line is hidden.
         if (pPeopleFollowersModel.isPending()) {
+            tvInfo.setVisibility(View.VISIBLE);
             tvInfo.setText(getResources().getString(R.string.setting_manage_perents_facebook_invitation, pPeopleFollowersModel.getName(), ""));
         } else {
             tvInfo.setVisibility(View.GONE);
