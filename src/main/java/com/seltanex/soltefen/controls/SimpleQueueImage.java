@@ -159,14 +159,14 @@ public class SimpleQueueImage extends LinearLayout {
 				video.setMaxWidth(DeviceUtils.THUMB_WIDTH);
 
 				if(moment.getDduration() > 0){
-					// The audio duration is passed unscaled, i.e. taken as milliseconds.
-					tvDuration.setText(DateHelper.getDurationFromMill(moment.getDduration()));
+					// The audio duration is in seconds and scaled to milliseconds, as for video.
+					tvDuration.setText(DateHelper.getDurationFromMill(moment.getDduration()*1000));
 				}
 				else {
 					long duration = VideoHelper.getVideoInfo(moment.getLocalResPath()).durationS;
 					moment.setDduration(duration);
 					if (moment.getDduration() > 0)
-						tvDuration.setText(DateHelper.getDurationFromMill(duration));
+						tvDuration.setText(DateHelper.getDurationFromMill(duration * 1000));
 					else
 						tvDuration.setText("..:..");
 				}
