@@ -35,6 +35,7 @@ public class SoltefenBearGuideDialog extends PopupWindow implements PopupWindow.
             // 75dp. Any exception while showing is swallowed.
             showAtLocation(mRootView, Gravity.BOTTOM,0, (mRootView.getContext() instanceof android.app.Activity && DeviceUtils.hasNavBar((android.app.Activity) mRootView.getContext()))?DeviceUtils.dpToPx(130):DeviceUtils.dpToPx(75));
         } catch (Exception e){
+            mRootView.setVisibility(View.GONE);
         }
     }
 
