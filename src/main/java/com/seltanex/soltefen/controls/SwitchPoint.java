@@ -48,7 +48,9 @@ public class SwitchPoint extends LinearLayout {
             return;
 
         for(int i = 0; i < mainLayout.getChildCount(); i++) {
-            if (index == i)
+            if (themeType != THEME_GREEN)
+                mainLayout.getChildAt(i).setEnabled(index == i);
+            else if (index == i)
                 ((ImageView) mainLayout.getChildAt(i)).setImageResource(R.drawable.switch_point_red_circle);
             else
                 ((ImageView) mainLayout.getChildAt(i)).setImageResource(R.drawable.point_light_gray);
