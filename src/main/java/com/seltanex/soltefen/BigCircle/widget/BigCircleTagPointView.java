@@ -159,15 +159,15 @@ public class BigCircleTagPointView extends FrameLayout {
     }
 
     /**
-     * Stops the visible animations and ends the loop. A step already posted still starts its
-     * animation, but the chain stops when that animation ends.
+     * Stops the visible animations and ends the loop; steps already posted are dropped.
      */
     public final void clearAnim() {
+        isShow = false;
+        mHandler.removeCallbacksAndMessages(null);
+
         blackIcon1.clearAnimation();
         blackIcon2.clearAnimation();
         brandIcon.clearAnimation();
-
-        isShow = false;
     }
 
 }
