@@ -28,7 +28,7 @@ public final class BigCircleTagInfoBean implements Serializable,Comparable<BigCi
     public String switchedName;
 
     public void flipDirection() {
-        // Mirror the label: 45 <-> 135, 275 <-> 315, 180 -> 0, anything else -> 180
+        // Mirror the label: 45 <-> 135, 225 <-> 315, 180 -> 0, anything else -> 180
         int norAngle = BigCircleTagGroupView.unionAngle(angle);
         // The result is always one of the six listed angles, because matching uses the normalized
         // angle mod 360.
@@ -42,11 +42,11 @@ public final class BigCircleTagInfoBean implements Serializable,Comparable<BigCi
             case 180:
                 angle = 0;
                 break;
-            case 275:
+            case 225:
                 angle = 315;
                 break;
             case 315:
-                angle = 275;
+                angle = 225;
                 break;
             default:
                 angle = 180;
