@@ -173,6 +173,7 @@ public class BigCircleTagView extends LinearLayout implements View.OnClickListen
     }
 
     public void showAnim() {
+        setVisibility(View.VISIBLE);
         startAnimation(showAnimSet);
     }
 
