@@ -242,6 +242,10 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity {
                     @Override
                     public void onNext(ObmeTix obmeTix) {
                         hideProgressDialog();
+                        if (obmeTix == null) {
+                            THToast.show(Global.getString(R.string.delete_milestone_pic_result));
+                            return;
+                        }
                         finish();
                     }
 
