@@ -84,8 +84,8 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
 
     public void deleteCapsule(ObmeTix capsule){
         showWaitingUncancelDialog();
-        // The map body does a blocking server call, so it runs on `letterScheduler`. Only an
-        // exception thrown there reaches `onError` and its failure toast.
+        // The map body does a blocking server call, so it runs on `letterScheduler`. A refused
+        // delete gives null and, like an exception thrown there, ends in the failure toast.
         Single.just(capsule)
                 .map(item -> {
                     if(item == null || TextUtils.isEmpty(item.getId())){
@@ -124,6 +124,10 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
 
                     @Override
                     public void onNext(ObmeTix o) {
+                        if (o == null) {
+                            onError(null);
+                            return;
+                        }
                         onDeleted(o);
                     }
 
