@@ -569,7 +569,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 	private String orgPrivacy;
 
 	/**
-	 * Serializes the editor content off the main thread and compares it, ignoring case, with the
+	 * Serializes the editor content off the main thread and compares it exactly with the
 	 * content at load. Changed content goes through the full publish. Otherwise only changed
 	 * reveal, recipient or privacy fields are sent, and if nothing changed the screen just closes.
 	 */
@@ -580,7 +580,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 					public Boolean call(List<RichMetaDataModel> richMetaDataModels) {
 						// No editor items and no saved content counts as unchanged.
 						return (TextUtils.isEmpty(mLastSaveContent) && richMetaDataModels.size() == 0) ||
-								mLastSaveContent.equalsIgnoreCase(ObmeTixFactory.parseCapsuleServerModelForObmeTix(new CapsuleServerModel(richMetaDataModels)));
+								TextUtils.equals(mLastSaveContent, ObmeTixFactory.parseCapsuleServerModelForObmeTix(new CapsuleServerModel(richMetaDataModels)));
 					}
 				})
 				.subscribeOn(ThreadExecutorHelper.letterSchedulers())
