@@ -1,11 +1,17 @@
 package com.seltanex.soltefen.account;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
 import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
+import com.seltanex.soltefen.views.letter.upload.LetterUploadActivity;
 import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;
 import com.seltanex.soltefen.views.letter.mailbox.model.LettersForServer;
 import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichMetaDataModel;
@@ -14,11 +20,14 @@ import com.seltanex.soltefen.widgets.rich_editor.rv.data.RichTextDataModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import app.babies.FamilyMemberCache;
 
 import static com.seltanex.soltefen.account.FamilyInvitationTest.call;
 import static org.junit.Assert.assertEquals;
@@ -26,11 +35,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sending a family letter (LetterUploadActivity.postCapsule → ObmeTixApi.createObmeTix), then the letters
  * screen lists it: its received list (time_capsules/all?type=receive) and all the baby's letters
- * (time_capsules/updates). The writer can delete it again (FutureLetterReadActivity).
+ * (time_capsules/updates). The writer can delete it again (FutureLetterReadActivity), and a changed text
+ * saved in the writer (FutureLetterWriteActivity) goes to the upload screen again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetterSendTest {
@@ -77,5 +88,22 @@ public class LetterSendTest {
         LettersForServer received = (LettersForServer) call(cb -> ObmeTixApi.loadCapsulesByType(baby, "receive", cb));
         assertTrue(received.time_capsules.isEmpty());
         assertFalse(ObmeTixApi.deleteObmeTix(sent.id));
+    }
+
+    @Test
+    public void aSentLetterEditedOnlyInLetterCaseIsSentAgain() throws Exception {
+        UserRelation lily = ChildAdminTest.lilyOfANewMom();
+        FamilyMemberCache.getInstance().putMember(lily);
+        ObmeTix sent = letter(lily.withUser.linked_baby_id, "Dear Lily");
+        sent.id = ObmeTixApi.createObmeTix(sent).id;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FutureLetterWriteActivity.launchEditActivity(caller, sent, null);
+        FutureLetterWriteActivity writer = Robolectric.buildActivity(FutureLetterWriteActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        assertTrue(Family.await(() -> ((EditText) writer.findViewById(R.id.rich_edittext)).length() > 0));
+        ((EditText) writer.findViewById(R.id.rich_edittext)).setText("Dear lily");
+        shadowOf(writer).getOptionsMenu().findItem(R.id.textView).getActionView().performClick();
+        assertTrue("the edit was dropped", Family.await(() -> shadowOf(writer).peekNextStartedActivity() != null));
+        assertEquals(LetterUploadActivity.class.getName(), shadowOf(writer).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -743,7 +743,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
 
     /**
      * Unchanged means contentText and the editor are both empty, or contentText equals the
-     * serialized editor data ignoring case. Changed content is sent; unchanged content with
+     * serialized editor data exactly. Changed content is sent; unchanged content with
      * changed settings goes through updateCapsule; otherwise the screen closes. Errors are
      * swallowed and the screen stays open.
      */
@@ -754,7 +754,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity implemen
                     @Override
                     public Boolean call(List<RichMetaDataModel> richMetaDataModels) {
                         return TextUtils.isEmpty(FutureLetterWriteActivity.this.contentText) && richMetaDataModels.size() == 0
-                                || FutureLetterWriteActivity.this.contentText.equalsIgnoreCase(ObmeTixHelper.serializeCapsule(new CapsuleServerModel(richMetaDataModels)));
+                                || TextUtils.equals(FutureLetterWriteActivity.this.contentText, ObmeTixHelper.serializeCapsule(new CapsuleServerModel(richMetaDataModels)));
                     }
                 }).subscribeOn(ThreadPools.background())
                 .observeOn(AndroidSchedulers.mainThread())
