@@ -139,6 +139,7 @@ public class UploadNewLetterDialog extends DialogBaseForSolteFen {
             if(mUploadCancelController != null && mUploadCancelController.cancelUpload()) {
                 updateProgress(0);
                 dismiss();
+                processBacking = false;
             }else{
                 // If the cancel is refused or no controller is set, the dialog stays open and
                 // another double press can try again.
