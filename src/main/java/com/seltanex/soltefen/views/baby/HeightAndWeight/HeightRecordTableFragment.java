@@ -582,6 +582,8 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case HANDLER_LOADDATA_DONE:
+                    if (tmpList == null)
+                        break;
                     mList = tmpList;
                     // The progress dialog is hidden here only when there is at least one record.
                     if (mList.size() > 0 && getActivity() != null) ((ExtraToolbarBoundActivity) getActivity()).hideProgressDialog();
@@ -608,6 +610,8 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
     }
 
     private void switchUnit() {
+        if (WHOSet == null || chartDataSets == null)
+            return;
         ((HeightAndWeightMainActivity)getActivity()).showDataLoadProgressDialog();
 
         // After flipping, true means the current values are in centimetres and get divided; false
@@ -710,6 +714,8 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
             thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
             thisHandler.sendEmptyMessage(HANDLER_LOADDATA_DONE);
         }
+        if (tmpList == null || tmpList.size() == 0)
+            ((HeightAndWeightMainActivity)getActivity()).hideProgressDialog();
     }
 
     public void showChartAnim() {
