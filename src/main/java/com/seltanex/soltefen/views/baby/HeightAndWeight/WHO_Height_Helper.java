@@ -38,9 +38,9 @@ public class WHO_Height_Helper {
     }
 
     public static ArrayList<Float> getBoysWHOHeightHighList(int age) {
-        // This reloads all three boy lists on every call. The list objects handed out by the other
-        // getters are replaced.
-        initBoyDataList(age);
+        if(boyHighList == null) {
+            initBoyDataList(age);
+        }
         return boyHighList;
     }
 
