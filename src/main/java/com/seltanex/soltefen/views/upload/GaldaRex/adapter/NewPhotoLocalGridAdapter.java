@@ -206,6 +206,7 @@ public class NewPhotoLocalGridAdapter extends BaseRecycleViewAdapter<NewPhotoLoc
                 // returns that title only when every media of the parent group is selected, and
                 // null otherwise. A null result always shows the select-all label.
                 mTitleBtn.setTag(mData.title);
+                final TreeSet<MediaEntity> selectedSnapshot = new TreeSet<>(getSelectedData());
                 querySelectAllStateSub = Observable.just(mData)
                         .map(new Func1<NewPhotoLocalGridItem, String>() {
                             @Override
@@ -214,7 +215,7 @@ public class NewPhotoLocalGridAdapter extends BaseRecycleViewAdapter<NewPhotoLoc
                                     List<MediaEntity> medias = newPhotoLocalGridItem.mParentItemBean.getData();
                                     boolean selectAll = true;
                                     for (MediaEntity me : medias) {
-                                        if (!getSelectedData().contains(me)) {
+                                        if (!selectedSnapshot.contains(me)) {
                                             selectAll = false;
                                             break;
                                         }
@@ -405,6 +406,7 @@ public class NewPhotoLocalGridAdapter extends BaseRecycleViewAdapter<NewPhotoLoc
                     getSelectedData().remove(photo);
                 }else if(getSelectedData().size() >= sActivity.get().maxSize) {
                     THToast.show(Global.getString(R.string.prompt_upload_photo_toomany_num, sActivity.get().maxSize));
+                    photo.setChecked(false);
                     return;
                 }else {
                     getSelectedData().add(photo);
