@@ -571,7 +571,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnCl
         if(mDoneBtn != null) {
             // Strictly greater than: with minSize 0 at least one item must be selected.
             mDoneBtn.setEnabled(count > minSize);
-            String text = Global.getString(R.string.btn_upload);
+            String text = TextUtils.isEmpty(btnDoneText) ? Global.getString(R.string.btn_upload) : btnDoneText;
             if (count > 0) {
                 text += ("(" + count + ")");
             }
@@ -864,6 +864,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnCl
                                     if (needAddTag) {
                                         //多宝选择照片上传
                                         for (Baby in : babyList) {
+                                            if (in == null) continue;
                                             NMoment inn = nMoment.clone();
                                             inn.id = "" + UUID.randomUUID();
                                             inn.client_id = inn.id;
