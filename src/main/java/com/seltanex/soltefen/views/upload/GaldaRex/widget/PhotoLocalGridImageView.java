@@ -112,6 +112,10 @@ public class PhotoLocalGridImageView extends RelativeLayout implements Lifecycle
     public void setData(final long babyId, boolean needShowMaskAsync, final MediaEntity entity){
         mData = entity;
         mBabyId = babyId;
+        if(queryUploadMaskSub != null) {
+            queryUploadMaskSub.unsubscribe();
+            queryUploadMaskSub = null;
+        }
 
         mBottomBG.setVisibility(View.GONE);
         layoutHasLocation.setVisibility(View.GONE);
