@@ -131,6 +131,10 @@ public class PhotoLocalGridImageView extends RelativeLayout implements Lifecycle
      */
     public void setData(long babyId, boolean refreshMask, MediaEntity entity) {
         cancelMotionPhotoDetect();
+        if(uploadMaskSubscription != null) {
+            uploadMaskSubscription.unsubscribe();
+            uploadMaskSubscription = null;
+        }
         if(this.entity != null && this.entity != entity) {
             this.entity.release();
         }
