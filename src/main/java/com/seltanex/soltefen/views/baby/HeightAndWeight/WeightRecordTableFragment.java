@@ -710,6 +710,8 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
             // It hides the progress dialog shown above only if there are records.
             thisHandler.sendEmptyMessage(HANDLER_LOADDATA_DONE);
         }
+        if (tmpList == null || tmpList.size() == 0)
+            ((HeightAndWeightMainActivity) getActivity()).hideProgressDialog();
     }
 
     public void showChartAnim() {
