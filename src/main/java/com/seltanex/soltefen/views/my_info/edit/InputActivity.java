@@ -99,15 +99,16 @@ public class InputActivity extends ActivityBase {
         if (radioMode) {//显示性别
             radioGroup.setVisibility(View.VISIBLE);
             inputLayout.setVisibility(View.GONE);
-            // Submitting without tapping a radio button returns the passed content unchanged, in
-            // whatever form it arrived.
-            selectedValue = content;
+            // Submitting without tapping a radio button returns the English value of the
+            // preselected button.
             // Both the localized label and the literal "Female" check the female button. Anything
             // else, including null, checks male.
             if (getString(R.string.feMale).equals(content) || "Female".equals(content)) {
                 checkedRadio = chFemale;
+                selectedValue = "Female";
             } else {
                 checkedRadio = chMale;
+                selectedValue = "Male";
             }
             checkedRadio.setChecked(true);
         } else {
