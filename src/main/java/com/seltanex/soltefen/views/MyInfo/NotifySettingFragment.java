@@ -188,7 +188,7 @@ public class NotifySettingFragment extends FragmentBase {
                 break;
             case R.id.ll_parenting_article:
                 SettingServerFactory.putSettingFlag("push_article", !settings.push_article, editHandler);
-                if(!settings.push_article)
+                if(settings.push_article)
                     MiPushClient.unsubscribe(getContext(), "article", null);
                 else
                     MiPushClient.subscribe(getContext(), "article", null);
