@@ -105,11 +105,12 @@ public class DataFlowSettingFragment extends FragmentBase implements View.OnClic
 	};
 
 	/**
-	 * Without a network nothing is saved or sent, and only a toast is shown.
+	 * Without a network nothing is saved or sent: a toast is shown and the switch flips back.
 	 */
 	private void setUploadWifiOnly(boolean wifiOnly){
 		if(!NetworkUtils.isNetAvailable()){
 			THToast.show(R.string.prompt_network_error);
+			wifiOnlyIV.setCheckedNoEvent(!wifiOnly);
 			return;
 		}
 		ViewHelper.setButtonWaitingState(wifiOnlyBtn);
