@@ -77,13 +77,14 @@ public class MyInfoSettingActivity extends SNSBaseActivity {
         fm = getSupportFragmentManager();
         // The main list is added first, so every sub-page replaces it and going back returns to
         // it.
-        fm.beginTransaction().add(R.id.myInfo_setting_fragment, settingFragment).commit();
+        if (fm.findFragmentById(R.id.myInfo_setting_fragment) == null)
+            fm.beginTransaction().add(R.id.myInfo_setting_fragment, settingFragment).commit();
 
         if (currentSelectedFragmentIndex > 0) {
             // On recreation with a restored back stack, one entry is popped before the saved page
             // is reopened, so it is not stacked twice.
             if (fm.getBackStackEntryCount() > 0)
-                onBackPressed();
+                fm.popBackStack();
 
             switch (currentSelectedFragmentIndex) {
                 case INDEX_NOTIFY:
@@ -226,6 +227,7 @@ public class MyInfoSettingActivity extends SNSBaseActivity {
         // activity handles back normally.
         if (fm != null && fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
+            currentSelectedFragmentIndex = 0;
             setTitle(Global.getString(R.string.setting));
         } else {
             super.onBackPressed();
