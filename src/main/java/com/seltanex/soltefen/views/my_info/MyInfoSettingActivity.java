@@ -79,14 +79,15 @@ public class MyInfoSettingActivity extends SNSBaseActivity {
         fragmentManager = getSupportFragmentManager();
         // The root fragment is added without a back stack entry, so popping the stack always leads
         // back to it.
-        fragmentManager.beginTransaction().add(R.id.common_cotainer, myInfoSettingFragment).commit();
+        if(fragmentManager.findFragmentById(R.id.common_cotainer) == null)
+            fragmentManager.beginTransaction().add(R.id.common_cotainer, myInfoSettingFragment).commit();
 
         // Restore the sub page that was open before the activity was recreated
         if(currentIndex > 0) {
             // A sub page still on the back stack is popped before the saved one is opened. This
             // keeps a single sub page above the root.
             if(fragmentManager.getBackStackEntryCount()>0) {
-                onBackPressed();
+                fragmentManager.popBackStack();
             }
             // Indexes not listed here, such as 4 or 6, open nothing and leave the root page
             // showing.
@@ -212,6 +213,7 @@ public class MyInfoSettingActivity extends SNSBaseActivity {
         // title is restored.
         if(fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
+            currentIndex = 0;
             setTitle(Global.getStringResource(2131954368));
         }
         else
