@@ -3,6 +3,7 @@ package com.seltanex.soltefen.views.MyInfo.AccountSecurity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -276,21 +277,29 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 				Response response = UserServerFactory.removeSNSAccountAuth(willRemoveId);
 				// This is a fresh copy read from storage, separate from the field authModel, so a
 				// success can be persisted without saving other in-memory edits.
-				AuthenticationsModel currentAuthModel = AuthenticationsModel.getAuthenticationsModel();
-				if(response != null && response.code() == 204){
+				final AuthenticationsModel currentAuthModel = AuthenticationsModel.getAuthenticationsModel();
+				final boolean removed = response != null && response.code() == 204;
+				if(removed){
 					currentAuthModel.removeSNSAccountByPlatMemory(str_plat);
 					currentAuthModel.saveAuthenticationsModel();
-					if(authModel.haveAccountByPlat(str_plat))
-						authModel.removeSNSAccountByPlatMemory(str_plat);
-					logoutSNS(authModel);
-				}else if(!authModel.haveAccountByPlat(str_plat)){
-					if(currentAuthModel.haveAccountByPlat(str_plat))
-						authModel.updateAuthenticationModel(currentAuthModel.getAuthSNSPlatformModelByPlat(str_plat));
 				}
-				// Runs on an IO thread, so the refresh is posted to the handler. It is null once
-				// onDestroy has run, which skips the UI update.
-				if (thisHandler != null)
-					thisHandler.sendEmptyMessage(HANDLER_REFRESH_SNS);
+				// The in-memory model is only changed on the main thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if(removed){
+							if(authModel.haveAccountByPlat(str_plat))
+								authModel.removeSNSAccountByPlatMemory(str_plat);
+							logoutSNS(authModel);
+						}else if(!authModel.haveAccountByPlat(str_plat)){
+							if(currentAuthModel.haveAccountByPlat(str_plat))
+								authModel.updateAuthenticationModel(currentAuthModel.getAuthSNSPlatformModelByPlat(str_plat));
+						}
+						// The handler is null once onDestroy has run, which skips the UI update.
+						if (thisHandler != null)
+							thisHandler.sendEmptyMessage(HANDLER_REFRESH_SNS);
+					}
+				});
 			}
 		});
 		
