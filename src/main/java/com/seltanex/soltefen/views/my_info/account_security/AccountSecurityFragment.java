@@ -3,6 +3,7 @@ package com.seltanex.soltefen.views.my_info.account_security;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -218,24 +219,33 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
                 AuthenticationsModel newModel = AuthenticationsModel.getAuthenticationsModel();
                 // Only HTTP 204 counts as unbound. A null response or any other code takes the
                 // restore path.
-                if (response != null && response.code() == 204) {
+                boolean removed = response != null && response.code() == 204;
+                if (removed) {
                     newModel.removeSNSAccountByPlatMemory(plat);
                     newModel.saveAuthenticationsModel();
-                    // Removed again only if the account is back in memory, e.g. after a settings
-                    // response replaced the model while the request ran.
-                    if (authenticationsModel.haveAccountByPlat(plat)) {
-                        authenticationsModel.removeSNSAccountByPlatMemory(plat);
-                    }
-                    initLoginSdk(authenticationsModel);
-                } else {
-                    if (!authenticationsModel.haveAccountByPlat(plat)
-                            && newModel.haveAccountByPlat(plat)) {
-                        authenticationsModel.updateAuthenticationModel(
-                                newModel.getAuthSNSPlatformModelByPlat(plat));
-                    }
                 }
-                // Redraws through the handler because this runs on an IO thread.
-                if (refreshHandler != null) refreshHandler.sendEmptyMessage(1);
+                // The in-memory model is only changed on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (removed) {
+                            // Removed again only if the account is back in memory, e.g. after a
+                            // settings response replaced the model while the request ran.
+                            if (authenticationsModel.haveAccountByPlat(plat)) {
+                                authenticationsModel.removeSNSAccountByPlatMemory(plat);
+                            }
+                            initLoginSdk(authenticationsModel);
+                        } else {
+                            if (!authenticationsModel.haveAccountByPlat(plat)
+                                    && newModel.haveAccountByPlat(plat)) {
+                                authenticationsModel.updateAuthenticationModel(
+                                        newModel.getAuthSNSPlatformModelByPlat(plat));
+                            }
+                        }
+                        // refreshHandler is null once onDestroy has run, which skips the redraw.
+                        if (refreshHandler != null) refreshHandler.sendEmptyMessage(1);
+                    }
+                });
             }
         });
     }
