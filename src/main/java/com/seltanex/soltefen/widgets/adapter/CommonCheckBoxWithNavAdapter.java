@@ -354,14 +354,14 @@ public abstract class CommonCheckBoxWithNavAdapter extends CommonAdapter<PeopleS
     }
 
     /**
-     * sectionIndex is a header value as from charToHeader. Returns the row of the last header
-     * scanned before one larger than the request, or 0 if there is none. Example: headers A (-36),
-     * C (-34) and # (-10), request B (25, internal -35): A is kept, C stops the scan, and A's row
-     * is returned.
+     * sectionIndex is an index into getSections() ('A' = 0 ... 'Z' = 25, '#' = 26). Returns the
+     * row of the last header scanned before one larger than the request, or 0 if there is none.
+     * Example: headers A (-36), C (-34) and # (-10), request B (1, internal -35): A is kept, C
+     * stops the scan, and A's row is returned.
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
-        int internalIndex = headerToInternal(sectionIndex);
+        int internalIndex = headerToInternal(sectionToHeader(sectionIndex));
         int prevPosition = 0;
         int bound = flattenedData.size();
         int i = 0;
@@ -382,11 +382,29 @@ public abstract class CommonCheckBoxWithNavAdapter extends CommonAdapter<PeopleS
 
     public int getPositionForCharSection(char ch) {
         int x = charToHeader(ch);
-        return getPositionForSection(x);
+        return getPositionForSection(headerToSection(x));
+    }
+
+    private static int sectionToHeader(int section) {
+        if (section >= 0 && section < LETTER_TOTAL - 1) {
+            return LETTER_TOTAL - 1 - section;
+        }
+        return SHARP;
+    }
+
+    private static int headerToSection(int header) {
+        if (header == SHARP) {
+            return LETTER_TOTAL - 1;
+        }
+        if (header >= LETTER_TOTAL) {
+            return 0;
+        }
+        return LETTER_TOTAL - 1 - header;
     }
 
     /**
-     * Walks back to the nearest header row; position 0 is taken as a header.
+     * Walks back to the nearest header row; position 0 is taken as a header. Returns its index
+     * into getSections(); named groups, shown before the letters, report the first section.
      */
     @Override
     public int getSectionForPosition(int position) {
@@ -394,7 +412,7 @@ public abstract class CommonCheckBoxWithNavAdapter extends CommonAdapter<PeopleS
             position--;
         }
 
-        return internalToHeader(flattenedData.get(position));
+        return headerToSection(internalToHeader(flattenedData.get(position)));
     }
 
     /**
