@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.my_info.MyInfoSettingActivity;
+import com.seltanex.soltefen.views.my_info.MyInfoSettingFragment;
 import com.seltanex.soltefen.views.my_info.VipInfoFragment;
 
 import org.junit.BeforeClass;
@@ -51,6 +54,30 @@ public class SettingsAboutTest {
             Intent page = shadowOf(settings).getNextStartedActivity();
             assertNotNull("no page opened", page);
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/privacy"));
+        } finally {
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aScreenRecreatedAfterBackFromAboutShowsTheSettingsOnce() throws Exception {
+        Family.signUp();
+        ActivityController<MyInfoSettingActivity> controller = Robolectric.buildActivity(MyInfoSettingActivity.class).setup();
+        try {
+            controller.get().findViewById(R.id.my_info_setting_about_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.get().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            controller.recreate(); // e.g. the phone is turned
+            shadowOf(Looper.getMainLooper()).idle();
+            MyInfoSettingActivity again = controller.get();
+            assertNull("the About page closed by back came back", again.vipInfoFragment);
+            int menus = 0;
+            for (Fragment f : again.getSupportFragmentManager().getFragments())
+                if (f instanceof MyInfoSettingFragment) menus++;
+            assertEquals("settings menus shown", 1, menus);
         } finally {
             controller.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
