@@ -102,10 +102,9 @@ public class THGodXService extends Service {
     }
 
     private void process() {
-        if(processing.get())
+        if(!processing.compareAndSet(false, true))
             return;
 
-        processing.set(true);
         Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).doOnCompleted(new Action0() {
             @Override
             public void call() {
