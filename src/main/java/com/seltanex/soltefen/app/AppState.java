@@ -113,19 +113,20 @@ public abstract class AppState {
                 countdownTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (getPendingPair() == null || getPendingPair().second < 1) {
+                        final Pair<String, Integer> seen = getPendingPair();
+                        if (seen == null || seen.second < 1) {
                             return;
                         }
 
-                        int second = getPendingPair().second - 1;
+                        int second = seen.second - 1;
                         if (second < 1) {
                             getTimer().cancel();
                         }
 
                         ThreadHelper.runOnUI(() -> {
-                            // Once stopCountdown has run, updates still queued on the UI thread do
-                            // nothing.
-                            if (getListener() == null || getPendingPair() == null) {
+                            // Once stopCountdown has run, or a restart replaced the pair, updates
+                            // still queued on the UI thread do nothing.
+                            if (getListener() == null || getPendingPair() != seen) {
                                 return;
                             }
                             // The pair always carries the tagId this timer was started for.
