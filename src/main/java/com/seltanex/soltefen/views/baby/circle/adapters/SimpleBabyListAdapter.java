@@ -26,6 +26,7 @@ import com.seltanex.soltefen.views.home.list.viewHolders.HomeMilestoneViewHolder
 import com.soltefen.thcommon.thread.BaseRxSubscriber;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import rx.Single;
@@ -102,9 +103,11 @@ public class SimpleBabyListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 NEvents data = mViewTypes.get(position - DEFAULT_LIST_SIZE + 1).data;
                 HomeMilestoneViewHolder milestoneVH = (HomeMilestoneViewHolder)holder;
                 if(data.months == 0) {
-                    // A month-zero milestone is labelled with the birthday of the current baby
-                    // from BabyProvider, not mBaby.
-                    milestoneVH.setText(true, Global.getString(R.string.birthday_milestone, DateHelper.getBirthdayMilestoneDate(BabyProvider.getInstance().getCurrentBaby().getBirthday())));
+                    // A month-zero milestone is labelled with the birthday of the shown baby
+                    // (mData, mFriend or mBaby), or of the current baby when none is set.
+                    Date birthday = mData != null ? mData.baby.getBirthday() : mFriend != null ? mFriend.friend_birthday
+                            : (mBaby != null ? mBaby : BabyProvider.getInstance().getCurrentBaby()).getBirthday();
+                    milestoneVH.setText(true, Global.getString(R.string.birthday_milestone, DateHelper.getBirthdayMilestoneDate(birthday)));
                 }
                 else {
                     milestoneVH.setText(false, DateHelper.YMFromMonthsForNav(data.months));
