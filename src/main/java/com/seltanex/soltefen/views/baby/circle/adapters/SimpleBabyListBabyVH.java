@@ -91,8 +91,9 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Holders are recycled. If all three sources are null, only tipsTV is reset and the rest keeps
-     * the previous row's content. The count texts change only when babyCount is non-null.
+     * Holders are recycled. If all three sources are null, only tipsTV and the gender icon are
+     * reset and the rest keeps the previous row's content. The count texts change only when
+     * babyCount is non-null.
      */
     public void setData(FriendRecommendServerBean.Content data, BabyFriend friend, Baby baby,BabyCount babyCount){
         mBaby = baby;
@@ -102,6 +103,7 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder {
 
         // Hidden up front so each branch only has to show it when it has a tip.
         tipsTV.setVisibility(View.GONE);
+        babyGender.setImageDrawable(null);
 
         if(mData != null) {
             ViewHelper.showBabyCircleAvatar(data.baby,avatarIV);
@@ -115,6 +117,7 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder {
             }
             // Only the exact state "requested" disables the button. Any other value, including
             // null, shows an enabled add button.
+            addBtn.setVisibility(View.VISIBLE);
             if("requested".equals(mData.state)) {
                 addBtn.setBackground(null);
                 addBtn.setText(Global.getString(R.string.btn_requested));
