@@ -149,14 +149,16 @@ public class BabyCircleRecommendVH extends RecyclerView.ViewHolder{
     }
 
     private void showAddDialog(){
-        // friendId is captured when the dialog opens and is used for the success event.
+        // friendId and the row are captured when the dialog opens; the request and the success
+        // event both use them.
         final long friendId = mData.baby.id;
+        final FriendRecommendServerBean.Content content = mData;
         final DialogBuddyInviteReason mDialog = new DialogBuddyInviteReason(mContext, Global.getString(R.string.add_buddies), null, Global.getString(R.string.addFriendReasonHint), new DataCallback<String>() {
             @Override
             public void dataLoadSuccess(String data, Object... moreData) {
                 // data is the reason text from the dialog. The request runs on the computation
                 // scheduler, and its result is delivered on the main thread.
-                NormalServerFactory.postFriendRequest(mData.baby.id, mData.myBaby.id, data)
+                NormalServerFactory.postFriendRequest(content.baby.id, content.myBaby.id, data)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseRxSubscriber<ResponseBody>() {
