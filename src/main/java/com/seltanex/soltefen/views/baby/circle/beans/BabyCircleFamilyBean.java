@@ -415,11 +415,15 @@ public class BabyCircleFamilyBean implements IBabyCircleBean {
 
         }
         if (m.uploads_count > 0) {
-            s.append(" | ");
+            if (s.length() > 0) {
+                s.append(" | ");
+            }
             s.append(Global.getString(R.string.count_upload, m.uploads_count));
         }
         if (m.red_packets_count > 0) {
-            s.append(" | ");
+            if (s.length() > 0) {
+                s.append(" | ");
+            }
             s.append(Global.getString(R.string.count_red_bag, m.red_packets_count));
         }
 
