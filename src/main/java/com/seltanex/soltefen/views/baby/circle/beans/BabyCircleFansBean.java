@@ -61,9 +61,14 @@ public class BabyCircleFansBean implements IBabyCircleBean{
         NormalServerFactory.inviteBaby(false, Global.isOverseaAccount()?"facebook":"wechat", babyId, null, null, new THDataCallback<SucceedInvitations>() {
             @Override
             public void dataLoadSuccess(int notifyType, SucceedInvitations data) {
-
-                InviteMessage im = data.invite_message;
+                if(getActivity() == null) {
+                    return;
+                }
                 getActivity().hideProgressDialog();
+                if(data == null || data.invite_message == null) {
+                    return;
+                }
+                InviteMessage im = data.invite_message;
                 // Uses im.url as the link, not fullUrl() as the family invites do.
                 String url = im.url;
                 if(!Global.isOverseaAccount()) {
