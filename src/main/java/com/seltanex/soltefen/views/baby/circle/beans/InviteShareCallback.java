@@ -13,6 +13,9 @@ import com.seltanex.soltefen.repository.server.model.ServerError;
 class InviteShareCallback implements THDataCallback<SucceedInvitations> {
     @Override
     public void dataLoadSuccess(int requestWhat, SucceedInvitations data) {
+        if (friendsBean.getActivity() == null) {
+            return;
+        }
         friendsBean.getActivity().hideProgressDialog();
         // Nothing is shared unless the response carries an invite message with a URL.
         if (data != null && data.invite_message != null && data.invite_message.url != null) {
@@ -28,6 +31,9 @@ class InviteShareCallback implements THDataCallback<SucceedInvitations> {
 
     @Override
     public void dataLoadFail(int errorCode, ServerError error) {
+        if (friendsBean.getActivity() == null) {
+            return;
+        }
         friendsBean.getActivity().hideProgressDialog();
     }
 
