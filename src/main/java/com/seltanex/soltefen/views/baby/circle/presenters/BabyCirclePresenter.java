@@ -114,6 +114,7 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
         if(page <= mFriendsPage)
             return;
 
+        final int prevPage = mFriendsPage;
         mFriendsPage = page;
         // Page 1 sends no since value and asks for 12 items. Later pages send the page number as
         // since and ask for 100.
@@ -123,6 +124,8 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("获取朋友失败3:"+e);
+                        if(mFriendsPage == page)
+                            mFriendsPage = prevPage;
                     }
 
                     @Override
@@ -147,6 +150,7 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
         if(page <= mRecommendPage)
             return;
 
+        final int prevPage = mRecommendPage;
         mRecommendPage = page;
         BabyServerFactory.getBabyFriendRecommends(babyId, page)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -154,6 +158,8 @@ public class BabyCirclePresenter extends BaseUIHelper<BabyCircleContract.View> i
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("获取朋友失败4:"+e);
+                        if(mRecommendPage == page)
+                            mRecommendPage = prevPage;
                     }
 
                     @Override
