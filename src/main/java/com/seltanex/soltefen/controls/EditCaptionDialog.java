@@ -91,8 +91,8 @@ public class EditCaptionDialog extends DialogForSolteFen {
                         }
                     }else{
                         // Group captions: the event is looked up off the main thread. A picture or
-                        // video event edits its first sub-moment. Any other event, or a missing
-                        // one, gets only an event caption update.
+                        // video event edits its first sub-moment. Any other event, a missing one,
+                        // or one with no stored sub-moment gets only an event caption update.
                         Single.just(momentId)
                                 .map(new Func1<String, NMoment>() {
                                     @Override
@@ -101,8 +101,8 @@ public class EditCaptionDialog extends DialogForSolteFen {
                                         if(event == null
                                                 || (event.eventType != EventType.PICTURE && event.eventType != EventType.VIDEO))
                                             return null;
-                                        else
-                                            return NMomentFactory.getInstance().getSubMomentByEventId(event.id, !BabyProvider.getInstance().isMyBaby(event.baby_id)).get(0);
+                                        java.util.List<NMoment> subMoments = NMomentFactory.getInstance().getSubMomentByEventId(event.id, !BabyProvider.getInstance().isMyBaby(event.baby_id));
+                                        return subMoments.isEmpty() ? null : subMoments.get(0);
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
