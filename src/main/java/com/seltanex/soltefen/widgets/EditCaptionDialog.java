@@ -164,13 +164,14 @@ public class EditCaptionDialog extends DialogForSolteFen {
                                     @Override
                                     public NMoment call(String eventId) {
                                         // Runs on a background scheduler. It returns null when the
-                                        // event is missing or is not a single photo or video. Null
-                                        // routes the save to the event caption alone.
+                                        // event is missing, is not a single photo or video, or has
+                                        // no stored moment. Null routes the save to the event
+                                        // caption alone.
                                         NMoment singleMoment = null;
                                         NEvents event = NEventsFactory.getInstance().getEventById(eventId);
                                         if (event != null && (event.isSinglePicture() || event.isSingleVideo())) {
                                             List<NMoment> array = NMomentFactory.getInstance().getSubMomentByEventId(event.id, !Global.isFamilyTree() && !BabyProvider.getInstance().isMyBaby(event.baby_id));
-                                            singleMoment = array.get(0);
+                                            singleMoment = array.isEmpty() ? null : array.get(0);
                                         }
                                         return singleMoment;
                                     }
