@@ -75,9 +75,8 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        // Not attached here. It is added only after a response arrives, so scrolling cannot ask
-        // for a later page before page 1 is shown. Returning true keeps it waiting until the item
-        // count grows.
+        // Not attached here but on start and after each response. Until page 1 sets mNextPage it
+        // asks for nothing. Returning true keeps it waiting until the item count grows.
         mEndlessReyclerOnScrollListener = new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public boolean onLoadMore() {
@@ -104,10 +103,19 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(mEndlessReyclerOnScrollListener);
+            mRecyclerView.addOnScrollListener(mEndlessReyclerOnScrollListener);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Resetting makes the listener wait for the item count to exceed zero again. It is
-        // reattached by the next successful load.
+        // reattached on start and by the next successful load.
         mEndlessReyclerOnScrollListener.reset();
         mRecyclerView.removeOnScrollListener(mEndlessReyclerOnScrollListener);
     }
@@ -132,9 +140,9 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Any menu selection toggles edit mode, but only while real items exist. The menu title
+        // The edit item toggles edit mode, but only while real items exist. The menu title
         // flips between done and edit.
-        if(mAdapter.getRealItemCount() > 0)
+        if(item.getItemId() == R.id.edit && mAdapter.getRealItemCount() > 0)
         {
             mAdapter.setIsEditing(!mAdapter.isEditing());
             mAdapter.notifyDataSetChanged();
@@ -209,15 +217,18 @@ public class BookShelfFragment extends FragmentBase implements BookShelfAdapter.
                     }
                     else
                     {
-                        // The range starts at the old real-item count and runs to the new total
-                        // item count.
+                        // Former filler cells from the old real-item count are changed, and
+                        // positions past the old total item count are inserted.
                         int startIndex = mAdapter.getRealItemCount();
+                        int oldCount = mAdapter.getItemCount();
                         mAdapter.addBookShelfItems(data.works);
-                        mAdapter.notifyItemRangeChanged(startIndex, mAdapter.getItemCount() - startIndex);
+                        mAdapter.notifyItemRangeChanged(startIndex, oldCount - startIndex);
+                        mAdapter.notifyItemRangeInserted(oldCount, mAdapter.getItemCount() - oldCount);
                     }
                 }
                 // Attaching here also restores the listener removed in onStop. On failure it is
                 // not attached.
+                mRecyclerView.removeOnScrollListener(mEndlessReyclerOnScrollListener);
                 mRecyclerView.addOnScrollListener(mEndlessReyclerOnScrollListener);
             }
 
