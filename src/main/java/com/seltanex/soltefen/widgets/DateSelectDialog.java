@@ -277,6 +277,8 @@ public class DateSelectDialog extends DialogForSolteFen {
 
             timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
             timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+            currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+            currentMin = calendar.get(Calendar.MINUTE);
             timePicker.setOnTimeChangedListener(onTimeChangedListener);
         }catch (Exception e) {
             calendar = Calendar.getInstance();
