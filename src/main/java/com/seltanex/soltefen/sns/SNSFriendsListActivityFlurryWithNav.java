@@ -628,6 +628,9 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 	
 	@Override
 	protected void onDestroy() {
+		if (tabhost != null && tabhost.getContext() == this) {
+			tabhost = null;
+		}
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// The overlay window must be removed here, or it outlives the activity.
 		wm.removeViewImmediate(overlay); 
@@ -705,9 +708,8 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 		// toast shown.
 		if (Build.VERSION.SDK_INT > 18) {// Android4.4(API = 19)及以上，优先交给默认短信应用
 			String defaultSmsAppString = Telephony.Sms.getDefaultSmsPackage(this);
-			sendIntent = new Intent(Intent.ACTION_SENDTO,
-					Uri.parse(smsToUri));
-			sendIntent.setType("text/plain");
+			sendIntent = new Intent(Intent.ACTION_SENDTO);
+			sendIntent.setDataAndType(Uri.parse(smsToUri), "text/plain");
 			sendIntent.putExtra("address" // phone
 					, allPhone);
 			sendIntent.putExtra(
@@ -735,7 +737,7 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 
 		} else {
 			// Below API 19, the SMS screen is opened through ACTION_VIEW with the MMS-SMS type. A
-			// missing handler is swallowed.
+			// missing handler shows a toast.
 			sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(smsToUri));
 			sendIntent.putExtra("sms_body"
 					, getInviteContent(PEOPLE_PHONE_NUMBER));
@@ -744,6 +746,7 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 			try {
 				startActivityForResult(sendIntent, 23);
 			} catch (Exception e) {
+				ViewHelper.showToast(this, "SMS faild, please try again later!");
 			}
 		}
 	}
