@@ -139,6 +139,7 @@ public class RoundProgressBar extends View {
         // This keeps redrawing every 15 ms until the displayed value catches up with the target.
         if( displayProgress != currentProgress )
             postInvalidateDelayed(15);
+        canvas.restore();
     }
 
     public synchronized void setMax(int max) {
