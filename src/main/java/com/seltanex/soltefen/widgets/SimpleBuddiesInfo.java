@@ -91,7 +91,7 @@ public class SimpleBuddiesInfo extends RelativeLayout {
         setTvBuddiesSecond("");
         // The name is capped at 160dp wide.
         tvBabyName.setMaxWidth(DeviceUtils.dpToPx(160));
-        // Only flags 1 and 2 change the first line's visibility; 4, 6 and 7 set its text only.
+        // Flags 1 and 2 hide the first line; 4, 6 and 7 show it with the age text.
         // Flag 7 needs baby to be a BuddySearch or the cast throws. Any other flag leaves the name
         // and first line as they were.
         switch (babyYearFlg){
@@ -101,15 +101,18 @@ public class SimpleBuddiesInfo extends RelativeLayout {
                 tvBuddiesFirst.setVisibility(GONE);
                 break;
             case 4:
+                tvBuddiesFirst.setVisibility(VISIBLE);
                 ViewHelper.setNameBySex(baby, tvBabyName, baby.getNickname(), true);
                 setTvBuddiesFirst(DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date()));
                 setTvBuddiesSecond(baby.getFullAddress());
                 break;
             case 6:
+                tvBuddiesFirst.setVisibility(VISIBLE);
                 ViewHelper.setNameBySex(baby, tvBabyName, baby.getNickname(), true);
                 setTvBuddiesFirst(DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date()));
                 break;
             case 7:
+                tvBuddiesFirst.setVisibility(VISIBLE);
                 ViewHelper.setNameBySex(baby, tvBabyName, baby.getNickname(), true);
                 setTvBuddiesFirst(DateHelper.ymddayFromBirthday(baby.getBirthday(), new Date()));
                 setTvBuddiesSecond(((BuddySearch)baby).reason);
