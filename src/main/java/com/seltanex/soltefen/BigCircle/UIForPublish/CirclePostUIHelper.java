@@ -114,6 +114,8 @@ public class CirclePostUIHelper extends CirclePostBaseUIHelper<CirclePostActivit
                         });
                         return;
                     }
+                    if(getUI() == null)
+                        return;
                     mBean.content = getUI().postET.getText().toString();
                     mBean.channel = "circle";
                     long dateTaken = System.currentTimeMillis() / 1000;
