@@ -545,7 +545,7 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
                 if ((!TextUtils.isEmpty(replySomeone)) && (replySomeoneId != 0)) {
                     //has replaced someone before
                     if (curTxt.toString().indexOf(replySomeone.substring(0, replySomeone.length() - 1)) == 0) {
-                        curTxt = curTxt.substring(replySomeone.length());
+                        curTxt = curTxt.substring(Math.min(curTxt.length(), replySomeone.length()));
                     } else {
                         replySomeone = null;
                         replySomeoneId = 0;

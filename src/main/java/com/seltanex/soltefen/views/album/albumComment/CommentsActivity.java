@@ -672,7 +672,7 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
                 // The prefix is matched without its trailing space, then removed at its full
                 // length. For example, "@Mom hi" is sent as "hi".
                 if (comment.indexOf(replySomeone.substring(0, replySomeone.length() - 1)) == 0) {
-                    comment = comment.substring(replySomeone.length());
+                    comment = comment.substring(Math.min(comment.length(), replySomeone.length()));
                 } else {
                     replySomeone = null;
                     replySomeoneId = 0;

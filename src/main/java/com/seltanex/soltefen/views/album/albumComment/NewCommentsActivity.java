@@ -609,7 +609,7 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
         // from the front of the content.
         if (!TextUtils.isEmpty(replySomeone) && replySomeoneId != 0) {
             if (content.indexOf(replySomeone.substring(0, replySomeone.length() - 1)) == 0) {
-                content = content.substring(replySomeone.length());
+                content = content.substring(Math.min(content.length(), replySomeone.length()));
             } else {
                 // If the user edited the reply prefix away, the comment goes out as a plain
                 // comment with reply id 0.
