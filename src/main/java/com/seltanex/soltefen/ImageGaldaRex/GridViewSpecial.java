@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import velvenor.freedom.os.executor.NormalEngine;
+
 /**
  * The old local gallery grid: draws an image list three columns wide on a canvas. With an
  * {@link ImageListWrapper} each day starts with a header row (date, baby age, "select all");
@@ -375,17 +377,9 @@ public class GridViewSpecial extends View {
         final long babyId = mBabyId;
         mLoader.getBitmap(image, new ImageLoader.LoadedCallback() {
             public void run(final Bitmap bitmap, boolean isInCache) {
-                Boolean uploaded = null;
                 // Off the UI thread (a fresh load): look up the upload mark as well.
-                if (!isInCache && babyId > 0 && image.getDataPath() != null) {
-                    try {
-                        uploaded = NMomentUploadedDaoOfflineDBA.getInstance()
-                                .isUploadedForThisMediaFile(new NMomentUploaded(babyId, image.getDataPath()));
-                    } catch (RuntimeException e) {
-                        uploaded = null;
-                    }
-                }
-                final Boolean uploadedMark = uploaded;
+                final Boolean uploadedMark = !isInCache && babyId > 0 && image.getDataPath() != null
+                        ? isUploaded(babyId, image) : null;
                 post(new Runnable() {
                     public void run() {
                         mPending.remove(key);
@@ -402,15 +396,9 @@ public class GridViewSpecial extends View {
     private void requestUploadMark(final IImage image, final String key) {
         if (!mRunning || key == null || !mPending.add(key)) return;
         final long babyId = mBabyId;
-        new Thread(new Runnable() {
+        NormalEngine.getInstance().submit(new Runnable() {
             public void run() {
-                Boolean uploaded;
-                try {
-                    uploaded = NMomentUploadedDaoOfflineDBA.getInstance()
-                            .isUploadedForThisMediaFile(new NMomentUploaded(babyId, image.getDataPath()));
-                } catch (RuntimeException e) {
-                    uploaded = null;
-                }
+                Boolean uploaded = isUploaded(babyId, image);
                 final boolean uploadedMark = uploaded != null && uploaded;
                 post(new Runnable() {
                     public void run() {
@@ -420,7 +408,17 @@ public class GridViewSpecial extends View {
                     }
                 });
             }
-        }).start();
+        });
+    }
+
+    /** The image's upload mark for the baby, read from the database; null if the read fails. */
+    private static Boolean isUploaded(long babyId, IImage image) {
+        try {
+            return NMomentUploadedDaoOfflineDBA.getInstance()
+                    .isUploadedForThisMediaFile(new NMomentUploaded(babyId, image.getDataPath()));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private void handleTap(float x, float y) {
