@@ -3,7 +3,6 @@ package com.seltanex.soltefen.views.MyInfo.AccountSecurity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -284,7 +283,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 					currentAuthModel.saveAuthenticationsModel();
 				}
 				// The in-memory model is only changed on the main thread.
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
+				ThreadHelper.runOnUI(new Runnable() {
 					@Override
 					public void run() {
 						if(removed){

@@ -3,7 +3,6 @@ package com.seltanex.soltefen.views.my_info.account_security;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
@@ -225,7 +224,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
                     newModel.saveAuthenticationsModel();
                 }
                 // The in-memory model is only changed on the main thread.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                ThreadHelper.runOnUI(new Runnable() {
                     @Override
                     public void run() {
                         if (removed) {
