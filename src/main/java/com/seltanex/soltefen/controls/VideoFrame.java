@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -148,6 +149,7 @@ public class VideoFrame extends RelativeLayout {
 							width, height, true);
 			}
 		} catch (Exception e) {
+			Log.w("VideoFrame", "Failed to load video thumbnail", e);
 		}
 	}
 
