@@ -214,30 +214,36 @@ public class VideoRenderer extends RelativeLayout implements View.OnClickListene
         videoViewBtn.setVisibility(View.GONE);
 
         // The database lookup and the File checks do disk I/O, so they run off the UI thread.
-        // videoLocalPath is written here and read later on the UI thread.
+        // The result is stored in videoLocalPath later on the UI thread.
         new Thread(new Runnable() {// 在后台线程查找本地视频文件
             @Override
             public void run() {
                 if(moment.isVideo()) {
+                    String localPath;
                     if (!TextUtils.isEmpty(moment.local_res_path)) {
-                        videoLocalPath = moment.local_res_path;
+                        localPath = moment.local_res_path;
                     } else {
-                        videoLocalPath = NMomentUploadedDaoOfflineDBA.getInstance(SolteFenApplication.getInstance()).getLocalPathForServerId(moment.id);
+                        localPath = NMomentUploadedDaoOfflineDBA.getInstance(SolteFenApplication.getInstance()).getLocalPathForServerId(moment.id);
                     }
                     // Empty paths, missing files and zero-length files all become null, which
                     // makes playback fall back to the remote video_path.
-                    if(TextUtils.isEmpty(videoLocalPath)){
-                        videoLocalPath = null;
+                    if(TextUtils.isEmpty(localPath)){
+                        localPath = null;
                     }else{
-                        File tmpFile = new File(videoLocalPath);
+                        File tmpFile = new File(localPath);
                         if(!tmpFile.exists() || tmpFile.length() <= 0){
-                            videoLocalPath = null;
+                            localPath = null;
                         }
                     }
+                    final String foundPath = localPath;
 
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (VideoRenderer.this.moment != moment) {
+                                return;
+                            }
+                            videoLocalPath = foundPath;
                             if (videoServer != null) {
                                 videoServer.id = moment.id;
                             }
@@ -357,6 +363,9 @@ public class VideoRenderer extends RelativeLayout implements View.OnClickListene
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (VideoRenderer.this.moment != moment) {
+                                return;
+                            }
                             videoViewPgb.setVisibility(View.GONE);
                             videoViewBtn.setVisibility(View.GONE);
                         }
