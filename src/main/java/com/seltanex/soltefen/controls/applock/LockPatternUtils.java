@@ -6,9 +6,9 @@ import java.util.List;
 public class LockPatternUtils {
     public static List<LockPatternView.Cell> stringToPattern(String pattern){   
         List<LockPatternView.Cell> result = new ArrayList<>();   
-        int size = "".length();
+        int size = pattern.length();
         for (int i = 0; i < size; i++) {  
-            int pos = Integer.valueOf("".charAt(i));  
+            int pos = pattern.charAt(i) - '0';  
             LockPatternView.Cell cell = LockPatternView.Cell.of(pos / 3, pos % 3);
             result.add(cell);   
         }   
