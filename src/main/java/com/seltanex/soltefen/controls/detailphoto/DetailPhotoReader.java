@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -267,7 +268,11 @@ public class DetailPhotoReader extends RelativeLayout{
                                             LogForServer.e("视频播放失败", e.getMessage() + " 跳转播放:" + videoPlayUrl);
                                             Intent playVideoIntent = new Intent(Intent.ACTION_VIEW);
                                             playVideoIntent.setDataAndType(Uri.parse(videoPlayUrl), "video/mp4");
-                                            getActivity().startActivity(playVideoIntent);
+                                            try {
+                                                getActivity().startActivity(playVideoIntent);
+                                            } catch (Exception ex) {
+                                                LogForServer.e("视频播放失败", "" + ex.getMessage());
+                                            }
                                         }
                                     }
                                 });
@@ -389,7 +394,7 @@ public class DetailPhotoReader extends RelativeLayout{
                                 }
                             });
                     } else
-                        downLoadSavePicture(downLoadPath);
+                        downLoadSavePicture(downLoadPath, moment.isVideo());
                 }
             });
         } else {
@@ -400,19 +405,22 @@ public class DetailPhotoReader extends RelativeLayout{
                 NormalEngine.getInstance().submit(new Runnable() {
                     @Override
                     public void run() {
-                        downLoadSavePicture(currentPath);
+                        downLoadSavePicture(currentPath, false);
                     }
                 });
             }//if currentPath
         }// if network
     }
-    private void downLoadSavePicture(String cacheFilePath) {
+    private void downLoadSavePicture(String cacheFilePath, boolean videoFile) {
         boolean result;
         // The file is named after the current time in milliseconds, e.g. 1500000000000 gives
         // "1500000000000.gif".
         String downLoadPath = ("" + System.currentTimeMillis()).replace(" ", "");
         if (!TextUtils.isEmpty(cacheFilePath)) {
-            if (gifFlag)
+            if (videoFile) {
+                String videoExt = MimeTypeMap.getFileExtensionFromUrl(moment.video_path);
+                downLoadPath = SC.getDCIMPath(String.format("%s.", downLoadPath) + (TextUtils.isEmpty(videoExt) ? "mp4" : videoExt), false);
+            } else if (gifFlag)
                 downLoadPath = SC.getDCIMPath(String.format("%s.gif", downLoadPath), false);
             else{
                 // "image/" is 6 characters, so "image/png" gives the extension "png". Any other or
