@@ -113,13 +113,14 @@ public class PtrSoltefenDefaultHeader extends FrameLayout implements PtrUIHandle
 
     /**
      * Zero and unchanged values are ignored. The stored value is only read by buildAnimation,
-     * which runs from initViews.
+     * which runs from initViews and again here when the value changes.
      */
     public void setRotateAniTime(int time) {
         if (time == mRotateAniTime || time == 0) {
             return;
         }
         mRotateAniTime = time;
+        buildAnimation();
     }
 
     /**
