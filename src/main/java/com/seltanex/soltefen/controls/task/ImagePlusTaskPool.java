@@ -46,9 +46,9 @@ public class ImagePlusTaskPool {
 						+" "+targetWidth+" "+targetHeight);
 			}
 		} catch (Exception e) {
+			localThumb = null;
 		}
-		// Exceptions are swallowed. The caller gets whatever localThumb held at that point,
-		// possibly null.
+		// Exceptions are swallowed. The caller then gets null.
 		return localThumb;
 	}
 }
