@@ -57,10 +57,12 @@ public class FriendCircleHelperOrm extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		// Only the last outstanding close() really closes the database and drops the cached helper
 		// and DAO, so the next getHelper() builds a new helper.
-		if (usageCounter.decrementAndGet() == 0) {
-			super.close();
-			dao = null;
-			helper = null;
+		synchronized (FriendCircleHelperOrm.class) {
+			if (usageCounter.decrementAndGet() == 0) {
+				super.close();
+				dao = null;
+				helper = null;
+			}
 		}
 	}
 
