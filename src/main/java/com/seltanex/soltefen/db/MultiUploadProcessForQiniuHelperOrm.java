@@ -46,10 +46,12 @@ public class MultiUploadProcessForQiniuHelperOrm extends OrmLiteSqliteOpenHelper
 	@Override
 	public void close() {
 		// Only the last close() closes the database and clears the singleton and cached DAO.
-		if (usageCounter.decrementAndGet() == 0) {
-			super.close();
-			dao = null;
-			helper = null;
+		synchronized (MultiUploadProcessForQiniuHelperOrm.class) {
+			if (usageCounter.decrementAndGet() == 0) {
+				super.close();
+				dao = null;
+				helper = null;
+			}
 		}
 	}
 
