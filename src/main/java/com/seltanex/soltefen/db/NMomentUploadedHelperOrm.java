@@ -50,10 +50,12 @@ public class NMomentUploadedHelperOrm extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Only the last close releases the connection. Clearing helper makes the next getHelper
         // open a new one.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            dao = null;
-            helper = null;
+        synchronized (NMomentUploadedHelperOrm.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                dao = null;
+                helper = null;
+            }
         }
     }
 
