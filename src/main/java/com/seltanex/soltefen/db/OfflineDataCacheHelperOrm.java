@@ -374,7 +374,9 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
                     database.execSQL("ALTER TABLE 'babies' ADD 'theme_id' INTEGER;");
                 case 37:
                     database.execSQL("ALTER TABLE 'babies' ADD 'friend_visibility' INTEGER;");
-                    database.execSQL("ALTER TABLE 'users' ADD 'created_at' DATE;");
+                    if (oldVersion > 13) {
+                        database.execSQL("ALTER TABLE 'users' ADD 'created_at' DATE;");
+                    }
                 case 38:
                     database.execSQL("ALTER TABLE 'babies' ADD 'user_info' TEXT;");
                     database.execSQL("ALTER TABLE 'babies' ADD 'location' TEXT;");
