@@ -40,7 +40,7 @@ public class UploadedImageDBA {
 	 * Returns "N" when there is no matching row or on any error. The lookup ignores email and
 	 * needs the exact datetaken.
 	 */
-	public String getUploadStatus(int baby_id, String imagePath, long dateTaken) {
+	public synchronized String getUploadStatus(int baby_id, String imagePath, long dateTaken) {
 		String status = "N";
 		if (!open())
 			return status;
