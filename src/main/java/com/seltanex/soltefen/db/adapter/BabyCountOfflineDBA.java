@@ -38,7 +38,7 @@ public class BabyCountOfflineDBA {
      * context is used only on the first call. Later calls return the existing instance, whatever
      * context they pass.
      */
-    public static BabyCountOfflineDBA getInstance(Context context) {
+    public static synchronized BabyCountOfflineDBA getInstance(Context context) {
         if (instance == null) {
             instance = new BabyCountOfflineDBA(context);
         }
