@@ -83,10 +83,9 @@ public class BabyOfflineDBA {
 
     public synchronized boolean deleteDataById(long pid){
         try {
-        	// The count is lowered before the delete runs, so it drops by one even when the delete
-        	// throws or no row has this id.
-        	Global.setCurrentUserBabyCount(Global.getCurrentUserBabyCount() - 1);
-            babyDAO.deleteById(pid);
+        	// The count is lowered only when the delete removes a row.
+            if(babyDAO.deleteById(pid) > 0)
+            	Global.setCurrentUserBabyCount(Global.getCurrentUserBabyCount() - 1);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,8 +107,8 @@ public class BabyOfflineDBA {
 
     public synchronized boolean deleteData(Baby data){
         try {
-        	Global.setCurrentUserBabyCount(Global.getCurrentUserBabyCount() - 1);
-        	babyDAO.delete(data);
+        	if(babyDAO.delete(data) > 0)
+        		Global.setCurrentUserBabyCount(Global.getCurrentUserBabyCount() - 1);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
