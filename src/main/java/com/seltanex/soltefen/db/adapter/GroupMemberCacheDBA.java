@@ -41,7 +41,7 @@ public class GroupMemberCacheDBA {
      * Both getInstance overloads share one instance, so the Context from whichever call runs first
      * is the one used.
      */
-    public static GroupMemberCacheDBA getInstance(Context c) {
+    public static synchronized GroupMemberCacheDBA getInstance(Context c) {
         if (null == instance) {
             instance = new GroupMemberCacheDBA(c);
         }
@@ -49,7 +49,7 @@ public class GroupMemberCacheDBA {
         return instance;
     }
 
-    public static GroupMemberCacheDBA getInstance() {
+    public static synchronized GroupMemberCacheDBA getInstance() {
         if (null == instance) {
             instance = new GroupMemberCacheDBA(SolteFenApplication.getInstance());
         }
@@ -68,8 +68,8 @@ public class GroupMemberCacheDBA {
             // removed by id, so passing an inactive member evicts its cached row.
             if(m.active && !TextUtils.isEmpty(m.hx_group_id))
                 groupMemberDAO.createOrUpdate(m);
-            else
-                deleteData(m.id);
+            else if (!deleteData(m.id))
+                return false;
             isSuccess = true;
         } catch (Exception e) {
             isSuccess = false;
