@@ -51,14 +51,18 @@ public class MultiUploadProcessForQiniuFromDB extends LocaleDataDBAdapter {
      */
     public static String getValueFromDBByKey(String keys) {
         String tmpValue = "";
-        List<MultiUploadProcessForQiniuCache> list = getListListFromDBByKey(keys);
-        if (list.size() > 0)
-            tmpValue = list.get(0).value;
+        try {
+            List<MultiUploadProcessForQiniuCache> list = getListListFromDBByKey(keys);
+            if (list.size() > 0)
+                tmpValue = list.get(0).value;
+        } catch (Exception e) {
+            LogHelper.e("getValueFromDBByKey", e.getMessage());
+        }
         return tmpValue;
     }
 
     /**
-     * Never returns null. A failed query yields an empty list, so failure looks the same as no
+     * Never returns null. A failed query is logged and rethrown, so it is not mistaken for no
      * rows.
      */
     private static List<MultiUploadProcessForQiniuCache> getListListFromDBByKey(String keys) {
@@ -67,6 +71,7 @@ public class MultiUploadProcessForQiniuFromDB extends LocaleDataDBAdapter {
             list.addAll(mDbHelperOrm.queryForEq(MultiUploadProcessForQiniuCache.class, "key", keys));
         } catch (Exception e) {
             LogHelper.e("getListListFromDBByKey", e.getMessage());
+            throw new RuntimeException(e);
         }
         return list;
     }
