@@ -57,6 +57,7 @@ public class MultiUploadProcessFromDB extends LocaleDataDBAdapter {
             Collections.sort(list);
         } catch (Exception e) {
             LogHelper.e("getListListFromDBByKey", e.getMessage());
+            throw new RuntimeException(e);
         }
         return list;
     }
