@@ -507,6 +507,7 @@ public class NEventDaoOfflineDBA {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            return null;
         }
         QueryBuilder<NEvents, String> qb = eventsDAO.queryBuilder();
         Where<NEvents, String> w = qb.where();
