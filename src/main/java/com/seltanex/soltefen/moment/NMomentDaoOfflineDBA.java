@@ -510,7 +510,7 @@ final class NMomentDaoOfflineDBA {
                 if (!TextUtils.isEmpty(moment_id))
                     where.and().eq("id", moment_id).or().eq("client_id", moment_id);
                 if (!TextUtils.isEmpty(client_id))
-                    where.and().eq("client_id", client_id).or().eq("id", client_id);
+                    where.and(where, where.eq("client_id", client_id).or().eq("id", client_id));
             }
             if (!TextUtils.isEmpty(momentPrivacyFilter))
                 where.and().eq("privacy", momentPrivacyFilter);

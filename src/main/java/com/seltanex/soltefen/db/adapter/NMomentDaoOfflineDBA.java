@@ -79,7 +79,7 @@ public class NMomentDaoOfflineDBA {
 	 *
 	 * @param eodcDBL
 	 */
-	public void registerDBListener(NMomentDBListener eodcDBL) {
+	public synchronized void registerDBListener(NMomentDBListener eodcDBL) {
 		listener.add(eodcDBL);
 	}
 
@@ -88,7 +88,7 @@ public class NMomentDaoOfflineDBA {
 	 *
 	 * @param eodcDBL
 	 */
-	public void unregisterDBListener(NMomentDBListener eodcDBL) {
+	public synchronized void unregisterDBListener(NMomentDBListener eodcDBL) {
 		if (eodcDBL != null) {
 			this.listener.remove(eodcDBL);
 		}
@@ -435,17 +435,29 @@ public class NMomentDaoOfflineDBA {
 
 	/**
 	 * Sums duration over active rows whose state is not uploaded, ready or empty. With no matching
-	 * rows, SUM yields NULL, unboxing it throws, the empty catch swallows it, and 0 is returned.
+	 * rows, SUM yields NULL and 0 is returned.
 	 */
 	public synchronized long getTotalUndoneVideoSpace(long babyId) {
 		long ret = 0;
+		GenericRawResults<Object[]> genericRawResults = null;
 		try {
-			GenericRawResults<Object[]> genericRawResults = momentDAO.queryRaw("select  sum(duration) from moments where baby_id = "+babyId+" and state != 'uploaded' and state != 'ready' and state != '' and active =1", new DataType[]{DataType.LONG});
+			genericRawResults = momentDAO.queryRaw("select  sum(duration) from moments where baby_id = "+babyId+" and state != 'uploaded' and state != 'ready' and state != '' and active =1", new DataType[]{DataType.LONG});
 			for (Object[] object : genericRawResults) {
-				ret = (Long) object[0];
+				if (object[0] != null) {
+					ret = (Long) object[0];
+				}
 			}
-			genericRawResults.close();
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+		} finally {
+			if (genericRawResults != null) {
+				try {
+					genericRawResults.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		return ret;
 	}
 
@@ -735,8 +747,7 @@ public class NMomentDaoOfflineDBA {
 	}
 
 	/**
-	 * Marks the row for sync. Listeners are notified even if the update failed, and receive null
-	 * when no row has this id.
+	 * Marks the row for sync. Listeners are notified only when a row with this id was updated.
 	 */
 	public void updateDescription(String moment_client_id, String content, boolean privacy) {
 		NMoment mm = getDataById(moment_client_id);
@@ -748,6 +759,7 @@ public class NMomentDaoOfflineDBA {
 			momentDAO.update(mm);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		notifyListeners(MODIFY_DATA, mm, moment_client_id);
 	}
@@ -761,6 +773,7 @@ public class NMomentDaoOfflineDBA {
 			momentDAO.update(mm);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		notifyListeners(MODIFY_DATA, mm, moment_client_id);
