@@ -115,9 +115,10 @@ public class ObmeTixDBA {
      */
     public boolean deleteObmeTix(String tcId) {
         try {
-            ObmeTix tmpTC = getObmeTixById(tcId);
+            ObmeTix tmpTC = obmeTixDAO.queryForId(tcId);
             if(tmpTC != null) {
                 obmeTixDAO.deleteById(tcId);
+                GlobalData.tmpObmeTix.remove(tcId);
                 // split drops trailing empty pieces, so "a,b," yields only a and b. An empty
                 // reference yields one empty id.
                 String[] whisperIds = tmpTC.getMomentRef().split("\\,");
@@ -141,9 +142,10 @@ public class ObmeTixDBA {
      */
     public boolean deleteObmeTix(String tcId, boolean includeSubMoment) {
         try {
-            ObmeTix tmpTC = getObmeTixById(tcId);
+            ObmeTix tmpTC = obmeTixDAO.queryForId(tcId);
             if(tmpTC != null) {
                 obmeTixDAO.deleteById(tcId);
+                GlobalData.tmpObmeTix.remove(tcId);
                 if(includeSubMoment) {
                     String[] whisperIds = tmpTC.getMomentRef().split("\\,");
                     if (whisperIds != null) {
