@@ -74,7 +74,7 @@ public class BabyOfflineDBA extends BaseDBA<Baby, Long, OfflineDataCacheHelperOr
 
     public synchronized boolean hasFamily(){
         // Counts rows whose relation is one of a fixed set of parent and grandparent labels.
-        return (boolean)operationDB(null, new HasFamilyDecorator());
+        return Boolean.TRUE.equals(operationDB(null, new HasFamilyDecorator()));
     }
 
     private void recodeBabiesCount() {
