@@ -49,17 +49,17 @@ public class FriendCircleDBA extends BaseDBA<BaseEntity, String, FriendCircleHel
 			if( event.active ) {
 
 				// Looking up by id decides whether to update or insert.
-				BaseEntity growthEvent = this.getEntityById(this.getOrm(), event.id);
+				BaseEntity growthEvent = this.getEntityById(null, event.id);
 
 				if( growthEvent != null ) {
-					this.updateEntity(this.getOrm(), event);
+					this.updateEntity(null, event);
 				}
 				else {
 					this.addData(event);
 				}
 
 			}else {
-				this.removeEntityById(this.getOrm(), event.id);
+				this.removeEntityById(null, event.id);
 			}
 		}
 
@@ -101,7 +101,7 @@ public class FriendCircleDBA extends BaseDBA<BaseEntity, String, FriendCircleHel
 	//将一条数据写入数据库
 	@Override
 	public void addData(BaseEntity bean) {
-		this.addData(this.getOrm(), bean);
+		this.addData(null, bean);
 	}
 
 	//根据ID删除数据
