@@ -50,11 +50,15 @@ public class NEventDaoOfflineDBA {
     private NEventDaoOfflineDBA() {}
 
     public void registerDBListener(NEventDBListener eodcDBL) {
-        listener.put(eodcDBL.getClass().getName(), eodcDBL);
+        synchronized (listener) {
+            listener.put(eodcDBL.getClass().getName(), eodcDBL);
+        }
     }
 
     public void unregisterDBListener(NEventDBListener eodcDBL) {
-        listener.remove(eodcDBL.getClass().getName());
+        synchronized (listener) {
+            listener.remove(eodcDBL.getClass().getName());
+        }
     }
 
     /**
@@ -556,23 +560,27 @@ public class NEventDaoOfflineDBA {
      * thread.
      */
     private void notifyListeners(int type, String id,NEvents event){
+        List<NEventDBListener> targets;
+        synchronized (listener) {
+            targets = new ArrayList<>(listener.values());
+        }
         switch(type){
             case ADD_DATA:
-                for (NEventDBListener dbListener : listener.values()) {
+                for (NEventDBListener dbListener : targets) {
                     if(dbListener != null){
                         dbListener.onDataAddToDB(event);
                     }
                 }
                 break;
             case DEL_DATA:
-                for (NEventDBListener dbListener : listener.values()) {
+                for (NEventDBListener dbListener : targets) {
                     if(dbListener != null){
                         dbListener.onDataDeleteFromDB(id);
                     }
                 }
                 break;
             case MODIFY_DATA:
-                for (NEventDBListener dbListener : listener.values()) {
+                for (NEventDBListener dbListener : targets) {
                     if(dbListener != null){
                         dbListener.onDataUpdateInDB(event);
                     }
@@ -638,6 +646,7 @@ public class NEventDaoOfflineDBA {
         {
             newList = new ArrayList<>();
             SparseArray<List<NEvents>> map = new SparseArray<>();
+            List<Integer> order = new ArrayList<>();
             for (NEvents e : orignal) {
                 Integer key = DateHelper.getYearDayKey(e.taken_at_gmt);
                 List<NEvents> value = map.get(key);
@@ -651,13 +660,13 @@ public class NEventDaoOfflineDBA {
                     value = new ArrayList<>();
                     value.add(e);
                     map.put(key, value);
+                    order.add(key);
                 }
             }
 
-            // SparseArray iterates in ascending key order, so the kept days come out in key order
-            // rather than in the input's newest-first order.
-            for (int i = 0; i < map.size(); i++) {
-                newList.addAll(map.valueAt(i));
+            // The kept days come out in the input's newest-first order.
+            for (Integer key : order) {
+                newList.addAll(map.get(key));
             }
         }else {
             newList = orignal;
