@@ -46,14 +46,14 @@ public class NMomentDaoOfflineDBA
 		return HolderClass.INSTANCE;
 	}
 
-	public void registerDBListener(NMomentDBListener eodcDBL)
+	public synchronized void registerDBListener(NMomentDBListener eodcDBL)
 	{
 		// Listeners are keyed by class name, so a second instance of the same class replaces the
 		// first rather than adding to it.
 		listener.put(eodcDBL.getClass().getName(), eodcDBL);
 	}   
 
-	public void unregisterDBListener(NMomentDBListener eodcDBL)
+	public synchronized void unregisterDBListener(NMomentDBListener eodcDBL)
 	{
 		// Removal is also by class name, so any instance of the registered class removes the
 		// stored listener. Null is ignored here, but registerDBListener does not accept null.
@@ -116,13 +116,14 @@ public class NMomentDaoOfflineDBA
 	
 	public synchronized boolean deleteDataById(OfflineDataCacheHelperOrm inputDB, String momentId)
 	{
-		// The delete's result is not checked. Listeners are told of the deletion and true is
-		// returned either way.
-		deleteDataByIdNoNotify(inputDB, momentId);
+		// Listeners are told of the deletion only when the delete succeeded, and its result is
+		// returned.
+		boolean ret = deleteDataByIdNoNotify(inputDB, momentId);
 
 		// Delete notifications carry only the id, with null data.
-		notifyListeners(DEL_DATA, null, momentId);
-		return true;
+		if(ret)
+			notifyListeners(DEL_DATA, null, momentId);
+		return ret;
 	}
 	
 	public synchronized boolean deleteDataByIdNoNotify(String momentId) {
