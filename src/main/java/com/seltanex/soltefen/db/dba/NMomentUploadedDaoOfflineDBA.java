@@ -363,9 +363,9 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
             QueryBuilder<NMomentUploaded, String> queryBuilder = getDao(dh)
                     .queryBuilder();
             Where<NMomentUploaded, String> where = queryBuilder.where();
-            // Newest lastModified first, limited to one row, so the loop below reads at most one
-            // value. UUID-id marks are not filtered out.
-            queryBuilder.orderBy("lastModified", false).limit(1l);
+            // Newest lastModified first, so the loop below takes the newest mark with a server id.
+            // UUID-id marks are skipped.
+            queryBuilder.orderBy("lastModified", false);
             // A null babyId widens the query to all of the current user's marks.
             if(mData != null) {
                 where.eq("baby_id", mData).and().
@@ -378,7 +378,10 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded,String
             long LastModifyTime = 0;
             if(list != null){
                 for(NMomentUploaded upData : list){
-                    LastModifyTime = upData.lastModified;
+                    if(!StringHelper.isUUID(upData.id)){
+                        LastModifyTime = upData.lastModified;
+                        break;
+                    }
                 }
             }
             return LastModifyTime;
