@@ -21,16 +21,22 @@ public class EventUUIDMappingHelper {
      * finishes.
      */
     private static HashMap<String, String> eventUUIDMapping;
+    private static final HashMap<String, String> pendingMappings = new HashMap<>();
     private EventUUIDMappingHelper() {
-        // Loads on an io thread. Until it completes, lookups return null and adds only reach the
-        // database. The loaded map then replaces the field wholesale.
+        // Loads on an io thread. Until it completes, lookups return null and adds are held aside
+        // as well as written to the database. The loaded map then takes them in and replaces the field.
         Single.just(0).map(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer integer) {
-                eventUUIDMapping = EventUUIDMappingDBA.getInstance().getAllEventUUIDMappint();
+                HashMap<String, String> loaded = EventUUIDMappingDBA.getInstance().getAllEventUUIDMappint();
                 // An empty map tells callers the load finished with nothing stored.
-                if (eventUUIDMapping == null)
-                    eventUUIDMapping = new HashMap<>(2);
+                if (loaded == null)
+                    loaded = new HashMap<>(2);
+                synchronized (EventUUIDMappingHelper.this) {
+                    loaded.putAll(pendingMappings);
+                    pendingMappings.clear();
+                    eventUUIDMapping = loaded;
+                }
 
                 return null;
             }
@@ -45,7 +51,7 @@ public class EventUUIDMappingHelper {
         private static final EventUUIDMappingHelper INSTANCE = new EventUUIDMappingHelper();
     }
 
-    public String getLocalEventId(String remoteEventId) {
+    public synchronized String getLocalEventId(String remoteEventId) {
         if (eventUUIDMapping == null)
             return null;
         return eventUUIDMapping.get(remoteEventId);
@@ -55,7 +61,7 @@ public class EventUUIDMappingHelper {
      * The map is cleared at once and the table later in the background. Nothing is deleted when
      * the map is null or empty.
      */
-    public void deleteData() {
+    public synchronized void deleteData() {
         if (eventUUIDMapping != null && eventUUIDMapping.size() > 0) {
             eventUUIDMapping.clear();
             BackTaskEngine.getInstance().submit(new Runnable() {
@@ -67,9 +73,11 @@ public class EventUUIDMappingHelper {
         }
     }
 
-    public void addEventUUIDMapping(String event_id, String uuid) {
+    public synchronized void addEventUUIDMapping(String event_id, String uuid) {
         if (eventUUIDMapping != null)
             eventUUIDMapping.put(event_id, uuid);
+        else
+            pendingMappings.put(event_id, uuid);
         AddEventUUIDMappingRunnable runnable = new AddEventUUIDMappingRunnable(event_id, uuid);
         BackTaskEngine.getInstance().submit(runnable);
     }
@@ -92,17 +100,17 @@ public class EventUUIDMappingHelper {
      * Case-insensitive. Null or empty ids never match. With "r1" mapped to "L1", ("r1", "L1")
      * matches, and so do "r1" and "r2" when both map to "L1".
      */
-    public boolean areSameEvent(String event_id1, String event_id2) {
+    public synchronized boolean areSameEvent(String event_id1, String event_id2) {
         if (TextUtils.isEmpty(event_id1) || TextUtils.isEmpty(event_id2))
             return false;
         if (event_id1.equalsIgnoreCase(event_id2))
             return true;
 
-        String uuid1 = eventUUIDMapping.get(event_id1);
+        String uuid1 = getLocalEventId(event_id1);
         if (!TextUtils.isEmpty(uuid1) && event_id2.equalsIgnoreCase(uuid1))
             return true;
 
-        String uuid2 = eventUUIDMapping.get(event_id2);
+        String uuid2 = getLocalEventId(event_id2);
         if (!TextUtils.isEmpty(uuid2) && event_id1.equalsIgnoreCase(uuid2))
             return true;
 
