@@ -247,6 +247,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                             errorToLoad();
                         }
                     });
+                    return false;
                 }
             }
         }
@@ -384,6 +385,8 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                                     if(mBaby == null && mFriend == null) {
                                         THToast.show(R.string.prompt_diary_empty);
                                         finish();
+                                    } else {
+                                        initData();
                                     }
                                 }
                             }
@@ -392,6 +395,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
                 initData();
             }
         } else {
+            mBaby = BabyProvider.getInstance().getBabyById(getIntent().getLongExtra("baby_id", -1));
             if(mBaby == null)
                 mBaby = BabyProvider.getInstance().getCurrentBaby();
 
@@ -1062,7 +1066,12 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
 
                         @Override
                         public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
-
+                            mMoment.isLike = !mMoment.isLike();
+                            if(mMoment.isLike())
+                                mMoment.likes_count++;
+                            else
+                                mMoment.likes_count--;
+                            refreshCmtAndLikesCount();
                         }
                     });
         }
@@ -1413,6 +1422,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
             }
             final Intent intent = new Intent(context, DiaryActivity.class);
             intent.putExtra("action_from", action_from);
+            intent.putExtra("baby_id", babyId);
             context.startActivity(intent);
 
         }
@@ -1474,6 +1484,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
         // false.
         if (mBaby.isNeedMoney()) {
             CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(this, mBaby.getId(), "post_diary");
+            hideUploadingDialog();
             return false;
         } else {
             List<RichMetaDataModel> header = mRichEV.getHeaderData();
