@@ -63,7 +63,9 @@ public class ObmetixSendHelper implements CustomObmeTixTypeDialog.OnCustomObmeti
     @Override
     public void onCustomDateSelected(int selectedId, String caseIds, Date newDate) {
         // A custom date keeps its case ids and clears the age.
-        mShowPostDateDialog.dismiss();
+        if (mShowPostDateDialog != null) {
+            mShowPostDateDialog.dismiss();
+        }
         postTCRevealOn = newDate;
         postTCRevealAge = null;
         postTCRevealCase = caseIds;
