@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * failure or cancellation clears the upload state and stops the run.
  */
 public class ResetDiaryTask implements Runnable {
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
 
     private DiaryActivity futureLetterWriteActivity;
     private AtomicInteger uploadingQiNiuTask;
@@ -96,7 +96,8 @@ public class ResetDiaryTask implements Runnable {
         // video give a total of 4.
         int total = 1;//文本算一个
         int complete = 0;
-        for(RichMetaDataModel wd : data) {
+        for(int j = 0; data != null && j < data.size(); j++) {
+            RichMetaDataModel wd = data.get(j);
             if(!"text".equalsIgnoreCase(wd.type)) {
                 total ++;
             }
