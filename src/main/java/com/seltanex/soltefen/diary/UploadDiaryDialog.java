@@ -69,6 +69,7 @@ public class UploadDiaryDialog extends DialogBaseForSolteFen{
 
     @Override
     public void show() {
+        processBacking = false;
         refreshUI();
         super.show();
     }
