@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * or updates the rich-text moment. Progress, success and failure are reported to the activity.
  */
 public class UploadDiaryTask extends BaseUIHelper<UploadDiaryActivity> implements Runnable {
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
     private AtomicInteger uploadingQiNiuTask;
     private String uploadingAmazonTask;
     private NMoment mMoment;
