@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -153,6 +154,11 @@ public class CameraFragment extends FragmentBase {
             mRecordIv.setImageResource(R.drawable.icon_recording);
         } catch (final IOException e) {
             Log.e(TAG, "startCapture:", e);
+            if (mMuxer != null) {
+                mMuxer.stopRecording();
+                mMuxer = null;
+            }
+            Toast.makeText(getActivity(), R.string.video_record_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
