@@ -72,7 +72,9 @@ public class SimpleProgressView extends View {
 		}
 		
 		// The bar shrinks from both sides towards the centre
-		countWidth = countWidth + (perPixel * (initTime_ - initTime));
+		if (needDraw) {
+			countWidth = countWidth + (perPixel * (initTime_ - initTime));
+		}
 		if (countWidth <= width - countWidth) {
 			canvas.drawRect(countWidth, 0, width - countWidth, height, progressPaint);
 		} else {
