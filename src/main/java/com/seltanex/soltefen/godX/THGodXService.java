@@ -143,6 +143,7 @@ public class THGodXService extends Service {
     private void syncData(final long baby_id) {
         authToken = THNetworkHelper.getAuthToken();
         if(TextUtils.isEmpty(authToken)) {
+            stop();
             return;
         }
 
