@@ -11,7 +11,7 @@ class AliConfigBean(var filters: Array<Filter>) {
         if(bmpCache!=null)
             return bmpCache
         // Only the first filter's images are loaded.
-        if(filters[0].images==null||filters[0].images?.size==0)
+        if(filters.isEmpty()||filters[0].images==null||filters[0].images?.size==0)
             return null
         bmpCache = arrayOfNulls<Bitmap>(filters[0].images!!.size)
         for ((index, s) in filters[0].images!!.withIndex()) {
