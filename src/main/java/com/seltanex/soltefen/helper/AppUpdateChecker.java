@@ -138,6 +138,7 @@ public class AppUpdateChecker extends SoftDataHolder {
             e.printStackTrace();
             Intent intent = new Intent (Intent.ACTION_VIEW);
             intent.setData(Uri.parse(StringFormatUtils.joinPath(ServerConfig.getWebUrl(false), "download")));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
