@@ -35,7 +35,7 @@ public class BitmapHelper {
             }
             int sample = 1;
             int longSide = Math.max(options.outWidth, options.outHeight);
-            while (longSide / (sample * 2) >= MAX_SIDE) {
+            while (longSide / sample > MAX_SIDE) {
                 sample *= 2;
             }
             options.inJustDecodeBounds = false;
