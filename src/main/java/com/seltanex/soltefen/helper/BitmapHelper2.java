@@ -896,14 +896,17 @@ public abstract class BitmapHelper2 {
     }
 
     /**
-     * A null bitmap is replaced by the temp_photo drawable. The bitmap being compressed is
-     * recycled in finally whether or not compression succeeded. Returns null on failure.
+     * A null bitmap is replaced by the temp_photo drawable. The caller's bitmap is recycled in
+     * finally whether or not compression succeeded; the drawable's bitmap is not. Returns null on
+     * failure.
      */
     public static byte[] compressToByteArray(Bitmap sourceBitmap, int maxSize) {
         byte[] bytes = null;
         ByteArrayOutputStream baos = null;
+        boolean isPlaceholder = false;
         try {
             if (sourceBitmap == null) {
+                isPlaceholder = true;
                 sourceBitmap = BitmapHelper2.getDrawableBitmap(R.drawable.temp_photo);
             }
             baos = BitmapHelper2.compressBelowSize(sourceBitmap, maxSize);
@@ -917,7 +920,7 @@ public abstract class BitmapHelper2 {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (sourceBitmap != null) {
+            if (sourceBitmap != null && !isPlaceholder) {
                 sourceBitmap.recycle();
             }
         }
