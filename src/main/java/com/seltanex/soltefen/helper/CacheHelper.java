@@ -8,6 +8,8 @@ import com.seltanex.soltefen.helper.thread.ThreadExecutorHelper;
 import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.io.File;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import velvenor.freedom.os.io.FileUtils;
 import velvenor.freedom.os.io.IOHelper;
@@ -86,8 +88,19 @@ public abstract class CacheHelper<T> {
     }
 
     public T fromJsonArray(String response) {
-        return (new Gson()).fromJson(response, new TypeToken<T>() {
-        }.getType());
+        return (new Gson()).fromJson(response, getDataType());
+    }
+
+    private Type getDataType() {
+        Class<?> clazz = getClass();
+        while (clazz.getSuperclass() != CacheHelper.class) {
+            clazz = clazz.getSuperclass();
+        }
+        Type superType = clazz.getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            return ((ParameterizedType) superType).getActualTypeArguments()[0];
+        }
+        return Object.class;
     }
 
     private String getCacheFilePath(String key) {
