@@ -512,7 +512,15 @@ public class CalendarHelper {
 
     public static String readRaw(int fileId) {
         InputStream inputStream = ResourceUtils.getResource().openRawResource(fileId); //得到资源
-        return readStream(inputStream);
+        try {
+            return readStream(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //中文字符间空格
