@@ -162,7 +162,7 @@ public class DateHelper {
             }else if (days > 30) {
                 Date nowDate = new Date();
                 Date diffDate = new Date(diffTime);
-                int months = monthsBetween(diffDate, nowDate);
+                int months = getMonths(diffDate, nowDate);
                 return Global.getString(R.string.months_ago, months);
             } else {
                 return Global.getString(R.string.days_ago, days);
@@ -241,6 +241,7 @@ public class DateHelper {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
     }
 
@@ -389,7 +390,7 @@ public class DateHelper {
         toCalendar.set(Calendar.MINUTE, 0);
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000d * 60 * 60 * 24));
     }
 
     /**
@@ -834,7 +835,7 @@ public class DateHelper {
     }
 
     public static String getHMSFromDate(Date date, boolean withoutYearIfNotThisYear) {
-        return getHMSFromDate(date, true, withoutYearIfNotThisYear);
+        return getHMSFromDate(date, !(withoutYearIfNotThisYear && isThisYear(date.getTime())), withoutYearIfNotThisYear);
     }
 
     public static String getHMSFromDate(Date date, boolean needShowHour, boolean withoutYearIfNotThisYear) {
@@ -895,13 +896,12 @@ public class DateHelper {
     }
 
     /**
-     * Yesterday is found by day-of-year within the same year.
+     * Yesterday is the calendar day before today, also across a year boundary.
      */
     public static boolean isYesterday(long time) {
         org.threeten.bp.LocalDate nowDate = org.threeten.bp.LocalDate.now();
         org.threeten.bp.LocalDate localDate = toLocalDate(time);
-        if(nowDate.getYear() == localDate.getYear() &&
-                nowDate.getDayOfYear() == localDate.getDayOfYear() + 1) {
+        if(localDate.plusDays(1).equals(nowDate)) {
             return true;
         }
         return false;
@@ -1170,7 +1170,7 @@ public class DateHelper {
         int day1 = c1.get(Calendar.DAY_OF_YEAR);
         int day2 = c2.get(Calendar.DAY_OF_YEAR);
         // Below 60 seconds, including negative differences, the text reads as now.
-        if (day1 == day2) {
+        if (day1 == day2 && c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)) {
             long l = (c1.getTimeInMillis() - time) / 1000;
             if (l < 60) {
                 //有的时间差值会出现负数
@@ -1180,7 +1180,7 @@ public class DateHelper {
             } else {
                 return Global.getQuantityString(R.plurals.date_format_hour, (int) (l / 3600), (int) (l / 3600));
             }
-        } else if (day2 + 1 == day1) {
+        } else if (isYesterday(time)) {
             return Global.getString(R.string.yesterday);
         } else {
             // Older dates show either the milestone-style date or prettifyDate with the year left
