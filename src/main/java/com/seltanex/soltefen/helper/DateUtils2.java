@@ -123,6 +123,7 @@ public abstract class DateUtils2 {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime();
     }
 
@@ -465,8 +466,7 @@ public abstract class DateUtils2 {
     public static boolean isYesterday(long time) {
         LocalDate now = LocalDate.now();
         LocalDate thathDay = toThreetenLocalDate(time);
-        return now.getYear() == thathDay.getYear()
-                && now.getDayOfYear() == thathDay.getDayOfYear() + 1;
+        return thathDay.plusDays(1).equals(now);
     }
 
     public static long toEpochMillis(LocalDateTime dateTime) {
@@ -1138,7 +1138,7 @@ public abstract class DateUtils2 {
         Calendar c1 = Calendar.getInstance();
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(timestamp);
-        if (c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR)) {
+        if (c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR)) {
             long delta = (c1.getTimeInMillis() - timestamp) / 1000;
             if (delta < 60) {
                 return Global.getStringResource(R.string.just_now);
@@ -1147,7 +1147,7 @@ public abstract class DateUtils2 {
             } else {
                 return Global.getQuantityStringFormatted(R.plurals.hours_ago, (int) (delta / 3600), (int) (delta / 3600));
             }
-        } else if (c2.get(Calendar.DAY_OF_YEAR) + 1 == c1.get(Calendar.DAY_OF_YEAR)) {
+        } else if (isYesterday(timestamp)) {
             return Global.getStringResource(R.string.Yesterday);
         } else {
             if (showDateOnly)
@@ -1272,7 +1272,7 @@ public abstract class DateUtils2 {
         Date date2 = cal2.getTime();
         long diff = date2.getTime() - date1.getTime();
         final long day = 24 * 3600 * 1000;
-        return (int) (diff / day);
+        return (int) Math.round(diff / (double) day);
     }
 
     public static String formatDateTimeChinese(Date date, boolean showYear, boolean showSeconds) {
