@@ -248,7 +248,7 @@ public abstract class DensityUtils {
 
     /**
      * Sources are tried in this order: memory, preferences, MMKV, advertising ID, user token, then
-     * a hash of the device model. Each source must pass isValidUuid. Values found in MMKV or later
+     * a hash of the device model and ANDROID_ID. Each source must pass isValidUuid. Values found in MMKV or later
      * are copied into preferences. The method is synchronized so concurrent first calls resolve
      * only one id.
      */
@@ -303,9 +303,18 @@ public abstract class DensityUtils {
     }
 
     public static String buildFallbackDeviceId(Context context) {
-        // The id is derived only from the model name, so every device reporting the same model
-        // gets the same id.
-        return StringFormatUtils.md5(getDeviceModel());
+        // The id is derived from the model name and the device's ANDROID_ID, or from a random
+        // UUID when ANDROID_ID cannot be read.
+        String androidId = null;
+        try {
+            androidId = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+        } catch (Throwable e) {
+        }
+        if (TextUtils.isEmpty(androidId)) {
+            androidId = java.util.UUID.randomUUID().toString();
+        }
+        return StringFormatUtils.md5(getDeviceModel() + androidId);
     }
     /**
      * Rejects an empty id, one made only of '0' ("0000"), and one made only of '0' and '-'
