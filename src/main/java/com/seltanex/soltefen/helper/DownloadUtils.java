@@ -455,7 +455,7 @@ public final class DownloadUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 removeEntries(taskId);
-                task.status = DownloadTask.DownloadStatus.ERROR;
+                task.status = call.isCanceled() ? DownloadTask.DownloadStatus.CANCELLED : DownloadTask.DownloadStatus.ERROR;
                 // A cancelled call arrives here as an IOException and is reported as a cancel, not
                 // an error.
                 if (call.isCanceled()) {
@@ -470,6 +470,7 @@ public final class DownloadUtils {
             public void onResponse(Call call, okhttp3.Response response) {
                 // The call may have been cancelled after the response headers arrived.
                 if (call.isCanceled()) {
+                    response.close();
                     removeEntries(taskId);
                     task.status = DownloadTask.DownloadStatus.CANCELLED;
                     notifyCancel(listener);
@@ -477,6 +478,7 @@ public final class DownloadUtils {
                 }
                 
                 if (!response.isSuccessful() && response.code() != 206) { // 206表示Partial Content (断点续传)
+                    response.close();
                     removeEntries(taskId);
                     task.status = DownloadTask.DownloadStatus.ERROR;
                     notifyError(listener, new IOException("HTTP " + response.code() + ": " + response.message()));
@@ -495,7 +497,7 @@ public final class DownloadUtils {
                 long contentLength = responseBody.contentLength();
                 // Total is the remaining length plus bytes already on disk, e.g. 400 saved +
                 // Content-Length 600 = 1000; it is -1 when the server sends no length.
-                long totalLength = contentLength > 0 ? contentLength + savedDownloadedSize : -1;
+                long totalLength = contentLength > 0 ? contentLength + (response.code() == 206 ? savedDownloadedSize : 0) : -1;
                 task.totalBytes = totalLength;
                 task.status = DownloadTask.DownloadStatus.DOWNLOADING;
                 
@@ -515,7 +517,7 @@ public final class DownloadUtils {
                     }
                     
                     // 如果是断点续传（运行期标志），使用追加模式，否则覆盖
-                    boolean append = continueDownload && savedDownloadedSize > 0;
+                    boolean append = continueDownload && savedDownloadedSize > 0 && response.code() == 206;
                     out = new FileOutputStream(file, append);
                     inputStream = responseBody.byteStream();
                     
@@ -548,7 +550,7 @@ public final class DownloadUtils {
                     
                 } catch (IOException e) {
                     removeEntries(taskId);
-                    task.status = DownloadTask.DownloadStatus.ERROR;
+                    task.status = call.isCanceled() ? DownloadTask.DownloadStatus.CANCELLED : DownloadTask.DownloadStatus.ERROR;
                     if (call.isCanceled()) {
                         notifyCancel(listener);
                     } else {
