@@ -10,6 +10,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.security.MessageDigest;
+import java.util.Arrays;
+
 public class CenterCropRoundCornerTransform extends CenterCrop {
 
     /**
@@ -40,6 +43,23 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
         // The crop runs first, so the corners are rounded at the final output size rather than on
         // the uncropped source.
         return roundCrop(pool, super.transform(pool, toTransform, outWidth, outHeight));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CenterCropRoundCornerTransform)) return false;
+        CenterCropRoundCornerTransform other = (CenterCropRoundCornerTransform) o;
+        return radiusPx == other.radiusPx && Arrays.equals(radiusEnable, other.radiusEnable);
+    }
+
+    @Override
+    public int hashCode() {
+        return (getClass().getName().hashCode() * 31 + radiusPx) * 31 + Arrays.hashCode(radiusEnable);
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radiusPx + Arrays.toString(radiusEnable)).getBytes(CHARSET));
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
