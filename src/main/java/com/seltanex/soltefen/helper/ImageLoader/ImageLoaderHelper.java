@@ -248,7 +248,7 @@ public class ImageLoaderHelper implements ITHImageLoader {
     public void rotate(String path, ImageView iv, int rotationAngle, ImageLoaderListener listener) {
         // centerCrop runs before the rotation. The angle is first corrected against the file's
         // stored orientation.
-        RequestOptions simpleRequestOptions = simpleRO.clone().centerCrop().transform(new RotateTransformation(getReallyOrientation(path, rotationAngle)));
+        RequestOptions simpleRequestOptions = simpleRO.clone().transform(new CenterCrop(), new RotateTransformation(getReallyOrientation(path, rotationAngle)));
         processShowByRequestOptions(path, iv, simpleRequestOptions, true, listener);
     }
 
@@ -805,7 +805,7 @@ public class ImageLoaderHelper implements ITHImageLoader {
     }
 
     private void processShowByRequestOptions(Object obj, RequestBuilder builder, ImageView iv, RequestOptions requestOptions, boolean isFitCenter, boolean isConvertBitmap, boolean listenerFlag, ImageLoaderListener listener, boolean isCrossFade) {
-        processShowByRequestOptions(obj, builder, iv, requestOptions, false, isConvertBitmap, listenerFlag, listener, isCrossFade, 0);
+        processShowByRequestOptions(obj, builder, iv, requestOptions, isFitCenter, isConvertBitmap, listenerFlag, listener, isCrossFade, 0);
     }
 
     /**
@@ -843,7 +843,7 @@ public class ImageLoaderHelper implements ITHImageLoader {
             // callers may pass the shared simpleRO directly.
             submit.apply(requestOptions);
 
-            if (isFitCenter) {
+            if (isFitCenter && !requestOptions.isTransformationSet()) {
                 //缩放图片至合适尺寸，使另一边与所给尺寸匹配或小于所给尺寸
                 submit.fitCenter();
             }
@@ -1050,7 +1050,10 @@ public class ImageLoaderHelper implements ITHImageLoader {
                         .get();
             }
         } catch (Exception e) {
-
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            e.printStackTrace();
         }
         return result;
     }
@@ -1363,18 +1366,20 @@ public class ImageLoaderHelper implements ITHImageLoader {
             Bitmap output = bitmap.copy(bitmap.getConfig(), true);
 
             RenderScript rs = RenderScript.create(context);
-            Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            Allocation output1 = Allocation.createTyped(rs, input.getType());
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            try {
+                Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                Allocation output1 = Allocation.createTyped(rs, input.getType());
+                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
-            // ScriptIntrinsicBlur accepts a radius only in (0, 25]. Other values throw, and the
-            // method returns null.
-            script.setRadius(radius);
-            script.setInput(input);
-            script.forEach(output1);
-            output1.copyTo(output);
-
-            rs.destroy();
+                // ScriptIntrinsicBlur accepts a radius only in (0, 25]. Other values throw, and the
+                // method returns null.
+                script.setRadius(radius);
+                script.setInput(input);
+                script.forEach(output1);
+                output1.copyTo(output);
+            } finally {
+                rs.destroy();
+            }
             bitmap.recycle();
             return output;
         } catch (Throwable evt) {
@@ -1402,16 +1407,18 @@ public class ImageLoaderHelper implements ITHImageLoader {
             output = original.copy(original.getConfig(), true);
 
             RenderScript rs = RenderScript.create(context);
-            Allocation input = Allocation.createFromBitmap(rs, original, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            Allocation output1 = Allocation.createTyped(rs, input.getType());
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            try {
+                Allocation input = Allocation.createFromBitmap(rs, original, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                Allocation output1 = Allocation.createTyped(rs, input.getType());
+                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
-            script.setRadius(radius);
-            script.setInput(input);
-            script.forEach(output1);
-            output1.copyTo(output);
-
-            rs.destroy();
+                script.setRadius(radius);
+                script.setInput(input);
+                script.forEach(output1);
+                output1.copyTo(output);
+            } finally {
+                rs.destroy();
+            }
             // original is recycled only on success. On failure it stays usable and null is
             // returned.
             original.recycle();
