@@ -59,11 +59,12 @@ class OkHttpProgressResponseBody extends ResponseBody {
             public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // The length is re-read on every read. At end of stream the total is forced to
-                // that length. So onSuccess can run twice: once when the count reaches the length,
-                // and again at end of stream. With an unknown length of -1, it runs only at end of
-                // stream.
+                // that length, unless the count already reached it. So onSuccess runs once: when
+                // the count reaches the length, or at end of stream. With an unknown length of -1,
+                // it runs only at end of stream.
                 fullLength = responseBody.contentLength();
                 if (bytesRead == -1) {
+                    if (totalBytesRead == fullLength) return bytesRead;
                     totalBytesRead = fullLength;
                 } else {
                     totalBytesRead += bytesRead;
