@@ -118,7 +118,6 @@ public class THAIService extends IntentService{
         if(THAI.getInstance().isPauseState()) {
             THAI.getInstance().pause();
         }
-        THAIUtils.saveDebugErrorData(this, "扫描错误:$t");
         THAI.getInstance().setAIState(false);
         THAIUtils.init(SolteFenApplication.getInstance());
         THAI.getInstance().scan(getBaseContext(), Global.hadOpenAI(), time == 0 ? THAI_ScanType.MNN : DeviceUtils.getAIScanType(), time, new THAI.OnScanListener() {
