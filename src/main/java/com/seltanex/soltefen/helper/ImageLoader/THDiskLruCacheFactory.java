@@ -43,9 +43,9 @@ public class THDiskLruCacheFactory extends DiskLruCacheFactory {
         }
 
         if (dir == null) {
-            // getFilesDir() has no trailing separator, so the package name is joined directly onto
-            // it, e.g. ".../filescom.example/cache/".
-            String cacheDirPath = context.getFilesDir().getPath() + context.getPackageName() + "/cache/";
+            // getFilesDir() has no trailing separator, so one is added before the package name,
+            // e.g. ".../files/com.example/cache/".
+            String cacheDirPath = context.getFilesDir().getPath() + File.separator + context.getPackageName() + "/cache/";
             dir = new File(cacheDirPath);
         }
         return(dir);
