@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -181,7 +182,7 @@ public class THGlideLoaderException
         for (Throwable throwable : map.values()) {
             // Each root cause becomes one entry: class name, stack-trace array, cause and, for
             // HttpException, the status. The URL is appended last.
-            result.append(throwable.getClass().getName()).append(":").append(throwable.getStackTrace()).append("\n|").append(throwable.getCause());
+            result.append(throwable.getClass().getName()).append(":").append(Arrays.toString(throwable.getStackTrace())).append("\n|").append(throwable.getCause());
             if (throwable instanceof HttpException) {
                 result.append(", httpCode:").append(((HttpException) throwable).getStatusCode());
             }
