@@ -36,6 +36,9 @@ class Tiger2022ImageLoaderRequestListener(val listener: Tiger2022ImageLoaderList
             val bmp = Tiger2022ImgShowHelper.getErrorImg(error)
             // Show the generated error image once the failed request has finished
             Handler().post {
+                // A fallback request that is still running or has completed keeps the view.
+                val current = target.request
+                if (current != null && (current.isRunning || current.isComplete)) return@post
                 Glide.with(target.view).load(bmp).into(target.view as ImageView)
             }
         }
