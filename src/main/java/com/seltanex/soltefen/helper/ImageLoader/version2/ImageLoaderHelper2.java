@@ -212,7 +212,7 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
         showV2(thumbnailUrl, url, rotate, screenPercent, iv, null);
     }
     public void showV2(String thumbnailUrl, String url, Integer rotate, int screenPercent, ImageView iv, ImageLoaderListener2 listener) {
-        RequestOptions options = simpleRO.clone();
+        RequestOptions options = simpleRO.clone().centerCrop();
         // A rotation that is a multiple of 360 adds no RotateTransformation. Otherwise
         // ScanTransformation runs before the rotation.
         if (rotate != null && rotate % 360 != 0) {
@@ -220,7 +220,6 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
         } else {
             options.transform(new ScanTransformation(screenPercent));
         }
-        options.centerCrop();
         processShowByRequestOptions(url, getThumbnailRequestBuilder(thumbnailUrl, url, iv), iv, options, false, false, true, listener);
     }
 
@@ -444,12 +443,12 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
 
     public void showByThumbCenterInside(String thumbnailUrl, String url, ImageView iv, ImageLoaderListener2 listener) {
         RequestOptions options = simpleRO.clone().transform(new CenterInside());
-        processShowByRequestOptions(url, getThumbnailRequestBuilder(thumbnailUrl, url, iv), iv, options, true, false, true, listener);
+        processShowByRequestOptions(url, getThumbnailRequestBuilder(thumbnailUrl, url, iv), iv, options, false, false, true, listener);
     }
 
     public void showByThumbCenterInside(Fragment fragment, String thumbnailUrl, String url, ImageView iv, ImageLoaderListener2 listener) {
         RequestOptions options = simpleRO.clone().transform(new CenterInside());
-        processShowByRequestOptions(fragment, url, getThumbnailRequestBuilder(thumbnailUrl, url, iv), iv, options, true, false, true, listener);
+        processShowByRequestOptions(fragment, url, getThumbnailRequestBuilder(thumbnailUrl, url, iv), iv, options, false, false, true, listener);
     }
 
     private RequestBuilder showGif(ImageView imageView, String url) {
