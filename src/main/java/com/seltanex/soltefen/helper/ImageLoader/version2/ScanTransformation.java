@@ -55,6 +55,6 @@ public class ScanTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(TAG.getBytes(CHARSET));
+        messageDigest.update((TAG + maxLength).getBytes(CHARSET));
     }
 }
