@@ -93,8 +93,8 @@ public class THImageUtils {
         if (sampleSize > 0) {
             options.inSampleSize = sampleSize;
         }
-        if (THDeviceUtils.isUpAsP()) {
-            String filePath = getAndroidQPath(fileName);
+        String filePath;
+        if (THDeviceUtils.isUpAsP() && (filePath = getAndroidQPath(fileName)) != null) {
             InputStream inputStream = null;
             try {
                 if (filePath != null && filePath.startsWith("/"))
