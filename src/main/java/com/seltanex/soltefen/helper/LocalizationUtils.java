@@ -44,11 +44,11 @@ public class LocalizationUtils {
         return re;
     }
     /**
-     * The resolved resource text becomes the first argument (somebody) and the given string the
+     * The given string becomes the first argument (somebody) and the resolved resource text the
      * second (something).
      */
     public static String concatSomethingOfSomebody(int SomethingId,String somebody){
-        return concatSomethingOfSomebody(Global.getString(SomethingId),somebody);
+        return concatSomethingOfSomebody(somebody,Global.getString(SomethingId));
     }
     /**
      * Same rules as concatSomethingOfSomebody, but uses the sth_of_sb2 format.
