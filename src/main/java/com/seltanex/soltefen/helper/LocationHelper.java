@@ -240,6 +240,7 @@ public abstract class LocationHelper
 		location = getLastNetworkLocation((LocationManager) context.getSystemService(
 				Context.LOCATION_SERVICE));
 
+		addressParts = null;
 		double[] coordinates = saveCoordinates(location);
 		if (coordinates != null) {
 			// geocode first
