@@ -217,7 +217,7 @@ public abstract class PhotoLayoutUtils {
 
                 // Brings the one non-landscape photo to index 0.
                 if (ratios[0] > 1f) {
-                    if (ratios[1] < 1f) {
+                    if (!(ratios[1] > 1f)) {
                         PhotoLayoutUtils.swapItems(photos, 0, 1);
                     } else {
                         PhotoLayoutUtils.swapItems(photos, 0, 2);
@@ -227,7 +227,7 @@ public abstract class PhotoLayoutUtils {
                 layoutCode = "304";
 
                 // Brings the one landscape photo to index 0.
-                if (ratios[0] < 1f) {
+                if (!(ratios[0] > 1f)) {
                     if (ratios[1] > 1f) {
                         PhotoLayoutUtils.swapItems(photos, 0, 1);
                     } else {
@@ -314,7 +314,7 @@ public abstract class PhotoLayoutUtils {
             } else if (horizontalCount == 2) {
                 //两横一竖，第一张放竖图
                 if (ratios[0] > 1f) {
-                    if (ratios[1] < 1f) {
+                    if (!(ratios[1] > 1f)) {
                         PhotoLayoutUtils.swapItems(photos, 0, 1);
                     } else {
                         PhotoLayoutUtils.swapItems(photos, 0, 2);
@@ -322,7 +322,7 @@ public abstract class PhotoLayoutUtils {
                 }
                 layoutCode = "30301";
             } else {//两竖一横，第一张横
-                if (ratios[0] < 1f) {
+                if (!(ratios[0] > 1f)) {
                     if (ratios[1] > 1f) {
                         PhotoLayoutUtils.swapItems(photos, 0, 1);
                     } else {
@@ -518,7 +518,16 @@ public abstract class PhotoLayoutUtils {
     }
 
     public static String readRawResource(int resourceId) {
-        return readStreamAsString(ResourceUtils.getResources2().openRawResource(resourceId));
+        InputStream inputStream = ResourceUtils.getResources2().openRawResource(resourceId);
+        try {
+            return readStreamAsString(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     /**
