@@ -166,7 +166,7 @@ public class RecommendUploadHelper {
                         if(!focusShowAIRecommend && date != null && !DateHelper.isToday(date.getTime()))
                             return recommendUploadEvent;
                     }
-                    // Set before scanning and cleared on the early exit and after the loop. The
+                    // Set before scanning and cleared on the early exit, after the loop and when an exception is caught. The
                     // check at the top of analysis reads this flag.
                     SoltefenKVProvider.getInstance().putAppKVBoolean("GOOGLE_API_WILL_CRASH", true);
                     final long startTime = System.currentTimeMillis();
@@ -246,6 +246,7 @@ public class RecommendUploadHelper {
                         SoltefenKVProvider.getInstance().putAppKVBoolean("GOOGLE_API_WILL_CRASH", false);
                         LogHelper.e(TAG, "人脸识别完成:" + ret.size() + "/" + checkCount + "/" + foundFaceCount + " = Time:" + (System.currentTimeMillis() - startTime)/1000);
                     } catch (Exception e) {
+                        SoltefenKVProvider.getInstance().putAppKVBoolean("GOOGLE_API_WILL_CRASH", false);
                         LogHelper.e(TAG, "FaceDetectionQueryError:" + e);
                         return null;
                     } finally {
