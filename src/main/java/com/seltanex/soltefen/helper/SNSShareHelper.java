@@ -372,7 +372,7 @@ public class SNSShareHelper {
                 }
             }
         } else if ("EMAIL".equalsIgnoreCase(platForm)) {
-            Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+            Intent mailIntent = new Intent(Intent.ACTION_SEND);
             mailIntent.setType("message/rfc822");
             mailIntent.putExtra(Intent.EXTRA_SUBJECT, Global.getString(R.string.app_name));
             if (!TextUtils.isEmpty(shareImageUrl))
@@ -572,12 +572,12 @@ public class SNSShareHelper {
     }
 
     public static void shareTextToSystem(Context context, String str) {
-        SystemShareBroadcastReceiver.SharedState.setMomentShare(false);
         Intent lineShareIntent = new Intent(Intent.ACTION_SEND);
         lineShareIntent.setType("text/plain");
         lineShareIntent.putExtra(Intent.EXTRA_TEXT, str);
         lineShareIntent.putExtra(Intent.EXTRA_SUBJECT, Global.getString(R.string.app_name));
         shareToSystem(context, lineShareIntent);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(false);
     }
 
     public static void shareVideoToWechat(Context context, String mediaUrl, String thunmbPath, String title, String description, String platForm) {
