@@ -54,5 +54,6 @@ public class ShareUrlSubscriber extends SimpleSubscriber {
         if (loader.activity instanceof ProgressDialogs) {
             ((ProgressDialogs) loader.activity).hideProgressDialog();
         }
+        ToastUtils.showToastRes(R.string.share_error_alert);
     }
 }
