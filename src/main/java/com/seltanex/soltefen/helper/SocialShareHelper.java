@@ -351,7 +351,7 @@ public abstract class SocialShareHelper {
         }
         //邮件分享
         else if ("EMAIL".equalsIgnoreCase(shareType)) {
-            Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+            Intent mailIntent = new Intent(Intent.ACTION_SEND);
             mailIntent.setType("message/rfc822");
             mailIntent.putExtra(Intent.EXTRA_SUBJECT, Global.getStringResource(R.string.app_name));
             if (!TextUtils.isEmpty(localPath)) {
@@ -506,13 +506,12 @@ public abstract class SocialShareHelper {
     }
 
     public static void shareTextSystem(final Context context, final String description) {
-        SystemShareBroadcastReceiver.SharedState.setMomentShare(false);
-
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, description);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, Global.getStringResource(R.string.app_name));
         startSystemShare(context, shareIntent);
+        SystemShareBroadcastReceiver.SharedState.setMomentShare(false);
     }
 
     public static void sendSms(final Context context, final String name, final String description) {
