@@ -68,6 +68,8 @@ public class SpeechRecognizerHelper {
 
         // 清空听写结果
         mIatResults.clear();
+        // Restores the default recorder source in case a stream session changed it.
+        mIat.setParameter("audio_source", null);
         // 不显示听写对话框
         ret = mIat.startListening(mRecognizerListener);
         if (ret != 0) {
@@ -92,13 +94,13 @@ public class SpeechRecognizerHelper {
         if (ret != 0) {
             showTip("识别失败,错误码：" + ret);
         } else {
-            // If reading throws, this stays an empty array, not null, so writeAudio is still
-            // called with length 0.
+            // If reading throws, this becomes null, so the session is cancelled below.
             byte[] audioData = new byte[0];
             try {
                 audioData = FileUtils.fileToByte(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                audioData = null;
                 showTip("读取音频流失败IO");
             }
 
@@ -143,6 +145,10 @@ public class SpeechRecognizerHelper {
     }
 
     public void stop() {
+        if (mIat == null) {
+            showTip("听写服务还没初始化");
+            return;
+        }
         mIat.stopListening();
         showTip("停止听写");
     }
