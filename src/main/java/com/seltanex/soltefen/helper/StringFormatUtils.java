@@ -630,7 +630,7 @@ public abstract class StringFormatUtils {
 
     public static float measureTextWidth(TextPaint paint, String text, int start, int end) {
         Rect bounds = new Rect();
-        return paint.measureText(text);
+        return paint.measureText(text, start, end);
     }
 
     public static String getCapsuleText(ObmeTix capsule, boolean need_rectify) {
@@ -665,10 +665,10 @@ public abstract class StringFormatUtils {
         String reveal_age_label = "";
         if (capsule.reveal_age > 0) {
             reveal_age_label = StringFormatUtils.formatCountLabel(capsule.reveal_age);
-        } else if (capsule.reveal_on != null) {
+        } else if (capsule.reveal_on != null && baby != null) {
             reveal_age_label = DateUtils2.formatMemberBirthdayDate(baby.getId(), capsule.reveal_on);
         }
-        String s = Global.getFormattedString(R.string.reveal_when, baby_nickName, capsule.reveal_case);
+        String s = Global.getFormattedString(R.string.reveal_when, baby_nickName, reveal_age_label);
         // An empty formatted string falls back the same way as a missing capsule.
         if (TextUtils.isEmpty(s)) {
             return need_rectify ? Global.getFormattedString(R.string.time_capsule_its, baby_nickName) : null;
