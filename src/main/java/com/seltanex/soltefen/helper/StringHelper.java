@@ -197,7 +197,7 @@ public class StringHelper {
         int end=url.lastIndexOf("/");
         if (end==-1||end==url.length()-1)
             return "";
-        return url.substring(end);
+        return url.substring(end + 1);
     }
     public static String MD5(String str) {
         if (TextUtils.isEmpty(str))
@@ -679,7 +679,7 @@ public class StringHelper {
                 } else if (obmetix.reveal_on != null) {
                     age = baby != null ? DateHelper.getYears(obmetix.reveal_on, baby.getBirthday()) : 0;
                 }
-                name = getString(R.string.future_letter_write_title_future, babyName, obmetix.reveal_case);
+                name = getString(R.string.future_letter_write_title_future, babyName, reveal_case);
                 if (TextUtils.isEmpty(name)) {
                     name = showDefault ? getString(R.string.futureLetterTitle, babyName) : null;
                 }
@@ -791,7 +791,7 @@ public class StringHelper {
 
     public static float getTextWidth(TextPaint textPaint, String text, int beginIndex, int endIndex) {
         Rect rect = new Rect();
-        return textPaint.measureText(text);
+        return textPaint.measureText(text, beginIndex, endIndex);
     }
 
     public static String joinLong(long[] vals, char delim) {
