@@ -86,10 +86,9 @@ public class UploadProgressHelper implements OnHomeUploadTotalChangedListener {
 
     private void startUploadProgressThread() {
         int queueCount = uploadTaskProgressMap.size();
-        // The sum starts at -1, so values adding up to less than 1, including an empty map, read
-        // as 100 and never divide by zero. With two tasks at 40 and 60: -1 + 100 = 99, then (99 +
-        // 1) / 2 = 50.
-        float totalProgress = -1.F;
+        // An empty map reads as 100 and never divides by zero. With two tasks at 40 and 60:
+        // (40 + 60) / 2 = 50.
+        float totalProgress = 0.F;
         Collection<Float> values = uploadTaskProgressMap.values();
         for(Float f : values) {
             if(f != null) {
@@ -97,8 +96,8 @@ public class UploadProgressHelper implements OnHomeUploadTotalChangedListener {
             }
         }
 
-        if(totalProgress >= 0)
-            lastProgress = (int) ((totalProgress + 1.0F) / queueCount);
+        if(queueCount > 0)
+            lastProgress = (int) (totalProgress / queueCount);
         else
             lastProgress = 100;
         // An exception from one listener stops the remaining ones and is swallowed.
