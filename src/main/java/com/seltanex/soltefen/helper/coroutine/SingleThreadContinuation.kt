@@ -19,12 +19,11 @@ class SingleThreadContinuation<T> @JvmOverloads constructor(
         private val name: String,
         private val callback: ((T) -> Unit)? = null) : Continuation<T> {
     /**
-     * Every read of context calls newSingleThreadContext and creates a new thread named by name.
+     * The first read of context calls newSingleThreadContext and creates one thread named by name.
      * Nothing here closes it.
      */
     @ObsoleteCoroutinesApi
-    override val context: CoroutineContext
-        get() = newSingleThreadContext(name)
+    override val context: CoroutineContext by lazy { newSingleThreadContext(name) }
 
     override fun resumeWith(result: Result<T>) {
         callback?.invoke(result.getOrNull() as T)
