@@ -23,6 +23,7 @@ fun View.clearWindowInsets() =
                 bottomMargin = 0
                 topMargin = 0
             }
+            v.layoutParams = v.layoutParams
         }
         // CONSUMED stops these insets from reaching child views.
         WindowInsetsCompat.CONSUMED
@@ -59,6 +60,7 @@ fun View.applyMinBottomPadding(bottomOffset: Int = 0) =
                 // height of 48, an inset of 0 and an offset of 8 give 56.
                 bottomMargin = max(DensityUtils.getVirtualNavigationBarHeight(), bars.bottom) + bottomOffset
             }
+            v.layoutParams = v.layoutParams
         }
         WindowInsetsCompat.CONSUMED
     }
