@@ -73,7 +73,7 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
 
                 // Rows after the first get a top gap of space / 2. For example, space 10 gives
                 // 5px.
-                outRect.set(0, (int) (space / 2), (int) (itemOffset), 0);
+                outRect.set(0, (int) (space / 2), (int) (itemOffset * 2), 0);
             } else if (spanCount - 1 == rowIndex) {
                 outRect.set((int) (itemOffset * 2), (int) (space / 2), 0, 0);
             } else {
