@@ -58,6 +58,7 @@ object ThreadExecutorHelper {
     private val customExecutorMap = HashMap<String, ExecutorService>()
 
     @JvmStatic
+    @Synchronized
     fun cachedExecutor(key: String): ExecutorService {
         var tmp = cachedExecutorMap[key]
         if (null == tmp) {
@@ -70,6 +71,7 @@ object ThreadExecutorHelper {
     }
 
     @JvmStatic
+    @Synchronized
     fun fixedExecutor(key: String, nThreads: Int = 3): ExecutorService {
         var tmp = fixedExecutorMap[key]
         if (null == tmp) {
@@ -83,6 +85,7 @@ object ThreadExecutorHelper {
     }
 
     @JvmStatic
+    @Synchronized
     private fun customExecutor(key: String, nThreads: Int = 0, maximumPoolSize:Int = 20, keepAliveTime: Long = 30, unit: TimeUnit = TimeUnit.SECONDS): ExecutorService {
         var tmp = customExecutorMap[key]
         if (null == tmp) {
