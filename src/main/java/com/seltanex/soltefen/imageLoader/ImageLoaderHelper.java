@@ -192,13 +192,13 @@ public class ImageLoaderHelper implements ITHImageLoader{
     }
 
     /**
-     * Only a positive angle rotates the thumbnail. Zero or a negative result from
-     * getReallyOrientation reuses the shared options unrotated, which is safe because apply does
-     * not modify simpleRO.
+     * Any non-zero angle rotates the thumbnail, including a negative result from
+     * getReallyOrientation. Zero reuses the shared options unrotated, which is safe because apply
+     * does not modify simpleRO.
      */
     private RequestBuilder<Bitmap> getThumbBuilder(Context c, String url, int rotate) {
         RequestOptions ro = simpleRO;
-        if(rotate>0) {
+        if(rotate!=0) {
             ro = simpleRO.clone().transform(new RotateTransformation(rotate));
         }
 
@@ -500,7 +500,7 @@ public class ImageLoaderHelper implements ITHImageLoader{
                         return o;
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<ImageBlurBean>() {
                     @Override
@@ -803,17 +803,19 @@ public class ImageLoaderHelper implements ITHImageLoader{
                 tmp = inputBitmap.copy(inputBitmap.getConfig(), true);
 
                 RenderScript rs = RenderScript.create(context);
-                Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-                Allocation tmpOut = Allocation.createTyped(rs, tmpIn.getType());
-                ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-                theIntrinsic.setRadius(blurRadius);
-                theIntrinsic.setInput(tmpIn);
-                theIntrinsic.forEach(tmpOut);
-                tmpOut.copyTo(tmp);
+                try {
+                    Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                    Allocation tmpOut = Allocation.createTyped(rs, tmpIn.getType());
+                    ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                    theIntrinsic.setRadius(blurRadius);
+                    theIntrinsic.setInput(tmpIn);
+                    theIntrinsic.forEach(tmpOut);
+                    tmpOut.copyTo(tmp);
+                } finally {
+                    rs.destroy();
 
-                rs.destroy();
-
-                inputBitmap.recycle();
+                    inputBitmap.recycle();
+                }
             } catch (Throwable e) {
                 tmp = null;
             }
