@@ -188,10 +188,13 @@ public class InviteFriendActivity extends SNSBaseActivity {
     }
 
     /**
-     * Asks the server for an invitation link for mBaby and shares it, so mBaby must be non-null.
+     * Asks the server for an invitation link for mBaby and shares it; nothing happens while mBaby is null.
      * The channel follows the account region: WeChat, or Facebook Messenger for oversea accounts.
      */
     private void invite(final String platform){
+        if(mBaby == null){
+            return;
+        }
         showDataLoadProgressDialog();
         NormalServerFactory.inviteFriends(Global.isOverseaAccount()?"facebook":"wechat", mBaby.id, null, null, new DataCallback<SucceedInvitations>() {
             @Override
