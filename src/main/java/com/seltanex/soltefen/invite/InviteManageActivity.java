@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,13 +52,14 @@ public class InviteManageActivity extends ActivityBase {
     // 如果intent里面的cache data为空的话，设置这个tag为true可以连网加载邀请数据。
     boolean reload;
     boolean onlyFriend;
+    Subscription mLoadSubscription;
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // The sticky event is removed right after it is read, so a later launch without a bean
         // cannot pick up stale data.
         mData = EventBus.getDefault().getStickyEvent(InviteAndApplyServerBean.class);
-        reload = getIntent().getBooleanExtra("tag", false);
+        reload = getIntent().getBooleanExtra("tag", false) || (mData == null && savedInstanceState != null);
         onlyFriend = getIntent().getBooleanExtra("extra_boolean", false);
         EventBus.getDefault().removeStickyEvent(InviteAndApplyServerBean.class);
     }
@@ -75,6 +77,7 @@ public class InviteManageActivity extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -116,7 +119,8 @@ public class InviteManageActivity extends ActivityBase {
         showDataLoadProgressDialog();
         // The request runs on an io thread and delivers on the main thread, where views are
         // updated.
-        NormalServerFactory.getInviteAndApplyFromServerByTag(true, onlyFriend)
+        if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
+        mLoadSubscription = NormalServerFactory.getInviteAndApplyFromServerByTag(true, onlyFriend)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
