@@ -179,10 +179,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
             return -1;
         }
 
-        if (updated_at.getTime() >= another.updated_at.getTime()) {
-            return -1;
-        }
-        return 1;
+        return Long.compare(another.updated_at.getTime(), updated_at.getTime());
     }
 
     public boolean accept(final FragmentManager fm) {
@@ -240,8 +237,8 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                                     mInvitations.accepted = true;
                                     mInvitations.active = false;
                                     isProcessed = true;
-                                    long babyId = (mFollowRequestModel != null && mFollowRequestModel.baby != null) ? mFollowRequestModel.baby.getId() : -1;
-                                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(babyId, true));
+                                    long selectedBabyId = babyId != null ? babyId : -1;
+                                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(selectedBabyId, true));
                                     LogHelper.e("成功");
                                 }
 
