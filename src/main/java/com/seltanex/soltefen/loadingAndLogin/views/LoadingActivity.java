@@ -667,7 +667,8 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
 
                     LogForServer.e("无法进入APP", BabyProvider.getInstance().isLoaded() + "=" + BabyProvider.getInstance().getBabyCount() + "="
                             + BabyProvider.getInstance().getBuddyCount() + "=" + localBabyCount);
-                    ((Activity) context).finish();
+                    if (isActivity)
+                        ((Activity) context).finish();
                 }
             }else {
                 if(ATHI != null)
@@ -722,7 +723,9 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
             // QQ returns expires_in as seconds from now. Adding the current epoch seconds gives an
             // absolute expiry, as the Facebook and Weibo branches compute from milliseconds.
             UserServerFactory.loginWithSNSAccountAuth(jsonObject.getString("access_token"), "qq_connect", _expiresIn + System.currentTimeMillis() / 1000, MiMessageReceiver.diviceToken, getIntent().getStringExtra("invition"), authHandler);
-        } catch (JSONException e) {}
+        } catch (JSONException e) {
+            hideProgressDialog();
+        }
     }
 
     @Override
@@ -745,7 +748,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
             //需要补充资料的用户，进入首页前先绑定账号
             if (result.replenish && !Global.isOverseaAccount()
                     && (!(result.user != null && "facebook".equalsIgnoreCase(result.user.sign_up_type)))
-                    && TextUtils.isEmpty(result.user.phone)) {
+                    && (result.user == null || TextUtils.isEmpty(result.user.phone))) {
                 BindAccountActivity.launchActivity(LoadingActivity.this, 0, false, result.can_skip, true, "Login");
                 return;
             }
@@ -755,6 +758,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
 
         @Override
         public void dataLoadFail(Object... obj) {
+            hideProgressDialog();
             if (obj != null && obj.length > 0) {
                 try {
                     // Only a RetrofitError in the first slot is logged. Any other payload fails
@@ -809,6 +813,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         cancelLatestLoginTips();
+        authLoginHandler.removeCallbacksAndMessages(null);
     }
 
     /**
