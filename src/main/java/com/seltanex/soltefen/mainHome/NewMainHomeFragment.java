@@ -357,7 +357,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment implements DataNa
 
         mGestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener(){
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 // A single tap on the toolbar opens notifications only while the tips bar is
                 // shown. Returning false leaves the tap to the toolbar.
                 if(mNotificationsTipsRoot.getVisibility() == View.VISIBLE) {
