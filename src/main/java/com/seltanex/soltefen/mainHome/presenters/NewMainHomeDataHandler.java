@@ -93,7 +93,15 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
 
                             if(aLong == BabyProvider.getInstance().getCurrentBabyId() && !firstLoading){
                                 GlobalData.isUpdateingData = false;
-                                getUI().showDataLoading(false);
+                                Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new BaseRxSubscriber<Object>() {
+                                    @Override
+                                    public void onCompleted() {
+                                        if (getUI() != null) {
+                                            getUI().showDataLoading(false);
+                                        }
+                                    }
+                                });
                             }
                         }
                     });
@@ -111,7 +119,8 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                     @Override
                     public void onNext(Long aLong) {
                         //在此加一层判断，只给当前需要加载的baby（无论是不是选中状态）加载更新数据库
-                        boolean canUpdateTimelineData = mPresenter != null && aLong != -1 && aLong == BabyProvider.getInstance().getCurrentBabyId();
+                        final NewMainHomeContract.Presenter presenter = mPresenter;
+                        boolean canUpdateTimelineData = presenter != null && aLong != -1 && aLong == BabyProvider.getInstance().getCurrentBabyId();
                         // An id of -1, a missing presenter or a non-current baby skips the
                         // refresh.
                         if(!canUpdateTimelineData) {
@@ -119,7 +128,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                         }
                         // The presenter's baby must also match, so a refresh for a baby it has
                         // already left is dropped.
-                        canUpdateTimelineData = canUpdateTimelineData && (currentBabyId == mPresenter.getBabyId());
+                        canUpdateTimelineData = canUpdateTimelineData && (currentBabyId == presenter.getBabyId());
 
                         if(canUpdateTimelineData) {
                             NEventsFactory.getInstance().reloadEventsForBaby(aLong, true);
