@@ -106,7 +106,8 @@ public class NewMainHomeEventHandler extends BaseUIHelper<NewMainHomeContract.Vi
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(BabyDeleteEvent event) {
         long deletedBabyId = event.babyId;
-        if (getUI() != null && deletedBabyId == mPresenter.getBabyId()) {
+        NewMainHomeContract.Presenter presenter = mPresenter;
+        if (getUI() != null && presenter != null && deletedBabyId == presenter.getBabyId()) {
             long newBabyId = BabyProvider.getInstance().getCurrentBabyId();
             EventBus.getDefault().post(new BabySwitchEvent(newBabyId));
         }
