@@ -234,6 +234,14 @@ public class HomeLoadAnimateView extends RelativeLayout {
         isExiting = true;
         pb.setProgress(60);
         needExit = false;
+        final float diaryStartX = diaryIv.getTranslationX();
+        final float diaryStartY = diaryIv.getTranslationY();
+        final float videoStartX = videoIv.getTranslationX();
+        final float videoStartY = videoIv.getTranslationY();
+        final float photoStartX = photoIv.getTranslationX();
+        final float photoStartY = photoIv.getTranslationY();
+        final float timecapStartX = timecapIv.getTranslationX();
+        final float timecapStartY = timecapIv.getTranslationY();
         SpringChain chain = SpringChain.create(40, 8, 100, 8);
         chain.addSpring(new SimpleSpringListener(){
             @Override
@@ -271,32 +279,32 @@ public class HomeLoadAnimateView extends RelativeLayout {
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
 
-                diaryIv.setTranslationY((float) (diaryIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
-                diaryIv.setTranslationX((float) (diaryIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
+                diaryIv.setTranslationY((float) (diaryStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
+                diaryIv.setTranslationX((float) (diaryStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
             }
         }).addSpring(new SimpleSpringListener(){
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
 
-                videoIv.setTranslationY((float) (videoIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
-                videoIv.setTranslationX((float) (videoIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
+                videoIv.setTranslationY((float) (videoStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
+                videoIv.setTranslationX((float) (videoStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
             }
         }).addSpring(new SimpleSpringListener(){
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
 
-                photoIv.setTranslationY((float) (photoIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
-                photoIv.setTranslationX((float) (photoIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
+                photoIv.setTranslationY((float) (photoStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
+                photoIv.setTranslationX((float) (photoStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
             }
         }).addSpring(new SimpleSpringListener(){
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
 
-                timecapIv.setTranslationY((float) (timecapIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
-                timecapIv.setTranslationX((float) (timecapIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
+                timecapIv.setTranslationY((float) (timecapStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
+                timecapIv.setTranslationX((float) (timecapStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
             }
         });
         List<Spring> springs = chain.getAllSprings();
