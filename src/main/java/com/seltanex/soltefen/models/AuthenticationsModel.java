@@ -125,7 +125,7 @@ public class AuthenticationsModel
     public void saveAuthenticationsModel()
     {
         // Stores the provider-keyed JSON map produced by toString.
-        PreferenceStore.getInstance().putString("authentications_info", authentications.toString());
+        PreferenceStore.getInstance().putString("authentications_info", toString());
     }
 
     public void updateAuthenticationModel(AuthSNSPlatformModel platSNS)
