@@ -845,7 +845,7 @@ public class Baby extends Model implements Parcelable, Cloneable {
 
     /** The VIP expiration date as shown; empty when the baby never had VIP. */
     public String getVipTime() {
-        if (vip_expiration <= 0) {
+        if (vip_expiration <= VIP_EPOCH_SECONDS) {
             return "";
         }
         return DateHelper.prettifyDate(new Date(getVipDeadTime()));
