@@ -299,14 +299,14 @@ public class CommentModel implements Parcelable, Comparable<CommentModel> {
     }
 
     /**
-     * Returns 1 only when this comment is strictly later, and -1 otherwise, including for equal
-     * times, so 0 is never returned.
+     * Orders by creation time, earliest first. Equal times return 0, and a missing time counts
+     * as the earliest.
      */
     @Override
     public int compareTo(@NonNull CommentModel o) {
-        if(created_at.getTime() > o.getDateTime().getTime())
-            return 1;
-        return -1;
+        long mine = created_at == null ? 0L : created_at.getTime();
+        long theirs = o.getDateTime() == null ? 0L : o.getDateTime().getTime();
+        return Long.compare(mine, theirs);
     }
 
     /**
