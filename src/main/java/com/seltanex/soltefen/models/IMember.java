@@ -781,6 +781,7 @@ public interface IMember {
         // expiration without an active VIP means the member had VIP before, and zero means never.
         if (isVipPlus()) {
             diamond.setImageResource(R.drawable.icon_vip_plus);
+            diamond.setVisibility(View.VISIBLE);
         } else if (isMVIP()) {
             diamond.setImageResource(R.drawable.icon_vip_diamond);
             diamond.setVisibility(View.VISIBLE);
