@@ -302,7 +302,7 @@ public class InteractionsBean extends IFeedBean {
             if (medium == null)
                 return null;
 
-            String apString = null;
+            String apString = "";
             if (ACTION_POST.equals(action)) {
                 apString = Global.getString (R.string.sharer);
             }
@@ -313,7 +313,7 @@ public class InteractionsBean extends IFeedBean {
                 apString = Global.getString (R.string.wantTo);
             }
 
-            String str = null;
+            String str = "";
             boolean isCommodity = medium.isCommodity();
             boolean isUrl = medium.isArticle();
             // Commodity is checked before article, so a medium that is both gets the commodity
