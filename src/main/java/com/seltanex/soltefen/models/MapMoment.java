@@ -303,6 +303,7 @@ public class MapMoment implements Comparable<MapMoment> {
             double[] result = THLatLng.convertWGS2GCJ(lnglat.lat, lnglat.lng);
             latitude = result[0];
             longitude = result[1];
+            lnglat = new THLatLng(latitude, longitude);
         }
 
         // picture is replaced by pictureUrl even when pictureUrl is null.
@@ -336,10 +337,10 @@ public class MapMoment implements Comparable<MapMoment> {
     }
 
     /**
-     * Sorts ascending by taken_at_gmt. Equal times return 1, so 0 is never returned.
+     * Sorts ascending by taken_at_gmt. Equal times return 0.
      */
     @Override
     public int compareTo(MapMoment another) {
-        return taken_at_gmt >= another.taken_at_gmt ? 1 : -1;
+        return Long.compare(taken_at_gmt, another.taken_at_gmt);
     }
 }
