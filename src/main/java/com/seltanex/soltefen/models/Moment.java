@@ -130,7 +130,7 @@ public class Moment extends Model implements Comparable<Moment> {
 	}
 
 	public float getSize() {
-		return json.optInt("size")/1024;
+		return json.optInt("size")/1024f;
 	}
 
 	public int getWidth(){
