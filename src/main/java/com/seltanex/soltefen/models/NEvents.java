@@ -973,7 +973,7 @@ public class NEvents extends BasicModel implements Comparable<NEvents>, Initiali
     }
 
     public boolean isDescSortType(){
-        return !TextUtils.isEmpty(event_sort) ? true : "desc".equals(event_sort);
+        return !TextUtils.isEmpty(event_sort) && "desc".equals(event_sort);
     }
 
     /**
