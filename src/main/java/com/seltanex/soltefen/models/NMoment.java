@@ -1025,7 +1025,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             path.append(DateUtils2.formatBabyAge(b, new Date(getTaken_at_gmt())));
         }
         if (getTaken_at_gmt() != 0) {
-            if (path.length() != 0) {
+            if (b != null) {
                 path.append("_");
             }
             path.append(DateUtils2.formatDateIso(new Date(getTaken_at_gmt())));
@@ -1718,9 +1718,8 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
             0,0,aiFaceSelection.getFace().isVideo() ?  DateUtils2.millisToSecondsCeil(du2) : null,"b");
         moment.local_res_path_2 = path; // uri
         moment.a_upload_type = UPLOAD_TYPE_AI_AUTO;
-        // The key comes from the current millisecond, so moments created within the same
-        // millisecond share it.
-        moment.uploadUniqueKey = "scan_" + StringFormatUtils.md5(System.currentTimeMillis() + "");
+        // The key derives from client_id, so it is unique per moment.
+        moment.uploadUniqueKey = "scan_" + StringFormatUtils.md5(moment.client_id + "");
         return moment;
     }
 
@@ -1741,7 +1740,7 @@ public class NMoment extends BasicModel implements Cloneable, Comparable<NMoment
                 0,0,aiFaceEntity.isVideo() ?  DateUtils2.millisToSecondsCeil(du2) : null,"b");
         moment.local_res_path_2 = path; // uri
         moment.a_upload_type = UPLOAD_TYPE_AI_AUTO;
-        moment.uploadUniqueKey = "scan_" + StringFormatUtils.md5(System.currentTimeMillis() + "");
+        moment.uploadUniqueKey = "scan_" + StringFormatUtils.md5(moment.client_id + "");
         return moment;
     }
 
