@@ -145,7 +145,7 @@ public class NMomentUploaded {
             }
 
             baby_id = !TextUtils.isEmpty(sub[1])?Long.valueOf(sub[1]):-1;
-            user_id = !TextUtils.isEmpty(sub[1])?Long.valueOf(sub[2]):UserSession.getUserId();
+            user_id = !TextUtils.isEmpty(sub[2])?Long.valueOf(sub[2]):UserSession.getUserId();
             lastModified = Long.valueOf(sub[3]);
             path = sub[4];
             // The size field is optional; records with only five parts leave size at 0.
