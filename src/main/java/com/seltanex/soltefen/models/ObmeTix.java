@@ -663,6 +663,8 @@ public Baby getBaby() {
             if(!(o instanceof ObmeTix) || ((ObmeTix) o).feedSort == null){
                 return -1;
             }
+        } else if(o instanceof ObmeTix && ((ObmeTix) o).feedSort != null){
+            return 1;
         }
 
         Date thisTime = getCompareTime();
