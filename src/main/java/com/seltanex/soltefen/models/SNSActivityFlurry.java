@@ -181,6 +181,9 @@ public class SNSActivityFlurry extends ActivityFlurry {
 	protected void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		if(parentBtnFBUS != null && parentBtnFBUS.getContext() == this){
+			parentBtnFBUS = null;
+		}
 	}
 
 	@Override
@@ -261,6 +264,9 @@ public class SNSActivityFlurry extends ActivityFlurry {
 	public void refreshFBPermission(){
 		// Cleared first so the button holds only one kind of permission list. A mode other than
 		// READ_PERMISSION or PUBLISH_PERMISSION leaves it with none.
+		if(parentBtnFBUS == null || parentBtnFBUS.getContext() != this){
+			parentBtnFBUS = (LoginButton)LayoutInflater.from(this).inflate(R.layout.fb_login, null);
+		}
 		parentBtnFBUS.clearPermissions();
 		if(FBPermission == READ_PERMISSION){
 			parentBtnFBUS.setReadPermissions(Arrays.asList("email", "read_friendlists"));
