@@ -168,6 +168,7 @@ public abstract class SNSFriendsListActivityFlurry extends SNSActivityFlurry imp
         	Session session = Session.getActiveSession();  
             // Without read_friendlists no connect call is made; the grant result re-enters through
             // onActivityResult.
+            hideProgressDialog();
             session.requestNewReadPermissions(   
                     new Session.NewPermissionsRequest(this, "read_friendlists"));
         }  
