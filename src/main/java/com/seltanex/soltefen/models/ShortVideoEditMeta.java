@@ -245,7 +245,7 @@ public class ShortVideoEditMeta implements Serializable {
         this.height = meta.height;
         this.rotate = meta.rotate;
         this.flip = meta.flip;
-        this.crop = new Crop(meta.crop);
+        this.crop = meta.crop != null ? new Crop(meta.crop) : null;
         this.filter = meta.filter;
         this.stickers = meta.stickers;
         this.template = meta.template;
