@@ -26,7 +26,7 @@ public class Topic {
      * The value is compared verbatim against reveal_extend.unit, so changing this string changes
      * which units match the month branch.
      */
-    public static final String UNIT_MONTH = "monty";
+    public static final String UNIT_MONTH = "month";
     public static final String UNIT_YEAR = "year";
     public static final String UNIT_DAY = "day";
 
