@@ -232,7 +232,7 @@ public class User implements Parcelable,Cloneable {
 		this.email = UserSession.getCurrentUser().email;
 		this.id = UserSession.getUserId();
 		this.profile_picture = UserSession.getCurrentUser().getAvatar();
-		this.password_status = getPasswordStatus();
+		this.password_status = UserSession.getCurrentUser().getPasswordStatus();
 	}
 
     public boolean needAddBaby(){
@@ -406,7 +406,7 @@ public class User implements Parcelable,Cloneable {
 	 * session user.
 	 */
 	public boolean isCurrentUser(){
-		return UserSession.getUserId() == id || (!TextUtils.isEmpty(email) && email.equalsIgnoreCase(UserSession.getCurrentUser().email));
+		return UserSession.getUserId() == id || (!TextUtils.isEmpty(email) && UserSession.getCurrentUser() != null && email.equalsIgnoreCase(UserSession.getCurrentUser().email));
 	}
 	
 	/**
@@ -593,12 +593,12 @@ public class User implements Parcelable,Cloneable {
 		dest.writeByte((byte) (active ? 1 : 0));
 		dest.writeTypedList(babies);
 		dest.writeByte((byte) (bought_growth_event_icon ? 1 : 0));
-		dest.writeLong(created_at.getTime());
+		dest.writeSerializable(created_at);
 		dest.writeString(birthday);
 		dest.writeString(im_username);
 		dest.writeString(im_password);
 		dest.writeLong(vip_expiration);
-		dest.writeLong(accessed_at.getTime());
+		dest.writeSerializable(accessed_at);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -642,13 +642,13 @@ public class User implements Parcelable,Cloneable {
 		active = in.readByte() != 0;
 		babies = in.createTypedArrayList(Baby.CREATOR);
 		bought_growth_event_icon = in.readByte() != 0;
-		// The Date is rebuilt from epoch milliseconds.
-		created_at = new Date(in.readLong());
+		// The Date is read back as written, and may be null.
+		created_at = (Date) in.readSerializable();
 		birthday = in.readString();
 		im_username = in.readString();
 		im_password = in.readString();
 		vip_expiration = in.readLong();
-		accessed_at = new Date(in.readLong());
+		accessed_at = (Date) in.readSerializable();
 	}
 
 
