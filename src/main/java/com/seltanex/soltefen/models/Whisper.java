@@ -132,6 +132,8 @@ public class Whisper extends NMoment{
             return;
 
         Baby baby = BabyProvider.getInstance().getBabyById(tc.baby_id);
+        if( baby == null )
+            return;
 
         String str_age;
         if("birthday".equals(tc.reveal_case)){
