@@ -146,13 +146,15 @@ public class AmazonUploadUtility {
         final TransferObserver observer;
         // A known transfer id is resumed. A new upload's id is saved and persisted at once, so it
         // can still be resumed if the process dies mid-transfer.
-        if (mTransferClientId.containsKey(clientId)) {
-            observer = transferUtility.transferUtility.resume(mTransferClientId.get(clientId));
-        } else {
-            File file = new File(path);
-            observer = transferUtility.transferUtility.upload(tokenFile.getUploadToken().bucket, key, file);
-            mTransferClientId.put(clientId, observer.getId());
-            setAmazonClientId(mGson.toJson(mTransferClientId));
+        synchronized (mTransferClientId) {
+            if (mTransferClientId.containsKey(clientId)) {
+                observer = transferUtility.transferUtility.resume(mTransferClientId.get(clientId));
+            } else {
+                File file = new File(path);
+                observer = transferUtility.transferUtility.upload(tokenFile.getUploadToken().bucket, key, file);
+                mTransferClientId.put(clientId, observer.getId());
+                setAmazonClientId(mGson.toJson(mTransferClientId));
+            }
         }
         // Only onStateChanged releases this latch. onError does not, so the wait ends on the
         // FAILED state that follows.
@@ -174,7 +176,7 @@ public class AmazonUploadUtility {
                         }
                         // Example with bytesTotal=1000, bytesCurrent=1200, percent=50 and
                         // startPercent=0: current is clamped to 1000, and 500 of 1000 is reported.
-                        listener.onChange(bytesTotal, current * percent / 100 + startPercent * bytesTotal);
+                        listener.onChange(bytesTotal, current * percent / 100 + startPercent * bytesTotal / 100);
                     }
                 });
             }
@@ -226,8 +228,10 @@ public class AmazonUploadUtility {
         if (TransferState.COMPLETED.equals(state)) {
             // finished
             status.set(3);
-            mTransferClientId.remove(clientId);
-            setAmazonClientId(mGson.toJson(mTransferClientId));
+            synchronized (mTransferClientId) {
+                mTransferClientId.remove(clientId);
+                setAmazonClientId(mGson.toJson(mTransferClientId));
+            }
             if (latch != null)
                 latch.countDown();
             return true;
@@ -247,24 +251,34 @@ public class AmazonUploadUtility {
      * The saved id is sent to every helper, not just the one that started the transfer.
      */
     public void pause(String clientId) {
-        if (mTransferClientId.containsKey(clientId)) {
-            for (AmazonTransferUtility utility : mTransferUtilities) {
-                utility.transferUtility.pause(mTransferClientId.get(clientId));
+        synchronized (mTransferClientId) {
+            if (mTransferClientId.containsKey(clientId)) {
+                synchronized (mTransferUtilities) {
+                    for (AmazonTransferUtility utility : mTransferUtilities) {
+                        utility.transferUtility.pause(mTransferClientId.get(clientId));
+                    }
+                }
             }
         }
     }
 
     public void cancel(String clientId) {
-        if (mTransferClientId.containsKey(clientId)) {
-            for (AmazonTransferUtility utility : mTransferUtilities) {
-                utility.transferUtility.cancel(mTransferClientId.get(clientId));
+        synchronized (mTransferClientId) {
+            if (mTransferClientId.containsKey(clientId)) {
+                synchronized (mTransferUtilities) {
+                    for (AmazonTransferUtility utility : mTransferUtilities) {
+                        utility.transferUtility.cancel(mTransferClientId.get(clientId));
+                    }
+                }
             }
         }
     }
 
     public void cancelAllUpload() {
-        for (AmazonTransferUtility utility : mTransferUtilities) {
-            utility.transferUtility.cancelAllWithType(TransferType.UPLOAD);
+        synchronized (mTransferUtilities) {
+            for (AmazonTransferUtility utility : mTransferUtilities) {
+                utility.transferUtility.cancelAllWithType(TransferType.UPLOAD);
+            }
         }
     }
 
