@@ -178,12 +178,13 @@ public final class EventOfflineDao {
                     .or().eq("layout", "picture")
                     .or().eq("layout", "video");
             // The window starts at the local-time start of the day holding the given instant, with
-            // hour, minute and second cleared, and spans 24 * 60 * 60 * 1000 = 86,400,000 ms.
+            // hour, minute, second and millisecond cleared, and spans 24 * 60 * 60 * 1000 = 86,400,000 ms.
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(day);
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
 
             where.between("taken_at_gmt", c.getTimeInMillis(), c.getTimeInMillis() + 24 * 60 * 60 * 1000)
                     .and().eq("baby_id", babyId).and().eq("active", true);
@@ -240,8 +241,8 @@ public final class EventOfflineDao {
             // 0.
             if (pageNum > 0) {
                 queryBuilder.orderBy("taken_at_gmt", true)
-                        .limit((long) pageNum)
-                        .offset((long) Math.max(0, pageSize));
+                        .limit((long) Math.max(0, pageSize))
+                        .offset((long) (pageNum - 1) * Math.max(0, pageSize));
             }
 
             Where<NEvents, String> where = queryBuilder.where();
