@@ -201,7 +201,7 @@ public final class MomentActions {
 
         // true if the family is upgraded or the id matches lastTag; otherwise null. A null
         // momentId throws at the equals call above.
-        final Boolean finalIsFamilyUpdated = Global.isUpgradedFamily() ? true : isUpgradeFamily;
+        final Boolean finalIsFamilyUpdated = Global.isUpgradedFamily() ? Boolean.TRUE : isUpgradeFamily;
         Response<NMoment> response = null;
         try {
             response = ApiClients.getStatApi().getMoment(momentId, finalIsFamilyUpdated).execute();
