@@ -472,6 +472,7 @@ public final class MomentOfflineDao {
                     .and().eq("star", true);
 
             where1.and(where1, where1.eq("type", "picture").or().eq("type", "video"));
+            qb.orderByRaw("RANDOM()");
 
             return (NMoment) qb.queryForFirst();
         } catch (Exception e) {
@@ -733,13 +734,18 @@ public final class MomentOfflineDao {
      * returning null or an empty list.
      */
     public List<NMoment> getWaitingUploadMoments() throws SQLException {
-        Dao dao = getDbHelper(null).getNMomentDao();
-        QueryBuilder qb = dao.queryBuilder();
-        qb.where().eq("isLocal", true).and().eq("active", true).and().eq("state", "wait_for_upload").and().gt("baby_id", 0)
-                .and().eq("user_id", UserSession.getUserId());
+        OfflineDataCacheHelper dbHelper = getDbHelper(null);
+        try {
+            Dao dao = dbHelper.getNMomentDao();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where().eq("isLocal", true).and().eq("active", true).and().eq("state", "wait_for_upload").and().gt("baby_id", 0)
+                    .and().eq("user_id", UserSession.getUserId());
 
-        qb.orderBy("duration", true);
-        return dao.query(qb.prepare());
+            qb.orderBy("duration", true);
+            return dao.query(qb.prepare());
+        } finally {
+            dbHelper.close();
+        }
     }
 
     /**
@@ -899,17 +905,28 @@ public final class MomentOfflineDao {
      */
     public String getEventIdByMomentId(String id) {
         String result = null;
+        OfflineDataCacheHelper dbHelper = null;
+        GenericRawResults<String[]> results = null;
         try {
-            OfflineDataCacheHelper dbHelper = getDbHelper(null);
+            dbHelper = getDbHelper(null);
             Dao dao = dbHelper.getNMomentDao();
             String sql = "SELECT event_id FROM moments WHERE id = ?";
-            GenericRawResults<String[]> results = dao.queryRaw(sql, id);
+            results = dao.queryRaw(sql, id);
             String[] resultSet = results.getFirstResult();
             if (resultSet != null && resultSet.length > 0) {
                 result = resultSet[0];
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (results != null)
+                    results.close();
+            } catch (Exception e) {
+            }
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
         }
         return result;
     }
@@ -986,17 +1003,18 @@ public final class MomentOfflineDao {
     public boolean updateBeautyPicture(OfflineDataCacheHelper dbHelper, String momentId, String beautyUrl, String editStr) {
         synchronized (this) {
             boolean result = false;
+            OfflineDataCacheHelper helper = null;
             try {
-                dbHelper = getDbHelper(dbHelper);
-                Dao dao = dbHelper.getNMomentDao();
+                helper = getDbHelper(dbHelper);
+                Dao dao = helper.getNMomentDao();
                 String sql = "UPDATE moments SET beauty_picture = ?, edits_str = ? WHERE id = ?";
                 int temp = dao.updateRaw(sql, beautyUrl, editStr, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (dbHelper != null) {
-                    dbHelper.close();
+                if (dbHelper == null && helper != null) {
+                    helper.close();
                 }
             }
             return result;
@@ -1006,9 +1024,10 @@ public final class MomentOfflineDao {
     public boolean updateLikeState(OfflineDataCacheHelper dbHelper, String momentId, boolean isLike, int likesCount) {
         synchronized (this) {
             boolean result = false;
+            OfflineDataCacheHelper helper = null;
             try {
-                dbHelper = getDbHelper(dbHelper);
-                Dao dao = dbHelper.getNMomentDao();
+                helper = getDbHelper(dbHelper);
+                Dao dao = helper.getNMomentDao();
                 String sql = "UPDATE moments SET isLike = ?, likes_count = ? WHERE id = ?";
                 // The boolean is stored as "1" or "0" and the count as its decimal string.
                 int temp = dao.updateRaw(sql, isLike ? "1" : "0", "" + likesCount, momentId);
@@ -1016,8 +1035,8 @@ public final class MomentOfflineDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (dbHelper != null) {
-                    dbHelper.close();
+                if (dbHelper == null && helper != null) {
+                    helper.close();
                 }
             }
             return result;
@@ -1027,17 +1046,18 @@ public final class MomentOfflineDao {
     public boolean updateCommentsCount(OfflineDataCacheHelper dbHelper, String momentId, int commentsCount) {
         synchronized (this) {
             boolean result = false;
+            OfflineDataCacheHelper helper = null;
             try {
-                dbHelper = getDbHelper(dbHelper);
-                Dao dao = dbHelper.getNMomentDao();
+                helper = getDbHelper(dbHelper);
+                Dao dao = helper.getNMomentDao();
                 String sql = "UPDATE moments SET comments_count = ? WHERE id = ?";
                 int temp = dao.updateRaw(sql, "" + commentsCount, momentId);
                 result = temp > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (dbHelper != null) {
-                    dbHelper.close();
+                if (dbHelper == null && helper != null) {
+                    helper.close();
                 }
             }
             return result;
@@ -1256,6 +1276,10 @@ public final class MomentOfflineDao {
             qb.orderBy("duration", true);
             return qb.countOf();
         } catch (Throwable e) {
+        } finally {
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
         }
 
         return -1;
