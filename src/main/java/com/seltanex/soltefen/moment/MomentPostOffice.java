@@ -177,7 +177,7 @@ public class MomentPostOffice extends BroadcastReceiver {
         }
         // Stored as ids each followed by "|", e.g. "5|7|".
         String ids = PreferenceStore.getInstance().getString("UPLOAD_TO_USERS", null);
-        if (TextUtils.isEmpty(ids) || !ids.contains(String.valueOf(babyId))) {
+        if (TextUtils.isEmpty(ids) || !("|" + ids).contains("|" + babyId + "|")) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(TextUtils.isEmpty(ids) ? "" : ids);
             stringBuilder.append(babyId);
