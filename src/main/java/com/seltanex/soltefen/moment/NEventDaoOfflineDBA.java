@@ -22,6 +22,7 @@ import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import me.garvanor.foundation.helper.LogHelper;
@@ -81,7 +82,7 @@ final class NEventDaoOfflineDBA implements IEventDBAPI {
                 // while the "DBRecreated" flag reads false.
                 if (!TextUtils.isEmpty(msg) && msg.startsWith("Unable to run insert stmt on object")) {
                     if (!SoltefenKVProvider.getInstance().getAppKV().getBoolean("DBRecreated", false)) {
-                        SoltefenKVProvider.getInstance().getAppKV().getBoolean("DBRecreated", true);
+                        SoltefenKVProvider.getInstance().getAppKV().putBoolean("DBRecreated", true);
                         OfflineDataCacheHelperOrm.getHelper().reset(true);
                     }
                 }
@@ -130,7 +131,7 @@ final class NEventDaoOfflineDBA implements IEventDBAPI {
                 THStatisticsUtils.recordEventOnlyToOurServer("EventUpdateBatch", ee.getMessage());
                 if (!TextUtils.isEmpty(msg) && msg.startsWith("Unable to run insert stmt on object")) {
                     if (!SoltefenKVProvider.getInstance().getAppKV().getBoolean("DBRecreated", false)) {
-                        SoltefenKVProvider.getInstance().getAppKV().getBoolean("DBRecreated", true);
+                        SoltefenKVProvider.getInstance().getAppKV().putBoolean("DBRecreated", true);
                         OfflineDataCacheHelperOrm.getHelper().reset(true);
                     }
                 }
@@ -513,10 +514,10 @@ final class NEventDaoOfflineDBA implements IEventDBAPI {
                     .or()
                     .eq("layout", "picture")
                     .or()
-                    .eq("layout", "video")
-                    .and().eq("baby_id", babyId)
-                    .and().le("created_at", c.getTime())
-                    .and().gt("created_at", c.getTimeInMillis() + DateHelper.DAY_TIME)
+                    .eq("layout", "video");
+            where.eq("baby_id", babyId)
+                    .and().ge("created_at", c.getTime())
+                    .and().lt("created_at", new Date(c.getTimeInMillis() + DateHelper.DAY_TIME))
                     .and().eq("active", true);
             where.and(where, where);
             list = edDao.query(qb.prepare());
