@@ -154,10 +154,12 @@ final class NEventServerFactory{
         try {
             // The set is created lazily. The id is added before the request, so it stays recorded
             // even if the call fails.
-            if (GlobalData.feedIdCache == null) {
-                GlobalData.feedIdCache = new HashSet<>();
+            synchronized (NEventServerFactory.class) {
+                if (GlobalData.feedIdCache == null) {
+                    GlobalData.feedIdCache = new HashSet<>();
+                }
+                GlobalData.feedIdCache.add(moment_id);
             }
-            GlobalData.feedIdCache.add(moment_id);
             Call<FamilyFeedsServerBean.FamilyFeedsBean> call = ServerServiceFactory.getNEventService().getInFeed(moment_id, ignorePermission);
             return call.execute();
         } catch (IOException e) {
@@ -181,10 +183,12 @@ final class NEventServerFactory{
             ignorePermission = false;
         }
 
-        if (GlobalData.feedIdCache == null) {
-            GlobalData.feedIdCache = new HashSet<>();
+        synchronized (NEventServerFactory.class) {
+            if (GlobalData.feedIdCache == null) {
+                GlobalData.feedIdCache = new HashSet<>();
+            }
+            GlobalData.feedIdCache.add(moment_id);
         }
-        GlobalData.feedIdCache.add(moment_id);
 
         Call<FamilyFeedsServerBean.FamilyFeedsBean> call = ServerServiceFactory.getNEventService().getInFeed(moment_id, ignorePermission);
         call.enqueue(new THRetrofitCallback<>(familyFeedDataCallback));
@@ -291,11 +295,12 @@ final class NEventServerFactory{
 
     public NEvents updateNEventTakeAtGMT(String moment_id, boolean stars, String tag, long newTime) {
         try {
-            return ServerServiceFactory.getNEventService().updateNEventTakeAtGMT(moment_id, stars, tag, String.valueOf(newTime)).execute().body();
-        } catch (IOException e) {
-            e.printStackTrace();
+            NEvents ret = ServerServiceFactory.getNEventService().updateNEventTakeAtGMT(moment_id, stars, tag, String.valueOf(newTime)).execute().body();
             //record
             THStatisticsUtils.recordEventOnlyToOurServer("moment_edit", "event");
+            return ret;
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -346,16 +351,17 @@ final class NEventServerFactory{
 
     public NEvents updateNEventStar(String event_id, String tag, boolean star, boolean hide, boolean baiduStar) {
         try {
-            return ServerServiceFactory.getNEventService().updateNEventStar(
+            NEvents ret = ServerServiceFactory.getNEventService().updateNEventStar(
                     event_id,
                     baiduStar,
                     tag,
                     String.valueOf(star),
                     String.valueOf(hide)).execute().body();
-        } catch (IOException e) {
-            e.printStackTrace();
             //record
             THStatisticsUtils.recordEventOnlyToOurServer("moment_star", "event");
+            return ret;
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
