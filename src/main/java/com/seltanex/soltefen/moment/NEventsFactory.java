@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -201,7 +202,7 @@ public class NEventsFactory {
                         if(TextUtils.isEmpty(e.caption))
                             e.caption = event.moment.event_caption;
                         else if(!e.caption.contains(event.moment.event_caption))
-                            e.caption = e.caption + "\\n" + event.moment.event_caption;
+                            e.caption = e.caption + "\n" + event.moment.event_caption;
                     }
                     if(StringFormatUtils.containsHyphen(e.id)) {
                         if (!StringFormatUtils.containsHyphen(event.moment.event_id)) {
@@ -744,8 +745,11 @@ public class NEventsFactory {
 
     /** Forgets every event: the memory cache and all rows of the events table (e.g. on logout). */
     public boolean deleteAllData() {
-        synchronized (eventMap) {
-            eventMap.clear();
+        lock.lock();
+        try {
+            eventMap = new LinkedHashMap();
+        } finally {
+            lock.unlock();
         }
         return eventCache.deleteAllEvents();
     }
@@ -1076,10 +1080,10 @@ public class NEventsFactory {
                 event = eventRemote.editMoment(eventId, flag, value, time);
         } catch (Exception e) {
             e.printStackTrace();
-            event = null;
+            return false;
         }
-        // When the server returns an event, it is saved and a refresh is posted. Otherwise the
-        // return value equals saveCore.
+        // When the server returns an event, it is saved and a refresh is posted. If the call
+        // returns no event without failing, the return value equals saveCore.
         if(event != null) {
             saveEventLocal(event);
             EventBus.getDefault().post(new PullDownToRefreshEvent());
@@ -1228,7 +1232,7 @@ public class NEventsFactory {
                 // in "a,b,c,d" gives "c,a,b". Adding "x" to "a,b,c" gives "x,a,b". Adding "x" to
                 // "a,b" gives "x,a,b".
                 String[] covers = event.layoutDetailIds.split(",");
-                if(event.layoutDetailIds.contains(nMoment.id)) {//if modify cover
+                if(Arrays.asList(covers).contains(nMoment.id)) {//if modify cover
                     // With fewer than four ids, re-choosing an existing cover sends no request and
                     // emits null. onNext still shows the success toast and calls back with null.
                     if(covers.length < 4)
@@ -1268,7 +1272,7 @@ public class NEventsFactory {
                     return newEvent;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return null;
+                    throw new RuntimeException(e);
                 }
             }
         }).subscribeOn(ThreadPools.eventsScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<NEvents>() {
@@ -1521,8 +1525,10 @@ public class NEventsFactory {
                                 if (dbHelper != null)
                                     dbHelper.close();
                             }
-                        } else
+                        } else {
                             callback.onResult(false, null);
+                            break;
+                        }
 
                         if(next)
                             callback.onResult(true, page.list);
@@ -1622,7 +1628,12 @@ public class NEventsFactory {
     }
 
     public synchronized void clearEventMap() {
-        eventMap.clear();
+        lock.lock();
+        try {
+            eventMap = new LinkedHashMap();
+        } finally {
+            lock.unlock();
+        }
     }
 
     public void clearLoadingBabyIds() {
