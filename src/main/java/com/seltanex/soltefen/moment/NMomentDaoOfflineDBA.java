@@ -195,7 +195,7 @@ final class NMomentDaoOfflineDBA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (helper != null)
+                if (db == null && helper != null)
                     helper.close();
             }
             return false;
@@ -213,7 +213,7 @@ final class NMomentDaoOfflineDBA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (helper != null)
+                if (db == null && helper != null)
                     helper.close();
             }
             return false;
@@ -232,7 +232,7 @@ final class NMomentDaoOfflineDBA {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (helper != null)
+                if (db == null && helper != null)
                     helper.close();
             }
             return false;
@@ -329,8 +329,9 @@ final class NMomentDaoOfflineDBA {
     }
 
     public String getEventIdByMomentId(String moment_id) {
+        OfflineDataCacheHelperOrm helper = null;
         try {
-            OfflineDataCacheHelperOrm helper = getDB(null);
+            helper = getDB(null);
             Dao<NMoment, String> dao = helper.getNMomentDao();
             // Returns null when no row has this id or when the query fails.
             String[] data = dao.queryRaw("SELECT event_id FROM moments WHERE id = ?", moment_id).getFirstResult();
@@ -339,6 +340,9 @@ final class NMomentDaoOfflineDBA {
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (helper != null)
+                helper.close();
         }
         return null;
     }
@@ -508,7 +512,7 @@ final class NMomentDaoOfflineDBA {
                 where.and(where, where.eq("id", moment_id).or().eq("client_id", client_id));
             else {
                 if (!TextUtils.isEmpty(moment_id))
-                    where.and().eq("id", moment_id).or().eq("client_id", moment_id);
+                    where.and(where, where.eq("id", moment_id).or().eq("client_id", moment_id));
                 if (!TextUtils.isEmpty(client_id))
                     where.and(where, where.eq("client_id", client_id).or().eq("id", client_id));
             }
@@ -844,6 +848,7 @@ final class NMomentDaoOfflineDBA {
      */
     public List<NMoment> getAllUnUploadedMoments() throws Throwable {
         OfflineDataCacheHelperOrm helper = getDB(null);
+        try {
         Dao<NMoment, String> dao = helper.getNMomentDao();
         QueryBuilder<NMoment, String> builder = dao.queryBuilder();
         Where<NMoment, String> where = builder.where();
@@ -852,6 +857,10 @@ final class NMomentDaoOfflineDBA {
         // Shortest duration first.
         builder.orderBy("duration", true);
         return dao.query(builder.prepare());
+        } finally {
+            if (helper != null)
+                helper.close();
+        }
     }
 
     /**
@@ -869,6 +878,9 @@ final class NMomentDaoOfflineDBA {
             builder.orderBy("duration", true);
             return builder.countOf();
         } catch (Throwable e) {
+        } finally {
+            if (helper != null)
+                helper.close();
         }
 
         return -1;
