@@ -110,6 +110,7 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
         Intent starter = new Intent(context, NMomentDownloadActivity.class);
         starter.putExtra("moment_ids", StringFormatUtils.joinNonHyphenated(momentMids));
         starter.putExtra("downloadMode", downloadMode);
+        EventChannel.getInstance().postSticky(new DownloadPayload(new ArrayList<NMoment>()));
 
         // From an Activity the caller gets a result under request code 131. Any other context
         // starts the screen without a result.
@@ -197,7 +198,7 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
             }
         }
         // The payload is read from the sticky event posted by the start method. startWithIdSet
-        // posts none of its own.
+        // posts an empty one.
         payload = (DownloadPayload) EventChannel.getInstance().getStickyEvent(DownloadPayload.class);
     }
 
@@ -532,7 +533,6 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(status==Status.DOWNLOADING) {
             // A second press within 1500 ms cancels the download; the first press only shows a
             // hint.
@@ -542,7 +542,10 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
             }
             else {
                 downloader.cancel();
+                super.onBackPressed();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -668,7 +671,7 @@ public class NMomentDownloadActivity extends ActivityBase implements SimpleDownl
                     if(TextUtils.isEmpty(videoPath)) {
                         videoPath = matchMoment.original_video_path;
                         if(retryLevel > 1)
-                            videoPath = videoPath.replace("/original/", "hd");
+                            videoPath = videoPath.replace("/original/", "/hd/");
                     }
                     picture_url = Global.buildSignedUrl(matchMoment.service, videoPath);
                 }
