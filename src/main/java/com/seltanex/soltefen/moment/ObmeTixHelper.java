@@ -116,9 +116,8 @@ public abstract class ObmeTixHelper {
                 try {
                     mainObject.put("type", richModel.type);
                     mainObject.put("id", richModel.id);
-                    // Items are put by index, so a skipped item leaves a null at its position in
-                    // the array.
-                    array.put(i, mainObject);
+                    // Items are appended, so a skipped item leaves no gap in the array.
+                    array.put(mainObject);
                 } catch (Exception e) {
                     Logger2.logError("capsule", "新版时光胶囊类型错误 1 ");
                 }
@@ -131,7 +130,7 @@ public abstract class ObmeTixHelper {
                     } else {
                         mainObject.put("content", "");
                     }
-                    array.put(i, mainObject);
+                    array.put(mainObject);
                 } catch (Exception e) {
                     Logger2.logError("capsule", "新版时光胶囊类型错误 2 ");
                 }
