@@ -112,9 +112,9 @@ public class SimpleDownloader
                     }
                     callback.onSuccess(path);
                 } catch (Exception e) {
-                    // A copy failure is only printed, and the callback gets neither onSuccess nor
-                    // onError.
+                    // A copy failure is printed and reported through onError.
                     e.printStackTrace();
+                    callback.onError("104:" + e.getMessage());
                 }
             } else {
                 callback.onError("106:Path error:" + url);
@@ -186,9 +186,8 @@ public class SimpleDownloader
 
                                         }
                                     }
-                                    // A positive maxSizeKB is divided by 1024, e.g. 8192 gives 8
-                                    // and 1000 gives 0. Otherwise 4 * 1024 = 4096 is used.
-                                    BitmapHelper2.setFileTime(pathOrConvertFile, maxSizeKB > 0 ? (maxSizeKB / 1024) : 4 * 1024);
+                                    // A positive maxSizeKB is passed as is. Otherwise 4 * 1024 = 4096 is used.
+                                    BitmapHelper2.setFileTime(pathOrConvertFile, maxSizeKB > 0 ? maxSizeKB : 4 * 1024);
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
@@ -219,6 +218,7 @@ public class SimpleDownloader
                     // Any code other than 200 or 204 is reported as "code:<n>".
                     callback.onError("code:" + code);
                     EventTracker.trackFailureEvent(PHOTO_DOWNLOAD_TAG," 下载Moment错误code: " + code + "|" + response.message());
+                    response.close();
                 }
             }
         });
