@@ -95,7 +95,7 @@ public class UploadVideoController {
             }
             if (itemFinded) {
                 // The item stays in mQueue; only the moment's state is set to pause.
-                UploadFileHelper.setStateAndCompare(uploadFileInterface, "pause");
+                item.setStateAndCompare("pause");
                 UploadNotifyHelper.updateUploadMomentResult(uploadFileInterface
                         , item.localStatus, uploadFileInterface.getId(), null);
                 cancelSucceed=true;
@@ -185,7 +185,7 @@ public class UploadVideoController {
         } else {
             state = "pause";
         }
-        UploadFileHelper.setStateAndCompare(videoMoment, state);
+        workItem.setStateAndCompare(state);
         if("wait_for_upload".equalsIgnoreCase(state)) {
             // A reused media keeps its remote video path; otherwise the path is set to the token's
             // upload key before the record is created on the server.
@@ -243,9 +243,9 @@ public class UploadVideoController {
 				}
 			};
 			String key = uploadTokenFile.getUploadKeyForVideo(multiUpdatePhoto.getId(), multiUpdatePhoto.getLocalResPath(), multiUpdatePhoto.getPicture());
-			// Called from the worker loop, mwWorkerThread.workItem is the same item as workItem,
-			// so cancelUploading can stop this upload through its id.
-			int qiniuRet = UploadFileHelper.doUploadQiNiu(path, uploadFileProgresser, uploadTokenFile.uptoken, mwWorkerThread.workItem.qiniuUploadId, tmpClientId, key, multiUpdatePhoto, true);
+			// workItem is the item the worker is running, so cancelUploading can stop this upload
+			// through its id.
+			int qiniuRet = UploadFileHelper.doUploadQiNiu(path, uploadFileProgresser, uploadTokenFile.uptoken, workItem.qiniuUploadId, tmpClientId, key, multiUpdatePhoto, true);
 			// Only return code 3 counts as success.
 			state = qiniuRet == 3?"wait_for_upload":"fatal";
 		}
@@ -286,7 +286,7 @@ public class UploadVideoController {
 				// Blocks until the worker exits; items still queued stay in mQueue.
 				t.join();
 			} catch (InterruptedException ex) {
-
+				joinAfterInterrupt(mUploadVideoThread);
 			} catch (Exception ex) {
 
 			} finally {
@@ -297,6 +297,16 @@ public class UploadVideoController {
 				LogHelper.e("velvenor", "mUploadVideoThread stop after " + Thread.currentThread().getClass().getName());
 			}
 		}
+	}
+	// Waits for the worker to exit despite interrupts, then restores the interrupt status.
+	private static void joinAfterInterrupt(Thread t) {
+		while (t.isAlive()) {
+			try {
+				t.join();
+			} catch (InterruptedException ignored) {
+			}
+		}
+		Thread.currentThread().interrupt();
 	}
 	private class WorkerThread implements Runnable {
     public WorkItem workItem=null;
