@@ -3,6 +3,7 @@ package com.seltanex.soltefen.moment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.seltanex.soltefen.Global;
 import com.seltanex.soltefen.R;
@@ -147,7 +148,7 @@ public class UploaderForVideoFrame {
 							// falling back to a generic name. The toast is posted as a Runnable
 							// rather than shown inline.
 							if(result.has("error") && result.has("code") && error == 1101){
-								new Handler().post(new Runnable() {
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
 									@Override
 									public void run() {
 										ViewHelper.showToast(mUploadService, Global.getString(R.string.dlg_video_space_usage_over_failed,nameString));
@@ -211,7 +212,7 @@ public class UploaderForVideoFrame {
 										}
 							int error = result.optInt("code");
 							if(result.has("error") && result.has("code") && error == 1101){
-								new Handler().post(new Runnable() {
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
 									@Override
 									public void run() {
 										ViewHelper.showToast(mUploadService, Global.getString(R.string.dlg_video_space_usage_over_failed,nameString));
