@@ -24,18 +24,20 @@ object DebounceUpdateExecutor {
             return
         // Keyed by id, so a newer update for the same event replaces the pending one and only the
         // latest copy is flushed.
-        cache[event.id] = event
+        synchronized(cache) { cache[event.id] = event }
         executor?.workAsync {
             reallyUpdate()
         }
     }
 
     private fun reallyUpdate(){
-        if (cache.isEmpty()) return
         val list = arrayListOf<NEvents>()
-        list.addAll(cache.values)
-        // Snapshot then clear, so the next throttled run starts from an empty batch.
-        cache.clear()
+        synchronized(cache) {
+            if (cache.isEmpty()) return
+            list.addAll(cache.values)
+            // Snapshot then clear, so the next throttled run starts from an empty batch.
+            cache.clear()
+        }
         NEventsFactory.getInstance().cacheEventList(list)
         EventBus.getDefault().post(TimelineReloadDataFromDBEvent())
     }
