@@ -468,7 +468,7 @@ public class UploadTokenFile extends BaseObject{
                         // these names are uploaded unchanged
                     }
                     else if(pic_path.contains("."))
-                        pic_path = pic_path.split("\\.")[0]+"_"+ DateFormats.Companion.format2(new Date())+"."+pic_path.split("\\.")[1];
+                        pic_path = pic_path.substring(0, pic_path.lastIndexOf("."))+"_"+ DateFormats.Companion.format2(new Date())+pic_path.substring(pic_path.lastIndexOf("."));
                     else
                         pic_path = pic_path+"_"+ DateFormats.Companion.format2(new Date());
                 }
