@@ -153,7 +153,7 @@ public class UploadProgressByBabyModels {
         }
         // Average over counted files, e.g. progress 10000 + 5000 over 2 files gives 15000 / 100 /
         // 2 = 75.0.
-        float processPercent = (float) progress / 100f / count;
+        float processPercent = count == 0 ? 0f : (float) progress / 100f / count;
         return new UploadProgressNotifyModel(uploadGroupType, tmpBabyId, count, uploadSuccess + uploadFatal, uploadFatal, uploadRepeat, processPercent);
     }
 
