@@ -57,6 +57,7 @@ public class THMonitorNetworkUtils {
                 // two paths measure wall time from startTime instead.
                 spent = received - sent;
                 errorMsg = "正常 " + response.code() + " " + response.message();
+                response.close();
             }else{
                 spent = System.currentTimeMillis() - startTime;
                 errorMsg = "异常";
