@@ -142,8 +142,8 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
 
         // This runs after the chain above, so its title, colour, background and icon are final.
         // Visibility and drawables set above are kept. With only 2 groups, position 0 is also
-        // count-2 and ends up titled "today".
-        if (groupPosition == 0) {
+        // count-2 and is titled "born".
+        if (groupPosition == 0 && getGroupCount() > 2) {
             //  Current
             holder.navTitle.setText(Global.getString(R.string.nav_today));
             holder.navTitle.setTextColor(colorWhite);
@@ -228,7 +228,7 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
         if(groupPosition == 1) {
             // The current year lists only the months reached so far, so remainder 1 gives 2
             // children.
-            return mLastAgeMonth +1;
+            return Math.max(mLastAgeMonth + 1, 0);
         }
         return 12;
     }
