@@ -136,9 +136,13 @@ public class THInterceptor implements Interceptor {
                 }
                 // A same-origin redirect keeps every header and runs again through the shared
                 // client.
+                if (jumpUrl == null) {
+                    return response;
+                }
                 Request newRequest = request.newBuilder()
-                        .url(jumpPath)
+                        .url(jumpUrl)
                         .build();
+                response.close();
                 return THNetworkHelper.getOkHttpClient().newCall(newRequest).execute();
             } else {
                 ServerError serverError = null;
