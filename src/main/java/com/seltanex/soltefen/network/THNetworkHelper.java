@@ -607,8 +607,8 @@ public class THNetworkHelper {
     }
 
     public static String getArea() {
-        if(mServerUrls != null) {
-            mServerUrls.getArea();
+        if(mServerUrls != null && !TextUtils.isEmpty(mServerUrls.getArea())) {
+            return mServerUrls.getArea();
         }
         return "global";
     }
@@ -814,6 +814,8 @@ public class THNetworkHelper {
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                 if(callback != null)
                     callback.dataLoadSuccess(response);
+                else
+                    response.close();
             }
         });
     }
