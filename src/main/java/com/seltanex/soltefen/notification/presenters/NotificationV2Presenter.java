@@ -23,12 +23,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Loads messages or notifications for the view and listens on the EventBus for invite and apply
  * events. destory must be called to unregister.
  */
 public class NotificationV2Presenter extends BaseUIHelper<NotificationV2Contract.View> implements NotificationV2Contract.Presenter {
+
+    private Subscription mInviteAndApplySubscription;
 
     public NotificationV2Presenter(NotificationV2Contract.View ui) {
         super(ui);
@@ -42,7 +45,7 @@ public class NotificationV2Presenter extends BaseUIHelper<NotificationV2Contract
     public void loadInviteAndApplyData() {
         // Fetched on the io scheduler and delivered on the main thread, so onNext can touch the
         // view.
-        NormalServerFactory.getInviteAndApplyFromServerByTag(true, false).subscribeOn(Schedulers.io())
+        mInviteAndApplySubscription = NormalServerFactory.getInviteAndApplyFromServerByTag(true, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
                     @Override
@@ -123,5 +126,9 @@ public class NotificationV2Presenter extends BaseUIHelper<NotificationV2Contract
     @Override
     public void destory() {
         EventBus.getDefault().unregister(this);
+        if (mInviteAndApplySubscription != null) {
+            mInviteAndApplySubscription.unsubscribe();
+            mInviteAndApplySubscription = null;
+        }
     }
 }
