@@ -93,7 +93,7 @@ public class RecentVisitActivity extends ActivityBase implements RecentVisitCont
         // Only the first page can show the empty view.
         if(page==0 && (data == null || !data.hasData()))
             mEmptyView.setVisibility(android.view.View.VISIBLE);
-        else {
+        else if(data != null) {
             // Moves only forward: page 2 with nextPage 3 becomes 3, while a missing or
             // non-increasing nextPage ends paging.
             if(data.nextPage!=null && data.nextPage>page)
