@@ -88,10 +88,10 @@ public class BabyProvider {
                         }
                         // Restore the saved id only if nothing chose a baby while the database was
                         // being read.
+                        isLoaded = true;
                         if(mCurrentBabyId == BABY_DEFAULT_ID) {
                             setCurrentBabyId(id == 0 ? BABY_DEFAULT_ID : id);
                         }
-                        isLoaded = true;
                     }
                 });
     }
@@ -451,7 +451,13 @@ public class BabyProvider {
 
     //获取上一次最后查看mine的宝宝Id
     public static long getLastMyBabyId() {
-        String id = SharedPreferenceProvider.getInstance().getUserSP().getString("current_baby", null);
+        String id;
+        try {
+            id = SharedPreferenceProvider.getInstance().getUserSP().getString("current_baby", null);
+        }
+        catch (Exception e) {
+            return SharedPreferenceProvider.getInstance().getUserSP().getInt("current_baby", 0);	//具备兼容性
+        }
         if (id == null) {
             // 0 when no baby was ever saved.
             return 0;
