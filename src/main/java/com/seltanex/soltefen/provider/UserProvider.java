@@ -81,9 +81,15 @@ public class UserProvider {
         // placeholder.
         EventBus.getDefault().post(new UpdateUserEvent(gUser));
 
-		// Clearing the user leaves the stored USER_SP value in place.
+		// Clearing the user also removes the stored USER_SP value.
 		if( gUser == null ){
 			gUser = new User(-1);
+			ThreadHelper.runOnPrimeThread(new Runnable() {
+				@Override
+				public void run() {
+					SharedPreferenceProvider.getInstance().removeUserSP(USER_SP);
+				}
+			});
 		}
 		else {
 			//记录UserId
