@@ -40,16 +40,18 @@ public class FaceDetectionOrm extends BaseOrmLiteSqliteOpenHelper {
      */
     @Override
     public void close() {
-        if (null == helper) {
-            return;
-        }
-        helper.subUsageCount();
-        // The database only really closes at zero uses, and dao and helper are cleared so the next
-        // getHelper() builds a fresh instance.
-        if (helper.getUsageCount() == 0) {
-            super.close();
-            dao = null;
-            helper = null;
+        synchronized (FaceDetectionOrm.class) {
+            if (null == helper) {
+                return;
+            }
+            helper.subUsageCount();
+            // The database only really closes at zero uses, and dao and helper are cleared so the next
+            // getHelper() builds a fresh instance.
+            if (helper.getUsageCount() == 0) {
+                super.close();
+                dao = null;
+                helper = null;
+            }
         }
     }
 
@@ -57,18 +59,23 @@ public class FaceDetectionOrm extends BaseOrmLiteSqliteOpenHelper {
      * 得到FaceDetectionDTO的Dao
      */
     public Dao<FaceDetectionDTO, String> getDao() {
-        // Cached after the first lookup. On SQLException it stays null, null is returned, and the
-        // next call tries again.
-        if (dao == null) {
-            try {
-                dao = getDao(FaceDetectionDTO.class);
-            } catch (SQLException e) {
-                e.printStackTrace();
+        synchronized (FaceDetectionOrm.class) {
+            if (helper != this) {
+                return getHelper().getDao();
             }
+            // Cached after the first lookup. On SQLException it stays null, null is returned, and the
+            // next call tries again.
+            if (dao == null) {
+                try {
+                    dao = getDao(FaceDetectionDTO.class);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Counts a use even when dao is null, so close() is still required.
+            helper.addUsageCount();
+            return dao;
         }
-        // Counts a use even when dao is null, so close() is still required.
-        helper.addUsageCount();
-        return dao;
     }
 
     //创建数据库表
