@@ -49,6 +49,7 @@ public class NMomentUploadedHelperOrm extends OrmLiteSqliteOpenHelper
         // fresh helper.
         if(usageCounter.decrementAndGet() == 0)
         {
+            super.close();
             dao = null;
             helper = null;
         }
