@@ -402,7 +402,7 @@ public class OfflineDataCacheHelperOrm extends OrmLiteSqliteOpenHelper {
                 case 44:
                     TableUtils.createTableIfNotExists(connectionSource, TagDetailEntity.class);
                 case 45:
-                    if(oldDBVersionCode > 4){
+                    if(oldDBVersionCode > 42){
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'to_family_user_ids' TEXT;");
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'reveal_offline_days' INTEGER;");
                     }
@@ -426,7 +426,8 @@ public class OfflineDataCacheHelperOrm extends OrmLiteSqliteOpenHelper {
                         db.execSQL("ALTER TABLE 'whisper' ADD 'latitude' DOUBLE;");
                         db.execSQL("ALTER TABLE 'whisper' ADD 'longitude' DOUBLE;");
                         db.execSQL("ALTER TABLE 'whisper' ADD 'visible_for_ids_str' TEXT;");
-
+                    }
+                    if(oldDBVersionCode > 42){
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'visible_for_ids_str' TEXT;");
                     }
                 case 49:
@@ -486,7 +487,7 @@ public class OfflineDataCacheHelperOrm extends OrmLiteSqliteOpenHelper {
                     db.execSQL("ALTER TABLE 'events' ADD 'corner_mark' TEXT;");
                     db.execSQL("ALTER TABLE 'events' ADD 'share_title' TEXT;");
                     db.execSQL("ALTER TABLE 'events' ADD 'share_content' TEXT;");
-                    if(oldDBVersionCode > 4){
+                    if(oldDBVersionCode > 42){
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'photogragphy_relations' TEXT;");
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'corner_mark' TEXT;");
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'share_title' TEXT;");
@@ -504,7 +505,7 @@ public class OfflineDataCacheHelperOrm extends OrmLiteSqliteOpenHelper {
                     }
                 case 61:
                     db.execSQL("ALTER TABLE 'events' ADD 'updated_at_in_db' REAL;");
-                    if(oldDBVersionCode > 4){
+                    if(oldDBVersionCode > 42){
                         db.execSQL("ALTER TABLE 'time_capsule' ADD 'updated_at_in_db' REAL;");
                     }
                 case 62:
@@ -529,7 +530,9 @@ public class OfflineDataCacheHelperOrm extends OrmLiteSqliteOpenHelper {
                 case 65:
                     db.execSQL("ALTER TABLE 'moments' ADD 'picture_raw_file_size' INTEGER;");
                 case 66:
-                    db.execSQL("ALTER TABLE 'whisper' ADD 'picture_raw_file_size' INTEGER;");
+                    if(oldDBVersionCode > 4){
+                        db.execSQL("ALTER TABLE 'whisper' ADD 'picture_raw_file_size' INTEGER;");
+                    }
             }
 
         } catch (Throwable e) {
