@@ -70,7 +70,7 @@ public class BabyOfflineDBA extends BaseDBA<Baby, Long, OfflineDataCacheHelperOr
     }
 
     public synchronized boolean hasFamily() {
-        return (boolean) operationDB(null, new HasFamilyDecorator());
+        return Boolean.TRUE.equals(operationDB(null, new HasFamilyDecorator()));
     }
 
     /************************************* dba decorator start ********************************************/
