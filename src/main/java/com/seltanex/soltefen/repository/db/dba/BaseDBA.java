@@ -84,8 +84,10 @@ public abstract class BaseDBA<T, K, T2 extends OrmLiteSqliteOpenHelper> {
      * */
     public void addDataList(T2 helper, List<T> list) {
         Dao<T, K> dao = null;
+        T2 h = null;
         try {
-            dao = getDao(helper != null ? helper : getOrm());
+            h = getDBHelper(helper);
+            dao = getDao(h);
             // Batch insert first; if it throws (for example on an id that already exists), every
             // element is retried with createOrUpdate, which replaces existing rows.
             dao.create(list);
@@ -98,6 +100,8 @@ public abstract class BaseDBA<T, K, T2 extends OrmLiteSqliteOpenHelper> {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
+        } finally {
+            closeDBHelper(helper, h);
         }
     }
 
