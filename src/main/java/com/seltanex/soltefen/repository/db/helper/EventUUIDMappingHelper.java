@@ -53,9 +53,16 @@ public class EventUUIDMappingHelper {
     }
 
     /**
-     * Always reads the database, since the memory map is keyed by remote id only.
+     * Searches the memory map by value, since it is keyed by remote id, then reads the database.
      */
     public String getRemoteEventId(String localEventId) {
+        if (eventUUIDMapping != null && localEventId != null) {
+            for (String remoteId : eventUUIDMapping.keySet()) {
+                if (localEventId.equals(eventUUIDMapping.get(remoteId)))
+                    return remoteId;
+            }
+        }
+
         return EventUUIDMappingDBA.getInstance().getRemoteEventIdByUUID(localEventId);
     }
 
