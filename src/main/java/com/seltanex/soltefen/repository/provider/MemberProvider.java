@@ -329,11 +329,12 @@ public class MemberProvider {
                             }
 
                             UserRelation userRelation = fi.convert();
-                            if (TextUtils.isEmpty(userRelation.getMId())) {
-                                String id = fi.id;
+                            String id = userRelation.getMId();
+                            if (TextUtils.isEmpty(id)) {
+                                id = fi.id;
                             }
                             userRelation.setMemberState("member_state_inviting");
-                            MemberProvider.this.inviteMemberCache.put(userRelation.getMId(), userRelation);
+                            MemberProvider.this.inviteMemberCache.put(id, userRelation);
                         }
                     }
 
@@ -892,6 +893,9 @@ public class MemberProvider {
         exit();
         myDirectLineMemberCache.clear();
         inviteMemberCache.clear();
+        mTimelineMemberSortCache = null;
+        loadServerTimelineSortFromServer = false;
+        inviteBabyCache = null;
         dataLoadedFlag = false;
     }
 
