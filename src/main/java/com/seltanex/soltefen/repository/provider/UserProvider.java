@@ -32,7 +32,7 @@ public class UserProvider {
      * USER_SP wins, then the separate keys. Otherwise a -1 user is stored. Empty or unparsable
      * JSON also gives -1.
      */
-    private static void resetUser() {
+    private static synchronized void resetUser() {
         if (gUser == null) {
             if (SoltefenKVProvider.getInstance().getUserKV().contains(USER_SP)) {
                 String json = SoltefenKVProvider.getInstance().getUserKV().getString(USER_SP, "");
@@ -72,7 +72,7 @@ public class UserProvider {
         }
     }
 
-    public static void setUser(User user, String from) {
+    public static synchronized void setUser(User user, String from) {
         // When both the current and the incoming user have a password_status, the current value
         // replaces the incoming one.
         if (gUser != null && user != null) {
@@ -109,7 +109,7 @@ public class UserProvider {
 
         StatisticsProcessor.getInstance().setUserId(gUser.id);
         try {
-            CrashReport.setUserId("" + user.id);
+            CrashReport.setUserId("" + gUser.id);
         } catch (Throwable e) {
         }
     }
