@@ -615,7 +615,7 @@ public class NormalServerFactory {
         // updated_at is in milliseconds and is sent as whole seconds, so 1,700,000,000,500 becomes
         // 1,700,000,000. Integer division drops the remainder.
         long time = updated_at / 1000;
-        if(ServerServiceFactory.getNormalService() != null) {
+        if(member != null && ServerServiceFactory.getNormalService() != null) {
             ServerServiceFactory.getNormalService().getStickerList(group, locale, member.getBabyId(), filter_ids, user_sticker_ids, time)
                     .subscribeOn(ThreadExecutorHelper.stickerSchedulers())
                     .observeOn(AndroidSchedulers.mainThread())
