@@ -95,8 +95,8 @@ public abstract class ObmeTixApi {
 				result = true;
 			}
 		} catch(Exception e) {
-			// No readable error body: any response counts as success
-			result = hasResponse;
+			// No readable error body: only a successful response counts as success
+			result = hasResponse && response.isSuccessful();
 		}
 		return result;
 	}
