@@ -75,8 +75,8 @@ public class ObmeTixServerFactory {
                 success = true;
             }
         } catch (Exception e) {
-            // no readable error body: any received response counts as success
-            success = responseReceived;
+            // no readable error body: only a received 2xx response counts as success
+            success = responseReceived && response.isSuccessful();
         }
 
         return success;
