@@ -166,7 +166,7 @@ public abstract class ServerApi {
         // 1500000000.
         long begin = momentTime / 1000;
         if (ApiClients.getMomentApi() != null) {
-            ApiClients.getMomentApi().getCameraThemes(pig, type, baby.getBabyId(), momentId, beginTime, begin)
+            ApiClients.getMomentApi().getCameraThemes(pig, type, baby != null ? baby.getBabyId() : -1, momentId, beginTime, begin)
                     .subscribeOn(ThreadPools.stickerScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<BBResServerAPI>() {
