@@ -153,7 +153,7 @@ public abstract class UserApi {
     }
 
     public static void loginViaOthers(String id_token, String token, long token_expire, String social_user_id, String platform_id, ServerCallback callback) {
-        EventTracker.trackFailureReasons("A_login_via_others", ServerConfig.getAccountRegion()+"", token);
+        EventTracker.trackFailureReasons("A_login_via_others", ServerConfig.getAccountRegion()+"", platform_id);
         // The trailing flag is sent as true only for a trusted server host and is null otherwise.
         ApiClients.getShopApi().loginWithSNSAccountAuth(token, String.valueOf(token_expire), social_user_id, id_token, platform_id, StatisticsManager.getInstance().getFromAppName(), Global.isTrustedServerHost()? true: null)
                 .enqueue(new ServerCallback2(false, callback));
