@@ -27,7 +27,7 @@ public class FeedbackItem implements Comparable<FeedbackItem>, Parcelable {
      * goes through buildCdnUrl. The flag makes this run once per list.
      */
     public ArrayList<String> getAttachments() {
-        if(hadFormatAttachment)return attachments;
+        if(hadFormatAttachment || attachments == null)return attachments;
 
         // Entries that already contain "http" are left alone, so a second pass after unparceling
         // changes nothing.
