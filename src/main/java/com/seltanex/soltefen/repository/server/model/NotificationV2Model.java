@@ -373,7 +373,10 @@ public class NotificationV2Model {
     public int getIcon() {
         int res = 0;
 
-        // Switching on a String throws NullPointerException when category is null.
+        // Switching on a String throws NullPointerException, so a null category gets no badge.
+        if (category == null) {
+            return res;
+        }
         switch (category) {
             case "family":
                 res = R.drawable.ms_badge_ohana;
@@ -487,13 +490,13 @@ public class NotificationV2Model {
                 getItemType() == 16 ||
                 getItemType() == 18) { // message title with the sender's relation highlighted
             // Only the first occurrence of from_relation is highlighted. The start index is taken
-            // after the first letter is uppercased.
+            // before the first letter is uppercased.
             if (!TextUtils.isEmpty(from_relation) && !TextUtils.isEmpty(msg) && msg.contains(from_relation)) {
                 // Writes the capitalized text back into msg, so the stored model changes as well.
+                int start = msg.indexOf(from_relation);
                 msg = msg.substring(0, 1).toUpperCase() + (msg.length() > 1 ? msg.substring(1) : "");
 
                 SpannableString styledString = new SpannableString(msg);
-                int start = msg.indexOf(from_relation);
                 int end = start + from_relation.length();
                 styledString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_color_blue)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 v.setText(styledString);
