@@ -44,8 +44,8 @@ public class PhotoAlbumCreateInfo implements Parcelable {
         dest.writeString(this.from_date);
         dest.writeString(this.to_date);
         dest.writeString(this.type);
-        // work_template_id travels as a plain int, so after a round trip it always holds a value.
-        dest.writeInt(this.work_template_id);
+        // work_template_id travels as a nullable value, so a null survives the round trip.
+        dest.writeValue(this.work_template_id);
         dest.writeParcelableArray(this.pages, flags);
         dest.writeInt(this.pages_count);
     }
@@ -56,7 +56,7 @@ public class PhotoAlbumCreateInfo implements Parcelable {
         this.from_date = in.readString();
         this.to_date = in.readString();
         this.type = in.readString();
-        this.work_template_id = in.readInt();
+        this.work_template_id = (Integer) in.readValue(Integer.class.getClassLoader());
         // The array comes back typed as Parcelable[], so each element is cast into a new
         // PhotoAlbumPage[]; casting the whole array would throw.
         Parcelable[] pTmp = in.readParcelableArray(PhotoAlbumPage[].class.getClassLoader());
