@@ -66,6 +66,9 @@ public class ShopOrder implements Parcelable {
     @Nullable
     public String getStateString() {
         // Unknown states return null, so callers must handle a missing label.
+        if (state == null) {
+            return null;
+        }
         switch (state){
             case STATE_CANCELED:
                 return Global.getStringResource(R.string.order_state_canceled);
