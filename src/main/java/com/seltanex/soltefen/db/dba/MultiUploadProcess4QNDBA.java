@@ -68,9 +68,7 @@ public class MultiUploadProcess4QNDBA extends BaseDBA<MultiUploadProcessForQiniu
 
 	public synchronized boolean updateValueInDBByKey(String key, String value) {
 
-		// The result is unboxed directly, so a null result from operationDB would throw
-		// NullPointerException here.
-		return (Boolean) operationDB(null, new UpdateValueInDBByKeyDecorator(new String[]{ key,value }) );
+		return Boolean.TRUE.equals(operationDB(null, new UpdateValueInDBByKeyDecorator(new String[]{ key,value }) ));
 	}
 	
 	/**
