@@ -38,7 +38,7 @@ public class BabyMomentsOfflineDBA {
      * context is used only on the first call. Later calls return the existing instance, whatever
      * context they pass.
      */
-    public static BabyMomentsOfflineDBA getInstance(Context context) {
+    public static synchronized BabyMomentsOfflineDBA getInstance(Context context) {
         if (instance == null) {
             instance = new BabyMomentsOfflineDBA(context);
         }
