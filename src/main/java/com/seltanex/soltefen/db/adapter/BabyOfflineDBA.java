@@ -42,13 +42,13 @@ public class BabyOfflineDBA {
     /**
      * Creates the instance on the first call only; a context passed on a later call is ignored.
      */
-    public static BabyOfflineDBA getInstance(Context context){
+    public static synchronized BabyOfflineDBA getInstance(Context context){
         if(instance == null)
             instance = new BabyOfflineDBA(context);
         return instance;
     }
 
-    public static BabyOfflineDBA getInstance(){
+    public static synchronized BabyOfflineDBA getInstance(){
         if(instance == null)
             instance = new BabyOfflineDBA(SolteFenApplication.getInstance());
         return instance;
