@@ -30,7 +30,7 @@ public class CalendarDBA {
 		}
 	}
 	
-	public static CalendarDBA getInstance(){
+	public static synchronized CalendarDBA getInstance(){
 		if(instance == null)
 			instance = new CalendarDBA(SolteFenApplication.getInstance());
 		return  instance;
