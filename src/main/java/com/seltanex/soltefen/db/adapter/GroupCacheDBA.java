@@ -30,13 +30,13 @@ public class GroupCacheDBA {
         groupDAO = DAO;
     }
 
-    public static GroupCacheDBA getInstance(Context context){
+    public static synchronized GroupCacheDBA getInstance(Context context){
         if(instance == null)
             instance = new GroupCacheDBA(context);
         return instance;
     }
 
-    public static GroupCacheDBA getInstance(){
+    public static synchronized GroupCacheDBA getInstance(){
         if(instance == null)
             instance = new GroupCacheDBA(SolteFenApplication.getInstance());
         return instance;
