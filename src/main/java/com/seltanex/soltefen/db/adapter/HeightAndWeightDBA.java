@@ -29,7 +29,7 @@ public class HeightAndWeightDBA {
         }
     }
 
-    public static HeightAndWeightDBA getInstance() {
+    public static synchronized HeightAndWeightDBA getInstance() {
         if(null == instance) instance = new HeightAndWeightDBA(SolteFenApplication.getInstance());
         return instance;
     }
