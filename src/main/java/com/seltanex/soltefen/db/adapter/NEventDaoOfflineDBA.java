@@ -52,10 +52,10 @@ public class NEventDaoOfflineDBA {
     }
 
     /**
-     * Lazy and unsynchronized; the DAO is bound to the application context, not to a caller's
+     * Lazy; the DAO is bound to the application context, not to a caller's
      * context.
      */
-    public static NEventDaoOfflineDBA getInstance() {
+    public static synchronized NEventDaoOfflineDBA getInstance() {
         if (instance == null) {
             instance = new NEventDaoOfflineDBA(SolteFenApplication.getInstance());
         }
