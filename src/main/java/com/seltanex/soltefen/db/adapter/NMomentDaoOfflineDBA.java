@@ -59,10 +59,10 @@ public class NMomentDaoOfflineDBA {
 	}
 
 	/**
-	 * Lazy and unsynchronized. Only the first context passed is used, and later contexts are
+	 * Lazy. Only the first context passed is used, and later contexts are
 	 * ignored.
 	 */
-	public static NMomentDaoOfflineDBA getInstance(Context context)
+	public static synchronized NMomentDaoOfflineDBA getInstance(Context context)
 	{
 		if(instance == null)
 			instance = new NMomentDaoOfflineDBA(context);
