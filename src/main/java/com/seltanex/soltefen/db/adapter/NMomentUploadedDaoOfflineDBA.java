@@ -23,7 +23,7 @@ public class NMomentUploadedDaoOfflineDBA {
 
 	public Dao<NMomentUploaded, String> momentUploadedDAO;
 
-	public static NMomentUploadedDaoOfflineDBA getInstance() {
+	public static synchronized NMomentUploadedDaoOfflineDBA getInstance() {
 		if (instance == null) {
 			instance = new NMomentUploadedDaoOfflineDBA(SolteFenApplication.getInstance());
 		}
