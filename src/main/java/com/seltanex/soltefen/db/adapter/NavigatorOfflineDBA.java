@@ -29,7 +29,7 @@ public class NavigatorOfflineDBA {
 	 * Only the first caller's Context is used. Later contexts are ignored once the instance
 	 * exists.
 	 */
-	public static NavigatorOfflineDBA getInstance(Context ctx) {
+	public static synchronized NavigatorOfflineDBA getInstance(Context ctx) {
 		if (instance == null) {
 			instance = new NavigatorOfflineDBA(ctx);
 		}
