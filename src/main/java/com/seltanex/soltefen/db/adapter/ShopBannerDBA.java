@@ -13,7 +13,7 @@ public class ShopBannerDBA {
 	public Dao<ShopBanner, String> shopBannerDao;
 	
 	private static ShopBannerDBA instance;
-	public static ShopBannerDBA getInstance() {
+	public static synchronized ShopBannerDBA getInstance() {
 		if(instance == null)
 			instance = new ShopBannerDBA(SolteFenApplication.getInstance());
 		return instance;
