@@ -26,7 +26,7 @@ public class SystemNotificationDBA {
 
 	private SystemNotificationDBA() {}
 
-	public static SystemNotificationDBA getInstance(Context ctx) {
+	public static synchronized SystemNotificationDBA getInstance(Context ctx) {
 		if (instance == null) {
 			instance = new SystemNotificationDBA(ctx);
 		}
