@@ -35,14 +35,14 @@ public class UserCacheDBA{
 	/**
 	 * The context is used only when the instance does not yet exist. Later calls ignore it.
 	 */
-	public static UserCacheDBA getInstance(Context context){
+	public static synchronized UserCacheDBA getInstance(Context context){
 		if(instance == null){
 			instance = new UserCacheDBA(context);
 		}
 		return instance;
 	}
 	
-	public static UserCacheDBA getInstance() {
+	public static synchronized UserCacheDBA getInstance() {
 		if(instance == null) {
 			instance = new UserCacheDBA(SolteFenApplication.getInstance());
 		}
