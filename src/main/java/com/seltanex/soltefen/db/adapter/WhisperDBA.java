@@ -44,7 +44,7 @@ public class WhisperDBA {
     /**
      * The instance is created on the first call, always from the application context.
      */
-    public static WhisperDBA getInstance() {
+    public static synchronized WhisperDBA getInstance() {
         if (instance == null) {
             instance = new WhisperDBA(SolteFenApplication.getInstance());
         }
