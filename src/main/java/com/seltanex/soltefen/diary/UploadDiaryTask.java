@@ -126,7 +126,8 @@ public class UploadDiaryTask extends BaseUIHelper<UploadDiaryActivity> implement
         // 总数从1开始计，媒体项各加1
         int total = 1;
 
-        for (RichMetaDataModel data : list) {
+        for (int j = 0; list != null && j < list.size(); j++) {
+            RichMetaDataModel data = list.get(j);
             if (!"text".equalsIgnoreCase(data.type)) {
                 total++;
             }
