@@ -144,6 +144,7 @@ public class UploadDiaryDialog extends BaseDialog {
 
     @Override
     public void show() {
+        closing = false;
         // Each show resets the display when a moment is set.
         resetProgress();
         super.show();
