@@ -70,7 +70,9 @@ public class SimpleProgressView extends View {
 			// the speed.
 			pixelsPerMillis = viewWidth / (totalTime * 2);
 		}
-		progressPx += (start - lastDrawTime) * pixelsPerMillis;
+		if (running) {
+			progressPx += (start - lastDrawTime) * pixelsPerMillis;
+		}
 		
 		if (progressPx <= viewWidth - progressPx) {
             canvas.drawRect(progressPx, 0, viewWidth - progressPx, viewHeight, paint);
