@@ -143,6 +143,7 @@ public class UpdateChecker extends BaseUIHelper<Context> {
 			// If no market app can open the details page, the web download page opens instead.
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(StringHelper.joinUrl(THNetworkHelper.getWebServerUrl(false), "download")));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 	}
