@@ -188,6 +188,7 @@ public class CameraFragment extends FragmentBase{
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToastRes(R.string.video_record_failed);
         }
     }
 
