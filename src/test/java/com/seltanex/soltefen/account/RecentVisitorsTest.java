@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.account;
 
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.helper.DateUtils2;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.records.Family;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -95,5 +97,18 @@ public class RecentVisitorsTest {
         assertEquals(1, NormalServerFactory.getRecentVisitUnreadCount(0).count);
         RecentVisitServerBean seen = (RecentVisitServerBean) Family.<RecentVisitServerBean>answer(cb -> NormalServerFactory.getAllRecentVisitData(1, cb));
         assertEquals(0, NormalServerFactory.getRecentVisitUnreadCount(seen.getMaxId()).count);
+    }
+
+    @Test
+    public void visitsOfLastYearAreNotShownAsOfTodayOrYesterday() {
+        for (int daysBefore = 0; daysBefore < 2; daysBefore++) {
+            Calendar c = Calendar.getInstance();
+            int day = c.get(Calendar.DAY_OF_YEAR) - daysBefore;
+            c.add(Calendar.YEAR, -1);
+            c.set(Calendar.DAY_OF_YEAR, Math.max(1, Math.min(day, c.getActualMaximum(Calendar.DAY_OF_YEAR))));
+            long visit = c.getTimeInMillis();
+            // a row's time on ChatRecentlyViewActivity, under its day's header
+            assertEquals(DateUtils2.formatDateDetailed(new Date(visit), false, true, true), DateUtils2.formatElapsed(visit));
+        }
     }
 }
