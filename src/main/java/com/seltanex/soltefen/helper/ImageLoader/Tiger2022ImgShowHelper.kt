@@ -127,9 +127,11 @@ class Tiger2022ImgShowHelper {
 
         val requestBuilder = Glide.with(context).asBitmap().load(url).apply(baseOptions)
         val futureTarget = if(width > 0 && height > 0) requestBuilder.submit(width, height) else requestBuilder.submit()
-        val result = futureTarget.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
-
-        Glide.with(context).clear(futureTarget)
+        val result = try {
+            futureTarget.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
+        } finally {
+            Glide.with(context).clear(futureTarget)
+        }
         return result
     }
     fun getBmpAsync(inputContext: Context? = null, width: Int = 0, height: Int = 0, url: String?, callback: ImageLoaderListener?) {
