@@ -35,7 +35,7 @@ public class THGlideTarget extends SimpleTarget<Drawable> {
     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         if (mCallback == null)
             return;
-        // A Drawable that is neither a GIF nor a BitmapDrawable triggers no callback.
+        // A Drawable that is neither a GIF nor a BitmapDrawable is reported as a failure.
         if (resource != null) {
             if (resource instanceof GifDrawable) {
                 Bitmap frame = ((GifDrawable) resource).getFirstFrame();
@@ -43,10 +43,18 @@ public class THGlideTarget extends SimpleTarget<Drawable> {
             } else if (resource instanceof BitmapDrawable) {
                 Bitmap bmp = ((BitmapDrawable) resource).getBitmap();
                 mCallback.OnImageLoaderSuccess(mPhotoUrl, bmp);
+            } else {
+                mCallback.OnImageLoaderFail(mPhotoUrl, 109);
             }
         } else {
             // A null resource is reported with error code 109.
             mCallback.OnImageLoaderFail(mPhotoUrl, 109);
         }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        if (mCallback != null)
+            mCallback.OnImageLoaderFail(mPhotoUrl, 109);
     }
 }
