@@ -32,9 +32,17 @@ public class THGlideTarget extends SimpleTarget<Drawable> {
                 mCallback.OnImageLoaderSuccess(mPhotoUrl, ((GifDrawable) resource).getFirstFrame());
             } else if(resource instanceof BitmapDrawable){
                 mCallback.OnImageLoaderSuccess(mPhotoUrl, ((BitmapDrawable) resource).getBitmap());
+            } else {
+                mCallback.OnImageLoaderFail(mPhotoUrl);
             }
         } else {
             mCallback.OnImageLoaderFail(mPhotoUrl);
         }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        if(mCallback != null)
+            mCallback.OnImageLoaderFail(mPhotoUrl);
     }
 }
