@@ -34,6 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -157,7 +158,7 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
         rotate(path, iv, rotate, null);
     }
     public void rotate(String path, ImageView iv, int rotate, ImageLoaderListener2 listener) {
-        RequestOptions options = simpleRO.clone().centerCrop().transform(new RotateTransformation(getReallyOrientation(path, rotate)));
+        RequestOptions options = simpleRO.clone().transform(new CenterCrop(), new RotateTransformation(getReallyOrientation(path, rotate)));
         processShowByRequestOptions(path, iv, options, true, listener);
     }
     ///////////////////////////缩放操作///////////////////////////
@@ -895,7 +896,10 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
 
             }
         } catch (Exception e) {
-
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            e.printStackTrace();
         }
 
         return null;
