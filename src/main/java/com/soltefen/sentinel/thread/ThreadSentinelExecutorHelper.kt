@@ -28,6 +28,7 @@ object ThreadSentinelExecutorHelper {
    * 可以根据需求动态的改变线程池的大小
    */
   @JvmStatic
+  @Synchronized
   fun cachedExecutor(key: String): ExecutorService {
     return cachedExecutorMap.getOrPut(key) {
       // The key is also the thread name format; %d becomes the thread's number, as in STATISTIC.
@@ -41,6 +42,7 @@ object ThreadSentinelExecutorHelper {
    * 对于数量固定的线程池更适合使用这种
    */
   @JvmStatic
+  @Synchronized
   fun fixedExecutor(key: String, nThreads: Int = 3): ExecutorService {
     // Pools are cached by key only: nThreads counts just on the first call for a key, and later
     // calls return that pool.
