@@ -202,6 +202,9 @@ public class InviteFriendActivity extends SNSBaseActivity {
     }
 
     private void invite(String type){
+        if(mBaby == null){
+            return;
+        }
         // Both callbacks hide this dialog, including the success path that returns early.
         showDataLoadProgressDialog();
         // The channel string sent to the server depends on the account region, not on the button
