@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,13 +53,14 @@ public class InviteManageActivity extends ActivityBase {
     InviteManageAdapter mAdapter;
     boolean onlyFriend;
     Baby mMyBaby;
+    Subscription mLoadSubscription;
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // The sticky bean is removed right after reading, so a later launch cannot pick up stale
         // data. It is null when the launcher passed none, and "tag" then requests a reload.
         mData = EventBus.getDefault().getStickyEvent(InviteAndApplyServerBean.class);
-        reload = getIntent().getBooleanExtra("tag", false);
+        reload = getIntent().getBooleanExtra("tag", false) || (mData == null && savedInstanceState != null);
         onlyFriend = getIntent().getBooleanExtra("extra_boolean", false);
         EventBus.getDefault().removeStickyEvent(InviteAndApplyServerBean.class);
     }
@@ -75,6 +77,7 @@ public class InviteManageActivity extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
     }
 
     /**
@@ -117,7 +120,8 @@ public class InviteManageActivity extends ActivityBase {
     private void loadData(){
         showDataLoadProgressDialog();
         // The result is observed on the main thread because onNext touches views.
-        NormalServerFactory.getInviteAndApplyFromServerByTag(true, onlyFriend).subscribeOn(Schedulers.computation())
+        if (mLoadSubscription != null) mLoadSubscription.unsubscribe();
+        mLoadSubscription = NormalServerFactory.getInviteAndApplyFromServerByTag(true, onlyFriend).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
                     @Override
