@@ -191,7 +191,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
 
     /**
      * Unprocessed rows sort before processed ones, and within each group newer updated_at comes
-     * first. Both rows need a non-null updated_at. Equal times still return -1.
+     * first. Both rows need a non-null updated_at. Equal times return 0.
      */
     @Override
     public int compareTo(InviteAndApplyItemBean o) {
@@ -199,10 +199,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
             return 1;
         if(!this.isProcessed && o.isProcessed)
             return -1;
-        if(this.updated_at.getTime() < o.updated_at.getTime())
-            return 1;
-        else
-            return -1;
+        return Long.compare(o.updated_at.getTime(), this.updated_at.getTime());
     }
 
     /**
@@ -246,11 +243,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                                     mInvitations.accepted = true;
                                     mInvitations.active = false;
                                     isProcessed = true;
-                                    // Stays -1 for a row built from an invitation.
-                                    long babyId = -1;
-                                    if(null != mFollowRequestModel && null != mFollowRequestModel.baby) {
-                                        babyId = mFollowRequestModel.baby.getId();
-                                    }
+                                    long babyId = date != null ? date : -1;
                                     EventBus.getDefault().post(new ProcessInviteOrApplyEvent(babyId, true));
                                 }
 
