@@ -149,10 +149,12 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
             // QQ gives expires_in as seconds from now, so it is turned into an absolute time in
             // epoch seconds. For example, 7,776,000 becomes now + 7,776,000. Facebook and Weibo
             // give absolute milliseconds, so those are divided by 1000. A JSON error skips login
-            // and leaves the loading view showing.
+            // and brings the login guide back.
             UserServerFactory.loginWithSNSAccountAuth(accessToken, "qq_connect",System.currentTimeMillis() / 1000 + date, MiMessageReceiver.diviceToken, getIntent().getStringExtra("invition"), authHandler);
             LogHelper.v("onSessionStateChangeOnQQ", "authHandler");
-        } catch (JSONException e) { }
+        } catch (JSONException e) {
+            switchUIMode(false);
+        }
     }
 
     @Override
@@ -953,6 +955,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        authLoginHandler.removeCallbacksAndMessages(null);
     }
 
     public static boolean checkDealInvitationAfterLogin(Context context) {
