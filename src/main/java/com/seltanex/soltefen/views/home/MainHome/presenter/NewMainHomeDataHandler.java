@@ -99,7 +99,15 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                             if(babyId == BabyProvider.getInstance().getCurrentBabyId()){
                                 if(!isNeesNextPage){
                                     GlobalData.isUpdateingData = false;
-                                    getUI().showDataLoading(false);
+                                    Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new BaseRxSubscriber<Object>() {
+                                                @Override
+                                                public void onCompleted() {
+                                                    if (getUI() != null) {
+                                                        getUI().showDataLoading(false);
+                                                    }
+                                                }
+                                            });
                                 }
                             }
                         }
@@ -121,10 +129,11 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                 .subscribe(new BaseRxSubscriber<Long>() {
                     @Override
                     public void onNext(final Long babyId) {
-                        if(mPresenter != null){
+                        NewMainHomeContract.Presenter presenter = mPresenter;
+                        if(presenter != null){
                             // All three ids must match. This stops a stale request for a switched
                             // baby from rebuilding the nav bar, and -1 never loads.
-                            if(babyId != -1 && babyId == BabyProvider.getInstance().getCurrentBabyId() && babyId == mPresenter.getBabyId()){
+                            if(babyId != -1 && babyId == BabyProvider.getInstance().getCurrentBabyId() && babyId == presenter.getBabyId()){
                                 NEventsFactory.getInstance().reloadEventsForBaby(babyId, true);
                                 EventBus.getDefault().post(new RebuildNavBarData());
 
