@@ -108,7 +108,8 @@ public class NewMainHomeEventHandler extends BaseUIHelper<NewMainHomeContract.Vi
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(BabyDeleteEvent bde){
         long bbId = bde.babyId;
-        if(getUI() != null && bbId == mPresenter.getBabyId()){
+        NewMainHomeContract.Presenter presenter = mPresenter;
+        if(getUI() != null && presenter != null && bbId == presenter.getBabyId()){
             long mainBabyId = BabyProvider.getInstance().getCurrentBabyId();
             EventBus.getDefault().post(new BabySwitchEvent(mainBabyId));
         }
