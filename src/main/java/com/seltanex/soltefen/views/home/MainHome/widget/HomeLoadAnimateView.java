@@ -261,6 +261,14 @@ public class HomeLoadAnimateView extends RelativeLayout {
         isExiting = true;
         pb.setProgress(60);
         needExit = false;
+        final float diaryStartX = diaryIv.getTranslationX();
+        final float diaryStartY = diaryIv.getTranslationY();
+        final float videoStartX = videoIv.getTranslationX();
+        final float videoStartY = videoIv.getTranslationY();
+        final float photoStartX = photoIv.getTranslationX();
+        final float photoStartY = photoIv.getTranslationY();
+        final float timecapStartX = timecapIv.getTranslationX();
+        final float timecapStartY = timecapIv.getTranslationY();
 
         SpringChain chain = SpringChain.create(40, 8,100, 8);
         chain.addSpring(new SimpleSpringListener() {
@@ -312,35 +320,34 @@ public class HomeLoadAnimateView extends RelativeLayout {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                // Adds to the current translation on every update, so movement builds up per
-                // frame. At value 1.0 each update shifts the icon another 160 dp up and 212 dp
-                // left.
-                diaryIv.setTranslationY((float) (diaryIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
-                diaryIv.setTranslationX((float) (diaryIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
+                // Moves from the translation held when the exit began. At value 1.0 the icon is
+                // 160 dp up and 212 dp left of there.
+                diaryIv.setTranslationY((float) (diaryStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
+                diaryIv.setTranslationX((float) (diaryStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
             }
         });
         chain.addSpring(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                videoIv.setTranslationY((float) (videoIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
-                videoIv.setTranslationX((float) (videoIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
+                videoIv.setTranslationY((float) (videoStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(-160)));
+                videoIv.setTranslationX((float) (videoStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
             }
         });
         chain.addSpring(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                photoIv.setTranslationY((float) (photoIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
-                photoIv.setTranslationX((float) (photoIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
+                photoIv.setTranslationY((float) (photoStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
+                photoIv.setTranslationX((float) (photoStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(-212)));
             }
         });
         chain.addSpring(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                timecapIv.setTranslationY((float) (timecapIv.getTranslationY() + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
-                timecapIv.setTranslationX((float) (timecapIv.getTranslationX() + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
+                timecapIv.setTranslationY((float) (timecapStartY + spring.getCurrentValue() * DeviceUtils.dpToPx(160)));
+                timecapIv.setTranslationX((float) (timecapStartX + spring.getCurrentValue() * DeviceUtils.dpToPx(212)));
             }
         });
 
