@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.helper.StringHelper;
 import com.seltanex.soltefen.models.ObmeTix;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
@@ -105,5 +106,14 @@ public class LetterSendTest {
         shadowOf(writer).getOptionsMenu().findItem(R.id.textView).getActionView().performClick();
         assertTrue("the edit was dropped", Family.await(() -> shadowOf(writer).peekNextStartedActivity() != null));
         assertEquals(LetterUploadActivity.class.getName(), shadowOf(writer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBirthdayLetterIsTitledWithTheBirthdayItOpensOn() throws Exception {
+        ObmeTix tc = letter(ChildAdminTest.lilyOfANewMom().withUser.linked_baby_id, "Dear Lily");
+        tc.reveal_case = "birthday";
+        tc.reveal_age = 3;
+        String title = StringHelper.getObmeTixDetail(tc, false); // the title the letter lists show
+        assertTrue(title, title.endsWith(StringHelper.getBirthday(3)));
     }
 }
