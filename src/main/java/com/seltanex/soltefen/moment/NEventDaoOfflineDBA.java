@@ -436,6 +436,7 @@ final class NEventDaoOfflineDBA implements IEventDBAPI {
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
             where.between("taken_at_gmt", c.getTimeInMillis(), c.getTimeInMillis()+DateHelper.DAY_TIME)
                     .and().eq("baby_id", babyid)
                     .and().eq("active", true);
