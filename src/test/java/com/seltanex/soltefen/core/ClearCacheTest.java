@@ -87,4 +87,20 @@ public class ClearCacheTest {
         video.delete();
         local.delete();
     }
+
+    /** A mark synced from the server with an empty user field belongs to the signed-in user. */
+    @Test
+    public void aSyncedMarkWithoutUserIsOffered() throws Exception {
+        File photo = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "clear6.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[1024 * 1024]);
+        }
+        NMomentUploaded m = new NMomentUploaded("90006|" + BABY + "||" + photo.lastModified() + "|" + photo.getAbsolutePath() + "|" + photo.length());
+        NMomentUploadedDaoOfflineDBA.getInstance().addData(m);
+        ids.add("90006");
+        DiskClearBean bean = NMomentUploadedDaoOfflineDBA.getInstance().getAllUploadedMarks(BABY);
+        assertEquals(1, bean.data.size());
+        assertEquals(photo.getAbsolutePath(), bean.data.get(0).path);
+        photo.delete();
+    }
 }
