@@ -59,6 +59,9 @@ public class ShopOrder implements Parcelable {
 
     @Nullable
     public String getStateString() {
+        if (state == null) {
+            return null;
+        }
         switch (state) {
             case STATE_PAYING:
                 return Global.getString(R.string.manage_order_state_paying);
