@@ -103,10 +103,11 @@ public class DiaryDraftDBA {
         List<NMoment> list = new ArrayList<>();
         NMoment moment;
         Cursor cursor = mDb.query(DB_TABLE, QUEUE_PROJECTION, USER_ID, new String[]{String.valueOf(userId)}, null, null, null);
-        cursor.moveToFirst();
-        if (cursor.getCount() > 0) {
+        while (cursor.moveToNext()) {
             moment = cursorToRichTextMoment(cursor);
-            list.add(moment);
+            if (moment != null) {
+                list.add(moment);
+            }
         }
 
         if (cursor != null) {
