@@ -251,10 +251,16 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded, Strin
     //只查询此用户的数据
     public DiskClearBean getAllUploadedMarksWithUser(String user) throws Exception {
         DiskClearBean result = new DiskClearBean();
-        QueryBuilder<NMomentUploaded, String> queryBuilder = getDao(getOrm()).queryBuilder();
-        Where<NMomentUploaded, String> where = queryBuilder.where();
-        where.eq("user_id", user);
-        List<NMomentUploaded> list = queryBuilder.query();
+        NMomentUploadedHelperOrm helperOrm = getOrm();
+        List<NMomentUploaded> list;
+        try {
+            QueryBuilder<NMomentUploaded, String> queryBuilder = getDao(helperOrm).queryBuilder();
+            Where<NMomentUploaded, String> where = queryBuilder.where();
+            where.eq("user_id", user);
+            list = queryBuilder.query();
+        } finally {
+            helperOrm.close();
+        }
         result.data = new ArrayList<>();
         if( list != null ) {
             for (NMomentUploaded moment : list) {
@@ -310,8 +316,9 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded, Strin
 
         boolean isQueryResult = false;
 
+        NMomentUploadedHelperOrm helperOrm = null;
         try {
-            NMomentUploadedHelperOrm helperOrm = getOrm();
+            helperOrm = getOrm();
 
             QueryBuilder<NMomentUploaded, String> queryBuilder = helperOrm.getNMomentUploadedDao().queryBuilder();
             queryBuilder.where().eq("baby_id",babyId).and().eq("path",path);
@@ -321,6 +328,9 @@ public class NMomentUploadedDaoOfflineDBA extends BaseDBA<NMomentUploaded, Strin
             }
 
         } catch (Throwable e) {
+        } finally {
+            if (helperOrm != null)
+                helperOrm.close();
         }
         return isQueryResult;
     }
