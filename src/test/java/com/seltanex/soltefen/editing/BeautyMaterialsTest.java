@@ -106,6 +106,14 @@ public class BeautyMaterialsTest {
     }
 
     @Test
+    public void aPhotoWithoutAMemberGetsTheAdultsStickers() throws Exception {
+        Family.signUp();
+        BBResServerAPI stickers = served(cb -> ServerApi.getStickers("cute", null, null, null, 0, cb));
+        // the star is for everyone, the heart only for a child or pet
+        assertEquals(1, stickers.getList().size());
+    }
+
+    @Test
     public void aHeightStickerIsDrawnWithTheHeightTyped() throws Exception {
         IMember baby = child();
         BBResServerAPI stickers = served(cb -> ServerApi.getStickers("height", baby, "98", "98", 0, cb));
