@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
@@ -83,5 +84,16 @@ public class NotificationLikesTabTest {
         TextView title = list[0].getChildAt(0).findViewById(R.id.tv_notification_title);
         assertTrue(title.getText().toString(), title.getText().toString().matches(".+ (liked|commented on) your event"));
         c.destroy();
+    }
+
+    @Test
+    public void aTitleStartingWithTheRelationInLowercaseIsShownCapitalized() {
+        NotificationV2Model m = new NotificationV2Model();
+        m.setItemType(1);
+        m.from_relation = "dad";
+        m.msg = "dad liked your event";
+        TextView title = new TextView(RuntimeEnvironment.getApplication());
+        m.setTitleWithTextView(title);
+        assertEquals("Dad liked your event", title.getText().toString());
     }
 }
