@@ -62,11 +62,11 @@ public class NEventDaoOfflineDBA {
         return instance;
     }
 
-    public void registerDBListener(NEventDBListener eodcDBL) {
+    public synchronized void registerDBListener(NEventDBListener eodcDBL) {
         listener.add(eodcDBL);
     }
 
-    public void unregisterDBListener(NEventDBListener eodcDBL) {
+    public synchronized void unregisterDBListener(NEventDBListener eodcDBL) {
         listener.remove(eodcDBL);
     }
 
