@@ -144,10 +144,12 @@ public class NMomentDaoOfflineDBA {
 	}
 
 	/**
-	 * Hard delete. Always returns true and notifies, even if the delete failed.
+	 * Hard delete. Notifies only when the delete succeeded.
 	 */
 	public synchronized boolean deleteDataById(String momentId) {
-		deleteDataByIdNoNotify(momentId);
+		if (!deleteDataByIdNoNotify(momentId)) {
+			return false;
+		}
 		notifyListeners(DEL_DATA, null, momentId);
 		return true;
 	}
