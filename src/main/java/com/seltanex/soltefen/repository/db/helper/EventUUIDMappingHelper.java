@@ -45,7 +45,7 @@ public class EventUUIDMappingHelper {
         }
     }
 
-    public String getLocalEventId(String remoteEventId) {
+    public synchronized String getLocalEventId(String remoteEventId) {
         if (eventUUIDMapping != null && eventUUIDMapping.containsKey(remoteEventId))
             return eventUUIDMapping.get(remoteEventId);
 
@@ -55,7 +55,7 @@ public class EventUUIDMappingHelper {
     /**
      * Searches the memory map by value, since it is keyed by remote id, then reads the database.
      */
-    public String getRemoteEventId(String localEventId) {
+    public synchronized String getRemoteEventId(String localEventId) {
         if (eventUUIDMapping != null && localEventId != null) {
             for (String remoteId : eventUUIDMapping.keySet()) {
                 if (localEventId.equals(eventUUIDMapping.get(remoteId)))
@@ -66,7 +66,7 @@ public class EventUUIDMappingHelper {
         return EventUUIDMappingDBA.getInstance().getRemoteEventIdByUUID(localEventId);
     }
 
-    public void addEventUUIDMapping(String uuid, String remoteId) {
+    public synchronized void addEventUUIDMapping(String uuid, String remoteId) {
         if (eventUUIDMapping == null)
             eventUUIDMapping = new HashMap<>();
 
