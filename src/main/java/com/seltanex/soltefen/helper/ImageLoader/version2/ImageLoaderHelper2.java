@@ -1275,15 +1275,17 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
             newBmp = scaled.copy(scaled.getConfig(), true);
 
             RenderScript rs = RenderScript.create(context);
-            Allocation alloc = Allocation.createFromBitmap(rs, scaled, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            Allocation mAllocOut = Allocation.createTyped(rs, alloc.getType());
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            script.setRadius(radius);
-            script.setInput(alloc);
-            script.forEach(mAllocOut);
-            mAllocOut.copyTo(newBmp);
-
-            rs.destroy();
+            try {
+                Allocation alloc = Allocation.createFromBitmap(rs, scaled, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                Allocation mAllocOut = Allocation.createTyped(rs, alloc.getType());
+                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                script.setRadius(radius);
+                script.setInput(alloc);
+                script.forEach(mAllocOut);
+                mAllocOut.copyTo(newBmp);
+            } finally {
+                rs.destroy();
+            }
             // Only the scaled intermediate is recycled. The caller's bitmap stays usable.
             scaled.recycle();
             return newBmp;
@@ -1307,15 +1309,17 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
             newBmp = bmp.copy(bmp.getConfig(), true);
 
             RenderScript rs = RenderScript.create(context);
-            Allocation alloc = Allocation.createFromBitmap(rs, bmp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            Allocation mAllocOut = Allocation.createTyped(rs, alloc.getType());
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            script.setRadius(radius);
-            script.setInput(alloc);
-            script.forEach(mAllocOut);
-            mAllocOut.copyTo(newBmp);
-
-            rs.destroy();
+            try {
+                Allocation alloc = Allocation.createFromBitmap(rs, bmp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                Allocation mAllocOut = Allocation.createTyped(rs, alloc.getType());
+                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                script.setRadius(radius);
+                script.setInput(alloc);
+                script.forEach(mAllocOut);
+                mAllocOut.copyTo(newBmp);
+            } finally {
+                rs.destroy();
+            }
             bmp.recycle();
             return newBmp;
         } catch(Throwable e) {
