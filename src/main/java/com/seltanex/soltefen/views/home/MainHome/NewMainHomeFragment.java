@@ -402,7 +402,7 @@ public class NewMainHomeFragment extends HomeBasePagerFragment
         // notifications only while the tips bar is visible.
         mGestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener(){
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (mNotificationsTipsRoot.getVisibility() == View.VISIBLE) {
                     toNotification();
                 }
