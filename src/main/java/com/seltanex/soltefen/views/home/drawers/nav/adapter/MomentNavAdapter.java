@@ -71,7 +71,7 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
         } else if(groupPosition == 1){
             // The current year shows the elapsed months plus one: mLastAgeMonth 3 gives 4
             // children.
-            return mLastAgeMonth + 1;
+            return Math.max(mLastAgeMonth + 1, 0);
         } else {
             return 12;
         }
@@ -173,9 +173,9 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
             holder.navTitle.setText(DateHelper.getYearOrYearsForNumber(age-1));
         }
 
-        // This second pass checks position 0 first, so with only 2 groups position 0 ends up
-        // titled "today". The icon hidden by the first pass for that case stays hidden.
-        if(groupPosition == 0){
+        // This second pass checks position 0 first; with only 2 groups position 0 is count-2 and
+        // is titled "born".
+        if(groupPosition == 0 && getGroupCount() > 2){
             holder.navTitle.setText(Global.getString(R.string.nav_today));
             holder.navTitle.setTextColor(colorWhite);
             holder.navItemRL.setBackgroundResource(R.drawable.bg_nav_item1);
