@@ -130,7 +130,7 @@ public class RecentVisitActivity extends ActivityBase implements RecentVisitView
         // The empty view appears only for an empty first page.
         if(page == 0 && (data == null || !data.hasData())){
             mEmptyView.setVisibility(View.VISIBLE);
-        }else{
+        }else if(data != null){
             if(page == 0)
                 adapter.setData(data.list);
             else
