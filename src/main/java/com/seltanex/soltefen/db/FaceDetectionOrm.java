@@ -35,10 +35,12 @@ public class FaceDetectionOrm extends BaseOrmLiteSqliteOpenHelper {
     public void close() {
         // Releases the connection only while the usage count is zero. Clearing helper lets the
         // next getHelper build a new one.
-        if(helper != null && helper.getUsageCount() == 0) {
-            super.close();
-            dao = null;
-            helper = null;
+        synchronized (FaceDetectionOrm.class) {
+            if(helper != null && helper.getUsageCount() == 0) {
+                super.close();
+                dao = null;
+                helper = null;
+            }
         }
     }
 
