@@ -23,12 +23,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Registers itself with EventBus when it is constructed. destory() must be called to unregister
  * it, or EventBus keeps the presenter and its view alive.
  */
 public class NotificationV2Presenter extends BaseUIHelper<NotificationV2Contract.View> implements NotificationV2Contract.Presenter {
+
+    private Subscription mInviteAndApplySubscription;
 
     public NotificationV2Presenter(NotificationV2Contract.View ui) {
         super(ui);
@@ -45,7 +48,7 @@ public class NotificationV2Presenter extends BaseUIHelper<NotificationV2Contract
     public void loadInviteAndApplyData() {
         // The request runs on a computation thread. Results come back on the main thread because
         // the callbacks touch views.
-        NormalServerFactory.getInviteAndApplyFromServerByTag(true, false)
+        mInviteAndApplySubscription = NormalServerFactory.getInviteAndApplyFromServerByTag(true, false)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<InviteAndApplyServerBean>() {
@@ -132,5 +135,9 @@ public class NotificationV2Presenter extends BaseUIHelper<NotificationV2Contract
     public void destory() {
         // Must be called from the view's onDestroy to balance the registration in the constructor.
         EventBus.getDefault().unregister(this);
+        if (mInviteAndApplySubscription != null) {
+            mInviteAndApplySubscription.unsubscribe();
+            mInviteAndApplySubscription = null;
+        }
     }
 }
