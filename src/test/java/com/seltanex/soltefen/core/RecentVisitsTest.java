@@ -76,4 +76,15 @@ public class RecentVisitsTest {
         assertEquals(1, a.adapter.items.size());
         assertEquals(bob, a.adapter.items.get(0).visitor_id);
     }
+
+    @Test
+    public void aLaterPageWithoutAnAnswerKeepsTheScreenOpen() throws Exception {
+        Family.signUp();
+        RecentVisitActivity a = Robolectric.buildActivity(RecentVisitActivity.class).setup().get();
+        // the first pages were shown; the next one comes back without a body
+        a.page = 2;
+        a.showRecentVisits(null);
+        assertEquals(2, a.page);
+        assertTrue(!a.isFinishing());
+    }
 }
