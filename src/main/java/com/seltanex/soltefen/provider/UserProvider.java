@@ -29,7 +29,7 @@ public class UserProvider {
 	 * Builds the user only once. It reads the JSON under USER_SP first, then the separate
 	 * per-field keys, and otherwise uses a placeholder with id -1.
 	 */
-	public static void resetUser() {
+	public static synchronized void resetUser() {
 		if( gUser == null ){
 			if( SharedPreferenceProvider.getInstance().getUserSP().contains(USER_SP) ){
 				String userStr = SharedPreferenceProvider.getInstance().getUserSP().getString(USER_SP, "");
@@ -73,7 +73,7 @@ public class UserProvider {
 		}
 	}
 
-	public static void setUser(User user){
+	public static synchronized void setUser(User user){
 		gUser = user;
 		app.babies.UserSession.setCurrentUser(user, "UserProvider.setUser"); // the one user store
 
