@@ -285,9 +285,11 @@ public class BabyProvider {
         }
 
         if (baby.isBuddy()) {
+            babyCache.remove(baby.getId());
             buddyCache.put(baby.getId(), baby);
         }
         else {
+            buddyCache.remove(baby.getId());
             babyCache.put(baby.getId(), baby);
         }
 
