@@ -40,6 +40,7 @@ public class NMomentUploadedHelperOrm extends OrmLiteSqliteOpenHelper
         {
             helper = new NMomentUploadedHelperOrm();
         }
+        usageCounter.incrementAndGet();
 
         return helper;
     }
@@ -47,11 +48,14 @@ public class NMomentUploadedHelperOrm extends OrmLiteSqliteOpenHelper
     public void close() {
         // At zero the cached DAO and shared instance are dropped, so the next getHelper builds a
         // fresh helper.
-        if(usageCounter.decrementAndGet() == 0)
+        synchronized (NMomentUploadedHelperOrm.class)
         {
-            super.close();
-            dao = null;
-            helper = null;
+            if(usageCounter.decrementAndGet() == 0)
+            {
+                super.close();
+                dao = null;
+                helper = null;
+            }
         }
     }
     @Override
@@ -97,8 +101,6 @@ public class NMomentUploadedHelperOrm extends OrmLiteSqliteOpenHelper
         {
             dao = getDao(NMomentUploaded.class);
         }
-        // Every call counts as one use and must be matched by one close.
-        usageCounter.incrementAndGet();
         return dao;
     }
 }
