@@ -319,9 +319,8 @@ final class NMomentDaoOfflineDBA {
                     helper.close();
             }
 
-            // Posted outside the try, so listeners get the delete event even when nothing was
-            // found or the delete threw. The moment in that event can then be null.
-            if(isPostNotification)
+            // Posted only when a row was deleted.
+            if(isPostNotification && rows > 0)
                 EventBus.getDefault().post(new MomentDBEvent(1, moment, null));
             // False when no row was found or the delete failed.
             return rows > 0;
