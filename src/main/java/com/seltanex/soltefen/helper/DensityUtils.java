@@ -303,18 +303,15 @@ public abstract class DensityUtils {
     }
 
     public static String buildFallbackDeviceId(Context context) {
-        // The id is derived from the model name and the device's ANDROID_ID, or from a random
-        // UUID when ANDROID_ID cannot be read.
+        // The id is derived from the model name and the device's ANDROID_ID, or from the model
+        // name alone when ANDROID_ID cannot be read, so it stays the same across launches.
         String androidId = null;
         try {
             androidId = android.provider.Settings.Secure.getString(context.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
         } catch (Throwable e) {
         }
-        if (TextUtils.isEmpty(androidId)) {
-            androidId = java.util.UUID.randomUUID().toString();
-        }
-        return StringFormatUtils.md5(getDeviceModel() + androidId);
+        return StringFormatUtils.md5(getDeviceModel() + (androidId == null ? "" : androidId));
     }
     /**
      * Rejects an empty id, one made only of '0' ("0000"), and one made only of '0' and '-'
