@@ -1042,12 +1042,7 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
             // The like state and count change locally before the request, so the buttons update at
             // once. The stored moment is refreshed on the io scheduler only when there is no
             // friend.
-            mMoment.isLike = !mMoment.isLike();
-            if(mMoment.isLike())
-                mMoment.likes_count++;
-            else
-                mMoment.likes_count--;
-            refreshCmtAndLikesCount();
+            toggleLocalLike();
 
             NMomentFactory.getInstance().postMomentLikeOrDislike(0, mMoment.id, mMoment.isLike(),
                     new THDataCallback<LikesModel>() {
@@ -1066,15 +1061,19 @@ public class DiaryActivity extends BoundActivity implements AdapterView.OnItemSe
 
                         @Override
                         public void dataLoadFail(int code, com.seltanex.soltefen.repository.server.model.ServerError error) {
-                            mMoment.isLike = !mMoment.isLike();
-                            if(mMoment.isLike())
-                                mMoment.likes_count++;
-                            else
-                                mMoment.likes_count--;
-                            refreshCmtAndLikesCount();
+                            toggleLocalLike();
                         }
                     });
         }
+    }
+
+    private void toggleLocalLike() {
+        mMoment.isLike = !mMoment.isLike();
+        if(mMoment.isLike())
+            mMoment.likes_count++;
+        else
+            mMoment.likes_count--;
+        refreshCmtAndLikesCount();
     }
 
     private void startAudioRecording() {
