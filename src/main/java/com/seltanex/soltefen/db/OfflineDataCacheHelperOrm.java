@@ -176,8 +176,8 @@ public class OfflineDataCacheHelperOrm extends BaseOrmLiteSqliteOpenHelper {
      * every column. The ALTER statements for that table are therefore guarded to run only when the
      * table was not created earlier in the same run. The guards match the creating case:
      * oldVersion > 1 for SystemNotificationDTO (case 1), > 4 for ObmeTix and the whisper table
-     * (case 4), > 8 for ShopBanner and VaccinesItemBean (case 8), and > 34 for GrowthEvent (case
-     * 34).
+     * (case 4), > 8 for ShopBanner and VaccinesItemBean (case 8), > 13 for User (case 13), and > 34
+     * for GrowthEvent (case 34).
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
