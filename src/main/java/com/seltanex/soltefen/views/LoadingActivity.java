@@ -955,7 +955,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        authLoginHandler.removeCallbacksAndMessages(null);
+        authLoginHandler.removeMessages(0);
     }
 
     public static boolean checkDealInvitationAfterLogin(Context context) {
