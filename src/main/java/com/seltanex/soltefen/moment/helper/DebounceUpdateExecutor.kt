@@ -11,7 +11,7 @@ object DebounceUpdateExecutor {
     private var executor: ThrottleLastExecutor? = ThrottleLastExecutor(1000 * 5)
     private val cache = HashMap<String,NEvents>()
     fun release(){
-        cache.clear()
+        synchronized(cache) { cache.clear() }
         executor?.release()
         executor = null
     }
