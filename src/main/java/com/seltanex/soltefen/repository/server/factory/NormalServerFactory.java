@@ -615,8 +615,8 @@ public class NormalServerFactory {
         // updated_at is in milliseconds and is sent as whole seconds, so 1,700,000,000,500 becomes
         // 1,700,000,000. Integer division drops the remainder.
         long time = updated_at / 1000;
-        if(member != null && ServerServiceFactory.getNormalService() != null) {
-            ServerServiceFactory.getNormalService().getStickerList(group, locale, member.getBabyId(), filter_ids, user_sticker_ids, time)
+        if(ServerServiceFactory.getNormalService() != null) {
+            ServerServiceFactory.getNormalService().getStickerList(group, locale, member != null ? member.getBabyId() : -1, filter_ids, user_sticker_ids, time)
                     .subscribeOn(ThreadExecutorHelper.stickerSchedulers())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<BBResServerAPI>() {
