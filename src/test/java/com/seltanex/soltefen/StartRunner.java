@@ -429,7 +429,7 @@ public class StartRunner {
             // A text with no id of its own (a tab's label): tap the clickable view that holds it.
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 // A list's row takes the finger's touch, as its list hands it on.
-                if (p instanceof android.widget.AdapterView) {
+                if (p instanceof android.widget.AdapterView || p instanceof androidx.recyclerview.widget.RecyclerView) {
                     finger(v);
                     return true;
                 }
