@@ -63,7 +63,6 @@ import me.garvanor.foundation.helper.LogHelper;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * Singleton by the holder idiom: the JVM creates INSTANCE once, lazily and thread-safely, on the
