@@ -745,12 +745,7 @@ public class NEventsFactory {
 
     /** Forgets every event: the memory cache and all rows of the events table (e.g. on logout). */
     public boolean deleteAllData() {
-        lock.lock();
-        try {
-            eventMap = new LinkedHashMap();
-        } finally {
-            lock.unlock();
-        }
+        clearAllEvents();
         return eventCache.deleteAllEvents();
     }
 
@@ -1628,12 +1623,7 @@ public class NEventsFactory {
     }
 
     public synchronized void clearEventMap() {
-        lock.lock();
-        try {
-            eventMap = new LinkedHashMap();
-        } finally {
-            lock.unlock();
-        }
+        clearAllEvents();
     }
 
     public void clearLoadingBabyIds() {
