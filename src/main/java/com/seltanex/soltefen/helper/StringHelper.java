@@ -678,6 +678,8 @@ public class StringHelper {
                     reveal_case = getBirthday(age);
                 } else if (obmetix.reveal_on != null) {
                     age = baby != null ? DateHelper.getYears(obmetix.reveal_on, baby.getBirthday()) : 0;
+                    if (age > 0)
+                        reveal_case = getBirthday(age);
                 }
                 name = getString(R.string.future_letter_write_title_future, babyName, reveal_case);
                 if (TextUtils.isEmpty(name)) {
