@@ -169,27 +169,7 @@ public class BigPhotoMenuTest {
         assertEquals(down.get().getString(2131952593), msg.getText().toString());
         assertTrue("the photo is not in the gallery", saved.size() > 0);
         assertEquals("DCIM/SolteFen/Lily/", gallery.getInsertStatements().get(0).getContentValues().getAsString("relative_path"));
-        down.destroy();
-    }
-
-    @Test
-    public void closeAfterTheDownloadEndsTheDownloadScreen() throws Exception {
-        putPhoto();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION);
-        ShadowContentResolver gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        gallery.setNextDatabaseIdForInserts(0);
-        gallery.registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), new ByteArrayOutputStream());
-        tap(MenuItem.ID_DOWNLOAD);
-        ActivityController<NMomentDownloadActivity> down = Robolectric.buildActivity(NMomentDownloadActivity.class,
-                shadowOf(big.get()).getNextStartedActivity()).setup().visible();
-        TextView msg = down.get().findViewById(R.id.momentDownloadActivity_download_massage_tx);
-        for (int i = 0; i < 100 && !msg.getText().toString().equals(down.get().getString(2131952593)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertEquals(down.get().getString(2131952593), msg.getText().toString());
-        // the main button, after success
+        // the main button, after success, closes the screen
         down.get().findViewById(R.id.momentDownloadActivity_cancel_tx).performClick();
         assertTrue("the download screen stays open", down.get().isFinishing());
         down.destroy();
