@@ -360,7 +360,7 @@ public interface FamilyTreeService {
 
     @FormUrlEncoded
     @POST("family_invitations")
-    Call<ResponseBody> invitation(@Path("invitee_ids") String invitation);
+    Call<ResponseBody> invitation(@Field("invitee_ids") String invitation);
 
 
     @GET("family_relations/recommends")
