@@ -308,6 +308,12 @@ public class NMomentServerFactory {
 
                     @Override
                     public void onNext(NMoment nMoment) {
+                        if (nMoment == null) {
+                            if (callback != null) {
+                                callback.dataLoadFail();
+                            }
+                            return;
+                        }
                         // The moment is added locally before the callback runs, so the callback
                         // sees it already stored.
                         NMomentFactory.getInstance().addOrUpdateData(nMoment, "postTxtDiary");
