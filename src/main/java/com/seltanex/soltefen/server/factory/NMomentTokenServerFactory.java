@@ -30,6 +30,7 @@ public class NMomentTokenServerFactory {
             // failure.
             readySCB.initUploadTokenFile();
         } catch (Exception e) {
+            readySCB = null;
             String retErrorMsg = e.getMessage();
             // Falls back to the localized message when the plain one is empty.
             if (TextUtils.isEmpty(retErrorMsg))
