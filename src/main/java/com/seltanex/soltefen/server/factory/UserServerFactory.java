@@ -275,13 +275,13 @@ public class UserServerFactory {
     }
 
     /**
-     * No callback is passed, and any failure is swallowed silently.
+     * No callback is passed, and any failure is only logged.
      */
     public static void putNotificationSettingsForUpload_wifi_only(boolean only_wifi_upload) {
         try {
             ServerServiceFactory.getUserService().putNotificationSettingsForUpload_only_wifi(only_wifi_upload);
         } catch (Exception e) {
-
+            LogHelper.e("retrofit", e.getMessage());
         }
     }
 
@@ -306,7 +306,7 @@ public class UserServerFactory {
         try {
             ServerServiceFactory.getUserService().putNotificationSettingsForRecommend_recommend(recommend);
         } catch (Exception e) {
-
+            LogHelper.e("retrofit", e.getMessage());
         }
     }
 
