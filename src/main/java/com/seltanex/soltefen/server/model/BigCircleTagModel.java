@@ -34,6 +34,6 @@ public class BigCircleTagModel implements Comparable<BigCircleTagModel>{
     public int compareTo(BigCircleTagModel bean) {
         // Ascending by priority, then by media_count: (1,9) sorts before (2,0), and (3,5) before
         // (3,9).
-        return priority <= bean.priority ? (priority == bean.priority ? (media_count < bean.media_count ? -1 : 1): -1):1;
+        return priority <= bean.priority ? (priority == bean.priority ? Long.compare(media_count, bean.media_count) : -1):1;
     }
 }
