@@ -41,7 +41,9 @@ public class InviteAndApplyServerBean {
         Collections.sort(mData, new Comparator<InviteAndApplyItemBean>() {
             @Override
             public int compare(InviteAndApplyItemBean inviteAndApplyItemBean, InviteAndApplyItemBean t1) {
-                return inviteAndApplyItemBean.updated_at.getTime() >= t1.updated_at.getTime() ? -1 : 1;
+                long a = inviteAndApplyItemBean.updated_at.getTime();
+                long b = t1.updated_at.getTime();
+                return a > b ? -1 : (a < b ? 1 : 0);
             }
         });
     }
