@@ -44,8 +44,8 @@ public class PhotoAlbumCreateInfo implements Parcelable {
         // readParcelableArray returns a Parcelable[], which cannot be cast to PhotoAlbumPage[]
         // directly, so each element is cast into a new typed array.
         Parcelable[] ps = in.readParcelableArray(PhotoAlbumPage[].class.getClassLoader());
-        pages = new PhotoAlbumPage[ps.length];
-        for (int i = 0; i < ps.length; i++) {
+        pages = ps == null ? null : new PhotoAlbumPage[ps.length];
+        for (int i = 0; ps != null && i < ps.length; i++) {
             pages[i] = (PhotoAlbumPage)ps[i];
         }
         // pages_count is carried on its own and is not taken from pages.length.
