@@ -38,9 +38,11 @@ public class PhotoAlbumPage implements Parcelable {
         h2 = in.readString();
         // Cast element by element, because the returned Parcelable[] is not a PhotoAlbumPhoto[].
         Parcelable[] ps = in.readParcelableArray(PhotoAlbumPhoto[].class.getClassLoader());
-        photos = new PhotoAlbumPhoto[ps.length];
-        for (int i = 0; i < ps.length; i++) {
-            photos[i] = (PhotoAlbumPhoto)ps[i];
+        if (ps != null) {
+            photos = new PhotoAlbumPhoto[ps.length];
+            for (int i = 0; i < ps.length; i++) {
+                photos[i] = (PhotoAlbumPhoto)ps[i];
+            }
         }
     }
 
