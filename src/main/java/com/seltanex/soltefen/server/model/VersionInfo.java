@@ -40,6 +40,9 @@ public class VersionInfo {
         editor.putInt(NEW_VERSION_CODE, version_code);
         editor.putInt(NEW_VERSION_SIZE, release_size);
         editor.putString(NEW_VERSION_LOG, update_log);
+        editor.putBoolean(NEW_VERSION_DIALOG, dialog);
+        editor.putBoolean(NEW_VERSION_FORCE, dialog_force);
+        editor.putString(NEW_VERSION_URL, download_url);
         // commit writes on the calling thread, and its success result is ignored.
         editor.commit();
     }
