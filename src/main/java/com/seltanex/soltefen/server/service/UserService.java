@@ -130,7 +130,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("/feedbacks")
-    public retrofit.Callback<Response> feedBackDirect(@Field("feedback[content]") String replyContent, @Field("feedback[device_id]") String device_id, @Field("feedback[reply_to]") String replyTo);
+    public Response feedBackDirect(@Field("feedback[content]") String replyContent, @Field("feedback[device_id]") String device_id, @Field("feedback[reply_to]") String replyTo);
 
     /**
      * The caller builds the full multipart body, so the part names are not declared here.
