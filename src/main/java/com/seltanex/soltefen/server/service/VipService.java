@@ -8,8 +8,8 @@ import rx.Observable;
 
 public interface VipService {
     /**
-     * Retrofit resolves "vip" against its base endpoint. The Observable emits the parsed detail.
+     * Retrofit resolves "/vip" against its base endpoint. The Observable emits the parsed detail.
      */
-    @GET("vip")
+    @GET("/vip")
     Observable<CyteTroPojo> getCyteTro();
 }
