@@ -172,6 +172,7 @@ public class SkinCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }else{
                 cover1IV.setImageResource(R.drawable.default_skin_cover);
                 titleTV.setText(R.string.default_skin_title);
+                fileName = "";
             }
 
             // The row for the skin currently in use gets the green "applied" label.
