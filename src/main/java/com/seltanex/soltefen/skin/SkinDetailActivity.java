@@ -58,7 +58,8 @@ public class SkinDetailActivity extends ActivityBase {
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         if(savedInstanceState != null){
             mSkin = (Skin) savedInstanceState.getSerializable(SKIN);
-        }else{
+        }
+        if(mSkin == null){
             mSkin = (Skin) getIntent().getSerializableExtra(SKIN);
         }
     }
@@ -130,6 +131,8 @@ public class SkinDetailActivity extends ActivityBase {
 
                     @Override
                     public void onError(String error) {
+                        mProgressbar.setVisibility(View.GONE);
+                        downloadSkin.setVisibility(View.VISIBLE);
                         THToast.show(Global.getString(R.string.prompt_download_failed) + " : " + error);
                     }
                 });
@@ -172,6 +175,11 @@ public class SkinDetailActivity extends ActivityBase {
             @Override
             public void onSuccess() {
                 loadingDialog.dismiss();
+                // The event is posted and the buttons switched only once the loader reports success.
+                EventBus.getDefault().post(new SkinCustomEvent());
+
+                applySkin.setVisibility(View.GONE);
+                skinApplied.setVisibility(View.VISIBLE);
                 Global.backToHome(SkinDetailActivity.this);
                 THToast.show(R.string.skin_change_success);
             }
@@ -181,12 +189,6 @@ public class SkinDetailActivity extends ActivityBase {
                 loadingDialog.dismiss();
             }
         });
-        // The event is posted and the buttons switched right after the apply call, without waiting
-        // for onSuccess.
-        EventBus.getDefault().post(new SkinCustomEvent());
-
-        applySkin.setVisibility(View.GONE);
-        skinApplied.setVisibility(View.VISIBLE);
     }
 
     @Override
