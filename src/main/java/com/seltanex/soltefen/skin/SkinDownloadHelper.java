@@ -165,6 +165,7 @@ public class SkinDownloadHelper {
             req = new DownloadManager.Request(Uri.parse(link));
         }catch (Exception e) {
             e.printStackTrace();
+            onDestroy();
             return;
         }
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
@@ -179,8 +180,10 @@ public class SkinDownloadHelper {
         }catch (Exception e) {
             LogForServer.e("皮肤下载失败", "DownloadManager错误:"+e.getMessage());
         }
-        if(downloadId == -1)
+        if(downloadId == -1) {
+            onDestroy();
             return;
+        }
 
         // Stored before polling starts, so the receiver can find the task whenever the completion
         // broadcast arrives.
@@ -205,8 +208,8 @@ public class SkinDownloadHelper {
 
             @Override
             public void run() {
-                // Stops once downloaded bytes equal the total size, or once the query returns no
-                // row.
+                // Stops once downloaded bytes equal the total size, once the download fails, or
+                // once the query returns no row.
                 while (downloadOK == false) {
                     cursor = downLoadManager.query(query);
                     if (cursor != null && cursor.moveToFirst()) {
@@ -215,7 +218,8 @@ public class SkinDownloadHelper {
                         if (callback != null)
                             callback.onProgress((int)(curSize * 100 / (totalSize == 0 ? 1 : totalSize)));
 
-                        if (totalSize == curSize)
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (totalSize == curSize || status == DownloadManager.STATUS_FAILED)
                             downloadOK = true;
                     } else
                         downloadOK = true;
@@ -233,10 +237,13 @@ public class SkinDownloadHelper {
     }
 
     /**
-     * Only valid after init and at most once per init. unregisterReceiver throws
-     * IllegalArgumentException for a receiver that is not registered.
+     * Only valid after init. A second call does nothing, so a helper that already unregistered
+     * itself can still be destroyed by its screen.
      */
     public void onDestroy() {
+        if(receiver == null)
+            return;
         SolteFenApplication.getInstance().unregisterReceiver(receiver);
+        receiver = null;
     }
 }
