@@ -156,15 +156,19 @@ public class SkinUtils {
             @Override
             public void dataLoadSuccess(Response response, Object... args) {
                 // Only HTTP 204 counts as success. Any other response or a failure changes nothing
-                // and never calls the listener.
+                // and is reported to the listener as a failure.
                 if(response.getStatus() == 204) {
                     ownSkinMap.put(skin.id, skin);
                     SkinUtils.loadSoltefenSkin(skin.id, listener);
+                }else {
+                    dataLoadFail();
                 }
             }
 
             @Override
             public void dataLoadFail(Object... args) {
+                if(listener != null)
+                    listener.onFailed(null);
             }
         });
     }
@@ -238,16 +242,21 @@ public class SkinUtils {
 
                                             @Override
                                             public void onError(String error) {
+                                                if(callback != null)
+                                                    callback.onFailed(error);
                                             }
                                         });
-                                break;
+                                return;
                             }
                         }
                     }
+                    dataLoadFail();
                 }
 
                 @Override
                 public void dataLoadFail(Object... args) {
+                    if(callback != null)
+                        callback.onFailed(null);
                 }
             });
         }else {
