@@ -348,6 +348,7 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 
 		@Override
 		public void failure(RetrofitError error) {
+			hideProgressDialog();
 		}		
 	};
 	
@@ -361,6 +362,7 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 
 		@Override
 		public void failure(RetrofitError error) {
+			hideProgressDialog();
 		}		
 	};
 	
@@ -624,6 +626,7 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 	protected void onResume() {
 		super.onResume();
 		getListView().setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
+		tabhost = (TabHost) findViewById(android.R.id.tabhost);
 	}
 	
 	@Override
@@ -818,6 +821,7 @@ public abstract class SNSFriendsListActivityFlurryWithNav extends SNSFriendsList
 			uiHelper.trackPendingDialogCall(messageDialog.present());
 			hideProgressDialog();
     	}else{
+    		hideProgressDialog();
     		inviteToOther();
     	}
 	}
