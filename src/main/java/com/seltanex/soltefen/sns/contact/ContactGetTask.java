@@ -131,7 +131,7 @@ public class ContactGetTask extends AsyncTaskCust<String, ArrayList<ContactInfo>
 		String tmp = "";
 		if (str != null) {
 			// Example: "+86 138 0013" becomes "861380013", then "1380013".
-			str = str.replaceAll("[^(0-9)]", "");
+			str = str.replaceAll("[^0-9]", "");
 			tmp = str;
 			// drop the China country code prefix
 			if(tmp.startsWith("86")){
