@@ -64,14 +64,16 @@ public class THAIModelPicUploadTask extends THUploadTask implements ITHUploadTas
                 // stops the remaining ones.
                 for(mIndex = 0; getState() == 0 && mIndex < mAIData.size(); mIndex++){
                     NMoment moment = mAIData.get(mIndex);
-                    uploadImage(moment);
+                    if(uploadImage(moment) == null && getState() == 0)
+                        setState(mCurrentTask.getState());
                     notifyUploadProgress(100);
                 }
                 if(getState() == 0)
                     setState(200);
 
-                // 201 is set after the loop whatever the state, including after 200.
-                setState(201);
+                // 201 follows 200, and is not set once an image has failed.
+                if(!isErrorState())
+                    setState(201);
             }
         };
     }
@@ -170,7 +172,7 @@ public class THAIModelPicUploadTask extends THUploadTask implements ITHUploadTas
     private void notifyUploadProgress(int currentProcess){
         int imagesCount = 0;
         if(mAIData != null)
-            imagesCount = mAIData.size() - 1;
+            imagesCount = mAIData.size();
 
         if(imagesCount < 1){
             return;

@@ -756,8 +756,8 @@ public abstract class THUploadTask implements Comparable<THUploadTask> {
 			if (isErrorState() && _state == THUploadTask.UPLOAD_TASK_STATE_ERROR)
 				return;
 
-			// Audio and diary tasks store the error with no retry and no reporting.
-			if (this instanceof THAudioUploadTask || this instanceof THDiaryUploadTask) {
+			// Audio, diary and AI model picture tasks store the error with no retry and no reporting.
+			if (this instanceof THAudioUploadTask || this instanceof THDiaryUploadTask || this instanceof THAIModelPicUploadTask) {
 				state.set(_state);
 				notifyState(stateInfo);
 				return;
