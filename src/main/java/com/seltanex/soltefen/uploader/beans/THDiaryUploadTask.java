@@ -108,10 +108,8 @@ public class THDiaryUploadTask extends THUploadTask implements UploadTaskListene
 	private void notifyUploadProgress(int currentUploadProgress) {
 		// 总图片数量
 		int total = getContent() != null ? getContent().size() : 0;
-		// Progress is measured over size minus one, so a source with fewer than two items reports
-		// nothing. With 5 items, total is 4; item 1 at 50 gives 150*100/400 = 37. The last item
-		// gives 125, which is capped at 100.
-		total = total - 1;
+		// Progress is measured over the whole size, so an empty source reports nothing. With 5
+		// items, item 1 at 50 gives 150*100/500 = 30. The last item at 100 gives 100.
 		if (total < 1) {
 			return;
 		}
@@ -330,7 +328,7 @@ public class THDiaryUploadTask extends THUploadTask implements UploadTaskListene
 				    		// copied nor stored.
 				    		if(getState() != 400) {
 				    			if(uploaded == null) {
-				    				if(mCurrentTask != null) {
+				    				if(mCurrentTask != null && mCurrentTask.getState() != 200) {
 										int state = mCurrentTask.getState();
 										setState(state, mCurrentTask.getStateInfo());
 						    		} else {
