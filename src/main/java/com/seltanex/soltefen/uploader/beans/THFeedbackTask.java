@@ -54,10 +54,11 @@ public class THFeedbackTask extends THUploadTask implements UploadTaskListener {
         // Runs the child synchronously with this task as listener, so its progress flows into
         // notifyUploadProgress.
         task.createTask(this).run();
-        // state 613 gets one retry, whose result is not checked again
+        // state 613 gets one retry, whose result is checked like the first attempt
         if(task.getState() == 613){
             task.createTask(this).run();
-        } else if(task.getState() != 200){
+        }
+        if(task.getState() != 200){
             return null;
         }
         moment.setPicture(task.serverPath);
