@@ -330,6 +330,7 @@ public class THImageUploadBeautyTask extends THUploadTask {
                             moment.setPicture("");
                             moment.setVideoPath(null);
                             MultiUploadDao.getInstance().deleteByPath(filePath);
+                            MultiUploadDao.getInstance().deleteByPath(processedFilePath);
                             break;
                         case 1024:
                             setState(651, "B2:"+babyId);
@@ -512,7 +513,7 @@ public class THImageUploadBeautyTask extends THUploadTask {
                 setState(605, e.getMessage() + "= fileSize:" + fLen + "= orientation:" + orientation);
                 return null;
             } catch (Exception e) {
-                if ( fLen > (DensityUtils.getAvailableExternalStorageMb())) {
+                if ( fLen / (1024 * 1024) > (DensityUtils.getAvailableExternalStorageMb())) {
                     setState(607, e.getMessage() + "= fileSize:" + fLen + "= orientation:" + orientation);
                 } else {
                     setState(699, "Log699-b:" + e.getMessage()+ "= fileSize:" + fLen + "= orientation:" + orientation);
