@@ -130,7 +130,7 @@ public class THLivePhotoUploadTask extends THImageUploadTask {
                 String videoPath = files[1].getAbsolutePath();
 
                 VideoInfoBean videoInfo = VideoInfoLoader.Companion.getVideoInfo(videoPath);
-                durationS = videoInfo.getVideoWidth();
+                durationS = (int) videoInfo.getDurationS();
                 if (videoInfo.getDurationS() > 0 && videoInfo.getVideoHeight() > 0) {
                     durationS = Math.max(1, durationS);
                 }
