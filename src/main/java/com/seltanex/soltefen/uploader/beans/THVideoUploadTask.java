@@ -217,7 +217,8 @@ public class THVideoUploadTask extends THImageUploadTask {
                 if (!TextUtils.isEmpty(mine) && mine.startsWith("video")) {
                     if(mf.containsKey(MediaFormat.KEY_BIT_RATE)){
                         bitAndFrameRate[0] = mf.getInteger(MediaFormat.KEY_BIT_RATE);
-                    }else if (mf.containsKey(MediaFormat.KEY_FRAME_RATE)){
+                    }
+                    if (mf.containsKey(MediaFormat.KEY_FRAME_RATE)){
                         bitAndFrameRate[1] = mf.getInteger(MediaFormat.KEY_FRAME_RATE);
                     }
                 }
