@@ -220,7 +220,8 @@ public class AmazonUploadHelper extends BaseUploadHelper {
         if(mAmazonUploadManager==null)
             return;
         mAmazonUploadManager.cancel(mAmazonUploadId);
-        // Reset so a later upload reports progress from zero.
+        // Reset so a later upload starts a new transfer and reports progress from zero.
+        mAmazonUploadId = 0;
         mProgress = 0;
     }
 }
