@@ -70,13 +70,13 @@ public class QiniuUploadHelper extends BaseUploadHelper {
                     }
 
                     // startTime is set only after put() returns, so a zero value skips the speed
-                    // sample. The sample is bytes / ms / 100: for example, 2,000,000 bytes in
-                    // 4,000 ms gives 5.
+                    // sample. The sample is bytes per 100 ms: for example, 2,000,000 bytes in
+                    // 4,000 ms gives 50,000.
                     if(startTime>0) {
                         long time = System.currentTimeMillis() - startTime;
                         if (time > 0) {
                             THUploadSpeedMonitor.getInstance().insertSpeed(
-                                    new File(filePath).length() / (time == 0 ? 1 : time) / 100);
+                                    new File(filePath).length() * 100 / (time == 0 ? 1 : time));
                         }
                     }
                 } else if (-2 == info.statusCode) {
