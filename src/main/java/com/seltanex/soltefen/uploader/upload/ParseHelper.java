@@ -241,7 +241,9 @@ public class ParseHelper {
                 }
             }
 
-            Global.saveLastUploadPhotoTime(uploadBabyIds.get(0));
+            if (uploadBabyIds != null && !uploadBabyIds.isEmpty()) {
+                Global.saveLastUploadPhotoTime(uploadBabyIds.get(0));
+            }
             //清空临时保存的文件创建者id
             GlobalData.gDefaultToUploaderMemberId = null;
             // The service and task list are started and reloaded after the rows are written.
