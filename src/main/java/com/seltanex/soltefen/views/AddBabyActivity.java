@@ -380,9 +380,10 @@ public class AddBabyActivity extends ActivityBase {
             }
             ActivityBaseHelper.hideSoftInput(this, txtNickname);
         }
+        int angle = rotate;
         showPhoto(avatarSrcPath);
 
-        Single.just(rotate)
+        Single.just(angle)
                 .map(new Func1<Integer, Baby>() {
                     @Override
                     public Baby call(Integer integer) {
@@ -407,6 +408,7 @@ public class AddBabyActivity extends ActivityBase {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Baby>() {
                     @Override
                     public void onNext(Baby baby) {
@@ -572,7 +574,7 @@ public class AddBabyActivity extends ActivityBase {
                         }
                         return modelList;
                     }
-                    return null;
+                    return new ArrayList<RelationshipModel>();
                 }))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<List<RelationshipModel>>() {
