@@ -247,6 +247,7 @@ public class AddOldBabyActivity extends ActivityBase implements View.OnClickList
 		public void dataLoadSuccess(List<BuddySearch> list, Object... obj) {
 			mServerInfoTV.setVisibility(View.GONE);
 			if (list == null) {
+				hideProgressDialog();
 				return;
 			}
 
