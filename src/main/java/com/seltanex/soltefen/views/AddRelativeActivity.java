@@ -214,14 +214,15 @@ public class AddRelativeActivity extends ActivityFlurry {
 							AddRelativeActivity.this.finish();
 						}
 					}, 3);
-					dialogAddRelative.setMessage(Global.getBabyById(bid).getDisplayName(), com.seltanex.soltefen.helper.StringHelper.getRelationshipVisibleByLocaleValue((RelationshipModel)btnRelationship.getTag()), Global.getBabyById(bid).hisOrHer(false), email);
 				}
+				dialogAddRelative.setMessage(Global.getBabyById(bid).getDisplayName(), com.seltanex.soltefen.helper.StringHelper.getRelationshipVisibleByLocaleValue((RelationshipModel)btnRelationship.getTag()), Global.getBabyById(bid).hisOrHer(false), email);
 				HomeActivity.deleteBabyFlag = true;
 				dialogAddRelative.show();
 			}
 			
 			// Runs whether or not the request succeeded, so Done is enabled again.
 			ViewHelper.setButtonNormalState(btnDone);
+			AddRelativeActivity.this.hideProgressDialog();
 			
 			super.handleMessage(msg);
 		}
