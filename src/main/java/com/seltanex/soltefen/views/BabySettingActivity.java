@@ -250,9 +250,9 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean needShow) {
-                // The entry is hidden when the map contains "batch_download_tips" and shown when
+                // The entry is shown when the map contains "batch_download_tips" and hidden when
                 // it does not.
-                mBatchDownloadLL.setVisibility(needShow ? View.GONE : View.VISIBLE);
+                mBatchDownloadLL.setVisibility(needShow ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -842,8 +842,8 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
             BabyServerFactory.updateBackground(babyId, mPath, new DataCallback<Baby>() {
                 @Override
                 public void dataLoadSuccess(Baby command, Object... eArray) {
-                    // A new background turns off the skin cover flag for the current baby id.
-                    Global.setShowSkinCover(BabyProvider.getInstance().getCurrentBabyId(), false);
+                    // A new background turns off the skin cover flag for this screen's baby id.
+                    Global.setShowSkinCover(babyId, false);
                     BabyProvider.getInstance().updateBaby(command);
                     EventBus.getDefault().post(new BabyEditEvent(command.id));
                     hideProgressDialog();
@@ -870,8 +870,11 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BabyEditEvent event){
-        // The cached baby is reloaded for the event's id and the header is rebuilt, including the
-        // VIP quota request.
+        // Only edits of this screen's baby are handled. The cached baby is reloaded and the header
+        // is rebuilt, including the VIP quota request.
+        if (event.babyId != babyId) {
+            return;
+        }
         baby = BabyProvider.getInstance().getBabyById(event.babyId);
         initBabyInfo(true);
     }
