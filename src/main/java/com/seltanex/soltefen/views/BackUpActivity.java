@@ -182,7 +182,6 @@ public class BackUpActivity extends ExtraToolbarBoundActivity implements Notific
             btnBackUp.setEnabled(true);
             BabyServerFactory.getSnapshot(babyId, handler);
             refresh();
-            finish();
             hideProgressDialog();
         }
 
