@@ -473,8 +473,8 @@ public class BuddiesFindActivity extends ActivityBase
 	}
 	@Override
 	public void onBackPressed() {
-		// While layoutQRCode is hidden, back resets the search screen instead of closing.
-		if(layoutQRCode.getVisibility()== View.GONE){
+		// While the suggestion list is hidden, back resets the search screen instead of closing.
+		if(lvSuggestBuddies.getVisibility()== View.GONE){
 			init();
 		}else
 			super.onBackPressed();	
