@@ -137,16 +137,14 @@ public class BuddiesRecommendActivity extends ActivityFlurry {
     }
     
     private void addBuddy(BuddyRecommend buddyRecommend) {
-    	// The added state and the success toast show before the server answers. inviteHandler
-    	// rolls the buttons back on failure.
+    	// The added state shows before the server answers, the success toast once it succeeds.
+    	// inviteHandler rolls the buttons back on failure.
     	showProgressDialog(Global.getString(R.string.dlg_waiting_for_deleting), false);
     	BuddyInvite.inviteBuddy(buddyRecommend.getReason(), buddyRecommend.getId(), "recommend", inviteHandler);
     	btnAdd.setVisibility(View.GONE);
     	btnAdded.setVisibility(View.VISIBLE);
     	btnAnother.setVisibility(View.GONE);
     	findViewById(R.id.imgDivider).setVisibility(View.GONE);
-
-    	ViewHelper.showToast(this, R.string.prompt_invite_buddy_success);
     }
     
     private void getRecommendBuddy() {
@@ -218,6 +216,7 @@ public class BuddiesRecommendActivity extends ActivityFlurry {
     					}
     				}
     			}
+        		ViewHelper.showToast(BuddiesRecommendActivity.this, R.string.prompt_invite_buddy_success);
         		finish();
     		}else {
     			// Failure undoes the added state set in addBuddy and re-enables the add area.
