@@ -269,6 +269,10 @@ public class ChangeAddressActivity extends ActivityBase {
         baby = BabyProvider.getInstance().getBabyById(bid);
         getActionbarBase().setTitle(Global.getString(R.string.setting_baby_info_change_domain, baby!=null ? baby.getDisplayName() : getString(R.string.baby)));
         getActionbarBase().setDisplayHomeAsUpEnabled(false);
+        if (baby == null) {
+            finish();
+            return;
+        }
 
         // addressExist must be set before availableAddresses is called, because addressesHandler
         // reads it to build the list and the "none" option.
