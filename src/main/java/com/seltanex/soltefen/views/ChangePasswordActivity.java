@@ -206,6 +206,7 @@ public class ChangePasswordActivity extends ActivityBase {
 
         @Override
         public void dataLoadFail(Object... args) {
+            NetworkUtils.toastRequestError((Exception) args[0]);
             ViewHelper.setButtonNormalState(btnDone);
         }
     };
