@@ -49,6 +49,8 @@ public class DealInvitationActivity extends ActivityBase implements InvitationRe
         @Override
         public void dataLoadSuccess(List<Invitations> object, Object... paras) {
             invitations = object;
+            // This list came from the server, not from the intent.
+            intitationStr = null;
             // The request count is written off the UI thread. The size is read when the task runs,
             // from whatever list invitations then holds.
             BackTaskEngine.getInstance().submit(new Runnable() {
@@ -97,7 +99,7 @@ public class DealInvitationActivity extends ActivityBase implements InvitationRe
             } catch (Exception e) {
             }
 
-            if (invitations == null || invitations.size() < 0) {
+            if (invitations == null || invitations.size() == 0) {
                 showDataLoadProgressDialog();
                 NormalServerFactory.listInvitations(handler);
             } else
