@@ -182,7 +182,7 @@ public class DetailActivity extends ActivityBase implements NMomentDBListener {
 
 					// A buddy's baby's private moment is not shown. Its event is removed locally
 					// and the screen closes.
-					if(moment.isPrivate() && Global.getBabyById(moment.baby_id).isBuddy()){
+					if(moment.isPrivate() && Global.getBabyById(moment.baby_id) != null && Global.getBabyById(moment.baby_id).isBuddy()){
 						NEventsFactory.getInstance().deleteNEventsById(moment.event_id);
 						moment = null;
 						finish();
@@ -369,14 +369,14 @@ public class DetailActivity extends ActivityBase implements NMomentDBListener {
 
         @Override
         public void onClick(View v) {
-            boolean like;
+            final boolean like;
 			if(!NetworkUtils.isNetworkAvailable(DetailActivity.this)){
 				ViewHelper.showToast(DetailActivity.this, Global.getString(R.string.offline_edit_tip));
 			}
             else if(moment!=null){
                 // The like state flips from the button tag. Local counts and the DB are updated
-                // before the request, and the empty callback leaves them unchanged whatever the
-                // server answers.
+                // before the request, and the callback's failure path restores them if the
+                // server does not record the change.
                 like = !(boolean) btnLike.getTag();
                 //更新点赞数
 				moment.isLike = like;
@@ -399,7 +399,8 @@ public class DetailActivity extends ActivityBase implements NMomentDBListener {
 				NMomentFactory.getInstance().updateMoment(moment);
                 refreshCmtAndLikesCount();
 
-				showStarBtnState(like);
+				ViewHelper.setLikeButton(btnLike, like, false);
+				btnLike.setTag(like);
 				NMomentServerFactory.postMomentLikeOrDislike(moment.id, like, new retrofit.Callback<LikesModel>() {
 					@Override
 					public void success(LikesModel nLikes, Response response) {
@@ -407,6 +408,26 @@ public class DetailActivity extends ActivityBase implements NMomentDBListener {
 
 					@Override
 					public void failure(RetrofitError error) {
+						if(moment==null)
+							return;
+						moment.isLike = !like;
+						if(mEvents!=null)
+						{
+							if (like) {
+								mEvents.setIsUnlike();
+								moment.likes_count--;
+							} else {
+								mEvents.setIsLike(true, null);
+								moment.likes_count++;
+							}
+
+							NEventsFactory.getInstance().saveEventLocal(mEvents);
+						}
+						NMomentFactory.getInstance().updateMoment(moment);
+						refreshCmtAndLikesCount();
+						ViewHelper.setLikeButton(btnLike, !like, false);
+						btnLike.setTag(!like);
+						ViewHelper.showToast(DetailActivity.this, R.string.prompt_modify_fail);
 					}
 				});
 
