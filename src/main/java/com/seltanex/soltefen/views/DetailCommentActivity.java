@@ -516,6 +516,9 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
                     scroll = comListData.size() - 1 + listView.getHeaderViewsCount();
                     comListData.clear();
                 } else if (comListData.size() > MAX_SINGLE) {
+                    if (listView.getHeaderViewsCount() == 0) {
+                        listView.addHeaderView(header);
+                    }
                     // Removing from the end and inserting at 0 each time keeps the original order
                     // of the moved block.
                     for (int i = 0; i < MAX_SINGLE; i++) {
@@ -538,13 +541,13 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
         public void onClick(View v) {
             if (!TextUtils.isEmpty(txtSend.getText())) {
                 String curTxt = txtSend.getText().toString();
-                // The reply target counts only while the prefix, without its trailing space, still
-                // starts the text. For "@x ", "@x" is matched and the full three characters are
+                // The reply target counts only while the prefix, with its trailing space, still
+                // starts the text. For "@x ", the full three characters are matched and
                 // stripped, so "@x hi" posts "hi" as a reply. If the user edited the prefix away,
                 // the whole text is posted as a plain comment.
                 if ((!TextUtils.isEmpty(replySomeone)) && (replySomeoneId != 0)) {
                     //has replaced someone before
-                    if (curTxt.toString().indexOf(replySomeone.substring(0, replySomeone.length() - 1)) == 0) {
+                    if (curTxt.toString().indexOf(replySomeone) == 0) {
                         curTxt = curTxt.substring(Math.min(curTxt.length(), replySomeone.length()));
                     } else {
                         replySomeone = null;
@@ -765,6 +768,9 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
                         i++;
                         break;
                     }
+                }
+                if (i < 0) {
+                    i = 0;
                 }
                 if (i >= 0) {
                     if (i <= tmpList.size() - 1) {
