@@ -161,8 +161,10 @@ public class DetailUploadNewPhotoActivity extends ActivityBase{
         }
         @Override
         public void failure(RetrofitError error) {
-            // On failure the empty list stays and no message is shown.
+            // On failure the error is shown and the screen closes, so it can be opened again.
             hideProgressDialog();
+            THToast.show(R.string.prompt_loading_failed);
+            finish();
         }
     };
 
