@@ -179,6 +179,7 @@ public class EditAcessQuestionActivity extends ActivityBase{
 
             // The cached Baby object is updated in place with the server's values.
             baby.allow_guest = object.allow_guest;
+            allow_guest = object.allow_guest;
             baby.access_question = object.access_question;
             baby.question_answer = object.question_answer;
             refreshQA();
