@@ -291,6 +291,7 @@ public class FamilyLetterCollectionAdapter extends RecyclerView.Adapter<FamilyLe
          */
         @OnClick(R.id.family_letter_collection_letter_root)
         void clickLetter(View v) {
+            if(mData.mTC == null) return;
             if(UserProvider.getUserId() == mData.mTC.user_id) {
                 mData.open(v.getContext());
             }
@@ -375,6 +376,7 @@ public class FamilyLetterCollectionAdapter extends RecyclerView.Adapter<FamilyLe
         public FamilyLetterEmptyVH(@NonNull View itemView) {
             super(itemView);
             tips = itemView.findViewById(R.id.empty_tv);
+            itemView.setOnClickListener(this::onClick);
         }
 
         @Override
@@ -395,7 +397,7 @@ public class FamilyLetterCollectionAdapter extends RecyclerView.Adapter<FamilyLe
 
         void onClick(View v){
             // A babyId of -1 always leads to the time setting screen instead of the write screen.
-            if(mData.babyId != -1 && !(UserProvider.getUserId()+"").equals(MemberProvider.getInstance().getMemberByBabyId(mData.babyId))) {
+            if(mData.babyId != -1 && MemberProvider.getInstance().getMemberByBabyId(mData.babyId) != null && !MemberProvider.getInstance().getMemberByBabyId(mData.babyId).isMyself()) {
                 FutureLetterWriteActivity.launchForMember(v.getContext(), MemberProvider.getInstance().getMemberByBabyId(mData.babyId));
             } else {
                 LetterTimeSettingActivity.startNew(v.getContext());
