@@ -98,6 +98,7 @@ public class GetAudioActivity extends BoundActivity implements View.OnClickListe
             // of being shown.
             if(!file.exists() || file.length() == 0){
                 Global.sharedPreferences.edit().remove("obmeTixDefaultImage").commit();
+                avatar = null;
             }else
                 resetAvatar();
         }
@@ -170,6 +171,7 @@ public class GetAudioActivity extends BoundActivity implements View.OnClickListe
 
     private void switchPlayRecordUI() {
         playCount = 0;
+        mHandler.removeMessages(0);
         // As with recording, the state is PLAY by the time the queued tick runs; playCount
         // restarts at 0 for each playback.
         mHandler.sendEmptyMessage(0);
