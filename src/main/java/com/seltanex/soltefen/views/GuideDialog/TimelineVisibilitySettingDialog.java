@@ -109,6 +109,11 @@ public class TimelineVisibilitySettingDialog extends BaseDialog {
     }
 
     private void postData() {
+        if(mData == null) {
+            dismiss();
+            return;
+        }
+
         // This compares against the model, not value, because the click has already overwritten
         // value. Picking the option already stored just closes the dialog with no request.
         int pValue = mIsFriend?mData.friend_visibility:mData.timeline_visibility;
