@@ -327,7 +327,7 @@ public class GuideHomeActivity extends ActivityBase implements DateSwitcherDataS
 	}
 	
 	public static boolean isSelected(long momentId) {
-		return mVector.contains(momentId);
+		return mVector.contains(String.valueOf(momentId));
 	}
 	
 	@Override
@@ -355,6 +355,8 @@ public class GuideHomeActivity extends ActivityBase implements DateSwitcherDataS
 					// loadLocalImage expects the cursor on its last row and walks it backwards.
 					cursor.moveToLast();
 					loadLocalImage(cursor);
+				}else if(cursor != null){
+					cursor.close();
 				}
 			}
 			
@@ -475,9 +477,9 @@ public class GuideHomeActivity extends ActivityBase implements DateSwitcherDataS
 			Intent intent = new Intent(this, PhotoLocalGridActivity.class);
 			intent.putExtra("action", true);
 			intent.putExtra("json", new LongListParcel(mVector));
-			// The picker opens at the first event's date. This needs at least one event, because
-			// get(0) throws on an empty list.
-			intent.putExtra("day", ((NEvents) NEventsFactory.getInstance().getAllEvents().get(0)).taken_at_gmt);
+			// The picker opens at the first event's date. With no events, no day is passed.
+			if(NEventsFactory.getInstance().getAllEvents().size() > 0)
+				intent.putExtra("day", ((NEvents) NEventsFactory.getInstance().getAllEvents().get(0)).taken_at_gmt);
 			// Request code 15 is matched in onActivityResult.
 			startActivityForResult(intent, 15);
 		}break;
