@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,7 +70,11 @@ public class HelpActivity extends ActivityFlurry{
 				if(url.startsWith("mailto:")){
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
 					emailIntent.setData(Uri.parse(url));
-					startActivity(emailIntent);
+					try {
+						startActivity(emailIntent);
+					} catch (ActivityNotFoundException e) {
+						LogHelper.v("no email app", url);
+					}
 				}
 				else{
 					mUrl = url;
