@@ -241,9 +241,9 @@ public class HomeActivity extends HomeBaseActivity implements OnHomeUploadTotalC
     }
 
     public boolean uploadProcessFinished(){
-        // Returns true when no new moment is flagged, or when the uploaded count has not yet
+        // Returns true when no new moment is flagged, or when the uploaded count has
         // reached the total.
-        return !newMomentFlag || progressUploaded != progressUploadTotal;
+        return !newMomentFlag || progressUploaded == progressUploadTotal;
     }
 
     @Override
