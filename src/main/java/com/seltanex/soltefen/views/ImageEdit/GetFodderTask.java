@@ -105,7 +105,7 @@ public class GetFodderTask {
 
         @Override
         public void dataLoadFail(int errorCode, ServerError error) {
-            // Saves the since of the last follow-up page requested, so the next sync resumes from
+            // Saves the since of the last page requested, so the next sync resumes from
             // there.
             refreshSince(currentSince);//标记一下
             if (getOnFodderCallback() != null) {
@@ -151,8 +151,8 @@ public class GetFodderTask {
             // A ".nomedia" file tells the Android media scanner to skip this folder.
             File nomediaFile = new File(rootPath, ".nomedia");
             if (!nomediaFile.exists()) {
-                if (nomediaFile.getParentFile() == null || !nomediaFile.getParentFile().exists()) {
-                    nomediaFile.mkdirs();
+                if (nomediaFile.getParentFile() != null && !nomediaFile.getParentFile().exists()) {
+                    nomediaFile.getParentFile().mkdirs();
                 }
                 try {
                     nomediaFile.createNewFile();
@@ -177,7 +177,8 @@ public class GetFodderTask {
 		}
         if (!hasStart) {
             // An empty since becomes "0", the first page.
-            FodderServerFactory.getFoddersFromServer(TextUtils.isEmpty(since) ? "0" : since, callback);
+            currentSince = TextUtils.isEmpty(since) ? "0" : since;
+            FodderServerFactory.getFoddersFromServer(currentSince, callback);
             hasStart = true;
         }
     }
@@ -194,7 +195,8 @@ public class GetFodderTask {
 			SharedPreferenceProvider.getInstance().putUserSPLong("LAST_UPDATE_FODDER_TIME", currentTime);
 		}
         if (!hasStart) {
-            FodderServerFactory.getFoddersFromServer(getLastSince(), callback);
+            currentSince = getLastSince();
+            FodderServerFactory.getFoddersFromServer(currentSince, callback);
             // Stays uncomplete until refreshSince runs after the last page or a failure.
             context.getSharedPreferences("image_edit", Context.MODE_PRIVATE).edit().putInt("status", GetFodderTask.TAG_STATUS_UNCOMPLETE).apply();
             hasStart = true;
