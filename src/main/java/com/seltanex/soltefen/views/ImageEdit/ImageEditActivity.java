@@ -237,14 +237,18 @@ public class ImageEditActivity extends AppCompatActivity {
                         L.e("get middle image successed");
                         loadImageSuccess = true;
                         currentBitmap = bm;
-                        handler.sendEmptyMessage(TAG_DOWNLOAD_IMAGE_SUCCESS);
+                        if(handler != null) {
+                            handler.sendEmptyMessage(TAG_DOWNLOAD_IMAGE_SUCCESS);
+                        }
                     }
 
                     @Override
                     public void OnImageLoaderFail(String imagePath, int errorCode) {
                         L.e("get middle image failed.");
                         loadImageSuccess = false;
-                        handler.sendEmptyMessage(TAG_DOWNLOAD_IMAGE_FAILED);
+                        if(handler != null) {
+                            handler.sendEmptyMessage(TAG_DOWNLOAD_IMAGE_FAILED);
+                        }
                     }
                 });
 
@@ -259,7 +263,9 @@ public class ImageEditActivity extends AppCompatActivity {
             public void OnImageLoaderFail(String url, int errorCode) {
                 L.e("get thumb image failed.");
                 loadFilterImageSuccess = false;
-                handler.sendEmptyMessage(TAG_PROCESS_FILTER_FAILED);
+                if(handler != null) {
+                    handler.sendEmptyMessage(TAG_PROCESS_FILTER_FAILED);
+                }
             }
         });
     }
@@ -280,7 +286,9 @@ public class ImageEditActivity extends AppCompatActivity {
                 // Filters start before the success message. Order does not matter, because
                 // downloadSuccess waits for both flags.
                 processFilter(bm, cachePath, fileName, true);
-                handler.sendEmptyMessage(TAG_DOWNLOAD_IMAGE_SUCCESS);
+                if(handler != null) {
+                    handler.sendEmptyMessage(TAG_DOWNLOAD_IMAGE_SUCCESS);
+                }
             }
 
             @Override
@@ -300,7 +308,7 @@ public class ImageEditActivity extends AppCompatActivity {
         if(!normalFile.exists()){
             // Outside category 1, loading completes at once and the filter files are still written
             // in the background. In category 1, loading waits for every TAG_PROCESS_COUNT.
-            if(categoryPosition != 1) {
+            if(categoryPosition != 1 && handler != null) {
                 handler.sendEmptyMessage(TAG_NOT_NEED_PROCESS);
             }
 
@@ -524,8 +532,11 @@ public class ImageEditActivity extends AppCompatActivity {
                             // Success is reported only once the media scan ends, so the next
                             // screen receives the scanned path. The bitmap is recycled after that
                             // message is queued, never before compress.
-                            Message msg = Message.obtain(handler, TAG_SAVE_SUCCESS, path);
-                            handler.sendMessage(msg);
+                            Handler h = handler;
+                            if(h != null) {
+                                Message msg = Message.obtain(h, TAG_SAVE_SUCCESS, path);
+                                h.sendMessage(msg);
+                            }
                             if(bitmap != null && !bitmap.isRecycled()){
                                 bitmap.recycle();
                             }
@@ -533,6 +544,9 @@ public class ImageEditActivity extends AppCompatActivity {
                     });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if(handler != null){
+                handler.sendEmptyMessage(TAG_SAVE_FAILED);
+            }
         } finally {
             if(fos != null){
                 try {
