@@ -240,6 +240,8 @@ public class ImageEditChooser extends LinearLayout {
                 else if(goPre){
                     subTypeLayoutManager.scrollToPosition(currentSubDatas.size()-1);
                 }
+                goNext = false;
+                goPre = false;
             }
         }
     }
@@ -978,7 +980,7 @@ public class ImageEditChooser extends LinearLayout {
         if(currentMode == MODE_SHOW){
             if(null != categoryLayoutManager){
                 if(currentPosition >= 0) {
-                    View root = categoryLayoutManager.getChildAt(currentPosition);
+                    View root = categoryLayoutManager.findViewByPosition(currentPosition);
                     if (root != null) {
                         root.setSelected(false);
                     }
@@ -991,7 +993,7 @@ public class ImageEditChooser extends LinearLayout {
 
     private void defaultCheckInShowMode(){
         if(currentMode == MODE_SHOW){
-            View root = categoryLayoutManager.getChildAt(defaultCheckPosition);
+            View root = categoryLayoutManager.findViewByPosition(defaultCheckPosition);
             if(root != null){
                 root.setSelected(true);
             }
