@@ -1103,7 +1103,7 @@ public class ImageEditProcessor extends RelativeLayout{
 
         // After the first filter, a later filter replaces the entry at filterIndex and keeps its
         // place in the replay order, instead of adding another.
-        if(filterIndex > 0) {
+        if(filterIndex >= 0) {
             operates.remove(filterIndex);
             operates.add(filterIndex, operate);
         } else {
