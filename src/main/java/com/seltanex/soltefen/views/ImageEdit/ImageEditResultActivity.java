@@ -402,7 +402,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
             if(shareIconConfig != null) {
                 isSpecial = shareIconConfig.isSpecial(channel, true);
             }
-            ActivitySocialHelper.shareTo(this, shareDialog, result,shareIconConfig.getLargeCircleTheme(), isSpecial, channel, null);
+            ActivitySocialHelper.shareTo(this, shareDialog, result, shareIconConfig != null ? shareIconConfig.getLargeCircleTheme() : null, isSpecial, channel, null);
         }
     }
 
@@ -420,7 +420,7 @@ public class ImageEditResultActivity extends SNSBaseActivity {
             if(shareIconConfig != null) {
                 isSpecial = shareIconConfig.isSpecial(channel, true);
             }
-            ActivitySocialHelper.shareTo(this, shareDialog, result, shareIconConfig.getLargeGroupTheme(),isSpecial, channel, null);
+            ActivitySocialHelper.shareTo(this, shareDialog, result, shareIconConfig != null ? shareIconConfig.getLargeGroupTheme() : null,isSpecial, channel, null);
         }
     }
 
