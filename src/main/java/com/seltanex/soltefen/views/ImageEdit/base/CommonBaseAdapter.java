@@ -49,9 +49,10 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter {
         if(defaultSelect==-100){
             defaultSelect= getDefaultSelect();
         }
-        // The default row is selected again, and the callback fires again, every time that
-        // position is bound, not just the first time.
+        // The default row is selected, and the callback fires, only the first time that
+        // position is bound.
         if(defaultSelect>=0&&defaultSelect==position) {
+            defaultSelect=-1;
             processItemClick(rootView);
         }
     }
