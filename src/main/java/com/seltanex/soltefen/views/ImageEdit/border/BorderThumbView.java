@@ -21,6 +21,7 @@ public class BorderThumbView extends RelativeLayout {
     public BorderThumbView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_border_thumb, this);
+        onFinishInflate();
     }
 
     public BorderThumbView(Context context, AttributeSet attrs) {
