@@ -279,6 +279,12 @@ public class BorderView extends AppCompatImageView {
             }
         }
         BorderCoord.LeftBean leftBean = borderCoord.getLeft();
+        if (leftBean == null || leftBean.getRect() == null) {
+            if (bitmap != leftBitmap) {
+                ImageEditChooser.recycle(leftBitmap);
+            }
+            leftBitmap = null;
+        }
         if (leftBean != null) {
             BorderCoord.LeftBean.RectBean rectBean = leftBean.getRect();
             if (rectBean != null) {
@@ -303,6 +309,12 @@ public class BorderView extends AppCompatImageView {
             }
         }
         BorderCoord.RightBean rightBean = borderCoord.getRight();
+        if (rightBean == null || rightBean.getRect() == null) {
+            if (bitmap != rightBitmap) {
+                ImageEditChooser.recycle(rightBitmap);
+            }
+            rightBitmap = null;
+        }
         if (rightBean != null) {
             BorderCoord.RightBean.RectBean rectBean = rightBean.getRect();
             if (rectBean != null) {
