@@ -146,14 +146,14 @@ public class BubbleItem extends StickerItem {
         int temp=text.split("\n").length - 1;
         int fontHeight=getFontHeight(textPaint);
         // The average character width of the whole string.
-        int fontWidth=(int) Math.ceil(textPaint.measureText(text) / text.length());
+        int fontWidth=Math.max(1, (int) Math.ceil(textPaint.measureText(text) / text.length()));
         int lineCount=currentRect.width()/fontWidth;
         int rowCount=currentRect.height()/fontHeight;
         // Shrinks the text size by 5 until the grid of rows times characters per row has more
         // cells than the characters plus one row per forced break. Example: rect 600x300, font 50
         // wide and 100 high gives 12 x 3 = 36 cells. Then 30 characters with one break need 12 +
         // 30 = 42, so it shrinks.
-        if (rowCount * lineCount <= lineCount * temp + text.length()) {
+        if (tempSize > 5 && rowCount * lineCount <= lineCount * temp + text.length()) {
             tempSize-=5;
             textPaint.setTextSize(tempSize);
             resetTextSize(currentRect, text);
