@@ -159,9 +159,9 @@ public class HorizontalSelectView extends HorizontalScrollView {
     public void selectItem(String number) {
         if (topDatas != null && topDatas.size() > 0) {
             int index = topDatas.indexOf(number);
-            // Only a match at index 1 or later selects. The first entry and unknown strings (-1)
-            // are ignored, and number must equal the whole stored string.
-            if (index > 0) {
+            // Any match selects. Unknown strings (-1) are ignored, and number must equal the
+            // whole stored string.
+            if (index >= 0) {
                 selectItem(index);
             }
         }
