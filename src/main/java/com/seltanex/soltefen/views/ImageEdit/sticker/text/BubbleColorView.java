@@ -40,7 +40,7 @@ public class BubbleColorView extends RelativeLayout {
         // onFinishInflate would never be used without it.
         setWillNotDraw(false);
         LayoutInflater.from(context).inflate(R.layout.view_bubble_color_tools, this);
-
+        onFinishInflate();
     }
 
     public BubbleColorView(Context context, AttributeSet attrs) {
@@ -191,6 +191,7 @@ public class BubbleColorView extends RelativeLayout {
         // Swatch index from x. For example, if 20dp is 60px, x = 130 gives index 2. Past the last
         // swatch the colour is black; if parsing fails it stays -1, which is opaque white.
         int position = (int) (cx / DeviceUtils.dpToPx(20));
+        if (position < 0) position = 0;
 
         int color = -1;
         if (colors != null && colors.size() > position) {
