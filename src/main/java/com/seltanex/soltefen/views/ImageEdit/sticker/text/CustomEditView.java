@@ -183,7 +183,7 @@ public class CustomEditView extends RelativeLayout {
                 et.setText(text);
                 initStr = text;
             }
-            et.setSelection(TextUtils.isEmpty(text) ? 0 : text.length());
+            et.setSelection(et.getText().length());
         }
     }
 
@@ -257,7 +257,7 @@ public class CustomEditView extends RelativeLayout {
     }
 
     private void resetTextSize(String str) {
-        if (etRect.width() <= 0 || etRect.height() <= 0) {
+        if (etRect == null || textPaint == null || etRect.width() <= 0 || etRect.height() <= 0) {
             return;
         }
 
@@ -280,7 +280,7 @@ public class CustomEditView extends RelativeLayout {
             et.setTextSize(tempSize);
             resetTextSize(str);
         } else {
-            if ((str.length() + (str.split("\n").length - 1) * line) > line * row) {
+            if (tempSize > 5 && (str.length() + (str.split("\n").length - 1) * line) > line * row) {
                 zoomToMin = true;
                 textPaint.setTextSize(tempSize -= 5);
                 et.setTextSize(tempSize);
