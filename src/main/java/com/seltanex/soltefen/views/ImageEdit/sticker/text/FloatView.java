@@ -75,9 +75,9 @@ public class FloatView extends View {
         if (paint == null) return;
         paint.setColor(color);
         // Leaves a 10px margin. For example, width 60 gives radius 20 and a centre 30px below
-        // getTop().
+        // the view's top edge.
         int radius = getWidth() / 2 - 10;
-        canvas.drawCircle(getWidth() / 2, getTop() + 10 + radius, radius, paint);
+        canvas.drawCircle(getWidth() / 2, 10 + radius, radius, paint);
     }
 
     @Override
