@@ -92,6 +92,8 @@ public class FontDownloadView extends RelativeLayout {
         if (!isDownloading && needDownload) {
             ivDownload.setVisibility(GONE);
             pbProgress.setVisibility(VISIBLE);
+            isDownloading = true;
+            return true;
         }
         return !isDownloading && needDownload;
     }
