@@ -10,7 +10,7 @@ import com.seltanex.soltefen.SolteFenApplication;
 public class DisplayUtils {
     public static int px2dip(Context context, float pxValue) {
         final float scale = SolteFenApplication.getInstance().getResources().getDisplayMetrics().density;
-        return (int) ((pxValue * 2) / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
