@@ -136,8 +136,9 @@ public class DrawableUtils {
             connection = (HttpURLConnection)new URL(URL).openConnection();
             connection.setDoInput(true);
             connection.setRequestMethod("GET");
-            // Only connecting is limited to 5 s. Reads use the connection's default timeout.
+            // Connecting and each read are limited to 5 s.
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             //如果文件已存在，不再重新创建
             if (!file.exists())
             {
@@ -247,6 +248,8 @@ public class DrawableUtils {
                             bitmap = BitmapFactory.decodeFile(cache.getPath());
                             if(bitmap!=null){
                                 listener.OnImageLoaderSuccess(photoUrl, bitmap);
+                            }else {
+                                listener.OnImageLoaderFail(photoUrl, 104);
                             }
                         }else {
                             listener.OnImageLoaderFail(photoUrl, 104);
