@@ -212,6 +212,10 @@ public class ResoureLoader {
                 FileOutputStream outputStream = null;
                 InputStream inputStream = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     //新建文件
                     File folder = new File(localPath.substring(0, localPath.lastIndexOf("/")));
                     if(!folder.exists())
