@@ -137,6 +137,7 @@ public class BigPhotoShowerAdapter extends RecyclePagerAdapter<BigPhotoShowerAda
                 mPlayBtn.setVisibility(View.GONE);
             }
 
+            mPB.setVisibility(View.VISIBLE);
             // This holder is the load callback; success and failure both hide the spinner and
             // release the transition.
             ImageLoaderHelper.getInstance().show(mData.getPicture(), mIV, true, 0, this);
