@@ -153,7 +153,7 @@ public class TagListFragment extends HomeBasePagerFragment implements NewMilesto
 
     public void freshBabyInfo(long newBabyId) {
         currentBaby = BabyProvider.getInstance().getBabyById(mBabyId);
-        if(mHelper != null)
+        if(mHelper != null && currentBaby != null)
             mHelper.setBabyId(currentBaby.getId());
     }
 
@@ -274,6 +274,11 @@ public class TagListFragment extends HomeBasePagerFragment implements NewMilesto
         mAdapter.clear();
 
         if(BabyProvider.getInstance().isMyBaby(babyId)){
+            mBabyId = babyId;
+            mAdapter.setBabyId(babyId);
+            if (mHelper != null)
+                mHelper.setBabyId(babyId);
+            fakeData.clear();
             reload();
         }
     }
