@@ -249,9 +249,12 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void bindData(int playback, NMoment nMoment) {
-            // Returns before touching any view or the moment and position fields, so a recycled
-            // holder keeps its previous content.
+            // The moment and position fields are always updated; an empty moment only clears the
+            // image before returning.
+            moment = nMoment;
+            position = playback;
             if (TextUtils.isEmpty(nMoment.type) && TextUtils.isEmpty(nMoment.client_id)) {
+                imageView.setImageDrawable(null);
                 return;
             }
 
