@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.ImageTag.insurance.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class InsuranceItemVH extends BaseHolder{
     int position;
     TagDetailEntity tagDetailEntity;
     InsuranceListAdapter.OnInsuranceItemClickListener listener;
+    private ColorStateList mNameDefaultColors;
 
     /**
      * The fields are stored before the null check so that clicks see this bind's position and ids.
@@ -85,6 +87,10 @@ public class InsuranceItemVH extends BaseHolder{
         insuranceLayout.setBackgroundResource(R.drawable.image_insurance_bg_blue);
 
         mInsuranceNameTv.setText(tag.tag_name);
+        if (mNameDefaultColors == null) {
+            mNameDefaultColors = mInsuranceNameTv.getTextColors();
+        }
+        mInsuranceNameTv.setTextColor(mNameDefaultColors);
         ViewHelper.setTextViewDrawable(mInsuranceNameTv,0,0,R.drawable.icon_right_arrow_small,0);
 
         // The phone line is clickable only when a number exists. When there is none, it is greyed
