@@ -30,12 +30,19 @@ public class InsuranceModelForServer extends BasicModel {
         // sort the order by endDate desc
         if(null != moment_tags && moment_tags.size() != 0){
             Collections.sort(moment_tags, (t0, t1) -> {
-                if(t0 == null || t1 == null || t0.getTag() == null || t1.getTag() == null){
-                    return 0;
+                boolean noTag0 = t0 == null || t0.getTag() == null;
+                boolean noTag1 = t1 == null || t1.getTag() == null;
+                if(noTag0 || noTag1){
+                    return Boolean.compare(noTag0, noTag1);
                 }
-                // Returning 1 when t0 ends no later than t1 puts later end times first, as the
-                // field note says.
-                return t0.getEndTime() >= 0 && t0.getEndTime() <= t1.getEndTime() ? 1 : -1;
+                boolean negative0 = t0.getEndTime() < 0;
+                boolean negative1 = t1.getEndTime() < 0;
+                if(negative0 != negative1){
+                    return negative0 ? -1 : 1;
+                }
+                // Negative end times come first, then later end times before earlier ones, as the
+                // field note says; entries without a tag go last.
+                return Long.compare(t1.getEndTime(), t0.getEndTime());
             });
         }else {
             // A missing or empty list gets one placeholder entry, built from a tag named with the
