@@ -197,9 +197,11 @@ public class InsuranceReadActivity extends ActivityBase {
         mInsuranceEndDateTv.setText(Global.getString(R.string.insurance_end_date, getEndDateStr()));
         mInsuranceTypeTv.setText(Global.getString(R.string.insurance_type, StringHelper.getInsurceTypeDisplay(tagEntity.insurance_type)));
 
-        // An empty remark leaves the TextView's current text as it is.
+        // An empty remark clears the TextView's current text.
         if(!TextUtils.isEmpty(tagEntity.insurance_content)){
             mInsuranceRemarkTv.setText(tagEntity.insurance_content);
+        }else {
+            mInsuranceRemarkTv.setText("");
         }
 
         mAdapter.setDataNew(tagDetailEntity.getMoments());
