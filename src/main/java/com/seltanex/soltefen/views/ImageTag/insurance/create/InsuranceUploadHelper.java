@@ -138,8 +138,8 @@ public class InsuranceUploadHelper extends BaseRxUIHelper<InsuranceUploadActivit
                         // If no member exists for babyId, the moment is filed under the member
                         // whose id matches the current user.
                         IMember upMember = member != null ? member : MemberProvider.getInstance().getMemberById(UserProvider.getUserId() + "");
-                        // An exception here is only logged. The finally block still runs and the
-                        // map still returns true, so onNext sees success.
+                        // An exception here is logged and rethrown after the finally block runs,
+                        // so the subscriber's onError sees the failure.
                         try {
                             long takenTime = 0;
                             List<TagEntity> mcTags = new ArrayList<TagEntity>();
@@ -165,6 +165,7 @@ public class InsuranceUploadHelper extends BaseRxUIHelper<InsuranceUploadActivit
                             }
                         } catch (Exception e) {
                             LogHelper.e("ERROR:" + e);
+                            throw new RuntimeException(e);
                         } finally {
                             if (helperOrm != null)
                                 helperOrm.close();
@@ -189,8 +190,8 @@ public class InsuranceUploadHelper extends BaseRxUIHelper<InsuranceUploadActivit
                         if(success != null) {
                             Global.saveLastUploadPhotoTime(babyId);
                         } else {
-                            // This only hides the dialog. The code below still reinitialises the
-                            // view and starts polling.
+                            // This hides the dialog and shows the failure. The code below still
+                            // reinitialises the view and starts polling.
                             onError(null);
                         }
                         // The UI may be gone by the time the background work finishes.
@@ -206,6 +207,9 @@ public class InsuranceUploadHelper extends BaseRxUIHelper<InsuranceUploadActivit
                         isUploading = false;
                         if(getUI() != null) {
                             getUI().hideProgressDialog();
+                            // Shows the failure text and the cancel button, the screen's only way
+                            // out.
+                            getUI().refreshUploadFailed(true);
                         }
                     }
                 });
