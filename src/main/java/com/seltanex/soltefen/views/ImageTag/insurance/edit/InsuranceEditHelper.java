@@ -88,12 +88,13 @@ public class InsuranceEditHelper extends BaseRxUIHelper<InsuranceEditActivity, T
         } else {
 
             // If nothing changed and no images were added, no request is sent and the screen
-            // returns RESULT_OK. Text is compared ignoring case, so a change only in letter case
-            // counts as unchanged.
+            // returns RESULT_OK. The phone is compared ignoring case; name, content and type are
+            // compared exactly (null and empty count as equal), so a change only in letter case
+            // counts as a change.
             if (StringHelper.equalsIgnoreCase(insurancePhone, tagEntity.insurance_phone)
-                    && StringHelper.equalsIgnoreCase(insuranceName, tagEntity.tag_name)
-                    && StringHelper.equalsIgnoreCase(insuranceContent, tagEntity.insurance_content)
-                    && StringHelper.equalsIgnoreCase(insuranceType, tagEntity.insurance_type)
+                    && StringHelper.equal(insuranceName, tagEntity.tag_name)
+                    && StringHelper.equal(insuranceContent, tagEntity.insurance_content)
+                    && StringHelper.equal(insuranceType, tagEntity.insurance_type)
                     && dateEqual(mEndDate, tagEntity.getEndDate())
                     && addList.size() == 0) {
                 getUI().hideProgressDialog();
