@@ -73,7 +73,7 @@ public class DeleteInInsuranceConfirmDialog extends ActivityBaseBoundActivity {
 
     @OnClick({R.id.bottom_menu_delBtn, R.id.bottom_menu_cancelBtn, R.id.bottom_menu_space})
     void close(View v) {
-        if (v.getId() == R.id.bottom_menu_delBtn){
+        if (v.getId() == R.id.bottom_menu_delBtn && !isBacking){
             // The delete callback runs before the exit animation starts, not after it ends.
             mBean.bottomMenuListener.onDelClick();
         }
