@@ -118,6 +118,9 @@ public class HorizontalThumbRecyclerView extends RecyclerView {
 
 
     public void replay() {
+        if (mHandler == null) {
+            return;
+        }
         autoPlayState = true;
         if (mLayoutManager != null) {
             mLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -151,7 +154,7 @@ public class HorizontalThumbRecyclerView extends RecyclerView {
         }
         onClipScrollListener = null;
         onThumbScrollListener = null;
-        // After release, start and stop return early.
+        // After release, start, stop and replay return early.
         mHandler = null;
     }
 
