@@ -1104,6 +1104,9 @@ class LastTheDayActivity : BaseActivityV2(), View.OnClickListener, IRenderInitLi
                 catch (t: Throwable)
                 {
                     t.printStackTrace()
+                    //删除不完整的文件
+                    resolver.delete(uri, null, null)
+                    throw t
                 }
                 finally
                 {
@@ -1176,6 +1179,9 @@ class LastTheDayActivity : BaseActivityV2(), View.OnClickListener, IRenderInitLi
             catch (e: IOException)
             {
                 e.printStackTrace()
+                //删除不完整的文件
+                dcimPath?.let { File(it).delete() }
+                throw e
             }
             finally
             {
@@ -1269,7 +1275,7 @@ class LastTheDayActivity : BaseActivityV2(), View.OnClickListener, IRenderInitLi
         fun getLaunchIntent(context: Context?, url: Uri?): Intent {
             // A missing baby_id falls back to 0 for the member lookup.
             return getLaunchIntent(context, MemberProvider.getInstance().getMemberIdByBabyId(
-                url?.getQueryParameter("baby_id")?.toLong()
+                url?.getQueryParameter("baby_id")?.toLongOrNull()
                     ?: 0
             ), openUri = url)
         }
