@@ -70,6 +70,7 @@ public class LastTheDayMoreDialog implements View.OnClickListener {
 
     public void show() {
         if (dialog != null) {
+            hadClickBtn = false;
             dialog.show();
         }
     }
