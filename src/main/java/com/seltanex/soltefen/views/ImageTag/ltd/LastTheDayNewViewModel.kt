@@ -39,6 +39,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +101,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
 
     /** 获取视频的原始图片 */
     fun dealVideo(pagFile: PAGFile) {
-        var taskFinish = 0
+        val taskFinish = AtomicInteger(0)
         var notImageLayerCount = 0// 不是图片的数量
         var exception = false
         // Each editable image layer is matched by name. "photo_N" takes moment N-1, so "photo_3"
@@ -138,17 +139,17 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                         // the images fill 5..100, so 2 of 4 done gives 5 + 95*2/4 = 52. For a
                         // downloaded template the download already reported up to 95, so 2 of 4
                         // gives 95 + 5*2/4 = 97.
-                        taskFinish++
+                        val finished = taskFinish.incrementAndGet()
                         if(getTemplateFromLocal){
-                            progressData.postValue((5 + 95f * taskFinish / pagFile.numImages()).toInt())
+                            progressData.postValue((5 + 95f * finished / pagFile.numImages()).toInt())
                         } else {
-                            progressData.postValue((95 + 5f * taskFinish / pagFile.numImages()).toInt())
+                            progressData.postValue((95 + 5f * finished / pagFile.numImages()).toInt())
                         }
 
                         // Completion is reached when every "photo_" layer has finished. Logo
                         // layers and other layers are subtracted from the total. Only then are the
                         // voice track and the final progress requested.
-                        if (taskFinish == pagFile.numImages() - notImageLayerCount) {
+                        if (finished == pagFile.numImages() - notImageLayerCount) {
                             getPagVoice(pagFile)
                             progressData.postValue(99)
                         }
@@ -181,9 +182,12 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                 progressData.postValue(1)
                 // 拷贝4份pagFile交给saveToLocal使用
                 if (pagList.size == 0) {
+                    val copies = ArrayList<PAGFile>(4)
                     for (i in 0 until 4) {
-                        pagList.add(copyPagFile(this, pagFile))
+                        copies.add(copyPagFile(this, pagFile))
                     }
+                    if (!isActive) return@launch
+                    pagList.addAll(copies)
                 }
                 val viewModel = PagHelper.getViewModel()
                 viewModel.saveToLocal(this, pagList, {
@@ -339,6 +343,10 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                 val resolver: ContentResolver = SolteFenApplication.getInstance().contentResolver
                 val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
+                if(uri == null){
+                    THToast.show(R.string.io_exception)
+                    return null
+                }
                 if(uri != null){
                     var stream : OutputStream ?= null
                     var reade : InputStream ?= null
@@ -358,6 +366,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                     } catch (e : Throwable) {
                         THToast.show(e.message)
                         e.printStackTrace()
+                        return null
                     } finally {
                         try {
                             stream?.flush()
@@ -372,6 +381,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
             }
             //低于Q 使用老流程
             dir = getDCIMPathOld(file.name,false)
+            if (dir == null) return null
             var reader: FileInputStream? = null
             var out: FileOutputStream? = null
             try {
@@ -388,6 +398,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
             } catch (e: IOException) {
                 THToast.show(e.message)
                 e.printStackTrace()
+                return null
             } finally {
                 try {
                     reader?.close()
