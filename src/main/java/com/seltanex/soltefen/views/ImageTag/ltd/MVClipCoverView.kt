@@ -34,7 +34,7 @@ class MVClipCoverView : View {
                 var i = 0
                 // Tiles height-by-height squares left to right until the width is covered; width
                 // 1000, height 300 draws at 0, 300, 600 and 900, the last one clipped.
-                while (i < ret) {
+                while (height > 0 && i < ret) {
                     // Inside apply, width and height are the bitmap's, so the source is its
                     // top-left square.
                     canvas?.drawBitmap(this, Rect(0, 0, min(this.width, this.height), min(width, this.height)), Rect(i, 0, i + height, height), null)
