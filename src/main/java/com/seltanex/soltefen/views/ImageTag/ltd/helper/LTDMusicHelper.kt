@@ -73,7 +73,11 @@ object LTDMusicHelper {
             val index = Random().nextInt(list.size)
             try {
                 download(context, moments, list[index].audio_url, callback)
-            } catch (e:Throwable){}
+            } catch (e:Throwable){
+                ThreadHelper.runOnUI {
+                    callback?.downloadFail()
+                }
+            }
         }
 
         //预先下载内置的 h3c 音乐列表
