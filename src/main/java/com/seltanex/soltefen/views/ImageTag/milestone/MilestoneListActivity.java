@@ -142,6 +142,10 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
 
     @Override
     protected void loadDataOnCreate() {
+        if (babyMember == null) {
+            mHolder.showError();
+            return;
+        }
         babyMember.showMemberAvatar(binding.ivAvatar);
         binding.tvWhosMilestone.setText(Global.getString(R.string.label_milestone_list_whos_milestone, babyMember.getMDisplayName()));
         requestData(babyMember.getBabyId());
@@ -151,17 +155,20 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
         mHolder.showLoading();
 
         // A null page falls back to page 1.
-        ImageTagServiceFactory.getMilestone(babyId, indexPage == null ? 1 : indexPage)
+        final int requestPage = indexPage == null ? 1 : indexPage;
+        ImageTagServiceFactory.getMilestone(babyId, requestPage)
                 .subscribeOn(ThreadExecutorHelper.otherSchedulers())
                 .map(data -> {
-                    data.setBabyId(babyId);
+                    if (data != null) {
+                        data.setBabyId(babyId);
+                    }
                     // cache the first page so it can be shown when the request fails
                     ThreadHelper.runOnBG(() -> {
                         // Only the first page is cached, one entry per baby under
                         // "milestone_cache_" plus the id. This keeps an appended page from
-                        // replacing it. The check reads indexPage when the background task runs. A
+                        // replacing it. The check uses the page this request asked for. A
                         // null response deletes the entry.
-                        if(indexPage != null && indexPage == 1) {
+                        if(requestPage == 1) {
                             if (data == null) {
                                 SoltefenKVProvider.getInstance().removeUserKV("milestone_cache_" + babyId);
                             }else {
@@ -180,7 +187,7 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
                         // Paging advances only when the next page is strictly greater. For
                         // example, current 2 with next 3 continues. Next 2, or no next page, ends
                         // paging, so the same page is never requested in a loop.
-                        if(m.getNextPage() != null && m.getNextPage() > indexPage) {
+                        if(m != null && m.getNextPage() != null && m.getNextPage() > requestPage) {
                             indexPage = m.getNextPage();
                             if(loadMoreListener != null) {
                                 loadMoreListener.setLoading(false);
@@ -195,13 +202,18 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // On failure the cached first page is shown if there is one. The loading
+                        // When the first page fails the cached first page is shown if there is one,
+                        // otherwise the error state; a later page keeps the list shown. The loading
                         // flag is cleared either way so scrolling can trigger another attempt.
-                        String s = SoltefenKVProvider.getInstance().getUserKVString("milestone_cache_" + babyId, null);
+                        String s = requestPage == 1 ? SoltefenKVProvider.getInstance().getUserKVString("milestone_cache_" + babyId, null) : null;
                         if(!TextUtils.isEmpty(s)) {
                             ServerMilestoneData data = Global.getDateGson().fromJson(s, ServerMilestoneData.class);
                             data.setBabyId(babyId);
                             paddingData(data);
+                        } else if(requestPage == 1) {
+                            paddingData(null);
+                        } else if(mHolder != null) {
+                            mHolder.showContent();
                         }
                         if(loadMoreListener != null) {
                             loadMoreListener.setLoading(false);
