@@ -75,6 +75,7 @@ class MilestoneBirthdayDetailAdapter(
                 binding.tvAlbumTitle.text = Global.getString(R.string.label_milestone_birthday_today_year_collection, StringHelper.getRelationDisplayIncludeSpecial(null, null, relation?.key))
                 binding.clView.setBackgroundResource(R.drawable.photography_tag_item_this_year_bg)
                 binding.tvThisYearAge.visibility = View.VISIBLE
+                binding.tvNoThisYearAge.visibility = View.INVISIBLE
             } else {
                 binding.ivBigBall.visibility = View.INVISIBLE
                 binding.ivBall.visibility = View.VISIBLE
@@ -90,6 +91,7 @@ class MilestoneBirthdayDetailAdapter(
                 }
                 binding.clView.setBackgroundResource(R.drawable.photography_tag_item_no_this_year_bg)
                 binding.tvThisYearAge.visibility = View.INVISIBLE
+                binding.tvNoThisYearAge.visibility = View.VISIBLE
             }
             val moment = item?.tagData?.moment
             if (item != null && moment != null) {
