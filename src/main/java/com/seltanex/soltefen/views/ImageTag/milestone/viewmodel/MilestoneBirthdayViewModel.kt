@@ -206,8 +206,8 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
     }
 
     fun postOnline(moment: NMoment) {
-        detailAdapter?.insert(TagEntity.newBuilder().days(currentDays ?: 0).build(), moment)
         if(currentTag == null) {
+            detailAdapter?.insert(TagEntity.newBuilder().days(currentDays ?: 0).build(), moment)
             uiLiveData.value = mapOf(PROGRESS to true)
             ImageTagServiceFactory.createTag(babyId,
                 "",
@@ -217,12 +217,14 @@ class MilestoneBirthdayViewModel : ViewModel(), ITHUploadTaskListener {
                 currentRelation?.key, object : THDataCallback<TagEntityForServer> {
                 override fun dataLoadSuccess(code: Int, t: TagEntityForServer?) {
                     currentTag = t?.tag
+                    detailAdapter?.delete(currentDays)
                     detailAdapter?.insert(currentTag, moment)
                     uploadRemoteMoment(moment)
                 }
 
                 override fun dataLoadFail(code: Int, serverError: ServerError?) {
                     uiLiveData.value = mapOf(PROGRESS to false)
+                    detailAdapter?.delete(currentDays)
                     THToast.show(R.string.toast_edit_milestone_create_failed)
                 }
             })
