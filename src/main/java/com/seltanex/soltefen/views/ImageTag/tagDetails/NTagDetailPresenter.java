@@ -176,6 +176,9 @@ public class NTagDetailPresenter extends BaseUIHelper<NTagDetailActivity> {
             loadFromCache(tagId, babyId);
         }
 
+        if(loadDataSub != null && !loadDataSub.isUnsubscribed()) {
+            loadDataSub.unsubscribe();
+        }
         loadDataSub = ImageTagServiceFactory.getMomentsByTag(page, tagId, babyId)
                 .subscribeOn(ThreadExecutorHelper.tagsSchedulers())
                 .map(v->{
@@ -207,7 +210,9 @@ public class NTagDetailPresenter extends BaseUIHelper<NTagDetailActivity> {
                             //taken_at_gmt是毫秒
                             for(NMoment mm : localM) {
                                 mm.taken_at_gmt /= 1000;
-                                if(mm.isVideo()) {
+                                if(v.tag == null) {
+                                    // no tag object to count into
+                                } else if(mm.isVideo()) {
                                     v.tag.videos_count++;
                                 } else {
                                     v.tag.pictures_count++;
@@ -223,11 +228,14 @@ public class NTagDetailPresenter extends BaseUIHelper<NTagDetailActivity> {
 
                         if (lastBean != null && !CollectionUtils.isEmpty(lastBean.localMoments)) {
                             List<NMoment> temp = new ArrayList<>();
-                            for(NMoment mm : lastBean.localMoments) {
-                                if(!keys.contains(mm.client_id)) {
+                            for(NMoment src : lastBean.localMoments) {
+                                if(!keys.contains(src.client_id)) {
+                                    NMoment mm = new NMoment(src);
                                     //taken_at_gmt是毫秒
                                     mm.taken_at_gmt /= 1000;
-                                    if(mm.isVideo()) {
+                                    if(v.tag == null) {
+                                        // no tag object to count into
+                                    } else if(mm.isVideo()) {
                                         v.tag.videos_count++;
                                     } else {
                                         v.tag.pictures_count++;
