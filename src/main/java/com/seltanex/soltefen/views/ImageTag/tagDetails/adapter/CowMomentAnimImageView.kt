@@ -73,7 +73,7 @@ class CowMomentAnimImageView @JvmOverloads constructor(context: Context, attrs: 
             mData = data
             // A running timer is kept: the first picture shows at once, and the next preload feeds
             // the existing subscription.
-            showPic(mData!![0])
+            showPic(getData(0))
             nextData()
         } else updateData(data)
     }
@@ -135,6 +135,7 @@ class CowMomentAnimImageView @JvmOverloads constructor(context: Context, attrs: 
         // timer and are dropped.
         timer?.onCompleted()
         timer = null
+        tmpHandler?.removeCallbacksAndMessages(null)
     }
 
     fun resumeAnim() {
@@ -209,9 +210,9 @@ class CowMomentAnimImageView @JvmOverloads constructor(context: Context, attrs: 
                     // thread that first creates it.
                     if(tmpHandler == null)
                         tmpHandler = Handler()
-                    tmpHandler!!.post {
-                        nextData()
-                    }
+                    tmpHandler!!.postDelayed({
+                        if (timer != null) nextData()
+                    }, TimeUnit.SECONDS.toMillis(6))
                 }
             })
     }
