@@ -108,6 +108,7 @@ public class NTagDetailFootVH extends BaseHolder {
         if(currentDesc == null)
             currentDesc = "";
         postBean.put(currentDateKey, currentDesc);
+        final String dateKey = currentDateKey;
         //post desc
         String descJSon = Global.getGson().toJson(postBean);
         ImageTagServiceFactory.changeTagDesc(bean.babyId, bean.getTagId(), descJSon, new THDataCallback<TagModifyForServer>() {
@@ -122,14 +123,17 @@ public class NTagDetailFootVH extends BaseHolder {
                 }
 
                 // The edit icon is always appended here because only editors can reach this path.
-                addDesTv.setText(new SpanUtils()
-                        .append(desc)
-                        .appendSpace(5)
-                        .appendImage(R.drawable.icon_edit_des_default, 2).create());
+                if (dateKey.equals(currentDateKey))
+                    addDesTv.setText(new SpanUtils()
+                            .append(desc)
+                            .appendSpace(5)
+                            .appendImage(R.drawable.icon_edit_des_default, 2).create());
             }
 
             @Override
             public void dataLoadFail(int statusCode, ServerError error) {
+                if (dateKey.equals(currentDateKey))
+                    desText = oldDesc;
                 THToast.show(R.string.prompt_modify_fail);
             }
         });
