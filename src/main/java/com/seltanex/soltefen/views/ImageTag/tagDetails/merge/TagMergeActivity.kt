@@ -236,7 +236,9 @@ class TagMergeActivity : BaseActivityV2() {
                         srcList.clear()
                     }
                     srcList.addAll(it)
-                    setSrcList()
+                    if (state != State.Search) {
+                        setSrcList()
+                    }
                     nextPage = bean.next_page
                 }
             }
