@@ -20,8 +20,7 @@ class TagMergePopup(context: Context) : CenterPopup<PopupTagMergeBinding>(contex
     override fun onViewBindingCreated(binding: PopupTagMergeBinding) {
         binding.titleTextView.text = Global.getString(R.string.format_merge_tags_count, count)
         binding.mergeBtn.setOnClickListener {
-            // The name is trimmed here, but the button checks the untrimmed text. Spaces alone
-            // enable it and send an empty name.
+            // The name is trimmed here; the button stays disabled while the text is blank.
             onMergeAction?.invoke(binding.editText.text.toString().trim())
         }
         binding.editText.addTextChangedListener(object : TextWatcher {
@@ -34,8 +33,8 @@ class TagMergePopup(context: Context) : CenterPopup<PopupTagMergeBinding>(contex
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Empty text disables merging.
-                binding.mergeBtn.isEnabled = !s.isNullOrEmpty()
+                // Blank text disables merging.
+                binding.mergeBtn.isEnabled = !s.isNullOrBlank()
             }
         })
     }
