@@ -136,8 +136,8 @@ public abstract class HeightOrWeightDetailBaseActivity extends BaseActivityV2 {
 
     /**
      * Makes sure both pages have an entity: tagEntity feeds page 0 (height) and secondTagEntity
-     * feeds page 1 (weight). This is skipped when the combined event already supplied a weight
-     * tag.
+     * feeds page 1 (weight). When the combined event already supplied a weight tag, only a
+     * missing height tag is filled with the default id.
      */
     private void initFragment() {
         if(secondTagEntity == null) {
@@ -165,6 +165,10 @@ public abstract class HeightOrWeightDetailBaseActivity extends BaseActivityV2 {
                         .tag_id(TagUtil.getHeightDefaultID(Global.isOverseaAccount()))
                         .build();
             }
+        } else if(tagEntity == null) {
+            tagEntity = TagEntity.newBuilder()
+                    .tag_id(TagUtil.getHeightDefaultID(Global.isOverseaAccount()))
+                    .build();
         }
         mVPAdapter = new HeightAndWeightAdapter(getSupportFragmentManager(), babyId);
         mVPAdapter.heightEntity = tagEntity;
