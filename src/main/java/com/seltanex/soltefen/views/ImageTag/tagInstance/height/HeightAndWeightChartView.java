@@ -439,8 +439,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                                 xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12));
                             }else{
                                 if(monthDistance/12 > 0){
-                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance%12)));
+                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -451,8 +451,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                                 xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12));
                             }else{
                                 if(monthDistance/12 > 0){
-                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance%12)));
+                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -466,7 +466,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                                 xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12));
                             }else{
                                 xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
-                                        Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance/12, 6)));
+                                        Global.getQuantityString(R.plurals.height_and_weight_month, 6, 6)));
                             }
 
                             // The division is exact because the value is three steps, so this
@@ -477,7 +477,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             }else{
                                 if(monthDistance/12 > 0){
                                     xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance/12, monthDistance%12)));
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -489,7 +489,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             }else{
                                 if(monthDistance/12 > 0){
                                     xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance/12, monthDistance%12)));
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -500,7 +500,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             }else{
                                 if(trueDataCount/12 > 0){
                                     xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, trueDataCount/12, trueDataCount/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, trueDataCount/12, trueDataCount%12)));
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, trueDataCount%12, trueDataCount%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, trueDataCount, trueDataCount));
                                 }
@@ -658,8 +658,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                                 xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12));
                             }else{
                                 if(monthDistance/12 > 0){
-                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance%12)));
+                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -670,8 +670,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                                 xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12));
                             }else{
                                 if(monthDistance/12 > 0){
-                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance%12)));
+                                    xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -682,7 +682,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                                 xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12));
                             }else{
                                 xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
-                                        Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance/12, 6)));
+                                        Global.getQuantityString(R.plurals.height_and_weight_month, 6, 6)));
                             }
 
                             monthDistance = monthDistance*4/3;
@@ -691,7 +691,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             }else{
                                 if(monthDistance/12 > 0){
                                     xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance/12, monthDistance%12)));
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -703,7 +703,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             }else{
                                 if(monthDistance/12 > 0){
                                     xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, monthDistance/12, monthDistance/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance/12, monthDistance%12)));
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance%12, monthDistance%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, monthDistance, monthDistance));
                                 }
@@ -714,7 +714,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             }else{
                                 if(trueDataCount/12 > 0){
                                     xVals.add(String.format("%s%s", Global.getQuantityString(R.plurals.height_and_weight_years, trueDataCount/12, trueDataCount/12),
-                                            Global.getQuantityString(R.plurals.height_and_weight_month, trueDataCount/12, trueDataCount%12)));
+                                            Global.getQuantityString(R.plurals.height_and_weight_month, trueDataCount%12, trueDataCount%12)));
                                 }else{
                                     xVals.add(Global.getQuantityString(R.plurals.height_and_weight_month, trueDataCount, trueDataCount));
                                 }
@@ -849,14 +849,16 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
             isNotInit = true;
             return;
         }
+        if(isSwitchUnit)
+            switchUnit();
         Single.just(0)
-                .subscribeOn(ThreadExecutorHelper.otherSchedulers())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Integer, LineData>() {
                     @Override
                     public LineData call(Integer integer) {
 
-                        // With no list nothing is redrawn; the WHO sets are only put back in
-                        // order.
+                        // With no list the WHO sets are only put back in order, and they are
+                        // redrawn only after a unit switch.
                         if(mList == null) {
                             chartDataSets.clear();
                             //把“WHO标准”的信息也加载
@@ -864,10 +866,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             chartDataSets.add(WHOLowSet);
                             chartDataSets.add(WHOHighSet);
                             LineData lineData = new LineData(xVals, chartDataSets);
-                            return null;
+                            return isSwitchUnit ? lineData : null;
                         }
-                        if(isSwitchUnit)
-                            switchUnit();
                         // A copy is iterated so that the caller's list is not read while it may
                         // change.
                         ArrayList<HeightAndWeightBean> list = new ArrayList<>();
