@@ -220,7 +220,7 @@ public class HeightAndWeightRecordAdapter extends BaseRecyclerAdapter<SpecialTag
             long taken_at_gmt_mills = t.taken_at_gmt * 1000L;
 
             // An id of 0 falls back to the current baby for the age text. The birthday check below
-            // still looks up the raw t.baby_id.
+            // looks up the same baby.
             long baby_id = t.baby_id;
             if (baby_id == 0) {
                 baby_id = BabyProvider.getInstance().getCurrentBabyId();
@@ -229,7 +229,7 @@ public class HeightAndWeightRecordAdapter extends BaseRecyclerAdapter<SpecialTag
             String ageString = DateHelper.getAge(baby_id, new Date(taken_at_gmt_mills));
             // The age prefix is added only when that baby has a birthday; the date after it is
             // greyed through an HTML font tag.
-            if (BabyProvider.getInstance().getBabyById(t.baby_id)!=null && BabyProvider.getInstance().getBabyById(t.baby_id).getBirthday() != null) {
+            if (BabyProvider.getInstance().getBabyById(baby_id)!=null && BabyProvider.getInstance().getBabyById(baby_id).getBirthday() != null) {
                 timeTv.setText(Html.fromHtml(ageString + "<font color='#B5B5B5'> · " + DateHelper.prettifyDate( new Date(taken_at_gmt_mills)) + "</font>"));
             } else {
                 timeTv.setText(DateHelper.prettifyDate( new Date(taken_at_gmt_mills)));
