@@ -269,6 +269,7 @@ public class NTagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             currentPage = tagServerBean.next_page;
                             if(TextUtils.isEmpty(currentPage)) {
                                 mLoadMoreListener.setLoadMoreEnable(false);
+                                mLoadMoreListener.loadMoreFinish(true);
                                 notifyDataSetChanged();
                             } else {
                                 loadNextPage();
@@ -302,8 +303,7 @@ public class NTagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         super.onError(e);
                         // Marks the load as failed so loadNextPage accepts a retry, and redraws
                         // the footer to show it.
-                        mLoadMoreListener.loadMoreFinish(false);
-                        notifyItemChanged(getItemCount() - 1);
+                        NTagListAdapter.this.loadMoreFinish(false);
                     }
                 });
         return true;
