@@ -95,6 +95,7 @@ class TagGuideActivity : BaseActivityV2() {
         if (binding.videoView.visibility == View.VISIBLE) {
             binding.videoView.release()
         }
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
