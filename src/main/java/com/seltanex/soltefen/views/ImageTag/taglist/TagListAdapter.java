@@ -175,9 +175,11 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
     public int getPositionByData(GrowthEvent n) {
         // Converts a list index to an adapter position by adding the two fixed rows, and one more
         // when the header is shown.
-        int position = mDatas.indexOf(n) + (needHeader?3:2);
+        int position = mDatas.indexOf(n);
         if(position < 0) {
             position = getPositionById(n.id);
+        } else {
+            position += (needHeader?3:2);
         }
         return position;
     }
@@ -202,7 +204,8 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
 
     @Override
     public void remove(int position) {
-        // Only the header row is subtracted here, not the height and weight rows.
+        // The height and weight rows are subtracted, and the header row when it is shown.
+        position -= 2;
         if (needHeader) position -= 1;
         super.remove(position);
         // The same index is removed from the search copy, so copyDatas must hold the same items in
@@ -211,7 +214,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
     }
 
     public void remove(GrowthEvent event) {
-        int position = getPositionByData(event);
+        int position = getPositionByData(event) - (needHeader?3:2);
         if (position >= 0) {
             mDatas.remove(position);
         }
@@ -221,7 +224,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
      * Replaces the event by removing it and re-adding it, which re-sorts the list.
      */
     public void update(GrowthEvent event) {
-        int position = getPositionByData(event);
+        int position = getPositionByData(event) - (needHeader?3:2);
         if (position >= 0) {
             mDatas.remove(position);
             add(event);
@@ -309,15 +312,16 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
                         result.values = copyDatas;
                         result.count = copyDatas.size();
                         lastLength = 0;
+                        lastQuery = "";
                     } else {
                         String contentString = constraint.toString().trim();
 
-                        // a longer query narrows the current results, otherwise search the full copy
-                        List<Object> sourceCopy = contentString.length() > lastLength ? mDatas : copyDatas;
+                        // a longer query containing the previous one narrows the current results, otherwise search the full copy
+                        List<Object> sourceCopy = contentString.length() > lastLength && contentString.contains(lastQuery) ? mDatas : copyDatas;
                         int size = sourceCopy.size();
                         List<Object> temps = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
-                            Object object = contentString.length() > lastLength ? mDatas.get(i) : copyDatas.get(i);
+                            Object object = sourceCopy.get(i);
                             String caption = null;
                             if (object instanceof GrowthEvent) {
                                 caption = ((GrowthEvent) object).caption;
@@ -335,6 +339,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
                         // The trimmed length is stored, so trailing spaces do not count as a
                         // longer query.
                         lastLength = contentString.length();
+                        lastQuery = contentString;
                     }
                     return result;
                 }
@@ -347,7 +352,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
                     } else {
                         // With no matches and an empty query, the full copy is restored. Otherwise
                         // the empty result is shown as is.
-                        if (constraint.length() == 0) {
+                        if (constraint == null || constraint.length() == 0) {
                             setData(copyDatas);
                         } else {
                             notifyDataSetChanged();
@@ -361,6 +366,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<Object> implements Filte
 
     Filter filter;
     int lastLength;
+    String lastQuery = "";
 
     public void setDataSource(TagListHelper dataSource) {
         this.dataSource = dataSource;
