@@ -192,9 +192,11 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
      * listData is refilled from scratch; both stored reads add into it through onNext.
      */
     private void loadLocal() {
-        if (listData != null) {
-            listData.clear();
+        if (listData == null) {
+            isLoading = false;
+            return;
         }
+        listData.clear();
 
         // Observable.just evaluates its argument on creation, so both database reads run here on
         // the calling thread, not on the computation scheduler.
@@ -205,6 +207,9 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
                     @Override
                     public void onCompleted() {
                         isLoading = false;
+                        if (listData == null) {
+                            return;
+                        }
                         filterUploadingTagFromDB(listData);
 
                         if (getUI() != null && listData != null) {
@@ -224,7 +229,7 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
 
                     @Override
                     public void onNext(List<? extends SortModel> freshedData) {
-                        if (freshedData != null && freshedData.size() > 0) {
+                        if (listData != null && freshedData != null && freshedData.size() > 0) {
                             listData.addAll(freshedData);
                         }
                     }
@@ -387,7 +392,7 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
 
     /**
      * Orders a copy newest timeKey first. setTimeKey is recomputed on every comparison. Elements
-     * that are not SortModel always compare as greater.
+     * that are not SortModel sort after all SortModel elements.
      */
     private List<Object> sortData(Collection<?> freshedData) {
         List<?> list = new ArrayList<>(freshedData);
@@ -400,13 +405,19 @@ public class TagListHelper extends BaseRxUIHelper<TagListFragment, List<Object>>
                         ls.setTimeKey();
                         SortModel rs = (SortModel) rhs;
                         rs.setTimeKey();
-                        if (ls.timeKey >= rs.timeKey) {
+                        if (ls.timeKey > rs.timeKey) {
                             return -1;
-                        } else {
+                        } else if (ls.timeKey < rs.timeKey) {
                             return 1;
+                        } else {
+                            return 0;
                         }
-                    } else {
+                    } else if (lhs instanceof SortModel) {
+                        return -1;
+                    } else if (rhs instanceof SortModel) {
                         return 1;
+                    } else {
+                        return 0;
                     }
                 }
             });
