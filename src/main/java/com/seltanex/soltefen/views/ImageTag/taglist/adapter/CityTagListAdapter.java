@@ -1,5 +1,7 @@
 package com.seltanex.soltefen.views.ImageTag.taglist.adapter;
 
+import android.widget.ImageView;
+
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.adapter.BaseViewHolder;
 import com.seltanex.soltefen.base.adapter.CommonAdapter;
@@ -18,10 +20,12 @@ public class CityTagListAdapter extends CommonAdapter<NTagServerBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, NTagServerBean item) {
-        // The photo is set only when the tag has at least one moment. The first moment's
-        // middle-width picture is used.
+        // The photo is set only when the tag has at least one moment, and cleared otherwise.
+        // The first moment's middle-width picture is used.
         if (item.moments != null && !item.moments.isEmpty())
             helper.showImage(R.id.iv_photo, item.moments.get(0).getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE));
+        else
+            ((ImageView) helper.itemView.findViewById(R.id.iv_photo)).setImageDrawable(null);
         helper.setText(R.id.tv_city_name, item.tag_name);
     }
 }
