@@ -84,14 +84,18 @@ public class GradualPlayTagCoverView extends FrameLayout {
         LogHelper.d("tags....", this + tagId + "---" + (new Gson()).toJson(data));
         // Rebinding the same non-empty tag id stops the pending tick, drops the old covers and
         // inflates the layout again before binding.
+        mHandler.removeCallbacks(autoAnimRunnable);
         if(!TextUtils.isEmpty(tagId) && TextUtils.equals(this.tagId, tagId)) {
             this.data = null;
             mHandler.removeCallbacks(autoAnimRunnable);
             removeAllViews();
             initView(getContext());
+            startChangeAnimator = null;
+            backChangeAnimator = null;
         }
 
         if(data == null || data.length == 0) {
+            this.data = null;
             imageView1.setImageBitmap(null);
             imageView1.setVisibility(GONE);
             imageView2.setImageBitmap(null);
@@ -142,6 +146,7 @@ public class GradualPlayTagCoverView extends FrameLayout {
             currentShowFirst = true;
             ImageLoaderHelper.getInstance().showWithAnim(ImageLoaderHelper.getFullUrlFromWith(data[autoPlayCoverIndex], mSize), currentShowFirst ? imageView1 : imageView2);
             currentShowFirst = false;
+            mHandler.removeCallbacks(autoAnimRunnable);
             mHandler.postDelayed(autoAnimRunnable, showDuration);
         }
     }
