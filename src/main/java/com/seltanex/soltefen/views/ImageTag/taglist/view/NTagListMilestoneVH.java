@@ -109,10 +109,21 @@ public class NTagListMilestoneVH extends RecyclerView.ViewHolder implements Life
             MilestoneListActivity.launchActivity(view.getContext(), memberId);
         });
 
-        // The context must be an AppCompatActivity or the cast throws. The observer added here is
-        // removed again at ON_DESTROY.
+        // The context must be an AppCompatActivity or the cast throws. The observer is added while
+        // the row is attached and removed again on detach or at ON_DESTROY.
         AppCompatActivity activity = ((AppCompatActivity) itemView.getContext());
-        activity.getLifecycle().addObserver(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                activity.getLifecycle().addObserver(NTagListMilestoneVH.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeCallbacks(pollTask);
+                activity.getLifecycle().removeObserver(NTagListMilestoneVH.this);
+            }
+        });
 
         bind.btnSearch.setOnClickListener(view -> mAdapter.searchUI(true));
     }
