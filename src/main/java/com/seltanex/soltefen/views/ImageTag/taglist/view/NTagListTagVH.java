@@ -91,6 +91,7 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
             title.setText(serverBean.title);
             subTitle.setText(serverBean.sub_title);
             ivTagImg.setImageResource(R.drawable.ic_tag_guide_tip);
+            llHeightWeightValue.setVisibility(View.GONE);
             ivNormalImg.setVisibility(View.VISIBLE);
             ivNormalImg.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -130,6 +131,8 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
                     ivTagImg.setImageResource(R.drawable.ic_tag_photography_tip);
                     if (mData.tagging_record != null) {
                         subTitle.setText(DateHelper.formatYMDDate(mData.tagging_record.created_at));
+                    } else {
+                        subTitle.setText("");
                     }
                     llHeightWeightValue.setVisibility(View.GONE);
                     if (!CollectionUtils.isEmpty(serverBean.moments)) {
