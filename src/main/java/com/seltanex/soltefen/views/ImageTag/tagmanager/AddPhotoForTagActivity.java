@@ -317,6 +317,13 @@ public class AddPhotoForTagActivity extends ActivityBase {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<TagDetailEntity>() {
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                hideProgressDialog();
+                THToast.show(R.string.prompt_modify_fail);
+            }
+
+            @Override
             public void onNext(TagDetailEntity tagDetailEntity) {
                 hideProgressDialog();
                 if (tagDetailEntity != null) {
