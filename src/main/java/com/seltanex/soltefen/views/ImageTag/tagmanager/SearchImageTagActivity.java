@@ -230,7 +230,7 @@ public class SearchImageTagActivity extends ActivityBase {
     public void createHeightOrWeightTag(boolean isHeight, long babyId, TagEntity defaultTag) {
         showDataLoadProgressDialog();
 
-        Single.just(defaultTag)
+        addRxTask(Single.just(defaultTag)
                 .map(o -> {
                     // Without field info the default height or weight tag is fetched for this
                     // baby. The id depends on whether the account is overseas, and the call runs
@@ -250,11 +250,11 @@ public class SearchImageTagActivity extends ActivityBase {
 
                     @Override
                     public void onNext(TagEntity tagEntity) {
+                        hideProgressDialog();
                         if (tagEntity != null) {
                             // Clears any stored value so the dialog opens blank.
                             tagEntity.setHeightOrWeightValue(0f);
                             tagEntity.user_id = MemberProvider.getInstance().getMemberIdByBabyId(babyId);
-                            hideProgressDialog();
 
                             ImageTagDialog.showHeightDialog(getSupportFragmentManager(), tagEntity, System.currentTimeMillis(), new ImageTagDialog.OnResultListener() {
                                 @Override
@@ -282,7 +282,7 @@ public class SearchImageTagActivity extends ActivityBase {
 
                         }
                     }
-                });
+                }));
     }
 
     private void processResult(TagEntity entity) {
@@ -325,7 +325,13 @@ public class SearchImageTagActivity extends ActivityBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Boolean>() {
                     @Override
+                    public void onError(Throwable e) {
+                        hideProgressDialog();
+                    }
+
+                    @Override
                     public void onNext(Boolean haveDetail) {
+                        hideProgressDialog();
                         //跳转到标签详情页面
                         NTagDetailActivity.start(SearchImageTagActivity.this, new NTagDetailActivity.TagDetailParams(tag.tag_id, babyId));
                     }
