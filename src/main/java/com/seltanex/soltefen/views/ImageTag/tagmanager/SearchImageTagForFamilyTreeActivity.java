@@ -483,6 +483,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                 @Override
                 public void onNext(TagEntity heightTag) {
                     if (heightTag == null) {
+                        hideProgressDialog();
                         return;
                     }
                     //默认设置为0
@@ -533,6 +534,9 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
             if(parent != null){
                 ((ViewGroup) parent).clearFocus();
             }
+        }
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
