@@ -119,6 +119,9 @@ public class SearchTagHelper extends BaseRxUIHelper<SearchImageTagActivity, TagL
                     @Override
                     public void onNext(TagEntityForServer tagWrapper) {
                         super.onNext(tagWrapper);
+                        if(getUI() == null) {
+                            return;
+                        }
                         getUI().hideProgressDialog();
 
                         if(tagWrapper != null && tagWrapper.tag != null) {
