@@ -30,7 +30,9 @@ import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +50,9 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
     private List<TagDetailEntity> copyDatas;
     Filter filter;
     int lastLength;
+    private String lastText = "";
+    private final Object dataLock = new Object();
+    private final Map<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver> wrappedObservers = new HashMap<>();
     String momentId;
     long taken;
     String from;
@@ -73,7 +78,9 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
 
     public void setDatas(List<TagDetailEntity> datas) {
         // Keeps the given list itself rather than a copy; null becomes an empty list.
-        mDatas = datas == null ? new ArrayList<>() : datas;
+        synchronized (dataLock) {
+            mDatas = datas == null ? new ArrayList<>() : datas;
+        }
         notifyDataSetChanged();
     }
 
@@ -81,11 +88,13 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
      * Copies the entries, so later changes to the caller's list do not reach the filter's base.
      */
     public void setCopyDatas(List<TagDetailEntity> datas) {
-        if(copyDatas==null) {
-            copyDatas = new ArrayList<>();
+        synchronized (dataLock) {
+            if(copyDatas==null) {
+                copyDatas = new ArrayList<>();
+            }
+            copyDatas.clear();
+            copyDatas.addAll(datas);
         }
-        copyDatas.clear();
-        copyDatas.addAll(datas);
     }
 
     public void setFrom(String from) {
@@ -112,7 +121,15 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Every observer is wrapped in NotifyObserver before it is registered.
-        super.registerAdapterDataObserver(new NotifyObserver(observer, 1));
+        NotifyObserver wrapper = new NotifyObserver(observer, 1);
+        wrappedObservers.put(observer, wrapper);
+        super.registerAdapterDataObserver(wrapper);
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        RecyclerView.AdapterDataObserver wrapper = wrappedObservers.remove(observer);
+        super.unregisterAdapterDataObserver(wrapper != null ? wrapper : observer);
     }
 
     @Override
@@ -128,18 +145,25 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
                         filterResults.values = copyDatas;
                         filterResults.count = copyDatas.size();
                         lastLength = 0;
+                        lastText = "";
                         return filterResults;
                     }
                     // Trimmed, so lastLength records the trimmed length.
                     String text = s.toString().trim();
-                    // A longer query narrows the current results; otherwise search the full copy again
-                    int count = text.length() > lastLength ? mDatas.size() : copyDatas.size();
+                    // A longer query containing the previous one narrows the current results;
+                    // otherwise search the full copy again
+                    boolean narrow = text.length() > lastLength && text.toLowerCase().contains(lastText.toLowerCase());
+                    List<TagDetailEntity> source;
+                    synchronized (dataLock) {
+                        source = new ArrayList<>(narrow ? mDatas : copyDatas);
+                    }
+                    int count = source.size();
                     ArrayList<TagDetailEntity> values = new ArrayList<>();
                     // Example: with "a" shown (lastLength 1), typing "ab" scans only the current
-                    // "a" matches. Deleting back to "a" rescans copyDatas. Only the lengths are
-                    // compared.
+                    // "a" matches. Deleting back to "a" rescans copyDatas, as does a longer query
+                    // that does not contain the previous one.
                     for (int i = 0; i < count; i++) {
-                        TagDetailEntity temp = text.length() > lastLength ? mDatas.get(i) : copyDatas.get(i);
+                        TagDetailEntity temp = source.get(i);
                         String name = temp.getTag().tag_name;
                         // Matches a case-insensitive substring; entries with an empty name never
                         // match.
@@ -150,6 +174,7 @@ public class LocalTagListAdapter extends RecyclerView.Adapter implements Filtera
                     filterResults.values = values;
                     filterResults.count = values.size();
                     lastLength = text.length();
+                    lastText = text;
                     return filterResults;
                 }
 
