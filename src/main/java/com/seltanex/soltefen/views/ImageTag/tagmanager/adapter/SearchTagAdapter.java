@@ -30,7 +30,9 @@ import com.seltanex.soltefen.views.ImageTag.tagmanager.event.SendSelectedTagEven
 import com.seltanex.soltefen.views.milestone.base.NotifyObserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,6 +44,7 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
 
     private List<NTagServerBean> mData = new ArrayList<>();
     private List<NTagServerBean> mRecommendData = new ArrayList<>();
+    private final Map<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver> mObserverWrappers = new HashMap<>();
     String momentId, tagSource;
     String from;
     long babyId;
@@ -107,9 +110,10 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
     public void addNextPageData(NAllTagServerBean bean) {
         if(null == bean) return;
 
-        // Computed before the append, from the old sizes. With 20 tags and 3 recommendations,
-        // index is 16: item 15 is refreshed and the insert is reported starting at 16.
-        int index = mData.size() - mRecommendData.size() - 1;
+        // Computed before the append, from the old size. Every report is shifted by one in
+        // NotifyObserver, so with 20 tags and 3 recommendations index is 19: item 19 is refreshed
+        // and the insert is reported starting at 20, whatever the recommendations.
+        int index = mData.size() - 1;
         if(bean.tags != null) {
             mData.addAll(bean.tags);
             notifyItemChanged(index - 1);
@@ -145,7 +149,15 @@ public class SearchTagAdapter extends RecyclerView.Adapter {
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         // Every observer RecyclerView registers is wrapped in NotifyObserver, so all change
         // notifications from this adapter pass through that wrapper.
-        super.registerAdapterDataObserver(new NotifyObserver(observer, 1));
+        NotifyObserver wrapper = new NotifyObserver(observer, 1);
+        mObserverWrappers.put(observer, wrapper);
+        super.registerAdapterDataObserver(wrapper);
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        RecyclerView.AdapterDataObserver wrapper = mObserverWrappers.remove(observer);
+        super.unregisterAdapterDataObserver(wrapper != null ? wrapper : observer);
     }
 
     @Override
