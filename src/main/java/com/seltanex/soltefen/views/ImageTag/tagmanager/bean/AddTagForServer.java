@@ -2,6 +2,7 @@ package com.seltanex.soltefen.views.ImageTag.tagmanager.bean;
 
 import com.seltanex.soltefen.base.BaseObject;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,10 +28,11 @@ public class AddTagForServer extends BaseObject{
         this.baby_id = baby_id;
         this.moments = moments;
         if(moments != null){
-            for (AddTagForServerBean tag : moments) {
+            for (Iterator<AddTagForServerBean> it = moments.iterator(); it.hasNext(); ) {
+                AddTagForServerBean tag = it.next();
                 if (tag.moment_id != null && tag.moment_id.length() < 5) {
-                    moments.clear();
-                    break;
+                    it.remove();
+                    continue;
                 }
                 if (tag.tagging_record != null) {
                     for (TagEntity tagEntity : tag.tagging_record) {
