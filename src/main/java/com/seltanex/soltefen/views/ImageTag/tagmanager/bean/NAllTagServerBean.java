@@ -130,7 +130,7 @@ public class NAllTagServerBean {
                     if (city_tags != null && !city_tags.isEmpty()) {
                         recommendTag.itemType = 11;
                         //如果显示了新手引导，引导放在画廊位置，位置跟city一致
-                        if(tag_guidance != null && Global.showMainTabTagGuideFlag()){
+                        if(tag_guidance != null && !Global.showMainTabTagGuideFlag()){
                             fixTag.add(2, recommendTag);
                         }
                         else {
