@@ -159,41 +159,40 @@ public class NTagServerBean {
         if(TextUtils.isEmpty(tag_id) || queryLocal){
             return;
         }
+        queryLocal = true;
 
-        Single.just(tag_id).map(new Func1<String, List<String>>() {
+        Single.just(tag_id).map(new Func1<String, List<NMoment>>() {
             @Override
-            public List<String> call(String tagId) {
-                // This runs on a background scheduler, and the counts below are added onto the
+            public List<NMoment> call(String tagId) {
+                // This runs on a background scheduler. The counts are added in onNext onto the
                 // server counts rather than reset. With 3 server moments and 2 local ones,
                 // moments_count becomes 5.
                 List<NMoment> moments = NMomentFactory.getInstance().getMomentByTagId(tagId);
                 if (moments == null || moments.isEmpty()) {
                     return null;
                 }
-
-                List<String> temp = new ArrayList<>();
-                for (NMoment tm : moments) {
-                    if (tm.isVideo()) {
-                        videos_count++;
-                    } else {
-                        pictures_count++;
-                    }
-                    moments_count++;
-
-                    temp.add(tm.getPicture());
-                }
-                return temp;
+                return moments;
             }
-        }).subscribeOn(ThreadExecutorHelper.otherSchedulers()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<List<String>>() {
+        }).subscribeOn(ThreadExecutorHelper.otherSchedulers()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<List<NMoment>>() {
             @Override
-            public void onNext(List<String> tempMoments) {
-                super.onNext(tempMoments);
-                // queryLocal is set only when the result arrives. Two calls made before then both
-                // query, and a result with no local moments still marks the tag as queried.
-                queryLocal = true;
-                if (tempMoments == null) {
+            public void onNext(List<NMoment> localMoments) {
+                super.onNext(localMoments);
+                // queryLocal is set before the query starts, so a second call made meanwhile does
+                // not query again, and a result with no local moments still marks the tag as queried.
+                if (localMoments == null) {
                     callback.dataLoadFail(0, null);
                 } else {
+                    List<String> tempMoments = new ArrayList<>();
+                    for (NMoment tm : localMoments) {
+                        if (tm.isVideo()) {
+                            videos_count++;
+                        } else {
+                            pictures_count++;
+                        }
+                        moments_count++;
+
+                        tempMoments.add(tm.getPicture());
+                    }
                     LogHelper.d("查到本地moment数据", "tagId:" + id + ",name:" + tag_name + ",size:" + tempMoments.size());
                     //如果有网络数据的封面，就把网络数据的封面放在最前面
                     if(covers != null && covers.length != 0){
