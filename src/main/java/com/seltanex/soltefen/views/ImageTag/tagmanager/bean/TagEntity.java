@@ -730,7 +730,11 @@ public class TagEntity extends BaseObject {
         if (TextUtils.isEmpty(tag_id)){
             return Integer.MAX_VALUE;
         }
-        return tag_id.hashCode();
+        int h = 0;
+        for (int i = 0; i < tag_id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(tag_id.charAt(i)));
+        }
+        return h;
     }
 
     @Override
