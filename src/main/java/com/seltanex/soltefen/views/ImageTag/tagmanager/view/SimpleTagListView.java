@@ -141,8 +141,8 @@ public class SimpleTagListView extends LinearLayout implements TagViewAction {
      */
     public void setData(List<TagEntity> tags) {
         if(mAdapter != null) {
-            // hasDefault is not reset here, so after setDataWithDefault has run, getTags keeps
-            // dropping index 0.
+            // No default entry is shown here, so getTags must not drop index 0.
+            hasDefault = false;
             clearAll();
             mAdapter.setData(tags);
         }
@@ -219,9 +219,8 @@ public class SimpleTagListView extends LinearLayout implements TagViewAction {
 
     @Override
     public void addSelectedTag(final TagEntity tagEntity) {
-        // Tags without an id are checked by relation_name here. modifyAddedTag and deleteAddedTag
-        // fall back to tag_name instead.
-        String key = TextUtils.isEmpty(tagEntity.tag_id)?tagEntity.relation_name:tagEntity.tag_id;
+        // Tags without an id are checked by tag_name, as in modifyAddedTag and deleteAddedTag.
+        String key = TextUtils.isEmpty(tagEntity.tag_id)?tagEntity.tag_name:tagEntity.tag_id;
         // A duplicate only shows a toast; the list is left as is.
         if(traverseList(key) >= 0) {
             THToast.show(R.string.repeat_add_tag_tips);
