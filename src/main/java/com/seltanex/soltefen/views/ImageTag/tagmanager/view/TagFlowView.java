@@ -91,6 +91,7 @@ public class TagFlowView extends LinearLayout implements TagViewAction {
 
     public TagFlowView(Context context) {
         super(context, null);
+        initView(context, null);
     }
 
     public TagFlowView(Context context, AttributeSet attrs) {
@@ -364,8 +365,10 @@ public class TagFlowView extends LinearLayout implements TagViewAction {
             moment.removeTagFromMoment(tagEntity, new NMoment.onTagResultListener() {
                 @Override
                 public void onSuccessed() {
-                    // Removal uses the index found before the request was made.
-                    mAdapter.remove(realIndex);
+                    // Removal looks the tag up again, as the list may have changed meanwhile.
+                    int index = traverseList(TextUtils.isEmpty(tagEntity.tag_id) ? tagEntity.tag_name : tagEntity.tag_id);
+                    if(index >= 0)
+                        mAdapter.remove(index);
                 }
 
                 @Override
@@ -414,7 +417,7 @@ public class TagFlowView extends LinearLayout implements TagViewAction {
 
         // With a single item, the tag is appended. Otherwise it goes to index 1, right after the
         // first item. For example, [+, A, B] plus C gives [+, C, A, B].
-        if(mAdapter.mDatas.size() == 1)
+        if(mAdapter.mDatas.size() <= 1)
             mAdapter.add(tagEntity);
         else
             mAdapter.add(1, tagEntity);
@@ -445,7 +448,8 @@ public class TagFlowView extends LinearLayout implements TagViewAction {
 
 
     /**
-     * Entries already in the list are skipped. The rest are inserted at position 0.
+     * Entries already in the list are skipped. The rest are inserted at position 0, or right
+     * after the placeholder when there is one.
      */
     public void addData(List<TagEntity> otherDatas) {
         if(mAdapter == null || otherDatas == null || otherDatas.size() <= 0)
@@ -456,7 +460,7 @@ public class TagFlowView extends LinearLayout implements TagViewAction {
             if(!mAdapter.mDatas.contains(entity))
                 list.add(entity);
         }
-        mAdapter.addData(0, list);
+        mAdapter.addData(hasDefault && mAdapter.mDatas.size() > 0 ? 1 : 0, list);
     }
 
     public List<TagEntity> getTags() {
