@@ -86,6 +86,7 @@ public class SpinnerItemView extends ItemView {
                         ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 0);
                     }
                 }, 300, TimeUnit.MILLISECONDS);
+                executor.shutdown();
             }
         }
     }
