@@ -77,6 +77,9 @@ public class CommSelectDialog extends DialogForSolteFen {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_comm_select);
         ButterKnife.bind(this);
+        if (titleName != null && !titleName.isEmpty()) {
+            showTitle(titleName);
+        }
 
         // Views and the adapter exist only from here on. Before the first onCreate, titleTv and
         // mAdapter are null.
