@@ -208,8 +208,13 @@ public class ImageTagDialog extends BaseDialog {
             }
             case MODE_DELETE:{
 
-                mCancelTv.setText(Global.getString(R.string.btn_remove));
-                mCancelTv.setTextColor(ResourceUtils.getColorResource(R.color.btn_red));
+                if(isSpecial){
+                    mCancelTv.setText(Global.getString(R.string.btn_cancel));
+                    mCancelTv.setTextColor(ResourceUtils.getColorResource(R.color.soltefen_txt_darkGray));
+                }else {
+                    mCancelTv.setText(Global.getString(R.string.btn_remove));
+                    mCancelTv.setTextColor(ResourceUtils.getColorResource(R.color.btn_red));
+                }
 
                 mOkTv.setText(Global.getString(R.string.btn_cancel));
                 mOkTv.setTextColor(ResourceUtils.getColorResource(R.color.soltefen_txt_darkGray));
@@ -289,10 +294,21 @@ public class ImageTagDialog extends BaseDialog {
         }
 
         int size = attrs.size();
-        // Values are rebuilt from scratch. A rejected value returns after this clear, and after
-        // the earlier attributes were already written.
-        tag.clearValues();
+        // Values are rebuilt from scratch. All height and weight values are checked first, so a
+        // rejected value returns before anything on the tag is cleared or written.
         TagEntity.TagAttribute attr;
+        for (int i = 0; i < size; i++){
+            attr = attrs.get(i);
+            String value = ((ItemView) mContainer.getChildAt(i)).getValue();
+            if(TagUtil.isHeightTag(attr.columns_name) || TagUtil.isWeightTag(attr.columns_name)) {
+                float hv = TextUtils.isEmpty(value) ? 0.0f : StringHelper.valueToFloat(value);
+                if (hv > 500.0f || hv <= 0.0f) {
+                    THToast.show(R.string.illegal_data);
+                    return false;
+                }
+            }
+        }
+        tag.clearValues();
         for (int i = 0; i < size; i++){
             attr = attrs.get(i);
             // Child i is the editor created for attribute i in loadAttributeView.
