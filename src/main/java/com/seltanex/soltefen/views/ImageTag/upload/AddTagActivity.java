@@ -500,7 +500,11 @@ public class AddTagActivity extends ActivityBase {
                 if (AntiShakeUtils.isInvalidClick(view))//防抖
                     return;
                 //需要付费时跳转VIP页面
-                Baby baby = MemberProvider.getInstance().getMemberByBabyId(babyId).getBaby();
+                IMember tagMember = MemberProvider.getInstance().getMemberByBabyId(babyId);
+                // Without a known member there is no baby to check, so nothing is posted.
+                if(tagMember == null)
+                    return;
+                Baby baby = tagMember.getBaby();
                 // A baby that needs payment goes to the VIP page and nothing is posted.
                 if(baby.isNeedMoney()) {
                     CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(this, baby.getId(), "post_photos");
