@@ -64,6 +64,8 @@ public class AddTagBigShowActivity extends ActivityBase implements GestureContro
     public int mIndex;
     BigPhotoShowerAdapter mAdapter;
     private boolean mIsFinishing;
+    private boolean mMomentsPending;
+    private boolean mLoadDeferred;
 
     @Override
     public int onCreateBase() {
@@ -83,8 +85,9 @@ public class AddTagBigShowActivity extends ActivityBase implements GestureContro
             }else{
                 // The moments are converted off the main thread, so mData stays null until onNext
                 // runs on the main thread.
+                mMomentsPending = true;
                 Observable.from(bean.moments)
-                        .map(nMoment -> new ImageSourceWithTag(
+                        .<IBigPhotoShower>map(nMoment -> new ImageSourceWithTag(
                                 nMoment.id,
                                 nMoment.getPicture(ImageLoaderHelper.IMG_WIDTH_BIG),
                                 nMoment.getNewVideoPath(),
@@ -99,10 +102,13 @@ public class AddTagBigShowActivity extends ActivityBase implements GestureContro
                             @Override
                             public void onNext(List<IBigPhotoShower> bigPhotoShowers) {
                                 mData = bigPhotoShowers;
+                                mMomentsPending = false;
                                 // The list can arrive before or after the adapter exists. When the
                                 // adapter already exists, it has to be handed the new list.
                                 if(mAdapter != null)
                                     mAdapter.setData(mData);
+                                else if (mLoadDeferred)
+                                    loadDataOnCreate();
                             }
                         });
             }
@@ -156,8 +162,13 @@ public class AddTagBigShowActivity extends ActivityBase implements GestureContro
 
     @Override
     protected void loadDataOnCreate() {
-        // With no data there is nothing to page through, so the screen closes at once.
+        // With no data there is nothing to page through, so the screen closes at once, unless the
+        // moments are still being converted; then this runs again when they arrive.
         if (mData == null) {
+            if (mMomentsPending) {
+                mLoadDeferred = true;
+                return;
+            }
             finish();
             return;
         }
