@@ -77,9 +77,12 @@ public class AddTagForSingleActivity extends ActivityBase implements GestureCont
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // Requires the BlurActivityEvent posted by launchActivity; if it is absent, reading
-        // .context throws.
-        mParentContext = EventBus.getDefault().removeStickyEvent(BlurActivityEvent.class).context;
+        // Uses the BlurActivityEvent posted by launchActivity; if it is absent, mParentContext
+        // stays null.
+        BlurActivityEvent blurEvent = EventBus.getDefault().removeStickyEvent(BlurActivityEvent.class);
+        if (blurEvent != null) {
+            mParentContext = blurEvent.context;
+        }
         mShowPageIndicator = getIntent().getBooleanExtra("show_index", false);
         mClickToBack = getIntent().getBooleanExtra("click_to_back", false);
         // -1 means no visible-count limit, so the transition name is never redirected.
