@@ -216,12 +216,12 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if(TextUtils.isEmpty(s))
+                if(TextUtils.isEmpty(s) && TextUtils.isEmpty(mMoment.content))
                     return;
 
                 // refreshDesc calls setText on every page change, which fires this watcher. The
                 // equality check keeps that refill from flagging the moment as edited. Empty text
-                // never overwrites content.
+                // only overwrites content that is not already empty.
                 if(!s.toString().equals(mMoment.content)) {
                     mMoment.content = s.toString();
                     mMoment.hasEditedSeparated = true;
@@ -343,7 +343,9 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
                     if(mMoments.size() == 0) {
                         btnDone.performClick();
                     }else{
-                        mVP.setCurrentItem(mIndex-1);
+                        int newIndex = Math.max(mIndex - 1, 0);
+                        mVP.setCurrentItem(newIndex);
+                        refreshAll(newIndex);
                     }
                 };
                 SimpleDialogTwoBtn dlg = new SimpleDialogTwoBtn(this, ok);
