@@ -365,8 +365,9 @@ public class UploadSettingActivity extends ActivityBase {
             // The selected-babies check runs on an IO thread. A false result is reported as no
             // network and nothing is posted.
             ThreadHelper.runOnIO(() ->  {
+                boolean babiesOk = mUploaderAdapter.checkSelectedBabiesInBG();
                 hideProgressDialog();
-                if(!mUploaderAdapter.checkSelectedBabiesInBG()) {
+                if(!babiesOk) {
                     THToast.show(R.string.label_state_no_network);
                     return;
                 }
