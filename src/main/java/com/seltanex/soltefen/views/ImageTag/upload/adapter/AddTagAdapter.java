@@ -126,9 +126,16 @@ public class AddTagAdapter extends BaseRecyclerAdapter<NMoment> {
         }
 
         public void setData(int position, NMoment data) {
-            // An item with neither type nor client_id is skipped. The holder keeps its previous
-            // views, moment and position.
-            if(TextUtils.isEmpty(data.type) && TextUtils.isEmpty(data.client_id))return;
+            // An item with neither type nor client_id loads no image. The holder is cleared and
+            // bound to its moment and position.
+            if(TextUtils.isEmpty(data.type) && TextUtils.isEmpty(data.client_id)){
+                this.moment = data;
+                this.position = position;
+                imageView.setImageDrawable(null);
+                tvDuration.setVisibility(View.GONE);
+                tagMarkIv.setVisibility(View.GONE);
+                return;
+            }
 
             // When a size is set, forces square cells of imageSize pixels.
             if (imageSize > 0) {
@@ -150,10 +157,11 @@ public class AddTagAdapter extends BaseRecyclerAdapter<NMoment> {
                 tvDuration.setVisibility(View.GONE);
                 ImageLoaderHelper.getInstance().rotate(data.getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE), imageView, data.orientation);
             }
-            // The tag mark visibility is only changed for UUID ids. Other items leave it as it
-            // was.
+            // The tag mark can only show for UUID ids. Other items hide it.
             if (StringHelper.isUUID(data.getId())) {
                 tagMarkIv.setVisibility(moment.hasTagsBySignalAdded() ? View.VISIBLE : View.GONE);
+            } else {
+                tagMarkIv.setVisibility(View.GONE);
             }
             // The selected id is used both as the view tag and as the shared-element transition
             // name.
