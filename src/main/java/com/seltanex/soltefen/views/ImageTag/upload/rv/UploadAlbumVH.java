@@ -111,9 +111,11 @@ public class UploadAlbumVH extends BaseHolder {
 
         ImageLoaderHelper.getInstance().tigerShow(nMoment.getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL), ImageLoaderHelper.IMG_WIDTH_SMALL, nMoment.orientation_manual, imageViews[i], null);
 
-        // The tag mark is set only for UUID ids. For other ids it keeps its previous visibility.
+        // The tag mark can show only for UUID ids. For other ids it is hidden.
         if(StringHelper.isUUID(nMoment.getId())){
             tagMarkIvs[i].setVisibility(nMoment.hasEditedSeparated ? View.VISIBLE : View.GONE);
+        }else{
+            tagMarkIvs[i].setVisibility(View.GONE);
         }
 
         // The indicator tag lets onClick map the view back to its slot. The selected id doubles as
