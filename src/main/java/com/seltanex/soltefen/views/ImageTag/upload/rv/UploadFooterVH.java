@@ -230,8 +230,8 @@ public class UploadFooterVH extends BaseHolder implements TagChangedListener {
 
     /**
      * An empty or null caption shows the hint in gray, while mCaption keeps the empty value so the
-     * dialog opens blank. The statistics event fires for any non-empty caption, including the one
-     * shown at bind time.
+     * dialog opens blank. The statistics event fires only for a non-empty caption the user edits,
+     * not for the one shown at bind time.
      */
     public void freshDescription(boolean fromServer, String description) {
         mCaption = description;
@@ -244,7 +244,7 @@ public class UploadFooterVH extends BaseHolder implements TagChangedListener {
             mAddDesTv.setText(description);
             mAddDesTv.setTextColor(ResourceUtils.getColorResource(R.color.soltefen_txt_darkGray));
 
-            THStatisticsUtils.recordEvent("upload_edit_photos_caption");
+            if (!fromServer) THStatisticsUtils.recordEvent("upload_edit_photos_caption");
         }
 
         // Only user edits are copied onto the moments; values loaded from the server are already
