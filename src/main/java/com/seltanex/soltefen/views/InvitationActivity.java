@@ -84,10 +84,11 @@ public class InvitationActivity extends ActivityFlurry {
     }
     /**
      * Called once per handled invitation; a babyId of -1 carries no baby. Returns true after the
-     * last one. When that last call has a baby, leaving waits for the guide's result.
+     * last one. When that last call starts the guide, leaving waits for the guide's result.
      */
     public boolean dealed(int babyId) {
         dealedCount++;
+        boolean guideStarted = false;
         if(babyId != -1){
 			dealedLast = babyId;
 			Baby tmp = Global.setCurrentBabyById(dealedLast);
@@ -98,13 +99,14 @@ public class InvitationActivity extends ActivityFlurry {
 				intent.putExtra("action", 1);
                 intent.putExtra("mode", 12);
 				startActivityForResult(intent, 12);
+				guideStarted = true;
 			}
 		}
         // This is the remaining count for the new-request tip.
         int rest = invitations.size() - dealedCount;
         SolteFenTipsHelper.setNewBabyRequestCount(rest);
         if(dealedCount == invitations.size()) {
-            if (babyId == -1) {
+            if (!guideStarted) {
                 onBackPressed();
             }
             return true;
