@@ -90,6 +90,8 @@ public class InviteFamilyActivity extends ExtraToolbarBoundActivity implements V
         relationKeys = (HashSet<String>) getIntent().getSerializableExtra("date");
 
         initViews();
+        if(mBaby == null)
+            return;
         initListeners();
         loadData();
     }
@@ -232,8 +234,7 @@ public class InviteFamilyActivity extends ExtraToolbarBoundActivity implements V
                 .subscribe(new BaseRxSubscriber<HashSet<String>>() {
                     @Override
                     public void onNext(HashSet<String> strings) {
-                        // Replaces any labels recorded by checkRelation() before this result
-                        // arrived.
+                        // Sets the labels that checkRelation() compares against.
                         relationKeys = strings;
                     }
 
@@ -273,7 +274,7 @@ public class InviteFamilyActivity extends ExtraToolbarBoundActivity implements V
     private boolean checkRelation(String rv) {
         if(relationKeys == null || relationKeys.size() == 0)
             return true;
-        return relationKeys.add(rv);
+        return !relationKeys.contains(rv);
     }
 
     private void selectRole() {
@@ -315,7 +316,7 @@ public class InviteFamilyActivity extends ExtraToolbarBoundActivity implements V
 
         THStatisticsUtils.recordEvent(Long.valueOf(mBabyId), "family_invite_send_facebook", "source", getIntent().getStringExtra("from"));
 
-        mBtnInviteWithWechat.setEnabled(false);
+        mBtnInviteWithFacebook.setEnabled(false);
         JSONArray list = new JSONArray();
         // A one-entry array is sent: the first two constructor arguments are null, and the
         // selected relation key and role key follow. mRoleKey may be null for non-managers.
@@ -339,14 +340,14 @@ public class InviteFamilyActivity extends ExtraToolbarBoundActivity implements V
                 }
                 hideProgressDialog();
 
-                mBtnInviteWithWechat.setEnabled(true);
+                mBtnInviteWithFacebook.setEnabled(true);
             }
 
             @Override
             public void dataLoadFail(Object... params) {
                 hideProgressDialog();
 
-                mBtnInviteWithWechat.setEnabled(true);
+                mBtnInviteWithFacebook.setEnabled(true);
             }
         });
     }
@@ -424,7 +425,7 @@ public class InviteFamilyActivity extends ExtraToolbarBoundActivity implements V
         intent.putExtra("baby_id", babyId);
         intent.putExtra("who", who);
         intent.putExtra("date", exitedKeyList);
-        intent.putExtra("from", "notification");
+        intent.putExtra("from", from);
         context.startActivityForResult(intent, REQUEST_CODE_INVITE);
 
         UmengCommitHelper.onEvent(context, "Manage_parent_click_tvAddRelative");
