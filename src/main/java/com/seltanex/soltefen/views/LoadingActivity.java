@@ -359,7 +359,7 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                             int age = now[0] - birthday[0];
                             String content = Global.getString(R.string.prompt_lanch_content_birthday, displayName + age);
                             bean.type = LAUNCH_SHOW_TYPE_BIRTHDAY;
-                            bean.info = content;
+                            bean.info = birthdayTitle;
                             return bean;
                         }
                     }
