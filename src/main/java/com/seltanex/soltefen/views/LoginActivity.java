@@ -155,10 +155,12 @@ public class LoginActivity extends SNSBaseActivity {
 
     private boolean hasSendCode = false;  //是否已发送验证码
 
+    private String mVCodePhone;
+
     private DataCallback<AuthUserModel> handler = new DataCallback<AuthUserModel>() {
         @Override
         public void dataLoadSuccess(AuthUserModel user, Object... objects) {
-            THStatisticsUtils.userLoginOrRegister(false, "phone");
+            THStatisticsUtils.userLoginOrRegister(!hasRegisted, "phone");
             UserServerFactory.updateUserLocationInfo();
             hideProgressDialog();
             // hasRegisted was set by checkPhoneAvail before the code was entered, so it tells a
@@ -534,11 +536,12 @@ public class LoginActivity extends SNSBaseActivity {
     private void getVCode() {
         // hasSendCode becomes true only after the server accepts the request. It is cleared again
         // when the countdown ends or the send fails, so only one code request is in flight per
-        // countdown.
-        if (hasSendCode)
+        // countdown for the same number.
+        if (hasSendCode && (areaCode + " " + currentPhone).equals(mVCodePhone))
             return;
         if (TextUtils.isEmpty(currentPhone))
             return;
+        mVCodePhone = areaCode + " " + currentPhone;
 
         // The button is disabled before the request returns. Either the failure callback or the
         // end of the countdown enables it again.
@@ -894,13 +897,13 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     /**
-     * The comparison ignores case, so "Abc123" and "abc123" count as matching. Empty input on
+     * The comparison is case-sensitive, so "Abc123" and "abc123" do not match. Empty input on
      * either side fails.
      */
     private boolean checkNewPwdRight(String pwd, String pwdConfirm) {
         return !TextUtils.isEmpty(pwd) &&
                 !TextUtils.isEmpty(pwdConfirm) &&
-                pwd.equalsIgnoreCase(pwdConfirm);
+                pwd.equals(pwdConfirm);
     }
 
     private void sendSetPasswordRequest(String pwd, String pwdConfirm) {
