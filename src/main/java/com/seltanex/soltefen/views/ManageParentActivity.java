@@ -224,18 +224,22 @@ public class ManageParentActivity extends ActivityBase implements IWXAPIEventHan
 
     private void afterEditRelationship(final Intent data) {
         showDataLoadProgressDialog();
-        // The list is changed on a background thread, and the adapter is notified only afterwards,
-        // on the UI thread.
+        // The returned JSON is parsed on a background thread; the list is changed and the adapter
+        // notified on the UI thread.
         NormalEngine.getInstance().submit(new Runnable() {
 
             @Override
             public void run() {
-                RelationshipModel tmp = RelationshipModel.getRelationshipModelFromStr(data.getStringExtra("json"));
+                final RelationshipModel tmp = RelationshipModel.getRelationshipModelFromStr(data.getStringExtra("json"));
                 // If the returned JSON cannot be parsed, the screen is closed.
                 if (tmp == null) {
                     ManageParentActivity.this.finish();
                     return;
                 }
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
                 boolean found = false;
                 // With no "delete" extra the list isn't changed here. delete=false replaces the
                 // entry with the same id or appends it; delete=true removes every entry with that
@@ -273,10 +277,6 @@ public class ManageParentActivity extends ActivityBase implements IWXAPIEventHan
                 }
 
                 // Adapter notification and dialog dismissal must run on the UI thread.
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
                         notifyDataSetChanged();
                         hideProgressDialog();
                     }
