@@ -47,7 +47,7 @@ public class MoreGeneralSettingActivity extends SNSShareActivityFlurry {
 				// Keeps whatever Global returns, so the field and the stored setting stay the same
 				// object.
 				settings = Global.setNotificationSetting(settings);
-				if(!TextUtils.isEmpty(tmpSettings.getSNSAuthAccount("facebook")) && TextUtils.isEmpty(settings.getSNSAuthAccount("facebook"))){
+				if(tmpSettings != null && !TextUtils.isEmpty(tmpSettings.getSNSAuthAccount("facebook")) && TextUtils.isEmpty(settings.getSNSAuthAccount("facebook"))){
 					Global.logoutFB();
 				}
 				refreshSetting(settings);
@@ -158,19 +158,19 @@ public class MoreGeneralSettingActivity extends SNSShareActivityFlurry {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.swtNewMomentEmail:
-				NotificationSettings.putNotificationSettingsWithKey("mail_upload", !settings.isNewMomentEmailOn(), handler);
+				if (settings != null) NotificationSettings.putNotificationSettingsWithKey("mail_upload", !settings.isNewMomentEmailOn(), handler);
 				break;
 			case R.id.swtNewMomentMobile:
-				NotificationSettings.putNotificationSettingsWithKey("push_upload", !settings.isNewMomentMobileOn(), handler);
+				if (settings != null) NotificationSettings.putNotificationSettingsWithKey("push_upload", !settings.isNewMomentMobileOn(), handler);
 				break;
 			case R.id.swtNewCaptionMobile:
-				NotificationSettings.putNotificationSettingsWithKey("push_new_caption", !settings.isNewCaptionOn(), handler);
+				if (settings != null) NotificationSettings.putNotificationSettingsWithKey("push_new_caption", !settings.isNewCaptionOn(), handler);
 				break;
 			case R.id.swtNewComLikeMobile:
-				NotificationSettings.putNotificationSettingsWithKey("push_comment_like", !settings.isNewComLikeOn(), handler);
+				if (settings != null) NotificationSettings.putNotificationSettingsWithKey("push_comment_like", !settings.isNewComLikeOn(), handler);
 				break;
 			case R.id.swtBuddyRequestMobile:
-				NotificationSettings.putNotificationSettingsWithKey("push_buddy_request", !settings.isBuddyRequestOn(), handler);
+				if (settings != null) NotificationSettings.putNotificationSettingsWithKey("push_buddy_request", !settings.isBuddyRequestOn(), handler);
 				break;
 			case R.id.btnFBConnect:
 				// Null settings or an empty account count as unlinked, so authorize. Otherwise
