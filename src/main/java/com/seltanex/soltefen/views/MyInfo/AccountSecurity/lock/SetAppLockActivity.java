@@ -42,6 +42,7 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
     LinearLayout mAppLockBtn;
     Switch mAppLockSwitch;
     private boolean setTargetFlag;
+    private boolean mSwitchUpdating;
     /**
      * Hides the base handler. This plain main-thread handler only runs the one-second pause.
      */
@@ -144,7 +145,9 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setSelected(isChecked);
+                if (!mSwitchUpdating) {
+                    setSelected(isChecked);
+                }
 
             }
         });
@@ -220,15 +223,17 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
 
     /**
      * Turning off hides the area at once. The delayed pass reads the latest setTargetFlag. If the
-     * switch is still unchecked then, it clears the stored lock and closes. setChecked may fire
-     * the switch listener and queue another pass with the same value.
+     * switch is still unchecked then, it clears the stored lock and closes. setChecked in the
+     * delayed pass may fire the switch listener and queue another pass with the same value.
      */
     private void setSelected(boolean v) {
         setTargetFlag = v;
 
         if (!setTargetFlag) {
             layoutAppLock.setVisibility(View.INVISIBLE);
+            mSwitchUpdating = true;
             mAppLockSwitch.setChecked(setTargetFlag);
+            mSwitchUpdating = false;
             setBtnVisible(View.INVISIBLE);
         }
 
