@@ -83,6 +83,8 @@ public class ChangePasswordActivity extends ActivityBase {
         ViewHelper.resetLayoutParams(bottomLayout).setBottomMargin(KeyboardUtil.getKeyboardHeight()).setTopMargin(0).setRightMargin(0).setLeftMargin(0).requestLayout();
         // Keeps the bottom bar just above the keyboard, or at the bottom edge when it hides. This
         // listener is removed in onDestroy.
+        if (mLayoutListener != null)
+            KeyboardUtil.recycleKeyboardListener(findViewById(R.id.layoutContent), mLayoutListener);
         mLayoutListener = KeyboardUtil.setKeyboardListerToView(this, findViewById(R.id.layoutContent), (contentView, isShown, keyboardHeight) -> ViewHelper.resetLayoutParams(bottomLayout).setBottomMargin(!isShown ? 0 : keyboardHeight).setTopMargin(0).setRightMargin(0).setLeftMargin(0).requestLayout());
 
         getActionbarBase().setTitle(Global.getString(hasPassword ? R.string.setting_change_password : R.string.set_pwd));
@@ -276,7 +278,7 @@ public class ChangePasswordActivity extends ActivityBase {
         // Position 1 opens the phone tab in ResetPasswordActivity. It is set only for non-oversea
         // accounts that have a phone. This screen finishes so Back does not return to it.
         Intent i = new Intent(this, ResetPasswordActivity.class);
-        if (!Global.isOverseaAccount() && !TextUtils.isEmpty(UserProvider.getUser().phone))
+        if (!Global.isOverseaAccount() && UserProvider.getUser() != null && !TextUtils.isEmpty(UserProvider.getUser().phone))
             i.putExtra("position", 1);
         startActivity(i);
         finish();
