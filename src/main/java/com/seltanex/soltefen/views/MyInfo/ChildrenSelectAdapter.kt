@@ -18,6 +18,7 @@ class ChildrenSelectAdapter : BaseQuickAdapter<UserEntity, BaseViewHolder>(R.lay
         ItemDeleteAccountChildrenBinding.bind(holder.itemView).run {
             nameTextView.text = item.name
             ageTextView.text = item.mDisplayBirthdayAge
+            checkBox.isChecked = selected.contains(item)
             ImageLoaderHelper.getInstance().showCircle(
                 ImageLoaderHelper.getPictureSuffixWith(item.avatar, ImageLoaderHelper.IMG_WIDTH_SMALL),
                 avatarImageView,
