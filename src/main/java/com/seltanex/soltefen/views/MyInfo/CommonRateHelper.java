@@ -46,7 +46,7 @@ public class CommonRateHelper {
         });
         dialog.setSource(fromWhere);
         dialog.showDialog(context.getSupportFragmentManager());
-        SoltefenKVProvider.getInstance().getAppKVBoolean("evaluated_dialog", true);
+        SoltefenKVProvider.getInstance().putAppKVBoolean("evaluated_dialog", true);
     }
 
     public boolean showRateDialog(final FragmentActivity context) {
