@@ -235,9 +235,10 @@ class DeleteAccountActivity : BaseActivityV2() {
     }
 
     private fun getDeleteReason(): String {
-        // Returns "" when nothing is selected. That never equals the hint, so the hint checks
-        // treat it as a chosen reason.
-        return binding.spinnerReason.selectedItem?.toString() ?: ""
+        // Returns the hint when nothing is selected, so the hint checks treat it as no reason
+        // chosen.
+        return binding.spinnerReason.selectedItem?.toString()
+            ?: Global.getString(R.string.hint_delete_account_reason)
     }
 
     /**
