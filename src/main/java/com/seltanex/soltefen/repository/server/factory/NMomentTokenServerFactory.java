@@ -44,6 +44,7 @@ public class NMomentTokenServerFactory {
                 LogForServer.e("获取上传token出错", "服务器信息:"+ THNetworkHelper.getServerError(response) + " Server:" + THNetworkHelper.getAPIServerUrl(false));
             }
         } catch (Exception e) {
+            muploadTokenFile = null;
 
             // On a DNS or connection failure the token server is reset so later calls go
             // elsewhere; this call still returns null.
