@@ -50,6 +50,7 @@ public abstract class UploadTokenFactory {
                 AppLogger.log("获取上传token出错", "服务器信息:" + ServerConfig.parseServerError(response) + " Server:" + ServerConfig.getApiUrl(false));
             }
         }catch (Exception e){
+            uploadToken = null;
             // On an unknown host or a refused connection, the base URL switches to the token URL
             // for later calls. This call still returns null.
             if(e instanceof UnknownHostException || e instanceof ConnectException) {
