@@ -46,7 +46,7 @@ public class RequestBean extends CircleBean {
                     requests.add(new InviteAndApplyItemBean(f));
                 }
             }
-            Collections.sort(requests, (a, b) -> a.updated_at.getTime() >= b.updated_at.getTime() ? -1 : 1);
+            Collections.sort(requests, (a, b) -> Long.compare(b.updated_at.getTime(), a.updated_at.getTime()));
         }
         return requests;
     }
