@@ -51,8 +51,8 @@ public class PhotoAlbumPage implements Parcelable {
         // Elements are cast one by one because the returned array is Parcelable[], not
         // PhotoAlbumPhoto[]; casting the whole array would throw.
         Parcelable[] pTmp = in.readParcelableArray(PhotoAlbumPhoto[].class.getClassLoader());
-        this.photos = new PhotoAlbumPhoto[pTmp.length];
-        for(int i=0;i<pTmp.length;i++)
+        this.photos = pTmp == null ? null : new PhotoAlbumPhoto[pTmp.length];
+        for(int i=0;pTmp != null && i<pTmp.length;i++)
             this.photos[i] = (PhotoAlbumPhoto)pTmp[i];
     }
 
