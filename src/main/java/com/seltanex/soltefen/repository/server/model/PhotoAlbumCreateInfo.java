@@ -60,8 +60,8 @@ public class PhotoAlbumCreateInfo implements Parcelable {
         // The array comes back typed as Parcelable[], so each element is cast into a new
         // PhotoAlbumPage[]; casting the whole array would throw.
         Parcelable[] pTmp = in.readParcelableArray(PhotoAlbumPage[].class.getClassLoader());
-        this.pages = new PhotoAlbumPage[pTmp.length];
-        for(int i=0;i<pTmp.length;i++)
+        this.pages = pTmp == null ? null : new PhotoAlbumPage[pTmp.length];
+        for(int i=0;pTmp != null && i<pTmp.length;i++)
             this.pages[i] = (PhotoAlbumPage)pTmp[i];
         this.pages_count = in.readInt();
     }
