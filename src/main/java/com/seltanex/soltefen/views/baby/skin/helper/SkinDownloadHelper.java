@@ -139,6 +139,7 @@ public class SkinDownloadHelper {
             request = new DownloadManager.Request(Uri.parse(skinFileUrl));
         } catch (Exception e) {
             e.printStackTrace();
+            onDestroy();
             return;
         }
 
@@ -159,6 +160,7 @@ public class SkinDownloadHelper {
 
         // -1 is the sentinel set in the catch above when enqueue fails.
         if (queueId == -1) {
+            onDestroy();
             return;
         }
 
@@ -193,8 +195,8 @@ public class SkinDownloadHelper {
                             // reported as 1.
                             callback.onProgress((int)(curSize * (long)100 / totalSize == 0 ? (long)1 : curSize * (long)100 / totalSize));
                         }
-                        // Stops polling once every byte has arrived.
-                        if (totalSize == curSize) downloadOK = true;
+                        // Stops polling once every byte has arrived or the download has failed.
+                        if (totalSize == curSize || c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) downloadOK = true;
                     } else {
                         // A missing row means the download was removed, so polling ends.
                         downloadOK = true;
@@ -214,8 +216,16 @@ public class SkinDownloadHelper {
         });
     }
 
+    /**
+     * A second call does nothing, so a helper that already unregistered itself can still be
+     * destroyed by its screen.
+     */
     public void onDestroy() {
+        if (receiver == null) {
+            return;
+        }
         SolteFenApplication.getInstance().unregisterReceiver(receiver);
+        receiver = null;
     }
 
     private class SkinDownloadTask {
