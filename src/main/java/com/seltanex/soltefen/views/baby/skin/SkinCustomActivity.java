@@ -108,6 +108,7 @@ public class SkinCustomActivity extends ActivityBase implements ViewPager.OnPage
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        recycle();
     }
 
     @Override
