@@ -58,7 +58,8 @@ public class SkinDetailActivity extends ActivityBase {
         // A saved skin from a restored instance wins over the one in the launching intent.
         if(savedInstanceState != null){
             mSkin = (Skin) savedInstanceState.getSerializable(SKIN);
-        }else{
+        }
+        if(mSkin == null){
             mSkin = (Skin) getIntent().getSerializableExtra(SKIN);
         }
     }
@@ -143,6 +144,8 @@ public class SkinDetailActivity extends ActivityBase {
 
                     @Override
                     public void onError(String errorMsg) {
+                        mProgressbar.setVisibility(View.GONE);
+                        downloadSkin.setVisibility(View.VISIBLE);
                         THToast.show(Global.getString(R.string.prompt_download_failed) + " : " + errorMsg);
                     }
                 });
@@ -170,6 +173,11 @@ public class SkinDetailActivity extends ActivityBase {
             @Override
             public void onSuccess() {
                 loadingDialog.dismiss();
+                // The event is posted and the buttons switch only once the listener reports
+                // success.
+                EventBus.getDefault().post(new SkinCustomEvent());
+                applySkin.setVisibility(View.GONE);
+                skinApplied.setVisibility(View.VISIBLE);
                 // On success the app goes back to the home screen.
                 Global.backToHome(SkinDetailActivity.this);
                 THToast.show(R.string.skin_change_success);
@@ -180,12 +188,6 @@ public class SkinDetailActivity extends ActivityBase {
                 loadingDialog.dismiss();
             }
         });
-
-        // The event is posted and the buttons switch as soon as the apply has started, without
-        // waiting for the listener.
-        EventBus.getDefault().post(new SkinCustomEvent());
-        applySkin.setVisibility(View.GONE);
-        skinApplied.setVisibility(View.VISIBLE);
     }
 
     @Override
