@@ -156,16 +156,21 @@ public class SkinUtils {
             @Override
             public void dataLoadSuccess(int REQUEST_CODE, ResponseBody object) {
                 // Only a 204 response counts as success. On any other code, nothing is applied and
-                // the listener is never called.
+                // the listener is told of the failure.
                 if (REQUEST_CODE == 204) {
                     ownSkinMap.put(skin.id, skin);
                     loadSoltefenSkin(skin.id, listener);
+                } else {
+                    dataLoadFail(REQUEST_CODE, null);
                 }
             }
 
             @Override
             public void dataLoadFail(int REQUEST_CODE, ServerError error) {
                 LogHelper.e("H5c", "FAILED");
+                if (listener != null) {
+                    listener.onFailed(null);
+                }
             }
         });
     }
