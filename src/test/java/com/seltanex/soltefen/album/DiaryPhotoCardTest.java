@@ -113,4 +113,36 @@ public class DiaryPhotoCardTest {
         }
         assertTrue("the card shows no photo", shown);
     }
+
+    @Test
+    public void aDiaryWhosePhotoItemTheServerRefusesIsNotReportedAsSent() throws Exception {
+        long me = Family.signUp();
+        Baby baby = Family.newBaby("Lily", new Date());
+        UserRelationsServerModel family = (UserRelationsServerModel) Family.<UserRelationsServerModel>answer(
+                cb -> FamilyServerFactory.getFamilyListById(String.valueOf(me), null, true, cb));
+        UserRelation lily = family.list.stream().filter(r -> r.getBabyId() == baby.id).findFirst().get();
+        FamilyMemberCache.getInstance().members.values().remove(FamilyMemberCache.getInstance().getMemberByBabyId(baby.id));
+        FamilyMemberCache.getInstance().addMember(lily);
+        lily.withUser.permission_to = "can_manage";
+        // meanwhile the family made this account a viewer: the picture is stored, its item (POST baby_contents) is refused
+        TestServer.store().relationship(baby.id, me).permission = "can_view";
+        Uri picked = DeviceMedia.photo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM"), "cat.jpg", 40, 30, Color.RED, 0);
+        int[] size = MediaMetadataHelper.getImageSize(picked.toString());
+        RichImageDataModel photo = new RichImageDataModel(picked.toString(), size[0], size[1]);
+        photo.baby_id = baby.id;
+        NMoment diary = new NMoment();
+        diary.id = "d" + System.nanoTime();
+        diary.baby_id = baby.id;
+        diary.type = "rich_text";
+        diary.setPrivacy("");
+        diary.taken_at_gmt = System.currentTimeMillis();
+        diary.fields = new CapsuleServerModel(new ArrayList<>(List.of(photo)));
+
+        THDiaryUploadTask upload = new THDiaryUploadTask(diary);
+        AtomicInteger state = new AtomicInteger();
+        upload.addUploadTaskListener((id, progress, s, info) -> state.compareAndSet(0, s == 201 || THDiaryUploadTask.isErrorState(s) ? s : 0));
+        UploadTaskManager.getInstance().uploadDiary(upload);
+        for (int i = 0; i < 6 && state.get() == 0; i++) Family.await(() -> state.get() != 0);
+        assertTrue("the diary ended as " + state.get() + " though its photo was not posted", THDiaryUploadTask.isErrorState(state.get()));
+    }
 }
