@@ -47,6 +47,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
      * getAliOSS; recycler() clears it so the next call rebuilds it.
      */
     private static OSSClient mOSSClient;
+    private static String mOSSEndpoint;
 
     private String recordDirectory;
     private OSSAsyncTask mTask;
@@ -93,9 +94,9 @@ public class AliyunUploadHelper extends BaseUploadHelper {
         }
 
         // Because the client is static and tied to one endpoint, a token for another endpoint
-        // drops it so the next request builds a client for the new one. On the first upload the
-        // endpoint is still null, so nothing is recycled.
-        if(endpoint != null && !endpoint.equals(token.endpoint)){
+        // drops it so the next request builds a client for the new one. Before any client is
+        // built its endpoint is still null, so nothing is recycled.
+        if(mOSSEndpoint != null && !mOSSEndpoint.equals(token.endpoint)){
             LogHelper.e("THUPLOADER_TAG", "切换Endpoint");
             recycler();
         }
@@ -144,6 +145,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
             conf.setSocketTimeout(30 * 1000); // socket timeout
 
             mOSSClient = new OSSClient(SolteFenApplication.getInstance(), token.endpoint, credentialProvider, conf);
+            mOSSEndpoint = token.endpoint;
             LogHelper.e("THUPLOADER_TAG", "ENDPOINT:"+token.endpoint);
         }
         return mOSSClient;
@@ -188,6 +190,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
     }
 
     public void uploadPersistSave(UploadToken token, String fromBucket, String fromObjectKey, String newObjectKey, String actions){
+        token4Test = token;
         ImagePersistRequest req = new ImagePersistRequest(fromBucket, fromObjectKey, token.bucket, newObjectKey, actions);
         mTask = getAliOSS(token).asyncImagePersist(req, createOSSCompletedCallback("", newObjectKey));
     }
@@ -212,7 +215,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 // This is an integer ratio. While less than a thousandth of the file is sent,
                 // progress is reported as 0, e.g. total 5,000,000 and current 4,000 give 1250.
-                long v = totalSize / currentSize;
+                long v = currentSize > 0 ? totalSize / currentSize : Long.MAX_VALUE;
                 if(v > 1000){
                     notifyListener(0, 300, "0");
                 }
