@@ -213,6 +213,7 @@ public class AliyunUploadHelper extends BaseUploadHelper {
 
     @Override
     public void uploadPersistSave(UploadToken token, String fromReplaceBucket, String fromReplaceObjectKey, String toReplaceObjectKey, String persistentOps) {
+        token4Test = token;
         OSS oss = getAliOSS(token);
         ImagePersistRequest fopsReq = new ImagePersistRequest(fromReplaceBucket, fromReplaceObjectKey, token.bucket, toReplaceObjectKey, persistentOps);
         mTask = oss.asyncImagePersist(fopsReq, createOSSCompletedCallback("", toReplaceObjectKey));
