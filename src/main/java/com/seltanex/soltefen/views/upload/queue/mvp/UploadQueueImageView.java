@@ -402,7 +402,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
 
                         // The loaded value is stored only if the moment still has the same path.
                         if (path.equals(info.local_res_path))
-                            item.moment.duration = vb.getVideoWidth();
+                            item.moment.duration = vb.getDurationS();
 
                         ThreadHelper.runOnUI(() -> {
                             if (item.moment.getDduration() > 0) {
