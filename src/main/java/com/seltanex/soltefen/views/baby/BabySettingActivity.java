@@ -219,8 +219,8 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
 
     /**
      * The map is read on an io thread and the view is updated on the main thread. The
-     * batch-download row is hidden when the copywriting map has "batch_download_tips". It stays
-     * visible when the map is null or lacks that key.
+     * batch-download row is shown when the copywriting map has "batch_download_tips". It stays
+     * hidden when the map is null or lacks that key.
      */
     private void needShowBatchDownload() {
         addRxTask(Single.just(0)
@@ -239,7 +239,7 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
                 .subscribe(new BaseRxSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean exist) {
-                        mBatchDownloadLL.setVisibility(exist ? View.GONE : View.VISIBLE);
+                        mBatchDownloadLL.setVisibility(exist ? View.VISIBLE : View.GONE);
                     }
                 })
         );
@@ -781,9 +781,8 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
                 BabyServerFactory.updateBackground(babyId, path, new THDataCallback<Baby>() {
                     @Override
                     public void dataLoadSuccess(int code, Baby result) {
-                        // The skin cover flag is cleared for the current baby id taken from the
-                        // provider.
-                        Global.setShowSkinCover(BabyProvider.getInstance().getCurrentBabyId(), false);
+                        // The skin cover flag is cleared for this screen's baby id.
+                        Global.setShowSkinCover(babyId, false);
                         BabyProvider.getInstance().updateBaby(result);
                         EventBus.getDefault().post(new BabyEditEvent(result.id));
                         hideProgressDialog();
@@ -828,10 +827,13 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
 
     /**
      * Replaces the baby field with the baby of the event's id and redraws, including the VIP quota
-     * fetch for the user's own baby.
+     * fetch for the user's own baby. Only edits of this screen's baby are handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BabyEditEvent event) {
+        if (event.babyId != babyId) {
+            return;
+        }
         baby = BabyProvider.getInstance().getBabyById(event.babyId);
         initBabyInfo(true);
     }
