@@ -60,7 +60,7 @@ public class BackUpActivity extends ExtraToolbarBoundActivity implements Notific
 
     /**
      * The back-up button is disabled when this request starts in showCancelDialog, so both
-     * outcomes re-enable it. On success the activity refetches, redraws and then finishes.
+     * outcomes re-enable it. On success the activity refetches and redraws.
      */
     public final ServerCallback deleteCallback = new ServerCallback<ResponseBody>() {
 
@@ -77,7 +77,6 @@ public class BackUpActivity extends ExtraToolbarBoundActivity implements Notific
             BabyServerFactory.fetchBabyMilestones(backupId, snapshotCallback);
 
             updateViews();
-            finish();
 
             hideProgressDialog();
         }
