@@ -513,6 +513,7 @@ public class AddBabyActivity extends ActivityBase {
             }
         })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Baby>() {
                     @Override
                     public void onNext(Baby baby) {
