@@ -93,8 +93,10 @@ public class AddOldBabyActivity extends ActivityBase implements View.OnClickList
         public void dataLoadSuccess(int requestCode, List<BuddySearch> bsList) {
             mServerInfoTV.setVisibility(View.GONE);
             // A null list returns here and leaves the panels unchanged.
-            if (bsList == null)
+            if (bsList == null) {
+                hideProgressDialog();
                 return;
+            }
 
             // An empty list means no baby matched the input, so the wrong-id panel replaces the
             // others.
