@@ -62,9 +62,9 @@ public class DealInvitationActivity extends ActivityBase implements InvitationRe
             }
             catch (Exception e) {}
 
-            // The size check always holds, so any non-null parsed list, even an empty one, is
-            // rendered directly.
-            if(invitations != null && invitations.size() >= 0) {
+            // A non-empty parsed list is rendered directly; an empty one is fetched from the
+            // server like a missing one.
+            if(invitations != null && invitations.size() > 0) {
                 initialize();
                 return;
             }
