@@ -669,9 +669,9 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
         if (!TextUtils.isEmpty(txtSend.getText())) {
             String comment = txtSend.getText().toString();
             if (!TextUtils.isEmpty(replySomeone) && replySomeoneId != 0) {
-                // The prefix is matched without its trailing space, then removed at its full
-                // length. For example, "@Mom hi" is sent as "hi".
-                if (comment.indexOf(replySomeone.substring(0, replySomeone.length() - 1)) == 0) {
+                // The prefix is matched with its trailing space, then removed. For example, "@Mom
+                // hi" is sent as "hi".
+                if (comment.indexOf(replySomeone) == 0) {
                     comment = comment.substring(Math.min(comment.length(), replySomeone.length()));
                 } else {
                     replySomeone = null;
