@@ -604,11 +604,10 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
             return;
         }
         String content = mET.getText().toString();
-        // The prefix test drops the prefix's last character, its trailing space, so the text still
-        // counts as a reply when only that space was deleted. The full prefix length is then cut
-        // from the front of the content.
+        // The prefix, with its trailing space, is tested and then cut from the front of the
+        // content.
         if (!TextUtils.isEmpty(replySomeone) && replySomeoneId != 0) {
-            if (content.indexOf(replySomeone.substring(0, replySomeone.length() - 1)) == 0) {
+            if (content.indexOf(replySomeone) == 0) {
                 content = content.substring(Math.min(content.length(), replySomeone.length()));
             } else {
                 // If the user edited the reply prefix away, the comment goes out as a plain
