@@ -105,4 +105,18 @@ public class PasswordChangeTest {
         assertFalse(a.isFinishing());
         assertTrue(logIn("dee@example.com", "secret12") instanceof AuthUserModel);
     }
+
+    @Test
+    public void theOlderSettingsScreenSaysWhyAChangeWasRefused() throws Exception {
+        signUp("eve@example.com", "secret12");
+        // the change screen of the older settings (MoreGeneralSettingActivity)
+        com.seltanex.soltefen.views.ChangePasswordActivity a = Robolectric.buildActivity(com.seltanex.soltefen.views.ChangePasswordActivity.class).setup().get();
+        Family.settle();
+        ((EditText) a.findViewById(com.seltanex.soltefen.R.id.txtCurrentPassword)).setText("wrong999");
+        ((EditText) a.findViewById(com.seltanex.soltefen.R.id.txtPassword)).setText("newpass34");
+        ((EditText) a.findViewById(com.seltanex.soltefen.R.id.txtConfirmPassword)).setText("newpass34");
+        a.findViewById(com.seltanex.soltefen.R.id.btnDone).performClick();
+        // the server's reason for refusing the change is shown, not only the button given back
+        assertTrue(await(() -> Family.toasted("Current password is wrong.")));
+    }
 }
