@@ -54,9 +54,10 @@ public class EditAcessQuestionActivity extends ActivityBase {
             } else {
                 radioquestionGroup.check(R.id.rdoNoQuestion);
             }
-            // Copies the server values into the cached baby. refreshQA below reads the allow_guest
-            // field, not baby.allow_guest.
+            // Copies the server values into the cached baby and the allow_guest field, which
+            // refreshQA below reads.
             baby.allow_guest = obj.allow_guest;
+            allow_guest = obj.allow_guest;
             baby.access_question = obj.access_question;
             baby.question_answer = obj.question_answer;
             refreshQA();
