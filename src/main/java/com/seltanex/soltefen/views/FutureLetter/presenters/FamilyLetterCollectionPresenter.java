@@ -44,6 +44,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
     private boolean isMe;
     private long babyId;
     private FamilyLetterCollectionServerBean serverBean = new FamilyLetterCollectionServerBean();
+    private List<FamilyLetterCollectionItemBean> extraReceiveBeans = new ArrayList<>();
 
     public FamilyLetterCollectionPresenter(FamilyLetterCollectionContract.View ui) {
         super(ui);
@@ -72,6 +73,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
         // letters. The new latch is assigned before any request starts, so every callback counts
         // down this load's latch.
         serverBean.clear();
+        extraReceiveBeans = new ArrayList<>();
 
         if(isMe){
             loadTCAccidents(babyId);
@@ -175,6 +177,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
      */
     private void loadReceiveLetter(long babyId){
         final CountDownLatch latch = lock;
+        final List<FamilyLetterCollectionItemBean> extras = extraReceiveBeans;
         ObmeTixServerFactory.getLettersFromServer(babyId, "receive", new THDataCallback<LettersForServer>() {
             @Override
             public void dataLoadSuccess(int requestCode, LettersForServer obj) {
@@ -232,7 +235,9 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
                                                 // Counts down and appends on the UI thread; the
                                                 // filtering above ran in the background. If nothing
                                                 // is left after filtering, the view is not touched.
+                                                // They are kept for refreshData too, which rebuilds the list.
                                                 ThreadHelper.runOnUI(()->{
+                                                    extras.addAll(list);
                                                     countDownAndRetryRefreshLoadingState(latch);
                                                     if(getUI() != null) {
                                                         if(!list.isEmpty())
@@ -305,6 +310,7 @@ public class FamilyLetterCollectionPresenter extends BaseUIHelper<FamilyLetterCo
             bean.babyId = babyId;
             list.add(bean);
         }
+        list.addAll(extraReceiveBeans);
 
         // The extra item is added only when showNormalEmpty(isMe) holds. It is placed after all
         // letters.
