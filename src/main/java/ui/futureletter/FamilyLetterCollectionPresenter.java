@@ -53,6 +53,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
     public CountDownLatch loadLatch;
 
     public FamilyLetterCollectionServerBean collection = new FamilyLetterCollectionServerBean();
+    public List<FamilyLetterCollectionItemBean> extraItems = new ArrayList<>();
 
     public FamilyLetterCollectionPresenter(FamilyLetterCollectionView refreshableList) {
         super(refreshableList);
@@ -88,6 +89,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
         }
         // Cleared before any load starts, so results for a previous baby are not mixed in.
         collection.clear();
+        extraItems = new ArrayList<>();
 
         if (isOwner) {
             loadAccidents(babyId);
@@ -127,6 +129,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
 
     public final void loadReceived(long finalBabyId) {
         final CountDownLatch latch = loadLatch;
+        final List<FamilyLetterCollectionItemBean> extras = extraItems;
         ObmeTixApi.loadCapsulesByType(finalBabyId, "receive", new ServerCallback() {
             @Override
             public void onSuccess(int requestCode, Object data) {
@@ -183,7 +186,9 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
 
                                     private void showLetters(List<FamilyLetterCollectionItemBean> items) {
                                         // Counts down before the early return, so an empty result
-                                        // or a detached view still finishes the load.
+                                        // or a detached view still finishes the load. The items are
+                                        // kept for renderList too, which rebuilds the whole list.
+                                        extras.addAll(items);
                                         countDownAndCheck(latch);
                                         if (getData() == null || items.isEmpty())
                                             return;
@@ -334,6 +339,7 @@ public class FamilyLetterCollectionPresenter extends SoftDataHolder {
             item.babyId = babyId;
             items.add(item);
         }
+        items.addAll(extraItems);
 
         // The item built with 6 is added after all letters, so it is always last.
         if (collection.showNormalEmpty(isOwner)) {
