@@ -311,7 +311,7 @@ public class CertificateHelper extends BaseRxUIHelper<CertificateManageActivity,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AlbumEventsChangeEvent event) {
-        if (getUI() != null) {
+        if (getUI() != null && getUI().model != null) {
             // As on add and upload, the model's list data is cleared after its moments change and
             // before the list is refreshed.
             getUI().model.removeMoment(event.eventId);
