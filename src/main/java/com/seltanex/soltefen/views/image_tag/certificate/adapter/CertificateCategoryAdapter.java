@@ -296,9 +296,14 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(int position, NMoment moment, CategoryListener listener) {
-            // A moment with neither a type nor a client_id is skipped entirely; none of the views
-            // below are touched.
-            if (TextUtils.isEmpty(moment.type) && TextUtils.isEmpty(moment.client_id)) return;
+            // A moment with neither a type nor a client_id only takes the moment and position and
+            // clears the image; none of the other views below are touched.
+            this.moment = moment;
+            this.position = position;
+            if (TextUtils.isEmpty(moment.type) && TextUtils.isEmpty(moment.client_id)) {
+                imageView.setImageDrawable(null);
+                return;
+            }
             this.listener = listener;
             itemView.setTag(moment.client_id);
 
@@ -306,8 +311,6 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
             // dp on a 1080 px screen: (1080 − 60 − 18) / 3 = 334 px.
             int w = (DensityUtils.screenWidth - DensityUtils.dpToPx(20) - DensityUtils.dpToPx(3 * 2)) / 3;
             ViewUtils.wrapMargins(root).setWidth(w).setHeight(w).apply();
-            this.moment = moment;
-            this.position = position;
 
             if (moment.isVideo()) {
                 tvDuration.setVisibility(View.VISIBLE);
