@@ -120,6 +120,7 @@ public class ResoureLoader {
             connection.setDoInput(true);
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             //如果文件已存在，不再重新创建
             if (!file.exists())
             {
