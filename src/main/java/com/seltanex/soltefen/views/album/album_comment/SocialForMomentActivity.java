@@ -101,7 +101,9 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
         if (args != null) {
             this.replyTarget = args.comment;
         }
-        EditReplyEvent replyEvent = EventBus.getDefault().getStickyEvent(EditReplyEvent.class);
+        // The reply request is removed as it is read, so the milestone screen does not open the
+        // comments again for it.
+        EditReplyEvent replyEvent = EventBus.getDefault().removeStickyEvent(EditReplyEvent.class);
         if (replyEvent != null) {
             this.replyUserId = replyEvent.replyUserId;
         }
