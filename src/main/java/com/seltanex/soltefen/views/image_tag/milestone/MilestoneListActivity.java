@@ -77,8 +77,8 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
     /**
      * Only the first page is cached, one entry per baby id; null data removes the entry.
      */
-    public final void cacheMilestones(ServerMilestoneData data, long babyId){
-        if(page!=null && page==1){//只有第一页需要缓存
+    public final void cacheMilestones(ServerMilestoneData data, long babyId, int requestPage){
+        if(requestPage==1){//只有第一页需要缓存
             if(data == null){
                 PreferenceStore.getInstance().remove("milestone_cache_"+babyId);//clean
             }else{
@@ -91,9 +91,10 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
      * Runs inside map() on the worker scheduler and mutates m in place. The cache write is posted
      * to another background thread so delivery to the main thread is not held up.
      */
-    public final ServerMilestoneData setBabyIdAndTryCache(long babyId, ServerMilestoneData m){
-        m.setBabyId(babyId);
-        ThreadHelper.runOnBG(() -> cacheMilestones(m, babyId));
+    public final ServerMilestoneData setBabyIdAndTryCache(long babyId, ServerMilestoneData m, int requestPage){
+        if(m != null)
+            m.setBabyId(babyId);
+        ThreadHelper.runOnBG(() -> cacheMilestones(m, babyId, requestPage));
         return m;
     }
 
@@ -203,21 +204,26 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
      */
     public final void getMilestones(long babyId){
         loadingController.showLoading();
-        TagFactory.getTagPhotosByType(babyId, page != null ? page : 1)
+        final int requestPage = page != null ? page : 1;
+        TagFactory.getTagPhotosByType(babyId, requestPage)
                 .subscribeOn(ThreadPools.otherScheduler())
-                .map(m -> setBabyIdAndTryCache(babyId, m))
+                .map(m -> setBabyIdAndTryCache(babyId, m, requestPage))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<ServerMilestoneData>(){
 
                     @Override
                     public void onError(Throwable e) {
-                        // On any failure the cached first page for this baby is shown if one
-                        // exists. Otherwise the views stay as they were.
-                        String s = PreferenceStore.getInstance().getString("milestone_cache_"+babyId, null);
+                        // When the first page fails the cached first page for this baby is shown
+                        // if one exists, otherwise the failed state. A later page keeps the list.
+                        String s = requestPage == 1 ? PreferenceStore.getInstance().getString("milestone_cache_"+babyId, null) : null;
                         if(!TextUtils.isEmpty(s)){
                             ServerMilestoneData m = Global.getGsonWithDate().fromJson(s, ServerMilestoneData.class);
                             m.setBabyId(babyId);
                             setMilestones(m);
+                        }else if(requestPage == 1){
+                            setMilestones(null);
+                        }else if(loadingController != null){
+                            loadingController.showContent();
                         }
 
                         if(scrollListener!=null)
@@ -230,7 +236,7 @@ public class MilestoneListActivity extends BaseActivityV2 implements View.OnClic
 
                         // The page advances only when the server reports a later page. Null stops
                         // further onLoadMore requests.
-                        if(m.getNextPage() != null && m.getNextPage() > page){
+                        if(m != null && m.getNextPage() != null && m.getNextPage() > requestPage){
                             page = m.getNextPage();
                             if(scrollListener!=null){
                                 scrollListener.setLoading(false);
