@@ -181,6 +181,9 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
             loadCachedPage(tagId, babyId);
         }
 
+        if(pageSubscription != null && !pageSubscription.isUnsubscribed()) {
+            pageSubscription.unsubscribe();
+        }
         pageSubscription = TagFactory.getTagRecordsByPage(page, tagId, babyId).subscribeOn(ThreadPools.ioScheduler())
                 .map(request -> buildPageState(babyId, page, tagId, params, (TagDetailEntity) request))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -299,7 +302,9 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
                     // Local times are divided by 1000 in place so they sort on the same scale as
                     // the server moments they are merged with.
                     nMoment.taken_at_gmt = nMoment.taken_at_gmt/1000;
-                    if (nMoment.isVideo()) {
+                    if (request.tag == null) {
+                        // no tag object to count into
+                    } else if (nMoment.isVideo()) {
                         // Tag counts include unsynced moments so the header totals match the list.
                         request.tag.videos_count++;
                     } else {
@@ -312,10 +317,14 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
             if(curParams != null &&
                     !CollectionUtils2.isEmpty(curParams.pendingMoments)) {
                 localMoments = new ArrayList<>();
-                for(NMoment moment : curParams.pendingMoments) {
-                    if(!keys.contains(moment.client_id)) {
+                for(NMoment pending : curParams.pendingMoments) {
+                    if(!keys.contains(pending.client_id)) {
+                        // A copy is converted, so a second reload does not divide the time again.
+                        NMoment moment = new NMoment(pending);
                         moment.taken_at_gmt = moment.taken_at_gmt / 1000;
-                        if (moment.isVideo()) {
+                        if (request.tag == null) {
+                            // no tag object to count into
+                        } else if (moment.isVideo()) {
                             request.tag.videos_count++;
                         } else {
                             request.tag.pictures_count++;
