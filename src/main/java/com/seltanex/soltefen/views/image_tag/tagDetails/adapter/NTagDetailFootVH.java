@@ -113,8 +113,8 @@ public class NTagDetailFootVH extends ContextViewHolder {
     }
 
     public final void onDescSaved(String desc) {
-        // The local description changes at once, before the server answers, and stays changed if
-        // the request fails.
+        // The local description changes at once, before the server answers, and goes back if the
+        // request fails.
         String old = this.description;
         this.description = desc;
         saveDescription(old, desc);
@@ -125,6 +125,7 @@ public class NTagDetailFootVH extends ContextViewHolder {
         // A null description is sent as an empty string. The body is a one-entry JSON object keyed
         // by the padded day.
         map.put(dayKey, desc!=null?desc:"");
+        final String key = dayKey;
         String json = Global.getGson().toJson(map);
 
         TagFactory.removeTagFromPhoto(dayInfo.babyId, dayInfo.getResolvedTagId(), json, new ServerCallback<TagModifyForServer>(){
@@ -137,13 +138,16 @@ public class NTagDetailFootVH extends ContextViewHolder {
                 } else {
                     dayInfo.getEntity().getTag().tag_day_desc.putAll(map);
                 }
-                addDesTv.setText(new SpanUtils().append(desc)
-                        .appendSpace(5).appendImage(2131232039, 2)
-                        .create());
+                if(key.equals(dayKey))
+                    addDesTv.setText(new SpanUtils().append(desc)
+                            .appendSpace(5).appendImage(2131232039, 2)
+                            .create());
             }
 
             @Override
             public void onError(int code, ServerError error) {
+                if(key.equals(dayKey))
+                    description = old;
                 ToastUtils.showToastRes(2131954059);
             }
         });
