@@ -429,8 +429,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             int remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount, perLabelCount/12);
-                                String monthTemp = Global.getQuantityStringFormatted(2131820562, perLabelCount, remain);
+                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
+                                String monthTemp = Global.getQuantityStringFormatted(2131820562, remain, remain);
                                 month = String.format("%s%s", year, monthTemp);
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
@@ -439,8 +439,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount, perLabelCount/12);
-                                String monthTemp = Global.getQuantityStringFormatted(2131820562, perLabelCount, remain);
+                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
+                                String monthTemp = Global.getQuantityStringFormatted(2131820562, remain, remain);
                                 month = String.format("%s%s", year, monthTemp);
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
@@ -448,13 +448,13 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             perLabelCount = perLabelCount/2*3;
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
-                            else                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, perLabelCount/12, 6));
+                            else                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, 6, 6));
                             labels.add(month);
                             perLabelCount = perLabelCount/3*4;
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, perLabelCount/12, remain));
+                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, remain, remain));
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
                             labels.add(month);
@@ -462,14 +462,14 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, perLabelCount/12, remain));
+                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, remain, remain));
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
                             labels.add(month);
                             remain = totalMonths%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, totalMonths/12, totalMonths/12);
                             else if(totalMonths/12>0){
-                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, totalMonths/12, totalMonths/12), Global.getQuantityStringFormatted(2131820562, totalMonths/12, remain));
+                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, totalMonths/12, totalMonths/12), Global.getQuantityStringFormatted(2131820562, remain, remain));
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, totalMonths, totalMonths);
                             labels.add(month);
@@ -622,8 +622,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             int remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount, perLabelCount/12);
-                                String monthTemp = Global.getQuantityStringFormatted(2131820562, perLabelCount, remain);
+                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
+                                String monthTemp = Global.getQuantityStringFormatted(2131820562, remain, remain);
                                 month = String.format("%s%s", year, monthTemp);
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
@@ -632,8 +632,8 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount, perLabelCount/12);
-                                String monthTemp = Global.getQuantityStringFormatted(2131820562, perLabelCount, remain);
+                                String year = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
+                                String monthTemp = Global.getQuantityStringFormatted(2131820562, remain, remain);
                                 month = String.format("%s%s", year, monthTemp);
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
@@ -641,13 +641,13 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             perLabelCount = perLabelCount/2*3;
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
-                            else                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, perLabelCount/12, 6));
+                            else                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, 6, 6));
                             labels.add(month);
                             perLabelCount = perLabelCount/3*4;
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, perLabelCount/12, remain));
+                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, remain, remain));
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
                             labels.add(month);
@@ -655,14 +655,14 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                             remain = perLabelCount%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12);
                             else if(perLabelCount/12>0){
-                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, perLabelCount/12, remain));
+                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, perLabelCount/12, perLabelCount/12), Global.getQuantityStringFormatted(2131820562, remain, remain));
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, perLabelCount, perLabelCount);
                             labels.add(month);
                             remain = totalMonths%12;
                             if(remain==0)       month = Global.getQuantityStringFormatted(2131820563, totalMonths/12, totalMonths/12);
                             else if(totalMonths/12>0){
-                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, totalMonths/12, totalMonths/12), Global.getQuantityStringFormatted(2131820562, totalMonths/12, remain));
+                                month = String.format("%s%s", Global.getQuantityStringFormatted(2131820563, totalMonths/12, totalMonths/12), Global.getQuantityStringFormatted(2131820562, remain, remain));
                             }
                             else                month = Global.getQuantityStringFormatted(2131820562, totalMonths, totalMonths);
                             labels.add(month);
@@ -939,16 +939,15 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
             needsRefresh = true;
             return;
         }
+        if(needsFormat){
+            switchUnit();
+        }
         Single.just(0)
-                .subscribeOn(ThreadPools.otherScheduler())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Integer, LineData>() {
                     @Override
                     public LineData call(Integer integer) {
                         if(data != null){
-                            if(needsFormat){
-                                switchUnit();
-                            }
-
                             // Works on a copy, so the caller's list is not read while it may
                             // change.
                             List<HeightAndWeightBean> beans = new ArrayList<>(data);
