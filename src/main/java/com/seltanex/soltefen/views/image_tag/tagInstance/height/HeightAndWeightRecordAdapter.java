@@ -250,9 +250,9 @@ public class HeightAndWeightRecordAdapter extends HeaderFooterAdapter<SpecialTag
                 babyId = BabyCache.getInstance().getCurrentBabyId();
             }
             String formattedBirthday = DateUtils2.formatMemberBirthdayDate(babyId, new Date(taken_at_gmt));
-            // The age text plus a grey date is shown only when the record's own baby_id is cached
-            // with a birthday. Otherwise only the date is shown.
-            if (BabyCache.getInstance().getBaby(tagEntity.baby_id) != null && BabyCache.getInstance().getBaby(tagEntity.baby_id).getBirthday() != null) {
+            // The age text plus a grey date is shown only when the same baby is cached with a
+            // birthday. Otherwise only the date is shown.
+            if (BabyCache.getInstance().getBaby(babyId) != null && BabyCache.getInstance().getBaby(babyId).getBirthday() != null) {
                 timeTv.setText(Html.fromHtml(formattedBirthday + "<font color='#B5B5B5'> · " + DateUtils2.formatDateDefault(new Date(taken_at_gmt)) + "</font>"));
             }else{
                 timeTv.setText(DateUtils2.formatDateDefault(new Date(taken_at_gmt)));
