@@ -370,8 +370,7 @@ public class NTagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             super.onError(e);
                             // Marks the failure so the last row can show it. isLoadFail also lets
                             // loadNextPage retry.
-                            mLoadMoreListener.loadMoreFinish(false);
-                            notifyItemChanged(getItemCount() - 1);
+                            NTagListAdapter.this.loadMoreFinish(false);
                         }
                     });
 
