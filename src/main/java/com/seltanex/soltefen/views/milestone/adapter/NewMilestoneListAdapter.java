@@ -107,13 +107,14 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
 
     /**
      * Returns an adapter position, which is the list index plus one when a header is shown. For
-     * example, index 3 with a header gives 4. The id lookup runs only when this sum is negative.
+     * example, index 3 with a header gives 4. The id lookup runs when the event is not in the list.
      */
     public int getPositionByData(GrowthEvent event){
         int position = mDatas.indexOf(event);
-        position += (getHeaderView() == null ? 0 : 1);
         if(position < 0){
             position = getPositionById(event.id);
+        }else {
+            position += (getHeaderView() == null ? 0 : 1);
         }
         return position;
     }
@@ -159,7 +160,7 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
      * Only the shown list changes; copyDatas keeps the entry.
      */
     public void remove(GrowthEvent event){
-        int position = getPositionByData(event);
+        int position = getPositionByData(event) - (getHeaderView() == null ? 0 : 1);
         if(position >= 0){
             mDatas.remove(position);
         }
@@ -170,7 +171,7 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
      * position.
      */
     public void update(GrowthEvent event){
-        int position = getPositionByData(event);
+        int position = getPositionByData(event) - (getHeaderView() == null ? 0 : 1);
         if(position >= 0){
             mDatas.remove(position);
             add(event);
@@ -242,15 +243,18 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
                         results.count = copyDatas.size();
 
                         lastLength = 0;
+                        lastQuery = "";
                     } else {
                         String s = constraint.toString().trim();
-                        // A longer query is matched against the rows already shown; a shorter or
-                        // equal one starts again from copyDatas. Typing "ba" after "b" scans only
-                        // the "b" matches, while deleting back to "b" rescans everything.
-                        int size = (s.length() > lastLength ? mDatas.size() : copyDatas.size()) ;
+                        // A longer query containing the previous one is matched against the rows
+                        // already shown; any other starts again from copyDatas. Typing "ba" after
+                        // "b" scans only the "b" matches, while deleting back to "b" rescans
+                        // everything.
+                        boolean narrow = s.length() > lastLength && s.contains(lastQuery);
+                        int size = (narrow ? mDatas.size() : copyDatas.size()) ;
                         List<Object> tempList = new ArrayList<>();
                         for(int i = 0; i < size; i++) {
-                            Object data = (s.length() > lastLength ? mDatas.get(i) : copyDatas.get(i)) ;
+                            Object data = (narrow ? mDatas.get(i) : copyDatas.get(i)) ;
                             String content = null;
                             if(data instanceof GrowthEvent){
                                 content = ((GrowthEvent)data).caption;
@@ -268,6 +272,7 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
                         // Stores the trimmed length, so trailing spaces don't count as a longer
                         // query.
                         lastLength = s.length();
+                        lastQuery = s;
                     }
 
                     return results;
@@ -281,7 +286,7 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
                     } else {
                         // Zero matches for a non-empty query still refreshes the view, showing an
                         // empty list.
-                        if(constraint.length() != 0){
+                        if(constraint != null && constraint.length() != 0){
                             notifyDataSetChanged();
                         }else {
                             // Reached when the query is empty and copyDatas holds no rows.
@@ -298,6 +303,7 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
      * Trimmed length of the previous non-empty query.
      */
     int lastLength;
+    String lastQuery = "";
 
     /**
      * Binds one row. Data of any other type leaves the recycled views with their previous content.
