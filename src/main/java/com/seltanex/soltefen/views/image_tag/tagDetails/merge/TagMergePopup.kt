@@ -21,8 +21,8 @@ class TagMergePopup(context: Context) : CenterBindingPopup<PopupTagMergeBinding>
 
         binding.mergeBtn.setOnClickListener { view ->
             run {
-                // The name is trimmed here, while the watcher enables the button on the untrimmed
-                // text. Nothing happens if no action was set.
+                // The name is trimmed here; the watcher keeps the button disabled while the text is
+                // blank. Nothing happens if no action was set.
                 action?.invoke(binding.editText.text.toString().trim())
             }
         }
@@ -57,7 +57,7 @@ class TagMergePopup(context: Context) : CenterBindingPopup<PopupTagMergeBinding>
         }
 
         override fun afterTextChanged(s: Editable?) {
-            binding.mergeBtn.isEnabled = null != s && s.toString().length > 0
+            binding.mergeBtn.isEnabled = null != s && s.toString().trim().length > 0
         }
 
     }
