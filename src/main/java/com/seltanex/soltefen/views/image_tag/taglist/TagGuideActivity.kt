@@ -107,6 +107,7 @@ class TagGuideActivity: BaseActivityV2() {
         // The player is released before super.onDestroy tears down the activity.
         if (binding.videoView.visibility == View.VISIBLE)
             binding.videoView.release()
+        EventBus.c().v(this)
 
         super.onDestroy()
     }
