@@ -207,6 +207,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
             return SolteFenApplication.getInstance().contentResolver.let { resolver ->
                 var newUri: OutputStream? = null
                 val savedEntry: Uri? = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    ?: return null
                 try {
                     savedEntry?.let {
                         FileInputStream(src).use { fis ->
@@ -226,6 +227,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
                 } catch (e: Throwable) {
                     ToastUtils.showToastText(e.message)
                     e.printStackTrace()
+                    return null
                 } finally {
                     // Flush and close run inside runCatching so a close failure cannot escape
                     // after the copy.
@@ -258,6 +260,7 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
             } catch (e: IOException) {
                 ToastUtils.showToastText(e.message)
                 e.printStackTrace()
+                return null
             }
             progressLiveData.postValue(100)
             ToastUtils.showToastRes(R.string.save_to_album_success)
@@ -411,11 +414,14 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
             saveJob = launch(Dispatchers.IO) {
                 progressLiveData.postValue(1)
                 if (pagFiles.size == 0){
+                    val copies = ArrayList<PAGFile>(4)
                     for (i in 0 until 4) {
                         // Passing the IO coroutine lets cancellation stop the copies from being
-                        // built.
-                        pagFiles.add(buildPagFileForScope(this, pagFile))
+                        // built; partly built copies are then not kept.
+                        copies.add(buildPagFileForScope(this, pagFile))
                     }
+                    if (!isActive) return@launch
+                    pagFiles.addAll(copies)
                 }
 
                 val downloadViewModel = MvDownloadManager.requireViewModel()
