@@ -156,6 +156,36 @@ public class TagSocialTest {
         assertEquals("Clean baby", ApiClients.getSourceApi().listComments(tagId, "true").execute().body().get(0).content);
     }
 
+    /** A reply to a milestone's comment (image_tag's EditMilestoneActivity) opens that milestone with its comment sheet; a milestone opened afterwards does not open its sheet by itself. */
+    @Test
+    public void replyOpensTheCommentSheetOnceOnly() throws Exception {
+        Family.signUp();
+        b = Family.newBaby("Lily", new Date(System.currentTimeMillis() - 400L * 86_400_000L));
+        String first = ((TagEntityForServer) Family.<TagEntityForServer>answer(cb -> ImageTagServiceFactory.createMilestoneTagAsync(
+                b.id, "First steps", "wobbly", "365", "0", "milestone", cb))).tag.tag_id;
+        String second = ((TagEntityForServer) Family.<TagEntityForServer>answer(cb -> ImageTagServiceFactory.createMilestoneTagAsync(
+                b.id, "First word", "mama", "380", "0", "milestone", cb))).tag.tag_id;
+        String memberId = MemberProvider.getInstance().getMemberIdByBabyId(b.id);
+
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.seltanex.soltefen.views.image_tag.milestone.EditMilestoneActivity.Companion.startReplyToTag(from, memberId, "1", first);
+        com.seltanex.soltefen.views.image_tag.milestone.EditMilestoneActivity replied = Robolectric.buildActivity(
+                com.seltanex.soltefen.views.image_tag.milestone.EditMilestoneActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue("the reply did not open the comment sheet", await(() -> shadowOf(replied).peekNextStartedActivity() != null));
+        Robolectric.buildActivity(SocialForMomentActivity.class, shadowOf(replied).getNextStartedActivity()).setup();
+
+        com.seltanex.soltefen.views.image_tag.milestone.EditMilestoneActivity later = Robolectric.buildActivity(
+                com.seltanex.soltefen.views.image_tag.milestone.EditMilestoneActivity.class,
+                com.seltanex.soltefen.views.image_tag.milestone.EditMilestoneActivity.Companion.createIntentFromTagId(
+                        RuntimeEnvironment.getApplication(), memberId, second)).setup().get();
+        app.milestone.viewmodel.MilestoneEditViewModel model = new androidx.lifecycle.ViewModelProvider(later)
+                .get(app.milestone.viewmodel.MilestoneEditViewModel.class);
+        assertTrue("the later milestone did not load", await(() -> model.getCurrentTag().tag != null
+                && model.getCurrentTag().tag.baby_moment_tag_attr_id != null));
+        assertNull("the later milestone opened its comment sheet by itself", shadowOf(later).getNextStartedActivity());
+    }
+
     private static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
