@@ -167,6 +167,7 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
             subTitle.setText(tagData.sub_title);
 
             ivTagImg.setImageResource(2131231946);
+            llHeightWeightValue.setVisibility(View.GONE);
 
             ivNormalImg.setVisibility(View.VISIBLE);
             ivNormalImg.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -247,6 +248,8 @@ public class NTagListTagVH extends RecyclerView.ViewHolder {
                     ivTagImg.setImageResource(2131231948);
                     if (tagData.tagging_record != null) {
                         subTitle.setText(DateUtils2.formatDateUs(tagData.tagging_record.created_at));
+                    } else {
+                        subTitle.setText("");
                     }
 
                     llHeightWeightValue.setVisibility(View.GONE);
