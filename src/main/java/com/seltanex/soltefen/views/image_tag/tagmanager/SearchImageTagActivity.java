@@ -307,7 +307,14 @@ public class SearchImageTagActivity extends ActivityBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideProgressDialog();
+                    }
+
+                    @Override
                     public void onNext(Boolean call) {
+                        hideProgressDialog();
                         NTagDetailActivity.start(SearchImageTagActivity.this, new NTagDetailActivity.TagDetailParams(babyId, tag));
                     }
                 }));
@@ -317,17 +324,17 @@ public class SearchImageTagActivity extends ActivityBase {
         this.showDataLoadProgressDialog();
         // subscribeOn applies to the whole chain, so resolveTag and its possible fetch run off the
         // main thread even though map is declared first.
-        Single.just(old)
+        this.addRxTask(Single.just(old)
                 .map(tagEntity -> resolveTag(isHeight, baby_id, tagEntity))
                 .subscribeOn(ThreadPools.otherScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<TagEntity>() {
                     @Override
                     public void onNext(TagEntity entity) {
+                        hideProgressDialog();
                         if (entity != null) {
                             entity.setHeightOrWeightValue(0.0f);
                             entity.user_id = FamilyMemberCache.getInstance().getMemberIdByBabyId(baby_id);
-                            hideProgressDialog();
                             ImageTagDialog.showReadOnly(getSupportFragmentManager(), entity, System.currentTimeMillis(), new ImageTagDialog.OnTagDialogListener() {
                                 @Override
                                 public void onSubmit(TagEntity entity1) {
@@ -364,7 +371,7 @@ public class SearchImageTagActivity extends ActivityBase {
                     public void onError(Throwable e) {
                         hideProgressDialog();
                     }
-                });
+                }));
     }
 
     private void saveTag(TagEntity tag) {
