@@ -367,7 +367,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
      */
     public void showTagDialog(final boolean isHeight, final long babyId, TagEntity entity) {
         showDataLoadProgressDialog();
-        Single.just(entity).map(new Func1<TagEntity, TagEntity>() {
+        addRxTask(Single.just(entity).map(new Func1<TagEntity, TagEntity>() {
             @Override
             public TagEntity call(TagEntity entity) {
                 if (entity != null && entity.tag_field_info != null) {
@@ -381,10 +381,10 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                 .subscribe(new SimpleSubscriber<TagEntity>() {
                     @Override
                     public void onNext(TagEntity tagEntity) {
+                        hideProgressDialog();
                         if (tagEntity != null) {
                             tagEntity.setHeightOrWeightValue(0f);
                             tagEntity.user_id = FamilyMemberCache.getInstance().getMemberIdByBabyId(babyId);
-                            hideProgressDialog();
                             ImageTagDialog.showReadOnly(getSupportFragmentManager(), tagEntity, System.currentTimeMillis(), new ImageTagDialog.OnTagDialogListener() {
                                 @Override
                                 public void onSubmit(final TagEntity tagEntity) {
@@ -420,7 +420,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                     public void onError(Throwable e) {
                         hideProgressDialog();
                     }
-                });
+                }));
     }
 
     /**
@@ -521,6 +521,9 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
             if(p != null) {
                 ((ViewGroup)p).clearFocus();
             }
+        }
+        if(searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
         }
 
         super.onDestroy();
