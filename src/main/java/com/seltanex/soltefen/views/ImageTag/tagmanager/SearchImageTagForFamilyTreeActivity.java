@@ -461,7 +461,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
         // fetched synchronously inside map. subscribeOn puts that fetch on the background
         // scheduler.
         showDataLoadProgressDialog();
-        Single.just(heightOrWeightTag)
+        addRxTask(Single.just(heightOrWeightTag)
             .map(new Func1<TagEntity, TagEntity>() {
                 @Override
                 public TagEntity call(TagEntity heightTag) {
@@ -520,7 +520,7 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
                         }
                     });
                 }
-            });
+            }));
     }
 
     @Override
