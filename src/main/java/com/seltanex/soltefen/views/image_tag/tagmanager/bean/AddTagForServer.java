@@ -2,6 +2,7 @@ package com.seltanex.soltefen.views.image_tag.tagmanager.bean;
 
 import com.seltanex.soltefen.base.BaseObject;
 
+import java.util.Iterator;
 import java.util.List;
 
 public class AddTagForServer extends BaseObject {
@@ -15,18 +16,18 @@ public class AddTagForServer extends BaseObject {
     }
 
     /**
-     * Copies privacy and visibility onto every tagging record. If any moment id is shorter than 5
-     * characters, the caller's list is emptied and the loop stops. Records handled before that
-     * point keep the values already set.
+     * Copies privacy and visibility onto every tagging record. A moment whose id is shorter than 5
+     * characters is taken out of the caller's list; the other moments stay.
      */
     public AddTagForServer(long baby_id, String privacy, String visible_for_ids_str, List<AddTagForServerBean> moments) {
         this.baby_id = baby_id;
         this.moments = moments;
         if(moments != null) {
-            for(AddTagForServerBean obj : moments) {
+            for(Iterator<AddTagForServerBean> it = moments.iterator(); it.hasNext(); ) {
+                AddTagForServerBean obj = it.next();
                 if(obj.moment_id != null && obj.moment_id.length() < 5) {
-                    moments.clear();
-                    return;
+                    it.remove();
+                    continue;
                 }
                 if(obj.tagging_record == null) continue;
 
