@@ -193,7 +193,7 @@ public class NAllTagServerBean {
                     fixTag.remove(footprintMapBean);
                     if (city_tags != null && !city_tags.isEmpty()) {
                         footprintMapBean.itemType = 11;
-                        if (tag_guidance != null && Global.isMainTabTagGuideShown()) {// tag_guidance 存在
+                        if (tag_guidance != null && !Global.isMainTabTagGuideShown()) {// tag_guidance 存在
                             fixTag.add(2, footprintMapBean);
                         } else {
                             fixTag.add(1, footprintMapBean);
