@@ -255,21 +255,37 @@ public class NTagServerBean implements Serializable {
             id = getTag().tag_id;
         }
 
-        // queryLocal is set only on the main thread once a result arrives, so this guard stops
-        // only calls made after an earlier lookup has finished.
+        // queryLocal is set before the lookup starts, so a second call made meanwhile does not
+        // look up again.
         if(!TextUtils.isEmpty(id) && !queryLocal) {
+            queryLocal = true;
             Single.just(id)
-              .map(new Func1<String, List<String>>() {
+              .map(new Func1<String, List<NMoment>>() {
                   @Override
-                  public List<String> call(String id) {
+                  public List<NMoment> call(String id) {
                       List<NMoment> localMoments = MomentRepository.getInstance().getMomentsByBaby(id);
-                      List<String> covers = null;
+                      return localMoments != null && !localMoments.isEmpty() ? localMoments : null;
+                  }
+              })
+              .subscribeOn(ThreadPools.otherScheduler())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new SimpleSubscriber<List<NMoment>>(){
 
-                      if (localMoments != null && !localMoments.isEmpty()) {
-                          covers = new ArrayList<>();
-                          // These counts add onto the values already held, and they are changed on
-                          // the background scheduler, not the main thread.
-                          for (NMoment moment : localMoments) {
+                  @Override
+                  public void onNext(List<NMoment> moments) {
+                      onLocalMomentsLoaded(moments);
+                  }
+
+                  public void onLocalMomentsLoaded(List<NMoment> moments) {
+                      super.onNext(moments);
+                      // Having no local moments still leaves queryLocal true, so the lookup is not
+                      // repeated after onError.
+                      if(moments == null) {
+                          callback.onError(0, null);
+                      } else {
+                          // These counts add onto the values already held, on the main thread.
+                          List<String> localMoments = new ArrayList<>();
+                          for (NMoment moment : moments) {
                               if (moment.isVideo()) {
                                   videos_count++;
                               } else {
@@ -277,29 +293,8 @@ public class NTagServerBean implements Serializable {
                               }
                               moments_count++;
 
-                              covers.add(moment.getPicture());
+                              localMoments.add(moment.getPicture());
                           }
-                      }
-                      return covers;
-                  }
-              })
-              .subscribeOn(ThreadPools.otherScheduler())
-              .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new SimpleSubscriber<List<String>>(){
-
-                  @Override
-                  public void onNext(List<String> strings) {
-                      onLocalMomentsLoaded(strings);
-                  }
-
-                  public void onLocalMomentsLoaded(List<String> localMoments) {
-                      super.onNext(localMoments);
-                      queryLocal = true;
-                      // Having no local moments still leaves queryLocal true, so the lookup is not
-                      // repeated after onError.
-                      if(localMoments == null) {
-                          callback.onError(0, null);
-                      } else {
                           Logger2.logDebug("查到本地moment数据", "tagId:" + NTagServerBean.this.id + ",name:" + NTagServerBean.this.tag_name + ",size:" + localMoments.size());
 
                           // 获取到本地封面Moment之后，网络返回的封面数据也需要补上去
