@@ -667,8 +667,14 @@ public class TagEntity extends BaseObject{
 
     @Override
     public int hashCode() {
-        // All tags with an empty id share the bucket Integer.MAX_VALUE.
-        return TextUtils.isEmpty(this.tag_id) ? Integer.MAX_VALUE : this.tag_id.hashCode();
+        // All tags with an empty id share the bucket Integer.MAX_VALUE. Otherwise the id is hashed
+        // ignoring case, as equals compares it.
+        if (TextUtils.isEmpty(this.tag_id))
+            return Integer.MAX_VALUE;
+        int h = 0;
+        for (int i = 0; i < tag_id.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(tag_id.charAt(i)));
+        return h;
     }
 
     public String getTagName() {
