@@ -79,6 +79,7 @@ public class TagFlowView extends LinearLayout implements TagEventListener {
 
     public TagFlowView(Context context) {
         super(context, null);
+        initView(context, null);
     }
 
     public TagFlowView(Context context, AttributeSet attrs) {
@@ -181,8 +182,9 @@ public class TagFlowView extends LinearLayout implements TagEventListener {
                         continue;
                     tmps.add(entity);
                 }
-                // New tags go to the front in input order.
-                adapter.items.addAll(0, tmps);
+                // New tags go to the front in input order, behind the default entry when there is
+                // one.
+                adapter.items.addAll(hasDefaultTag && adapter.items.size() > 0 ? 1 : 0, tmps);
                 adapter.notifyDataSetChanged();
             });
         }
