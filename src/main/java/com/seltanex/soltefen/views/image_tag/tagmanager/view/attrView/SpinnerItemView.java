@@ -100,6 +100,7 @@ public class SpinnerItemView extends ItemView {
                     imm.toggleSoftInput(0, 0);
                 }
             }, 300, TimeUnit.MILLISECONDS);
+            executor.shutdown();
         }
     }
 
