@@ -74,6 +74,9 @@ public class CommSelectDialog extends DialogForSolteFen {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_baby_select_comm);
         ButterKnife.bind(this);
+        if (title != null && !title.isEmpty()) {
+            titleTv.setText(title);
+        }
 
         mBabyRv.setItemAnimator(new DefaultItemAnimator());
         mBabyRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
