@@ -168,8 +168,13 @@ public class ImageTagDialog extends BaseDialogFragment {
                 break;
             case 1:
                 // normal tag
-                mCancelTv.setText(Global.getStringResource(R.string.delete));
-                mCancelTv.setTextColor(ResourceUtils.getColor(R.color.btn_red));
+                if (confirmOnly) {
+                    mCancelTv.setText(Global.getStringResource(R.string.confirm));
+                    mCancelTv.setTextColor(ResourceUtils.getColor(R.color.black2));
+                } else {
+                    mCancelTv.setText(Global.getStringResource(R.string.delete));
+                    mCancelTv.setTextColor(ResourceUtils.getColor(R.color.btn_red));
+                }
                 mOkTv.setText(Global.getStringResource(R.string.confirm));
                 mOkTv.setTextColor(ResourceUtils.getColor(R.color.black2));
                 mMsgTv.setVisibility(View.VISIBLE);
@@ -220,8 +225,8 @@ public class ImageTagDialog extends BaseDialogFragment {
 
     /**
      * Height and weight must parse into (0, 500]; an empty value counts as 0 and fails. For
-     * example, "500" passes, while "500.1" and "0" fail. The method stops at the first failure. By
-     * then, clearValues has already run and earlier attributes are already updated.
+     * example, "500" passes, while "500.1" and "0" fail. All values are checked first, so on a
+     * failure nothing on the tag has been cleared or written.
      */
     public final boolean collectAttributeValues() {
         List<TagEntity.TagAttribute> attributes = tagEntity.tag_field_info;
@@ -229,13 +234,9 @@ public class ImageTagDialog extends BaseDialogFragment {
             return true;
         }
         int count = attributes.size();
-        // Cleared before the loop, so the collected values end up in the same order as the
-        // attributes.
-        tagEntity.clearValues();
         for (int i = 0; i < count; i++) {
             TagEntity.TagAttribute attr = attributes.get(i);
-            ItemView view = (ItemView) mContainer.getChildAt(i);
-            String value = view.getValue();
+            String value = ((ItemView) mContainer.getChildAt(i)).getValue();
             if (TagHelper.isHeightName(attr.columns_name) || TagHelper.isWeightName(attr.columns_name)) {
                 float f = TextUtils.isEmpty(value) ? 0.0f : StringFormatUtils.toFloatSafe(value);
                 if (f > 500f || f <= 0.0f) {
@@ -243,6 +244,14 @@ public class ImageTagDialog extends BaseDialogFragment {
                     return false;
                 }
             }
+        }
+        // Cleared before the loop, so the collected values end up in the same order as the
+        // attributes.
+        tagEntity.clearValues();
+        for (int i = 0; i < count; i++) {
+            TagEntity.TagAttribute attr = attributes.get(i);
+            ItemView view = (ItemView) mContainer.getChildAt(i);
+            String value = view.getValue();
             attr.columns_value = value;
             if (TagHelper.isHeightName(attr.columns_name)) {
                 // The units are fixed to cm and kg, whatever the user's input.
