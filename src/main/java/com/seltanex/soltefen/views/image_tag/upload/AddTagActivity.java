@@ -176,7 +176,11 @@ public class AddTagActivity extends ActivityBase {
             case R.id.doneTv:
                 if (ClickUtils.isFastClick(v)) return;
 
-                Baby baby = FamilyMemberCache.getInstance().getMemberByBabyId(babyId).getBaby();
+                IMember tagMember = FamilyMemberCache.getInstance().getMemberByBabyId(babyId);
+                // Without a known member there is no baby to check, so nothing is posted.
+                if (tagMember == null)
+                    return;
+                Baby baby = tagMember.getBaby();
                 if (baby.isNeedMoney()) {
                     CyteTro_PolicyV2_Activity.launch(this, baby.getId(), "post_photos");
                     return;
