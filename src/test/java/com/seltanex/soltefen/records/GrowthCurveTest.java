@@ -16,9 +16,12 @@ import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.repository.server.factory.ImageTagServiceFactory;
 import com.seltanex.soltefen.repository.server.factory.TagFactory;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagForFamilyTreeActivity;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.adapter.SearchTagAdapter;
+import com.seltanex.soltefen.views.ImageTag.tagmanager.bean.NAllTagServerBean;
 import com.seltanex.soltefen.views.bravavan.home.TagListActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.HeightOrWeightDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagInstance.height.HeightAndWeightChartView;
+import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.TagEntity;
 import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
@@ -30,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import app.tag.search.TagHelper;
 
@@ -179,6 +184,44 @@ public class GrowthCurveTest {
             GlobalData.gHeightTag = null;
             GlobalData.gWeightTag = null;
         }
+    }
+
+    /** The tag search's next page of tags is listed after the tags shown and before the recommended tags. */
+    @Test
+    public void searchNextPageIsListedBeforeTheRecommendedTags() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ada", new Date());
+        ImageTagServiceFactory.createTag(baby.id, "Walks").toBlocking().first();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchImageTagForFamilyTreeActivity.class).putExtra("baby_id", baby.id);
+        ActivityController<SearchImageTagForFamilyTreeActivity> search = Robolectric.buildActivity(SearchImageTagForFamilyTreeActivity.class, i).setup().visible();
+        try {
+            RecyclerView list = search.get().findViewById(R.id.tag_rv);
+            assertTrue("the baby's tags are listed", Family.await(() -> "Walks".equals(firstTitle(list))));
+            SearchTagAdapter adapter = (SearchTagAdapter) list.getAdapter();
+            adapter.setDatas(tags("Walks", "Swims"), tags("Beach", "Zoo"));
+            firstTitle(list);
+            NAllTagServerBean next = new NAllTagServerBean();
+            next.tags = tags("Sings", "Claps");
+            adapter.addNextPageData(next);
+            firstTitle(list);
+            List<String> shown = new ArrayList<>();
+            for (int k = 0; k < adapter.getItemCount(); k++)
+                shown.add(((TextView) list.getLayoutManager().findViewByPosition(k).findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(List.of("Walks", "Swims", "Sings", "Claps", "Beach", "Zoo"), shown);
+        } finally {
+            search.pause().stop().destroy();
+        }
+    }
+
+    private static List<NTagServerBean> tags(String... names) {
+        List<NTagServerBean> l = new ArrayList<>();
+        for (String n : names) {
+            NTagServerBean b = new NTagServerBean();
+            b.id = n;
+            b.tag_name = n;
+            l.add(b);
+        }
+        return l;
     }
 
     private static String firstTitle(RecyclerView list) {
