@@ -251,10 +251,11 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
                         // "b" scans only the "b" matches, while deleting back to "b" rescans
                         // everything.
                         boolean narrow = s.length() > lastLength && s.contains(lastQuery);
-                        int size = (narrow ? mDatas.size() : copyDatas.size()) ;
+                        List<Object> source = new ArrayList<>(narrow ? mDatas : copyDatas);
+                        int size = source.size();
                         List<Object> tempList = new ArrayList<>();
                         for(int i = 0; i < size; i++) {
-                            Object data = (narrow ? mDatas.get(i) : copyDatas.get(i)) ;
+                            Object data = source.get(i);
                             String content = null;
                             if(data instanceof GrowthEvent){
                                 content = ((GrowthEvent)data).caption;
