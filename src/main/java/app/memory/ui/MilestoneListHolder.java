@@ -109,7 +109,21 @@ public class MilestoneListHolder extends RecyclerView.ViewHolder implements Life
         binding.speedList.addOnScrollListener(scrollListener);
         binding.titleText.setOnClickListener(v -> MilestoneListActivity.start(v.getContext(), memberId));
 
-        ((AppCompatActivity)itemView.getContext()).getLifecycle().addObserver(this);
+        // The observer is added while the row is attached and removed again on detach or at
+        // ON_DESTROY, so a holder the list drops is not kept until the activity ends.
+        AppCompatActivity activity = (AppCompatActivity) itemView.getContext();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                activity.getLifecycle().addObserver(MilestoneListHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeCallbacks(autoScrollRunnable);
+                activity.getLifecycle().removeObserver(MilestoneListHolder.this);
+            }
+        });
 
         binding.iconImage.setOnClickListener(v -> {
             adapter.searchUI(true);
