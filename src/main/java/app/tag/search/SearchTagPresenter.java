@@ -140,6 +140,8 @@ public class SearchTagPresenter extends RxPresenter {
                             @Override
                             public void onNext(TagEntityForServer tagEntityForServer) {
                                 super.onNext(tagEntityForServer);
+                                if(getView() == null)
+                                    return;
                                 ((SearchImageTagActivity)getView()).hideProgressDialog();
                                 if (tagEntityForServer != null && tagEntityForServer.tag != null) {
                                     // Upgraded families get the TagInfo constructor with the extra
