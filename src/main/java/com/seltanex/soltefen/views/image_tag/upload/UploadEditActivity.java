@@ -215,7 +215,7 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
     /**
      * Removes the same index from moments and sources so the two lists stay aligned for the pager.
      * If none remain, Done runs as if tapped. Otherwise the previous page is selected; deleting
-     * position 3 of 5 selects page 2.
+     * position 3 of 5 selects page 2, and deleting position 0 shows the new page 0.
      */
     public final void deleteCurrent(View view) {
         moments.remove(currentPosition);
@@ -224,7 +224,9 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         if (moments.size() == 0) {
             btnDone.performClick();
         } else {
-            mVP.setCurrentItem(currentPosition - 1);
+            int newPosition = Math.max(currentPosition - 1, 0);
+            mVP.setCurrentItem(newPosition);
+            showPosition(newPosition);
         }
     }
 
@@ -278,8 +280,8 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         } else {
             etDesc.setHint(2131952956);
         }
-        // An empty description clears the field. descWatcher ignores empty text, so this does not
-        // mark the moment edited.
+        // An empty description clears the field. descWatcher ignores empty text while the content
+        // is empty, so this does not mark the moment edited.
         if (TextUtils.isEmpty(currentMoment.content)) {
             etDesc.setText(null);
         } else {
@@ -328,9 +330,9 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         @Override
         public void afterTextChanged(Editable s) {
             super.afterTextChanged(s);
-            // Empty text is skipped, so clearing the field keeps the previous content and does not
-            // mark an edit.
-            if (!TextUtils.isEmpty(s) && !s.toString().equals(currentMoment.content)) {
+            // Empty text is skipped only while the content is empty too, so clearing the field
+            // clears the content and marks an edit.
+            if (!(TextUtils.isEmpty(s) && TextUtils.isEmpty(currentMoment.content)) && !s.toString().equals(currentMoment.content)) {
                 currentMoment.content = s.toString();
                 currentMoment.hasEditedSeparated = true;
             }
