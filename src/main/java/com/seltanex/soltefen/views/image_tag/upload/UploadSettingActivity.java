@@ -414,9 +414,10 @@ public class UploadSettingActivity extends ActivityBase {
 	public final void uploadInBackground() {
 		// This runs on the IO thread, started from onClick, so UI work below is posted with
 		// runOnUI.
+		boolean allBabyIds = uploaderAdapter.hasAllBabyIds();
 		hideProgressDialog();
 
-		if(!uploaderAdapter.hasAllBabyIds()) {
+		if(!allBabyIds) {
 			ToastUtils.showToastRes(R.string.ai_error_no_person);
 			return;
 		}
