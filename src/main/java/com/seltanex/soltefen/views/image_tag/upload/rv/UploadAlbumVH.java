@@ -125,6 +125,8 @@ public class UploadAlbumVH extends ContextViewHolder {
                 ImageLoader2.QUARTER_SIZE, moment.orientation_manual, imageViews[index], null);
         if (StringFormatUtils.containsHyphen(moment.getId())) {
             tagMarkIvs[index].setVisibility(moment.hasEditedSeparated ? View.VISIBLE : View.GONE);
+        } else {
+            tagMarkIvs[index].setVisibility(View.GONE);
         }
 
         imageViews[index].setTag(R.id.tag_tab, moment.getSelectedId());
