@@ -164,7 +164,9 @@ public class UploadFooterVH extends ContextViewHolder implements TagActionListen
         } else {
             mAddDesTv.setText(caption);
             mAddDesTv.setTextColor(ResourceUtils.getColor(R.color.colorGrayDeep));
-            EventTracker.trackUserEvent("upload_edit_photos_caption");
+            if (!isFromRefreshViews) {
+                EventTracker.trackUserEvent("upload_edit_photos_caption");
+            }
         }
         if (!isFromRefreshViews && moments != null) {
             for (Object obj : moments) {
