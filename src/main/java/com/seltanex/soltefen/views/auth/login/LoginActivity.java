@@ -213,6 +213,7 @@ public class LoginActivity extends SNSBaseActivity {
      */
     public int currentStep = 1;
     public boolean codeSending = false;
+    public String codeSentPhone;
     public Subscriber countDownSubscriber;
     public boolean threadLogin = false;
     public boolean privacyAgreed = false;
@@ -344,11 +345,12 @@ public class LoginActivity extends SNSBaseActivity {
 
     private void sendVerifyCode() {
         // codeSending becomes true only after the server accepts a request, and false again when
-        // the countdown ends or the request fails. This blocks resends while a code is still
-        // counting down. An empty number sends nothing.
-        if (codeSending || TextUtils.isEmpty(phoneNumber)) {
+        // the countdown ends or the request fails. This blocks resends to the same number while a
+        // code is still counting down. An empty number sends nothing.
+        if ((codeSending && (countryCode + " " + phoneNumber).equals(codeSentPhone)) || TextUtils.isEmpty(phoneNumber)) {
             return;
         }
+        codeSentPhone = countryCode + " " + phoneNumber;
 
         // 防止重复点击
         btnGetVCode.setEnabled(false);
@@ -738,7 +740,7 @@ public class LoginActivity extends SNSBaseActivity {
     }
 
     private boolean isSameNonEmpty(String s1, String s2) {
-        return !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && s1.equalsIgnoreCase(s2);
+        return !TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && s1.equals(s2);
     }
     // endregion
 
