@@ -429,6 +429,9 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 
 		@Override
 		public void dataLoadSuccess(int code, AuthSNSPlatformModel model) {
+			// The QQ row starts a bind even before the stored model has loaded.
+			if (authModel == null)
+				authModel = AuthenticationsModel.getAuthenticationsModel();
 			authModel.updateAuthenticationModel(model);
 			refreshSNSAuth();
 			authModel.saveAuthenticationsModel();
@@ -439,6 +442,8 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 		public void dataLoadFail(int code, ServerError e) {
 			// A failed bind still runs logoutSNS, which ends the QQ SDK session when QQ is not
 			// bound.
+			if (authModel == null)
+				authModel = AuthenticationsModel.getAuthenticationsModel();
 			logoutSNS(authModel);
 			hideProgress();
 		}
