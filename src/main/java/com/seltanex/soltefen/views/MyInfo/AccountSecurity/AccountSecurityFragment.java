@@ -101,8 +101,10 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 				// from it before the server settings arrive through the callback.
 				authModel = AuthenticationsModel.getAuthenticationsModel();
 				SettingServerFactory.getSettings(handler);
-				if (thisHandler != null)
-					thisHandler.sendEmptyMessage(HANDLER_REFRESH_SNS);
+				// Read once: onDestroy may clear the field on the main thread meanwhile.
+				Handler h = thisHandler;
+				if (h != null)
+					h.sendEmptyMessage(HANDLER_REFRESH_SNS);
 				
 			}
 		});
