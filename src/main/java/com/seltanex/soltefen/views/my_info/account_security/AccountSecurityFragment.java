@@ -133,8 +133,9 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
                 authenticationsModel = AuthenticationsModel.getAuthenticationsModel();
                 MarkApi.fetchMarks(authCallback);
                 // refreshHandler is nulled in onDestroy, so posting is skipped once the fragment
-                // is destroyed.
-                if (refreshHandler != null) refreshHandler.sendEmptyMessage(1);
+                // is destroyed. It is read once, as onDestroy may clear it meanwhile.
+                Handler h = refreshHandler;
+                if (h != null) h.sendEmptyMessage(1);
             }
         });
         loadPasswordStatus();
@@ -184,8 +185,9 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
 
         @Override
         public void onSuccess(int responseCode, AuthSNSPlatformModel responseObject) {
-            // Merges into the current model, so authenticationsModel must already be loaded before
-            // a bind completes.
+            // Merges into the current model. The QQ row starts a bind even before the stored model
+            // has loaded, so it is loaded here then.
+            if (authenticationsModel == null) authenticationsModel = AuthenticationsModel.getAuthenticationsModel();
             authenticationsModel.updateAuthenticationModel(responseObject);
             updateSnsRows();
             authenticationsModel.saveAuthenticationsModel();
@@ -195,6 +197,7 @@ public class AccountSecurityFragment extends FragmentBase implements View.OnClic
         @Override
         public void onError(int errorCode, ServerError error) {
             // A failed bind re-checks the QQ SDK session against the unchanged model.
+            if (authenticationsModel == null) authenticationsModel = AuthenticationsModel.getAuthenticationsModel();
             initLoginSdk(authenticationsModel);
             hideProgress();
         }
