@@ -35,6 +35,7 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
 	private Handler mHandler;
 	private String password, mPassword;
 	private boolean setPasswordSuccess, setTargetFlag;
+	private boolean switchUpdating;
 	private LinearLayout layoutAppLock;
 	
 	@Override
@@ -141,7 +142,8 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				setSelected(isChecked);
+				if (!switchUpdating)
+					setSelected(isChecked);
 			}
 		});
 		btnDone.setOnClickListener(this);
@@ -215,7 +217,11 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
 		setTargetFlag = select;
 		if (!setTargetFlag) {
 			layoutAppLock.setVisibility(View.INVISIBLE);
+			// Unchecking here must not fire the listener, which would queue a second pass that
+			// closes the screen again.
+			switchUpdating = true;
 			mAppLockSwitch.setChecked(setTargetFlag);
+			switchUpdating = false;
 			setBtnVisible(View.INVISIBLE);
 		}
 		mHandler.postDelayed(new Runnable() {
