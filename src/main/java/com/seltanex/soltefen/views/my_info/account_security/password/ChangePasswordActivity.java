@@ -108,7 +108,10 @@ public class ChangePasswordActivity extends ActivityBase {
         ViewUtils.wrapMargins(bottomLayout)
                 .marginBottom(KeyboardHeightHelper.getStoredKeyboardHeight())
                 .marginTop(0).marginRight(0).marginLeft(0).apply();
-        // Kept in a field so onDestroy can detach the same listener from the same root view.
+        // Kept in a field so onDestroy can detach the same listener from the same root view. A
+        // second setup, after the user loads, detaches the first one.
+        if (keyboardListener != null)
+            KeyboardHeightHelper.removeGlobalLayoutListener(findViewById(R.id.layout_rootview), keyboardListener);
         keyboardListener = KeyboardHeightHelper.addKeyboardListener(this, findViewById(R.id.layout_rootview), (v, isShow, size) -> updateBottomLayout(v, isShow, size));
 
         String t;
@@ -292,7 +295,7 @@ public class ChangePasswordActivity extends ActivityBase {
         Intent intent = new Intent(this, ResetPasswordActivity.class);
         // Opens the phone tab (position 1) only outside the overseas region and only when the user
         // has a phone number. Otherwise the reset screen starts on tab 0.
-        if(!Global.isOverseasRegion() && !TextUtils.isEmpty(UserSession.getCurrentUser().phone))
+        if(!Global.isOverseasRegion() && UserSession.getCurrentUser() != null && !TextUtils.isEmpty(UserSession.getCurrentUser().phone))
             intent.putExtra("position", 1);
         startActivity(intent);
         // This screen closes, so going back from the reset screen does not return here.
