@@ -198,8 +198,9 @@ class DeleteAccountActivity : BaseActivityV2() {
 
     private fun getSelectedReason(): String {
         val selectedItem = binding.spinner.selectedItem
-        // Returns an empty string when nothing is selected or the adapter is not set yet.
-        return selectedItem?.toString().orEmpty()
+        // Returns the "other" placeholder when nothing is selected or the adapter is not set yet,
+        // so the reason checks treat it as no reason chosen.
+        return selectedItem?.toString() ?: Global.getStringResource(R.string.other)
     }
 
     /**
