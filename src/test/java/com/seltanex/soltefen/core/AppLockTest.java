@@ -104,6 +104,20 @@ public class AppLockTest {
     }
 
     @Test
+    public void turningAStoredLockOffWithItsRowLeavesOnce() {
+        LockPatternView.resetPassWord("0125");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SetAppLockActivity.class).putExtra("action", 14);
+        SetAppLockActivity a = Robolectric.buildActivity(SetAppLockActivity.class, open).setup().get();
+        a.findViewById(R.id.btnAppLock).performClick();
+        idle(600);
+        assertEquals("", Global.getAppLock());
+        assertTrue(a.isFinishing());
+        // closing with action 14 opens the home screen once
+        assertTrue(shadowOf(a).getNextStartedActivity() != null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void lockScreenOpensOnlyForTheStoredPattern() {
         LockPatternView.resetPassWord("0125");
         StartAppLockActivity a = Robolectric.buildActivity(StartAppLockActivity.class).setup().get();
