@@ -95,7 +95,7 @@ public class FontDownloadView extends RelativeLayout {
             isDownloading = true;
             return true;
         }
-        return !isDownloading && needDownload;
+        return false;
     }
 
     public void freshDownloadSuccess() {
