@@ -478,8 +478,9 @@ public class GuideHomeActivity extends ActivityBase implements DateSwitcherDataS
 			intent.putExtra("action", true);
 			intent.putExtra("json", new LongListParcel(mVector));
 			// The picker opens at the first event's date. With no events, no day is passed.
-			if(NEventsFactory.getInstance().getAllEvents().size() > 0)
-				intent.putExtra("day", ((NEvents) NEventsFactory.getInstance().getAllEvents().get(0)).taken_at_gmt);
+			List<?> events = NEventsFactory.getInstance().getAllEvents();
+			if(events.size() > 0)
+				intent.putExtra("day", ((NEvents) events.get(0)).taken_at_gmt);
 			// Request code 15 is matched in onActivityResult.
 			startActivityForResult(intent, 15);
 		}break;
