@@ -769,15 +769,8 @@ public class DetailCommentActivity extends ActivityBase implements NotificationR
                         break;
                     }
                 }
-                if (i < 0) {
-                    i = 0;
-                }
-                if (i >= 0) {
-                    if (i <= tmpList.size() - 1) {
-                        for (int j = i; j < tmpList.size(); j++) {
-                            comList.add(tmpList.get(j));
-                        }
-                    }
+                for (int j = Math.max(i, 0); j < tmpList.size(); j++) {
+                    comList.add(tmpList.get(j));
                 }
                 adapter.notifyDataSetChanged();
             } else {
