@@ -279,12 +279,10 @@ public class BorderView extends AppCompatImageView {
             }
         }
         BorderCoord.LeftBean leftBean = borderCoord.getLeft();
-        if (leftBean == null || leftBean.getRect() == null) {
-            if (bitmap != leftBitmap) {
-                ImageEditChooser.recycle(leftBitmap);
-            }
-            leftBitmap = null;
+        if (bitmap != leftBitmap) {
+            ImageEditChooser.recycle(leftBitmap);
         }
+        leftBitmap = null;
         if (leftBean != null) {
             BorderCoord.LeftBean.RectBean rectBean = leftBean.getRect();
             if (rectBean != null) {
@@ -292,9 +290,6 @@ public class BorderView extends AppCompatImageView {
                 // 500 and bitmap 1000 gives 20. Side strips fill the height between the top and
                 // bottom strips.
                 float leftWidth = rectBean.getW() * viewWidth / bitmap.getWidth();
-                if (bitmap != leftBitmap) {
-                    ImageEditChooser.recycle(leftBitmap);
-                }
                 leftBitmap = Bitmap.createBitmap(bitmap, 0, rectBean.getY(), rectBean.getW(), rectBean.getH());
                 if (leftDstRect != null) {
                     leftDstRect.set(0, 0, rectBean.getW(), rectBean.getH());
@@ -309,19 +304,14 @@ public class BorderView extends AppCompatImageView {
             }
         }
         BorderCoord.RightBean rightBean = borderCoord.getRight();
-        if (rightBean == null || rightBean.getRect() == null) {
-            if (bitmap != rightBitmap) {
-                ImageEditChooser.recycle(rightBitmap);
-            }
-            rightBitmap = null;
+        if (bitmap != rightBitmap) {
+            ImageEditChooser.recycle(rightBitmap);
         }
+        rightBitmap = null;
         if (rightBean != null) {
             BorderCoord.RightBean.RectBean rectBean = rightBean.getRect();
             if (rectBean != null) {
                 float rightWidth = rectBean.getW() * viewWidth / bitmap.getWidth();
-                if (bitmap != rightBitmap) {
-                    ImageEditChooser.recycle(rightBitmap);
-                }
                 // Only the right strip uses the rect's x. The left strip always starts at x 0.
                 rightBitmap = Bitmap.createBitmap(bitmap, rectBean.getX(), rectBean.getY(), rectBean.getW(), rectBean.getH());
                 if (rightDstRect != null) {
