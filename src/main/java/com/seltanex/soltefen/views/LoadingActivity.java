@@ -351,13 +351,9 @@ public class LoadingActivity extends SNSBaseActivity implements View.OnClickList
                     for(Baby baby : babies) {
                         Date d = baby.getBirthday();
                         int[] birthday = DateHelper.getDateByYMDHMS(d.getTime());
-                        // Age is the difference of element 0 of the two arrays. It is counted only
-                        // on the birthday itself.
                         if(now[1] == birthday[1] && now[2] == birthday[2]) {
                             String displayName = baby.getDisplayName();
                             String birthdayTitle = Global.getString(R.string.prompt_lanch_content_birthday, displayName);
-                            int age = now[0] - birthday[0];
-                            String content = Global.getString(R.string.prompt_lanch_content_birthday, displayName + age);
                             bean.type = LAUNCH_SHOW_TYPE_BIRTHDAY;
                             bean.info = birthdayTitle;
                             return bean;
