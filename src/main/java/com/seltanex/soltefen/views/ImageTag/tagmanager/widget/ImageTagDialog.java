@@ -301,6 +301,8 @@ public class ImageTagDialog extends BaseDialog {
             attr = attrs.get(i);
             String value = ((ItemView) mContainer.getChildAt(i)).getValue();
             if(TagUtil.isHeightTag(attr.columns_name) || TagUtil.isWeightTag(attr.columns_name)) {
+                // Empty input counts as 0 and is rejected. The accepted range is above 0 up to
+                // 500: "500" passes, while "0" and "500.1" do not.
                 float hv = TextUtils.isEmpty(value) ? 0.0f : StringHelper.valueToFloat(value);
                 if (hv > 500.0f || hv <= 0.0f) {
                     THToast.show(R.string.illegal_data);
@@ -314,16 +316,6 @@ public class ImageTagDialog extends BaseDialog {
             // Child i is the editor created for attribute i in loadAttributeView.
             ItemView itemView = (ItemView) mContainer.getChildAt(i);
             String value = itemView.getValue();
-
-            if(TagUtil.isHeightTag(attr.columns_name) || TagUtil.isWeightTag(attr.columns_name)) {
-                // Empty input counts as 0 and is rejected. The accepted range is above 0 up to
-                // 500: "500" passes, while "0" and "500.1" do not.
-                float hv = TextUtils.isEmpty(value) ? 0.0f : StringHelper.valueToFloat(value);
-                if (hv > 500.0f || hv <= 0.0f) {
-                    THToast.show(R.string.illegal_data);
-                    return false;
-                }
-            }
 
             attr.columns_value = value;
             // The unit is fixed by field type; other attributes keep their own data_unit.
