@@ -82,12 +82,11 @@ public class GradualPlayTagCoverView extends FrameLayout {
      */
     public void setData(String tagId, String[] data, boolean mask, int position) {
         LogHelper.d("tags....", this + tagId + "---" + (new Gson()).toJson(data));
-        // Rebinding the same non-empty tag id stops the pending tick, drops the old covers and
-        // inflates the layout again before binding.
+        // Every bind stops the pending tick; rebinding the same non-empty tag id also drops the
+        // old covers and inflates the layout again before binding.
         mHandler.removeCallbacks(autoAnimRunnable);
         if(!TextUtils.isEmpty(tagId) && TextUtils.equals(this.tagId, tagId)) {
             this.data = null;
-            mHandler.removeCallbacks(autoAnimRunnable);
             removeAllViews();
             initView(getContext());
             startChangeAnimator = null;
