@@ -90,7 +90,7 @@ public class EmergencyRecoveryCore
         }catch (Exception e) {
             e.printStackTrace();
         }finally {
-            showProgressInfo("恢复任务完成", 100);
+            showProgressInfo("恢复任务失败", 100);
             // Reset in finally, so a run that throws can be started again.
             isRecoring = false;
         }
