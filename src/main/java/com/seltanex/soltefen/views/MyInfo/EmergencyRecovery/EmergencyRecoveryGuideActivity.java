@@ -38,7 +38,8 @@ import java.util.List;
 public class EmergencyRecoveryGuideActivity extends ActivityBase
 {
     /**
-     * These fields hold the values read at load time. Only the buttons flip them.
+     * These fields hold the values read at load time. Only the buttons change them, each to the
+     * opposite of its switch.
      */
     private boolean isPrintPhoto;
     private boolean isResumableUpload;
@@ -124,26 +125,26 @@ public class EmergencyRecoveryGuideActivity extends ActivityBase
                 EmergencyRecoveryMainActivity.launchActivity(this, 1202);
                 break;
             case R.id.emergency_closeAIRecommendBtn:
-                // Flipping the field and then setting the switch keeps the field, the stored key
-                // and the switch in step.
-                isAIRecommend = !isAIRecommend;
+                // Taking the opposite of the switch and then setting the switch keeps the field,
+                // the stored key and the switch in step.
+                isAIRecommend = !((Switch)findViewById(R.id.closeAIRecommendSwitch)).isChecked();
                 SoltefenKVProvider.getInstance().putAppKVBoolean("AI_RECOMMEND", isAIRecommend);
                 ((Switch)findViewById(R.id.closeAIRecommendSwitch)).setChecked(isAIRecommend);
                 LogForServer.e("AI推荐", "state:" + isAIRecommend);
                 break;
             case R.id.emergency_resumableUploadBtn:
-                isResumableUpload = !isResumableUpload;
+                isResumableUpload = !((Switch)findViewById(R.id.resumableUploadSwitch)).isChecked();
                 SoltefenKVProvider.getInstance().putAppKVBoolean("RESUMEABLE_UPLOAD", isResumableUpload);
                 ((Switch)findViewById(R.id.resumableUploadSwitch)).setChecked(isResumableUpload);
                 LogForServer.e("阿里云断点续传", "state:" + isResumableUpload);
                 break;
             case R.id.emergency_view_gMap_Btn:
-                disableGoogleMap = !disableGoogleMap;
+                disableGoogleMap = !((Switch)findViewById(R.id.emergency_view_gMap_switch)).isChecked();
                 SoltefenKVProvider.getInstance().putAppKVBoolean("DISABLE_GOOGLE_MAP", disableGoogleMap);
                 ((Switch)findViewById(R.id.emergency_view_gMap_switch)).setChecked(disableGoogleMap);
                 break;
             case R.id.emergency_view_disable_photo_timeout_Btn:
-                allowPhotoLoadTimeout = !allowPhotoLoadTimeout;
+                allowPhotoLoadTimeout = !((Switch)findViewById(R.id.emergency_view_disable_photo_timeout_switch)).isChecked();
                 // The button repeats the switch listener's side effects, because setting the
                 // switch only fires that listener when the state actually changes.
                 SoltefenKVProvider.getInstance().putAppKVBoolean("PHOTO_AUTO_CHANGE_TIMEOUT", allowPhotoLoadTimeout);
@@ -156,7 +157,7 @@ public class EmergencyRecoveryGuideActivity extends ActivityBase
                 THToast.show(R.string.send_success);
                 break;
             case R.id.emergency_printBtn:
-                isPrintPhoto = !isPrintPhoto;
+                isPrintPhoto = !((Switch)findViewById(R.id.printSwitch)).isChecked();
                 SoltefenKVProvider.getInstance().putAppKVBoolean("PHOTO_PRINT", isPrintPhoto);
                 ((Switch)findViewById(R.id.printSwitch)).setChecked(isPrintPhoto);
                 THStatisticsUtils.recordEventOnlyToOurServer("A_Photo_Print", null);
