@@ -468,6 +468,9 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
                 bookshelfBtn.setVisibility(View.GONE);
             }
             thisHandler = new ThisHandler(MyInfoMainFragment.this);
+            if (rebackScrollTo > 0) {
+                thisHandler.sendEmptyMessage(HANDLER_SCROLL_TO);
+            }
         }else {
             if (thisHandler != null) {
                 // Releasing the handler clears its fragment reference, so any message still queued
@@ -483,6 +486,11 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (thisHandler != null) {
+            thisHandler.release();
+            thisHandler = null;
+            UploadProgressHelper.getInstance().removeUploadProgressListener(this);
+        }
     }
 
     @Override
@@ -523,6 +531,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
                 case HANDLER_SCROLL_TO:
                     if(getReference() != null && getReference().mSV != null && getReference().rebackScrollTo > 0) {
                         getReference().mSV.scrollTo(0, getReference().rebackScrollTo);
+                        getReference().rebackScrollTo = 0;
                     }
                     break;
 
