@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.MyInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -118,20 +119,21 @@ public class MyInfoSettingFragment extends FragmentBase {
                 // getActivity() is checked first, and the waiting dialog is still hidden on that
                 // early-return path.
                 ThreadHelper.runOnIO(() -> {
-                    if (getActivity() == null) {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
                         hideProgress();
                         return;
                     }
 
-                    Global.logout(getActivity());
+                    Global.logout(activity);
 
                     // Finishing is posted to the UI thread, while reLogin below runs straight away
                     // on the IO thread without waiting for that finish.
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         hideProgress();
-                        getActivity().finish();
+                        activity.finish();
                     });
-                    Global.reLogin(getActivity());
+                    Global.reLogin(activity);
                 });
             });
             dlgLogoutConfirm.setDefMsgContent(Global.getString(R.string.dlg_confirm_logout_hasUpload));
@@ -141,7 +143,8 @@ public class MyInfoSettingFragment extends FragmentBase {
             // Not cancelable, so the user has to press one of the two buttons.
             dlgLogoutConfirm.setCancelable(false);
         }
-        dlgLogoutConfirm.show();
+        if (dlgLogoutConfirm != null)
+            dlgLogoutConfirm.show();
     }
 
     private SimpleDialogTwoBtn dlgLogout;
