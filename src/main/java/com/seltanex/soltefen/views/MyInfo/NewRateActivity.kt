@@ -115,8 +115,10 @@ class NewRateActivity : BaseActivityV2() {
         // Each star waits index * 50 ms, so with rate 5 the last star starts at 200 ms, filling
         // left to right.
         v.postDelayed({
-            v.setImageResource(R.drawable.rate_star_selected)
-            v.startAnimation(animation)
+            if (index < rate) {
+                v.setImageResource(R.drawable.rate_star_selected)
+                v.startAnimation(animation)
+            }
         }, index * 50L)
     }
 
