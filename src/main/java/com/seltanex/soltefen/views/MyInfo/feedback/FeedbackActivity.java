@@ -67,6 +67,7 @@ public class FeedbackActivity extends ExtraToolbarBoundActivity {
         if(context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, FEEDBACK_ENTER_CODE);
         }else{
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
