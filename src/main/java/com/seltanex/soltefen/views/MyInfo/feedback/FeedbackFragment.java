@@ -370,7 +370,7 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
         }
 
         // The flag is cleared before any async work so that later taps are blocked. It is set back
-        // to true only on a successful submit or when picture preparation fails.
+        // to true when the feedback request succeeds or fails, or when picture preparation fails.
         sendCompleted = false;
         showWaitingDialog();
         // Each picture path is turned into a File on the feedback scheduler. toList emits once
@@ -459,14 +459,19 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
                                     // The event is posted before the activity finishes, so
                                     // subscribers receive the new item.
                                     EventBus.getDefault().post(new FeedbackSuccessEvent(item));
-                                    getActivity().setResult(Activity.RESULT_OK);
-                                    getActivity().finish();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.setResult(Activity.RESULT_OK);
+                                        activity.finish();
+                                    }
                                     sendCompleted = true;
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
+                                    hideProgress();
+                                    sendCompleted = true;
                                 }
                             });
                             // Logs are reported right after the feedback request is started,
