@@ -367,6 +367,9 @@ public class FeedbackHistoryActivity extends BaseActivityV2 implements FeedbackH
             @Override
             public void dataLoadFail(int errorCode, ServerError error) {
                 hideProgressDialog();
+                if (holder != null) {
+                    holder.showError();
+                }
             }
         });
     }
