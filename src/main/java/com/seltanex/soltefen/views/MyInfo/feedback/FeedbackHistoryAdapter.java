@@ -116,6 +116,8 @@ class FeedbackHistoryAdapter extends RecyclerView.Adapter<FeedbackHistoryAdapter
             if ("reward_praise".equals(item.category) && null != marketScoreRoot) {
                 marketScoreRoot.setVisibility(View.VISIBLE);
                 mRoot.setVisibility(View.GONE);
+                quizCount = 0;
+                for (ImageView s : stars) s.setImageResource(R.drawable.rate_star_unselected);
                 ((TextView) itemView.findViewById(R.id.feedback_quiz_content)).setText(item.content);
                 ((TextView) itemView.findViewById(R.id.feedback_quiz_btn)).setText(R.string.five_stars);
                 for(int i = 0; i < stars.length; i++){
@@ -215,6 +217,7 @@ class FeedbackHistoryAdapter extends RecyclerView.Adapter<FeedbackHistoryAdapter
             star.animate().cancel();
             Animation scaleAni = AnimationUtils.loadAnimation(star.getContext(), R.anim.scale_and_back);
             star.postDelayed(() -> {
+                if (index >= quizCount) return;
                 star.setImageResource(R.drawable.rate_star_selected);
                 star.startAnimation(scaleAni);
             }, index * 50L);
