@@ -172,11 +172,12 @@ public class NewManageParentActivity extends ActivityBase implements IWXAPIEvent
 
     /**
      * Rebuilds the screen from a server or cached result. A null result only clears mData and
-     * leaves the views untouched.
+     * relationKeys and leaves the views untouched.
      */
     private void processData(RelationshipsAndInvitations data) {
         cacheData = data;
         mData.clear();
+        relationKeys.clear();
         if(data != null){
             List<RelationshipModel> data_final = new ArrayList<>();
             data_final.addAll(data.relations);
@@ -438,7 +439,7 @@ public class NewManageParentActivity extends ActivityBase implements IWXAPIEvent
     }
 
     /**
-     * Applies an edit from the relationship detail screen to cacheData off the main thread, then
+     * Applies an edit from the relationship detail screen to cacheData on the main thread, then
      * re-renders from it. If the result cannot be parsed or nothing is cached yet, the activity
      * finishes.
      */
@@ -518,7 +519,7 @@ public class NewManageParentActivity extends ActivityBase implements IWXAPIEvent
                 return null;
             }
         })
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
