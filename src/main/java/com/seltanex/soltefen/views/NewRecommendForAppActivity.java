@@ -157,7 +157,7 @@ public class NewRecommendForAppActivity extends SNSBaseActivity{
             MessageDialog.show(NewRecommendForAppActivity.this, new ShareLinkContent.Builder()
                     .setContentDescription(getInviteContent(PEOPLE_FB))
                     .setContentTitle(getInviteTitle(PEOPLE_FB))
-                    .setContentUrl(Uri.parse(Global.getString(R.string.url_default_address)))
+                    .setContentUrl(Uri.parse(inviteUrl))
                     .build());
             hideProgressDialog();
         } else {
