@@ -375,7 +375,7 @@ public class NewYearActivity extends BoundActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                if (9100 == requestCode && "video".equals(data.getStringExtra("NEW_PHOTO_LOCAL_GRID_SELECTED_TYPE"))) {
+                if (8000 == requestCode && "video".equals(data.getStringExtra("NEW_PHOTO_LOCAL_GRID_SELECTED_TYPE"))) {
                     String filePath = data.getStringExtra("NEW_PHOTO_LOCAL_GRID_SELECTED_PATH");
                     long taken = data.getLongExtra("taken_at", 0);
                     long duration = data.getLongExtra("duration", 0);
@@ -420,6 +420,7 @@ public class NewYearActivity extends BoundActivity{
     }
 
     private void upload(NewYearMediaBean bean) {
+        mMoment = null;
         if (!NetworkUtils.isNetworkAvailable()) {
             showUploadError();
             return;
