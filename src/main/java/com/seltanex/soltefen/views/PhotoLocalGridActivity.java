@@ -171,7 +171,7 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
 
     private RelativeLayout layoutWarn;
     private ActionBarTitleView mActionBarTitleView;
-    public HashMap<Long, NMoment> mAdd;
+    public HashMap<Long, NMoment> mAdd = new HashMap<>();
 
     private IImageList mAllImages;
     private IImageList mAllVideos;
@@ -1103,6 +1103,7 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
                     // path is reset and both lists are rebuilt for all folders.
                     if (allImages.getCount() == 0 && allVideos.getCount() == 0) {
                         Global.setAlbumFolderPath(null);
+                        PhotoLocalGridActivity.this.mCurrentPath = null;
                         PhotoLocalGridActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 PhotoLocalGridActivity.this.refreshFolderName(null);
@@ -1140,6 +1141,9 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
                         if (sublist.isEmpty()) {
                             sublist.close();
                             iter.remove();
+                            if (sublist == allVideos) {
+                                allVideos = null;
+                            }
                         }
                     }
 
@@ -2046,7 +2050,7 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
         EventBus.getDefault().post(new RemoveRecommendUploadEvent());
         Intent intent = new Intent(activity, PhotoLocalGridActivity.class);
 
-        intent.putExtra("id", babyId);
+        intent.putExtra("baby_id", babyId);
         intent.putExtra("type", type);
 
         activity.startActivityForResult(intent, 3422);
