@@ -58,7 +58,7 @@ public class PhotoUploadProcessActivity extends ActivityFlurry implements View.O
 	 * never clears it.
 	 */
 	public static List<Events> eventUploadList = new ArrayList<Events>();
-	private List<LocalEditImage> selectedImage;
+	private List<LocalEditImage> selectedImage = new ArrayList<LocalEditImage>();
 	/**
 	 * Number of images parsed from the intent, shown in the header. It is reset to 0 on cancel and
 	 * back.
@@ -98,7 +98,8 @@ public class PhotoUploadProcessActivity extends ActivityFlurry implements View.O
 		TextView tvTip = (TextView) findViewById(R.id.tvPrivateTip);
 		tvTip.setText(Html.fromHtml(Global.getString(R.string.label_upload_process_private_tip)));
 
-		imageListString = getIntent().getStringExtra("IMG_LIST");
+		// A recreated screen keeps the groups already in eventUploadList instead of parsing again.
+		imageListString = (savedInstanceState != null && !eventUploadList.isEmpty()) ? "" : getIntent().getStringExtra("IMG_LIST");
 
 		// Parsing and grouping run off the UI thread. initSuccess stays false until onPostExecute,
 		// so commit and set-all-private do nothing before then.
@@ -459,7 +460,7 @@ public class PhotoUploadProcessActivity extends ActivityFlurry implements View.O
 		for (i = 0; i < eventUploadList.size(); i++) {
 			if (localEditImage.getMonth() == eventUploadList.get(i).getMonths() && localEditImage.getDay() == eventUploadList.get(i).getDays()) {
 				List<LocalEditImage> localEditImages = eventUploadList.get(i).getLocalEditImages();
-				localEditImages.add(localEditImage);
+				localEditImages.remove(localEditImage);
 				eventUploadList.get(i).setLocalEditImages(localEditImages);
 				break;
 			}
