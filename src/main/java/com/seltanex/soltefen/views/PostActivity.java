@@ -427,7 +427,7 @@ public class PostActivity extends ActivityBase {
         shareSwitchIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareSwitchIv.setChecked(!shareSwitchIv.isChecked());
+                // The switch toggles itself before this listener runs.
             }
         });
 
@@ -520,7 +520,9 @@ public class PostActivity extends ActivityBase {
     @Override
     protected void onRestart() {
         // The user may have logged out or removed babies while away. Runs before super.onRestart.
-        checkLoginAndBaby(true);
+        if (checkLoginAndBaby(true) && photoIV == null && type != null) {
+            initViewWithMoment();
+        }
         super.onRestart();
     }
 
@@ -712,7 +714,7 @@ public class PostActivity extends ActivityBase {
             // the dimensions swap.
             if(moment.taken_at_gmt == mOldMoment.taken_at_gmt) {
                 moment.orientation = orientation;
-                if(orientation % 180 != mOldMoment.orientation % 180) {
+                if(Math.abs(orientation % 180) != Math.abs(mOldMoment.orientation % 180)) {
                     moment.picture_width = mOldMoment.picture_height;
                     moment.picture_height = mOldMoment.picture_width;
                 }
@@ -736,6 +738,7 @@ public class PostActivity extends ActivityBase {
                 // to more than one baby.
                 boolean shareMoment = babies.length > 1;
                 for(Baby baby : babies) {
+                    if (baby == null) continue;
                     nMoment = NMomentFactory.getInstance().createMoment(baby.getId(),
                             filename, orientation, takenAt, baby.relation, null, null, isVideo() ? dura/1000 : null, null).setContent(posterString).setPrivacy(mPrivacy);
                     nMoment.isSharedMoment = shareMoment;
@@ -773,7 +776,8 @@ public class PostActivity extends ActivityBase {
                 finish();
 
                 // Statistics use the first baby only.
-                THStatisticsUtils.recordEvent(babies[0].id, "upload_single_photo_save");
+                if (babies.length > 0 && babies[0] != null)
+                    THStatisticsUtils.recordEvent(babies[0].id, "upload_single_photo_save");
             }
         }
     }
