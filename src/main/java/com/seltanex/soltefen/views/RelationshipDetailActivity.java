@@ -335,6 +335,11 @@ public class RelationshipDetailActivity extends ActivityBase{
                                 , s
                                 , mRelationshipModel.invite_message.fullUrl());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onNext(null);
+                    }
                 });
     }
 
@@ -406,11 +411,20 @@ public class RelationshipDetailActivity extends ActivityBase{
                         @Override
                         public void onRelativeOnCompleted(long id, String relation) {
                             //修改关系界面也需要做重复性校验
-                            String realRelation = StringHelper.getRelationVisibleByKey(relation);
+                            final String realRelation = StringHelper.getRelationVisibleByKey(relation);
                             // The visible name is checked against the baby's existing relations. A
                             // duplicate stops before any server call.
                             if(!checkRelation(realRelation)){
                                 THToast.show(R.string.add_family_repeated_tips);
+                                return;
+                            }
+
+                            if (pending) {
+                                // Nothing is saved until Done, so the picked key is not kept.
+                                if (relationKeys != null) {
+                                    relationKeys.remove(realRelation);
+                                }
+                                updateRelativeTV(relation);
                                 return;
                             }
 
@@ -442,6 +456,15 @@ public class RelationshipDetailActivity extends ActivityBase{
                                     // old key has been removed above.
                                     mRelationshipModel.relation = r.relation;
                                     hideProgressDialog();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    if (relationKeys != null) {
+                                        relationKeys.remove(realRelation);
+                                    }
+                                    hideProgressDialog();
+                                    THToast.show(R.string.prompt_modify_fail);
                                 }
                             });
                         }
@@ -492,7 +515,9 @@ public class RelationshipDetailActivity extends ActivityBase{
                             dlgDown = new SimpleDialogTwoBtn(RelationshipDetailActivity.this, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    NormalServerFactory.moveRelationship(mRelationshipModel.id, relationship, false, editHandler);
+                                    if(v.getId() == DialogForSolteFen.getBtnConfirmId()) {
+                                        NormalServerFactory.moveRelationship(mRelationshipModel.id, relationship, false, editHandler);
+                                    }
                                 }
                             });
                             dlgDown.setDefMsgContent(Global.getString(R.string.dlg_set_to_follower_content, mRelationshipModel.getDisplayName(), baby.getDisplayName()));
