@@ -189,7 +189,7 @@ public class ScrapBookContentActivity extends SNSBaseActivity{
 				str1 += str2.substring(1);
 			else
 				str1 = str1.substring(0, str1.length() - 1);
-			shareUrl = str1;
+			shareUrl = str1.replace("auth_token=" + THNetworkHelper.getAuthToken() + "&", "");
 		}
 
 		return shareUrl;
@@ -198,6 +198,8 @@ public class ScrapBookContentActivity extends SNSBaseActivity{
 		String shareUrl = getShareBookUrl();
 		if(!TextUtils.isEmpty(shareUrl))
 			shareBookUrl(shareUrl);
+		else
+			hideProgressDialog();
 	}
 	
 	@Override
@@ -230,7 +232,7 @@ public class ScrapBookContentActivity extends SNSBaseActivity{
 
 		@Override
 		public void onReceive(Context context, Intent intent){
-			Uri uri=getIntent().getData();
+			Uri uri=intent.getData();
 			if(uri != null && "soltefen".equalsIgnoreCase(uri.getScheme()) && 
 					"sharebook".equalsIgnoreCase(uri.getHost())){
 				shareBook();
@@ -288,7 +290,7 @@ public class ScrapBookContentActivity extends SNSBaseActivity{
 						+ "!"
 						+ Global.getString(R.string.share_url_with_image_beh);
 				if (!TextUtils.isEmpty(shareImageUrl)) {
-					if (!shareImageUrl.startsWith("http:"))
+					if (!shareImageUrl.startsWith("http:") && !shareImageUrl.startsWith("https:"))
 						shareImageUrl = "http:" + shareImageUrl;
 				}
 			} catch (Exception e) {
