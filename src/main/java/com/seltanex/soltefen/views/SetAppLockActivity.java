@@ -224,21 +224,24 @@ public class SetAppLockActivity extends AppLockActivity implements View.OnClickL
 			switchUpdating = false;
 			setBtnVisible(View.INVISIBLE);
 		}
-		mHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				if (setTargetFlag){
-					mAppLockSwitch.setChecked(setTargetFlag);
-					layoutAppLock.setVisibility(View.VISIBLE);
-				}
-				if(!mAppLockSwitch.isChecked())
-				{
-					Global.setAppLock("");
-					onBackPressed();
-				}
-			}
-		}, 500);
+		mHandler.removeCallbacks(mSelectRunnable);
+		mHandler.postDelayed(mSelectRunnable, 500);
 	}
+
+	private final Runnable mSelectRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (setTargetFlag){
+				mAppLockSwitch.setChecked(setTargetFlag);
+				layoutAppLock.setVisibility(View.VISIBLE);
+			}
+			if(!mAppLockSwitch.isChecked())
+			{
+				Global.setAppLock("");
+				onBackPressed();
+			}
+		}
+	};
 
 	@Override
 	public void onBackPressed(){
