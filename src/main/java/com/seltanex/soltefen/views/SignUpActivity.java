@@ -375,6 +375,7 @@ public class SignUpActivity extends ActivityBase {
         mBtnSignUp.setText(R.string.next);
         privacyTv.setVisibility(View.VISIBLE);
         forgetTv.setVisibility(View.GONE);
+        hasSendCode = false;
         state = STATE_NEXT;
     }
 
@@ -441,7 +442,8 @@ public class SignUpActivity extends ActivityBase {
      * 发送验证码，并开始60秒倒计时
      */
     private void sendVerificationCode() {
-        // A code already sent keeps this a no-op until the countdown ends. This also covers the
+        // A code already sent keeps this a no-op until the countdown ends or the user returns to
+        // phone entry. This also covers the
         // automatic call from mPhoneCheckCallback.
         if(hasSendCode){
             return;
@@ -569,6 +571,15 @@ public class SignUpActivity extends ActivityBase {
         return !cancelRegister;
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mVCodeSubscriber != null){
+            mVCodeSubscriber.unsubscribe();
+            mVCodeSubscriber = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shared by phone and email registration. The statistics tag follows mMode.
      */
@@ -589,8 +600,8 @@ public class SignUpActivity extends ActivityBase {
 
         @Override
         public void dataLoadFail(Object... args) {
-            // Restore the "complete" label that the waiting state replaced.
-            ViewHelper.setButtonNormalState(mBtnSignUp, R.string.btn_register_complete);
+            // Restore the label of the current mode that the waiting state replaced.
+            ViewHelper.setButtonNormalState(mBtnSignUp, mMode == MODE_PHONE ? R.string.btn_register_complete : R.string.btn_sign_up);
         }
     };
 
