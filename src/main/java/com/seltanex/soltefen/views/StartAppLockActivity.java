@@ -26,9 +26,11 @@ public class StartAppLockActivity extends AppLockActivity {
     private LockPatternView lockPatternView;
     private String password;
     /**
-     * Static, so the failure count is shared by all instances. onCreate resets it to zero.
+     * Static, so the failure count is shared by all instances. onCreate resets it to zero
+     * unless the activity is being recreated.
      */
     private static int count = 0;
+    private static boolean locked = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,9 +38,16 @@ public class StartAppLockActivity extends AppLockActivity {
         setContentView(R.layout.layout_start_app_lock);
         setStatusBarTransparent();
         hideToolbar();
-        count = 0;
+        if (savedInstanceState == null) {
+            count = 0;
+            locked = false;
+        }
 
         lockPatternView = (LockPatternView) findViewById(R.id.lockPatternView);
+        if (locked) {
+            lockPatternView.setEnabled(false);
+            startCounter();
+        }
         lockPatternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
             @Override
             public void onPatternStart() {
@@ -73,6 +82,7 @@ public class StartAppLockActivity extends AppLockActivity {
                     // re-enables it.
                     if(count % 5 == 0){
                         lockPatternView.setEnabled(false);
+                        locked = true;
                         startCounter();
                     }
                 }
@@ -103,6 +113,7 @@ public class StartAppLockActivity extends AppLockActivity {
     protected void stopCount() {
         // Input is re-enabled before the parent stops its counter.
         lockPatternView.setEnabled(true);
+        locked = false;
         super.stopCount();
     }
 
