@@ -314,7 +314,9 @@ public class UploadQueueActivity extends ActivityBase implements OnMomentUploadP
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(RepeatUploadFromServer event) {
-		uploadingQueueAdapter.insertServerUploadRepeatSet(event.momentCid);
+		if (uploadingQueueAdapter != null) {
+			uploadingQueueAdapter.insertServerUploadRepeatSet(event.momentCid);
+		}
 	}
 
 	@Override
@@ -552,6 +554,7 @@ public class UploadQueueActivity extends ActivityBase implements OnMomentUploadP
 				}
 			}
 
+			refreshIsEmpty();
 			refreshProgressCount();
 			hideProgressDialog();
 		}
@@ -583,11 +586,12 @@ public class UploadQueueActivity extends ActivityBase implements OnMomentUploadP
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.uploadingTopTipsBtn) {
-				// For a server error the sticky event is removed, so the next server check passes.
-				// Repeat and fail clear the banner at once and then act on the affected items.
+				// Each case clears the banner at once. For a server error the sticky event is removed
+				// too, so the next server check passes; repeat and fail then act on the affected items.
 				switch (errorViewState) {
 					case ERROR_STATE_SERVER_ERROR:
 						errorViewState = ERROR_STATE_NORMAL;
+						refreshErrorViewState(errorViewState);
 						EventBus.getDefault().removeStickyEvent(UploadErrorStickEvent.class);
 						break;
 					case ERROR_STATE_REPEAT:
@@ -926,7 +930,7 @@ public class UploadQueueActivity extends ActivityBase implements OnMomentUploadP
 	private int getErrorViewState(){
 		int state = ERROR_STATE_NORMAL;
 
-		if(uploadingQueueAdapter.getDataSize() < 1){
+		if(uploadingQueueAdapter == null || uploadingQueueAdapter.getDataSize() < 1){
 			return state;
 		}
 		int total = uploadingQueueAdapter.getDataSize();
@@ -973,12 +977,12 @@ public class UploadQueueActivity extends ActivityBase implements OnMomentUploadP
 			// difference and redraws the banner with the new numbers.
 			if(tmpRepeatCount != repeatCount) {
 				repeatCount = tmpRepeatCount;
-				errorViewState = ERROR_STATE_NORMAL ;
+				errorViewState = -1;
 			}
 			int tmpfailCount = uploadingQueueAdapter.getImageFailed();
 			if (tmpfailCount != failCount) {
 				failCount = tmpfailCount;
-				errorViewState = ERROR_STATE_NORMAL ;
+				errorViewState = -1;
 			}
 
 			// Having both repeats and failures gives one combined state, whose banner has no
