@@ -51,6 +51,8 @@ public class RedEnvelopeActivity extends ActivityBase {
     private String id;
     private int nextPage = 1;
     private boolean loading;
+    /** Raised by each reload; a page result of an older reload is ignored. */
+    private int generation;
 
     private TextView balanceTV;
     private TextView descriptionTV;
@@ -146,6 +148,7 @@ public class RedEnvelopeActivity extends ActivityBase {
     }
 
     private void reload() {
+        generation++;
         nextPage = 1;
         adapter.items.clear();
         adapter.notifyDataSetChanged();
@@ -165,9 +168,13 @@ public class RedEnvelopeActivity extends ActivityBase {
             return;
         }
         loading = true;
+        final int requestGeneration = generation;
         BabyServerFactory.getBabyCredits(ownerId, page, new DataCallback<RedEnvelopeList>() {
             @Override
             public void dataLoadSuccess(RedEnvelopeList data, Object... param) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 if (isFinishing() || data == null) {
                     return;
@@ -185,6 +192,9 @@ public class RedEnvelopeActivity extends ActivityBase {
 
             @Override
             public void dataLoadFail(Object... param) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
             }
         });
