@@ -116,7 +116,7 @@ public class CyteTroAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private DetailBaseModelSource getDataSource() {
-        return showVipState.get()? vipDataModel : normalDataModel;
+        return showVipState != null && showVipState.get()? vipDataModel : normalDataModel;
     }
 
     /**
