@@ -55,10 +55,10 @@ public class CyteTroPresenter implements CyteTroContract.Presenter{
         mCyteTroContractView = contractView;
 
         mGoogleHelper = googleHelper;
-        // The baby is looked up by id in BabyProvider. If nothing matches, setBaby leaves mBaby
-        // and both data models unset.
+        // The baby is looked up by id in BabyProvider. If nothing matches, the injected local
+        // baby is used instead.
         Baby babyById = BabyProvider.getInstance().getBabyById(babyId);
-        setBaby(babyById);
+        setBaby(babyById != null ? babyById : baby);
     }
 
     @Override
