@@ -97,12 +97,14 @@ public class VIPSelectBabyActivity extends ActivityBase {
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         try{
             // Removing the sticky event keeps a later launch from picking up this one's data. If
-            // none was posted, the exception is caught and the fields keep their defaults (babyId
-            // 0, both beans null), so loadDataOnCreate fetches both beans.
+            // none was posted, the fields keep their defaults (babyId 0, both beans null), so
+            // loadDataOnCreate fetches both beans.
             EnterBean bean = EventBus.getDefault().removeStickyEvent(EnterBean.class);
-            this.babyId = bean.babyId;
-            this.cyteTroStateBean = bean.detailBean;
-            this.vipStateBean = bean.bean;
+            if(bean != null){
+                this.babyId = bean.babyId;
+                this.cyteTroStateBean = bean.detailBean;
+                this.vipStateBean = bean.bean;
+            }
 
             // A babyId below 1 means the caller gave none, so the currently selected member's baby
             // is used.
@@ -323,7 +325,8 @@ public class VIPSelectBabyActivity extends ActivityBase {
      */
     @OnClick(R.id.vip_select_baby_confirm_btn)   void confirmClick(){
         if(cyteTroStateBean.canUpgradeToYearPackage()) {
-            Baby baby = MemberProvider.getInstance().getMemberByBabyId(babyId).getBaby();
+            IMember member = MemberProvider.getInstance().getMemberByBabyId(babyId);
+            Baby baby = member != null ? member.getBaby() : null;
             VIPUpgradeToYearPackageActivity.UpgradeArgs bean = new VIPUpgradeToYearPackageActivity.UpgradeArgs(
                     baby,
                     cyteTroStateBean,
@@ -350,10 +353,9 @@ public class VIPSelectBabyActivity extends ActivityBase {
 
     /**
      * Binds one baby, or, when given null, every id selected in mAdapter joined by commas. For
-     * example, ids 5 and 8 give "5,8". newSelectedCount is raised before the request is sent.
+     * example, ids 5 and 8 give "5,8". newSelectedCount is raised once the server accepts the bind.
      */
     private void reportToServer(Baby selectedBaby){
-        newSelectedCount ++;
         StringBuffer babyIds = new StringBuffer();
         if(selectedBaby != null){
             babyIds.append(selectedBaby.id);
@@ -390,6 +392,7 @@ public class VIPSelectBabyActivity extends ActivityBase {
                 Response response = BabyServerFactory.setVIPSelectBaby(babyId);
                 if(response != null && (response.code() == 200 || response.code() == 204)){
                     setResult(Activity.RESULT_OK);
+                    newSelectedCount ++;
                 }else{
                     throw null;
                 }
