@@ -205,7 +205,7 @@ public class CyteTroMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if(!vipStateData.isUnbindedNull()){
 
-                moreView.setVisibility(this.vipStateData.isUnbindedEmpty() ? View.VISIBLE : View.GONE);
+                moreView.setVisibility(this.vipStateData.isUnbindedEmpty() ? View.GONE : View.VISIBLE);
 
                 // Three matches the three image views bound into as.
                 for(int i = 0; i < 3; i++){
@@ -291,13 +291,11 @@ public class CyteTroMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (Global.isFamilyTree()){
                     // In family-tree mode the name comes from the member record. When no member is
-                    // found the method returns here, and progress and description keep their
-                    // earlier values.
+                    // found the baby's own display name is used.
                     IMember member = MemberProvider.getInstance().getMemberByBabyId(baby.id);
                     if (member == null) {
-                        return;
-                    }
-                    if (member.isMyself()) {
+                        name.setText(baby.getDisplayName());
+                    } else if (member.isMyself()) {
                         name.setText(member.getMDisplayName());
                     } else {
                         name.setText(member.getMName());
