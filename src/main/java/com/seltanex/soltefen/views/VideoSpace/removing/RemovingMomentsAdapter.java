@@ -296,6 +296,7 @@ class RemovingMomentsAdapter extends RecyclerView.Adapter<BaseRVHolder> implemen
             } else if (nMoment.isPicture()) {
                 mDuration.setVisibility(View.INVISIBLE);
             } else {
+                mDuration.setVisibility(View.INVISIBLE);
                 mDiary.setText(nMoment.content);
                 mDiary.setVisibility(View.VISIBLE);
             }
