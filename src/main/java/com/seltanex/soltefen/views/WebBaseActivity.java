@@ -198,7 +198,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.addJavascriptInterface(this, "AndroidDevice");
@@ -312,7 +312,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
                     Single.just(url).map(new Func1<String, String>() {
                         @Override
                         public String call(String url) {
-                            String fileName = Uri.parse(url).getLastPathSegment();
+                            String fileName = new File(Uri.parse(url).getLastPathSegment()).getName();
                             String saveto = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName;
                             if (FileUtils.downloadFile(url, saveto)) {
                                 return saveto;
@@ -360,7 +360,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
             this.mCurrentUrl = url;
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
-            if (host != null && (host.endsWith("cn-site.example") || host.endsWith("global-site.example") || host.endsWith("us-site.example") || url.startsWith(THNetworkHelper.getAPIServerUrl(false)) || url.startsWith(THNetworkHelper.getWebServerUrl(false)) || url.startsWith(THNetworkHelper.getShopServerUrl(false)) || (THNetworkHelper.getLogServer() != null && url.startsWith(THNetworkHelper.getLogServer())))) {
+            if (host != null && (host.equals("cn-site.example") || host.endsWith(".cn-site.example") || host.equals("global-site.example") || host.endsWith(".global-site.example") || host.equals("us-site.example") || host.endsWith(".us-site.example") || url.startsWith(THNetworkHelper.getAPIServerUrl(false)) || url.startsWith(THNetworkHelper.getWebServerUrl(false)) || url.startsWith(THNetworkHelper.getShopServerUrl(false)) || (THNetworkHelper.getLogServer() != null && url.startsWith(THNetworkHelper.getLogServer())))) {
                 LogHelper.e("URL", "White list " + url);
                 mWebView.loadUrl(url, CalendarHelper.getHeader());
             } else {
@@ -1032,7 +1032,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
                     File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
                     WXEntryActivity.registerWXAPIEventHandler(WebBaseActivity.this);
                     SNSShareHelper.initWechat(WebBaseActivity.this);
-                    SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, way, null, title, text, file.getAbsolutePath(), urlString);
+                    SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, way, null, title, text, file != null ? file.getAbsolutePath() : imageUrl, urlString);
                 }
             });
         } else if ("weibo".equals(way)) {
@@ -1053,7 +1053,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
                     String shareWord = TextUtils.isEmpty(topic) ? title : title + "#" + topic + "#";
                     shareWord += "@ExampleApp";
                     // dealShare opens the share itself and hands back no Weibo handler.
-                    SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, "weibo", null, title, shareWord, file.getAbsolutePath(), urlString);
+                    SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, "weibo", null, title, shareWord, file != null ? file.getAbsolutePath() : imageUrl, urlString);
                 }
             });
         } else if ("facebook".equals(way)) {
@@ -1076,7 +1076,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
                 e.printStackTrace();
             }
             File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
-            SNSShareHelper.dealShare(null, this, null, 2, null, null, title, text, file.getAbsolutePath(), urlString);
+            SNSShareHelper.dealShare(null, this, null, 2, null, null, title, text, file != null ? file.getAbsolutePath() : imageUrl, urlString);
         }
     }
 
