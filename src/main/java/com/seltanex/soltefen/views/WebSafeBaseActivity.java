@@ -83,6 +83,8 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
 
     private static final int TIME_OUT = 30 * 1000;
     public boolean timeout;
+    private int mLoadSeq;
+    private volatile boolean mBridgeAllowed;
     private View mErrorHint;
 
     protected Menu mOptionsMenu;
@@ -134,20 +136,32 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
         }
     }
 
-    private void loadUrlAddHeader(String url){
+    private static boolean isWhiteListUrl(String url) {
         boolean isWhiteList = false;
         String host = Uri.parse(url).getHost();
         if(host != null){
             try {
-                isWhiteList = host.endsWith("app-one.example")
-                        || host.endsWith("app-two.example")
-                        || url.startsWith(THNetworkHelper.getAPIServerUrl(false))
-                        || url.startsWith(THNetworkHelper.getWebServerUrl(false))
-                        || url.startsWith(THNetworkHelper.getShopServerUrl(false))
-                        || (THNetworkHelper.getLogServer() != null && url.startsWith(THNetworkHelper.getLogServer()));
+                isWhiteList = host.equals("app-one.example") || host.endsWith(".app-one.example")
+                        || host.equals("app-two.example") || host.endsWith(".app-two.example")
+                        || startsWithServer(url, THNetworkHelper.getAPIServerUrl(false))
+                        || startsWithServer(url, THNetworkHelper.getWebServerUrl(false))
+                        || startsWithServer(url, THNetworkHelper.getShopServerUrl(false))
+                        || startsWithServer(url, THNetworkHelper.getLogServer());
             } catch (Exception e) {
             }
         }
+        return isWhiteList;
+    }
+
+    private static boolean startsWithServer(String url, String server) {
+        if (server == null || !url.startsWith(server)) return false;
+        if (server.endsWith("/") || url.length() == server.length()) return true;
+        char next = url.charAt(server.length());
+        return next == '/' || next == '?' || next == '#';
+    }
+
+    private void loadUrlAddHeader(String url){
+        boolean isWhiteList = isWhiteListUrl(url);
 
         //只有部分白名单域名，允许加header
         if(isWhiteList){
@@ -187,7 +201,7 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
             if(Build.VERSION.SDK_INT >= 19){
                 WebView.setWebContentsDebuggingEnabled(false);
                 if(Build.VERSION.SDK_INT >= 21){
-                    mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             }
         }
@@ -298,8 +312,11 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 mCurrentUrl = url;
+                mBridgeAllowed = isWhiteListUrl(url);
                 timeout = true;
-                ThreadHelper.postUIThreadDelayed(new CheckTimeoutRunnable(WebSafeBaseActivity.this), TIME_OUT);
+                CheckTimeoutRunnable check = new CheckTimeoutRunnable(WebSafeBaseActivity.this);
+                check.mSeq = ++mLoadSeq;
+                ThreadHelper.postUIThreadDelayed(check, TIME_OUT);
             }
 
             @Override
@@ -411,7 +428,11 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
         if(url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                LogHelper.e("WebSafeLog",e.getMessage());
+            }
             handleUrlBack = true;
         } else if (url.endsWith(".apk")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -453,8 +474,13 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
                 LogHelper.e("WebSafeLog",e.getMessage());
             }
         } else if (url.startsWith("intent:")) {
-            Intent intent = new Intent(url);
             try {
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                if (Build.VERSION.SDK_INT >= 15) {
+                    intent.setSelector(null);
+                }
                 startActivity(intent);
                 handleUrlBack = true;
             } catch (Exception e) {
@@ -546,6 +572,7 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
     @JavascriptInterface
     public void invoke(String infoJson) {
         LogHelper.d("WebBaseActivity invoke", infoJson);
+        if (!mBridgeAllowed) return;
         InvokeInfo info = mGson.fromJson(infoJson, InvokeInfo.class);
         switch (info.name) {
             case "showShareBtn":
@@ -883,22 +910,27 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
             SNSShareHelper.dealShare(super.shareDialog, this, null, 0,
                     platform, null, title, text, null, pageUrl);
         }else{
-            String imageUrl = "";
-            String pageUrl = "";
-            try {
-                imageUrl = new URL(new URL(mCurrentUrl), image).toString();
-                pageUrl = new URL(new URL(mCurrentUrl), url).toString();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            }
-            File bitmapFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
-            String filePath = imageUrl;
-            if(bitmapFile != null){
-                filePath = bitmapFile.getAbsolutePath();
-            }
-            int mediaType = TextUtils.isEmpty(filePath) ? 1 : 2;
-            SNSShareHelper.dealShare(null, this, null, mediaType,
-                    null, null, title, text, filePath, pageUrl);
+            ThreadHelper.runOnPrimeThread(new Runnable() {
+                @Override
+                public void run() {
+                    String imageUrl = "";
+                    String pageUrl = "";
+                    try {
+                        imageUrl = new URL(new URL(mCurrentUrl), image).toString();
+                        pageUrl = new URL(new URL(mCurrentUrl), url).toString();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                    File bitmapFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
+                    String filePath = imageUrl;
+                    if(bitmapFile != null){
+                        filePath = bitmapFile.getAbsolutePath();
+                    }
+                    int mediaType = TextUtils.isEmpty(filePath) ? 1 : 2;
+                    SNSShareHelper.dealShare(null, WebSafeBaseActivity.this, null, mediaType,
+                            null, null, title, text, filePath, pageUrl);
+                }
+            });
         }
 
     }
@@ -1049,6 +1081,8 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
     }
 
     private static class CheckTimeoutRunnable extends BaseThreadInnerClass<WebSafeBaseActivity> {
+        private int mSeq;
+
         public CheckTimeoutRunnable(WebSafeBaseActivity webSafeBaseActivity) {
             super(webSafeBaseActivity);
         }
@@ -1057,7 +1091,7 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
         public void run() {
             if(getReference() == null) return;
             try {
-                if (getReference().timeout) {
+                if (getReference().timeout && getReference().mLoadSeq == mSeq) {
                     getReference().mReceivedError = true;
                     if (getReference().mWebView != null) {
                         getReference().mWebView.stopLoading();
