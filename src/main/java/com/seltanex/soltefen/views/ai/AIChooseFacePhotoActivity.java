@@ -104,6 +104,7 @@ public class AIChooseFacePhotoActivity extends BaseActivityV2 implements ISelect
     }
     @OnClick(R.id.clBabySetting)
     void btnBabySetting(View v) {
+        if (mBabyMember == null) return;
         AISetPermissionActivity.launchActivity(this, mBabyMember.getMId());
     }
 
@@ -230,6 +231,7 @@ public class AIChooseFacePhotoActivity extends BaseActivityV2 implements ISelect
     @Override
     public void hideLoading() {
         holder.showContent();
+        hideProgressDialog();
     }
 
     @Override
@@ -298,6 +300,8 @@ public class AIChooseFacePhotoActivity extends BaseActivityV2 implements ISelect
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            hideProgressDialog();
+                            DialogUtil.showMustConfirmDialog(AIChooseFacePhotoActivity.this, R.string.label_choose_babys_photo_no_face_tip, 0, R.string.btn_confirm, Dialog::dismiss);
                         }
                     });
         } else {
@@ -413,8 +417,11 @@ public class AIChooseFacePhotoActivity extends BaseActivityV2 implements ISelect
                                     list.add((NMoment) m);
                                 }
                             }
-                            // Existing moments the user kept are appended after the newly created
-                            // ones.
+                            if (list.size() != o.size()) {
+                                return list;
+                            }
+                            // When every upload produced a moment, existing moments the user kept
+                            // are appended after the newly created ones.
                             if (moments != null) {
                                 for (NMoment moment : moments) {
                                     if (!removeMomentId.contains(moment.getId())) {
@@ -428,7 +435,7 @@ public class AIChooseFacePhotoActivity extends BaseActivityV2 implements ISelect
                         @Override
                         public void onNext(List<NMoment> data) {
                             super.onNext(data);
-                            if (o.size() == data.size()) {
+                            if (o.size() <= data.size()) {
                                 Single.just(mAdapter.getUploadPath())
                                         .map(new Func1<List<MediaEntity>, List<NMoment>>() {
                                             @Override
