@@ -339,6 +339,12 @@ public class AIHelperTipActivity extends BaseActivityV2 {
                     super.onNext(o);
                     Global.setAIUploadByWifi(b);
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    switchUploadUseMobileWifiTip.setChecked(Global.isAIUploadByWifi());
+                }
             });
         });
     }
