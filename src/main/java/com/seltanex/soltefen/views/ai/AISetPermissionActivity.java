@@ -145,7 +145,7 @@ public class AISetPermissionActivity extends BaseActivityV2 {
      * when a member is selected, and not when bean type is 3 with no visible-for ids.
      */
     private void checkUploadBtnEnable(boolean isCheck) {
-        if ("custom".equals(mPrivacyAdapter.getPrivacyType())) {
+        if (mUploaderAdapter != null && "custom".equals(mPrivacyAdapter.getPrivacyType())) {
             if (isCheck) {
                 mPrivacyAdapter.searchFamily(mUploaderAdapter.getSelectedMember(), mUploaderAdapter.getSelectedId(mPrivacyAdapter));
             } else {
