@@ -93,7 +93,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
             // Other callers skip scanning and open the result screen directly. A missing birthday
             // becomes 0, and so does any negative value.
             IMember member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId);
-            Long birthday = member.getMBirthday();
+            Long birthday = member != null ? member.getMBirthday() : null;
             long minTime = 0;
             if (birthday != null) {
                 minTime = birthday;
@@ -622,7 +622,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     private void openGalleryUpload() {
         setResult(RESULT_OK);
         finishToImproveAvatar(babyId);
-        SimplePhotoLocalGridActivity.startWithSource(this, member.getMId(), "ai");
+        SimplePhotoLocalGridActivity.startWithSource(this, memberId, "ai");
     }
 
     @Override
@@ -672,6 +672,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
             handlerThread.quitSafely();
             handlerThread = null;
         }
+        SolteFenAI.getInstance().setListener(null);
         scanFaceRadarView.release();
         scanFaceRadarView=null;
         super.onDestroy();
