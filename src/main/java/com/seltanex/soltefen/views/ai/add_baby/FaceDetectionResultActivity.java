@@ -614,7 +614,9 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
         }
         pendingFaces.clear();
         rowBuffer.clear();
-        allFaces.clear();
+        if (!uploading) {
+            allFaces.clear();
+        }
     }
 
     private final static class FaceScanTask implements Runnable {
@@ -627,7 +629,6 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
 
         @Override
         public void run() {
-            activity.selectedFaces.clear();
             // Only child faces are kept. Collecting into a Set drops duplicate entities.
             List<AIFaceEntity> _entityList = new ArrayList<>(SolteFenAI.getInstance().getFacesByStartTaken(activity, activity.takenTime));
             Set<AIFaceEntity> entityList = _entityList.stream()
@@ -635,6 +636,8 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                     .collect(Collectors.toSet());
 
             List<AiFaceSelection> tempEntityList = new ArrayList<>();
+            List<AIFaceEntity> tempSelected = new ArrayList<>(4);
+            List<String> skippedUris = new ArrayList<>();
             for (AIFaceEntity entity : entityList) {
                 boolean continueWhile = NMomentUploadedDao.getInstance().existsUploaded(activity.babyId, entity.getUriString());
                 // Outside the register flow, files that are no longer valid media are also
@@ -645,18 +648,26 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
 
                 if (continueWhile) {
                     // Skipped URIs are recorded so live callbacks don't add them back.
-                    activity.seenUris.add(entity.getUriString());
+                    skippedUris.add(entity.getUriString());
                 } else {
                     tempEntityList.add(new AiFaceSelection(entity));
-                    if (activity.selectedFaces.size() < 4) {
-                        activity.selectedFaces.add(entity);
+                    if (tempSelected.size() < 4) {
+                        tempSelected.add(entity);
                     }
                 }
             }
-            activity.allFaces.clear();
-            activity.allFaces.addAll(tempEntityList);
 
-            activity.runOnUiThread(this::onScanFinished);
+            activity.runOnUiThread(() -> {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                activity.selectedFaces.clear();
+                activity.selectedFaces.addAll(tempSelected);
+                activity.seenUris.addAll(skippedUris);
+                activity.allFaces.clear();
+                activity.allFaces.addAll(tempEntityList);
+                onScanFinished();
+            });
         }
 
         private void onScanFinished() {
