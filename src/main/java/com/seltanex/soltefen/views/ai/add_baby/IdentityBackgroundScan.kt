@@ -284,7 +284,7 @@ class IdentityBackgroundScan(
                         cacheDao.insertRecommendations(recommendations)
                     }
                     if (stop != null) {
-                        cacheDao.updateJob(job.copy(cursor = stop, incomplete = incomplete))
+                        cacheDao.updateJob(job.copy(cursor = stop, retry = retry, incomplete = incomplete))
                     }
                 }
             }
