@@ -144,7 +144,7 @@ class IdentityProfileStore(context: Context, private val target: ScanTarget, pri
     }
 
     fun computeSetHash(set: FaceSet): String = HashUtil.digest(listOf(FaceCodec.encode(set).toString()))
-    fun isFullySynced(): Boolean = loadMergedEmbeddings().any { !it.isValid }
+    fun isFullySynced(): Boolean = loadMergedEmbeddings().let { it.isNotEmpty() && it.all { e -> e.isValid } }
     fun modeName(): String = if (isFullySynced()) "profile" else "normal"
     fun loadStoredEmbeddings(): List<AnchorRecord> = dao.loadEmbeddings(target.accountId(), target.babyId(), "soltefen-full-face-v3|face-id-mobilefacenet-v1|95b595d7e137c449a3016d7eb7d4c9b787f0b14441b6f101dbd346e17ddb3f41|align1-fp32-detect055-android-preview1")
     fun loadConfirmedAnchors(): List<FaceEmbedding> =
