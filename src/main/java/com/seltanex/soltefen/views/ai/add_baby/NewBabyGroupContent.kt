@@ -330,7 +330,7 @@ private fun FaceGroupCard(
             verticalAlignment = Alignment.Bottom
         ) {
             Text(
-                text = stringResource(R.string.ai_add_baby_quick_photo_count),
+                text = stringResource(R.string.ai_add_baby_quick_photo_count, group.assets.size),
                 modifier = Modifier.weight(1f),
                 color = Color.White,
                 fontSize = 11.sp,
