@@ -73,7 +73,10 @@ public class AIChooseBabyDialog {
         dialog.setCanceledOnTouchOutside(true);
         // Bindings are released when the sheet closes. After that chooseBabyRv is null.
         dialog.setOnDismissListener(dialogInterface -> {
-            holder.destory();
+            if (holder != null) {
+                holder.destory();
+                holder = null;
+            }
         });
 
     }
