@@ -57,6 +57,7 @@ import com.soltefen.ai.SolteFenAI
 import com.soltefen.ai.database.entity.AIFaceEntity
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -238,7 +239,12 @@ fun ShowScanUI(showEmpty: MutableState<Boolean>){
                 }
             }
         })
-
+        try {
+            awaitCancellation()
+        } finally {
+            SolteFenAI.getInstance().setListener(null)
+            if (scanning) SolteFenAI.getInstance().stopScan()
+        }
     })
     // Counts down from 9 once a scan starts; the stop button is enabled only when it reaches 0
     LaunchedEffect(scanning) {
