@@ -28,7 +28,7 @@ public class AIUtil {
 
     public static void savePrivacy(PigUploadPermissionActivity.EnterBean privacy) {
         if (privacy == null) {
-            SoltefenKVProvider.getInstance().getUserKVString("ai_privacy", null);
+            SoltefenKVProvider.getInstance().putUserKVString("ai_privacy", "");
         } else {
             // Stored as Gson JSON, which getPrivacy parses back into the same bean type.
             SoltefenKVProvider.getInstance().putUserKVString("ai_privacy", new Gson().toJson(privacy));
