@@ -61,8 +61,11 @@ class ImageEncoder {
             // One 3-channel image of INPUT x INPUT pixels
             val tensor = OnnxTensor.createTensor(ortEnv, input, longArrayOf(1, 3, INPUT.toLong(), INPUT.toLong()))
 
-            val result = ortSession?.run(Collections.singletonMap(inputName, tensor))
-            (result?.get(0)?.value as Array<FloatArray>)[0]
+            tensor.use {
+                ortSession?.run(Collections.singletonMap(inputName, tensor)).use { result ->
+                    (result?.get(0)?.value as Array<FloatArray>)[0]
+                }
+            }
         }
     }
 }
