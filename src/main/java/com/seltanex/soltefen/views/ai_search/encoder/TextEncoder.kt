@@ -45,13 +45,15 @@ class TextEncoder {
         val inputName = ortSession?.inputNames?.iterator()?.next()
 
         return ortEnv.use {
-            val tensor = OnnxTensor.createTensor(ortEnv, inputIds, attentionMask)
-            val result = ortSession?.run(
-                mapOf(
-                    inputName!! to tensor
-                )
-            )
-            (result?.get(0) as OnnxTensor).floatBuffer.array()
+            OnnxTensor.createTensor(ortEnv, inputIds, attentionMask).use { tensor ->
+                ortSession?.run(
+                    mapOf(
+                        inputName!! to tensor
+                    )
+                ).use { result ->
+                    (result?.get(0) as OnnxTensor).floatBuffer.array()
+                }
+            }
         }
     }
 }
