@@ -30,7 +30,7 @@ class ClipModelHelper(context: Context) {
         @JvmStatic
         fun getInstance(): ClipModelHelper {
             return INSTANCE ?: synchronized(this) {
-                ClipModelHelper(SolteFenApplication.getInstance2()).also {
+                INSTANCE ?: ClipModelHelper(SolteFenApplication.getInstance2()).also {
                     INSTANCE = it
                 }
             }
