@@ -65,7 +65,7 @@ class TranslateHelper(private val context: Context) {
         }
         DownloadUtils.getInstance().download(
             downloadUrl,
-            "${modelTempPath}${DownloadUtils.fileNameFromUrl(downloadUrl)}",
+            "${modelTempPath}/${DownloadUtils.fileNameFromUrl(downloadUrl)}",
             object : DownloadUtils.DownloadListener {
                 override fun onStart(totalBytes: Long) {
 
@@ -126,6 +126,7 @@ class TranslateHelper(private val context: Context) {
     }
 
     private fun initDefaultTranslator() {
+        translator?.close()
         translator = Translation.getClient(
             TranslatorOptions.Builder()
                 .setSourceLanguage(TranslateLanguage.ENGLISH)
@@ -135,6 +136,7 @@ class TranslateHelper(private val context: Context) {
     }
 
     private fun initTranslator() {
+        translator?.close()
         translator = Translation.getClient(
             TranslatorOptions.Builder()
                 .setSourceLanguage(Locale.getDefault().language)

@@ -9,4 +9,8 @@ import com.google.android.gms.tasks.Task;
 public interface Translator {
 
     Task<String> translate(String text);
+
+    /** Releases the translator; this stand-in holds nothing to release. */
+    default void close() {
+    }
 }
