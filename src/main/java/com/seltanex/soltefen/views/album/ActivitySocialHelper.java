@@ -172,12 +172,14 @@ public class ActivitySocialHelper {
                         @Override
                         public void run() {
                             File f = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imgUrl);
-                            String tmpFile = f.getAbsolutePath();
+                            String tmpFile = f != null ? f.getAbsolutePath() : null;
                             String imgFile = IOHelper.getTmpUploadFilePath(String.format("%s", System.currentTimeMillis()));
                             boolean result = false;
                             try {
-                                FileUtils.copyFile(tmpFile, imgFile);
-                                result = true;
+                                if (tmpFile != null) {
+                                    FileUtils.copyFile(tmpFile, imgFile);
+                                    result = true;
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 result = false;
@@ -313,12 +315,14 @@ public class ActivitySocialHelper {
                         @Override
                         public void run() {
                             File f = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imgUrl);
-                            String tmpFile = f.getAbsolutePath();
+                            String tmpFile = f != null ? f.getAbsolutePath() : null;
                             String imgFile = IOHelper.getTmpUploadFilePath(String.format("%s", System.currentTimeMillis()));
                             boolean result = false;
                             try {
-                                FileUtils.copyFile(tmpFile, imgFile);
-                                result = true;
+                                if (tmpFile != null) {
+                                    FileUtils.copyFile(tmpFile, imgFile);
+                                    result = true;
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 result = false;
@@ -371,12 +375,14 @@ public class ActivitySocialHelper {
                         @Override
                         public void run() {
                             File f = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imgUrl);
-                            String tmpFile = f.getAbsolutePath();
+                            String tmpFile = f != null ? f.getAbsolutePath() : null;
                             String imgFile = IOHelper.getTmpUploadFilePath(String.format("%s", System.currentTimeMillis()));
                             boolean result = false;
                             try {
-                                FileUtils.copyFile(tmpFile, imgFile);
-                                result = true;
+                                if (tmpFile != null) {
+                                    FileUtils.copyFile(tmpFile, imgFile);
+                                    result = true;
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 result = false;
@@ -442,11 +448,14 @@ public class ActivitySocialHelper {
                 @Override
                 public void run() {
                     boolean result = false;
-                    String tmpFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imgUrl).getAbsolutePath();
+                    File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imgUrl);
+                    String tmpFile = file != null ? file.getAbsolutePath() : null;
                     String imgFile = IOHelper.getTmpUploadFilePath(String.format("%s", System.currentTimeMillis()));
                     try {
-                        FileUtils.copyFile(tmpFile, imgFile);
-                        result = true;
+                        if (tmpFile != null) {
+                            FileUtils.copyFile(tmpFile, imgFile);
+                            result = true;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         result = false;
