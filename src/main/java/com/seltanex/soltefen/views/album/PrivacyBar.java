@@ -37,6 +37,7 @@ import com.seltanex.soltefen.widgets.adapter.PrivacyAdapter;
 import com.soltefen.thcommon.SoltefenKVProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
@@ -94,14 +95,14 @@ public class PrivacyBar extends FrameLayout {
     }
 
     private void loadFamilyAndFansData(long babyId){
-        Observable.just(babyId).map(new Func1<Long, List<String>>() {
+        Observable.just(babyId).map(new Func1<Long, List<List<String>>>() {
             @Override
-            public List<String> call(Long integer) {
-                // The lists are rebuilt on every load and assigned off the main thread. They are
-                // read on the main thread only after onCompleted.
-                publicPrivacyAvatarList = new ArrayList<>();
-                familyPrivacyAvatarList = new ArrayList<>();
-                parentPrivacyAvatarList = new ArrayList<>();
+            public List<List<String>> call(Long integer) {
+                // The lists are rebuilt on every load as locals off the main thread. They are
+                // assigned to the fields on the main thread in onNext.
+                List<String> publicPrivacyAvatarList = new ArrayList<>();
+                List<String> familyPrivacyAvatarList = new ArrayList<>();
+                List<String> parentPrivacyAvatarList = new ArrayList<>();
                 List<RelationshipModel> list;
                 RelationshipsAndInvitations relationships = NormalServerFactory.getAllFamily(integer);
                 if(relationships != null && relationships.relations != null){
@@ -129,13 +130,20 @@ public class PrivacyBar extends FrameLayout {
                         }
                     }
                 }
-                // The mapped value is unused. The lists are filled as a side effect, and
-                // onCompleted triggers the redraw.
-                return null;
+                // The mapped value carries the public, family and parents lists, in that order,
+                // and onCompleted triggers the redraw.
+                return Arrays.asList(publicPrivacyAvatarList, familyPrivacyAvatarList, parentPrivacyAvatarList);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseRxSubscriber<List<String>>(){
+                .subscribe(new BaseRxSubscriber<List<List<String>>>(){
+                    @Override
+                    public void onNext(List<List<String>> lists) {
+                        publicPrivacyAvatarList = lists.get(0);
+                        familyPrivacyAvatarList = lists.get(1);
+                        parentPrivacyAvatarList = lists.get(2);
+                    }
+
                     @Override
                     public void onCompleted() {
                         refreshPrivacyState();
