@@ -113,20 +113,23 @@ public class AlbumBatchDataHelper extends AlbumBaseDataHelper {
                                 momentList = model.mFlatList;
                             }
                             // append moments whose ids are local UUIDs
-                            if (eventFromServer != null && model.mFlatList != null)
+                            if (eventFromServer != null && eventFromServer.moments != null && model.mFlatList != null)
                                 for (NMoment momentLocal : model.mFlatList)
                                     if (StringHelper.isUUID(momentLocal.id))
                                         eventFromServer.moments.add(momentLocal);
 
                             // Sorting and then reversing gives the reverse of the comparator's
                             // order.
-                            Collections.sort(momentList, MainAlbumComparator.getInstance());
-                            Collections.reverse(momentList);
+                            if (momentList != null) {
+                                Collections.sort(momentList, MainAlbumComparator.getInstance());
+                                Collections.reverse(momentList);
+                            }
                             initCovers(model, momentList);
 
                             // Replaces the model's event, stacks and flat list with the server
-                            // result.
-                            processData(eventFromServer);
+                            // result, when there is one.
+                            if (eventFromServer != null)
+                                processData(eventFromServer);
 
                             return momentList;
                         }
