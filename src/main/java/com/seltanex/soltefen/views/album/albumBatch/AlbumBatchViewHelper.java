@@ -669,10 +669,11 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 				} else {
 					vCover.setVisibility(View.GONE);
 				}
+				String caption = mData.mEvent.caption != null ? mData.mEvent.caption.replace("\\n", "\n") : null;
 				if (mData.mEvent.canEditDescription())
-					tvCaption.setText(new SpanUtils().append(mData.mEvent.caption).appendSpace(5).appendImage(R.drawable.icon_edit_des_default, 2).create());
+					tvCaption.setText(new SpanUtils().append(caption).appendSpace(5).appendImage(R.drawable.icon_edit_des_default, 2).create());
 				else
-					tvCaption.setText(mData.mEvent.caption);
+					tvCaption.setText(caption);
 			}
 		});
 	}
@@ -1321,7 +1322,7 @@ public class AlbumBatchViewHelper implements PrivacySpinner.PrivacySelectListene
 		}else {
 			photoUrl = null;
 		}
-		NEventsFactory.getInstance().getNEventsShareUrl(mData.eventId,null, platFrom,new THDataCallback<NEventsShareUrl>() {
+		NEventsFactory.getInstance().getNEventsShareUrl(id,null, platFrom,new THDataCallback<NEventsShareUrl>() {
 			@Override
 			public void dataLoadSuccess(int result, NEventsShareUrl nDayNewsLink) {
 				Single.just(nDayNewsLink).map(new Func1<NEventsShareUrl, NEventsShareUrl>() {
