@@ -94,7 +94,7 @@ public class EventBusHelper {
                 .subscribe(new BaseRxSubscriber<NEvents>() {
                     @Override
                     public void onNext(NEvents events) {
-                        if (events != null) {
+                        if (events != null && mActivity != null) {
                             mActivity.mData.setEvent(events);
                             mActivity.mViewHelper.mAdapter.notifyDataSetChanged();
                         }
