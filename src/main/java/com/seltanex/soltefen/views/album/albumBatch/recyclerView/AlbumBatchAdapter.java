@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.album.albumBatch.recyclerView;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +38,14 @@ public class AlbumBatchAdapter extends RecyclerView.Adapter<AlbumBatchViewHolder
     @Override
     public void onBindViewHolder(AlbumBatchViewHolder holder, int position) {
         try {
-            // Any exception from the lookup or the bind is swallowed; the position tag is still
-            // set below.
+            // Any exception from the lookup or the bind is logged and the cell is hidden; the
+            // position tag is still set below.
             holder.bindData((mData.batchMode ? mData.mFlatList.get(position) : mData.mStackList.get(position)), mData.isSelected(position), mData.batchMode, mData.setCoverMode, this);
-        }catch (Throwable e) {}
+            holder.itemView.setVisibility(View.VISIBLE);
+        }catch (Throwable e) {
+            Log.e("AlbumBatchAdapter", "bind failed at position " + position, e);
+            holder.itemView.setVisibility(View.INVISIBLE);
+        }
         holder.itemView.setTag(position);
     }
 
