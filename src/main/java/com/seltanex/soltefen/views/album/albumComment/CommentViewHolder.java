@@ -241,8 +241,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Like rows are forced closed. A request matching the current state returns without touching
-     * the animation.
+     * Like rows are forced closed. An animated request to hide, or to show when already shown,
+     * returns without touching the animation.
      */
     public void setControlButtonVisible(boolean buttonShow, boolean isAnimate) {
         if (mData.isTypeLike()) {
@@ -250,7 +250,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (buttonShow) {
-            if (this.buttonShow)
+            if (this.buttonShow && isAnimate)
                 return;
             else {
                 if (isAnimate) {
