@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observer;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -155,7 +156,9 @@ public class SlidingCommentsActivity extends SlidingActivity implements CommentV
                     public void onNext(Baby baby) {
                         mBaby = baby;
 
-                        boolean isBuddy = mBaby.isBuddy();
+                        boolean isBuddy = mBaby != null && mBaby.isBuddy();
+                        if(mBaby == null)
+                            mEmptyBtnLL.setVisibility(View.GONE);
                         // For buddies the empty state keeps only its text and hides the image and
                         // the invite buttons.
                         if(isBuddy) {
@@ -351,6 +354,10 @@ public class SlidingCommentsActivity extends SlidingActivity implements CommentV
 
                         @Override
                         public void onError(Throwable e) {
+                            if(loadingDialgo != null) {
+                                loadingDialgo.dismiss();
+                                loadingDialgo = null;
+                            }
                             THToast.show(R.string.comment_failed);
                         }
 
@@ -404,7 +411,16 @@ public class SlidingCommentsActivity extends SlidingActivity implements CommentV
                 mAdapter.remove(model);
                 NormalServerFactory.deleteComment(String.valueOf(model.id))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(new Action1<Object>() {
+                            @Override
+                            public void call(Object o) {
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                loadCmtData(false);
+                            }
+                        });
             }
         });
         dlgDelete.setTitle(Global.getString(R.string.dlg_delete));
