@@ -69,7 +69,8 @@ public class SlidingCommentsAdapter
         }
         catch (Throwable e)
         {
-            // a failed inflation yields no view holder
+            // a failed inflation is passed on with its cause
+            throw new RuntimeException(e);
         }
         return vh;
     }
