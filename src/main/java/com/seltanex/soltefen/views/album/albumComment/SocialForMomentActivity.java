@@ -229,14 +229,16 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
             mCmtRoot.setBackground(drawable);
         }
         mAdapter.setData(cmtItems);
-        // Scrolls to the last comment on draw, so the newest one is visible once the list has laid
-        // out.
-        mRV.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
+        // Scrolls to the last comment once before the next draw, so the newest one is visible once
+        // the list has laid out.
+        mRV.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
-            public void onDraw() {
+            public boolean onPreDraw() {
+                mRV.getViewTreeObserver().removeOnPreDrawListener(this);
                 if(cmtItems != null && !cmtItems.isEmpty()){
                     mRV.smoothScrollToPosition(cmtItems.size() - 1);
                 }
+                return true;
             }
         });
     }
