@@ -151,8 +151,8 @@ public class AlbumDetailDisplayModel {
                     break;
                 }
             }
-            // The moment was not found. It joins every stack entry sharing its parent id or id,
-            // not only the first. A single entry becomes a group whose first child is itself. If
+            // The moment was not found. It joins the first stack entry sharing its parent id or id.
+            // A single entry becomes a group whose first child is itself. If
             // nothing matches, it is appended.
             if (!choosed) {
                 boolean grouped = false;
@@ -165,6 +165,7 @@ public class AlbumDetailDisplayModel {
                         }
                         mStackList.get(i).childMoments.add(nMoment);
                         grouped = true;
+                        break;
                     }
                 }
                 if (!grouped)
