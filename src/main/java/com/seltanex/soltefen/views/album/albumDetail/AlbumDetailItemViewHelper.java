@@ -755,6 +755,7 @@ public class AlbumDetailItemViewHelper implements PrivacySpinner.PrivacySelectLi
         // progress reaches the screen. An uploaded moment releases any earlier task. This must
         // come before updateUploadStatus, which reads mUploadTask.
         if(currentMoment.isLocal()) {
+            recycleUploadListener();
             mUploadTask = THUploadTaskManager.getInstance().getUploadTaskById(currentMoment.client_id);
             if(mUploadTask != null)
                 mUploadTask.addUploadTaskListener(mActivity.mDataHelper);
@@ -1179,6 +1180,8 @@ public class AlbumDetailItemViewHelper implements PrivacySpinner.PrivacySelectLi
             @Override
             public void onNext(NEvents events) {
                 EventBus.getDefault().post(new PullDownToRefreshEvent());
+                if(mActivity==null)
+                    return;
                 mActivity.hideProgressDialog();
                 THToast.show(R.string.prompt_update_successfully);
                 Global.backToHome(mActivity);
