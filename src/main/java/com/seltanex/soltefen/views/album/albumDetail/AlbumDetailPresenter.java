@@ -64,7 +64,7 @@ public class AlbumDetailPresenter implements AlbumDetailContract.Presenter {
     @Override
     public void loadDeep() {
         // Nothing is loaded for growth events or in simple mode. With no event the server is
-        // queried directly. Otherwise the DB is read first, and getDataFromDB then starts the
+        // queried directly. Otherwise the DB is read first, and the DB subscriber then starts the
         // server load itself.
         if (mData.mEvent == null || mData.mEvent.growthEvent == null) {
             if (!mData.isSimpleMode) {
@@ -110,6 +110,8 @@ public class AlbumDetailPresenter implements AlbumDetailContract.Presenter {
                     needUpdateItem = mData.setMoments(moments);
                 }
                 mView.loadMomentListFromDB(oldId, needUpdateItem);
+                // Starting the server load here cancels any server load already running.
+                getDataFromServer(mData);
             }
         };
     }
@@ -372,10 +374,6 @@ public class AlbumDetailPresenter implements AlbumDetailContract.Presenter {
                 }
             }
         }
-
-        // Starting the server load here cancels any server load already running. Its result later
-        // cancels this DB delivery if it arrives first.
-        getDataFromServer(d);
 
         return moments;
     }
