@@ -132,7 +132,7 @@ public class EventBusHelper {
         try{
             mActivity.notifyDataChange(null, true);
         } catch (Exception e){
-
+            LogHelper.e("velvenor", "NEventDisplayModelChangeEvent notifyDataChange failed: " + e);
         }
         LogHelper.e("velvenor", "NEventDisplayModelChangeEvent event = " + event);
     }
