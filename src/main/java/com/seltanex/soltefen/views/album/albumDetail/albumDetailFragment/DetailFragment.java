@@ -246,7 +246,7 @@ public class DetailFragment extends FragmentBase implements ImageLoaderListener 
     }
 
     private void showImageLoading(boolean loading) {
-        if (pgbLoading != null && !NetworkUtils.isNetAvailable()) {
+        if (pgbLoading != null) {
             pgbLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
     }
