@@ -78,6 +78,7 @@ public class ImageSource implements ImageSourceImpl, IBigPhotoShower,
 		this.lat = m.latitude;
 		this.lng = m.longitude;
 		this.taken_at_gmt = m.taken_at_gmt;
+		this.duration = (long) m.getDduration();
 
 		// Only the first tag's record id is kept.
 		if(m.tags != null && !m.tags.isEmpty()) {
