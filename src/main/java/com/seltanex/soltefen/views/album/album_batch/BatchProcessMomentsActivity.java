@@ -469,7 +469,7 @@ public class BatchProcessMomentsActivity extends ActivityBase implements BatchPr
 
     @Override
     public void onSelectAllChanged(boolean isSelectAll) {
-        tvSelectAll.setText(isSelectAll ? R.string.select_all : R.string.unselect_all);
+        tvSelectAll.setText(isSelectAll ? R.string.unselect_all : R.string.select_all);
     }
 
     @Override
