@@ -113,6 +113,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
     var paused = false
 
     var flipped = false
+    private var cropMoved = false
 
     /**
      * Only -1, 0, 1 and 4 are used. onCropToolSelected numbers its tools differently: tool 2 sets
@@ -173,7 +174,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
         // An unmeasured view (width 0) falls back to the screen width.
         var width = if (maxWidth == 0f) w else maxWidth
         if (maxWidth * scale > maxHeight) {
-            width = Math.min(maxWidth, maxHeight / ios.width * ios.height)
+            width = Math.min(maxWidth, maxHeight / scale)
         }
         val height = scale * width
         val paddingVertical = if (maxHeight > 0 && maxHeight > height) (maxHeight - height) / 2 else 0f
@@ -392,6 +393,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
     // ── Helpers ───────────────────────────────────────────────────────────
 
     override fun onCropMoveStart() {
+        cropMoved = true
         binding.ivCropImage.overlayView.startMove()
         resetSaveButton()
     }
@@ -534,6 +536,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
         setFreeAspect()
         rotation = 0
         flipped = false
+        cropMoved = false
         applyFilterFromPath(null)
         savedEdits = moment?.edits
         savedEditsStr = moment?.edits_str
@@ -792,7 +795,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
             ThreadHelper.runOnIO { removeEditsAsync(this@Beautify4PhotoActivity) }
         } else {
             if (filter == null && binding.beauty4Sticker.childCount == 0 &&
-                cropView?.targetAspectRatio == 0f && !flipped && rotation == 0
+                cropView?.targetAspectRatio == 0f && !flipped && rotation == 0 && !cropMoved
             ) {
                 // Nothing edited: only drop the saved edits, if any
                 if (moment?.edits_str != null && moment?.edits != null) {
@@ -816,6 +819,7 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
             val cropView = cropView
             cropView?.croppedBitmap
         } catch (e: Throwable) {
+            runOnUiThread { hideProgressDialog() }
             return
         } ?: return
 
@@ -924,6 +928,9 @@ class Beautify4PhotoActivity : BaseActivityV2(), OverlayViewChangeListener, Crop
         val editsMeta = getEdits()
         // The flip must be restored before loading, because loadProcessedBitmap bakes it in.
         flipped = editsMeta?.flip == true
+        // A mirrored save stored the rotation shifted by 180, so that shift is undone here.
+        val savedRotate = editsMeta?.rotate ?: 0
+        rotation = if (flipped && savedRotate % 180 != 0) savedRotate + 180 else savedRotate
 
         launchInLifecycleScope(Dispatchers.IO) {
             val bmpOriginal = loadProcessedBitmap()
