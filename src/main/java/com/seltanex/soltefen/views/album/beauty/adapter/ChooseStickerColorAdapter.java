@@ -88,7 +88,7 @@ public class ChooseStickerColorAdapter extends CommonAdapter<StickerColor, BaseV
 
         DrawableCreator.Builder bColorBuilder =new DrawableCreator.Builder()
                 .setCornersRadius(DeviceUtils.dpToPx(16))
-                .setSolidColor(Color.parseColor(value));
+                .setSolidColor("#000".equals(value)?Color.BLACK:Color.parseColor(value));
         if("#000".equals(value)||"#000000".equals(value)){
             bColorBuilder.setStrokeWidth(DeviceUtils.dpToPx(2))
                     .setStrokeColor(Global.getColor(R.color.color_4F4F4F));
