@@ -62,7 +62,7 @@ class BBEffect {
             // Values up to 10000 are kept as they are. Above that, 10005 with 4 frames becomes 1,
             // and it becomes 0 when there are no frames.
             if(value > 10000) {
-                field = if (config?.frameArry != null) value % config?.frameArry!!.size else 0
+                field = if ((config?.frameArry?.size ?: 0) > 0) value % config?.frameArry!!.size else 0
             }
             else
                 field = value
@@ -84,7 +84,7 @@ class BBEffect {
      * not allowed.
      */
     fun getDynamicStickerFrame(index : Int) : StickerConfigBean.Frame? {
-        if(config?.frameArry != null) {
+        if((config?.frameArry?.size ?: 0) > 0) {
             return config?.frameArry!![index % config?.frameArry!!.size]
         }
 
