@@ -172,7 +172,7 @@ class BBResServerBean(val id: Int?,
             val oldDate = Uri.parse(uri).getQueryParameter("taken_at_gmt")
             // Removes the old taken_at_gmt pair, then appends the day's timestamp.
             val str = uri?.replace("taken_at_gmt=$oldDate", "")
-            uri = if (str!!.endsWith("?")) {
+            uri = if (str!!.contains("?")) {
                 str+"&"+"taken_at_gmt=$replace"
             }else{
                 str+"?"+"taken_at_gmt=$replace"
@@ -182,7 +182,7 @@ class BBResServerBean(val id: Int?,
         //计数器贴纸需要拼 count_num 参数
         if (isCounterSticker() && !TextUtils.isEmpty(count_num)){
             // Only counter stickers with a count get count_num added.
-            uri = if (uri!!.endsWith("?")) {
+            uri = if (uri!!.contains("?")) {
                 uri+"&"+"count_num=$count_num"
             }else{
                 uri+"?"+"count_num=$count_num"
