@@ -216,7 +216,7 @@ public class BeautyTemplate implements Serializable {
     /**
      * Positions per aspect ratio. A ratio absent from the JSON leaves its getter returning null.
      */
-    public static class Position {
+    public static class Position implements Serializable {
 
         /**
          * The JSON keys start with a digit and cannot be Java field names, so the mapping comes
@@ -270,7 +270,7 @@ public class BeautyTemplate implements Serializable {
         /**
          * Coordinates default to 0 when the JSON omits them.
          */
-        public static class XYBean {
+        public static class XYBean implements Serializable {
 
             private float x;
             private float y;
@@ -412,7 +412,7 @@ public class BeautyTemplate implements Serializable {
         /**
          * Width and height default to 0 when absent.
          */
-        public static class WHBean {
+        public static class WHBean implements Serializable {
 
             private int height;
             private int width;
