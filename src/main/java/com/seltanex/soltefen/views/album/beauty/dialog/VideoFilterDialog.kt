@@ -98,8 +98,10 @@ class VideoFilterDialog: VideoBaseDialog() {
                         val api = Global.getGson().fromJson(t, BBResServerAPI::class.java)
                         // Cached data is applied only while the list is still empty, so a server
                         // response that has already filled it is not replaced by the cached copy.
-                        if (api?.list != null && (view?.findViewById<RecyclerView>(R.id.filter_rv)?.adapter?.itemCount ?: 0) < 1) {
-                            ThreadHelper.runOnUIThread { processData(api) }
+                        if (api?.list != null) {
+                            ThreadHelper.runOnUIThread {
+                                if ((view?.findViewById<RecyclerView>(R.id.filter_rv)?.adapter?.itemCount ?: 0) < 1) processData(api)
+                            }
                         }
                     }
                 }
@@ -126,8 +128,8 @@ class VideoFilterDialog: VideoBaseDialog() {
             // rebuilt from scratch each time.
             dataMap.clear()
             api.list.forEach { sticker ->
-                if (dataMap.containsKey(sticker.groupName)) {
-                    dataMap[sticker.groupName]?.add(sticker)
+                if (dataMap.containsKey(sticker.groupName ?: "")) {
+                    dataMap[sticker.groupName ?: ""]?.add(sticker)
                 } else {
                     // Items with no group name are gathered under the empty-string key.
                     dataMap[sticker.groupName ?: ""] = arrayListOf(sticker)
@@ -179,7 +181,7 @@ class VideoFilterDialog: VideoBaseDialog() {
         }
 
         view?.findViewById<LinearLayout>(R.id.filter_tab)?.children!!.forEach {
-            it.isSelected = name == (it as BBTabMenu).name
+            it.isSelected = currentTabName == (it as BBTabMenu).name
         }
 
         refreshContent()
