@@ -87,6 +87,9 @@ public class FilterFragment extends LazyPageFragment {
             ServerApi.getFilters(new ServerCallback<BBResServerAPI>() {
                 @Override
                 public void onSuccess(int i, BBResServerAPI bbResServerAPI) {
+                    if (viewPager == null) {
+                        return;
+                    }
                     loadFilters(i, bbResServerAPI);
                 }
 
