@@ -294,13 +294,18 @@ public class HeightOrWeightStickerFragment extends BaseStickerFragment implement
                 public void handleResult(int code, BBResServerAPI result) {
                     // showContent comes first, and showStickers may then replace it with the empty
                     // state.
+                    if (null == stateView) {
+                        return;
+                    }
                     stateView.showContent();
                     showStickers(result.getList());
                 }
 
                 @Override
                 public void onError(int code, ServerError error) {
-                    stateView.showError();
+                    if (null != stateView) {
+                        stateView.showError();
+                    }
                 }
             });
         } else {
