@@ -138,6 +138,9 @@ public class LocationStickerFragment extends BaseStickFragment implements Locati
                         // failed request.
                         if(apiModel==null || apiModel.getList() == null || apiModel.getList().isEmpty()){
                             dataLoadFail(0, null);
+                        }else {
+                            tvCityTip.setVisibility(View.VISIBLE);
+                            rvCity.setVisibility(View.VISIBLE);
                         }
                     }
 
