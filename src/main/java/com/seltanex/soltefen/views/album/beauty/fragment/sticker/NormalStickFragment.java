@@ -123,6 +123,9 @@ public class NormalStickFragment extends BaseStickerFragment implements Runnable
             ServerApi.getStickers(key, member, null, null, keyTime, new ServerCallback<BBResServerAPI>() {
                 @Override
                 public void onSuccess(int code, BBResServerAPI result) {
+                    if (null == stateView) {
+                        return;
+                    }
                     handleResult(code, result);
                 }
 
@@ -135,7 +138,9 @@ public class NormalStickFragment extends BaseStickerFragment implements Runnable
 
                 @Override
                 public void onError(int code, ServerError error) {
-                    stateView.showError();
+                    if (null != stateView) {
+                        stateView.showError();
+                    }
                 }
             });
         } else {
