@@ -122,12 +122,12 @@ public class StickerFragment extends LazyPageFragment {
 
     /**
      * Bottom offset: the keyboard height while it is shown. When it is hidden, 60 dp if the
-     * current page is a height/weight page with its input open, otherwise 0. Expects pagerAdapter
-     * to be set, which happens only after categories load.
+     * current page is a height/weight page with its input open, otherwise 0. Before categories
+     * load, pagerAdapter is null and the hidden offset is 0.
      */
     private void postBottomPadding(View rootView, boolean isShow, int keyboardHeight) {
         int extraHeight;
-        if(pagerAdapter.getCurrentFragment() instanceof HeightOrWeightStickerFragment &&
+        if(null != pagerAdapter && pagerAdapter.getCurrentFragment() instanceof HeightOrWeightStickerFragment &&
                 ((HeightOrWeightStickerFragment)pagerAdapter.getCurrentFragment()).isInputShown()) {
             extraHeight = DensityUtils.dpToPx(60);
         }
