@@ -8,6 +8,8 @@ package com.mapbox.search;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mapbox.search.result.SearchSuggestion;
+
 import java.util.Collections;
 
 public class SearchEngine {
@@ -20,6 +22,13 @@ public class SearchEngine {
     public SearchRequestTask search(String query, SearchOptions options, SearchSelectionCallback callback) {
         SearchRequestTask task = new SearchRequestTask(handler);
         task.post(() -> callback.onSuggestions(Collections.emptyList()));
+        return task;
+    }
+
+    /** There is no service to resolve a suggestion into a result: answers with an error. */
+    public SearchRequestTask select(SearchSuggestion suggestion, SearchSelectionCallback callback) {
+        SearchRequestTask task = new SearchRequestTask(handler);
+        task.post(() -> callback.onError(new IllegalStateException("No search service in this build")));
         return task;
     }
 }

@@ -161,20 +161,45 @@ public class LocationProvider {
                     callback.dataLoadSuccess(null);
                 } else {
                     List<THPoi> tt = new ArrayList<>();
+                    final int[] pending = {suggestions.size()};
                     for(SearchSuggestion suggestion : suggestions){
-                        // Every suggestion must be a SearchResult, or this cast throws.
-                        SearchResult searchResult = (SearchResult) suggestion;
-                        THPoi poi = new THPoi();
-                        poi.latLng = new THLatLng(searchResult.getCoordinate().latitude(), searchResult.getCoordinate().longitude());
-                        poi.name = searchResult.getName();
-                        // The city stays unset when the result has no address.
-                        if(searchResult.getAddress()!=null){
-                            poi.city = searchResult.getAddress().getLocality();
-                        }
-                        poi.id = searchResult.getId();
-                        tt.add(poi);
+                        // Each suggestion is resolved into a SearchResult before it is added.
+                        searchEngine.select(suggestion, new SearchSelectionCallback() {
+                            @Override
+                            public void onSuggestions(List<? extends SearchSuggestion> nested) {
+                                finishOne();
+                            }
+
+                            @Override
+                            public void onResult(SearchResult searchResult) {
+                                THPoi poi = new THPoi();
+                                poi.latLng = new THLatLng(searchResult.getCoordinate().latitude(), searchResult.getCoordinate().longitude());
+                                poi.name = searchResult.getName();
+                                // The city stays unset when the result has no address.
+                                if(searchResult.getAddress()!=null){
+                                    poi.city = searchResult.getAddress().getLocality();
+                                }
+                                poi.id = searchResult.getId();
+                                synchronized (tt) {
+                                    tt.add(poi);
+                                }
+                                finishOne();
+                            }
+
+                            @Override
+                            public void onError(Exception e) {
+                                finishOne();
+                            }
+
+                            private void finishOne() {
+                                synchronized (tt) {
+                                    if (--pending[0] == 0) {
+                                        callback.dataLoadSuccess(tt);
+                                    }
+                                }
+                            }
+                        });
                     }
-                    callback.dataLoadSuccess(tt);
                 }
             }
 
