@@ -30,7 +30,7 @@ class BBTabMenu : LinearLayout {
         init()
     }
 
-    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
         init()
     }
 
