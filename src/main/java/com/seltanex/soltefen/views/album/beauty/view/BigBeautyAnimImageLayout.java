@@ -151,6 +151,10 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
         if (ivOriginal == null) {
             return false;
         }
+        if (sketchView != null) {
+            flOriginal.removeView(sketchView);
+            sketchView = null;
+        }
         int mpKW = moment.picture_width;
         int mpKH = moment.picture_height;
         if (!(mpKW * 1f / mpKH >= screenHor4KThreshold) && !(mpKH * 1f / mpKW >= screenHor4KThreshold)) {
@@ -337,6 +341,7 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
                         ImageLoader2.getInstance().displayForFragment(fragment, null, moment.getLocalResPath(), videoView, this);
                         ivOriginal.setVisibility(View.GONE);
                     } else {
+                        ivOriginal.setVisibility(View.VISIBLE);
                         ImageLoader2.getInstance().displayInFragment(fragment, null, null, moment.getLocalResPath(), ivOriginal,
                                 0, moment.orientation_manual, this);
                     }
@@ -352,6 +357,7 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
                         ImageLoader2.getInstance().displayInFragmentWithCallback(fragment, moment.service, local_url_orign, image_url_orign, videoView, null);
                         ivOriginal.setVisibility(View.GONE);
                     } else {
+                        ivOriginal.setVisibility(View.VISIBLE);
                         ImageLoader2.getInstance().displayInFragment(fragment, moment.service, local_url_orign, image_url_orign, ivOriginal, app.imageloader.ImageLoader2.MAX_SIZE, moment.orientation_manual, this);
                     }
                 }
