@@ -168,6 +168,7 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
     public void reallyLoadPhoto(){
         if(ivOriginal == null)
             return;
+        final MediaItem2 photo = this.photo;
 
         // Only set on the first load, so a user's switch survives reloads.
         if (showOriginal == null)
@@ -183,6 +184,8 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
             String originalUrl = photo.getPictureSize() < 1048576L ? photo.getPicture(true) : baseUrl;
 
             ThreadHelper.runOnUI(() -> {
+                if (photo != this.photo)
+                    return;
                 // Besides checking, this creates a SketchImageView and adds it to flOriginal when
                 // the aspect ratio is 3 or more.
                 if (canLoadSketchImageView(photo, quarterUrl, 3)) {
@@ -191,7 +194,7 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
                     // load CoverUrl->ladScaledRotatedImage
                     if (videoMode && photo.isVideo()) {
                         ImageLoader2.getInstance().displayWithThumbnailTransform(photo.getServer(), quarterUrl, originalUrl, videoPhotoView, photo.getRotation(), this);
-                        videoPhotoView.setVisibility(GONE);
+                        ivOriginal.setVisibility(GONE);
                     } else {
                         ImageLoader2.getInstance().displayWithSize(originalUrl, ImageLoader2.BASE_SIZE, photo.getRotation(), ivOriginal, this);
                     }
@@ -251,6 +254,8 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
         int w = model.getPictureWidth();
         int h = model.getPictureHeight();
         if ((w * 1.0f / h >= expectation || h * 1.0f / w >= expectation)) {
+            if (sketchImageView != null)
+                flOriginal.removeView(sketchImageView);
             sketchImageView = new SketchImageView(getContext());
             // The quarter-size image stays in ivOriginal as a placeholder until the sketch image
             // completes.
