@@ -84,6 +84,7 @@ public class LocationSearchView extends ConstraintLayout {
 
     public void setShowCancel(boolean showCancel){
         this.showCancel = showCancel;
+        btnCancel.setVisibility(showCancel ? VISIBLE : GONE);
     }
 
     /**
