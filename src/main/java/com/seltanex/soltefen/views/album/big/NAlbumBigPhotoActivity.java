@@ -350,6 +350,7 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
                 && currentMember != null
                 && AppState.isAiCaptionEnabled(currentMember.getMId());
         if (TextUtils.isEmpty(entity.content)) {
+            captionAiWriteLayout.setVisibility(View.GONE);
             if (bigPhotoData.showCaption) {
                 if (captionAiEnable) captionAiWriteAppendLayout.setVisibility(View.VISIBLE);
                 else captionAiWriteAppendLayout.setVisibility(View.GONE);
@@ -1525,10 +1526,10 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     }
 
     /**
-     * Delivered on a background thread. The count is written there, and the text view is updated
+     * Delivered on the main thread. The count is written there, and the text view is updated
      * on the main thread. c.level is used as the new comment count.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CodedLabel c) {
         bigPhotoData.getMoment(getCommentCount()).comments_count = c.level;
         ThreadHelper.runOnUI(() -> {
