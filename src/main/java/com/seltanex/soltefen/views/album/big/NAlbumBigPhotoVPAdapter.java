@@ -55,7 +55,7 @@ public class NAlbumBigPhotoVPAdapter extends DynamicFragmentStatePagerAdapter<NM
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
         // The pager passes the base adapter's ItemInfo wrapper here, not the fragment itself.
-        mCurrentFragment = (NAlbumBigPhotoVPItemFragment) ((DynamicFragmentStatePagerAdapter.ItemInfo) object).fragment;
+        mCurrentFragment = object != null ? (NAlbumBigPhotoVPItemFragment) ((DynamicFragmentStatePagerAdapter.ItemInfo) object).fragment : null;
     }
 
     @Override
