@@ -576,7 +576,9 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		}
 		if (videoView != null) {
 			videoView.release();
+			videoView = null;
 		}
+		videoContainer = null;
 		super.onDestroyView();
 	}
 
