@@ -42,11 +42,12 @@ public class ATCommentHelper{
 
     public long getMomentAtCount(String momentId){
         // A missing key reads as 0 and is cached, so later reads skip the preferences.
-        if(!mCache.containsKey(momentId)){
-            long count = mAtCommentSP.getLong("AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId, 0);
-            mCache.put(momentId, count);
+        String key = "AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId;
+        if(!mCache.containsKey(key)){
+            long count = mAtCommentSP.getLong(key, 0);
+            mCache.put(key, count);
         }
-        return mCache.get(momentId);
+        return mCache.get(key);
     }
 
     public void addMomentAtCount(String momentId){
@@ -54,7 +55,7 @@ public class ATCommentHelper{
     }
 
     public void setMomentAtCount(String momentId, long count){
-        mCache.put(momentId, count);
+        mCache.put("AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId, count);
         mAtCommentSP.edit().putLong("AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId, count).apply();
         // The cache is updated first, so listeners that get the event about 500 ms later read the
         // new count.
