@@ -102,11 +102,13 @@ public abstract class MomentDeleteBaseHelper extends AlbumBaseDataHelper {
                         mActivity.hideProgressDialog();
                 }
 
-                // On failure deleteCallback is not notified, only the dialog is hidden.
+                // On failure the dialog is hidden and deleteCallback is notified.
                 @Override
                 public void dataLoadFail(Object... args) {
                     if(mActivity!=null)
                         mActivity.hideProgressDialog();
+                    if(deleteCallback!=null)
+                        deleteCallback.dataLoadFail();
                 }
             });
         }else{
