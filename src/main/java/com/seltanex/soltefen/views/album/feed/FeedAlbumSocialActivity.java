@@ -279,6 +279,7 @@ public class FeedAlbumSocialActivity extends BaseActivityV2 implements BravaVanC
                                 while (iterator.hasNext()) {
                                     FamilyFeedsServerBean.FamilyFeedsBean userFeedBean = iterator.next();
                                     if (TextUtils.equals(userFeedBean.id_str, event.id)) {
+                                        if (userFeedBean.comments == null) userFeedBean.comments = new ArrayList<>();
                                         userFeedBean.comments.add(addedCmtModel);
                                         NotificationRepository.getInstance().save(notificationV2Model);
                                     }
