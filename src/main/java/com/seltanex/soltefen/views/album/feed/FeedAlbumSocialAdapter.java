@@ -284,6 +284,7 @@ public class FeedAlbumSocialAdapter extends RecyclerView.Adapter<BaseViewHolder<
                         // The like row goes directly after the social row. The row after it is
                         // refreshed so it can redraw with a like row above.
                         data.add(indexData + 1, new FeedAlbumSocialAdapterItemBean(FeedAlbumSocialAdapterItemBean.TYPE_LIKE, adapterItemBean.getDataIndex(), enterBean));
+                        reindexRows();
                         notifyItemInserted(indexData + 1);
                         notifyItemChanged(indexData + 2);
                     }
@@ -336,6 +337,7 @@ public class FeedAlbumSocialAdapter extends RecyclerView.Adapter<BaseViewHolder<
                     // Inserted after the social row and any like row, with comment number 0. E.g.
                     // clickCmtIndex 10 with one like row places it at 12.
                     data.add(clickCmtIndex + likeCount + 1, new FeedAlbumSocialAdapterItemBean(FeedAlbumSocialAdapterItemBean.TYPE_CMT, adapterItemBean.getDataIndex(),0, enterBean));
+                    reindexRows();
                     // With no earlier comments, the row above (the like row, or the social row
                     // when there is none) is redrawn because it now has a comment below.
                     notifyItemChanged(clickCmtIndex + likeCount);
@@ -344,6 +346,7 @@ public class FeedAlbumSocialAdapter extends RecyclerView.Adapter<BaseViewHolder<
                     // This relies on comments starting right after the social and like rows, so
                     // the new row lands at firstCmt and keeps 0.
                     data.add(clickCmtIndex + likeCount + 1, new FeedAlbumSocialAdapterItemBean(FeedAlbumSocialAdapterItemBean.TYPE_CMT, adapterItemBean.getDataIndex(),0, enterBean));
+                    reindexRows();
                     notifyItemInserted(clickCmtIndex + likeCount + 1);
                     // renumber the existing comments that moved down by one
                     for (int i = firstCmt + 1, no = 1; i <= lastCmt + 1; ++i, ++no) {
@@ -380,5 +383,22 @@ public class FeedAlbumSocialAdapter extends RecyclerView.Adapter<BaseViewHolder<
      */
     public void setClickCmtIndex(int clickCmtIndex) {
         this.clickCmtIndex = clickCmtIndex;
+    }
+
+    /**
+     * Restores the stored adapter and social indices of social and comment rows to their current
+     * positions.
+     */
+    private void reindexRows() {
+        int socialIndex = 0;
+        for (int i = 0; i < data.size(); ++i) {
+            FeedAlbumSocialAdapterItemBean bean = data.get(i);
+            if (bean.getType() == FeedAlbumSocialAdapterItemBean.TYPE_SOCIAL) {
+                socialIndex = i;
+                bean.setAdapterIndex(i);
+            } else if (bean.getType() == FeedAlbumSocialAdapterItemBean.TYPE_CMT) {
+                bean.setAdapterIndex(i).setSocialIndex(socialIndex);
+            }
+        }
     }
 }
