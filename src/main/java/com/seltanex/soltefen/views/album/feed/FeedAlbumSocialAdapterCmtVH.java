@@ -52,7 +52,9 @@ public class FeedAlbumSocialAdapterCmtVH extends BaseItemViewHolder {
         if (view.getContext() instanceof FeedAlbumSocialActivity) {
 
             FeedAlbumSocialActivity activity = (FeedAlbumSocialActivity) view.getContext();
-            CommentModel commentModel = ((FeedItem)data).getEvent().comments.get(((FeedItem)data).getItemIndex());
+            List<CommentModel> comments = ((FeedItem)data).getEvent().comments;
+            if(comments == null || ((FeedItem)data).getItemIndex() >= comments.size()) return;
+            CommentModel commentModel = comments.get(((FeedItem)data).getItemIndex());
             // The target feed is set before replying, because onSend posts to currentFeed.
             activity.currentFeed = ((FeedItem)data).getEvent();
             activity.replyToComment(((FeedItem)data).getSocialPosition(), commentModel);
