@@ -120,7 +120,7 @@ public class FeedAlbumSocialAdapterHeaderVH extends BaseItemViewHolder {
         bindHeader(item);
         // The map is shown only for a group with at least one item in an overseas region.
         // Otherwise any earlier fragment and pending post are removed.
-        if(item == null || item.getGroup().getCount() <= 0 || !Global.isOverseasRegion()) {
+        if(item == null || item.getGroup() == null || item.getGroup().getCount() <= 0 || !Global.isOverseasRegion()) {
             removeMap();
             clMap.setVisibility(View.GONE);
             return;
