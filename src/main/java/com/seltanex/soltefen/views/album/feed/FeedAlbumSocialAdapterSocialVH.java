@@ -131,6 +131,8 @@ public class FeedAlbumSocialAdapterSocialVH extends BaseItemViewHolder {
         super.setData2(item);
         if(item.isFeedTagged()) {
             itemView.setPadding(0, DensityUtils.dpToPx(2), DensityUtils.dpToPx(16), 0);
+        } else {
+            itemView.setPadding(0, 0, DensityUtils.dpToPx(16), 0);
         }
         if(item.getGroup() != null) {
             refreshLikeState();
