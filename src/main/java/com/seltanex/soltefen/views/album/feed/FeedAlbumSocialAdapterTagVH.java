@@ -35,6 +35,9 @@ public class FeedAlbumSocialAdapterTagVH extends BaseItemViewHolder {
 
     public long babyId;
 
+    // id of the feed whose tags the current adapter holds
+    private Object mAdapterFeedId;
+
     public FeedAlbumSocialAdapterTagVH(View itemView) {
         super(itemView);
         // The 26dp margin is applied once, when the holder is created; rebinding never changes it.
@@ -55,8 +58,10 @@ public class FeedAlbumSocialAdapterTagVH extends BaseItemViewHolder {
         // the view remembers which feed it shows, so late tag results for another feed are dropped
         tagFlowView.setTag(2131363877, familyFeeds.id);
         // With no layout_detail, no tag request starts and babyId keeps its previous value.
-        if(null == familyFeeds.layout_detail || familyFeeds.layout_detail.isEmpty())
+        if(null == familyFeeds.layout_detail || familyFeeds.layout_detail.isEmpty()) {
+            tagFlowView.setVisibility(View.GONE);
             return;
+        }
 
         // Only the first layout_detail entry supplies the baby id handed to the tag adapter.
         babyId = familyFeeds.layout_detail.get(0).baby_id;
@@ -89,13 +94,24 @@ public class FeedAlbumSocialAdapterTagVH extends BaseItemViewHolder {
 
         // A location tag at the head of the current adapter's list is carried to the head of the
         // new list. tags is modified in place, so it must be a mutable list.
-        if(mAdapter != null && mAdapter.getCount() > 0) {
+        Object shownFeedId = tagFlowView.getTag(2131363877);
+        if(mAdapter != null && mAdapter.getCount() > 0 && shownFeedId != null
+                && shownFeedId.equals(mAdapterFeedId)) {
             TagEntity item = (TagEntity) mAdapter.getItem(0);
-            if(item.tag_id.startsWith("location"))
+            if(item.tag_id.startsWith("location") && !containsTagId(tags, item.tag_id))
                 tags.add(0, item);
         }
+        mAdapterFeedId = shownFeedId;
         mAdapter = new LocationTagAdapter(tags, babyId);
         tagFlowView.setVisibility(View.VISIBLE);
         tagFlowView.setAdapter(mAdapter);
+    }
+
+    private static boolean containsTagId(List<TagEntity> tags, String tagId) {
+        for(TagEntity t : tags) {
+            if(t != null && tagId.equals(t.tag_id))
+                return true;
+        }
+        return false;
     }
 }
