@@ -140,10 +140,9 @@ public class FileDownloadHelper extends BaseActivityHelper<AppCompatActivity> {
                         }
                         cursor.close();
                     }
-                    // Any tracked completion, success or failure, unregisters the receiver. Later
-                    // completions of other enqueued ids are then not reported unless init runs
-                    // again.
-                    onDestroy();
+                    // Any tracked completion, success or failure, drops its id from the table. The
+                    // receiver stays registered for other enqueued ids until onDestroy.
+                    getDownloadTable().remove(downId);
                 }
             }
         };
@@ -297,8 +296,11 @@ public class FileDownloadHelper extends BaseActivityHelper<AppCompatActivity> {
             if (result) {
                 File f = new File(dlFile);
                 // The re-encode runs before setLastModified because rewriting the file would reset
-                // its time. The media scan runs last so it sees the final content and date.
-                photoAutoAddFattening(f);
+                // its time. The media scan runs last so it sees the final content and date. Only
+                // JPEG targets are re-encoded, so other formats keep their content.
+                if (dlFile.endsWith(".jpg") || dlFile.endsWith(".jpeg")) {
+                    photoAutoAddFattening(f);
+                }
                 f.setLastModified(moment.taken_at_gmt);
                 notyfyMediaAdd(dlFile);
             }
