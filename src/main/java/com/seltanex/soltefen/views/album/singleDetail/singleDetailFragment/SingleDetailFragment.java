@@ -611,7 +611,7 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
         boolean isSpecialTheme = false;
         if(configs != null)
             isSpecialTheme = configs.isSpecial(shareType, false);
-        ActivitySocialHelper.shareTo(sNSBaseActivity, sNSBaseActivity.shareDialog, nMoment, configs.getSmallCircleTheme(), isSpecialTheme, shareType, null);
+        ActivitySocialHelper.shareTo(sNSBaseActivity, sNSBaseActivity.shareDialog, nMoment, configs != null ? configs.getSmallCircleTheme() : null, isSpecialTheme, shareType, null);
     }
 
     public void updateMomentStar() {
