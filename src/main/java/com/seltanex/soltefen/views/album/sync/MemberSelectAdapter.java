@@ -92,7 +92,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
 
     public List getSelectedMemberIds() {
         List<Long> ids = new ArrayList<>();
-        // An id that fails to parse is still returned, as 0. For example, "x1" yields 0.
+        // An id that fails to parse is logged and left out. For example, "x1" is skipped.
         for (int i = 0; i < selected.length; i++) {
             if (selected[i]) {
                 long id = 0;
@@ -100,6 +100,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
                     id = Long.parseLong(items.get(i).member.getMId());
                 } catch (Exception e) {
                     Logger2.logInfo(e.getMessage());
+                    continue;
                 }
                 ids.add(id);
             }
