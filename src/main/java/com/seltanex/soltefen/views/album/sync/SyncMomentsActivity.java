@@ -215,7 +215,9 @@ public class SyncMomentsActivity extends BasePopupActivity {
             toBabyIds.append(member.getBaby().id).append(",");
         }
         // Removes the trailing comma. For example, "12,34," becomes "12,34".
-        toBabyIds.replace(toBabyIds.length() - 1, toBabyIds.length(), "");
+        if (toBabyIds.length() > 0) {
+            toBabyIds.replace(toBabyIds.length() - 1, toBabyIds.length(), "");
+        }
 
         MomentMultipleOperationBean selection = new MomentMultipleOperationBean(params.moments, params.momentMap);
         boolean all;
