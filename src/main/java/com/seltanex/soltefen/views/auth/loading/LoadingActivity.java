@@ -108,8 +108,8 @@ public class LoadingActivity extends SNSBaseActivity {
     /**
      * Retry counter for proceedToMain. It is null until the first retry, then set to 0 and raised
      * by one per retry. Once it is above 3 the launch gives up. That allows five delayed retries
-     * (null→0→1→2→3→4) before the sixth call finishes the activity. It is static, so the count
-     * carries across instances of this activity.
+     * (null→0→1→2→3→4) before the sixth call finishes the activity. It is static and is reset
+     * when a launch gives up or goes home.
      */
     private static Integer retryCount;
 
@@ -154,6 +154,7 @@ public class LoadingActivity extends SNSBaseActivity {
     private boolean progressEnabled = true;
     private Boolean readyToExit;
     private boolean launchInProgress = false;
+    private Subscription adCountdown;
 
     private LinearLayout setPwdLayout;
     private EditText passwordEdit, confirmPasswordEdit;
@@ -290,12 +291,19 @@ public class LoadingActivity extends SNSBaseActivity {
             final int duration = info.getDuration();
             countView.setText(Global.getFormattedString(R.string.ad_jump_x, duration));
 
+            if (adCountdown != null && !adCountdown.isUnsubscribed()) {
+                adCountdown.unsubscribe();
+            }
             Subscription subscription = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<Long>() {
                         @Override
                         public void onNext(Long aLong) {
                             super.onNext(aLong);
+                            if (isFinishing()) {
+                                unsubscribe();
+                                return;
+                            }
                             // Worked example with duration 5: the label starts at 5, then ticks 0,
                             // 1, 2, 3 show 4, 3, 2, 1, and routing happens on the tick that shows
                             // 1, about 4 s in. With a duration of 2 or less, the first tick
@@ -312,6 +320,7 @@ public class LoadingActivity extends SNSBaseActivity {
                             }
                         }
                     });
+            adCountdown = subscription;
 
             // Stops the countdown so it cannot route again. The launchInProgress guard in
             // routeAfterLogin would also ignore a second call.
@@ -442,6 +451,7 @@ public class LoadingActivity extends SNSBaseActivity {
 
         // The expiry is sent in seconds, so 1,500,000 ms becomes 1,500.
         if (loginResult == null || loginResult.isExpired()) {
+            hideProgressDialog();
             EventTracker.trackFailureEvent("A_FB_Login_exception", null);
             return;
         }
@@ -775,6 +785,7 @@ public class LoadingActivity extends SNSBaseActivity {
         if (!UserSession.isLoggedIn()) return;
         boolean isActivity = context instanceof Activity;
         if (Global.isUpgradedFamily() || BabyCache.getInstance().hasBabies()) {
+            retryCount = null;
             // When the activity finishes, home is opened with the application context so the start
             // does not rely on the finishing activity.
             if (isActivity && finishCurrent) {
@@ -823,6 +834,7 @@ public class LoadingActivity extends SNSBaseActivity {
                     }
                 } else {
                     if (retryCount != null && retryCount > 3) {
+                        retryCount = null;
                         LogHelper.log("无法进入APP", BabyCache.getInstance().isLoaded() + "=" + BabyCache.getInstance().getBabyCount() + "=" + eventName + babyCount);
                         if (isActivity) {
                             ((Activity) context).finish();
@@ -1051,11 +1063,11 @@ public class LoadingActivity extends SNSBaseActivity {
     }
 
     /**
-     * Case is ignored, so "Abcdef" and "abcdef" count as matching. Null or empty input never
+     * Case matters, so "Abcdef" and "abcdef" do not match. Null or empty input never
      * matches.
      */
     private boolean passwordsMatch(String password, String password2) {
-        return !TextUtils.isEmpty(password) && !TextUtils.isEmpty(password2) && password.equalsIgnoreCase(password2);
+        return !TextUtils.isEmpty(password) && !TextUtils.isEmpty(password2) && password.equals(password2);
     }
 
     @Override
@@ -1137,6 +1149,9 @@ public class LoadingActivity extends SNSBaseActivity {
                 confirmPasswordEdit.removeTextChangedListener(passwordWatcher);
         }
 
+        if (adCountdown != null && !adCountdown.isUnsubscribed()) {
+            adCountdown.unsubscribe();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MobVerifyHelper.INSTANCE.release();
