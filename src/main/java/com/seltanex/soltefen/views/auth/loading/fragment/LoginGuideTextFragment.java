@@ -43,6 +43,8 @@ public class LoginGuideTextFragment extends FragmentBase {
 
     int mPage;
 
+    private AnimatorSet mHeartAnimator;
+
     /**
      * page must be 0..3; it indexes the four-entry title and content arrays.
      */
@@ -86,7 +88,7 @@ public class LoginGuideTextFragment extends FragmentBase {
                 mContentTV.setTextSize(Global.isEnglish() ? 12 : 14);
             }
             mContentTV.setText(content);
-            mContentTV.setVisibility(View.GONE);
+            mContentTV.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE still takes up layout space, whereas GONE frees it.
             mContentTV.setVisibility(Global.isMainlandServer() ? View.GONE : View.INVISIBLE);
@@ -150,10 +152,20 @@ public class LoginGuideTextFragment extends FragmentBase {
             animator.play(scaleX).with(scaleY).with(alpha);
             animator.setDuration(2000);
             animator.start();
+            mHeartAnimator = animator;
         }else{
             ImageView iv = getView().findViewById(R.id.login_guide_heart);
             iv.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHeartAnimator != null) {
+            mHeartAnimator.cancel();
+            mHeartAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
