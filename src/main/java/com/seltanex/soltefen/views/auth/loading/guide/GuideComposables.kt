@@ -376,7 +376,7 @@ fun overseaButtons(
                         overseaBtnText.value
                     )
                 ) stringResource(R.string.simplified_loading_for_old_user) else overseaBtnText.value,
-                color = colorResource(R.color.white)
+                color = colorResource(R.color.dark_grey)
             ) { listener.onStart() }
         }
 
