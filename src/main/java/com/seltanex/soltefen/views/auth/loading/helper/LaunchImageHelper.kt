@@ -40,7 +40,7 @@ object LaunchImageHelper {
             return
         }
         val memberM = MemberProvider.getInstance().getMemberByBabyId(launchImageM.baby_id)
-        val name = memberM?.mDisplayName ?: ""
+        val name = (memberM?.mDisplayName ?: "").replace('/', '_').replace('\\', '_')
         val toodayDate =
             DateHelper.getDateByYMDHMS(launchImageM.taken_at_gmt)
         val todayDate = DateHelper.getDateByYMDHMS(System.currentTimeMillis())
