@@ -158,7 +158,9 @@ public class GetCountryCodeActivity extends ActivityBase {
     public final void onClearClick(View view) {
         // Clearing the text also fires searchWatcher. The list is then re-sorted and set again.
         searchET.setText("");
+        countryList.removeAll(topCountries);
         Collections.sort(countryList, countryComparator);
+        countryList.addAll(0, topCountries);
         adapter.setData(countryList);
     }
 
@@ -226,6 +228,8 @@ public class GetCountryCodeActivity extends ActivityBase {
                 ArrayList<Contact> filterDateList = (ArrayList<Contact>) countrySearcher.searchContactsByKeyword(filterStr, countryList);
                 adapter.setData(filterDateList);
             } else {
+                countryList.removeAll(topCountries);
+                countryList.addAll(0, topCountries);
                 adapter.setData(countryList);
             }
             // Jump to the first row after every change so new results start at the top.
