@@ -224,7 +224,13 @@ object MobVerifyHelper {
                                     ThreadHelper.postOnUIDelayed({
                                         finishHostActivity()
                                         finishVerifyActivity()
-                                        finishOAuthPage()
+                                        try {
+                                            MobCore.finishOAuthPage()
+                                            MobCore.setCustomizeLoadingView(null)
+                                        } catch (ex: Exception) {
+                                            catchException(ex)
+                                        }
+                                        release()
                                     }, 300)
                                 }
 
