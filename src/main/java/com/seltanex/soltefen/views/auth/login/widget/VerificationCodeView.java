@@ -201,10 +201,12 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
 
     @Override
     public void setEnabled(boolean enabled) {
-        // Only the box containers change; this layout's own enabled flag is left as it was.
+        // The box containers, their edit texts and this layout's own enabled flag all change.
+        super.setEnabled(enabled);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             getChildAt(i).setEnabled(enabled);
+            ((ViewGroup) getChildAt(i)).getChildAt(0).setEnabled(enabled);
         }
     }
 
