@@ -111,7 +111,7 @@ public class DealInvitationsQRCodeActivity extends BoundActivity implements Capt
             if (captureHelper != null){
                 captureHelper.onResume();
             }
-            restarted = true;
+            restarted = false;
         }
     }
 
