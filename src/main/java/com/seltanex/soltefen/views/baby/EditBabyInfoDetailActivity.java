@@ -276,9 +276,9 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
         if (baby == null) {
             return;
         }
-        // The gender placeholder is drawn only when there is no stored avatar, so a real photo is
-        // never replaced by an icon.
-        if (TextUtils.isEmpty(baby.getAvatar())) {
+        // The gender placeholder is drawn only when there is no stored or newly picked avatar, so
+        // a real photo is never replaced by an icon.
+        if (TextUtils.isEmpty(baby.getAvatar()) && TextUtils.isEmpty(newAvatar)) {
             // 3 = boy, 4 = girl; values below 1 fall back to the baby's stored gender
             if (genderType == 3 || genderType < 1 && baby.isBoy()) {
                 imgAvatar.setImageResource(R.drawable.image_head_babyboy_rounded);
