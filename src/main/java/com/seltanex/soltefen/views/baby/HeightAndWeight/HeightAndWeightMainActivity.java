@@ -95,12 +95,14 @@ public class HeightAndWeightMainActivity extends ActivityBase implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // getItem returns the same held instances, so these casts by position reach the live
-        // fragments and reload both tables.
+        // instantiateItem returns the fragments the pager currently holds (including ones it
+        // restored), so these casts by position reach the live fragments and reload both tables.
         if(requestCode == 309
                 && resultCode == 309) {
-            ((HeightRecordTableFragment)mPagerAdapter.getItem(0)).getHeightDataByDB(false);
-            ((WeightRecordTableFragment)mPagerAdapter.getItem(1)).getWeightDataByDB(false);
+            mPagerAdapter.startUpdate(mViewPager);
+            ((HeightRecordTableFragment)mPagerAdapter.instantiateItem(mViewPager, 0)).getHeightDataByDB(false);
+            ((WeightRecordTableFragment)mPagerAdapter.instantiateItem(mViewPager, 1)).getWeightDataByDB(false);
+            mPagerAdapter.finishUpdate(mViewPager);
         }
     }
 
