@@ -317,7 +317,7 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
                     if (ad == 0) {
                         xVals.add(Global.getQuantityString(R.plurals.height_and_weight_years, xg / 12, xg / 12));
                     } else {
-                        xVals.add((xg / 12) + "/06");
+                        xVals.add((xg / 12) + "/" + (ad < 10 ? "0" : "") + (xg % 12));
                     }
 
                     xg = xg / 3 * 4;
