@@ -84,11 +84,14 @@ public class RecyledBinAdapter extends BaseAdapter {
         // a duration badge for videos.
         if (moment.isRichText() || moment.isText()) {
             holder.tvDiary.setVisibility(View.VISIBLE);
+            holder.imgContent.setVisibility(View.GONE);
+            holder.tvDuration.setVisibility(View.GONE);
             holder.tvDiary.setText(moment.content);
             holder.tvTakenAt.setText(Global.getString(R.string.label_rubbish_taken_at_diary, DateHelper.getYYYYMMDDFormat(moment.getTaken_at_gmt())));
         } else {
             holder.tvTakenAt.setText(Global.getString(R.string.label_rubbish_taken_at_image, DateHelper.getYYYYMMDDFormat(moment.getTaken_at_gmt())));
             holder.tvDiary.setVisibility(View.GONE);
+            holder.imgContent.setVisibility(View.VISIBLE);
             String url = moment.getPicture(ImageLoaderHelper.IMG_WIDTH_SMALL);
             ImageLoaderHelper.getInstance().tigerShow(url, ImageLoaderHelper.IMG_WIDTH_SMALL, holder.imgContent, null);
 
