@@ -110,6 +110,7 @@ public class BackUpActivity extends ExtraToolbarBoundActivity implements Notific
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.button_back_up:
+                case R.id.button_send_new_backup:
                     showCancelDialog();
                     break;
                 case R.id.button_share:
