@@ -347,6 +347,13 @@ public class RelationshipDetailActivity extends ActivityBase {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new BaseRxSubscriber<RelationshipModel>() {
                                         @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            hideProgressDialog();
+                                            THToast.show(R.string.prompt_modify_fail);
+                                        }
+
+                                        @Override
                                             public void onNext(RelationshipModel relationshipModel) {
                                                 // The server's reply becomes the new baseline. The
                                                 // result is set but the screen stays open, so later
@@ -549,7 +556,7 @@ public class RelationshipDetailActivity extends ActivityBase {
                     public String call(String avatarUrl) {
                 if(!TextUtils.isEmpty(avatarUrl)){
                     File avatarFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(avatarUrl);
-                    return avatarFile.getAbsolutePath();
+                    return avatarFile != null ? avatarFile.getAbsolutePath() : null;
                 }
 
                 return null;
@@ -558,6 +565,12 @@ public class RelationshipDetailActivity extends ActivityBase {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<String>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideProgressDialog();
+                    }
+
                     @Override
                     public void onNext(String avatarPath) {
                         hideProgressDialog();
