@@ -100,12 +100,12 @@ public class RelationshipFollowerDetailActivity extends ActivityBase {
 
 	@Override
 	protected void loadDataOnCreate() {
-		// The remark at open time is the baseline for the Done check and onNoteChanged.
-		oldNoteName = mRelationshipModel.remark;
-		if(baby == null) {
+		if(baby == null || baby.getId() == -1 || mRelationshipModel == null) {
 			finish();
 			return;
 		}
+		// The remark at open time is the baseline for the Done check and onNoteChanged.
+		oldNoteName = mRelationshipModel.remark;
 
 		// Only a baby manager is offered the move-to-family button.
 		if (baby.isManager()) {
