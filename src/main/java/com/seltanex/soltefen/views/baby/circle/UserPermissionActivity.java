@@ -20,6 +20,7 @@ import com.seltanex.soltefen.network.THDataCallback;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.baby.circle.events.UserPermissionChangeEvent;
+import com.seltanex.soltefen.widgets.THToast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +39,8 @@ public class UserPermissionActivity extends ActivityBase {
     ImageView selectView;
 
     /**
-     * Role string sent on save. Only onSelect assigns it.
+     * Role string sent on save. loadDataOnCreate sets it from the current permission and onSelect
+     * changes it.
      */
     String role;
     /**
@@ -70,6 +72,7 @@ public class UserPermissionActivity extends ActivityBase {
             return;
         }
 
+        role = mRelationshipModel.permission;
         // The starting checkmark follows the current permission. Anything that is neither manager
         // nor uploader shows as reader.
         if ( Role.isManager(mRelationshipModel.permission) ) {
@@ -135,7 +138,8 @@ public class UserPermissionActivity extends ActivityBase {
 
             @Override
             public void dataLoadFail(int code, ServerError res) {
-
+                hideProgressDialog();
+                THToast.show(R.string.prompt_modify_fail);
             }
         });
     }
