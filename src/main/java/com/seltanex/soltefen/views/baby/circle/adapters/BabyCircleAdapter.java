@@ -40,7 +40,7 @@ public class BabyCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Rows counted before any recommendation data is added.
      */
-    private final static int DEFAULT_COUNT = 2;
+    private final static int DEFAULT_COUNT = 3;
 
     private Baby mBaby;
     private SNSBaseActivity mActivity;
@@ -49,10 +49,11 @@ public class BabyCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mActivity = activity;
         mBaby = baby;
 
-        // Starts family and fans with empty beans so those rows never bind null. Friends and
-        // recommend data start as null.
+        // Starts family, fans and friends with empty beans so those rows never bind null.
+        // Recommend data starts as null.
         setFamilyData(null);
         setFansData(null);
+        addFriendsData(null);
     }
 
     @Override
@@ -92,12 +93,12 @@ public class BabyCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             // Shows the load-more footer only on the last row while hasNextPage is set. The
             // remaining count is total_count minus loaded items, for example 30 - 20 = 10.
-            // Position 3 reads recommendation index 1.
+            // Position 3 reads recommendation index 0.
             case TYPE_RECOMMEND: {
                 // Recommend items start after the fixed rows
-                FriendRecommendServerBean.Content item = mRecommendData.getDataByIndex(position - 2);
+                FriendRecommendServerBean.Content item = mRecommendData.getDataByIndex(position - 3);
                 item.myBaby = mBaby;
-                ((BabyCircleRecommendVH) holder).setData(position - 2,
+                ((BabyCircleRecommendVH) holder).setData(position - 3,
                         item,
                         (getItemCount() - 1) == position && mRecommendData.hasNextPage,
                         mRecommendData.mData.total_count - mRecommendData.getSize());
