@@ -116,7 +116,6 @@ public class BabyCircleItemAdapter extends BaseRecycleViewAdapter<BabyCircleItem
                 }else {
                     mCountTV.setVisibility(View.GONE);
                 }
-                mCountTV.setVisibility(View.GONE);
                 // An empty avatar uses the default resource directly; otherwise the image is
                 // loaded as a circle with the default as placeholder.
                 if (TextUtils.isEmpty(mData.avatar)){
