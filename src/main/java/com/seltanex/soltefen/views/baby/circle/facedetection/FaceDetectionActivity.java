@@ -78,6 +78,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     ImageView emptyAvatar;
 
     private boolean mNeedToResult = false;
+    private boolean mPendingResult = false;
 
     private final SimpleAIListener aiListener = new SimpleAIListener() {
         @Override
@@ -128,7 +129,10 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         }
 
         private void process() {
-            if (!isResuming) return;
+            if (!isResuming) {
+                mPendingResult = true;
+                return;
+            }
             // Cancels the countdown only if it has not finished yet. Setting time to 0 marks it as
             // done for later checks.
             if (time > 0) {
@@ -171,6 +175,8 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         THStatisticsUtils.recordEvent(mBabyId, "ai_stop_skip_scan", "count", "" + (babyFiles.size() / 10 * 10 + 1));
         THStatisticsUtils.recordEvent(mBabyId, "ai_stop_skip_total", "count", "" + (scanedFiles.size() / 10 * 10 + 1));
         THStatisticsUtils.recordEvent(mBabyId, "ai_skip_choose");
+        if (Pig2019AIHelper.getCrashTime() != 0)
+            Pig2019AIHelper.setCrashTime(0);
     }
 
     @OnClick(R.id.facedetection_nextBtn)
@@ -194,7 +200,8 @@ public class FaceDetectionActivity extends BaseActivityV2 {
             setResult(RESULT_OK);
             toInvitePageDirect(this, mBabyId);
             // member is null when no member matches mBabyId.
-            SimplePhotoLocalGridActivity.launchActivity(this, member.getMId(), "ai");
+            if (member != null)
+                SimplePhotoLocalGridActivity.launchActivity(this, member.getMId(), "ai");
         }, 180, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
@@ -237,6 +244,8 @@ public class FaceDetectionActivity extends BaseActivityV2 {
         // The listener is cleared before stopping, so stopping is handled below instead of in the
         // listener's process().
         SolteFenAI.getInstance().setListener(null).stopScan();
+        if (Pig2019AIHelper.getCrashTime() != 0)
+            Pig2019AIHelper.setCrashTime(0);
 
         if(!babyFiles.isEmpty()) {
             toResultPage(false);
@@ -323,6 +332,15 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 	private Timer timer;
 
     private String mMemberId;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mPendingResult && !isFinishing()) {
+			mPendingResult = false;
+			aiListener.onUserStop(0, 0, 0, null);
+		}
+	}
 
 	@Override
 	public void onDestroy() {
@@ -478,6 +496,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     private boolean userClickStart = false;
     private void startScan() {
         startTime = System.currentTimeMillis();
+        userClickStart = true;
         scanFaceRadarView.startRadarAnimation();
         SoltefenKVProvider.getInstance().putAppKVBoolean("GOOGLE_API_WILL_CRASH", true);
         if (timer == null) {
@@ -529,8 +548,8 @@ public class FaceDetectionActivity extends BaseActivityV2 {
             startScanTime = 0;
         
         // A scan starts only when the crash time is 0. It is set to now before scanning and reset
-        // to 0 in onCompleted and before the result page opens. If a nonzero value is left over,
-        // no scan is started here.
+        // to 0 in onCompleted, on stop or skip, and before the result page opens. If a nonzero
+        // value is left over, no scan is started here.
         if (Pig2019AIHelper.getCrashTime() == 0) {
             Pig2019AIHelper.setCrashTime(System.currentTimeMillis());
             SolteFenAI.getInstance().setListener(AIListenerBatch.of(aiListener)).scanFrom(FaceDetectionActivity.this, startScanTime);
