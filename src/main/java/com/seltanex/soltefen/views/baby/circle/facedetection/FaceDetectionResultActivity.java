@@ -218,7 +218,8 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
         ThreadHelper.runOnIO(new Runnable() {
             @Override
             public void run() {
-                m4TimelineRecommend.clear();
+                List<AIFaceEntity> recommend = new ArrayList<>(4);
+                Set<String> uploaded = new HashSet<>();
                 Set<AIFaceEntity> set = SolteFenAI.getInstance().getFacesByStartTaken(FaceDetectionResultActivity.this, taken);
                 List<NewFaceDetectionBean> temp = new ArrayList<>();
                 for (AIFaceEntity entity : set) {
@@ -232,20 +233,23 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                         isUploaded = !FileUtils.isFileExists(entity.getUriString());
                     }
                     if (isUploaded) {
-                        uploadedFilesPath.add(entity.getUriString());
+                        uploaded.add(entity.getUriString());
                     } else {
                         temp.add(new NewFaceDetectionBean(entity));
                         // At most four faces are kept for the timeline recommendation.
-                        if (m4TimelineRecommend.size() < 4) {
-                            m4TimelineRecommend.add(entity);
+                        if (recommend.size() < 4) {
+                            recommend.add(entity);
                         }
                     }
                 }
                 // initData runs on every resume, so the list is rebuilt from the database each
                 // time rather than appended to.
-                mData.clear();
-                mData.addAll(temp);
                 runOnUiThread(() -> {
+                    uploadedFilesPath.addAll(uploaded);
+                    m4TimelineRecommend.clear();
+                    m4TimelineRecommend.addAll(recommend);
+                    mData.clear();
+                    mData.addAll(temp);
                     if (mData.isEmpty()) {
                         toInvitePage();
                     } else {
@@ -309,7 +313,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
             mProgressTipsTV.setText(String.format("%s %.2f%%", Global.getString(R.string.scanning), completePercentage));
             mProgressTipsTV.setVisibility(View.VISIBLE);
 
-            mResultTipsTV.setText(Html.fromHtml(Global.getString(R.string.scanning_result, currentDataCount + mNeedAdded.size(), member.getMDisplayName())));
+            mResultTipsTV.setText(Html.fromHtml(Global.getString(R.string.scanning_result, currentDataCount + mNeedAdded.size(), member != null ? member.getMDisplayName() : "")));
             // New results reach the list at most once per REFRESH_NEW_DATA_INTERVAL, and only when
             // more than two are pending. Until then they wait in mNeedAdded.
             if (System.currentTimeMillis() - start > REFRESH_NEW_DATA_INTERVAL) {
@@ -370,7 +374,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
             mRV.scrollToPosition(0);
             mSelectedPhotosCount = mAdapter.getItemCount();
 
-            mResultTipsTV.setText(Global.getString(R.string.faceDetectionResult, String.valueOf(mData.size()), member.getMDisplayName()));
+            mResultTipsTV.setText(Global.getString(R.string.faceDetectionResult, String.valueOf(mData.size()), member != null ? member.getMDisplayName() : ""));
         }
     };
 
