@@ -43,9 +43,12 @@ public class FaceDetectionResultVH extends BaseViewHolder<NewFaceDetectionBean> 
     @Override
     public void bindData(NewFaceDetectionBean data) {
         super.bindData(data);
-        // With no bean or no AI file nothing is redrawn, so the holder keeps whatever image and
-        // checkmark it showed before.
-        if (null == data || null == data.getAiFile()) return;
+        // With no bean or no AI file the image is cleared and the checkmark hidden.
+        if (null == data || null == data.getAiFile()) {
+            mIV.setImageDrawable(null);
+            mCB.setVisibility(View.GONE);
+            return;
+        }
 
         ImageLoaderHelper.getInstance().tigerShow(data.getAiFile().getUriString(), ImageLoaderHelper.IMG_WIDTH_SMALL, mIV, null);
         mCB.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);
