@@ -258,7 +258,7 @@ public class RubbishBinActivity extends ActivityBase implements DataLoadHandler,
     private void emptyBin() {
         try {
             // A failed refresh is only logged, so the screen still closes after the submission.
-            NEventsFactory.getInstance().refreshEventsForMember(babyId);
+            NEventsFactory.getInstance().refreshEventsForMember(getOwnerId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -425,7 +425,7 @@ public class RubbishBinActivity extends ActivityBase implements DataLoadHandler,
                     }
                     break;
                 case R.id.vipButton:
-                    VipPlusActivity.start(RubbishBinActivity.this, member.getBabyId(), "data_restore");
+                    VipPlusActivity.start(RubbishBinActivity.this, getOwnerId(), "data_restore");
                     break;
             }
         }
