@@ -95,13 +95,15 @@ public class CircleMessageManager {
 
     public void loadIncrement(CircleMessageLoadListener listener) {
         Single.just(0).subscribeOn(Schedulers.io()). map(integer -> {
-            if (incrmentData != null) {
-                incrmentData.clear();
+            synchronized (this) {
+                if (incrmentData != null) {
+                    incrmentData.clear();
+                }
+                // This may pass null to the listener if incrmentData has never held a page. The
+                // listener receives a copy, so the next call does not clear it.
+                loadDataFromServer();
+                return incrmentData == null ? null : new ArrayList<BaseEntity>(incrmentData);
             }
-            // This may pass null to the listener if incrmentData has never held a page. The same
-            // list instance is reused and is cleared on the next call.
-            loadDataFromServer();
-            return incrmentData;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             if (listener != null) {
                 listener.onMessageLoadDone(list);
