@@ -195,9 +195,10 @@ public class FriendCircleActivity extends ActivityBase {
                 mMenu.setTitle(Global.getString(R.string.setting_baby_info_recent_view));
             }
             tmpRecentVisitCount = 0;
+        }else {
+            // With nothing parked, the title is reset to the plain label.
+            clearRecentVisitCount();
         }
-        // This runs on every menu creation, so the title always ends as the plain label.
-        clearRecentVisitCount();
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -273,7 +274,7 @@ public class FriendCircleActivity extends ActivityBase {
         context.startActivity(intent);
     }
 
-    @OnTouch(R.id.friend_circle_cmt_bar)
+    @OnTouch({R.id.message_rv, R.id.friend_circle_cmt_bar})
     public boolean onTouch(View v, MotionEvent event) {
         int id = v.getId();
         if(id != R.id.friend_circle_cmt_bar){
