@@ -224,6 +224,9 @@ public class AddRelationshipActivity extends ActivityBase {
             } else {
                 parentAvaterIv.setImageBitmap(null);
             }
+        } else {
+            parentNameTv.setText("");
+            parentAvaterIv.setImageBitmap(null);
         }
         freshBabyStatus();
     }
