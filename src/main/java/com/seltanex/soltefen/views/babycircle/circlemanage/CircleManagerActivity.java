@@ -98,6 +98,7 @@ public class CircleManagerActivity extends ActivityBase {
             @Override
             public void onRefresh() {
                 mUIHelper.startBackgroundGetData();
+                retryView.setVisibility(View.GONE);
             }
         });
 
