@@ -79,13 +79,14 @@ public class OwnBabyViewVH extends BaseHolder {
             // If the baby is not flagged, the fresh count is compared on the io thread with the
             // last stored offline copy. With no cached copy it is not counted as new. The fresh
             // count then becomes the new baseline, so a given change is reported only once.
+            final Baby target = baby;
             Single.just(0)
                     .subscribeOn(Schedulers.io())
                     .map(new Func1<Integer, BabyCount>() {
                         @Override
                         public BabyCount call(Integer integer) {
-                            BabyCount cache = BabyCountOfflineDBA.getInstance().getData(baby.getId());
-                            BabyCount temp = baby.babyCount;
+                            BabyCount cache = BabyCountOfflineDBA.getInstance().getData(target.getId());
+                            BabyCount temp = target.babyCount;
                             if (temp != null) {
                                 if (cache != null) {
                                     temp.hasNew = temp.isHasNew(cache);
@@ -93,7 +94,7 @@ public class OwnBabyViewVH extends BaseHolder {
                                     temp.hasNew = false;
                                 }
 
-                                BabyCountOfflineDBA.getInstance().addData(baby.getId(), temp);
+                                BabyCountOfflineDBA.getInstance().addData(target.getId(), temp);
                             }
                             // Null when no babyCount was fetched; onNext then leaves the row
                             // unchanged.
@@ -108,13 +109,15 @@ public class OwnBabyViewVH extends BaseHolder {
                                 if (count.hasNew) {
                                     // Sets the flag and raises "circle_friends" by one, which is
                                     // undone by the click handler.
-                                    SoltefenKVProvider.getInstance().putUserKVInt(String.valueOf(baby.getId()), 1);
+                                    SoltefenKVProvider.getInstance().putUserKVInt(String.valueOf(target.getId()), 1);
                                     int count1 = SoltefenKVProvider.getInstance().getUserKVInt("circle_friends", 0);
                                     SoltefenKVProvider.getInstance().putUserKVInt("circle_friends", ++count1);
                                     EventBus.getDefault().post(new BadgeChangeEvent());
                                 }
-                                newIv.setVisibility(count.hasNew ? View.VISIBLE : View.GONE);
-                                countTv.setText(Global.getString(R.string.family_fans_friend, count.getParents(), count.getFollowers(), count.getFriends()));
+                                if (baby == target) {
+                                    newIv.setVisibility(SoltefenKVProvider.getInstance().getUserKVInt(String.valueOf(target.getId()), 0) > 0 ? View.VISIBLE : View.GONE);
+                                    countTv.setText(Global.getString(R.string.family_fans_friend, count.getParents(), count.getFollowers(), count.getFriends()));
+                                }
                             }
                         }
                     });
