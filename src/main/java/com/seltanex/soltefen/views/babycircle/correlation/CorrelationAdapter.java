@@ -92,8 +92,7 @@ public class CorrelationAdapter extends BaseRecyclerAdapter<Baby> {
 
         private void setParentName() {
 
-            // Without a user the parent line is not touched, so it keeps whatever a recycled row
-            // left there.
+            // Without a user the parent line is hidden.
             if (baby.getUser() != null) {
 
                 String displayName = baby.getUser().display_name;
@@ -103,6 +102,8 @@ public class CorrelationAdapter extends BaseRecyclerAdapter<Baby> {
                 String nameStr = Global.getString(R.string.family_des, displayName);
                 parentTv.setText(nameStr);
 
+            } else {
+                parentTv.setVisibility(View.GONE);
             }
 
         }
