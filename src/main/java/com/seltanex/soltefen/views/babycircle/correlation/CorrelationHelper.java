@@ -95,7 +95,7 @@ public class CorrelationHelper extends BaseRxUIHelper<CorrelationActivity, Objec
                 BabyServerFactory.deleteBuddy(baby.getId(), new THDataCallback<ResponseBody>() {
                     @Override
                     public void dataLoadSuccess(int code, ResponseBody data) {
-                        getUI().hideProgressDialog();
+                        if (getUI() != null) getUI().hideProgressDialog();
                         BabyProvider.getInstance().deleteBaby(baby.getId());
                         startBackgroundGetData();
                         // Tells other screens which buddy was removed, after the local copy is
@@ -106,7 +106,7 @@ public class CorrelationHelper extends BaseRxUIHelper<CorrelationActivity, Objec
                     @Override
                     public void dataLoadFail(int code, ServerError errorMessage) {
                         THToast.show(R.string.prompt_deleted_fail);
-                        getUI().hideProgressDialog();
+                        if (getUI() != null) getUI().hideProgressDialog();
                     }
                 });
             }
