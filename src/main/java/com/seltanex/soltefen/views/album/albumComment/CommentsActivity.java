@@ -155,6 +155,7 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
     protected void initActivityBaseView() {
         NotificationReceiver.registerListener(this);
         getActionbarBase().setTitle(R.string.header_comments);
+        txtSend.addTextChangedListener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -164,12 +165,12 @@ public class CommentsActivity extends ActivityBase implements CommentsContract.V
         ((RelativeLayoutDefine) findViewById(R.id.activityContentLayout)).setOnSizedChangeListener(new RelativeLayoutDefine.OnSizedChangeListener() {
             @Override
             public void onSizeChanged(RelativeLayoutDefine v, int w, int h) {
-                // A zero height is ignored. Otherwise, 50 ms later the list scrolls to the reply
-                // target if one is found, else to the bottom.
+                // A zero height is ignored. When the keyboard has shrunk the layout, 50 ms later
+                // the list scrolls to the reply target if one is found, else to the bottom.
                 if(h == 0)
                     return;
 
-                boolean showKeyboard = w >= (DeviceUtils.getHeightAvailable()-200);
+                boolean showKeyboard = h >= (DeviceUtils.getHeightAvailable()-200);
 
                 if (!showKeyboard) {
                     if (recyclerView != null)
