@@ -396,8 +396,8 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
                 });
             }
         }
-        // The waiting dialog from a send is dismissed here, after the refreshed list arrives, not
-        // when the post returns. Dismiss errors are swallowed.
+        // The waiting dialog from a successful send is dismissed here, after the refreshed list
+        // arrives, not when the post returns. Dismiss errors are swallowed.
         if (loadingDialgo != null) {
             try {
                 loadingDialgo.dismiss();
@@ -552,9 +552,6 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
 
             // This puts the cursor after the existing text so typing continues the reply.
             mET.setSelection(spannableString.length());
-            if (Global.isFrance()) {
-                mET.setText(R.string.replyBaby);
-            }
         }
         if (isShowKeyboard) {
             showKeyborad();
@@ -638,6 +635,7 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 THToast.show(R.string.comment_failed);
             }
 
@@ -652,6 +650,8 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
                     replySomeoneId = 0;
 
                     EventBus.getDefault().post(new CommentCountChangeEvent(isEvent ? 2 : 0, isEvent ? mEventId : mMomentId, 1));
+                } else {
+                    dismissLoadingDialog();
                 }
             }
         });
@@ -661,6 +661,16 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
             sendAT();
         }
         hideKeyboard();
+    }
+
+    private void dismissLoadingDialog() {
+        if (loadingDialgo != null) {
+            try {
+                loadingDialgo.dismiss();
+            } catch (Exception e) {
+            }
+            loadingDialgo = null;
+        }
     }
 
     @Override
@@ -736,7 +746,7 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
     }
 
     public static void startCommentsActivity(Context context, String mMomentId, boolean autoShowKeyboard, int type) {
-        startCommentsActivity(context, mMomentId, autoShowKeyboard, -1, -1, false, -1);
+        startCommentsActivity(context, mMomentId, autoShowKeyboard, type, -1, false, -1);
     }
 
     /**
