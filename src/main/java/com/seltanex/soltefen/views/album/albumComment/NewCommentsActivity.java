@@ -693,9 +693,16 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
                     THToast.show(R.string.prompt_network_off);
                     return;
                 }
-                // The row is removed before the server answers, and the delete result is ignored.
+                // The row is removed before the server answers; a failed delete reloads the list,
+                // which brings the row back.
                 mAdapter.remove(model);
-                NormalServerFactory.deleteComment(String.valueOf(model.id)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber());
+                NormalServerFactory.deleteComment(String.valueOf(model.id)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadCmtData(false);
+                    }
+                });
             }
         });
         dlgDelete.setTitle(Global.getString(R.string.dlg_delete));
