@@ -377,13 +377,16 @@ public class SocialForMomentActivity extends ActivityBaseBoundActivity implement
         }
         adapter.setData(cmts);
         ViewTreeObserver observer = mRV.getViewTreeObserver();
-        observer.addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
+        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
-            public void onDraw() {
+            public boolean onPreDraw() {
+                // Runs once, before the next draw.
+                mRV.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Skipped for an empty list, where size() - 1 would be -1.
                 if (cmts != null && !cmts.isEmpty()) {
                     mRV.smoothScrollToPosition(cmts.size() - 1);
                 }
+                return true;
             }
         });
     }
