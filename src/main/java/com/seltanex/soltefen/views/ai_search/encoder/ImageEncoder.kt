@@ -24,7 +24,7 @@ class ImageEncoder {
                 if(!ClipModelHelper.getInstance().isModelDownloaded()){
                     return null
                 }
-                ImageEncoder().also { INSTANCE = it }
+                INSTANCE ?: ImageEncoder().also { INSTANCE = it }
             }
         }
 
