@@ -20,7 +20,7 @@ class TextEncoder {
                 if(!ClipModelHelper.getInstance().isModelDownloaded()){
                     return null
                 }
-                TextEncoder().also { INSTANCE = it }
+                INSTANCE ?: TextEncoder().also { INSTANCE = it }
             }
         }
     }
