@@ -65,6 +65,32 @@ public class MomentSocialTest {
         assertEquals(text(R.string.prompt_exception_Wechat), shownToast());
     }
 
+    /** A photo whose picture cannot be fetched: the share tells the user it failed and takes its progress down. */
+    @Test
+    public void sharePhotoThatCannotBeFetchedShowsTip() throws Exception {
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        NMoment m = new NMoment();
+        m.id = "1234";
+        m.type = "picture";
+        m.setPicture("pictures/missing.png");
+        boolean[] dismissed = {false};
+        ActivitySocialHelper.shareTo(screen, null, m, "Lily", false, "weixin",
+                new com.seltanex.soltefen.views.pig2019.chat.share.OnShareDialogDismissListener() {
+                    @Override public void showProgress() {
+                    }
+
+                    @Override public void dismissProgress() {
+                        dismissed[0] = true;
+                    }
+                });
+        for (int i = 0; i < 200 && !dismissed[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("the share's progress stayed up", dismissed[0]);
+        assertEquals(text(R.string.prompt_share_failed), shownToast());
+    }
+
     /** THToast drops a message within 3 s of the last one and shows through the Facebook SDK's
      *  context, which the app sets up once the user has agreed to its terms. */
     @Before
