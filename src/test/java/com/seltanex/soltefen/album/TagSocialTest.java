@@ -156,6 +156,37 @@ public class TagSocialTest {
         assertEquals("Clean baby", ApiClients.getSourceApi().listComments(tagId, "true").execute().body().get(0).content);
     }
 
+    /** Once a milestone's sheet has shown its comments at the end, later frames leave the list where the user scrolls it. */
+    @Test
+    public void sheetListStaysWhereTheUserScrollsIt() throws Exception {
+        Family.signUp();
+        b = Family.newBaby("Lily", new Date(System.currentTimeMillis() - 400L * 86_400_000L));
+        tagId = ((TagEntityForServer) Family.<TagEntityForServer>answer(cb -> ImageTagServiceFactory.createMilestoneTagAsync(
+                b.id, "First steps", "wobbly", "365", "0", "milestone", cb))).tag.tag_id;
+        EditMilestoneActivity form = Robolectric.buildActivity(EditMilestoneActivity.class, EditMilestoneActivity.Companion.getShowMilestoneIntent(
+                RuntimeEnvironment.getApplication(), MemberProvider.getInstance().getMemberIdByBabyId(b.id), tagId)).setup().get();
+        assertTrue("the milestone did not load", await(() -> form.getViewModel().getCurrentTag().tag.baby_moment_tag_attr_id != null));
+        form.findViewById(R.id.btn_cmt).performClick();
+        com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity sheet = Robolectric.buildActivity(
+                com.seltanex.soltefen.views.album.albumComment.SocialForMomentActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
+        ((ReplySBEditText) sheet.findViewById(R.id.bravavan_social_cmtBar).findViewById(R.id.edit_text)).setText("Clean baby");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the bar drops taps in its first 500 ms
+        sheet.findViewById(R.id.bravavan_social_cmtBar).findViewById(R.id.btn_send).performClick();
+        RecyclerView rows = sheet.findViewById(R.id.cmts_rv);
+        assertTrue("the comment is not listed", await(() -> rows.getAdapter().getItemCount() == 1));
+
+        // the frame after the list is shown brings its end into view
+        rows.getViewTreeObserver().dispatchOnPreDraw();
+        rows.getViewTreeObserver().dispatchOnDraw();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.stopScroll();
+        // the user scrolls to the top; the next frame must not pull the list back
+        rows.scrollToPosition(0);
+        rows.getViewTreeObserver().dispatchOnPreDraw();
+        rows.getViewTreeObserver().dispatchOnDraw();
+        assertFalse("a later frame scrolled the list again", rows.getLayoutManager().isSmoothScrolling());
+    }
+
     /** A reply to a milestone's comment (image_tag's EditMilestoneActivity) opens that milestone with its comment sheet; a milestone opened afterwards does not open its sheet by itself. */
     @Test
     public void replyOpensTheCommentSheetOnceOnly() throws Exception {
