@@ -322,7 +322,8 @@ public class ScrapBookContentActivity extends SNSBaseActivity {
             }
 
             // Blocking load runs on the bridge thread, not the UI thread.
-            final String imageUrl = ImageLoaderHelper.getInstance().syncGetBmpAsFile(iconUrl).getAbsolutePath();
+            java.io.File iconFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(iconUrl);
+            final String imageUrl = iconFile != null ? iconFile.getAbsolutePath() : null;
 
             runOnUiThread(new Runnable() {
                 @Override
