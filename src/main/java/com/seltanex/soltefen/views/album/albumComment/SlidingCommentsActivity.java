@@ -341,7 +341,8 @@ public class SlidingCommentsActivity extends SlidingActivity implements CommentV
                     THToast.show(R.string.prompt_comment_send_empty);
                 } else {
                     final boolean isEvent = TextUtils.isEmpty(mMomentId);
-                    // The dialog is dismissed by refreshData after the reload that onNext starts.
+                    // On success the dialog is dismissed by refreshData after the reload that
+                    // onNext starts.
                     loadingDialgo = WaitingCircleView.newInstance();
                     loadingDialgo.show(getSupportFragmentManager());
                     // The chosen id must parse as a long; Long.valueOf throws
@@ -373,6 +374,9 @@ public class SlidingCommentsActivity extends SlidingActivity implements CommentV
                                 //更新数量
                                 EventBus.getDefault().post(new CommentCountChangeEvent(isEvent ? 2
                                         : 0, isEvent ? mEventId : mMomentId, 1));
+                            } else if(loadingDialgo != null) {
+                                loadingDialgo.dismiss();
+                                loadingDialgo = null;
                             }
                         }
                     });
