@@ -440,6 +440,7 @@ public class AddBabyActivity extends ActivityBase {
         public void dataLoadFail(int code, ServerError error) {
             isCreating = false;
             hideProgressDialog();
+            THToast.show(R.string.load_failed);
         }
     };
 
