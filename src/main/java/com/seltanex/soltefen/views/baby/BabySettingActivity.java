@@ -537,6 +537,8 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
         @Override
         public void dataLoadSuccess(int code, ResponseBody responseBody) {
             Baby.delShortcutFromDesktop(baby, BabySettingActivity.this);
+            //删除宝宝的时候同时把本地消息删除
+            CircleMessageDBA.getInstance().deleteDataById(babyId);
             BabyServerFactory.getBabies(new THDataCallback<List<Baby>>() {
                 @Override
                 public void dataLoadSuccess(int code, List<Baby> result) {
@@ -685,9 +687,6 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
         if("DELETE".equals(psd)){
             showWaitingUncancelDialog();
             BabyServerFactory.delete(babyId, psd, deleteHandler);
-
-            //删除宝宝的时候同时把本地消息删除
-            CircleMessageDBA.getInstance().deleteDataById(babyId);
         }else
             THToast.show(R.string.prompt_input_error);
     }
