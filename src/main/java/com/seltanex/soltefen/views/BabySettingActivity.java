@@ -683,6 +683,7 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
     private DataCallback<Response> deleteHandler = new DataCallback<Response>() {
         @Override
         public void dataLoadSuccess(Response command, Object... eArray) {
+            CircleMessageDBA.getInstance().deleteDataById(babyId);
             BabyServerFactory.getBabies(new DataCallback<List<Baby>>() {
                 @Override
                 public void dataLoadSuccess(List<Baby> command, Object... eArray) {
@@ -712,7 +713,6 @@ public class BabySettingActivity extends ActivityBase implements ScrollViewX.OnS
         if ("DELETE".equals(password)) {
             showWaitingUncancelDialog();
             BabyServerFactory.delete(babyId, password, deleteHandler);
-            CircleMessageDBA.getInstance().deleteDataById(babyId);
         } else {
             THToast.show(R.string.prompt_input_error);
         }
