@@ -179,7 +179,7 @@ public class ScanQRCode2019Activity extends BoundActivity implements CaptureList
         // photo is being decoded.
         if(restarted && !pickingPhoto && scanner != null) {
             scanner.onResume();
-            restarted = true;
+            restarted = false;
         }
     }
 
