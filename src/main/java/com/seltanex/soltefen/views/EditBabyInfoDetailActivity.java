@@ -295,7 +295,7 @@ public class EditBabyInfoDetailActivity extends ActivityBase implements LayoutGe
     private void showBoyOrGirlIcon(int distance) {
         if (baby == null)
             return;
-        if (TextUtils.isEmpty(baby.getAvatar())) {
+        if (TextUtils.isEmpty(baby.getAvatar()) && TextUtils.isEmpty(newAvatar)) {
             if (distance == 3 || (distance < 1 && baby.isBoy())) {
                 imgAvatar.setImageResource(R.drawable.image_head_babyboy_rounded);
             } else if (distance == 4 || (distance < 1 && baby.isGirl())) {
