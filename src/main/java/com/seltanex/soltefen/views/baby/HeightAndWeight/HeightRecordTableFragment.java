@@ -442,19 +442,25 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
             public void run() {
                 // With no records yet, only the WHO lines are drawn.
                 if (null == mList) {
-                    chartDataSets.clear();
-                    // add the datasets
-                    chartDataSets.add(WHOSet);
-                    chartDataSets.add(WHOLowSet);
-                    chartDataSets.add(WHOHighSet);
-
-                    // create a data object with the datasets
-                    LineData ld = new LineData(xVals, chartDataSets);
-
-                    mChart.setData(ld);
-                    if (thisHandler != null) {
-                        thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                    ThisHandler handler = thisHandler;
+                    if (handler == null) {
+                        return;
                     }
+                    handler.post(() -> {
+                        chartDataSets.clear();
+                        // add the datasets
+                        chartDataSets.add(WHOSet);
+                        chartDataSets.add(WHOLowSet);
+                        chartDataSets.add(WHOHighSet);
+
+                        // create a data object with the datasets
+                        LineData ld = new LineData(xVals, chartDataSets);
+
+                        mChart.setData(ld);
+                        if (thisHandler != null) {
+                            thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                        }
+                    });
                 } else {
                     // Iterates over a copy, so a later reassignment of mList by the handler does
                     // not change the list being read here.
@@ -500,25 +506,31 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
                     userSet1.setCircleColor(ResourceUtils.getColorResource(R.color.soltefen_red));
 
 
-                    chartDataSets.clear();
-                    // add the datasets
-                    chartDataSets.add(WHOSet);
-                    chartDataSets.add(WHOLowSet);
-                    chartDataSets.add(WHOHighSet);
-
-                    // The user line is added only when there is at least one record. An empty data
-                    // set is never handed to the chart.
-                    if (values1.size() > 0) {
-                        chartDataSets.add(userSet1);
+                    ThisHandler handler = thisHandler;
+                    if (handler == null) {
+                        return;
                     }
-                    // create a data object with the datasets
-                    LineData ld = new LineData(xVals, chartDataSets);
+                    handler.post(() -> {
+                        chartDataSets.clear();
+                        // add the datasets
+                        chartDataSets.add(WHOSet);
+                        chartDataSets.add(WHOLowSet);
+                        chartDataSets.add(WHOHighSet);
 
-                    mChart.setData(ld);
+                        // The user line is added only when there is at least one record. An empty data
+                        // set is never handed to the chart.
+                        if (values1.size() > 0) {
+                            chartDataSets.add(userSet1);
+                        }
+                        // create a data object with the datasets
+                        LineData ld = new LineData(xVals, chartDataSets);
 
-                    if (thisHandler != null) {
-                        thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
-                    }
+                        mChart.setData(ld);
+
+                        if (thisHandler != null) {
+                            thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                        }
+                    });
                 }
             }
         });
