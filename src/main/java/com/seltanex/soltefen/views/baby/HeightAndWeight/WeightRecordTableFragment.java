@@ -473,17 +473,26 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
             public void run() {
                 // With no records, only the three WHO lines are shown.
                 if (mList == null) {
-                    chartDataSets.clear();
-                    chartDataSets.add(WHOSet);
-                    chartDataSets.add(WHOLowSet);
-                    chartDataSets.add(WHOHighSet);
-
-                    LineData data = new LineData(xVals, chartDataSets);
-                    mChart.setData(data);
-
-                    if (thisHandler != null) {
-                        thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                    ThisHandler handler = thisHandler;
+                    if (handler == null) {
+                        return;
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            chartDataSets.clear();
+                            chartDataSets.add(WHOSet);
+                            chartDataSets.add(WHOLowSet);
+                            chartDataSets.add(WHOHighSet);
+
+                            LineData data = new LineData(xVals, chartDataSets);
+                            mChart.setData(data);
+
+                            if (thisHandler != null) {
+                                thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                            }
+                        }
+                    });
                     return;
                 }
 
@@ -530,21 +539,30 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
                 tmpSet.setCircleSize(2f);
                 tmpSet.setCircleColor(ResourceUtils.getColorResource(R.color.soltefen_red));
 
-                chartDataSets.clear();
-                chartDataSets.add(WHOSet);
-                chartDataSets.add(WHOLowSet);
-                chartDataSets.add(WHOHighSet);
-                // The user line is added only when there is at least one record to draw.
-                if (yValuesTable.size() > 0) {
-                    chartDataSets.add(tmpSet);
+                ThisHandler handler = thisHandler;
+                if (handler == null) {
+                    return;
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        chartDataSets.clear();
+                        chartDataSets.add(WHOSet);
+                        chartDataSets.add(WHOLowSet);
+                        chartDataSets.add(WHOHighSet);
+                        // The user line is added only when there is at least one record to draw.
+                        if (yValuesTable.size() > 0) {
+                            chartDataSets.add(tmpSet);
+                        }
 
-                LineData data = new LineData(xVals, chartDataSets);
-                mChart.setData(data);
+                        LineData data = new LineData(xVals, chartDataSets);
+                        mChart.setData(data);
 
-                if (thisHandler != null) {
-                    thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
-                }
+                        if (thisHandler != null) {
+                            thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                        }
+                    }
+                });
             }
         });
     }
