@@ -108,11 +108,11 @@ public class RelationshipFollowerDetailActivity extends ActivityBase {
 
     @Override
     protected void loadDataOnCreate() {
-        oldNoteName = mRelationshipModel.remark;
-        if(baby == null){
+        if(baby == null || baby.getId() == -1 ||  mRelationshipModel == null){
             finish();
             return ;
         }
+        oldNoteName = mRelationshipModel.remark;
         // Only a manager of the baby gets the move-to-family button.
         if (baby.isManager())
         {
