@@ -32,8 +32,7 @@ public class MemberPermissionActivity extends ActivityBase {
     Invitation mRelationshipModel;
 
     /**
-     * Set only in onSelect. The tick shown on load does not set it, so it stays null until a row
-     * is tapped.
+     * Starts as the current permission on load; onSelect changes it when a row is tapped.
      */
     String role;
     /**
@@ -67,6 +66,7 @@ public class MemberPermissionActivity extends ActivityBase {
             return;
         }
 
+        role = mRelationshipModel.permission;
         // Manager is checked first, then uploader. Any other permission is shown as reader.
         if (Role.isManager(mRelationshipModel.permission)) {
             selectView = managerIv;
