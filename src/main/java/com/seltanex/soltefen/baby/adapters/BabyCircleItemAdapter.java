@@ -126,7 +126,6 @@ public class BabyCircleItemAdapter extends BaseRecycleViewAdapter<BabyCircleItem
                 } else {
                     mCountTV.setVisibility(View.GONE);
                 }
-                mCountTV.setVisibility(View.GONE);
 
                 if(TextUtils.isEmpty(this.mData.avatar)) {
                     mAvatarIV.setImageResource(this.mData.defaultRes);
