@@ -203,6 +203,7 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder {
         if("requested".equals(mData.state))
             return;
         if (!NetworkUtils.isNetAvailable()) return;
+        final FriendRecommendServerBean.Content data = mData;
 
         DialogBuddyInviteReason dp = new DialogBuddyInviteReason(view.getContext(),
                 Global.getString(R.string.add_buddies),
@@ -213,7 +214,7 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder {
                     public void dataLoadSuccess(String obj, Object... objects) {
                         // obj is the reason typed in the dialog. The request goes from
                         // mData.myBaby to mData.baby.
-                        NormalServerFactory.postFriendRequest(mData.baby.id, mData.myBaby.id, obj)
+                        NormalServerFactory.postFriendRequest(data.baby.id, data.myBaby.id, obj)
                                 .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseRxSubscriber<ResponseBody>() {
@@ -221,11 +222,12 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder {
                                     public void onNext(ResponseBody value) {
                                         // Setting the state makes later clicks return early,
                                         // although only the button text is updated here.
-                                        mData.state = "requested";
-                                        addBtn.setText(Global.getString(R.string.btn_requested));
+                                        data.state = "requested";
+                                        if (mData == data)
+                                            addBtn.setText(Global.getString(R.string.btn_requested));
                                         // Tells other listeners that this baby now has a pending
                                         // request.
-                                        EventBus.getDefault().post(new AddFriendEvent(mData.baby.id, "requested"));
+                                        EventBus.getDefault().post(new AddFriendEvent(data.baby.id, "requested"));
                                     }
 
                                     @Override
