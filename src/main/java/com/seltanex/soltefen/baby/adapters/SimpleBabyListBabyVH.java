@@ -193,19 +193,21 @@ public class SimpleBabyListBabyVH extends RecyclerView.ViewHolder
         if(mData == null || "requested".equals(mData.state) || !NetworkUtils.isNetworkAvailable()){
             return;
         }
+        final FriendRecommendServerBean.Content data = mData;
         DialogBuddyInviteReason dialog = new DialogBuddyInviteReason(view.getContext(), Global.getString(R.string.add_buddies), null, Global.getString(R.string.addFriendReasonHint), new DataCallback<String>() {
             @Override
             public void dataLoadSuccess(String textData, Object... obj) {
                 // Sends the reason typed in the dialog, from mData.myBaby to mData.baby.
-                NormalServerFactory.postFriendRequest(mData.baby.id, mData.myBaby.id, textData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<Response>() {
+                NormalServerFactory.postFriendRequest(data.baby.id, data.myBaby.id, textData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<Response>() {
                     @Override
                     public void onNext(Response response) {
                         // The state is updated locally so a later click or rebind treats the
                         // request as pending. The event lets other screens mark the same baby as
                         // requested.
-                        mData.state = "requested";
-                        addBtn.setText(Global.getString(R.string.btn_requested));
-                        EventBus.getDefault().post(new AddFriendEvent(mData.baby.id, "requested"));
+                        data.state = "requested";
+                        if (mData == data)
+                            addBtn.setText(Global.getString(R.string.btn_requested));
+                        EventBus.getDefault().post(new AddFriendEvent(data.baby.id, "requested"));
                     }
 
                     @Override
