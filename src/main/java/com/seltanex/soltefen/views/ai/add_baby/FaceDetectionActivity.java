@@ -296,8 +296,8 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     }
 
     /**
-     * onProgress posts its view updates with runOnUiThread. Progress and finish events are ignored
-     * while isResuming is false.
+     * onProgress posts its view updates with runOnUiThread. Progress events are ignored while
+     * isResuming is false; a finish that arrives then is handled in the next onResume.
      */
     private final AiObserver faceScanListener = new AiObserver() {
             @Override
@@ -349,6 +349,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
             // replaces the scan layout and the result screen is not opened.
             private void onScanFinished() {
                 if (!isResuming) {
+                    pendingScanFinish = true;
                     return;
                 }
                 // A countdown above 0 means the timer may still be ticking. Zeroing it makes any
@@ -398,6 +399,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
      */
     private void startScanning() {
         scanStartTime = System.currentTimeMillis();
+        stopOnBackPressed = true;
         scanFaceRadarView.startRadarAnimation();
         PreferenceStore.getInstance().putBoolean("GOOGLE_API_WILL_CRASH", true);
 
@@ -477,6 +479,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
     }
 
     private boolean stopOnBackPressed = false;
+    private boolean pendingScanFinish = false;
 
     @Override
     public void initActivityBaseView() {
@@ -660,6 +663,15 @@ public class FaceDetectionActivity extends BaseActivityV2 {
 
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingScanFinish && !isFinishing()) {
+            pendingScanFinish = false;
+            faceScanListener.onCompleted(0, 0, 0, null);
         }
     }
 
