@@ -229,7 +229,8 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
      */
     @Override
     public void setEnabled(boolean enable){
-        // Only the boxes are toggled, not this layout itself.
+        // The boxes and this layout's own enabled flag both change.
+        super.setEnabled(enable);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             getChildAt(i).setEnabled(enable);
