@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import stubs.server.Store;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,53 @@ public class BabyCircleTest {
             assertFalse(mom.get().isFinishing());
             assertTrue(texts(mom.get().getWindow().getDecorView()).contains("Relation mom"));
             mom.pause().stop().destroy();
+        } finally {
+            screen.pause().stop().destroy();
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void savingAMembersPermissionUnchangedKeepsIt() throws Exception {
+        long bob = Family.signUp();
+        Family.signUp();
+        Baby lily = Family.newBaby("Lily", new Date(System.currentTimeMillis() - 180L * 86_400_000L));
+        Store store = TestServer.store();
+        synchronized (store) { // Bob is Lily's dad and may upload
+            Store.Relationship rel = new Store.Relationship();
+            rel.id = store.nextId();
+            rel.baby_id = lily.id;
+            rel.user_id = bob;
+            rel.relation = "dad";
+            rel.permission = "can_upload";
+            rel.family = true;
+            rel.created_at = rel.updated_at = System.currentTimeMillis();
+            store.data.relationships.add(rel);
+        }
+        ActivityController<AlbumCalendarTest.Host> host = Robolectric.buildActivity(AlbumCalendarTest.Host.class).setup();
+        BabyCircleActivity.launchActivity(host.get(), lily.id, "own_baby");
+        ActivityController<BabyCircleActivity> screen = Robolectric.buildActivity(BabyCircleActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup().visible();
+        try {
+            BabyCircleActivity circle = screen.get();
+            assertTrue("the family's members never came", Family.await(() -> texts(circle.getWindow().getDecorView()).contains("Relation dad")));
+            row(find(circle.getWindow().getDecorView(), "Relation dad")).performClick();
+            ActivityController<com.seltanex.soltefen.views.RelationshipDetailActivity> dad =
+                    Robolectric.buildActivity(com.seltanex.soltefen.views.RelationshipDetailActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible();
+            assertTrue(texts(dad.get().getWindow().getDecorView()).contains("Role writer"));
+
+            dad.get().findViewById(R.id.layoutPermission).performClick();
+            ActivityController<com.seltanex.soltefen.baby.MemberPermissionActivity> permission =
+                    Robolectric.buildActivity(com.seltanex.soltefen.baby.MemberPermissionActivity.class, shadowOf(dad.get()).getNextStartedActivity()).setup().visible();
+            shadowOf(permission.get()).getOptionsMenu().findItem(R.id.textView).getActionView().performClick(); // Save, no row picked
+            assertTrue("the save never finished", Family.await(permission.get()::isFinishing));
+            assertTrue(texts(dad.get().getWindow().getDecorView()).contains("Role writer"));
+            // the detail took the saved permission and tells the circle the member stays
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(dad.get()).getResultCode());
+            synchronized (store) {
+                assertEquals("can_upload", store.data.relationships.stream().filter(r -> r.user_id == bob && r.baby_id == lily.id).findFirst().get().permission);
+            }
+            permission.pause().stop().destroy();
+            dad.pause().stop().destroy();
         } finally {
             screen.pause().stop().destroy();
             host.pause().stop().destroy();
