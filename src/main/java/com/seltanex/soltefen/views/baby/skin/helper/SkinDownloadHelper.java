@@ -127,8 +127,7 @@ public class SkinDownloadHelper {
     }
 
     /**
-     * Both early returns (bad URL, enqueue failure) are silent. The callback gets no onError, so
-     * callers may wait forever.
+     * Both early returns (bad URL, enqueue failure) report to the callback through onError.
      */
     public void startDownLoad(String skinFileUrl, String fileName, SkinDownloadCallback callback) {
         //创建下载任务
@@ -140,6 +139,9 @@ public class SkinDownloadHelper {
         } catch (Exception e) {
             e.printStackTrace();
             onDestroy();
+            if (callback != null) {
+                callback.onError(String.valueOf(e.getMessage()));
+            }
             return;
         }
 
@@ -155,6 +157,9 @@ public class SkinDownloadHelper {
             queueId = downManager.enqueue(request);
         }catch (Exception e) {
             LogForServer.e("皮肤下载失败", "DownloadManager错误:" + e.getMessage());
+            if (callback != null) {
+                callback.onError("DownloadManager错误:" + e.getMessage());
+            }
             queueId = -1;
         }
 
