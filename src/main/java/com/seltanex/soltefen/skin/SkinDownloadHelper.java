@@ -154,8 +154,7 @@ public class SkinDownloadHelper {
     }
 
     /**
-     * Returns silently if the link cannot become a request or enqueue fails. The callback is then
-     * never invoked.
+     * If the link cannot become a request or enqueue fails, the callback gets onError.
      */
     public void startDownLoad(String link, final String fileName, final SkinDownloadCallback callback) {
         final DownloadManager downLoadManager = (DownloadManager) SolteFenApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -166,6 +165,8 @@ public class SkinDownloadHelper {
         }catch (Exception e) {
             e.printStackTrace();
             onDestroy();
+            if(callback != null)
+                callback.onError(String.valueOf(e.getMessage()));
             return;
         }
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
@@ -179,6 +180,8 @@ public class SkinDownloadHelper {
             downloadId = downLoadManager.enqueue(req);
         }catch (Exception e) {
             LogForServer.e("皮肤下载失败", "DownloadManager错误:"+e.getMessage());
+            if(callback != null)
+                callback.onError("DownloadManager错误:"+e.getMessage());
         }
         if(downloadId == -1) {
             onDestroy();
