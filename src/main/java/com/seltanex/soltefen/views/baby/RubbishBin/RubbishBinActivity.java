@@ -377,7 +377,7 @@ public class RubbishBinActivity extends ActivityBase implements LoadDataAction, 
                 // The screen finishes either way.
                 ThreadHelper.runOnIO(() -> {
                     try {
-                        NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(babyId);
+                        NEventsFactory.getInstance().doGetNextPageByRebuildNavBar(getBabyId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
