@@ -59,10 +59,13 @@ public class FaceDetectionResultVH extends BaseItemViewHolder {
         // Runs even for a null selection or face, so the motion-photo marker is reset on a
         // recycled cell.
         MotionPhotoChecker.bindMotionPhoto((ImageView)itemView.findViewById(2131361992), aiFaceSelection == null ? null : aiFaceSelection.getFace());
-        // The image and check mark are updated only when there is a face to show.
+        // Without a face to show, the image is cleared and the check mark hidden.
         if(aiFaceSelection != null && aiFaceSelection.getFace() != null) {
             ImageLoader2.getInstance().displaySizedDefault(aiFaceSelection.getFace().getUriString(), ImageLoader2.QUARTER_SIZE, mIV, null);
             mCB.setVisibility(aiFaceSelection.isSelected() ? View.VISIBLE : View.GONE);
+        } else {
+            mIV.setImageDrawable(null);
+            mCB.setVisibility(View.GONE);
         }
     }
 }
