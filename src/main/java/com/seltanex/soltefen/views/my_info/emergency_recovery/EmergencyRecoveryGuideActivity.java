@@ -198,19 +198,19 @@ public class EmergencyRecoveryGuideActivity extends ActivityBase {
                 break;
             case R.id.rl_photo_printing:
                 // setChecked then fires the switch listener, which stores the same value again.
-                photoPrint = !photoPrint;
+                photoPrint = !((Switch)findViewById(R.id.sw_photo_printing)).isChecked();
                 PreferenceStore.getInstance().putBoolean("PHOTO_PRINT", photoPrint);
                 ((Switch)findViewById(R.id.sw_photo_printing)).setChecked(photoPrint);
 
                 analytics.EventTracker.trackFailureEvent("A_Photo_Print", null);
                 break;
             case R.id.rl_google_map:
-                disableGoogleMap = !disableGoogleMap;
+                disableGoogleMap = !((Switch)findViewById(R.id.sw_google_map)).isChecked();
                 PreferenceStore.getInstance().putBoolean("DISABLE_GOOGLE_MAP", disableGoogleMap);
                 ((Switch)findViewById(R.id.sw_google_map)).setChecked(disableGoogleMap);
                 break;
             case R.id.rl_recovery:
-                photoAutoChangeTimeout = !photoAutoChangeTimeout;
+                photoAutoChangeTimeout = !((Switch)findViewById(R.id.sw_photo_network)).isChecked();
                 PreferenceStore.getInstance().putBoolean("PHOTO_AUTO_CHANGE_TIMEOUT", photoAutoChangeTimeout);
                 ((Switch)findViewById(R.id.sw_photo_network)).setChecked(photoAutoChangeTimeout);
                 PreferenceStore.getInstance().remove("CUSTOM_GLIDE_OKHTTP");
@@ -225,13 +225,13 @@ public class EmergencyRecoveryGuideActivity extends ActivityBase {
                 ThreadHelper.runOnBG(() -> clearUploadCache());
                 break;
             case R.id.rl_resumeable_upload:
-                resumeableUpload = !resumeableUpload;
+                resumeableUpload = !((Switch)findViewById(R.id.sw_resumeable_upload)).isChecked();
                 PreferenceStore.getInstance().putBoolean("RESUMEABLE_UPLOAD", resumeableUpload);
                 ((Switch)findViewById(R.id.sw_resumeable_upload)).setChecked(resumeableUpload);
                 LogHelper.log("阿里云断点续传", "state:" + resumeableUpload);
                 break;
             case R.id.rl_art_recommend:
-                aiRecommend = !aiRecommend;
+                aiRecommend = !((Switch)findViewById(R.id.sw_art_recommend)).isChecked();
                 PreferenceStore.getInstance().putBoolean("AI_RECOMMEND", aiRecommend);
                 ((Switch)findViewById(R.id.sw_art_recommend)).setChecked(aiRecommend);
                 LogHelper.log("AI推荐", "state:" + aiRecommend);
