@@ -99,8 +99,7 @@ public class EmergencyRecoveryCore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            //全部恢复完成
-            showProgressInfo("恢复任务完成", 100);
+            showProgressInfo("恢复任务失败", 100);
             isRecoring = false;
         }
     }

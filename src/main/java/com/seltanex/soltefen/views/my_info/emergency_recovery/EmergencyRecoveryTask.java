@@ -91,7 +91,7 @@ public class EmergencyRecoveryTask {
             e.printStackTrace();
         } finally {
             // 恢复任务完成后更新 UI
-            notifyProgress("恢复任务完成", 100);
+            notifyProgress("恢复任务失败", 100);
             busy = false;
         }
     }
