@@ -154,18 +154,19 @@ public class MyInfoSettingFragment extends FragmentBase {
                 showWaitingDialog();
 
                 ThreadHelper.runOnIO(() -> {
-                    if (getActivity() == null) {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
                         hideProgress();
                         return;
                     }
 
-                    Global.logout(getActivity());
+                    Global.logout(activity);
 
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         hideProgress();
-                        getActivity().finish();
+                        activity.finish();
                     });
-                    Global.reLogin(getActivity());
+                    Global.reLogin(activity);
                 });
             });
             dlgLogout.setDefMsgContent(Global.getString(R.string.dlg_confirm_logout));
@@ -174,7 +175,8 @@ public class MyInfoSettingFragment extends FragmentBase {
 
             dlgLogout.setCancelable(false);
         }
-        dlgLogout.show();
+        if (dlgLogout != null)
+            dlgLogout.show();
     }
 
     @OnClick({R.id.myInfo_setting_securityBtn, R.id.myInfo_setting_clearSpaceBtn, R.id.myInfo_setting_deleteAccountBtn, R.id.myInfo_setting_permission, R.id.myInfo_setting_laboratory,
