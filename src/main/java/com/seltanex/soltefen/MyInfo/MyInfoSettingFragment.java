@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.MyInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -195,17 +196,18 @@ public class MyInfoSettingFragment extends FragmentBase implements View.OnClickL
                             GlobalData.resetAllGlobaoData();
                             // The fragment may have detached by the time this runs. In that case
                             // only the progress dialog is hidden.
-                            if(getActivity() == null){
+                            final Activity activity = getActivity();
+                            if(activity == null){
                                 hideProgressDialog();
                                 return;
                             }
                             // Order matters here: the session is cleared first, then this activity
                             // finishes, then the login flow starts from the same activity
                             // reference.
-                            Global.logout(getActivity());
+                            Global.logout(activity);
                             hideProgressDialog();
-                            getActivity().finish();
-                            Global.reLogin(getActivity());
+                            activity.finish();
+                            Global.reLogin(activity);
                         }
                     });
                 }

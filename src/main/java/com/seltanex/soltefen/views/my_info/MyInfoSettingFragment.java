@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.my_info;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -219,9 +220,9 @@ public class MyInfoSettingFragment extends FragmentBase {
         ThreadHelper.runOnIO(this::logOutInBackground);
     }
 
-    public final void finishLogOut() {
+    public final void finishLogOut(Activity activity) {
         hideProgress();
-        getActivity().finish();
+        activity.finish();
     }
 
     /**
@@ -230,15 +231,16 @@ public class MyInfoSettingFragment extends FragmentBase {
      * this thread.
      */
     public final void logOutInBackground() {
-        if(getActivity() == null) {
+        final Activity activity = getActivity();
+        if(activity == null) {
             hideProgress();
             return;
         }
-        Global.logout(getActivity());
+        Global.logout(activity);
 
-        getActivity().runOnUiThread(this::finishLogOut);
+        activity.runOnUiThread(() -> finishLogOut(activity));
 
-        Global.startLoadingActivity(getActivity());
+        Global.startLoadingActivity(activity);
     }
 
     public final void onDeleteAccountConfirmed(View view) {
@@ -246,24 +248,25 @@ public class MyInfoSettingFragment extends FragmentBase {
         ThreadHelper.runOnIO(this::deleteAccountInBackground);
     }
 
-    public final void finishDeleteAccount() {
+    public final void finishDeleteAccount(Activity activity) {
         hideProgress();
-        getActivity().finish();
+        activity.finish();
     }
 
     /**
      * Same sequence as logOutInBackground, ending with finishDeleteAccount.
      */
     public final void deleteAccountInBackground() {
-        if (getActivity() == null) {
+        final Activity activity = getActivity();
+        if (activity == null) {
             hideProgress();
             return;
         }
-        Global.logout(getActivity());
+        Global.logout(activity);
 
-        this.getActivity().runOnUiThread(this::finishDeleteAccount);
+        activity.runOnUiThread(() -> finishDeleteAccount(activity));
 
-        Global.startLoadingActivity(getActivity());
+        Global.startLoadingActivity(activity);
     }
 
 
