@@ -131,8 +131,10 @@ class NewRateActivity : BaseActivityV2() {
         // Staggers the stars by 50 ms each; for example, the fifth star (count 4) starts after 200
         // ms.
         v.postDelayed({
-            v.setImageResource(R.drawable.v5_rate_us_star_red)
-            v.startAnimation(anim)
+            if (count < rating) {
+                v.setImageResource(R.drawable.v5_rate_us_star_red)
+                v.startAnimation(anim)
+            }
         }, count * 50L)
     }
 
