@@ -48,6 +48,7 @@ public class FeedbackActivity extends ExtraToolbarBoundActivity {
         if(context instanceof Activity) {
             ((Activity) context).startActivityForResult(i, 701);
         }else{
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
     }
