@@ -316,8 +316,11 @@ public class FeedbackFragment extends FragmentBase implements FeedbackPictureAda
                         txtFeedbackContent.setText(null);
                         mAdapter.clear();
                         // RESULT_OK tells the launching screen that feedback was sent.
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();//提交反馈成功，关闭界面
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();//提交反馈成功，关闭界面
+                        }
                         sendCompleted = true;
                     }
                 }, new Action1<Throwable>() {

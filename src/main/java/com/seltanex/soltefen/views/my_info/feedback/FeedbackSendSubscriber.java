@@ -39,8 +39,11 @@ public class FeedbackSendSubscriber extends SimpleSubscriber<ResponseBody> {
         item.created_at = new Date();
 
         c_2.c().m(new FeedbackHolder(item));
-        this.uploadListener.parent.fragment.getActivity().setResult(Activity.RESULT_OK);
-        this.uploadListener.parent.fragment.getActivity().finish();
+        Activity activity = this.uploadListener.parent.fragment.getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
         // canSubmit is re-enabled after finishing, in case the activity is still shown.
         this.uploadListener.parent.fragment.canSubmit=true;
     }
