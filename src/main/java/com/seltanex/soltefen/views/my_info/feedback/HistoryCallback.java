@@ -32,8 +32,11 @@ public class HistoryCallback implements ServerCallback {
 
 	@Override
 	public void onError(int code, ServerError error) {
-		// On failure only the progress dialog is dismissed; the page state is left as it is.
+		// On failure the progress dialog is dismissed and the error state offers a retry.
 		activity.hideProgressDialog();
+		if (activity.stateView != null) {
+			activity.stateView.showError();
+		}
 	}
 
 	/**
