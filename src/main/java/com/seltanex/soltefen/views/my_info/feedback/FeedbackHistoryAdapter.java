@@ -142,7 +142,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter {
          */
         public ImageView[] ratingStars;
         /**
-         * Number of stars chosen, from 0 to 5. It lives on the holder, so it carries over when the
+         * Number of stars chosen, from 0 to 5. It lives on the holder, so bind resets it when the
          * holder is recycled to another reward row.
          */
         public int selectedCount = 0;
@@ -177,6 +177,8 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter {
             if ("reward_praise".equals(item.category) && rewardContainer != null) {
                 rewardContainer.setVisibility(View.VISIBLE);
                 mRoot.setVisibility(View.GONE);
+                selectedCount = 0;
+                for (ImageView s : ratingStars) s.setImageResource(R.drawable.ic_selected_c5aa70);
 
                 ((TextView) itemView.findViewById(R.id.feedback_reward_title)).setText(item.content);
                 ((TextView) itemView.findViewById(R.id.feedback_reward_button)).setText(R.string.common_button_report);
@@ -269,7 +271,9 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter {
 
             final Animation rotateOut = AnimationUtils.loadAnimation(star.getContext(), R.anim.anim_star_rotate);
             // Each star is delayed by index × 50 ms, so the stars fill one after another.
-            star.postDelayed(() -> playStarAnimation(star, rotateOut), i * 50L);
+            star.postDelayed(() -> {
+                if (i < selectedCount) playStarAnimation(star, rotateOut);
+            }, i * 50L);
         }
 
         public static void playStarAnimation(final ImageView star, final Animation anim) {
