@@ -149,13 +149,14 @@ public class NewManageParentActivity extends ActivityBase implements IWXAPIEvent
 
     /**
      * cacheData is stored before the null check because afterEditRelationship later edits this
-     * same object and renders it again. If entries is null, only the other-parents list is
-     * cleared. The avatar slots keep their old state.
+     * same object and renders it again. If entries is null, only the other-parents list and
+     * relationKeys are cleared. The avatar slots keep their old state.
      */
     private void processData(RelationshipsAndInvitations entries){
         cacheData = entries;
 
         mData.clear();
+        relationKeys.clear();
 
         if(entries == null) return;
 
@@ -506,7 +507,7 @@ public class NewManageParentActivity extends ActivityBase implements IWXAPIEvent
                 // The null is only a done signal. onNext ignores it and renders from cacheData.
                 return null;
             }
-        }).subscribeOn(Schedulers.io())
+        })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Object>() {
                     @Override
