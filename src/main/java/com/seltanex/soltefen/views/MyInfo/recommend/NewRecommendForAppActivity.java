@@ -173,7 +173,7 @@ public class NewRecommendForAppActivity extends SNSBaseActivity {
             ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                     .setContentDescription(getInviteContent(PEOPLE_FB))
                     .setContentTitle(getInviteTitle(PEOPLE_FB))
-                    .setContentUrl(Uri.parse(Global.getString(R.string.url_default_address)))
+                    .setContentUrl(Uri.parse(inviteUrl))
                     .build();
             MessageDialog.show(NewRecommendForAppActivity.this, shareLinkContent);
             hideProgressDialog();
