@@ -397,9 +397,9 @@ public class NewYearActivity extends BoundActivity {
             return;
         }
 
-        // Only request code 9100 with type "video" builds a video bean. Any other result is read
+        // Only request code 8000 with type "video" builds a video bean. Any other result is read
         // from the "output" extra as a picture, and a null path is ignored.
-        if(9100 == requestCode && "video".equals(data.getStringExtra("NEW_PHOTO_LOCAL_GRID_SELECTED_TYPE"))) {
+        if(8000 == requestCode && "video".equals(data.getStringExtra("NEW_PHOTO_LOCAL_GRID_SELECTED_TYPE"))) {
             String path = data.getStringExtra("NEW_PHOTO_LOCAL_GRID_SELECTED_PATH");
             NewYearMediaBean bean = new NewYearMediaBean(path,
                     data.getLongExtra("taken_at", 0),
@@ -439,6 +439,7 @@ public class NewYearActivity extends BoundActivity {
     }
 
     private void upload(final NewYearMediaBean bean) {
+        mMoment = null;
         if(!NetworkUtils.isNetAvailable()) {
             showUploadError();
             return;
