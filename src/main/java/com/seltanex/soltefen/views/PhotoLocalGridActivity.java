@@ -2059,7 +2059,7 @@ public class PhotoLocalGridActivity extends ActivityBase implements GridViewSpec
     public static void launchActivityByHomepageRecommend(Context activity, long babyId, RecommendUploadEvent data) {
         Intent intent = new Intent(activity, PhotoLocalGridActivity.class);
 
-        intent.putExtra("id", babyId);
+        intent.putExtra("baby_id", babyId);
 
         // The sticky recommendation is consumed by the next rebake, which pre-selects its photos.
         if (data != null) EventBus.getDefault().postSticky(data);
