@@ -364,7 +364,7 @@ public class PostActivity extends BaseActivityV2 {
         tagSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tagSwitch.setChecked(!tagSwitch.isChecked());
+                // The switch toggles itself before this listener runs.
             }
         });
 
@@ -684,7 +684,9 @@ public class PostActivity extends BaseActivityV2 {
 
     @Override
     public void onRestart() {
-        prepareBabies(true);
+        if (prepareBabies(true) && imageView == null && mediaType != null) {
+            setupContent();
+        }
         super.onRestart();
     }
 
@@ -870,7 +872,7 @@ public class PostActivity extends BaseActivityV2 {
             showDataLoadProgressDialog();
             // 只有日期未改时才写入新的方向
             if (moment.taken_at_gmt == originalMoment.taken_at_gmt
-                    && (moment.orientation = rotation) % 180 != originalMoment.orientation % 180) {
+                    && Math.abs((moment.orientation = rotation) % 180) != Math.abs(originalMoment.orientation % 180)) {
                 moment.picture_width = originalMoment.picture_height;
                 moment.picture_height = originalMoment.picture_width;
             }
@@ -893,6 +895,7 @@ public class PostActivity extends BaseActivityV2 {
                 //选择了多个宝宝时标记为共享
                 boolean isShareToBabies = babies.length > 1 ? true : false;
                 for(Baby baby : babies) {
+                    if (baby == null) continue;
 
                     // The video duration is passed divided by 1000 with integer division, for
                     // example 15500 becomes 15; pictures pass null.
@@ -920,7 +923,8 @@ public class PostActivity extends BaseActivityV2 {
 
                 finish();
 
-                EventTracker.trackEvent(babies[0].id,"upload_single_photo_save");
+                if (babies.length > 0 && babies[0] != null)
+                    EventTracker.trackEvent(babies[0].id,"upload_single_photo_save");
             }else if(Global.isUpgradedFamily()){
                 IMember member = FamilyMemberCache.getInstance().getMember(""+UserSession.getUserId());
                 if(member==null|| member.getBaby() ==null){
