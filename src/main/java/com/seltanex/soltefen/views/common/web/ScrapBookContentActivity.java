@@ -197,7 +197,7 @@ public class ScrapBookContentActivity extends SNSBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            Uri uri = getIntent().getData();
+            Uri uri = intent.getData();
             if (uri != null
                     && "soltefen".equalsIgnoreCase(uri.getScheme())
                     && "sharebook".equalsIgnoreCase(uri.getHost())) {
@@ -237,6 +237,8 @@ public class ScrapBookContentActivity extends SNSBaseActivity {
         String url = getShareBookUrl();
         if (!TextUtils.isEmpty(url)) {
             shareBookUrl(url);
+        } else {
+            hideProgressDialog();
         }
     }
 
@@ -314,7 +316,7 @@ public class ScrapBookContentActivity extends SNSBaseActivity {
                 // without it throws and leaves iconUrl empty.
                 iconUrl = thumb.substring(0, thumb.indexOf("!xlarge")) + "!" + Global.getString(R.string.share_url_with_image_beh);
 
-                if (!TextUtils.isEmpty(iconUrl) && !iconUrl.startsWith("http:")) {
+                if (!TextUtils.isEmpty(iconUrl) && !iconUrl.startsWith("http:") && !iconUrl.startsWith("https:")) {
                     iconUrl = "http:" + iconUrl;
                 }
             } catch (Exception e) {
