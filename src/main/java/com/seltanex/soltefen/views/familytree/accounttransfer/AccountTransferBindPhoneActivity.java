@@ -93,10 +93,11 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
      */
     private int mVCodeCountdown = 30;
     /**
-     * True only after the server accepts a send request. While true, getVCode does nothing, so
-     * reopening the code pane during a countdown does not send another code.
+     * True only after the server accepts a send request. While true, getVCode does nothing for
+     * the same number, so reopening the code pane during a countdown does not send another code.
      */
     private boolean hasSendCode = false;
+    private String mVCodePhone;
     private boolean hasRegisted = false;
     /**
      * Must stay in step with the pane that is visible. onBackPressed decides between leaving and
@@ -234,7 +235,7 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
 
     private void showVerifyView() {
         // getVCode runs before index changes. Its hasSendCode guard makes a return to this pane
-        // within a countdown reuse the code already sent.
+        // within a countdown reuse the code already sent to the same number.
         getActionbarBase().setDisplayHomeAsUpEnabled(true);
         getVCode();
         index = VIEW_VERIFY;
@@ -256,13 +257,14 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
      * re-enables the button right away.
      */
     private void getVCode() {
-        if (hasSendCode) {
+        if (hasSendCode && (areaCode + " " + currentPhone).equals(mVCodePhone)) {
             return;
         }
 
         if (TextUtils.isEmpty(currentPhone)) {
             return;
         }
+        mVCodePhone = areaCode + " " + currentPhone;
 
         btnGetVCode.setEnabled(false);
 
@@ -315,6 +317,15 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
         Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .take(mVCodeCountdown)
                 .subscribe(mVCodeSubscriber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVCodeSubscriber != null) {
+            mVCodeSubscriber.unsubscribe();
+            mVCodeSubscriber = null;
+        }
+        super.onDestroy();
     }
 
     private void checkPhoneAvail() {
