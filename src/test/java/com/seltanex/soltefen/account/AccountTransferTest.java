@@ -93,6 +93,37 @@ public class AccountTransferTest {
     }
 
     @Test
+    public void aPhoneCorrectedAfterTheCodeWasSentGetsItsOwnCode() throws Exception {
+        String lily = String.valueOf(ChildAdminTest.lilyOfANewMom().withUserId);
+        MemberProvider.getInstance().refreshFromServerImmediately("test");
+        assertTrue(Family.await(() -> MemberProvider.getInstance().getMemberById(lily) != null));
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        ChatActivity.launchActivity(host.get(), MemberProvider.getInstance().getMemberById(lily));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        chat.get().findViewById(R.id.layoutLocation).performClick();
+        ActivityController<AccountTransferActivity> intro = Robolectric.buildActivity(AccountTransferActivity.class,
+                shadowOf(chat.get()).getNextStartedActivity()).setup();
+        intro.get().findViewById(R.id.turn_over_btn).performClick();
+        ActivityController<AccountTransferBindPhoneActivity> bind = Robolectric.buildActivity(AccountTransferBindPhoneActivity.class,
+                shadowOf(intro.get()).getNextStartedActivity()).setup();
+        AccountTransferBindPhoneActivity screen = bind.get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800138002");
+        screen.findViewById(R.id.btnStartLogin).performClick();
+        assertTrue(Family.await(() -> screen.findViewById(R.id.verify_layout).getVisibility() == View.VISIBLE && sentCode("13800138002") != null));
+        // a typo: back to the phone, which is corrected before the countdown ends
+        screen.onBackPressed();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800138003");
+        screen.findViewById(R.id.btnStartLogin).performClick();
+        assertTrue("no code went to the corrected phone",
+                Family.await(() -> screen.findViewById(R.id.verify_layout).getVisibility() == View.VISIBLE && sentCode("13800138003") != null));
+        bind.pause().stop().destroy();
+        intro.pause().stop().destroy();
+        chat.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    @Test
     public void aWrongCodeLeavesTheAccountWithTheFamily() throws Exception {
         UserRelation lily = ChildAdminTest.lilyOfANewMom();
         String babyId = String.valueOf(lily.withUser.linked_baby_id);
