@@ -128,6 +128,6 @@ public class MomentPagerAdapter extends PagerAdapterBase {
         super.setPrimaryItem(container, position, object);
         // The base adapter hands in its ItemInfo wrapper, so the fragment is read from its item
         // field.
-        currentFragment = (NAlbumBigPhotoVPItemFragment) ((ItemInfo) object).item;
+        currentFragment = object != null ? (NAlbumBigPhotoVPItemFragment) ((ItemInfo) object).item : null;
     }
 }
