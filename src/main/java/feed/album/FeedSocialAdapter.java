@@ -271,11 +271,13 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
         if (firstComment == null) {
             // First comment of this event
             items.add(highlightPosition + likeCount + 1, new FeedItem(COMMENT, hole.getGroupIndex(), 0, feedGroup));
+            updatePositions();
             this.notifyItemChanged(highlightPosition + likeCount);
             this.notifyItemInserted(highlightPosition + likeCount + 1);
         } else {
             // Shift the index of the existing comments
             items.add(highlightPosition + likeCount + 1, new FeedItem(COMMENT, hole.getGroupIndex(), 0, feedGroup));
+            updatePositions();
             this.notifyItemInserted(highlightPosition + likeCount + 1);
             int index = 1;
             // The old comments moved down one slot and are renumbered from 1. Example: social at
@@ -336,6 +338,7 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
         } else {
             if (hasLike) { // add a likes item below the social item
                 items.add(socialIndex + 1, new FeedItem(LIKES, social.getGroupIndex(), feedGroup));
+                updatePositions();
                 this.notifyItemInserted(socialIndex + 1);
                 // Refreshes the row pushed below the new likes row so hasLikesAbove is
                 // re-evaluated.
@@ -417,6 +420,23 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
             return FamilyMemberCache.getInstance().getMemberByBabyId(baby_id);
         }
         return null;
+    }
+
+    /**
+     * Sets the list position of social and comment items, and the social position of comment
+     * items, to where they stand after an insert.
+     */
+    private void updatePositions() {
+        int socialPosition = 0;
+        for (int i = 0; i < items.size(); i++) {
+            FeedItem item = items.get(i);
+            if (item.getType() == SOCIAL) {
+                socialPosition = i;
+                item.setListPosition(i);
+            } else if (item.getType() == COMMENT) {
+                item.setListPosition(i).setSocialPosition(socialPosition);
+            }
+        }
     }
 
 }
