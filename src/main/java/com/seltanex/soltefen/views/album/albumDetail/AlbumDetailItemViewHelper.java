@@ -553,7 +553,7 @@ public class AlbumDetailItemViewHelper implements PrivacySpinner.PrivacySelectLi
                             special = config.isSpecial(shareType, false);
                         }
 
-                        ActivitySocialHelper.shareTo(mActivity, ((AlbumDetailActivity)mActivity).shareDialog, moment, config.getSmallCircleTheme(), special, shareType);
+                        ActivitySocialHelper.shareTo(mActivity, ((AlbumDetailActivity)mActivity).shareDialog, moment, config != null ? config.getSmallCircleTheme() : null, special, shareType);
                     }break;
                     case 13: {
                         boolean special = false;
@@ -562,7 +562,7 @@ public class AlbumDetailItemViewHelper implements PrivacySpinner.PrivacySelectLi
                             special = config.isSpecial("WX_FRIEND", false);
                         }
 
-                        ActivitySocialHelper.shareTo(mActivity, ((AlbumDetailActivity)mActivity).shareDialog, moment, config.getSmallCircleTheme(), special, "WX_FRIEND");
+                        ActivitySocialHelper.shareTo(mActivity, ((AlbumDetailActivity)mActivity).shareDialog, moment, config != null ? config.getSmallCircleTheme() : null, special, "WX_FRIEND");
                     }break;
                     case 14: {
                         toBeautiful();
