@@ -586,8 +586,8 @@ public class LoginWithMailActivity extends SNSBaseActivity {
 
     @Override
     public void onLoginResult(AccessToken token, Exception e) {
-        // The waiting dialog is shown before the token is checked, so it appears even for a null
-        // or expired token.
+        // The waiting dialog is shown before the token is checked, and hidden again for a null or
+        // expired token.
         showWaitingUncancelDialog();
         if (token != null && !token.isExpired()) {
             UserApi.loginViaOthers(token.getToken(),
@@ -616,6 +616,7 @@ public class LoginWithMailActivity extends SNSBaseActivity {
                         }
                     }));
         } else {
+            hideProgressDialog();
             EventTracker.trackFailureEvent("A_FB_Login_exception", null);
         }
     }
