@@ -71,15 +71,15 @@ public class EffectiveMemberAdapter extends RecyclerView.Adapter<EffectiveMember
     }
 
     /**
-     * Ids are returned in list order. An id that does not parse as a long is logged and added as
-     * 0, not skipped.
+     * Ids are returned in list order. An id that does not parse as a long is logged and left
+     * out.
      */
     public List<Long> getSelectUserid() {
         List<Long> result = new ArrayList<>();
         for (int i=0;i<selectArr.length;i++) {
             if (selectArr[i]) {
                 long userid = 0;
-                try{userid = Long.parseLong(allMemberList.get(i).getMId());}catch (Exception e){LogHelper.e(e.getMessage());}
+                try{userid = Long.parseLong(allMemberList.get(i).getMId());}catch (Exception e){LogHelper.e(e.getMessage()); continue;}
                 result.add(userid);
             }
         }
