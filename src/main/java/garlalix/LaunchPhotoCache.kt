@@ -69,7 +69,7 @@ object LaunchPhotoCache {
             var babyName: String? = ""
             val member = FamilyMemberCache.getInstance().getMemberByBabyId(moment.baby_id)
             if (member != null) {
-                babyName = member.mDisplayName
+                babyName = member.mDisplayName?.replace('/', '_')?.replace('\\', '_')
             }
             val date = DateUtils2.getDateParts(moment.taken_at_gmt)
             var diffTimeStr: String? = ""
