@@ -68,7 +68,7 @@ public class StickerColorAdapter extends CommonAdapter<StickerColor, BaseViewHol
 
         DrawableCreator.Builder innerCreator = new DrawableCreator.Builder()
                 .setCornersRadius(DensityUtils.dpToPx(16))
-                .setSolidColor(Color.parseColor(color));
+                .setSolidColor("#000".equals(color) ? Color.BLACK : Color.parseColor(color));
 
         if ("#000".equals(color) || "#000000".equals(color)) {
             innerCreator.setStrokeWidth(DensityUtils.dpToPx(2))
