@@ -313,6 +313,7 @@ object VideoResourceHelper {
                                     return
                                 }
                             }
+                        }
 
                             NormalServerFactory.getFilterMaterial(object : THDataCallback<BBResServerAPI> {
                                 override fun dataLoadSuccess(code: Int, t: BBResServerAPI?) {
@@ -321,10 +322,10 @@ object VideoResourceHelper {
                                 }
 
                                 override fun dataLoadFail(code: Int, serverError: ServerError?) {
-
+                                    filters = null
+                                    callback?.onCallback(null)
                                 }
                             })
-                        }
                     }
 
                     override fun dataLoadFail(vararg info: Any?) {
