@@ -3,6 +3,8 @@ package com.seltanex.soltefen.editing;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.seltanex.soltefen.R;
@@ -42,6 +44,7 @@ import app.moment3.MomentNavigation;
 import app.network.ServerConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +114,79 @@ public class PhotoRotateSaveTest {
         edit.pause().stop().destroy();
         big.pause().stop().destroy();
         FamilyMemberCache.getInstance().setCurrentMemberId(null);
+    }
+
+    @Test
+    public void aTurnedPhotoOpenedAgainAndTurnedOnceMoreKeepsBothTurns() throws Exception {
+        NMoment m = newPhoto("t.png");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        edit(caller, m, e -> e.onCropToolSelected(4));
+        NMoment saved = MomentManager.getInstance().getMomentFromServer(m.id);
+        assertEquals(-90, saved.getEdits().rotate);
+        // opened again on its saved edit (as the big photo opens a beauty picture) and turned again
+        edit(caller, saved, e -> e.onCropToolSelected(4));
+        assertEquals(-180, MomentManager.getInstance().getMomentFromServer(m.id).getEdits().rotate);
+        FamilyMemberCache.getInstance().setCurrentMemberId(null);
+    }
+
+    @Test
+    public void aPhotoOnlyDraggedUnderTheCropIsSaved() throws Exception {
+        NMoment m = newPhoto("d.png");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        edit(caller, m, e -> {
+            View photo = e.findViewById(R.id.beauty_4_sticker), root = e.getWindow().getDecorView();
+            int[] at = new int[2];
+            photo.getLocationInWindow(at);
+            float x = at[0] + photo.getWidth() / 2f, y = at[1] + photo.getHeight() / 2f;
+            touch(root, MotionEvent.ACTION_DOWN, x, y);
+            touch(root, MotionEvent.ACTION_MOVE, x + 40, y + 40);
+            touch(root, MotionEvent.ACTION_UP, x + 40, y + 40);
+        });
+        NMoment saved = MomentManager.getInstance().getMomentFromServer(m.id);
+        assertTrue("the dragged photo was not saved", saved.hadBeauty());
+        assertNotNull(saved.getEdits().crop);
+        FamilyMemberCache.getInstance().setCurrentMemberId(null);
+    }
+
+    /** A 1×1 picture moment of a new baby, who becomes the current member. */
+    private static NMoment newPhoto(String name) throws Exception {
+        Family.signUp();
+        Baby b = Family.newBaby("Lily", new Date());
+        HttpURLConnection put = (HttpURLConnection) new URL(TestServer.start() + "/stubmedia/pictures/" + name).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "token " + ServerConfig.getAuthToken());
+        try (OutputStream o = put.getOutputStream()) { o.write(Base64.getDecoder().decode(PNG)); }
+        assertEquals(200, put.getResponseCode());
+        NMoment local = new NMoment();
+        local.baby_id = b.id;
+        local.type = "picture";
+        local.service = "aliyun_cn";
+        local.setPicture("pictures/" + name);
+        local.picture_width = local.picture_height = 1;
+        local.taken_at_gmt = System.currentTimeMillis();
+        NMoment m = ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(local)).execute().body();
+        FamilyMemberCache.getInstance().fetchFamilyList("EDT11", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMemberByBabyId(b.id) != null));
+        FamilyMemberCache.getInstance().setCurrentMemberId(FamilyMemberCache.getInstance().getMemberByBabyId(b.id).getMId());
+        BabyUploadStatus.setBabyUploaded(b.id, true);
+        return m;
+    }
+
+    /** Opens the editor on the moment's saved edit, makes the change and saves. */
+    private static void edit(Activity caller, NMoment m, java.util.function.Consumer<Beautify4PhotoActivity> change) throws Exception {
+        Beautify4PhotoActivity.Companion.start(caller, m, false);
+        ActivityController<Beautify4PhotoActivity> edit = Robolectric.buildActivity(Beautify4PhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
+        assertTrue("the photo never loaded in the editor", Family.await(() -> edit.get().findViewById(R.id.beauty_4_photo_pb).getVisibility() == View.GONE));
+        change.accept(edit.get());
+        edit.get().findViewById(R.id.beauty_4_photo_save_btn).performClick();
+        assertTrue("the editor did not finish saving", Family.await(() -> edit.get().isFinishing()));
+        edit.pause().stop().destroy();
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 }
