@@ -27,6 +27,7 @@ public class StartAppLockActivity extends AppLockActivity {
 
     //输入错误累计次数
     private static int count;
+    private static boolean locked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,10 +36,18 @@ public class StartAppLockActivity extends AppLockActivity {
         setStatusBarTransparent();
         hideToolbar();
 
-        // The counter is static but reset each time this screen is created.
-        count = 0;
+        // The counter is static but reset each time this screen is created, unless it is being
+        // recreated.
+        if (savedInstanceState == null) {
+            count = 0;
+            locked = false;
+        }
 
         lockPatternView = (LockPatternView) findViewById(R.id.lockPatternView);
+        if (locked) {
+            lockPatternView.setEnabled(false);
+            startCounter();
+        }
         lockPatternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
 
             @Override
@@ -66,6 +75,7 @@ public class StartAppLockActivity extends AppLockActivity {
                         // 60-second countdown starts. stopCount re-enables it.
                         if(count%MAX_ERROR_TIME==0){
                             lockPatternView.setEnabled(false);
+                            locked = true;
                             startCounter();
                         }
                     }
@@ -108,6 +118,7 @@ public class StartAppLockActivity extends AppLockActivity {
     protected void stopCount() {
         // Countdown over: accept patterns again.
         lockPatternView.setEnabled(true);
+        locked = false;
         super.stopCount();
     }
 
