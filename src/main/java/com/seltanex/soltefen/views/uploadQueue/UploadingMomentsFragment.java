@@ -249,8 +249,8 @@ public class UploadingMomentsFragment extends UploadQueueBaseFragment implements
 
     private void handleError() {
         switch (errorViewState) {
-            // REPEAT and FAIL clear the banner, then filter repeats or retry failures. SERVER only
-            // drops the sticky error that getErrorViewState reads.
+            // Each case clears the banner. REPEAT and FAIL then filter repeats or retry failures;
+            // SERVER drops the sticky error that getErrorViewState reads.
             case ERROR_STATE_REPEAT: {
                 errorViewState = ERROR_STATE_NORMAL;
                 refreshErrorViewState(errorViewState);
@@ -261,6 +261,7 @@ public class UploadingMomentsFragment extends UploadQueueBaseFragment implements
             }
             case ERROR_STATE_SERVER: {
                 errorViewState = ERROR_STATE_NORMAL;
+                refreshErrorViewState(errorViewState);
                 EventBus.getDefault().removeStickyEvent(UploadErrorStickEvent.class);
                 break;
             }
@@ -556,19 +557,19 @@ public class UploadingMomentsFragment extends UploadQueueBaseFragment implements
         if (uploadingQueueAdapter != null) {
             //若有重复上传的内容，提示选择上传
             int tmpRepeatCount = uploadingQueueAdapter.getImageRepeat();
-            // A changed count resets the field to NORMAL without redrawing. The next comparison
+            // A changed count resets the field to -1, a state never shown. The next comparison
             // then differs, and the banner is redrawn with the new number, e.g. when failures go
-            // from 2 to 3 while FAIL is shown.
+            // from 2 to 3 while FAIL is shown, or hidden when they drop to 0.
             if (tmpRepeatCount != repeatCount) {
                 repeatCount = tmpRepeatCount;
-                this.errorViewState = ERROR_STATE_NORMAL;
+                this.errorViewState = -1;
             }
 
             //若有失败的上传，收集还未上传成功的内容，提示重新上传
             int tmpfailCount = uploadingQueueAdapter.getImageFailed();
             if (tmpfailCount != failCount) {
                 failCount = tmpfailCount;
-                this.errorViewState = ERROR_STATE_NORMAL;
+                this.errorViewState = -1;
             }
 
             // Both counts set gives the combined state. It shows no button, and handleError has no
@@ -713,7 +714,9 @@ public class UploadingMomentsFragment extends UploadQueueBaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RepeatUploadFromServer event) {
-        uploadingQueueAdapter.insertServerUploadRepeatSet(event.momentCid);
+        if (uploadingQueueAdapter != null) {
+            uploadingQueueAdapter.insertServerUploadRepeatSet(event.momentCid);
+        }
     }
 
     @Override
