@@ -281,6 +281,7 @@ public class ADUtil {
             url = new URL(path);
             con = (HttpURLConnection) url.openConnection();
             con.setConnectTimeout(5000);
+            con.setReadTimeout(5000);
             con.setRequestMethod("GET");
             // For error status codes, HttpURLConnection throws IOException here, which the catch
             // below handles.
