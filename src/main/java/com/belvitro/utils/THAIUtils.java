@@ -646,6 +646,7 @@ public class THAIUtils {
             URL iconUrl = new URL(url);
             conn = (HttpURLConnection) iconUrl.openConnection();
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             inputStream = conn.getInputStream();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
