@@ -670,7 +670,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
                     }
 
                     File file = ImageLoader2.getInstance().getFile(fullImage);
-                    String imagePath = file.getAbsolutePath();
+                    String imagePath = file != null ? file.getAbsolutePath() : fullImage;
 
                     WXEntryActivity.setEventHandler(WebBaseActivity.this);
                     SocialShareHelper.registerWeChat(WebBaseActivity.this);
@@ -689,16 +689,22 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
             }
             SocialShareHelper.shareWithDialog(shareDialog, this, null, 0, "facebook", null, share_title, share_text, null, fullImage);
         } else {
-            String fullImage = "";
-            String fullUrl;
-            try {
-                fullImage = new URL(new URL(currentUrl), share_image).toString();
-                fullUrl = new URL(new URL(currentUrl), share_url).toString();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                fullUrl = "";
-            }
-            SocialShareHelper.shareWithDialog(null, this, null, 2, null, null, share_title, share_text, ImageLoader2.getInstance().getFile(fullImage).getAbsolutePath(), fullUrl);
+            ThreadHelper.runOnIO(new Runnable() {
+                @Override
+                public void run() {
+                    String fullImage = "";
+                    String fullUrl;
+                    try {
+                        fullImage = new URL(new URL(currentUrl), share_image).toString();
+                        fullUrl = new URL(new URL(currentUrl), share_url).toString();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                        fullUrl = "";
+                    }
+                    File file = ImageLoader2.getInstance().getFile(fullImage);
+                    SocialShareHelper.shareWithDialog(null, WebBaseActivity.this, null, 2, null, null, share_title, share_text, file != null ? file.getAbsolutePath() : fullImage, fullUrl);
+                }
+            });
         }
     }
 
@@ -793,7 +799,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.addJavascriptInterface(this, "AndroidDevice");
         String userAgent = webView.getSettings().getUserAgentString() + " " + ServerConfig.getUserAgent();
         webView.getSettings().setUserAgentString(userAgent);
@@ -851,7 +857,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
                                 @Override
                                 public String call(String input) {
                                     String downloadPath = null;
-                                    String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Uri.parse(finalUrl).getLastPathSegment();
+                                    String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + new File(Uri.parse(finalUrl).getLastPathSegment()).getName();
                                     if (FileUtils.downloadFile(finalUrl, file)) {
                                         downloadPath = file;
                                     }
@@ -948,7 +954,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
             Uri pageUri = Uri.parse(pageUrl);
             String pageHost = pageUri.getHost();
             progressBar.setVisibility(View.VISIBLE);
-            if (pageHost != null && (pageHost.endsWith("shiguangxiaowu.cn") || pageHost.endsWith("peekaboomoments.com") || pageHost.endsWith("soltefen.us")
+            if (pageHost != null && (pageHost.equals("shiguangxiaowu.cn") || pageHost.endsWith(".shiguangxiaowu.cn") || pageHost.equals("peekaboomoments.com") || pageHost.endsWith(".peekaboomoments.com") || pageHost.equals("soltefen.us") || pageHost.endsWith(".soltefen.us")
                     || pageUrl.startsWith(ServerConfig.getApiUrl(false)) || pageUrl.startsWith(ServerConfig.getWebUrl(false)) || pageUrl.startsWith(ServerConfig.getShopUrl(false))
                     || pageUrl.startsWith(ServerConfig.getStatsUrl()))) {
                 Logger2.logError("URL", "White list " + pageUrl);
