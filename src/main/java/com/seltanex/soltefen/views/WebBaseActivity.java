@@ -1067,16 +1067,21 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
             }
             SNSShareHelper.dealShare(super.shareDialog, this, null, 0, "facebook", null, title, text, null, urlString);
         } else {
-            String imageUrl = "";
-            String urlString = "";
-            try {
-                imageUrl = new URL(new URL(mCurrentUrl), image).toString();
-                urlString = new URL(new URL(mCurrentUrl), url).toString();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            }
-            File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
-            SNSShareHelper.dealShare(null, this, null, 2, null, null, title, text, file != null ? file.getAbsolutePath() : imageUrl, urlString);
+            ThreadHelper.runOnPrimeThread(new Runnable() {
+                @Override
+                public void run() {
+                    String imageUrl = "";
+                    String urlString = "";
+                    try {
+                        imageUrl = new URL(new URL(mCurrentUrl), image).toString();
+                        urlString = new URL(new URL(mCurrentUrl), url).toString();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                    File file = ImageLoaderHelper.getInstance().syncGetBmpAsFile(imageUrl);
+                    SNSShareHelper.dealShare(null, WebBaseActivity.this, null, 2, null, null, title, text, file != null ? file.getAbsolutePath() : imageUrl, urlString);
+                }
+            });
         }
     }
 
