@@ -136,6 +136,8 @@ public class WebSafeBaseActivity extends WebActivityBase
     public boolean loadFailed;
     public boolean reloading;
     public boolean pageLoading;
+    private int loadSeq;
+    private volatile boolean bridgeAllowed;
     public THWebChromeClient chromeClient;
     public Menu optionsMenu;
     public boolean showShareBtn;
@@ -372,19 +374,24 @@ public class WebSafeBaseActivity extends WebActivityBase
                         (String) map.get("open_url"), (String) map.get("content"), "", (String) map.get("picture"));
             }
         } else if (!"WX_FRIEND".equals(platform) && !"weixin".equals(platform)) {
-            String imageUrl = "";
-            String shareUrl;
-            try {
-                imageUrl = new URL(new URL(currentUrl), image).toString();
-                shareUrl = new URL(new URL(currentUrl), link).toString();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                shareUrl = "";
-            }
-            File file = ImageLoader.getInstance().downloadFile(imageUrl);
-            String imagePath = file != null ? file.getAbsolutePath() : imageUrl;
-            SocialShareHelper.shareToSns(null, this, null, TextUtils.isEmpty(imagePath) ? 1 : 2, null, null, title, text,
-                    imagePath, shareUrl, null);
+            ThreadHelper.runOnBG(new Runnable() {
+                @Override
+                public void run() {
+                    String imageUrl = "";
+                    String shareUrl;
+                    try {
+                        imageUrl = new URL(new URL(currentUrl), image).toString();
+                        shareUrl = new URL(new URL(currentUrl), link).toString();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                        shareUrl = "";
+                    }
+                    File file = ImageLoader.getInstance().downloadFile(imageUrl);
+                    String imagePath = file != null ? file.getAbsolutePath() : imageUrl;
+                    SocialShareHelper.shareToSns(null, WebSafeBaseActivity.this, null, TextUtils.isEmpty(imagePath) ? 1 : 2, null, null, title, text,
+                            imagePath, shareUrl, null);
+                }
+            });
         } else {
             ThreadHelper.runOnBG(new Runnable() {
                 @Override
@@ -480,7 +487,7 @@ public class WebSafeBaseActivity extends WebActivityBase
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(true);
         WebView.setWebContentsDebuggingEnabled(AppConfig.DEBUG);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         String userAgent = webView.getSettings().getUserAgentString() + " " + ServerConfig.getUserAgent();
         webView.getSettings().setUserAgentString(userAgent);
         webView.addJavascriptInterface(this, "AndroidDevice");
@@ -572,9 +579,14 @@ public class WebSafeBaseActivity extends WebActivityBase
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 currentUrl = url;
+                bridgeAllowed = isWhiteListed(url);
                 pageLoading = true;
                 setMenuItemLoading(optionsMenu, 2131362464, true);
-                ThreadHelper.postOnUIDelayed(this::checkTimeout, 30000L);
+                // Only the check of the latest load may stop it.
+                final int seq = ++loadSeq;
+                ThreadHelper.postOnUIDelayed(() -> {
+                    if (seq == loadSeq) checkTimeout();
+                }, 30000L);
             }
 
             @Override
@@ -890,15 +902,15 @@ public class WebSafeBaseActivity extends WebActivityBase
         }
     }
 
-    public final void loadPage(String url) {
+    private static boolean isWhiteListed(String url) {
         String host = Uri.parse(url).getHost();
         boolean whiteListed;
         if (host != null) {
             try {
                 if (host.equals("appsite-cn.example") || host.endsWith(".appsite-cn.example")
                         || host.equals("appsite-global.example") || host.endsWith(".appsite-global.example")
-                        || url.startsWith(ServerConfig.getWebUrl(false)) || url.startsWith(ServerConfig.getApiUrl(false))
-                        || url.startsWith(ServerConfig.getWebUrl(false)) || url.startsWith(ServerConfig.getShopUrl(false))) {
+                        || startsWithServer(url, ServerConfig.getWebUrl(false)) || startsWithServer(url, ServerConfig.getApiUrl(false))
+                        || startsWithServer(url, ServerConfig.getShopUrl(false))) {
                     whiteListed = true;
                 } else {
                     whiteListed = false;
@@ -909,6 +921,18 @@ public class WebSafeBaseActivity extends WebActivityBase
         } else {
             whiteListed = false;
         }
+        return whiteListed;
+    }
+
+    private static boolean startsWithServer(String url, String server) {
+        if (server == null || !url.startsWith(server)) return false;
+        if (server.endsWith("/") || url.length() == server.length()) return true;
+        char next = url.charAt(server.length());
+        return next == '/' || next == '?' || next == '#';
+    }
+
+    public final void loadPage(String url) {
+        boolean whiteListed = isWhiteListed(url);
         progressBar.setVisibility(0);
         // Only white-listed hosts get the app's request headers
         if (whiteListed) {
@@ -1202,6 +1226,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     @JavascriptInterface
     public void invoke(String json) {
         LogUtils.d("WebBaseActivity invoke", json);
+        if (!bridgeAllowed) return;
         WebActivityBase.InvokeInfo info = gson.fromJson(json, WebActivityBase.InvokeInfo.class);
         String name = info.name;
         switch (name) {
@@ -1998,8 +2023,11 @@ public class WebSafeBaseActivity extends WebActivityBase
                     LogUtils.e("WebRoute", e.getMessage());
                 }
             } else if (url.startsWith("intent:")) {
-                Intent intent = new Intent(url);
                 try {
+                    Intent intent = Intent.parseUri(url, 1);
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                     return true;
                 } catch (Exception e) {
@@ -2018,7 +2046,11 @@ public class WebSafeBaseActivity extends WebActivityBase
         }
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            LogUtils.e("WebRoute", e.getMessage());
+        }
         return true;
     }
 
