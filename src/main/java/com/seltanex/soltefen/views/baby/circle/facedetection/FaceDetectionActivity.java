@@ -351,6 +351,7 @@ public class FaceDetectionActivity extends BaseActivityV2 {
             thread.quitSafely();
             thread = null;
         }
+        SolteFenAI.getInstance().setListener(null);
 
 		// The radar view is released and nulled before super.onDestroy.
 		scanFaceRadarView.release();
