@@ -245,6 +245,9 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
                 // initData runs on every resume, so the list is rebuilt from the database each
                 // time rather than appended to.
                 runOnUiThread(() -> {
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     uploadedFilesPath.addAll(uploaded);
                     m4TimelineRecommend.clear();
                     m4TimelineRecommend.addAll(recommend);
@@ -419,7 +422,9 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
         }
         mNeedAdded.clear();
         mAnimData.clear();
-        mData.clear();
+        if (!isProcessing) {
+            mData.clear();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -532,8 +537,7 @@ public class FaceDetectionResultActivity extends BaseActivityV2 {
             // The events are read and written through the event factory's helper (same database
             // file, OfflineDataCache.db).
             OfflineDataCacheHelper eventHelper = OfflineDataCacheHelper.InstanceHolder.getInstance();
-            // A copy is iterated, since the page finishes right after this is queued and onDestroy
-            // clears mData.
+            // A copy is iterated, since the page finishes right after this is queued.
             List<NewFaceDetectionBean> data = new ArrayList<>(mData);
             for (NewFaceDetectionBean bean : data) {
                 if (bean != null && bean.isSelected()) {
