@@ -1268,8 +1268,8 @@ class PMWebFragment : Fragment() {
         // 白名单内，才添加头部验证参数
         val host = Uri.parse(url).host
         if (host == null || !host.endsWith(".host-a.example") &&
-            !host.endsWith("host-b.example") &&
-            !host.endsWith("host-c.example") &&
+            host != "host-b.example" && !host.endsWith(".host-b.example") &&
+            host != "host-c.example" && !host.endsWith(".host-c.example") &&
             !host.startsWith(RaldeVio.shopHost ?: "https://shop.host-b.example")) {
             if (host == null || !host.startsWith("https://api.host-a.example") &&
                 !host.startsWith("https://api.host-c.example") &&
