@@ -140,6 +140,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
     private boolean mCreateCouponOnResume;
 
     private boolean mIsPaypal;
+    private volatile boolean mBridgeAllowed;
 
     private static final int TIME_OUT = 20* 1000;
     private boolean timeout;
@@ -286,6 +287,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 mCurrentUrl = url;
+                mBridgeAllowed = isWhiteListUrl(url);
                 showDialog();
                 timeout = true;
                 mHandler.postDelayed(mCheckTimeout, TIME_OUT);
@@ -358,9 +360,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
         String url = getIntent().getStringExtra(KEY_URL);
         if (url != null) {
             this.mCurrentUrl = url;
-            Uri uri = Uri.parse(url);
-            String host = uri.getHost();
-            if (host != null && (host.equals("cn-site.example") || host.endsWith(".cn-site.example") || host.equals("global-site.example") || host.endsWith(".global-site.example") || host.equals("us-site.example") || host.endsWith(".us-site.example") || url.startsWith(THNetworkHelper.getAPIServerUrl(false)) || url.startsWith(THNetworkHelper.getWebServerUrl(false)) || url.startsWith(THNetworkHelper.getShopServerUrl(false)) || (THNetworkHelper.getLogServer() != null && url.startsWith(THNetworkHelper.getLogServer())))) {
+            if (isWhiteListUrl(url)) {
                 LogHelper.e("URL", "White list " + url);
                 mWebView.loadUrl(url, CalendarHelper.getHeader());
             } else {
@@ -499,6 +499,18 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
         }
     }
 
+    private static boolean isWhiteListUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("cn-site.example") || host.endsWith(".cn-site.example") || host.equals("global-site.example") || host.endsWith(".global-site.example") || host.equals("us-site.example") || host.endsWith(".us-site.example") || startsWithServer(url, THNetworkHelper.getAPIServerUrl(false)) || startsWithServer(url, THNetworkHelper.getWebServerUrl(false)) || startsWithServer(url, THNetworkHelper.getShopServerUrl(false)) || startsWithServer(url, THNetworkHelper.getLogServer()));
+    }
+
+    private static boolean startsWithServer(String url, String server) {
+        if (server == null || !url.startsWith(server)) return false;
+        if (server.endsWith("/") || url.length() == server.length()) return true;
+        char next = url.charAt(server.length());
+        return next == '/' || next == '?' || next == '#';
+    }
+
     @JavascriptInterface
     public void toast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -507,6 +519,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
     @JavascriptInterface
     public void invoke(String string) {
         LogHelper.d("WebBaseActivity invoke", string);
+        if (!mBridgeAllowed) return;
         InvokeInfo invokeInfo = mGson.fromJson(string, InvokeInfo.class);
         switch (invokeInfo.name) {
             case "registerBackButton":
