@@ -93,6 +93,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
     public View timeoutView;
     public boolean loadError;
     public boolean pageActive;
+    private volatile boolean bridgeAllowed;
     public boolean navigatingBack;
     public boolean pageLoading;
     public int tapCount;
@@ -438,9 +439,24 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
         callJavascript(callback, gson.toJson(invokeError));
     }
 
+    private static boolean isWhiteListed(String pageUrl) {
+        String pageHost = Uri.parse(pageUrl).getHost();
+        return pageHost != null && (pageHost.equals("shiguangxiaowu.cn") || pageHost.endsWith(".shiguangxiaowu.cn") || pageHost.equals("peekaboomoments.com") || pageHost.endsWith(".peekaboomoments.com") || pageHost.equals("soltefen.us") || pageHost.endsWith(".soltefen.us")
+                || startsWithServer(pageUrl, ServerConfig.getApiUrl(false)) || startsWithServer(pageUrl, ServerConfig.getWebUrl(false)) || startsWithServer(pageUrl, ServerConfig.getShopUrl(false))
+                || startsWithServer(pageUrl, ServerConfig.getStatsUrl()));
+    }
+
+    private static boolean startsWithServer(String url, String server) {
+        if (server == null || !url.startsWith(server)) return false;
+        if (server.endsWith("/") || url.length() == server.length()) return true;
+        char next = url.charAt(server.length());
+        return next == '/' || next == '?' || next == '#';
+    }
+
     @JavascriptInterface
     public void invoke(String payload) {
         Logger2.logDebug("WebBaseActivity invoke", payload);
+        if (!bridgeAllowed) return;
         InvokeInfo info = gson.fromJson(payload, InvokeInfo.class);
 
         switch (info.name) {
@@ -886,6 +902,7 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 currentUrl = url;
+                bridgeAllowed = isWhiteListed(url);
                 showLoading();
                 pageActive = true;
                 uiHandler.postDelayed(loadTimeoutTask, 20000);
@@ -951,12 +968,8 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
         String pageUrl = getIntent().getStringExtra("url");
         if (pageUrl != null) {
             currentUrl = pageUrl;
-            Uri pageUri = Uri.parse(pageUrl);
-            String pageHost = pageUri.getHost();
             progressBar.setVisibility(View.VISIBLE);
-            if (pageHost != null && (pageHost.equals("shiguangxiaowu.cn") || pageHost.endsWith(".shiguangxiaowu.cn") || pageHost.equals("peekaboomoments.com") || pageHost.endsWith(".peekaboomoments.com") || pageHost.equals("soltefen.us") || pageHost.endsWith(".soltefen.us")
-                    || pageUrl.startsWith(ServerConfig.getApiUrl(false)) || pageUrl.startsWith(ServerConfig.getWebUrl(false)) || pageUrl.startsWith(ServerConfig.getShopUrl(false))
-                    || pageUrl.startsWith(ServerConfig.getStatsUrl()))) {
+            if (isWhiteListed(pageUrl)) {
                 Logger2.logError("URL", "White list " + pageUrl);
                 webView.loadUrl(pageUrl, PhotoLayoutUtils.getAuthHeaders());
             } else {
