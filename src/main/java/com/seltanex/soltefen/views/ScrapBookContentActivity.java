@@ -101,7 +101,10 @@ public class ScrapBookContentActivity extends SNSBaseActivity{
 					if(url.startsWith("mailto:")){
                       	Intent intent=new Intent(android.content.Intent.ACTION_SENDTO);
                       	intent.setData(Uri.parse(url));
-                      	startActivity(intent);    
+                      	try{
+                      		startActivity(intent);
+                      	}catch(Exception e){
+                      	}
                       	return true;
                     }
 					// Other hosts and schemes go to an external app. A failure, such as no app

@@ -98,7 +98,10 @@ public class ScrapBookContentActivity extends SNSBaseActivity {
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                    }
                 } else if (isWebServerUrl(url)) {
                     imgProgressBar.setVisibility(View.VISIBLE);
                     mUrl = url;
