@@ -302,7 +302,8 @@ public class ScrapBookContentActivity extends SNSBaseActivity{
 			
 			// Blocking download of the image to a local file; its path is handed to the share
 			// helper.
-			String iconpath = ImageLoaderHelper.getInstance().syncGetBmpAsFile(shareImageUrl).getAbsolutePath();
+			java.io.File iconFile = ImageLoaderHelper.getInstance().syncGetBmpAsFile(shareImageUrl);
+			String iconpath = iconFile != null ? iconFile.getAbsolutePath() : shareImageUrl;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
