@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -128,6 +129,21 @@ public class AppLockTest {
         assertFalse(a.isFinishing());
         draw(v, 0, 1, 2, 5);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void turningTheLockScreenAfterFiveWrongPatternsKeepsItLocked() {
+        LockPatternView.resetPassWord("0125");
+        ActivityController<StartAppLockActivity> c = Robolectric.buildActivity(StartAppLockActivity.class).setup();
+        for (int i = 0; i < 5; i++) {
+            draw(c.get().findViewById(R.id.lockPatternView), 8, 7, 6, 3);
+        }
+        assertFalse(c.get().findViewById(R.id.lockPatternView).isEnabled());
+        c.recreate(); // the phone is turned during the one-minute lockout
+        LockPatternView v = c.get().findViewById(R.id.lockPatternView);
+        assertFalse(v.isEnabled());
+        draw(v, 0, 1, 2, 5);
+        assertFalse(c.get().isFinishing());
     }
 
     @Test
