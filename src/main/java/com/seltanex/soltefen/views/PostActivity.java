@@ -267,6 +267,10 @@ public class PostActivity extends ActivityBase {
         if (!checkLoginAndBaby(false)) {
             return;
         }
+        bindMomentViews();
+    }
+
+    private void bindMomentViews() {
         initPhotoView();
 
         if(editFlag) {
@@ -424,12 +428,6 @@ public class PostActivity extends ActivityBase {
         tagListView.setTagForBatch(false);
 
         shareSwitchIv = (Switch) findViewById(R.id.iv_share_switch);
-        shareSwitchIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The switch toggles itself before this listener runs.
-            }
-        });
 
         mImageLocationBtn = (Button) findViewById(R.id.btn_photo_location);
 
@@ -521,7 +519,7 @@ public class PostActivity extends ActivityBase {
     protected void onRestart() {
         // The user may have logged out or removed babies while away. Runs before super.onRestart.
         if (checkLoginAndBaby(true) && photoIV == null && type != null) {
-            initViewWithMoment();
+            bindMomentViews();
         }
         super.onRestart();
     }

@@ -205,7 +205,10 @@ public class PostActivity extends BaseActivityV2 {
     public final void setupContent() {
         if(!prepareBabies(false))
             return;
+        setupViews();
+    }
 
+    private void setupViews() {
         bindViews();
 
         if(editMode) {
@@ -361,12 +364,6 @@ public class PostActivity extends BaseActivityV2 {
         // Tags are hidden for moments that exist only locally.
         tagFlowView.setVisibility((moment != null ? moment.isLocal() : StringFormatUtils.containsHyphen(momentId)) ? View.GONE : View.VISIBLE);
         tagSwitch = findViewById(R.id.switchShare);
-        tagSwitch.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The switch toggles itself before this listener runs.
-            }
-        });
 
         jumpPositionButton = findViewById(R.id.btn_jump_position);
         jumpPositionButton.setOnClickListener(new View.OnClickListener() {
@@ -685,7 +682,7 @@ public class PostActivity extends BaseActivityV2 {
     @Override
     public void onRestart() {
         if (prepareBabies(true) && imageView == null && mediaType != null) {
-            setupContent();
+            setupViews();
         }
         super.onRestart();
     }
