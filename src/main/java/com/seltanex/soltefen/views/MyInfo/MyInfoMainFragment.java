@@ -472,13 +472,17 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
                 thisHandler.sendEmptyMessage(HANDLER_SCROLL_TO);
             }
         }else {
-            if (thisHandler != null) {
-                // Releasing the handler clears its fragment reference, so any message still queued
-                // finds no fragment and does nothing.
-                thisHandler.release();
-                thisHandler = null;
-                UploadProgressHelper.getInstance().removeUploadProgressListener(this);
-            }
+            releaseHandler();
+        }
+    }
+
+    private void releaseHandler() {
+        if (thisHandler != null) {
+            // Releasing the handler clears its fragment reference, so any message still queued
+            // finds no fragment and does nothing.
+            thisHandler.release();
+            thisHandler = null;
+            UploadProgressHelper.getInstance().removeUploadProgressListener(this);
         }
     }
 
@@ -486,11 +490,7 @@ public class MyInfoMainFragment extends FragmentBase implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        if (thisHandler != null) {
-            thisHandler.release();
-            thisHandler = null;
-            UploadProgressHelper.getInstance().removeUploadProgressListener(this);
-        }
+        releaseHandler();
     }
 
     @Override
