@@ -1526,15 +1526,13 @@ public class NAlbumBigPhotoActivity extends BaseActivityV2 implements AlbumSocia
     }
 
     /**
-     * Delivered on the main thread. The count is written there, and the text view is updated
-     * on the main thread. c.level is used as the new comment count.
+     * Delivered on the main thread, where the count is written and the text view updated.
+     * c.level is used as the new comment count.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CodedLabel c) {
         bigPhotoData.getMoment(getCommentCount()).comments_count = c.level;
-        ThreadHelper.runOnUI(() -> {
-            updateCommentCount(bigPhotoData.getMoment(getCommentCount()));
-        });
+        updateCommentCount(bigPhotoData.getMoment(getCommentCount()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
