@@ -96,9 +96,9 @@ public class BabyCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Position 3 reads recommendation index 0.
             case TYPE_RECOMMEND: {
                 // Recommend items start after the fixed rows
-                FriendRecommendServerBean.Content item = mRecommendData.getDataByIndex(position - 3);
+                FriendRecommendServerBean.Content item = mRecommendData.getDataByIndex(position - DEFAULT_COUNT);
                 item.myBaby = mBaby;
-                ((BabyCircleRecommendVH) holder).setData(position - 3,
+                ((BabyCircleRecommendVH) holder).setData(position - DEFAULT_COUNT,
                         item,
                         (getItemCount() - 1) == position && mRecommendData.hasNextPage,
                         mRecommendData.mData.total_count - mRecommendData.getSize());
