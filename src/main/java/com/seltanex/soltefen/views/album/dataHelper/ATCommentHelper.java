@@ -55,8 +55,9 @@ public class ATCommentHelper{
     }
 
     public void setMomentAtCount(String momentId, long count){
-        mCache.put("AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId, count);
-        mAtCommentSP.edit().putLong("AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId, count).apply();
+        String key = "AT_MOMENT_" + UserProvider.getUserId() + "_" + momentId;
+        mCache.put(key, count);
+        mAtCommentSP.edit().putLong(key, count).apply();
         // The cache is updated first, so listeners that get the event about 500 ms later read the
         // new count.
         Single.just(momentId).delay(500, TimeUnit.MILLISECONDS).subscribe(new BaseRxSubscriber<String>(){
