@@ -442,25 +442,7 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
             public void run() {
                 // With no records yet, only the WHO lines are drawn.
                 if (null == mList) {
-                    ThisHandler handler = thisHandler;
-                    if (handler == null) {
-                        return;
-                    }
-                    handler.post(() -> {
-                        chartDataSets.clear();
-                        // add the datasets
-                        chartDataSets.add(WHOSet);
-                        chartDataSets.add(WHOLowSet);
-                        chartDataSets.add(WHOHighSet);
-
-                        // create a data object with the datasets
-                        LineData ld = new LineData(xVals, chartDataSets);
-
-                        mChart.setData(ld);
-                        if (thisHandler != null) {
-                            thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
-                        }
-                    });
+                    postChartData(null);
                 } else {
                     // Iterates over a copy, so a later reassignment of mList by the handler does
                     // not change the list being read here.
@@ -506,32 +488,38 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
                     userSet1.setCircleColor(ResourceUtils.getColorResource(R.color.soltefen_red));
 
 
-                    ThisHandler handler = thisHandler;
-                    if (handler == null) {
-                        return;
-                    }
-                    handler.post(() -> {
-                        chartDataSets.clear();
-                        // add the datasets
-                        chartDataSets.add(WHOSet);
-                        chartDataSets.add(WHOLowSet);
-                        chartDataSets.add(WHOHighSet);
-
-                        // The user line is added only when there is at least one record. An empty data
-                        // set is never handed to the chart.
-                        if (values1.size() > 0) {
-                            chartDataSets.add(userSet1);
-                        }
-                        // create a data object with the datasets
-                        LineData ld = new LineData(xVals, chartDataSets);
-
-                        mChart.setData(ld);
-
-                        if (thisHandler != null) {
-                            thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
-                        }
-                    });
+                    // The user line is added only when there is at least one record. An empty data
+                    // set is never handed to the chart.
+                    postChartData(values1.size() > 0 ? userSet1 : null);
                 }
+            }
+        });
+    }
+
+    /**
+     * Hands the WHO lines, and userSet when it is given, to the chart on the main thread. Nothing
+     * is posted once onDestroy has cleared the handler.
+     */
+    private void postChartData(LineDataSet userSet) {
+        ThisHandler handler = thisHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.post(() -> {
+            chartDataSets.clear();
+            // add the datasets
+            chartDataSets.add(WHOSet);
+            chartDataSets.add(WHOLowSet);
+            chartDataSets.add(WHOHighSet);
+            if (userSet != null) {
+                chartDataSets.add(userSet);
+            }
+            // create a data object with the datasets
+            LineData ld = new LineData(xVals, chartDataSets);
+
+            mChart.setData(ld);
+            if (thisHandler != null) {
+                thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
             }
         });
     }

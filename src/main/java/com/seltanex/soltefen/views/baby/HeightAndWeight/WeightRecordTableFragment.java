@@ -473,26 +473,7 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
             public void run() {
                 // With no records, only the three WHO lines are shown.
                 if (mList == null) {
-                    ThisHandler handler = thisHandler;
-                    if (handler == null) {
-                        return;
-                    }
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            chartDataSets.clear();
-                            chartDataSets.add(WHOSet);
-                            chartDataSets.add(WHOLowSet);
-                            chartDataSets.add(WHOHighSet);
-
-                            LineData data = new LineData(xVals, chartDataSets);
-                            mChart.setData(data);
-
-                            if (thisHandler != null) {
-                                thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
-                            }
-                        }
-                    });
+                    postChartData(null);
                     return;
                 }
 
@@ -539,30 +520,38 @@ public class WeightRecordTableFragment extends Fragment implements AdapterView.O
                 tmpSet.setCircleSize(2f);
                 tmpSet.setCircleColor(ResourceUtils.getColorResource(R.color.soltefen_red));
 
-                ThisHandler handler = thisHandler;
-                if (handler == null) {
-                    return;
+                // The user line is added only when there is at least one record to draw.
+                postChartData(yValuesTable.size() > 0 ? tmpSet : null);
+            }
+        });
+    }
+
+    /**
+     * Hands the WHO lines, and userSet when it is given, to the chart on the main thread. Nothing
+     * is posted once the handler has been cleared.
+     */
+    private void postChartData(final LineDataSet userSet) {
+        ThisHandler handler = thisHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                chartDataSets.clear();
+                chartDataSets.add(WHOSet);
+                chartDataSets.add(WHOLowSet);
+                chartDataSets.add(WHOHighSet);
+                if (userSet != null) {
+                    chartDataSets.add(userSet);
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        chartDataSets.clear();
-                        chartDataSets.add(WHOSet);
-                        chartDataSets.add(WHOLowSet);
-                        chartDataSets.add(WHOHighSet);
-                        // The user line is added only when there is at least one record to draw.
-                        if (yValuesTable.size() > 0) {
-                            chartDataSets.add(tmpSet);
-                        }
 
-                        LineData data = new LineData(xVals, chartDataSets);
-                        mChart.setData(data);
+                LineData data = new LineData(xVals, chartDataSets);
+                mChart.setData(data);
 
-                        if (thisHandler != null) {
-                            thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
-                        }
-                    }
-                });
+                if (thisHandler != null) {
+                    thisHandler.sendEmptyMessage(HANDLER_REFRESH_TABLE);
+                }
             }
         });
     }
