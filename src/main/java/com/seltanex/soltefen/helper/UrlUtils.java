@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * Small helpers for url and storage-key strings: joining path parts with exactly one "/"
- * between them, the MD5 of a text and a null-safe equality.
+ * between them, the MD5 of a text, a null-safe equality and whether a url lies under a server.
  */
 public class UrlUtils {
 
@@ -43,5 +43,17 @@ public class UrlUtils {
     /** True when both are null or equal. */
     public static boolean equals(String a, String b) {
         return TextUtils.equals(a, b);
+    }
+
+    /**
+     * Whether url lies under the server address: it starts with server and, unless server ends
+     * with "/", goes on with "/", "?", "#" or nothing, so "https://a.example" does not take
+     * "https://a.example.evil". A null server takes nothing.
+     */
+    public static boolean startsWithServer(String url, String server) {
+        if (server == null || !url.startsWith(server)) return false;
+        if (server.endsWith("/") || url.length() == server.length()) return true;
+        char next = url.charAt(server.length());
+        return next == '/' || next == '?' || next == '#';
     }
 }

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.helper.UrlUtils;
 import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -501,14 +502,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
 
     private static boolean isWhiteListUrl(String url) {
         String host = Uri.parse(url).getHost();
-        return host != null && (host.equals("cn-site.example") || host.endsWith(".cn-site.example") || host.equals("global-site.example") || host.endsWith(".global-site.example") || host.equals("us-site.example") || host.endsWith(".us-site.example") || startsWithServer(url, THNetworkHelper.getAPIServerUrl(false)) || startsWithServer(url, THNetworkHelper.getWebServerUrl(false)) || startsWithServer(url, THNetworkHelper.getShopServerUrl(false)) || startsWithServer(url, THNetworkHelper.getLogServer()));
-    }
-
-    private static boolean startsWithServer(String url, String server) {
-        if (server == null || !url.startsWith(server)) return false;
-        if (server.endsWith("/") || url.length() == server.length()) return true;
-        char next = url.charAt(server.length());
-        return next == '/' || next == '?' || next == '#';
+        return host != null && (host.equals("cn-site.example") || host.endsWith(".cn-site.example") || host.equals("global-site.example") || host.endsWith(".global-site.example") || host.equals("us-site.example") || host.endsWith(".us-site.example") || UrlUtils.startsWithServer(url, THNetworkHelper.getAPIServerUrl(false)) || UrlUtils.startsWithServer(url, THNetworkHelper.getWebServerUrl(false)) || UrlUtils.startsWithServer(url, THNetworkHelper.getShopServerUrl(false)) || UrlUtils.startsWithServer(url, THNetworkHelper.getLogServer()));
     }
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views;
 
+import com.seltanex.soltefen.helper.UrlUtils;
 import com.seltanex.soltefen.views.home.HomeBaseActivity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -143,21 +144,14 @@ public class WebSafeBaseActivity extends WebActivityBase implements SquareShareD
             try {
                 isWhiteList = host.equals("app-one.example") || host.endsWith(".app-one.example")
                         || host.equals("app-two.example") || host.endsWith(".app-two.example")
-                        || startsWithServer(url, THNetworkHelper.getAPIServerUrl(false))
-                        || startsWithServer(url, THNetworkHelper.getWebServerUrl(false))
-                        || startsWithServer(url, THNetworkHelper.getShopServerUrl(false))
-                        || startsWithServer(url, THNetworkHelper.getLogServer());
+                        || UrlUtils.startsWithServer(url, THNetworkHelper.getAPIServerUrl(false))
+                        || UrlUtils.startsWithServer(url, THNetworkHelper.getWebServerUrl(false))
+                        || UrlUtils.startsWithServer(url, THNetworkHelper.getShopServerUrl(false))
+                        || UrlUtils.startsWithServer(url, THNetworkHelper.getLogServer());
             } catch (Exception e) {
             }
         }
         return isWhiteList;
-    }
-
-    private static boolean startsWithServer(String url, String server) {
-        if (server == null || !url.startsWith(server)) return false;
-        if (server.endsWith("/") || url.length() == server.length()) return true;
-        char next = url.charAt(server.length());
-        return next == '/' || next == '?' || next == '#';
     }
 
     private void loadUrlAddHeader(String url){

@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.common.web;
 
+import com.seltanex.soltefen.helper.UrlUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -442,15 +443,8 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
     private static boolean isWhiteListed(String pageUrl) {
         String pageHost = Uri.parse(pageUrl).getHost();
         return pageHost != null && (pageHost.equals("shiguangxiaowu.cn") || pageHost.endsWith(".shiguangxiaowu.cn") || pageHost.equals("peekaboomoments.com") || pageHost.endsWith(".peekaboomoments.com") || pageHost.equals("soltefen.us") || pageHost.endsWith(".soltefen.us")
-                || startsWithServer(pageUrl, ServerConfig.getApiUrl(false)) || startsWithServer(pageUrl, ServerConfig.getWebUrl(false)) || startsWithServer(pageUrl, ServerConfig.getShopUrl(false))
-                || startsWithServer(pageUrl, ServerConfig.getStatsUrl()));
-    }
-
-    private static boolean startsWithServer(String url, String server) {
-        if (server == null || !url.startsWith(server)) return false;
-        if (server.endsWith("/") || url.length() == server.length()) return true;
-        char next = url.charAt(server.length());
-        return next == '/' || next == '?' || next == '#';
+                || UrlUtils.startsWithServer(pageUrl, ServerConfig.getApiUrl(false)) || UrlUtils.startsWithServer(pageUrl, ServerConfig.getWebUrl(false)) || UrlUtils.startsWithServer(pageUrl, ServerConfig.getShopUrl(false))
+                || UrlUtils.startsWithServer(pageUrl, ServerConfig.getStatsUrl()));
     }
 
     @JavascriptInterface

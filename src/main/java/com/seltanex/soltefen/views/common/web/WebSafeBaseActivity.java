@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.common.web;
 
+import com.seltanex.soltefen.helper.UrlUtils;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -909,8 +910,8 @@ public class WebSafeBaseActivity extends WebActivityBase
             try {
                 if (host.equals("appsite-cn.example") || host.endsWith(".appsite-cn.example")
                         || host.equals("appsite-global.example") || host.endsWith(".appsite-global.example")
-                        || startsWithServer(url, ServerConfig.getWebUrl(false)) || startsWithServer(url, ServerConfig.getApiUrl(false))
-                        || startsWithServer(url, ServerConfig.getShopUrl(false))) {
+                        || UrlUtils.startsWithServer(url, ServerConfig.getWebUrl(false)) || UrlUtils.startsWithServer(url, ServerConfig.getApiUrl(false))
+                        || UrlUtils.startsWithServer(url, ServerConfig.getShopUrl(false))) {
                     whiteListed = true;
                 } else {
                     whiteListed = false;
@@ -922,13 +923,6 @@ public class WebSafeBaseActivity extends WebActivityBase
             whiteListed = false;
         }
         return whiteListed;
-    }
-
-    private static boolean startsWithServer(String url, String server) {
-        if (server == null || !url.startsWith(server)) return false;
-        if (server.endsWith("/") || url.length() == server.length()) return true;
-        char next = url.charAt(server.length());
-        return next == '/' || next == '?' || next == '#';
     }
 
     public final void loadPage(String url) {
