@@ -398,13 +398,7 @@ public class NewCommentsActivity extends ActivityBaseBoundActivity implements Co
         }
         // The waiting dialog from a successful send is dismissed here, after the refreshed list
         // arrives, not when the post returns. Dismiss errors are swallowed.
-        if (loadingDialgo != null) {
-            try {
-                loadingDialgo.dismiss();
-            } catch (Exception e) {
-            }
-            loadingDialgo = null;
-        }
+        dismissLoadingDialog();
     }
 
     @OnClick({R.id.sliding_comments_closeBtn, R.id.new_comments_activity_nullSpace})
