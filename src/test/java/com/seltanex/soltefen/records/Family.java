@@ -98,8 +98,8 @@ public final class Family {
     }
 
     /**
-     * Waits until the app's HTTP clients have no call in flight (an earlier test's answers apply their
-     * user). Answers run on the main looper and may send the next call: run them before each look.
+     * Waits until the app's HTTP clients, those a sign-out dropped too, have no call in flight (an
+     * earlier test's answers apply their user). Answers run on the main looper and may send the next call: run them before each look.
      * A family refresh asked for in the last second (MemberUpdateEvent after an edit) waits in a 1 s
      * debounce and would go out under the next user: send it now, as the debounce does when its
      * stream ends, and wait for it like the rest; so too the chat tab's invitation refresh, held up
@@ -115,8 +115,9 @@ public final class Family {
             flush(app.babies.FamilyMemberCache.getInstance(), "refreshSubject");
             flush(MemberProvider.getInstance(), "refreshFromServerPS");
             flush(com.seltanex.soltefen.views.pig2019.widgets.Pig2019InviteMsgHelper.getInstance(), "inviteSub");
-            boolean idle = idle(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient())
-                    && idle(app.network.ServerConfig.buildHttpClient());
+            CLIENTS.add(com.seltanex.soltefen.network.THNetworkHelper.getOkHttpClient());
+            CLIENTS.add(app.network.ServerConfig.buildHttpClient());
+            boolean idle = CLIENTS.stream().allMatch(Family::idle);
             boolean settled = idle && quiet[0];
             quiet[0] = idle;
             return settled;
@@ -130,6 +131,13 @@ public final class Family {
             subject.onCompleted();
         }
     }
+
+    /**
+     * The app's HTTP clients seen so far. A sign-out drops both clients (THNetworkHelper.resetNetwork,
+     * ServerConfig.clearCaches) for new ones, while calls already on the old ones still go out, with
+     * no token; held weakly, a client goes once its calls are done and nothing else keeps it.
+     */
+    private static final java.util.Set<okhttp3.OkHttpClient> CLIENTS = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     private static boolean idle(okhttp3.OkHttpClient client) {
         return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
