@@ -327,6 +327,7 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
             if (!hasLike) {
                 // no likes left, remove the item
                 items.remove((int) likeIndex);
+                updatePositions();
                 this.notifyItemRemoved(likeIndex);
                 // Refreshes the row that slid into the removed slot, usually the first comment, so
                 // it redraws without likes above.
@@ -424,7 +425,7 @@ public class FeedSocialAdapter extends RecyclerView.Adapter {
 
     /**
      * Sets the list position of social and comment items, and the social position of comment
-     * items, to where they stand after an insert.
+     * items, to where they stand after an insert or a removal.
      */
     private void updatePositions() {
         int socialPosition = 0;

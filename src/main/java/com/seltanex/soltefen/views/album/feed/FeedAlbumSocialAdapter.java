@@ -295,6 +295,7 @@ public class FeedAlbumSocialAdapter extends RecyclerView.Adapter<BaseViewHolder<
                         // The int cast selects remove(int index); remove(Object) would search for
                         // an Integer element.
                         data.remove((int) index);
+                        reindexRows();
                         notifyItemRemoved(index);
                         // After removal, index points at the former next row, which is refreshed
                         // because its neighbour changed.
