@@ -99,7 +99,8 @@ public final class Family {
 
     /**
      * Waits until the app's HTTP clients, those a sign-out dropped too, have no call in flight (an
-     * earlier test's answers apply their user). Answers run on the main looper and may send the next call: run them before each look.
+     * earlier test's answers apply their user). Answers run on the main looper and may send the
+     * next call: run them before each look.
      * A family refresh asked for in the last second (MemberUpdateEvent after an edit) waits in a 1 s
      * debounce and would go out under the next user: send it now, as the debounce does when its
      * stream ends, and wait for it like the rest; so too the chat tab's invitation refresh, held up
