@@ -52,11 +52,12 @@ public class CommLocationActivity extends ActivityBase
     private GoogleMapsV3View googleMap;
     private float zoom= 15;
     /**
-     * These defaults are what gets uploaded if neither the device fix nor the page has reported a
-     * position before OK is pressed.
+     * These defaults are placeholders only; OK does not upload until the device fix or the page has
+     * reported a position.
      */
     private double latitude = 39.23242;
     private double longitude = 116.253654;
+    private boolean mHasLocation = false;
     /**
      * -1 means no baby, which sends updateLoacationForServer down the parent path.
      */
@@ -138,6 +139,7 @@ public class CommLocationActivity extends ActivityBase
                 // upload.
                 latitude = mlatitude;
                 longitude = mlongitude;
+                mHasLocation = true;
             }
         });
     }
@@ -339,6 +341,7 @@ public class CommLocationActivity extends ActivityBase
                 }
                 CommLocationActivity.this.longitude = Double.parseDouble(lng);
                 CommLocationActivity.this.latitude = Double.parseDouble(lat);
+                mHasLocation = true;
 
                 L.e("位置改变 ： " + address);
 
@@ -361,9 +364,13 @@ public class CommLocationActivity extends ActivityBase
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.ok_btn){
-            // The uncancellable dialog covers the screen until a server callback hides it.
-            showWaitingUncancelDialog();
-            updateLoacationForServer();
+            if (!mHasLocation) {
+                THToast.show(R.string.prompt_modify_fail);
+            } else {
+                // The uncancellable dialog covers the screen until a server callback hides it.
+                showWaitingUncancelDialog();
+                updateLoacationForServer();
+            }
         }
         return super.onOptionsItemSelected(item);
     }
