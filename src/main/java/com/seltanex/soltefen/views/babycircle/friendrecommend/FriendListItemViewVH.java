@@ -73,7 +73,7 @@ public class FriendListItemViewVH extends BaseHolder {
 
         parentNameTv.setText(Global.getString(R.string.family_des, data.relative_user));
         babyNameTv.setText(data.baby.getDisplayName());
-        babyNameTv.setCompoundDrawables(null, null, ResourceUtils.getDrawable(data.baby.isGirl() ? R.drawable.ic_male : R.drawable.ic_female), null);
+        babyNameTv.setCompoundDrawables(null, null, ResourceUtils.getDrawable(data.baby.isGirl() ? R.drawable.ic_female : R.drawable.ic_male), null);
         // The source line is hidden when the source is null or empty.
         sourceTv.setVisibility(TextUtils.isEmpty(data.source) ? View.GONE : View.VISIBLE);
         sourceTv.setText(data.source);
