@@ -67,6 +67,12 @@ public class GoogleMapsV3View extends WebView {
 
         setWebChromeClient(new WebChromeClient() {
             @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+
+            @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 L.e("newProgress : " + newProgress);
                 if(newProgress >= 100)
@@ -85,10 +91,10 @@ public class GoogleMapsV3View extends WebView {
 
     @Override
     public void destroy() {
-        super.destroy();
         removeAllViews();
         setWebChromeClient(null);
         setWebViewClient(null);
         getSettings().setJavaScriptEnabled(false);
+        super.destroy();
     }
 }
