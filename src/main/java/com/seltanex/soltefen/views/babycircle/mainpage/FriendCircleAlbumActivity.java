@@ -69,7 +69,7 @@ public class FriendCircleAlbumActivity extends ActivityBase {
 
     @Override
     protected void loadDataOnCreate() {
-        if(entity != null) {
+        if(entity != null && entity.getBaby() != null) {
             mAdapter = new FriendAlbumAdapter(this, entity);
             albumRV.setAdapter(mAdapter);
             getActionbarBase().setTitle(Global.getString(R.string.friend_album, entity.getBaby().getDisplayName()));
