@@ -138,7 +138,6 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
                     public void onCompleted() {
                         super.onCompleted();
                         if(getUI() != null) {
-                            getUI().loadFailed();
                             stopFresh();
 
                             loadNotificationData();
@@ -325,18 +324,20 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
         Collections.sort(data, new Comparator<BaseEntity>() {
             @Override
             public int compare(BaseEntity o1, BaseEntity o2) {
-                if (o1.taken_at_gmt >= o2.taken_at_gmt) {
+                if (o1.taken_at_gmt > o2.taken_at_gmt) {
                     return -1;
-                } else {
+                } else if (o1.taken_at_gmt < o2.taken_at_gmt) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });
     }
 
     /**
-     * The most recent CircleCommentEvent. sendComment and freshComment take the target ids and
-     * list position from it.
+     * The most recent CircleCommentEvent. sendComment takes the target ids and list position from
+     * it when the comment is sent.
      */
     CircleCommentEvent event;
 
@@ -344,6 +345,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
         if(getUI() == null || event == null) return;
 
         if (!TextUtils.isEmpty(comment)) {
+            final CircleCommentEvent sentEvent = event;
             // Posts on event.eventId, replying to event.commentId.
             com.seltanex.soltefen.server.factory.NormalServerFactory.postCommentByType(11, Long.valueOf(event.eventId), comment, event.commentId, null)
                 .subscribeOn(Schedulers.computation())
@@ -361,9 +363,9 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
                     @Override
                     public void onNext(CommentModel commentModel) {
                         if(commentModel != null) {
-                            // The event field is read when the reply arrives, so the position
-                            // comes from the latest comment event at that moment.
-                            freshComment(event.position, commentModel);
+                            // The position comes from the comment event that was current when
+                            // the comment was sent.
+                            freshComment(sentEvent.position, commentModel);
                         }
                     }
                 });
@@ -395,7 +397,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
         RecentVisitManager.getInstance().getUnreadCount(new RecentVisitManager.RecentVisitManagerListener() {
             @Override
             public void onRecentVisitUnreadCountGet(int count) {
-                FriendCircleHelper.this.getUI().refreshRecentVisitCount(count);
+                if(FriendCircleHelper.this.getUI() != null) FriendCircleHelper.this.getUI().refreshRecentVisitCount(count);
             }
 
             @Override
@@ -412,7 +414,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
             entity.getCommentList().add(model);
             entity.getCountModel().comments++;
             entity.freshComment();
-            getUI().freshItem(event.position);
+            getUI().freshItem(position);
         }
     }
 
@@ -428,6 +430,7 @@ public class FriendCircleHelper extends BaseRxUIHelper<FriendCircleActivity, Lis
         BaseEntity entity = baseEntities.get(0);
         NotifyEntity notifyEntity = (NotifyEntity) entity;
         if(getUI() != null) getUI().removeItem(0);
+        baseEntities.remove(0);
 
         for(NotificationV2Model model : notifyEntity.notificationV2Models) {
             NotificationManager.getInstance().setNotificationRead(model.id);
