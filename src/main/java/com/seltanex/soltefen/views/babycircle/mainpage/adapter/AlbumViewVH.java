@@ -66,8 +66,8 @@ public class AlbumViewVH extends HeaderFooterHolder {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Cases are matched against the id of the clicked view's parent, not the view's own id.
-        switch (((View) v.getParent()).getId()) {
+        // Cases are matched against the clicked view's own id.
+        switch (v.getId()) {
             case R.id.album_layout_iv1:
                 seeBigPhoto(v, 0);
                 break;
