@@ -40,6 +40,8 @@ public class CommNotificationVH extends HeaderFooterHolder
     private TextView mTitleTV;
     private TextView mContentTV;
     private ImageView mIV;
+    private int mRootHeight;
+    private int mRootTopMargin;
 
     public CommNotificationVH(View itemView)
     {
@@ -51,6 +53,9 @@ public class CommNotificationVH extends HeaderFooterHolder
         mTitleTV = itemView.findViewById(R.id.notification_v2_item_titleTV);
         mContentTV = itemView.findViewById(R.id.notification_v2_item_contentTV);
         mIV = itemView.findViewById(R.id.notification_v2_item_IV);
+        RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) mRoot.getLayoutParams();
+        mRootHeight = rootParams.height;
+        mRootTopMargin = rootParams.topMargin;
 
         // entity is read at click time, so the tap follows the latest bind. Without yesterYear or
         // an open_url the tap does nothing.
@@ -81,6 +86,10 @@ public class CommNotificationVH extends HeaderFooterHolder
             mRoot.invalidate();
             return;
         }
+        RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) mRoot.getLayoutParams();
+        rootParams.height = mRootHeight;
+        rootParams.topMargin = mRootTopMargin;
+        mRoot.setVisibility(View.VISIBLE);
         // A null yesterYear returns without touching the content views.
         if(yesterYear == null)
         {
@@ -95,6 +104,8 @@ public class CommNotificationVH extends HeaderFooterHolder
     private void setAvatar() {
         // From a user: the user's avatar, or the male default when empty. Otherwise type 15 shows
         // the shop icon, and other types show the baby's avatar.
+        mAvatarIV.setOnClickListener(null);
+        mAvatarIV.setClickable(false);
         if (entity.from_user && null!=entity.getUser()) {
             if (TextUtils.isEmpty(entity.getUser().getAvatar()))
             {
@@ -173,12 +184,12 @@ public class CommNotificationVH extends HeaderFooterHolder
             mIV.setVisibility(View.VISIBLE);
             mIV.setImageDrawable(mIV.getResources().getDrawable(R.drawable.notification_v2_invite));
         } else if (null != entity.getYesterYear() && !TextUtils.isEmpty(entity.getYesterYear().type)) {
-            mIV.setVisibility(View.VISIBLE);
-            // A yesterYear type that is neither rich_text nor has a thumb leaves the image visible
-            // with its previous drawable.
+            // A yesterYear type that is neither rich_text nor has a thumb leaves the image gone.
             if ("rich_text".equalsIgnoreCase(entity.getYesterYear().type)) {
+                mIV.setVisibility(View.VISIBLE);
                 mIV.setImageDrawable(mIV.getResources().getDrawable(R.drawable.notification_v2_diary));
             } else if (!TextUtils.isEmpty(entity.getYesterYear().thumb)) {
+                mIV.setVisibility(View.VISIBLE);
                 ImageLoaderHelper.getInstance().show(entity.getYesterYear().thumb, mIV);
             }
         }
