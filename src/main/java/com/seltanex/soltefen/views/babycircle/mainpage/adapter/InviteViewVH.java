@@ -46,8 +46,8 @@ public class InviteViewVH extends BaseHolder {
     FragmentManager mFM;
     private List<InviteAndApplyItemBean> beans;
     /**
-     * Selects which bean is shown. Only showDropAnimate advances it, and setData does not reset
-     * it.
+     * Selects which bean is shown. Only showDropAnimate advances it, and setData resets it when
+     * a different entity is bound.
      */
     private int index=0;
 
@@ -57,6 +57,9 @@ public class InviteViewVH extends BaseHolder {
 
     @Override
     public void setData(BaseEntity bean) {
+        if (inviteEntity != bean) {
+            index = 0;
+        }
         inviteEntity=(InviteEntity)bean;
         beans=inviteEntity.beans;
         // Shows the bean at the current index, so a fresh holder starts with the first one.
@@ -77,9 +80,11 @@ public class InviteViewVH extends BaseHolder {
         if (itemBean == null) {
             return;
         }
+        rootLayout.setVisibility(View.VISIBLE);
         requestInfoTv.setText(itemBean.content);
         commentTv.setText(itemBean.comment);
         if (itemBean.from != null) {
+            whoRootLayout.setVisibility(View.VISIBLE);
             parentNameTv.setText(itemBean.from.name);
             ImageLoaderHelper.getInstance().show(itemBean.from.avatar, parentAvaterIv);
             babyNameTv.setCompoundDrawables(null, null, ResourceUtils.getDrawable(itemBean.isBoy ? R.drawable.ic_male : R.drawable.ic_female), null);
@@ -110,11 +115,16 @@ public class InviteViewVH extends BaseHolder {
         switch (view.getId()){
             case R.id.invite_manage_item_acceptBtn:{
                     InviteAndApplyItemBean itemBean = getViewBean(index);
-                    itemBean.accept(mFM);
+                    if (itemBean != null) {
+                        itemBean.accept(mFM);
+                    }
                 }
                 break;
             case R.id.invite_manage_item_rejectBtn:{
-                getViewBean(index).reject();
+                InviteAndApplyItemBean rejectBean = getViewBean(index);
+                if (rejectBean != null) {
+                    rejectBean.reject();
+                }
             }break;
         }
         // Runs after either button, so the next bean is shown whichever action was taken.
