@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.babycircle.mainpage.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class MilestoneViewVH extends HeaderFooterHolder {
     public ColorImageView milestoneIconIv;
 
     private GrowthEvent growthEvent;
+    private ColorStateList defaultTitleColors;
 
     public MilestoneViewVH(View itemView) {
         super(itemView);
@@ -43,11 +45,16 @@ public class MilestoneViewVH extends HeaderFooterHolder {
         if(bean != null && bean.getMilestone() != null){
             growthEvent = bean.getMilestone().growthEvent;
             if(growthEvent != null) {
+                if(defaultTitleColors == null) {
+                    defaultTitleColors = milestoneTitleTv.getTextColors();
+                }
                 if(growthEvent.getIcon() != null) {
                     milestoneIconIv.setMilestoneTypeBean(growthEvent.icon);
                     // The icon color string must be one Color.parseColor accepts, or it throws.
-                    // Without an icon, the title keeps the color from the previous bind.
+                    // Without an icon, the title uses its default color from the layout.
                     milestoneTitleTv.setTextColor(Color.parseColor(growthEvent.icon.color));
+                } else {
+                    milestoneTitleTv.setTextColor(defaultTitleColors);
                 }
                 milestoneTitleTv.setText(growthEvent.caption);
                 // Reads as "<pretty date> · <age on that date from the baby's birthday>".
