@@ -35,6 +35,8 @@ public class OnedayViewVH extends HeaderFooterHolder {
         if(entity.getYesterYear() != null){
             if(!TextUtils.isEmpty(entity.getYesterYear().thumb)){
                 ImageLoaderHelper.getInstance().show(entity.getYesterYear().thumb, onedayImageIv);
+            } else {
+                onedayImageIv.setImageDrawable(null);
             }
             onedayMsgTv.setText(entity.getYesterYear().content);
         }
