@@ -44,9 +44,14 @@ public class ResCommNotificationVH extends BaseHolder implements View.OnClickLis
     @Override
     public void setData(BaseEntity data) {
         mData = data;
-        // Nothing to show without a moment
-        if(mData.getNMoment() == null || mData.getNMoment().size() == 0)
+        // Without a moment there is no title or image to show
+        if(mData.getNMoment() == null || mData.getNMoment().size() == 0) {
+            setAvatar();
+            setTime();
+            mTitleTV.setVisibility(View.GONE);
+            mIV.setVisibility(View.GONE);
             return;
+        }
 
         // setImage reads the first moment and also sets the title, so it relies on the non-empty
         // check above.
@@ -59,6 +64,7 @@ public class ResCommNotificationVH extends BaseHolder implements View.OnClickLis
         if(mData != null) {
             // Type 15 always gets the shop icon, whatever baby the entity holds.
             if(15 == mData.type) {
+                mAvatarIV.setOnClickListener(null);
                 mAvatarIV.setImageResource(R.drawable.notice_icon_shop);
             }else{
                 final Baby baby = mData.getBaby();
@@ -78,6 +84,7 @@ public class ResCommNotificationVH extends BaseHolder implements View.OnClickLis
                         }
                     });
                 }else{
+                    mAvatarIV.setOnClickListener(null);
                     mAvatarIV.setImageResource(R.drawable.notice_icon_system);
                 }
             }
