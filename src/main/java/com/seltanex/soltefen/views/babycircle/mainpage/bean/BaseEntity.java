@@ -480,6 +480,7 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 	}
 
 	public String getLikeDes() {
+		likes = getCommentModel(likes, likes_str);
 		return getCommentNames(likes, likes_str);
 	}
 
@@ -491,7 +492,9 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 		// Loads likes first so the list below is not null.
 		getLikes();
 		if(!flag) {
-			counts.likes--;
+			if(getCountMode() != null) {
+				counts.likes--;
+			}
 			int index = -1;
 			for (CommentModel model : likes) {
 				if(uId==model.user_id){
@@ -511,6 +514,7 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 	}
 
 	public String getRedLikeDes() {
+		red_likes = getCommentModel(red_likes, red_likes_str);
 		return getCommentNames(red_likes, red_likes_str);
 	}
 
@@ -541,7 +545,7 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 
 			names.append("<br>");
 		}
-		names.deleteCharAt(names.length()-1);
+		names.setLength(names.length() - "<br>".length());
 
 		return names.toString();
 	}
