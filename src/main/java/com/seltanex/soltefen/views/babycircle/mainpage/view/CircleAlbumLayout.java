@@ -81,6 +81,10 @@ public class CircleAlbumLayout extends LinearLayout {
         }else {
             // Clears the placeholder background set on the empty path.
             setBackground(null);
+            for (int i = 0; i < ivs.length; i++){
+                ivs[i].setVisibility(VISIBLE);
+            }
+            iv3Layout.setVisibility(VISIBLE);
             // Only draw when no tag is set yet or it matches this album's event
             if (tag == null || tag.equals(data.eventId)) {
                 // The first bind locks the layout to this event id. Data for any other event is
