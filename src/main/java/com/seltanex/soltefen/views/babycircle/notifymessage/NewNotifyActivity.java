@@ -66,7 +66,7 @@ public class NewNotifyActivity extends ActivityBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleNotifyDirectEvent event) {
-        if (event != null && event.entity != null) {
+        if (event != null && event.entity != null && event.entity.open_url != null) {
             NotificationV2Model temp = event.entity;
             Uri uri = Uri.parse(temp.open_url);
             if ("soltefen".equals(uri.getScheme()) && "baby_circles".equals(uri.getHost())) {
