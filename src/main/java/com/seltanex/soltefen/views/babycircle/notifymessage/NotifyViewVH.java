@@ -85,8 +85,7 @@ public class NotifyViewVH extends BaseHolder {
     }
 
     private void setContent() {
-        // A type other than like or comment leaves the text and drawable from the row's earlier
-        // binding.
+        // A type other than like or comment gets an empty text and no drawable.
         if ("like".equals(entity.type)) {
             mContentTV.setText("");
             mContentTV.setCompoundDrawables(ResourceUtils.getDrawable(R.drawable.icon_baby_circle_btn_like_light), null, null, null);
@@ -99,6 +98,9 @@ public class NotifyViewVH extends BaseHolder {
             // A transparent drawable takes the place of the like icon when a reused row turns into
             // a comment.
             mContentTV.setCompoundDrawables(ResourceUtils.getDrawable(R.drawable.transparent), null, null, null);
+        } else {
+            mContentTV.setText("");
+            mContentTV.setCompoundDrawables(null, null, null, null);
         }
     }
 
@@ -124,8 +126,9 @@ public class NotifyViewVH extends BaseHolder {
     }
 
     private void setImage() {
-        // On an early return the visibility stays as the previous binding of this row left it.
+        // On an early return the image is hidden.
         if (entity == null || TextUtils.isEmpty(entity.open_url)) {
+            mImageIv.setVisibility(View.GONE);
             return;
         }
         mImageIv.setVisibility(View.VISIBLE);
