@@ -173,6 +173,8 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
             EventBus.getDefault().removeStickyEvent(mEnterBean);
         if(mPresenter!=null)
             mPresenter.destory();
+        if(loadLikeTask!=null && !loadLikeTask.isUnsubscribed())
+            loadLikeTask.unsubscribe();
     }
 
     @Override
@@ -522,7 +524,8 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
     }
 
     private void likeClick(){
-        if(getCurrentMoment()==null)
+        final NMoment moment = getCurrentMoment();
+        if(moment==null)
             return;
         if(!NetworkUtils.isNetAvailable()){
             THToast.show(R.string.prompt_network_off);
@@ -547,14 +550,16 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
         }).start();
 
         // This toggles the like: it sends the opposite of the moment's current isLike. The moment
-        // is read again when the reply arrives, not captured at tap time.
-        NMomentFactory.getInstance().postMomentLikeOrDislike(10, getCurrentMoment().id, !getCurrentMoment().isLike(), new THDataCallback<LikesModel>() {
+        // is captured at tap time, and the views are updated only if it is still on screen.
+        NMomentFactory.getInstance().postMomentLikeOrDislike(10, moment.id, !moment.isLike(), new THDataCallback<LikesModel>() {
             @Override
             public void dataLoadSuccess(int code, LikesModel data) {
-                // After a successful call, the local like state is set from whether the server
-                // returned a model. The count is adjusted in updateMoment.
-                updateMoment(getCurrentMoment(), data!=null);
-                showLikesInfo(getCurrentMoment());
+                // After a successful call, the local like state is set from the like state of the
+                // returned model. The count is adjusted in updateMoment.
+                updateMoment(moment, data!=null && data.isLike());
+                if(moment!=getCurrentMoment())
+                    return;
+                showLikesInfo(moment);
 
                 // When the moment becomes liked, the returned model is appended. Otherwise only
                 // the first entry whose user_id matches the current user is removed. The loop
@@ -569,7 +574,7 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
                         }
                     }
                 }
-                updateLikeView(currentLikeModels, getCurrentMoment().isLike);
+                updateLikeView(currentLikeModels, moment.isLike);
             }
 
             @Override
@@ -617,6 +622,7 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
         // The like list is cleared before the new page's likes load, so avatars from the previous
         // moment don't stay on screen.
         currentLikeModels.clear();
+        lastMomentId = null;
         setTitleText(moment);
         setTag(moment);
         // A moment with no updated_at is treated as not fully loaded. It is fetched from the
@@ -635,7 +641,8 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
 
                 @Override
                 public void dataLoadFail(int code, ServerError errorCode) {
-
+                    if(mAdapter.getDataByPosition(mVP.getCurrentItem())==moment)
+                        setSocialData(moment);
                 }
             });
         }
@@ -659,7 +666,7 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
     String lastMomentId;
     /**
      * lastMomentId skips a second request for the same moment. setSocialData clears it when a
-     * moment has no likes.
+     * moment has no likes, and onPageSelected clears it along with the like list.
      */
     private void loadLikeData(NMoment moment){
         if(moment.getId().equalsIgnoreCase(lastMomentId)){
