@@ -47,6 +47,15 @@ public class AlbumBigPhotoPresenter extends BaseUIHelper<AlbumBigPhotoContract.V
                         NEvents events = NEventsFactory.getInstance().getEventFromServer(mEnterBean.getEventId(), mEnterBean.isFeed());
                         if(events != null)
                         {
+                            NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(events);
+                        }
+                        return events;
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(events -> {
+                        if(events != null)
+                        {
                             int currentId = getUI().getCurrentVPPosition();
                             String mi = null;
                             try {
@@ -77,14 +86,11 @@ public class AlbumBigPhotoPresenter extends BaseUIHelper<AlbumBigPhotoContract.V
                                     }
                                 }
                             }
-                            NEventsFactory.getInstance().addOrUpdateDataToDBNoNotify(events);
                         }
                         // When the server returns nothing, the unchanged bean is still sent to
                         // setData.
                         return mEnterBean;
                     })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<AlbumBigPhotoActivity.AlbumBigPhotoEnterBean>(){
                         @Override
                         public void onNext(AlbumBigPhotoActivity.AlbumBigPhotoEnterBean data) {
