@@ -93,6 +93,7 @@ public class AlbumBigPhotoVPItemFragment extends FragmentBase {
                     .error(R.drawable.photo_template_disable);
             if (moment.isGif()) {
                 mGifView.setVisibility(View.VISIBLE);
+                mLoadingView.setVisibility(View.GONE);
                 ImageLoaderHelper.getInstance().show(moment.getPicture(), mGifView, 0, null);
             } else {
                 mGifView.setVisibility(View.GONE);
@@ -111,6 +112,7 @@ public class AlbumBigPhotoVPItemFragment extends FragmentBase {
                         if(getActivity() == null)
                             return ;
                         ((AlbumBigPhotoActivity)getActivity()).hideFakeView();
+                        mLoadingView.setVisibility(View.GONE);
                     }
 
                     @Override
