@@ -348,7 +348,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
         // requested. Page 1 is always loaded by loadDataOnCreate, so the chain only ever starts at
         // 2. For example, a first result with next_page 2 requests page 2; if that returns
         // next_page 3, page 3 is requested; a null next_page ends it.
-        if (isDestroyed() || result == null || result.next_page == null || result.next_page < 2 || result.next_page == nextPageNumber) {
+        if (isDestroyed() || result == null || result.next_page == null || result.next_page < 2 || result.next_page.equals(nextPageNumber)) {
             return;
         }
         // Remembered before the request goes out, so a second call with the same next_page returns
@@ -1087,9 +1087,10 @@ public class AlbumSocialActivity extends BaseActivityV2 {
         } else if (inflatedPanel != null && inflatedPanel.getVisibility() == View.VISIBLE) {
             toggleAdminPanel(false);
         } else if (getCurrentFragment() == null || getCurrentFragment().canBack()) {
-            // When the visible event differs from eventId, a switch event is posted.
+            // When the visible event differs from the one the screen was opened on, a switch
+            // event is posted.
             // String.valueOf keeps a null id from failing the comparison.
-            if (getPresenter() != null && getPresenter().getCurrentEvents() != null && !TextUtils.equals(String.valueOf(getPresenter().getCurrentEvents().id), this.eventId)) {
+            if (getPresenter() != null && getPresenter().getCurrentEvents() != null && !TextUtils.equals(String.valueOf(getPresenter().getCurrentEvents().id), getPresenter().getId())) {
                 EventBus.getDefault().post(new ToBabyScrollToEvent(getPresenter().getCurrentEvents().id));
             }
             super.onBackPressed();
@@ -1461,7 +1462,7 @@ public class AlbumSocialActivity extends BaseActivityV2 {
         }
 
         NEvents event = presenter.getCurrentEvents();
-        if (UploadTaskManager.getInstance().hasUnuploadedTask()) {
+        if (event != null && UploadTaskManager.getInstance().hasUnuploadedTask()) {
             List<NMoment> moments = event.moments;
             // If there are unuploaded tasks and the current event still holds any local moment,
             // editing is refused. This check runs before the network-free null checks below, so
