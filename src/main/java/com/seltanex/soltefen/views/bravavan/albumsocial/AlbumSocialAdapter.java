@@ -390,8 +390,8 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
     public boolean isAllSelected(){
         return selectedMoments != null
-                && items != null
-                && selectedMoments.size() == items.size();
+                && getEvents() != null && getEvents().moments != null
+                && selectedMoments.size() == getEvents().moments.size();
     }
 
     public boolean selectAll(){
@@ -570,6 +570,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
             @Override
             public void onError(int responseCode, ServerError error) {
                 Logger2.logError("H5c", "E:" + error);
+                loadedMoments = null;
                 if(fragment == null) return;
                 fragment.hideProgress();
                 ToastUtils.showToastRes(2131952591);
@@ -583,8 +584,6 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
 
         if(checkSelectionOrToast()){
             SyncMomentsActivity.startForMembers(activity, nEvents.moments, selectedMoments, nEvents.id, false);
-        }else {
-            ToastUtils.showToastText(Global.getStringResource(2131952359));
         }
     }
 
@@ -672,7 +671,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         // pictures_count drops by the number of selected moments.
         nEvents.pictures_count -= selectedMoments.size();
         if(nEvents.pictures_count < 0){
-            nEvents.videos_count -= nEvents.pictures_count;
+            nEvents.videos_count += nEvents.pictures_count;
             nEvents.pictures_count = 0;
         }
 
@@ -874,7 +873,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
         if(getEvents() == null) return;
         getEvents().pictures_count -= momentIds.size();
         if(getEvents().pictures_count < 0){
-            getEvents().videos_count -= getEvents().pictures_count;
+            getEvents().videos_count += getEvents().pictures_count;
             getEvents().pictures_count = 0;
         }
 
