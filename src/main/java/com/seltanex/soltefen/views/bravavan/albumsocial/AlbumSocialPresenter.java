@@ -410,13 +410,6 @@ public class AlbumSocialPresenter extends BaseUIHelper<AlbumSocialContract.View>
 
                                 //下拉刷新的情况,需要合并本次的moments(服务器下来的)和allUnUploadedMoments缓存(本地数据)的差集(本地多出来的部分moment)
                                 if (getUI().getNextPage() == 1) {
-                                    NEvents es = getUI().getEnterBean().getEvents(getUI().getVPIndex());
-                                    if (es != null && es.moments != null) {
-                                        if (!es.moments.isEmpty()) {
-                                            es.moments.clear();//直接清空
-                                        }
-                                    }
-
                                     //收集服务器数据的clientId
                                     Set<String> tem = new HashSet<>();
                                     for (NMoment moment : events.moments) {
@@ -483,6 +476,9 @@ public class AlbumSocialPresenter extends BaseUIHelper<AlbumSocialContract.View>
                                 LogHelper.e("fingdoeee", "数据加载成功，当前数据" + (events.moments == null ? 0 : events.moments.size()) + "条");
                                 if (nowEvents != null && getUI().getNextPage() != null) {
                                     if (getUI().getNextPage() == 1) {
+                                        if (nowEvents.moments != null && !nowEvents.moments.isEmpty()) {
+                                            nowEvents.moments.clear();//直接清空
+                                        }
                                         getUI().resetData();
                                         // On refresh, the server data is merged into the event
                                         // shown by the view.
@@ -675,7 +671,7 @@ public class AlbumSocialPresenter extends BaseUIHelper<AlbumSocialContract.View>
                 Iterator<NMoment> iterator = moments.iterator();
                 while (iterator.hasNext()) {
                     NMoment tem = iterator.next();
-                    if (tem.id.equals(event.momentId)) {
+                    if (event.momentId.equals(tem.id)) {
                         iterator.remove();
 
                         // Video and picture counters drop by one according to the removed moment's
@@ -694,7 +690,7 @@ public class AlbumSocialPresenter extends BaseUIHelper<AlbumSocialContract.View>
             case 2: //更新
                 if (event.moment != null) {
                     for (NMoment tem : moments) {
-                        if (tem.id.equals(event.momentId)) {
+                        if (event.momentId.equals(tem.id)) {
                             tem.change(event.moment);
                             needRefresh = true;
                             break;
@@ -760,8 +756,8 @@ public class AlbumSocialPresenter extends BaseUIHelper<AlbumSocialContract.View>
 
     private boolean isDescSortType(String sortType) {
 
-        if (!TextUtils.isEmpty(sortType)) {
-            return true;
+        if (TextUtils.isEmpty(sortType)) {
+            return false;
         }
         if ("desc".equals(sortType)) {
             return true;
