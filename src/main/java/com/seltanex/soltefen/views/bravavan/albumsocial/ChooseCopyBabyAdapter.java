@@ -61,6 +61,10 @@ public class ChooseCopyBabyAdapter extends CommonAdapter<IMember, BaseViewHolder
         });
     }
 
+    public List<Long> getSelectedBabyIds() {
+        return new ArrayList<>(selectMap);
+    }
+
     public void recycle() {
         selectMap.clear();
         mData = null;
