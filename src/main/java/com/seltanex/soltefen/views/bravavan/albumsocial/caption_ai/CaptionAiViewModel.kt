@@ -1,8 +1,10 @@
 package com.seltanex.soltefen.views.bravavan.albumsocial.caption_ai
 
 import androidx.lifecycle.ViewModel
+import app.dialog.ToastUtils
 import app.network.ServerCallback
 import com.google.gson.JsonParser
+import com.seltanex.soltefen.R
 import com.seltanex.soltefen.models.NMoment
 import com.seltanex.soltefen.moment.MomentManager
 import com.seltanex.soltefen.moment.MomentRepository
@@ -181,12 +183,15 @@ class CaptionAiViewModel : ViewModel() {
         }
         val moment = MomentManager.getInstance().findMomentById(sourceId) ?: return
         if (moment.isLocal) return
+        val previousContent = moment.content
         moment.content = caption
         MomentRepository.getInstance().uploadMomentRemote(moment, object : ServerCallback<NMoment> {
             override fun onSuccess(resultCode: Int, data: NMoment?) {
             }
 
             override fun onError(statusCode: Int, serverError: ServerError?) {
+                if (moment.content == caption) moment.content = previousContent
+                ToastUtils.showToastRes(R.string.error_no_network)
             }
         })
     }
