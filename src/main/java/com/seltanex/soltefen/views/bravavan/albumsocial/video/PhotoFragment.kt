@@ -62,6 +62,9 @@ class PhotoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (hasVideo) {
+            binding.playerView.player?.release()
+        }
         lifecycle.removeObserver(lifecycleObserver)
     }
 
