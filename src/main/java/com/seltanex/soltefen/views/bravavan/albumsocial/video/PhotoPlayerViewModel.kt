@@ -408,6 +408,10 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
                     }
                 }catch (e: Throwable){
                     ToastUtils.showToastText(e.message)
+                    try {
+                        resolver.delete(uri, null, null)
+                    } catch (ignored: Throwable) {
+                    }
                 }finally {
                     try {
                         os?.close()
@@ -418,8 +422,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
             }else {//使用老的形式
                 //第一步、获得文件夹的路径
                 val desName = inputFile.name
-                // desPath is assigned before the copy starts, so it is returned whether or not the
-                // copy below completes.
+                // desPath is assigned before the copy starts; a copy that fails returns null instead.
                 desPath = this.getOutputFilePath(desName, false)
                 if (desPath == null) {
                     return null
@@ -438,6 +441,7 @@ class PhotoPlayerViewModel(application: Application) : PhotoPlayerViewModel2(app
                 } catch (e: IOException) {
                     ToastUtils.showToastText(e.message)
                     e.printStackTrace()
+                    return null
                 } finally {
                     try {
                         fis?.close()
