@@ -91,7 +91,7 @@ class MomentSocialBarrageLayout @JvmOverloads constructor(
         view?.let {
             // The view is recycled, and the next step scheduled, only after the fade completes.
             disappearAnimator = createFloatObjectAnimator(view, "alpha", 1f, 0f) {
-                if (isAttachedToWindow)
+                if (view.parent === this)
                     removeView(view)
 
                 recycledViews.offer(view) // 回收
@@ -142,7 +142,7 @@ class MomentSocialBarrageLayout @JvmOverloads constructor(
                         from = 1f,
                         to = 0f,
                         animationEndListener = {
-                            if (isAttachedToWindow)
+                            if (view.parent === this)
                                 removeView(view)
 
                             recycledViews.offer(view) // 移除旧项回收
