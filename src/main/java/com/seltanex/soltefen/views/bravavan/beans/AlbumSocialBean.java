@@ -97,7 +97,7 @@ public class AlbumSocialBean {
     private void loadFeedByFeedId(String feedId) {
         mServerEvents = NEventsFactory.getInstance().getEventFromServer(feedId, true);
         data = new ArrayList<>(1);
-        data.add(new AlbumSocialInDay(false, new TimelineItemWithAlbum(mServerEvents)));
+        data.add(new AlbumSocialInDay(true, new TimelineItemWithAlbum(mServerEvents)));
     }
 
     private void loadEventFromDB(String localEventId) {
@@ -111,6 +111,8 @@ public class AlbumSocialBean {
 
     private void loadEventFromServer(String ueId) {
         mServerEvents = NEventsFactory.getInstance().getEventFromServer(ueId, false);
+        if(mServerEvents == null)
+            return;
         fixLoadDataFromServerTwice = true;
         String localEventId = EventUUIDMappingHelper.getInstance().getLocalEventId(ueId);
         List<NMoment> localMoments = NMomentFactory.getInstance().getSubMomentByEventId(localEventId, false);
