@@ -61,8 +61,9 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
         circleRV.setItemAnimator(new DefaultItemAnimator());
         circleRV.setLayoutManager(mLM);
         circleRV.setAdapter(mAdapter);
-        // The spinner stays on until freshRequest or freshRecommend turns it off.
-        mSwipeRefreshLayout.setRefreshing(true);
+        // Without an own baby nothing is loaded, so the spinner starts off. Otherwise it stays on
+        // until freshRequest or freshRecommend turns it off.
+        mSwipeRefreshLayout.setRefreshing(BabyProvider.getInstance().hasMyBaby());
         mSwipeRefreshLayout.setOnRefreshListener(() -> mPresenter.loadData());
     }
 
@@ -96,7 +97,7 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
             }
             return false;
         } else {
-            mEmptyVS.inflate();
+            mEmptyVS.setVisibility(View.VISIBLE);
             findTextView(R.id.btn_create_baby).setOnClickListener(v -> {
                 DialogAddNewOrOldBaby.showIt(BravaVanCircleFragment.class.getSimpleName(), true, getFragmentManager());
             });
@@ -129,10 +130,10 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
         }
 
         View view;
-        // With exactly 3 cards there is no request card, so the family card is at 0. Otherwise the
+        // When the first card is the family card it is at 0. Otherwise the
         // request card takes 0 and the family card is at 1. If the row is not laid out,
         // findViewByPosition gives null and nothing is refreshed.
-        if (datas.size() == 3) {
+        if (datas.get(0) instanceof FamilyBean) {
             view = mLM.findViewByPosition(0);
         } else {
             view = mLM.findViewByPosition(1);
@@ -178,7 +179,7 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
 
     @Override
     public void freshFamily(List<Baby> babies) {
-        if (datas.size() < 1) {
+        if (datas.size() < 1 && (babies == null || babies.size() == 0)) {
             return;
         } else if (babies == null || babies.size() == 0) {
             if (datas.get(0) instanceof FamilyBean) {
@@ -191,12 +192,16 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
             return;
         }
         FamilyBean fBean = new FamilyBean(babies);
-        if (datas.get(0) instanceof FamilyBean) {
+        if (datas.size() > 0 && datas.get(0) instanceof FamilyBean) {
             // Only the adapter gets the new bean. datas keeps the old one, which is enough because
             // lookups here go by type.
             mAdapter.update(0, fBean);
-        } else if (datas.get(1) instanceof FamilyBean) {
+        } else if (datas.size() > 1 && datas.get(1) instanceof FamilyBean) {
             mAdapter.update(1, fBean);
+        } else {
+            int index = datas.size() > 0 && datas.get(0) instanceof RequestBean ? 1 : 0;
+            datas.add(index, fBean);
+            mAdapter.add(index, fBean);
         }
     }
 
