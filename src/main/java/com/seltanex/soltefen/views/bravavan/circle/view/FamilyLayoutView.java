@@ -80,6 +80,8 @@ public class FamilyLayoutView extends CircleView {
     FamilyItemAdapter mFansAdapter;
     DataLoadListener mListener;
     private Subscriber mFamilyDataSubcriber;
+    private long mLoadingBabyId;
+    private boolean mReloadOnAttach;
 
     public FamilyLayoutView(Context context) {
         super(context);
@@ -192,7 +194,29 @@ public class FamilyLayoutView extends CircleView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A load cancelled by a detach starts again once the view is attached.
+        if(mReloadOnAttach){
+            mReloadOnAttach = false;
+            loadFamilyData(mLoadingBabyId);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(mFamilyDataSubcriber != null && !mFamilyDataSubcriber.isUnsubscribed()){
+            mFamilyDataSubcriber.unsubscribe();
+            mReloadOnAttach = true;
+            if(getActivity() != null && isSelectHide())
+                getActivity().hideProgressDialog();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void loadFamilyData(long babyId){
+        mLoadingBabyId = babyId;
         // Cancels the previous request, so a slower earlier response cannot overwrite the data of
         // a newly selected baby.
         if(mFamilyDataSubcriber != null)
