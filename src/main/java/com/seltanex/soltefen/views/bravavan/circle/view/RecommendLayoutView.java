@@ -197,12 +197,15 @@ public class RecommendLayoutView extends CircleView {
              * reload. A failure is silent and the button stays enabled.
              */
             private void sendRequest() {
-                NormalServerFactory.sendFollowRequest("", Long.valueOf(item.baby.id).longValue(), "recommend", null, new THDataCallback<ResponseBody>() {
+                final BabyRecommendServerBean.Item requested = item;
+                NormalServerFactory.sendFollowRequest("", Long.valueOf(requested.baby.id).longValue(), "recommend", null, new THDataCallback<ResponseBody>() {
                     @Override
                     public void dataLoadSuccess(int requestCode, ResponseBody object) {
                         THToast.show(R.string.prompt_guide_add_parents_success);
-                        item.status = "pending";
-                        freshButton(item.status);
+                        requested.status = "pending";
+                        if (item == requested) {
+                            freshButton(requested.status);
+                        }
                     }
 
                     @Override
