@@ -100,14 +100,15 @@ public class SelectBabyView extends LinearLayout {
      * then selects it 500 ms later on the main thread.
      */
     public void initSelect() {
+        final List<Baby> snapshot = new ArrayList<>(babies);
         Single.just(0)
                 .subscribeOn(Schedulers.computation())
                 .map(new Func1<Integer, Integer>() {
                     @Override
                     public Integer call(Integer current) {
-                        for(Baby baby : babies) {
+                        for(Baby baby : snapshot) {
                             if(baby != null && baby.getId() == BabyProvider.getInstance().getCurrentBabyId()) {
-                                current = babies.indexOf(baby);
+                                current = snapshot.indexOf(baby);
                                 break;
                             }
                         }
