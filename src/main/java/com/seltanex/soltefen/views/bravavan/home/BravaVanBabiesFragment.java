@@ -62,9 +62,10 @@ public class BravaVanBabiesFragment extends FragmentBase{
     private BravavanBabiesAdapter mAdapter = new BravavanBabiesAdapter();
     /**
      * Capped at 15 one-second polls, so the error page appears about 15 seconds after loading
-     * starts. The counter is reset only from the divider row's empty-baby click.
+     * starts. The counter is reset on a successful load and from the divider row's empty-baby click.
      */
     private int retryTimes = 0;//判断次数，防止无限尝试
+    private boolean mRetryPending = false;
 
     public static BravaVanBabiesFragment newInstance(){
         BravaVanBabiesFragment f = new BravaVanBabiesFragment();
@@ -165,6 +166,7 @@ public class BravaVanBabiesFragment extends FragmentBase{
      */
     private void loadData(){
         if(BabyProvider.getInstance().isLoaded()) {
+            retryTimes = 0;
             // The loading view goes up first. showBabies and showEmptyPage both hide it again, so
             // it never stays up on the loaded path.
             showLoadingPage();
@@ -175,9 +177,12 @@ public class BravaVanBabiesFragment extends FragmentBase{
         }
         else {
             showLoadingPage();
-            retryTimes++;
-            // Posted to the UI thread because loadData touches views.
-            ThreadHelper.postUIThreadDelayed(()->loadData(), 1, TimeUnit.SECONDS);
+            if(!mRetryPending) {
+                mRetryPending = true;
+                retryTimes++;
+                // Posted to the UI thread because loadData touches views.
+                ThreadHelper.postUIThreadDelayed(()->{ mRetryPending = false; loadData(); }, 1, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -186,14 +191,14 @@ public class BravaVanBabiesFragment extends FragmentBase{
     }
 
     private void showBabies(){
-        // With no babies and no buddies, the list is not refreshed and only the empty text is
+        // With no babies and no buddies, the list is refreshed and only the empty text is
         // shown.
+        mAdapter.notifyDataSetChanged();
         if(!BabyProvider.getInstance().hasAnyBabyOrBuddy()){
             showEmptyPage();
             return;
         }
 
-        mAdapter.notifyDataSetChanged();
         mLoadingView.setVisibility(View.GONE);
 
         int babyCount = BabyProvider.getInstance().getBabyCount();
@@ -325,12 +330,13 @@ public class BravaVanBabiesFragment extends FragmentBase{
         public BravavanBabiesSegmentationVH(View itemView) {
             super(itemView);
 
-            // The title is set only when the holder is created. refresh() does not update it.
+            // The title is set when the holder is created and updated again in refresh().
             mTv.setText(Global.getQuantityString(R.plurals.header_my_buddy, BabyProvider.getInstance().getBuddyCount(), BabyProvider.getInstance().getBuddyCount()));
             mAddBtn.setText(R.string.add_buddies);
         }
 
         public void refresh(){
+            mTv.setText(Global.getQuantityString(R.plurals.header_my_buddy, BabyProvider.getInstance().getBuddyCount(), BabyProvider.getInstance().getBuddyCount()));
             // Each placeholder is visible only when its section has zero entries.
             mBabyEmptyView.setVisibility(BabyProvider.getInstance().getBabyCount()<1?View.VISIBLE:View.GONE);
             mBuddyEmptyView.setVisibility(BabyProvider.getInstance().getBuddyCount()<1?View.VISIBLE:View.GONE);
