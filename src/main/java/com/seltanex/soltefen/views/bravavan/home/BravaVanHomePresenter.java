@@ -155,10 +155,12 @@ public class BravaVanHomePresenter extends BaseUIHelper<BravaVanHomeContract.Vie
 
             if (!NetworkUtils.isNetAvailable()) {
                 THToast.show(R.string.prompt_network_off);
+                getUI().showDataLoading(false);
             } else {
                 // Marked before the call so that triggers arriving while the request runs hit the
                 // duplicate check above.
                 mLastRequestFeedPage = mFeedPage;
+                final int requestPage = mFeedPage;
                 FamilyServerFactory.getUserFeeds(mFeedPage, new THDataCallback<FamilyFeedsServerBean>() {
                     @Override
                     public void dataLoadSuccess(int type, FamilyFeedsServerBean bean) {
@@ -177,7 +179,7 @@ public class BravaVanHomePresenter extends BaseUIHelper<BravaVanHomeContract.Vie
                                             // Only on the first page, unread letters are put in
                                             // front of the feed items and given the largest
                                             // possible feedSort.
-                                            if (mLastRequestFeedPage == DEFAULT_FEED_PAGE) {
+                                            if (requestPage == DEFAULT_FEED_PAGE) {
                                                 List<ObmeTix> unReadLetters = ObmetixFeedHelper.getUnreadTC();
                                                 List<TimelineItemWithEventBase> letters = new ArrayList<>();
                                                 for (ObmeTix tc : unReadLetters) {
@@ -197,7 +199,7 @@ public class BravaVanHomePresenter extends BaseUIHelper<BravaVanHomeContract.Vie
                                                 // A first-page result replaces the list, for example
                                                 // after pull to refresh or a member switch; later
                                                 // pages are appended.
-                                                if (mLastRequestFeedPage == DEFAULT_FEED_PAGE) {
+                                                if (requestPage == DEFAULT_FEED_PAGE) {
                                                     getUI().getAdapter().clearData();
                                                 }
                                                 getUI().getAdapter().addFeed(getUI().getCurrentMemberId(), result);
@@ -261,7 +263,7 @@ public class BravaVanHomePresenter extends BaseUIHelper<BravaVanHomeContract.Vie
                                             public void onNext(LettersForServer letters) {
                                                 if (letters != null && letters.time_capsules != null) {
                                                     int dValue = letters.time_capsules.size() - lastRequestFeedLetterCount;
-                                                    getUI().getAdapter().refreshMailCount(dValue);
+                                                    if (getUI() != null && getUI().getAdapter() != null) getUI().getAdapter().refreshMailCount(dValue);
                                                 }
                                                 if(getUI() != null && getUI().getAdapter()!= null) {
                                                     getUI().getAdapter().queryHasUnreadObmetix();
