@@ -298,6 +298,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
         if(data != null) {
             // Moment sources in priority order: an embedded layout_detail moment, then a moment id
             // loaded off the main thread, then the first raw moment.
+            mAuthorTV.setTag(null);
             if(data.layout_detail != null && data.layout_detail.size() > 0) {
                 setData(data.layout_detail.get(0));
             }else if(data.getLayoutDetails() != null && data.getLayoutDetails().size() > 0){
@@ -318,7 +319,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
                                 }
                             }
                         });
-            }else if(mData == null && data.moments != null && data.moments.size() > 0){
+            }else if(data.moments != null && data.moments.size() > 0){
                 setData(data.moments.get(0));
             }
         }else {
