@@ -50,6 +50,11 @@ public class BravaVanHomeItemMultifunctionBarVH extends BravaVanHomeItemBaseVH {
     TextView mAPIPhotosNBSubTitle;
     NewBabyUploadGuideView mAIPhotosNewBabyView;
 
+    BravaVanMultifunctionBarModel mModel;
+    private boolean mCollapsed;
+    private int mOrigHeight;
+    private int mOrigBottomMargin;
+
     public BravaVanHomeItemMultifunctionBarVH(View itemView) {
         super(itemView);
     }
@@ -60,14 +65,17 @@ public class BravaVanHomeItemMultifunctionBarVH extends BravaVanHomeItemBaseVH {
 
         TimelineItemWithMultiBar item = (TimelineItemWithMultiBar)data;
         BravaVanMultifunctionBarModel multifunctionBarModel = item.getData();
+        mModel = multifunctionBarModel;
 
 
         // Any unknown mode falls through to case 0 and collapses the row.
         switch (multifunctionBarModel.mode) {
             case 1:
+                showView();
                 aiUploadNormal(multifunctionBarModel);
                 break;
             case 2:
+                showView();
                 aiUploadNewBaby(multifunctionBarModel);
                 break;
             default:
@@ -83,9 +91,23 @@ public class BravaVanHomeItemMultifunctionBarVH extends BravaVanHomeItemBaseVH {
      */
     private void hideView() {
         RecyclerView.LayoutParams tempP11 = (RecyclerView.LayoutParams) mRoot.getLayoutParams();
+        if(!mCollapsed) {
+            mOrigHeight = tempP11.height;
+            mOrigBottomMargin = tempP11.bottomMargin;
+            mCollapsed = true;
+        }
         tempP11.height = 0;
         tempP11.bottomMargin = 0;
         mRoot.setLayoutParams(tempP11);
+    }
+
+    private void showView() {
+        if(!mCollapsed) return;
+        RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) mRoot.getLayoutParams();
+        p.height = mOrigHeight;
+        p.bottomMargin = mOrigBottomMargin;
+        mRoot.setLayoutParams(p);
+        mCollapsed = false;
     }
 
     private void aiUploadNormal(BravaVanMultifunctionBarModel model) {
@@ -98,14 +120,14 @@ public class BravaVanHomeItemMultifunctionBarVH extends BravaVanHomeItemBaseVH {
             t_v.findViewById(R.id.multifunction_bar_ai_photos_normal_close).setOnClickListener((v)->{
                 RecommendUploadHelper.dismiss();
 
-                model.mode = 1;
+                mModel.mode = 0;
                 hideView();
 
                 UmengCommitHelper.onEvent(v.getContext(), "Tips_UploadHasNew");
             });
             View t_v2 = t_v.findViewById(R.id.multifunction_bar_ai_photos_upload);
             t_v2.setOnClickListener((v)->{
-                toAIUpload(v, model);
+                toAIUpload(v, mModel);
             });
             ViewGroup.LayoutParams params = t_v2.getLayoutParams();
             if(params != null) {
@@ -179,14 +201,17 @@ public class BravaVanHomeItemMultifunctionBarVH extends BravaVanHomeItemBaseVH {
             mAPIPhotosNBSubTitle = (TextView) t_v.findViewById(R.id.multifunction_bar_ai_photos_new_baby_title2);
             mAIPhotosNewBabyView = (NewBabyUploadGuideView) t_v.findViewById(R.id.multifunction_bar_ai_photos_new_baby_view);
             mAIPhotosNewBabyLayout.setOnClickListener((v)->{
-                toAIUpload(v, model);
+                toAIUpload(v, mModel);
             });
         } else {
             mAIPhotosNewBabyLayout.setVisibility(View.VISIBLE);
         }
 
         IMember member = MemberProvider.getInstance().getMemberById(model.memberId);
-        mAPIPhotosNBTitle.setText(Global.getString(R.string.homeUploadNewPhoto, member.getMDisplayName()));
+        if(member != null)
+            mAPIPhotosNBTitle.setText(Global.getString(R.string.homeUploadNewPhoto, member.getMDisplayName()));
+        else
+            mAPIPhotosNBTitle.setText(Global.getString(R.string.homeUploadNewPhoto, Global.getString(R.string.cap_he)));
         mAIPhotosNewBabyView.setData(mAPIPhotosNBSubTitle, model.memberId);
         mAIPhotosNewBabyView.showNewBabyUploadGuide(model.recommendPhotos);
 
