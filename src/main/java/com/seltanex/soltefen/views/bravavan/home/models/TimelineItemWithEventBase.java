@@ -224,7 +224,7 @@ public class TimelineItemWithEventBase extends TimelineItemBaseModel<NEvents> im
             FamilyFeedsServerBean.FamilyFeedsBaby[] list = ((FamilyFeedsServerBean.FamilyFeedsBean) data).user_list;
             if (list != null && list.length > 0) {
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int i = 0; i < list.length; i++) {
+                for (int i = 0; i < Math.min(list.length, 3); i++) {
                     FamilyFeedsServerBean.FamilyFeedsBaby members = list[i];
                     if (members != null) {
                         stringBuffer.append(members.display_name);
@@ -238,8 +238,7 @@ public class TimelineItemWithEventBase extends TimelineItemBaseModel<NEvents> im
                 if(stringBuffer.length()>0){
                     stringBuffer.deleteCharAt(stringBuffer.length() -1);
                 }
-                // Counts everything past the first three, although every name was already
-                // appended.
+                // Counts everything past the first three, which were the only names appended.
                 if(list.length>3){
                     stringBuffer.append(Global.getString(R.string.family_tree_feed_post_to_more,list.length-3));
                 }
