@@ -149,4 +149,14 @@ public class BravaVanNotificationFragment extends FragmentBase implements BravaV
     public void hideProgressDialog() {
         hideProgress();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each created view makes its own presenter in loadDataOnCreate, so each is unregistered
+        // from EventBus with its view.
+        if (mPresenter != null) {
+            mPresenter.destory();
+        }
+    }
 }
