@@ -212,7 +212,7 @@ public class BravaVanHomeSocialView extends FrameLayout {
             return;
         }
         // Only the image is flipped here. The imageTag itself is rewritten later, by showLikesInfo
-        // after a successful response.
+        // once the server answers; a failure restores the icon.
         Integer imageTag = (Integer) mLikeIv.getTag(R.id.imageTag);
         if (imageTag != null) {
             if (R.drawable.bravavan_like_normal == imageTag) {
@@ -245,31 +245,34 @@ public class BravaVanHomeSocialView extends FrameLayout {
                 }).start();
         // Asks for the opposite of the current liked state. Passes 12 in feed mode and 2
         // otherwise.
+        final TimelineItemWithEventBase likedBean = timelineBean;
+        final String likedId = mId;
         THDataCallback<LikesModel> likeCallback = new THDataCallback<LikesModel>() {
             @Override
             public void dataLoadSuccess(int code, LikesModel likesModel) {
                 // A response carrying the current user's id counts as liked. A null response or
                 // another user's id removes the local like.
                 if (likesModel != null && likesModel.user_id == UserProvider.getUserId()) {
-                    timelineBean.addMyLike(likesModel);
+                    likedBean.addMyLike(likesModel);
                 } else {
-                    timelineBean.removeMyLike();
+                    likedBean.removeMyLike();
                 }
 
-                showLikesInfo();
+                if (timelineBean == likedBean) showLikesInfo();
 
                 // The local database mirrors the same outcome: insert on a like, delete by item id
                 // otherwise.
                 if (likesModel != null) {
                     BravavanHomeService.insertLikesDataToDBAsync(likesModel);
                 } else {
-                    BravavanHomeService.dislikeToDBAsync(mId);
+                    BravavanHomeService.dislikeToDBAsync(likedId);
                 }
             }
 
             @Override
             public void dataLoadFail(int code, ServerError error) {
                 THToast.show(R.string.apply_request_failed);
+                if (timelineBean == likedBean) showLikesInfo();
             }
         };
         int likeType = isFeed() ? 12 : 2;
