@@ -99,7 +99,7 @@ public class NinePhotosView extends FrameLayout implements View.OnClickListener{
         for(int i=0;i<3;i++){
             // Insert Col Layout
             VideoStateImageView iv=new VideoStateImageView(getContext());
-            iv.setId(IV_IDS[i]);
+            iv.setId(IV_IDS[rowPosition*3+i]);
             iv.setBackgroundColor(ResourceUtils.getColorResource(R.color.soltefen_photoBG));
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The tag is the flat cell index row*3+col, 0..8, and onClick reads it back as an
