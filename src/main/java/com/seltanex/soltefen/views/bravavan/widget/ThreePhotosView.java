@@ -76,7 +76,8 @@ public class ThreePhotosView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * setData does not call this. Images are only loaded when the window becomes visible again.
+     * setData calls this only while the window is visible; otherwise images are loaded when the
+     * window becomes visible again.
      */
     private void showPhotos() {
         if (mIVs == null || data == null || data.moments == null) {
@@ -151,7 +152,7 @@ public class ThreePhotosView extends FrameLayout implements View.OnClickListener
     @Override
     @OnClick
     public void onClick(View v) {
-        if (listener != null) {
+        if (listener != null && v.getTag(R.id.three_moment_index) != null) {
             // A tap on the third slot while the "+N" counter is showing asks for the whole set.
             int index = (int) v.getTag(R.id.three_moment_index);
             String moment_id = (String) v.getTag(R.id.three_moment_id);
@@ -235,7 +236,7 @@ public class ThreePhotosView extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * The "+N" badge updates at once, but images wait for showPhotos.
+     * The "+N" badge updates at once; images reload at once only while the window is visible.
      */
     public void setData(PhotoSet data) {
         this.data = data;
@@ -246,6 +247,9 @@ public class ThreePhotosView extends FrameLayout implements View.OnClickListener
             } else {
                 mMoreTV.setVisibility(GONE);
             }
+        }
+        if (getWindowVisibility() == VISIBLE) {
+            showPhotos();
         }
     }
 
