@@ -110,9 +110,9 @@ class TimelineCommentLayout @JvmOverloads constructor(
                 val txt =  if(TextUtils.isEmpty(this.reply)) {
                     SpanUtils().append("${this.getCmtDisplayName()}：").setForegroundColor(context.getColor(2131100833)).setBold().append(this.content).setForegroundColor(context.getColor(2131099770)).create()
                 }else {
-                    // The formatted string built from both names is parsed as HTML, so any markup
-                    // in it becomes styled text before it is bolded.
-                    val name = Html.fromHtml(Global.getFormattedString(2131952958,this.getCmtDisplayName(), this.reply))
+                    // Both names are escaped, then the formatted string is parsed as HTML, so only
+                    // markup from the template becomes styled text before it is bolded.
+                    val name = Html.fromHtml(Global.getFormattedString(2131952958,TextUtils.htmlEncode("${this.getCmtDisplayName()}"), TextUtils.htmlEncode(this.reply)))
                     SpanUtils().append(name).setBold().append("：").setForegroundColor(context.getColor(2131100833)).setBold().append(this.content).setForegroundColor(context.getColor(2131099770)).create()
                 }
                 tv.text = txt
