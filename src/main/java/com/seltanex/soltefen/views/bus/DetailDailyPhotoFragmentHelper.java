@@ -348,8 +348,6 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                         if (!getUI().mMultiSelectedSet.contains(moment.getSelectedId())) {
                             if(!moment.isStar()) {
                                 starCount ++;
-                            } else if(starCount > 0) {
-                                starCount --;
                             }
                             getUI().mMultiSelectedSet.add(moment.getSelectedId());
                         }
@@ -364,6 +362,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 break;
             case R.id.layoutHead_DeSelectedAll:
                 getUI().mMultiSelectedSet.clear();
+                starCount = 0;
                 multiSelectedTxt.setText(Global.getString(R.string.selected_count, 0));
                 if (getUI().mAdapter != null) {
                     getUI().mAdapter.notifyDataSetChanged();
@@ -728,13 +727,14 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
     PopupMenuWithIcon.OnItemClickListener menuItemClickListener = new PopupMenuWithIcon.OnItemClickListener() {
         @Override
         public void onItemClick(final int id, Object tag) {
+            final HashSet<String> selectedIds = currentWhole ? new HashSet<String>(getUI().mMultiSelectedSet) : null;
             Schedulers.io().createWorker().schedule(new Action0() {
                 @Override
                 public void call() {
                     imageShareThumbPath = "";
                     HashSet<String> momentIdsTmp = null;
                     if (currentWhole) {
-                        momentIdsTmp = new HashSet<>(getUI().mMultiSelectedSet);
+                        momentIdsTmp = selectedIds;
                         for (String tmpId : momentIdsTmp) {
                             NMoment moment = NMomentDaoOfflineDBA.getInstance().getDataByClientId(tmpId, false);
                             if (moment != null) {
@@ -1201,7 +1201,14 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 });
             }
         } else {
-            getUI().hideProgressDialog();
+            if(getUI() != null && !getUI().isFinish()) {
+                getUI().getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        processMultiAddStar(false, false);
+                    }
+                });
+            }
         }
     }
 
@@ -1222,7 +1229,14 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 });
             }
         } else {
-            getUI().hideProgressDialog();
+            if(getUI() != null && !getUI().isFinish()) {
+                getUI().getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        processMultiAddStar(false, false);
+                    }
+                });
+            }
         }
     }
 
@@ -1246,6 +1260,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                         public void run() {
                             if (getUI() != null) {
                                 DialogWarnDelete.checkShowWarnDialog(getUI().getContext(), getUI().mBaby);
+                                getUI().mSubMomentIdList = tmpList;
                                 getUI().mAdapter.setData(tmpList);
                                 getUI().mAdapter.notifyDataSetChanged();
                                 processMultiAddStar(deleteFlag, true);
