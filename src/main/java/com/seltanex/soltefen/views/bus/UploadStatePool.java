@@ -32,7 +32,7 @@ public class UploadStatePool {
 
         public HomeUploadStateItem(String id) {
             this.id = id;
-            EventUUIDMappingHelper.getInstance().getLocalEventId(id);
+            this.localId = EventUUIDMappingHelper.getInstance().getLocalEventId(id);
         }
     }
 
@@ -99,7 +99,7 @@ public class UploadStatePool {
      * Looks the event's upload state up off the main thread and shows it in a list row's upload
      * views: the progress bar while uploading, the icon on failure, the state text in both. The
      * row (stateView) must carry the event id as its tag; a result arriving after the row was
-     * rebound to another event, or no pending state, leaves the row hidden.
+     * rebound to another event is ignored, and no pending state leaves the row hidden.
      */
     public void requestUploadState(final String eventId, final View stateView, final ImageView icon,
                                    final TextView text, final ProgressBar progressBar) {
@@ -110,7 +110,10 @@ public class UploadStatePool {
                 .subscribe(new BaseRxSubscriber<Pair<String, HomeUploadStateItem>>() {
                     @Override
                     public void onNext(Pair<String, HomeUploadStateItem> pair) {
-                        if (pair.second == null || !pair.first.equals(stateView.getTag())) {
+                        if (!pair.first.equals(stateView.getTag())) {
+                            return;
+                        }
+                        if (pair.second == null) {
                             stateView.setVisibility(View.GONE);
                             return;
                         }
