@@ -884,11 +884,14 @@ public class CalendarActivity extends BoundActivity implements View.OnClickListe
         if(lastProgress == null){
             lastProgress = new HashMap<>();
         }
-        // Only a task that is the same as the last one forwarded and not yet finished (201) is
-        // throttled. It passes again once its progress has risen by at least 0.25 since the last
-        // forwarded value; for example, a last value of 0.30 drops 0.50 but passes 0.56. A
-        // finished event, or an event from a different task, always passes.
-        if(currentTask == lastInputTask && currentTask.getState() != 201){
+        // Only a task that is the same as the last one forwarded and neither finished (201) nor
+        // failed is throttled. It passes again once its progress has risen by at least 0.25 since
+        // the last forwarded value; for example, a last value of 0.30 drops 0.50 but passes 0.56. A
+        // finished or failed event, or an event from a different task, always passes.
+        int currentState = currentTask.getState();
+        boolean currentFailed = currentState == 400 || currentState == 500
+                || (currentState >= 600 && currentState <= 699);
+        if(currentTask == lastInputTask && currentState != 201 && !currentFailed){
             //同一个task未完成且进度增量小于0.25时，不进行处理
             double moreProgress = currentTask.progress - lastProgress.get(currentTask.id);
             if(moreProgress < 0.25){
@@ -957,6 +960,7 @@ public class CalendarActivity extends BoundActivity implements View.OnClickListe
                         // Events for a page that is no longer tracked are ignored. The first
                         // finish copies the remote id, service and picture into the page's photo
                         // and drops the page from the pending set.
+                        mUploadingProgress.delete(babyCalendar.page);
                         if(mUploadingPhotos.get(babyCalendar.page) == null) return;
                         mCalendarInfos[babyCalendar.page].photo.id = babyCalendar.remote_id;
                         mCalendarInfos[babyCalendar.page].photo.service = babyCalendar.service;
