@@ -96,8 +96,12 @@ public class CalendarPageFragment extends Fragment {
 
 			@Override
 			public void onViewTouch(View view) {
-				// Every touch copies the current pan/zoom matrix and its fractional position to
-				// the activity. displayPhoto reads them back when this page is rebuilt.
+				// Every touch on a displayed image copies the current pan/zoom matrix and its
+				// fractional position to the activity. displayPhoto reads them back when this page
+				// is rebuilt.
+				if (mPhotoView.getDisplayRect() == null) {
+					return;
+				}
 				parentActivity().setSuppMatrix(mNum, mPhotoView.getSuppMatrix());
 				parentActivity().setPosHolder(mNum, getPosHolder());
 			}
