@@ -183,6 +183,10 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             mCalendarInfos = detail.layouts;
             mLocalCalendarInfo.calendarInfos = mCalendarInfos;
             mTemplate = detail.work_template;
+            mLocalCalendarInfo.variantId = mVariantId;
+            mLocalCalendarInfo.type = mType;
+            mLocalCalendarInfo.fromDate = mFromDate;
+            mLocalCalendarInfo.template = mTemplate;
             CalendarHelper.setRealUri(mCalendarInfos);
             setupPosHolderWithCalendarInfo();
             mLocalCalendarInfo.holders = CalendarHelper.posHolderSparseArrayToArray(mPosHolders);
@@ -698,6 +702,7 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
 
         @Override
         public void dataLoadFail(Object... args) {
+            NetworkUtils.toastRequestError((Exception) args[0]);
             hideProgressDialog();
         }
     };
