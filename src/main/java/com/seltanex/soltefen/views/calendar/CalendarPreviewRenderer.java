@@ -294,7 +294,7 @@ public class CalendarPreviewRenderer extends Renderer {
 					if (Double.compare(interpolatedTime, 1d) == 0) {
 						mCurrentItem++;
 						mRealItem = switchInt(mRealItem);
-						mIndexOfPages[mRealItem] = mCurrentItem;
+						mIndexOfPages[switchInt(mRealItem)] = mCurrentItem + 1;
 						mState = STATE.Normal;
 					}
 				}
