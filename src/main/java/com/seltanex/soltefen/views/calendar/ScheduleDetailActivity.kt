@@ -718,7 +718,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .pointerInput(Unit) {
+                                .pointerInput(scheduleComment, scheduleItem) {
                                     detectTapGestures(
                                         onLongPress = {
                                             showCommentMenu(
@@ -956,6 +956,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                 appended = true
             }
             // The in-app label is always appended, after any channel labels.
+            appendSeparator(this)
             withStyle(SpanStyle(fontSize = 11.sp, color = Color(Global.getColorResource(R.color.blue_light)))) {
                 append(Global.getStringResource(R.string.schedule_reminder_app))
             }
