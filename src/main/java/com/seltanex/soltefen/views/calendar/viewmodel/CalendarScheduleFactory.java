@@ -86,6 +86,7 @@ public class CalendarScheduleFactory {
                     }
                 } catch (Exception e) {
                     Logger2.logError(TAG, "syncUpdates write error: " + e.getMessage());
+                    break;
                 }
                 hasWritten = true;
             }
