@@ -53,32 +53,26 @@ suspend fun deleteScheduleComment(
         if (deleted) {
             // This edits a copy and assigns it back, so observers get a new list instance.
             val comments = viewModel.scheduleListState.value.toMutableList()
-            // This is false when no loaded item has this id; that path reports "Comment not found"
-            // even though the server delete succeeded.
+            // This is false when no loaded item has this id; the list is then left as it is.
             val removed = comments.removeAll { it.id == commentId }
 
-            if (removed) {
-                withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
+                if (removed) {
                     viewModel.scheduleListState.value = comments
-                    // onSuccess fires before the cache update below.
-                    onSuccess()
                 }
+                // onSuccess fires before the cache update below.
+                onSuccess()
+            }
 
-                // Also update the local schedule cache
-                val factory = LocalScheduleStore.getInstance()
-                // With no cached schedule for eventId, the cache is left unchanged.
-                factory.getScheduleById(eventId)?.let { schedule ->
-                    val updatedComments = schedule.getComments()?.toMutableList() ?: mutableListOf()
-                    updatedComments.removeAll { it.id == commentId }
-                    schedule.comments = updatedComments
-                    factory.saveSchedules(listOf(schedule))
-                    c_2.c().m(CalendarScheduleDBEvent())
-                }
-            } else {
-                withContext(Dispatchers.Main) {
-                    onError?.invoke("Comment not found")
-                    viewModel.refreshingState.value = false
-                }
+            // Also update the local schedule cache
+            val factory = LocalScheduleStore.getInstance()
+            // With no cached schedule for eventId, the cache is left unchanged.
+            factory.getScheduleById(eventId)?.let { schedule ->
+                val updatedComments = schedule.getComments()?.toMutableList() ?: mutableListOf()
+                updatedComments.removeAll { it.id == commentId }
+                schedule.comments = updatedComments
+                factory.saveSchedules(listOf(schedule))
+                c_2.c().m(CalendarScheduleDBEvent())
             }
         } else {
             withContext(Dispatchers.Main) {
@@ -86,9 +80,9 @@ suspend fun deleteScheduleComment(
             }
         }
     } finally {
-        // This runs on every exit, including exceptions, so refreshingState is always cleared.
+        // This runs on every exit, including exceptions, so deletingState is always cleared.
         withContext(Dispatchers.Main) {
-            viewModel.refreshingState.value = false
+            viewModel.deletingState.value = false
         }
     }
 }
