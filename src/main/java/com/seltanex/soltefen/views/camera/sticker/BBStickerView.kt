@@ -233,7 +233,7 @@ class BBStickerView(context: Context, val sticker: BBEffect, private var clickEv
                     //随机偏移少量距离
                     val xOffSet = Random().nextInt(2).run direction@{
                         Random().nextInt(5).run {
-                            if (this@direction > 1) {
+                            if (this@direction > 0) {
                                 gap * this
                             } else {
                                 -gap * this
@@ -244,7 +244,7 @@ class BBStickerView(context: Context, val sticker: BBEffect, private var clickEv
 
                     val yOffSet = Random().nextInt(2).run direction@{
                         Random().nextInt(5).run {
-                            if (this@direction <= 1) {
+                            if (this@direction <= 0) {
                                 -gap * this
                             } else {
                                 gap * this
