@@ -594,6 +594,7 @@ public class BigPhotoShowerActivity extends ActivityBase implements View.OnClick
 
             index = index < 0 ? 0 : index;
             mVP.setCurrentItem(index);
+            refreshPageIndicator();
         }
     }
 
