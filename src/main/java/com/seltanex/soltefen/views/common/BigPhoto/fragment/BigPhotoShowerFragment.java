@@ -109,10 +109,10 @@ public class BigPhotoShowerFragment extends BasePagerFragment implements ImageLo
     @Override
     protected void initActivityBaseView() {
         mPhotoView.setLongClickable(true);
-        if (mAdapter.getContext() instanceof OnPhotoTapListener) {
+        if (mAdapter != null && mAdapter.getContext() instanceof OnPhotoTapListener) {
             mPhotoView.setOnPhotoTapListener((OnPhotoTapListener) mAdapter.getContext());
         }
-        if (mAdapter.getContext() instanceof View.OnLongClickListener) {
+        if (mAdapter != null && mAdapter.getContext() instanceof View.OnLongClickListener) {
             mPhotoView.setOnLongClickListener((View.OnLongClickListener) mAdapter.getContext());
         }
     }
