@@ -73,6 +73,11 @@ public class MemberSelectActivity extends ActivityBase {
 
     @Override
     protected void initActivityBaseView() {
+        if (vm == null) {
+            // The arguments were consumed by an earlier creation; without them there is nothing to show.
+            finish();
+            return;
+        }
         setPrimaryDarkColor(ResourceUtils.getColorResource(R.color.black));
         clearStatusBarLightTheme();
 
