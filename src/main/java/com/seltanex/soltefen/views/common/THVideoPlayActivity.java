@@ -170,7 +170,7 @@ public class THVideoPlayActivity extends AppCompatActivity {
                 }
             }
             @Override public void onPlayingChanged(boolean isPlay) {
-                findViewById(R.id.loading_progress_bar).setVisibility(isPlay ? View.VISIBLE:View.GONE);
+                findViewById(R.id.loading_progress_bar).setVisibility(isPlay ? View.GONE:View.VISIBLE);
             }
         });
         player.setUrl(videoUrl, null, null);
