@@ -355,12 +355,12 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
 
     public final void updateBarsVisibility(@Nullable Boolean show) {
         // A null argument toggles: the top bar is shown when its tag says GONE. The bottom bar
-        // flips from its own tag, whatever the argument.
+        // follows the same value.
         boolean show2 = show != null ? show : mTopBar.getTag() instanceof Integer && (int) mTopBar.getTag() == View.GONE;
         barsVisible = show2;
         animateTopBar(show2);
         // Animation requests on disabled bars return early in animateTopBar and animateBottomBar.
-        animateBottomBar(mBottomBar.getTag() instanceof Integer && (int) mBottomBar.getTag() == View.GONE);
+        animateBottomBar(show2);
         syncStatusBar(show2);
     }
 
@@ -538,8 +538,10 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
             btnShowOriginal.setVisibility(View.GONE);
         }
 
-        // Every page change hides the bottom bar view, whatever its tag says.
-        hideBottomBar();
+        // With the bottom bar mode off, every page change hides the bottom bar view.
+        if (params.bottomBarMode == 0) {
+            hideBottomBar();
+        }
     }
 
     @Override
@@ -807,8 +809,9 @@ public class BigPhotoShowerActivity extends BaseActivityV2 implements View.OnCli
         }
 
         int targetVisibility = visible ? View.VISIBLE : View.GONE;
-        // Expects the tag to hold an Integer already, as updateTitleDesc sets it on first use.
-        if (targetVisibility == (int) mBottomBar.getTag()) return;
+        // A null tag means the bars are not initialised yet (updateTitleDesc sets it on first
+        // use), and nothing moves.
+        if (mBottomBar.getTag() == null || targetVisibility == (int) mBottomBar.getTag()) return;
 
         mBottomBar.setVisibility(View.VISIBLE);
         mBottomBar.setTag(targetVisibility);
