@@ -259,11 +259,12 @@ public class DealInvitationFragment extends FragmentBase implements DealAllReque
 
 
     /**
-     * Appends one frame per invitation without clearing the container. Sign-up frames are
+     * Clears the container, then adds one frame per invitation. Sign-up frames are
      * checkable and are given the invitation's baby.
      */
     private void initialize() {
         if (getActivity() != null) {
+            layoutContainer.removeAllViews();
             for (int i = 0; invitations != null && i < invitations.size(); i++) {
                 DealInvitationBaseFrame frame = null;
                 if (isAfterReg) {
