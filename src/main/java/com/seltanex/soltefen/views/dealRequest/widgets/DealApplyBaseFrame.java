@@ -209,12 +209,14 @@ public class DealApplyBaseFrame extends DealAllRequestBaseFrame<FollowRequestMod
             // Expects the first argument to be a RetrofitError.
             RetrofitError error = (RetrofitError) objects[0];
             // A 404 is reported as a completed rejection with a toast. Any other failure only
-            // restores the buttons, and the request stays active.
+            // restores the buttons and the global count, and the request stays active.
             if(error.getResponse()!=null && error.getResponse().getStatus()==404){
                 if(mOnDealCompleteListener!=null){
                     mOnDealCompleteListener.OnDealComplete(DealApplyBaseFrame.this, false, request);
                 }
                 THToast.show(R.string.invitationIsProcess);
+            }else{
+                Global.invitationCount++;
             }
 
             if("accept".equalsIgnoreCase(op)){
@@ -234,19 +236,18 @@ public class DealApplyBaseFrame extends DealAllRequestBaseFrame<FollowRequestMod
     DealAllRequestBaseFrame.OnDealClickListener onDealClickListener = new OnDealClickListener() {
         @Override
         public void onDeal(DealAllRequestBaseFrame dialog, boolean accept) {
-            // The global count drops at click time, before the server answers, and it does not go
-            // back up on failure.
+            // The global count drops at click time, before the server answers, and it goes back up
+            // if the reply fails with anything other than a 404.
             Global.invitationCount--;
             if(accept){
                 op = "accept";
                 ViewHelper.setButtonWaitingState(tvAccept);
                 tvReject.setEnabled(false);
             }else{
-                // On deny, accept is disabled and reject is left in its normal state, not its
-                // waiting state.
+                // On deny, accept is disabled and reject is put in its waiting state.
                 op = "deny";
                 tvAccept.setEnabled(false);
-                ViewHelper.setButtonNormalState(tvReject);
+                ViewHelper.setButtonWaitingState(tvReject);
             }
 
             NormalServerFactory.replyFollowRequest(request.id, op, null, null, handler);
