@@ -36,7 +36,7 @@ class DeduplicateViewModel(application: Application) : BaseViewModel(application
             (resultState.value.data as? List<DeduplicateDataItem>)?.forEach {
                 // every moment of a group except the first one is selected
                 it.moments.forEachIndexed { index, nMoment ->
-                    if (index != 0) {
+                    if (index != 0 && !_selectedIds.contains(nMoment.id)) {
                         _selectedIds.add(nMoment.id)
                     }
                 }
