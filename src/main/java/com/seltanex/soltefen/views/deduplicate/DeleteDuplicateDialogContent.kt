@@ -95,7 +95,7 @@ fun AnimatedVisibilityScope.DeleteDuplicateDialogContent(
                     // spacer equally.
                     Button(
                         onClick = { cancelDelete(viewModel) },
-                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFF5F5F5), contentColor = Color.White),
+                        colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFF5F5F5), contentColor = colorResource(id = R.color.color_text_main)),
                         modifier = Modifier
                             .weight(1f)
                             .height(40.dp)
