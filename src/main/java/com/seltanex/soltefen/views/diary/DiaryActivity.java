@@ -1092,7 +1092,8 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
 
                         @Override
                         public void onError(int requestId, ServerError error) {
-
+                            hideProgressDialog();
+                            finishWithError();
                         }
                     });
                 } else {
@@ -1286,7 +1287,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
                     return;
                 }
 
-                if (Global.isUploadJustWifi() && NetworkUtils.isWifiConnected() && !NetworkUtils.isMobileConnected()) {           //仅wifi上传情况下
+                if (Global.isUploadJustWifi() && !NetworkUtils.isWifiConnected() && NetworkUtils.isMobileConnected()) {           //仅wifi上传情况下
                     HtmlTextDialog dialog = new HtmlTextDialog(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1342,6 +1343,7 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
                 public void onChecked(boolean hasChanges) {
                     if (!hasChanges) {
                         if (privacy != null && !privacy.equals(enterBean.getMoment().getPrivacy())) {
+                            final String oldPrivacy = enterBean.getMoment().getPrivacy();
                             enterBean.getMoment().setPrivacy(privacy);
                             MomentRepository.getInstance().updateMomentTags(enterBean.getMoment().id, enterBean.getMoment().getPrivacy(), enterBean.getMoment().visible_for_ids_str, new ServerCallback<NMoment>() {
                                 @Override
@@ -1351,6 +1353,9 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
 
                                 @Override
                                 public void onError(int requestId, ServerError error) {
+                                    enterBean.getMoment().setPrivacy(oldPrivacy);
+                                    ThreadHelper.runOnUI(() -> resetToEditMode());
+                                    ToastUtils.showToastRes(2131954059);
                                 }
 
                                 public void handleUpdated(int requestId, NMoment src) {
@@ -1495,8 +1500,10 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
             }
 
             void refreshCaches(List likes, List<CommentModel> cmts) {
-                CommentLikesFactory.removeLikesBatch(likes);
-                CommentLikesFactory.addLikesBatch(cmts);
+                if (!enterBean.isFeed()) {
+                    CommentLikesFactory.removeLikesBatch(likes);
+                    CommentLikesFactory.addLikesBatch(cmts);
+                }
                 EventBus.getDefault().post(new BravavanHomeListDataSetChangeEvent());
             }
 
@@ -1581,8 +1588,11 @@ public class DiaryActivity extends ActivityBase implements AdapterView.OnItemSel
     }
 
     public final void bindLayoutListeners() {
+        if (layoutListener != null) {
+            return;
+        }
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustCmtBarHeight());
-        KeyboardHeightHelper.addKeyboardListener(this, rootLayout, (view, isShown, keyboardHeight) ->
+        layoutListener = KeyboardHeightHelper.addKeyboardListener(this, rootLayout, (view, isShown, keyboardHeight) ->
                 onKeyboardVisibilityChanged(view, isShown, keyboardHeight)
         );
     }
