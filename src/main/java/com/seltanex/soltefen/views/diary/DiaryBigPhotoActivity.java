@@ -171,11 +171,16 @@ public class DiaryBigPhotoActivity extends BaseActivityV2 implements OnPhotoTapL
 
                 @Override
                 public void onError(ErrorCause cause) {
+                    if(mPB != null) {
+                        mPB.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
                 public void onCanceled(CancelCause cause) {
-
+                    if(mPB != null) {
+                        mPB.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
