@@ -105,7 +105,8 @@ public class UploadDiaryActivity extends ActivityBase implements UploadTaskListe
     private HashMap<String, NMoment> momentsByTaskId;
 
     /**
-     * Checked in onAnimationEnd to break the line loop. Only stopLineAnimation sets it.
+     * Checked in onAnimationEnd to break the line loop. Only stopLineAnimation sets it; the
+     * uploading state clears it.
      */
     boolean                 lineAnimationStopped;
     private ValueAnimator   lineAnimator;
@@ -236,6 +237,7 @@ public class UploadDiaryActivity extends ActivityBase implements UploadTaskListe
                 mBtn1.setVisibility(View.GONE);
                 mDoneBtn.setText(R.string.done);
                 setButtonEnabled(mDoneBtn, false);
+                lineAnimationStopped = false;
                 animateLine(0);
                 break;
             case STATE_DONE://done
@@ -589,6 +591,7 @@ public class UploadDiaryActivity extends ActivityBase implements UploadTaskListe
 
     @Override
     public void onDestroy() {
+        stopLineAnimation();
         super.onDestroy();
         // Removing the listener stops later task callbacks from reaching the destroyed activity.
         if(uploadTask != null){
