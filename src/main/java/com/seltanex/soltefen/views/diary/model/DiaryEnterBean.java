@@ -167,8 +167,8 @@ public class DiaryEnterBean {
         }
 
         // A zero user_id is back-filled from the feed's user_id only when a moment was also stored
-        // here. This requires the event to be a FamilyFeedsBean.
-        if (moment != null && _moment != null && getEvent() != null && _moment.user_id == 0) {
+        // here. It applies only when the event is a FamilyFeedsBean.
+        if (moment != null && _moment != null && getEvent() instanceof FamilyFeedsServerBean.FamilyFeedsBean && _moment.user_id == 0) {
             _moment.user_id = Long.valueOf(((FamilyFeedsServerBean.FamilyFeedsBean) getEvent()).user_id);
         }
 
