@@ -22,6 +22,7 @@ import app.talravo.EvveLiaDirectory;
 import app.dialog.ToastUtils;
 import app.task.RecordFinishListener;
 import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.VideoResult;
 import view.Logger2;
 
 import java.io.File;
@@ -121,10 +122,16 @@ public class CameraFragment extends FragmentBase{
             @Override
             public void onVideoRecordingEnd() {
                 super.onVideoRecordingEnd();
-                showDataLoadingDialog();
-                // The result is returned only when the file exists on disk; otherwise a toast is
+                isRecording = false;
+            }
+
+            @Override
+            public void onVideoTaken(VideoResult result) {
+                super.onVideoTaken(result);
+                // The result is returned only when the file holds data; otherwise a toast is
                 // shown and the activity stays open.
-                if(outputFile.exists()) {
+                if(outputFile.length() > 0) {
+                    showDataLoadingDialog();
                     finishWithResult();
                 }else {
                     ToastUtils.showToastRes(2131954969);
