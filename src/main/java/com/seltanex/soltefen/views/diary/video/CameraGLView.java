@@ -100,10 +100,11 @@ public final class CameraGLView extends GLSurfaceView
 	public void onPause() {
 		Log.v(TAG, "onPause:");
 		if (handler != null) {
-			// Does not wait here; surfaceDestroyed passes true so the camera is released before
-			// the surface goes away.
-			handler.requestRelease(false);
+			// Waits here, as surfaceDestroyed does, so the camera thread has stopped before the
+			// next startPreview.
+			handler.requestRelease(true);
 		}
+		handler = null;
 		super.onPause();
 	}
 
@@ -174,6 +175,9 @@ public final class CameraGLView extends GLSurfaceView
 			throw new RuntimeException("This system does not support OES_EGL_image_external.");
 
 		textureId = AIPhotoBatch.createTextureId();
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
 
@@ -311,7 +315,9 @@ public final class CameraGLView extends GLSurfaceView
 		    synchronized (lock) {
 		        // wait until run() has created the CameraHandler
 		        try {
-		            lock.wait();
+		            while (cameraHandler == null) {
+		                lock.wait();
+		            }
 		        } catch (final InterruptedException e) {
 		        }
 		    }
