@@ -79,12 +79,12 @@ public class SimpleProgressView extends View {
 		} else {
 			if (recordFinishListener != null) {
 				recordFinishListener.onRecordFinish();
-				stop();
 			}
+			stop();
 		}
-		// Taken after drawing, so the next frame's elapsed time is counted from the end of this
-		// one.
-		lastDrawTime = System.currentTimeMillis();
+		// Taken at the start of this frame, so the next frame's elapsed time includes the time
+		// spent drawing this one.
+		lastDrawTime = start;
 		
 		// Each draw schedules the next one while running, which keeps the animation going.
 		if (running) {
