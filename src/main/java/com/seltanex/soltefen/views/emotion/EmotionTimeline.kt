@@ -372,6 +372,11 @@ internal fun BoxScope.EmotionTimeline(
     val mediaPlayer = remember {
         MediaPlayer()
     }
+    DisposableEffect(Unit) {
+        onDispose {
+            mediaPlayer.release()
+        }
+    }
     val isPlaying = remember {
         mutableStateOf(true)
     }
@@ -383,10 +388,10 @@ internal fun BoxScope.EmotionTimeline(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
-                    // Playback resumes only if the player is stopped and has not reached the end
-                    // of the track. The button state in isPlaying is not checked here, so a track
-                    // paused by the user also resumes on ON_RESUME.
-                    if (!mediaPlayer.isPlaying && mediaPlayer.currentPosition < mediaPlayer.duration) {
+                    // Playback resumes only if the button state in isPlaying says playing, the
+                    // player is stopped and it has not reached the end of the track, so a track
+                    // paused by the user stays paused on ON_RESUME.
+                    if (isPlaying.value && !mediaPlayer.isPlaying && mediaPlayer.currentPosition < mediaPlayer.duration) {
                         mediaPlayer.start()
                     }
                     // The timer restarts only while the timeline is short of its 38000 ms end, the
