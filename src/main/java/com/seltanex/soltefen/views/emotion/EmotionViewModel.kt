@@ -41,6 +41,7 @@ class EmotionViewModel(application: Application) : BaseViewModel(application) {
 
     fun startTimer(){
         // Cancel any running loop so only one coroutine writes elapsedState.
+        if (timerJob?.isActive == true) savedElapsed = elapsedState.longValue
         timerJob?.cancel()
         timerJob = launchInViewModelScope {
             // Backdating by savedElapsed resumes the count. If paused at 5000 ms, the first tick
