@@ -195,7 +195,7 @@ fun AnimatedBlurText(
     config: BlurTextConfig
 ) {
     var showText by remember { mutableStateOf(false) }
-    val randomDelay = Random.nextInt(500) // 0-499ms随机错开
+    val randomDelay = remember { Random.nextInt(500) } // 0-499ms随机错开
 
     // 动画配置
     val blurRadius by animateFloatAsState(
