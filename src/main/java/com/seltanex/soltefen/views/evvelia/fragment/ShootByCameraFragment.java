@@ -90,6 +90,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
     public File capturedFile;
     public MediaEntity mediaEntity;
     public Subscription subscription;
+    private volatile int photoTakeId;
     /**
      * True while a permission request from this page is pending. It lets a permanent denial open
      * app settings only once per request.
@@ -125,6 +126,9 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
                     ToastHelper.showToastRes(2131954969);
                     capturedFile.delete();
                     btnTakePhoto.cancelProgress();
+                    btnTakePhoto.setVisibility(View.VISIBLE);
+                    ivTakePhoto.setVisibility(View.GONE);
+                    ivTakePhoto.setImageBitmap(null);
                     clTakePhoto.setVisibility(View.GONE);
                     btnCloseCamera.setVisibility(View.VISIBLE);
                     btnSwitchCameraFacing.setVisibility(View.VISIBLE);
@@ -161,6 +165,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
                     btnCloseCamera.setVisibility(View.GONE);
                     btnSwitchCameraFacing.setVisibility(View.GONE);
                     activity.setTabIndicatorVisible(false);
+                    btnTakeDone.setEnabled(true);
                     playCapturedVideoFor();
                 } else {
                     btnTakePhoto.cancelProgress();
@@ -342,6 +347,7 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
                 }
                 // The preview panel appears at once, but the bitmap arrives later through
                 // onPictureTaken. Done stays disabled until then.
+                btnTakeDone.setEnabled(false);
                 cameraView.takePictureSnapshot();
                 ivTakePhoto.setVisibility(View.VISIBLE);
                 btnTakePhoto.setVisibility(View.GONE);
@@ -422,12 +428,21 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
         // Done stays disabled until the file is saved and the preview is shown, so a submit never
         // reads a half-written file.
         btnTakeDone.setEnabled(false);
+        int takeId = ++photoTakeId;
         // Kept in subscription so reset, isEditable and onDestroyView can cancel it.
         subscription = Observable.just(rawBitmap)
                 .subscribeOn(ThreadPools.otherScheduler())
-                .map(bitmap -> saveCapturedBitmap(isFrontCamera, rawBitmap, bitmap))
+                .map(bitmap -> saveIfCurrentTake(takeId, isFrontCamera, rawBitmap, bitmap))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showPhotoPreview);
+    }
+
+    // Skips the save when a reset has dropped this take; the lock is held while the file is written.
+    private synchronized Bitmap saveIfCurrentTake(int takeId, boolean isFrontCamera, Bitmap rawBitmap, Bitmap bitmap) {
+        if (takeId != photoTakeId) {
+            return bitmap;
+        }
+        return saveCapturedBitmap(isFrontCamera, rawBitmap, bitmap);
     }
 
     @Override
@@ -489,12 +504,15 @@ public class ShootByCameraFragment extends EvveLiaPageFragment implements Record
                 ivTakePhoto.setVisibility(View.GONE);
                 ivTakePhoto.setImageBitmap(null);
                 mediaEntity = null;
-                // Only a video take has record-button progress to undo.
-                if (capturedFile != null) {
-                    if (capturedFile.getName().contains(".mp4")) {
-                        btnTakePhoto.cancelProgress();
+                synchronized (this) {
+                    photoTakeId++;
+                    // Only a video take has record-button progress to undo.
+                    if (capturedFile != null) {
+                        if (capturedFile.getName().contains(".mp4")) {
+                            btnTakePhoto.cancelProgress();
+                        }
+                        capturedFile.delete();
                     }
-                    capturedFile.delete();
                 }
                 break;
             case R.id.btn_switch_camera_facing:
