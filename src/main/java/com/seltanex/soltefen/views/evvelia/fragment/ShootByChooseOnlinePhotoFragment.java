@@ -175,13 +175,16 @@ public class ShootByChooseOnlinePhotoFragment extends EvveLiaPageFragment implem
                                 }
                             });
                 } else {
-                    // The loading indicator is hidden here only when the adapter ends up empty. If
-                    // local events were shown earlier, it was already hidden in loadMoments.
+                    // The loading indicator is hidden here in every case. If local events were
+                    // shown earlier, it was already hidden in loadMoments.
+                    if (ShootByChooseOnlinePhotoFragment.this.moments == null) {
+                        ShootByChooseOnlinePhotoFragment.this.moments = adapter.getEventList();
+                    }
                     appendMoments(moments);
                     if (null == adapter.getEventList() || adapter.getEventList().isEmpty()) {
                         ToastUtils.showToastRes(R.string.upload_error_no_photo);
-                        hideLoading();
                     }
+                    hideLoading();
                 }
             }
 
