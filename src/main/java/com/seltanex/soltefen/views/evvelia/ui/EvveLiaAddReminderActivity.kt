@@ -87,6 +87,7 @@ class EvveLiaAddReminderActivity : BaseActivityV2(), View.OnClickListener {
             repeatMode = reminderList.get(0).rrule
             val dateTime = reminderList.get(0).dtStart
             val currentDate = Date(dateTime)
+            selectDate = currentDate
             binding.tvReminderDate.setText(dateFormat.format(currentDate))
             binding.chooseDateView.setCurrentDate(currentDate)
             binding.switchReminder.setChecked(true)
