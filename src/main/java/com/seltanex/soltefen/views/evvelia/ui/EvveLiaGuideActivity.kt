@@ -68,7 +68,7 @@ class EvveLiaGuideActivity : BaseActivityV2() {
             // The shown flag is marked before the upload check, so it is set even when the toast
             // is shown instead.
             Global.markMainAlbumDailyShotShown()
-            if(FamilyMemberCache.getInstance().getMember(memberId).canUpload()) {
+            if(FamilyMemberCache.getInstance().getMember(memberId)?.canUpload() == true) {
                 EvveLiaPhotoActivity.launch(this, memberId, tagId)
             }else{
                 ToastHelper.showToastRes(R.string.dilemma34)
