@@ -544,6 +544,7 @@ public class ShowEvveLiaPhotoActivity extends BaseActivityV2 {
                             }
                         }
                         mTitleTV.setText(dto.getYmddayFromBirthday());
+                        dailyShoots = items;
                         pagerAdapter.setItems(items);
                         pagerAdapter.notifyDataSetChanged();
                         mVP.setCurrentItem(newPosition);
