@@ -163,7 +163,7 @@ public class CalendarReminderUtil {
             event.put(CalendarContract.Events.DURATION, "PT10M");
         }
         event.put(CalendarContract.Events.HAS_ALARM, 1);
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         event.put(CalendarContract.Events.RRULE, repeat);
         event.put(CalendarContract.Events.CUSTOM_APP_PACKAGE, context.getPackageName());
         event.put(CalendarContract.Events.CUSTOM_APP_URI, "https://www.app.example");
