@@ -30,8 +30,10 @@ public class MP3Player {
 
     public void stop() {
         if(mp != null)
-            if (mp.isPlaying())
-                mp.stop();
+            if (mp.isPlaying()) {
+                mp.pause();
+                mp.seekTo(0);
+            }
     }
 
     /**
