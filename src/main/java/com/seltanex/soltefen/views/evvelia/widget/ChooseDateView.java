@@ -133,11 +133,13 @@ public class ChooseDateView extends FrameLayout implements WheelPicker.OnItemSel
 
     //如果date不在范围内，则失败
     public void setCurrentDate(@NotNull Date date) {
-        // The difference is measured from calendar's current value, not from the base date.
-        // Integer division truncates toward zero, so 2.5 days gives 2. With diff = 1, the day
-        // wheel moves to position 31.
-        int diff = (int) ((date.getTime() - calendar.getTimeInMillis()) / 86400000);
-        if(diff > minDayOffset && diff <= maxDayOffset) {
+        // The difference is measured in whole days from the base date at the same time of day.
+        // With diff = 1, the day wheel moves to position 31.
+        Calendar base = Calendar.getInstance();
+        base.setTime(date);
+        base.set(baseYear, baseMonth, baseDay);
+        int diff = (int) Math.round((date.getTime() - base.getTimeInMillis()) / 86400000.0);
+        if(diff >= minDayOffset && diff < maxDayOffset) {
             calendar.setTime(date);
             dayWheel.setSelectedItemPosition(diff - minDayOffset);
             ampmWheel.setSelectedItemPosition(calendar.get(Calendar.AM_PM));
