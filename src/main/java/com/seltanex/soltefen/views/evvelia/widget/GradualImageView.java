@@ -286,6 +286,7 @@ public class GradualImageView extends ConstraintLayout {
                 }
             }
 
+            handler.removeCallbacks(slideRunnable);
             handler.postDelayed(slideRunnable, slideDelay);
         }
     }
