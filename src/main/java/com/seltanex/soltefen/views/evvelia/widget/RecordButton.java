@@ -48,6 +48,7 @@ public class RecordButton extends View {
 
     public boolean recording;
     public long pressStart;
+    private boolean longPressFired;
     public final Runnable longPressRunnable = this::startRecord;
 
     public RecordButton(Context context) {
@@ -106,6 +107,7 @@ public class RecordButton extends View {
 
     private void startRecord() {
         recording = true;
+        longPressFired = true;
         pressStart = SystemClock.elapsedRealtime();
         if (listener != null) {
             listener.onRecordStart();
@@ -131,13 +133,14 @@ public class RecordButton extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                longPressFired = false;
                 postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
                 return true;
             case MotionEvent.ACTION_UP:
                 removeCallbacks(longPressRunnable);
                 if (recording) {
                     stopRecord();
-                } else if (listener != null) {
+                } else if (listener != null && !longPressFired) {
                     listener.onSingleClick();
                 }
                 return true;
