@@ -341,7 +341,11 @@ public class AccountTransferBindPhoneActivity extends ActivityBase {
 
             @Override
             public void dataLoadFail(int errorCode, ServerError error) {
-
+                if (null != error && !TextUtils.isEmpty(error.error)) {
+                    THToast.show(error.error);
+                } else {
+                    THToast.show(R.string.prompt_modify_fail);
+                }
             }
         });
     }
