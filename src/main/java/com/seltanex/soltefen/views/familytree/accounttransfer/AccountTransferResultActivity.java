@@ -56,6 +56,9 @@ public class AccountTransferResultActivity extends ActivityBase {
 
     @Override
     protected void loadDataOnCreate() {
+        if (null == member) {
+            return;
+        }
         member.showMemberAvatar(avatarIv);
         infoTv.setText(Global.getString(R.string.account_turn_over_result_info, member.getMName()));
         nameTv.setText(member.getMName());
