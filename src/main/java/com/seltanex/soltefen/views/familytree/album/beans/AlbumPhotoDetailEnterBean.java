@@ -41,6 +41,7 @@ public class AlbumPhotoDetailEnterBean {
     private Bundle bundle;
     private List<NMoment> moments;
     private boolean loadMoreData;
+    private boolean remoteLoaded;
 
     public String getMainTitle() {
         return null;
@@ -141,9 +142,13 @@ public class AlbumPhotoDetailEnterBean {
 
             // Loads locally on a background scheduler and reports on the main thread. subscribe
             // returns at once, so the remote request below starts before this result arrives.
-            // Whichever result comes later overwrites moments.
+            // A local result arriving after the remote one is ignored.
+            this.remoteLoaded = false;
             Single.just(eventId).map(s -> MomentRepository.getInstance().getMomentsForUser(s, false)).subscribeOn(ThreadPools.otherScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<NMoment>>() {
                 public void onMomentsLoaded(List<NMoment> moments) {
+                    if (remoteLoaded) {
+                        return;
+                    }
                     AlbumPhotoDetailEnterBean.this.moments = moments;
                     // An empty local result is held back when a remote load follows, so the caller
                     // is not told "no data" before the remote answer. Without loadMoreData it is
@@ -175,6 +180,7 @@ public class AlbumPhotoDetailEnterBean {
                     }
 
                     public void onFeedsLoaded(int status, FamilyFeedsServerBean.FamilyFeedsBean data) {
+                        remoteLoaded = true;
                         // The remote list replaces any local or given moments.
                         AlbumPhotoDetailEnterBean.this.moments = data.moments;
                         if (callback != null) {
@@ -196,6 +202,7 @@ public class AlbumPhotoDetailEnterBean {
                     }
 
                     public void onEventsLoaded(int status, NEvents data) {
+                        remoteLoaded = true;
                         AlbumPhotoDetailEnterBean.this.moments = data.moments;
                         if (callback != null) {
                             callback.logEvent(getMoments(AlbumPhotoDetailEnterBean.this));
