@@ -142,6 +142,10 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
         recommendMemberAdapter.setData(recommendMembers);
         RVRecommend.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         RVRecommend.setAdapter(recommendMemberAdapter);
+        if(getUserVisibleHint() && firstVisible){
+            rootView.resetData();
+            firstVisible = false;
+        }
         getRecommendInvitation();
     }
 
@@ -151,7 +155,7 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
         // The first time the tab is shown, the tree is reset. Every time it is shown,
         // recommendations are fetched again. If the last refresh hid the strip because another
         // member was centred, the tree is reset again.
-        if(isVisibleToUser){
+        if(isVisibleToUser && rootView != null){
             if(firstVisible){
                 rootView.resetData();
                 firstVisible = false;
@@ -170,7 +174,7 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
             return;
         }
         isFetchingRI = true;
-        recommendMembers.clear();
+        final List<RecommendModel> fetched = new ArrayList<>();
         // Runs on the io thread. Recommendations are added before invitations, so they come first
         // in the strip. A null response or list adds nothing.
         Observable.just(null)
@@ -178,13 +182,13 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
                     UserRelationsServerModel recommends = FamilyServerFactory.getRecommends();
                     if(recommends!=null && recommends.list!=null){
                         for(UserRelation model : recommends.list) {
-                            recommendMembers.add(new RecommendModel(model));
+                            fetched.add(new RecommendModel(model));
                         }
                     }
                     InvitationForFamiHouse invitation = FamilyServerFactory.getInvitations();
                     if(invitation!=null && invitation.family_invitations!=null){
                         for(InvitationForFamiHouse.Invitation model : invitation.family_invitations){
-                            recommendMembers.add(new RecommendModel(model));
+                            fetched.add(new RecommendModel(model));
                         }
                     }
                     // Always emits true. An exception from either server call goes to onError
@@ -196,6 +200,8 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
                     @Override
                     public void onNext(Boolean b) {
                         if(b) {
+                            recommendMembers.clear();
+                            recommendMembers.addAll(fetched);
                             recommendMemberAdapter.notifyDataSetChanged();
                             // The count covers both recommendations and invitations.
                             EventBus.getDefault().post(new RecommendCountEvent(recommendMembers.size()));
@@ -208,6 +214,9 @@ public class FamiCircleFragment extends Fragment implements NotificationReceiver
                     public void onError(Throwable e) {
                         // Visibility is still re-evaluated on failure, and the guard is cleared so
                         // later fetches can run.
+                        recommendMembers.clear();
+                        recommendMembers.addAll(fetched);
+                        recommendMemberAdapter.notifyDataSetChanged();
                         refreshRecommend();
                         isFetchingRI = false;
                     }
