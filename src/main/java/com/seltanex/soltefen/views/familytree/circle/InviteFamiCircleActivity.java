@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Family tree page used in the invitation flow. Whether the back and skip buttons show comes from
- * static flags set by launchActivity.
+ * intent extras set by launchActivity.
  */
 public class InviteFamiCircleActivity extends ActivityBase{
     @BindView(R.id.rootView)
@@ -49,9 +49,9 @@ public class InviteFamiCircleActivity extends ActivityBase{
     @Override
     protected void initActivityBaseView() {
         hideToolbar();
-        // The static flags are read here, so they must be set before the activity starts.
-        btnBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
-        btnSkip.setVisibility(showSkip ? View.VISIBLE : View.GONE);
+        // The flags are read from the intent, falling back to the static flags.
+        btnBack.setVisibility(getIntent().getBooleanExtra("showBack", showBack) ? View.VISIBLE : View.GONE);
+        btnSkip.setVisibility(getIntent().getBooleanExtra("showSkip", showSkip) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class InviteFamiCircleActivity extends ActivityBase{
     @Override
     public void onBackPressed() {
         // System back does nothing unless showBack was set.
-        if(showBack) {
+        if(getIntent().getBooleanExtra("showBack", showBack)) {
             super.onBackPressed();
         }
     }
@@ -138,11 +138,13 @@ public class InviteFamiCircleActivity extends ActivityBase{
     }
 
     public static void launchActivity(Context context, boolean showBack, boolean showSkip){
-        // The flags are static fields, not intent extras. They are shared by every instance, and
-        // they start as false in a new process.
+        // The flags are passed as intent extras, so each instance keeps its own and they survive
+        // recreation. The static fields are also set.
         InviteFamiCircleActivity.showBack = showBack;
         InviteFamiCircleActivity.showSkip = showSkip;
         Intent intent = new Intent(context, InviteFamiCircleActivity.class);
+        intent.putExtra("showBack", showBack);
+        intent.putExtra("showSkip", showSkip);
         context.startActivity(intent);
     }
     static boolean showBack, showSkip;
