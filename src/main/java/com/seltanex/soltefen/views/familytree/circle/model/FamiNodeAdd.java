@@ -84,10 +84,10 @@ public class FamiNodeAdd extends FamiNode {
         String str;
         String gd = Global.getString(FamiModel.centerUser.isMale() ? R.string.his : R.string.her);
         boolean isOld = false;
-        // Labels switch to the child2 wording above age 40, while onClick switches routes at 50 or
-        // more. At age 45 the label is child2 but a click still opens MemberAddActivity.
+        // Labels switch to the child2 wording at age 50 or more, the same age at which onClick
+        // switches routes.
         Integer age = FamiModel.centerUser.getAge();
-        if(age != null && age > 40)
+        if(age != null && age >= 50)
             isOld = true;
 
         switch(addRelation) {
