@@ -174,7 +174,7 @@ public class FamiLayout extends FrameLayout{
                             // give 0.81 per tick.
                             rotateDegree *= 0.9f;
                             LayerRotate layerRotate = layerRotates.get(rotateLevel);
-                            if (layerRotate.cur > layerRotate.max || layerRotate.cur < layerRotate.min) {
+                            if (null != layerRotate && (layerRotate.cur > layerRotate.max || layerRotate.cur < layerRotate.min)) {
                                 rotateDegree *= 0.9f;//超出最大值或最小值，减速
                             }
                         }
