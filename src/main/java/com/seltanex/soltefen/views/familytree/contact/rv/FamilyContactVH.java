@@ -69,7 +69,7 @@ public class FamilyContactVH extends RecyclerView.ViewHolder {
 
         // This line sets the final button text and replaces the text set above. An invited row
         // shows has_invite and is disabled.
-        btnOp.setText(Global.getString(data.hasInvite?R.string.has_invite:(data.user==null?R.string.btn_add:R.string.invite)));
+        btnOp.setText(Global.getString(data.hasInvite?R.string.has_invite:(data.user==null?R.string.invite:R.string.btn_add)));
         btnOp.setBackgroundResource(data.hasInvite?R.drawable.transparent:R.drawable.btn_selector);
         btnOp.setEnabled(!data.hasInvite);
     }
