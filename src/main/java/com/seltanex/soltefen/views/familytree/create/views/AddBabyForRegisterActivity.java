@@ -217,7 +217,7 @@ public class AddBabyForRegisterActivity extends ActivityBase {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                onBackPressed();
+                finish();
                 break;
             case R.id.baby_birthday:
                 changeBirthday();
