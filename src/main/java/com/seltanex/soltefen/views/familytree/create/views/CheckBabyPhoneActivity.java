@@ -279,6 +279,7 @@ public class CheckBabyPhoneActivity extends ActivityBase {
                                         finish();
                                         return;
                                     }
+                                    hideProgressDialog();
                                 }
 
                                 @Override
