@@ -344,6 +344,8 @@ public class GetContactActivity extends ActivityBase {
                     typedContactInfo.setUserNumber(searchText);
                     typedContactList.add(typedContactInfo);
                     queryContactsFromServer(typedContactList, false);
+                } else {
+                    contactAdapter.setData(matchedModels);
                 }
             } else {
                 contactAdapter.setData(contactList);
