@@ -371,6 +371,8 @@ public class ImproveUserInfoActivity extends SNSBaseActivity {
 
                     @Override
                     public void onError(int errorCode, ServerError error) {
+                        ToastUtils.showToastText(error != null ? error.error : Global.getStringResource(R.string.error_network));
+                        hideProgressDialog();
                     }
                 });
             }
@@ -535,6 +537,10 @@ public class ImproveUserInfoActivity extends SNSBaseActivity {
                 }
             });
 
+        } else {
+            hideProgressDialog();
+            if (error != null)
+                ToastUtils.showToastRes(R.string.login_failed_tips);
         }
     }
 
