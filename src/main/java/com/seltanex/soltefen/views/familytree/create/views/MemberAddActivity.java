@@ -124,6 +124,7 @@ public class MemberAddActivity extends ActivityBase {
     private String mainMemberId;
     private IMember mainMember;
     private IMember member;
+    private String baseRelation;
 
     /**
      * 0 counts as under 50, so a child gets the baby-parent selector unless a known age of 50 or
@@ -613,12 +614,15 @@ public class MemberAddActivity extends ActivityBase {
                     member.setMBirthday(birthday != null ? birthday.getTimeInMillis() : null);
                     // Turns the generic relation into a gender-specific one only after validation
                     // passes. A gender with no case leaves the relation unchanged. For sibling,
-                    // every gender except male becomes sister. A second press finds "son",
-                    // "daughter" and similar values in no case, so nothing is remapped twice.
+                    // every gender except male becomes sister. Later presses map again from the
+                    // relation seen on the first press, so a changed gender is followed.
                     // canCreate still lists son and daughter, so the birthday check keeps applying
                     // to them.
                     if (!TextUtils.isEmpty(member.getMRelationship())) {
-                        switch (member.getMRelationship()) {
+                        if (baseRelation == null) {
+                            baseRelation = member.getMRelationship();
+                        }
+                        switch (baseRelation) {
                             case "parent":
                                 switch (member.getMGender()) {
                                     case "male":
