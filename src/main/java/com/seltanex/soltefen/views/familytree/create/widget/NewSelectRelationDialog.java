@@ -85,7 +85,7 @@ public class NewSelectRelationDialog extends BaseDialogFragment {
         maleRelations = new String[]{ "dad", "grandpa", "custom" };
         maleRelationsNoLaw = new String[]{ "dad", "grandpa", "custom" };
         maleRelationsLaw = new String[]{ "dad", "grandpa", "grandpa_law", "custom" };
-        femaleRelations = new String[]{ "mom", "grandma" };
+        femaleRelations = new String[]{ "mom", "grandma", "custom" };
         femaleRelationsLaw = new String[]{ "mom", "grandma", "grandma_law", "custom" };
         femaleRelationsNoLaw = new String[]{ "mom", "grandma", "custom" };
         unknownRelationsLaw = new String[]{ "dad", "mom", "grandpa", "grandma", "grandpa_law", "grandma_law", "custom" };
@@ -360,7 +360,7 @@ public class NewSelectRelationDialog extends BaseDialogFragment {
         dialog.setSpecialChild(specialChild);
         dialog.setChildMode(noPartner);
         dialog.setCurrentRelation(currentRelation);
-        dialog.setAddRelative(false);
+        dialog.setAddRelative(addRelative);
         dialog.setListener3(listener);
         dialog.showDialog(fm);
     }
