@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -51,6 +52,7 @@ public class SelectParentView extends LinearLayout {
     public int selectedIndex = -1;
     public int babyCount;
     public final List babies = new ArrayList();
+    private Subscription selectSubscription;
 
     public SelectParentView(Context context) {
         super(context);
@@ -71,11 +73,12 @@ public class SelectParentView extends LinearLayout {
      * after 500 ms. If no baby matches, the initial 0 selects the first item.
      */
     public void initSelect() {
-        Single.just(0).subscribeOn(ThreadPools.getOtherScheduler()).map(integer -> {
-            for(Object item : babies){
+        final List snapshot = new ArrayList(babies);
+        selectSubscription = Single.just(0).subscribeOn(ThreadPools.getOtherScheduler()).map(integer -> {
+            for(Object item : snapshot){
                 Baby baby = (Baby)item;
                 if(baby!=null && baby.getId()== BabyCache.getInstance().getCurrentBabyId()){
-                    return babies.indexOf(baby);
+                    return snapshot.indexOf(baby);
                 }
             }
             return integer;
@@ -105,6 +108,9 @@ public class SelectParentView extends LinearLayout {
      * addAll. Auto-selection runs only for two or more babies.
      */
     public void setData(List<Baby> search){
+        if(selectSubscription!=null){
+            selectSubscription.unsubscribe();
+        }
         babies.clear();
         babies.addAll(search);
         babyAdapter.setData(babies);
