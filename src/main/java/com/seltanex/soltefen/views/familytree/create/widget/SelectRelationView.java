@@ -44,6 +44,7 @@ public class SelectRelationView extends RelativeLayout {
 
     public SelectRelationView(Context context) {
         super(context, null);
+        initView(null);
     }
 
     public SelectRelationView(Context context, AttributeSet attrs) {
