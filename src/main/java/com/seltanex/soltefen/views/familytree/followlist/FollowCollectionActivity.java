@@ -109,7 +109,7 @@ public class FollowCollectionActivity extends ActivityBase {
     }
 
     private void onLoadFinished(boolean isLoadMore) {
-        if (page < 0) {
+        if (page > 0) {
             loadingMore = false;
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -204,10 +204,13 @@ public class FollowCollectionActivity extends ActivityBase {
                 }
                 userFollow = (UserFollow)followListModel.data;
 
-                // Without a follow user, the avatar and name are left unset.
+                // Without a follow user, the avatar shows the placeholder and the name is cleared.
                 if (userFollow.follow != null) {
                     ImageLoader2.getInstance().displayWithPlaceholderId(userFollow.follow.profile_picture, ivAvatar, R.drawable.default_avatar_circle_img);
                     tvRelation.setText(userFollow.follow.getCustomName());
+                } else {
+                    ivAvatar.setImageResource(R.drawable.default_avatar_circle_img);
+                    tvRelation.setText("");
                 }
 
                 tvRemark.setText(userFollow.getRelationChain());
