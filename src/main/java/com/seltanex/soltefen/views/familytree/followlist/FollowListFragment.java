@@ -109,8 +109,8 @@ public class FollowListFragment extends FragmentBase{
                 //向上滑动
                 if (!mRV.canScrollVertically(1)) {
                     if (!loading) {
-                        loadAllFamilyData(true);
                         loading = true;
+                        loadAllFamilyData(true);
                     }
                 }
             }
@@ -152,11 +152,10 @@ public class FollowListFragment extends FragmentBase{
     }
 
     /**
-     * Only the end-of-pages case is handled: a negative page clears loading and stops the refresh
-     * spinner.
+     * Nothing is paged here: a loaded page clears loading and stops the refresh spinner.
      */
     private void loadAllFamilyData(boolean isLoadNext) {
-        if (current_page < 0) {
+        if (current_page > 0) {
             loading = false;
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -306,6 +305,7 @@ public class FollowListFragment extends FragmentBase{
         // A callback can arrive after the views are unbound. In that case nothing is changed.
         if(mRV == null || mEmptyView == null)
             return;
+        swipeRefreshLayout.setRefreshing(false);
         if(isEmpty){
             mRV.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
