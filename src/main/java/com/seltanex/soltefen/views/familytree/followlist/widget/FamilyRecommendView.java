@@ -122,12 +122,16 @@ public class FamilyRecommendView extends CircleView {
                 // moving from position 0 to position 3 must drop its 16dp, or the gap stays.
                 ViewUtils.setMargins2(itemView, position == 0 ? DensityUtils.dpToPx(16) : 0, 0, DensityUtils.dpToPx(10), 0);
                 User follow = item.follow;
-                // When follow is null, the name, avatar and phone views are not touched, so they
+                // When follow is null, the name, avatar and phone views are reset so they do not
                 // keep whatever this holder showed last.
                 if (follow != null) {
                     nameTv.setText(follow.display_name);
                     ImageLoader2.getInstance().displayWithPlaceholderId(item.follow.profile_picture, avatarIv, R.drawable.avatar_default_male);
                     phoneTv.setText(item.follow.phone);
+                } else {
+                    nameTv.setText(null);
+                    avatarIv.setImageResource(R.drawable.avatar_default_male);
+                    phoneTv.setText(null);
                 }
             }
 
@@ -166,7 +170,9 @@ public class FamilyRecommendView extends CircleView {
                         toggleFollow(true);
                         break;
                     case 2131365206:
-                        NMemberDetailActivity.start(v.getContext(), "" + item.follow.id);
+                        if (item.follow != null) {
+                            NMemberDetailActivity.start(v.getContext(), "" + item.follow.id);
+                        }
                         break;
                 }
             }
