@@ -324,6 +324,7 @@ public class InviteFamilyEnhanceActivity extends ActivityBase {
     public final void resetSearch() {
         hideSoftInput();
         updateLayoutForState(false);
+        qrcodeLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         infoLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
