@@ -446,10 +446,10 @@ public class InviteMemberActivity extends ActivityBase {
 
     private void submitMemberRelation() {
         showWaitingUncancelDialog();
-        // Child and pet are always linked to the user's own member. Every other relation is linked
+        // Child and pet are linked to the user's own member when it is cached. Every other relation is linked
         // to targetId. The picked relationship is sent only while its selector is shown, which is
         // only for "child".
-        FamilyServerFactory.addMember(isFamilyRelation(member.getMRelationship()) ? selfMember.getMId() : targetId, member, layoutGetRelationship.getVisibility() == View.VISIBLE ? layoutGetRelationship.getSelected() : null,
+        FamilyServerFactory.addMember(isFamilyRelation(member.getMRelationship()) && selfMember != null ? selfMember.getMId() : targetId, member, layoutGetRelationship.getVisibility() == View.VISIBLE ? layoutGetRelationship.getSelected() : null,
                 true, new ServerCallback() {
                     @Override
                     public void onError(int errorCode, ServerError error) {
