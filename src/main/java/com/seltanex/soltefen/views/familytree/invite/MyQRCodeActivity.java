@@ -207,7 +207,7 @@ public class MyQRCodeActivity extends ActivityBase {
 
     public final void shareQrImage() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrcodePath));
         ShareHelper.startSystemShareChooser(this, shareIntent);
