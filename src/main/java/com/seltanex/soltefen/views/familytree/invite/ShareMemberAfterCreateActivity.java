@@ -147,7 +147,7 @@ public class ShareMemberAfterCreateActivity extends BaseActivityV2 {
                 if (isPetMode()) {
                     EventTracker.trackFailureEvent("family_share_pet_page_click_skip", null);
                 } else {
-                    EventTracker.trackFailureEvent("baby_authrize_page_change_permission", null);
+                    EventTracker.trackFailureEvent("baby_authrize_page_click_skip", null);
                 }
                 finish();
             }
@@ -195,7 +195,7 @@ public class ShareMemberAfterCreateActivity extends BaseActivityV2 {
                 EventTracker.trackFailureReasons("family_share_pet_page_send", selectSharedOurFamilyCount + "", selectSharedNotOurFamilyCount + "");
             } else {
                 // Otherwise only the number of selected ids is logged.
-                EventTracker.trackFailureEvent("baby_authrize_page_click_skip", selectList.size() + "");
+                EventTracker.trackFailureEvent("baby_authrize_page_change_permission", selectList.size() + "");
             }
         }
         // The screen closes in every case.
