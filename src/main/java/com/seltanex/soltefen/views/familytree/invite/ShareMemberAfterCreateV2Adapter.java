@@ -93,18 +93,16 @@ public class ShareMemberAfterCreateV2Adapter extends BaseRecyclerAdapter {
             if(index == 0 || index == firstNonFamilyIndex){
                 if(member.isOurFamily()){
                     title.setText(Global.getFormattedString(R.string.family_semicolonV2, "" + firstNonFamilyIndex));
-
-                    throw new NullPointerException();
+                    title.setVisibility(View.VISIBLE);
+                }else{
+                    // The divider shows only above the second section, never above the top of the
+                    // list.
+                    if(index != 0){
+                        divider.setVisibility(View.VISIBLE);
+                    }
+                    title.setText(Global.getStringResource(R.string.ui_notfamily_title) + " \uff08" + nonFamilyCount + "\uff09");
+                    title.setVisibility(View.VISIBLE);
                 }
-
-                // The divider shows only above the second section, never above the top of the
-                // list.
-                if(index != 0){
-                    divider.setVisibility(View.VISIBLE);
-                }
-                title.setText(Global.getStringResource(R.string.ui_notfamily_title) + " \uff08" + nonFamilyCount + "\uff09");
-
-                throw new NullPointerException();
             }
 
             // The checkbox is drawn from the shared set, so a recycled holder shows the state of
