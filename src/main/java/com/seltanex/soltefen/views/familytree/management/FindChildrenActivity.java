@@ -303,13 +303,16 @@ public class FindChildrenActivity extends BaseActivityV2 implements ChildrenView
                 adapter = new FindChildrenAdapter(new FindChildrenAdapter.OnSelectionChangedListener() {
                     @Override
                     public void onSelectionChanged() {
+                        // A search that found nothing leaves no result to judge.
+                        if (searchResult == null)
+                            return;
                         // With nothing selected, the button is enabled only if the owner is not
                         // already a cached member. With a selection, it needs canAdd and an owner
                         // other than the one just invited.
                         if(adapter.selectedMembers.isEmpty())
-                            updateInviteButton(FamilyMemberCache.getInstance().getMember(bean.getOwner().getMId()) == null);
+                            updateInviteButton(FamilyMemberCache.getInstance().getMember(searchResult.getOwner().getMId()) == null);
                         else
-                            updateInviteButton(bean.canAdd() &&
+                            updateInviteButton(searchResult.canAdd() &&
                                     (invitedOwnerId==null || !invitedOwnerId.equals(searchResult.getOwner().getMId()))
                             );
                     }
