@@ -271,13 +271,19 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter {
                         // been marked handled. Debouncing collapses repeated taps into a single
                         // rebind.
                         adapter.listener.openInvitation(invitation);
+                        final InvitationForFamiHouse.Invitation clickedInvitation = invitation;
                         //延时1秒rebind
-                        ThreadHelper.debounce(()->rebindInvitation(), 1000);
+                        ThreadHelper.debounce(()->{
+                            if(viewState == 1 && invitation == clickedInvitation) rebindInvitation();
+                        }, 1000);
                         break;
                     case 2:
                         adapter.listener.openMemberRelation(member);
+                        final IMember clickedRelation = member;
                         //延时1秒rebind
-                        ThreadHelper.debounce(()->rebindRelation(), 1000);
+                        ThreadHelper.debounce(()->{
+                            if(viewState == 2 && member == clickedRelation) rebindRelation();
+                        }, 1000);
                         break;
                     case 3:
                         adapter.listener.openMemberOrInvite(member.getMRelationship(), false);
@@ -335,7 +341,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            preInviteSection = adapter.familyRelations == null || adapter.familyRelations.isEmpty();
+            preInviteSection = adapter.otherInvitations == null || adapter.otherInvitations.isEmpty();
             index = index - (adapter.otherInvitations == null ? 0 : adapter.otherInvitations.size());
             if(adapter.otherRelations != null && index < adapter.otherRelations.size()) {
                 bindRelation(preInviteSection, index, (UserRelation) adapter.otherRelations.get(index));
