@@ -117,7 +117,7 @@ public class FamilyMemberManagementPresenter extends BaseUIHelper<FamilyMemberMa
         }
         // Each call pushes a value, and debounce emits only after one quiet second. For example,
         // calls at 0s, 0.5s and 0.9s give a single refresh at about 1.9s.
-        refreshFromServerPS.onNext(0);
+        refreshFromServerPS.onNext("0");
     }
     private PublishSubject refreshFromServerPS;
 
