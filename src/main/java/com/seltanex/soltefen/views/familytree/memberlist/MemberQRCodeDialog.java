@@ -36,7 +36,7 @@ public class MemberQRCodeDialog extends BaseDialog implements View.OnClickListen
         member.showMemberAvatar((ImageView) view.findViewById(R.id.member_qrcode_avatar_iv));
         ((TextView)view.findViewById(R.id.member_qrcode_name_tv)).setText(member.getMDisplayName());
         ((TextView)view.findViewById(R.id.member_qrcode_birthday_tv)).setText(member.getMDisplayBirthdayAge());
-        idWithSpace = member.getBaby().identifier.replaceAll(".{1}(?!$)", "$0");
+        idWithSpace = member.getBaby().identifier.replaceAll(".{1}(?!$)", "$0 ");
         TextView tvId = view.findViewById(R.id.member_qrcode_id_tv);
         TextView tvCopy = view.findViewById(R.id.tv_copy_member_qrcode_id);
         tvId.setText("ID: " + idWithSpace);
@@ -89,7 +89,7 @@ public class MemberQRCodeDialog extends BaseDialog implements View.OnClickListen
 
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            ClipData clipData = ClipData.newPlainText("babyId", idWithSpace);
+            ClipData clipData = ClipData.newPlainText("babyId", member.getBaby().identifier);
             clipboard.setPrimaryClip(clipData);
             THToast.show(R.string.copyToClipboardDone);
         } else {
