@@ -609,12 +609,16 @@ public class MemberTimelineActivity extends BaseActivityV2 implements MemberTime
      */
     public static void launchActivity(Context context, IMember member, List<NEvents> data) {
         Intent intent = new Intent(context, MemberTimelineActivity.class);
+        intent.putExtra("member_id", member.getMId());
+        intent.putExtra("from", context.getClass().getSimpleName());
         EventBus.getDefault().postSticky(new MemberTimelineEnterBean(member, data).setFromWhere(context.getClass().getSimpleName()));
         context.startActivity(intent);
     }
 
     public static void launchActivity(Context context, String mid) {
         Intent intent = new Intent(context, MemberTimelineActivity.class);
+        intent.putExtra("member_id", mid);
+        intent.putExtra("from", context.getClass().getSimpleName());
         EventBus.getDefault().postSticky(new MemberTimelineEnterBean(mid).setFromWhere(context.getClass().getSimpleName()));
         context.startActivity(intent);
     }
