@@ -82,6 +82,9 @@ public class MemberTimelineNavFragment extends FragmentBase {
 
                     // Index 0 doubles as the "nothing expanded" value, and -1 clears the child
                     // selection.
+                    if (mAdapter.getCurrentExpendGroupItemIndex() > 0) {
+                        lvNavigator.collapseGroup(mAdapter.getCurrentExpendGroupItemIndex());
+                    }
                     mAdapter.setCurrentExpendItemIndex(0);
                     mAdapter.setCurrentSelectChildItemIndex(0, -1);//clear select
                 }
@@ -90,6 +93,9 @@ public class MemberTimelineNavFragment extends FragmentBase {
             else if(bean.type == 1) {
                 scrollToPosition(bean);
 
+                if (mAdapter.getCurrentExpendGroupItemIndex() > 0) {
+                    lvNavigator.collapseGroup(mAdapter.getCurrentExpendGroupItemIndex());
+                }
                 mAdapter.setCurrentExpendItemIndex(0);
                 mAdapter.setCurrentSelectChildItemIndex(0, -1);
                 return true;
