@@ -51,7 +51,7 @@ public class MemberTimelineNavBean {
             this.year = year+1;
             this.month = 0;
         }
-        else {
+        else if(year >= 0) {
             this.year = year;
             this.month = month;
         }
