@@ -90,6 +90,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * members, then notifies. With null mData, every standard relation gets an invite row.
      */
     public void refresh() {
+        mInviteData = null;
         if (mData != null) {
             Set<String> familySet = new HashSet<>();
             mFamilyData = new ArrayList<>();
@@ -104,8 +105,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mFriendData.add(member);
                 }
             }
-            // Pets get no invite rows. In this case mInviteData is not reassigned and keeps its
-            // earlier value.
+            // Pets get no invite rows. In this case mInviteData stays null.
             if (!member.isPet()) {
                 mInviteData = new ArrayList<>();
                 // The English list leaves out the two "_law" relations.
@@ -293,6 +293,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public void showInviteData(int position, IMember data, int familySize, boolean isLast){
             mMember = data;
+            isFamily = true;
+            llEmpty.setVisibility(View.GONE);
+            mNormalRoot.setVisibility(View.VISIBLE);
             mTvRoleManager.setVisibility(View.GONE);
             content_type = 3;
             // Background shape depends on the row's place in the card: top-rounded for the first
