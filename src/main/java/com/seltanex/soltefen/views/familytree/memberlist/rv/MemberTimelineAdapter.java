@@ -45,7 +45,6 @@ import java.util.List;
 import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Flat list adapter. Adapter position 0 is the member header and the last position is the loading
@@ -235,7 +234,7 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
             // A null result reaches onNext and is skipped there.
             return null;
-        }).subscribeOn(Schedulers.computation())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Integer>() {
                     @Override
@@ -269,8 +268,8 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         int pos = -1;
         if(data != null) {
-            // An existing AD row is looked for only in the first 5 rows.
-            for (int i = 0; i < data.size() && i < 5; i++) {
+            // An existing AD row is looked for anywhere in the list.
+            for (int i = 0; i < data.size(); i++) {
                 if(data.get(i).getContentType() == 4) {
                     data.get(i).setData(mADs);
                     pos = i;
@@ -285,7 +284,7 @@ public class MemberTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             return;
         }else if(pos >= 0){ //去掉
             data.remove(pos);
-            notifyItemRemoved(pos - 1);
+            notifyItemRemoved(pos + 1);
             return;
         }else if(mADs == null || mADs.isEmpty()){ //本来就没有
             return;
