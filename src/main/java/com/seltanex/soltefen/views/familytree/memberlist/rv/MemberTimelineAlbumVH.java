@@ -112,7 +112,7 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 
 		// Events hidden by the VIP limit only react to the upgrade and enter buttons. Every other
 		// click on them is swallowed before the normal album open.
-		if(isHiddenByVipLimit()) {
+		if(mData != null && isHiddenByVipLimit()) {
 			if(v.getId() == R.id.btn_vip_upgrade) {
 				CyteTro_PolicyV2_Activity.launch(v.getContext(), mData.getData().baby_id, "expire_no_show");
 			}else if(v.getId() == R.id.btn_vip_enter) {
@@ -191,6 +191,11 @@ public class MemberTimelineAlbumVH extends MemberTimelineEventVH
 		if(events == null || events.id == null || !events.active) {
 			timelineEvents = null;
 			mMAL.setData(null);
+			mCaptionTV.setVisibility(View.GONE);
+			mVIPView.setVisibility(View.GONE);
+			mUploadStateView.setVisibility(View.GONE);
+			mUploadStateView.setTag(null);
+			cancelSubscription();
 			if(events == null) {
 				EventTracker.trackFailureReasons("MemberTimelineAlbumVH_bindData", "Event error.", "events=null");
 			}else {
