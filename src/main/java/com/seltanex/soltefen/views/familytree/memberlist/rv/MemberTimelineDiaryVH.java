@@ -326,6 +326,12 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
         super.bindEventInfo(eInfo);
         // Lets code that holds the item view get this holder back.
         itemView.setTag(this);
+        if (loadDisposable != null) {
+            loadDisposable.unsubscribe();
+        }
+        if (mAuthorTV != null) {
+            mAuthorTV.setTag(null);
+        }
 
         if (eInfo.getData() != null && (eInfo.getData().active)) {
             // Content is chosen in this order: the first layout_detail moment, then a moment
@@ -335,6 +341,8 @@ public class MemberTimelineDiaryVH extends MemberTimelineEventVH {
                 bindDiaryContent(eInfo.getData().layout_detail.get(0));
             }else if (!CollectionUtils2.isEmpty(eInfo.getData().getLayoutDetails())) {
                 String id = eInfo.getData().getLayoutDetails().get(0);
+                bindDiaryContent(null);
+                mTitle.setText("");
                 // Records the requested id. onMomentLoaded binds only a result with a matching id,
                 // so a recycled holder does not show an older moment.
                 mAuthorTV.setTag(id);
