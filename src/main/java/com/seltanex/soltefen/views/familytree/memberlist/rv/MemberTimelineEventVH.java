@@ -193,6 +193,10 @@ public abstract class MemberTimelineEventVH extends BaseViewHolder<MemberTimelin
     public void bindEventInfo(MemberTimelineEvent event) {
         // This sets data before the like and comment handlers read it.
         super.bindData(event);
+        // Without data there is nothing to show; bind hides the AI caption card itself.
+        if (event.getData() == null) {
+            return;
+        }
         // the event marked in AppState is shown once, then the mark is cleared
         if (AppState.currentKey != null && event != null && event.getData() != null && AppState.currentKey.equals(event.getData().id) ) {
             event.getData().active = false;
@@ -273,14 +277,18 @@ public abstract class MemberTimelineEventVH extends BaseViewHolder<MemberTimelin
         if(like != null){
             tag = like.getType();
         }
-        Global.updateLikeState(mData.getData().id, mData.isMeLiked(), false, tag, new ServerCallback() {
-            // The callback reads data when it runs, so after a rebind it acts on the holder's new
-            // item.
+        final MemberTimelineEvent likedData = mData;
+        Global.updateLikeState(likedData.getData().id, likedData.isMeLiked(), false, tag, new ServerCallback() {
+            // The callback keeps the item it was sent for, and only redraws the row if the holder
+            // still shows that item.
             @Override
             public void onError(int errorCode, ServerError err) {
                 ToastUtils.showToastRes(R.string.save_err_msg);
                 // undo the local like change
-                mData.setMeLiked(!isLike, like);
+                likedData.setMeLiked(!isLike, like);
+                if (mData != likedData) {
+                    return;
+                }
                 String likeText = mData.getLikeCount()>0?("· "+ mData.getLikeCount()):null;
                 mLikeIV.setText(likeText);
                 mLikeIV.setLiked(mData.isMeLiked(), mData.getMeLikeType());
@@ -296,11 +304,11 @@ public abstract class MemberTimelineEventVH extends BaseViewHolder<MemberTimelin
 
             private void updateEventMeta(int responseCode, LikesModel model) {
                 NEventsFactory.getInstance().updateEventMetaAsync(
-                        mData.getData().id,
-                        mData.getLikeCount(),
-                        mData.isMeLiked(),
-                        mData.getData().comment_likes_str,
-                        mData.isFromCalendar()
+                        likedData.getData().id,
+                        likedData.getLikeCount(),
+                        likedData.isMeLiked(),
+                        likedData.getData().comment_likes_str,
+                        likedData.isFromCalendar()
                 );
             }
         });
