@@ -232,7 +232,7 @@ public class FamilyFeedsServerBean {
             if(TextUtils.isEmpty(profile_picture)) {
                 if(!TextUtils.isEmpty(gender) && ("female".equals(gender)
                         || "girl".equals(gender))) {
-                    if(!is_baby || TextUtils.isEmpty(birthday) || getAge() >= 14) {
+                    if(!is_baby || TextUtils.isEmpty(birthday) || getAge() == null || getAge() >= 14) {
                         v.setImageResource(R.drawable.mom_default);
                     }
                     else {
@@ -240,7 +240,7 @@ public class FamilyFeedsServerBean {
                     }
                 }
                 else {
-                    if(!is_baby || TextUtils.isEmpty(birthday) || getAge() >= 14) {
+                    if(!is_baby || TextUtils.isEmpty(birthday) || getAge() == null || getAge() >= 14) {
                         v.setImageResource(R.drawable.dad_default);
                     }
                     else
