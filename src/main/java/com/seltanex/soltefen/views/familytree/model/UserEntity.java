@@ -676,7 +676,7 @@ public class UserEntity extends User implements IMember {
 
     @Override
     public boolean hasAvatar() {
-        return TextUtils.isEmpty(this.profile_picture);
+        return !TextUtils.isEmpty(this.profile_picture);
     }
 
     @Override
