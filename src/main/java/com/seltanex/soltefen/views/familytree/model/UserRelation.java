@@ -601,14 +601,15 @@ public class UserRelation implements IMember, Cloneable {
         if (o == null || getClass() != o.getClass()) return false;
         UserRelation userRelation = (UserRelation) o;
         // Equality depends only on the member id taken from withUser, so two relations to the same
-        // user are equal whatever their relation id or status.
-        return getMId().equals(userRelation.getMId());
+        // user are equal whatever their relation id or status. Without a member id a relation
+        // equals only itself.
+        return getMId() != null && getMId().equals(userRelation.getMId());
     }
 
     @Override
     public int hashCode() {
 
-        return Objects.hash(id, family, relation, relationNil, peerRelation, partner, generation, userId, withUserId, invitationId, status, created_at, withUser, name, reason, long_reason, invite_relation, family_relations_count, baby_foots, viewLocation, peerViewLocation, can_chat, with_user_family_relation_ids, tmpImid, tmpIMAccount, mMemberState, is_baby, adapterSelect);
+        return Objects.hashCode(getMId());
     }
 
     @Override
