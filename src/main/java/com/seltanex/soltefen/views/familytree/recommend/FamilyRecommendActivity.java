@@ -291,6 +291,7 @@ public class FamilyRecommendActivity extends BaseActivityV2 {
 
     public final void bindInvitation(InvitationForFamiHouse.Invitation invitation) {
         isFamily = invitation.isFamily();
+        mRV.setVisibility(View.VISIBLE);
 
         // The title, the default permission and the confirm label all depend on
         // invitation.isFamily().
@@ -476,7 +477,7 @@ public class FamilyRecommendActivity extends BaseActivityV2 {
             String genderStr = "female".equals(member.getMGender()) ? Global.getStringResource(2131952299) : Global.getStringResource(2131952294);
             mDescTV.setText(Global.getFormattedString(2131952724, member.getMName(), strRelation, member.isOurFamily() ? Global.getStringResource(2131954178) : Global.getStringResource(2131954203), genderStr));
         }
-        if(!TextUtils.isEmpty(((UserRelation) member).long_reason)) {
+        if(member instanceof UserRelation && !TextUtils.isEmpty(((UserRelation) member).long_reason)) {
             mDescTV.setText(((UserRelation) member).long_reason);
         }
         // The baby list is never shown for member entries.
