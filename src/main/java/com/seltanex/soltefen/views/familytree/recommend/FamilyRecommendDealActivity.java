@@ -343,6 +343,9 @@ public class FamilyRecommendDealActivity extends ActivityBase {
             case R.id.request_avatarIV:
                 // The member's avatar is used when a member exists, otherwise the invitation
                 // user's picture.
+                if (member == null && invitation.user == null) {
+                    break;
+                }
                 String url = member != null ? member.getMAvatar() : invitation.user.profile_picture;
                 dtoHelper.showSinglePhoto(avatarIv, url);
                 break;
