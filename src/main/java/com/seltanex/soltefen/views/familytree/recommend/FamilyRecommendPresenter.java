@@ -193,6 +193,7 @@ public class FamilyRecommendPresenter extends SoftDataHolder<FamilyRecommendActi
                 if(invite != null && invite.babies != null && invite.babies.size() == 1
                         && FamilyMemberCache.getInstance().getBabyIdOf(invite.babies.get(0).id + "") != -1) {
                     FaceDetectionActivity.startForBaby(getData(), FamilyMemberCache.getInstance().getBabyIdOf(invite.babies.get(0).id + ""), FamilyRecommendPresenter.class);
+                    getData().hideProgressDialog();
                 } else {
                     Global.openPig2019Main(getData());
                     getData().finish();
