@@ -97,6 +97,9 @@ public class AddFamilyFromContactActivity extends ActivityBase {
 
     @Override
     protected void loadDataOnCreate() {
+        if(member == null) {
+            return;
+        }
         if(memberFromContactBean != null) {
             // A known member shows avatar and contact info. Anyone else has the avatar hidden and
             // the button turned into an invite button.
@@ -220,9 +223,9 @@ public class AddFamilyFromContactActivity extends ActivityBase {
                     public void dataLoadFail(int what, ServerError error) {
                         THToast.debugShow("邀请家人失败");
                         hideProgressDialog();
-                        // The failure path shows the same result view. The error text appears only
-                        // in a debug toast.
-                        showSendSucces();
+                        // The failure path keeps the button visible so the invite can be sent
+                        // again. The error text appears only in a debug toast.
+                        addBtn.setVisibility(View.VISIBLE);
                         addBtn.setEnabled(true);
                     }
                 });
