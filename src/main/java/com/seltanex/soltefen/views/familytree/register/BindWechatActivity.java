@@ -86,8 +86,8 @@ public class BindWechatActivity extends SNSBaseActivity {
     }
 
     /**
-     * Exchanges the WeChat auth code for a token. The uncancellable dialog is dismissed in onError
-     * below or in the uploadWechatUserInfo callbacks.
+     * Exchanges the WeChat auth code for a token. The uncancellable dialog is dismissed when no auth
+     * model is held, in onError below, or in the uploadWechatUserInfo callbacks.
      */
     @Override
     public void onWechatCodeReceived(String code) {
@@ -104,6 +104,7 @@ public class BindWechatActivity extends SNSBaseActivity {
                     uploadWechatUserInfo(model);
                 } else {
                     ToastUtils.showToastRes(R.string.expt_auth_failed);
+                    hideProgressDialog();
                 }
             }
 
