@@ -347,6 +347,15 @@ public class NewBindPhoneActivity extends ActivityBase {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscriber != null) {
+            countdownSubscriber.unsubscribe();
+            countdownSubscriber = null;
+        }
+        super.onDestroy();
+    }
+
     public final void focusAndShowKeyboard(final View view) {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
