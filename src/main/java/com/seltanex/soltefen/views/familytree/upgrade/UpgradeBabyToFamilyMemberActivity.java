@@ -51,7 +51,8 @@ public class UpgradeBabyToFamilyMemberActivity extends UpgradeBabyToFamilyMember
         // Three avatars per row.
         mRV.setLayoutManager(new GridLayoutManager(this, 3));
         mRV.setAdapter(new UpgradeBabyToFamilyMemberAdapter());
-        // Starts with an empty argument. The label changes only on an empty result or a failure.
+        // Starts with an empty argument. The label changes on an empty result or a failure, and a
+        // non-empty result sets this label again.
         mBtn.setText(Global.getString(R.string.upgrade_baby_to_family_btn, ""));
     }
 
@@ -76,6 +77,8 @@ public class UpgradeBabyToFamilyMemberActivity extends UpgradeBabyToFamilyMember
                 // the plain upgrade label.
                 if(data == null || data.isEmpty()) {
                     mBtn.setText(R.string.upgrade_to_family_tree_version);
+                } else {
+                    mBtn.setText(Global.getString(R.string.upgrade_baby_to_family_btn, ""));
                 }
                 hideProgressDialog();
             }
