@@ -108,7 +108,7 @@ public abstract class UpgradeBabyToFamilyMemberBaseActivity extends ActivityBase
 
             @Override
             public void dataLoadFail(int code, ServerError error) {
-
+                showUpgradeAnim(false);
             }
         });
     }
@@ -125,7 +125,7 @@ public abstract class UpgradeBabyToFamilyMemberBaseActivity extends ActivityBase
 
             @Override
             public void dataLoadFail(int code, ServerError error) {
-
+                showUpgradeAnim(false);
             }
         });
     }
