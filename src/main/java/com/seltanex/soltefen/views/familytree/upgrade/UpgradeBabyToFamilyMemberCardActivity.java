@@ -277,7 +277,7 @@ public class UpgradeBabyToFamilyMemberCardActivity extends UpgradeBabyToFamilyMe
             // method again.
             if (!fromCustom && mAvatarIV.getContext() instanceof AppCompatActivity
                     && UpgradeConfirmDialog.show(((AppCompatActivity) mAvatarIV.getContext()).getSupportFragmentManager()
-                    , mData, () -> processRelation(fromCustom, selected))) {
+                    , mData, () -> processRelation(true, selected))) {
                 return;
             }
 
