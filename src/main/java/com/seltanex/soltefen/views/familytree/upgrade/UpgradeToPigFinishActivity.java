@@ -94,6 +94,15 @@ public class UpgradeToPigFinishActivity extends ActivityBase {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (startGif != null)
+            startGif.recycle();
+        if (endGif != null)
+            endGif.recycle();
+    }
+
+    @Override
     public void loadDataOnCreate() {
         // Polling sleeps between checks, so it runs on a background scheduler and not on the main
         // thread.
