@@ -185,13 +185,17 @@ public class ApplyListActivity extends BaseActivityV2 {
     public void onEvent(InviteRemovedEvent invitation){
         // Only the first matching entry is removed. The break also ends iteration right after
         // remove, so the loop never continues over the modified list.
-        for (BabyInvitation i : invitations){
-            if (TextUtils.equals(invitation.uniqId, i.uniq_id)) {
-                invitations.remove(i);
-                break;
+        if (invitations != null){
+            for (BabyInvitation i : invitations){
+                if (TextUtils.equals(invitation.uniqId, i.uniq_id)) {
+                    invitations.remove(i);
+                    break;
+                }
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         // Closing the screen once nothing is left to answer.
         if (invitations == null || invitations.isEmpty()) {
             finish();
