@@ -305,7 +305,7 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
             invitation.relation = relation;
             invitation.permission = "can_upload";
         }
-        showRelation(invitation.family, relation);
+        showRelation(invitation.family, invitation.relation);
         showPermission(invitation.permission);
     }
 
@@ -377,6 +377,7 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hideProgressDialog();
                     }
                 });
     }
@@ -425,11 +426,13 @@ public class FamilyApplyDetailActivity extends ActivityBase implements OnItemCli
 
         babyAdapter = new ApplyBabyAdapter(invitees);
         babyAdapter.setOnItemClickListener(this);
-        // The first invitee becomes the current one and replaces the invitation passed in. It must
-        // have a non-null invitee for the next line.
+        // The first invitee becomes the current one and replaces the invitation passed in. The fans
+        // tip is only set when it has a non-null invitee.
         invitation = invitees.get(0);
 
-        tvAddFansTip.setText(Global.getFormattedString(2131953056, invitation.invitee.getMDisplayName()));
+        if (invitation.invitee != null) {
+            tvAddFansTip.setText(Global.getFormattedString(2131953056, invitation.invitee.getMDisplayName()));
+        }
         setFamilyMode(invitation.family != null && invitation.family, false);
         showPermission(invitation.permission);
         // Pet invitees are given the pet_owner relation, and member is marked as a pet.
