@@ -227,6 +227,10 @@ public class InviteBabyFamilyActivity extends ActivityBase implements InviteSele
                     members.add(m);
                 }
             }
+            if(members.isEmpty()) {
+                finish();
+                return;
+            }
             member = members.get(0);
             selectAdapter = new InviteSelectBabyAdapter(members, member.getIMId(), true);
         } else  if (onlyOneMember || member.isPet()) {
