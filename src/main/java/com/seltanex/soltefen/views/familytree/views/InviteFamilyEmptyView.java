@@ -95,7 +95,7 @@ public class InviteFamilyEmptyView extends FrameLayout {
         if(TextUtils.isEmpty(id))
             this.defaultRelation = null;
         // A missing member hides the view and leaves all texts unchanged.
-        if (getMember() == null || getMember().getMemberState() == "member_state_normal") {
+        if (getMember() == null || "member_state_normal".equals(getMember().getMemberState())) {
             setVisibility(GONE);
             return;
         }
@@ -203,7 +203,7 @@ public class InviteFamilyEmptyView extends FrameLayout {
                 SimpleDialogTwoBtn dialog = new SimpleDialogTwoBtn((ActivitySolteFenInterface) v.getContext(), view -> {
                     // Runs only on confirm. The view is hidden in every state, even one not listed
                     // here.
-                    if(getMember().getMemberState() != null){
+                    if(getMember() != null && getMember().getMemberState() != null){
                         switch (getMember().getMemberState()){
                             case "member_state_claim":
                                 Global.ignoreAccountClaimMember(memberId);
