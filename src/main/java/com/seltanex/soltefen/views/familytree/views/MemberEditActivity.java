@@ -461,6 +461,9 @@ public class MemberEditActivity extends ActivityBase {
 
                                 @Override
                                 public void onError(int code, ServerError error) {
+                                    avatarPath = null;
+                                    updateAvatar();
+                                    ToastUtils.showToastRes(R.string.nw_member_update_error);
                                 }
                             });
                         }
@@ -473,9 +476,10 @@ public class MemberEditActivity extends ActivityBase {
                 if (resultCode == Activity.RESULT_OK) {
                     String name = data.getStringExtra("Content");
                     if(!TextUtils.isEmpty(name) && member != null) {
+                        String oldName = member.getMName();
                         member.setMName(name);
                         updateName();
-                        EventTracker.trackFailureEvent("A_member_edit_name", member.getMName()+"-"+name);
+                        EventTracker.trackFailureEvent("A_member_edit_name", oldName+"-"+name);
                         FamilyServerFactory.updateMemberDetail(member.getMId(), name, new ServerCallback<UserRelation>() {
                             @Override
                             public void onSuccess(int code, UserRelation relation) {
@@ -485,7 +489,9 @@ public class MemberEditActivity extends ActivityBase {
 
                             @Override
                             public void onError(int code, ServerError error) {
-
+                                member.setMName(oldName);
+                                updateName();
+                                ToastUtils.showToastRes(R.string.nw_member_update_error);
                             }
                         });
                     }
