@@ -137,6 +137,7 @@ public class MemberPhoneManageActivity extends ActivityBase {
                 // Replaces the edit copy with the filtered list; on error edit mode stays open on
                 // this list.
                 adapter.phones = newPhones;
+                adapter.notifyDataSetChanged();
                 FamilyServerFactory.uploadReservedPhones(member.getMId(), newPhones, new ServerCallback<UserRelation>() {
                     @Override
                     public void onSuccess(int reqCode, UserRelation response) {
@@ -386,7 +387,7 @@ public class MemberPhoneManageActivity extends ActivityBase {
                             adapter.notifyDataSetChanged();
                         });
                         dlg.setTitleText(Global.getStringResource(com.raldevio.shop.R.string.delete));
-                        dlg.setHtml(Global.getFormattedString(R.string.delete_phone_tip_format, ""));
+                        dlg.setHtml(Global.getFormattedString(R.string.delete_phone_tip_format, p1));
                         dlg.setCancelText(Global.getStringResource(R.string.action_cancel));
                         dlg.setCancelable(true);
                         dlg.show();
