@@ -549,7 +549,8 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                             FamilyServerFactory.updatePermission(operatorMember.getMId(), targetMember.isMyself() ? null : targetMember.getMId(), permission, new ServerCallback<UserRelation>() {
                                 @Override
                                 public void onError(int code, ServerError error) {
-
+                                    EventTracker.trackFailureEvent("modify_relation_permission", String.format("withUserId:%s ,userId:%s, permission: %s", operatorMember.getMId(), targetMember.isMyself() ? null : targetMember.getMId(), permission));
+                                    ToastUtils.showToastRes(R.string.error_server_or_network);
                                 }
 
                                 @Override
@@ -558,7 +559,6 @@ public class NFamilyMemberDetailActivity extends ActivityBase {
                                 }
 
                                 public void onRelationUpdated(int code, UserRelation relation) {
-                                    EventTracker.trackFailureEvent("modify_relation_permission", String.format("withUserId:%s ,userId:%s, permission: %s", operatorMember.getMId(), targetMember.isMyself() ? null : targetMember.getMId(), permission));
                                     EventBus.getDefault().post(new MemberUpdateEvent(relation));
                                 }
                             });
