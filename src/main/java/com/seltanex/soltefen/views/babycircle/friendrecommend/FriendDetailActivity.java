@@ -123,8 +123,8 @@ public class FriendDetailActivity extends ActivityBase {
 
         babyNameTv.setText(data.baby.getDisplayName());
         babyNameTv.setCompoundDrawables(null, null, ResourceUtils.getDrawable(data.baby.isGirl()
-                ? R.drawable.ic_male
-                : R.drawable.ic_female), null);
+                ? R.drawable.ic_female
+                : R.drawable.ic_male), null);
 
         sourceTv.setText(Global.getString(Global.isOverseaAccount()
                 ? R.string.trans_share_facebook_visible
