@@ -176,8 +176,9 @@ public class NEditCaptionDialog extends BaseDialogFragment {
             return;
         }
 
-        // The content is changed locally before upload. On failure it stays changed, and only a
-        // tracking event records the error.
+        // The content is changed locally before upload. On failure it is restored and the error is
+        // tracked.
+        final String oldContent = moment.content;
         moment.content = newContent;
         MomentRepository.getInstance().uploadMomentRemote(moment, new ServerCallback<NMoment>() {
             @Override
@@ -187,6 +188,10 @@ public class NEditCaptionDialog extends BaseDialogFragment {
 
             @Override
             public void onError(int code, ServerError err) {
+                moment.content = oldContent;
+                // As on success, the toast is left to saveCaption's own callback for events.
+                if(events==null)
+                    ToastUtils.showToastRes(R.string.error_no_network);
                 EventTracker.trackFailureEvent("updateMomentToServer", "failed, code=" + code+" , err="+err);
             }
 
