@@ -14,6 +14,7 @@ import feed.album.FeedItem;
 import feed.album.FeedSocialAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The family feed's rows keep the positions that a social row's comment tap and a comment's reply
@@ -41,5 +42,20 @@ public class FeedRowPositionsTest {
         assertEquals(social, adapter.items.get(social).getListPosition());
         assertEquals(social + 1, comment.getListPosition());
         assertEquals(social, comment.getSocialPosition());
+    }
+
+    /** A feed row's header names the first three it was posted to and counts the rest. */
+    @Test
+    public void aFeedPostedToFourNamesThreeAndCountsTheFourth() {
+        FamilyFeedsServerBean.FamilyFeedsBean feed = new FamilyFeedsServerBean.FamilyFeedsBean();
+        feed.user_list = new FamilyFeedsServerBean.FamilyFeedsBaby[4];
+        String[] names = {"Ann", "Bob", "Cid", "Dan"};
+        for (int i = 0; i < 4; i++) {
+            feed.user_list[i] = new FamilyFeedsServerBean.FamilyFeedsBaby();
+            feed.user_list[i].display_name = names[i];
+        }
+        String header = new TimelineItemWithAlbum(feed).getFeedHeaderDesc();
+        assertTrue(header, header.contains("Cid") && !header.contains("Dan"));
+        assertTrue(header, header.endsWith(": 1"));
     }
 }
