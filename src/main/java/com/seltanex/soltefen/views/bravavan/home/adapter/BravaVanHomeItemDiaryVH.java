@@ -547,6 +547,7 @@ public class BravaVanHomeItemDiaryVH extends BravaVanHomeItemBaseVH implements B
             @Override
             public void dataLoadFail(int errorCode, ServerError error) {
                 THToast.show(R.string.apply_request_failed);
+                mTimelineSocialLikeIcon.setImageResource(baby_data.isMeLiked() ? R.drawable.bravavan_liked : R.drawable.bravavan_like_normal);
             }
         });
     }
