@@ -573,6 +573,7 @@ public class BravaVanHomeItemAlbumVH extends BravaVanHomeItemBaseVH implements N
                     @Override
                     public void dataLoadFail(int code, ServerError error) {
                         THToast.show(R.string.apply_request_failed);
+                        mTimelineSocialLikeIcon.setImageResource(event.isMeLiked()?R.drawable.bravavan_liked:R.drawable.bravavan_like_normal);
                     }
                 });
     }
