@@ -178,9 +178,8 @@ public abstract class CalendarHelper {
             value.put(CalendarContract.Events.DURATION, "PT10M");// 重复事件：持续10分钟
         }
         value.put(CalendarContract.Events.HAS_ALARM, 1);
-        // Fixed zone, independent of the device zone written into the calendar; DTSTART itself is
-        // an absolute epoch time.
-        value.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
+        // The device zone, as written into the calendar; DTSTART itself is an absolute epoch time.
+        value.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         // Any rule string above fits here; for example weeklyRule repeats on the weekday of
         // DTSTART.
         value.put(Events.RRULE, rrule);
