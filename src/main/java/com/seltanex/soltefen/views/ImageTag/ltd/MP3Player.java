@@ -33,7 +33,8 @@ public class MP3Player {
 
     public void stop() {
         if (mp != null && mp.isPlaying()) {
-            mp.stop();
+            mp.pause();
+            mp.seekTo(0);
         }
     }
 
