@@ -199,7 +199,9 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
 
                 @Override
                 public void onError(ErrorCause cause) {
-
+                    if (progressBar != null) {
+                        progressBar.setVisibility(GONE);
+                    }
                 }
 
                 @Override
@@ -212,7 +214,9 @@ public class BigBeautyAnimImageLayout extends FrameLayout implements ImageLoadLi
 
                 @Override
                 public void onCanceled(CancelCause cause) {
-
+                    if (progressBar != null) {
+                        progressBar.setVisibility(GONE);
+                    }
                 }
             });
             sketchView.displayImage(moment.getPicture());
