@@ -280,12 +280,14 @@ public class SimpleBeautyAnimImageLayout extends FrameLayout implements ImageLoa
 
                 @Override
                 public void onError(ErrorCause errorCause) {
-
+                    if (progressBar != null)
+                        progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onCanceled(CancelCause cancelCause) {
-
+                    if (progressBar != null)
+                        progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
