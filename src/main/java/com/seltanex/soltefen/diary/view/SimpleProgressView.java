@@ -80,11 +80,11 @@ public class SimpleProgressView extends View {
 		} else {
 			if (onRecordFinishListener != null) {
 				onRecordFinishListener.onRecordFinish();
-				stop();
 			}
+			stop();
 		}
 		
-		initTime = System.currentTimeMillis();
+		initTime = initTime_;
 		
 		if (needDraw) {
 			invalidate();
