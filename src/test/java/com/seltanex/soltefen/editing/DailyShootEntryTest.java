@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
@@ -66,6 +67,16 @@ public class DailyShootEntryTest {
         ActivityController<EvveLiaPhotoActivity> c = Robolectric.buildActivity(EvveLiaPhotoActivity.class, i).setup();
         assertTrue(c.get().isFinishing());
         assertTrue(ShadowToast.showedToast("Failed to load. Please try again."));
+    }
+
+    @Test
+    public void guideWithoutMemberToastsOnShoot() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EvveLiaGuideActivity.class)
+                .putExtra("evveLiaMemberId", "no-such-member").putExtra("tagId", "daily-1");
+        ActivityController<EvveLiaGuideActivity> c = Robolectric.buildActivity(EvveLiaGuideActivity.class, i).setup();
+        c.get().findViewById(R.id.thvideo_action_button).performClick();
+        assertTrue(ShadowToast.showedToast(c.get().getString(R.string.dilemma34)));
+        assertNull("the photo screen opened", shadowOf(c.get()).getNextStartedActivity());
     }
 
     /**
