@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.records;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,14 @@ public class DiaryBigPhotoTest {
         assertEquals(Boolean.TRUE, a.sketchImageView.getTag());
         assertTrue(a.sketchImageView.isZoomEnabled());
         assertFalse(((PhotoView) a.findViewById(R.id.photo_view)).isZoomable());
+    }
+
+    @Test
+    public void longPhotoThatCannotLoadStopsTheSpinner() throws Exception {
+        RichMetaDataModel gone = photo(600, 2400);
+        gone.setPicture(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath()); // deleted since
+        DiaryBigPhotoActivity a = open(gone);
+        assertTrue("the spinner still turns", Family.await(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
     }
 
     @Test
