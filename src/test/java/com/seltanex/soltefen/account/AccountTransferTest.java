@@ -124,6 +124,15 @@ public class AccountTransferTest {
     }
 
     @Test
+    public void theResultScreenReopenedWithoutItsMemberCloses() {
+        // as after the process was killed: the member posted by launchActivity is gone
+        EventBus.getDefault().removeStickyEvent(AccountTransferResultActivity.TurnOverResultEnterBean.class);
+        ActivityController<AccountTransferResultActivity> result = Robolectric.buildActivity(AccountTransferResultActivity.class).setup();
+        assertTrue(result.get().isFinishing());
+        result.pause().stop().destroy();
+    }
+
+    @Test
     public void aWrongCodeLeavesTheAccountWithTheFamily() throws Exception {
         UserRelation lily = ChildAdminTest.lilyOfANewMom();
         String babyId = String.valueOf(lily.withUser.linked_baby_id);
