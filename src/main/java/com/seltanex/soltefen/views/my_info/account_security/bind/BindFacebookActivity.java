@@ -62,6 +62,10 @@ public class BindFacebookActivity extends SNSBaseActivity {
             // The expiry is sent in seconds: getExpires() is a Date whose getTime() is in
             // milliseconds. For example, 1,700,000,000,000 ms becomes 1,700,000,000.
             UserApi.updateBabyIdentity(accessToken.getToken(), "facebook", accessToken.getExpires().getTime()/1000L, bindCallback);
+        } else {
+            hideProgressDialog();
+            if (error != null)
+                ToastUtils.showToastRes(R.string.login_error);
         }
     }
 
