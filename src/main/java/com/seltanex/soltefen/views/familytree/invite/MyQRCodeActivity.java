@@ -110,7 +110,7 @@ public class MyQRCodeActivity extends ActivityBase {
         nameTv.setText(member.getMDisplayName());
         ageTv.setText(member.getMDisplayBirthdayAge());
 
-        String identifier = member.getBaby().identifier.replaceAll(".{1}(?!$)", "$0");
+        String identifier = member.getBaby().identifier.replaceAll(".{1}(?!$)", "$0 ");
         qrcodeIdTv.setText("ID: "+identifier);
 
         try {
