@@ -254,8 +254,15 @@ public class ScanQRCode2019Activity extends BoundActivity implements CaptureList
 
                         @Override
                         public void onError(Throwable e) {
-                            // On error only the dialog is hidden, and the activity stays open.
+                            // On error the dialog is hidden, a toast is shown, the activity stays
+                            // open and the camera is resumed.
                             hideProgressDialog();
+                            pickingPhoto = false;
+                            ToastUtils.showToastRes(R.string.scan_qrcode_hint3);
+                            if (restarted && scanner != null) {
+                                scanner.onResume();
+                                restarted = false;
+                            }
                         }
                     });
         }
