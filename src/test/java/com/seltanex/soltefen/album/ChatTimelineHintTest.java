@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.babies.UserSession;
 import app.network.ServerCallback;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,34 @@ public class ChatTimelineHintTest {
 
         timeline.pause().stop().destroy();
         chat.pause().stop().destroy();
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theChildsTimelineStaysOpenWhenRecreated() throws Exception {
+        Family.signUp();
+        UserEntity child = new UserEntity();
+        child.setMName("Lily");
+        child.setMGender("female");
+        child.setMBirthday(System.currentTimeMillis() - 86_400_000L * 180);
+        AtomicReference<UserRelation> made = new AtomicReference<>();
+        FamilyServerFactory.saveMemberInfo(String.valueOf(UserSession.getUserId()), child, "mom", true, new ServerCallback<UserRelation>() {
+            public void onSuccess(int code, UserRelation r) { made.set(r); }
+            public void onError(int code, ServerError e) { }
+        });
+        assertTrue(Family.await(() -> made.get() != null));
+        String mid = String.valueOf(made.get().withUserId);
+
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        MemberTimelineActivity.launchActivity(host.get(), mid);
+        ActivityController<MemberTimelineActivity> timeline = Robolectric.buildActivity(MemberTimelineActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        assertFalse(timeline.get().isFinishing());
+        timeline.recreate(); // a rotation
+        assertFalse("the recreated timeline closed", timeline.get().isFinishing());
+
+        timeline.pause().stop().destroy();
         host.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
