@@ -201,6 +201,21 @@ public class FamilyInvitationTest {
     }
 
     @Test
+    public void aPhoneInviteIsSentBySms() throws Exception {
+        ChildAdminTest.lilyOfANewMom();
+        Intent open = new Intent(Global.getContext(), InviteMemberActivity.class).putExtra("key_name", "dad");
+        InviteMemberActivity a = Robolectric.buildActivity(InviteMemberActivity.class, open).setup().get();
+        ((android.widget.EditText) a.findViewById(R.id.contactEt)).setText("13800138000");
+        a.findViewById(R.id.btn_done).performClick();
+        assertTrue("no SMS", await(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+        Intent sms = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800138000", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("/family_invitations/"));
+        a.finish();
+    }
+
+    @Test
     public void inviteWithoutAPhoneIsConfirmedInAChoiceDialog() throws Exception {
         ChildAdminTest.lilyOfANewMom();
         Intent open = new Intent(Global.getContext(), InviteMemberActivity.class).putExtra("key_name", "dad");
