@@ -138,6 +138,9 @@ public class FamilyRecommendDealActivity extends ActivityBase {
 
     @Override
     protected void initActivityBaseView() {
+        if (member == null && invitation == null) {
+            return;
+        }
         setStatusBarTransparent();
         hideToolbar();
         // A member takes precedence. Otherwise the invitation is the object being shown.
