@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.account;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -44,14 +45,17 @@ public class FamilyApplyAnswerTest {
         TestServer.start();
     }
 
-    @Test
-    public void theCreatorAgreesOnTheRequestShownInTheMessageCenter() throws Exception {
+    /** A stranger asks to join Lily's family; her mom opens the request from the message center. ids: mom, stranger, Lily. */
+    static FamilyApplyDetailActivity theMomsAnswer(String[] ids) throws Exception {
         UserRelation lily = ChildAdminTest.lilyOfANewMom();
         long mom = Long.parseLong(me());
         String lilyId = String.valueOf(lily.withUserId);
         long stranger = Family.signUp();
         assertTrue(call(cb -> FamilyServerFactory.listFamilyMembers(null, String.valueOf(lily.withUser.linked_baby_id), cb)) instanceof MemberInvitationBean);
         Family.logIn(mom);
+        ids[0] = String.valueOf(mom);
+        ids[1] = String.valueOf(stranger);
+        ids[2] = lilyId;
 
         NotificationsActivity center = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         View[] request = new View[1];
@@ -71,16 +75,38 @@ public class FamilyApplyAnswerTest {
         FamilyApplyDetailActivity answer = Robolectric.buildActivity(FamilyApplyDetailActivity.class, open).setup().get();
         assertTrue(Family.await(() -> answer.findViewById(R.id.btn_agree).isEnabled() && answer.findViewById(R.id.rv_baby) != null
                 && ((RecyclerView) answer.findViewById(R.id.rv_baby)).getAdapter() != null));
+        return answer;
+    }
+
+    /** Taps the relation row and picks relation in its dialog. */
+    static void pick(FamilyApplyDetailActivity answer, String relation) throws Exception {
         answer.findViewById(R.id.btn_relation).performClick(); // Agree asks for the applicant's relation first
         NewSelectRelationDialog[] relations = new NewSelectRelationDialog[1];
         assertTrue(Family.await(() -> {
             for (Object f : answer.getSupportFragmentManager().getFragments()) if (f instanceof NewSelectRelationDialog) relations[0] = (NewSelectRelationDialog) f;
             return relations[0] != null;
         }));
-        relations[0].onRelationClicked(0, "grandpa"); // the row tapped
+        relations[0].onRelationClicked(0, relation); // the row tapped
+    }
+
+    @Test
+    public void theCreatorAgreesOnTheRequestShownInTheMessageCenter() throws Exception {
+        String[] ids = new String[3];
+        FamilyApplyDetailActivity answer = theMomsAnswer(ids);
+        pick(answer, "grandpa");
         answer.findViewById(R.id.btn_agree).performClick();
         assertTrue("not answered", Family.await(answer::isFinishing));
-        assertNotNull(member(family(lilyId), String.valueOf(stranger)));
-        assertEquals("grandpa", member(family(String.valueOf(mom)), String.valueOf(stranger)).relation);
+        assertNotNull(member(family(ids[2]), ids[1]));
+        assertEquals("grandpa", member(family(ids[0]), ids[1]).relation);
+    }
+
+    @Test
+    public void aRequestAgreedAsARelativeIsSavedWithoutARelation() throws Exception {
+        String[] ids = new String[3];
+        FamilyApplyDetailActivity answer = theMomsAnswer(ids);
+        pick(answer, "relative");
+        answer.findViewById(R.id.btn_agree).performClick();
+        assertTrue("not answered", Family.await(answer::isFinishing));
+        assertTrue(TextUtils.isEmpty(member(family(ids[0]), ids[1]).relation));
     }
 }
