@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import static com.seltanex.soltefen.account.FamilyInvitationTest.family;
 import static com.seltanex.soltefen.account.FamilyInvitationTest.me;
 import static com.seltanex.soltefen.account.FamilyInvitationTest.member;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +97,17 @@ public class InviteFromMemberDetailTest {
         UserRelation joined = member(family(mom), String.valueOf(jon));
         assertEquals("dad", joined.relation);
         assertTrue(joined.family);
+    }
+
+    @Test
+    public void aCalendarInviteOpenedBeforeTheFamilyHasLoadedCloses() throws Exception {
+        UserRelation lily = ChildAdminTest.lilyOfANewMom();
+        assertNull(FamilyMemberCache.getInstance().getMemberByBabyId(lily.withUser.linked_baby_id));
+        Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteBabyFamilyActivity.startFromCalendar(schedule, String.valueOf(lily.withUser.linked_baby_id), "1", "calendar_detail");
+        Intent opened = shadowOf(schedule).getNextStartedActivity();
+        schedule.finish();
+        InviteBabyFamilyActivity invite = Robolectric.buildActivity(InviteBabyFamilyActivity.class, opened).setup().get();
+        assertTrue(invite.isFinishing());
     }
 }
