@@ -912,11 +912,12 @@ public class WebBaseActivity extends WebActivityBase implements ItemGridDialog.I
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    URL inspUrl = new URL(url);
-                    if ("soltefen".equals(inspUrl.getProtocol())) {
+                    if ("soltefen".equals(Uri.parse(url).getScheme())) {
                         UriIntentFactory.openUri(WebBaseActivity.this, Uri.parse(url), null);
                         return true;
-                    } else if (paypal && new URL(PhotoLayoutUtils.getShopBaseUrl(false)).getHost().equals(inspUrl.getHost()) && inspUrl.getPath().contains("orders")) {
+                    }
+                    URL inspUrl = new URL(url);
+                    if (paypal && new URL(PhotoLayoutUtils.getShopBaseUrl(false)).getHost().equals(inspUrl.getHost()) && inspUrl.getPath().contains("orders")) {
                         String token = null;
                         String payerId = null;
                         if (inspUrl.getPath().endsWith("callback")) {
