@@ -242,11 +242,11 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    URL u = new URL(url);
-                    if ("soltefen".equals(u.getProtocol())) {
+                    if ("soltefen".equals(Uri.parse(url).getScheme())) {
                         SwitchToUriHelper.switchTo(WebBaseActivity.this, Uri.parse(url), null);
                         return true;
                     }
+                    URL u = new URL(url);
 
                     if (mIsPaypal) {
                         try {
