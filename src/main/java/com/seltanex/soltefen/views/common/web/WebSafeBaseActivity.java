@@ -303,7 +303,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     private void routeTo(WebActivityBase.InvokeInfo info) {
         try {
             String target = (String) info.params[0];
-            String resolved = target.startsWith("http") || target.startsWith("https")
+            String resolved = !(target.startsWith("http") || target.startsWith("https"))
                     ? new URL(new URL(currentUrl), target).toString() : target;
             Intent intent = new Intent(this, WebSafeBaseActivity.class);
             intent.putExtra("url", resolved);
@@ -1047,7 +1047,7 @@ public class WebSafeBaseActivity extends WebActivityBase
     }
 
     public final void onFileChooserResult(int resultCode, Intent intent) {
-        ThreadPools.getIoExecutor().submit(() -> {
+        ThreadHelper.runOnUI(() -> {
             deliverFileChooserResult(resultCode, intent);
         });
     }
@@ -1484,6 +1484,10 @@ public class WebSafeBaseActivity extends WebActivityBase
                             }
                             if (DeviceUtils.isScopedStorage()) {
                                 Uri uri = FileUtils.saveToMediaStore("", file, false, file.getAbsolutePath().endsWith(".mp4"));
+                                if (uri == null) {
+                                    onError("102:" + Global.getString(2131952591));
+                                    return;
+                                }
                                 GalleryHelper.notifyGallery(SolteFenApplication.getInstance(), uri);
                             } else {
                                 notifyGalleryPath(path);
