@@ -216,6 +216,10 @@ public class THVideoPlayActivity extends AppCompatActivity {
         if(FileUtils.isValidMediaFile(filePath)){
             File source = new File(filePath);
             Uri uri = FileUtils.saveToMediaStore("videos", source, DensityUtils.isAndroid10OrLater(), true);
+            if (uri == null) {
+                ToastHelper.showToastRes(2131952591);
+                return;
+            }
             BitmapHelper2.broadcastMediaScan(SolteFenApplication.getInstance2(), uri);
             ToastHelper.showToastRes(2131952593);
         }else{
