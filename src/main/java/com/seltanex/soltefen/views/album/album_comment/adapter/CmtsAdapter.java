@@ -116,14 +116,14 @@ public class CmtsAdapter extends HeaderFooterAdapter
                 // created_at must be non-null for every non-null comment.
                 mTimeTv.setText(DateUtils2.formatRelativeTime(cm.created_at.getTime()));
 
-                // With no reply target the plain display name is shown. Otherwise the formatted
-                // reply string is parsed as HTML, so markup in the name or reply is interpreted.
+                // With no reply target the plain display name is shown. Otherwise both names are
+                // escaped and the formatted reply string is parsed as HTML.
                 if(TextUtils.isEmpty(cm.getReply())){
                     mNameTv.setText(cm.getCmtDisplayName());
                     mNameTv.setTextColor(Global.getColorResource(R.color.app_soltefen));
                 }
                 else {
-                    mNameTv.setText(Html.fromHtml(Global.getFormattedString(R.string.moment_comment_reply, cm.getCmtDisplayName(), cm.getReply())));
+                    mNameTv.setText(Html.fromHtml(Global.getFormattedString(R.string.moment_comment_reply, TextUtils.htmlEncode(String.valueOf(cm.getCmtDisplayName())), TextUtils.htmlEncode(cm.getReply()))));
                     mNameTv.setTextColor(Global.getColorResource(R.color.app_mainpage_common_tag_bg));
                 }
                 mContentTv.setText(cm.content);
