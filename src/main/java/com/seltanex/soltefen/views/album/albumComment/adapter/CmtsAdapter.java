@@ -87,8 +87,8 @@ public class CmtsAdapter extends BaseRecyclerAdapter<CommentModel> {
                     mNameTv.setTextColor(Global.getColor(R.color.th_dark_blue));
                 } else {
                     mNameTv.setText(Html.fromHtml(Global.getString(R.string.label_album_social_cmt_reply
-                            , model.getCmtDisplayName()
-                            , model.getReply())));
+                            , TextUtils.htmlEncode(String.valueOf(model.getCmtDisplayName()))
+                            , TextUtils.htmlEncode(model.getReply()))));
                     mNameTv.setTextColor(Global.getColor(R.color.color_575757));
                 }
                 mContentTv.setText(model.content);
