@@ -118,7 +118,7 @@ public class FeedAlbumSocialAdapterCmtVH extends BaseItemViewHolder {
             mNameTV.setText(commentModel.getCmtDisplayName());
             mNameTV.setTextColor(Global.getColorResource(R.color.cmt_content));
         }else{
-            mNameTV.setText(Html.fromHtml(Global.getFormattedString(R.string.feed_reply2,commentModel.getCmtDisplayName(),commentModel.getReply())));
+            mNameTV.setText(Html.fromHtml(Global.getFormattedString(R.string.feed_reply2,TextUtils.htmlEncode(commentModel.getCmtDisplayName()),TextUtils.htmlEncode(commentModel.getReply()))));
             mNameTV.setTextColor(Global.getColorResource(R.color.th_text_blue));
         }
         mContentTV.setText(commentModel.content);
