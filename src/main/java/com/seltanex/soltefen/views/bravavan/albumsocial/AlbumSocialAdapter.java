@@ -1704,7 +1704,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 mNameTV.setText(cmt.getCmtDisplayName());
                 mNameTV.setTextColor(Global.getColorResource(2131100833));
             } else {
-                mNameTV.setText(Html.fromHtml(Global.getFormattedString(2131952958, cmt.getCmtDisplayName(), cmt.getReply())));
+                mNameTV.setText(Html.fromHtml(Global.getFormattedString(2131952958, TextUtils.htmlEncode(String.valueOf(cmt.getCmtDisplayName())), TextUtils.htmlEncode(cmt.getReply()))));
                 mNameTV.setTextColor(Global.getColorResource(2131099770));
             }
             mContentTV.setText(cmt.content);
