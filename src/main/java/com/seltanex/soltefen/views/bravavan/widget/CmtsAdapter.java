@@ -110,7 +110,7 @@ public class CmtsAdapter extends HeaderFooterAdapter {
                 cmtItemNameTV.setText(model.getCmtDisplayName());
                 cmtItemNameTV.setTextColor(Global.getColorResource(R.color.color_999999));
             } else {//有回复的评论
-                cmtItemNameTV.setText(Html.fromHtml(Global.getFormattedString(R.string.cmt_tag, model.getCmtDisplayName(), model.getReply())));
+                cmtItemNameTV.setText(Html.fromHtml(Global.getFormattedString(R.string.cmt_tag, TextUtils.htmlEncode(String.valueOf(model.getCmtDisplayName())), TextUtils.htmlEncode(model.getReply()))));
                 cmtItemNameTV.setTextColor(Global.getColorResource(R.color.color_4CCDD1));
             }
             cmtItemTV.setText(model.content);
