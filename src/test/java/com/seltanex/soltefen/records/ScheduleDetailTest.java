@@ -15,9 +15,11 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.CalendarSchedule;
+import com.seltanex.soltefen.models.CalendarScheduleComment;
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory;
 import com.seltanex.soltefen.repository.server.model.CalendarScheduleCreateBean;
 import com.seltanex.soltefen.views.calendar.ScheduleDetailActivity;
+import com.seltanex.soltefen.views.calendar.viewmodel.ScheduleViewModel;
 import com.seltanex.soltefen.widgets.ReplySBEditText;
 
 import org.junit.BeforeClass;
@@ -31,6 +33,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +111,30 @@ public class ScheduleDetailTest {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 return com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory.getInstance().getScheduleById(s.id).getComments().size() == 2;
             }));
+        } finally {
+            screen.pause().stop().destroy();
+            host.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Deleting the comment through the detail's view model (as the comment menu does) reports
+     * success and clears the busy flag that hides the detail, also when the list it holds does
+     * not have the comment yet.
+     */
+    @Test
+    public void deletingTheCommentSucceedsAndEndsTheBusyState() throws Exception {
+        ActivityController<ScheduleDetailActivity> screen = openDetail();
+        try {
+            CalendarScheduleComment towel = (CalendarScheduleComment) CalendarScheduleFactory.getScheduleComments(s.id).get(0);
+            ScheduleViewModel vm = new ScheduleViewModel(screen.get().getApplication(), s.uniq_id, Collections.emptyList());
+            AtomicBoolean deleted = new AtomicBoolean();
+            vm.deleteScheduleComment(towel.id, s.id, () -> {
+                deleted.set(true);
+                return Unit.INSTANCE;
+            }, null);
+            assertTrue("the delete was not reported done", Family.await(deleted::get));
+            assertTrue("the detail stays busy", Family.await(() -> !vm.getDeletingState().getValue()));
         } finally {
             screen.pause().stop().destroy();
             host.pause().stop().destroy();
