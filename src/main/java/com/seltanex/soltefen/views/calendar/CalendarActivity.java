@@ -878,6 +878,11 @@ public class CalendarActivity extends BoundActivity implements View.OnClickListe
         refreshUploadState(calendarUploadTask);
     }
 
+    /** An upload task state that means the upload failed: 400, 500 or 600 to 699. */
+    private static boolean isFailedState(int state) {
+        return state == 400 || state == 500 || (state >= 600 && state <= 699);
+    }
+
     private void refreshUploadState(THCalendarUploadTask currentTask){
         if(currentTask == null)
             return;
@@ -889,9 +894,7 @@ public class CalendarActivity extends BoundActivity implements View.OnClickListe
         // the last forwarded value; for example, a last value of 0.30 drops 0.50 but passes 0.56. A
         // finished or failed event, or an event from a different task, always passes.
         int currentState = currentTask.getState();
-        boolean currentFailed = currentState == 400 || currentState == 500
-                || (currentState >= 600 && currentState <= 699);
-        if(currentTask == lastInputTask && currentState != 201 && !currentFailed){
+        if(currentTask == lastInputTask && currentState != 201 && !isFailedState(currentState)){
             //同一个task未完成且进度增量小于0.25时，不进行处理
             double moreProgress = currentTask.progress - lastProgress.get(currentTask.id);
             if(moreProgress < 0.25){
@@ -923,10 +926,7 @@ public class CalendarActivity extends BoundActivity implements View.OnClickListe
                     int state = calendarUploadTask.getState();
                     double progress = calendarUploadTask.progress;
                     boolean isFinish = state == 201;
-                    boolean isFailed = state == 400
-                            || state == 500
-                            || (state >= 600
-                            && state <= 699);
+                    boolean isFailed = isFailedState(state);
                     // On failure the blocking overlay is removed so the user can reach the failed
                     // page, whose thumbnail is scrolled into view.
                     if(isFailed) {
