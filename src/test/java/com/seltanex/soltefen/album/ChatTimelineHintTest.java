@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.account.ChildAdminTest;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
@@ -103,18 +104,7 @@ public class ChatTimelineHintTest {
 
     @Test
     public void theChildsTimelineStaysOpenWhenRecreated() throws Exception {
-        Family.signUp();
-        UserEntity child = new UserEntity();
-        child.setMName("Lily");
-        child.setMGender("female");
-        child.setMBirthday(System.currentTimeMillis() - 86_400_000L * 180);
-        AtomicReference<UserRelation> made = new AtomicReference<>();
-        FamilyServerFactory.saveMemberInfo(String.valueOf(UserSession.getUserId()), child, "mom", true, new ServerCallback<UserRelation>() {
-            public void onSuccess(int code, UserRelation r) { made.set(r); }
-            public void onError(int code, ServerError e) { }
-        });
-        assertTrue(Family.await(() -> made.get() != null));
-        String mid = String.valueOf(made.get().withUserId);
+        String mid = String.valueOf(ChildAdminTest.lilyOfANewMom().withUserId);
 
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         MemberTimelineActivity.launchActivity(host.get(), mid);
