@@ -278,6 +278,8 @@ public class NMemberDetailMoreActivity extends ActivityBase {
                 FamilyServerFactory.updateMemberState(memberId, switchButton.isChecked(), new ServerCallback<UserRelation>() {
                     @Override
                     public void onError(int code, ServerError error) {
+                        // The server did not save the change, so the switch goes back to the stored state.
+                        switchButton.setChecked(!member.notifyEnable());
                     }
 
                     @Override
@@ -289,7 +291,7 @@ public class NMemberDetailMoreActivity extends ActivityBase {
                         EventBus.getDefault().post(new MemberUpdateEvent(member));
                     }
                 });
-                // The switch flips at once, before the server answers. onError leaves it flipped.
+                // The switch flips at once, before the server answers. onError flips it back.
                 switchButton.setChecked(!switchButton.isChecked());
                 break;
             case R.id.btnAutoUpload:
@@ -310,10 +312,12 @@ public class NMemberDetailMoreActivity extends ActivityBase {
         if(null != tasks && tasks.size()>5){
             showDataLoadProgressDialog();
         }
-        for(THUploadTask task : tasks){
-            if(task.babyId == member.getBabyId()){
-                isUploading = true;
-                break;
+        if(null != tasks) {
+            for(THUploadTask task : tasks){
+                if(task.babyId == member.getBabyId()){
+                    isUploading = true;
+                    break;
+                }
             }
         }
         // Hidden in every case, including when it was never shown.
