@@ -118,7 +118,7 @@ public class PreAcceptInviteActivity extends ActivityBase {
             FamilyServerFactory.preAccepted(mInvitationId, new THDataCallback<BabyInvitation>() {
                 @Override
                 public void dataLoadSuccess(int what, BabyInvitation data) {
-                    // A null response or a null user leaves this branch doing nothing.
+                    // A null response or a null user is handled like a failed load.
                     if(data != null && data.user != null) {
                         hideProgressDialog();
                         // An invitation sent by the current user is not shown. The login flow
@@ -138,6 +138,10 @@ public class PreAcceptInviteActivity extends ActivityBase {
                             LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this);
                             finish();
                         }
+                    } else {
+                        hideProgressDialog();
+                        LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this);
+                        finish();
                     }
                 }
 
