@@ -29,7 +29,7 @@ public class ApplyBabyAdapter extends CommonAdapter<BabyInvitation, ApplyBabyAda
     public ApplyBabyAdapter(@Nullable List<BabyInvitation> data) {
         super(R.layout.pig_adapter_member_view, data);
         // When data is given, the first item starts out highlighted.
-        if (mData != null) currentMember = mData.get(0);
+        if (mData != null && !mData.isEmpty()) currentMember = mData.get(0);
     }
 
     /**
