@@ -68,7 +68,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter {
         // The formatted title goes through Html.fromHtml, so it may contain markup. family chooses
         // between the family-role label and the member label.
         holder.tvName.setText(Html.fromHtml(Global.getFormattedString(R.string.famiapply_item_tit, user.getName(),
-                data.family ? Global.getStringResource(R.string.role_family)
+                Boolean.TRUE.equals(data.family) ? Global.getStringResource(R.string.role_family)
                         : Global.getStringResource(R.string.member))));
         String babyNames = "";
         if (data.babies != null){
