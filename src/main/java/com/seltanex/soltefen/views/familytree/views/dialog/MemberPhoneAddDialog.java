@@ -28,6 +28,8 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import app.network.ServerCallback;
 
+import app.dialog.ToastUtils;
+
 import app.babies.FamilyMemberCache;
 
 import app.member3.MemberUpdateEvent;
@@ -166,6 +168,7 @@ public class MemberPhoneAddDialog extends ActivityBaseBoundActivity {
             @Override
             public void onError(int errorCode, ServerError errorData) {
                 hideProgressDialog();
+                ToastUtils.showToastRes(R.string.error_server_or_network);
             }
         });
         // Closes straight away, without waiting for the upload to finish.
