@@ -85,8 +85,8 @@ public class FamilyMemberAvatarListView extends FrameLayout {
 
         int i = 0;
         for (IMember member: members) {
-            // duplicates and empty entries are only skipped among the first two avatars
-            if ((member == null || existMembers.contains(member.getMId())) && i < 2) continue;
+            // empty entries are always skipped; duplicates only among the first two avatars
+            if (member == null || (existMembers.contains(member.getMId()) && i < 2)) continue;
             // Indices 0 to maxShow are drawn, so up to maxShow + 1 views appear. The default of 2
             // gives three.
             if (i > maxShow) return;
