@@ -105,7 +105,7 @@ public class LandscapeSelector extends RecyclerView{
             SelectorItem item = (SelectorItem) items.get(i);
             // This mirrors bind's icon layout: icon size plus left margin, minus the 10dp that the
             // negative right margin overlaps onto the label.
-            if(item.iconResId != 0){
+            if(item.selectedIconResId != 0 || item.iconResId != 0){
                 int size2 = (item.selectedIconResId > 0)?ITEM_SIZE_SELECTED:ITEM_SIZE;
                 int margin = (item.selectedIconResId > 0)?ITEM_MARGIN_SELECTED:ITEM_MARGIN;
                 staticOffset += (size2+margin);
@@ -172,7 +172,7 @@ public class LandscapeSelector extends RecyclerView{
         @Override
         public boolean canScrollHorizontally() {
             //禁止滑动
-            return scrollable && super.canScrollVertically();
+            return scrollable && super.canScrollHorizontally();
         }
     }
 
