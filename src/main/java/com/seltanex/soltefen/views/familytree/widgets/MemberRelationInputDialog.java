@@ -101,7 +101,7 @@ public class MemberRelationInputDialog extends BaseDialogFragment
             mNameTv.setText(baby.name);
         }
 
-        // Shows the keyboard when the dialog opens. onDestroyView toggles it away.
+        // Shows the keyboard when the dialog opens. onDestroyView hides it.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
@@ -131,8 +131,8 @@ public class MemberRelationInputDialog extends BaseDialogFragment
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,0);
+        imm.hideSoftInputFromWindow(msgEt.getWindowToken(), 0);
+        super.onDestroyView();
     }
 }
