@@ -152,13 +152,12 @@ public class MemberRelationWheelPicker extends FrameLayout {
                 index++;
             }
 
-            // A match at index 0 is not set explicitly. A non-empty value still marks defaultSet
-            // even without a match, so the fallback below is skipped and the wheel keeps its
-            // current position.
-            if (defaultPosition > 0) {
+            // Without a match, defaultSet stays false and the fallback below picks the default
+            // choice.
+            if (defaultPosition >= 0) {
                 mWheelPicker.setSelectedItemPosition(defaultPosition, false);
+                defaultSet = true;
             }
-            defaultSet = true;
         }
 
         // init fills currentDataSource before its first call, so it is not null here.
