@@ -343,6 +343,9 @@ public class FamilyLetterCollectionAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.familyLetterCollectionLetterRoot)
         public void clickLetter(View v) {
+            if(((FamilyLetterCollectionItemBean)data).mTC == null) {
+                return;
+            }
             // The writer can always open their own letter.
             if(UserSession.getUserId() == ((FamilyLetterCollectionItemBean)data).mTC.user_id) {
                 ((FamilyLetterCollectionItemBean)data).open(v.getContext());
