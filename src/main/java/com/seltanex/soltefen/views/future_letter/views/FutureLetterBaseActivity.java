@@ -102,8 +102,13 @@ abstract public class FutureLetterBaseActivity extends ActivityBase {
 		ThreadHelper.runOnIO(new Runnable() {
 			@Override
 			public void run() {
-				if (TextUtils.isEmpty(capsuleId) && obmeTix == null)
+				if (TextUtils.isEmpty(capsuleId) && obmeTix == null) {
+					ThreadHelper.runOnUI(() -> {
+						if(!isFinishing() && !isDestroyed())
+							hideProgressDialog();
+					});
 					return;
+				}
 
 				// Runs on the IO thread; capsuleId falls back to the passed capsule's id.
 				if(TextUtils.isEmpty(capsuleId))
