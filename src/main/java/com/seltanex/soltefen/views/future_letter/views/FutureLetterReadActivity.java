@@ -195,8 +195,8 @@ public class FutureLetterReadActivity extends FutureLetterBaseActivity{
     public final void showConfirmDeleteDialog(final ObmeTix obmeTix) {
         HtmlTextDialog dialog = new HtmlTextDialog(this, v -> deleteCapsule(obmeTix));
         dialog.setHtml(Global.getStringResource(R.string.sure_want_delete));
-        dialog.setCancelText(Global.getStringResource(R.string.delete_letter));
-        dialog.setConfirmText(Global.getStringResource(R.string.keep_letter));
+        dialog.setCancelText(Global.getStringResource(R.string.keep_letter));
+        dialog.setConfirmText(Global.getStringResource(R.string.delete_letter));
         dialog.setCancelable(true);
         dialog.show();
     }
