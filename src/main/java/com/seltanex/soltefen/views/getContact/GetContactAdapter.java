@@ -124,6 +124,7 @@ public class GetContactAdapter extends CommonAdapter<PeopleSelectModel> implemen
             simpleItemFrame.setRightState(Global.getString(R.string.btn_requested));
         } else {
             // The empty label clears any state text left on a recycled row.
+            simpleItemFrame.setEnabled(true);
             simpleItemFrame.setRightState("");
         }
 
