@@ -218,6 +218,9 @@ public class GrandParentDetailActivity extends ExtraToolbarBoundActivity
                 // Plus one skips the account row at position 0.
                 mAdapter.notifyItemChanged(mEditingBabyPosition + 1);
                 Toast.makeText(GrandParentDetailActivity.this, R.string.prompt_edited, Toast.LENGTH_SHORT).show();
+
+                // Reload so the new relation carries its relation_id for later edits or removal.
+                getGrandParentDetails();
             }
 
             @Override
