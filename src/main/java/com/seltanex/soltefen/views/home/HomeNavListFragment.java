@@ -54,7 +54,7 @@ public class HomeNavListFragment extends Fragment {
     private TextView txtSearch;
 
     private static final String SEARCH_VISIBLE = "visible";
-    private static final String JUMP_VISIBLE = "visible";
+    private static final String JUMP_VISIBLE = "jumpVisible";
     private int showSearchView = View.GONE;
     private int showDateJumpView = View.GONE;
 
@@ -311,13 +311,14 @@ public class HomeNavListFragment extends Fragment {
 
         // yearIndex from here on holds the group position to select
         if(key > 0){
-            // Index 24 (an exact year, key 2) belongs to the previous year: key becomes 1 and
-            // group is birthdayIndex - 2. Index 25 stays key 2, group birthdayIndex - 3, child
-            // size - 1.
+            // Index 24 (an exact year, key 2) belongs to the previous year: group is
+            // birthdayIndex - 2, looked up under key 2. Index 25 gives group birthdayIndex - 3,
+            // looked up under key 3, child size - 1.
             if(monthIndex == 0){
                 key--;
             }
             yearIndex = birthdayIndex - key - 1;
+            key++;
         }else{
             // Indexes 1..11 fall in the first year: group birthdayIndex - 1, looked up under key
             // 1.
