@@ -60,7 +60,7 @@ public class ADBean {
 
     public boolean needShow() {
         // A count of 1 is the default, so an ad that was never counted still shows.
-        return persistence || getTimes(1) > 0;
+        return Boolean.TRUE.equals(persistence) || getTimes(1) > 0;
     }
 
     private long getCurrentBabyId(){
@@ -85,16 +85,16 @@ public class ADBean {
      * The ad will be hidden, if the nodisplay_close as true.
      */
     public void adClose() {
-        if(this.nodisplay_close){
+        if(Boolean.TRUE.equals(this.nodisplay_close)){
             setTimes(0);
         }
     }
 
     private boolean setShowTimes() {
         // Persistent ads are never counted down or hidden by clicks.
-        if(this.persistence) return true;
+        if(Boolean.TRUE.equals(this.persistence)) return true;
 
-        if(nodisplay_click) {
+        if(Boolean.TRUE.equals(nodisplay_click)) {
             setTimes(0);
             return false;
         }
