@@ -37,7 +37,8 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
 
     /**
      * Cancels the previous server load, shows cached data at once, then asks the server if the
-     * network is up. The loading state is cleared only by the run whose baby is still current.
+     * network is up. Offline the loading state is cleared at once; else only by the run whose
+     * baby is still current.
      */
     public void loadData(final long babyId) {
         //首先停掉上一次的加载
@@ -92,6 +93,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                                 }
                             } catch (Exception e) {
                                 //忽略异常，继续更新加载状态
+                                isNeesNextPage = false;
                             }
 
                             // If the baby changed during the fetch, the flag and spinner are left
@@ -112,6 +114,8 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                             }
                         }
                     });
+        }else {
+            getUI().showDataLoading(false);
         }
     }
 
@@ -119,7 +123,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
      * Reads cached events on a computation thread and rebuilds the nav bar. Any earlier cache load
      * is cancelled first, so only the latest request applies.
      */
-    private void loadAllData(long babyId) {
+    private synchronized void loadAllData(long babyId) {
         if(loadDataSubscription != null){
             if(!loadDataSubscription.isUnsubscribed()){
                 loadDataSubscription.unsubscribe();
