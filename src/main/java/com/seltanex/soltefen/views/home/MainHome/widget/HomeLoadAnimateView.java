@@ -64,6 +64,7 @@ public class HomeLoadAnimateView extends RelativeLayout {
     boolean needExit;
     boolean endEnter;
     boolean isExiting;
+    THDataCallback exitCallback;
 
     Baby mBaby;
 
@@ -139,6 +140,7 @@ public class HomeLoadAnimateView extends RelativeLayout {
      * not cleared, so an earlier exit request still fires when this entry settles.
      */
     public void showEnterAnimation() {
+        animate().setListener(null).cancel();
         setVisibility(VISIBLE);
         setAlpha(1f);
         endEnter = false;
@@ -194,7 +196,9 @@ public class HomeLoadAnimateView extends RelativeLayout {
                 // the request.
                 endEnter = true;
                 if(needExit) {
-                    showExitAnimation();
+                    THDataCallback cb = exitCallback;
+                    exitCallback = null;
+                    showExitAnimation(cb);
                 }
             }
 
@@ -245,12 +249,15 @@ public class HomeLoadAnimateView extends RelativeLayout {
     }
 
     /**
-     * While the entry is still running, the callback passed here is not kept; the deferred exit
-     * from onSpringAtRest runs without one.
+     * While the entry is still running, the callback passed here is kept; the deferred exit
+     * from onSpringAtRest runs with it.
      */
     public void showExitAnimation(THDataCallback  callback) {
         if(!endEnter) {
             needExit = true;
+            if(callback != null) {
+                exitCallback = callback;
+            }
             return;
         }
 
