@@ -59,7 +59,7 @@ public class FeedAvatarSwitchDialog extends BaseDialog {
         if(mData!=null&&mData.size()>5){
             wl.height = DeviceUtils.dpToPx(50.0)*5 + DeviceUtils.dpToPx(20.0);
             wl.y = y - (DeviceUtils.screenHPixels - DeviceUtils.dpToPx(50.0)*5)/2 - DeviceUtils.dpToPx(40.0);
-        }else{
+        }else if(mData!=null){
             wl.y = y - (DeviceUtils.screenHPixels - mData.size()*DeviceUtils.dpToPx(50.0))/2;
         }
         window.setAttributes(wl);
