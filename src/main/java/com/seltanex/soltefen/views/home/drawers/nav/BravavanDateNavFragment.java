@@ -59,14 +59,10 @@ public class BravavanDateNavFragment extends Fragment {
     private DateSelectDialog customTimeDialog;
 
     /**
-     * One instance per process. The holder class defers creation until the first call.
+     * A new instance on each call, so a recreated activity never gets the one of a dead activity.
      */
     public static BravavanDateNavFragment getInstance() {
-        return HolderClass.INSTANCE;
-    }
-
-    private static final class HolderClass {
-        private static final BravavanDateNavFragment INSTANCE = new BravavanDateNavFragment();
+        return new BravavanDateNavFragment();
     }
 
     @Override
@@ -210,7 +206,8 @@ public class BravavanDateNavFragment extends Fragment {
             } else {
                 int child_index = mAdapter.getChildrenCount(groupPosition);
                 // The group position is used as the rank of a contentList key in ascending order.
-                // A position at or past the key count throws IndexOutOfBoundsException.
+                // A position at or past the key count does nothing.
+                if (groupPosition >= contentList.size()) return false;
                 int monthIndex = new ArrayList<>(contentList.keySet()).get(groupPosition);
                 // Counts from the end: with 12 children, child 0 gives 12 and child 11 gives 1.
                 int scrollY = child_index - childPosition;
