@@ -50,7 +50,7 @@ public class HomeNavListFragment extends Fragment{
     private TreeMap<Integer, List<Integer>> contentList = new TreeMap<>();
     private Subscription refreshNavigationSub;
     private static final String SEARCH_VISIBLE = "visible";
-    private static final String JUMP_VISIBLE = "visible";
+    private static final String JUMP_VISIBLE = "jump_visible";
     private MomentNavAdapter mAdapter;
     private View layoutSearch;
     private View layoutJumpToDate;
@@ -310,13 +310,14 @@ public class HomeNavListFragment extends Fragment{
         }
         int selectGroupIndex = birthdayIndex;
 
-        // An exact year boundary belongs to the previous group. For example, 24 gives key 1 and
+        // An exact year boundary belongs to the previous group. For example, 24 gives key 2 and
         // group birthdayIndex-2.
         if (monthNo > 0) {
             if (indexInMonth == 0) {
                 monthNo -= 1;
             }
             selectGroupIndex = birthdayIndex - 1 - monthNo;
+            monthNo += 1;
         } else if (indexInMonth > 0) {
             selectGroupIndex = birthdayIndex - 1;
             monthNo += 1;
