@@ -41,14 +41,13 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
      */
     public void setContentList(int age, TreeMap<Integer, List<Integer>> map) {
         this.subTitleMap = map;
-        mBabyAge = age / 12;
+        mBabyAge = age < 0 ? (age - 11) / 12 : age / 12;
         mLastAgeMonth = age % 12;
     }
 
     @Override
     public int getGroupCount() {
-        // Only an exact zero age gives 3 groups. Age -5 leaves mBabyAge 0 and mLastAgeMonth -5, so
-        // it falls through to 4.
+        // Only an exact zero age gives 3 groups. Age -5 gives mBabyAge -1, so it returns 2.
         if(mBabyAge < 0)
             return 2;
         else if(mBabyAge == 0 && mLastAgeMonth == 0)
