@@ -66,6 +66,8 @@ public class HomeViewHelper {
     private boolean showProfileGuide = false;
     public long switchToBabyId = 0;
     HomeTabAdapter tabAdapter;
+    // Held here because SharedPreferences keeps its listeners only weakly.
+    private SharedPreferences.OnSharedPreferenceChangeListener mPrefListener;
 
     /**
      * One gesture detector serves both the toolbar and the date header. A double tap posts
@@ -140,7 +142,7 @@ public class HomeViewHelper {
         mHomeBaseActivity.controllerTip.setVisible(View.INVISIBLE);
 
         if(Global.sharedPreferences != null) {
-            Global.sharedPreferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+            Global.sharedPreferences.registerOnSharedPreferenceChangeListener(mPrefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                     // Keys are per user and compared ignoring case. For example, user 42 matches
