@@ -304,6 +304,7 @@ public class HomeListViewHelper implements HomeListContract.View {
         Baby baby = getBaby();
         if (baby == null) {
             showErrorContent();
+            return;
         } else {
             String babyName = baby.getDisplayName();
             if (TextUtils.isEmpty(babyName))
