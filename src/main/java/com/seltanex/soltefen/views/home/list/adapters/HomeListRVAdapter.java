@@ -448,6 +448,7 @@ public class HomeListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                              if (last.viewType == VIEW_TYPE_ALBUM && last.data != null && last.data.months == data.months && last.data.days == data.days) {
                                  if(StringHelper.isUUID(data.id) && !StringHelper.isUUID(last.data.id)){
                                      this_vts.remove(this_vts.size()-1);
+                                     newData4AlbumScroll.remove(newData4AlbumScroll.size()-1);
                                  }else if(StringHelper.isUUID(data.id) || StringHelper.isUUID(last.data.id)) {
                                      continue;
                                  }
