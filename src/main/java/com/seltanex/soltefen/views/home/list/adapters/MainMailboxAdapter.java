@@ -253,8 +253,8 @@ public class MainMailboxAdapter extends BaseRecycleViewAdapter<ObmeTix, MainMail
                                 }
                             });
 
-                            // The search walks a copy, so it does not iterate mData itself from
-                            // the computation thread.
+                            // The search walks a copy of mData on the main thread, where the
+                            // list is also changed.
                             List<ObmeTix> tmpList = new ArrayList<>(mData);
                             for(int n=0; n<tmpList.size(); n++){
                                 ObmeTix bean = tmpList.get(n);
@@ -268,7 +268,7 @@ public class MainMailboxAdapter extends BaseRecycleViewAdapter<ObmeTix, MainMail
                         return -1;
                     }
                 })
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
