@@ -153,8 +153,8 @@ public class MainAlbumBean {
     }
 
     public void setData(List<NMoment> source, String artifactProvider, boolean justShow3) {
-        // The type is reset first. If the source ends up null or empty, the method returns before
-        // clearing, so data keeps its previous entries.
+        // The type is reset first. If the source ends up null or empty, data is cleared and the
+        // method returns.
         this.type = TYPE_OLD_1;
         if (!TextUtils.isEmpty(artifactProvider)) {
             // The ids are comma-separated and their order sets the display order. A string made
@@ -179,6 +179,9 @@ public class MainAlbumBean {
 
         //	最多显示3张
         if (source == null || source.isEmpty()) {
+            if (data != null) {
+                data.clear();
+            }
             return;
         } else {
             if (justShow3) {
