@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +41,7 @@ import rx.subjects.PublishSubject;
 public class MainMailboxPresenter extends BaseUIHelper<MainMailboxContract.View> implements MainMailboxContract.Presenter {
 
     private long mCurrentBabyId;
-    private HashSet<String> newDataIds = new HashSet<>();
+    private Set<String> newDataIds = Collections.synchronizedSet(new HashSet<String>());
 
     public MainMailboxPresenter(MainMailboxContract.View view) {
         super(view);
