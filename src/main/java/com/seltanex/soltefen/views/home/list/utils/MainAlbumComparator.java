@@ -25,7 +25,7 @@ public class MainAlbumComparator implements Comparator<NMoment> {
             long key = m2.taken_at_gmt - m1.taken_at_gmt;
             // Uses the sign of the long difference rather than casting it to int, which could flip
             // or lose the sign.
-            return key > 0 ? -1 : (key < 0 ? 1 : 0);
+            return key > 0 ? 1 : (key < 0 ? -1 : 0);
         }
         else if(m1.isStar())
         {
