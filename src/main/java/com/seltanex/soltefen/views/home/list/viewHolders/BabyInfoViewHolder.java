@@ -79,6 +79,9 @@ public class BabyInfoViewHolder extends BaseRVHolder implements View.OnClickList
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     headerArrow.setAlpha(0.7f);
                     return true;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    headerArrow.setAlpha(1f);
+                    return true;
                 }
 
                 return false;
