@@ -252,8 +252,8 @@ public class HomeListAlbumViewHolder extends BaseRVHolder implements NEvents.Get
         if(checkIsVIPOverflow()){
             switch (v.getId()){
                 case R.id.MLI_albumLayout_showInBtn:
-                    // mData is used here even when this holder was bound with a moment.
-                    new EnterBean().launchDownloadMoments(v.getContext(), mData.id);
+                    // A moment-bound holder opens the backup with its moment's event id.
+                    new EnterBean().launchDownloadMoments(v.getContext(), moment != null ? moment.event_id : mData.id);
                     break;
                 case R.id.MLI_albumLayout_upgradeBtn:
                     CyteTro_PolicyV2_Activity.startCyteTro_PolicyV2_Activity(v.getContext(), BabyProvider.getInstance().getCurrentBabyId(), "expire_no_show");
