@@ -106,12 +106,14 @@ public class HomeListTipsVH extends BravaVanHomeItemBaseVH {
             }
 
             mOnThisDayTv1.setText(StringHelper.getString4Res(R.string.bravavan_home_tips_on_this_day)+timeShow);
-            if(baby.getBirthday() != null){
+            if(baby != null && baby.getBirthday() != null){
                 // Age at the photo's date, computed from birthday to taken_at.
                 int[] ymd = DateHelper.getYMD(baby.getBirthday(), new Date(data.taken_at_gmt*1000L));
                 mOnThisDayTv2.setText(baby.getDisplayName() + " · " + DateHelper.ymddayFromYMD(ymd[0], ymd[1], ymd[2]));
-            }else{
+            }else if(baby != null){
                 mOnThisDayTv2.setText(baby.getDisplayName());
+            }else{
+                mOnThisDayTv2.setText("");
             }
 
             mOnThisDayRoot.setVisibility(View.VISIBLE);
