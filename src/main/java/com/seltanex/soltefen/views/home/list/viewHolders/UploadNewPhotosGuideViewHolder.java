@@ -243,6 +243,7 @@ public class UploadNewPhotosGuideViewHolder extends BaseViewHolder
         if (mNoticeParentUploadData != null &&
                 mNoticeParentUploadData.babyId == mBabyId &&
                 mNoticeParentUploadData.day > 0 &&
+                angelin != null &&
                 NoticeParentUploadView.isShowing(mBabyId)) {
             if (null == mNoticeParentUploadView) {
                 View view = mNoticeParentUploadVS.inflate();
@@ -308,7 +309,7 @@ public class UploadNewPhotosGuideViewHolder extends BaseViewHolder
                 // badge.
                 int tvCount = recommendPhotoCount - 3;
                 if (tvCount > 0) {
-                    THStatisticsUtils.recordEvent(babyId, "upload_timeline_ai_tip");
+                    THStatisticsUtils.recordEvent(mBabyId, "upload_timeline_ai_tip");
                     tv3.setText("+" + tvCount);
                     tv3.setVisibility(View.VISIBLE);
                 } else {
