@@ -561,8 +561,8 @@ public class AlbumLayoutHelper {
             return;
         }
 
-        // Views past the rect count are hidden. Views whose index has a rect but no data stop the
-        // loop and keep their previous visibility. rects must be non-null once the bean has data.
+        // Views past the rect count are hidden. Views whose index has a rect but no data are
+        // skipped and keep their previous visibility. rects must be non-null once the bean has data.
         int itemCount = rects.length;
 
         for (int i = 0; i < itemViews.length; i++) {
@@ -577,7 +577,7 @@ public class AlbumLayoutHelper {
                         ViewUtils.bindTransitionName(itemViews[i], m.getSelectedId());
                     itemViews[i].setVisibility(View.VISIBLE);
                 } else {
-                    break;
+                    continue;
                 }
             } else {
                 itemViews[i].setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class AlbumLayoutHelper {
 
                     itemViews[i].setVisibility(View.VISIBLE);
                 } else {
-                    break;
+                    continue;
                 }
             } else {
                 itemViews[i].setVisibility(View.GONE);
