@@ -64,7 +64,7 @@ public class MainAlbumLayout extends FrameLayout {
         setData(data, false, null);
     }
     public void setData(MainAlbumBean data, boolean needSortColor, Integer widthOverride) {
-        mData = null;
+        mData = data;
 
         // Capped to the three image views, e.g. 5 items gives 3 and null data gives 0.
         // setItemCount compares against it.
