@@ -231,11 +231,11 @@ public class MainAlbumLayoutHelper{
                 rects = getLayoutOldType1Rects(maxWidth, oWidth, oHeight, square);
                 break;
         }
-        // child views are only re-positioned when the layout type of this view changes
+        // child views are re-positioned on every call
         if(firstView.getTag(R.id.tag_layout) == null || (Integer)firstView.getTag(R.id.tag_layout) != type) {
             firstView.setTag(R.id.tag_layout, type);
-            setLayoutPositions(vs, rects);
         }
+        setLayoutPositions(vs, rects);
 
         // These are the cached Rect instances, not copies, so changing one alters what later calls
         // return for that layout.
@@ -401,7 +401,7 @@ public class MainAlbumLayoutHelper{
             // Top height is 200/340 of width minus divider, e.g. width 344 and divider 4 give 200.
             int h = (int) ((width-DIVIDER_WIDTH)/340F*200.0F);
             layoutOldType2_HHRects[0] = new AlbumRect(new Rect(0, 0, width, h), true, true, false, false);
-            layoutOldType2_HHRects[1] = new AlbumRect(new Rect(0, h+DIVIDER_WIDTH, width, height), true, true, false, false);
+            layoutOldType2_HHRects[1] = new AlbumRect(new Rect(0, h+DIVIDER_WIDTH, width, height), false, false, false, false);
         }
         return layoutOldType2_HHRects;
     }
