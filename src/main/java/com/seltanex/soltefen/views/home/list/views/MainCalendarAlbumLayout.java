@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class MainCalendarAlbumLayout extends FrameLayout {
             for (TimelineImageView view : itemViews) {
                 view.setVisibility(GONE);
             }
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
+            ViewGroup.LayoutParams params = getLayoutParams();
             params.height = 0;
             setLayoutParams(params);
 
