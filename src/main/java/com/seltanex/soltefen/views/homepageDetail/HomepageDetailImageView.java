@@ -205,10 +205,12 @@ public class HomepageDetailImageView extends RelativeLayout {
 
     /**
      * Nothing happens when the view already has the target visibility, so repeated setData calls
-     * do not replay the animation. Both animations are built once and reused.
+     * do not replay the animation; a view still shrinking away is grown again, which replaces the
+     * shrink before its end can hide it. Both animations are built once and reused.
      */
     private void showItemClickAnimation(final View view, int finalVisibility) {
-        if( view == null || view.getVisibility() == finalVisibility )
+        if( view == null || view.getVisibility() == finalVisibility
+                && (btnScanOutAnim == null || view.getAnimation() != btnScanOutAnim) )
             return;
 
         if( finalVisibility == View.VISIBLE ) {
