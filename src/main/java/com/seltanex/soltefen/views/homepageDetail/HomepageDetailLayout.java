@@ -98,7 +98,7 @@ public class HomepageDetailLayout extends FrameLayout implements View.OnClickLis
 
             // 偶数4宫格排法;
             int oddWidth = (totalWidth - margin) / 2;
-            if (mDatas.size() == 4) {
+            if (mDatas.size() >= 4) {
                 // .1.2
                 // .3.4
                 // like:
