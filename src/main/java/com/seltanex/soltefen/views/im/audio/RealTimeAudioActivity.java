@@ -124,6 +124,10 @@ public class RealTimeAudioActivity extends ExtraToolbarBoundActivity {
                 startOutgoingCall(account);
                 break;
             case MODE_INCOMING:
+                if (savedInstanceState != null) {
+                    showStateOfRunningCall();
+                    break;
+                }
                 AVChatEngine.getInstance().setAvChatStatus(AVChatstatus.InComing);
                 AVChatEngine.getInstance().getAvChatController().setAvChatData(incomingData);
                 audioChatUI.showInCallUI();
