@@ -19,6 +19,7 @@ public class AudioFocusManager {
 
     private AudioManager mAudioManager;
     private AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener;
+    private AudioListener mAudioListener;
 
     private AudioFocusRequest mAudioFocusRequest;
 
@@ -53,32 +54,32 @@ public class AudioFocusManager {
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         }
+        mAudioListener = listener;
         if (mAudioFocusChangeListener == null) {
-            // The change listener is built once and captures the AudioListener from the first
-            // requestAudioFocus call. Later calls reuse it, so a listener passed afterwards never
-            // receives play or pause.
+            // The change listener is built once and forwards play and pause to the AudioListener
+            // passed to the most recent requestAudioFocus call.
             mAudioFocusChangeListener = focusChange -> {
                 LogHelper.d(TAG, "onAudioFocusChange: " + focusChange);
                 switch (focusChange) {
                     case AudioManager.AUDIOFOCUS_GAIN:
                         // 重新获取焦点
                         LogHelper.d(TAG, "onAudioFocusChange: AUDIOFOCUS_GAIN");
-                        if (listener != null) {
-                            listener.play();
+                        if (mAudioListener != null) {
+                            mAudioListener.play();
                         }
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
                         // 永久丢失AudioFocus，比如来电。不能再播放声音，必须放弃。这种情况应该定义好怎样恢复播放。
                         LogHelper.d(TAG, "onAudioFocusChange: AUDIOFOCUS_LOSS");
-                        if (listener != null) {
-                            listener.pause();
+                        if (mAudioListener != null) {
+                            mAudioListener.pause();
                         }
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         // 暂时失去AudioFocus，但是很快就会重新回来，不会对用户造成太大的影响，音频应该暂停。
                         LogHelper.d(TAG, "onAudioFocusChange: AUDIOFOCUS_LOSS_TRANSIENT");
-                        if (listener != null) {
-                            listener.pause();
+                        if (mAudioListener != null) {
+                            mAudioListener.pause();
                         }
                         break;
                     // Ducking is allowed here, but playback pauses anyway, so every loss type
@@ -86,8 +87,8 @@ public class AudioFocusManager {
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         // 暂时失去AudioFocus，但允许以低音量继续播放，这里同样暂停。
                         LogHelper.d(TAG, "onAudioFocusChange: AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
-                        if (listener != null) {
-                            listener.pause();
+                        if (mAudioListener != null) {
+                            mAudioListener.pause();
                         }
                         break;
                     default:
