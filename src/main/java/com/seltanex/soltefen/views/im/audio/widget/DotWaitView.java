@@ -62,6 +62,7 @@ public class DotWaitView extends AppCompatTextView {
 
     public void start() {
         // The first change appears after one full duration.
+        this.removeCallbacks(mTickRunnable);
         this.postDelayed(mTickRunnable, duration);
     }
 
