@@ -192,7 +192,7 @@ public class ChatActivity extends ChatBaseActivity {
                     if(isChild) {
                         // Children flagged show_user_devices go to the device list. Everyone else
                         // on this path goes to account transfer.
-                        if(vm.member.isChild() && vm.member.getUserEntity().show_user_devices)
+                        if(vm.member.isChild() && vm.member.getUserEntity() != null && vm.member.getUserEntity().show_user_devices)
                             UserDeviceListActivity.startForAddDevice(v.getContext(), vm.member, "from", "chat_detail");
                         else
                             AccountTransferActivity.launchActivity(v.getContext(), vm.member, 1);
@@ -432,6 +432,7 @@ public class ChatActivity extends ChatBaseActivity {
         // Both flags start false and are set again only by the branches below. The onClick handler
         // depends on them.
         locationValid = false;
+        isChild = false;
 
         if (vm == null || vm.member == null) {
             showGetChildLocUI();
