@@ -640,7 +640,7 @@ public class THIMClient {
                 vm = new ConversationVM();
                 ConversationCache.put(contact.getContactId(), vm);
             }
-            change = contact.getUnreadCount() > vm.count;
+            change |= contact.getUnreadCount() > vm.count;
             vm.count = contact.getUnreadCount();
             // count2 follows count only when the conversation is fully read, or while the "all"
             // chat list is open (see setChattingAll). Otherwise it keeps its older value.
@@ -877,6 +877,9 @@ public class THIMClient {
                     break;
             }
         }
+        if (vm.imMessage == null) {
+            return;
+        }
         // The view model takes the message's time, so local ordering matches the SDK's.
         vm.time = vm.imMessage.getTime();
 
@@ -937,14 +940,15 @@ public class THIMClient {
                     .subscribe(new BaseRxSubscriber() {
                         @Override
                         public void onNext(Object o) {
-                            IMember m = MemberProvider.getInstance().getMemberByIM(sessionId);
+                            Object[] args = (Object[]) o;
+                            IMember m = MemberProvider.getInstance().getMemberByIM((String) args[0]);
                             if (m != null) {
-                                FamilyServerFactory.updateLocation(m.getMId(), location, null);
+                                FamilyServerFactory.updateLocation(m.getMId(), (CustomLocation) args[1], null);
                             }
                         }
                     });
         }
-        mRefreshPS.onNext(0);
+        mRefreshPS.onNext(new Object[]{sessionId, location});
     }
 
     static public void update(MsgVM vm, HashMap<String, Object> extension) {
