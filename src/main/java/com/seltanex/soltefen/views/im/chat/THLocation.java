@@ -139,9 +139,10 @@ public class THLocation {
     }
 
     public static void stopLocatingAndBroadcast(){
-        // Does nothing while no client exists.
+        // The client is stopped only if one exists; the broadcast timer is always cancelled.
         if(mainlandLocationClient != null)
             mainlandLocationClient.stopLocation();
+        stopBroadcast();
     }
 
     public static void stopBroadcast(){
@@ -161,8 +162,8 @@ public class THLocation {
                 .subscribe(new BaseRxSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        // When not in family tree mode this stops the location client, but the
-                        // timer keeps ticking until stopBroadcast().
+                        // When not in family tree mode this stops the location client and this
+                        // timer.
                         if(!Global.isFamilyTree()){
                             THLocation.stopLocatingAndBroadcast();
                         }
