@@ -13,4 +13,8 @@ public class MsgReceiptEvent {
     }
 
     private String imAccount;
+
+    public String getImAccount() {
+        return imAccount;
+    }
 }
