@@ -251,6 +251,15 @@ public class ExpressionDataManager {
                     // Stamped with the local clock at the moment of saving.
                     ExpressionDataManager.this.expressionBean.saveCacheTime = System.currentTimeMillis();
                     ExpressionDataManager.this.save2Local();
+                    //把历史记录放到模型中
+                    if (CollectionUtils.isNotEmpty(historyLinkedList)) {
+                        ExpressionGroupModel model = new ExpressionGroupModel();
+                        model.name = "最近使用";
+                        model.isRecentUse = true;
+                        model.isSelected = true;
+                        model.emojis = historyLinkedList;
+                        data.list.add(0, model);
+                    }
                 }
             }
         }
