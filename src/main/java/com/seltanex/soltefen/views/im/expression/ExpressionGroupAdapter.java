@@ -111,6 +111,7 @@ public class ExpressionGroupAdapter extends RecyclerView.Adapter<ExpressionGroup
                     }
                 }
                 model.isSelected = true;
+                selectGroupModel = model;
                 if (onGroupSelectListener != null) {
                     onGroupSelectListener.onGroupSelect(model);
                 }
