@@ -184,12 +184,12 @@ public class ExpressionPanelAdapter extends RecyclerView.Adapter {
                     return true;
                 }
             });
-            // Reports the finger lift so the listener can end what a long press started. Returning
+            // Reports the finger lift or a cancelled gesture so the listener can end what a long press started. Returning
             // false leaves click and long-click handling to run as usual.
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         if (onExpressionSelectListener != null) {
                             onExpressionSelectListener.onExpressionActionUp();
                         }
