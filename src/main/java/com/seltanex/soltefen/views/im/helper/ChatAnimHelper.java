@@ -7,13 +7,21 @@ import android.view.View;
 
 import com.seltanex.soltefen.base.listener.THAnimatorListener;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ChatAnimHelper {
+    private static final Map<View, Animator> HIDING = new WeakHashMap<>();
     /**
      * Showing animates only from a non-visible state, and hiding only from a non-GONE one, so
      * repeated calls with the same flag do nothing.
      */
     public static void switchSend(View view, boolean show) {
         if(show) {
+            Animator hiding = HIDING.remove(view);
+            if(hiding != null) {
+                hiding.cancel();
+            }
             if(view.getVisibility()!=View.VISIBLE) {
                 view.setVisibility(View.VISIBLE);
                 AnimatorSet set = new AnimatorSet();
@@ -57,6 +65,9 @@ public class ChatAnimHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        if(HIDING.get(view) == animation) {
+                            HIDING.remove(view);
+                        }
                         view.setVisibility(View.GONE);
                     }
 
@@ -66,6 +77,7 @@ public class ChatAnimHelper {
                         view.setVisibility(View.GONE);
                     }
                 });
+                HIDING.put(view, set);
                 set.setDuration(200).start();
             }
         }
