@@ -76,7 +76,12 @@ public class MapMomentProvider {
 
     public List<MapMoment> getCopyData() {
         // A new list, so later reloads don't change it, but the MapMoment objects are shared.
-        return new ArrayList<>(moments);
+        lock.lock();
+        try {
+            return new ArrayList<>(moments);
+        } finally {
+            lock.unlock();
+        }
     }
 
     public void updateSimpleMoments(List<MapMoment> moments, Boolean cntk) {
@@ -166,7 +171,8 @@ public class MapMomentProvider {
     }
 
     public void updateFromDB(boolean forServer) {
-        synchronized (moments) {
+        lock.lock();
+        try {
             moments.clear();
 
             Set<String> etags = new HashSet<>();
@@ -197,6 +203,8 @@ public class MapMomentProvider {
                     maxPart = part.getKey();
                 }
             }
+        } finally {
+            lock.unlock();
         }
     }
 
