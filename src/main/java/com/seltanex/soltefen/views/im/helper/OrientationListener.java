@@ -52,11 +52,7 @@ public class OrientationListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         long now = System.currentTimeMillis();
-        // One shared 20 ms throttle for both sensors. An event arriving within 20 ms of the other
-        // sensor's event is dropped.
-        if ((now - lastTime) < 20)
-            return;
-        lastTime = now;
+        // Every sample updates its filter; only the angle recomputation is throttled to 20 ms.
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             // Low-pass filter: 0.8 of the old value plus 0.2 of the sample. Filters start at zero,
             // so a first reading of 9.8 stores 1.96.
@@ -69,7 +65,10 @@ public class OrientationListener implements SensorEventListener {
             gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
             gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
             // Angles are recomputed only on accelerometer events.
-            getOrientation();
+            if ((now - lastTime) >= 20) {
+                lastTime = now;
+                getOrientation();
+            }
         }
     }
 
