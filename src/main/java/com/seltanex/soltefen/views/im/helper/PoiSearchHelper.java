@@ -100,6 +100,8 @@ public class PoiSearchHelper {
             address = mediaLocationDTO.province;
         if(TextUtils.isEmpty(address))
             address = mediaLocationDTO.country;
+        if(TextUtils.isEmpty(address))
+            return entity.latLngPoiName;
 
         // Only the region is passed through Global.s2t here, because setAddressToMedia has already
         // converted the POI name.
