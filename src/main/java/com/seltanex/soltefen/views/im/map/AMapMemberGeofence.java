@@ -67,6 +67,7 @@ class AMapMemberGeofence extends THMemberGeofence {
             center.lng /= this.points.size();
         }
 
+        shadowLine = aMap.addPolyline(shadowOptions);
         dashLine = aMap.addPolyline(dashLineOptions);
         fillArea = aMap.addPolygon(fillAreaOptions);
     }
