@@ -128,9 +128,9 @@ public class GoogleMemberMapView extends THMemberMapView {
 
                 // Start at the current user's location, or a fixed default when it is unknown
                 LatLng latLng;
-                // A stored location is used only when both coordinates are above zero. Otherwise
+                // A stored location is used unless both coordinates are zero. Otherwise
                 // the camera starts at the fixed default below.
-                if(UserSession.getCurrentUser().lnglat != null && UserSession.getCurrentUser().lnglat.lat > 0 && UserSession.getCurrentUser().lnglat.lng > 0) {
+                if(UserSession.getCurrentUser().lnglat != null && !(UserSession.getCurrentUser().lnglat.lat == 0 && UserSession.getCurrentUser().lnglat.lng == 0)) {
                     latLng = new LatLng(UserSession.getCurrentUser().lnglat.lat, UserSession.getCurrentUser().lnglat.lng);
                 }else{
                     latLng = new LatLng(24, 121);
