@@ -172,11 +172,13 @@ public class MapBoxMemberMapView extends THMemberMapView {
         //path图层
         if (lineManager != null) {
             lineManager.deleteAll();
+            lineManager.onDestroy();
         }
         lineManager = new LineManager(mapView, map, style);
 
         if (fillManager != null) {
             fillManager.deleteAll();
+            fillManager.onDestroy();
         }
         fillManager = new FillManager(mapView, map, style);
         fillManager.addClickListener(new OnFillClickListener() {
@@ -221,6 +223,7 @@ public class MapBoxMemberMapView extends THMemberMapView {
         //symbol图层
         if (symbolManager != null) {
             symbolManager.deleteAll();
+            symbolManager.onDestroy();
         }
         symbolManager = new SymbolManager(mapView, map, style);
         symbolManager.setIconAllowOverlap(true);
@@ -278,18 +281,19 @@ public class MapBoxMemberMapView extends THMemberMapView {
     }
 
     /**
-     * The image is registered under the IM account, so all symbols of one member share a single
-     * style image. A later addImage with that key replaces it for every one of them.
+     * The avatar image is registered under the IM account and the arrow under its own key, so a
+     * later addImage with the account key replaces only the avatar.
      */
     private SymbolOptions createMarker(IMember iMember, Bitmap bitmap, int sortKey) {
         String iconKey = iMember.getIMAccount();
+        String imageKey = bitmap == MarkerHelper.bitmapArrow ? iconKey + "_arrow" : iconKey;
         JsonObject json = new JsonObject();
         json.addProperty("member", iconKey);
 
-        style.addImage(iconKey, bitmap);
+        style.addImage(imageKey, bitmap);
         SymbolOptions symbol = new SymbolOptions()
                 .withLatLng(new LatLng())
-                .withIconImage(iconKey)
+                .withIconImage(imageKey)
                 .withIconRotate(0f)
                 .withSymbolSortKey((float) sortKey)
                 .withData(json);
