@@ -85,6 +85,7 @@ class MapboxMemberGeofence extends THMemberGeofence {
     }
 
     private void add() {
+        shadowLine = lineManager.create(shadowOptions);
         dashLine = lineManager.create(dashOptions);
         fillArea = fillManager.create(fillOptions);
     }
