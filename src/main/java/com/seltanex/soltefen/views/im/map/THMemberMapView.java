@@ -258,6 +258,9 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
         for (THMemberMarker value : memberMarkerMap.values()) {
             THMemberMarker marker = createMemberMarker(value.member, value.zIndex);
             if (marker != null) {
+                if (mode == MODE_MOMENTS) {
+                    marker.setVisible(false);
+                }
                 String sessionId = value.member.getIMAccount();
                 memberMarkerMap.put(sessionId, marker);
             }
@@ -627,7 +630,7 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
         THMomentCluster.CoverStyle style = THMomentCluster.CoverStyle.ALBUM;
 
         style.setZoom(curZoom);
-        style.setMaxZoom(MIN_ZOOM);
+        style.setMaxZoom(MAX_ZOOM);
         List<MomentCluster> clusters;
         if (isSimple) {
             clusters = MomentClusterer.getInstance().clusterMomentsCoarse(curCenter, style, curZoom, MAX_ZOOM, getScalePerPixel());
