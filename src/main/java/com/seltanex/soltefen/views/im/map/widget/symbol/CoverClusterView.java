@@ -70,9 +70,9 @@ public class CoverClusterView extends MapSymbolView {
                 ImageLoader2.getInstance().displayWithListener(picture, ivCover, 0, new ImageLoadCallback() {
                     @Override
                     public void OnImageLoaderFail(String url, int loadId) {
-                        // The failure path still renders, so the count shows without a cover, but
-                        // it does not apply scaleX.
-                        refresh();
+                        // The failure path still renders, so the count shows without a cover, at
+                        // the requested scale.
+                        refresh(scaleX);
                     }
 
                     @Override
