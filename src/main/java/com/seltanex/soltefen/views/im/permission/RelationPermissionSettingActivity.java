@@ -44,7 +44,7 @@ public class RelationPermissionSettingActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        RelationInfo info = EventBus.getDefault().getStickyEvent(RelationInfo.class);
+        relationInfo = EventBus.getDefault().getStickyEvent(RelationInfo.class);
     }
 
     // Accessors used by PermissionChangeSubscriber
@@ -325,7 +325,7 @@ public class RelationPermissionSettingActivity extends ActivityBase {
                 }
 
                 permission = "cannot_view";
-                updateCheckIcons(3);
+                updateCheckIcons(2);
                 returnResult();
                 if(isTrackingEnabled()) {
                     EventTracker.trackFailureReasons("family_add_family_page_change_album_permission",
