@@ -73,9 +73,10 @@ class ChatMsgBaseVH extends RecyclerView.ViewHolder {
             msg.sender.showMemberAvatar(ivAvatar);
 
         tvTime.setText(DateFormat.format("HH:mm", new Date(msg.time)));
-        // Holders are recycled, so both time labels and every status view start hidden. Without
-        // these resets, a previous message's indicator could show on this one.
-        tvTime.setVisibility(View.GONE);
+        // Holders are recycled, so the message time starts shown and the separator time and every
+        // status view start hidden. Without these resets, a previous message's indicator could show
+        // on this one.
+        tvTime.setVisibility(View.VISIBLE);
         tvSendTime.setVisibility(View.GONE);
         setMsgTime(msg.time, prevTimeMillis);
         ivSendFail.setVisibility(View.GONE);
