@@ -39,7 +39,10 @@ class ChatMsgExpressionBubbleVH extends ChatMsgBaseVH {
         //设置气泡背景颜色
         if ("bubble".equalsIgnoreCase(expressionItemModel.style_type)) {
             // Background tint lists exist only from Lollipop on. Older devices, or an empty color,
-            // keep the existing bubble background.
+            // keep the untinted bubble background.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                layoutBubble.setBackgroundTintList(null);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && StringUtils.isNotEmpty(expressionItemModel.background_color)) {
                 try {
                     int backgroundColor = Color.parseColor(expressionItemModel.background_color);
