@@ -63,7 +63,7 @@ class ChatMsgExpressionCommonVH extends ChatMsgBaseVH {
             ViewGroup.LayoutParams layoutParams1 = imgExpression.getLayoutParams();
             layoutParams1.width = DeviceUtils.dpToPx(picture_width);
             layoutParams1.height = DeviceUtils.dpToPx(picture_height);
-            layoutBubble.setLayoutParams(layoutParams1);
+            imgExpression.setLayoutParams(layoutParams1);
 
             if (expressionItemModel.isAnimated) {
                 // The placeholder is set first, so a recycled holder never shows the previous
