@@ -57,7 +57,7 @@ class ChatMsgNotificationBaseVH extends ChatMsgBaseVH {
         if(data != null && !TextUtils.isEmpty(data.open_url)){
             // Picks the separator by whether a query exists: "a/b" becomes "a/b?title=Hi",
             // "a/b?x=1" becomes "a/b?x=1&title=Hi".
-            return data.open_url+(data.open_url.contains("?")?"&":"?")+"title="+data.msg;
+            return data.open_url+(data.open_url.contains("?")?"&":"?")+"title="+Uri.encode(data.msg);
         }
         return null;
     }
