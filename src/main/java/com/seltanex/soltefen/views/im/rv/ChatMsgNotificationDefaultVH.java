@@ -118,6 +118,7 @@ class ChatMsgNotificationDefaultVH extends ChatMsgNotificationBaseVH {
     }
 
     private void openClaimMission(Context context) {
+        final MsgVM claimMsg = mMsg;
         MissionDetailActivity.launchActivity(context, data.task_id, true);
         // onClaimListener is static, so opening another claim replaces this listener.
         MissionDetailActivity.onClaimListener = new MissionDetailActivity.OnClaimListener() {
@@ -125,11 +126,11 @@ class ChatMsgNotificationDefaultVH extends ChatMsgNotificationBaseVH {
             public void onClaimSuccess(Task task) {
                 // Marks the message done locally and sends action=done through THIMClient.update,
                 // which blocks further claim taps.
-                ChatMsgNotificationDefaultVH.this.mMsg.actionDone = true;
+                claimMsg.actionDone = true;
                 THToast.show(R.string.task_assigned_toast);
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("action", "done");
-                THIMClient.update(ChatMsgNotificationDefaultVH.this.mMsg, map);
+                THIMClient.update(claimMsg, map);
             }
         };
     }
