@@ -105,7 +105,7 @@ public class ChatMsgNotificationDiaryVH extends ChatMsgNotificationBaseVH {
                 }
                 // Priority is text, then video, then picture, then audio. E.g. one picture plus
                 // one video shows the fixed video label. Audio alone shows the voice layout.
-                if (textCount > 0) {
+                if (textCount > 0 && text != null) {
                     tvDiaryAbstract.setText(text);
                     tvDiaryAbstract.setVisibility(View.VISIBLE);
                     layoutDiaryVoice.setVisibility(View.GONE);
