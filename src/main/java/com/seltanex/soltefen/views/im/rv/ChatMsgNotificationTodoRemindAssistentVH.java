@@ -45,10 +45,12 @@ public class ChatMsgNotificationTodoRemindAssistentVH extends ChatMsgNotificatio
                 layoutTodoDate.setVisibility(View.GONE);
             }else{
                 layoutTodoDate.setVisibility(View.VISIBLE);
-                // On today's date, only the date text changes to the localized "today" string. The
-                // time view is not touched on this branch.
+                // On today's date, the date text changes to the localized "today" string and the
+                // time view shows HH:mm.
                 if(DateHelper.isToday(todo.remind_at_time.getTime())){
                     tvTodoNotifyDate.setText(ResourceUtils.getString(R.string.nav_today));
+                    tvTodoNotifyTime.setText(DateFormat.format("HH:mm", todo.remind_at_time).toString());
+                    tvTodoNotifyTime.setVisibility(View.VISIBLE);
                 }else {
                     Calendar ca = Calendar.getInstance();
                     ca.setTime(todo.remind_at_time);
