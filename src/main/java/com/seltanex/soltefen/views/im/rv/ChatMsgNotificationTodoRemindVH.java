@@ -51,10 +51,10 @@ public class ChatMsgNotificationTodoRemindVH extends ChatMsgNotificationBaseVH {
                 // hides the time again.
                 tvTodoNotifyDate.setVisibility(View.VISIBLE);
                 tvTodoNotifyTime.setVisibility(View.VISIBLE);
-                // On today's date, only the date text changes, so the time view keeps whatever
-                // text it had.
+                // On today's date, the date reads as today and the time shows HH:mm.
                 if(DateHelper.isToday(todo.remind_at_time.getTime())){
                     tvTodoNotifyDate.setText(ResourceUtils.getString(R.string.nav_today));
+                    tvTodoNotifyTime.setText(DateFormat.format("HH:mm", todo.remind_at_time).toString());
                 }else {
                     Calendar ca = Calendar.getInstance();
                     ca.setTime(todo.remind_at_time);
