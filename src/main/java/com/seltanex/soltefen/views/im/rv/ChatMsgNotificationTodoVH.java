@@ -57,10 +57,10 @@ public class ChatMsgNotificationTodoVH extends ChatMsgNotificationBaseVH {
                 // Both views are shown first; the other-year branch below hides the time again.
                 tvTodoNotifyDate.setVisibility(View.VISIBLE);
                 tvTodoNotifyTime.setVisibility(View.VISIBLE);
-                // On today's date, only the date text is set; the time view keeps its earlier
-                // text.
+                // On today's date, the date text reads today and the time view shows HH:mm.
                 if(DateHelper.isToday(todo.remind_at_time.getTime())){
                     tvTodoNotifyDate.setText(ResourceUtils.getString(R.string.nav_today));
+                    tvTodoNotifyTime.setText(DateFormat.format("HH:mm", todo.remind_at_time).toString());
                 }else {
                     Calendar ca = Calendar.getInstance();
                     ca.setTime(todo.remind_at_time);
