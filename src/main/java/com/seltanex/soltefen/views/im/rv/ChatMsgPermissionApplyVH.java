@@ -48,6 +48,10 @@ public class ChatMsgPermissionApplyVH extends ChatMsgBaseVH {
     @BindView(R.id.layout_action)
     LinearLayout layoutAction;
 
+    private CharSequence defaultAgreeText;
+    private CharSequence defaultRefuseText;
+    private int defaultRefuseColor;
+
     ChatMsgPermissionApplyVH(View itemView) {
         super(itemView);
     }
@@ -78,6 +82,11 @@ public class ChatMsgPermissionApplyVH extends ChatMsgBaseVH {
         // any value, counts as answered.
         boolean hasAgree = msg.imMessage.getLocalExtension() != null && msg.imMessage.getLocalExtension().get("im_REQUEST_HAS_AGREE") != null;
         boolean hasRefuse = msg.imMessage.getLocalExtension() != null && msg.imMessage.getLocalExtension().get("im_REQUEST_HAS_REFUSE") != null;
+        if(defaultAgreeText == null) {
+            defaultAgreeText = tvActionAgree.getText();
+            defaultRefuseText = tvActionRefuse.getText();
+            defaultRefuseColor = tvActionRefuse.getCurrentTextColor();
+        }
         // Reset on every bind because doAgree greys this label while its request is pending.
         tvActionAgree.setTextColor(-11740828);
         // Once answered, both listeners are removed so the request cannot be sent again, and only
@@ -90,10 +99,12 @@ public class ChatMsgPermissionApplyVH extends ChatMsgBaseVH {
             tvActionRefuse.setTextColor(-4868683);
             if(hasAgree) {
                 tvActionAgree.setText(R.string.request_has_agree);
+                tvActionAgree.setVisibility(View.VISIBLE);
                 tvActionRefuse.setVisibility(View.GONE);
             }
             else {
                 tvActionAgree.setVisibility(View.GONE);
+                tvActionRefuse.setVisibility(View.VISIBLE);
                 tvActionRefuse.setText(R.string.request_has_refuse);
             }
         }
@@ -102,6 +113,9 @@ public class ChatMsgPermissionApplyVH extends ChatMsgBaseVH {
             tvActionAgree.setVisibility(View.VISIBLE);
             tvActionRefuse.setVisibility(View.VISIBLE);
             vActionDivider.setVisibility(View.VISIBLE);
+            tvActionAgree.setText(defaultAgreeText);
+            tvActionRefuse.setText(defaultRefuseText);
+            tvActionRefuse.setTextColor(defaultRefuseColor);
             tvActionAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
