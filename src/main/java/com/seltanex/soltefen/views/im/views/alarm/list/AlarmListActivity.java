@@ -130,8 +130,9 @@ public class AlarmListActivity extends ActivityBase {
                 calendar1.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
                 task.remindAtTime = calendar1.getTime();
             }
-            // The server takes seconds, so 1,700,000,000,123 ms is sent as 1,700,000,000.
-            TaskServerFactory.updateAlarmSwitch(task.id, task.remindAtTime.getTime() / 1000, newSwitchStatus, callback);
+            // The server takes seconds, so 1,700,000,000,123 ms is sent as 1,700,000,000. Without a
+            // reminder time only the switch is sent.
+            TaskServerFactory.updateAlarmSwitch(task.id, task.remindAtTime == null ? null : task.remindAtTime.getTime() / 1000, newSwitchStatus, callback);
         }
 
         @Override
