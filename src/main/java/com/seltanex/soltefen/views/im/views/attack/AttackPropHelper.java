@@ -71,7 +71,7 @@ public class AttackPropHelper {
      * Unknown keys are ignored. Every click rewrites the whole map to storage, so its counts and
      * times survive restarts.
      */
-    public void onClickBiu(String key) {
+    public synchronized void onClickBiu(String key) {
         if (propMap == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class AttackPropHelper {
      * When propMap is empty, rebuilds it from stored JSON. Returns null if nothing is stored or
      * parsing fails. The result is always sorted by order.
      */
-    public List<Biu> getAttackList() {
+    public synchronized List<Biu> getAttackList() {
         List<Biu> list = null;
         if (propMap.isEmpty()) {
             String defaultJson = SoltefenKVProvider.getInstance().getAppKVString(KEY_ATTACK_PROPS, "");
@@ -200,6 +200,19 @@ public class AttackPropHelper {
         return "empty";
     }
 
+    private synchronized void keepClickStats(List<Biu> biuList) {
+        if (propMap.isEmpty()) {
+            getAttackList();
+        }
+        for (Biu biu : biuList) {
+            Biu old = propMap.get(biu.type);
+            if (old != null && old != biu) {
+                biu.clickCount = old.clickCount;
+                biu.lastClickTime = old.lastClickTime;
+            }
+        }
+    }
+
     /**
      * This counter is never reset, so each download continues numbering from the last one.
      * compareTo only relies on the relative values.
@@ -207,6 +220,7 @@ public class AttackPropHelper {
     int order = 0;
     private void downloadProps(List<Biu> biuList) {
         if (biuList != null && !biuList.isEmpty()) {
+            keepClickStats(biuList);
             // The raw list is stored first, so the catalog persists even if the image downloads
             // below fail.
             ThreadHelper.runOnMinorThread(() -> {
@@ -256,8 +270,10 @@ public class AttackPropHelper {
                                 // Stored again so that localIconPath, localTextPath and order are
                                 // saved too.
                                 SoltefenKVProvider.getInstance().putAppKVString(KEY_ATTACK_PROPS, Global.getGson().toJson(new ArrayList(result.values())));
-                                propMap.clear();
-                                propMap.putAll(result);
+                                synchronized (AttackPropHelper.this) {
+                                    propMap.clear();
+                                    propMap.putAll(result);
+                                }
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
