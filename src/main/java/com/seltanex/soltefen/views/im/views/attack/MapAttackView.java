@@ -150,6 +150,9 @@ public class MapAttackView extends FrameLayout {
                 }
             }
         }
+        if (currentType == null) {
+            return;
+        }
         attackHelper.attack(getBase(), memberRectMap, currentType, mDegree);
         AnimSoundHelper.playSound(currentType.type);
         // Pivot at the bottom makes the 100 ms squash shrink toward the base. The listener then
