@@ -85,8 +85,13 @@ public class GeofenceDetailActivity extends ActivityBase{
         clearStatusBarLightTheme();
         getActionbarBase().hide();
 
+        if (vm == null || vm.bean == null) {
+            finish();
+            return;
+        }
+
         // An empty or missing name hides the name line and leaves no blank label.
-        if (vm == null || vm.bean == null || TextUtils.isEmpty(vm.bean.name)) {
+        if (TextUtils.isEmpty(vm.bean.name)) {
             tvName.setVisibility(View.GONE);
         } else {
             tvName.setVisibility(View.VISIBLE);
