@@ -414,6 +414,7 @@ public class GeofenceSetActivity extends ActivityBase {
             layoutSelectType.setTranslationY(layoutSelectType.getHeight());
             layoutSelectType.setVisibility(View.VISIBLE);
         }
+        fenceTypePanelSwitchAnimator.removeAllUpdateListeners();
         fenceTypePanelSwitchAnimator.addUpdateListener(animation -> {
             int h1 = (int) animation.getAnimatedValue();
             if(isShow)
