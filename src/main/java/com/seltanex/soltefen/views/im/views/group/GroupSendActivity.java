@@ -120,7 +120,7 @@ public class GroupSendActivity extends ActivityBase {
         // Cuts to 130 chars. setText fires this callback again with length 130, which then takes
         // the else branch.
         if (len > contentMaxLength) {
-            THToast.show(R.string.mission_create_size_too_long);
+            THToast.show(ResourceUtils.getString(R.string.mission_create_size_too_long, contentMaxLength));
             int selEndIndex = Selection.getSelectionEnd(text);
             String str = text.toString();
             String newStr = str.substring(0, contentMaxLength);
