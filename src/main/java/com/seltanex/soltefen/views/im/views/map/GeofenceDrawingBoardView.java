@@ -112,6 +112,7 @@ public class GeofenceDrawingBoardView extends AppCompatImageView {
             if(listener != null) listener.onStart();
             showIndicator = false;
             completed = false;
+            lastPoint = null;
             current.points.clear();
             invalidate();
             return true;
@@ -353,6 +354,7 @@ public class GeofenceDrawingBoardView extends AppCompatImageView {
     }
 
     public void closeGuide(){
+        stopGuideTimer();
         showGuide = false;
         setBackgroundColor(ResourceUtils.getColorResource(R.color.black_10));
     }
@@ -369,6 +371,18 @@ public class GeofenceDrawingBoardView extends AppCompatImageView {
         // At 180 it is the bottom tip, 17/14 radius below.
         formPoint.y = origin.y - radius * (float) (13 * Math.cos(radians) - 5 * Math.cos(2 * radians) - 2 * Math.cos(3 * radians) - Math.cos(4 * radians));
         return formPoint;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(showGuide && demo != null && guideTimer == null) startGuideTimer(400);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopGuideTimer();
+        super.onDetachedFromWindow();
     }
 
     private void stopGuideTimer(){
