@@ -81,8 +81,11 @@ public class LockPositionActivity extends ActivityBase {
         });
         mapContainer.addView(mapView);
 
-        // Seeds currentLatLng and the label right away, without waiting for a camera-idle event.
-        updateCenterLatLng();
+        // Seeds currentLatLng and the label right away when no centre is saved yet, without
+        // waiting for a camera-idle event.
+        if (getCurrentLatLng() == null) {
+            updateCenterLatLng();
+        }
     }
     @Override
     public void loadDataOnCreate() {
@@ -106,7 +109,9 @@ public class LockPositionActivity extends ActivityBase {
         // Each lifecycle callback runs super first and then forwards to mapView, so the map
         // follows the activity's lifecycle.
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
     @Override
     public void onLowMemory() {
