@@ -323,7 +323,7 @@ public class MultiShareLocationActivity extends ActivityBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyLocationUpdateEvent event) {
-        if (vm.me != null) {
+        if (vm != null && vm.me != null) {
             mMapView.updateMember(vm.me.getIMAccount(), THLocation.curLocation, false);
         }
     }
