@@ -151,6 +151,9 @@ public class UpdateMomentPositionActivity extends ActivityBase {
     @OnClick({R.id.btn_confirm})
     public void onViewClick(View v){
         if(v.getId() == R.id.btn_confirm){
+            if (currentLatLng == null) {
+                return;
+            }
             double[] latLngResult;
             // Points typed GCJ02 are converted with convertGCJ2WGS before upload. Any other type
             // is sent unchanged. The array is always {lat, lng}.
@@ -159,7 +162,7 @@ public class UpdateMomentPositionActivity extends ActivityBase {
             else
                 latLngResult = new double[]{currentLatLng.lat, currentLatLng.lng};
             // On success a toast is shown and the screen closes. On error the screen stays open
-            // and nothing is shown.
+            // and a toast is shown.
             MomentRepository.getInstance().updateMomentLocation(momentId, latLngResult[0], latLngResult[1], new ServerCallback<NMoment>() {
                 @Override
                 public void onSuccess(int sign, NMoment moment) {
@@ -169,7 +172,7 @@ public class UpdateMomentPositionActivity extends ActivityBase {
 
                 @Override
                 public void onError(int sign, ServerError error) {
-
+                    ToastUtils.showToastText("修改照片位置失败");
                 }
             });
         }
