@@ -110,6 +110,9 @@ public class PoiSelectActivity extends ActivityBase {
         // removeStickyEvent returns the ViewModel posted by launchActivity and clears it, so a
         // later launch never picks up an earlier name. processData reads poiName from this object.
         vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        if (vm == null) {
+            vm = new ViewModel();
+        }
     }
 
     @Override
@@ -257,9 +260,11 @@ public class PoiSelectActivity extends ActivityBase {
                     nearbyData.clear();
                     nearbyData.addAll(result);
 
-                    showList.clear();
-                    showList.addAll(result);
-                    adapter.notifyDataSetChanged();
+                    if (!searchMode) {
+                        showList.clear();
+                        showList.addAll(result);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     THToast.show(R.string.noMore);
                 }
@@ -342,6 +347,9 @@ public class PoiSelectActivity extends ActivityBase {
 
                 boolean hasData = poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty();
                 if (hasData) {
+                    if (!searchMode) {
+                        return;
+                    }
                     List<PoiSelectVM> result = processData(poiResult.getPois());
                     showList.clear();
                     showList.addAll(result);
