@@ -62,10 +62,11 @@ public class MapSkinSelectView extends THMapPopupView {
         UserServerFactory.getMapSkins(new THDataCallback<MapSkinsServerModel>() {
             @Override
             public void dataLoadSuccess(int totalObject, MapSkinsServerModel data) {
-                // Only the shared list is appended here; the adapter is redrawn in onPopup. A null
+                // The shared list is appended and the adapter redrawn here. A null
                 // response, a null list or a failed load leaves it empty.
                 if(data != null && data.list != null) {
                     mapSkins.addAll(data.list);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
