@@ -33,6 +33,7 @@ import com.seltanex.soltefen.repository.provider.UserProvider;
 import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.im.views.mission.event.THTodoCreateEvent;
+import com.seltanex.soltefen.views.im.views.mission.event.THTodoDeleteEvent;
 import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
 import com.seltanex.soltefen.views.im.views.mission.widget.MissionDateTimeView;
 import com.seltanex.soltefen.widgets.SimpleDialogTwoBtn;
@@ -267,6 +268,10 @@ public class FamilyTodoCreateActivity extends ActivityBase {
 
             @Override
             public void dataLoadFail(int statusCode, ServerError status) {
+                if (GlobalData.gTodoMemoryCache != null) {
+                    GlobalData.gTodoMemoryCache.remove(uuid);
+                }
+                EventBus.getDefault().post(new THTodoDeleteEvent(uuid));
                 THToast.show(R.string.create_memo_failure);
             }
         });
