@@ -105,7 +105,7 @@ public class FamilyTodoListActivity extends ActivityBase{
                 // This is only checked once the list holds more than 10 items. Repeated calls
                 // while scrolling do nothing because reloadFromServer ignores a page not above
                 // current_page.
-                if(recyclerView.getAdapter().getItemCount() > 10 && manager.findLastVisibleItemPosition() < recyclerView.getAdapter().getItemCount() - 3) {
+                if(recyclerView.getAdapter().getItemCount() > 10 && manager.findLastVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 3) {
                     reloadFromServer(next_page);
                 }
             }
