@@ -371,7 +371,7 @@ public class FamilyTodoPermissionActivity extends ActivityBase {
                     if (dataList != null && !dataList.isEmpty()) {
                         for (String id : dataList) {
                             IMember member = MemberProvider.getInstance().getMemberById(id);
-                            if (member != null && !member.isAdopted()) {
+                            if (member != null && member.isAdopted()) {
                                 customSelectedMembersId.add(id);
                             }
                         }
