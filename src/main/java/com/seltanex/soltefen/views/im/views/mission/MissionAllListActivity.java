@@ -80,6 +80,10 @@ public class MissionAllListActivity extends ActivityBase {
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // Removing the sticky event keeps a later launch from reading this instance's member.
         vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        if (vm == null) {
+            vm = new ViewModel();
+            vm.me = MemberProvider.getInstance().getMemberById(UserProvider.getUserId() + "");
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -134,6 +138,7 @@ public class MissionAllListActivity extends ActivityBase {
         // The first page always passes, so refreshes go through. Setting latestPage back to it
         // lets later pages be fetched again.
         if(page != null && (page == TasksServerModel.DEFAULT_FIRST_PAGE || page > latestPage)) {
+            final int previousPage = latestPage;
             latestPage = page;
             TaskServerFactory.getTasks(null, page, new THDataCallback<TasksServerModel>() {
                 @Override
@@ -179,6 +184,9 @@ public class MissionAllListActivity extends ActivityBase {
 
                 @Override
                 public void dataLoadFail(int ResponseNumber, ServerError error) {
+                    if (latestPage == page) {
+                        latestPage = previousPage;
+                    }
                 }
             });
         }
