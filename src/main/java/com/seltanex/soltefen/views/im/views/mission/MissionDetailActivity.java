@@ -258,6 +258,9 @@ public class MissionDetailActivity extends ActivityBase {
                     vm.task = data;
                     if (vm == null || !vm.forAssign) {
                         refreshDetailUI();
+                        if (vm.task.isAudioTask()) {
+                            showAudioContent();
+                        }
                     } else {
                         refreshAssignUI();
                         etContent.setText(vm.task.content);
@@ -372,7 +375,11 @@ public class MissionDetailActivity extends ActivityBase {
             layoutOp.setVisibility(View.GONE);
         } else {
             final int postDelayTimes = 300;
-            ThreadHelper.postUIThreadDelayed(() -> layoutOp.setVisibility(View.VISIBLE), postDelayTimes, TimeUnit.MILLISECONDS);
+            ThreadHelper.postUIThreadDelayed(() -> {
+                if (!isKeyboardShowing && !isEmojiShowing) {
+                    layoutOp.setVisibility(View.VISIBLE);
+                }
+            }, postDelayTimes, TimeUnit.MILLISECONDS);
         }
     }
 
