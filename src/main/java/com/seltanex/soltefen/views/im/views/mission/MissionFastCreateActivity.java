@@ -121,9 +121,12 @@ public class MissionFastCreateActivity extends ActivityBase {
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // Removing the sticky event consumes it, so a later launch cannot pick up this task.
-        // Opening the activity without launchActivity() leaves vm null, and later vm.task accesses
-        // depend on it.
+        // Opening the activity without launchActivity() leaves vm null, and the activity then
+        // finishes.
         vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        if (vm == null) {
+            finish();
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -324,6 +327,9 @@ public class MissionFastCreateActivity extends ActivityBase {
      * and 131 is invalid.
      */
     private void refreshContent(int length) {
+        if (vm == null) {
+            return;
+        }
         if (length == 0) {
             vm.contentValid = false;
         } else {
@@ -368,6 +374,9 @@ public class MissionFastCreateActivity extends ActivityBase {
         ivClock.setImageResource(R.drawable.task_alarm_dark_gray);
         tvClock.setVisibility(View.GONE);
         ivRepeat.setVisibility(View.GONE);
+        if (vm == null) {
+            return;
+        }
         if (vm.task.remindAtTime != null) {
             if (vm.task.isCompleted()) {
                 ivClock.setImageResource(R.drawable.task_alarm_dark_gray);
