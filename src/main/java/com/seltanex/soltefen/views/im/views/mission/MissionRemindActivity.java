@@ -252,7 +252,7 @@ public class MissionRemindActivity extends ActivityBase {
 
             case R.id.mission_remind_dialog_later_btn:
                 // No callback is given, so the reminder closes without waiting for the server.
-                TaskServerFactory.remindMeLater(mTask.id, null);
+                TaskServerFactory.remindMeLater(taskId, null);
 
                 finish();
                 break;
