@@ -150,6 +150,10 @@ public class MissionSettingActivity extends ActivityBase {
         now = Calendar.getInstance();
         now.setTime(new Date());
         calendar = Calendar.getInstance();
+        if (vm == null) {
+            finish();
+            return;
+        }
         // With no reminder set, the wheels start five minutes from now.
         if (vm.task.remindAtTime != null) {
             calendar.setTime(vm.task.remindAtTime);
@@ -167,8 +171,13 @@ public class MissionSettingActivity extends ActivityBase {
         nowMonth = now.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
+        // An existing reminder in an earlier month moves the first listed month back to it.
+        if ((year - nowYear) * 12 + (month - nowMonth) < 0) {
+            nowYear = year;
+            nowMonth = month;
+        }
 
-        // 24 consecutive months starting at the current one, stored as 1-12. With nowMonth = 10
+        // 24 consecutive months starting at the first listed one, stored as 1-12. With nowMonth = 10
         // (November) the list reads 11, 12, 1, 2, and so on.
         months.clear();
         for (int i = 0; i < 24; i++) {
