@@ -83,6 +83,8 @@ public class MissionAudioRecordView extends View {
     private int ringRadius;
     private long startTimeStamp;
     private float progress = 0;
+    // Set when recording stops at the limit while the finger is still down.
+    private boolean releaseAfterLimit = false;
 
     private MissionRecordPresenter presenter;
     private RectF rectArc;
@@ -160,8 +162,12 @@ public class MissionAudioRecordView extends View {
 
             //松手或取消时按当前状态切换
             if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // The release that ends a press already stopped at the limit changes nothing.
+                if(releaseAfterLimit) {
+                    releaseAfterLimit = false;
+                }
                 //停止录音
-                if(status == Status.RECORD_ING) {
+                else if(status == Status.RECORD_ING) {
                     refreshStatusTv(R.string.audio_task_play);
                     stopRecord();
                 }
@@ -314,12 +320,14 @@ public class MissionAudioRecordView extends View {
                 // The status is set at once so later draws neither extend the arc nor post
                 // stopRecord again.
                 status = Status.RECORD_COMPLETE;
+                releaseAfterLimit = true;
 
                 // stopRecord changes view visibility and stops the recorder, so it is deferred
                 // until after this draw pass.
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        refreshStatusTv(R.string.audio_task_play);
                         stopRecord();
                     }
                 });
