@@ -61,6 +61,7 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
     @BindView(R.id.mission_item_divider) View mDivider;
 
     private Task mTask;
+    private View.OnAttachStateChangeListener mAttachListener;
 
     public MissionAudioVH(View itemView) {
         super(itemView);
@@ -86,7 +87,8 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
 
         // Releases the player when the row leaves the window, so playback stops for a row that is
         // scrolled off or recycled.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        itemView.removeOnAttachStateChangeListener(mAttachListener);
+        mAttachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
 
@@ -96,7 +98,8 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
             public void onViewDetachedFromWindow(View v) {
                 voicePlayerView.onDestroy();
             }
-        });
+        };
+        itemView.addOnAttachStateChangeListener(mAttachListener);
     }
 
     /**
@@ -259,15 +262,16 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
                     // Once the server confirms, the returned task goes as a TASK message to the
                     // other member. The list is then told to refresh and the to-do tasks are
                     // fetched again.
-                    TaskServerFactory.completeTask(mTask, new THDataCallback<Task>() {
+                    final Task completingTask = mTask;
+                    TaskServerFactory.completeTask(completingTask, new THDataCallback<Task>() {
                         @Override
                         public void dataLoadSuccess(int code, Task data) {
-                            MsgVM msgVM = new MsgVM(MsgType.TASK, mTask.getOtherMember());
+                            MsgVM msgVM = new MsgVM(MsgType.TASK, completingTask.getOtherMember());
                             msgVM.task = data;
                             THIMClient.send(msgVM);
 
                             EventBus.getDefault().post(new MissionCompleteEvent());
-                            TaskServerFactory.getTodoTasks(mTask.getOtherMember());
+                            TaskServerFactory.getTodoTasks(completingTask.getOtherMember());
                         }
 
                         @Override
@@ -278,25 +282,26 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
                 }
                 break;
             case R.id.btnDelete:
-                TaskServerFactory.deleteTask(mTask, new THDataCallback<ResponseBody>() {
+                final Task deletingTask = mTask;
+                TaskServerFactory.deleteTask(deletingTask, new THDataCallback<ResponseBody>() {
                     @Override
                     public void dataLoadSuccess(int code, ResponseBody data) {
                         // A repeating task is marked inactive and deleted by the current user
                         // before it is sent, so the other member sees the deletion. One-off tasks
                         // send no message.
-                        if(mTask.isRepeatTask()){
-                            mTask.active = false;
-                            mTask.deletedAt = new Date();
-                            mTask.deleted_by_user_id = UserProvider.getUserId() + "";
-                            mTask.deleter = MemberProvider.getInstance().getMemberById(mTask.deleted_by_user_id);
+                        if(deletingTask.isRepeatTask()){
+                            deletingTask.active = false;
+                            deletingTask.deletedAt = new Date();
+                            deletingTask.deleted_by_user_id = UserProvider.getUserId() + "";
+                            deletingTask.deleter = MemberProvider.getInstance().getMemberById(deletingTask.deleted_by_user_id);
 
-                            MsgVM msgVM = new MsgVM(MsgType.TASK, mTask.getOtherMember());
-                            msgVM.task = mTask;
+                            MsgVM msgVM = new MsgVM(MsgType.TASK, deletingTask.getOtherMember());
+                            msgVM.task = deletingTask;
                             THIMClient.send(msgVM);
                         }
 
                         EventBus.getDefault().post(new MissionDeleteEvent());
-                        TaskServerFactory.getTodoTasks(mTask.getOtherMember());
+                        TaskServerFactory.getTodoTasks(deletingTask.getOtherMember());
                     }
 
                     @Override
