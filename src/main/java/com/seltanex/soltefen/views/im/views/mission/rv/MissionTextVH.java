@@ -277,18 +277,19 @@ public class MissionTextVH extends RecyclerView.ViewHolder {
                 // A completed task is not sent for completion a second time.
                 if (mTask.isCompleted())
                     return;
-                TaskServerFactory.completeTask(mTask, new THDataCallback<Task>() {
+                final Task completedTask = mTask;
+                TaskServerFactory.completeTask(completedTask, new THDataCallback<Task>() {
                     @Override
                     public void dataLoadSuccess(int which, Task data) {
                         // The chat message carries the task returned by the server, not the local
                         // copy. The event and the to-do refresh follow after it.
-                        MsgVM msgVM = new MsgVM(MsgType.TASK, mTask.getOtherMember());
+                        MsgVM msgVM = new MsgVM(MsgType.TASK, completedTask.getOtherMember());
                         msgVM.task = data;
                         THIMClient.send(msgVM);
 
                         EventBus.getDefault().post(new MissionCompleteEvent());
 
-                        TaskServerFactory.getTodoTasks(mTask.getOtherMember());
+                        TaskServerFactory.getTodoTasks(completedTask.getOtherMember());
                     }
 
                     @Override
@@ -298,30 +299,31 @@ public class MissionTextVH extends RecyclerView.ViewHolder {
                 });
                 break;
             case R.id.btnDelete:
-                TaskServerFactory.deleteTask(mTask, new THDataCallback<ResponseBody>() {
+                final Task deletedTask = mTask;
+                TaskServerFactory.deleteTask(deletedTask, new THDataCallback<ResponseBody>() {
                     @Override
                     public void dataLoadSuccess(int which, ResponseBody data) {
 
                         //为了发送消息
-                        if (mTask.isRepeatTask()) {
+                        if (deletedTask.isRepeatTask()) {
                             // Only repeat tasks announce deletion in chat. The local copy is
                             // marked inactive and deleted by the current user so the message
                             // carries that state.
-                            mTask.active = false;
-                            mTask.deletedAt = new Date();
+                            deletedTask.active = false;
+                            deletedTask.deletedAt = new Date();
                             // The user id is concatenated into a String because deleted_by_user_id
                             // is looked up as a string member id.
-                            mTask.deleted_by_user_id = "" + UserProvider.getUserId();
-                            mTask.deleter = MemberProvider.getInstance().getMemberById(mTask.deleted_by_user_id);
+                            deletedTask.deleted_by_user_id = "" + UserProvider.getUserId();
+                            deletedTask.deleter = MemberProvider.getInstance().getMemberById(deletedTask.deleted_by_user_id);
 
-                            MsgVM msgVM = new MsgVM(MsgType.TASK, mTask.getOtherMember());
-                            msgVM.task = mTask;
+                            MsgVM msgVM = new MsgVM(MsgType.TASK, deletedTask.getOtherMember());
+                            msgVM.task = deletedTask;
                             THIMClient.send(msgVM);
                         }
                         // The event and the to-do refresh run for every successful delete, repeat
                         // or not.
                         EventBus.getDefault().post(new MissionDeleteEvent());
-                        TaskServerFactory.getTodoTasks(mTask.getOtherMember());
+                        TaskServerFactory.getTodoTasks(deletedTask.getOtherMember());
                     }
 
                     @Override
