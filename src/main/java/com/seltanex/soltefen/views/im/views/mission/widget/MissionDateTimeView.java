@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MissionDateTimeView extends FrameLayout {
     private static final List<Integer> months = new ArrayList<>();
-    private static final List<Integer> days = new ArrayList<>();
+    private final List<Integer> days = new ArrayList<>();
     private static final List<String> hours = new ArrayList<>();
     private static final List<String> minutes = new ArrayList<>();
     static {
