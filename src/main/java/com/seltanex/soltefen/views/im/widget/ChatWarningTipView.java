@@ -126,9 +126,9 @@ public class ChatWarningTipView extends FrameLayout {
             tvTip.setText(imError);
             tvOp.setText(null);
         } else if(showLocationPermissionTip){
-            showLocationPermissionTip(true, neverAskLocationPermission);
+            showLocationPermissionTip(false, neverAskLocationPermission);
         } else if(showLocationServiceTip){
-            showLocationServiceTip(true);
+            showLocationServiceTip(false);
         } else if(showNotificationPermissionTip){
             showNotificationPermissionTip(true);
         } else {
