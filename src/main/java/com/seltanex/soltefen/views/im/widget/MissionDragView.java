@@ -111,7 +111,7 @@ public class MissionDragView extends FrameLayout {
                     setVisibility(GONE);
                 } else {
                     tvMission.setText(ResourceUtils.getString(R.string.mission_for_family));
-                    ivClose.setVisibility(GONE);
+                    ivClose.setVisibility(VISIBLE);
                     setVisibility(VISIBLE);
                 }
             } else {
