@@ -83,6 +83,7 @@ public class ChatVoiceHelper {
             // never recorded.
             curAnimListener = listener;
         }catch (Exception e){
+            curAnimListener = null;
             e.printStackTrace();
         }
     }
