@@ -11,6 +11,7 @@ import com.seltanex.soltefen.views.image_tag.tagmanager.bean.GallaLinBean
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.GallaLinResponseBean
 import gallalin.adapter.MemberMemoryAdapter
 import pagestate.EmptyStateManager
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import schedulers.ThreadPools
 import app.support.SimpleSubscriber
@@ -38,6 +39,8 @@ class AIMemoriesActivity: BaseActivityV2() {
     private lateinit var binding: PressImageListBinding
 
     private var stateController: EmptyStateManager.PageStateController? = null
+
+    private var memoriesSubscription: Subscription? = null
 
     override fun getIntentDataInActivityBase(savedInstanceState: Bundle?) {
         memberId = intent.getStringExtra("member_id") ?: ""
@@ -67,7 +70,7 @@ class AIMemoriesActivity: BaseActivityV2() {
     override fun loadDataOnCreate() {
         stateController?.showLoading()
 
-        GallaLinCache.getInstance().observeMemories(memberDbId)
+        memoriesSubscription = GallaLinCache.getInstance().observeMemories(memberDbId)
             .subscribeOn(ThreadPools.ioScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleSubscriber<GallaLinResponseBean?>() {
@@ -111,5 +114,11 @@ class AIMemoriesActivity: BaseActivityV2() {
 
     override fun onCreateBase(): Int {
         return 0
+    }
+
+    override fun onDestroy() {
+        memoriesSubscription?.unsubscribe()
+        memoriesSubscription = null
+        super.onDestroy()
     }
 }
