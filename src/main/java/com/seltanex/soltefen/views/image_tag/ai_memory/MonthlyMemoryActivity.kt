@@ -19,6 +19,7 @@ import aimemoryui.MemoryGridItemDecoration
 import schedulers.ThreadPools
 import pagestate.EmptyStateManager
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 
 /**
  * Shows one family member's monthly AI memories in a two-column grid, falling back to cached
@@ -34,6 +35,7 @@ class MonthlyMemoryActivity : BaseActivityV2() {
      */
     private var babyId = -1L
     private val memories = mutableListOf<GallaLinBean>()
+    private var subscription: Subscription? = null
 
     companion object {
         fun start(context: Context, memberId: String) {
@@ -64,7 +66,7 @@ class MonthlyMemoryActivity : BaseActivityV2() {
     override fun loadDataOnCreate() {
         // Null-safe because the placeholder only exists once setupRecyclerView has attached it.
         placeholder?.showLoading()
-        GallaLinCache.getInstance()
+        subscription = GallaLinCache.getInstance()
             .observeMemories(babyId)
             .subscribeOn(ThreadPools.aiScheduler())
             .map { bean: GallaLinResponseBean ->
@@ -109,6 +111,12 @@ class MonthlyMemoryActivity : BaseActivityV2() {
                     }
                 }
             })
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        subscription = null
+        super.onDestroy()
     }
 
     fun setupRecyclerView() {
