@@ -333,7 +333,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                     startShareFlow()
                 } else {
                     val memberId = enterBean.memberId
-                    val member = FamilyMemberCache.getInstance().getMember(memberId)
+                    val member = FamilyMemberCache.getInstance().getMember(memberId) ?: return
                     InviteBabyFamilyActivity.start13(this, memberId, member.isOurFamily, !member.isOurFamily, "list")
                     trackMoreAction("invite")
                 }
@@ -395,7 +395,7 @@ class LastTheDayNewActivity : BaseActivityV2(), View.OnClickListener {
                 val list = viewModel.momentList
                 // This uses the first moment's event, or a null event id when there are no
                 // moments.
-                val moment = if (list != null) list[0] else null
+                val moment = if (list != null) list.firstOrNull() else null
                 val eventId = if (moment != null) moment.eventId else null
                 AlbumSocialActivity.launchWithSource(this, AlbumEventHolder(eventId), "yesteryear")
             }
