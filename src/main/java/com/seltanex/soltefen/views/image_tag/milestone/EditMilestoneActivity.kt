@@ -249,8 +249,8 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         if (EventBus.getDefault()
                 .getStickyEvent(EditReplyEvent::class.java) != null
         ) {
-            // This opens comments for a reply started through startReplyToTag. It repeats on every
-            // comment refresh until the sticky event is removed.
+            // This opens comments for a reply started through startReplyToTag. The comment screen
+            // removes the sticky event as it reads the reply target, so this opens it only once.
             binding.btnCmt.performClick()
         }
 
@@ -345,6 +345,7 @@ class EditMilestoneActivity : BaseActivityV2(), MilestoneEditAdapter.MilestoneLi
         // The current tag is stored under the same key the launch intent uses. The restore path
         // then reads both sources the same way.
         outState.putSerializable("enter_data", viewModel.currentTag)
+        outState.putBoolean("edit_mode", viewModel.isEditing())
     }
 
     override fun onBackPressed() {
