@@ -294,6 +294,13 @@ public class MilestoneRecommendListActivity extends BaseActivityV2 {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Same key getIntentDataInActivityBase reads from saved state.
+        outState.putString("member_id", member.getMId());
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Same key getIntentDataInActivityBase reads from saved state.
