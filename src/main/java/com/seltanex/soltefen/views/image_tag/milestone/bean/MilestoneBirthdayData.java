@@ -52,7 +52,7 @@ public class MilestoneBirthdayData extends BaseObject{
         IMember member = null;
         if(tagging_records != null) {
             for (TagRecord tr : tagging_records) {
-                if (TagRecord.extractMoment(tr) != null) {
+                if (tr != null && TagRecord.extractMoment(tr) != null) {
                     if(member == null) {
                         member = FamilyMemberCache.getInstance().getMemberByBabyId(TagRecord.extractMoment(tr).baby_id);
                     }
