@@ -49,8 +49,8 @@ class MilestoneBirthdayItem(
                 when {
                     actualMonth == 0 -> R.drawable.img_amodel_mom0_circle
                     actualMonth < 3 -> R.drawable.img_amodel_mom3_circle
-                    actualMonth < 6 -> R.drawable.img_amodel_mom10_circle
-                    actualMonth < 10 -> R.drawable.img_amodel_mom6_circle
+                    actualMonth < 6 -> R.drawable.img_amodel_mom6_circle
+                    actualMonth < 10 -> R.drawable.img_amodel_mom10_circle
                     actualMonth < 18 -> if (girl) R.drawable.img_amodel_mom18girl_circle else R.drawable.img_amodel_mom18boy_circle
                     else -> if (girl) R.drawable.img_amodel_girl18_circle else R.drawable.img_amodel_mom_circle
                 }
