@@ -369,6 +369,8 @@ public class NTagDetailActivity extends BaseActivityV2 {
 
                         @Override
                         public void onError(int requestCode, ServerError error) {
+                            hideProgressDialog();
+                            ToastUtils.showToastRes(R.string.error_server_data);
                         }
 
                         public void handleDeleted(int requestCode, ResponseBody result) {
@@ -582,7 +584,7 @@ public class NTagDetailActivity extends BaseActivityV2 {
         // A pending CommentArgs sticky event opens comments straight away. It is read, not
         // removed, here.
         CommentArgs args = EventBus.getDefault().getStickyEvent(CommentArgs.class);
-        if (args != null) {
+        if (args != null && params.getEntity() != null) {
             SocialForMomentActivity.start(this, params.getEntity().getSocialId(), params.babyId, true);
         }
     }
