@@ -154,11 +154,11 @@ public class NTagDetailAdapter extends RecyclerView.Adapter {
                     detailData.hasName() ? detailData.tagId : null,
                     detailData.getEntity());
         } else {
-            // The preceding bean (items[positionInList-1]) is passed only when positionInList is 2
+            // The preceding bean (items[positionInList-1]) is passed only when positionInList is 1
             // or more; otherwise it is null.
             if(holder instanceof NTagDetailAlbumVH)
                 ((NTagDetailAlbumVH)holder).bindAlbumItems(
-                        positionInList > 1 ? detailData.items.get(p-2) : null,
+                        positionInList > 0 ? detailData.items.get(p-2) : null,
                         detailData.items.get(positionInList),
                         detailData);
         }
