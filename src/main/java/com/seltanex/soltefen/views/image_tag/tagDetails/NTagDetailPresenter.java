@@ -194,6 +194,9 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
 
                         getData().hideProgressDialog();
                         getData().stopLoading();
+                        if(getData().params != null) {
+                            getData().params.nextPage = page;
+                        }
                     }
 
                     private void saveCache(TagDetailParams params, String key) {
@@ -212,6 +215,10 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
                         }
 
                         getData().hideProgressDialog();
+                        if (loaded == null) {
+                            getData().stopLoading();
+                            return;
+                        }
 
                         TagDetailEntity currentEntity = getData().params.getEntity();
                         // A forced reload, or no data yet, replaces the whole state. Otherwise
@@ -346,6 +353,9 @@ public class NTagDetailPresenter extends SoftDataHolder<NTagDetailActivity> {
             }
         }
 
+        if(page < 2 && request.moments.isEmpty()) {
+            getData().params.allMoments = request.moments;
+        }
         if(!CollectionUtils2.isEmpty(request.moments)) {
             for(NMoment moment : request.moments) {
                 moment.init();
