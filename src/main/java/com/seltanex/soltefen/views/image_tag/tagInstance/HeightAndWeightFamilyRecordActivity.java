@@ -240,12 +240,9 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
                 recordFloat *= 0.45359f;
             }
         } catch ( Throwable t ) {
-            // Only empty input stops the save. Non-empty text that does not parse falls through
-            // with recordFloat still 0.
-            if ( TextUtils.isEmpty( record ) ) {
-                ToastUtils.showToastRes( R.string.alert_h_w_no_value );
-                return;
-            }
+            // Empty input, or text that does not parse such as a lone dot, stops the save.
+            ToastUtils.showToastRes( R.string.alert_h_w_no_value );
+            return;
         }
 
         showDataLoadProgressDialog( );
@@ -396,9 +393,8 @@ public class HeightAndWeightFamilyRecordActivity extends BaseActivityV2 {
     public void clickDateBtn( ) {
         hideSoftInput( );
         Calendar cal = Calendar.getInstance( );
-        // The picker opens on the stored record date when there is one, otherwise on the date
-        // currently chosen here.
-        cal.setTime(params.getTag() != null && params.getRecordDate() > 0 ? new Date(params.getRecordDate()) : date);
+        // The picker opens on the date currently chosen here.
+        cal.setTime(date);
 
         datePicker = new DateTimePickerDialog( this, R.style.Theme_SolteFen, cal, this::onDatePicked, false, -1 );
         datePicker.show( );
