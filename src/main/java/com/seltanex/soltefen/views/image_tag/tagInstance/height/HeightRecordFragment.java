@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -56,6 +57,7 @@ public class HeightRecordFragment extends BaseFragment {
     public EmptyStateManager.PageStateController refreshHelper;
     public List records;
     public long babyId;
+    private Subscription pageSubscription;
 
     /**
      * Tag and baby go into fields, not the arguments bundle. That is why onSaveInstanceState
@@ -78,6 +80,9 @@ public class HeightRecordFragment extends BaseFragment {
      * becomes 1.
      */
     private void reload(){
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
         nextPage = 0;
         records = null;
         if (detailEntity != null){
@@ -177,7 +182,7 @@ public class HeightRecordFragment extends BaseFragment {
             nextPage = detailEntity.next_page;
         }
 
-        TagFactory.getTagRecordsByPage(nextPage, tagEntity.tag_id, babyId)
+        pageSubscription = TagFactory.getTagRecordsByPage(nextPage, tagEntity.tag_id, babyId)
                 .subscribeOn(ThreadPools.otherScheduler()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber(){
 
@@ -189,7 +194,9 @@ public class HeightRecordFragment extends BaseFragment {
                             // A null response shows an error toast and closes the screen.
                             if (detailEntity == null) {
                                 ToastUtils.showToastRes(R.string.action_error);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 // The server's tag replaces the local one. If it has none, the
                                 // local tag is attached instead.
@@ -236,6 +243,9 @@ public class HeightRecordFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
 
         if(refreshHelper != null){
             refreshHelper.release();
