@@ -131,7 +131,7 @@ public class NTagListHeaderMapVH extends RecyclerView.ViewHolder {
 	public final void updateMap(NTagServerBean tagBean){
 		flPhoto.setVisibility(View.GONE);
 		if (tagBean != null && !TextUtils.isEmpty(tagBean.getLatestDataValue()) && tagBean.moments_count > 0) {
-			if(cityList.isEmpty()) {
+			if(cityList == null || cityList.isEmpty()) {
 				mapSubTitle.setText(Global.getFormattedString(R.string.note_list_map_subtitle, DateUtils2.formatDateDefault(new Date(tagBean.getLatestDataTime()))));
 			}else {
 				mapSubTitle.setText(watchAll);
