@@ -52,8 +52,8 @@ public class NTagListMapVH extends RecyclerView.ViewHolder {
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// Both edge shadows update only when scrolling stops. The right one hides only if
-				// the last item is visible and ends before the strip's right edge. The left one
-				// hides only if item 0 sits exactly at left offset 0.
+				// the last item is visible and ends at or before the strip's right edge. The left
+				// one hides only if item 0 sits exactly at left offset 0.
 				if(newState == RecyclerView.SCROLL_STATE_IDLE) {
 					RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 					if (layoutManager instanceof LinearLayoutManager) {
@@ -63,7 +63,7 @@ public class NTagListMapVH extends RecyclerView.ViewHolder {
 						if (adapter != null) {
 							if (lastVisibleItemPosition == adapter.getItemCount() - 1){
 								View rightView = manager.findViewByPosition(lastVisibleItemPosition);
-								if(rightView != null && rightView.getRight() < rvCity.getRight()){
+								if(rightView != null && rightView.getRight() <= rvCity.getWidth()){
 									rightShadow.setVisibility(View.GONE);
 								}else{
 									rightShadow.setVisibility(View.VISIBLE);
