@@ -454,6 +454,9 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
         if(babyId == -1)
             return;
 
+        if(searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+        }
         searchSubscription = TagFactory.getTagPhotos(babyId, keyword).subscribeOn(ThreadPools.otherScheduler())
                 .map(bean -> processTagBean(bean))
                 .observeOn(AndroidSchedulers.mainThread())
