@@ -65,7 +65,7 @@ public class StringItemView extends ItemView {
                 if (!TextUtils.isEmpty(value_)) {
                     // Lengths are stored in cm and shown in inches by dividing by 2.54: "25.4"
                     // shows as "10".
-                    if (TagHelper.isInchUnit()) {
+                    if (TagHelper.isInchUnit() && "float".equalsIgnoreCase(attr.data_type)) {
                         double d = StringFormatUtils.toDoubleSafe(value_);
                         d /= 2.54f;
                         value_ = formatter.format(d);
@@ -79,7 +79,7 @@ public class StringItemView extends ItemView {
                 if(!TextUtils.isEmpty(value_)) {
                     // Weights are stored in kg and shown in pounds by multiplying by 2.2046225:
                     // "3" shows as "6.61".
-                    if (TagHelper.isPoundUnit()) {
+                    if (TagHelper.isPoundUnit() && "float".equalsIgnoreCase(attr.data_type)) {
                         double d = StringFormatUtils.toDoubleSafe(value_);
                         d *= 2.2046225f;
                         value_ = formatter.format(d);
@@ -91,11 +91,11 @@ public class StringItemView extends ItemView {
             } else {
                 unitView.setText(attr.data_unit);
             }
-            // Commas become dots so Double.valueOf can parse the value. A zero or negative value
+            // Commas become dots so the value can be parsed as a number. A zero or negative value
             // shows an empty field.
             if (value_!=null)
                 value_ = value_.replace(",", ".");
-            valueInput.setText(!TextUtils.isEmpty(value_) && Double.valueOf(value_) > 0 ? value_ : "");
+            valueInput.setText(!TextUtils.isEmpty(value_) && StringFormatUtils.toDoubleSafe(value_) > 0 ? value_ : "");
             titleView.setText(attr.columns_name);
             if (!TextUtils.isEmpty(value_)) {
                 valueInput.setSelection(valueInput.length());
@@ -148,7 +148,7 @@ public class StringItemView extends ItemView {
      */
     private String processFloatOrIntegerUnit(boolean reverseWeight, String str) {
         if (!str.contains(".")) {
-            int integer = TextUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
+            int integer = TextUtils.isEmpty(str) ? 0 : StringFormatUtils.toDoubleSafe(str).intValue();
             if (0 == integer)
                 return "";
 
