@@ -102,6 +102,7 @@ public class TagItem extends RelativeLayout {
                 nameTv.setText("+ "+tagEntity.tag_name);
                 nameTv.setTextColor(ResourceUtils.getColor(R.color.gray8));
                 nameTv.setBackgroundResource(R.drawable.b_tag_new);
+                AnimatorBuilderHelper.setDrawables(nameTv, leftId, 0, rightId, 0);
             }
             else {
                 if(isEditMode) {
