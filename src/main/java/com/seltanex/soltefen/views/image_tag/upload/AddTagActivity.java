@@ -331,8 +331,7 @@ public class AddTagActivity extends ActivityBase {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber() {
                         public void onListReady(List list) {
-                            if (list != null)
-                                applyMoments(list);
+                            applyMoments(list);
                             getProgressHud(AddTagActivity.this).hideLoading();
                         }
 
@@ -642,6 +641,7 @@ public class AddTagActivity extends ActivityBase {
     public final void applyDescriptions() {
         if (momentList == null || momentList.isEmpty() || tagEntity == null) {
             finish();
+            return;
         }
 
         // The tag's day descriptions are rebuilt from scratch on each call.
