@@ -340,13 +340,14 @@ public class UploadSettingActivity extends ActivityBase {
 
 				@Override
 				public void onError(int errorType, ServerError error) {
-
+					handleMembers(errorType, null);
 				}
 
 				public void handleMembers(int type, UserRelationsServerModel model) {
 					Collection members = FamilyMemberCache.getInstance().getUploadMembers();
 					if (members != null && !members.isEmpty()) {
 						UploadSettingActivity.refillUploaderList(UploadSettingActivity.this, members);
+						UploadSettingActivity.refreshUploadState(UploadSettingActivity.this, false);
 						return;
 					}
 
