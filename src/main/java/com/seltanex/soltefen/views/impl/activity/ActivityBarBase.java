@@ -83,7 +83,7 @@ public abstract class ActivityBarBase extends velvenor.freedom.os.ActivityBarBas
         runOnUiThread(new Runnable(){
             @Override
             public void run(){
-                ActivityBaseHelper.hideProgressDialog(ActivityBarBase.this);
+                ActivityDialogHelper.removeDialog(ActivityBarBase.this);
             }
         });
     }
