@@ -478,6 +478,13 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
                 return new String[]{Manifest.permission.RECORD_AUDIO};
             case REQUEST_PERMISSION_LOCATION:
                 return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            case REQUEST_PERMISSION_NECESSARY:
+                if (com.seltanex.soltefen.helper.DensityUtils.isHuaweiDevice() || com.seltanex.soltefen.helper.DensityUtils.isSonyDevice()
+                        || com.seltanex.soltefen.helper.DensityUtils.isSamsungDevice()) {
+                    return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+                }
+                return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             default:
                 return new String[0];
         }
