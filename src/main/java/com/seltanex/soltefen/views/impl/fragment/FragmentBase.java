@@ -110,7 +110,7 @@ public abstract class FragmentBase extends Fragment implements FindViewHelperInt
 
         // Binding must come before initToolbar, because it fills mToolBarAsActionBar. The toolbar
         // is optional, so layouts without R.id.action_bar leave it null.
-        mUnbinder = ButterKnife.bind(this, view);
+        mUnbinder = view != null ? ButterKnife.bind(this, view) : null;
         // Subclasses still written with ButterKnife 7's @Bind are bound by their $$ViewBinder.
         if (view != null)
             binding.ButterKnife.bind(this, view);
@@ -171,7 +171,7 @@ public abstract class FragmentBase extends Fragment implements FindViewHelperInt
 
     private InputMethodManager imm;
     public void hideKeyboard() {
-        if(getActivity()==null){
+        if(getActivity()==null || getView()==null){
             return;
         }
 
