@@ -38,11 +38,11 @@ public class AllInsListPresenter implements AllInsListContract.Presenter {
                     public void onCompleted() {
                     }
 
-                    // Errors are ignored. The list keeps its previous contents and the view is not
-                    // told.
+                    // On error the list keeps its previous contents and the view is shown them,
+                    // so an empty list shows the empty state.
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showData(mData);
                     }
 
                     @Override
