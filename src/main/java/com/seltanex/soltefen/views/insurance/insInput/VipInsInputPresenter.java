@@ -203,7 +203,7 @@ public class VipInsInputPresenter implements VipInsInputContract.Presenter {
                         if(insuranceModel != null){
                             mData = insuranceModel;
                         }
-                        mView.showDefaultData(insuranceModel);
+                        mView.showDefaultData(mData);
                     }
                 });
     }
