@@ -279,13 +279,13 @@ public class InviteAndShareFragment extends FragmentBase implements View.OnClick
 		String msg = null;
 		switch(type) {
 			case TYPE_MAIL:
-				msg = getString(R.string.share_app_by_mail_content, mBaby.getFullAddress());
+				msg = getString(R.string.share_app_by_mail_content, mBaby != null ? mBaby.getFullAddress() : "");
 				break;
 			case TYPE_SMS:
 				msg = getString(R.string.share_app_by_sms_content);
 				break;
 			case TYPE_FB:		
-				msg = getString(R.string.share_app_by_fb_content, mBaby.getFullAddress());
+				msg = getString(R.string.share_app_by_fb_content, mBaby != null ? mBaby.getFullAddress() : "");
 				break;
 		}
 		return msg;
