@@ -131,9 +131,9 @@ public class InviteFamilyActivity extends SNSBaseActivity implements IWXAPIEvent
 
         if(fromCreate){
             if(Global.isOverseaAccount()){
-                THStatisticsUtils.recordEvent("baby_cn_bulk_invite_page");
-            }else{
                 THStatisticsUtils.recordEvent("baby_global_bulk_invite_page");
+            }else{
+                THStatisticsUtils.recordEvent("baby_cn_bulk_invite_page");
             }
         }else{
             if(Global.isOverseaAccount()){
@@ -363,7 +363,7 @@ public class InviteFamilyActivity extends SNSBaseActivity implements IWXAPIEvent
                     // share later succeeds.
                     setResult(REQUEST_CODE_INVITE);
                 }
-                // The button is re-enabled only here, on success.
+                // The button is re-enabled here and in dataLoadFail.
                 if(isFamily){
                     mBtnInviteFamily.setEnabled(true);
                 }else{
@@ -374,6 +374,11 @@ public class InviteFamilyActivity extends SNSBaseActivity implements IWXAPIEvent
 
             @Override
             public void dataLoadFail(int code, ServerError error) {
+                if(isFamily){
+                    mBtnInviteFamily.setEnabled(true);
+                }else{
+                    mBtnInviteFans.setEnabled(true);
+                }
                 hideProgressDialog();
             }
         });
