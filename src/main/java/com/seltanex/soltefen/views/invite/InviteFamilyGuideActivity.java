@@ -182,12 +182,12 @@ public class InviteFamilyGuideActivity extends BaseActivityV2 implements InviteF
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void clickBackImageView(View view) {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.skip_btn)
     public void clickSkipBtn(View view) {
         EventTracker.trackFailureReasons("register_invite_family_skip", "number", "" + inviteCount);
         FacebookEvents.logEventWithParam(this, "register_invite_family_skip", "number", "" + inviteCount);
