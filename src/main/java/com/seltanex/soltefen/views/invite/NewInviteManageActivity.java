@@ -17,7 +17,6 @@ import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.helper.statistics.THStatisticsUtils;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
-import com.seltanex.soltefen.server.model.InviteAndApplyServerBean;
 import com.seltanex.soltefen.views.bravavan.circle.animate.DeleteItemAnimator;
 import com.seltanex.soltefen.views.familytree.circle.recommend.RecommendModel;
 import com.seltanex.soltefen.views.familytree.create.views.AddBabyForRegisterActivity;
@@ -80,7 +79,7 @@ public class NewInviteManageActivity extends ActivityBase {
 		reload = getIntent().getBooleanExtra("tag", false);
 		fromRegister = getIntent().getBooleanExtra("flag", true);
 		isAccountClaim = getIntent().getBooleanExtra("tag", false);
-		EventBus.getDefault().removeStickyEvent(InviteAndApplyServerBean.class);
+		EventBus.getDefault().removeStickyEvent(RecommendEnterBean.class);
 	}
 
 	@Override
