@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.invite.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,10 +131,12 @@ public class InviteFamilyGuideAdapter2 extends RecyclerView.Adapter<InviteFamily
 
         public ImageView inviteIcon;
         public TextView inviteLabel;
+        private final Drawable defaultAnimDrawable;
 
         public ItemViewHolder(View view) {
             super(view);
             ButterKnife.bind(this,view);
+            defaultAnimDrawable = viewInviteAnim.getDrawable();
 
             // On screens taller than 16:9 the content loses 12dp of top padding and 12dp of bottom
             // padding. Left and right padding are forced to 0.
@@ -167,6 +170,7 @@ public class InviteFamilyGuideAdapter2 extends RecyclerView.Adapter<InviteFamily
                 scale.setDuration(2000);
                 ivInviteAdd.setVisibility(View.VISIBLE);
 
+                viewInviteAnim.setImageDrawable(defaultAnimDrawable);
                 viewInviteAnim.setVisibility(View.VISIBLE);
                 // Both branches set visibility and alpha, because a recycled holder still carries
                 // the previous guide's state.
