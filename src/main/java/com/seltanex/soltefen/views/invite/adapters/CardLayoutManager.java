@@ -73,10 +73,11 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                     view.setAlpha(1 - ALPHA_GAP * level);
                 }
             } else {
-                // A recycled view may still carry the fade and shrink of a lower card, so the top
-                // card restores both.
+                // A recycled view may still carry the offset, fade and shrink of a lower card, so
+                // the top card restores all three.
                 view.setAlpha(1f);
                 view.setScaleX(1f);
+                view.setTranslationY(0f);
             }
         }
 
