@@ -28,7 +28,6 @@ import com.seltanex.soltefen.views.bravavan.circle.widget.InputDialog;
 import com.seltanex.soltefen.views.babycircle.mainpage.adapter.BaseHolder;
 import com.seltanex.soltefen.views.familytree.circle.recommend.RecommendModel;
 import com.seltanex.soltefen.views.familytree.create.widget.NewSelectRelationDialog;
-import com.seltanex.soltefen.views.familytree.model.MemberInvitationBean;
 import com.seltanex.soltefen.views.familytree.model.UserEntity;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.invite.NewInviteManageActivity;
@@ -37,8 +36,6 @@ import com.seltanex.soltefen.views.invite.event.InvitationDealEvent;
 import com.seltanex.soltefen.views.milestone.base.BaseRecyclerAdapter;
 import com.seltanex.soltefen.views.pig2019.widgets.Pig2019InviteMsgHelper;
 import com.seltanex.soltefen.widgets.THToast;
-
-import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -145,6 +142,7 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
             resultRoot.setVisibility(View.GONE);
             acceptBtn.setEnabled(true);
             rejectBtn.setEnabled(true);
+            requestRelationTv.setEnabled(true);
         }
 
         private void showRequestView() {
@@ -242,6 +240,7 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
             }
             acceptBtn.setEnabled(true);
             rejectBtn.setEnabled(true);
+            requestRelationTv.setEnabled(!isSuccess);
         }
 
         /**
@@ -279,7 +278,8 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
 
         /**
          * Editing the relation is locked and loading is shown before the request goes out.
-         * freshDealView re-enables the buttons whichever way it ends.
+         * freshDealView re-enables the buttons whichever way it ends, and the relation label when
+         * it fails.
          */
         private void operateClick(View view) {
             isAccept = view.getId() == R.id.request_acceptBtn ? true : false;
@@ -293,57 +293,50 @@ public class NewInviteAdapter extends BaseRecyclerAdapter<RecommendModel> {
                 // phone code. Every other member case replies to the recommendation with "checked"
                 // or "unchecked".
                 if(isAccept && this.member.isAdopted()) {
-                    FamilyServerFactory.inviteForRecommend(""+UserProvider.getUserId(), member.getMPhone(), member.getMPhoneCode(), this.member.getMRelationship(), null, member.getMId(), "frelation_recommend", new THDataCallback<MemberInvitationBean>() {
-                        @Override
-                        public void dataLoadSuccess(int errorCode, MemberInvitationBean obj) {
-                            // Members younger than 14 are added to the server timeline sort before
-                            // the member list refreshes.
-                            if(member != null && member.getMAge() != null && member.getMAge() < 14) {
-                                MemberProvider.getInstance().addServerTimelineSort(member.getMId());
-                            }
-                            MemberProvider.getInstance().refreshFromServer(getClass().getSimpleName(), null);
-                            // The event carries the row position so listeners can find the handled
-                            // row.
-                            EventBus.getDefault().post(new InvitationDealEvent(isAccept, position));
-                            freshDealView(true);
-                        }
-
-                        @Override
-                        public void dataLoadFail(int errorCode, ServerError e) {
-                            freshDealView(false);
-                        }
-                    });
+                    FamilyServerFactory.inviteForRecommend(""+UserProvider.getUserId(), member.getMPhone(), member.getMPhoneCode(), this.member.getMRelationship(), null, member.getMId(), "frelation_recommend", newCallback());
                 } else {
-                    FamilyServerFactory.replayFamilyRecommend(member.getMId(), "" + UserProvider.getUserId(), isAccept ? "checked" : "unchecked", this.member.getMRelationship(), callback);
+                    FamilyServerFactory.replayFamilyRecommend(member.getMId(), "" + UserProvider.getUserId(), isAccept ? "checked" : "unchecked", this.member.getMRelationship(), newCallback());
                 }
                 // The row is marked read as soon as the request is sent, not when it succeeds.
                 Pig2019InviteMsgHelper.getInstance().setUserRelationMemberInfoRead((UserRelation) member);
             } else {
-                FamilyServerFactory.replyFollowRequestNew(String.valueOf(invitation.id), invitation.peer_relation, null, isAccept ? "accepted" : "rejected", callback);
+                FamilyServerFactory.replyFollowRequestNew(String.valueOf(invitation.id), invitation.peer_relation, null, isAccept ? "accepted" : "rejected", newCallback());
                 Pig2019InviteMsgHelper.getInstance().setInvitationMemberInfoRead(invitation);
             }
         }
 
         /**
-         * This callback is shared by the recommendation reply and the follow-request reply. It
-         * reads isAccept and position when the reply arrives, not when the request was sent.
+         * Builds a callback for one request. It keeps the row state from when the request was
+         * sent and updates the views only while the holder still shows that row.
          */
-        THDataCallback<ResponseBody> callback = new THDataCallback<ResponseBody>() {
-            @Override
-            public void dataLoadSuccess(int errorCode, ResponseBody obj) {
-                if (member != null && member.getMAge() != null && member.getMAge() < 14) {
-                    MemberProvider.getInstance().addServerTimelineSort(member.getMId());
+        private <T> THDataCallback<T> newCallback() {
+            final boolean requestAccept = isAccept;
+            final int requestPosition = position;
+            final IMember requestMember = member;
+            final RecommendModel requestModel = recommendModel;
+            return new THDataCallback<T>() {
+                @Override
+                public void dataLoadSuccess(int errorCode, T obj) {
+                    // Members younger than 14 are added to the server timeline sort before the
+                    // member list refreshes.
+                    if (requestMember != null && requestMember.getMAge() != null && requestMember.getMAge() < 14) {
+                        MemberProvider.getInstance().addServerTimelineSort(requestMember.getMId());
+                    }
+                    MemberProvider.getInstance().refreshFromServer(getClass().getSimpleName(), null);
+                    EventBus.getDefault().post(new InvitationDealEvent(requestAccept, requestPosition));
+                    if (recommendModel == requestModel) {
+                        freshDealView(true);
+                    }
                 }
-                MemberProvider.getInstance().refreshFromServer(getClass().getSimpleName(), null);
-                EventBus.getDefault().post(new InvitationDealEvent(isAccept, position));
-                freshDealView(true);
-            }
 
-            @Override
-            public void dataLoadFail(int errorCode, ServerError e) {
-                freshDealView(false);
-            }
-        };
+                @Override
+                public void dataLoadFail(int errorCode, ServerError e) {
+                    if (recommendModel == requestModel) {
+                        freshDealView(false);
+                    }
+                }
+            };
+        }
 
         /**
          * The title, button text and hint say "me" unless the invitee is another user.
