@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.invite.dialogs;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,6 +116,7 @@ public class InviteSelectBabyDialog extends BaseDialog implements View.OnClickLi
             case R.id.invite_select_baby_dialog_createBabyBtn:
                 // The request runs on the io scheduler and its result arrives on the main thread.
                 // The dismiss() below does not wait for it.
+                final Context context = getContext();
                 BabyServerFactory.queryBabyCanCreate()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -122,7 +124,7 @@ public class InviteSelectBabyDialog extends BaseDialog implements View.OnClickLi
                             @Override
                             public void onNext(BabyCanCreateModel val) {
                                 if(val.can_be_created){
-                                    AddBabyNewActivity.start(getContext());
+                                    AddBabyNewActivity.start(context);
                                 }else if(mCallback != null){
                                     mCallback.dataLoadFail(val.message);
                                 }
