@@ -63,7 +63,7 @@ public class InviteGuide {
     public String getInviteText(){
         if(!hadInvite){
             if(isCustom()){
-                return Global.getStringResource(R.string.text_member_already_invited);
+                return Global.getStringResource(R.string.text_invite_guest);
             }
             // A non-custom relation that is not yet invited gets the member_invite wording around
             // its label. Once invited, the had-invited text is used.
