@@ -103,12 +103,15 @@ public class LargePhotoDataProvider extends BaseActivityHelper<DetailPhotoLargeA
                         mActivity.finish();
                         return;
                     }
-                    tmpList.addAll(tmpList2);
+                    if (tmpList == null)
+                        tmpList = tmpList2;
+                    else
+                        tmpList.addAll(tmpList2);
                     Collections.sort(tmpList);
                 }
                 // If the event should hold exactly one item but none is stored locally, a
                 // UUID-style event is dropped from the database and the screen closes.
-                if (totalSubSize == 1 && tmpList.size() == 0 && StringHelper.isUUID(mActivity.eventId)){
+                if (totalSubSize == 1 && tmpList != null && tmpList.size() == 0 && StringHelper.isUUID(mActivity.eventId)){
                     NEventsFactory.getInstance().deleteNEventByIdOnlyDB(mActivity.eventId);
                     mActivity.finish();
                 }else{
