@@ -200,8 +200,8 @@ public class LargeServerHelper extends BaseActivityHelper<DetailPhotoLargeActivi
                 @Override
                 public void success(final NMoment nMoment, Response response) {
                     THToast.show(R.string.prompt_edited);
-                    // The background work runs only when the static moment is set. Otherwise only
-                    // the toast is shown.
+                    // The background work runs only when the static moment is set. Otherwise the
+                    // toast is shown and the progress dialog hidden.
                     if(mActivity != null && DetailPhotoLargeActivity.moment != null) {
                         Schedulers.io().createWorker().schedule(new Action0() {
                             @Override
@@ -219,16 +219,25 @@ public class LargeServerHelper extends BaseActivityHelper<DetailPhotoLargeActivi
                                 NEventsFactory.getInstance().refreshEventCover(nMoment.event_id, isBuddy);
 
                                 if(mActivity != null) {
-                                    if (mActivity.list != null) {
-                                        mActivity.list.clear();
-                                        mActivity.list.add(nMoment);
-                                    }
-                                    mActivity.tmpNMomentId = nMoment.id;
-                                    // tell the activity that the date was updated
-                                    mActivity.handler.sendEmptyMessage(2187);
+                                    AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                                        @Override
+                                        public void call() {
+                                            if(mActivity != null) {
+                                                if (mActivity.list != null) {
+                                                    mActivity.list.clear();
+                                                    mActivity.list.add(nMoment);
+                                                }
+                                                mActivity.tmpNMomentId = nMoment.id;
+                                                // tell the activity that the date was updated
+                                                mActivity.handler.sendEmptyMessage(2187);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         });
+                    } else {
+                        hideProgressDialog();
                     }
                 }
 
