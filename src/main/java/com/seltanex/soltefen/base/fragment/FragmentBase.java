@@ -137,11 +137,10 @@ public abstract class FragmentBase extends Fragment {
     }
 
     /**
-     * Caches the InputMethodManager on first use. Returns early without an activity, and expects
-     * the fragment view to exist.
+     * Caches the InputMethodManager on first use. Returns early without an activity or a view.
      */
     public void hideKeyboard() {
-        if(getActivity() == null)
+        if(getActivity() == null || getView() == null)
             return;
 
         if (inputMethodManager == null) {
@@ -219,7 +218,7 @@ public abstract class FragmentBase extends Fragment {
         }else{
             view = super.onCreateView(inflater, container, savedInstanceState);
         }
-        unbinder = ButterKnife.bind(this, view);
+        unbinder = view != null ? ButterKnife.bind(this, view) : null;
         return view;
     }
 
