@@ -1,6 +1,8 @@
 package com.seltanex.soltefen.account;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.seltanex.soltefen.R;
@@ -11,6 +13,7 @@ import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.ObmeTixApi;
 import com.seltanex.soltefen.repository.server.model.CapsuleServerModel;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.future_letter.views.FutureLetterReadActivity;
 import com.seltanex.soltefen.views.future_letter.views.FutureLetterWriteActivity;
 import com.seltanex.soltefen.views.letter.upload.LetterUploadActivity;
 import com.seltanex.soltefen.views.letter.mailbox.model.Letters4ServerMore;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,6 +93,27 @@ public class LetterSendTest {
         LettersForServer received = (LettersForServer) call(cb -> ObmeTixApi.loadCapsulesByType(baby, "receive", cb));
         assertTrue(received.time_capsules.isEmpty());
         assertFalse(ObmeTixApi.deleteObmeTix(sent.id));
+    }
+
+    @Test
+    public void theConfirmationsDeleteLetterButtonDeletesTheLetter() throws Exception {
+        long baby = ChildAdminTest.lilyOfANewMom().withUser.linked_baby_id;
+        ObmeTix sent = letter(baby, "Dear Lily");
+        sent.id = ObmeTixApi.createObmeTix(sent).id;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FutureLetterReadActivity.launch(caller, sent);
+        FutureLetterReadActivity reader = Robolectric.buildActivity(FutureLetterReadActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        FutureLetterReadActivity.requestDelete(reader, sent); // the menu's delete
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String delete = reader.getString(R.string.delete_letter);
+        for (int id : new int[]{R.id.tvBaseDialogConfirm, R.id.tvBaseDialogCancel}) {
+            TextView button = confirm.findViewById(id);
+            if (delete.contentEquals(button.getText())) button.performClick();
+        }
+        assertTrue("not deleted", Family.await(reader::isFinishing));
+        LettersForServer received = (LettersForServer) call(cb -> ObmeTixApi.loadCapsulesByType(baby, "receive", cb));
+        assertTrue(received.time_capsules.isEmpty());
     }
 
     @Test
