@@ -64,13 +64,13 @@ public class ADBean{
     }
 
     public boolean ifShowCloseIcon(){
-        return !persistence;
+        return !Boolean.TRUE.equals(persistence);
     }
 
     public boolean needShow(){
         // Persistent ads always show. Otherwise an ad with no stored count reads as 1 and shows,
         // and a stored 0 or less hides it.
-        if (persistence || getTimes(1) > 0) {
+        if (Boolean.TRUE.equals(persistence) || getTimes(1) > 0) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class ADBean{
     public void adClose(){
         // Closing hides the ad for good only when nodisplay_close is set. Otherwise the count is
         // left alone and the ad can come back.
-        if (nodisplay_close) {
+        if (Boolean.TRUE.equals(nodisplay_close)) {
             setTimes(0);
         }
     }
@@ -96,10 +96,10 @@ public class ADBean{
      * count.
      */
     private boolean setShowTimes() {
-        if (persistence) {
+        if (Boolean.TRUE.equals(persistence)) {
             return true;
         }
-        if (nodisplay_click) {
+        if (Boolean.TRUE.equals(nodisplay_click)) {
             setTimes(0);
             return false;
         }
