@@ -89,6 +89,7 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                                 if(aLong == BabyProvider.getInstance().getCurrentBabyId()){
                                     NetworkUtils.toastRequestError(e, Global.getString(R.string.prompt_loading_failed));
                                 }
+                                firstLoading = false;
                             }
 
                             if(aLong == BabyProvider.getInstance().getCurrentBabyId() && !firstLoading){
@@ -105,10 +106,12 @@ public class NewMainHomeDataHandler extends BaseUIHelper<NewMainHomeContract.Vie
                             }
                         }
                     });
+        } else {
+            getUI().showDataLoading(false);
         }
     }
 
-    private void loadAllData(final long currentBabyId){
+    private synchronized void loadAllData(final long currentBabyId){
         // Cancels a pending local refresh, so only the latest requested baby is refreshed.
         if(loadDataSubscription != null && !loadDataSubscription.isUnsubscribed()){
             loadDataSubscription.unsubscribe();
