@@ -132,6 +132,7 @@ public class HomeLoadAnimateView extends RelativeLayout {
      * left it faded and GONE.
      */
     public void showEnterAnimation() {
+        animate().setListener(null).cancel();
         setVisibility(View.VISIBLE);
         setAlpha(1f);
 
