@@ -57,12 +57,12 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Age is in months. Java division truncates toward zero, so 25 gives year 2 with remainder 1,
-     * and -5 gives 0 with remainder -5.
+     * Age is in months: 25 gives year 2 with remainder 1. Years before birth round down, so -5
+     * gives year -1 with remainder -5.
      */
     public void setContentList(int age, TreeMap<Integer, List<Integer>> list) {
         subTitleMap = list;
-        mBabyAge = age / 12;
+        mBabyAge = age < 0 ? (age - 11) / 12 : age / 12;
         mLastAgeMonth = age % 12;
     }
 
@@ -193,7 +193,7 @@ public class MomentNavAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        // Age -12 months or less gives only "born" and pre-birth. Exactly 0 months adds "today".
+        // Any age before birth gives only "born" and pre-birth. Exactly 0 months adds "today".
         // Otherwise there are today, mBabyAge+1 year groups, born and pre-birth, so age 25 gives
         // 2+4=6.
         if(mBabyAge < 0)
