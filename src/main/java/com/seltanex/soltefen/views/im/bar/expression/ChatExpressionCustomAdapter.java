@@ -75,11 +75,11 @@ public class ChatExpressionCustomAdapter extends RecyclerView.Adapter<ChatExpres
         });
 
         // Returning false leaves the event unconsumed, so click and long-click detection still
-        // run. FLAG_ACTION_UP is posted on every lift, after a plain tap as well.
+        // run. FLAG_ACTION_UP is posted on every lift or cancel, after a plain tap as well.
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     postDismissPreView();
                 }
                 return false;
