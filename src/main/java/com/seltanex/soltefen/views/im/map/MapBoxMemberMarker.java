@@ -94,8 +94,8 @@ class MapBoxMemberMarker extends THMemberMarker<Symbol> {
 
     @Override
     public void setMarkerIcon(Symbol symbol, Bitmap bitmap) {
-        // The image is shared under the member key, so this also changes the icon of the other
-        // symbol of the same member.
+        // The image goes under the member key, which only the avatar uses (the arrow has its own
+        // key, see MapBoxMemberMapView.createMarker).
         style.addImage(key, bitmap);
         symbol.setIconImage(key);
 
