@@ -92,8 +92,8 @@ public class FeedMapFragment extends FragmentBase {
 
         Lnglat lnglat = getDefaultLnglat();
         // On maps other than google, the camera starts on the user's saved position at zoom 10. A
-        // latitude or longitude of zero or below skips this step.
-        if(!"google".equals(THMemberMapView.CURRENT_MAP) && lnglat != null && lnglat.lat > 0 && lnglat.lng > 0) {
+        // position of exactly (0,0) skips this step.
+        if(!"google".equals(THMemberMapView.CURRENT_MAP) && lnglat != null && !(lnglat.lat == 0 && lnglat.lng == 0)) {
             mMapView.moveCameraTo(new THLatLng(lnglat), 10, null);
         }
         loadData();
