@@ -97,7 +97,7 @@ public class SimpleMapFragment extends FragmentBase
                 DensityUtils.screenHeight / 4 + DensityUtils.getDimensionPixelSize2(R.dimen.map_moment_cluster_margin_bottom));
 
         Lnglat lnglat = getCurrentLnglat();
-        if (!"google".equals(THMemberMapView.CURRENT_MAP) && lnglat != null && lnglat.lat > 0 && lnglat.lng > 0) {
+        if (!"google".equals(THMemberMapView.CURRENT_MAP) && lnglat != null && !(lnglat.lat == 0 && lnglat.lng == 0)) {
             map.moveCameraTo(new THLatLng(lnglat), 10f, null);
         }
         loadMap();
