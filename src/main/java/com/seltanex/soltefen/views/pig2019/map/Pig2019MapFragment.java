@@ -399,9 +399,8 @@ public class Pig2019MapFragment extends FragmentBase {
             l.lat = THLocation.curLocation.lat;
             l.lng = THLocation.curLocation.lng;
         }
-        // Only strictly positive lat and lng count as a known position. A zero or negative value
-        // in either one skips the initial camera move.
-        boolean hasUserLl = l != null && l.lat > 0 && l.lng > 0;
+        // Any position but (0,0) counts as known; (0,0) skips the initial camera move.
+        boolean hasUserLl = l != null && !(l.lat == 0 && l.lng == 0);
         if (hasUserLl) {
             mMapView.moveCameraTo(new THLatLng(l), 10f, null);
         }
