@@ -69,4 +69,9 @@ public abstract class AnnotationManager<T extends Annotation, O, L> {
     public List<L> getClickListeners() {
         return clickListeners;
     }
+
+    /** Drops the click listeners; the real plugin also takes its map listeners and layers away. */
+    public void onDestroy() {
+        clickListeners.clear();
+    }
 }
