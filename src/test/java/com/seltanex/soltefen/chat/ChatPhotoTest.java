@@ -96,4 +96,21 @@ public class ChatPhotoTest {
         THIMClient.logout();
         photo.delete();
     }
+
+    @Test
+    public void aPickedPhotoWhoseFileIsGoneLeavesTheChatOpen() throws Exception {
+        String[] bo = ChatTextTest.alAndBo();
+        ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
+        ActivityController<ChatActivity> chat = ChatTextTest.chatWithBo(main, bo);
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone-photo.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        chat.get().findViewById(R.id.btnAlbum).performClick();
+        Intent picker;
+        while (!Intent.ACTION_GET_CONTENT.equals((picker = shadowOf(chat.get()).getNextStartedActivity()).getAction())) { }
+        shadowOf(chat.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertFalse(chat.get().isFinishing());
+        chat.pause().stop().destroy();
+        main.pause().stop().destroy();
+        THIMClient.logout();
+    }
 }
