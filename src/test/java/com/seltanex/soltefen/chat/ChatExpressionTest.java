@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
@@ -12,6 +13,9 @@ import com.seltanex.soltefen.views.im.chat.ChatActivity;
 import com.seltanex.soltefen.views.im.chat.THIMClient;
 import com.seltanex.soltefen.views.im.expression.ExpressionActivity;
 import com.seltanex.soltefen.views.im.expression.ExpressionDataManager;
+import com.seltanex.soltefen.views.im.expression.ExpressionGroupAdapter;
+import com.seltanex.soltefen.views.im.expression.bean.ExpressionBean;
+import com.seltanex.soltefen.views.im.expression.bean.ExpressionGroupModel;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 
 import org.junit.BeforeClass;
@@ -19,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +78,23 @@ public class ChatExpressionTest {
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
         THIMClient.logout();
+    }
+
+    @Test
+    public void theFirstTabScrolledBackToAfterATapOnTheSecondIsTheHighlightedOne() {
+        ExpressionGroupModel first = new ExpressionGroupModel(), second = new ExpressionGroupModel();
+        first.id = 1;
+        first.isSelected = true;
+        second.id = 2;
+        ExpressionBean bean = new ExpressionBean();
+        bean.list = new ArrayList<>(Arrays.asList(first, second));
+        ExpressionGroupAdapter tabs = new ExpressionGroupAdapter();
+        tabs.setExpressionModel(bean);
+        ExpressionGroupAdapter.ExpressionGroupVH tab = tabs.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        tabs.onBindViewHolder(tab, 1);
+        tab.itemView.performClick();
+        tabs.setSelect(first); // the panel scrolled back to the first group
+        assertTrue(first.isSelected);
+        assertFalse(second.isSelected);
     }
 }
