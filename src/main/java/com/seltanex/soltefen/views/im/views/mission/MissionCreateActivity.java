@@ -135,6 +135,10 @@ public class MissionCreateActivity extends ActivityBase {
         // Removing the sticky event means a later launch cannot pick up this ViewModel again. It
         // also means this read happens once per launch.
         vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        if (vm == null) {
+            vm = new ViewModel();
+            vm.task = new Task((IMember) null);
+        }
         // Registration here is matched by the unregister in onDestroy.
         EventBus.getDefault().register(this);
     }
