@@ -69,6 +69,9 @@ public class MissionListActivity extends ActivityBase{
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy.
         vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        if (vm == null) {
+            finish();
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -116,6 +119,9 @@ public class MissionListActivity extends ActivityBase{
     }
 
     private void loadHeader(boolean isEmpty){
+        if (vm == null) {
+            return;
+        }
         MissionVM missionStatisticVM = new MissionVM(0);
         missionStatisticVM.member = vm.member;
         missionStatisticVM.me = vm.me;
@@ -131,6 +137,9 @@ public class MissionListActivity extends ActivityBase{
     }
 
     private void loadData(Integer page) {
+        if (vm == null) {
+            return;
+        }
         TaskServerFactory.getTasks(vm.member.getMId(), page, new THDataCallback<TasksServerModel>() {
             @Override
             public void dataLoadSuccess(int data_count, TasksServerModel newData) {
