@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.GlobalData;
+import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.im.views.mission.FamilyTodoCreateActivity;
 import com.seltanex.soltefen.views.im.views.mission.model.THTodo;
 import com.seltanex.soltefen.widgets.THToast;
@@ -54,7 +55,8 @@ public class FamilyTodoCreateTest {
     }
 
     @Test
-    public void typedTodoIsKeptAndTheScreenCloses() {
+    public void typedTodoIsKeptAndTheScreenCloses() throws Exception {
+        Family.signUp();
         FamilyTodoCreateActivity screen = open();
         ((EditText) screen.findViewById(R.id.edt_content)).setText("buy diapers");
         screen.findViewById(R.id.img_create).performClick();
