@@ -68,6 +68,16 @@ public class FamilyTodoCreateTest {
     }
 
     @Test
+    public void todoTheServerRefusesIsNotKept() throws Exception {
+        Family.signUp();
+        FamilyTodoCreateActivity screen = open();
+        // only spaces: the screen sends it, the server refuses a blank to-do
+        ((EditText) screen.findViewById(R.id.edt_content)).setText("   ");
+        screen.findViewById(R.id.img_create).performClick();
+        assertTrue(Family.await(() -> GlobalData.gTodoMemoryCache.isEmpty()));
+    }
+
+    @Test
     public void emptyTodoIsRefused() {
         FamilyTodoCreateActivity screen = open();
         screen.findViewById(R.id.img_create).performClick();
