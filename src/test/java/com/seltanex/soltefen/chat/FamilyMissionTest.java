@@ -12,6 +12,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.im.views.mission.MissionCreateActivity;
+import com.seltanex.soltefen.views.im.views.mission.MissionSettingActivity;
 import com.seltanex.soltefen.views.im.views.mission.model.Task;
 import com.seltanex.soltefen.views.im.views.mission.model.TasksServerModel;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
@@ -74,6 +76,17 @@ public class FamilyMissionTest {
         assertEquals(child.getMId(), t.assigneeId);
         assertEquals("" + me, t.userId);
         assertFalse(t.isCompleted());
+    }
+
+    @Test
+    public void clockScreenTurnedWithTheScreenDoesNotCrash() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MissionSettingActivity.launchActivity(caller, new Task(child));
+        ActivityController<MissionSettingActivity> clock = Robolectric.buildActivity(
+                MissionSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        clock.recreate();
+        // the recreated screen has no task to set: it closes
+        assertTrue(clock.get().isFinishing());
     }
 
     @Test
