@@ -15,6 +15,7 @@ import com.seltanex.soltefen.views.im.views.mission.MissionCreateActivity;
 import com.seltanex.soltefen.views.im.views.mission.MissionSettingActivity;
 import com.seltanex.soltefen.views.im.views.mission.model.Task;
 import com.seltanex.soltefen.views.im.views.mission.model.TasksServerModel;
+import com.seltanex.soltefen.widgets.wheelPicker.WheelPicker;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.*;
@@ -87,6 +89,20 @@ public class FamilyMissionTest {
         clock.recreate();
         // the recreated screen has no task to set: it closes
         assertTrue(clock.get().isFinishing());
+    }
+
+    @Test
+    public void clockOfAReminderInAnEarlierMonthShowsThatMonth() {
+        Task t = new Task(child);
+        Calendar remind = Calendar.getInstance();
+        remind.add(Calendar.MONTH, -2);
+        t.remindAtTime = remind.getTime();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MissionSettingActivity.launchActivity(caller, t);
+        MissionSettingActivity clock = Robolectric.buildActivity(
+                MissionSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        WheelPicker month = clock.findViewById(R.id.wpMonth);
+        assertEquals(remind.get(Calendar.MONTH) + 1, month.getData().get(month.getCurrentItemPosition()));
     }
 
     @Test
