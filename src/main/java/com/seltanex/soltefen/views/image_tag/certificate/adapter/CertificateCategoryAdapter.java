@@ -296,15 +296,19 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(int position, NMoment moment, CategoryListener listener) {
-            // A moment with neither a type nor a client_id only takes the moment and position and
-            // clears the image; none of the other views below are touched.
+            // A moment with neither a type nor a client_id loads no picture; the row is only
+            // cleared and its selection state restored.
             this.moment = moment;
             this.position = position;
+            this.listener = listener;
             if (TextUtils.isEmpty(moment.type) && TextUtils.isEmpty(moment.client_id)) {
                 imageView.setImageDrawable(null);
+                tvDuration.setVisibility(View.GONE);
+                uploadingTv.setVisibility(View.GONE);
+                imgChecked.setSelected(selectedMoments.contains(moment));
+                imgChecked.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 return;
             }
-            this.listener = listener;
             itemView.setTag(moment.client_id);
 
             // Three square cells per row after 20dp of outer space and two 3dp gaps. At 3 px per
