@@ -352,6 +352,7 @@ public class SearchImageTagActivity extends ActivityBase {
                                     if (!TextUtils.isEmpty(tagId)) {
                                         kw.c_2.c()
                                                 .m(new TagInfo(tagId, entity1, tagSource));
+                                        SearchImageTagActivity.this.runOnUiThread(SearchImageTagActivity.this::hideProgressDialog);
                                     } else {
                                         TagDetailEntity momentTag = new TagDetailEntity(entity1.tag_id, -1, entity1);
                                         momentTag.baby_id = baby_id;
