@@ -709,9 +709,9 @@ public class TagEntity extends BaseObject{
     }
     public void setIsLike(boolean like, String likeType) {
         like_type = likeType;
-        // Liking an already liked tag returns early, so the count is not raised twice. like_type
-        // is still updated.
-        if(like && isLike())
+        // Liking an already liked tag, or unliking one that is not liked, returns early, so the
+        // count is not changed twice. like_type is still updated.
+        if(like == isLike())
             return;
 
         baby_moment_tag_attr_is_like = like;
