@@ -301,7 +301,7 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
                     btnPrivacy.setText(PrivacyAdapter.getPrivacyText("myself", "" + currentMoment.user_id));
                     break;
                 case "public":
-                    btnPrivacy.setText(PrivacyAdapter.getPrivacyText("private", "" + currentMoment.user_id));
+                    btnPrivacy.setText(PrivacyAdapter.getPrivacyText("public", "" + currentMoment.user_id));
                     break;
             }
         }
