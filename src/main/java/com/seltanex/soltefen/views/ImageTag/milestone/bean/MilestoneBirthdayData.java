@@ -52,7 +52,7 @@ public class MilestoneBirthdayData extends BaseObject {
         IMember baby= null;
         if(this.tagging_records !=null) {
             for (TagRecord data : tagging_records) {
-                if (data.moment != null){
+                if (data != null && data.moment != null){
                     if(baby==null){
                         baby= MemberProvider.getInstance().getMemberByBabyId(data.moment.baby_id);
                     }
