@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -59,6 +60,7 @@ public class HeightRecordFragment extends BaseFragmentV2 {
      * one before. Null starts a fresh run.
      */
     private List<NMoment> lastPageData;
+    private Subscription pageSubscription;
     private THLoadingHelper.Holder holder;
     private TagEntity currentTag;
     private long babyId;
@@ -172,7 +174,7 @@ public class HeightRecordFragment extends BaseFragmentV2 {
 
         // The request runs off the main thread, and results come back on the main thread where the
         // views are touched.
-        ImageTagServiceFactory.getMomentsByTag(currentPage, currentTag.tag_id, babyId)
+        pageSubscription = ImageTagServiceFactory.getMomentsByTag(currentPage, currentTag.tag_id, babyId)
                 .subscribeOn(ThreadExecutorHelper.otherSchedulers())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<TagDetailEntity>() {
@@ -183,7 +185,9 @@ public class HeightRecordFragment extends BaseFragmentV2 {
                         // A null body is treated as a failed load and closes the screen.
                         if (mTagDetail == null) {
                             THToast.show(R.string.load_failed);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             // The server's tag wins when present. Otherwise the local tag is
                             // attached so later pages still have one.
@@ -269,6 +273,9 @@ public class HeightRecordFragment extends BaseFragmentV2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
 
         // holder exists only after initActivityBaseView. Setting it to null makes a second release
         // a no-op.
@@ -299,6 +306,9 @@ public class HeightRecordFragment extends BaseFragmentV2 {
     }
 
     private void reload() {
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
         // With next_page forced to 1 and currentPage at 0, queryFromServer passes its repeat-page
         // check and restarts at page 1. Accumulated data is dropped so the new pages are not
         // merged with the old ones.
