@@ -62,11 +62,11 @@ public class NTagListMapVH extends RecyclerView.ViewHolder {
                             int totalItemCount = adapter.getItemCount();
 
                             // The right shadow hides only when the last item is visible and its
-                            // right edge is strictly left of the list's right. For example, 1000 <
-                            // 1080 hides it, while 1080 keeps it shown, as does a null view.
+                            // right edge is at or left of the list's width. For example, 1000 or
+                            // 1080 in a 1080 wide list hides it; a null view keeps it shown.
                             if (reallyLastPosition == (totalItemCount - 1)) {
                                 View lastView = linearLayoutManager.findViewByPosition(reallyLastPosition);
-                                if (null != lastView && lastView.getRight() < rvCity.getRight()) {
+                                if (null != lastView && lastView.getRight() <= rvCity.getWidth()) {
                                     rightShadow.setVisibility(View.GONE);
                                 } else {
                                     rightShadow.setVisibility(View.VISIBLE);
