@@ -272,11 +272,13 @@ public class SearchImageTagForFamilyTreeActivity extends BaseActivityV2 {
     private Subscription mSubscribe;
 
     /**
-     * Each keystroke starts a new request and overwrites mSubscribe. Only the latest one is
-     * cancelled when the field is emptied.
+     * Each keystroke cancels the running request and starts a new one in mSubscribe.
      */
     private void searchTag(String s) {
         if(babyId == -1) return;
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
         mSubscribe = ImageTagServiceFactory.searchTags(babyId, s)
                 .subscribeOn(ThreadExecutorHelper.otherSchedulers())
                 .map((NAllTagServerBean bean) -> {
