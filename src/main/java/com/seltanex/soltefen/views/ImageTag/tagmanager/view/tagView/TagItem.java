@@ -79,6 +79,7 @@ public class TagItem extends RelativeLayout {
                 mTextView.setText("+ " + tagEntity.tag_name);
                 mTextView.setTextColor(ResourceUtils.getColorResource(R.color.orange_ffb62d));
                 mTextView.setBackgroundResource(R.drawable.bg_btn_half_radius_orange_stroke);
+                ViewHelper.setTextViewDrawable(mTextView, 0, 0, 0, 0);
             } else {
                 // The left icon appears only when isWhite is set (white for milestones, black
                 // otherwise). The right arrow appears only when tag_field_info has at least one
