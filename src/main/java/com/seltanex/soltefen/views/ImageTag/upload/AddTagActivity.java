@@ -230,16 +230,14 @@ public class AddTagActivity extends ActivityBase {
                 if(mHelper != null && moments.size() > 0) {
                     return mHelper.getListData(this.moments, mAdapter.mDatas, !"milestone".equals(mFrom));
                 }
-                // A null result skips setData. An empty selection therefore does not reach
-                // freshNum and does not finish the screen here.
+                // A null result reaches setData. There freshNum sees an empty selection and
+                // finishes the screen.
                 return null;
             }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseRxSubscriber<List<UploadBaseModel>>() {
                         @Override
                         public void onNext(List<UploadBaseModel> uploadBaseModels) {
-                            if(uploadBaseModels != null) {
-                                setData(uploadBaseModels);
-                            }
+                            setData(uploadBaseModels);
                             // The loading overlay is hidden on both success and error.
                             mHolder.showContent();
                         }
@@ -413,6 +411,7 @@ public class AddTagActivity extends ActivityBase {
     private void updateMomentsForTag() {
         if(moments == null || moments.size() == 0 || tagEntity == null) {
             finish();
+            return;
         }
         tagEntity.reset();
         boolean addCaption = false;
