@@ -250,11 +250,15 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public void bindData(int playback, NMoment nMoment) {
             // The moment and position fields are always updated; an empty moment only clears the
-            // image before returning.
+            // row and restores its selection state before returning.
             moment = nMoment;
             position = playback;
             if (TextUtils.isEmpty(nMoment.type) && TextUtils.isEmpty(nMoment.client_id)) {
                 imageView.setImageDrawable(null);
+                tvDuration.setVisibility(View.GONE);
+                uploadingTv.setVisibility(View.GONE);
+                imgChecked.setSelected(selectedList.contains(nMoment));
+                imgChecked.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                 return;
             }
 
