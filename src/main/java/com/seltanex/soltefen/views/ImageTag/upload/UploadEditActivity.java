@@ -301,9 +301,10 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         if (privacy == null)
             return;
         switch (privacy){
-            // "public" is shown with the "private" label. Any other value leaves the label as the
-            // previous page set it.
+            // Any other value leaves the label as the previous page set it.
             case "public":
+                btnPrivacy.setText(PrivacyAdapter.getPrivacyName("public", mMoment.user_id+""));
+                break;
             case "private":
                 btnPrivacy.setText(PrivacyAdapter.getPrivacyName("private", mMoment.user_id+""));
                 break;
