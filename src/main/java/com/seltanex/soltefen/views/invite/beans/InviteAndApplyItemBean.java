@@ -83,7 +83,8 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                 else if(model.baby_friend.isGirl())
                     defaultAvatarRes = R.drawable.image_head_babygirl_rounded;
             }
-            from = new InviteAndApplyItemBean.From(model.user.getAvatar(), null, model.user.getName());
+            if(model.user!=null)
+                from = new InviteAndApplyItemBean.From(model.user.getAvatar(), null, model.user.getName());
         }else {
             isVip = false;
             isBoy = false;
@@ -208,16 +209,23 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
      */
     public boolean accept(FragmentManager fm){
         if(mFollowRequestModel!=null){
-            // Decremented before the reply request completes, and not restored if it fails.
+            // Decremented before the reply request completes, and restored if it fails.
             Global.invitationCount--;
             NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, "accept", null, permission, new DataCallback<DealFollowRequestsModel>() {
                 @Override
                 public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
-                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby.getId(), true, data.relationship_id));
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby == null ? 0 : mFollowRequestModel.baby.getId(), true, data.relationship_id));
                 }
 
                 @Override
                 public void dataLoadFail(Object... args) {
+                    Global.invitationCount++;
+                    processedTips = null;
+                    mFollowRequestModel.accepted = false;
+                    mFollowRequestModel.active = true;
+                    mFollowRequestModel.actor = null;
+                    isProcessed = false;
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent());
                 }
             });
             // The local model is updated before the server answers, so the row redraws as accepted
@@ -291,7 +299,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                     "accept", relation_type, null, new DataCallback<DealFollowRequestsModel>() {
                 @Override
                 public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
-                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby.getId(), true, data.relationship_id));
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby == null ? 0 : mFollowRequestModel.baby.getId(), true, data.relationship_id));
                 }
 
                 @Override
