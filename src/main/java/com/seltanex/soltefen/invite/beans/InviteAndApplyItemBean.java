@@ -83,7 +83,9 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                     defaultAvatarRes = R.drawable.image_head_babygirl_rounded;
                 }
             }
-            from = new From(mFollowRequestModel.user.getAvatar(), null, mFollowRequestModel.user.getName());
+            if (mFollowRequestModel.user != null) {
+                from = new From(mFollowRequestModel.user.getAvatar(), null, mFollowRequestModel.user.getName());
+            }
         } else {
             if (mFollowRequestModel.family) {
                 if (mFollowRequestModel.user != null) {
@@ -184,25 +186,32 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
 
     public boolean accept(final FragmentManager fm) {
         if (mFollowRequestModel != null) {
-            // The counter is decremented locally before the server replies and is not restored if
-            // the request fails.
+            // The counter is decremented locally before the server replies and is restored if the
+            // request fails.
             Global.invitationCount --;
 
             NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, "accept", null, permission, new DataCallback<DealFollowRequestsModel>() {
                 @Override
                 public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
-                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby.getId(), true, data.relationship_id));
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby == null ? 0 : mFollowRequestModel.baby.getId(), true, data.relationship_id));
                     LogHelper.e("成功");
                 }
 
                 @Override
                 public void dataLoadFail(Object... args) {
                     LogHelper.e("错误:"+args);
+                    Global.invitationCount ++;
+                    processedTips = null;
+                    mFollowRequestModel.accepted = false;
+                    mFollowRequestModel.active = true;
+                    mFollowRequestModel.actor = null;
+                    isProcessed = false;
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent());
                 }
             });
 
             // Local state is marked accepted right away, without waiting for the reply. A failed
-            // request still leaves the row shown as accepted.
+            // request puts it back.
             processedTips = Global.getString(R.string.fans_request_dealed_accepted, Global.getString(R.string.you_big_y));
             mFollowRequestModel.accepted = true;
             mFollowRequestModel.active = false;
