@@ -2,7 +2,11 @@ package com.seltanex.soltefen.album;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
@@ -11,6 +15,7 @@ import com.seltanex.soltefen.repository.server.factory.UserApi;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.familytree.create.views.AddBabyForRegisterActivity;
+import com.seltanex.soltefen.views.invite.InviteFamilyGuideActivity;
 import com.seltanex.soltefen.views.pig2019.home.Pig2019MainActivity;
 import com.seltanex.soltefen.views.pig2019.timeline.MiceTimelineFragment;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,6 +82,20 @@ public class RegisterChildTimelineTest {
         assertTrue(current.getBabyId() > 0);
         MiceTimelineFragment timeline = main.getTimelineFragment();
         assertTrue("the album shows its empty view", await(() -> !timeline.isEmptyViewShown()));
+    }
+
+    /** The invite guide that the sign-up opens after the child's photo (outside the US, which skips it): nobody is invited yet, so its last slot invites a guest. */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void signUpsInviteGuideOffersToInviteAGuest() throws Exception {
+        InviteFamilyGuideActivity guide = Robolectric.buildActivity(InviteFamilyGuideActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFamilyGuideActivity.class).putExtra("SHOW_SKIP", true)).setup().get();
+        RecyclerView list = guide.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.invite_family_guide_tv);
+        assertEquals(guide.getString(R.string.text_invite_guest), last.getText().toString());
+        guide.finish();
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {
