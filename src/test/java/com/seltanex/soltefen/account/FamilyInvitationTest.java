@@ -16,6 +16,7 @@ import com.seltanex.soltefen.views.familytree.invite.InviteMemberActivity;
 import com.seltanex.soltefen.views.familytree.invite.ShareMemberToOtherActivity;
 import com.seltanex.soltefen.views.familytree.management.FamilyMemberManagementActivity;
 import com.seltanex.soltefen.views.familytree.recommend.FamilyRecommendActivity;
+import com.seltanex.soltefen.views.invite.NewInviteManageActivity;
 import com.seltanex.soltefen.views.invite.beans.InvitationForFamiHouse;
 
 import org.junit.BeforeClass;
@@ -231,5 +232,32 @@ public class FamilyInvitationTest {
         assertFalse(d.isShowing());
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.add_member_layout).getVisibility());
         a.finish();
+    }
+
+    /** The cards of the invitations one got (NewInviteManageActivity): once the top one is declined, the next lies flat on top. */
+    @Test
+    public void theNextInvitationCardLiesFlatOnceTheTopOneIsDeclined() throws Exception {
+        String pia = idOf(signUp("pia@example.com", "secret12"));
+        assertTrue(inviteByAccount(idOf(signUp("quin@example.com", "secret12")), pia) instanceof MemberInvitationBean);
+        assertTrue(inviteByAccount(idOf(signUp("ros@example.com", "secret12")), pia) instanceof MemberInvitationBean);
+        logIn("pia@example.com", "secret12");
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        NewInviteManageActivity.launchActivity(home, null, false);
+        org.robolectric.android.controller.ActivityController<NewInviteManageActivity> shown =
+                Robolectric.buildActivity(NewInviteManageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        NewInviteManageActivity cards = shown.get();
+        androidx.recyclerview.widget.RecyclerView list = cards.findViewById(R.id.invite_manage_activity_rv);
+        Runnable lay = () -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        };
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        lay.run();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.request_rejectBtn).performClick();
+        assertTrue("not declined", await(() -> list.getAdapter().getItemCount() == 1));
+        lay.run();
+        assertEquals(0f, list.findViewHolderForAdapterPosition(0).itemView.getTranslationY(), 0f);
+        shown.pause().stop().destroy(); // off the event bus, for the other tests' answers
     }
 }
