@@ -488,7 +488,7 @@ public class MissionDetailActivity extends ActivityBase {
         }
         int length = s.length();
         if (length > contentMaxLength) {
-            THToast.show(R.string.mission_create_size_too_long);
+            THToast.show(ResourceUtils.getString(R.string.mission_create_size_too_long, contentMaxLength));
             int pos = Selection.getSelectionEnd(s);
             // Over-long input, such as a paste, is cut to the first 130 characters. setText fires
             // this callback again with length 130, which takes the else branch, so the recursion
