@@ -400,7 +400,7 @@ public class MissionFastCreateActivity extends ActivityBase {
         // 131 chars with the cursor at 131 become 130 chars with the cursor at 130. setText fires
         // this callback again with at most 130 chars.
         if (l > contentMaxLength) {
-            THToast.show(R.string.mission_create_size_too_long);
+            THToast.show(ResourceUtils.getString(R.string.mission_create_size_too_long, contentMaxLength));
 
             int selectionEnd = Selection.getSelectionEnd(s);
             String tempAfter = s.toString().substring(0, contentMaxLength);
