@@ -368,7 +368,7 @@ public class MissionCreateActivity extends ActivityBase {
     public void onContentChanged(Editable s) {
         int length = s.length();
         if (length > contentMaxLength) {
-            THToast.show(R.string.mission_create_size_too_long);
+            THToast.show(ResourceUtils.getString(R.string.mission_create_size_too_long, contentMaxLength));
             int selectionEndIndex = Selection.getSelectionEnd(s);
             String str = s.toString();
             String newStr = str.substring(0, contentMaxLength);
