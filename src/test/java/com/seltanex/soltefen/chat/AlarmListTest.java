@@ -86,6 +86,13 @@ public class AlarmListTest {
     }
 
     @Test
+    public void alarmWithoutTimeSwitchedOff() throws Exception {
+        Family.<Task>answer(cb -> TaskServerFactory.createAlarm("nap", null, new String[]{"" + me}, "", cb));
+        firstRow().findViewById(R.id.alarm_item_switch).performClick();
+        assertTrue(Family.await(() -> !alarmsQuiet(me).get(0).alarm_switch));
+    }
+
+    @Test
     public void alarmOfAnotherMemberIsNotDeleted() throws Exception {
         long grandma = Family.signUp();
         Family.<Task>answer(cb -> TaskServerFactory.createAlarm("bath", 1_800_000_000L, new String[]{"" + me, "" + grandma}, "", cb));
