@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.chat;
 
 import android.view.ContextThemeWrapper;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The chat's message rows: each type's row, on either side, has the views its holder binds. */
@@ -38,5 +41,19 @@ public class ChatRowsTest {
             }
         }
         assertTrue("rows that don't bind:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+
+    @Test
+    public void aReceivedTextShowsItsTime() {
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        MsgVM msg = new MsgVM(MsgType.TEXT, "bo");
+        msg.gravity = MsgGravity.LEFT;
+        msg.text = "Hi";
+        ChatMsgAdapter adapter = new ChatMsgAdapter();
+        adapter.setData(Collections.singletonList(msg));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, msg.getViewType());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvTime).getVisibility());
     }
 }
