@@ -214,7 +214,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
             NormalServerFactory.replyFollowRequest(mFollowRequestModel.id, "accept", null, permission, new DataCallback<DealFollowRequestsModel>() {
                 @Override
                 public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
-                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby == null ? 0 : mFollowRequestModel.baby.getId(), true, data.relationship_id));
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(babyId, true, data.relationship_id));
                 }
 
                 @Override
@@ -299,7 +299,7 @@ public class InviteAndApplyItemBean implements Comparable<InviteAndApplyItemBean
                     "accept", relation_type, null, new DataCallback<DealFollowRequestsModel>() {
                 @Override
                 public void dataLoadSuccess(DealFollowRequestsModel data, Object... args) {
-                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(mFollowRequestModel.baby == null ? 0 : mFollowRequestModel.baby.getId(), true, data.relationship_id));
+                    EventBus.getDefault().post(new ProcessInviteOrApplyEvent(babyId, true, data.relationship_id));
                 }
 
                 @Override
