@@ -46,6 +46,15 @@ public class ChatPhotoTest {
         TestServer.start();
     }
 
+    /** Taps the chat's album button and answers the system picker with file. */
+    private static void pickInTheChat(ActivityController<ChatActivity> chat, File file) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        chat.get().findViewById(R.id.btnAlbum).performClick();
+        Intent picker;
+        while (!Intent.ACTION_GET_CONTENT.equals((picker = shadowOf(chat.get()).getNextStartedActivity()).getAction())) { }
+        shadowOf(chat.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     @Test
     public void aPhotoPickedInTheChatShowsInTheMembersChat() throws Exception {
         String[] bo = ChatTextTest.alAndBo();
@@ -58,11 +67,7 @@ public class ChatPhotoTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION);
-        chat.get().findViewById(R.id.btnAlbum).performClick();
-        Intent picker;
-        while (!Intent.ACTION_GET_CONTENT.equals((picker = shadowOf(chat.get()).getNextStartedActivity()).getAction())) { }
-        shadowOf(chat.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickInTheChat(chat, photo);
 
         AtomicReference<JSONObject> got = new AtomicReference<>();
         assertTrue("not delivered", Family.await(() -> {
@@ -103,11 +108,7 @@ public class ChatPhotoTest {
         ActivityController<Pig2019MainActivity> main = ChatTextTest.mainScreen();
         ActivityController<ChatActivity> chat = ChatTextTest.chatWithBo(main, bo);
         File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone-photo.png");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION);
-        chat.get().findViewById(R.id.btnAlbum).performClick();
-        Intent picker;
-        while (!Intent.ACTION_GET_CONTENT.equals((picker = shadowOf(chat.get()).getNextStartedActivity()).getAction())) { }
-        shadowOf(chat.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        pickInTheChat(chat, gone);
         assertFalse(chat.get().isFinishing());
         chat.pause().stop().destroy();
         main.pause().stop().destroy();
