@@ -1201,14 +1201,7 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 });
             }
         } else {
-            if(getUI() != null && !getUI().isFinish()) {
-                getUI().getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        processMultiAddStar(false, false);
-                    }
-                });
-            }
+            postMultiModifyFailed();
         }
     }
 
@@ -1229,14 +1222,19 @@ public class DetailDailyPhotoFragmentHelper extends BaseUIHelper<DetailDailyPhot
                 });
             }
         } else {
-            if(getUI() != null && !getUI().isFinish()) {
-                getUI().getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        processMultiAddStar(false, false);
-                    }
-                });
-            }
+            postMultiModifyFailed();
+        }
+    }
+
+    /** A failed star or privacy batch: processMultiAddStar(false, false) on the UI thread. */
+    private void postMultiModifyFailed() {
+        if(getUI() != null && !getUI().isFinish()) {
+            getUI().getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    processMultiAddStar(false, false);
+                }
+            });
         }
     }
 
