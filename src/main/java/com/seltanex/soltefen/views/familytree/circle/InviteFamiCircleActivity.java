@@ -49,9 +49,9 @@ public class InviteFamiCircleActivity extends ActivityBase{
     @Override
     protected void initActivityBaseView() {
         hideToolbar();
-        // The flags are read from the intent, falling back to the static flags.
-        btnBack.setVisibility(getIntent().getBooleanExtra("showBack", showBack) ? View.VISIBLE : View.GONE);
-        btnSkip.setVisibility(getIntent().getBooleanExtra("showSkip", showSkip) ? View.VISIBLE : View.GONE);
+        // The flags are read from the intent.
+        btnBack.setVisibility(getIntent().getBooleanExtra("showBack", false) ? View.VISIBLE : View.GONE);
+        btnSkip.setVisibility(getIntent().getBooleanExtra("showSkip", false) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class InviteFamiCircleActivity extends ActivityBase{
     @Override
     public void onBackPressed() {
         // System back does nothing unless showBack was set.
-        if(getIntent().getBooleanExtra("showBack", showBack)) {
+        if(getIntent().getBooleanExtra("showBack", false)) {
             super.onBackPressed();
         }
     }
@@ -139,15 +139,12 @@ public class InviteFamiCircleActivity extends ActivityBase{
 
     public static void launchActivity(Context context, boolean showBack, boolean showSkip){
         // The flags are passed as intent extras, so each instance keeps its own and they survive
-        // recreation. The static fields are also set.
-        InviteFamiCircleActivity.showBack = showBack;
-        InviteFamiCircleActivity.showSkip = showSkip;
+        // recreation.
         Intent intent = new Intent(context, InviteFamiCircleActivity.class);
         intent.putExtra("showBack", showBack);
         intent.putExtra("showSkip", showSkip);
         context.startActivity(intent);
     }
-    static boolean showBack, showSkip;
 
     @Override
     public int onCreateBase() {
