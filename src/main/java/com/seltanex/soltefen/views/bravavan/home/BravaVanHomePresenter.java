@@ -261,13 +261,12 @@ public class BravaVanHomePresenter extends BaseUIHelper<BravaVanHomeContract.Vie
                                         .subscribe(new BaseRxSubscriber<LettersForServer>() {
                                             @Override
                                             public void onNext(LettersForServer letters) {
+                                                if (getUI() == null || getUI().getAdapter() == null) return;
                                                 if (letters != null && letters.time_capsules != null) {
                                                     int dValue = letters.time_capsules.size() - lastRequestFeedLetterCount;
-                                                    if (getUI() != null && getUI().getAdapter() != null) getUI().getAdapter().refreshMailCount(dValue);
+                                                    getUI().getAdapter().refreshMailCount(dValue);
                                                 }
-                                                if(getUI() != null && getUI().getAdapter()!= null) {
-                                                    getUI().getAdapter().queryHasUnreadObmetix();
-                                                }
+                                                getUI().getAdapter().queryHasUnreadObmetix();
                                             }
                                         });
                             }
