@@ -87,8 +87,6 @@ public class FriendMomentsDetailActivity extends ActivityBase {
         if (getIntent() != null) {
             this.resId = getIntent().getStringExtra("event_id");
         }
-        // The matching unregister is in onStop.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -341,6 +339,7 @@ public class FriendMomentsDetailActivity extends ActivityBase {
     @Override
     protected void onStart() {
         super.onStart();
+        // The matching unregister is in onStop.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
