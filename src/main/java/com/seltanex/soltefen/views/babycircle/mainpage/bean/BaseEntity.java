@@ -577,8 +577,6 @@ public class BaseEntity extends BasicModel implements Comparable<BaseEntity> {
 	 * order.
 	 */
 	private String getCommentNames(List<CommentModel> persons, String json) {
-		persons = getCommentModel(persons, json);
-
 		if(persons == null || persons.size()<= 0) {
 			return null;
 		}
