@@ -44,10 +44,10 @@ public class ResCommNotificationVH extends BaseHolder implements View.OnClickLis
     @Override
     public void setData(BaseEntity data) {
         mData = data;
+        setAvatar();
+        setTime();
         // Without a moment there is no title or image to show
         if(mData.getNMoment() == null || mData.getNMoment().size() == 0) {
-            setAvatar();
-            setTime();
             mTitleTV.setVisibility(View.GONE);
             mIV.setVisibility(View.GONE);
             return;
@@ -55,8 +55,6 @@ public class ResCommNotificationVH extends BaseHolder implements View.OnClickLis
 
         // setImage reads the first moment and also sets the title, so it relies on the non-empty
         // check above.
-        setAvatar();
-        setTime();
         setImage();
     }
 
