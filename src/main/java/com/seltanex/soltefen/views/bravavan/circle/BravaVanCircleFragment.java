@@ -179,9 +179,10 @@ public class BravaVanCircleFragment extends FragmentBase implements BravaVanCirc
 
     @Override
     public void freshFamily(List<Baby> babies) {
-        if (datas.size() < 1 && (babies == null || babies.size() == 0)) {
-            return;
-        } else if (babies == null || babies.size() == 0) {
+        if (babies == null || babies.size() == 0) {
+            if (datas.size() < 1) {
+                return;
+            }
             if (datas.get(0) instanceof FamilyBean) {
                 datas.remove(0);
                 mAdapter.remove(0);
