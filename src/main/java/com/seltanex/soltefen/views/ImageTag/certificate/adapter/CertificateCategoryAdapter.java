@@ -253,12 +253,14 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
             // row and restores its selection state before returning.
             moment = nMoment;
             position = playback;
+            // Selection lives in the adapter, so the check state is restored from selectedList on
+            // every rebind.
+            imgChecked.setSelected(selectedList.contains(nMoment));
+            imgChecked.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
             if (TextUtils.isEmpty(nMoment.type) && TextUtils.isEmpty(nMoment.client_id)) {
                 imageView.setImageDrawable(null);
                 tvDuration.setVisibility(View.GONE);
                 uploadingTv.setVisibility(View.GONE);
-                imgChecked.setSelected(selectedList.contains(nMoment));
-                imgChecked.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                 return;
             }
 
@@ -294,12 +296,6 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
             // A per-moment transition name lets the tile act as a shared element when it is passed
             // to the viewer launch.
             ViewCompat.setTransitionName(imageView, nMoment.getSelectedId());
-
-            // Selection lives in the adapter, so the check state is restored from selectedList on
-            // every rebind.
-            imgChecked.setSelected(selectedList.contains(nMoment));
-
-            imgChecked.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
 
             uploadingTv.setVisibility(nMoment.isLocal() ? View.VISIBLE : View.GONE);
         }

@@ -301,12 +301,14 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
             this.moment = moment;
             this.position = position;
             this.listener = listener;
+            // The checkmark is restored from selectedMoments on every bind, so recycled rows keep
+            // the correct state.
+            imgChecked.setSelected(selectedMoments.contains(moment));
+            imgChecked.setVisibility(editMode ? View.VISIBLE : View.GONE);
             if (TextUtils.isEmpty(moment.type) && TextUtils.isEmpty(moment.client_id)) {
                 imageView.setImageDrawable(null);
                 tvDuration.setVisibility(View.GONE);
                 uploadingTv.setVisibility(View.GONE);
-                imgChecked.setSelected(selectedMoments.contains(moment));
-                imgChecked.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 return;
             }
             itemView.setTag(moment.client_id);
@@ -337,10 +339,6 @@ public class CertificateCategoryAdapter extends RecyclerView.Adapter {
             // later passed as the start view to showBigPhoto.
             ViewCompat.setTransitionName(imageView, moment.getSelectedId());
 
-            // The checkmark is restored from selectedMoments on every bind, so recycled rows keep
-            // the correct state.
-            imgChecked.setSelected(selectedMoments.contains(moment));
-            imgChecked.setVisibility(editMode ? View.VISIBLE : View.GONE);
             uploadingTv.setVisibility(moment.isLocal() ? View.VISIBLE : View.GONE);
 
         }
