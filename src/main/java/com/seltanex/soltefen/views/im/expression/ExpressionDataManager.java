@@ -77,17 +77,9 @@ public class ExpressionDataManager {
                 }
 
                 //把历史记录放到模型中
-                if (expressionBean != null && CollectionUtils.isNotEmpty(historyLinkedList)) {
-                    ExpressionGroupModel model = new ExpressionGroupModel();
-                    model.name = "最近使用";
-                    model.isRecentUse = true;
-                    model.isSelected = true;
-                    // The group shares the same list instance, so later in-place changes to the
-                    // history show in this group too.
-                    model.emojis = this.historyLinkedList;
-                    if (expressionBean.list != null) {
-                        expressionBean.list.add(0, model);
-                    }
+                if (expressionBean != null && CollectionUtils.isNotEmpty(historyLinkedList)
+                        && expressionBean.list != null) {
+                    addRecentUseGroup(expressionBean.list);
                 }
                 requestNetExpression();
             }
@@ -135,14 +127,22 @@ public class ExpressionDataManager {
                         expressionBean.list.get(i).isSelected = false;
                     }
                 }
-                ExpressionGroupModel model = new ExpressionGroupModel();
-                model.name = "最近使用";
-                model.isRecentUse = true;
-                model.isSelected = true;
-                model.emojis = historyLinkedList;
-                expressionBean.list.add(0, model);
+                addRecentUseGroup(expressionBean.list);
             }
         }
+    }
+
+    /**
+     * Puts a selected "recent use" group at the front of list. The group shares the history list
+     * instance, so later in-place changes to the history show in this group too.
+     */
+    private void addRecentUseGroup(List<ExpressionGroupModel> list) {
+        ExpressionGroupModel model = new ExpressionGroupModel();
+        model.name = "最近使用";
+        model.isRecentUse = true;
+        model.isSelected = true;
+        model.emojis = historyLinkedList;
+        list.add(0, model);
     }
 
     /**
@@ -253,12 +253,7 @@ public class ExpressionDataManager {
                     ExpressionDataManager.this.save2Local();
                     //把历史记录放到模型中
                     if (CollectionUtils.isNotEmpty(historyLinkedList)) {
-                        ExpressionGroupModel model = new ExpressionGroupModel();
-                        model.name = "最近使用";
-                        model.isRecentUse = true;
-                        model.isSelected = true;
-                        model.emojis = historyLinkedList;
-                        data.list.add(0, model);
+                        addRecentUseGroup(data.list);
                     }
                 }
             }
