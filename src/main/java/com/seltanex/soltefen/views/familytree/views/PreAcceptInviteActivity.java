@@ -139,9 +139,7 @@ public class PreAcceptInviteActivity extends ActivityBase {
                             finish();
                         }
                     } else {
-                        hideProgressDialog();
-                        LoginLogicHelper.locationPermissionGuideFinishLogic(PreAcceptInviteActivity.this);
-                        finish();
+                        dataLoadFail(what, null);
                     }
                 }
 
