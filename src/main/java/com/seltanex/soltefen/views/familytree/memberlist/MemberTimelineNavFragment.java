@@ -61,6 +61,17 @@ public class MemberTimelineNavFragment extends FragmentBase {
 
     }
 
+    /**
+     * Collapses the group the adapter records as expanded. Because 0 means "none", group 0 is never
+     * collapsed here.
+     */
+    private void collapseExpandedGroup() {
+        int expanded = mAdapter.getCurrentExpendGroupItemIndex();
+        if (expanded > 0) {
+            lvNavigator.collapseGroup(expanded);
+        }
+    }
+
     @Override
     public void initViews() {
         lvNavigator.setGroupIndicator(null);
@@ -82,9 +93,7 @@ public class MemberTimelineNavFragment extends FragmentBase {
 
                     // Index 0 doubles as the "nothing expanded" value, and -1 clears the child
                     // selection.
-                    if (mAdapter.getCurrentExpendGroupItemIndex() > 0) {
-                        lvNavigator.collapseGroup(mAdapter.getCurrentExpendGroupItemIndex());
-                    }
+                    collapseExpandedGroup();
                     mAdapter.setCurrentExpendItemIndex(0);
                     mAdapter.setCurrentSelectChildItemIndex(0, -1);//clear select
                 }
@@ -93,9 +102,7 @@ public class MemberTimelineNavFragment extends FragmentBase {
             else if(bean.type == 1) {
                 scrollToPosition(bean);
 
-                if (mAdapter.getCurrentExpendGroupItemIndex() > 0) {
-                    lvNavigator.collapseGroup(mAdapter.getCurrentExpendGroupItemIndex());
-                }
+                collapseExpandedGroup();
                 mAdapter.setCurrentExpendItemIndex(0);
                 mAdapter.setCurrentSelectChildItemIndex(0, -1);
                 return true;
@@ -116,12 +123,8 @@ public class MemberTimelineNavFragment extends FragmentBase {
                         mAdapter.setCurrentExpendItemIndex(0);
                     }
                     else {
-                        int currentExpendGroupItemIndex = mAdapter.getCurrentExpendGroupItemIndex();
-                        // Only one group stays open at a time. Because 0 means "none", group 0 is
-                        // never collapsed on this path.
-                        if (currentExpendGroupItemIndex > 0) {
-                            lvNavigator.collapseGroup(currentExpendGroupItemIndex);
-                        }
+                        // Only one group stays open at a time.
+                        collapseExpandedGroup();
 
                         //在此执行展开动画
                         lvNavigator.expandGroup(groupPosition);
