@@ -230,9 +230,12 @@ public class FamilyFeedsServerBean {
          */
         public void showAvatar(ImageView v) {
             if(TextUtils.isEmpty(profile_picture)) {
+                // The birthday is parsed only for babies that have one; no age gives the parent default.
+                Integer age = is_baby && !TextUtils.isEmpty(birthday) ? getAge() : null;
+                boolean parentDefault = age == null || age >= 14;
                 if(!TextUtils.isEmpty(gender) && ("female".equals(gender)
                         || "girl".equals(gender))) {
-                    if(!is_baby || TextUtils.isEmpty(birthday) || getAge() == null || getAge() >= 14) {
+                    if(parentDefault) {
                         v.setImageResource(R.drawable.mom_default);
                     }
                     else {
@@ -240,7 +243,7 @@ public class FamilyFeedsServerBean {
                     }
                 }
                 else {
-                    if(!is_baby || TextUtils.isEmpty(birthday) || getAge() == null || getAge() >= 14) {
+                    if(parentDefault) {
                         v.setImageResource(R.drawable.dad_default);
                     }
                     else
