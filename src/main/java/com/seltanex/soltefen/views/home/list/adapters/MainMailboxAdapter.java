@@ -22,7 +22,6 @@ import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
 import com.seltanex.soltefen.views.home.list.contracts.MainMailboxContract;
 import com.soltefen.thcommon.thread.ThreadHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Single;
@@ -253,11 +252,10 @@ public class MainMailboxAdapter extends BaseRecycleViewAdapter<ObmeTix, MainMail
                                 }
                             });
 
-                            // The search walks a copy of mData on the main thread, where the
-                            // list is also changed.
-                            List<ObmeTix> tmpList = new ArrayList<>(mData);
-                            for(int n=0; n<tmpList.size(); n++){
-                                ObmeTix bean = tmpList.get(n);
+                            // The search walks mData itself: it runs on the main thread, where
+                            // the list is also changed.
+                            for(int n=0; n<mData.size(); n++){
+                                ObmeTix bean = mData.get(n);
                                 // The first item with a matching id wins. If none matches, or
                                 // mData is null, the result is -1.
                                 if(bean.getId().equals(id))
