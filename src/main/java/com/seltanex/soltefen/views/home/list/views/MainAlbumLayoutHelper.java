@@ -232,9 +232,6 @@ public class MainAlbumLayoutHelper{
                 break;
         }
         // child views are re-positioned on every call
-        if(firstView.getTag(R.id.tag_layout) == null || (Integer)firstView.getTag(R.id.tag_layout) != type) {
-            firstView.setTag(R.id.tag_layout, type);
-        }
         setLayoutPositions(vs, rects);
 
         // These are the cached Rect instances, not copies, so changing one alters what later calls
