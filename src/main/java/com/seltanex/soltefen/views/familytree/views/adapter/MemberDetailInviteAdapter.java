@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.views.familytree.views.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -59,11 +58,6 @@ public class MemberDetailInviteAdapter extends CommonAdapter<InviteGuide, BaseVi
         TextView title = helper.getView(R.id.tvInviteTitle);
         helper.setText(R.id.tvInviteTitle, item.getMemberDetailInviteText());
         ImageView inviteAnim = helper.getView(R.id.viewInviteAnim);
-        // Keeps the overlay image the row was inflated with (possibly none), so it can be
-        // restored on rebind.
-        if (inviteAnim.getTag(R.id.viewInviteAnim) == null) {
-            inviteAnim.setTag(R.id.viewInviteAnim, new Drawable[]{inviteAnim.getDrawable()});
-        }
 
         // Rows are recycled, so each branch must set the title color, the icon visibility, the
         // overlay alpha and the animation state itself.
@@ -76,7 +70,8 @@ public class MemberDetailInviteAdapter extends CommonAdapter<InviteGuide, BaseVi
             scaleAnimation.setDuration(2000);
 
             normalIcon.setVisibility(View.VISIBLE);
-            inviteAnim.setImageDrawable(((Drawable[]) inviteAnim.getTag(R.id.viewInviteAnim))[0]);
+            // The row layout gives the overlay no image; clear one an invited row may have set.
+            inviteAnim.setImageDrawable(null);
             inviteAnim.setVisibility(View.VISIBLE);
             inviteAnim.setAlpha(0.2f);
             inviteAnim.startAnimation(scaleAnimation);
