@@ -198,7 +198,7 @@ public abstract class MemberTimelineEventVH extends BaseViewHolder<MemberTimelin
             return;
         }
         // the event marked in AppState is shown once, then the mark is cleared
-        if (AppState.currentKey != null && event != null && event.getData() != null && AppState.currentKey.equals(event.getData().id) ) {
+        if (AppState.currentKey != null && AppState.currentKey.equals(event.getData().id) ) {
             event.getData().active = false;
             AppState.currentKey = null;
         }
