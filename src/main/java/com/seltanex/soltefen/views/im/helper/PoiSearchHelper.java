@@ -105,7 +105,7 @@ public class PoiSearchHelper {
 
         // Only the region is passed through Global.s2t here, because setAddressToMedia has already
         // converted the POI name.
-        if(Global.isChinese() && !Global.isMainland() && !TextUtils.isEmpty(address)){
+        if(Global.isChinese() && !Global.isMainland()){
             return Global.s2t(address) + "•" +entity.latLngPoiName;
         }
         return address + "•" + entity.latLngPoiName;
