@@ -309,10 +309,10 @@ public class NMemberDetailMoreActivity extends ActivityBase {
         List<THUploadTask> tasks =  UploadTaskManager.getInstance().getActiveTasks();
         // The progress dialog only appears when there are more than 5 active tasks. Smaller lists
         // are scanned without it.
-        if(null != tasks && tasks.size()>5){
-            showDataLoadProgressDialog();
-        }
         if(null != tasks) {
+            if(tasks.size()>5){
+                showDataLoadProgressDialog();
+            }
             for(THUploadTask task : tasks){
                 if(task.babyId == member.getBabyId()){
                     isUploading = true;
