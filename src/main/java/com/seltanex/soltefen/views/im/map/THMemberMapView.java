@@ -219,12 +219,8 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
                     continue;
                 }
 
-                THMemberMarker marker = createMemberMarker(member, i);
+                THMemberMarker marker = createModeMemberMarker(member, i);
                 if (marker != null) {
-                    if (mode == MODE_MOMENTS) { // 已经在听牌模式下，不显示新添加的成员的标记
-                        marker.setVisible(false);
-                    }
-
                     // If a session id appears twice in the input, the later member wins and the
                     // marker created for the earlier one is removed here as the old marker.
                     THMemberMarker oldMarker = memberMarkerMap.get(sessionId);
@@ -248,6 +244,17 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
     }
 
     /**
+     * createMemberMarker for the current mode: in moments mode the new marker starts hidden.
+     */
+    private THMemberMarker createModeMemberMarker(IMember member, int zIndex) {
+        THMemberMarker marker = createMemberMarker(member, zIndex);
+        if (marker != null && mode == MODE_MOMENTS) { // 已经在听牌模式下，不显示新添加的成员的标记
+            marker.setVisible(false);
+        }
+        return marker;
+    }
+
+    /**
      * Rebuilds member markers from their stored member and z-index. Putting under a key already
      * present is not a structural change to a HashMap, so it does not break this iteration.
      * Clusters and the recommendation are dropped, so the next cluster pass creates all clusters
@@ -256,11 +263,8 @@ public abstract class THMemberMapView extends FrameLayout implements IMap {
     @Override
     public void reloadAll() {
         for (THMemberMarker value : memberMarkerMap.values()) {
-            THMemberMarker marker = createMemberMarker(value.member, value.zIndex);
+            THMemberMarker marker = createModeMemberMarker(value.member, value.zIndex);
             if (marker != null) {
-                if (mode == MODE_MOMENTS) {
-                    marker.setVisible(false);
-                }
                 String sessionId = value.member.getIMAccount();
                 memberMarkerMap.put(sessionId, marker);
             }
