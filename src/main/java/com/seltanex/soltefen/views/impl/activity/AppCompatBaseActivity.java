@@ -430,13 +430,7 @@ public abstract class AppCompatBaseActivity extends AppCompatActivity implements
      * devices also the phone state.
      */
     public void requestNecessaryPermission(RequestPermissionListener listener) {
-        if (com.seltanex.soltefen.helper.DensityUtils.isHuaweiDevice() || com.seltanex.soltefen.helper.DensityUtils.isSonyDevice()
-                || com.seltanex.soltefen.helper.DensityUtils.isSamsungDevice()) {
-            requestPermissions(REQUEST_PERMISSION_NECESSARY, listener, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        } else {
-            requestPermissions(REQUEST_PERMISSION_NECESSARY, listener, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
+        requestPermissions(REQUEST_PERMISSION_NECESSARY, listener, getPermissionsForRequest(REQUEST_PERMISSION_NECESSARY));
     }
 
     public boolean checkHasLocationPermission() {
