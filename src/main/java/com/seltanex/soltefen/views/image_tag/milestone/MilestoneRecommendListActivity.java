@@ -3,7 +3,6 @@ package com.seltanex.soltefen.views.image_tag.milestone;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -296,13 +295,6 @@ public class MilestoneRecommendListActivity extends BaseActivityV2 {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Same key getIntentDataInActivityBase reads from saved state.
-        outState.putString("member_id", member.getMId());
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
         // Same key getIntentDataInActivityBase reads from saved state.
         outState.putString("member_id", member.getMId());
     }
