@@ -61,11 +61,24 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
     @BindView(R.id.mission_item_divider) View mDivider;
 
     private Task mTask;
-    private View.OnAttachStateChangeListener mAttachListener;
 
     public MissionAudioVH(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+
+        // Releases the player when the row leaves the window, so playback stops for a row that is
+        // scrolled off or recycled. Registered once, so rebinding never stacks listeners.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                voicePlayerView.onDestroy();
+            }
+        });
     }
 
     /**
@@ -84,22 +97,6 @@ public class MissionAudioVH extends RecyclerView.ViewHolder {
             model.audio_path = mTask.audio_url;
             voicePlayerView.setData(model);
         }
-
-        // Releases the player when the row leaves the window, so playback stops for a row that is
-        // scrolled off or recycled.
-        itemView.removeOnAttachStateChangeListener(mAttachListener);
-        mAttachListener = new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                voicePlayerView.onDestroy();
-            }
-        };
-        itemView.addOnAttachStateChangeListener(mAttachListener);
     }
 
     /**
