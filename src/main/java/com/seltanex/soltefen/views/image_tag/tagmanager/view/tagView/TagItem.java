@@ -102,7 +102,6 @@ public class TagItem extends RelativeLayout {
                 nameTv.setText("+ "+tagEntity.tag_name);
                 nameTv.setTextColor(ResourceUtils.getColor(R.color.gray8));
                 nameTv.setBackgroundResource(R.drawable.b_tag_new);
-                AnimatorBuilderHelper.setDrawables(nameTv, leftId, 0, rightId, 0);
             }
             else {
                 if(isEditMode) {
@@ -110,14 +109,12 @@ public class TagItem extends RelativeLayout {
                 }
                 // The arrow is shown only when the tag has at least one attribute field.
                 rightId = tagEntity.tag_field_info != null && tagEntity.tag_field_info.size() > 0 ? R.drawable.tag_arrow : 0;
-                AnimatorBuilderHelper.setDrawables(nameTv, leftId, 0, rightId, 0);
             }
         } else {
             setTag(tagEntity.user_id);
-            // leftId and rightId are still 0 here, so family tags always get their drawables
-            // cleared.
-            AnimatorBuilderHelper.setDrawables(nameTv, leftId, 0, rightId, 0);
         }
+        // leftId and rightId stay 0 for new and family tags, so their drawables are cleared.
+        AnimatorBuilderHelper.setDrawables(nameTv, leftId, 0, rightId, 0);
         // Falls back to big_data when tag_theme is empty. The text is set, but the label stays
         // hidden.
         String text = TextUtils.isEmpty(tagEntity.tag_theme) ? tagEntity.big_data : tagEntity.tag_theme;
