@@ -2,11 +2,15 @@ package com.seltanex.soltefen.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import com.j256.ormlite.field.DatabaseField;
+
+import com.seltanex.soltefen.app.Global;
 
 import com.seltanex.soltefen.repository.server.model.LikesModel;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
@@ -190,6 +194,15 @@ public class CommentModel implements Parcelable, Comparable<CommentModel> {
             return reply_name.substring(0, 1).toUpperCase() + (reply_name.length() > 1 ? reply_name.substring(1) : "");
         }
         return reply_name;
+    }
+
+    /**
+     * A reply header from format resource res with the display name and the reply name. Both are
+     * HTML-escaped before the formatted string is parsed as HTML, so only the template's own markup
+     * becomes styling.
+     */
+    public Spanned formatReplyHtml(int res) {
+        return Html.fromHtml(Global.getFormattedString(res, TextUtils.htmlEncode(String.valueOf(getCmtDisplayName())), TextUtils.htmlEncode(getReply())));
     }
 
     public String getType() {

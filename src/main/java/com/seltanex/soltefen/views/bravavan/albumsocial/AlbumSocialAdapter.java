@@ -1,7 +1,6 @@
 package com.seltanex.soltefen.views.bravavan.albumsocial;
 
 import android.graphics.Rect;
-import android.text.Html;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -1704,7 +1703,7 @@ public class AlbumSocialAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 mNameTV.setText(cmt.getCmtDisplayName());
                 mNameTV.setTextColor(Global.getColorResource(2131100833));
             } else {
-                mNameTV.setText(Html.fromHtml(Global.getFormattedString(2131952958, TextUtils.htmlEncode(String.valueOf(cmt.getCmtDisplayName())), TextUtils.htmlEncode(cmt.getReply()))));
+                mNameTV.setText(cmt.formatReplyHtml(2131952958));
                 mNameTV.setTextColor(Global.getColorResource(2131099770));
             }
             mContentTV.setText(cmt.content);

@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.views.bravavan.widget;
 
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +109,7 @@ public class CmtsAdapter extends HeaderFooterAdapter {
                 cmtItemNameTV.setText(model.getCmtDisplayName());
                 cmtItemNameTV.setTextColor(Global.getColorResource(R.color.color_999999));
             } else {//有回复的评论
-                cmtItemNameTV.setText(Html.fromHtml(Global.getFormattedString(R.string.cmt_tag, TextUtils.htmlEncode(String.valueOf(model.getCmtDisplayName())), TextUtils.htmlEncode(model.getReply()))));
+                cmtItemNameTV.setText(model.formatReplyHtml(R.string.cmt_tag));
                 cmtItemNameTV.setTextColor(Global.getColorResource(R.color.color_4CCDD1));
             }
             cmtItemTV.setText(model.content);

@@ -2,7 +2,6 @@ package com.seltanex.soltefen.views.bravavan.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.text.Html
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -16,7 +15,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltanex.soltefen.R
-import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.helper.DensityUtils
 import com.seltanex.soltefen.helper.SpanUtils
 import com.seltanex.soltefen.models.CommentModel
@@ -112,7 +110,7 @@ class TimelineCommentLayout @JvmOverloads constructor(
                 }else {
                     // Both names are escaped, then the formatted string is parsed as HTML, so only
                     // markup from the template becomes styled text before it is bolded.
-                    val name = Html.fromHtml(Global.getFormattedString(2131952958,TextUtils.htmlEncode("${this.getCmtDisplayName()}"), TextUtils.htmlEncode(this.reply)))
+                    val name = this.formatReplyHtml(2131952958)
                     SpanUtils().append(name).setBold().append("：").setForegroundColor(context.getColor(2131100833)).setBold().append(this.content).setForegroundColor(context.getColor(2131099770)).create()
                 }
                 tv.text = txt

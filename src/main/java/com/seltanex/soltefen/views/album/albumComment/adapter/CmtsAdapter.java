@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.views.album.albumComment.adapter;
 
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,9 +85,7 @@ public class CmtsAdapter extends BaseRecyclerAdapter<CommentModel> {
                     mNameTv.setText(model.getCmtDisplayName());
                     mNameTv.setTextColor(Global.getColor(R.color.th_dark_blue));
                 } else {
-                    mNameTv.setText(Html.fromHtml(Global.getString(R.string.label_album_social_cmt_reply
-                            , TextUtils.htmlEncode(String.valueOf(model.getCmtDisplayName()))
-                            , TextUtils.htmlEncode(model.getReply()))));
+                    mNameTv.setText(model.formatReplyHtml(R.string.label_album_social_cmt_reply));
                     mNameTv.setTextColor(Global.getColor(R.color.color_575757));
                 }
                 mContentTv.setText(model.content);

@@ -1,6 +1,5 @@
 package com.seltanex.soltefen.views.album.album_comment.adapter;
 
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +122,7 @@ public class CmtsAdapter extends HeaderFooterAdapter
                     mNameTv.setTextColor(Global.getColorResource(R.color.app_soltefen));
                 }
                 else {
-                    mNameTv.setText(Html.fromHtml(Global.getFormattedString(R.string.moment_comment_reply, TextUtils.htmlEncode(String.valueOf(cm.getCmtDisplayName())), TextUtils.htmlEncode(cm.getReply()))));
+                    mNameTv.setText(cm.formatReplyHtml(R.string.moment_comment_reply));
                     mNameTv.setTextColor(Global.getColorResource(R.color.app_mainpage_common_tag_bg));
                 }
                 mContentTv.setText(cm.content);
