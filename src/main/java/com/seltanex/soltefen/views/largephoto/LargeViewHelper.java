@@ -436,8 +436,7 @@ public class LargeViewHelper extends BaseActivityHelper<DetailPhotoLargeActivity
                 // throws a NullPointerException.
                 boolean like = !(boolean) mActivity.btnLike.getTag();
                 // The moment, the counts and the button change at once, before the request is
-                // sent. Neither callback below changes them, so the screen keeps the local result
-                // whatever the server answers.
+                // sent. A failed request restores them and writes the restored moment back.
                 moment.isLike = like;
                 if (like) {
                     moment.likes_count++;
@@ -454,7 +453,18 @@ public class LargeViewHelper extends BaseActivityHelper<DetailPhotoLargeActivity
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        moment.isLike = !like;
+                        if (like) {
+                            moment.likes_count--;
+                        } else {
+                            moment.likes_count++;
+                        }
+                        if (mActivity != null && moment == DetailPhotoLargeActivity.moment) {
+                            ViewHelper.updateComLike(mActivity.tvComNum, mActivity.tvLikeNum, moment
+                                    .comments_count, moment.likes_count);
+                            ViewHelper.setLikeButton(mActivity.btnLike, !like, true);
+                        }
+                        NMomentFactory.getInstance().updateMomentInDB(moment);
                     }
                 });
                 // The changed moment is written to the database straight after the request is
