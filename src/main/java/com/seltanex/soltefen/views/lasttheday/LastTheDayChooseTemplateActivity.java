@@ -263,6 +263,9 @@ public class LastTheDayChooseTemplateActivity extends BaseActivityV2 implements 
         // null, which initActivityBaseView checks.
         if (!TextUtils.isEmpty(babyId)) {
             babyMember = MemberProvider.getInstance().getMemberByBabyId(Long.parseLong(babyId));
+            if (babyMember == null) {
+                finish();
+            }
         } else {
             SwitchToUriHelper.openSafeWebView(this, uri);
             finish();
@@ -406,9 +409,12 @@ public class LastTheDayChooseTemplateActivity extends BaseActivityV2 implements 
 
     @Override
     protected void loadDataOnCreate() {
+        if (babyMember == null) {
+            return;
+        }
         THLoadingHelper.Holder holder = THLoadingHelper.getDefault().wrap(this);
         holder.showLoading();
-        NMomentFactory.getInstance().getYesterYearData(param)
+        subscribe = NMomentFactory.getInstance().getYesterYearData(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<YesterYearDetail>() {
@@ -517,6 +523,12 @@ public class LastTheDayChooseTemplateActivity extends BaseActivityV2 implements 
 
     @Override
     protected void onDestroy() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         if (previewView != null) {
             previewView.destroy();
         }
