@@ -280,6 +280,7 @@ public class UploadLTDTimelineActivity extends BaseActivityV2 {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         } finally {
                             if (helperBaby != null) helperBaby.close();
                             if (uploadedHelper != null) uploadedHelper.close();
