@@ -27,6 +27,7 @@ import com.soltefen.thcommon.thread.ThreadHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -87,6 +88,12 @@ public class LastTheTemplateAdapter extends RecyclerView.Adapter<LastTheTemplate
 
         // Weak references let recycled or detached rows be collected; lookups by position must
         // allow for a missing or cleared entry.
+        Iterator<Map.Entry<Integer, WeakReference<View>>> it = mCacheView.entrySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue().get() == holder.itemView) {
+                it.remove();
+            }
+        }
         mCacheView.put(position, new WeakReference<>(holder.itemView));
     }
 
