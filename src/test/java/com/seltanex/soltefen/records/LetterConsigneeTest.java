@@ -60,6 +60,29 @@ public class LetterConsigneeTest {
         time.finish();
     }
 
+    @Test
+    public void theToolbarNextAlsoTakesTheTappedRecipient() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ivy", new Date());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LetterTimeSettingActivity.startNew(caller);
+        LetterTimeSettingActivity time = Robolectric.buildActivity(LetterTimeSettingActivity.class, next(caller)).setup().get();
+        time.findViewById(R.id.btnNext).performClick();
+        Activity consignee = Robolectric.buildActivity(LetterConsigneeSettingActivity.class, next(time)).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = consignee.findViewById(2131361806);
+        list.getChildAt(0).findViewById(R.id.llItemZone).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(consignee).getOptionsMenu().findItem(R.id.textView).getActionView().performClick();
+
+        assertEquals(FutureLetterWriteActivity.class.getName(), next(consignee).getComponent().getClassName());
+        assertEquals(1, time.settings.capsule.to_members.size());
+        assertEquals(baby.id, time.settings.capsule.to_members.get(0).getBabyId());
+        consignee.finish();
+        time.finish();
+    }
+
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }

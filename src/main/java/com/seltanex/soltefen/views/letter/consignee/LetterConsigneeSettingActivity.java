@@ -263,6 +263,7 @@ public class LetterConsigneeSettingActivity extends ActivityBase {
     }
 
     private void onNextMenuClick(View v) {
+        capsuleEvent.capsule.to_members = new ArrayList<>(adapter.selectedMembers.values());
         openWriteActivity();
     }
 
