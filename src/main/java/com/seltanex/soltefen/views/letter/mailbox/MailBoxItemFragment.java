@@ -151,6 +151,8 @@ public class MailBoxItemFragment extends FragmentBase {
     private void loadData(){
         // Each load path turns the spinner off through hideProgress, including when no baby id is
         // found and when the request fails.
+        if(mSwipeRefreshLayout == null)
+            return;
         mSwipeRefreshLayout.setRefreshing(true);
         switch (type) {
             case TYPE_SENT:
@@ -184,7 +186,6 @@ public class MailBoxItemFragment extends FragmentBase {
         Single.just(0)
                 .subscribeOn(Schedulers.io())
                 .<List<LetterSelectModel>>map(index -> {
-                    mData.clear();
 
                     List<LetterSelectModel> timers = new ArrayList<>();
                     List<LetterSelectModel> tcNewList = new ArrayList<>();
@@ -224,10 +225,8 @@ public class MailBoxItemFragment extends FragmentBase {
                         timers.addAll(tcNewList);
                     }
 
-                    mData.addAll(timers);
-                    // The emitted value is not used. mData is filled in place, and onNext only
-                    // redraws.
-                    return null;
+                    // The emitted list replaces mData on the main thread in onNext.
+                    return timers;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<List<LetterSelectModel>>(){
@@ -239,6 +238,8 @@ public class MailBoxItemFragment extends FragmentBase {
                     @Override
                     public void onNext(List<LetterSelectModel> letterSelectModels) {
                         super.onNext(letterSelectModels);
+                        mData.clear();
+                        mData.addAll(letterSelectModels);
                         mAdapter.notifyDataSetChanged();
                         freshView();
                     }
@@ -317,8 +318,7 @@ public class MailBoxItemFragment extends FragmentBase {
      */
     private void loadDrafts() {
         Single.just(UserProvider.getUserId())
-                .map(uid -> {
-                    mData.clear();
+                .<List<LetterSelectModel>>map(uid -> {
 
                     List<LetterSelectModel> tlModels = new ArrayList<>();
                     List<ObmeTix> dbData = ObmeTixDBA.getInstance().getAllTCDraft();
@@ -333,15 +333,16 @@ public class MailBoxItemFragment extends FragmentBase {
 
                     Collections.sort(tlModels);
 
-                    mData.addAll(tlModels);
-                    return true;
+                    return tlModels;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseRxSubscriber<Boolean>(){
+                .subscribe(new BaseRxSubscriber<List<LetterSelectModel>>(){
                     @Override
-                    public void onNext(Boolean result) {
+                    public void onNext(List<LetterSelectModel> result) {
                         hideProgress();
+                        mData.clear();
+                        mData.addAll(result);
                         mAdapter.notifyDataSetChanged();
                         freshView();
                     }
