@@ -16,11 +16,22 @@ public class LetterStatusHelper {
      */
     private static String letterIds = "";
 
+    /** Storage key that letterIds was last loaded from. */
+    private static String loadedKey = null;
+
     public static final String TAG_LETTER_STATUS = "letter_status";
 
     private LetterStatusHelper() {
-        // Loaded from storage once, under a key that ends with the user id at that moment.
-        letterIds = SoltefenKVProvider.getInstance().getAppKVString(TAG_LETTER_STATUS + UserProvider.getUserId(), "");
+        // Loaded from storage under a key that ends with the current user id; reloaded when the user changes.
+        ensureLoaded();
+    }
+
+    private void ensureLoaded() {
+        String key = TAG_LETTER_STATUS + UserProvider.getUserId();
+        if (!key.equals(loadedKey)) {
+            letterIds = SoltefenKVProvider.getInstance().getAppKVString(key, "");
+            loadedKey = key;
+        }
     }
 
     private static class SingleTon {
@@ -36,6 +47,7 @@ public class LetterStatusHelper {
             return true;
         }
 
+        ensureLoaded();
         // Bars on both sides keep id "12" from matching inside "|123|". An empty id counts as
         // read.
         return letterIds.contains("|" + id + "|");
@@ -46,6 +58,7 @@ public class LetterStatusHelper {
             return;
         }
 
+        ensureLoaded();
         // Appended without checking hasRead, so marking the same id twice stores it twice.
         String key = TAG_LETTER_STATUS + UserProvider.getUserId();
         letterIds = SoltefenKVProvider.getInstance().getAppKVString(key, "");
