@@ -90,6 +90,7 @@ public class LetterSelectDraftVH extends RecyclerView.ViewHolder {
 
         showMembers.clear();
         if(model != null && model.tc != null) {
+            layoutMoreCount.setVisibility(View.GONE);
             if(model.tc.to_members != null) {
                 List<IMember> tmpAll = model.tc.to_members;
                 int total = tmpAll.size();
@@ -120,6 +121,8 @@ public class LetterSelectDraftVH extends RecyclerView.ViewHolder {
                     }
                 }
                 tvName.setText(ResourceUtils.getString(R.string.letter_to, nameBuilder.toString()));
+            } else {
+                tvName.setText(ResourceUtils.getString(R.string.letter_to, ""));
             }
 
             tvSendTime.setText(ResourceUtils.getString(R.string.letter_send_time)+":"+DateHelper.prettifyDate(model.tc.reveal_on, false));
