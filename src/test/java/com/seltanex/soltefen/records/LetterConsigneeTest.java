@@ -82,6 +82,18 @@ public class LetterConsigneeTest {
         time.finish();
     }
 
+    @Test
+    public void aNewLettersToggleSwitchesToOfflineDays() throws Exception {
+        Family.signUp();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LetterTimeSettingActivity.startNew(caller);
+        LetterTimeSettingActivity time = Robolectric.buildActivity(LetterTimeSettingActivity.class, next(caller)).setup().get();
+        android.view.View toggle = time.findViewById(R.id.btnToggle);
+        assertEquals(android.view.View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        assertFalse(time.settings.noDate);
+        time.finish();
+    }
 
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();

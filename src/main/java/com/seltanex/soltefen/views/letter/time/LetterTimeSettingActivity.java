@@ -134,7 +134,7 @@ public class LetterTimeSettingActivity extends ActivityBase {
             return;
         }
 
-        btnToggle.setVisibility(View.GONE);
+        btnToggle.setVisibility(View.VISIBLE);
 
         if (settings != null && settings.capsule != null && settings.capsule.isInsurance()) {
             btnToggle.setVisibility(View.GONE);
@@ -154,7 +154,9 @@ public class LetterTimeSettingActivity extends ActivityBase {
         // instead.
         if (settings.isNew) {
             btnNext.setVisibility(View.VISIBLE);
-            getHeaderHelper().setRightText(ResourceUtils.getString(2131953283));
+            if (!insuranceLocked) {
+                getHeaderHelper().setRightText(ResourceUtils.getString(2131953283));
+            }
         } else {
             btnNext.setVisibility(View.GONE);
             getHeaderHelper().setRightText(null);
