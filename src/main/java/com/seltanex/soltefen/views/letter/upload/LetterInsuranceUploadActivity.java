@@ -155,6 +155,7 @@ public class LetterInsuranceUploadActivity extends SNSBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopAnim();
         EventBus.getDefault().unregister(this);
     }
 
