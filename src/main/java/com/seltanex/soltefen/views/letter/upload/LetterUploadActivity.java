@@ -308,6 +308,12 @@ public class LetterUploadActivity extends ActivityBase implements UploadTaskList
     }
 
     @Override
+    protected void onDestroy() {
+        cancelAnimation();
+        super.onDestroy();
+    }
+
+    @Override
     public void loadDataOnCreate() {
         // Also used by retry. Because members only loses its head after a success, retry resends
         // to the recipient that failed.
@@ -336,7 +342,9 @@ public class LetterUploadActivity extends ActivityBase implements UploadTaskList
         }
         if (uploadTask != null) {
             // Any previous task is cancelled off the main thread before a new one replaces it.
-            ThreadHelper.runOnIO(this::cancelUpload);
+            final THDiaryUploadTask previousTask = uploadTask;
+            previousTask.removeUploadTaskListener(this);
+            ThreadHelper.runOnIO(() -> previousTask.setState(400));
         }
         if (capsule.content != null && capsule.content.moments != null) {
             for (RichMetaDataModel data : capsule.content.moments) {
