@@ -71,6 +71,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
         inputType = a.getString(7);
         boxWidth = (int) a.getDimension(6, boxWidth);
         boxHeight = (int) a.getDimension(4, boxHeight);
+        a.recycle();
         initViews();
     }
 
