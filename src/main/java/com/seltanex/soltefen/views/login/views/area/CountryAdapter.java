@@ -81,7 +81,7 @@ public class CountryAdapter extends BaseRecyclerAdapter<CountrySortModel> {
             }else {
                 //获得您第一个字符相同的第一条item Position，如果== Position，则继续显示sortKeyTV
                 // 获取sort key的首字母,
-                char section = data.sortLetters.charAt(0);
+                char section = data.sortLetters.toUpperCase(Locale.CHINESE).charAt(0);
 
                 // 判断是显示还是隐藏条目头部的sort key标题
                 if (position == getPositionForSection(section)) {
