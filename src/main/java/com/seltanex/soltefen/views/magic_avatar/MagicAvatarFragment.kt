@@ -71,6 +71,7 @@ class MagicAvatarFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        recyclerView?.adapter = null
         recyclerView = null
         vipTip = null
         super.onDestroyView()
