@@ -90,6 +90,28 @@ public class MilestoneIconTest {
     }
 
     @Test
+    public void doneWithoutAnIconKeepsTheFormOpen() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ivy", new Date(System.currentTimeMillis() - 500L * 86_400_000L));
+        String before = MemberProvider.getInstance().getCurrentSelectedMemberId();
+        MemberProvider.getInstance().setCurrentSelectedMemberId(FamilyMemberCache.getInstance().getMemberIdByBabyId(baby.id));
+        ActivityController<AlbumCalendarTest.Host> host = Robolectric.buildActivity(AlbumCalendarTest.Host.class).setup();
+        AddMilestoneActivity.launchActivity(host.get(), null);
+        Intent opened = org.robolectric.Shadows.shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<AddMilestoneActivity> c = Robolectric.buildActivity(AddMilestoneActivity.class, opened).setup().visible();
+        try {
+            ((EditText) c.get().findViewById(R.id.tv_milestone_title)).setText("Big smile");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            c.get().findViewById(R.id.tv_done).performClick(); // no icon picked: the form asks for one
+            assertFalse("the form closed and lost its title", c.get().isFinishing());
+        } finally {
+            c.pause().stop().destroy();
+            host.pause().stop().destroy();
+            MemberProvider.getInstance().setCurrentSelectedMemberId(before);
+        }
+    }
+
+    @Test
     public void pickedTagIconIsSaved() throws Exception {
         Family.signUp();
         Baby baby = Family.newBaby("Ivy", new Date());

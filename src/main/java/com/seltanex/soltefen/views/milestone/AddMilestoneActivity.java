@@ -445,15 +445,19 @@ public class AddMilestoneActivity extends BoundActivity{
 
         // Uploads must finish first, because their server ids only reach needAddMomentIds through
         // MomentDBEvent.
-        if (uploadingMoments.size() > 0) {
-            THToast.show(R.string.moments_uploading);
-            return;
+        synchronized (uploadingMoments) {
+            if (uploadingMoments.size() > 0) {
+                THToast.show(R.string.moments_uploading);
+                return;
+            }
         }
 
         if (mEvent == null)
             createNewNEvents();
         else {
             showWaitingUncancelDialog();
+            final HashSet<String> addIds = new HashSet<>(needAddMomentIds);
+            final HashSet<String> delIds = new HashSet<>(needDelMomentIds);
 
             // Edit path on an io thread: add first, then delete, then fetch the detail again so
             // the offline DB and mEvent match the server. A non-204 reply only shows a toast and
@@ -464,15 +468,15 @@ public class AddMilestoneActivity extends BoundActivity{
                         @Override
                         public GrowthEvent call(Integer integer) {
                             Response response;
-                            if (needAddMomentIds != null && needAddMomentIds.size() > 0) {
-                                response = GrowthServiceFactory.batchMoveGrowthEvent(mEvent.id, StringHelper.getStringFromSet(needAddMomentIds), "add");
+                            if (addIds.size() > 0) {
+                                response = GrowthServiceFactory.batchMoveGrowthEvent(mEvent.id, StringHelper.getStringFromSet(addIds), "add");
                                 if (response == null || response.code() != 204) {
                                     THToast.show(R.string.prompt_add_fail);
                                 }
                             }
 
-                            if (needDelMomentIds != null && needDelMomentIds.size() > 0) {
-                                response = GrowthServiceFactory.batchMoveGrowthEvent(mEvent.id, StringHelper.getStringFromSet(needDelMomentIds), "delete");
+                            if (delIds.size() > 0) {
+                                response = GrowthServiceFactory.batchMoveGrowthEvent(mEvent.id, StringHelper.getStringFromSet(delIds), "delete");
                                 if (response == null || response.code() != 204) {
                                     THToast.show(R.string.delete_milestone_pic_result);
                                 }
@@ -489,6 +493,12 @@ public class AddMilestoneActivity extends BoundActivity{
                     .subscribe(new Action1<GrowthEvent>() {
                         @Override
                         public void call(GrowthEvent growthEvent) {
+                            // The screen stays open: a null detail must not clear mEvent, or the
+                            // next Done would create a new milestone.
+                            if (growthEvent == null) {
+                                hideProgressDialog();
+                                return;
+                            }
                             mEvent = growthEvent;
 
                             hideProgressDialog();
@@ -497,8 +507,6 @@ public class AddMilestoneActivity extends BoundActivity{
 
                     });
         }
-
-        finish();
     }
 
     private void createNewNEvents() {
@@ -570,7 +578,9 @@ public class AddMilestoneActivity extends BoundActivity{
                                 moments.add(nMoment);
                                 // The client_id registration lets onEvent(MomentDBEvent) match
                                 // this upload once the server assigns an id.
-                                uploadingMoments.put(nMoment.client_id, nMoment);
+                                synchronized (uploadingMoments) {
+                                    uploadingMoments.put(nMoment.client_id, nMoment);
+                                }
 
                                 // The bean has no moment id yet and is marked uploading.
                                 // contains() keeps a repeated path from being listed twice.
@@ -691,7 +701,7 @@ public class AddMilestoneActivity extends BoundActivity{
         // Removing a photo has three cases. A local upload is cancelled. A photo picked in this
         // session is only dropped from the add set. A moment already on the server is queued for
         // removal. Beans without a moment id are never queued.
-        if (uploadingMoments.containsKey(bean.clientId)) {
+        if (isUploadingMoment(bean.clientId)) {
             deleteUploadingMoment(bean.clientId);
         } else if (needAddMomentIds == null || !needAddMomentIds.contains(bean.momentId)) {
             if (!TextUtils.isEmpty(bean.momentId))
@@ -730,10 +740,12 @@ public class AddMilestoneActivity extends BoundActivity{
         // Type 0 with a non-UUID id means a moment now has a server id. The client_id check limits
         // this to uploads started here, which then move from uploading to the add set.
         if (event.type == 0 && !StringHelper.isUUID(event.momentId)
-                && uploadingMoments.containsKey(event.moment.client_id)) {
+                && isUploadingMoment(event.moment.client_id)) {
             mImageListAdapter.updateData(event.moment);
             needAddMomentIds.add(event.moment.id);
-            uploadingMoments.remove(event.moment.client_id);
+            synchronized (uploadingMoments) {
+                uploadingMoments.remove(event.moment.client_id);
+            }
         }
     }
 
@@ -747,8 +759,11 @@ public class AddMilestoneActivity extends BoundActivity{
             needAddMomentIds.clear();
         if (needDelMomentIds != null)
             needDelMomentIds.clear();
-        if (uploadingMoments != null)
-            uploadingMoments.clear();
+        if (uploadingMoments != null) {
+            synchronized (uploadingMoments) {
+                uploadingMoments.clear();
+            }
+        }
     }
 
     List<MilestoneTypeBean> datas = new ArrayList<>();
@@ -830,12 +845,21 @@ public class AddMilestoneActivity extends BoundActivity{
         context.startActivity(intent);
     }
 
+    private boolean isUploadingMoment(String clientId) {
+        synchronized (uploadingMoments) {
+            return uploadingMoments.containsKey(clientId);
+        }
+    }
+
     private void deleteUploadingMoment(final String client_id) {
         if (TextUtils.isEmpty(client_id))
             return;
 
         // The entry is removed first, so a repeated removal for the same client_id does nothing.
-        final NMoment ufi = uploadingMoments.remove(client_id);
+        final NMoment ufi;
+        synchronized (uploadingMoments) {
+            ufi = uploadingMoments.remove(client_id);
+        }
         if (ufi == null)
             return;
         Single.just(ufi)
@@ -844,8 +868,7 @@ public class AddMilestoneActivity extends BoundActivity{
                     public Boolean call(NMoment uploadFileInterface) {
                         // When the upload was not marked, the uploaded record is deleted as well
                         // as the task and the local moment.
-                        deleteUploadMoment(!uploadFileInterface.isUploadMarked(), client_id);
-                        return true;
+                        return deleteUploadMoment(!uploadFileInterface.isUploadMarked(), client_id);
                     }
                 })
                 .subscribeOn(Schedulers.io())
