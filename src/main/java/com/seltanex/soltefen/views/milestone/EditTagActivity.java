@@ -168,6 +168,7 @@ public class EditTagActivity extends ActivityBase {
                             }
 
                             tagEntity.tag_desc = desc;
+                            tagEntity.tag_name = name;
                             updateTagInDB();
 
                             // Listeners learn whether the name changed and get the tag id returned
