@@ -46,6 +46,7 @@ import me.garvanor.foundation.helper.LogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
     private FamilyTagsForServer.FamilyTag familyTag;
     boolean animateLeft;
     private TagEntity tagEntity;
+    private Subscription familyTagsSubscription;
 
     @Override
     public int onCreateBase() {
@@ -159,8 +161,8 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
     public void loadFamilyData(long babyId) {
         showDataLoadProgressDialog();
         // The fetch runs on the io scheduler, and results come back on the main thread because
-        // onFamilyDataGet updates views. Errors are only logged.
-        ImageTagServiceFactory.getFamilyTags(babyId)
+        // onFamilyDataGet updates views. Errors are logged and hide the progress dialog.
+        familyTagsSubscription = ImageTagServiceFactory.getFamilyTags(babyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<FamilyTagsForServer>() {
@@ -172,6 +174,7 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("获取家人失败:" + e);
+                        hideProgressDialog();
                     }
 
                 });
@@ -328,6 +331,9 @@ public class FamilyTagDetailActivity extends SNSBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (familyTagsSubscription != null) {
+            familyTagsSubscription.unsubscribe();
+        }
         if (mHelper != null) {
             mHelper.destory();
         }
