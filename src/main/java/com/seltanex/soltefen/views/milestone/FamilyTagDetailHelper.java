@@ -188,7 +188,8 @@ public class FamilyTagDetailHelper extends BaseRxUIHelper<FamilyTagDetailActivit
                         // the list.
                         if (moments != null && moments.size() > 0)
                             result.getMoments().addAll(moments);
-                        getUI().freshView(result);
+                        if (getUI() != null)
+                            getUI().freshView(result);
                     }
                 });
     }
