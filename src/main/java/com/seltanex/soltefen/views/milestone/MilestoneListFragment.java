@@ -136,7 +136,7 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
                 if (offsetY >= scrollMaxHeight) {
                     progress = 1;
                     mHeaderTv.setVisibility(View.VISIBLE);
-                } else if (scrollMaxHeight / 4 < offsetY && offsetY < scrollMaxHeight) {
+                } else if (scrollMaxHeight / 2 < offsetY && offsetY < scrollMaxHeight) {
                     // This is a linear ramp reaching 1 at scrollMaxHeight. With 350, offset 280
                     // gives 2*280/350 - 1 = 0.6, so alpha is (int)(0.6*255) = 153.
                     progress = (2 * offsetY / scrollMaxHeight - 1);
@@ -271,9 +271,13 @@ public class MilestoneListFragment extends HomeBasePagerFragment implements Mile
     }
 
     public void freshBabyInfo() {
-        // This always uses the provider's current baby, not mBabyId. A null baby leaves both
+        // An explicit baby id wins over the provider's current baby. A null baby leaves both
         // header and helper unchanged.
-        currentBaby = BabyProvider.getInstance().getCurrentBaby();
+        if (mBabyId != -1) {
+            currentBaby = BabyProvider.getInstance().getBabyById(mBabyId);
+        } else {
+            currentBaby = BabyProvider.getInstance().getCurrentBaby();
+        }
         if (currentBaby != null) {
             headerView.setBabyInfo(currentBaby);
             if(mHelper != null){
