@@ -59,10 +59,10 @@ public class MilestoneListHelper extends BaseRxUIHelper<MilestoneListFragment,Li
     private List<Object> listData = new ArrayList<>();
     private long babyId;
     /**
-     * Set when a server page arrives and cleared once the local reload ends, so loadMore is not
+     * Set when a server sync starts and cleared once the local reload ends, so loadMore is not
      * restarted while a fetch is still emitting.
      */
-    private boolean isLoading = false;
+    private volatile boolean isLoading = false;
 
     public MilestoneListHelper(MilestoneListFragment ui) {
         super(ui);
@@ -94,7 +94,9 @@ public class MilestoneListHelper extends BaseRxUIHelper<MilestoneListFragment,Li
                 List<TagDetailEntity> tagsForDB = ImageTagDaoOfflineDBA.getInstance().filterAndSave(stf.tagging_record);
                 mergedList.addAll(tagsForDB);
             }
-            SoltefenKVProvider.getInstance().putUserKVString(babyId + TAG_TAG_SINCE, stf.since);
+            if(stf != null) {
+                SoltefenKVProvider.getInstance().putUserKVString(babyId + TAG_TAG_SINCE, stf.since);
+            }
 
             // The tag header comes only from this full fetch or from the last incremental tag
             // page.
@@ -139,13 +141,16 @@ public class MilestoneListHelper extends BaseRxUIHelper<MilestoneListFragment,Li
 
         // Posted to the UI thread because callers run on background threads.
         ThreadHelper.runOnUIThread(() -> {
-            getUI().freshHeaderView(data.tags, data.themes);
+            if(getUI() != null) {
+                getUI().freshHeaderView(data.tags, data.themes);
+            }
         });
     }
 
     public void loadMore() {
         if(isLoading)
             return;
+        isLoading = true;
 
         // Both server streams save each page to the database, so emissions only signal progress.
         // Debounce drops pages that arrive within 2 seconds of each other, and the list is rebuilt
@@ -206,7 +211,9 @@ public class MilestoneListHelper extends BaseRxUIHelper<MilestoneListFragment,Li
                     public void onCompleted() {
                         super.onCompleted();
                         isLoading = false;
-                        filterUploadingTagFromDB(listData);
+                        if(listData != null) {
+                            filterUploadingTagFromDB(listData);
+                        }
 
                         if(getUI() != null && listData != null) {
                             getUI().freshList(sortData(listData));
@@ -226,7 +233,7 @@ public class MilestoneListHelper extends BaseRxUIHelper<MilestoneListFragment,Li
                     @Override
                     public void onNext(List<? extends SortModel> sortModels) {
                         super.onNext(sortModels);
-                        if(sortModels != null && sortModels.size() > 0) {
+                        if(listData != null && sortModels != null && sortModels.size() > 0) {
                             listData.addAll(sortModels);
                         }
                     }
@@ -349,14 +356,20 @@ public class MilestoneListHelper extends BaseRxUIHelper<MilestoneListFragment,Li
                     ((SortModel) obj1).setTimeKey();
                     ((SortModel) obj2).setTimeKey();
 
-                    if (((SortModel) obj1).timeKey >= ((SortModel) obj2).timeKey)
+                    if (((SortModel) obj1).timeKey > ((SortModel) obj2).timeKey)
                         return -1;
-                    else
+                    else if (((SortModel) obj1).timeKey < ((SortModel) obj2).timeKey)
                         return 1;
+                    else
+                        return 0;
                 }
 
                 // Items that are not SortModel compare as greater and move toward the end.
-                return 1;
+                if (obj1 instanceof SortModel)
+                    return -1;
+                if (obj2 instanceof SortModel)
+                    return 1;
+                return 0;
             });
         } catch (Throwable ignored) {
         }
