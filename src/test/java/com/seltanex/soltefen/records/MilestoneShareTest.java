@@ -58,4 +58,28 @@ public class MilestoneShareTest {
             host.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void shareButtonsShowTheirIcons() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ada", new Date(System.currentTimeMillis() - 400L * 86_400_000L));
+        GrowthServiceFactory.createGrowthEvent(baby.id, 1_780_000_000L, "first_step", "First words", "", "public", "");
+        GrowthEventsPage page = GrowthServiceFactory.getGrowthEventListAsync(baby.id, "0").toBlocking().first();
+        page.init();
+        ActivityController<AlbumCalendarTest.Host> host = Robolectric.buildActivity(AlbumCalendarTest.Host.class).setup();
+        MilestoneShareActivity.startMilestoneShareActivity(host.get(), page.list.get(0));
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<MilestoneShareActivity> screen = Robolectric.buildActivity(MilestoneShareActivity.class, opened).setup().visible();
+        try {
+            // A compound drawable with empty bounds draws nothing.
+            for (int id : new int[]{R.id.iv_share_wechat, R.id.iv_share_circle}) {
+                android.graphics.drawable.Drawable icon = ((android.widget.TextView) screen.get().findViewById(id)).getCompoundDrawables()[1];
+                assertNotNull(icon);
+                assertFalse("icon has no size", icon.getBounds().isEmpty());
+            }
+        } finally {
+            screen.pause().stop().destroy();
+            host.pause().stop().destroy();
+        }
+    }
 }

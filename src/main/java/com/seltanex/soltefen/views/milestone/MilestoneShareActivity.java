@@ -92,15 +92,15 @@ public class MilestoneShareActivity extends SNSBaseActivity{
         // The same two buttons serve both regions: WeChat and Moments with Weibo shown, or
         // Facebook and Instagram. INVISIBLE keeps Weibo's slot in the layout.
         if(!Global.isOverseaAccount()) {
-            tvShareWechat.setCompoundDrawables(null, ResourceUtils.getDrawable(R.drawable.wechat_icon_round), null, null);
-            tvShareFriend.setCompoundDrawables(null, ResourceUtils.getDrawable(R.drawable.icon_circle_round), null, null);
+            tvShareWechat.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.wechat_icon_round), null, null);
+            tvShareFriend.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.icon_circle_round), null, null);
             tvShareWechat.setText(Global.getString(R.string.trans_share_weixin_visible));
             tvShareFriend.setText(Global.getString(R.string.trans_share_weixin_circle_visible));
             tvShareWeibo.setVisibility(View.VISIBLE);
         }
         else{
-            tvShareWechat.setCompoundDrawables(null, ResourceUtils.getDrawable(R.drawable.facebook_icon_round_big), null, null);
-            tvShareFriend.setCompoundDrawables(null, ResourceUtils.getDrawable(R.drawable.btn_photo_share_gram), null, null);
+            tvShareWechat.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.facebook_icon_round_big), null, null);
+            tvShareFriend.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.btn_photo_share_gram), null, null);
             tvShareWechat.setText(Global.getString(R.string.trans_share_facebook_visible));
             tvShareFriend.setText(Global.getString(R.string.trans_share_instagram_visible));
             tvShareWeibo.setVisibility(View.INVISIBLE);
