@@ -126,11 +126,13 @@ public class TagDetailHelper extends BaseRxUIHelper<TagDetailActivity, TagDetail
                             if (entity.baby_id <= 0) {
                                 entity.baby_id = babyId;
                             }
-                            // The first response becomes the base entity: joinUploadingTags
-                            // installs it as the screen's mTagDetail with locally pending moments
-                            // merged in, and adopts its tag. Later pages are only appended to that
-                            // entity. reload() resets this flag so the merge happens again.
+                            // The first response becomes the base entity: it is installed at once
+                            // as the screen's mTagDetail, joinUploadingTags merges the locally
+                            // pending moments into it, and its tag is adopted. Later pages are only
+                            // appended to that entity. reload() resets this flag so the merge
+                            // happens again.
                             if (!addLocal) {
+                                getUI().mTagDetail = entity;
                                 joinUploadingTags(entity);
                                 if (entity.tag != null) {
                                     setTagEntity(entity.tag);
@@ -431,7 +433,8 @@ public class TagDetailHelper extends BaseRxUIHelper<TagDetailActivity, TagDetail
                                     moment.baby_id = member==null?babyId:member.getBabyId();
                                     moment.setDateToMoment();
 
-                                    moment.relation = member.getMRelationship();
+                                    if (member != null)
+                                        moment.relation = member.getMRelationship();
                                     MomentPostOffice.insertSimpleMoment(offlineCacheHelper, uploadedHelper, moment, "tag_detail_helper");
                                     //记录上传时间
                                     THUploadTaskManager.getInstance().recordUploadTime(moment, uploadTime);
@@ -473,6 +476,7 @@ public class TagDetailHelper extends BaseRxUIHelper<TagDetailActivity, TagDetail
                         getUI().mTagDetail.moments.addAll(images);
                         getUI().mTagDetail.clearListData();
                         getUI().freshListView();
+                        getUI().hideProgressDialog();
                     }
 
                     @Override
@@ -526,10 +530,10 @@ public class TagDetailHelper extends BaseRxUIHelper<TagDetailActivity, TagDetail
         if(getUI() == null)
             return;
 
-        // Drops the shown moments and fetches again from the current page value.
+        // Drops the shown moments and fetches again from page 0.
         if(tagId.equalsIgnoreCase(event.tagId)) {
             getUI().mTagDetail.getMoments().clear();
-            loadTagDetailWithPage();
+            reload();
         }
     }
 
