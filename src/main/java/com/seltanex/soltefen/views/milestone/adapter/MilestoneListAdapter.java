@@ -72,7 +72,7 @@ public class MilestoneListAdapter extends BaseRecyclerAdapter<GrowthEvent> imple
     public void onBind(RecyclerView.ViewHolder holder, int position, GrowthEvent event) {
         ((MilestoneListHolder) holder).setData(position, event, mListener);
 
-        if (mLoadMoreListener != null && position > getItemCount() - 1) {
+        if (mLoadMoreListener != null && position >= mDatas.size() - 1) {
             mLoadMoreListener.loadMore();
         }
     }
@@ -96,12 +96,14 @@ public class MilestoneListAdapter extends BaseRecyclerAdapter<GrowthEvent> imple
 
     /**
      * Returns an adapter position that counts the header view when one is set. It falls back to
-     * matching by id only when the sum is still negative.
+     * matching by id only when the event object is not found in the list.
      */
     public int getPositionByData(GrowthEvent data){
         int position = mDatas.indexOf(data);
+        if (position < 0)
+            return getPositionById(data.id);
         position += (getHeaderView() == null ? 0 : 1);
-        return position < 0 ? getPositionById(data.id) : position;
+        return position;
     }
 
     public int getPositionById(String milestoneId){
@@ -125,7 +127,7 @@ public class MilestoneListAdapter extends BaseRecyclerAdapter<GrowthEvent> imple
         if(position<0)
             return;
 
-        mDatas.remove(position);
+        mDatas.remove(position - (getHeaderView() == null ? 0 : 1));
     }
 
     public void update(GrowthEvent data){
@@ -133,7 +135,7 @@ public class MilestoneListAdapter extends BaseRecyclerAdapter<GrowthEvent> imple
         if(position<0)
             return;
 
-        mDatas.remove(position);
+        mDatas.remove(position - (getHeaderView() == null ? 0 : 1));
         add(data);
     }
 
@@ -168,6 +170,8 @@ public class MilestoneListAdapter extends BaseRecyclerAdapter<GrowthEvent> imple
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
+                if (copyDatas == null)
+                    copyDatas = new ArrayList<GrowthEvent>(mDatas);
                 // Matching is a case-sensitive substring test of the trimmed text against the
                 // current list, and events without a caption never match. A blank constraint such
                 // as "  " trims to "" and keeps every event that has a caption.
