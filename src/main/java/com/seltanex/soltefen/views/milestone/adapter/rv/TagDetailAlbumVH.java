@@ -88,10 +88,11 @@ public class TagDetailAlbumVH extends BaseHolder {
             }
             ImageLoaderHelper.getInstance().rotate(moment.getPicture(ImageLoaderHelper.IMG_WIDTH_MIDDLE), imageViews[position], moment.orientation);
 
-            // The mark is only updated for UUID ids. For other ids it keeps the state from an
-            // earlier bind.
+            // The mark can only show for UUID ids. For other ids it is hidden.
             if (StringHelper.isUUID(moment.getId())) {
                 tagMarkIvs[position].setVisibility(moment.hasEditedSeparated ? View.VISIBLE : View.GONE);
+            } else {
+                tagMarkIvs[position].setVisibility(View.GONE);
             }
 
             imageViews[position].setTag(R.id.item_view_tag_a, moment.getSelectedId());
