@@ -1,5 +1,6 @@
 package com.seltanex.soltefen.views.milestone.adapter.rv;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,18 +25,27 @@ public class TagDetailEmptyVH extends BaseHolder {
 
     public TagDetailEntity tagDetailEntity;
 
+    private CharSequence defaultTips;
+    private Drawable[] defaultDrawables;
+
     public TagDetailEmptyVH(View itemView) {
         super(itemView);
     }
 
     public void bindData(TagDetailEntity model) {
         tagDetailEntity = model;
-        // For a missing entity, a missing tag or a non-unique tag, the text view keeps its earlier
+        if (defaultDrawables == null) {
+            defaultTips = tipsTv.getText();
+            defaultDrawables = tipsTv.getCompoundDrawables();
+        }
+        tipsTv.setText(defaultTips);
+        tipsTv.setCompoundDrawables(defaultDrawables[0], defaultDrawables[1], defaultDrawables[2], defaultDrawables[3]);
+        // For a missing entity, a missing tag or a non-unique tag, the text view shows its layout
         // content.
         if(tagDetailEntity == null || tagDetailEntity.getTag() == null || !tagDetailEntity.getTag().isUnique())
             return;
 
-        // A switch on a null String throws. Flags other than these three leave the view unchanged.
+        // A switch on a null String throws. Flags other than these three keep the layout content.
         switch (tagDetailEntity.getTag().tag_flag) {
             case "idcard":
                 tipsTv.setText(R.string.tag_idcard_tips);
