@@ -35,6 +35,7 @@ public class TagItemFooterVH extends BaseHolder {
     private SpecialTagEntity specialTagEntity;
     private boolean canEdit;
     private String desText;
+    private String prevDesc;
     private FragmentManager fm;
     SpanUtils spanUtils;
 
@@ -66,8 +67,10 @@ public class TagItemFooterVH extends BaseHolder {
     }
 
     private void updateDesc() {
-        // The success path always redraws with the edit icon. On failure only a toast appears, and
-        // the new text stored before the request stays in place.
+        // The success path always redraws with the edit icon. On failure a toast appears, and
+        // the text stored before the request is put back to the previous one.
+        final SpecialTagEntity entity = specialTagEntity;
+        final String previous = prevDesc;
         ImageTagServiceFactory.changeTagDesc(specialTagEntity.getBabyId(), specialTagEntity.getTagId(), specialTagEntity.getPostDescBean(), new THDataCallback<TagModifyForServer>() {
             @Override
             public void dataLoadSuccess(int i, TagModifyForServer tagModifyForServer) {
@@ -79,6 +82,8 @@ public class TagItemFooterVH extends BaseHolder {
 
             @Override
             public void dataLoadFail(int i, ServerError serverError) {
+                entity.dayDesc = previous;
+                if (entity == specialTagEntity) desText = entity.getDayDesc();
                 THToast.show(R.string.prompt_modify_fail);
             }
         });
@@ -97,6 +102,7 @@ public class TagItemFooterVH extends BaseHolder {
         TagDescEditDialog.showDialog(fm, desText, Global.getString(specialTagEntity.tag != null && specialTagEntity.tag.isUnique() ? R.string.add_desc : R.string.add_tag_desc), desText -> {
             // Both copies are updated before updateDesc(), which sends the entity and redraws from
             // desText.
+            prevDesc = specialTagEntity.dayDesc;
             this.desText = desText;
             specialTagEntity.dayDesc = desText;
             updateDesc();
