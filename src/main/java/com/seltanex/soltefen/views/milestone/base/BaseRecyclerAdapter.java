@@ -31,8 +31,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void setHeaderView(View headerView) {
+        View oldHeader = mHeaderView;
+        if (oldHeader == headerView) {
+            return;
+        }
         mHeaderView = headerView;
-        notifyItemInserted(0);
+        if (oldHeader != null) {
+            notifyItemRemoved(0);
+        }
+        if (headerView != null) {
+            notifyItemInserted(0);
+        }
     }
 
     public View getHeaderView() {
