@@ -28,6 +28,11 @@ public class ImageBean {
         this.clientId = clientId;
     }
 
+    @Override
+    public int hashCode() {
+        return localPath == null ? 0 : localPath.hashCode();
+    }
+
     /**
      * Equality goes by localPath alone, so beans differing only in momentId or clientId are equal;
      * a bean with a null or empty path equals only itself.
