@@ -97,7 +97,7 @@ public class SpecialTagEntity{
         if (null == this.moments || this.moments.size() == 0)
             return;
         this.moments.removeAll(moments);
-        itemBeans.clear();
+        getItemBeans().clear();
         ArrayList<NMoment> copy = new ArrayList<>(this.moments);
         this.moments.clear();
         for (NMoment nMoment : copy){
