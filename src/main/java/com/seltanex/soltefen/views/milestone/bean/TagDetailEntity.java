@@ -223,10 +223,13 @@ public class TagDetailEntity extends SortModel {
         if (moms != null && moms.size() > 0) {
             getMoments().removeAll(moms);
             if (itemBeans != null && itemBeans.size() > 0) {
+                itemBeans.clear();
+                picture_count = 0;
+                video_count = 0;
                 if (isSpecial()) {
-                    getSortForListByValue(getTag() != null ? getTag().tag_name : "", moms);
+                    getSortForListByValue(getTag() != null ? getTag().tag_name : "", getMoments());
                 } else {
-                    getSortForList(moms);
+                    getSortForList(getMoments());
                 }
             } else {
                 picture_count = 0;
@@ -265,7 +268,7 @@ public class TagDetailEntity extends SortModel {
         }
         heightDatas.clear();
         // Newest day first. On the same day an equal value counts as the same key, so those
-        // moments merge into one entry. Otherwise the later time sorts first.
+        // moments merge into one entry. Otherwise the larger value sorts first.
         Map<SortKey, SpecialTagEntity> map = new TreeMap<>(new Comparator<SortKey>() {
             @Override
             public int compare(SortKey o1, SortKey o2) {
@@ -276,7 +279,7 @@ public class TagDetailEntity extends SortModel {
 
                 if (o1.value == o2.value)
                     return 0;
-                return o1.takenAtSeconds > o2.takenAtSeconds ? -1 : 1;
+                return Float.compare(o2.value, o1.value);
             }
         });
         HashSet<String> rmids = new HashSet<>();
@@ -430,7 +433,7 @@ public class TagDetailEntity extends SortModel {
 
                 if (o1.value == o2.value)
                     return 0;
-                return o1.takenAtSeconds > o2.takenAtSeconds ? -1 : 1;
+                return Float.compare(o2.value, o1.value);
             }
         });
         for (NMoment bean : moms) {
@@ -638,7 +641,8 @@ public class TagDetailEntity extends SortModel {
      */
     private void setTagRecordIds(TagEntity tag) {
         if( !TextUtils.isEmpty(getTagId()) && getTagId().equalsIgnoreCase(tag.tag_id) ) {
-            this.tag.percent = tag.percent;
+            if( this.tag != null )
+                this.tag.percent = tag.percent;
             if( tagRecordIds == null )
                 tagRecordIds = new HashSet<>();
             tagRecordIds.add(tag.tag_record_id);
