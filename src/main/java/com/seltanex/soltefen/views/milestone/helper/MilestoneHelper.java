@@ -170,6 +170,7 @@ public class MilestoneHelper extends BaseUIHelper<AppCompatBaseActivity> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            THToast.show("删除大事件失败");
                         }
                         return isDeleted;
                     }
@@ -182,7 +183,7 @@ public class MilestoneHelper extends BaseUIHelper<AppCompatBaseActivity> {
                         getUI().hideProgressDialog();
 
                         // The activity finishes after any completed request, deleted or not. After
-                        // onError, the dialog is not hidden and the activity does not finish.
+                        // onError, the dialog is hidden but the activity does not finish.
                         getUI().finish();
                     }
 
@@ -190,6 +191,7 @@ public class MilestoneHelper extends BaseUIHelper<AppCompatBaseActivity> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
+                        getUI().hideProgressDialog();
                     }
 
                     @Override
