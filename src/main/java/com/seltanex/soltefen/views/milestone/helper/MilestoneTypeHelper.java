@@ -34,8 +34,8 @@ public class MilestoneTypeHelper {
     public static final String KEY_NAME = "type_res";
 
     /**
-     * On success the server list goes to subscribers and to preferences; the in-memory typeList is
-     * not replaced.
+     * On success the server list goes to subscribers and to preferences, and replaces the in-memory
+     * typeList and typeMap.
      */
     private DataCallback<MilestoneTypeEntity> callback = new DataCallback<MilestoneTypeEntity>() {
         @Override
@@ -44,6 +44,8 @@ public class MilestoneTypeHelper {
             list.addAll(milestoneTypeEntity.list.list_bought);
             String json = new Gson().toJson(list);
 
+            typeList = parseRes(json);
+            typeMap = null;
             EventBus.getDefault().post(parseRes(json));
 
             refreshLocal(json);
