@@ -141,6 +141,7 @@ public class NewPhotoSelectActivity extends ActivityBase {
                 // Both 200 and 204 count as success. Any other code keeps the screen open and
                 // shows an error.
                 if(response.code() != 200 && response.code() != 204) {
+                    hideProgressDialog();
                     ToastUtils.showToastRes(R.string.error_service);
                 } else {
                     setResult(RESULT_OK);
@@ -155,6 +156,7 @@ public class NewPhotoSelectActivity extends ActivityBase {
         showDataLoadProgressDialog();
         if (babyId == -1) {
             ToastUtils.showToastRes(R.string.error_no_local_baby);
+            hideProgressDialog();
             return;
         }
 
