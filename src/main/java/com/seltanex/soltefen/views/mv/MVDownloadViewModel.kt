@@ -28,8 +28,8 @@ class MVDownloadViewModel(application: Application) : MVViewModel(application) {
 
     //region business
     fun downloadTemplate(url: String) {
-        // An empty URL or one already requested is ignored. URLs are never removed from the set,
-        // so each starts at most one download per view model.
+        // An empty URL or one already requested is ignored. A URL is removed from the set only
+        // when its download fails, so a failed download can be requested again.
         if (url.isEmpty() || pendingUrls.contains(url)) {
             return
         }
@@ -43,7 +43,6 @@ class MVDownloadViewModel(application: Application) : MVViewModel(application) {
         // The local name is the last path segment, e.g. ".../a/tpl.zip" becomes "<pags
         // dir>/tpl.zip". URLs ending in the same name share one file.
         val filepath = pagsDirPath + File.separator + url.split("/").last()
-        EventTracker.trackFailureEvent("download_template_file", url)
 
         Downloader.getInstance().downloadFile(
             url, filepath,
@@ -188,6 +187,8 @@ class MVDownloadViewModel(application: Application) : MVViewModel(application) {
 
     private fun postError(url: String, msg: String?) {
         runOnMain {
+            pendingUrls.remove(url)
+            EventTracker.trackFailureEvent("download_template_file", url)
             listeners.forEach { listener -> listener.onDownloadFailed(url, msg) }
         }
     }
