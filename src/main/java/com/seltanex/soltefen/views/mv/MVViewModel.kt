@@ -85,6 +85,7 @@ open class MVViewModel(application: Application) : AndroidViewModel(application)
         requestJob = null
         requestedId = -1L
         templates.value = null
+        templatesFlow.resetReplayCache()
         loading.value = false
     }
 
