@@ -27,6 +27,7 @@ class PagDownloadListener(
     }
 
     override fun onDownloadFailed(url: String, reason: String?) {
+        if (url != bean.url) return
         TimelineViewModel.setFaceDetectState(-1)
         this.mvViewModel.setLoading(false)
         downloadViewModel.removeListener(this)
