@@ -95,7 +95,7 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
         onSuccess: (content: String) -> Unit,
         onFailed: (msg: String?) -> Unit
     ) {
-        launchOnIo {
+        generateJob = launchOnIo {
             // Four separate copies of the template are each filled independently, so edits to one
             // copy never touch the others or the original `pag`.
             var list = ArrayList<PAGFile>(4)
@@ -107,9 +107,9 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
                         bean, file, photos)
                 )
             }
-            // Saving runs as a child of this IO coroutine, so cancelling `generateJob` stops the
-            // save without touching the fill step above.
-            generateJob = launch {
+            // Saving runs as a child of this IO coroutine, so cancelling `generateJob` also stops
+            // the save.
+            launch {
                 savePagToLocal(this, list, onProgress, onSuccess, onFailed)
             }
         }
@@ -134,10 +134,13 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
         // callbacks fire.
         replaceJob?.cancel()
         replaceJob = launchOnIo {
+            val job = coroutineContext[Job]
             // Texts are filled before images, so `onSuccess` receives a template with both already
             // replaced.
             replaceTexts(babyId, item, pagTemplate, photos)
-            replaceImages(babyId, pagTemplate, photos, onProgress, onSuccess)
+            replaceImages(babyId, pagTemplate, photos,
+                { if (job?.isCancelled != true) onProgress(it) },
+                { if (job?.isCancelled != true) onSuccess(it) })
         }
     }
 
@@ -445,7 +448,7 @@ class MVMakerViewModel(application: Application) : MVViewModel(application) {
 
     fun getCoverPath(pagFile: PAGFile, index: Int): String {
         val targetDir =
-            pagFile.path().substringAfterLast("/")
+            pagFile.path().substringBeforeLast("/")
         // Cover numbers are 1-based: index 0 gives "photo_cover_1.png".
         return targetDir + File.separator + "photo_cover_" + (index + 1) + ".png"
     }
