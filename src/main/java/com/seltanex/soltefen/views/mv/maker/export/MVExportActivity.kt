@@ -144,7 +144,9 @@ class MVExportActivity : BaseActivityV2() {
 
     override fun onDestroy() {
         // The player is released before the activity tears down.
-        binding.videoView.release()
+        if (::binding.isInitialized) {
+            binding.videoView.release()
+        }
         super.onDestroy()
     }
 
