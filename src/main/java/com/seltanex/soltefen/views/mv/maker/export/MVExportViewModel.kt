@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
-import com.github.penfeizhou.animation.gif.R
+import com.seltanex.soltefen.R
 import com.seltanex.soltefen.app.AppState
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.app.SolteFenApplication
@@ -136,31 +136,38 @@ class MVExportViewModel(application: Application) : BaseViewModel(application) {
                 getDCIMPathOld(file?.name, false, onFailed) {
                     var fis: FileInputStream? = null
                     var fos: FileOutputStream? = null
-                    try {
-                        fis = FileInputStream(file)
-                        val bytes = ByteArray(1024)
-                        fos = FileOutputStream(it)
-                        fis.available()
-                        var count = 0
-                        // read returns -1 at end of stream; only the count bytes actually read are
-                        // written.
-                        while (fis.read(bytes).also({ count = it }) != -1) {
-                            fos.write(bytes, 0, count)
-                        }
-                    } catch (e: IOException) {
-                        onFailed.invoke(e.message)
-                        e.printStackTrace()
-                    } finally {
+                    var error: IOException? = null
+                    withContext(Dispatchers.IO) {
                         try {
-                            fis?.close()
+                            fis = FileInputStream(file)
+                            val bytes = ByteArray(1024)
+                            fos = FileOutputStream(it)
+                            fis!!.available()
+                            var count = 0
+                            // read returns -1 at end of stream; only the count bytes actually read are
+                            // written.
+                            while (fis!!.read(bytes).also({ count = it }) != -1) {
+                                fos!!.write(bytes, 0, count)
+                            }
                         } catch (e: IOException) {
+                            error = e
                             e.printStackTrace()
+                        } finally {
+                            try {
+                                fis?.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            try {
+                                fos?.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
                         }
-                        try {
-                            fos?.close()
-                        } catch (e: IOException) {
-                            e.printStackTrace()
-                        }
+                    }
+                    if (error != null) {
+                        onFailed.invoke(error?.message)
+                        return@getDCIMPathOld
                     }
                     withContext(Dispatchers.Main) {
                         onSuccess.invoke(it)
@@ -196,8 +203,11 @@ class MVExportViewModel(application: Application) : BaseViewModel(application) {
                             }
                         }
                     } catch (t: Throwable) {
-                        onFailed.invoke(t.message)
                         t.printStackTrace()
+                        withContext(Dispatchers.Main) {
+                            onFailed.invoke(t.message)
+                        }
+                        return@launchOnIo
                     } finally {
                         try {
                             // The stream is flushed before closing so buffered bytes reach the
@@ -209,6 +219,11 @@ class MVExportViewModel(application: Application) : BaseViewModel(application) {
                             // Close failures are ignored.
                         }
                     }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        onFailed.invoke(context.getString(R.string.error_external_storage))
+                    }
+                    return@launchOnIo
                 }
                 withContext(Dispatchers.Main) {
                     onSuccess.invoke(uri.toString())
