@@ -52,7 +52,7 @@ class MVCoverView @JvmOverloads constructor(
     }
 
     /**
-     * Only the longer side is cut, centred, to match the target's aspect. A 400x300 bitmap with a
+     * Only the side that is too long for the target's aspect is cut, centred. A 400x300 bitmap with a
      * 100x100 target keeps 300x300 from x=50. Exact size matches come back unchanged.
      */
     private fun centerCropUserBitmap(bitmap: Bitmap?, targetRectF: RectF): Bitmap? {
@@ -65,7 +65,7 @@ class MVCoverView @JvmOverloads constructor(
             return bitmap
         }
         val resultBitmap = when {
-            originalWidth >= originalHeight -> {
+            originalWidth * targetHeight >= originalHeight * targetWidth -> {
                 val croppedWidth = originalHeight * targetWidth / targetHeight
                 Bitmap.createBitmap(bitmap, ((originalWidth - croppedWidth) / 2).toInt(), 0, croppedWidth.toInt(), bitmap.height)
             }
