@@ -360,7 +360,7 @@ class DeleteAccountActivity : BaseActivityV2() {
             "[Delete Account] " + getDeleteReason(),
             null,
             "delete_account", null
-        ).subscribeOn(ThreadExecutorHelper.otherSchedulers()).subscribe()
+        ).subscribeOn(ThreadExecutorHelper.otherSchedulers()).subscribe({ }, { })
 
         // Baby ids are sent only when the box is checked and there are managed babies. Otherwise
         // null is passed.

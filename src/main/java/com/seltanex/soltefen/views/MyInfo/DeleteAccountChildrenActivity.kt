@@ -182,7 +182,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2() {
         // Fire-and-forget feedback; deactivation does not wait for it.
         UserServerFactory.feedback(idBabyList, "[Delete Account] $deleteReason", null, "delete_account", null)
                 .subscribeOn(ThreadExecutorHelper.otherSchedulers())
-                .subscribe()
+                .subscribe({ }, { })
 
         val idList = mutableListOf<String>()
         childrenSelectAdapter.selected().forEach{

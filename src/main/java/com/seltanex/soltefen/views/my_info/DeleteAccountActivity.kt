@@ -300,11 +300,11 @@ class DeleteAccountActivity : BaseActivityV2() {
         val babyId = FamilyMemberCache.getInstance().getBabyIdOf(UserSession.getUserId().toString())
         val reasonForDeletion = "[Delete Account] ${getSelectedReason()}"
 
-        // Subscribed without callbacks, so its outcome neither blocks nor affects the deletion
-        // below.
+        // Subscribed with callbacks that ignore its outcome, so it neither blocks nor affects the
+        // deletion below.
         UserApi.sendFeedback(babyId, reasonForDeletion, null, "delete_account", null)
             .subscribeOn(ThreadPools.otherScheduler())
-            .subscribe()
+            .subscribe({ }, { })
 
         // Family ids are sent only when the user ticked the box and there are managed babies;
         // otherwise null.

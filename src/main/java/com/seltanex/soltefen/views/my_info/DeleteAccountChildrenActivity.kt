@@ -184,7 +184,7 @@ class DeleteAccountChildrenActivity : BaseActivityV2(){
             "delete_account",
             null
         ).subscribeOn(ThreadPools.otherScheduler())
-            .subscribe()
+            .subscribe({ }, { })
 
         // Baby ids are sent as strings, one for each selected entry.
         val ids = adapter.selectedUsers.map { it.babyId.toString() }
