@@ -230,6 +230,9 @@ public class GeneralSettingsFragment extends FragmentBase implements View.OnClic
         // When offline, nothing is saved and the row stays enabled.
         if(!NetworkUtils.isConnected()) {
             ToastUtils.showToastRes(R.string.error_network_error);
+            syncSwitch.setOnCheckedChangeListener(null);
+            syncSwitch.setChecked(Global.isUploadJustWifi());
+            syncSwitch.setOnCheckedChangeListener(this::onSyncSwitchChanged);
             return;
         }
 
