@@ -161,7 +161,7 @@ public class LaboratoryActivity extends BaseActivityV2 implements CompoundButton
 
     //<editor-fold defaultsate="collapsed" desc="Media order by dialog">
     public final void showMediaOrderDialog() {
-        int checkedIndex = Global.getVideoDecodeType();
+        int checkedIndex = Global.getMediaLoadAutoOrderByDate();
         // The dialog has no confirm button. Tapping an item applies it right away through
         // onMediaOrderSelected.
         new AlertDialog.Builder(this)
