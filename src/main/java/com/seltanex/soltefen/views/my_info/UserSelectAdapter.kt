@@ -19,6 +19,7 @@ class UserSelectAdapter: BaseQuickAdapter<UserEntity, BaseViewHolder>(R.layout.i
         val binding = CardItemBinding.bind(holder.itemView)
         binding.titleText.text = item.name
         binding.subtitleText.text = item.getMDisplayBirthdayAge()
+        binding.checkBox.isChecked = selectedUsers.contains(item)
         ImageLoader2.getInstance().displayWithPlaceholderId(
             ImageLoader2.appendSizeSuffix(
                 item.avatar,
