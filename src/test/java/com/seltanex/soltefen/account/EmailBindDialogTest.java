@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,28 @@ public class EmailBindDialogTest {
         assertTrue(d.findViewById(R.id.tvBaseDialogConfirm).isShown());
         change.performClick();
         assertTrue(email.hasFocus());
+        c.destroy();
+    }
+
+    @Test
+    public void theButtonThatSendsTheAddressDoesNotReadCancel() throws Exception {
+        Family.signUp();
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.row_link_mail).performClick();
+        ActivityController<BindAccountActivity> c = Robolectric.buildActivity(BindAccountActivity.class, shadowOf(security).getNextStartedActivity()).create().start().resume();
+        BindEmailFragment f = (BindEmailFragment) c.get().getSupportFragmentManager().findFragmentByTag("fragment");
+        TextView state = f.getView().findViewById(R.id.tv_email_state);
+        assertTrue(Family.await(() -> c.get().getString(R.string.email_bind_state_waiting).equals(state.getText().toString())));
+        click(f.getView().findViewById(R.id.tv_change_email));
+        ((EditText) f.getView().findViewById(R.id.et_password)).setText("secret12");
+        click(f.getView().findViewById(R.id.tv_bind));
+        EditText email = f.getView().findViewById(R.id.et_email);
+        assertTrue("the address row never opened", Family.await(() -> f.status == 3 && email.getText().length() == 0));
+        email.setText("send" + System.nanoTime() + "@example.com");
+        click(f.getView().findViewById(R.id.tv_bind));
+
+        TextView send = ShadowDialog.getLatestDialog().findViewById(R.id.tvBaseDialogConfirm);
+        assertNotEquals(c.get().getString(R.string.cancel), send.getText().toString());
         c.destroy();
     }
 }

@@ -210,7 +210,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
         });
         htmlTextDialog.setTitle(R.string.email_bind_dialog_title);
         htmlTextDialog.setCancelContent(getString(R.string.btn_change));
-        htmlTextDialog.setConfirmContent(getString(R.string.cancel));
+        htmlTextDialog.setConfirmContent(getString(R.string.common_save));
         htmlTextDialog.setHtml(getString(R.string.email_bind_dialog_tips_new, inputEmail));
         htmlTextDialog.show();
     }
@@ -223,6 +223,7 @@ public class BindEmailFragment extends FragmentBase implements View.OnClickListe
         long now = System.currentTimeMillis();
         long lastSent = PreferenceStore.getInstance().getLong("last_send_email_time", 0L);
         if (now - lastSent < 30 * 1000) {
+            hideProgress();
             ToastUtils.showToastRes(R.string.email_bind_send_limit);
             return;
         }
