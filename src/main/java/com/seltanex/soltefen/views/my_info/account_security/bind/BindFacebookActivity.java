@@ -116,6 +116,7 @@ public class BindFacebookActivity extends SNSBaseActivity {
                 navigateNext();
             } else {
                 ToastUtils.showToastRes(R.string.login_error);
+                hideProgressDialog();
             }
         }
 
