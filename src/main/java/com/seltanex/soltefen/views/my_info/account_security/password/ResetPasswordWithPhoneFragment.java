@@ -165,7 +165,7 @@ public class ResetPasswordWithPhoneFragment extends FragmentBase {
     }
 
     public final void sendVerificationCode(String phone) {
-        if (ViewUtils.isValidPhone(phone, areaCode)) {
+        if (ViewUtils.isValidPhone(areaCode, phone)) {
             UserApi.updateBabyPrivacy(phone, areaCode, true, null);
             mSendCode.setEnabled(false);
             // The countdown starts at 60 and ticks once per second. The button stays disabled
