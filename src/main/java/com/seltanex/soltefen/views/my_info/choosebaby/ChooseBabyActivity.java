@@ -47,9 +47,11 @@ public class ChooseBabyActivity extends BaseActivityV2 {
      */
     public static void start(Fragment activity, int maxSelect, List<IMember> selectedMembers, String title) {
         // The preselection and title travel as a sticky event, not as intent extras. Without a
-        // list, no event is posted.
+        // list, an empty event with no title replaces any earlier one.
         if(selectedMembers != null) {
             EventHub.getDefault().postSticky(new SelectionEvent(selectedMembers, title));
+        } else {
+            EventHub.getDefault().postSticky(new SelectionEvent(new ArrayList<IMember>(), null));
         }
 
         Intent intent = new Intent(activity.getContext(), ChooseBabyActivity.class);
