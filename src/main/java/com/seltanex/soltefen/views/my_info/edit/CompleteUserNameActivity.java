@@ -93,18 +93,17 @@ public class CompleteUserNameActivity extends BaseActivityV2 {
                 return super.onOptionsItemSelected(item);
             }
 
-            // The session user is edited in place before the request. onError does not restore
-            // name or profile_completed.
+            // The session user is edited only after the server accepts the name.
             User user = UserSession.getCurrentUser();
-            user.name = content;
-            user.profile_completed = true;
             showDataLoadProgressDialog();
             // The user id is sent as a string.
-            FamilyServerFactory.updateMemberDetail("" + user.id, user.name, new ServerCallback<UserRelation>() {
+            FamilyServerFactory.updateMemberDetail("" + user.id, content, new ServerCallback<UserRelation>() {
                 @Override
                 public void onSuccess(int tag, UserRelation data) {
                     hideProgressDialog();
                     // The session is stored only after the server accepts the name.
+                    user.name = content;
+                    user.profile_completed = true;
                     UserSession.setCurrentUser(user, "updateName:83");
                     c_2.c().m(new MemberUpdateEvent(data));
                     finish();
