@@ -139,6 +139,9 @@ public class EditUserInfoActivity extends ActivityBase {
     @OnClick(R.id.addressFL)
     public void clickAddress() {
         // Request code 20122 is handled as the address edit.
+        if (null == user) {
+            return;
+        }
         InputActivity.start(this, 20122, getString(R.string.label_address), user.location);
     }
 
