@@ -389,4 +389,15 @@ public class NMomentTransferActivity extends BoundActivity {
     public static void onTimeoutFinish(NMomentTransferActivity activity){
         activity.unsubscribeLoad();
     }
+
+    @Override
+    public void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        if (timeoutSubscription != null) {
+            timeoutSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
