@@ -122,33 +122,32 @@ class NotificationsViewModel(
     fun markRead(messageType: MessageTypeNew, model: NotificationV2Model?) {
         launchInViewModelScope {
             var since = MessageSince()
-            try {
-                val lastMessageSince = context.dataStore2.data
-                    .map { it[getLastMessageSinceKey()] ?: "" }
-                    .first()
-                // Unparseable or blank stored JSON keeps the default MessageSince.
-                since = gson.fromJson(lastMessageSince, MessageSince::class.java) ?: since
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            // A null model leaves since unchanged, but it is still written and emitted.
-            val systemSinceId = model?.id
-            when (messageType){
-                MessageTypeNew.All -> { systemSinceId?.let {
-                    since = since.copy(system = it)
-                } }
-                MessageTypeNew.Upload -> { systemSinceId?.let {
-                    since = since.copy(upload = it)
-                } }
-                MessageTypeNew.Like -> { systemSinceId?.let {
-                    since = since.copy(interact = it)
-                } }
-                MessageTypeNew.YearsYear -> { systemSinceId?.let {
-                    since = since.copy(yearsToday = it)
-                } }
-            }
-            context.dataStore2.edit {
-                it[getLastMessageSinceKey()] = gson.toJson(since)
+            context.dataStore2.edit { prefs ->
+                since = MessageSince()
+                try {
+                    val lastMessageSince = prefs[getLastMessageSinceKey()] ?: ""
+                    // Unparseable or blank stored JSON keeps the default MessageSince.
+                    since = gson.fromJson(lastMessageSince, MessageSince::class.java) ?: since
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                // A null model leaves since unchanged, but it is still written and emitted.
+                val systemSinceId = model?.id
+                when (messageType){
+                    MessageTypeNew.All -> { systemSinceId?.let {
+                        since = since.copy(system = it)
+                    } }
+                    MessageTypeNew.Upload -> { systemSinceId?.let {
+                        since = since.copy(upload = it)
+                    } }
+                    MessageTypeNew.Like -> { systemSinceId?.let {
+                        since = since.copy(interact = it)
+                    } }
+                    MessageTypeNew.YearsYear -> { systemSinceId?.let {
+                        since = since.copy(yearsToday = it)
+                    } }
+                }
+                prefs[getLastMessageSinceKey()] = gson.toJson(since)
             }
             sinceFlow.emit(since)
         }
