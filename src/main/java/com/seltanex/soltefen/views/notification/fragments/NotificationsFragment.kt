@@ -90,6 +90,7 @@ class NotificationsFragment : Fragment() {
 
         // Position 0 is also notified as removed when it holds an item of type 14
         if((adapter.data.firstOrNull() as NotificationV2Model?)?.itemType == 14) {
+            list.removeAt(0)
             adapter.notifyItemRemoved(0)
         }
     }
