@@ -42,8 +42,8 @@ public class RecentVisitPresenter extends BaseUIHelper<RecentVisitContract.View>
 
     @Override
     public void loadData(int page){
-        // Drops calls while a request is pending. The flag is cleared only in
-        // onRecentVisitLoadDone.
+        // Drops calls while a request is pending. The flag is cleared when the
+        // request completes or fails.
         if(isLoadingData){
             return;
         }
@@ -61,7 +61,8 @@ public class RecentVisitPresenter extends BaseUIHelper<RecentVisitContract.View>
 
                 @Override
                 public void onRecentVisitLoadFail(long id) {
-
+                    getUI().dismissProgressDialog();
+                    isLoadingData = false;
                 }
 
                 @Override
@@ -80,7 +81,8 @@ public class RecentVisitPresenter extends BaseUIHelper<RecentVisitContract.View>
 
                 @Override
                 public void onRecentVisitLoadFail(long id) {
-
+                    getUI().dismissProgressDialog();
+                    isLoadingData = false;
                 }
 
                 @Override
