@@ -242,10 +242,10 @@ class MessageOrderActivity : ComposeActivity() {
                                 Surface(
                                     shadowElevation = elevation.value
                                 ) {
-                                    // The index refers to messageList.value, which is the same
-                                    // list passed to ReorderableColumn.
+                                    // The item comes from ReorderableColumn's own list, which
+                                    // reorders during the drag before settling.
                                     ReorderableMessageItem(
-                                        message = messageList.value[index]
+                                        message = item
                                     )
                                 }
                             }
