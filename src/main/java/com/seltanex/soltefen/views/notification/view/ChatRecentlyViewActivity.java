@@ -65,6 +65,7 @@ public class ChatRecentlyViewActivity extends BaseActivityV2 {
                 public void onError(int id, ServerError error) {
                     // The first request is sent before loadMoreListener is created, so it can
                     // still be null here.
+                    ChatRecentlyViewActivity.this.requestedPage = ChatRecentlyViewActivity.this.nextPage - 1;
                     if (ChatRecentlyViewActivity.this.loadMoreListener != null) {
                         ChatRecentlyViewActivity.this.loadMoreListener.setLoading(false);
                     }
@@ -84,12 +85,13 @@ public class ChatRecentlyViewActivity extends BaseActivityV2 {
         if (list == null || list.isEmpty()) {
             return;
         }
-        RecentVisitBean lastBean = null;
+        RecentVisitBean lastBean = this.recentVisits == null || this.recentVisits.isEmpty()
+                ? null : (RecentVisitBean) this.recentVisits.get(this.recentVisits.size() - 1);
 
         // show a date header on the first visit of each day
         for (RecentVisitBean bean : (List<RecentVisitBean>) list) {
-            // lastBean starts as null for each batch, so the first visit of every page gets a
-            // header even when its day matches the previous page's last visit.
+            // lastBean starts as the last visit already loaded, so the first visit of a page gets a
+            // header only when its day differs from the previous page's last visit.
             if (lastBean == null || DateUtils2.toYyyymmdd(bean.updated_at.getTime()) != DateUtils2.toYyyymmdd(lastBean.updated_at.getTime())) {
                 bean.l_show_date = true;
             }
