@@ -453,6 +453,7 @@ public class NotificationHintView extends ConstraintLayout {
     public void removeData(NotificationHintDTO data) {
         dataActions.remove(data);
         if (currentData == data) {
+            lastShowTime = 0;
             refreshHintUI(null);
         }
     }
