@@ -118,6 +118,7 @@ public class BirthdayObmeTixThemeFragment extends Fragment implements AdapterVie
                 vHolder.age.setVisibility(View.VISIBLE);
                 vHolder.ageTxt.setVisibility(View.VISIBLE);
                 vHolder.cakeIV.setVisibility(View.VISIBLE);
+                vHolder.bottomLine.setVisibility(View.VISIBLE);
 
                 // The layout assumes five cells per row. Only the first row draws a top line, and
                 // its background is inset at the top to make room for it.
@@ -347,6 +348,12 @@ public class BirthdayObmeTixThemeFragment extends Fragment implements AdapterVie
         // which gives age 19, and page 1's is position 12, which gives 31.
         if((currentIndex == 0 && itemAge > 18)
         || (currentIndex == 1 && itemAge > 30)) return;//前两页最后一格是空白格，不响应点击
+        //该年龄已有时空胶囊则直接显示该胶囊组
+        Integer groupId = mRecordBirthdayMap.get(itemAge);
+        if(groupId != null) {
+            birthdayTheme.setTCGroupFragmentShow(true, groupId);
+            return;
+        }
         //距离该生日不超过一年时，不允许进入记录界面
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(mBaby.getBirthday());
@@ -362,12 +369,8 @@ public class BirthdayObmeTixThemeFragment extends Fragment implements AdapterVie
             return;
         }
 
-        //该年龄已有时空胶囊则直接显示该胶囊组，否则进入录制
-        Integer groupId = mRecordBirthdayMap.get(itemAge);
-        if(groupId != null)
-            birthdayTheme.setTCGroupFragmentShow(true, groupId);
-        else
-            birthdayTheme.OnBirthdayThemeDateSelected(itemAge, calendar.getTime());
+        //否则进入录制
+        birthdayTheme.OnBirthdayThemeDateSelected(itemAge, calendar.getTime());
     }
 
 }
