@@ -169,6 +169,13 @@ public class DefaultObmeTixTheme extends LinearLayout implements View.OnClickLis
                     return;
                 }
 
+                if("".equals(mCustomTimeTV.getText().toString()))
+                {
+                    mCustomTimeTV.performClick();
+
+                    return;
+                }
+
                 // The panel is closed without animation, then the title is stored and the listener
                 // notified.
                 showCustomMode(false, false);
@@ -189,6 +196,7 @@ public class DefaultObmeTixTheme extends LinearLayout implements View.OnClickLis
         public void onClick(View view) {
             // The reveal date is stored first, because the age below is computed from reveal_on.
             mObmeTix.setRevealOn((Date) dlgTakenAt.getDialogSelected());
+            mCustomTimeTV.setText("");
 
             if(mObmeTix.reveal_case == "birthday")
             {
@@ -415,6 +423,7 @@ public class DefaultObmeTixTheme extends LinearLayout implements View.OnClickLis
         mObmeTix.reveal_case = null;
         mObmeTix.caption = null;
         mObmeTix.setRevealOn(null);
+        mCustomTimeTV.setText("");
     }
 
     /*监听器*/
