@@ -247,10 +247,10 @@ public class EditObmeTixActivity extends ActivityFlurry implements OnClickListen
 			// The group update runs on a background engine alongside the capsule update below. Its
 			// failure only shows a toast and does not stop or roll back the capsule update.
 			if(hasChangePostType) {
+				mTC.mainListPostTxt = null;
 				NormalEngine.getInstance().submit(new Runnable() {
 					@Override
 					public void run() {
-						mTC.mainListPostTxt = null;
 						if (mTC.group_id != null) {
 							ObmeTixGroupsModel model = ObmeTixServerFactory.updateObmeTixGroup(mTC.group_id, null, GlobalData.gTCGroupModel.contacts.phones, GlobalData.gTCGroupModel.contacts.emails);
 							if(model==null){
@@ -315,7 +315,7 @@ public class EditObmeTixActivity extends ActivityFlurry implements OnClickListen
 	};
 	
     private void showFutureBirthdaySelectDialog(Date defaultDate){
-        dlgTakenAt = new FutureDateSelectDialog(getActivityForSolteFen(), R.style.theme_dialog_transparent2, onDateSet, Global.currentBabyId, 1);
+        dlgTakenAt = new FutureDateSelectDialog(getActivityForSolteFen(), R.style.theme_dialog_transparent2, onDateSet, mTC.baby_id, 1);
         // reveal_case is set before the dialog opens so onDateSet can tell it must work out
         // reveal_age.
         mTC.reveal_case = "birthday";
