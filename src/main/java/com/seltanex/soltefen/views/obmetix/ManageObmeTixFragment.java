@@ -31,6 +31,7 @@ import com.seltanex.soltefen.server.factory.ObmeTixServerFactory;
 import com.seltanex.soltefen.server.model.ObmeTixGroupsModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -97,6 +98,13 @@ public class ManageObmeTixFragment extends Fragment implements View.OnClickListe
 		tcGroup = model;
 		if (model != null){
 			mFirstTC = model.getFirstObmeTix();
+			if(mFirstTC == null){
+				tcGroup = null;
+				ViewHelper.showToast(SolteFenApplication.getInstance(), R.string.prompt_deleted_content);
+				if(mBirthdayTheme != null)
+					mBirthdayTheme.setTCGroupFragmentShow(false, -1);
+				return;
+			}
 			mBaby = mFirstTC.getBaby();
 		}
 
@@ -238,6 +246,8 @@ public class ManageObmeTixFragment extends Fragment implements View.OnClickListe
 			case R.id.manage_tc_content_changeTimeBtn:{
 				// The group goes to the next screen through a static field, not the intent. A 301
 				// result reads the same field back.
+				if(tcGroup == null)
+					break;
 				GlobalData.gTCGroupModel = tcGroup;
 				Intent intent = new Intent(getActivity(), PostObmeTixActivity.class);
 				intent.putExtra("id", tcGroup.id);
@@ -286,7 +296,7 @@ public class ManageObmeTixFragment extends Fragment implements View.OnClickListe
 			mCountdownView.setVisibility(View.GONE);
 			mChangeTimeBtn.setText(R.string.setPostType);
 
-			if (mAdapter != null) {
+			if (mAdapter != null && tcGroup != null) {
 				tcGroup.time_capsules.clear();
 				mAdapter.notifyDataSetChanged();
 			}
@@ -331,13 +341,13 @@ public class ManageObmeTixFragment extends Fragment implements View.OnClickListe
 			if(tcGroup.time_capsules != null && tcGroup.time_capsules.size() > 1) {
 				final String deleteTCId = data.getStringExtra("id");
 				if (deleteTCId != null) {
-					// The id search runs off the main thread. Only the found index is passed back,
-					// so the list and adapter change on the handler's thread. No message is sent
-					// if the id is absent.
+					// The id search runs off the main thread on a copy of the list. Only the found
+					// capsule is passed back, so the list and adapter change on the handler's
+					// thread. No message is sent if the id is absent.
+					final List<ObmeTix> list = new ArrayList<ObmeTix>(tcGroup.time_capsules);
 					BackTaskEngine.getInstance().submit(new Runnable() {
 						@Override
 						public void run() {
-							List<ObmeTix> list = tcGroup.time_capsules;
 							for (int n = 0; n < list.size(); n++) {
 								ObmeTix tc = list.get(n);
 								if (tc != null && deleteTCId.equals(tc.id)) {
@@ -345,6 +355,7 @@ public class ManageObmeTixFragment extends Fragment implements View.OnClickListe
 										Message msg = thisHandler.obtainMessage();
 										msg.what = HANDLER_REFRESH_BY_REMOVE_LISTCONTENT;
 										msg.arg1 = n;
+										msg.obj = tc;
 										thisHandler.sendMessage(msg);
 
 										break;
@@ -393,11 +404,23 @@ public class ManageObmeTixFragment extends Fragment implements View.OnClickListe
 					// Skips the removal once the fragment is detached from its activity.
 					if(getActivity() != null) {
 						int index = msg.arg1;
-						tcGroup.time_capsules.remove(index);
+						tcGroup.time_capsules.remove(msg.obj);
 						mAdapter.setDataList(tcGroup.time_capsules);
 						mAdapter.notifyDataSetChanged();
 					}
 
+					break;
+				}
+				case HANDLER_COLSE:{
+					if(getActivity() != null) {
+						if(tcGroup != null && tcGroup.time_capsules != null)
+							tcGroup.time_capsules.clear();
+						if(mAdapter != null)
+							mAdapter.notifyDataSetChanged();
+						onClose();
+						if(mBirthdayTheme != null)
+							mBirthdayTheme.setTCGroupFragmentShow(false, -1);
+					}
 					break;
 				}
 			}
