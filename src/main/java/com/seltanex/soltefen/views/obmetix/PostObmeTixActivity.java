@@ -157,6 +157,10 @@ public class PostObmeTixActivity extends ActivityFlurry implements OnClickListen
 			mDateBtn.setClickable(false);
 			mDateBtn.setEnabled(false);
 			mTimeBtn.setText(Global.getString(R.string.time)+":"+DateFormat.format("kk:mm", revealOnDate));
+			Calendar revealCalendar = Calendar.getInstance();
+			revealCalendar.setTime(revealOnDate);
+			hour = revealCalendar.get(Calendar.HOUR_OF_DAY);
+			minute = revealCalendar.get(Calendar.MINUTE);
 		} else {
 			mDateBtn.setText(Global.getString(R.string.date)+":");
 			mDateBtn.setClickable(true);
@@ -210,8 +214,9 @@ public class PostObmeTixActivity extends ActivityFlurry implements OnClickListen
 					NormalEngine.getInstance().submit(new Runnable() {
 						@Override
 						public void run() {
-							// hour and minute stay 0 until the time dialog is confirmed. Without
-							// it, the time sent is 00:00 of the chosen day.
+							// hour and minute hold the stored reveal time, or 0, until the time
+							// dialog is confirmed. Without either, the time sent is 00:00 of the
+							// chosen day.
 							final Calendar calendar = Calendar.getInstance();
 							calendar.setTime(revelOn);
 							calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -228,7 +233,7 @@ public class PostObmeTixActivity extends ActivityFlurry implements OnClickListen
 										ObmeTixDBA.getInstance().addObmeTix(tc);
 									}
 								}
-								if(changePostDate != null) {
+								if(changePostDate != null && mFirstTC != null) {
 									mFirstTC.setRevealOn(changePostDate);
 								}
 								// The returned group replaces the shared model. Result, toast and
