@@ -63,6 +63,7 @@ public class RecordInputObmeTixActivity extends ActivityFragmentFlurry {
 		FragmentTransaction ft = manager.beginTransaction();
 		
 		// The fragment is added once. The group is handed over on every call.
+		mRecordMsgFragment = (RecordMessageFragment) manager.findFragmentById(R.id.record_input_tc_fragment);
 		if(mRecordMsgFragment == null) {
 			mRecordMsgFragment = new RecordMessageFragment();
 			ft.add(R.id.record_input_tc_fragment, mRecordMsgFragment);
