@@ -174,9 +174,9 @@ public class RecordMessageActivity extends ActivityFragmentFlurry implements Ada
 		
 		mBirthdayJoinCount.setText(Global.getString(R.string.participationClickToRecord, topicPage.participant_counts != null ? topicPage.participant_counts.birthdays : 0));
 		
-		mList = topicPage.topics;
 		// An empty or null topic list leaves the adapter showing its previous topics.
-		if (mList != null && mList.size() > 0) {
+		if (topicPage.topics != null && topicPage.topics.size() > 0) {
+			mList = topicPage.topics;
 			mAdapter.setTopicList(mList);
 			mAdapter.notifyDataSetChanged();
 		}
@@ -186,7 +186,8 @@ public class RecordMessageActivity extends ActivityFragmentFlurry implements Ada
      * Starts or continues a count-up animation toward count. The step is a fifteenth of the total,
      * at least 1, so the number reaches the total in about fifteen ticks, 100 ms apart. For
      * example, total 300 gives a step of 20, and total 10 gives a step of 1. joinUsCurrentCount is
-     * never reset, so a later call carries on from the value already shown.
+     * only brought down when it exceeds the total, so a later call otherwise carries on from the
+     * value already shown.
      */
     private void showJoinUsParentsCount(int count) {
     	joinUsTotalCount = count;
@@ -200,6 +201,8 @@ public class RecordMessageActivity extends ActivityFragmentFlurry implements Ada
 			mJoinUsTV.setVisibility(View.GONE);
 		}
 		else {
+			if(joinUsCurrentCount > joinUsTotalCount)
+				joinUsCurrentCount = joinUsTotalCount;
 			String progressTxt = Global.getString(R.string.hasNParentJoinUs, joinUsCurrentCount);
 	        int end = progressTxt.length(); 
 	        SpannableString ss = new SpannableString(Html.fromHtml(progressTxt));
