@@ -433,7 +433,7 @@ public class RecordMessageUploadView extends LinearLayout implements View.OnClic
 
 	private boolean uploadObmeTix() {
 		mObmeTix.caption = "" + titleET.getText();
-		mObmeTix.location = myPlace;
+		mObmeTix.location = "" + placeET.getText();
 		mObmeTix.lat = LocationHelper.getLocationLat();
 		mObmeTix.lng = LocationHelper.getLocationLng();
 		mObmeTix.should_seal = true;
@@ -534,7 +534,10 @@ public class RecordMessageUploadView extends LinearLayout implements View.OnClic
 
 		if (moment.getState().equals("fatal")) {
 			ViewHelper.showToast(mActivity, R.string.prompt_upload_stopped);
-			uploadDone();
+			this.recycle();
+			if (mActivity != null) {
+				mActivity.finish();
+			}
 		} else {
 			// The finished state is saved without notifying, the result is delivered, and the
 			// listener is removed before the progress text switches to the processing message.
@@ -548,6 +551,8 @@ public class RecordMessageUploadView extends LinearLayout implements View.OnClic
 			}
 
 			int doublePro = (int) moment.getDoubleProgress();
+			if(refreshUploadProgressRunnable == null)
+				refreshUploadProgressRunnable = new RefreshUploadProgressRunnable();
 			if (moment.isUploadDone()) {
 				refreshUploadProgressRunnable.progressStr = Global.getString(R.string.isProcessingWait);
 				refreshUploadProgressRunnable.isDone = true;
