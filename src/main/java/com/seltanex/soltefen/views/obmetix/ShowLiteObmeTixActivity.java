@@ -218,24 +218,12 @@ public class ShowLiteObmeTixActivity extends ActivityFragmentFlurry implements V
 		}
 		refreshUIText();
 		
-		// Cached data is shown first, then refreshed from the server. The owner also loads the
-		// post type; others see the record time instead, and the post type is hidden. Offline with
-		// nothing cached, the screen closes.
+		// Cached data is shown first, then refreshed from the server. Once the server data
+		// arrives, the owner also loads the post type; others see the record time instead, and the
+		// post type is hidden. Offline with nothing cached, the screen closes.
 		if(NetworkUtils.isNetworkAvailable(this)){
 			showWaitingUncancelDialog();
 			ObmeTixServerFactory.getObmeTixById(obmeTixId, obmeTixCallback);
-			if(mObmeTix != null){
-				if(Global.userId == mObmeTix.user_id){
-					ObmeTixServerFactory.getTCPostType(mObmeTix.group_id, postTypeCallback);
-				}else{
-					if(mBaby != null){
-						recordTimeTV.setText(Global.getString(R.string.recordTime) + mBaby.getDisplayName()
-								+ " · " + DateHelper.ymddayFromBirthday(mBaby.getBirthday(), mObmeTix.created_at));
-						recordTimeTV.setVisibility(View.VISIBLE);
-					}					
-					postTypeTV.setVisibility(View.GONE);
-				}
-			}
 		}else{
 			ViewHelper.showToast(this, Global.getString(R.string.offline_edit_tip));
 			if(mObmeTix == null){
@@ -348,11 +336,14 @@ public class ShowLiteObmeTixActivity extends ActivityFragmentFlurry implements V
 		if(Global.userId == mObmeTix.user_id) {
 			tcDetailTV.setText(relationTxt + " " + mObmeTix.getRecordTimeYYYYMMDD());
 		}else {
-			tcDetailTV.setText(Global.getString(R.string.obmetix_who_of_who, mObmeTix.getBaby().getDisplayName(), relationTxt));
+			Baby tcBaby = mObmeTix.getBaby();
+			tcDetailTV.setText(tcBaby == null ? relationTxt : Global.getString(R.string.obmetix_who_of_who, tcBaby.getDisplayName(), relationTxt));
 		}
 		
 		if(Global.userId == mObmeTix.user_id) {
 			postTimeTV.setText(Global.getString(R.string.postTime) + StringHelper.getObmeTixPostTime(mObmeTix));
+		}else if(mBaby == null) {
+			postTimeTV.setText(Global.getString(R.string.postTime) + StringHelper.getObmeTixPostTime(mObmeTix, false, false));
 		}else {
 			postTimeTV.setText(Global.getString(R.string.postTime) + mBaby.getDisplayName() + " · " + StringHelper.getObmeTixPostTime(mObmeTix, false, false));
 		}
@@ -881,6 +872,18 @@ public class ShowLiteObmeTixActivity extends ActivityFragmentFlurry implements V
 				// Privacy is checked again on the fresh server data.
 				if(!checkPowerToSee()){
 					refreshUIText();
+					if(Global.userId == mObmeTix.user_id){
+						if(tcGroup == null){
+							ObmeTixServerFactory.getTCPostType(mObmeTix.group_id, postTypeCallback);
+						}
+					}else{
+						if(mBaby != null){
+							recordTimeTV.setText(Global.getString(R.string.recordTime) + mBaby.getDisplayName()
+									+ " · " + DateHelper.ymddayFromBirthday(mBaby.getBirthday(), mObmeTix.created_at));
+							recordTimeTV.setVisibility(View.VISIBLE);
+						}
+						postTypeTV.setVisibility(View.GONE);
+					}
 				}
 			}
 		}
