@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -69,5 +70,43 @@ public class GalleryBabyTest {
             Global.removeLocalCalendarInfos(String.valueOf(mia.id));
             com.seltanex.soltefen.app.Global.getAppPreferences().edit().remove("CALENDAR_GESTURE_GUIDE").commit();
         }
+    }
+
+    @Test
+    public void theGalleryIsRetitledWithTheChildSwitchedTo() throws Exception {
+        com.seltanex.soltefen.provider.BabyProvider.getInstance();
+        Family.signUp();
+        Baby ada = Family.newBaby("Ada", new Date(System.currentTimeMillis() - 90L * 86_400_000L));
+        Family.newBaby("Leo", new Date(System.currentTimeMillis() - 30L * 86_400_000L));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OnlineGalleryActivity.class)
+                .putExtra("baby_id", ada.id).putExtra("show_change_baby", true).putExtra("show_local_gallery", false);
+        ActivityController<OnlineGalleryActivity> gallery = Robolectric.buildActivity(OnlineGalleryActivity.class, open).setup().visible();
+        try {
+            OnlineGalleryActivity a = gallery.get();
+            assertEquals("Ada", String.valueOf(a.getActionbarBase().getTitle()));
+            // The change-baby button lists the family's children; Leo is picked.
+            android.view.View changeBaby = new android.view.View(a);
+            changeBaby.setId(R.id.online_gallery_changeBaby);
+            a.onClick(changeBaby);
+            assertTrue("no child list", Family.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            android.view.View leo = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Leo");
+            assertNotNull("Leo not listed", leo);
+            ((android.view.View) leo.getParent()).performClick();
+            Family.await(() -> "Leo".equals(String.valueOf(a.getActionbarBase().getTitle())));
+            assertEquals("Leo", String.valueOf(a.getActionbarBase().getTitle()));
+        } finally {
+            gallery.pause().stop().destroy();
+        }
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -136,6 +136,12 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The change-baby button appears only outside milestone mode, when not showing the local
         // gallery, and when the caller enabled it.
@@ -162,8 +168,10 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             fm.beginTransaction().add(dataFragment, "data").commit();
             mSelectedMoments = new ArrayList<NMoment>();
             dataFragment.setData(mSelectedMoments);
+            dataFragment.setTagEntity(tagEntity);
         } else {
             mSelectedMoments = dataFragment.getData();
+            tagEntity = dataFragment.getTagEntity();
         }
     }
 
@@ -261,9 +269,9 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
     }
 
     private Baby getBaby(long babyId) {
-        if (mBaby == null) {
-            // Once mBaby is set, it is returned for any id. Only the first lookup with a positive
-            // id reaches BabyProvider.
+        if (mBaby == null || mBaby.id != babyId) {
+            // The cached mBaby is reused only for the same id. A new lookup reaches BabyProvider
+            // only with a positive id.
             if (babyId > 0)
                 mBaby = BabyProvider.getInstance().getBabyById(babyId);
         }
@@ -453,6 +461,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                                 });
                     } else {
                         resetAllEvents(mEvents);
+                        hideProgressDialog();
                         // On an incremental sync, finding nothing to show after the merge ends the
                         // screen with a toast rather than leaving an empty list.
                         if (mListAdapter.getItemCount() == 0) {
@@ -464,6 +473,8 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
             });
         } else {
+            if (isFinishing())
+                return;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -504,6 +515,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                 Collections.sort(events, Collections.<NEvents>reverseOrder());
                 mListAdapter.setEvents(events);
                 mListAdapter.setBabyId(mBabyId);
+                mAllEvents = events;
                 mListAdapter.notifyDataSetChanged();
                 mListView.scrollToPosition(0);
                 getOutloneFromRemote();
@@ -894,6 +906,16 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
         public void setData(List<NMoment> data) {
             this.data = data;
+        }
+
+        private TagEntity tagEntity;
+
+        public TagEntity getTagEntity() {
+            return tagEntity;
+        }
+
+        public void setTagEntity(TagEntity tagEntity) {
+            this.tagEntity = tagEntity;
         }
     }
 }
