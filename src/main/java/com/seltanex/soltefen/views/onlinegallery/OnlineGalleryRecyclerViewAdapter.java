@@ -133,6 +133,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             itemViewHolder.point.setVisibility(View.GONE);
 
             ViewGroup.LayoutParams viewAllLayoutParams = itemViewHolder.viewAll.getLayoutParams();
+            viewAllLayoutParams.width = itemViewHolder.viewAllWidth;
 
             // Position 0 is the header, so item rows are shifted by one.
             positionToMomentIndex(position - 1, mIndex);
@@ -445,11 +446,13 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         if (moments.size() < pictureCount) {
             ((ActivitySolteFenInterface) mContext).showDataLoadProgressDialog();
             // The event is fetched and stored locally off the main thread; the moments are then
-            // read again on the main thread. A failed fetch leaves the dialog up, as before.
+            // read again on the main thread. A failed fetch hides the dialog.
             ThreadHelper.runOnPrimeThread(() -> {
                 NEvents fetched = NEventsFactory.getInstance().fetchEventBody(event.id, false);
                 if (fetched != null && NEventsFactory.getInstance().saveEventLocal(fetched)) {
-                    ThreadHelper.runOnUIThread(() -> expandAllMoments(viewHolder, day, event, pictureCount));
+                    ThreadHelper.runOnUIThread(() -> expandAllMoments(viewHolder, day, event, 0));
+                } else {
+                    ThreadHelper.runOnUIThread(() -> ((ActivitySolteFenInterface) mContext).hideProgressDialog());
                 }
             });
             return;
@@ -468,9 +471,22 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // so 7 moments give 3 rows: 1 changed and 2 inserted.
         int itemCount = (int) Math.ceil(moments.size() / (float) PHOTOS_PER_ROW) - 1;
 
-        notifyItemChanged(viewHolder.getPosition());
-        notifyItemRangeInserted(viewHolder.getPosition() + 1, itemCount);
+        int position = eventToPosition(day);
+        notifyItemChanged(position);
+        notifyItemRangeInserted(position + 1, itemCount);
         ((ActivitySolteFenInterface) mContext).hideProgressDialog();
+    }
+
+    private int eventToPosition(int day) {
+        int position = 1; // the first one is header
+        for (int i = 0; i < day; i++) {
+            if (mExpanded.get(i)) {
+                position += (int) Math.ceil(mMoments.get(i).size() / (float) PHOTOS_PER_ROW);
+            } else {
+                position++;
+            }
+        }
+        return position;
     }
 
     /**
@@ -478,7 +494,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
      * layout details. Ids that no longer resolve to a moment are skipped.
      */
     private void fullScreen(final NMoment currentMoment) {
-        ThreadHelper.runOnPrimeThread(new Runnable() {
+        ThreadHelper.runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 int total = 0;
@@ -563,6 +579,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         ImageView[] videos = new ImageView[PHOTOS_PER_ROW];
         ImageView[] alerts = new ImageView[PHOTOS_PER_ROW];
         TextView viewAll;
+        int viewAllWidth;
         View topSplit;
         View point;
 
@@ -591,6 +608,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             alerts[1] = (ImageView) itemView.findViewById(R.id.online_gallery_alert_1);
             alerts[2] = (ImageView) itemView.findViewById(R.id.online_gallery_alert_2);
             viewAll = (TextView) itemView.findViewById(R.id.online_gallery_view_all);
+            viewAllWidth = viewAll.getLayoutParams().width;
             topSplit = itemView.findViewById(R.id.online_gallery_split_top);
             point = itemView.findViewById(R.id.online_gallery_point);
         }
