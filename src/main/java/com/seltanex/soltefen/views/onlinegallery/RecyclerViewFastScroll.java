@@ -75,6 +75,14 @@ public class RecyclerViewFastScroll extends FrameLayout {
             mHandler.sendEmptyMessageDelayed(MSG_HIDE_HANDLE, DELAYED);
             refreshScrollHandle();
         }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                mHandler.removeMessages(MSG_HIDE_HANDLE);
+                mHandler.sendEmptyMessageDelayed(MSG_HIDE_HANDLE, DELAYED);
+            }
+        }
     };
 
     @Override
@@ -110,6 +118,7 @@ public class RecyclerViewFastScroll extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The popup hides at once. The handle hides after DELAYED, and only if the list is
                 // idle by then.
                 mHandler.sendEmptyMessageDelayed(MSG_HIDE_HANDLE, DELAYED);
@@ -144,8 +153,8 @@ public class RecyclerViewFastScroll extends FrameLayout {
     }
 
     private void hideHandle() {
-        // While the list still moves, the handle stays visible, and the next onScrolled schedules
-        // the hide again.
+        // While the list still moves, the handle stays visible, and the next onScrolled or the
+        // return to idle schedules the hide again.
         if (mHandleShown && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             mHandleShown = false;
             mScrollHandle.setVisibility(INVISIBLE);
