@@ -780,6 +780,8 @@ public class PhotoAlbumDataHelper {
      */
     public void loadPhotos(Parcelable[] photos){
         mAlbumInfos.clear();
+        mFromDate = DEFAULT_FROM_DATE;
+        mToDate = DEFAULT_TO_DATE;
         boolean sortByDay = sortPhotosByDay(photos);
         if(!sortByDay) {
             sortPhotosByCount(photos);
@@ -965,7 +967,7 @@ public class PhotoAlbumDataHelper {
     }
 
     /**
-     * Only widens the range and never resets it; clear() does that. Times of 0 or less never
+     * Only widens the range and never resets it; clear() and loadPhotos do that. Times of 0 or less never
      * become the start date.
      */
     private void computeDateScope(){
