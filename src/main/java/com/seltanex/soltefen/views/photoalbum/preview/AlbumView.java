@@ -347,6 +347,7 @@ public class AlbumView extends GLSurfaceView implements View.OnTouchListener, Cu
                 case MotionEvent.ACTION_DOWN: {
                     mFirstEventPos.set(new PointF(me.getX(), me.getY()));
                     mPossibleTapGesture = true;
+                    last_velocity_x = 0.0f;
 
                     if (mVelocityTracker == null) {
                         // Retrieve a new VelocityTracker object to watch the velocity of a motion.
@@ -376,7 +377,7 @@ public class AlbumView extends GLSurfaceView implements View.OnTouchListener, Cu
                     // The first move beyond the touch slop decides, once per gesture, whether it
                     // flips a cover, curls a page or is ignored. mPossibleTapGesture then stays
                     // false and later moves skip this block.
-                    if (mPossibleTapGesture && xDiff * xDiff + yDiff * yDiff > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    if (mPossibleTapGesture && Math.sqrt(xDiff * xDiff + yDiff * yDiff) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         // Exclude tap gesture
                         mPossibleTapGesture = false;
                         if (canFlipFirstCover())
@@ -446,15 +447,18 @@ public class AlbumView extends GLSurfaceView implements View.OnTouchListener, Cu
                     // 0 the left page reports -1.
                     if (mPossibleTapGesture) {
                         if (isOnRect(leftPageRect, mPointerPos.mPos)) {
-                            if (mCurlPageGestureListener != null) {
+                            if (mCurlPageGestureListener != null && me.getAction() == MotionEvent.ACTION_UP) {
                                 mCurlPageGestureListener.onSingleTap(mCurrentIndex * 2 - 1);
                             }
                         } else if (isOnRect(rightPageRect, mPointerPos.mPos)) {
-                            if (mCurlPageGestureListener != null) {
+                            if (mCurlPageGestureListener != null && me.getAction() == MotionEvent.ACTION_UP) {
                                 mCurlPageGestureListener.onSingleTap(mCurrentIndex * 2);
                             }
                         }
 
+                        return true;
+                    }
+                    if (mCurlState == CurlState.NONE && !isFirstCoverFlipping && !isSecondCoverFlipping) {
                         return true;
                     }
                     mAnimationSource.set(mPointerPos.mPos);
