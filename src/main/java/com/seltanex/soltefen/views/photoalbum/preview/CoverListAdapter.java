@@ -73,8 +73,9 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     // With no listener set, a click does nothing, not even the press animation.
-                    if (mListener != null) {
-                        AlbumTemplate template = mTemplates.get(getPosition());
+                    int position = getPosition();
+                    if (mListener != null && position != RecyclerView.NO_POSITION) {
+                        AlbumTemplate template = mTemplates.get(position);
                         mListener.onClick(v, template);
                         layout.startAnimation(animation);
                     }
@@ -90,6 +91,11 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (mTemplates != null) {
             AlbumTemplateDescription description = mTemplates.get(position).description;
             ViewHolder holder1 = (ViewHolder) holder;
+            if (description == null) {
+                holder1.image.setImageDrawable(null);
+                holder1.title.setText(null);
+                return;
+            }
             ImageLoaderHelper.getInstance().show(description.template, holder1.image);
             holder1.title.setText(description.title);
         }
@@ -129,6 +135,9 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Sends the rows back out to -110dp, led by the first spring.
      */
     public void startHideItemAnim() {
+        if (mSpringChain.getAllSprings().isEmpty()) {
+            return;
+        }
         mSpringChain.setControlSpringIndex(0).getControlSpring().setEndValue(-DeviceUtils.dpToPx(110));
     }
 }
