@@ -50,7 +50,7 @@ public class DeferedLocalBitmap implements DeferedBitmap {
 
         Bitmap tempbmp = null;
 
-        if(mDataHelper.getTemplate() != null) {
+        if(mDataHelper.getTemplate() != null && mDataHelper.getTemplate().description != null) {
             String urlPath = null;
 
             // Regular and standard preview drawables map to the same template side. Any other

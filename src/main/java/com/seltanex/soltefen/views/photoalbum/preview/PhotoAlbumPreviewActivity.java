@@ -159,6 +159,11 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTextureGenerator.cancelGenerate();
+        if (preLoadSub != null) {
+            preLoadSub.unsubscribe();
+            preLoadSub = null;
+        }
     }
 
     @Override
@@ -299,7 +304,9 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
             }
             if (getIntent().getBooleanExtra("from_shelf", false)) {
                 Baby baby = BabyProvider.getInstance().getBabyById(Long.valueOf(mBabyId));
-                mBuyMessageLeft.setText(getResources().getString(R.string.photo_album_hint_1, baby.getDisplayName()));
+                if (baby != null) {
+                    mBuyMessageLeft.setText(getResources().getString(R.string.photo_album_hint_1, baby.getDisplayName()));
+                }
                 mMessageLayout.setVisibility(View.INVISIBLE);
                 mBuyLeftLayout.setVisibility(View.VISIBLE);
                 mLeftLayout = mBuyLeftLayout;
@@ -475,6 +482,9 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
         mDataHelper.setTemplate(template);
         mDataHelper.setVariantId(template.variant_id);
         mDataHelper.setVirtual(template.virtual);
+        if (template.description == null) {
+            return;
+        }
         // The dialog is hidden and the cover redrawn only after the front image loads. A failed
         // load leaves the cover as it was.
         ImageLoaderHelper.getInstance().asyncGetBmp(template.description.front, new ImageLoaderListener() {
