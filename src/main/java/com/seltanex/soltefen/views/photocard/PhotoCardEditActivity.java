@@ -275,18 +275,20 @@ public class PhotoCardEditActivity extends BoundActivity implements View.OnClick
         if (mFilter == null || mFilter == ImageFilterModel.FILTER.NORMAL) {
             displayPhoto(uri);
         } else {
+            final ImageFilterModel.FILTER filter = mFilter;
+            final Photo photo = mPhoto;
             ThreadHelper.runOnPrimeThread(new Runnable() {
                 @Override
                 public void run() {
                     // The cache key combines filter name and source uri. Each photo/filter pair is
                     // cached separately and reused on later refreshes.
-                    String path = "soltefen.filter." + mFilter.name() + "." + uri;
+                    String path = "soltefen.filter." + filter.name() + "." + uri;
                     File file = ImageLoaderHelper.getInstance().getBmpFileFromCustomCache(path);
                     Bitmap bmp = null;
                     if (file == null) {
                         Bitmap src = ImageLoaderHelper.getInstance().syncGetBmp(uri);
                         if (src != null) {
-                            bmp = ImageFilterHelper.filterImage(src, mFilter);
+                            bmp = ImageFilterHelper.filterImage(src, filter);
                             if (bmp != null) {
                                 try {
                                     ImageLoaderHelper.getInstance().addBmpToCustomCache(path, bmp, true);
@@ -310,7 +312,7 @@ public class PhotoCardEditActivity extends BoundActivity implements View.OnClick
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalBmp != null && !finalBmp.isRecycled()) {
+                            if (finalBmp != null && !finalBmp.isRecycled() && filter == mFilter && photo == mPhoto) {
                                 displayPhoto(finalBmp);
                             }
                         }
