@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.views.photocard;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
@@ -53,6 +54,8 @@ public class PhotoCardPreviewActivity extends ExtraToolbarBoundActivity implemen
     private int mEditingPosition;
 
     private TextView mSave;
+    private CharSequence mSaveText;
+    private Drawable[] mSaveDrawables;
 
     private DataCallback<ShopOrderInfo> mOrderCallback = new DataCallback<ShopOrderInfo>() {
         @Override
@@ -184,7 +187,7 @@ public class PhotoCardPreviewActivity extends ExtraToolbarBoundActivity implemen
                     // Add 1 because adapter position 0 is the header, while mEditingPosition is a
                     // photo index.
                     mAdapter.notifyItemChanged(mEditingPosition + 1);
-                    setButtonSaved();
+                    setButtonUnsaved();
                 }
                 break;
         }
@@ -220,6 +223,8 @@ public class PhotoCardPreviewActivity extends ExtraToolbarBoundActivity implemen
         recyclerView.setLayoutManager(layoutManager);
 
         mSave = (TextView) findViewById(R.id.btn_save);
+        mSaveText = mSave.getText();
+        mSaveDrawables = mSave.getCompoundDrawables();
     }
 
     private void initListeners() {
@@ -337,6 +342,12 @@ public class PhotoCardPreviewActivity extends ExtraToolbarBoundActivity implemen
         mSave.setText(R.string.saved);
         mSave.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_added_works, 0, 0);
         mSave.setClickable(false);
+    }
+
+    private void setButtonUnsaved() {
+        mSave.setText(mSaveText);
+        mSave.setCompoundDrawables(mSaveDrawables[0], mSaveDrawables[1], mSaveDrawables[2], mSaveDrawables[3]);
+        mSave.setClickable(true);
     }
 
     /**
