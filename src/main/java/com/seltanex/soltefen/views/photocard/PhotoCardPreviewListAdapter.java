@@ -96,6 +96,8 @@ public class PhotoCardPreviewListAdapter extends RecyclerView.Adapter<PhotoCardP
         // Clears the previous bitmap so a recycled holder does not show another card's photo while
         // loading.
         holder.image.setImageBitmap(null);
+        final Object bindToken = new Object();
+        holder.image.setTag(R.id.image, bindToken);
         if (filter != null && filter != ImageFilterModel.FILTER.NORMAL) {
             // Filtered images are built off the UI thread. The cache key combines the filter name
             // and uri, so each filter and size gets its own entry. On a cache miss the original is
@@ -132,7 +134,8 @@ public class PhotoCardPreviewListAdapter extends RecyclerView.Adapter<PhotoCardP
                         @Override
                         public void run() {
                             // Drawing is skipped when loading or filtering produced no bitmap.
-                            if (finalBmp != null && !finalBmp.isRecycled())
+                            if (finalBmp != null && !finalBmp.isRecycled()
+                                    && holder.image.getTag(R.id.image) == bindToken)
                                 displayPhoto(finalBmp, holder.image, realPosition);
                         }
                     });
@@ -144,9 +147,11 @@ public class PhotoCardPreviewListAdapter extends RecyclerView.Adapter<PhotoCardP
     }
 
     private void displayPhoto(String uri, final ImageView imageView, final int realPosition) {
+        final Object bindToken = imageView.getTag(R.id.image);
         ImageLoaderHelper.getInstance().asyncGetBmp(uri, new ImageLoaderListener() {
             @Override
             public void OnImageLoaderSuccess(String idKey, Bitmap bmp) {
+                if (imageView.getTag(R.id.image) != bindToken) return;
                 displayPhoto(bmp, imageView, realPosition);
             }
 
