@@ -484,7 +484,11 @@ public class Pig2019ChatFragment extends BaseFragmentV2 {
                     @Override
                     public void onNext(Object o) {
                         boolean locationServiceStatus = DeviceUtils.isLocationEnabled(SolteFenApplication.getInstance());
-                        boolean locationPermissionStatus = ((BaseActivityV2) getActivity()).checkPermission(BaseActivityV2.REQUEST_LOCATION);
+                        BaseActivityV2 activity = (BaseActivityV2) getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        boolean locationPermissionStatus = activity.checkPermission(BaseActivityV2.REQUEST_LOCATION);
                         if (!locationServiceStatus && !locationPermissionStatus) {
                             EventBus.getDefault().post(new LocationServiceEvent(false));
                         } else {
