@@ -196,7 +196,7 @@ public class Pig2019ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setTodoRead() {
-        if (mTaskModel.newer_todos != null) {
+        if (mTaskModel != null && mTaskModel.newer_todos != null) {
             for (THTodo todo : mTaskModel.newer_todos) {
                 todo.is_read = true;
             }
