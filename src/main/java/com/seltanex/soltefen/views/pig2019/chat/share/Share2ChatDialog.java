@@ -216,9 +216,9 @@ public class Share2ChatDialog extends BaseDialogFragment implements ShareItemAda
             }
         }
 
-        // One column per item keeps every button on a single row; 4 items give 4 columns. The list
-        // must not be empty, because GridLayoutManager throws on a span count below 1.
-        rvSharePanel.setLayoutManager(new GridLayoutManager(getContext(), datas.size()));
+        // One column per item keeps every button on a single row; 4 items give 4 columns. An empty
+        // list still gets one column, because GridLayoutManager throws on a span count below 1.
+        rvSharePanel.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, datas.size())));
         ShareItemAdapter adapter = new ShareItemAdapter(datas);
         adapter.setListener(this);
         rvSharePanel.setAdapter(adapter);
