@@ -162,7 +162,7 @@ public class MilestoneListActivity
 			                      public void onError(Throwable e) {
 				                      super.onError(e);
 				                      isLoading = false;
-				                      holder.showError();
+				                      if(TextUtils.isEmpty(day)) holder.showError();
 				                      mAdapter.setLoadFail(true);
 			                      }
 		                      });
@@ -321,6 +321,7 @@ public class MilestoneListActivity
 					          Global.saveLastUploadPhotoTime(mCurrentItem.getBaby_id());
 				          }
 			          }catch (Exception e){
+				          throw new RuntimeException(e);
 			          }finally {
 				          if(offlineDataOrm != null) offlineDataOrm.close();
 				          if(uploadedDataOrm != null) uploadedDataOrm.close();
