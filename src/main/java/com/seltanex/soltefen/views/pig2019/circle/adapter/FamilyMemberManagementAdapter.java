@@ -289,6 +289,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter<Recycler
             //empty state
             btnAdd.setVisibility(View.GONE);
             llEmpty.setVisibility(View.GONE);
+            mNormalRoot.setVisibility(View.VISIBLE);
             //【申请:】[]的头像, xx申请加入家]
 
             //logical: title
@@ -371,7 +372,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter<Recycler
                 mTitleTV.setText(R.string.label_add_family_apply);
                 mTitleRoot.setVisibility(View.VISIBLE);
                 mTopSpaceView.setVisibility(View.VISIBLE);
-            }else if(position > 0){
+            }else{
                 mTopSpaceView.setVisibility(View.GONE);
                 mTitleRoot.setVisibility(View.GONE);
             }
@@ -381,6 +382,7 @@ public class FamilyMemberManagementAdapter extends RecyclerView.Adapter<Recycler
             btnManagement.setText(R.string.see_it);
             btnAdd.setVisibility(View.GONE);
             llEmpty.setVisibility(View.GONE);
+            mNormalRoot.setVisibility(View.VISIBLE);
             if(lastRecommendData) {
                 llInsideRoot.setBackgroundResource(R.drawable.bg_white_bottom_round_radius10dp);
                 llInsideRoot.setPadding(0,0,0, DeviceUtils.dpToPx(10));
