@@ -185,6 +185,8 @@ public class MilestoneListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (!TextUtils.isEmpty(item.getProfile_picture())) {
                 ImageLoaderHelper.getInstance().showCircle(item.getProfile_picture(), ivBabyAvatar);
+            } else {
+                ivBabyAvatar.setImageDrawable(null);
             }
             // The add button appears when there is no tag or no moments. With no tag, a tap must
             // create the tag before choosing a photo.
