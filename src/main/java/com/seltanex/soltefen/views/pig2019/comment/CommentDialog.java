@@ -187,7 +187,7 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
 
             @Override
             public void onError(int requestCode, ServerError error) {
-
+                ToastUtils.showToastRes(R.string.error_msg_server_internal_error);
             }
         };
 
@@ -272,8 +272,7 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
                 public void run() {
                     CommentArgs ca = c_2.c().s(CommentArgs.class);
                     if (ca != null) {
-                        replyTo = ca.comment;
-                        setReplyTarget(replyTo);
+                        setReplyTarget(ca.comment);
                     }
                 }
             }, 1000);
@@ -320,13 +319,13 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
                     replyTo != null ? replyTo.id : 0, new ServerCallback<CommentModel>() {
                         @Override
                         public void onSuccess(int requestCode, CommentModel comment) {
+                            appendComment(comment);
+                            final int count = comments != null ? comments.size() : 0;
+
                             // The count update runs off the main thread.
                             ThreadHelper.runOnBG(() ->
                                     MomentRepository.getInstance()
-                                            .setLikesCount(null, moment.id,
-                                                    comments != null ? comments.size() : 0));
-
-                            appendComment(comment);
+                                            .setLikesCount(null, moment.id, count));
                         }
 
                         @Override
@@ -397,10 +396,11 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
                                     mCmtRoot.setBackgroundResource(R.color.whiteOpa50);
                                 }
 
-                                ThreadHelper.runOnBG(() ->
-                                        MomentRepository.getInstance()
-                                                .setLikesCount(null, moment.id, remainCount));
-                                c_2.c().m(new CodedLabel(0, moment.id, remainCount));
+                                if (moment != null)
+                                    ThreadHelper.runOnBG(() ->
+                                            MomentRepository.getInstance()
+                                                    .setLikesCount(null, moment.id, remainCount));
+                                c_2.c().m(new CodedLabel(0, moment != null ? moment.id : momentId, remainCount));
                             }
 
                             @Override
