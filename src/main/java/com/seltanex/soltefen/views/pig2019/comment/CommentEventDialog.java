@@ -153,7 +153,6 @@ public class CommentEventDialog extends BaseDialogFragment implements CmtsAdapte
                             public void run() {
                                 CommentArgs argsHolder = EventCenter.getDefault().getStickyEvent(CommentArgs.class);
                                 if (argsHolder != null) {
-                                    replyTo = argsHolder.comment;
                                     prepareReply(argsHolder.comment);
                                 }
                             }
@@ -276,7 +275,7 @@ public class CommentEventDialog extends BaseDialogFragment implements CmtsAdapte
     }
 
     private void loadComments() {
-        // Load errors are ignored, and the dialog keeps its current, possibly empty, state.
+        // A load error shows a toast, and the dialog keeps its current, possibly empty, state.
         CommentLikesFactory.sendLikeNotification(eventId, false, new ServerCallback<List<CommentModel>>() {
             @Override
             public void onSuccess(int requestCode, List<CommentModel> res) {
@@ -285,7 +284,7 @@ public class CommentEventDialog extends BaseDialogFragment implements CmtsAdapte
 
             @Override
             public void onError(int requestCode, ServerError error) {
-
+                ToastUtils.showToastRes(R.string.error_msg_server_internal_error);
             }
         });
     }
