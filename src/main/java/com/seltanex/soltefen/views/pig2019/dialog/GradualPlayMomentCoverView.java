@@ -136,6 +136,10 @@ public class GradualPlayMomentCoverView extends FrameLayout {
             showingFirst = true;
             ImageLoader2.getInstance().displaySizedDefault(moments[index].getPicture(pictureSize),ImageLoader2.BASE_SIZE,showingFirst ? firstImage : secondImage,null);
             showingFirst = false;
+            index--;
+            if (index < 0) {
+                index = moments.length - 1;
+            }
             uiHandler.postDelayed(switchTask, displayDuration);
         }
     }
@@ -148,7 +152,7 @@ public class GradualPlayMomentCoverView extends FrameLayout {
     }
 
     public void setData(NMoment[] moments) {
-        // Null or empty input hides both images and the empty view, and keeps the previous moments
+        // Null or empty input hides both images, shows the empty view, and keeps the previous moments
         // array.
         if (moments == null || moments.length == 0) {
             firstImage.setImageBitmap(null);
@@ -157,12 +161,15 @@ public class GradualPlayMomentCoverView extends FrameLayout {
             secondImage.setImageBitmap(null);
             secondImage.setVisibility(View.GONE);
 
-            emptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
             return;
         }
 
         firstImage.setVisibility(View.VISIBLE);
         secondImage.setVisibility(View.VISIBLE);
+        if (index >= moments.length) {
+            index = moments.length - 1;
+        }
         this.moments = moments;
         emptyView.setVisibility(View.GONE);
     }
