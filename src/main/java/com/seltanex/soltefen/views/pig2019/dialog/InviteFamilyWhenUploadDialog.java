@@ -95,6 +95,12 @@ public class InviteFamilyWhenUploadDialog extends DialogFragment {
 
         binding.showCoverView.setData(moments);
         binding.uploadShareNotifyCountTv.setText(getString(R.string.header_upload_queue_uploaded, moments.length));
+        if (moments.length == 0) {
+            // The uploaded moments are held only in memory and are gone after recreation; the
+            // invite stays without them.
+            binding.showCoverView.setVisibility(View.GONE);
+            binding.uploadShareNotifyCountTv.setVisibility(View.GONE);
+        }
         binding.tvDialogTip.setText(R.string.invite_family_title_after_create);
 
         List<InviteGuide> guides = new ArrayList<>();
