@@ -1998,7 +1998,7 @@ public class Pig2019MainActivity extends BaseActivityV2 implements MilestoneCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PMUpdateTabRedEvent event) {
-        setTabRedDot(1, event.isShow());
+        setTabRedDot(getCalendarTabIndex(), event.isShow());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
