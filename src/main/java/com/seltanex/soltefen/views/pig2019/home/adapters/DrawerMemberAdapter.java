@@ -89,7 +89,7 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Binding marks shown members selected and hidden ones unselected. E.g. with 3 shown
             // and 2 hidden outside manage mode, positions 5 and 6 skip the two extra rows and read
             // mData 3 and 4. In manage mode no offset applies.
-            if (position < mShowData.size()) {
+            if (position < showSize()) {
                 iMember = mData.get(position);
                 iMember.setAdapterSelect(true);
             } else {
@@ -108,13 +108,17 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Positions are tested against the shown size, so in manage mode every row is a member.
-        if(!isManageMode&&position == mShowData.size()){
+        if(!isManageMode&&position == showSize()){
             return -2;
-        }else if (!isManageMode&&position == mShowData.size() + 1) {
+        }else if (!isManageMode&&position == showSize() + 1) {
             return -1;
         } else {
             return 0;
         }
+    }
+
+    private int showSize() {
+        return mShowData != null ? mShowData.size() : 0;
     }
 
     @Override
@@ -215,7 +219,7 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Reloads the lists only when the shown list is null or empty, and then takes the hidden list
-     * from getTimelineMemberWithUnchecked. mData keeps its previous contents here.
+     * from getTimelineMemberWithUnchecked. mData is then rebuilt from both lists.
      */
     public void setCurrentMemberId(String memberId) {
         this.currentMemberId = memberId;
@@ -223,6 +227,13 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(mShowData==null||mShowData.isEmpty()){
             mShowData = MemberProvider.getInstance().getTimelineShowMembers();
             mHideData = MemberProvider.getInstance().getTimelineMemberWithUnchecked();
+            mData = new ArrayList<>();
+            if (mShowData != null) {
+                mData.addAll(mShowData);
+            }
+            if (mHideData != null) {
+                mData.addAll(mHideData);
+            }
         }
         notifyDataSetChanged();
     }
@@ -301,7 +312,7 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             return;
                         }
 
-                        if (adapter.mHideData.contains(data)) {
+                        if (adapter.mHideData != null && adapter.mHideData.contains(data)) {
                             return;
                         }
 
@@ -417,9 +428,9 @@ public class DrawerMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isExpand) {
             // Hidden rows start after the add-baby and line rows. E.g. with 3 shown and 2 hidden,
             // rows 5 and 6 are inserted or removed.
-            notifyItemRangeInserted(mShowData.size() + 2, mHideData.size());
+            notifyItemRangeInserted(showSize() + 2, mHideData.size());
         } else {
-            notifyItemRangeRemoved(mShowData.size() + 2, mHideData.size());
+            notifyItemRangeRemoved(showSize() + 2, mHideData.size());
         }
     }
 
