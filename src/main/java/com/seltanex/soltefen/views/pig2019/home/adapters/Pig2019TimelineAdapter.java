@@ -186,6 +186,7 @@ public class Pig2019TimelineAdapter extends RecyclerView.Adapter<BaseViewHolder>
      * new state.
      */
     public void showHint(NotificationHintDTO dto) {
+        boolean hadHint = mHint != null;
         if (dto == null) {
             mHint = null;
         } else {
@@ -196,7 +197,7 @@ public class Pig2019TimelineAdapter extends RecyclerView.Adapter<BaseViewHolder>
             }
         }
         if (dto == null) {
-            if (getItemViewType(0) == ITEM_TYPE_HINT) {
+            if (hadHint) {
                 notifyItemRemoved(0);
             }
         } else {
@@ -522,7 +523,7 @@ public class Pig2019TimelineAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 String tips = null;
                 if (uploadAction == null) {
                     tips = null;
-                } else if (uploadAction.updated_at != null) {
+                } else if (uploadAction.updated_at != null && uploadAction.message != null) {
                     // {date} in the message is replaced by how long ago updated_at was.
                     tips = uploadAction.message.replace("{date}", UserEntity.getDistanceNowTime(uploadAction.updated_at.getTime()));
                 } else {
@@ -677,12 +678,13 @@ public class Pig2019TimelineAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 showBabyFoots(null);
             }
             mVisitRoot.setTag(mData.getMId());
+            final String requestMemberId = mData.getMId();
             BabyFootsCache.getInstance().getBabyFoots(mData.getBabyId(), new DataCallback<List<RecentVisitBean>>() {
                 @Override
                 public void dataLoadSuccess(List<RecentVisitBean> list, Object... objects) {
                     // A null list leaves the current avatars in place.
                     if (list == null) return;
-                    if (mData.getMId().equals(mVisitRoot.getTag())) {
+                    if (requestMemberId.equals(mVisitRoot.getTag())) {
                         showBabyFoots(list);
                     }
                 }
@@ -768,12 +770,12 @@ public class Pig2019TimelineAdapter extends RecyclerView.Adapter<BaseViewHolder>
         @OnClick(R.id.timeline_manage_btn)
         void clickManageBtn(View view) {
             // The saved order is overwritten with the family_relations order only when
-            // family_relations is present and neither of two cases holds: no saved order while
+            // family_relations is present and one of two cases holds: no saved order while
             // relations exist, or more relations than saved ids. The sort screen opens either way.
             if (serverData != null) {
                 List<String> memberIds = MemberProvider.getInstance().getServerTimelineSort();
                 if (serverData.family_relations != null
-                        && !(((memberIds == null || memberIds.isEmpty()) && !serverData.family_relations.isEmpty())
+                        && (((memberIds == null || memberIds.isEmpty()) && !serverData.family_relations.isEmpty())
                         || (memberIds != null && serverData.family_relations.size() > memberIds.size()))) {
                     memberIds = new ArrayList<>();
                     for (IMember m : serverData.family_relations) {
