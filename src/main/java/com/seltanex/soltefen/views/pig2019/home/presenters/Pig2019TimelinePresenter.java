@@ -54,7 +54,7 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
      * Static, so it is shared across presenter instances and outlives destory unless no user is
      * signed in. While it is set, preLoadData does nothing.
      */
-    private static Pig2019ServerTimeline gFeedOnServer;
+    private static volatile Pig2019ServerTimeline gFeedOnServer;
     /**
      * Raw timeline JSON from the key-value store. Null means it has not been read yet.
      */
@@ -102,8 +102,10 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
                     Pig2019ServerTimeline timeline = Global.getDateGson().fromJson(gFeedStrCache, Pig2019ServerTimeline.class);
                     // Re-checked because a server load may have set gFeedOnServer meanwhile, and
                     // cached data must not replace it.
-                    if (gFeedOnServer == null) {
-                        gFeedOnServer = timeline;
+                    synchronized (Pig2019TimelinePresenter.class) {
+                        if (gFeedOnServer == null) {
+                            gFeedOnServer = timeline;
+                        }
                     }
                 }
 
@@ -194,7 +196,9 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
                     return;
                 }
 
-                gFeedOnServer = data;
+                synchronized (Pig2019TimelinePresenter.class) {
+                    gFeedOnServer = data;
+                }
 
                 // Member caches update in the background. The list rebuild below does not wait for
                 // them.
@@ -217,7 +221,7 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
 
                 // IM credentials are copied only when the server reports registration and the
                 // local user lacks it. An existing local registration is never overwritten.
-                if (data.current_user.im_registered && !UserProvider.getUser().im_registered) {
+                if (data.current_user != null && data.current_user.im_registered && !UserProvider.getUser().im_registered) {
                     UserProvider.getUser().im_registered = true;
                     UserProvider.getUser().im_username = data.current_user.im_username;
                     UserProvider.getUser().im_password = data.current_user.im_password;
@@ -369,10 +373,12 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IMNotifyToRefreshInviteStateEvent event){
-        // The subject captures this first event. Later events only signal it, so the type check
-        // inside always uses the first event's type.
+        // The subject is created on the first event. Every event signals it, and an acceptance
+        // (type 4) is remembered until the next refresh posts it.
         if(inviteSub == null)
             createInviteSub(event);
+        if (event.type == 4)
+            inviteAcceptPending = true;
         inviteSub.onNext(0);
     }
 
@@ -384,6 +390,7 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
     }
 
     private PublishSubject inviteSub;
+    private volatile boolean inviteAcceptPending;
     private void createInviteSub(final IMNotifyToRefreshInviteStateEvent event) {
         inviteSub = PublishSubject.create();
         // throttleLast emits at most once per 10 seconds, using the latest signal. Each emission
@@ -397,7 +404,8 @@ public class Pig2019TimelinePresenter extends BaseUIHelper<Pig2019Tab1Contract.V
                             public void dataLoadSuccess(Object data, Object... args) {
                                 if (getUI() != null) {
                                     loadDataFromServer();
-                                    if (event.type == 4) {
+                                    if (inviteAcceptPending) {
+                                        inviteAcceptPending = false;
                                         EventBus.getDefault().post(new Pig2019InviteMsgHelper.OtherAcceptInviteEvent());
                                     }
                                 }
