@@ -207,6 +207,10 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
         // The data arrives only as the sticky event posted by launchActivity; removing it here
         // consumes it, so a later launch never sees these lists.
         EnterBean eventBus = EventBus.getDefault().removeStickyEvent(EnterBean.class);
+        if (eventBus == null) {
+            finish();
+            return;
+        }
         babyMember = MemberProvider.getInstance().getMemberByBabyId(eventBus.babyId);
         members = eventBus.members;
         mPlayData = eventBus.moments;
@@ -334,6 +338,7 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hideProgressDialog();
                     }
                 });
     }
@@ -419,6 +424,7 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
 
     @Override
     protected void loadDataOnCreate() {
+        if (babyMember == null) return;
         THLoadingHelper.getDefault().wrap(this);
         // Requires at least one moment; its taken time sets the date fields and the reference date
         // for the age.
@@ -534,6 +540,9 @@ public class InviteWhenUploadActivity extends BaseActivityV2 implements LastTheD
 
     @Override
     protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         if (previewView != null) {
             previewView.destroy();
         }
