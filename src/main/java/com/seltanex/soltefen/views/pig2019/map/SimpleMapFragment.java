@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -216,6 +217,12 @@ public class SimpleMapFragment extends FragmentBase
             ((FrameLayout) getView().findViewById(R.id.vMap)).addView(map);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            if (vMapLoading != null) {
+                vMapLoading.hide();
+            }
+            if (getContext() != null) {
+                Toast.makeText(getContext(), R.string.error_unknow_message, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
