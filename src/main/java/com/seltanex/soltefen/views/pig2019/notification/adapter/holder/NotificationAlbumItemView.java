@@ -96,6 +96,8 @@ public class NotificationAlbumItemView extends FrameLayout {
             tagFlowView.setAdapter(locationTagAdapter);
         }
         locationTagAdapter.addTag(tagEntity);
+        if (tagEntity != null)
+            tagFlowView.setVisibility(View.VISIBLE);
     }
 
     /**
