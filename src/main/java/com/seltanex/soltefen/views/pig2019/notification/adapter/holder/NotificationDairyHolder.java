@@ -174,7 +174,8 @@ public class NotificationDairyHolder extends BaseHolder {
         }
         ivLike.setLiked(toLike, like_type);
 
-        NEventsFactory.getInstance().updateMemberFlag(this.getEventId(), toLike,
+        final String eventId = this.getEventId();
+        NEventsFactory.getInstance().updateMemberFlag(eventId, toLike,
                 2, like_type, new ServerCallback() {
                     private boolean isSameUserLike(long userId, LikesModel x) {
                         return x.user_id == userId;
@@ -190,6 +191,11 @@ public class NotificationDairyHolder extends BaseHolder {
                         ToastUtils.show(2131951796);
                         //roll back the like state
                         ivLike.setLiked(!toLike, like_type);
+                        if (toLike) {
+                            ivLike.setText(Global.getStringResource(2131953335));
+                        } else {
+                            ivLike.setText(Global.getStringResource(2131953335)+" · 1");
+                        }
                     }
 
                     @Override
@@ -202,7 +208,7 @@ public class NotificationDairyHolder extends BaseHolder {
                     private void handleLikeResponse(int responseCode, LikesModel likesModel) {
                         CommentLikesFactory.submitLike(likesModel);
                         long userId = UserSession.getUserId();
-                        List<NotificationV2Model> notifications = NotificationRepository.getInstance().findByEventId(getEventId());
+                        List<NotificationV2Model> notifications = NotificationRepository.getInstance().findByEventId(eventId);
                         for (NotificationV2Model itemInfo : notifications) {
                             if (itemInfo != null) {
                                 List<FamilyFeedsServerBean.FamilyFeedsBean> likeData = itemInfo.getUserFeeds();
