@@ -1,6 +1,8 @@
 package com.seltanex.soltefen.account;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import com.seltanex.soltefen.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.notification.NotificationsActivity;
 import com.seltanex.soltefen.views.notification.fragments.NotificationListAdapter;
+import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.BaseHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.ServerCallback;
+import app.tag.search.TagHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +99,28 @@ public class NotificationLikesTabTest {
         TextView title = new TextView(RuntimeEnvironment.getApplication());
         m.setTitleWithTextView(title);
         assertEquals("Dad liked your event", title.getText().toString());
+    }
+
+    /** A row of the message list as the list makes it for the message's type, bound to that message. */
+    private static BaseHolder row(NotificationV2Model m) {
+        NotificationListAdapter adapter = new NotificationListAdapter();
+        adapter.items.add(m);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseHolder h = adapter.onCreateViewHolder(new FrameLayout(a), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(h, 0);
+        return h;
+    }
+
+    @Test
+    public void aWeightMessageIsLabelledInTheChosenUnit() {
+        TagHelper.saveWeightUnit("lb");
+        NotificationV2Model m = new NotificationV2Model();
+        m.setItemType(3);
+        m.type = "weight";
+        m.content = "10kg";
+        m.msg = "Weight recorded";
+        View row = row(m).itemView;
+        assertEquals("22", ((TextView) row.findViewById(R.id.tvHeightValue)).getText().toString());
+        assertEquals("LB", ((TextView) row.findViewById(R.id.tvHeightSymbol)).getText().toString());
     }
 }

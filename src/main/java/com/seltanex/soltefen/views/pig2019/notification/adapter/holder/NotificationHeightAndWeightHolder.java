@@ -48,10 +48,10 @@ public class NotificationHeightAndWeightHolder extends BaseHolder {
                 // Type "height" is read as centimetres. Any other type is read as kilograms.
                 if ("height".equals(item.type)) {
                     value = TagHelper.formatValue(item.content.replace("cm", ""), "cm", TagHelper.getDisplayHeightUnit()) + " " + TagHelper.getDisplayHeightUnit();
-                    unit = "cm";
+                    unit = TagHelper.getDisplayHeightUnit();
                 } else {
                     value = TagHelper.formatValue(item.content.replace("kg", ""), "kg", TagHelper.getWeightUnit()) + " " + TagHelper.getWeightUnit();
-                    unit = "kg";
+                    unit = TagHelper.getWeightUnit();
                 }
                 // formatValue output has the display unit appended after a space. Splitting on
                 // spaces keeps only the number.
