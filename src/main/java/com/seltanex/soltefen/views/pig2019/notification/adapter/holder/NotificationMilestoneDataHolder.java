@@ -57,12 +57,17 @@ public class NotificationMilestoneDataHolder extends BaseHolder {
                 binding.llSocial.setVisibility(View.GONE);
                 break;
         }
-        // Without a tag, the milestone title, description and date views are left unchanged.
+        // Without a tag, the milestone title and description are cleared and the date is hidden.
         if(tag != null) {
             binding.tvMilestoneTitle.setText(tag.tag_name);
             binding.tvMilestoneContent.setText(tag.tag_description);
             binding.tvRecentRecommend.setVisibility(View.VISIBLE);
             binding.tvRecentRecommend.setText(DateHelper.ymddayFromDays(tag.days));
+        } else {
+            binding.tvMilestoneTitle.setText("");
+            binding.tvMilestoneContent.setText("");
+            binding.tvRecentRecommend.setText("");
+            binding.tvRecentRecommend.setVisibility(View.GONE);
         }
 
         List<NMoment> moments = model.getMoments();
