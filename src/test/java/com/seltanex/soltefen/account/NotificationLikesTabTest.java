@@ -13,6 +13,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.CalendarSchedule;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
 import com.seltanex.soltefen.records.Family;
@@ -22,6 +23,7 @@ import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.views.notification.NotificationsActivity;
 import com.seltanex.soltefen.views.notification.fragments.NotificationListAdapter;
 import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.BaseHolder;
+import com.seltanex.soltefen.views.pig2019.notification.adapter.holder.NotificationScheduleHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,5 +125,19 @@ public class NotificationLikesTabTest {
         View row = row(m).itemView;
         assertEquals("22", ((TextView) row.findViewById(R.id.tvHeightValue)).getText().toString());
         assertEquals("LB", ((TextView) row.findViewById(R.id.tvHeightSymbol)).getText().toString());
+    }
+
+    @Test
+    public void aWeeklyScheduleWithNoEndDateComesNextOnItsWeekday() {
+        NotificationV2Model m = new NotificationV2Model();
+        m.setItemType(32);
+        m.type = "schedule";
+        m.msg = "Swimming";
+        m.time = System.currentTimeMillis() / 1000;
+        CalendarSchedule swimming = new CalendarSchedule();
+        swimming.start_time = LocalDate.now().minusDays(6).atTime(9, 0).toString(); // weekly on tomorrow's weekday
+        swimming.repeat_type = "weekly";
+        NotificationScheduleHolder h = (NotificationScheduleHolder) row(m);
+        assertEquals(LocalDate.now().plusDays(1), h.nextOccurrence(m, swimming).toLocalDate());
     }
 }

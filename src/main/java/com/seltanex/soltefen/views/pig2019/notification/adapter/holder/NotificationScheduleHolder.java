@@ -213,8 +213,10 @@ public class NotificationScheduleHolder extends BaseHolder{
         LocalDate start = startDateTime.toLocalDate();
         LocalDate from = notificationDateTime.toLocalDate();
         LocalDate end = formatter.parseDate(schedule.repeat_end_date);
-        // A missing end date, or one before start, limits the range to the start date itself.
-        if (end == null || end.isBefore(start)) {
+        // A missing end date leaves the range open; one before start limits it to the start date itself.
+        if (end == null) {
+            end = LocalDate.MAX;
+        } else if (end.isBefore(start)) {
             end = start;
         }
         if (end.isBefore(from)) {
