@@ -277,7 +277,7 @@ public class NotificationSocialHolder extends BaseHolder{
             }
             //宝宝名称
             int distance = TextUtils.isEmpty(member.getMDisplayName()) ? 0 : member.getMDisplayName().length();
-            builder.append(member.getMDisplayName());
+            if (distance > 0) builder.append(member.getMDisplayName());
             builder.append("\n");
             builder.append(itemData.getAgeDateStr());
             builder.append(classifySubtitle);
