@@ -92,11 +92,11 @@ public class NotificationSystemNoticeHolder extends BaseHolder {
             layoutParams.height = 0;
             imageView.setLayoutParams(layoutParams);
         } else {
-            // Tall image: cap the width and scale the height to match
+            // Tall image: cap the height and scale the width to match
             int viewW, viewH = item.picture_height;
             if (viewH > maxImageHeight) {
-                viewW = maxImageHeight;
-                viewH = (int) (viewH * 1.0f * maxImageHeight / item.picture_width);
+                viewW = (int) (item.picture_width * 1.0f * maxImageHeight / viewH);
+                viewH = maxImageHeight;
             } else {
                 viewW = item.picture_width;
             }
@@ -207,5 +207,6 @@ public class NotificationSystemNoticeHolder extends BaseHolder {
             }
         };
         strBuilder.setSpan(clickable, start, end, flags);
+        strBuilder.removeSpan(urlSpan);
     }
 }
