@@ -80,12 +80,15 @@ public class NotificationVipHolder extends BaseHolder {
             clTopHeader.setVisibility(View.VISIBLE);
             flVideo.setVisibility(View.GONE);
             ivVipImg.setImageResource(R.drawable.level_vip_full);
-            // The member can be missing from the cache. In that case the avatar and name keep
-            // whatever they showed before.
+            // The member can be missing from the cache. In that case the avatar and name are
+            // cleared.
             IMember member = FamilyMemberCache.getInstance().getMemberByBabyId(item.baby_id);
             if (member != null) {
                 member.showMemberAvatar(ivVipMemberAvatar);
                 tvVipMemberName.setText(member.getMDisplayName());
+            } else {
+                ivVipMemberAvatar.setImageDrawable(null);
+                tvVipMemberName.setText(null);
             }
 
             btnVipExpire.setVisibility(View.VISIBLE);
