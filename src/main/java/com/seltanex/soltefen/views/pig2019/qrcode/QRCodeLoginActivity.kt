@@ -97,9 +97,11 @@ class QRCodeLoginActivity : ComposeActivity() {
                     activity?.finish()
                 } else {
                     ToastUtils.showToastText(resource.status)
+                    isEnabled = true
                 }
             } else if (state.value.errorMsg != null) {
                 ToastUtils.showToastText(state.value.errorMsg)
+                isEnabled = true
             }
         }
 

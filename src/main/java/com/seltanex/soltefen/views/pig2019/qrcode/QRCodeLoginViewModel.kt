@@ -29,6 +29,8 @@ class QRCodeLoginViewModel : ViewModel() {
     fun qrcodeLogin(qrcode: String) {
         // One request at a time; the screen disables its button while it runs.
         if (qrcode.isEmpty() || pending != null) return
+        // A new request clears the last result, so the same answer again is still seen as new.
+        state.value = QRCodeUiState()
         val call = ApiClients.getMomentApi().submitQrToken(qrcode, AuthTokenStore.getToken())
         pending = call
         call.enqueue(ServerCallback2(false, object : ServerCallback<QRCodeResultData> {
