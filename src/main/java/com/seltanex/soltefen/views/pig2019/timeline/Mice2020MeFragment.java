@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -189,7 +190,11 @@ public class Mice2020MeFragment extends BaseFragment {
         // The checker therefore never receives null here.
         versionChecker = new AppUpdateChecker(getActivity(), versionCallback, false);
 
-        tvTabMineVersion.setText("8.5.2");
+        try {
+            tvTabMineVersion.setText(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
 
         if (Global.isOverseas()) {
             mLikeBtn.setVisibility(View.VISIBLE);
@@ -357,6 +362,7 @@ public class Mice2020MeFragment extends BaseFragment {
         // art from an earlier work could stay visible.
         headerImage.setImageBitmap(null);
         headerIcon.setImageBitmap(null);
+        headerAvatar.setVisibility(View.INVISIBLE);
         // Each type sets its own icon size, padding and art margins. An unknown type keeps
         // whatever sizes the previous call left.
         switch (item.type) {
