@@ -295,6 +295,10 @@ public class Pig2019AlbumDataPresenter {
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("H4c", "[asyncLoadFromDB] ERROR:" + e.getMessage());
+                        mLoadFromDBSubscription = null;
+                        if(mLoadFromServerSubscription == null) {
+                            ThreadHelper.runOnUI(() -> setListLoadingAndEmptyState(false));
+                        }
                     }
 
                     @Override
@@ -485,6 +489,7 @@ public class Pig2019AlbumDataPresenter {
         if(mProcessSubscription != null){
             mProcessSubscription.unsubscribe();
         }
+        final Map<String, Integer> newMonthDataIndexMap = new HashMap<>();
         mProcessSubscription = Single.just(list)
                 .map(events -> {
                     List<MemberTimelineBaseModel> newData = new ArrayList<>();
@@ -515,7 +520,7 @@ public class Pig2019AlbumDataPresenter {
                                 // getMonthDataIndex. Each later item of the same month overwrites
                                 // the value, so the map holds the last index of that month in
                                 // data. Keys from earlier runs remain until reset().
-                                monthDataIndexMap.put(key, newData.size());
+                                newMonthDataIndexMap.put(key, newData.size());
                                 newData.add(item);
                             }
 
@@ -559,6 +564,10 @@ public class Pig2019AlbumDataPresenter {
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e("H4c", "时光轴数据读取出错" + e.getMessage());
+                        mProcessSubscription = null;
+                        if(mLoadFromServerSubscription == null) {
+                            setListLoadingAndEmptyState(false);
+                        }
                     }
 
                     @Override
@@ -569,6 +578,7 @@ public class Pig2019AlbumDataPresenter {
 
                         data = list.first;
                         data4AlbumShow = list.second;
+                        monthDataIndexMap.putAll(newMonthDataIndexMap);
                         adapter.notifyDataSetChanged();
 
                         EventBus.getDefault().post(new RefreshCalendarEvent(new RefreshCalendarBean(babyId, Pig2019AlbumDataPresenter.this.data)));
