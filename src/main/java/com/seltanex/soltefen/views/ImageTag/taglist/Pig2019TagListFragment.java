@@ -993,16 +993,19 @@ public class Pig2019TagListFragment extends BasePagerFragmentV2 {
                     int linkEnd = msg.indexOf("#", linkStart + "#".length());
 
                     SpannableStringBuilder descBuilder = new SpannableStringBuilder(msg);
-                    descBuilder.setSpan(new URLSpan(policyUrl) {
-                        @Override
-                        public void updateDrawState(TextPaint ds) {
-                            ds.setColor(Global.getColor(R.color.th_link_blue));
-                        }
-                    }, linkStart, linkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    // The closing marker is deleted before the opening one, so linkStart is still
-                    // valid when it is used. In the example, the span shrinks from 4..10 to 4..9
-                    // and then covers exactly "terms".
-                    descBuilder.delete(linkEnd, linkEnd + "#".length()).delete(linkStart, linkStart + "#".length());
+                    // Without two '#' markers the message is shown as plain text.
+                    if (linkStart >= 0 && linkEnd > linkStart) {
+                        descBuilder.setSpan(new URLSpan(policyUrl) {
+                            @Override
+                            public void updateDrawState(TextPaint ds) {
+                                ds.setColor(Global.getColor(R.color.th_link_blue));
+                            }
+                        }, linkStart, linkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        // The closing marker is deleted before the opening one, so linkStart is still
+                        // valid when it is used. In the example, the span shrinks from 4..10 to 4..9
+                        // and then covers exactly "terms".
+                        descBuilder.delete(linkEnd, linkEnd + "#".length()).delete(linkStart, linkStart + "#".length());
+                    }
 
                     timelineMaskView.title(null)
                             .desc(descBuilder, LinkMovementMethod.getInstance())

@@ -646,10 +646,12 @@ public class Pig2019AlbumFragment extends BasePagerFragmentV2 implements PigAlbu
                 // is deleted first so that start stays valid. For "Read #terms# now", start is 5
                 // and end is 11. The span covers "#terms", deleting index 11 leaves it at [5,11),
                 // and deleting index 5 shrinks it to [5,10), which is "terms" in "Read terms now".
-                // The message must contain two '#' markers.
-                ssb1.setSpan(urlSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ssb1.delete(end, end + 1);
-                ssb1.delete(start, start + 1);
+                // Without two '#' markers the message is shown as plain text.
+                if(start >= 0 && end > start) {
+                    ssb1.setSpan(urlSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb1.delete(end, end + 1);
+                    ssb1.delete(start, start + 1);
+                }
 
                 timelineMaskView
                         .title(null)
