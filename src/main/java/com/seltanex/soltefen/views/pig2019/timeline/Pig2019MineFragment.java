@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -218,7 +219,11 @@ public class Pig2019MineFragment extends BaseFragmentV2 {
         // versionCallback dereferences updateChecker. The checker must therefore exist before the
         // version row can trigger a check.
         updateChecker = new UpdateChecker(getLifecycleActivity(), versionCallback, false);
-        tvTabMineVersion.setText("6.2.4.1");
+        try {
+            tvTabMineVersion.setText(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
 
         if(Global.isOverseaAccount())
             mLikeBtn.setVisibility(View.VISIBLE);
