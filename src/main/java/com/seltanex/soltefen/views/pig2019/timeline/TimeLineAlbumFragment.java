@@ -684,6 +684,10 @@ public class TimeLineAlbumFragment extends BaseFragment {
             currentAlbumLayout.restoreLivePhotoIcon();
         }
         currentAlbumLayout = null;
+        if (loadDebouncer != null) {
+            loadDebouncer.cancel();
+            loadDebouncer = null;
+        }
         if (timelineAdapter != null) {
             timelineAdapter.release();
             timelineAdapter = null;
@@ -1289,7 +1293,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
             data = adapter.getData();
         } else {
             TimelineAlbumAdapter memberAdapter = getMemberAdapter();
-            // The member adapter's list is copied because this runs on a background scheduler.
+            // The member adapter's list is copied before it is iterated.
             data = new ArrayList(memberAdapter.getData());
         }
         IMember member = FamilyMemberCache.getInstance().getMember(currentMemberId());
@@ -1428,7 +1432,6 @@ public class TimeLineAlbumFragment extends BaseFragment {
     public void onEvent(RefreshAlbumNavEvent event){
         Single.just(0)
                 .map(this::buildMonthMapFor)
-                .subscribeOn(ThreadPools.timelineScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<LinkedHashMap>(){
                     @Override
@@ -1494,7 +1497,7 @@ public class TimeLineAlbumFragment extends BaseFragment {
         if (activity instanceof Pig2019MainActivity) {
             ((Pig2019MainActivity) activity).scrollNavBar(0f);
         }
-        if (rvListAlbum != null && rvListAlbum.canScrollVertically(0)) {
+        if (rvListAlbum != null && rvListAlbum.canScrollVertically(-1)) {
             rvListAlbum.scrollToPosition(0);
         }
 
