@@ -447,11 +447,12 @@ public class TimelineController {
     public void asyncLoadFromDb(long target_baby_id) {
         if (view == null || view.getBabyId() != target_baby_id) return;
         cancelDbSubscription();
-        // There is no observeOn here, so onNext runs on the timeline scheduler thread.
-        // debounceLoad and loadTimelineItems are started from that thread.
+        // onNext runs on the main thread, so debounceLoad and loadTimelineItems are started from
+        // there.
         dbSubscription = Single.just(target_baby_id)
                 .map(TimelineController::buildEventsPair)
                 .subscribeOn(ThreadPools.timelineScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Pair<Long, List>>() {
 
                     @Override
@@ -776,14 +777,13 @@ public class TimelineController {
 
 
         }).collect(Collectors.toList());
-        // monthIndexMap gets indices in sorted order while eventList keeps first-seen order. The
-        // two match only when srcList arrives newest day first.
+        // monthIndexMap gets each day's position in eventList, which keeps first-seen order.
         for (int i = 0; i < sortedIds.size(); i++) {
             NEvents event = aiEvents.get(sortedIds.get(i));
             if (event != null) {
                 calendar.setTimeInMillis(event.taken_at_gmt);
                 String key = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1);
-                this.monthIndexMap.put(key, i);
+                this.monthIndexMap.put(key, event.indexInTimeline);
             }
         }
         publishTimeline(member, babyId, eventList, pendingMedia);
@@ -812,14 +812,19 @@ public class TimelineController {
             loading = false;
             return;
         }
-        // The list is copied, so later changes to eventList in the build loop do not reach
-        // timelineItems. pendingList is replaced, not appended to.
-        this.timelineItems = new ArrayList(eventList);
-        AppState.pendingList.clear();
-        AppState.pendingList.addAll(pendingMedia);
-        c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(babyId, this.timelineItems)));
-        c_2.c().m(new RefreshAlbumNavEvent());
-        c_2.c().m(new AlbumUpdateEvent(babyId, new ArrayList(eventList)));
+        // The lists are copied, so later changes in the build loop do not reach timelineItems or
+        // pendingList. pendingList is replaced, not appended to, on the main thread.
+        List items = new ArrayList(eventList);
+        List albumItems = new ArrayList(eventList);
+        List<MediaEntity> media = new ArrayList<>(pendingMedia);
+        ThreadHelper.runOnUI(() -> {
+            this.timelineItems = items;
+            AppState.pendingList.clear();
+            AppState.pendingList.addAll(media);
+            c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(babyId, this.timelineItems)));
+            c_2.c().m(new RefreshAlbumNavEvent());
+            c_2.c().m(new AlbumUpdateEvent(babyId, albumItems));
+        });
         loading = false;
     }
 
@@ -877,7 +882,7 @@ public class TimelineController {
 
                                 c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(result.first, timelineItems)));
                                 c_2.c().m(new EmptyAlbumEvent());
-                                view.notifyDataSetChangedSafely();
+                                if (view != null) view.notifyDataSetChangedSafely();
                             }
                             BabyUploadStatus.setBabyUploaded(result.first, hasRecord);
                         }
