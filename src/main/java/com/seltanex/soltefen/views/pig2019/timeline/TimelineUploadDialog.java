@@ -97,7 +97,7 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (newRoot, insets) -> {
             // Pad the bottom bar by the system bar and display cutout insets
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-            bottomBarLayout.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            bottomBarLayout.setPadding(bars.left, 0, bars.right, bars.bottom);
             return insets;
         });
 
@@ -193,12 +193,11 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Back goes through the overridden dismiss() before the default dialog handling runs.
+        // Back goes through the overridden dismiss() instead of the default dialog handling.
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 TimelineUploadDialog.this.dismiss();
-                super.onBackPressed();
             }
         };
     }
@@ -459,7 +458,7 @@ public class TimelineUploadDialog extends DialogFragment implements View.OnClick
             if(getActivity() instanceof Pig2019MainActivity) {
                 ((Pig2019MainActivity)getActivity()).hideBlur();
             }
-            super.dismiss();
+            super.dismissAllowingStateLoss();
 
             photoView.setImageBitmap(null);
             if(pendingBitmap != null){
