@@ -199,7 +199,6 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
             @Override
             public void onBackPressed() {
                 UploadEnterDialog.this.dismiss();
-                super.onBackPressed();
             }
         };
     }
@@ -277,6 +276,12 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
      * listener removes itself so a later transition cannot dismiss again.
      */
     private void dismissByMotionLayout(MotionLayout motionLayout) {
+        // At the start state there is nothing to play back and no completion would come, so it
+        // closes at once.
+        if (motionLayout.getProgress() <= 0f) {
+            reallyDismiss();
+            return;
+        }
         motionLayout.transitionToStart();
         motionLayout.addTransitionListener(new MotionLayout.TransitionListener() {
             @Override
@@ -311,7 +316,7 @@ public class UploadEnterDialog extends DialogFragment implements View.OnClickLis
             if (getActivity() instanceof Pig2019MainActivity) {
                 ((Pig2019MainActivity) getActivity()).hideBlur();
             }
-            super.dismiss();
+            super.dismissAllowingStateLoss();
             mBlurIV.setImageBitmap(null);
             if (mBlurImg != null) {
                 mBlurImg.recycle();
