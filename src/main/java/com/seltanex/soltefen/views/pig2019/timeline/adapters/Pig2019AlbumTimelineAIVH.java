@@ -331,6 +331,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
     } else if (this.data != null
         && ((AIRecommendData) this.data).hasFaces()
         && TextUtils.equals(((AIRecommendData) this.data).memberId, member.getMId())) {
+      showOnly(mAIRoot);
       // With Wi-Fi-only auto upload, off Wi-Fi and with 4G not allowed, a message is shown instead
       // of starting the countdown.
       if (AppState.isAutoUploadWifi(((AIRecommendData) this.data).memberId)) {
@@ -366,7 +367,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
 
       // Counts faces beyond the four shown: 7 faces give "+3".
       if (((AIRecommendData) this.data).faceCount() > 4) {
-        showAIMoreButton(mAIRoot);
+        showAIMoreButton(mAIMoreText);
         mAIMoreText.setText("+" + (((AIRecommendData) this.data).faceCount() - ivs.length));
         mAIMoreText.setVisibility(View.VISIBLE);
       } else {
@@ -415,11 +416,11 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
     }
   }
   public void refreshCard() {
-    bindCard(null, FamilyMemberCache.getInstance().getCurrentMember());
+    bindCard(aiRecommend, FamilyMemberCache.getInstance().getCurrentMember());
   }
 
   public void reloadCard() {
-    bindCard(null, FamilyMemberCache.getInstance().getCurrentMember());
+    bindCard(aiRecommend, FamilyMemberCache.getInstance().getCurrentMember());
   }
 
   /**
@@ -446,7 +447,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
   }
 
   public final void showAIMoreButton(View moreButton) {
-    showOnly(moreButton);
+    moreButton.setVisibility(View.VISIBLE);
     // The margin is aiFaceSize plus 62dp.
     ViewUtils.wrapMargins(moreButton).setMargin(aiFaceSize + DensityUtils.dpToPx(50) + DensityUtils.dpToPx(12)).setSide(5).apply();
   }
@@ -620,6 +621,7 @@ public class Pig2019AlbumTimelineAIVH extends BaseItemViewHolder {
     }
     if (babyId != 0) {
       TimelineVideoCache.setTaskTag(babyId, false);
+      bindCard((AIRecommendData) this.data, member);
     }
   }
 
