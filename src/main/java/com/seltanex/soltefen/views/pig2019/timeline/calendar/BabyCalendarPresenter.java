@@ -192,10 +192,11 @@ public class BabyCalendarPresenter {
 
         calendarView.setRange(range);
 
-        events = new HashMap<String, NEvents>();
-        diaryEvents = new HashMap<String, NEvents>();
-        momentMarks = new HashMap<String, Boolean>();
-        // This local shadows the field, so the maps are reached through this.
+        HashMap<String, NEvents> newEvents = new HashMap<String, NEvents>();
+        HashMap<String, NEvents> newDiaryEvents = new HashMap<String, NEvents>();
+        HashMap<String, Boolean> newMomentMarks = new HashMap<String, Boolean>();
+        // This local shadows the field. The maps are filled as locals and assigned to the fields
+        // only at the end, so a running load never writes maps that a newer refresh uses.
         NEvents events;
         Calendar calendar = Calendar.getInstance();
         if (null != processedList) {
@@ -209,9 +210,9 @@ public class BabyCalendarPresenter {
                 // Entries on the same day overwrite each other, so each map keeps only the last
                 // event per key.
                 if(events.isDiary())
-                    this.diaryEvents.put(key, events);
+                    newDiaryEvents.put(key, events);
                 else
-                    this.events.put(key, events);
+                    newEvents.put(key, events);
             }
 
             // Moment marks are collected only when processedList is non-null.
@@ -220,11 +221,14 @@ public class BabyCalendarPresenter {
                 for (NMoment nMoment : momentList) {
                     calendar.setTimeInMillis(nMoment.taken_at_gmt);
                     String key = THCalendar.getKey(calendar);
-                    momentMarks.put(key, true);
+                    newMomentMarks.put(key, true);
                 }
             }
         }
 
+        this.events = newEvents;
+        this.diaryEvents = newDiaryEvents;
+        this.momentMarks = newMomentMarks;
         return hasData;
     }
 
@@ -267,6 +271,7 @@ public class BabyCalendarPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if(callback != null) callback.onNoData();
                     }
 
                     @Override
