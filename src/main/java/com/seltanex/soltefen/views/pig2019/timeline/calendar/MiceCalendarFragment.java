@@ -317,6 +317,7 @@ public class MiceCalendarFragment extends BaseFragment implements BabyCalendarPr
             e.printStackTrace();
         }
         calendarVerticalView.reloadUI();
+        setLoading(false);
     }
 
     @Override
