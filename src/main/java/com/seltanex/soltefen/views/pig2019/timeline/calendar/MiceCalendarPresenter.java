@@ -52,9 +52,9 @@ public class MiceCalendarPresenter {
      * These maps are keyed by THCalendar.getKey. They are null until a load finishes, and the
      * getters return null or false meanwhile.
      */
-    private HashMap<String, NEvents> momentMap;
-    private HashMap<String, NEvents> dailyMap;
-    private HashMap<String, Boolean> unUpload;
+    private volatile HashMap<String, NEvents> momentMap;
+    private volatile HashMap<String, NEvents> dailyMap;
+    private volatile HashMap<String, Boolean> unUpload;
 
     public MiceCalendarPresenter(ICalendarView iCalendarView) {
         mUI = iCalendarView;
@@ -138,6 +138,7 @@ public class MiceCalendarPresenter {
     public void loadData(CalendarVerticalView calendarVerticalView, RefreshCalendarBean data) {
         if (data == null) {
             momentMap = dailyMap = null;
+            unUpload = null;
             if (mUI != null) mUI.refreshUI();
             return;
         }
@@ -171,9 +172,9 @@ public class MiceCalendarPresenter {
                         }
                     }
                     calendarVerticalView.setRange(lastRange);
-                    momentMap = new HashMap<>();
-                    dailyMap = new HashMap<>();
-                    unUpload = new HashMap<>();
+                    HashMap<String, NEvents> newMomentMap = new HashMap<>();
+                    HashMap<String, NEvents> newDailyMap = new HashMap<>();
+                    HashMap<String, Boolean> newUnUpload = new HashMap<>();
                     Calendar calendar = Calendar.getInstance();
                     if (list != null) {
                         for (MemberTimelineBaseModel model : list) {
@@ -185,9 +186,9 @@ public class MiceCalendarPresenter {
                             if (nEvents.isDiary()) {
                                 // Only one event is kept per day; a later item for the same day
                                 // overwrites the earlier one.
-                                dailyMap.put(THCalendar.getKey(calendar), nEvents);
+                                newDailyMap.put(THCalendar.getKey(calendar), nEvents);
                             } else {
-                                momentMap.put(THCalendar.getKey(calendar), nEvents);
+                                newMomentMap.put(THCalendar.getKey(calendar), nEvents);
                             }
                         }
                         // Un-uploaded moments are looked up only when a list was given.
@@ -195,11 +196,14 @@ public class MiceCalendarPresenter {
                         if (unMomentList != null && !unMomentList.isEmpty()) {
                             for (NMoment nMoment : unMomentList) {
                                 calendar.setTimeInMillis(nMoment.taken_at_gmt);
-                                unUpload.put(THCalendar.getKey(calendar), true);
+                                newUnUpload.put(THCalendar.getKey(calendar), true);
                             }
                         }
 
                     }
+                    unUpload = newUnUpload;
+                    dailyMap = newDailyMap;
+                    momentMap = newMomentMap;
                     return needReload;
                 })
                 .subscribeOn(ThreadCalendarLibExecutorHelper.schedulers())
@@ -220,6 +224,7 @@ public class MiceCalendarPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mUI != null) mUI.refreshUI();
                     }
                 });
 
