@@ -120,12 +120,14 @@ fun ContentUI(
             added = exist != null
         }
     }
-    // This check runs during composition, so it fires on every recomposition while the latest
-    // result stays an error, not once per failed request.
-    if(result?.error == true) {
-        // Re-enable the button after a failed request
-        sendingInvite = true
-        ToastHelper.showToastRes(R.string.error)
+    // Keyed on the result, so this check fires once per new result rather than on every
+    // recomposition while the latest result stays an error.
+    LaunchedEffect(result) {
+        if(result?.error == true) {
+            // Re-enable the button after a failed request
+            sendingInvite = true
+            ToastHelper.showToastRes(R.string.error)
+        }
     }
 
     AppTheme {
@@ -247,6 +249,9 @@ fun ContentUI(
                                 Button(
                                     onClick = {
                                         sendingInvite = false
+                                        // The last result is cleared, so a new error is a new
+                                        // result even when it equals the last one.
+                                        viewModel.resetInviteState()
                                         viewModel.sendInvite(bean)
                                     },
                                     modifier = Modifier.fillMaxWidth(),
