@@ -189,7 +189,7 @@ class TimelineVideoActivity : BaseActivityV2() {
                 val cache: FamilyMemberCache = FamilyMemberCache.getInstance()
                 val data: TimelineVideoData? = videoData
                 if (data != null) {
-                    val member: IMember = cache.getMemberByBabyId(data.babyId)
+                    val member: IMember = cache.getMemberByBabyId(data.babyId) ?: return@setOnClickListener
                     InviteBabyFamilyActivity.start13(this, member.mId, member.isOurFamily, !member.isOurFamily, "list")
                     trackActionEvent("invite")
                 }
