@@ -89,6 +89,10 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
                         val copyFile = fillPagImages(this, data, pagFile)
                         pagFiles.add(copyFile)
                     }
+                    if (!isActive) {
+                        pagFiles.clear()
+                        return@launch
+                    }
                 }
                 
                 // 调用下载管理器保存PAG视频
@@ -130,8 +134,8 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
         // of the MAX_COUNT copies.
         val newFile = file.copyOriginal()
         for (index in 0 until file.numImages()) {
-            // On cancellation the loop stops early, and the partly filled copy is still returned
-            // and added to pagFiles.
+            // On cancellation the loop stops early, and the partly filled copy is still returned;
+            // saveVideo then clears pagFiles.
             if (!scope.isActive) {
                 break
             }
@@ -144,6 +148,9 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
                     name.split("_")[1].toInt() - 1
                 } catch (e: Exception) {
                     index
+                }
+                if (i !in data.info.indices) {
+                    continue
                 }
                 // 获取图片并替换到PAG文件中
                 val bitmap = ImageLoader2.getInstance()
@@ -349,7 +356,7 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
             var outputStream: OutputStream? = null
             var inputStream: FileInputStream? = null
             try {
-                // If insert returns null nothing is copied, and the returned string is "null".
+                // If insert returns null nothing is copied, and null is returned.
                 if (uri != null) {
                     inputStream = FileInputStream(file)
                     outputStream = resolver.openOutputStream(uri)
@@ -367,6 +374,7 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
             } catch (t: Throwable) {
                 ToastUtils.showToastText(t.message)
                 t.printStackTrace()
+                return null
             } finally {
                 // Errors while closing are dropped so the result below is still posted.
                 try {
@@ -377,8 +385,11 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
                     // 关闭失败时忽略
                 }
             }
-            // This is reached after a failed copy too, so progress 100 and the success toast are
-            // posted regardless.
+            if (uri == null) {
+                return null
+            }
+            // This is reached only when the copy ran without error, so progress 100 and the
+            // success toast are posted.
             progress.postValue(100)
             ToastUtils.showToastRes(R.string.lib_save_success)
             
@@ -388,8 +399,8 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
 
         var inStream: FileInputStream? = null
         var outStream: FileOutputStream? = null
-        // Null when storage is unusable, and FileOutputStream then fails inside the try.
-        val outputPath = createOutputDir(source?.name, false)
+        // When storage is unusable createOutputDir toasts, and null is returned here.
+        val outputPath = createOutputDir(source?.name, false) ?: return null
         try {
             inStream = FileInputStream(file)
             val buf = ByteArray(1024)
@@ -402,6 +413,7 @@ class TimelineVideoViewModel(application: Application) : MVViewModel(application
         } catch (e: IOException) {
             ToastUtils.showToastText(e.message)
             e.printStackTrace()
+            return null
         } finally {
             if (inStream != null)
                 try {
