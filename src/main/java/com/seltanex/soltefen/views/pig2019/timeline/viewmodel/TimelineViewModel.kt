@@ -153,6 +153,7 @@ class TimelineViewModel(application: Application) : BaseViewModel(application) {
                 // Cleared only after detection and the report loop it starts have returned.
                 scanStarted = false
             } catch (e: Exception) {
+                scanStarted = false
                 e.printStackTrace()
             }
         }
