@@ -189,6 +189,7 @@ public class Pig2019UserFragment extends FragmentBase {
         mTaskRV.setAdapter(new MissionAdapter());
         mTaskRV.addOnItemTouchListener(new THSwipeItemLayout.OnSwipeItemTouchListener(getContext()));
 
+        loadToolboxFromCache();
         loadTaskFromCache();
     }
 
