@@ -27,7 +27,7 @@ public class Pig2019AIHelper {
     public static final String AI_ENABLED_FROM_SERVER = "AI_ENABLED_FROM_SERVER";
 
     public static void resetEndTime(String memberId) {
-        SoltefenKVProvider.getInstance().putAppKVLong("MEMBER_LATEST_AI_TIME_" + memberId, 0);
+        SoltefenKVProvider.getInstance().putUserKVLong("MEMBER_LATEST_AI_TIME_" + memberId, 0);
     }
 
     public static void setAIReaded(long babyId) {
