@@ -100,7 +100,7 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
     @Override
     public void onBind(RecyclerView.ViewHolder holder, int position, Object item) {
         ((MilestoneListHolder)holder).setData(position, item);
-        if(mLoadMoreListener != null && position > getItemCount() - 1){
+        if(mLoadMoreListener != null && position >= mDatas.size() - 1){
             mLoadMoreListener.loadMore();
         }
     }
@@ -144,16 +144,17 @@ public class NewMilestoneListAdapter extends BaseRecyclerAdapter<Object> impleme
     }
 
     /**
-     * Takes an adapter position and turns it into a list index. The same index is then removed
-     * from copyDatas, so both lists must be in the same order and copyDatas must already be set.
+     * Takes an adapter position and turns it into a list index. The same entry is then removed
+     * from copyDatas, which must already be set.
      */
     @Override
     public void remove(int position) {
         if(getHeaderView() != null){
             position --;
         }
+        Object item = getItem(position);
         super.remove(position);
-        copyDatas.remove(position);
+        copyDatas.remove(item);
     }
 
     /**
