@@ -98,7 +98,7 @@ public class EmergencyRecoveryGuideActivity extends ActivityBase {
     }
 
     public static void enableLogging(CompoundButton view, boolean isChecked) {
-        PhotoViewAccTracker.requestPhotoViewAcc(true);
+        PhotoViewAccTracker.requestPhotoViewAcc(isChecked);
     }
 
     public boolean disableGoogleMap;
