@@ -82,12 +82,12 @@ public class EmergencyRecoveryCore {
             //清除N Moment实体对象缓存
             NMomentFactory.getInstance().recycle();
             NEventsFactory.getInstance().clearAllEvents();
-            showProgressInfo("重构Baby列表失败", 50);
+            showProgressInfo("清除动态数据", 50);
 
             //重构全局数据
             GlobalData.resetAllGlobaoData();
 
-            showProgressInfo("重构Baby列表失败", 95);
+            showProgressInfo("重构全局数据", 95);
 
             // The one-second pause gives the listener time to show the 95 update before the
             // process ends.

@@ -76,11 +76,11 @@ public class EmergencyRecoveryCore
             NMomentFactory.getInstance().recycle();
             NEventsFactory.getInstance().clearAllEvents();
 
-            showProgressInfo("重构Baby列表失败", 50);
+            showProgressInfo("清除动态数据", 50);
 
             GlobalData.resetAllGlobaoData();
 
-            showProgressInfo("重构Baby列表失败", 95);
+            showProgressInfo("重构全局数据", 95);
 
             // The one-second pause gives the listener time to show the last progress before the
             // process is killed.

@@ -78,10 +78,10 @@ public class EmergencyRecoveryTask {
             // clear moments and the baby ids being loaded
             MomentRepository.getInstance().reset();
             NEventsFactory.getInstance().clearLoadingBabyIds();
-            notifyProgress("重构Baby列表失败", 50);
+            notifyProgress("清除动态数据", 50);
 
             AppState.resetCounters();
-            notifyProgress("重构Baby列表失败", 95);
+            notifyProgress("重置计数", 95);
 
             // kill the process so the app starts fresh
             Thread.sleep(1000);
