@@ -139,8 +139,10 @@ public class PhotoAlbumEditFragment extends Fragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // Removes the filtered bitmaps this fragment put into the custom cache.
-        for (String key : mFilteredPhotoUris) {
-            ImageLoaderHelper.getInstance().deleteBmpFromCustomCache(key);
+        synchronized (mFilteredPhotoUris) {
+            for (String key : mFilteredPhotoUris) {
+                ImageLoaderHelper.getInstance().deleteBmpFromCustomCache(key);
+            }
         }
     }
 
@@ -533,7 +535,9 @@ public class PhotoAlbumEditFragment extends Fragment implements View.OnClickList
                                     ImageLoaderHelper.getInstance().addBmpToCustomCache(key, result, false);
                                     // Only keys whose cache write succeeded are recorded, and
                                     // onDestroy deletes exactly those.
-                                    mFilteredPhotoUris.add(key);
+                                    synchronized (mFilteredPhotoUris) {
+                                        mFilteredPhotoUris.add(key);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
