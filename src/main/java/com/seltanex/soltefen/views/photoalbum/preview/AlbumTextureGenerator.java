@@ -589,26 +589,28 @@ public class AlbumTextureGenerator implements AlbumView.PageProvider {
         paint.setStrokeWidth(DeviceUtils.dpToPx(0.5));
 
         for(int i = 0; i < photos.size(); ++i) {
-            Date date = new Date(photos.get(i).taken_at_gmt);
+            if(photos.get(i) != null) {
+                Date date = new Date(photos.get(i).taken_at_gmt);
 
-            CountDownLatch latch = new CountDownLatch(1);
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    TextView tv1 = (TextView) mDateLayout.getChildAt(0);
-                    TextView tv2 = (TextView) mDateLayout.getChildAt(1);
-                    tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, mDateLayoutFontSize1);
-                    tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, mDateLayoutFontSize2);
-                    tv1.setText(DateHelper.ymddayFromBirthdayForAlbum(Long.valueOf(babyId), date));
-                    tv2.setText(DateHelper.prettifyDateForAlbum(date));
-                    mDateLayout.measure(MEASURE_SPEC, MEASURE_SPEC);
-                    mDateLayout.layout(0, 0, mDateLayout.getMeasuredWidth(), mDateLayout.getMeasuredHeight());
-                    latch.countDown();
-                }
-            });
-            latch.await();
+                CountDownLatch latch = new CountDownLatch(1);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TextView tv1 = (TextView) mDateLayout.getChildAt(0);
+                        TextView tv2 = (TextView) mDateLayout.getChildAt(1);
+                        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, mDateLayoutFontSize1);
+                        tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, mDateLayoutFontSize2);
+                        tv1.setText(DateHelper.ymddayFromBirthdayForAlbum(Long.valueOf(babyId), date));
+                        tv2.setText(DateHelper.prettifyDateForAlbum(date));
+                        mDateLayout.measure(MEASURE_SPEC, MEASURE_SPEC);
+                        mDateLayout.layout(0, 0, mDateLayout.getMeasuredWidth(), mDateLayout.getMeasuredHeight());
+                        latch.countDown();
+                    }
+                });
+                latch.await();
 
-            mDateLayout.draw(canvas);
+                mDateLayout.draw(canvas);
+            }
 
             // Horizontal: each date block is followed by 4 dp, a divider line and 4 dp, except
             // after the last one.
@@ -626,7 +628,7 @@ public class AlbumTextureGenerator implements AlbumView.PageProvider {
                 if(i == 0) {
                     canvas.translate(0, -drawable.getIntrinsicHeight());
                 }
-                if(i != photos.size() - 1) {
+                if(i != photos.size() - 1 && i + 1 < info.images.length) {
                     canvas.translate(0, mPageHeight * (info.images[i + 1].y - info.images[i].y));
                 }
                 // Format "304" with three photos gets an extra 20 dp after the second date.
@@ -695,7 +697,7 @@ public class AlbumTextureGenerator implements AlbumView.PageProvider {
                 List<Photo> photos = mActivity.mDataHelper.photosOfPage(i);
                 PhotoAlbumFormatInfo info = mActivity.mDataHelper.formatInfoOfPage(i);
                 if(photos != null) {
-                    for(int j = 0; j < photos.size(); ++j) {
+                    for(int j = 0; j < photos.size() && j < info.images.length; ++j) {
                         // 各个位置
                         PhotoAlbumFormatInfo.Image image = info.images[j];
                         dest.left = pwidth * image.x; dest.top = pheight * image.y;
