@@ -662,8 +662,10 @@ public class Pig2019MapFragment extends FragmentBase {
      * hides the shared controls and resets the camera.
      */
     private void toggleSingleMap(String sessionId) {
-        mMapView.setFocusMember(sessionId);
-        mMapView.setFocusMemberShowOnly(sessionId);
+        if (null != mMapView) {
+            mMapView.setFocusMember(sessionId);
+            mMapView.setFocusMemberShowOnly(sessionId);
+        }
         boolean singleModeTemp;
         if (TextUtils.isEmpty(sessionId)) {
             singleModeTemp = false;
@@ -868,7 +870,9 @@ public class Pig2019MapFragment extends FragmentBase {
                 break;
             case R.id.btnScale2:
             case R.id.layoutMapScale:
-                mMapView.resetCamera();
+                if (null != mMapView) {
+                    mMapView.resetCamera();
+                }
                 break;
             case R.id.img_invite:
                 Pig2019InviteMsgHelper.getInstance().inviteByWechat(getContext(), "" + UserProvider.getUserId(), null, "map_top");
