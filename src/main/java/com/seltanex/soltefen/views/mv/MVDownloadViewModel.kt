@@ -126,6 +126,7 @@ class MVDownloadViewModel(application: Application) : MVViewModel(application) {
             val filename = pagFile.path().substringAfterLast("/").split(".").first()
             val voiceFilepath = saveVoiceDirPath + File.separator + filename + ".mp3"
             val voiceFile = File(voiceFilepath)
+            File(saveVoiceDirPath).mkdirs()
             voiceFile.createNewFile()
 
             val fos = FileOutputStream(voiceFile)

@@ -302,16 +302,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
      */
     @Override
     public int getItemCount() {
-        int itemCount = 0;
-        for (int i = 0; i < mEvents.size(); i++) {
-            if (mExpanded.get(i)) {
-                itemCount += (int) Math.ceil(mMoments.get(i).size() / (float) PHOTOS_PER_ROW);
-            } else {
-                itemCount++;
-            }
-        }
-        itemCount++; //the first one is header
-        return itemCount;
+        return eventToPosition(mEvents.size());
     }
 
     /**
@@ -477,6 +468,10 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         ((ActivitySolteFenInterface) mContext).hideProgressDialog();
     }
 
+    /**
+     * The adapter position of event day's first row: the header plus the rows of the events
+     * before it. getItemCount is this for one past the last event.
+     */
     private int eventToPosition(int day) {
         int position = 1; // the first one is header
         for (int i = 0; i < day; i++) {

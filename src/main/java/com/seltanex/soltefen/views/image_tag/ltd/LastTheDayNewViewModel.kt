@@ -332,7 +332,6 @@ class LastTheDayNewViewModel(application: Application) : MVViewModel(application
             // The audio output path is the PAG path without its extension, e.g. ".../a.pag"
             // becomes ".../a".
             val outputPath = basePath.substringBeforeLast(".")
-            File(outputPath).mkdirs()
             downloadViewModel.extractAudio(pagFile, outputPath,
                 { audioPath ->
                     launch {

@@ -46,7 +46,7 @@ public class MilestoneTypeHelper {
 
             typeList = parseRes(json);
             typeMap = null;
-            EventBus.getDefault().post(parseRes(json));
+            EventBus.getDefault().post(typeList);
 
             refreshLocal(json);
 

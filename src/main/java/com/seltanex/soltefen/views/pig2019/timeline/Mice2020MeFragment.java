@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,6 +42,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.helper.AppUpdateChecker;
 import com.seltanex.soltefen.helper.DensityUtils;
+import com.seltanex.soltefen.helper.DeviceUtils;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 import com.seltanex.soltefen.helper.UploadQueueLauncher;
 import com.seltanex.soltefen.helper.ViewUtils;
@@ -190,11 +190,7 @@ public class Mice2020MeFragment extends BaseFragment {
         // The checker therefore never receives null here.
         versionChecker = new AppUpdateChecker(getActivity(), versionCallback, false);
 
-        try {
-            tvTabMineVersion.setText(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        tvTabMineVersion.setText(DeviceUtils.getAppVersionName());
 
         if (Global.isOverseas()) {
             mLikeBtn.setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -219,11 +218,7 @@ public class Pig2019MineFragment extends BaseFragmentV2 {
         // versionCallback dereferences updateChecker. The checker must therefore exist before the
         // version row can trigger a check.
         updateChecker = new UpdateChecker(getLifecycleActivity(), versionCallback, false);
-        try {
-            tvTabMineVersion.setText(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        tvTabMineVersion.setText(DeviceUtils.getAppVersionName());
 
         if(Global.isOverseaAccount())
             mLikeBtn.setVisibility(View.VISIBLE);

@@ -58,7 +58,6 @@ public class LetterStatusHelper {
             return;
         }
 
-        ensureLoaded();
         // Appended without checking hasRead, so marking the same id twice stores it twice.
         String key = TAG_LETTER_STATUS + UserProvider.getUserId();
         letterIds = SoltefenKVProvider.getInstance().getAppKVString(key, "");
