@@ -63,8 +63,8 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
 
     private PublishSubject inviteSub;
     private BaseSolteFenKV mSP;
-    private List<UserRelation> mRecommendMembers;
-    private List<InvitationForFamiHouse.Invitation> mInvitationMembers;
+    private volatile List<UserRelation> mRecommendMembers;
+    private volatile List<InvitationForFamiHouse.Invitation> mInvitationMembers;
 
     /**
      * Invites a family member over WeChat on the signed-in user's own behalf, with no preset
@@ -227,31 +227,33 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
                     .subscribe(new BaseRxSubscriber() {
                         @Override
                         public void onNext(Object o) {
-                            // Cleared before fetching, so a failed fetch leaves null instead of
-                            // stale data.
-                            mInvitationMembers = null;
+                            // Built locally and published once, so a failed fetch leaves null
+                            // instead of stale data.
+                            List<InvitationForFamiHouse.Invitation> invitationMembers = null;
 
                             InvitationForFamiHouse invitations = FamilyServerFactory.getInvitations();
                             if (invitations != null) {
-                                mInvitationMembers = invitations.family_invitations;
-                                if (mInvitationMembers != null) {
-                                    for(InvitationForFamiHouse.Invitation invitation : mInvitationMembers) {
+                                invitationMembers = invitations.family_invitations;
+                                if (invitationMembers != null) {
+                                    for(InvitationForFamiHouse.Invitation invitation : invitationMembers) {
                                         // Results are discarded; the loop only reads flags.
                                         isInvitationMemberInfoRead(invitation);
                                     }
                                 }
                             }
+                            mInvitationMembers = invitationMembers;
 
-                            mRecommendMembers = null;
+                            List<UserRelation> recommendMembers = null;
                             UserRelationsServerModel recommends = FamilyServerFactory.getRecommends();
                             if (recommends != null) {
-                                mRecommendMembers = recommends.list;
-                                if (mRecommendMembers != null) {
-                                    for(UserRelation relation : mRecommendMembers) {
+                                recommendMembers = recommends.list;
+                                if (recommendMembers != null) {
+                                    for(UserRelation relation : recommendMembers) {
                                         isUserRelationMemberInfoRead(relation);
                                     }
                                 }
                             }
+                            mRecommendMembers = recommendMembers;
                             // Posted even when both fetches returned nothing.
                             EventBus.getDefault().post(new Pig2019InviteAndRecommendUpdateEvent());
                         }
@@ -269,13 +271,15 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
      */
     public int getUnreadMsgCount() {
         int count = 0;
-        if (mRecommendMembers != null) {
-            for (UserRelation member : mRecommendMembers) {
+        List<UserRelation> recommendMembers = mRecommendMembers;
+        if (recommendMembers != null) {
+            for (UserRelation member : recommendMembers) {
                 if (!isUserRelationMemberInfoRead(member)) count++;
             }
         }
-        if (mInvitationMembers != null) {
-            for (InvitationForFamiHouse.Invitation member : mInvitationMembers) {
+        List<InvitationForFamiHouse.Invitation> invitationMembers = mInvitationMembers;
+        if (invitationMembers != null) {
+            for (InvitationForFamiHouse.Invitation member : invitationMembers) {
                 if (!isInvitationMemberInfoRead(member)) count++;
             }
         }
@@ -286,8 +290,10 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
      * How many recommended members and received invitations are waiting to be handled, read or not.
      */
     public int getWaiting4ProcessItemCount() {
-        return (mRecommendMembers == null ? 0 : mRecommendMembers.size())
-                + (mInvitationMembers == null ? 0 : mInvitationMembers.size());
+        List<UserRelation> recommendMembers = mRecommendMembers;
+        List<InvitationForFamiHouse.Invitation> invitationMembers = mInvitationMembers;
+        return (recommendMembers == null ? 0 : recommendMembers.size())
+                + (invitationMembers == null ? 0 : invitationMembers.size());
     }
 
     /**
@@ -295,13 +301,15 @@ public class Pig2019InviteMsgHelper implements NotificationManager.NotificationM
      */
     public long getLatestMsgTime() {
         long latest = 0;
-        if (mRecommendMembers != null) {
-            for (UserRelation member : mRecommendMembers) {
+        List<UserRelation> recommendMembers = mRecommendMembers;
+        if (recommendMembers != null) {
+            for (UserRelation member : recommendMembers) {
                 if (member != null && member.created_at != null) latest = Math.max(latest, member.created_at.getTime());
             }
         }
-        if (mInvitationMembers != null) {
-            for (InvitationForFamiHouse.Invitation member : mInvitationMembers) {
+        List<InvitationForFamiHouse.Invitation> invitationMembers = mInvitationMembers;
+        if (invitationMembers != null) {
+            for (InvitationForFamiHouse.Invitation member : invitationMembers) {
                 if (member != null && member.created_at != null) latest = Math.max(latest, member.created_at.getTime());
             }
         }
