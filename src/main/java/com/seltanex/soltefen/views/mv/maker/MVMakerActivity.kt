@@ -218,9 +218,15 @@ class MVMakerActivity : BaseActivityV2() {
             val from = viewHolder.bindingAdapterPosition
             val to = target.bindingAdapterPosition
             if (from < 0 || to < 0) return false
-            // Moves are reported one step at a time, so each is a swap of neighbours.
-            viewModel.swapPhotos(from, to)
-            java.util.Collections.swap(photos, from, to)
+            // A fast drag can report a target more than one step away, so the photos move by the
+            // same neighbour swaps as the adapter's rows.
+            val step = if (to > from) 1 else -1
+            var i = from
+            while (i != to) {
+                viewModel.swapPhotos(i, i + step)
+                java.util.Collections.swap(photos, i, i + step)
+                i += step
+            }
             return adapter.onItemMove(from, to)
         }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Drag support for a list shown by an adapter. The list and adapter must stay in step, since a
- * move swaps list entries and then notifies the adapter.
+ * move reorders list entries and then notifies the adapter.
  */
 public class RecyclerHelper<T> extends ItemTouchHelper.Callback {
 
@@ -66,8 +66,8 @@ public class RecyclerHelper<T> extends ItemTouchHelper.Callback {
         //拿到当前拖拽到的item的viewHolder
         int toPosition = target.getAdapterPosition();
         onItemMoved(fromPosition, toPosition);
-        // Positions are read again after notifyItemMoved, so they may already reflect the move.
-        if (onDragListener != null) onDragListener.onDragItemListener(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        // Positions are the ones read before notifyItemMoved, so they describe the move.
+        if (onDragListener != null) onDragListener.onDragItemListener(fromPosition, toPosition);
         // The move is already applied above, so returning false keeps ItemTouchHelper from calling
         // onMoved.
         return false;
@@ -87,8 +87,8 @@ public class RecyclerHelper<T> extends ItemTouchHelper.Callback {
     private void onItemMoved(int fromPosition, int toPosition) {
 
         if(fromPosition < mList.size() && toPosition < mList.size()){
-            // A swap is the same as a move only for adjacent positions, such as 2 and 3.
-            Collections.swap(mList, fromPosition, toPosition);
+            // Remove and reinsert so the list matches notifyItemMoved for any distance.
+            mList.add(toPosition, mList.remove(fromPosition));
             mAdapter.notifyItemMoved(fromPosition, toPosition);
         }
 
