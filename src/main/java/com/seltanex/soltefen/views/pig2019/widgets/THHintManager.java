@@ -246,7 +246,7 @@ public class THHintManager {
                                 // map.
                                 dto.hintType = 0;
                             }
-                            mServerHint.put(dataItem.first, needAdd);
+                            ThreadHelper.runOnUI(() -> mServerHint.put(dataItem.first, needAdd));
                             return needAdd.get(0);
                         }
                         return null;
