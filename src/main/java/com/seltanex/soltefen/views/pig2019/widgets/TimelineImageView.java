@@ -129,7 +129,7 @@ public class TimelineImageView extends FrameLayout {
 
         Object obj = imageView.getTag(2131365635);
         if (obj == null || !TextUtils.equals(url, obj.toString())) {
-            imageView.setTag(Integer.valueOf(2131365635));
+            imageView.setTag(2131365635, url);
         }
 
         ImageLoader2.getInstance().displayRotatedDefault(url, iWidth, imageView,null);
