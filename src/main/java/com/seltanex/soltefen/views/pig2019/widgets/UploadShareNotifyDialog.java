@@ -238,7 +238,7 @@ public class UploadShareNotifyDialog extends BaseDialog{
         if( Pig2019InviteMsgHelper.getInstance().inviteBySource(getContext(), ""+UserProvider.getUserId(), source, true, par, "share") ) {
             // Dismisses only when the invite actually started, and waits 4 seconds before doing
             // so.
-            ThreadHelper.postUIThreadDelayed(() -> dismiss(), 4, TimeUnit.SECONDS);
+            ThreadHelper.postUIThreadDelayed(() -> dismissAllowingStateLoss(), 4, TimeUnit.SECONDS);
         }
     }
 
