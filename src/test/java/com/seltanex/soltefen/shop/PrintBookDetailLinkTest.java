@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,21 @@ public class PrintBookDetailLinkTest {
         assertEquals("com.raldevio.shop.ui.web.PMWebActivity", web.getComponent().getClassName());
         assertTrue(web.getExtras().toString(), String.valueOf(web.getExtras().get("URL")).contains("/products/1?baby_id=" + kai.id));
         books.pause().stop().destroy();
+    }
+
+    /** Leaving the page before the detail link's answer comes back opens nothing and does not crash. */
+    @Test
+    public void leavingBeforeTheLinkAnswersOpensNothing() throws Exception {
+        Family.signUp();
+        Baby kai = Family.newBaby("Kai", new Date());
+        FamilyMemberCache.getInstance().setCurrentMemberId(FamilyMemberCache.getInstance().getMemberByBabyId(kai.id).getMId());
+
+        ActivityController<PrintBooksActivity> books = Robolectric.buildActivity(PrintBooksActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PrintBooksActivity.class)).setup();
+        assertTrue("yearbook page not shown", Family.await(() -> books.get().findViewById(R.id.pager_item_name_text) != null));
+        books.get().findViewById(R.id.pager_item_name_text).performClick();
+        books.pause().stop().destroy();
+        Family.await(() -> false); // the answer comes back to the closed page
+        assertNull(shadowOf(books.get()).peekNextStartedActivity());
     }
 }

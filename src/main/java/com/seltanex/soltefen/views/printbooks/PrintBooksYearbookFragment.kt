@@ -84,7 +84,8 @@ class PrintBooksYearbookFragment : Fragment() {
 
             override fun onSuccess(code: Int, data: Any?) {
                 val url = data as PrintDetailURL?
-                PMWebActivity.start(requireContext(), url?.url)
+                val ctx = context ?: return
+                PMWebActivity.start(ctx, url?.url)
             }
         })
     }
