@@ -432,7 +432,7 @@ class PrintBooksYearbookMediaPreviewActivity : BaseActivityV2() {
         timeText.text = "${formatTime(currentPlaybackTime)}/${formatTime(totalDuration)}"
         // Times that match at whole-second display count as the end. For example, 59.4 s of 59.9 s
         // shows 00:59/00:59, so the bar is pinned to max.
-        if (formatTime(currentPlaybackTime) == formatTime(totalDuration)) {
+        if (totalDuration > 0L && formatTime(currentPlaybackTime) == formatTime(totalDuration)) {
             seekBar.progress = seekBar.max
         }
     }
