@@ -191,7 +191,7 @@ object PrintBooksEventWebBridge {
                 CapsuleServerModel().also {
                     it.version = fields.version
                     it.moments = fields.moments.orEmpty()
-                        .filter { moment -> moment.active }
+                        .filter { moment -> moment.active && !moment.isLocal }
                         .map { moment -> RichMetaDataModel(moment.copyForWeb(babyId, eventId, false)) }
                 }
             }
