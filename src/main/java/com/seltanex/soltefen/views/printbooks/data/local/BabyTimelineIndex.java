@@ -47,13 +47,17 @@ public final class BabyTimelineIndex {
     }
 
     public List<Integer> getAges() {
-        refreshIfStale();
-        return new ArrayList<>(ages);
+        synchronized (this) {
+            refreshIfStale();
+            return new ArrayList<>(ages);
+        }
     }
 
     public List<Integer> getYears() {
-        refreshIfStale();
-        return new ArrayList<>(years);
+        synchronized (this) {
+            refreshIfStale();
+            return new ArrayList<>(years);
+        }
     }
 
     public final synchronized void refreshIfStale() {
