@@ -185,7 +185,7 @@ internal class PrintBooksYearbookContentLoader(
                 PrintBooksYearMonth.fromTimeMillis(printableEvents.maxOfOrNull { it.taken_at_gmt } ?: Long.MIN_VALUE),
             ),
             sourceEventIds = allTimelineEventIds,
-            hiddenEventIds = excludedEventIds union allTimelineEventIds,
+            hiddenEventIds = excludedEventIds intersect allTimelineEventIds,
             coverMedia = coverVideoCandidate?.let { candidate ->
                 PrintBooksMediaMapper.getMediaForBaby(source.babyId, listOf(candidate.moment))
                     .firstOrNull()
