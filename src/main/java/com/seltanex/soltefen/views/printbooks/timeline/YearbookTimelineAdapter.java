@@ -501,11 +501,12 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
             holder.collapseOrReset();
         }
 
-        void bind(@NonNull PrintBooksYearbookItem item, @NonNull IMember currentMember) {
+        void bind(@NonNull PrintBooksYearbookItem item, @Nullable IMember currentMember) {
+            long memberBabyId = currentMember == null ? Long.MIN_VALUE : currentMember.getBabyId();
             // If the same book for the same member is already open, only its cover and page
             // content are refreshed. The expansion and the click listener stay as they are.
             if (itemKey == item.getKey()
-                    && babyId == currentMember.getBabyId()
+                    && babyId == memberBabyId
                     && previewView.isBookExpanded()) {
                 String coverDate = TextUtils.isEmpty(item.getCoverDate())
                         ? DateRangeFormatter.INSTANCE.formatDateRange(
@@ -525,7 +526,7 @@ public final class YearbookTimelineAdapter extends RecyclerView.Adapter<Yearbook
                 return;
             }
             itemKey = item.getKey();
-            babyId = currentMember.getBabyId();
+            babyId = memberBabyId;
             // A different item or member first drops any expansion, width animation or margin
             // change left over from the previous binding.
             resetState();
