@@ -197,6 +197,9 @@ public class RedBagLikeDialog extends BaseDialog implements View.OnClickListener
                 try{
                     money = Integer.valueOf(num);
                 }catch(Exception e){
+                    if(TextUtils.isDigitsOnly(num)){
+                        THToast.show(R.string.hongbaoMaxValue);
+                    }
                     break;
                 }
                 if(money < 1 || money > 200){
