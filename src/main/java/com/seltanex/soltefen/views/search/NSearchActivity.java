@@ -528,6 +528,7 @@ public class NSearchActivity extends BaseActivityV2 implements MemberTagAdapter.
         currentTab = 0;
         viewPager.setCurrentItem(0);
         etKey.removeTag(1);
+        etKey.removeTag(2);
         normalSearchLayout.setVisibility(View.VISIBLE);
         activeSearchLayout.setVisibility(View.GONE);
         if(pagerAdapter.getCurrentFragment() != null) {
