@@ -527,7 +527,7 @@ public class SearchActivity extends ActivityBase implements View.OnClickListener
                 if(layoutSearchDefaultKeys == null) {
                     layoutSearchDefaultKeys = findViewById(R.id.layoutSearchDefaultKeys);
                     layoutSearchDefaultKeys.removeAllViews();
-                    for(int i=0; i < searchDefaultKeys.length - 1; i++){
+                    for(int i=0; i < searchDefaultKeys.length; i++){
                         TextView txt = new TextView(SearchActivity.this);
                         txt.setText(searchDefaultKeys[i]);
                         // The keyword is stored as the tag, which the shared click listener reads
