@@ -370,7 +370,7 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
             // visible 8 and total 23 gives 18 >= 18, so it loads.
             boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount - 5;
             // Requests only while none is in flight and more pages remain.
-            if (loadMore && !isLoading && nextPage > 1 && nextPage != Integer.MAX_VALUE) {
+            if (loadMore && !isLoading && nextPage > 0 && nextPage != Integer.MAX_VALUE) {
                 isLoading = true;
                 NormalServerFactory.searchContent(mSearchKey, getSearchActivity().getBabyId(), null, getSearchType(), nextPage, searchCallback);
             }
