@@ -70,18 +70,20 @@ public class RichContentViewHolder extends BaseViewHolder {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                 // Gravity 1 is Gravity.CENTER_HORIZONTAL.
                 params.gravity = 1;
-                // Margins are fixed when the view is first created for this index; a reused view
-                // keeps them even if a later part's server id falls in the other range.
-                if (richMetaDataModel.getServerId() <= 10000L) {
-                    params.topMargin = DensityUtils.dpToPx(20);
-                    params.bottomMargin = DensityUtils.dpToPx(10);
-                } else {
-                    params.topMargin = DensityUtils.dpToPx(10);
-                }
-
                 photoView.setLayoutParams(params);
                 this.photoViews.add(photoView);
             }
+            // Margins are chosen from the current part on every bind, so a reused view gets the
+            // spacing of the part it now shows.
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) photoView.getLayoutParams();
+            if (richMetaDataModel.getServerId() <= 10000L) {
+                params.topMargin = DensityUtils.dpToPx(20);
+                params.bottomMargin = DensityUtils.dpToPx(10);
+            } else {
+                params.topMargin = DensityUtils.dpToPx(10);
+                params.bottomMargin = 0;
+            }
+            photoView.setLayoutParams(params);
         }
 
         return photoView;

@@ -113,17 +113,20 @@ public class LinearDairyHolder extends BaseViewHolder {
             view = new MemberTimelineDiaryVH.DiaryPhotoView(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            // Margins are fixed only when the view is created and pooled, so a reused view keeps
-            // the margins chosen from the data that first created it.
-            if (data.getServerId() <= 10000L) {
-                layoutParams.topMargin = DeviceUtils.dpToPx(20);
-                layoutParams.bottomMargin = DeviceUtils.dpToPx(10);
-            } else {
-                layoutParams.topMargin = DeviceUtils.dpToPx(10);
-            }
             view.setLayoutParams(layoutParams);
             mPVCache.add(view);
         }
+        // Margins are chosen from the current data on every bind, so a reused view gets the
+        // spacing of the diary it now shows.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        if (data.getServerId() <= 10000L) {
+            params.topMargin = DeviceUtils.dpToPx(20);
+            params.bottomMargin = DeviceUtils.dpToPx(10);
+        } else {
+            params.topMargin = DeviceUtils.dpToPx(10);
+            params.bottomMargin = 0;
+        }
+        view.setLayoutParams(params);
         return view;
     }
 
