@@ -36,7 +36,7 @@ public class SearchUploaderAdapter extends TagFlowAdapter {
         IMember membersBean = (IMember) item;
         TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_uploader, null, false);
         tv.setText(membersBean.getDisplayRelation());
-        tv.setSelected(selectMember.contains(membersBean));
+        tv.setSelected(selectMember.contains(membersBean.getMId()));
 
         // These styles must match the ones set in the click handler below, because a click
         // restyles this view directly instead of rebuilding it.
