@@ -477,7 +477,7 @@ public class SearchAllFragment extends LazyPageFragment implements OnItemClickLi
                     if (startPosition == 0) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.notifyItemRangeChanged(startPosition, newItems.size());
+                        adapter.notifyItemRangeInserted(startPosition, newItems.size());
                     }
                 }
 
