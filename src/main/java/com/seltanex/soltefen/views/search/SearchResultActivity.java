@@ -252,9 +252,9 @@ public class SearchResultActivity extends ActivityBase
                         mAdapter.notifyDataSetChanged();
                     }
 
-                    // A next_page of 0 means no more pages. Integer.MAX_VALUE is the marker the
-                    // scroll listener checks to stop loading.
-                    if(searchResult.next_page == 0){
+                    // A next_page of 0 or none means no more pages. Integer.MAX_VALUE is the
+                    // marker the scroll listener checks to stop loading.
+                    if(searchResult.next_page == null || searchResult.next_page == 0){
                         nextPage = Integer.MAX_VALUE;
                         showBottomLoadingProgress(false);
                     }else {

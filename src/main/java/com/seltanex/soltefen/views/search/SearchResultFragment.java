@@ -111,7 +111,7 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
                     }
                     notifyDataSetChange();
                 }
-                if (returnData.next_page==0) {//所有数据都加载完毕
+                if (returnData.next_page == null || returnData.next_page==0) {//所有数据都加载完毕
                     showBottomLoadingProgress(false);
                     // Integer.MAX_VALUE marks that every page is loaded. The scroll check excludes
                     // it, so no further request is sent.

@@ -30,15 +30,15 @@ public class SearchResultDeserializer implements JsonDeserializer<SearchResult> 
 
 		SearchResult searchResult = new SearchResult();
 		JsonElement nextPage = jObject.get("next_page");
-		// Only an explicit JSON null means there is no further page.
-		if (nextPage instanceof JsonNull) {
+		// A missing key or a JSON null means there is no further page.
+		if (nextPage == null || nextPage instanceof JsonNull) {
 			searchResult.next_page = null;
 		} else {
 			searchResult.next_page = nextPage.getAsInt();
 		}
 		JsonElement total = jObject.get("total");
-		if (total instanceof JsonNull) {
-			// An explicit JSON null total is read as zero.
+		if (total == null || total instanceof JsonNull) {
+			// A missing or JSON null total is read as zero.
 			searchResult.total = 0;
 		} else {
 			searchResult.total = total.getAsInt();
