@@ -104,6 +104,26 @@ public class AlbumSearchTest {
         assertTrue(shown, shown.contains(word));
     }
 
+    /** Deleting the first letter typed after a category keeps the category and its tag. */
+    @Test
+    public void deletingTheFirstTypedLetterKeepsTheCategory() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Lily", new Date());
+        NSearchActivity search = Robolectric.buildActivity(NSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NSearchActivity.class).putExtra("id", baby.id)).setup().get();
+        MsgEditText key = search.findViewById(R.id.et_key);
+        search.findViewById(R.id.btn_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int end = key.getText().length();
+        key.getText().append("ab");
+        key.getText().delete(end, end + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(key.hadTag(2));
+        assertTrue(search.findViewById(R.id.btn_photo).isSelected());
+        assertEquals("b", key.getInputContent());
+    }
+
     private static String labelText(android.view.View view) {
         if (view.getId() == R.id.labelTextRecord && view instanceof android.widget.TextView) {
             CharSequence text = ((android.widget.TextView) view).getText();

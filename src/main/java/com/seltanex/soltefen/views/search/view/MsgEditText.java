@@ -60,7 +60,8 @@ public class MsgEditText extends ClearEditText {
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_NEXT
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
+                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (tagDeleteListener != null) {
                         // The input is null when nothing follows the last tag.
                         tagDeleteListener.onInputSubmitted(getCurrentTag(), getInputContent());
@@ -234,10 +235,11 @@ public class MsgEditText extends ClearEditText {
             // remove the last deleted tag.
             TagSpan[] tags = getCurrentTag();
             // Backspacing a tag's last character shrinks its span to end at start, so the rest of
-            // the tag is deleted. An intact tag that still ends the text is kept.
+            // the tag is deleted. An intact tag is kept.
             if (tags != null) {
                 for (TagSpan tag : tags) {
-                    if (getText().getSpanEnd(tag) == start && !text.toString().endsWith(tag.getText2())) {
+                    if (getText().getSpanEnd(tag) == start
+                            && getText().getSpanEnd(tag) - getText().getSpanStart(tag) < tag.getText2().length()) {
                         Editable editable = getText();
                         int tagStartIndex = editable.getSpanStart(tag);
                         int tagEndIndex = editable.getSpanEnd(tag);
