@@ -26,6 +26,8 @@ class PMAreasDialog(private var listener: PMAreasListener?) : DialogFragment(){
     private var mProvince:PMArea? = null
     private var mCity:PMArea? = null
     private var mDistrict:PMArea? = null
+    // Level of the list now shown: 0 provinces, 1 cities, 2 districts.
+    private var mLevel = 0
 
     /**
      * 获取省份列表
@@ -52,6 +54,8 @@ class PMAreasDialog(private var listener: PMAreasListener?) : DialogFragment(){
     private fun getCities(provinceId:Int) {
         PMServerFactory.getCities(provinceId, object : PMNetworkCallback<PMAreas>() {
             override fun dataLoadSuccess(code: Int, t: PMAreas?) {
+                if (mLevel != 0 || mProvince?.code != provinceId) return
+                mLevel = 1
                 (mListView?.adapter as PMAreasAdapter).setList(t?.areas)
             }
 
@@ -67,6 +71,8 @@ class PMAreasDialog(private var listener: PMAreasListener?) : DialogFragment(){
     private fun getDistricts(provinceId: Int, cityId:Int) {
         PMServerFactory.getDistricts(provinceId,cityId, object : PMNetworkCallback<PMAreas>() {
             override fun dataLoadSuccess(code: Int, t: PMAreas?) {
+                if (mLevel != 1 || mCity?.code != cityId) return
+                mLevel = 2
                 (mListView?.adapter as PMAreasAdapter).setList(t?.areas)
             }
 
@@ -83,13 +89,13 @@ class PMAreasDialog(private var listener: PMAreasListener?) : DialogFragment(){
         mListView = view as RecyclerView
         mListView?.layoutManager = LinearLayoutManager(mListView?.context)
         val adapter = PMAreasAdapter()
-        // Which of mProvince and mCity is still null decides what a tap means: province, then
-        // city, then district. The single list is refilled at each step.
+        // The level of the list now shown decides what a tap means: province, then city, then
+        // district. The single list is refilled at each step.
         adapter.setOnItemClickListener { adapter2, view2, position ->
-            if (mProvince == null){//还未选择省
+            if (mLevel == 0){//还未选择省
                 mProvince = adapter2.getItem(position) as PMArea
                 getCities(mProvince!!.code)
-            }else if (mCity == null){//还未选择城市
+            }else if (mLevel == 1){//还未选择城市
                 mCity = adapter2.getItem(position) as PMArea
                 getDistricts(mProvince!!.code,mCity!!.code)
             }else{//城市已经选择

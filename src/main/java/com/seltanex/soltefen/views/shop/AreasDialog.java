@@ -35,6 +35,9 @@ public class AreasDialog extends BaseDialog {
 	private Area mCity;
 	private Area mDistrict;
 
+	// Level of the list now shown: 0 provinces, 1 cities, 2 districts.
+	private int mLevel;
+
 	@Override
 	public void initView(View view) {
 		// The inflated layout root is the ListView itself, so it is cast directly.
@@ -50,12 +53,11 @@ public class AreasDialog extends BaseDialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Area area = mAdapter.getArea(position);
-				// Which level a tap belongs to is worked out from which of mProvince and mCity is
-				// still null, not from the list contents.
-				if (mProvince == null) {
+				// Which level a tap belongs to is worked out from the level of the list now shown.
+				if (mLevel == 0) {
 					mProvince = area;
 					getCities(mProvince.code);
-				} else if (mCity == null) {
+				} else if (mLevel == 1) {
 					mCity = area;
 					getDistricts(mProvince.code, mCity.code);
 				} else {
@@ -90,10 +92,14 @@ public class AreasDialog extends BaseDialog {
 		});
 	}
 
-	private void getCities(int provinceCode) {
+	private void getCities(final int provinceCode) {
 		ShopServerFactory.getCities(provinceCode, new DataCallback<Areas>() {
 			@Override
 			public void dataLoadSuccess(Areas obj, Object... args) {
+				if (mLevel != 0 || mProvince.code != provinceCode) {
+					return;
+				}
+				mLevel = 1;
 				mAdapter.setAreases(obj.areas);
 				mAdapter.notifyDataSetChanged();
 				// Scrolls back to the first entry so the new level does not keep the previous
@@ -108,10 +114,14 @@ public class AreasDialog extends BaseDialog {
 		});
 	}
 
-	private void getDistricts(int provinceCode, int cityCode) {
+	private void getDistricts(int provinceCode, final int cityCode) {
 		ShopServerFactory.getDistricts(provinceCode, cityCode, new DataCallback<Areas>() {
 			@Override
 			public void dataLoadSuccess(Areas obj, Object... args) {
+				if (mLevel != 1 || mCity.code != cityCode) {
+					return;
+				}
+				mLevel = 2;
 				mAdapter.setAreases(obj.areas);
 				mAdapter.notifyDataSetChanged();
 				mListView.setSelection(0);
