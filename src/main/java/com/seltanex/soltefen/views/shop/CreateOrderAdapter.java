@@ -302,7 +302,7 @@ class CreateOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mListener = listener;
 
             // Set once at creation because the holder is reused for other rows.
-            mGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mGoodsOriginalPrice.setPaintFlags(mGoodsOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @Override

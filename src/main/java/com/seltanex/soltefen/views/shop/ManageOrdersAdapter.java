@@ -202,7 +202,7 @@ class ManageOrdersAdapter extends RecyclerView.Adapter {
 			// The count layout is hidden, but the quantity text is still written on each bind.
 			mCountLayout.setVisibility(View.INVISIBLE);
 			mListener = listener;
-			mGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			mGoodsOriginalPrice.setPaintFlags(mGoodsOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
 		@Override

@@ -303,7 +303,7 @@ class OrderDetailsAdapter extends RecyclerView.Adapter {
             mCountLayout.setVisibility(View.INVISIBLE);
             // This replaces all paint flags with strike-through alone, so the original price is
             // drawn crossed out.
-            mGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mGoodsOriginalPrice.setPaintFlags(mGoodsOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @Override

@@ -201,7 +201,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
             mSupportMulti = supportMulti;
             mListener = l;
             // The original price is drawn struck through.
-            mGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mGoodsOriginalPrice.setPaintFlags(mGoodsOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @Override

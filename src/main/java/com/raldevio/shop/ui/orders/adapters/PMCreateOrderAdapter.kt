@@ -186,7 +186,7 @@ class PMCreateOrderAdapter(private val listener: PMCreateOrderListener) :
          * the item it currently shows.
          */
         init {
-            binding.goodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.goodsOriginalPrice.setPaintFlags(binding.goodsOriginalPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG);
             binding.plus.setOnClickListener {
                 viewClick(it)
             }
