@@ -88,11 +88,13 @@ class NewShopActivity : BaseActivityV2(), BookShelfAdapter.BookShelfOnClickListe
                         mAdapter.setBookShelfItems(bookShelfItems.works)
                         mAdapter.notifyDataSetChanged()
                     } else {
-                        // The count is read before appending. For example, with 9 real items the
-                        // range starts at 9 and spans itemCount minus 9.
+                        // Former filler cells from the old real-item count are changed, and
+                        // positions past the old total item count are inserted.
                         val startIndex = mAdapter.realItemCount
+                        val oldCount = mAdapter.itemCount
                         mAdapter.addBookShelfItems(bookShelfItems.works)
-                        mAdapter.notifyItemRangeChanged(startIndex, mAdapter.itemCount - startIndex)
+                        mAdapter.notifyItemRangeChanged(startIndex, oldCount - startIndex)
+                        mAdapter.notifyItemRangeInserted(oldCount, mAdapter.itemCount - oldCount)
                     }
                     // A next page of -1 means there is nothing more to load
                     if (mNextPage == -1) {
