@@ -207,7 +207,7 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
         } else {
             mCouponCount.setTextColor(ContextCompat.getColor(this, R.color.soltefen_lightGray));
             // This requires mCoupons to be loaded. Every shown caller runs only after
-            // getCouponsAndGifts has succeeded.
+            // getCouponsAndGifts has answered.
             mCouponCount.setText(getString(R.string.pay_order_coupon_count, mCoupons.size()));
             mCouponLayout.setVisibility(View.GONE);
         }
@@ -259,8 +259,8 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
 
     private void getCouponsAndGifts() {
         showWaitingUncancelDialog();
-        // zip waits for both requests. If either fails, only the dialog is hidden, mCoupons and
-        // mBabies stay null, and nothing is rendered. An empty coupon list still yields an empty
+        // zip waits for both requests. If either fails, the dialog is hidden and the order is
+        // shown with empty coupon and baby lists. An empty coupon list still yields an empty
         // list.
         Observable.zip(ServerServiceFactory.getShopService().getCoupons()
                         .flatMap(new Func1<List<Coupon>, Observable<Coupon>>() {
@@ -299,6 +299,9 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
                     @Override
                     public void call(Throwable throwable) {
                         hideProgressDialog();
+                        mCoupons = new ArrayList<>();
+                        mBabies = new ArrayList<>();
+                        refreshOrderInfo();
                     }
                 });
     }
@@ -317,6 +320,9 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
     }
 
     private void selectCoupon() {
+        if (mCoupons == null) {
+            return;
+        }
         Intent i = new Intent(this, CouponsActivity.class);
         i.putParcelableArrayListExtra(CouponsActivity.KEY_COUPONS, new ArrayList<Parcelable>(mCoupons));
         i.putExtra(CouponsActivity.KEY_ORDER, mOrder);
@@ -373,6 +379,7 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
             @Override
             public void dataLoadFail(Object... objects) {
                 hideProgressDialog();
+                refreshOrderInfo();
             }
         });
     }
@@ -391,6 +398,7 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
             @Override
             public void dataLoadFail(Object... objects) {
                 hideProgressDialog();
+                refreshOrderInfo();
             }
         });
     }
