@@ -184,6 +184,7 @@ class PMCartActivity : PMBaseActivity<ActivityShopCartBinding>(ActivityShopCartB
             binding.total.setVisibility(View.VISIBLE)
             binding.btnCreate.setText(R.string.create_order_title)
         }
+        binding.selectAll.setChecked(false)
         (binding.shopCartRv.getAdapter() as PMCartAdapter).setSelectAll(false)
     }
 }

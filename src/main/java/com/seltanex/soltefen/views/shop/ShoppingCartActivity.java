@@ -80,6 +80,9 @@ public class ShoppingCartActivity extends ActivityBase implements ShoppingCartAd
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.shopping_cart, menu);
+        if (mIsEditMode) {
+            menu.findItem(R.id.edit).setTitle(R.string.btn_done);
+        }
         // The adapter is null if the menu is built before initActivityBaseView; in that case every
         // item keeps its default visibility.
         if(mAdapter != null) {
@@ -239,7 +242,8 @@ public class ShoppingCartActivity extends ActivityBase implements ShoppingCartAd
         }
         mAdapter.setEditMode(mIsEditMode);
         // Clears the adapter's selection and recomputes the total, so no selection carries over
-        // between ordering and deleting. The checkbox's own checked state is not changed here.
+        // between ordering and deleting. The select-all checkbox is unchecked to match.
+        mSelectAll.setChecked(false);
         onSelectAllChanged(null, false);
     }
 }
