@@ -445,10 +445,11 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
                     ImageLoaderHelper.getInstance().addBmpToCustomCache(uri, bmp, true);
                     mTextureUris[i] = uri;
 
-                    // Once the second page is in the cache, the renderer is prepared and the
-                    // screen unlocks: the progress dialog closes and save or edit is allowed. The
-                    // remaining pages keep drawing after that.
-                    if (i == 1) {
+                    // Once the second page is in the cache, or the only page when there is just
+                    // one, the renderer is prepared and the screen unlocks: the progress dialog
+                    // closes and save or edit is allowed. The remaining pages keep drawing after
+                    // that.
+                    if (i == 1 || mCalendarInfos.length == 1) {
                         mSurface.queueEvent(new Runnable() {
                             @Override
                             public void run() {

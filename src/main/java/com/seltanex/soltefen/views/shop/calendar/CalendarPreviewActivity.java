@@ -520,10 +520,10 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             ImageLoader2.getInstance().putBitmap(textureUri, textureBmp, true);
             textureUris[i] = textureUri;
 
-            // After the second page (index 1) is stored, the renderer is prepared and the UI
-            // unlocks while later pages are still being drawn. With fewer than two pages this
-            // never fires, and the check after the loop sets ready instead.
-            if (i == 1) {
+            // After the second page (index 1) is stored, or the only page when there is just one,
+            // the renderer is prepared and the UI unlocks while later pages are still being drawn.
+            // With no pages this never fires, and the check after the loop sets ready instead.
+            if (i == 1 || calendarInfos.length == 1) {
                 surfaceView.queueEvent(this::prepareRenderer);
                 runOnUiThread(this::onFirstPageReady);
             }
