@@ -301,6 +301,7 @@ public class CalendarPreviewRenderer extends Renderer {
                     // exactly 1.0.
                     if (Double.compare(interpolatedTime, 1.0) == 0) {
                         pageIndex++;
+                        if (pageIndex + 1 < textureUris.length) pageOrder[currentSlot] = pageIndex + 1;
                         currentSlot = switchInt(currentSlot);
                         pageOrder[currentSlot] = pageIndex;
                         state = STATE.Normal;
