@@ -21,8 +21,8 @@ public class PreviewInfo implements Parcelable {
         // The array comes back as Parcelable[]. Each element is cast one by one, because the array
         // itself cannot be cast to PreviewPageInfo[].
         Parcelable[] tmpPages = in.readParcelableArray(PreviewPageInfo.class.getClassLoader());
-        pages = new PreviewPageInfo[tmpPages.length];
-        for (int i = 0; i < tmpPages.length; i++) {
+        pages = tmpPages == null ? null : new PreviewPageInfo[tmpPages.length];
+        for (int i = 0; tmpPages != null && i < tmpPages.length; i++) {
             pages[i] = (PreviewPageInfo) tmpPages[i];
         }
     }
