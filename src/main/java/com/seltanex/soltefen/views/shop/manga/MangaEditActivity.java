@@ -206,6 +206,13 @@ public class MangaEditActivity extends ExtraToolbarBoundActivity implements View
                                 clipPhoto(path);
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressDialog();
+                            }
+                        });
                     }
                 }
             });
