@@ -282,8 +282,9 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
         }
 
         // The listener is attached only after the setChecked calls above, so the first refresh
-        // does not send a balance request. It is never removed, though. On later refreshes, a
-        // setChecked that flips the state fires useBalance or notUseBalance.
+        // does not send a balance request. Only a failed balance request removes it before its
+        // refresh; on other later refreshes, a setChecked that flips the state fires useBalance
+        // or notUseBalance.
         mRedPackageSwitch.setOnCheckedChangeListener(mOnSwitchChangeListener);
 
         mItemTotal.setText(StringHelper.formatCurrency(mOrder.currency, mOrder.item_total));
@@ -299,8 +300,8 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
 
     private void getCouponsAndGifts() {
         showWaitingUncancelDialog();
-        // zip emits only when both requests succeed. If either fails, onError just hides the
-        // dialog, and mCoupons and mBabies stay unset.
+        // zip emits only when both requests succeed. If either fails, onError hides the dialog
+        // and shows the order with empty coupon and baby lists.
         Observable.zip(ServerServiceFactory.getShopService().getCoupons()
                 .flatMap(new Func1<List<Coupon>, Observable<Coupon>>() {
                     @Override
@@ -341,6 +342,9 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
                     @Override
                     public void onError(Throwable e) {
                         hideProgressDialog();
+                        mCoupons = new ArrayList<>();
+                        mBabies = new ArrayList<>();
+                        refreshOrderInfo();
                     }
 
                     @Override
@@ -421,6 +425,8 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
             @Override
             public void dataLoadFail(int code, ServerError error) {
                 hideProgressDialog();
+                mRedPackageSwitch.setOnCheckedChangeListener(null);
+                refreshOrderInfo();
             }
         });
     }
@@ -438,6 +444,8 @@ public class PayOrderActivity extends ActivityBase implements IWXAPIEventHandler
             @Override
             public void dataLoadFail(int code, ServerError error) {
                 hideProgressDialog();
+                mRedPackageSwitch.setOnCheckedChangeListener(null);
+                refreshOrderInfo();
             }
         });
     }
