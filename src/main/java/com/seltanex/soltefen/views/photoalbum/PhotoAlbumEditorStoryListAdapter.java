@@ -119,6 +119,7 @@ public class PhotoAlbumEditorStoryListAdapter extends RecyclerView.Adapter<Photo
         data.clear();
         eventIds.clear();
         if (photos == null || photos.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         for (Photo photo : photos) {

@@ -129,13 +129,16 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces all rows. On a null or empty list both collections are cleared and the method
-     * returns without calling notifyDataSetChanged.
+     * Replaces all rows. On a null or empty list both collections are cleared, notifyDataSetChanged
+     * is called and the method returns.
      */
     public void setPhotos(List<Photo> photos) {
         items.clear();
         eventIds.clear();
-        if (photos == null || photos.size() == 0) return;
+        if (photos == null || photos.size() == 0) {
+            notifyDataSetChanged();
+            return;
+        }
         for (Photo photo : photos) {
             // Photos whose id matches no moment add nothing.
             NMoment moment = MomentManager.getInstance().findMomentById(String.valueOf(photo.id));
