@@ -609,7 +609,7 @@ public class AlbumPageDrawer implements AlbumView.AlbumPageCallback {
             @Override
             public void run() {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, hintTextSize);
-                Baby baby = BabyCache.getInstance().getBaby(Long.valueOf(babyId));
+                Baby baby = TextUtils.isEmpty(babyId) ? null : BabyCache.getInstance().getBaby(Long.valueOf(babyId));
                 // Without a cached baby, the hint keeps the TextView's previous text.
                 if (baby != null) {
                     textView.setText(activity.getString(R.string.album_preview_cover_hint, baby.name));
