@@ -143,7 +143,12 @@ public class AlbumView extends GLSurfaceView implements View.OnTouchListener, Cu
 
     public void setPageProvider(AlbumPageCallback callback) {
         this.callback = callback;
-        leaves.clear();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                leaves.clear();
+            }
+        });
         relayout();
     }
 
@@ -307,12 +312,12 @@ public class AlbumView extends GLSurfaceView implements View.OnTouchListener, Cu
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (animator != null && animator.isRunning()) {
-                    return true;
-                }
                 downX = event.getX();
                 downY = event.getY();
                 downModelX = toModelX(event.getX());
+                if (animator != null && animator.isRunning()) {
+                    return true;
+                }
                 dragging = false;
                 dragMode = DRAG_NONE;
                 return true;
