@@ -286,9 +286,9 @@ public class AlbumViewIndicator extends AppCompatImageView implements AlbumView.
                 int width = getWidth() - getPaddingLeft() - getPaddingRight();
                 float dx = ev.getX();
                 // Maps the finger to a number clamped to 1..count − 1. The page becomes that
-                // number minus one, and the label is built from the number itself. For example,
+                // number, and the label is built from the number itself. For example,
                 // with 10 pages, 1000 px and x = 450: round(4.5) = 5, so the label is "7/37" and
-                // the page is 4.
+                // the page is 5.
                 int percentage = Math.round(dx / (float)width * (float)count);
                 dragging = true;
                 thumbX = dx - thumbWidth / 2f;
@@ -307,7 +307,7 @@ public class AlbumViewIndicator extends AppCompatImageView implements AlbumView.
                         label = ((percentage * 2) - 3) + "/37";
                     }
                 }
-                currentPage = percentage - 1;
+                currentPage = percentage;
                 postInvalidate();
                 return true;
             }
