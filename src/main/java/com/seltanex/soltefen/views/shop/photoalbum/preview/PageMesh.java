@@ -161,9 +161,11 @@ public class PageMesh {
         frontTexCoords.put(frontTexCoordData);
         frontTexCoords.position(0);
 
+        byteBuffer = ByteBuffer.allocateDirect(backTexCoordData.length * Float.SIZE / 8);
+        byteBuffer.order(ByteOrder.nativeOrder());
         backTexCoords = byteBuffer.asFloatBuffer();
-        frontTexCoords.put(backTexCoordData);
-        frontTexCoords.position(0);
+        backTexCoords.put(backTexCoordData);
+        backTexCoords.position(0);
 
         // 4 vertices × 3 floats × 2 copies = 24 floats, 96 bytes.
         byteBuffer = ByteBuffer.allocateDirect(4 * 3 * 2 * Float.SIZE / 8);
@@ -190,15 +192,16 @@ public class PageMesh {
                             GL10.GL_TEXTURE_2D,
                             GL10.GL_TEXTURE_WRAP_T,
                             GL10.GL_REPEAT);
+                } else {
+                    gl.glTexParameterf(
+                            GL10.GL_TEXTURE_2D,
+                            GL10.GL_TEXTURE_WRAP_S,
+                            GL10.GL_CLAMP_TO_EDGE);
+                    gl.glTexParameterf(
+                            GL10.GL_TEXTURE_2D,
+                            GL10.GL_TEXTURE_WRAP_T,
+                            GL10.GL_CLAMP_TO_EDGE);
                 }
-                gl.glTexParameterf(
-                        GL10.GL_TEXTURE_2D,
-                        GL10.GL_TEXTURE_WRAP_S,
-                        GL10.GL_CLAMP_TO_EDGE);
-                gl.glTexParameterf(
-                        GL10.GL_TEXTURE_2D,
-                        GL10.GL_TEXTURE_WRAP_T,
-                        GL10.GL_CLAMP_TO_EDGE);
                 gl.glTexParameterf(
                         GL10.GL_TEXTURE_2D,
                         GL10.GL_TEXTURE_MIN_FILTER,
