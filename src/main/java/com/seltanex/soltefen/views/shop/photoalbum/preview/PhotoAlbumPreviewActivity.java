@@ -377,6 +377,7 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         openCoversButton.setVisibility(View.INVISIBLE);
                     }
 
@@ -510,7 +511,9 @@ public class PhotoAlbumPreviewActivity extends BoundActivity implements View.OnC
 
             if(getIntent().getBooleanExtra("from_shelf", false)) {
                 Baby baby = BabyCache.getInstance().getBaby(Long.valueOf(babyId));
-                titleText.setText(getResources().getString(R.string.before_order_hint, baby.getDisplayName()));
+                if (baby != null) {
+                    titleText.setText(getResources().getString(R.string.before_order_hint, baby.getDisplayName()));
+                }
                 hintView.setVisibility(View.INVISIBLE);
                 shelfTipView.setVisibility(View.VISIBLE);
                 leftMessage = shelfTipView;
