@@ -85,6 +85,9 @@ public class ShoppingCartActivity extends ActivityBase implements ShoppingCartAd
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.shopping_cart, menu);
+        if (mIsEditMode) {
+            menu.findItem(R.id.edit).setTitle(R.string.btn_done);
+        }
         // Menu items, such as Edit, are hidden while the cart is empty. Each load calls
         // supportInvalidateOptionsMenu so this runs again with the new count.
         if (mAdapter != null) {
@@ -246,6 +249,7 @@ public class ShoppingCartActivity extends ActivityBase implements ShoppingCartAd
         mAdapter.setEditMode(mIsEditMode);
         // Switching mode clears every selection and recalculates the total. A selection made for
         // ordering therefore never carries over into a delete, or the other way round.
+        mSelectAll.setChecked(false);
         onSelectAllChanged(null, false);
     }
 }
