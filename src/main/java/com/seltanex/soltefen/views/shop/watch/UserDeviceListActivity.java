@@ -277,6 +277,7 @@ public class UserDeviceListActivity extends ActivityBase {
         layoutBuyDevice.setVisibility(View.GONE);
         layoutBindPhone.setVisibility(View.GONE);
         layoutSimpleBind.setVisibility(View.GONE);
+        layoutForWait.setVisibility(View.GONE);
         layoutDeviceList.removeAllViews();
         if (vm.mode == Mode.UserDeviceList) {
             //设备列表
@@ -287,12 +288,12 @@ public class UserDeviceListActivity extends ActivityBase {
                 //没有设备，展示购买和绑定
                 layoutDeviceCount.setVisibility(View.VISIBLE);
                 tvDeviceCount.setText(getString(R.string.no_device_tip));
-                if (data.kido_watch_detail == null) {
+                if (data == null || data.kido_watch_detail == null) {
                     layoutBuyDevice.setVisibility(View.GONE);
                 } else {
                     layoutBuyDevice.setVisibility(View.VISIBLE);
                 }
-                if (data.show_bind_phone) {
+                if (data != null && data.show_bind_phone) {
                     layoutBindPhone.setVisibility(View.VISIBLE);
                 } else {
                     layoutBindPhone.setVisibility(View.GONE);
@@ -345,7 +346,7 @@ public class UserDeviceListActivity extends ActivityBase {
         }
 
         //处理空白页
-        if (data.kido_watch_detail == null && !data.show_bind_phone) {
+        if (data == null || (data.kido_watch_detail == null && !data.show_bind_phone)) {
             layoutSimpleBind.setVisibility(View.GONE);
             layoutForWait.setVisibility(View.VISIBLE);
         }
