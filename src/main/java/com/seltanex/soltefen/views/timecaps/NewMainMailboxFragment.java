@@ -166,9 +166,9 @@ public class NewMainMailboxFragment extends HomeBasePagerFragment {
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
 					// Fires only after the guide dialog's "next" has picked an entity and the
-					// scroll has settled with that item on screen. A picked index of 0 never
-					// triggers the overlay.
-					if (showGuide && position > 0 && newState == RecyclerView.SCROLL_STATE_IDLE &&
+					// scroll has settled with that item on screen. An index of -1 means no entity
+					// has been picked yet.
+					if (showGuide && position >= 0 && newState == RecyclerView.SCROLL_STATE_IDLE &&
 							mGlm.findLastVisibleItemPosition() >= position) {
 						loadGuideView(mGlm.findViewByPosition(position + 1), entity);
 					}
