@@ -212,6 +212,9 @@ public class TimecapSubActivity extends ActivityBase {
             stopLoad();
             showMenu(true);
         }else {
+            if(mAdapter.mDatas!=null)
+                mAdapter.mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             showNullDataView();
             showMenu(false);
         }

@@ -82,8 +82,8 @@ public class TimecapSubHelper extends BaseRxUIHelper<TimecapSubActivity, List<Ob
     public void onBackgroundGetDataDone(List<ObmeTix> result) {
         if (checkEnvironment()) {
 
-            // A null or empty result leaves the data already shown in place.
-            if(result!=null&&result.size()>0)
+            // A null result leaves the data already shown in place; an empty one empties the list.
+            if(result!=null)
                 getUI().setData(result);
 
             getUI().stopLoad();
