@@ -229,7 +229,9 @@ public class TimecapSubHelper extends BaseRxUIHelper<TimecapSubActivity, List<Ob
 
                     @Override
                     public void dataLoadFail(int flag, ServerError error) {
-                        getUI().hideProgressDialog();
+                        if (checkEnvironment())
+                            getUI().hideProgressDialog();
+                        THToast.show(R.string.apply_request_failed);
                     }
                 });
     }
@@ -254,7 +256,8 @@ public class TimecapSubHelper extends BaseRxUIHelper<TimecapSubActivity, List<Ob
 
                     @Override
                     public void dataLoadFail(int flag, ServerError error) {
-                        getUI().hideProgressDialog();
+                        if (checkEnvironment())
+                            getUI().hideProgressDialog();
                         THToast.show(R.string.apply_request_failed);
                     }
                 });
@@ -266,9 +269,11 @@ public class TimecapSubHelper extends BaseRxUIHelper<TimecapSubActivity, List<Ob
      */
     private void batchSuccess() {
         updateLocal();
-        getUI().quiteEditMode();
-        getUI().hideProgressDialog();
-        ((TimecapSubActivity) getUI()).freshModify(batchList);
+        if (checkEnvironment()) {
+            getUI().quiteEditMode();
+            getUI().hideProgressDialog();
+            ((TimecapSubActivity) getUI()).freshModify(batchList);
+        }
         batchList.clear();
         EventBus.getDefault().post(new TimecapBatchEvent());
     }
