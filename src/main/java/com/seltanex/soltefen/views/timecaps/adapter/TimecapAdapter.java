@@ -61,10 +61,11 @@ public class TimecapAdapter extends BaseRecyclerAdapter<TimecapEntity> {
         public void setData(int position, TimecapEntity data) {
             titleTv.setText(data.title);
             countTv.setText(Global.getString(R.string.timecap_count, data.count));
-            // The icon loads only for a non-empty URL. Otherwise iconIv keeps whatever it showed
-            // before.
+            // The icon loads only for a non-empty URL. Otherwise iconIv is cleared.
             if (!TextUtils.isEmpty(data.icon_url))
                 ImageLoaderHelper.getInstance().show(data.icon_url, iconIv);
+            else
+                iconIv.setImageDrawable(null);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
