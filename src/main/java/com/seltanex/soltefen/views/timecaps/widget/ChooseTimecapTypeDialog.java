@@ -75,6 +75,8 @@ public class ChooseTimecapTypeDialog extends BaseDialog implements View.OnClickL
         if (id == R.id.thsystem_dialog_btn) {
             // The type is kept in a field. The receiver callback reads it later, when the second
             // dialog reports back.
+            if (mAdapter.current == null)
+                return;
             type = mAdapter.current.getType();
             if(justType){
                 if(mListener != null)
