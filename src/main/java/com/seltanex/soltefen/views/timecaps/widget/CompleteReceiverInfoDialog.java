@@ -136,6 +136,7 @@ public class CompleteReceiverInfoDialog extends BaseDialogFragment {
                     focusTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            focusTimer.cancel();
                             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputMethodManager.toggleSoftInput(0, 0);
                         }
