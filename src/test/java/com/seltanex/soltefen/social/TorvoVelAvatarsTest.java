@@ -1,29 +1,53 @@
 package com.seltanex.soltefen.social;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.records.ScheduleDetailTest;
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar;
+import com.seltanex.soltefen.views.torvovel.TorvoVelAvatarActivity;
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelAvatarManager;
 import com.seltanex.soltefen.views.torvovel.viewmodel.TorvoVelViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.db2.TorvoVelAvatarDao;
+import kotlin.jvm.functions.Function0;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * AI avatars: the avatars the app keeps for a baby (TorvoVelAvatarDao, filled from the server's
  * avatar pages) are what the avatar screens' model (TorvoVelViewModel.loadAvatars) lists for the baby
  * it is opened for; the rules come from TorvoVelAvatarManager: only active ones,
- * non-AI first, AI by score; the top avatars; a random pick by mood; the upload path kept.
+ * non-AI first, AI by score; the top avatars; a random pick by mood; the upload path kept. On the
+ * avatar page (TorvoVelAvatarActivity) a long press on an avatar starts selecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorvoVelAvatarsTest {
@@ -62,6 +86,34 @@ public class TorvoVelAvatarsTest {
         model.loadAvatars(BABY);
 
         assertEquals(Arrays.asList("photo-new", "photo-old", "ai-high", "ai-low"), ids(model.getAvatars()));
+    }
+
+    /** Long-presses the first Compose node under v that takes a long press. */
+    private static boolean longPress(View v) {
+        if (v instanceof ViewRootForTest) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), true, true)) {
+                AccessibilityAction<Function0<Boolean>> press = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnLongClick());
+                if (press != null) return press.getAction().invoke();
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (longPress(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    @Test
+    public void aLongPressOnAnAvatarOfTheAvatarPageSelectsIt() {
+        long baby = BABY + 10;
+        TorvoVelAvatarDao.getInstance().saveAvatars(Arrays.asList(
+                avatar(baby, "p1", "upload", "normal", 0, "2026-01-01", true),
+                avatar(baby, "p2", "upload", "normal", 0, "2026-01-02", true)));
+        ActivityController<TorvoVelAvatarActivity> page = Robolectric.buildActivity(TorvoVelAvatarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TorvoVelAvatarActivity.class).putExtra("baby_id", baby)).setup().visible();
+        View root = page.get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Compose draws on frames
+        assertTrue("no avatar takes a long press", longPress(root));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(ScheduleDetailTest.composeTexts(root).contains(page.get().getString(R.string.sticker_avatar_selected_count, 1)));
+        page.pause().stop().destroy();
     }
 
     @Test

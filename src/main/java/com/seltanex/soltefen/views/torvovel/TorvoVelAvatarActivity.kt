@@ -223,7 +223,7 @@ class TorvoVelAvatarActivity : ComposeActivity() {
         }
     }
 
-    @OptIn(ExperimentalGlideComposeApi::class)
+    @OptIn(ExperimentalGlideComposeApi::class, ExperimentalFoundationApi::class)
     @Composable
     fun AvatarItem(item: TorvoVelAvatar) {
         Box(
@@ -231,7 +231,10 @@ class TorvoVelAvatarActivity : ComposeActivity() {
                 .padding(11.dp)
                 .fillMaxWidth()
                 .aspectRatio(1f)
-                .onThrottledClick { toggleSelection(item) },
+                .combinedClickable(
+                    onClick = { if (selectionMode) toggleSelection(item) else onAvatarClick(item) },
+                    onLongClick = { onAvatarLongClick(item) }
+                ),
         ) {
             GlideImage(
                 model = item.image_url,
@@ -820,8 +823,8 @@ class TorvoVelAvatarActivity : ComposeActivity() {
     companion object {
         fun start(context: Context, babyId: String?) {
             val i = Intent(context, TorvoVelAvatarActivity::class.java)
-            // babyId may be null here; the activity falls back to an empty id.
-            i.putExtra("baby_id", babyId)
+            // babyId may be null or non-numeric here; the activity then falls back to -1.
+            babyId?.toLongOrNull()?.let { i.putExtra("baby_id", it) }
             context.startActivity(i)
         }
 
