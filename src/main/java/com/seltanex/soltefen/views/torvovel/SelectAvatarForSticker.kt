@@ -29,7 +29,7 @@ private fun selectAvatarForSticker(
         currentSticker.id,
         TorvoVelDetailActivity.getBabyIdValue(activity),
         "click",
-        currentSticker.avatar?.id.toString()
+        currentSticker.avatar?.id
     )
     EventTracker.trackFailureEvent("sticker_detail_page", currentSticker.name)
 }

@@ -204,7 +204,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
 
         // A failed load yields an empty list, so the selector shows no packs instead of failing
         // composition.
-        val packs = remember(importCount, babyId) {
+        val packs = remember(importCount.intValue, babyId) {
             runCatching { WhatsAppStickerPackStore.loadPacksForBaby(this, babyId) }.getOrDefault(emptyList())
         }
         val defaultPackIdentifier = remember(babyId, sticker?.category_id) {
@@ -1190,7 +1190,7 @@ class TorvoVelDetailActivity : ComposeActivity() {
         val stickerId = stickerDetail?.id ?: 0L
         val babyId = this.babyId
         val avatarId = stickerDetail?.avatar?.id
-        CollaborationServerFactory.markRequestRead(stickerId, babyId, action, avatarId.toString())
+        CollaborationServerFactory.markRequestRead(stickerId, babyId, action, avatarId)
     }
 
 
