@@ -50,7 +50,7 @@ public class TorvoVelAvatarManager {
     public TorvoVelAvatarManager() {
         this.store = TorvoVelAvatarDao.getInstance();
         this.avatarCache = new HashMap();
-        this.generatingStates = new HashMap();
+        this.generatingStates = new ConcurrentHashMap();
         // avatarCache is only touched inside synchronized methods or blocks. uploadPaths is also
         // written from network callbacks, outside any lock.
         this.uploadPaths = new ConcurrentHashMap();
