@@ -104,6 +104,8 @@ class WhatsAppStickerPackExporter(
         }
 
         active = true
+        currentIndex = 0
+        completedStickers.clear()
         startTimeMs = SystemClock.elapsedRealtime()
         webpElapsedMs = 0L
         generatedCount = 0
