@@ -153,6 +153,11 @@ class TorvoVelImageView @JvmOverloads constructor(
 
         // Captured now so later setAvatar calls don't change what this download composes.
         val avatarRef = avatar
+        // The shown bitmap is copied here so later renders on the main thread can't recycle it
+        // while the background work uses it.
+        val shownBitmap = renderedBitmap?.takeIf { !it.isRecycled }?.let {
+            it.copy(it.config ?: Bitmap.Config.ARGB_8888, false)
+        }
 
         onProgress(5)
         downloading = true
@@ -168,7 +173,7 @@ class TorvoVelImageView @JvmOverloads constructor(
 
                     // Falls back to the currently shown bitmap, then the preview, before failing.
                     val bitmap = composeStickerBitmap(sticker, avatarRef)
-                        ?: renderedBitmap
+                        ?: shownBitmap
                         ?: loadBitmap(sticker.preview_url)
                         ?: error("Unable to render sticker bitmap.")
 
@@ -341,6 +346,7 @@ class TorvoVelImageView @JvmOverloads constructor(
 
     private fun saveBitmapToPng(bitmap: Bitmap, outputFile: File) {
         val fos = FileOutputStream(outputFile)
+        var saved = false
         try {
             // PNG is lossless, so the quality value has no effect.
             val compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
@@ -348,9 +354,13 @@ class TorvoVelImageView @JvmOverloads constructor(
                 error("Compress png failed.")
             }
             fos.flush()
+            saved = true
         } finally {
             // Errors while closing are ignored
             runCatching { fos.close() }
+            if (!saved) {
+                outputFile.delete()
+            }
         }
     }
 
