@@ -325,21 +325,34 @@ class TorvoVelLottieView @JvmOverloads constructor(
                     encoder.setQuality(1)
                     encoder.setSize(frameWidth, frameHeight)
 
-                    if (!encoder.start(gifFile.absolutePath)) {
-                        throw IOException("Start gif encoder failed.")
-                    }
-                    frameList.forEachIndexed { index, frame ->
-                        if (!encoder.addFrame(frame)) {
-                            throw IOException("Add gif frame failed.")
+                    val tempFile = File.createTempFile("gif_", ".tmp", gifFile.parentFile)
+                    try {
+                        if (!encoder.start(tempFile.absolutePath)) {
+                            throw IOException("Start gif encoder failed.")
                         }
-                        post {
-                            // Encoding covers 60..95; with 24 frames, index 23 gives 60 + 24*35/24
-                            // = 95.
-                            onProgress((60 + ((index + 1) * 35 / frameList.size)).coerceAtMost(95))
+                        try {
+                            frameList.forEachIndexed { index, frame ->
+                                if (!encoder.addFrame(frame)) {
+                                    throw IOException("Add gif frame failed.")
+                                }
+                                post {
+                                    // Encoding covers 60..95; with 24 frames, index 23 gives 60 + 24*35/24
+                                    // = 95.
+                                    onProgress((60 + ((index + 1) * 35 / frameList.size)).coerceAtMost(95))
+                                }
+                            }
+                        } catch (e: Throwable) {
+                            encoder.finish()
+                            throw e
                         }
-                    }
-                    if (!encoder.finish()) {
-                        throw IOException("Finish gif encoder failed.")
+                        if (!encoder.finish()) {
+                            throw IOException("Finish gif encoder failed.")
+                        }
+                        if (!tempFile.renameTo(gifFile)) {
+                            throw IOException("Move gif file failed.")
+                        }
+                    } finally {
+                        tempFile.delete()
                     }
 
                     gifFile

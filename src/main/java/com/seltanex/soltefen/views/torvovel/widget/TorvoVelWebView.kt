@@ -1027,6 +1027,7 @@ class TorvoVelWebView @JvmOverloads constructor(
                 }
             }
             if (!added) {
+                encoder.finish()
                 throw IOException("Add gif frame failed.")
             }
             // Encoding covers 60..95% of the progress.
