@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.babies.FamilyMemberCache;
+import kotlin.Unit;
 
 import static com.seltanex.soltefen.account.InviteFromMemberDetailTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -182,6 +183,19 @@ public class BabyStickerTest {
             ShadowChoreographer.setPaused(false);
         }
         assertTrue("no sticker avatar", Family.await(() -> TorvoVelAvatarManager.getInstance().getAvatarCount(ada.id) == 1));
+    }
+
+    @Test
+    public void aSlowDownloadsProgressKeepsCreepingBetweenItsReports() {
+        // A sticker download that reports 5% and then nothing for five seconds: the progress shown
+        // creeps on (6 points a second) instead of stopping at 5.
+        int[] shown = {0};
+        TorvoVelView.ProgressAnimator progress = new TorvoVelView.ProgressAnimator(p -> { shown[0] = p; return Unit.INSTANCE; });
+        progress.updateTarget(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue("progress shown: " + shown[0], shown[0] >= 30);
+        progress.finish(true);
+        assertEquals(100, shown[0]);
     }
 
     @Test

@@ -387,9 +387,9 @@ class TorvoVelView @JvmOverloads constructor(
                     dispatchProgress(animatedProgress.toInt())
                 }
 
-                // The loop stops once the target is reached. A later updateTarget restarts it
-                // through startCreep.
-                if (!completed && animatedProgress + 0.001f < currentTarget) {
+                // The loop stops once the target is reached and the creep has hit its cap. A later
+                // updateTarget restarts it through startCreep.
+                if (!completed && (animatedProgress + 0.001f < currentTarget || creepProgress < 95f)) {
                     handler.postDelayed(this, FRAME_DELAY_MS)
                 } else {
                     running = false
