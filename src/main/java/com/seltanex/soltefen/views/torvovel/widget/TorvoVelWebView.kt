@@ -61,6 +61,8 @@ class TorvoVelWebView @JvmOverloads constructor(
      * onDraw.
      */
     private var exporting = false
+    // The stickerGeneration at which the current GIF export started.
+    private var gifExportGeneration = -1
     private var roundCornerRadius: Float = 0f
     private val clipPath = Path()
     private val clipBounds = RectF()
@@ -702,6 +704,7 @@ class TorvoVelWebView @JvmOverloads constructor(
         }
         val frames = ArrayList<Bitmap>(EXPORT_FRAME_COUNT)
         val frameIndex = Ref.IntRef()
+        gifExportGeneration = stickerGeneration
         exporting = true
         dispatchGifProgress(lastReportedProgress, onProgress, 5) { lastReportedProgress = it }
         waitUntilExportReady(
@@ -898,6 +901,14 @@ class TorvoVelWebView @JvmOverloads constructor(
         targetWidth: Int,
         targetHeight: Int
     ) {
+        if (gifExportGeneration != stickerGeneration) {
+            completeGifWithError(
+                frames,
+                onResult,
+                IllegalStateException("Sticker changed while capturing.")
+            )
+            return
+        }
         if (width <= 0 || height <= 0) {
             completeGifWithError(
                 frames,
@@ -980,6 +991,9 @@ class TorvoVelWebView @JvmOverloads constructor(
                     onProgressUpdated = onProgressUpdated,
                     onProgress = onProgress
                 )
+            }
+            if (result.isFailure && output.exists()) {
+                output.delete()
             }
             post {
                 finishGifExport(frames, onResult, result, progressState, onProgressUpdated, onProgress)
