@@ -26,9 +26,7 @@ public class DownloadListener extends DelegatingDownloadListener {
 
     @Override
     public void onInfoLoaded(DownloadTask task, @NonNull BreakpointListener.TaskInfo info) {
-        if (callback != null) {
-            callback.onFailure();
-        }
+
     }
 
     @Override
@@ -59,11 +57,16 @@ public class DownloadListener extends DelegatingDownloadListener {
     @Override
     public void onTaskFinished(@NonNull DownloadTask task, @NonNull EndCause cause,
                                @Nullable Exception realCause, @Nullable BreakpointListener.TaskInfo info) {
-        // Only a COMPLETED end reports success here; other end causes send nothing from this
-        // method. A callback may get onSuccess both from the final progress update and from here.
+        // A COMPLETED end reports success here and an ERROR end reports failure; other end causes
+        // send nothing from this method. A callback may get onSuccess both from the final progress
+        // update and from here.
         if (cause == EndCause.COMPLETED) {
             if (callback != null) {
                 callback.onSuccess(task.getFile());
+            }
+        } else if (cause == EndCause.ERROR) {
+            if (callback != null) {
+                callback.onFailure();
             }
         }
     }
