@@ -13,27 +13,29 @@ import java.util.Map;
  */
 public class UpdateAppHttpUtil implements HttpManager {
 
-    private DownloadTask currentTask;
+    private volatile DownloadTask currentTask;
 
     /**
      * Each call replaces currentTask, so cancelTask reaches only the latest download.
      */
     public final void startDownload(String url, String path, String fileName, DownloadCallback callback){
-        currentTask = new DownloadTask.Builder(url, path, fileName)
+        DownloadTask task = new DownloadTask.Builder(url, path, fileName)
                 .setMinIntervalMillisCallbackProcess(30)
                 .setConnectionCount(1)
                 .setAutoCallbackToUIThread(true)
                 .build();
+        currentTask = task;
 
-        currentTask.enqueue(new DownloadListener(this,callback));
+        task.enqueue(new DownloadListener(this,callback));
     }
 
     /**
      * Does nothing before any download has been built.
      */
     public void cancelTask() {
-        if (currentTask != null) {
-            currentTask.cancel();
+        DownloadTask task = currentTask;
+        if (task != null) {
+            task.cancel();
         }
     }
 
