@@ -117,6 +117,7 @@ public class DownloadService extends Service {
                 @Override
                 public void onProgress(float progress, long total) {
                     listener.onProgress(progress, total);
+                    listener.onDownloadedSizeChanged((long) (progress * total));
                 }
 
                 @Override
