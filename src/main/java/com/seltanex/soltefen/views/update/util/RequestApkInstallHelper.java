@@ -16,21 +16,19 @@ public class RequestApkInstallHelper {
 
     public static final String TAG = "RequestApkInstallHelper";
 
-    private static RequestApkInstallFragment fragment;
-
     public static RequestApkInstallFragment requestInstallPermission(FragmentActivity activity, Intent intent,
                                                                      RequestInstallListener listener) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Reuses the fragment already attached under TAG, so repeated calls add no duplicates. The
         // listener is replaced each time, so only the latest caller is told.
-        fragment = (RequestApkInstallFragment) fragmentManager.findFragmentByTag(TAG);
+        RequestApkInstallFragment fragment = (RequestApkInstallFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = RequestApkInstallFragment.newInstance();
             fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
         }
         fragment.setRequestListener(listener);
         fragment.startScanCode(intent);
-        return new RequestApkInstallFragment();
+        return fragment;
     }
 
     /**
