@@ -51,9 +51,11 @@ public class NewPhotoLocalGridFragment extends FragmentBase {
         mRV.setLayoutManager(mLLM);
         mAdapter = new NewPhotoLocalGridAdapter(getRootActivity(), mRV);
         mRV.setAdapter(mAdapter);
-        mAdapter.setBabyId(getRootActivity().mBabyId);
-        if(getRootActivity().mHideTab)
-            mRV.setPadding(0, 0, 0, 0);
+        if(getRootActivity() != null) {
+            mAdapter.setBabyId(getRootActivity().mBabyId);
+            if(getRootActivity().mHideTab)
+                mRV.setPadding(0, 0, 0, 0);
+        }
         mRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
