@@ -231,8 +231,7 @@ public class PhotoLocalFullscreenActivity extends BaseActivityV2 implements View
             for (MediaEntity entity : currentSelectData) {
                 if (TextUtils.equals(entity.getLocalPath(), path)) {
                     currentSelectData.remove(entity);
-                    if (entity.readPosition < newlyPosition.size())
-                        newlyPosition.remove(entity.readPosition);
+                    newlyPosition.remove((Integer) entity.readPosition);
                     break;
                 }
             }
@@ -929,8 +928,9 @@ public class PhotoLocalFullscreenActivity extends BaseActivityV2 implements View
     private Boolean isUserHandleState = null;
 
     public void showOrHideControlBar(boolean show) {
-        // The state flag changes only when an animation ends. Cancelling a running animation fires
-        // its end listener, which commits that animation's target state first.
+        // The state flag changes when an animation ends, or at once when the bars are not laid out
+        // yet. Cancelling a running animation fires its end listener, which commits that
+        // animation's target state first.
         if (isTopAndBottomBarShowing == show) return;
         if (showAndHideControlBarAnim != null) {
             showAndHideControlBarAnim.cancel();
@@ -942,6 +942,7 @@ public class PhotoLocalFullscreenActivity extends BaseActivityV2 implements View
         bottomBarHeight = mBottomBar.getMeasuredHeight() != 0 ? mBottomBar.getMeasuredHeight() : DeviceUtils.dpToPx(mRV.getVisibility() == View.VISIBLE ? 124 : 44);
         if (mTopBar.getMeasuredHeight() == 0) {
             // Not yet laid out, so the bars snap to place after layout instead of animating.
+            isTopAndBottomBarShowing = show;
             mTopBar.post(() -> {
                 if (show) {
                     mTopBar.setTranslationY(0);
