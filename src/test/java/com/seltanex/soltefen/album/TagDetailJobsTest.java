@@ -31,6 +31,8 @@ import com.seltanex.soltefen.views.image_tag.tagDetails.NTagDetailActivity;
 import com.seltanex.soltefen.views.image_tag.tagmanager.widget.EditTagDialog;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.widget.SelectChannelForTagDialog;
 import com.seltanex.soltefen.views.upload.online_gallery.OnlineGalleryActivity;
+import com.seltanex.soltefen.views.upload.local_gallery.SimplePhotoLocalGridActivity;
+import com.seltanex.soltefen.app.AppState;
 import com.seltanex.soltefen.views.image_tag.tagmanager.bean.NTagServerBean;
 
 import org.junit.BeforeClass;
@@ -138,6 +140,33 @@ public class TagDetailJobsTest {
         assertTrue("the gallery stays open", Family.await(gallery::isFinishing));
         NMoment again = MomentManager.getInstance().getMomentFromServer(park.id);
         assertEquals("Bath", again.getTags().get(0).getName());
+    }
+
+    /** From the phone, the picker works for the tag's baby, whichever member an earlier picker left current. */
+    @Test
+    public void addFromThePhoneOpensThePickerForTheTagsBaby() throws Exception {
+        NTagDetailActivity detail = openTagDetail();
+        Baby ada = Family.newBaby("Ada", new Date());
+        AppState.currentMemberId = FamilyMemberCache.getInstance().getMemberByBabyId(ada.id).getMId(); // as Ada's upload left it
+        try {
+            NTagDetailActivity.openAddPhotoFromTag(detail);
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment channels = null;
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectChannelForTagDialog) channels = (DialogFragment) f;
+            }
+            assertNotNull("no channel dialog", channels);
+            channels.getDialog().findViewById(R.id.local_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent open = shadowOf(detail).getNextStartedActivity();
+            assertEquals(SimplePhotoLocalGridActivity.class.getName(), open.getComponent().getClassName());
+
+            SimplePhotoLocalGridActivity picker = Robolectric.buildActivity(SimplePhotoLocalGridActivity.class, open).create().get();
+            assertEquals(b.id, picker.babyId);
+            picker.finish();
+        } finally {
+            AppState.currentMemberId = null;
+        }
     }
 
     /** A date row's batch button (select all, then delete) takes the tag off the row's photos. */

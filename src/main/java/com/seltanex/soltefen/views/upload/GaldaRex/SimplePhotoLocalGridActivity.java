@@ -175,12 +175,14 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
 
     public static void launchActivity4AutoSync(Context context, String defaultUploadMemberId,
                                                List<String> defaultSelectedPath, long date) {
+        GlobalData.gDefaultToUploaderMemberId = defaultUploadMemberId;
         launchActivity(context, false, MimeType.ofAll(), 1000,
                 defaultSelectedPath, date, "auto_sync");
     }
 
     public static void launchActivityCalendar(Context context, String defaultUploadMemberId,
                                                List<String> defaultSelectedPath, long date, String from) {
+        GlobalData.gDefaultToUploaderMemberId = defaultUploadMemberId;
         launchActivity(context, false, MimeType.ofAll(), 1000,
                 defaultSelectedPath, date, from);
     }
@@ -394,12 +396,13 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
             maxSelectedCount = 1;
         }
         // The global uploader member wins over the "baby_id" extra whenever it resolves to a
-        // member; the extra, default -1, is only the fallback.
+        // member of the extra's baby (or no extra is given); the extra, default -1, is the fallback.
+        long extraBabyId = getIntent().getLongExtra("baby_id", -1);
         IMember currentUploadMember = MemberProvider.getInstance().getMemberById(GlobalData.gDefaultToUploaderMemberId);
-        if (currentUploadMember != null) {
+        if (currentUploadMember != null && (extraBabyId == -1 || currentUploadMember.getBabyId() == extraBabyId)) {
             babyId = currentUploadMember.getBabyId();
         } else {
-            babyId = getIntent().getLongExtra("baby_id", -1);
+            babyId = extraBabyId;
         }
     }
 
@@ -732,7 +735,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
             try {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.local_photo_4location_root, mCurrentFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } catch (Throwable e) {
             }
         }
