@@ -115,6 +115,7 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
         if(!requestWriteStoragePermission(new BaseActivityV2.PermissionResultListener() {
             @Override
             public void onPermissionGranted(int requestCode) {
+                showPermissionBg(false,1);
                 initToolBar();
                 //如果在前台，且数据库为空，则查询媒体信息
                 if(AppStateTracker.getInstance().isForeground() && DBManager.getInstance().getCount() == 0)

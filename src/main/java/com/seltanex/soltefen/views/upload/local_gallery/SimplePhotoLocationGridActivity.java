@@ -354,6 +354,7 @@ public class SimplePhotoLocationGridActivity extends BaseSelectMediaActivity {
 
             @Override
             public void onPermissionGranted(int requestCode) {
+                updatePermissionViewOf(false, 1);
                 setupActionBar2();
 
 
