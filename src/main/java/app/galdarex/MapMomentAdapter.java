@@ -121,13 +121,17 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
         }
         this.items = null;
         notifyDataSetChanged();
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         processClusters(clusters, null);
         kw.c_2.c().m(new ListHolder());
     }
 
     /**
      * Only one build runs at a time. A call made while a build is in flight is dropped, and that
-     * build's result is the one shown.
+     * build's result is the one shown; reloadMoments cancels the running build first.
      */
     public void processClusters(List clusters, List scattered) {
         if (subscription != null) {
@@ -166,6 +170,12 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
                         public void onCompleted() {
                             // Clearing the subscription here is what lets processClusters accept
                             // the next call.
+                            MapMomentAdapter.this.subscription = null;
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             MapMomentAdapter.this.subscription = null;
                         }
 
@@ -600,7 +610,7 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
                 return;
             }
             int position = parent.getChildAdapterPosition(view);
-            if (position >= items.size()) {
+            if (position < 0 || position >= items.size()) {
                 return;
             }
 

@@ -145,7 +145,7 @@ public class MapMomentGridAdapter extends SimplePhotoLocalBaseAdapter<RecyclerVi
 
             int itemPosition = parent.getChildAdapterPosition(view);
             // The trailing loading row has no backing entry in mData.
-            if (itemPosition >= mData.size()) {
+            if (itemPosition < 0 || itemPosition >= mData.size()) {
                 return;
             }
 
@@ -512,10 +512,15 @@ public class MapMomentGridAdapter extends SimplePhotoLocalBaseAdapter<RecyclerVi
             mBaby = BabyProvider.getInstance().getBabyById(babyId);
         }
 
+        if (null != mRxTask) {
+            mRxTask.unsubscribe();
+            mRxTask = null;
+        }
         if (mData != null) {
             mData.clear();
         }
         mData = null;
+        notifyDataSetChanged();
         // mData stays null until the rebuild's onNext, so the adapter shows no rows meanwhile. The
         // select event is posted before the new rows appear.
         setNextPageData(mediaList, null);
@@ -525,7 +530,8 @@ public class MapMomentGridAdapter extends SimplePhotoLocalBaseAdapter<RecyclerVi
     @Override
     public void setNextPageData(List<Cluster> mediaList, List<Cluster> selectItems) {
         // Only one layout build runs at a time: a call made while mRxTask is set returns at once
-        // and its list is dropped, and mRxTask is cleared only in onCompleted.
+        // and its list is dropped, and mRxTask is cleared when the build ends or setData starts a
+        // new one.
         if (null != mRxTask) {
             return;
         }
@@ -615,6 +621,7 @@ public class MapMomentGridAdapter extends SimplePhotoLocalBaseAdapter<RecyclerVi
                                     MapMoment missingItem = new MapMoment();
                                     missingItem.itemType = TYPE_EMPTY_ITEM;
                                     missingItem.realPosition = viewPosition++;
+                                    missingItem.headerPosition = headPosition;
                                     mData.add(missingItem);
                                 }
                             }
@@ -646,6 +653,13 @@ public class MapMomentGridAdapter extends SimplePhotoLocalBaseAdapter<RecyclerVi
                         @Override
                         public void onCompleted() {
                             mRxTask = null;
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mRxTask = null;
+                            mUI.hideLoading();
                         }
                     });
         } else {

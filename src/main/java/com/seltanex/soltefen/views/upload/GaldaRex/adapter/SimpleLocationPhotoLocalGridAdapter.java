@@ -583,6 +583,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
                                                 .id(TYPE_EMPTY_ITEM)
                                                 .createTime(0)
                                                 .realPosition(readPosition++)
+                                                .headerPosition(headPosition)
                                                 .formatDate("")
                                                 .build();
                                         distList.add(entity);
@@ -960,7 +961,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
             super.getItemOffsets(outRect, view, parent, state);
             if (mData == null) return;
             int pos = parent.getChildAdapterPosition(view);
-            if (pos >= mData.size()) return;
+            if (pos < 0 || pos >= mData.size()) return;
             MediaEntity entity = mData.get(pos);
             // Only media cells get the 1 dp bottom gap; headers, padding and the loading row get
             // none.
