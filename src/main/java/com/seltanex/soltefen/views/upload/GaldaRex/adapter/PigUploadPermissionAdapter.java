@@ -134,7 +134,7 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter<RecyclerVie
             if(bean.type == 2){
                 bean.type = 0;
             }
-            this.notifyItemChanged(1);
+            this.notifyDataSetChanged();
         }
     }
 

@@ -407,11 +407,11 @@ public class PigUploadPermissionAdapter extends RecyclerView.Adapter {
     public void setMemberSelectable(boolean selectable) {
         if (memberSelectable != selectable) {
             memberSelectable = selectable;
-            // A change in either direction moves mode 2 to mode 0; only row 1 is rebound.
+            // A change in either direction moves mode 2 to mode 0; every row is rebound.
             if(host.privacyType == 2) {
                 host.privacyType = 0;
             }
-            notifyItemChanged(1);
+            notifyDataSetChanged();
         }
     }
 
