@@ -355,7 +355,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
     }
 
     // 映射元素，带Header分组
-    public List<MediaEntity> buildClusterItems(List<Cluster> input) {
+    public List<MediaEntity> buildClusterItems(List<Cluster> input, Set<String> oldSelected) {
         // Runs on the photo picker scheduler thread when called from enqueueAndLoad. The layout
         // per cluster is the header, the media, then spacers up to a multiple of three. Example: a
         // first cluster of 4 gives the header at 0, media at 1 to 4, spacers at 5 and 6, and the
@@ -364,13 +364,8 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
         int index = 0;
         Cluster prev = null;
         // 旧的选中要保留
-        Set<String> oldSelected = new HashSet<>();
         // Selection is carried over by local path, because rebuilt lists may hold new entity
-        // objects.
-        for (MediaEntity e : selectedEntities) {
-            oldSelected.add(e.getLocalPath());
-        }
-        selectedEntities.clear();
+        // objects. Matching items are only re-checked here; handleResult refills the set.
         for (Cluster cluster : input) {
             // index always equals the list position of the entity being added, across headers,
             // media and spacers.
@@ -432,7 +427,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
             // isAllChecked stays true for an empty cluster, so its header starts checked.
             for (MediaEntity me : cluster.entityList) {
                 if (oldSelected.contains(me.getLocalPath())) {
-                    addToSelected(me);
+                    BitmapHelper2.fillMediaEntityInfo(me);
                     me.setChecked(true);
                 } else {
                     isAllChecked = false;
@@ -467,6 +462,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
      * Inclusive range. Checking stops at the cap, and non-media positions are skipped.
      */
     public void setRangeChecked(int start, int end, boolean isSelected) {
+        if (entities == null) return;
         for (int i = start; i <= end; i++) {
             final MediaEntity entity = entities.get(i);
             if (entity.isMediaItem()) {
@@ -508,6 +504,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                 if (selectedEntities.size() >= maxSelect) {
                     ToastUtils.showToastText(
                             Global.getFormattedString(R.string.filechoose_maxcheck, maxSelect));
+                    entity.setChecked(false);
                     break;
                 }
             }
@@ -526,6 +523,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
      * Returns the new checked state, or null when nothing changed.
      */
     public Boolean toggleSelection(int position) {
+        if (entities == null) return null;
         final MediaEntity entity = entities.get(position);
         if (entity.isMediaItem()) {
             boolean wasSelected = entity.isChecked();
@@ -639,13 +637,13 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
     }
 
     /**
-     * Marks loading finished, which drops the loading slot, then builds the next queued list or
-     * just refreshes.
+     * Marks loading finished, which drops the loading slot, then builds the queue's head (left in
+     * place) or just refreshes.
      */
     public void loadNext() {
         loadFinished = true;
         if (pendingQueue != null && pendingQueue.size() > 0) {
-            enqueueAndLoad(pendingQueue.poll(), null);
+            enqueueAndLoad(pendingQueue.peek(), null);
         } else {
             notifyDataSetChanged();
         }
@@ -690,7 +688,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
             pendingQueue = new ArrayDeque<>();
         }
         // contains uses List equality, so an equal list is never queued twice.
-        if (!pendingQueue.contains(this.sourceList)) {
+        if (this.sourceList != null && !pendingQueue.contains(this.sourceList)) {
             pendingQueue.add(this.sourceList);
         }
         // The running build picks this list up from the queue when it completes.
@@ -698,15 +696,20 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
             return;
         }
         if (null != gLocations) {
+            final Set<String> oldSelected = new HashSet<>();
+            for (MediaEntity e : selectedEntities) {
+                oldSelected.add(e.getLocalPath());
+            }
             loadSubscription =
                     Observable.just(this.sourceList)
                             .subscribeOn(ThreadPools.photoPickerScheduler())
-                            .map(clusterItems -> buildClusterItems(clusterItems))
+                            .map(clusterItems -> buildClusterItems(clusterItems, oldSelected))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SimpleSubscriber() {
                                 public void handleResult(List<MediaEntity> result) {
                                     entities = result;
                                     mediaItems = new ArrayList<>();
+                                    selectedEntities.clear();
                                     int pos = 0;
                                     // Media are numbered apart from headers and spacers.
                                     // getPosition is the index in mediaItems, which the fullscreen
@@ -715,6 +718,8 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                                         if (entity.isMediaItem()) {
                                             entity.setPosition(pos++);
                                             mediaItems.add(entity);
+                                            if (oldSelected.contains(entity.getLocalPath()))
+                                                selectedEntities.add(entity);
                                         }
                                     }
                                     // Removes the list just built from the queue, so onCompleted
@@ -876,7 +881,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
         selectedEntities.removeIf(entity -> LocalPhotoAdapter2.uncheckByPath(localPath, entity));
         MediaEntity targetEntity = null;
         int position = -1;
-        for (int i = 0; i < entities.size(); i++) {
+        for (int i = 0; entities != null && i < entities.size(); i++) {
             targetEntity = entities.get(i);
             if (TextUtils.equals(targetEntity.getLocalPath(), localPath)) {
                 position = i;

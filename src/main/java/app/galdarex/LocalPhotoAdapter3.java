@@ -610,8 +610,8 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
 
     /**
      * Group bounds are inclusive media positions. When checking, the loop stops at maxCount, so a
-     * large group can end up partly checked while the caller has already flipped the header flag.
-     * Unchecking never hits the cap.
+     * large group can end up partly checked; the header flag the caller flipped is then cleared
+     * again. Unchecking never hits the cap.
      */
     private void setGroupChecked(MediaEntity entity, boolean check) {
         int[] bound = entity.getGroupMediaPosition();
@@ -621,6 +621,7 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
                     && selected.size() >= maxCount) {
                 String error = Global.getFormattedString(R.string.max_selected_with_num, maxCount);
                 ToastUtils.showToastText(error);
+                entity.setChecked(false);
                 break;
             }
             itemEntity.setChecked(check);

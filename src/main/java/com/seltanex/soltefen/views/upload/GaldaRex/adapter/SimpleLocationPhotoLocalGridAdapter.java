@@ -270,6 +270,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
             // follows the new flag.
             holder.flBtnSelectAll.setOnClickListener(v -> {
                 entity.setChecked(!entity.isChecked());
+                // clickSelectAllEvent clears the flag again if the limit stops the group part way.
                 clickSelectAllEvent(entity, entity.isChecked());
                 holder.btnSelectAll.setText(
                         entity.isChecked() ? R.string.deselectAll : R.string.selectAll
@@ -467,25 +468,24 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
         if (rawCluster == null) {
             rawCluster = new ArrayDeque<>();
         }
-        if (!rawCluster.contains(data))
+        if (data != null && !rawCluster.contains(data))
             rawCluster.add(data);
         if (mRxTask != null) {
             return;
         }
         if (data != null) {
+            final Set<String> selectRealPaths = new HashSet<>();
+            for (MediaEntity mediaEntity : mSelectData) {
+                selectRealPaths.add(mediaEntity.getLocalPath());
+            }
             mRxTask = Observable.just(data).subscribeOn(ThreadExecutorHelper.photoPickerSchedulers())
                     .map(new Func1<List<Cluster>, List<MediaEntity>>() {
                         @Override
                         public List<MediaEntity> call(List<Cluster> data) {
                             List<MediaEntity> distList = new ArrayList<>();
                             // Selection is carried into the rebuilt list by local path, not by
-                            // object identity. The old set is emptied here, and only items whose
-                            // path matches are re-added and re-checked.
-                            final Set<String> selectRealPaths = new HashSet<>();
-                            for (MediaEntity mediaEntity : mSelectData) {
-                                selectRealPaths.add(mediaEntity.getLocalPath());
-                            }
-                            mSelectData.clear();
+                            // object identity. Only items whose path matches are re-checked
+                            // here; the set itself is refilled in onNext.
 
                             // Every entry appended below (header, media and padding) takes the
                             // next value, so this counter stays equal to the entry's index in
@@ -558,7 +558,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
                                 boolean selectAll = true;
                                 for (MediaEntity item : cluster.entityList) {
                                     if (selectRealPaths.contains(item.getLocalPath())) {
-                                        addMedia(item);
+                                        ImageHelper.fixMediaEntity(item);
                                         item.setChecked(true);
                                     } else {
                                         selectAll = false;
@@ -628,11 +628,14 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
                             // index there. The fullscreen preview is opened with that index and
                             // this list.
                             mAllEntity = new ArrayList<>();
+                            mSelectData.clear();
                             int position = 0;
                             for (MediaEntity mediaEntity : mData) {
                                 if (mediaEntity.isMediaItem()) {
                                     mediaEntity.setPosition(position++);
                                     mAllEntity.add(mediaEntity);
+                                    if (selectRealPaths.contains(mediaEntity.getLocalPath()))
+                                        mSelectData.add(mediaEntity);
                                 }
                             }
                             // The finished list is removed from the queue only after it is shown.
@@ -723,7 +726,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
         });
         int position = -1;
         MediaEntity current = null;
-        for (int index = 0; index < mData.size(); index++) {
+        for (int index = 0; mData != null && index < mData.size(); index++) {
             MediaEntity item = mData.get(index);
             if (TextUtils.equals(item.getLocalPath(), localPath)) {
                 position = index;
@@ -788,10 +791,11 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
      * state.
      */
     public void checkSection(int start, int end, boolean isSelected) {
+        if (mData == null) return;
         for (int position = start; position <= end; position++) {
             MediaEntity item = mData.get(position);
             if (item.isMediaItem()) {
-                if (mSelectData.size() >= mMaxSelectCount) {
+                if (isSelected && mSelectData.size() >= mMaxSelectCount) {
                     String txt = Global.getString(R.string.prompt_upload_photo_toomany_num, mMaxSelectCount);
                     THToast.show(txt);
                     break;
@@ -816,6 +820,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
      * already reached.
      */
     public Boolean longClickSelect(int position) {
+        if (mData == null) return null;
         MediaEntity entity = mData.get(position);
         if (entity.isMediaItem()) {
             boolean isChecked = !entity.isChecked();
@@ -853,6 +858,7 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
             if (isChecked && mSelectData.size() >= mMaxSelectCount) {
                 String txt = Global.getString(R.string.prompt_upload_photo_toomany_num, mMaxSelectCount);
                 THToast.show(txt);
+                headerEntity.setChecked(false);
                 break;
             }
             item.setChecked(isChecked);
@@ -892,13 +898,13 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
 
     /**
      * Once complete, the trailing loading row is dropped from getItemCount. If lists are still
-     * queued, the head is polled and passed back to setNextPageData, which queues it again and
-     * builds it when no other build is running.
+     * queued, the head is passed to setNextPageData, which leaves it in place and builds it when
+     * no other build is running.
      */
     public void setComplete() {
         this.mDataLoadComplete = true;
         if (rawCluster != null && rawCluster.size() > 0) {
-            List<Cluster> data = rawCluster.poll();
+            List<Cluster> data = rawCluster.peek();
             setNextPageData(data, null);
         } else {
             notifyDataSetChanged();

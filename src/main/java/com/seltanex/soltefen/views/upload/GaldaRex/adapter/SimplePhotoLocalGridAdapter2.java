@@ -647,7 +647,8 @@ public class SimplePhotoLocalGridAdapter2 extends SimplePhotoLocalBaseAdapter<Re
 
     /**
      * Walks the group's inclusive [first, last] media range from the header. When checking, it
-     * stops as soon as the set is full, so a group can end up only partly selected.
+     * stops as soon as the set is full, so a group can end up only partly selected; the header's
+     * flag is then cleared again.
      */
     private void clickSelectAllEvent(MediaEntity entity, boolean checked) {
         int[] position = entity.getGroupMediaPosition();
@@ -655,6 +656,7 @@ public class SimplePhotoLocalGridAdapter2 extends SimplePhotoLocalBaseAdapter<Re
             MediaEntity item = mData.get(i);
             if (checked && mSelectData.size() >= mMaxSelectCount) {
                 THToast.show(Global.getString(R.string.prompt_upload_photo_toomany_num, mMaxSelectCount));
+                entity.setChecked(false);
                 break;
             }
             item.setChecked(checked);
