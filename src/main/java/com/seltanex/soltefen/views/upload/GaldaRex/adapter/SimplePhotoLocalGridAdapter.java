@@ -183,6 +183,9 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
         }
 
         if(allData != null) {
+            if(selectedData != null) {
+                mSelectedData.addAll(selectedData);
+            }
             mRxTask = Observable.just(allData)
                     .map(mediaEntities -> {
                         // Group media into rows of up to three, starting a new row with a header for each new day
@@ -249,6 +252,15 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
                             // Rows are swapped in here, but the view refreshes only in
                             // onCompleted. On error the previous rows stay.
                             mData = data;
+                            for(SimplePhotoLocalGridItem item : data) {
+                                for(MediaEntity me : item.data) {
+                                    if(mSelectedData.remove(me)) {
+                                        mSelectedData.add(me);
+                                        me.setChecked(true);
+                                        (item.theDayFirstItem == null ? item : item.theDayFirstItem).selectThatDayPhotoCount++;
+                                    }
+                                }
+                            }
                         }
 
                         @Override
@@ -287,6 +299,15 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
     @Override
     public void deleteSelected(String path) {
         // Unselects every selected entity with this path, then redraws the rows.
+        if(mData != null) {
+            for(SimplePhotoLocalGridItem item : mData) {
+                for(MediaEntity me : item.data) {
+                    if(TextUtils.equals(path, me.getLocalPath())) {
+                        item.removeASelect(me);
+                    }
+                }
+            }
+        }
         mSelectedData.removeIf(entity -> {
             if (TextUtils.equals(path, entity.getLocalPath())) {
                 entity.setChecked(false);
@@ -307,9 +328,14 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
     public void clearSelect() {
         for(MediaEntity me : mSelectedData) {
             me.setChecked(false);
-            notifyItemChanged(me.getPosition());
         }
         mSelectedData.clear();
+        if(mData != null) {
+            for(SimplePhotoLocalGridItem item : mData) {
+                item.selectThatDayPhotoCount = 0;
+            }
+        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -429,7 +455,6 @@ public class SimplePhotoLocalGridAdapter extends SimplePhotoLocalBaseAdapter<Sim
                     }
                     addASelect(me);
                 }
-                selectThatDayPhotoCount = targetArray.size();
             }
         }
 
