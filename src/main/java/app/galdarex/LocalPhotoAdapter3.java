@@ -196,6 +196,7 @@ public class LocalPhotoAdapter3 extends SelectableAdapter<MediaEntity> {
             super.getItemOffsets(outRect, view, parent, state);
             if (mediaList == null) return;
             int adapterPosition = parent.getChildAdapterPosition(view);
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             MediaEntity entity = mediaList.get(adapterPosition);
             if (entity.isMediaItem()) {
                 outRect.bottom = DensityUtils.dpToPx(1);

@@ -308,10 +308,12 @@ public class SimpleLocationPhotoLocalGridAdapter extends SimplePhotoLocalBaseAda
                                 mAllEntity, mSelectedListTmp, mMaxSelectCount, null);
                     }
                 } else {
-                    // In single-select mode a tap toggles directly without checking the count
-                    // limit. Video and GIF items are refused.
+                    // In single-select mode a tap toggles directly; adding past the count limit
+                    // is refused, as are video and GIF items.
                     if (mediaItem.isVideo() || mediaItem.isGif()) {
                         THToast.show(R.string.online_gallery_can_not_select_video);
+                    } else if (!mediaItem.isChecked() && mSelectData.size() >= mMaxSelectCount) {
+                        THToast.show(Global.getString(R.string.prompt_upload_photo_toomany_num, mMaxSelectCount));
                     } else {
                         mediaItem.setChecked(!mediaItem.isChecked());
                         if (mediaItem.isChecked()) {

@@ -254,6 +254,14 @@ public class SimplePhotoLocalGridAdapter2 extends SimplePhotoLocalBaseAdapter<Re
                         THToast.show(R.string.online_gallery_can_not_select_video);
                         return;
                     }
+                    if (!entity.isChecked()) {
+                        for (MediaEntity selected : mSelectData) {
+                            selected.setChecked(false);
+                            int selectedPosition = mData.indexOf(selected);
+                            if (selectedPosition >= 0) notifyItemChanged(selectedPosition, selected);
+                        }
+                        mSelectData.clear();
+                    }
                     entity.setChecked(!entity.isChecked());
                     if (entity.isChecked()) {
                         addMedia(entity);
@@ -497,7 +505,11 @@ public class SimplePhotoLocalGridAdapter2 extends SimplePhotoLocalBaseAdapter<Re
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (scroll2Anim == 1) {
+                                scroll2Anim = 0;
+                                notifyDataSetChanged();
+                            }
+                            EventBus.getDefault().post(new SimplePhotoLocalGridSelectEvent());
                         }
                     });
         }
@@ -571,6 +583,7 @@ public class SimplePhotoLocalGridAdapter2 extends SimplePhotoLocalBaseAdapter<Re
             super.getItemOffsets(outRect, view, parent, state);
             if (mData == null) return;
             int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) return;
             MediaEntity mediaEntity = mData.get(position);
             // Only media rows get the 1dp bottom gap.
             if (mediaEntity.isMediaItem()) {
@@ -585,14 +598,14 @@ public class SimplePhotoLocalGridAdapter2 extends SimplePhotoLocalBaseAdapter<Re
 
     /**
      * Applies a drag range, with start and end both included. It stops at the first media row once
-     * the set is full, or at the first errored or invalid row. Non-media rows only have their
-     * header state recomputed.
+     * the set is full while selecting, or at the first errored or invalid row. Non-media rows only
+     * have their header state recomputed.
      */
     public void checkSection(int start, int end, boolean newItem) {
         for (int i = start; i <= end; i++) {
             MediaEntity entity = mData.get(i);
             if (entity.isMediaItem()) {
-                if (mSelectData.size() >= mMaxSelectCount) {
+                if (newItem && mSelectData.size() >= mMaxSelectCount) {
                     THToast.show(Global.getString(R.string.prompt_upload_photo_toomany_num, mMaxSelectCount));
                     break;
                 }
