@@ -114,7 +114,7 @@ public class SimplePhotoLocalSingleSelectGridAdapter extends SimplePhotoLocalBas
 
     @Override
     public int getSelectedItemCount() {
-        return 1;
+        return mSelectedData != null ? 1 : 0;
     }
 
     @Override
