@@ -272,13 +272,13 @@ public class SimpleAIScanMediaFragment extends BaseFragmentV2 {
 
         Observable<Integer> obs = Observable.just(0);
         if (firstScrollBarView) {
-            obs.delay(500L, TimeUnit.MILLISECONDS);
+            obs = obs.delay(500L, TimeUnit.MILLISECONDS);
             firstScrollBarView = false;
         } else {
-            obs.delay(2L, TimeUnit.SECONDS);
+            obs = obs.delay(2L, TimeUnit.SECONDS);
         }
 
-        mFastScrollBarSub = obs.delay(2L, TimeUnit.SECONDS)
+        mFastScrollBarSub = obs
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Integer>() {
                     @Override
