@@ -85,6 +85,7 @@ public class SimpleAIUnUploadMediaFragment extends BaseMediaFragment implements 
     private AnimVisibilityController mMiddleDateBarAnim;
 
     UploadTokenFile.TokenBanner mBanner;
+    private Subscription mNotificationSub;
 
     @Override
     public void setFolderAdapter(AlbumFolderCursorAdapter adapter) {}
@@ -276,13 +277,12 @@ public class SimpleAIUnUploadMediaFragment extends BaseMediaFragment implements 
         // firstScrollBarView flips to false on the first call only, so every later call takes the
         // else branch.
         if(firstScrollBarView) {
-            o.delay(500, TimeUnit.MILLISECONDS);
+            o = o.delay(500, TimeUnit.MILLISECONDS);
             firstScrollBarView = false;
         } else {
-            o.delay(2, TimeUnit.SECONDS);
+            o = o.delay(2, TimeUnit.SECONDS);
         }
         mFastScrollBarSub = o
-                .delay(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Integer>() {
                     @Override
@@ -298,7 +298,7 @@ public class SimpleAIUnUploadMediaFragment extends BaseMediaFragment implements 
      */
     private void checkNotificationState() {
         String json = SoltefenKVProvider.getInstance().getUserKVString("TokenBanner", null);
-        Single.just(json)
+        mNotificationSub = Single.just(json)
                 .map(s -> {
                     if(!TextUtils.isEmpty(s)) {
                         Gson gson = new Gson();
@@ -381,6 +381,12 @@ public class SimpleAIUnUploadMediaFragment extends BaseMediaFragment implements 
     public void onDestroyView() {
         // Presenter is released before the views go.
         mPresenter.destory();
+        if(mNotificationSub != null)
+            mNotificationSub.unsubscribe();
+        if(mTopDateBarSub != null)
+            mTopDateBarSub.unsubscribe();
+        if(mFastScrollBarSub != null)
+            mFastScrollBarSub.unsubscribe();
         super.onDestroyView();
     }
 

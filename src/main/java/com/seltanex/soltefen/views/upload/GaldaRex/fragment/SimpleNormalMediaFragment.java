@@ -267,11 +267,12 @@ public class SimpleNormalMediaFragment extends BaseMediaFragment implements ISel
     }
 
     UploadTokenFile.TokenBanner mBanner;
+    private Subscription mNotificationSub;
     @BindView(R.id.local_select_photo_notification_VS) ViewStub mNotifyBarVS;
     private void checkNotificationState() {
         // The stored banner JSON is read and parsed off the main thread. It is shown only if the
         // expiration, in epoch milliseconds, is still ahead and the content is not just spaces.
-        Single.just(SoltefenKVProvider.getInstance().getUserKVString("TokenBanner", null))
+        mNotificationSub = Single.just(SoltefenKVProvider.getInstance().getUserKVString("TokenBanner", null))
                 .map(json -> {
                     if(!TextUtils.isEmpty(json)) {
                         UploadTokenFile.TokenBanner bean = new Gson().fromJson(json, UploadTokenFile.TokenBanner.class);
@@ -342,6 +343,12 @@ public class SimpleNormalMediaFragment extends BaseMediaFragment implements ISel
     public void onDestroyView() {
         mPresenter.destory();
         EventBus.getDefault().unregister(this);
+        if(mNotificationSub != null)
+            mNotificationSub.unsubscribe();
+        if(mTopDateBarSub != null)
+            mTopDateBarSub.unsubscribe();
+        if(mFastScrollBarSub != null)
+            mFastScrollBarSub.unsubscribe();
         super.onDestroyView();
         if (holder!= null) {
             holder.release();

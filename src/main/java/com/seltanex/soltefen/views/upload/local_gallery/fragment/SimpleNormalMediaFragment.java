@@ -63,6 +63,7 @@ import kw.l_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import analytics.EventTracker;
@@ -454,6 +455,9 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
         // before the views go.
         mainHandler.removeCallbacks(hideTopDateTask);
         mainHandler.removeCallbacks(hideScrollBarTask);
+        if (bannerSubscription != null) {
+            bannerSubscription.unsubscribe();
+        }
         // Togglers wrap the old views. Nulling them makes the next use build new ones around the
         // new views. Resetting lastTopDate forces the date text onto the new TextView.
         scrollBarFader = null;
@@ -570,6 +574,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
     }
 
     public UploadTokenFile.TokenBanner tokenBanner;
+    private Subscription bannerSubscription;
 
     @Override
     public void onRefresh() {
@@ -579,7 +584,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
     private void loadTokenBanner() {
         // Single.just reads the preference on the calling thread. Only parsing runs on the picker
         // scheduler, and the result is shown on the main thread.
-        Single.just(PreferenceStore.getInstance().getString("TokenBanner", null))
+        bannerSubscription = Single.just(PreferenceStore.getInstance().getString("TokenBanner", null))
                 .map(this::parseBanner)
                 .subscribeOn(ThreadPools.photoPickerScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
