@@ -134,12 +134,13 @@ public class SimpleLocationMediaFragment extends BaseMediaFragment implements IS
 
     /**
      * Shows the top header's place name. With no name the bar is hidden, so an old address never
-     * stays on screen. This method never makes the bar visible.
+     * stays on screen. With a name the bar is shown again.
      */
     private void showCurrentScrollDateOnTheTop() {
         // 更新顶部地址显示
         if (mCurrentPoiEntity != null && !TextUtils.isEmpty(mCurrentPoiEntity.latLngPoiName)) {
             tvExactAddress.setText(mCurrentPoiEntity.latLngPoiName);
+            llTopBar.setVisibility(View.VISIBLE);
         } else {
             llTopBar.setVisibility(View.GONE);
         }
