@@ -505,12 +505,12 @@ public class SimpleNormalMediaFragment extends BaseMediaFragment implements ISel
         }
         Observable<Integer> mTopDateBarSub = Observable.just(0);
         if (firstScrollBarView){
-            mTopDateBarSub.delay(500, TimeUnit.MILLISECONDS);
+            mTopDateBarSub = mTopDateBarSub.delay(500, TimeUnit.MILLISECONDS);
             firstScrollBarView = false;
         }else{
-            mTopDateBarSub.delay(2, TimeUnit.SECONDS);
+            mTopDateBarSub = mTopDateBarSub.delay(2, TimeUnit.SECONDS);
         }
-        mFastScrollBarSub = mTopDateBarSub.delay(2, TimeUnit.SECONDS)
+        mFastScrollBarSub = mTopDateBarSub
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Integer>() {
                     @Override
