@@ -295,8 +295,8 @@ public class MediaLoader extends CursorLoader {
 
                 try {
                     inputStream = new FileInputStream(file);
-                    // Integer division: 2,500,000 available bytes gives 2500.
-                    kb = inputStream.available() / 1000;
+                    // The readable byte count, in bytes as in the content branch above.
+                    kb = inputStream.available();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -310,9 +310,12 @@ public class AlbumAIMediaLoader extends CursorLoader {
             imgURI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         }
 
-        cr.update(imgURI, values, MediaStore.Files.FileColumns._ID + "=?", new String[]{String.valueOf(entity.getId())});
-        if (cursor != null) {
-            cursor.close();
+        try {
+            cr.update(imgURI, values, MediaStore.Files.FileColumns._ID + "=?", new String[]{String.valueOf(entity.getId())});
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -360,7 +363,7 @@ public class AlbumAIMediaLoader extends CursorLoader {
                 BitmapFactory.decodeFile(path, options);
                 try {
                     inputStream = new FileInputStream(file);
-                    size = inputStream.available() / 1000;
+                    size = inputStream.available();
                 } catch (IOException e) {
                     e.printStackTrace();
                     size = 0;

@@ -358,7 +358,7 @@ public class AlbumMediaLoader extends CursorLoader {
                     // exception that follows is caught, and null is returned.
                     pfd = pc.openFile(uri, "r");
                     BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opt);
-                    // The size here is in bytes, while the file branch below divides it by 1000.
+                    // The size is in bytes, as in the file branch below.
                     size = pfd.getStatSize();
                     if (createTime <= 0)
                         createTime = ViewHelper.getDateTakenFromPath(filePath);
@@ -367,9 +367,8 @@ public class AlbumMediaLoader extends CursorLoader {
                     BitmapFactory.decodeFile(filePath, opt);
                     try {
                         in = new FileInputStream(imageFile); //打开文件
-                        // available() gives the readable byte count, so 2,500,000 bytes becomes
-                        // 2500.
-                        size = in.available() / 1000; //把长度除以1000，主要是为了以kb为单位
+                        // available() gives the readable byte count.
+                        size = in.available();
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
