@@ -23,20 +23,22 @@ class MediaDBImgLoaderManager(val callback: DataCallback<HashSet<Pair<String, St
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor?) {
-        // Rows are read on the IO thread. With a null cursor the loop never runs, and the callback
-        // still receives the current set.
+        // Rows are read here, while the loader still owns the cursor, and the callback runs on the
+        // IO thread. With a null cursor the loop never runs, and the callback receives an empty set.
+        val result: HashSet<Pair<String, String>> = hashSetOf()
+        cursor?.moveToPosition(-1)
+        while(cursor?.moveToNext() == true) {
+            val id = cursor.getString(0)
+            val mimeType = cursor.getString(1)
+            // Appends the row id to the images content URI; for example, id "42" gives that
+            // URI with "/42" added.
+            val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString()
+            // Because this is a set, a pair that is already present is kept only once.
+            result.add(Pair(uri, mimeType))
+        }
+        data = result
         ThreadHelper.runOnIO {
-            while(cursor?.moveToNext() == true) {
-                val id = cursor.getString(0)
-                val mimeType = cursor.getString(1)
-                // Appends the row id to the images content URI; for example, id "42" gives that
-                // URI with "/42" added.
-                val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString()
-                // Because this is a set, a pair that is already present is kept only once.
-                data.add(Pair(uri, mimeType))
-            }
-
-            callback.dataLoadSuccess(data)
+            callback.dataLoadSuccess(result)
         }
     }
 
