@@ -12,8 +12,8 @@ import com.soltefen.th_base.thread.ThreadHelper
 import java.util.HashSet
 
 /**
- * Collects video rows from the cursor on the IO thread and passes the collected pairs to the
- * logger.
+ * Collects video rows from the cursor as the loader delivers it and passes the collected pairs to
+ * the logger on the IO thread.
  */
 class VideoCursorCallbacks(val callback: EventLogger<Any>) : LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -33,7 +33,10 @@ class VideoCursorCallbacks(val callback: EventLogger<Any>) : LoaderManager.Loade
                 callbacks.pages.add(Pair(res, dataUri))
             }
             // pages is cleared before reading, so the logged set holds only pairs from this cursor.
-            callbacks.callback.logEvent(callbacks.pages)
+            val rows = HashSet(callbacks.pages)
+            ThreadHelper.runOnIO {
+                callbacks.callback.logEvent(rows)
+            }
         }
     }
 
@@ -42,10 +45,9 @@ class VideoCursorCallbacks(val callback: EventLogger<Any>) : LoaderManager.Loade
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> = MediaDBVideoCursorLoader()
 
     fun deliverCursor(loader: Loader<Cursor>, cursor: Cursor?) {
-        // The rows are read on the IO thread, not on the loader callback thread.
-        ThreadHelper.runOnIO {
-            collectVideos(cursor, this)
-        }
+        // The rows are read here, while the loader still owns the cursor; the logger gets them on
+        // the IO thread.
+        collectVideos(cursor, this)
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {

@@ -19,18 +19,20 @@ class MediaDBVideoLoaderManager(val callback: DataCallback<HashSet<Pair<String, 
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor?) {
-        // Reads rows on the IO thread. A null cursor skips the loop, and the callback still
-        // receives the set.
+        // Reads rows while the cursor is still open, then hands the set to the callback on the
+        // IO thread. A null cursor skips the loop, and the callback still receives the set.
+        val rows: HashSet<Pair<String, String>> = hashSetOf()
+        cursor?.moveToPosition(-1)
+        while(cursor?.moveToNext() == true) {
+            val id: String = cursor.getString(0)
+            val mimeType = cursor.getString(1)
+            // Appending the row id to the video content URI gives a URI for that one item.
+            val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString()
+            rows.add(Pair(uri, mimeType))
+        }
+        data = rows
         ThreadHelper.runOnIO {
-            while(cursor?.moveToNext() == true) {
-                val id: String = cursor.getString(0)
-                val mimeType = cursor.getString(1)
-                // Appending the row id to the video content URI gives a URI for that one item.
-                val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString()
-                data.add(Pair(uri, mimeType))
-            }
-
-            callback.dataLoadSuccess(data)
+            callback.dataLoadSuccess(rows)
         }
     }
 
