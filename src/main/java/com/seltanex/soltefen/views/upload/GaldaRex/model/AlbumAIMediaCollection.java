@@ -100,7 +100,7 @@ public class AlbumAIMediaCollection implements LoaderManager.LoaderCallbacks<Cur
                         // loader. The next pass reaches orderBy 0, where the date check is
                         // skipped, so this path no longer returns null.
                         Global.setMediaLoaderUserOrderBy(orderBy-1);
-                        loadNextPage(lastAlbum);
+                        ThreadHelper.runOnUIThread(() -> loadNextPage(lastAlbum));
                         return null;
                     }
                 }
@@ -196,6 +196,7 @@ public class AlbumAIMediaCollection implements LoaderManager.LoaderCallbacks<Cur
                         startMediaIndex -= cacheHead.size();
                         readIndex--;
                     }
+                    cacheHead.clear();
                 } else {
                     for (MediaEntity entity : cacheValidHead) {
                         entity.setPosition(dbIndex);
@@ -273,7 +274,10 @@ public class AlbumAIMediaCollection implements LoaderManager.LoaderCallbacks<Cur
             cacheValidHead.clear();
             _cacheValidHead.clear();
             for (MediaEntity entity : cacheHead) {
-                _cacheValidHead.add(entity);
+                if (!uploadedPath.contains(UnUploadMediaCollection.getShortPath(entity.getLowVersionLocalPath()))
+                        && !uploadedPath.contains(StringHelper.MD5(entity.getLowVersionLocalPath()))) {
+                    _cacheValidHead.add(entity);
+                }
             }
             cacheValidHead.addAll(_cacheValidHead);
             for (MediaEntity entity : cacheValidHead) {
@@ -290,7 +294,7 @@ public class AlbumAIMediaCollection implements LoaderManager.LoaderCallbacks<Cur
 
         if (allEntity.size() > 0) {
             MediaEntity lastEntity2 = allEntity.get(allEntity.size() - 1);
-            int completionCount = 3 - (startMediaIndex % 3);
+            int completionCount = (3 - (startMediaIndex % 3)) % 3;
             for (int i = 0; i < completionCount; i++) {
                 allEntity.add(MediaEntity.newBuilder().id(-4L).createTime(lastEntity2.getCreateTime()).formatDate(lastEntity2.getFormatDate()).build());
             }
@@ -447,7 +451,7 @@ public class AlbumAIMediaCollection implements LoaderManager.LoaderCallbacks<Cur
 
         if (allEntity.size() > 0) {
             MediaEntity lastEntity2 = allEntity.get(allEntity.size() - 1);
-            int completionCount = 3 - (startMediaIndex % 3);
+            int completionCount = (3 - (startMediaIndex % 3)) % 3;
             for (int i = 0; i < completionCount; i++) {
                 allEntity.add(MediaEntity.newBuilder().id(-4L).createTime(lastEntity2.getCreateTime()).formatDate(lastEntity2.getFormatDate()).build());
             }
@@ -520,6 +524,7 @@ public class AlbumAIMediaCollection implements LoaderManager.LoaderCallbacks<Cur
             // LoaderManager path runs, and it must start on the UI thread.
             if (DBManager.getInstance().getCount()!=0 && Global.canUseLegoDB()) {
                 sb4log.append("C|");
+                mIndexPage = 0;
                 Cursor cursor = DBManager.getInstance().queryGroupByDate(MimeType.ofAll(), album.getBucketId(), 1, 3);//单独线程需要主动关闭
                 sb4log.append("D:" + cursor.getCount() + "|");
                 ProcessMedia processMedia = processCursorData2(cursor, mCallbacks);
