@@ -291,7 +291,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
                             // A null result means the pass hit a bad date. The order-by value is
                             // decremented and the same page is reloaded.
                             Global.setMediaLoaderUserOrderBy(userOrderBy - 1);
-                            loadNextPage(mLoadType, lastAlbum, mIndexPage);
+                            ThreadHelper.runOnUI(() -> loadNextPage(mLoadType, lastAlbum, mIndexPage));
                             return null;
                         }
                     } else {
@@ -358,6 +358,10 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
         int groupCount = 0;
 
         Calendar calendar = null;
+
+        if (!data.moveToFirst()) {
+            return new ProcessMedia(mediaList, allData);
+        }
 
         do {
             MediaEntity item;
@@ -473,7 +477,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
         // fillers and footer.
         if (mediaList.size() > 0) {
             MediaEntity lastMedia = mediaList.get(mediaList.size() - 1);
-            int temp = 3 - groupCount % 3;
+            int temp = (3 - groupCount % 3) % 3;
             for (int i = 0; i < temp; i++) {
                 MediaEntity empty = new MediaEntity.Builder().id(-4).createTime(lastMedia.getCreateTime()).formatDate(lastMedia.getFormatDate()).build();
                 mediaList.add(empty);
@@ -494,6 +498,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
     private ProcessMedia processCursorNoGroupData(Cursor data, boolean isLegoDb) {
         List<MediaEntity> allData = new ArrayList<>();
 
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             MediaEntity item = (isLegoDb) ? MediaEntity.valueNewOf(data) : MediaEntity.valueOf(data);
             allData.add(item);
