@@ -91,16 +91,20 @@ public class UnUploadMediaCollection {
     @Deprecated
     public void load() {
         loadUnloadedData();
-        // -1 marks a count that no loader has added to yet. Both counts must rise above it before
+        // -1 marks a count whose loader has not delivered yet. Both counts must rise above it before
         // the callback fires.
         pictureCount = -1;
         videoCount = -1;
         ThreadHelper.runOnUI(() -> {
+            if(mLoaderManager == null) {
+                return;
+            }
             mLoaderManager.destroyLoader(LOADER_IMG_ID);
             mLoaderManager.destroyLoader(LOADER_VID_ID);
             mLoaderManager.initLoader(LOADER_IMG_ID, null, new MediaDBImgLoaderManager(new DataCallback<HashSet<Pair<String, String>>>() {
                 @Override
                 public void dataLoadSuccess(HashSet<Pair<String, String>> data, Object... t) {
+                    pictureCount = 0;
                     for(Pair<String, String> item : data) {
                         // onDestroy may run while a loader is still delivering, so counting stops
                         // as soon as it is flagged.
@@ -115,9 +119,9 @@ public class UnUploadMediaCollection {
                     if(pictureCount > -1 && videoCount > -1) {
                         ThreadHelper.runOnUI(() -> {
                             if(mCallbacks != null) {
-                                // +1 removes the starting offset: 4 unuploaded pictures take the
-                                // count from -1 to 3, and 4 is reported.
-                                mCallbacks.onUnload(pictureCount + 1, videoCount + 1);
+                                // Each count was reset to 0 when its loader delivered, so it is
+                                // reported as is.
+                                mCallbacks.onUnload(pictureCount, videoCount);
                             }
                         });
                     }
@@ -131,6 +135,7 @@ public class UnUploadMediaCollection {
             mLoaderManager.initLoader(LOADER_VID_ID, null, new MediaDBVideoLoaderManager(new DataCallback<HashSet<Pair<String, String>>>() {
                 @Override
                 public void dataLoadSuccess(HashSet<Pair<String, String>> data, Object... t) {
+                    videoCount = 0;
                     for(Pair<String, String> item : data) {
                         if(isDestroy) {
                             return;
@@ -143,7 +148,7 @@ public class UnUploadMediaCollection {
                     if(pictureCount > -1 && videoCount > -1) {
                         ThreadHelper.runOnUI(() -> {
                             if(mCallbacks != null) {
-                                mCallbacks.onUnload(pictureCount + 1, videoCount + 1);
+                                mCallbacks.onUnload(pictureCount, videoCount);
                             }
                         });
                     }
@@ -182,7 +187,7 @@ public class UnUploadMediaCollection {
 
         Cursor cursor = DBManager.getInstance().queryGroupByDate(MimeType.ofAll(), "-1", 1, 3);
         if(cursor != null) {
-            cursor.moveToFirst();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 boolean isVideo = MimeType.isVideo(cursor.getString(LegoItemDao.Properties.MediaMimeType.ordinal));
                 Uri contentUri = Uri.withAppendedPath(isVideo ?

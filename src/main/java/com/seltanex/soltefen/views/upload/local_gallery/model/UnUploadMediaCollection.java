@@ -111,10 +111,13 @@ public class UnUploadMediaCollection {
     public void load() {
         loadUnloadedData();
 
-        // -1 marks a count not yet reported. A notification fires only once both counts rise above
-        // -1, that is, once each loader has found at least one item not yet uploaded.
+        // -1 marks a count whose loader has not delivered yet. A notification fires only once both
+        // counts rise above -1, that is, once each loader has delivered.
         pictureCount = videoCount = -1;
         ThreadHelper.runOnUI(() -> {
+            if (mLoaderManager == null) {
+                return;
+            }
             mLoaderManager.destroyLoader(LOADER_IMG_ID);
             mLoaderManager.destroyLoader(LOADER_VID_ID);
 
@@ -131,6 +134,7 @@ public class UnUploadMediaCollection {
                 }
 
                 public void countPictures(HashSet<Pair<String, String>> pathSet, Object[] args) {
+                    pictureCount = 0;
                     for (Pair uri : pathSet) {
                         // Stops counting without notifying once onDestroy has run.
                         if (isDestroy) {
@@ -149,9 +153,9 @@ public class UnUploadMediaCollection {
                 }
 
                 public final void notifyUnloadedCounts() {
-                    // Counts start at -1, so add one back before reporting
+                    // Each count was reset to 0 when its loader delivered, so it is reported as is
                     if (mCallbacks != null) {
-                        mCallbacks.onUnload(pictureCount + 1, videoCount + 1);
+                        mCallbacks.onUnload(pictureCount, videoCount);
                     }
                 }
             }));
@@ -169,6 +173,7 @@ public class UnUploadMediaCollection {
                 }
 
                 public void countVideos(HashSet<Pair<String, String>> pathSet, Object[] args) {
+                    videoCount = 0;
                     for (Pair uri : pathSet) {
                         if (isDestroy) {
                             return;
@@ -186,9 +191,9 @@ public class UnUploadMediaCollection {
                 }
 
                 private void notifyUnloadedCounts() {
-                    // Counts start at -1, so add one back before reporting
+                    // Each count was reset to 0 when its loader delivered, so it is reported as is
                     if (mCallbacks != null) {
-                        mCallbacks.onUnload(pictureCount + 1, videoCount + 1);
+                        mCallbacks.onUnload(pictureCount, videoCount);
                     }
                 }
             }));
