@@ -59,6 +59,7 @@ public class PhotoLocalGridActivityPresenter extends BaseUIHelper<NewPhotoLocalG
                     getUI().showEmpty(processMedia.allEntity == null || processMedia.allEntity.size() < 1);
                     getUI().refreshSelectedCount();
                     getUI().hideProgressDialog();
+                    isLoading.set(false);
                 }
 
                 @Override
