@@ -119,6 +119,7 @@ public class SimplePhotoLocationGridPresenter {
             return;
         }
         tmpCache.clear();
+        final List<Cluster> cache = tmpCache;
 
         subscribe = Observable.from(mAllData)
                 .subscribeOn(ThreadExecutorHelper.otherSchedulers())
@@ -147,7 +148,10 @@ public class SimplePhotoLocationGridPresenter {
                         }
 
                         if(entity.getLatitude() != 0.0 && entity.getLongitude() != 0.0) {
-                            boolean added = MediaLocationClusterHelper.cluster(entity, tmpCache);
+                            boolean added;
+                            synchronized (cache) {
+                                added = MediaLocationClusterHelper.cluster(entity, cache);
+                            }
                             // Counts located items, not clusters, and drives paging. First page:
                             // emitted at the 16th located item, after which the page size becomes
                             // 100. Later pages: emitted once the count exceeds 100, then 200, and
@@ -172,16 +176,22 @@ public class SimplePhotoLocationGridPresenter {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Boolean>() {
+                    private boolean firstPage = true;
+
                     @Override
                     public void onNext(Boolean flag) {
                         if(!isDestroyed && tmpCache != null && flag) {
                             // Copied so the receiver gets a fixed list while the background map
                             // keeps adding to tmpCache.
-                            List<Cluster> clusterList = new ArrayList<>(tmpCache);
+                            List<Cluster> clusterList;
+                            synchronized (tmpCache) {
+                                clusterList = new ArrayList<>(tmpCache);
+                            }
                             if(mLoadingView != null) {
-                                // map has already incremented hadLoadPage, so 2 marks the first
-                                // emitted page, which replaces the data; later pages append.
-                                if(hadLoadPage == 2) {
+                                // The first emitted page of this pass replaces the data; later
+                                // pages append.
+                                if(firstPage) {
+                                    firstPage = false;
                                     mLoadingView.loadData(clusterList, null);
                                 }else {
                                     mLoadingView.loadNextData(clusterList, null);
