@@ -232,7 +232,7 @@ public class PhotoLocalGridImageView extends RelativeLayout implements Lifecycle
                 @Override
                 public void OnImageLoaderFail(String url, Tiger2022ImageLoaderError error) {
                     ImageLoaderHelper.getInstance().reportImgErr(String.valueOf(error.getCode()),error.getDetails());
-                    if (error.getCode() == 601) {
+                    if (error.getCode() == 601 && null != mData) {
                         isGPSPermissionError = true;
                         mData.isQueryLocation = true;
                         setData(mBabyId, true, mData);
