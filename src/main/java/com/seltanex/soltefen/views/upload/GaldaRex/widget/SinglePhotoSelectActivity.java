@@ -536,15 +536,14 @@ public class SinglePhotoSelectActivity extends ActivityBase implements ISelectMe
         }
         Observable<Integer> observable = Observable.just(0);
         if (firstScrollBarView) {
-            observable.delay(500, TimeUnit.MILLISECONDS);
+            observable = observable.delay(500, TimeUnit.MILLISECONDS);
             firstScrollBarView = false;
         } else {
-            observable.delay(2, TimeUnit.SECONDS);
+            observable = observable.delay(2, TimeUnit.SECONDS);
         }
-        // The bar hides 2 seconds after the most recent call, since each call cancels the previous
-        // timer.
+        // The bar hides after the chosen delay from the most recent call, since each call cancels
+        // the previous timer.
         mFastScrollBarSub = observable
-                .delay(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Integer>() {
                     @Override
