@@ -63,8 +63,8 @@ public class UploadMaskAvatarListView extends FrameLayout {
         int index = 0;
         int margin = 0;
         for(IMember iMember : mData) {
-            // null or repeated members are skipped only while below the visible limit
-            if((iMember == null || memberIds.contains(iMember.getMId())) && index < maxShowCount) continue;
+            // null or repeated members are skipped
+            if(iMember == null || memberIds.contains(iMember.getMId())) continue;
             // Stops after index 3, so there are at most four children: three avatars plus the
             // ellipsis, or four avatars when showMoreAvatar is false.
             if(index > maxShowCount) break;
