@@ -49,6 +49,7 @@ public class DragCloseHelper {
     private ClickListener clickListener;
     private DragCloseListener dragCloseListener;
     private boolean isResetingAnimate = false;
+    private ValueAnimator resetAnimator;
     private boolean isShareElementMode = false;
     private final ViewConfiguration viewConfiguration;
     private boolean isDebug = false;
@@ -160,7 +161,13 @@ public class DragCloseHelper {
             if(clickListener != null) {
                 if(ev.getAction() == MotionEvent.ACTION_DOWN) {
                     isPress = true;
+                    mLastX = ev.getX();
+                    mLastY = ev.getY();
                     checkForLongClick();
+                } else if(ev.getAction() == MotionEvent.ACTION_MOVE) {
+                    if(isPress && isMovedBeyondSlop(ev)) {
+                        resetClickEvent();
+                    }
                 } else if(ev.getAction() == MotionEvent.ACTION_UP) {
                     dealClickEvent();
                 } else if(ev.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -205,6 +212,9 @@ public class DragCloseHelper {
             }
             float y = ev.getY();
             float x = ev.getX();
+            if (isPress && isMovedBeyondSlop(ev)) {
+                resetClickEvent();
+            }
             // && binds tighter than ||, so once swiping every move is taken. Otherwise a drag
             // needs a vertical move over twice the touch slop and at least 1.5 times the
             // horizontal move. With an 8px slop: more than 16px down, and for 20px sideways more
@@ -214,6 +224,9 @@ public class DragCloseHelper {
                 mLastX = x;
                 log("action move---> start close");
                 resetClickEvent();
+                if (isResetingAnimate && resetAnimator != null) {
+                    resetAnimator.cancel();
+                }
                 float rawY = ev.getRawY();
                 float rawX = ev.getRawX();
                 // The offset is measured from the raw DOWN point, plus any offset left by an
@@ -390,6 +403,7 @@ public class DragCloseHelper {
         // X stays proportional to Y, so the view returns to the origin along a straight line.
         float ratio = mCurrentTranslationX/mCurrentTranslationY;
         ValueAnimator animator = ValueAnimator.ofFloat(mCurrentTranslationY, 0);
+        resetAnimator = animator;
         animator.addUpdateListener(animation -> {
             // Updates delivered before onAnimationStart sets the flag are ignored.
             if(!isResetingAnimate) return;
@@ -420,7 +434,7 @@ public class DragCloseHelper {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                isResetingAnimate = false;
             }
 
             @Override
@@ -445,6 +459,11 @@ public class DragCloseHelper {
 
     public void setClickListener(ClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    private boolean isMovedBeyondSlop(MotionEvent ev) {
+        int slop = viewConfiguration.getScaledTouchSlop();
+        return Math.abs(ev.getX() - mLastX) > slop || Math.abs(ev.getY() - mLastY) > slop;
     }
 
     private void log(String s) {
