@@ -404,6 +404,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             List<NEvents> events = NEventsFactory.getInstance().getAllMediaEventsInDB(mBabyId);
             if (events != null) {
                 Collections.sort(events, Collections.<NEvents>reverseOrder());
+                mAllEvents = events;
                 mListAdapter.setEvents(events);
                 mListAdapter.notifyDataSetChanged();
                 if (tipsLayout != null)

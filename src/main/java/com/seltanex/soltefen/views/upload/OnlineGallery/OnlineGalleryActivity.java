@@ -317,11 +317,11 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
     }
 
     /**
-     * A babyId of 0 or less never triggers a lookup; the first baby found is kept in mBaby and
-     * returned on later calls.
+     * A babyId of 0 or less never triggers a lookup; the baby found is kept in mBaby and
+     * returned on later calls for the same id.
      */
     private Baby getBaby(long babyId){
-        if(mBaby == null && babyId > 0)
+        if((mBaby == null || mBaby.id != babyId) && babyId > 0)
             mBaby = BabyProvider.getInstance().getBabyById(babyId);
         return mBaby;
     }
@@ -453,6 +453,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             List<NEvents> events = NEventsFactory.getInstance().getAllMediaEventsInDB(mBabyId);
             if(events != null) {
                 Collections.sort(events, Collections.reverseOrder());
+                mAllEvents = events;
                 mListAdapter.setEvents(events);
                 mListAdapter.notifyDataSetChanged();
                 if (tipsLayout != null) {
@@ -578,10 +579,12 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
             setTitleByBabyId(mBabyId);
             if(events != null && events.size() > 0) {
                 Collections.sort(events, Collections.reverseOrder());
+                mAllEvents = events;
                 mListAdapter.setEvents(events);
                 mListAdapter.setBabyId(mBabyId);
                 mListAdapter.notifyDataSetChanged();
                 mListView.scrollToPosition(0);
+                hideProgressDialog();
                 getOutloneFromRemote();
             }
             else{

@@ -901,9 +901,9 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
     }
 
     public final Baby getBaby(long id) {
-        // The baby is looked up once and cached. Non-positive ids are never looked up, and null is
-        // returned.
-        if (baby == null && id > 0) {
+        // The baby is looked up once per id and cached. Non-positive ids are never looked up, and
+        // the cached baby (or null) is returned.
+        if ((baby == null || baby.id != id) && id > 0) {
             baby = BabyCache.getInstance().getBaby(id);
         }
         return baby;
@@ -1365,6 +1365,7 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                 adapter.setBabyId(babyId);
                 adapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(0);
+                hideProgressDialog();
                 fetchMoments();
 
             } else {
