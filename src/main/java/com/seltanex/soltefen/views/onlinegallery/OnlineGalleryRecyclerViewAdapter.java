@@ -238,9 +238,9 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                 itemViewHolder.images[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Videos and GIFs cannot be selected, and neither can photos below the
-                        // size limit when size checking is on.
-                        if (moment.isVideo() || moment.getPicture().endsWith(".gif")) {
+                        // Videos, GIFs and moments with no picture URL cannot be selected, and
+                        // neither can photos below the size limit when size checking is on.
+                        if (moment.isVideo() || moment.getPicture() == null || moment.getPicture().endsWith(".gif")) {
                             THToast.show(R.string.online_gallery_can_not_select_video);
                             return;
                         }
@@ -441,7 +441,15 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             ThreadHelper.runOnPrimeThread(() -> {
                 NEvents fetched = NEventsFactory.getInstance().fetchEventBody(event.id, false);
                 if (fetched != null && NEventsFactory.getInstance().saveEventLocal(fetched)) {
-                    ThreadHelper.runOnUIThread(() -> expandAllMoments(viewHolder, day, event, 0));
+                    // The day is looked up again: the events may have been replaced meanwhile.
+                    ThreadHelper.runOnUIThread(() -> {
+                        int current = mEvents.indexOf(event);
+                        if (current >= 0) {
+                            expandAllMoments(viewHolder, current, event, 0);
+                        } else {
+                            ((ActivitySolteFenInterface) mContext).hideProgressDialog();
+                        }
+                    });
                 } else {
                     ThreadHelper.runOnUIThread(() -> ((ActivitySolteFenInterface) mContext).hideProgressDialog());
                 }
@@ -449,8 +457,13 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             return;
         }
         // New non-local moments are appended to the cached list for this event, with a missing
-        // taken time filled in from the event. Moments already cached keep their position.
+        // taken time filled in from the event. Moments already cached keep their position. A day
+        // with no cached list gets an empty one first.
         List<NMoment> oldMoments = mMoments.get(day);
+        if (oldMoments == null) {
+            oldMoments = new ArrayList<NMoment>();
+            mMoments.put(day, oldMoments);
+        }
         for (NMoment m : moments) {
             if (oldMoments != null && !oldMoments.contains(m) && !m.isLocal()) {
                 checkMomentTime(m, event.taken_at_gmt);
@@ -458,9 +471,9 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             }
         }
         mExpanded.put(day, true);
-        // The clicked row stays and gets rebound. Only the remaining rows are inserted after it,
-        // so 7 moments give 3 rows: 1 changed and 2 inserted.
-        int itemCount = (int) Math.ceil(moments.size() / (float) PHOTOS_PER_ROW) - 1;
+        // The clicked row stays and gets rebound. Only the remaining rows of the merged list are
+        // inserted after it, so 7 moments give 3 rows: 1 changed and 2 inserted.
+        int itemCount = (int) Math.ceil(oldMoments.size() / (float) PHOTOS_PER_ROW) - 1;
 
         int position = eventToPosition(day);
         notifyItemChanged(position);

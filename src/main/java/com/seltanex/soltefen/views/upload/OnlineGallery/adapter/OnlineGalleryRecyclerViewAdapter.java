@@ -358,7 +358,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                                     THToast.show(R.string.online_gallery_can_not_select_video);
                                     return;
                                 }
-                            } else if (!tagEntity.canChooseVideoOrGif && (moment.isVideo() || moment.getPicture().contains(".gif"))) {
+                            } else if (!tagEntity.canChooseVideoOrGif && (moment.isVideo() || moment.getPicture() == null || moment.getPicture().contains(".gif"))) {
                                 THToast.show(R.string.online_gallery_can_not_select_video);
                                 return;
                             }
@@ -408,7 +408,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                         itemViewHolder.images[i].setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                if (moment.isVideo() || moment.getPicture().contains(".gif")) {
+                                if (moment.isVideo() || moment.getPicture() == null || moment.getPicture().contains(".gif")) {
                                     THToast.show(R.string.online_gallery_can_not_select_video);
                                     return true;
                                 }
@@ -425,9 +425,11 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     clearImageViews(itemViewHolder.images[i]);
                     clearClickEvent(itemViewHolder.images[i]);
                     // Runs for each empty slot; the view-all frame is hidden on any row that has
-                    // fewer than three photos.
-                    itemViewHolder.flViewAll.setOnClickListener(null);
-                    itemViewHolder.flViewAll.setVisibility(View.GONE);
+                    // fewer than three photos, except a first row whose day reports more.
+                    if (index != 0 || momentCount <= PHOTOS_PER_ROW) {
+                        itemViewHolder.flViewAll.setOnClickListener(null);
+                        itemViewHolder.flViewAll.setVisibility(View.GONE);
+                    }
                     cancelDisplayTasks(itemViewHolder.images[i]);
                     hideViews(itemViewHolder.stars[i]);
                     hideViews(itemViewHolder.privates[i]);
@@ -689,6 +691,15 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     private static final int LOAD_ALL_TYPE_LOADING = 100;
     private static final int LOAD_ALL_TYPE_LOADED = 200;
 
+    // Adapter position of the given day's first row, counting the header row at 0.
+    private int dayToPosition(int day) {
+        int position = 1;
+        for (int d = 0; d < day; d++) {
+            position += mExpanded.get(d) ? (int) Math.ceil(mMoments.get(d).size() / (PHOTOS_PER_ROW * 1.0f)) : 1;
+        }
+        return position;
+    }
+
     /**
      * If fewer moments are cached than the event reports, fetches the full list and calls itself
      * again with it. Otherwise it merges and inserts the extra rows.
@@ -697,6 +708,9 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
         if (moments == null) {
             moments = NMomentFactory.getInstance().getSubMomentByEventId(event.id, false);
+        }
+        if (moments == null) {
+            moments = new ArrayList<>();
         }
         if (moments.size() < momentCount) {
             // Null tag and spinner block repeated taps while the request is in flight.
@@ -707,13 +721,17 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             itemViewHolder.viewAll.setVisibility(View.GONE);
             itemViewHolder.progressBar.setVisibility(View.VISIBLE);
 
-            // Captured before the async call; the success callback reuses this position.
+            // Position at the time of the tap; the callbacks look the day's row up again on return.
             int itemPosition = itemViewHolder.getAdapterPosition();
 
             final THDataCallback<NEvents> loadAllCallback = new THDataCallback<NEvents>() {
                 @Override
                 public void dataLoadSuccess(int eventId, NEvents newEvent) {
-                    expandAllMoments(itemViewHolder, day, event, newEvent.moments, momentCount, itemPosition);
+                    int currentDay = mEvents.indexOf(event);
+                    if (currentDay < 0) {
+                        return;
+                    }
+                    expandAllMoments(itemViewHolder, currentDay, event, newEvent.moments, momentCount, dayToPosition(currentDay));
                 }
 
                 @Override
@@ -724,8 +742,11 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     // again.
                     event.setLoadAllState(LOAD_ALL_TYPE_UN_LOAD);
 
-                    itemViewHolder.viewAll.setVisibility(View.VISIBLE);
-                    itemViewHolder.progressBar.setVisibility(View.GONE);
+                    int currentDay = mEvents.indexOf(event);
+                    if (currentDay >= 0 && itemViewHolder.getAdapterPosition() == dayToPosition(currentDay)) {
+                        itemViewHolder.viewAll.setVisibility(View.VISIBLE);
+                        itemViewHolder.progressBar.setVisibility(View.GONE);
+                    }
                 }
             };
             // The event is fetched off the main thread; no event or an error counts as a failure.
@@ -743,19 +764,25 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             return;
         }
 
-        itemViewHolder.flViewAll.setVisibility(View.VISIBLE);
-        itemViewHolder.viewAll.setVisibility(View.VISIBLE);
-        itemViewHolder.viewAll.setText(R.string.online_gallery_collapse);
-        itemViewHolder.progressBar.setVisibility(View.GONE);
+        if (itemViewHolder.getAdapterPosition() == position) {
+            itemViewHolder.flViewAll.setVisibility(View.VISIBLE);
+            itemViewHolder.viewAll.setVisibility(View.VISIBLE);
+            itemViewHolder.viewAll.setText(R.string.online_gallery_collapse);
+            itemViewHolder.progressBar.setVisibility(View.GONE);
 
-        itemViewHolder.flViewAll.setTag(false);
+            itemViewHolder.flViewAll.setTag(false);
+        }
         // The tag is set to false so the next tap collapses.
         event.setLoadAllState(LOAD_ALL_TYPE_LOADED);
 
         List<NMoment> list = mMoments.get(day);
+        if (list == null) {
+            list = new ArrayList<>();
+            mMoments.put(day, list);
+        }
         for (NMoment m : moments) {
             // Skips duplicates (by equals) and local-only moments. If the day has no cached list,
-            // nothing is merged.
+            // an empty one is cached first.
             if (list == null || list.contains(m) || m.isLocal()) {
                 continue;
             }
@@ -766,7 +793,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         mExpanded.put(day, true);
         // The day's first row already exists, so one fewer row is inserted. E.g. 8 moments: ceil(8
         // / 3) = 3, insert 2 rows after the first.
-        final int rows = (int) Math.ceil(moments.size() / (PHOTOS_PER_ROW * 1.0f)) - 1;
+        final int rows = (int) Math.ceil(list.size() / (PHOTOS_PER_ROW * 1.0f)) - 1;
         notifyItemChanged(position);
         notifyItemRangeInserted(position + 1, rows);
     }
