@@ -41,8 +41,16 @@ class AutoSyncActivity : BaseActivityV2() {
     private var syncing = false
 
     override fun getIntentDataInActivityBase(savedInstanceState: Bundle?) {
-        // Removed at once so a later launch never picks up stale faces.
-        data = EventBus.getDefault().removeStickyEvent(LaunchData::class.java)
+        // Kept until the page finishes, so a recreated page still finds its faces.
+        data = EventBus.getDefault().getStickyEvent(LaunchData::class.java)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removed when the page finishes so a later launch never picks up stale faces.
+        if (isFinishing) {
+            data?.let { EventBus.getDefault().removeStickyEvent(it) }
+        }
     }
 
     override fun initActivityBaseView() {
