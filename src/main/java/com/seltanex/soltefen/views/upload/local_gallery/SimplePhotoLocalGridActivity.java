@@ -382,7 +382,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_root, mediaFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } catch (Throwable e) {
             }
         }
@@ -969,13 +969,18 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
             maxImageNumber = 1;
         }
         // AppState.currentMemberId is set only by some start methods; startForBaby and the tag
-        // starters leave any earlier value in place. The "baby_id" extra, default -1, is used only
-        // when no cached member is found.
+        // starters leave any earlier value in place, so a cached member of another baby gives way
+        // to the member of the "baby_id" extra's baby. The extra, default -1, is used when no
+        // member is found.
+        long extraBabyId = getIntent().getLongExtra("baby_id", -1);
         member = FamilyMemberCache.getInstance().getMember(AppState.currentMemberId);
+        if (member != null && extraBabyId != -1 && member.getBabyId() != extraBabyId) {
+            member = FamilyMemberCache.getInstance().getMemberByBabyId(extraBabyId);
+        }
         if (member != null) {
             babyId = member.getBabyId();
         } else {
-            babyId = getIntent().getLongExtra("baby_id", -1);
+            babyId = extraBabyId;
         }
     }
 
