@@ -86,13 +86,14 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
     public MediaEntity headerEntity;
 
     /**
-     * This only fills in or hides the top bar. It never makes the bar visible again.
+     * This fills in and shows the top bar, or hides it when there is no place name.
      */
     private void showPoiAddress() {
         if (headerEntity == null || TextUtils.isEmpty(headerEntity.latLngPoiName)) {
             llTopBar.setVisibility(View.GONE);
             return;
         }
+        llTopBar.setVisibility(View.VISIBLE);
         tvExactAddress.setText(headerEntity.latLngPoiName);
     }
 
