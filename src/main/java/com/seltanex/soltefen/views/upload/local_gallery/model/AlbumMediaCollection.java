@@ -131,8 +131,8 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
                     AppState.logBuffer.append("legoDBInit");
                 }
                 startTime = System.currentTimeMillis();
-                // When the loader already holds this same bucket, the request is skipped.
-                if (lastAlbum != null && album != null && TextUtils.equals(lastAlbum.getBucketId(), album.getBucketId())) {//加载的文件夹相同，就不重新加载
+                // When the loader already holds this same bucket and type, the request is skipped.
+                if (lastAlbum != null && album != null && loadType == mLoadType && TextUtils.equals(lastAlbum.getBucketId(), album.getBucketId())) {//加载的文件夹相同，就不重新加载
                     return;
                 }
                 Bundle args = new Bundle();
@@ -165,7 +165,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
                         AppState.logBuffer.append("legoDBCount:" + cursor.getCount() + "/" + LegoManager.getInstance().getItemCount() + "/" + (cursor.getCount() > 0 ? cursor.getLong(LegoItemDao.Properties.MediaTime.ordinal) : "N") + "|");
                     }
                 } catch (Throwable throwable) {}
-                processData(context, cursor);
+                ThreadHelper.runOnUI(() -> processData(context, cursor));
             }
         });
     }
@@ -227,6 +227,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
             mLoaderManager.destroyLoader(LOADER_ID);
             mLoaderManager = null;
         }
+        lastAlbum = null;
     }
 
     public void setCallbacks(@NonNull AlbumMediaCallbacks callbacks) {
@@ -375,9 +376,8 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
         }
         if(allEntity.size() > 0) {
             media = allEntity.get(allEntity.size() - 1);
-            // The final group always gets 3 - count % 3 placeholders, which is between one and
-            // three.
-            int suffixEmptyNumber = 3 - mediaCountInGroup % 3;
+            // The final group is padded to a full row of three, like the earlier groups.
+            int suffixEmptyNumber = mediaCountInGroup % 3 == 0 ? 0 : 3 - mediaCountInGroup % 3;
             for (int i = 0; i < suffixEmptyNumber; i++) {
                 allEntity.add(MediaEntity.newBuilder().id(-4L).createTime(media.getCreateTime()).formatDate(media.getFormatDate()).build());
             }
@@ -430,10 +430,10 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
             mProcessingSubscription = Single.just(tempCursor)
                     .subscribeOn(ThreadPools.otherScheduler())
                     .map(cursor -> {
-                        if (generation != mProcessingGeneration) {
-                            return null;
-                        }
                         try {
+                            if (generation != mProcessingGeneration) {
+                                return null;
+                            }
                             // A null, closed or empty cursor produces an empty result, not null.
                             if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {
                                 return new ProcessMedia(new ArrayList<>(), new ArrayList<>());
@@ -467,7 +467,7 @@ public class AlbumMediaCollection implements LoaderManager.LoaderCallbacks<Curso
                             // trigger the reload again.
                             if(!isLegoCursor && processMedia == null) {
                                 Global.setMediaLoadOrderByDate(orderByDate - 1);
-                                loadNextPage(mLoadType, lastAlbum, mIndexPage);
+                                ThreadHelper.runOnUI(() -> loadNextPage(mLoadType, lastAlbum, mIndexPage));
                                 return null;
                             }
                             return processMedia;
