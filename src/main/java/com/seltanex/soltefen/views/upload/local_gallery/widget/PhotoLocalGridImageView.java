@@ -274,7 +274,7 @@ public class PhotoLocalGridImageView extends RelativeLayout implements Lifecycle
 
                         @Override
                         public void OnImageLoaderFail(String imagePath, ImageLoadError imageLoadError) {
-                            if(imageLoadError.getErrorCode() == 601)
+                            if(imageLoadError.getErrorCode() == 601 && entity != null)
                             {
                                 PhotoLocalGridImageView.this.forceLocationQuery = true;
                                 entity.isQueryLocation = true;
@@ -533,7 +533,7 @@ public class PhotoLocalGridImageView extends RelativeLayout implements Lifecycle
     public void onViewClick(View v) {
         switch(v.getId()) {
             case R.id.viewCB:
-                if(actionListener != null) {
+                if(actionListener != null && entity != null) {
                     if((mIV == null || mIV.getDrawable() != null) && !entity.isError() && entity.isValid()) {
                         if (entity.isVideo() && !THUploadTask.isVideoFilePath(entity.getLocalPath())) {
                             ToastUtils.showToastText(Global.getStringResource(R.string.duringUploading) + ": " + MimeType.fileToType(entity.getLocalPath()));
