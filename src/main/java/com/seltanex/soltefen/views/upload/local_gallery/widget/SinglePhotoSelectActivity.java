@@ -469,18 +469,17 @@ public class SinglePhotoSelectActivity extends ActivityBase implements MediaBase
         scrollBarAnimator.show();
 
         // Cancelling the pending hide keeps the thumb visible while scrolling continues. It hides
-        // two seconds after the last update.
+        // two seconds after the last update, or half a second after the first one.
         if (scrollBarSubscription != null) {
             scrollBarSubscription.unsubscribe();
         }
         Observable<Integer> delay = Observable.just(0);
         if (firstScroll) {
-            delay.delay(500, TimeUnit.MILLISECONDS);
+            delay = delay.delay(500, TimeUnit.MILLISECONDS);
             firstScroll = false;
         } else {
-            delay.delay(2, TimeUnit.SECONDS);
+            delay = delay.delay(2, TimeUnit.SECONDS);
         }
-        delay = delay.delay(2, TimeUnit.SECONDS);
         scrollBarSubscription = delay.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Integer>() {
                     @Override
