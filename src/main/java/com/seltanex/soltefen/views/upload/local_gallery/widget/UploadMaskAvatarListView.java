@@ -71,11 +71,10 @@ public class UploadMaskAvatarListView extends FrameLayout{
         HashSet<String> ids = new HashSet<>();
         for (Object d : data) {
             IMember member = (IMember) d;
-            // Below the limit, null members and ids already shown are skipped. Once count reaches
-            // the limit, every entry enters, so the ellipsis or the stop below happens whatever
-            // the entry is.
-            if ((member != null && !ids.contains(member.getMId())) || count >= maxAvatarCount) {
-                if (count <= maxAvatarCount) {
+            // Null members and ids already shown are skipped, so the ellipsis or the stop below
+            // happens only for a further member.
+            if (member != null && !ids.contains(member.getMId())) {
+                if (count < maxAvatarCount || (showMoreAvatar && count == maxAvatarCount)) {
                     // Past the avatar limit, show an ellipsis instead of another avatar
                     if (showMoreAvatar && count == maxAvatarCount && data.size() > maxAvatarCount) {
                         TextView textView = new TextView(getContext());
@@ -114,7 +113,7 @@ public class UploadMaskAvatarListView extends FrameLayout{
                     lm += DensityUtils.dpToPx(12);
                     count++;
                 } else {
-                    return;
+                    break;
                 }
             }
         }
