@@ -43,7 +43,7 @@ class UploadQualityPopup(context: Context) :
     override fun onCreateDismissAnimator(): Animator {
         return AnimationHelper.asAnimator()
             .withTranslation(TranslationConfig.TO_BOTTOM.duration(180))
-            .withAlpha(AlphaConfig.IN.duration(180))
+            .withAlpha(AlphaConfig.OUT.duration(180))
             .toDismiss()
     }
 
