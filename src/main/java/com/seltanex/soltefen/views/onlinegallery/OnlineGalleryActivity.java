@@ -372,12 +372,10 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                     } else {
                         mListView.scrollToPosition(lastday);
                     }
-
-                    // The fast scroller is attached only on this path, not when a target photo id
-                    // was given.
-                    RecyclerViewFastScroll scroller = (RecyclerViewFastScroll) findViewById(R.id.fast_scroll);
-                    scroller.setRecyclerView(mListView);
                 }
+
+                RecyclerViewFastScroll scroller = (RecyclerViewFastScroll) findViewById(R.id.fast_scroll);
+                scroller.setRecyclerView(mListView);
             }
         });
 

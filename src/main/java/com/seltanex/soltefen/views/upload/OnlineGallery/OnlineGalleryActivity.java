@@ -411,15 +411,15 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                 else {
                     int lastDay = getIntent().getIntExtra("online_gallery_last_day", 0);
                     // -1 means scroll to the end; any other value is used directly as an adapter
-                    // position. The fast scroller is attached only on this branch.
+                    // position.
                     if(lastDay == -1)
                         mListView.scrollToPosition(mListAdapter.getItemCount()-1);
                     else
                         mListView.scrollToPosition(lastDay);
-
-                    RecyclerViewFastScroll fastScroll = findViewById(R.id.fast_scroll);
-                    fastScroll.setRecyclerView(mListView);
                 }
+
+                RecyclerViewFastScroll fastScroll = findViewById(R.id.fast_scroll);
+                fastScroll.setRecyclerView(mListView);
             }
         });
         mDone.setOnClickListener(this);

@@ -314,7 +314,6 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                             int groupPos = adapter.findGroupByLayout(targetPhotoId);
                             int position = Math.min(2 + groupPos, adapter.getItemCount() - 1);
                             recyclerView.scrollToPosition(position);
-                            return;
                         }
                         else
                         {
@@ -1108,7 +1107,9 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
     /**
      * Takes the child under the bottom edge (portrait) or the right edge (landscape). Its group
-     * index is returned, or 0 when no child is there.
+     * index is returned, or 0 when no child is there. The adapter position itself is mapped, not
+     * position - 1 as the adapter does, so with the groups collapsed (as on a new launch) the
+     * number equals that child's adapter position, which is how initListeners uses it.
      */
     public final int getLastVisibleDay()
     {
@@ -1234,8 +1235,9 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
                                 });
                     } else {
 
-                        // Incremental loads append only what came back. The gallery closes if the
-                        // adapter still has nothing to show.
+                        // Incremental loads append what came back to the list on screen. The
+                        // gallery closes if the adapter still has nothing to show.
+                        taggedMoments = adapter.getEventList();
                         appendMoments(list);
                         if (adapter.getEventList() == null || adapter.getEventList().isEmpty()) {
                             ToastUtils.showToastRes(2131954876);
@@ -1251,7 +1253,11 @@ public class OnlineGalleryActivity extends ExtraToolbarBoundActivity implements 
 
                 @Override
                 public void onFailed(String error) {
-
+                    hideProgressDialog();
+                    if (adapter.getEventList() == null || adapter.getEventList().isEmpty()) {
+                        ToastUtils.showToastRes(2131954876);
+                        ThreadHelper.debounce(this::finishScreen, 500);
+                    }
                 }
             });
 
