@@ -209,14 +209,14 @@ public class RecyclerViewFastScroll extends FrameLayout {
         float posPercent;
         if (mOrientation == LinearLayoutManager.VERTICAL) {
             mRange = recyclerView.getVerticalRange();
-            // Offset 500 of range 2000 gives 0.25, so on height 800 the handle centres at 200. A
-            // range of 0 gives NaN or infinity, which the int cast in setPosition turns into 0 or
-            // Integer.MAX_VALUE before clamping.
-            posPercent = (float) recyclerView.getVerticalOffset() / mRange;
+            // Offset 500 of range 2400 with extent 400 gives 0.25, so on height 800 the handle
+            // centres at 200. A range equal to the extent gives NaN or infinity, which the int
+            // cast in setPosition turns into 0 or Integer.MAX_VALUE before clamping.
+            posPercent = (float) recyclerView.getVerticalOffset() / (mRange - recyclerView.getVerticalExtent());
             setPosition(getHeight() * posPercent);
         } else {
             mRange = recyclerView.getHorizontalRange();
-            posPercent = (float) recyclerView.getHorizontalOffset() / mRange;
+            posPercent = (float) recyclerView.getHorizontalOffset() / (mRange - recyclerView.getHorizontalExtent());
             setPosition(getWidth() * posPercent);
         }
     }

@@ -112,17 +112,17 @@ public class RecyclerViewFastScroll extends FrameLayout {
 
     /**
      * Puts the handle at the same fraction of this view as the list is scrolled. For example,
-     * offset 500 of range 2000 in an 800px-tall view gives 200px.
+     * offset 500 of range 2400 with extent 400 in an 800px-tall view gives 200px.
      */
     private void refreshScrollHandle() {
         CustomRecyclerView recyclerView = (CustomRecyclerView) this.recyclerView;
         if(orientation == RecyclerView.VERTICAL) {
             scrollRange = recyclerView.getVerticalRange();
-            float ratio = (float)recyclerView.getVerticalOffset()/scrollRange;
+            float ratio = (float)recyclerView.getVerticalOffset()/(scrollRange - recyclerView.computeVerticalScrollExtent());
             setPosition(getHeight() * ratio);
         } else {
             scrollRange = recyclerView.getHorizontalRange();
-            float ratio = (float)recyclerView.getHorizontalOffset()/scrollRange;
+            float ratio = (float)recyclerView.getHorizontalOffset()/(scrollRange - recyclerView.computeHorizontalScrollExtent());
             setPosition(getWidth() * ratio);
         }
     }
