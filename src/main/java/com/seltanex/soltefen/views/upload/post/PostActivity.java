@@ -335,7 +335,8 @@ public class PostActivity extends BaseActivityV2 {
         if (isPictureType()) {
             rotateCwButton.setOnClickListener(rotateListener);
             rotateCcwButton.setOnClickListener(rotateListener);
-            FamilyMemberCache.getInstance().getMemberByBabyId(moment.getBabyId());
+            if(moment != null)
+                FamilyMemberCache.getInstance().getMemberByBabyId(moment.getBabyId());
             // Rotation buttons are hidden for live photos and GIFs.
             if(this.moment != null && this.moment.isLivePhoto()
                     || !TextUtils.isEmpty(filePath) && FileUtils.getMimeType(filePath).endsWith("gif")
@@ -547,6 +548,8 @@ public class PostActivity extends BaseActivityV2 {
         // private 1, myself 2 and parents 4, while custom builds it from the visible member ids.
         // Later calls only refresh notAdoptedMember and the label.
         if(permission == null) {
+            if(moment == null)
+                return;
             permission = new PigUploadPermissionActivity.UploadPermission(moment.getBabyId(), FamilyMemberCache.getInstance().getMemberIdByBabyId(moment.getBabyId()));
             if (moment.getPrivacy() != null) {
                 switch (moment.getPrivacy()) {
