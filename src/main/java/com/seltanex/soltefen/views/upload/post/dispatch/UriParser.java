@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.helper.StringHelper;
@@ -69,13 +70,17 @@ public class UriParser {
             Cursor cursor = contentResolver.query(selectedVideoUri, null, null, null, null);
             String displayName = null;
             if (cursor != null) {
-                cursor.moveToFirst();
-                // Column 1 of the first row is read as the name, and an empty value falls back to
-                // the URI's last path segment.
-                displayName = cursor.getString(1);
-                displayName= TextUtils.isEmpty(displayName)? selectedVideoUri.getLastPathSegment():displayName;
-                displayName=StringHelper.MD5(displayName)+"."+mimeType.split("/")[1];
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    // The display name column of the first row is read as the name, and an empty value falls back to
+                    // the URI's last path segment.
+                    int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    displayName = nameIndex >= 0 ? cursor.getString(nameIndex) : null;
+                    displayName= TextUtils.isEmpty(displayName)? selectedVideoUri.getLastPathSegment():displayName;
+                    displayName=StringHelper.MD5(displayName)+"."+mimeType.split("/")[1];
+                } finally {
+                    cursor.close();
+                }
             }
             // Copy the shared content into the app cache
             inputStream = contentResolver.openInputStream(selectedVideoUri);
