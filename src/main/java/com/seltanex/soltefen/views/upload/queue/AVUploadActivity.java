@@ -706,6 +706,9 @@ public class AVUploadActivity extends ActivityBase {
                         int h = rotation%180==0 ? wh[1] : wh[0];
 
                         h = DeviceUtils.screenWPixels * h / w;
+                        ViewGroup.LayoutParams lp = mPhotoPreview.getLayoutParams();
+                        lp.height = h;
+                        mPhotoPreview.setLayoutParams(lp);
 
                         // A rotated photo is fitted whole into the preview. An unrotated one is
                         // cropped to fill it.
@@ -757,7 +760,7 @@ public class AVUploadActivity extends ActivityBase {
      * to the DCIM folder as <current millis>.mp4. This activity is not opened in that case.
      */
     public static void launchActivity(Context context, String type, long babyId){
-        if(type == "audio" && !DeviceUtils.isUpAsLollipop()){
+        if("audio".equals(type) && !DeviceUtils.isUpAsLollipop()){
             Global.takeVideoWithSystem(context, IOHelper.getDCIMPath(null, false)+"/"+System.currentTimeMillis()+".mp4");
             return;
         }
