@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import velvenor.freedom.os.io.FileUtils;
 import me.garvanor.foundation.helper.LogHelper;
@@ -53,14 +54,14 @@ import rx.schedulers.Schedulers;
 /**
  * Singleton that keeps the unuploaded audio/video tasks, loaded once from AVUploadDBA. Two id
  * lists record tasks that were already started and tasks that were removed or finished, so
- * startUpload dispatches each id at most once while the process lives.
+ * startUpload dispatches each id once, again only after its diary could not be created.
  */
 public class AVUploadTaskManager {
     private String diaryMomentId;
     private boolean isUploading = false;
     private AVUploadTaskManager() {
-        isUploadingTaskCache = new ArrayList<>();
-        isRemoveingTaskCache = new ArrayList<>();
+        isUploadingTaskCache = new CopyOnWriteArrayList<>();
+        isRemoveingTaskCache = new CopyOnWriteArrayList<>();
     }
     /**
      * Holder idiom: the instance is built on the first getInstance call, and the JVM's class
@@ -78,8 +79,9 @@ public class AVUploadTaskManager {
     private List<String> isRemoveingTaskCache;
 
     /**
-     * Ids are added to isUploadingTaskCache here and never taken out in this class, so calling
-     * this again only picks up new tasks. Every task that is not a video goes through uploadAudio.
+     * Ids are added to isUploadingTaskCache here and taken out only when uploadAudio cannot get its
+     * diary, so calling this again picks up new and failed tasks. Every task that is not a video
+     * goes through uploadAudio.
      */
     public synchronized void startUpload() {
         if (isUploading) return;//加同步放重复上传
@@ -155,6 +157,7 @@ public class AVUploadTaskManager {
     public synchronized void uploadAudio(final AVUploadDTO bean) {
         LogHelper.e("开始上传音频");
         NMoment mMoment = null;
+        final String storedMomentId = bean.momentId;
         // Set before the lookup and corrected below if a new moment had to be created.
         bean.momentId = diaryMomentId;
         //这个判断太不严谨
@@ -187,7 +190,7 @@ public class AVUploadTaskManager {
         THAudioUploadTask task;
         if (mMoment != null) {
             //本地修改diaryMomentId
-            if(!mMoment.id.equals(diaryMomentId)) {
+            if(!mMoment.id.equals(storedMomentId)) {
                 diaryMomentId = mMoment.id;
                 bean.momentId = diaryMomentId;
                 AVUploadDBA.getInstance().addData(bean);
@@ -227,7 +230,7 @@ public class AVUploadTaskManager {
                                         }
                                     }
                                     // The voice element is sent without text. A transcript is
-                                    // appended below as its own text block.
+                                    // added below, right after the voice, as its own text block.
                                     rvm.content = null;
                                     RichMetaDataModel whisper = null;
 
@@ -256,17 +259,19 @@ public class AVUploadTaskManager {
                                     // empty text]. With 0 or 1 elements the voice is always
                                     // appended.
                                     int length = finalMoment.fields.moments.size();
+                                    int voiceIndex = length;
                                     if (length > 1) {
                                         RichMetaDataModel lastM = finalMoment.fields.moments.get(length - 1);
                                         if ((lastM.isText() || lastM.isRichText()) && TextUtils.isEmpty(lastM.content)) {
                                             finalMoment.fields.moments.add(length - 1, new RichVoiceDataModel(whisper));
+                                            voiceIndex = length - 1;
                                         } else {
                                             finalMoment.fields.moments.add(new RichVoiceDataModel(whisper));
                                         }
                                     } else {
                                         finalMoment.fields.moments.add(new RichVoiceDataModel(whisper));
                                     }
-                                    if(!TextUtils.isEmpty(bean.content)) finalMoment.fields.moments.add(new RichTextDataModel(bean.content));
+                                    if(!TextUtils.isEmpty(bean.content)) finalMoment.fields.moments.add(voiceIndex + 1, new RichTextDataModel(bean.content));
                                     finalMoment.resetRichText();
                                     // Merge rules: "public" takes the bean's value; "private"
                                     // takes any value except "public"; "parents" changes only to
@@ -338,10 +343,11 @@ public class AVUploadTaskManager {
                 }
             });
         } else {
-            // The moment could not be obtained. The task is still queued, but with no state
-            // listener, so the bean never sees its progress.
+            // The moment could not be obtained: the id is released so a later startUpload tries
+            // it again.
             reportError("E2:"+diaryMomentId);
-            task = new THAudioUploadTask(bean);
+            isUploadingTaskCache.remove(bean.id);
+            return;
         }
         task.quickUpload4Statistics = true;
         THUploadTaskManager.getInstance().addTask(task, false);
@@ -357,7 +363,8 @@ public class AVUploadTaskManager {
      */
     public List<AVUploadDTO> getData() {
         if(mData==null) {
-            mData = AVUploadDBA.getInstance().getUnuploadTask();
+            List<AVUploadDTO> rows = AVUploadDBA.getInstance().getUnuploadTask();
+            mData = rows == null ? null : new CopyOnWriteArrayList<>(rows);
         }
         return mData;
     }
@@ -369,7 +376,7 @@ public class AVUploadTaskManager {
     public void addUploadTask(final AVUploadDTO dto) {
         isUploadingTaskCache.add(dto.id);
         if(getData()==null) {
-            mData = new ArrayList<>();
+            mData = new CopyOnWriteArrayList<>();
             mData.add(dto);
         }
         else {
