@@ -3,6 +3,7 @@ package com.seltanex.soltefen.views.upload.queue;
 import com.seltanex.soltefen.views.uploadQueue.AVVideoBaseFragment;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -79,6 +80,9 @@ public class AVVideo2Fragment extends AVVideoBaseFragment {
     @Override
     public void startRecording() {
         super.startRecording();
+        if (mMuxer != null) {
+            return;
+        }
         try {
             mMuxer = new MediaMuxerWrapper(".mp4");
             // The encoders are not kept. They must attach to mMuxer when constructed, before
@@ -91,7 +95,11 @@ public class AVVideo2Fragment extends AVVideoBaseFragment {
             mCameraView.isRecording = true;
             filePath = mMuxer.getOutputPath();
         } catch (final IOException e) {
-
+            onTHCameraError(String.valueOf(e));
+            stopRecording();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.video_record_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     }
     @Override
