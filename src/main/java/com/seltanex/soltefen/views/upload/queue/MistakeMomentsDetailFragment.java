@@ -126,6 +126,11 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
                             mAdapter.notifyDataSetChanged();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The list stays as it is when the request fails.
+                    }
                 });
     }
 
@@ -192,11 +197,16 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
             // notice is hidden, and the button is disabled if an upload task already exists.
             if (TextUtils.isEmpty(mistake.getLocalResPath())) {
                 holder.mBtnUpload.setVisibility(View.INVISIBLE);
+                holder.mFileNotFound.setVisibility(View.VISIBLE);
             } else {
                 holder.mFileNotFound.setVisibility(View.INVISIBLE);
+                holder.mBtnUpload.setVisibility(View.VISIBLE);
                 if (mistake.isErrorVideoUploading) {
                     holder.mBtnUpload.setEnabled(false);
                     holder.mBtnUpload.setText(R.string.label_upload_queue_state_done);
+                } else {
+                    holder.mBtnUpload.setEnabled(true);
+                    holder.mBtnUpload.setText(holder.mUploadText);
                 }
             }
             holder.mThumbnail.setOnClickListener(new View.OnClickListener() {
@@ -225,6 +235,7 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
                         moment.state = "wait_for_upload";
                         moment.error_video = true;
                         MomentPostOffice.deliverMoment(null, null, moment, null);
+                        mistake.isErrorVideoUploading = true;
                         // The button is disabled at once so a second tap cannot deliver another
                         // copy.
                         holder.mBtnUpload.setEnabled(false);
@@ -261,10 +272,12 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
             TextView    mBtnUpload;
             @BindView(R.id.file_not_found)
             View        mFileNotFound;
+            CharSequence mUploadText;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                mUploadText = mBtnUpload.getText();
             }
         }
     }
