@@ -104,7 +104,10 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
 
             @Override
             public void dataLoadFail(int error, ServerError error2) {
-
+                if (mEmptyLayout == null || loadingPB == null) return;
+                loadingPB.setVisibility(View.GONE);
+                mEmptyLayout.setVisibility(View.VISIBLE);
+                mContentLayout.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -137,7 +140,7 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
             getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_container, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 }
