@@ -2,6 +2,7 @@ package com.seltanex.soltefen.views.upload.queue;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -39,6 +40,7 @@ public class NewUploadingImageView extends LinearLayout{
     private static final int THUMB_WIDTH = (DeviceUtils.screenWPixels - DeviceUtils.dpToPx(26.0)) / 4;
     
     private TextView tvDuration;
+    private Drawable durationBackground;
     private ImageView image, video;
     private TextView imagestate, videostate;
     private ViewGroup imageLayout;
@@ -68,6 +70,7 @@ public class NewUploadingImageView extends LinearLayout{
 
         imageLayout = (ViewGroup) findViewById(R.id.layoutImage);
         tvDuration=(TextView)findViewById(R.id.tvDuration);
+        durationBackground = tvDuration.getBackground();
         image = (ImageView) findViewById(R.id.uploadqueue_img);
         imagestate = (TextView) findViewById(R.id.tvImageState);
 
@@ -130,6 +133,7 @@ public class NewUploadingImageView extends LinearLayout{
             diaryLayout.setVisibility(View.INVISIBLE);
             videoLayout.setVisibility(View.VISIBLE);
             video.setMaxWidth(DeviceUtils.THUMB_WIDTH);
+            tvDuration.setBackgroundDrawable(durationBackground);
 
             // duration is in seconds and is multiplied by 1000 for milliseconds. A missing
             // duration is read from the file once and stored on the task, so later binds skip that
