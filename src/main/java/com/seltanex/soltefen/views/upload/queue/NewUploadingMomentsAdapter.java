@@ -49,6 +49,7 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
 
     private List<NewUploadingAdapterItemBean> mAdapterData = new ArrayList<>();
     private NewUploadingMomentsFragment mFragment;
+    private int mDataVersion;
 
     public NewUploadingMomentsAdapter(NewUploadingMomentsFragment fragment) {
         mFragment = fragment;
@@ -81,6 +82,7 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
         // The base class gets the raw list right away. The rows shown stay the previous ones until
         // the background grouping delivers its result.
         super.setData(list);
+        final int version = ++mDataVersion;
         // Group the tasks per baby into rows of at most four; only a baby's first row shows the header
         Single<List<NewUploadingAdapterItemBean>> listObservable = Single.just(list)
                 .map(new Func1<List<THUploadTask>, List<NewUploadingAdapterItemBean>>() {
@@ -120,6 +122,9 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
                 .subscribe(new BaseRxSubscriber<List<NewUploadingAdapterItemBean>>(){
                     @Override
                     public void onNext(List<NewUploadingAdapterItemBean> tasks) {
+                        if(version != mDataVersion){
+                            return;
+                        }
                         setAdapterData(tasks);
                         if(mFragment != null){
                             mFragment.refreshData();
@@ -217,7 +222,7 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
                 header.setVisibility(View.VISIBLE);
                 IMember member = data.getMember();
                 // A member found for the baby id wins over the baby record. If neither is found,
-                // the recycled avatar and name are left as they were.
+                // the avatar and name are cleared.
                 if(member != null){
                     member.showMemberAvatar(avatarIV);
                     nameTV.setText(member.getMDisplayName());
@@ -226,6 +231,9 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
                     if(baby != null){
                         ViewHelper.showBabyCircleAvatar(baby, avatarIV);
                         nameTV.setText(baby.getDisplayName());
+                    } else {
+                        avatarIV.setImageDrawable(null);
+                        nameTV.setText("");
                     }
                 }
             }else {
