@@ -110,6 +110,10 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
                 .subscribe(new BaseRxSubscriber<List<THUploadTask>>(){
                     @Override
                     public void onNext(List<THUploadTask> tasks) {
+                        // onDestroy nulls mLLM; a result that arrives after it is dropped.
+                        if (mLLM == null) {
+                            return;
+                        }
                         mAdapter.setData(tasks);
                         // The listener is registered only after the first data set is in the
                         // adapter, so state callbacks always find rows to match against. It is
@@ -125,7 +129,7 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
      * after the last call. The subject is created on first use. After onDestroyView completes it
      * and drops it, the next call builds a new one.
      */
-    public void refreshData(){
+    public synchronized void refreshData(){
         if(refreshPS == null) {
             refreshPS = PublishSubject.create();
             refreshPS.debounce(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
@@ -143,9 +147,11 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
     public void onDestroyView() {
         super.onDestroyView();
 
-        if(refreshPS != null) {
-            refreshPS.onCompleted();
-            refreshPS = null;
+        synchronized (this) {
+            if(refreshPS != null) {
+                refreshPS.onCompleted();
+                refreshPS = null;
+            }
         }
     }
 
