@@ -176,7 +176,7 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int removeIndex = 0;
                         // Each pass takes the header with the largest newest upload time (the
                         // first one on ties). It moves that header, plus the content rows after it
-                        // up to the next header, then resets i to the remaining size. The loop
+                        // up to the next header, then resets i to the last remaining index. The loop
                         // ends when the source list is empty.
                         for (int i = mEventQueueList.size() - 1; i >= 0; ) {
                             EventsQueue head = mEventQueueList.get(removeIndex);
@@ -201,7 +201,7 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // shifted into its place.
                                     k--;
                                 }
-                                i = mEventQueueList.size();
+                                i = mEventQueueList.size() - 1;
                             } else {
                                 i--;
                             }
