@@ -275,7 +275,7 @@ public class NewUploadQueue1Activity extends BaseActivityV2
                     //删除本地上传队列
                     THUploadTaskManager.getInstance().clearAllTask(true);
                     forceRefresh();
-                    loadData();
+                    recyclerView.post(() -> loadData());
                 }));
                 break;
             case R.id.cl_ai_upload:
@@ -318,6 +318,7 @@ public class NewUploadQueue1Activity extends BaseActivityV2
                     //全部上传完成
                     loadData();
                 }
+                showTopErrorTip(0, 0);
                 flShadow.setVisibility(View.GONE);
             });
         } else {
@@ -377,8 +378,8 @@ public class NewUploadQueue1Activity extends BaseActivityV2
             final boolean isOnlyErrors = countWaiting == 0 && countUploading == 0 && countError > 0 && !isAllWaitingOrError;
             final int progressInt = THUploadTaskManager.getInstance().getTotalProgress();
 
-            if (!isAllWaitingOrError) {
-                // Any refresh not judged paused restarts the waiting count from zero.
+            if (retList.size() != countWaiting) {
+                // Any refresh in which not every task is waiting restarts the waiting count from zero.
                 isAllTaskWaitingFlag = 0;
             }
             // The lambda below can only capture effectively final locals, and the counters change
@@ -390,9 +391,11 @@ public class NewUploadQueue1Activity extends BaseActivityV2
             final int finalCountVideos = countVideos;
 
             flShadow.post(() -> {
-                // The error banner is only updated from here when at least one task is in error.
+                // The error banner is updated from here on every refresh and hidden when no task is in error.
                 if (finalCountError > 0) {
                     showTopErrorTip(finalCountErrorPics, finalCountErrorVideos);
+                } else {
+                    showTopErrorTip(0, 0);
                 }
 
                 if (!isAllWaitingOrError && !isOnlyErrors) {
