@@ -13,6 +13,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.helper.IntentHelper;
 import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
@@ -143,5 +144,28 @@ public class UploadQueueTest {
         sheet.findViewById(R.id.btnDelete).performClick();
         assertTrue("uploads are left", Family.await(() -> !sheet.isShowing() && UploadTaskManager.getInstance().getActiveTasks().isEmpty()
                 && list.getAdapter().getItemCount() == 0));
+    }
+
+    /** A reload takes the visible members of the moments it lists (the privacy button hands them to the privacy page), not those of the load before it. */
+    @Test
+    public void aReloadTakesTheVisibleMembersOfItsOwnMoments() throws Exception {
+        Family.signUp();
+        lily = Family.newBaby("Lily", new Date());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelper.startUploadQueueActivity(from);
+        UploadQueueActivity queue = open(UploadQueueActivity.class, shadowOf(from).getNextStartedActivity());
+        assertTrue("the queue did not load", Family.await(() -> !queue.stateController.isLoading()));
+        queue.buildItems(new ArrayList<>(List.of(queued("11"))), List.of("a task"));
+        queue.buildItems(new ArrayList<>(List.of(queued("12"))), List.of("a task"));
+        assertEquals("12", queue.currentVisibleIds);
+    }
+
+    private NMoment queued(String visibleFor) {
+        NMoment moment = new NMoment();
+        moment.baby_id = lily.id;
+        moment.taken_at_gmt = System.currentTimeMillis() / 1000;
+        moment.setPrivacy("private");
+        moment.visible_for_ids_str = visibleFor;
+        return moment;
     }
 }

@@ -341,6 +341,9 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         .subscribe(new SimpleSubscriber<List<UploadQueueAdapter.UploadQueueVHBean>>() {
             @Override
             public void onNext(List<UploadQueueAdapter.UploadQueueVHBean> s) {
+                if (stateController == null) {
+                    return;
+                }
                 adapter.setData(s);
                 recyclerView.setVisibility(View.VISIBLE);
 
@@ -383,6 +386,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
         }
 
         currentPrivacy = null;
+        currentVisibleIds = null;
         // An empty local list returns null, and the subscriber in loadData shows the empty state
         // for that. The privacy label isn't refreshed on this path.
         if (CollectionUtils.isEmpty(localList)) {
@@ -501,10 +505,12 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
             if ((info.isOnlyFailed() || info.isOnlyErrors() || info.isAllCompleted())) {
                 stopTimers();
             } else {
-                if (stateDebouncer == null) {
-                    stateDebouncer = new DebounceExecutor(1000L);
+                synchronized (this) {
+                    if (stateDebouncer == null) {
+                        stateDebouncer = new DebounceExecutor(1000L);
+                    }
+                    stateDebouncer.debounce(this::onDebounceTick);
                 }
-                stateDebouncer.debounce(this::onDebounceTick);
             }
         }
     }
