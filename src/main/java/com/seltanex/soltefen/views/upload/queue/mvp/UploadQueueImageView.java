@@ -258,7 +258,9 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
         info.visible_for_ids_str = visibleForIds;
         activity.refreshCurrentPage();
 
-        ((UploadQueueActivity)getContext()).refreshList();
+        if (getContext() instanceof UploadQueueActivity) {
+            ((UploadQueueActivity)getContext()).refreshList();
+        }
 
         ThreadHelper.runOnBG(() -> {
             MomentManager.getInstance().checkMomentPrivacyFor(info.id, privacy, visibleForIds);
@@ -282,7 +284,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
      * dialog opens, so confirming acts on that task even if the row has been rebound since.
      */
     private void deleteItem(final Context context, final UploadQueueAdapter.UploadQueueVHBean info) {
-        THUploadTask tempTask = task;
+        THUploadTask tempTask = info == item ? task : UploadTaskManager.getInstance().findTask(info.moment.id);
         HtmlTextDialog alert = new HtmlTextDialog((ProgressDialogs)context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,11 +344,11 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
         });
         alert.setTitleText(Global.getStringResource(R.string.alert_title));
         alert.setConfirmText(Global.getStringResource(R.string.action_confirm));
-        if(item.moment.isLocal) {
+        if(info.moment.isLocal) {
             alert.setHtml(Global.getStringResource(R.string.alert_delete_moment_html));
         } else {
             alert.setHtml(Global.getFormattedString(R.string.alert_delete_first_moment,
-                    Global.getStringResource(item.moment.isVideo() ? R.string.deleted_video
+                    Global.getStringResource(info.moment.isVideo() ? R.string.deleted_video
                             : R.string.deleted_photo)));
         }
         alert.setCancelText(Global.getStringResource(R.string.action_keep));
@@ -405,7 +407,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                             item.moment.duration = vb.getDurationS();
 
                         ThreadHelper.runOnUI(() -> {
-                            if (item.moment.getDduration() > 0) {
+                            if (this.item == item && item.moment.getDduration() > 0) {
                                 tvDuration.setText(DateUtils2.formatDuration(item.moment.duration * 1000));
                             }
                         });
