@@ -166,6 +166,7 @@ public class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAdapter.
                         break;
                     }
                 }
+                position--;
             }
         } else if (position + 1 == mAdapterData.size() && position > 0) {
             UploadQueueVHBean pre = mAdapterData.get(position - 1);
