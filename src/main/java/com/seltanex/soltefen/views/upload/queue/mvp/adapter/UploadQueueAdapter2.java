@@ -154,6 +154,7 @@ public class UploadQueueAdapter2 extends RecyclerView.Adapter<UploadQueueAdapter
                 if (preBean.isHeader() && nextBean.isHeader()) {
                     mAdapterData.remove(preBean);
                     notifyItemRemoved(index - 1);
+                    index--;
                 }
             }
         }
@@ -216,7 +217,7 @@ public class UploadQueueAdapter2 extends RecyclerView.Adapter<UploadQueueAdapter
                         tvStatus.setText(DateHelper.formatYMDHMDateForUpload(takenAt));
                     }
                 } else {
-                    Baby baby = member.getBaby();
+                    Baby baby = member != null ? member.getBaby() : null;
                     if (baby != null) {
                         tvName.setText(baby.getDisplayName());
                         if (!data.isUploadCompleted) {
