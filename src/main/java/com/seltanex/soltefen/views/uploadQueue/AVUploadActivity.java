@@ -551,6 +551,13 @@ public class AVUploadActivity extends ActivityBase {
                         int realPictureH = realPictureW * pictureH / pictureW;
                         int realMaginTop = DeviceUtils.statusBarHeight;
 
+                        ViewGroup.LayoutParams lp = mPhotoPreview.getLayoutParams();
+                        lp.width = realPictureW;
+                        lp.height = realPictureH;
+                        if (lp instanceof ViewGroup.MarginLayoutParams) {
+                            ((ViewGroup.MarginLayoutParams) lp).topMargin = realMaginTop;
+                        }
+                        mPhotoPreview.setLayoutParams(lp);
                         mPhotoPreview.setVisibility(View.VISIBLE);
                         // A rotated photo is fitted whole. An unrotated one is cropped to fill the
                         // view.
