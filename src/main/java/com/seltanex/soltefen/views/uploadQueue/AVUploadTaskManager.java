@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import velvenor.freedom.os.io.FileUtils;
 import me.garvanor.foundation.helper.LogHelper;
@@ -62,8 +63,8 @@ public class AVUploadTaskManager {
      */
     private boolean isUploading = false;
     /**
-     * Ids already dispatched. Nothing in this class removes entries, so an id stays blocked for
-     * the life of the process.
+     * Ids already dispatched. An id is removed only when its diary cannot be created, so it can
+     * be tried again.
      */
     private List<String> isUploadingTaskCache;
     /**
@@ -76,8 +77,8 @@ public class AVUploadTaskManager {
     private String diaryMomentId;
 
     private AVUploadTaskManager() {
-        isUploadingTaskCache = new ArrayList<>();
-        isRemoveingTaskCache = new ArrayList<>();
+        isUploadingTaskCache = new CopyOnWriteArrayList<>();
+        isRemoveingTaskCache = new CopyOnWriteArrayList<>();
     }
 
     private static final class HolderClass {
@@ -184,6 +185,7 @@ public class AVUploadTaskManager {
         LogHelper.e("开始上传音频");
         UmengCommitHelper.onEvent(SolteFenApplication.getInstance(), "AV_UPLOAD_AUDIO");
         // Provisional value, overwritten below once the diary moment is known.
+        final String storedMomentId = bean.momentId;
         bean.momentId = diaryMomentId;
         NMoment moment = null;
         if (!TextUtils.isEmpty(diaryMomentId)) {
@@ -212,7 +214,7 @@ public class AVUploadTaskManager {
             diaryMomentId = moment.id;
             // The DTO is written to the database only when its moment id changed, so the stored
             // row points at the diary in use.
-            if (!diaryMomentId.equals(bean.momentId)) {
+            if (!diaryMomentId.equals(storedMomentId)) {
                 bean.momentId = moment.id;
                 AVUploadDBA.getInstance().addData(bean);
             }
@@ -296,10 +298,12 @@ public class AVUploadTaskManager {
                                             // ""] becomes [text "a", voice, text ""]. With zero or
                                             // one block, the voice block is simply appended.
                                             int size = uploadingDiary.fields.moments.size();
+                                            int voiceIndex = size;
                                             if (size > 1) {
                                                 RichMetaDataModel lastModel = uploadingDiary.fields.moments.get(size - 1);
                                                 if ((lastModel.isText() || lastModel.isRichText()) && TextUtils.isEmpty(lastModel.content)) {
                                                     uploadingDiary.fields.moments.add(size - 1, new RichVoiceDataModel(uploadedWhisper));
+                                                    voiceIndex = size - 1;
                                                 } else {
                                                     uploadingDiary.fields.moments.add(new RichVoiceDataModel(uploadedWhisper));
                                                 }
@@ -308,7 +312,7 @@ public class AVUploadTaskManager {
                                             }
 
                                             if (!TextUtils.isEmpty(bean.content)) {
-                                                uploadingDiary.fields.moments.add(new RichTextDataModel(bean.content));
+                                                uploadingDiary.fields.moments.add(voiceIndex + 1, new RichTextDataModel(bean.content));
                                             }
 
                                             uploadingDiary.resetRichText();
@@ -384,10 +388,10 @@ public class AVUploadTaskManager {
                 }
             });
         } else {
-            // Diary creation failed: the task is still queued but has no listener, so nothing on
-            // this path marks the DTO uploaded or removes it.
+            // Diary creation failed: the id is released so a later startUpload tries it again.
             reportError("E2:" + diaryMomentId);
-            audioTask = new THAudioUploadTask(bean);
+            isUploadingTaskCache.remove(bean.id);
+            return;
         }
         audioTask.quickUpload4Statistics = true;
         THUploadTaskManager.getInstance().addTask(audioTask, false);
@@ -403,7 +407,8 @@ public class AVUploadTaskManager {
      */
     public List<AVUploadDTO> getData() {
         if (mData == null) {
-            mData = AVUploadDBA.getInstance().getUnuploadTask();
+            List<AVUploadDTO> rows = AVUploadDBA.getInstance().getUnuploadTask();
+            mData = rows == null ? null : new CopyOnWriteArrayList<>(rows);
         }
         return mData;
     }
@@ -415,7 +420,7 @@ public class AVUploadTaskManager {
     public void addUploadTask(AVUploadDTO data) {
         isUploadingTaskCache.add(data.id);
         if (getData() == null) {
-            mData = new ArrayList<>();
+            mData = new CopyOnWriteArrayList<>();
             mData.add(data);
         } else {
             getData().add(data);
