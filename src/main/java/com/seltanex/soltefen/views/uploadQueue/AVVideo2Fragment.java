@@ -2,6 +2,7 @@ package com.seltanex.soltefen.views.uploadQueue;
 
 import android.os.Bundle;
 import android.view.OrientationEventListener;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -102,6 +103,9 @@ public class AVVideo2Fragment extends AVVideoBaseFragment {
     @Override
     public void startRecording() {
         super.startRecording();
+        if (mMuxer != null) {
+            return;
+        }
         try {
             // The encoders are created with the muxer before prepare() and startRecording().
             mMuxer = new MediaMuxerWrapper(".mp4");
@@ -114,6 +118,11 @@ public class AVVideo2Fragment extends AVVideoBaseFragment {
             // The output path is read only after the muxer is prepared.
             filePath = mMuxer.getOutputPath();
         } catch (final IOException e) {
+            LogForServer.e("Camera2错误", "E:" + e.getMessage());
+            stopRecording();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.video_record_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
