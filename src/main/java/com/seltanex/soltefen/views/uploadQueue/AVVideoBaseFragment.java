@@ -100,10 +100,10 @@ public abstract class AVVideoBaseFragment extends AVUploadBaseFragment
                 if(isRecording) {
                     mDuration++;
                     refreshDuration(mDuration);
-                    if(mDuration >= maxDuration) {
+                    if(mDuration * 1000 >= maxDuration) {
                         stopDuration();
                         THToast.show(R.string.maxVideoRecordingTips);
-                        EventBus.getDefault().post(new AVUploadActionEvent("video", 1));
+                        EventBus.getDefault().post(new AVUploadActionEvent("video", 2));
                     }
                 }
             }
