@@ -122,6 +122,11 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
                         }
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed fetch leaves the current list as it is.
+                    }
                 });
     }
 
@@ -164,9 +169,12 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
             @BindView(R.id.file_not_found)
             View mFileNotFound;
 
+            final CharSequence mUploadLabel;
+
             public ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                mUploadLabel = mBtnUpload.getText();
             }
         }
 
@@ -207,12 +215,17 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
             // Without a local file the upload button is hidden. With one, the "file not found"
             // hint is hidden instead.
             if (TextUtils.isEmpty(moment.getLocalResPath())) {
+                holder.mFileNotFound.setVisibility(View.VISIBLE);
                 holder.mBtnUpload.setVisibility(View.INVISIBLE);
             } else {
                 holder.mFileNotFound.setVisibility(View.INVISIBLE);
+                holder.mBtnUpload.setVisibility(View.VISIBLE);
                 if (moment.isErrorVideoUploading) {
                     holder.mBtnUpload.setEnabled(false);
                     holder.mBtnUpload.setText(R.string.label_upload_queue_state_done);
+                } else {
+                    holder.mBtnUpload.setEnabled(true);
+                    holder.mBtnUpload.setText(holder.mUploadLabel);
                 }
             }
 
@@ -243,6 +256,7 @@ public class MistakeMomentsDetailFragment extends FragmentBase {
                         nMoment.state = "wait_for_upload";
                         nMoment.error_video = true;
                         MomentPostOffice.postMoment(nMoment);
+                        moment.isErrorVideoUploading = true;
 
                         // Disabled after delivery so repeated taps cannot queue the same file
                         // twice.
