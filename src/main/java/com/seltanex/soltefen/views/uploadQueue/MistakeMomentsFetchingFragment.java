@@ -96,6 +96,10 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
 
             @Override
             public void dataLoadFail(Object... obj) {
+                if(mEmptyLayout == null || loadingPB == null) return;
+                loadingPB.setVisibility(View.GONE);
+                mEmptyLayout.setVisibility(View.VISIBLE);
+                mContentLayout.setVisibility(View.INVISIBLE);
             }
         }));
     }
@@ -124,7 +128,7 @@ public class MistakeMomentsFetchingFragment extends FragmentBase {
                 fragment = MistakeMomentsByBabyFragment.newInstance(mList);
             }
 
-            getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
