@@ -2,6 +2,7 @@ package com.seltanex.soltefen.views.uploadQueue;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -41,6 +42,7 @@ public class NewUploadingImageView extends LinearLayout{
     private RelativeLayout imageLayout, videoLayout, diaryLayout;
     private ImageView image, video, imgDelete, imgFailed;
     private TextView diary, tvDuration;
+    private Drawable durationBackground;
     private TextView imagestate, videostate, diarystate, tvUploadedTitle;
     private LinearLayout layoutUploadedFailedContent, layoutUploadedContent;
     private THUploadTask task;
@@ -56,6 +58,7 @@ public class NewUploadingImageView extends LinearLayout{
         setGravity(Gravity.CENTER_VERTICAL);
         imageLayout = (RelativeLayout) findViewById(R.id.layoutImage);
         tvDuration = (TextView) findViewById(R.id.tvDuration);
+        durationBackground = tvDuration.getBackground();
         image = (ImageView) findViewById(R.id.uploadqueue_img);
         imagestate = (TextView) findViewById(R.id.tvImageState);
         videoLayout = (RelativeLayout) findViewById(R.id.layoutVideo);
@@ -109,6 +112,7 @@ public class NewUploadingImageView extends LinearLayout{
             diaryLayout.setVisibility(View.INVISIBLE);
             videoLayout.setVisibility(View.VISIBLE);
             video.setMaxWidth(DeviceUtils.THUMB_WIDTH);
+            tvDuration.setBackgroundDrawable(durationBackground);
             THVideoUploadTask videoTask = (THVideoUploadTask) task;
             // Duration is kept in seconds and scaled to milliseconds for formatting.
             if(videoTask.durationS > 0) {
