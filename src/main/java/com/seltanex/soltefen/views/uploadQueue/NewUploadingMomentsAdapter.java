@@ -41,6 +41,7 @@ import rx.schedulers.Schedulers;
  */
 public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadTask, NewUploadingMomentsAdapter.NewUploadingMomentsVH> {
     private List<NewUploadingAdapterItemBean> mAdapterData = new ArrayList<>();
+    private int mDataVersion;
     private NewUploadingMomentsFragment mFragment;
 
     public NewUploadingMomentsAdapter(NewUploadingMomentsFragment mFragment) {
@@ -70,6 +71,7 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
         // The base class keeps the raw list at once. Grouped rows arrive later on the main thread,
         // so the previous rows stay on screen until onNext runs.
         super.setData(data);
+        final int version = ++mDataVersion;
 
         Single.just(data)
                 .map(new Func1<List<THUploadTask>, List<NewUploadingAdapterItemBean>>() {
@@ -113,6 +115,8 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
                 .subscribe(new BaseRxSubscriber<List<NewUploadingMomentsAdapter.NewUploadingAdapterItemBean>>() {
                     @Override
                     public void onNext(List<NewUploadingAdapterItemBean> bean) {
+                        if (version != mDataVersion)
+                            return;
                         // Runs on the main thread, so swapping the list and notifying happen where
                         // RecyclerView reads it.
                         setAdapterData(bean);
@@ -250,11 +254,13 @@ public class NewUploadingMomentsAdapter extends BaseRecycleViewAdapter<THUploadT
 
             if(mData.showHeader){
                 Baby baby = data.getBaby();
-                // If the baby is not found, the avatar and name keep whatever an earlier row bound
-                // into this recycled holder.
+                // If the baby is not found, the avatar and name are cleared.
                 if(baby != null) {
                     ViewHelper.showBabyCircleAvatar(baby, avatarIV);
                     nameTV.setText(baby.getDisplayName());
+                } else {
+                    avatarIV.setImageDrawable(null);
+                    nameTV.setText("");
                 }
 
                 header.setVisibility(View.VISIBLE);
