@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -134,6 +135,7 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
                 .subscribe(new BaseRxSubscriber<List<THUploadTask>>() {
                     @Override
                     public void onNext(List<THUploadTask> thUploadTasks) {
+                        if(mLLM == null) return ;
                         mAdapter.setData(thUploadTasks);
                         THUploadTaskManager.getInstance().addUploadTaskListener(NewUploadingMomentsFragment.this);
                     }
@@ -145,7 +147,7 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
      * after 1 second with no new request. The subject is created lazily and dropped in
      * onDestroyView, so the next call after a view rebuild makes a new one.
      */
-    public void refreshData() {
+    public synchronized void refreshData() {
         if(refreshPS == null) {
             refreshPS = PublishSubject.create();
             refreshPS.debounce(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
@@ -164,9 +166,11 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
         super.onDestroyView();
 
         // Completing ends the debounce chain, and nulling lets refreshData start a fresh one.
-        if(refreshPS != null) {
-            refreshPS.onCompleted();
-            refreshPS = null;
+        synchronized (this) {
+            if(refreshPS != null) {
+                refreshPS.onCompleted();
+                refreshPS = null;
+            }
         }
     }
 
@@ -361,7 +365,7 @@ public class NewUploadingMomentsFragment extends FragmentBase implements ITHUplo
                                 NewUploadingMomentsAdapter.NewUploadingAdapterItemBean bean = _data0.get(i);
                                 if(bean.tasks == null) continue;
                                 for(THUploadTask _task : bean.tasks) {
-                                    if(_task.id == s) {
+                                    if(TextUtils.equals(_task.id, s)) {
                                         mAdapter.notifyItemChanged(i);
                                         refreshData();
                                         return;
