@@ -92,6 +92,9 @@ public class UploadedMomentsFragment extends FragmentBase implements UploadQueue
                     }
                 }else {
                     uploadedQueueAdapter.setData(ufList);
+                    if(uploadedListView != null && uploadedListView.getAdapter() != uploadedQueueAdapter){
+                        uploadedListView.setAdapter(uploadedQueueAdapter);
+                    }
                 }
             }
 
