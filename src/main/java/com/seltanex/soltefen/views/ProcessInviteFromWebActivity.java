@@ -59,6 +59,9 @@ public class ProcessInviteFromWebActivity extends BoundActivity {
 
         @Override
         public void dataLoadFail(Object... args) {
+            // A failed lookup shows an error and goes home before closing.
+            THToast.show(R.string.prompt_web_invite_error);
+            Global.startHome(ProcessInviteFromWebActivity.this);
             finish();
         }
     };

@@ -101,7 +101,9 @@ public class ProcessInviteFromWebActivity extends BoundActivity {
 
         @Override
         public void dataLoadFail(int taskId, ServerError error) {
-            // A failed lookup closes silently with no toast.
+            // A failed lookup shows an error and goes home before closing.
+            THToast.show(R.string.prompt_web_invite_error);
+            Global.startHome(ProcessInviteFromWebActivity.this);
             finish();
         }
     };
