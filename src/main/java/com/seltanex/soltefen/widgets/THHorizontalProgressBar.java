@@ -13,9 +13,8 @@ public class THHorizontalProgressBar extends ProgressBar {
     public int progressDrawableRes = R.drawable.th_progressbar_horizontal_holo_light;
 
     public THHorizontalProgressBar(Context context) {
-        // No attrs here, so the default drawable field is used and the horizontal style is not
-        // applied.
-        super(context, null);
+        // No attrs here, so the default drawable field is used, with the horizontal style.
+        super(context, null, android.R.attr.progressBarStyleHorizontal);
         init();
     }
 

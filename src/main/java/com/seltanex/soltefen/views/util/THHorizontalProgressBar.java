@@ -12,8 +12,8 @@ public class THHorizontalProgressBar extends ProgressBar {
 	private int bgRes = R.drawable.horizontalpb_orange;
 
     public THHorizontalProgressBar(Context context) {
-        // Passes null attrs and the default style, so bgRes stays the orange drawable.
-        super(context, null);
+        // Passes null attrs and the horizontal style, so bgRes stays the orange drawable.
+        super(context, null, android.R.attr.progressBarStyleHorizontal);
 		init();
     }
 
