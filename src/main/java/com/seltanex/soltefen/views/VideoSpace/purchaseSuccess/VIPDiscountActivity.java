@@ -103,8 +103,8 @@ public class VIPDiscountActivity extends ActivityBase implements VIPDiscountCont
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
@@ -297,16 +297,17 @@ public class VIPDiscountActivity extends ActivityBase implements VIPDiscountCont
         // The normal price is struck through only when it differs from the discounted one. For
         // example, "9.99" and "4.99" show both; equal prices show only the second.
         if(!TextUtils.isEmpty(priceStr) && !priceStr.equals(price2Str)) {
-            mBabyMoney1TV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mBabyMoney1TV.getPaint().setFlags(mBabyMoney1TV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mBabyMoney1TV.setText(priceStr);
             mBabyMoney1TV.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(price2Str)) {
             mBabyMoney2TV.setText(price2Str);
             mBabyMoney2TV.setVisibility(View.VISIBLE);
-        } else {
-            // With no discounted price, the price bar is hidden.
             mPricePB.setVisibility(View.GONE);
+        } else {
+            // With no discounted price yet, the price bar is shown.
+            mPricePB.setVisibility(View.VISIBLE);
         }
         mCardRoot.setVisibility(View.VISIBLE);
     }

@@ -320,8 +320,8 @@ public class VIPDiscountActivity extends ActivityBase implements DiscountView {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     /**
@@ -347,17 +347,18 @@ public class VIPDiscountActivity extends ActivityBase implements DiscountView {
         // The first price is shown struck through, and only when it is non-empty and differs from
         // the second. Equal prices leave it hidden.
         if(!TextUtils.isEmpty(price1) && !price1.equals(price2)){
-            mBabyMoney1TV.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            mBabyMoney1TV.getPaint().setFlags(mBabyMoney1TV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mBabyMoney1TV.setText(price1);
             mBabyMoney1TV.setVisibility(View.VISIBLE);
         }
 
-        // With no second price, the progress bar is hidden and no price is shown.
+        // With no second price, the progress bar is shown and no price is shown.
         if(!TextUtils.isEmpty(price2)) {
             mBabyMoney2TV.setText(price2);
             mBabyMoney2TV.setVisibility(View.VISIBLE);
-        }else{
             mPricePB.setVisibility(View.GONE);
+        }else{
+            mPricePB.setVisibility(View.VISIBLE);
         }
 
         mCardRoot.setVisibility(View.VISIBLE);
