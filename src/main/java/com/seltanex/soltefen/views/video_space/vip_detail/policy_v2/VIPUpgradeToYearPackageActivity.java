@@ -225,7 +225,10 @@ public class VIPUpgradeToYearPackageActivity extends BaseActivityV2 {
                     mNameTV.setText(UserSession.getCurrentUser().display_name);
                     // Here the expiration is built from args.timestamp rather than the baby's VIP
                     // time.
-                    mExpirationTV.setText(vipNowMonth.getExpirationDateStr(DateUtils2.formatDate(args.timestamp)));
+                    if(null != vipNowMonth)
+                        mExpirationTV.setText(vipNowMonth.getExpirationDateStr(DateUtils2.formatDate(args.timestamp)));
+                    else
+                        mExpirationTV.setText(getString(R.string.vip_payment_success_expiration_tv, DateUtils2.formatDate(args.timestamp)));
                 }
             }
             catch (Exception e) {
