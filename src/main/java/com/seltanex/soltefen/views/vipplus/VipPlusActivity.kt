@@ -126,7 +126,6 @@ class VipPlusActivity : ComposeActivity() {
         val runLogInIO = remember(from, id) { Runnable {
             StatisticsManager.getInstance().reportPaymentShow(from, id, BabyCache.getVipStatus(id))
         } }
-        ThreadHelper.runOnIO(runLogInIO)
 
         renderVipPlusUI(id)
     }
