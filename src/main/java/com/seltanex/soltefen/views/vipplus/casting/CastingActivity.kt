@@ -171,8 +171,8 @@ class CastingActivity : ComposeActivity() {
                                 )
                                 .padding(horizontal = 24.dp)
                                 .onThrottledClick {
-                                    // With no device, this returns before finish(), so the screen
-                                    // stays open.
+                                    // With no device, this skips the disconnect and still
+                                    // finishes.
                                     disconnectAndFinish(viewModel, event, context)
                                 },
                             contentAlignment = Alignment.Center,
@@ -227,13 +227,16 @@ class CastingActivity : ComposeActivity() {
         super.onCreate(savedInstanceState)
         // Reads the sticky event posted by start(). Every later use of castingEvent depends on
         // this assignment happening before the content is composed.
-        castingEvent = EventBus.getDefault().getStickyEvent(CastingEvent::class.java)
+        castingEvent = EventBus.getDefault().getStickyEvent(CastingEvent::class.java) ?: run {
+            finish()
+            return
+        }
         if(castingEvent.forTest)
             startServer()
     }
 
     override fun onDestroy() {
-        if(castingEvent.forTest)
+        if(::castingEvent.isInitialized && castingEvent.forTest)
             // Stops with zero grace period and zero timeout. The forTest check matches the one in
             // onCreate, so this only stops a server started there.
             server?.stop(0, 0)
@@ -291,7 +294,7 @@ private fun disconnectAndFinish(
     context: Context
 ) {
     // Disconnects first and then finishes. The cast is ended before the screen closes.
-    viewModel.disconnect(event.device ?: return)
+    event.device?.let { viewModel.disconnect(it) }
 
     (context as? Activity)?.finish()
 }
