@@ -109,6 +109,8 @@ class CastingViewModel(application: Application) :
 
     fun onDestroy() {
         DLNACastManager.unregisterListener(this)
+        connected = false
+        cancelScheduled()
     }
 
     /**
