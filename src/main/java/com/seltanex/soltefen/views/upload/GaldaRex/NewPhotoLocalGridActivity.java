@@ -420,12 +420,12 @@ public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnCl
 
         Observable observable = Observable.just(0);
         if(firstScrollBarView){
-            observable.delay(500, TimeUnit.MILLISECONDS);
+            observable = observable.delay(500, TimeUnit.MILLISECONDS);
             firstScrollBarView = false;
         }else{
-            observable.delay(2, TimeUnit.SECONDS);
+            observable = observable.delay(2, TimeUnit.SECONDS);
         }
-        mFastScrollBarSub = observable.delay(2, TimeUnit.SECONDS)
+        mFastScrollBarSub = observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<Integer>(){
                     @Override
@@ -1024,6 +1024,7 @@ public class NewPhotoLocalGridActivity extends ActivityBase implements View.OnCl
         Intent intent = new Intent(c, NewPhotoLocalGridActivity.class);
         intent.putExtra("baby_id", babyId);
         intent.putExtra("birthday", false);
+        intent.putStringArrayListExtra("KEY_DEFAULT_SELECT_LIST", ids);
         c.startActivity(intent);
     }
 
