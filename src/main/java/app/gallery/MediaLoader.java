@@ -237,7 +237,7 @@ public class MediaLoader extends CursorLoader {
                 selection = "media_type=? AND  bucket_id=? AND _size>0 AND _data NOT LIKE ?";
             } else if(mediaType == MimeType.ofVideo()) {
                 selectionArgs = getSingleTypeArgsWithBucket(context, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, album.getBucketId());
-                selection = "media_type=? AND  bucket_id=? AND _size>0 AND _data NOT LIKE ?";
+                selection = "media_type=? AND  bucket_id=? AND _size>0 AND (media_type=1 OR (media_type=3 AND duration> 0)) AND _data NOT LIKE ?";
             } else {
                 selectionArgs = getMediaArgsWithBucket(context, album.getBucketId());
                 selection = "(media_type=? OR media_type=?) AND  bucket_id=? AND _size>0 AND (media_type=1 OR (media_type=3 AND duration> 0)) AND _data NOT LIKE ?";

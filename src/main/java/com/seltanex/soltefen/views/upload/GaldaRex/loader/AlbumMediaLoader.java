@@ -224,6 +224,7 @@ public class AlbumMediaLoader extends CursorLoader {
                     + " " + MediaStore.Files.FileColumns.BUCKET_ID + "=?"
                     + " AND "
                     + MediaStore.Files.FileColumns.SIZE + ">0"
+                    + FILTER_VIDEO_DURATION_0
                     + " AND "
                     + MediaStore.Files.FileColumns.DATA + " NOT LIKE ?";
 
