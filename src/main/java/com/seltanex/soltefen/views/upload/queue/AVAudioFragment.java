@@ -99,6 +99,7 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
 
     @Override
     public void onDestroyView() {
+        stop();
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if(mDurationSubscriber != null) {
