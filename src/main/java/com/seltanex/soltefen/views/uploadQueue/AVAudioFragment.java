@@ -98,6 +98,7 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
 
     @Override
     public void onDestroyView() {
+        stop();
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
@@ -316,7 +317,8 @@ public class AVAudioFragment extends AVUploadBaseFragment implements XAudioRecor
             return;
         isPlaying = false;
 
-        mPlayService.stop();
+        if(mPlayService != null)
+            mPlayService.stop();
         // This fragment also receives this event. It calls stop(), which returns early because
         // recording is already off.
         EventBus.getDefault().post(new AVUploadActionEvent("audio", 2));
