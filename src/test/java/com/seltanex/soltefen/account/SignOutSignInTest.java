@@ -59,6 +59,8 @@ public class SignOutSignInTest {
         assertFalse(UserSession.isLoggedIn());
         assertTrue(ServerConfig.getAuthToken() == null || ServerConfig.getAuthToken().isEmpty());
 
+        // a request of the ended session that the server refuses logs out again: it answers first
+        com.seltanex.soltefen.records.Family.settle();
         LoginWithMailActivity login = EmailLoginTest.submit(false, "ivo@example.com", "secret12", true);
         assertTrue(await(login::isFinishing));
         assertTrue(UserSession.isLoggedIn());

@@ -641,6 +641,8 @@ class AlbumTextureGenerator(activity: PMAlbumPreviewActivity?) : AlbumView.PageP
     }
   }
 
+  // A second generation (an import while the first runs) shares the preview views: one page at a time.
+  @Synchronized
   private fun generateTexture(page: Int, paint: Paint) {
     if (this.activity == null) {
       return
