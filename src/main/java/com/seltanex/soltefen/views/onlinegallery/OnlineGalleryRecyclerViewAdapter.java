@@ -465,7 +465,7 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             mMoments.put(day, oldMoments);
         }
         for (NMoment m : moments) {
-            if (oldMoments != null && !oldMoments.contains(m) && !m.isLocal()) {
+            if (!oldMoments.contains(m) && !m.isLocal()) {
                 checkMomentTime(m, event.taken_at_gmt);
                 oldMoments.add(m);
             }

@@ -301,8 +301,8 @@ class OrderDetailsAdapter extends RecyclerView.Adapter {
             // Order rows show the quantity as text, so the count controls are hidden but keep
             // their space.
             mCountLayout.setVisibility(View.INVISIBLE);
-            // This replaces all paint flags with strike-through alone, so the original price is
-            // drawn crossed out.
+            // Strike-through is added to the existing paint flags, so the original price is drawn
+            // crossed out.
             mGoodsOriginalPrice.setPaintFlags(mGoodsOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 

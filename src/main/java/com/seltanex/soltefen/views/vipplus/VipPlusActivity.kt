@@ -121,12 +121,6 @@ class VipPlusActivity : ComposeActivity() {
 
         trackVipPageView(id, from)
 
-        // Keyed on from and id, so the same Runnable instance is reused across recompositions
-        // until either extra changes.
-        val runLogInIO = remember(from, id) { Runnable {
-            StatisticsManager.getInstance().reportPaymentShow(from, id, BabyCache.getVipStatus(id))
-        } }
-
         renderVipPlusUI(id)
     }
 

@@ -46,18 +46,14 @@ public final class BabyTimelineIndex {
         return birthday == null ? null : birthday.getTime();
     }
 
-    public List<Integer> getAges() {
-        synchronized (this) {
-            refreshIfStale();
-            return new ArrayList<>(ages);
-        }
+    public synchronized List<Integer> getAges() {
+        refreshIfStale();
+        return new ArrayList<>(ages);
     }
 
-    public List<Integer> getYears() {
-        synchronized (this) {
-            refreshIfStale();
-            return new ArrayList<>(years);
-        }
+    public synchronized List<Integer> getYears() {
+        refreshIfStale();
+        return new ArrayList<>(years);
     }
 
     public final synchronized void refreshIfStale() {

@@ -775,15 +775,15 @@ public class OnlineGalleryRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // The tag is set to false so the next tap collapses.
         event.setLoadAllState(LOAD_ALL_TYPE_LOADED);
 
+        // A day with no cached list gets an empty one first.
         List<NMoment> list = mMoments.get(day);
         if (list == null) {
             list = new ArrayList<>();
             mMoments.put(day, list);
         }
         for (NMoment m : moments) {
-            // Skips duplicates (by equals) and local-only moments. If the day has no cached list,
-            // an empty one is cached first.
-            if (list == null || list.contains(m) || m.isLocal()) {
+            // Skips duplicates (by equals) and local-only moments.
+            if (list.contains(m) || m.isLocal()) {
                 continue;
             }
             checkMomentTime(m, event.taken_at_gmt);
