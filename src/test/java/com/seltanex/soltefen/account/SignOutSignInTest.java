@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.raldevio.shop.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.model.AuthUserModel;
 import com.seltanex.soltefen.views.auth.loading.LoadingActivity;
 import com.seltanex.soltefen.views.auth.login.LoginWithMailActivity;
@@ -60,7 +61,7 @@ public class SignOutSignInTest {
         assertTrue(ServerConfig.getAuthToken() == null || ServerConfig.getAuthToken().isEmpty());
 
         // a request of the ended session that the server refuses logs out again: it answers first
-        com.seltanex.soltefen.records.Family.settle();
+        Family.settle();
         LoginWithMailActivity login = EmailLoginTest.submit(false, "ivo@example.com", "secret12", true);
         assertTrue(await(login::isFinishing));
         assertTrue(UserSession.isLoggedIn());
