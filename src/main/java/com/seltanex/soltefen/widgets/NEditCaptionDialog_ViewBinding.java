@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds mET and routes both cancel and confirm clicks to onViewClick; unbind undoes both.
@@ -23,20 +23,20 @@ public class NEditCaptionDialog_ViewBinding implements Unbinder {
     @UiThread
     public NEditCaptionDialog_ViewBinding(final NEditCaptionDialog target, View source) {
         this.target = target;
-        target.mET = (EditText) d.e(source, R.id.et, "field 'mET'", EditText.class);
-        View view = d.d(source, R.id.cancel, "method 'onViewClick'");
+        target.mET = (EditText) Utils.findRequiredViewAsType(source, R.id.et, "field 'mET'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClick'");
         this.cancelView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View onClick) {
+            public void doClick(View onClick) {
                 target.onViewClick(onClick);
             }
         });
-        View view2 = d.d(source, R.id.confirm, "method 'onViewClick'");
+        View view2 = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClick'");
         this.confirmView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View onClick) {
+            public void doClick(View onClick) {
                 target.onViewClick(onClick);
             }
         });

@@ -10,8 +10,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 import com.seltanex.soltefen.widgets.THHorizontalProgressBar;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the upload screen's views and sends clicks on both buttons to onViewClick. super binds the
@@ -34,35 +34,35 @@ public class UploadDiaryActivity_ViewBinding extends ExtraToolbarBoundActivity_V
     this.target = target;
 
     View view;
-    target.mStateIconIV = d.e(source, R.id.nv_icon, "field 'mStateIconIV'", ImageView.class);
-    target.mStateIcon2IV = d.e(source, R.id.nv_icon2, "field 'mStateIcon2IV'", ImageView.class);
-    target.mStateDoneIV = d.e(source, R.id.nv_done_icon, "field 'mStateDoneIV'", ImageView.class);
-    target.mPV = d.e(source, R.id.nv_progress_bar, "field 'mPV'", THHorizontalProgressBar.class);
-    target.mTitleTV = d.e(source, R.id.nv_title, "field 'mTitleTV'", TextView.class);
-    target.mTipsTV = d.e(source, R.id.nv_tips, "field 'mTipsTV'", TextView.class);
+    target.mStateIconIV = Utils.findRequiredViewAsType(source, R.id.nv_icon, "field 'mStateIconIV'", ImageView.class);
+    target.mStateIcon2IV = Utils.findRequiredViewAsType(source, R.id.nv_icon2, "field 'mStateIcon2IV'", ImageView.class);
+    target.mStateDoneIV = Utils.findRequiredViewAsType(source, R.id.nv_done_icon, "field 'mStateDoneIV'", ImageView.class);
+    target.mPV = Utils.findRequiredViewAsType(source, R.id.nv_progress_bar, "field 'mPV'", THHorizontalProgressBar.class);
+    target.mTitleTV = Utils.findRequiredViewAsType(source, R.id.nv_title, "field 'mTitleTV'", TextView.class);
+    target.mTipsTV = Utils.findRequiredViewAsType(source, R.id.nv_tips, "field 'mTipsTV'", TextView.class);
     // The view is looked up once, cast for the field, and then given the click listener.
-    view = d.d(source, R.id.btn1, "field 'mBtn1' and method 'onViewClick'");
-    target.mBtn1 = d.b(view, R.id.btn1, "field 'mBtn1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn1, "field 'mBtn1' and method 'onViewClick'");
+    target.mBtn1 = Utils.castView(view, R.id.btn1, "field 'mBtn1'", TextView.class);
     btn1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = d.d(source, R.id.btn_right, "field 'mDoneBtn' and method 'onViewClick'");
-    target.mDoneBtn = d.b(view, R.id.btn_right, "field 'mDoneBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_right, "field 'mDoneBtn' and method 'onViewClick'");
+    target.mDoneBtn = Utils.castView(view, R.id.btn_right, "field 'mDoneBtn'", TextView.class);
     doneBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.vLine1 = d.d(source, R.id.nv_line1, "field 'vLine1'");
-    target.vLine2 = d.d(source, R.id.nv_line2, "field 'vLine2'");
-    target.vLine3 = d.d(source, R.id.nv_line3, "field 'vLine3'");
-    target.vLine4 = d.d(source, R.id.nv_line4, "field 'vLine4'");
+    target.vLine1 = Utils.findRequiredView(source, R.id.nv_line1, "field 'vLine1'");
+    target.vLine2 = Utils.findRequiredView(source, R.id.nv_line2, "field 'vLine2'");
+    target.vLine3 = Utils.findRequiredView(source, R.id.nv_line3, "field 'vLine3'");
+    target.vLine4 = Utils.findRequiredView(source, R.id.nv_line4, "field 'vLine4'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.THHorizontalProgressBar;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the percentage text and progress bar.
@@ -22,8 +22,8 @@ public class UploadDiaryDialog_ViewBinding implements Unbinder {
   public UploadDiaryDialog_ViewBinding(UploadDiaryDialog target, View source) {
     this.target = target;
 
-    target.tvProgress = d.e(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-    target.pb = d.e(source, R.id.progress, "field 'pb'", THHorizontalProgressBar.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.progress, "field 'pb'", THHorizontalProgressBar.class);
   }
 
   @Override

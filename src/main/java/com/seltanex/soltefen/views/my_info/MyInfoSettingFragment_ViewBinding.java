@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 
-import y0.d;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the view fields and click listeners of MyInfoSettingFragment. Every bound view routes its
@@ -58,118 +59,118 @@ public class MyInfoSettingFragment_ViewBinding extends FragmentBase_ViewBinding 
     View view;
     // Each view is also kept in its own field, so unbind can remove its listener even when the
     // fragment has no field for it.
-    view = d.d(source, R.id.my_info_setting_data_recovery_btn, "field 'myInfoSettingDataRecoveryBtn' and method 'onViewClicked'");
-    target.myInfoSettingDataRecoveryBtn = d.b(view, R.id.my_info_setting_data_recovery_btn, "field 'myInfoSettingDataRecoveryBtn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_data_recovery_btn, "field 'myInfoSettingDataRecoveryBtn' and method 'onViewClicked'");
+    target.myInfoSettingDataRecoveryBtn = Utils.castView(view, R.id.my_info_setting_data_recovery_btn, "field 'myInfoSettingDataRecoveryBtn'", ConstraintLayout.class);
     viewDataRecoveryBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_data_flow_btn, "field 'myInfoSettingDataFlowBtn' and method 'onViewClicked'");
-    target.myInfoSettingDataFlowBtn = d.b(view, R.id.my_info_setting_data_flow_btn, "field 'myInfoSettingDataFlowBtn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_data_flow_btn, "field 'myInfoSettingDataFlowBtn' and method 'onViewClicked'");
+    target.myInfoSettingDataFlowBtn = Utils.castView(view, R.id.my_info_setting_data_flow_btn, "field 'myInfoSettingDataFlowBtn'", ConstraintLayout.class);
     viewDataFlowBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_clear_space_btn, "field 'myInfoSettingClearSpaceBtn' and method 'onViewClicked'");
-    target.myInfoSettingClearSpaceBtn = d.b(view, R.id.my_info_setting_clear_space_btn, "field 'myInfoSettingClearSpaceBtn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_clear_space_btn, "field 'myInfoSettingClearSpaceBtn' and method 'onViewClicked'");
+    target.myInfoSettingClearSpaceBtn = Utils.castView(view, R.id.my_info_setting_clear_space_btn, "field 'myInfoSettingClearSpaceBtn'", ConstraintLayout.class);
     viewClearSpaceBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_notify_btn, "field 'myInfoSettingNotifyBtn' and method 'onViewClicked'");
-    target.myInfoSettingNotifyBtn = d.b(view, R.id.my_info_setting_notify_btn, "field 'myInfoSettingNotifyBtn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_notify_btn, "field 'myInfoSettingNotifyBtn' and method 'onViewClicked'");
+    target.myInfoSettingNotifyBtn = Utils.castView(view, R.id.my_info_setting_notify_btn, "field 'myInfoSettingNotifyBtn'", ConstraintLayout.class);
     viewNotifyBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_secret_tv, "field 'myInfoSettingSafeTV' and method 'onViewClicked'");
-    target.myInfoSettingSafeTV = d.b(view, R.id.my_info_setting_secret_tv, "field 'myInfoSettingSafeTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_secret_tv, "field 'myInfoSettingSafeTV' and method 'onViewClicked'");
+    target.myInfoSettingSafeTV = Utils.castView(view, R.id.my_info_setting_secret_tv, "field 'myInfoSettingSafeTV'", TextView.class);
     viewSafeTV = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_security_btn, "field 'myInfoSettingSecurityBtn' and method 'onViewClicked'");
-    target.myInfoSettingSecurityBtn = d.b(view, R.id.my_info_setting_security_btn, "field 'myInfoSettingSecurityBtn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_security_btn, "field 'myInfoSettingSecurityBtn' and method 'onViewClicked'");
+    target.myInfoSettingSecurityBtn = Utils.castView(view, R.id.my_info_setting_security_btn, "field 'myInfoSettingSecurityBtn'", ConstraintLayout.class);
     viewSecurityBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_about_btn, "field 'myInfoSettingAboutBtn' and method 'onViewClicked'");
-    target.myInfoSettingAboutBtn = d.b(view, R.id.my_info_setting_about_btn, "field 'myInfoSettingAboutBtn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_about_btn, "field 'myInfoSettingAboutBtn' and method 'onViewClicked'");
+    target.myInfoSettingAboutBtn = Utils.castView(view, R.id.my_info_setting_about_btn, "field 'myInfoSettingAboutBtn'", ConstraintLayout.class);
     viewAboutBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_logout_btn, "field 'myInfoSettingLogOutBtn' and method 'onViewClicked'");
-    target.myInfoSettingLogOutBtn = d.b(view, R.id.my_info_setting_logout_btn, "field 'myInfoSettingLogOutBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_logout_btn, "field 'myInfoSettingLogOutBtn' and method 'onViewClicked'");
+    target.myInfoSettingLogOutBtn = Utils.castView(view, R.id.my_info_setting_logout_btn, "field 'myInfoSettingLogOutBtn'", TextView.class);
     viewLogOutBtn = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_permission, "field 'myInfoSettingPermission' and method 'onViewClicked'");
-    target.myInfoSettingPermission = d.b(view, R.id.my_info_setting_permission, "field 'myInfoSettingPermission'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.my_info_setting_permission, "field 'myInfoSettingPermission' and method 'onViewClicked'");
+    target.myInfoSettingPermission = Utils.castView(view, R.id.my_info_setting_permission, "field 'myInfoSettingPermission'", ViewGroup.class);
     viewPermission = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The laboratory, delete-account, privacy and terms ids have no fragment field. Only their
     // click listener is bound, kept through viewLaboratory and the fields after it.
-    view = d.d(source, R.id.my_info_setting_laboratory, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.my_info_setting_laboratory, "method 'onViewClicked'");
     viewLaboratory = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.my_info_setting_delete_account, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.my_info_setting_delete_account, "method 'onViewClicked'");
     viewDeleteAccount = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.tv_privacy_link, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_link, "method 'onViewClicked'");
     viewPrivacyLink = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d.d(source, R.id.tv_terms_link, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_terms_link, "method 'onViewClicked'");
     viewTermsLink = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

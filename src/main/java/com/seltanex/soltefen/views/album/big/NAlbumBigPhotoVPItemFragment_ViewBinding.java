@@ -13,7 +13,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.album.beauty.view.BigBeautyAnimImageLayout;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout by id and expected type.
@@ -25,11 +25,11 @@ public class NAlbumBigPhotoVPItemFragment_ViewBinding implements Unbinder {
 	public NAlbumBigPhotoVPItemFragment_ViewBinding(NAlbumBigPhotoVPItemFragment target, View source) {
 		super();
 		this.target = target;
-		target.mRoot = d.e(source, R.id.fragBigAlbumRoot, "field 'mRoot'", RelativeLayout.class);
-		target.mPB = d.e(source, R.id.fragBigAlbumProgress, "field 'mPB'", AppMainProgressBar.class);
-		target.mVideoThumbnail = d.e(source, R.id.fragBigAlbumThumbnail, "field 'mVideoThumbnail'", ImageView.class);
-		target.mBeautyAnimImageLayout = d.e(source, R.id.mBeautyAnimImageLayout, "field 'mBeautyAnimImageLayout'", com.seltanex.soltefen.views.album.beauty.view.BigBeautyAnimImageLayout.class);
-		target.videoVS = d.e(source, R.id.fragBigAlbumVideoVS, "field 'videoVS'", ViewStub.class);
+		target.mRoot = Utils.findRequiredViewAsType(source, R.id.fragBigAlbumRoot, "field 'mRoot'", RelativeLayout.class);
+		target.mPB = Utils.findRequiredViewAsType(source, R.id.fragBigAlbumProgress, "field 'mPB'", AppMainProgressBar.class);
+		target.mVideoThumbnail = Utils.findRequiredViewAsType(source, R.id.fragBigAlbumThumbnail, "field 'mVideoThumbnail'", ImageView.class);
+		target.mBeautyAnimImageLayout = Utils.findRequiredViewAsType(source, R.id.mBeautyAnimImageLayout, "field 'mBeautyAnimImageLayout'", com.seltanex.soltefen.views.album.beauty.view.BigBeautyAnimImageLayout.class);
+		target.videoVS = Utils.findRequiredViewAsType(source, R.id.fragBigAlbumVideoVS, "field 'videoVS'", ViewStub.class);
 	}
 
 	@Override // butterknife.Unbinder

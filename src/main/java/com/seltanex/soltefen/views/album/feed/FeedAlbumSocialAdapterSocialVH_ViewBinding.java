@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.new_like.NewLikeButton;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the social-bar views of a FeedAlbumSocialAdapterSocialVH and wires its comment click;
@@ -29,18 +29,18 @@ public class FeedAlbumSocialAdapterSocialVH_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topSpaceView = d.d(source, R.id.as_social_top_space, "field 'topSpaceView'");
-    target.mSocialBar = (ViewGroup) d.e(source, R.id.as_social_socialView, "field 'mSocialBar'", ViewGroup.class);
-    target.mLikeIV = (NewLikeButton) d.e(source, R.id.adapter_social_like, "field 'mLikeIV'", NewLikeButton.class);
-    target.mCmtTV = (TextView) d.e(source, 2131362233, "field 'mCmtTV'", TextView.class);
-    target.layoutShareBtn = (ViewGroup) d.e(source, R.id.adapter_social_linkedRightLayout, "field 'layoutShareBtn'", ViewGroup.class);
+    target.topSpaceView = Utils.findRequiredView(source, R.id.as_social_top_space, "field 'topSpaceView'");
+    target.mSocialBar = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.as_social_socialView, "field 'mSocialBar'", ViewGroup.class);
+    target.mLikeIV = (NewLikeButton) Utils.findRequiredViewAsType(source, R.id.adapter_social_like, "field 'mLikeIV'", NewLikeButton.class);
+    target.mCmtTV = (TextView) Utils.findRequiredViewAsType(source, 2131362233, "field 'mCmtTV'", TextView.class);
+    target.layoutShareBtn = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.adapter_social_linkedRightLayout, "field 'layoutShareBtn'", ViewGroup.class);
     // The clicked view is also kept in view2131362231 because the holder has no field for it, and
     // unbind needs it to drop the listener.
-    view = d.d(source, 2131362231, "method 'clickCmtBtn'");
+    view = Utils.findRequiredView(source, 2131362231, "method 'clickCmtBtn'");
     view2131362231 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickCmtBtn(p0);
       }
     });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowLayout;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tag holder's divider and flow layout. unbind nulls both and throws if it is called
@@ -23,8 +23,8 @@ public class FeedAlbumSocialAdapterTagVH_ViewBinding implements Unbinder {
   public FeedAlbumSocialAdapterTagVH_ViewBinding(FeedAlbumSocialAdapterTagVH target, View source) {
     this.target = target;
 
-    target.mLeftDivider = (ViewGroup) d.e(source, R.id.as_social_left_divider, "field 'mLeftDivider'", ViewGroup.class);
-    target.tagFlowView = (TagFlowLayout) d.e(source, R.id.as_social_tag_flow, "field 'tagFlowView'", TagFlowLayout.class);
+    target.mLeftDivider = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.as_social_left_divider, "field 'mLeftDivider'", ViewGroup.class);
+    target.tagFlowView = (TagFlowLayout) Utils.findRequiredViewAsType(source, R.id.as_social_tag_flow, "field 'tagFlowView'", TagFlowLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds MemberVH's avatar, select icon and name views. unbind nulls them and throws if it is
@@ -24,9 +24,9 @@ public class MemberSelectAdapter$MemberVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgAvatar = (ImageView) d.e(source, R.id.imgAvatar, "field 'imgAvatar'", ImageView.class);
-    target.imgSelect = (ImageView) d.e(source, R.id.imgSelect, "field 'imgSelect'", ImageView.class);
-    target.tvMemberName = (TextView) d.e(source, R.id.tvMemberName, "field 'tvMemberName'", TextView.class);
+    target.imgAvatar = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", ImageView.class);
+    target.imgSelect = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgSelect, "field 'imgSelect'", ImageView.class);
+    target.tvMemberName = (TextView) Utils.findRequiredViewAsType(source, R.id.tvMemberName, "field 'tvMemberName'", TextView.class);
   }
 
   @Override

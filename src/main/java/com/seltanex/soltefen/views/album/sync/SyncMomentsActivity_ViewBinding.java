@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.BasePopupActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The constructor calls the popup base binding first. unbind clears this class's fields and
@@ -30,35 +30,35 @@ public class SyncMomentsActivity_ViewBinding extends BasePopupActivity_ViewBindi
     this.target8 = target;
 
     View view;
-    target.tvTitle = (TextView) d.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.btnCancel = (ImageView) d.e(source, R.id.btnCancel, "field 'btnCancel'", ImageView.class);
-    target.RVMembers = (RecyclerView) d.e(source, R.id.RVMembers, "field 'RVMembers'", RecyclerView.class);
+    target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.btnCancel = (ImageView) Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", ImageView.class);
+    target.RVMembers = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.RVMembers, "field 'RVMembers'", RecyclerView.class);
     // btnMove is kept both on the target and in view2131362444 so unbind can still remove its
     // listener after the target field is nulled.
-    view = d.d(source, R.id.btnMove, "field 'btnMove' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnMove, "field 'btnMove' and method 'onClick'");
     target.btnMove = view;
     view2131362444 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvMove = (TextView) d.e(source, R.id.tvMove, "field 'tvMove'", TextView.class);
-    target.ivMove = (ImageView) d.e(source, R.id.ivMove, "field 'ivMove'", ImageView.class);
+    target.tvMove = (TextView) Utils.findRequiredViewAsType(source, R.id.tvMove, "field 'tvMove'", TextView.class);
+    target.ivMove = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivMove, "field 'ivMove'", ImageView.class);
     // btnCopy is handled the same way, through view2131362425. Both buttons route to the single
     // onClick, which switches on the view id.
-    view = d.d(source, R.id.btnCopy, "field 'btnCopy' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnCopy, "field 'btnCopy' and method 'onClick'");
     target.btnCopy = view;
     view2131362425 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvCopy = (TextView) d.e(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
-    target.ivCopy = (ImageView) d.e(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
+    target.tvCopy = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
+    target.ivCopy = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
   }
 
   @Override

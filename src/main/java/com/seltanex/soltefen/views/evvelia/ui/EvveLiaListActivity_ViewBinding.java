@@ -16,8 +16,8 @@ import com.seltanex.soltefen.widgets.PressImageView;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.raldevio.shop.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks on the four buttons to onViewClicked.
@@ -42,51 +42,51 @@ public class EvveLiaListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = (ConstraintLayout) d.e(source, R.id.root, "field 'root'", ConstraintLayout.class);
-    target.coordinatorLayout = (CoordinatorLayout) d.e(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.rvEvveLia = (RecyclerView) d.e(source, R.id.rvEvveLia, "field 'rvEvveLia'", RecyclerView.class);
-    target.ivFakePhoto = d.d(source, R.id.ivFakePhoto, "field 'ivFakePhoto'");
-    target.gradualImageView = (GradualImageView) d.e(source, R.id.gradualImageView, "field 'gradualImageView'", GradualImageView.class);
-    target.photoLocalGridBottomBg = d.d(source, R.id.photo_local_grid_bottom_bg, "field 'photoLocalGridBottomBg'");
-    view = d.d(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = (PressImageView) d.b(view, R.id.btnBack, "field 'btnBack'", PressImageView.class);
+    target.root = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
+    target.coordinatorLayout = (CoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.rvEvveLia = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rvEvveLia, "field 'rvEvveLia'", RecyclerView.class);
+    target.ivFakePhoto = Utils.findRequiredView(source, R.id.ivFakePhoto, "field 'ivFakePhoto'");
+    target.gradualImageView = (GradualImageView) Utils.findRequiredViewAsType(source, R.id.gradualImageView, "field 'gradualImageView'", GradualImageView.class);
+    target.photoLocalGridBottomBg = Utils.findRequiredView(source, R.id.photo_local_grid_bottom_bg, "field 'photoLocalGridBottomBg'");
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = (PressImageView) Utils.castView(view, R.id.btnBack, "field 'btnBack'", PressImageView.class);
     btnBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.d(source, R.id.ivRightState, "field 'ivRightState' and method 'onViewClicked'");
-    target.ivRightState = (PressImageView) d.b(view, R.id.ivRightState, "field 'ivRightState'", PressImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivRightState, "field 'ivRightState' and method 'onViewClicked'");
+    target.ivRightState = (PressImageView) Utils.castView(view, R.id.ivRightState, "field 'ivRightState'", PressImageView.class);
     ivRightStateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.d(source, R.id.ivMusicState, "field 'ivMusicState' and method 'onViewClicked'");
-    target.ivMusicState = (PressImageView) d.b(view, R.id.ivMusicState, "field 'ivMusicState'", PressImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivMusicState, "field 'ivMusicState' and method 'onViewClicked'");
+    target.ivMusicState = (PressImageView) Utils.castView(view, R.id.ivMusicState, "field 'ivMusicState'", PressImageView.class);
     ivMusicStateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.d(source, R.id.btnShoot, "field 'btnShoot' and method 'onViewClicked'");
-    target.btnShoot = (PressTextView) d.b(view, R.id.btnShoot, "field 'btnShoot'", PressTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnShoot, "field 'btnShoot' and method 'onViewClicked'");
+    target.btnShoot = (PressTextView) Utils.castView(view, R.id.btnShoot, "field 'btnShoot'", PressTextView.class);
     btnShootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvHeaderTitle = (TextView) d.e(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
-    target.tvHeaderTip = (TextView) d.e(source, R.id.tvHeaderTip, "field 'tvHeaderTip'", TextView.class);
-    target.flTopImage = (FrameLayout) d.e(source, R.id.flTopImage, "field 'flTopImage'", FrameLayout.class);
+    target.tvHeaderTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
+    target.tvHeaderTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tvHeaderTip, "field 'tvHeaderTip'", TextView.class);
+    target.flTopImage = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.flTopImage, "field 'flTopImage'", FrameLayout.class);
   }
 
   @Override

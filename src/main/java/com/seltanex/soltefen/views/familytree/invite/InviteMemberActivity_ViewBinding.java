@@ -12,8 +12,8 @@ import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding
 import com.seltanex.soltefen.widgets.LayoutGetGender;
 import com.seltanex.soltefen.widgets.LayoutGetRelationship;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Every click here goes to the one onClick(View) method. The clicked view is passed along so the
@@ -61,157 +61,157 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
     super(target, source);
     this.target16 = target;
     View view;
-    target.requestTips0 = (TextView) d.e(source, 2131365159, "field 'requestTips0'", TextView.class);
-    target.requestTips1 = (TextView) d.e(source, 2131365160, "field 'requestTips1'", TextView.class);
-    target.requestTips2 = (TextView) d.e(source, 2131365161, "field 'requestTips2'", TextView.class);
-    view = d.d(source, 2131362544, "field 'doneBtn' and method 'onClick'");
-    target.doneBtn = (TextView) d.b(view, 2131362544, "field 'doneBtn'", TextView.class);
+    target.requestTips0 = (TextView) Utils.findRequiredViewAsType(source, 2131365159, "field 'requestTips0'", TextView.class);
+    target.requestTips1 = (TextView) Utils.findRequiredViewAsType(source, 2131365160, "field 'requestTips1'", TextView.class);
+    target.requestTips2 = (TextView) Utils.findRequiredViewAsType(source, 2131365161, "field 'requestTips2'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362544, "field 'doneBtn' and method 'onClick'");
+    target.doneBtn = (TextView) Utils.castView(view, 2131362544, "field 'doneBtn'", TextView.class);
     this.view16 = view;
     // Passes p0 on unchanged, so onClick() sees the clicked view itself and not the root passed in
     // as source.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131365957, "field 'areaCodeTv' and method 'onClick'");
-    target.areaCodeTv = (TextView) d.b(view, 2131365957, "field 'areaCodeTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131365957, "field 'areaCodeTv' and method 'onClick'");
+    target.areaCodeTv = (TextView) Utils.castView(view, 2131365957, "field 'areaCodeTv'", TextView.class);
     this.view17 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.contactEt = (EditText) d.e(source, 2131363287, "field 'contactEt'", EditText.class);
-    view = d.d(source, 2131366080, "field 'noPhoneTipsTv' and method 'onClick'");
-    target.noPhoneTipsTv = (TextView) d.b(view, 2131366080, "field 'noPhoneTipsTv'", TextView.class);
+    target.contactEt = (EditText) Utils.findRequiredViewAsType(source, 2131363287, "field 'contactEt'", EditText.class);
+    view = Utils.findRequiredView(source, 2131366080, "field 'noPhoneTipsTv' and method 'onClick'");
+    target.noPhoneTipsTv = (TextView) Utils.castView(view, 2131366080, "field 'noPhoneTipsTv'", TextView.class);
     this.view18 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131365137, "field 'relationTv' and method 'onClick'");
-    target.relationTv = (TextView) d.b(view, 2131365137, "field 'relationTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131365137, "field 'relationTv' and method 'onClick'");
+    target.relationTv = (TextView) Utils.castView(view, 2131365137, "field 'relationTv'", TextView.class);
     this.view19 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.relationTv2 = (TextView) d.e(source, 2131365138, "field 'relationTv2'", TextView.class);
-    target.topLayout = (ViewGroup) d.e(source, 2131365814, "field 'topLayout'", ViewGroup.class);
-    target.mainLayout = (ViewGroup) d.e(source, 2131364117, "field 'mainLayout'", ViewGroup.class);
-    target.createLayout = (ViewGroup) d.e(source, 2131361937, "field 'createLayout'", ViewGroup.class);
-    target.avatarLayout = (ViewGroup) d.e(source, 2131362189, "field 'avatarLayout'", ViewGroup.class);
-    target.mInviteTipsTV = (TextView) d.e(source, 2131365162, "field 'mInviteTipsTV'", TextView.class);
-    target.inviteWithWechatLayout = (ViewGroup) d.e(source, 2131364118, "field 'inviteWithWechatLayout'", ViewGroup.class);
-    target.tvBirthday = (TextView) d.e(source, 2131365850, "field 'tvBirthday'", TextView.class);
-    target.txtName = (EditText) d.e(source, 2131366211, "field 'txtName'", EditText.class);
+    target.relationTv2 = (TextView) Utils.findRequiredViewAsType(source, 2131365138, "field 'relationTv2'", TextView.class);
+    target.topLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131365814, "field 'topLayout'", ViewGroup.class);
+    target.mainLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364117, "field 'mainLayout'", ViewGroup.class);
+    target.createLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131361937, "field 'createLayout'", ViewGroup.class);
+    target.avatarLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131362189, "field 'avatarLayout'", ViewGroup.class);
+    target.mInviteTipsTV = (TextView) Utils.findRequiredViewAsType(source, 2131365162, "field 'mInviteTipsTV'", TextView.class);
+    target.inviteWithWechatLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364118, "field 'inviteWithWechatLayout'", ViewGroup.class);
+    target.tvBirthday = (TextView) Utils.findRequiredViewAsType(source, 2131365850, "field 'tvBirthday'", TextView.class);
+    target.txtName = (EditText) Utils.findRequiredViewAsType(source, 2131366211, "field 'txtName'", EditText.class);
     // The view is bound as the custom LayoutGetGender type, so the layout must declare that type
     // for this id.
-    view = d.d(source, 2131364099, "field 'layoutGetGender' and method 'onClick'");
-    target.layoutGetGender = (LayoutGetGender) d.b(view, 2131364099, "field 'layoutGetGender'", LayoutGetGender.class);
+    view = Utils.findRequiredView(source, 2131364099, "field 'layoutGetGender' and method 'onClick'");
+    target.layoutGetGender = (LayoutGetGender) Utils.castView(view, 2131364099, "field 'layoutGetGender'", LayoutGetGender.class);
     this.view110 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Like the gender view above, this must be a LayoutGetRelationship in the layout.
-    view = d.d(source, 2131364100, "field 'layoutGetRelationship' and method 'onClick'");
-    target.layoutGetRelationship = (LayoutGetRelationship) d.b(view, 2131364100, "field 'layoutGetRelationship'", LayoutGetRelationship.class);
+    view = Utils.findRequiredView(source, 2131364100, "field 'layoutGetRelationship' and method 'onClick'");
+    target.layoutGetRelationship = (LayoutGetRelationship) Utils.castView(view, 2131364100, "field 'layoutGetRelationship'", LayoutGetRelationship.class);
     this.view111 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.genderLayout = (ViewGroup) d.e(source, 2131363644, "field 'genderLayout'", ViewGroup.class);
-    target.parentLayout = (ViewGroup) d.e(source, 2131364846, "field 'parentLayout'", ViewGroup.class);
-    view = d.d(source, 2131362533, "field 'createBtn' and method 'onClick'");
-    target.createBtn = (TextView) d.b(view, 2131362533, "field 'createBtn'", TextView.class);
+    target.genderLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131363644, "field 'genderLayout'", ViewGroup.class);
+    target.parentLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364846, "field 'parentLayout'", ViewGroup.class);
+    view = Utils.findRequiredView(source, 2131362533, "field 'createBtn' and method 'onClick'");
+    target.createBtn = (TextView) Utils.castView(view, 2131362533, "field 'createBtn'", TextView.class);
     this.view112 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131362502, "field 'avatarDonBtn' and method 'onClick'");
-    target.avatarDonBtn = (TextView) d.b(view, 2131362502, "field 'avatarDonBtn'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362502, "field 'avatarDonBtn' and method 'onClick'");
+    target.avatarDonBtn = (TextView) Utils.castView(view, 2131362502, "field 'avatarDonBtn'", TextView.class);
     this.view113 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131362188, "field 'avatarIv' and method 'onClick'");
-    target.avatarIv = (ImageView) d.b(view, 2131362188, "field 'avatarIv'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362188, "field 'avatarIv' and method 'onClick'");
+    target.avatarIv = (ImageView) Utils.castView(view, 2131362188, "field 'avatarIv'", ImageView.class);
     this.view114 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131362503, "field 'addAvatarTv' and method 'onClick'");
-    target.addAvatarTv = (TextView) d.b(view, 2131362503, "field 'addAvatarTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362503, "field 'addAvatarTv' and method 'onClick'");
+    target.addAvatarTv = (TextView) Utils.castView(view, 2131362503, "field 'addAvatarTv'", TextView.class);
     this.view115 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.addAvatarTitleTv = (TextView) d.e(source, 2131361911, "field 'addAvatarTitleTv'", TextView.class);
-    target.addAvatarTipsTv = (TextView) d.e(source, 2131361910, "field 'addAvatarTipsTv'", TextView.class);
+    target.addAvatarTitleTv = (TextView) Utils.findRequiredViewAsType(source, 2131361911, "field 'addAvatarTitleTv'", TextView.class);
+    target.addAvatarTipsTv = (TextView) Utils.findRequiredViewAsType(source, 2131361910, "field 'addAvatarTipsTv'", TextView.class);
     // From here on, views are bound only for their clicks. They get no activity field, so the
     // viewNN field is their only reference.
-    view = d.d(source, 2131366212, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131366212, "method 'onClick'");
     this.view116 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131362412, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362412, "method 'onClick'");
     this.view117 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131365993, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131365993, "method 'onClick'");
     this.view118 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131362647, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362647, "method 'onClick'");
     this.view119 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
          target.onClick(p0);
       }
     });
-    view = d.d(source, 2131366082, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131366082, "method 'onClick'");
     this.view120 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes the send, later and one more view to the activity's single onClick(View).
@@ -28,33 +28,33 @@ public class InviteWithWechatActivity_ViewBinding extends ExtraToolbarBoundActiv
     super(target, source);
     this.target17 = target;
     View view;
-    target.sendIv = (ImageView) d.e(source, 2131365311, "field 'sendIv'", ImageView.class);
-    target.titleTv = (TextView) d.e(source, 2131363864, "field 'titleTv'", TextView.class);
-    target.tipsTv = (TextView) d.e(source, 2131363863, "field 'tipsTv'", TextView.class);
-    view = d.d(source, 2131365308, "field 'sendBtn' and method 'onClick'");
-    target.sendBtn = (TextView) d.b(view, 2131365308, "field 'sendBtn'", TextView.class);
+    target.sendIv = (ImageView) Utils.findRequiredViewAsType(source, 2131365311, "field 'sendIv'", ImageView.class);
+    target.titleTv = (TextView) Utils.findRequiredViewAsType(source, 2131363864, "field 'titleTv'", TextView.class);
+    target.tipsTv = (TextView) Utils.findRequiredViewAsType(source, 2131363863, "field 'tipsTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131365308, "field 'sendBtn' and method 'onClick'");
+    target.sendBtn = (TextView) Utils.castView(view, 2131365308, "field 'sendBtn'", TextView.class);
     this.view17 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.d(source, 2131364064, "field 'laterBtn' and method 'onClick'");
-    target.laterBtn = (TextView) d.b(view, 2131364064, "field 'laterBtn'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364064, "field 'laterBtn' and method 'onClick'");
+    target.laterBtn = (TextView) Utils.castView(view, 2131364064, "field 'laterBtn'", TextView.class);
     this.view18 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // This view is bound only for its click and has no activity field.
-    view = d.d(source, 2131363865, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363865, "method 'onClick'");
     this.view19 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

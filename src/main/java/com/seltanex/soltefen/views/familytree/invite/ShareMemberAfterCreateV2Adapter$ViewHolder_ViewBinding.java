@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.DebouncingOnClickListener;
-import y0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the holder's views and the root click, and undoes both in unbind.
@@ -23,21 +23,21 @@ public class ShareMemberAfterCreateV2Adapter$ViewHolder_ViewBinding implements U
    @UiThread
    public ShareMemberAfterCreateV2Adapter$ViewHolder_ViewBinding(ShareMemberAfterCreateV2Adapter.ViewHolder holder, View view) {
       this.target = holder;
-      holder.divider = Utils.d(view, R.id.share_member_title_divider, "field 'divider'");
-      holder.title = Utils.e(view, R.id.share_member_title_title, "field 'title'", TextView.class);
-      holder.subTitle = Utils.e(view, R.id.share_member_title_subtitle, "field 'subTitle'", TextView.class);
-      holder.itemDivider = Utils.d(view, R.id.share_member_divider, "field 'itemDivider'");
-      holder.avatar = Utils.e(view, R.id.share_member_item_avatar, "field 'avatar'", ImageView.class);
-      holder.cb = Utils.e(view, R.id.share_member_item_cb, "field 'cb'", ImageView.class);
-      holder.name = Utils.e(view, R.id.share_member_item_name, "field 'name'", TextView.class);
-      holder.relation = Utils.e(view, R.id.share_member_item_relation, "field 'relation'", TextView.class);
-      View view2 = Utils.d(view, R.id.share_member_root, "method 'clickRoot'");
+      holder.divider = Utils.findRequiredView(view, R.id.share_member_title_divider, "field 'divider'");
+      holder.title = Utils.findRequiredViewAsType(view, R.id.share_member_title_title, "field 'title'", TextView.class);
+      holder.subTitle = Utils.findRequiredViewAsType(view, R.id.share_member_title_subtitle, "field 'subTitle'", TextView.class);
+      holder.itemDivider = Utils.findRequiredView(view, R.id.share_member_divider, "field 'itemDivider'");
+      holder.avatar = Utils.findRequiredViewAsType(view, R.id.share_member_item_avatar, "field 'avatar'", ImageView.class);
+      holder.cb = Utils.findRequiredViewAsType(view, R.id.share_member_item_cb, "field 'cb'", ImageView.class);
+      holder.name = Utils.findRequiredViewAsType(view, R.id.share_member_item_name, "field 'name'", TextView.class);
+      holder.relation = Utils.findRequiredViewAsType(view, R.id.share_member_item_relation, "field 'relation'", TextView.class);
+      View view2 = Utils.findRequiredView(view, R.id.share_member_root, "method 'clickRoot'");
       this.clickRootView = view2;
       // The root click goes through a debouncing listener, which calls clickRoot for each accepted
       // tap.
       view2.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             holder.clickRoot(v);
          }
       });

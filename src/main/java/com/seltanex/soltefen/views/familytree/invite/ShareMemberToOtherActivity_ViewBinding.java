@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.DebouncingOnClickListener;
-import y0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's title, subtitle and list, plus the subtitle, send and skip clicks.
@@ -23,36 +23,36 @@ public class  ShareMemberToOtherActivity_ViewBinding implements Unbinder {
     public ShareMemberToOtherActivity_ViewBinding(final ShareMemberToOtherActivity target, View source) {
         this.target = target;
 
-        target.title = Utils.e(source, R.id.share_member_v2_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.share_member_v2_title, "field 'title'", TextView.class);
 
         // The subtitle is both a field and a click target, so a single lookup serves both.
-        View view = Utils.d(source, R.id.share_member_v2_subtitle, "field 'subTitle' and method 'clickPermissionBtn'");
-        target.subTitle = Utils.b(view, R.id.share_member_v2_subtitle, "field 'subTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.share_member_v2_subtitle, "field 'subTitle' and method 'clickPermissionBtn'");
+        target.subTitle = Utils.castView(view, R.id.share_member_v2_subtitle, "field 'subTitle'", TextView.class);
         subTitleView = view;
         // Each click goes through a debouncing listener before it reaches the activity's handler.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.clickPermissionBtn(p0);
             }
         });
 
-        target.rv = Utils.e(source, R.id.share_member_v2_rv, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.share_member_v2_rv, "field 'rv'", RecyclerView.class);
 
-        view = Utils.d(source, R.id.share_member_v2_btn_send, "method 'clickSendBtn'");
+        view = Utils.findRequiredView(source, R.id.share_member_v2_btn_send, "method 'clickSendBtn'");
         sendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.clickSendBtn(p0);
             }
         });
 
-        view = Utils.d(source, R.id.share_member_v2_btn_skip, "method 'clickSkipBtn'");
+        view = Utils.findRequiredView(source, R.id.share_member_v2_btn_skip, "method 'clickSkipBtn'");
         skipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.clickSkipBtn(p0);
             }
         });

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields and routes clicks on four of them. Those four views are kept
@@ -22,12 +24,12 @@ public class FamilyRecommendActivity_ViewBinding implements Unbinder {
     public FamilyRecommendActivity_ViewBinding(FamilyRecommendActivity target, View view) {
         this.target = target;
         // This description string names both the field and the click method it serves.
-        View avatarView = y0.d.d(
+        View avatarView = Utils.findRequiredView(
                 view,
                 2131363475,
                 "field 'mAvatarIV' and method 'clickAvatarView'"
         );
-        target.mAvatarIV = (android.widget.ImageView)y0.d.b(
+        target.mAvatarIV = Utils.castView(
                 avatarView,
                 2131363475,
                 "field 'mAvatarIV'",
@@ -37,37 +39,37 @@ public class FamilyRecommendActivity_ViewBinding implements Unbinder {
         this.avatarView = avatarView;
         // The listener captures target, so it keeps the activity reachable until unbind clears it.
         avatarView.setOnClickListener(
-                new y0.b_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void b(android.view.View view) {
+                    public void doClick(android.view.View view) {
                         target.clickAvatarView(view);
                     }
                 }
         );
-        target.mNameTV = (android.widget.TextView)y0.d.e(
+        target.mNameTV = Utils.findRequiredViewAsType(
                 view,
                 2131363479,
                 "field 'mNameTV'",
                 android.widget.TextView.class
         );
-        target.mPhoneTV = (android.widget.TextView)y0.d.e(
+        target.mPhoneTV = Utils.findRequiredViewAsType(
                 view,
                 2131363481,
                 "field 'mPhoneTV'",
                 android.widget.TextView.class
         );
-        target.mDescTV = (android.widget.TextView)y0.d.e(
+        target.mDescTV = Utils.findRequiredViewAsType(
                 view,
                 2131363476,
                 "field 'mDescTV'",
                 android.widget.TextView.class
         );
-        View permissionView = y0.d.d(
+        View permissionView = Utils.findRequiredView(
                 view,
                 2131363480,
                 "field 'mPermissionTV' and method 'clickPermissionBtn'"
         );
-        target.mPermissionTV = (android.widget.TextView)y0.d.b(
+        target.mPermissionTV = Utils.castView(
                 permissionView,
                 2131363480,
                 "field 'mPermissionTV'",
@@ -76,31 +78,31 @@ public class FamilyRecommendActivity_ViewBinding implements Unbinder {
         );
         this.permissionView = permissionView;
         permissionView.setOnClickListener(
-                new y0.b_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void b(android.view.View view) {
+                    public void doClick(android.view.View view) {
                         target.clickPermissionBtn(view);
                     }
                 }
         );
-        target.mRV = (androidx.recyclerview.widget.RecyclerView)y0.d.e(
+        target.mRV = Utils.findRequiredViewAsType(
                 view,
                 2131363482,
                 "field 'mRV'",
                 androidx.recyclerview.widget.RecyclerView.class
         );
-        target.mTips = (android.widget.TextView)y0.d.e(
+        target.mTips = Utils.findRequiredViewAsType(
                 view,
                 2131363483,
                 "field 'mTips'",
                 android.widget.TextView.class
         );
-        View confirmView = y0.d.d(
+        View confirmView = Utils.findRequiredView(
                 view,
                 2131363478,
                 "field 'mConfirmBtn' and method 'clickConfirmBtn'"
         );
-        target.mConfirmBtn = (android.widget.TextView)y0.d.b(
+        target.mConfirmBtn = Utils.castView(
                 confirmView,
                 2131363478,
                 "field 'mConfirmBtn'",
@@ -109,19 +111,19 @@ public class FamilyRecommendActivity_ViewBinding implements Unbinder {
         );
         this.confirmView = confirmView;
         confirmView.setOnClickListener(
-                new y0.b_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void b(android.view.View view) {
+                    public void doClick(android.view.View view) {
                         target.clickConfirmBtn(view);
                     }
                 }
         );
-        View ignoreView = y0.d.d(
+        View ignoreView = Utils.findRequiredView(
                 view,
                 2131363477,
                 "field 'mIgnoreBtn' and method 'clickIgnoreBtn'"
         );
-        target.mIgnoreBtn = (android.widget.TextView)y0.d.b(
+        target.mIgnoreBtn = Utils.castView(
                 ignoreView,
                 2131363477,
                 "field 'mIgnoreBtn'",
@@ -129,9 +131,9 @@ public class FamilyRecommendActivity_ViewBinding implements Unbinder {
         );
         this.ignoreView = ignoreView;
         ignoreView.setOnClickListener(
-                new y0.b_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void b(android.view.View view) {
+                    public void doClick(android.view.View view) {
                         target.clickIgnoreBtn(view);
                     }
                 }

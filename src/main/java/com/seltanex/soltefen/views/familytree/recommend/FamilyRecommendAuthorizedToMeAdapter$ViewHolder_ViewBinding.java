@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four row views. No listeners are attached, so unbind only clears the fields.
@@ -15,25 +16,25 @@ public class FamilyRecommendAuthorizedToMeAdapter$ViewHolder_ViewBinding impleme
     @UiThread
     public FamilyRecommendAuthorizedToMeAdapter$ViewHolder_ViewBinding(FamilyRecommendAuthorizedToMeAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.avatar = (android.widget.ImageView)y0.d.e(
+        target.avatar = Utils.findRequiredViewAsType(
                 source,
                 2131361930,
                 "field 'avatar'",
                 android.widget.ImageView.class
         );
-        target.name = (android.widget.TextView)y0.d.e(
+        target.name = Utils.findRequiredViewAsType(
                 source,
                 2131361933,
                 "field 'name'",
                 android.widget.TextView.class
         );
-        target.age = (android.widget.TextView)y0.d.e(
+        target.age = Utils.findRequiredViewAsType(
                 source,
                 2131361929,
                 "field 'age'",
                 android.widget.TextView.class
         );
-        target.cb = (android.widget.ImageView)y0.d.e(
+        target.cb = Utils.findRequiredViewAsType(
                 source,
                 2131361932,
                 "field 'cb'",

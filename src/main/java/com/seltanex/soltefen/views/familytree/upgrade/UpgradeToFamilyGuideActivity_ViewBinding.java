@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UpgradeToFamilyGuideActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding{
     public UpgradeToFamilyGuideActivity target;
@@ -25,13 +25,13 @@ public class UpgradeToFamilyGuideActivity_ViewBinding extends ExtraToolbarBoundA
         super(target, source);
         this.target = target;
 
-        target.mIV = d.e(source, R.id.iv, "field 'mIV'", ImageView.class);
-        View view = d.d(source, R.id.btn, "field 'mBtn' and method 'upgrade'");
-        target.mBtn = d.b(view, R.id.btn, "field 'mBtn'", TextView.class);
+        target.mIV = Utils.findRequiredViewAsType(source, R.id.iv, "field 'mIV'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'upgrade'");
+        target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", TextView.class);
         clickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.upgrade();
             }
         });

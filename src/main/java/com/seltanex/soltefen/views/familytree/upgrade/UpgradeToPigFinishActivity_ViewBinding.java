@@ -9,7 +9,7 @@ import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding
 
 import pl.droidsonroids.gif.GifImageView;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 public class UpgradeToPigFinishActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding{
     public UpgradeToPigFinishActivity target;
@@ -22,8 +22,8 @@ public class UpgradeToPigFinishActivity_ViewBinding extends ExtraToolbarBoundAct
         super(target, source);
         this.target = target;
 
-        target.maskView = d.d(source, R.id.maskView, "field 'maskView'");
-        target.giv = d.e(source, R.id.giv, "field 'giv'", GifImageView.class);
+        target.maskView = Utils.findRequiredView(source, R.id.maskView, "field 'maskView'");
+        target.giv = Utils.findRequiredViewAsType(source, R.id.giv, "field 'giv'", GifImageView.class);
     }
 
     @Override

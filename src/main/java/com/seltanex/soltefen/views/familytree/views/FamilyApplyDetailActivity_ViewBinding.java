@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of FamilyApplyDetailActivity and sends clicks on the relation, agree, ignore,
@@ -44,60 +44,60 @@ public class FamilyApplyDetailActivity_ViewBinding extends ExtraToolbarBoundActi
     this.activity = target;
 
     View view;
-    target.llContent = d.e(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.tvMemberPhone = d.e(source, R.id.tv_member_phone, "field 'tvMemberPhone'", TextView.class);
-    target.tvApplyTip = d.e(source, R.id.tv_apply_tip, "field 'tvApplyTip'", TextView.class);
-    target.rvBaby = d.e(source, R.id.rv_baby, "field 'rvBaby'", RecyclerView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.tvMemberPhone = Utils.findRequiredViewAsType(source, R.id.tv_member_phone, "field 'tvMemberPhone'", TextView.class);
+    target.tvApplyTip = Utils.findRequiredViewAsType(source, R.id.tv_apply_tip, "field 'tvApplyTip'", TextView.class);
+    target.rvBaby = Utils.findRequiredViewAsType(source, R.id.rv_baby, "field 'rvBaby'", RecyclerView.class);
     // Each clickable view is looked up once and the same instance is stored in the target field
     // and in the matching field here, so unbind clears the listener on the view that received it.
-    view = d.d(source, R.id.btn_relation, "field 'tvRelation' and method 'onViewClicked'");
-    target.tvRelation = d.b(view, R.id.btn_relation, "field 'tvRelation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_relation, "field 'tvRelation' and method 'onViewClicked'");
+    target.tvRelation = Utils.castView(view, R.id.btn_relation, "field 'tvRelation'", TextView.class);
     relationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvPermission = d.e(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
-    target.tvPermissionDesc = d.e(source, R.id.tv_permission_desc, "field 'tvPermissionDesc'", TextView.class);
-    target.ivPermissionArrow = d.e(source, R.id.iv_permission_arrow, "field 'ivPermissionArrow'", ImageView.class);
-    view = d.d(source, R.id.btn_agree, "field 'btnAgree' and method 'onViewClicked'");
-    target.btnAgree = d.b(view, R.id.btn_agree, "field 'btnAgree'", TextView.class);
+    target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
+    target.tvPermissionDesc = Utils.findRequiredViewAsType(source, R.id.tv_permission_desc, "field 'tvPermissionDesc'", TextView.class);
+    target.ivPermissionArrow = Utils.findRequiredViewAsType(source, R.id.iv_permission_arrow, "field 'ivPermissionArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_agree, "field 'btnAgree' and method 'onViewClicked'");
+    target.btnAgree = Utils.castView(view, R.id.btn_agree, "field 'btnAgree'", TextView.class);
     agreeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.d(source, R.id.btn_ignore, "field 'btnIgnore' and method 'onViewClicked'");
-    target.btnIgnore = d.b(view, R.id.btn_ignore, "field 'btnIgnore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_ignore, "field 'btnIgnore' and method 'onViewClicked'");
+    target.btnIgnore = Utils.castView(view, R.id.btn_ignore, "field 'btnIgnore'", TextView.class);
     ignoreView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.d(source, R.id.cl_permission, "field 'clPermission' and method 'onViewClicked'");
-    target.clPermission = d.b(view, R.id.cl_permission, "field 'clPermission'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_permission, "field 'clPermission' and method 'onViewClicked'");
+    target.clPermission = Utils.castView(view, R.id.cl_permission, "field 'clPermission'", ConstraintLayout.class);
     permissionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvAddFansTip = d.e(source, R.id.tv_add_fans_tip, "field 'tvAddFansTip'", TextView.class);
-    target.etFansRemark = d.e(source, R.id.et_fans_remark, "field 'etFansRemark'", EditText.class);
-    target.tvChooseRelationTip = d.e(source, R.id.tv_choose_relation_tip, "field 'tvChooseRelationTip'", TextView.class);
-    view = d.d(source, R.id.btn_change_family, "field 'btnChangeFamily' and method 'onViewClicked'");
-    target.btnChangeFamily = d.b(view, R.id.btn_change_family, "field 'btnChangeFamily'", TextView.class);
+    target.tvAddFansTip = Utils.findRequiredViewAsType(source, R.id.tv_add_fans_tip, "field 'tvAddFansTip'", TextView.class);
+    target.etFansRemark = Utils.findRequiredViewAsType(source, R.id.et_fans_remark, "field 'etFansRemark'", EditText.class);
+    target.tvChooseRelationTip = Utils.findRequiredViewAsType(source, R.id.tv_choose_relation_tip, "field 'tvChooseRelationTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_change_family, "field 'btnChangeFamily' and method 'onViewClicked'");
+    target.btnChangeFamily = Utils.castView(view, R.id.btn_change_family, "field 'btnChangeFamily'", TextView.class);
     changeFamilyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

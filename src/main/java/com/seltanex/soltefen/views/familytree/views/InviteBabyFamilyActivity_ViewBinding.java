@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InviteBabyFamilyActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
   public InviteBabyFamilyActivity activity;
@@ -34,45 +34,45 @@ public class InviteBabyFamilyActivity_ViewBinding extends ExtraToolbarBoundActiv
     this.activity = target;
 
     View view;
-    target.tvTitle = d.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = d.e(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-    target.tvChooseRelationTip = d.e(source, R.id.tv_choose_relation_tip, "field 'tvChooseRelationTip'", TextView.class);
-    view = d.d(source, R.id.btn_relation, "field 'btnRelation' and method 'onViewClicked'");
-    target.btnRelation = d.b(view, R.id.btn_relation, "field 'btnRelation'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.tvChooseRelationTip = Utils.findRequiredViewAsType(source, R.id.tv_choose_relation_tip, "field 'tvChooseRelationTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_relation, "field 'btnRelation' and method 'onViewClicked'");
+    target.btnRelation = Utils.castView(view, R.id.btn_relation, "field 'btnRelation'", TextView.class);
     relationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvPermission = d.e(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
-    target.tvPermissionDesc = d.e(source, R.id.tv_permission_desc, "field 'tvPermissionDesc'", TextView.class);
-    target.ivPermissionArrow = d.e(source, R.id.iv_permission_arrow, "field 'ivPermissionArrow'", ImageView.class);
-    view = d.d(source, R.id.cl_permission, "field 'clPermission' and method 'onViewClicked'");
-    target.clPermission = d.b(view, R.id.cl_permission, "field 'clPermission'", ConstraintLayout.class);
+    target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
+    target.tvPermissionDesc = Utils.findRequiredViewAsType(source, R.id.tv_permission_desc, "field 'tvPermissionDesc'", TextView.class);
+    target.ivPermissionArrow = Utils.findRequiredViewAsType(source, R.id.iv_permission_arrow, "field 'ivPermissionArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cl_permission, "field 'clPermission' and method 'onViewClicked'");
+    target.clPermission = Utils.castView(view, R.id.cl_permission, "field 'clPermission'", ConstraintLayout.class);
     permissionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rvMember = d.e(source, R.id.rv_member, "field 'rvMember'", RecyclerView.class);
-    target.tvAddFansTip = d.e(source, R.id.tv_add_fans_tip, "field 'tvAddFansTip'", TextView.class);
-    target.etFansRemark = d.e(source, R.id.et_fans_remark, "field 'etFansRemark'", EditText.class);
-    view = d.d(source, R.id.btn_invite_wechat, "field 'btnInviteWechat' and method 'onViewClicked'");
-    target.btnInviteWechat = d.b(view, R.id.btn_invite_wechat, "field 'btnInviteWechat'", ConstraintLayout.class);
+    target.rvMember = Utils.findRequiredViewAsType(source, R.id.rv_member, "field 'rvMember'", RecyclerView.class);
+    target.tvAddFansTip = Utils.findRequiredViewAsType(source, R.id.tv_add_fans_tip, "field 'tvAddFansTip'", TextView.class);
+    target.etFansRemark = Utils.findRequiredViewAsType(source, R.id.et_fans_remark, "field 'etFansRemark'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_invite_wechat, "field 'btnInviteWechat' and method 'onViewClicked'");
+    target.btnInviteWechat = Utils.castView(view, R.id.btn_invite_wechat, "field 'btnInviteWechat'", ConstraintLayout.class);
     inviteWechatView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivWechat = d.e(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
-    target.tvInviteWechat = d.e(source, R.id.tv_invite_wechat, "field 'tvInviteWechat'", TextView.class);
-    target.tvRelationTip = d.e(source, R.id.tv_relation_tip, "field 'tvRelationTip'", TextView.class);
+    target.ivWechat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+    target.tvInviteWechat = Utils.findRequiredViewAsType(source, R.id.tv_invite_wechat, "field 'tvInviteWechat'", TextView.class);
+    target.tvRelationTip = Utils.findRequiredViewAsType(source, R.id.tv_relation_tip, "field 'tvRelationTip'", TextView.class);
   }
 
   @Override

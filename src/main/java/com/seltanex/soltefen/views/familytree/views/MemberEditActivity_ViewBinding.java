@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MemberEditActivity's views and click rows. Everything assigned here is cleared again in
@@ -37,51 +37,51 @@ public class MemberEditActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
     // IllegalStateException.
     target24 = target;
 
-    target.tvAvatarTip = d.e(source, R.id.tv_avatar_tip, "field 'tvAvatarTip'", TextView.class);
-    target.mAvatarIV = d.e(source, R.id.avatar_iv, "field 'mAvatarIV'", ImageView.class);
-    target.mNameET = d.e(source, R.id.name_et, "field 'mNameET'", TextView.class);
-    target.mBirthdayTV = d.e(source, R.id.birthday_tv, "field 'mBirthdayTV'", TextView.class);
-    target.mSexTV = d.e(source, R.id.sex_tv, "field 'mSexTV'", TextView.class);
-    target.mRelationshipTV = d.e(source, R.id.relationship_tv, "field 'mRelationshipTV'", TextView.class);
+    target.tvAvatarTip = Utils.findRequiredViewAsType(source, R.id.tv_avatar_tip, "field 'tvAvatarTip'", TextView.class);
+    target.mAvatarIV = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'mAvatarIV'", ImageView.class);
+    target.mNameET = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'mNameET'", TextView.class);
+    target.mBirthdayTV = Utils.findRequiredViewAsType(source, R.id.birthday_tv, "field 'mBirthdayTV'", TextView.class);
+    target.mSexTV = Utils.findRequiredViewAsType(source, R.id.sex_tv, "field 'mSexTV'", TextView.class);
+    target.mRelationshipTV = Utils.findRequiredViewAsType(source, R.id.relationship_tv, "field 'mRelationshipTV'", TextView.class);
     View view;
     // Each clickable row is kept in a field so unbind can detach its listener.
-    view = d.d(source, R.id.name_ly, "method 'clickName'");
+    view = Utils.findRequiredView(source, R.id.name_ly, "method 'clickName'");
     nameView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickName();
       }
     });
-    view = d.d(source, R.id.avatar_ly, "method 'addAvatar'");
+    view = Utils.findRequiredView(source, R.id.avatar_ly, "method 'addAvatar'");
     avatarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.addAvatar();
       }
     });
-    view = d.d(source, R.id.birthday_ly, "method 'changeBirthday'");
+    view = Utils.findRequiredView(source, R.id.birthday_ly, "method 'changeBirthday'");
     birthdayView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.changeBirthday();
       }
     });
-    view = d.d(source, R.id.relationship_ly, "method 'clickRelation'");
+    view = Utils.findRequiredView(source, R.id.relationship_ly, "method 'clickRelation'");
     relationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickRelation();
       }
     });
-    view = d.d(source, R.id.sex_ly, "method 'clickSex'");
+    view = Utils.findRequiredView(source, R.id.sex_ly, "method 'clickSex'");
     sexView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clickSex();
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the edit row's views and clicks. tips and cb both call clickSetPrimeBtn; fake and root
@@ -38,58 +38,58 @@ public class MemberPhoneManageActivity$EditVH_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.d(source, R.id.edit, "field 'editIV' and method 'clickRemoveBtn'");
-    target.editIV = d.b(view, R.id.edit, "field 'editIV'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit, "field 'editIV' and method 'clickRemoveBtn'");
+    target.editIV = Utils.castView(view, R.id.edit, "field 'editIV'", ImageView.class);
     editView = view;
     // Each listener forwards the click to the holder's method named in the message above it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickRemoveBtn(v);
       }
     });
-    view = d.d(source, R.id.title, "field 'mTitleTV' and method 'clickEditText'");
-    target.mTitleTV = d.b(view, R.id.title, "field 'mTitleTV'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'mTitleTV' and method 'clickEditText'");
+    target.mTitleTV = Utils.castView(view, R.id.title, "field 'mTitleTV'", EditText.class);
     titleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickEditText(v);
       }
     });
-    view = d.d(source, R.id.tips, "field 'mTips' and method 'clickSetPrimeBtn'");
+    view = Utils.findRequiredView(source, R.id.tips, "field 'mTips' and method 'clickSetPrimeBtn'");
     target.mTips = view;
     tipsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickSetPrimeBtn(v);
       }
     });
-    view = d.d(source, R.id.fake, "field 'mFakeView' and method 'clickRoot'");
+    view = Utils.findRequiredView(source, R.id.fake, "field 'mFakeView' and method 'clickRoot'");
     target.mFakeView = view;
     fakeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickRoot(v);
       }
     });
-    view = d.d(source, R.id.cb, "field 'mCB' and method 'clickSetPrimeBtn'");
-    target.mCB = d.b(view, R.id.cb, "field 'mCB'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cb, "field 'mCB' and method 'clickSetPrimeBtn'");
+    target.mCB = Utils.castView(view, R.id.cb, "field 'mCB'", ImageView.class);
     checkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickSetPrimeBtn(v);
       }
     });
     // root is kept only to carry the click listener and is never stored on the holder.
-    view = d.d(source, R.id.root, "method 'clickRoot'");
+    view = Utils.findRequiredView(source, R.id.root, "method 'clickRoot'");
     rootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickRoot(v);
       }
     });

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the phone text and the prime mask. There are no listeners, so unbinding just clears
@@ -23,8 +23,8 @@ public class MemberPhoneManageActivity$NormalVH_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mPhoneTV = d.e(source, R.id.phone, "field 'mPhoneTV'", TextView.class);
-    target.mask = d.d(source, R.id.mask, "field 'mask'");
+    target.mPhoneTV = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhoneTV'", TextView.class);
+    target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
   }
 
   @Override

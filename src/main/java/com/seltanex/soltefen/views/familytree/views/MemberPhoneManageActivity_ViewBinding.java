@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, empty view and list onto the activity. The parent binding is run first here
@@ -26,10 +26,10 @@ public class MemberPhoneManageActivity_ViewBinding extends ExtraToolbarBoundActi
 
     this.target = target;
 
-    target.mIV = d.e(source, R.id.iv, "field 'mIV'", ImageView.class);
-    target.mNameTV = d.e(source, R.id.name, "field 'mNameTV'", TextView.class);
-    target.mEmpty = d.e(source, R.id.empty, "field 'mEmpty'", ViewGroup.class);
-    target.mRV = d.e(source, R.id.list, "field 'mRV'", RecyclerView.class);
+    target.mIV = Utils.findRequiredViewAsType(source, R.id.iv, "field 'mIV'", ImageView.class);
+    target.mNameTV = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTV'", TextView.class);
+    target.mEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmpty'", ViewGroup.class);
+    target.mRV = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRV'", RecyclerView.class);
   }
 
   @Override

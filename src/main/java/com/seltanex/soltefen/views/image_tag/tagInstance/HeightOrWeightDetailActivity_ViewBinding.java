@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.PressTextView;
 import com.raldevio.shop.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's views and tap handlers. The three clickable views are kept so unbind can
@@ -33,39 +33,39 @@ public class HeightOrWeightDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.root = d.e(source, R.id.root, "field 'root'", LinearLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
     // Both tabs call onclickView, which tells them apart by the view passed in.
-    View view = d.d(source, R.id.btnTabHeight, "field 'btnTabHeight' and method 'onclickView'");
-    target.btnTabHeight = d.b(view, R.id.btnTabHeight, "field 'btnTabHeight'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btnTabHeight, "field 'btnTabHeight' and method 'onclickView'");
+    target.btnTabHeight = Utils.castView(view, R.id.btnTabHeight, "field 'btnTabHeight'", TextView.class);
     heightTabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onclickView(p0);
       }
     });
-    target.lineHeight = d.d(source, R.id.lineHeight, "field 'lineHeight'");
-    view = d.d(source, R.id.btnTabWeight, "field 'btnTabWeight' and method 'onclickView'");
-    target.btnTabWeight = d.b(view, R.id.btnTabWeight, "field 'btnTabWeight'", TextView.class);
+    target.lineHeight = Utils.findRequiredView(source, R.id.lineHeight, "field 'lineHeight'");
+    view = Utils.findRequiredView(source, R.id.btnTabWeight, "field 'btnTabWeight' and method 'onclickView'");
+    target.btnTabWeight = Utils.castView(view, R.id.btnTabWeight, "field 'btnTabWeight'", TextView.class);
     weightTabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onclickView(p0);
       }
     });
-    target.lineWeight = d.d(source, R.id.lineWeight, "field 'lineWeight'");
-    target.familyHeaderDesc = d.e(source, R.id.familyHeaderDesc, "field 'familyHeaderDesc'", TextView.class);
-    view = d.d(source, R.id.familyHeaderBtn, "field 'familyHeaderBtn' and method 'onClick'");
-    target.familyHeaderBtn = d.b(view, R.id.familyHeaderBtn, "field 'familyHeaderBtn'", PressTextView.class);
+    target.lineWeight = Utils.findRequiredView(source, R.id.lineWeight, "field 'lineWeight'");
+    target.familyHeaderDesc = Utils.findRequiredViewAsType(source, R.id.familyHeaderDesc, "field 'familyHeaderDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.familyHeaderBtn, "field 'familyHeaderBtn' and method 'onClick'");
+    target.familyHeaderBtn = Utils.castView(view, R.id.familyHeaderBtn, "field 'familyHeaderBtn'", PressTextView.class);
     familyHeaderView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.viewPager = d.e(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

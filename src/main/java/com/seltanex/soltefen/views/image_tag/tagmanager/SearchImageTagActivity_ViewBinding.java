@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SearchImageTagActivity and routes btnCreate clicks to its onClick.
@@ -28,19 +28,19 @@ public class SearchImageTagActivity_ViewBinding extends ExtraToolbarBoundActivit
 
     this.target = target;
 
-    target.avatarIv = d.e(source, R.id.avatarIv, "field 'avatarIv'", ImageView.class);
-    target.searchET = d.e(source, R.id.searchET, "field 'searchET'", EditText.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatarIv, "field 'avatarIv'", ImageView.class);
+    target.searchET = Utils.findRequiredViewAsType(source, R.id.searchET, "field 'searchET'", EditText.class);
     // The btnCreate view is kept so unbind can clear its click listener.
-    View view = d.d(source, R.id.btnCreate, "field 'btnCreate' and method 'onClick'");
-    target.btnCreate = d.b(view, R.id.btnCreate, "field 'btnCreate'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btnCreate, "field 'btnCreate' and method 'onClick'");
+    target.btnCreate = Utils.castView(view, R.id.btnCreate, "field 'btnCreate'", TextView.class);
     btnCreateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTagRV = d.e(source, R.id.mTagRV, "field 'mTagRV'", RecyclerView.class);
+    target.mTagRV = Utils.findRequiredViewAsType(source, R.id.mTagRV, "field 'mTagRV'", RecyclerView.class);
   }
 
   @Override

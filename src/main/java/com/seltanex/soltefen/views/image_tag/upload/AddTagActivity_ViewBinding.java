@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 import com.seltanex.soltefen.widgets.PrivacySpinner;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddTagActivity's views and sends five clickable views to the single target.onClick. The
@@ -31,65 +31,65 @@ public class AddTagActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBi
         // super runs first, so the base binding is set up before this class touches target.
         super(target, source);
         this.target = target;
-        target.mRootView = (ViewGroup) d.e(source, 2131364324, "field 'mRootView'", ViewGroup.class);
-        target.albumRV = (RecyclerView) d.e(source, 2131362039, "field 'albumRV'", RecyclerView.class);
+        target.mRootView = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364324, "field 'mRootView'", ViewGroup.class);
+        target.albumRV = (RecyclerView) Utils.findRequiredViewAsType(source, 2131362039, "field 'albumRV'", RecyclerView.class);
         // For views bound to both a field and the click method, the raw View is also kept here.
         // That lets unbind detach its listener after the activity's field has been nulled.
-        View view = d.d(source, 2131366018, "field 'doneTv' and method 'onClick'");
-        target.doneTv = (TextView) d.b(view, 2131366018, "field 'doneTv'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131366018, "field 'doneTv' and method 'onClick'");
+        target.doneTv = (TextView) Utils.castView(view, 2131366018, "field 'doneTv'", TextView.class);
         this.doneTvView = view;
         // Each anonymous listener holds target, so the view keeps the activity reachable until
         // unbind clears the listener.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = d.d(source, 2131361903, "field 'uploadBtn' and method 'onClick'");
-        target.uploadBtn = (TextView) d.b(view2, 2131361903, "field 'uploadBtn'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131361903, "field 'uploadBtn' and method 'onClick'");
+        target.uploadBtn = (TextView) Utils.castView(view2, 2131361903, "field 'uploadBtn'", TextView.class);
         this.uploadBtnView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.countTextView = (TextView) d.e(source, 2131362966, "field 'countTextView'", TextView.class);
-        target.imageVideoCountsTextView = (TextView) d.e(source, 2131363802, "field 'imageVideoCountsTextView'", TextView.class);
-        target.mBottomMenu4FamilyTree = (ViewGroup) d.e(source, 2131361944, "field 'mBottomMenu4FamilyTree'", ViewGroup.class);
-        target.mBottomMenu4Normal = (ViewGroup) d.e(source, 2131363162, "field 'mBottomMenu4Normal'", ViewGroup.class);
-        target.tagTitleLayout = (ViewGroup) d.e(source, 2131365649, "field 'tagTitleLayout'", ViewGroup.class);
-        target.avatarIv = (ImageView) d.e(source, 2131362188, "field 'avatarIv'", ImageView.class);
-        target.tagLayout = (ViewGroup) d.e(source, 2131365640, "field 'tagLayout'", ViewGroup.class);
-        target.llTagInfo = (ViewGroup) d.e(source, 2131364245, "field 'llTagInfo'", ViewGroup.class);
-        target.tagIconIv = (ImageView) d.e(source, 2131364020, "field 'tagIconIv'", ImageView.class);
-        target.tagNameTv = (TextView) d.e(source, 2131366159, "field 'tagNameTv'", TextView.class);
-        View view3 = d.d(source, 2131361945, "field 'privacyTV' and method 'onClick'");
-        target.privacyTV = (TextView) d.b(view3, 2131361945, "field 'privacyTV'", TextView.class);
+        target.countTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362966, "field 'countTextView'", TextView.class);
+        target.imageVideoCountsTextView = (TextView) Utils.findRequiredViewAsType(source, 2131363802, "field 'imageVideoCountsTextView'", TextView.class);
+        target.mBottomMenu4FamilyTree = (ViewGroup) Utils.findRequiredViewAsType(source, 2131361944, "field 'mBottomMenu4FamilyTree'", ViewGroup.class);
+        target.mBottomMenu4Normal = (ViewGroup) Utils.findRequiredViewAsType(source, 2131363162, "field 'mBottomMenu4Normal'", ViewGroup.class);
+        target.tagTitleLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131365649, "field 'tagTitleLayout'", ViewGroup.class);
+        target.avatarIv = (ImageView) Utils.findRequiredViewAsType(source, 2131362188, "field 'avatarIv'", ImageView.class);
+        target.tagLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131365640, "field 'tagLayout'", ViewGroup.class);
+        target.llTagInfo = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364245, "field 'llTagInfo'", ViewGroup.class);
+        target.tagIconIv = (ImageView) Utils.findRequiredViewAsType(source, 2131364020, "field 'tagIconIv'", ImageView.class);
+        target.tagNameTv = (TextView) Utils.findRequiredViewAsType(source, 2131366159, "field 'tagNameTv'", TextView.class);
+        View view3 = Utils.findRequiredView(source, 2131361945, "field 'privacyTV' and method 'onClick'");
+        target.privacyTV = (TextView) Utils.castView(view3, 2131361945, "field 'privacyTV'", TextView.class);
         this.privacyTVView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.permissionPS = (PrivacySpinner) d.e(source, 2131365034, "field 'permissionPS'", PrivacySpinner.class);
+        target.permissionPS = (PrivacySpinner) Utils.findRequiredViewAsType(source, 2131365034, "field 'permissionPS'", PrivacySpinner.class);
         // This view has no field on the activity and is bound only for clicks. The reference is
         // held just so unbind can remove the listener.
-        View view4 = d.d(source, 2131362243, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, 2131362243, "method 'onClick'");
         this.clickView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view5 = d.d(source, 2131365654, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, 2131365654, "method 'onClick'");
         this.secondClickView = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the member list and wires close and done to the activity's one onClick, which branches on
@@ -23,22 +23,22 @@ public class MemberChooseActivity_ViewBinding extends ExtraToolbarBoundActivity_
     public MemberChooseActivity_ViewBinding(final MemberChooseActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.RVMembers = (RecyclerView) d.e(source, 2131361807, "field 'RVMembers'", RecyclerView.class);
+        target.RVMembers = (RecyclerView) Utils.findRequiredViewAsType(source, 2131361807, "field 'RVMembers'", RecyclerView.class);
         // Click-only views get no field on the activity. The reference here exists only so unbind
         // can remove the listener, which holds target.
-        View view = d.d(source, 2131364132, "method 'onClick'");
+        View view = Utils.findRequiredView(source, 2131364132, "method 'onClick'");
         this.closeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = d.d(source, 2131362433, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, 2131362433, "method 'onClick'");
         this.doneView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

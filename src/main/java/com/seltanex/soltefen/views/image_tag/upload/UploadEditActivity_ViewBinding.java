@@ -12,8 +12,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 import com.seltanex.soltefen.views.image_tag.tagmanager.view.TagFlowView;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds UploadEditActivity's views and sends five clicks to its viewClick. An instance supports
@@ -42,59 +42,59 @@ public class UploadEditActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
         this.target = target;
 
 
-        target.mVP = d.e(source, R.id.mVP, "field 'mVP'", ViewPager2.class);
-        target.tvTitle = d.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvTips = d.e(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.mVP = Utils.findRequiredViewAsType(source, R.id.mVP, "field 'mVP'", ViewPager2.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
         View view;
         // btnRotate is both a target field and a click source, so the same view is stored twice.
-        target.btnRotate = view = d.d(source, R.id.btnRotate, "field 'btnRotate' and method 'viewClick'");
+        target.btnRotate = view = Utils.findRequiredView(source, R.id.btnRotate, "field 'btnRotate' and method 'viewClick'");
         this.btnRotateView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });
-        target.etDesc = d.e(source, R.id.etDesc, "field 'etDesc'", EditText.class);
-        target.btnPrivacy = d.e(source, R.id.btnPrivacy, "field 'btnPrivacy'", TextView.class);
-        target.tvTakenAt = d.e(source, R.id.tvTakenAt, "field 'tvTakenAt'", TextView.class);
+        target.etDesc = Utils.findRequiredViewAsType(source, R.id.etDesc, "field 'etDesc'", EditText.class);
+        target.btnPrivacy = Utils.findRequiredViewAsType(source, R.id.btnPrivacy, "field 'btnPrivacy'", TextView.class);
+        target.tvTakenAt = Utils.findRequiredViewAsType(source, R.id.tvTakenAt, "field 'tvTakenAt'", TextView.class);
         // The inner assignment leaves the looked-up view in view, and btnDoneView keeps it for
         // unbind.
-        target.btnDone = d.b(view = d.d(source, R.id.btnDone, "field 'btnDone' and method 'viewClick'"), R.id.btnDone, "field 'btnDone'", TextView.class);
+        target.btnDone = Utils.castView(view = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'viewClick'"), R.id.btnDone, "field 'btnDone'", TextView.class);
         this.btnDoneView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });
-        target.tagLayout = d.e(source, R.id.tagLayout, "field 'tagLayout'", ViewGroup.class);
-        target.addTipsTv = d.e(source, R.id.addTipsTv, "field 'addTipsTv'", TextView.class);
-        target.tagListView = d.e(source, R.id.tagListView, "field 'tagListView'", TagFlowView.class);
-        target.bottomDivide = d.d(source, R.id.bottomDivide, "field 'bottomDivide'");
+        target.tagLayout = Utils.findRequiredViewAsType(source, R.id.tagLayout, "field 'tagLayout'", ViewGroup.class);
+        target.addTipsTv = Utils.findRequiredViewAsType(source, R.id.addTipsTv, "field 'addTipsTv'", TextView.class);
+        target.tagListView = Utils.findRequiredViewAsType(source, R.id.tagListView, "field 'tagListView'", TagFlowView.class);
+        target.bottomDivide = Utils.findRequiredView(source, R.id.bottomDivide, "field 'bottomDivide'");
         // view is reused for each click-only view, so each one must be saved to its own field
         // before the next lookup overwrites it.
-        view = d.d(source, R.id.btnDelete, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.btnDelete, "method 'viewClick'");
         this.btnDeleteView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });
-        view = d.d(source, R.id.layoutPrivacy, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
         this.privacyView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });
-        view = d.d(source, R.id.layoutTakenAt, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.layoutTakenAt, "method 'viewClick'");
         this.takenAtView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });

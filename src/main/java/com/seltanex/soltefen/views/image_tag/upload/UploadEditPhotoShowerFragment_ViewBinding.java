@@ -10,7 +10,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 import com.seltanex.soltefen.widgets.AppMainProgressBar;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three fragment views. unbind may run once; a second call throws IllegalStateException.
@@ -24,9 +24,9 @@ public class UploadEditPhotoShowerFragment_ViewBinding extends FragmentBase_View
         this.target = target;
 
 
-        target.mRoot = d.e(source, R.id.mRoot, "field 'mRoot'", ViewGroup.class);
-        target.mPhotoView = d.e(source, R.id.mPhotoView, "field 'mPhotoView'", ImageView.class);
-        target.mPB = d.e(source, R.id.mPB, "field 'mPB'", AppMainProgressBar.class);
+        target.mRoot = Utils.findRequiredViewAsType(source, R.id.mRoot, "field 'mRoot'", ViewGroup.class);
+        target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.mPhotoView, "field 'mPhotoView'", ImageView.class);
+        target.mPB = Utils.findRequiredViewAsType(source, R.id.mPB, "field 'mPB'", AppMainProgressBar.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.alexvasilkov.gestures.views.GestureImageView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes four buttons to onClick, which tells them apart by view id. unbind works once and throws
@@ -32,39 +32,39 @@ public class UploadEditRotateActivity_ViewBinding extends ExtraToolbarBoundActiv
         this.target = target;
 
 
-        target.mIV = d.e(source, R.id.mIV, "field 'mIV'", GestureImageView.class);
+        target.mIV = Utils.findRequiredViewAsType(source, R.id.mIV, "field 'mIV'", GestureImageView.class);
         // view is reused across lookups, so each button is saved to its own field first. unbind
         // needs all four to detach their listeners.
         View view;
         this.rotateRightView = view =
-        d.d(source, R.id.btnRotateR, "method 'onClick'");
-        view.setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.btnRotateR, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         this.rotateLeftView = view =
-        d.d(source, R.id.btnRotateL, "method 'onClick'");
-        view.setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.btnRotateL, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         this.doneView = view =
-        d.d(source, R.id.btnDone, "method 'onClick'");
-        view.setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.btnDone, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         this.backView = view =
-        d.d(source, R.id.btnBack, "method 'onClick'");
-        view.setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.btnBack, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

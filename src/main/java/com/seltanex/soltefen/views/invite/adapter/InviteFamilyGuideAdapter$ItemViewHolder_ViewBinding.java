@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's three view fields by id from the given root view; unbind clears them again.
@@ -22,9 +22,9 @@ public class InviteFamilyGuideAdapter$ItemViewHolder_ViewBinding implements Unbi
     public InviteFamilyGuideAdapter$ItemViewHolder_ViewBinding(InviteFamilyGuideAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.inviteFamilyGuideAvatar = (ImageView) d.e(source, R.id.invite_family_guide_avatar, "field 'inviteFamilyGuideAvatar'", ImageView.class);
-        target.inviteFamilyGuideTv = (TextView) d.e(source, R.id.invite_family_guide_tv, "field 'inviteFamilyGuideTv'", TextView.class);
-        target.inviteFamilyGuideCb = (ImageView) d.e(source, R.id.invite_family_guide_cb, "field 'inviteFamilyGuideCb'", ImageView.class);
+        target.inviteFamilyGuideAvatar = (ImageView) Utils.findRequiredViewAsType(source, R.id.invite_family_guide_avatar, "field 'inviteFamilyGuideAvatar'", ImageView.class);
+        target.inviteFamilyGuideTv = (TextView) Utils.findRequiredViewAsType(source, R.id.invite_family_guide_tv, "field 'inviteFamilyGuideTv'", TextView.class);
+        target.inviteFamilyGuideCb = (ImageView) Utils.findRequiredViewAsType(source, R.id.invite_family_guide_cb, "field 'inviteFamilyGuideCb'", ImageView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills the grid holder's four bound fields by id from the given root view; unbind clears them
@@ -24,10 +24,10 @@ public class InviteFamilyGuideAdapter2$ItemViewHolder_ViewBinding implements Unb
     public InviteFamilyGuideAdapter2$ItemViewHolder_ViewBinding(InviteFamilyGuideAdapter2.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.ivInviteAdd = (ImageView) d.e(source, R.id.iv_invite_add, "field 'ivInviteAdd'", ImageView.class);
-        target.clContent = (ConstraintLayout) d.e(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
-        target.tvInviteTitle = (TextView) d.e(source, R.id.tv_invite_title, "field 'tvInviteTitle'", TextView.class);
-        target.viewInviteAnim = (ImageView) d.e(source, R.id.view_invite_anim, "field 'viewInviteAnim'", ImageView.class);
+        target.ivInviteAdd = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_invite_add, "field 'ivInviteAdd'", ImageView.class);
+        target.clContent = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+        target.tvInviteTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_invite_title, "field 'tvInviteTitle'", TextView.class);
+        target.viewInviteAnim = (ImageView) Utils.findRequiredViewAsType(source, R.id.view_invite_anim, "field 'viewInviteAnim'", ImageView.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers. unbind reverses every step here.
@@ -29,68 +29,68 @@ public class LetterConsigneeEditActivity_ViewBinding extends ExtraToolbarBoundAc
 
         target40 = target;
 
-        target.ivAvatar = d.e(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        target.tvName = d.e(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         // Each clickable view is also stored in a field of this class, so unbind can detach its
         // listener. All listeners forward to the single onClick, which switches on the view id.
-        View view1 = d.d(source, R.id.toggle_phone, "field 'togglePhone' and method 'onClick'");
-        target.togglePhone = d.b(view1, R.id.toggle_phone, "field 'togglePhone'", ImageView.class);
+        View view1 = Utils.findRequiredView(source, R.id.toggle_phone, "field 'togglePhone' and method 'onClick'");
+        target.togglePhone = Utils.castView(view1, R.id.toggle_phone, "field 'togglePhone'", ImageView.class);
         view1View = view1;
-        view1.setOnClickListener(new b_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.layoutEditPhone = d.d(source, R.id.layout_edit_phone, "field 'layoutEditPhone'");
-        View view2 = d.d(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
-        target.tvPhone = d.b(view2, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.layoutEditPhone = Utils.findRequiredView(source, R.id.layout_edit_phone, "field 'layoutEditPhone'");
+        View view2 = Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
+        target.tvPhone = Utils.castView(view2, R.id.tv_phone, "field 'tvPhone'", TextView.class);
         tvPhoneView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvPhoneCode = d.e(source, R.id.tv_phone_code, "field 'tvPhoneCode'", TextView.class);
-        target.etPhone = d.e(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.dividerPhone = d.d(source, R.id.divider_phone, "field 'dividerPhone'");
-        View view3 = d.d(source, R.id.toggle_mail, "field 'toggleMail' and method 'onClick'");
-        target.toggleMail = d.b(view3, R.id.toggle_mail, "field 'toggleMail'", ImageView.class);
+        target.tvPhoneCode = Utils.findRequiredViewAsType(source, R.id.tv_phone_code, "field 'tvPhoneCode'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.dividerPhone = Utils.findRequiredView(source, R.id.divider_phone, "field 'dividerPhone'");
+        View view3 = Utils.findRequiredView(source, R.id.toggle_mail, "field 'toggleMail' and method 'onClick'");
+        target.toggleMail = Utils.castView(view3, R.id.toggle_mail, "field 'toggleMail'", ImageView.class);
         toggleMailView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.etMail = d.e(source, R.id.et_mail, "field 'etMail'", EditText.class);
-        View view4 = d.d(source, R.id.tv_mail, "field 'tvMail' and method 'onClick'");
-        target.tvMail = d.b(view4, R.id.tv_mail, "field 'tvMail'", TextView.class);
+        target.etMail = Utils.findRequiredViewAsType(source, R.id.et_mail, "field 'etMail'", EditText.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_mail, "field 'tvMail' and method 'onClick'");
+        target.tvMail = Utils.castView(view4, R.id.tv_mail, "field 'tvMail'", TextView.class);
         tvMailView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.dividerMail = d.d(source, R.id.divider_mail, "field 'dividerMail'");
+        target.dividerMail = Utils.findRequiredView(source, R.id.divider_mail, "field 'dividerMail'");
 
         // close and save bind only the click method, with no activity field.
-        View view5 = d.d(source, R.id.close, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.close, "method 'onClick'");
         closeView = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        View view6 = d.d(source, R.id.save, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
         saveView = view6;
-        view6.setOnClickListener(new b_2() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

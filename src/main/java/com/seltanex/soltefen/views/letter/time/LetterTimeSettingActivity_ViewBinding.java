@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 import com.raldevio.shop.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of LetterTimeSettingActivity and sends clicks on tvSendTime, btnToggle and
@@ -27,35 +27,35 @@ public class LetterTimeSettingActivity_ViewBinding extends ExtraToolbarBoundActi
         super(target, source);
         this.target = target;
 
-        target.layoutSetDate = d.d(source, R.id.layoutSetDate, "field 'layoutSetDate'");
-        target.layoutNoDate = d.d(source, R.id.layoutNoDate, "field 'layoutNoDate'");
-        target.tvSendTitle = d.e(source, R.id.tvSendTitle, "field 'tvSendTitle'", TextView.class);
-        View view = d.d(source, R.id.tvSendTime, "field 'tvSendTime' and method 'onClick'");
-        target.tvSendTime = d.b(view, R.id.tvSendTime, "field 'tvSendTime'", TextView.class);
+        target.layoutSetDate = Utils.findRequiredView(source, R.id.layoutSetDate, "field 'layoutSetDate'");
+        target.layoutNoDate = Utils.findRequiredView(source, R.id.layoutNoDate, "field 'layoutNoDate'");
+        target.tvSendTitle = Utils.findRequiredViewAsType(source, R.id.tvSendTitle, "field 'tvSendTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tvSendTime, "field 'tvSendTime' and method 'onClick'");
+        target.tvSendTime = Utils.castView(view, R.id.tvSendTime, "field 'tvSendTime'", TextView.class);
         // The clickable views are kept so that unbind can remove their listeners.
         sendTimeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvNoDateHint = d.e(source, R.id.tvNoDateHint, "field 'tvNoDateHint'", TextView.class);
-        view = d.d(source, R.id.btnToggle, "field 'btnToggle' and method 'onClick'");
-        target.btnToggle = d.b(view, R.id.btnToggle, "field 'btnToggle'", TextView.class);
+        target.tvNoDateHint = Utils.findRequiredViewAsType(source, R.id.tvNoDateHint, "field 'tvNoDateHint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnToggle, "field 'btnToggle' and method 'onClick'");
+        target.btnToggle = Utils.castView(view, R.id.btnToggle, "field 'btnToggle'", TextView.class);
         toggleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d.d(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
-        target.btnNext = d.b(view, R.id.btnNext, "field 'btnNext'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", TextView.class);
         nextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

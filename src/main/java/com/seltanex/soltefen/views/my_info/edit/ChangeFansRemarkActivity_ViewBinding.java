@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.noober.background.view.BLEditText;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views and routes taps on the clear button to clearAll.
@@ -26,16 +26,16 @@ public class ChangeFansRemarkActivity_ViewBinding implements Unbinder {
   public ChangeFansRemarkActivity_ViewBinding(final ChangeFansRemarkActivity target, View source) {
     this.target = target;
 
-    target.etName = d.e(source, R.id.et_name, "field 'etName'", BLEditText.class);
-    target.tvChangeFansRemarkTip = d.e(source, R.id.tv_change_fans_remark_tip, "field 'tvChangeFansRemarkTip'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", BLEditText.class);
+    target.tvChangeFansRemarkTip = Utils.findRequiredViewAsType(source, R.id.tv_change_fans_remark_tip, "field 'tvChangeFansRemarkTip'", TextView.class);
     // The clear button is both a field and a click target. It is kept in clearAllView so unbind
     // can detach its listener.
-    View view = d.d(source, R.id.btn_clear_all, "field 'btnClearAll' and method 'clearAll'");
-    target.btnClearAll = d.b(view, R.id.btn_clear_all, "field 'btnClearAll'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_clear_all, "field 'btnClearAll' and method 'clearAll'");
+    target.btnClearAll = Utils.castView(view, R.id.btn_clear_all, "field 'btnClearAll'", ImageView.class);
     clearAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clearAll();
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.noober.background.view.BLEditText;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name field and the clear button, routing taps on the button to clearAll.
@@ -25,14 +25,14 @@ public class CompleteUserNameActivity_ViewBinding implements Unbinder {
   public CompleteUserNameActivity_ViewBinding(final CompleteUserNameActivity target, View source) {
     this.target = target;
 
-    target.etName = d.e(source, R.id.et_name, "field 'etName'", BLEditText.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", BLEditText.class);
     // The button view is kept so unbind can remove its listener.
-    View view = d.d(source, R.id.btn_clear_all, "field 'btnClearAll' and method 'clearAll'");
-    target.btnClearAll = d.b(view, R.id.btn_clear_all, "field 'btnClearAll'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_clear_all, "field 'btnClearAll' and method 'clearAll'");
+    target.btnClearAll = Utils.castView(view, R.id.btn_clear_all, "field 'btnClearAll'", ImageView.class);
     clearAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clearAll();
       }
     });

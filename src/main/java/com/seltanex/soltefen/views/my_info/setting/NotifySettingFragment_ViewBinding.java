@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.fragment.FragmentBase_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views. Clicks on both the settings row and the permission label go to
@@ -31,22 +31,22 @@ public class NotifySettingFragment_ViewBinding extends FragmentBase_ViewBinding 
         super(target, source);
         this.target = target;
 
-        target.recyclerView = d.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        View view = d.d(source, R.id.ll_notification_setting, "field 'llNotificationSetting' and method 'notificationSetting'");
-        target.llNotificationSetting = d.b(view, R.id.ll_notification_setting, "field 'llNotificationSetting'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.ll_notification_setting, "field 'llNotificationSetting' and method 'notificationSetting'");
+        target.llNotificationSetting = Utils.castView(view, R.id.ll_notification_setting, "field 'llNotificationSetting'", LinearLayout.class);
         llNotificationSettingView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.notificationSetting(clickedView);
             }
         });
-        view = d.d(source, R.id.tv_notification_permission_state, "field 'tvNotificationPermissionState' and method 'notificationSetting'");
-        target.tvNotificationPermissionState = d.b(view, R.id.tv_notification_permission_state, "field 'tvNotificationPermissionState'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_notification_permission_state, "field 'tvNotificationPermissionState' and method 'notificationSetting'");
+        target.tvNotificationPermissionState = Utils.castView(view, R.id.tv_notification_permission_state, "field 'tvNotificationPermissionState'", TextView.class);
         permissionStateView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.notificationSetting(clickedView);
             }
         });

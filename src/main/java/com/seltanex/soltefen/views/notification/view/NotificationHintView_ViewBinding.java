@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires NotificationHintView's fields and clicks to views in source. unbind reverses every step.
@@ -31,29 +31,29 @@ public class NotificationHintView_ViewBinding implements Unbinder {
     View view;
     // root is both a field and a click target. Its view is kept in rootView so unbind can clear
     // the listener.
-    view = d.d(source, 2131364737, "field 'root' and method 'onViewClicked'");
-    target.root = d.b(view, 2131364737, "field 'root'", ViewGroup.class);
+    view = Utils.findRequiredView(source, 2131364737, "field 'root' and method 'onViewClicked'");
+    target.root = Utils.castView(view, 2131364737, "field 'root'", ViewGroup.class);
     rootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivNotificationIcon = d.e(source, 2131363990, "field 'ivNotificationIcon'", ImageView.class);
-    target.aiAnimationView = d.d(source, 2131361957, "field 'aiAnimationView'");
-    target.tvNotificationHint = d.e(source, 2131366085, "field 'tvNotificationHint'", TextView.class);
-    target.hintCardView = d.e(source, 2131363736, "field 'hintCardView'", CardView.class);
-    target.pbUpload = d.e(source, 2131363738, "field 'pbUpload'", ProgressBar.class);
-    target.tvConfirmHint = d.e(source, 2131365992, "field 'tvConfirmHint'", TextView.class);
-    target.ivArrow = d.e(source, 2131363735, "field 'ivArrow'", ImageView.class);
+    target.ivNotificationIcon = Utils.findRequiredViewAsType(source, 2131363990, "field 'ivNotificationIcon'", ImageView.class);
+    target.aiAnimationView = Utils.findRequiredView(source, 2131361957, "field 'aiAnimationView'");
+    target.tvNotificationHint = Utils.findRequiredViewAsType(source, 2131366085, "field 'tvNotificationHint'", TextView.class);
+    target.hintCardView = Utils.findRequiredViewAsType(source, 2131363736, "field 'hintCardView'", CardView.class);
+    target.pbUpload = Utils.findRequiredViewAsType(source, 2131363738, "field 'pbUpload'", ProgressBar.class);
+    target.tvConfirmHint = Utils.findRequiredViewAsType(source, 2131365992, "field 'tvConfirmHint'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, 2131363735, "field 'ivArrow'", ImageView.class);
     // The hide button is not a field: only its click is wired. The view is kept so unbind can
     // clear the listener.
-    view = d.d(source, 2131363737, "method 'hideClick'");
+    view = Utils.findRequiredView(source, 2131363737, "method 'hideClick'");
     hideClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.hideClick(p0);
       }
     });

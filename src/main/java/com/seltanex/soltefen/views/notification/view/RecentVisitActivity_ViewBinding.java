@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list views on top of the base activity binding.
@@ -23,9 +23,9 @@ public class RecentVisitActivity_ViewBinding extends ExtraToolbarBoundActivity_V
 
     this.target = target;
 
-    target.mEmptyView = d.e(source, 2131364094, "field 'mEmptyView'", LinearLayout.class);
-    target.mRefreshLayout = d.e(source, 2131365598, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRV = d.e(source, 2131365101, "field 'mRV'", RecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, 2131364094, "field 'mEmptyView'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131365598, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRV = Utils.findRequiredViewAsType(source, 2131365101, "field 'mRV'", RecyclerView.class);
   }
 
   @Override

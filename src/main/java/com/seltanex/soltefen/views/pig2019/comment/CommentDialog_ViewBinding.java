@@ -12,8 +12,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanCmtBar;
 import com.seltanex.soltefen.views.bravavan.widget.BravaVanLikesLayout;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds layout views into CommentDialog's fields and routes whiteSpace clicks to onClick.
@@ -28,22 +28,22 @@ public class CommentDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCmtRoot = d.e(source, R.id.cmtRoot, "field 'mCmtRoot'", LinearLayout.class);
-    view = d.d(source, R.id.whiteSpace, "field 'whiteSpace' and method 'onClick'");
+    target.mCmtRoot = Utils.findRequiredViewAsType(source, R.id.cmtRoot, "field 'mCmtRoot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.whiteSpace, "field 'whiteSpace' and method 'onClick'");
     target.whiteSpace = view;
     // Kept separately so unbind can remove the click listener after the target's fields are
     // nulled.
     whiteSpaceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mLikesView = d.e(source, R.id.likesLayout, "field 'mLikesView'", BravaVanLikesLayout.class);
-    target.line2 = d.d(source, R.id.line2, "field 'line2'");
-    target.mCmtBar = d.e(source, R.id.cmtBar, "field 'mCmtBar'", BravaVanCmtBar.class);
-    target.mRV = d.e(source, R.id.commentRV, "field 'mRV'", RecyclerView.class);
+    target.mLikesView = Utils.findRequiredViewAsType(source, R.id.likesLayout, "field 'mLikesView'", BravaVanLikesLayout.class);
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.mCmtBar = Utils.findRequiredViewAsType(source, R.id.cmtBar, "field 'mCmtBar'", BravaVanCmtBar.class);
+    target.mRV = Utils.findRequiredViewAsType(source, R.id.commentRV, "field 'mRV'", RecyclerView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.seltanex.soltefen.widgets.DrawerLayout.ViewPagerScroll;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and tab strip of BeautyEditView by id.
@@ -23,8 +23,8 @@ public class BeautyEditView_ViewBinding implements Unbinder {
   public BeautyEditView_ViewBinding(BeautyEditView target, View source) {
     this.target = target;
 
-    target.viewPager = d.e(source, R.id.view_pager, "field 'viewPager'", ViewPagerScroll.class);
-    target.tabLayout = d.e(source, R.id.tab_layout, "field 'tabLayout'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPagerScroll.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", MagicIndicator.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding
 import com.seltanex.soltefen.widgets.LayoutGetGender;
 import com.seltanex.soltefen.widgets.LayoutGetRelationship;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddBabyNewActivity and sends every listed click to its onClick. The base
@@ -53,82 +53,82 @@ public class AddBabyNewActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
         this.target = target;
 
         View view;
-        view = d.d(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onClick'");
         target.backBtn = view;
         backBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvBirthday = d.e(source, R.id.tvBirthday, "field 'tvBirthday'", TextView.class);
-        target.titleTv = d.e(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-        target.mMemberAddTipsTv = d.e(source, R.id.mMemberAddTipsTv, "field 'mMemberAddTipsTv'", TextView.class);
-        target.txtName = d.e(source, R.id.txtName, "field 'txtName'", EditText.class);
-        view = d.d(source, R.id.layoutGetGender, "field 'layoutGetGender' and method 'onClick'");
+        target.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tvBirthday, "field 'tvBirthday'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.mMemberAddTipsTv = Utils.findRequiredViewAsType(source, R.id.mMemberAddTipsTv, "field 'mMemberAddTipsTv'", TextView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.layoutGetGender, "field 'layoutGetGender' and method 'onClick'");
         // The same clicked view is also stored into the activity field under its widget type.
-        target.layoutGetGender = d.b(view, R.id.layoutGetGender, "field 'layoutGetGender'", LayoutGetGender.class);
+        target.layoutGetGender = Utils.castView(view, R.id.layoutGetGender, "field 'layoutGetGender'", LayoutGetGender.class);
         layoutGetGenderView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d.d(source, R.id.layoutGetRelationship, "field 'layoutGetRelationship' and method 'onClick'");
-        target.layoutGetRelationship = d.b(view, R.id.layoutGetRelationship, "field 'layoutGetRelationship'", LayoutGetRelationship.class);
+        view = Utils.findRequiredView(source, R.id.layoutGetRelationship, "field 'layoutGetRelationship' and method 'onClick'");
+        target.layoutGetRelationship = Utils.castView(view, R.id.layoutGetRelationship, "field 'layoutGetRelationship'", LayoutGetRelationship.class);
         layoutGetRelationshipView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.gendarLayout = d.e(source, R.id.gendarLayout, "field 'gendarLayout'", ViewGroup.class);
-        target.parentLayout = d.e(source, R.id.parentLayout, "field 'parentLayout'", ViewGroup.class);
-        target.simpleInfoLayout = d.e(source, R.id.simpleInfoLayout, "field 'simpleInfoLayout'", LinearLayout.class);
-        view = d.d(source, R.id.tvCreate, "field 'tvCreate' and method 'onClick'");
-        target.tvCreate = d.b(view, R.id.tvCreate, "field 'tvCreate'", TextView.class);
+        target.gendarLayout = Utils.findRequiredViewAsType(source, R.id.gendarLayout, "field 'gendarLayout'", ViewGroup.class);
+        target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parentLayout, "field 'parentLayout'", ViewGroup.class);
+        target.simpleInfoLayout = Utils.findRequiredViewAsType(source, R.id.simpleInfoLayout, "field 'simpleInfoLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tvCreate, "field 'tvCreate' and method 'onClick'");
+        target.tvCreate = Utils.castView(view, R.id.tvCreate, "field 'tvCreate'", TextView.class);
         tvCreateView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.addMemberLayout = d.e(source, R.id.addMemberLayout, "field 'addMemberLayout'", ViewGroup.class);
+        target.addMemberLayout = Utils.findRequiredViewAsType(source, R.id.addMemberLayout, "field 'addMemberLayout'", ViewGroup.class);
         // nameFocusView and the views below have only a click handler, with no field on the
         // activity.
-        view = d.d(source, R.id.nameFocusView, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.nameFocusView, "method 'onClick'");
         nameFocusView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d.d(source, R.id.birthdayBtnView, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.birthdayBtnView, "method 'onClick'");
         birthdayBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d.d(source, R.id.btnFindChildren, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnFindChildren, "method 'onClick'");
         btnFindChildrenView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d.d(source, R.id.btnFindBabyWay, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnFindBabyWay, "method 'onClick'");
         btnFindBabyWayView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

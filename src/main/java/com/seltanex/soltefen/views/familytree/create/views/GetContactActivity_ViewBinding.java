@@ -13,8 +13,8 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 import com.seltanex.soltefen.views.auth.login.area.SideBar;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and sends clicks on clearIV and cancelTv to the activity's
@@ -33,30 +33,30 @@ public class GetContactActivity_ViewBinding extends ExtraToolbarBoundActivity_Vi
 
     this.target = target;
 
-    target.countryRV = d.e(source, R.id.countryRV, "field 'countryRV'", RecyclerView.class);
-    target.sideBar = d.e(source, R.id.sideBar, "field 'sideBar'", SideBar.class);
-    target.floatTV = d.e(source, R.id.floatTV, "field 'floatTV'", TextView.class);
-    target.searchET = d.e(source, R.id.searchET, "field 'searchET'", EditText.class);
-    View view = d.d(source, R.id.clearIV, "field 'clearIV' and method 'onClick'");
-    target.clearIV = d.b(view, R.id.clearIV, "field 'clearIV'", ImageView.class);
+    target.countryRV = Utils.findRequiredViewAsType(source, R.id.countryRV, "field 'countryRV'", RecyclerView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'sideBar'", SideBar.class);
+    target.floatTV = Utils.findRequiredViewAsType(source, R.id.floatTV, "field 'floatTV'", TextView.class);
+    target.searchET = Utils.findRequiredViewAsType(source, R.id.searchET, "field 'searchET'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.clearIV, "field 'clearIV' and method 'onClick'");
+    target.clearIV = Utils.castView(view, R.id.clearIV, "field 'clearIV'", ImageView.class);
     // The clickable views are kept so unbind can detach their listeners.
     clearIVView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = d.d(source, R.id.cancelTv, "field 'cancleTv' and method 'onClick'");
-    target.cancleTv = d.b(view, R.id.cancelTv, "field 'cancleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancelTv, "field 'cancleTv' and method 'onClick'");
+    target.cancleTv = Utils.castView(view, R.id.cancelTv, "field 'cancleTv'", TextView.class);
     cancelTvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.chooseContactLayout = d.e(source, R.id.chooseContactLayout, "field 'chooseContactLayout'", FrameLayout.class);
+    target.chooseContactLayout = Utils.findRequiredViewAsType(source, R.id.chooseContactLayout, "field 'chooseContactLayout'", FrameLayout.class);
   }
 
   @Override

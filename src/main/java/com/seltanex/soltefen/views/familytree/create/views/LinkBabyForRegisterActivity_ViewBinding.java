@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LinkBabyForRegisterActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBinding {
     public LinkBabyForRegisterActivity target13;
@@ -23,16 +23,16 @@ public class LinkBabyForRegisterActivity_ViewBinding extends ExtraToolbarBoundAc
         // target13 doubles as the bound flag: unbind clears it, and a second unbind throws.
         this.target13 = target;
 
-        target.titleTv = (TextView) d.e(source, R.id.title_tv_id, "field 'titleTv'", TextView.class);
-        target.rvBaby = (RecyclerView) d.e(source, R.id.baby_rv_id, "field 'rvBaby'", RecyclerView.class);
-        target.msgTv = (TextView) d.e(source, R.id.baby_msg_tv_id, "field 'msgTv'", TextView.class);
+        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, R.id.title_tv_id, "field 'titleTv'", TextView.class);
+        target.rvBaby = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.baby_rv_id, "field 'rvBaby'", RecyclerView.class);
+        target.msgTv = (TextView) Utils.findRequiredViewAsType(source, R.id.baby_msg_tv_id, "field 'msgTv'", TextView.class);
 
         //define click event
-        this.clickView = d.d(source, R.id.close_view_id, "method 'onClick'");
+        this.clickView = Utils.findRequiredView(source, R.id.close_view_id, "method 'onClick'");
         // Clicks on the close view are forwarded to the activity's onClick.
-        this.clickView.setOnClickListener(new b_2() {
+        this.clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class NewSelectRelationDialog_ViewBinding implements Unbinder {
     public NewSelectRelationDialog target;
@@ -21,15 +21,15 @@ public class NewSelectRelationDialog_ViewBinding implements Unbinder {
     public NewSelectRelationDialog_ViewBinding( NewSelectRelationDialog target,  View source) {
         // No parent binding here; unbind clears only this dialog's fields.
         this.target = target;
-        target.titleTv = (TextView) d.e(source, 2131365785, "field 'titleTv'", TextView.class);
-        target.relationRv = (RecyclerView) d.e(source, R.id.relation_rv_id, "field 'relationRv'", RecyclerView.class);
+        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, 2131365785, "field 'titleTv'", TextView.class);
+        target.relationRv = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.relation_rv_id, "field 'relationRv'", RecyclerView.class);
 
         //define click event
-        this.closeView = d.d(source, 2131362904, "method 'closeClick'");
+        this.closeView = Utils.findRequiredView(source, 2131362904, "method 'closeClick'");
         // Clicks on the close view are forwarded to closeClick.
-        this.closeView.setOnClickListener(new b_2() {
+        this.closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(final View v) {
+            public void doClick(final View v) {
                 target.closeClick();
             }
         });

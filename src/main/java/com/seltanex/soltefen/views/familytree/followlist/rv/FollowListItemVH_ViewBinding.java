@@ -9,12 +9,12 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 public class FollowListItemVH_ViewBinding implements Unbinder {
   @UiThread
   public FollowListItemVH_ViewBinding(FollowListItemVH holder, View source) {
-    d.e(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
     throw null;
   }
 

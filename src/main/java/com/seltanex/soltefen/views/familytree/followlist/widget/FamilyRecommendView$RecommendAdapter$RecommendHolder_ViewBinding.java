@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FamilyRecommendView$RecommendAdapter$RecommendHolder_ViewBinding implements Unbinder {
   public FamilyRecommendView.RecommendAdapter.RecommendHolder target;
@@ -32,29 +32,29 @@ public class FamilyRecommendView$RecommendAdapter$RecommendHolder_ViewBinding im
       final FamilyRecommendView.RecommendAdapter.RecommendHolder target, View source) {
     this.target = target;
 
-    target.avatarIv = d.e(source, R.id.avatarIv, "field 'avatarIv'", ImageView.class);
-    target.nameTv = d.e(source, R.id.nameTv, "field 'nameTv'", TextView.class);
-    target.phoneTv = d.e(source, R.id.phoneTv, "field 'phoneTv'", TextView.class);
-    View view = d.d(source, R.id.correlateBtn, "field 'correlateBtn' and method 'onClick'");
-    target.correlateBtn = d.b(view, R.id.correlateBtn, "field 'correlateBtn'", TextView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatarIv, "field 'avatarIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
+    target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phoneTv, "field 'phoneTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.correlateBtn, "field 'correlateBtn' and method 'onClick'");
+    target.correlateBtn = Utils.castView(view, R.id.correlateBtn, "field 'correlateBtn'", TextView.class);
     correlateView = view;
-    correlateView.setOnClickListener(new b_2() {
+    correlateView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    memberDetailView = d.d(source, 2131365206, "method 'onClick'");
-    memberDetailView.setOnClickListener(new b_2() {
+    memberDetailView = Utils.findRequiredView(source, 2131365206, "method 'onClick'");
+    memberDetailView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    unfollowView = d.d(source, R.id.unfollowBtn, "method 'onClick'");
-    unfollowView.setOnClickListener(new b_2() {
+    unfollowView = Utils.findRequiredView(source, R.id.unfollowBtn, "method 'onClick'");
+    unfollowView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

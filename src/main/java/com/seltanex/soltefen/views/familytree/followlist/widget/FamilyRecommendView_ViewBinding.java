@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 public class FamilyRecommendView_ViewBinding implements Unbinder {
   public FamilyRecommendView target;
@@ -21,7 +21,7 @@ public class FamilyRecommendView_ViewBinding implements Unbinder {
   public FamilyRecommendView_ViewBinding(FamilyRecommendView target, View source) {
     this.target = target;
 
-    target.recommendRV = d.e(source, R.id.recommend_rv, "field 'recommendRV'", RecyclerView.class);
+    target.recommendRV = Utils.findRequiredViewAsType(source, R.id.recommend_rv, "field 'recommendRV'", RecyclerView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.evvelia.widget.CameraCornersMaskView;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Sets the tile's four view fields from the inflated layout. unbind clears them again.
@@ -23,10 +23,10 @@ public class MemberTimelineDiaryVH$DiaryPhotoView_ViewBinding implements Unbinde
     public MemberTimelineDiaryVH$DiaryPhotoView_ViewBinding(MemberTimelineDiaryVH.DiaryPhotoView target, View source) {
         this.target = target;
 
-        target.mIV = d.e(source, R.id.image, "field 'mIV'", ImageView.class);
-        target.mBtnPlay = d.e(source, R.id.play_btn, "field 'mBtnPlay'", ImageView.class);
-        target.mDurationTV = d.e(source, R.id.duration, "field 'mDurationTV'", TextView.class);
-        target.maskView = d.e(source, R.id.mask_view, "field 'maskView'", CameraCornersMaskView.class);
+        target.mIV = Utils.findRequiredViewAsType(source, R.id.image, "field 'mIV'", ImageView.class);
+        target.mBtnPlay = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'mBtnPlay'", ImageView.class);
+        target.mDurationTV = Utils.findRequiredViewAsType(source, R.id.duration, "field 'mDurationTV'", TextView.class);
+        target.maskView = Utils.findRequiredViewAsType(source, R.id.mask_view, "field 'maskView'", CameraCornersMaskView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Adds the title, content root and more button to the parent bindings and sends item_root clicks
@@ -26,16 +26,16 @@ public class MemberTimelineDiaryVH_ViewBinding extends MemberTimelineEventVH_Vie
 
         this.target = target;
 
-        target.mTitle = d.e(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mContentRoot = d.e(source, R.id.content_root, "field 'mContentRoot'", LinearLayout.class);
-        target.mMoreBtn = d.d(source, R.id.btn_more, "field 'mMoreBtn'");
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mContentRoot = Utils.findRequiredViewAsType(source, R.id.content_root, "field 'mContentRoot'", LinearLayout.class);
+        target.mMoreBtn = Utils.findRequiredView(source, R.id.btn_more, "field 'mMoreBtn'");
         View view;
-        view = d.d(source, R.id.item_root, "method 'clickRoot'");
+        view = Utils.findRequiredView(source, R.id.item_root, "method 'clickRoot'");
         // Kept so unbind can remove the click listener.
         itemRootView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.clickRoot(p0);
             }
         });

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of LockPositionActivity by id, on top of the bindings set up by the parent
@@ -25,10 +25,10 @@ public class LockPositionActivity_ViewBinding extends ExtraToolbarBoundActivity_
         super(target32, source32);
         this.target32 = target32;
 
-        target32.mapContainer = d.e(source32, R.id.map_container, "field 'mapContainer'", FrameLayout.class);
-        target32.ivLocation = d.e(source32, R.id.iv_location, "field 'ivLocation'", ImageView.class);
-        target32.btnConfirm = d.e(source32, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-        target32.tvLatLng = d.e(source32, R.id.tv_lat_lng, "field 'tvLatLng'", TextView.class);
+        target32.mapContainer = Utils.findRequiredViewAsType(source32, R.id.map_container, "field 'mapContainer'", FrameLayout.class);
+        target32.ivLocation = Utils.findRequiredViewAsType(source32, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+        target32.btnConfirm = Utils.findRequiredViewAsType(source32, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target32.tvLatLng = Utils.findRequiredViewAsType(source32, R.id.tv_lat_lng, "field 'tvLatLng'", TextView.class);
     }
 
     @Override

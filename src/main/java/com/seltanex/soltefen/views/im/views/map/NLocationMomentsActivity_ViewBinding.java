@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of NLocationMomentsActivity by id and routes btn_poi clicks to clickResume.
@@ -25,20 +25,20 @@ public class NLocationMomentsActivity_ViewBinding implements Unbinder {
     public NLocationMomentsActivity_ViewBinding(NLocationMomentsActivity target, View source32) {
         this.target = target;
 
-        target.mRV = d.e(source32, R.id.mRV, "field 'mRV'", RecyclerView.class);
-        target.tvExactAddress = d.e(source32, R.id.tv_exact_address, "field 'tvExactAddress'", TextView.class);
-        target.llTopBar = d.e(source32, R.id.ll_top_bar, "field 'llTopBar'", LinearLayout.class);
-        View source = d.d(source32, R.id.btn_poi, "field 'btnPoi' and method 'clickResume'");
-        target.btnPoi = d.b(source, R.id.btn_poi, "field 'btnPoi'", TextView.class);
+        target.mRV = Utils.findRequiredViewAsType(source32, R.id.mRV, "field 'mRV'", RecyclerView.class);
+        target.tvExactAddress = Utils.findRequiredViewAsType(source32, R.id.tv_exact_address, "field 'tvExactAddress'", TextView.class);
+        target.llTopBar = Utils.findRequiredViewAsType(source32, R.id.ll_top_bar, "field 'llTopBar'", LinearLayout.class);
+        View source = Utils.findRequiredView(source32, R.id.btn_poi, "field 'btnPoi' and method 'clickResume'");
+        target.btnPoi = Utils.castView(source, R.id.btn_poi, "field 'btnPoi'", TextView.class);
         // The click view is kept so unbind can detach its listener.
         poiClickView = source;
-        source.setOnClickListener(new b_2() {
+        source.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.clickResume();
             }
         });
-        target.rvSameCluster = d.e(source32, R.id.rv_same_cluster, "field 'rvSameCluster'", RecyclerView.class);
+        target.rvSameCluster = Utils.findRequiredViewAsType(source32, R.id.rv_same_cluster, "field 'rvSameCluster'", RecyclerView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.base.activity.ExtraToolbarBoundActivity_ViewBinding;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of UpdateMomentPositionActivity and passes btn_confirm clicks to onViewClick
@@ -27,19 +27,19 @@ public class UpdateMomentPositionActivity_ViewBinding extends ExtraToolbarBoundA
         super(target33, source33);
         this.target33 = target33;
 
-        target33.mapContainer = d.e(source33, R.id.map_container, "field 'mapContainer'", FrameLayout.class);
-        target33.ivLocation = d.e(source33, R.id.iv_location, "field 'ivLocation'", ImageView.class);
-        View source = d.d(source33, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClick'");
-        target33.btnConfirm = d.b(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target33.mapContainer = Utils.findRequiredViewAsType(source33, R.id.map_container, "field 'mapContainer'", FrameLayout.class);
+        target33.ivLocation = Utils.findRequiredViewAsType(source33, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+        View source = Utils.findRequiredView(source33, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClick'");
+        target33.btnConfirm = Utils.castView(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         // The click view is kept so unbind can detach its listener.
         btnConfirmView = source;
-        source.setOnClickListener(new b_2() {
+        source.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target33.onViewClick(v);
             }
         });
-        target33.tvLatLng = d.e(source33, R.id.tv_lat_lng, "field 'tvLatLng'", TextView.class);
+        target33.tvLatLng = Utils.findRequiredViewAsType(source33, R.id.tv_lat_lng, "field 'tvLatLng'", TextView.class);
     }
 
     @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.bravavan.widget.VideoStateRoundNoGoneImageView;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the three cells to onClick and collects them into ivs as first, second, third.
@@ -30,33 +30,33 @@ public class NTagDetailAlbumVH_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.d(source, R.id.first_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.first_iv, "method 'onClick'");
     firstIvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.d(source, R.id.second_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.second_iv, "method 'onClick'");
     secondIvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d.d(source, R.id.third_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.third_iv, "method 'onClick'");
     thirdIvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Array order sets ivs[0..2]. Reordering these lookups would shift which moment each cell
     // shows.
-    target.ivs = d.a(d.e(source, R.id.first_iv, "field 'ivs'", VideoStateRoundNoGoneImageView.class), d.e(source, R.id.second_iv, "field 'ivs'", VideoStateRoundNoGoneImageView.class), d.e(source, R.id.third_iv, "field 'ivs'", VideoStateRoundNoGoneImageView.class));
+    target.ivs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.first_iv, "field 'ivs'", VideoStateRoundNoGoneImageView.class), Utils.findRequiredViewAsType(source, R.id.second_iv, "field 'ivs'", VideoStateRoundNoGoneImageView.class), Utils.findRequiredViewAsType(source, R.id.third_iv, "field 'ivs'", VideoStateRoundNoGoneImageView.class));
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views by id. unbind nulls them and throws if it is called twice.
@@ -23,10 +23,10 @@ public class NTagDetailDateVH_ViewBinding implements Unbinder {
     this.target = target;
 
     // divideView is kept as a plain View, so no cast is applied.
-    target.divideView = d.d(source, R.id.divide_view, "field 'divideView'");
-    target.mDateTv = d.e(source, R.id.date_tv, "field 'mDateTv'", TextView.class);
-    target.mAgeTv = d.e(source, R.id.age_tv, "field 'mAgeTv'", TextView.class);
-    target.batchIv = d.e(source, R.id.batch_iv, "field 'batchIv'", ImageView.class);
+    target.divideView = Utils.findRequiredView(source, R.id.divide_view, "field 'divideView'");
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'mDateTv'", TextView.class);
+    target.mAgeTv = Utils.findRequiredViewAsType(source, R.id.age_tv, "field 'mAgeTv'", TextView.class);
+    target.batchIv = Utils.findRequiredViewAsType(source, R.id.batch_iv, "field 'batchIv'", ImageView.class);
   }
 
   @Override

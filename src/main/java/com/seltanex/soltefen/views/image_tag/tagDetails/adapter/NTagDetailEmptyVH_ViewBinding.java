@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * add_photo_btn is both a field and the click target, so the same view is stored in the holder and
@@ -27,15 +27,15 @@ public class NTagDetailEmptyVH_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSubTitle = d.e(source, R.id.tv_subTitle, "field 'mSubTitle'", TextView.class);
-    target.iv = d.e(source, R.id.iv_add_photo, "field 'iv'", ImageView.class);
-    target.tipsTv = d.e(source, R.id.tips_tv, "field 'tipsTv'", TextView.class);
-    view = d.d(source, R.id.add_photo_btn, "field 'btnAddPhoto' and method 'clickAddTagsBtn'");
+    target.mSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_subTitle, "field 'mSubTitle'", TextView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_add_photo, "field 'iv'", ImageView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tipsTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_photo_btn, "field 'btnAddPhoto' and method 'clickAddTagsBtn'");
     target.btnAddPhoto = view;
     addPhotoBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickAddTagsBtn(v);
       }
     });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds and clears the view fields of one NTagListTagVH.
@@ -26,17 +26,17 @@ public class NTagListTagVH_ViewBinding implements Unbinder {
   public NTagListTagVH_ViewBinding(NTagListTagVH target, View source) {
     this.target = target;
 
-    target.ivTagImg = d.e(source, R.id.ivTagImg, "field 'ivTagImg'", ImageView.class);
-    target.title = d.e(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = d.e(source, R.id.subTitle, "field 'subTitle'", TextView.class);
-    target.llHeightWeightValue = d.e(source, R.id.llHeightWeightValue, "field 'llHeightWeightValue'", LinearLayout.class);
-    target.llHeightValue = d.e(source, R.id.llHeightValue, "field 'llHeightValue'", LinearLayout.class);
-    target.llWeightValue = d.e(source, R.id.llWeightValue, "field 'llWeightValue'", LinearLayout.class);
-    target.tvHeightValue = d.e(source, R.id.tvHeightValue, "field 'tvHeightValue'", TextView.class);
-    target.tvHeightSymbol = d.e(source, R.id.tvHeightSymbol, "field 'tvHeightSymbol'", TextView.class);
-    target.tvWeightValue = d.e(source, R.id.tvWeightValue, "field 'tvWeightValue'", TextView.class);
-    target.tvWeightSymbol = d.e(source, R.id.tvWeightSymbol, "field 'tvWeightSymbol'", TextView.class);
-    target.ivNormalImg = d.e(source, R.id.ivNormalImg, "field 'ivNormalImg'", ImageView.class);
+    target.ivTagImg = Utils.findRequiredViewAsType(source, R.id.ivTagImg, "field 'ivTagImg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.subTitle, "field 'subTitle'", TextView.class);
+    target.llHeightWeightValue = Utils.findRequiredViewAsType(source, R.id.llHeightWeightValue, "field 'llHeightWeightValue'", LinearLayout.class);
+    target.llHeightValue = Utils.findRequiredViewAsType(source, R.id.llHeightValue, "field 'llHeightValue'", LinearLayout.class);
+    target.llWeightValue = Utils.findRequiredViewAsType(source, R.id.llWeightValue, "field 'llWeightValue'", LinearLayout.class);
+    target.tvHeightValue = Utils.findRequiredViewAsType(source, R.id.tvHeightValue, "field 'tvHeightValue'", TextView.class);
+    target.tvHeightSymbol = Utils.findRequiredViewAsType(source, R.id.tvHeightSymbol, "field 'tvHeightSymbol'", TextView.class);
+    target.tvWeightValue = Utils.findRequiredViewAsType(source, R.id.tvWeightValue, "field 'tvWeightValue'", TextView.class);
+    target.tvWeightSymbol = Utils.findRequiredViewAsType(source, R.id.tvWeightSymbol, "field 'tvWeightSymbol'", TextView.class);
+    target.ivNormalImg = Utils.findRequiredViewAsType(source, R.id.ivNormalImg, "field 'ivNormalImg'", ImageView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TagHolder's views and its container click by id. Each id must exist in the inflated
@@ -27,17 +27,17 @@ public class TagListAdapter$TagHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTagIconIv = d.e(source, R.id.tag_icon_iv, "field 'mTagIconIv'", ImageView.class);
-    target.mTagNameTv = d.e(source, R.id.tag_name_tv, "field 'mTagNameTv'", TextView.class);
-    target.mTagHotTv = d.e(source, R.id.tag_hot_tv, "field 'mTagHotTv'", TextView.class);
-    target.mTagNewIv = d.e(source, R.id.new_flag_tv, "field 'mTagNewIv'", TextView.class);
-    target.mTypeTv = d.e(source, R.id.type_tv, "field 'mTypeTv'", TextView.class);
-    target.mContributeTagTv = d.e(source, R.id.contribute_tv, "field 'mContributeTagTv'", TextView.class);
-    view = d.d(source, R.id.item_container_cl, "method 'onClick'");
+    target.mTagIconIv = Utils.findRequiredViewAsType(source, R.id.tag_icon_iv, "field 'mTagIconIv'", ImageView.class);
+    target.mTagNameTv = Utils.findRequiredViewAsType(source, R.id.tag_name_tv, "field 'mTagNameTv'", TextView.class);
+    target.mTagHotTv = Utils.findRequiredViewAsType(source, R.id.tag_hot_tv, "field 'mTagHotTv'", TextView.class);
+    target.mTagNewIv = Utils.findRequiredViewAsType(source, R.id.new_flag_tv, "field 'mTagNewIv'", TextView.class);
+    target.mTypeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'mTypeTv'", TextView.class);
+    target.mContributeTagTv = Utils.findRequiredViewAsType(source, R.id.contribute_tv, "field 'mContributeTagTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_container_cl, "method 'onClick'");
     itemContainer = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // Clicks on the item container go to TagHolder.onClick.
         target.onClick(p0);
       }

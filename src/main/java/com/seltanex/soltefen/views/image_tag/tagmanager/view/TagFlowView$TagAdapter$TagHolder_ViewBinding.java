@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 public class TagFlowView$TagAdapter$TagHolder_ViewBinding implements Unbinder {
     public TagFlowView.TagAdapter.TagHolder target;
@@ -22,9 +22,9 @@ public class TagFlowView$TagAdapter$TagHolder_ViewBinding implements Unbinder {
     public TagFlowView$TagAdapter$TagHolder_ViewBinding(TagFlowView.TagAdapter.TagHolder target, View source) {
         this.target = target;
 
-        target.mTextView = d.e(source, R.id.mTextView, "field 'mTextView'", TextView.class);
-        target.mTypeTv = d.e(source, R.id.tv_big_data, "field 'mTypeTv'", TextView.class);
-        target.userAvatar = d.e(source, R.id.userAvatar, "field 'userAvatar'", ImageView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.mTextView, "field 'mTextView'", TextView.class);
+        target.mTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_big_data, "field 'mTypeTv'", TextView.class);
+        target.userAvatar = Utils.findRequiredViewAsType(source, R.id.userAvatar, "field 'userAvatar'", ImageView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.raldevio.shop.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 public class MemberStackVH_ViewBinding implements Unbinder {
     public MemberStackVH target;
@@ -18,8 +18,8 @@ public class MemberStackVH_ViewBinding implements Unbinder {
     public MemberStackVH_ViewBinding(MemberStackVH target, View source) {
         this.target = target;
 
-        target.root = d.d(source, R.id.root, "field 'root'");
-        target.ivAvatar = d.e(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
     }
 
     @Override

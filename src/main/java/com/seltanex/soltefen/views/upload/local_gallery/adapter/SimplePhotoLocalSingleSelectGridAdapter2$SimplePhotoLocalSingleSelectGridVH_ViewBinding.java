@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.upload.local_gallery.widget.PhotoLocalGridImageView;
 
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the iv field from the inflated item view. It must be unbound at most once.
@@ -21,7 +21,7 @@ public class SimplePhotoLocalSingleSelectGridAdapter2$SimplePhotoLocalSingleSele
     public SimplePhotoLocalSingleSelectGridAdapter2$SimplePhotoLocalSingleSelectGridVH_ViewBinding(SimplePhotoLocalSingleSelectGridAdapter2.SimplePhotoLocalSingleSelectGridVH target, View source) {
         this.target = target;
 
-        target.iv = Utils.e(source, R.id.iv, "field 'iv'", PhotoLocalGridImageView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", PhotoLocalGridImageView.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import butterknife.Unbinder;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes clicks on btn_poi to clickResume.
@@ -26,21 +26,21 @@ public class SimpleLocationMediaFragment_ViewBinding implements Unbinder {
 
     this.target = target;
 
-    target.recyclerView = d.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvExactAddress = d.e(source, R.id.tv_exact_address, "field 'tvExactAddress'", TextView.class);
-    target.llTopBar = d.e(source, R.id.ll_top_bar, "field 'llTopBar'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvExactAddress = Utils.findRequiredViewAsType(source, R.id.tv_exact_address, "field 'tvExactAddress'", TextView.class);
+    target.llTopBar = Utils.findRequiredViewAsType(source, R.id.ll_top_bar, "field 'llTopBar'", LinearLayout.class);
     View view;
-    view = d.d(source, R.id.btn_poi, "field 'btnPoi' and method 'clickResume'");
-    target.btnPoi = d.b(view, R.id.btn_poi, "field 'btnPoi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_poi, "field 'btnPoi' and method 'clickResume'");
+    target.btnPoi = Utils.castView(view, R.id.btn_poi, "field 'btnPoi'", TextView.class);
     // The clicked view is kept so unbind can detach its listener.
     btnPoiView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickResume();
       }
     });
-    target.rvSameCluster = d.e(source, R.id.rv_same_cluster, "field 'rvSameCluster'", RecyclerView.class);
+    target.rvSameCluster = Utils.findRequiredViewAsType(source, R.id.rv_same_cluster, "field 'rvSameCluster'", RecyclerView.class);
   }
 
   @Override

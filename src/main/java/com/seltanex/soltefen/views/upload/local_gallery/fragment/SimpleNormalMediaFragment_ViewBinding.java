@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltanex.soltefen.R;
 import butterknife.Unbinder;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the source view by id. unbind clears the same fields.
@@ -25,12 +25,12 @@ public class SimpleNormalMediaFragment_ViewBinding implements Unbinder {
 
     this.target = target;
 
-    target.mRV = d.e(source, R.id.rv_content, "field 'mRV'", RecyclerView.class);
-    target.mTopDateTV = d.e(source, R.id.top_date_tv, "field 'mTopDateTV'", TextView.class);
-    target.mScrollBar = d.e(source, R.id.scroll_bar, "field 'mScrollBar'", ImageView.class);
-    target.mDatePopView = d.e(source, R.id.date_pop_ll, "field 'mDatePopView'", ViewGroup.class);
-    target.mDatePopTV = d.e(source, R.id.date_pop_tv, "field 'mDatePopTV'", TextView.class);
-    target.mNotifyBarVS = d.e(source, R.id.notify_bar, "field 'mNotifyBarVS'", ViewStub.class);
+    target.mRV = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRV'", RecyclerView.class);
+    target.mTopDateTV = Utils.findRequiredViewAsType(source, R.id.top_date_tv, "field 'mTopDateTV'", TextView.class);
+    target.mScrollBar = Utils.findRequiredViewAsType(source, R.id.scroll_bar, "field 'mScrollBar'", ImageView.class);
+    target.mDatePopView = Utils.findRequiredViewAsType(source, R.id.date_pop_ll, "field 'mDatePopView'", ViewGroup.class);
+    target.mDatePopTV = Utils.findRequiredViewAsType(source, R.id.date_pop_tv, "field 'mDatePopTV'", TextView.class);
+    target.mNotifyBarVS = Utils.findRequiredViewAsType(source, R.id.notify_bar, "field 'mNotifyBarVS'", ViewStub.class);
   }
 
   @Override public void unbind() {

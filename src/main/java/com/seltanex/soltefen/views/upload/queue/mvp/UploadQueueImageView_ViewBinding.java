@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the target from the source by id, and unbind nulls them so the row
@@ -25,18 +25,18 @@ public class UploadQueueImageView_ViewBinding implements Unbinder {
   public UploadQueueImageView_ViewBinding(UploadQueueImageView target, View source) {
     this.target = target;
 
-    target.ivUploadThumbnail = d.e(source, R.id.ivUploadThumbnail, "field 'ivUploadThumbnail'", ImageView.class);
-    target.pbCircle = d.e(source, R.id.pbCircle, "field 'pbCircle'", ProgressBar.class);
-    target.tvUploadState = d.e(source, R.id.tvUploadState, "field 'tvUploadState'", TextView.class);
-    target.imgFailed = d.e(source, R.id.imgFailed, "field 'imgFailed'", ImageView.class);
-    target.imgDelete = d.e(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
-    target.failRoot = d.e(source, R.id.failRoot, "field 'failRoot'", LinearLayout.class);
-    target.tvDuration = d.e(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+    target.ivUploadThumbnail = Utils.findRequiredViewAsType(source, R.id.ivUploadThumbnail, "field 'ivUploadThumbnail'", ImageView.class);
+    target.pbCircle = Utils.findRequiredViewAsType(source, R.id.pbCircle, "field 'pbCircle'", ProgressBar.class);
+    target.tvUploadState = Utils.findRequiredViewAsType(source, R.id.tvUploadState, "field 'tvUploadState'", TextView.class);
+    target.imgFailed = Utils.findRequiredViewAsType(source, R.id.imgFailed, "field 'imgFailed'", ImageView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.failRoot = Utils.findRequiredViewAsType(source, R.id.failRoot, "field 'failRoot'", LinearLayout.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
     // These two fields are declared as plain View, so no class argument is passed.
-    target.vMask = d.d(source, R.id.vMask, "field 'vMask'");
-    target.mDeleteBtn = d.d(source, R.id.mDeleteBtn, "field 'mDeleteBtn'");
-    target.debugTV1 = d.e(source, R.id.debugTV1, "field 'debugTV1'", TextView.class);
-    target.debugTV2 = d.e(source, R.id.debugTV2, "field 'debugTV2'", TextView.class);
+    target.vMask = Utils.findRequiredView(source, R.id.vMask, "field 'vMask'");
+    target.mDeleteBtn = Utils.findRequiredView(source, R.id.mDeleteBtn, "field 'mDeleteBtn'");
+    target.debugTV1 = Utils.findRequiredViewAsType(source, R.id.debugTV1, "field 'debugTV1'", TextView.class);
+    target.debugTV2 = Utils.findRequiredViewAsType(source, R.id.debugTV2, "field 'debugTV2'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,8 @@ import butterknife.Unbinder;
 
 import com.raldevio.shop.R;
 
-import y0.d;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the header views into RichDiaryHeaderVH and keeps the four clickable views so unbind can
@@ -32,50 +33,50 @@ public class RichDiaryHeaderVH_ViewBinding implements Unbinder {
   public RichDiaryHeaderVH_ViewBinding(final RichDiaryHeaderVH target, View source) {
     this.target = target;
 
-    target.timeLayout = (LinearLayout) d.e(source, R.id.time_layout, "field 'timeLayout'", LinearLayout.class);
-    target.privacyLayout = (LinearLayout) d.e(source, R.id.privacy_layout, "field 'privacyLayout'", LinearLayout.class);
+    target.timeLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.time_layout, "field 'timeLayout'", LinearLayout.class);
+    target.privacyLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.privacy_layout, "field 'privacyLayout'", LinearLayout.class);
     // The time, edit and privacy views all send clicks to the same onClickView, so the handler
     // must tell them apart by the view it is given.
-    View view = d.d(source, R.id.time_tv_1, "field 'mTimeTV1' and method 'onClickView'");
-    target.mTimeTV1 = (TextView) d.b(view, R.id.time_tv_1, "field 'mTimeTV1'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.time_tv_1, "field 'mTimeTV1' and method 'onClickView'");
+    target.mTimeTV1 = (TextView) Utils.castView(view, R.id.time_tv_1, "field 'mTimeTV1'", TextView.class);
     // Kept here as well as in the typed field because unbind nulls the target's fields before it
     // clears the listeners.
     timeTV1View = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    view = d.d(source, R.id.time_tv_2, "field 'mTimeTV2' and method 'onClickView'");
-    target.mTimeTV2 = (TextView) d.b(view, R.id.time_tv_2, "field 'mTimeTV2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.time_tv_2, "field 'mTimeTV2' and method 'onClickView'");
+    target.mTimeTV2 = (TextView) Utils.castView(view, R.id.time_tv_2, "field 'mTimeTV2'", TextView.class);
     timeTV2View = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    view = d.d(source, R.id.edit_iv, "field 'editIV' and method 'onClickView'");
-    target.editIV = (ImageView) d.b(view, R.id.edit_iv, "field 'editIV'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_iv, "field 'editIV' and method 'onClickView'");
+    target.editIV = (ImageView) Utils.castView(view, R.id.edit_iv, "field 'editIV'", ImageView.class);
     editView = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.privacyArrowIV = (ImageView) d.e(source, R.id.privacy_arrow_iv, "field 'privacyArrowIV'", ImageView.class);
-    view = d.d(source, R.id.privacy_tv, "field 'mPrivacyTV' and method 'onClickView'");
-    target.mPrivacyTV = (TextView) d.b(view, R.id.privacy_tv, "field 'mPrivacyTV'", TextView.class);
+    target.privacyArrowIV = (ImageView) Utils.findRequiredViewAsType(source, R.id.privacy_arrow_iv, "field 'privacyArrowIV'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.privacy_tv, "field 'mPrivacyTV' and method 'onClickView'");
+    target.mPrivacyTV = (TextView) Utils.castView(view, R.id.privacy_tv, "field 'mPrivacyTV'", TextView.class);
     privacyView = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickView(v);
       }
     });
-    target.mSapceView = d.d(source, R.id.space_view, "field 'mSapceView'");
+    target.mSapceView = Utils.findRequiredView(source, R.id.space_view, "field 'mSapceView'");
   }
 
   @Override

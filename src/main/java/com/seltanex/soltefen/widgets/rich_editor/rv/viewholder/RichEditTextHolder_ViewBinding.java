@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichEditText;
 import com.raldevio.shop.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds root and richEditText. unbind nulls both and throws if called a second time, so later use
@@ -23,8 +23,8 @@ public class RichEditTextHolder_ViewBinding implements Unbinder {
   public RichEditTextHolder_ViewBinding(RichEditTextHolder target, View source) {
     this.target = target;
 
-    target.root = (LinearLayout) d.e(source, 2131365186, "field 'root'", LinearLayout.class);
-    target.richEditText = (RichEditText) d.e(source, R.id.rich_edittext, "field 'richEditText'", RichEditText.class);
+    target.root = (LinearLayout) Utils.findRequiredViewAsType(source, 2131365186, "field 'root'", LinearLayout.class);
+    target.richEditText = (RichEditText) Utils.findRequiredViewAsType(source, R.id.rich_edittext, "field 'richEditText'", RichEditText.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichFooterFillLayout
 import com.seltanex.soltefen.widgets.rich_editor.rv.widgets.RichTextView;
 import com.raldevio.shop.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the footer's text view and fill layout. unbind clears both and throws on a second call.
@@ -22,10 +22,10 @@ public class RichFooterViewHolder_ViewBinding implements Unbinder {
   public RichFooterViewHolder_ViewBinding(RichFooterViewHolder target, View source) {
     this.target = target;
 
-    target.tvFooterContent = (RichTextView) d.e(source, R.id.tv_footer_content, "field 'tvFooterContent'", RichTextView.class);
+    target.tvFooterContent = (RichTextView) Utils.findRequiredViewAsType(source, R.id.tv_footer_content, "field 'tvFooterContent'", RichTextView.class);
     // The fill layout is found by the rich_text_view id, so the layout must give that id to a
     // RichFooterFillLayout.
-    target.richFooterFillLayout = (RichFooterFillLayout) d.e(source, R.id.rich_text_view, "field 'richFooterFillLayout'", RichFooterFillLayout.class);
+    target.richFooterFillLayout = (RichFooterFillLayout) Utils.findRequiredViewAsType(source, R.id.rich_text_view, "field 'richFooterFillLayout'", RichFooterFillLayout.class);
   }
 
   @Override

@@ -9,7 +9,8 @@ import androidx.annotation.UiThread;
 
 import com.raldevio.shop.R;
 
-import y0.d;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Keeps its own target68 apart from the parent's target, so each level checks and clears its own
@@ -26,18 +27,18 @@ public class RichImageViewHolder_ViewBinding extends RichBaseMediaViewHolder_Vie
 
     this.target68 = target;
 
-    target.divider = d.d(source, R.id.divider, "field 'divider'");
-    target.root = (FrameLayout) d.e(source, 2131365189, "field 'root'", FrameLayout.class);
-    target.ivFrame = (ViewGroup) d.e(source, R.id.iv_image_frame, "field 'ivFrame'", ViewGroup.class);
-    target.imageView = (ImageView) d.e(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.root = (FrameLayout) Utils.findRequiredViewAsType(source, 2131365189, "field 'root'", FrameLayout.class);
+    target.ivFrame = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.iv_image_frame, "field 'ivFrame'", ViewGroup.class);
+    target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     // The delete button is both a field and the click source for delete(), so unbind also removes
     // its listener.
-    View view = d.d(source, R.id.btnDeleteRes, "field 'btnDeleteRes' and method 'delete'");
+    View view = Utils.findRequiredView(source, R.id.btnDeleteRes, "field 'btnDeleteRes' and method 'delete'");
     target.btnDeleteRes = view;
     btnDeleteResView = view;
-    view.setOnClickListener(new y0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.delete(v);
       }
     });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.seltanex.soltefen.widgets.rich_editor.VideoPlayerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's views by resource id and wires the delete button. unbind reverses this and
@@ -26,8 +26,8 @@ public class RichVideoViewHolder_ViewBinding extends RichBaseMediaViewHolder_Vie
     this.target = target;
 
     target.divider = Utils.findRequiredView(source, 2131365179, "field 'divider'");
-    target.root = Utils.e(source, 2131365189, "field 'root'", FrameLayout.class);
-    target.videoPlayerView = Utils.e(source, 2131366326, "field 'videoPlayerView'", VideoPlayerView.class);
+    target.root = Utils.findRequiredViewAsType(source, 2131365189, "field 'root'", FrameLayout.class);
+    target.videoPlayerView = Utils.findRequiredViewAsType(source, 2131366326, "field 'videoPlayerView'", VideoPlayerView.class);
     View view;
     view = Utils.findRequiredView(source, 2131362541, "field 'btnDeleteRes' and method 'delete'");
     target.btnDeleteRes = view;

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.widgets.rich_editor.VoicePlayerView;
 
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the voice holder's views by resource id. There are no click bindings, so unbind only
@@ -24,9 +24,9 @@ public class RichVoiceViewHolder_ViewBinding extends RichBaseMediaViewHolder_Vie
     this.target = target;
 
     target.divider = Utils.findRequiredView(source, 2131365179, "field 'divider'");
-    target.root = Utils.e(source, 2131365189, "field 'root'", FrameLayout.class);
-    target.voicePlayerView = Utils.e(source, 2131366481, "field 'voicePlayerView'", VoicePlayerView.class);
-    target.layoutMediaContent = Utils.e(source, 2131364120, "field 'layoutMediaContent'", ViewGroup.class);
+    target.root = Utils.findRequiredViewAsType(source, 2131365189, "field 'root'", FrameLayout.class);
+    target.voicePlayerView = Utils.findRequiredViewAsType(source, 2131366481, "field 'voicePlayerView'", VoicePlayerView.class);
+    target.layoutMediaContent = Utils.findRequiredViewAsType(source, 2131364120, "field 'layoutMediaContent'", ViewGroup.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import y0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Finds the footer's three views by resource id. unbind clears them and throws if it has already
@@ -21,9 +21,9 @@ public class RichFooterFillLayout_ViewBinding implements Unbinder {
   public RichFooterFillLayout_ViewBinding(RichFooterFillLayout target, View source) {
     this.target = target;
 
-    target.spaceView = Utils.e(source, 2131365482, "field 'spaceView'", TextView.class);
-    target.tvFooterContent = Utils.e(source, 2131365878, "field 'tvFooterContent'", RichTextView.class);
-    target.layoutFooterContent = Utils.e(source, 2131364096, "field 'layoutFooterContent'", ConstraintLayout.class);
+    target.spaceView = Utils.findRequiredViewAsType(source, 2131365482, "field 'spaceView'", TextView.class);
+    target.tvFooterContent = Utils.findRequiredViewAsType(source, 2131365878, "field 'tvFooterContent'", RichTextView.class);
+    target.layoutFooterContent = Utils.findRequiredViewAsType(source, 2131364096, "field 'layoutFooterContent'", ConstraintLayout.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.seltanex.soltefen.R;
 import com.noober.background.view.BLImageView;
 
-import y0.b_2;
-import y0.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes all three ratio buttons to clickViews.
@@ -32,36 +32,36 @@ public class TemplateFragment_ViewBinding implements Unbinder {
   public TemplateFragment_ViewBinding(final TemplateFragment target, View source) {
     this.target = target;
 
-    target.clTemplateRoot = d.e(source, R.id.cl_template_root, "field 'clTemplateRoot'", ViewGroup.class);
+    target.clTemplateRoot = Utils.findRequiredViewAsType(source, R.id.cl_template_root, "field 'clTemplateRoot'", ViewGroup.class);
     View view;
-    view = d.d(source, R.id.btn_1_1, "field 'btn11' and method 'clickViews'");
-    target.btn11 = d.b(view, R.id.btn_1_1, "field 'btn11'", BLImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_1_1, "field 'btn11' and method 'clickViews'");
+    target.btn11 = Utils.castView(view, R.id.btn_1_1, "field 'btn11'", BLImageView.class);
     btn11View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickViews(v);
       }
     });
-    view = d.d(source, R.id.btn_4_3, "field 'btn43' and method 'clickViews'");
-    target.btn43 = d.b(view, R.id.btn_4_3, "field 'btn43'", BLImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_4_3, "field 'btn43' and method 'clickViews'");
+    target.btn43 = Utils.castView(view, R.id.btn_4_3, "field 'btn43'", BLImageView.class);
     btn43View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickViews(v);
       }
     });
-    view = d.d(source, R.id.btn_16_9, "field 'btn169' and method 'clickViews'");
-    target.btn169 = d.b(view, R.id.btn_16_9, "field 'btn169'", BLImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_16_9, "field 'btn169' and method 'clickViews'");
+    target.btn169 = Utils.castView(view, R.id.btn_16_9, "field 'btn169'", BLImageView.class);
     btn169View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickViews(v);
       }
     });
-    target.recyclerView = d.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.widgets.RoundImageView;
 import com.noober.background.view.BLConstraintLayout;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of NotificationPhotographyHolder and clears them again in unbind; the base
@@ -28,15 +28,15 @@ public class NotificationPhotographyHolder_ViewBinding extends BaseHolder_ViewBi
 
         this.target = target;
 
-        target.flRight = d.e(source, R.id.flRight, "field 'flRight'", FrameLayout.class);
-        target.ivIcon = d.e(source, R.id.ivIcon, "field 'ivIcon'", RoundImageView.class);
-        target.tvAlbumMessage = d.e(source, R.id.tvAlbumMessage, "field 'tvAlbumMessage'", TextView.class);
-        target.llAlbum = d.e(source, R.id.llAlbum, "field 'llAlbum'", BLConstraintLayout.class);
-        target.tvPhotoMessage = d.e(source, R.id.tvPhotoMessage, "field 'tvPhotoMessage'", TextView.class);
-        target.clPhotoImages = d.e(source, R.id.clPhotoImages, "field 'clPhotoImages'", ConstraintLayout.class);
+        target.flRight = Utils.findRequiredViewAsType(source, R.id.flRight, "field 'flRight'", FrameLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", RoundImageView.class);
+        target.tvAlbumMessage = Utils.findRequiredViewAsType(source, R.id.tvAlbumMessage, "field 'tvAlbumMessage'", TextView.class);
+        target.llAlbum = Utils.findRequiredViewAsType(source, R.id.llAlbum, "field 'llAlbum'", BLConstraintLayout.class);
+        target.tvPhotoMessage = Utils.findRequiredViewAsType(source, R.id.tvPhotoMessage, "field 'tvPhotoMessage'", TextView.class);
+        target.clPhotoImages = Utils.findRequiredViewAsType(source, R.id.clPhotoImages, "field 'clPhotoImages'", ConstraintLayout.class);
         // The images field is built from images1 to images4 in that order; keep the layout and
         // this order in step.
-        target.images = d.a(d.e(source, R.id.images1, "field 'images'", ImageView.class), d.e(source, R.id.images2, "field 'images'", ImageView.class), d.e(source, R.id.images3, "field 'images'", ImageView.class), d.e(source, R.id.images4, "field 'images'", ImageView.class));
+        target.images = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.images1, "field 'images'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.images2, "field 'images'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.images3, "field 'images'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.images4, "field 'images'", ImageView.class));
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills tvRecentMessage on top of the base bindings and clears it again on unbind.
@@ -21,7 +21,7 @@ public class NotificationRecentVistorHolder_ViewBinding extends BaseHolder_ViewB
 
         this.target = target;
 
-        target.tvRecentMessage = d.e(source, R.id.tvRecentMessage, "field 'tvRecentMessage'", TextView.class);
+        target.tvRecentMessage = Utils.findRequiredViewAsType(source, R.id.tvRecentMessage, "field 'tvRecentMessage'", TextView.class);
     }
 
     @Override

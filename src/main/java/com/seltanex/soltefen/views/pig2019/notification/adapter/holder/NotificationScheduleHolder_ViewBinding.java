@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seltanex.soltefen.R;
 
-import y0.d;
+import butterknife.internal.Utils;
 
 /**
  * Fills the nine schedule views of NotificationScheduleHolder after the base bindings and clears
@@ -26,15 +26,15 @@ public class NotificationScheduleHolder_ViewBinding extends BaseHolder_ViewBindi
 
         this.target = target;
 
-        target.tvScheduleChangeDesc = d.e(source, R.id.tvScheduleChangeDesc, "field 'tvScheduleChangeDesc'", TextView.class);
-        target.clScheduleCard = d.e(source, R.id.clScheduleCard, "field 'clScheduleCard'", ConstraintLayout.class);
-        target.tvScheduleTitle = d.e(source, R.id.tvScheduleTitle, "field 'tvScheduleTitle'", TextView.class);
-        target.ivScheduleRepeat = d.e(source, R.id.ivScheduleRepeat, "field 'ivScheduleRepeat'", ImageView.class);
-        target.tvScheduleDate = d.e(source, R.id.tvScheduleDate, "field 'tvScheduleDate'", TextView.class);
-        target.bottomLine = d.e(source, R.id.bottomLine, "field 'bottomLine'", LinearLayout.class);
-        target.tvScheduleNote = d.e(source, R.id.tvScheduleNote, "field 'tvScheduleNote'", TextView.class);
-        target.tvScheduleFamily = d.e(source, R.id.tvScheduleFamily, "field 'tvScheduleFamily'", TextView.class);
-        target.ivScheduleNotice = d.e(source, R.id.ivScheduleNotice, "field 'ivScheduleNotice'", ImageView.class);
+        target.tvScheduleChangeDesc = Utils.findRequiredViewAsType(source, R.id.tvScheduleChangeDesc, "field 'tvScheduleChangeDesc'", TextView.class);
+        target.clScheduleCard = Utils.findRequiredViewAsType(source, R.id.clScheduleCard, "field 'clScheduleCard'", ConstraintLayout.class);
+        target.tvScheduleTitle = Utils.findRequiredViewAsType(source, R.id.tvScheduleTitle, "field 'tvScheduleTitle'", TextView.class);
+        target.ivScheduleRepeat = Utils.findRequiredViewAsType(source, R.id.ivScheduleRepeat, "field 'ivScheduleRepeat'", ImageView.class);
+        target.tvScheduleDate = Utils.findRequiredViewAsType(source, R.id.tvScheduleDate, "field 'tvScheduleDate'", TextView.class);
+        target.bottomLine = Utils.findRequiredViewAsType(source, R.id.bottomLine, "field 'bottomLine'", LinearLayout.class);
+        target.tvScheduleNote = Utils.findRequiredViewAsType(source, R.id.tvScheduleNote, "field 'tvScheduleNote'", TextView.class);
+        target.tvScheduleFamily = Utils.findRequiredViewAsType(source, R.id.tvScheduleFamily, "field 'tvScheduleFamily'", TextView.class);
+        target.ivScheduleNotice = Utils.findRequiredViewAsType(source, R.id.ivScheduleNotice, "field 'ivScheduleNotice'", ImageView.class);
     }
 
     @Override
