@@ -175,7 +175,7 @@ class PrintBooksYearbookListFragment : Fragment() {
                     val hideComments =
                         PrintBooksSettings.isCommentsHidden(context, babyId)
                     val dataSource = BabyTimelineIndex(babyId, isBirthdayFirst)
-                    PrintBooksYearbookBuilder(dataSource, baby, isYearMode, excludedEventIds = hiddenEventIds, customCoverUrls = customCovers, customCoverTitles = customCoverTexts, customCoverDates = customCoverDates, includeRecording = isBirthdayFirst, includeStatistics = hideLikes, includeComments = hideComments)
+                    PrintBooksYearbookBuilder(dataSource, baby, isYearMode, excludedEventIds = hiddenEventIds, customCoverUrls = customCovers, customCoverTitles = customCoverTexts, customCoverDates = customCoverDates, includeRecording = isBirthdayFirst, hideLikes = hideLikes, hideComments = hideComments)
                     .getYearbookItems()
                         .map { item ->
                             val defaultName = DateRangeFormatter.format(context, isYearMode, item.key, cName)

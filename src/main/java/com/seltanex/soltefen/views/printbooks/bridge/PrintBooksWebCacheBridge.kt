@@ -76,8 +76,8 @@ object PrintBooksWebCacheBridge {
         val bookConfig = PrintBooksUserConfigRepository.get(baby.id)
         val loader = PrintBooksYearbookContentLoader(
             isYearMode = isYearPage,
-            babyId = pageIndex,
-            includeHidden = birthdayAtEnd,
+            segment = pageIndex,
+            birthdayAtEnd = birthdayAtEnd,
             hideLikes = likesHidden,
             hideComments = commentsHidden
         )

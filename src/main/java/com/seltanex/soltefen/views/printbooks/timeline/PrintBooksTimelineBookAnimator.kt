@@ -152,8 +152,8 @@ object PrintBooksTimelineBookAnimator {
         val birthdayAtEnd = PrintBooksSettings.isBirthdayAtEnd(context, babyId)
         val content = PrintBooksYearbookContentLoader(
             isYearMode = false,
-            babyId = index,
-            includeHidden = birthdayAtEnd,
+            segment = index,
+            birthdayAtEnd = birthdayAtEnd,
             hideLikes = PrintBooksSettings.isLikesHidden(context, babyId),
             hideComments = PrintBooksSettings.isCommentsHidden(context, babyId)
         ).loadYearbookContent(

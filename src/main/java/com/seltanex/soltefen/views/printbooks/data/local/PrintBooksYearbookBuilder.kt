@@ -17,8 +17,8 @@ class PrintBooksYearbookBuilder(
     private val customCoverTitles: Map<Int, String> = emptyMap(),
     private val customCoverDates: Map<Int, String> = emptyMap(),
     private val includeRecording: Boolean = true,
-    private val includeStatistics: Boolean = false,
-    private val includeComments: Boolean = false
+    private val hideLikes: Boolean = false,
+    private val hideComments: Boolean = false
 ) {
     companion object {
         /**
@@ -46,8 +46,8 @@ class PrintBooksYearbookBuilder(
             babyId = dataSource.babyId,
             isYearMode = currentYearOnly,
             birthdayAtEnd = if (currentYearOnly) false else includeRecording,
-            hideLikes = includeStatistics,
-            hideComments = includeComments,
+            hideLikes = hideLikes,
+            hideComments = hideComments,
             localeTag = Locale.getDefault().toLanguageTag(),
             babyName = baby?.getDisplayName().orEmpty(),
             birthdayTime = baby?.getBirthday()?.time,
@@ -76,7 +76,7 @@ class PrintBooksYearbookBuilder(
     }
 
     private fun createItem(segment: Int, hasRecording: Boolean): PrintBooksYearbookItem {
-        val content = PrintBooksYearbookContentLoader(currentYearOnly, segment, includeRecording, includeStatistics, includeComments)
+        val content = PrintBooksYearbookContentLoader(currentYearOnly, segment, includeRecording, hideLikes, hideComments)
             .loadYearbookContent(dataSource, excludedEventIds)
         val statistics = content.statistics
         val pageCount = content.pages.size

@@ -22,8 +22,8 @@ import kotlin.math.min
 
 internal class PrintBooksYearbookContentLoader(
     private val isYearMode: Boolean,
-    private val babyId: Int,
-    private val includeHidden: Boolean = true,
+    private val segment: Int,
+    private val birthdayAtEnd: Boolean = true,
     private val hideLikes: Boolean = false,
     private val hideComments: Boolean = false,
 ) {
@@ -31,7 +31,7 @@ internal class PrintBooksYearbookContentLoader(
         dataSource: BabyTimelineIndex,
         excludedEventIds: Set<String>,
     ): PrintBooksYearbookContent {
-        val yearRange = dataSource.getYearRange(isYearMode, babyId, includeHidden)
+        val yearRange = dataSource.getYearRange(isYearMode, segment, birthdayAtEnd)
         // Only exclusions whose event exists and lies in the half-open range [yearRange[0],
         // yearRange[1]) enter the key. Excluding an event outside the book then reuses the cached
         // entry.
@@ -46,9 +46,9 @@ internal class PrintBooksYearbookContentLoader(
             PrintBooksYearbookStructureCache.ContentKey(
                 dataSource.babyId,
                 isYearMode,
-                babyId,
+                segment,
                 dataSource.birthdayMillis,
-                if (isYearMode) false else includeHidden,
+                if (isYearMode) false else birthdayAtEnd,
                 Locale.getDefault().toLanguageTag(),
                 activeExcluded,
                 yearRange[0],
@@ -101,9 +101,9 @@ internal class PrintBooksYearbookContentLoader(
         val limit = 50
         while (true) {
             val events = if (isYearMode) {
-                source.loadYearEvents(babyId, offset, limit)
+                source.loadYearEvents(segment, offset, limit)
             } else {
-                source.loadRangeEvents(babyId, offset, limit, includeHidden)
+                source.loadRangeEvents(segment, offset, limit, birthdayAtEnd)
             }
             if (events.isEmpty()) break
             // Every loaded id is recorded, including unprintable and excluded events. Blank ids
