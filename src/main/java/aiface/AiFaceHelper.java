@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import prefs.PreferenceStore;
-import kw.c_2;
+import eventbus.EventBus;
 import app.babies.FamilyMemberCache;
 
 public abstract class AiFaceHelper {
@@ -130,7 +130,7 @@ public abstract class AiFaceHelper {
         }
         PreferenceStore.getInstance().putLong("MEMBER_LATEST_AI_TIME_" + babyId, timeMillis);
         if (shouldEmitClose) {
-            c_2.c().m(new TimelineAICloseEvent());
+            EventBus.getDefault().post(new TimelineAICloseEvent());
         }
     }
 

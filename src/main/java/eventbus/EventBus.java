@@ -16,13 +16,11 @@ import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 /**
  * The app's event bus: greenrobot's default {@link org.greenrobot.eventbus.EventBus} (the same bus
  * that code using the library directly posts to) under the names the app's callers use —
- * {@link #getDefault()}/{@link #getInstance()}/{@link #c()}, {@code send} for post,
- * {@code getSticky}/{@code removeSticky}/{@code removeEvent} for the sticky lookups, and the short
- * names {@code m} (post), {@code p} (postSticky), {@code r} (register), {@code v} (unregister),
- * {@code f} (getStickyEvent) and {@code s} (removeStickyEvent).
+ * {@link #getDefault()}/{@link #getInstance()}, {@code send} for post and
+ * {@code getSticky}/{@code removeSticky}/{@code removeEvent} for the sticky lookups.
  * <p>
  * When this class creates the default bus, the bus also finds handlers annotated with
- * {@link kw.l_2} or {@link Subscriber}, the app's other names for {@link Subscribe}.
+ * {@link Subscriber}, the app's other name for {@link Subscribe}.
  */
 public class EventBus {
 
@@ -36,10 +34,6 @@ public class EventBus {
     }
 
     public static EventBus getInstance() {
-        return INSTANCE;
-    }
-
-    public static EventBus c() {
         return INSTANCE;
     }
 
@@ -96,30 +90,6 @@ public class EventBus {
         return removeStickyEvent(eventType);
     }
 
-    public void m(Object event) {
-        post(event);
-    }
-
-    public void p(Object event) {
-        postSticky(event);
-    }
-
-    public void r(Object subscriber) {
-        register(subscriber);
-    }
-
-    public void v(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    public <T> T f(Class<T> eventType) {
-        return getStickyEvent(eventType);
-    }
-
-    public <T> T s(Class<T> eventType) {
-        return removeStickyEvent(eventType);
-    }
-
     /** Creates greenrobot's default bus with {@link AliasIndex} unless someone created it first. */
     private static final class Default {
         static final org.greenrobot.eventbus.EventBus BUS = create();
@@ -136,7 +106,7 @@ public class EventBus {
     }
 
     /**
-     * Tells the bus about the handlers of a class that carry {@link kw.l_2} or {@link Subscriber}
+     * Tells the bus about the handlers of a class that carry {@link Subscriber}
      * (with its {@link Subscribe} handlers, which the bus then no longer scans itself). Classes
      * without such handlers are left to the bus's own scan.
      */
@@ -155,13 +125,9 @@ public class EventBus {
                 }
                 Class<?> eventType = method.getParameterTypes()[0];
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
-                kw.l_2 l2 = method.getAnnotation(kw.l_2.class);
                 Subscriber subscriber = method.getAnnotation(Subscriber.class);
                 if (subscribe != null) {
                     infos.add(info(method, eventType, subscribe.threadMode(), subscribe.priority(), subscribe.sticky()));
-                } else if (l2 != null) {
-                    alias = true;
-                    infos.add(info(method, eventType, l2.threadMode(), l2.priority(), l2.sticky()));
                 } else if (subscriber != null) {
                     alias = true;
                     infos.add(info(method, eventType, subscriber.threadMode(), subscriber.priority(), subscriber.sticky()));

@@ -53,7 +53,7 @@ import app.support.SimpleSubscriber;
 import analytics.EventTracker;
 import collection.CollectionUtils2;
 import prefs.PreferenceStore;
-import kw.c_2;
+import eventbus.EventBus;
 import executor.BackgroundExecutor;
 import upload.oss.OssUploadTask;
 import schedulers.AppSchedulers;
@@ -1024,7 +1024,7 @@ public class UploadTaskManager implements UploadTaskListener {
                 ToastUtils.debugToast("UUID获取失败导致无法调用finish()接口");
             }
 
-            c_2.c().m(new BabyInfoChangedEvent());
+            EventBus.getDefault().post(new BabyInfoChangedEvent());
         }
         EventTracker.triggerSync();
         PreferenceStore.getInstance().putBoolean("showClearActivity", true);
@@ -1032,8 +1032,8 @@ public class UploadTaskManager implements UploadTaskListener {
         PreferenceStore.getInstance().putInt("LAST_UPLOAD_TIME_ALERT_DAY", 0);
         notifiedUploading = false;
 
-        c_2.c().m(new MemberListHolder(changedMembers));
-        c_2.c().m(new THUploadHintNotifyEvent());
+        EventBus.getDefault().post(new MemberListHolder(changedMembers));
+        EventBus.getDefault().post(new THUploadHintNotifyEvent());
 
         ThreadHelper.runOnUI(() -> resetUploadWidget());
     }
@@ -1086,7 +1086,7 @@ public class UploadTaskManager implements UploadTaskListener {
                 if (notifiedUploading == false) {
                     notifiedUploading = true;
                     //通知某个任务开始上传
-                    c_2.c().m(new UploadStartedEvent(MomentPostOffice.getUploadMembers()));
+                    EventBus.getDefault().post(new UploadStartedEvent(MomentPostOffice.getUploadMembers()));
                 }
 
                 RaldeVio.setUploading(true);

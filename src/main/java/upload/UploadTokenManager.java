@@ -239,7 +239,7 @@ public abstract class UploadTokenManager {
         if (uploadTokenFile != null) {
             Logger2.logError("THUPLOADER_TAG", "Token 来自网络, 过期时间:" + DateUtils2.formatDateTimeSeconds(uploadTokenFile.getExpiredDate()) + " ACC:" + (uploadTokenFile.tokens != null));
             UploadTokenFile.setUploadTokenInMemory(uploadTokenFile);
-            kw.c_2.c().m(new AlbumCacheEvent());
+            eventbus.EventBus.getDefault().post(new AlbumCacheEvent());
             UploadTokenManager.cacheToken(uploadTokenFile);
         }
         return uploadTokenFile;
@@ -263,7 +263,7 @@ public abstract class UploadTokenManager {
         if (uploadTokenFile != null) {
             Logger2.logError("THUPLOADER_TAG", "Token 来自网络, 过期时间:" + DateUtils2.formatDateTimeSeconds(uploadTokenFile.getExpiredDate()) + " ACC:" + (uploadTokenFile.tokens != null));
             UploadTokenFile.setUploadTokenInMemory(uploadTokenFile);
-            kw.c_2.c().m(new AlbumCacheEvent());
+            eventbus.EventBus.getDefault().post(new AlbumCacheEvent());
             UploadTokenManager.cacheToken(uploadTokenFile);
         }
 

@@ -522,7 +522,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
         if (this.completed) return;
         this.completed = true;
 
-        kw.c_2.c().m(new PurchaseEvent(model.babyId, this.getClass().getSimpleName()));
+        eventbus.EventBus.getDefault().post(new PurchaseEvent(model.babyId, this.getClass().getSimpleName()));
 
         // The listener is told only while the manager is attached; the event above is posted
         // either way.
@@ -687,7 +687,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
      */
     @Override
     public void onPurchasesUpdated(BillingResult result, List purchases) {
-        kw.c_2.c().m(new BillingResponseEvent(result.getResponseCode()));
+        eventbus.EventBus.getDefault().post(new BillingResponseEvent(result.getResponseCode()));
         switch(result.getResponseCode()) {
             case -1:
                 return;
@@ -710,7 +710,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                 // later upgrades into plain subscriptions.
                 if (!this.updateBlocked) {
                     this.updateBlocked = true;
-                    kw.c_2.c().m(new BillingDeveloperErrorEvent());
+                    eventbus.EventBus.getDefault().post(new BillingDeveloperErrorEvent());
                 }
                 break;
             case 7:
@@ -901,7 +901,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
             if (this.host != null && this.host.getData() != null) {
                 ((VipView) this.host.getData()).showLoading();
             } else {
-                kw.c_2.c().m(new PurchaseProcessingEvent(0L));
+                eventbus.EventBus.getDefault().post(new PurchaseProcessingEvent(0L));
             }
 
             VideoPriceModel model = this.buildPriceModel(purchase);

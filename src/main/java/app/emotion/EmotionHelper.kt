@@ -6,7 +6,7 @@ import prefs.PreferenceStore
 import com.seltanex.soltefen.app.Global
 import com.seltanex.soltefen.moment.NEventsFactory
 import com.seltanex.soltefen.views.pig2019.events.TimelineMemberChangeEvent
-import kw.c_2
+import eventbus.EventBus
 
 object EmotionHelper {
 
@@ -47,7 +47,7 @@ object EmotionHelper {
             // hint shows whatever the event count.
             val isDifferentMember = currentMember == null || !TextUtils.equals(memberId, currentMember.getMId())
             if (isDifferentMember) {
-                c_2.c().m(TimelineMemberChangeEvent(memberId, "emotion_helper"))
+                EventBus.getDefault().post(TimelineMemberChangeEvent(memberId, "emotion_helper"))
             }
             // For the current member, show only once the event count reaches 10.
             if (isDifferentMember ||

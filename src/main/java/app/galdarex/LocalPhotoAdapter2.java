@@ -42,7 +42,7 @@ import dragselect.DragSelectTouchListener;
 
 import schedulers.ThreadPools;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                     selectedEntities.remove(item);
                 }
                 updateGroupHeaderChecked(item);
-                c_2.c().m(new ListHolder());
+                EventBus.getDefault().post(new ListHolder());
             }
 
             @Override
@@ -225,9 +225,9 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                 // payload shows this cell's white overlay through bindPhotoHolderPartial.
                 if (maxSelect > 1) {
                     notifyItemChanged(position, true);
-                    c_2.c().m(new PositionEvent(position));
+                    EventBus.getDefault().post(new PositionEvent(position));
                     if (holder.gridImage.getContext() instanceof AppCompatActivity) {
-                        c_2.c().m(new FlagHolder(false));
+                        EventBus.getDefault().post(new FlagHolder(false));
                         // The preview gets a separate TreeSet copy of the selection, ordered by
                         // MediaEntity's natural order, so MediaEntity must be Comparable. Later
                         // changes to selectedEntities do not reach this copy.
@@ -260,7 +260,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                 } else {
                     selectedEntities.remove(item);
                 }
-                c_2.c().m(new ListHolder());
+                EventBus.getDefault().post(new ListHolder());
             }
 
             @Override
@@ -481,7 +481,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
             }
             updateGroupHeaderChecked(entity);
         }
-        c_2.c().m(new ListHolder());
+        EventBus.getDefault().post(new ListHolder());
     }
 
     /**
@@ -516,7 +516,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                 selectedEntities.remove(child);
             }
         }
-        c_2.c().m(new ListHolder());
+        EventBus.getDefault().post(new ListHolder());
     }
 
     /**
@@ -543,7 +543,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                 selectedEntities.remove(entity);
             }
             updateGroupHeaderChecked(entity);
-            c_2.c().m(new ListHolder());
+            EventBus.getDefault().post(new ListHolder());
             return isSelected;
         }
         return null;
@@ -675,7 +675,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
         }
         entities = null;
         enqueueAndLoad(gLocations, null);
-        c_2.c().m(new ListHolder());
+        EventBus.getDefault().post(new ListHolder());
     }
 
     public void enqueueAndLoad(
@@ -732,8 +732,8 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
                                 @Override
                                 public void onCompleted() {
                                     loadSubscription = null;
-                                    c_2.c().m(new ListResetEvent());
-                                    c_2.c().m(new ListHolder());
+                                    EventBus.getDefault().post(new ListResetEvent());
+                                    EventBus.getDefault().post(new ListHolder());
                                     List<Cluster> pending = pendingQueue.peek();
                                     if (pending != null) {
                                         enqueueAndLoad(pending, null);
@@ -871,7 +871,7 @@ public class LocalPhotoAdapter2 extends SelectableAdapter<MediaEntity> {
             }
             updateGroupHeaderChecked(entity);
         }
-        c_2.c().m(new ListHolder());
+        EventBus.getDefault().post(new ListHolder());
     }
 
     @Override

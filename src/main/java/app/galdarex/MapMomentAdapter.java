@@ -126,7 +126,7 @@ public class MapMomentAdapter extends SelectableAdapter<MediaEntity> {
             subscription = null;
         }
         processClusters(clusters, null);
-        kw.c_2.c().m(new ListHolder());
+        eventbus.EventBus.getDefault().post(new ListHolder());
     }
 
     /**

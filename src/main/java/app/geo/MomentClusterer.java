@@ -304,7 +304,7 @@ public class MomentClusterer {
         // The cache is rebuilt before the counter is reset and the id is passed on.
         MomentClusterer.this.reloadCache();
         loadedCount.set(0);
-        kw.c_2.c().m(new LongBox((since)));
+        eventbus.EventBus.getDefault().post(new LongBox((since)));
     }
 
     public void reloadCache() {

@@ -92,7 +92,7 @@ public class ImageLoadErrorHandler {
                 if (httpE.getStatusCode() >= 400 && httpE.getStatusCode() < 500) {
                     // A 403 also posts a TokenExpiredEvent and still returns 400.
                     if (httpE.getStatusCode() == 403) {
-                        kw.c_2.c().m(new TokenExpiredEvent());
+                        eventbus.EventBus.getDefault().post(new TokenExpiredEvent());
                     }
                     return 400;
                 }

@@ -47,7 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import storage.ContentUriResolver;
 
@@ -92,7 +92,7 @@ public abstract class MomentUploadHelper {
 
         db.close();
 
-        c_2.c().m(new UploadRefreshEvent());
+        EventBus.getDefault().post(new UploadRefreshEvent());
     }
 
     public static void uploadEvveLia(SimpleTagRequest simpleTagRequest){
@@ -169,11 +169,11 @@ public abstract class MomentUploadHelper {
             }
             THUploadService.startUploadService();
             NotificationHintManager.obtain().scheduleClear();
-            c_2.c().m(new TagHolder(simpleTagRequest.tag));
-            c_2.c().m(new THUploadHintNotifyEvent());
+            EventBus.getDefault().post(new TagHolder(simpleTagRequest.tag));
+            EventBus.getDefault().post(new THUploadHintNotifyEvent());
         }
 
-        c_2.c().m(new IdHolder(2));
+        EventBus.getDefault().post(new IdHolder(2));
     }
 
     public static void uploadBatch(CopyTagRequest copyTagRequest){
@@ -335,9 +335,9 @@ public abstract class MomentUploadHelper {
             uploadMomentsAsync(noNeedDB);
 
             if(isOwnerBaby){
-                c_2.c().m(new LongHolder(maxCapturedAt));
+                EventBus.getDefault().post(new LongHolder(maxCapturedAt));
                 if(tagCount > 0)
-                    c_2.c().m(new IntHolder(tagCount));
+                    EventBus.getDefault().post(new IntHolder(tagCount));
             }
 
             if (babyIds != null && !babyIds.isEmpty())
@@ -346,7 +346,7 @@ public abstract class MomentUploadHelper {
             THUploadService.startUploadService();
             UploadTaskManager.getInstance().restoreTasks();
 
-            c_2.c().m(new FinishEvent());
+            EventBus.getDefault().post(new FinishEvent());
         } catch (Exception e) {
             EventTracker.trackFailureEvent("A_simple_upload_error", e.toString());
             Logger2.logInfo("ERROR:" + e);
@@ -399,17 +399,17 @@ public abstract class MomentUploadHelper {
      * runs only if a request of that type is present.
      */
     public static void uploadPending(){
-        ListTagRequest listTagRequest = c_2.c().s(ListTagRequest.class);
+        ListTagRequest listTagRequest = EventBus.getDefault().removeStickyEvent(ListTagRequest.class);
         if(listTagRequest != null){
             uploadBatch(new CopyTagRequest(listTagRequest));
         }
 
-        SimpleTagRequest simpleTagRequest = c_2.c().s(SimpleTagRequest.class);
+        SimpleTagRequest simpleTagRequest = EventBus.getDefault().removeStickyEvent(SimpleTagRequest.class);
         if(simpleTagRequest != null){
             uploadEvveLia(simpleTagRequest);
         }
 
-        CopyTagRequest copyTagRequest = c_2.c().s(CopyTagRequest.class);
+        CopyTagRequest copyTagRequest = EventBus.getDefault().removeStickyEvent(CopyTagRequest.class);
         if(copyTagRequest != null){
             uploadBatch(copyTagRequest);
         }

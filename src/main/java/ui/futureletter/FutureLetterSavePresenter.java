@@ -18,7 +18,7 @@ import app.letters.ObmeTixLocator;
 import app.letters.FamilyObmeTixView;
 import app.letters.ObmeTixCallback;
 
-import kw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.seltanex.soltefen.views.letter.time.event.LetterTimeUpdatedEvent;
 
@@ -34,7 +34,7 @@ import app.member3.MemberChangeEvent;
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import rx.Single;
 import rx.Subscriber;
@@ -49,7 +49,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
     public FutureLetterSavePresenter(FamilyObmeTixView familyObmeTixView) {
         super(familyObmeTixView);
         familyObmeTixView.setPresenter(this);
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -104,7 +104,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
                             boolean result = ObmeTixHelper.saveCapsule(capsule);
                             // The event is built after saveCapsule returns, whether the save
                             // succeeded or not.
-                            c_2.c().m(new SaveObmeTixEvent(capsule));
+                            EventBus.getDefault().post(new SaveObmeTixEvent(capsule));
                             return result;
                         }
                     })
@@ -142,7 +142,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
         return location;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FutureLetterWriteShowDateEvent event) {
         if (getData() != null) {
             FamilyObmeTixView data = (FamilyObmeTixView) getData();
@@ -153,7 +153,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
     /**
      * This handler and the next three only show loading, and only while the view is still present.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListWrapper event) {
         if (getData() != null) {
             FamilyObmeTixView data = (FamilyObmeTixView) getData();
@@ -161,7 +161,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LetterTimeUpdatedEvent event) {
         if(getData() != null) {
             FamilyObmeTixView data = (FamilyObmeTixView) getData();
@@ -169,7 +169,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedbackEvent event) {
         if(getData() != null) {
             FamilyObmeTixView data = (FamilyObmeTixView) getData();
@@ -177,7 +177,7 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         if (getData() != null){
             FamilyObmeTixView data = (FamilyObmeTixView) getData();
@@ -185,11 +185,11 @@ public class FutureLetterSavePresenter extends SoftDataHolder implements ObmeTix
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberHolder memberHolder) {
         getData();
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberChangeEvent event) {
         // The refresh is tagged with this class's simple name; both logger callbacks are empty.
         FamilyMemberCache.getInstance().requestRefresh(getClass().getSimpleName(), new EventLogger<UserRelationsServerModel>() {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import com.seltanex.soltefen.client.Notifier;
 
@@ -208,7 +208,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 							// A BabySwitchEvent is raised only if a baby became current within
 							// that wait; otherwise nothing happens.
 							if(currentId != -1){
-								c_2.c().m(new BabySwitchEvent(currentId));
+								EventBus.getDefault().post(new BabySwitchEvent(currentId));
 							}
 						}
 					});

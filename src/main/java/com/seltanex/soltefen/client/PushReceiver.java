@@ -12,7 +12,7 @@ import com.seltanex.soltefen.views.pig2019.events.NotifyEventsUpdateEvent;
 
 import app.babies.FamilyMemberCache;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Broadcast Receiver, using to receive push notifications
@@ -26,21 +26,21 @@ public class PushReceiver extends BroadcastReceiver {
         // getAction() may return null; putting the constant on the left keeps equals from
         // throwing.
         if("com.seltanex.soltefen.soltefen_push_new_msg".equals(intent.getAction())) {
-            c_2.c().m(new NotificationRedPointRefreshEvent());
+            EventBus.getDefault().post(new NotificationRedPointRefreshEvent());
         }else if("com.seltanex.soltefen.soltefen_push_invite".equals(intent.getAction())) {
-            c_2.c().m(new IMNotifyToRefreshInviteStateEvent(1));
+            EventBus.getDefault().post(new IMNotifyToRefreshInviteStateEvent(1));
             // Receive a invitation, we must refresh family cache
             FamilyMemberCache.getInstance().requestRefresh("notification", null);
         }else if("com.seltanex.soltefen.soltefen_new_family_apply".equals(intent.getAction())) {
             // A family application only refreshes the family cache, with no event.
             FamilyMemberCache.getInstance().requestRefresh("notification", null);
         }else if("com.soltefen.lego.load_db_completed".equals(intent.getAction())) {
-            c_2.c().m(new MediaStoreUpdateEvent());
+            EventBus.getDefault().post(new MediaStoreUpdateEvent());
         }else if("com.seltanex.soltefen.soltefen_ai_avatar_done".equals(intent.getAction())){
             // -1 stands for a missing "baby_id" extra, here and in the next branch.
-            c_2.c().m(new AIAvatarDoneEvent(intent.getLongExtra("baby_id",-1L)));
+            EventBus.getDefault().post(new AIAvatarDoneEvent(intent.getLongExtra("baby_id",-1L)));
         }else if("com.seltanex.soltefen.soltefen_refresh_upload".equals(intent.getAction())){
-            c_2.c().m(new NotifyEventsUpdateEvent(intent.getLongExtra("baby_id",-1L)));
+            EventBus.getDefault().post(new NotifyEventsUpdateEvent(intent.getLongExtra("baby_id",-1L)));
         }
     }
 }

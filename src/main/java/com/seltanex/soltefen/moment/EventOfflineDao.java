@@ -33,7 +33,7 @@ import view.Logger2;
 
 import analytics.EventTracker;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import collection.CollectionUtils2;
 
@@ -628,7 +628,7 @@ public final class EventOfflineDao {
                 // is posted only after the whole batch returns; any exception skips it.
                 dao.callBatchTasks(() -> saveEventsInBatch(data, batchHelper, dao));
 
-                c_2.c().m(new BookSourceChangedEvent(data));
+                EventBus.getDefault().post(new BookSourceChangedEvent(data));
             } catch (Exception e) {
                 e.printStackTrace();
                 String errorMsg = e.getMessage();
@@ -683,17 +683,17 @@ public final class EventOfflineDao {
                 if (updateObj != null && (updateObj.isCreated() || updateObj.isUpdated())) {
                     if (oldEvent != null && (oldEvent.baby_id != newEvent.baby_id || oldEvent.taken_at_gmt != newEvent.taken_at_gmt)) {
                         //BabyID或时间发生变化，同时更新原Baby下的时间轴
-                        c_2.c().m(new BookSourceChangedEvent(Arrays.asList(oldEvent, newEvent)));
+                        EventBus.getDefault().post(new BookSourceChangedEvent(Arrays.asList(oldEvent, newEvent)));
                     } else {
-                        c_2.c().m(new BookSourceChangedEvent(newEvent));
+                        EventBus.getDefault().post(new BookSourceChangedEvent(newEvent));
                     }
                 }
 
                 if (updateObj != null && sendEvent) {
                     if (updateObj.isUpdated()) {
-                        c_2.c().m(new EventDBEvent(2, newEvent));
+                        EventBus.getDefault().post(new EventDBEvent(2, newEvent));
                     } else if (updateObj.isCreated()) {
-                        c_2.c().m(new EventDBEvent(0, newEvent));
+                        EventBus.getDefault().post(new EventDBEvent(0, newEvent));
                     }
                 }
 
@@ -734,7 +734,7 @@ public final class EventOfflineDao {
                 ret = countResult > 0;
 
                 if (ret) {
-                    c_2.c().m(new BookSourceChangedEvent(events));
+                    EventBus.getDefault().post(new BookSourceChangedEvent(events));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -766,7 +766,7 @@ public final class EventOfflineDao {
                 ret = countResult > 0;
 
                 if (ret) {
-                    c_2.c().m(new BookSourceChangedEvent(events));
+                    EventBus.getDefault().post(new BookSourceChangedEvent(events));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -826,7 +826,7 @@ public final class EventOfflineDao {
                 postBookSourceChanged(helper, newId, result);
 
                 if (result > 0) {
-                    c_2.c().m(new EventDBEvent(2, getEventById(helper, newId)));
+                    EventBus.getDefault().post(new EventDBEvent(2, getEventById(helper, newId)));
                     ret = true;
                 }
             } catch (Exception e) {
@@ -851,7 +851,7 @@ public final class EventOfflineDao {
                 postBookSourceChanged(helper, event_id, result);
                 // This is posted even when no row matched; the event then carries whatever
                 // getEventById returns for a missing id, which is null.
-                c_2.c().m(new EventDBEvent(2, getEventById(helper, event_id)));
+                EventBus.getDefault().post(new EventDBEvent(2, getEventById(helper, event_id)));
 
                 if (result > 0) {
                     ret = true;
@@ -885,7 +885,7 @@ public final class EventOfflineDao {
                 // When notifyEvent is false the row is still updated and the change notification
                 // is still posted; only the EventDBEvent is skipped.
                 if (notifyEvent) {
-                    c_2.c().m(new EventDBEvent(2, getEventById(helper, id)));
+                    EventBus.getDefault().post(new EventDBEvent(2, getEventById(helper, id)));
                 }
 
                 if (result > 0) {
@@ -914,7 +914,7 @@ public final class EventOfflineDao {
                 int result = dao.updateRaw("UPDATE events SET comments_count = ? WHERE id = ?", strCommentsCount, eventId);
 
                 postBookSourceChanged(helper, eventId, result);
-                c_2.c().m(new EventDBEvent(2, getEventById(helper, eventId)));
+                EventBus.getDefault().post(new EventDBEvent(2, getEventById(helper, eventId)));
 
                 if (result > 0) {
                     ret = true;
@@ -941,7 +941,7 @@ public final class EventOfflineDao {
 
         NEvents nEventsObj = getEventById(helper, id);
         if (nEventsObj != null) {
-            c_2.c().m(new BookSourceChangedEvent(nEventsObj));
+            EventBus.getDefault().post(new BookSourceChangedEvent(nEventsObj));
         }
     }
 
@@ -967,13 +967,13 @@ public final class EventOfflineDao {
             // The change notification needs both a deleted row and the row read before the delete.
             // When the lookup or the delete fails, nothing is posted.
             if (result > 0 && deletedEvent != null) {
-                c_2.c().m(new BookSourceChangedEvent(deletedEvent));
+                EventBus.getDefault().post(new BookSourceChangedEvent(deletedEvent));
             }
 
             // This is posted whether or not the delete succeeded; in that case the event may carry
             // null.
             if (sendEvent) {
-                c_2.c().m(new EventDBEvent(1, deletedEvent));
+                EventBus.getDefault().post(new EventDBEvent(1, deletedEvent));
             }
             return result > 0;
         }
@@ -1074,7 +1074,7 @@ public final class EventOfflineDao {
                 Dao<NEvents, String> dao = helper.getNEventsDao();
                 int result = dao.updateRaw("UPDATE events SET caption = ? WHERE id = ?", caption, id);
                 postBookSourceChanged(helper, id, result);
-                c_2.c().m(new EventDBEvent(2, getEventById(helper, id)));
+                EventBus.getDefault().post(new EventDBEvent(2, getEventById(helper, id)));
 
                 if (result > 0) {
                     ret = true;

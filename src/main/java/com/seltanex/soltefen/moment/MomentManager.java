@@ -51,7 +51,7 @@ import app.support.SimpleSubscriber;
 
 import collection.CollectionUtils2;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import progress.ProgressDialogs;
 
@@ -537,8 +537,8 @@ public class MomentManager {
                         NEventsFactory.getInstance().saveEventLocal(e);
                     }
 
-                    c_2.c().m(new EventRefreshEvent());
-                    c_2.c().m(new PullDownToRefreshEvent());
+                    EventBus.getDefault().post(new EventRefreshEvent());
+                    EventBus.getDefault().post(new PullDownToRefreshEvent());
 
                     if(showTip){
                         ToastHelper.showToastRes(R.string.toast_saved);
@@ -892,7 +892,7 @@ public class MomentManager {
                             // before the home screen is reopened.
                             private void handleUserRelation(int requestCode, UserRelation relationship2) {
                                 FamilyMemberCache.getInstance().putMember(relationship2);
-                                c_2.c().m(new BabyEditEvent(relationship2.id));
+                                EventBus.getDefault().post(new BabyEditEvent(relationship2.id));
                                 ToastHelper.showToastRes(R.string.toast_saved);
                                 Global.recordHbaRepeatCall("TI4OUT-X5:");
                                 Global.openHomeActivity(SolteFenApplication.getInstance2());
@@ -947,7 +947,7 @@ public class MomentManager {
         // caches are cleared in either case.
         if(user==null || user.id<0){
         }else{
-            c_2.c().m(new MomentEntry(null));
+            EventBus.getDefault().post(new MomentEntry(null));
         }
 
         // The return value reflects only the removal of moments still waiting to upload.

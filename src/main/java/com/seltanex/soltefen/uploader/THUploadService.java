@@ -28,7 +28,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import analytics.EventTracker;
 import collection.CollectionUtils2;
-import kw.c_2;
+import eventbus.EventBus;
 import app.upload3.MomentUploadHelper;
 import app.notification2.NotificationHelper;
 import prefs.PreferenceStore;
@@ -482,7 +482,7 @@ public class THUploadService extends Service {
     }
 
     public static void dispatchUploadEvent(TagRequest taggingRequest) {
-        c_2.c().p(taggingRequest);
+        EventBus.getDefault().postSticky(taggingRequest);
         ThreadHelper.runOnIO(MomentUploadHelper::uploadPending);
     }
 

@@ -31,7 +31,7 @@ import app.network.ServerCallback;
 import analytics.EventTracker;
 import network.NetworkUtils;
 import view.KeyboardHeightHelper;
-import kw.c_2;
+import eventbus.EventBus;
 import callback.ResultCallback2;
 
 /**
@@ -203,7 +203,7 @@ public class NEditCaptionDialog extends BaseDialogFragment {
                 if(events==null)
                     ToastUtils.showToastRes(R.string.action_saved);
 
-                c_2.c().m(new UpdateMomentContentEvent(1, moment));
+                EventBus.getDefault().post(new UpdateMomentContentEvent(1, moment));
 
                 // The repository insert runs on a background thread, off the callback's thread.
                 ThreadHelper.runOnBG(() -> insertMomentWithTag(moment));

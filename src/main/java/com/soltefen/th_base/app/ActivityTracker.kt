@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import event.ActivityStateEvent
-import kw.c_2
+import eventbus.EventBus
 
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     var isForeground = false
@@ -29,7 +29,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         activityCount--
         if (activityCount == 0) {
             isForeground = false
-            c_2.c().m(ActivityStateEvent(false, activity))
+            EventBus.getDefault().post(ActivityStateEvent(false, activity))
         }
     }
 
@@ -39,7 +39,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         isForeground = true
-        c_2.c().m(ActivityStateEvent(true, activity))
+        EventBus.getDefault().post(ActivityStateEvent(true, activity))
     }
 
     override fun onActivityPaused(activity: Activity) {

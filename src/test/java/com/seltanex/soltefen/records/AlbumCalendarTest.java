@@ -71,7 +71,7 @@ public class AlbumCalendarTest {
         assertNotEquals("no loading state before the timeline answers", View.VISIBLE, days.getVisibility());
 
         // As TimelineController.loadTimelineItems posts it.
-        kw.c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(42L, new ArrayList())));
+        eventbus.EventBus.getDefault().post(new MediaHolderEvent(new CalendarMediaHolder(42L, new ArrayList())));
 
         assertTrue("calendar still loading", Family.await(() -> days.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, calendar.getView().findViewById(R.id.progress_bar).getVisibility());
@@ -105,7 +105,7 @@ public class AlbumCalendarTest {
         // WorkManager starts as the manifest's AndroidX Startup provider starts it on a phone.
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         EmptyAlbum emptyAlbum = new EmptyAlbum();
-        kw.c_2.c().r(emptyAlbum);
+        eventbus.EventBus.getDefault().register(emptyAlbum);
         ActivityController<Pig2019MainActivity> screen = Robolectric.buildActivity(Pig2019MainActivity.class).setup().visible();
         try {
             assertTrue("the timeline never settled", Family.await(() -> emptyAlbum.posted));
@@ -116,7 +116,7 @@ public class AlbumCalendarTest {
             assertTrue("calendar still loading", Family.await(() -> calendar.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
             assertEquals(View.VISIBLE, calendar.findViewById(R.id.calendar_month_view).getVisibility());
         } finally {
-            kw.c_2.c().v(emptyAlbum);
+            eventbus.EventBus.getDefault().unregister(emptyAlbum);
             screen.pause().stop().destroy();
         }
     }
@@ -195,7 +195,7 @@ public class AlbumCalendarTest {
         View progress = calendar.getView().findViewById(R.id.progress_bar);
         assertEquals(View.VISIBLE, progress.getVisibility());
 
-        kw.c_2.c().m(new EmptyAlbumEvent());
+        eventbus.EventBus.getDefault().post(new EmptyAlbumEvent());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, progress.getVisibility());

@@ -32,13 +32,13 @@ public class CalendarPreviewCloseTest {
         data.putString("baby_id", "1");
         intent.putExtra("data", data);
         CalendarPreviewActivity preview = Robolectric.buildActivity(CalendarPreviewActivity.class, intent).get();
-        kw.c_2.c().r(preview);
+        EventBus.getDefault().register(preview);
         try {
             EventBus.getDefault().post(new FinishCalendarPreviewActivityEvent());
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(preview.isFinishing());
         } finally {
-            kw.c_2.c().v(preview);
+            EventBus.getDefault().unregister(preview);
         }
     }
 }

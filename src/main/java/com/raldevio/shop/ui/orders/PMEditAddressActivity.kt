@@ -17,7 +17,7 @@ import com.raldevio.shop.ui.orders.events.CreateAddressEvent
 import com.raldevio.shop.ui.orders.events.DelAddressEvent
 import com.raldevio.shop.ui.widgets.PMAreasDialog
 import com.raldevio.shop.utils.RaldeVio
-import kw.c_2
+import eventbus.EventBus
 import okhttp3.ResponseBody
 
 class PMEditAddressActivity : PMBaseActivity<ActivityEditAddressBinding>(ActivityEditAddressBinding::inflate) {
@@ -26,7 +26,7 @@ class PMEditAddressActivity : PMBaseActivity<ActivityEditAddressBinding>(Activit
     lateinit var mData: PMOrderAddress
     private val mAddressCallback = object : PMNetworkCallback<PMOrderAddress>() {
         override fun dataLoadSuccess(httpCode: Int, data: PMOrderAddress?) {
-            c_2.c().m(CreateAddressEvent(data!!))
+            EventBus.getDefault().post(CreateAddressEvent(data!!))
             finish()
         }
 
@@ -92,7 +92,7 @@ class PMEditAddressActivity : PMBaseActivity<ActivityEditAddressBinding>(Activit
                     mData.id,
                     object : PMNetworkCallback<ResponseBody>() {
                         override fun dataLoadSuccess(httpCode: Int, data: ResponseBody?) {
-                            c_2.c().m(DelAddressEvent(mData.id))
+                            EventBus.getDefault().post(DelAddressEvent(mData.id))
                             finish()
                         }
 

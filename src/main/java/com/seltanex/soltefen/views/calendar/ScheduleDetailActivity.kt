@@ -1132,7 +1132,7 @@ class ScheduleDetailActivity : ComposeActivity() {
                 // The state is set before the event goes out, so this screen's UI reflects the
                 // grant without waiting on other listeners.
                 calendarPermissionState.value = true
-                kw.c_2.c().m(CalendarPermissionGrantedEvent())
+                eventbus.EventBus.getDefault().post(CalendarPermissionGrantedEvent())
             }
 
             // A plain denial leaves calendarPermissionState false, so the user can be asked again.

@@ -236,7 +236,7 @@ public class THVideoPlayActivity extends AppCompatActivity {
                 return;
             }
         }
-        kw.c_2.c().m(new VideoFinishActivityEvent());
+        eventbus.EventBus.getDefault().post(new VideoFinishActivityEvent());
         super.onBackPressed();
     }
 

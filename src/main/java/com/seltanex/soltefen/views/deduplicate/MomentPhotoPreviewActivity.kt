@@ -37,7 +37,7 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.compose.activity.ComposeActivity
 import com.seltanex.soltefen.views.deduplicate.data.MomentPhotoPreviewData
 import app.media.url.ImageLoader2
-import kw.c_2
+import eventbus.EventBus
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 import app.dialog.ToastUtils
@@ -47,12 +47,12 @@ class MomentPhotoPreviewActivity: ComposeActivity() {
 
     companion object {
         /**
-         * The Intent carries no extras. The data goes through c_2.c().p and is read back in
+         * The Intent carries no extras. The data goes through EventBus.getDefault().postSticky and is read back in
          * ComposeContent.
          */
         fun start(context: Context, data: MomentPhotoPreviewData) {
             val intent = Intent(context, MomentPhotoPreviewActivity::class.java)
-            c_2.c().p(data)
+            EventBus.getDefault().postSticky(data)
             context.startActivity(intent)
         }
 
@@ -63,7 +63,7 @@ class MomentPhotoPreviewActivity: ComposeActivity() {
 
     @Composable
     override fun ComposeContent() {
-        val data = (c_2.c().s(MomentPhotoPreviewData::class.java) as MomentPhotoPreviewData?)
+        val data = (EventBus.getDefault().removeStickyEvent(MomentPhotoPreviewData::class.java) as MomentPhotoPreviewData?)
 
         // Without data there is nothing to page through, so an error toast is shown and the screen
         // closes at once.

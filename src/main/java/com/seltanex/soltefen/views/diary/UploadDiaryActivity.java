@@ -120,7 +120,7 @@ public class UploadDiaryActivity extends ActivityBase implements UploadTaskListe
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        uploadData = (MomentUploadRequest) kw.c_2.c().s(MomentUploadRequest.class);
+        uploadData = (MomentUploadRequest) eventbus.EventBus.getDefault().removeStickyEvent(MomentUploadRequest.class);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class UploadDiaryActivity extends ActivityBase implements UploadTaskListe
     public void finish() {
         // result is sent after super.finish, so it carries whatever code was set last.
         super.finish();
-        kw.c_2.c().m(result);
+        eventbus.EventBus.getDefault().post(result);
     }
 
     @Override

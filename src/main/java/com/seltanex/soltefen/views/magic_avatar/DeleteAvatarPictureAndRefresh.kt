@@ -28,9 +28,9 @@ suspend fun deleteAvatarPictureAndRefresh(
             MagicAvatarCache.deleteMoment(id!!)
         }
         (data as? MomentMedia)?.moment?.let {
-            EventBus.c().m(MagicAvatarUpdateEvent(it.baby_id))
+            EventBus.getDefault().post(MagicAvatarUpdateEvent(it.baby_id))
         }
-        EventBus.c().m(DeleteBigShowMomentEvent(data))
+        EventBus.getDefault().post(DeleteBigShowMomentEvent(data))
         fragment.onPictureDeleted()
         fragment.refreshData()
     } catch (e: Exception) {

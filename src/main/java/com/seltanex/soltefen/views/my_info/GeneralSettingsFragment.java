@@ -81,7 +81,7 @@ public class GeneralSettingsFragment extends FragmentBase implements View.OnClic
             }
         }
         AppState.releaseAll();
-        kw.c_2.c().m(new TimelineMemberChangeEvent(FamilyMemberCache.getInstance().getCurrentMemberId(), "data_flow_refresh"));
+        eventbus.EventBus.getDefault().post(new TimelineMemberChangeEvent(FamilyMemberCache.getInstance().getCurrentMemberId(), "data_flow_refresh"));
         ToastUtils.showToastRes(R.string.clear_cache_ok);
     }
 

@@ -214,7 +214,7 @@ public class NMomentTransferActivity extends BoundActivity {
                                     DiaryActivity.startDiaryWithMomentIds(context, nEvents.id, true);
                                 }
                                 if (intent.getBooleanExtra("has_comment", false)) {
-                                    kw.c_2.c().p(new PlaceholderModel());
+                                    eventbus.EventBus.getDefault().postSticky(new PlaceholderModel());
                                 }
                             } else {
                                 if (isUserFeed) {
@@ -271,7 +271,7 @@ public class NMomentTransferActivity extends BoundActivity {
                         if ("text".equals(nMoment.type) || "rich_text".equals(nMoment.type)) {
                             DiaryActivity.startDiaryWithMomentIds(context, nMoment.event_id, true);
                             if (intent.getBooleanExtra("has_comment", false)) {
-                                kw.c_2.c().p(new PlaceholderModel());
+                                eventbus.EventBus.getDefault().postSticky(new PlaceholderModel());
                             }
                         } else {
                             List<NMoment> moments = new ArrayList<>();

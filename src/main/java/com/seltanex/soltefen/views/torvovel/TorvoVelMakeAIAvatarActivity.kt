@@ -81,12 +81,12 @@ class TorvoVelMakeAIAvatarActivity : ComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.loadLocalStickers(babyId)
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().v(this)
+        EventBus.getDefault().unregister(this)
     }
     // endregion
 

@@ -32,7 +32,7 @@ import java.util.Random
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kw.c_2
+import eventbus.EventBus
 
 class PMAlbumEditFragment : PMBaseFragment<FragmentShopAlbumEditBinding>(FragmentShopAlbumEditBinding::inflate),
     View.OnDragListener {
@@ -159,7 +159,7 @@ class PMAlbumEditFragment : PMBaseFragment<FragmentShopAlbumEditBinding>(Fragmen
         binding.photoAlbumAddPhoto.setOnClickListener {
             // -1 marks an add rather than a replace, so addPhotos appends the chosen photos.
             isReplaceImg = -1
-            c_2.c().m(PMSelectImgsEvent(
+            EventBus.getDefault().post(PMSelectImgsEvent(
                 PMAlbumEditActivity::class.java.name,
                 PhotoAlbumDataHelper.gAlbumData?.getSelectedPhotoIDs(),
                 1, 3, thBabyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()
@@ -294,7 +294,7 @@ class PMAlbumEditFragment : PMBaseFragment<FragmentShopAlbumEditBinding>(Fragmen
     private fun photoTap(imageIndex: Int) {
         // A slot index of 0 or more makes addPhotos replace that slot with the first chosen photo.
         isReplaceImg = imageIndex
-        c_2.c().m(PMSelectImgsEvent(
+        EventBus.getDefault().post(PMSelectImgsEvent(
             PMAlbumEditActivity::class.java.name,
             PhotoAlbumDataHelper.gAlbumData?.getSelectedPhotoIDs(), 1, 1,
             thBabyId = PhotoAlbumDataHelper.gAlbumData?.babyId?.toLongOrNull()

@@ -19,7 +19,7 @@ import com.raldevio.shop.utils.PMImgUtils.load
 import com.raldevio.shop.utils.PMStrUtils
 import com.raldevio.shop.utils.RaldeVio
 import coil.target.ViewTarget
-import kw.c_2
+import eventbus.EventBus
 import kotlin.math.abs
 
 /**
@@ -122,7 +122,7 @@ class CalendarEditFragment : PMBaseFragment<ShopCalendarFragmentBinding>(ShopCal
     }
 
     private fun pickPhotos() {
-        c_2.c().m(PMSelectImgsEvent(
+        EventBus.getDefault().post(PMSelectImgsEvent(
             fromWhere = CalendarEditFragment::class.java.name,
             thBabyId = (activity as PMCalendarEditActivity).mBabyId.toLongOrNull(),
         ))

@@ -40,7 +40,7 @@ import app.dialog.CircleProgressDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import upload.UploadTaskManager;
 
@@ -176,23 +176,23 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
     }
 
     private static void onRootClick(View v) {
-		c_2.c().m(new FlagBean());
+		EventBus.getDefault().post(new FlagBean());
     }
 
 	public static void onOutsideClick(View v) {
-		c_2.c().m(new FlagBean());
+		EventBus.getDefault().post(new FlagBean());
 	}
 
 	public static void onPhotoTap(View v) {
-		c_2.c().m(new FlagBean());
+		EventBus.getDefault().post(new FlagBean());
 	}
 
     public static void onVideoClick(View v) {
-		c_2.c().m(new FlagBean());
+		EventBus.getDefault().post(new FlagBean());
     }
 
 	public static void onLivePhotoClick(View v) {
-		c_2.c().m(new FlagBean());
+		EventBus.getDefault().post(new FlagBean());
 	}
 
     @Override
@@ -499,7 +499,7 @@ public class NAlbumBigPhotoVPItemFragment extends LazyPageFragment implements Im
 		if (arguments != null) {
 			index = arguments.getInt("index");
 		}
-        navigation = c_2.c().f(MomentNavigation.class);
+        navigation = EventBus.getDefault().getStickyEvent(MomentNavigation.class);
 	}
 
 	@Override

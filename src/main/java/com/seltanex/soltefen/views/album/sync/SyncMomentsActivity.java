@@ -46,7 +46,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Popup that moves or copies the chosen moments to selected members' babies. SyncParams are passed
- * through kw.c_2 rather than Intent extras, and getIntentDataInActivityBase reads them back by
+ * through the event bus rather than Intent extras, and getIntentDataInActivityBase reads them back by
  * class.
  */
 public class SyncMomentsActivity extends BasePopupActivity {
@@ -78,7 +78,7 @@ public class SyncMomentsActivity extends BasePopupActivity {
      */
     public static void startForMembers(Context context, Collection members, HashMap<String, NMoment> moments, String eventId, boolean lightTheme) {
         Intent intent = new Intent(context, SyncMomentsActivity.class);
-        kw.c_2.c().p(new SyncParams(members, moments, eventId, lightTheme));
+        eventbus.EventBus.getDefault().postSticky(new SyncParams(members, moments, eventId, lightTheme));
         context.startActivity(intent);
     }
 
@@ -87,7 +87,7 @@ public class SyncMomentsActivity extends BasePopupActivity {
      */
     public static void startForMoments(Context context, HashMap<String, NMoment> moments, String eventId, boolean moreThanHalf, boolean lightTheme) {
         Intent intent = new Intent(context, SyncMomentsActivity.class);
-        kw.c_2.c().p(new SyncParams(moments, eventId, moreThanHalf, lightTheme));
+        eventbus.EventBus.getDefault().postSticky(new SyncParams(moments, eventId, moreThanHalf, lightTheme));
         context.startActivity(intent);
     }
 
@@ -123,7 +123,7 @@ public class SyncMomentsActivity extends BasePopupActivity {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        this.params = (SyncParams) kw.c_2.c().f(SyncParams.class);
+        this.params = (SyncParams) eventbus.EventBus.getDefault().getStickyEvent(SyncParams.class);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SyncMomentsActivity extends BasePopupActivity {
         public void onSuccess(int id, ResponseBody result) {
             // The key set is copied into a new HashSet, so receivers do not see later changes to
             // momentMap.
-            kw.c_2.c().m(new SelectionState(moveMode, params.eventId, new HashSet<>(params.momentMap.keySet())));
+            eventbus.EventBus.getDefault().post(new SelectionState(moveMode, params.eventId, new HashSet<>(params.momentMap.keySet())));
             ToastUtils.showToastRes(moveMode ? R.string.moveSuccess : R.string.copySuccess);
             hideProgressDialog();
             SyncMomentsActivity.this.finish();

@@ -9,7 +9,7 @@ import com.seltanex.soltefen.app.AppState
 import com.seltanex.soltefen.base.activity.BaseActivityV2
 import com.seltanex.soltefen.helper.ext.applyNavigationBarPadding
 import com.seltanex.soltefen.views.pig2019.events.ChangeAiCaptionEnableEvent
-import kw.c_2
+import eventbus.EventBus
 
 class AiCaptionSettingActivity : BaseActivityV2() {
     private lateinit var binding: SwitchItemBinding
@@ -60,7 +60,7 @@ class AiCaptionSettingActivity : BaseActivityV2() {
         binding.switchButton.setCheckedNoEvent(AppState.isAiCaptionEnabled(memberId))
         binding.switchButton.setOnCheckedChangeListener { _, isChecked ->
             AppState.setAiCaptionEnabled(memberId, isChecked)
-            c_2.c().m(ChangeAiCaptionEnableEvent(memberId))
+            EventBus.getDefault().post(ChangeAiCaptionEnableEvent(memberId))
         }
         binding.contentLayout.setOnClickListener {
             binding.switchButton.isChecked = !binding.switchButton.isChecked

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.repository.server.model.ServerError
 import com.seltanex.soltefen.views.pig2019.events.ChangeAiCaptionEnableEvent
 import com.seltanex.soltefen.widgets.switchbtn.SwitchButton
 import databinding.AiFeatureSettingBinding
-import kw.c_2
+import eventbus.EventBus
 import members.MemberManager
 import okhttp3.ResponseBody
 
@@ -150,10 +150,10 @@ class AiFeatureSettingActivity : BaseActivityV2() {
                     // The local model changes only after the server confirms. The events below are
                     // posted even if the activity has been destroyed.
                     update(checked)
-                    c_2.c().m(BabyAIFeatureChangedEvent(baby.id, key))
+                    EventBus.getDefault().post(BabyAIFeatureChangedEvent(baby.id, key))
                     // An AI caption change also posts a member-level event.
                     if (key == ALLOW_AI_CAPTION) {
-                        c_2.c().m(ChangeAiCaptionEnableEvent(memberId))
+                        EventBus.getDefault().post(ChangeAiCaptionEnableEvent(memberId))
                     }
                     if (!isDestroyed) {
                         view.isEnabled = isCurrentMemberAdmin()

@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kw.c_2
+import eventbus.EventBus
 
 /**
  * 日历页状态与本地素材聚合的 ViewModel。
@@ -382,7 +382,7 @@ class CalendarViewModel(application: Application) : BaseViewModel(application) {
                 // The full grouped schedule map feeds momentSourceFlow, which dayDataMap merges
                 // with the other two sources.
                 momentSourceFlow.value = scheduleMap
-                c_2.c().m(CalendarScheduleUnViewedChangeEvent(scheduleUnViewedNum))
+                EventBus.getDefault().post(CalendarScheduleUnViewedChangeEvent(scheduleUnViewedNum))
                 // With a pending sync request, entries go straight to the system calendar.
                 // Otherwise the user may be asked for permission.
                 if (!needsSysCalendarSync) {

@@ -7,7 +7,7 @@ import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory as CalendarScheduleServerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kw.c_2
+import eventbus.EventBus
 
 /**
  * 删除事件并通知所有相关事件
@@ -43,7 +43,7 @@ internal suspend fun ScheduleViewModel.deleteScheduleAndNotify(
             }
 
             // Posted after the local delete, so listeners reload without the removed rows.
-            c_2.c().m(CalendarScheduleDBEvent())
+            EventBus.getDefault().post(CalendarScheduleDBEvent())
             SysCalendarHelper.deleteEventAsync(localEvent)
 
             // Skip non-positive ids and the main event already removed; distinct keeps any id from

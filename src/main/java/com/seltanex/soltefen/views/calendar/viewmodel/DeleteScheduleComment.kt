@@ -6,7 +6,7 @@ import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kw.c_2
+import eventbus.EventBus
 import com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory as LocalScheduleStore
 
 /**
@@ -72,7 +72,7 @@ suspend fun deleteScheduleComment(
                 updatedComments.removeAll { it.id == commentId }
                 schedule.comments = updatedComments
                 factory.saveSchedules(listOf(schedule))
-                c_2.c().m(CalendarScheduleDBEvent())
+                EventBus.getDefault().post(CalendarScheduleDBEvent())
             }
         } else {
             withContext(Dispatchers.Main) {

@@ -5,7 +5,7 @@ import com.seltanex.soltefen.R
 import com.seltanex.soltefen.helper.ResourceUtils
 import com.seltanex.soltefen.models.IMember
 import com.seltanex.soltefen.models.event.ViewerCalendarPermissionDialogEvent
-import kw.c_2
+import eventbus.EventBus
 
 internal fun CalendarViewModel.postCalendarPermissionDialog(
     sysCalendarSchedule: ScheduleItemData,
@@ -14,7 +14,7 @@ internal fun CalendarViewModel.postCalendarPermissionDialog(
 ) {
     // Without a known creator, the dialog shows the default viewer relation string instead of a
     // relation.
-    c_2.c().m(
+    EventBus.getDefault().post(
         ViewerCalendarPermissionDialogEvent(
             sysCalendarSchedule,
             baby.mDisplayName,

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.models.event.CalendarScheduleDBEvent
 import com.seltanex.soltefen.repository.server.factory.CalendarScheduleFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kw.c_2
+import eventbus.EventBus
 import com.seltanex.soltefen.views.calendar.viewmodel.CalendarScheduleFactory as LocalScheduleStore
 
 internal suspend fun ScheduleViewModel.postScheduleComment(
@@ -42,7 +42,7 @@ internal suspend fun ScheduleViewModel.postScheduleComment(
                 LocalScheduleStore.getInstance().saveSchedules(listOf(schedule))
                 // Posted only after saving, so listeners reload a store that already holds the
                 // comment.
-                c_2.c().m(CalendarScheduleDBEvent())
+                EventBus.getDefault().post(CalendarScheduleDBEvent())
             }
         } else {
             withContext(Dispatchers.Main) {

@@ -191,7 +191,7 @@ public class ShowEvveLiaPhotoItemFragment extends LazyPageFragment {
         // Outside full screen a tap only posts a FlagBean; only in full screen does it toggle the
         // control bar.
         if (!mVideoView.isFullScreen()) {
-            EventBus.c().m(new FlagBean());
+            EventBus.getDefault().post(new FlagBean());
         } else {
             if (controlLayout.getVisibility() == View.VISIBLE) {
                 controlLayout.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
      * uses photoUrl and time.
      */
     public static void startForLocalPhoto(Context context, final String photoUrl, long time, String memberId, String referId) {
-        EventBus.c().p(new MomentItem(1, photoUrl, time, memberId, referId));
+        EventBus.getDefault().postSticky(new MomentItem(1, photoUrl, time, memberId, referId));
 
         context.startActivity(new Intent(context, EvveLiaCropPhotoActivity.class));
     }
@@ -112,13 +112,13 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
      * The caller gets request code 1001. On this path onBackPressed sets RESULT_OK.
      */
     public static void startForResult(Activity activity, NMoment moment, String memberId, String referId) {
-        EventBus.c().p(new MomentItem(moment, memberId, referId));
+        EventBus.getDefault().postSticky(new MomentItem(moment, memberId, referId));
         activity.startActivityForResult(new Intent(activity, EvveLiaCropPhotoActivity.class), 1001);
     }
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        cropParams = (MomentItem) EventBus.c().s(MomentItem.class);
+        cropParams = (MomentItem) EventBus.getDefault().removeStickyEvent(MomentItem.class);
 
         // With no MomentItem waiting there is nothing to crop, so the screen shows an error and
         // closes.
@@ -216,7 +216,7 @@ public class EvveLiaCropPhotoActivity extends BaseActivityV2 {
         // Type 1 posts an empty ListHolder; other types return RESULT_OK to the startForResult
         // caller.
         if(cropParams.type == 1) {
-            EventBus.c().m(new ListHolder(new ArrayList<String>()));
+            EventBus.getDefault().post(new ListHolder(new ArrayList<String>()));
         }else {
             setResult(Activity.RESULT_OK);
         }

@@ -59,6 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.babies.FamilyMemberCache;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pagestate.EmptyStateManager;
@@ -223,7 +224,7 @@ public class EvveLiaListActivity extends BaseActivityV2 implements UploadTaskLis
         hideActionBar();
         WindowInsetsExtKt.fitWindowsInsets(root);
 
-        kw.c_2.c().r(this);
+        eventbus.EventBus.getDefault().register(this);
 
         ViewUtils.disableItemAnimations(rvEvveLia);
 
@@ -359,7 +360,7 @@ public class EvveLiaListActivity extends BaseActivityV2 implements UploadTaskLis
         reenterBundle = new Bundle(data.getExtras());
     }
 
-    @kw.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvveLiaOperation(IdHolder holder) {
         switch (holder.value) {
             case 4:
@@ -367,7 +368,7 @@ public class EvveLiaListActivity extends BaseActivityV2 implements UploadTaskLis
             case 5: {
                 // 如果此baby以下没有任何日拍
                 if (EvveLiaRepository.getInstance().countByBaby(babyId) == 0) {
-                    kw.c_2.c().m(new CodedTitledList(-1, ""));
+                    eventbus.EventBus.getDefault().post(new CodedTitledList(-1, ""));
                     finish();
                 } else {
                     adapter.setData(EvveLiaRepository.getInstance().findAllByBaby(babyId));
@@ -399,7 +400,7 @@ public class EvveLiaListActivity extends BaseActivityV2 implements UploadTaskLis
             loadingHelper = null;
         }
         // Undoes the r(this) call made in initActivityBaseView, before the base class tears down.
-        kw.c_2.c().v(this);
+        eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

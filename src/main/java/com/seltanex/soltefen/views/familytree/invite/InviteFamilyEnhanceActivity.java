@@ -116,7 +116,7 @@ public class InviteFamilyEnhanceActivity extends ActivityBase {
     // The arguments are handed over as a sticky event and read back in getIntentDataInActivityBase.
     public static void start(Context context, IMember member, boolean forBaby) {
         Intent intent = new Intent(context, InviteFamilyEnhanceActivity.class);
-        kw.c_2.c().p(new InviteArgs(member, forBaby));
+        eventbus.EventBus.getDefault().postSticky(new InviteArgs(member, forBaby));
         context.startActivity(intent);
     }
 
@@ -340,7 +340,7 @@ public class InviteFamilyEnhanceActivity extends ActivityBase {
         // When no member arrives, falls back to the current user's member from the cache. Without
         // args, inviteBaby stays false. A member that still cannot be resolved finishes the
         // activity.
-        InviteArgs args = kw.c_2.c().s(InviteArgs.class);
+        InviteArgs args = eventbus.EventBus.getDefault().removeStickyEvent(InviteArgs.class);
         if (args != null && args.member != null) {
             member = args.member;
         } else {

@@ -70,7 +70,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import app.member3.FamilyMemberUpdateEvent;
 
@@ -283,10 +283,10 @@ public class InviteMemberActivity extends ActivityBase {
     public static void launch(Context context, IMember member, String keyName, String source) {
         Intent intent = new Intent(context, InviteMemberActivity.class);
         if (member != null) {
-            // The member is not put in the Intent. It is handed to c_2 wrapped in a MemberHolder,
+            // The member is not put in the Intent. It is handed to the event bus wrapped in a MemberHolder,
             // and getIntentDataInActivityBase looks for a MemberHolder the same way. Without one,
             // the launch has no inviter.
-            c_2.c().p(new MemberHolder(member));
+            EventBus.getDefault().postSticky(new MemberHolder(member));
         }
         intent.putExtra("key_name", keyName);
         intent.putExtra("from", source);
@@ -470,7 +470,7 @@ public class InviteMemberActivity extends ActivityBase {
                     }
 
                     public void notifyRelationChanged(UserRelation relation) {
-                        c_2.c().m(new TimelineMemberChangeEvent(relation.getMId(), "invite_member_result"));
+                        EventBus.getDefault().post(new TimelineMemberChangeEvent(relation.getMId(), "invite_member_result"));
                     }
                 });
     }
@@ -524,7 +524,7 @@ public class InviteMemberActivity extends ActivityBase {
         // A found holder makes its member the inviter, and targetId becomes that inviter's id.
         // Otherwise targetId is the current user's id, and hasNoKeyName is set only when there is
         // also no key name.
-        MemberHolder holder = (MemberHolder) c_2.c().s(MemberHolder.class);
+        MemberHolder holder = (MemberHolder) EventBus.getDefault().removeStickyEvent(MemberHolder.class);
         if (holder != null && holder.member != null) {
             inviter = holder.member;
             hasExistingMember = true;
@@ -786,11 +786,11 @@ public class InviteMemberActivity extends ActivityBase {
                                         }
                                     });
                                     FamilyMemberCache.getInstance().setFamilyIds(ids);
-                                    c_2.c().m(new FamilyMemberUpdateEvent());
+                                    EventBus.getDefault().post(new FamilyMemberUpdateEvent());
                                     UserApi.sortTimelineMembers(ids, null);
                                 }
-                                c_2.c().m(new TimelineMemberChangeEvent(finalMatch.getMId(), "invite_same_baby"));
-                                c_2.c().m(new CloseDrawerEvent());
+                                EventBus.getDefault().post(new TimelineMemberChangeEvent(finalMatch.getMId(), "invite_same_baby"));
+                                EventBus.getDefault().post(new CloseDrawerEvent());
                                 EventTracker.trackUserEvent("pet_new_page_same_name_cancel");
                                 setResult(RESULT_OK);
                                 InviteMemberActivity.this.finish();

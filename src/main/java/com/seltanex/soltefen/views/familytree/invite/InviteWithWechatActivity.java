@@ -33,7 +33,7 @@ import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 
 import analytics.EventTracker;
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Asks the user to send the invitation through WeChat, then shows a waiting state and leaves after
@@ -66,7 +66,7 @@ public class InviteWithWechatActivity extends ActivityBase implements IWXAPIEven
         Intent intent = new Intent(context, InviteWithWechatActivity.class);
         // The parameters are handed over as a sticky event
         InviteParams inviteParams = new InviteParams(member, invitation);
-        c_2.c().p(inviteParams);
+        EventBus.getDefault().postSticky(inviteParams);
         intent.putExtra("flag", false);
         context.startActivity(intent);
     }
@@ -149,7 +149,7 @@ public class InviteWithWechatActivity extends ActivityBase implements IWXAPIEven
         // Defaults to false when the extra is absent.
         fromRegister = getIntent().getBooleanExtra("flag", false);
 
-        InviteWithWechatActivity.InviteParams params = (InviteWithWechatActivity.InviteParams) c_2.c().s(InviteWithWechatActivity.InviteParams.class);
+        InviteWithWechatActivity.InviteParams params = (InviteWithWechatActivity.InviteParams) EventBus.getDefault().removeStickyEvent(InviteWithWechatActivity.InviteParams.class);
         // Without the handed-over parameters or a member, the screen closes.
         if (params == null || params.member == null) {
             finish();

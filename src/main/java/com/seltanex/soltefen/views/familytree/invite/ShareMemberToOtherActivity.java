@@ -121,7 +121,7 @@ public class ShareMemberToOtherActivity extends BaseActivityV2 {
 
     @Override
     public void getIntentDataInActivityBase(Bundle bundle) {
-        shareEvent = EventBus.c().s(ShareMemberEvent.class);
+        shareEvent = EventBus.getDefault().removeStickyEvent(ShareMemberEvent.class);
         // The default permission follows canUpload until the user picks another one.
         permission = shareEvent.canUpload ? "can_upload" : "can_view";
     }
@@ -197,7 +197,7 @@ public class ShareMemberToOtherActivity extends BaseActivityV2 {
             return;
         }
         Intent intent = new Intent(context, ShareMemberToOtherActivity.class);
-        EventBus.c().p(new ShareMemberEvent(canUpload, member));
+        EventBus.getDefault().postSticky(new ShareMemberEvent(canUpload, member));
         context.startActivity(intent);
     }
 

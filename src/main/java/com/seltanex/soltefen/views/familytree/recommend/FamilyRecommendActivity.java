@@ -100,14 +100,14 @@ public class FamilyRecommendActivity extends BaseActivityV2 {
         Intent intent = new Intent(context, FamilyRecommendActivity.class);
 
         // handed over as a sticky event, picked up in getIntentDataInActivityBase
-        kw.c_2.c().p(args);
+        eventbus.EventBus.getDefault().postSticky(args);
 
         context.startActivity(intent);
     }
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        args = (FamilyRecommendArgs) kw.c_2.c().s(FamilyRecommendArgs.class);
+        args = (FamilyRecommendArgs) eventbus.EventBus.getDefault().removeStickyEvent(FamilyRecommendArgs.class);
         // Finishing here does not stop initActivityBaseView and loadDataOnCreate from running, so
         // both check args for null again.
         if(args == null) {

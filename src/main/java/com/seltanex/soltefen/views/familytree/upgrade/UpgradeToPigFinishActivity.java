@@ -188,7 +188,7 @@ public class UpgradeToPigFinishActivity extends ActivityBase {
         finishing = true;
         FamilyMemberCache.getInstance().requestRefresh(getClass().getSimpleName(), null);
         // The members changed with the upgrade; the screens opened next reload them.
-        kw.c_2.c().p(new FamilyMemberUpdateEvent());
+        eventbus.EventBus.getDefault().postSticky(new FamilyMemberUpdateEvent());
         Global.openPig2019Main(this);
         // finish() is posted to the UI thread because the caller may be on a background thread.
         ThreadHelper.runOnUI(this::finishOnMain);

@@ -44,8 +44,8 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 
-import kw.c_2;
-import kw.l_2;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.babies.FamilyMemberCache;
 
@@ -102,7 +102,7 @@ public class MemberEditActivity extends ActivityBase {
         Intent intent = new Intent(context, MemberEditActivity.class);
         // The holder is handed over before startActivity so it is already there when the new
         // activity reads it.
-        c_2.c().p(new MemberHolder(member));
+        EventBus.getDefault().postSticky(new MemberHolder(member));
         context.startActivity(intent);
     }
 
@@ -345,7 +345,7 @@ public class MemberEditActivity extends ActivityBase {
                 // shown with 0 elapsed seconds.
                 BabyTimestampCache.clearTimestamp(member.getBabyId() + "");
                 UpdateTimezoneDialog.newInstance(getSupportFragmentManager(), 0);
-                c_2.c().m(new MemberUpdateEvent(relation));
+                EventBus.getDefault().post(new MemberUpdateEvent(relation));
             }
             @Override
             public void onError(int code, ServerError error) {
@@ -372,7 +372,7 @@ public class MemberEditActivity extends ActivityBase {
                 // dialog.
                 if(relation != null) {
                     member.setMRelationship(relation.getMRelationship());
-                    c_2.c().m(new MemberUpdateEvent(relation));
+                    EventBus.getDefault().post(new MemberUpdateEvent(relation));
                     mRelationshipTV.setText(member.getDisplayRelation());
                 }
                 hideProgressDialog();
@@ -387,8 +387,8 @@ public class MemberEditActivity extends ActivityBase {
 
     @Override
     public void initActivityBaseView() {
-        // Paired with c_2.c().v(this) in onDestroy. Keep the two calls matched.
-        c_2.c().r(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep the two calls matched.
+        EventBus.getDefault().register(this);
 
         resetHeaderOffset();
         setTitle(R.string.my_info_user_info);
@@ -403,10 +403,10 @@ public class MemberEditActivity extends ActivityBase {
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // The holder is read and then removed. If there is none and member is still null, the
         // activity finishes.
-        MemberHolder memberHolder = c_2.c().f(MemberHolder.class);
+        MemberHolder memberHolder = EventBus.getDefault().getStickyEvent(MemberHolder.class);
         if(memberHolder != null){
             member = memberHolder.member.getClone();
-            c_2.c().s(MemberHolder.class);
+            EventBus.getDefault().removeStickyEvent(MemberHolder.class);
         }
         if(member == null)
             finish();
@@ -456,7 +456,7 @@ public class MemberEditActivity extends ActivityBase {
                                 @Override
                                 public void onSuccess(int code, UserRelation relation) {
                                     EventTracker.trackFailureReasons("update_family_info", member.getBabyId() + "", "avatar:1 " + "name:(null) " + "birthday:(null) " + "sex:(null)");
-                                    c_2.c().m(new MemberUpdateEvent(relation));
+                                    EventBus.getDefault().post(new MemberUpdateEvent(relation));
                                 }
 
                                 @Override
@@ -484,7 +484,7 @@ public class MemberEditActivity extends ActivityBase {
                             @Override
                             public void onSuccess(int code, UserRelation relation) {
                                 EventTracker.trackFailureReasons("update_family_info", member.getBabyId() + "", "avatar:0 " + "name:"+name+" " + "birthday:(null) " + "sex:(null)");
-                                c_2.c().m(new MemberUpdateEvent(relation));
+                                EventBus.getDefault().post(new MemberUpdateEvent(relation));
                             }
 
                             @Override
@@ -503,10 +503,10 @@ public class MemberEditActivity extends ActivityBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MemberUpdateEvent e) {
         if(member == null) {
             return;

@@ -36,7 +36,7 @@ import app.network.ServerCallback;
 import app.babies.FamilyMemberCache;
 import app.member3.MemberUpdateEvent;
 import progress.ProgressDialogs;
-import kw.c_2;
+import eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class MemberPhoneManageActivity extends ActivityBase {
                         member = response;
                         adapter.setEditMode(false);
                         
-                        c_2.c().m(new MemberUpdateEvent(member));
+                        EventBus.getDefault().post(new MemberUpdateEvent(member));
                         hideProgressDialog();
                     }
                     

@@ -6,7 +6,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 
 import app.member3.MemberUpdateEvent;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import app.network.ServerCallback;
 
@@ -25,7 +25,7 @@ public class SexUpdateCallback implements ServerCallback<UserRelation> {
     @Override
     public void onSuccess(int code, UserRelation relation) {
         EventTracker.trackFailureReasons("update_family_info", activity.member.getBabyId() + "", "avatar:0 " + "name:(null) " + "birthday:(null) " + "sex:"+this.sex);
-        c_2.c().m(new MemberUpdateEvent(relation));
+        EventBus.getDefault().post(new MemberUpdateEvent(relation));
     }
 
     @Override

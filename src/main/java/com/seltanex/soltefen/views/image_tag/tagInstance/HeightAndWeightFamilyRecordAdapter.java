@@ -23,7 +23,7 @@ import java.util.TreeSet;
 
 import app.imageloader.ImageLoader2;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Photo grid for a record. The first cell is an "add" placeholder, and the adapter also tracks the
@@ -114,7 +114,7 @@ public class HeightAndWeightFamilyRecordAdapter extends BaseRecyclerAdapter<Heig
         @OnClick(R.id.mRoot)
         public void clickRoot(View v) {
             // The placeholder cell also posts this event, with a null item.
-            c_2.c().m(new PhotoClickEvent(data, photoIV));
+            EventBus.getDefault().post(new PhotoClickEvent(data, photoIV));
         }
 
         public ViewHolder(View itemView) {

@@ -27,7 +27,7 @@ import app.babies.FamilyMemberCache;
 import app.dialog.ToastUtils;
 import app.height.HeightRecordPagerAdapter;
 import app.tag.search.TagHelper;
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Shows a baby's height and weight records as two pages, height at index 0 and weight at index 1.
@@ -62,7 +62,7 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
         // tag ids from the intent or the defaults.
         if (null != heightTag && null != weightTag) {
             // Hand both tags to the new activity as a sticky event
-            c_2.c().p(new TagPair(heightTag, weightTag));
+            EventBus.getDefault().postSticky(new TagPair(heightTag, weightTag));
         }
         // The empty tag id makes getTagIdOrDefault return the region's height code when no tag
         // pair is found.
@@ -86,7 +86,7 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // Order of precedence: a single TagEntity's tag_id wins, then a TagPair, then the intent's
         // tag_id, then the default height code.
-        TagEntity preTag = c_2.c().s(TagEntity.class);
+        TagEntity preTag = EventBus.getDefault().removeStickyEvent(TagEntity.class);
         long babyId = getIntent().getLongExtra("baby_id", -1L);
         IMember baby = FamilyMemberCache.getInstance().getMemberByBabyId(babyId);
         // An unknown baby leaves pagerAdapter null. The later methods check for that instead of
@@ -100,7 +100,7 @@ public class HeightOrWeightDetailActivity extends BaseActivityV2 {
         if (preTag != null) {
             tagId = preTag.tag_id;
         } else {
-            TagPair pair = c_2.c().s(TagPair.class);
+            TagPair pair = EventBus.getDefault().removeStickyEvent(TagPair.class);
             if (pair != null) {
                 pagerAdapter.primaryTag = pair.leftTag;
                 pagerAdapter.secondaryTag = pair.rightTag;

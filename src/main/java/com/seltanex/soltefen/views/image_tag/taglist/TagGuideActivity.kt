@@ -61,7 +61,7 @@ class TagGuideActivity: BaseActivityV2() {
     }
 
     override fun initActivityBaseView() {
-        EventBus.c().r(this)
+        EventBus.getDefault().register(this)
         this.hideActionBar()
         ImmersionBar.with(this)
             .transparentStatusBar().init()
@@ -107,7 +107,7 @@ class TagGuideActivity: BaseActivityV2() {
         // The player is released before super.onDestroy tears down the activity.
         if (binding.videoView.visibility == View.VISIBLE)
             binding.videoView.release()
-        EventBus.c().v(this)
+        EventBus.getDefault().unregister(this)
 
         super.onDestroy()
     }

@@ -189,7 +189,7 @@ public class SearchImageTagActivity extends ActivityBase {
         if (!TextUtils.isEmpty(tagId) && (TagHelper.isWeightName(keyword) || TagHelper.isHeightName(keyword))) {
             createTagFromEntity(TagHelper.isHeightName(keyword), babyId, null);
         } else if (!TextUtils.isEmpty(keyword)) {
-            kw.c_2.c().m(new NamedTimestamp(tagId, keyword, date));
+            eventbus.EventBus.getDefault().post(new NamedTimestamp(tagId, keyword, date));
         }
     }
 
@@ -350,8 +350,8 @@ public class SearchImageTagActivity extends ActivityBase {
                                     // saveTag runs only for a non-null result, and the screen then
                                     // closes.
                                     if (!TextUtils.isEmpty(tagId)) {
-                                        kw.c_2.c()
-                                                .m(new TagInfo(tagId, entity1, tagSource));
+                                        eventbus.EventBus.getDefault()
+                                                .post(new TagInfo(tagId, entity1, tagSource));
                                         SearchImageTagActivity.this.runOnUiThread(SearchImageTagActivity.this::hideProgressDialog);
                                     } else {
                                         TagDetailEntity momentTag = new TagDetailEntity(entity1.tag_id, -1, entity1);
@@ -385,15 +385,15 @@ public class SearchImageTagActivity extends ActivityBase {
         // TagInfo.
         if (TextUtils.isEmpty(tagId)) {
             NTagDetailActivity.start(this, new NTagDetailActivity.TagDetailParams(babyId, tag));
-            kw.c_2.c().m(new BabyInfoChangedEvent());
+            eventbus.EventBus.getDefault().post(new BabyInfoChangedEvent());
             finish();
         } else {
             if (!TextUtils.isEmpty(tagId)) {
                 if (!StringFormatUtils.containsHyphen(tagId)) {
-                    kw.c_2.c().m(new BabyInfoChangedEvent());
+                    eventbus.EventBus.getDefault().post(new BabyInfoChangedEvent());
                 }
             }
-            kw.c_2.c().m(new TagInfo(tagId, tag, tagSource));
+            eventbus.EventBus.getDefault().post(new TagInfo(tagId, tag, tagSource));
         }
     }
 

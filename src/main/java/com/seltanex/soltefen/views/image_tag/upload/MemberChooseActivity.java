@@ -15,7 +15,7 @@ import com.seltanex.soltefen.views.image_tag.upload.adapter.AddTagUploaderAdapte
 
 import imagetag.ImageList;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Picker screen. Done sends the adapter's selected members wrapped in an ImageList and closes.
@@ -43,7 +43,7 @@ public class MemberChooseActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle _intent) {
-        c_2.c().s(MemberChooseEvent.class);
+        EventBus.getDefault().removeStickyEvent(MemberChooseEvent.class);
         // finish is called as soon as intent data is read, before any view is loaded.
         finish();
     }
@@ -69,7 +69,7 @@ public class MemberChooseActivity extends ActivityBase {
     public void onClick(View view) {
         int id = view.getId();
         if (id == 2131362433) {
-            c_2.c().m(new ImageList(this.memberAdapter.getSelectedMembers()));
+            EventBus.getDefault().post(new ImageList(this.memberAdapter.getSelectedMembers()));
             finish();
         } else if (id == 2131364132) {
             finish();

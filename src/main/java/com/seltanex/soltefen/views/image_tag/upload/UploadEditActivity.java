@@ -49,8 +49,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kw.c_2;
-import kw.l_2;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -121,9 +121,9 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         intent.putExtra("flag", readOnly);
         intent.putExtra("baby_id", babyId);
 
-        // Must happen before the activity starts. getIntentDataInActivityBase asks c_2.c() for an
+        // Must happen before the activity starts. getIntentDataInActivityBase asks EventBus.getDefault() for an
         // UploadEditParams and finishes at once when it gets null.
-        c_2.c().p(new UploadEditParams(startPosition, currentPosition, moments));
+        EventBus.getDefault().postSticky(new UploadEditParams(startPosition, currentPosition, moments));
         ActivityCompat.startActivityForResult((Activity) context, intent, 309, null);
     }
 
@@ -181,7 +181,7 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
             selection.mode = startPosition;
             selection.selected = moments;
             selection.unselected = editedMoments;
-            c_2.c().m(selection);
+            EventBus.getDefault().post(selection);
 
             // This goes through finishAfterTransition, which sets RESULT_OK with the page
             // positions.
@@ -412,7 +412,7 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         // Defaults when extras are missing: readOnly false, babyId -1.
         readOnly = getIntent().getBooleanExtra("flag", false);
         babyId = getIntent().getLongExtra("baby_id", -1);
-        params = (UploadEditParams) c_2.c().s(UploadEditParams.class);
+        params = (UploadEditParams) EventBus.getDefault().removeStickyEvent(UploadEditParams.class);
         if (params == null) {
             finish();
             return;
@@ -440,8 +440,8 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
         hideActionBar();
         applyStatusBarColor(2131100898);
         showSwipeTip();
-        // Paired with c_2.c().v(this) in onDestroy.
-        c_2.c().r(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -500,10 +500,10 @@ public class UploadEditActivity extends ActivityBase implements View.OnClickList
             etDesc.removeTextChangedListener(descWatcher);
         }
         super.onDestroy();
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImageList event) {
     }
 

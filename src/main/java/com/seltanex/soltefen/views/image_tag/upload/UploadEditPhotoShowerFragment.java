@@ -18,8 +18,8 @@ import app.moment.MomentMedia;
 import app.support.SimpleSubscriber;
 import analytics.EventTracker;
 import imagetag.TaggedSource;
-import kw.c_2;
-import kw.l_2;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -92,8 +92,8 @@ public class UploadEditPhotoShowerFragment extends FragmentBase implements Image
         mPhotoView.setClickable(false);
         mRoot.setOnClickListener((View.OnClickListener) host.getContext());
 
-        // Paired with c_2.c().v(this) in onDestroy.
-        c_2.c().r(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -161,10 +161,10 @@ public class UploadEditPhotoShowerFragment extends FragmentBase implements Image
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaggedSource taggedSource) {
         // Only an event for this page's source reloads it, matched by hashCode. imageSource must
         // already be set here.

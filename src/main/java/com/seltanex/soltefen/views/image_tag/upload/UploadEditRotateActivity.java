@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.image_tag.upload.bean.ImageSourceWithTag;
 import app.imageloader.ImageLoader2;
 import app.media5.MediaItem2;
 import imagetag.TaggedSource;
-import kw.c_2;
+import eventbus.EventBus;
 import ui.listener.SimpleAnimatorListener;
 
 /**
@@ -44,8 +44,8 @@ public class UploadEditRotateActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        // This is the holder that start() passes through c_2. Without it the activity finishes.
-        ImageSourceHolder holder = c_2.c().s(ImageSourceHolder.class);
+        // This is the holder that start() passes through the event bus. Without it the activity finishes.
+        ImageSourceHolder holder = EventBus.getDefault().removeStickyEvent(ImageSourceHolder.class);
         if (holder != null && holder.source != null) {
             imageSource = holder.source;
             moment = ((ImageSourceWithTag) imageSource).getnMoment();
@@ -89,7 +89,7 @@ public class UploadEditRotateActivity extends ActivityBase {
                 if (rotation % 360 != 0) {
                     moment.orientation_manual = (rotation % 360);
                     moment.hasEditedSeparated = true;
-                    c_2.c().m(new TaggedSource((ImageSourceWithTag) imageSource));
+                    EventBus.getDefault().post(new TaggedSource((ImageSourceWithTag) imageSource));
                 }
                 finish();
                 break;
@@ -141,7 +141,7 @@ public class UploadEditRotateActivity extends ActivityBase {
                 return;
 
             Intent intent = new Intent(context, UploadEditRotateActivity.class);
-            c_2.c().p(new ImageSourceHolder(source));
+            EventBus.getDefault().postSticky(new ImageSourceHolder(source));
             context.startActivity(intent);
         }
     }

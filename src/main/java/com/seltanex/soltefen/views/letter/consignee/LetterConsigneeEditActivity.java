@@ -17,7 +17,7 @@ import com.seltanex.soltefen.base.activity.AppCompatBaseActivity;
 import com.seltanex.soltefen.helper.StringFormatUtils;
 
 import app.dialog.ToastUtils;
-import kw.c_2;
+import eventbus.EventBus;
 import listholder.DelayedTask;
 
 /**
@@ -72,7 +72,7 @@ public class LetterConsigneeEditActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle intent) {
-        androidx.privacysandbox.ads.adservices.topics.a_2.a(c_2.c().s(ServiceToken.class));
+        androidx.privacysandbox.ads.adservices.topics.a_2.a(EventBus.getDefault().removeStickyEvent(ServiceToken.class));
         // Every launch that reaches this point shows the choose hint and closes the screen.
         ToastUtils.showToastRes(R.string.letter_choose_hint);
         finish();
@@ -142,7 +142,7 @@ public class LetterConsigneeEditActivity extends ActivityBase {
                     ToastUtils.showToastRes(R.string.tip_invalid_mail);
                     return;
                 }
-                c_2.c().m(new DelayedTask());
+                EventBus.getDefault().post(new DelayedTask());
                 finish();
             }
             case R.id.close:

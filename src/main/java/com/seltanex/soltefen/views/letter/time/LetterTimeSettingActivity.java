@@ -36,8 +36,8 @@ import analytics.EventTracker;
 import java.util.Calendar;
 import java.util.Date;
 
-import kw.c_2;
-import kw.l_2;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,9 +94,9 @@ public class LetterTimeSettingActivity extends ActivityBase {
         state.noDate = state.offlineDays == null;
 
         Intent intent = new Intent(context, LetterTimeSettingActivity.class);
-        // The Intent carries no extras. The state goes to c_2.c().p and is read back in
+        // The Intent carries no extras. The state goes to EventBus.getDefault().postSticky and is read back in
         // getIntentDataInActivityBase.
-        c_2.c().p(state);
+        EventBus.getDefault().postSticky(state);
         context.startActivity(intent);
     }
 
@@ -114,8 +114,8 @@ public class LetterTimeSettingActivity extends ActivityBase {
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // settings may be null here; initActivityBaseView checks for that and closes the screen.
-        settings = c_2.c().s(TimeSettingState.class);
-        c_2.c().r(this);
+        settings = EventBus.getDefault().removeStickyEvent(TimeSettingState.class);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -237,23 +237,23 @@ public class LetterTimeSettingActivity extends ActivityBase {
         // Saving first means the capsule already holds the new time when LetterTimeUpdatedEvent is
         // posted.
         saveStateToCapsule();
-        c_2.c().m(new LetterTimeUpdatedEvent());
+        EventBus.getDefault().post(new LetterTimeUpdatedEvent());
         finish();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the c_2.c().r(this) call in getIntentDataInActivityBase.
-        c_2.c().v(this);
+        // Pairs with the EventBus.getDefault().register(this) call in getIntentDataInActivityBase.
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActivityCloseEvent event) {
         finish();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PostObmeTixEvent event) {
         finish();
     }

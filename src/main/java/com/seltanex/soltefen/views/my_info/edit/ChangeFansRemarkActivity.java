@@ -24,7 +24,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.noober.background.view.BLEditText;
 
 import app.holder2.MemberHolder;
-import kw.c_2;
+import eventbus.EventBus;
 import app.network.ServerCallback;
 import app.dialog.TextLengthWatcher;
 import app.dialog.ToastUtils;
@@ -49,7 +49,7 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
         // Picks up the RemarkArgs handed over by start26. If none arrive, both members stay null
         // and the view setup below returns early.
-        RemarkArgs args = c_2.c().s(RemarkArgs.class);
+        RemarkArgs args = EventBus.getDefault().removeStickyEvent(RemarkArgs.class);
         if (args != null){
             fromMember = args.fromMember;
             toMember = args.toMember;
@@ -133,7 +133,7 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
                 if (data != null) {
                     fromMember = data;
                     // Passes the updated relation on as a MemberHolder before closing.
-                    c_2.c().m(new MemberHolder(fromMember));
+                    EventBus.getDefault().post(new MemberHolder(fromMember));
                     finish();
                 }
                 hideProgressDialog();
@@ -154,7 +154,7 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
      */
     public static void start26(Context context, IMember fromMember, IMember toMember) {
         // The members are handed over as a sticky event
-        c_2.c().p(new RemarkArgs(fromMember, toMember));
+        EventBus.getDefault().postSticky(new RemarkArgs(fromMember, toMember));
 
         Intent intent = new Intent(context, ChangeFansRemarkActivity.class);
         context.startActivity(intent);

@@ -21,7 +21,7 @@ import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.noober.background.view.BLEditText;
 
 import app.babies.UserSession;
-import kw.c_2;
+import eventbus.EventBus;
 import app.member3.MemberUpdateEvent;
 import app.network.ServerCallback;
 import app.dialog.TextLengthWatcher;
@@ -105,7 +105,7 @@ public class CompleteUserNameActivity extends BaseActivityV2 {
                     user.name = content;
                     user.profile_completed = true;
                     UserSession.setCurrentUser(user, "updateName:83");
-                    c_2.c().m(new MemberUpdateEvent(data));
+                    EventBus.getDefault().post(new MemberUpdateEvent(data));
                     finish();
                 }
 

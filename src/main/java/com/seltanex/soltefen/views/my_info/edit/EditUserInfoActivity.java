@@ -33,7 +33,7 @@ import com.seltanex.soltefen.views.MyInfo.event.UserInfoUpdatedEvent;
 import app.member3.MemberUpdateEvent;
 import app.network.ServerCallback;
 import analytics.EventTracker;
-import kw.c_2;
+import eventbus.EventBus;
 import executor.BackgroundExecutor;
 
 import java.io.File;
@@ -188,7 +188,7 @@ public class EditUserInfoActivity extends ActivityBase {
                                 @Override
                                 public void onSuccess(int tag, UserRelation data) {
                                     UserSession.setCurrentUser(user, "updateGender:172");
-                                    c_2.c().m(new MemberUpdateEvent(data));
+                                    EventBus.getDefault().post(new MemberUpdateEvent(data));
                                     hideProgressDialog();
                                 }
 
@@ -240,7 +240,7 @@ public class EditUserInfoActivity extends ActivityBase {
                     @Override
                     public void onSuccess(int tag, UserRelation data) {
                         UserSession.setCurrentUser(user, "updateBirthday:220");
-                        c_2.c().m(new MemberUpdateEvent(data));
+                        EventBus.getDefault().post(new MemberUpdateEvent(data));
                         hideProgressDialog();
                     }
 
@@ -265,7 +265,7 @@ public class EditUserInfoActivity extends ActivityBase {
                 @Override
                 public void onSuccess(int tag, UserRelation data) {
                     UserSession.setCurrentUser(user, "update:241");
-                    c_2.c().m(new MemberUpdateEvent(data));
+                    EventBus.getDefault().post(new MemberUpdateEvent(data));
                     hideProgressDialog();
                 }
 
@@ -282,7 +282,7 @@ public class EditUserInfoActivity extends ActivityBase {
                     // The callback parameter shadows the field. The session takes the server's
                     // user while the field keeps the local copy.
                     UserSession.setCurrentUser(user, "updateUserInfo:256");
-                    c_2.c().m(new UserInfoUpdatedEvent());
+                    EventBus.getDefault().post(new UserInfoUpdatedEvent());
                     hideProgressDialog();
                 }
 
@@ -326,7 +326,7 @@ public class EditUserInfoActivity extends ActivityBase {
                                 @Override
                                 public void onSuccess(int tag, UserRelation data) {
                                     UserSession.setCurrentUser(user, "updateName:315");
-                                    c_2.c().m(new MemberUpdateEvent(data));
+                                    EventBus.getDefault().post(new MemberUpdateEvent(data));
                                 }
 
                                 // Errors are ignored, so the label keeps the new name even if the
@@ -400,7 +400,7 @@ public class EditUserInfoActivity extends ActivityBase {
                                 // new avatar and is announced as updated.
                                 IMember member = FamilyMemberCache.getInstance().getMember(""+data.id);
                                 member.setMAvatar(data.getAvatar());
-                                c_2.c().m(new MemberUpdateEvent(member));
+                                EventBus.getDefault().post(new MemberUpdateEvent(member));
                             }
 
                         }

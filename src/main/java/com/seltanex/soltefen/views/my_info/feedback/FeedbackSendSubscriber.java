@@ -11,7 +11,7 @@ import prefs.PreferenceStore;
 import java.util.ArrayList;
 import java.util.Date;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import okhttp3.ResponseBody;
 
@@ -38,7 +38,7 @@ public class FeedbackSendSubscriber extends SimpleSubscriber<ResponseBody> {
         item.setAttachments(new ArrayList<>(this.uploadListener.parent.fragment.pictureAdapter.getPictures()));
         item.created_at = new Date();
 
-        c_2.c().m(new FeedbackHolder(item));
+        EventBus.getDefault().post(new FeedbackHolder(item));
         Activity activity = this.uploadListener.parent.fragment.getActivity();
         if (activity != null) {
             activity.setResult(Activity.RESULT_OK);

@@ -36,7 +36,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 import analytics.EventTracker;
 import app.babies.BabyCache;
 import app.imageloader.ImageLoader2;
-import kw.c_2;
+import eventbus.EventBus;
 import upload.UploadTaskManager;
 import value.UploadProgressEvent;
 
@@ -179,7 +179,7 @@ public class NotificationHintView extends ConstraintLayout {
                 UriIntentFactory.openUrl(context, currentData.path, null);
             }
             if (11 == currentData.hintType || 12 == currentData.hintType) {
-                c_2.c().m(new BabyDataRemoveHintClickEvent());
+                EventBus.getDefault().post(new BabyDataRemoveHintClickEvent());
             }
             // State is cleared before hiding so later refreshes see no current hint.
             if(!currentData.persistent) {

@@ -16,7 +16,7 @@ import com.seltanex.soltefen.base.activity.ActivityBase;
 import com.seltanex.soltefen.models.IMember;
 import com.seltanex.soltefen.repository.server.model.RecentVisitServerBean;
 
-import kw.c_2;
+import eventbus.EventBus;
 import scrolling.LinearEndlessScrollListener;
 import app.recentvisit2.PositionListener;
 import app.recentvisit2.RecentVisitView;
@@ -47,18 +47,18 @@ public class RecentVisitActivity extends ActivityBase implements RecentVisitView
     }
 
     /**
-     * The member is handed over through c_2, not intent extras, and is read back in
+     * The member is handed over through the event bus, not intent extras, and is read back in
      * getIntentDataInActivityBase.
      */
     public static void start(Context context, IMember member){
         Intent intent = new Intent(context, RecentVisitActivity.class);
-        c_2.c().p(new RecentVisitEvent(member));
+        EventBus.getDefault().postSticky(new RecentVisitEvent(member));
         context.startActivity(intent);
     }
 
     @Override
     public void getIntentDataInActivityBase(Bundle extraData) {
-        RecentVisitEvent event = (RecentVisitEvent) c_2.c().s(RecentVisitEvent.class);
+        RecentVisitEvent event = (RecentVisitEvent) EventBus.getDefault().removeStickyEvent(RecentVisitEvent.class);
         // Without an event, member keeps its previous value, which may be null.
         if(event != null){
             if(event.member != null){

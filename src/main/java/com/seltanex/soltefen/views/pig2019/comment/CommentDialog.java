@@ -25,7 +25,7 @@ import app.network.ServerCallback;
 import progress.ProgressDialogs;
 import network.NetworkUtils;
 import events.CommentArgs;
-import kw.c_2;
+import eventbus.EventBus;
 import textmodel.CodedLabel;
 import schedulers.ThreadPools;
 
@@ -222,7 +222,7 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
         clearReplyTarget();
 
         CodedLabel label = new CodedLabel(0, moment != null ? moment.id : momentId, comments != null ? comments.size() : 0);
-        c_2.c().m(label);
+        EventBus.getDefault().post(label);
     }
 
     public static void show(FragmentManager fm, NMoment moment) {
@@ -270,7 +270,7 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
             this.mCmtRoot.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CommentArgs ca = c_2.c().s(CommentArgs.class);
+                    CommentArgs ca = EventBus.getDefault().removeStickyEvent(CommentArgs.class);
                     if (ca != null) {
                         setReplyTarget(ca.comment);
                     }
@@ -400,7 +400,7 @@ public class CommentDialog extends BaseDialogFragment implements CmtsAdapter.Com
                                     ThreadHelper.runOnBG(() ->
                                             MomentRepository.getInstance()
                                                     .setLikesCount(null, moment.id, remainCount));
-                                c_2.c().m(new CodedLabel(0, moment != null ? moment.id : momentId, remainCount));
+                                EventBus.getDefault().post(new CodedLabel(0, moment != null ? moment.id : momentId, remainCount));
                             }
 
                             @Override

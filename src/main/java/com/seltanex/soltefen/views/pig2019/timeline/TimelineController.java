@@ -56,7 +56,7 @@ import com.seltanex.soltefen.models.NMomentUploaded;
 
 import kotlin.Unit;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
@@ -181,21 +181,21 @@ public class TimelineController {
         // Callers must pass a Pig2019MainActivity as context, because this cast and the same cast
         // elsewhere would throw on any other Context.
         if (!((Pig2019MainActivity) context).checkPermission(112)) {
-            c_2.c().m(new EmptyAlbumEvent());
+            EventBus.getDefault().post(new EmptyAlbumEvent());
             return;
         }
         IMember iMember = FamilyMemberCache.getInstance().getMemberByBabyId(babyId);
         if (iMember == null) {
-            c_2.c().m(new EmptyAlbumEvent());
+            EventBus.getDefault().post(new EmptyAlbumEvent());
             return;
         }
-        // Each early return below passes an EmptyAlbumEvent to c_2.c().m.
+        // Each early return below passes an EmptyAlbumEvent to EventBus.getDefault().post.
         if (!SolteFenAI.getInstance().isCoreBusy() || iMember.isPet()) {
-            c_2.c().m(new EmptyAlbumEvent());
+            EventBus.getDefault().post(new EmptyAlbumEvent());
             return;
         }
         if (!iMember.canUpload() || released) {
-            c_2.c().m(new EmptyAlbumEvent());
+            EventBus.getDefault().post(new EmptyAlbumEvent());
             return;
         }
         // 不满足本地 AI 扫描条件时，按需停止扫描后返回
@@ -325,7 +325,7 @@ public class TimelineController {
                         @Override
                         public void onNext(NTagServerBean tagServerBean) {
                             if (tagServerBean == null) {
-                                c_2.c().m(new TagServerBeanEvent());
+                                EventBus.getDefault().post(new TagServerBeanEvent());
                                 return;
                             }
                             if (!TextUtils.isEmpty(tagServerBean.tag_name)) {
@@ -343,7 +343,7 @@ public class TimelineController {
                             if (!PreferenceStore.getInstance().getFlag(key, true) || tagServerBean.getRecommend_days() == -999 || TextUtils.isEmpty(tagServerBean.tag_name)) {
                                 tagServerBean.isShowInTimeline = false;
                             }
-                            c_2.c().m(new TagServerBeanEvent(tagServerBean));
+                            EventBus.getDefault().post(new TagServerBeanEvent(tagServerBean));
                         }
                     });
         }
@@ -368,9 +368,9 @@ public class TimelineController {
                             if (context instanceof Pig2019MainActivity) {
                                 ((Pig2019MainActivity) context).checkMV(baby_id);
                             }
-                            c_2.c().m(new TimelineFaceScanEvent(baby_id));
-                            c_2.c().m(new BinderCodeEvent());
-                            c_2.c().m(new SendMomentVectorEvent(baby_id));
+                            EventBus.getDefault().post(new TimelineFaceScanEvent(baby_id));
+                            EventBus.getDefault().post(new BinderCodeEvent());
+                            EventBus.getDefault().post(new SendMomentVectorEvent(baby_id));
                             // After 500 ms, this jumps the list only if the same baby is still
                             // shown, is not MVIP and has hidden_before above 0.
                             Observable.just(baby_id).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -384,7 +384,7 @@ public class TimelineController {
                                                 return;
                                             }
                                             if (!iMember.isMVIP() && iMember.getBaby() != null && view.getBabyId() == mBabyId && iMember.getBaby().hidden_before > 0) {
-                                                c_2.c().m(new HomeListJumpToEvent(true, null));
+                                                EventBus.getDefault().post(new HomeListJumpToEvent(true, null));
                                             }
                                         }
                                     });
@@ -573,14 +573,14 @@ public class TimelineController {
                         if (view == null) return;
                         timelineItems = result.first;
                         filteredItems = result.second;
-                        c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(babyId, timelineItems)));
-                        c_2.c().m(new RefreshAlbumNavEvent());
+                        EventBus.getDefault().post(new MediaHolderEvent(new CalendarMediaHolder(babyId, timelineItems)));
+                        EventBus.getDefault().post(new RefreshAlbumNavEvent());
                         IMember member = FamilyMemberCache.getInstance().getMemberByBabyId(babyId);
                         // && binds tighter than ||. The event is withheld only when the AI core is
                         // busy, needsRefresh is false, the list is empty or holds just a diary
                         // guide, and the member exists and is not a pet.
                         if (!SolteFenAI.getInstance().isCoreBusy() || needsRefresh || timelineItems.size() > 1 || timelineItems.size() == 1 && !((NEvents) ((MemberTimelineBaseModel) timelineItems.get(0)).getData()).isDiaryGuide() || member == null || member.isPet()) {
-                            c_2.c().m(new EmptyAlbumEvent());
+                            EventBus.getDefault().post(new EmptyAlbumEvent());
                         }
                         view.notifyDataSetChangedSafely();
                     }
@@ -664,7 +664,7 @@ public class TimelineController {
             // An error posts EmptyAlbumEvent only if this baby is still the current member.
             boolean matchedCurrentBaby = current != null && current.getBabyId() == babyId;
             if (matchedCurrentBaby) {
-                c_2.c().m(new EmptyAlbumEvent());
+                EventBus.getDefault().post(new EmptyAlbumEvent());
             }
         }
         return null;
@@ -821,9 +821,9 @@ public class TimelineController {
             this.timelineItems = items;
             AppState.pendingList.clear();
             AppState.pendingList.addAll(media);
-            c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(babyId, this.timelineItems)));
-            c_2.c().m(new RefreshAlbumNavEvent());
-            c_2.c().m(new AlbumUpdateEvent(babyId, albumItems));
+            EventBus.getDefault().post(new MediaHolderEvent(new CalendarMediaHolder(babyId, this.timelineItems)));
+            EventBus.getDefault().post(new RefreshAlbumNavEvent());
+            EventBus.getDefault().post(new AlbumUpdateEvent(babyId, albumItems));
         });
         loading = false;
     }
@@ -851,8 +851,8 @@ public class TimelineController {
                         }
                         if (needsRefresh) {
                             timelineItems = result.second;
-                            c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(result.first, timelineItems)));
-                            c_2.c().m(new EmptyAlbumEvent());
+                            EventBus.getDefault().post(new MediaHolderEvent(new CalendarMediaHolder(result.first, timelineItems)));
+                            EventBus.getDefault().post(new EmptyAlbumEvent());
                         } else if (CollectionUtils2.isEmpty(timelineItems)) {
                             List dbList = (List) result.second;
                             final boolean hasUploadRecords = BabyUploadStatus.isBabyUploaded(result.first);
@@ -880,8 +880,8 @@ public class TimelineController {
                                 }
                                 timelineItems = nonGuideList;
 
-                                c_2.c().m(new MediaHolderEvent(new CalendarMediaHolder(result.first, timelineItems)));
-                                c_2.c().m(new EmptyAlbumEvent());
+                                EventBus.getDefault().post(new MediaHolderEvent(new CalendarMediaHolder(result.first, timelineItems)));
+                                EventBus.getDefault().post(new EmptyAlbumEvent());
                                 if (view != null) view.notifyDataSetChangedSafely();
                             }
                             BabyUploadStatus.setBabyUploaded(result.first, hasRecord);
@@ -946,7 +946,7 @@ public class TimelineController {
         filteredItems = null;
         monthIndexMap.clear();
         // A null holder clears the calendar.
-        c_2.c().m(new MediaHolderEvent(null));
+        EventBus.getDefault().post(new MediaHolderEvent(null));
     }
 
     /**

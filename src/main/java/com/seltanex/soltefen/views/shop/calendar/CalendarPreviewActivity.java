@@ -631,7 +631,7 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             finish();
             return;
         }
-        kw.c_2.c().r(this);
+        eventbus.EventBus.getDefault().register(this);
         babyId = bundle.getString("baby_id");
         variantId = bundle.getLong("variant_id", 0);
         type = bundle.getString("type");
@@ -741,7 +741,7 @@ public class CalendarPreviewActivity extends BoundActivity implements View.OnCli
             renderer.destroy();
         }
         super.onDestroy();
-        kw.c_2.c().v(this);
+        eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -29,7 +29,7 @@ import com.seltanex.soltefen.views.upload.local_gallery.adapter.PigUploadPermiss
 import app.babies.FamilyMemberCache;
 import app.babies.UserSession;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import prefs.PreferenceStore;
 
@@ -363,7 +363,7 @@ public class PigUploadPermissionActivity extends ActivityBase {
         // If cloning fails, the activity still starts. initActivityBaseView then finishes with an
         // error toast when permission is null.
         try {
-            c_2.c().p(upp.clone());
+            EventBus.getDefault().postSticky(upp.clone());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -411,7 +411,7 @@ public class PigUploadPermissionActivity extends ActivityBase {
         intent.putExtra(INTENT_KEY_IS_PARENT, allowedParent);
         intent.putExtra(INTENT_KEY_AVAILABLE_SHARE_PARENT, allowedShare);
         try {
-            c_2.c().p(upp.clone());
+            EventBus.getDefault().postSticky(upp.clone());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -444,7 +444,7 @@ public class PigUploadPermissionActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        permission = (UploadPermission) c_2.c().s(UploadPermission.class);
+        permission = (UploadPermission) EventBus.getDefault().removeStickyEvent(UploadPermission.class);
         // Defaults apply when an extra is missing: isFamily true, isParent false.
         isFamily = getIntent().getBooleanExtra(INTENT_KEY_IS_PARENT, true);
         isParent = getIntent().getBooleanExtra(INTENT_KEY_AVAILABLE_SHARE_PARENT, false);
@@ -525,7 +525,7 @@ public class PigUploadPermissionActivity extends ActivityBase {
      * upload. RESULT_OK is sent with no data Intent.
      */
     public final void saveAndFinish() {
-        c_2.c().p(permission);
+        EventBus.getDefault().postSticky(permission);
         // 记住这一次选择的情况
         permission.saveMemberDefaults();
         setResult(RESULT_OK);

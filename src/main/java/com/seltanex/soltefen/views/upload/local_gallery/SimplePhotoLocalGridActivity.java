@@ -102,7 +102,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Local media picker opened by many static start methods. The "from" extra decides what confirming
- * does: return a "photos" array through setResult, post an event through kw.c_2.c().m, open
+ * does: return a "photos" array through setResult, post an event through eventbus.EventBus.getDefault().post, open
  * AddTagActivity, or just close.
  */
 public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implements MediaSelectionListener {
@@ -289,7 +289,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         // Earlier selections are handed over through SelectedMediaEvent, not the intent, and only
         // when the list is non-empty.
         if (null != cacheMediaList && !cacheMediaList.isEmpty()) {
-            kw.c_2.c().p(new SelectedMediaEvent(cacheMediaList));
+            eventbus.EventBus.getDefault().postSticky(new SelectedMediaEvent(cacheMediaList));
         }
         activity.startActivityForResult(intent, 9101);
     }
@@ -305,7 +305,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         intent.putExtra("baby_id", babyId);
         intent.putExtra("from", "tag");
         intent.putExtra("tag", tag);
-        kw.c_2.c().p(tagEntity);
+        eventbus.EventBus.getDefault().postSticky(tagEntity);
 
         context.startActivity(intent);
     }
@@ -317,7 +317,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         intent.putExtra("permission_desc", permissionDesc);
         intent.putExtra("baby_id", babyId);
         intent.putExtra("from", from);
-        kw.c_2.c().p(tagEntity);
+        eventbus.EventBus.getDefault().postSticky(tagEntity);
 
         context.startActivity(intent);
     }
@@ -654,22 +654,22 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
     public final void handleSelectedResult(TreeSet<MediaEntity> tempList) {
         if ("HeightAndWeightFamilyRecordActivity".equals(from)) {
             setResult(Activity.RESULT_OK);
-            kw.c_2.c().m(new HeightAndWeightFamilyRecordActivity.RecordUpdateEvent(tempList));
+            eventbus.EventBus.getDefault().post(new HeightAndWeightFamilyRecordActivity.RecordUpdateEvent(tempList));
             finish();
         } else if ("chat_activity".equals(from)) {
             finish();
         } else if ("feedback".equals(from)) {
-            kw.c_2.c().m(new FeedbackSelectPhotoEvent(new ArrayList(tempList)));
+            eventbus.EventBus.getDefault().post(new FeedbackSelectPhotoEvent(new ArrayList(tempList)));
             finish();
         } else if ("auto_sync".equals(from)) {
-            kw.c_2.c().m(new AutoSyncReselectedEvent(new ArrayList(tempList)));
+            eventbus.EventBus.getDefault().post(new AutoSyncReselectedEvent(new ArrayList(tempList)));
             finish();
         } else if ("milestone_birthday".equals(from)) {
             List<NMoment> ret = new ArrayList<>();
             for (MediaEntity entity : tempList) {
                 ret.add(NMoment.createByMediaEntity(entity));
             }
-            kw.c_2.c().m(new MilestoneSelectPhotoEvent(ret));
+            eventbus.EventBus.getDefault().post(new MilestoneSelectPhotoEvent(ret));
             finish();
         } else {
             // With a tag string, moments are posted and the screen closes after conversion.
@@ -728,7 +728,7 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
             intent.putExtra("date", maxTime);
         }
         if (null != cacheMediaList && !cacheMediaList.isEmpty()) {
-            kw.c_2.c().p(new SelectedMediaEvent(cacheMediaList));
+            eventbus.EventBus.getDefault().postSticky(new SelectedMediaEvent(cacheMediaList));
         }
         return intent;
     }
@@ -938,9 +938,9 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
                         // Tags are matched ignoring case; only these two values go to the medical
                         // event.
                         if ("CertificateManageActivity".equalsIgnoreCase(tag) || "medical".equalsIgnoreCase(tag)) {
-                            kw.c_2.c().m(new MedicalMediaSubmitEvent(SimplePhotoLocalGridActivity.this.tag, cacheTagEntity, list));
+                            eventbus.EventBus.getDefault().post(new MedicalMediaSubmitEvent(SimplePhotoLocalGridActivity.this.tag, cacheTagEntity, list));
                         } else {
-                            kw.c_2.c().m(new MediaSubmitEvent(tag, cacheTagEntity, list));
+                            eventbus.EventBus.getDefault().post(new MediaSubmitEvent(tag, cacheTagEntity, list));
                         }
                         finish();
                     }
@@ -957,8 +957,8 @@ public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implem
         // Read by the 309 result case: when true, finishing also opens the home screen.
         restartAppOnExit = getIntent().getBooleanExtra("to_home", false);
         // The tag entity is not an intent extra. The start methods hand it over through
-        // kw.c_2.c().p, and it stays null when none was passed.
-        cacheTagEntity = kw.c_2.c().s(TagEntity.class);
+        // eventbus.EventBus.getDefault().postSticky, and it stays null when none was passed.
+        cacheTagEntity = eventbus.EventBus.getDefault().removeStickyEvent(TagEntity.class);
         tag = getIntent().getStringExtra("tag");
         from = getIntent().getStringExtra("from");
         permissionDesc = getIntent().getStringExtra("permission_desc");

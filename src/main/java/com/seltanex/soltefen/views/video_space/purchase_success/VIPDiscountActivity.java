@@ -297,7 +297,7 @@ public class VIPDiscountActivity extends ActivityBase implements DiscountView {
 
                 if(Global.isUpgradedFamily()){
                     // The event is posted only for upgraded families, before home opens.
-                    kw.c_2.c().p(new IntEvent(0));
+                    eventbus.EventBus.getDefault().postSticky(new IntEvent(0));
                 }
                 Global.openHomeActivity(getContext());
                 break;

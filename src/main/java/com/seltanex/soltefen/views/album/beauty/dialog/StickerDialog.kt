@@ -91,7 +91,7 @@ class StickerDialog : BaseActivityV2() {
     }
 
     override fun getIntentDataInActivityBase(savedInstanceState: Bundle?) {
-        val event = kw.c_2.c().removeStickyEvent(StickerEventSubscriber::class.java) ?: return
+        val event = eventbus.EventBus.getDefault().removeStickyEvent(StickerEventSubscriber::class.java) ?: return
         member = event.member
         selectedId = event.selectedId
         timeMillis = event.timeMillis

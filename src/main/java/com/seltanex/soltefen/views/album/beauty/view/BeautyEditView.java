@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import app.beauty.editor.BeautyPagerAdapter;
 
-import kw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -209,20 +209,20 @@ public class BeautyEditView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow.
-        kw.c_2.c().r(this);
+        eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        kw.c_2.c().v(this);
+        eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * index is extra height in pixels on top of 162dp. For example, at density 3, 162dp = 486px,
      * so index 300 gives 786px. With index 0 the pager is 375dp tall.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IndexHolder indexEvent) {
         if (pagerAdapter.getCurrentFragment() instanceof StickerFragment) {
             StickerFragment fragment = (StickerFragment) pagerAdapter.getCurrentFragment();
@@ -250,7 +250,7 @@ public class BeautyEditView extends FrameLayout {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BeautyTemplateHolder templateEvent) {
         if (beautySelectListener != null) {
             // notReload is false: a pick in the panel is a new edit.
@@ -258,28 +258,28 @@ public class BeautyEditView extends FrameLayout {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BeautyResServerHolder serverResEvent) {
         if (beautySelectListener != null) {
             beautySelectListener.onStickerSelected(serverResEvent.serverRes);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BeautyResHolder resEvent) {
         if (beautySelectListener != null) {
             beautySelectListener.onFilterSelected(resEvent.serverRes);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntValueHolder intValueEvent) {
         if (beautySelectListener != null) {
             beautySelectListener.onCropToolSelected(intValueEvent.value);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ViewRefHolder viewEvent) {
         if (bottomSheet != null) {
             // Tells the sheet which view scrolls its content, so that view's scrolling is handled

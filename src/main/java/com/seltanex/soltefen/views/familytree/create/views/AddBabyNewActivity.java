@@ -54,7 +54,7 @@ import app.dialog.DateTimePickerDialog;
 import app.dialog.ToastUtils;
 import click.ClickUtils;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -189,13 +189,13 @@ public class AddBabyNewActivity extends ActivityBase {
                                         }
                                     });
                                     FamilyMemberCache.getInstance().setFamilyIds(ids);
-                                    c_2.c().m(new FamilyMemberUpdateEvent());
+                                    EventBus.getDefault().post(new FamilyMemberUpdateEvent());
                                     // The new order is saved locally, broadcast, and then sent to
                                     // the server. The server's reply is ignored.
                                     UserApi.sortTimelineMembers(ids, null);
                                 }
-                                c_2.c().m(new TimelineMemberChangeEvent(sameMember.getMId(), "add_baby_same_baby"));
-                                c_2.c().m(new CloseDrawerEvent());
+                                EventBus.getDefault().post(new TimelineMemberChangeEvent(sameMember.getMId(), "add_baby_same_baby"));
+                                EventBus.getDefault().post(new CloseDrawerEvent());
                                 setResult(RESULT_OK);
                                 finish();
                                 return null;
@@ -298,7 +298,7 @@ public class AddBabyNewActivity extends ActivityBase {
     }
 
     public final void postMemberChangeEvent() {
-        c_2.c().m(new TimelineMemberChangeEvent(member.getMId(), "add_baby_result"));
+        EventBus.getDefault().post(new TimelineMemberChangeEvent(member.getMId(), "add_baby_result"));
     }
 
     private void createBabyOnServer() {
@@ -365,8 +365,8 @@ public class AddBabyNewActivity extends ActivityBase {
         tvCreate.setClickable(true);
         setResult(RESULT_OK);
         FamilyMemberCache.getInstance().addMember(relation);
-        c_2.c().m(new MemberCacheRefreshEvent());
-        c_2.c().m(new MemberHolder(relation));
+        EventBus.getDefault().post(new MemberCacheRefreshEvent());
+        EventBus.getDefault().post(new MemberHolder(relation));
 
         // The US build opens the compose face-detection screen, and other builds open the classic
         // one. Both receive the new baby id.

@@ -43,7 +43,7 @@ import app.network.ServerCallback;
 import contacts.ContactSearcher;
 import contacts.CountryCodeHelper;
 import contacts.PeopleLetterComparator;
-import kw.c_2;
+import eventbus.EventBus;
 import sns.ContactLoader;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class GetContactActivity extends ActivityBase {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        c_2.c().s(TopicsKey.class);
+        EventBus.getDefault().removeStickyEvent(TopicsKey.class);
 
         // A missing "flag" extra leaves defaultMode null, and that null is passed on to the
         // adapter as its contact type. Telephone mode is on only when the extra equals
@@ -99,7 +99,7 @@ public class GetContactActivity extends ActivityBase {
         // Android only accepts window features before the content view is attached. Requesting
         // this any later throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c_2.c().s(AdIdKey.class);
+        EventBus.getDefault().removeStickyEvent(AdIdKey.class);
 
         // This is null when the cache has no entry for the signed-in user, and inviteMember then
         // does nothing.

@@ -25,7 +25,7 @@ import app.tag.model.TagList;
 import analytics.EventTracker;
 import analytics.GdtAnalytics;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import java.util.List;
 
@@ -38,12 +38,12 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
     RecyclerView rvBaby;
 
     /**
-     * The list travels outside the Intent: it is wrapped in a TagList and handed to c_2.c().p, and
+     * The list travels outside the Intent: it is wrapped in a TagList and handed to EventBus.getDefault().postSticky, and
      * loadDataOnCreate reads it back by the TagList class, so both sides must keep using TagList.
      */
     public static void start(Activity context, List list, String title){
         TagList tl = new TagList(list);
-        c_2.c().p(tl);
+        EventBus.getDefault().postSticky(tl);
 
         Intent intent = new Intent(context, LinkBabyForRegisterActivity.class);
         intent.putExtra("title", title);
@@ -70,7 +70,7 @@ public class LinkBabyForRegisterActivity extends ActivityBase {
     public void loadDataOnCreate() {
         // If no TagList comes back, the recycler gets no adapter and stays empty, but the message
         // text below is still set.
-        TagList tagList = (TagList) c_2.c().s(TagList.class);
+        TagList tagList = (TagList) EventBus.getDefault().removeStickyEvent(TagList.class);
         if(tagList!=null) {
             LinkBabyResultAdapter adapter = new LinkBabyResultAdapter();
             adapter.setData(tagList.items);

@@ -10,7 +10,7 @@ import com.seltanex.soltefen.repository.server.factory.CollaborationServerFactor
 import com.seltanex.soltefen.repository.server.model.TorvoVelAvatar
 import com.seltanex.soltefen.repository.server.model.ServerError
 import com.seltanex.soltefen.views.familytree.model.UserRelation
-import kw.c_2
+import eventbus.EventBus
 
 /**
  * Server callback used by sync2Server; handles the updated UserRelation.
@@ -50,7 +50,7 @@ class RelationSelectCallback(private val activity: ImproveBabyAvatarAfterAiActiv
 
                     private fun onAvatarLoaded(retCode: Int, data: TorvoVelAvatar?) {
                         if (data != null) {
-                            c_2.c().m(
+                            EventBus.getDefault().post(
                                 TorvoVelAvatarsLoadedEvent(activity.babyId)
                             )
                         }
@@ -61,7 +61,7 @@ class RelationSelectCallback(private val activity: ImproveBabyAvatarAfterAiActiv
 
         // Runs even when userRelation is null; both the preload and the event then receive null.
         ImageLoader2.getInstance().preloadImage(null, userRelation?.mAvatar)
-        c_2.c().m(MemberUpdateEvent(userRelation))
+        EventBus.getDefault().post(MemberUpdateEvent(userRelation))
 
         // syncing stays true here because the screen is closing.
         activity.finishAndNavigate(true)

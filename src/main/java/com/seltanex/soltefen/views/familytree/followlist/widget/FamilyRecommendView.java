@@ -146,7 +146,7 @@ public class FamilyRecommendView extends CircleView {
                         // a FollowChangeEvent is posted. On error the row stays and only a toast
                         // is shown.
                         adapter.remove(position);
-                        kw.c_2.c().m(new FollowChangeEvent());
+                        eventbus.EventBus.getDefault().post(new FollowChangeEvent());
                     }
 
                     @Override

@@ -29,7 +29,7 @@ import app.media2.MediaLocationProvider;
 import app.holder.ListHolder;
 
 import dragselect.SelectionSpanSizeLookup;
-import kw.c_2;
+import eventbus.EventBus;
 import view.Logger2;
 import pagestate.EmptyStateManager;
 
@@ -72,7 +72,7 @@ public class NLocationMomentsActivity extends BaseSelectMediaActivity implements
 
     @Override
     public void getIntentDataInActivityBase(Bundle extras) {
-        c_2.c().s(SelectionEvent.class);
+        EventBus.getDefault().removeStickyEvent(SelectionEvent.class);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NLocationMomentsActivity extends BaseSelectMediaActivity implements
             mRV.setVisibility(View.VISIBLE);
             rvSameCluster.setVisibility(View.GONE);
             btnPoi.setText(R.string.action_activities);
-            c_2.c().m(new ListHolder());
+            EventBus.getDefault().post(new ListHolder());
         }
     }
 

@@ -17,7 +17,7 @@ import com.seltanex.soltefen.views.milestone.bean.TagDetailEntity;
 
 import events.AddTagPhotosEvent;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Placeholder shown as the last row when the tag has no moments. Its add button posts an
@@ -44,7 +44,7 @@ public class NTagDetailEmptyVH extends ContextViewHolder {
 
     @OnClick(R.id.add_photo_btn)
     public void clickAddTagsBtn(View v){
-        c_2.c().m(new AddTagPhotosEvent(tagName, memberId));
+        EventBus.getDefault().post(new AddTagPhotosEvent(tagName, memberId));
     }
 
     public void bindEmpty(String tagName, long memberId, String tagId, TagDetailEntity tagDetail){

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import app.tag.search.TagHelper;
 
@@ -150,7 +150,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                 // being rebuilt.
                 freshUnit();
                 refreshChartData(data,true);
-                c_2.c().m(new UnitChangeEvent());
+                EventBus.getDefault().post(new UnitChangeEvent());
             }
         });
 
@@ -838,7 +838,7 @@ public class HeightAndWeightChartView extends LinearLayout implements View.OnCli
                     // The chart is not redrawn here; only a TagRefreshEvent is handed on.
                     protected void onSuccess(AddTagRspForServer data){
                         activity.hideProgressDialog();
-                        c_2.c().m(new TagRefreshEvent());
+                        EventBus.getDefault().post(new TagRefreshEvent());
                     }
                 });
     }

@@ -27,7 +27,7 @@ import app.model3.TagInfo;
 
 import app.tag.search.TagHelper;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Shows a flat list in which an entry with an empty tag_id is drawn as the header view and every
@@ -141,12 +141,12 @@ public class TagListAdapter extends RecyclerView.Adapter {
                 if (TagHelper.isHeightName(tag.tag_name) || TagHelper.isWeightName(tag.tag_name)) {
                     tag.directTo(v.getContext(), babyId);
                 } else {
-                    c_2.c().m(new NamedTimestamp(momentId, tag.tag_name, takenAt));
+                    EventBus.getDefault().post(new NamedTimestamp(momentId, tag.tag_name, takenAt));
                 }
            } else {
                 // When both ids are present, the whole tag is posted as a TagInfo together with
                 // tagSource.
-                c_2.c().m(new TagInfo(momentId, tag, tagSource));
+                EventBus.getDefault().post(new TagInfo(momentId, tag, tagSource));
             }
 
         }

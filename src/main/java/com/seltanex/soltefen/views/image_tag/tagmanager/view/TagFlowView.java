@@ -501,8 +501,8 @@ public class TagFlowView extends LinearLayout implements TagEventListener {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Back on screen after a detach released it: the presenter listens for tag events again.
-        if (presenter != null && !kw.c_2.c().isRegistered(presenter)) {
-            kw.c_2.c().register(presenter);
+        if (presenter != null && !eventbus.EventBus.getDefault().isRegistered(presenter)) {
+            eventbus.EventBus.getDefault().register(presenter);
         }
     }
 

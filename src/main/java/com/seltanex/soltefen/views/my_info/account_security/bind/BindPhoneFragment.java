@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 
 import contacts.CountryCodeHelper;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import app.babies.UserSession;
 
@@ -335,7 +335,7 @@ public class BindPhoneFragment extends FragmentBase {
                 // The server's user replaces the current session user before the event is posted.
                 // Only the two known host activities get a follow-up step.
                 UserSession.setCurrentUser(returnObj, "bindLogin:268");
-                c_2.c().m(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
 
                 if (getActivity() instanceof BindAccountActivity) {
 

@@ -26,7 +26,7 @@ import com.soltefen.th_base.thread.ThreadHelper;
 
 import java.util.List;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import callback.ResultCallback2;
 
@@ -93,7 +93,7 @@ public class Pig2019AlbumMemberAdapter extends RecyclerView.Adapter {
             // Sends a change only when no member matched the current id. In select mode the
             // timeline member is never changed.
             if (defaultMember != null && !defaultMember.getMId().equals(curMemberId) && !selectMode)
-                c_2.c().m(new TimelineMemberChangeEvent(defaultMember.getMId(), "album_member_default"));
+                EventBus.getDefault().post(new TimelineMemberChangeEvent(defaultMember.getMId(), "album_member_default"));
         } else {
             // With no members at all, the current member id is cleared.
             FamilyMemberCache.getInstance().setCurrentMemberId(null);
@@ -174,13 +174,13 @@ public class Pig2019AlbumMemberAdapter extends RecyclerView.Adapter {
 
             if (!selectMode) {
                 // The drawer closes even when the tap changes nothing.
-                c_2.c().m(new CloseDrawerEvent());
+                EventBus.getDefault().post(new CloseDrawerEvent());
 
                 // Tapping the member that is already current sends no change event.
                 if (member == null || member.getMId().equals(FamilyMemberCache.getInstance().getCurrentMemberId()))
                     return;
 
-                c_2.c().m(new TimelineMemberChangeEvent(member.getMId(), "album_member_manual"));
+                EventBus.getDefault().post(new TimelineMemberChangeEvent(member.getMId(), "album_member_manual"));
             } else {
                 if (clickListener != null) {
                     // member is null if bindMember never received a non-null member.

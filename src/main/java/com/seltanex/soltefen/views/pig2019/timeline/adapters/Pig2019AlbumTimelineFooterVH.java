@@ -54,11 +54,11 @@ public class Pig2019AlbumTimelineFooterVH extends BaseItemViewHolder {
         // but never stamp the time, so they don't extend the hour.
         if(System.currentTimeMillis() - cache < 60 * 60 * 1000 || !NetworkUtils.isNetworkAvailable()) {
             EventTracker.trackFailureReasons("no_more_reload_events", System.currentTimeMillis() / 1000 + "", "false");
-            kw.c_2.c().m(new TimelineReloadEvent(true));
+            eventbus.EventBus.getDefault().post(new TimelineReloadEvent(true));
         }else {
             PreferenceStore.getInstance().putLong(key, System.currentTimeMillis());
             EventTracker.trackFailureReasons("no_more_reload_events", System.currentTimeMillis() / 1000 + "", "true");
-            kw.c_2.c().m(new TimelineReloadEvent(false));
+            eventbus.EventBus.getDefault().post(new TimelineReloadEvent(false));
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kw.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -38,7 +38,7 @@ public final class BookDataSourceCache {
     public final Map<EventKey, NEvents> eventCache = lruMap(MAX_TIMELINE_EVENTS);
 
     public BookDataSourceCache() {
-        kw.c_2.c().r(this);
+        eventbus.EventBus.getDefault().register(this);
     }
 
     public static BookDataSourceCache getInstance() {
@@ -133,7 +133,7 @@ public final class BookDataSourceCache {
                 matchesKey(babyId, startGmtInclusive, endGmtExclusive, key));
     }
 
-    @l_2(priority = 200, threadMode = ThreadMode.POSTING)
+    @Subscribe(priority = 200, threadMode = ThreadMode.POSTING)
     public void onBookSourceChanged(BookSourceChangedEvent event) {
         // Each changed event is invalidated separately, so the version rises once per event.
         for (NEvents changedEvent : event.events) {

@@ -62,7 +62,7 @@ public abstract class BaseSelectMediaActivity extends BaseActivityV2 {
     public LocalAlbumAdapter adapter;
 
     private static void postMediaStoreUpdate() {
-        EventBus.c().m(new MediaStoreUpdateEvent());
+        EventBus.getDefault().post(new MediaStoreUpdateEvent());
     }
 
     private void stopObservingMediaStore() {
@@ -165,12 +165,12 @@ public abstract class BaseSelectMediaActivity extends BaseActivityV2 {
         setupSharedElementCallback();
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // activity is stopped.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().v(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseSelectMediaActivity extends BaseActivityV2 {
     public void onEvent(FinishEvent event) {
         // A shortcut launch opens home without finishing this activity.
         if (getIntent() != null && "pig_icon_shortcut".equals(getShortcutAction())) {
-            EventBus.c().p(new IntEvent(0));
+            EventBus.getDefault().postSticky(new IntEvent(0));
             Global.openHomeActivity(SolteFenApplication.getInstance2());
         } else {
             if (restartAppOnExit) {

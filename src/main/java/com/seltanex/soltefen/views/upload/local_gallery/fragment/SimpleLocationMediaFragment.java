@@ -37,8 +37,8 @@ import view.Logger2;
 
 import analytics.EventTracker;
 
-import kw.c_2;
-import kw.l_2;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import dragselect.SelectionSpanSizeLookup;
 
@@ -149,9 +149,9 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
 
     @Override
     public int getLayoutId() {
-        // c_2.c().r(this) runs every time the layout id is requested. onDestroyView calls
-        // c_2.c().v(this).
-        c_2.c().r(this);
+        // EventBus.getDefault().register(this) runs every time the layout id is requested. onDestroyView calls
+        // EventBus.getDefault().unregister(this).
+        EventBus.getDefault().register(this);
         return R.layout.fragment_simple_location_grid;
     }
 
@@ -227,7 +227,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
             recyclerView.setVisibility(View.VISIBLE);
             rvSameCluster.setVisibility(View.GONE);
             btnPoi.setText(R.string.btn_poi_title);
-            c_2.c().m(new ListHolder());
+            EventBus.getDefault().post(new ListHolder());
         }
     }
 
@@ -296,7 +296,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
         clusterAdapter.clearSelection();
         clusterAdapter.setData(items, null);
 
-        c_2.c().m(new ListHolder());
+        EventBus.getDefault().post(new ListHolder());
     }
 
     @Override
@@ -311,7 +311,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
 
     @Override
     public void onDestroyView() {
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
 
         if (mediaAdapter != null) {
             mediaAdapter.cancelLoad();
@@ -423,7 +423,7 @@ public class SimpleLocationMediaFragment extends MediaPickerFragment implements 
         return MediaLocationDao.getInstance().findLocationWith(locationConfig, lat, lng);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent( final MediaStoreUpdateEvent event ) {
     }
 

@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kw.c_2;
-import kw.l_2;
+import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -326,7 +326,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
 
         // Media already selected in a pending SelectedMediaEvent become the preselection later
         // handed to setData.
-        SimplePhotoLocalGridActivity.SelectedMediaEvent selectedEvent = c_2.c().s(SimplePhotoLocalGridActivity.SelectedMediaEvent.class);
+        SimplePhotoLocalGridActivity.SelectedMediaEvent selectedEvent = EventBus.getDefault().removeStickyEvent(SimplePhotoLocalGridActivity.SelectedMediaEvent.class);
         if(null != selectedEvent && null != selectedEvent.mediaList) {
             preselectedMedia.addAll(selectedEvent.mediaList);
         }
@@ -339,7 +339,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
         if( null != logBuffer){
             logBuffer.append("|snmf:"+hasPermissions(112)+"|");
         }
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
         return 2131558827;
     }
 
@@ -469,7 +469,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
         adapter = null;
 
         presenter.release();
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         if(null != fastScroller){
             fastScroller.release();
@@ -477,7 +477,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MediaStoreUpdateEvent event)
     {
         // Media store changes reload only while the fragment is visible.
@@ -508,7 +508,7 @@ public class SimpleNormalMediaFragment extends MediaPickerFragment implements Me
         }
 
         adapter.setData(all, images, babyId, preselectedMedia, initialDate);
-        c_2.c().m(new MediaHolder(adapter.getFocusedEntity()));
+        EventBus.getDefault().post(new MediaHolder(adapter.getFocusedEntity()));
     }
 
     @Override

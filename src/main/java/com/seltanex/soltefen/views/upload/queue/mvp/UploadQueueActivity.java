@@ -780,7 +780,7 @@ public class UploadQueueActivity extends BaseActivityV2 implements UploadTaskLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 130 && resultCode == RESULT_OK) {
-            applyPermission((PigUploadPermissionActivity.UploadPermission) EventBus.getDefault().s(PigUploadPermissionActivity.UploadPermission.class));
+            applyPermission((PigUploadPermissionActivity.UploadPermission) EventBus.getDefault().removeStickyEvent(PigUploadPermissionActivity.UploadPermission.class));
         } else if (requestCode == 601) {
             loadData();
         }

@@ -193,11 +193,11 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                         // state to this moment.
                         if(requestCode == 130
                                 && resultCode == Activity.RESULT_OK) {
-                            changePrivacyTo((PigUploadPermissionActivity.UploadPermission) kw.c_2.c().s(PigUploadPermissionActivity.UploadPermission.class), info.moment, activity);
+                            changePrivacyTo((PigUploadPermissionActivity.UploadPermission) eventbus.EventBus.getDefault().removeStickyEvent(PigUploadPermissionActivity.UploadPermission.class), info.moment, activity);
                         }
                     });
                     BigPhotoShowerActivity.start5(v.getContext(), params, null);
-                    kw.c_2.c().m(new UploadRefreshEvent());
+                    eventbus.EventBus.getDefault().post(new UploadRefreshEvent());
 
                 } else {
                     // Only states 0, 100, 101 and 300 pause on tap. The row redraws after 500 ms
@@ -229,7 +229,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
             MomentManager.getInstance().updateLocalCaption(info.id, content);
 
             if(info.isLocal) {
-                kw.c_2.c().m(new CaptionChangedEvent(info.id, content));
+                eventbus.EventBus.getDefault().post(new CaptionChangedEvent(info.id, content));
             } else {
                 try {
                     String momentID = info.id;
@@ -333,7 +333,7 @@ public class UploadQueueImageView extends LinearLayout implements View.OnClickLi
                     UploadTaskManager.getInstance().removeTaskByKey(tempTask.id);
                 }
 
-                kw.c_2.c().m(new UploadItemEvent(info));
+                eventbus.EventBus.getDefault().post(new UploadItemEvent(info));
 
                 // Outside the queue and auto-sync screens, the hosting activity is closed after a
                 // delete. v's context must wrap an Activity.

@@ -37,7 +37,7 @@ public class RichVoiceViewHolder extends RichBaseMediaViewHolder<RichVoiceDataMo
     public RichVoiceViewHolder(int type, View itemView) {
         super(itemView);
         // The holder is passed to v in onEvent after an OnViewDestroyEvent arrives.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         voicePlayerView.setOnClickListener(this);
         voicePlayerView.setOnVoiceDeleteListener(this::onDeleteClicked);
         if (type == 1) {
@@ -77,6 +77,6 @@ public class RichVoiceViewHolder extends RichBaseMediaViewHolder<RichVoiceDataMo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnViewDestroyEvent event) {
         voicePlayerView.onDestroy();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -113,7 +113,7 @@ public class FilterFragment extends LazyPageFragment {
     public void clearFilter(View v) {
         filterAdapter.clearSelection();
         // Drops the adapter's selection, then posts a BeautyResHolder with no resource.
-        c_2.c().m(new BeautyResHolder(null));
+        EventBus.getDefault().post(new BeautyResHolder(null));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.noober.background.view.BLTextView;
 
 import app.beauty2.IntValueHolder;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 /**
  * Crop page: aspect-ratio buttons plus rotate and flip. Every action is posted as an
@@ -118,29 +118,29 @@ public class RectFragment extends LazyPageFragment {
         // Rotate and flip leave the selection as it is.
         switch (view.getId()) {
             case R.id.btn_original:
-                c_2.c().m(new IntValueHolder(0));
+                EventBus.getDefault().post(new IntValueHolder(0));
                 clearSelection();
                 break;
             case R.id.btn_1_1:
-                c_2.c().m(new IntValueHolder(1));
+                EventBus.getDefault().post(new IntValueHolder(1));
                 clearSelection();
                 view.setSelected(true);
                 break;
             case R.id.btn_4_3:
-                c_2.c().m(new IntValueHolder(2));
+                EventBus.getDefault().post(new IntValueHolder(2));
                 clearSelection();
                 view.setSelected(true);
                 break;
             case R.id.btn_16_9:
-                c_2.c().m(new IntValueHolder(3));
+                EventBus.getDefault().post(new IntValueHolder(3));
                 clearSelection();
                 view.setSelected(true);
                 break;
             case R.id.btn_rotate_photo:
-                c_2.c().m(new IntValueHolder(4));
+                EventBus.getDefault().post(new IntValueHolder(4));
                 break;
             case R.id.btn_flip_photo:
-                c_2.c().m(new IntValueHolder(5));
+                EventBus.getDefault().post(new IntValueHolder(5));
                 break;
         }
     }

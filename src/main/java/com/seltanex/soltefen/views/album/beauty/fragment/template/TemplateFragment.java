@@ -30,7 +30,7 @@ import app.beauty.editor.BeautyTemplateAdapter;
 
 import album.sticker.StickerCache;
 
-import kw.c_2;
+import eventbus.EventBus;
 
 import app.beauty2.BeautyTemplateHolder;
 
@@ -156,7 +156,7 @@ public class TemplateFragment extends LazyPageFragment implements Runnable {
             btn43.setSelected(false);
             btn169.setSelected(false);
 
-            c_2.c().m(new BeautyTemplateHolder(templateAdapter.getSelectedTemplate(), 1.f));
+            EventBus.getDefault().post(new BeautyTemplateHolder(templateAdapter.getSelectedTemplate(), 1.f));
         } else if (view == btn43) {
             btn11.setSelected(false);
             btn43.setSelected(true);
@@ -164,14 +164,14 @@ public class TemplateFragment extends LazyPageFragment implements Runnable {
 
             // 3f / 4f = 0.75. setRatio and highlightRatioButton compare against this same
             // expression, so it must stay written identically for the float equality to match.
-            c_2.c().m(new BeautyTemplateHolder(templateAdapter.getSelectedTemplate(), 3f / 4f));
+            EventBus.getDefault().post(new BeautyTemplateHolder(templateAdapter.getSelectedTemplate(), 3f / 4f));
         } else if (view == btn169) {
             btn11.setSelected(false);
             btn43.setSelected(false);
             btn169.setSelected(true);
 
             // 16f / 9f ≈ 1.778, matched the same way by exact float comparison.
-            c_2.c().m(new BeautyTemplateHolder(templateAdapter.getSelectedTemplate(), 16f / 9f));
+            EventBus.getDefault().post(new BeautyTemplateHolder(templateAdapter.getSelectedTemplate(), 16f / 9f));
         }
     }
 

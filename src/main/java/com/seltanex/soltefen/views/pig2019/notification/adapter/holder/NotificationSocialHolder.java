@@ -207,7 +207,7 @@ public class NotificationSocialHolder extends BaseHolder{
         model.commentable_type = notification.category;
         model.display_name = notification.who;
         // After the reply event is posted, the row's own click handler also runs.
-        kw.c_2.c().p(new CommentArgs(model));
+        eventbus.EventBus.getDefault().postSticky(new CommentArgs(model));
         itemView.performClick();
     }
 
