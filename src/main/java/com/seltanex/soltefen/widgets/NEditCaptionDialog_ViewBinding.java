@@ -23,7 +23,7 @@ public class NEditCaptionDialog_ViewBinding implements Unbinder {
     @UiThread
     public NEditCaptionDialog_ViewBinding(final NEditCaptionDialog target, View source) {
         this.target = target;
-        target.mET = (EditText) Utils.findRequiredViewAsType(source, R.id.et, "field 'mET'", EditText.class);
+        target.mET = Utils.findRequiredViewAsType(source, R.id.et, "field 'mET'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClick'");
         this.cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,8 +22,8 @@ public class AppCompatBaseActivity_ViewBinding implements Unbinder {
   public AppCompatBaseActivity_ViewBinding(AppCompatBaseActivity target, View source) {
     this.target = target;
 
-    target.mToolBarAsActionBar = (Toolbar) ViewFinder.findOptionalViewAsType(source, R.id.action_bar, "field 'mToolBarAsActionBar'", Toolbar.class);
-    target.mContentVG = (ViewGroup) ViewFinder.findOptionalViewAsType(source, com.seltanex.soltefen.R.id.fragment_content, "field 'mContentVG'", ViewGroup.class);
+    target.mToolBarAsActionBar = ViewFinder.findOptionalViewAsType(source, R.id.action_bar, "field 'mToolBarAsActionBar'", Toolbar.class);
+    target.mContentVG = ViewFinder.findOptionalViewAsType(source, com.seltanex.soltefen.R.id.fragment_content, "field 'mContentVG'", ViewGroup.class);
   }
 
   @Override

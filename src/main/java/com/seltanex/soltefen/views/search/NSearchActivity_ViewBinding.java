@@ -43,13 +43,13 @@ public class NSearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.root = (ConstraintLayout) ViewFinder.findViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
-        target.etKey = (MsgEditText) ViewFinder.findViewAsType(source, R.id.et_key, "field 'etKey'", MsgEditText.class);
-        target.etIcon = (ImageView) ViewFinder.findViewAsType(source, R.id.et_icon, "field 'etIcon'", ImageView.class);
+        target.root = ViewFinder.findViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
+        target.etKey = ViewFinder.findViewAsType(source, R.id.et_key, "field 'etKey'", MsgEditText.class);
+        target.etIcon = ViewFinder.findViewAsType(source, R.id.et_icon, "field 'etIcon'", ImageView.class);
         // Clickable views are looked up once, cast to the field type and then given a listener.
         // The raw view is kept so unbind can remove that listener.
         view = ViewFinder.findView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onCancel'");
-        target.btnCancel = (PressTextView) ViewFinder.castView(view, R.id.btn_cancel, "field 'btnCancel'", PressTextView.class);
+        target.btnCancel = ViewFinder.castView(view, R.id.btn_cancel, "field 'btnCancel'", PressTextView.class);
         viewCancel = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -57,13 +57,13 @@ public class NSearchActivity_ViewBinding implements Unbinder {
                 target.onCancel();
             }
         });
-        target.clSearchLayout = (ConstraintLayout) ViewFinder.findViewAsType(source, R.id.cl_search_layout, "field 'clSearchLayout'", ConstraintLayout.class);
-        target.normalSearchLayout = (ViewGroup) ViewFinder.findViewAsType(source, R.id.normal_search_layout, "field 'normalSearchLayout'", ViewGroup.class);
-        target.activeSearchLayout = (ViewGroup) ViewFinder.findViewAsType(source, R.id.active_search_layout, "field 'activeSearchLayout'", ViewGroup.class);
-        target.tabLayout = (MagicIndicator) ViewFinder.findViewAsType(source, R.id.tab_layout, "field 'tabLayout'", MagicIndicator.class);
-        target.viewPager = (ViewPager) ViewFinder.findViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.clSearchLayout = ViewFinder.findViewAsType(source, R.id.cl_search_layout, "field 'clSearchLayout'", ConstraintLayout.class);
+        target.normalSearchLayout = ViewFinder.findViewAsType(source, R.id.normal_search_layout, "field 'normalSearchLayout'", ViewGroup.class);
+        target.activeSearchLayout = ViewFinder.findViewAsType(source, R.id.active_search_layout, "field 'activeSearchLayout'", ViewGroup.class);
+        target.tabLayout = ViewFinder.findViewAsType(source, R.id.tab_layout, "field 'tabLayout'", MagicIndicator.class);
+        target.viewPager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         view = ViewFinder.findView(source, R.id.btn_album, "field 'btnAlbum' and method 'changeCategory'");
-        target.btnAlbum = (TextView) ViewFinder.castView(view, R.id.btn_album, "field 'btnAlbum'", TextView.class);
+        target.btnAlbum = ViewFinder.castView(view, R.id.btn_album, "field 'btnAlbum'", TextView.class);
         viewAlbum = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class NSearchActivity_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findView(source, R.id.btn_photo, "field 'btnPhoto' and method 'changeCategory'");
-        target.btnPhoto = (TextView) ViewFinder.castView(view, R.id.btn_photo, "field 'btnPhoto'", TextView.class);
+        target.btnPhoto = ViewFinder.castView(view, R.id.btn_photo, "field 'btnPhoto'", TextView.class);
         viewPhoto = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class NSearchActivity_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findView(source, R.id.btn_video, "field 'btnVideo' and method 'changeCategory'");
-        target.btnVideo = (TextView) ViewFinder.castView(view, R.id.btn_video, "field 'btnVideo'", TextView.class);
+        target.btnVideo = ViewFinder.castView(view, R.id.btn_video, "field 'btnVideo'", TextView.class);
         viewVideo = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class NSearchActivity_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findView(source, R.id.btn_diary, "field 'btnDiary' and method 'changeCategory'");
-        target.btnDiary = (TextView) ViewFinder.castView(view, R.id.btn_diary, "field 'btnDiary'", TextView.class);
+        target.btnDiary = ViewFinder.castView(view, R.id.btn_diary, "field 'btnDiary'", TextView.class);
         viewDiary = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class NSearchActivity_ViewBinding implements Unbinder {
             }
         });
         view = ViewFinder.findView(source, R.id.btn_star, "field 'btnStar' and method 'changeCategory'");
-        target.btnStar = (TextView) ViewFinder.castView(view, R.id.btn_star, "field 'btnStar'", TextView.class);
+        target.btnStar = ViewFinder.castView(view, R.id.btn_star, "field 'btnStar'", TextView.class);
         viewStar = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -107,10 +107,10 @@ public class NSearchActivity_ViewBinding implements Unbinder {
                 target.changeCategory(view);
             }
         });
-        target.llCategory = (LinearLayout) ViewFinder.findViewAsType(source, R.id.ll_category, "field 'llCategory'", LinearLayout.class);
-        target.flowUploaderLayout = (TagFlowLayout) ViewFinder.findViewAsType(source, R.id.flow_uploader_layout, "field 'flowUploaderLayout'", TagFlowLayout.class);
+        target.llCategory = ViewFinder.findViewAsType(source, R.id.ll_category, "field 'llCategory'", LinearLayout.class);
+        target.flowUploaderLayout = ViewFinder.findViewAsType(source, R.id.flow_uploader_layout, "field 'flowUploaderLayout'", TagFlowLayout.class);
         view = ViewFinder.findView(source, R.id.upgrade_vip_plus_layout, "field 'upgradeVipPlusLayout' and method 'clickUpgradeVipPlus'");
-        target.upgradeVipPlusLayout = (LinearLayout) ViewFinder.castView(view, R.id.upgrade_vip_plus_layout, "field 'upgradeVipPlusLayout'", LinearLayout.class);
+        target.upgradeVipPlusLayout = ViewFinder.castView(view, R.id.upgrade_vip_plus_layout, "field 'upgradeVipPlusLayout'", LinearLayout.class);
         viewUpgradeVipPlus = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -118,9 +118,9 @@ public class NSearchActivity_ViewBinding implements Unbinder {
                 target.clickUpgradeVipPlus();
             }
         });
-        target.vipPlusTipImageView = (ImageView) ViewFinder.findViewAsType(source, R.id.tv_vip_plus_tip, "field 'vipPlusTipImageView'", ImageView.class);
+        target.vipPlusTipImageView = ViewFinder.findViewAsType(source, R.id.tv_vip_plus_tip, "field 'vipPlusTipImageView'", ImageView.class);
         view = ViewFinder.findView(source, R.id.iv_close_vip_plus_tip, "field 'vipPlusTipCloseImageView' and method 'closeVipTip'");
-        target.vipPlusTipCloseImageView = (ImageView) ViewFinder.castView(view, R.id.iv_close_vip_plus_tip, "field 'vipPlusTipCloseImageView'", ImageView.class);
+        target.vipPlusTipCloseImageView = ViewFinder.castView(view, R.id.iv_close_vip_plus_tip, "field 'vipPlusTipCloseImageView'", ImageView.class);
         viewCloseVipTip = view;
         view.setOnClickListener(new ClickListener() {
             @Override

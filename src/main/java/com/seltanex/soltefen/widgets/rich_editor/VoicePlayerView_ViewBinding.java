@@ -25,7 +25,7 @@ public class VoicePlayerView_ViewBinding implements Unbinder {
 
         View view;
         view = ViewFinder.findRequiredView(source, 2131362424, "field 'btnControl' and method 'onClick'");
-        target.btnControl = (ImageView) ViewFinder.castView(view, 2131362424, "field 'btnControl'", ImageView.class);
+        target.btnControl = ViewFinder.castView(view, 2131362424, "field 'btnControl'", ImageView.class);
         // The clicked views are kept so unbind can detach their listeners.
         btnControlView = view;
         view.setOnClickListener(new ClickListener() {
@@ -34,11 +34,11 @@ public class VoicePlayerView_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.mProgressBar = (ProgressBar) ViewFinder.findRequiredViewAsType(source, 2131366482, "field 'mProgressBar'", ProgressBar.class);
-        target.pgbProgress = (AppCompatSeekBar) ViewFinder.findRequiredViewAsType(source, 2131364869, "field 'pgbProgress'", AppCompatSeekBar.class);
-        target.tvDuration = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365871, "field 'tvDuration'", TextView.class);
-        target.tvTotalDuration = (TextView) ViewFinder.findRequiredViewAsType(source, 2131366178, "field 'tvTotalDuration'", TextView.class);
-        target.contentTV = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365192, "field 'contentTV'", TextView.class);
+        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, 2131366482, "field 'mProgressBar'", ProgressBar.class);
+        target.pgbProgress = ViewFinder.findRequiredViewAsType(source, 2131364869, "field 'pgbProgress'", AppCompatSeekBar.class);
+        target.tvDuration = ViewFinder.findRequiredViewAsType(source, 2131365871, "field 'tvDuration'", TextView.class);
+        target.tvTotalDuration = ViewFinder.findRequiredViewAsType(source, 2131366178, "field 'tvTotalDuration'", TextView.class);
+        target.contentTV = ViewFinder.findRequiredViewAsType(source, 2131365192, "field 'contentTV'", TextView.class);
         view = ViewFinder.findRequiredView(source, 2131362541, "field 'btnDeleteRes' and method 'delete'");
         target.btnDeleteRes = view;
         btnDeleteResView = view;

@@ -20,7 +20,7 @@ public class GetMediaActivity_ViewBinding extends AppCompatBaseActivity_ViewBind
     public GetMediaActivity_ViewBinding(GetMediaActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.stubPermission = (ViewStub) ViewFinder.findViewAsType(source, R.id.stub_permission, "field 'stubPermission'", ViewStub.class);
+        target.stubPermission = ViewFinder.findViewAsType(source, R.id.stub_permission, "field 'stubPermission'", ViewStub.class);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class FeedAlbumSocialAdapterSocialVH_ViewBinding implements Unbinder {
 
     View view;
     target.topSpaceView = Utils.findRequiredView(source, R.id.as_social_top_space, "field 'topSpaceView'");
-    target.mSocialBar = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.as_social_socialView, "field 'mSocialBar'", ViewGroup.class);
-    target.mLikeIV = (NewLikeButton) Utils.findRequiredViewAsType(source, R.id.adapter_social_like, "field 'mLikeIV'", NewLikeButton.class);
-    target.mCmtTV = (TextView) Utils.findRequiredViewAsType(source, 2131362233, "field 'mCmtTV'", TextView.class);
-    target.layoutShareBtn = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.adapter_social_linkedRightLayout, "field 'layoutShareBtn'", ViewGroup.class);
+    target.mSocialBar = Utils.findRequiredViewAsType(source, R.id.as_social_socialView, "field 'mSocialBar'", ViewGroup.class);
+    target.mLikeIV = Utils.findRequiredViewAsType(source, R.id.adapter_social_like, "field 'mLikeIV'", NewLikeButton.class);
+    target.mCmtTV = Utils.findRequiredViewAsType(source, 2131362233, "field 'mCmtTV'", TextView.class);
+    target.layoutShareBtn = Utils.findRequiredViewAsType(source, R.id.adapter_social_linkedRightLayout, "field 'layoutShareBtn'", ViewGroup.class);
     // The clicked view is also kept in view2131362231 because the holder has no field for it, and
     // unbind needs it to drop the listener.
     view = Utils.findRequiredView(source, 2131362231, "method 'clickCmtBtn'");

@@ -23,8 +23,8 @@ public class FeedAlbumSocialAdapterTagVH_ViewBinding implements Unbinder {
   public FeedAlbumSocialAdapterTagVH_ViewBinding(FeedAlbumSocialAdapterTagVH target, View source) {
     this.target = target;
 
-    target.mLeftDivider = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.as_social_left_divider, "field 'mLeftDivider'", ViewGroup.class);
-    target.tagFlowView = (TagFlowLayout) Utils.findRequiredViewAsType(source, R.id.as_social_tag_flow, "field 'tagFlowView'", TagFlowLayout.class);
+    target.mLeftDivider = Utils.findRequiredViewAsType(source, R.id.as_social_left_divider, "field 'mLeftDivider'", ViewGroup.class);
+    target.tagFlowView = Utils.findRequiredViewAsType(source, R.id.as_social_tag_flow, "field 'tagFlowView'", TagFlowLayout.class);
   }
 
   @Override

@@ -30,9 +30,9 @@ public class SyncMomentsActivity_ViewBinding extends BasePopupActivity_ViewBindi
     this.target8 = target;
 
     View view;
-    target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.btnCancel = (ImageView) Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", ImageView.class);
-    target.RVMembers = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.RVMembers, "field 'RVMembers'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", ImageView.class);
+    target.RVMembers = Utils.findRequiredViewAsType(source, R.id.RVMembers, "field 'RVMembers'", RecyclerView.class);
     // btnMove is kept both on the target and in view2131362444 so unbind can still remove its
     // listener after the target field is nulled.
     view = Utils.findRequiredView(source, R.id.btnMove, "field 'btnMove' and method 'onClick'");
@@ -44,8 +44,8 @@ public class SyncMomentsActivity_ViewBinding extends BasePopupActivity_ViewBindi
         target.onClick(p0);
       }
     });
-    target.tvMove = (TextView) Utils.findRequiredViewAsType(source, R.id.tvMove, "field 'tvMove'", TextView.class);
-    target.ivMove = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivMove, "field 'ivMove'", ImageView.class);
+    target.tvMove = Utils.findRequiredViewAsType(source, R.id.tvMove, "field 'tvMove'", TextView.class);
+    target.ivMove = Utils.findRequiredViewAsType(source, R.id.ivMove, "field 'ivMove'", ImageView.class);
     // btnCopy is handled the same way, through view2131362425. Both buttons route to the single
     // onClick, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.btnCopy, "field 'btnCopy' and method 'onClick'");
@@ -57,8 +57,8 @@ public class SyncMomentsActivity_ViewBinding extends BasePopupActivity_ViewBindi
         target.onClick(p0);
       }
     });
-    target.tvCopy = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
-    target.ivCopy = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
+    target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tvCopy, "field 'tvCopy'", TextView.class);
+    target.ivCopy = Utils.findRequiredViewAsType(source, R.id.ivCopy, "field 'ivCopy'", ImageView.class);
   }
 
   @Override

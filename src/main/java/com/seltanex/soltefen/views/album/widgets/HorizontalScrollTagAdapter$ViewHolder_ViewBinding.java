@@ -21,7 +21,7 @@ public class HorizontalScrollTagAdapter$ViewHolder_ViewBinding implements Unbind
     @UiThread
     public HorizontalScrollTagAdapter$ViewHolder_ViewBinding(final HorizontalScrollTagAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.mTV = (TextView) Utils.findRequiredViewAsType(source, R.id.mTV, "field 'mTV'", TextView.class);
+        target.mTV = Utils.findRequiredViewAsType(source, R.id.mTV, "field 'mTV'", TextView.class);
         // findRequiredView throws if mRoot is missing from the layout, so both handlers depend on
         // that id.
         View view = Utils.findRequiredView(source, R.id.mRoot, "method 'clickView' and method 'longClickView'");

@@ -24,9 +24,9 @@ public class ShowEvveLiaPhotoItemFragment_ViewBinding implements Unbinder {
     public ShowEvveLiaPhotoItemFragment_ViewBinding(ShowEvveLiaPhotoItemFragment target, View source) {
         this.target = target;
         target.mViewPhotoBackground = ViewFinder.findRequiredView(source, R.id.view_photo_background, "field 'mViewPhotoBackground'");
-        target.mVideoView = (THVideo2022View) ViewFinder.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", THVideo2022View.class);
-        target.controlLayout = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.control_layout, "field 'controlLayout'", LinearLayout.class);
-        target.beautyAnimLayout = (SimpleBeautyAnimImageLayout) ViewFinder.findRequiredViewAsType(source, R.id.beauty_anim_layout, "field 'beautyAnimLayout'", SimpleBeautyAnimImageLayout.class);
+        target.mVideoView = ViewFinder.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", THVideo2022View.class);
+        target.controlLayout = ViewFinder.findRequiredViewAsType(source, R.id.control_layout, "field 'controlLayout'", LinearLayout.class);
+        target.beautyAnimLayout = ViewFinder.findRequiredViewAsType(source, R.id.beauty_anim_layout, "field 'beautyAnimLayout'", SimpleBeautyAnimImageLayout.class);
     }
 
     @Override // butterknife.Unbinder

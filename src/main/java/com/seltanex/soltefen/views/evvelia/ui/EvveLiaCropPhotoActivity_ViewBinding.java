@@ -30,13 +30,13 @@ public class EvveLiaCropPhotoActivity_ViewBinding implements Unbinder {
     @UiThread
     public EvveLiaCropPhotoActivity_ViewBinding(final EvveLiaCropPhotoActivity target, View source) {
         this.target = target;
-        target.ivBlurPhoto = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_blur_photo, "field 'ivBlurPhoto'", ImageView.class);
-        target.ivBabyAvatar = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_baby_avatar, "field 'ivBabyAvatar'", ImageView.class);
-        target.tvBabyShootTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_baby_shoot_title, "field 'tvBabyShootTitle'", TextView.class);
-        target.tvBabyAge = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_baby_age, "field 'tvBabyAge'", TextView.class);
-        target.ivImage = (GestureImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", GestureImageView.class);
+        target.ivBlurPhoto = ViewFinder.findRequiredViewAsType(source, R.id.iv_blur_photo, "field 'ivBlurPhoto'", ImageView.class);
+        target.ivBabyAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_baby_avatar, "field 'ivBabyAvatar'", ImageView.class);
+        target.tvBabyShootTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_baby_shoot_title, "field 'tvBabyShootTitle'", TextView.class);
+        target.tvBabyAge = ViewFinder.findRequiredViewAsType(source, R.id.tv_baby_age, "field 'tvBabyAge'", TextView.class);
+        target.ivImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", GestureImageView.class);
         View view = ViewFinder.findRequiredView(source, R.id.btn_take_again, "field 'btnResetTake' and method 'onViewClicked'");
-        target.btnResetTake = (PressTextView) ViewFinder.castView(view, R.id.btn_take_again, "field 'btnResetTake'", PressTextView.class);
+        target.btnResetTake = ViewFinder.castView(view, R.id.btn_take_again, "field 'btnResetTake'", PressTextView.class);
         this.view2131362600 = view;
         // All three buttons share onViewClicked, which tells them apart by view id.
         view.setOnClickListener(new ClickListener() {
@@ -46,7 +46,7 @@ public class EvveLiaCropPhotoActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = ViewFinder.findRequiredView(source, R.id.btn_rotate_photo, "field 'btnRotatePhoto' and method 'onViewClicked'");
-        target.btnRotatePhoto = (PressImageView) ViewFinder.castView(view2, R.id.btn_rotate_photo, "field 'btnRotatePhoto'", PressImageView.class);
+        target.btnRotatePhoto = ViewFinder.castView(view2, R.id.btn_rotate_photo, "field 'btnRotatePhoto'", PressImageView.class);
         this.view2131362602 = view2;
         view2.setOnClickListener(new ClickListener() {
             @Override // binding.ClickListener
@@ -55,7 +55,7 @@ public class EvveLiaCropPhotoActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = ViewFinder.findRequiredView(source, R.id.btn_take_done, "field 'btnTakeDone' and method 'onViewClicked'");
-        target.btnTakeDone = (PressTextView) ViewFinder.castView(view3, R.id.btn_take_done, "field 'btnTakeDone'", PressTextView.class);
+        target.btnTakeDone = ViewFinder.castView(view3, R.id.btn_take_done, "field 'btnTakeDone'", PressTextView.class);
         this.view2131362631 = view3;
         view3.setOnClickListener(new ClickListener() {
             @Override // binding.ClickListener
@@ -63,8 +63,8 @@ public class EvveLiaCropPhotoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.progressBar = (AppMainProgressBar) ViewFinder.findRequiredViewAsType(source, com.seltanex.soltefen.R.id.progress_bar, "field 'progressBar'", AppMainProgressBar.class);
-        target.ivMark = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_mark, "field 'ivMark'", ImageView.class);
+        target.progressBar = ViewFinder.findRequiredViewAsType(source, com.seltanex.soltefen.R.id.progress_bar, "field 'progressBar'", AppMainProgressBar.class);
+        target.ivMark = ViewFinder.findRequiredViewAsType(source, R.id.iv_mark, "field 'ivMark'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

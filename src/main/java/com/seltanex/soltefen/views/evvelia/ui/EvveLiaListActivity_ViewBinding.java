@@ -42,14 +42,14 @@ public class EvveLiaListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
-    target.coordinatorLayout = (CoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.rvEvveLia = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rvEvveLia, "field 'rvEvveLia'", RecyclerView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.rvEvveLia = Utils.findRequiredViewAsType(source, R.id.rvEvveLia, "field 'rvEvveLia'", RecyclerView.class);
     target.ivFakePhoto = Utils.findRequiredView(source, R.id.ivFakePhoto, "field 'ivFakePhoto'");
-    target.gradualImageView = (GradualImageView) Utils.findRequiredViewAsType(source, R.id.gradualImageView, "field 'gradualImageView'", GradualImageView.class);
+    target.gradualImageView = Utils.findRequiredViewAsType(source, R.id.gradualImageView, "field 'gradualImageView'", GradualImageView.class);
     target.photoLocalGridBottomBg = Utils.findRequiredView(source, R.id.photo_local_grid_bottom_bg, "field 'photoLocalGridBottomBg'");
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = (PressImageView) Utils.castView(view, R.id.btnBack, "field 'btnBack'", PressImageView.class);
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", PressImageView.class);
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class EvveLiaListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivRightState, "field 'ivRightState' and method 'onViewClicked'");
-    target.ivRightState = (PressImageView) Utils.castView(view, R.id.ivRightState, "field 'ivRightState'", PressImageView.class);
+    target.ivRightState = Utils.castView(view, R.id.ivRightState, "field 'ivRightState'", PressImageView.class);
     ivRightStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class EvveLiaListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivMusicState, "field 'ivMusicState' and method 'onViewClicked'");
-    target.ivMusicState = (PressImageView) Utils.castView(view, R.id.ivMusicState, "field 'ivMusicState'", PressImageView.class);
+    target.ivMusicState = Utils.castView(view, R.id.ivMusicState, "field 'ivMusicState'", PressImageView.class);
     ivMusicStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class EvveLiaListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnShoot, "field 'btnShoot' and method 'onViewClicked'");
-    target.btnShoot = (PressTextView) Utils.castView(view, R.id.btnShoot, "field 'btnShoot'", PressTextView.class);
+    target.btnShoot = Utils.castView(view, R.id.btnShoot, "field 'btnShoot'", PressTextView.class);
     btnShootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class EvveLiaListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvHeaderTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
-    target.tvHeaderTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tvHeaderTip, "field 'tvHeaderTip'", TextView.class);
-    target.flTopImage = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.flTopImage, "field 'flTopImage'", FrameLayout.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
+    target.tvHeaderTip = Utils.findRequiredViewAsType(source, R.id.tvHeaderTip, "field 'tvHeaderTip'", TextView.class);
+    target.flTopImage = Utils.findRequiredViewAsType(source, R.id.flTopImage, "field 'flTopImage'", FrameLayout.class);
   }
 
   @Override

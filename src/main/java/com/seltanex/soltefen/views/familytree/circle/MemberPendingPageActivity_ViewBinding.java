@@ -25,10 +25,10 @@ public class MemberPendingPageActivity_ViewBinding extends ExtraToolbarBoundActi
     public MemberPendingPageActivity_ViewBinding(final MemberPendingPageActivity activity, View sourceView) {
         super(activity, sourceView);
         this.activity = activity;
-        activity.msgTv = (TextView) Utils.findRequiredViewAsType(sourceView, R.id.msg_text_view, "field 'msgTv'", TextView.class);
-        activity.avatarIv = (ImageView) Utils.findRequiredViewAsType(sourceView, R.id.portrait_img_view, "field 'avatarIv'", ImageView.class);
-        activity.nameTv = (TextView) Utils.findRequiredViewAsType(sourceView, R.id.name_text_view, "field 'nameTv'", TextView.class);
-        activity.phoneTv = (TextView) Utils.findRequiredViewAsType(sourceView, R.id.phone_view, "field 'phoneTv'", TextView.class);
+        activity.msgTv = Utils.findRequiredViewAsType(sourceView, R.id.msg_text_view, "field 'msgTv'", TextView.class);
+        activity.avatarIv = Utils.findRequiredViewAsType(sourceView, R.id.portrait_img_view, "field 'avatarIv'", ImageView.class);
+        activity.nameTv = Utils.findRequiredViewAsType(sourceView, R.id.name_text_view, "field 'nameTv'", TextView.class);
+        activity.phoneTv = Utils.findRequiredViewAsType(sourceView, R.id.phone_view, "field 'phoneTv'", TextView.class);
         View sv = Utils.findRequiredView(sourceView, R.id.share_btn, "method 'onClick'");
         this.shareButton = sv;
         // The debouncing listener collapses rapid repeated taps into a single onClick.

@@ -61,11 +61,11 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
     super(target, source);
     this.target16 = target;
     View view;
-    target.requestTips0 = (TextView) Utils.findRequiredViewAsType(source, 2131365159, "field 'requestTips0'", TextView.class);
-    target.requestTips1 = (TextView) Utils.findRequiredViewAsType(source, 2131365160, "field 'requestTips1'", TextView.class);
-    target.requestTips2 = (TextView) Utils.findRequiredViewAsType(source, 2131365161, "field 'requestTips2'", TextView.class);
+    target.requestTips0 = Utils.findRequiredViewAsType(source, 2131365159, "field 'requestTips0'", TextView.class);
+    target.requestTips1 = Utils.findRequiredViewAsType(source, 2131365160, "field 'requestTips1'", TextView.class);
+    target.requestTips2 = Utils.findRequiredViewAsType(source, 2131365161, "field 'requestTips2'", TextView.class);
     view = Utils.findRequiredView(source, 2131362544, "field 'doneBtn' and method 'onClick'");
-    target.doneBtn = (TextView) Utils.castView(view, 2131362544, "field 'doneBtn'", TextView.class);
+    target.doneBtn = Utils.castView(view, 2131362544, "field 'doneBtn'", TextView.class);
     this.view16 = view;
     // Passes p0 on unchanged, so onClick() sees the clicked view itself and not the root passed in
     // as source.
@@ -76,7 +76,7 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
       }
     });
     view = Utils.findRequiredView(source, 2131365957, "field 'areaCodeTv' and method 'onClick'");
-    target.areaCodeTv = (TextView) Utils.castView(view, 2131365957, "field 'areaCodeTv'", TextView.class);
+    target.areaCodeTv = Utils.castView(view, 2131365957, "field 'areaCodeTv'", TextView.class);
     this.view17 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
         target.onClick(p0);
       }
     });
-    target.contactEt = (EditText) Utils.findRequiredViewAsType(source, 2131363287, "field 'contactEt'", EditText.class);
+    target.contactEt = Utils.findRequiredViewAsType(source, 2131363287, "field 'contactEt'", EditText.class);
     view = Utils.findRequiredView(source, 2131366080, "field 'noPhoneTipsTv' and method 'onClick'");
-    target.noPhoneTipsTv = (TextView) Utils.castView(view, 2131366080, "field 'noPhoneTipsTv'", TextView.class);
+    target.noPhoneTipsTv = Utils.castView(view, 2131366080, "field 'noPhoneTipsTv'", TextView.class);
     this.view18 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
       }
     });
     view = Utils.findRequiredView(source, 2131365137, "field 'relationTv' and method 'onClick'");
-    target.relationTv = (TextView) Utils.castView(view, 2131365137, "field 'relationTv'", TextView.class);
+    target.relationTv = Utils.castView(view, 2131365137, "field 'relationTv'", TextView.class);
     this.view19 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,19 +103,19 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
         target.onClick(p0);
       }
     });
-    target.relationTv2 = (TextView) Utils.findRequiredViewAsType(source, 2131365138, "field 'relationTv2'", TextView.class);
-    target.topLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131365814, "field 'topLayout'", ViewGroup.class);
-    target.mainLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364117, "field 'mainLayout'", ViewGroup.class);
-    target.createLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131361937, "field 'createLayout'", ViewGroup.class);
-    target.avatarLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131362189, "field 'avatarLayout'", ViewGroup.class);
-    target.mInviteTipsTV = (TextView) Utils.findRequiredViewAsType(source, 2131365162, "field 'mInviteTipsTV'", TextView.class);
-    target.inviteWithWechatLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364118, "field 'inviteWithWechatLayout'", ViewGroup.class);
-    target.tvBirthday = (TextView) Utils.findRequiredViewAsType(source, 2131365850, "field 'tvBirthday'", TextView.class);
-    target.txtName = (EditText) Utils.findRequiredViewAsType(source, 2131366211, "field 'txtName'", EditText.class);
+    target.relationTv2 = Utils.findRequiredViewAsType(source, 2131365138, "field 'relationTv2'", TextView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, 2131365814, "field 'topLayout'", ViewGroup.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, 2131364117, "field 'mainLayout'", ViewGroup.class);
+    target.createLayout = Utils.findRequiredViewAsType(source, 2131361937, "field 'createLayout'", ViewGroup.class);
+    target.avatarLayout = Utils.findRequiredViewAsType(source, 2131362189, "field 'avatarLayout'", ViewGroup.class);
+    target.mInviteTipsTV = Utils.findRequiredViewAsType(source, 2131365162, "field 'mInviteTipsTV'", TextView.class);
+    target.inviteWithWechatLayout = Utils.findRequiredViewAsType(source, 2131364118, "field 'inviteWithWechatLayout'", ViewGroup.class);
+    target.tvBirthday = Utils.findRequiredViewAsType(source, 2131365850, "field 'tvBirthday'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, 2131366211, "field 'txtName'", EditText.class);
     // The view is bound as the custom LayoutGetGender type, so the layout must declare that type
     // for this id.
     view = Utils.findRequiredView(source, 2131364099, "field 'layoutGetGender' and method 'onClick'");
-    target.layoutGetGender = (LayoutGetGender) Utils.castView(view, 2131364099, "field 'layoutGetGender'", LayoutGetGender.class);
+    target.layoutGetGender = Utils.castView(view, 2131364099, "field 'layoutGetGender'", LayoutGetGender.class);
     this.view110 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
     });
     // Like the gender view above, this must be a LayoutGetRelationship in the layout.
     view = Utils.findRequiredView(source, 2131364100, "field 'layoutGetRelationship' and method 'onClick'");
-    target.layoutGetRelationship = (LayoutGetRelationship) Utils.castView(view, 2131364100, "field 'layoutGetRelationship'", LayoutGetRelationship.class);
+    target.layoutGetRelationship = Utils.castView(view, 2131364100, "field 'layoutGetRelationship'", LayoutGetRelationship.class);
     this.view111 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,10 +133,10 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
         target.onClick(p0);
       }
     });
-    target.genderLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131363644, "field 'genderLayout'", ViewGroup.class);
-    target.parentLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364846, "field 'parentLayout'", ViewGroup.class);
+    target.genderLayout = Utils.findRequiredViewAsType(source, 2131363644, "field 'genderLayout'", ViewGroup.class);
+    target.parentLayout = Utils.findRequiredViewAsType(source, 2131364846, "field 'parentLayout'", ViewGroup.class);
     view = Utils.findRequiredView(source, 2131362533, "field 'createBtn' and method 'onClick'");
-    target.createBtn = (TextView) Utils.castView(view, 2131362533, "field 'createBtn'", TextView.class);
+    target.createBtn = Utils.castView(view, 2131362533, "field 'createBtn'", TextView.class);
     this.view112 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
       }
     });
     view = Utils.findRequiredView(source, 2131362502, "field 'avatarDonBtn' and method 'onClick'");
-    target.avatarDonBtn = (TextView) Utils.castView(view, 2131362502, "field 'avatarDonBtn'", TextView.class);
+    target.avatarDonBtn = Utils.castView(view, 2131362502, "field 'avatarDonBtn'", TextView.class);
     this.view113 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
       }
     });
     view = Utils.findRequiredView(source, 2131362188, "field 'avatarIv' and method 'onClick'");
-    target.avatarIv = (ImageView) Utils.castView(view, 2131362188, "field 'avatarIv'", ImageView.class);
+    target.avatarIv = Utils.castView(view, 2131362188, "field 'avatarIv'", ImageView.class);
     this.view114 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
       }
     });
     view = Utils.findRequiredView(source, 2131362503, "field 'addAvatarTv' and method 'onClick'");
-    target.addAvatarTv = (TextView) Utils.castView(view, 2131362503, "field 'addAvatarTv'", TextView.class);
+    target.addAvatarTv = Utils.castView(view, 2131362503, "field 'addAvatarTv'", TextView.class);
     this.view115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,8 +171,8 @@ public class InviteMemberActivity_ViewBinding extends ExtraToolbarBoundActivity_
         target.onClick(p0);
       }
     });
-    target.addAvatarTitleTv = (TextView) Utils.findRequiredViewAsType(source, 2131361911, "field 'addAvatarTitleTv'", TextView.class);
-    target.addAvatarTipsTv = (TextView) Utils.findRequiredViewAsType(source, 2131361910, "field 'addAvatarTipsTv'", TextView.class);
+    target.addAvatarTitleTv = Utils.findRequiredViewAsType(source, 2131361911, "field 'addAvatarTitleTv'", TextView.class);
+    target.addAvatarTipsTv = Utils.findRequiredViewAsType(source, 2131361910, "field 'addAvatarTipsTv'", TextView.class);
     // From here on, views are bound only for their clicks. They get no activity field, so the
     // viewNN field is their only reference.
     view = Utils.findRequiredView(source, 2131366212, "method 'onClick'");

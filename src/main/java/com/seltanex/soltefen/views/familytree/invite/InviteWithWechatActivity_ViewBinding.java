@@ -28,11 +28,11 @@ public class InviteWithWechatActivity_ViewBinding extends ExtraToolbarBoundActiv
     super(target, source);
     this.target17 = target;
     View view;
-    target.sendIv = (ImageView) Utils.findRequiredViewAsType(source, 2131365311, "field 'sendIv'", ImageView.class);
-    target.titleTv = (TextView) Utils.findRequiredViewAsType(source, 2131363864, "field 'titleTv'", TextView.class);
-    target.tipsTv = (TextView) Utils.findRequiredViewAsType(source, 2131363863, "field 'tipsTv'", TextView.class);
+    target.sendIv = Utils.findRequiredViewAsType(source, 2131365311, "field 'sendIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, 2131363864, "field 'titleTv'", TextView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, 2131363863, "field 'tipsTv'", TextView.class);
     view = Utils.findRequiredView(source, 2131365308, "field 'sendBtn' and method 'onClick'");
-    target.sendBtn = (TextView) Utils.castView(view, 2131365308, "field 'sendBtn'", TextView.class);
+    target.sendBtn = Utils.castView(view, 2131365308, "field 'sendBtn'", TextView.class);
     this.view17 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class InviteWithWechatActivity_ViewBinding extends ExtraToolbarBoundActiv
       }
     });
     view = Utils.findRequiredView(source, 2131364064, "field 'laterBtn' and method 'onClick'");
-    target.laterBtn = (TextView) Utils.castView(view, 2131364064, "field 'laterBtn'", TextView.class);
+    target.laterBtn = Utils.castView(view, 2131364064, "field 'laterBtn'", TextView.class);
     this.view18 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

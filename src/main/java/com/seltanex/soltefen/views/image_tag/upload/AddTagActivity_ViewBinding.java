@@ -31,12 +31,12 @@ public class AddTagActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBi
         // super runs first, so the base binding is set up before this class touches target.
         super(target, source);
         this.target = target;
-        target.mRootView = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364324, "field 'mRootView'", ViewGroup.class);
-        target.albumRV = (RecyclerView) Utils.findRequiredViewAsType(source, 2131362039, "field 'albumRV'", RecyclerView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, 2131364324, "field 'mRootView'", ViewGroup.class);
+        target.albumRV = Utils.findRequiredViewAsType(source, 2131362039, "field 'albumRV'", RecyclerView.class);
         // For views bound to both a field and the click method, the raw View is also kept here.
         // That lets unbind detach its listener after the activity's field has been nulled.
         View view = Utils.findRequiredView(source, 2131366018, "field 'doneTv' and method 'onClick'");
-        target.doneTv = (TextView) Utils.castView(view, 2131366018, "field 'doneTv'", TextView.class);
+        target.doneTv = Utils.castView(view, 2131366018, "field 'doneTv'", TextView.class);
         this.doneTvView = view;
         // Each anonymous listener holds target, so the view keeps the activity reachable until
         // unbind clears the listener.
@@ -47,7 +47,7 @@ public class AddTagActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBi
             }
         });
         View view2 = Utils.findRequiredView(source, 2131361903, "field 'uploadBtn' and method 'onClick'");
-        target.uploadBtn = (TextView) Utils.castView(view2, 2131361903, "field 'uploadBtn'", TextView.class);
+        target.uploadBtn = Utils.castView(view2, 2131361903, "field 'uploadBtn'", TextView.class);
         this.uploadBtnView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,18 +55,18 @@ public class AddTagActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBi
                 target.onClick(v);
             }
         });
-        target.countTextView = (TextView) Utils.findRequiredViewAsType(source, 2131362966, "field 'countTextView'", TextView.class);
-        target.imageVideoCountsTextView = (TextView) Utils.findRequiredViewAsType(source, 2131363802, "field 'imageVideoCountsTextView'", TextView.class);
-        target.mBottomMenu4FamilyTree = (ViewGroup) Utils.findRequiredViewAsType(source, 2131361944, "field 'mBottomMenu4FamilyTree'", ViewGroup.class);
-        target.mBottomMenu4Normal = (ViewGroup) Utils.findRequiredViewAsType(source, 2131363162, "field 'mBottomMenu4Normal'", ViewGroup.class);
-        target.tagTitleLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131365649, "field 'tagTitleLayout'", ViewGroup.class);
-        target.avatarIv = (ImageView) Utils.findRequiredViewAsType(source, 2131362188, "field 'avatarIv'", ImageView.class);
-        target.tagLayout = (ViewGroup) Utils.findRequiredViewAsType(source, 2131365640, "field 'tagLayout'", ViewGroup.class);
-        target.llTagInfo = (ViewGroup) Utils.findRequiredViewAsType(source, 2131364245, "field 'llTagInfo'", ViewGroup.class);
-        target.tagIconIv = (ImageView) Utils.findRequiredViewAsType(source, 2131364020, "field 'tagIconIv'", ImageView.class);
-        target.tagNameTv = (TextView) Utils.findRequiredViewAsType(source, 2131366159, "field 'tagNameTv'", TextView.class);
+        target.countTextView = Utils.findRequiredViewAsType(source, 2131362966, "field 'countTextView'", TextView.class);
+        target.imageVideoCountsTextView = Utils.findRequiredViewAsType(source, 2131363802, "field 'imageVideoCountsTextView'", TextView.class);
+        target.mBottomMenu4FamilyTree = Utils.findRequiredViewAsType(source, 2131361944, "field 'mBottomMenu4FamilyTree'", ViewGroup.class);
+        target.mBottomMenu4Normal = Utils.findRequiredViewAsType(source, 2131363162, "field 'mBottomMenu4Normal'", ViewGroup.class);
+        target.tagTitleLayout = Utils.findRequiredViewAsType(source, 2131365649, "field 'tagTitleLayout'", ViewGroup.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, 2131362188, "field 'avatarIv'", ImageView.class);
+        target.tagLayout = Utils.findRequiredViewAsType(source, 2131365640, "field 'tagLayout'", ViewGroup.class);
+        target.llTagInfo = Utils.findRequiredViewAsType(source, 2131364245, "field 'llTagInfo'", ViewGroup.class);
+        target.tagIconIv = Utils.findRequiredViewAsType(source, 2131364020, "field 'tagIconIv'", ImageView.class);
+        target.tagNameTv = Utils.findRequiredViewAsType(source, 2131366159, "field 'tagNameTv'", TextView.class);
         View view3 = Utils.findRequiredView(source, 2131361945, "field 'privacyTV' and method 'onClick'");
-        target.privacyTV = (TextView) Utils.castView(view3, 2131361945, "field 'privacyTV'", TextView.class);
+        target.privacyTV = Utils.castView(view3, 2131361945, "field 'privacyTV'", TextView.class);
         this.privacyTVView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class AddTagActivity_ViewBinding extends ExtraToolbarBoundActivity_ViewBi
                 target.onClick(v);
             }
         });
-        target.permissionPS = (PrivacySpinner) Utils.findRequiredViewAsType(source, 2131365034, "field 'permissionPS'", PrivacySpinner.class);
+        target.permissionPS = Utils.findRequiredViewAsType(source, 2131365034, "field 'permissionPS'", PrivacySpinner.class);
         // This view has no field on the activity and is bound only for clicks. The reference is
         // held just so unbind can remove the listener.
         View view4 = Utils.findRequiredView(source, 2131362243, "method 'onClick'");

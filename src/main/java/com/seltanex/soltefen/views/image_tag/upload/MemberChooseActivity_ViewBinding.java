@@ -23,7 +23,7 @@ public class MemberChooseActivity_ViewBinding extends ExtraToolbarBoundActivity_
     public MemberChooseActivity_ViewBinding(final MemberChooseActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.RVMembers = (RecyclerView) Utils.findRequiredViewAsType(source, 2131361807, "field 'RVMembers'", RecyclerView.class);
+        target.RVMembers = Utils.findRequiredViewAsType(source, 2131361807, "field 'RVMembers'", RecyclerView.class);
         // Click-only views get no field on the activity. The reference here exists only so unbind
         // can remove the listener, which holds target.
         View view = Utils.findRequiredView(source, 2131364132, "method 'onClick'");

@@ -22,9 +22,9 @@ public class InviteFamilyGuideAdapter$ItemViewHolder_ViewBinding implements Unbi
     public InviteFamilyGuideAdapter$ItemViewHolder_ViewBinding(InviteFamilyGuideAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.inviteFamilyGuideAvatar = (ImageView) Utils.findRequiredViewAsType(source, R.id.invite_family_guide_avatar, "field 'inviteFamilyGuideAvatar'", ImageView.class);
-        target.inviteFamilyGuideTv = (TextView) Utils.findRequiredViewAsType(source, R.id.invite_family_guide_tv, "field 'inviteFamilyGuideTv'", TextView.class);
-        target.inviteFamilyGuideCb = (ImageView) Utils.findRequiredViewAsType(source, R.id.invite_family_guide_cb, "field 'inviteFamilyGuideCb'", ImageView.class);
+        target.inviteFamilyGuideAvatar = Utils.findRequiredViewAsType(source, R.id.invite_family_guide_avatar, "field 'inviteFamilyGuideAvatar'", ImageView.class);
+        target.inviteFamilyGuideTv = Utils.findRequiredViewAsType(source, R.id.invite_family_guide_tv, "field 'inviteFamilyGuideTv'", TextView.class);
+        target.inviteFamilyGuideCb = Utils.findRequiredViewAsType(source, R.id.invite_family_guide_cb, "field 'inviteFamilyGuideCb'", ImageView.class);
     }
 
     /**

@@ -24,10 +24,10 @@ public class InviteFamilyGuideAdapter2$ItemViewHolder_ViewBinding implements Unb
     public InviteFamilyGuideAdapter2$ItemViewHolder_ViewBinding(InviteFamilyGuideAdapter2.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.ivInviteAdd = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_invite_add, "field 'ivInviteAdd'", ImageView.class);
-        target.clContent = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
-        target.tvInviteTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_invite_title, "field 'tvInviteTitle'", TextView.class);
-        target.viewInviteAnim = (ImageView) Utils.findRequiredViewAsType(source, R.id.view_invite_anim, "field 'viewInviteAnim'", ImageView.class);
+        target.ivInviteAdd = Utils.findRequiredViewAsType(source, R.id.iv_invite_add, "field 'ivInviteAdd'", ImageView.class);
+        target.clContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+        target.tvInviteTitle = Utils.findRequiredViewAsType(source, R.id.tv_invite_title, "field 'tvInviteTitle'", TextView.class);
+        target.viewInviteAnim = Utils.findRequiredViewAsType(source, R.id.view_invite_anim, "field 'viewInviteAnim'", ImageView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class FeedbackActivity_ViewBinding extends ExtraToolbarBoundActivity_View
         this.target = target;
         // Binding fails at once if the layout lacks stub_permission, naming the field in the
         // error.
-        target.stubPermission = (ViewStub) ViewFinder.findRequiredViewAsType(source, R.id.stub_permission, "field 'stubPermission'", ViewStub.class);
+        target.stubPermission = ViewFinder.findRequiredViewAsType(source, R.id.stub_permission, "field 'stubPermission'", ViewStub.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class VIPSelectBabyAdapter$VIPSelectBabyVH_ViewBinding implements Unbinde
     @UiThread
     public VIPSelectBabyAdapter$VIPSelectBabyVH_ViewBinding(VIPSelectBabyAdapter$VIPSelectBabyVH target, View source) {
         // R.id.vip_avatar must exist under source; the quoted field name labels this lookup.
-        ImageView avatar = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.vip_avatar, "field 'mAvatar'", ImageView.class);
+        ImageView avatar = ViewFinder.findRequiredViewAsType(source, R.id.vip_avatar, "field 'mAvatar'", ImageView.class);
         throw null;
     }
 

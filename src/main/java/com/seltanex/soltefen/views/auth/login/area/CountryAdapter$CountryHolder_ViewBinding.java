@@ -18,9 +18,9 @@ public class CountryAdapter$CountryHolder_ViewBinding implements Unbinder {
     @UiThread
     public CountryAdapter$CountryHolder_ViewBinding(CountryAdapter.CountryHolder holder, View source) {
         this.holder = holder;
-        holder.sortKeyTV = (TextView) ViewFinder.findViewAsType(source, 2131362969, "field 'sortKeyTV'", TextView.class);
-        holder.countryNameTV = (TextView) ViewFinder.findViewAsType(source, 2131362974, "field 'countryNameTV'", TextView.class);
-        holder.countryCodeTV = (TextView) ViewFinder.findViewAsType(source, 2131362975, "field 'countryCodeTV'", TextView.class);
+        holder.sortKeyTV = ViewFinder.findViewAsType(source, 2131362969, "field 'sortKeyTV'", TextView.class);
+        holder.countryNameTV = ViewFinder.findViewAsType(source, 2131362974, "field 'countryNameTV'", TextView.class);
+        holder.countryCodeTV = ViewFinder.findViewAsType(source, 2131362975, "field 'countryCodeTV'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

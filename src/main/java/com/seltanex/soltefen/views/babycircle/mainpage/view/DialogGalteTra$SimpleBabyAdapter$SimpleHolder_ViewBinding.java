@@ -20,7 +20,7 @@ public class DialogGalteTra$SimpleBabyAdapter$SimpleHolder_ViewBinding implement
     public DialogGalteTra$SimpleBabyAdapter$SimpleHolder_ViewBinding(DialogGalteTra$SimpleBabyAdapter$SimpleHolder target, View source) {
         // The quoted field name is passed to the lookup together with the id and the expected view
         // type.
-        ImageView stateIv = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.image_select_baby_state_iv, "field 'stateIv'", ImageView.class);
+        ImageView stateIv = ViewFinder.findRequiredViewAsType(source, R.id.image_select_baby_state_iv, "field 'stateIv'", ImageView.class);
         throw null;
     }
 

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 public class DialogGalteTra_ViewBinding implements Unbinder {
     @UiThread
     public DialogGalteTra_ViewBinding(DialogGalteTra target, View source) {
-        TextView titleTv = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.select_baby_view_title_tv, "field 'mTitleTv'", TextView.class);
+        TextView titleTv = ViewFinder.findRequiredViewAsType(source, R.id.select_baby_view_title_tv, "field 'mTitleTv'", TextView.class);
         throw null;
     }
 

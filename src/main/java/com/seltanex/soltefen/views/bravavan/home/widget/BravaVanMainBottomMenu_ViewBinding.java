@@ -83,7 +83,7 @@ public class BravaVanMainBottomMenu_ViewBinding implements Unbinder {
     });
     // This order fixes tab indexes 0 to 3. It must match the switch in clickMenuItem and the icon
     // and name tables. Each view must be a BravaVanHomeTabItem or the lookup throws.
-    target.btns = Utils.arrayFilteringNull((BravaVanHomeTabItem) Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_1, "field 'btns'", BravaVanHomeTabItem.class), (BravaVanHomeTabItem) Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_2, "field 'btns'", BravaVanHomeTabItem.class), (BravaVanHomeTabItem) Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_3, "field 'btns'", BravaVanHomeTabItem.class), (BravaVanHomeTabItem) Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_4, "field 'btns'", BravaVanHomeTabItem.class));
+    target.btns = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_1, "field 'btns'", BravaVanHomeTabItem.class), Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_2, "field 'btns'", BravaVanHomeTabItem.class), Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_3, "field 'btns'", BravaVanHomeTabItem.class), Utils.findRequiredViewAsType(source, R.id.bravavan_main_tab_menu_4, "field 'btns'", BravaVanHomeTabItem.class));
   }
 
   @Override

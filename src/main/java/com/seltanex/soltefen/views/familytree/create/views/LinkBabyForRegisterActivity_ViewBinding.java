@@ -23,9 +23,9 @@ public class LinkBabyForRegisterActivity_ViewBinding extends ExtraToolbarBoundAc
         // target13 doubles as the bound flag: unbind clears it, and a second unbind throws.
         this.target13 = target;
 
-        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, R.id.title_tv_id, "field 'titleTv'", TextView.class);
-        target.rvBaby = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.baby_rv_id, "field 'rvBaby'", RecyclerView.class);
-        target.msgTv = (TextView) Utils.findRequiredViewAsType(source, R.id.baby_msg_tv_id, "field 'msgTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv_id, "field 'titleTv'", TextView.class);
+        target.rvBaby = Utils.findRequiredViewAsType(source, R.id.baby_rv_id, "field 'rvBaby'", RecyclerView.class);
+        target.msgTv = Utils.findRequiredViewAsType(source, R.id.baby_msg_tv_id, "field 'msgTv'", TextView.class);
 
         //define click event
         this.clickView = Utils.findRequiredView(source, R.id.close_view_id, "method 'onClick'");

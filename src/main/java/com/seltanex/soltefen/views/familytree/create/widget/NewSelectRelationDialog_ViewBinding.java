@@ -21,8 +21,8 @@ public class NewSelectRelationDialog_ViewBinding implements Unbinder {
     public NewSelectRelationDialog_ViewBinding( NewSelectRelationDialog target,  View source) {
         // No parent binding here; unbind clears only this dialog's fields.
         this.target = target;
-        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, 2131365785, "field 'titleTv'", TextView.class);
-        target.relationRv = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.relation_rv_id, "field 'relationRv'", RecyclerView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, 2131365785, "field 'titleTv'", TextView.class);
+        target.relationRv = Utils.findRequiredViewAsType(source, R.id.relation_rv_id, "field 'relationRv'", RecyclerView.class);
 
         //define click event
         this.closeView = Utils.findRequiredView(source, 2131362904, "method 'closeClick'");

@@ -64,11 +64,11 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
                 target.clickAIClose(p0);
             }
         });
-        target.mAIPB = (ProgressWheel)Utils.findRequiredViewAsType(source, 2131364969, "field 'mAIPB'", ProgressWheel.class);
-        target.mAIText = (TextView)Utils.findRequiredViewAsType(source, 2131364971, "field 'mAIText'", TextView.class);
-        target.mAIMoreText = (TextView)Utils.findRequiredViewAsType(source, 2131364968, "field 'mAIMoreText'", TextView.class);
+        target.mAIPB = Utils.findRequiredViewAsType(source, 2131364969, "field 'mAIPB'", ProgressWheel.class);
+        target.mAIText = Utils.findRequiredViewAsType(source, 2131364971, "field 'mAIText'", TextView.class);
+        target.mAIMoreText = Utils.findRequiredViewAsType(source, 2131364968, "field 'mAIMoreText'", TextView.class);
         view = Utils.findRequiredView(source, 2131364970, "field 'mAIRoot' and method 'clickAIRoot'");
-        target.mAIRoot = (ViewGroup)Utils.castView(view, 2131364970, "field 'mAIRoot'", ViewGroup.class);
+        target.mAIRoot = Utils.castView(view, 2131364970, "field 'mAIRoot'", ViewGroup.class);
         this.viewAIRoot = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131361906, "field 'adView' and method 'clickAD'");
-        target.adView = (ADView)Utils.castView(view, 2131361906, "field 'adView'", ADView.class);
+        target.adView = Utils.castView(view, 2131361906, "field 'adView'", ADView.class);
         this.viewAd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
         // clMilestone shares the clickAiFace handler with the view held in viewAiFace, so both
         // areas trigger the same action.
         view = Utils.findRequiredView(source, 2131362855, "field 'clMilestone' and method 'clickAiFace'");
-        target.clMilestone = (ConstraintLayout)Utils.castView(view, 2131362855, "field 'clMilestone'", ConstraintLayout.class);
+        target.clMilestone = Utils.castView(view, 2131362855, "field 'clMilestone'", ConstraintLayout.class);
         this.viewMilestone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,16 +96,16 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
                 target.clickAiFace(p0);
             }
         });
-        target.tvRecentRecommend = (TextView)Utils.findRequiredViewAsType(source, 2131366110, "field 'tvRecentRecommend'", TextView.class);
-        target.tvMilestoneTitle = (TextView)Utils.findRequiredViewAsType(source, 2131366068, "field 'tvMilestoneTitle'", TextView.class);
-        target.tvMilestoneContent = (TextView)Utils.findRequiredViewAsType(source, 2131366064, "field 'tvMilestoneContent'", TextView.class);
-        target.ivMilestoneImg = (ImageView)Utils.findRequiredViewAsType(source, 2131363981, "field 'ivMilestoneImg'", ImageView.class);
-        target.mMvNewTempRoot = (ViewGroup)Utils.findRequiredViewAsType(source, 2131364524, "field 'mMvNewTempRoot'", ViewGroup.class);
-        target.tempMsg = (TextView)Utils.findRequiredViewAsType(source, 2131365641, "field 'tempMsg'", TextView.class);
-        target.tempCover = (ImageView)Utils.findRequiredViewAsType(source, 2131364710, "field 'tempCover'", ImageView.class);
-        target.mvCoverView = (MVCoverView)Utils.findRequiredViewAsType(source, 2131364607, "field 'mvCoverView'", MVCoverView.class);
+        target.tvRecentRecommend = Utils.findRequiredViewAsType(source, 2131366110, "field 'tvRecentRecommend'", TextView.class);
+        target.tvMilestoneTitle = Utils.findRequiredViewAsType(source, 2131366068, "field 'tvMilestoneTitle'", TextView.class);
+        target.tvMilestoneContent = Utils.findRequiredViewAsType(source, 2131366064, "field 'tvMilestoneContent'", TextView.class);
+        target.ivMilestoneImg = Utils.findRequiredViewAsType(source, 2131363981, "field 'ivMilestoneImg'", ImageView.class);
+        target.mMvNewTempRoot = Utils.findRequiredViewAsType(source, 2131364524, "field 'mMvNewTempRoot'", ViewGroup.class);
+        target.tempMsg = Utils.findRequiredViewAsType(source, 2131365641, "field 'tempMsg'", TextView.class);
+        target.tempCover = Utils.findRequiredViewAsType(source, 2131364710, "field 'tempCover'", ImageView.class);
+        target.mvCoverView = Utils.findRequiredViewAsType(source, 2131364607, "field 'mvCoverView'", MVCoverView.class);
         view = Utils.findRequiredView(source, 2131364525, "field 'timelineVideoView' and method 'clickTimelineVideoToPlay'");
-        target.timelineVideoView = (CardView)Utils.castView(view, 2131364525, "field 'timelineVideoView'", CardView.class);
+        target.timelineVideoView = Utils.castView(view, 2131364525, "field 'timelineVideoView'", CardView.class);
         this.viewTimelineVideo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
                 target.clickTimelineVideoToPlay(p0);
             }
         });
-        target.timelineVideoMsgTextView = (TextView)Utils.findRequiredViewAsType(source, 2131365761, "field 'timelineVideoMsgTextView'", TextView.class);
+        target.timelineVideoMsgTextView = Utils.findRequiredViewAsType(source, 2131365761, "field 'timelineVideoMsgTextView'", TextView.class);
         view = Utils.findRequiredView(source, 2131362874, "field 'clTimelineBook' and method 'clickTimelineBook'");
-        target.clTimelineBook = (ViewGroup)Utils.castView(view, 2131362874, "field 'clTimelineBook'", ViewGroup.class);
+        target.clTimelineBook = Utils.castView(view, 2131362874, "field 'clTimelineBook'", ViewGroup.class);
         this.viewTimelineBook = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,9 +123,9 @@ public class Pig2019AlbumTimelineAIVH_ViewBinding implements Unbinder {
                 target.clickTimelineBook(p0);
             }
         });
-        target.rvTimelineBook = (RecyclerView)Utils.findRequiredViewAsType(source, 2131365236, "field 'rvTimelineBook'", RecyclerView.class);
-        target.tvTimelineBookOrderReview = (TextView)Utils.findRequiredViewAsType(source, 2131366169, "field 'tvTimelineBookOrderReview'", TextView.class);
-        target.tvTimelineBookCount = (TextView)Utils.findRequiredViewAsType(source, 2131366168, "field 'tvTimelineBookCount'", TextView.class);
+        target.rvTimelineBook = Utils.findRequiredViewAsType(source, 2131365236, "field 'rvTimelineBook'", RecyclerView.class);
+        target.tvTimelineBookOrderReview = Utils.findRequiredViewAsType(source, 2131366169, "field 'tvTimelineBookOrderReview'", TextView.class);
+        target.tvTimelineBookCount = Utils.findRequiredViewAsType(source, 2131366168, "field 'tvTimelineBookCount'", TextView.class);
         // Bound as a plain View with no cast, so the scroll track and thumb may be any view type.
         target.timelineBookScrollTrack = Utils.findRequiredView(source, 2131365753, "field 'timelineBookScrollTrack'");
         target.timelineBookScrollThumb = Utils.findRequiredView(source, 2131364864, "field 'timelineBookScrollThumb'");

@@ -24,12 +24,12 @@ public class Pig2019AlbumTimelineFooterVH_ViewBinding implements Unbinder {
     public Pig2019AlbumTimelineFooterVH_ViewBinding(final Pig2019AlbumTimelineFooterVH target, View source) {
         this.target = target;
 
-        target.mLoading = (ViewGroup)Utils.findRequiredViewAsType(source, 2131364115, "field 'mLoading'", ViewGroup.class);
-        target.mNoMoreView = (ViewGroup)Utils.findRequiredViewAsType(source, 2131363748, "field 'mNoMoreView'", ViewGroup.class);
-        target.mNoMoreIV = (ImageView)Utils.findRequiredViewAsType(source, 2131363747, "field 'mNoMoreIV'", ImageView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, 2131364115, "field 'mLoading'", ViewGroup.class);
+        target.mNoMoreView = Utils.findRequiredViewAsType(source, 2131363748, "field 'mNoMoreView'", ViewGroup.class);
+        target.mNoMoreIV = Utils.findRequiredViewAsType(source, 2131363747, "field 'mNoMoreIV'", ImageView.class);
         View view;
         view = Utils.findRequiredView(source, 2131363749, "field 'mNoMoreTV' and method 'clickReload'");
-        target.mNoMoreTV = (TextView)Utils.castView(view, 2131363749, "field 'mNoMoreTV'", TextView.class);
+        target.mNoMoreTV = Utils.castView(view, 2131363749, "field 'mNoMoreTV'", TextView.class);
         // Kept so unbind can remove the listener; a second unbind throws because target is already
         // null.
         this.viewNoMoreTV = view;

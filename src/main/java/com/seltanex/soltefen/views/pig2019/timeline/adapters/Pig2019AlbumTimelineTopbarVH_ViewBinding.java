@@ -21,8 +21,8 @@ public class Pig2019AlbumTimelineTopbarVH_ViewBinding implements Unbinder {
     public Pig2019AlbumTimelineTopbarVH_ViewBinding(Pig2019AlbumTimelineTopbarVH target, View source) {
         this.target = target;
 
-        target.timelineProfileCardView = (TimelineProfileCardView)Utils.findRequiredViewAsType(source, 2131361958, "field 'timelineProfileCardView'", TimelineProfileCardView.class);
-        target.vNotificationBar = (NotificationHintView)Utils.findRequiredViewAsType(source, 2131364975, "field 'vNotificationBar'", NotificationHintView.class);
+        target.timelineProfileCardView = Utils.findRequiredViewAsType(source, 2131361958, "field 'timelineProfileCardView'", TimelineProfileCardView.class);
+        target.vNotificationBar = Utils.findRequiredViewAsType(source, 2131364975, "field 'vNotificationBar'", NotificationHintView.class);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class VIP_PolicyV2_DetailView_ViewBinding implements Unbinder {
         });
         // The array follows the same order as productView0 to productView2. Required lookups throw
         // instead of returning null, so the filtered array always holds three views.
-        target.multiProductViews = Utils.arrayFilteringNull((ProductView) Utils.findRequiredViewAsType(source, 2131366428, "field 'multiProductViews'", ProductView.class), (ProductView) Utils.findRequiredViewAsType(source, 2131366429, "field 'multiProductViews'", ProductView.class), (ProductView) Utils.findRequiredViewAsType(source, 2131366430, "field 'multiProductViews'", ProductView.class));
+        target.multiProductViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, 2131366428, "field 'multiProductViews'", ProductView.class), Utils.findRequiredViewAsType(source, 2131366429, "field 'multiProductViews'", ProductView.class), Utils.findRequiredViewAsType(source, 2131366430, "field 'multiProductViews'", ProductView.class));
     }
 
     @Override

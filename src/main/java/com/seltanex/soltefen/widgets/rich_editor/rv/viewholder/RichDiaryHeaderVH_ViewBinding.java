@@ -33,12 +33,12 @@ public class RichDiaryHeaderVH_ViewBinding implements Unbinder {
   public RichDiaryHeaderVH_ViewBinding(final RichDiaryHeaderVH target, View source) {
     this.target = target;
 
-    target.timeLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.time_layout, "field 'timeLayout'", LinearLayout.class);
-    target.privacyLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.privacy_layout, "field 'privacyLayout'", LinearLayout.class);
+    target.timeLayout = Utils.findRequiredViewAsType(source, R.id.time_layout, "field 'timeLayout'", LinearLayout.class);
+    target.privacyLayout = Utils.findRequiredViewAsType(source, R.id.privacy_layout, "field 'privacyLayout'", LinearLayout.class);
     // The time, edit and privacy views all send clicks to the same onClickView, so the handler
     // must tell them apart by the view it is given.
     View view = Utils.findRequiredView(source, R.id.time_tv_1, "field 'mTimeTV1' and method 'onClickView'");
-    target.mTimeTV1 = (TextView) Utils.castView(view, R.id.time_tv_1, "field 'mTimeTV1'", TextView.class);
+    target.mTimeTV1 = Utils.castView(view, R.id.time_tv_1, "field 'mTimeTV1'", TextView.class);
     // Kept here as well as in the typed field because unbind nulls the target's fields before it
     // clears the listeners.
     timeTV1View = view;
@@ -49,7 +49,7 @@ public class RichDiaryHeaderVH_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.time_tv_2, "field 'mTimeTV2' and method 'onClickView'");
-    target.mTimeTV2 = (TextView) Utils.castView(view, R.id.time_tv_2, "field 'mTimeTV2'", TextView.class);
+    target.mTimeTV2 = Utils.castView(view, R.id.time_tv_2, "field 'mTimeTV2'", TextView.class);
     timeTV2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class RichDiaryHeaderVH_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_iv, "field 'editIV' and method 'onClickView'");
-    target.editIV = (ImageView) Utils.castView(view, R.id.edit_iv, "field 'editIV'", ImageView.class);
+    target.editIV = Utils.castView(view, R.id.edit_iv, "field 'editIV'", ImageView.class);
     editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public class RichDiaryHeaderVH_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.privacyArrowIV = (ImageView) Utils.findRequiredViewAsType(source, R.id.privacy_arrow_iv, "field 'privacyArrowIV'", ImageView.class);
+    target.privacyArrowIV = Utils.findRequiredViewAsType(source, R.id.privacy_arrow_iv, "field 'privacyArrowIV'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.privacy_tv, "field 'mPrivacyTV' and method 'onClickView'");
-    target.mPrivacyTV = (TextView) Utils.castView(view, R.id.privacy_tv, "field 'mPrivacyTV'", TextView.class);
+    target.mPrivacyTV = Utils.castView(view, R.id.privacy_tv, "field 'mPrivacyTV'", TextView.class);
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,8 +23,8 @@ public class RichEditTextHolder_ViewBinding implements Unbinder {
   public RichEditTextHolder_ViewBinding(RichEditTextHolder target, View source) {
     this.target = target;
 
-    target.root = (LinearLayout) Utils.findRequiredViewAsType(source, 2131365186, "field 'root'", LinearLayout.class);
-    target.richEditText = (RichEditText) Utils.findRequiredViewAsType(source, R.id.rich_edittext, "field 'richEditText'", RichEditText.class);
+    target.root = Utils.findRequiredViewAsType(source, 2131365186, "field 'root'", LinearLayout.class);
+    target.richEditText = Utils.findRequiredViewAsType(source, R.id.rich_edittext, "field 'richEditText'", RichEditText.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class RichFooterViewHolder_ViewBinding implements Unbinder {
   public RichFooterViewHolder_ViewBinding(RichFooterViewHolder target, View source) {
     this.target = target;
 
-    target.tvFooterContent = (RichTextView) Utils.findRequiredViewAsType(source, R.id.tv_footer_content, "field 'tvFooterContent'", RichTextView.class);
+    target.tvFooterContent = Utils.findRequiredViewAsType(source, R.id.tv_footer_content, "field 'tvFooterContent'", RichTextView.class);
     // The fill layout is found by the rich_text_view id, so the layout must give that id to a
     // RichFooterFillLayout.
-    target.richFooterFillLayout = (RichFooterFillLayout) Utils.findRequiredViewAsType(source, R.id.rich_text_view, "field 'richFooterFillLayout'", RichFooterFillLayout.class);
+    target.richFooterFillLayout = Utils.findRequiredViewAsType(source, R.id.rich_text_view, "field 'richFooterFillLayout'", RichFooterFillLayout.class);
   }
 
   @Override

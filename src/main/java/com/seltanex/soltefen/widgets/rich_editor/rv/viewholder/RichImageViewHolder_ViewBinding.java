@@ -28,9 +28,9 @@ public class RichImageViewHolder_ViewBinding extends RichBaseMediaViewHolder_Vie
     this.target68 = target;
 
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.root = (FrameLayout) Utils.findRequiredViewAsType(source, 2131365189, "field 'root'", FrameLayout.class);
-    target.ivFrame = (ViewGroup) Utils.findRequiredViewAsType(source, R.id.iv_image_frame, "field 'ivFrame'", ViewGroup.class);
-    target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, 2131365189, "field 'root'", FrameLayout.class);
+    target.ivFrame = Utils.findRequiredViewAsType(source, R.id.iv_image_frame, "field 'ivFrame'", ViewGroup.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     // The delete button is both a field and the click source for delete(), so unbind also removes
     // its listener.
     View view = Utils.findRequiredView(source, R.id.btnDeleteRes, "field 'btnDeleteRes' and method 'delete'");
