@@ -51,12 +51,16 @@ public class PasswordChangeTest {
 
     /** The server's answer: the AuthUserModel, or the ServerError (or bare code) of a refusal. */
     static Object answer(java.util.function.Consumer<ServerCallback<AuthUserModel>> call) throws InterruptedException {
+        // As Family's sign-up does: the calls of the user before answer (and apply their user)
+        // before this one goes, and this user's own family refresh lands before the test goes on.
+        Family.settle();
         AtomicReference<Object> got = new AtomicReference<>();
         call.accept(new ServerCallback<AuthUserModel>() {
             public void onSuccess(int code, AuthUserModel m) { got.set(m); }
             public void onError(int code, ServerError e) { got.set(e == null ? (Object) code : e); }
         });
         assertTrue(await(() -> got.get() != null));
+        Family.settle();
         return got.get();
     }
 
