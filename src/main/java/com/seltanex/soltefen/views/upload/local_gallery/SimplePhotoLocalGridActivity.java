@@ -102,7 +102,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Local media picker opened by many static start methods. The "from" extra decides what confirming
- * does: return a "photos" array through setResult, post an event through eventbus.EventBus.getDefault().post, open
+ * does: return a "photos" array through setResult, post an event on the event bus, open
  * AddTagActivity, or just close.
  */
 public class SimplePhotoLocalGridActivity extends BaseSelectMediaActivity implements MediaSelectionListener {
