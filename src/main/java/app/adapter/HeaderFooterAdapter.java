@@ -92,11 +92,12 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
     public void removeItemAt(int position, Object data) {
         if(items != null && position >= 0 && position < items.size()) {
             items.remove(position);
-            notifyItemRemoved(position);
+            int adapterPosition = headerView != null ? position + 1 : position;
+            notifyItemRemoved(adapterPosition);
             // Rows after the removed one shift down and are rebound; nothing to rebind when the
             // last item was removed.
             if(position < items.size()) {
-                notifyItemRangeChanged(position, items.size() - position);
+                notifyItemRangeChanged(adapterPosition, items.size() - position);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class OplusV2Format implements LivePhotoFormat {
         entries.put(jsonEntry("capture.mode", mode.length, payloadSize - 4));
         entries.put(jsonEntry("live.subVideoSize", videoSizeBytes.length, videoSizeBytes.length + videoSize));
         entries.put(jsonEntry("live.subVideo", videoSize, videoSize));
-        byte[] json = (entries.toString() + "").getBytes(StandardCharsets.UTF_8);
+        byte[] json = (entries.toString() + "\0").getBytes(StandardCharsets.UTF_8);
         long totalSize = payloadSize + json.length + 8L;
         if (totalSize > Integer.MAX_VALUE) throw new IOException("OLivePhoto private data too large");
         byte[] exif = new ExifInterface(cover).getAttributeBytes("");
@@ -46,7 +46,7 @@ public final class OplusV2Format implements LivePhotoFormat {
             out.write(videoSizeBytes);
             copyFile(video, out);
             out.write(json);
-            out.write(new byte[0]);
+            out.write(ByteBuffer.allocate(4).order(ByteOrder.BIG_ENDIAN).putInt(0x6a787273).array());
             out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(json.length + 8).array());
             success = true;
         } finally {
@@ -91,7 +91,7 @@ public final class OplusV2Format implements LivePhotoFormat {
     }
 
     @Override public long getFooterSizeFor(File photo) throws IOException, JSONException {
-        try (RandomAccessFile source = new RandomAccessFile(photo, "")) {
+        try (RandomAccessFile source = new RandomAccessFile(photo, "r")) {
             long fileSize = source.length();
             if (fileSize < 8) throw new IOException("Missing OLivePhoto directory");
             // The last 8 bytes hold a marker and the little-endian directory size

@@ -45,7 +45,7 @@ public abstract class MediaInfo {
             if(MimeType.isContent(path)){
                 Uri uri = Uri.parse(path);
                 client = MediaObserverManager.getInstance().getContext().getContentResolver().acquireContentProviderClient(uri);
-                fd = client.openFile(uri,"");
+                fd = client.openFile(uri,"r");
                 file_descriptor = fd.getFileDescriptor();
                 exifInterface = new ExifInterface(file_descriptor);
             }else {

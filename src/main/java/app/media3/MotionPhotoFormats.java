@@ -75,7 +75,7 @@ public abstract class MotionPhotoFormats {
 
                 String model = Build.MODEL;
 
-                try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(uri, "")) {
+                try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(uri, "r")) {
                     if (pfd != null) {
                         ExifInterface exif = new ExifInterface(pfd.getFileDescriptor());
                         String make = exif.getAttribute(ExifInterface.TAG_MAKE);

@@ -621,13 +621,13 @@ public class OfflineDataCacheHelper extends OrmLiteSqliteOpenHelper {
                     TableUtils.createTableIfNotExists(connectionSource, CalendarSchedule.class);
                 case 72:
                     // The calendar_events ALTERs in 72 and 73 run only for databases starting
-                    // above 70.
-                    if (oldDBVersionCode > 70) {
+                    // above 71.
+                    if (oldDBVersionCode > 71) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'calendar_events' ADD 'local_event_id' INTEGER;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'calendar_events' ADD 'local_updated_at' INTEGER;");
                     }
                 case 73:
-                    if (oldDBVersionCode > 70) {
+                    if (oldDBVersionCode > 71) {
                         sqLiteDatabase.execSQL("ALTER TABLE 'calendar_events' ADD 'occurrence_overrides' TEXT;");
                         sqLiteDatabase.execSQL("ALTER TABLE 'calendar_events' ADD 'delete_from_syscalendar' INTEGER;");
                     }

@@ -350,6 +350,8 @@ object PMServerFactory {
 
         RaldeVio.getApplication()?.let {
             val cacheDirectory = File(it.cacheDir, "responses")
+            // Up to 10 MiB of responses are kept there for the offline requests below.
+            builder.cache(okhttp3.Cache(cacheDirectory, 10L * 1024 * 1024))
             builder.addNetworkInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val response = chain.proceed(chain.request())
@@ -384,6 +386,10 @@ object PMServerFactory {
                         request = request.newBuilder()
                                 .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
                                 .build()
+                    } else {
+                        // Online requests always reach the server; the cached copy only stands in
+                        // while offline.
+                        request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build()
                     }
                     return chain.proceed(request)
                 }

@@ -522,6 +522,10 @@ public class BigCircleTagDetailActivity extends ActivityBase implements View.OnC
                     // failure.
                     isLoadingData = false;
                     break;
+                case 2413:
+                    mAdapter.notifyDataSetChanged();
+                    hideProgressDialog();
+                    break;
             }
         }
     }

@@ -512,10 +512,14 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
             ThreadHelper.runOnPrimeThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The local table is replaced by the server result. Every bean is stored,
-                    // including zero-height ones, but those are dropped from the list that is
-                    // shown.
-                    HeightAndWeightDBA.getInstance().deleteAllData();
+                    // This baby's rows in the local table are replaced by the server result;
+                    // other babies' rows stay. Every bean is stored, including zero-height ones,
+                    // but those are dropped from the list that is shown.
+                    List<HeightAndWeightBean> oldRows = HeightAndWeightDBA.getInstance().getAllData();
+                    if(oldRows != null)
+                        for(HeightAndWeightBean old : oldRows)
+                            if(old.baby_id == mBaby.id)
+                                HeightAndWeightDBA.getInstance().deleteData(old.id);
                     for(Iterator<HeightAndWeightBean> it = obj.iterator(); it.hasNext();){
                         HeightAndWeightBean bean = it.next();
                         HeightAndWeightDBA.getInstance().addData(bean);

@@ -285,7 +285,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
         if (margin == 1) {
             hasRemoveRange = true;
             // Computed from the count before removal.
-            rangeStartIndex = getItemCount() - 1;
+            rangeStartIndex = getItemCount() - 3;
         }
 
         mItemList.remove(index);

@@ -424,6 +424,7 @@ public class WebBaseActivity extends WebActivityBase implements IWXAPIEventHandl
 
     @JavascriptInterface
     public void logToServer(String message) {
+        if (!mBridgeAllowed) return;
         LogForServer.ix("AndroidJSDebug", message);
         Sentinel.Flush();
     }

@@ -6,12 +6,16 @@ import android.widget.Button;
 
 import com.hyphenate.chat.ChatSDKLoginHelper;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.ui.ConversationBaseFragment;
 import com.hyphenate.chat.ui.chat.ChatActivity;
+import com.hyphenate.chat.ui.strangerChat.StrangerConversationsActivity;
 import com.hyphenate.chatbase.widget.EaseChatPrimaryMenu;
 import com.hyphenate.chat.EMConversation;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.models.User;
 import com.seltanex.soltefen.server.factory.UserServerFactory;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.records.Family;
@@ -35,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The chat button of another member's circle page (BigCirclePersonalHeadHelper): it opens a
  * Hyphenate single chat with that member (stand-in in stubs/sdk), and a text sent there reaches
- * the member's chat account.
+ * the member's chat account. A chat with a member who is no contact is listed among the strangers'
+ * chats (StrangerConversationsActivity) until it is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageChatTest {
@@ -91,6 +96,34 @@ public class PersonalPageChatTest {
         }));
         chat.pause().stop().destroy();
         host.pause().stop().destroy();
+        Global.logout(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void aDeletedStrangersChatLeavesTheStrangersList() throws Exception {
+        Family.signUp();
+        String bo = UserProvider.getUser().im_username;
+        Global.logout(RuntimeEnvironment.getApplication(), false);
+        Family.signUp();
+        String me = UserProvider.getUser().im_username;
+        ChatSDKLoginHelper.getInstance().loginHX();
+        assertTrue("chat not logged in", Family.await(() -> me.equals(EMClient.getInstance().getCurrentUser())));
+        // a text to Bo, who is no contact, so his chat is a stranger's
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("Nice photos!", bo));
+
+        ActivityController<StrangerConversationsActivity> strangers = Robolectric.buildActivity(StrangerConversationsActivity.class).setup();
+        ConversationBaseFragment list = (ConversationBaseFragment) strangers.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue("Bo's chat not listed", Family.await(() -> {
+            list.refreshMessageData();
+            return list.mAdapter.getCount() == 1;
+        }));
+        EMClient.getInstance().chatManager().deleteConversation(bo, true);
+        assertTrue("deleted chat still listed", Family.await(() -> {
+            list.refreshMessageData();
+            return list.mAdapter.getCount() == 0;
+        }));
+        strangers.pause().stop().destroy();
+        EMClient.getInstance().logout(false);
         Global.logout(RuntimeEnvironment.getApplication(), false);
     }
 }

@@ -1,5 +1,10 @@
 package com.seltanex.soltefen.records;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.offlinecache.OfflineDataCacheHelper;
+
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.CalendarSchedule;
@@ -13,7 +18,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -26,7 +34,8 @@ import static org.junit.Assert.*;
  * and the calendar's sync makes to read: a saved schedule reaches the baby's calendar with its
  * reminder; an edit and a delete reach it on the next sync; a comment on it is listed with it (the
  * schedule's detail screen) and can be deleted by its author; a schedule without a title, or for
- * another family's baby, is refused with the server's message.
+ * another family's baby, is refused with the server's message; the calendar's cache left by an
+ * older version opens after an update with its table whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -114,6 +123,28 @@ public class CalendarScheduleTest {
         assertEquals(400, r.statusCode);
         assertEquals("The schedule's title is required.", r.errorMessage);
         assertTrue(synced().isEmpty());
+    }
+
+    /** The app updated over a cache that version 71 left, which has no calendar table yet. */
+    @Test
+    public void aCacheFromVersion71OpensWithTheWholeCalendarTable() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("OfflineDataCache.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE IF NOT EXISTS moments (id TEXT)");
+        old.execSQL("CREATE TABLE IF NOT EXISTS whisper (id TEXT)");
+        old.execSQL("DROP TABLE IF EXISTS calendar_events");
+        old.setVersion(71);
+        old.close();
+        // a failed upgrade wipes the cache and ends the app
+        SQLiteDatabase db = new OfflineDataCacheHelper().getWritableDatabase();
+        assertEquals(78, db.getVersion());
+        List<String> columns = new ArrayList<>();
+        try (Cursor c = db.rawQuery("PRAGMA table_info('calendar_events')", null)) {
+            while (c.moveToNext()) columns.add(c.getString(c.getColumnIndexOrThrow("name")));
+        }
+        assertTrue(columns.toString(), columns.containsAll(List.of("local_event_id", "local_updated_at",
+                "occurrence_overrides", "delete_from_syscalendar")));
     }
 
     @Test

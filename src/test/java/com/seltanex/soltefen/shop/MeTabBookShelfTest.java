@@ -1,17 +1,22 @@
 package com.seltanex.soltefen.shop;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raldevio.shop.beans.BookShelfItem;
 import com.raldevio.shop.beans.PMBaby;
 import com.raldevio.shop.server.networks.PMNetworkCallback;
 import com.raldevio.shop.server.networks.PMServerErr;
 import com.raldevio.shop.server.PMServerFactory;
 import com.raldevio.shop.ui.bookShelf.PMBookShelfActivity;
+import com.raldevio.shop.ui.bookShelf.PMBookShelfAdapter;
 import com.raldevio.shop.ui.cart.PMCartActivity;
 import com.raldevio.shop.ui.web.PMWebActivity;
+import com.raldevio.shop.ui.widgets.EndlessRecyclerOnScrollListener;
 import com.raldevio.shop.utils.RaldeVio;
 import com.seltanex.soltefen.app.Global;
 import com.seltanex.soltefen.R;
@@ -34,10 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.ResponseBody;
@@ -147,5 +156,68 @@ public class MeTabBookShelfTest {
         assertTrue(order.getStringExtra("URL"), order.getStringExtra("URL").contains("orders/new?variant_id=11&customizable_id=" + work.customize_info.id + "&quantity=1&cart_id="));
         cart.pause().stop().destroy();
         shelf.pause().stop().destroy();
+    }
+
+    /** A user with one photo book on the shelf, handed to the shop as the main screen does. */
+    private static void oneWorkOnTheShelf() throws Exception {
+        Family.signUp();
+        Baby kai = Family.newBaby("Kai", new Date());
+        PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
+        book.variant_id = 11;
+        book.baby_id = String.valueOf(kai.id);
+        book.type = "album";
+        assertTrue(Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb)) instanceof ShopOrderInfo);
+        RaldeVio.init4Soltefen(null, Global.getAuthUser().auth_token, Global.getAuthUser().config.shop[0], null, null, "en", null);
+    }
+
+    @Test
+    public void scrollingToTheShelfsEndLoadsTheNextPage() throws Exception {
+        oneWorkOnTheShelf();
+        ActivityController<PMBookShelfActivity> shelf = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
+        RecyclerView list = shelf.get().findViewById(com.raldevio.shop.R.id.recycler_view);
+        assertTrue("shelf not loaded", Family.await(() -> list.getAdapter().getItemCount() == 3));
+        // the stand-in keeps a shelf on one page (next_page 0); a longer shelf's first page names
+        // page 2 as the next one
+        ReflectionHelpers.setField(shelf.get(), "mNextPage", 2);
+        EndlessRecyclerOnScrollListener more = ReflectionHelpers.getField(shelf.get(), "mEndlessRecyclerOnScrollListener");
+        more.onLoadMore(); // as the list is scrolled to its end
+        // the stand-in answers page 2 with the shelf again, and its cells join the list
+        assertTrue("page 2 not loaded", Family.await(() -> list.getAdapter().getItemCount() > 3));
+        shelf.pause().stop().destroy();
+    }
+
+    @Test
+    public void theShelfOpenedOfflineShowsTheWorksLoadedBefore() throws Exception {
+        oneWorkOnTheShelf();
+        ActivityController<PMBookShelfActivity> shelf = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
+        RecyclerView list = shelf.get().findViewById(com.raldevio.shop.R.id.recycler_view);
+        assertTrue("shelf not loaded", Family.await(() -> list.getAdapter().getItemCount() == 3));
+        shelf.pause().stop().destroy();
+        // the phone loses its network, and the shelf is opened again
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setDefaultNetworkActive(false);
+        ActivityController<PMBookShelfActivity> offline = Robolectric.buildActivity(PMBookShelfActivity.class).setup();
+        RecyclerView again = offline.get().findViewById(com.raldevio.shop.R.id.recycler_view);
+        assertTrue("shelf not shown offline", Family.await(() -> again.getAdapter().getItemCount() == 3));
+        offline.pause().stop().destroy();
+    }
+
+    @Test
+    public void removingACellFromFourReportsTheOneCellThatLeaves() {
+        PMBookShelfAdapter adapter = new PMBookShelfAdapter(null);
+        List<BookShelfItem> cells = new ArrayList<>();
+        for (int i = 0; i < 4; i++) cells.add(new BookShelfItem());
+        adapter.setList(cells);
+        int[] removed = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] += itemCount;
+            }
+        });
+        adapter.removeItem(adapter.getData().get(3));
+        assertEquals(3, adapter.getItemCount());
+        // the list's view is told of as many cells gone as the adapter lost
+        assertEquals("cells reported removed", 1, removed[0]);
     }
 }

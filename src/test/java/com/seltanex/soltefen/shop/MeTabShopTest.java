@@ -5,9 +5,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.raldevio.shop.events.PMBookShelfChangeEvent;
 import com.raldevio.shop.ui.web.PMWebActivity;
+import com.raldevio.shop.ui.web.PMWebFragment;
 import com.raldevio.shop.utils.RaldeVio;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
@@ -77,6 +79,30 @@ public class MeTabShopTest {
         ActivityController<PMWebActivity> page = Robolectric.buildActivity(PMWebActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("https://shop.example/", shadowOf((WebView) page.get().findViewById(com.raldevio.shop.R.id.web_view)).getLastLoadedUrl());
+        page.pause().stop().destroy();
+    }
+
+    /** The shop's own page gets answers from the app (AndroidDevice); an outside page that a link leads to gets none. */
+    @Test
+    public void onlyTheShopsOwnPagesGetAnswersFromTheApp() {
+        ActivityController<PMWebActivity> page = Robolectric.buildActivity(PMWebActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PMWebActivity.class).putExtra("URL", "https://shop.example/")).setup();
+        ShadowLooper.idleMainLooper();
+        WebView web = page.get().findViewById(com.raldevio.shop.R.id.web_view);
+        PMWebFragment bridge = (PMWebFragment) shadowOf(web).getJavascriptInterface("AndroidDevice");
+        // the web view tells the page's start, as a phone's does
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl("https://shop.example/products/1");
+        ShadowLooper.idleMainLooper();
+        bridge.invoke("{\"name\":\"getAuthToken\",\"id\":\"1\",\"callback\":\"cb\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:cb("));
+        // a link on it leads to a page elsewhere
+        web.loadUrl("https://outside.example/");
+        ShadowLooper.idleMainLooper();
+        bridge.invoke("{\"name\":\"getAuthToken\",\"id\":\"2\",\"callback\":\"cb\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://outside.example/", shadowOf(web).getLastLoadedUrl());
         page.pause().stop().destroy();
     }
 

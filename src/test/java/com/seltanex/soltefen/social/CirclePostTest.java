@@ -1,13 +1,17 @@
 package com.seltanex.soltefen.social;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.seltanex.soltefen.BigCircle.UIForContent.BigCircleFollowListActivity.UserListType;
+import com.seltanex.soltefen.BigCircle.UIForPublish.BigCirclePhotoStoryActivity;
 import com.seltanex.soltefen.BigCircle.UIForPersonal.tool.DataCallback;
 import com.seltanex.soltefen.BigCircle.helper.BigCircleHelper;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean4EditBean;
 import com.seltanex.soltefen.BigCircle.models.BigCircleMediaBean4UploadBean;
+import com.seltanex.soltefen.Global;
+import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.CommentModel;
 import com.seltanex.soltefen.models.User;
@@ -23,8 +27,10 @@ import com.seltanex.soltefen.network.THNetworkHelper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The social circle against the stand-in server: a post published (as CirclePostUIHelper sends
@@ -45,7 +52,8 @@ import static org.junit.Assert.fail;
  * it; following a user (BigCircleHelper.followrIt) lists them both ways and brings their posts
  * into the home feed; and the rules behind them (only the author deletes a post, no report of
  * one's own post or oneself, no empty comment, no following oneself). The circle's screens have placeholder
- * layouts in this build, so the jobs go through the helpers and factories the screens call.
+ * layouts in this build, so the jobs go through the helpers and factories the screens call; the
+ * photo story screen (Global.toPublishActivity) opens with the post it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostTest {
@@ -188,6 +196,20 @@ public class CirclePostTest {
         assertEquals(200, status(() -> users().reportUserById(String.valueOf(author), 2, "")));
         assertEquals(400, status(() -> users().reportUserById(String.valueOf(other), null, "")));
         assertEquals("Mine", detail(post.id).content);
+    }
+
+    @Test
+    public void thePhotoStoryScreenOpensWithThePostItIsGiven() throws Exception {
+        Family.signUp();
+        BigCircleMediaBean bean = new BigCircleMediaBean();
+        bean.content = "Our day at the park";
+        Global.toPublishActivity(RuntimeEnvironment.getApplication(), bean);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BigCirclePhotoStoryActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<BigCirclePhotoStoryActivity> story = Robolectric.buildActivity(BigCirclePhotoStoryActivity.class, opened).setup();
+        assertFalse(story.get().isFinishing());
+        assertEquals("Our day at the park", ((TextView) story.get().findViewById(R.id.bigCircle_photostory_txtDescription)).getText().toString());
+        story.pause().stop().destroy();
     }
 
     /** The service UserServerFactory.reportUserById calls (as ServerServiceFactory builds it). */

@@ -53,7 +53,7 @@ public class ChatPhotoDetailActivity extends ActivityBase implements ShowBigImag
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        if (getIntent() != null && getIntent().hasExtra("hxName")) {
+        if (savedInstanceState == null && getIntent() != null && getIntent().hasExtra("hxName")) {
             index = getIntent().getIntExtra("currentIndex", 0);
             chatType = (EMConversation.EMConversationType) getIntent().getSerializableExtra("chatType");
             hxName = getIntent().getStringExtra("hxName");
@@ -69,6 +69,7 @@ public class ChatPhotoDetailActivity extends ActivityBase implements ShowBigImag
             currentIndex = savedInstanceState.getInt("currentIndex", index);
             chatType = (EMConversation.EMConversationType) savedInstanceState.getSerializable("chatType");
             hxName = savedInstanceState.getString("hxName");
+            mData = savedInstanceState.getParcelableArrayList("data");
             totalFromManager = savedInstanceState.getInt("total");
             loadFinish = savedInstanceState.getBoolean("loadFinish");
             if (loadFinish)
@@ -92,6 +93,9 @@ public class ChatPhotoDetailActivity extends ActivityBase implements ShowBigImag
         savedInstanceState.putSerializable("chatType", chatType);
         savedInstanceState.putString("hxName", hxName);
         savedInstanceState.putInt("index", index);
+        savedInstanceState.putInt("total", totalFromManager);
+        savedInstanceState.putBoolean("loadFinish", loadFinish);
+        savedInstanceState.putParcelableArrayList("data", new ArrayList<EMMessage>(mData));
         if (viewPager != null)
             savedInstanceState.putInt("currentIndex", viewPager.getCurrentItem());
         else

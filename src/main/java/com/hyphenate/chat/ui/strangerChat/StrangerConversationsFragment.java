@@ -38,10 +38,13 @@ public class StrangerConversationsFragment extends ConversationBaseFragment {
                             }
                         }
                     }
-                    // With no item model or zero strangers the adapter keeps its old data, but
+                    // With no item model or zero strangers the adapter is emptied, and
                     // refreshDataEmpty still runs.
                     if(strangerModel!=null && strangerModel.getStrangersCount() > 0) {
                         mAdapter.setData(strangerModel.list);
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mAdapter.setData(null);
                         mAdapter.notifyDataSetChanged();
                     }
                     refreshDataEmpty();

@@ -39,19 +39,21 @@ class PMBookShelfActivity : PMBaseActivity<ActivityShopBookShelfBinding>(
 
     // only load one page each time
     internal var mNextPage = -1
+    // the page whose request is in flight, 0 while none is
+    private var mLoadingPage = 0
     private var mEndlessRecyclerOnScrollListener: EndlessRecyclerOnScrollListener? = null
 
     /**
-     * Requests only pages above the last requested one, so repeated scroll triggers for a page
-     * already in flight are dropped. mNextPage is set before the request and replaced by the
-     * server's next_page on success.
+     * Requests only pages above the one in flight, so repeated scroll triggers for a page already
+     * in flight are dropped. mLoadingPage is set before the request and cleared by its answer;
+     * mNextPage takes the server's next_page on success.
      */
     internal fun getBookShelfData(page: Int) {
-        if (page <= mNextPage) {
+        if (page <= mLoadingPage) {
             return
         }
 
-        mNextPage = page
+        mLoadingPage = page
         PMServerFactory.getBookShelfInfo(
             RaldeVio.user.thBaby?.id?.toString(),
             page,
@@ -63,6 +65,7 @@ class PMBookShelfActivity : PMBaseActivity<ActivityShopBookShelfBinding>(
                 }
 
                 override fun dataLoadSuccess(code: Int, t: BookShelfItems?) {
+                    mLoadingPage = 0
                     val works = t?.works
                     // A null body or an empty works list shows the empty message and leaves the
                     // adapter and mNextPage unchanged.
@@ -102,9 +105,11 @@ class PMBookShelfActivity : PMBaseActivity<ActivityShopBookShelfBinding>(
                 }
 
                 override fun dataLoadSuccess(code: Int, t: ResponseBody?) {
-                    // Dropping mNextPage to 0 lets the page-1 reload triggered by the change event
-                    // pass the page check in getBookShelfData.
+                    // Dropping mNextPage and mLoadingPage to 0 stops further pages and lets the
+                    // page-1 reload triggered by the change event pass the page check in
+                    // getBookShelfData.
                     mNextPage = 0
+                    mLoadingPage = 0
                     setToEdit(false)
                     EventBus.getDefault().post(PMBookShelfChangeEvent())
                 }

@@ -36,10 +36,10 @@ class PMBookShelfAdapter constructor(
         val range: Int
         val index = data.indexOf(item)
         val oldPw = data.size % 3
-        // With an old size that leaves one item over a multiple of three, two more positions from
-        // itemCount - 1 are also reported removed.
+        // The grid's padding cells are items of data here, so itemCount is the data size and,
+        // whatever the old size, only the removed item leaves: the range after it is empty.
         if (oldPw == 1) {
-            range = 2
+            range = 0
             startIndex = itemCount - 1
             data.removeAt(index)
             notifyItemRemoved(index)

@@ -65,6 +65,7 @@ import com.raldevio.shop.ui.web.widgets.PMProgressWebView
 import com.raldevio.shop.ui.widgets.CalendarTimeDialog
 import com.raldevio.shop.utils.RaldeVio
 import com.seltanex.soltefen.helper.SwitchToUriHelper
+import com.seltanex.soltefen.helper.UrlUtils
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import com.stripe.android.model.ConfirmPaymentIntentParams
@@ -100,6 +101,8 @@ class PMWebFragment : Fragment() {
     private var stripePayCallback: String? = null
     private var mImgPickEvent: PMSelectImgsEvent? = null
     private var lastPayTime = 0L
+    @Volatile
+    private var bridgeAllowed = false
     internal var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
@@ -1040,6 +1043,7 @@ class PMWebFragment : Fragment() {
     @JavascriptInterface
     fun invoke(json: String) {
         RaldeVio.e("invoke")
+        if (!bridgeAllowed) return
         val info = try {
             gson.fromJson(json, InvokeInfo::class.java)
         } catch (e: Exception) {
@@ -1181,6 +1185,7 @@ class PMWebFragment : Fragment() {
 
     inner class ShopWebViewListener : PMProgressWebView.ShopWebViewListener {
         override fun onPageStarted(webView: WebView, url: String?) {
+            bridgeAllowed = url != null && isWhiteListed(url)
             startPageLoadAttempt(showLoadingProgressForCurrentLoad)
         }
 
@@ -1256,6 +1261,24 @@ class PMWebFragment : Fragment() {
         }
     }
 
+    /** Pages on these hosts get the request headers, and only they may call the AndroidDevice bridge. */
+    private fun isWhiteListed(url: String): Boolean {
+        val host = Uri.parse(url).host
+        if (host == null || !host.endsWith(".host-a.example") &&
+            host != "host-b.example" && !host.endsWith(".host-b.example") &&
+            host != "host-c.example" && !host.endsWith(".host-c.example") &&
+            !UrlUtils.startsWithServer(url, RaldeVio.shopHost ?: "https://shop.host-b.example")) {
+            if (host == null || !host.startsWith("https://api.host-a.example") &&
+                !host.startsWith("https://api.host-c.example") &&
+                "192.168.2.43" != host &&
+                !host.startsWith("https://api.host-b.example") &&
+                !host.endsWith(".host-d.example")) {
+                return false
+            }
+        }
+        return true
+    }
+
     fun open(url: String) {
         this.url = url
         if (url.isEmpty()) {
@@ -1266,19 +1289,9 @@ class PMWebFragment : Fragment() {
         }
         startPageLoadAttempt(true)
         // 白名单内，才添加头部验证参数
-        val host = Uri.parse(url).host
-        if (host == null || !host.endsWith(".host-a.example") &&
-            host != "host-b.example" && !host.endsWith(".host-b.example") &&
-            host != "host-c.example" && !host.endsWith(".host-c.example") &&
-            !host.startsWith(RaldeVio.shopHost ?: "https://shop.host-b.example")) {
-            if (host == null || !host.startsWith("https://api.host-a.example") &&
-                !host.startsWith("https://api.host-c.example") &&
-                "192.168.2.43" != host &&
-                !host.startsWith("https://api.host-b.example") &&
-                !host.endsWith(".host-d.example")) {
-                binding.webView.loadUrl(url)
-                return
-            }
+        if (!isWhiteListed(url)) {
+            binding.webView.loadUrl(url)
+            return
         }
 
         binding.webView.settings.userAgentString = PMServerFactory.userAgent

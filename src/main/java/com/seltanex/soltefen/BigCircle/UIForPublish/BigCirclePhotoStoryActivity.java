@@ -99,6 +99,7 @@ public class BigCirclePhotoStoryActivity extends SNSBaseActivity implements View
 
         // If this path is null or empty, both uploading and sharing do nothing.
         resultPhotoPath = getIntent().getStringExtra("tag");
+        mBean = (BigCircleMediaBean) getIntent().getSerializableExtra("media");
 
         Global.initializeContext(this, true);
 

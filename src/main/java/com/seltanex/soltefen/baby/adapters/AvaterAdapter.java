@@ -27,14 +27,17 @@ public class AvaterAdapter extends BaseRecyclerAdapter<Baby> {
     }
 
     /**
-     * This is the holder clicked most recently. It is null before the first click or once that
-     * holder is bound to another baby, and may already be deselected.
+     * This is the holder clicked most recently, or the one bound to the selected baby. It is null
+     * before the first click or once that holder is bound to another baby, and may already be
+     * deselected.
      */
     public AvaterHolder getCurrentHolder() {
         return currentHolder;
     }
 
     private AvaterHolder currentHolder;
+    /** The baby selected in this list; holders show their selection from it when bound. */
+    Baby selectedBaby;
     /**
      * Items are sized to fit on screen: three or more items take a third of the screen width each
      * (1080 px gives 360 px), and two items take half. The width is applied only in onCreate, so
@@ -107,11 +110,11 @@ public class AvaterAdapter extends BaseRecyclerAdapter<Baby> {
         }
 
         public void setData(Baby baby) {
-            if (this.currentBaby != baby) {
-                setSelected(false);
-                if (currentHolder == this) {
-                    currentHolder = null;
-                }
+            setSelected(baby == selectedBaby);
+            if (isSelected) {
+                currentHolder = this;
+            } else if (currentHolder == this) {
+                currentHolder = null;
             }
             this.currentBaby = baby;
             mNameTv.setText(baby.getDisplayName());
@@ -136,6 +139,7 @@ public class AvaterAdapter extends BaseRecyclerAdapter<Baby> {
                         }
                     }
                     currentHolder = AvaterHolder.this;
+                    selectedBaby = isSelected() ? currentBaby : null;
 
                     if (onSelectedListener != null) {
                         onSelectedListener.onSeleted(isDelete, currentBaby);

@@ -22,7 +22,7 @@ public class BabyCircleFansVH extends BabyCircleBaseVH {
         if (data != null) {
             setTitle(Global.getString(R.string.label_invitation_yes_fans) + " · " + data.getSize());
         }
-        setTitle(Global.getString(R.string.baby_fans, data.getBabyName()));
+        setTitle(Global.getString(R.string.baby_fans, data != null ? data.getBabyName() : Global.getString(R.string.baby_default)));
         mRV.setVisibility(View.GONE);
         mIsExtend = false;
         setData(new BabyCircleItemBean(data));

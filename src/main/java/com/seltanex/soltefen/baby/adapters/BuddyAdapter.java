@@ -117,6 +117,8 @@ public class BuddyAdapter extends BaseRecyclerAdapter<Baby> {
             } else {
                 mSexIv.setImageResource(R.drawable.ic_male);
             }
+            mAdapter.selectedBaby = mActivity.selectedMap.get(baby.getId());
+            mAdapter.notifyDataSetChanged();
 
         }
     }

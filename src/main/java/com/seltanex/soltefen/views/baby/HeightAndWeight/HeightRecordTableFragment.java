@@ -86,10 +86,14 @@ public class HeightRecordTableFragment extends Fragment implements AdapterView.O
         @Override
         public void dataLoadSuccess(int actionId, ArrayList<HeightAndWeightBean> objList) {
             // Every server record is stored, including those with height 0, but those are then
-            // dropped from the list shown here. The local table is emptied first, so after this it
-            // holds only the server's records.
+            // dropped from the list shown here. This baby's rows are deleted first, so after this
+            // the local table holds only the server's records for it; other babies' rows stay.
             ThreadHelper.runOnPrimeThread(() -> {
-                HeightAndWeightDBA.getInstance().deleteAllData();
+                List<HeightAndWeightBean> oldRows = HeightAndWeightDBA.getInstance().getAllData();
+                if (oldRows != null)
+                    for (HeightAndWeightBean old : oldRows)
+                        if (old.baby_id == mBaby.id)
+                            HeightAndWeightDBA.getInstance().deleteData(old.id);
                 Iterator<HeightAndWeightBean> iterator = objList.iterator();
                 while (iterator.hasNext()) {
                     HeightAndWeightBean bean = iterator.next();

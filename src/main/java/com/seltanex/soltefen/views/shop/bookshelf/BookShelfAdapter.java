@@ -336,7 +336,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
         // shown as 9 rows become 6 items in 6 rows. So two filler removals are reported besides
         // the item.
         if (mItemList.size() % 3 == 1) {
-            startPos = getItemCount() - 1;
+            startPos = getItemCount() - 3;
             count = 2;
         }
         mItemList.remove(position);
