@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.ChatSDKLoginHelper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -106,7 +107,12 @@ public class PersonalPageChatTest {
         Global.logout(RuntimeEnvironment.getApplication(), false);
         Family.signUp();
         String me = UserProvider.getUser().im_username;
-        ChatSDKLoginHelper.getInstance().loginHX();
+        // straight to the chat SDK: the app's login helper allows ten logins a process, which the chat tests share
+        EMClient.getInstance().login(me, UserProvider.getUser().im_password, new EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String message) {}
+            public void onProgress(int progress, String status) {}
+        });
         assertTrue("chat not logged in", Family.await(() -> me.equals(EMClient.getInstance().getCurrentUser())));
         // a text to Bo, who is no contact, so his chat is a stranger's
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("Nice photos!", bo));
