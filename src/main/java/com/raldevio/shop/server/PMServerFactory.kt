@@ -67,6 +67,8 @@ object PMServerFactory {
     private var mShopService: ShopService? = null
     private var statisticsService: StatisticsService? = null
     private var mSoltefenService: SoltefenService? = null
+    // one cache for every client resetNetwork builds: two caches must not share its folder
+    private var responseCache: okhttp3.Cache? = null
 
     init {
         // Produces "RALDEVIO/<version_name> (android <release>, <model>) (SOURCE/<channel>,
@@ -351,7 +353,7 @@ object PMServerFactory {
         RaldeVio.getApplication()?.let {
             val cacheDirectory = File(it.cacheDir, "responses")
             // Up to 10 MiB of responses are kept there for the offline requests below.
-            builder.cache(okhttp3.Cache(cacheDirectory, 10L * 1024 * 1024))
+            builder.cache(responseCache ?: okhttp3.Cache(cacheDirectory, 10L * 1024 * 1024).also { responseCache = it })
             builder.addNetworkInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val response = chain.proceed(chain.request())

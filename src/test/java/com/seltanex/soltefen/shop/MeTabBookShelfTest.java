@@ -119,14 +119,7 @@ public class MeTabBookShelfTest {
 
     @Test
     public void theShelfsCartOrdersTheWorkPutInIt() throws Exception {
-        Family.signUp();
-        Baby kai = Family.newBaby("Kai", new Date());
-        PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
-        book.variant_id = 11;
-        book.baby_id = String.valueOf(kai.id);
-        book.type = "album";
-        ShopOrderInfo work = (ShopOrderInfo) Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb));
-        RaldeVio.init4Soltefen(null, Global.getAuthUser().auth_token, Global.getAuthUser().config.shop[0], null, null, "en", null);
+        ShopOrderInfo work = oneWorkOnTheShelf();
         AtomicBoolean added = new AtomicBoolean();
         PMServerFactory.INSTANCE.addItemToShoppingCart(11L, work.customize_info.id, 1, new PMNetworkCallback<ResponseBody>() {
             public void dataLoadSuccess(int code, ResponseBody body) { added.set(true); }
@@ -159,15 +152,17 @@ public class MeTabBookShelfTest {
     }
 
     /** A user with one photo book on the shelf, handed to the shop as the main screen does. */
-    private static void oneWorkOnTheShelf() throws Exception {
+    private static ShopOrderInfo oneWorkOnTheShelf() throws Exception {
         Family.signUp();
         Baby kai = Family.newBaby("Kai", new Date());
         PhotoAlbumCreateInfo book = new PhotoAlbumCreateInfo();
         book.variant_id = 11;
         book.baby_id = String.valueOf(kai.id);
         book.type = "album";
-        assertTrue(Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb)) instanceof ShopOrderInfo);
+        Object work = Family.<ShopOrderInfo>answer(cb -> CalendarServerFactory.savePhotoAlbum(book, cb));
+        assertTrue(work instanceof ShopOrderInfo);
         RaldeVio.init4Soltefen(null, Global.getAuthUser().auth_token, Global.getAuthUser().config.shop[0], null, null, "en", null);
+        return (ShopOrderInfo) work;
     }
 
     @Test

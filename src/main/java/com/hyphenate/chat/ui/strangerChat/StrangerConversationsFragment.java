@@ -40,13 +40,8 @@ public class StrangerConversationsFragment extends ConversationBaseFragment {
                     }
                     // With no item model or zero strangers the adapter is emptied, and
                     // refreshDataEmpty still runs.
-                    if(strangerModel!=null && strangerModel.getStrangersCount() > 0) {
-                        mAdapter.setData(strangerModel.list);
-                        mAdapter.notifyDataSetChanged();
-                    } else {
-                        mAdapter.setData(null);
-                        mAdapter.notifyDataSetChanged();
-                    }
+                    mAdapter.setData(strangerModel!=null && strangerModel.getStrangersCount() > 0 ? strangerModel.list : null);
+                    mAdapter.notifyDataSetChanged();
                     refreshDataEmpty();
                 }
             }
