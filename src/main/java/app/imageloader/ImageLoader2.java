@@ -1051,7 +1051,8 @@ public class ImageLoader2 {
      */
     public ImageLoader2() {
         loader = new app.imageload.ImageLoader2();
-        diskCache = new ImageDiskCache(SolteFenApplication.getInstance2()).build();
+        // Beside Glide's folder (ImageDiskCache's image_manager_disk_cache), not in it.
+        diskCache = new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(() -> new File(ImageDiskCache.getCacheRoot(SolteFenApplication.getInstance2()), "custom_bitmap_cache_loader2"), 1048576000L).build();
         memoryCache = new HashMap();
     }
 }

@@ -372,6 +372,7 @@ public abstract class ServerConfig {
             return;
         }
 
+        final String apiUrl = getApiUrl(false);
         UserApi.pingServer(new retrofit2.Callback<ServerUrls>() {
             @Override
             public void onResponse(retrofit2.Call<ServerUrls> call, retrofit2.Response<ServerUrls> response) {
@@ -392,7 +393,9 @@ public abstract class ServerConfig {
             public void onFailure(retrofit2.Call<ServerUrls> call, Throwable t) {
                 if (t instanceof ConnectException) {
                     callback.onComplete();
-                } else if (Global.isTrustedServerHost()) {
+                } else if (Global.isTrustedServerHost() && !apiUrl.equals(getApiUrl(false))) {
+                    // Pings again only when the failure moved the API host on (ApiInterceptor's
+                    // hasServerIpChanged, throttled by getApiUrl), so it goes to the next host.
                     reloadServerUrls(callback);
                 } else {
                     callback.onComplete();

@@ -196,16 +196,16 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                             ((VaccinesItemBean) list.get(i)).init();
                         }
                     }
-                } else if (receivedData instanceof NMomentsNew) {
-                    NMomentsNew server = (NMomentsNew) receivedData;
-                    if (server.moments != null)
-                        for (int i = 0; i < server.moments.size(); i++) {
-                            server.moments.get(i).init();
-                        }
-                } else if (receivedData instanceof RelativeRelationServerModel) {
-                    RelativeRelationServerModel server = (RelativeRelationServerModel) receivedData;
-                    server.init();
                 }
+            } else if (receivedData instanceof NMomentsNew) {
+                NMomentsNew server = (NMomentsNew) receivedData;
+                if (server.moments != null)
+                    for (int i = 0; i < server.moments.size(); i++) {
+                        server.moments.get(i).init();
+                    }
+            } else if (receivedData instanceof RelativeRelationServerModel) {
+                RelativeRelationServerModel server = (RelativeRelationServerModel) receivedData;
+                server.init();
             }
         }
     }

@@ -111,7 +111,8 @@ public class ImageLoader2 {
 
     public ImageLoader2() {
         this.viewLoader = new app.imageload.ImageLoader2();
-        this.imageCache = new ImageDiskCache(SolteFenApplication.getInstance2()).build();
+        // Beside Glide's folder (ImageDiskCache's image_manager_disk_cache), not in it.
+        this.imageCache = new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(() -> new File(ImageDiskCache.getCacheRoot(SolteFenApplication.getInstance2()), "custom_bitmap_cache_url_loader2"), 1048576000L).build();
         this.requestMap = new HashMap();
     }
 

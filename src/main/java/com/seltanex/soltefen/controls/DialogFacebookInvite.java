@@ -34,7 +34,7 @@ public class DialogFacebookInvite extends DialogDefine
 	public DialogFacebookInvite
 	(ActivityFlurry activity, Baby baby, int type, String content, View.OnClickListener mOnClickListener) 
 	{
-		super(activity, 3);
+		super(activity, R.style.theme_dialog_transparent_3);
 		mReason = content;
 		this.type = type;
 		this.baby = baby;

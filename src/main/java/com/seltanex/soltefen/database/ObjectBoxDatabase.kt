@@ -48,7 +48,9 @@ class ObjectBoxDatabase private constructor() {
         fun getDatabase(): ObjectBoxDatabase {
             // This returns the holder only; initialize(context) must still be called once on it.
             return INSTANCE ?: synchronized(this) {
-                val instance = ObjectBoxDatabase()
+                // Checked again under the lock, so a thread that waited here gets the holder
+                // another thread already made instead of replacing it.
+                val instance = INSTANCE ?: ObjectBoxDatabase()
                 INSTANCE = instance
                 instance
             }

@@ -746,12 +746,12 @@ public abstract class BitmapHelper2 {
 
     /**
      * Produces three whole numbers as "deg/1,min/1,sec/1", and fractions of a second are dropped.
-     * Example: 31.2304 gives "31/1,13/1,49/1" (0.2304 × 60 = 13.82, then 0.82 × 60 ≈ 49). For
-     * negative input only the first field keeps its minus sign and the other two are made
-     * positive. Callers set the hemisphere in the separate REF tags.
+     * Example: 31.2304 gives "31/1,13/1,49/1" (0.2304 × 60 = 13.82, then 0.82 × 60 ≈ 49). All
+     * three fields are positive, as EXIF GPS values are unsigned, so -31.2304 gives the same;
+     * callers set the hemisphere in the separate REF tags.
      */
     public static String toExifRational(double val) {
-        String result = String.valueOf((int)val);
+        String result = String.valueOf((int)Math.abs(val));
         double degrees = (val % 1) * 60;
         double minutes = (degrees % 1) * 60;
         result += "/1," + String.valueOf(degrees < 0 ? (int)(degrees) * -1 : (int)(degrees)) + "/1," + String.valueOf(minutes < 0 ? (int)(minutes) * -1 : (int)(minutes)) + "/1";

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 public class EditHelper {
@@ -24,8 +25,9 @@ public class EditHelper {
     }
 
     /**
-     * Text changes are passed on only after 300 ms with no further edits. A null or empty regex
-     * lets every value through. With a regex, empty text never reaches the listener.
+     * Text changes are passed on, on the main thread, only after 300 ms with no further edits. A
+     * null or empty regex lets every value through. With a regex, empty text never reaches the
+     * listener.
      */
     public static void filterInput(final EditText editText, final String regex, final OnInputListener listener) {
         Observable.create(new Observable.OnSubscribe<String>() {
@@ -47,7 +49,7 @@ public class EditHelper {
                 // ends.
                 return TextUtils.isEmpty(regex) || (!TextUtils.isEmpty(string) && string.matches(regex));
             }
-        }).debounce(300, TimeUnit.MILLISECONDS).subscribe(new BaseRxSubscriber<String>() {
+        }).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRxSubscriber<String>() {
 
             @Override
             public void onError(Throwable e) {

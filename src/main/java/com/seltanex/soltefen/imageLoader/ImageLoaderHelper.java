@@ -90,10 +90,10 @@ public class ImageLoaderHelper implements ITHImageLoader{
             .fallback(new ColorDrawable(ResourceUtils.getColorResource(R.color.soltefen_photoBG)))
             .error(R.drawable.photo_template_disable);
     /**
-     * A disk cache of its own in the app's internal cache directory, separate from Glide's; keys
-     * are ObjectKey(path).
+     * A disk cache of its own in the app's internal cache directory, in a folder apart from
+     * Glide's (image_manager_disk_cache); keys are ObjectKey(path).
      */
-    private DiskCache diskCache = new InternalCacheDiskCacheFactory(SolteFenApplication.getInstance()).build();
+    private DiskCache diskCache = new InternalCacheDiskCacheFactory(SolteFenApplication.getInstance(), "custom_bitmap_cache", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE).build();
     /**
      * Plain HashMap with no locking; concurrent callers must coordinate. Entries are returned
      * without checking the file still exists.

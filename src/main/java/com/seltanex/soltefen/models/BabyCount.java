@@ -111,11 +111,10 @@ public class BabyCount extends Model{
     }
 
     /**
-     * Returns false only when both diaries and photos equal Long.MAX_VALUE; zero counts still
-     * return true.
+     * True when the baby has at least one diary or photo; videos and audios are not counted.
      */
     public boolean hasContent() {
-        return diaries != Long.MAX_VALUE || photos != Long.MAX_VALUE;
+        return diaries != 0 || photos != 0;
     }
 
     /**

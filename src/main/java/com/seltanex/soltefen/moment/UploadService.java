@@ -3,6 +3,7 @@ package com.seltanex.soltefen.moment;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.seltanex.soltefen.SolteFenNotificationIdHelper;
@@ -88,6 +89,12 @@ public class UploadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Every intent rescans the pending uploads of all babies.
         startUploadingQueue( -1 );
+        // IntentService stops itself once this returns, and onDestroy shuts the pool down: wait
+        // until the pool's threads, which time out after 5 idle seconds, are gone, i.e. until no
+        // upload is queued or running (uploads queued meanwhile, on retry, are waited for too).
+        while (pool.getPoolSize() > 0) {
+            SystemClock.sleep(500);
+        }
     }
 
 

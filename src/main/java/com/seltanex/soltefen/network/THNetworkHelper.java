@@ -204,6 +204,7 @@ public class THNetworkHelper {
         // (86,400,000 ms) old. The stored time defaults to 0 and reset() sets it back to 0, so
         // either case forces a call.
         if(!THNetworkHelper.isLogin() || System.currentTimeMillis() - 24 * 60 * 60 * 1000 > getUpdateAreaWithHello()) {
+            final String apiUrl = getAPIServerUrl(false);
             UserServerFactory.hello(new Callback<ServerUrls>() {
                 @Override
                 public void onResponse(Call<ServerUrls> call, Response<ServerUrls> response) {
@@ -221,10 +222,11 @@ public class THNetworkHelper {
 
                 @Override
                 public void onFailure(Call<ServerUrls> call, Throwable t) {
-                    // Only non-connection errors on a mainland server trigger a retry. The retry
-                    // is immediate and has no counter.
+                    // Only non-connection errors on a mainland server trigger a retry, and only
+                    // when the failure moved the API host on (THInterceptor's changeHost, at most
+                    // once per SWITCH_URL_INTERVAL), so the retry goes to the next host.
                     if(!(t instanceof ConnectException)) {
-                        if(Global.isMainlandServer()) {
+                        if(Global.isMainlandServer() && !apiUrl.equals(getAPIServerUrl(false))) {
                             sayHelloToServer();
                         }
                     }

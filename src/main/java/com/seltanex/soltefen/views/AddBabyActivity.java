@@ -379,6 +379,9 @@ public class AddBabyActivity extends ActivityBase {
                 return;
             }
             ActivityBaseHelper.hideSoftInput(this, txtNickname);
+        } else {
+            isCreating = false;
+            return;
         }
         int angle = rotate;
         showPhoto(avatarSrcPath);

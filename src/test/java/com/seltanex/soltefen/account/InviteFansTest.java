@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.controls.DialogFacebookInvite;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.NormalServerFactory;
 import com.seltanex.soltefen.server.model.InviteCodeModel;
+import com.seltanex.soltefen.views.impl.activity.ActivityFlurry;
 import com.seltanex.soltefen.views.uri.invite.ManageFollowersActivity;
 
 import org.junit.BeforeClass;
@@ -53,6 +55,27 @@ public class InviteFansTest {
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(code.url));
         } finally {
             fans.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The Facebook invite dialog the friends list opens for fans (SNSFriendsListActivityFlurry's
+     * publishStory) shows as a floating dialog over the screen, not in the screen's own theme.
+     */
+    @Test
+    public void theFacebookInviteDialogFloatsOverTheScreen() throws Exception {
+        Family.signUp();
+        Baby kim = Family.newBaby("Kim", new Date(1_600_000_000_000L));
+        ActivityFlurry friends = Robolectric.buildActivity(ActivityFlurry.class).setup().get();
+        try {
+            DialogFacebookInvite invite = new DialogFacebookInvite(friends, kim,
+                    DialogFacebookInvite.FLAG_SHARE_FB_INVITE_FAN, "Come see Kim", v -> { });
+            invite.show();
+            assertTrue("the dialog takes the screen's theme", invite.getWindow().isFloating());
+            invite.dismiss();
+        } finally {
+            friends.finish();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -14,6 +14,8 @@ import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.helper.IntentHelper;
 import com.seltanex.soltefen.models.Baby;
 import com.seltanex.soltefen.models.NMoment;
+import com.seltanex.soltefen.moment.UploadService;
+import com.seltanex.soltefen.moment.UploaderThreadPool;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
@@ -31,13 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.babies.FamilyMemberCache;
 import imagetag.TagMediaBundle;
@@ -158,6 +163,36 @@ public class UploadQueueTest {
         queue.buildItems(new ArrayList<>(List.of(queued("11"))), List.of("a task"));
         queue.buildItems(new ArrayList<>(List.of(queued("12"))), List.of("a task"));
         assertEquals("12", queue.currentVisibleIds);
+    }
+
+    /**
+     * The old upload service (MomentPostOffice starts it to upload again) stops itself only once
+     * the uploads in its pool have run: its onDestroy shuts the pool down, dropping what it holds.
+     */
+    @Test
+    public void theUploadServiceStopsOnlyOnceItsUploadsHaveRun() throws Exception {
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadService.class)).create();
+        // an upload in the service's pool, still sending (a slow network)
+        CountDownLatch sending = new CountDownLatch(1);
+        ReflectionHelpers.<UploaderThreadPool>getField(service.get(), "pool").execute(() -> {
+            try {
+                sending.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            service.startCommand(0, 1); // the intent is handled on the service's own thread
+            Thread.sleep(2000);
+            assertFalse("the service stopped with an upload still sending", shadowOf(service.get()).isStoppedBySelf());
+        } finally {
+            sending.countDown();
+        }
+        // the pool's threads time out after 5 idle seconds
+        for (int i = 0; i < 150 && !shadowOf(service.get()).isStoppedBySelf(); i++) Thread.sleep(100);
+        assertTrue("the service did not stop once the upload was sent", shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     private NMoment queued(String visibleFor) {

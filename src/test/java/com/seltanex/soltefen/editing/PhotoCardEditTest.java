@@ -2,11 +2,14 @@ package com.seltanex.soltefen.editing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.imageLoader.ImageLoaderHelper;
 import com.seltanex.soltefen.repository.server.model.Photo;
 import com.seltanex.soltefen.views.photocard.PhotoCardDataHelper;
 import com.seltanex.soltefen.views.photocard.PhotoCardEditActivity;
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +101,20 @@ public class PhotoCardEditTest {
         a.findViewById(R.id.cancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertNull(PhotoCardDataHelper.getInstance(BABY).getText(0));
+    }
+
+    /**
+     * A filtered photo the editor keeps (ImageLoaderHelper's own disk cache, as the editor adds it)
+     * lies in a folder of its own: Glide's disk cache, in its default folder, keeps a journal of
+     * its own there and empties the whole folder when it is cleared.
+     */
+    @Test
+    public void aFilteredPhotoIsKeptOutsideGlidesCacheFolder() {
+        String key = "soltefen.filter.test./nonexistent/card0.jpg";
+        ImageLoaderHelper.getInstance().addBmpToCustomCache(key, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), true);
+        File kept = ImageLoaderHelper.getInstance().getBmpFileFromCustomCache(key);
+        assertTrue("the filtered photo was not kept", kept != null && kept.exists());
+        assertNotEquals(DiskCache.Factory.DEFAULT_DISK_CACHE_DIR, kept.getParentFile().getName());
+        ImageLoaderHelper.getInstance().deleteBmpFromCustomCache(key);
     }
 }

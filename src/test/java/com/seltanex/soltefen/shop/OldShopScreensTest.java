@@ -1,6 +1,7 @@
 package com.seltanex.soltefen.shop;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +13,14 @@ import com.seltanex.soltefen.MyInfo.MyBookShelfActivity;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.manga.AvatarPage;
+import com.seltanex.soltefen.models.manga.Painting;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.factory.CalendarServerFactory;
 import com.seltanex.soltefen.repository.server.model.PhotoAlbumCreateInfo;
 import com.seltanex.soltefen.repository.server.model.ShopOrderInfo;
 import com.seltanex.soltefen.server.factory.ShopServerFactory;
+import com.seltanex.soltefen.server.model.BookShelfItemDetail;
 import com.seltanex.soltefen.server.model.OrderAddress;
 import com.seltanex.soltefen.views.shop.AreasDialog;
 import com.seltanex.soltefen.views.shop.EditAddressActivity;
@@ -34,11 +38,13 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The old home's shop screens (views.shop): a new delivery address typed, its province, city and
- * district picked in the area dialog (AreasDialog) and saved; the shelf tab listing the printed works.
+ * district picked in the area dialog (AreasDialog) and saved; the shelf tab listing the printed works;
+ * a shelf work's detail keeping its paintings through an Intent, as the shelf hands it to a preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldShopScreensTest {
@@ -134,5 +140,25 @@ public class OldShopScreensTest {
             screen = Robolectric.buildActivity(MyBookShelfActivity.class).setup().get();
         }
         assertEquals("Kai", firstName(screen.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void aShelfDetailKeepsItsPaintingsThroughAnIntent() {
+        BookShelfItemDetail detail = new BookShelfItemDetail();
+        detail.id = 42;
+        detail.paintings = new Painting[]{new Painting()};
+        detail.paintings[0].origin = new AvatarPage();
+        detail.paintings[0].origin.url = "https://img.example/origin.jpg";
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("detail", detail).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent arrived = Intent.CREATOR.createFromParcel(parcel);
+        arrived.setExtrasClassLoader(BookShelfItemDetail.class.getClassLoader());
+        BookShelfItemDetail back = arrived.getParcelableExtra("detail");
+        parcel.recycle();
+        assertEquals(42, back.id);
+        assertEquals(1, back.paintings.length);
+        assertEquals("https://img.example/origin.jpg", back.paintings[0].origin.url);
+        assertNull(back.paintings[0].jigsaw);
     }
 }

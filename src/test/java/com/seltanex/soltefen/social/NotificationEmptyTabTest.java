@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.notification.view.NotificationV2Activity;
+import com.seltanex.soltefen.repository.server.model.NotificationV2Model;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.views.notification.NotificationsActivity;
 import com.seltanex.soltefen.widgets.state.GlobalLoadingStatusView;
@@ -18,12 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The notification list (Album's btn_notification → NotificationsActivity): a tab without messages
- * shows its own placeholder (the tab's icon and name) and no loading view.
+ * shows its own placeholder (the tab's icon and name) and no loading view. The older list
+ * (NotificationV2Activity) drops its empty view once a refresh brings rows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationEmptyTabTest {
@@ -52,5 +59,32 @@ public class NotificationEmptyTabTest {
             return label != null && label.isShown() && "Message upload".equals(((TextView) label).getText().toString());
         }));
         assertFalse("the loading view still covers the list", stateViewShown(upload[0].getView()));
+    }
+
+    private static List<NotificationV2Model> notes(String content) {
+        NotificationV2Model n = new NotificationV2Model();
+        n.content = content;
+        List<NotificationV2Model> l = new ArrayList<>();
+        l.add(n);
+        return l;
+    }
+
+    /**
+     * The older list (NotificationV2Activity): each refresh hands the stored notifications to
+     * refreshData, as its presenter does; after an empty refresh, a new list as long as the one
+     * before it is shown and the empty view goes.
+     */
+    @Test
+    public void aRefreshAfterAnEmptyOneShowsItsRows() throws Exception {
+        Family.signUp();
+        NotificationV2Activity a = Robolectric.buildActivity(NotificationV2Activity.class).setup().get();
+        View empty = a.findViewById(R.id.layoutEmpty);
+        a.refreshData(notes("Amy liked the moment"));
+        assertEquals(View.GONE, empty.getVisibility());
+        a.refreshData(new ArrayList<>()); // all cleared
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        a.refreshData(notes("Bob commented"));
+        assertEquals("the empty view still covers the new row", View.GONE, empty.getVisibility());
+        a.finish();
     }
 }

@@ -21,7 +21,7 @@ public class MyObjectBox {
 
         entityBuilder.property("id", PropertyType.Long)
                 .id(1, 5721224898318133808L).flags(PropertyFlags.ID);
-        // babyId is indexed. Its index id 3 is also the highest index, as lastIndexId records.
+        // babyId is indexed, with index id 3.
         entityBuilder.property("babyId", PropertyType.Long)
                 .id(7, 8236362299741593055L).flags(PropertyFlags.INDEXED)
                 .indexId(3, 5195292528031079993L);
@@ -68,25 +68,58 @@ public class MyObjectBox {
         entityBuilder.entityDone();
     }
 
+    static private void buildEntityPendingMomentVector(ModelBuilder modelBuilder) {
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("PendingMomentVector");
+
+        // The highest property id here is 9 (sourcePath).
+        entityBuilder.id(3, 8036801547001025986L).lastPropertyId(9, 2498632731480293803L);
+
+        // ID_SELF_ASSIGNABLE lets callers supply momentId instead of having the store assign it.
+        entityBuilder.property("momentId", PropertyType.Long)
+                .id(1, 6871820105986432779L).flags(PropertyFlags.ID | PropertyFlags.ID_SELF_ASSIGNABLE);
+        // ownerId is indexed. Its index id 4 is the highest index, as lastIndexId records.
+        entityBuilder.property("ownerId", PropertyType.Long)
+                .id(2, 7641803834391133134L).flags(PropertyFlags.INDEXED)
+                .indexId(4, 3871747330452524863L);
+        entityBuilder.property("babyId", PropertyType.Long)
+                .id(3, 4219344512313475537L);
+        entityBuilder.property("service", PropertyType.String)
+                .id(4, 562995661039373275L);
+        entityBuilder.property("coverPath", PropertyType.String)
+                .id(5, 2769926589436436474L);
+        entityBuilder.property("videoPath", PropertyType.String)
+                .id(6, 1644355162286241547L);
+        entityBuilder.property("retryAt", PropertyType.Long)
+                .id(7, 4491219492234723413L);
+        entityBuilder.property("localPath", PropertyType.String)
+                .id(8, 1655918192125263973L);
+        entityBuilder.property("sourcePath", PropertyType.String)
+                .id(9, 2498632731480293803L);
+
+        entityBuilder.entityDone();
+    }
+
     /** Call to create a {@link BoxStoreBuilder} with entity definitions for all entities. */
     public static BoxStoreBuilder builder() {
         BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
         // Every entity registered here must also be built in getModel.
         builder.entity(AISearchRecord_.__INSTANCE);
         builder.entity(MomentVector_.__INSTANCE);
+        builder.entity(PendingMomentVector_.__INSTANCE);
         return builder;
     }
 
     private static byte[] getModel() {
         ModelBuilder modelBuilder = new ModelBuilder();
-        // These record the highest ids in use: entity 2 and index 3. No relations exist, so the
+        // These record the highest ids in use: entity 3 and index 4. No relations exist, so the
         // relation id is 0.
-        modelBuilder.lastEntityId(2, 5991352813762582105L);
-        modelBuilder.lastIndexId(3, 5195292528031079993L);
+        modelBuilder.lastEntityId(3, 8036801547001025986L);
+        modelBuilder.lastIndexId(4, 3871747330452524863L);
         modelBuilder.lastRelationId(0, 0L);
 
         buildEntityAISearchRecord(modelBuilder);
         buildEntityMomentVector(modelBuilder);
+        buildEntityPendingMomentVector(modelBuilder);
         return modelBuilder.build();
     }
 }

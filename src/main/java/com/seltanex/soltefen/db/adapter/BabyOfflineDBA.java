@@ -216,11 +216,12 @@ public class BabyOfflineDBA {
     }
     
     /**
-     * Follows the same steps as updateBabiesDatas, so it clears every row, not only followers.
+     * Like updateBabiesDatas, but replaces only the follower rows: family rows and the baby count
+     * are kept.
      */
     public synchronized boolean updateBuddiesDatas(long userId, List<Baby> dataList){
     	try {
-    		deleteAllData();
+    		babyDAO.executeRaw("DELETE FROM babies WHERE relation_type = ?;", "follower");
     		if(dataList != null){
     			for(int n=0; n<dataList.size(); n++){
     				Baby baby = (Baby) dataList.get(n);

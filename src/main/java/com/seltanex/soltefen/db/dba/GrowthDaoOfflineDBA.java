@@ -111,8 +111,8 @@ public class GrowthDaoOfflineDBA {
     }
     public synchronized boolean updateData(final OfflineDataCacheHelperOrm databaseHelper, final GrowthEvent eventsBean) {
         try {
-            addDataNoNotify(databaseHelper,eventsBean);
             deleteDataForUpdate(databaseHelper,eventsBean.id,false);
+            addDataNoNotify(databaseHelper,eventsBean);
         } catch (Exception e) {
 
         }

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import java.util.List;
@@ -116,7 +117,8 @@ public class ImageLoaderHelper implements ITHImageLoader {
     private final Map<String, File> memoryCache;
 
     private ImageLoaderHelper() {
-        diskCache = new THDiskLruCacheFactory(SolteFenApplication.getInstance()).build();
+        // Beside Glide's folder (THDiskLruCacheFactory's image_manager_disk_cache), not in it.
+        diskCache = new DiskLruCacheFactory(() -> new File(THDiskLruCacheFactory.getCustomCacheDirectory(SolteFenApplication.getInstance()), "custom_bitmap_cache_helper"), 1048576000L).build();
         memoryCache = new HashMap<>();
     }
 

@@ -119,9 +119,8 @@ public class NotificationV2Activity extends ActivityBase implements Notification
                 mEmptyLL.setVisibility(android.view.View.VISIBLE);
             }
             else {
-                // Rebinds only when the size changes; a new list of the same length leaves the
-                // adapter untouched.
-                if(lastData == null || lastData.size() != list.size()) {
+                // Rebinds whenever a new list arrives, whatever its length.
+                if(lastData != list) {
                     lastData = list;
                     mAdapter.setData(list);
                     mAdapter.notifyDataSetChanged();

@@ -93,7 +93,7 @@ public class CircleMessageOrm extends BaseOrmLiteSqliteOpenHelper {
                 // These ALTER statements add columns in place, so the cached rows survive.
                 database.execSQL("ALTER TABLE 'moments_entity' ADD 'from_user' BOOLEAN;");
                 database.execSQL("ALTER TABLE 'moments_entity' ADD 'user_str' TEXT;");
-                break;
+                // Falls through: a version 3 database also needs the version 4 step.
 
             case 4:
                 database.execSQL("ALTER TABLE 'moments_entity' ADD 'msg' TEXT;");

@@ -37,7 +37,7 @@ public class BookShelfItemDetail implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Field order is the parcel format: id, baby_id, product_id, variant_id, virtual, pages,
-        // three strings, work_template, share, two strings, layouts.
+        // three strings, work_template, share, two strings, layouts, paintings.
         dest.writeLong(this.id);
         dest.writeLong(this.baby_id);
         dest.writeLong(this.product_id);
@@ -53,6 +53,7 @@ public class BookShelfItemDetail implements Parcelable {
         dest.writeString(this.order_url);
         dest.writeString(this.updated_at);
         dest.writeParcelableArray(this.layouts, 0);
+        dest.writeTypedArray(this.paintings, 0);
     }
 
     public BookShelfItemDetail() {
@@ -87,6 +88,8 @@ public class BookShelfItemDetail implements Parcelable {
         this.layouts = new CalendarInfo[tmp.length];
         for(int i = 0; i < tmp.length; ++i)
             this.layouts[i] = (CalendarInfo) tmp[i];
+        // Unlike pages and layouts, a null paintings array comes back null.
+        this.paintings = in.createTypedArray(Painting.CREATOR);
     }
 
     public static final Parcelable.Creator<BookShelfItemDetail> CREATOR = new Parcelable.Creator<BookShelfItemDetail>() {

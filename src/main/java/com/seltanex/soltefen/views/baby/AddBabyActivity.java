@@ -461,8 +461,8 @@ public class AddBabyActivity extends ActivityBase {
 
     private void createBabyFromServer() {
         // Only one create runs at a time; a second tap while one is in flight returns here. The
-        // flag goes back to false on the empty-name exit, in the friend-create path, when the
-        // avatar step errors and in createHandler.dataLoadFail.
+        // flag goes back to false on the empty-name and missing-field exits, in the friend-create
+        // path, when the avatar step errors and in createHandler.dataLoadFail.
         synchronized (isCreating) {
             if (isCreating) {
                 return;
@@ -490,6 +490,9 @@ public class AddBabyActivity extends ActivityBase {
             }
 
             ActivityBaseHelper.hideSoftInput(this, txtNickname);
+        } else {
+            isCreating = false;
+            return;
         }
 
         // The rotation is read once, here. If it is nonzero, the avatar is decoded, rotated and

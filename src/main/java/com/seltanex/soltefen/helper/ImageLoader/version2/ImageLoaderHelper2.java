@@ -33,6 +33,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
@@ -113,7 +114,8 @@ public class ImageLoaderHelper2 implements ITHImageLoader2 {
     private static final RequestOptions simpleRO = new RequestOptions()
             .format(DecodeFormat.PREFER_ARGB_8888)
             .fallback(new ColorDrawable(ResourceUtils.getColorResource(R.color.th_photoBG)));
-    private final DiskCache diskCache = new THDiskLruCacheFactory(SolteFenApplication.getInstance()).build();
+    // Beside Glide's folder (THDiskLruCacheFactory's image_manager_disk_cache), not in it.
+    private final DiskCache diskCache = new DiskLruCacheFactory(() -> new File(THDiskLruCacheFactory.getCustomCacheDirectory(SolteFenApplication.getInstance()), "custom_bitmap_cache_helper2"), 1048576000L).build();
 
     private final Map<String, File> memoryCache = new HashMap<>();
 

@@ -133,23 +133,21 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             ((GrowthEvent) obj).init();
         } else if(obj instanceof UploadTokenFile){
             ((UploadTokenFile) obj).init();
+        } else if(obj instanceof NMomentsNew){
+            // NMomentsNew and RelativeRelationServerModel are plain models, not Lists.
+            NMomentsNew nMomentsNew=(NMomentsNew) obj;
+            if (nMomentsNew.moments!=null)
+            for(int i=0;i<nMomentsNew.moments.size();i++){
+                nMomentsNew.moments.get(i).init();
+            }
+        }else if(obj instanceof RelativeRelationServerModel){
+            ((RelativeRelationServerModel)obj).init();
         }
         else if( obj instanceof List ) {
             // Plain lists are dispatched on their first element's type, and every element is cast
             // to that type.
             List list = (List) obj;
             if( list.size() == 0 ) {
-                // NMomentsNew and RelativeRelationServerModel are themselves Lists. They get setup
-                // only on this path, when the list holds no elements.
-                if(obj instanceof NMomentsNew){
-                    NMomentsNew nMomentsNew=(NMomentsNew) obj;
-                    if (nMomentsNew!=null&&nMomentsNew.moments!=null)
-                    for(int i=0;i<nMomentsNew.moments.size();i++){
-                        nMomentsNew.moments.get(i).init();
-                    }
-                }else if(obj instanceof RelativeRelationServerModel){
-                    ((RelativeRelationServerModel)obj).init();
-                }
                 // Empty lists stop here, because the dispatch below reads index 0.
                 return;
             }

@@ -153,8 +153,8 @@ public class GrowthDaoOfflineDBA {
      */
     public synchronized boolean updateData(OfflineDataCacheHelperOrm helper, GrowthEvent growthEvent){
         try {
-            addDataNoNotify(helper, growthEvent);
             deleteDataForUpdate(helper, growthEvent.id, false);
+            addDataNoNotify(helper, growthEvent);
         } catch (Exception e){
         }
         return true;

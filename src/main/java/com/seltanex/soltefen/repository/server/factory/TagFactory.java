@@ -140,11 +140,11 @@ public abstract class TagFactory {
     }
 
     public static Observable getTagPhotoCount(long babyId, long tagId) {
-        return ApiClients.getSourceApi().getTagPhotoCount(babyId, tagId);
+        return ApiClients.getSourceApi().getTagPhotoCount(tagId, babyId);
     }
 
     public static Observable getTagsForBabyPage(long babyId, long status) {
-        return ApiClients.getSourceApi().getMemory(babyId, status);
+        return ApiClients.getSourceApi().getMemory(status, babyId);
     }
 
     public static Observable getTagCover(long tagId) {

@@ -292,14 +292,14 @@ public interface ImageTagService {
      * name; no existing interface declared it.
      */
     @GET("ai_memories/{id}")
-    Observable<GallaLinBean> getMemory(@Query("baby_id") long baby_id, @Path("id") long memoryId);
+    Observable<GallaLinBean> getMemory(@Path("id") long memoryId, @Query("baby_id") long baby_id);
 
     /**
      * Photo count of one tag of a baby. Path inferred from the moment_tags/{id} neighbours; the
      * body is left raw because no caller reads it yet.
      */
     @GET("moment_tags/{id}/photos_count")
-    Observable<ResponseBody> getTagPhotoCount(@Query("baby_id") long baby_id, @Path("id") long tagId);
+    Observable<ResponseBody> getTagPhotoCount(@Path("id") long tagId, @Query("baby_id") long baby_id);
 
     // Twins of the tagging_records / moment_tags calls above, typed with the image_tag bean
     // classes that TagFactory and its callers use (the ones above use the ImageTag copies).

@@ -141,9 +141,8 @@ public class NotificationV2Activity extends ActivityBase implements Notification
             if (data == null || data.size() < 1) {
                 mEmptyLL.setVisibility(View.VISIBLE);
             } else {
-                // The adapter is updated only when the item count changes. A new list of the same
-                // size is ignored, and lastData keeps the older list.
-                if(lastData == null || lastData.size() != data.size()){
+                // The adapter is updated whenever a new list arrives, whatever its length.
+                if(lastData != data){
                     lastData = data;
                     mAdapter.setData(data);
                     mAdapter.notifyDataSetChanged();
