@@ -28,6 +28,7 @@ import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.server.factory.ServerServiceFactory;
 import com.seltanex.soltefen.records.ScheduleDetailTest;
 import com.seltanex.soltefen.views.bravavan.albumsocial.AlbumSocialActivity;
+import com.seltanex.soltefen.views.bravavan.albumsocial.MemberSelectAdapter;
 import com.seltanex.soltefen.views.deduplicate.DeduplicateActivity;
 import com.seltanex.soltefen.views.vipplus.VipPlusActivity;
 
@@ -185,6 +186,24 @@ public class DetailMenuPanelsTest {
         screen.pause().stop().destroy();
         detail.finish();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The edit panel's picker of the other children to upload for keeps its rows when its check marks are cleared. */
+    @Test
+    public void memberPickerKeepsItsRowsWhenItsChecksAreCleared() throws Exception {
+        Family.signUp();
+        baby = Family.newBaby("Lily", new Date());
+        Baby tom = Family.newBaby("Tom", new Date());
+        FamilyMemberCache.getInstance().fetchFamilyList("ALBSOC12", null);
+        assertTrue(Family.await(() -> FamilyMemberCache.getInstance().getMemberByBabyId(tom.id) != null
+                && FamilyMemberCache.getInstance().getMemberByBabyId(tom.id).isAdmin()));
+        MemberSelectAdapter picker = new MemberSelectAdapter(baby.id); // as AlbumSocialActivity makes it for Lily
+        int rows = picker.getItemCount();
+        assertTrue("Tom is not offered", rows > 0);
+        picker.selectedBabyIds.add(tom.id);
+        picker.clearSelection();
+        assertTrue(picker.selectedBabyIds.isEmpty());
+        assertEquals(rows, picker.getItemCount());
     }
 
     private static void clickables(SemanticsNode node, List<SemanticsNode> out) {

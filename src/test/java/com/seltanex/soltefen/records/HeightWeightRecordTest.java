@@ -107,6 +107,17 @@ public class HeightWeightRecordTest {
     }
 
     @Test
+    public void aSaveTheServerRefusesLetsTheScreenGoAndSaysSo() throws Exception {
+        // a record deleted meanwhile (from another phone): the server no longer knows its id
+        InputHeightAndWeightActivity a = open(new Intent().putExtra("id", 987_654_321L));
+        save(a, "30", "22.05");
+        assertTrue("no failure shown", Family.await(() -> Family.toasted("Check-up not found.")));
+        assertFalse(a.isFinishing());
+        assertTrue("the waiting dialog stays", Family.await(() -> a.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof velvenor.freedom.controller.WaitingCircleView)));
+    }
+
+    @Test
     public void anotherFamilysRecordsAreRefused() throws Exception {
         Family.signUp(); // someone outside the baby's family
         assertTrue(Family.<java.util.ArrayList<HeightAndWeightBean>>answer(cb -> CheckupsServiceFactory.getAllCheckupsData(baby.id, cb)) instanceof ServerError);

@@ -95,6 +95,33 @@ public class LetterConsigneeTest {
         time.finish();
     }
 
+    /**
+     * The older letter writer (views.FutureLetter): its baby's future-birthday picker confirmed,
+     * with no send-time dialog opened before, makes the letter open on that birthday.
+     */
+    @Test
+    public void aConfirmedFutureBirthdayBecomesTheLettersRevealDate() throws Exception {
+        Family.signUp();
+        Baby baby = Family.newBaby("Ivy", new Date(System.currentTimeMillis() - 400L * 86_400_000L));
+        com.seltanex.soltefen.models.ObmeTix tc = com.seltanex.soltefen.moment.ObmeTixFactory.createNewObmeTix();
+        tc.baby_id = baby.id;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity.launchEditActivity(caller, tc, null);
+        org.robolectric.android.controller.ActivityController<com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity> c =
+                Robolectric.buildActivity(com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity.class, next(caller)).setup().visible();
+        com.seltanex.soltefen.views.FutureLetter.views.FutureLetterWriteActivity writer = c.get();
+        assertTrue("the letter never loaded", Family.await(() -> ((android.widget.Spinner) writer.findViewById(R.id.future_letter_privacyBtn)).getAdapter() != null));
+
+        writer.onShowFutureBirthday();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvBaseDialogConfirm).performClick();
+
+        Date birthday = writer.mObmeTix.getBaby().getBirthday();
+        int age = com.seltanex.soltefen.widgets.FutureDateSelectDialog.getAfter3YearToBirthdayYears(birthday);
+        assertEquals(age, writer.mObmeTix.reveal_age);
+        assertEquals(com.seltanex.soltefen.helper.DateHelper.addYears(birthday, age), writer.mObmeTix.reveal_on);
+        c.pause().stop().destroy();
+    }
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }

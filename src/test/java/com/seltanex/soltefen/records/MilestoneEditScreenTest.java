@@ -3,11 +3,16 @@ package com.seltanex.soltefen.records;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.models.Baby;
+import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.GrowthServiceFactory;
+import com.seltanex.soltefen.views.ImageTag.milestone.adapter.EditMilestoneAdapter;
+import com.seltanex.soltefen.views.ImageTag.milestone.bean.EditMilestoneBean;
 import com.seltanex.soltefen.views.milestone.AddMilestoneActivity;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEvent;
 import com.seltanex.soltefen.views.milestone.bean.GrowthEventsPage;
@@ -21,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import app.babies.FamilyMemberCache;
 
@@ -62,5 +69,28 @@ public class MilestoneEditScreenTest {
         }));
         c.pause().stop().destroy();
         MemberProvider.getInstance().setCurrentSelectedMemberId(before);
+    }
+
+    /**
+     * Three photos picked on a milestone being edited (EditMilestoneActivity hands them to its
+     * adapter): the add button and the photos take one more image row, and the list is told of
+     * exactly that one row.
+     */
+    @Test
+    public void pickedPhotosAnnounceOnlyTheRowsTheyAdd() {
+        EditMilestoneAdapter adapter = new EditMilestoneAdapter(null, new EditMilestoneBean(), null, true);
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        int before = adapter.getItemCount();
+        List<NMoment> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) picked.add(new NMoment());
+        adapter.insertMoment(picked, false);
+        assertEquals(1, adapter.getItemCount() - before);
+        assertEquals(adapter.getItemCount() - before, inserted[0]);
     }
 }

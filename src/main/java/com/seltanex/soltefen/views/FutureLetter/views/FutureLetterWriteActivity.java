@@ -426,6 +426,24 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 	};
 
 	/**
+	 * A birthday pick keeps the chosen age and reveals on the baby's birthday at that age, as the
+	 * "day" extra does in loadData.
+	 */
+	private final View.OnClickListener onBirthdaySet = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Baby b = mObmeTix != null ? mObmeTix.getBaby() : null;
+			if (b != null) {
+				mObmeTix.reveal_age = birthdaySelectDialog.getDialogSelected();
+				mObmeTix.reveal_on = DateHelper.addYears(b.getBirthday(), mObmeTix.reveal_age);
+				refreshTakenAt();
+			}
+			birthdaySelectDialog.dismiss();
+		}
+	};
+
+	/**
 	 * A custom date replaces any age- or case-based reveal, so reveal_age goes to -1 and
 	 * reveal_case is cleared.
 	 */
@@ -892,7 +910,7 @@ public class FutureLetterWriteActivity extends FutureLetterBaseActivity
 		if (baby != null && !isDestroyed()) {
 			// reveal_case is set to "birthday" as soon as the dialog opens, before a date is
 			// picked.
-			birthdaySelectDialog = new FutureDateSelectDialog(this, R.style.theme_dialog_transparent2, onDateSet, baby.id);
+			birthdaySelectDialog = new FutureDateSelectDialog(this, R.style.theme_dialog_transparent2, onBirthdaySet, baby.id);
 			mObmeTix.reveal_case = "birthday";
 			birthdaySelectDialog.show();
 		}

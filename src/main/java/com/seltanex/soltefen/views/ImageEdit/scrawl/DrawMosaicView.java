@@ -170,8 +170,12 @@ public class DrawMosaicView extends ViewGroup {
         if (mImageWidth <= 0 || mImageHeight <= 0) {
             return;
         }
-        // Touches outside the shown image are dropped.
+        // Touches outside the shown image are dropped. A gesture that starts there has no stroke,
+        // so its moves do not extend the previous one.
         if (x < mImageRect.left || x > mImageRect.right || y < mImageRect.top || y > mImageRect.bottom) {
+            if (action == MotionEvent.ACTION_DOWN) {
+                touchPath = null;
+            }
             return;
         }
         // The image rect keeps the bitmap's aspect ratio, so one scale taken from the width serves

@@ -196,9 +196,9 @@ public class ScrawlView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             clickX = event.getX();
             clickY = event.getY();
-            // Only a horizontal shift of more than 5 px counts as a move. Smaller steps fall
+            // Only a shift of more than 5 px along either axis counts as a move. Smaller steps fall
             // through to super and leave isMove unchanged.
-            if (Math.abs(clickX - startX) > 5) {
+            if (Math.abs(clickX - startX) > 5 || Math.abs(clickY - startY) > 5) {
                 isMove = true;
                 // ----------------曲线部分
                 if (penShape == SHAPE_LINE) {

@@ -32,10 +32,11 @@ public class CityTagListActivity extends BaseActivityV2 implements CommonItemCli
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        // Removing the sticky event consumes it, so it is read only once. When no event is
-        // pending, for instance when the activity is started other than through launchActivity,
-        // the screen closes.
-        EnterBean eb = EventBus.getDefault().removeStickyEvent(EnterBean.class);
+        // Reading a sticky event does not remove it, so a screen recreated after a rotation reads
+        // it again; the latest launch's event is the one read. When no event is pending, for
+        // instance when the activity is started other than through launchActivity, the screen
+        // closes.
+        EnterBean eb = EventBus.getDefault().getStickyEvent(EnterBean.class);
         if (eb != null) {
             babyId = eb.babyId;
             cityList = eb.cityList;

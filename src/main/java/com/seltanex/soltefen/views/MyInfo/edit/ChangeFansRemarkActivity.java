@@ -50,14 +50,27 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
 
     private IMember member;
     private IMember babyMember;
+    private EnterBean bean;
 
     @Override
     protected void getIntentDataInActivityBase(Bundle saveInstanceState) {
-        // Arguments arrive as a sticky event posted by launchActivity
-        EnterBean bean = EventBus.getDefault().removeStickyEvent(EnterBean.class);
+        // Arguments arrive as a sticky event posted by launchActivity. It is read, not removed, so
+        // the screen recreated after a rotation finds it again; onDestroy removes it once the
+        // screen finishes. Without it (the process was restored) the screen closes.
+        bean = EventBus.getDefault().getStickyEvent(EnterBean.class);
         if (bean!=null){
             this.member = bean.member;
             this.babyMember = bean.babyMember;
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && bean != null) {
+            EventBus.getDefault().removeStickyEvent(bean);
         }
     }
 
@@ -91,6 +104,7 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
     protected void initActivityBaseView() {
         setTitle(R.string.title_fans_remark);
         hideActionBarShadow();
+        if (member == null) return;
 
         if (member.isMyself()) {
             tvChangeFansRemarkTip.setText(Global.getString(R.string.label_set_fans_remark_with_me_tip, babyMember.getMDisplayName()));

@@ -507,7 +507,8 @@ public class AlbumDetailItemViewHelper implements PrivacySpinner.PrivacySelectLi
 
                 switch (item.id) {
                     case 4:
-                        NMomentFactory.getInstance().setMomentToAlbumCover(moment);
+                        moment.star = !moment.isStar();
+                        NMomentFactory.getInstance().setMomentToAlbumCover(moment, true);
                         break;
                     case 6:
                         NMomentFactory.getInstance().setMomentToAvatar(mActivity, moment);

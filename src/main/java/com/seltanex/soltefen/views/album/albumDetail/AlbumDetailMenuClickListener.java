@@ -34,7 +34,8 @@ class AlbumDetailMenuClickListener implements DialogInterface.OnClickListener {
                     helper.deleteMoment(moment);
                     break;
                 case 4:
-                    NMomentFactory.getInstance().setMomentToAlbumCover(moment);
+                    moment.star = !moment.isStar();
+                    NMomentFactory.getInstance().setMomentToAlbumCover(moment, true);
                     break;
                 case 6:
                     NMomentFactory.getInstance().setMomentToAvatar(helper.mActivity, moment);

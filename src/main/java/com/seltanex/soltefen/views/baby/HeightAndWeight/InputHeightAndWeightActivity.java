@@ -304,12 +304,20 @@ public class InputHeightAndWeightActivity extends ActivityBase implements View.O
                         }
 
                         // Only a non-null server result is cached locally and closes the screen
-                        // with 309.
+                        // with 309. Without one the waiting dialog goes; a server's refusal was
+                        // already shown by the network layer.
                         if (null != result) {
                             HeightAndWeightDBA.getInstance().addData(result);
 
                             setResult(309);
                             finish();
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideProgressDialog();
+                                }
+                            });
                         }
                     }
                 });

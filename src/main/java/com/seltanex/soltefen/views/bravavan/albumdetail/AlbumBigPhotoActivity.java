@@ -847,7 +847,8 @@ public class AlbumBigPhotoActivity extends SNSBaseActivity implements AlbumBigPh
     }
 
     public void updateMomentStar(final NMoment moment) {
-        NMomentFactory.getInstance().setMomentToAlbumCover(moment);
+        moment.star = !moment.isStar();
+        NMomentFactory.getInstance().setMomentToAlbumCover(moment, true);
     }
 
     private void setBackground(NMoment moment) {

@@ -77,7 +77,7 @@ public class MemberSelectAdapter extends CommonAdapter<IMember, BaseViewHolder> 
 
     public void clearSelection() {
         selectedBabyIds.clear();
-        mData = null;
+        notifyDataSetChanged();
     }
 
 }

@@ -643,14 +643,16 @@ public class BravaVanHomeFragment extends FragmentBase implements BravaVanHomeCo
                                 m=12;
                                 isFuture=false;
                             }
+                            // Year 0 may already hold the null of the month 0 entry; a month in
+                            // it still needs a map.
                             if (isFuture)
                             {
-                                if (!reversedData.containsKey(y)) {
+                                if (reversedData.get(y) == null) {
                                     reversedData.put(y, new TreeMap<>());
                                 }
                             }else
                             {
-                                if(!reversedData.containsKey(y)) {
+                                if(reversedData.get(y) == null) {
                                     reversedData.put(y, new TreeMap<Integer,Boolean>() {
                                         {
                                             put(1, Boolean.valueOf(false));

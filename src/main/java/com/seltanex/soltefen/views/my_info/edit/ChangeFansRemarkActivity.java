@@ -39,6 +39,7 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
     ImageView btnClearAll;
     private IMember fromMember;
     private IMember toMember;
+    private RemarkArgs args;
 
     @Override
     public int onCreateBase() {
@@ -47,12 +48,24 @@ public class ChangeFansRemarkActivity extends BaseActivityV2 {
 
     @Override
     public void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        // Picks up the RemarkArgs handed over by start26. If none arrive, both members stay null
-        // and the view setup below returns early.
-        RemarkArgs args = EventBus.getDefault().removeStickyEvent(RemarkArgs.class);
+        // Picks up the RemarkArgs handed over by start26. They are read, not removed, so the screen
+        // recreated after a rotation finds them again; onDestroy removes them once the screen
+        // finishes. If none arrive (the process was restored), both members stay null, the view
+        // setup below returns early and the screen closes.
+        args = EventBus.getDefault().getStickyEvent(RemarkArgs.class);
         if (args != null){
             fromMember = args.fromMember;
             toMember = args.toMember;
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && args != null) {
+            EventBus.getDefault().removeStickyEvent(args);
         }
     }
 

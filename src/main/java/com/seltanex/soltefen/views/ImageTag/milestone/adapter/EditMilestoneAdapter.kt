@@ -198,7 +198,7 @@ class EditMilestoneAdapter(val member: IMember?,
             notifyItemChanged(lastItemCount)
         }
         if(itemCount!=(lastItemCount+1)) {
-            notifyItemRangeInserted(lastItemCount+1, itemCount-lastItemCount)
+            notifyItemRangeInserted(lastItemCount+1, itemCount-lastItemCount-1)
         }
     }
 

@@ -50,8 +50,8 @@ public class NTagListHeaderMapVH_ViewBinding implements Unbinder {
         target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", ConstraintLayout.class);
         target.rvCity = Utils.findRequiredViewAsType(source, R.id.rv_city, "field 'rvCity'", RecyclerView.class);
         target.rvCityShadow = Utils.findRequiredView(source, R.id.rv_city_shadow, "field 'rvCityShadow'");
-        // ll_map_top gets only a click listener and is stored in no holder field.
-        view = Utils.findRequiredView(source, R.id.ll_map_top, "method 'clickCity'");
+        // The bottom bar (llBottom, found above) also gets the clickCity listener.
+        view = Utils.findRequiredView(source, R.id.ll_bottom, "method 'clickCity'");
         view7f0a0880 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,15 +28,25 @@ public class FamilyMemberStatusListActivity extends ActivityBase {
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
         try {
-            // Removing the event consumes it. If none was posted, this returns null and the next
-            // line throws, which leads to finish().
-            EnterBean enterBean = EventBus.getDefault().removeStickyEvent(EnterBean.class);
+            // The event is read, not removed, so the screen recreated after a rotation finds it
+            // again; onDestroy removes it once the screen finishes. If none was posted, this
+            // returns null and the next line throws, which leads to finish().
+            enterBean = EventBus.getDefault().getStickyEvent(EnterBean.class);
             data = enterBean.bean;
         } catch (Exception e) {
             finish();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && enterBean != null) {
+            EventBus.getDefault().removeStickyEvent(enterBean);
+        }
+    }
+
+    EnterBean enterBean;
     VipStateBean data;
 
     @Override

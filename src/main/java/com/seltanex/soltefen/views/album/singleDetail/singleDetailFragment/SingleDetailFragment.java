@@ -615,7 +615,10 @@ public class SingleDetailFragment extends FragmentBase implements ImageLoaderLis
     }
 
     public void updateMomentStar() {
-        NMomentFactory.getInstance().setMomentToAlbumCover(checkMomentValid(), true);
+        NMoment moment = checkMomentValid();
+        if (moment != null)
+            moment.star = !moment.isStar();
+        NMomentFactory.getInstance().setMomentToAlbumCover(moment, true);
     }
 
     private void setBackground() {

@@ -293,8 +293,8 @@ public class THLoginAdapter extends MobAdapter implements View.OnClickListener {
         } else {
             EventTracker.trackFailureEvent("one_step_page_change_number", null);
             if (!TextUtils.isEmpty(instance.getOperatorToken())) {
-                instance.setOperatorToken(null);
                 LoginActivity.startWithFromAndOneKey(getActivity(), instance.getOperatorToken(), false);
+                instance.setOperatorToken(null);
             }
         }
         instance.finishOAuthPage();

@@ -20,7 +20,7 @@ public class BabyCircleFansVH extends BabyCircleBaseVH{
         if (bean != null) {
             setTitle(Global.getString(R.string.label_invitation_yes_fans)+" · "+bean.getSize());
         }
-        setTitle(Global.getString(R.string.baby_fans, bean.getBabyName()));
+        setTitle(Global.getString(R.string.baby_fans, bean != null ? bean.getBabyName() : Global.getString(R.string.baby_default)));
         super.mRV.setVisibility(View.VISIBLE);
         super.mIsExtend = false;
         setData(new BabyCircleItemBean(bean));

@@ -78,8 +78,8 @@ public class BravaVanHomeAdapter extends RecyclerView.Adapter<BravaVanHomeItemBa
     }
 
     /**
-     * Leaves only the header row and a null tag. The caller sets the new tag, and nothing is
-     * notified here.
+     * Leaves only the header row and a null tag. The caller sets the new tag. The rows after the
+     * header are notified as removed, so RecyclerView's count matches the list until the rebuild.
      */
     public void clearData(){
         contentTag = null;
@@ -89,8 +89,11 @@ public class BravaVanHomeAdapter extends RecyclerView.Adapter<BravaVanHomeItemBa
         obmeTix = null;
         feedData = null;
         tipsData = null;
+        int oldCount = listData.size();
         listData.clear();
         listData.add(mHeader);
+        if (oldCount > 1)
+            notifyItemRangeRemoved(1, oldCount - 1);
     }
 
     /**
@@ -540,6 +543,7 @@ public class BravaVanHomeAdapter extends RecyclerView.Adapter<BravaVanHomeItemBa
                 if(isNotThisContentData(sbBean.tag))
                     return;
 
+                int oldCount = listData.size();
                 listData = sbBean.list;
                 // The AD may have arrived after the background step read mAD. In that case it is
                 // added here at the same slot calculationADPosition gives.
@@ -558,6 +562,12 @@ public class BravaVanHomeAdapter extends RecyclerView.Adapter<BravaVanHomeItemBa
                     if(startPosition <= 0)
                         startPosition = 1;
 
+                    // Rows past the old end are inserted, or rows the list lost removed, so the
+                    // count RecyclerView holds matches the new list.
+                    if (listData.size() > oldCount)
+                        notifyItemRangeInserted(oldCount, listData.size() - oldCount);
+                    else if (listData.size() < oldCount)
+                        notifyItemRangeRemoved(listData.size(), oldCount - listData.size());
                     notifyItemRangeChanged(startPosition, listData.size());
                 }
                 //通知导航栏重建数据
