@@ -76,6 +76,7 @@ public class GalleryBabyTest {
     public void theGalleryIsRetitledWithTheChildSwitchedTo() throws Exception {
         com.seltanex.soltefen.provider.BabyProvider.getInstance();
         Family.signUp();
+        Family.settle(); // the new user's own family refresh lands before the children are made
         Baby ada = Family.newBaby("Ada", new Date(System.currentTimeMillis() - 90L * 86_400_000L));
         Family.newBaby("Leo", new Date(System.currentTimeMillis() - 30L * 86_400_000L));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OnlineGalleryActivity.class)
