@@ -13,6 +13,7 @@ import com.seltanex.soltefen.views.auth.login.LoginActivity;
 import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import com.seltanex.soltefen.views.auth.login.onekey.THLoginAdapter;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.familytree.relation.edit.EditRelationActivity;
 import com.seltanex.soltefen.views.my_info.edit.ChangeFansRemarkActivity;
 
 import org.junit.BeforeClass;
@@ -24,13 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What one screen hands the next reaches it: the members the fan-remark screens get in a sticky
- * event and the VIP page's state the members' status list gets stay with them when they are
- * recreated (the phone is turned); the one-key login page's change-number button hands the login
- * being bound on to the phone login.
+ * What one screen hands the next reaches it: the members the fan-remark screens and the relation
+ * edit get in a sticky event and the VIP page's state the members' status list gets stay with them
+ * when they are recreated (the phone is turned); the one-key login page's change-number button
+ * hands the login being bound on to the phone login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandedOverArgumentsTest {
@@ -67,6 +69,26 @@ public class HandedOverArgumentsTest {
             remark.pause().stop().destroy();
             remark26.get().finish();
             remark26.pause().stop().destroy();
+            detail.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theRelationEditKeepsItsMemberWhenRecreated() throws Exception {
+        UserRelation lily = ChildAdminTest.lilyOfANewMom();
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        EditRelationActivity.launchActivity(detail, lily);
+        ActivityController<EditRelationActivity> edit =
+                Robolectric.buildActivity(EditRelationActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        try {
+            String title = ((TextView) edit.get().findViewById(R.id.title_tv)).getText().toString();
+            assertTrue(title, !lily.getMDisplayName().isEmpty() && title.endsWith(lily.getMDisplayName()));
+            edit.recreate(); // the phone is turned
+            assertEquals(title, ((TextView) edit.get().findViewById(R.id.title_tv)).getText().toString());
+        } finally {
+            edit.get().finish();
+            edit.pause().stop().destroy();
             detail.finish();
             shadowOf(Looper.getMainLooper()).idle();
         }

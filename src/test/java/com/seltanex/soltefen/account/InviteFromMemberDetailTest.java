@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltanex.soltefen.R;
@@ -14,6 +15,7 @@ import com.seltanex.soltefen.views.familytree.create.widget.NewSelectRelationDia
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.familytree.views.InviteBabyFamilyActivity;
 import com.seltanex.soltefen.views.familytree.views.NMemberDetailActivity;
+import com.seltanex.soltefen.views.familytree.views.adapter.MemberDetailAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import app.babies.FamilyMemberCache;
 
 import static com.seltanex.soltefen.account.FamilyInvitationTest.answer;
@@ -29,6 +33,7 @@ import static com.seltanex.soltefen.account.FamilyInvitationTest.family;
 import static com.seltanex.soltefen.account.FamilyInvitationTest.me;
 import static com.seltanex.soltefen.account.FamilyInvitationTest.member;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +102,27 @@ public class InviteFromMemberDetailTest {
         UserRelation joined = member(family(mom), String.valueOf(jon));
         assertEquals("dad", joined.relation);
         assertTrue(joined.family);
+    }
+
+    @Test
+    public void theFamilyTitleStandingAloneInvitesToTheFamily() throws Exception {
+        UserRelation lily = ChildAdminTest.lilyOfANewMom();
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(detail);
+        list.setLayoutManager(new LinearLayoutManager(detail));
+        MemberDetailAdapter adapter = new MemberDetailAdapter(lily);
+        adapter.setData(new ArrayList<>()); // no relative listed: the family's title has a row of its own
+        list.setAdapter(adapter);
+        detail.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View add = shown(list, R.id.btnAdd);
+        assertNotNull("the family's title has no add button", add);
+        add.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InviteBabyFamilyActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue("the invitation is not to the family", opened.getBooleanExtra("isFamily", false));
+        detail.finish();
     }
 
     @Test

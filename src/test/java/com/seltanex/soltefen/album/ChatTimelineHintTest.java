@@ -9,13 +9,16 @@ import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
 import com.seltanex.soltefen.account.ChildAdminTest;
 import com.seltanex.soltefen.models.IMember;
+import com.seltanex.soltefen.models.NEvents;
 import com.seltanex.soltefen.models.NMoment;
 import com.seltanex.soltefen.models.NMomentCreateBean;
+import com.seltanex.soltefen.moment.NEventsFactory;
 import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.FamilyServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.repository.server.factory.ServerServiceFactory;
+import com.seltanex.soltefen.views.familytree.events.MemberUpdateEvent;
 import com.seltanex.soltefen.views.familytree.memberlist.MemberTimelineActivity;
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineBaseModel;
 import com.seltanex.soltefen.views.familytree.memberlist.beans.MemberTimelineEvent;
@@ -24,6 +27,7 @@ import com.seltanex.soltefen.views.familytree.model.UserEntity;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
 import com.seltanex.soltefen.views.im.chat.ChatActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.babies.UserSession;
@@ -100,6 +106,51 @@ public class ChatTimelineHintTest {
         chat.pause().stop().destroy();
         host.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTimelinesQuickFirstRowsReachTheListOnTheMainThread() throws Exception {
+        String mid = String.valueOf(ChildAdminTest.lilyOfANewMom().withUserId);
+        MemberProvider.getInstance().refreshFromServerImmediately("test");
+        assertTrue(Family.await(() -> MemberProvider.getInstance().getMemberById(mid) != null));
+        IMember member = MemberProvider.getInstance().getMemberById(mid);
+        NMoment local = new NMoment();
+        local.baby_id = member.getBabyId();
+        local.type = "text";
+        local.content = "first steps";
+        local.taken_at_gmt = System.currentTimeMillis();
+        ServerServiceFactory.getNMomentService().create(new NMomentCreateBean(local)).execute();
+
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        MemberTimelineActivity.launchActivity(host.get(), member, null);
+        // from here to the check the main thread is not run: what is handed to it waits
+        ActivityController<MemberTimelineActivity> timeline = Robolectric.buildActivity(MemberTimelineActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).create();
+        MemberTimelineAdapter adapter = timeline.get().getAdapter();
+        AtomicBoolean offMain = new AtomicBoolean();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (Looper.myLooper() != Looper.getMainLooper()) offMain.set(true);
+            }
+        });
+        // the timeline's server load keeps the moment on the phone
+        for (int i = 0; i < 200 && !kept(member.getBabyId()); i++) Thread.sleep(25);
+        assertTrue("the moment was not kept", kept(member.getBabyId()));
+        // a member edit (as EditRelationActivity posts it) reloads the timeline, the kept top rows first
+        EventBus.getDefault().post(new MemberUpdateEvent(member));
+        Thread.sleep(1000);
+        assertFalse("the list was changed off the main thread", offMain.get());
+        assertTrue(Family.await(() -> adapter.getData() != null && !adapter.getData().isEmpty()));
+
+        timeline.destroy();
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean kept(long babyId) {
+        List<NEvents> top = NEventsFactory.getInstance().getTopEventsByBabyId(babyId, 5);
+        return top != null && !top.isEmpty();
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,6 +123,27 @@ public class AlarmServerTest {
         assertFalse(alarms(me).get(0).alarm_switch);
         Family.<Task>answer(cb -> TaskServerFactory.deleteAlarmSwitch(listed.id, cb));
         assertTrue(alarms(me).isEmpty());
+    }
+
+    @Test
+    public void alarmEditedAfterTheScreenTurnedIsNotAddedAgain() throws Exception {
+        Family.<Task>answer(cb -> TaskServerFactory.createAlarm("nap", 1_800_000_000L, new String[]{"" + me}, "", cb));
+        Task listed = alarms(me).get(0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AlarmAddEditDetailActivity.launchForEdit(caller, listed);
+        ActivityController<AlarmAddEditDetailActivity> edit = Robolectric.buildActivity(
+                AlarmAddEditDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        edit.recreate();
+        AlarmAddEditDetailActivity screen = edit.get();
+        text(screen, "long nap");
+        screen.findViewById(R.id.save_alarm).performClick();
+        assertTrue(Family.await(screen::isFinishing));
+        edit.pause().stop().destroy();
+
+        List<Task> list = alarms(me);
+        assertEquals(1, list.size());
+        assertEquals(listed.id, list.get(0).id);
+        assertEquals("long nap", list.get(0).content);
     }
 
     @Test

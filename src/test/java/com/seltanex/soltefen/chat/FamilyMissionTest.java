@@ -12,6 +12,7 @@ import com.seltanex.soltefen.repository.provider.MemberProvider;
 import com.seltanex.soltefen.repository.server.factory.TaskServerFactory;
 import com.seltanex.soltefen.repository.server.model.ServerError;
 import com.seltanex.soltefen.views.im.views.mission.MissionCreateActivity;
+import com.seltanex.soltefen.views.im.views.mission.MissionListActivity;
 import com.seltanex.soltefen.views.im.views.mission.MissionSettingActivity;
 import com.seltanex.soltefen.views.im.views.mission.model.Task;
 import com.seltanex.soltefen.views.im.views.mission.model.TasksServerModel;
@@ -78,6 +79,37 @@ public class FamilyMissionTest {
         assertEquals(child.getMId(), t.assigneeId);
         assertEquals("" + me, t.userId);
         assertFalse(t.isCompleted());
+    }
+
+    @Test
+    public void taskWrittenAfterTheScreenTurnedIsStillForTheMember() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MissionCreateActivity.launchActivity(caller, child);
+        ActivityController<MissionCreateActivity> create = Robolectric.buildActivity(
+                MissionCreateActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        create.recreate();
+        MissionCreateActivity screen = create.get();
+        ((EditText) screen.findViewById(R.id.etContent)).setText("tidy the toys");
+        screen.findViewById(R.id.btnCreate).performClick();
+        assertTrue(Family.await(screen::isFinishing));
+        create.pause().stop().destroy();
+
+        TasksServerModel m = tasksOf(child);
+        assertEquals(1, m.todo.size());
+        assertEquals(child.getMId(), m.todo.get(0).assigneeId);
+    }
+
+    @Test
+    public void taskListTurnedWithTheScreenStaysOpen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MissionListActivity.launchActivity(caller, child);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        // turned as the system does it, made anew from the same intent; created only, its rows unlaid
+        Robolectric.buildActivity(MissionListActivity.class, intent).create().destroy();
+        ActivityController<MissionListActivity> list = Robolectric.buildActivity(MissionListActivity.class, intent).create();
+        assertFalse("the turned list closed", list.get().isFinishing());
+        list.get().finish();
+        list.destroy();
     }
 
     @Test

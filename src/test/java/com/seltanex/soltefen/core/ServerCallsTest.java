@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -23,7 +25,8 @@ import static org.junit.Assert.*;
 
 /**
  * Server calls as the app's factories make them: the relation choices RelationProvider loads come
- * set up by the response converter, and the AI memory and tag photo-count requests are sent.
+ * set up by the response converter and sort by generation, and the AI memory and tag photo-count
+ * requests are sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
@@ -47,6 +50,20 @@ public class ServerCallsTest {
         assertEquals("granddaughter", last.relationKey);
         assertEquals(-1, last.generation);
         assertEquals(3, rows.stream().filter(r -> r.isHeader).count());
+    }
+
+    /** Sorted, the relation choices go by generation from the younger to the elder; one generation's rows compare equal. */
+    @Test
+    public void relationChoicesSortByGeneration() throws Exception {
+        Family.signUp();
+        Object got = Family.<RelativeRelationServerModel>answer(FamilyServerFactory::getRelativeRelationList);
+        List<RelationModel> rows = new ArrayList<>(((RelativeRelationServerModel) got).getRelativeRelations());
+        assertEquals(0, rows.get(0).compareTo(rows.get(1))); // the elder header and grandpa
+        assertTrue(rows.get(1).compareTo(rows.get(rows.size() - 1)) > 0); // grandpa and granddaughter
+        Collections.sort(rows);
+        for (int i = 1; i < rows.size(); i++) {
+            assertTrue(rows.get(i - 1).generation <= rows.get(i).generation);
+        }
     }
 
     /** An AI memory (GallaLinDetailActivity) and a tag's photo count are asked of the server; the stand-in keeps neither. */

@@ -19,14 +19,17 @@ import com.seltanex.soltefen.views.milestone.bean.TagsForServer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.SearchImageTagActivity;
 import org.robolectric.Robolectric;
 import com.seltanex.soltefen.views.ImageTag.tagmanager.TagUtil;
+import com.seltanex.soltefen.views.image_tag.tagmanager.view.tagFlowView.TagFlowLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +47,8 @@ import static org.junit.Assert.*;
  * tagged by name shows in the tag's detail and in the tag list (preview) and leaves them when the
  * tag is taken off; the tag search screen (SearchImageTagActivity) lists the baby's tags matching
  * what is typed; deleting a whole tag (TagUtil) drops it from the lists; a milestone made as EditMilestoneViewModel makes it is listed among the
- * milestones; tags of another baby and other families' tags are refused.
+ * milestones; tags of another baby and other families' tags are refused; the search screen's
+ * header (TagListHeaderView) shows no tags once bound again with none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentTagTest {
@@ -167,5 +171,45 @@ public class MomentTagTest {
         } catch (retrofit2.HttpException e) {
             assertEquals(403, e.code());
         }
+    }
+
+    @Test
+    public void headerBoundAgainWithNoTagsShowsNone() throws Exception {
+        Family.signUp();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TagEntity t = new TagEntity();
+        t.tag_id = "1";
+        t.tag_name = "Zoo";
+
+        com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagListHeaderView shown =
+                (com.seltanex.soltefen.views.ImageTag.tagmanager.view.TagListHeaderView) LayoutInflater.from(host)
+                        .inflate(R.layout.view_imagetag_list_header, null);
+        ViewGroup flow = shown.findViewById(R.id.view_label);
+        shown.bindData(new ArrayList<>(List.of(t)));
+        assertEquals(1, flow.getChildCount());
+        shown.bindData(new ArrayList<>());
+        assertEquals(0, flow.getChildCount());
+
+        // the other package's header, given the views it looks up
+        com.seltanex.soltefen.views.image_tag.tagmanager.view.TagListHeaderView header =
+                new com.seltanex.soltefen.views.image_tag.tagmanager.view.TagListHeaderView(host);
+        for (int id : new int[]{R.id.main_tags_flow_layout, R.id.family_tags_flow_layout, R.id.recommended_tags_flow_layout}) {
+            TagFlowLayout f = new TagFlowLayout(host);
+            f.setId(id);
+            header.addView(f);
+        }
+        LinearLayout box = new LinearLayout(host);
+        box.setId(R.id.main_tags_container);
+        header.addView(box);
+        for (int id : new int[]{R.id.hint_text_1, R.id.hint_text_2, R.id.expand_tag_list_button}) {
+            TextView v = new TextView(host);
+            v.setId(id);
+            header.addView(v);
+        }
+        header.onFinishInflate();
+        header.bindData(new ArrayList<>(List.of(t)));
+        assertEquals(1, header.mainTagFlow.getChildCount());
+        header.bindData(null);
+        assertEquals(0, header.mainTagFlow.getChildCount());
     }
 }

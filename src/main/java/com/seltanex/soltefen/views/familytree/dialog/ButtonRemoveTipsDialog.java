@@ -43,8 +43,8 @@ public class ButtonRemoveTipsDialog extends BaseDialog {
 
     @Override
     public void processData() {
-        tipsTv.setText(Html.fromHtml(Global.getString(R.string.remove_button_tips, member.getMDisplayName())));
         if(member != null) {
+            tipsTv.setText(Html.fromHtml(Global.getString(R.string.remove_button_tips, member.getMDisplayName())));
             // The relationship is matched without regard to case. Only "sibling" and "pet" change
             // the avatar and title; any other value keeps what the layout shows.
             if("sibling".equalsIgnoreCase(member.getMRelationship())) {

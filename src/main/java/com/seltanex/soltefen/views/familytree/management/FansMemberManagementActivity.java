@@ -38,16 +38,25 @@ public class FansMemberManagementActivity extends ActivityBase implements FansMe
     FansMemberManagementPresenter mPresenter;
 
     UserFollowServerModel mData;
+    FansMemberManagementEnterBean bean;
 
     @Override
     protected void getIntentDataInActivityBase(Bundle bundle) {
-        // Removing the sticky event consumes it, so a later start without a fresh post reads null
-        // here.
-        FansMemberManagementEnterBean bean = EventBus.getDefault().removeStickyEvent(FansMemberManagementEnterBean.class);
+        // The sticky event is read, not removed, so the screen recreated after a rotation finds it
+        // again; onDestroy removes it once the screen finishes.
+        bean = EventBus.getDefault().getStickyEvent(FansMemberManagementEnterBean.class);
         if(bean != null) {
             mData = bean.data;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && bean != null) {
+            EventBus.getDefault().removeStickyEvent(bean);
+        }
     }
 
     @Override

@@ -142,6 +142,7 @@ public class MemberTimelinePersenter extends BaseUIHelper<MemberTimelineContract
                 return models;
             }
         }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber<List<MemberTimelineBaseModel>>(){
 
                     @Override

@@ -125,8 +125,9 @@ class ChatMsgTaskVH extends ChatMsgBaseVH {
                 //已完成
                 tvComplete.setText(mTask.completed != null && mTask.completed ? R.string.mission_complete : R.string.task_finish_in_today);
                 tvComplete.setBackgroundResource(R.drawable.rect_r20_grey27);
-                tvCompleteTime.setVisibility(View.VISIBLE);
+                // The "completed by" line is shown only when both completedAt and completer are set.
                 if (mTask.completedAt != null && mTask.completer != null) {
+                    tvCompleteTime.setVisibility(View.VISIBLE);
                     tvCompleteTime.setText(ResourceUtils.getString(R.string.mission_complete_by,
                             MissionHelper.getMissionTime(mTask.completedAt),
                             mTask.completer.getDisplayRelation()));

@@ -63,6 +63,7 @@ public class MailBoxActivity extends ActivityBase {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Intent intent1 = getIntent();
         preIndex = intent1.getIntExtra("index", 0);
         viewPager.setCurrentItem(preIndex);

@@ -148,17 +148,17 @@ public class TagListHeaderView extends LinearLayout {
     }
 
     /**
-     * Ignored before inflation. Null or empty input clears the list, but the adapter is only
-     * notified when new tags arrive.
+     * Ignored before inflation. Null or empty input clears the list, and the adapter is notified
+     * either way.
      */
     public void bindData(List<TagEntity> date) {
         if (mAdapter != null) {
             datas.clear();
             if (date != null && date.size() > 0) {
                 datas.addAll(0, date);
-                mAdapter.notifyDataChanged();
                 freshExpandState();
             }
+            mAdapter.notifyDataChanged();
         }
     }
 
@@ -180,8 +180,8 @@ public class TagListHeaderView extends LinearLayout {
             familyDatas.clear();
             if (date != null && date.size() > 0) {
                 familyDatas.addAll(0, date);
-                mFamilyAdapter.notifyDataChanged();
             }
+            mFamilyAdapter.notifyDataChanged();
         }
     }
 
@@ -190,8 +190,8 @@ public class TagListHeaderView extends LinearLayout {
             recommendDatas.clear();
             if (date != null && date.size() > 0) {
                 recommendDatas.addAll(0, date);
-                mRecommendAdapter.notifyDataChanged();
             }
+            mRecommendAdapter.notifyDataChanged();
         }
     }
 

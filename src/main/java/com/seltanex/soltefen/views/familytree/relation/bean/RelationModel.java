@@ -149,9 +149,9 @@ public class RelationModel implements Comparable<RelationModel> {
         if(o.generation > this.generation)
             return -1;
         else if(o.generation == this.generation)
-            return 1;
-        else
             return 0;
+        else
+            return 1;
     }
 
 }

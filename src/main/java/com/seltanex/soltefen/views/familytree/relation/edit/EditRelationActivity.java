@@ -51,12 +51,14 @@ public class EditRelationActivity extends ActivityBase {
 
     private boolean isDirect;
     private IMember member;
+    private EnterBean enterBean;
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        // launchActivity posts the member as a sticky event. Removing it here keeps a later launch
-        // from reading a stale member. If none was posted, member stays null.
-        EnterBean enterBean = EventBus.getDefault().removeStickyEvent(EnterBean.class);
+        // launchActivity posts the member as a sticky event. It is read, not removed, so the screen
+        // recreated after a rotation finds it again; onDestroy removes it once the screen finishes.
+        // If none was posted, member stays null.
+        enterBean = EventBus.getDefault().getStickyEvent(EnterBean.class);
         if(enterBean != null && enterBean.member != null) {
             member = enterBean.member;
             // Recorded before any edit, so it shows whether the member was direct family when the
@@ -142,6 +144,9 @@ public class EditRelationActivity extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (isFinishing() && enterBean != null) {
+            EventBus.getDefault().removeStickyEvent(enterBean);
+        }
     }
 
     public static void launchActivity(Context context, IMember member) {

@@ -663,6 +663,10 @@ public class MemberDetailAdapter extends RecyclerView.Adapter {
             }else if(itemViewType == -4 || itemViewType == -5){// 隐藏联系人或非联系人的项，只显示标题
                 // Hides the member part of the shared holder; only the title row remains.
                 itemViewHolder.familyManagementNormalRoot.setVisibility(View.GONE);
+                // Set as bind does, before setTitleRow reads them; the add button invites to this
+                // row's group.
+                itemViewHolder.adapter = this;
+                itemViewHolder.familyInvite = itemViewType == -4;
                 // 只显示标题
                 itemViewHolder.setTitleRow(true, itemViewType == -4 ? true : false, Global.getStringResource(itemViewType == -4 ? 2131953089 : 2131953090));
                 // 隐藏底部空间

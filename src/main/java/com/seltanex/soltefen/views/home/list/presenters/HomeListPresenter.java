@@ -152,15 +152,15 @@ public class HomeListPresenter extends BaseUIHelper<HomeListContract.View> imple
     }
 
     /**
-     * Loads the count on an io thread and delivers it on the main thread. The local cache is used
-     * when present. The server is asked only when the cache is empty, and on any error the cache
-     * is read again, which may still give null.
+     * Loads the count on an io thread and delivers it on the main thread. The server is asked each
+     * time and its count is compared with the cached one; on any error the cache is read instead,
+     * which may give null.
      */
     @Override
     public void getBabyInfoToRefresh(long babyId) {
         Single.just(babyId)
                 .map((Func1<Long, BabyCount>) babyId1 -> {
-                    BabyCount oCircle = BabyCountOfflineDBA.getInstance().getData(babyId);
+                    BabyCount oCircle = null;
 
                     if(oCircle ==null){
                         try {

@@ -91,6 +91,7 @@ public class HomeListSinglePhotoViewHolder extends BaseRVHolder {
         int width = DeviceUtils.screenWPixels - DeviceUtils.dpToPx(20d);
         int height = (mData.picture_width == 0) ? width : (int)Math.ceil(mData.picture_height*((double)width/mData.picture_width));
         ViewHelper.setViewWHByRelativeLayout(root, width, height);
+        root.setVisibility(View.VISIBLE);
 
         setContext(mData.content);
         String photoUrl = mData.getLoadPicturePath(ImageLoaderHelper.IMG_WIDTH_BIG);

@@ -132,9 +132,9 @@ public class MissionCreateActivity extends ActivityBase {
 
     @Override
     protected void getIntentDataInActivityBase(Bundle saveIns) {
-        // Removing the sticky event means a later launch cannot pick up this ViewModel again. It
-        // also means this read happens once per launch.
-        vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        // The ViewModel is read, not removed, so the screen recreated after a rotation finds it
+        // again; onDestroy removes it once the screen finishes.
+        vm = EventBus.getDefault().getStickyEvent(ViewModel.class);
         if (vm == null) {
             vm = new ViewModel();
             vm.task = new Task((IMember) null);
@@ -153,6 +153,9 @@ public class MissionCreateActivity extends ActivityBase {
         super.onDestroy();
         voicePlayerView.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (isFinishing()) {
+            EventBus.getDefault().removeStickyEvent(vm);
+        }
         if (recordPresenter != null) {
             recordPresenter.onDestroy();
         }

@@ -59,16 +59,18 @@ public class MissionListActivity extends ActivityBase{
         ViewModel viewModel = new ViewModel();
         viewModel.member = member;
         viewModel.me = MemberProvider.getInstance().getMemberById(String.valueOf(UserProvider.getUserId()));
-        // Passed as a sticky event rather than an intent extra. The list screen removes it on
-        // startup, so it can be read only once.
+        // Passed as a sticky event rather than an intent extra. The list screen removes it once it
+        // finishes.
         EventBus.getDefault().postSticky(viewModel);
         context.startActivity(intent);
     }
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy.
-        vm = EventBus.getDefault().removeStickyEvent(ViewModel.class);
+        // Registered here and unregistered in onDestroy. The ViewModel is read, not removed, so the
+        // screen recreated after a rotation finds it again; onDestroy removes it once the screen
+        // finishes.
+        vm = EventBus.getDefault().getStickyEvent(ViewModel.class);
         if (vm == null) {
             finish();
         }
@@ -224,6 +226,9 @@ public class MissionListActivity extends ActivityBase{
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (isFinishing() && vm != null) {
+            EventBus.getDefault().removeStickyEvent(vm);
+        }
     }
 
     static class ViewModel{

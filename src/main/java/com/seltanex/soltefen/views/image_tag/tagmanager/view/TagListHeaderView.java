@@ -174,9 +174,9 @@ public class TagListHeaderView extends LinearLayout {
         this.mainTags.clear();
         if (mainTags!= null && mainTags.size()>0) {
             this.mainTags.addAll(0, mainTags);
-            mainAdapter.notifyDataChanged();
             freshExpandState();
         }
+        mainAdapter.notifyDataChanged();
     }
 
     public void setFamilyTag(List<TagEntity> familyTag) {
@@ -185,8 +185,8 @@ public class TagListHeaderView extends LinearLayout {
         this.familyTags.clear();
         if (familyTag!= null && familyTag.size()>0) {
             this.familyTags.addAll(0, familyTag);
-            familyAdapter.notifyDataChanged();
         }
+        familyAdapter.notifyDataChanged();
     }
 
     public void setRecommendTag(List<TagEntity> recommendTag) {
@@ -195,8 +195,8 @@ public class TagListHeaderView extends LinearLayout {
         this.recommendTags.clear();
         if (recommendTag!= null && recommendTag.size()>0) {
             this.recommendTags.addAll(0, recommendTag);
-            recommendAdapter.notifyDataChanged();
         }
+        recommendAdapter.notifyDataChanged();
     }
 
     public void setIsChild(boolean child) {

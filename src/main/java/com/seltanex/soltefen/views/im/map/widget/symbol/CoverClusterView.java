@@ -58,7 +58,7 @@ public class CoverClusterView extends MapSymbolView {
 
     /**
      * scaleX scales the finished bitmap on both axes, and null leaves it as drawn. If no moment
-     * has a picture, nothing is loaded and no bitmap is ever delivered.
+     * has a picture, nothing is loaded and the count is rendered at once without a cover.
      */
     public void setData(Float scaleX, List<MapMoment> moments) {
         tvCoverCount.setText(String.valueOf(moments.size()));
@@ -81,10 +81,11 @@ public class CoverClusterView extends MapSymbolView {
                         refresh(scaleX);
                     }
                 });
-                // The loop stops after starting one load, so a later callback cannot overwrite the
-                // cover.
-                break;
+                // The method returns after starting one load, so a later callback cannot overwrite
+                // the cover.
+                return;
             }
         }
+        refresh(scaleX);
     }
 }

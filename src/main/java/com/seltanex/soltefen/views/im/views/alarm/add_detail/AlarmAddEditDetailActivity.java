@@ -143,8 +143,9 @@ public class AlarmAddEditDetailActivity extends ActivityBase {
 
     @Override
     protected void getIntentDataInActivityBase(Bundle savedInstanceState) {
-        // Removing the sticky event keeps the next launch from picking up this VM again.
-        vm = EventBus.getDefault().removeStickyEvent(VM.class);
+        // The VM is read, not removed, so the screen recreated after a rotation finds it again;
+        // onDestroy removes it once the screen finishes, so the next launch does not pick it up.
+        vm = EventBus.getDefault().getStickyEvent(VM.class);
     }
 
     @Override
@@ -368,6 +369,9 @@ public class AlarmAddEditDetailActivity extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         createCallback = null;
+        if (isFinishing() && vm != null) {
+            EventBus.getDefault().removeStickyEvent(vm);
+        }
     }
 
     @Override
