@@ -160,28 +160,26 @@ public class HomeListPresenter extends BaseUIHelper<HomeListContract.View> imple
     public void getBabyInfoToRefresh(long babyId) {
         Single.just(babyId)
                 .map((Func1<Long, BabyCount>) babyId1 -> {
-                    BabyCount oCircle = null;
+                    BabyCount oCircle;
 
-                    if(oCircle ==null){
-                        try {
-                            BabyCount oldCircle = BabyCountOfflineDBA.getInstance().getData(babyId1);
-                            oCircle = BabyServerFactory.getBabyCount(babyId1);
+                    try {
+                        BabyCount oldCircle = BabyCountOfflineDBA.getInstance().getData(babyId1);
+                        oCircle = BabyServerFactory.getBabyCount(babyId1);
 
-                            BabyCountOfflineDBA.getInstance().addData(babyId1, oCircle);
-                            // 显示 新消息的红点 提示
-                            if(oldCircle!=null&&oCircle!=null){
-                                if(oldCircle.isHasNew(oCircle)){
-                                    // Sets a flag keyed by the baby id and adds one to the
-                                    // "circle_friends" counter each time new content is found.
-                                    SoltefenKVProvider.getInstance().putUserKVInt(babyId+"",1);
-                                    int count = SoltefenKVProvider.getInstance().getUserKVInt("circle_friends",0);
-                                    SoltefenKVProvider.getInstance().putUserKVInt("circle_friends", ++count);
-                                }
+                        BabyCountOfflineDBA.getInstance().addData(babyId1, oCircle);
+                        // 显示 新消息的红点 提示
+                        if(oldCircle!=null&&oCircle!=null){
+                            if(oldCircle.isHasNew(oCircle)){
+                                // Sets a flag keyed by the baby id and adds one to the
+                                // "circle_friends" counter each time new content is found.
+                                SoltefenKVProvider.getInstance().putUserKVInt(babyId+"",1);
+                                int count = SoltefenKVProvider.getInstance().getUserKVInt("circle_friends",0);
+                                SoltefenKVProvider.getInstance().putUserKVInt("circle_friends", ++count);
                             }
-
-                        } catch (Exception e) {
-                            oCircle = BabyCountOfflineDBA.getInstance().getData(babyId1);
                         }
+
+                    } catch (Exception e) {
+                        oCircle = BabyCountOfflineDBA.getInstance().getData(babyId1);
                     }
 
                     return oCircle;
