@@ -7,14 +7,18 @@ import android.widget.TextView;
 
 import com.seltanex.soltefen.R;
 import com.seltanex.soltefen.TestServer;
+import com.seltanex.soltefen.records.Family;
 import com.seltanex.soltefen.repository.server.model.PigVipStateBean;
 import com.seltanex.soltefen.views.VideoSpace.cyteTro.vip_pig.FamilyMemberStatusListActivity;
 import com.seltanex.soltefen.views.auth.login.LoginActivity;
 import com.seltanex.soltefen.views.auth.login.onekey.MobVerifyHelper;
 import com.seltanex.soltefen.views.auth.login.onekey.THLoginAdapter;
 import com.seltanex.soltefen.views.familytree.model.UserRelation;
+import com.seltanex.soltefen.views.familytree.relation.RelationProvider;
 import com.seltanex.soltefen.views.familytree.relation.edit.EditRelationActivity;
 import com.seltanex.soltefen.views.my_info.edit.ChangeFansRemarkActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +81,10 @@ public class HandedOverArgumentsTest {
     @Test
     public void theRelationEditKeepsItsMemberWhenRecreated() throws Exception {
         UserRelation lily = ChildAdminTest.lilyOfANewMom();
+        // the relation choices are on the phone, as after an earlier visit, so no answer lands on a turned-away page
+        AtomicBoolean loaded = new AtomicBoolean();
+        RelationProvider.getInstance().getRelativeRelations(list -> loaded.set(true));
+        assertTrue(Family.await(loaded::get));
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         EditRelationActivity.launchActivity(detail, lily);
         ActivityController<EditRelationActivity> edit =
